@@ -1,0 +1,97 @@
+package Nu
+
+import Cu.PaymentMethodType
+import Cu.PaymentRedirectCoordinator
+import Cu.PaymentSetupResult
+import Dr.ResourceProvider
+import Ef.first
+import Gt.AreaStatusProvider
+import Iu.BaseRedirectPaymentViewModel
+import Iu.RedirectPaymentAction
+import app.navigation2.AppsInfoProvider
+import app.navigation2.PaymentApp
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.BackendApi
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.launch
+import app.result.Result2
+
+/*
+Flow
+1) Query API to fetch the MobilePay setup redirect URL
+2) Launch MobilePay to setup payment
+3) Return to the app;
+   -> failed response: show error and go back
+   -> successful response: navigate back
+*/
+class AddMobilePayViewModel(
+    private val backend: BackendApi,
+    private val geoData: AreaStatusProvider,
+    resourceProvider: ResourceProvider,
+    private val paymentRedirectCoordinator: PaymentRedirectCoordinator,
+    private val appsInfoProvider: AppsInfoProvider,
+    uiCoroutineContext: CoroutineContext,
+) : BaseRedirectPaymentViewModel(resourceProvider, uiCoroutineContext) {
+
+    init {
+        launch {
+            val zone = geoData.state.value
+            val zoneId = zone?.id
+
+            // Without a zone id the backend is never queried, and the screen shows an error and
+            // closes.
+            if (zone == null || zoneId == null) {
+                emitGenericErrorAndBack()
+                return@launch
+            }
+
+            when (val loyaltyResult = backend.fetchLoyaltyStatus(zoneId)) {
+                is Result2.Success -> {
+                    val mpSetup = loyaltyResult.value
+
+                    // The listener starts before LaunchApp is sent, so the result dispatched on
+                    // return to the app has a collector waiting.
+                    awaitRedirectResult()
+
+                    sendAction(LaunchApp(mpSetup.redirectUrl))
+                }
+
+                is Result2.Failure -> emitGenericErrorAndBack()
+            }
+        }
+    }
+
+    private fun awaitRedirectResult() {
+        launch {
+            // Dispatches for other providers are skipped. Only the first MobilePay result is
+            // handled, and then collection stops.
+            val result = paymentRedirectCoordinator.dispatches.first {
+                it.provider == PaymentMethodType.MOBILEPAY
+            }
+            when (result) {
+                is PaymentSetupResult.PaymentSetupCompleted -> navigateBack()
+                is PaymentSetupResult.PaymentSetupFailed -> emitGenericErrorAndBack()
+            }
+        }
+    }
+
+    fun onAppNotInstalled() {
+        launch {
+            // Only "FI" selects the Finnish store entry. A null or any other country code falls
+            // back to the Danish one.
+            val app = when (geoData.state.value?.countryCode) {
+                "FI" -> PaymentApp.MOBILEPAY_FI
+                else -> PaymentApp.MOBILEPAY_DK
+            }
+
+            sendAction(
+                RedirectPaymentAction.ShowAppNotInstalledDialog(
+                    appName = resourceProvider.getFormattedString(R.string.payment_mobilePay_app_name),
+                    deeplinkUrl = appsInfoProvider.getStoreUrl(app),
+                ),
+            )
+        }
+    }
+
+    data class LaunchApp(val url: String) : RedirectPaymentAction
+}

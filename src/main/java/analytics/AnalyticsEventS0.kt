@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Carries no payload; instances compare by identity, not by content.
+ */
+class AnalyticsEventS0 : AnalyticsEvent

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * No fields; it carries nothing beyond its type.
+ */
+class AnalyticsEventU4 : AnalyticsEvent

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * No fields; the event type is the whole message.
+ */
+class AnalyticsEventV1 : AnalyticsEvent

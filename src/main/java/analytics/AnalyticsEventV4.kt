@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * No payload; sinks can only match it by type.
+ */
+class AnalyticsEventV4 : AnalyticsEvent

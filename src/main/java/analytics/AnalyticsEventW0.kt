@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * No fields; its class alone identifies what happened.
+ */
+class AnalyticsEventW0 : AnalyticsEvent

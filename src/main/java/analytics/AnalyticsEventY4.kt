@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * No fields; instances compare by identity, never by content.
+ */
+class AnalyticsEventY4 : AnalyticsEvent

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * No fields; its type alone identifies the event.
+ */
+class AnalyticsEventZ1 : AnalyticsEvent

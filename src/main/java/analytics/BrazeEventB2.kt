@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Carries no data; the default toString gives the class name and an identity hash.
+ */
+class BrazeEventB2: AnalyticsEvent

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * No properties and no equals override, so two instances never compare equal.
+ */
+class BrazeEventP1: AnalyticsEvent

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Carries no data; the default toString gives the class name and an identity hash.
+ */
+class BrazeEventZ1: AnalyticsEvent

@@ -1,0 +1,26 @@
+package analytics
+
+/**
+ * Extends AnalyticsSink, so implementers must also supply shouldLog and logEvent.
+ */
+interface BrazeUserAttributes: AnalyticsSink {
+
+    fun setOptedIn(setOptedIn: Boolean)
+
+    fun setCustomEvent(eventName: String, eventCategory: String)
+
+    fun setAttribute(analyticEvent: String, location: String)
+
+    fun setEmailSubscribed(isSubscribed: Boolean)
+
+    fun setBalance(balance: Double)
+
+    fun setFirstName(firstName: String)
+
+    fun requestSync()
+
+    fun getUserId(): String
+
+    fun flush()
+
+}

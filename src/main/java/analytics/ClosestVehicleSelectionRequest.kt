@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; the request itself carries no location or radius.
+ */
+object ClosestVehicleSelectionRequest : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Same shape as GameIdEvent, yet a distinct type: instances never equal each other.
+ */
+class GameIdEvent5(val gameId: String): AnalyticsEvent

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Data class; omitting sender leaves it null, and equal senders compare equal.
+ */
+data class HyreDeepLinkOpenEvent(val sender: String? = null) : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it does not say which insurance option was accepted.
+ */
+object InsuranceAccepted : AnalyticsEvent3

@@ -1,0 +1,3 @@
+package analytics
+
+object InsuranceOpened : AnalyticsEvent3

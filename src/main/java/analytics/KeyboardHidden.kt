@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; pairs with KeyboardShown and carries no field data.
+ */
+object KeyboardHidden : AnalyticsEvent3

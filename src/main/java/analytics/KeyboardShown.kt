@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; pairs with KeyboardHidden and carries no field data.
+ */
+object KeyboardShown : AnalyticsEvent3

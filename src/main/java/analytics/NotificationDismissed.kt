@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it does not say which notification was dismissed.
+ */
+object NotificationDismissed : AnalyticsEvent3

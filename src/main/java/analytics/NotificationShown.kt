@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it does not say which notification was shown.
+ */
+object NotificationShown : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton with no fields; every emission is the same instance.
+ */
+object ParkingCheckCompleted : AnalyticsEvent3

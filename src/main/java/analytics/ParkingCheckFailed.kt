@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; no failure reason is attached to this event.
+ */
+object ParkingCheckFailed : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it does not say which permission was denied.
+ */
+object PermissionDenied : AnalyticsEvent3

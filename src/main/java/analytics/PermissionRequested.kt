@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it does not say which permission was requested.
+ */
+object PermissionRequested : AnalyticsEvent3

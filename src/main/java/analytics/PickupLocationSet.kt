@@ -1,0 +1,8 @@
+package analytics
+
+import app.ui.callbacks.PrerequisiteType
+
+/**
+ * location is nullable, so consumers must handle a missing prerequisite type.
+ */
+class PickupLocationSet(val location: PrerequisiteType?) : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it does not say which quiz was opened.
+ */
+object QuizOpened : AnalyticsEvent3

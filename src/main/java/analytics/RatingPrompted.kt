@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it carries no rating value or ride reference.
+ */
+object RatingPrompted : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; the submitted rating value is not carried here.
+ */
+object RatingSubmitted : AnalyticsEvent3

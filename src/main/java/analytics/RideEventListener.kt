@@ -1,0 +1,14 @@
+package analytics
+
+import serialization.SerializationAnnotation
+
+interface RideEventListener : AnalyticsSink {
+
+    fun onResult(partnerParameter: PartnerParameter)
+
+    /**
+     * Only onError carries this annotation; onResult is declared without it.
+     */
+    @SerializationAnnotation
+    fun onError(reason: String)
+}

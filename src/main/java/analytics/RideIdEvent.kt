@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Not listed in BrazeService.isSupportedEvent, so trackEvent rejects it.
+ */
+class RideIdEvent(val rideId: String) : AnalyticsEvent3

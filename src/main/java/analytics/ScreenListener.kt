@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Carries no payload; instances compare by identity only.
+ */
+class ScreenListener : AnalyticsEvent

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it carries no share target or content.
+ */
+object ShareCompleted : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; pairs with TutorialStarted and carries no progress data.
+ */
+object TutorialFinished : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it does not record the step at which it was skipped.
+ */
+object TutorialSkipped : AnalyticsEvent3

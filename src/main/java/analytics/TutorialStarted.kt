@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; pairs with TutorialFinished and TutorialSkipped.
+ */
+object TutorialStarted : AnalyticsEvent3

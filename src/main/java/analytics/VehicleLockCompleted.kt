@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it carries no vehicle id or timing data.
+ */
+object VehicleLockCompleted : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it carries no reason or duration for the cancellation.
+ */
+object VehicleSearchCancelled : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton with no fields; it carries only the fact itself.
+ */
+object VehicleSearchStarted : AnalyticsEvent3

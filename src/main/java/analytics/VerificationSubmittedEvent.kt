@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * No payload; sinks react to the event's type only.
+ */
+class VerificationSubmittedEvent : AnalyticsEvent

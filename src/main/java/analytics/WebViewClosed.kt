@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Singleton; it carries no URL or page data.
+ */
+object WebViewClosed : AnalyticsEvent3

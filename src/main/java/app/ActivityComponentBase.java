@@ -1,0 +1,14 @@
+package app;
+
+import app.hilt.FragmentComponentManager;
+import util.supplier.ComponentInjectable;
+import viewmodels.HiltViewModelFactories;
+import viewmodels.ViewModelKeysEntryPoint;
+
+/**
+ * Gathers the activity-level entry points into one type. MainActivityComponent extends it.
+ */
+public abstract class ActivityComponentBase implements HiltViewModelFactories.ActivityFactoriesEntryPoint,
+        ViewModelKeysEntryPoint, FragmentComponentManager.FragmentEntryPoint, ComponentInjectable,
+        MainActivityInjector, ActivityInjectorScope {
+}

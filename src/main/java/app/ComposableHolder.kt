@@ -1,0 +1,14 @@
+package app
+
+import androidx.compose.runtime.Composable
+import toast.ToastHost
+
+object ComposableHolder {
+
+    /**
+     * invoker always points to this lambda, which only renders ToastHost.
+     */
+    private val composableContent: @Composable () -> Unit = { ToastHost() }
+
+    val invoker: (@Composable () -> Unit) = composableContent
+}

@@ -1,0 +1,53 @@
+package app.action
+
+import com.jalrador.sdk2.inquiry.document.network.DocumentUpload.DocumentUploadResult
+import com.jalrador.sdk2.inquiry.network.core.GenericFileUploadErrorResponse
+import document.CameraWorkflow.CameraScreenBinding
+import document.CameraWorkflow.CameraStatusProvider
+import document.CameraWorkflow.CameraStatusProvider.CameraStatus.None
+import document.CameraWorkflow.CameraStatusProvider.DocumentStatus
+import document.CameraWorkflow.CameraStatusProvider.Loaded
+import document.CameraWorkflow.DocumentStepOutput
+import document.DocumentFile.StateKey
+import workflow.StateAction
+
+/**
+ * Applies a failed upload result to the state: it drops the finished item, returns to the loaded
+ * screen and records the error message.
+ */
+internal class FileSelectAction(
+    val uploadItem: StateKey,
+    val pendingState: DocumentStatus.Uploading,
+    val documentResult: DocumentUploadResult,
+    val workflow: CameraWorkflow,
+    val renderProps: CameraScreenBinding,
+) : StateAction<CameraScreenBinding, CameraStatusProvider, DocumentStepOutput>.ActionScope.() -> Unit {
+    override fun invoke(scope: StateAction<CameraScreenBinding, CameraStatusProvider, DocumentStepOutput>.ActionScope) {
+        scope.state = run {
+            // Removes only this item, so other uploads still in flight remain.
+            val updatedList = scope.state.uploads() - uploadItem
+            // Stays Uploading while any StateKey is left, otherwise goes Idle; both keep the
+            // pending documents.
+            val docStatus = if (updatedList.any { it is StateKey }) {
+                DocumentStatus.Uploading(pendingState.pending)
+            } else {
+                DocumentStatus.Idle(pendingState.pending)
+            }
+            // documentResult must be an Error, or the cast throws ClassCastException. The camera
+            // status resets to None, and the file-limit flag is set only for a
+            // FileLimitExceededError.
+            Loaded(
+                uploads = updatedList,
+                current = pendingState.pending,
+                status = None,
+                docStatus = docStatus,
+                isFileLimitError = (documentResult as DocumentUploadResult.Error).errorResponse is
+                    GenericFileUploadErrorResponse.DocumentErrorResponse.FileLimitExceededError,
+                errorMessage = documentResult.errorResponse.getErrorMessage(
+                    workflow.context,
+                    renderProps
+                )
+            )
+        }
+    }
+}

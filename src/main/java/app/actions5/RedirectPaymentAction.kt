@@ -1,0 +1,16 @@
+package app.actions5
+
+/**
+ * Each action is handled once by ActionCollector on the screen.
+ */
+sealed interface RedirectPaymentAction {
+    data object PaymentMethodAdded : RedirectPaymentAction
+    data object NavigateBack : RedirectPaymentAction
+    data class ShowToast(
+        val message: String,
+        val title: String? = null,
+    ) : RedirectPaymentAction
+
+    data class ShowAppNotInstalledDialog(val appName: String, val playStoreUrl: String) :
+        RedirectPaymentAction
+}

@@ -1,0 +1,49 @@
+package app.activityscore.ui
+
+import activityscore3.ActivityScoreBaseViewModel
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.actions.DeferredWorkAction
+import app.compose.screens.AlertDialogPrimaryAction
+import app.dorlenex.StringResources
+import app.ui.tooltip.HeaderViewContent
+import io.bratavo.voi.R
+import io.bratavo.voi.compose.views.HeaderImage
+import io.bratavo.voi.compose.views.dialog.DialogAction
+import io.bratavo.voi.compose.views.dialog.WarningDialog
+
+/**
+ * Shows a warning dialog whose primary action leads on to the fast track flow.
+ */
+@Composable
+fun show(
+    planId: String,
+    viewModel: ActivityScoreBaseViewModel = viewModel(),
+    onNavigateToFastTrackDialog: () -> Unit,
+    onClose: () -> Unit,
+) {
+    // Keyed on all three inputs, so the action is rebuilt only when one of them changes, not on
+    // every recomposition.
+    val onNavigateNext = remember(viewModel, planId, onNavigateToFastTrackDialog) {
+        DeferredWorkAction(viewModel, planId, onNavigateToFastTrackDialog, 1)
+    }
+    // The header close button and the secondary action both call onClose. Only the labeled action
+    // continues through onNavigateNext.
+    WarningDialog(
+        headerContent = HeaderViewContent(
+            headerImage = HeaderImage(painterResource(R.drawable.ic_drawer_idcard)),
+            onClose = onClose,
+        ),
+        title = StringResources.stringOf(R.string.verify_identity_dialog_title),
+        text = StringResources.stringOf(R.string.verify_identity_dialog_message),
+        textForPrimaryAction = StringResources.stringOf(R.string.RideSafe_Search_Filters_SearchOptions_Cancel),
+        showDialogAction = AlertDialogPrimaryAction(StringResources.stringOf(R.string.vouchers_toolbar_title), onClose),
+        action = DialogAction.LabeledDialogAction(
+            StringResources.stringOf(R.string.verify_identity_dialog_title),
+            null,
+            onClick = onNavigateNext,
+        ),
+    )
+}

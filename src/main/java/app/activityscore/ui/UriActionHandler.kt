@@ -1,0 +1,46 @@
+package app.activityscore.ui
+
+import app.actions5.RedirectPaymentAction
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import browser.tabs.TabIntentBuilder
+import payment.twint.ui.AddTwintViewModel
+import app.dispatch4.AppHelpers
+
+class UriActionHandler(
+    val context: Context,
+    val kind: Int
+) : Function1<Any?, Unit> {
+    /**
+     * Kind 0 expects a String, and any other kind expects a RedirectPaymentAction. A null or other
+     * type throws ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> AppHelpers.openUriOrFallback(
+                Uri.parse(p1 as String),
+                context,
+                null
+            )
+            else -> {
+                val action = p1 as RedirectPaymentAction
+                val event = action
+                // Any other action is ignored without error.
+                if (event is AddTwintViewModel.LaunchUrl) {
+                    try {
+                        TabIntentBuilder().build().launchUrl(context, Uri.parse(event.url))
+                    } catch (e: ActivityNotFoundException) {
+                        context.startActivity(
+                            Intent(
+                                "android.intent.action.VIEW",
+                                Uri.parse(event.url)
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.analytics.events
+
+import analytics.AnalyticsEvent3
+
+/**
+ * Every parameter except eventName may be null.
+ */
+class ConfirmationEventParams(
+    override val eventName: ConfirmationEvent,
+    val sessionId: String?,
+    val errorMessage: String?,
+    val paymentMethod: String?,
+    val mode: String?,
+    val source: String?,
+    val success: Boolean?,
+) : AnalyticsEvent3<ConfirmationEvent>

@@ -1,0 +1,8 @@
+package app.analytics3
+
+import androidx.navigation.NavController
+
+/**
+ * Holds a NavController without adding any interface.
+ */
+class NavControllerContainer(val navController: NavController)

@@ -1,0 +1,14 @@
+package app.analytics3
+
+import androidx.lifecycle.LiveData
+
+interface NavigationHandler2 {
+    /**
+     * NavigationManager throws in navigate() unless this ran first, except for
+     * NavigateToLoggedOut.
+     */
+    fun setupWithNavController(navController: NavControllerWrapper)
+    fun navigate(navigationAction: NavigationAction)
+    val navigationActions: LiveData<NavigationAction>
+    fun reset()
+}

@@ -1,0 +1,11 @@
+package app.analytics3
+
+import app.ui.text.SingleEventLiveData
+
+/**
+ * T limits which MapEvent subgroup render accepts.
+ */
+interface ScreenHandler<T : MapEvent> {
+    val flow: SingleEventLiveData
+    fun render(event: T)
+}

@@ -1,0 +1,91 @@
+package app.ar.vps;
+
+import com.google.ar.core.Config;
+import com.google.ar.core.Session;
+import com.google.ar.core.VpsAvailability;
+import com.google.ar.core.exceptions.FatalException;
+import com.google.ar.core.exceptions.FineLocationPermissionNotGrantedException;
+import com.google.ar.core.exceptions.GooglePlayServicesLocationLibraryNotLinkedException;
+import com.google.ar.core.exceptions.SessionNotPausedException;
+import com.google.ar.core.exceptions.UnsupportedConfigurationException;
+
+import flow.MutableStateFlow2;
+
+import java.util.function.Consumer;
+
+/**
+ * Handles a VPS availability result. With coverage it enables geospatial mode, resumes the session
+ * and marks the UI state SUCCESS. Otherwise it reports a failure.
+ */
+public final class VpsAvailabilityListener implements Consumer {
+  public final app.ar.vps.ArCoreSessionLifecycleHelperImpl owner;
+
+  public VpsAvailabilityListener(app.ar.vps.ArCoreSessionLifecycleHelperImpl owner) {
+    this.owner = owner;
+  }
+
+  @Override public void accept(java.lang.Object availability) {
+    VpsAvailability availability2 = (VpsAvailability) availability;
+    VpsAvailability available = VpsAvailability.AVAILABLE;
+    ArCoreSessionLifecycleHelperImpl helper = owner;
+    // Any value other than AVAILABLE counts as no coverage and stops here.
+    if (availability2 != available) {
+      ArCoreSessionLifecycleHelperImpl.reportFailureWithDefault$default(helper, VpsState.ErrorReason.VPS_NOT_AVAILABLE_IN_AREA, "VPS not available - current location does not have VPS coverage.", 4);
+      return;
+    }
+    helper.vpsLogger.log(null, "VPS available - current location has VPS coverage", null);
+    try {
+      Session session = helper.session;
+      java.lang.Boolean geospatialSupported = null;
+      if (session != null) {
+        geospatialSupported = Boolean.valueOf(session.isGeospatialModeSupported(Config.GeospatialMode.ENABLED));
+      }
+      // A null session leaves support unknown, so configuration is still attempted. Configure
+      // itself is skipped while the session is null.
+      if (geospatialSupported == null || geospatialSupported.booleanValue()) {
+        Config config = new Config(helper.session);
+        config.setGeospatialMode(Config.GeospatialMode.ENABLED);
+        Session configuredSession = helper.session;
+        if (configuredSession != null) {
+          configuredSession.configure(config);
+        }
+      }
+      else {
+        // This failure is reported, but the resume below still runs, so the status can still
+        // become SUCCESS.
+        ArCoreSessionLifecycleHelperImpl.reportFailureWithDefault$default(helper, VpsState.ErrorReason.GEOSPATIAL_API_NOT_SUPPORTED_ON_DEVICE, null, 6);
+      }
+      Session resumedSession = helper.session;
+      if (resumedSession != null) {
+        resumedSession.resume();
+      }
+      helper.vpsLogger.log(null, "Session config & resume successful - ready to launch VPS!", null);
+      MutableStateFlow2 uiState = helper._state;
+      // Compare-and-set retry loop, so a concurrent update is not overwritten. Only the status
+      // field changes.
+      while (true) {
+        Object current = uiState.getValue();
+        if (uiState.compareAndSet(current, VpsState.UiState.copy$default((VpsState.UiState) current, VpsState.Status.SUCCESS, null, 2))) {
+            break;
+        }
+      }
+    }
+    catch (Exception e) {
+      String message = e instanceof SessionNotPausedException ? "ArCore session not paused on resume."
+          : e instanceof IllegalStateException ? "There are any acquired images still open."
+          : e instanceof FatalException ? "An unrecoverable error occurred."
+          : e instanceof GooglePlayServicesLocationLibraryNotLinkedException
+          ? "Google Play Services location library not linked or obfuscated with Proguard."
+          : e instanceof UnsupportedConfigurationException
+          ? "This device does not support GeospatialMode.ENABLED."
+          : e instanceof FineLocationPermissionNotGrantedException
+          ? "Missing ACCESS_FINE_LOCATION permission."
+          : e instanceof SecurityException ? "Camera or internet permissions has not been granted."
+          : "An error occurred when resuming or configuring the session";
+      // The session is cleared before reporting, so nothing later reuses a session that failed to
+      // configure or resume.
+      helper.session = null;
+      helper.reportFailure(e, message, VpsState.ErrorReason.SESSION_CONFIGURE_RESUME_UNSUCCESSFUL);
+    }
+  }
+}

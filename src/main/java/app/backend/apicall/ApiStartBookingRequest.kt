@@ -1,0 +1,17 @@
+package app.backend.apicall
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * vehicleId is serialized under the JSON name "vehicleShortId".
+ */
+internal data class ApiStartBookingRequest(
+    @SerializedName("userLocation")
+    private val userLocation: ApiLocationV2,
+    @SerializedName("vehicleShortId")
+    private val vehicleId: String,
+    @SerializedName("pricePromise")
+    private val pricePromise: String,
+    @SerializedName("zoneId")
+    private val zoneId: String,
+)

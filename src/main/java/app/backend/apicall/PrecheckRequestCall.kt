@@ -1,0 +1,34 @@
+package app.backend.apicall
+
+import apicall.LoggingParams
+import io.bratavo.voi.backend.VoiBackendApi
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.ride.BindingAttempt
+import location.LocationSample
+
+class PrecheckRequestCall(
+    val endpoint: String,
+    val sourceProvider: BindingAttempt.BindingSource,
+    val backend: VoiRetrofitBackend,
+    val locationProvider: LocationSample,
+    val continuation: LoggingParams,
+) : Function3<VoiBackendApi, String, String, Any?> {
+    override fun invoke(
+        api: VoiBackendApi,
+        accessToken: String,
+        cancellationToken: String,
+    ): Any? {
+        // The endpoint is sent as the group id. The source is the binding source's analytics name,
+        // and the location sample is converted by the backend's data mapper. The cancellationToken
+        // argument is not forwarded.
+        return api.precheckDalriTec(
+            xApiKey = accessToken,
+            groupId = endpoint,
+            preCheckRequest = ApiGroupPreCheckRequest(
+                inputSource = sourceProvider.analyticsName(),
+                location = backend.dataMapper.toGeoLocation(locationProvider),
+            ),
+            continuation = continuation,
+        )
+    }
+}

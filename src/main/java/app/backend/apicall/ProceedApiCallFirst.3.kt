@@ -1,0 +1,18 @@
+package app.backend.apicall
+
+import app.result.Result2
+import io.bratavo.voi.backend.VoiRetrofitBackend
+
+class ProceedApiCallFirst(
+    private val proceedCall: BraintreeInitCall,
+    private val backend: VoiRetrofitBackend,
+    private val token: String,
+    private val email: String
+) {
+    /**
+     * Calls proceedCall with the token that was valid on entry, for the first attempt.
+     */
+    suspend fun run() : Result2<*> {
+        return proceedCall(backend.riderApi, token, email)
+    }
+}

@@ -1,0 +1,37 @@
+package app.backend.apicall
+
+import app.result.Result
+import io.bratavo.voi.backend.VoiBackendApi
+
+/**
+ * Holds the contact details for one ride plan confirmation. Invoking it sends them with sourceId
+ * and the access token in the shared three-argument call shape.
+ */
+internal class SubmitRequestCall(
+    private val sourceId: String,
+    private val firstName: String,
+    private val lastName: String,
+    private val email: String,
+    private val phoneNumber: String,
+    private val phoneCountryCode: String,
+) : (VoiBackendApi, String, String) -> Result<*> {
+    override operator fun invoke(
+        api: VoiBackendApi,
+        accessToken: String,
+        locale: String,
+    ): Result<*> {
+        return api.confirmRidePlanV2(
+            auth = accessToken,
+            sourceId = sourceId,
+            request = ApiPaymentConfirm(
+                billingContact = firstName,
+                email = phoneNumber,
+                lastName = lastName,
+                paymentMethod = email,
+                phoneNumber = phoneCountryCode,
+                phoneCountryCode = null,
+            ),
+            null,
+        )
+    }
+}

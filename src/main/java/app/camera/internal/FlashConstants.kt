@@ -1,0 +1,5 @@
+package app.camera.internal
+
+class FlashConstants {
+    private companion object
+}

@@ -1,0 +1,187 @@
+package app.camera3
+
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import app.analytics3.NavigationAction
+import app.analytics3.NavigationHandler2
+import app.location2.Refreshable
+import app.dispatch2.UiHelpers
+import app.feature.config.FeatureRegistry
+import app.feature.config.asBoolean
+import app.geo.AreaStatusProvider
+import app.rides.ui.RideRepository
+import app.scope.ScopedViewModel
+import analytics.EventTracker
+import app.tracking.VehicleCodeSubmittedEvent
+import app.user.UserSettings
+import io.bratavo.voi.backend.BackendApi
+import io.bratavo.voi.ride.BindingAttempt
+import io.bratavo.voi.ride.RideController
+import io.bratavo.voi.ride.RideState
+import io.bratavo.voi.ride.rides2.CodeState
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Turns scanned or typed codes into either a ride binding or a voucher redemption, and exposes
+ * scanner UI state plus one-shot reset events.
+ */
+class VehicleCodeScannerViewModel(
+    private val rideFlow: RideController,
+    private val rideManager: RideRepository,
+    private val cameraFrameDataParser: CodeParser,
+    private val navigationActionsHandler: NavigationHandler2,
+    private val eventTracker: EventTracker,
+    cameraPermissionsKeeper: Refreshable,
+    geoData: AreaStatusProvider,
+    uiCoroutineContext: CoroutineContext,
+    private val featuresRegistry: FeatureRegistry,
+    private val userSettings: UserSettings,
+    private val analyticsEventDispatcher: EventTracker,
+    private val backend: BackendApi,
+) : ScopedViewModel(uiCoroutineContext) {
+
+    data class ScannerUiState(
+        val isCameraPermissionGranted: Boolean = true,
+        val vehicleShortCodeLength: Int = 4,
+        val isFlashOn: Boolean = false,
+        val isInstantScanOptionAvailable: Boolean = true,
+        val isInstantScanEnabled: Boolean = false,
+        val showManualCodeEntryUI: Boolean = false,
+        val manualInputCode: String = "",
+        val showHelpDialogue: Boolean = false,
+        val pricingLayout: ScannerPricingLayout? = null,
+    )
+
+    sealed class ScannerEvent {
+        object Reset : ScannerEvent()
+    }
+
+    private val uiState = MutableStateFlow(ScannerUiState())
+    val uiStateFlow = uiState.asStateFlow()
+
+    /**
+     * Rendezvous channel: each Reset goes to a single collector, and send suspends until one
+     * receives it.
+     */
+    private val events = Channel<ScannerEvent>()
+
+    val eventsFlow = events.receiveAsFlow()
+
+    init {
+        // Instant scan is only offered when its feature toggle is on; without the new ride flow,
+        // additionally only while the ride state is still initial.
+        uiState.update {
+            it.copy(
+                isInstantScanOptionAvailable = if (featuresRegistry.newRideFlow().asBoolean()) {
+                    featuresRegistry.instantScanFeature().asBoolean()
+                } else {
+                    // Ride state is read once here, so a later state change does not alter the
+                    // option.
+                    featuresRegistry.instantScanFeature().asBoolean() && rideFlow.getState().value == RideState.Initial
+                },
+                isInstantScanEnabled = userSettings.isInstantScanEnabled()
+            )
+        }
+
+        // Map live camera permission status to the UI state.
+        cameraPermissionsKeeper
+            .cameraPermissionGranted()
+            .asFlow()
+            .onEach { permissionState ->
+                uiState.update {
+                    it.copy(isCameraPermissionGranted = permissionState)
+                }
+            }
+            .launchIn(viewModelScope)
+
+        // Map area status to view model state for scan view to show codes in the correct format.
+        geoData
+            .currentZone()
+            .asFlow()
+            .onEach { areaStatus ->
+                uiState.update { it.copy(vehicleShortCodeLength = areaStatus.vehicleShortCodeLength) }
+            }
+            .launchIn(viewModelScope)
+
+        // Checked once, after the update above; pricing is fetched for the zone known at
+        // construction, and not refetched if that zone is null or later changes.
+        if (uiState.value.isInstantScanOptionAvailable) {
+            // Pricing is only loaded when instant scan is offered.
+            geoData.currentZone().value?.zoneId?.let { area ->
+                // Launch a coroutine to map the pricing layout for scanner.
+                launch {
+                    val pricingLayoutResource = backend.fetchScannerPricing(area)
+                    val pricingLayout = UiHelpers.valueOrNull(pricingLayoutResource)
+                    uiState.update { it.copy(pricingLayout = pricingLayout) }
+                }
+            }
+        }
+    }
+
+    /**
+     * A null parse result matches no branch, so unusable input does nothing, not even a reset.
+     */
+    fun submitCode(code: String, manuallySubmit: Boolean) {
+        // Parse and use processed input
+        cameraFrameDataParser.parse(code).let { result ->
+            when (result) {
+                is ScanResult2.VehicleCode -> {
+                    eventTracker.track(VehicleCodeSubmittedEvent())
+                    val parsedCode = result.parsedCode
+                    // Manual entry carries no raw scan; a camera scan keeps the original string in
+                    // its binding source.
+                    val codeScanAttempted = !manuallySubmit
+
+                    val bindingSource = when {
+                        codeScanAttempted -> BindingAttempt.BindingSource.Scan(result.qrCode)
+                        else -> BindingAttempt.BindingSource.Manual
+                    }
+
+                    val bindingAttempt = BindingAttempt(parsedCode, bindingSource)
+
+                    if (featuresRegistry.newRideFlow().asBoolean()) {
+                        // Start the ride right after the scan only if instant scan is offered and enabled.
+                        val autoInstantScanEnabled =
+                            uiState.value.isInstantScanOptionAvailable && uiState.value.isInstantScanEnabled
+
+                        // Instant scan flags are read at submit time, so toggles changed while
+                        // scanning take effect.
+                        val code = CodeState.Code(parsedCode, bindingSource, autoInstantScanEnabled)
+
+                        rideManager.handleCode(code)
+                    } else {
+                        // While a short-id lookup is in progress further codes are dropped, and
+                        // the scanner is not reset.
+                        if (rideFlow.getState().value is RideState.ResolvingVehicleByShortId) {
+                            return
+                        }
+                        // Legacy code entry unlock flow.
+                        rideFlow.bindVehicle(bindingAttempt, null, null)
+                    }
+                    // Launched so the suspending send never blocks the caller.
+                    launch { events.send(ScannerEvent.Reset) }
+                }
+                is ScanResult2.VoucherCode -> {
+                    val code = result.parsedCode
+                    // Navigate to the voucher screen
+                    navigationActionsHandler.handle(NavigationAction.NavigateToAutoRedeemVoucherInWallet(code))
+                    // Reset scanner
+                    launch { events.send(ScannerEvent.Reset) }
+                }
+            }
+        }
+    }
+
+    fun setHelpDialogueVisible(visible: Boolean) {
+        uiState.update { it.copy(showHelpDialogue = visible) }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.compose.content
+
+import app.ui.status.Resolver
+
+/**
+ * Only icon and badge fields have defaults; the badge type falls back to DISCOUNT.
+ */
+data class SelectableListItemData(
+   val title: String,
+   val description: String?,
+   val value: String?,
+   val iconResId: Int? = null,
+   val shouldKeepIconColors: Boolean = false,
+   val enabled: Boolean,
+   val selected: Boolean,
+   val badgeText: String? = null,
+   val badgeType: Resolver = Resolver.DISCOUNT
+)

@@ -1,0 +1,18 @@
+package app.compose4
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import ui.widget.ImagePainterProvider
+
+class ImagePainterFactory(val context: Context) : ImagePainterProvider {
+    @Composable
+    override fun createPainter(url: String): AsyncImagePainter {
+        val request = ImageRequest.Builder(context)
+            .data(url)
+            .build()
+        return rememberAsyncImagePainter(request)
+    }
+}

@@ -1,0 +1,47 @@
+package app.contentcard
+
+import app.ui.chip.ChipBackground
+import java.net.URL
+import java.util.Locale
+
+data class ContentCard(
+    /**
+     * Unique identifier provided by Braze
+     */
+    val cardId:String,
+
+    val title: String,
+    val description: String,
+    val imageUrl: URL? = null,
+    val imageRes: Int? = null,
+    val isImageResColorFilled: Boolean = false,
+    val clickAction: ContentCardAction?,
+
+    /**
+     * Extras are defined in the Braze platform
+     * Keys such as "background_color", "size" and "collapsed_title" are read from this map.
+     */
+    val extras: Map<String, String>?,
+
+    /**
+     * Defines UI for smaller cards
+     */
+    val isCompact: Boolean = false
+){
+
+    /**
+     * Matching ignores case, so "WHITE" gives WHITE; missing extras or any other value fall back
+     * to SAND.
+     */
+    val backgroundColor : ChipBackground get()=
+        when (extras?.get("background_color")?.lowercase()){
+            "white" -> ChipBackground.WHITE
+            "sand" -> ChipBackground.SAND
+            else -> ChipBackground.SAND
+        }
+
+    /**
+     * Only "l" or "L" counts as large; missing extras or size mean not large.
+     */
+    val isLarge: Boolean get() = extras?.get("size")?.lowercase() == "l"
+}

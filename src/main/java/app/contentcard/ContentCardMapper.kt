@@ -1,0 +1,13 @@
+package app.contentcard
+
+import app.ui.chip.LargeContentCardItem
+
+/**
+ * Expandable only when collapsed_title is present and non-empty; otherwise the collapsed title is
+ * "".
+ */
+fun ContentCard.toBannerState() : LargeContentCardItem =
+    LargeContentCardItem(title, description, imageUrl.toString(),
+        extras?.get("collapsed_title").orEmpty(),
+        isExpandable = !extras?.get("collapsed_title").isNullOrEmpty(),
+    )

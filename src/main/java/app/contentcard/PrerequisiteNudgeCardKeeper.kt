@@ -1,0 +1,16 @@
+package app.contentcard
+
+import app.resources.ResourceProvider
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Adds no behaviour; all work is done by ValueUpdateAction.
+ */
+class PrerequisiteNudgeCardKeeper : ValueUpdateAction {
+
+    constructor(
+        contentCardOwner: ContentCardOwner,
+        resourceProvider: ResourceProvider,
+        uiCoroutineContext: CoroutineContext,
+    ) : super(contentCardOwner, resourceProvider, uiCoroutineContext)
+}

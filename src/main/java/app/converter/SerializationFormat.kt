@@ -1,0 +1,15 @@
+package app.converter
+
+import kotlinx.serialization.json.Json
+
+sealed class SerializationFormat {
+    class JsonFormat(json: Json) : SerializationFormat() {
+
+        public val json: Json = json
+
+        /**
+         * This returns the same Json instance typed as rx.l_2. The factory casts it back to Json.
+         */
+        fun stringFormat(): rx.l_2 = json
+    }
+}

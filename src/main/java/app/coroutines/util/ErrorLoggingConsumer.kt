@@ -1,0 +1,13 @@
+package app.coroutines.util
+
+import app.functions4.ThrowingConsumer
+import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+
+object ErrorLoggingConsumer : ThrowingConsumer<Throwable> {
+    /**
+     * Logs only; the throwable is not rethrown.
+     */
+    override fun accept(t: Throwable) {
+        Timber.e(t, "Error in listening for cancelled result")
+    }
+}

@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.wallet.button.PayButton;
+
+/**
+ * Holds the action bar views, each assigned once in the constructor and never reassigned.
+ */
+public abstract class ActionBarBinding extends Z2.f_2 {
+    
+    /**
+     * Arguments are positional and many share the type Button, so swapping two of them still
+     * compiles.
+     */
+    public ActionBarBinding(Z2.c_2 bindingComponent, View root, Button primaryButton, ImageButton closeButton, ImageView iconView, LottieAnimationView loadingAnimation, TextView titleView, TextView subtitleView, PayButton payButton, Button secondaryButton, Button tertiaryButton, Button extraButtonA, Button extraButtonB, Button extraButtonC) {
+        super(root, 0, bindingComponent);
+        this.primaryButton = primaryButton;
+        this.closeButton = closeButton;
+        this.iconView = iconView;
+        this.loadingAnimation = loadingAnimation;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.secondaryButton = secondaryButton;
+        this.tertiaryButton = tertiaryButton;
+        this.extraButtonA = extraButtonA;
+        this.extraButtonB = extraButtonB;
+        this.extraButtonC = extraButtonC;
+    }
+    
+    public final Button primaryButton;
+    
+    public final ImageButton closeButton;
+    
+    public final ImageView iconView;
+    
+    public final LottieAnimationView loadingAnimation;
+    
+    public final TextView titleView;
+    
+    public final TextView subtitleView;
+    
+    public final Button secondaryButton;
+    
+    public final Button tertiaryButton;
+    
+    public final Button extraButtonA;
+    
+    public final Button extraButtonB;
+    
+    public final Button extraButtonC;
+}

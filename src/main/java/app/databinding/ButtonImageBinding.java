@@ -1,0 +1,123 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import callbacks.PositionClickListener;
+import app.login.SignInViewModel;
+
+/**
+ * Binds one button whose clicks send Back to a SignInViewModel. The image view gets no bindings.
+ */
+public final class ButtonImageBinding extends BaseButtonBinding implements PositionClickListener.ClickCallback {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public long mDirtyFlags = -1L;
+
+    public final PositionClickListener mCallback1;
+
+    static {
+        // Puts the image view in binding slot 2, which the constructor reads back as an ImageView.
+        sViewsWithIds.put(2131364529, 2);
+    }
+
+    public ButtonImageBinding(Z2.c_2 bindingComponent, View root) {
+        this(bindingComponent, root, Z2.f_2.y(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    /**
+     * Slot 0 is the root ConstraintLayout, slot 1 the button and slot 2 the image.
+     */
+    private ButtonImageBinding(Z2.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (Button) bindings[1]);
+        ImageView image = (ImageView) bindings[2];
+        this.button.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        D(root);
+        // Must be assigned before w() marks the full rebind, because r() attaches this listener.
+        mCallback1 = new PositionClickListener(this, 1);
+        w();
+    }
+
+
+    /**
+     * Flags are read and cleared under the lock, so a bit set by a concurrent setter is kept for
+     * the next pass.
+     */
+    @Override
+    public final void r() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        // The click listener only needs to be attached on a full rebind
+        if ((dirtyFlags & 2L) != 0L) {
+            button.setOnClickListener(mCallback1);
+        }
+    }
+
+
+    /**
+     * Only variable id 21 is accepted; other ids return false and change nothing. Bit 1 is not
+     * checked by r().
+     */
+    @Override
+    public final boolean E(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            mViewModel = (SignInViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 1L;
+            }
+            m(21);
+            B();
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+
+    @Override
+    public final boolean z(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+
+    /**
+     * The view model is read at click time, so a later one takes effect without reattaching.
+     * Clicks before one is set do nothing; the id is ignored.
+     */
+    @Override
+    public final void onItemClick(int id) {
+        final SignInViewModel viewModel = (SignInViewModel) mViewModel;
+        if (viewModel != null) {
+            viewModel.events.setValue(SignInViewModel.Event.Back.INSTANCE);
+        }
+    }
+
+    @Override
+    public final boolean u() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void w() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        B();
+    }
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Holds four views, each assigned once in the constructor and never reassigned.
+ */
+public abstract class ButtonProgressBinding extends Z2.f_2 {
+    
+    public ButtonProgressBinding(Z2.c_2 bindingComponent, View root, TextView titleView, TextView subtitleView, Button actionButton, ProgressBar progressBar) {
+        // The superclass takes root first and the component last, the reverse of this constructor.
+        super(root, 0, bindingComponent);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.actionButton = actionButton;
+        this.progressBar = progressBar;
+    }
+    
+    public final TextView titleView;
+    
+    public final TextView subtitleView;
+    
+    public final Button actionButton;
+    
+    public final ProgressBar progressBar;
+}

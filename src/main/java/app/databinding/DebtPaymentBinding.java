@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel;
+
+/**
+ * Row binding for a DebtPaymentItem, shown in titleText and amountText. The item is set through
+ * variable id 4 in DebtPaymentBindingImpl.
+ */
+public abstract class DebtPaymentBinding extends Z2.f_2 {
+
+    public static final int DEFAULT_VALUE;
+    public DebtPaymentsViewModel.DebtPaymentItem viewModel;
+    public final TextView titleText;
+    public final TextView amountText;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public DebtPaymentBinding(Z2.c_2 bindingComponent, View root, TextView titleText, TextView amountText) {
+        super(root, 0, bindingComponent);
+        this.titleText = titleText;
+        this.amountText = amountText;
+    }
+}

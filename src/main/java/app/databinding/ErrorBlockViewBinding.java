@@ -1,0 +1,144 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.databinding.CallbackListener;
+import app.navigation2.Linkable;
+
+/**
+ * Dirty bits: 1 = model replaced, 2 = initial pass. Mask 3 refreshes the texts and the action
+ * visibility, while bit 2 alone attaches the click listener. No fields are observed, so z() always
+ * returns false.
+ */
+public final class ErrorBlockViewBinding extends ErrorBlockBinding implements CallbackListener.ClickCallback {
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    public final CallbackListener callback;
+    public long dirtyFlags;
+
+    static {
+        VIEW_IDS.put(2131362167, 4);
+    }
+
+    public ErrorBlockViewBinding(Z2.c_2 bindingComponent, View view) {
+        // Slots: 0 root, 1 subtitle, 2 title, 3 action button, 4 the view listed in VIEW_IDS,
+        // which is read but not stored.
+        Object[] objects = Z2.f_2.y(bindingComponent, view, 5, null, VIEW_IDS);
+        View overlayView = (View) objects[4];
+        super(bindingComponent, view, (TextView) objects[2], (TextView) objects[1], (Button) objects[3]);
+        this.dirtyFlags = -1L;
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        ((ConstraintLayout) objects[0]).setTag(null);
+        this.actionButton.setTag(null);
+        D(view);
+        this.callback = new CallbackListener(this, 1);
+        w();
+    }
+
+    @Override
+    public final boolean E(int variableId, Object value) {
+        // Variable id 2 is the error model. Other ids return false.
+        if (2 == variableId) {
+            setErrorModel((Linkable) value);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setErrorModel(Linkable linkable) {
+        this.model = linkable;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        m(2);
+        B();
+    }
+
+    @Override
+    public final void onClick(int sourceId) {
+        Linkable linkable = this.model;
+        if (linkable != null) {
+            linkable.onActionClick();
+        }
+    }
+
+    @Override
+    public final void r() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        Linkable linkable = this.model;
+        // Example: after w() the flags are 2, so mask 3 is nonzero and the first pass writes null
+        // texts and hides the action when no model is set.
+        long modelDirty = 3L & dirtyFlags;
+        String title = null;
+        int actionVisibility = 0;
+        String actionText;
+        String subtitle;
+        if (modelDirty != 0L) {
+            boolean actionVisible;
+            if (linkable != null) {
+                actionVisible = linkable.isActionVisible();
+                actionText = linkable.getActionText();
+                subtitle = linkable.getSubtitle();
+                title = linkable.getTitle();
+            } else {
+                title = null;
+                actionText = null;
+                subtitle = null;
+                actionVisible = false;
+            }
+            if (modelDirty != 0L) {
+                dirtyFlags |= actionVisible ? 8L : 4L;
+            }
+            // A null model counts as action not visible, so the button gets visibility 8.
+            if (!actionVisible) {
+                actionVisibility = 8;
+            }
+        } else {
+            actionText = null;
+            subtitle = null;
+        }
+        if ((dirtyFlags & 3L) != 0L) {
+            a3.c_2.a(this.titleView, title);
+            a3.c_2.a(this.subtitleView, subtitle);
+            this.actionButton.setVisibility(actionVisibility);
+            a3.c_2.a(this.actionButton, actionText);
+        }
+        // Bit 2 comes only from w(), so a new model does not reattach the listener.
+        if ((dirtyFlags & 2L) != 0L) {
+            this.actionButton.setOnClickListener(this.callback);
+        }
+    }
+
+    @Override
+    public final boolean u() {
+        synchronized (this) {
+            if (this.dirtyFlags == 0L) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void w() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        B();
+    }
+
+    @Override
+    public final boolean z(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

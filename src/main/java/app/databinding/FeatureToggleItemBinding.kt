@@ -1,0 +1,195 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation2.ViewBindingAdapters
+import app.dispatch2.CallbackLambda
+import app.feature.config.OverriddenFeature
+import app.feature.config.UnderlyingFeature
+import feature.asBoolean
+import io.bratavo.voi.featureToggles.FeatureOverrider
+import io.bratavo.voi.qa.QaViewModel
+import no.DependencyProvider
+import support.FeatureOverridersAdapter
+import app.ui5.FeatureOverriderInflater
+
+/**
+ * A QA row for one feature. Bit 1 means viewModel was set, 2 means answerModel was set, and 4
+ * means a full rebind; the -1 start sets all three.
+ */
+class FeatureToggleItemBinding private constructor(
+    dataBindingComponent: Z2.c_2,
+    view: View,
+    objArr: Array<Any?>
+) : QaItemBinding(
+    dataBindingComponent,
+    view,
+    objArr[2] as TextView?,
+    objArr[1] as TextView?,
+    objArr[3] as TextView?
+) {
+
+    @JvmField
+    var mDirtyFlags = -1L
+
+    @JvmField
+    val featuresList: RecyclerView
+
+    constructor(dataBindingComponent: Z2.c_2, view: View) : this(
+        dataBindingComponent,
+        view,
+        Z2.f_2.y(dataBindingComponent, view, 6, null, sViewsWithIds)
+    )
+
+    init {
+        // View without a bound property is only type-checked
+        objArr[5] as TextView?
+        questionText.setTag(null)
+        answerText.setTag(null)
+        (objArr[0] as CardView).setTag(null)
+        featuresList = objArr[4] as RecyclerView
+        featuresList.setTag(null)
+        statusText.setTag(null)
+        D(view)
+        w()
+    }
+
+    // Sets a binding variable by its id
+    override fun E(variableId: Int, variable: Any?): Boolean {
+        // Ids 21 and 4 set viewModel and answerModel; any other id returns false.
+        if (21 == variableId) {
+            viewModel = variable as QaViewModel?
+            synchronized(this) {
+                mDirtyFlags = mDirtyFlags or 1L
+            }
+            m(21)
+            B()
+            return true
+        } else if (4 != variableId) {
+            return false
+        } else {
+            answerModel = variable as UnderlyingFeature?
+            synchronized(this) {
+                mDirtyFlags = mDirtyFlags or 2L
+            }
+            m(4)
+            B()
+            return true
+        }
+    }
+
+    // Applies the bound state to the views
+    public override fun r() {
+        var dirtyFlags: Long
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0L
+        }
+        val qaViewModel = viewModel
+        val underlyingFeature = answerModel
+        val boundFlags = 7L and dirtyFlags
+        val key: String?
+        val description: String?
+        val valueText: String?
+        val adapter: FeatureOverridersAdapter<Any>?
+        if (boundFlags != 0L) {
+            if ((dirtyFlags and 6L) != 0L && underlyingFeature != null) {
+                key = underlyingFeature.key()
+                description = underlyingFeature.description
+            } else {
+                key = null
+                description = null
+            }
+            if (qaViewModel != null) {
+                val feature = underlyingFeature!!
+                valueText = feature.value.toString()
+                val entries = qaViewModel.entries
+                val entryKey = feature.key()
+                // One adapter per feature key is cached in the view model's entries and created on
+                // first bind. Rebinding a row for the same key reuses that adapter.
+                var entry: Any? = entries[entryKey]
+                if (entry == null) {
+                    val newAdapter = FeatureOverridersAdapter<Any>(
+                        DependencyProvider(qaViewModel, 3),
+                        CallbackLambda(16),
+                        FeatureOverriderInflater
+                    )
+                    entries[entryKey] = newAdapter
+                    entry = newAdapter
+                }
+                @Suppress("UNCHECKED_CAST")
+                adapter = entry as FeatureOverridersAdapter<Any>
+            } else {
+                adapter = null
+                valueText = null
+            }
+        } else {
+            adapter = null
+            key = null
+            description = null
+            valueText = null
+        }
+        // Key, description and color are applied only under bit 2 or 4, so a view model change
+        // alone leaves them as they were.
+        if ((dirtyFlags and 6L) != 0L) {
+            a3.c_2.a(questionText, description)
+            a3.c_2.a(answerText, key)
+            // The text color follows the feature value read as a boolean.
+            val textColor = if (asBoolean(underlyingFeature!!.value)) 2131101064 else 2131101081
+            ViewBindingAdapters.setTextColorIfNotZero(answerText, textColor)
+        }
+        if (boundFlags != 0L) {
+            val overridersAdapter = adapter!!
+            val feature = underlyingFeature!!
+            var overriddenFeature: OverriddenFeature? = null
+            // Only an OverriddenFeature carries overriders; any other feature shows an empty list.
+            if (feature is OverriddenFeature) {
+                overriddenFeature = feature
+            }
+            val overriders = if (overriddenFeature != null) {
+                overriddenFeature.overriders
+            } else {
+                emptyList()
+            }
+            // The adapter is set and the list resubmitted on every bound pass.
+            featuresList.adapter = overridersAdapter
+            @Suppress("UNCHECKED_CAST")
+            overridersAdapter.submitList(overriders as List<FeatureOverrider<Any>>)
+            a3.c_2.a(statusText, valueText)
+        }
+    }
+
+    // Reports whether bindings are pending
+    override fun u(): Boolean {
+        synchronized(this) {
+            return mDirtyFlags != 0L
+        }
+    }
+
+    // Marks all bindings as dirty
+    override fun w() {
+        synchronized(this) {
+            mDirtyFlags = 4L
+        }
+        B()
+    }
+
+    // No observed fields
+    public override fun z(localFieldId: Int, fieldId: Int, field: Any?): Boolean {
+        // Nothing is observed, so changes inside the view model or feature show only after E sets
+        // a variable again or w() runs.
+        return false
+    }
+
+    companion object {
+        @JvmField
+        val sViewsWithIds = SparseIntArray()
+
+        init {
+            sViewsWithIds.put(2131364469, 5)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * Wraps a single fragment container view that is fixed at construction.
+ */
+public abstract class FragmentContainerBinding4 extends Z2.f_2 {
+    
+    public FragmentContainerBinding4(Z2.c_2 bindingComponent, View root, FragmentContainerView container) {
+        super(root, 0, bindingComponent);
+        this.container = container;
+    }
+    
+    public final FragmentContainerView container;
+}

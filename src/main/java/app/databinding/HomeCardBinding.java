@@ -1,0 +1,51 @@
+package app.databinding;
+
+import Z2.c_2;
+import Z2.f_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.bratavo.voi.home.HomeCards;
+
+/**
+ * Abstract holder for a home card's views. cardItem and clickHandler are set through the abstract
+ * setters.
+ */
+public abstract class HomeCardBinding extends f_2 {
+    public final TextView title;
+    public final ImageView icon;
+    public final LinearLayout badgeContainer;
+    public final ImageView badgeIcon;
+    public final TextView subtitle;
+    public final ConstraintLayout root;
+    public HomeCards.VehicleUiInfo cardItem;
+    public View.OnClickListener clickHandler;
+
+    public HomeCardBinding(final c_2 bindingComponent, final View root,
+        final TextView title,
+        final ImageView icon,
+        final LinearLayout badgeContainer,
+        final ImageView badgeIcon,
+        final TextView subtitle,
+        final ConstraintLayout root1) {
+        // Here root is still the View parameter passed to super. The ConstraintLayout arrives as
+        // root1 and is what the root field holds.
+        super(root, 0, bindingComponent);
+        this.title = title;
+        this.icon = icon;
+        this.badgeContainer = badgeContainer;
+        this.badgeIcon = badgeIcon;
+        this.subtitle = subtitle;
+        this.root = root1;
+    }
+
+    public abstract void setCardItem(HomeCards.VehicleUiInfo cardItem);
+
+    public abstract void setClickHandler(View.OnClickListener clickHandler);
+
+}

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.bratavo.voi.home.VehicleSelectionViewModel;
+import io.bratavo.voi.view.RecyclerViewPageIndicator;
+
+/**
+ * Base for the home pager, holding the page indicator and the RecyclerView. setHomeModel is
+ * declared abstract here.
+ */
+public abstract class HomePagerBinding extends Z2.f_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public final RecyclerViewPageIndicator pageIndicator;
+    public final RecyclerView pagerView;
+    public VehicleSelectionViewModel homeModel;
+
+    public HomePagerBinding(Z2.c_2 bindingComponent, View view, RecyclerViewPageIndicator recyclerViewPageIndicator, RecyclerView recyclerView) {
+        super(view, 1, bindingComponent);
+        this.pageIndicator = recyclerViewPageIndicator;
+        this.pagerView = recyclerView;
+    }
+
+    public abstract void setHomeModel(VehicleSelectionViewModel vehicleSelectionViewModel);
+}

@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import io.bratavo.voi.login.CodeVerificationViewModel;
+
+/**
+ * Holds two buttons. The CodeVerificationViewModel is applied through setLoginModel in a subclass.
+ */
+public abstract class LoginButtonsBinding extends Z2.f_2 {
+
+    public static final int bindFlags;
+
+    public CodeVerificationViewModel mLoginModel;
+
+    public final Button primaryButton;
+
+    public final Button secondaryButton;
+
+    static {
+        bindFlags = 0;
+    }
+
+    /**
+     * The first button becomes primaryButton and the second secondaryButton.
+     */
+    public LoginButtonsBinding(Z2.c_2 bindingComponent, View root, Button button, Button button2) {
+        super(root, 0, bindingComponent);
+        this.primaryButton = button;
+        this.secondaryButton = button2;
+    }
+
+    public abstract void setLoginModel(CodeVerificationViewModel loginModel);
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import io.bratavo.voi.obneVel.ObneVelViewModel;
+import io.bratavo.voi.obneVel.ObneVelViewModel.QuizQuestion;
+
+// @DC: Abstract binding base for a safety quiz item.
+public abstract class ObneVelItemBindingBase extends Z2.f_2 {
+
+    public static final int defaultVariant = 0;
+
+    @Nullable
+    public QuizQuestion quizItem;
+
+    @Nullable
+    public ObneVelViewModel quizViewModel;
+
+    /**
+     * The observer is taken as a plain Object, where the other bases take a Z2.c_2. The arguments
+     * are forwarded in the same order.
+     */
+    public ObneVelItemBindingBase(View root, int variantIndex, Object observer) {
+        super(root, variantIndex, observer);
+    }
+}

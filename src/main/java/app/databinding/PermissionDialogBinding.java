@@ -1,0 +1,108 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.databinding.CallbackListener;
+import io.bratavo.voi.permission.CameraPermissionsViewModel;
+
+/**
+ * Bit 1 = permission replaced, bit 2 = initial pass. r() reads only bit 2, so a new view model
+ * changes nothing on screen and is read only by onClick.
+ */
+public final class PermissionDialogBinding extends PermissionBinding implements CallbackListener.ClickCallback {
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    public final CallbackListener callback;
+    /**
+     * The -1 initializer is replaced by 2 when the constructor calls w().
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        VIEW_IDS.put(2131362730, 2);
+        VIEW_IDS.put(2131362729, 3);
+    }
+
+    public PermissionDialogBinding(Z2.c_2 bindingComponent, View view) {
+        // Slot 1 is the button and slots 2 and 3 are the views listed in VIEW_IDS. Those two are
+        // read into locals but not stored.
+        Object[] objects = Z2.f_2.y(bindingComponent, view, 4, null, VIEW_IDS);
+        Button button = (Button) objects[1];
+        TextView titleView = (TextView) objects[3];
+        TextView subtitleView = (TextView) objects[2];
+        super(bindingComponent, view, button);
+        this.actionButton.setTag(null);
+        ((RelativeLayout) objects[0]).setTag(null);
+        D(view);
+        this.callback = new CallbackListener(this, 1);
+        w();
+    }
+
+    @Override
+    public final boolean E(int i, Object obj) {
+        // Variable id 21 is permission. Other ids return false.
+        if (21 != i) {
+            return false;
+        }
+        setPermission((CameraPermissionsViewModel) obj);
+        return true;
+    }
+
+    @Override
+    public final void setPermission(CameraPermissionsViewModel cameraPermissionsViewModel) {
+        this.permission = cameraPermissionsViewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        m(21);
+        B();
+    }
+
+    @Override
+    public final void onClick(int i) {
+        CameraPermissionsViewModel cameraPermissionsViewModel = this.permission;
+        if (cameraPermissionsViewModel != null) {
+            cameraPermissionsViewModel.actions.setValue(CameraPermissionsViewModel.PermissionAction.DismissAction.INSTANCE);
+        }
+    }
+
+    @Override
+    public final void r() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        // Bit 2 comes only from w(), so the listener is attached once and not when permission
+        // changes.
+        if ((dirtyFlags & 2L) != 0L) {
+            this.actionButton.setOnClickListener(this.callback);
+        }
+    }
+
+    @Override
+    public final boolean u() {
+        synchronized (this) {
+            if (this.dirtyFlags == 0L) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void w() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        B();
+    }
+
+    @Override
+    public final boolean z(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

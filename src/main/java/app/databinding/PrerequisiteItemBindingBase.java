@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.bratavo.voi.ridePrerequisites.PrerequisitesViewModel;
+import io.bratavo.voi.ridePrerequisites.PrerequisitesViewModel.RidePrerequisiteStep;
+
+// @DC: Binding base for a single ride prerequisite item.
+public abstract class PrerequisiteItemBindingBase extends Z2.f_2 {
+
+    public static final int defaultVariant = 0;
+
+    public final TextView titleText;
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
+    public final TextView descriptionText;
+    public final TextView footerText;
+
+    /**
+     * Both bound values are null until set from outside.
+     */
+    @Nullable
+    public RidePrerequisiteStep stepItem;
+    @Nullable
+    public PrerequisitesViewModel viewModel;
+
+    public PrerequisiteItemBindingBase(@NonNull Z2.c_2 component, View root, @NonNull TextView titleText, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull TextView descriptionText, @NonNull TextView footerText) {
+        super(root, 0, component);
+        this.titleText = titleText;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.descriptionText = descriptionText;
+        this.footerText = footerText;
+    }
+}

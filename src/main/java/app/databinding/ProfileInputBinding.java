@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.bratavo.voi.profile.EditUserNameViewModel;
+
+/**
+ * Holds the user name input views. The EditUserNameViewModel is applied through setViewModel in a
+ * subclass.
+ */
+public abstract class ProfileInputBinding extends Z2.f_2 {
+    public static final int bindFlags;
+
+    public EditUserNameViewModel mViewModel;
+
+    public final EditText inputField;
+
+    public final FrameLayout container;
+
+    public final ConstraintLayout rootLayout;
+
+    public final Button submitButton;
+
+    static {
+        bindFlags = 0;
+    }
+
+    /**
+     * All four views are final and assigned once here. mViewModel stays null until setViewModel
+     * runs.
+     */
+    public ProfileInputBinding(Z2.c_2 bindingComponent, View root, EditText inputField, FrameLayout container, ConstraintLayout rootLayout, Button submitButton) {
+        super(root, 1, bindingComponent);
+        this.inputField = inputField;
+        this.container = container;
+        this.rootLayout = rootLayout;
+        this.submitButton = submitButton;
+    }
+
+    public abstract void setViewModel(EditUserNameViewModel viewModel);
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.feature.config.UnderlyingFeature;
+
+/**
+ * Row binding with three text views and two fields, answerModel and viewModel. Neither field has a
+ * setter declared here.
+ */
+public abstract class QaItemBinding extends Z2.f_2 {
+
+    public static final int DEFAULT_VALUE;
+    public UnderlyingFeature answerModel;
+    public io.bratavo.voi.qa.QaViewModel viewModel;
+    public final TextView questionText;
+    public final TextView answerText;
+    public final TextView statusText;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public QaItemBinding(Z2.c_2 bindingComponent, View root, TextView questionText, TextView answerText, TextView statusText) {
+        super(root, 0, bindingComponent);
+        this.questionText = questionText;
+        this.answerText = answerText;
+        this.statusText = statusText;
+    }
+}

@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.bratavo.voi.ridePrerequisites.PrerequisitesViewModel;
+
+// @DC: Abstract binding base for the ride prerequisites screen.
+public abstract class RideBindingBase extends Z2.f_2 {
+
+    public static final int defaultVariant = 0;
+
+    @NonNull
+    public final ImageButton menuButton;
+    @NonNull
+    public final Group contentGroup;
+    @NonNull
+    public final FrameLayout containerLayout;
+    @NonNull
+    public final Button primaryButton;
+    @NonNull
+    public final RecyclerView itemsList;
+
+    @Nullable
+    public PrerequisitesViewModel viewModel;
+
+    public RideBindingBase(@NonNull Z2.c_2 component, View root, @NonNull ImageButton menuButton, @NonNull Group contentGroup, @NonNull FrameLayout containerLayout, @NonNull Button primaryButton, @NonNull RecyclerView itemsList) {
+        // Passes 1 to the super constructor. RidePrerequisitesBinding watches field index 0.
+        super(root, 1, component);
+        this.menuButton = menuButton;
+        this.contentGroup = contentGroup;
+        this.containerLayout = containerLayout;
+        this.primaryButton = primaryButton;
+        this.itemsList = itemsList;
+    }
+
+    /**
+     * RidePrerequisitesBinding stores the ViewModel, then sets bit 2 of its flags.
+     */
+    public abstract void setViewModel(@Nullable PrerequisitesViewModel viewModel);
+}

@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds a ViewPager2 and a TabLayout found by id. It has no variables, and r() only clears the
+ * flags.
+ */
+public final class TabPagerBindingImpl extends TabPagerBinding {
+
+    /**
+     * Starts with all bits set, but the constructor's w() replaces this with 1 before any pass.
+     */
+    public long mDirtyFlags = -1L;
+
+    @Override
+    public final boolean E(final int variableId, final Object value) {
+        return true;
+    }
+
+    @Override
+    public final void r() {
+        synchronized (this) {
+
+            mDirtyFlags = DEF_mDirtyFlags;
+        }
+    }
+
+    @Override
+    public final boolean u() {
+        synchronized (this) {
+            return this.mDirtyFlags != DEF_mDirtyFlags;
+        }
+    }
+
+    @Override
+    public final void w() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.B();
+    }
+
+    @Override
+    public final boolean z(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+
+    public TabPagerBindingImpl(Z2.c_2 bindingComponent, View root) {
+        // Three slots: 0 is the root ConstraintLayout, 1 the TabLayout and 2 the ViewPager2.
+        // Indices 1 and 2 must match sViewsWithIds.
+        Object[] objects = Z2.f_2.y(bindingComponent, root, 3, null, sViewsWithIds);
+        ViewPager2 viewPager = (ViewPager2) objects[2];
+        TabLayout tabLayout = (TabLayout) objects[1];
+        super(bindingComponent, root, viewPager, tabLayout);
+        ConstraintLayout constraintLayout = (ConstraintLayout) objects[0];
+        constraintLayout.setTag(null);
+
+        this.D(root);
+        this.w();
+    }
+
+    private final static long DEF_mDirtyFlags = 0L;
+
+    // View ids mapped to their index in the bound views array
+    public final static SparseIntArray sViewsWithIds;
+
+    static {
+        // The static block runs when the class is initialised, before any constructor. The table
+        // is therefore filled before the constructor reads it, despite being declared later.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131363798, 1);
+        sViewsWithIds.put(2131363797, 2);
+    }
+}

@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds five text values and their TextViews. Subclass setters decide the dirty bits and when the
+ * views are written.
+ */
+public abstract class TextLabelsBinding extends Z2.f_2 {
+    /**
+     * The values stay null until the matching setter runs.
+     */
+    public CharSequence mFirstText;
+
+    public CharSequence mSecondText;
+
+    public CharSequence mThirdText;
+
+    public CharSequence mFourthText;
+
+    public CharSequence mFifthText;
+
+    public final TextView firstView;
+
+    public final TextView secondView;
+
+    public final ConstraintLayout container;
+
+    public final TextView thirdView;
+
+    public final TextView fourthView;
+
+    public final TextView fifthView;
+
+    /**
+     * The views are final and assigned once here; the text values are set later through the
+     * setters.
+     */
+    public TextLabelsBinding(Z2.c_2 bindingComponent, View root, TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, TextView fifthView, ConstraintLayout container) {
+        super(root, 0, bindingComponent);
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.container = container;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
+        this.fifthView = fifthView;
+    }
+
+    public abstract void setFifthText(CharSequence fifthText);
+
+    public abstract void setFourthText(CharSequence fourthText);
+
+    public abstract void setThirdText(CharSequence thirdText);
+
+    public abstract void setFirstText(CharSequence firstText);
+
+    public abstract void setSecondText(CharSequence secondText);
+}

@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.bratavo.voi.R;
+
+// @DC: Binding with two image buttons and a title; it has no bound variables.
+public final class ThreeButtonBinding extends TwoButtonBindingBase {
+
+    // @DC: Holds the view IDs and their corresponding positions.
+    public static final SparseIntArray sViewsWithIds;
+
+    /**
+     * -1 marks everything dirty until the constructor's w() sets it to 1.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slots 1 to 3 are mapped by id and slot 0 is the root layout. Slot 3 (right_button) is
+        // passed as closeButton and slot 2 (title) as the title text.
+        sViewsWithIds.put(R.id.main_body, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.right_button, 3);
+    }
+
+    public ThreeButtonBinding(@NonNull Z2.c_2 component, @NonNull View root) {
+        this(component, root, Z2.f_2.y(component, root, 4, null, sViewsWithIds));
+    }
+
+    private ThreeButtonBinding(Z2.c_2 component, View root, Object[] boundElements) {
+        super(component, root, (ImageButton) boundElements[1],
+                (ImageButton) boundElements[3],
+                (TextView) boundElements[2]);
+        ((ConstraintLayout) boundElements[0]).setTag(null);
+        D(root);
+        w();
+    }
+
+    @Override
+    public final void r() {
+        synchronized (this) {
+            // Nothing is bound here, so a pass only clears the flags.
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean u() {
+        synchronized (this) {
+            // @DC: Checks if there are any unprocessed changes.
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void w() {
+        synchronized (this) {
+            // @DC: Mark all data as dirty.
+            this.dirtyFlags = 1L;
+        }
+        this.B();
+    }
+
+    @Override
+    public final boolean E(int id, @Nullable Object data) {
+        return true;
+    }
+
+    @Override
+    public final boolean z(int localFieldId, int bindingViewId, @Nullable Object data) {
+        return false;
+    }
+}

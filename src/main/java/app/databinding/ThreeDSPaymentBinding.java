@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel;
+
+/**
+ * Base for the 3DS payment screen. errorBlock is itself a binding, so it keeps its own state apart
+ * from these views.
+ */
+public abstract class ThreeDSPaymentBinding extends Z2.f_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public final ConstraintLayout contentLayout;
+    public final ImageView closeIcon;
+    public final ErrorBlockBinding errorBlock;
+    public final ProgressBar progressBar;
+    public final TextView messageView;
+    public final ImageView iconView;
+    public ThreeDSPaymentViewModel paymentModel;
+
+    /**
+     * The first ImageView is iconView and the second is closeIcon. Swapping them would attach the
+     * subclass's close click listener to the icon instead.
+     */
+    public ThreeDSPaymentBinding(Z2.c_2 bindingComponent, View view, ImageView imageView, ConstraintLayout constraintLayout, ImageView imageView2, ErrorBlockBinding errorBlockBinding, ProgressBar progressBar2, TextView textView) {
+        super(view, 2, bindingComponent);
+        this.iconView = imageView;
+        this.contentLayout = constraintLayout;
+        this.closeIcon = imageView2;
+        this.errorBlock = errorBlockBinding;
+        this.progressBar = progressBar2;
+        this.messageView = textView;
+    }
+
+    public abstract void setPaymentModel(ThreeDSPaymentViewModel threeDSPaymentViewModel);
+}

@@ -1,0 +1,344 @@
+package app.databinding;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import app.databinding.CallbackListener;
+import app.helpers.AppUtils;
+import app.navigation2.Linkable;
+import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel;
+import payment.PaymentMethodDetails;
+import payment.PaymentMethodType2;
+import payment.PaymentProvider;
+
+/**
+ * Dirty bits: 1 = errorBlock changed, 2 = state LiveData changed, 4 = paymentModel replaced, 8 =
+ * initial pass. Mask 0xe (2|4|8) and mask 0xc (4|8) decide which views refresh. Bit 1 on its own
+ * only reaches errorBlock.s() at the end of r().
+ */
+public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding implements CallbackListener.ClickCallback {
+    public static final Z2.f_2.d_2 INCLUDES = new Z2.f_2.d_2(7);
+    public final CallbackListener callback;
+    public long dirtyFlags;
+    public final ScrollView scrollView;
+
+    static {
+        String[] includedNames = {"error_block"};
+        // The error_block include takes slot 6 of the 7 slots, matching the objects[6] cast in the
+        // constructor.
+        INCLUDES.a(1, new int[]{6}, includedNames, new int[]{2131558493});
+    }
+
+    public ThreeDSPaymentFragmentBinding(Z2.c_2 bindingComponent, View view) {
+        // Slots: 0 scroll view, 1 content layout, 2 close icon, 3 icon, 4 message, 5 progress bar,
+        // 6 error block.
+        Object[] objects = Z2.f_2.y(bindingComponent, view, 7, INCLUDES, null);
+        super(bindingComponent, view, (ImageView) objects[3], (ConstraintLayout) objects[1], (ImageView) objects[2], (ErrorBlockBinding) objects[6], (ProgressBar) objects[5], (TextView) objects[4]);
+        // The -1 value is overwritten by w() at the end of the constructor, which leaves only bit
+        // 8.
+        this.dirtyFlags = -1L;
+        this.iconView.setTag(null);
+        this.contentLayout.setTag(null);
+        this.closeIcon.setTag(null);
+        Z2.f_2 errorBlockBinding = this.errorBlock;
+        // errorBlock is checked for null before this binding is assigned to its s field.
+        if (errorBlockBinding != null) {
+            errorBlockBinding.s = this;
+        }
+        ScrollView scrollView = (ScrollView) objects[0];
+        this.scrollView = scrollView;
+        scrollView.setTag(null);
+        this.progressBar.setTag(null);
+        this.messageView.setTag(null);
+        D(view);
+        // The callback is created before w() so that it is non-null whenever bit 8 leads r() to
+        // attach it to closeIcon.
+        this.callback = new CallbackListener(this, 1);
+        w();
+    }
+
+    @Override
+    public final void C(LifecycleOwner lifecycleOwner) {
+        // The included error block receives the same lifecycle owner as this binding.
+        super.C(lifecycleOwner);
+        this.errorBlock.C(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean E(int variableId, Object value) {
+        // Variable id 21 is paymentModel. Any other id is rejected with false.
+        if (21 == variableId) {
+            setPaymentModel((ThreeDSPaymentViewModel) value);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setPaymentModel(ThreeDSPaymentViewModel threeDSPaymentViewModel) {
+        // Sets bit 4, which falls inside both 0xe and 0xc, so state-driven and model-driven views
+        // are recomputed together.
+        this.paymentModel = threeDSPaymentViewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 4L;
+        }
+        m(21);
+        B();
+    }
+
+    @Override
+    public final void onClick(int sourceId) {
+        // Retry is posted only when the state is ready, or when it is confirmed and carries an
+        // error message. Every other state, and a null paymentModel, ignores the click.
+        ThreeDSPaymentViewModel threeDSPaymentViewModel = this.paymentModel;
+        if (threeDSPaymentViewModel != null) {
+            if (!threeDSPaymentViewModel.getUiState().isReady) {
+                ThreeDSPaymentViewModel.PaymentUiState uiState = threeDSPaymentViewModel.getUiState();
+                if (uiState.errorMessage == null || !uiState.isConfirmed) {
+                    return;
+                }
+            }
+            threeDSPaymentViewModel.actions.setValue(ThreeDSPaymentViewModel.ViewAction.Retry.INSTANCE);
+        }
+    }
+
+    @Override
+    public final void r() {
+        long dirtyFlags;
+        // Flags are copied and cleared under the lock, so bits set during this pass survive for
+        // the next one instead of being lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        ThreeDSPaymentViewModel threeDSPaymentViewModel = this.paymentModel;
+        // Example: flags 4 gives 4, while flags 1 (error block only) gives 0 and skips every view
+        // update below.
+        long stateDirty = dirtyFlags & 0xeL;
+        boolean isIndeterminate;
+        String statusText;
+        int closeVisibility;
+        int errorVisibility;
+        Linkable linkable;
+        float alpha;
+        int backgroundColor;
+        int contentVisibility;
+        if (stateDirty != 0L) {
+            androidx.lifecycle.J_2 liveData;
+            if (threeDSPaymentViewModel != null) {
+                liveData = threeDSPaymentViewModel.state;
+            } else {
+                liveData = null;
+            }
+            int isGooglePayStripe = 1;
+            // Local field id 1 matches the id that z() routes to onChangeErrorModelStatusText. It
+            // is passed even when liveData is null.
+            F(1, liveData);
+            ThreeDSPaymentViewModel.PaymentUiState paymentUiState;
+            if (liveData != null) {
+                paymentUiState = (ThreeDSPaymentViewModel.PaymentUiState) liveData.getValue();
+            } else {
+                paymentUiState = null;
+            }
+            boolean canClose;
+            int showError;
+            if (threeDSPaymentViewModel != null) {
+                // Progress is indeterminate only for a confirmed state with no linkable. A null
+                // state counts as not confirmed.
+                isIndeterminate = AppUtils.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.isConfirmed) : null)
+                        && (paymentUiState != null ? paymentUiState.linkable : null) == null;
+                if (paymentUiState != null) {
+                    linkable = paymentUiState.linkable;
+                } else {
+                    linkable = null;
+                }
+                // The close icon shows only for a confirmed state that has an error message.
+                canClose = AppUtils.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.errorMessage != null && paymentUiState.isConfirmed) : null);
+                ThreeDSPaymentViewModel.StatusMessage statusMessage;
+                if (paymentUiState != null && (statusMessage = paymentUiState.statusText) != null) {
+                    int messageRes = statusMessage.getMessageRes();
+                    Object[] formatArgs = new Object[0];
+                    // The status text is resolved with no format arguments. A null statusText
+                    // leaves the message null.
+                    statusText = threeDSPaymentViewModel.resources.getString(messageRes, formatArgs);
+                } else {
+                    statusText = null;
+                }
+                // The error block shows when the state is unconfirmed but has a linkable. The same
+                // test below dims the icon, progress bar and message to 0.25 alpha.
+                if (!AppUtils.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.isConfirmed) : null)
+                        && (paymentUiState != null ? paymentUiState.linkable : null) != null) {
+                    showError = 1;
+                } else {
+                    showError = 0;
+                }
+                if (!AppUtils.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.isConfirmed) : null)
+                        && (paymentUiState != null ? paymentUiState.linkable : null) != null) {
+                    alpha = 0.25f;
+                } else {
+                    alpha = 1.0f;
+                }
+            } else {
+                // With no model, alpha is 0 and both the close icon and the error block end up
+                // hidden with visibility 8.
+                alpha = 0.0f;
+                linkable = null;
+                canClose = false;
+                statusText = null;
+                showError = 0;
+                isIndeterminate = false;
+            }
+            if (stateDirty != 0L) {
+                dirtyFlags |= canClose ? 32L : 16L;
+            }
+            if ((dirtyFlags & 0xeL) != 0L) {
+                dirtyFlags |= showError != 0 ? 512L : 256L;
+            }
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            closeVisibility = canClose ? 0 : 8;
+            errorVisibility = showError != 0 ? 0 : 8;
+            // Only bits 4 and 8 count here: the payment method check depends on the model itself,
+            // so a state-only change (bit 2) skips it.
+            long modelDirty = dirtyFlags & 0xcL;
+            if (modelDirty != 0L) {
+                // Google Pay through Stripe hides the content and uses the alternative background.
+                if (threeDSPaymentViewModel != null && threeDSPaymentViewModel.paymentMethodType == PaymentMethodType2.GOOGLE_PAY) {
+                    PaymentMethodDetails paymentMethod = threeDSPaymentViewModel.paymentMethod;
+                    // A null paymentMethod counts as not STRIPE and clears the flag.
+                    if ((paymentMethod != null ? paymentMethod.provider : null) != PaymentProvider.STRIPE) {
+                        isGooglePayStripe = 0;
+                    }
+                } else {
+                    isGooglePayStripe = 0;
+                }
+                if (modelDirty != 0L) {
+                    dirtyFlags |= isGooglePayStripe != 0 ? 2176L : 1088L;
+                }
+                View view = this.scrollView;
+                Context context;
+                int colorRes;
+                if (isGooglePayStripe != 0) {
+                    context = view.getContext();
+                    colorRes = 2131101076;
+                } else {
+                    context = view.getContext();
+                    colorRes = 2131101097;
+                }
+                backgroundColor = context.getColor(colorRes);
+                // The content layout is hidden for that combination and shown otherwise.
+                contentVisibility = isGooglePayStripe != 0 ? 8 : 0;
+            } else {
+                // These defaults are never applied, because the content and background update
+                // below also requires bit 4 or 8.
+                contentVisibility = 0;
+                backgroundColor = 0;
+            }
+        } else {
+            alpha = 0.0f;
+            contentVisibility = 0;
+            closeVisibility = 0;
+            statusText = null;
+            errorVisibility = 0;
+            backgroundColor = 0;
+            linkable = null;
+            isIndeterminate = false;
+        }
+        if ((dirtyFlags & 0xeL) != 0L) {
+            if (Z2.f_2.w >= 11) {
+                this.iconView.setAlpha(alpha);
+                this.progressBar.setAlpha(alpha);
+                this.messageView.setAlpha(alpha);
+            }
+            this.closeIcon.setVisibility(closeVisibility);
+            this.errorBlock.m.setVisibility(errorVisibility);
+            this.errorBlock.setErrorModel(linkable);
+            this.progressBar.setIndeterminate(isIndeterminate);
+            a3.c_2.a(this.messageView, statusText);
+        }
+        if ((dirtyFlags & 0xcL) != 0L) {
+            this.contentLayout.setVisibility(contentVisibility);
+            // A new ColorDrawable is built on every pass that carries bit 4 or 8.
+            this.scrollView.setBackground(new ColorDrawable(backgroundColor));
+        }
+        // Bit 8 only, so the click listener is attached on the initial pass and not on later model
+        // or state changes.
+        if ((dirtyFlags & 8L) != 0L) {
+            this.closeIcon.setOnClickListener(this.callback);
+        }
+        // Runs on every pass, including one triggered only by bit 1.
+        this.errorBlock.s();
+    }
+
+    @Override
+    public final boolean u() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (this.errorBlock.u()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void w() {
+        synchronized (this) {
+            // Bit 8 alone covers both masks, so the first pass computes every view. The include
+            // gets its own w() call.
+            this.dirtyFlags = 8L;
+        }
+        this.errorBlock.w();
+        B();
+    }
+
+    @Override
+    public final boolean z(int localFieldId, int fieldId, Object object) {
+        // Local field 0 is the error block and 1 is the state LiveData. Any other id returns
+        // false.
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                return false;
+            }
+            return onChangeErrorModelStatusText((LiveData) object, fieldId);
+        }
+        return onChangeErrorBlock((ErrorBlockBinding) object, fieldId);
+    }
+
+    /**
+     * Only field id 0 sets bit 1, which lies outside 0xe and so refreshes none of this binding's
+     * views.
+     */
+    public final boolean onChangeErrorBlock(ErrorBlockBinding fieldId, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        return true;
+    }
+
+    /**
+     * Only field id 0 sets bit 2, which lies inside 0xe but not 0xc.
+     */
+    public final boolean onChangeErrorModelStatusText(LiveData<ThreeDSPaymentViewModel.PaymentUiState> liveData, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 2L;
+        }
+        return true;
+    }
+}

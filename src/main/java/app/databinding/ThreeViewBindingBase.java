@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModel;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+// @DC: Abstract binding base holding three views, built either from an animation and two texts or from three layouts.
+public abstract class ThreeViewBindingBase extends Z2.f_2 {
+
+    /**
+     * Typed as View so both constructor overloads fit. Subclasses cast back to the concrete view
+     * type.
+     */
+    @NonNull
+    public final View firstView;
+
+    @NonNull
+    public final View secondView;
+
+    @NonNull
+    public final View thirdView;
+
+    @Nullable
+    public ViewModel viewModel;
+
+    /**
+     * Passes 1 to the super constructor. OnboardingBinding2 uses this overload and tracks field
+     * index 0.
+     */
+    public ThreeViewBindingBase(@NonNull Z2.c_2 component, @NonNull View root, @NonNull LottieAnimationView viewOne, @NonNull TextView viewTwo, @NonNull TextView viewThree) {
+        super(root, 1, component);
+        this.firstView = viewOne;
+        this.secondView = viewTwo;
+        this.thirdView = viewThree;
+    }
+
+    public ThreeViewBindingBase(@NonNull Z2.c_2 component, @NonNull View root, @NonNull ConstraintLayout viewOne, @NonNull ConstraintLayout viewTwo, @NonNull ConstraintLayout viewThree) {
+        // The layout-only form passes 0 instead of 1.
+        super(root, 0, component);
+        this.firstView = viewOne;
+        this.secondView = viewTwo;
+        this.thirdView = viewThree;
+    }
+}

@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Binding with no variables of its own. Its only observed field is the included actionbar binding.
+ * Dirty bit 1 marks an actionbar change and bit 2 is set by w().
+ */
+public final class ToolbarBinding extends ToolbarBindingBase {
+    public static final Z2.f_2.d_2 INCLUDES = new Z2.f_2.d_2(8);
+    public static final SparseIntArray VIEW_IDS;
+    public long dirtyFlags;
+
+    static {
+        String[] strArr = {"actionbar"};
+        // The include named "actionbar" takes slot 2 under layout index 1. The slot count of 8
+        // covers slots 0 to 7, so the VIEW_IDS entries use 3 to 7.
+        INCLUDES.a(1, new int[]{2}, strArr, new int[]{2131558429});
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(2131362557, 3);
+        VIEW_IDS.put(2131362086, 4);
+        VIEW_IDS.put(2131363355, 5);
+        VIEW_IDS.put(2131363356, 6);
+        VIEW_IDS.put(2131362581, 7);
+    }
+
+    public ToolbarBinding(Z2.c_2 bindingComponent, View view, AppBarLayout appBarLayout, DrawerLayout drawerLayout, Toolbar toolbar, ErrorReason actionbar) {
+        super(bindingComponent, view, appBarLayout, drawerLayout, toolbar, actionbar);
+    }
+
+    @Override
+    public final boolean u() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (this.actionbar.u()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void r() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+        this.actionbar.s();
+    }
+
+    @Override
+    public final void w() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.actionbar.w();
+        B();
+    }
+
+    @Override
+    public final boolean z(int localFieldId, int fieldId, Object object) {
+        // Only local field 0, the actionbar, is handled. Any other id returns false.
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onChangeActionbar((ErrorReason) object, fieldId);
+    }
+
+    private boolean onChangeActionbar(ErrorReason actionbar, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean E(int variableId, Object value) {
+        return true;
+    }
+}

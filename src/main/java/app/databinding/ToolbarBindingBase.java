@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Binding base for an app bar with a drawer and a toolbar. The navigation row is a nested
+ * TwoButtonBindingBase.
+ */
+public abstract class ToolbarBindingBase extends Z2.f_2 {
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final DrawerLayout drawerLayout;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final TwoButtonBindingBase navigationBinding;
+
+    public ToolbarBindingBase(@NonNull Z2.c_2 component, View root, @NonNull AppBarLayout appBar, @NonNull DrawerLayout drawerLayout, @NonNull Toolbar toolbar, @NonNull TwoButtonBindingBase navigationBinding) {
+        // Passes 1 to the super constructor.
+        super(root, 1, component);
+        this.appBar = appBar;
+        this.drawerLayout = drawerLayout;
+        this.toolbar = toolbar;
+        this.navigationBinding = navigationBinding;
+    }
+}

@@ -1,0 +1,107 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.navigation2.ViewBindingAdapters;
+import io.bratavo.voi.R;
+import ride.PriceComponentItem;
+import app.ui.text.SpanFormatter;
+
+// @DC: Binds a price component item to a title and a subtitle text view.
+public final class TwoTextBinding extends TwoTextBindingBase {
+
+    // @DC: Dirty flags tracking which bound values need to be refreshed.
+    public long dirtyFlags;
+
+    public TwoTextBinding(@NonNull Z2.c_2 component, @NonNull View root,
+                          @NonNull TextView titleText,
+                          @NonNull TextView subtitleText) {
+        super(component, root, titleText, subtitleText);
+    }
+
+    @Override
+    public final boolean E(int variableId, @Nullable Object data) {
+        if (21 == variableId) {
+            return true;
+        }
+        // Variable 4 is the item. It is stored before bit 2 is set, so the next pass reads the new
+        // item.
+        if (4 == variableId) {
+            this.itemModel = (PriceComponentItem) data;
+            synchronized (this) {
+                this.dirtyFlags |= 2L;
+            }
+            this.m(4);
+            this.B();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void r() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        PriceComponentItem itemModel = this.itemModel;
+        String name = null;
+        SpanFormatter.SpannableWrapper formattedAmount = null;
+        boolean highlight = false;
+
+        // 6 = 2|4, so the block reacts to a new item or to w(). Bit 1 is never set here because
+        // z() handles nothing.
+        if ((dirtyFlags & 6L) != 0L) {
+            if (itemModel != null) {
+                name = itemModel.name;
+                highlight = itemModel.highlight;
+                formattedAmount = itemModel.formattedAmount;
+            }
+            if ((dirtyFlags & 6L) != 0L) {
+                dirtyFlags |= highlight ? 16L : 8L;
+            }
+
+            // Holds a resolved color value, not a resource id. A null item leaves highlight false
+            // and picks layer_blue65.
+            int colorRes = highlight
+                    ? this.subtitleText.getContext().getColor(R.color.layer_blue75)
+                    : this.subtitleText.getContext().getColor(R.color.layer_blue65);
+            CharSequence formattedSpannable = formattedAmount != null ? formattedAmount.spanned : null;
+
+            if ((dirtyFlags & 6L) != 0L) {
+                // A null item passes null to both text setters and false to both bold setters.
+                a3.c_2.a(this.titleText, name);
+                ViewBindingAdapters.setBoldTypeface(this.titleText, highlight);
+                a3.c_2.a(this.subtitleText, formattedSpannable);
+                this.subtitleText.setTextColor(colorRes);
+                ViewBindingAdapters.setBoldTypeface(this.subtitleText, highlight);
+            }
+        }
+    }
+
+    @Override
+    public final boolean u() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void w() {
+        synchronized (this) {
+            // @DC: Mark all data as needing a refresh.
+            this.dirtyFlags = 4L;
+        }
+        this.B();
+    }
+
+    @Override
+    public final boolean z(int constant, int optionIndex, @Nullable Object data) {
+        return false;
+    }
+}

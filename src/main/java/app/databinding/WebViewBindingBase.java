@@ -1,0 +1,49 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import binding.BindingComponent;
+import binding.DataBinding;
+
+import io.bratavo.voi.web.WebViewModel;
+
+/**
+ * A web view with its container and progress bar, bound to a WebViewModel state.
+ */
+public abstract class WebViewBindingBase extends DataBinding {
+  public static final int DEFAULT_VALUE;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final WebView webView;
+
+  @Nullable
+  public WebViewModel mState;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  public WebViewBindingBase(@NonNull final BindingComponent bindingComponent,
+      @NonNull final View root, final WebView webView,
+      final FrameLayout container, final ProgressBar progressBar) {
+    // One observed local field.
+    super(root, 1, bindingComponent);
+    this.webView = webView;
+    this.container = container;
+    this.progressBar = progressBar;
+  }
+
+  public abstract void setState(@Nullable final WebViewModel state);
+}

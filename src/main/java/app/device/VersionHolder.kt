@@ -1,0 +1,9 @@
+package app.device
+
+/**
+ * Stores a version string; getVersion returns the last value set.
+ */
+interface VersionHolder {
+    fun setVersion(version: String)
+    fun getVersion(): String
+}

@@ -1,0 +1,45 @@
+package app.directions
+
+import androidx.lifecycle.MediatorLiveData
+import app.feature.config.FeatureRegistry
+import app.route.Route
+import app.route.RouteCalculator
+import app.route.RouteStateSource
+import concurrency.CoroutineScopeHolder
+import io.bratavo.voi.directions.DestinationSuggestionsManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import location.LocationProvider
+import vehicles.VehiclesKeeper
+
+class DestinationSuggestions(
+  directionSuggestionsManager: DestinationSuggestionsManager,
+  val vehiclesKeeper: VehiclesKeeper,
+    val locationProvider: LocationProvider,
+    val directionsResolver: RouteCalculator,
+    val featuresRegistry: FeatureRegistry,
+    val globalCoroutineScope: CoroutineScope
+) : RouteStateSource<Route.PolylineRoute> {
+  var scopeHolder: CoroutineScopeHolder? = null
+  val suggestions = MediatorLiveData<List<Route.PolylineRoute>>()
+
+  /**
+   * Route observers get the same LiveData that directions runs write to.
+   */
+  override val routeData: MediatorLiveData<List<Route.PolylineRoute>> = suggestions
+
+  init {
+    // Recomputes the walking route whenever the observed vehicles change
+    suggestions.addSource(vehiclesKeeper.vehiclesLiveData()) {
+      // Every vehicles update launches a new run without cancelling earlier ones, so the last run
+      // to finish sets the value.
+      globalCoroutineScope.launch {
+        // The active booking is read inside the coroutine, when each run starts.
+        FindDirectionsContinuation(
+          this@DestinationSuggestions,
+          directionSuggestionsManager.getActiveBooking()
+        ).run()
+      }
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.dispatch2
+
+abstract class ArrayNavType<T>(isNullableAllowed: Boolean) : androidx.navigation.l_2<T>(
+    isNullableAllowed
+) {
+    /**
+     * Subclasses supply a zero-length value, as BooleanArrayNavType does with BooleanArray(0).
+     */
+    abstract fun createEmptyValue(): T
+}

@@ -1,0 +1,82 @@
+package app.dispatch5
+
+import android.content.Context
+import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Y_2
+import app.appupdate.AppUpdateInfo
+import app.appupdate.UpdateOptions
+import app.feature.config.FeatureRegistry
+import app.feature.config.FeatureStore
+import app.feature.config.providerAsBoolean
+import app.flow3.StateLiveData
+import app.flow3.mapLive
+import app.flow3.mediate
+import app.lambdas.CommonHelpers
+import app.results.orNull
+import app.tasks.awaitCompat
+import ride.ResolverUiHost
+import ride.RideSnapshot
+
+internal class AppUpdateManager(
+  private val appRideState: ResolverUiHost,
+  private val featuresRegistry: FeatureRegistry,
+  private val backendFeaturesKeeper: FeatureStore,
+  private val appContext: Context,
+) : StateOwner {
+
+  // Only update availability values 3 and 2 are reported.
+  override suspend fun resolve(): AppUpdateInfo? = CommonHelpers.getSharedInstance(appContext)
+    .appUpdateInfo
+    .awaitCompat()
+    .orNull()
+    ?.takeIf {
+      // Info whose standard-options intent is null is dropped as well, so callers get null instead
+      // of info they cannot launch.
+      it.updateIntent(UpdateOptions.standard()) != null &&
+              listOf(3, 2).contains(it.updateAvailability)
+    }
+
+  /**
+   * A null field means no value has arrived yet from that source.
+   */
+  data class State(
+    val rideSnapshot: RideSnapshot? = null,
+    val isUpdateRequiredByBackend: Boolean? = null,
+  )
+
+  // Refreshes backend features whenever this source gets an active observer.
+  private val activeEvents = object : MutableLiveData<Unit>() {
+    override fun onActive() {
+      super.onActive()
+      val isBackendUpdateRequiredEnabled =
+        providerAsBoolean(featuresRegistry.updateRequiredFeature())
+
+      // The refresh runs only when the update-required flag reads false.
+      if (!isBackendUpdateRequiredEnabled) {
+        backendFeaturesKeeper.refresh()
+      }
+    }
+  }
+
+  /**
+   * Emits true only when the backend flag is exactly true (null counts as false) and the snapshot
+   * shows no ride. The outer mapping then discards the Boolean.
+   */
+  override val store: J_2 = Y_2.b(
+    Y_2.b(
+      StateLiveData(6, State()) {
+        addSource(appRideState.rideSnapshot) { state: State, snapshot: RideSnapshot? ->
+          state.copy(rideSnapshot = snapshot)
+        }
+        addSource(backendFeaturesKeeper.isUpdateRequired, BrazeBannerSuspendLambda(0))
+        // The event carries no data, so the state stays as it is.
+        addSource(activeEvents, ConfirmEmailViewModel(0))
+      },
+    ) { state: State ->
+      state.isUpdateRequiredByBackend == true && !appRideState.isInRide(state.rideSnapshot)
+    }
+      .mapLive { it }
+      .mediate(),
+  ) { _: Boolean -> Unit }
+}

@@ -1,0 +1,7 @@
+package app.dispatch5;
+
+/**
+ * Marker interface with no methods. Types implement it only to be tagged.
+ */
+public interface UiMarker {
+}

@@ -1,0 +1,14 @@
+package app.endride.summary
+
+import app.layout.BadgeLayoutModel
+import app.payment.PaymentMethod2
+
+/**
+ * Every field but badges is nullable; badges may be an empty list.
+ */
+data class EndRideSummaryPricingLayoutModel(
+    val paymentMethodIcon: PaymentMethod2?,
+    val price: String?,
+    val badges: List<BadgeLayoutModel>,
+    val strikethroughPrice: String?,
+)

@@ -1,0 +1,27 @@
+package app.face
+
+import com.telrofen.camera.analysis.stage.StageResult
+import com.telrofen.camera.analysis.face.FaceAnalysisContext
+import com.telrofen.camera.analysis.face.FaceAnalysisEvent
+
+class ClosedEyesStage : BaseFaceStage() {
+
+    override fun execute(frame: FaceAnalysisContext, log: (String) -> Unit): StageResult<FaceAnalysisEvent> {
+        // Throws when attributes are missing, even if the closed-eyes check is disabled, so
+        // attribute extraction must run first.
+        val faceAttributes = requireNotNull(frame.captureInfo.faceAttributes) {
+            "Check if ExtractAttributes stage is executed before."
+        }
+
+        // An event is returned only when the check is enabled and the eyes are reported closed.
+        if (frame.config.isClosedEyesCheckEnabled && faceAttributes.closedEyes) {
+            return StageResult.Event(
+                FaceAnalysisEvent.ClosedEyesDetected(
+                    captureInfo = frame.captureInfo,
+                ),
+            )
+        }
+
+        return StageResult.Continue()
+    }
+}

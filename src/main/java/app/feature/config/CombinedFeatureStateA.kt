@@ -1,0 +1,28 @@
+package app.feature.config
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.flow3.CombineScope
+
+class CombinedFeatureStateA(
+    val liveData: MutableLiveData<*>, 
+    val overrideLiveData: LiveData<*>, 
+    val get: FeaturesRegistry, 
+    val tempString: String
+) : (CombineScope.CombineBuilder) -> Unit {
+    /**
+     * Registers liveData before overrideLiveData; only liveData gets an observer, and it also
+     * receives overrideLiveData.
+     */
+    override fun invoke(builder: CombineScope.CombineBuilder) {
+        builder.invoke(
+    liveData,
+    FeatureSourceObserverA(get, tempString, overrideLiveData),
+    FeatureSourceMergerA(get)
+)
+        builder.invoke(overrideLiveData,
+    null,
+    FeatureOverrideMergerA
+)
+    }
+}

@@ -1,0 +1,28 @@
+package app.feature.config
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.flow3.CombineScope
+
+class CombinedFeatureStateK(
+    val liveData: MutableLiveData<*>, 
+    val overrideLiveData: LiveData<*>, 
+    val get: FeaturesRegistry, 
+    val tempString: String
+) : (CombineScope.CombineBuilder) -> Unit {
+    /**
+     * Registers liveData before overrideLiveData; only liveData gets an observer, and it also
+     * receives overrideLiveData.
+     */
+    override fun invoke(builder: CombineScope.CombineBuilder) {
+        builder.invoke(
+    liveData,
+    FeatureSourceObserverK(get, tempString, overrideLiveData),
+    FeatureSourceMergerK(get)
+)
+        builder.invoke(overrideLiveData,
+    null,
+    FeatureOverrideMergerK
+)
+    }
+}

@@ -1,0 +1,29 @@
+package app.feature.config
+
+import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
+import app.flow3.CombineScope
+
+class CombinedFeatureStateWriter(
+    val liveData: MutableLiveData<*>, 
+    val overrideLiveData: J_2<*>, 
+    val get: FeaturesRegistry, 
+    val tempString: String, 
+    val lambda: PreferenceWriter
+) : (CombineScope.CombineBuilder) -> Unit {
+    /**
+     * Only liveData gets an observer, which receives overrideLiveData and the PreferenceWriter
+     * lambda besides get and tempString.
+     */
+    override fun invoke(builder: CombineScope.CombineBuilder) {
+        builder.invoke(
+    liveData,
+    FeatureSourceObserverWriter(get, tempString, overrideLiveData, lambda),
+    FeatureSourceMergerWriter(get)
+)
+        builder.invoke(overrideLiveData,
+    null,
+    FeatureOverrideMergerWriter
+)
+    }
+}

@@ -1,0 +1,30 @@
+package app.feature.config
+
+import androidx.lifecycle.LiveData
+
+class RemoteConfigFeatureMapperB(
+    private val repository: FeaturesRegistry,
+    private val featureKey: String,
+    private val remoteValue: LiveData<OverriddenValue<Boolean>>,
+) : (BaseFeature) -> OverriddenFeature<Boolean> {
+    /**
+     * Reads remoteValue once per call, so later emissions are not picked up. Before the first
+     * emission the override value is null.
+     */
+    override fun invoke(underlyingFeature: BaseFeature): OverriddenFeature<Boolean> {
+        // The Remote Config override is placed first, followed by the underlying feature's own
+        // overriders.
+        return OverriddenFeature(
+            base = repository.unwrapFeature(underlyingFeature),
+            overriders = listOf(
+                FeatureOverride(
+                    featureKey,
+                    remoteValue.value?.value,
+                    Boolean::class.java,
+                    null,
+                    "From Remote Config",
+                )
+            ) + repository.unwrapFeatureList(underlyingFeature)
+        )
+    }
+}

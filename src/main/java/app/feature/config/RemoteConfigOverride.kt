@@ -1,0 +1,29 @@
+package app.feature.config
+
+import androidx.lifecycle.LiveData
+
+/**
+ * Adds this source's override at index 0, ahead of the underlying list. Later LiveData changes are
+ * not seen by the returned feature.
+ */
+class RemoteConfigOverride(
+  private val overrideSource: FeaturesRegistry,
+  private val sourceLabel: String,
+  private val overrideLiveData: LiveData<OverriddenValue>
+) : (UnderlyingFeature) -> OverriddenFeature {
+  override fun invoke(underlyingFeature: UnderlyingFeature) =
+    underlyingFeature.let {
+      OverriddenFeature(
+        underlyingFeature = unwrapFeature(overrideSource, it),
+        overriders = listOf(
+          FeatureOverride(
+            source = sourceLabel,
+            value = overrideLiveData.value?.value,
+            valueType = Boolean::class.javaObjectType,
+            null,
+            comment = "From Remote Config"
+          )
+        ) + unwrapFeatureList(overrideSource, it)
+      )
+    }
+}

@@ -1,0 +1,29 @@
+package app.feature.config
+
+import androidx.lifecycle.LiveData
+
+/**
+ * Adds this source's override at index 0, before the underlying list. The value is read once, and
+ * later LiveData changes are not reflected.
+ */
+class RemoteConfigOverrideFifth(
+  private val overrideSource: FeaturesRegistry,
+  private val sourceLabel: String,
+  private val overrideLiveData: LiveData<OverriddenValue>
+) : (UnderlyingFeature) -> OverriddenFeature {
+  override fun invoke(underlyingFeature: UnderlyingFeature) =
+    underlyingFeature.let {
+      OverriddenFeature(
+        underlyingFeature = unwrapFeature(overrideSource, it),
+        overriders = listOf(
+          FeatureOverride(
+            source = sourceLabel,
+            value = overrideLiveData.value?.value,
+            valueType = Boolean::class.javaObjectType,
+            null,
+            comment = "From Remote Config"
+          )
+        ) + unwrapFeatureList(overrideSource, it)
+      )
+    }
+}

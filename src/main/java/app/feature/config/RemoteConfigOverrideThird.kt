@@ -1,0 +1,29 @@
+package app.feature.config
+
+import androidx.lifecycle.LiveData
+
+/**
+ * Prepends this source's override to the underlying list. Its value is read from the LiveData
+ * once, and is null if the LiveData has no value yet.
+ */
+class RemoteConfigOverrideThird(
+  private val overrideSource: FeaturesRegistry,
+  private val sourceLabel: String,
+  private val overrideLiveData: LiveData<OverriddenValue>
+) : (UnderlyingFeature) -> OverriddenFeature {
+  override fun invoke(underlyingFeature: UnderlyingFeature) =
+    underlyingFeature.let {
+      OverriddenFeature(
+        underlyingFeature = unwrapFeature(overrideSource, it),
+        overriders = listOf(
+          FeatureOverride(
+            source = sourceLabel,
+            value = overrideLiveData.value?.value,
+            valueType = Boolean::class.javaObjectType,
+            null,
+            comment = "From Remote Config"
+          )
+        ) + unwrapFeatureList(overrideSource, it)
+      )
+    }
+}

@@ -1,0 +1,13 @@
+package app.feature.config
+
+/**
+ * Keeps only the first overrider and replaces the rest with the underlying feature's overriders.
+ */
+class UnderlyingFeatureCollector(private val repository: FeaturesRegistry) :
+    (OverriddenFeature<Boolean>, BaseFeature) -> OverriddenFeature<Boolean> {
+    override fun invoke(currentResult: OverriddenFeature<Boolean>, underlyingFeature: BaseFeature): OverriddenFeature<Boolean> {
+        val overriders = repository.unwrapFeatureList(underlyingFeature)
+        // first() throws if currentResult has no overriders.
+        return currentResult.withOverriders(listOf(currentResult.overriders.first()) + overriders)
+    }
+}

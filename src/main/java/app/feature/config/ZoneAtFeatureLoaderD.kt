@@ -1,0 +1,32 @@
+package app.feature.config
+
+import androidx.lifecycle.LiveData
+import util.CollectionUtils
+
+class ZoneAtFeatureLoaderD(
+    private val repository: FeaturesRegistry,
+    private val label: String,
+    private val liveValue: LiveData<OverriddenValue>
+) : Function1<UnderlyingFeature, OverriddenFeature<*>> {
+    /**
+     * This source's override goes first, ahead of every override already unwrapped from last,
+     * whose order is kept.
+     */
+    override fun invoke(last: UnderlyingFeature): OverriddenFeature<*> {
+        val featureInstance = repository.unwrapFeature<Any, UnderlyingFeature>(last)
+        val next = repository.unwrapFeatureList(last)
+        // Read once per call; null until something is posted, giving a null override value.
+        val value = liveValue.value
+        val pair = value?.value
+        val listG = CollectionUtils.plus( // 插入到表头
+            FeatureOverride(
+                label,
+                pair,
+                Boolean::class.java,
+                null,
+                desc = "from /zone-at"
+            ), next
+        )
+        return OverriddenFeature(featureInstance, listG)
+    }
+}

@@ -1,0 +1,38 @@
+package app.feature.config
+
+import androidx.lifecycle.LiveData
+import util.CollectionUtils
+
+/**
+ * Turns an underlying feature into a resolved one whose first override carries the current
+ * override value, labelled as coming from /zone-at.
+ */
+class ZoneAtSourceFeature(
+    val registry: FeaturesRegistry,
+    val key: String,
+    val overriddenValue: LiveData<OverriddenValue<*>?>
+) : (UnderlyingFeature) -> ResolvedFeature<*> {
+    override fun invoke(
+        p1: UnderlyingFeature
+    ): ResolvedFeature<*> {
+        val underlyingFeature: UnderlyingFeature =
+            registry.unwrapFeature(p1)
+        val underlyingFnList =
+            registry.unwrapFeatureList(
+                p1
+            )
+        // Read once per call; when nothing is held yet, the prepended entry's value is null.
+        val v = overriddenValue.value
+        val value: Any? = v?.value
+        val overrides = CollectionUtils.prepend(
+            FeatureOverride<Boolean>(
+                key,
+                value,
+                Boolean::class.javaObjectType,
+                null,
+                "from /zone-at"
+            ), underlyingFnList
+        )
+        return ResolvedFeature(underlyingFeature, overrides)
+    }
+}

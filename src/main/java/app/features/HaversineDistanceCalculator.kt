@@ -1,0 +1,32 @@
+package app.features
+
+import com.mapbox.geojson.Point
+import geo.DistanceCalculator
+import map.geo.GeoPoint
+import kotlin.math.sqrt
+import util.MathUtils
+
+class HaversineDistanceCalculator : DistanceCalculator {
+
+    // Haversine distance, returned in kilometers
+    override fun distance(p1: GeoPoint, p2: GeoPoint): Double {
+        val pt1 = Point.fromLngLat(p1.longitude, p1.latitude)
+        val pt2 = Point.fromLngLat(p2.longitude, p2.latitude)
+
+        val dLat = MathUtils.toRadians(pt2.latitude() - pt1.latitude())
+        val dLon = MathUtils.toRadians(pt2.longitude() - pt1.longitude())
+        val lat1 = MathUtils.toRadians(pt1.latitude())
+        val lat2 = MathUtils.toRadians(pt2.latitude())
+
+        // a is the haversine of the central angle and c is that angle in radians. Points one
+        // degree apart on a meridian give c ≈ 0.01745.
+        val a = Math.pow(Math.sin(dLat / 2), 2.0) +
+                Math.pow(Math.sin(dLon / 2), 2.0) * Math.cos(lat1) * Math.cos(
+            lat2
+        )
+        val c = 2 * Math.atan2(sqrt(a), sqrt(1 - a))
+
+        // Throws if distanceUnits has no "kilometers" entry.
+        return c * MathUtils.distanceUnits["kilometers"]!!
+    }
+}

@@ -1,0 +1,24 @@
+package app.features
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Y_2
+import com.mapbox.geojson.FeatureCollection
+import map.geo.MapFeatureSource
+import app.route.Route
+import app.route.RouteStateSource
+
+class SecondaryFeatureSource(routeIndexLiveData: RouteStateSource<Route.SegmentsRoute>) :
+    MapFeatureSource {
+
+    /**
+     * Without route state, this falls back to an empty MutableLiveData that this class never sets.
+     */
+    private val features: MutableLiveData<FeatureCollection> =
+        routeIndexLiveData.state?.let { Y_2.b(it, ::width) }
+            ?: MutableLiveData<FeatureCollection>()
+
+    override fun features(): LiveData<FeatureCollection> {
+        return features
+    }
+}

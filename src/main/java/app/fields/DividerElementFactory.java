@@ -1,0 +1,15 @@
+package app.fields;
+
+import app.core.CoreContext;
+
+import elements.ElementContext;
+import elements.ElementCreator;
+
+import widgets.DividerElement;
+
+public final class DividerElementFactory implements ElementCreator {
+  @Override public final Object create(ElementContext context, CoreContext state) {
+    // Uses neither scope nor state. Every call returns a new DividerElement.
+    return new DividerElement();
+  }
+}

@@ -1,0 +1,23 @@
+package app.functions5
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.parking.guide.GuideScreen
+
+@Composable
+fun ParkingGuideScreen(
+    viewModel: ParkingGuideOnboardingViewModel = hiltViewModel()
+) {
+    val state by viewModel.uiState.collectAsState()
+    // Both navigation callbacks are null; zone name, rules and Le Havre flag come from the latest
+    // state.
+    GuideScreen(
+        onBack = null,
+        onClose = null,
+        isLeHavreZone = state.isLeHavreZone,
+        zoneName = state.zoneName,
+        rules = state.rules,
+    )
+}

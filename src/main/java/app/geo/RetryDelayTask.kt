@@ -1,0 +1,17 @@
+package app.geo
+
+import app.flow3.ElapsedTimerLiveData
+import kotlinx.coroutines.delay
+
+internal class RetryDelayTask(
+    private val owner: AreasPuller,
+) {
+    suspend fun run() {
+        // Waits 6 s, then ticks every 60 s.
+        delay(6 * 1000L)
+        ElapsedTimerLiveData.start(
+            owner.refreshTimer,
+            intervalMs = 60 * 1000L
+        )
+    }
+}

@@ -1,0 +1,3 @@
+package app.image.result
+
+internal data class PhoneNumberInfo(val countryCode: String, val localPhoneNumber: String)

@@ -1,0 +1,68 @@
+package app.inquiry.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import app.R;
+import app.telemetry.transport.TextFieldUtils;
+import viewbinding.ViewBinding;
+
+public final class CheckboxOptionBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final MaterialCheckBox checkBox;
+    public final TextView subtitleView;
+    public final TextView titleView;
+    public final TextView warningView;
+
+    public CheckboxOptionBinding(ConstraintLayout constraintLayout, MaterialCheckBox materialCheckBox, TextView textView, TextView textView2, TextView textView3) {
+        this.root = constraintLayout;
+        this.checkBox = materialCheckBox;
+        this.subtitleView = textView;
+        this.titleView = textView2;
+        this.warningView = textView3;
+    }
+
+    /**
+     * Inflates without attaching to linearLayout; the parent only supplies layout params. The root
+     * is cast to ConstraintLayout, so the layout's root must be one.
+     */
+    public static CheckboxOptionBinding inflate(LayoutInflater layoutInflater, LinearLayout linearLayout) {
+        View viewInflate = layoutInflater.inflate(R.layout.checkbox_option, linearLayout, false);
+        MaterialCheckBox materialCheckBox = (MaterialCheckBox) TextFieldUtils.findViewByIdRecursive(R.id.checkBox, viewInflate);
+        // i2 holds the id of the first missing view. It starts at subtitleView because that is the
+        // id reported when the subtitle lookup fails. Views are checked in the order checkBox,
+        // subtitleView, titleView, warningView.
+        int i2 = R.id.subtitleView;
+        if (materialCheckBox != null) {
+            TextView textView = (TextView) TextFieldUtils.findViewByIdRecursive(R.id.subtitleView, viewInflate);
+            if (textView != null) {
+                TextView textView2 = (TextView) TextFieldUtils.findViewByIdRecursive(R.id.titleView, viewInflate);
+                if (textView2 != null) {
+                    TextView textView3 = (TextView) TextFieldUtils.findViewByIdRecursive(R.id.warningView, viewInflate);
+                    if (textView3 != null) {
+                        return new CheckboxOptionBinding((ConstraintLayout) viewInflate, materialCheckBox, textView, textView2, textView3);
+                    }
+                    i2 = R.id.warningView;
+                } else {
+                    i2 = R.id.titleView;
+                }
+            }
+        } else {
+            i2 = R.id.checkBox;
+        }
+        // Reached only when a lookup returned null. The message names the first missing id; for
+        // example, a layout lacking both titleView and warningView reports titleView.
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i2)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,23 @@
+package app.inquiry.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Same shape as LayoutContainerBinding: one ConstraintLayout root and no other bound views.
+ */
+public final class ConstraintContainerBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
+    public ConstraintContainerBinding(ConstraintLayout constraintLayout) {
+        this.root = constraintLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

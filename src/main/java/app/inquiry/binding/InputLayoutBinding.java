@@ -1,0 +1,28 @@
+package app.inquiry.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import viewbinding.ViewBinding;
+
+public final class InputLayoutBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final TextInputLayout inputLayout;
+
+    /**
+     * Only the root and the second TextInputLayout are kept. The first, third and fourth are
+     * discarded, so argument order decides what inputLayout refers to.
+     */
+    public InputLayoutBinding(ConstraintLayout constraintLayout, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextInputLayout textInputLayout4) {
+        this.root = constraintLayout;
+        this.inputLayout = textInputLayout2;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,33 @@
+package app.inquiry.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holder for an already inflated radio option. The constructor does no lookups or null checks; the
+ * views are stored exactly as given.
+ */
+public final class RadioOptionBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final MaterialRadioButton radioButton;
+    public final TextView titleView;
+    public final TextView descriptionView;
+
+    public RadioOptionBinding(ConstraintLayout constraintLayout, MaterialRadioButton materialRadioButton, TextView textView, TextView textView2) {
+        this.root = constraintLayout;
+        this.radioButton = materialRadioButton;
+        this.titleView = textView;
+        this.descriptionView = textView2;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,26 @@
+package app.inquiry.binding;
+
+import android.view.View;
+
+import com.jalrador.sdk2.inquiry.shared.ui.PersonaTextView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * titleView doubles as the root. secondView is stored as given, with no check on how the two views
+ * relate.
+ */
+public final class TextPairBinding implements ViewBinding {
+    public final PersonaTextView titleView;
+    public final PersonaTextView secondView;
+
+    public TextPairBinding(PersonaTextView personaTextView, PersonaTextView personaTextView2) {
+        this.titleView = personaTextView;
+        this.secondView = personaTextView2;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.titleView;
+    }
+}

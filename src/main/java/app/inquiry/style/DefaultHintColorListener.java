@@ -1,0 +1,36 @@
+package app.inquiry.style;
+
+import textutils.TextUtils2;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Same behavior as ErrorHintColorListener: sets the default hint color on every layout pass.
+ */
+public final class DefaultHintColorListener implements View.OnLayoutChangeListener {
+    public final TextInputLayout layout;
+    public final ColorStateList defaultHintError;
+    public final ColorStateList defaultHintNormal;
+
+    public DefaultHintColorListener(TextInputLayout layout, ColorStateList defaultHintError, ColorStateList defaultHintNormal) {
+        this.layout = layout;
+        this.defaultHintError = defaultHintError;
+        this.defaultHintNormal = defaultHintNormal;
+    }
+
+    @Override // android.view.View.OnLayoutChangeListener
+    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        TextInputLayout textInputLayout = this.layout;
+        CharSequence error = textInputLayout.getError();
+        // Only an error with text selects defaultHintError; a null or empty error selects the
+        // normal color.
+        if (error != null && TextUtils2.hasText(error)) {
+            textInputLayout.setDefaultHintTextColor(this.defaultHintError);
+        } else {
+            textInputLayout.setDefaultHintTextColor(this.defaultHintNormal);
+        }
+    }
+}

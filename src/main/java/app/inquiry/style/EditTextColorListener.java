@@ -1,0 +1,44 @@
+package app.inquiry.style;
+
+import textutils.TextUtils2;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * On every layout pass, sets the edit text's color according to whether the layout shows an error.
+ */
+public final class EditTextColorListener implements View.OnLayoutChangeListener {
+    public final TextInputLayout layout;
+    public final int errorColor;
+    public final ColorStateList normalColor;
+
+    public EditTextColorListener(TextInputLayout layout, int errorColor, ColorStateList normalColor) {
+        this.layout = layout;
+        this.errorColor = errorColor;
+        this.normalColor = normalColor;
+    }
+
+    @Override // android.view.View.OnLayoutChangeListener
+    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        TextInputLayout textInputLayout = this.layout;
+        CharSequence error = textInputLayout.getError();
+        // Error text decides the color; a null error, or one without text, picks the normal color.
+        if (error != null && TextUtils2.hasText(error)) {
+            TextView editText = textInputLayout.getEditText();
+            // If the layout has no edit text, neither branch changes anything.
+            if (editText != null) {
+                editText.setTextColor(this.errorColor);
+                return;
+            }
+            return;
+        }
+        TextView editText2 = textInputLayout.getEditText();
+        if (editText2 != null) {
+            editText2.setTextColor(this.normalColor);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.inquiry.style;
+
+import textutils.TextUtils2;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Sets the default hint color on every layout pass, using the error list whenever error text is
+ * showing.
+ */
+public final class ErrorHintColorListener implements View.OnLayoutChangeListener {
+    public final TextInputLayout layout;
+    public final ColorStateList errorHint;
+    public final ColorStateList normalHint;
+
+    public ErrorHintColorListener(TextInputLayout layout, ColorStateList errorHint, ColorStateList normalHint) {
+        this.layout = layout;
+        this.errorHint = errorHint;
+        this.normalHint = normalHint;
+    }
+
+    @Override // android.view.View.OnLayoutChangeListener
+    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        TextInputLayout textInputLayout = this.layout;
+        CharSequence error = textInputLayout.getError();
+        // A null error, or one without text, falls through to the normal hint color.
+        if (error != null && TextUtils2.hasText(error)) {
+            textInputLayout.setDefaultHintTextColor(this.errorHint);
+        } else {
+            textInputLayout.setDefaultHintTextColor(this.normalHint);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.inquiry.style;
+
+import textutils.TextUtils2;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Same behavior as PlaceholderColorListener: sets the placeholder color on each layout pass.
+ */
+public final class PlaceholderTintListener implements View.OnLayoutChangeListener {
+    public final TextInputLayout layout;
+    public final ColorStateList placeholderError;
+    public final ColorStateList placeholderNormal;
+
+    public PlaceholderTintListener(TextInputLayout layout, ColorStateList placeholderError, ColorStateList placeholderNormal) {
+        this.layout = layout;
+        this.placeholderError = placeholderError;
+        this.placeholderNormal = placeholderNormal;
+    }
+
+    @Override // android.view.View.OnLayoutChangeListener
+    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        TextInputLayout textInputLayout = this.layout;
+        CharSequence error = textInputLayout.getError();
+        // A null error or one without text counts as no error, so the normal placeholder color
+        // applies.
+        if (error != null && TextUtils2.hasText(error)) {
+            textInputLayout.setPlaceholderTextColor(this.placeholderError);
+        } else {
+            textInputLayout.setPlaceholderTextColor(this.placeholderNormal);
+        }
+    }
+}

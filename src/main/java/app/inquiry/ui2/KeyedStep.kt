@@ -1,0 +1,19 @@
+package app.inquiry.ui2
+
+import app.lambdas.GuardedDispatchLambda
+import app.wiring.Step
+
+/**
+ * The reported name is key. owner is exposed separately.
+ */
+public class KeyedStep(
+    public val owner: Step.StepKey,
+    private val key: String,
+    private val enabled: Boolean,
+    private val data: GuardedDispatchLambda,
+) : RenderKey {
+
+    override fun isSkippable(): Boolean = throw NullPointerException()
+
+    override fun getName(): String = key
+}

@@ -1,0 +1,13 @@
+package app.inquiry.ui2
+
+import com.jalrador.sdk2.inquiry.internal.workflow.WorkflowStepFragment
+
+/**
+ * A workflow fragment with its step name; same fields as WorkflowStepRef and WorkflowNamedStep.
+ */
+class WorkflowStepEntry(
+    val stepName: String,
+    val fragment: WorkflowStepFragment,
+) : NamedStep {
+    override val name: String get() = stepName
+}

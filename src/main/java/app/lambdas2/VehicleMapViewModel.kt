@@ -1,0 +1,326 @@
+package app.lambdas2
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import com.google.gson.JsonObject
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.QueriedRenderedFeature
+import com.mapbox.maps.RenderedQueryGeometry
+import com.mapbox.maps.RenderedQueryOptions
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
+import filters.FilterKey
+import geoutil.toGeoPoint
+import geoutil.toPoint
+import kotlinx.coroutines.Dispatchers
+import layers.MapLayer
+import mapscreen.MapScreen
+import model.FilterMode
+import model.MapAction
+import model.MapState
+import model.QueryFilter
+import app.map.vehicle.VehicleMarker
+import model.VehicleSelection
+import model.Zones
+import app.scope.ScopedViewModel
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
+
+    /** Currently focused/selected vehicle ID */
+    val selectedId = MutableLiveData<String>()
+    /**
+     * Setting an equal value again doesn't notify observers of the Live variant.
+     */
+    val selectedIdLive = Transformations.distinctUntilChanged(selectedId)
+
+    /** Currently focused vehicle */
+    val vehicleSelection = MutableLiveData<VehicleSelection>()
+    val vehicleSelectionLive = Transformations.distinctUntilChanged(vehicleSelection)
+
+    val vehicleList = MutableLiveData<List<VehicleSelection>>()
+    val vehicleListLive = Transformations.distinctUntilChanged(vehicleList)
+
+    /** Source for the selected feature in our map */
+    val selectedFeature = MutableLiveData<Feature>()
+    val selectedFeatureLive = Transformations.distinctUntilChanged(selectedFeature)
+
+    /** Source for the hovered feature in our map */
+    val hoveredFeature = MutableLiveData<Feature>()
+
+    /** Source for all vehicle features in our map */
+    val featureList = MutableLiveData<List<Feature>>(emptyList())
+
+    /** Hovered feature followed by the feature list, as one collection */
+    val combinedFeaturesLive = Transformations.distinctUntilChanged(
+        MediatorLiveData<FeatureCollection>().apply {
+            addSource(hoveredFeature) { updateFeatureCollection(this@VehicleMapViewModel, this) }
+            addSource(featureList) { updateFeatureCollection(this@VehicleMapViewModel, this) }
+        }
+    )
+
+    val pendingFeature = MutableLiveData<Feature>()
+    val pendingFeatureLive = Transformations.distinctUntilChanged(pendingFeature)
+
+    val mapState = MutableLiveData(MapState())
+    val mapStateLive = Transformations.distinctUntilChanged(mapState)
+
+    /** Source for the feature collection in our map */
+    val featureCollection = MutableLiveData<FeatureCollection>()
+    val featureCollectionLive = Transformations.distinctUntilChanged(featureCollection)
+
+    /** Currently focused feature */
+    val focusedFeature = MutableLiveData<Feature>()
+    val focusedFeatureLive = Transformations.distinctUntilChanged(focusedFeature)
+
+    val detailsState = MutableLiveData<VehicleMapState>()
+
+    /** Filter mode for the map */
+    val filterModeLive = Transformations.c(detailsState) { it.filterMode }
+
+    val featureCollectionMapped = Transformations.b(Transformations.c(detailsState) { it.vehicles }) { vehicles ->
+        vehicles.map { toVehicleFeature(it, filterModeLive.value is FilterMode.Battery, showLabels) }
+    }
+
+    val featureCollectionSource = Transformations.b(featureCollectionMapped) { FeatureCollection.fromFeatures(it) }
+
+    /** Selected feature ID extracted from the state */
+    val selectedFeatureId = Transformations.c(detailsState) { it.selectedId }
+
+    /** The feature of [featureCollectionSource] whose id is [selectedFeatureId] */
+    val selectedFeatureList = MediatorLiveData<Feature>().apply {
+        // Re-running on either source keeps the selection in step when the feature list is rebuilt
+        // with the same id.
+        addSource(selectedFeatureId) { updateSelectedFeature(this@VehicleMapViewModel, this) }
+        addSource(featureCollectionSource) { updateSelectedFeature(this@VehicleMapViewModel, this) }
+    }
+
+    val vehicleIconState = Transformations.b(Transformations.c(detailsState) { it.vehicleType }) { it?.name }
+
+    val selectedVehicleLive = Transformations.c(detailsState) { it.vehicleSelection }
+    val batteryState = Transformations.c(detailsState) { it.batteryState }
+    val rangeState = Transformations.c(detailsState) { it.rangeState }
+
+    val pricingLive: Any
+    val zoneLive: Any
+    val parkingLive: Any
+
+    val clusterLive = Transformations.c(detailsState) { it.clusters }
+
+    val clusterLabelLive = Transformations.b(clusterLive) { list -> list.map { it.label } }
+
+    val pendingActionState = object : MutableLiveData<MapAction>() {
+        // The onActionStarted callback runs before observers see MoveCamera or Recenter. Other
+        // actions pass straight through.
+        override fun setValue(value: MapAction?) {
+            if (value is MapAction.MoveCamera || value is MapAction.Recenter) {
+                detailsState.value?.config?.onActionStarted?.invoke()
+            }
+            super.setValue(value)
+        }
+    }
+
+    val actionLive: MediatorLiveData<MapAction>
+
+    var sessionJob: bx.n0_2? = null
+    var isTrackingEnabled: Boolean = false
+    var showLabels: Boolean = false
+    var queryFilters: Map<FilterKey, QueryFilter> = emptyMap()
+
+    init {
+        val hasBatteryDetails = Transformations.c(detailsState) { it.batteryState != null || it.rangeState != null }
+        // observeForever keeps this flag in sync for the whole life of the view model.
+        hasBatteryDetails.observeForever { isTrackingEnabled = it }
+
+        val selectedVehicle = MediatorLiveData<VehicleSelection>()
+        // Each selection is also copied into vehicleSelection, so both stay equal.
+        selectedVehicle.addSource(selectedVehicleLive) { selection ->
+            selectedVehicle.value = selection
+            vehicleSelection.value = selection
+        }
+        pricingLive = Transformations.b(selectedVehicle) { it?.pricing }
+        zoneLive = Transformations.b(selectedVehicle) { it?.zone }
+        parkingLive = Transformations.b(selectedVehicle) { it?.parking }
+
+        val configLive = Transformations.c(detailsState) { it.config }
+        actionLive = MediatorLiveData<MapAction>().apply {
+            addSource(pendingActionState) { value = it }
+            // Any config change resets the action to null, so an earlier pending action isn't
+            // delivered again.
+            addSource(configLive) { value = null }
+        }
+    }
+
+    /** Adds a match on "area_type" for the areas accepted by [filter] */
+    @SuppressLint("IncorrectNumberOfArgumentsInExpression")
+    fun addMatchingAreaFilter(builder: ExpressionBuilder, filter: (Zones.Area) -> Boolean) {
+        // This throws if detailsState has no value yet.
+        val state = requireNotNull(detailsState.value)
+        val matchingAreas = state.config.areaConfig.areas.filter(filter).map { it.id }
+        // With no matching areas no match is added, which avoids a match expression with no
+        // labels.
+        if (matchingAreas.isNotEmpty()) {
+            val match = ExpressionBuilder("match")
+            match.e("area_type")
+            match.k(matchingAreas)
+            // Listed ids evaluate to true and every other area_type to false.
+            match.arguments.add(Expression(true))
+            match.arguments.add(Expression(false))
+            builder.arguments.add(match.build())
+        }
+    }
+
+    /** Builds the area color expression for the given filter mode, transparent by default */
+    fun buildColorFilter(filterMode: FilterMode): Expression {
+        // This throws if detailsState has no value yet.
+        val areaConfig = requireNotNull(detailsState.value).config.areaConfig
+        val transparent = io.sentry.config.b_2.u("rgba(0, 0, 0, 0)")
+        val areaColor: (Zones.Area) -> Expression = { area -> area.colorFor(filterMode) }
+        // There is one label per area with that area's color. Area types not listed fall back to
+        // transparent.
+        return Expression.d {
+            e("area_type")
+            for (area in areaConfig.areas) {
+                k(listOf(area.id))
+                arguments.add(areaColor(area))
+            }
+            arguments.add(transparent)
+        }
+    }
+
+    fun updateHoveredVehicle(vehicle: VehicleMarker?) {
+        val showBatteryIndicator = filterModeLive.value is FilterMode.Battery
+        val showParkingStatus = showLabels
+        // Null clears the hover, which drops it from combinedFeaturesLive.
+        hoveredFeature.value = if (vehicle != null) {
+            toVehicleFeature(vehicle, showBatteryIndicator, showParkingStatus)
+        } else {
+            null
+        }
+    }
+
+    companion object {
+        /**
+         * Looks for the first layer with a rendered feature under [point]. If the feature's "x"
+         * value is above [zoom], the camera moves there; otherwise the click is reported.
+         */
+        @JvmStatic
+        suspend fun handleMapClick(
+            viewModel: VehicleMapViewModel,
+            map: MapboxMap,
+            point: Point,
+            zoom: Double,
+            action: MapAction.MoveCamera,
+            config: MapScreen.Config
+        ): Boolean {
+            var hit: Pair<MapLayer, Feature>? = null
+            // Layers are tried in declaration order and the first one with a hit wins, so an
+            // earlier layer shadows the ones after it.
+            for (layer in MapLayer.entries) {
+                val feature = queryFeatureAt(map, LayerIds.idOf(layer), point)
+                    .firstOrNull()?.queriedFeature?.feature
+                if (feature != null) {
+                    hit = Pair(layer, feature)
+                    break
+                }
+            }
+            // False means nothing was rendered under the point on any layer, and no state has been
+            // touched yet.
+            if (hit == null) {
+                return false
+            }
+            val (layer, feature) = hit
+            // Any previous selection is cleared before either the camera move or the click
+            // callback runs.
+            config.selectionCallbacks().onFeaturesSelected.invoke(emptyList())
+            viewModel.focusedFeature.value = null
+            val featureZoom = feature.getNumberProperty("x")?.toDouble()
+            val featurePoint = feature.geometry() as? Point
+            // A higher "x" than the current zoom moves the camera instead of reporting the click.
+            // With x = 14 at zoom 12 the camera goes to zoom 14.1, and it falls back to the
+            // action's own target when the geometry isn't a Point.
+            if (featureZoom != null && zoom < featureZoom) {
+                val target = if (featurePoint != null) featurePoint.toGeoPoint() else action.target
+                viewModel.pendingActionState.value = action.copy(target, featureZoom + 0.1)
+            } else if (featurePoint != null) {
+                config.clickCallbacks().onFeatureClicked.invoke(
+                    layer,
+                    featurePoint.longitude(),
+                    featurePoint.latitude(),
+                    zoom
+                )
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun addVehicleTypeFilter(builder: ExpressionBuilder, vehicleType: String?) {
+            // A null type lists three zone types. Any other type not named here returns without
+            // adding an argument to the builder.
+            val zoneTypes = when (vehicleType) {
+                null -> listOf("nrz_ebike", "nrz_scooter", "nrz_both")
+                "SCOOTER" -> listOf("ebike_only", "nrz_ebike")
+                "BIKE", "EBIKE" -> listOf("scooter_only", "nrz_scooter")
+                else -> return
+            }
+            builder.arguments.add(Expression.d { k(zoneTypes) })
+        }
+
+        @JvmStatic
+        suspend fun queryFeatureAt(map: MapboxMap, layerId: String, point: Point): List<QueriedRenderedFeature> =
+            suspendCoroutine { continuation ->
+                map.queryRenderedFeatures(
+                    RenderedQueryGeometry(map.pixelForCoordinate(point)),
+                    RenderedQueryOptions(listOf(layerId), null)
+                ) { result -> continuation.resume(result.value.orEmpty()) }
+            }
+
+        @JvmStatic
+        fun updateFeatureCollection(
+            viewModel: VehicleMapViewModel,
+            liveData: MediatorLiveData<FeatureCollection>
+        ) {
+            // A null hovered feature is left out. Otherwise it comes first, ahead of the full
+            // list.
+            val features = listOfNotNull(viewModel.hoveredFeature.value) + viewModel.featureList.value.orEmpty()
+            liveData.value = FeatureCollection.fromFeatures(features)
+        }
+
+        @JvmStatic
+        fun updateSelectedFeature(viewModel: VehicleMapViewModel, liveData: MediatorLiveData<Feature>) {
+            val id = viewModel.selectedFeatureId.value
+            // A null id, or an id with no matching feature, clears the selection.
+            val feature = if (id != null) {
+                viewModel.featureCollectionSource.value
+                    ?.features()
+                    ?.firstOrNull { it.id() == id }
+            } else {
+                null
+            }
+            liveData.value = feature
+        }
+
+        /** Builds the map feature of a vehicle with its "selected" and "vehicle_icon" properties */
+        @JvmStatic
+        fun toVehicleFeature(
+            vehicle: VehicleMarker,
+            showBatteryIndicator: Boolean,
+            showParkingStatus: Boolean
+        ): Feature {
+            val properties = JsonObject()
+            properties.addProperty("selected", vehicle.selected)
+            properties.addProperty(
+                "vehicle_icon",
+                VehicleIcons.iconName(vehicle, showBatteryIndicator, showParkingStatus, 2)
+            )
+            // The vehicle id becomes the feature id that updateSelectedFeature matches against.
+            return Feature.fromGeometry(vehicle.location.toPoint(), properties, vehicle.id)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.login;
+
+import io.bratavo.voi.login.EmailVerificationCodeInputFragment;
+
+public interface EmailCodeHandler {
+    void onEmailCodeInput(EmailVerificationCodeInputFragment fragment);
+}

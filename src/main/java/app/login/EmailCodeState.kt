@@ -1,0 +1,6 @@
+package app.login
+
+/**
+ * Stateless singleton; every reference shares one instance.
+ */
+object EmailCodeState : ReviewUiState()

@@ -1,0 +1,7 @@
+package app.login;
+
+import io.bratavo.voi.login.EmailAlreadyPresentFragment;
+
+public interface EmailPresentHandler {
+    void onEmailAlreadyPresent(EmailAlreadyPresentFragment fragment);
+}

@@ -1,0 +1,7 @@
+package app.login;
+
+import io.bratavo.voi.login.EmailTokenValidationFragment;
+
+public interface EmailTokenHandler {
+    void onEmailTokenValidation(EmailTokenValidationFragment fragment);
+}

@@ -1,0 +1,12 @@
+package app.login
+
+import io.bratavo.common.data.backend.BackendException
+import io.bratavo.voi.login.EmailTokenValidationViewModel
+
+/**
+ * Title and message are read once, at construction, and do not change afterwards.
+ */
+class LoginErrorMessages(val viewModel: EmailTokenValidationViewModel, exception: BackendException) {
+    val title = viewModel.backendErrorResourceProvider.getErrorTitle(exception, null)
+    val message = viewModel.backendErrorResourceProvider.getErrorMessageOrDefault(exception, null)
+}

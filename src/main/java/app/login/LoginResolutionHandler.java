@@ -1,0 +1,10 @@
+package app.login;
+
+import io.bratavo.voi.login.LoginResolutionFragment;
+
+/**
+ * Single-method hook that receives the LoginResolutionFragment to act on.
+ */
+public interface LoginResolutionHandler {
+    void onLoginResolution(LoginResolutionFragment fragment);
+}

@@ -1,0 +1,10 @@
+package app.marketing.ui;
+
+import io.bratavo.voi.marketing.MarketingSubscriptionFragment;
+
+/**
+ * Implementations receive the MarketingSubscriptionFragment passed in.
+ */
+public interface MarketingSubscriptionCallback {
+    void onSubscriptionShown(final MarketingSubscriptionFragment marketingSubscriptionFragment);
+}

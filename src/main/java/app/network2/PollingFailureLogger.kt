@@ -1,0 +1,18 @@
+package app.network2
+
+import app.functions4.ThrowingConsumer
+import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+
+class PollingFailureLogger<T> : ThrowingConsumer<T> {
+
+    /**
+     * The input must be a Throwable. It is logged at error level with a fixed message.
+     */
+    override fun accept(t: T) {
+        Timber.e(t as Throwable, "Failure during polling")
+    }
+
+    companion object {
+        internal val instance = PollingFailureLogger<Any>()
+    }
+}

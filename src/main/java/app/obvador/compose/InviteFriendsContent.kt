@@ -1,0 +1,63 @@
+package app.obvador.compose
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import buttons.DefaultButton
+import topbar.NativeDestinationsButton
+import ui.appColors
+import ui.appSpacing
+import ui.appTypography
+
+/**
+ * Full-screen invite screen. A null title or subtitle is left out. The top bar click calls
+ * onInviteFriendsClicked and the bottom button calls onNeverDismissClicked.
+ */
+@Composable
+internal fun InviteFriendsContent(modifier: Modifier, onInviteFriendsClicked: () -> Unit, titleText: String?, onNeverDismissClicked: () -> Unit, subtitleText: String?) {
+    Column(modifier = modifier
+        .fillMaxSize()
+        .background(color = appColors().surface.primary.color, shape = RectangleShape)
+        .statusBarsPadding()
+        .navigationBarsPadding()) {
+        // The top bar is drawn with the caller's modifier, not the padded column modifier
+        NativeDestinationsButton(
+            modifier = modifier.background(color = appColors().surface.primary.color, shape = RectangleShape), titleText = stringResource(2132018454), icon = painterResource(2131232606),
+            onClick = { onInviteFriendsClicked() }, actions = InviteFriendsLambdas.topBarActions)
+        // The padding applies on every side. With the spacer below, the image sits two large steps
+        // under the top bar.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(appSpacing().vertical.large)) {
+            Spacer(modifier = Modifier.height(appSpacing().vertical.large))
+            Image(painter = painterResource(2131231437), contentDescription = "Invite Friends")
+            Spacer(modifier = Modifier.height(appSpacing().vertical.large))
+            if (titleText != null) Text(text = titleText, style = appTypography().headline)
+            // Pushes the button and the subtitle to the bottom of the column
+            Spacer(modifier = Modifier.weight(1f))
+            // The weight spacer above keeps this button at the bottom even when the title is null.
+            DefaultButton(
+                title = stringResource(2132021399),
+                modifier = Modifier.fillMaxWidth(), onClick = { onNeverDismissClicked() })
+            Spacer(modifier = Modifier.height(appSpacing().vertical.medium))
+            if (subtitleText != null) Text(text = subtitleText, style = appTypography().body)
+            // This spacer adds to the column padding, so the subtitle sits two large steps above
+            // the navigation bar.
+            Spacer(modifier = Modifier.height(appSpacing().vertical.large))
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.oyster.embed
+
+import android.content.Context
+import android.view.View
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import app.payment.button.PaymentButton
+import app.payment.button.PaymentButton.GooglePayButton
+
+/** Dispatches on [PaymentButton] and returns the right Compose renderer. */
+internal object EmbedContent {
+
+    /**
+     * Only a GooglePayButton gets a renderer; any other kind of button returns null.
+     */
+    fun embedContent(embed: PaymentButton): (@Composable () -> Unit)? = when (embed) {
+        is GooglePayButton -> { { renderEmbed(embed) } }
+        else -> null
+    }
+
+    /** Hosts the embed's platform view at full width. */
+    @Composable
+    fun renderEmbed(embed: GooglePayButton) {
+        // Both lambdas are remembered per embed, so the same button keeps them across
+        // recompositions and a new button instance gets new ones.
+        AndroidView(
+            factory = remember(embed) { { context: Context -> embed.createView(context) } },
+            modifier = Modifier.fillMaxWidth(),
+            update = remember(embed) { { view: View -> embed.update(view) } },
+        )
+    }
+}

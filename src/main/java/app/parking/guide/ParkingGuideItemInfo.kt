@@ -1,0 +1,9 @@
+package app.parking.guide
+
+import androidx.annotation.DrawableRes
+
+internal data class ParkingGuideItemInfo(
+    val title: String,
+    val description: String,
+    @DrawableRes val icon: Int
+)

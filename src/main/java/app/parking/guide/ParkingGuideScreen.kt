@@ -1,0 +1,26 @@
+package app.parking.guide
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import parking.guide.ParkingGuideViewModel
+
+@Composable
+fun ParkingGuideScreen(viewModel: ParkingGuideViewModel = hiltViewModel(), onClose: (Boolean) -> Unit) {
+    val uiState by viewModel.uiState.collectAsState()
+    // onClose gets false when the guide is simply closed and true when the ride should end; the
+    // do-not-show-again action is passed as null when hideDoNotShowAgain is set.
+    ParkingGuideScreen(
+        isLeHavreZone = uiState.isLeHavreZone,
+        zoneName = uiState.zoneName,
+        rules = uiState.rules,
+        onCloseClick = { onClose(false) },
+        onDoNotShowAgainClick = if (uiState.hideDoNotShowAgain) null else viewModel::onDoNotShowAgainClicked,
+        doEndRide = uiState.doEndRide,
+        onEndRideClick = { onClose(true) }
+    )
+    // System back closes the guide like the close button, passing false so no ride ends.
+    BackHandler { onClose(false) }
+}

@@ -1,0 +1,9 @@
+package app.payment2
+
+/**
+ * Passed to ThreeDsVerifier.verify to receive either a CardNonce or an exception.
+ */
+internal interface NonceListener {
+    fun onSuccess(cardNonce: CardNonce)
+    fun onFailure(exception: Exception)
+}

@@ -1,0 +1,66 @@
+package app.payment3
+
+import app.coroutines.FlowUtils
+import app.extensions.valueOrNull
+import app.flow3.ThrottledSuspending
+import app.payment2.NonceFetcher
+import app.user.UserInfoProvider
+import io.bratavo.voi.backend.BackendApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Fetches and keeps the last [PaymentDeviceDataToken], refreshing it periodically.
+ */
+class PaymentDeviceDataTokenKeeperImpl(
+    globalCoroutineScope: CoroutineScope,
+    private val authenticationData: UserInfoProvider,
+    private val backend: BackendApi,
+    private val braintreePaymentClient: NonceFetcher,
+) : DeviceDataTokenKeeper {
+    /**
+     * This is null until a nonce is fetched, and null again after reset. A fetch with no phone or
+     * no nonce keeps the previous token.
+     */
+    private var token: PaymentDeviceDataToken? = null
+    override fun getToken() = token
+
+    override fun reset() {
+        token = null
+        // The running loop is cancelled before a new one is launched, so only one refresh loop
+        // remains after a reset.
+        refreshChannel.job.cancel()
+        refreshChannel.job = refreshChannel.scope.launch { refreshChannel.start() }
+    }
+
+    override fun triggerRefresh() {
+        refreshChannel.submit(Unit)
+    }
+
+    private val refreshChannel: ThrottledSuspending<Unit> =
+        FlowUtils.throttledSuspending(globalCoroutineScope) { _, throttler ->
+            val userPhone =
+                if (authenticationData.hasPhoneNumber()) {
+                    backend.fetchCurrentUser()?.valueOrNull()
+                } else {
+                    null
+                }
+            if (userPhone != null) {
+                val nonce = braintreePaymentClient.fetchNonce(userPhone)
+                if (nonce != null) {
+                    token = PaymentDeviceDataToken(nonce)
+                    backend.fetchDocuments(nonce).valueOrNull()
+                }
+            }
+            // Every run, even one that fetched nothing, requests the next run after 7,200,000 ms
+            // (2 h). The refresh therefore repeats until the job is cancelled.
+            delay(KEEPER_REFRESH_DELAY)
+            throttler.requestRun()
+        }
+
+    private companion object {
+        // Two hours in milliseconds
+        private const val KEEPER_REFRESH_DELAY = 7_200_000L
+    }
+}

@@ -1,0 +1,12 @@
+package app.payments.nav
+
+/**
+ * Content key for ActionsScreen entries, taken from the key's toString.
+ */
+object ScreenKeyMapperE : (Any) -> String {
+    override operator fun invoke(
+        key: Any
+    ): String {
+        return key.toString()
+    }
+}

@@ -1,0 +1,6 @@
+package app.photocapture
+
+/**
+ * Singleton object that declares no members or state.
+ */
+object PhotoCaptureDefaults

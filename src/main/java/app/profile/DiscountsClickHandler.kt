@@ -1,0 +1,8 @@
+package app.profile
+
+import kotlinx.coroutines.launch
+
+internal fun ProfileViewModel.onDiscountsClicked() {
+    // Launched because emit suspends; lost if nothing collects eventsFlow right now.
+    launch { events.emit(Destination.DiscountsDestination) }
+}

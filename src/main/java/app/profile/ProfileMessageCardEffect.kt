@@ -1,0 +1,8 @@
+package app.profile
+
+/**
+ * Calls onDismiss once, right away. Nothing here actually suspends.
+ */
+private suspend fun ProfileMessageCardEffect(onDismiss: () -> Unit) {
+    onDismiss()
+}

@@ -1,0 +1,9 @@
+package app.provider;
+
+import com.ixsafen.javax.inject.Provider;
+
+/**
+ * Marker type that adds nothing to Provider. asProvider accepts only this type.
+ */
+public interface ScopedProvider<T> extends Provider<T> {
+}

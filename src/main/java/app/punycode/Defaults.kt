@@ -1,0 +1,9 @@
+package app.punycode
+
+import app.dorlenex.RideUtils
+
+object Defaults {
+
+    @JvmField
+    val instance: RideUtils = RideUtils()
+}

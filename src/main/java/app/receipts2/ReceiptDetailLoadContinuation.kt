@@ -1,0 +1,20 @@
+package app.receipts2
+
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+
+/**
+ * Returns the launched Job; cancelling it stops this load.
+ */
+private fun ReceiptDetailViewModel.loadReceiptDetail(
+    receiptId: String,
+    source: String?,
+) = launch(
+    start = CoroutineStart.DEFAULT,
+    block = LoadReceiptDetailCoroutine(
+        viewModel = this,
+        id = receiptId,
+        source = source,
+        continuation = null,
+    ),
+)

@@ -1,0 +1,21 @@
+package app.ride.notification
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Starts at RideType.NONE; both fields refer to the same LiveData.
+ */
+class RideTypeStore : RideTypeSource {
+
+    override fun getType(): MutableLiveData<RideType> {
+        return type
+    }
+
+    override fun setType(type: RideType) {
+        // LiveData.setValue must run on the main thread.
+        typeData.value = type
+    }
+
+    private val typeData = MutableLiveData<RideType>(RideType.NONE)
+    private val type: MutableLiveData<RideType> = typeData
+}

@@ -1,0 +1,10 @@
+package app.route
+
+import map.geo.GeoPoint
+
+/**
+ * Suspending, so callers need a coroutine; the profile picks walking or cycling.
+ */
+interface RouteCalculator {
+    suspend fun calculate(start: GeoPoint, end: GeoPoint, profile: RoutingProfile): Result
+}

@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.seldefen
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Holds the suspended state of updateModel; label marks where to resume and result holds the
+ * resumed value.
+ */
+internal final class UpdateModelContinuation(
+    val service: CalvanoModelServiceImpl,
+    completion: ContinuationImpl
+) : ContinuationImpl(completion) {
+    var savedService: CalvanoModelServiceImpl? = null
+    var label: Int = 0
+    var result: Any? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // The sign bit tells the suspend function to reuse this continuation
+        this.label = this.label or Int.MIN_VALUE
+        return service.updateModel(null, this)
+    }
+}

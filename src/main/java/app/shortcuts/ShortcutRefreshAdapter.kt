@@ -1,0 +1,10 @@
+package app.shortcuts
+
+/**
+ * Adapts the publisher to the refresher interface; each refresh republishes every shortcut.
+ */
+class ShortcutRefreshAdapter(private val shortcutHelper: ShortcutPublisher2) : ShortcutRefresher {
+    override fun refresh() {
+        shortcutHelper.publish()
+    }
+}

@@ -1,0 +1,10 @@
+package app.storage2
+
+import app.upload.ByteChecker
+
+/**
+ * Decides whether to accept a value, given a ByteChecker.
+ */
+interface EntryFilter<T> {
+    fun accept(config: ByteChecker, value: T): Boolean
+}

@@ -1,0 +1,8 @@
+package app.storage2
+
+/**
+ * Receives a single boolean result.
+ */
+interface Switchable {
+    fun onResult(value: Boolean)
+}

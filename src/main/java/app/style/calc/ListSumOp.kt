@@ -1,0 +1,11 @@
+package app.style.calc
+
+import remote.TextCodec
+
+object ListSumOp : TextCodec,
+  ListFunctionHelper {
+  override fun encode(o: Any?, i: Any?): Any? {
+    // An empty list sums to 0.0, and a null element gives null.
+    return applyToList(o) { list -> list.sum() }
+  }
+}

@@ -1,0 +1,22 @@
+package app.subscription.detail
+
+import app.oyster.embed.OysterEffectParser
+import kotlinx.coroutines.flow.update
+
+internal suspend fun SolvaRenDetailLayoutViewModel.acceptOfferOysterAction(
+  action: OysterEffectParser.OysterAction.OysterAcceptProductOfferAction,
+) {
+  // With outstanding debt, debt payment starts and the offer fields are never stored.
+  if (pendingPaymentsKeeper.isDebtPaymentNeeded(null)) {
+    startDebtPayment()
+  } else {
+    state.update {
+      it.copy(
+        productId = action.productOfferId,
+        zoneId = action.zoneId,
+        isRecurring = action.recurring,
+      )
+    }
+    startPassPurchase()
+  }
+}

@@ -1,0 +1,11 @@
+package app.text2
+
+import remote.TextCodec
+
+internal object Length : TextCodec,
+  SingleStringSource {
+  override fun encode(value: Any?, argParam: Any?): Any? {
+    // Null rather than zero when the input is not a single string.
+    return asSingleString(value)?.length
+  }
+}

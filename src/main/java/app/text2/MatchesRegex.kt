@@ -1,0 +1,37 @@
+package app.text2
+
+import io.sentry.config.o
+import remote.TextCodec
+
+internal object MatchesRegex : TextCodec,
+  SingleStringSource {
+  @Suppress("ReturnCount")
+  override fun encode(value: Any?, argParam: Any?): Any? {
+    val items = value.o().items
+    // A missing item or wrong type yields null, not false.
+    val m = runCatching {
+      MatchArguments(
+        text = items[0] as String,
+        regexPattern = items[1] as String,
+        regexOptions = items[2] as List<*>,
+      )
+    }.getOrNull() ?: return null
+    // An empty option list becomes null, so the pattern compiles with no options.
+    val options: Set<RegexOption>? =
+      m.regexOptions.takeUnless { it.isEmpty() }
+        ?.map { RegexOption.valueOf(it as String) }
+        ?.toSet()
+
+    if (options == null) {
+      return Regex(m.regexPattern).f(m.text)
+    }
+    val regex = Regex(m.regexPattern, options)
+    // In multiline mode every line is checked on its own
+    return if (RegexOption.MULTILINE in options) {
+      // Every line must pass; empty text still splits into one empty line.
+      m.text.split("\n").all { line -> regex.f(line) }
+    } else {
+      regex.f(m.text)
+    }
+  }
+}

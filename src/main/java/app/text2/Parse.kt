@@ -1,0 +1,12 @@
+package app.text2
+
+import Yw.L
+import remote.TextCodec
+
+internal object Parse : TextCodec,
+  SingleStringSource {
+  /**
+   * Yields null when the value is not a single string.
+   */
+  override fun encode(value: Any?, argParam: Any?): Any? = asSingleString(value)?.let { it.L() }
+}

@@ -1,0 +1,21 @@
+package app.text2
+
+import io.sentry.config.o
+import remote.TextCodec
+
+internal object Split : TextCodec {
+  override fun encode(value: Any?, argParam: Any?): Any? {
+    val items = value.o().items
+    return runCatching {
+      SplitArguments(
+        text = items[0] as String,
+        delimiters = items[1] as List<*>,
+      )
+    }.getOrNull()?.run {
+      // Duplicate delimiters are dropped; "a,b;c" with [",", ";"] gives [a, b, c].
+      text.split(
+        *delimiters.map { it as String }.toSet().toTypedArray(),
+      )
+    }
+  }
+}

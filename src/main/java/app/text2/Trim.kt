@@ -1,0 +1,36 @@
+package app.text2
+
+import Yw.k0
+import Yw.l0
+import app.text2.TrimMode.TrimModeBothEnds
+import app.text2.TrimMode.TrimModeEnd
+import app.text2.TrimMode.TrimModeStart
+import io.sentry.config.o
+import remote.TextCodec
+
+internal object Trim : TextCodec,
+  SingleStringSource {
+  @Suppress("ReturnCount")
+  override fun encode(value: Any?, argParam: Any?): Any? {
+    val items = value.o().items
+    val m = runCatching {
+      TrimArguments(
+        text = items[0] as String,
+        char = (items[1] as String).single(),
+        mode = when (items[2] as String) {
+          "start" -> TrimModeStart
+          "end" -> TrimModeEnd
+          "bothEnds" -> TrimModeBothEnds
+          else -> error("Invalid TrimMode value")
+        },
+      )
+    }.getOrNull() ?: return null
+    // A bad text, character or mode has already returned null by this point.
+    return when (m.mode) {
+      TrimModeStart -> m.text.l0(m.char)
+      TrimModeEnd -> m.text.k0(m.char)
+      // Strips the character from both ends; "xxaxx" with 'x' gives "a".
+      TrimModeBothEnds -> m.text.trim { c -> c in charArrayOf(m.char) }
+    }
+  }
+}

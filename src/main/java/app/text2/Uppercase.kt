@@ -1,0 +1,11 @@
+package app.text2
+
+import remote.TextCodec
+
+internal object Uppercase : TextCodec,
+  SingleStringSource {
+  override fun encode(value: Any?, argParam: Any?): Any? {
+    // uppercase() can make text longer: "ß" becomes "SS".
+    return asSingleString(value)?.uppercase()
+  }
+}

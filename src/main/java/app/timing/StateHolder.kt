@@ -1,0 +1,12 @@
+package app.timing
+
+import events.SdkEvent
+
+/**
+ * Holds one SdkEvent that callers read and replace.
+ */
+interface StateHolder {
+    fun setState(state: SdkEvent)
+
+    fun getState(): SdkEvent
+}

@@ -1,0 +1,15 @@
+package app.ui.button2
+
+import androidx.compose.animation.core.Transition
+
+class TransitionStartValue(
+    private val transition: Transition<*>
+) : () -> Any? {
+
+    /**
+     * Reads the transition each time it is invoked rather than capturing one value.
+     */
+    override fun invoke(): Any? {
+        return transition.n()
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
+import vehicles.VehicleType
+
+interface StateController {
+    fun getLoadingData(): MutableLiveData<*>
+    fun getStatusData(): J_2<*>
+    fun getErrorData(): MutableLiveData<*>
+
+    fun retry()
+    fun dismiss()
+    fun reset()
+
+    /**
+     * Checks the prerequisites against one vehicle type.
+     */
+    fun isAllowed(prerequisite: RidePrerequisitesCheckData, vehicleType: VehicleType): Boolean
+
+    /**
+     * Its result decides whether the e-bike ride view is shown.
+     */
+    fun canProceed(prerequisite: RidePrerequisitesCheckData): Boolean
+}

@@ -1,0 +1,16 @@
+package app.ui.lambdas2
+
+import app.rides.ui.ActiveRental
+
+/** Passes the rental's id to [onResult]. */
+internal class CallbackInvoker(
+	private val onResult: (String) -> Unit,
+	private val message: ActiveRental,
+) : Function0<Unit> {
+	/**
+	 * Reads message.id on every call, so each call reports the current id.
+	 */
+	override fun invoke() {
+		onResult(message.id)
+	}
+}

@@ -1,0 +1,10 @@
+package app.ui.lambdas2;
+
+import io.bratavo.voi.home.HomeFragment;
+
+/**
+ * Receives the HomeFragment when it is attached.
+ */
+public interface HomeFragmentListener {
+    void onAttach(HomeFragment homeFragment);
+}

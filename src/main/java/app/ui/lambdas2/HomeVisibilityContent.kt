@@ -1,0 +1,17 @@
+package app.ui.lambdas2
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import io.bratavo.voi.home.DestinationHomeKt
+
+/**
+ * Shows the ride prerequisites card while visible. Dismissing the card calls state.onDismiss.
+ */
+internal class HomeVisibilityContent(
+    private val state: MapActionsState,
+) {
+    @Composable
+    operator fun AnimatedVisibilityScope.invoke() {
+        DestinationHomeKt.RidePrerequisitesCard(onDismiss = state.onDismiss)
+    }
+}

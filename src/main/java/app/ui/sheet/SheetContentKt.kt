@@ -1,0 +1,37 @@
+package app.ui.sheet
+
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.ui.theme3.ThemedSurface
+
+@Composable
+fun SheetContent(
+    isVisible: Boolean,
+    isExpanded: Boolean,
+    onChangeExpand: (Boolean) -> Unit,
+) {
+    // remember keeps the first isExpanded; later changes to the parameter don't reset this toggle.
+    val sheetState = remember { mutableStateOf(isExpanded) }
+
+    // The disabled colors show while isVisible is false.
+    val buttonColors = RadioButtonDefaults.colors(
+        selectedColor = ThemedSurface.ColorsLocal.current.fill.accent.medium.color,
+        unselectedColor = ThemedSurface.ColorsLocal.current.fill.neutral.medium.color,
+        disabledSelectedColor = ThemedSurface.ColorsLocal.current.content.accent,
+        disabledUnselectedColor = ThemedSurface.ColorsLocal.current.fill.disabled,
+    )
+    // Selection is drawn from isExpanded, while a click flips the remembered value and reports the
+    // new one.
+    RadioButton(
+        selected = isExpanded,
+        onClick = {
+            sheetState.value = !sheetState.value
+            onChangeExpand(sheetState.value)
+        },
+        enabled = isVisible,
+        colors = buttonColors,
+    )
+}

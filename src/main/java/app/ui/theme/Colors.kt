@@ -1,0 +1,28 @@
+package app.ui.theme
+
+/**
+ * Values are 0xAARRGGBB and every entry has alpha FF, so all colors are opaque. black and black2
+ * hold the same value.
+ */
+class Colors {
+    companion object {
+        val white = 0xFFFFFFFF.toComposeColor()
+        val black = 0xFF000000.toComposeColor()
+        val cream = 0xFFF26961.toComposeColor()
+        val black2 = 0xff000000.toComposeColor()
+        val gray = 0xFFF2F2F6.toComposeColor()
+        val lightGray = 0xFFE8E4E5.toComposeColor()
+        val lightBlue = 0xFFB8B4B5.toComposeColor()
+        val mediumBlue = 0xFF989495.toComposeColor()
+        val darkBlue = 0xFF787475.toComposeColor()
+        val orange = 0xFFFFb100.toComposeColor()
+        val green = 0xFF008545.toComposeColor()
+        val teal = 0xFF0075DB.toComposeColor()
+        val pink = 0xFFED0A02.toComposeColor()
+        val lightOrange = 0xFFFAF4EC.toComposeColor()
+        val purple = 0xFF89ABC8.toComposeColor()
+        val yellow = 0xFF8D0601.toComposeColor()
+        val navy = 0xFF282425.toComposeColor()
+        val red = 0xFFD04740.toComposeColor()
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import app.ui.tooltip.AppTheme
+
+@Composable
+fun bodyTextStyle(): TextStyle = AppTheme.LocalTheme.current.b1
+
+@Composable
+fun secondaryTextStyle(): TextStyle = AppTheme.LocalTheme.current.disclaimer.copy(color = Colors.black2.copy(alpha = 0.5f))

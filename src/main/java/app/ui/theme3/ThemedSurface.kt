@@ -1,0 +1,75 @@
+package app.ui.theme3
+
+import androidx.compose.runtime.Composable
+import app.graph.wiring.ProdDependencyGraph
+import app.graph.wiring.ReefColorTokens
+import app.graph.wiring.SandboxDependencyGraph
+import app.dorlenex.StringResources
+import app.state3.CompositionProvider
+import design.spacing.ReefSpacingTokens
+import design.spacing.ReefSpacings
+import defaults.LinkAccountDefaults
+import typography.ReefTypography
+import typography.ReefTypographyTokens
+
+internal object ThemedSurface {
+
+    @Composable
+    fun ThemedContent(
+        useProdGraph: Boolean = false,
+        content: @Composable () -> Unit,
+    ) {
+        // Defaults to the sandbox graph's colors, so production colors appear only when a caller
+        // passes true.
+        val colorTokens = if (useProdGraph) {
+            ProdDependencyGraph.graph
+        } else {
+            SandboxDependencyGraph.graph
+        }
+        val spacingTokens = ReefSpacings.reefSpacingTokens
+        val typographyTokens = ReefTypography.tokens
+
+        // All four locals are provided here. Reading any of them outside this content runs its
+        // default factory, which throws.
+        CompositionProvider.ProvideValues(
+            values = arrayOf(
+                ColorsLocal provides colorTokens,
+                ShapesLocal provides spacingTokens,
+                TypographyLocal provides typographyTokens,
+                DimensionsLocal provides LinkAccountDefaults.initialState,
+            ),
+            content = {
+                StringResources.Provide(
+                    content = content,
+                )
+            },
+        )
+    }
+
+    /**
+     * Each default throws IllegalStateException, so a missing provider fails when read instead of
+     * falling back to some value.
+     */
+    val ColorsLocal =
+        CompositionProvider.staticLocalOf<ReefColorTokens> {
+            error("No colors provided")
+        }
+
+    /**
+     * Despite its name, this local carries the spacing tokens.
+     */
+    val ShapesLocal =
+        CompositionProvider.staticLocalOf<ReefSpacingTokens> {
+            error("No shapes provided")
+        }
+
+    val TypographyLocal =
+        CompositionProvider.staticLocalOf<ReefTypographyTokens> {
+            error("No typography provided")
+        }
+
+    val DimensionsLocal =
+        CompositionProvider.staticLocalOf<AccountLinkDimensions> {
+            error("No dimensions provided")
+        }
+}

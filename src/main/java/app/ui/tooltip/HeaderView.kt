@@ -1,0 +1,41 @@
+package app.ui.tooltip
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.ui.components.AppTopBar
+import app.ui.theme.Dimens
+
+@Composable
+fun HeaderView(
+    modifier: Modifier = Modifier,
+    content: HeaderViewContent
+) {
+    val layoutModifier = modifier.fillMaxWidth()
+    Column (
+        modifier = layoutModifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ){
+        AppTopBar(
+            title = content.title,
+            onCloseClicked = content.onBackClicked
+        )
+        // With no header image, neither the image nor its trailing spacer is added, so the bar
+        // sits directly above the content.
+        content.headerImage?.let {
+            Image(
+                painter = it.getPainter(),
+                contentDescription = null,
+                modifier = modifier.height(it.height).align(Alignment.CenterHorizontally)
+            )
+            Spacer(modifier = modifier.height(Dimens.padding))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.upload
+
+import app.batch.SdkEvent
+
+/**
+ * Implementations receive each SdkEvent through apply and report an integer width.
+ */
+internal interface Uploader {
+  fun apply(configuration: SdkEvent)
+  val width: Int
+}

@@ -1,0 +1,31 @@
+package attribution2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import material.MaterialText
+import material.TextButton
+import resources.stringResource
+import app.util4.ComposeUtils
+
+/**
+ * Draws nothing.
+ */
+val attributionContent: @Composable () -> Unit = {
+
+}
+
+val attributionLabel: @Composable () -> Unit = {
+    MaterialText(stringResource(R.string.attribution_label),
+        
+        fontSize = ComposeUtils.fromSpInt(20),
+        fontWeight = FontWeight.Medium)
+}
+
+/**
+ * The color argument is passed on as a string resource id, not as a color value.
+ */
+val attributionButton: @Composable (() -> Unit, Int) -> Unit =  { onClick:() -> Unit, color: Int ->
+    TextButton(
+        onClick = onClick,
+        content = {AttributionRowText(color = color)})
+}

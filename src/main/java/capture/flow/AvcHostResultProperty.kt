@@ -1,0 +1,8 @@
+package capture.flow
+
+import app.events.CaptureFlowEvent
+
+/**
+ * Property reference that reads avcHostResult from an AvcResult event, for use as a mapper.
+ */
+val avcHostResultProperty = CaptureFlowEvent.ScreenEvent.AvcResult::avcHostResult

@@ -1,0 +1,8 @@
+package capture.flow
+
+import events.CaptureFlowEvent
+
+/**
+ * Property reference usable as a function from a BackstackChanged event to its snapshot.
+ */
+internal val backstackChangedSnapshot = CaptureFlowEvent.BackstackChanged::backstackSnapshot

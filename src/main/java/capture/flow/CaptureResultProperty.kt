@@ -1,0 +1,8 @@
+package capture.flow
+
+import app.events.CaptureFlowEvent
+
+/**
+ * Property reference that reads captureResult from CaptureResultReceived, for use as a mapper.
+ */
+val captureResultProperty = CaptureFlowEvent.CaptureResultReceived::captureResult

@@ -1,0 +1,11 @@
+package capture.flow
+
+import app.events.CaptureFlowEvent
+import io.reactivex.rxjava3.functions.Predicate
+
+object IsAvcResultFilter : Predicate<CaptureFlowEvent> {
+    /**
+     * Passes only AvcResult events; every other CaptureFlowEvent kind is dropped.
+     */
+    override fun test(it: CaptureFlowEvent) = it is CaptureFlowEvent.ScreenEvent.AvcResult
+}

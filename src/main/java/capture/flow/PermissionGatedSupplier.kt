@@ -1,0 +1,57 @@
+package capture.flow
+
+import app.functions4.ThrowingSupplier
+import app.rx.observable.ObservableResult
+import app.rx.observable.ObservableWithDefaults
+import app.schedulers.SchedulerDefaults
+import app.util.bridge.IntHashing
+import capture.event.CaptureFlowEvent
+import capture.event.CaptureFlowEvent.ScreenResult.CaptureStepEvent
+import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Emits the bundle to capture with. The permissions screen is shown first only when permissions
+ * for the bundle's capture type are missing.
+ */
+class PermissionGatedSupplier(
+    private val permissionsFlowHelper: PermissionsFlowHelper,
+    private val captureStepDataBundle: CaptureStepDataBundle,
+    private val uiEvents: Observable<CaptureFlowEvent>,
+    private val keepOpen: Boolean
+) : ThrowingSupplier<Any> {
+
+    @Throws(Throwable::class)
+    override fun get(): Any {
+        val helper: PermissionsFlowHelper = permissionsFlowHelper
+        val bundle: CaptureStepDataBundle = captureStepDataBundle
+        val events: Observable<CaptureFlowEvent> = uiEvents
+        // With the permissions already granted the permissions screen is skipped
+        return if (helper.permissionsManager.hasPermissionsForCaptureType(bundle.captureType)) {
+            // Emits a single item, then completes.
+            Observable.just(bundle)
+        } else {
+            // Navigates with key 0 to the capture destination, then waits for the screen's result.
+            // ExitScreenConsumer sees every CaptureStepEvent. take(1) completes after the first
+            // accepted bundle.
+            ObservableResult(
+                dr.g_2(
+                    NavigationOrAnalyticsTask(
+                        0, helper, bundle
+                    )
+                ), IntHashing.ofType(
+                    CaptureStepEvent.DataBundleReceived::class.java, ObservableWithDefaults(
+                        IntHashing.ofType(CaptureStepEvent::class.java, events.filter(IsPermissionResultPredicate)),
+                        ExitScreenConsumer(keepOpen, helper),
+                        SchedulerDefaults.DefaultMapper,
+                        SchedulerDefaults.DefaultScheduler
+                    ).filter(ContentCardKeeper.DEFAULT_FILTER)
+                ).map(
+                    PermissionsFlowHelper.PermissionResultFunction(
+                        CaptureStepDataBundleProperty.CAPTURE_STEP_DATA_BUNDLE
+                    )
+                ).take(1)
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package capture.flow
+
+import app.network2.WorkflowTask
+import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import io.reactivex.rxjava3.functions.Predicate
+
+class SubmitErrorLogger<T>(
+    val task: WorkflowTask,
+) : Predicate<Throwable> {
+
+    /**
+     * Logs and then always returns true, so every error passes this predicate.
+     */
+    override fun test(throwable: Throwable): Boolean {
+        Timber.Forest.e(throwable, "Error during submitting Face Capture: " + task + " completion")
+        return true
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalrador.sdk2.inquiry.featureflag;
+
+public final class R {
+    private R() {}
+}

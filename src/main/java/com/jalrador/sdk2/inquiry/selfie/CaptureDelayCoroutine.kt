@@ -1,0 +1,17 @@
+package com.jalrador.sdk2.inquiry.selfie
+
+import kotlinx.coroutines.delay
+import workflow.Workflow2
+
+internal class CaptureDelayCoroutine(private val sink: Workflow2<SelfieWorkflow.SelfieCaptureMode, SelfieCaptureResult, SelfieWorkflow.Output, Any>.RenderContext, private val workflow: SelfieWorkflow) {
+  suspend fun run() {
+    // Waits 3,000 ms, then sends one AutoTakePictureAction. Cancelling during the wait sends
+    // nothing.
+    delay(CAPTURE_DELAY)
+    sink.baseContext.actionSink.send(workflow.AutoTakePictureAction())
+  }
+
+  companion object {
+    private const val CAPTURE_DELAY = 3 * 1000L //  After 3s
+  }
+}

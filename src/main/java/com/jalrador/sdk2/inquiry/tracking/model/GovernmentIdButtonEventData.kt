@@ -1,0 +1,14 @@
+package com.jalrador.sdk2.inquiry.tracking.model
+
+import fi.Json
+import fi.JsonClass
+
+/**
+ * The property is written as "type", and only metadata has a default.
+ */
+@JsonClass(generateAdapter = true)
+public data class GovernmentIdButtonEventData(
+  @Json(name = "type")
+  val govIdCaptureButtonType: GovIdCaptureButtonType,
+  override val metadata: TrackingMetadata? = null
+) : TrackingEventData

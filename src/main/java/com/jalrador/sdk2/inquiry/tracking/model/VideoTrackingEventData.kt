@@ -1,0 +1,14 @@
+package com.jalrador.sdk2.inquiry.tracking.model
+
+import fi.JsonClass
+
+/**
+ * stepName has no default, so every caller must pass it, even as null.
+ */
+@JsonClass(generateAdapter = true)
+data class VideoTrackingEventData(
+    val stepName: String?,
+    val videoCaptureMethod: String? = null,
+    val errorMsg: String? = null,
+    override val metadata: TrackingMetadata? = null,
+) : TrackingEventData

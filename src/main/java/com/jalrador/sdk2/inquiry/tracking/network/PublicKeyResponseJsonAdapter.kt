@@ -1,0 +1,68 @@
+package com.jalrador.sdk2.inquiry.tracking.network
+
+import com.squareup.moshi.internal.Util
+import com.jalrador.sdk2.inquiry.tracking.model.MoshiAdapters
+import com.jalrador.sdk2.inquiry.tracking.model.TrackingStrings
+import fi.JsonAdapter
+import fi.JsonReader
+import fi.JsonWriter
+import fi.Moshi
+
+internal class PublicKeyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PublicKeyResponse>() {
+
+  private val options: JsonReader.Options = JsonReader.Options.a("version",
+      "publicKey")
+
+  private val stringAdapter: JsonAdapter<String?> = MoshiAdapters.adapter(moshi, String::class.java,
+      "version")
+
+  /**
+   * 39 is the character count of the label.
+   */
+  override fun toString(): String = TrackingStrings.pad(
+
+      "GeneratedJsonAdapter(PublicKeyResponse)", 39
+      )
+
+  override fun fromJson(reader: JsonReader): PublicKeyResponse {
+    var result0value__version: String? = null
+    var result1value__publicKey: String? = null
+    reader.beginObject()
+    // Key order in the input does not matter, because cases match by index into options.
+    while (reader.e()) {
+      when (reader.x(options)) {
+        1 -> {
+          // An explicit null fails here at once, while an absent key fails only after the whole
+          // object is read.
+          result1value__publicKey = stringAdapter.fromJson(reader) ?: throw Util.l("publicKey", "publicKey", reader)
+        }
+        0 -> {
+          result0value__version = stringAdapter.fromJson(reader) ?: throw Util.l("version", "version", reader)
+        }
+        -1 -> {
+          reader.A()
+          reader.skipValue()
+        }
+        else -> {
+
+        }
+      }
+    }
+    reader.endObject()
+    // A null here means the key never appeared. A repeated key keeps its last value.
+    return PublicKeyResponse(
+        version = result0value__version ?: throw Util.f("version", "version", reader),
+        publicKey = result1value__publicKey ?: throw Util.f("publicKey", "publicKey", reader)
+        )
+  }
+
+  override fun toJson(writer: JsonWriter, value: PublicKeyResponse?) {
+    if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    writer.b()
+    writer.n("version")
+    stringAdapter.toJson(writer, value.version)
+    writer.n("publicKey")
+    stringAdapter.toJson(writer, value.publicKey)
+    writer.j()
+  }
+}

@@ -1,0 +1,67 @@
+package com.jalrivia.elements;
+
+public final class ElementResourceIds {
+    private ElementResourceIds() {}
+
+    public static final class attr {
+        public static final int bt_mask = 2130968734;
+        public static final int bt_removeDefaultStyles = 2130968735;
+
+        private attr() {
+        }
+    }
+
+    public static final class drawable {
+        public static final int check = 2131231103;
+        public static final int copy = 2131231151;
+
+        private drawable() {
+        }
+    }
+
+    public static final class styleable {
+        private styleable() {
+        }
+
+        /**
+         * Entries stay in ascending numeric order. The TextElement_* constants below are positions
+         * in this array, so adding or reordering an entry shifts them.
+         */
+        public static final int[] TextElement = {
+                16842766,
+                16842901,
+                16842902,
+                16842904,
+                16842906,
+                16842927,
+                16843087,
+                16843088,
+                16843296,
+                16844118,
+                2130968734,
+                2130968735
+        };
+
+        public static final int TextElement_android_enabled = 0;
+        public static final int TextElement_android_textSize = 1;
+        /**
+         * Gravity is at position 5, between textColorHint and text. These constants are grouped by
+         * name, not by position.
+         */
+        public static final int TextElement_android_gravity = 5;
+
+        public static final int TextElement_android_typeface = 2;
+        public static final int TextElement_android_textColor = 3;
+        public static final int TextElement_android_textColorHint = 4;
+        public static final int TextElement_android_text = 6;
+        public static final int TextElement_android_hint = 7;
+        public static final int TextElement_android_inputType = 8;
+        public static final int TextElement_android_autofillHints = 9;
+        /**
+         * Positions 10 and 11 hold the same values as attr.bt_mask and
+         * attr.bt_removeDefaultStyles.
+         */
+        public static final int TextElement_bt_mask = 10;
+        public static final int TextElement_bt_removeDefaultStyles = 11;
+    }
+}

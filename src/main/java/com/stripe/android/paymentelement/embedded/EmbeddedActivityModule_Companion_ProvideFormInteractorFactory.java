@@ -1,0 +1,44 @@
+package com.stripe.android.paymentelement.embedded;
+
+import config.Preconditions2;
+
+import app.di2.Factory;
+import app.di2.Provider2;
+
+import com.stripe.android.paymentelement.embedded.form.EmbeddedFormInteractorFactory;
+import com.stripe.android.paymentsheet.verticalmode.DefaultVerticalModeFormInteractor;
+
+/**
+ * Supplies a DefaultVerticalModeFormInteractor by passing the interactor factory to
+ * EmbeddedActivityModule.Companion.
+ */
+public final class EmbeddedActivityModule_Companion_ProvideFormInteractorFactory implements Factory<DefaultVerticalModeFormInteractor> {
+  private final Provider2<EmbeddedFormInteractorFactory> interactorFactoryProvider;
+
+  private EmbeddedActivityModule_Companion_ProvideFormInteractorFactory(
+      Provider2<EmbeddedFormInteractorFactory> interactorFactoryProvider) {
+    this.interactorFactoryProvider = interactorFactoryProvider;
+  }
+
+  @Override
+  public DefaultVerticalModeFormInteractor get() {
+    // Every get() reads the provider and calls the module again. Any reuse of one interactor is up
+    // to the module or the provider, not this class.
+    return provideFormInteractor(interactorFactoryProvider.get());
+  }
+
+  public static EmbeddedActivityModule_Companion_ProvideFormInteractorFactory create(
+      Provider2<EmbeddedFormInteractorFactory> interactorFactoryProvider) {
+    return new EmbeddedActivityModule_Companion_ProvideFormInteractorFactory(interactorFactoryProvider);
+  }
+
+  /**
+   * Static, so a caller that already holds an EmbeddedFormInteractorFactory can skip the provider.
+   */
+  public static DefaultVerticalModeFormInteractor provideFormInteractor(
+      EmbeddedFormInteractorFactory interactorFactory) {
+    DefaultVerticalModeFormInteractor formInteractor = EmbeddedActivityModule.Companion.provideFormInteractor(interactorFactory);
+    Preconditions2.checkNotNull(formInteractor);
+    return formInteractor;
+  }
+}

@@ -1,0 +1,5 @@
+package com.stripe.attestation;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.telrofen.camera.analysis;
+
+/**
+ * Declares no methods; implementers share only this type.
+ */
+public interface AnalysisCallback {
+}

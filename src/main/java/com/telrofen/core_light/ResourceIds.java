@@ -1,0 +1,40 @@
+package com.telrofen.core_light;
+
+public final class ResourceIds {
+    private ResourceIds() {
+    }
+
+    /**
+     * Ids are assigned in a static block, so they are not compile-time constants and callers read
+     * the current values.
+     */
+    public static final class raw {
+        public static final int barcode_enhancement_v1_f16;
+        public static final int face_attributes_v1_3_f16;
+        public static final int id_segmentation_v3_1_0_f16;
+        public static final int selfie_facedetector;
+        public static final int selfie_quality_model_v1_0_f16_4773007c657b4f05a460321456740d0f;
+
+        static {
+            barcode_enhancement_v1_f16 = 2131951617;
+            face_attributes_v1_3_f16 = 2131951629;
+            id_segmentation_v3_1_0_f16 = 2131951647;
+            selfie_facedetector = 2131951757;
+            selfie_quality_model_v1_0_f16_4773007c657b4f05a460321456740d0f = 2131951758;
+        }
+
+        private raw() {
+        }
+    }
+
+    /**
+     * Constant initializers here get inlined into callers when they compile.
+     */
+    public static final class string {
+        public static final int onboard_sdk_core_light_git_commit_hash = 2132019090;
+        public static final int onboard_sdk_core_light_version = 2132019091;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.telrofen.welcome_sdk
+
+import logging.AppLogger
+
+/**
+ * Subscription failures are logged only; no listener is told.
+ */
+internal object EventBusSubscribeErrorHandler : Function1<Throwable, Unit> {
+
+  override fun invoke(error: Throwable) = onEventBusSubscribeError(error)
+
+  fun onEventBusSubscribeError(e: Throwable) {
+    AppLogger.e(e, "Subscribing to eventResultBus failed")
+  }
+}

@@ -1,0 +1,17 @@
+package com.telrofen.welcome_sdk
+
+import com.telrofen.welcome_sdk.listeners.FaceEventListener
+import logging.AppLogger
+
+class FaceEventErrorHandler(
+    private val listener: FaceEventListener?
+) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        AppLogger.e(
+            it,
+            "Error occurred while setting faces."
+        )
+       // Logs first, then forwards; with no listener set, the error is only logged.
+       listener?.onError(it)
+    }
+}

@@ -1,0 +1,21 @@
+package com.telrofen.welcome_sdk
+
+import com.telrofen.welcome_sdk.listeners.BaseListener
+
+private class IncodeWelcome104(
+    private val welcome: IncodeWelcome,
+    private val listener: BaseListener
+) : kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
+    override fun invoke(throwable: Throwable) {
+        onFaceScanError(throwable)
+    }
+
+    /**
+     * The throwable is logged under "Face scan failed", then passed unchanged to the listener.
+     */
+    fun onFaceScanError(throwable: Throwable) {
+        welcome.moduleCompositeDisposable.d()
+        cz.a_2.a.e(throwable, "Face scan failed")
+        listener.onError(throwable)
+    }
+}

@@ -1,0 +1,17 @@
+package com.telrofen.welcome_sdk
+
+import com.telrofen.welcome_sdk.data.local.FaceInfo
+import com.telrofen.welcome_sdk.listeners.FaceInfoListener
+import logging.Logger
+
+internal class FacesFetchedHandler(
+    private val listener: FaceInfoListener,
+) : (List<FaceInfo>) -> Unit {
+    /**
+     * An empty list is still logged (count 0) and passed to the listener.
+     */
+    override fun invoke(faceInfoList: List<FaceInfo>) {
+        Logger.d("Total items: %s", faceInfoList.size)
+        listener.onGetFacesCompleted(faceInfoList)
+    }
+}

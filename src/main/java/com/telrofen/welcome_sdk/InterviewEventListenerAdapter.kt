@@ -1,0 +1,20 @@
+package com.telrofen.welcome_sdk
+
+import com.telrofen.welcome_sdk.results.InterviewEventResult
+import logging.AppLogger
+
+/**
+ * Unlike EventResultSubscriber, the whole InterviewEventResult is forwarded as one object.
+ */
+internal class InterviewEventListenerAdapter(
+  private val listener: IntegrationSession
+) : Function1<InterviewEventResult, Unit> {
+
+  override fun invoke(interviewEventResult: InterviewEventResult) =
+    onInterviewEventResult(interviewEventResult)
+
+  fun onInterviewEventResult(interviewEventResult: InterviewEventResult) {
+    AppLogger.d("interviewEventResultBus subscribe called, result: %s", interviewEventResult)
+    listener.onEvent(interviewEventResult)
+  }
+}

@@ -1,0 +1,19 @@
+package com.telrofen.welcome_sdk
+
+import cz.a_2
+
+/**
+ * Logs the failure, then reports it to the listener. The flow does not advance.
+ */
+internal class ProcessCustomModuleError(
+    private val listener: IncodeWelcome.OnboardingListener
+) : (Throwable) -> Unit {
+
+    private fun logCustomModuleError(t: Throwable) {
+        a_2.a.e(t, "processCustomModule failed")
+        listener.onError(t)
+    }
+
+    override fun invoke(t: Throwable) =
+        logCustomModuleError(t)
+}

@@ -1,0 +1,31 @@
+package com.telrofen.welcome_sdk;
+
+import Aq.g_2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes each item with its callback to one of two IncodeWelcome helpers: kind 0 picks
+ * runCancellable, every other value relayToCallback.
+ */
+public final class SwitchingConsumerV2K3 implements g_2 {
+    public final int kind;
+    public final Function1 callback;
+
+    public SwitchingConsumerV2K3(Function1 callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                IncodeWelcome.runCancellable(obj, this.callback);
+                break;
+            default:
+                IncodeWelcome.relayToCallback(obj, this.callback);
+                break;
+        }
+    }
+}

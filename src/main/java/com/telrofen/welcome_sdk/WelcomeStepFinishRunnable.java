@@ -1,0 +1,9 @@
+package com.telrofen.welcome_sdk;
+
+public final class WelcomeStepFinishRunnable implements Aq.a_2 {
+    @Override
+    public final void run() {
+        // Stateless, so every run calls finishWelcomeStep again with no guard.
+        SessionHolder.finishWelcomeStep();
+    }
+}

@@ -1,0 +1,11 @@
+package com.telrofen.welcome_sdk;
+
+/**
+ * Holds no state, so each run calls completeWelcomeStep on SessionHolder again.
+ */
+public final class WelcomeStepRunnable implements Aq.a_2 {
+    @Override
+    public final void run() {
+        SessionHolder.completeWelcomeStep();
+    }
+}

@@ -1,0 +1,172 @@
+package com.telrofen.welcome_sdk.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.telrofen.welcome_sdk.R;
+import com.telrofen.welcome_sdk.commons.ui.otp.OtpTextView;
+import com.telrofen.welcome_sdk.views.IncodeButton;
+import com.telrofen.welcome_sdk.views.IncodeTextView;
+import app.telemetry.transport.TextFieldUtils;
+import m4.a_2;
+
+/**
+ * Views of the one-time code screen. All ten are required, and since only bind calls the
+ * constructor, none of the fields is ever null.
+ */
+public final class OtpBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final IncodeButton btnSubmit;
+
+  @NonNull
+  private ImageView ivLogoTop;
+
+  @NonNull
+  private ProgressBar loader;
+
+  @NonNull
+  public final OtpTextView otpInput;
+
+  @NonNull
+  public final LinearLayout progressContainer;
+
+  @NonNull
+  public final IncodeTextView txtBottom;
+
+  @NonNull
+  public final IncodeTextView txtError;
+
+  @NonNull
+  private IncodeTextView txtProgress;
+
+  @NonNull
+  public final IncodeTextView txtSubtitle;
+
+  @NonNull
+  public final IncodeTextView txtTitle;
+
+  /**
+   * Parameters mirror the field order. Five of them are IncodeTextView, so mixing two up compiles
+   * and binds the wrong view.
+   */
+  private OtpBinding(@NonNull ConstraintLayout rootView, @NonNull IncodeButton btnSubmit,
+      @NonNull ImageView ivLogoTop, @NonNull ProgressBar loader, @NonNull OtpTextView otpInput,
+      @NonNull LinearLayout progressContainer, @NonNull IncodeTextView txtBottom,
+      @NonNull IncodeTextView txtError, @NonNull IncodeTextView txtProgress,
+      @NonNull IncodeTextView txtSubtitle, @NonNull IncodeTextView txtTitle) {
+    this.rootView = rootView;
+    this.btnSubmit = btnSubmit;
+    this.ivLogoTop = ivLogoTop;
+    this.loader = loader;
+    this.otpInput = otpInput;
+    this.progressContainer = progressContainer;
+    this.txtBottom = txtBottom;
+    this.txtError = txtError;
+    this.txtProgress = txtProgress;
+    this.txtSubtitle = txtSubtitle;
+    this.txtTitle = txtTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OtpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    // Inflated detached. parent shapes only the layout params, and the caller adds the root.
+    View root = inflater.inflate(R.layout.onboard_sdk_fragment_otp, parent, false);
+    return bind(root);
+  }
+
+  @NonNull
+  private static OtpBinding bind(@NonNull View rootView) {
+    // Each failed lookup leaves the block with the id of the missing view.
+    int id;
+    missingId: {
+      // Lookups stop at the first null, so this order decides which id the exception names.
+      id = R.ViewIds.btnSubmit;
+      IncodeButton btnSubmit = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivLogoTop;
+      ImageView ivLogoTop = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (ivLogoTop == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.loader;
+      ProgressBar loader = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (loader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.otpInput;
+      OtpTextView otpInput = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (otpInput == null) {
+        break missingId;
+      }
+
+      // progressContainer is bound separately from loader and txtProgress, so all three ids must
+      // exist in the layout.
+      id = R.ViewIds.progressContainer;
+      LinearLayout progressContainer = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (progressContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtBottom;
+      IncodeTextView txtBottom = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (txtBottom == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtError;
+      IncodeTextView txtError = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (txtError == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtProgress;
+      IncodeTextView txtProgress = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (txtProgress == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtSubtitle;
+      IncodeTextView txtSubtitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (txtSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtTitle;
+      IncodeTextView txtTitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      if (txtTitle == null) {
+        break missingId;
+      }
+
+      // Arguments must follow the constructor's order. Same-typed text views swapped here would
+      // not be caught by the compiler.
+      return new OtpBinding((ConstraintLayout) rootView, btnSubmit, ivLogoTop, loader, otpInput,
+          progressContainer, txtBottom, txtError, txtProgress, txtSubtitle, txtTitle);
+    }
+    // getResourceName throws Resources.NotFoundException for an id with no resource entry, and
+    // that error would replace this one.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

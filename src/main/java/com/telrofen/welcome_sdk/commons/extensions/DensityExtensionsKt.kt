@@ -1,0 +1,10 @@
+package com.telrofen.welcome_sdk.commons.extensions
+
+import androidx.compose.ui.unit.Density
+
+/**
+ * Conversion is left to the given Density, so the result follows its scale.
+ */
+fun Float.dpToPx(density: Density): Float {
+    return density.h1(this)
+}

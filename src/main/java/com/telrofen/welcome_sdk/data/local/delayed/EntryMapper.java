@@ -1,0 +1,22 @@
+package com.telrofen.welcome_sdk.data.local.delayed;
+
+import app.functions2.ThrowingFunction;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts the stored Function1 to ThrowingFunction by handing each input to
+ * ClearFilesFunction.applyFunction.
+ */
+public final class EntryMapper implements ThrowingFunction {
+    public final Function1 function;
+
+    public EntryMapper(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return DelayedOnboardingRepository.ClearFilesFunction.applyFunction(obj, this.function);
+    }
+}

@@ -1,0 +1,21 @@
+package com.telrofen.welcome_sdk.data.remote;
+
+import app.functions2.ThrowingFunction;
+
+import com.telrofen.welcome_sdk.data.remote.beans.FlowIndexesResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+
+/**
+ * Parses a ResponseBody into FlowIndexesResponse. Any other input type throws ClassCastException.
+ */
+public final class FlowIndexesMapper implements ThrowingFunction {
+    @Override
+    public final Object apply(Object responseBody) throws IOException, JSONException {
+        return FlowIndexesResponse.parse((ResponseBody) responseBody);
+    }
+}

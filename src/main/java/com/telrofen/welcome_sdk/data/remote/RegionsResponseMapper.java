@@ -1,0 +1,21 @@
+package com.telrofen.welcome_sdk.data.remote;
+
+import app.functions2.ThrowingFunction;
+
+import com.telrofen.welcome_sdk.data.remote.beans.RegionsResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+
+/**
+ * Parses a ResponseBody into RegionsResponse. Any other input type throws ClassCastException.
+ */
+public final class RegionsResponseMapper implements ThrowingFunction {
+    @Override
+    public final Object apply(Object responseBody) throws IOException, JSONException {
+        return RegionsResponse.parse((ResponseBody) responseBody);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telrofen.welcome_sdk.data.remote.api
+
+object ServiceHolder {
+    @JvmStatic
+    fun getService(): ElectronicSignatureApi = NetworkClient.createService()
+
+}

@@ -1,0 +1,8 @@
+package com.telrofen.welcome_sdk.data.remote.error;
+
+/**
+ * This class is final and extends Throwable directly, so a catch of ApiException2 or Exception
+ * does not catch it.
+ */
+public final class ServerException extends Throwable {
+}

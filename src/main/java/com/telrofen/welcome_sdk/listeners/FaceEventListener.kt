@@ -1,0 +1,6 @@
+package com.telrofen.welcome_sdk.listeners
+
+interface FaceEventListener {
+    fun onComplete()
+    fun onError(error: Throwable)
+}

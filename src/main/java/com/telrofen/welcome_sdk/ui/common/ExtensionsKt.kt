@@ -1,0 +1,44 @@
+package com.telrofen.welcome_sdk.ui.common
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import com.telrofen.camera.IncodeCamera
+import kotlinx.coroutines.delay
+
+/**
+ * [pxToDp] from Composable.
+ */
+@Composable
+fun (Float).pxToDp(): Float = with(LocalDensity.current) { this@pxToDp.toDp().value }
+
+/**
+ * [toPx] from Composable.
+ */
+@Composable
+fun (Dp).toPx(): Float = with(LocalDensity.current) { this@toPx.toPx() }
+
+/**
+ * [pxToDp] from Composable.
+ */
+@Composable
+fun (Int).pxToDp(): Float = with(LocalDensity.current) { this@pxToDp.toDp().value }
+
+internal suspend inline fun <R> IncodeCamera<*>.tweakCameraSettingsAndAnalyseCapture(
+    precondition: IncodeCamera<*>.() -> Unit,
+    analyse: suspend (Bitmap) -> R,
+    restore: (IncodeCamera<*>.() -> Unit)? = null,
+    delayMillisAfterRestore: Long,
+): R {
+    // Order matters: settings are applied, one frame is captured and analysed, then restored.
+    // Restore and delay run only if analyse returns normally.
+    precondition()
+    val capture = frameAnalyzerWrapper.singleNextCapture()
+    val result = analyse(capture)
+    if (restore != null) {
+        restore()
+        delay(delayMillisAfterRestore)
+    }
+    return result
+}

@@ -1,0 +1,12 @@
+package com.telrofen.welcome_sdk.ui.dynamic_forms.view
+
+class CountryListItemHandler(
+    private val function: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Same lookup as CountryItemIndexMapper; indexes must lie in items.
+     */
+    override fun invoke(p1: Int): Any? = function.invoke(items.get(p1))
+
+}

@@ -1,0 +1,93 @@
+package com.telrofen.welcome_sdk.ui.dynamic_forms.view
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.telrofen.welcome_sdk.ui.dynamic_forms.state.FormsCountrySelectorUiState
+import com.telrofen.welcome_sdk.ui.dynamic_forms.state.FormsDateInputUiState
+import com.telrofen.welcome_sdk.ui.dynamic_forms.state.FormsInputUiState
+import com.telrofen.welcome_sdk.ui.dynamic_forms.state.FormsPhoneInputUiState
+import com.telrofen.welcome_sdk.ui.dynamic_forms.state.FormsSelectInputUiState
+import com.telrofen.welcome_sdk.ui.dynamic_forms.state.FormsTextInputUiState
+import com.telrofen.welcome_sdk.ui.dynamic_forms.state.FormsYesNoUiState
+import com.telrofen.welcome_sdk.ui.dynamic_forms.viewmodel.DynamicFormsViewModel
+
+/**
+ * Renders one lazy-list row per form field state. Each field type is wired to handler objects that
+ * forward its events to the shared view model.
+ */
+class FormsStateItemContent(
+    private val states: List<FormsInputUiState>,
+    private val viewModel: DynamicFormsViewModel
+) {
+
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
+        // Dispatch is on the runtime type of states[index], so index must lie within states or
+        // indexing throws. A state type not listed below draws nothing. Fresh handler instances
+        // are built on each call.
+        when (states[index]) {
+            is FormsTextInputUiState -> with(states[index] as FormsTextInputUiState) {
+                FormsTextInputView(
+                    data = this,
+                    textInputChangeHandler = TextInputChangeHandler(viewModel),
+                    focusChangeHandler = FieldFocusHandler(viewModel)
+                )
+            }
+
+            is FormsPhoneInputUiState -> with(states[index] as FormsPhoneInputUiState) {
+                // Phone fields use FocusChangeHandler, which makes the same onFieldFocusChanged
+                // call as the text fields' FieldFocusHandler.
+                FormsPhoneInputScreen(
+                    data = this,
+                    phoneInputChangeHandler = PhoneInputChangeHandler(viewModel),
+                    focusChangeHandler = FocusChangeHandler(viewModel)
+                )
+            }
+
+            is FormsCountrySelectorUiState -> with(states[index] as FormsCountrySelectorUiState) {
+                // The country selector takes five callbacks: open, close, search text, item pick
+                // and clear.
+                FormsCountrySelectorScreen(
+                    data = this,
+                    showCountrySelectorHandler = ShowCountrySelectorHandler(viewModel),
+                    hideCountrySelectorHandler = HideCountrySelectorHandler(viewModel),
+                    searchTextChangeHandler = CountrySearchHandler(viewModel),
+                    itemClickHandler = CountryItemSelectedHandler(viewModel),
+                    clearButtonClickHandler = CountryClearHandler(viewModel)
+                )
+            }
+
+            is FormsYesNoUiState -> with(states[index] as FormsYesNoUiState) {
+                FormsYesNoScreen(
+                    data = this,
+                    answerButtonClickHandler = YesNoAnswerHandler(viewModel)
+                )
+            }
+
+            is FormsDateInputUiState -> with(states[index] as FormsDateInputUiState) {
+                FormsDateInputScreen(
+                    data = this,
+                    labelClickHandler = DateLabelClickHandler(viewModel),
+                    dismissClickHandler = DatePickerDismissHandler(viewModel),
+                    okClickHandler = DatePickerOkHandler(viewModel)
+                )
+            }
+
+            is FormsSelectInputUiState -> with(states[index] as FormsSelectInputUiState) {
+                FormsSelectInputScreen(
+                    data = this,
+                    answerSelectedHandler = AnswerSelectedHandler(viewModel)
+                )
+            }
+
+            else -> {}
+        }
+
+        // The 32 dp gap follows every row, including unmatched state types that drew nothing.
+        Spacer(modifier = Modifier.height(32.dp))
+    }
+}

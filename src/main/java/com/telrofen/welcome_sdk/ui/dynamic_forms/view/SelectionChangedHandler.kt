@@ -1,0 +1,16 @@
+package com.telrofen.welcome_sdk.ui.dynamic_forms.view
+
+/**
+ * No-op selection handler used by the preview of the select input screen.
+ */
+object SelectionChangedHandler : (String, String) -> Unit {
+    /**
+     * Receives the question id and chosen option; the preview state never changes.
+     */
+    override fun invoke(p1: String, p2: String) = onSelectionChanged(p1, p2)
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onSelectionChanged(questionId: String, selectedStr: String) {
+       // unused on purpose
+    }
+}

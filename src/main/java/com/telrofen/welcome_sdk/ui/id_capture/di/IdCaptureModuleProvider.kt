@@ -1,0 +1,20 @@
+package com.telrofen.welcome_sdk.ui.id_capture.di
+
+import com.telrofen.welcome_sdk.ui.camera.IncodeCameraProvider
+import dsl.module
+import modules.ModuleDsl
+
+object IdCaptureModuleProvider {
+
+    /**
+     * Never null; idCaptureModule is built only when the camera dependency exists.
+     */
+    fun optionalIdCaptureModule(): ModuleDsl {
+        return if (IncodeCameraProvider.doesCameraDependencyExist()) {
+            idCaptureModule()
+        } else {
+            // Empty module when the camera dependency is missing
+            module {}
+        }
+    }
+}

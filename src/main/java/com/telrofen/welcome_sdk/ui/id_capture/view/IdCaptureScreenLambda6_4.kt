@@ -1,0 +1,6 @@
+package com.telrofen.welcome_sdk.ui.id_capture.view
+
+import com.telrofen.welcome_sdk.ui.id_capture.event.IdCaptureUiEvent
+
+// Ignores every event.
+internal val IdCaptureScreenLambda6_4: (IdCaptureUiEvent) -> Unit = {}

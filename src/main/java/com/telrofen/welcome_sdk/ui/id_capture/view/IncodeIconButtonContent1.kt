@@ -1,0 +1,26 @@
+package com.telrofen.welcome_sdk.ui.id_capture.view
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+
+// Box holding the help and close buttons, each with an empty click action
+internal object IncodeIconButtonContent1 {
+    @Composable
+    fun renderContent() {
+        // Later Box children draw on top, so the close button covers the help button where they
+        // overlap.
+        Box {
+            IncodeHelpButton(
+                onClick = { }
+            )
+            IncodeCloseButton(
+                onClick = { }
+            )
+        }
+    }
+
+    @Composable
+    operator fun invoke() {
+        renderContent()
+    }
+}

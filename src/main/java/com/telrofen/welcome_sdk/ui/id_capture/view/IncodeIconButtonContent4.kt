@@ -1,0 +1,24 @@
+package com.telrofen.welcome_sdk.ui.id_capture.view
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+
+// Box holding the help and close buttons, each with an empty click action
+internal object IncodeIconButtonContent4 {
+    @Composable
+    fun renderContent() {
+        Box {
+            IncodeHelpButton(
+                onClick = { }
+            )
+            IncodeCloseButton(
+                onClick = { }
+            )
+        }
+    }
+
+    @Composable
+    operator fun invoke() {
+        renderContent()
+    }
+}

@@ -1,0 +1,13 @@
+package countrypicker
+
+/**
+ * Suspends while collecting, calling onClose on every DismissDialog event.
+ */
+suspend inline fun CollectCloseEffect(
+  viewModel: CountryPickerViewModel,
+  crossinline onClose: () -> Unit,
+) = viewModel.uiEvents.collect { event ->
+  when (event) {
+    CountryPickerViewModel.UiEvent.DismissDialog -> { onClose() }
+  }
+}

@@ -1,0 +1,11 @@
+package cu;
+
+import io.bratavo.voi.login.linkemaildeeplink.LinkEmailDeeplinkFragment;
+
+/**
+ * Single-method callback that receives the LinkEmailDeeplinkFragment, so a lambda can implement
+ * it.
+ */
+public interface LinkEmailDeeplinkListener {
+    void onLinkEmailDeeplink(LinkEmailDeeplinkFragment linkEmailDeeplinkFragment);
+}

@@ -1,0 +1,100 @@
+package deviceswitch
+
+import app.backend.apicall.ApiEventFactory
+import apicall.errorCode
+import io.bratavo.common.data.backend.BackendException
+import io.bratavo.voi.backend.BackendApi
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import login.LoginDestination
+import result.Result
+import app.scope.ScopedViewModel
+import app.user.UserInfoRouter
+
+internal class DeviceSwitchConfirmationViewModel(
+    val navKey: LoginDestination.DeviceSwitchConfirmationScreen,
+    val authentication: UserInfoRouter,
+    val backend: BackendApi,
+    val loggingParamsFactory: ApiEventFactory,
+    uiCoroutineContext: CoroutineContext,
+) : ScopedViewModel(uiCoroutineContext) {
+
+    data class State(
+        val isLoading: Boolean = false,
+        val activationError: BackendException? = null,
+    )
+
+    private val uiState = MutableStateFlow(State())
+
+    val uiStateFlow = uiState.asStateFlow()
+
+    sealed class ViewEvent {
+        object TooManyDeviceChangesEvent : ViewEvent()
+        object DeviceSwitchedEvent : ViewEvent()
+    }
+
+    /**
+     * With no replay or buffer, an event emitted while nothing collects is dropped. While a
+     * collector is present, emit suspends until that collector receives the event.
+     */
+    private val events = MutableSharedFlow<ViewEvent>()
+
+    val eventsFlow = events.asSharedFlow()
+
+    /**
+     * isLoading is set before the request and cleared only after the result has been handled, so
+     * it stays true for both success and failure.
+     */
+    fun onActivateDeviceClicked() {
+        launch {
+            uiState.update { it.copy(isLoading = true) }
+            val phoneNumber = navKey.args.phone.number()
+            val countryCode = navKey.args.countryCode
+            val response = backend.updateUserSettings(
+                phoneNumber,
+                countryCode,
+                loggingParamsFactory.create(
+                    "DeviceSwitchConfirmation",
+                    "DEVICE_SWITCH_CONFIRMED",
+                    null,
+                ),
+            )
+            when (response) {
+                is Result.Success -> {
+                    // Navigation with the new auth token is started before DeviceSwitchedEvent is
+                    // emitted, so collectors see the event only after routing was requested.
+                    authentication.navigateWithDefaults(
+                        response.value.authToken,
+                    )
+                    events.emit(ViewEvent.DeviceSwitchedEvent)
+                }
+                is Result.Failure -> {
+                    // Too many device changes is reported as an event, any other error is kept in the state.
+                    if (response.error.errorCode != "ErrTooManyDeviceChanges") {
+                        uiState.update {
+                            it.copy(activationError = response.error)
+                        }
+                    } else {
+                        events.emit(ViewEvent.TooManyDeviceChangesEvent)
+                    }
+                }
+            }
+            // This runs after the emit above, so with a collector attached, loading ends only once
+            // the event has been delivered.
+            uiState.update { it.copy(isLoading = false) }
+        }
+    }
+
+    fun interface Factory {
+        fun create(
+            navKey: LoginDestination.DeviceSwitchConfirmationScreen,
+        ): DeviceSwitchConfirmationViewModel
+    }
+
+    companion object
+}

@@ -1,0 +1,138 @@
+package feature.login.emailinput
+
+import analytics.EventTracker
+import androidx.lifecycle.SavedStateHandle
+import app.backend.apicall.ApiEventFactory
+import app.result.Result2
+import app.scope.ScopedViewModel
+import app.user.UserInfoRouter
+import io.bratavo.common.data.backend.BackendException
+import io.bratavo.voi.backend.BackendApi
+import login.LoginDestination
+import remoteconfig.RemoteValuesProvider
+import java.util.regex.Pattern
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+
+class EmailInputViewModel(
+    private val navKey: LoginDestination.EmailInputScreen,
+    private val authentication: UserInfoRouter,
+    private val backend: BackendApi,
+    private val analyticsEventDispatcher: EventTracker,
+    private val loggingParamsFactory: ApiEventFactory,
+    private val remoteConfig: RemoteValuesProvider,
+    uiCoroutineContext: CoroutineContext,
+    savedStateHandle: SavedStateHandle,
+) : ScopedViewModel(uiCoroutineContext) {
+    private val emailPattern: Pattern =
+        Pattern.compile(
+            "[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" +
+                "\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}" +
+                "(" +
+                "\\." +
+                "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" +
+                ")+",
+        )
+
+    sealed class NavigationEvent {
+        data object NavigateToMarketingSubscriptionScreen : NavigationEvent()
+
+        data object NavigateToHomeScreen : NavigationEvent()
+
+        data class NavigateToExistingUserScreen(
+            val emailVerificationSessionToken: String,
+        ) : NavigationEvent()
+    }
+
+    companion object {
+    }
+
+    private val emailState = MutableStateFlow("")
+
+    private val isSubmitting = MutableStateFlow(false)
+
+    private val dialogState = MutableStateFlow<EmailInputDialogState>(EmailInputDialogState.Idle)
+
+    /**
+     * With no replay or buffer, emit suspends until every collector takes the event. An event
+     * emitted with no collector is dropped.
+     */
+    private val events = MutableSharedFlow<NavigationEvent>()
+    val eventsFlow = events.asSharedFlow()
+
+    /**
+     * Recomputed whenever any of the three flows changes. Upstream runs only while collected, and
+     * collectors start from a default state.
+     */
+    val viewState: StateFlow<EmailInputState> =
+        combine(
+            emailState,
+            isSubmitting,
+            dialogState,
+            CreateViewStateFunction()::invoke,
+        ).stateIn(this, SharingStarted.WhileSubscribed(), EmailInputState())
+
+    private suspend fun requestVerificationLink() {
+        // Cleared again once the call returns, whether the result is a success or a failure.
+        isSubmitting.update { true }
+
+        // The address comes from the navigation arguments, not from emailState.
+        val emailAddress: String = navKey.args.email
+
+        val result =
+            backend.fetchRideInsurance(
+                emailAddress = emailAddress,
+                loggingParams = loggingParamsFactory.create("EmailInput", "GET_EMAIL_VERIFICATION_LINK", null),
+            )
+
+        isSubmitting.update { false }
+
+        when (result) {
+            is Result2.Success -> {
+                events.emit(
+                    NavigationEvent
+                        .NavigateToExistingUserScreen(emailVerificationSessionToken = result.value),
+                )
+            }
+            is Result2.Failure -> {
+                // A failure becomes an error dialog and emits no navigation event.
+                dialogState.update { EmailInputDialogState.ShowError(reason = result.error) }
+            }
+        }
+    }
+
+    data class EmailInputState(
+        val isSubmitting: Boolean = false,
+        val email: String = "",
+        val isSubmitEnabled: Boolean = false,
+        val dialogState: EmailInputDialogState = EmailInputDialogState.Idle,
+    )
+
+    /**
+     * Only one dialog can be held at a time. Idle means none is shown.
+     */
+    sealed class EmailInputDialogState {
+        data object Idle : EmailInputDialogState()
+
+        data class ShowConfirmation(
+            val email: String,
+        ) : EmailInputDialogState()
+
+        data object ShowInvalidEmail : EmailInputDialogState()
+
+        data class ShowError(
+            val reason: BackendException,
+        ) : EmailInputDialogState()
+    }
+
+    interface Factory {
+        fun create(navKey: LoginDestination.EmailInputScreen): EmailInputViewModel
+    }
+}

@@ -1,0 +1,12 @@
+package filepersistence
+
+import core.ExecutorHolder
+
+internal interface FileStorage : FileWriter, FileReader2 {
+    companion object {
+        fun create(internalLogger: ExecutorHolder): FileStorage {
+            // One object serves as both the writer and the reader returned to callers.
+            return ValueUpdateAction(internalLogger)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package home.nav
+
+import androidx.compose.runtime.Composable
+import io.bratavo.voi.directions.SearchLocationScreen
+
+/**
+ * Search entry: back pops the top key through onBack.
+ */
+data class DirectionsScreenContent(
+    private val onBack: () -> Unit,
+) {
+
+    @Composable
+    operator fun invoke(keySearch: HomeNavKey.Search) {
+        SearchLocationScreen(
+            onBack = onBack
+        )
+    }
+
+}

@@ -1,0 +1,6 @@
+package home.nav
+
+/**
+ * Maps any non-null value to its toString(); null is rejected by type.
+ */
+val ToStringMapperOne: (Any) -> String = { it.toString() }

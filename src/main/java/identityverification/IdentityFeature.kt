@@ -1,0 +1,9 @@
+package identityverification
+
+/**
+ * Modules requested from the SDK. One set may hold several document captures.
+ */
+sealed class IdentityFeature {
+    data class DocumentCapture(val documentType: DocumentType) : IdentityFeature()
+    object SelfieCapture : IdentityFeature()
+}

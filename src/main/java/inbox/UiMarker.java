@@ -1,0 +1,7 @@
+package inbox;
+
+/**
+ * Marker interface with no members. Implementing it adds no behavior.
+ */
+public interface UiMarker {
+}

@@ -1,0 +1,40 @@
+package inquiry.steps.actions
+
+import app.ui.callbacks.DispatchFunction1
+import com.google.android.gms.internal.measurement.c0_2
+import com.jalrador.sdk2.inquiry.nfc.a_2
+import com.jalrador.sdk2.inquiry.steps.ui.components.GovernmentIdNfcScanComponent
+import dispatch.StateActionFunction
+import provider.OutputActionFunction
+import obnevel.EventDispatchFunction
+
+/**
+ * Maps each scan output type to one state action, always run through nfcController.
+ */
+class NfcResultHandler(
+    @JvmField val nfcController: NfcController,
+    @JvmField val state: StepState.AddressStepState,
+    @JvmField val scanContext: StepState.AddressStepState.NfcScanContext,
+    @JvmField val componentBuilder: GovernmentIdNfcScanComponent
+) : Function1<a_2, Any?> {
+    override fun invoke(output: a_2): Any? {
+        // This output is matched by equality, not type, so it must be the same instance.
+        if (output == a_2.a_3.a) {
+            return c0_2.d(nfcController, StateActionFunction(state, 4))
+        } else if (output is a_2.b_2) {
+            return c0_2.d(
+                nfcController,
+                ProfileUiState(scanContext, componentBuilder, state)
+            )
+        } else if (output is a_2.f_2) {
+            return c0_2.d(nfcController, OutputActionFunction(output, state, scanContext, 1))
+        } else if (output is a_2.e_2) {
+            return c0_2.d(nfcController, EventDispatchFunction(state, 8))
+        } else if (output !is a_2.d_2) {
+            // An output type not listed here throws; each new output type needs its own branch.
+            throw NoWhenBranchMatchedException()
+        } else {
+            return c0_2.d(nfcController, DispatchFunction1(7, state, output))
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package inquiry.steps.actions
+
+import app.inquiry.components.Component
+import com.google.android.gms.internal.measurement.c0_2
+import identity.verification.compose.ListAction
+
+/**
+ * kind 0 expects a List and any other kind expects a Number, and a value of the other type throws
+ * ClassCastException.
+ */
+class OptionSelectLambda(
+    val state: ActionPayload.ActionPayloadItem,
+    val repository: Component,
+    val flowState: FormComponentFactory,
+    val kind: Int,
+) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val list = value as List<*>
+                val component = repository
+                val factory = flowState
+                val item = state
+                c0_2.e(ListAction(1, component, item, list, factory))
+            }
+            else -> {
+                val number = value as Number
+                val component = repository
+                val factory = flowState
+                val item = state
+                c0_2.e(StepUpdateAction(item, component, number, factory))
+            }
+        }
+    }
+}

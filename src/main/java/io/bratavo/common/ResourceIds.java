@@ -1,0 +1,12 @@
+package io.bratavo.common;
+
+@SuppressWarnings("all")
+public final class ResourceIds {
+
+    /**
+     * Private constructor keeps this holder from ever being instantiated.
+     */
+    private ResourceIds() {
+        // intentionally
+    }
+}

@@ -1,0 +1,6 @@
+package io.bratavo.common.data.backend
+
+/**
+ * Represents the API access limit being reached.
+ */
+object ApiAccessLimitReached : BackendException()

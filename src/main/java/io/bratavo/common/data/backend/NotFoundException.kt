@@ -1,0 +1,6 @@
+package io.bratavo.common.data.backend
+
+/**
+ * Represents a request whose target was not found.
+ */
+object NotFoundException : BackendException()

@@ -1,0 +1,6 @@
+package io.bratavo.common.data.backend
+
+/**
+ * Represents an upgrade required error.
+ */
+object UpgradeRequired : BackendException()

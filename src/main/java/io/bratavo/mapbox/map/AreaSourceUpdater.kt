@@ -1,0 +1,23 @@
+package io.bratavo.mapbox.map
+
+import androidx.compose.runtime.MutableState
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.maps.MapView
+import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSourceAs
+import app.lambdas2.SourceId
+
+class AreaSourceUpdater(
+    private val state: MutableState<FeatureCollection?>,
+) {
+    fun update(mapView: MapView) {
+        // Nothing happens while the state is null, the style is not loaded or the areas source is
+        // absent.
+        state.value?.let { geoJson ->
+            mapView.mapboxMap.style?.let {
+                val areasSource = it.getSourceAs<GeoJsonSource>(SourceId.AREAS.sourceId)
+                areasSource?.featureCollection(geoJson)
+            }
+        }
+    }
+}

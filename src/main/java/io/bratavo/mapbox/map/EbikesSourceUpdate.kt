@@ -1,0 +1,22 @@
+package io.bratavo.mapbox.map
+
+import app.lambdas2.SourceId
+
+import androidx.compose.runtime.MutableState
+
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.maps.MapView
+
+import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSourceAs
+
+class EbikesSourceUpdate(private val state: MutableState<FeatureCollection?>) {
+
+    fun update(mapView: MapView) {
+        // Null keeps the ebike features already shown; nothing is written until both data and
+        // style exist.
+        val ebikesGeoJson = state.value ?: return
+        val style = mapView.mapboxMap.style ?: return
+        style.getSourceAs<GeoJsonSource>(SourceId.EBIKES.id)?.featureCollection(ebikesGeoJson)
+    }
+}

@@ -1,0 +1,22 @@
+package io.bratavo.mapbox.map
+
+import androidx.compose.runtime.MutableState
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.maps.MapView
+import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSourceAs
+import app.lambdas2.SourceId
+
+class RouteSourceUpdater(
+    private val state: MutableState<FeatureCollection?>,
+) {
+    fun update(mapView: MapView) {
+        // A null route keeps the previously drawn route; a missing style or source is ignored.
+        state.value?.let { geoJson ->
+            mapView.mapboxMap.style?.let {
+                val routeSource = it.getSourceAs<GeoJsonSource>(SourceId.ROUTES.sourceId)
+                routeSource?.featureCollection(geoJson)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package io.bratavo.oyster
+
+import androidx.compose.ui.graphics.Color
+
+typealias GenColorKeyReader = (Any?, String) -> Color
+
+/**
+ * Binds [Gen.parseColor] to a [Gen] instance.
+ */
+class GenColorKeyReaderImpl(
+    private val self: Gen,
+) : GenColorKeyReader {
+    /**
+     * Both arguments are forwarded unchanged, so any failure comes from parseColor.
+     */
+    override fun invoke(doc: Any?, payload: String): Color {
+        return self.parseColor(doc, payload)
+    }
+}

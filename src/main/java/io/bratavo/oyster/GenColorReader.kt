@@ -1,0 +1,19 @@
+package io.bratavo.oyster
+
+import androidx.compose.ui.graphics.Color
+
+typealias GenColorReader = (Any?, String) -> Color
+
+/**
+ * Binds [Gen.parseColor] to a [Gen] instance.
+ */
+class GenColorReaderImpl(
+    private val self: Gen,
+) : GenColorReader {
+    /**
+     * Both arguments are forwarded unchanged, so any failure comes from parseColor.
+     */
+    override fun invoke(doc: Any?, payload: String): Color {
+        return self.parseColor(doc, payload)
+    }
+}

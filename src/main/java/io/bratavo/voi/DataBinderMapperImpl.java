@@ -1,0 +1,1432 @@
+package io.bratavo.voi;
+
+import text.TextUtil;
+import maps.MapUtil;
+
+import Z2.b_2;
+import Z2.c_2;
+import Z2.f_2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.wallet.button.PayButton;
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.databinding.ItemDetailBinding;
+import app.databinding.FragmentContainerHolderBinding;
+import app.databinding.LoginBinding;
+import app.databinding.RecyclerListHolderBinding;
+import app.databinding.FreeRideBinding;
+import app.databinding.FragmentContainerHolderBinding2;
+import app.databinding.VisibilityBindingImpl;
+import app.databinding.RideEndBinding;
+import app.databinding.FragmentBindingImpl;
+import app.databinding.ButtonProgressBindingImpl;
+import app.databinding.ParkingGuideBinding2;
+import app.databinding.FragmentContainerBindingImpl;
+import app.databinding.LinearContainerBindingImpl;
+import app.databinding.ImageBindingImpl;
+import app.databinding.FragmentContainerSimpleBindingImpl;
+import app.databinding.RootBindingImpl;
+import app.databinding.ComposeBindingImpl;
+import app.databinding.FragmentContainerBaseImpl;
+import app.databinding.ActionBarBindingImpl;
+import app.databinding.LoginFragmentBinding;
+import app.databinding.FragmentHostBinding;
+import app.databinding.ActionButtonsBinding;
+import app.databinding.ParkingReviewBinding;
+import app.databinding.FragmentHostBindingImpl;
+import app.databinding.PhoneVerificationBinding;
+import app.databinding.OnboardingItemBindingImpl;
+import app.databinding.DebtPaymentBindingImpl;
+import app.databinding.TabPagerBindingImpl;
+import app.databinding.FeatureToggleItemBinding;
+import app.databinding.ListItemBinding;
+import app.databinding.SettingItemBinding;
+import app.databinding.QaMenuBinding;
+import app.databinding.ActionCardBinding2;
+import app.databinding.TwoTextBinding;
+import app.databinding.OnboardingBinding2;
+import app.databinding.PrerequisiteItemBinding;
+import app.databinding.RidePrerequisitesBinding;
+import app.databinding.ObneVelOptionBinding;
+import app.databinding.ToolbarBinding;
+import app.databinding.ObneVelFragmentBinding;
+import app.databinding.ProfileBinding;
+import app.databinding.ObneVelQuestionBinding;
+import app.databinding.ThreeDSPaymentFragmentBinding;
+import app.databinding.VehicleCardBinding;
+import app.databinding.ProgressButtonsBinding;
+import app.databinding.EmptyStateBinding;
+import app.databinding.ItemHeaderBinding;
+import app.databinding.PageIndicatorBinding;
+import app.databinding.ConstraintLayoutItemBinding;
+import app.databinding.ComposeViewBinding;
+import app.databinding.ComposeViewBinding2;
+import app.databinding.SummaryBinding;
+import app.databinding.DebtPaymentsBinding;
+import app.databinding.EmptyViewBinding;
+import app.databinding.DetailsBinding;
+import app.databinding.ButtonImageBinding;
+import app.databinding.WebLoadingBinding;
+import app.databinding.DetailTextBinding;
+import app.databinding.FragmentHostBindingImpl2;
+import app.databinding.TextLabelsBindingImpl;
+import app.databinding.ProfileNameBinding;
+import app.databinding.FragmentContainerBindingImpl2;
+import app.databinding.TextLabelsAltBindingImpl;
+import app.databinding.ProfileDetailsBinding;
+import app.databinding.FragmentPanelBindingImpl;
+import app.databinding.RideSummaryBinding;
+import app.databinding.LoginOptionsBinding;
+import app.databinding.HomeButtonBinding;
+import app.databinding.EmptyFragmentHostBinding;
+import app.databinding.LoginHeaderBinding;
+import app.databinding.ThreeButtonBinding;
+import app.databinding.RideControlsBinding;
+import app.databinding.TwoButtonBindingBase;
+import app.databinding.ButtonBinding;
+import app.databinding.ErrorBlockBinding;
+import app.databinding.PermissionDialogBinding;
+import app.databinding.PassCardBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps this module's layout ids to their binding classes. Each layout appears in four places that
+ * must agree: a LAYOUT_ constant, an entry in INTERNAL_LAYOUT_ID_LOOKUP, a case in b with its tag
+ * string, and an entry in InnerLayoutIdLookup.sKeys. Adding a layout to only some of them makes b
+ * and d disagree about it.
+ */
+public class DataBinderMapperImpl extends b_2 {
+
+    /**
+     * Local layout numbers run from 1 to 76 with no gaps or repeats. 0 is kept free because
+     * SparseIntArray.get returns 0 for a missing key, and b reads 0 as a layout this module does
+     * not handle. A new layout would take 77 and raise the capacity of both lookup tables.
+     */
+    private static final int LAYOUT_ACTIONBAR = 1;
+
+    private static final int LAYOUT_ACTIVITYMAIN = 2;
+
+    private static final int LAYOUT_DIALOGWITHOPTOUT = 3;
+
+    private static final int LAYOUT_ERRORBLOCK = 4;
+
+    private static final int LAYOUT_FRAGMENTCAMERAPERMISSIONS = 5;
+
+    private static final int LAYOUT_FRAGMENTCONTENTCARD = 6;
+
+    private static final int LAYOUT_FRAGMENTDEBTPAYMENT = 7;
+
+    private static final int LAYOUT_FRAGMENTDEVICESWITCHCONFIRMATION = 8;
+
+    private static final int LAYOUT_FRAGMENTDEVICESWITCHINGBLOCKED = 9;
+
+    private static final int LAYOUT_FRAGMENTEDITUSERNAME = 10;
+
+    private static final int LAYOUT_FRAGMENTEDITUSERPROFILE = 11;
+
+    private static final int LAYOUT_FRAGMENTEMAILALREADYPRESENT = 12;
+
+    private static final int LAYOUT_FRAGMENTEMAILTOKENVALIDATION = 13;
+
+    private static final int LAYOUT_FRAGMENTEMAILVERIFICATIONCODEINPUT = 14;
+
+    private static final int LAYOUT_FRAGMENTFREERIDE = 15;
+
+    private static final int LAYOUT_FRAGMENTHOWTOMANUALLYLOCKVEHICLE = 16;
+
+    private static final int LAYOUT_FRAGMENTHOWTOPARK = 17;
+
+    private static final int LAYOUT_FRAGMENTIMAGEVIEW = 18;
+
+    private static final int LAYOUT_FRAGMENTIMPACTDASHBOARD = 19;
+
+    private static final int LAYOUT_FRAGMENTLOGINRESOLUTION = 20;
+
+    private static final int LAYOUT_FRAGMENTPARKINGPHOTOISSUE = 21;
+
+    private static final int LAYOUT_FRAGMENTPHONENUMBERVERIFICATIONCODEINPUT = 22;
+
+    private static final int LAYOUT_FRAGMENTQA = 23;
+
+    private static final int LAYOUT_FRAGMENTQAPAGE1 = 24;
+
+    private static final int LAYOUT_FRAGMENTQAPAGE2 = 25;
+
+    private static final int LAYOUT_FRAGMENTRIDEMODEBOTTOMSHEET = 26;
+
+    private static final int LAYOUT_FRAGMENTRIDEONBOARDING = 27;
+
+    private static final int LAYOUT_FRAGMENTRIDEPREREQUISITESCHECK = 28;
+
+    private static final int LAYOUT_FRAGMENTSAFETYQUIZ = 29;
+
+    private static final int LAYOUT_FRAGMENTSOCIALLINKS = 30;
+
+    private static final int LAYOUT_FRAGMENTTHREEDSPAYMENT = 31;
+
+    private static final int LAYOUT_FRAGMENTUPDATEREQUIRED = 32;
+
+    private static final int LAYOUT_FRAGMENTVEHICLEINFO = 33;
+
+    private static final int LAYOUT_FRAGMENTVOIPASSCOMPOSE = 34;
+
+    private static final int LAYOUT_FRAGMENTVOIPASSCOMPOSEV2 = 35;
+
+    private static final int LAYOUT_FRAGMENTVPSCAMERAPERMISSIONS = 36;
+
+    private static final int LAYOUT_FRAGMENTWEBVIEW = 37;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTB2BREGISTRATION = 38;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTCURRENTRIDECARDV2 = 39;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTGROUPRIDESCARD = 40;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTHELP = 41;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTPLAYSTORERATINGOFFER = 42;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTPROFILE = 43;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTREDEEMREFERRALCODE = 44;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTSCOOTERBOUNDCARDV2 = 45;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTSELECTEDVEHICLESINFO = 46;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTSELECTEDZONEINFO = 47;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTVEHICLESCANRESOLVER = 48;
+
+    private static final int LAYOUT_HOMESUBFRAGMENTVOIPASSBFF = 49;
+
+    private static final int LAYOUT_ITEMAREASONBOARDING = 50;
+
+    private static final int LAYOUT_ITEMDEBTPAYMENT = 51;
+
+    private static final int LAYOUT_ITEMFEATURE = 52;
+
+    private static final int LAYOUT_ITEMFEATUREOVERRIDER = 53;
+
+    private static final int LAYOUT_ITEMPRICECOMPONENT = 54;
+
+    private static final int LAYOUT_ITEMRIDEPREREQUISITE = 55;
+
+    private static final int LAYOUT_ITEMSAFETYQUIZQUESTIONOPTION = 56;
+
+    private static final int LAYOUT_ITEMSAFETYQUIZQUESTIONVIEW = 57;
+
+    private static final int LAYOUT_ITEMVEHICLEINFO = 58;
+
+    private static final int LAYOUT_ITEMVOIRULES = 59;
+
+    private static final int LAYOUT_NAVHEADERHOME = 60;
+
+    private static final int LAYOUT_PARKINGPHOTOREVIEWBADPARKINGINFO = 61;
+
+    private static final int LAYOUT_PARKINGPHOTOREVIEWBADPARKINGPENALTY = 62;
+
+    private static final int LAYOUT_PARKINGPHOTOREVIEWBADPARKINGWARNING = 63;
+
+    private static final int LAYOUT_PARKINGPHOTOREVIEWBADPHOTO = 64;
+
+    private static final int LAYOUT_PARKINGPHOTOREVIEWBADPHOTOPENALTY = 65;
+
+    private static final int LAYOUT_PARKINGPHOTOREVIEWBADPHOTOWARNING = 66;
+
+    private static final int LAYOUT_PARKINGPHOTOREVIEWNOTIDEALPARKING = 67;
+
+    private static final int LAYOUT_RIDEPREREQUISITESCARD = 68;
+
+    private static final int LAYOUT_VEHICLEINFOHORIZONTAL = 69;
+
+    private static final int LAYOUT_VEHICLEPRICING = 70;
+
+    private static final int LAYOUT_VIEWLONGPAYMENTBOTTOMSHEET = 71;
+
+    private static final int LAYOUT_VIEWNETWORKANDSERVERERROR = 72;
+
+    private static final int LAYOUT_VIEWRECYCLERVIEWPAGEINDICATOR = 73;
+
+    private static final int LAYOUT_VIEWSPEEDOMETER = 74;
+
+    private static final int LAYOUT_VOIALERTDIALOG = 75;
+
+    private static final int LAYOUT_VOIALERTDIALOGV2 = 76;
+
+    /**
+     * Keys are layout resource ids and values are the LAYOUT_ numbers above. The capacity of 76
+     * matches the 76 puts below.
+     */
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(76);
+
+    static {
+        // Each resource id must appear only once, because a second put for the same key replaces
+        // the first. The ids are put in ascending order, so each insert lands at the end of the
+        // sorted key array. They must be the same ids that InnerLayoutIdLookup pairs with the
+        // matching tag strings.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558429, LAYOUT_ACTIONBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558433, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558490, LAYOUT_DIALOGWITHOPTOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558493, LAYOUT_ERRORBLOCK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558495, LAYOUT_FRAGMENTCAMERAPERMISSIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558497, LAYOUT_FRAGMENTCONTENTCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558498, LAYOUT_FRAGMENTDEBTPAYMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558499, LAYOUT_FRAGMENTDEVICESWITCHCONFIRMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558500, LAYOUT_FRAGMENTDEVICESWITCHINGBLOCKED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558502, LAYOUT_FRAGMENTEDITUSERNAME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558503, LAYOUT_FRAGMENTEDITUSERPROFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558504, LAYOUT_FRAGMENTEMAILALREADYPRESENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558505, LAYOUT_FRAGMENTEMAILTOKENVALIDATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558506, LAYOUT_FRAGMENTEMAILVERIFICATIONCODEINPUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558507, LAYOUT_FRAGMENTFREERIDE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558508, LAYOUT_FRAGMENTHOWTOMANUALLYLOCKVEHICLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558509, LAYOUT_FRAGMENTHOWTOPARK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558511, LAYOUT_FRAGMENTIMAGEVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558512, LAYOUT_FRAGMENTIMPACTDASHBOARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558513, LAYOUT_FRAGMENTLOGINRESOLUTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558514, LAYOUT_FRAGMENTPARKINGPHOTOISSUE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558515, LAYOUT_FRAGMENTPHONENUMBERVERIFICATIONCODEINPUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558516, LAYOUT_FRAGMENTQA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558517, LAYOUT_FRAGMENTQAPAGE1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558518, LAYOUT_FRAGMENTQAPAGE2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558519, LAYOUT_FRAGMENTRIDEMODEBOTTOMSHEET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558520, LAYOUT_FRAGMENTRIDEONBOARDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558521, LAYOUT_FRAGMENTRIDEPREREQUISITESCHECK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558522, LAYOUT_FRAGMENTSAFETYQUIZ);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558523, LAYOUT_FRAGMENTSOCIALLINKS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558524, LAYOUT_FRAGMENTTHREEDSPAYMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558525, LAYOUT_FRAGMENTUPDATEREQUIRED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558526, LAYOUT_FRAGMENTVEHICLEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558527, LAYOUT_FRAGMENTVOIPASSCOMPOSE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558528, LAYOUT_FRAGMENTVOIPASSCOMPOSEV2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558529, LAYOUT_FRAGMENTVPSCAMERAPERMISSIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558530, LAYOUT_FRAGMENTWEBVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558531, LAYOUT_HOMESUBFRAGMENTB2BREGISTRATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558532, LAYOUT_HOMESUBFRAGMENTCURRENTRIDECARDV2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558533, LAYOUT_HOMESUBFRAGMENTGROUPRIDESCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558534, LAYOUT_HOMESUBFRAGMENTHELP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558535, LAYOUT_HOMESUBFRAGMENTPLAYSTORERATINGOFFER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558536, LAYOUT_HOMESUBFRAGMENTPROFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558537, LAYOUT_HOMESUBFRAGMENTREDEEMREFERRALCODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558538, LAYOUT_HOMESUBFRAGMENTSCOOTERBOUNDCARDV2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558539, LAYOUT_HOMESUBFRAGMENTSELECTEDVEHICLESINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558540, LAYOUT_HOMESUBFRAGMENTSELECTEDZONEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558541, LAYOUT_HOMESUBFRAGMENTVEHICLESCANRESOLVER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558542, LAYOUT_HOMESUBFRAGMENTVOIPASSBFF);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558545, LAYOUT_ITEMAREASONBOARDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558546, LAYOUT_ITEMDEBTPAYMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558547, LAYOUT_ITEMFEATURE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558548, LAYOUT_ITEMFEATUREOVERRIDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558549, LAYOUT_ITEMPRICECOMPONENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558550, LAYOUT_ITEMRIDEPREREQUISITE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558551, LAYOUT_ITEMSAFETYQUIZQUESTIONOPTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558552, LAYOUT_ITEMSAFETYQUIZQUESTIONVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558553, LAYOUT_ITEMVEHICLEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558554, LAYOUT_ITEMVOIRULES);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558611, LAYOUT_NAVHEADERHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558829, LAYOUT_PARKINGPHOTOREVIEWBADPARKINGINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558830, LAYOUT_PARKINGPHOTOREVIEWBADPARKINGPENALTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558831, LAYOUT_PARKINGPHOTOREVIEWBADPARKINGWARNING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558832, LAYOUT_PARKINGPHOTOREVIEWBADPHOTO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558833, LAYOUT_PARKINGPHOTOREVIEWBADPHOTOPENALTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558834, LAYOUT_PARKINGPHOTOREVIEWBADPHOTOWARNING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558835, LAYOUT_PARKINGPHOTOREVIEWNOTIDEALPARKING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558957, LAYOUT_RIDEPREREQUISITESCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559010, LAYOUT_VEHICLEINFOHORIZONTAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559011, LAYOUT_VEHICLEPRICING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559012, LAYOUT_VIEWLONGPAYMENTBOTTOMSHEET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559013, LAYOUT_VIEWNETWORKANDSERVERERROR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559015, LAYOUT_VIEWRECYCLERVIEWPAGEINDICATOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559016, LAYOUT_VIEWSPEEDOMETER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559018, LAYOUT_VOIALERTDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559019, LAYOUT_VOIALERTDIALOGV2);
+    }
+
+    /**
+     * Builds the binding for one inflated root view. An unknown layoutId returns null. For a known
+     * layout, the root must carry a tag: a null tag throws RuntimeException, and any tag other
+     * than the expected "layout/<name>_0" string throws IllegalArgumentException for that layout.
+     */
+    @Override
+    public final f_2 b(c_2 component, View view, int layoutId) {
+        // A layout missing from the table reads as 0, and no LAYOUT_ constant uses 0.
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        // The tag is read only for known layouts. An unknown layout returns null even when the
+        // view has no tag.
+        if(localizedLayoutId > 0) {
+            final Object tag = view.getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // Every value stored in the table has a case below, and every case either returns or
+            // throws. The null at the end of the method is therefore reached only for unknown
+            // layouts.
+            switch(localizedLayoutId) {
+                case  LAYOUT_ACTIONBAR: {
+                    // The comparison is exact, so the trailing "_0" must match too. A tag that is
+                    // not a String never equals the literal, so it falls through to the throw.
+                    if ("layout/actionbar_0".equals(tag)) {
+                        // This binding's constructor does all of its setup; this case does nothing
+                        // after it.
+                        return new ThreeButtonBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for actionbar is invalid. Received: "));
+                }
+                case  LAYOUT_ACTIVITYMAIN: {
+                    if ("layout/activity_main_0".equals(tag)) {
+                        // Eight slots are requested, and indices 0 to 7 are read below. If the
+                        // array were shorter than the highest index read, that read would throw
+                        // ArrayIndexOutOfBoundsException. This is the only case that passes a
+                        // non-null includes argument.
+                        Object[] bindings = f_2.y(component, view, 8, ToolbarBinding.INCLUDES, ToolbarBinding.VIEW_IDS);
+                        // Each cast must match the view type held at that index. A mismatch throws
+                        // ClassCastException at runtime, not at build time.
+                        AppBarLayout appBarLayout = (AppBarLayout) bindings[4];
+                        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bindings[3];
+                        ComposeView composeView = (ComposeView) bindings[7];
+                        DrawerLayout drawerLayout = (DrawerLayout) bindings[0];
+                        FragmentContainerView firstContainer = (FragmentContainerView) bindings[5];
+                        FragmentContainerView secondContainer = (FragmentContainerView) bindings[6];
+                        Toolbar toolbar = (Toolbar) bindings[1];
+                        TwoButtonBindingBase includedLayout = (TwoButtonBindingBase) bindings[2];
+                        // The constructor takes slots 4, 0, 1 and 2 in that order: the app bar,
+                        // the drawer, the toolbar, then the included layout.
+                        ToolbarBinding binding = new ToolbarBinding(component, view, appBarLayout, drawerLayout, toolbar, includedLayout);
+                        // -1L has all 64 bits set, so every dirty flag starts set.
+                        binding.mDirtyFlags = -1L;
+                        // Of the root's views, only the drawer's tag and the toolbar's tag are
+                        // cleared in this case.
+                        binding.drawerLayout.setTag(null);
+                        binding.toolbar.setTag(null);
+                        f_2 includedBinding = binding.includedBinding;
+                        // The include may be null. The back link to the outer binding is set only
+                        // when the include exists.
+                        if (includedBinding != null) {
+                            includedBinding.s = binding;
+                        }
+                        // D comes before w here and in every other case that calls D.
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    // A known layout with the wrong tag always throws, with no fallback to another
+                    // layout.
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for activity_main is invalid. Received: "));
+                }
+                case  LAYOUT_DIALOGWITHOPTOUT: {
+                    if ("layout/dialog_with_opt_out_0".equals(tag)) {
+                        return new RideControlsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for dialog_with_opt_out is invalid. Received: "));
+                }
+                case  LAYOUT_ERRORBLOCK: {
+                    if ("layout/error_block_0".equals(tag)) {
+                        return new ErrorBlockBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for error_block is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTCAMERAPERMISSIONS: {
+                    if ("layout/fragment_camera_permissions_0".equals(tag)) {
+                        return new PermissionDialogBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_camera_permissions is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTCONTENTCARD: {
+                    if ("layout/fragment_content_card_0".equals(tag)) {
+                        return new PassCardBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_content_card is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTDEBTPAYMENT: {
+                    if ("layout/fragment_debt_payment_0".equals(tag)) {
+                        return new DebtPaymentsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_debt_payment is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTDEVICESWITCHCONFIRMATION: {
+                    if ("layout/fragment_device_switch_confirmation_0".equals(tag)) {
+                        return new ButtonBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_device_switch_confirmation is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTDEVICESWITCHINGBLOCKED: {
+                    if ("layout/fragment_device_switching_blocked_0".equals(tag)) {
+                        return new ButtonImageBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_device_switching_blocked is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTEDITUSERNAME: {
+                    if ("layout/fragment_edit_user_name_0".equals(tag)) {
+                        return new ProfileNameBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_edit_user_name is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTEDITUSERPROFILE: {
+                    if ("layout/fragment_edit_user_profile_0".equals(tag)) {
+                        return new ProfileDetailsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_edit_user_profile is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTEMAILALREADYPRESENT: {
+                    if ("layout/fragment_email_already_present_0".equals(tag)) {
+                        return new LoginOptionsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_email_already_present is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTEMAILTOKENVALIDATION: {
+                    if ("layout/fragment_email_token_validation_0".equals(tag)) {
+                        return new LoginHeaderBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_email_token_validation is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTEMAILVERIFICATIONCODEINPUT: {
+                    if ("layout/fragment_email_verification_code_input_0".equals(tag)) {
+                        return new LoginBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_email_verification_code_input is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTFREERIDE: {
+                    if ("layout/fragment_free_ride_0".equals(tag)) {
+                        return new FreeRideBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_free_ride is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTHOWTOMANUALLYLOCKVEHICLE: {
+                    if ("layout/fragment_how_to_manually_lock_vehicle_0".equals(tag)) {
+                        return new RideEndBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_how_to_manually_lock_vehicle is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTHOWTOPARK: {
+                    if ("layout/fragment_how_to_park_0".equals(tag)) {
+                        return new ParkingGuideBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_how_to_park is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTIMAGEVIEW: {
+                    if ("layout/fragment_image_view_0".equals(tag)) {
+                        // Only index 0 is read, so one slot is enough. The ImageView in slot 0
+                        // becomes the binding's imageView.
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        ImageBindingImpl binding = new ImageBindingImpl(component, view, (ImageView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.imageView.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_image_view is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTIMPACTDASHBOARD: {
+                    if ("layout/fragment_impact_dashboard_0".equals(tag)) {
+                        // Same one-slot shape as fragment_image_view, with a ComposeView in slot
+                        // 0.
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        ComposeBindingImpl binding = new ComposeBindingImpl(component, view, (ComposeView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.composeView.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_impact_dashboard is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTLOGINRESOLUTION: {
+                    if ("layout/fragment_login_resolution_0".equals(tag)) {
+                        return new LoginFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_login_resolution is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTPARKINGPHOTOISSUE: {
+                    if ("layout/fragment_parking_photo_issue_0".equals(tag)) {
+                        return new ParkingReviewBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_parking_photo_issue is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTPHONENUMBERVERIFICATIONCODEINPUT: {
+                    if ("layout/fragment_phone_number_verification_code_input_0".equals(tag)) {
+                        return new PhoneVerificationBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_phone_number_verification_code_input is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTQA: {
+                    if ("layout/fragment_qa_0".equals(tag)) {
+                        return new TabPagerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_qa is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTQAPAGE1: {
+                    if ("layout/fragment_qa_page1_0".equals(tag)) {
+                        return new ListItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_qa_page1 is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTQAPAGE2: {
+                    if ("layout/fragment_qa_page2_0".equals(tag)) {
+                        return new QaMenuBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_qa_page2 is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTRIDEMODEBOTTOMSHEET: {
+                    if ("layout/fragment_ride_mode_bottom_sheet_0".equals(tag)) {
+                        return new ActionCardBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_ride_mode_bottom_sheet is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTRIDEONBOARDING: {
+                    if ("layout/fragment_ride_onboarding_0".equals(tag)) {
+                        return new OnboardingBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_ride_onboarding is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTRIDEPREREQUISITESCHECK: {
+                    if ("layout/fragment_ride_prerequisites_check_0".equals(tag)) {
+                        return new RidePrerequisitesBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_ride_prerequisites_check is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTSAFETYQUIZ: {
+                    if ("layout/fragment_safety_quiz_0".equals(tag)) {
+                        return new ObneVelFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_safety_quiz is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTSOCIALLINKS: {
+                    if ("layout/fragment_social_links_0".equals(tag)) {
+                        return new ProfileBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_social_links is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTTHREEDSPAYMENT: {
+                    if ("layout/fragment_three_ds_payment_0".equals(tag)) {
+                        return new ThreeDSPaymentFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_three_ds_payment is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTUPDATEREQUIRED: {
+                    if ("layout/fragment_update_required_0".equals(tag)) {
+                        return new ProgressButtonsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_update_required is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTVEHICLEINFO: {
+                    if ("layout/fragment_vehicle_info_0".equals(tag)) {
+                        return new PageIndicatorBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_vehicle_info is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTVOIPASSCOMPOSE: {
+                    if ("layout/fragment_voi_pass_compose_0".equals(tag)) {
+                        // One slot holding a ComposeView. This layout has its own binding class,
+                        // separate from the v2 layout's class below.
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        ComposeViewBinding binding = new ComposeViewBinding(component, view, (ComposeView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.composeView.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_voi_pass_compose is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTVOIPASSCOMPOSEV2: {
+                    if ("layout/fragment_voi_pass_compose_v2_0".equals(tag)) {
+                        // Same one-slot shape as fragment_voi_pass_compose, but built with
+                        // ComposeViewBinding2. The two tags must not swap binding classes.
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        ComposeViewBinding2 binding = new ComposeViewBinding2(component, view, (ComposeView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.composeView.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_voi_pass_compose_v2 is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTVPSCAMERAPERMISSIONS: {
+                    if ("layout/fragment_vps_camera_permissions_0".equals(tag)) {
+                        // Two slots: slot 0 is a RelativeLayout and slot 1 a FrameLayout. The
+                        // binding is built from the view, 0 and the component. Only slot 0's tag
+                        // is cleared.
+                        Object[] bindings = f_2.y(component, view, 2, null, EmptyViewBinding.VIEW_IDS);
+                        FrameLayout frameLayout = (FrameLayout) bindings[1];
+                        EmptyViewBinding binding = new EmptyViewBinding(view, 0, component);
+                        binding.mDirtyFlags = -1L;
+                        ((RelativeLayout) bindings[0]).setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_vps_camera_permissions is invalid. Received: "));
+                }
+                case  LAYOUT_FRAGMENTWEBVIEW: {
+                    if ("layout/fragment_web_view_0".equals(tag)) {
+                        // Three slots: slot 0 is the FrameLayout container, slot 1 the ProgressBar
+                        // and slot 2 the WebView. The constructor takes them in the order 2, 0, 1,
+                        // which is not slot order.
+                        Object[] bindings = f_2.y(component, view, 3, null, WebLoadingBinding.VIEW_IDS);
+                        WebLoadingBinding binding = new WebLoadingBinding(component, view, (WebView) bindings[2], (FrameLayout) bindings[0], (ProgressBar) bindings[1]);
+                        binding.mDirtyFlags = -1L;
+                        binding.container.setTag(null);
+                        binding.progressBar.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_web_view is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTB2BREGISTRATION: {
+                    if ("layout/home_subfragment_b2b_registration_0".equals(tag)) {
+                        // The twelve home_subfragment cases share this one-slot shape, with a
+                        // FragmentContainerView in slot 0. Each tag has its own binding class, and
+                        // the classes are not interchangeable between tags.
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentHostBindingImpl2 binding = new FragmentHostBindingImpl2(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_b2b_registration is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTCURRENTRIDECARDV2: {
+                    if ("layout/home_subfragment_current_ride_card_v2_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentContainerBindingImpl2 binding = new FragmentContainerBindingImpl2(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_current_ride_card_v2 is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTGROUPRIDESCARD: {
+                    if ("layout/home_subfragment_group_rides_card_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentPanelBindingImpl binding = new FragmentPanelBindingImpl(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_group_rides_card is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTHELP: {
+                    if ("layout/home_subfragment_help_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        EmptyFragmentHostBinding binding = new EmptyFragmentHostBinding(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_help is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTPLAYSTORERATINGOFFER: {
+                    if ("layout/home_subfragment_play_store_rating_offer_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentContainerHolderBinding binding = new FragmentContainerHolderBinding(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_play_store_rating_offer is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTPROFILE: {
+                    if ("layout/home_subfragment_profile_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentContainerHolderBinding2 binding = new FragmentContainerHolderBinding2(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_profile is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTREDEEMREFERRALCODE: {
+                    if ("layout/home_subfragment_redeem_referral_code_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentBindingImpl binding = new FragmentBindingImpl(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_redeem_referral_code is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTSCOOTERBOUNDCARDV2: {
+                    if ("layout/home_subfragment_scooter_bound_card_v2_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentContainerBindingImpl binding = new FragmentContainerBindingImpl(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_scooter_bound_card_v2 is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTSELECTEDVEHICLESINFO: {
+                    if ("layout/home_subfragment_selected_vehicles_info_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentContainerSimpleBindingImpl binding = new FragmentContainerSimpleBindingImpl(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_selected_vehicles_info is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTSELECTEDZONEINFO: {
+                    if ("layout/home_subfragment_selected_zone_info_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentContainerBaseImpl binding = new FragmentContainerBaseImpl(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_selected_zone_info is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTVEHICLESCANRESOLVER: {
+                    if ("layout/home_subfragment_vehicle_scan_resolver_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentHostBinding binding = new FragmentHostBinding(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_vehicle_scan_resolver is invalid. Received: "));
+                }
+                case  LAYOUT_HOMESUBFRAGMENTVOIPASSBFF: {
+                    if ("layout/home_subfragment_voi_pass_bff_0".equals(tag)) {
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        FragmentHostBindingImpl binding = new FragmentHostBindingImpl(component, view, (FragmentContainerView) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.fragmentContainer.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_voi_pass_bff is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMAREASONBOARDING: {
+                    if ("layout/item_areas_onboarding_0".equals(tag)) {
+                        // Five slots: slot 0 is the root ConstraintLayout, slot 1 an ImageView,
+                        // slots 2 and 3 TextViews, and slot 4 a plain View. The constructor takes
+                        // them in the order 3, 1, 2, 4, and the root is not passed.
+                        Object[] bindings = f_2.y(component, view, 5, null, OnboardingItemBindingImpl.VIEW_IDS);
+                        OnboardingItemBindingImpl binding = new OnboardingItemBindingImpl(component, view, (TextView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2], (View) bindings[4]);
+                        binding.mDirtyFlags = -1L;
+                        binding.firstTextView.setTag(null);
+                        binding.imageView.setTag(null);
+                        binding.secondTextView.setTag(null);
+                        ((ConstraintLayout) bindings[0]).setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_areas_onboarding is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMDEBTPAYMENT: {
+                    if ("layout/item_debt_payment_0".equals(tag)) {
+                        // Three slots. The root LinearLayout in slot 0 is not passed to the
+                        // constructor; only its tag is cleared. The constructor takes slots 1 and
+                        // 2 in order.
+                        Object[] bindings = f_2.y(component, view, 3, null, null);
+                        DebtPaymentBindingImpl binding = new DebtPaymentBindingImpl(component, view, (TextView) bindings[1], (TextView) bindings[2]);
+                        binding.mDirtyFlags = -1L;
+                        ((LinearLayout) bindings[0]).setTag(null);
+                        binding.firstTextView.setTag(null);
+                        binding.secondTextView.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_debt_payment is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMFEATURE: {
+                    if ("layout/item_feature_0".equals(tag)) {
+                        // Built by its constructor alone, like the other cases that return right
+                        // after new.
+                        return new FeatureToggleItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_feature is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMFEATUREOVERRIDER: {
+                    if ("layout/item_feature_overrider_0".equals(tag)) {
+                        return new SettingItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_feature_overrider is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMPRICECOMPONENT: {
+                    if ("layout/item_price_component_0".equals(tag)) {
+                        // Same three-slot shape as item_debt_payment, but the root in slot 0 is a
+                        // ConstraintLayout. A LinearLayout root here would fail the cast.
+                        Object[] bindings = f_2.y(component, view, 3, null, null);
+                        TwoTextBinding binding = new TwoTextBinding(component, view, (TextView) bindings[1], (TextView) bindings[2]);
+                        binding.mDirtyFlags = -1L;
+                        ((ConstraintLayout) bindings[0]).setTag(null);
+                        binding.firstTextView.setTag(null);
+                        binding.secondTextView.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_price_component is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMRIDEPREREQUISITE: {
+                    if ("layout/item_ride_prerequisite_0".equals(tag)) {
+                        return new PrerequisiteItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_ride_prerequisite is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMSAFETYQUIZQUESTIONOPTION: {
+                    if ("layout/item_safety_quiz_question_option_0".equals(tag)) {
+                        return new ObneVelOptionBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_safety_quiz_question_option is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMSAFETYQUIZQUESTIONVIEW: {
+                    if ("layout/item_safety_quiz_question_view_0".equals(tag)) {
+                        return new ObneVelQuestionBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_safety_quiz_question_view is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMVEHICLEINFO: {
+                    if ("layout/item_vehicle_info_0".equals(tag)) {
+                        return new VehicleCardBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_vehicle_info is invalid. Received: "));
+                }
+                case  LAYOUT_ITEMVOIRULES: {
+                    if ("layout/item_voi_rules_0".equals(tag)) {
+                        // One slot, a LinearLayout. The binding is built from the view, 0 and the
+                        // component, and only slot 0's tag is cleared.
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        EmptyStateBinding binding = new EmptyStateBinding(view, 0, component);
+                        binding.mDirtyFlags = -1L;
+                        ((LinearLayout) bindings[0]).setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_voi_rules is invalid. Received: "));
+                }
+                case  LAYOUT_NAVHEADERHOME: {
+                    if ("layout/nav_header_home_0".equals(tag)) {
+                        // Four slots: slot 0 is the root ConstraintLayout, slot 1 an ImageView,
+                        // and slots 2 and 3 TextViews. Only slot 0's tag is cleared in this case.
+                        Object[] bindings = f_2.y(component, view, 4, null, ItemHeaderBinding.VIEW_IDS);
+                        ImageView imageView = (ImageView) bindings[1];
+                        TextView firstTextView = (TextView) bindings[3];
+                        TextView secondTextView = (TextView) bindings[2];
+                        ItemHeaderBinding binding = new ItemHeaderBinding(view, 0, component);
+                        binding.mDirtyFlags = -1L;
+                        ((ConstraintLayout) bindings[0]).setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for nav_header_home is invalid. Received: "));
+                }
+                case  LAYOUT_PARKINGPHOTOREVIEWBADPARKINGINFO: {
+                    if ("layout/parking_photo_review_bad_parking_info_0".equals(tag)) {
+                        // Eight slots. Only the ConstraintLayout in slot 0 reaches the binding, as
+                        // rootLayout.
+                        Object[] bindings = f_2.y(component, view, 8, null, ConstraintLayoutItemBinding.VIEW_IDS);
+                        ImageView firstImage = (ImageView) bindings[2];
+                        ImageView secondImage = (ImageView) bindings[4];
+                        ImageView thirdImage = (ImageView) bindings[6];
+                        TextView firstText = (TextView) bindings[3];
+                        TextView secondText = (TextView) bindings[5];
+                        TextView thirdText = (TextView) bindings[7];
+                        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                        TextView headerText = (TextView) bindings[1];
+                        ConstraintLayoutItemBinding binding = new ConstraintLayoutItemBinding(component, view, layout);
+                        binding.mDirtyFlags = -1L;
+                        binding.rootLayout.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_parking_info is invalid. Received: "));
+                }
+                case  LAYOUT_PARKINGPHOTOREVIEWBADPARKINGPENALTY: {
+                    if ("layout/parking_photo_review_bad_parking_penalty_0".equals(tag)) {
+                        // Five slots: TextViews in slots 1 to 4, passed in order, with the root
+                        // ConstraintLayout from slot 0 passed last.
+                        Object[] bindings = f_2.y(component, view, 5, null, null);
+                        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                        SummaryBinding binding = new SummaryBinding(component, view, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], layout);
+                        binding.mDirtyFlags = -1L;
+                        binding.firstTextView.setTag(null);
+                        binding.secondTextView.setTag(null);
+                        binding.thirdTextView.setTag(null);
+                        binding.fourthTextView.setTag(null);
+                        binding.rootLayout.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_parking_penalty is invalid. Received: "));
+                }
+                case  LAYOUT_PARKINGPHOTOREVIEWBADPARKINGWARNING: {
+                    if ("layout/parking_photo_review_bad_parking_warning_0".equals(tag)) {
+                        // Ten slots. The constructor takes slots 5, 6, 0, 1, 2, 3, 4 and 7 in that
+                        // order, so the root ConstraintLayout is the third argument, not the last.
+                        Object[] bindings = f_2.y(component, view, 10, null, DetailsBinding.VIEW_IDS);
+                        ImageView firstImage = (ImageView) bindings[8];
+                        ImageView secondImage = (ImageView) bindings[9];
+                        DetailsBinding binding = new DetailsBinding(component, view, (TextView) bindings[5], (TextView) bindings[6], (ConstraintLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[7]);
+                        binding.mDirtyFlags = -1L;
+                        binding.firstTextView.setTag(null);
+                        binding.secondTextView.setTag(null);
+                        binding.rootLayout.setTag(null);
+                        binding.thirdTextView.setTag(null);
+                        binding.fourthTextView.setTag(null);
+                        binding.fifthTextView.setTag(null);
+                        binding.sixthTextView.setTag(null);
+                        binding.seventhTextView.setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_parking_warning is invalid. Received: "));
+                }
+                case  LAYOUT_PARKINGPHOTOREVIEWBADPHOTO: {
+                    if ("layout/parking_photo_review_bad_photo_0".equals(tag)) {
+                        // Nine slots. The constructor takes slots 2, 3, 4, 1 and 5 as its five
+                        // TextViews, then slot 0 as the layout.
+                        Object[] bindings = f_2.y(component, view, 9, null, DetailTextBinding.VIEW_IDS);
+                        ImageView firstImage = (ImageView) bindings[6];
+                        ImageView secondImage = (ImageView) bindings[7];
+                        ImageView thirdImage = (ImageView) bindings[8];
+                        TextView firstText = (TextView) bindings[2];
+                        TextView secondText = (TextView) bindings[3];
+                        TextView thirdText = (TextView) bindings[4];
+                        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                        TextView fourthText = (TextView) bindings[1];
+                        TextView fifthText = (TextView) bindings[5];
+                        DetailTextBinding binding = new DetailTextBinding(component, view, firstText, secondText, thirdText, fourthText, fifthText, layout);
+                        binding.mDirtyFlags = -1L;
+                        binding.firstTextView.setTag(null);
+                        binding.secondTextView.setTag(null);
+                        binding.thirdTextView.setTag(null);
+                        binding.fourthTextView.setTag(null);
+                        binding.fifthTextView.setTag(null);
+                        binding.rootLayout.setTag(null);
+                        // Stores the binding on the root view under the data binding tag id
+                        view.setTag(2131362597, binding);
+                        // In this case the binding is stored on the root with setTag instead of
+                        // through D, and w still runs after it.
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_photo is invalid. Received: "));
+                }
+                case  LAYOUT_PARKINGPHOTOREVIEWBADPHOTOPENALTY: {
+                    if ("layout/parking_photo_review_bad_photo_penalty_0".equals(tag)) {
+                        // Eight slots. The constructor takes slots 3, 4, 1, 2 and 5 as TextViews,
+                        // then slot 0 as the layout, with an ImageView in each of slots 6 and 7.
+                        Object[] bindings = f_2.y(component, view, 8, null, TextLabelsBindingImpl.VIEW_IDS);
+                        ImageView firstImage = (ImageView) bindings[6];
+                        ImageView secondImage = (ImageView) bindings[7];
+                        TextView firstText = (TextView) bindings[3];
+                        TextView secondText = (TextView) bindings[4];
+                        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                        TextView thirdText = (TextView) bindings[1];
+                        TextView fourthText = (TextView) bindings[2];
+                        TextView fifthText = (TextView) bindings[5];
+                        TextLabelsBindingImpl binding = new TextLabelsBindingImpl(component, view, firstText, secondText, thirdText, fourthText, fifthText, layout);
+                        binding.mDirtyFlags = -1L;
+                        binding.firstTextView.setTag(null);
+                        binding.secondTextView.setTag(null);
+                        binding.thirdTextView.setTag(null);
+                        binding.fourthTextView.setTag(null);
+                        binding.fifthTextView.setTag(null);
+                        binding.rootLayout.setTag(null);
+                        // Same key and the same order as in parking_photo_review_bad_photo: the
+                        // root holds the binding before w.
+                        view.setTag(2131362597, binding);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_photo_penalty is invalid. Received: "));
+                }
+                case  LAYOUT_PARKINGPHOTOREVIEWBADPHOTOWARNING: {
+                    if ("layout/parking_photo_review_bad_photo_warning_0".equals(tag)) {
+                        // Same slot order as parking_photo_review_bad_photo_penalty: 3, 4, 1, 2,
+                        // 5, then 0. Only the binding class differs in this code.
+                        Object[] bindings = f_2.y(component, view, 8, null, TextLabelsAltBindingImpl.VIEW_IDS);
+                        ImageView firstImage = (ImageView) bindings[6];
+                        ImageView secondImage = (ImageView) bindings[7];
+                        TextView firstText = (TextView) bindings[3];
+                        TextView secondText = (TextView) bindings[4];
+                        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                        TextView thirdText = (TextView) bindings[1];
+                        TextView fourthText = (TextView) bindings[2];
+                        TextView fifthText = (TextView) bindings[5];
+                        TextLabelsAltBindingImpl binding = new TextLabelsAltBindingImpl(component, view, firstText, secondText, thirdText, fourthText, fifthText, layout);
+                        binding.mDirtyFlags = -1L;
+                        binding.firstTextView.setTag(null);
+                        binding.secondTextView.setTag(null);
+                        binding.thirdTextView.setTag(null);
+                        binding.fourthTextView.setTag(null);
+                        binding.fifthTextView.setTag(null);
+                        binding.rootLayout.setTag(null);
+                        view.setTag(2131362597, binding);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_photo_warning is invalid. Received: "));
+                }
+                case  LAYOUT_PARKINGPHOTOREVIEWNOTIDEALPARKING: {
+                    if ("layout/parking_photo_review_not_ideal_parking_0".equals(tag)) {
+                        // Seven slots. The constructor takes slots 2, 3, 1 and 4 as TextViews,
+                        // then slot 0 as the layout.
+                        Object[] bindings = f_2.y(component, view, 7, null, RideSummaryBinding.VIEW_IDS);
+                        ImageView firstImage = (ImageView) bindings[5];
+                        ImageView secondImage = (ImageView) bindings[6];
+                        TextView firstText = (TextView) bindings[2];
+                        TextView secondText = (TextView) bindings[3];
+                        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                        TextView thirdText = (TextView) bindings[1];
+                        TextView fourthText = (TextView) bindings[4];
+                        RideSummaryBinding binding = new RideSummaryBinding(component, view, firstText, secondText, thirdText, fourthText, layout);
+                        binding.mDirtyFlags = -1L;
+                        binding.firstTextView.setTag(null);
+                        binding.secondTextView.setTag(null);
+                        binding.thirdTextView.setTag(null);
+                        binding.fourthTextView.setTag(null);
+                        binding.rootLayout.setTag(null);
+                        // The root holds the binding before w, as in the other parking review
+                        // cases that use this key.
+                        view.setTag(2131362597, binding);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_not_ideal_parking is invalid. Received: "));
+                }
+                case  LAYOUT_RIDEPREREQUISITESCARD: {
+                    if ("layout/ride_prerequisites_card_0".equals(tag)) {
+                        return new HomeButtonBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for ride_prerequisites_card is invalid. Received: "));
+                }
+                case  LAYOUT_VEHICLEINFOHORIZONTAL: {
+                    if ("layout/vehicle_info_horizontal_0".equals(tag)) {
+                        return new ItemDetailBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for vehicle_info_horizontal is invalid. Received: "));
+                }
+                case  LAYOUT_VEHICLEPRICING: {
+                    if ("layout/vehicle_pricing_0".equals(tag)) {
+                        // Two slots: the root FrameLayout in slot 0 and the RecyclerView in slot
+                        // 1, passed in that order. The binding is stored on the root with setTag
+                        // rather than through D.
+                        Object[] bindings = f_2.y(component, view, 2, null, null);
+                        RecyclerListHolderBinding binding = new RecyclerListHolderBinding(component, view, (FrameLayout) bindings[0], (RecyclerView) bindings[1]);
+                        binding.mDirtyFlags = -1L;
+                        binding.rootLayout.setTag(null);
+                        binding.recyclerView.setTag(null);
+                        view.setTag(2131362597, binding);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for vehicle_pricing is invalid. Received: "));
+                }
+                case  LAYOUT_VIEWLONGPAYMENTBOTTOMSHEET: {
+                    if ("layout/view_long_payment_bottom_sheet_0".equals(tag)) {
+                        // Three slots: the animation in slot 1 and the TextView in slot 2 go to
+                        // the constructor. The root ConstraintLayout in slot 0 only has its tag
+                        // cleared.
+                        Object[] bindings = f_2.y(component, view, 3, null, null);
+                        VisibilityBindingImpl binding = new VisibilityBindingImpl(component, view, (LottieAnimationView) bindings[1], (TextView) bindings[2]);
+                        binding.mDirtyFlags = -1L;
+                        binding.animationView.setTag(null);
+                        binding.textView.setTag(null);
+                        ((ConstraintLayout) bindings[0]).setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for view_long_payment_bottom_sheet is invalid. Received: "));
+                }
+                case  LAYOUT_VIEWNETWORKANDSERVERERROR: {
+                    if ("layout/view_network_and_server_error_0".equals(tag)) {
+                        // Six slots. The constructor takes slots 2, 3, 4 and 5: two TextViews, a
+                        // Button and a ProgressBar. The root RelativeLayout in slot 0 only has its
+                        // tag cleared.
+                        Object[] bindings = f_2.y(component, view, 6, null, ButtonProgressBindingImpl.VIEW_IDS);
+                        TextView firstText = (TextView) bindings[2];
+                        LinearLayout contentLayout = (LinearLayout) bindings[1];
+                        ButtonProgressBindingImpl binding = new ButtonProgressBindingImpl(component, view, firstText, (TextView) bindings[3], (Button) bindings[4], (ProgressBar) bindings[5]);
+                        binding.mDirtyFlags = -1L;
+                        ((RelativeLayout) bindings[0]).setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for view_network_and_server_error is invalid. Received: "));
+                }
+                case  LAYOUT_VIEWRECYCLERVIEWPAGEINDICATOR: {
+                    if ("layout/view_recycler_view_page_indicator_0".equals(tag)) {
+                        // One slot holding the LinearLayout container. The binding is stored on
+                        // the root with setTag and not through D.
+                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        LinearContainerBindingImpl binding = new LinearContainerBindingImpl(component, view, (LinearLayout) bindings[0]);
+                        binding.mDirtyFlags = -1L;
+                        binding.container.setTag(null);
+                        view.setTag(2131362597, binding);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for view_recycler_view_page_indicator is invalid. Received: "));
+                }
+                case  LAYOUT_VIEWSPEEDOMETER: {
+                    if ("layout/view_speedometer_0".equals(tag)) {
+                        // Three slots: a LinearLayout root in slot 0 and TextViews in slots 1 and
+                        // 2. The binding is built from the view, 0 and the component.
+                        Object[] bindings = f_2.y(component, view, 3, null, RootBindingImpl.VIEW_IDS);
+                        TextView firstText = (TextView) bindings[1];
+                        TextView secondText = (TextView) bindings[2];
+                        RootBindingImpl binding = new RootBindingImpl(view, 0, component);
+                        binding.mDirtyFlags = -1L;
+                        ((LinearLayout) bindings[0]).setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for view_speedometer is invalid. Received: "));
+                }
+                case  LAYOUT_VOIALERTDIALOG: {
+                    if ("layout/voi_alert_dialog_0".equals(tag)) {
+                        // Eighteen slots, indices 0 to 17, the largest count in this mapper. The
+                        // constructor takes slots 10, 7, 4, 5, 8, 6, 15, 12, 13, 14, 17 and 11 in
+                        // that order. Renumbering one view in the layout shifts these casts.
+                        Object[] bindings = f_2.y(component, view, 18, null, ActionBarBindingImpl.VIEW_IDS);
+                        Button firstButton = (Button) bindings[10];
+                        ImageButton closeButton = (ImageButton) bindings[7];
+                        ImageView iconView = (ImageView) bindings[4];
+                        LottieAnimationView animationView = (LottieAnimationView) bindings[5];
+                        TextView messageText = (TextView) bindings[8];
+                        TextView titleText = (TextView) bindings[6];
+                        Guideline startGuideline = (Guideline) bindings[2];
+                        LinearLayout buttonContainer = (LinearLayout) bindings[9];
+                        PayButton payButton = (PayButton) bindings[15];
+                        Button secondButton = (Button) bindings[12];
+                        Button thirdButton = (Button) bindings[13];
+                        Button fourthButton = (Button) bindings[14];
+                        LinearLayout bottomContainer = (LinearLayout) bindings[16];
+                        Button fifthButton = (Button) bindings[17];
+                        Button sixthButton = (Button) bindings[11];
+                        Guideline endGuideline = (Guideline) bindings[1];
+                        Barrier barrier = (Barrier) bindings[3];
+                        ActionBarBindingImpl binding = new ActionBarBindingImpl(component, view, firstButton, closeButton, iconView, animationView, messageText, titleText, payButton,
+                                secondButton, thirdButton, fourthButton, fifthButton, sixthButton);
+                        binding.mDirtyFlags = -1L;
+                        ((ConstraintLayout) bindings[0]).setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for voi_alert_dialog is invalid. Received: "));
+                }
+                case  LAYOUT_VOIALERTDIALOGV2: {
+                    if ("layout/voi_alert_dialog_v2_0".equals(tag)) {
+                        // Ten slots. The constructor takes slots 7, 4, 2, 5, 3, 9 and 6 in that
+                        // order, and the root ConstraintLayout is slot 0.
+                        Object[] bindings = f_2.y(component, view, 10, null, ActionButtonsBinding.VIEW_IDS);
+                        Barrier bottomBarrier = (Barrier) bindings[8];
+                        Button firstButton = (Button) bindings[7];
+                        ImageButton closeButton = (ImageButton) bindings[4];
+                        ImageView iconView = (ImageView) bindings[2];
+                        TextView firstText = (TextView) bindings[5];
+                        TextView secondText = (TextView) bindings[3];
+                        TextView thirdText = (TextView) bindings[9];
+                        Button secondButton = (Button) bindings[6];
+                        Barrier topBarrier = (Barrier) bindings[1];
+                        ActionButtonsBinding binding = new ActionButtonsBinding(component, view, firstButton, closeButton, iconView, firstText, secondText, thirdText, secondButton);
+                        binding.mDirtyFlags = -1L;
+                        ((ConstraintLayout) bindings[0]).setTag(null);
+                        binding.D(view);
+                        binding.w();
+                        return binding;
+                    }
+                    throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for voi_alert_dialog_v2 is invalid. Received: "));
+                }
+            }
+        }
+        // Reached only when layoutId is not one of this module's 76 layouts.
+        return null;
+    }
+
+    /**
+     * Variant for a layout with several root views. Only views[0]'s tag is examined.
+     */
+    @Override
+    public final f_2 c(c_2 component, View[] views, int layoutId) {
+        // An empty array returns null before views[0] is read, since that read would throw
+        // ArrayIndexOutOfBoundsException.
+        if(views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if(localizedLayoutId > 0) {
+            final Object tag = views[0].getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reverse lookup from a tag such as "layout/fragment_qa_0" to its layout id. A null or unknown
+     * tag gives 0.
+     */
+    @Override
+    public final int d(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        // HashMap.get returns null for a missing key, and unboxing null would throw
+        // NullPointerException, so a miss is turned into 0.
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /**
+     * Returns the other mappers: the library's base adapters mapper and the common module's
+     * mapper. A new list is built on every call, with a capacity of 2 for its two entries.
+     */
+    @Override
+    public final List<b_2> a() {
+        List<b_2> result = new ArrayList<b_2>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new io.bratavo.common.DataBinderMapperImpl());
+        return result;
+    }
+
+    /**
+     * Holds the tag-to-id map that d reads. Because this is a nested class, its static block runs
+     * when sKeys is first read, not when the outer class loads.
+     */
+    public static final class InnerLayoutIdLookup {
+        /**
+         * 76 entries come from 38 calls of two pairs each. HashMap rounds a capacity of 76 up to
+         * 128 buckets, giving a threshold of 96 at the default 0.75 load factor, so all 76 fit
+         * without a resize.
+         */
+        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(76);
+
+        static {
+            // Arguments run id, map, tag, id, tag. Each tag must equal the string that b checks
+            // for the same id, or d and b disagree about that layout.
+            MapUtil.putPair(2131558429, sKeys, "layout/actionbar_0", 2131558433, "layout/activity_main_0");
+            MapUtil.putPair(2131558490, sKeys, "layout/dialog_with_opt_out_0", 2131558493, "layout/error_block_0");
+            MapUtil.putPair(2131558495, sKeys, "layout/fragment_camera_permissions_0", 2131558497,
+                    "layout/fragment_content_card_0");
+            MapUtil.putPair(2131558498, sKeys, "layout/fragment_debt_payment_0", 2131558499,
+                    "layout/fragment_device_switch_confirmation_0");
+            MapUtil.putPair(2131558500, sKeys, "layout/fragment_device_switching_blocked_0", 2131558502,
+                    "layout/fragment_edit_user_name_0");
+            MapUtil.putPair(2131558503, sKeys, "layout/fragment_edit_user_profile_0", 2131558504,
+                    "layout/fragment_email_already_present_0");
+            MapUtil.putPair(2131558505, sKeys, "layout/fragment_email_token_validation_0", 2131558506,
+                    "layout/fragment_email_verification_code_input_0");
+            MapUtil.putPair(2131558507, sKeys, "layout/fragment_free_ride_0", 2131558508,
+                    "layout/fragment_how_to_manually_lock_vehicle_0");
+            MapUtil.putPair(2131558509, sKeys, "layout/fragment_how_to_park_0", 2131558511, "layout/fragment_image_view_0");
+            MapUtil.putPair(2131558512, sKeys, "layout/fragment_impact_dashboard_0", 2131558513,
+                    "layout/fragment_login_resolution_0");
+            MapUtil.putPair(2131558514, sKeys, "layout/fragment_parking_photo_issue_0", 2131558515,
+                    "layout/fragment_phone_number_verification_code_input_0");
+            MapUtil.putPair(2131558516, sKeys, "layout/fragment_qa_0", 2131558517, "layout/fragment_qa_page1_0");
+            MapUtil.putPair(2131558518, sKeys, "layout/fragment_qa_page2_0", 2131558519,
+                    "layout/fragment_ride_mode_bottom_sheet_0");
+            MapUtil.putPair(2131558520, sKeys, "layout/fragment_ride_onboarding_0", 2131558521,
+                    "layout/fragment_ride_prerequisites_check_0");
+            MapUtil.putPair(2131558522, sKeys, "layout/fragment_safety_quiz_0", 2131558523, "layout/fragment_social_links_0");
+            MapUtil.putPair(2131558524, sKeys, "layout/fragment_three_ds_payment_0", 2131558525,
+                    "layout/fragment_update_required_0");
+            MapUtil.putPair(2131558526, sKeys, "layout/fragment_vehicle_info_0", 2131558527, "layout/fragment_voi_pass_compose_0");
+            MapUtil.putPair(2131558528, sKeys, "layout/fragment_voi_pass_compose_v2_0", 2131558529,
+                    "layout/fragment_vps_camera_permissions_0");
+            MapUtil.putPair(2131558530, sKeys, "layout/fragment_web_view_0", 2131558531,
+                    "layout/home_subfragment_b2b_registration_0");
+            MapUtil.putPair(2131558532, sKeys, "layout/home_subfragment_current_ride_card_v2_0", 2131558533,
+                    "layout/home_subfragment_group_rides_card_0");
+            MapUtil.putPair(2131558534, sKeys, "layout/home_subfragment_help_0", 2131558535,
+                    "layout/home_subfragment_play_store_rating_offer_0");
+            MapUtil.putPair(2131558536, sKeys, "layout/home_subfragment_profile_0", 2131558537,
+                    "layout/home_subfragment_redeem_referral_code_0");
+            MapUtil.putPair(2131558538, sKeys, "layout/home_subfragment_scooter_bound_card_v2_0", 2131558539,
+                    "layout/home_subfragment_selected_vehicles_info_0");
+            MapUtil.putPair(2131558540, sKeys, "layout/home_subfragment_selected_zone_info_0", 2131558541,
+                    "layout/home_subfragment_vehicle_scan_resolver_0");
+            MapUtil.putPair(2131558542, sKeys, "layout/home_subfragment_voi_pass_bff_0", 2131558545,
+                    "layout/item_areas_onboarding_0");
+            MapUtil.putPair(2131558546, sKeys, "layout/item_debt_payment_0", 2131558547, "layout/item_feature_0");
+            MapUtil.putPair(2131558548, sKeys, "layout/item_feature_overrider_0", 2131558549, "layout/item_price_component_0");
+            MapUtil.putPair(2131558550, sKeys, "layout/item_ride_prerequisite_0", 2131558551,
+                    "layout/item_safety_quiz_question_option_0");
+            MapUtil.putPair(2131558552, sKeys, "layout/item_safety_quiz_question_view_0", 2131558553, "layout/item_vehicle_info_0");
+            MapUtil.putPair(2131558554, sKeys, "layout/item_voi_rules_0", 2131558611, "layout/nav_header_home_0");
+            MapUtil.putPair(2131558829, sKeys, "layout/parking_photo_review_bad_parking_info_0", 2131558830,
+                    "layout/parking_photo_review_bad_parking_penalty_0");
+            MapUtil.putPair(2131558831, sKeys, "layout/parking_photo_review_bad_parking_warning_0", 2131558832,
+                    "layout/parking_photo_review_bad_photo_0");
+            MapUtil.putPair(2131558833, sKeys, "layout/parking_photo_review_bad_photo_penalty_0", 2131558834,
+                    "layout/parking_photo_review_bad_photo_warning_0");
+            MapUtil.putPair(2131558835, sKeys, "layout/parking_photo_review_not_ideal_parking_0", 2131558957,
+                    "layout/ride_prerequisites_card_0");
+            MapUtil.putPair(2131559010, sKeys, "layout/vehicle_info_horizontal_0", 2131559011, "layout/vehicle_pricing_0");
+            MapUtil.putPair(2131559012, sKeys, "layout/view_long_payment_bottom_sheet_0", 2131559013,
+                    "layout/view_network_and_server_error_0");
+            MapUtil.putPair(2131559015, sKeys, "layout/view_recycler_view_page_indicator_0", 2131559016,
+                    "layout/view_speedometer_0");
+            MapUtil.putPair(2131559018, sKeys, "layout/voi_alert_dialog_0", 2131559019, "layout/voi_alert_dialog_v2_0");
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package io.bratavo.voi
+
+import analytics.EventTracker
+import analytics.MainActivityCreatedEvent
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.navOptions
+import app.ComposableHolder
+import databinding.MainActivityBinding
+import errors.ErrorReporter2
+import app.feature.config.FeatureRegistry
+import app.feature.config.FeatureStore
+import javax.inject.Inject
+import locale.ContextLocalizer
+import locator.ServiceLocator
+import app.network.callbacks.Logger2
+import app.analytics3.NavControllerWrapper
+import app.navigation2.NavigationHelper
+import precheck.PrecheckTokenManager
+import remoteconfig.RemoteValuesProvider
+import ui.callbacks.ActivityCallbacks
+import app.user.UserInfoRepository
+import app.di4.MainViewModelFactoryProvider
+
+class MainActivity : Hilt_MainActivity() {
+  val navController: NavController by lazy { navigationHelper.navController(this) }
+  /**
+   * Binds the first child of the content view, so this must not be read before setContentView.
+   * Unsynchronized because it is used only from activity callbacks.
+   */
+  val binding: MainActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
+    MainActivityBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+  }
+
+  @Inject
+  lateinit var analyticsEventDispatcher: EventTracker
+
+  @Inject
+  lateinit var appSettings: ErrorReporter2
+
+  @Inject
+  lateinit var navigationHelper: NavigationHelper
+
+  @Inject
+  lateinit var locationTracker: Logger2
+
+  @Inject
+  lateinit var tripManager: FeatureRegistry
+
+  @Inject
+  lateinit var pushNotifications: FeatureStore
+
+  @Inject
+  lateinit var paymentManager: RemoteValuesProvider
+
+  @Inject
+  lateinit var sessionManager: ActivityCallbacks
+
+  @Inject
+  lateinit var precheckTokenManager: PrecheckTokenManager
+
+  @Inject
+  lateinit var userInfoRepository: UserInfoRepository
+
+  lateinit var mainViewModel: MainViewModel
+
+  override fun onNewIntent(intent: Intent) {
+    super.onNewIntent(intent)
+
+    // Replaces the stored intent so later reads of intent see this one rather than the launch
+    // intent.
+    setIntent(intent)
+
+    intent.data?.let {
+      mainViewModel.deepLinkHandler.handle(intent, it)
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    // The theme is set before super.onCreate and setContentView so inflated views pick it up.
+    setTheme(2132083854)
+    val mainViewModelFactory = ServiceLocator.getServiceInstance(this, MainViewModelFactoryProvider::class.java)
+      .getMainViewModelFactory()
+
+    mainViewModel =
+      ViewModelProvider(this, mainViewModelFactory).get(MainViewModel::class)
+    super.onCreate(savedInstanceState)
+    enableEdgeToEdge()
+
+    // Seeds the night mode from the starting configuration; onConfigurationChanged keeps it
+    // current afterwards.
+    mainViewModel.updateNightMode(resources.configuration.uiMode)
+
+    setContentView(2131558433)
+    setSupportActionBar(binding.toolbar)
+    binding.header.actionButton.setOnClickListener { onSupportNavigateUp() }
+
+    val navController = navController
+    navController.addOnDestinationChangedListener(::onDestinationChanged)
+
+    val workAroundTheOldWayToGetCallbacksIntoCompose = NavControllerWrapper(navController)
+    mainViewModel.navActions.register(workAroundTheOldWayToGetCallbacksIntoCompose)
+
+    fun onUiState(@Suppress("UNUSED_PARAMETER") uiState: Any?) {
+    }
+
+    mainViewModel.uiState.observe(this, Observer(::onUiState))
+
+    fun onUserInfo(@Suppress("UNUSED_PARAMETER") userInfo: Any?) {
+    }
+
+    userInfoRepository.getUserInfo().observe(this, Observer(::onUserInfo))
+
+    val data = intent.data
+    if (data != null) {
+      mainViewModel.deepLinkHandler.handle(intent, data)
+    }
+
+    analyticsEventDispatcher.track(MainActivityCreatedEvent())
+    findViewById<ComposeView>(R.id.compose_view).let {
+      // The composition is disposed when this activity's lifecycle is destroyed.
+      it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this))
+      it.setContent(ComposableHolder.composableContent)
+    }
+
+    sessionManager.attach(this)
+  }
+
+  /**
+   * Token fetching is stopped here and restarted in onResume, so it only runs while the activity
+   * is resumed.
+   */
+  override fun onPause() {
+    sessionManager.detach()
+    precheckTokenManager.stopFetchingToken()
+    super.onPause()
+  }
+
+  override fun onResume() {
+    precheckTokenManager.startFetchingToken(this)
+    super.onResume()
+  }
+
+  private fun onDestinationChanged(
+    controller: NavController,
+    destination: NavDestination,
+    arguments: Bundle?
+  ) {
+    navigationHelper.onNavigationChanged(destination)
+  }
+
+  // Navigates to a top-level destination unless the current destination already belongs to it.
+  fun onDestinationSelected(
+    destinationId: Int,
+    tabDestinationIds: IntArray,
+    arguments: Bundle?
+  ) {
+    val navOptions = navOptions {
+      // Non-inclusive, so home stays at the bottom of the back stack after any tab switch.
+      popUpTo(R.id.home_label) {
+        inclusive = false
+      }
+      anim {
+        enter = 2130772054
+        exit = 2130772055
+        popEnter = 2130772053
+        popExit = 2130772056
+      }
+    }
+
+    // Null when the current destination is the target or any tab destination; no current
+    // destination is treated as id 0. With tabs [a, b], current b and target a, nothing navigates.
+    val targetId = destinationId.takeUnless {
+      (tabDestinationIds + destinationId).contains(navController.currentDestination?.id ?: 0)
+    }
+
+    if (targetId != null) {
+      // Home pops back to its existing entry rather than pushing a second copy.
+      if (targetId == R.id.home_label) {
+        navController.popBackStack(R.id.home_label, false)
+      } else {
+        navigationHelper.navigateTo(navController, targetId, arguments, navOptions)
+      }
+    }
+  }
+
+  /**
+   * Runs before onCreate and before injection, so the localizer is looked up through
+   * ServiceLocator and wraps the context before super receives it.
+   */
+  public override fun attachBaseContext(context: Context) {
+    super.attachBaseContext(
+      ServiceLocator.getServiceInstance(context, ConfigProvider::class.java)
+        .config
+        .wrapContext(context)
+    )
+  }
+
+  public interface ConfigProvider {
+    val config: ContextLocalizer
+  }
+
+  override fun onSupportNavigateUp(): Boolean {
+    return navController.navigateUp()
+  }
+
+  override fun onConfigurationChanged(newConfig: Configuration) {
+    super.onConfigurationChanged(newConfig)
+
+    mainViewModel.updateNightMode(newConfig.uiMode)
+  }
+
+  companion object
+}

@@ -1,0 +1,102 @@
+package io.bratavo.voi
+
+import analytics.FirebaseAttributes
+import android.content.res.Configuration
+import androidx.lifecycle.map
+import appupdate.AppUpdateManager
+import app.navigation2.JwtHelper
+import app.ui.text.SingleEventLiveData
+import navigation.Actions
+import app.analytics3.DeepLinkHandler
+import navigation.NavigationActionsHandler
+import state.StateLiveData
+import app.user.UserInfoRepository
+import app.user.UserSettings
+import app.scope.ScopedViewModel
+import app.geo.ZoneLocationHolder
+import kotlin.coroutines.CoroutineContext
+import java.util.UUID
+
+class MainViewModel(
+    private val deepLinkHandler: DeepLinkHandler,
+    private val appUpdateManager: AppUpdateManager,
+    private val navigationActionsHandler: NavigationActionsHandler,
+    private val userInfoRepository: UserInfoRepository,
+    private val actions: Actions,
+    private val firebase: FirebaseAttributes,
+    private val userSettings: UserSettings,
+    private val jwtHelper: JwtHelper,
+    uiCoroutineContext: CoroutineContext,
+    private val zonePuller: ZoneLocationHolder
+) : ScopedViewModel(uiCoroutineContext) {
+
+    /**
+     * Both handlers are reset every time a MainViewModel is constructed, before uiState can emit
+     * anything.
+     */
+    init {
+        navigationActionsHandler.reset()
+        actions.reset()
+    }
+
+    sealed class NavigationAction {
+        object NavigateToAccount : NavigationAction()
+        object NavigateToAppSettings : NavigationAction()
+        data class NavigateToAutoRedeemVoucherInWalletPaymentsFragment(val voucherCode: String) : NavigationAction()
+        object NavigateToDiscounts : NavigationAction()
+        data class NavigateToEmailLinkingVerification(
+            val signInToken: String,
+            val linkingToken: String,
+            val otpCode: String
+        ) : NavigationAction()
+        object NavigateToHelp : NavigationAction()
+        object NavigateToInbox : NavigationAction()
+        object NavigateToLogin : NavigationAction()
+        object NavigateToMap : NavigationAction()
+        data class NavigateToPendingPaymentsFragment(val requestId: String) : NavigationAction()
+        object NavigateToProfile : NavigationAction()
+        object NavigateToReferral : NavigationAction()
+        object NavigateToRideHistory : NavigationAction()
+        data class NavigateToTalviViaLocationTracking(val rideId: String?) : NavigationAction()
+        data class NavigateToVerificationFragmentV2(val token: String) : NavigationAction()
+        data class NavigateToSolvaRenDetailFragment(val productName: String) : NavigationAction()
+        object NavigateToSolvaRenList : NavigationAction()
+        object NavigateToWallet : NavigationAction()
+        object NavigateToWalletPayments : NavigationAction()
+        object NavigateToWelcome : NavigationAction()
+        object NavigateToZoneInfo : NavigationAction()
+    }
+
+    /**
+     * The random uniqueSeed keeps two States with the same actionRequest unequal as data classes,
+     * so requesting the same action twice still yields a new value.
+     */
+    data class State(val actionRequest: NavigationAction? = null, val uniqueSeed: UUID = UUID.randomUUID())
+
+    val uiState = SingleEventLiveData(
+        StateLiveData(6, State()) { this }.map { it.actionRequest }
+    )
+
+    fun updateNightMode(uiMode: Int) {
+        // Masking keeps only the night bits. For example, uiMode 0x21 (night yes 0x20 plus normal
+        // type 0x01) masks to 0x20 and sets dark mode on.
+        when (uiMode and Configuration.UI_MODE_NIGHT_MASK) {
+            Configuration.UI_MODE_NIGHT_YES -> {
+                userInfoRepository.setDarkMode(true)
+                firebase.setCustomAttribute(SYSTEM_NIGHT_MODE, "UI_MODE_NIGHT_YES")
+            }
+            Configuration.UI_MODE_NIGHT_NO -> {
+                userInfoRepository.setDarkMode(false)
+                firebase.setCustomAttribute(SYSTEM_NIGHT_MODE, "UI_MODE_NIGHT_NO")
+            }
+            // An undefined night mode leaves the dark mode setting unchanged and only records the
+            // attribute.
+            Configuration.UI_MODE_NIGHT_UNDEFINED -> firebase.setCustomAttribute(SYSTEM_NIGHT_MODE, "UI_MODE_NIGHT_UNDEFINED")
+            else -> firebase.setCustomAttribute(SYSTEM_NIGHT_MODE, "0x${(uiMode and Configuration.UI_MODE_NIGHT_MASK).toString(16)}")
+        }
+    }
+
+    private companion object {
+        const val SYSTEM_NIGHT_MODE = "SystemNightMode"
+    }
+}

@@ -1,0 +1,123 @@
+package io.bratavo.voi.accidentReporting;
+
+import app.hilt.FragmentContextWrapper;
+
+import app.hilt.FragmentComponentManager;
+
+import app.viewmodel.HiltViewModelFactories;
+
+import fragment.compat.FragmentContextFixCheck;
+
+import util.supplier.GeneratedComponentManager;
+
+import app.util.Preconditions2;
+
+import feedback.composables.AccidentReportingComponent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+public abstract class Hilt_AccidentReportingFragment extends Fragment
+    implements GeneratedComponentManager<Object> {
+  public FragmentContextWrapper componentContext;
+
+  public boolean contextReady;
+
+  /**
+   * Must stay volatile for the double-checked lock below, or another thread could see a half-built
+   * manager.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_AccidentReportingFragment() {
+  }
+
+  public Hilt_AccidentReportingFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // The manager is created at most once, even when several threads call this concurrently.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public void initComponentContext() {
+    // The wrapper is built once and never reset, so every later attach reuses the first context.
+    if (componentContext == null) {
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      contextReady = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // After detach this returns null, unless the context fix was disabled, in which case the old
+    // wrapper is kept.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @NonNull
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.createInternal(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    // Both onAttach overloads may run, and the flag makes injection happen only once.
+    if (!injected) {
+      injected = true;
+      ((AccidentReportingComponent) generatedComponent()).injectAccidentReportingFragment((AccidentReportingFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+    FragmentContextWrapper wrappedContext = componentContext;
+    // Re-attaching to a different activity fails here, because the wrapper stays bound to its
+    // first context.
+    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.unwrapContext(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    if (!injected) {
+      injected = true;
+      ((AccidentReportingComponent) generatedComponent()).injectAccidentReportingFragment((AccidentReportingFragment) this);
+    }
+  }
+
+  @NonNull
+  @Override
+  public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment receive the wrapped fragment context, not the bare one.
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+  }
+}

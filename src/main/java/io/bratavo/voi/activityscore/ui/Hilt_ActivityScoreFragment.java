@@ -1,0 +1,122 @@
+package io.bratavo.voi.activityscore.ui;
+
+import app.fragments.injectors.ActivityScoreFragmentInjector;
+
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+
+import app.viewmodel.HiltViewModelFactories;
+
+import fragment.compat.FragmentContextFixCheck;
+
+import util.supplier.GeneratedComponentManager;
+
+import app.util.Preconditions2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+public abstract class Hilt_ActivityScoreFragment extends Fragment implements
+    GeneratedComponentManager<Object> {
+  public FragmentContextWrapper componentContext;
+
+  public boolean contextReady;
+
+  /**
+   * Must stay volatile for the double-checked lock below, or another thread could see a half-built
+   * manager.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_ActivityScoreFragment() {
+  }
+
+  public Hilt_ActivityScoreFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // The manager is created at most once, even under concurrent calls.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public void initComponentContext() {
+    // The wrapper is built once and never cleared, so later attaches reuse the first context.
+    if (componentContext == null) {
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      contextReady = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // When detached this returns null, unless the context fix was disabled, in which case the old
+    // wrapper is returned.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @NonNull
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.createInternal(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    // The flag keeps injection to a single run, since both onAttach overloads may be called.
+    if (!injected) {
+      injected = true;
+      ((ActivityScoreFragmentInjector) generatedComponent()).injectActivityScoreFragment((ActivityScoreFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+    FragmentContextWrapper wrappedContext = componentContext;
+    // Attaching again to a different activity fails this check, because the wrapper keeps its
+    // first context.
+    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.unwrapContext(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    if (!injected) {
+      injected = true;
+      ((ActivityScoreFragmentInjector) generatedComponent()).injectActivityScoreFragment((ActivityScoreFragment) this);
+    }
+  }
+
+  @NonNull
+  @Override
+  public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated here get the wrapped fragment context instead of the plain one.
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+  }
+}

@@ -1,0 +1,118 @@
+package io.bratavo.voi.b2b;
+
+import app.callbacks6.PaymentRegistrationListener;
+
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+
+import app.viewmodel.HiltViewModelFactories;
+
+import fragment.compat.FragmentContextFixCheck;
+
+import util.supplier.GeneratedComponentManager;
+
+import app.util.Preconditions2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+public abstract class Hilt_B2BPaymentRegistrationFragment extends Fragment implements
+    GeneratedComponentManager<Object> {
+  public FragmentContextWrapper componentContext;
+
+  public boolean contextReady;
+
+  /**
+   * Must stay volatile for the double-checked lock below, or another thread could see a half-built
+   * manager.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_B2BPaymentRegistrationFragment() {
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // The manager is created at most once, even when threads race to call this.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public void initComponentContext() {
+    // The wrapper is built once and never cleared, so later attaches reuse the first context.
+    if (componentContext == null) {
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      contextReady = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // When detached this returns null, unless the context fix was disabled, in which case the
+    // earlier wrapper is kept.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @NonNull
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.createInternal(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    // Both onAttach overloads may fire, and the flag ensures injection runs once.
+    if (!injected) {
+      injected = true;
+      ((PaymentRegistrationListener) generatedComponent()).injectB2BPaymentRegistrationFragment((B2BPaymentRegistrationFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+    FragmentContextWrapper wrappedContext = componentContext;
+    // Attaching to a different activity fails this check, because the wrapper keeps its original
+    // context.
+    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.unwrapContext(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    if (!injected) {
+      injected = true;
+      ((PaymentRegistrationListener) generatedComponent()).injectB2BPaymentRegistrationFragment((B2BPaymentRegistrationFragment) this);
+    }
+  }
+
+  @NonNull
+  @Override
+  public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get the wrapped fragment context rather than the bare one.
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+  }
+}

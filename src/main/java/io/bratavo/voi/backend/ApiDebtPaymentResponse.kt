@@ -1,0 +1,13 @@
+package io.bratavo.voi.backend
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * All three fields are required, so an absent or null value fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class ApiDebtPaymentResponse (
+                       @Json(name = "date") val date:String,
+                       @Json(name = "amount") val amount:Int,
+                       @Json(name = "currency") val currency:String)

@@ -1,0 +1,10 @@
+package io.bratavo.voi.backend
+
+import app.backend.apicall.ApiModelBase
+import androidx.annotation.Keep
+
+/** Wrapper for end ride details response */
+@Keep
+internal data class ApiEndRideDetailsWrapper(
+    val data: ApiRideDetails?,
+) : ApiModelBase()

@@ -1,0 +1,21 @@
+package io.bratavo.voi.backend
+
+import androidx.annotation.Keep
+import model.ApiModel
+import json.JsonField
+
+@Keep
+data class ApiFeatureToggles(
+    @JsonField("data") val data: List<ApiFeatureValue>,
+) : ApiModel() {
+    @Keep
+    data class ApiFeatureValue(
+        @JsonField("name") val featureKey: String,
+        @JsonField("enabled") val isEnabled: Boolean,
+    )
+
+    /**
+     * Returns null when no entry matches key; with duplicate names, the first match wins.
+     */
+    fun get(key: String): Boolean? = data.firstOrNull { it.featureKey == key }?.isEnabled
+}

@@ -1,0 +1,11 @@
+package io.bratavo.voi.backend
+
+import androidx.annotation.Keep
+import apimodel.ApiResponse
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class ApiIxrerexVerificationToken(
+    @SerializedName("sdkToken") val ixrerexSdkToken: String,
+    @SerializedName("dataCenter") val dataCenter: String,
+) : ApiResponse()

@@ -1,0 +1,17 @@
+package io.bratavo.voi.backend
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * deviceData is the only field that may be null or left out.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ApiPelsanixPaymentConfirmRequest(
+        @Json(name = "charge_id")
+        val chargeId: String,
+        @Json(name = "device_data")
+        val deviceData: String?,
+        @Json(name = "pelsanix_verification_pin")
+        val pelsanixVerificationPin: String,
+)

@@ -1,0 +1,10 @@
+package io.bratavo.voi.backend
+
+import androidx.annotation.Keep
+import apimodel.ApiResponse
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class ApiSwedishBankIdToken(
+    @SerializedName("autoStartToken") val autoStartToken: String,
+) : ApiResponse()

@@ -1,0 +1,11 @@
+package io.bratavo.voi.backend
+
+import androidx.annotation.Keep
+import json.JsonName
+
+/**
+ * Unlike the other models here, this one does not extend BaseApiModel; the age is non-null.
+ */
+@Keep data class ApiZoneExtra(
+    @JsonName("minimumAgeRequired") val minimumAgeRequired: Int
+)

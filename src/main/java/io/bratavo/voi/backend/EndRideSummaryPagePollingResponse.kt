@@ -1,0 +1,12 @@
+package io.bratavo.voi.backend
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * End ride summary polling configuration.
+ */
+@JsonClass(generateAdapter = true)
+internal data class EndRideSummaryPagePollingResponse(
+    @Json(name = "pollIntervalMs") val pollIntervalMs: Long,
+)

@@ -1,0 +1,79 @@
+package io.bratavo.voi.backend
+
+import fi.JsonAdapter
+import fi.JsonReader
+import fi.JsonWriter
+import fi.Moshi
+
+/**
+ * All three fields are optional. A missing key and an explicit null both give null, and neither
+ * raises an error.
+ */
+class IconWithStyleLayoutResponseJsonAdapter(moshi: Moshi) :
+    JsonAdapter<IconWithStyleLayoutResponse>() {
+
+    private val options = JsonReader.Options.of("icon", "style", "color")
+
+    /**
+     * This adapter is shared by icon, style and color, since none of them has a qualifier
+     * annotation.
+     */
+    private val stringAdapter = moshi.adapter(
+        String::class.java,
+        emptySet(),
+        "icon"
+    )
+
+    override fun fromJson(reader: JsonReader): IconWithStyleLayoutResponse {
+        var icon: String? = null
+        var style: String? = null
+        var color: String? = null
+        reader.beginObject()
+        while (reader.e()) {
+            when (reader.x(options)) {
+                -1 -> {
+                    // Unknown keys are skipped together with their values.
+                    reader.A()
+                    reader.skipValue()
+                }
+                // The case numbers follow the options order: icon, style, color. A repeated key
+                // overwrites the earlier value.
+                0 -> {
+                    icon = stringAdapter.fromJson(reader)
+                }
+                1 -> {
+                    style = stringAdapter.fromJson(reader)
+                }
+                2 -> {
+                    color = stringAdapter.fromJson(reader)
+                }
+            }
+        }
+        reader.endObject()
+        return IconWithStyleLayoutResponse(
+            icon,
+            style,
+            color
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value: IconWithStyleLayoutResponse?
+    ) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Null fields are still passed to stringAdapter rather than left out here.
+        writer.b()
+        writer.n("icon")
+        stringAdapter.toJson(writer, value.icon)
+        writer.n("style")
+        stringAdapter.toJson(writer, value.style)
+        writer.n("color")
+        stringAdapter.toJson(writer, value.color)
+        writer.j()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(IconWithStyleLayoutResponse)"
+}

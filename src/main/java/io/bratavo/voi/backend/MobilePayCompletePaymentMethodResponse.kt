@@ -1,0 +1,16 @@
+package io.bratavo.voi.backend
+
+import fi.Json
+import fi.JsonClass
+
+/**
+ * This object sits under payment_method in MobilePayCompleteResponse. Its id is required and may
+ * not be null.
+ */
+@JsonClass(generateAdapter = true)
+data class MobilePayCompletePaymentMethodResponse(
+    @Json(
+        name = "id"
+    )
+    val id: String
+)

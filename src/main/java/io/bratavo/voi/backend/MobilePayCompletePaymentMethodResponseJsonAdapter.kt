@@ -1,0 +1,66 @@
+package io.bratavo.voi.backend
+
+import com.squareup.moshi.internal.Util
+import fi.JsonAdapter
+import fi.JsonReader
+import fi.JsonWriter
+import fi.Moshi
+
+/**
+ * Parses {"id": ...}. The key must be present and non-null, and other keys are ignored.
+ */
+class MobilePayCompletePaymentMethodResponseJsonAdapter(moshi: Moshi) :
+    JsonAdapter<MobilePayCompletePaymentMethodResponse>() {
+
+    private val options = JsonReader.Options.of("id")
+
+    private val stringAdapter = moshi.adapter(
+        String::class.java,
+        emptySet(),
+        "id"
+    )
+
+    override fun fromJson(reader: JsonReader): MobilePayCompletePaymentMethodResponse {
+        var id: String? = null
+        reader.beginObject()
+        while (reader.e()) {
+            when (reader.x(options)) {
+                -1 -> {
+                    reader.A()
+                    reader.skipValue()
+                }
+                // An explicit null fails here. If id repeats, the last value is kept.
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    "id",
+                    "id",
+                    reader
+                )
+            }
+        }
+        reader.endObject()
+        // A missing id is detected only after the object has been fully read.
+        if (id == null) {
+            throw Util.f("id", "id", reader)
+        }
+        return MobilePayCompletePaymentMethodResponse(
+            id
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value: MobilePayCompletePaymentMethodResponse?
+    ) {
+        // A null value throws. Nullable use needs the adapter wrapped, as the message says.
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.n("id")
+        stringAdapter.toJson(writer, value.id)
+        writer.j()
+    }
+
+    override fun toString(): String =
+        "GeneratedJsonAdapter(MobilePayCompletePaymentMethodResponse)"
+}

@@ -1,0 +1,13 @@
+package io.bratavo.voi.backend
+
+import fi.Json
+import fi.JsonClass
+
+/**
+ * Uses the same setup_intent_id key as PelsanixSetupResponse. intentId is required.
+ */
+@JsonClass(generateAdapter = true)
+data class MobilePayCompleteRequest(
+    @Json(name = "setup_intent_id")
+    val intentId: String
+)

@@ -1,0 +1,56 @@
+package io.bratavo.voi.backend
+
+import com.squareup.moshi.internal.Util
+import fi.JsonAdapter
+import fi.JsonReader
+import fi.JsonWriter
+import fi.Moshi
+
+/**
+ * Reads and writes {"zone_id": ...}. The key is required and may not be null.
+ */
+class MobilePaySetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePaySetupRequest>() {
+
+    private val options = JsonReader.Options.of("zone_id")
+
+    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "zoneId")
+
+    override fun fromJson(reader: JsonReader): MobilePaySetupRequest {
+        var zoneId: String? = null
+        reader.beginObject()
+        while (reader.e()) {
+            when (reader.x(options)) {
+                -1 -> {
+                    // Unknown keys are skipped with their values, so extra fields do not fail
+                    // parsing.
+                    reader.A()
+                    reader.skipValue()
+                }
+                // An explicit null fails here. If the key repeats, the last value is kept.
+                0 -> zoneId = stringAdapter.fromJson(reader) ?: throw Util.l(
+                    "zoneId",
+                    "zone_id",
+                    reader
+                )
+            }
+        }
+        reader.endObject()
+        // A missing zone_id is only known after the object closes.
+        if (zoneId == null) {
+            throw Util.f("zoneId", "zone_id", reader)
+        }
+        return MobilePaySetupRequest(zoneId)
+    }
+
+    override fun toJson(writer: JsonWriter, value: MobilePaySetupRequest?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.n("zone_id")
+        stringAdapter.toJson(writer, value.zoneId)
+        writer.j()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(MobilePaySetupRequest)"
+}

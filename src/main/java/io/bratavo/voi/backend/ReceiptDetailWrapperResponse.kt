@@ -1,0 +1,14 @@
+package io.bratavo.voi.backend
+
+import app.backend.apicall.ApiModelBase
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * data is non-null, so the generated adapter rejects a missing or null data key.
+ */
+@JsonClass(generateAdapter = true)
+data class ReceiptDetailWrapperResponse(
+  @Json(name = "data")
+  val data: ReceiptDetailLayoutResponse
+) : ApiModelBase()

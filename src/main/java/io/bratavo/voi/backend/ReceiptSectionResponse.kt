@@ -1,0 +1,16 @@
+package io.bratavo.voi.backend
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Both fields are nullable, so a section without a name or rows decodes with nulls instead of
+ * failing.
+ */
+@JsonClass(generateAdapter = true)
+data class ReceiptSectionResponse(
+  @Json(name = "name")
+  val name: List<TextLayoutResponse>?,
+  @Json(name = "rows")
+  val rows: List<ReceiptRowResponse>?
+)

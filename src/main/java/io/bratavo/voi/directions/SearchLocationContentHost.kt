@@ -1,0 +1,21 @@
+package io.bratavo.voi.directions
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+
+@Composable
+internal fun SearchLocationContentHost(viewModel: SearchLocationViewModel, uiState: State<SearchLocationViewModel.UiState>) {
+	// Reading value here makes this host recompose on every UI state change.
+	val s = uiState.value
+	val suggestions = s.searchSuggestionsResult.suggestions
+	val recentSuggestions = s.recentlySearchedSuggestion
+	// Remembered per viewModel so each handler keeps one instance across recompositions, not a new
+	// lambda each time.
+	val onClearClick = remember(viewModel) { viewModel::clearQuery }
+	val onParkingClick = remember(viewModel) { viewModel::onFindParkingClicked }
+	val onQueryChanged = remember(viewModel) { viewModel::onQueryChanged }
+	val onSuggestionSelected = remember(viewModel) { viewModel::onSuggestionSelected }
+	val onDismiss = remember(viewModel) { viewModel::onDismiss }
+	SearchLocationContent(suggestions, recentSuggestions, s.showFindParking, s.isDestinationOutOfOperatingZone, s.isLoading, s.isSearchInProgress, onClearClick, onParkingClick, onQueryChanged, onSuggestionSelected, onDismiss)
+}

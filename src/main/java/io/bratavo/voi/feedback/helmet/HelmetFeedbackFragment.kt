@@ -1,0 +1,65 @@
+package io.bratavo.voi.feedback.helmet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.flow3.updateValue
+import app.navigation2.NavigationHelper
+import app.ui.tooltip.AppTheme
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class HelmetFeedbackFragment : Hilt_HelmetFeedbackFragment() {
+
+    @Inject lateinit var eventTracker: NavigationHelper
+
+    val viewModel by viewModels<HelmetFeedbackViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        setContent {
+            AppTheme(null, null) {
+                HelmetFeedbackContent(fragment = this@HelmetFeedbackFragment)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Enabled at once, so every back press lands here instead of the default pop; removed
+        // together with the view.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    val model = viewModel
+                    val state = model.state
+                    val current = state.value ?: throw IllegalStateException("state value cannot be null")
+                    // Step back through the visited steps first; close only when none are left
+                    val history = requireNotNull(current.feedback?.history).takeIf { it.isNotEmpty() }
+                    if (history != null) {
+                        // Drops only the latest step, e.g. [A, B, C] becomes [A, B]; return keeps
+                        // Close from firing on the same press.
+                        state.updateValue { it.copy(feedback = it.feedback?.copy(history = history.dropLast(1))) }
+                        return
+                    }
+                    model.mutableEffects.value = HelmetFeedbackViewModel.Effect.Close
+                }
+            })
+        viewModel.effects.observe(viewLifecycleOwner) { effect ->
+            if (effect == HelmetFeedbackViewModel.Effect.Close) {
+                // Every Close effect, not only the back path, pops this screen.
+                findNavController().popBackStack()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package io.bratavo.voi.help.faq
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import jv.EventTracker
+import nw.FaqTopic
+
+class FaqInfoPageViewModel(private val analyticsEventDispatcher: EventTracker) : ViewModel() {
+    /**
+     * Starts without a value, so observers of state get nothing until a State is set.
+     */
+    private val _state = MutableLiveData<State>()
+    val state: LiveData<State> get() = _state
+
+    data class State(val topic: FaqTopic)
+}

@@ -1,0 +1,10 @@
+package io.bratavo.voi.help.faq
+
+import androidx.compose.runtime.Composable
+import topics.TopicButtons
+
+@Composable
+fun FaqMenuContent(fragment: FaqMenuFragment) {
+    // Every topic the user selects is handed to the fragment's handleResult.
+    TopicButtons(onSelect = fragment::handleResult)
+}

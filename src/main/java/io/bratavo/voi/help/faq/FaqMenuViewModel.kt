@@ -1,0 +1,19 @@
+package io.bratavo.voi.help.faq
+
+import analytics.EventTracker
+import androidx.lifecycle.ViewModel
+import app.ui.text.SingleEventLiveData
+import app.compose.RideScenario
+
+class FaqMenuViewModel(private val analyticsEventDispatcher: EventTracker) : ViewModel() {
+
+    sealed class Event {
+        data class NavigateToFaqTopic(val topic: RideScenario) : Event()
+    }
+
+    /**
+     * Built with a null initial argument; eventsReadOnly refers to this same instance.
+     */
+    private val events = SingleEventLiveData<Event>(null)
+    val eventsReadOnly: SingleEventLiveData<Event> = events
+}

@@ -1,0 +1,17 @@
+package io.bratavo.voi.history
+
+import io.bratavo.voi.backend.Backend
+import jv.EventTracker
+import kotlin.coroutines.CoroutineContext
+import su.ResourceProvider
+
+/**
+ * All behaviour comes from ReceiptsViewModel; this subclass only gives pass receipts their own
+ * type.
+ */
+class SolvaRenReceiptsViewModel(
+    backend: Backend,
+    resourceProvider: ResourceProvider,
+    analyticsEventDispatcher: EventTracker,
+    uiCoroutineContext: CoroutineContext
+) : ReceiptsViewModel(backend, resourceProvider, analyticsEventDispatcher, uiCoroutineContext)

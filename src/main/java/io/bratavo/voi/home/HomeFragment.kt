@@ -1,0 +1,241 @@
+package io.bratavo.voi.home
+
+import analytics.EventTracker
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
+import androidx.annotation.IdRes
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import identity.verification.compose.BackStack
+import identity.verification.compose.NavKey
+import dagger.hilt.android.AndroidEntryPoint
+import home.nav.HomeNavKey
+import dialogs.showAlertDialog
+import features.FeaturesRegistry
+import features.asBoolean
+import io.bratavo.voi.R
+import io.bratavo.voi.onboarding.OnboardingNotification
+import app.navigation2.NavigationHelper
+import precheck.PrecheckTokenManager
+import java.util.UUID
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class HomeFragment : Fragment() {
+
+    @Inject lateinit var precheckTokenManager: PrecheckTokenManager
+
+    var backStack: BackStack<NavKey>? = null
+
+    @Inject lateinit var navigationHelper: NavigationHelper
+
+    @Inject lateinit var settingsStore: EventTracker
+
+    @Inject lateinit var featuresRegistry: FeaturesRegistry
+
+    /**
+     * This starts disabled. It is enabled only while a tab other than MAP is selected, so back
+     * first returns to the map and otherwise passes to the next callback.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            viewModel.selectedTab.value = HomeViewModel.HomeTab.MAP
+        }
+    }
+
+    private val viewModel: HomeViewModel by viewModels()
+
+    private val sheetViewModel: HomeSheetViewModel by viewModels()
+
+    private val activityViewModel: HomeActivityViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
+        // The composition is disposed with the view's lifecycle, not the fragment's. It is rebuilt
+        // whenever the view is recreated while the fragment stays alive.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            CompositionLocalProvider(LocalHomeFragment provides this@HomeFragment) {
+                HomeScreen(
+                    onMapPreferencesClick = { showMapPreferences() },
+                    onVehiclesFilterClick = { showVehiclesFilter() },
+                )
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        // Child fragments, such as the dialogs opened below, are removed before the view is torn
+        // down. Each removal is committed in its own transaction.
+        childFragmentManager.let { fm ->
+            fm.fragments.forEach {
+                fm.beginTransaction().remove(it).commit()
+            }
+        }
+
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val homeViewModel = viewModel
+        homeViewModel.uiState.observe(viewLifecycleOwner) {
+            // This is recomputed on every UI state emission from selectedTab, not from the emitted
+            // state.
+            backPressedCallback.isEnabled = homeViewModel.selectedTab.value != HomeViewModel.HomeTab.MAP
+        }
+        homeViewModel.actionRequests.observe(viewLifecycleOwner, ::handleActionRequest)
+
+        sheetViewModel.actionRequests.observe(viewLifecycleOwner, ::handleActionRequest)
+
+        // Tied to viewLifecycleOwner, so the callback is dropped when the view is destroyed and
+        // added again when it is recreated.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            backPressedCallback
+        )
+
+        viewModel.let {
+            // Every view creation gets a new session id, so a recreated view counts as a new
+            // screen session.
+            it.screenSessionId.value = UUID.randomUUID()
+
+            // A ride sheet requested while the view was gone is shown once the view is back
+            if (it.pendingRideSheet) {
+                // The flag is cleared before posting, so the deferred request is replayed only
+                // once.
+                it.pendingRideSheet = false
+                it.mutableActionRequests.value = HomeViewModel.ActionRequest.ShowRideSheet
+            }
+        }
+
+        sheetViewModel.let {
+            it.screenSessionId.value = UUID.randomUUID()
+
+            // The sheet view model gets the same deferral, and the request is posted to its own
+            // action stream.
+            if (it.pendingRideSheet) {
+                it.pendingRideSheet = false
+                it.mutableActionRequests.value = HomeViewModel.ActionRequest.ShowRideSheet
+            }
+        }
+
+        // The flag is read once per view creation. A change takes effect only after the view is
+        // recreated.
+        if (featuresRegistry.voucherResults().asBoolean()) {
+            navigationHelper.observeResult(this, "returned_from") { result ->
+                viewModel.onReturnedFrom(result)
+            }
+
+            navigationHelper.observeResult(this, "voucher_changed") {
+                viewModel.onVoucherChanged()
+            }
+        }
+    }
+
+    /**
+     * The branches yield different types (Boolean from navigate, Unit, the back stack result). The
+     * observers ignore the value.
+     */
+    private fun handleActionRequest(request: HomeViewModel.ActionRequest): Any? = viewModel.run {
+        when (request) {
+            HomeViewModel.ActionRequest.OpenScooterSheet -> navigate(R.id.action_scooter_bottom_sheet)
+            is HomeViewModel.ActionRequest.ShowOnboardingNotification -> when (val notification = request.notification) {
+                is OnboardingNotification.ShowOnboarding -> navigate(
+                    R.id.action_show_onboarding_dialog,
+                    bundleOf("onboarding_type" to notification.type),
+                )
+                is OnboardingNotification.ParkingPhotoNotification -> navigate(
+                    R.id.action_show_terms_conditions_dialog,
+                    bundleOf("parking_photo_notification" to notification),
+                )
+                is OnboardingNotification.TwinRideWarning -> navigate(
+                    R.id.action_show_twin_ride_warning_dialog,
+                    bundleOf("twin_ride_warning" to notification),
+                )
+                OnboardingNotification.Dismissed -> navigate(R.id.action_close_onboarding_notification)
+            }
+            HomeViewModel.ActionRequest.ShowFreeCoupons -> navigate(R.id.action_show_free_coupons_dialog)
+            is HomeViewModel.ActionRequest.ShowOnboarding -> navigate(
+                R.id.action_show_onboarding_dialog,
+                bundleOf("onboarding_type" to request.type),
+            )
+            HomeViewModel.ActionRequest.ShowCredits -> navigate(R.id.action_show_credits_dialog)
+            HomeViewModel.ActionRequest.AddPaymentMethod -> navigate(
+                R.id.action_show_payment_add_dialog,
+                bundleOf("io.bratavo.payment_add_only" to true),
+            )
+            HomeViewModel.ActionRequest.ReportIssue -> navigate(R.id.action_report_issue)
+            HomeViewModel.ActionRequest.ShowRideSheet -> {
+                if (featuresRegistry.newRideSheet().asBoolean()) {
+                    navigate(R.id.action_show_ride_bottom_sheet)
+                } else {
+                    navigate(R.id.action_show_ride_sheet_in_trip)
+                }
+                Unit
+            }
+            HomeViewModel.ActionRequest.ShowUnknownOperatorDialog -> showAlertDialog(
+                title = getString(R.string.map_fallback_dialog_unknown_operator),
+                message = getString(R.string.map_fallback_dialog_unknown_operator_body),
+                positiveButtonText = getString(R.string.map_fallback_dialog_unknown_operator_ok),
+                onPositiveButtonClick = { viewModel.onUnknownOperatorDialogConfirmed() },
+            )
+            HomeViewModel.ActionRequest.ShowValidRide -> navigate(R.id.action_show_valid_ride_dialog)
+            // Nothing happens while backStack is null.
+            HomeViewModel.ActionRequest.OpenScan -> backStack?.add(HomeNavKey.Scan)
+            HomeViewModel.ActionRequest.ShowConfirmationDialog -> showAlertDialog(
+                title = getString(2132017269),
+                message = getString(2132017268),
+                positiveButtonText = getString(2132017270),
+                onPositiveButtonClick = { viewModel.onConfirmationDialogAccepted() },
+                negativeButtonText = getString(2132020716),
+            )
+            is HomeViewModel.ActionRequest.KeepScreenOn -> {
+                // The flag is set on the activity window. It stays in effect until a KeepScreenOn
+                // request with enabled false clears it.
+                val window = requireActivity().window
+                if (request.enabled) {
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                } else {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                }
+            }
+            HomeViewModel.ActionRequest.ShowObvaDor -> navigate(R.id.action_show_free_rides_dialog)
+            HomeViewModel.ActionRequest.OpenSearch -> backStack?.add(HomeNavKey.Search)
+            HomeViewModel.ActionRequest.ShowFreeVouchers -> navigate(R.id.action_show_free_vouchers_dialog)
+            // This is skipped when the fragment is not attached to an activity.
+            HomeViewModel.ActionRequest.RequestPrecheck -> activity?.let { precheckTokenManager.requestPrecheck(it) }
+        }
+    }
+
+    /**
+     * Any instance already shown under this tag is dismissed first, so repeated clicks leave a
+     * single dialog.
+     */
+    private fun showMapPreferences() {
+        (childFragmentManager.findFragmentByTag("MapPreferencesDialog") as? DialogFragment)?.dismiss()
+        MapPreferencesFragment().show(childFragmentManager, "MapPreferencesDialog")
+    }
+
+    private fun showVehiclesFilter() {
+        (childFragmentManager.findFragmentByTag("VEHICLES_FILTER") as? DialogFragment)?.dismiss()
+        VehiclesFilterDialog().show(childFragmentManager, "VEHICLES_FILTER")
+    }
+
+    /**
+     * Declared inside the fragment so it can reach navigationHelper. Inside viewModel.run it
+     * resolves with this fragment as the receiver.
+     */
+    fun Fragment.navigate(
+        @IdRes destinationId: Int,
+        args: Bundle? = null,
+    ): Boolean = navigationHelper.navigateToFragment(this, destinationId, args)
+}

@@ -1,0 +1,16 @@
+package io.bratavo.voi.login
+
+import androidx.lifecycle.ViewModel
+import livedata.SingleLiveEvent
+
+class DeviceSwitchingBlockedViewModel() : ViewModel() {
+    private val eventChannel = SingleLiveEvent<Event>()
+    val events = eventChannel
+
+    /**
+     * Dismissed is the only event declared for this screen.
+     */
+    sealed class Event {
+        object Dismissed : Event()
+    }
+}

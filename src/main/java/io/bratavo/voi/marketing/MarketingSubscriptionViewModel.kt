@@ -1,0 +1,20 @@
+package io.bratavo.voi.marketing
+
+import analytics.BrazeTracker
+import androidx.lifecycle.ViewModel
+import events.SingleLiveEvent
+
+class MarketingSubscriptionViewModel(
+    private val braze: BrazeTracker
+) : ViewModel() {
+
+    sealed class SubscriptionEvent {
+        object Subscribed : SubscriptionEvent()
+    }
+
+    /**
+     * subscriptionState is this same instance, so observers receive every event posted here.
+     */
+    private val subscriptionEvents = SingleLiveEvent<SubscriptionEvent>(null)
+    val subscriptionState = subscriptionEvents
+}

@@ -1,0 +1,21 @@
+package io.bratavo.voi.marketing.contentCard
+
+import contentcard.ContentCardOwner
+import contentcard.ContentCardViewModel
+import coroutines.UiCoroutineContext
+import resources.ResourceProvider
+
+/**
+ * Adds no behaviour; the distinct type gives this card surface its own ViewModel key and injection
+ * binding.
+ */
+class IdVerificationContentCardViewModel(
+    contentCardOwner: ContentCardOwner,
+    resourceProvider: ResourceProvider,
+    uiCoroutineContext: UiCoroutineContext
+
+) : ContentCardViewModel(
+    contentCardOwner = contentCardOwner,
+    resourceProvider = resourceProvider,
+    uiCoroutineContext = uiCoroutineContext,
+)

@@ -1,0 +1,14 @@
+package io.bratavo.voi.onboarding
+
+import analytics.GotItClickedEvent
+import io.bratavo.voi.onboarding.OnboardingNotification.VoiOnboarding
+
+internal fun OnboardingTypes.onGotItClick() {
+    eventTracker.track(GotItClickedEvent())
+    val state = currentState()
+    // The flow key is saved before the notification is tracked and the button handled.
+    preferences.save(state.flowKey)
+    if (VoiOnboarding.supportedTypes.contains(state.onboardingType))
+        notificationTracker.track(VoiOnboarding(state.onboardingType))
+    handleButton(OnboardingTypes.ButtonType.ACKNOWLEDGEMENT_BUTTON)
+}

@@ -1,0 +1,101 @@
+package io.bratavo.voi.onboarding
+
+import analytics.EventTracker
+import analytics.VehicleTypeEvent
+import androidx.lifecycle.J_2
+import androidx.lifecycle.Y_2
+import app.feature.config.FeatureRegistry
+import features.providerAsBoolean
+import app.geo.AreaStatusProvider
+import app.geo.ZoneType
+import io.bratavo.voi.onboarding.OnboardingTypes.OnboardingType
+import io.bratavo.voi.ride.RideState
+import app.user.UserSettings
+import vehicles.VehicleType
+
+/**
+ * Excluded zone types are stripped when saving, when filtering and in the live data, so none of
+ * them ever comes back as a warning.
+ */
+class OnboardingRepository(
+    geoData: AreaStatusProvider,
+    private val userSettings: UserSettings,
+    private val eventDispatcher: EventTracker,
+    private val featuresRegistry: FeatureRegistry,
+) : RideOnboardingNavigator {
+
+    // Zone types that are never stored or reported as warnings.
+    private val excludedAreas = listOf(
+        ZoneType.UNKNOWN,
+        ZoneType.GREAT_PARKING_SPOT_OVERCROWDED,
+        ZoneType.PARKING_SPOT_OVERCROWDED
+    )
+
+    private val areaFlow = Y_2.b(geoData.areasByType) { set: Set<ZoneType> ->
+        set.filterNot { excludedAreas.contains(it) }.toSet()
+    }
+
+    /**
+     * Saved zones hold only reportable types, so later filtering never has to match an excluded
+     * type against them.
+     */
+    override fun updateWarnings(areas: Set<ZoneType>) =
+        userSettings.setSavedZones(
+            areas.filterNot { excludedAreas.contains(it) }.toSet()
+        )
+
+    override fun getWarningsLiveData(): J_2<Set<ZoneType>> {
+        return areaFlow
+    }
+
+    override fun setPage(onboardingType: OnboardingType) {
+        // Only the two ride-flow types, and only while RideState.OnboardingStep.supportedTypes
+        // lists them, are accepted. Anything else throws before any event is tracked.
+        val vehicleType = when {
+            onboardingType == OnboardingType.SCOOTER_ONBOARDING_RIDE_FLOW
+                    && RideState.OnboardingStep.supportedTypes.contains(OnboardingType.SCOOTER_ONBOARDING_RIDE_FLOW) -> {
+                userSettings.clearSession()
+                VehicleType.SCOOTER
+            }
+            onboardingType == OnboardingType.EBIKE_ONBOARDING_RIDE_FLOW
+                    && RideState.OnboardingStep.supportedTypes.contains(OnboardingType.EBIKE_ONBOARDING_RIDE_FLOW) -> {
+                userSettings.markOnboardingDone()
+                VehicleType.EBIKE
+            }
+            else -> throw IllegalStateException("Invalid onboarding type in ride flow")
+        }
+        eventDispatcher.track(VehicleTypeEvent(vehicleType))
+    }
+
+    /**
+     * Returns types neither saved nor excluded. For example, input {A, B, C} with saved {A} gives
+     * {B, C} when none are excluded. Empty input gives an empty set.
+     */
+    override fun filterWarnings(zoneAreas: Set<ZoneType>): Set<ZoneType> {
+        val savedZones = userSettings.getSavedZones()
+        return zoneAreas.filterNot {
+            savedZones.contains(it) || excludedAreas.contains(it)
+        }.toSet()
+    }
+
+    /**
+     * Null whenever the rideFlowOnboarding feature is off. Otherwise scooters get a page only for
+     * unverified users, e-bikes only for non-guests.
+     */
+    override fun getPageFor(vehicleType: VehicleType): OnboardingType? =
+        if (featuresRegistry.rideFlowOnboarding().providerAsBoolean) {
+            when {
+                vehicleType == VehicleType.SCOOTER && !userSettings.isVerified() -> {
+                    OnboardingType.SCOOTER_ONBOARDING_RIDE_FLOW
+                }
+                vehicleType == VehicleType.EBIKE && !userSettings.isGuest() -> {
+                    OnboardingType.EBIKE_ONBOARDING_RIDE_FLOW
+                }
+                else -> null
+            }
+        } else {
+            null
+        }
+
+    override fun isSubscribed() = userSettings.isVerified() || userSettings.isGuest()
+}

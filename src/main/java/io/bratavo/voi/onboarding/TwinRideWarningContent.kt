@@ -1,0 +1,15 @@
+package io.bratavo.voi.onboarding
+
+import androidx.compose.runtime.Composable
+import notifications.TimestampSection
+import ui.rememberLiveState
+
+@Composable
+fun TwinRideWarningContent(fragment: TwinRideWarningFragment) {
+    val warningState = rememberLiveState(fragment.viewModel.warnings)
+    val twinRideWarning = warningState.value.twinRideWarning
+    val timestamp = twinRideWarning.twinRideSuspect.timestamp
+    // Dismissing closes the fragment directly; no Dismiss event goes through the view model.
+    val onDismiss: () -> Unit = { fragment.dismiss() }
+    TimestampSection(timestamp, onDismiss)
+}

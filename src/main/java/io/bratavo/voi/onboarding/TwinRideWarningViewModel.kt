@@ -1,0 +1,30 @@
+package io.bratavo.voi.onboarding
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import analytics.EventTracker
+import io.bratavo.voi.onboarding.OnboardingNotification.TwinRideWarning
+import app.ui.text.SingleEventLiveData
+import notifications.OnboardingNotificationManager
+
+class TwinRideWarningViewModel(private val onboardingManager: OnboardingNotificationManager, private val eventTracker: EventTracker) : ViewModel() {
+    private val warningState = MutableLiveData<State>()
+    val warnings = warningState
+    private val eventChannel = SingleEventLiveData<Event>(null)
+    val events = eventChannel
+
+    /**
+     * The state wraps exactly one warning, and its suspect timestamp is what the content shows.
+     */
+    data class State(
+        val twinRideWarning: TwinRideWarning
+    )
+
+    /**
+     * Dismiss carries no data, so a single shared object serves every emission.
+     */
+    sealed class Event {
+        object Dismiss : Event()
+
+    }
+}

@@ -1,0 +1,191 @@
+package io.bratavo.voi.payment.ui.add
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
+import androidx.navigation3.runtime.entry
+import androidx.navigation3.runtime.entryProvider
+import androidx.navigation3.runtime.rememberNavBackStack
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
+import androidx.navigation3.ui.NavDisplay
+import io.bratavo.voi.R
+
+@Composable
+fun AddPaymentScreen(
+    destination: ManagePaymentDestination,
+    onNavigateBack: () -> Unit,
+    onNavigateToEditName: () -> Unit,
+    onInitiate3DS: (String, String) -> Unit,
+    onConfirmSetupIntent: (clientSecret: String, paymentMethodId: String) -> Unit,
+    onInitiatePayPal: (id: String?, type: PaymentMethodType) -> Unit,
+    onInitiateGooglePay: (id: String?, type: PaymentMethodType) -> Unit,
+    onPaymentMethodAdded: () -> Unit,
+    onShowToast: (message: String, tag: String) -> Unit,
+) {
+    // The stack starts with destination as its only entry and survives recreation; the argument is
+    // read only when the stack is first created.
+    val backStack = rememberNavBackStack(destination)
+
+    // Never pops the last entry, so the stack always keeps its root screen and a back press there
+    // does nothing.
+    val onBack: () -> Unit = remember(backStack) {
+        {
+            if (backStack.size > 1) { backStack.removeLastOrNull() }
+        }
+    }
+    // Shared between the completion callback and the edit payments screen.
+    val paymentMethodsAddedCount = remember { mutableIntStateOf(0) }
+
+    // Resolved during composition because stringResource cannot be called from the plain lambda in
+    // popBack.
+    val addPaymentMethodSuccess = stringResource(R.string.add_payment_method_success)
+    val paymentMethodSetupSuccessful = stringResource(R.string.payment_method_setup_successful)
+    // Keyed on every captured value so the remembered lambda never holds a stale callback or
+    // string.
+    val popBack: () -> Unit = remember(
+        backStack,
+        onShowToast,
+        addPaymentMethodSuccess,
+        paymentMethodSetupSuccessful,
+        onPaymentMethodAdded,
+    ) {
+        {
+            // Leave the add flow and report the new payment method.
+            backStack.removeLastOrNull()
+            // A counter rather than a flag: each addition changes the state read by
+            // EditPaymentsContent, even two additions in a row.
+            paymentMethodsAddedCount.intValue++
+            onPaymentMethodAdded()
+            // The first string is the message and the second the tag, matching onShowToast's
+            // parameters.
+            onShowToast(addPaymentMethodSuccess, paymentMethodSetupSuccessful)
+        }
+    }
+
+    // Enabled only while something can be popped; at the root, back is left to handlers outside
+    // this screen.
+    BackHandler(
+        enabled = backStack.size > 1,
+        onBack = { onBack() },
+    )
+    // The decorators give each entry its own saved state and view-model store, so view models
+    // created inside an entry belong to that entry.
+    NavDisplay(
+        backStack = backStack,
+        // Pops inside the flow, leaves it from the first screen.
+        onBack = {
+            if (backStack.size > 1) onBack() else onNavigateBack()
+        },
+        entryDecorators = listOf(
+            rememberSaveableStateHolderNavEntryDecorator(),
+            rememberViewModelStoreNavEntryDecorator(),
+        ),
+        entryProvider = entryProvider {
+            // This entry leaves the whole flow directly and gets the stack itself plus the shared
+            // counter.
+            entry<ManagePaymentDestination.EditPayments> { key: ManagePaymentDestination.EditPayments ->
+                EditPaymentsContent(
+                    onNavigateBack = onNavigateBack,
+                    backStack = backStack,
+                    paymentMethodsAddedCount = paymentMethodsAddedCount,
+                )
+            }
+            entry<ManagePaymentDestination.ShowErrorDialog> { key: ManagePaymentDestination.ShowErrorDialog ->
+                AddPaymentMethodContent(
+                    backStack = backStack,
+                    onBack = onBack,
+                    onNavigateBack = onNavigateBack,
+                )
+            }
+            // Method entries share one wiring: onAddPaymentMethod pops one screen through onBack,
+            // and completion runs popBack.
+            entry<ManagePaymentDestination.BraintreeCard> { key: ManagePaymentDestination.BraintreeCard ->
+                BraintreeCardContent(
+                    onAddPaymentMethod = onBack,
+                    onNavigateToEditName = onNavigateToEditName,
+                    onInitiate3DSPayment = onInitiate3DS,
+                    onPaymentMethodAdded = popBack,
+                )
+            }
+            entry<ManagePaymentDestination.StripeCard> { key: ManagePaymentDestination.StripeCard ->
+                StripeCardContent(
+                    onAddPaymentMethod = onBack,
+                    onNavigateToEditName = onNavigateToEditName,
+                    onConfirmSetupIntent = onConfirmSetupIntent,
+                    onPaymentMethodAdded = popBack,
+                )
+            }
+            entry<ManagePaymentDestination.JalriViaCard> { key: ManagePaymentDestination.JalriViaCard ->
+                JalriViaCardContent(
+                    onAddPaymentMethod = onBack,
+                    onPaymentMethodAdded = popBack,
+                    onInitiate3DSPayment = onInitiate3DS,
+                    onConfirmSetupIntent = onConfirmSetupIntent,
+                )
+            }
+            entry<ManagePaymentDestination.Adyen> { key: ManagePaymentDestination.Adyen ->
+                PaymentFormContent(
+                    onAddPaymentMethod = onBack,
+                    onPaymentMethodAdded = popBack,
+                    onShowToast = onShowToast,
+                )
+            }
+            entry<ManagePaymentDestination.Pelsanix> { key: ManagePaymentDestination.Pelsanix ->
+                PaymentSelectionContent(
+                    onAddPaymentMethod = onBack,
+                    onPaymentMethodAdded = popBack,
+                    onShowToast = onShowToast,
+                )
+            }
+            entry<ManagePaymentDestination.Twint> { key: ManagePaymentDestination.Twint ->
+                PaymentOptionContent(
+                    onAddPaymentMethod = onBack,
+                    onPaymentMethodAdded = popBack,
+                    onShowToast = onShowToast,
+                )
+            }
+            // popBack is the back callback here, so leaving this screen also counts, notifies and
+            // toasts as an addition; the entry key is passed to invoke.
+            entry<ManagePaymentDestination.CyrazoRecurring> { key: ManagePaymentDestination.CyrazoRecurring ->
+                AddPaymentContent(
+                    onAddPaymentMethod = onBack,
+                    onNavigateBack = popBack,
+                    onPaymentDetailsChanged = onShowToast,
+                )(key)
+            }
+            entry<ManagePaymentDestination.MobilePay> { key: ManagePaymentDestination.MobilePay ->
+                AddPaymentMethodSheet(
+                    onAddPaymentMethod = onBack,
+                    onPaymentMethodAdded = popBack,
+                    onShowToast = onShowToast,
+                )
+            }
+            entry<ManagePaymentDestination.Picker> { key: ManagePaymentDestination.Picker ->
+                AddWalletMethodSheet(
+                    onAddPaymentMethod = onBack,
+                    onPaymentMethodAdded = popBack,
+                    onShowToast = onShowToast,
+                )
+            }
+            entry<ManagePaymentDestination.PayPal2> { key: ManagePaymentDestination.PayPal2 ->
+                AddPayPalSheet(
+                    onAddPaymentMethod = onBack,
+                    onPaymentMethodAdded = popBack,
+                    onShowToast = onShowToast,
+                    onInitiatePayPal = onInitiatePayPal,
+                )
+            }
+            entry<ManagePaymentDestination.GooglePay2> { key: ManagePaymentDestination.GooglePay2 ->
+                AddBankAccountSheet(
+                    onAddPaymentMethod = onBack,
+                    onPaymentMethodAdded = popBack,
+                    onShowToast = onShowToast,
+                    onInitiateGooglePay = onInitiateGooglePay,
+                )
+            }
+        },
+    )
+}

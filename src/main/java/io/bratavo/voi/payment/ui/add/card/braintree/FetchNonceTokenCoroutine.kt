@@ -1,0 +1,42 @@
+package io.bratavo.voi.payment.ui.add.card.braintree
+
+import analytics.PaymentEvent
+import app.payment2.ThreeDsApi
+import extensions.getOrNull
+import io.bratavo.voi.observability.errors.NonFatalError
+import pendingpayments.AnalyticsFlow
+
+class FetchNonceTokenCoroutine(
+    private val viewModel: AddBraintreeCardViewModel,
+    private val cardToken: String
+) {
+    suspend operator fun invoke() {
+        // The step is set before the card check, so it is already showing when CardFailure is
+        // thrown.
+        viewModel.updateStep(AddBraintreeCardViewModel.ProcessStep.CONNECT_TO_BANK)
+        val setupCard = viewModel.cardDetails ?: throw AddBraintreeCardViewModel.AddBankCardExceptions.CardFailure
+
+        val nonceToken = with(viewModel.nonceFetcher) { getNonce(cardToken, setupCard) }
+
+        // A missing configuration is reported but does not stop the flow
+        val taxInfo = viewModel.backendApi.fetchTaxInfo(nonceToken).getOrNull()
+            ?: run {
+                viewModel.nonFatalErrors.report(NonFatalError.GetBrainTreeCardinalConfigurationFailed)
+                null
+            }
+        viewModel.analytics.reportEvent(
+            PaymentEvent("card", "braintree", AnalyticsFlow.ADD_PAYMENT_METHOD)
+        )
+        // If tax info failed, the request carries no UI type and an empty render list.
+        viewModel.events.emit(
+            AddBraintreeCardViewModel.ViewEvent.SubmitNonce(
+                ThreeDsApi.RequestParameters(
+                    nonceToken = nonceToken,
+                    amount = "0.00",
+                    renderUiVersion = taxInfo?.uiType,
+                    renderSdkVersion = taxInfo?.renderTypes ?: emptyList(),
+                )
+            )
+        )
+    }
+}

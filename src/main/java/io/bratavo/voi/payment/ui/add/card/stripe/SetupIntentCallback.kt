@@ -1,0 +1,26 @@
+package io.bratavo.voi.payment.ui.add.card.stripe
+
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.exception.CardException
+import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.AddBankCardExceptions.StripeCardException
+import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.SetupIntentModel
+
+class SetupIntentCallback(
+    private val viewModel: AddStripeCardViewModel
+) : ApiResultCallback<SetupIntentModel> {
+
+    override fun onSuccess(result: SetupIntentModel) {
+        viewModel.finishStripePaymentSetup(result)
+    }
+
+    override fun onError(e: Exception) {
+        // Card declines are rewrapped with their code and decline code; any other exception
+        // reaches handleError unchanged.
+        val baseException = if (e is CardException) {
+            StripeCardException(code = e.code, declineCode = e.declineCode)
+        } else {
+            e
+        }
+        viewModel.handleError(baseException)
+    }
+}

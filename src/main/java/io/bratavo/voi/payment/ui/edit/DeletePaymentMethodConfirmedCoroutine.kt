@@ -1,0 +1,9 @@
+package io.bratavo.voi.payment.ui.edit
+
+internal suspend fun EditPaymentsViewModel.deletePaymentMethodConfirmedCoroutine(
+    paymentMethod: EditPaymentsViewModel.PaymentMethodItem,
+) {
+    this.doDeletePaymentMethod(paymentMethod)
+
+    loadPaymentProfiles()
+}

@@ -1,0 +1,11 @@
+package io.bratavo.voi.pendingPayments
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import io.bratavo.voi.databinding.ItemDebtPaymentBinding
+
+/**
+ * Takes the arguments inflater, parent and attach-to-parent.
+ */
+val debtPaymentItemInflater: (LayoutInflater, ViewGroup?, Boolean) -> ItemDebtPaymentBinding =
+    ItemDebtPaymentBinding::inflate

@@ -1,0 +1,103 @@
+package io.bratavo.voi.pendingPayments
+
+import adapter.BindingListAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentDebtPaymentBinding
+import databinding.ItemDebtPaymentBinding
+import javax.inject.Inject
+import app.navigation2.NavigationHelper
+import paybutton.PayButtonSetup
+import pendingpayments.AnalyticsFlow
+import viewbinding.fragmentViewBindings
+
+@AndroidEntryPoint
+class DebtPaymentsFragment : Hilt_DebtPaymentsFragment() {
+
+    val viewModel: DebtPaymentsViewModel by viewModels()
+    private val binding: FragmentDebtPaymentBinding by fragmentViewBindings()
+
+    @Inject
+    lateinit var navigationHelper: NavigationHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Without a request id argument, the request is left unset here.
+        arguments?.getString(ARG_REQUEST_ID)?.let { requestId ->
+            val request = viewModel.request
+            // Only set the request once, so it survives recreation
+            if (request.value == null) {
+                request.value = DebtPaymentsViewModel.DebtRequest(requestId = requestId)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = FragmentDebtPaymentBinding.inflate(inflater).apply {
+        // Binding to the view lifecycle stops LiveData updates from reaching a destroyed view.
+        lifecycleOwner = viewLifecycleOwner
+        viewModel = this@DebtPaymentsFragment.viewModel
+    }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val model = viewModel
+        binding.recyclerView.adapter = DebtPaymentsAdapter(
+            viewModelProvider = { model },
+            itemKey = { it },
+            inflate = ItemDebtPaymentBinding::inflate
+        )
+
+        // Back is handled only here, whether it comes from the system back button or elsewhere, so
+        // navigation stays in one place.
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            if (event is DebtPaymentsViewModel.Event.Back) {
+                findNavController().popBackStack()
+            }
+        }
+
+        PayButtonSetup.setupPayButton(binding.proceedWithGooglePay) {
+            viewModel.onGooglePayClicked()
+        }
+
+        // Registered with the view lifecycle so the callback is removed along with the view. The
+        // exit is tracked before Back is emitted, and the observer above turns Back into
+        // popBackStack.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val model = viewModel
+                val request = model.currentRequest()
+                model.analyticsProvider.trackExitChargesPage(request.requestId, false, AnalyticsFlow.DEBT)
+                model.events.value = DebtPaymentsViewModel.Event.Back
+            }
+        })
+
+        // Any result posted under RETURNED_FROM reloads the debts shown on this screen.
+        navigationHelper.observeResult(this, RETURNED_FROM) {
+            viewModel.refresh()
+        }
+    }
+
+    class DebtPaymentsAdapter(
+        viewModelProvider: () -> DebtPaymentsViewModel,
+        itemKey: (DebtPaymentsViewModel.DebtItem) -> Any,
+        inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewDataBinding
+    ): BindingListAdapter<DebtPaymentsViewModel.DebtItem>(viewModelProvider, itemKey, inflate)
+
+    companion object {
+        const val ARG_REQUEST_ID = "request_id"
+        const val RETURNED_FROM = "returned_from"
+    }
+}

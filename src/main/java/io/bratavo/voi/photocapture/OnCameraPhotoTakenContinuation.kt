@@ -1,0 +1,47 @@
+package io.bratavo.voi.photocapture
+
+import photoupload.ImageProcessor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+// Launched by PhotoCaptureViewModel.onCameraPhotoTaken
+class OnCameraPhotoTakenContinuation(
+    private val viewModel: PhotoCaptureViewModel,
+    private val photoBytes: ByteArray,
+    private val onResult: (Boolean) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val processedPhoto = viewModel.imageProcessor.process(photoBytes, ImageProcessor.Options(0))
+        viewModel.mutableState.update { it.copy(photo = processedPhoto) }
+        val maxParkingPhotoAttempts = viewModel.state.value.maxParkingPhotoAttempts
+        // Attempts count only in PARKING mode and below the maximum. With a maximum of 3, photos
+        // one to three are counted and the fourth is accepted directly.
+        if (viewModel.state.value.mode == PhotoCaptureViewModel.State.Mode.PARKING &&
+            viewModel.state.value.parkingPhotoAttempts < maxParkingPhotoAttempts
+        ) {
+            // This counter goes up even when the assessment below is skipped.
+            viewModel.mutableState.update { it.copy(parkingPhotoAttempts = it.parkingPhotoAttempts + 1) }
+            val rideId = viewModel.rideRepository.activeRide.value?.id
+            val zoneId = viewModel.state.value.zoneId
+            // Assessment needs an active ride, a zone and realtime parking; without them the photo
+            // is accepted.
+            if (rideId != null && zoneId != null && viewModel.state.value.isRealtimeParkingEnabled) {
+                // Realtime assessment reports its outcome through the callback
+                viewModel.launch(
+                    block = AssessParkingPhotoContinuation(
+                        viewModel,
+                        rideId,
+                        { accepted: Boolean -> onResult(accepted) },
+                        zoneId
+                    )
+                )
+            } else {
+                onResult(true)
+            }
+        } else {
+            onResult(true)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package io.bratavo.voi.profile
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.backend.apicall.BackendErrorResourceProvider
+import io.bratavo.common.data.backend.BackendException
+import io.bratavo.voi.utils.update
+import javax.inject.Inject
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.launch
+import result.Outcome
+import resultext.errorOrNull
+import app.user.Profile
+import app.user.UserInfoRepository
+import app.scope.ScopedViewModel
+
+class EditUserNameViewModel @Inject constructor(
+    private val userInfoRepository: UserInfoRepository,
+    uiCoroutineContext: CoroutineContext,
+    private val backendErrorResourceProvider: BackendErrorResourceProvider,
+) : ScopedViewModel(uiCoroutineContext) {
+
+    /**
+     * Seeded once from whatever profile is loaded now; the name is null if none is loaded and is
+     * not refreshed later.
+     */
+    private val mutableState = MutableLiveData(
+        State(
+            userName = userInfoRepository.profile.value?.name,
+        )
+    )
+
+    val state: LiveData<State> = mutableState
+
+    sealed class NavigationRequest {
+        object NoNavigation : NavigationRequest()
+    }
+
+    data class State(
+        val userName: String?,
+        val navigationRequest: NavigationRequest? = null,
+        val errorConsumed: Boolean = false,
+        val isExecutingRequest: Boolean = false,
+        val profileUpdatingResult: Outcome<Profile, BackendException>? = null,
+    )
+
+    fun doUpdateName(userName: String) {
+        launch {
+            // Marked busy before the suspending call so the UI can block repeat submissions.
+            mutableState.update { state ->
+                state?.copy(
+                    isExecutingRequest = true,
+                )
+            }
+
+            val result = userInfoRepository.updateUserName(userName)
+
+            // The busy flag is cleared on success and failure alike; errorConsumed is reset so
+            // each new failure is shown even after an earlier one was consumed.
+            mutableState.update { state ->
+                state?.copy(
+                    errorConsumed = false,
+                    isExecutingRequest = false,
+                    profileUpdatingResult = result,
+                )
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Null before any attempt and after a successful one.
+         */
+        fun getUpdateError(state: State?): BackendException? {
+            return state?.profileUpdatingResult?.errorOrNull()
+        }
+    }
+}

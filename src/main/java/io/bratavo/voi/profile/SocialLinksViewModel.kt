@@ -1,0 +1,30 @@
+package io.bratavo.voi.profile
+
+import analytics.SocialTracker
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class SocialLinksViewModel(
+    private val adjust: SocialTracker
+) : ViewModel() {
+
+    sealed class NavigationRequest {
+        object FirstRequest : NavigationRequest()
+        object SecondRequest : NavigationRequest()
+        object ThirdRequest : NavigationRequest()
+    }
+
+    data class State(
+        val navigationRequest: NavigationRequest? = null
+    )
+
+    /**
+     * Set in init so observers always get a State, starting with no navigation request.
+     */
+    val stateLiveData: MutableLiveData<State> = MutableLiveData()
+
+    init {
+        stateLiveData.value = State()
+    }
+
+}

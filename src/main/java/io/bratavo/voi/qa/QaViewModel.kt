@@ -1,0 +1,152 @@
+package io.bratavo.voi.qa
+
+import android.util.SparseArray
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.Y_2
+import apicall.ApiCallLogger
+import app.ui.callbacks3.PanelFlagUpdater
+import app.ui.callbacks3.PanelTextUpdater
+import app.dispatch2.MixedLambda
+import errors.ErrorReporter2
+import app.ui.text.SingleEventLiveData
+import app.feature.config.FeatureRegistry
+import app.feature.config.UnderlyingFeature
+import app.flow3.CombineScope
+import app.geo.ActionLambda
+import io.bratavo.voi.photocapture.PhotoCaptureFragment
+import io.bratavo.voi.ride.HowToManuallyLockVehicleViewModel
+import kotlinx.coroutines.CoroutineScope
+import app.network.callbacks.Logger2
+import parking.DetectionMode
+import parking.Leniency
+import parking.VehicleDetectionConfig
+import parkingmode.ParkingMode
+import remoteconfig.RemoteValuesProvider
+import app.resources.ResourceProvider
+import ride.CatchTheHelmetGameParams
+import app.dorlenex.DorleNexConfig
+import app.calvano.DebugOverride
+import app.seldefen.ModelService
+
+/**
+ * Screen state combines the feature list with the remote QA value. Navigation leaves as one-shot
+ * QaUiEvent values.
+ */
+class QaViewModel(
+    private val featuresRegistry: FeatureRegistry,
+    private val resourceProvider: ResourceProvider,
+    private val errorsDispatcher: ErrorReporter2,
+    private val logDispatcher: Logger2,
+    private val networkRequestsTracker: ApiCallLogger,
+    private val remoteConfig: RemoteValuesProvider,
+    private val globalCoroutineScope: CoroutineScope,
+    private val calvanoDebugOverride: DebugOverride,
+    private val calvanoModelService: ModelService,
+) : ViewModel() {
+
+    private val entries = mutableMapOf<String, () -> Unit>()
+
+    sealed class QaUiEvent {
+        data class OpenDorleNexScreen(val dorleNexConfig: DorleNexConfig?) : QaUiEvent()
+        data class OpenHowToLockScreen(val lockType: HowToManuallyLockVehicleViewModel.LockType) :
+            QaUiEvent()
+
+        data class OpenPhotoCaptureScreen(
+            val uiMode: PhotoCaptureFragment.UiMode,
+            val parkingMode: ParkingMode,
+            val allowSkip: Boolean,
+            val mandatoryBeforeEndRide: Boolean,
+            val realtimeEnabled: Boolean,
+            val wideAngle: Boolean,
+            val isEbike: Boolean,
+        ) : QaUiEvent()
+
+        data object Close : QaUiEvent()
+        data object OpenDebugScreen : QaUiEvent()
+        data object OpenSettingsScreen : QaUiEvent()
+        data object Restart : QaUiEvent()
+        // Without an explicit zoneId, every game opened from here reports the fixed
+        // "qa-debug-zone".
+        data class NavigateToReactionGame(
+            val gameParams: CatchTheHelmetGameParams,
+            val zoneId: String = "qa-debug-zone",
+        ) : QaUiEvent()
+
+        data class OpenVoiPulseScreen(val path: String) : QaUiEvent()
+    }
+
+    val uiEvents = SingleEventLiveData<QaUiEvent>(null)
+    /**
+     * events and uiEvents are the same object, so a value set on uiEvents is what observers of
+     * events receive.
+     */
+    val events: SingleEventLiveData<QaUiEvent> = uiEvents
+
+    data class QaState(
+        val features: List<UnderlyingFeature<Any>> = emptyList(),
+        val qaRemoteConfigValue: String? = null,
+    )
+
+    private val state: MediatorLiveData<QaState>
+
+    init {
+        val features = Y_2.b(CombineScope(6, SparseArray<Any>(), ActionLambda(this, 21)), MixedLambda(18))
+        val mediator = MediatorLiveData<QaState>()
+        /**
+         * Seeded with a default QaState so the state has a value before either source emits.
+         */
+        mediator.value = QaState()
+        mediator.addSource(features, PanelFlagUpdater(mediator, 1))
+        mediator.addSource(remoteConfig.qaRemoteConfigValue(), PanelTextUpdater(mediator, 1))
+        state = mediator
+    }
+
+    fun openPhotoCapture(
+        isParkingPhoto: Boolean,
+        allowSkip: Boolean,
+        mandatoryBeforeEndRide: Boolean,
+        isMpz: Boolean,
+        realtimeEnabled: Boolean,
+        wideAngle: Boolean,
+        isEbike: Boolean,
+        rejectPattern: Boolean,
+        protectionIndex: Int,
+    ) {
+        // The override is set only when both flags are true. Every other call clears it, so a
+        // blocking config from an earlier call does not carry into this capture. rejectPattern and
+        // protectionIndex have no other effect. protectionIndex must lie in 0 until
+        // Leniency.entries.size, or indexing throws IndexOutOfBoundsException.
+        if (isParkingPhoto && rejectPattern) {
+            // Forces a blocking detection config with the selected leniency for QA testing
+            calvanoDebugOverride.overrideConfig =
+                VehicleDetectionConfig(
+                    DetectionMode.Blocking(300_000L),
+                    Leniency.entries[protectionIndex],
+                    100L,
+                    5,
+                )
+            // The refresh runs only after the override is assigned. The clearing branch makes no
+            // refresh call.
+            calvanoModelService.refresh(null)
+        } else {
+            calvanoDebugOverride.overrideConfig = null
+        }
+
+        // A false isParkingPhoto always gives HELMET_SELFIE, and a false isMpz always gives
+        // FREE_FLOATING.
+        uiEvents.value =
+            QaUiEvent.OpenPhotoCaptureScreen(
+                uiMode =
+                    if (isParkingPhoto) PhotoCaptureFragment.UiMode.PARKING_PHOTO
+                    else PhotoCaptureFragment.UiMode.HELMET_SELFIE,
+                parkingMode = if (isMpz) ParkingMode.MPZ else ParkingMode.FREE_FLOATING,
+                allowSkip = allowSkip,
+                mandatoryBeforeEndRide = mandatoryBeforeEndRide,
+                realtimeEnabled = realtimeEnabled,
+                wideAngle = wideAngle,
+                isEbike = isEbike,
+            )
+    }
+
+}

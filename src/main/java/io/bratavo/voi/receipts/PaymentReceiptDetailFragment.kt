@@ -1,0 +1,44 @@
+package io.bratavo.voi.receipts
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.d1_2
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
+import app.navigation2.NavigationHelper
+import theme.ThemedContent
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class PaymentReceiptDetailFragment : Fragment() {
+    @Inject
+    lateinit var receiptRepository: NavigationHelper
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Both arguments are required. Either one missing throws IllegalArgumentException when the
+        // view is created, before any content is composed.
+        val receiptId =
+            requireNotNull(arguments?.getString("receipt_id")) { "No receipt ID found in arguments" }
+        val receiptSource =
+            requireNotNull(arguments?.getString("receipt_source")) { "No receipt source found in arguments" }
+
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(d1_2.d_2.a)
+
+            setContent {
+                ThemedContent {
+                    // The fragment is passed so the screen can reach receiptRepository and the
+                    // activity's back dispatcher.
+                    PaymentReceiptScreenContent(receiptId, receiptSource, this@PaymentReceiptDetailFragment)
+                }
+            }
+        }
+    }
+}

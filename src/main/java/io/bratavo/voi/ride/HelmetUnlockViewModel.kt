@@ -1,0 +1,76 @@
+package io.bratavo.voi.ride
+
+import androidx.lifecycle.MediatorLiveData
+import analytics.EventTracker
+import base.BaseViewModel
+import coroutines.UiCoroutineContext
+import errors.ErrorsDispatcher
+import events.SingleLiveEvent
+import io.bratavo.voi.backend.Backend
+import io.bratavo.voi.observability.errors.NonFatalError
+import kotlinx.coroutines.launch
+import livedata.update
+import vehicles.HelmetLockState
+import vehicles.VehiclesKeeper
+
+class HelmetUnlockViewModel(
+    errorDispatcher: ErrorsDispatcher,
+    private val backend: Backend,
+    private val vehiclesKeeper: VehiclesKeeper,
+    private val eventTracker: EventTracker,
+    uiCoroutineContext: UiCoroutineContext,
+) : BaseViewModel(uiCoroutineContext) {
+    private val mutableState = MediatorLiveData<State>()
+    val state: MediatorLiveData<State> = mutableState
+
+    private val actions = SingleLiveEvent<Action>(null)
+    val actionEvents: SingleLiveEvent<Action> = actions
+
+    init {
+        // The initial State must be set before addSource, because the callback calls
+        // requireState(), which throws while the value is null.
+        mutableState.value = State()
+        mutableState.addSource(vehiclesKeeper.vehicleState()) { data ->
+            when (data.vehicle?.helmetLockState) {
+                // LOCKED only starts unlocking from INITIAL, so a repeated LOCKED emission after
+                // that phase changes nothing.
+                HelmetLockState.LOCKED -> if (requireState().phase == Phase.INITIAL &&
+                    requireState().phase != Phase.UNLOCKING_THE_HELMET_LOCK
+                ) {
+                    // This phase change runs in a launched coroutine, so it is applied later
+                    // rather than inside the callback.
+                    launch {
+                        mutableState.update(null) { copy(phase = Phase.UNLOCKING_THE_HELMET_LOCK) }
+                    }
+                }
+                // UNLOCKED only finishes the flow from UNLOCKING_THE_HELMET_LOCK. In INITIAL or
+                // IDLE it is ignored.
+                HelmetLockState.UNLOCKED -> if (requireState().phase == Phase.UNLOCKING_THE_HELMET_LOCK) {
+                    mutableState.update(null) { copy(phase = Phase.IDLE) }
+                }
+                else -> {
+                    errorDispatcher.dispatch(NonFatalError.HelmetUnlockUnexpectedState)
+                    mutableState.update(null) { copy(phase = Phase.IDLE, hasUnlockError = true) }
+                }
+            }
+        }
+    }
+
+    fun requireState(): State {
+        // This throws IllegalStateException if no State has been set.
+        return checkNotNull(state.value) { "State cannot be null" }
+    }
+
+    enum class Phase {
+        INITIAL, UNLOCKING_THE_HELMET_LOCK, IDLE
+    }
+
+    data class State(
+        val phase: Phase = Phase.INITIAL,
+        val hasUnlockError: Boolean = false,
+    )
+
+    sealed class Action {
+        object Close : Action()
+    }
+}

@@ -1,0 +1,41 @@
+package io.bratavo.voi.ride
+
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import resources.ResourceProvider
+import coroutines.UiCoroutineContext
+import events.SingleLiveEvent
+
+class HowToManuallyLockVehicleViewModel(
+    private val resourceProvider: ResourceProvider,
+    uiCoroutineContext: UiCoroutineContext,
+) : BaseViewModel(uiCoroutineContext) {
+    /**
+     * There is no initial value, so state reads null until a State is assigned.
+     */
+    val mutableState: MutableLiveData<State> = MutableLiveData()
+    val state: MutableLiveData<State> = mutableState
+
+    private val actions = SingleLiveEvent<Action>(null)
+    val actionEvents: SingleLiveEvent<Action> = actions
+
+    /**
+     * The chosen value goes back to the caller inside CloseWithPendingAction.
+     */
+    enum class PendingAction {
+        END_RIDE, RETRY_LOCK_PREPARING
+    }
+
+    enum class LockType {
+        EBIKE, CABLE_LOCK
+    }
+
+    data class State(
+        val lockType: LockType,
+        val isRetryPossible: Boolean,
+    )
+
+    sealed class Action {
+        data class CloseWithPendingAction(val pendingAction: PendingAction) : Action()
+    }
+}

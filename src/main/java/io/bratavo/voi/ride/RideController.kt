@@ -1,0 +1,45 @@
+package io.bratavo.voi.ride
+
+import androidx.lifecycle.LiveData
+import app.resources.CurrencyAmount
+import ride.CompletedRideDetails
+import ride.GroupPreCheckData
+import ride.DalriTecEndData
+import ride.KartaMarkerPrecheckIntent
+import ride.PrerideInfo
+import ride.VehicleBoundData
+import vehicles.Vehicle
+
+interface RideController {
+
+    /**
+     * LiveData gives each new observer the latest RideState straight away.
+     */
+    val state: LiveData<RideState>
+
+    fun showDialog(preCheckData: GroupPreCheckData, bindingResult: BindingAttempt)
+
+    fun handleResult(result: RideState.VoiOnboarding)
+
+    fun cancel()
+
+    fun updateBooking(result: KartaMarkerPrecheckIntent)
+
+    fun setPaymentState(data: VehicleBoundData)
+
+    fun startRide(details: CompletedRideDetails, price: CurrencyAmount, vehicle: Vehicle)
+
+    fun endRide()
+
+    fun showError(bindingAttempt: BindingAttempt, message: String, prerideInfo: PrerideInfo?)
+
+    /**
+     * Suspends until a price is known; failure comes back in the Result, so callers must handle
+     * both outcomes.
+     */
+    suspend fun awaitPrice(): Result<PriceDetails>
+
+    fun reset()
+
+    fun unlock(group: DalriTecEndData)
+}

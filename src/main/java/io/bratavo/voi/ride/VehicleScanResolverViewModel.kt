@@ -1,0 +1,306 @@
+package io.bratavo.voi.ride
+
+import app.backend.apicall.ApiEventFactory
+import app.backend.apicall.BackendErrorResourceProvider
+import backendsupport.errorCode
+import backendsupport.errorDialog
+import analytics.EventTracker
+import analytics.PermissionGranted
+import analytics.RatingPrompted
+import analytics.ReceiptIdHolder
+import analytics.ScanAttemptEvent
+import app.feature.config.FeatureRegistry
+import app.geo.Area
+import app.geo.AreaStatusProvider
+import app.geo.FenceType
+import app.geo.ZoneType
+import app.geo.getAreaUnderPoint
+import results.getValueOrNull
+import app.scope.ScopedViewModel
+import app.ui.callbacks.StateController
+import app.ui.text.SingleEventLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import io.bratavo.common.data.backend.BackendException
+import io.bratavo.geo.FeaturesExtractor
+import io.bratavo.oyster.ThemedColorHolder
+import io.bratavo.voi.backend.BackendApi
+import kotlin.coroutines.CoroutineContext
+import location.LocationProvider
+import map.geo.GeoPoint
+import ride.PrecheckData
+import ride.PrerideConfig
+import vehicles.KartaVehiclesKeeper
+import vehicles.VehicleType
+import vehicles.VehiclesKeeper
+
+/**
+ * Turns a vehicle scan into a ride start and maps backend failures to UI states. Every failure it
+ * handles also cancels the ride flow.
+ */
+class VehicleScanResolverViewModel(
+    private val backend: BackendApi,
+    private val rideFlow: RideController,
+    private val vehiclesKeeper: VehiclesKeeper,
+    private val locationProvider: LocationProvider,
+    private val loggingParamsFactory: ApiEventFactory,
+    private val analyticsEventDispatcher: EventTracker,
+    private val ridePrerequisitesChecker: StateController,
+    private val uiCoroutineContext: CoroutineContext,
+    private val backendErrorResourceProvider: BackendErrorResourceProvider,
+    private val geoData: AreaStatusProvider,
+    private val featuresExtractor: FeaturesExtractor,
+    private val featuresRegistry: FeatureRegistry,
+    private val kartaVehiclesKeeper: KartaVehiclesKeeper
+) : ScopedViewModel(uiCoroutineContext) {
+
+    /**
+     * Wraps the backend failure from a vehicle lookup so handleError can map its error code to a
+     * UI state.
+     */
+    data class VehicleResolutionException(
+        val backendException: BackendException
+    ) : Exception()
+
+    /**
+     * Thrown when no location is available; handleError answers it with ShowLocationRequired.
+     */
+    object NoLocationProvidedException : Exception()
+
+    sealed class UiState {
+        object ShowVehicleTooFar : UiState()
+        object ShowVehicleRiding : UiState()
+        object ShowVehicleNotFound : UiState()
+
+        data class ShowOysterErrorDialog(
+            val document: ThemedColorHolder
+        ) : UiState()
+
+        data class ShowVehicleInNoRidingZoneDialog(
+            val vehicleType: VehicleType,
+            val minutesToRidingZone: Int
+        ) : UiState()
+
+        object ShowVehicleNotAvailable : UiState()
+        data class ShowVehicleInSlowZoneDialog(
+            val vehicleType: VehicleType
+        ) : UiState()
+
+        object ShowLocationRequired : UiState()
+        data class ShowGeneralBackendError(
+            val title: String,
+            val message: String
+        ) : UiState()
+
+        object ShowVehicleNotConnected : UiState()
+        object ShowZoneAsleep : UiState()
+
+        object ShowVehicleCategoryAsleep : UiState()
+
+        object ShowPendingDocumentValidation : UiState()
+    }
+
+    private val _uiStateLiveData = MutableLiveData<UiState>()
+
+    /**
+     * Only BindingFailed produces a UI state; InProgress and all other states map to null.
+     */
+    val stateHolder = SingleEventLiveData<VehicleScanResolverViewModel.UiState>(
+        source = rideFlow.state.map { state ->
+            when (state) {
+                is BindingProcessController.State.InProgress -> null
+
+                is BindingProcessController.State.BindingFailed -> fromResult(state.error)
+
+                else -> null
+            }
+        }
+    )
+
+    /**
+     * A failed call yields null rather than throwing.
+     */
+    private suspend fun fetchPreRideReservation(zoneId: String, sessionId: String): Reservation? =
+        backend.updateContactInfo(
+            zoneId,
+            sessionId,
+            loggingParamsFactory(
+                "VehicleScanResolverViewModel",
+                eventName = "GET_PRE_RIDE_RESERVATION",
+                params = mapOf("zone_id" to zoneId)
+            )
+        )
+            .getValueOrNull()
+
+    /**
+     * On failure it falls back to a config with all three fields null, so the result is never
+     * null.
+     */
+    private suspend fun fetchPreRideConfig(
+        zoneId: String,
+        sessionId: String,
+        apiKey: String
+    ): PrerideConfig =
+        backend
+            .fetchSafetyReport(
+                zoneId,
+                sessionId,
+                apiKey,
+                loggingParamsFactory(
+                    "VehicleScanResolverViewModel",
+                    eventName = "GET_PRERIDE_CONFIG",
+                    params = mapOf("zone_id" to zoneId)
+                )
+            )
+            .getValueOrNull() ?: PrerideConfig(null, null, null)
+
+    private suspend fun isVehicleInSlowZone(point: GeoPoint, vehicleType: VehicleType): Boolean {
+        // Null until area data has been loaded; in that case the vehicle is never reported as
+        // being in a slow zone.
+        val areas: Map<FenceType, List<Area>>? = geoData.areas.value
+        val area = if (areas == null) {
+            null
+        } else {
+            areas.getAreaUnderPoint(featuresExtractor, point, ZoneType.SLOW_ZONE)
+        }
+        // A slow zone under the point counts only if it applies to this vehicle type.
+        return area != null && area.appliesTo(vehicleType)
+    }
+
+    /**
+     * Returns true when the exception was turned into a UI state here; anything else returns false
+     * and is left to the base class.
+     */
+    override fun handleError(exception: Throwable): Boolean {
+        return when (exception) {
+            is NoLocationProvidedException -> {
+                _uiStateLiveData.value = UiState.ShowLocationRequired
+                rideFlow.cancel()
+                true
+            }
+            is VehicleResolutionException -> {
+                val backendEx = exception.backendException
+                // A dialog built from the backend error takes priority; the error code is checked
+                // only when errorDialog returns null.
+                _uiStateLiveData.value = errorDialog(backendEx)
+                    ?.let {
+                        UiState.ShowOysterErrorDialog(it)
+                    } ?: when (errorCode(backendEx)) {
+                    "ErrVehicleNotConnected" -> {
+                        UiState.ShowVehicleNotConnected
+                    }
+                    "ErrZoneAsleep" -> {
+                        UiState.ShowZoneAsleep
+                    }
+
+                    "ErrInvalidShortID", "ErrMissingShortID", "ErrVehicleNotFound" -> {
+                        // Invalid, missing and unknown short IDs all show the same not-found
+                        // state.
+                        UiState.ShowVehicleNotFound
+                    }
+                    "ErrVehicleNotAvailable" -> {
+                        UiState.ShowVehicleNotAvailable
+                    }
+                    "ErrVehicleCategoryAsleep" -> {
+                        UiState.ShowVehicleCategoryAsleep
+                    }
+                    "ErrVehicleStatusRiding" -> {
+                        UiState.ShowVehicleRiding
+                    }
+                    "ErrVehicleTooFar" -> {
+                        UiState.ShowVehicleTooFar
+                    }
+                    "ErrVehicleStatusBounty" -> {
+                        // A vehicle in bounty status is shown to the user as not available.
+                        UiState.ShowVehicleNotAvailable
+                    }
+                    "ErrPendingDocumentValidation" -> {
+                        // The prerequisites checker is dismissed before the pending-validation
+                        // state is shown.
+                        ridePrerequisitesChecker.dismiss()
+                        UiState.ShowPendingDocumentValidation
+                    }
+                    else -> {
+                        // Unrecognised codes fall back to the title and message from the resource
+                        // provider.
+                        UiState.ShowGeneralBackendError(
+                            title = backendErrorResourceProvider.getTitle(
+                                backendEx,
+                                null
+                            ),
+                            message = backendErrorResourceProvider.getMessage(
+                                backendEx,
+                                null
+                            )
+                        )
+                    }
+                }
+                // Cancelled only after the UI state is set, for every error code including
+                // unrecognised ones.
+                rideFlow.cancel()
+                true
+            }
+            else -> false
+        }
+    }
+
+    private fun trackAttempt(
+        attempt: BindingAttempt,
+        precheckData: PrecheckData?
+    ) {
+        // On a failed attempt there is no precheck data, so zone, type and vehicle ID are all
+        // reported as null.
+        val zoneId = precheckData?.vehicle?.zoneId
+        val vehicleType = precheckData?.vehicle?.type
+        val vehicleId = precheckData?.vehicle?.shortName
+        val source = attempt.source
+        // Only scan-sourced attempts send an event; other sources are not tracked.
+        when (source) {
+            is BindingAttempt.BindingSource.Scan -> analyticsEventDispatcher.track(
+                ScanAttemptEvent(
+                    vehicleType = vehicleType,
+                    zoneId = zoneId,
+                    scanData = source.qrCodeContent,
+                    vehicleId = vehicleId
+                )
+            )
+        }
+    }
+
+    private suspend fun scanVehicle(orderId: String, attempt: BindingAttempt): Pair<PrecheckData, String> {
+        analyticsEventDispatcher.track(PermissionGranted())
+        // Without a location the ride cannot start; the exception ends up in handleError, which
+        // shows ShowLocationRequired and cancels the flow.
+        val location = locationProvider.getLocation(true, false) ?: throw NoLocationProvidedException
+        return vehiclesKeeper.startRide(attempt, location, loggingParamsFactory(
+            "VehicleScanResolverViewModel",
+            eventName = "PRECHECK_V3",
+            params = mapOf(
+                "sessionId" to orderId,
+                "location" to location,
+                "attemptSource" to attempt.source.analyticsName()
+            )
+        )
+        )
+            .mapFailure {
+                // Every failure is assumed to be a BackendException; any other type makes this
+                // cast throw ClassCastException.
+                val exception = it as BackendException
+                // On failure the error code is tracked first, then the attempt without precheck
+                // data.
+                analyticsEventDispatcher.track(ReceiptIdHolder(errorCode(exception)))
+                trackAttempt(attempt, precheckData = null)
+                VehicleResolutionException(
+                    backendException = exception
+                )
+            }
+            .getOrThrow()
+            .also {
+                // On success the attempt is tracked with the returned precheck data.
+                analyticsEventDispatcher.track(RatingPrompted())
+                trackAttempt(attempt, precheckData = it.first)
+            }
+    }
+
+    companion object;
+}

@@ -1,0 +1,70 @@
+package io.bratavo.voi.ride.report
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
+import io.bratavo.voi.R
+import kotlinx.coroutines.launch
+import app.snackbar.SnackbarDuration
+import app.snackbar.SnackbarHelper
+import app.snackbar.SnackbarPosition
+import app.ui.theme3.ThemedSurface
+import app.ui.tooltip.AppTheme
+import ride.report.ReportVehicleViewModel
+import vehiclereport.SuccessScreen
+
+@AndroidEntryPoint
+class ReportVehicleIssueFragment : Hilt_ReportVehicleIssueFragment() {
+
+    override fun getTheme() = R.style.DrawerNoPadding
+
+    private val viewModel by viewModels<ReportVehicleViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        // The composition is disposed when the fragment's view lifecycle is destroyed, so each new
+        // view builds a fresh Compose tree.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            AppTheme(null, null) {
+                ThemedSurface {
+                    // Navigation and closing go through this fragment's NavController, so the
+                    // composable holds no navigation state itself.
+                    SuccessScreen(
+                        onNavigate = { directions: NavDirections -> findNavController().navigate(directions) },
+                        onClose = { findNavController().popBackStack() },
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lifecycleScope.launch {
+            // Every emitted event, whatever its value, is treated as an unknown error: the generic
+            // snackbar is shown at the top and the screen is closed.
+            viewModel.eventFlow.collect {
+                SnackbarHelper.showSnackbar(
+                    owner = this@ReportVehicleIssueFragment,
+                    title = getString(R.string.shared_error_unknown_title),
+                    message = getString(R.string.shared_error_unknown_message),
+                    duration = SnackbarDuration.SHORT,
+                    position = SnackbarPosition.TOP,
+                )
+                findNavController().popBackStack()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package io.bratavo.voi.ride.rides2
+
+import rentals.ActiveRental
+import java.util.ArrayList
+
+/**
+ * Starts the ride on several reserved rentals at once.
+ */
+internal suspend fun RideSheetViewModel.startRideRentals(activeRentals: ArrayList<ActiveRental>) =
+    reservedRidesStarter.processReservedRides(activeRentals, startRideSource)

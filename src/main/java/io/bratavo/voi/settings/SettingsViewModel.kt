@@ -1,0 +1,71 @@
+package io.bratavo.voi.settings
+
+import androidx.lifecycle.asFlow
+import app.AppInfo
+import base.BaseViewModel
+import core.BackendErrorResourceProvider
+import core.LoggingParamsFactory
+import features.FeaturesRegistry
+import geo.GeoData
+import io.bratavo.voi.backend.Backend
+import io.bratavo.voi.ride.RideSessionKeeper
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import language.LanguagePreferences
+import dorlenex.ModeEvent
+import tracking.FirebaseService
+import user.AuthRepository
+import user.UserInfoRepository
+import user.UserSettings
+
+class SettingsViewModel(
+    uiCoroutineContext: CoroutineContext,
+    private val rideSessionKeeper: RideSessionKeeper,
+    private val userInfoRepository: UserInfoRepository,
+    private val geoData: GeoData,
+    private val appInfo: AppInfo,
+    private val languagePreferences: LanguagePreferences,
+    private val backend: Backend,
+    private val featuresRegistry: FeaturesRegistry,
+    private val auth: AuthRepository,
+    private val loggingParamsFactory: LoggingParamsFactory,
+    private val backendErrorResourceProvider: BackendErrorResourceProvider,
+    private val userSettings: UserSettings,
+    private val firebase: FirebaseService
+) : BaseViewModel(uiCoroutineContext) {
+
+    private val _state = MutableStateFlow<SettingsState>(SettingsState.Initial)
+    val stateFlow = _state.asStateFlow()
+
+    private val _events = MutableSharedFlow<SettingsEvent>()
+    val eventFlow = _events.asSharedFlow()
+
+    /**
+     * replay = 1 keeps the latest mode event, so one emitted before the combine below subscribes
+     * still counts.
+     */
+    private val modeChanges = MutableSharedFlow<ModeEvent>(replay = 1)
+
+    init {
+        launch {
+            _state.update { SettingsState.Initial }
+            // combine emits nothing until all four sources have produced a value, so the state
+            // stays Initial until modeChanges emits. After that, any source change rebuilds
+            // Loaded. The mode value itself is ignored and only forces a rebuild.
+            combine(
+                userInfoRepository.getUserInfo().asFlow(),
+                geoData.getCountry().asFlow(),
+                rideSessionKeeper.getCurrentSession().asFlow(),
+                modeChanges
+            ) { userInfo, country, current, _ ->
+                SettingsState.Loaded(userInfo, country, current)
+            }.collect(_state)
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package io.bratavo.voi.talvivia.data
+
+import app.user.UserInfoProvider
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
+import okhttp3.sse.EventSources
+
+class SSEServiceProtocolImpl(
+    private val authenticationData: UserInfoProvider
+) : SSEServiceProtocol {
+
+    private val httpClient = OkHttpClient()
+    private val baseUrl = "https://api.mobility.example"
+    /**
+     * Holds only the latest opened source. cancel() acts on that one.
+     */
+    private var activeCall: EventSource? = null
+
+    override fun stream(safetyEventId: String): Flow<LocationData?> = callbackFlow {
+        val urlString = "$baseUrl/v1/safetyevents/sos/$safetyEventId"
+        val token = authenticationData.getUserId()
+
+        // With no user id, the flow emits null and completes without sending a request.
+        if (token.isNullOrEmpty()) {
+            trySend(null)
+            close()
+            return@callbackFlow
+        }
+
+        val request = Request.Builder()
+            .url(urlString)
+            .header("X-Access-Token", token)
+            .header("Content-Type", "text/event-stream")
+            .build()
+
+        val listener = object : EventSourceListener() {
+            override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
+                // Each event's data must be one JSON object. Malformed JSON throws here.
+                val payload = GsonHolder.gsonLazy.value.fromJson(data, LocationPayload::class.java)
+
+                val locationData = LocationData(
+                    latitude = payload.latitude,
+                    longitude = payload.longitude,
+                    timestamp = payload.timestamp
+                )
+                // trySend never suspends. If the channel buffer is full, this update is dropped.
+                trySend(locationData)
+            }
+
+            override fun onClosed(eventSource: EventSource) {
+                // Null is sent before closing so collectors see the end marker.
+                trySend(null)
+                close()
+            }
+        }
+
+        activeCall = EventSources.createFactory(httpClient).newEventSource(request, listener)
+
+        awaitClose {
+            // The qualifier is needed because a bare cancel() would resolve to the producer scope.
+            this@SSEServiceProtocolImpl.cancel()
+        }
+    }
+
+    /**
+     * Can be called repeatedly. After the first call, the reference is null.
+     */
+    override fun cancel() {
+        activeCall?.cancel()
+        activeCall = null
+    }
+}

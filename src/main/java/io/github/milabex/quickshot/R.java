@@ -1,0 +1,7 @@
+package io.github.milabex.quickshot;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package io.primer.android.analytics;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package io.primer.android.apiShared;
+
+public final class R {
+
+    private R() {
+    }
+}

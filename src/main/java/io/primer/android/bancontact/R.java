@@ -1,0 +1,7 @@
+package io.primer.android.bancontact;
+
+public final class R {
+
+    private R() {
+    }
+}

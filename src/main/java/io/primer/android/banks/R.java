@@ -1,0 +1,7 @@
+package io.primer.android.banks;
+
+public final class R {
+
+    private R() {
+    }
+}

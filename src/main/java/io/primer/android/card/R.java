@@ -1,0 +1,7 @@
+package io.primer.android.card;
+
+public final class R {
+
+    private R() {
+    }
+}

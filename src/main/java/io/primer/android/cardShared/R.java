@@ -1,0 +1,7 @@
+package io.primer.android.cardShared;
+
+public final class R {
+
+    private R() {
+    }
+}

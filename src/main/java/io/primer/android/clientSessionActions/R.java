@@ -1,0 +1,7 @@
+package io.primer.android.clientSessionActions;
+
+public final class R {
+
+    private R() {
+    }
+}

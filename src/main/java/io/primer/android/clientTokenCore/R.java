@@ -1,0 +1,7 @@
+package io.primer.android.clientTokenCore;
+
+public final class R {
+
+    private R() {
+    }
+}

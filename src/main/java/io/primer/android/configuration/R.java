@@ -1,0 +1,7 @@
+package io.primer.android.configuration;
+
+public final class R {
+
+    private R() {
+    }
+}

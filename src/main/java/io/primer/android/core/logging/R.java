@@ -1,0 +1,7 @@
+package io.primer.android.core.logging;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package io.primer.android.domain.rpc.banks.models
+
+import io.primer.android.internal.Params
+
+/**
+ * Carries the filter text as Params; data class, so equal texts compare equal.
+ */
+internal data class IssuingBankFilterParams(val text: String) : Params

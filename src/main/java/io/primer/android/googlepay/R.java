@@ -1,0 +1,7 @@
+package io.primer.android.googlepay;
+
+public final class R {
+
+    private R() {
+    }
+}

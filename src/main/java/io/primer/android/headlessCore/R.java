@@ -1,0 +1,7 @@
+package io.primer.android.headlessCore;
+
+public final class R {
+
+    private R() {
+    }
+}

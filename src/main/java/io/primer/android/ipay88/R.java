@@ -1,0 +1,7 @@
+package io.primer.android.ipay88;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package io.primer.android.klarna;
+
+public final class R {
+
+    private R() {
+    }
+}

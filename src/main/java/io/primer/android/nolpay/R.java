@@ -1,0 +1,7 @@
+package io.primer.android.nolpay;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package io.primer.android.offsession;
+
+public final class R {
+
+    private R() {
+    }
+}

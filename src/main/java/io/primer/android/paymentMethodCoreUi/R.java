@@ -1,0 +1,7 @@
+package io.primer.android.paymentMethodCoreUi;
+
+public final class R {
+
+    private R() {
+    }
+}

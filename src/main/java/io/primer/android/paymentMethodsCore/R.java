@@ -1,0 +1,7 @@
+package io.primer.android.paymentMethodsCore;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package io.primer.android.paymentsCore;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package io.primer.android.paypal;
+
+public final class R {
+
+    private R() {
+    }
+}

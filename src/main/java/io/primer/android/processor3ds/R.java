@@ -1,0 +1,7 @@
+package io.primer.android.processor3ds;
+
+public final class R {
+
+    private R() {
+    }
+}

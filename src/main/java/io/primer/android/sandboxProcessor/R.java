@@ -1,0 +1,7 @@
+package io.primer.android.sandboxProcessor;
+
+public final class R {
+
+    private R() {
+    }
+}

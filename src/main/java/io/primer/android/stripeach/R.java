@@ -1,0 +1,7 @@
+package io.primer.android.stripeach;
+
+public final class R {
+
+    private R() {
+    }
+}

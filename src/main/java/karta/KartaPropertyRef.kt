@@ -1,0 +1,3 @@
+package karta
+
+data class KartaPropertyRef(val level: Long, val key: String)

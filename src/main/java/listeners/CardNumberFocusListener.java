@@ -1,0 +1,26 @@
+package listeners;
+
+import android.view.View;
+
+import io.primer.android.components.domain.inputs.models.PrimerInputElementType;
+import io.primer.android.ui.fragments.bancontact.BancontactCardFragment;
+
+public final class CardNumberFocusListener implements View.OnFocusChangeListener {
+    public final BancontactCardFragment fragment;
+
+    public CardNumberFocusListener(BancontactCardFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean f) {
+        BancontactCardFragment.Companion companion = BancontactCardFragment.Companion;
+        // Acts only when focus is lost; gaining focus does nothing.
+        if (!f) {
+            // Set before Y() is called.
+            fragment.p0 = PrimerInputElementType.CARD_NUMBER;
+            fragment.Y();
+        }
+    }
+}

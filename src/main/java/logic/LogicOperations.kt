@@ -1,0 +1,17 @@
+package logic
+
+import remote.SuspendApi
+import remote.TextCodec
+
+data class LogicOperations(
+  val standardOperations: Map<String, TextCodec>,
+  val functionalOperations: Map<String, SuspendApi>
+) {
+  /**
+   * With nothing registered, any non-empty object throws "Operation ... not found."
+   */
+  constructor() : this(
+    standardOperations = emptyMap(),
+    functionalOperations = emptyMap()
+  )
+}

@@ -1,0 +1,13 @@
+package login
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * This explicit serial name keeps the encoded form independent of the package.
+ */
+@Serializable
+@SerialName("io.bratavo.voi.feature.login.EmailTokenValidationNavArg")
+internal data class EmailTokenValidationNavArg(
+    val token: String
+)

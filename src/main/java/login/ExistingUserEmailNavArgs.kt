@@ -1,0 +1,13 @@
+package login
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The encoded type name comes from this string, not the Kotlin class name.
+ */
+@Serializable
+@SerialName("io.bratavo.voi.feature.login.ExistingUserEmailNavArgs")
+internal data class ExistingUserEmailNavArgs(
+    val token: String,
+)

@@ -1,0 +1,15 @@
+package login
+
+import analytics.KlarnaProceedEvent
+import payment.PaymentMethod.KlarnaPaymentMethod
+
+suspend fun LoginViewModel.proceedWithKlarnaSignIn(klarnaInfo: KlarnaPaymentMethod) {
+    analyticsEventDispatcher.track(KlarnaProceedEvent())
+    // The screen starts Klarna sign-in with the payment method's client id and country.
+    events.emit(
+        LoginViewModel.LoginEvent.InitiateKlarnaSignIn(
+            clientId = klarnaInfo.clientId,
+            country = klarnaInfo.country
+        )
+    )
+}

@@ -1,0 +1,71 @@
+package login
+
+import analytics.AppBackgroundEvent
+import analytics.HideLoadingEvent
+import analytics.KlarnaSignInEvent
+import analytics.SignInSuccessEvent
+import app.login.SingleSignOnLinkAccountRequired
+import app.login.SingleSignOnManualActivationRequired
+import app.login.SingleSignOnVerificationComplete
+import app.result.ApiResult
+import kotlinx.coroutines.flow.update
+
+suspend fun LoginViewModel.klarnaSignInResult(authCode: String, state: String) {
+    // Loading is set before the backend call and cleared at the end.
+    uiState.update { it.copy(isLoading = true) }
+    analyticsEventDispatcher.track(AppBackgroundEvent())
+
+    // On failure, loading is hidden and the backend error shown; on success, the account-link
+    // state decides the next screen.
+    when (val result = backend.signInWithKlarna(authCode, state)) {
+        is ApiResult.Failure -> {
+            analyticsEventDispatcher.track(HideLoadingEvent())
+            showBackendError(result.error)
+        }
+        is ApiResult.Success -> {
+            when (val linkAccountState = result.value) {
+                is SingleSignOnManualActivationRequired -> {
+                    // The screen confirms the device switch using the ongoing verification token,
+                    // tagged as Klarna.
+                    analyticsEventDispatcher.track(KlarnaSignInEvent())
+                    events.emit(
+                        LoginViewModel.LoginEvent.NavigateToDeviceSwitchConfirmationScreen(
+                            linkAccountState.ongoingVerificationToken,
+                            BaseFeature.KLARNA
+                        )
+                    )
+                }
+
+                is SingleSignOnVerificationComplete -> {
+                    analyticsEventDispatcher.track(SignInSuccessEvent())
+                    // Sign-in is stored before the navigation event is emitted.
+                    authentication.signIn(linkAccountState.authToken)
+                    when {
+                        // Phone verification is only for new users, and only while the remote flag
+                        // is on.
+                        linkAccountState.isNewUser && remoteConfig.isPhoneVerificationEnabled() -> {
+                            events.emit(LoginViewModel.LoginEvent.NavigateToPhoneVerification)
+                        }
+
+                        else -> events.emit(LoginViewModel.LoginEvent.NavigateToHome)
+                    }
+                }
+
+                is SingleSignOnLinkAccountRequired -> {
+                    // The token and masked email and phone go to the link-account screen.
+                    events.emit(
+                        LoginViewModel.LoginEvent.NavigateToLinkAccount(
+                            linkAccountState.signInToken,
+                            linkAccountState.emailMask,
+                            linkAccountState.phoneMask
+                        )
+                    )
+                }
+
+                else -> throw IllegalStateException("We should never be here since we already check for validity in network layer mapper")
+            }
+        }
+    }
+    // Runs after every handled branch; the else branch throws and never reaches it.
+    uiState.update { it.copy(isLoading = false) }
+}

@@ -1,0 +1,79 @@
+package login
+
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import app.klarna.signin.KlarnaSignInClient
+import app.lambdas.GestureLambda
+import app.dorlenex.NavigateAction
+import auth.GoogleSignInHelper
+
+@Composable
+fun LoginScreenEffect(
+    viewModel: LoginViewModel,
+    activity: Activity?,
+    signInLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    signInHelper: GoogleSignInHelper,
+    onNavigateBack: () -> Unit,
+    onGuestLogin: () -> Unit,
+    onSignUp: () -> Unit,
+    onForgotPassword: () -> Unit,
+    onSocialLogin: (String, String, String) -> Unit,
+    onLinkClick: (source: AuthenticationProvider, ongoingVerificationToken: String) -> Unit,
+    klarnaSignInClient: KlarnaSignInClient,
+
+    ) {
+    // Collect events from the ViewModel
+    LaunchedEffect(Unit) {
+        // Collected once for the composable's lifetime; later parameter changes do not restart it,
+        // so the callbacks captured on first composition stay in use.
+        viewModel.eventFlow.collect { event ->
+            when (event) {
+                is LoginViewModel.LoginEvent.NavigateToHome -> onNavigateBack()
+                LoginViewModel.LoginEvent.NavigateToPhoneVerification -> onSignUp()
+                LoginViewModel.LoginEvent.ShowGoogleSignInCancelled -> onForgotPassword()
+                is LoginViewModel.LoginEvent.NavigateToSignIn -> {
+                    // Trigger Google Sign In Intent
+                    signInLauncher.launch(signInHelper.getSignInIntent())
+                }
+
+                is LoginViewModel.LoginEvent.InitiateKlarnaSignIn -> {
+                    // Without an activity this sign-in event is dropped with no feedback.
+                    if (activity != null) {
+                        val navigateAction = NavigateAction(viewModel, 19)
+                        val gestureLambda = GestureLambda(viewModel, 6)
+                        // Gets the event's secret and country plus the two view-model wrappers
+                        // built above.
+                        klarnaSignInClient.startSignIn(
+                            activity,
+                            event.secret,
+                            event.country,
+                            navigateAction,
+                            gestureLambda,
+                        )
+                    }
+                }
+
+                is LoginViewModel.LoginEvent.NavigateToDeviceSwitchConfirmationScreen -> onLinkClick(
+                    event.source, event.ongoingVerificationToken
+                )
+
+                LoginViewModel.LoginEvent.ShowSignInSuccess -> {
+                    onGuestLogin()
+                }
+                is LoginViewModel.LoginEvent.NavigateToLinkAccount -> {
+                    // The order is masked phone, masked email, then token; all are Strings, so a
+                    // swap still compiles.
+                    onSocialLogin(
+                        event.maskedPhone,
+                        event.maskedEmail,
+                        event.signInToken
+                    )
+                }
+            }
+        }
+    }
+}

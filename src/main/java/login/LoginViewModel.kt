@@ -1,0 +1,232 @@
+package login
+
+import analytics.BrazeUserProfile
+import analytics.EventTracker
+import analytics.GoogleSignInActivationRequiredEvent
+import analytics.GoogleSignInStartedEvent
+import analytics.GoogleSignInSuccessEvent
+import androidx.lifecycle.viewModelScope
+import app.backend.apicall.ApiEventFactory
+import app.backend.apicall.BackendErrorResourceProvider
+import app.login.LastLoginProviderStore
+import app.login.SingleSignOnLinkAccountRequired
+import app.login.SingleSignOnManualActivationRequired
+import app.login.SingleSignOnVerificationComplete
+import io.bratavo.common.data.backend.BackendException
+import io.bratavo.voi.backend.BackendApi
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import payment.PaymentMethod
+import remoteconfig.RemoteValuesProvider
+import app.result.Result2
+import app.scope.ScopedViewModel
+import app.user.UserInfoRouter
+import app.user.UserSettings
+
+@Suppress("TooManyFunctions", "LongParameterList")
+class LoginViewModel(
+    private val backend: BackendApi,
+    private val firebase: BrazeUserProfile,
+    private val remoteConfig: RemoteValuesProvider,
+    private val userSettings: UserSettings,
+    private val loginProviderSettings: LastLoginProviderStore,
+    private val authentication: UserInfoRouter,
+    private val loggingParamsFactory: ApiEventFactory,
+    private val backendErrorResourceProvider: BackendErrorResourceProvider,
+    private val analyticsEventDispatcher: EventTracker,
+    uiCoroutineContext: CoroutineContext
+) : ScopedViewModel(uiCoroutineContext) {
+
+    /**
+     * The screen starts in loading with no login options until the coroutine launched in init
+     * fills them in.
+     */
+    private val _uiState = MutableStateFlow(LoginUiState())
+    val state: StateFlow<LoginUiState> = _uiState.asStateFlow()
+
+    /**
+     * With no replay or buffer, an event emitted while nothing collects is dropped, and emit
+     * suspends until every current collector has received it.
+     */
+    private val _event = MutableSharedFlow<LoginEvent>()
+    val eventFlow: SharedFlow<LoginEvent> = _event.asSharedFlow()
+
+    init {
+        // Stored provider ids: 1 = SMS, 8 = Google, 9 = Klarna
+        _uiState.update {
+            it.copy(
+                lastLoginProvider = when (loginProviderSettings.loadProvider()?.toIntOrNull()) {
+                    1 -> AuthenticationProvider.SMS
+                    8 -> AuthenticationProvider.GOOGLE
+                    9 -> AuthenticationProvider.KLARNA
+                    else -> null
+                }
+            )
+        }
+        // Both outcomes below clear isLoading, so the screen leaves its initial loading state
+        // whether the call succeeds, fails or throws.
+        viewModelScope.launch {
+            try {
+                val availablePaymentMethods = backend.setMarketingConsent(!userSettings.isTermsAccepted())
+                val availableLoginOptions = when (availablePaymentMethods) {
+                    is Result2.Success -> availablePaymentMethods.value
+                    is Result2.Failure -> {
+                        val error = availablePaymentMethods.error
+                        // On a failed result the local list from PaymentMethod.getPaymentMethods()
+                        // is used instead, the same list the catch block uses.
+                        PaymentMethod.getPaymentMethods()
+                    }
+                }
+
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        availableLoginOptions = availableLoginOptions,
+                    )
+                }
+
+                // Runs only when nothing above threw.
+                userSettings.setPushNotifications(true)
+            } catch (exception: Exception) {
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        availableLoginOptions = PaymentMethod.getPaymentMethods(),
+                    )
+                }
+            }
+        }
+    }
+
+    private fun showBackendError(error: BackendException) {
+        val title = backendErrorResourceProvider.getTitle(error, null)
+        val message = backendErrorResourceProvider.getMessage(error, null)
+
+        // The error is shown by placing a dialog in state; nothing in this class clears it
+        // afterwards.
+        _uiState.update {
+            it.copy(
+                backendErrorDialog = BackendErrorDialog(
+                    title = title,
+                    message = message
+                )
+            )
+        }
+    }
+
+    private suspend fun googleSignInResult(idToken: String) {
+        // Loading stays on while the backend call and the resulting event are handled, and is
+        // cleared once they finish, including after a backend failure.
+        _uiState.update { it.copy(isLoading = true) }
+        analyticsEventDispatcher.track(GoogleSignInStartedEvent())
+        // Labels the backend call as a Google sign-in from the login options screen.
+        val created = loggingParamsFactory.create("LoginOptions", "GOOGLE_SIGN_IN", null)
+        val response = backend.fetchTermsOfService(idToken, created)
+        when (response) {
+            is Result2.Failure -> showBackendError(response.error)
+            is Result2.Success -> {
+                when (val value = response.value) {
+                    is SingleSignOnManualActivationRequired -> {
+                        analyticsEventDispatcher.track(GoogleSignInActivationRequiredEvent())
+                        _event.emit(
+                            LoginEvent.NavigateToDeviceSwitchConfirmationScreen(
+                                ongoingVerificationToken = value.ongoingVerificationToken,
+                                source = AuthenticationProvider.GOOGLE
+                            )
+                        )
+                    }
+
+                    is SingleSignOnVerificationComplete -> {
+                        analyticsEventDispatcher.track(GoogleSignInSuccessEvent())
+                        // The auth token goes to authentication before the navigation event is
+                        // emitted.
+                        authentication.navigateWithDefaults(value.authToken)
+                        _event.emit(
+                            if (value.isNewUser && remoteConfig.shouldSeekMarketingConsent) {
+                                LoginEvent.NavigateToPhoneVerification
+                            } else {
+                                LoginEvent.NavigateToHome
+                            }
+                        )
+                    }
+
+                    is SingleSignOnLinkAccountRequired -> {
+                        _event.emit(
+                            LoginEvent.NavigateToLinkAccount(
+                                signInToken = value.signInToken,
+                                maskedEmail = value.emailMask,
+                                maskedPhone = value.phoneMask
+                            )
+                        )
+                    }
+
+                    else -> throw IllegalStateException("We should never be here since we already check for validity in network layer mapper")
+                }
+            }
+        }
+        _uiState.update { it.copy(isLoading = false) }
+    }
+
+    private suspend fun onSignInCancelled() {
+        _event.emit(LoginEvent.ShowGoogleSignInCancelled)
+    }
+
+    /**
+     * Screen state; every change goes through copy on _uiState.
+     */
+    data class LoginUiState(
+        val isLoading: Boolean = true,
+        val userConsentDialog: UserConsentDialog? = null,
+        val backendErrorDialog: BackendErrorDialog? = null,
+        val availableLoginOptions: List<PaymentMethod> = emptyList(),
+        val lastLoginProvider: AuthenticationProvider? = null,
+    ) {
+        /**
+         * These flags are body properties, so they are left out of equals and toString, and are
+         * recomputed from availableLoginOptions whenever copy builds a new state.
+         */
+        val hasEmailLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.Card }
+        val hasGoogleLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.Invoice }
+        val hasKlarnaLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.KlarnaPaymentMethod }
+    }
+
+    /**
+     * One-shot actions sent through eventFlow rather than kept in state, so they are not replayed
+     * to a new collector.
+     */
+    sealed class LoginEvent {
+        object ShowSignInSuccess : LoginEvent()
+
+        object ShowGoogleSignInCancelled : LoginEvent()
+
+        object NavigateToHome : LoginEvent()
+        object NavigateToPhoneVerification : LoginEvent()
+        object NavigateToSignIn : LoginEvent()
+
+        data class InitiateKlarnaSignIn(
+            val secret: String,
+            val country: String
+        ) : LoginEvent()
+
+        data class NavigateToLinkAccount(
+            val signInToken: String,
+            val maskedEmail: String?,
+            val maskedPhone: String?
+        ) : LoginEvent()
+
+        data class NavigateToDeviceSwitchConfirmationScreen(
+            val source: AuthenticationProvider,
+            val ongoingVerificationToken: String
+        ) : LoginEvent()
+    }
+
+    data class UserConsentDialog(val selectedSignInOption: PaymentMethod)
+    data class BackendErrorDialog(val title: String, val message: String)
+}

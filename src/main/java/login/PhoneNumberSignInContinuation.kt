@@ -1,0 +1,6 @@
+package login
+
+suspend fun LoginViewModel.proceedWithPhoneNumberSignIn() {
+    // Emits success directly, with no analytics or loading-state change.
+    events.emit(LoginViewModel.LoginEvent.ShowSignInSuccess)
+}

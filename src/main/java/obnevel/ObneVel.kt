@@ -1,0 +1,10 @@
+package obnevel
+
+/**
+ * Quiz as returned by getObneVel, before mapping to the view model's Quiz.
+ */
+internal data class ObneVel(
+    val quizId: String,
+    val questions: ArrayList<QuizQuestion>,
+    val mandatoryToAnswerCorrectly: Boolean,
+)

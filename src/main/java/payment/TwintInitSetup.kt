@@ -1,0 +1,9 @@
+package payment
+
+/**
+ * Value equality needs both the redirect URL and intent id to match.
+ */
+data class TwintInitSetup(
+    val redirectUrl: String,
+    val intentId: String
+)

@@ -1,0 +1,18 @@
+package perf.providers;
+
+import config.Preconditions2;
+
+import app.di2.Factory;
+
+import com.google.firebase.perf.session.SessionManager;
+
+public final class SessionManagerProvider implements Factory {
+  /**
+   * Returns the shared singleton, passed through the non-null check before injection.
+   */
+  @Override public final Object get() {
+    SessionManager instance = SessionManager.getInstance();
+    Preconditions2.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    return instance;
+  }
+}

@@ -1,0 +1,58 @@
+package photoupload
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import errors.ErrorReporter2
+import io.bratavo.voi.observability.errors.NonFatalError
+import java.io.ByteArrayOutputStream
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
+import U6.l_2
+
+class GlideImageProcessor(
+    private val appContext: Context,
+    private val errorsDispatcher: ErrorReporter2,
+    private val ioCoroutineContext: CoroutineContext
+) : ImageProcessor {
+
+    override suspend fun resize(bytes: ByteArray, options: ImageProcessor.Compression): ByteArray? {
+        // The image is bounded to 640x640. Both caches are skipped, so every call decodes the
+        // given bytes afresh.
+        val glideBitmap = Glide.with(appContext)
+            .asBitmap()
+            .load(bytes)
+            .apply(
+                RequestOptions()
+                    .override(640, 640)
+                    .downsample(l_2.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+            )
+            .submit()
+
+        return when (options.format) {
+            ImageFormat2.JPG -> Bitmap.CompressFormat.JPEG
+            ImageFormat2.PNG -> Bitmap.CompressFormat.PNG
+            ImageFormat2.WEBP -> Bitmap.CompressFormat.WEBP
+        }.let { compressFormat ->
+            withContext(ioCoroutineContext) {
+                try {
+                    val stream = ByteArrayOutputStream()
+                    // get() blocks until Glide finishes decoding, which is why this runs in the IO
+                    // context. Decode failures also surface here.
+                    glideBitmap.get().compress(compressFormat, options.quality, stream)
+                    stream.toByteArray()
+                } catch (e: Exception) {
+                    errorsDispatcher.reportNonFatal(NonFatalError.ImageProcessingError(e))
+                    null
+                } finally {
+                    // Cancelling releases Glide's request whether compression succeeded or failed.
+                    glideBitmap.cancel(true)
+                }
+            }
+        }
+    }
+}

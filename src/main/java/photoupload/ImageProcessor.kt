@@ -1,0 +1,14 @@
+package photoupload
+
+interface ImageProcessor {
+
+    data class Compression(
+        val format: ImageFormat2 = ImageFormat2.JPG,
+        val quality: Int = 85
+    )
+
+    /**
+     * A null result means resizing or compression failed.
+     */
+    suspend fun resize(bytes: ByteArray, options: Compression): ByteArray?
+}

@@ -1,0 +1,74 @@
+package photoupload
+
+import analytics.EventTracker
+import analytics.UploadCompletedEvent
+import analytics.UploadingSessionEvent
+import app.analytics.events.ConfirmationEventName
+import app.analytics.events.ConfirmationFlow
+import app.backend.apicall.ApiEventFactory
+import app.dorlenex.RideUtils
+import location.LocationProvider
+import java.net.URL
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class RetrofitPhotoUploader(
+    private val retrofitPutter: PhotoUploadApi,
+    private val loggingParamsFactory: ApiEventFactory,
+    private val analyticsEventDispatcher: EventTracker,
+    private val locationProvider: LocationProvider,
+    private val ioCoroutineContext: CoroutineContext
+) : PhotoUploader {
+
+    override suspend fun uploadPhoto(
+        signedUrl: URL,
+        photoId: String,
+        flowId: String,
+        withPosition: Boolean,
+        image: ByteArray,
+        format: ImageFormat2,
+        headers: Map<String, String>?
+    ) {
+        // This is tracked before the upload, so a session is logged even when the upload fails.
+        analyticsEventDispatcher.track(UploadingSessionEvent(photoId))
+        val body = image.toRequestBody(
+            when (format) {
+                ImageFormat2.JPG -> "image/jpeg"
+                ImageFormat2.PNG -> "image/png"
+                ImageFormat2.WEBP -> "image/webp"
+            }.toMediaType()
+        )
+
+        // photoSize is the byte count of the image as sent.
+        val loggingParams = loggingParamsFactory.create(
+            className = "PhotoUploader",
+            methodName = "PARKING_PHOTO_UPLOAD",
+            extraParams = mapOf("photoSize" to image.size)
+        )
+
+        // A failed upload is not reported; only a successful one is tracked.
+        withContext(ioCoroutineContext) {
+            // Retrofit rejects a null @HeaderMap, so missing headers become an empty map.
+            retrofitPutter.upload(
+                url = signedUrl.toString(),
+                body = body,
+                headers = headers ?: emptyMap(),
+                loggingParams = loggingParams
+            )
+        }.onSuccess {
+            analyticsEventDispatcher.track(UploadCompletedEvent(photoId))
+            // flowId becomes the journeyId of the parking-photo confirmation event.
+            analyticsEventDispatcher.track(
+                RideUtils.createAnalyticsEvent(
+                    eventName = ConfirmationEventName.PARKING_PHOTO_CAPTURING_ENDED,
+                    flow = ConfirmationFlow.PARKING_PHOTO_FLOW,
+                    journeyId = flowId,
+                    locationProvider = locationProvider,
+                    withPosition = withPosition
+                )
+            )
+        }
+    }
+}

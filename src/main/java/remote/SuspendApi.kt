@@ -1,0 +1,14 @@
+package remote
+
+import callback.Callback
+
+internal interface SuspendApi {
+    /**
+     * All parameters and the result are untyped, so implementations must check types.
+     */
+    fun send(
+        endpoint: Any?,
+        request: Any?,
+        callback: Callback,
+    ): Any?
+}

@@ -1,0 +1,8 @@
+package ride
+
+/**
+ * Anything that can provide a text label through getLabel.
+ */
+interface Labeled {
+    fun getLabel(): String
+}

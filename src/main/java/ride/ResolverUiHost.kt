@@ -1,0 +1,12 @@
+package ride
+
+import androidx.lifecycle.LiveData
+
+interface ResolverUiHost {
+    val state: LiveData<RideSnapshot>
+    /**
+     * Direct read of the snapshot, for callers not observing state.
+     */
+    fun currentState(): RideSnapshot
+    fun getScope(): androidx.lifecycle.J_2
+}

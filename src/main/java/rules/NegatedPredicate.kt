@@ -1,0 +1,19 @@
+package rules
+
+import collections.CollectionUtils
+import remote.TextCodec
+import wrappers.Matcher
+
+/**
+ * Evaluates whether the first argument does not match.
+ */
+object NegatedPredicate : TextCodec, Matcher {
+
+    /**
+     * Inverts the test on the first argument; any further arguments are ignored.
+     */
+    override fun encode(arguments: Any?, data: Any?): Any? {
+        val additionalInfo = io.sentry.config.b_2.o(arguments)
+        return !matches(CollectionUtils.firstOrNull(additionalInfo))
+    }
+}

@@ -1,0 +1,12 @@
+package app.safety
+
+import analytics.AnalyticsEvent3
+
+class TalviViaEmergency(
+    val name: String,
+    val latitude: Double?,
+    val longitude: Double?,
+    val enabled: Boolean?,
+) : AnalyticsEvent3 {
+  override val type = "safety_center_emergency"
+}

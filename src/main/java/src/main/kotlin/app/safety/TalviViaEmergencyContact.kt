@@ -1,0 +1,11 @@
+package app.safety
+
+import analytics.AnalyticsEvent3
+
+class TalviViaEmergencyContact(
+        val name: String,
+        val latitude: Double?,
+        val longitude: Double?,
+) : AnalyticsEvent3 {
+  override val type = "safety_center_emergency_contact"
+}

@@ -1,0 +1,13 @@
+package app.safety
+
+import analytics.AnalyticsEvent3
+
+class TalviViaYourTripShared(
+        val name: String,
+        val latitude: Double?,
+        val longitude: Double?,
+        val sosActive: Boolean?,
+) : AnalyticsEvent3 {
+  override val type = "safety_center_your_trip_shared"
+  override val timestamp = System.currentTimeMillis()
+}

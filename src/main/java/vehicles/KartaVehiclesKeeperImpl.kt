@@ -1,0 +1,100 @@
+package vehicles
+
+import androidx.lifecycle.J_2
+import androidx.lifecycle.Y_2
+import app.backend.apicall.ApiEventFactory
+import app.compose.layout.DispatchingLambda
+import app.feature.config.FeatureRegistry
+import app.feature.config.providerAsBoolean
+import app.geo.AreaStatusProvider
+import app.geo.ZoneInfo
+import app.inject.FeaturesProvider
+import app.result.Result2
+import app.ui.text.Clock
+import app.user.UserInfoProvider
+import io.bratavo.common.data.backend.BackendException
+import io.bratavo.common.data.backend.NotAuthorizedException
+import io.bratavo.voi.backend.BackendApi
+import karta.VehicleType
+import kotlinx.coroutines.CoroutineScope
+import location.LocationProvider
+import location.LocationSample
+import ride.PrecheckData
+import ride.ResolverUiHost
+
+class KartaVehiclesKeeperImpl(
+    private val globalUiScope: CoroutineScope,
+    private val backend: BackendApi,
+    private val clock: Clock,
+    private val geoData: AreaStatusProvider,
+    private val authenticationData: UserInfoProvider,
+    private val featuresRegistry: FeatureRegistry,
+    private val loggingParamsFactory: ApiEventFactory,
+    private val userLocation: LocationProvider,
+    private val appRideState: FeaturesProvider<ResolverUiHost>
+) : KartaVehiclesKeeper {
+    /**
+     * Built once from geoData.state; getVehicles returns this same instance on every call.
+     */
+    private val vehicles = Y_2.c(geoData.state, DispatchingLambda(this, 21))
+
+    override fun getVehicles(): J_2 {
+        return vehicles
+    }
+
+    /**
+     * Fetches only for users with a phone number who are not on a ride, or who are in a group
+     * ride. Otherwise it fails with NotAuthorizedException.
+     */
+    suspend fun requestKartaBackend(vehicleId: String?): Result2<MutableList<Vehicle2EntityComponent?>?> {
+        var backend: BackendApi? = null
+        if (authenticationData.hasPhoneNumber()) {
+            val rs = appRideState.get().currentState()
+            // Only allowed while not on a ride, or while in a group ride
+            if (!rs.isOnRide || rs.isGroup) {
+                backend = this.backend
+            }
+        }
+        if (backend == null) {
+            return Result2.failure(NotAuthorizedException)
+        }
+        val loggingParams = loggingParamsFactory.create("KartaVehiclesKeeperImpl", "GET_KARTA_VEHICLES", null)
+        val result = backend.fetchRouteDetails(vehicleId, loggingParams)
+        val failure = NotAuthorizedException
+        // A null backend result is also reported as NotAuthorizedException.
+        return result ?: Result2.failure(failure)
+    }
+
+    override suspend fun precheckVehicleByLocation(
+        vehicleType: VehicleType,
+        location: LocationSample,
+        dist: Double,
+        testMode: Boolean
+    ): Result2<Pair<PrecheckData, LocationSample?>> {
+        // A missing zone or a missing current location fails before any backend call is made.
+        val zi = geoData.state.value as ZoneInfo?
+        val zoneId = zi?.id ?: return Result2.failure(NotAuthorizedException)
+        val currentLocation = userLocation.getLocation() ?: return Result2.failure(NotAuthorizedException)
+        // With the flag off, the backend's result is returned as is. With it on, only coordinates
+        // are sent and the result is remapped.
+        if (!providerAsBoolean(featuresRegistry.precheckByCoordinates)) {
+            val vehicleTypeValue = vehicleType.value
+            val loggingParams = loggingParamsFactory.create("KartaVehiclesKeeperImpl", "KARTA_PRECHECK_BY_LOCATION", null)
+            return backend.estimateRidePrice(zoneId, location, dist, vehicleTypeValue, currentLocation, testMode, loggingParams)
+        }
+        val vehicleTypeValue = vehicleType.value
+        val loggingParams = loggingParamsFactory.create("KartaVehiclesKeeperImpl", "KARTA_PRECHECK_BY_LOCATION", null)
+        val result = backend.reportParkingViolation(zoneId, location.latitude, location.longitude, dist, vehicleTypeValue, currentLocation, testMode, loggingParams)
+        // Backend errors thrown while mapping become failures; anything else is rethrown
+        return try {
+            when (result) {
+                is Result2.Success -> Result2.Success(value = Pair(result.value, null))
+                is Result2.Failure -> Result2.failure(result.error)
+            }
+        } catch (e: BackendException) {
+            Result2.failure(e)
+        }
+    }
+
+    private companion object
+}

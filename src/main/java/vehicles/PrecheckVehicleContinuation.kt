@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package vehicles
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Holds the suspended state of precheckVehicle; clientId keeps a value across suspensions and
+ * label marks the resume point.
+ */
+internal final class PrecheckVehicleContinuation(
+    val keeper: VehiclesKeeperImpl,
+    completion: ContinuationImpl
+) : ContinuationImpl(completion) {
+    var clientId: VehiclesKeeperImpl? = null
+    var label: Int = 0
+    var result: Any? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // The sign bit tells the suspend function to reuse this continuation
+        this.label = this.label or Int.MIN_VALUE
+        return keeper.precheckVehicle(null, null, null, this)
+    }
+}

@@ -1,0 +1,152 @@
+package wallet.voucher
+
+import fx.u0_2
+import fx.v0_2
+import io.bratavo.voi.backend.BackendApi
+import kotlinx.coroutines.CoroutineScope
+import outcome.ResultOutcome
+import scopes.throttledSuspending
+import app.flow3.ThrottledSuspending
+
+@Suppress("TooManyFunctions")
+class VouchersKeeperImpl(
+    globalCoroutineScope: CoroutineScope,
+    private val backend: BackendApi
+) : VouchersKeeper {
+
+    private val availableCountFlow: u0_2<Int> = v0_2.a(0)
+
+    /**
+     * refresh() reloads through this wrapper; calling getVouchers directly skips the throttle.
+     */
+    private val vouchersFetcher: ThrottledSuspending<Unit> =
+        globalCoroutineScope.throttledSuspending { _, _ ->
+            getVouchers()
+        }
+
+    override fun getVouchersFlow(): u0_2<Int> =
+        availableCountFlow
+
+    override suspend fun redeemVoucher(
+        voucherId: String?,
+        isConfirmed: Boolean
+    ) =
+        backend.redeemVoucher(voucherId, isConfirmed)
+
+    override fun getAvailableCount(): Int =
+        availableCount
+
+    override suspend fun validateVoucher(
+        voucherId: String?,
+        code: String?
+    ) =
+        backend.validateVoucher(voucherId, code)
+
+    override fun refresh() {
+        vouchersFetcher(Unit)
+    }
+
+    override suspend fun getVouchers(): ResultOutcome<Pair<ServiceAvailability, List<VoucherInfo>>> {
+        val result = backend.fetchVouchers()
+        // Only AVAILABLE ride vouchers count here, while the flow also counts ACTIVE ones of any
+        // type: 2 available rides plus 1 active voucher of another type gives 2 here and 3 in the
+        // flow.
+        availableCount = calculateAvailableCount(result)
+        // Compare-and-set loop until the new count is stored
+        do {
+            val previous = availableCountFlow.value
+            val count = calculateAvailableCountForFlow(result)
+        } while (!availableCountFlow.d(previous, count))
+        // Reset before scanning so a RedeemableVoucher from an earlier load never survives a
+        // reload.
+        voucherState = VoucherState.Idle
+
+        if (result is ResultOutcome.Value) {
+            val (availability, vouchers) = result.value
+            // When the service is unavailable, the state stays Idle and both counts are already 0.
+            if (availability != ServiceAvailability.AVAILABLE) {
+                return result
+            }
+
+            // The first ACTIVE ride voucher wins and ends the scan; NoVoucher remains only if no
+            // such voucher follows.
+            for (voucher in vouchers) {
+                if (voucher.status == CompactItemUpdate.ACTIVE &&
+                    voucher.voucherType == EnumRide.RIDE
+                ) {
+                    voucherState =
+                        VoucherState.RedeemableVoucher(voucher.voucherId, voucher.title)
+                    return result
+                }
+
+                if (voucher.status == CompactItemUpdate.AVAILABLE &&
+                    voucher.voucherType == EnumRide.RIDE
+                ) {
+                    voucherState = VoucherState.NoVoucher
+                }
+            }
+
+            return result
+
+        } else {
+            voucherState = VoucherState.Idle
+        }
+
+        return result
+    }
+
+    /**
+     * These hold Idle and 0 until the first getVouchers call completes.
+     */
+    private var voucherState: VoucherState = VoucherState.Idle
+    private var availableCount: Int = 0
+
+    override fun getState(): VoucherState =
+        voucherState
+
+    /**
+     * A failure or an unavailable service counts as 0.
+     */
+    private fun calculateAvailableCount(
+        result: ResultOutcome<Pair<ServiceAvailability, List<VoucherInfo>>>
+    ): Int {
+        return when (result) {
+            is ResultOutcome.Value -> {
+                val (availability, vouchers) = result.value
+                if (availability == ServiceAvailability.AVAILABLE) {
+                    vouchers.filter {
+                        it.status == CompactItemUpdate.AVAILABLE &&
+                                it.voucherType == EnumRide.RIDE
+                    }.size
+                } else {
+                    0
+                }
+            }
+            is ResultOutcome.Failure -> 0
+        }
+    }
+
+    /**
+     * The voucher type is ignored here, unlike calculateAvailableCount.
+     */
+    private fun calculateAvailableCountForFlow(
+        result: ResultOutcome<Pair<ServiceAvailability, List<VoucherInfo>>>
+    ): Int {
+        return when (result) {
+            is ResultOutcome.Value -> {
+                val (availability, vouchers) = result.value
+                if (availability == ServiceAvailability.AVAILABLE) {
+                    vouchers.count {
+                        it.status in setOf(
+                            CompactItemUpdate.AVAILABLE,
+                            CompactItemUpdate.ACTIVE
+                        )
+                    }
+                } else {
+                    0
+                }
+            }
+            is ResultOutcome.Failure -> 0
+        }
+    }
+}
