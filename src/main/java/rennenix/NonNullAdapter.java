@@ -2,7 +2,7 @@ package rennenix;
 
 import com.squareup.moshi.JsonDataException;
 
-import json.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 import json.JsonReader2;
 import json.JsonWriter2;
 

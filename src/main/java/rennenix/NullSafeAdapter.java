@@ -1,6 +1,6 @@
 package rennenix;
 
-import json.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 import json.JsonReader2;
 import json.JsonWriter2;
 

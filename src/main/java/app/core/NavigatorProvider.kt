@@ -4,7 +4,7 @@ import app.inject.ProviderChecks
 import app.provider.ScopedProvider
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
 import com.ixsafen.android.sdk.capture.internal.navigation.IxsafenNavigation
-import com.ixsafen.javax.inject.Provider
+import javax.inject.Provider
 import java.io.IOException
 
 /**

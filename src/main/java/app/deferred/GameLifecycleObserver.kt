@@ -18,7 +18,7 @@ import com.stripe.android.ui.core.elements.CountrySpec
 import com.stripe.android.ui.core.elements.TranslationId
 import enums.EnumSerializers
 import geometry.PackedSize
-import hcaptcha.HCaptchaSize
+import com.stripe.hcaptcha.config.HCaptchaSize
 import io.primer.android.CheckoutSheetActivity
 import io.primer.android.core.di.DISdkComponent
 import io.primer.android.paymentmethods.core.ui.navigation.PaymentMethodNavigationFactoryRegistry

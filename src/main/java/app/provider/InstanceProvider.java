@@ -1,6 +1,6 @@
 package app.provider;
 
-import com.ixsafen.dagger.Lazy;
+import dagger.Lazy;
 
 /** A {@link ScopedProvider} implementation which always returns the value it was created with. */
 public final class InstanceProvider<T> implements ScopedProvider<T>, Lazy<T> {

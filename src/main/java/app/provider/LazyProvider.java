@@ -1,7 +1,7 @@
 package app.provider;
 
-import com.ixsafen.dagger.Lazy;
-import com.ixsafen.javax.inject.Provider;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

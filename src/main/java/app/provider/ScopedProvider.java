@@ -1,6 +1,6 @@
 package app.provider;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Marker type that adds nothing to Provider. asProvider accepts only this type.

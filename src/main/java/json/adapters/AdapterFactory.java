@@ -3,8 +3,8 @@ package json.adapters;
 import com.jalrador.sdk2.inquiry.network.dto.government_id.Id_2;
 import com.jalrador.sdk2.inquiry.network.dto.ui.components.LocalImage;
 
-import json.JsonAdapter;
-import json.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.lang.reflect.Type;
 import java.util.Set;

@@ -8,7 +8,7 @@ import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCreden
 import camera.Logger
 import app.common.SurfaceRequest
 import credentials.CredentialCallback
-import domerrors.EncodingError
+import androidx.credentials.exceptions.domerrors.EncodingError
 import processing.SurfaceProcessorWrapper
 import org.json.JSONException
 

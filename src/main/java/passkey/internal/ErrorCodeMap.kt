@@ -2,19 +2,19 @@ package passkey.internal
 
 import android.util.Base64
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
-import domerrors.AbortError
-import domerrors.AttestationNotPrivateError
-import domerrors.AuthenticatorError
-import domerrors.ConstraintError
-import domerrors.DataError
-import domerrors.EncodingError
-import domerrors.InvalidStateError
-import domerrors.NetworkError
-import domerrors.NotAllowedError
-import domerrors.NotSupportedError
-import domerrors.SecurityError
-import domerrors.TimeoutError
-import domerrors.UnknownError
+import androidx.credentials.exceptions.domerrors.AbortError
+import androidx.credentials.exceptions.domerrors.AttestationNotPrivateError
+import androidx.credentials.exceptions.domerrors.AuthenticatorError
+import androidx.credentials.exceptions.domerrors.ConstraintError
+import androidx.credentials.exceptions.domerrors.DataError
+import androidx.credentials.exceptions.domerrors.EncodingError
+import androidx.credentials.exceptions.domerrors.InvalidStateError
+import androidx.credentials.exceptions.domerrors.NetworkError
+import androidx.credentials.exceptions.domerrors.NotAllowedError
+import androidx.credentials.exceptions.domerrors.NotSupportedError
+import androidx.credentials.exceptions.domerrors.SecurityError
+import androidx.credentials.exceptions.domerrors.TimeoutError
+import androidx.credentials.exceptions.domerrors.UnknownError
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.mapbox.common.LifecycleState
 import com.mapbox.common.LifecycleUtils
-import domerrors.EncodingError
+import androidx.credentials.exceptions.domerrors.EncodingError
 import processing.EventSource
 import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONException

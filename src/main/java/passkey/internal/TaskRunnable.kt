@@ -12,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.storage.s_2
 import credentials.CallbackResult
 import credentials.CredentialCallback
-import domerrors.UnknownError
+import androidx.credentials.exceptions.domerrors.UnknownError
 import executors.SerialExecutor
 import lifecycle.ActivityLifecycleTracker
 import logging.Logging

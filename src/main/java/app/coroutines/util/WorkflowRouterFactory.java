@@ -10,7 +10,7 @@ import app.provider2.Presenter;
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.trackers.FlowTracker;
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 import com.ixsafen.workflow.WorkflowConfig;
 
 import analytics.CompositeLogEvent;

@@ -23,7 +23,7 @@ import com.stripe.android.paymentelement.EmbeddedPaymentElementKtxKt;
 import units.Dp;
 import units.PackedSize;
 
-import hcaptcha.HCaptchaOrientation;
+import com.stripe.hcaptcha.config.HCaptchaOrientation;
 
 import io.primer.android.paymentmethods.core.composer.provider.VaultedPaymentMethodProviderFactoryRegistry;
 

@@ -7,7 +7,7 @@ import com.jalrador.sdk2.inquiry.internal.ErrorLog
 import com.jalrador.sdk2.inquiry.internal.network.ErrorRequest
 import com.jalrador.sdk2.inquiry.internal.network.ErrorRequest.InternalErrorReportType
 import inquiry.providers.InquiryNetworkService
-import json.Moshi
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 
 class ErrorLogReporter(

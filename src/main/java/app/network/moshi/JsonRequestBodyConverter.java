@@ -1,6 +1,6 @@
 package app.network.moshi;
 
-import moshi.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 import moshi.JsonUtf8Writer;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package app.network.moshi;
 
 import com.squareup.moshi.JsonDataException;
 
-import moshi.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 import moshi.JsonReader2;
 import moshi.JsonUtf8Reader;
 

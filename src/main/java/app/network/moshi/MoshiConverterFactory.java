@@ -1,7 +1,7 @@
 package app.network.moshi;
 
-import moshi.JsonQualifier;
-import moshi.Moshi;
+import com.squareup.moshi.JsonQualifier;
+import com.squareup.moshi.Moshi;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.converter.KotlinRequestBodyConverter;
 import app.di2.Provider2;
-import json.Moshi;
+import com.squareup.moshi.Moshi;
 import presenters.CardsPresenter;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * deviceData is the only field that may be null or left out.

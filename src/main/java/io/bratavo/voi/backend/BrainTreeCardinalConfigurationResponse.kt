@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import app.backend.apicall.ApiModelBase
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a response missing either key still parses.

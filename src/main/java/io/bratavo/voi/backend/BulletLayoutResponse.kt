@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import com.google.gson.annotations.SerializedName
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, and the field-level SerializedName lets Gson read the same keys as

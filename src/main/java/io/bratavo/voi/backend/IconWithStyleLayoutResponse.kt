@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import com.google.gson.annotations.SerializedName
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The Gson and Moshi names must stay equal so that both read the same keys. Every field is

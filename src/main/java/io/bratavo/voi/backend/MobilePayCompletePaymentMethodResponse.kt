@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * This object sits under payment_method in MobilePayCompleteResponse. Its id is required and may

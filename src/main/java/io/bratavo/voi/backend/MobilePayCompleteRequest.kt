@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Uses the same setup_intent_id key as PelsanixSetupResponse. intentId is required.

@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import app.backend.apicall.ApiModelBase
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * payment_method is a nested object with its own generated adapter and its own required id.

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Holds only zone_id, unlike PelsanixSetupRequest, which also carries msisdn.

@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import app.backend.apicall.ApiModelBase
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The key setup_intent_id maps to intentId, and a missing or null value fails parsing.

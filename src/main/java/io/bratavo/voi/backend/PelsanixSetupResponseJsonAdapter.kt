@@ -1,10 +1,10 @@
 package io.bratavo.voi.backend
 
 import com.squareup.moshi.internal.Util
-import fi.JsonAdapter
-import fi.JsonReader
-import fi.JsonWriter
-import fi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Maps {"setup_intent_id": ...} to PelsanixSetupResponse. The key is required and may not be null.

@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import app.backend.apicall.ApiModelBase
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * data is non-null, so the generated adapter rejects a missing or null data key.

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are nullable, so absent keys decode as null.

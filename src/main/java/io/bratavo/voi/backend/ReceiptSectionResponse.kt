@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a section without a name or rows decodes with nulls instead of

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required; meter is a nested object with its own required fields.

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only toggleDetailsCallToAction is required; the other fields may be absent or null.

@@ -1,11 +1,11 @@
 package io.bratavo.voi.backend
 
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class WelbeToDetailsLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WelbeToDetailsLayoutResponse>() {
   /**

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent or null subtitle, status or cancellation parses to null; the other four fields must be

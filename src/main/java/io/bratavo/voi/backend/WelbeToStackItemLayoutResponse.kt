@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only details is required; title, consumption and validity may be absent or null.

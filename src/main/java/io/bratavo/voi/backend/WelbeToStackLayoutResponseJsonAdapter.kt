@@ -1,11 +1,11 @@
 package io.bratavo.voi.backend
 
 import com.squareup.moshi.internal.Util
-import fi.JsonAdapter
-import fi.JsonReader
-import fi.JsonWriter
-import fi.Moshi
-import fi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class WelbeToStackLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WelbeToStackLayoutResponse>(){
   /**

@@ -2,7 +2,7 @@ package com.jalrador.sdk2.inquiry.governmentid
 
 import android.os.Parcel
 import android.os.Parcelable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 internal class RawExtraction(val type: String, val value: String) : Parcelable {

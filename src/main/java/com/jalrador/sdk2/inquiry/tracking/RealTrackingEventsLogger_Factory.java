@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.jalrador.sdk2.inquiry.network.core.NetworkStateManager;
 
-import moshi.Moshi;
+import com.squareup.moshi.Moshi;
 
 import kotlinx.coroutines.CoroutineScope;
 

@@ -4,7 +4,7 @@ import config.Preconditions2;
 
 import app.di2.Factory;
 
-import moshi.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 
 import java.util.Set;
 

@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry.document.network
 
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class SubmitDocumentRequest(val data: Data = Data(), val meta: Meta) {

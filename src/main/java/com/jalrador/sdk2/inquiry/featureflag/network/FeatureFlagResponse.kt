@@ -1,7 +1,7 @@
 package com.jalrador.sdk2.inquiry.featureflag.network
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each flag entry has non-null id, type and enabled, so a missing or null field fails parsing of

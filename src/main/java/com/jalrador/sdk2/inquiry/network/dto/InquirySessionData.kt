@@ -1,7 +1,7 @@
 package com.jalrador.sdk2.inquiry.network.dto
 
 import android.os.Parcelable
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**

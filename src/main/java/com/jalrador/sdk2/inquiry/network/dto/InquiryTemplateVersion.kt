@@ -2,7 +2,7 @@ package com.jalrador.sdk2.inquiry.network.dto
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Used both as JSON and as a Parcelable. attributes is nullable because the payload may leave it

@@ -2,10 +2,10 @@ package com.jalrador.sdk2.inquiry.network.dto
 
 import com.squareup.moshi.internal.Util
 import com.jalrador.sdk2.inquiry.network.dto.InquiryTemplateVersion.Attributes
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @SuppressWarnings("unused", "RedundantSuppression")
 class InquiryTemplateVersionJsonAdapter(

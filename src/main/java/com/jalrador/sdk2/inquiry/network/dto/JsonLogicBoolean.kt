@@ -4,14 +4,14 @@ import android.os.Parcelable
 import jsonlogic.ResolvedFeature
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import moshi.FromJson
-import moshi.Json
-import moshi.JsonAdapter
-import moshi.JsonClass
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 
 @JsonClass(generateAdapter = false)
 @Parcelize

@@ -3,7 +3,7 @@ package com.jalrador.sdk2.inquiry.network.dto
 import com.jalrador.sdk2.inquiry.network.dto.government_id.Id
 import com.jalrador.sdk2.inquiry.network.dto.ui.components.LocalImage
 import com.jalrador.sdk2.inquiry.network.dto.ui.components.UiComponentConfig
-import moshi.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 
 class NetworkInquiryModule {
 

@@ -4,7 +4,7 @@ import config.Preconditions2;
 
 import di.Factory;
 
-import json.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 
 import java.util.Set;
 

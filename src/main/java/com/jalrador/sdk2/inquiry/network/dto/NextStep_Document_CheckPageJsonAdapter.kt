@@ -2,10 +2,10 @@ package com.jalrador.sdk2.inquiry.network.dto
 
 import com.squareup.moshi.internal.Util
 
-import fi.JsonAdapter
-import fi.JsonReader
-import fi.JsonWriter
-import fi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 

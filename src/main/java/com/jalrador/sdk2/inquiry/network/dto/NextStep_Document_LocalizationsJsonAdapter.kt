@@ -4,10 +4,10 @@ import com.squareup.moshi.internal.Util
 import com.jalrador.sdk2.inquiry.network.dto.NextStep.CancelDialog
 import com.jalrador.sdk2.inquiry.network.dto.NextStep.Document
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 

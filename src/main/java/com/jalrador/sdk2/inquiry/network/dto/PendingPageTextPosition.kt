@@ -1,11 +1,11 @@
 package com.jalrador.sdk2.inquiry.network.dto
 
-import fi.FromJson
-import fi.JsonAdapter
-import fi.JsonClass
-import fi.JsonReader
-import fi.JsonWriter
-import fi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 @JsonClass(generateAdapter = false)
 public enum class PendingPageTextPosition {

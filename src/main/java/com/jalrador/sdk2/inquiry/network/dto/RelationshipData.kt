@@ -2,7 +2,7 @@ package com.jalrador.sdk2.inquiry.network.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 public class RelationshipData(

@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry.selfie.network
 
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Reading rejects a missing or null "data" key despite the nullable type.

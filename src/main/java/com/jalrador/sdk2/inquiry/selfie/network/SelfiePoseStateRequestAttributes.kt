@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry.selfie.network
 
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Reading fails if "index" or "stepName" is absent or null; unknown keys are skipped.

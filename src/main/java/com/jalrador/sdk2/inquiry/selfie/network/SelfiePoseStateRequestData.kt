@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry.selfie.network
 
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Though type and attributes are nullable, reading requires all three keys, non-null.

@@ -1,7 +1,7 @@
 package com.jalrador.sdk2.inquiry.selfie.network
 
 import com.jalrador.sdk2.inquiry.network.dto.NextStep
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is optional: a missing or JSON-null key yields null, and unknown keys are ignored.

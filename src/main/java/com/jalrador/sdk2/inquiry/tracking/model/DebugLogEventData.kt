@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry.tracking.model
 
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so an empty JSON object still produces an instance.

@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry.tracking.model
 
-import fi.Json
+import com.squareup.moshi.Json
 
 public enum class GovIdCaptureMethod {
   @Json(name = "manual")

@@ -1,7 +1,7 @@
 package com.jalrador.sdk2.inquiry.tracking.model
 
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The property is written as "type", and only metadata has a default.

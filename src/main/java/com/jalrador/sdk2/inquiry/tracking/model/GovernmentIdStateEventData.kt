@@ -1,7 +1,7 @@
 package com.jalrador.sdk2.inquiry.tracking.model
 
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * captureMethod has no default, so callers must pass it even when it is null. side and metadata

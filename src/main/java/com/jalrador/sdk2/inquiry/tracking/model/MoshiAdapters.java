@@ -2,8 +2,8 @@ package com.jalrador.sdk2.inquiry.tracking.model;
 
 import defaults.StyleDefaults;
 
-import moshi.Moshi;
-import moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
 
 public abstract class MoshiAdapters {
     public MoshiAdapters() {

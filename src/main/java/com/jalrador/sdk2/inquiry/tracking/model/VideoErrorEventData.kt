@@ -1,7 +1,7 @@
 package com.jalrador.sdk2.inquiry.tracking.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * stepName has no default, so callers must pass it, even as null; the rest default to null.

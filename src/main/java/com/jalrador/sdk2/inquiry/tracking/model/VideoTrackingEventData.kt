@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry.tracking.model
 
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * stepName has no default, so every caller must pass it, even as null.

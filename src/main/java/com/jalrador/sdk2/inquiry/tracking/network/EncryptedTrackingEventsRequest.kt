@@ -1,7 +1,7 @@
 package com.jalrador.sdk2.inquiry.tracking.network
 
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 internal data class EncryptedTrackingEventsRequest(

@@ -1,7 +1,7 @@
 package com.jalrador.sdk2.inquiry.tracking.network
 
-import fi.Json
-import fi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null, so a response lacking either cannot be built.

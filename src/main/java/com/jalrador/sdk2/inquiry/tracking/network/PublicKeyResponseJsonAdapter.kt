@@ -3,10 +3,10 @@ package com.jalrador.sdk2.inquiry.tracking.network
 import com.squareup.moshi.internal.Util
 import com.jalrador.sdk2.inquiry.tracking.model.MoshiAdapters
 import com.jalrador.sdk2.inquiry.tracking.model.TrackingStrings
-import fi.JsonAdapter
-import fi.JsonReader
-import fi.JsonWriter
-import fi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class PublicKeyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PublicKeyResponse>() {
 

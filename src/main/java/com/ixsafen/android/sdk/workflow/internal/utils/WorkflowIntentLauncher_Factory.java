@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixsafen.android.sdk.capture.IxsafenConfig;
 import com.ixsafen.android.sdk.workflow.internal.navigation.Router;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds the three providers without calling get(), so no context, config or router is obtained

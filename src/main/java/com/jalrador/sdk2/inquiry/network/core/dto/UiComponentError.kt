@@ -1,13 +1,13 @@
 package com.jalrador.sdk2.inquiry.network.core.dto
 
 import android.os.Parcelable
-import fi.FromJson
-import fi.JsonAdapter
-import fi.JsonClass
-import fi.JsonReader
-import fi.JsonWriter
-import fi.Moshi
-import fi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 import kotlinx.parcelize.Parcelize
 
 sealed class UiComponentError : Parcelable {

@@ -11,7 +11,7 @@ import app.inquiry.components.HiddenComponentSource
 import com.jalrador.sdk2.inquiry.network.dto.JsonLogicBoolean
 import com.jalrador.sdk2.inquiry.network.dto.ui.components.ClickableStack
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 internal data class ClickableStackComponent(

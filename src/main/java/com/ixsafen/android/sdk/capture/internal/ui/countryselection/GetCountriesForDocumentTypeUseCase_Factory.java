@@ -2,7 +2,7 @@ package com.ixsafen.android.sdk.capture.internal.ui.countryselection;
 
 import com.google.gson.Gson;
 import com.ixsafen.android.sdk.capture.utils.RawResourceReader;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new use case and asks both providers again. newInstance builds one directly

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.jalrador.sdk2.inquiry.network.dto.JsonLogicBoolean
 import com.jalrador.sdk2.inquiry.network.dto.ui.BaseButtonAttributes
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.ButtonLinkComponentStyle
-import fi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Button whose attributes carry a link. It is parcelled as name, then a 0/1 flag and the

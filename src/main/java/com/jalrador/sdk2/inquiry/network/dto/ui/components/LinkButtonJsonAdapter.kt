@@ -3,10 +3,10 @@ package com.jalrador.sdk2.inquiry.network.dto.ui.components
 import com.squareup.moshi.internal.Util
 import com.jalrador.sdk2.inquiry.network.dto.ui.components.LinkButton.Attributes
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.ButtonLinkComponentStyle
-import fi.JsonAdapter
-import fi.JsonReader
-import fi.JsonWriter
-import fi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * name is required. attributes and styles may be absent or null.

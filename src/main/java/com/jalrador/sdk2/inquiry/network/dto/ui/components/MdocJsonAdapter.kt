@@ -1,10 +1,10 @@
 package com.jalrador.sdk2.inquiry.network.dto.ui.components
 
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class MdocJsonAdapter(
   moshi: Moshi,

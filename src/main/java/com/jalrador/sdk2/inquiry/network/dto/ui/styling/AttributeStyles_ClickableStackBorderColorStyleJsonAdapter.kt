@@ -2,10 +2,10 @@ package com.jalrador.sdk2.inquiry.network.dto.ui.styling
 
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.AttributeStyles.ClickableStackBorderColorStyle
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.StyleElements.ComplexElementColor
-import fi.JsonAdapter
-import fi.JsonReader
-import fi.JsonWriter
-import fi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class AttributeStyles_ClickableStackBorderColorStyleJsonAdapter(
   moshi: Moshi,

@@ -2,10 +2,10 @@ package com.jalrador.sdk2.inquiry.network.dto.ui.styling
 
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.StyleElements.MeasurementSet
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Maps FooterBorderWidthStyle to an object with the single key "base". An absent or null "base"

@@ -2,10 +2,10 @@ package com.jalrador.sdk2.inquiry.network.dto.ui.styling
 
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.StyleElements.ComplexElementColor
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Three optional colors share one adapter because they have the same type. A key missing from the

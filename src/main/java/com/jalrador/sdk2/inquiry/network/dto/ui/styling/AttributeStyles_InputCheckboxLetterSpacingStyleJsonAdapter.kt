@@ -1,9 +1,9 @@
 package com.jalrador.sdk2.inquiry.network.dto.ui.styling
 
-import fi.JsonAdapter
-import fi.JsonReader
-import fi.JsonWriter
-import fi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class AttributeStyles_InputCheckboxLetterSpacingStyleJsonAdapter(moshi: Moshi) :
     JsonAdapter<AttributeStyles.InputCheckboxLetterSpacingStyle>() {

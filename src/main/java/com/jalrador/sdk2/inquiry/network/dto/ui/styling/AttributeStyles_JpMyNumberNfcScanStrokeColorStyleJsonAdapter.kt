@@ -1,9 +1,9 @@
 package com.jalrador.sdk2.inquiry.network.dto.ui.styling
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class AttributeStyles_JpMyNumberNfcScanStrokeColorStyleJsonAdapter(
     moshi: Moshi

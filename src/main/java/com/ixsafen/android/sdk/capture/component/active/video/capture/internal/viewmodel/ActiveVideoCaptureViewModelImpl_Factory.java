@@ -5,7 +5,7 @@ import com.ixsafen.android.sdk.capture.component.active.video.capture.internal.c
 import com.ixsafen.android.sdk.capture.component.active.video.capture.internal.view.OvalRect;
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalytics;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
 public final class ActiveVideoCaptureViewModelImpl_Factory implements Provider<ActiveVideoCaptureViewModelImpl> {

@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.viewmodel;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
 public final class FaceAlignmentChecks_Factory implements Provider<FaceAlignmentChecks> {

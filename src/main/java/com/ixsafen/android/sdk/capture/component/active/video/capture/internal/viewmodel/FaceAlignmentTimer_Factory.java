@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.viewmodel;
 
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
 public final class FaceAlignmentTimer_Factory implements Provider<FaceAlignmentTimer> {

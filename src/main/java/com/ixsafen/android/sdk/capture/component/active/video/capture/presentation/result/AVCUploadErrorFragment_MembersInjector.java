@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.result;
 
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalytics;
-import com.ixsafen.dagger.MembersInjector;
-import com.ixsafen.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets only the analytics field of the upload error fragment.

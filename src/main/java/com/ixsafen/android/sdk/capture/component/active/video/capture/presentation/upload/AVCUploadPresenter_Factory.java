@@ -2,7 +2,7 @@ package com.ixsafen.android.sdk.capture.component.active.video.capture.presentat
 
 import com.ixsafen.android.sdk.capture.component.active.video.capture.domain.usecase.PostActiveVideoCaptureUseCase;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AVCUploadPresenter from a use-case provider and a schedulers provider.
