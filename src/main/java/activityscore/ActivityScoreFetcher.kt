@@ -13,12 +13,12 @@ interface ActivityScoreFetcher {
      *
      * @param[user] The user to fetch the activity score of.
      */
-    suspend fun fetchUserScore(user: String?): Result2<UserActivityScore, BackendException>
+    suspend fun fetchUserScore(user: String?): Result2<UserActivityScore>
 
     /**
      * Claims the activity score reward.
      */
-    suspend fun claimReward(): Result2<ClaimRewardResult, BackendException>
+    suspend fun claimReward(): Result2<ClaimRewardResult>
 
     /**
      * Fetches the current activity score configuration.
@@ -28,5 +28,5 @@ interface ActivityScoreFetcher {
      * configuration is returned if it was fetched from the same url. Otherwise the configuration is
      * requested and cached again.
      */
-    suspend fun fetchConfiguration(activityScoreConfigurationUrl: String, forceRefresh: Boolean): Result2<ActivityScoreConfigurationResult, BackendException>
+    suspend fun fetchConfiguration(activityScoreConfigurationUrl: String, forceRefresh: Boolean): Result2<ActivityScoreConfigurationResult>
 }

@@ -16,7 +16,7 @@ class ActivityScoreFetcherImpl(
      */
     private var cachedConfiguration: Pair<String, ActivityScoreConfigurationResult>? = null
 
-    override suspend fun fetchUserScore(user: String?): Result2<UserActivityScore, BackendException> {
+    override suspend fun fetchUserScore(user: String?): Result2<UserActivityScore> {
         val result = backend.fetchVehicleRegistration(user)
         when (result) {
             is Result2.Ok -> Unit
@@ -25,7 +25,7 @@ class ActivityScoreFetcherImpl(
         return result
     }
 
-    override suspend fun claimReward(): Result2<ClaimRewardResult, BackendException> {
+    override suspend fun claimReward(): Result2<ClaimRewardResult> {
         val result = backend.claimActivityScoreReward()
         when (result) {
             is Result2.Ok -> Unit
@@ -37,7 +37,7 @@ class ActivityScoreFetcherImpl(
     override suspend fun fetchConfiguration(
         activityScoreConfigurationUrl: String,
         forceRefresh: Boolean,
-    ): Result2<ActivityScoreConfigurationResult, BackendException> {
+    ): Result2<ActivityScoreConfigurationResult> {
         // Copied to a local so the null check and destructuring see one value even if the field
         // changes during the suspend call below.
         val cached = cachedConfiguration

@@ -1,6 +1,6 @@
 package annotation
 
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -5,7 +5,7 @@ import okhttp3.Request
 /**
  * Pairs the failing request with the exception handed to ApiRequestErrorHandler.
  */
-internal data class ApiRequestError(
+data class ApiRequestError(
     val request: Request,
     val exception: Exception,
 )

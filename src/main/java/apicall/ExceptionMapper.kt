@@ -12,14 +12,14 @@ import io.bratavo.common.data.backend.UnexpectedBackendException
 import io.bratavo.common.data.backend.UpgradeRequired
 import java.io.IOException
 
-internal class ExceptionMapper(
+class ExceptionMapper(
     private val errorResponseMapper: ErrorResponseMapper
 ) {
 
     /**
      * Returns a BackendException for any input, including when errorResponseMapper throws.
      */
-    fun toBackendException(exception: Exception): BackendException {
+    fun map(exception: Exception): BackendException {
         // IOException means no usable HTTP response was received. Every remaining type becomes
         // BackendOtherException.
         return when (exception) {
@@ -29,8 +29,8 @@ internal class ExceptionMapper(
                 when (exception.code()) {
                     in 500 until 600 ->
                         UnexpectedBackendException(
-                            errorCode = exception.code(),
-                            errorMessage = exception.message()
+                            httpCode = exception.code(),
+                            httpMessage = exception.message()
                         )
                     401 -> NotAuthorizedException
                     404 -> NotFoundException
@@ -43,17 +43,17 @@ internal class ExceptionMapper(
                             errorResponseMapper.map(exception)
                         } catch (e: Exception) {
                             ErrorBodyParsingException(
-                                errorCode = exception.code(),
-                                errorMessage = exception.message(),
+                                httpCode = exception.code(),
+                                httpMessage = exception.message(),
                                 errorBody = exception.errorBody,
-                                parseException = e
+                                exception = e
                             )
                         }
                     }
                 }
             }
-            is IOException -> BackendConnectionException(exception = exception)
-            else -> BackendOtherException(exception = exception)
+            is IOException -> BackendConnectionException(exception)
+            else -> BackendOtherException(exception)
         }
     }
 }

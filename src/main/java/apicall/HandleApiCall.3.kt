@@ -18,7 +18,7 @@ import app.result.Result2
 suspend fun RiderBackendRepository.handleApiCall(apiCall: ApiCallFunction): Result2<List<String>> {
     // Without an account the call fails with NotAuthorized and no request is sent.
     if (authenticationData.currentAccount() == null) {
-        val failure = Result2.failure<List<String>>(NotAuthorizedException)
+        val failure = Result2.failure(NotAuthorizedException)
         errorsDispatcher.trackNonFatal(NonFatalError.NotAuthenticatedApiCall)
         return failure
     }

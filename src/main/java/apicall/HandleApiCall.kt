@@ -1,5 +1,8 @@
 package apicall
 
+import app.backend.apicall.ApiModelBase
+import app.network.callbacks.Logger2
+import app.result.Result2
 import com.google.gson.JsonSyntaxException
 import featureconfig.asBoolean
 import io.bratavo.common.data.backend.BackendException
@@ -11,139 +14,131 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.LogDispatcher
-import result.Result
-import result.Result.Companion.failure
-import result.Result.Failure
-import result.Result.Success
-import resultutils.getErrorOrNull
+
+/**
+ * One backend call: given the API, the access token and the rider's email, it makes the request
+ * and gives its result, T being the API model it returns.
+ */
+typealias ApiRequestFunction<T, TResult> = (RiderApi, String, String) -> Result2<T>
+
+/**
+ * PublishedApi lets the public inline handleApiCall call this internal function.
+ */
+@PublishedApi
+internal suspend inline fun <T, reified TResult : Any> VoiRetrofitBackend.proceedApiCall(
+    accessToken: String,
+    email: String,
+    noinline apiRequest: ApiRequestFunction<T, TResult>
+): Result2<TResult> {
+    val result = withContext(ioCoroutineContext) { apiRequest(riderApi, accessToken, email) }
+
+    //delay simulating network delay
+    val networkDelay = featuresRegistry.get().networkDelay().value()
+    if (networkDelay.asBoolean()) {
+        logDispatcher.log(
+            Logger2.Level.WARN,
+            "Network Delay",
+            "Delay added to network request. Not expected in production unless you are a powerful QA.",
+            mapOf("delay" to networkDelay.millis)
+        )
+        delay(networkDelay.millis)
+    }
+
+    // map api model to domain model
+    val mappedResult: Result2<TResult> = try {
+        when (result) {
+            is Result2.Success -> Result2.Success(
+                try {
+                    when (val value = result.value) {
+                        is List<*> -> sessionStore.resolveAll(value)
+                        is ApiModelBase -> sessionStore.mapResponse(value)
+                        else -> value
+                    } as TResult
+                } catch (e: Exception) {
+                    errorsDispatcher.reportFatal(FatalError.FailedToMapApiModel(TResult::class.java.simpleName, e))
+                    // Rethrown after reporting so the outer catch turns it into a failure.
+                    throw e
+                }
+            )
+            is Result2.Failure -> Result2.failure(result.error)
+        }
+    } catch (e: Exception) {
+        Result2.failure(e)
+    }
+
+    val finalResult: Result2<TResult> = try {
+        when (mappedResult) {
+            is Result2.Success -> Result2.Success(mappedResult.value)
+            is Result2.Failure -> {
+                val mappingException = mappedResult.error as Exception
+
+                //Report error
+                if (mappingException is JsonSyntaxException) {
+                    errorsDispatcher.reportFatal(FatalError.FailedToParseApiModel(TResult::class.java.simpleName, mappingException))
+                }
+                Result2.failure(exceptionsMapper.map(mappingException))
+            }
+        }
+    } catch (e: BackendException) {
+        Result2.failure(e)
+    }
+
+    // Every final result, failures included, reaches the network state keeper.
+    networkStateKeeper.update(finalResult)
+    return finalResult
+}
+
+@PublishedApi
+internal suspend inline fun <T, reified TResult : Any> VoiRetrofitBackend.hitApiWithFreshToken(
+    expiredToken: String?,
+    email: String,
+    noinline apiMethod: ApiRequestFunction<T, TResult>
+): Result2<TResult> {
+    // Refresh runs under the same lock as the token read, so concurrent callers cannot refresh at
+    // the same time.
+    val refreshResult = lock.withLock { refreshAccessToken(expiredToken) }
+    return try {
+        when (refreshResult) {
+            is Result2.Success -> proceedApiCall<T, TResult>(refreshResult.value, email, apiMethod)
+            is Result2.Failure -> Result2.failure(refreshResult.error)
+        }
+    } catch (e: BackendException) {
+        Result2.failure(e)
+    }
+}
 
 /**
  * Runs the call with a cached token, and refreshes the token and retries once when it is missing,
  * expiring or rejected as unauthorized.
  */
-private suspend fun VoiRetrofitBackend.handleApiCall(
-    call: (RiderApi, String, String) -> Result<Any?>
-): Result<Unit> {
+suspend inline fun <T, reified TResult : Any> VoiRetrofitBackend.handleApiCall(
+    noinline apiMethod: ApiRequestFunction<T, TResult>
+): Result2<TResult> = withContext(ioCoroutineContext) {
+    if (authenticationData.getSession() != null) {
+        val email = authenticationData.email ?: "noemail"
 
-    // Without a session, neither the call nor a token refresh is attempted.
-    if (authenticationData.getSession() == null) {
+        val expiredToken = lock.withLock {
+            authenticationData.accessToken()
+        }
+
+        // a token expiring within the next 30 seconds is treated as expired
+        expiredToken?.takeUnless {
+            // Subtracting the server time offset compares expiry against server time rather than
+            // the device clock.
+            jwtHelper.isExpired(it, clock.currentTimeMillis() - serverTimeSync.offsetMillis() + 30_000)
+        }?.let {
+            //jwt present and valid
+            proceedApiCall<T, TResult>(it, email, apiMethod)
+                .takeUnless { result -> (result as? Result2.Failure)?.error is NotAuthorizedException }
+                ?.let { result -> return@withContext result }
+        }
+
+        //this launches refresh flow - if we don't know token is expired, but the api returned 401, we assume it is expired
+        hitApiWithFreshToken<T, TResult>(expiredToken, email, apiMethod)
+    } else {
+        // Without credentials no request is made.
+        val error: Result2<TResult> = Result2.failure(NotAuthorizedException)
         errorsDispatcher.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
-        return failure(NotAuthorizedException)
-    }
-
-    val email = authenticationData.email ?: "noemail"
-
-    suspend fun mapResult(result: Result<Any?>): Result<Unit> {
-        val converted: Result<Unit> = when (result) {
-            is Failure -> failure(result.error)
-            is Success -> try {
-                val value = result.value
-                val mapped = try {
-                    when (value) {
-                        is List<*> -> sessionStore.resolveAll(value)
-                        is ApiModelBase -> sessionStore.mapResponse(value)
-                        else -> value
-                    } as Unit
-                } catch (error: Exception) {
-                    errorsDispatcher.reportFatal(FatalError.FailedToMapApiModel("Unit", error))
-                    // Rethrown after reporting so the outer catch turns it into a failure.
-                    throw error
-                }
-                Success(mapped)
-            } catch (error: Exception) {
-                failure(error)
-            }
-        }
-
-        return try {
-            when (converted) {
-                is Success -> Success(converted.value)
-                is Failure -> {
-                    val error = converted.error as Exception
-                    if (error is JsonSyntaxException) {
-                        errorsDispatcher.reportFatal(FatalError.FailedToParseApiModel("Unit", error))
-                    }
-                    failure(exceptionsMapper.map(error))
-                }
-            }
-        } catch (error: BackendException) {
-            failure(error)
-        }
-    }
-
-    suspend fun proceed(token: String): Result<Unit> {
-
-        val result = withContext(ioCoroutineContext) {
-            call.invoke(riderApi, token, email)
-        }
-
-        featuresRegistry.get().networkDelay().value().also { delayMs ->
-            if (delayMs.asBoolean()) {
-                logDispatcher.log(
-                    LogDispatcher.Level.WARN,
-                    "Network Delay",
-                    "Delay added to network request. Not expected in production unless you are a powerful QA.",
-                    mapOf("delay" to delayMs.millis)
-                )
-                // The delay runs on every attempt, so a retried call waits twice.
-                delay(delayMs.millis)
-            }
-        }
-
-        val mappedResult = mapResult(result)
-
-        // Reported after mapping, so the keeper sees the same result the caller gets.
-        networkStateKeeper.onResult(mappedResult)
-
-        return mappedResult
-    }
-
-    /**
-     * access token we use for this call - either from local cache or refreshed
-     * if the cached one is missing or expired
-     */
-    var accessToken = lock.withLock { authenticationData.getAccessToken() }
-
-    if (accessToken != null) {
-        /**
-         * the token is checked against the server-corrected time and is
-         * treated as expired 30 seconds early, so a refresh is requested
-         * first whenever it may be expired
-         */
-        val nowBeforeHandlingTheRequest = clock.currentTimeMillis() - serverTimeSync.offsetMillis()
-        val allowedServerTimeDelayMs = 1000 * 30 // 30 seconds
-
-        /**
-         * access token we have is valid
-         * then let's check if the call went through successfully
-         */
-        val tokenNotExpired = !jwtHelper.isExpired(accessToken, nowBeforeHandlingTheRequest + allowedServerTimeDelayMs)
-        if (tokenNotExpired) {
-            val result = proceed(accessToken)
-            // Only NotAuthorizedException falls through to the refresh and retry; any other
-            // success or failure is returned as is.
-            if (result.getErrorOrNull() !is NotAuthorizedException) return result
-        }
-    }
-
-    /**
-     * access token we have is either
-     * - missing
-     * - expired
-     * - UNAUTHORISED error was returned by the call
-     * the refresh runs while holding the lock
-     */
-    val refreshResult = lock.withLock { refreshAccessToken(accessToken) }
-    // If the refresh fails, its error is returned and the API is not called a second time.
-    accessToken = when (refreshResult) {
-        is Success -> refreshResult.value
-        is Failure -> return failure(refreshResult.error)
-    }
-
-    return try {
-        proceed(accessToken)
-    } catch (error: BackendException) {
-        failure(error)
+        error
     }
 }

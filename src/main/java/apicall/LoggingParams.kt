@@ -6,7 +6,7 @@ import java.util.UUID
  * Carried as a request tag. A null event skips that log stage. Each instance gets a new random
  * requestId.
  */
-internal data class LoggingParams(
+data class LoggingParams(
     val sender: String? = null,
     val requestId: String = UUID.randomUUID().toString(),
     val apiCallAttemptEvent: String? = null,

@@ -12,7 +12,7 @@ import retrofit2.Response
 /**
  * Adapts a call to a Result2 returned through Any?. Every path ends in a Result2.
  */
-internal class ResultCallAdapter<R : Any>(
+class ResultCallAdapter<R : Any>(
     private val responseType: Type,
     private val logger: ApiCallLogger?,
     private val callback: ApiRequestErrorHandler?,
@@ -45,7 +45,7 @@ internal class ResultCallAdapter<R : Any>(
                 }
             }
             // IO errors and other exceptions from execute become a failure instead of propagating.
-            Result2.success(call.execute())
+            Result2.Success(call.execute())
         } catch (e: Exception) {
             Result2.failure(e)
         }
@@ -62,10 +62,10 @@ internal class ResultCallAdapter<R : Any>(
                         // A Unit return type yields Unit, because body() may be null for an empty
                         // body such as a 204 response.
                         if (responseType == Unit::class.java) {
-                            Result2.success(Unit)
+                            Result2.Success(Unit)
                         } else {
                             // body() may still be null here, giving Success(null).
-                            Result2.success(response.body())
+                            Result2.Success(response.body())
                         }
                     } else {
                         Result2.failure(ErrorBodyProcessedHttpException(response))
@@ -84,7 +84,7 @@ internal class ResultCallAdapter<R : Any>(
             is Result2.Success -> Unit
             is Result2.Failure -> {
                 val exception = mapped.error as Exception
-                callback?.onError(ApiRequestError(call.request(), exception))
+                callback?.reportError(ApiRequestError(call.request(), exception))
             }
         }
 

@@ -6,7 +6,7 @@ import app.result.Result2
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
-internal class ResultCallAdapterFactory(
+class ResultCallAdapterFactory(
     private val logger: ApiCallLogger?,
     private val callback: ApiRequestErrorHandler?,
 ) : CallAdapter.Factory() {

@@ -16,8 +16,7 @@ public abstract class BaseApplication extends Application implements Supplier2 {
 
     public boolean injected = false;
     public final ServiceComponentManager injectorHolder = new ServiceComponentManager(
-            new Object() {
-            }
+            new ApplicationBuilder.ServiceBuilder(this)
     );
 
     @Override

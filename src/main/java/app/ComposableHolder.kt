@@ -8,7 +8,7 @@ object ComposableHolder {
     /**
      * invoker always points to this lambda, which only renders ToastHost.
      */
-    private val composableContent: @Composable () -> Unit = { ToastHost() }
+    val composableContent: @Composable () -> Unit = { ToastHost() }
 
     val invoker: (@Composable () -> Unit) = composableContent
 }

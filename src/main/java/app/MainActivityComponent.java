@@ -7,8 +7,6 @@ import app.di2.SavedStateRegistryHandle;
 import io.bratavo.voi.MainActivity;
 import keep.KeepMarker;
 import retain.RetainMarker;
-import services.PushNotificationService;
-import services.TripManager;
 import viewmodels.HiltViewModelFactories;
 
 /**
@@ -219,13 +217,12 @@ public final class MainActivityComponent extends ActivityComponentBase {
      */
     @Override
     public void inject(MainActivity mainActivity) {
-        mainActivity.analyticsDispatcher = this.applicationComponent.analyticsEventDispatcher.get();
+        mainActivity.analyticsEventDispatcher = this.applicationComponent.analyticsEventDispatcher.get();
         mainActivity.appSettings = this.applicationComponent.eventLogger.get();
         mainActivity.navigationHelper = this.applicationComponent.navigationHelper.get();
         mainActivity.locationTracker = this.applicationComponent.remoteLogger.get();
-        // These two casts throw ClassCastException if the provider yields another type.
-        mainActivity.tripManager = (TripManager) this.applicationComponent.featuresRegistry.get();
-        mainActivity.pushNotifications = (PushNotificationService) this.applicationComponent.ridePreferences.get();
+        mainActivity.tripManager = this.applicationComponent.featuresRegistry.get();
+        mainActivity.pushNotifications = this.applicationComponent.ridePreferences.get();
         mainActivity.paymentManager = this.applicationComponent.sessionManager.get();
         mainActivity.sessionManager = this.applicationComponent.vehicleAlerts.get();
         mainActivity.precheckTokenManager = this.applicationComponent.precheckTokenStore.get();

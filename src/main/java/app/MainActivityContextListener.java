@@ -1,6 +1,7 @@
 package app;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.bratavo.voi.Hilt_MainActivity;
@@ -19,12 +20,12 @@ public final class MainActivityContextListener implements OnContextAvailableList
      * skips it, and a throwing injection is not retried.
      */
     @Override
-    public final void a(ComponentActivity context) {
+    public final void onContextAvailable(Context context) {
         Hilt_MainActivity activity = this.activity;
         // Inject the activity only once, on the first available context.
         if (!activity.injected) {
             activity.injected = true;
-            ((MainActivity_GeneratedInjector)activity.get()).injectMainActivity((MainActivity)activity);
+            ((MainActivityInjector)activity.get()).inject((MainActivity)activity);
         }
     }
 }

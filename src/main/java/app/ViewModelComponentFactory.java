@@ -2,8 +2,8 @@ package app;
 
 import app.di2.Provider2;
 import app.di2.ScopedProvider;
-import lifecycle.RetainedLifecycle;
-import viewmodels.DefaultRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.lifecycle.RetainedLifecycle;
 
 public final class ViewModelComponentFactory extends ViewModelComponentBase {
 
@@ -13,7 +13,7 @@ public final class ViewModelComponentFactory extends ViewModelComponentBase {
 
     public ViewModelComponentFactory(AppComponent appComponent) {
         this.applicationComponent = appComponent;
-        // The inner provider creates a new DefaultRetainedLifecycle on every get(). Whatever reuse
+        // The inner provider creates a new RetainedLifecycleImpl on every get(). Whatever reuse
         // happens comes from the wrapper.
         this.viewModelProvider = ScopedProvider.wrap(new ViewModelProvider2<>());
     }
@@ -31,7 +31,7 @@ public final class ViewModelComponentFactory extends ViewModelComponentBase {
 
         @Override
         public T get() {
-            return (T) new DefaultRetainedLifecycle();
+            return (T) new RetainedLifecycleImpl();
         }
     }
 

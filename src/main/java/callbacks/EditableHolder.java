@@ -1,19 +1,19 @@
 package callbacks;
 
-import binding.BindingImpl;
+import androidx.databinding.ViewDataBinding;
 
 import android.text.Editable;
 
 public final class EditableHolder {
 
     /**
-     * Constructing this with an EditableListener that is not a BindingImpl throws
+     * Constructing this with an EditableListener that is not a ViewDataBinding throws
      * ClassCastException.
      */
-    public final BindingImpl delegate;
+    public final ViewDataBinding delegate;
 
     public EditableHolder(EditableListener listener) {
-        delegate = (BindingImpl) listener;
+        delegate = (ViewDataBinding) listener;
     }
 
     public interface EditableListener {

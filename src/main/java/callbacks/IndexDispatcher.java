@@ -1,16 +1,16 @@
 package callbacks;
 
-import binding.BindingImpl;
+import androidx.databinding.ViewDataBinding;
 
 public final class IndexDispatcher {
 
-    public final BindingImpl delegate;
+    public final ViewDataBinding delegate;
     public final int index;
 
     public IndexDispatcher(IndexCallback callback, int selectedIndex) {
-        // The callback must also be a BindingImpl, or this cast throws. dispatch later casts it
+        // The callback must also be a ViewDataBinding, or this cast throws. dispatch later casts it
         // back.
-        delegate = (BindingImpl) callback;
+        delegate = (ViewDataBinding) callback;
         index = selectedIndex;
     }
 

@@ -1,6 +1,6 @@
 package dispatch;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import app.di2.Factory;
 

@@ -2,7 +2,7 @@ package identityverification
 
 import androidx.compose.runtime.Composable
 import identity.verification.compose.KeyedValue
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 
 /**
  * Maps each navigation key to its content, keyed by that same key. The view model, callbacks and

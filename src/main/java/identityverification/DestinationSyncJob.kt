@@ -2,7 +2,7 @@ package identityverification
 
 import androidx.compose.runtime.MutableState
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 
 /**
  * Keeps the back stack in step with the selected verification method. The bottom entry is never

@@ -1,6 +1,6 @@
 package identityverification
 
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import serialization.Serializable2
 
 /**

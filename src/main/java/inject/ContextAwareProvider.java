@@ -2,7 +2,7 @@ package inject;
 
 import android.content.Context;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import app.inquiry.di.AndroidDependencyProvider;
 

@@ -7,6 +7,6 @@ class StandardIntegrityManagerFactory : IntegrityManagerFactory {
 
     override fun create(context: Context): StandardIntegrityManager {
         // Delegates to createStandard so prepareIntegrity can depend on the interface.
-        return inject.IntegrityManagerFactory.createStandard(context)
+        return com.google.android.play.core.integrity.IntegrityManagerFactory.createStandard(context)
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 
 import app.di2.Factory
 import app.di2.Provider2
-import config.Preconditions2
+import util.check.Preconditions2
 
 import com.squareup.workflow1.ui.modal.AlertContainer
 import com.jalrador.sdk2.inquiry.shared.ui.ScreenWithTransitionContainer

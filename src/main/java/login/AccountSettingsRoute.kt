@@ -13,7 +13,7 @@ import app.ui.callbacks2.InvokeThenUnitAction
 import deviceswitch.DeviceSwitchConfirmationViewModel
 import deviceswitch.DeviceSwitchingScreen
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import viewmodel.ViewModelStoreProvider
 
 @Composable

@@ -12,7 +12,7 @@ import app.core.callback.createExtras
 import feature.login.emailinput.EmailInputScreen
 import feature.login.emailinput.EmailInputViewModel
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import viewmodel.ViewModelStoreProvider
 
 @Composable

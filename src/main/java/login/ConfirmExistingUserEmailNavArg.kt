@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("io.bratavo.voi.feature.login.ConfirmExistingUserEmailNavArg")
-internal data class ConfirmExistingUserEmailNavArg(
+data class ConfirmExistingUserEmailNavArg(
     val token: String
 )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.wiring.ActionInvoker
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import app.verification.ui.VerificationOptionsContent
 
 @Composable

@@ -12,7 +12,7 @@ import app.ui.callbacks2.LambdaDispatcher
 import confirmemail.ConfirmExistingUserEmailViewModel
 import confirmemail.EmailCodeRoute
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import viewmodel.ViewModelStoreProvider
 
 @Composable

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("io.bratavo.voi.feature.login.DeviceSwitchNavArg")
-internal data class DeviceSwitchNavArg(
+data class DeviceSwitchNavArg(
     val token: String,
     val source: AuthenticationProvider,
 )

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("io.bratavo.voi.feature.login.EmailInputNavArg")
-internal data class EmailInputNavArg(
+data class EmailInputNavArg(
     val token: String
 )

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("io.bratavo.voi.feature.login.EmailTokenValidationNavArg")
-internal data class EmailTokenValidationNavArg(
+data class EmailTokenValidationNavArg(
     val token: String
 )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import app.di.factory.DependencyFactory2
 import deviceswitch.DeviceSwitchingBlockedScreen
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 
 @Composable
 fun ErrorDialogRoute(stateHolder: BackStack<NavKey>) {

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("io.bratavo.voi.feature.login.ExistingUserEmailNavArgs")
-internal data class ExistingUserEmailNavArgs(
+data class ExistingUserEmailNavArgs(
     val token: String,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("io.bratavo.voi.feature.login.LinkAccountNavArgs")
-internal data class LinkAccountNavArgs(
+data class LinkAccountNavArgs(
     val signInToken: String,
     val maskedPhone: String? = null,
     val maskedEmail: String? = null

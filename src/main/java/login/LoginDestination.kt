@@ -2,7 +2,7 @@ package login
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 
 /**
  * Each subclass is encoded with a type name, so renaming, moving or removing one changes or breaks
@@ -25,7 +25,7 @@ sealed class LoginDestination : NavKey {
 
     @Serializable
     @SerialName("io.bratavo.voi.feature.login.LoginDestination.VerifyOTPScreen")
-    data class VerifyOTPScreen(val args: VerifyOTPNavArgs) : LoginDestination()
+    data class VerifyOtpScreen(val args: VerifyOTPNavArgs) : LoginDestination()
 
     @Serializable
     @SerialName("io.bratavo.voi.feature.login.LoginDestination.LinkEmailScreen")

@@ -15,7 +15,7 @@ import destinations.SearchKey
 import destinations.SettingsKey
 import identity.verification.compose.BackStack
 import identity.verification.compose.KeyedValue
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import app.klarna.signin.KlarnaSignInClient
 
 /** Builds the navigation entry, with its composable content, for each destination key. */

@@ -12,7 +12,7 @@ import app.dispatch5.ActionLambda2
 import app.login.emailtokenvalidation.EmailTokenValidationViewModel
 import app.login.emailtokenvalidation.Screen
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import viewmodel.ViewModelStoreProvider
 
 @Composable

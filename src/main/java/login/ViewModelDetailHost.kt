@@ -12,7 +12,7 @@ import common.BackStackHandler
 import dagger.hilt.android.lifecycle.withCreationCallback
 import app.dispatch4.CallbackDispatcher
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import app.login.phoneinput.PhoneInputViewModel
 import phoneinput.PhoneNumberInputScreen
 

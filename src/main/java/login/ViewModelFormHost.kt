@@ -13,7 +13,7 @@ import app.login.SignInProvider
 import go.ProviderLambda
 import app.lambdas2.ComposeActionLambda
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import app.klarna.signin.KlarnaSignInClient
 
 class ViewModelFormHost(

@@ -13,7 +13,7 @@ import flow.RangeSelectAction
 import geo.ActionLambda
 import app.lambdas2.SwitchedFunction2
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import otp.OtpVerificationRoute
 import otp.VerificationCodeViewModel
 import app.dorlenex.DispatchFunction1

@@ -13,7 +13,7 @@ import dagger.hilt.android.lifecycle.withCreationCallback
 import linkaccount.LinkAccountScreen
 import app.login.linkaccount.LinkAccountViewModel
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import app.dorlenex.NavigateAction
 import app.state3.BackStackAction
 

@@ -15,7 +15,7 @@ import dagger.hilt.android.lifecycle.withCreationCallback
 import linkemail.LinkEmailContent
 import app.linkemail.LinkEmailViewModel
 import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 
 class ViewModelSheetHost(
     val navKey: NavKey,

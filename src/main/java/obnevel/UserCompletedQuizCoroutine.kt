@@ -30,7 +30,7 @@ suspend fun EventSource.userCompletedQuizCoroutine() {
     val actionName = "SAFETY_QUIZ_COMPLETE".lowercase()
     analyticsTracker.track(QuizSelection(actionName, quizId))
     mutableState.value = mutableState.value.copy(isLoading = false)
-    if (result is Result2.Failure<*>) {
+    if (result is Result2.Failure) {
         // A failure must carry a BackendException, or requireNotNull or the cast throws.
         val error =
             requireNotNull(UiHelpers.errorOrNull(result)) as BackendException

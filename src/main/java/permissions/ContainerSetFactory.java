@@ -1,7 +1,7 @@
 package permissions;
 
 import app.di2.Factory;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import views.ViewFactory;
 
 import com.squareup.workflow1.ui.backstack.BackStackContainer;

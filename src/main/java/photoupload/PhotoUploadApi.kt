@@ -16,5 +16,5 @@ interface PhotoUploadApi {
         @Body body: RequestBody,
         @HeaderMap headers: Map<String, String>,
         @Tag loggingParams: LoggingParams
-    ): Result2<Unit, Exception>
+    ): Result2<Unit>
 }

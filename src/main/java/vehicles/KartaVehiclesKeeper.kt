@@ -1,13 +1,13 @@
 package vehicles
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MediatorLiveData
 import app.result.Result2
 import karta.VehicleType
 import location.LocationSample
 import ride.PrecheckData
 
 interface KartaVehiclesKeeper {
-    fun getVehicles(): J_2
+    fun getVehicles(): MediatorLiveData
 
     /**
      * The second element of the pair may be null.

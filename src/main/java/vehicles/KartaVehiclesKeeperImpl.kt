@@ -1,6 +1,6 @@
 package vehicles
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Y_2
 import app.backend.apicall.ApiEventFactory
 import app.compose.layout.DispatchingLambda
@@ -38,7 +38,7 @@ class KartaVehiclesKeeperImpl(
      */
     private val vehicles = Y_2.c(geoData.state, DispatchingLambda(this, 21))
 
-    override fun getVehicles(): J_2 {
+    override fun getVehicles(): MediatorLiveData {
         return vehicles
     }
 

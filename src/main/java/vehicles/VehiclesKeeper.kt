@@ -1,6 +1,6 @@
 package vehicles
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import apicall.LoggingParams
@@ -56,9 +56,9 @@ interface VehiclesKeeper {
      */
     fun updateVehicleTypeFilter(filter: Filter.FilterByVehicleType)
 
-    val vehiclesState: J_2<VehiclesByType?>
-    val bookingState: J_2<BookingSession?>
-    val rideState: J_2<RideState?>
+    val vehiclesState: MediatorLiveData<VehiclesByType?>
+    val bookingState: MediatorLiveData<BookingSession?>
+    val rideState: MediatorLiveData<RideState?>
     val selectedVehicleLiveData: MutableLiveData<Vehicle?>
     val vehiclesLiveData: MutableLiveData<VehiclesByType>
     val vehicleTypeFilter: Filter.FilterByVehicleType

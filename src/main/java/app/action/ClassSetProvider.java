@@ -2,7 +2,7 @@ package app.action;
 
 import app.di2.Factory;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import java.util.Set;
 

@@ -4,7 +4,7 @@ import app.device.SentryCallbackAdapter;
 import app.di2.Factory;
 import app.di2.Provider2;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import contracts.ContractLauncher;
 

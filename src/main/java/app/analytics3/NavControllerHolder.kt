@@ -6,4 +6,6 @@ import app.navigation2.NavControllerWrapper
 /**
  * Exposes a NavController through the NavControllerWrapper interface.
  */
-class NavControllerHolder(override val navController: NavController) : NavControllerWrapper
+class NavControllerHolder(private val navController: NavController) : NavControllerWrapper {
+    override fun getNavController(): NavController = navController
+}

@@ -1,6 +1,7 @@
 package app.analytics3
 
 import androidx.lifecycle.LiveData
+import app.navigation2.NavControllerWrapper
 
 interface NavigationHandler2 {
     /**

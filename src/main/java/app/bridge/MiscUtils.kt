@@ -30,7 +30,7 @@ import com.jalrador.sdk2.inquiry.network.dto.Attributes
 import com.jalrador.sdk2.inquiry.network.dto.GpsCollectionRequirement
 import com.jalrador.sdk2.inquiry.network.dto.GpsPrecisionRequirement
 import com.jalrador.sdk2.inquiry.shared.baseFragment.BaseFragment
-import config.Preconditions2
+import util.check.Preconditions2
 import identity.verification.compose.KeyedValue
 import integrity.model.IRumInternalProxy
 import integrity.model.KeysProvider

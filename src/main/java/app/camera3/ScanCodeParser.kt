@@ -3,7 +3,7 @@ package app.camera3
 import android.util.Patterns
 import kotlin.text.RegexOption
 
-class ScanCodeParser(private val qrResolver: QrResolver) : CodeParser {
+class ScanCodeParser : CodeParser {
 
     // Path-like segments that are never treated as codes.
     private val ignoredSegments = listOf(".", "..")

@@ -116,7 +116,7 @@ class ContentCardsRepository(
     ): Card? {
         val rideItem =
             cardState.value.takeIf { it?.id == globalId } ?: Braze.getInstance(context)
-                .cachedContentCards?.find { it.id == globalId }
+                .getCachedContentCards()?.find { it.id == globalId }
 
         rideItem ?: run {
             errorsDispatcher.reportNonFatal(NonFatalError.ContentCardAbsentFromCache)

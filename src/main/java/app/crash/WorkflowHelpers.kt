@@ -38,7 +38,7 @@ import compose.ReferentialEqualityPolicy
 import compose.ResultMapper
 import compose.StructuralEqualityPolicy
 import app.coroutines.SuspendLambda
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import drain.ErrorReason
 import encoder.EncodeOptions
 import encoder.EncodeStrategy

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -12,14 +15,14 @@ import com.google.android.gms.wallet.button.PayButton;
 /**
  * Holds the action bar views, each assigned once in the constructor and never reassigned.
  */
-public abstract class ActionBarBinding extends Z2.f_2 {
+public abstract class ActionBarBinding extends ViewDataBinding {
     
     /**
      * Arguments are positional and many share the type Button, so swapping two of them still
      * compiles.
      */
-    public ActionBarBinding(Z2.c_2 bindingComponent, View root, Button primaryButton, ImageButton closeButton, ImageView iconView, LottieAnimationView loadingAnimation, TextView titleView, TextView subtitleView, PayButton payButton, Button secondaryButton, Button tertiaryButton, Button extraButtonA, Button extraButtonB, Button extraButtonC) {
-        super(root, 0, bindingComponent);
+    public ActionBarBinding(DataBindingComponent bindingComponent, View root, Button primaryButton, ImageButton closeButton, ImageView iconView, LottieAnimationView loadingAnimation, TextView titleView, TextView subtitleView, PayButton payButton, Button secondaryButton, Button tertiaryButton, Button extraButtonA, Button extraButtonB, Button extraButtonC) {
+        super(bindingComponent, root, 0);
         this.primaryButton = primaryButton;
         this.closeButton = closeButton;
         this.iconView = iconView;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -42,20 +44,20 @@ public final class ActionBarBindingImpl extends ActionBarBinding {
     public long dirtyFlags;
     
     @Override
-    public final boolean E(int fieldId, Object value) {
+    public final boolean setVariable(int fieldId, Object value) {
         // There are no variables, so any field id returns true and the value is dropped.
         return true;
     }
     
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
         dirtyFlags = 0;
         }
     }
     
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,16 +67,16 @@ public final class ActionBarBindingImpl extends ActionBarBinding {
     }
     
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             // The flag is set, not ORed. This single bit only signals that a pass is pending.
             dirtyFlags = 1;
         }
-        B();
+        requestRebind();
     }
     
     @Override
-    public final boolean z(int id, int index, Object value) {
+    public final boolean onFieldChange(int id, Object value, int index) {
         return false;
     }
     
@@ -82,7 +84,7 @@ public final class ActionBarBindingImpl extends ActionBarBinding {
      * Must keep the superclass argument order. With so many Button arguments, a swap still
      * compiles.
      */
-    public ActionBarBindingImpl(Z2.c_2 bindingComponent, View root, Button primaryButton, ImageButton closeButton, ImageView iconView, LottieAnimationView loadingAnimation, TextView titleView, TextView subtitleView, PayButton payButton, Button secondaryButton, Button tertiaryButton, Button extraButtonA, Button extraButtonB, Button extraButtonC) {
+    public ActionBarBindingImpl(DataBindingComponent bindingComponent, View root, Button primaryButton, ImageButton closeButton, ImageView iconView, LottieAnimationView loadingAnimation, TextView titleView, TextView subtitleView, PayButton payButton, Button secondaryButton, Button tertiaryButton, Button extraButtonA, Button extraButtonB, Button extraButtonC) {
         super(bindingComponent, root, primaryButton, closeButton, iconView, loadingAnimation, titleView, subtitleView, payButton, secondaryButton, tertiaryButton, extraButtonA, extraButtonB, extraButtonC);
     }
     

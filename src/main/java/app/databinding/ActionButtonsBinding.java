@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -29,24 +31,24 @@ public final class ActionButtonsBinding extends ActionCardBinding {
         sViewsWithIds.put(2131362644, 9);
     }
 
-    public ActionButtonsBinding(Z2.c_2 bindingComponent, View root, Button secondaryButton, ImageButton closeButton, ImageView iconView, TextView titleText, TextView bodyText, TextView footnoteText, Button primaryButton) {
+    public ActionButtonsBinding(DataBindingComponent bindingComponent, View root, Button secondaryButton, ImageButton closeButton, ImageView iconView, TextView titleText, TextView bodyText, TextView footnoteText, Button primaryButton) {
         super(bindingComponent, root, secondaryButton, closeButton, iconView, titleText, bodyText, footnoteText, primaryButton);
     }
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -60,16 +62,16 @@ public final class ActionButtonsBinding extends ActionCardBinding {
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
 
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -9,14 +12,14 @@ import android.widget.TextView;
 /**
  * Holds seven views, each assigned once in the constructor and never reassigned.
  */
-public abstract class ActionCardBinding extends Z2.f_2 {
+public abstract class ActionCardBinding extends ViewDataBinding {
     
     /**
      * Arguments are positional, and Buttons and TextViews repeat, so swapping two of the same type
      * still compiles.
      */
-    public ActionCardBinding(Z2.c_2 bindingComponent, View root, Button primaryButton, ImageButton closeButton, ImageView iconView, TextView titleView, TextView subtitleView, TextView captionView, Button actionButton) {
-        super(root, 0, bindingComponent);
+    public ActionCardBinding(DataBindingComponent bindingComponent, View root, Button primaryButton, ImageButton closeButton, ImageView iconView, TextView titleView, TextView subtitleView, TextView captionView, Button actionButton) {
+        super(bindingComponent, root, 0);
         this.primaryButton = primaryButton;
         this.closeButton = closeButton;
         this.iconView = iconView;

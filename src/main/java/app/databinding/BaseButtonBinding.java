@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -8,12 +11,12 @@ import androidx.lifecycle.ViewModel;
 /**
  * Base for one-button layouts. Subclasses cast mViewModel to their own view model type.
  */
-public abstract class BaseButtonBinding extends Z2.f_2 {
+public abstract class BaseButtonBinding extends ViewDataBinding {
     public ViewModel mViewModel;
     public final Button button;
 
-    public BaseButtonBinding(Z2.c_2 bindingComponent, View root, Button button) {
-        super(root, 0, bindingComponent);
+    public BaseButtonBinding(DataBindingComponent bindingComponent, View root, Button button) {
+        super(bindingComponent, root, 0);
         this.button = button;
     }
 }

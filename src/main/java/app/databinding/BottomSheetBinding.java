@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,7 +14,7 @@ import io.bratavo.voi.home.VehicleSelectionViewModel;
  * Base for the vehicle bottom sheet. firstBlock and secondBlock are nested bindings, not views,
  * and no setters are declared for homeModel or homeListener.
  */
-public abstract class BottomSheetBinding extends Z2.f_2 {
+public abstract class BottomSheetBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final LinearLayout buttonsLayout;
     public final HomeCardBinding firstBlock;
@@ -28,8 +31,8 @@ public abstract class BottomSheetBinding extends Z2.f_2 {
      * Argument order differs from field order: the first TextView is titleView and the last is
      * footerView. The three Buttons fill primary, secondary and tertiary in that order.
      */
-    public BottomSheetBinding(Z2.c_2 bindingComponent, View view, LinearLayout linearLayout, Button button, TextView textView, Button button2, Button button3, HomeCardBinding homeCardBinding, RecyclerListBinding recyclerListBinding, TextView textView2) {
-        super(view, 2, bindingComponent);
+    public BottomSheetBinding(DataBindingComponent bindingComponent, View view, LinearLayout linearLayout, Button button, TextView textView, Button button2, Button button3, HomeCardBinding homeCardBinding, RecyclerListBinding recyclerListBinding, TextView textView2) {
+        super(bindingComponent, view, 2);
         this.buttonsLayout = linearLayout;
         this.primaryButton = button;
         this.titleView = textView;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingComponent;
 import callback.ClickCallback;
 import coroutines.CoroutineLauncher;
 import io.bratavo.voi.R;
@@ -40,13 +41,13 @@ public final class ButtonBinding extends ButtonBindingBase implements ClickCallb
     sViewsWithIds.put(R.id.progress, 4);
   }
 
-  public ButtonBinding(@NonNull final BindingComponent bindingComponent,
+  public ButtonBinding(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root) {
     // Five slots. The icon and progress views take slots 3 and 4.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private ButtonBinding(@NonNull final BindingComponent bindingComponent,
+  private ButtonBinding(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, @NonNull final Object[] bindings) {
     // Slot 1 is the button, 2 the container and 0 the root layout.
     super(bindingComponent, root
@@ -100,8 +101,7 @@ public final class ButtonBinding extends ButtonBindingBase implements ClickCallb
   }
 
   @Override
-  public boolean onFieldChange(final int localFieldId, final int fieldId,
-      final Object object) {
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelState((LiveData) object, fieldId);

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -26,19 +29,19 @@ public final class ButtonImageBinding extends BaseButtonBinding implements Posit
         sViewsWithIds.put(2131364529, 2);
     }
 
-    public ButtonImageBinding(Z2.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, Z2.f_2.y(bindingComponent, root, 3, null, sViewsWithIds));
+    public ButtonImageBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     /**
      * Slot 0 is the root ConstraintLayout, slot 1 the button and slot 2 the image.
      */
-    private ButtonImageBinding(Z2.c_2 bindingComponent, View root, Object[] bindings) {
+    private ButtonImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (Button) bindings[1]);
         ImageView image = (ImageView) bindings[2];
         this.button.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        D(root);
+        setRootTag(root);
         // Must be assigned before w() marks the full rebind, because r() attaches this listener.
         mCallback1 = new PositionClickListener(this, 1);
         w();
@@ -50,7 +53,7 @@ public final class ButtonImageBinding extends BaseButtonBinding implements Posit
      * the next pass.
      */
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -68,15 +71,15 @@ public final class ButtonImageBinding extends BaseButtonBinding implements Posit
      * checked by r().
      */
     @Override
-    public final boolean E(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (21 == variableId) {
             mViewModel = (SignInViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
-            m(21);
-            B();
+            notifyPropertyChanged(21);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -86,7 +89,7 @@ public final class ButtonImageBinding extends BaseButtonBinding implements Posit
 
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -104,7 +107,7 @@ public final class ButtonImageBinding extends BaseButtonBinding implements Posit
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -114,10 +117,10 @@ public final class ButtonImageBinding extends BaseButtonBinding implements Posit
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        B();
+        requestRebind();
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -8,11 +11,11 @@ import android.widget.TextView;
 /**
  * Holds four views, each assigned once in the constructor and never reassigned.
  */
-public abstract class ButtonProgressBinding extends Z2.f_2 {
+public abstract class ButtonProgressBinding extends ViewDataBinding {
     
-    public ButtonProgressBinding(Z2.c_2 bindingComponent, View root, TextView titleView, TextView subtitleView, Button actionButton, ProgressBar progressBar) {
+    public ButtonProgressBinding(DataBindingComponent bindingComponent, View root, TextView titleView, TextView subtitleView, Button actionButton, ProgressBar progressBar) {
         // The superclass takes root first and the component last, the reverse of this constructor.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.actionButton = actionButton;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -26,20 +28,20 @@ public final class ButtonProgressBindingImpl extends ButtonProgressBinding {
     public long dirtyFlags;
     
     @Override
-    public final boolean E(int fieldId, Object value) {
+    public final boolean setVariable(int fieldId, Object value) {
         // There are no variables, so any field id returns true and the value is dropped.
         return true;
     }
     
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
         dirtyFlags = 0;
         }
     }
     
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,20 +51,20 @@ public final class ButtonProgressBindingImpl extends ButtonProgressBinding {
     }
     
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any nonzero value keeps u() true until r() clears the flags.
             dirtyFlags = 1;
         }
-        B();
+        requestRebind();
     }
     
     @Override
-    public final boolean z(int id, int index, Object value) {
+    public final boolean onFieldChange(int id, Object value, int index) {
         return false;
     }
     
-    public ButtonProgressBindingImpl(Z2.c_2 bindingComponent, View root, TextView titleView, TextView subtitleView, Button actionButton, ProgressBar progressBar) {
+    public ButtonProgressBindingImpl(DataBindingComponent bindingComponent, View root, TextView titleView, TextView subtitleView, Button actionButton, ProgressBar progressBar) {
         super(bindingComponent, root, titleView, subtitleView, actionButton, progressBar);
     }
     

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds four text values and their TextViews. Subclass setters decide when the views are written.
  */
-public abstract class CaptionBinding extends Z2.f_2 {
+public abstract class CaptionBinding extends ViewDataBinding {
 
     /**
      * The values stay null until the matching setter runs.
@@ -34,8 +37,8 @@ public abstract class CaptionBinding extends Z2.f_2 {
     /**
      * The constraintLayout argument is stored as container. Views are final and assigned once.
      */
-    public CaptionBinding(Z2.c_2 bindingComponent, View root, TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, ConstraintLayout constraintLayout) {
-        super(root, 0, bindingComponent);
+    public CaptionBinding(DataBindingComponent bindingComponent, View root, TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, ConstraintLayout constraintLayout) {
+        super(bindingComponent, root, 0);
         this.firstView = firstView;
         this.secondView = secondView;
         this.container = constraintLayout;

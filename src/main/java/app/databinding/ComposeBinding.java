@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
@@ -7,10 +10,10 @@ import androidx.compose.ui.platform.ComposeView;
 /**
  * Wraps one ComposeView that is assigned once in the constructor.
  */
-public abstract class ComposeBinding extends Z2.f_2 {
+public abstract class ComposeBinding extends ViewDataBinding {
     
-    public ComposeBinding(Z2.c_2 bindingComponent, View root, ComposeView composeView) {
-        super(root, 0, bindingComponent);
+    public ComposeBinding(DataBindingComponent bindingComponent, View root, ComposeView composeView) {
+        super(bindingComponent, root, 0);
         this.composeView = composeView;
     }
     

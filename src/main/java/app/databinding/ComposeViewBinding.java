@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
@@ -11,19 +13,19 @@ import androidx.compose.ui.platform.ComposeView;
 public final class ComposeViewBinding extends ComposeBinding2 {
     public long dirtyFlags;
 
-    public ComposeViewBinding(Z2.c_2 bindingComponent, View view, ComposeView composeView) {
+    public ComposeViewBinding(DataBindingComponent bindingComponent, View view, ComposeView composeView) {
         super(bindingComponent, view, composeView);
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -33,20 +35,20 @@ public final class ComposeViewBinding extends ComposeBinding2 {
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 }

@@ -1,12 +1,13 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 
-import binding.BindingComponent;
 
 /**
  * Binds no variables. setVariable accepts any id, and executeBindings only clears the dirty mask.
@@ -14,7 +15,7 @@ import binding.BindingComponent;
 public final class ComposeViewBinding2 extends ComposeBinding2 {
   public long mDirtyFlags;
 
-  public ComposeViewBinding2(@NonNull final BindingComponent bindingComponent,
+  public ComposeViewBinding2(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, @NonNull final ComposeView composeView) {
     super(bindingComponent, root, composeView);
   }
@@ -45,8 +46,7 @@ public final class ComposeViewBinding2 extends ComposeBinding2 {
   }
 
   @Override
-  public boolean onFieldChange(final int localFieldId, final int fieldId,
-      final Object object) {
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
 

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -7,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Base holding only the root ConstraintLayout. It passes 0 as the second super argument.
  */
-public abstract class ConstraintLayoutBinding extends Z2.f_2 {
+public abstract class ConstraintLayoutBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
-    public ConstraintLayoutBinding(Z2.c_2 bindingComponent, View view, ConstraintLayout constraintLayout) {
-        super(view, 0, bindingComponent);
+    public ConstraintLayoutBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout) {
+        super(bindingComponent, view, 0);
         this.rootLayout = constraintLayout;
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +12,7 @@ import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel;
  * Row binding for a DebtPaymentItem, shown in titleText and amountText. The item is set through
  * variable id 4 in DebtPaymentBindingImpl.
  */
-public abstract class DebtPaymentBinding extends Z2.f_2 {
+public abstract class DebtPaymentBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public DebtPaymentsViewModel.DebtPaymentItem viewModel;
@@ -20,8 +23,8 @@ public abstract class DebtPaymentBinding extends Z2.f_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public DebtPaymentBinding(Z2.c_2 bindingComponent, View root, TextView titleText, TextView amountText) {
-        super(root, 0, bindingComponent);
+    public DebtPaymentBinding(DataBindingComponent bindingComponent, View root, TextView titleText, TextView amountText) {
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.amountText = amountText;
     }

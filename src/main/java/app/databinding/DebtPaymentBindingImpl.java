@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +16,7 @@ public final class DebtPaymentBindingImpl extends DebtPaymentBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Only variable id 4 is accepted. Any other id returns false.
         if (4 == variableId) {
             this.viewModel = (DebtPaymentsViewModel.DebtPaymentItem) value;
@@ -21,8 +24,8 @@ public final class DebtPaymentBindingImpl extends DebtPaymentBinding {
                 this.mDirtyFlags |= 1L;
             }
 
-            this.m(4);
-            this.B();
+            this.notifyPropertyChanged(4);
+            this.requestRebind();
             return true;
         } else {
             return false;
@@ -30,7 +33,7 @@ public final class DebtPaymentBindingImpl extends DebtPaymentBinding {
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.mDirtyFlags;
@@ -55,36 +58,36 @@ public final class DebtPaymentBindingImpl extends DebtPaymentBinding {
         }
 
         if (dirtyFlags != 0L) {
-            a3.c_2.a(this.titleText, titleLabel);
+            TextViewBindingAdapter.setText(this.titleText, titleLabel);
 
-            a3.c_2.a(this.amountText, amountLabel);
+            TextViewBindingAdapter.setText(this.amountText, amountLabel);
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags == 0L ? false : true;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
 
             // Replaces pending bits with bit 1 alone, which still passes the mask 3 test.
             this.mDirtyFlags = 2L;
         }
 
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean z(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
-    public DebtPaymentBindingImpl(Z2.c_2 bindingComponent, View root, TextView titleText, TextView amountText) {
+    public DebtPaymentBindingImpl(DataBindingComponent bindingComponent, View root, TextView titleText, TextView amountText) {
         super(bindingComponent, root, titleText, amountText);
     }
 }

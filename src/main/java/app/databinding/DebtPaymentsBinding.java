@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,8 +18,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingComponent;
-import binding.DataBinding;
 import callback.ClickCallback;
 import coroutines.CoroutineLauncher;
 import app.flow3.CombineScope;
@@ -42,7 +43,7 @@ import payment.PaymentMethodUiHelper;
  */
 public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implements ClickCallback.Listener {
   @Nullable
-  public static final DataBinding.Includes sIncludes;
+  public static final ViewDataBinding.Includes sIncludes;
 
   @Nullable
   public static final SparseIntArray sViewsWithIds;
@@ -70,7 +71,7 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
   static {
     // 18 slots are mapped. Slot 1 includes the long payment bottom sheet, whose binding lands in
     // slot 9.
-    sIncludes = new DataBinding.Includes(18);
+    sIncludes = new ViewDataBinding.Includes(18);
     sIncludes.setIncludes(1,
       new int[] {9},
       new String[] {"view_long_payment_bottom_sheet"},
@@ -87,12 +88,12 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
     sViewsWithIds.put(R.id.bottomGuide, 17);
   }
 
-  public DebtPaymentsBinding(@NonNull final BindingComponent bindingComponent,
+  public DebtPaymentsBinding(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
   }
 
-  private DebtPaymentsBinding(@NonNull final BindingComponent bindingComponent,
+  private DebtPaymentsBinding(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, @NonNull final Object[] bindings) {
     // Slot numbers must match those mapBindings filled: 2 list, 4 payment method row, 7 action
     // button, 8 pay button, 3 title.
@@ -186,8 +187,7 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
   }
 
   @Override
-  public boolean onFieldChange(final int localFieldId, final int fieldId,
-      final Object object) {
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     // Local field 0 is the view model's uiState, registered in executeBindings.
     switch (localFieldId) {
       case 0 :

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -9,8 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingComponent;
-import binding.DataBinding;
 
 import com.google.android.gms.wallet.button.PayButton;
 
@@ -20,7 +21,7 @@ import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel;
  * Base for the debt payments screen. It holds the item list, the payment method row, the two pay
  * buttons and the title.
  */
-public abstract class DebtPaymentsBindingBase extends DataBinding {
+public abstract class DebtPaymentsBindingBase extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   @NonNull
@@ -45,12 +46,12 @@ public abstract class DebtPaymentsBindingBase extends DataBinding {
     DEFAULT_VALUE = 0;
   }
 
-  public DebtPaymentsBindingBase(@NonNull final BindingComponent bindingComponent,
+  public DebtPaymentsBindingBase(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, final RecyclerView recyclerView,
       final LinearLayout container, final Button actionButton, final PayButton payButton,
       final TextView titleText) {
     // One observed local field. The subclass registers the view model's uiState in slot 0.
-    super(root, 1, bindingComponent);
+    super(bindingComponent, root, 1);
     this.recyclerView = recyclerView;
     this.container = container;
     this.actionButton = actionButton;

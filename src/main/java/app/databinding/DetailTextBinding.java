@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +25,7 @@ public final class DetailTextBinding extends FiveTextBindingBase {
         sViewsWithIds.put(2131363291, 8);
     }
 
-    public DetailTextBinding(Z2.c_2 bindingComponent, View root, TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, TextView fifthView, ConstraintLayout container) {
+    public DetailTextBinding(DataBindingComponent bindingComponent, View root, TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, TextView fifthView, ConstraintLayout container) {
         super(bindingComponent, root, firstView, secondView, thirdView, fourthView, fifthView, container);
     }
 
@@ -32,7 +35,7 @@ public final class DetailTextBinding extends FiveTextBindingBase {
      * pass.
      */
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -46,19 +49,19 @@ public final class DetailTextBinding extends FiveTextBindingBase {
         // Each mask is bit 32 plus one setter bit, e.g. 36 = 32 | 4, so a full rebind writes all
         // five views.
         if ((dirtyFlags & 36) != 0) {
-            a3.c_2.a(this.firstView, thirdText);
+            TextViewBindingAdapter.setText(this.firstView, thirdText);
         }
         if ((dirtyFlags & 34) != 0) {
-            a3.c_2.a(this.secondView, fourthText);
+            TextViewBindingAdapter.setText(this.secondView, fourthText);
         }
         if ((dirtyFlags & 33) != 0) {
-            a3.c_2.a(this.thirdView, fifthText);
+            TextViewBindingAdapter.setText(this.thirdView, fifthText);
         }
         if ((dirtyFlags & 40) != 0) {
-            a3.c_2.a(this.fourthView, firstText);
+            TextViewBindingAdapter.setText(this.fourthView, firstText);
         }
         if ((dirtyFlags & 48) != 0) {
-            a3.c_2.a(this.fifthView, secondText);
+            TextViewBindingAdapter.setText(this.fifthView, secondText);
         }
     }
 
@@ -72,8 +75,8 @@ public final class DetailTextBinding extends FiveTextBindingBase {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        m(16);
-        B();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     @Override
@@ -82,8 +85,8 @@ public final class DetailTextBinding extends FiveTextBindingBase {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        m(15);
-        B();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
     @Override
@@ -92,8 +95,8 @@ public final class DetailTextBinding extends FiveTextBindingBase {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        m(14);
-        B();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
@@ -102,8 +105,8 @@ public final class DetailTextBinding extends FiveTextBindingBase {
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        m(8);
-        B();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
@@ -112,15 +115,15 @@ public final class DetailTextBinding extends FiveTextBindingBase {
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        m(9);
-        B();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     /**
      * Variable ids 16, 15, 14, 8 and 9 map to the setters. Unknown ids return false.
      */
     @Override
-    public final boolean E(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (16 == variableId) {
             setFifthText((CharSequence) variable);
@@ -144,7 +147,7 @@ public final class DetailTextBinding extends FiveTextBindingBase {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -157,18 +160,18 @@ public final class DetailTextBinding extends FiveTextBindingBase {
      * Assigns 32, replacing pending bits; every mask in r() contains 32, so nothing is skipped.
      */
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        B();
+        requestRebind();
     }
 
     /**
      * There are no observed fields, so this never marks anything dirty.
      */
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
 import io.bratavo.voi.R;
 import textbinding.TextBindings;
 
@@ -29,7 +30,7 @@ public final class DetailsBinding extends DetailsBindingBase {
     sViewsWithIds.put(R.id.quaternaryText, 9);
   }
 
-  public DetailsBinding(@NonNull final BindingComponent bindingComponent,
+  public DetailsBinding(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, final TextView valueView, final TextView captionView,
       final ConstraintLayout rootLayout, final TextView primaryView,
       final TextView secondaryView, final TextView tertiaryView, final TextView quaternaryView,
@@ -163,8 +164,7 @@ public final class DetailsBinding extends DetailsBindingBase {
   }
 
   @Override
-  public boolean onFieldChange(final int localFieldId, final int fieldId,
-      final Object object) {
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
 

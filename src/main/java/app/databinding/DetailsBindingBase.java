@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,14 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
-import binding.DataBinding;
 
 /**
  * Holds seven text views and seven texts. The subclass pairs them, and not by name: the sixth text
  * goes to valueView and the seventh to captionView.
  */
-public abstract class DetailsBindingBase extends DataBinding {
+public abstract class DetailsBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView captionView;
 
@@ -64,13 +65,13 @@ public abstract class DetailsBindingBase extends DataBinding {
    * The constructor's argument order differs from the field order. Views are matched by position,
    * so a swap compiles but binds the wrong view.
    */
-  public DetailsBindingBase(@NonNull final BindingComponent bindingComponent,
+  public DetailsBindingBase(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, final TextView valueView,
       final TextView captionView, final ConstraintLayout rootLayout, final TextView primaryView,
       final TextView secondaryView, final TextView tertiaryView, final TextView quaternaryView,
       final TextView quinaryView) {
     // Zero local fields means the texts are only pushed through the setters and never observed.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.valueView = valueView;
     this.captionView = captionView;
     this.rootLayout = rootLayout;

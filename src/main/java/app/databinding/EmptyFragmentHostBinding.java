@@ -1,6 +1,8 @@
 package app.databinding;
 
-import Z2.c_2;
+import androidx.databinding.ViewDataBinding;
+
+import androidx.databinding.DataBindingComponent;
 
 import android.view.View;
 
@@ -8,26 +10,26 @@ import androidx.fragment.app.FragmentContainerView;
 
 public final class EmptyFragmentHostBinding extends FragmentHostBinding3 {
 
-    public EmptyFragmentHostBinding(final c_2 bindingComponent, final View root,
+    public EmptyFragmentHostBinding(final DataBindingComponent bindingComponent, final View root,
             final FragmentContainerView fragmentContainer) {
         super(bindingComponent, root, fragmentContainer
         );
     }
 
     @Override
-    public final boolean E(final int variableId, final Object variable)  {
+    public final boolean setVariable(final int variableId, final Object variable)  {
         return true;
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -37,15 +39,15 @@ public final class EmptyFragmentHostBinding extends FragmentHostBinding3 {
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        super.B();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean z(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

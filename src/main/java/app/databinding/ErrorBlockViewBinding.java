@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -24,10 +28,10 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
         VIEW_IDS.put(2131362167, 4);
     }
 
-    public ErrorBlockViewBinding(Z2.c_2 bindingComponent, View view) {
+    public ErrorBlockViewBinding(DataBindingComponent bindingComponent, View view) {
         // Slots: 0 root, 1 subtitle, 2 title, 3 action button, 4 the view listed in VIEW_IDS,
         // which is read but not stored.
-        Object[] objects = Z2.f_2.y(bindingComponent, view, 5, null, VIEW_IDS);
+        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, VIEW_IDS);
         View overlayView = (View) objects[4];
         super(bindingComponent, view, (TextView) objects[2], (TextView) objects[1], (Button) objects[3]);
         this.dirtyFlags = -1L;
@@ -35,13 +39,13 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
         this.subtitleView.setTag(null);
         ((ConstraintLayout) objects[0]).setTag(null);
         this.actionButton.setTag(null);
-        D(view);
+        setRootTag(view);
         this.callback = new CallbackListener(this, 1);
         w();
     }
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Variable id 2 is the error model. Other ids return false.
         if (2 == variableId) {
             setErrorModel((Linkable) value);
@@ -56,8 +60,8 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        m(2);
-        B();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -69,7 +73,7 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -108,10 +112,10 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
             subtitle = null;
         }
         if ((dirtyFlags & 3L) != 0L) {
-            a3.c_2.a(this.titleView, title);
-            a3.c_2.a(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             this.actionButton.setVisibility(actionVisibility);
-            a3.c_2.a(this.actionButton, actionText);
+            TextViewBindingAdapter.setText(this.actionButton, actionText);
         }
         // Bit 2 comes only from w(), so a new model does not reattach the listener.
         if ((dirtyFlags & 2L) != 0L) {
@@ -120,7 +124,7 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -130,15 +134,15 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,9 @@
 package app.databinding
 
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
@@ -21,7 +25,7 @@ import app.ui5.FeatureOverriderInflater
  * means a full rebind; the -1 start sets all three.
  */
 class FeatureToggleItemBinding private constructor(
-    dataBindingComponent: Z2.c_2,
+    dataBindingComponent: DataBindingComponent,
     view: View,
     objArr: Array<Any?>
 ) : QaItemBinding(
@@ -38,10 +42,10 @@ class FeatureToggleItemBinding private constructor(
     @JvmField
     val featuresList: RecyclerView
 
-    constructor(dataBindingComponent: Z2.c_2, view: View) : this(
+    constructor(dataBindingComponent: DataBindingComponent, view: View) : this(
         dataBindingComponent,
         view,
-        Z2.f_2.y(dataBindingComponent, view, 6, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, sViewsWithIds)
     )
 
     init {
@@ -53,7 +57,7 @@ class FeatureToggleItemBinding private constructor(
         featuresList = objArr[4] as RecyclerView
         featuresList.setTag(null)
         statusText.setTag(null)
-        D(view)
+        setRootTag(view)
         w()
     }
 
@@ -66,7 +70,7 @@ class FeatureToggleItemBinding private constructor(
                 mDirtyFlags = mDirtyFlags or 1L
             }
             m(21)
-            B()
+            requestRebind()
             return true
         } else if (4 != variableId) {
             return false
@@ -76,7 +80,7 @@ class FeatureToggleItemBinding private constructor(
                 mDirtyFlags = mDirtyFlags or 2L
             }
             m(4)
-            B()
+            requestRebind()
             return true
         }
     }
@@ -135,8 +139,8 @@ class FeatureToggleItemBinding private constructor(
         // Key, description and color are applied only under bit 2 or 4, so a view model change
         // alone leaves them as they were.
         if ((dirtyFlags and 6L) != 0L) {
-            a3.c_2.a(questionText, description)
-            a3.c_2.a(answerText, key)
+            TextViewBindingAdapter.setText(questionText, description)
+            TextViewBindingAdapter.setText(answerText, key)
             // The text color follows the feature value read as a boolean.
             val textColor = if (asBoolean(underlyingFeature!!.value)) 2131101064 else 2131101081
             ViewBindingAdapters.setTextColorIfNotZero(answerText, textColor)
@@ -158,7 +162,7 @@ class FeatureToggleItemBinding private constructor(
             featuresList.adapter = overridersAdapter
             @Suppress("UNCHECKED_CAST")
             overridersAdapter.submitList(overriders as List<FeatureOverrider<Any>>)
-            a3.c_2.a(statusText, valueText)
+            TextViewBindingAdapter.setText(statusText, valueText)
         }
     }
 
@@ -174,7 +178,7 @@ class FeatureToggleItemBinding private constructor(
         synchronized(this) {
             mDirtyFlags = 4L
         }
-        B()
+        requestRebind()
     }
 
     // No observed fields

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,13 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
-import binding.DataBinding;
 
 /**
  * Holds five text views and five texts. A subclass pairs them and decides when each is written.
  */
-public abstract class FiveTextBindingBase extends DataBinding {
+public abstract class FiveTextBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView firstView;
 
@@ -51,12 +52,12 @@ public abstract class FiveTextBindingBase extends DataBinding {
    * Views are passed by position: first to fifth, then the layout. This order differs from the
    * field order.
    */
-  public FiveTextBindingBase(@NonNull final BindingComponent bindingComponent,
+  public FiveTextBindingBase(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, final TextView firstView,
       final TextView secondView, final TextView thirdView, final TextView fourthView,
       final TextView fifthView, final ConstraintLayout rootLayout) {
     // Zero local fields means the texts change only through the setters.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.firstView = firstView;
     this.fourthView = fourthView;
     this.fifthView = fifthView;

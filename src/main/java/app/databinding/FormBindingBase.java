@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -15,7 +18,7 @@ import app.feature.config.FeatureOverride;
 import io.bratavo.voi.qa.QaViewModel;
 
 // @DC: Abstract data binding base for a form UI.
-public abstract class FormBindingBase extends Z2.f_2 {
+public abstract class FormBindingBase extends ViewDataBinding {
 
     public static final int defaultVariant = 0;
 
@@ -53,7 +56,7 @@ public abstract class FormBindingBase extends Z2.f_2 {
     @NonNull
     public final FrameLayout overlayFrame;
 
-    public FormBindingBase(@NonNull Z2.c_2 component, View root,
+    public FormBindingBase(@NonNull DataBindingComponent component, View root,
                            @NonNull LinearLayout contentLayout,
                            @NonNull EditText inputField,
                            @NonNull CheckBox checkBox,
@@ -63,7 +66,7 @@ public abstract class FormBindingBase extends Z2.f_2 {
                            @NonNull TextView subtitleText,
                            @NonNull FrameLayout overlayFrame) {
         // Passes 0 to the super constructor.
-        super(root, 0, component);
+        super(component, root, 0);
         this.contentLayout = contentLayout;
         this.inputField = inputField;
         this.checkBox = checkBox;

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import io.bratavo.voi.qa.QaViewModel;
 
 // @DC: The FormDetailBindingBase class provides a data binding base for form fields.
-public abstract class FormDetailBindingBase extends Z2.f_2 {
+public abstract class FormDetailBindingBase extends ViewDataBinding {
 
     public static final int defaultVariant = 0;
 
@@ -103,7 +106,7 @@ public abstract class FormDetailBindingBase extends Z2.f_2 {
      * SwitchCompat), so a caller that swaps two of them still compiles and binds the wrong view.
      * Keep the argument order and the field order in step when adding or removing one.
      */
-    public FormDetailBindingBase(@NonNull Z2.c_2 component,
+    public FormDetailBindingBase(@NonNull DataBindingComponent component,
                                  @NonNull View root,
                                  @NonNull EditText nameInput,
                                  @NonNull Button saveButton,
@@ -142,7 +145,7 @@ public abstract class FormDetailBindingBase extends Z2.f_2 {
                                  @NonNull EditText tagInput,
                                  @NonNull EditText codeInput) {
         // Passes 1 to the super constructor, where FormBindingBase passes 0.
-        super(root, 1, component);
+        super(component, root, 1);
         this.nameInput = nameInput;
         this.saveButton = saveButton;
         this.phoneInput = phoneInput;

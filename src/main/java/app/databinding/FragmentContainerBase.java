@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -7,10 +10,10 @@ import androidx.fragment.app.FragmentContainerView;
 /**
  * Wraps one fragment container view that is fixed at construction.
  */
-public abstract class FragmentContainerBase extends Z2.f_2 {
+public abstract class FragmentContainerBase extends ViewDataBinding {
     
-    public FragmentContainerBase(Z2.c_2 bindingComponent, View root, FragmentContainerView container) {
-        super(root, 0, bindingComponent);
+    public FragmentContainerBase(DataBindingComponent bindingComponent, View root, FragmentContainerView container) {
+        super(bindingComponent, root, 0);
         this.container = container;
     }
     

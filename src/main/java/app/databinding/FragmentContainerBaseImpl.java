@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -12,20 +14,20 @@ public final class FragmentContainerBaseImpl extends FragmentContainerBase {
     public long dirtyFlags;
     
     @Override
-    public final boolean E(int fieldId, Object value) {
+    public final boolean setVariable(int fieldId, Object value) {
         // Every field id is accepted and its value dropped.
         return true;
     }
     
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
         dirtyFlags = 0;
         }
     }
     
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -35,20 +37,20 @@ public final class FragmentContainerBaseImpl extends FragmentContainerBase {
     }
     
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs. One bit marks a pending pass.
             dirtyFlags = 1;
         }
-        B();
+        requestRebind();
     }
     
     @Override
-    public final boolean z(int id, int index, Object value) {
+    public final boolean onFieldChange(int id, Object value, int index) {
         return false;
     }
     
-    public FragmentContainerBaseImpl(Z2.c_2 bindingComponent, View root, FragmentContainerView container) {
+    public FragmentContainerBaseImpl(DataBindingComponent bindingComponent, View root, FragmentContainerView container) {
         super(bindingComponent, root, container);
     }
     

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -7,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 /**
  * Holds only the fragment container view and declares no bound variables.
  */
-public abstract class FragmentContainerBinding extends Z2.f_2 {
+public abstract class FragmentContainerBinding extends ViewDataBinding {
     public static final int bindFlags;
 
     public final FragmentContainerView fragmentContainer;
@@ -16,8 +19,8 @@ public abstract class FragmentContainerBinding extends Z2.f_2 {
         bindFlags = 0;
     }
 
-    public FragmentContainerBinding(Z2.c_2 bindingComponent, View root, FragmentContainerView fragmentContainer) {
-        super(root, 0, bindingComponent);
+    public FragmentContainerBinding(DataBindingComponent bindingComponent, View root, FragmentContainerView fragmentContainer) {
+        super(bindingComponent, root, 0);
         this.fragmentContainer = fragmentContainer;
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -7,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 /**
  * Base for layouts holding one FragmentContainerView. It declares no variables to bind.
  */
-public abstract class FragmentContainerBinding5 extends Z2.f_2 {
+public abstract class FragmentContainerBinding5 extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final FragmentContainerView container;
@@ -16,8 +19,8 @@ public abstract class FragmentContainerBinding5 extends Z2.f_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public FragmentContainerBinding5(Z2.c_2 bindingComponent, View root, FragmentContainerView container) {
-        super(root, 0, bindingComponent);
+    public FragmentContainerBinding5(DataBindingComponent bindingComponent, View root, FragmentContainerView container) {
+        super(bindingComponent, root, 0);
         this.container = container;
     }
 }

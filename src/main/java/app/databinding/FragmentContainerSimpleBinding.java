@@ -1,13 +1,16 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
 
-public abstract class FragmentContainerSimpleBinding extends Z2.f_2 {
+public abstract class FragmentContainerSimpleBinding extends ViewDataBinding {
     
-    public FragmentContainerSimpleBinding(Z2.c_2 bindingComponent, View root, FragmentContainerView container) {
-        super(root, 0, bindingComponent);
+    public FragmentContainerSimpleBinding(DataBindingComponent bindingComponent, View root, FragmentContainerView container) {
+        super(bindingComponent, root, 0);
         this.container = container;
     }
     

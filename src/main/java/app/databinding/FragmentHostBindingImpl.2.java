@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -11,7 +13,7 @@ public final class FragmentHostBindingImpl extends FragmentHostBinding {
 
     public long mDirtyFlags;
 
-    public FragmentHostBindingImpl(Z2.c_2 bindingComponent, View root, FragmentContainerView fragmentContainer) {
+    public FragmentHostBindingImpl(DataBindingComponent bindingComponent, View root, FragmentContainerView fragmentContainer) {
         super(bindingComponent, root, fragmentContainer);
     }
 
@@ -20,7 +22,7 @@ public final class FragmentHostBindingImpl extends FragmentHostBinding {
      * Nothing to write to views; clearing the flags makes u() report no pending work.
      */
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -30,13 +32,13 @@ public final class FragmentHostBindingImpl extends FragmentHostBinding {
      * Returns true for every id and stores nothing.
      */
     @Override
-    public final boolean E(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -49,15 +51,15 @@ public final class FragmentHostBindingImpl extends FragmentHostBinding {
      * Bit 1 keeps u() true until r() clears it.
      */
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -12,12 +14,12 @@ public final class FragmentHostBindingImpl extends FragmentContainerBinding5 {
     public long mDirtyFlags;
 
     @Override
-    public final boolean E(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
 
             mDirtyFlags = DEF_mDirtyFlags;
@@ -25,28 +27,28 @@ public final class FragmentHostBindingImpl extends FragmentContainerBinding5 {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != DEF_mDirtyFlags;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         // Flags start at 0 and the constructor does not call w(). u() stays false until w() sets
         // bit 0.
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean z(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
-    public FragmentHostBindingImpl(Z2.c_2 bindingComponent, View root, FragmentContainerView container) {
+    public FragmentHostBindingImpl(DataBindingComponent bindingComponent, View root, FragmentContainerView container) {
         super(bindingComponent, root, container);
     }
 

@@ -1,15 +1,16 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
-import binding.DataBinding;
 
 /**
- * Passes root, local field count and component straight to DataBinding and adds nothing.
+ * Passes root, local field count and component straight to ViewDataBinding and adds nothing.
  */
-public abstract class GenericBindingBase extends DataBinding {
+public abstract class GenericBindingBase extends ViewDataBinding {
   public GenericBindingBase(final View root, final int localFieldCount,
       final Object bindingComponent) {
-    super(root, localFieldCount, bindingComponent);
+    super(bindingComponent, root, localFieldCount);
   }
 }

@@ -1,7 +1,7 @@
 package app.databinding;
 
-import Z2.c_2;
-import Z2.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import analytics.WebViewOpened;
 import callbacks.PositionClickListener;
@@ -30,12 +30,12 @@ public final class HomeButtonBinding extends BaseButtonBinding implements Positi
 
     public final PositionClickListener clickListener;
 
-    public HomeButtonBinding(final c_2 bindingComponent,
+    public HomeButtonBinding(final DataBindingComponent bindingComponent,
             final View root) {
-        this(bindingComponent, root, f_2.y(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private HomeButtonBinding(final c_2 bindingComponent, final View root, final Object[] bindings) {
+    private HomeButtonBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // bindings[1] is the button. bindings[2] is the text view that sViewsWithIds maps to index
         // 2.
         super(bindingComponent, root, (Button) bindings[1]);
@@ -43,21 +43,21 @@ public final class HomeButtonBinding extends BaseButtonBinding implements Positi
         final TextView text = (TextView) bindings[2];
         this.button.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        D(root);
+        setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
         w();
     }
 
     @Override
-    public final boolean E(final int variableId, final Object variable)  {
+    public final boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         if (21 == variableId) {
             this.viewModel = (HomeViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= (long) 0x1;
             }
-            m(21);
-            super.B();
+            notifyPropertyChanged(21);
+            super.requestRebind();
         }
         else {
             variableSet = false;
@@ -77,7 +77,7 @@ public final class HomeButtonBinding extends BaseButtonBinding implements Positi
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -91,7 +91,7 @@ public final class HomeButtonBinding extends BaseButtonBinding implements Positi
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,15 +101,15 @@ public final class HomeButtonBinding extends BaseButtonBinding implements Positi
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        super.B();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean z(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

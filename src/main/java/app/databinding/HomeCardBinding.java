@@ -1,7 +1,7 @@
 package app.databinding;
 
-import Z2.c_2;
-import Z2.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import io.bratavo.voi.home.HomeCards;
  * Abstract holder for a home card's views. cardItem and clickHandler are set through the abstract
  * setters.
  */
-public abstract class HomeCardBinding extends f_2 {
+public abstract class HomeCardBinding extends ViewDataBinding {
     public final TextView title;
     public final ImageView icon;
     public final LinearLayout badgeContainer;
@@ -26,7 +26,7 @@ public abstract class HomeCardBinding extends f_2 {
     public HomeCards.VehicleUiInfo cardItem;
     public View.OnClickListener clickHandler;
 
-    public HomeCardBinding(final c_2 bindingComponent, final View root,
+    public HomeCardBinding(final DataBindingComponent bindingComponent, final View root,
         final TextView title,
         final ImageView icon,
         final LinearLayout badgeContainer,

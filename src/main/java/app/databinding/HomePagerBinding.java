@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,14 +14,14 @@ import io.bratavo.voi.view.RecyclerViewPageIndicator;
  * Base for the home pager, holding the page indicator and the RecyclerView. setHomeModel is
  * declared abstract here.
  */
-public abstract class HomePagerBinding extends Z2.f_2 {
+public abstract class HomePagerBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final RecyclerViewPageIndicator pageIndicator;
     public final RecyclerView pagerView;
     public VehicleSelectionViewModel homeModel;
 
-    public HomePagerBinding(Z2.c_2 bindingComponent, View view, RecyclerViewPageIndicator recyclerViewPageIndicator, RecyclerView recyclerView) {
-        super(view, 1, bindingComponent);
+    public HomePagerBinding(DataBindingComponent bindingComponent, View view, RecyclerViewPageIndicator recyclerViewPageIndicator, RecyclerView recyclerView) {
+        super(bindingComponent, view, 1);
         this.pageIndicator = recyclerViewPageIndicator;
         this.pagerView = recyclerView;
     }

@@ -1,12 +1,15 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ImageView;
 
-public abstract class ImageBinding extends Z2.f_2 {
+public abstract class ImageBinding extends ViewDataBinding {
     
-    public ImageBinding(Z2.c_2 bindingComponent, View root, ImageView imageView) {
-        super(root, 0, bindingComponent);
+    public ImageBinding(DataBindingComponent bindingComponent, View root, ImageView imageView) {
+        super(bindingComponent, root, 0);
         this.imageView = imageView;
     }
     

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +16,7 @@ public final class ImageBindingImpl extends ImageBinding {
     public long dirtyFlags;
     
     @Override
-    public final boolean E(int fieldId, Object value) {
+    public final boolean setVariable(int fieldId, Object value) {
         // Handles field id 19 only. The value is cast to String, so another type throws
         // ClassCastException.
         if (19 != fieldId) {
@@ -25,7 +27,7 @@ public final class ImageBindingImpl extends ImageBinding {
     }
     
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -40,7 +42,7 @@ public final class ImageBindingImpl extends ImageBinding {
     }
     
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -50,11 +52,11 @@ public final class ImageBindingImpl extends ImageBinding {
     }
     
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        B();
+        requestRebind();
     }
     
     @Override
@@ -65,16 +67,16 @@ public final class ImageBindingImpl extends ImageBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m(19);
-        B();
+        notifyPropertyChanged(19);
+        requestRebind();
     }
     
     @Override
-    public final boolean z(int id, int index, Object value) {
+    public final boolean onFieldChange(int id, Object value, int index) {
         return false;
     }
     
-    public ImageBindingImpl(Z2.c_2 bindingComponent, View root, ImageView imageView) {
+    public ImageBindingImpl(DataBindingComponent bindingComponent, View root, ImageView imageView) {
         super(bindingComponent, root, imageView);
     }
     

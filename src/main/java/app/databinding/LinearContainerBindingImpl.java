@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,20 +13,20 @@ public final class LinearContainerBindingImpl extends LinearContainerBinding {
     public long dirtyFlags;
     
     @Override
-    public final boolean E(int fieldId, Object value) {
+    public final boolean setVariable(int fieldId, Object value) {
         // Any field id returns true and the value is dropped.
         return true;
     }
     
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
         dirtyFlags = 0;
         }
     }
     
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -34,20 +36,20 @@ public final class LinearContainerBindingImpl extends LinearContainerBinding {
     }
     
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs. Any nonzero value keeps u() true.
             dirtyFlags = 1;
         }
-        B();
+        requestRebind();
     }
     
     @Override
-    public final boolean z(int id, int index, Object value) {
+    public final boolean onFieldChange(int id, Object value, int index) {
         return false;
     }
     
-    public LinearContainerBindingImpl(Z2.c_2 bindingComponent, View root, LinearLayout layout) {
+    public LinearContainerBindingImpl(DataBindingComponent bindingComponent, View root, LinearLayout layout) {
         super(bindingComponent, root, layout);
     }
     

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -36,16 +39,16 @@ public final class ListItemBinding extends QaListBinding {
      */
     public long dirtyFlags = -1L;
 
-    public ListItemBinding(@NonNull Z2.c_2 component, @NonNull View root) {
-        this(component, root, Z2.f_2.y(component, root, 3, null, sViewsWithIds));
+    public ListItemBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, sViewsWithIds));
     }
 
-    private ListItemBinding(Z2.c_2 component, View root, Object[] bindings) {
+    private ListItemBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (RecyclerView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.recyclerView.setTag(null);
-        this.D(root);
-        this.w();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
@@ -57,12 +60,12 @@ public final class ListItemBinding extends QaListBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        this.m(21);
-        this.B();
+        this.notifyPropertyChanged(21);
+        this.requestRebind();
     }
 
     @Override
-    public final boolean E(int variableId, @Nullable Object value) {
+    public final boolean setVariable(int variableId, @Nullable Object value) {
         if (21 == variableId) {
             this.setViewModel((QaViewModel) value);
             return true;
@@ -71,7 +74,7 @@ public final class ListItemBinding extends QaListBinding {
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirty;
         // Reads and clears the flags in one locked step. Anything set after this waits for the
         // next pass.
@@ -91,7 +94,7 @@ public final class ListItemBinding extends QaListBinding {
                 stateLiveData = viewModel.state;
             }
             // Index 0 is the only localFieldId that z() reacts to.
-            this.F(0, stateLiveData);
+            this.updateLiveDataRegistration(0, stateLiveData);
 
             QaViewModel.QaState currentState = stateLiveData != null ? stateLiveData.getValue() : null;
             if (currentState != null) {
@@ -106,22 +109,22 @@ public final class ListItemBinding extends QaListBinding {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int bindingId, @Nullable Object data) {
+    public final boolean onFieldChange(int localFieldId, @Nullable Object data, int bindingId) {
         // Only field 0 with id 0 counts. Anything else is reported as not handled.
         if (localFieldId != 0) {
             return false;

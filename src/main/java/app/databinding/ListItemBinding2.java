@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -17,7 +20,7 @@ import app.scope.ScopedViewModel;
  * generic View fields, so a caller must cast primaryView, secondaryView and tertiaryView to the
  * type its layout supplied.
  */
-public abstract class ListItemBinding2 extends Z2.f_2 {
+public abstract class ListItemBinding2 extends ViewDataBinding {
     public final View primaryView;
     public final TextView titleView;
     public final View secondaryView;
@@ -28,8 +31,8 @@ public abstract class ListItemBinding2 extends Z2.f_2 {
     /**
      * primaryView is a Button, and secondaryView and tertiaryView are ImageViews.
      */
-    public ListItemBinding2(Z2.c_2 bindingComponent, View view, Button button, TextView textView, ImageView imageView, TextView textView2, ImageView imageView2) {
-        super(view, 1, bindingComponent);
+    public ListItemBinding2(DataBindingComponent bindingComponent, View view, Button button, TextView textView, ImageView imageView, TextView textView2, ImageView imageView2) {
+        super(bindingComponent, view, 1);
         this.primaryView = button;
         this.titleView = textView;
         this.secondaryView = imageView;
@@ -40,8 +43,8 @@ public abstract class ListItemBinding2 extends Z2.f_2 {
     /**
      * primaryView is a Button, secondaryView a ProgressBar and tertiaryView a second Button.
      */
-    public ListItemBinding2(Z2.c_2 bindingComponent, View view, TextView textView, Button button, ProgressBar progressBar, Button button2, TextView textView2) {
-        super(view, 1, bindingComponent);
+    public ListItemBinding2(DataBindingComponent bindingComponent, View view, TextView textView, Button button, ProgressBar progressBar, Button button2, TextView textView2) {
+        super(bindingComponent, view, 1);
         this.titleView = textView;
         this.primaryView = button;
         this.secondaryView = progressBar;
@@ -52,8 +55,8 @@ public abstract class ListItemBinding2 extends Z2.f_2 {
     /**
      * primaryView is a Group, secondaryView an ImageView and tertiaryView a ConstraintLayout.
      */
-    public ListItemBinding2(Z2.c_2 bindingComponent, View view, TextView textView, ImageView imageView, Group group, ConstraintLayout constraintLayout, TextView textView2) {
-        super(view, 1, bindingComponent);
+    public ListItemBinding2(DataBindingComponent bindingComponent, View view, TextView textView, ImageView imageView, Group group, ConstraintLayout constraintLayout, TextView textView2) {
+        super(bindingComponent, view, 1);
         this.titleView = textView;
         this.secondaryView = imageView;
         this.primaryView = group;
@@ -64,8 +67,8 @@ public abstract class ListItemBinding2 extends Z2.f_2 {
     /**
      * primaryView is a Button, secondaryView a ConstraintLayout and tertiaryView a FrameLayout.
      */
-    public ListItemBinding2(Z2.c_2 bindingComponent, View view, TextView textView, TextView textView2, ConstraintLayout constraintLayout, FrameLayout frameLayout, Button button) {
-        super(view, 1, bindingComponent);
+    public ListItemBinding2(DataBindingComponent bindingComponent, View view, TextView textView, TextView textView2, ConstraintLayout constraintLayout, FrameLayout frameLayout, Button button) {
+        super(bindingComponent, view, 1);
         this.titleView = textView;
         this.subtitleView = textView2;
         this.secondaryView = constraintLayout;

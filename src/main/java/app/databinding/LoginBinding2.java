@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -14,13 +17,13 @@ import io.bratavo.voi.login.LoginResolutionViewModel;
 /**
  * Holds eight views plus one mutable variable, loginState, set through setLoginState.
  */
-public abstract class LoginBinding2 extends Z2.f_2 {
+public abstract class LoginBinding2 extends ViewDataBinding {
     
     /**
      * Arguments are positional and three are Buttons, so swapping them still compiles.
      */
-    public LoginBinding2(Z2.c_2 bindingComponent, View root, LottieAnimationView animationView, Button primaryButton, Group formGroup, Button secondaryButton, Group footerGroup, Button tertiaryButton, FrameLayout container, TextView messageView) {
-        super(root, 1, bindingComponent);
+    public LoginBinding2(DataBindingComponent bindingComponent, View root, LottieAnimationView animationView, Button primaryButton, Group formGroup, Button secondaryButton, Group footerGroup, Button tertiaryButton, FrameLayout container, TextView messageView) {
+        super(bindingComponent, root, 1);
         this.animationView = animationView;
         this.primaryButton = primaryButton;
         this.formGroup = formGroup;

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -8,7 +11,7 @@ import io.bratavo.voi.login.CodeVerificationViewModel;
 /**
  * Holds two buttons. The CodeVerificationViewModel is applied through setLoginModel in a subclass.
  */
-public abstract class LoginButtonsBinding extends Z2.f_2 {
+public abstract class LoginButtonsBinding extends ViewDataBinding {
 
     public static final int bindFlags;
 
@@ -25,8 +28,8 @@ public abstract class LoginButtonsBinding extends Z2.f_2 {
     /**
      * The first button becomes primaryButton and the second secondaryButton.
      */
-    public LoginButtonsBinding(Z2.c_2 bindingComponent, View root, Button button, Button button2) {
-        super(root, 0, bindingComponent);
+    public LoginButtonsBinding(DataBindingComponent bindingComponent, View root, Button button, Button button2) {
+        super(bindingComponent, root, 0);
         this.primaryButton = button;
         this.secondaryButton = button2;
     }

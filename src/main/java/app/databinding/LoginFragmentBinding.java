@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -63,8 +67,8 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
      * mDirtyFlags starts at -1, with every bit set. The w() call at the end replaces that with
      * exactly bit 2, which the mask 7 tests in r() cover, so the first pass applies everything.
      */
-    public LoginFragmentBinding(Z2.c_2 bindingComponent, View root) {
-        Object[] bindings = Z2.f_2.y(bindingComponent, root, 16, null, sViewsWithIds);
+    public LoginFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds);
         ProgressBar loadingIndicator = (ProgressBar) bindings[14];
         FrameLayout loadingContainer = (FrameLayout) bindings[9];
         TextView termsText = (TextView) bindings[8];
@@ -95,7 +99,7 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
         this.rootLayout.setTag(null);
         this.loadingContainer.setTag(null);
         this.termsText.setTag(null);
-        D(root);
+        setRootTag(root);
         // The second argument is the position onItemClick receives. r() attaches 3 to phoneButton,
         // 1 to klarnaButton and 2 to emailButton.
         this.callback1 = new PositionClickListener(this, 3);
@@ -105,7 +109,7 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
     }
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // 21 is the only variable id accepted. Any other id returns false and changes nothing.
         if (21 == variableId) {
             setLoginState((LoginResolutionViewModel) value);
@@ -123,8 +127,8 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        m(21);
-        B();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 
     @Override
@@ -226,7 +230,7 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -253,7 +257,7 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
 
             if (loginState != null) stateLiveData = loginState.state;
 
-            this.F(0, stateLiveData);
+            this.updateLiveDataRegistration(0, stateLiveData);
 
             LoginResolutionViewModel.LoginResolutionState stateViewModel = null;
 
@@ -330,7 +334,7 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
             // isLoading also goes to applyContextAction, in addition to setting the container's
             // visibility.
             ViewBindingAdapters.applyContextAction(this.loadingContainer, isLoading);
-            a3.c_2.a(this.termsText, termsAndPrivacyText);
+            TextViewBindingAdapter.setText(this.termsText, termsAndPrivacyText);
         }
 
         // Listeners, button labels and the link movement method depend on no variable. They are
@@ -341,39 +345,39 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
 
             Button button = this.emailButton;
             // Each label is the shared resource 2132017756 formatted with a per-button string.
-            a3.c_2.a(button, button.getResources().getString(2132017756, this.emailButton.getResources().getString(2132018190)));
+            TextViewBindingAdapter.setText(button, button.getResources().getString(2132017756, this.emailButton.getResources().getString(2132018190)));
 
             this.klarnaButton.setOnClickListener(this.callback2);
 
             Button button2 = this.klarnaButton;
-            a3.c_2.a(button2, button2.getResources().getString(2132017756, this.klarnaButton.getResources().getString(2132018474)));
+            TextViewBindingAdapter.setText(button2, button2.getResources().getString(2132017756, this.klarnaButton.getResources().getString(2132018474)));
 
             this.phoneButton.setOnClickListener(this.callback1);
 
             Button button3 = this.phoneButton;
-            a3.c_2.a(button3, button3.getResources().getString(2132017756, this.phoneButton.getResources().getString(2132020792)));
+            TextViewBindingAdapter.setText(button3, button3.getResources().getString(2132017756, this.phoneButton.getResources().getString(2132020792)));
 
             ViewBindingAdapters.setMovementMethod(this.termsText, MovementType.LINK);
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags == 0L ? false : true;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             LiveData stateLiveData = (LiveData) object;
             if (fieldId == 0) {

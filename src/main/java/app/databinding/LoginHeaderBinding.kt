@@ -1,11 +1,12 @@
 package app.databinding
 
+import androidx.databinding.DataBindingComponent
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
-import databinding.DataBindingComponent
 import databinding.ViewDataBinding
 import io.bratavo.voi.login.EmailTokenValidationViewModel
 

@@ -1,7 +1,7 @@
 package app.databinding;
 
-import Z2.c_2;
-import Z2.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -31,12 +31,12 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
     public final PositionClickListener primaryClickListener;
     public final PositionClickListener secondaryClickListener;
 
-    public LoginOptionsBinding(final c_2 bindingComponent,
+    public LoginOptionsBinding(final DataBindingComponent bindingComponent,
             final View root) {
-        this(bindingComponent, root, f_2.y(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private LoginOptionsBinding(final c_2 bindingComponent, final View root, final Object[] bindings) {
+    private LoginOptionsBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // bindings[2] becomes the primary button and bindings[1] the secondary.
         super(bindingComponent, root, (Button) bindings[2], (Button) bindings[1]);
         // the image view is mapped but not kept
@@ -44,7 +44,7 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        D(root);
+        setRootTag(root);
         // The primary button sends source id 2 and the secondary id 1. These must match the cases
         // in onItemClick.
         this.primaryClickListener = new PositionClickListener(this, 2);
@@ -53,7 +53,7 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
     }
 
     @Override
-    public final boolean E(final int variableId, final Object variable)  {
+    public final boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         if (21 == variableId) {
             setLoginModel((CodeVerificationViewModel) variable);
@@ -70,8 +70,8 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
         synchronized(this) {
             mDirtyFlags |= (long) 0x1;
         }
-        m(21);
-        super.B();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -116,7 +116,7 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -126,17 +126,17 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized(this) {
             // This also replaces the all-ones initial value, because the field initializer runs
             // before this call in the constructor.
             mDirtyFlags = 0x2L;
         }
-        super.B();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean z(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

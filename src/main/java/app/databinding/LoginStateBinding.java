@@ -1,7 +1,7 @@
 package app.databinding;
 
-import Z2.c_2;
-import Z2.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 
 import io.bratavo.voi.login.EmailTokenValidationViewModel;
 
-public abstract class LoginStateBinding extends f_2 {
+public abstract class LoginStateBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final ImageView logo;
     public EmailTokenValidationViewModel loginState;
     public static final int containerIndex = 0;
 
-    public LoginStateBinding(final c_2 bindingComponent, final View root,
+    public LoginStateBinding(final DataBindingComponent bindingComponent, final View root,
         final LinearLayout container,
         final ImageView logo) {
         super(root, 1, bindingComponent);

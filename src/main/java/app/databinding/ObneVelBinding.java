@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +16,7 @@ import io.bratavo.voi.obneVel.ObneVelViewModel;
  * Base for the quiz layout. It holds six views fixed at construction and four variable fields, but
  * declares no setters for them.
  */
-public abstract class ObneVelBinding extends Z2.f_2 {
+public abstract class ObneVelBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final TextView actionView;
     public final TextView subtitleView;
@@ -30,8 +33,8 @@ public abstract class ObneVelBinding extends Z2.f_2 {
      * Parameter order differs from field order: the first TextView becomes actionView, the second
      * subtitleView and the last titleView.
      */
-    public ObneVelBinding(Z2.c_2 bindingComponent, View view, TextView textView, TextView textView2, ImageView imageView, RecyclerView recyclerView2, NestedScrollView nestedScrollView, TextView textView3) {
-        super(view, 0, bindingComponent);
+    public ObneVelBinding(DataBindingComponent bindingComponent, View view, TextView textView, TextView textView2, ImageView imageView, RecyclerView recyclerView2, NestedScrollView nestedScrollView, TextView textView3) {
+        super(bindingComponent, view, 0);
         this.actionView = textView;
         this.subtitleView = textView2;
         this.iconView = imageView;

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -8,7 +11,7 @@ import io.bratavo.voi.obneVel.ObneVelViewModel;
 import io.bratavo.voi.obneVel.ObneVelViewModel.QuizQuestion;
 
 // @DC: Abstract binding base for a safety quiz item.
-public abstract class ObneVelItemBindingBase extends Z2.f_2 {
+public abstract class ObneVelItemBindingBase extends ViewDataBinding {
 
     public static final int defaultVariant = 0;
 
@@ -19,10 +22,10 @@ public abstract class ObneVelItemBindingBase extends Z2.f_2 {
     public ObneVelViewModel quizViewModel;
 
     /**
-     * The observer is taken as a plain Object, where the other bases take a Z2.c_2. The arguments
+     * The observer is taken as a plain Object, where the other bases take a DataBindingComponent. The arguments
      * are forwarded in the same order.
      */
     public ObneVelItemBindingBase(View root, int variantIndex, Object observer) {
-        super(root, variantIndex, observer);
+        super(observer, root, variantIndex);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -13,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import io.bratavo.voi.obneVel.ObneVelViewModel;
 
 // @DC: Abstract binding base for the safety quiz pager screen.
-public abstract class ObneVelPagerBindingBase extends Z2.f_2 {
+public abstract class ObneVelPagerBindingBase extends ViewDataBinding {
 
     public static final int defaultVariant = 0;
 
@@ -41,8 +44,8 @@ public abstract class ObneVelPagerBindingBase extends Z2.f_2 {
     @NonNull
     public final LinearLayout bottomBar;
 
-    public ObneVelPagerBindingBase(Z2.c_2 component, View view, Button nextButton, Button previousButton, LinearLayout indicatorLayout, FrameLayout contentFrame, ViewPager2 quizPager, ImageButton closeButton, LinearLayout bottomBar) {
-        super(view, 1, component);
+    public ObneVelPagerBindingBase(DataBindingComponent component, View view, Button nextButton, Button previousButton, LinearLayout indicatorLayout, FrameLayout contentFrame, ViewPager2 quizPager, ImageButton closeButton, LinearLayout bottomBar) {
+        super(component, view, 1);
         this.nextButton = nextButton;
         this.previousButton = previousButton;
         this.indicatorLayout = indicatorLayout;

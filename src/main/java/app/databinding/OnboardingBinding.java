@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -12,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Abstract binding for the ParkingPhotoViewModel layout. Subclasses supply setViewModel and apply
  * the values.
  */
-public abstract class OnboardingBinding extends Z2.f_2 {
+public abstract class OnboardingBinding extends ViewDataBinding {
 
     /**
      * Always 0; assigned once in the static block.
@@ -47,8 +50,8 @@ public abstract class OnboardingBinding extends Z2.f_2 {
      * titleText, vehicleImage as iconImage, statusImage as logoImage, descriptionText as bodyText,
      * agreeCheckbox as checkBox, contentLayout as rootLayout.
      */
-    public OnboardingBinding(Z2.c_2 bindingComponent, View root, Button permissionButton, ConstraintLayoutBinding permissionCard, SummaryBindingBase summaryLayout, DetailsBindingBase detailsView, FiveTextBindingBase warningCard, TextLabelsBinding settingsOverviewCard, TextLabelsAltBinding settingsStateCard, TextView titleView, TextView subtitleText, CaptionBinding captionLayout, ImageView vehicleImage, ImageView statusImage, TextView descriptionText, CheckBox agreeCheckbox, ConstraintLayout contentLayout) {
-        super(root, 8, bindingComponent);
+    public OnboardingBinding(DataBindingComponent bindingComponent, View root, Button permissionButton, ConstraintLayoutBinding permissionCard, SummaryBindingBase summaryLayout, DetailsBindingBase detailsView, FiveTextBindingBase warningCard, TextLabelsBinding settingsOverviewCard, TextLabelsAltBinding settingsStateCard, TextView titleView, TextView subtitleText, CaptionBinding captionLayout, ImageView vehicleImage, ImageView statusImage, TextView descriptionText, CheckBox agreeCheckbox, ConstraintLayout contentLayout) {
+        super(bindingComponent, root, 8);
         this.button = permissionButton;
         this.permissionCard = permissionCard;
         this.summaryLayout = summaryLayout;

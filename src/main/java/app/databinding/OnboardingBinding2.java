@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,11 +35,11 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
         sViewsWithIds.put(R.id.view_02, 4);
     }
 
-    public OnboardingBinding2(@NonNull Z2.c_2 component, @NonNull View root) {
-        this(component, root, Z2.f_2.y(component, root, 5, null, sViewsWithIds));
+    public OnboardingBinding2(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, sViewsWithIds));
     }
 
-    private OnboardingBinding2(Z2.c_2 component, View root, Object[] bindings) {
+    private OnboardingBinding2(DataBindingComponent component, View root, Object[] bindings) {
         // Slot 3 becomes secondView and slot 2 becomes thirdView. r() writes the description into
         // secondView and the title into thirdView, so swapping these swaps the texts.
         super(component, root, (LottieAnimationView) bindings[1],
@@ -48,13 +51,13 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
         ((ScrollView) bindings[0]).setTag(null);
         ((TextView) this.secondView).setTag(null);
         ((TextView) this.thirdView).setTag(null);
-        D(root);
-        // Replaces the initial -1 with 4 after the views are typed and D(root) has run.
+        setRootTag(root);
+        // Replaces the initial -1 with 4 after the views are typed and setRootTag(root) has run.
         w();
     }
 
     @Override
-    public final boolean E(int id, @Nullable Object data) {
+    public final boolean setVariable(int id, @Nullable Object data) {
         if (21 == id) {
             // Any other ViewModel type throws ClassCastException here, even though the field is
             // typed as plain ViewModel.
@@ -62,15 +65,15 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
-            this.m(21);
-            this.B();
+            this.notifyPropertyChanged(21);
+            this.requestRebind();
             return true;
         }
         return false;
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = this.dirtyFlags;
@@ -95,7 +98,7 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
                 stateLiveData = null;
             }
             // Same index 0 that z() accepts.
-            this.F(0, stateLiveData);
+            this.updateLiveDataRegistration(0, stateLiveData);
 
             if (stateLiveData != null) {
                 pageState = stateLiveData.getValue();
@@ -114,22 +117,22 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int bindingFlag, @Nullable Object data) {
+    public final boolean onFieldChange(int localFieldId, @Nullable Object data, int bindingFlag) {
         if (localFieldId != 0) {
             return false;
         }

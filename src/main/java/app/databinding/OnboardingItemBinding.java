@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +11,7 @@ import android.widget.TextView;
  * Row binding for one AreaOnboardingItem. The item is assigned by OnboardingItemBindingImpl
  * through variable id 4. titleView is stored as titleText.
  */
-public abstract class OnboardingItemBinding extends Z2.f_2 {
+public abstract class OnboardingItemBinding extends ViewDataBinding {
 
     public io.bratavo.voi.onboarding.AreaOnboardingViewModel.AreaOnboardingItem viewModel;
     public final TextView titleText;
@@ -16,8 +19,8 @@ public abstract class OnboardingItemBinding extends Z2.f_2 {
     public final TextView descriptionText;
     public final View divider;
 
-    public OnboardingItemBinding(Z2.c_2 bindingComponent, View root, TextView titleView, ImageView iconImage, TextView descriptionText, View divider) {
-        super(root, 0, bindingComponent);
+    public OnboardingItemBinding(DataBindingComponent bindingComponent, View root, TextView titleView, ImageView iconImage, TextView descriptionText, View divider) {
+        super(bindingComponent, root, 0);
         this.titleText = titleView;
         this.iconImage = iconImage;
         this.descriptionText = descriptionText;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +24,7 @@ public final class OnboardingItemBindingImpl extends OnboardingItemBinding {
     }
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // 4 is the only variable id accepted. Other ids return false and leave the item unchanged.
         if (4 == variableId) {
             this.viewModel = (AreaOnboardingViewModel.AreaOnboardingItem) value;
@@ -30,8 +32,8 @@ public final class OnboardingItemBindingImpl extends OnboardingItemBinding {
                 this.mDirtyFlags |= 1L;
             }
 
-            this.m(4);
-            this.B();
+            this.notifyPropertyChanged(4);
+            this.requestRebind();
             return true;
         } else {
             return false;
@@ -39,7 +41,7 @@ public final class OnboardingItemBindingImpl extends OnboardingItemBinding {
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.mDirtyFlags;
@@ -97,29 +99,29 @@ public final class OnboardingItemBindingImpl extends OnboardingItemBinding {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags == 0L ? false : true;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with bit 1 alone. That bit still passes the mask 3 test, so
             // the next pass rebinds every view.
             this.mDirtyFlags = 2L;
         }
 
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public OnboardingItemBindingImpl(Z2.c_2 bindingComponent, View root, TextView titleView, ImageView iconImage, TextView descriptionText, View divider) {
+    public OnboardingItemBindingImpl(DataBindingComponent bindingComponent, View root, TextView titleView, ImageView iconImage, TextView descriptionText, View divider) {
         super(bindingComponent, root, titleView, iconImage, descriptionText, divider);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -15,10 +18,10 @@ import io.bratavo.voi.parking.guide.ui.HowToParkViewModel;
 /**
  * Holds eight views plus one mutable variable, guide, set through setGuide.
  */
-public abstract class ParkingGuideBinding extends Z2.f_2 {
+public abstract class ParkingGuideBinding extends ViewDataBinding {
     
-    public ParkingGuideBinding(Z2.c_2 bindingComponent, View root, TextView titleView, Button actionButton, CheckBox checkBox, Group contentGroup, LottieAnimationView animationView, Group secondaryGroup, ConstraintLayout rootLayout, Group footerGroup) {
-        super(root, 1, bindingComponent);
+    public ParkingGuideBinding(DataBindingComponent bindingComponent, View root, TextView titleView, Button actionButton, CheckBox checkBox, Group contentGroup, LottieAnimationView animationView, Group secondaryGroup, ConstraintLayout rootLayout, Group footerGroup) {
+        super(bindingComponent, root, 1);
         this.titleView = titleView;
         this.actionButton = actionButton;
         this.checkBox = checkBox;

@@ -1,5 +1,9 @@
 package app.databinding
 
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
+
 import android.text.Spanned
 import android.util.SparseIntArray
 import android.view.View
@@ -24,7 +28,7 @@ import app.ui.text.SpanFormatter
  * are bound, and slots 8–27 come from sViewsWithIds.
  */
 class ParkingGuideBinding2 private constructor(
-    dataBindingComponent: Z2.c_2,
+    dataBindingComponent: DataBindingComponent,
     view: View,
     objArr: Array<Any?>
 ) : ParkingGuideBinding(
@@ -56,10 +60,10 @@ class ParkingGuideBinding2 private constructor(
     @JvmField
     val toggleListener: CallbackListener
 
-    constructor(dataBindingComponent: Z2.c_2, view: View) : this(
+    constructor(dataBindingComponent: DataBindingComponent, view: View) : this(
         dataBindingComponent,
         view,
-        Z2.f_2.y(dataBindingComponent, view, 28, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(dataBindingComponent, view, 28, null, sViewsWithIds)
     )
 
     init {
@@ -92,7 +96,7 @@ class ParkingGuideBinding2 private constructor(
         secondaryGroup.setTag(null)
         rootLayout.setTag(null)
         footerGroup.setTag(null)
-        D(view)
+        setRootTag(view)
         // The ids 3, 1 and 2 given here are the sourceId values that onCallbackClick switches on.
         actionListener3 = CallbackListener(this, 3)
         actionListener1 = CallbackListener(this, 1)
@@ -118,7 +122,7 @@ class ParkingGuideBinding2 private constructor(
             mDirtyFlags = mDirtyFlags or 2L
         }
         m(21)
-        B()
+        requestRebind()
     }
 
     /**
@@ -190,7 +194,7 @@ class ParkingGuideBinding2 private constructor(
             val stateLiveData = howToParkViewModel?.stateLiveData
             // Slot 0 here is the localFieldId that z accepts, so emissions of this LiveData set
             // bit 1.
-            F(0, stateLiveData)
+            updateLiveDataRegistration(0, stateLiveData)
             val value = stateLiveData?.value
             val doEndRide: Boolean
             val hideDoNotShowAgain: Boolean
@@ -273,8 +277,8 @@ class ParkingGuideBinding2 private constructor(
             checkBox.setOnClickListener(toggleListener)
         }
         if ((dirtyFlags and 7L) != 0L) {
-            a3.c_2.a(titleView, spanned)
-            a3.c_2.a(actionButton, actionText)
+            TextViewBindingAdapter.setText(titleView, spanned)
+            TextViewBindingAdapter.setText(actionButton, actionText)
             // Written only on a change, so an emission with the same flag leaves the checkbox
             // alone.
             if (checkBox.isChecked != (checked != 0)) {
@@ -303,7 +307,7 @@ class ParkingGuideBinding2 private constructor(
             // everything, and it is the only bit that reattaches listeners.
             mDirtyFlags = 4L
         }
-        B()
+        requestRebind()
     }
 
     // Handles a change of an observed field

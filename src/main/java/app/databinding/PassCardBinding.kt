@@ -1,5 +1,7 @@
 package app.databinding
 
+import androidx.databinding.DataBindingComponent
+
 import adapters.TextViewBindingAdapter
 import android.view.View
 import android.widget.Button
@@ -14,7 +16,6 @@ import app.contentcard.ContentCardOwner2
 import app.contentcard.ContentCardViewModel
 import app.contentcard.PendingPaymentsCardOwner
 import app.contentcard.PrerequisiteContentCardKeeper
-import databinding.DataBindingComponent
 import databinding.ViewDataBinding
 import java.io.Serializable
 import app.navigation2.MovementType

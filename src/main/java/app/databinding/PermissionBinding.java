@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -9,13 +12,13 @@ import io.bratavo.voi.permission.CameraPermissionsViewModel;
  * Base for the camera permission dialog. Its only view field is the action button, and the view
  * model is set through setPermission.
  */
-public abstract class PermissionBinding extends Z2.f_2 {
+public abstract class PermissionBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final Button actionButton;
     public CameraPermissionsViewModel permission;
 
-    public PermissionBinding(Z2.c_2 bindingComponent, View view, Button button) {
-        super(view, 0, bindingComponent);
+    public PermissionBinding(DataBindingComponent bindingComponent, View view, Button button) {
+        super(bindingComponent, view, 0);
         this.actionButton = button;
     }
 

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -26,23 +29,23 @@ public final class PermissionDialogBinding extends PermissionBinding implements 
         VIEW_IDS.put(2131362729, 3);
     }
 
-    public PermissionDialogBinding(Z2.c_2 bindingComponent, View view) {
+    public PermissionDialogBinding(DataBindingComponent bindingComponent, View view) {
         // Slot 1 is the button and slots 2 and 3 are the views listed in VIEW_IDS. Those two are
         // read into locals but not stored.
-        Object[] objects = Z2.f_2.y(bindingComponent, view, 4, null, VIEW_IDS);
+        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, VIEW_IDS);
         Button button = (Button) objects[1];
         TextView titleView = (TextView) objects[3];
         TextView subtitleView = (TextView) objects[2];
         super(bindingComponent, view, button);
         this.actionButton.setTag(null);
         ((RelativeLayout) objects[0]).setTag(null);
-        D(view);
+        setRootTag(view);
         this.callback = new CallbackListener(this, 1);
         w();
     }
 
     @Override
-    public final boolean E(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Variable id 21 is permission. Other ids return false.
         if (21 != i) {
             return false;
@@ -57,8 +60,8 @@ public final class PermissionDialogBinding extends PermissionBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        m(21);
-        B();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 
     @Override
@@ -70,7 +73,7 @@ public final class PermissionDialogBinding extends PermissionBinding implements 
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,7 +87,7 @@ public final class PermissionDialogBinding extends PermissionBinding implements 
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -94,15 +97,15 @@ public final class PermissionDialogBinding extends PermissionBinding implements 
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

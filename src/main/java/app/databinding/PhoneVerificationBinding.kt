@@ -1,5 +1,9 @@
 package app.databinding
 
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
+
 import analytics.CodeCompletedEvent
 import android.text.Editable
 import android.util.SparseIntArray
@@ -24,7 +28,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
  * bound, and 5 and 6 are mapped in sViewsWithIds.
  */
 class PhoneVerificationBinding private constructor(
-    dataBindingComponent: Z2.c_2,
+    dataBindingComponent: DataBindingComponent,
     view: View,
     objArr: Array<Any?>
 ) : PinCodeBinding(
@@ -49,10 +53,10 @@ class PhoneVerificationBinding private constructor(
     @JvmField
     val mResendListener: CallbackListener
 
-    constructor(dataBindingComponent: Z2.c_2, view: View) : this(
+    constructor(dataBindingComponent: DataBindingComponent, view: View) : this(
         dataBindingComponent,
         view,
-        Z2.f_2.y(dataBindingComponent, view, 7, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds)
     )
 
     init {
@@ -64,7 +68,7 @@ class PhoneVerificationBinding private constructor(
         pinContainer.setTag(null)
         submitButton.setTag(null)
         errorText.setTag(null)
-        D(view)
+        setRootTag(view)
         mTextWatcher = TextWatcherListener(this)
         mResendListener = CallbackListener(this, 2)
         w()
@@ -87,7 +91,7 @@ class PhoneVerificationBinding private constructor(
             mDirtyFlags = mDirtyFlags or 2L
         }
         m(21)
-        B()
+        requestRebind()
     }
 
     override fun afterTextChanged(editable: Editable) {
@@ -163,7 +167,7 @@ class PhoneVerificationBinding private constructor(
         val phoneText: String?
         if (stateFlags != 0L) {
             val uiStateView = phoneNumberVerificationViewModel?.uiStateView
-            F(0, uiStateView)
+            updateLiveDataRegistration(0, uiStateView)
             val value = uiStateView?.value
             val phoneNumber: String?
             if (value != null) {
@@ -206,12 +210,12 @@ class PhoneVerificationBinding private constructor(
             phoneText = null
         }
         if ((dirtyFlags and 7L) != 0L) {
-            a3.c_2.a(pinView, verificationCode)
+            TextViewBindingAdapter.setText(pinView, verificationCode)
             pinContainer.visibility = pinContainerVisibility
             ViewBindingAdapters.applyContextAction(pinContainer, isLoading)
             submitButton.isEnabled = canResend
-            a3.c_2.a(submitButton, resendText)
-            a3.c_2.a(errorText, phoneText)
+            TextViewBindingAdapter.setText(submitButton, resendText)
+            TextViewBindingAdapter.setText(errorText, phoneText)
         }
         // The watcher and click listener are attached only on a full rebind (bit 4).
         if ((dirtyFlags and 4L) != 0L) {
@@ -232,7 +236,7 @@ class PhoneVerificationBinding private constructor(
         synchronized(this) {
             mDirtyFlags = 4L
         }
-        B()
+        requestRebind()
     }
 
     // Handles a change of an observed field

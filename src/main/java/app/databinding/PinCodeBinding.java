@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -11,7 +14,7 @@ import com.chaos.view.PinView;
  * Abstract binding for the PhoneNumberVerificationViewModel layout, holding the PinView and its
  * container.
  */
-public abstract class PinCodeBinding extends Z2.f_2 {
+public abstract class PinCodeBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public io.bratavo.voi.login.PhoneNumberVerificationViewModel viewModel;
@@ -27,8 +30,8 @@ public abstract class PinCodeBinding extends Z2.f_2 {
     /**
      * confirmButton is stored as submitButton, and errorMessage as errorText.
      */
-    public PinCodeBinding(Z2.c_2 bindingComponent, View root, PinView pinView, FrameLayout pinContainer, Button confirmButton, TextView errorMessage) {
-        super(root, 1, bindingComponent);
+    public PinCodeBinding(DataBindingComponent bindingComponent, View root, PinView pinView, FrameLayout pinContainer, Button confirmButton, TextView errorMessage) {
+        super(bindingComponent, root, 1);
         this.pinView = pinView;
         this.pinContainer = pinContainer;
         this.submitButton = confirmButton;

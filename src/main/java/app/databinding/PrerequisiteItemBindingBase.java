@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +14,7 @@ import io.bratavo.voi.ridePrerequisites.PrerequisitesViewModel;
 import io.bratavo.voi.ridePrerequisites.PrerequisitesViewModel.RidePrerequisiteStep;
 
 // @DC: Binding base for a single ride prerequisite item.
-public abstract class PrerequisiteItemBindingBase extends Z2.f_2 {
+public abstract class PrerequisiteItemBindingBase extends ViewDataBinding {
 
     public static final int defaultVariant = 0;
 
@@ -29,8 +32,8 @@ public abstract class PrerequisiteItemBindingBase extends Z2.f_2 {
     @Nullable
     public PrerequisitesViewModel viewModel;
 
-    public PrerequisiteItemBindingBase(@NonNull Z2.c_2 component, View root, @NonNull TextView titleText, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull TextView descriptionText, @NonNull TextView footerText) {
-        super(root, 0, component);
+    public PrerequisiteItemBindingBase(@NonNull DataBindingComponent component, View root, @NonNull TextView titleText, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull TextView descriptionText, @NonNull TextView footerText) {
+        super(component, root, 0);
         this.titleText = titleText;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -12,7 +15,7 @@ import io.bratavo.voi.profile.ProfileModel;
 /**
  * Holds the profile views. The ProfileModel is applied through setProfileModel in a subclass.
  */
-public abstract class ProfileDetailBinding extends Z2.f_2 {
+public abstract class ProfileDetailBinding extends ViewDataBinding {
     public static final int bindFlags;
 
     public ProfileModel mProfileModel;
@@ -37,8 +40,8 @@ public abstract class ProfileDetailBinding extends Z2.f_2 {
      * All six views are final and assigned once here. mProfileModel stays null until
      * setProfileModel runs.
      */
-    public ProfileDetailBinding(Z2.c_2 bindingComponent, View root, Button actionButton, TextView titleView, TextView subtitleView, ConstraintLayout contentLayout, TextView footerView, FrameLayout frameContainer) {
-        super(root, 1, bindingComponent);
+    public ProfileDetailBinding(DataBindingComponent bindingComponent, View root, Button actionButton, TextView titleView, TextView subtitleView, ConstraintLayout contentLayout, TextView footerView, FrameLayout frameContainer) {
+        super(bindingComponent, root, 1);
         this.actionButton = actionButton;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

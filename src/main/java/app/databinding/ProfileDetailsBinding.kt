@@ -1,5 +1,7 @@
 package app.databinding
 
+import androidx.databinding.DataBindingComponent
+
 import adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
@@ -12,7 +14,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import callback.OnClickListener
-import databinding.DataBindingComponent
 import databinding.ViewDataBinding
 import io.bratavo.voi.profile.ProfileViewModel
 import ride.CurrentRideState

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,7 +16,7 @@ import io.bratavo.voi.profile.EditUserNameViewModel;
  * Holds the user name input views. The EditUserNameViewModel is applied through setViewModel in a
  * subclass.
  */
-public abstract class ProfileInputBinding extends Z2.f_2 {
+public abstract class ProfileInputBinding extends ViewDataBinding {
     public static final int bindFlags;
 
     public EditUserNameViewModel mViewModel;
@@ -34,8 +37,8 @@ public abstract class ProfileInputBinding extends Z2.f_2 {
      * All four views are final and assigned once here. mViewModel stays null until setViewModel
      * runs.
      */
-    public ProfileInputBinding(Z2.c_2 bindingComponent, View root, EditText inputField, FrameLayout container, ConstraintLayout rootLayout, Button submitButton) {
-        super(root, 1, bindingComponent);
+    public ProfileInputBinding(DataBindingComponent bindingComponent, View root, EditText inputField, FrameLayout container, ConstraintLayout rootLayout, Button submitButton) {
+        super(bindingComponent, root, 1);
         this.inputField = inputField;
         this.container = container;
         this.rootLayout = rootLayout;

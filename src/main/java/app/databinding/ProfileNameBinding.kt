@@ -1,5 +1,7 @@
 package app.databinding
 
+import androidx.databinding.DataBindingComponent
+
 import adapters.TextViewBindingAdapter
 import android.text.Editable
 import android.util.SparseIntArray
@@ -14,7 +16,6 @@ import androidx.lifecycle.LiveData
 import callback.AfterTextChanged
 import callback.OnClickListener
 import common.orFalse
-import databinding.DataBindingComponent
 import databinding.ViewDataBinding
 import io.bratavo.voi.profile.EditUserNameViewModel
 import kotlinx.coroutines.launch

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +12,7 @@ import app.feature.config.UnderlyingFeature;
  * Row binding with three text views and two fields, answerModel and viewModel. Neither field has a
  * setter declared here.
  */
-public abstract class QaItemBinding extends Z2.f_2 {
+public abstract class QaItemBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public UnderlyingFeature answerModel;
@@ -22,8 +25,8 @@ public abstract class QaItemBinding extends Z2.f_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public QaItemBinding(Z2.c_2 bindingComponent, View root, TextView questionText, TextView answerText, TextView statusText) {
-        super(root, 0, bindingComponent);
+    public QaItemBinding(DataBindingComponent bindingComponent, View root, TextView questionText, TextView answerText, TextView statusText) {
+        super(bindingComponent, root, 0);
         this.questionText = questionText;
         this.answerText = answerText;
         this.statusText = statusText;

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * List binding for a RecyclerView. The QaViewModel is supplied through the abstract setViewModel.
  */
-public abstract class QaListBinding extends Z2.f_2 {
+public abstract class QaListBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public io.bratavo.voi.qa.QaViewModel viewModel;
@@ -17,8 +20,8 @@ public abstract class QaListBinding extends Z2.f_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public QaListBinding(Z2.c_2 bindingComponent, View root, RecyclerView recyclerView) {
-        super(root, 1, bindingComponent);
+    public QaListBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
+        super(bindingComponent, root, 1);
         this.recyclerView = recyclerView;
     }
 

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -13,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.bratavo.voi.ridePrerequisites.PrerequisitesViewModel;
 
 // @DC: Abstract binding base for the ride prerequisites screen.
-public abstract class RideBindingBase extends Z2.f_2 {
+public abstract class RideBindingBase extends ViewDataBinding {
 
     public static final int defaultVariant = 0;
 
@@ -31,9 +34,9 @@ public abstract class RideBindingBase extends Z2.f_2 {
     @Nullable
     public PrerequisitesViewModel viewModel;
 
-    public RideBindingBase(@NonNull Z2.c_2 component, View root, @NonNull ImageButton menuButton, @NonNull Group contentGroup, @NonNull FrameLayout containerLayout, @NonNull Button primaryButton, @NonNull RecyclerView itemsList) {
+    public RideBindingBase(@NonNull DataBindingComponent component, View root, @NonNull ImageButton menuButton, @NonNull Group contentGroup, @NonNull FrameLayout containerLayout, @NonNull Button primaryButton, @NonNull RecyclerView itemsList) {
         // Passes 1 to the super constructor. RidePrerequisitesBinding watches field index 0.
-        super(root, 1, component);
+        super(component, root, 1);
         this.menuButton = menuButton;
         this.contentGroup = contentGroup;
         this.containerLayout = containerLayout;

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -11,7 +14,7 @@ import io.bratavo.voi.ride.Ride;
 /**
  * Base for the ride row. ride is its only variable and is set through the abstract setRide.
  */
-public abstract class RideItemBinding extends Z2.f_2 {
+public abstract class RideItemBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final CheckBox checkBox;
     public final Button confirmButton;
@@ -24,8 +27,8 @@ public abstract class RideItemBinding extends Z2.f_2 {
      * Parameter order differs from field order: the ImageButton is actionButton, the first
      * TextView subtitleView and the second titleView.
      */
-    public RideItemBinding(Z2.c_2 bindingComponent, View view, ImageButton imageButton, TextView textView, TextView textView2, CheckBox checkBox2, Button button) {
-        super(view, 1, bindingComponent);
+    public RideItemBinding(DataBindingComponent bindingComponent, View view, ImageButton imageButton, TextView textView, TextView textView2, CheckBox checkBox2, Button button) {
+        super(bindingComponent, view, 1);
         this.actionButton = imageButton;
         this.subtitleView = textView;
         this.titleView = textView2;

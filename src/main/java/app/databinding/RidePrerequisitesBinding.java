@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -52,11 +55,11 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
         sViewsWithIds.put(R.id.loading_bottom_space, 11);
     }
 
-    public RidePrerequisitesBinding(@NonNull Z2.c_2 component, @NonNull View root) {
-        this(component, root, Z2.f_2.y(component, root, 12, null, sViewsWithIds));
+    public RidePrerequisitesBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 12, null, sViewsWithIds));
     }
 
-    private RidePrerequisitesBinding(Z2.c_2 component, View root, Object[] components) {
+    private RidePrerequisitesBinding(DataBindingComponent component, View root, Object[] components) {
         super(component, root, (ImageButton) components[1],
 
                 (Group) components[4],
@@ -79,7 +82,7 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
         ((Button) this.primaryButton).setTag(null);
 
         ((RecyclerView) this.itemsList).setTag(null);
-        D(root);
+        setRootTag(root);
         // Both listeners must exist before w(), because the pass run with bit 4 set attaches them
         // to the buttons.
         this.detailsClickListener = new PositionClickListener(this, 2);
@@ -89,7 +92,7 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
     }
 
     @Override
-    public final boolean E(int id, @Nullable Object value) {
+    public final boolean setVariable(int id, @Nullable Object value) {
         if (21 == id) {
             setViewModel((PrerequisitesViewModel) value);
             return true;
@@ -105,8 +108,8 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        m(21);
-        B();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 
 
@@ -129,7 +132,7 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Reads and clears the flags in one locked step.
@@ -148,7 +151,7 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
                 stateLiveData = vm.stateLiveData;
             }
             // Index 0 matches the only field that z() accepts.
-            this.F(0, stateLiveData);
+            this.updateLiveDataRegistration(0, stateLiveData);
 
             if (stateLiveData != null) {
 
@@ -181,22 +184,22 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int i, int i2, @Nullable Object obj) {
+    public final boolean onFieldChange(int i, @Nullable Object obj, int i2) {
         // Only field 0 with id 0 sets bit 1.
         if (i == 0) {
             if (i2 == 0) {

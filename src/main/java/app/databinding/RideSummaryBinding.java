@@ -1,6 +1,10 @@
 package app.databinding;
 
-import Z2.c_2;
+import androidx.databinding.ViewDataBinding;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -27,13 +31,13 @@ public final class RideSummaryBinding extends CaptionBinding {
     // dirty bits: 0x1 first, 0x2 second, 0x4 fourth, 0x8 third text, 0x10 everything
     public long mDirtyFlags;
 
-    public RideSummaryBinding(final c_2 bindingComponent,
+    public RideSummaryBinding(final DataBindingComponent bindingComponent,
             final View root, final TextView firstView, final TextView secondView, final TextView thirdView, final TextView fourthView, final ConstraintLayout _root) {
         super(bindingComponent, root, firstView, secondView, thirdView, fourthView, _root);
     }
 
     @Override
-    public final boolean E(final int variableId, final Object variable)  {
+    public final boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         if (8 == variableId) {
             setFirstText((CharSequence) variable);
@@ -59,8 +63,8 @@ public final class RideSummaryBinding extends CaptionBinding {
         synchronized(this) {
             mDirtyFlags |= (long) 0x1;
         }
-        m(8);
-        super.B();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -69,8 +73,8 @@ public final class RideSummaryBinding extends CaptionBinding {
         synchronized(this) {
             mDirtyFlags |= (long) 0x2;
         }
-        m(9);
-        super.B();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
@@ -81,8 +85,8 @@ public final class RideSummaryBinding extends CaptionBinding {
             // in r() depend on this.
             mDirtyFlags |= (long) 0x8;
         }
-        m(14);
-        super.B();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
@@ -91,12 +95,12 @@ public final class RideSummaryBinding extends CaptionBinding {
         synchronized(this) {
             mDirtyFlags |= (long) 0x4;
         }
-        m(15);
-        super.B();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a setter running during r() either lands
         // in this snapshot or stays pending for the next pass.
@@ -111,21 +115,21 @@ public final class RideSummaryBinding extends CaptionBinding {
         // Example: setThirdText sets 0x8. Since 0x8 & 0x18 is nonzero, only firstView is refreshed
         // here, and it receives thirdText.
         if ((dirtyFlags & 0x18L) != 0) {
-            a3.c_2.a(this.firstView, thirdText);
+            TextViewBindingAdapter.setText(this.firstView, thirdText);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            a3.c_2.a(this.secondView, fourthText);
+            TextViewBindingAdapter.setText(this.secondView, fourthText);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            a3.c_2.a(this.thirdView, firstText);
+            TextViewBindingAdapter.setText(this.thirdView, firstText);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            a3.c_2.a(this.fourthView, secondText);
+            TextViewBindingAdapter.setText(this.fourthView, secondText);
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -135,15 +139,15 @@ public final class RideSummaryBinding extends CaptionBinding {
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        super.B();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean z(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

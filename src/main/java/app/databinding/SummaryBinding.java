@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
 import textbinding.TextBindings;
 
 /**
@@ -16,7 +17,7 @@ import textbinding.TextBindings;
 public final class SummaryBinding extends SummaryBindingBase {
   public long mDirtyFlags;
 
-  public SummaryBinding(@NonNull final BindingComponent bindingComponent,
+  public SummaryBinding(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, final TextView firstView, final TextView secondView,
       final TextView thirdView, final TextView fourthView, final ConstraintLayout rootLayout) {
     super(bindingComponent, root, firstView, secondView, thirdView, fourthView, rootLayout );
@@ -105,8 +106,7 @@ public final class SummaryBinding extends SummaryBindingBase {
   }
 
   @Override
-  public boolean onFieldChange(final int localFieldId, final int fieldId,
-      final Object object) {
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
 

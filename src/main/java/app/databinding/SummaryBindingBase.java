@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,14 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
-import binding.DataBinding;
 
 /**
  * Holds four text views and the four texts bound to them. Subclasses decide when each text is
  * written to its view.
  */
-public abstract class SummaryBindingBase extends DataBinding {
+public abstract class SummaryBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView firstView;
 
@@ -46,11 +47,11 @@ public abstract class SummaryBindingBase extends DataBinding {
    * Views are passed by position: first to fourth, then the layout. A swap compiles but shows the
    * wrong text in a view.
    */
-  public SummaryBindingBase(@NonNull final BindingComponent bindingComponent,
+  public SummaryBindingBase(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, final TextView firstView, final TextView secondView,
       final TextView thirdView, final TextView fourthView, final ConstraintLayout rootLayout) {
     // Zero local fields means nothing is observed, so the texts change only through the setters.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.firstView = firstView;
     this.fourthView = fourthView;
     this.rootLayout = rootLayout;

@@ -1,12 +1,15 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-public abstract class TabPagerBinding extends Z2.f_2 {
+public abstract class TabPagerBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final ViewPager2 viewPager;
@@ -16,8 +19,8 @@ public abstract class TabPagerBinding extends Z2.f_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public TabPagerBinding(Z2.c_2 bindingComponent, View root, ViewPager2 viewPager, TabLayout tabLayout) {
-        super(root, 0, bindingComponent);
+    public TabPagerBinding(DataBindingComponent bindingComponent, View root, ViewPager2 viewPager, TabLayout tabLayout) {
+        super(bindingComponent, root, 0);
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
     }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,12 +23,12 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final boolean E(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
 
             mDirtyFlags = DEF_mDirtyFlags;
@@ -33,37 +36,37 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != DEF_mDirtyFlags;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean z(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
-    public TabPagerBindingImpl(Z2.c_2 bindingComponent, View root) {
+    public TabPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root ConstraintLayout, 1 the TabLayout and 2 the ViewPager2.
         // Indices 1 and 2 must match sViewsWithIds.
-        Object[] objects = Z2.f_2.y(bindingComponent, root, 3, null, sViewsWithIds);
+        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
         ViewPager2 viewPager = (ViewPager2) objects[2];
         TabLayout tabLayout = (TabLayout) objects[1];
         super(bindingComponent, root, viewPager, tabLayout);
         ConstraintLayout constraintLayout = (ConstraintLayout) objects[0];
         constraintLayout.setTag(null);
 
-        this.D(root);
-        this.w();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     private final static long DEF_mDirtyFlags = 0L;

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds five text values and their TextViews. Subclass setters decide the dirty bits and when the
  * views are written.
  */
-public abstract class TextLabelsBinding extends Z2.f_2 {
+public abstract class TextLabelsBinding extends ViewDataBinding {
     /**
      * The values stay null until the matching setter runs.
      */
@@ -39,8 +42,8 @@ public abstract class TextLabelsBinding extends Z2.f_2 {
      * The views are final and assigned once here; the text values are set later through the
      * setters.
      */
-    public TextLabelsBinding(Z2.c_2 bindingComponent, View root, TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, TextView fifthView, ConstraintLayout container) {
-        super(root, 0, bindingComponent);
+    public TextLabelsBinding(DataBindingComponent bindingComponent, View root, TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, TextView fifthView, ConstraintLayout container) {
+        super(bindingComponent, root, 0);
         this.firstView = firstView;
         this.secondView = secondView;
         this.container = container;

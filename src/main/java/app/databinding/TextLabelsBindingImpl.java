@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +24,7 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
         sViewsWithIds.put(2131363290, 7);
     }
 
-    public TextLabelsBindingImpl(Z2.c_2 bindingComponent, View root, TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, TextView fifthView, ConstraintLayout container) {
+    public TextLabelsBindingImpl(DataBindingComponent bindingComponent, View root, TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, TextView fifthView, ConstraintLayout container) {
         super(bindingComponent, root, firstView, secondView, thirdView, fourthView, fifthView, container);
     }
 
@@ -31,7 +34,7 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
      * pass.
      */
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -45,19 +48,19 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
         // Each mask is bit 32 plus one setter bit, e.g. 34 = 32 | 2, so a full rebind writes all
         // five views.
         if ((dirtyFlags & 34) != 0) {
-            a3.c_2.a(this.firstView, fourthText);
+            TextViewBindingAdapter.setText(this.firstView, fourthText);
         }
         if ((dirtyFlags & 33) != 0) {
-            a3.c_2.a(this.secondView, fifthText);
+            TextViewBindingAdapter.setText(this.secondView, fifthText);
         }
         if ((dirtyFlags & 36) != 0) {
-            a3.c_2.a(this.thirdView, firstText);
+            TextViewBindingAdapter.setText(this.thirdView, firstText);
         }
         if ((dirtyFlags & 40) != 0) {
-            a3.c_2.a(this.fourthView, secondText);
+            TextViewBindingAdapter.setText(this.fourthView, secondText);
         }
         if ((dirtyFlags & 48) != 0) {
-            a3.c_2.a(this.fifthView, thirdText);
+            TextViewBindingAdapter.setText(this.fifthView, thirdText);
         }
     }
 
@@ -71,8 +74,8 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        m(15);
-        B();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
     @Override
@@ -81,8 +84,8 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        m(14);
-        B();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
@@ -91,8 +94,8 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        m(8);
-        B();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
@@ -101,8 +104,8 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        m(9);
-        B();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
@@ -111,15 +114,15 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        m(10);
-        B();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     /**
      * Variable ids 15, 14, 8, 9 and 10 map to the setters. Unknown ids return false.
      */
     @Override
-    public final boolean E(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
             setFifthText((CharSequence) variable);
@@ -143,7 +146,7 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -156,18 +159,18 @@ public final class TextLabelsBindingImpl extends TextLabelsBinding {
      * Assigns 32, replacing pending bits; every mask in r() contains 32, so nothing is skipped.
      */
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        B();
+        requestRebind();
     }
 
     /**
      * There are no observed fields, so this never marks anything dirty.
      */
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -31,21 +34,21 @@ public final class ThreeButtonBinding extends TwoButtonBindingBase {
         sViewsWithIds.put(R.id.right_button, 3);
     }
 
-    public ThreeButtonBinding(@NonNull Z2.c_2 component, @NonNull View root) {
-        this(component, root, Z2.f_2.y(component, root, 4, null, sViewsWithIds));
+    public ThreeButtonBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, sViewsWithIds));
     }
 
-    private ThreeButtonBinding(Z2.c_2 component, View root, Object[] boundElements) {
+    private ThreeButtonBinding(DataBindingComponent component, View root, Object[] boundElements) {
         super(component, root, (ImageButton) boundElements[1],
                 (ImageButton) boundElements[3],
                 (TextView) boundElements[2]);
         ((ConstraintLayout) boundElements[0]).setTag(null);
-        D(root);
+        setRootTag(root);
         w();
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             // Nothing is bound here, so a pass only clears the flags.
             this.dirtyFlags = 0L;
@@ -53,7 +56,7 @@ public final class ThreeButtonBinding extends TwoButtonBindingBase {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // @DC: Checks if there are any unprocessed changes.
             return this.dirtyFlags != 0;
@@ -61,21 +64,21 @@ public final class ThreeButtonBinding extends TwoButtonBindingBase {
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             // @DC: Mark all data as dirty.
             this.dirtyFlags = 1L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean E(int id, @Nullable Object data) {
+    public final boolean setVariable(int id, @Nullable Object data) {
         return true;
     }
 
     @Override
-    public final boolean z(int localFieldId, int bindingViewId, @Nullable Object data) {
+    public final boolean onFieldChange(int localFieldId, @Nullable Object data, int bindingViewId) {
         return false;
     }
 }

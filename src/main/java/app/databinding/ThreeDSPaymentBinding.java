@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -13,7 +16,7 @@ import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel;
  * Base for the 3DS payment screen. errorBlock is itself a binding, so it keeps its own state apart
  * from these views.
  */
-public abstract class ThreeDSPaymentBinding extends Z2.f_2 {
+public abstract class ThreeDSPaymentBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final ConstraintLayout contentLayout;
     public final ImageView closeIcon;
@@ -27,8 +30,8 @@ public abstract class ThreeDSPaymentBinding extends Z2.f_2 {
      * The first ImageView is iconView and the second is closeIcon. Swapping them would attach the
      * subclass's close click listener to the icon instead.
      */
-    public ThreeDSPaymentBinding(Z2.c_2 bindingComponent, View view, ImageView imageView, ConstraintLayout constraintLayout, ImageView imageView2, ErrorBlockBinding errorBlockBinding, ProgressBar progressBar2, TextView textView) {
-        super(view, 2, bindingComponent);
+    public ThreeDSPaymentBinding(DataBindingComponent bindingComponent, View view, ImageView imageView, ConstraintLayout constraintLayout, ImageView imageView2, ErrorBlockBinding errorBlockBinding, ProgressBar progressBar2, TextView textView) {
+        super(bindingComponent, view, 2);
         this.iconView = imageView;
         this.contentLayout = constraintLayout;
         this.closeIcon = imageView2;

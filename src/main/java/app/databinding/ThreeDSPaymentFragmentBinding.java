@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -23,10 +27,10 @@ import payment.PaymentProvider;
 /**
  * Dirty bits: 1 = errorBlock changed, 2 = state LiveData changed, 4 = paymentModel replaced, 8 =
  * initial pass. Mask 0xe (2|4|8) and mask 0xc (4|8) decide which views refresh. Bit 1 on its own
- * only reaches errorBlock.s() at the end of r().
+ * only reaches errorBlock.executePendingBindings() at the end of r().
  */
 public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding implements CallbackListener.ClickCallback {
-    public static final Z2.f_2.d_2 INCLUDES = new Z2.f_2.d_2(7);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(7);
     public final CallbackListener callback;
     public long dirtyFlags;
     public final ScrollView scrollView;
@@ -35,13 +39,13 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         String[] includedNames = {"error_block"};
         // The error_block include takes slot 6 of the 7 slots, matching the objects[6] cast in the
         // constructor.
-        INCLUDES.a(1, new int[]{6}, includedNames, new int[]{2131558493});
+        INCLUDES.setIncludes(1, includedNames, new int[]{6}, new int[]{2131558493});
     }
 
-    public ThreeDSPaymentFragmentBinding(Z2.c_2 bindingComponent, View view) {
+    public ThreeDSPaymentFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // Slots: 0 scroll view, 1 content layout, 2 close icon, 3 icon, 4 message, 5 progress bar,
         // 6 error block.
-        Object[] objects = Z2.f_2.y(bindingComponent, view, 7, INCLUDES, null);
+        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, null);
         super(bindingComponent, view, (ImageView) objects[3], (ConstraintLayout) objects[1], (ImageView) objects[2], (ErrorBlockBinding) objects[6], (ProgressBar) objects[5], (TextView) objects[4]);
         // The -1 value is overwritten by w() at the end of the constructor, which leaves only bit
         // 8.
@@ -49,7 +53,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         this.iconView.setTag(null);
         this.contentLayout.setTag(null);
         this.closeIcon.setTag(null);
-        Z2.f_2 errorBlockBinding = this.errorBlock;
+        ViewDataBinding errorBlockBinding = this.errorBlock;
         // errorBlock is checked for null before this binding is assigned to its s field.
         if (errorBlockBinding != null) {
             errorBlockBinding.s = this;
@@ -59,7 +63,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         scrollView.setTag(null);
         this.progressBar.setTag(null);
         this.messageView.setTag(null);
-        D(view);
+        setRootTag(view);
         // The callback is created before w() so that it is non-null whenever bit 8 leads r() to
         // attach it to closeIcon.
         this.callback = new CallbackListener(this, 1);
@@ -67,14 +71,14 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
     }
 
     @Override
-    public final void C(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The included error block receives the same lifecycle owner as this binding.
-        super.C(lifecycleOwner);
-        this.errorBlock.C(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.errorBlock.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Variable id 21 is paymentModel. Any other id is rejected with false.
         if (21 == variableId) {
             setPaymentModel((ThreeDSPaymentViewModel) value);
@@ -91,8 +95,8 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        m(21);
-        B();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 
     @Override
@@ -112,7 +116,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so bits set during this pass survive for
         // the next one instead of being lost.
@@ -142,7 +146,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
             int isGooglePayStripe = 1;
             // Local field id 1 matches the id that z() routes to onChangeErrorModelStatusText. It
             // is passed even when liveData is null.
-            F(1, liveData);
+            updateLiveDataRegistration(1, liveData);
             ThreeDSPaymentViewModel.PaymentUiState paymentUiState;
             if (liveData != null) {
                 paymentUiState = (ThreeDSPaymentViewModel.PaymentUiState) liveData.getValue();
@@ -253,7 +257,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
             isIndeterminate = false;
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            if (Z2.f_2.w >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.iconView.setAlpha(alpha);
                 this.progressBar.setAlpha(alpha);
                 this.messageView.setAlpha(alpha);
@@ -262,7 +266,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
             this.errorBlock.m.setVisibility(errorVisibility);
             this.errorBlock.setErrorModel(linkable);
             this.progressBar.setIndeterminate(isIndeterminate);
-            a3.c_2.a(this.messageView, statusText);
+            TextViewBindingAdapter.setText(this.messageView, statusText);
         }
         if ((dirtyFlags & 0xcL) != 0L) {
             this.contentLayout.setVisibility(contentVisibility);
@@ -275,35 +279,35 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
             this.closeIcon.setOnClickListener(this.callback);
         }
         // Runs on every pass, including one triggered only by bit 1.
-        this.errorBlock.s();
+        this.errorBlock.executePendingBindings();
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.errorBlock.u()) {
+        if (this.errorBlock.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 8 alone covers both masks, so the first pass computes every view. The include
             // gets its own w() call.
             this.dirtyFlags = 8L;
         }
-        this.errorBlock.w();
-        B();
+        this.errorBlock.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the error block and 1 is the state LiveData. Any other id returns
         // false.
         if (localFieldId != 0) {

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +14,7 @@ import androidx.lifecycle.ViewModel;
 import com.airbnb.lottie.LottieAnimationView;
 
 // @DC: Abstract binding base holding three views, built either from an animation and two texts or from three layouts.
-public abstract class ThreeViewBindingBase extends Z2.f_2 {
+public abstract class ThreeViewBindingBase extends ViewDataBinding {
 
     /**
      * Typed as View so both constructor overloads fit. Subclasses cast back to the concrete view
@@ -33,16 +36,16 @@ public abstract class ThreeViewBindingBase extends Z2.f_2 {
      * Passes 1 to the super constructor. OnboardingBinding2 uses this overload and tracks field
      * index 0.
      */
-    public ThreeViewBindingBase(@NonNull Z2.c_2 component, @NonNull View root, @NonNull LottieAnimationView viewOne, @NonNull TextView viewTwo, @NonNull TextView viewThree) {
-        super(root, 1, component);
+    public ThreeViewBindingBase(@NonNull DataBindingComponent component, @NonNull View root, @NonNull LottieAnimationView viewOne, @NonNull TextView viewTwo, @NonNull TextView viewThree) {
+        super(component, root, 1);
         this.firstView = viewOne;
         this.secondView = viewTwo;
         this.thirdView = viewThree;
     }
 
-    public ThreeViewBindingBase(@NonNull Z2.c_2 component, @NonNull View root, @NonNull ConstraintLayout viewOne, @NonNull ConstraintLayout viewTwo, @NonNull ConstraintLayout viewThree) {
+    public ThreeViewBindingBase(@NonNull DataBindingComponent component, @NonNull View root, @NonNull ConstraintLayout viewOne, @NonNull ConstraintLayout viewTwo, @NonNull ConstraintLayout viewThree) {
         // The layout-only form passes 0 instead of 1.
-        super(root, 0, component);
+        super(component, root, 0);
         this.firstView = viewOne;
         this.secondView = viewTwo;
         this.thirdView = viewThree;

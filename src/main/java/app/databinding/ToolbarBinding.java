@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Dirty bit 1 marks an actionbar change and bit 2 is set by w().
  */
 public final class ToolbarBinding extends ToolbarBindingBase {
-    public static final Z2.f_2.d_2 INCLUDES = new Z2.f_2.d_2(8);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(8);
     public static final SparseIntArray VIEW_IDS;
     public long dirtyFlags;
 
@@ -21,7 +24,7 @@ public final class ToolbarBinding extends ToolbarBindingBase {
         String[] strArr = {"actionbar"};
         // The include named "actionbar" takes slot 2 under layout index 1. The slot count of 8
         // covers slots 0 to 7, so the VIEW_IDS entries use 3 to 7.
-        INCLUDES.a(1, new int[]{2}, strArr, new int[]{2131558429});
+        INCLUDES.setIncludes(1, strArr, new int[]{2}, new int[]{2131558429});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(2131362557, 3);
         VIEW_IDS.put(2131362086, 4);
@@ -30,42 +33,42 @@ public final class ToolbarBinding extends ToolbarBindingBase {
         VIEW_IDS.put(2131362581, 7);
     }
 
-    public ToolbarBinding(Z2.c_2 bindingComponent, View view, AppBarLayout appBarLayout, DrawerLayout drawerLayout, Toolbar toolbar, ErrorReason actionbar) {
+    public ToolbarBinding(DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, DrawerLayout drawerLayout, Toolbar toolbar, ErrorReason actionbar) {
         super(bindingComponent, view, appBarLayout, drawerLayout, toolbar, actionbar);
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.actionbar.u()) {
+        if (this.actionbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.actionbar.s();
+        this.actionbar.executePendingBindings();
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.actionbar.w();
-        B();
+        this.actionbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the actionbar, is handled. Any other id returns false.
         if (localFieldId != 0) {
             return false;
@@ -84,7 +87,7 @@ public final class ToolbarBinding extends ToolbarBindingBase {
     }
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 }

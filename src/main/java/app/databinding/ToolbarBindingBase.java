@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Binding base for an app bar with a drawer and a toolbar. The navigation row is a nested
  * TwoButtonBindingBase.
  */
-public abstract class ToolbarBindingBase extends Z2.f_2 {
+public abstract class ToolbarBindingBase extends ViewDataBinding {
 
     @NonNull
     public final AppBarLayout appBar;
@@ -26,9 +29,9 @@ public abstract class ToolbarBindingBase extends Z2.f_2 {
     @NonNull
     public final TwoButtonBindingBase navigationBinding;
 
-    public ToolbarBindingBase(@NonNull Z2.c_2 component, View root, @NonNull AppBarLayout appBar, @NonNull DrawerLayout drawerLayout, @NonNull Toolbar toolbar, @NonNull TwoButtonBindingBase navigationBinding) {
+    public ToolbarBindingBase(@NonNull DataBindingComponent component, View root, @NonNull AppBarLayout appBar, @NonNull DrawerLayout drawerLayout, @NonNull Toolbar toolbar, @NonNull TwoButtonBindingBase navigationBinding) {
         // Passes 1 to the super constructor.
-        super(root, 1, component);
+        super(component, root, 1);
         this.appBar = appBar;
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -7,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 // @DC: Binding base holding two image buttons and a title.
-public abstract class TwoButtonBindingBase extends Z2.f_2 {
+public abstract class TwoButtonBindingBase extends ViewDataBinding {
 
     @NonNull
     public final ImageButton backButton;
@@ -18,8 +21,8 @@ public abstract class TwoButtonBindingBase extends Z2.f_2 {
     @NonNull
     public final TextView titleText;
 
-    public TwoButtonBindingBase(@NonNull Z2.c_2 component, View root, @NonNull ImageButton backButton, @NonNull ImageButton closeButton, @NonNull TextView titleText) {
-        super(root, 0, component);
+    public TwoButtonBindingBase(@NonNull DataBindingComponent component, View root, @NonNull ImageButton backButton, @NonNull ImageButton closeButton, @NonNull TextView titleText) {
+        super(component, root, 0);
         this.backButton = backButton;
         this.closeButton = closeButton;
         this.titleText = titleText;

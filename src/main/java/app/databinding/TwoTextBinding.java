@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,14 +20,14 @@ public final class TwoTextBinding extends TwoTextBindingBase {
     // @DC: Dirty flags tracking which bound values need to be refreshed.
     public long dirtyFlags;
 
-    public TwoTextBinding(@NonNull Z2.c_2 component, @NonNull View root,
+    public TwoTextBinding(@NonNull DataBindingComponent component, @NonNull View root,
                           @NonNull TextView titleText,
                           @NonNull TextView subtitleText) {
         super(component, root, titleText, subtitleText);
     }
 
     @Override
-    public final boolean E(int variableId, @Nullable Object data) {
+    public final boolean setVariable(int variableId, @Nullable Object data) {
         if (21 == variableId) {
             return true;
         }
@@ -35,15 +38,15 @@ public final class TwoTextBinding extends TwoTextBindingBase {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
-            this.m(4);
-            this.B();
+            this.notifyPropertyChanged(4);
+            this.requestRebind();
             return true;
         }
         return false;
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -75,9 +78,9 @@ public final class TwoTextBinding extends TwoTextBindingBase {
 
             if ((dirtyFlags & 6L) != 0L) {
                 // A null item passes null to both text setters and false to both bold setters.
-                a3.c_2.a(this.titleText, name);
+                TextViewBindingAdapter.setText(this.titleText, name);
                 ViewBindingAdapters.setBoldTypeface(this.titleText, highlight);
-                a3.c_2.a(this.subtitleText, formattedSpannable);
+                TextViewBindingAdapter.setText(this.subtitleText, formattedSpannable);
                 this.subtitleText.setTextColor(colorRes);
                 ViewBindingAdapters.setBoldTypeface(this.subtitleText, highlight);
             }
@@ -85,23 +88,23 @@ public final class TwoTextBinding extends TwoTextBindingBase {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             // @DC: Mark all data as needing a refresh.
             this.dirtyFlags = 4L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean z(int constant, int optionIndex, @Nullable Object data) {
+    public final boolean onFieldChange(int constant, @Nullable Object data, int optionIndex) {
         return false;
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +12,7 @@ import androidx.annotation.Nullable;
 import ride.PriceComponentItem;
 
 // @DC: Abstract binding base for two text views.
-public abstract class TwoTextBindingBase extends Z2.f_2 {
+public abstract class TwoTextBindingBase extends ViewDataBinding {
 
     public static final int defaultVariant = 0;
 
@@ -25,11 +28,11 @@ public abstract class TwoTextBindingBase extends Z2.f_2 {
     @Nullable
     public PriceComponentItem itemModel;
 
-    public TwoTextBindingBase(@NonNull Z2.c_2 component,
+    public TwoTextBindingBase(@NonNull DataBindingComponent component,
                               @NonNull View root,
                               @NonNull TextView titleText,
                               @NonNull TextView subtitleText) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +23,7 @@ public final class VisibilityBindingImpl extends LottieStatusBinding {
      * ClassCastException.
      */
     @Override
-    public final boolean E(int fieldId, Object value) {
+    public final boolean setVariable(int fieldId, Object value) {
         if (13 != fieldId) {
             return false;
         }
@@ -30,7 +32,7 @@ public final class VisibilityBindingImpl extends LottieStatusBinding {
     }
     
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long flags;
         // Flags are copied and cleared under the lock, so flags set during this pass are kept for
         // the next one.
@@ -70,7 +72,7 @@ public final class VisibilityBindingImpl extends LottieStatusBinding {
     }
     
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,12 +82,12 @@ public final class VisibilityBindingImpl extends LottieStatusBinding {
     }
     
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         // Replaces pending bits. Visibility is still rebound because r() tests mask 3.
         synchronized (this) {
             dirtyFlags = 2;
         }
-        B();
+        requestRebind();
     }
     
     @Override
@@ -94,16 +96,16 @@ public final class VisibilityBindingImpl extends LottieStatusBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m(13);
-        B();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
     
     @Override
-    public final boolean z(int id, int index, Object value) {
+    public final boolean onFieldChange(int id, Object value, int index) {
         return false;
     }
     
-    public VisibilityBindingImpl(Z2.c_2 bindingComponent, View root, LottieAnimationView lottieView, TextView textView) {
+    public VisibilityBindingImpl(DataBindingComponent bindingComponent, View root, LottieAnimationView lottieView, TextView textView) {
         super(bindingComponent, root, lottieView, textView);
     }
     

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +27,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
         sViewsWithIds.put(2131362966, 2);
     }
 
-    public WebLoadingBinding(Z2.c_2 bindingComponent, View root, WebView webView, FrameLayout webViewContainer, ProgressBar progressBar) {
+    public WebLoadingBinding(DataBindingComponent bindingComponent, View root, WebView webView, FrameLayout webViewContainer, ProgressBar progressBar) {
         super(bindingComponent, root, webView, webViewContainer, progressBar);
     }
 
@@ -35,7 +37,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
      * read and cleared under the lock.
      */
     @Override
-    public final void r() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -57,7 +59,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
             }
             // Passes the state under local field id 0. z() routes id 0 to onChangeViewModelState,
             // which sets bit 1.
-            F(0, viewModelState);
+            updateLiveDataRegistration(0, viewModelState);
             WebViewModel.State stateValue;
             if (viewModelState != null) {
                 stateValue = (WebViewModel.State) viewModelState.getValue();
@@ -102,15 +104,15 @@ public final class WebLoadingBinding extends WebViewBindingBase {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        m(21);
-        B();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 
     /**
      * Only variable id 21 is accepted; other ids return false.
      */
     @Override
-    public final boolean E(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (21 == variableId) {
             setState((WebViewModel) variable);
@@ -122,7 +124,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -136,15 +138,15 @@ public final class WebLoadingBinding extends WebViewBindingBase {
      * 7.
      */
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelState((LiveData) object, fieldId);

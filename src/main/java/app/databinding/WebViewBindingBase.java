@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -8,15 +11,13 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingComponent;
-import binding.DataBinding;
 
 import io.bratavo.voi.web.WebViewModel;
 
 /**
  * A web view with its container and progress bar, bound to a WebViewModel state.
  */
-public abstract class WebViewBindingBase extends DataBinding {
+public abstract class WebViewBindingBase extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   @NonNull
@@ -35,11 +36,11 @@ public abstract class WebViewBindingBase extends DataBinding {
     DEFAULT_VALUE = 0;
   }
 
-  public WebViewBindingBase(@NonNull final BindingComponent bindingComponent,
+  public WebViewBindingBase(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, final WebView webView,
       final FrameLayout container, final ProgressBar progressBar) {
     // One observed local field.
-    super(root, 1, bindingComponent);
+    super(bindingComponent, root, 1);
     this.webView = webView;
     this.container = container;
     this.progressBar = progressBar;

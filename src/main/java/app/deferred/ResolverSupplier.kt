@@ -23,7 +23,7 @@ import com.stripe.android.paymentsheet.ui.PrimaryButtonThemeKt
 import com.stripe.android.ui.core.elements.DropdownSpec
 import com.stripe.android.uicore.image.DrawablePainterKt
 import comparators.DecoderTargetComparator
-import config.Preconditions2
+import util.check.Preconditions2
 import coroutines.CoroutineDispatchers
 import coroutines.ParkingPhotoIssue
 import io.primer.android.core.di.DISdkComponent

@@ -2,7 +2,7 @@ package app.di2;
 
 import features.FeaturesProvider;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 public final class InstanceFactory<T> implements Factory<T>, FeaturesProvider<T> {
     /**

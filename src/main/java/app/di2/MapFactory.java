@@ -2,7 +2,7 @@ package app.di2;
 
 import app.dorlenex.JsonHelpers;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import java.util.Collections;
 import java.util.Iterator;

@@ -17,8 +17,7 @@ class LambdaObserver(val function: Function1<Any?, Unit>) : Observer<Any?>, Func
     }
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun hashCode(): Int {
     // Hashes the wrapped function to stay consistent with equals.

@@ -50,7 +50,7 @@ import app.upload.LogLevel
 import org.json.JSONArray
 import org.json.JSONObject
 import parsing.NumberParsing
-import config.Preconditions2
+import util.check.Preconditions2
 import app.sync.SyncHelpers
 import app.sync.SyncLock
 import tagged.TaggedItem

@@ -71,7 +71,7 @@ class DorleNexBottomSheetViewModel(
     )
 
     data class State(
-        val dorleNexConfigFetchingResult: Result2<DorleNexConfig, BackendException>,
+        val dorleNexConfigFetchingResult: Result2<DorleNexConfig>,
         val sessionId: String,
         val hasAutoOpenedDorleNexScreen: Boolean
     )

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 
 class TaskCompletionListener<TResult>(
     val task: Task<TResult>,
-    val continuation: CancellableContinuation<Result2<TResult, GmsTaskException>>,
+    val continuation: CancellableContinuation<Result2<TResult>>,
 ) : OnCompleteListener<TResult> {
     override fun onComplete(it: Task<TResult>) {
         // A canceled task cancels the coroutine instead of resuming with a failure result.

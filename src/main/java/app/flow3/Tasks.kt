@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import io.bratavo.common.utils.extensions.GmsTaskException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun <T> Task<T>.awaitTask(): Result2<T, GmsTaskException> {
+suspend fun <T> Task<T>.awaitTask(): Result2<T> {
     // An already finished task is converted at once, with no suspension or listener.
     if (isComplete) {
         return toResult()
@@ -16,7 +16,7 @@ suspend fun <T> Task<T>.awaitTask(): Result2<T, GmsTaskException> {
     }
 }
 
-fun <T> Task<T>.toResult(): Result2<T, GmsTaskException> {
+fun <T> Task<T>.toResult(): Result2<T> {
     if (isSuccessful) {
         return Result2.Success(result)
     }

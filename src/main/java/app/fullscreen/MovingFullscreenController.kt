@@ -8,7 +8,7 @@ import app.dorlenex.logError
 import app.klarna.bridge.WebViewHolder
 import app.util5.WeakRefDelegate
 import com.selviren.mobile.sdk.core.natives.fullscreen.moving.c_2
-import config.Preconditions2
+import util.check.Preconditions2
 import di.DependencyContainer2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

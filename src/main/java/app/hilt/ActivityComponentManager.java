@@ -5,9 +5,9 @@ import android.app.Application;
 
 import androidx.activity.ComponentActivity;
 
-import app.ActivityComponentBuilder;
+import app.ComponentDependencies;
 import app.MainActivityComponent;
-import app.util4.CompatHelpers;
+import entrypoints.EntryPoints;
 import util.supplier.Supplier2;
 
 /**
@@ -60,13 +60,13 @@ public final class ActivityComponentManager implements Supplier2<Object> {
         }
 
         // The entry point is read through the holder built in the constructor.
-        ActivityEntryPoint activityEntryPoint = (ActivityEntryPoint) CompatHelpers.castComponent(ActivityEntryPoint.class, this.factory);
-        ActivityComponentBuilder componentBuilderProvider = activityEntryPoint.componentBuilder();
+        ActivityEntryPoint activityEntryPoint = EntryPoints.castComponent(ActivityEntryPoint.class, this.factory);
+        ComponentDependencies componentBuilderProvider = activityEntryPoint.componentBuilder();
 
         return new MainActivityComponent(componentBuilderProvider.applicationComponent, componentBuilderProvider.activityFactory);
     }
 
     public interface ActivityEntryPoint {
-        ActivityComponentBuilder componentBuilder();
+        ComponentDependencies componentBuilder();
     }
 }

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 
 import androidx.fragment.app.Fragment;
 
-import app.checks.Preconditions2;
+import util.check.Preconditions2;
 import app.AppComponent;
 import app.FragmentInjector;
 import app.MainActivityComponent;

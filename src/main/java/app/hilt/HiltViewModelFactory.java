@@ -4,7 +4,7 @@ import adapters.ComponentBuilderProvider;
 
 import app.AppComponent;
 import app.ViewModelComponentFactory;
-import app.compose.util.ComposeUtils;
+import locator.ServiceLocator;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModel;
@@ -31,7 +31,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
         CreationExtrasHolder creationExtrasHolder = new CreationExtrasHolder();
         creationExtrasHolder.extras = creationExtras;
 
-        ActivityComponentHolder.ViewModelEntryPoint viewModelEntryPoint = (ActivityComponentHolder.ViewModelEntryPoint)ComposeUtils.getServiceInstance(this.activity, ActivityComponentHolder.ViewModelEntryPoint.class);
+        ActivityComponentHolder.ActivityComponentBuilder viewModelEntryPoint = ServiceLocator.getServiceInstance(this.activity, ActivityComponentHolder.ActivityComponentBuilder.class);
         ComponentBuilderProvider componentBuilderProvider = viewModelEntryPoint.getBuilderProvider();
         ViewModelComponentFactory viewModelComponentFactory = new ViewModelComponentFactory((AppComponent) componentBuilderProvider.applicationComponent);
 

@@ -30,7 +30,7 @@ public final class ServiceComponentManager implements Supplier2<Object> {
                     ApplicationBuilder.ServiceBuilder serviceBuilder = this.builderProvider;
                     ApplicationModule applicationModule = new ApplicationModule(serviceBuilder.outer);
 
-                    this.component = new AppComponent(applicationModule, new CompatUtils());
+                    this.component = new AppComponent(applicationModule, CompatUtils.INSTANCE);
                 }
             }
         }

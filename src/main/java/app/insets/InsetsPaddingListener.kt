@@ -13,7 +13,7 @@ class InsetsPaddingListener(
         windowInsetsCompat: WindowInsetsCompat,
     ): WindowInsetsCompat {
         // Padding is built only from the inset types passed in.
-        val insets = windowInsetsCompat.f(insetTypes)
+        val insets = windowInsetsCompat.getInsets(insetTypes)
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
         // Returning CONSUMED means child views see no insets, so only this view pads for them.
         return WindowInsetsCompat.CONSUMED

@@ -29,7 +29,7 @@ import app.rx.AwaitObserver
 import app.rxplugins.ErrorHooks
 import app.splitcompat.DexInstaller
 import app.splitcompat.SplitLoader
-import config.Preconditions2
+import util.check.Preconditions2
 import app.utils.InternalUtils
 import io.reactivex.exceptions.ProtocolViolationException
 import java.io.File

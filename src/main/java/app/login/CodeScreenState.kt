@@ -3,4 +3,4 @@ package app.login
 /**
  * Stateless singleton; every reference shares one instance.
  */
-object CodeScreenState : ReviewUiState()
+object CodeScreenState : LinkAccountState()

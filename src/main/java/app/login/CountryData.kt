@@ -3,7 +3,7 @@ package app.login
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class CountryData(
+data class CountryData(
     val countryCode: String,
     val isoCode: String
 ) : Parcelable {

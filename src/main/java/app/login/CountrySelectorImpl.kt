@@ -22,12 +22,12 @@ class CountrySelectorImpl(
             .map { countryInfo ->
                 countryInfo.split(":").run {
                     CountryInfo(
-                        name = get(0),
-                        phoneCode = get(1),
+                        countryName = get(0),
+                        countryCode = get(1),
                         isoCode = get(2)
                     )
                 }
-            }.sortedBy { it.name }
+            }.sortedBy { it.countryName }
     }
 
     init {

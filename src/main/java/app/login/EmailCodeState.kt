@@ -3,4 +3,4 @@ package app.login
 /**
  * Stateless singleton; every reference shares one instance.
  */
-object EmailCodeState : ReviewUiState()
+object EmailCodeState : LinkAccountState()

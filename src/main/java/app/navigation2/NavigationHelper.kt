@@ -2,7 +2,9 @@ package app.navigation2
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 
 /**
@@ -46,6 +48,22 @@ interface NavigationHelper {
         bundle: Bundle? = null,
         navOptions: NavOptions? = null,
     ): Boolean
+
+    /** The NavController of the activity's main navigation host. */
+    fun navController(activity: FragmentActivity): NavController
+
+    /** Told of every destination the activity's NavController moves to. */
+    fun onNavigationChanged(destination: NavDestination)
+
+    fun navigateTo(fragment: Fragment, action: Int, args: Bundle? = null): Boolean =
+        navigateToFragment(fragment, action, args)
+
+    fun navigateTo(
+        navController: NavController,
+        action: Int,
+        bundle: Bundle? = null,
+        navOptions: NavOptions? = null,
+    ): Boolean = navigateToDestination(navController, action, bundle, navOptions)
 
     companion object
 }

@@ -2,8 +2,11 @@ package app.navigation2
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import errors.ErrorReporter2
 import app.feature.config.FeatureRegistry
@@ -136,5 +139,12 @@ class NavigationHelperImpl(
             )
             false
         }
+    }
+
+    override fun navController(activity: FragmentActivity): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
+
+    /** The activity's own destination listener styles the bars; nothing more is kept here. */
+    override fun onNavigationChanged(destination: NavDestination) {
     }
 }

@@ -43,8 +43,8 @@ fun IntRange.subtractRange(other: IntRange): List<IntRange> {
  */
 fun Any.toSpan(range: IntRange): SpanFormatter.SpanConfig {
     return SpanFormatter.SpanConfig(
-        start = range.first,
-        end = range.last + 1,
+        startInd = range.first,
+        endInd = range.last + 1,
         span = this
     )
 }

@@ -14,10 +14,7 @@ object BitmapPainterFactory {
      * @return The newly created `BitmapPainter` instance.
      */
     fun createPainter(bitmap: ImageBitmap, filterQuality: FilterQuality): androidx.compose.ui.graphics.painter.BitmapPainter {
-        // The constructor here takes only the bitmap, so filterQuality is set afterwards; each
-        // call returns a new painter.
-        return BitmapPainter(bitmap).apply {
-            this.filterQuality = filterQuality
-        }
+        // Each call returns a new painter.
+        return BitmapPainter(bitmap, filterQuality = filterQuality)
     }
 }

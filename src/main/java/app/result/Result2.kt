@@ -1,9 +1,12 @@
 package app.result
 
-sealed class Result2<out V, out E : Throwable> {
+/**
+ * The outcome of an operation: [Success] with its value, or [Failure] with what it failed with.
+ */
+sealed class Result2<out V> {
     abstract fun getOrThrow(): V
 
-    class Success<V>(val value: V) : Result2<V, Nothing>() {
+    class Success<V>(val value: V) : Result2<V>() {
         override fun getOrThrow(): V {
             return this.value
         }
@@ -26,7 +29,7 @@ sealed class Result2<out V, out E : Throwable> {
         }
     }
 
-    class Failure<E : Throwable>(val error: E) : Result2<Nothing, E>() {
+    class Failure(val error: Throwable) : Result2<Nothing>() {
         override fun getOrThrow(): Nothing {
             throw this.error
         }
@@ -35,7 +38,7 @@ sealed class Result2<out V, out E : Throwable> {
             if (this === other) {
                 return true
             }
-            return if (other !is Failure<*>) {
+            return if (other !is Failure) {
                 false
             } else error == other.error
         }
@@ -49,9 +52,13 @@ sealed class Result2<out V, out E : Throwable> {
         }
     }
 
-    companion object {
-        fun failure(throwable: Throwable): Failure<Throwable> {
+    companion object ResultCompanion {
+        fun failure(throwable: Throwable): Failure {
             return Failure(throwable)
+        }
+
+        fun <V> success(value: V): Success<V> {
+            return Success(value)
         }
     }
 }

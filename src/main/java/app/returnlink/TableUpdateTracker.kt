@@ -1,7 +1,7 @@
 package app.returnlink
 
 import androidx.room.V_2
-import app.checks.Preconditions2
+import util.check.Preconditions2
 import app.functions4.ThrowingConsumer
 import app.util.bridge.DeviceStateProvider
 import capture.flow.HostedWebFlow

@@ -1,10 +1,10 @@
 package app.route
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * The bound is Route?, so an implementation may expose a state holding null.
  */
 interface RouteStateSource<T : Route?> {
-    fun getState(): J_2<T>
+    fun getState(): MediatorLiveData<T>
 }

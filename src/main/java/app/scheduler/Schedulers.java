@@ -3,11 +3,11 @@ package app.scheduler;
 import java.util.Objects;
 
 import app.errors.ErrorWrapper;
-import app.scheduling.ComputationScheduler;
-import app.scheduling.IoScheduler;
-import app.scheduling.NewThreadScheduler;
-import app.scheduling.SchedulerSupport;
-import app.scheduling.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.annotations.SchedulerSupport;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
 
 public final class Schedulers {
     public static final NewThreadScheduler newThreadScheduler;

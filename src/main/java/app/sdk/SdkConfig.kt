@@ -12,7 +12,7 @@ import app.executor.LoggingThreadPoolExecutor
 import app.dorlenex.SharedUtils
 import app.state.StateHolder
 import com.google.android.gms.internal.measurement.c0_2
-import config.Preconditions2
+import util.check.Preconditions2
 import dispatch.DispatcherProvider
 import filepersistence.FilePersistenceConfig
 import flows.FlowUtils

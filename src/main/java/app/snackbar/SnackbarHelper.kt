@@ -1,5 +1,3 @@
-@file:JvmName("SnackbarHelper")
-
 package app.snackbar
 
 import android.view.Gravity
@@ -27,9 +25,9 @@ fun Fragment.showSnackbar(
     if (title == null && subtitle == null) return
 
     // The text is empty because the inflated binding shows title and subtitle.
-    val snackbar = Snackbar.h(view, "", duration.milliSeconds)
+    val snackbar = Snackbar.make(view, "", duration.milliSeconds)
 
-    val snackbarLayout = snackbar.i
+    val snackbarLayout = snackbar.view
     val binding = SnackbarTopBinding.inflate(inflater, snackbarLayout as ViewGroup, true)
     binding.setTitle(title)
     binding.setSubtitle(subtitle)
@@ -38,23 +36,38 @@ fun Fragment.showSnackbar(
 
     if (position == SnackbarPosition.TOP) {
         // Place the snackbar below the status bar.
-        val insets = ViewCompat.G(view)
+        val insets = ViewCompat.getRootWindowInsets(view)
         // Without insets, for example on a detached view, the top margin falls back to 0.
-        val statusBar = insets?.f(WindowInsetsCompat.o_2.h())?.b ?: 0
+        val statusBar = insets?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
 
         val params = snackbarLayout.layoutParams
         // Only CoordinatorLayout and FrameLayout params are moved to the top. Other params types
         // keep their default placement.
-        if (params is CoordinatorLayout.f_2) {
-            params.c = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+        if (params is CoordinatorLayout.LayoutParams) {
+            params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             params.topMargin = statusBar
         } else if (params is FrameLayout.LayoutParams) {
             params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             params.topMargin = statusBar
         }
         snackbarLayout.layoutParams = params
-        snackbarLayout.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
+        snackbar.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
     }
 
-    snackbar.i()
+    snackbar.show()
+}
+
+/** The snackbar helpers under the name the dispatchers call them by. */
+object SnackbarHelper {
+    @JvmStatic
+    fun showSnackbar(
+        fragment: Fragment,
+        title: String? = null,
+        subtitle: String?,
+        duration: SnackbarDuration = SnackbarDuration.DEFAULT,
+        position: SnackbarPosition = SnackbarPosition.TOP,
+    ) = fragment.showSnackbar(title, subtitle, duration, position)
+
+    @JvmStatic
+    fun show(fragment: Fragment, title: String?, subtitle: String?) = fragment.showSnackbar(title, subtitle)
 }

@@ -22,6 +22,6 @@ interface PassKeeper {
     val passEvents: MutableSharedFlow<Unit>
 
     suspend fun onPassCancelled(passGroupId: String)
-    suspend fun fetchRidePlanGroups(passGroupId: String): Result2<List<RidePlanGroup>, *>
+    suspend fun fetchRidePlanGroups(passGroupId: String): Result2<List<RidePlanGroup>>
     suspend fun onPassPurchase(passGroupId: String)
 }

@@ -53,7 +53,7 @@ class PassKeeperImpl(
 
     override suspend fun fetchRidePlanGroups(
         passGroupId: String
-    ): Result2<List<RidePlanGroup>, *> {
+    ): Result2<List<RidePlanGroup>> {
         val result = backend.fetchRewards(passGroupId)
         // A failure keeps the last known state; the result is returned either way.
         when (result) {

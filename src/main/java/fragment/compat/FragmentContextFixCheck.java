@@ -2,7 +2,7 @@ package fragment.compat;
 
 import app.compose.util.ComposeUtils;
 
-import checks.Preconditions2;
+import util.check.Preconditions2;
 import collection.FlagCollection;
 import collection.FlagIterator;
 

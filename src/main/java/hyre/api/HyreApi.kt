@@ -11,10 +11,10 @@ import io.bratavo.voi.hyre.api.Vehicle
  */
 interface HyreApi {
 
-    suspend fun getPricesAndRules(): Result2<ArrayList<PriceModel>, BackendException>
+    suspend fun getPricesAndRules(): Result2<ArrayList<PriceModel>>
 
     /**
      * @param timeWindow in minutes, counted from the current time
      */
-    suspend fun getAvailableVehiclesAround(timeWindow: Long, location: LatLng, radius: Int): Result2<ArrayList<Vehicle>, BackendException>
+    suspend fun getAvailableVehiclesAround(timeWindow: Long, location: LatLng, radius: Int): Result2<ArrayList<Vehicle>>
 }

@@ -69,14 +69,14 @@ class HyreApiRetrofitImpl(
         }
     }
 
-    override suspend fun getPricesAndRules(): Result2<ArrayList<PriceModel>, BackendException> {
+    override suspend fun getPricesAndRules(): Result2<ArrayList<PriceModel>> {
         // Only the call itself runs on the IO context; conversion runs on the caller's context.
         val pricesRaw = withContext(ioCoroutineContext) {
             service.getCommunities(null)
         }
         // Converting the response can throw, so that error becomes a failure and goes through the
         // same mapper as network errors.
-        val pricesMapped: Result2<ArrayList<PriceModel>, Exception> = try {
+        val pricesMapped: Result2<ArrayList<PriceModel>> = try {
             when (pricesRaw) {
                 is Result2.Success -> Result2.Success(pricesRaw.value.toPriceModels())
                 is Result2.Failure -> Result2.failure(pricesRaw.error)
@@ -96,7 +96,7 @@ class HyreApiRetrofitImpl(
         }
     }
 
-    override suspend fun getAvailableVehiclesAround(timeWindow: Long, location: LatLng, radius: Int): Result2<ArrayList<Vehicle>, BackendException> {
+    override suspend fun getAvailableVehiclesAround(timeWindow: Long, location: LatLng, radius: Int): Result2<ArrayList<Vehicle>> {
         val vehiclesRaw = withContext(ioCoroutineContext) {
             // Both ends come from one clock reading, so they are exactly timeWindow minutes apart.
             val nowInstant = Instant.ofEpochMilli(clock.currentTimeMillis())
@@ -119,7 +119,7 @@ class HyreApiRetrofitImpl(
             // "10.7,59.9".
             service.getCommunityVehicleStations(now.toString(), windowDateTime.toString(), "${location.longitude},${location.latitude}", radius, null)
         }
-        val pricesMapped: Result2<ArrayList<Vehicle>, Exception> = try {
+        val pricesMapped: Result2<ArrayList<Vehicle>> = try {
             when (vehiclesRaw) {
                 is Result2.Success -> Result2.Success(vehiclesRaw.value.toVehicles())
                 is Result2.Failure -> Result2.failure(vehiclesRaw.error)

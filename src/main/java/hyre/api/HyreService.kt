@@ -21,11 +21,11 @@ interface HyreService {
             @t_2("point") filterCoordinates: String,
             @t_2("dist") filterRadius: Int,
             @x_2 loggingParams: LoggingParams?
-    ): Result2<ApiHyreVehiclesResponse, Exception>
+    ): Result2<ApiHyreVehiclesResponse>
 
     /**
      * Takes no filters; loggingParams may be null.
      */
     @f_2("integrations/voi/communities/")
-    fun getCommunities(@x_2 loggingParams: LoggingParams?): Result2<ApiHyreCommunitiesResponse, Exception>
+    fun getCommunities(@x_2 loggingParams: LoggingParams?): Result2<ApiHyreCommunitiesResponse>
 }

@@ -4,7 +4,7 @@ import com.squareup.workflow1.ui.backstack.BackStackContainer;
 import com.jalrador.sdk2.inquiry.internal.ui.DisableableContainer;
 import com.jalrador.sdk2.inquiry.shared.ui.ScreenWithTransitionContainer;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 import views.ViewFactory;
 

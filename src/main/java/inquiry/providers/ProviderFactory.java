@@ -1,7 +1,7 @@
 package inquiry.providers;
 
 import app.bridge.ServiceRequest;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 import app.featureflags.UseImageReaderRecorderFlag;
 import holders.ObjectHolder;

@@ -18,7 +18,7 @@ import com.jalrador.sdk2.inquiry.network.dto.ui.components.RemoteImage;
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.StyleElements;
 import com.jalrador.sdk2.inquiry.ui.network.ComponentParam;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 
 import java.util.Set;

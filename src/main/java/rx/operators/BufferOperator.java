@@ -4,7 +4,7 @@ import errors.Exceptions;
 
 import flow.Subscriber;
 
-import functions.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import app.payment.ui.UiHelpers;
 
@@ -15,14 +15,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import queues.BasicQueue;
 import queues.SimpleQueue;
 
-import spsc.SpscArrayQueue;
+import io.reactivex.internal.queue.SpscArrayQueue;
 import spsc.SpscLinkedQueue;
 
 import stream.StreamSubscriber;
 import stream.StreamSubscription;
 
 import rx.internal.BaseFusedSubscription;
-import subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Requests everything from upstream and holds the items in a queue until downstream asks for them.

@@ -4,12 +4,12 @@ import errors.Exceptions;
 
 import flow.Source;
 
-import functions.Functions;
-import functions.ObjectHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import stream.StreamSubscriber;
 
-import subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 /** Emits the held Throwable instance to subscribers as an error. */
 public final class CallableSource<T> extends Source<T> {

@@ -14,7 +14,7 @@ import plugins.RxJavaPlugins;
 import stream.StreamSubscriber;
 import stream.StreamSubscription;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Passes items through while downstream has demand. The first item that arrives with no demand

@@ -15,7 +15,7 @@ import plugins.RxJavaPlugins;
 import stream.StreamSubscriber;
 import stream.StreamSubscription;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /** Stream operator that drops values arriving while the downstream has nothing requested. */
 public final class PublishOperator<T> extends UpstreamOperator<T, T> implements Consumer2<T> {

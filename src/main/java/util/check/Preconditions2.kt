@@ -105,4 +105,71 @@ object Preconditions2 {
 
     }
 
+    /**
+     * Throws IllegalStateException; the Nothing return type marks the call as never returning.
+     */
+    @JvmStatic
+    fun failIllegalStateNothing(message: String): Nothing {
+        throw IllegalStateException(message)
+    }
+
+    /** Returns [reference], or throws NullPointerException when it is null. */
+    @JvmStatic
+    fun <T> checkNotNull(reference: T?): T {
+        if (reference == null) throw NullPointerException()
+        return reference
+    }
+
+    /** Returns [reference], or throws NullPointerException with [errorMessage] when it is null. */
+    @JvmStatic
+    fun <T> checkNotNull(reference: T?, errorMessage: String): T {
+        if (reference == null) throw NullPointerException(errorMessage)
+        return reference
+    }
+
+    /** The null check for a value a @Provides method returned. */
+    @JvmStatic
+    fun <T> checkNotNullFromProvides(reference: T?): T =
+        checkNotNull(reference, "Cannot return null from a non-@Nullable @Provides method")
+
+    /** A null check of a value that must be there: check and verify throw as checkNotNull does. */
+    @JvmStatic
+    fun <T> check(reference: T?): T = checkNotNull(reference)
+
+    @JvmStatic
+    fun <T> verify(reference: T?): T = checkNotNull(reference)
+
+    /** Throws IllegalStateException naming [clazz] when a builder was not given [requirement]. */
+    @JvmStatic
+    fun <T> checkBuilderRequirement(clazz: Class<T>, requirement: T?) {
+        if (requirement == null) throw IllegalStateException(clazz.canonicalName + " must be set")
+    }
+
+    @JvmStatic
+    fun <T> checkModuleSet(clazz: Class<T>, module: T?) = checkBuilderRequirement(clazz, module)
+
+    @JvmStatic
+    fun <T> checkRequirement(clazz: Class<T>, requirement: T?) = checkBuilderRequirement(clazz, requirement)
+
+    /** Throws IllegalStateException with [errorMessage] when [expression] is false. */
+    @JvmStatic
+    fun check(expression: Boolean, errorMessage: Any?) {
+        if (!expression) throw IllegalStateException(errorMessage.toString())
+    }
+
+    @JvmStatic
+    fun checkState(expression: Boolean, errorMessage: Any?) = check(expression, errorMessage)
+
+    /** Throws IllegalArgumentException with [errorMessage] when [expression] is false. */
+    @JvmStatic
+    fun checkArgument(expression: Boolean, errorMessage: Any?) {
+        if (!expression) throw IllegalArgumentException(errorMessage.toString())
+    }
+
+    /** As checkArgument, with the message made from [template] and [args] as String.format does. */
+    @JvmStatic
+    fun checkArgument(expression: Boolean, template: String, vararg args: Any?) {
+        if (!expression) throw IllegalArgumentException(String.format(template, *args))
+    }
+
 }

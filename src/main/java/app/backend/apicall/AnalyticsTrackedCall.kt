@@ -1,16 +1,16 @@
 package app.backend.apicall
 
 import apicall.LoggingParams
-import app.result.Result
+import app.result.Result2
 import io.bratavo.voi.backend.VoiBackendApi
 
 internal class AnalyticsTrackedCall(
     private val name: String,
     private val value: String,
     private val event: LoggingParams,
-) : (VoiBackendApi, String, String) -> Result<*> {
+) : (VoiBackendApi, String, String) -> Result2<*> {
     /**
-     * name goes out as reservationId and value as voundId. event is forwarded unchanged as
+     * name goes out as the zone id and value as the price promise. event is forwarded unchanged as
      * tracking.
      */
     override operator fun invoke(
@@ -20,8 +20,8 @@ internal class AnalyticsTrackedCall(
     ) = api.createPreRideReservation(
         token = accessToken,
         body = ApiPreRideDataRequest(
-            reservationId = name,
-            voundId = value
+            zoneId = name,
+            pricePromiseToken = value
         ),
         tracking = event,
     )

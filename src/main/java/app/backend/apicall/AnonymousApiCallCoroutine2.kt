@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun handleAnonymousApiCall(
     backend: VoiRetrofitBackend,
     apiCall: SignInLinkFunction,
-): Result2<LinkAccountVerification, BackendException> {
+): Result2<LinkAccountVerification> {
 
     // Only the API call runs on the backend's IO context. The delay and mapping below run on the
     // caller's context.
@@ -43,7 +43,7 @@ internal suspend fun handleAnonymousApiCall(
 
     // Lists and ApiListModel values go through the session store, and anything else is cast
     // directly. A failed mapping or cast is reported as FailedToMapApiModel.
-    val resultMapped: Result2<LinkAccountVerification, Exception> = when (result) {
+    val resultMapped: Result2<LinkAccountVerification> = when (result) {
         is Result2.Success -> {
             try {
                 Result2.Success(
@@ -68,7 +68,7 @@ internal suspend fun handleAnonymousApiCall(
     }
 
     // If exceptionsMapper.map throws a BackendException, that exception becomes the failure.
-    val resultFixed: Result2<LinkAccountVerification, BackendException> = try {
+    val resultFixed: Result2<LinkAccountVerification> = try {
         when (resultMapped) {
             is Result2.Failure -> {
                 val error = resultMapped.error

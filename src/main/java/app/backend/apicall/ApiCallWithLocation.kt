@@ -2,39 +2,39 @@ package app.backend.apicall
 
 import io.bratavo.voi.backend.VoiBackendApi
 import location.LocationSample
-import app.util.MathUtils
+import app.result.Result2
+import io.bratavo.voi.backend.ApiStartBookingResponse
+import kotlin.math.roundToInt
 
 class ApiCallWithLocation(
     private val location: LocationSample,
     private val firstArg: String,
     private val secondArg: String,
     private val thirdArg: String,
-) : (VoiBackendApi, String, String) -> Response<ApiBooking> {
+) : (VoiBackendApi, String, String) -> Result2<ApiStartBookingResponse> {
     override fun invoke(
         backend: VoiBackendApi,
         bearerToken: String,
         ignored: String,
-    ): Response<ApiBooking> {
-        // A null accuracy is sent as 0. Otherwise it goes through MathUtils.roundToInt to become
-        // an Int.
+    ): Result2<ApiStartBookingResponse> {
+        // A null accuracy is sent as 0. Otherwise it is rounded to an Int.
         val apiLocation = ApiLocationV2(
-            accuracy = location.accuracy?.let { MathUtils.roundToInt(it) } ?: 0,
+            radialAccuracy = location.accuracy?.roundToInt() ?: 0,
             longitude = location.longitude,
-            time = location.time,
+            timestamp = location.time,
             latitude = location.latitude,
         )
-        // secondArg is positional between voAction and abTestVoAction, so its place must match the
-        // request constructor's parameter order.
+        // firstArg is the vehicle's short id, secondArg the price promise and thirdArg the zone id.
         val request = ApiStartBookingRequest(
-            startLocation = apiLocation,
-            voAction = firstArg,
-            secondArg,
-            abTestVoAction = thirdArg,
+            userLocation = apiLocation,
+            vehicleId = firstArg,
+            pricePromise = secondArg,
+            zoneId = thirdArg,
         )
         return backend.startBooking(
             authorization = bearerToken,
             request = request,
-            null,
+            loggingParams = null,
         )
     }
 }

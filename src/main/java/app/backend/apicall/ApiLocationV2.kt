@@ -2,7 +2,7 @@ package app.backend.apicall
 
 import com.google.gson.annotations.SerializedName
 
-internal class ApiLocationV2 (
+class ApiLocationV2 (
     @SerializedName("latitude")
     private val latitude: Double,
     @SerializedName("longitude")

@@ -3,4 +3,7 @@ package app.backend.apicall
 /**
  * Base type of API models that are mapped to their domain values after an API call.
  */
-internal sealed class ApiModelBase
+abstract class ApiModelBase() {
+    /** Some models pass null here; the value is not kept. */
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Any?) : this()
+}

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * vehicleId is serialized under the JSON name "vehicleShortId".
  */
-internal data class ApiStartBookingRequest(
+data class ApiStartBookingRequest(
     @SerializedName("userLocation")
     private val userLocation: ApiLocationV2,
     @SerializedName("vehicleShortId")

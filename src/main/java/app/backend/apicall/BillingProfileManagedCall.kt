@@ -8,12 +8,12 @@ internal class BillingProfileManagedCall(
     val id: String,
     val data: String,
     val loggingParams: LoggingParams?,
-) : Function3<VoiBackendApi, String, String, Result2<Unit, Exception>> {
+) : Function3<VoiBackendApi, String, String, Result2<Unit>> {
 
     /**
      * p3 is unused. A success drops its payload and returns Unit, while a failure keeps its error.
      */
-    override fun invoke(p1: VoiBackendApi, p2: String, p3: String): Result2<Unit, Exception> {
+    override fun invoke(p1: VoiBackendApi, p2: String, p3: String): Result2<Unit> {
         val response = p1.completeManagedBillingProfile(
             p2,
             CompleteBillingProfileManagedRequest(id, data),

@@ -22,7 +22,7 @@ suspend inline fun <reified T> RiderBackendRepository.handleApiCall(
     // Return early there are no credentials
     if (authenticationData.state == null) {
         val failure =
-            Result2.failure<T>(NotAuthorizedException)
+            Result2.failure(NotAuthorizedException)
         errorsDispatcher.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
         return failure
     }

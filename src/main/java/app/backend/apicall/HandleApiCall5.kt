@@ -18,12 +18,12 @@ import kotlinx.coroutines.withContext
 
 suspend fun handleApiCall5(
     backend: Backend,
-    apiCall: RiderApi2.(accessToken: String, emailOrUin: String) -> Result2<Any?, Exception>
-): Result2<Unit, BackendException> {
+    apiCall: RiderApi2.(accessToken: String, emailOrUin: String) -> Result2<Any?>
+): Result2<Unit> {
     val authData = backend.authBookkeeper
     // Without a session the call is never made and no refresh is tried.
     authData.session() ?: run {
-        val res: Result2<Unit, BackendException> = Result2.failure(NotAuthorizedException)
+        val res: Result2<Unit> = Result2.failure(NotAuthorizedException)
         backend.dispatches.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
 
         return res
@@ -85,8 +85,8 @@ private suspend fun proceedApiCall(
     backend: Backend,
     accessToken: String,
     emailOrUin: String,
-    apiCall: RiderApi2.(accessToken: String, emailOrUin: String) -> Result2<Any?, Exception>
-): Result2<Unit, BackendException> {
+    apiCall: RiderApi2.(accessToken: String, emailOrUin: String) -> Result2<Any?>
+): Result2<Unit> {
     // do the api call
     val res = withContext(backend.ioCoroutineContext) { backend.riderApi.apiCall(accessToken, emailOrUin) }
     val millis = backend.featuresRegistry.get()
@@ -106,7 +106,7 @@ private suspend fun proceedApiCall(
     }
 
     // hand lists and models in the api response to the session store
-    val mapped: Result2<Unit, Exception> = try {
+    val mapped: Result2<Unit> = try {
         when (res) {
             is Result2.Success -> Result2.success(
                 try {
@@ -127,7 +127,7 @@ private suspend fun proceedApiCall(
         Result2.failure(ex)
     }
 
-    val res2: Result2<Unit, BackendException> = try {
+    val res2: Result2<Unit> = try {
         when (mapped) {
             is Result2.Success -> Result2.success(mapped.value)
 

@@ -25,7 +25,7 @@ private suspend fun callWithToken(
 ): Result2<Unit> {
     // Without a session the block is never invoked and the call fails with NotAuthorizedException.
     if (repo.authenticationData.session() == null) {
-        val error = Result2.Failure<Unit>(NotAuthorizedException)
+        val error = Result2.Failure(NotAuthorizedException)
         repo.errorsDispatcher.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
         return error
     }
@@ -110,7 +110,7 @@ private fun tokenExpirationThresholdMillis(repo: RiderBackendRepository): Long =
         repo.serverTimeSync.offset() +
         30_000L
 
-private fun <T> Result2.Failure<T>.mapError(): Result2<Unit> = Result2.Failure(error)
+private fun <T> Result2.Failure.mapError(): Result2<Unit> = Result2.Failure(error)
 
 private suspend fun mapToUnit(
     repo: RiderBackendRepository,
@@ -145,7 +145,7 @@ private suspend fun finishUnit(
     return try {
         when (mapped) {
             is Result2.Success -> mapped
-            is Result2.Failure<Unit> -> {
+            is Result2.Failure -> {
                 val error = mapped.error as Exception
                 // Parse errors are also reported before every error is passed through
                 // exceptionsMapper.

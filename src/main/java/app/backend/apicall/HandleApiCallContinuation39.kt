@@ -50,7 +50,7 @@ suspend fun RiderBackendRepository.handleApiCall(runApiCall: ApiCallProceeder4<A
         }
         val mapped = try {
             when (rawResult) {
-                is Result2.Failure<*> -> Result2.Failure(rawResult.error)
+                is Result2.Failure -> Result2.Failure(rawResult.error)
                 is Result2.Success<*> -> {
                     try {
                         val mapData = if (rawResult.value is List<*>) {
@@ -79,7 +79,7 @@ suspend fun RiderBackendRepository.handleApiCall(runApiCall: ApiCallProceeder4<A
         }
         val finalResult = try {
             when (mapped) {
-                is Result2.Failure<*> -> {
+                is Result2.Failure -> {
                     val throwable = mapped.error as Exception
                     // Only JSON syntax errors are reported as parse failures; every failure still
                     // goes through exceptionsMapper.
@@ -135,7 +135,7 @@ suspend fun RiderBackendRepository.handleApiCall(runApiCall: ApiCallProceeder4<A
     // again.
     return try {
         when (refreshResult) {
-            is Result2.Failure<*> -> Result2.Failure(refreshResult.error)
+            is Result2.Failure -> Result2.Failure(refreshResult.error)
             is Result2.Success<*> -> proceed2(refreshResult.value as String)
         }
     } catch (err: BackendException) {

@@ -22,7 +22,7 @@ suspend fun handleApiCallContinuation6(
 ): Result2<BrainTreeGooglePayInitSetupResponse> {
     // Without a signed-in user, the call fails before any token or network work.
     if (v.authenticationData.currentUser() == null) {
-        val failure = Result2.failure<BrainTreeGooglePayInitSetupResponse>(NotAuthorizedException)
+        val failure = Result2.failure(NotAuthorizedException)
         v.errorsDispatcher.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
         return failure
     }

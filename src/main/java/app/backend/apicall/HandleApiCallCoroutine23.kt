@@ -24,7 +24,7 @@ class HandleApiCallCoroutine23(
         val authentication = backend.authenticationData
         // Without a session, no network call is made and a non-fatal error is reported.
         if (authentication.getSession() == null) {
-            val result = Result2.failure<DorleNexConfig>(NotAuthorizedException)
+            val result = Result2.failure(NotAuthorizedException)
             backend.errorsDispatcher.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
             return result
         }
@@ -129,12 +129,12 @@ class HandleApiCallCoroutine23(
 
                 is Result2.Failure -> {
                     val networkException = result.error
-                    Result2.failure<DorleNexConfig>(networkException)
+                    Result2.failure(networkException)
                 }
             }
         } catch (e: Exception) {
             backend.errorsDispatcher.reportFatal(FatalError.FailedToMapApiModel("ApiDorleNexConfigInfo", e))
-            Result2.failure<DorleNexConfig>(e)
+            Result2.failure(e)
         }
 
         // Handling Network Errors

@@ -103,7 +103,7 @@ public class HandleApiCallCoroutine30(
                         throw e
                     }
                 }
-                is Result2.Failure<*> -> Result2.failure(apiResult.error)
+                is Result2.Failure -> Result2.failure(apiResult.error)
             }
         } catch (e: Exception) {
             Result2.failure(e)

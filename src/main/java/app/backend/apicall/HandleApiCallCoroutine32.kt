@@ -73,9 +73,9 @@ private suspend fun RiderBackendRepository.proceedApiCall(
             Result2.Success(mapped as ObneVel)
         } catch (error: Exception) {
             errorsDispatcher.reportFatal(FatalError.FailedToMapApiModel("ApiObneVel", error))
-            Result2.failure<ObneVel>(error)
+            Result2.failure(error)
         }
-        is Result2.Failure -> Result2.failure<ObneVel>(networkResult.error)
+        is Result2.Failure -> Result2.failure(networkResult.error)
     }
 
     val result: Result2<ObneVel> = try {
@@ -88,11 +88,11 @@ private suspend fun RiderBackendRepository.proceedApiCall(
                 if (throwable is JsonSyntaxException) {
                     errorsDispatcher.reportFatal(FatalError.FailedToParseApiModel("ApiObneVel", throwable))
                 }
-                Result2.failure<ObneVel>(exceptionsMapper.map(throwable))
+                Result2.failure(exceptionsMapper.map(throwable))
             }
         }
     } catch (error: BackendException) {
-        Result2.failure<ObneVel>(error)
+        Result2.failure(error)
     }
 
     // The keeper receives the final result, whether it is a success or a failure.

@@ -118,7 +118,7 @@ internal class HandleApiCallCoroutine42(
                     Result2.Success(mapped)
                 }
 
-                is Result2.Failure<*> -> {
+                is Result2.Failure -> {
                     Result2.failure(rawResult.error)
                 }
             }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun handleApiCall(
         backend: VoiRetrofitBackend,
         proceedCall: ApiCall,
-    ): Result2<DorleNexConfig, BackendException> {
+    ): Result2<DorleNexConfig> {
         // Without stored credentials the call fails at once as NotAuthorizedException, with no
         // network request and no token refresh.
         if (backend.authenticationData.credentials() == null) {

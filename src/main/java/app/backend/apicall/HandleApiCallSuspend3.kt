@@ -75,7 +75,7 @@ suspend fun handleApiCall(
                 when (lastResult) {
                     is Result2.Failure -> {
                         val ex = (lastResult as Result2.Failure).exception
-                        Result2.failure<Any?>(ex)
+                        Result2.failure(ex)
                     }
 
                     is Result2.Success -> {
@@ -101,7 +101,7 @@ suspend fun handleApiCall(
                 // Any exception thrown while mapping the response is reported as fatal. The call
                 // then fails with that exception rather than throwing.
                 backend.errorsDispatcher.reportFatal(FatalError.FailedToMapApiModel("Unit", e))
-                Result2.failure<Any?>(e)
+                Result2.failure(e)
             }
             lastResult = try {
                 when (lastResult) {
@@ -120,7 +120,7 @@ suspend fun handleApiCall(
                         // Failures are converted by exceptionsMapper. A BackendException thrown by
                         // that mapping is caught and returned as a failure.
                         val mapped = backend.exceptionsMapper.map(ex)
-                        Result2.failure<Any?>(mapped)
+                        Result2.failure(mapped)
                     }
                 }
             } catch (e: BackendException) {
@@ -182,7 +182,7 @@ suspend fun handleApiCall(
             when (lastResult2) {
                 is Result2.Failure -> {
                     val ex = (lastResult2 as Result2.Failure).exception
-                    Result2.failure<Any?>(ex)
+                    Result2.failure(ex)
                 }
 
                 is Result2.Success -> {
@@ -206,7 +206,7 @@ suspend fun handleApiCall(
             }
         } catch (e: Exception) {
             backend.errorsDispatcher.reportFatal(FatalError.FailedToMapApiModel("Unit", e))
-            Result2.failure<Any?>(e)
+            Result2.failure(e)
         }
         lastResult2 = try {
             when (lastResult2) {
@@ -217,7 +217,7 @@ suspend fun handleApiCall(
                         backend.errorsDispatcher.reportFatal(FatalError.FailedToParseApiModel("Unit", ex))
                     }
                     val mapped = backend.exceptionsMapper.map(ex)
-                    Result2.failure<Any?>(mapped)
+                    Result2.failure(mapped)
                 }
             }
         } catch (e: BackendException) {

@@ -4,14 +4,18 @@ import apicall.ErrorResponseMapper
 import com.google.gson.Gson
 import io.bratavo.common.data.backend.ErrorBodyProcessedHttpException
 import io.bratavo.common.data.backend.HttpErrorResponse
-import io.bratavo.oyster.ThemedColorHolder
+import com.google.gson.JsonElement
 import io.bratavo.voi.backend.ApiBackendErrorResponse
 
 class HttpErrorMapper : ErrorResponseMapper {
 
+    /**
+     * errorDialog is the server's dialog as sent; the dialog model it is parsed into is not in the
+     * tree yet.
+     */
     data class BackendRiderHttpError(
         val errorCode: String?,
-        val errorDialog: ThemedColorHolder?,
+        val errorDialog: JsonElement?,
     )
 
     override fun map(httpException: ErrorBodyProcessedHttpException): HttpErrorResponse {
@@ -28,12 +32,11 @@ class HttpErrorMapper : ErrorResponseMapper {
                 val errorDialog = it.dialog ?: it.error?.dialog
                 BackendRiderHttpError(
                     errorCode = errorCode,
-                    errorDialog = runCatching { errorDialog?.toString()?.let { dt -> ThemedColorHolder.parse(dt) } }
-                        .getOrNull(),
+                    errorDialog = errorDialog,
                 )
             },
             httpCode = httpException.code(),
-            message = httpException.message(),
+            httpMessage = httpException.message(),
         )
     }
 }

@@ -13,7 +13,7 @@ class InternetConnectivityObserver(liveInternetConnectivity: NetworkConnectivity
 
     override fun getStateLiveData(): MutableLiveData<Boolean> = connectivity
 
-    override fun onResult(result: Result2<*, out BackendException>) {
+    override fun onResult(result: Result2<*>) {
         // A null error counts as not a connection error, so the state becomes true.
         val e = UiHelpers.errorOf(result) as BackendException?
         val isConnectionError = e is BackendConnectionException

@@ -14,7 +14,7 @@ import io.bratavo.voi.ride.BookingSession
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-suspend fun VoiRetrofitBackend.handleApiCall(apiCall: ApiCallWithLocation): Result2<BookingSession, BackendException> {
+suspend fun VoiRetrofitBackend.handleApiCall(apiCall: ApiCallWithLocation): Result2<BookingSession> {
     if (authenticationData.session == null) {
         errorsDispatcher.dispatch(NonFatalError.NotAuthenticatedApiCall)
         return Result2.failure(NotAuthorizedException)
@@ -62,7 +62,7 @@ suspend fun VoiRetrofitBackend.handleApiCall(apiCall: ApiCallWithLocation): Resu
     }
 }
 
-private suspend fun VoiRetrofitBackend.mapProceedResult(result: Result2<*, *>): Result2<BookingSession, BackendException> {
+private suspend fun VoiRetrofitBackend.mapProceedResult(result: Result2<*>): Result2<BookingSession> {
     val delay = featuresRegistry.get()
         .networkDelayFeature().getFeatureLiveData()
 
@@ -72,7 +72,7 @@ private suspend fun VoiRetrofitBackend.mapProceedResult(result: Result2<*, *>): 
         kotlinx.coroutines.delay(delay.millis)
     }
 
-    val mappedResult: Result2<BookingSession, Throwable> = try {
+    val mappedResult: Result2<BookingSession> = try {
         when (result) {
             is Result2.Success -> {
                 val session = try {

@@ -10,12 +10,12 @@ import io.bratavo.voi.backend.VoiBackendApi
 internal class ZoneAgeRestrictionsFunction(
     private val latitude: Double,
     private val longitude: Double,
-) : (VoiBackendApi, String, String) -> Result2<ApiZone, Exception> {
+) : (VoiBackendApi, String, String) -> Result2<ApiZone> {
     override fun invoke(
         api: VoiBackendApi,
         accessToken: String,
         unused: String,
-    ): Result2<ApiZone, Exception> {
+    ): Result2<ApiZone> {
         // The position is sent as "latitude,longitude", for example "59.3,18.06". This call sits
         // outside the try, so anything it throws propagates.
         val zone = api.getZoneAt(accessToken, position = "$latitude,$longitude", null)

@@ -18,7 +18,7 @@ val defaultSpacing: Dp = 16.dp
 @Composable
 fun ContentWithSurface(
     modifier: Modifier? = null,
-    color: Color = Color.f,
+    color: Color = Color.White,
     enabled: Boolean = true,
     onClick: () -> Unit,
     content: @Composable () -> Unit

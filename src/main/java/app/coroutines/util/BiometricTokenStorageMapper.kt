@@ -2,7 +2,7 @@ package app.coroutines.util
 
 import app.functions4.ThrowingFunction
 import app.network2.SubmitTaskManager
-import app.rx.completable.CompletableConcat
+import io.reactivex.rxjava3.internal.operators.completable.CompletableConcat
 import app.rx.completable.CompletableDoOnLifecycle
 import app.rx.completable.CompletableFlatMap
 import app.rx.defaults.RxDefaults

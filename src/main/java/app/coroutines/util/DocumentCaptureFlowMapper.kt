@@ -7,7 +7,7 @@ import com.ixsafen.api.client.data.DocSide
 import com.ixsafen.workflow.internal.ui.processor.CaptureDocumentHelper
 import app.functions4.ThrowingFunction
 import app.network2.SubmitTaskManager
-import app.rx.completable.CompletableFromRunnable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromRunnable
 import app.rx.mixed.ObservableResult
 import app.rx.observable.ObservableWithHandler
 import app.rx.observable.SubjectObservable

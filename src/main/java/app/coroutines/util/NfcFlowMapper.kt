@@ -2,7 +2,7 @@ package app.coroutines.util
 
 import app.functions4.ThrowingFunction
 import app.network2.SubmitTaskManager
-import app.rx.completable.CompletableFromRunnable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromRunnable
 import app.rx.mixed.ObservableResult
 import app.rx.observable.SubjectObservable
 import app.util.bridge.IntHashing

@@ -1,5 +1,6 @@
 package app.di.factory
 
+import com.google.common.util.concurrent.Uninterruptibles
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.ExecutionException
@@ -20,7 +21,7 @@ class FutureContinuationBridge<T>(
             return
         }
         try {
-            val result = Validator.getUninterruptibly(future)
+            val result = Uninterruptibles.getUninterruptibly(future)
             continuation.resumeWith(Result.success(result))
         } catch (throwable: ExecutionException) {
             // Resumes with the wrapped cause rather than the ExecutionException; a null cause

@@ -55,7 +55,7 @@ class PlayStoreReviewManager(
             }
     }
 
-    private suspend fun launchReviewFlow(activity: FragmentActivity, reviewInfo: ReviewInfo): Result2<Unit, Exception> {
+    private suspend fun launchReviewFlow(activity: FragmentActivity, reviewInfo: ReviewInfo): Result2<Unit> {
         return try {
             val task = reviewManager.launchReviewFlow(activity, reviewInfo)
             AppUtils.awaitTask(task)
@@ -71,7 +71,7 @@ class PlayStoreReviewManager(
      * This does not wait. getCompleted throws if the deferred has not finished yet, and rethrows
      * its failure if it failed. Both cases become InAppReviewNotPreparedError.
      */
-    private fun requestReviewInfo(task: Deferred<ReviewInfo>): Result2<ReviewInfo, Exception> {
+    private fun requestReviewInfo(task: Deferred<ReviewInfo>): Result2<ReviewInfo> {
         return try {
             Result2.Success(task.getCompleted())
         } catch (e: Exception) {

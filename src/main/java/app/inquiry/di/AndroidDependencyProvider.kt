@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.di2.Factory
 import app.featureflags.EnableTrackingEventsDebugModeFlag
 import app.utils.InternalUtils
-import config.Preconditions2
+import util.check.Preconditions2
 import savedstate.SavedStateHolder
 
 // [type] picks which of the three bindings this provider serves.

@@ -1,6 +1,6 @@
 package app.inquiry.di;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 import app.featureflags.ForceImageReaderRecorderFlag;
 import app.utils.InternalUtils;

@@ -24,7 +24,7 @@ import app.verification.inquiry.GovernmentIdComponents;
 import com.jalrador.sdk2.inquiry.governmentid.persona_workflow.GovernmentIdStepFragment;
 import com.jalrador.sdk2.inquiry.shared.di.BaseDaggerFragment;
 import com.jalrador.sdk2.inquiry.tracking.TrackingEventsLogger;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import dagger.android.AndroidInjector;
 import documents.DocumentFileRef;
 import flags.CameraConfig;

@@ -1,6 +1,6 @@
 package app.inquiry.di
 
-import app.checks.Preconditions2
+import util.check.Preconditions2
 import app.functions4.ThrowingConsumer
 import biometrics.token.TokenHolder
 import io.reactivex.rxjava3.disposables.Disposable

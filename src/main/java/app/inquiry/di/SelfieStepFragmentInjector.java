@@ -15,7 +15,7 @@ import app.state3.SessionProvider;
 import com.jalrador.sdk2.inquiry.selfie.j_2;
 import com.jalrador.sdk2.inquiry.selfie.selfieStep.SelfieStepFragment;
 import com.jalrador.sdk2.inquiry.shared.di.BaseDaggerFragment;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import inquiry.actions.SessionActions;
 import sdk.SdkFilesManager;
 import selfie.SelfieDependencies;

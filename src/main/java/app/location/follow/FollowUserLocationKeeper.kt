@@ -1,12 +1,12 @@
 package app.location.follow
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Implementations decide the starting flag; toggle, start and stop change it.
  */
 interface FollowUserLocationKeeper {
-    val followState: J_2<Boolean>
+    val followState: MediatorLiveData<Boolean>
 
     fun stopFollowing()
 

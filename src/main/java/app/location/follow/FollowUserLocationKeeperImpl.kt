@@ -1,6 +1,6 @@
 package app.location.follow
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Y_2
 import app.analytics3.MapScreenHandlers
 import app.coroutines.throttled
@@ -23,7 +23,7 @@ class FollowUserLocationKeeperImpl(
 ) : FollowUserLocationKeeper
 {
     // The flag starts true and turns true again whenever the ride state emits.
-    private val followEnabled: J_2<Boolean> = object : J_2<Boolean>() {
+    private val followEnabled: MediatorLiveData<Boolean> = object : MediatorLiveData<Boolean>() {
         override fun onActive() {
             super.onActive()
             // A new first observer of the flag triggers a location report.
@@ -49,7 +49,7 @@ class FollowUserLocationKeeperImpl(
 
     // Each flag or location emission submits a report through the throttle, and a null follow
     // value reads as false.
-    override val followState: J_2<Boolean> = Y_2.b(followEnabled combineWith locationProvider.locationLiveData switchMap {
+    override val followState: MediatorLiveData<Boolean> = Y_2.b(followEnabled combineWith locationProvider.locationLiveData switchMap {
         throttleSignal.submit(Unit)
         followEnabled
     }) { it ?: false }

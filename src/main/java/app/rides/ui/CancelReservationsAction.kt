@@ -45,7 +45,7 @@ class CancelReservationsAction(
         }
         val firstError = endResponses.firstNotNullOfOrNull { it.second.getErrorOrNull() }
         return if (firstError != null) {
-            Result2.failure<Unit>(firstError.toRideError())
+            Result2.failure(firstError.toRideError())
         } else {
             Result2.Success(Unit)
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 internal class ReserveVehicleAction(
   private val manager: RideManagerImpl,
 ) {
-  suspend operator fun invoke(): Result2<Unit, RideError> {
+  suspend operator fun invoke(): Result2<Unit> {
     val reserveChecks = manager.state.value.precheckData
     val userLocation = manager.locationProvider.getLocation()
 

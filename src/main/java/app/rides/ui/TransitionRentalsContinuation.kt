@@ -23,9 +23,9 @@ import ride.RentalResponse
 class TransitionRentalsContinuation(
     private val rentalIds: List<String>,
     private val manager: RideManagerImpl,
-    private val backendCall: suspend (BackendApi, String, LocationSample) -> Result2<RentalResponse, BackendException>,
+    private val backendCall: suspend (BackendApi, String, LocationSample) -> Result2<RentalResponse>,
 ) {
-    suspend fun run(): Result2<Unit, RideError> {
+    suspend fun run(): Result2<Unit> {
         // An empty id list succeeds at once, without reading the location or touching state.
         if (rentalIds.isEmpty()) return Result2.Success(Unit)
         // Without a location no backend call is made and a generic error is returned.

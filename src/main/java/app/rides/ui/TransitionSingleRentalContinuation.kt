@@ -13,7 +13,7 @@ import ride.RentalResponse
  */
 class TransitionSingleRentalContinuation(
     private val rentalId: String,
-    private val backendCall: suspend (BackendApi, String, LocationSample) -> Result2<RentalResponse, BackendException>,
+    private val backendCall: suspend (BackendApi, String, LocationSample) -> Result2<RentalResponse>,
     private val manager: RideManagerImpl,
     private val location: LocationSample,
 ) {
@@ -21,6 +21,6 @@ class TransitionSingleRentalContinuation(
      * This neither reads the location, updates manager state nor maps the error. The caller
      * handles all three.
      */
-    suspend fun run(): Pair<String, Result2<RentalResponse, BackendException>> =
+    suspend fun run(): Pair<String, Result2<RentalResponse>> =
         rentalId to backendCall(manager.backend, rentalId, location)
 }

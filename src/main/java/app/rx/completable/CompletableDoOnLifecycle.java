@@ -4,7 +4,7 @@ import app.dispatch4.ViewUtils2;
 import app.functions4.ThrowingConsumer;
 import app.functions4.ThrowingRunnable;
 import app.rx.CompletableObserver;
-import disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import disposables.DisposedObserver;
 import functions.SchedulerDefaults;
 import io.reactivex.rxjava3.core.Completable;

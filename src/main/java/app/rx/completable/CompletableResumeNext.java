@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
-import disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * When the source fails, subscribes to a fallback Completable built by errorMapper from that

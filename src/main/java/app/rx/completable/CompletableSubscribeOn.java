@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
-import disposables.DisposableHelper;
-import disposables.SequentialDisposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
 /**
  * Subscribes to the source on the scheduler's thread. Signals are forwarded on whatever thread the

@@ -10,6 +10,6 @@ class TransitionEndValue(
      * Reads the transition each time it is invoked rather than capturing one value.
      */
     override fun invoke(): Any? {
-        return transition.m()
+        return transition.targetState
     }
 }

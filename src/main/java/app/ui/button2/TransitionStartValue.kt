@@ -10,6 +10,6 @@ class TransitionStartValue(
      * Reads the transition each time it is invoked rather than capturing one value.
      */
     override fun invoke(): Any? {
-        return transition.n()
+        return transition.currentState
     }
 }

@@ -1,21 +1,20 @@
 package app.ui.theme2
 
-import androidx.compose.ui.text.font.FontListFontFamily
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.font.f_2
-import app.util4.CompatHelpers
+import androidx.compose.ui.text.font.Font
 
 object VoiFontFamilies {
 
-    val fontFamily: FontListFontFamily
+    val fontFamily: FontFamily
 
     init {
         // Regular carries no explicit weight, unlike medium and bold.
-        val regular = f_2.a(2131296296, null, 0, 14)
-        val medium = f_2.a(2131296298, FontWeight.m, 0, 12)
-        val bold = f_2.a(2131296297, FontWeight.l, 0, 12)
+        val regular = Font(2131296296)
+        val medium = Font(2131296298, FontWeight.Medium)
+        val bold = Font(2131296297, FontWeight.Bold)
         // The fonts are passed as regular, bold, medium, not in their declaration order.
-        fontFamily = CompatHelpers.createFontFamily(
+        fontFamily = FontFamily(
             regular,
             bold,
             medium,

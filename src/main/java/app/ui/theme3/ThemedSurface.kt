@@ -45,31 +45,4 @@ internal object ThemedSurface {
             },
         )
     }
-
-    /**
-     * Each default throws IllegalStateException, so a missing provider fails when read instead of
-     * falling back to some value.
-     */
-    val ColorsLocal =
-        CompositionProvider.staticLocalOf<ReefColorTokens> {
-            error("No colors provided")
-        }
-
-    /**
-     * Despite its name, this local carries the spacing tokens.
-     */
-    val ShapesLocal =
-        CompositionProvider.staticLocalOf<ReefSpacingTokens> {
-            error("No shapes provided")
-        }
-
-    val TypographyLocal =
-        CompositionProvider.staticLocalOf<ReefTypographyTokens> {
-            error("No typography provided")
-        }
-
-    val DimensionsLocal =
-        CompositionProvider.staticLocalOf<AccountLinkDimensions> {
-            error("No dimensions provided")
-        }
 }

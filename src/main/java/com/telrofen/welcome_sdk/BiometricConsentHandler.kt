@@ -7,8 +7,7 @@ import com.telrofen.welcome_sdk.modules.IdScan
 import com.telrofen.welcome_sdk.results.BiometricConsentResult
 import com.telrofen.welcome_sdk.results.IdScanResult
 import com.telrofen.welcome_sdk.results.ResultCode
-import logging.AppLogger
-
+import timber.log.Timber
 class BiometricConsentHandler(
     private val welcome: IncodeWelcome,
     private val scan: IdScan?,
@@ -21,7 +20,7 @@ class BiometricConsentHandler(
 ) : (BiometricConsentResult) -> Unit {
     override fun invoke(result: BiometricConsentResult) {
         welcome.moduleCompositeDisposable.clear()
-        AppLogger.d("%s, result: biometricConsentBus subscribe called", result)
+        Timber.d("%s, result: biometricConsentBus subscribe called", result)
         when (result.resultCode) {
             ResultCode.SUCCESS -> {
                 // Stored even when false, so later steps see the refusal.

@@ -1,14 +1,13 @@
 package com.telrofen.welcome_sdk
 
-import logging.AppLogger
-
+import timber.log.Timber
 class BiometricSubmitErrorHandler(
     private val welcome: IncodeWelcome,
     private val listener: IncodeWelcome.OnboardingListener
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         welcome.moduleCompositeDisposable.clear()
-        AppLogger.e(
+        Timber.e(
             it,
             "Submitting Biometric consent failed"
         )

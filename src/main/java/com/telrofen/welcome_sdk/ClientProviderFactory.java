@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk;
 
 import android.content.Context;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
@@ -16,7 +16,7 @@ import mc.r;
  * The four fields serve two roles: accept casts them to session types, while create casts each one
  * to q_2.
  */
-public final class ClientProviderFactory implements g_2, e_2 {
+public final class ClientProviderFactory implements Consumer, e_2 {
     public final Object owner;
     public final Object config;
     public final Object context;

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.c_2;
-import Aq.g_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function2;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * The one stored function is cast on each call: accept needs an IncodeWelcome$4 and apply a
  * Function2, otherwise ClassCastException.
  */
-public final class ConsumerFunctionAdapter implements c_2, g_2 {
+public final class ConsumerFunctionAdapter implements BiFunction, Consumer {
     public final Function function;
 
     public ConsumerFunctionAdapter(Function function) {

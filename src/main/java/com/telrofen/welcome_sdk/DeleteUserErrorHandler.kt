@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk
 
-import logging.AppLogger
+import timber.log.Timber
 import retrofit2.HttpException
 
 internal class DeleteUserErrorHandler(
@@ -10,7 +10,7 @@ internal class DeleteUserErrorHandler(
   override operator fun invoke(error: Throwable) = onDeleteUserError(error)
 
   fun onDeleteUserError(e: Throwable) {
-    AppLogger.e(e, "Couldn't delete user")
+    Timber.e(e, "Couldn't delete user")
     // The resolved error is not passed on to the callback
     val deleteUserError = IncodeWelcome.DeleteUserError.UNAUTHORIZED_TOKEN
     // A 403 or a non-HTTP error leaves deleteUserError at UNAUTHORIZED_TOKEN.

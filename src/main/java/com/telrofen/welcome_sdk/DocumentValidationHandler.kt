@@ -6,8 +6,7 @@ import com.telrofen.welcome_sdk.listeners.BiConsumer
 import com.telrofen.welcome_sdk.results.DocumentValidationResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType
-import logging.AppLogger
-
+import timber.log.Timber
 class DocumentValidationHandler(
     private val welcome: IncodeWelcome,
     private val consumer: BiConsumer<DocumentType, DocumentValidationResult>,
@@ -20,7 +19,7 @@ class DocumentValidationHandler(
         // Clearing happens before any callback runs, so subscriptions a callback adds are not
         // cleared here.
         welcome.moduleCompositeDisposable.clear()
-        AppLogger.d(
+        Timber.d(
             "documentValidationBus subscribe called, documentValidationResult: %s",
             documentValidationResult
         )

@@ -1,7 +1,6 @@
 package com.telrofen.welcome_sdk
 
-import logging.AppLogger
-
+import timber.log.Timber
 /**
  * Subscription failures are logged only; no listener is told.
  */
@@ -10,6 +9,6 @@ internal object EventBusSubscribeErrorHandler : Function1<Throwable, Unit> {
   override fun invoke(error: Throwable) = onEventBusSubscribeError(error)
 
   fun onEventBusSubscribeError(e: Throwable) {
-    AppLogger.e(e, "Subscribing to eventResultBus failed")
+    Timber.e(e, "Subscribing to eventResultBus failed")
   }
 }

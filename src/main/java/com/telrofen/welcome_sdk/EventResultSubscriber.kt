@@ -1,8 +1,7 @@
 package com.telrofen.welcome_sdk
 
 import com.telrofen.welcome_sdk.results.EventResult
-import logging.AppLogger
-
+import timber.log.Timber
 /**
  * Wraps an IntegrationSession so it can be handed over as an (EventResult) -> Unit callback.
  */
@@ -13,7 +12,7 @@ internal class EventResultSubscriber(
   override fun invoke(eventResult: EventResult) = onEventResult(eventResult)
 
   fun onEventResult(eventResult: EventResult) {
-    AppLogger.d("eventResultBus subscribe called, result: %s", eventResult)
+    Timber.d("eventResultBus subscribe called, result: %s", eventResult)
     // Event and eventData go to the listener as separate arguments, not as the whole result.
     eventListener.onEvent(eventResult.event, eventResult.eventData)
   }

@@ -1,13 +1,12 @@
 package com.telrofen.welcome_sdk
 
 import com.telrofen.welcome_sdk.listeners.FaceEventListener
-import logging.AppLogger
-
+import timber.log.Timber
 class FaceEventErrorHandler(
     private val listener: FaceEventListener?
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        AppLogger.e(
+        Timber.e(
             it,
             "Error occurred while setting faces."
         )

@@ -1,8 +1,7 @@
 package com.telrofen.welcome_sdk
 
 import com.telrofen.welcome_sdk.listeners.FaceEventListener
-import logging.AppLogger
-
+import timber.log.Timber
 internal class FaceInfoInsertErrorHandler(
   private val listener: FaceEventListener?,
 ) : Function1<Throwable, Unit> {
@@ -11,7 +10,7 @@ internal class FaceInfoInsertErrorHandler(
 
   fun onFaceInfoInsertError(error: Throwable) {
     // Logged first; with no listener the error goes no further.
-    AppLogger.e(error, "Error occurred while inserting FaceInfo.")
+    Timber.e(error, "Error occurred while inserting FaceInfo.")
     listener?.onError(error)
   }
 }

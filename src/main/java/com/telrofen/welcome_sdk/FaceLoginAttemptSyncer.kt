@@ -1,5 +1,11 @@
 package com.telrofen.welcome_sdk
 
+import io.reactivex.Completable
+
+import io.reactivex.Single
+
+import io.reactivex.Observable
+
 import com.telrofen.welcome_sdk.commons.exceptions.IncodeGenericError
 import com.telrofen.welcome_sdk.commons.extensions.isNoConnectivityException
 import com.telrofen.welcome_sdk.commons.extensions.isSocketOrDnsError
@@ -24,7 +30,7 @@ class FaceLoginAttemptSyncer(
      * TEMPORARY_ERROR attempts are picked up again on the next sync, while PERMANENT_ERROR ones
      * are never resent.
      */
-    private fun getPendingAttempts(): wq.w_2<List<FaceLoginAttempt>> {
+    private fun getPendingAttempts(): Single<List<FaceLoginAttempt>> {
         val statuses = listOf(
             FaceLoginAttemptStatus.PENDING,
             FaceLoginAttemptStatus.TEMPORARY_ERROR
@@ -35,7 +41,7 @@ class FaceLoginAttemptSyncer(
     /**
      * Only attempts whose ids belong to this run are counted.
      */
-    private fun syncAttempts(attempts: List<Long>): wq.w_2<Triple<Int, Int, Int>> {
+    private fun syncAttempts(attempts: List<Long>): Single<Triple<Int, Int, Int>> {
         val successfulStatuses = listOf(
             FaceLoginAttemptStatus.SUCCESS,
             FaceLoginAttemptStatus.PENDING,
@@ -50,11 +56,11 @@ class FaceLoginAttemptSyncer(
         }
     }
 
-    private fun getAttemptsByStatus(statuses: List<FaceLoginAttemptStatus>, ids: List<Long>): wq.w_2<List<FaceLoginAttempt>> {
+    private fun getAttemptsByStatus(statuses: List<FaceLoginAttemptStatus>, ids: List<Long>): Single<List<FaceLoginAttempt>> {
         return repository.getFaceLoginAttemptsByStatusFromCurrentSyncSession(statuses, ids)
     }
 
-    private fun updateAttemptStatus(wrappedResult: WrappedLivenessStatResult, attempt: FaceLoginAttempt): wq.b_2 {
+    private fun updateAttemptStatus(wrappedResult: WrappedLivenessStatResult, attempt: FaceLoginAttempt): Completable {
         // The order matters: a SUCCESS result wins even if an error is set. An error then decides
         // between retryable and permanent. A non-success result without an error stays PENDING.
         val status = when {
@@ -74,7 +80,7 @@ class FaceLoginAttemptSyncer(
         )
     }
 
-    private fun sendLivenessStat(attempt: FaceLoginAttempt): wq.w_2<WrappedLivenessStatResult> {
+    private fun sendLivenessStat(attempt: FaceLoginAttempt): Single<WrappedLivenessStatResult> {
         // The capture source is lowercased with Locale.ROOT so the value sent does not depend on
         // the device locale.
         val livenessStat = LivenessStat(
@@ -101,7 +107,7 @@ class FaceLoginAttemptSyncer(
     }
 
     fun syncFaceLoginAttempts(syncFaceLoginAttemptsListener: SyncFaceLoginAttemptsListener
-    ): wq.w_2<Triple<Int, Int, Int>> =
+    ): Single<Triple<Int, Int, Int>> =
         // Deferred so the pending attempts are read on subscription
         Kq.b_2<Triple<Int, Int, Int>> {
             Kq.k<List<FaceLoginAttempt>, Triple<Int, Int, Int>>(getPendingAttempts()) { attempts ->
@@ -110,9 +116,9 @@ class FaceLoginAttemptSyncer(
                 // failure count cover only these attempts.
                 val ids = attempts.map { attempt -> attempt.id }
                 // Sends the attempts one after another, reporting progress after each one
-                val syncAll = wq.n_2.fromIterable(attempts)
+                val syncAll = Observable.fromIterable(attempts)
                     .doOnSubscribe { cz.a_2.a.d("Local face attempts sync started.") }
-                    .zipWith(wq.n_2.range(1, totalAttemptsCount)) { attempt: FaceLoginAttempt, index: Int ->
+                    .zipWith(Observable.range(1, totalAttemptsCount)) { attempt: FaceLoginAttempt, index: Int ->
                         Pair(attempt, index)
                     }
                     .concatMapCompletable { (attempt, index) ->
@@ -137,7 +143,7 @@ class FaceLoginAttemptSyncer(
                     Kq.k<List<FaceLoginAttempt>, Triple<Int, Int, Int>>(
                         getAttemptsByStatus(remainingStatuses, ids)
                     ) { remaining ->
-                        wq.w_2.e<Triple<Int, Int, Int>>(FaceLoginAttemptSyncErrorWrapper(error, remaining.size))
+                        Single.e<Triple<Int, Int, Int>>(FaceLoginAttemptSyncErrorWrapper(error, remaining.size))
                     }
                 }
             }
@@ -178,11 +184,11 @@ class FaceLoginAttemptSyncer(
      * A response that is not a success becomes an ERROR result with a generic error, which is then
      * classified like any other error.
      */
-    private fun ResponseSuccess.toSyncResult(): wq.w_2<WrappedLivenessStatResult> {
+    private fun ResponseSuccess.toSyncResult(): Single<WrappedLivenessStatResult> {
         return if (this.isSuccess()) {
-            wq.w_2.f(WrappedLivenessStatResult(ResultCode.SUCCESS, null))
+            Single.f(WrappedLivenessStatResult(ResultCode.SUCCESS, null))
         } else {
-            wq.w_2.f(
+            Single.f(
                 WrappedLivenessStatResult(
                     resultCode = ResultCode.ERROR,
                     error = IncodeGenericError("Exception occurred while sending liveness stat.")
@@ -191,8 +197,8 @@ class FaceLoginAttemptSyncer(
         }
     }
 
-    private fun Throwable.toErrorResult(): wq.w_2<WrappedLivenessStatResult> {
-        return wq.w_2.f(WrappedLivenessStatResult(ResultCode.ERROR, this))
+    private fun Throwable.toErrorResult(): Single<WrappedLivenessStatResult> {
+        return Single.f(WrappedLivenessStatResult(ResultCode.ERROR, this))
     }
 
     private fun reportProgress(

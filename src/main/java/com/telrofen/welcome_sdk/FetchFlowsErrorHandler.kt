@@ -1,14 +1,13 @@
 package com.telrofen.welcome_sdk
 
-import logging.AppLogger
-
+import timber.log.Timber
 internal class FetchFlowsErrorHandler(private val listener: IncodeWelcome.FetchFlowsListener?) : Function1<Throwable, Unit> {
 
     override operator fun invoke(error: Throwable) = onFetchFlowsError(error)
 
   fun onFetchFlowsError(error: Throwable) {
     // Logged before notifying; with a null listener the error is only logged.
-    AppLogger.e(error, "Couldn't fetch flows")
+    Timber.e(error, "Couldn't fetch flows")
     listener?.onError(error)
   }
 }

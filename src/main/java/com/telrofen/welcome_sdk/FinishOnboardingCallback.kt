@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk
 
-import logging.AppLogger
+import timber.log.Timber
 import com.telrofen.welcome_sdk.listeners.FinishOnboardingListener
 
 /**
@@ -13,7 +13,7 @@ class FinishOnboardingCallback(private var callback: (() -> Unit)?) : FinishOnbo
     }
 
     override fun onError(error: Throwable) {
-        AppLogger.e(error, "finishOnboarding failed")
+        Timber.e(error, "finishOnboarding failed")
         callback?.invoke()
     }
 

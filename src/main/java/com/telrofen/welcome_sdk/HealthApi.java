@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk;
 
+import io.reactivex.Observable;
+
 import okhttp3.ResponseBody;
 
 /**
@@ -12,7 +14,7 @@ public interface HealthApi {
      * RetrofitClient sets.
      */
     @bz.f_2("health")
-    wq.n_2<ResponseBody> getHealth(
+    Observable<ResponseBody> getHealth(
             @bz.i("x-api-key") String apiKey,
             @bz.i("api-version") String apiVersion
     );

@@ -1,12 +1,11 @@
 package com.telrofen.welcome_sdk
 
 import com.telrofen.welcome_sdk.results.IdScanResult
-import wq.s_2
-
+import io.reactivex.ObservableSource
 private class IncodeWelcome105(
     private val welcome: IncodeWelcome
-) : kotlin.jvm.functions.Function1<IdScanResult, s_2<IdScanResult>> {
-    override fun invoke(result: IdScanResult): s_2<IdScanResult> {
+) : kotlin.jvm.functions.Function1<IdScanResult, ObservableSource<IdScanResult>> {
+    override fun invoke(result: IdScanResult): ObservableSource<IdScanResult> {
         return createIdScanTask(result)
     }
 
@@ -14,6 +13,6 @@ private class IncodeWelcome105(
      * Each ID scan result maps to the task backgroundActionHelper builds for it, with no other
      * processing.
      */
-    fun createIdScanTask(result: IdScanResult): s_2<IdScanResult> =
+    fun createIdScanTask(result: IdScanResult): ObservableSource<IdScanResult> =
         welcome.backgroundActionHelper.handleIdScanResult(result)
 }

@@ -1,12 +1,11 @@
 package com.telrofen.welcome_sdk
 
 import com.telrofen.welcome_sdk.data.remote.beans.FlowConfigResponse
-import wq.A_2
-
+import io.reactivex.SingleSource
 private class IncodeWelcome11(
     private val welcome: IncodeWelcome
-) : kotlin.jvm.functions.Function1<FlowConfigResponse, A_2<out FlowConfigResponse>> {
-    override fun invoke(flow: FlowConfigResponse): A_2<out FlowConfigResponse> {
+) : kotlin.jvm.functions.Function1<FlowConfigResponse, SingleSource<out FlowConfigResponse>> {
+    override fun invoke(flow: FlowConfigResponse): SingleSource<out FlowConfigResponse> {
         return resolvePrefill(flow)
     }
 
@@ -14,6 +13,6 @@ private class IncodeWelcome11(
      * The flow config passes through fetchPhoneIfPrefillEnabled. This class adds no condition of
      * its own.
      */
-    fun resolvePrefill(flow: FlowConfigResponse): A_2<out FlowConfigResponse> =
+    fun resolvePrefill(flow: FlowConfigResponse): SingleSource<out FlowConfigResponse> =
         welcome.fetchPhoneIfPrefillEnabled(flow)
 }

@@ -1,7 +1,6 @@
 package com.telrofen.welcome_sdk
 
-import logging.AppLogger
-
+import timber.log.Timber
 /**
  * Logged only; the session never hears that this subscription failed.
  */
@@ -10,6 +9,6 @@ internal object InterviewEventBusErrorHandler : Function1<Throwable, Unit> {
   override fun invoke(error: Throwable) = onInterviewEventBusSubscribeError(error)
 
   fun onInterviewEventBusSubscribeError(e: Throwable) {
-    AppLogger.e(e, "Subscribing to interviewEventResultBus failed")
+    Timber.e(e, "Subscribing to interviewEventResultBus failed")
   }
 }

@@ -1,8 +1,7 @@
 package com.telrofen.welcome_sdk
 
 import com.telrofen.welcome_sdk.results.InterviewEventResult
-import logging.AppLogger
-
+import timber.log.Timber
 /**
  * Unlike EventResultSubscriber, the whole InterviewEventResult is forwarded as one object.
  */
@@ -14,7 +13,7 @@ internal class InterviewEventListenerAdapter(
     onInterviewEventResult(interviewEventResult)
 
   fun onInterviewEventResult(interviewEventResult: InterviewEventResult) {
-    AppLogger.d("interviewEventResultBus subscribe called, result: %s", interviewEventResult)
+    Timber.d("interviewEventResultBus subscribe called, result: %s", interviewEventResult)
     listener.onEvent(interviewEventResult)
   }
 }

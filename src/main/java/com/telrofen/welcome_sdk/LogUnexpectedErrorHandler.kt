@@ -1,14 +1,13 @@
 package com.telrofen.welcome_sdk
 
-import cz.a_2
-
+import timber.log.Timber
 /**
  * Logs with a fixed message. The throwable, null included, is passed as is.
  */
 internal object LogUnexpectedErrorHandler : (Throwable?) -> Unit {
 
     private fun logUnexpectedError(t: Throwable?) {
-        a_2.a.e(t, "Unexpected error occurred.")
+        Timber.e(t, "Unexpected error occurred.")
     }
 
     override fun invoke(t: Throwable?) = logUnexpectedError(t)

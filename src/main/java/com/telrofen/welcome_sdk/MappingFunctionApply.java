@@ -1,13 +1,13 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Has no kind: apply always hands the item and the stored mapper to applyMapper.
  */
-public final class MappingFunctionApply implements o_2 {
+public final class MappingFunctionApply implements Function {
     public final Function1 mapper;
 
     public MappingFunctionApply(Function1 mapper) {

@@ -1,13 +1,13 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Has no kind: apply always maps through toFlowableResult with the stored mapper.
  */
-public final class MappingFunctionLayer implements o_2 {
+public final class MappingFunctionLayer implements Function {
     public final Function1 mapper;
 
     public MappingFunctionLayer(Function1 mapper) {

@@ -1,13 +1,13 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Has no kind: apply always maps the item through toCompletable with the stored mapper.
  */
-public final class MappingFunctionPhone implements o_2 {
+public final class MappingFunctionPhone implements Function {
     public final Function1 mapper;
 
     public MappingFunctionPhone(Function1 mapper) {

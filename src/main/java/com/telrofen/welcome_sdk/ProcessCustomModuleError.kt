@@ -1,7 +1,6 @@
 package com.telrofen.welcome_sdk
 
-import cz.a_2
-
+import timber.log.Timber
 /**
  * Logs the failure, then reports it to the listener. The flow does not advance.
  */
@@ -10,7 +9,7 @@ internal class ProcessCustomModuleError(
 ) : (Throwable) -> Unit {
 
     private fun logCustomModuleError(t: Throwable) {
-        a_2.a.e(t, "processCustomModule failed")
+        Timber.e(t, "processCustomModule failed")
         listener.onError(t)
     }
 

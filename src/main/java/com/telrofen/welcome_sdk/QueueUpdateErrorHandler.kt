@@ -1,7 +1,6 @@
 package com.telrofen.welcome_sdk
 
-import logging.AppLogger
-
+import timber.log.Timber
 /**
  * Failures are only logged here; nothing is rethrown or passed to a listener.
  */
@@ -10,6 +9,6 @@ internal object QueueUpdateErrorHandler : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) = onQueueUpdateError(error)
 
     fun onQueueUpdateError(e: Throwable) {
-        AppLogger.e(e, "Queue update position failed")
+        Timber.e(e, "Queue update position failed")
     }
 }

@@ -1,8 +1,7 @@
 package com.telrofen.welcome_sdk
 
 import com.telrofen.welcome_sdk.listeners.FaceEventListener
-import cz.a_2
-
+import timber.log.Timber
 /**
  * The error is logged even when there is no listener. Only a non-null listener hears about it.
  */
@@ -11,7 +10,7 @@ internal class RemoveAllFacesErrorHandler(
 ) : (Throwable) -> Unit {
 
     private fun onRemoveAllFacesError(t: Throwable) {
-        a_2.a.e(t, "Error occurred while removing all faces.")
+        Timber.e(t, "Error occurred while removing all faces.")
         listener?.onError(t)
     }
 

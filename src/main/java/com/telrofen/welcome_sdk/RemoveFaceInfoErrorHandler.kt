@@ -1,8 +1,7 @@
 package com.telrofen.welcome_sdk
 
 import com.telrofen.welcome_sdk.listeners.FaceEventListener
-import cz.a_2
-
+import timber.log.Timber
 /**
  * The error is logged even when there is no listener. Only a non-null listener hears about it.
  */
@@ -11,7 +10,7 @@ internal class RemoveFaceInfoErrorHandler(
 ) : (Throwable) -> Unit {
 
     private fun onRemoveFaceInfoError(t: Throwable) {
-        a_2.a.e(t, "Error occurred while removing FaceInfo")
+        Timber.e(t, "Error occurred while removing FaceInfo")
         listener?.onError(t)
     }
 

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk
 
+import io.reactivex.Observable
+
 import androidx.annotation.Keep
 import com.telrofen.welcome_sdk.results.BaseResult
 
@@ -28,9 +30,9 @@ object ResultBus {
     private var resultSubject = wr.b_2<BaseResult>()
 
     @JvmStatic
-    fun observeResults(): wq.n_2<BaseResult> {
+    fun observeResults(): Observable<BaseResult> {
         guardStateB = (guardStateA + 99) % 128
-        val observable: wq.n_2<BaseResult> = resultSubject.hide()
+        val observable: Observable<BaseResult> = resultSubject.hide()
         guardStateB = (guardStateA + 45) % 128
         return observable
     }

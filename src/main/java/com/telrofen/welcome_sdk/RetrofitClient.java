@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk;
 
+import io.reactivex.Observable;
+
 import com.fullstory.FS;
 import com.telrofen.welcome_sdk.commons.colors.DefaultHelper;
 import com.telrofen.welcome_sdk.commons.httpinterceptors.ConverterInterceptor;
@@ -86,7 +88,7 @@ public final class RetrofitClient {
         return builder;
     }
 
-    public final wq.n_2<ResponseBody> checkHealth(String apiKey) {
+    public final Observable<ResponseBody> checkHealth(String apiKey) {
         // The api-version header is always "1.0", and apiKey goes in x-api-key.
         return healthApi.getHealth(apiKey, "1.0");
     }

@@ -1,11 +1,11 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Keeps no state: run only calls logFinished.
  */
-public final class RunnableFacadeInit implements a_2 {
+public final class RunnableFacadeInit implements Action {
     @Override
     public final void run() {
         FaceLoginAttemptSyncer$3.logFinished();

@@ -1,5 +1,9 @@
 package com.telrofen.welcome_sdk
 
+import io.reactivex.SingleSource
+
+import io.reactivex.CompletableSource
+
 import android.content.Context
 import com.telrofen.welcome_sdk.commons.extensions.addDisposable
 import com.telrofen.welcome_sdk.commons.utils.Analytics
@@ -38,8 +42,8 @@ class SessionCreationHandler(
         @JvmStatic
         fun <T, R> runSingle(
             value: T,
-            function: (T) -> wq.A_2<R>
-        ): wq.A_2<R> = callSingle(function, value)
+            function: (T) -> SingleSource<R>
+        ): SingleSource<R> = callSingle(function, value)
 
         @JvmStatic
         fun <T> runVoid(
@@ -52,8 +56,8 @@ class SessionCreationHandler(
         @JvmStatic
         fun <T> runFlow(
             value: T,
-            function: (T) -> wq.f_2
-        ): wq.f_2 = callFlow(function, value)
+            function: (T) -> CompletableSource
+        ): CompletableSource = callFlow(function, value)
 
         @JvmStatic
         fun <T> runConsumer(
@@ -63,11 +67,11 @@ class SessionCreationHandler(
             callAction(function, value)
         }
 
-        private fun <T> callFlow(function: (T) -> wq.f_2, value: T): wq.f_2 {
+        private fun <T> callFlow(function: (T) -> CompletableSource, value: T): CompletableSource {
             // Every counter update is reduced modulo 128, so stateA and stateB stay within 0..127.
             // For example, stateA 100 gives 100 + 47 = 147, which becomes 19.
             stateB = (stateA + 47) % 128
-            val result = SdkHelpers.invokeChecked(function, "", value, "", value) as wq.f_2
+            val result = SdkHelpers.invokeChecked(function, "", value, "", value) as CompletableSource
             val counter = stateA + 121
             stateB = counter % 128
             if (counter % 2 == 0) {
@@ -78,9 +82,9 @@ class SessionCreationHandler(
         }
 
         @Suppress("UNCHECKED_CAST")
-        private fun <T, R> callSingle(function: (T) -> wq.A_2<R>, value: T): wq.A_2<R> {
+        private fun <T, R> callSingle(function: (T) -> SingleSource<R>, value: T): SingleSource<R> {
             stateB = (stateA + 55) % 128
-            val result = SdkHelpers.invokeChecked(function, "", value, "", value) as wq.A_2<R>
+            val result = SdkHelpers.invokeChecked(function, "", value, "", value) as SingleSource<R>
             stateB = (stateA + 65) % 128
             return result
         }

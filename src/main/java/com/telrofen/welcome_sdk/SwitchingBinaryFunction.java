@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import com.telrofen.welcome_sdk.data.ImageType;
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository;
@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.ui.results.ResultsActivity;
  * Holds two captured arguments plus the kind. apply casts them, and the item, to the types each
  * branch expects.
  */
-public final class SwitchingBinaryFunction implements o_2 {
+public final class SwitchingBinaryFunction implements Function {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -1,13 +1,13 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Four-way dispatch on kind.
  */
-public final class SwitchingConsumerEleven implements g_2 {
+public final class SwitchingConsumerEleven implements Consumer {
     public final int kind;
     public final Function1 callback;
 

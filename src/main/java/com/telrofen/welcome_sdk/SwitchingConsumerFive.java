@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.telrofen.welcome_sdk.commons.utils.VibrationHelper;
 import com.telrofen.welcome_sdk.ui.global_watchlist.GlobalWatchlistActivity;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Sends each item and its callback to one of five handlers. The kind is final, so one instance
  * always uses the same handler.
  */
-public final class SwitchingConsumerFive implements g_2 {
+public final class SwitchingConsumerFive implements Consumer {
     public final int kind;
     public final Function1 callback;
 

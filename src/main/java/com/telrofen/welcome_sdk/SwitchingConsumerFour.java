@@ -1,13 +1,13 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Four-way dispatch: kind 0 goes to runLogged, 1 to dispatchQ1 and 2 to runAsync.
  */
-public final class SwitchingConsumerFour implements g_2 {
+public final class SwitchingConsumerFour implements Consumer {
     public final int kind;
     public final Function1 callback;
 

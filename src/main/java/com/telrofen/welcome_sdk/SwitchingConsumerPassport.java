@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.telrofen.welcome_sdk.core.CallbackRelay;
 import com.telrofen.welcome_sdk.ui.camera.video_selfie.video_recording.VideoRecordingFragment;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Chooses one of five result handlers by kind. Each gets the item first and the callback second.
  */
-public final class SwitchingConsumerPassport implements g_2 {
+public final class SwitchingConsumerPassport implements Consumer {
     public final int kind;
     public final Function1 callback;
 

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
-import Aq.p_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import com.telrofen.welcome_sdk.commons.BackgroundActionHelper;
 import com.telrofen.welcome_sdk.commons.utils.VibrationHelper;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Provides both accept and test over the same callback. accept switches on kind and test ignores
  * it.
  */
-public final class SwitchingConsumerPredicate implements g_2, p_2 {
+public final class SwitchingConsumerPredicate implements Consumer, Predicate {
     public final int kind;
     public final Function1 callback;
 

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
-import Aq.p_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import com.telrofen.welcome_sdk.commons.utils.EventUtils;
 import com.telrofen.welcome_sdk.ui.approve.ApproveActivity;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * accept switches on kind. test ignores kind and always calls Passport.isPassportMatch.
  */
-public final class SwitchingConsumerPredicateTwo implements g_2, p_2 {
+public final class SwitchingConsumerPredicateTwo implements Consumer, Predicate {
     public final int kind;
     public final Function1 callback;
 

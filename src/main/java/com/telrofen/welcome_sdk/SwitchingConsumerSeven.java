@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Sends each item to one of four IncodeWelcome handlers by kind, with the item first and the
  * callback second.
  */
-public final class SwitchingConsumerSeven implements g_2 {
+public final class SwitchingConsumerSeven implements Consumer {
     public final int kind;
     public final Function1 callback;
 

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Three-way dispatch: kind 0 goes to dispatchO, 1 to consumeEvent, anything else to
  * SessionHolder.applyChange.
  */
-public final class SwitchingConsumerSix implements g_2 {
+public final class SwitchingConsumerSix implements Consumer {
     public final int kind;
     public final Function1 callback;
 

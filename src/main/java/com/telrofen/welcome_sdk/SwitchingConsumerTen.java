@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.telrofen.welcome_sdk.commons.utils.EventUtils;
 import com.telrofen.welcome_sdk.commons.video_upload.VideoUploadJobService;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Nine-way dispatch on kind. The first four kinds stay in IncodeWelcome; the rest go to utility,
  * service, activity and presenter handlers.
  */
-public final class SwitchingConsumerTen implements g_2 {
+public final class SwitchingConsumerTen implements Consumer {
     public final int kind;
     public final Function1 callback;
 

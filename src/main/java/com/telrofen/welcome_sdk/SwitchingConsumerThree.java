@@ -1,13 +1,13 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Three-way dispatch on kind.
  */
-public final class SwitchingConsumerThree implements g_2 {
+public final class SwitchingConsumerThree implements Consumer {
     public final int kind;
     public final Function1 callback;
 

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Kinds 0 to 2 pass the item to IncodeWelcome response helpers. Every other value goes to
  * SessionHolder.applyResponse.
  */
-public final class SwitchingConsumerTwelve implements g_2 {
+public final class SwitchingConsumerTwelve implements Consumer {
     public final int kind;
     public final Function1 callback;
 

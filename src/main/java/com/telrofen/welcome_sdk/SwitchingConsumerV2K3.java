@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.g_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Passes each item with its callback to one of two IncodeWelcome helpers: kind 0 picks
  * runCancellable, every other value relayToCallback.
  */
-public final class SwitchingConsumerV2K3 implements g_2 {
+public final class SwitchingConsumerV2K3 implements Consumer {
     public final int kind;
     public final Function1 callback;
 

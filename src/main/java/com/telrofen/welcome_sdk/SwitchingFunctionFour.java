@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import com.telrofen.welcome_sdk.commons.SardineRiskSdkWrapper;
 import com.telrofen.welcome_sdk.data.local.mapper.transforms.stage_c.LocalDocumentStore;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Four-way mapper: kind picks one of four helpers, each given the item first and the callback
  * second.
  */
-public final class SwitchingFunctionFour implements o_2 {
+public final class SwitchingFunctionFour implements Function {
     public final int kind;
     public final Function1 callback;
 

@@ -1,13 +1,13 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 maps through toSingleLogged. Any other kind, not only 1, goes to createH2.
  */
-public final class SwitchingFunctionPair implements o_2 {
+public final class SwitchingFunctionPair implements Function {
     public final int kind;
     public final Function1 callback;
 

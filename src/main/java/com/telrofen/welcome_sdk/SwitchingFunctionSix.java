@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import com.telrofen.welcome_sdk.commons.ui.events.UiEventsBus;
 import com.telrofen.welcome_sdk.commons.utils.VibrationHelper;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Seven-way mapper keyed on kind. apply returns whatever the selected helper returns.
  */
-public final class SwitchingFunctionSix implements o_2 {
+public final class SwitchingFunctionSix implements Function {
     public final int kind;
     public final Function1 callback;
 

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import com.telrofen.welcome_sdk.ui.camera.Camera1Activity;
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.BaseValidationPresenter;
@@ -17,7 +17,7 @@ import java.io.File;
  * Binds one target, cast on each call to the type its kind requires. A mismatched target throws
  * ClassCastException only when apply runs.
  */
-public final class SwitchingFunctionTarget implements o_2 {
+public final class SwitchingFunctionTarget implements Function {
     public final int kind;
     public final Object target;
 

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Kind 0 maps through toFlowableSync, kind 1 through mapValue, and every other value through
  * Companion.invokeForSingle.
  */
-public final class SwitchingFunctionThree implements o_2 {
+public final class SwitchingFunctionThree implements Function {
     public final int kind;
     public final Function1 callback;
 

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.o_2;
+import io.reactivex.functions.Function;
 
 import com.telrofen.welcome_sdk.data.local.delayed.sources.onboarding.DelayedOnboardingSource;
 import com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.facematch.DelayedOnboardingRepositoryImpl;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Mapping version of the consumers: apply returns whatever the chosen helper returns, so the
  * result type depends on kind.
  */
-public final class SwitchingMappingFunction implements o_2 {
+public final class SwitchingMappingFunction implements Function {
     public final int kind;
     public final Function1 callback;
 

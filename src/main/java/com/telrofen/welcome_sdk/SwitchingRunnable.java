@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk;
 
-import Aq.a_2;
+import io.reactivex.functions.Action;
 
 import com.telrofen.welcome_sdk.listeners.FaceEventListener;
 import com.telrofen.welcome_sdk.ui.camera.video_selfie.video_recording.VideoRecordingFragment;
@@ -11,7 +11,7 @@ import com.telrofen.welcome_sdk.ui.selfie_result.FaceMatchPresenter;
  * Runs a no-argument action on one bound target. run casts the target to the type its kind
  * expects.
  */
-public final class SwitchingRunnable implements a_2 {
+public final class SwitchingRunnable implements Action {
     public final int kind;
     public final Object target;
 

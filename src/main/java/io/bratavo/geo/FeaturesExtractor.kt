@@ -8,15 +8,15 @@ import app.result.Result2
 
 interface FeaturesExtractor {
 
-    suspend fun extractFeatures(features: ArrayList<Feature>, onEachFeature: FeatureCallback): Result2<Unit, Exception>
+    suspend fun extractFeatures(features: ArrayList<Feature>, onEachFeature: FeatureCallback): Result2<Unit>
     suspend fun <T : Feature> extractFeaturesByType(
         barCodes: Set<String>,
         typeToken: Class<T>,
         mergeBarCodes: OccupancyMerger,
         onEachFeature: CaseLambda
-    ): Result2<Unit, Exception>
+    ): Result2<Unit>
 
-    suspend fun extractFeatureAt(point: GeoPoint): Result2<Feature, Exception>
+    suspend fun extractFeatureAt(point: GeoPoint): Result2<Feature>
 
     /**
      * FeaturePropertiesWithoutId has no cause. The other cases keep the underlying exception as

@@ -3,9 +3,9 @@ package io.bratavo.voi;
 import text.TextUtil;
 import maps.MapUtil;
 
-import Z2.b_2;
-import Z2.c_2;
-import Z2.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -121,7 +121,7 @@ import java.util.List;
  * string, and an entry in InnerLayoutIdLookup.sKeys. Adding a layout to only some of them makes b
  * and d disagree about it.
  */
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Local layout numbers run from 1 to 76 with no gaps or repeats. 0 is kept free because
@@ -375,7 +375,7 @@ public class DataBinderMapperImpl extends b_2 {
      * than the expected "layout/<name>_0" string throws IllegalArgumentException for that layout.
      */
     @Override
-    public final f_2 b(c_2 component, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A layout missing from the table reads as 0, and no LAYOUT_ constant uses 0.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // The tag is read only for known layouts. An unknown layout returns null even when the
@@ -405,7 +405,7 @@ public class DataBinderMapperImpl extends b_2 {
                         // array were shorter than the highest index read, that read would throw
                         // ArrayIndexOutOfBoundsException. This is the only case that passes a
                         // non-null includes argument.
-                        Object[] bindings = f_2.y(component, view, 8, ToolbarBinding.INCLUDES, ToolbarBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 8, ToolbarBinding.INCLUDES, ToolbarBinding.VIEW_IDS);
                         // Each cast must match the view type held at that index. A mismatch throws
                         // ClassCastException at runtime, not at build time.
                         AppBarLayout appBarLayout = (AppBarLayout) bindings[4];
@@ -425,7 +425,7 @@ public class DataBinderMapperImpl extends b_2 {
                         // cleared in this case.
                         binding.drawerLayout.setTag(null);
                         binding.toolbar.setTag(null);
-                        f_2 includedBinding = binding.includedBinding;
+                        ViewDataBinding includedBinding = binding.includedBinding;
                         // The include may be null. The back link to the outer binding is set only
                         // when the include exists.
                         if (includedBinding != null) {
@@ -433,7 +433,7 @@ public class DataBinderMapperImpl extends b_2 {
                         }
                         // D comes before w here and in every other case that calls D.
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     // A known layout with the wrong tag always throws, with no fallback to another
@@ -534,12 +534,12 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/fragment_image_view_0".equals(tag)) {
                         // Only index 0 is read, so one slot is enough. The ImageView in slot 0
                         // becomes the binding's imageView.
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         ImageBindingImpl binding = new ImageBindingImpl(component, view, (ImageView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.imageView.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_image_view is invalid. Received: "));
@@ -548,12 +548,12 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/fragment_impact_dashboard_0".equals(tag)) {
                         // Same one-slot shape as fragment_image_view, with a ComposeView in slot
                         // 0.
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         ComposeBindingImpl binding = new ComposeBindingImpl(component, view, (ComposeView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.composeView.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_impact_dashboard is invalid. Received: "));
@@ -646,12 +646,12 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/fragment_voi_pass_compose_0".equals(tag)) {
                         // One slot holding a ComposeView. This layout has its own binding class,
                         // separate from the v2 layout's class below.
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         ComposeViewBinding binding = new ComposeViewBinding(component, view, (ComposeView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.composeView.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_voi_pass_compose is invalid. Received: "));
@@ -660,12 +660,12 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/fragment_voi_pass_compose_v2_0".equals(tag)) {
                         // Same one-slot shape as fragment_voi_pass_compose, but built with
                         // ComposeViewBinding2. The two tags must not swap binding classes.
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         ComposeViewBinding2 binding = new ComposeViewBinding2(component, view, (ComposeView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.composeView.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_voi_pass_compose_v2 is invalid. Received: "));
@@ -675,13 +675,13 @@ public class DataBinderMapperImpl extends b_2 {
                         // Two slots: slot 0 is a RelativeLayout and slot 1 a FrameLayout. The
                         // binding is built from the view, 0 and the component. Only slot 0's tag
                         // is cleared.
-                        Object[] bindings = f_2.y(component, view, 2, null, EmptyViewBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 2, null, EmptyViewBinding.VIEW_IDS);
                         FrameLayout frameLayout = (FrameLayout) bindings[1];
                         EmptyViewBinding binding = new EmptyViewBinding(view, 0, component);
                         binding.mDirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_vps_camera_permissions is invalid. Received: "));
@@ -691,13 +691,13 @@ public class DataBinderMapperImpl extends b_2 {
                         // Three slots: slot 0 is the FrameLayout container, slot 1 the ProgressBar
                         // and slot 2 the WebView. The constructor takes them in the order 2, 0, 1,
                         // which is not slot order.
-                        Object[] bindings = f_2.y(component, view, 3, null, WebLoadingBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, WebLoadingBinding.VIEW_IDS);
                         WebLoadingBinding binding = new WebLoadingBinding(component, view, (WebView) bindings[2], (FrameLayout) bindings[0], (ProgressBar) bindings[1]);
                         binding.mDirtyFlags = -1L;
                         binding.container.setTag(null);
                         binding.progressBar.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_web_view is invalid. Received: "));
@@ -707,144 +707,144 @@ public class DataBinderMapperImpl extends b_2 {
                         // The twelve home_subfragment cases share this one-slot shape, with a
                         // FragmentContainerView in slot 0. Each tag has its own binding class, and
                         // the classes are not interchangeable between tags.
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentHostBindingImpl2 binding = new FragmentHostBindingImpl2(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_b2b_registration is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTCURRENTRIDECARDV2: {
                     if ("layout/home_subfragment_current_ride_card_v2_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentContainerBindingImpl2 binding = new FragmentContainerBindingImpl2(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_current_ride_card_v2 is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTGROUPRIDESCARD: {
                     if ("layout/home_subfragment_group_rides_card_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentPanelBindingImpl binding = new FragmentPanelBindingImpl(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_group_rides_card is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTHELP: {
                     if ("layout/home_subfragment_help_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         EmptyFragmentHostBinding binding = new EmptyFragmentHostBinding(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_help is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTPLAYSTORERATINGOFFER: {
                     if ("layout/home_subfragment_play_store_rating_offer_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentContainerHolderBinding binding = new FragmentContainerHolderBinding(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_play_store_rating_offer is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTPROFILE: {
                     if ("layout/home_subfragment_profile_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentContainerHolderBinding2 binding = new FragmentContainerHolderBinding2(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_profile is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTREDEEMREFERRALCODE: {
                     if ("layout/home_subfragment_redeem_referral_code_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentBindingImpl binding = new FragmentBindingImpl(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_redeem_referral_code is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTSCOOTERBOUNDCARDV2: {
                     if ("layout/home_subfragment_scooter_bound_card_v2_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentContainerBindingImpl binding = new FragmentContainerBindingImpl(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_scooter_bound_card_v2 is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTSELECTEDVEHICLESINFO: {
                     if ("layout/home_subfragment_selected_vehicles_info_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentContainerSimpleBindingImpl binding = new FragmentContainerSimpleBindingImpl(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_selected_vehicles_info is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTSELECTEDZONEINFO: {
                     if ("layout/home_subfragment_selected_zone_info_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentContainerBaseImpl binding = new FragmentContainerBaseImpl(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_selected_zone_info is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTVEHICLESCANRESOLVER: {
                     if ("layout/home_subfragment_vehicle_scan_resolver_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentHostBinding binding = new FragmentHostBinding(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_vehicle_scan_resolver is invalid. Received: "));
                 }
                 case  LAYOUT_HOMESUBFRAGMENTVOIPASSBFF: {
                     if ("layout/home_subfragment_voi_pass_bff_0".equals(tag)) {
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         FragmentHostBindingImpl binding = new FragmentHostBindingImpl(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_subfragment_voi_pass_bff is invalid. Received: "));
@@ -854,7 +854,7 @@ public class DataBinderMapperImpl extends b_2 {
                         // Five slots: slot 0 is the root ConstraintLayout, slot 1 an ImageView,
                         // slots 2 and 3 TextViews, and slot 4 a plain View. The constructor takes
                         // them in the order 3, 1, 2, 4, and the root is not passed.
-                        Object[] bindings = f_2.y(component, view, 5, null, OnboardingItemBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 5, null, OnboardingItemBindingImpl.VIEW_IDS);
                         OnboardingItemBindingImpl binding = new OnboardingItemBindingImpl(component, view, (TextView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2], (View) bindings[4]);
                         binding.mDirtyFlags = -1L;
                         binding.firstTextView.setTag(null);
@@ -862,7 +862,7 @@ public class DataBinderMapperImpl extends b_2 {
                         binding.secondTextView.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_areas_onboarding is invalid. Received: "));
@@ -872,14 +872,14 @@ public class DataBinderMapperImpl extends b_2 {
                         // Three slots. The root LinearLayout in slot 0 is not passed to the
                         // constructor; only its tag is cleared. The constructor takes slots 1 and
                         // 2 in order.
-                        Object[] bindings = f_2.y(component, view, 3, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, null);
                         DebtPaymentBindingImpl binding = new DebtPaymentBindingImpl(component, view, (TextView) bindings[1], (TextView) bindings[2]);
                         binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.firstTextView.setTag(null);
                         binding.secondTextView.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_debt_payment is invalid. Received: "));
@@ -902,14 +902,14 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/item_price_component_0".equals(tag)) {
                         // Same three-slot shape as item_debt_payment, but the root in slot 0 is a
                         // ConstraintLayout. A LinearLayout root here would fail the cast.
-                        Object[] bindings = f_2.y(component, view, 3, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, null);
                         TwoTextBinding binding = new TwoTextBinding(component, view, (TextView) bindings[1], (TextView) bindings[2]);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.firstTextView.setTag(null);
                         binding.secondTextView.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_price_component is invalid. Received: "));
@@ -942,12 +942,12 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/item_voi_rules_0".equals(tag)) {
                         // One slot, a LinearLayout. The binding is built from the view, 0 and the
                         // component, and only slot 0's tag is cleared.
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         EmptyStateBinding binding = new EmptyStateBinding(view, 0, component);
                         binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_voi_rules is invalid. Received: "));
@@ -956,7 +956,7 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/nav_header_home_0".equals(tag)) {
                         // Four slots: slot 0 is the root ConstraintLayout, slot 1 an ImageView,
                         // and slots 2 and 3 TextViews. Only slot 0's tag is cleared in this case.
-                        Object[] bindings = f_2.y(component, view, 4, null, ItemHeaderBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 4, null, ItemHeaderBinding.VIEW_IDS);
                         ImageView imageView = (ImageView) bindings[1];
                         TextView firstTextView = (TextView) bindings[3];
                         TextView secondTextView = (TextView) bindings[2];
@@ -964,7 +964,7 @@ public class DataBinderMapperImpl extends b_2 {
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for nav_header_home is invalid. Received: "));
@@ -973,7 +973,7 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/parking_photo_review_bad_parking_info_0".equals(tag)) {
                         // Eight slots. Only the ConstraintLayout in slot 0 reaches the binding, as
                         // rootLayout.
-                        Object[] bindings = f_2.y(component, view, 8, null, ConstraintLayoutItemBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, ConstraintLayoutItemBinding.VIEW_IDS);
                         ImageView firstImage = (ImageView) bindings[2];
                         ImageView secondImage = (ImageView) bindings[4];
                         ImageView thirdImage = (ImageView) bindings[6];
@@ -986,7 +986,7 @@ public class DataBinderMapperImpl extends b_2 {
                         binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_parking_info is invalid. Received: "));
@@ -995,7 +995,7 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/parking_photo_review_bad_parking_penalty_0".equals(tag)) {
                         // Five slots: TextViews in slots 1 to 4, passed in order, with the root
                         // ConstraintLayout from slot 0 passed last.
-                        Object[] bindings = f_2.y(component, view, 5, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 5, null, null);
                         ConstraintLayout layout = (ConstraintLayout) bindings[0];
                         SummaryBinding binding = new SummaryBinding(component, view, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], layout);
                         binding.mDirtyFlags = -1L;
@@ -1005,7 +1005,7 @@ public class DataBinderMapperImpl extends b_2 {
                         binding.fourthTextView.setTag(null);
                         binding.rootLayout.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_parking_penalty is invalid. Received: "));
@@ -1014,7 +1014,7 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/parking_photo_review_bad_parking_warning_0".equals(tag)) {
                         // Ten slots. The constructor takes slots 5, 6, 0, 1, 2, 3, 4 and 7 in that
                         // order, so the root ConstraintLayout is the third argument, not the last.
-                        Object[] bindings = f_2.y(component, view, 10, null, DetailsBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 10, null, DetailsBinding.VIEW_IDS);
                         ImageView firstImage = (ImageView) bindings[8];
                         ImageView secondImage = (ImageView) bindings[9];
                         DetailsBinding binding = new DetailsBinding(component, view, (TextView) bindings[5], (TextView) bindings[6], (ConstraintLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[7]);
@@ -1028,7 +1028,7 @@ public class DataBinderMapperImpl extends b_2 {
                         binding.sixthTextView.setTag(null);
                         binding.seventhTextView.setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_parking_warning is invalid. Received: "));
@@ -1037,7 +1037,7 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/parking_photo_review_bad_photo_0".equals(tag)) {
                         // Nine slots. The constructor takes slots 2, 3, 4, 1 and 5 as its five
                         // TextViews, then slot 0 as the layout.
-                        Object[] bindings = f_2.y(component, view, 9, null, DetailTextBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 9, null, DetailTextBinding.VIEW_IDS);
                         ImageView firstImage = (ImageView) bindings[6];
                         ImageView secondImage = (ImageView) bindings[7];
                         ImageView thirdImage = (ImageView) bindings[8];
@@ -1059,7 +1059,7 @@ public class DataBinderMapperImpl extends b_2 {
                         view.setTag(2131362597, binding);
                         // In this case the binding is stored on the root with setTag instead of
                         // through D, and w still runs after it.
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_photo is invalid. Received: "));
@@ -1068,7 +1068,7 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/parking_photo_review_bad_photo_penalty_0".equals(tag)) {
                         // Eight slots. The constructor takes slots 3, 4, 1, 2 and 5 as TextViews,
                         // then slot 0 as the layout, with an ImageView in each of slots 6 and 7.
-                        Object[] bindings = f_2.y(component, view, 8, null, TextLabelsBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, TextLabelsBindingImpl.VIEW_IDS);
                         ImageView firstImage = (ImageView) bindings[6];
                         ImageView secondImage = (ImageView) bindings[7];
                         TextView firstText = (TextView) bindings[3];
@@ -1088,7 +1088,7 @@ public class DataBinderMapperImpl extends b_2 {
                         // Same key and the same order as in parking_photo_review_bad_photo: the
                         // root holds the binding before w.
                         view.setTag(2131362597, binding);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_photo_penalty is invalid. Received: "));
@@ -1097,7 +1097,7 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/parking_photo_review_bad_photo_warning_0".equals(tag)) {
                         // Same slot order as parking_photo_review_bad_photo_penalty: 3, 4, 1, 2,
                         // 5, then 0. Only the binding class differs in this code.
-                        Object[] bindings = f_2.y(component, view, 8, null, TextLabelsAltBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, TextLabelsAltBindingImpl.VIEW_IDS);
                         ImageView firstImage = (ImageView) bindings[6];
                         ImageView secondImage = (ImageView) bindings[7];
                         TextView firstText = (TextView) bindings[3];
@@ -1115,7 +1115,7 @@ public class DataBinderMapperImpl extends b_2 {
                         binding.fifthTextView.setTag(null);
                         binding.rootLayout.setTag(null);
                         view.setTag(2131362597, binding);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_bad_photo_warning is invalid. Received: "));
@@ -1124,7 +1124,7 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/parking_photo_review_not_ideal_parking_0".equals(tag)) {
                         // Seven slots. The constructor takes slots 2, 3, 1 and 4 as TextViews,
                         // then slot 0 as the layout.
-                        Object[] bindings = f_2.y(component, view, 7, null, RideSummaryBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 7, null, RideSummaryBinding.VIEW_IDS);
                         ImageView firstImage = (ImageView) bindings[5];
                         ImageView secondImage = (ImageView) bindings[6];
                         TextView firstText = (TextView) bindings[2];
@@ -1142,7 +1142,7 @@ public class DataBinderMapperImpl extends b_2 {
                         // The root holds the binding before w, as in the other parking review
                         // cases that use this key.
                         view.setTag(2131362597, binding);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for parking_photo_review_not_ideal_parking is invalid. Received: "));
@@ -1164,13 +1164,13 @@ public class DataBinderMapperImpl extends b_2 {
                         // Two slots: the root FrameLayout in slot 0 and the RecyclerView in slot
                         // 1, passed in that order. The binding is stored on the root with setTag
                         // rather than through D.
-                        Object[] bindings = f_2.y(component, view, 2, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 2, null, null);
                         RecyclerListHolderBinding binding = new RecyclerListHolderBinding(component, view, (FrameLayout) bindings[0], (RecyclerView) bindings[1]);
                         binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
                         binding.recyclerView.setTag(null);
                         view.setTag(2131362597, binding);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for vehicle_pricing is invalid. Received: "));
@@ -1180,14 +1180,14 @@ public class DataBinderMapperImpl extends b_2 {
                         // Three slots: the animation in slot 1 and the TextView in slot 2 go to
                         // the constructor. The root ConstraintLayout in slot 0 only has its tag
                         // cleared.
-                        Object[] bindings = f_2.y(component, view, 3, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, null);
                         VisibilityBindingImpl binding = new VisibilityBindingImpl(component, view, (LottieAnimationView) bindings[1], (TextView) bindings[2]);
                         binding.mDirtyFlags = -1L;
                         binding.animationView.setTag(null);
                         binding.textView.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for view_long_payment_bottom_sheet is invalid. Received: "));
@@ -1197,14 +1197,14 @@ public class DataBinderMapperImpl extends b_2 {
                         // Six slots. The constructor takes slots 2, 3, 4 and 5: two TextViews, a
                         // Button and a ProgressBar. The root RelativeLayout in slot 0 only has its
                         // tag cleared.
-                        Object[] bindings = f_2.y(component, view, 6, null, ButtonProgressBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 6, null, ButtonProgressBindingImpl.VIEW_IDS);
                         TextView firstText = (TextView) bindings[2];
                         LinearLayout contentLayout = (LinearLayout) bindings[1];
                         ButtonProgressBindingImpl binding = new ButtonProgressBindingImpl(component, view, firstText, (TextView) bindings[3], (Button) bindings[4], (ProgressBar) bindings[5]);
                         binding.mDirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for view_network_and_server_error is invalid. Received: "));
@@ -1213,12 +1213,12 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/view_recycler_view_page_indicator_0".equals(tag)) {
                         // One slot holding the LinearLayout container. The binding is stored on
                         // the root with setTag and not through D.
-                        Object[] bindings = f_2.y(component, view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
                         LinearContainerBindingImpl binding = new LinearContainerBindingImpl(component, view, (LinearLayout) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.container.setTag(null);
                         view.setTag(2131362597, binding);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for view_recycler_view_page_indicator is invalid. Received: "));
@@ -1227,14 +1227,14 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/view_speedometer_0".equals(tag)) {
                         // Three slots: a LinearLayout root in slot 0 and TextViews in slots 1 and
                         // 2. The binding is built from the view, 0 and the component.
-                        Object[] bindings = f_2.y(component, view, 3, null, RootBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, RootBindingImpl.VIEW_IDS);
                         TextView firstText = (TextView) bindings[1];
                         TextView secondText = (TextView) bindings[2];
                         RootBindingImpl binding = new RootBindingImpl(view, 0, component);
                         binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for view_speedometer is invalid. Received: "));
@@ -1244,7 +1244,7 @@ public class DataBinderMapperImpl extends b_2 {
                         // Eighteen slots, indices 0 to 17, the largest count in this mapper. The
                         // constructor takes slots 10, 7, 4, 5, 8, 6, 15, 12, 13, 14, 17 and 11 in
                         // that order. Renumbering one view in the layout shifts these casts.
-                        Object[] bindings = f_2.y(component, view, 18, null, ActionBarBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 18, null, ActionBarBindingImpl.VIEW_IDS);
                         Button firstButton = (Button) bindings[10];
                         ImageButton closeButton = (ImageButton) bindings[7];
                         ImageView iconView = (ImageView) bindings[4];
@@ -1267,7 +1267,7 @@ public class DataBinderMapperImpl extends b_2 {
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for voi_alert_dialog is invalid. Received: "));
@@ -1276,7 +1276,7 @@ public class DataBinderMapperImpl extends b_2 {
                     if ("layout/voi_alert_dialog_v2_0".equals(tag)) {
                         // Ten slots. The constructor takes slots 7, 4, 2, 5, 3, 9 and 6 in that
                         // order, and the root ConstraintLayout is slot 0.
-                        Object[] bindings = f_2.y(component, view, 10, null, ActionButtonsBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 10, null, ActionButtonsBinding.VIEW_IDS);
                         Barrier bottomBarrier = (Barrier) bindings[8];
                         Button firstButton = (Button) bindings[7];
                         ImageButton closeButton = (ImageButton) bindings[4];
@@ -1290,7 +1290,7 @@ public class DataBinderMapperImpl extends b_2 {
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.D(view);
-                        binding.w();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for voi_alert_dialog_v2 is invalid. Received: "));
@@ -1305,7 +1305,7 @@ public class DataBinderMapperImpl extends b_2 {
      * Variant for a layout with several root views. Only views[0]'s tag is examined.
      */
     @Override
-    public final f_2 c(c_2 component, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before views[0] is read, since that read would throw
         // ArrayIndexOutOfBoundsException.
         if(views.length == 0) {
@@ -1326,7 +1326,7 @@ public class DataBinderMapperImpl extends b_2 {
      * tag gives 0.
      */
     @Override
-    public final int d(String tag) {
+    public final int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }
@@ -1341,8 +1341,8 @@ public class DataBinderMapperImpl extends b_2 {
      * mapper. A new list is built on every call, with a capacity of 2 for its two entries.
      */
     @Override
-    public final List<b_2> a() {
-        List<b_2> result = new ArrayList<b_2>(2);
+    public final List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new io.bratavo.common.DataBinderMapperImpl());
         return result;

@@ -5,10 +5,10 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.TestingActivityInjector
 import entrypoints.EntryPoints
+import app.hilt.ActivityComponentHolder
 import app.hilt.ActivityComponentManager
 import app.hilt.CreationExtrasHolder
 import app.hilt.HiltViewModelFactory
-import hilt.RetainedComponentManager
 import util.supplier.Supplier2
 import hiltviewmodels.HiltViewModelFactories
 import hiltviewmodels.ViewModelKey
@@ -19,7 +19,8 @@ abstract class Hilt_TestingActivity : ComponentActivity(), Supplier2 {
 
   private var viewModelHolder: CreationExtrasHolder? = null
 
-  private var injected = false
+  @JvmField
+  var injected = false
 
   private val componentManagerLock = Any()
 
@@ -60,7 +61,7 @@ abstract class Hilt_TestingActivity : ComponentActivity(), Supplier2 {
 
       viewModelHolder = getComponentManager().factory
           .let { ViewModelProvider(it.owner, HiltViewModelFactory(it.activity)) }
-          .get(RetainedComponentManager.ViewModelComponentBuilder::class).holder
+          .get(ActivityComponentHolder.ViewModelComponentBuilder::class).holder
 
       // Extras are filled only when empty, so a holder retained from an earlier instance keeps
       // what it already has.

@@ -24,7 +24,7 @@ import javax.inject.Inject
 import locale.ContextLocalizer
 import locator.ServiceLocator
 import app.network.callbacks.Logger2
-import app.analytics3.NavControllerWrapper
+import app.analytics3.NavControllerHolder
 import app.navigation2.NavigationHelper
 import precheck.PrecheckTokenManager
 import remoteconfig.RemoteValuesProvider
@@ -82,7 +82,7 @@ class MainActivity : Hilt_MainActivity() {
     setIntent(intent)
 
     intent.data?.let {
-      mainViewModel.deepLinkHandler.handle(intent, it)
+      mainViewModel.deepLinkHandler.handleDeepLink(intent, it)
     }
   }
 
@@ -108,8 +108,8 @@ class MainActivity : Hilt_MainActivity() {
     val navController = navController
     navController.addOnDestinationChangedListener(::onDestinationChanged)
 
-    val workAroundTheOldWayToGetCallbacksIntoCompose = NavControllerWrapper(navController)
-    mainViewModel.navActions.register(workAroundTheOldWayToGetCallbacksIntoCompose)
+    val workAroundTheOldWayToGetCallbacksIntoCompose = NavControllerHolder(navController)
+    mainViewModel.navActions.setupWithNavController(workAroundTheOldWayToGetCallbacksIntoCompose)
 
     fun onUiState(@Suppress("UNUSED_PARAMETER") uiState: Any?) {
     }
@@ -123,7 +123,7 @@ class MainActivity : Hilt_MainActivity() {
 
     val data = intent.data
     if (data != null) {
-      mainViewModel.deepLinkHandler.handle(intent, data)
+      mainViewModel.deepLinkHandler.handleDeepLink(intent, data)
     }
 
     analyticsEventDispatcher.track(MainActivityCreatedEvent())

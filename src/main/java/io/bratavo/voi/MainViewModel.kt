@@ -8,7 +8,7 @@ import app.navigation2.JwtHelper
 import app.ui.text.SingleEventLiveData
 import navigation.Actions
 import app.analytics3.DeepLinkHandler
-import navigation.NavigationActionsHandler
+import app.analytics3.NavigationHandler2
 import state.StateLiveData
 import app.user.UserInfoRepository
 import app.user.UserSettings
@@ -18,9 +18,9 @@ import kotlin.coroutines.CoroutineContext
 import java.util.UUID
 
 class MainViewModel(
-    private val deepLinkHandler: DeepLinkHandler,
+    val deepLinkHandler: DeepLinkHandler,
     private val appUpdateManager: AppUpdateManager,
-    private val navigationActionsHandler: NavigationActionsHandler,
+    val navActions: NavigationHandler2,
     private val userInfoRepository: UserInfoRepository,
     private val actions: Actions,
     private val firebase: FirebaseAttributes,
@@ -35,7 +35,7 @@ class MainViewModel(
      * anything.
      */
     init {
-        navigationActionsHandler.reset()
+        navActions.reset()
         actions.reset()
     }
 

@@ -8,14 +8,14 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for onboard_sdk_activity_accept_video_selfie. The root is a ScrollView, and all three
  * child views are required.
  */
-public final class AcceptVideoSelfieBinding implements a_2 {
+public final class AcceptVideoSelfieBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final IncodeButton btnAccept;
@@ -59,7 +59,7 @@ public final class AcceptVideoSelfieBinding implements a_2 {
     int id;
     missingId: {
       id = R.ViewIds.btnAccept;
-      IncodeButton btnAccept = (IncodeButton) d_2.i(id, rootView);
+      IncodeButton btnAccept = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
@@ -67,13 +67,13 @@ public final class AcceptVideoSelfieBinding implements a_2 {
       // contentText and titleText come from ids tvContent and tvTitle. Error messages use those id
       // names, not the field names.
       id = R.ViewIds.tvContent;
-      IncodeTextView contentText = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView contentText = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      IncodeTextView titleText = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView titleText = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

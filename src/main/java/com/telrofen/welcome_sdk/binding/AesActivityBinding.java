@@ -16,15 +16,15 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeDividerView;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for onboard_sdk_activity_aes: buttons, three checkboxes, success, fail, loading and
  * signature panels, plus a nested AesUploadBinding for upload_layout. All twenty lookups are
  * required.
  */
-public final class AesActivityBinding implements a_2 {
+public final class AesActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button btnContinue;
@@ -134,37 +134,37 @@ public final class AesActivityBinding implements a_2 {
     // Twenty checks run in this order, and only the first missing id is reported.
     missingId: {
       id = R.ViewIds.btnContinue;
-      Button btnContinue = (Button) d_2.i(id, rootView);
+      Button btnContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnContinueAndFinish;
-      Button btnContinueAndFinish = (Button) d_2.i(id, rootView);
+      Button btnContinueAndFinish = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnContinueAndFinish == null) {
         break missingId;
       }
 
       id = R.ViewIds.checkBoxSignGenerateCert;
-      CheckBox checkBoxSignGenerateCert = (CheckBox) d_2.i(id, rootView);
+      CheckBox checkBoxSignGenerateCert = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxSignGenerateCert == null) {
         break missingId;
       }
 
       id = R.ViewIds.checkBoxSignLegalBinding;
-      CheckBox checkBoxSignLegalBinding = (CheckBox) d_2.i(id, rootView);
+      CheckBox checkBoxSignLegalBinding = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxSignLegalBinding == null) {
         break missingId;
       }
 
       id = R.ViewIds.checkBoxTermsAndConditions;
-      CheckBox checkBoxTermsAndConditions = (CheckBox) d_2.i(id, rootView);
+      CheckBox checkBoxTermsAndConditions = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxTermsAndConditions == null) {
         break missingId;
       }
 
       id = R.ViewIds.divider;
-      IncodeDividerView divider = (IncodeDividerView) d_2.i(id, rootView);
+      IncodeDividerView divider = (IncodeDividerView) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -172,19 +172,19 @@ public final class AesActivityBinding implements a_2 {
       // The ids fail_layout, loading_layout, signature_layout, success_layout and upload_layout
       // are snake_case while the fields are camelCase. The message shows the id form.
       id = R.ViewIds.fail_layout;
-      ConstraintLayout failLayout = (ConstraintLayout) d_2.i(id, rootView);
+      ConstraintLayout failLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (failLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.imgFail;
-      ImageView imgFail = (ImageView) d_2.i(id, rootView);
+      ImageView imgFail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFail == null) {
         break missingId;
       }
 
       id = R.ViewIds.imgSuccess;
-      ImageView imgSuccess = (ImageView) d_2.i(id, rootView);
+      ImageView imgSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSuccess == null) {
         break missingId;
       }
@@ -192,61 +192,61 @@ public final class AesActivityBinding implements a_2 {
       // Here loading_layout is a LinearLayout, while VideoConferenceBinding reads the same id as a
       // ConstraintLayout. Each cast holds only for its own layout file.
       id = R.ViewIds.loading_layout;
-      LinearLayout loadingLayout = (LinearLayout) d_2.i(id, rootView);
+      LinearLayout loadingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) d_2.i(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.rvDocuments;
-      RecyclerView rvDocuments = (RecyclerView) d_2.i(id, rootView);
+      RecyclerView rvDocuments = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDocuments == null) {
         break missingId;
       }
 
       id = R.ViewIds.signature_layout;
-      ScrollView signatureLayout = (ScrollView) d_2.i(id, rootView);
+      ScrollView signatureLayout = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (signatureLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.success_layout;
-      ConstraintLayout successLayout = (ConstraintLayout) d_2.i(id, rootView);
+      ConstraintLayout successLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (successLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtAesConfirmDocumentsListTitle;
-      IncodeTextView txtAesConfirmDocumentsListTitle = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView txtAesConfirmDocumentsListTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAesConfirmDocumentsListTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtAesConfirmTitle;
-      IncodeTextView txtAesConfirmTitle = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView txtAesConfirmTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAesConfirmTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtAesFail;
-      IncodeTextView txtAesFail = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView txtAesFail = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAesFail == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtAesSuccess;
-      IncodeTextView txtAesSuccess = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView txtAesSuccess = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAesSuccess == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtSigning;
-      IncodeTextView txtSigning = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView txtSigning = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSigning == null) {
         break missingId;
       }
@@ -254,7 +254,7 @@ public final class AesActivityBinding implements a_2 {
       id = R.ViewIds.upload_layout;
       // Looked up as a plain View first, so its absence gives the named error here. Only then is
       // it passed to AesUploadBinding.bind, after every other view of this layout was found.
-      View uploadLayout = d_2.i(id, rootView);
+      View uploadLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploadLayout == null) {
         break missingId;
       }

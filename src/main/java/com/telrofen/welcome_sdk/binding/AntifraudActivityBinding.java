@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the onboard_sdk_activity_antifraud layout: a ProgressBar and a title under a
  * ConstraintLayout root.
  */
-public final class AntifraudActivityBinding implements a_2 {
+public final class AntifraudActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   private ProgressBar loader;
@@ -57,7 +57,7 @@ public final class AntifraudActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.ViewIds.loader;
-      ProgressBar loader = (ProgressBar) d_2.i(id, rootView);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class AntifraudActivityBinding implements a_2 {
       // The title field is found under id tvTitle, so a missing view is reported as tvTitle, not
       // title.
       id = R.ViewIds.tvTitle;
-      IncodeTextView title = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView title = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the biometric consent activity layout. All seven child views must exist; a missing one
  * aborts binding with an exception.
  */
-public final class BiometricConsentBinding implements a_2 {
+public final class BiometricConsentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -96,43 +96,43 @@ public final class BiometricConsentBinding implements a_2 {
     // in this order.
     missingId: {
       id = R.id.btnCancel;
-      IncodeButton cancelButton = (IncodeButton) d_2.i(id, rootView);
+      IncodeButton cancelButton = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btnContinue;
-      IncodeButton continueButton = (IncodeButton) d_2.i(id, rootView);
+      IncodeButton continueButton = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.checkBoxSign;
-      CheckBox signCheckBox = (CheckBox) d_2.i(id, rootView);
+      CheckBox signCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (signCheckBox == null) {
         break missingId;
       }
 
       id = R.id.consentContainer;
-      LinearLayout consentContainer = (LinearLayout) d_2.i(id, rootView);
+      LinearLayout consentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (consentContainer == null) {
         break missingId;
       }
 
       id = R.id.scrollContent;
-      ScrollView scrollContent = (ScrollView) d_2.i(id, rootView);
+      ScrollView scrollContent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
       id = R.id.textViewDesc;
-      IncodeTextView descriptionText = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView descriptionText = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.textViewTitle;
-      IncodeTextView titleText = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView titleText = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the email address layout. Only bind builds this class, so every field is non-null once
  * construction returns; a layout lacking any view fails in bind instead of yielding a partial
  * binding.
  */
-public final class EmailAddressBinding implements a_2 {
+public final class EmailAddressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

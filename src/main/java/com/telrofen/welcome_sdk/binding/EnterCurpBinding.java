@@ -13,13 +13,13 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the CURP entry layout. tvError and tvNoCurp are required like the inputs, so a layout
  * variant without them fails in bind and not later in the screen.
  */
-public final class EnterCurpBinding implements a_2 {
+public final class EnterCurpBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the tax id entry layout. The constructor is private and only bind calls it, so
  * btnContinue, editTextTaxId and tvTitle are never null.
  */
-public final class EnterTaxIdBinding implements a_2 {
+public final class EnterTaxIdBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

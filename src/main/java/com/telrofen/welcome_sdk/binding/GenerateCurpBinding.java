@@ -14,13 +14,13 @@ import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeSpinner;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the CURP generation form. Unlike the other layouts, the root here is a ScrollView, and
  * all eight child views are required.
  */
-public final class GenerateCurpBinding implements a_2 {
+public final class GenerateCurpBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the CURP generation progress layout. All three are required, so ivIcon, tvSubtitle and
  * tvTitle are never null.
  */
-public final class GeneratingCurpBinding implements a_2 {
+public final class GeneratingCurpBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

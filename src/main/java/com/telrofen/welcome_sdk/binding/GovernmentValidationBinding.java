@@ -16,15 +16,15 @@ import com.telrofen.welcome_sdk.commons.ui.RoundedCornersFixedWidthSquareImage;
 import com.telrofen.welcome_sdk.ui.results.common.PropertyViewBold;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the government validation results screen: ine photo and selfie images, recognition
  * confidence, overall status, an error text and the OCR validation section. The root is a
  * NestedScrollView, not a ConstraintLayout.
  */
-public final class GovernmentValidationBinding implements a_2 {
+public final class GovernmentValidationBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootScrollView;
 
@@ -153,19 +153,19 @@ public final class GovernmentValidationBinding implements a_2 {
     // naming that view.
     missingId: {
       id = R.id.containerData;
-      ConstraintLayout dataContainer = (ConstraintLayout) d_2.i(id, rootView);
+      ConstraintLayout dataContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataContainer == null) {
         break missingId;
       }
 
       id = R.id.containerOcrValidation;
-      LinearLayout ocrValidationContainer = (LinearLayout) d_2.i(id, rootView);
+      LinearLayout ocrValidationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ocrValidationContainer == null) {
         break missingId;
       }
 
       id = R.id.containerRecognitionConfidence;
-      LinearLayout recognitionConfidenceContainer = (LinearLayout) d_2.i(id, rootView);
+      LinearLayout recognitionConfidenceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recognitionConfidenceContainer == null) {
         break missingId;
       }
@@ -173,19 +173,19 @@ public final class GovernmentValidationBinding implements a_2 {
       // corner1, corner2, horizontalLine and both vertical lines are bound as plain Views with no
       // cast, so their view type in the layout can change freely.
       id = R.id.corner1;
-      View corner1 = d_2.i(id, rootView);
+      View corner1 = ViewBindings.findChildViewById(rootView, id);
       if (corner1 == null) {
         break missingId;
       }
 
       id = R.id.corner2;
-      View corner2 = d_2.i(id, rootView);
+      View corner2 = ViewBindings.findChildViewById(rootView, id);
       if (corner2 == null) {
         break missingId;
       }
 
       id = R.id.horizontalLine;
-      View horizontalLine = d_2.i(id, rootView);
+      View horizontalLine = ViewBindings.findChildViewById(rootView, id);
       if (horizontalLine == null) {
         break missingId;
       }
@@ -193,19 +193,19 @@ public final class GovernmentValidationBinding implements a_2 {
       id = R.id.ivInePhoto;
       // This cast and the one for ivSelfie tie the layout to the custom image class. A different
       // view type under either ID throws ClassCastException, not the missing-view error.
-      RoundedCornersFixedWidthSquareImage ineImage = (RoundedCornersFixedWidthSquareImage) d_2.i(id, rootView);
+      RoundedCornersFixedWidthSquareImage ineImage = (RoundedCornersFixedWidthSquareImage) ViewBindings.findChildViewById(rootView, id);
       if (ineImage == null) {
         break missingId;
       }
 
       id = R.id.ivOverallStatus;
-      ImageView overallStatusIcon = (ImageView) d_2.i(id, rootView);
+      ImageView overallStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (overallStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.ivSelfie;
-      RoundedCornersFixedWidthSquareImage selfieImage = (RoundedCornersFixedWidthSquareImage) d_2.i(id, rootView);
+      RoundedCornersFixedWidthSquareImage selfieImage = (RoundedCornersFixedWidthSquareImage) ViewBindings.findChildViewById(rootView, id);
       if (selfieImage == null) {
         break missingId;
       }
@@ -213,61 +213,61 @@ public final class GovernmentValidationBinding implements a_2 {
       // PropertyViewBold is cast the same way. Its ID must resolve to that exact class or one of
       // its subclasses.
       id = R.id.pvRecognitionConfidence;
-      PropertyViewBold recognitionConfidence = (PropertyViewBold) d_2.i(id, rootView);
+      PropertyViewBold recognitionConfidence = (PropertyViewBold) ViewBindings.findChildViewById(rootView, id);
       if (recognitionConfidence == null) {
         break missingId;
       }
 
       id = R.id.title;
-      IncodeTextView title = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView title = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      IncodeTextView errorText = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView errorText = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.tvLabelInePhoto;
-      IncodeTextView ineLabel = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView ineLabel = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (ineLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLabelMatchingResults;
-      IncodeTextView matchingResultsLabel = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView matchingResultsLabel = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (matchingResultsLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLabelSelfie;
-      IncodeTextView selfieLabel = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView selfieLabel = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (selfieLabel == null) {
         break missingId;
       }
 
       id = R.id.tvOverallStatus;
-      IncodeTextView overallStatusText = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView overallStatusText = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (overallStatusText == null) {
         break missingId;
       }
 
       id = R.id.tvTitleOcrValidation;
-      IncodeTextView ocrValidationTitle = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView ocrValidationTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (ocrValidationTitle == null) {
         break missingId;
       }
 
       id = R.id.verticalLine1;
-      View verticalLine1 = d_2.i(id, rootView);
+      View verticalLine1 = ViewBindings.findChildViewById(rootView, id);
       if (verticalLine1 == null) {
         break missingId;
       }
 
       id = R.id.verticalLine3;
-      View verticalLine3 = d_2.i(id, rootView);
+      View verticalLine3 = ViewBindings.findChildViewById(rootView, id);
       if (verticalLine3 == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the phone number layout. The constructor is private and only bind calls it, so every
  * field is set and non-null.
  */
-public final class InputPhoneNumberBinding implements a_2 {
+public final class InputPhoneNumberBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

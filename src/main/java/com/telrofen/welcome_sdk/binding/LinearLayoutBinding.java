@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a root that is itself a LinearLayout and has no child views.
  */
-public final class LinearLayoutBinding implements a_2 {
+public final class LinearLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

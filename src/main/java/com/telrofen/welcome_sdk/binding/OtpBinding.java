@@ -16,13 +16,13 @@ import com.telrofen.welcome_sdk.commons.ui.otp.OtpTextView;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the one-time code screen. All ten are required, and since only bind calls the
  * constructor, none of the fields is ever null.
  */
-public final class OtpBinding implements a_2 {
+public final class OtpBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

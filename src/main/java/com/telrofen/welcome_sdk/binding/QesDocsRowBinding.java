@@ -13,14 +13,14 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeDividerView;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the QES document row layout: divider, document icon, contract name and view-doc text. All
  * four children are required.
  */
-public final class QesDocsRowBinding implements a_2 {
+public final class QesDocsRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -74,25 +74,25 @@ public final class QesDocsRowBinding implements a_2 {
     // divider, icon, name, then view-doc text.
     missingId: {
       id = R.id.dividerBottom;
-      IncodeDividerView dividerBottom = (IncodeDividerView) d_2.i(id, rootView);
+      IncodeDividerView dividerBottom = (IncodeDividerView) ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.ivDocumentIcon;
-      ImageView documentIcon = (ImageView) d_2.i(id, rootView);
+      ImageView documentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (documentIcon == null) {
         break missingId;
       }
 
       id = R.id.tvContractName;
-      IncodeTextView contractName = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView contractName = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (contractName == null) {
         break missingId;
       }
 
       id = R.id.tvViewDoc;
-      IncodeTextView viewDocButton = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView viewDocButton = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewDocButton == null) {
         break missingId;
       }

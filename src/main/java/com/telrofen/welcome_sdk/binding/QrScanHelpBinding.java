@@ -10,14 +10,14 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a help view whose root type is not fixed: it is stored as a plain View and never cast.
  * There is no inflate method, so callers must pass a view that already exists.
  */
-public final class QrScanHelpBinding implements a_2 {
+public final class QrScanHelpBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -90,67 +90,67 @@ public final class QrScanHelpBinding implements a_2 {
     // icons 1 to 4, then the container, the title and texts 1 to 4.
     missingId: {
       id = R.id.btnHelpQrScanContinue;
-      IncodeButton continueButton = (IncodeButton) d_2.i(id, rootView);
+      IncodeButton continueButton = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.ivIssue1;
-      ImageView issueIcon1 = (ImageView) d_2.i(id, rootView);
+      ImageView issueIcon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (issueIcon1 == null) {
         break missingId;
       }
 
       id = R.id.ivIssue2;
-      ImageView issueIcon2 = (ImageView) d_2.i(id, rootView);
+      ImageView issueIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (issueIcon2 == null) {
         break missingId;
       }
 
       id = R.id.ivIssue3;
-      ImageView issueIcon3 = (ImageView) d_2.i(id, rootView);
+      ImageView issueIcon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (issueIcon3 == null) {
         break missingId;
       }
 
       id = R.id.ivIssue4;
-      ImageView issueIcon4 = (ImageView) d_2.i(id, rootView);
+      ImageView issueIcon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (issueIcon4 == null) {
         break missingId;
       }
 
       id = R.id.qrScanHelp;
-      FrameLayout qrScanHelpContainer = (FrameLayout) d_2.i(id, rootView);
+      FrameLayout qrScanHelpContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (qrScanHelpContainer == null) {
         break missingId;
       }
 
       id = R.id.tvCommonIssues;
-      IncodeTextView commonIssuesTitle = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView commonIssuesTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (commonIssuesTitle == null) {
         break missingId;
       }
 
       id = R.id.tvIssue1;
-      IncodeTextView issueText1 = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView issueText1 = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (issueText1 == null) {
         break missingId;
       }
 
       id = R.id.tvIssue2;
-      IncodeTextView issueText2 = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView issueText2 = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (issueText2 == null) {
         break missingId;
       }
 
       id = R.id.tvIssue3;
-      IncodeTextView issueText3 = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView issueText3 = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (issueText3 == null) {
         break missingId;
       }
 
       id = R.id.tvIssue4;
-      IncodeTextView issueText4 = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView issueText4 = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (issueText4 == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the document source bottom sheet. The three options are bound as IncodeTextView, so a
  * change to their widget type in the layout must be matched here.
  */
-public final class SelectDocumentSourceBinding implements a_2 {
+public final class SelectDocumentSourceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the CURP validation layout. Both views are required, so ivIcon and tvTitle are never
  * null.
  */
-public final class ValidatingCurpBinding implements a_2 {
+public final class ValidatingCurpBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root and two child views of the validating tax id layout. Each child is looked up
  * once, during binding.
  */
-public final class ValidatingTaxIdFragmentBinding implements a_2 {
+public final class ValidatingTaxIdFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -63,13 +63,13 @@ public final class ValidatingTaxIdFragmentBinding implements a_2 {
     // missing.
     missingId: {
       id = R.id.ivIcon;
-      ImageView icon = (ImageView) d_2.i(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      IncodeTextView title = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView title = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

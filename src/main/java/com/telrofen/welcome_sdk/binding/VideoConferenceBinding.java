@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the onboard_sdk_video_conference layout, resolved once in
  * bind. The root FrameLayout is also stored as frameLayout.
  */
-public final class VideoConferenceBinding implements a_2 {
+public final class VideoConferenceBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageButton btnChat;
@@ -112,25 +112,25 @@ public final class VideoConferenceBinding implements a_2 {
       id = R.ViewIds.btnChat;
       // A view that exists under this id but has another type throws ClassCastException here, not
       // the named NullPointerException below.
-      ImageButton btnChat = (ImageButton) d_2.i(id, rootView);
+      ImageButton btnChat = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnChat == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnHangUp;
-      ImageButton btnHangUp = (ImageButton) d_2.i(id, rootView);
+      ImageButton btnHangUp = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnHangUp == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnMute;
-      ImageButton btnMute = (ImageButton) d_2.i(id, rootView);
+      ImageButton btnMute = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMute == null) {
         break missingId;
       }
 
       id = R.ViewIds.container_chat_fragment;
-      FrameLayout container_chat_fragment = (FrameLayout) d_2.i(id, rootView);
+      FrameLayout container_chat_fragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container_chat_fragment == null) {
         break missingId;
       }
@@ -140,25 +140,25 @@ public final class VideoConferenceBinding implements a_2 {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.ViewIds.hang_on;
-      IncodeTextView hang_on = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView hang_on = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (hang_on == null) {
         break missingId;
       }
 
       id = R.ViewIds.interviewStatus;
-      IncodeTextView interviewStatus = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView interviewStatus = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (interviewStatus == null) {
         break missingId;
       }
 
       id = R.ViewIds.interviewerContainer;
-      FrameLayout interviewerContainer = (FrameLayout) d_2.i(id, rootView);
+      FrameLayout interviewerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (interviewerContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.interviewerName;
-      IncodeTextView interviewerName = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView interviewerName = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (interviewerName == null) {
         break missingId;
       }
@@ -166,37 +166,37 @@ public final class VideoConferenceBinding implements a_2 {
       // The XML ids iv_loader and loading_layout use underscores while the fields do not. Error
       // messages show the id form.
       id = R.ViewIds.iv_loader;
-      ImageView ivLoader = (ImageView) d_2.i(id, rootView);
+      ImageView ivLoader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoader == null) {
         break missingId;
       }
 
       id = R.ViewIds.loader_inside_circle;
-      FrameLayout loader_inside_circle = (FrameLayout) d_2.i(id, rootView);
+      FrameLayout loader_inside_circle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loader_inside_circle == null) {
         break missingId;
       }
 
       id = R.ViewIds.loading_layout;
-      ConstraintLayout loadingLayout = (ConstraintLayout) d_2.i(id, rootView);
+      ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.myContainer;
-      FrameLayout myContainer = (FrameLayout) d_2.i(id, rootView);
+      FrameLayout myContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (myContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.subtitle;
-      IncodeTextView subtitle = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView subtitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtUnreadChatMessagesNumber;
-      IncodeTextView txtUnreadChatMessagesNumber = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView txtUnreadChatMessagesNumber = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtUnreadChatMessagesNumber == null) {
         break missingId;
       }

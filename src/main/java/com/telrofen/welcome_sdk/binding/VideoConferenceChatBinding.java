@@ -16,14 +16,14 @@ import com.telrofen.welcome_sdk.views.IncodeDividerView;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the video conference chat layout: input, send button, message list and interviewer header.
  * All nine children are required.
  */
-public final class VideoConferenceChatBinding implements a_2 {
+public final class VideoConferenceChatBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -102,56 +102,56 @@ public final class VideoConferenceChatBinding implements a_2 {
     // exception names the first missing view.
     missingId: {
       id = R.id.btnSend;
-      IncodeButton sendButton = (IncodeButton) d_2.i(id, rootView);
+      IncodeButton sendButton = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.dividerBottom;
-      IncodeDividerView dividerBottom = (IncodeDividerView) d_2.i(id, rootView);
+      IncodeDividerView dividerBottom = (IncodeDividerView) ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.dividerTop;
-      IncodeDividerView dividerTop = (IncodeDividerView) d_2.i(id, rootView);
+      IncodeDividerView dividerTop = (IncodeDividerView) ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.etChat;
-      IncodeEditText chatInput = (IncodeEditText) d_2.i(id, rootView);
+      IncodeEditText chatInput = (IncodeEditText) ViewBindings.findChildViewById(rootView, id);
       if (chatInput == null) {
         break missingId;
       }
 
       id = R.id.ivInterviewerAvatar;
-      ImageView interviewerAvatar = (ImageView) d_2.i(id, rootView);
+      ImageView interviewerAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (interviewerAvatar == null) {
         break missingId;
       }
 
       id = R.id.onlineIndicator;
       // No cast here, matching the plain View field.
-      View onlineIndicator = d_2.i(id, rootView);
+      View onlineIndicator = ViewBindings.findChildViewById(rootView, id);
       if (onlineIndicator == null) {
         break missingId;
       }
 
       id = R.id.rvChat;
-      RecyclerView chatList = (RecyclerView) d_2.i(id, rootView);
+      RecyclerView chatList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chatList == null) {
         break missingId;
       }
 
       id = R.id.tvInterviewerName;
-      IncodeTextView interviewerName = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView interviewerName = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (interviewerName == null) {
         break missingId;
       }
 
       id = R.id.txtOnlineIndicator;
-      IncodeTextView onlineStatusText = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView onlineStatusText = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (onlineStatusText == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeImageView;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed views of the onboard_sdk_video_selfie_checks layout. All six children are required, and
  * the root must be a ConstraintLayout.
  */
-public final class VideoSelfieChecksBinding implements a_2 {
+public final class VideoSelfieChecksBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final IncodeButton btnStartVideoSelfie;
@@ -75,37 +75,37 @@ public final class VideoSelfieChecksBinding implements a_2 {
     // order.
     missingId: {
       id = R.ViewIds.btnStartVideoSelfie;
-      IncodeButton btnStartVideoSelfie = (IncodeButton) d_2.i(id, rootView);
+      IncodeButton btnStartVideoSelfie = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStartVideoSelfie == null) {
         break missingId;
       }
 
       id = R.ViewIds.buttonContainer;
-      ConstraintLayout buttonContainer = (ConstraintLayout) d_2.i(id, rootView);
+      ConstraintLayout buttonContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivVsChecks;
-      IncodeImageView ivVsChecks = (IncodeImageView) d_2.i(id, rootView);
+      IncodeImageView ivVsChecks = (IncodeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVsChecks == null) {
         break missingId;
       }
 
       id = R.ViewIds.rvVsChecks;
-      RecyclerView rvVsChecks = (RecyclerView) d_2.i(id, rootView);
+      RecyclerView rvVsChecks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvVsChecks == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvVsCheckDescription;
-      IncodeTextView tvVsCheckDescription = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView tvVsCheckDescription = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVsCheckDescription == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvVsChecksTitle;
-      IncodeTextView tvVsChecksTitle = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView tvVsChecksTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVsChecksTitle == null) {
         break missingId;
       }

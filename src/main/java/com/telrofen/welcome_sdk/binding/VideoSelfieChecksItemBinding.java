@@ -10,14 +10,14 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeImageView;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one onboard_sdk_video_selfie_checks_item view. It has three required children under
  * a ConstraintLayout root.
  */
-public final class VideoSelfieChecksItemBinding implements a_2 {
+public final class VideoSelfieChecksItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final IncodeImageView ivVsChecksIcon;
@@ -59,20 +59,20 @@ public final class VideoSelfieChecksItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.ViewIds.ivVsChecksIcon;
-      IncodeImageView ivVsChecksIcon = (IncodeImageView) d_2.i(id, rootView);
+      IncodeImageView ivVsChecksIcon = (IncodeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVsChecksIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvVsChecksItemTitle;
-      IncodeTextView tvVsChecksItemTitle = (IncodeTextView) d_2.i(id, rootView);
+      IncodeTextView tvVsChecksItemTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVsChecksItemTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.viewConnectorBottom;
       // No cast here, so viewConnectorBottom may be any View type; only its absence can fail.
-      View viewConnectorBottom = d_2.i(id, rootView);
+      View viewConnectorBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewConnectorBottom == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeImageView;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one onboard_sdk_video_selfie_progress_item view. clVsProgressItem is the root
  * itself, not a separate child.
  */
-public final class VideoSelfieProgressItemBinding implements a_2 {
+public final class VideoSelfieProgressItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   private ConstraintLayout clVsProgressItem;
@@ -58,13 +58,13 @@ public final class VideoSelfieProgressItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.ViewIds.ivVsProgressBar;
-      IncodeImageView ivVsProgressBar = (IncodeImageView) d_2.i(id, rootView);
+      IncodeImageView ivVsProgressBar = (IncodeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVsProgressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivVsProgressItemIcon;
-      IncodeImageView ivVsProgressItemIcon = (IncodeImageView) d_2.i(id, rootView);
+      IncodeImageView ivVsProgressItemIcon = (IncodeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVsProgressItemIcon == null) {
         break missingId;
       }

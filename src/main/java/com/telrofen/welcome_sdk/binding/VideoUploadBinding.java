@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 
-import D9.d_2;
-import m4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the video upload layout: a retry button and three state containers. All four are required
  * and there is no partial binding.
  */
-public final class VideoUploadBinding implements a_2 {
+public final class VideoUploadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -72,25 +72,25 @@ public final class VideoUploadBinding implements a_2 {
     // one ID appears in the error.
     missingId: {
       id = R.id.btnTryAgain;
-      IncodeButton tryAgainButton = (IncodeButton) d_2.i(id, rootView);
+      IncodeButton tryAgainButton = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }
 
       id = R.id.containerFailure;
-      ConstraintLayout failureContainer = (ConstraintLayout) d_2.i(id, rootView);
+      ConstraintLayout failureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (failureContainer == null) {
         break missingId;
       }
 
       id = R.id.containerNetworkError;
-      ConstraintLayout networkErrorContainer = (ConstraintLayout) d_2.i(id, rootView);
+      ConstraintLayout networkErrorContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (networkErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.containerUploading;
-      LinearLayout uploadingContainer = (LinearLayout) d_2.i(id, rootView);
+      LinearLayout uploadingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadingContainer == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 import app.telemetry.transport.TextFieldUtils;
-import m4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the voice consent dialog. All five must be present in the layout or bind throws, so no
  * field is ever null.
  */
-public final class VoiceConsentDialogBinding implements a_2 {
+public final class VoiceConsentDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

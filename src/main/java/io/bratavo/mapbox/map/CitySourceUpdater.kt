@@ -3,7 +3,7 @@ package io.bratavo.mapbox.map
 import androidx.compose.runtime.MutableState
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 import app.lambdas2.SourceId
 

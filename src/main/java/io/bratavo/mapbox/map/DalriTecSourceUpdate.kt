@@ -7,14 +7,14 @@ import androidx.compose.runtime.MutableState
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
 
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
 class DalriTecSourceUpdate(private val state: MutableState<FeatureCollection?>) {
 
     fun update(mapView: MapView) {
         val style = mapView.mapboxMap.style ?: return
-        style.getSourceAs<GeoJsonSource>(SourceId.GROUP_RIDE.id)
+        style.getSourceAs<GeoJsonSource>(SourceId.GROUP_RIDE.sourceId)
             ?.apply {
                 val dalriTecState = state.value
                 // Null clears the source with an empty collection instead of keeping stale

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
 
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
 class EbikesSourceUpdate(private val state: MutableState<FeatureCollection?>) {
@@ -17,6 +17,6 @@ class EbikesSourceUpdate(private val state: MutableState<FeatureCollection?>) {
         // style exist.
         val ebikesGeoJson = state.value ?: return
         val style = mapView.mapboxMap.style ?: return
-        style.getSourceAs<GeoJsonSource>(SourceId.EBIKES.id)?.featureCollection(ebikesGeoJson)
+        style.getSourceAs<GeoJsonSource>(SourceId.EBIKES.sourceId)?.featureCollection(ebikesGeoJson)
     }
 }

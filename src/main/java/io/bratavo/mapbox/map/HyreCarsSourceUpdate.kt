@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
 
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
 class HyreCarsSourceUpdate(private val state: MutableState<FeatureCollection?>) {
@@ -17,7 +17,7 @@ class HyreCarsSourceUpdate(private val state: MutableState<FeatureCollection?>) 
         // cleared here.
         val hyreCarsGeoJson = state.value ?: return
         val style = mapView.mapboxMap.style ?: return
-        style.getSourceAs<GeoJsonSource>(SourceId.HYRE_CARS.id)
+        style.getSourceAs<GeoJsonSource>(SourceId.HYRE_CARS.sourceId)
             ?.featureCollection(hyreCarsGeoJson)
     }
 }

@@ -7,14 +7,14 @@ import androidx.compose.runtime.MutableState
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
 
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
 class PausedVehicleSourceUpdate(private val state: MutableState<FeatureCollection?>) {
 
     fun update(mapView: MapView) {
         val style = mapView.mapboxMap.style ?: return
-        style.getSourceAs<GeoJsonSource>(SourceId.PAUSED_VEHICLE.id)
+        style.getSourceAs<GeoJsonSource>(SourceId.PAUSED_VEHICLE.sourceId)
             ?.apply {
                 val pausedVehicleGeoJson = state.value
                 // Null becomes an empty collection so the old features are removed; nothing

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
 
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
 class RouteSourcesUpdate(private val state: MutableState<FeatureCollection?>) {
@@ -17,6 +17,6 @@ class RouteSourcesUpdate(private val state: MutableState<FeatureCollection?>) {
         // were.
         val routeIconsGeoJson = state.value ?: return
         val style = mapView.mapboxMap.style ?: return
-        style.getSourceAs<GeoJsonSource>(SourceId.ROUTE_ICONS.id)?.featureCollection(routeIconsGeoJson)
+        style.getSourceAs<GeoJsonSource>(SourceId.ROUTE_ICONS.sourceId)?.featureCollection(routeIconsGeoJson)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
 
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
 class ScootersSourceUpdate(private val state: MutableState<FeatureCollection?>) {
@@ -17,6 +17,6 @@ class ScootersSourceUpdate(private val state: MutableState<FeatureCollection?>) 
         // style or source also skips.
         val scootersGeoJson = state.value ?: return
         val style = mapView.mapboxMap.style ?: return
-        style.getSourceAs<GeoJsonSource>(SourceId.SCOOTERS.id)?.featureCollection(scootersGeoJson)
+        style.getSourceAs<GeoJsonSource>(SourceId.SCOOTERS.sourceId)?.featureCollection(scootersGeoJson)
     }
 }

@@ -8,14 +8,14 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
 
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
 class SelectedVehicleSourceUpdate(private val state: MutableState<Feature?>) {
 
     fun update(mapView: MapView) {
         val style = mapView.mapboxMap.style ?: return
-        val source = style.getSourceAs<GeoJsonSource>(SourceId.SELECTED_VEHICLE.id) ?: return
+        val source = style.getSourceAs<GeoJsonSource>(SourceId.SELECTED_VEHICLE.sourceId) ?: return
         val scooterJson = state.value
         // One feature is wrapped in a one-item collection; null writes an empty one, so the
         // previous selection is removed.

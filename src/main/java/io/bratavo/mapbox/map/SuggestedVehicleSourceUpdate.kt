@@ -8,14 +8,14 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
 
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
 class SuggestedVehicleSourceUpdate(private val state: MutableState<Feature?>) {
 
     fun update(mapView: MapView) {
         val style = mapView.mapboxMap.style ?: return
-        val source = style.getSourceAs<GeoJsonSource>(SourceId.SUGGESTED_VEHICLE.id) ?: return
+        val source = style.getSourceAs<GeoJsonSource>(SourceId.SUGGESTED_VEHICLE.sourceId) ?: return
         val scooterJson = state.value
         // Null state writes an empty collection and clears the source; here absence means removal,
         // not keeping the previous feature.

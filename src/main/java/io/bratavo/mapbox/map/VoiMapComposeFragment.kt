@@ -27,7 +27,7 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.compose.MapEffect
 import com.mapbox.maps.extension.compose.MapboxMap
-import app.style.source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 import kotlinx.coroutines.awaitCancellation
 import maphandlers.MapClickHandler
@@ -79,17 +79,17 @@ class VoiMapComposeFragment : Fragment() {
 
         // The area-centers source gets the full collection, ungrouped.
         style
-            .getSourceAs<GeoJsonSource>(SourceId.AREA_CENTERS.getSourceId())
+            .getSourceAs<GeoJsonSource>(SourceId.AREA_CENTERS.sourceId)
             ?.featureCollection(it)
         // Each zone type is shown by its own source
         val groupedByType = it.features()?.groupBy { it.getStringProperty("area_type") }
         // Only these five area_type values reach a per-type source. Features of any other type
         // appear only in the area-centers source.
-        updateSource(MapSourceId.PARKING_SPOTS.getSourceId(), groupedByType?.get("parking-spot"))
-        updateSource(MapSourceId.GREAT_PARKING_SPOTS.getSourceId(), groupedByType?.get("incentive"))
-        updateSource(MapSourceId.NO_PARKING_SPOTS.getSourceId(), groupedByType?.get("no-parking"))
-        updateSource(MapSourceId.SLOW_ZONE.getSourceId(), groupedByType?.get("slow-zone"))
-        updateSource(MapSourceId.NO_RIDE_ZONE.getSourceId(), groupedByType?.get("no-riding"))
+        updateSource(MapSourceId.PARKING_SPOTS.sourceId, groupedByType?.get("parking-spot"))
+        updateSource(MapSourceId.GREAT_PARKING_SPOTS.sourceId, groupedByType?.get("incentive"))
+        updateSource(MapSourceId.NO_PARKING_SPOTS.sourceId, groupedByType?.get("no-parking"))
+        updateSource(MapSourceId.SLOW_ZONE.sourceId, groupedByType?.get("slow-zone"))
+        updateSource(MapSourceId.NO_RIDE_ZONE.sourceId, groupedByType?.get("no-riding"))
     }
 
     @Composable

@@ -10,7 +10,7 @@ import fragment.compat.FragmentContextFixCheck;
 
 import util.supplier.GeneratedComponentManager;
 
-import app.util.Preconditions2;
+import util.check.Preconditions2;
 
 import feedback.composables.AccidentReportingComponent;
 

@@ -7,7 +7,7 @@ import app.backend.apicall.ApiModelBase
  * Access token and its corresponding Auth Token
  */
 @Keep
-internal data class ApiAccessAndAuthTokens(
+data class ApiAccessAndAuthTokens(
     val accessToken: String,
 
     val authenticationToken: String

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * The dialog is held as a raw JsonElement, so any JSON shape is accepted here.
  */
 @Keep
-internal data class ApiErrorObject(
+data class ApiErrorObject(
     @SerializedName("code") val code: String,
     @SerializedName("dialog") val dialog: JsonElement?,
 )

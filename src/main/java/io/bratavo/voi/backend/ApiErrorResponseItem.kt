@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Only code is required; detail may be null or absent from the payload.
  */
 @Keep
-internal data class ApiErrorResponseItem(
+data class ApiErrorResponseItem(
     @SerializedName("code") val code: String,
     @SerializedName("detail") val detail: String?,
 )

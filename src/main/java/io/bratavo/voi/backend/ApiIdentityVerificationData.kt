@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Both fields are nullable, so a missing key leaves null here.
  */
 @Keep
-internal data class ApiIdentityVerificationData(
+data class ApiIdentityVerificationData(
     @SerializedName("documentStatus") val verificationStatus: String?,
     @SerializedName("pollInterval") val pollIntervalInMillis: Long?
 )

@@ -1,6 +1,6 @@
 package io.bratavo.voi.directions
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import event.Event
@@ -32,7 +32,7 @@ interface DestinationSuggestionsManager {
         destinationMetaInfo: DestinationMetaInfo,
     )
 
-    fun getSuggestionsState(): J_2<Boolean>
+    fun getSuggestionsState(): MediatorLiveData<Boolean>
 
     fun startSearch(
         query: String,

@@ -46,7 +46,7 @@ class SearchLocationViewModel(
         val isSearchInProgress: Boolean = false,
         val isDestinationOutOfOperatingZone: Boolean = false,
         val isLoading: Boolean = false,
-        val activeDestination: ValueHolder<Result2<DestinationSuggestionsManager.DestinationSuggestionResult, DestinationSuggestionsManager.DestinationSuggestionsException>>? = null,
+        val activeDestination: ValueHolder<Result2<DestinationSuggestionsManager.DestinationSuggestionResult>>? = null,
         val searchSuggestionsResult: SearchSuggestionsResult = SearchSuggestionsResult(),
         val recentlySearchedSuggestion: List<DestinationSuggestionsManager.RecentlySearchedSuggestion> = emptyList(),
     )

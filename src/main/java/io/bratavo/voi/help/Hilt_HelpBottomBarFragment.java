@@ -4,7 +4,7 @@ import callbacks.HelpBottomBarCallback;
 import fragment.compat.FragmentContextFixCheck;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 import util.supplier.Supplier2;
 import viewmodel.HiltViewModelFactories;
 

@@ -3,7 +3,7 @@ package io.bratavo.voi.history;
 import fragment.compat.FragmentContextFixCheck;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 import app.receipts.ParkingAssessmentCallback;
 import util.supplier.Supplier2;
 import viewmodel.HiltViewModelFactories;

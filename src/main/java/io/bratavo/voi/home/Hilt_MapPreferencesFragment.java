@@ -4,7 +4,7 @@ import fragment.compat.FragmentContextFixCheck;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import app.ui.lambdas2.MapPreferencesFragmentCallback;
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 import util.supplier.Supplier2;
 import viewmodel.HiltViewModelFactories;
 

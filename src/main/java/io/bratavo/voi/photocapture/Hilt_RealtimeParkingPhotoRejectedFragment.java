@@ -12,7 +12,7 @@ import fragment.compat.FragmentContextFixCheck;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import photos.RealtimeParkingPhotoRejectedFragmentComponent;
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 import util.supplier.Supplier2;
 import viewmodel.HiltViewModelFactories;
 

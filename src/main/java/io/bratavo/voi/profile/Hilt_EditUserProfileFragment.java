@@ -12,7 +12,7 @@ import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import profilecomponents.EditUserProfileComponent;
 import fragment.compat.FragmentContextFixCheck;
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 import viewmodel.HiltViewModelFactories;
 import util.supplier.Supplier2;
 

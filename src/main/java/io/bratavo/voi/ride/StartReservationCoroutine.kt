@@ -20,7 +20,7 @@ internal class StartReservationCoroutine(
 ) {
     suspend operator fun invoke() {
 
-        val bookingBackendResult: Result2<BookingSession?, BackendException> = when {
+        val bookingBackendResult: Result2<BookingSession?> = when {
 
             // The backend reservation path is taken when the keeper flag is off or there is no
             // reservation id; the keeper path needs a non-null reservationId.

@@ -2,7 +2,7 @@ package com.stripe.android.common.di;
 
 import app.di2.Factory;
 import app.di2.Provider2;
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import com.stripe.android.paymentsheet.repositories.ElementsSessionClientParams;
 

@@ -1,6 +1,6 @@
 package com.stripe.android.common.taptoadd;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import app.di2.Factory;
 import app.di2.Provider2;

@@ -47,7 +47,7 @@ import com.telrofen.welcome_sdk.ui.geolocation.GeolocationManager;
 import com.telrofen.welcome_sdk.ui.geolocation.LocationFetcher;
 import com.telrofen.welcome_sdk.ui.id_capture.IdCaptureAnalytics$5;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import parcel.BaseFeature;
 

@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.commons.components;
 
 import app.common.CallbackAdapter;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import app.di2.Provider2;
 import app.di2.ScopedProvider;

@@ -3,8 +3,7 @@ package com.telrofen.welcome_sdk.commons.detectors
 import com.telrofen.recogkit.IdFaceDetectorKit
 import com.telrofen.welcome_sdk.commons.RecogManager
 import com.telrofen.welcome_sdk.commons.detectors.FaceDetector2
-import cz.a_2
-
+import timber.log.Timber
 class IncodeIdFaceDetector(recogManager: RecogManager): FaceDetector2 {
     private val detectorKit: IdFaceDetectorKit
 
@@ -12,7 +11,7 @@ class IncodeIdFaceDetector(recogManager: RecogManager): FaceDetector2 {
      * The kit is fetched once at construction and kept; the RecogManager itself is not stored.
      */
     init {
-        a_2.a.d("Creating IncodeIdFaceDetector")
+        Timber.d("Creating IncodeIdFaceDetector")
         detectorKit = recogManager.getIdFaceDetectorKit()
     }
 

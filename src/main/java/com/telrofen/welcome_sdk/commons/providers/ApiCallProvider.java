@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.commons.providers;
 
 import app.di2.Factory;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import com.telrofen.welcome_sdk.data.remote.ProgressEvent;
 
 import calls.ApiCall;

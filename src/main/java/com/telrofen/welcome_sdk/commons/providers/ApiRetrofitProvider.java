@@ -4,7 +4,7 @@ import okhttp3.OkHttpClient;
 
 import app.di2.Factory;
 import app.di2.Provider2;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import retrofit2.Retrofit;
 
 /**

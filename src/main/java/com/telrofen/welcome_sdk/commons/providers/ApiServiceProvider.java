@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.commons.providers;
 
 import com.telrofen.welcome_sdk.data.remote.api.ConferenceQueueApi;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 import app.di2.Provider2;
 import retrofit2.Retrofit;

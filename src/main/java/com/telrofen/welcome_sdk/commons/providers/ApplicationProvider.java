@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.commons.providers;
 
 import android.app.Application;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.di2.Factory;
 import app.di2.Provider2;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import com.telrofen.welcome_sdk.data.local.db.WelcomeDatabase;
 
 /**

@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.commons.providers;
 
 import app.di2.Factory;
 import app.di2.Provider2;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import com.telrofen.welcome_sdk.commons.httpinterceptors.RequestIdInterceptor;
 import com.telrofen.welcome_sdk.data.remote.ProgressEvent;
 

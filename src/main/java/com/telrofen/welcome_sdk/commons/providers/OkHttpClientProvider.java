@@ -9,7 +9,7 @@ import com.telrofen.welcome_sdk.commons.httpinterceptors.RequestIdInterceptor;
 
 import app.di2.Factory;
 import app.di2.Provider2;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 

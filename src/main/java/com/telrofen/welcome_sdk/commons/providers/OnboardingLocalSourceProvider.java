@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.commons.providers;
 
 import com.telrofen.welcome_sdk.data.local.db.DelayedOnboardingDatabase;
 import com.telrofen.welcome_sdk.data.local.mapper.transforms.stage_e.LocalMapper;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 import app.di2.Provider2;
 

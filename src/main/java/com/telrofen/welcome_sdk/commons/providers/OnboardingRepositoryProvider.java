@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.commons.providers;
 import android.app.Application;
 import com.telrofen.welcome_sdk.data.local.db.DelayedOnboardingDatabase;
 import com.telrofen.welcome_sdk.data.local.delayed.DelayedOnboardingRepository;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 import app.di2.Provider2;
 

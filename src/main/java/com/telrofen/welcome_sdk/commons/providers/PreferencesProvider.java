@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.di2.Factory;
 import app.di2.Provider2;
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 /**
  * Factory that yields the SharedPreferences the ProfileViewModel builds from the Application in

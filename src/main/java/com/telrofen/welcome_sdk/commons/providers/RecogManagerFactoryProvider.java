@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.commons.providers;
 import android.app.Application;
 import android.content.SharedPreferences;
 import com.telrofen.welcome_sdk.commons.RecogManager;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 import app.di2.Provider2;
 

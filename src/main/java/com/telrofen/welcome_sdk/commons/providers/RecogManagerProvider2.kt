@@ -5,8 +5,7 @@ import android.app.Application
 import android.content.SharedPreferences
 import com.telrofen.welcome_sdk.commons.CodeLabelLambda
 import com.telrofen.welcome_sdk.commons.RecogManager
-import wq.n_2
-
+import io.reactivex.Observable
 class RecogManagerProvider2 {
     companion object {
         private var sequence = 1
@@ -36,15 +35,15 @@ class RecogManagerProvider2 {
      * provideRecogManager is wrapped in a callable rather than called here, so this method itself
      * never invokes provider.get().
      */
-    fun observeRecogManager(provider: a_2<RecogManager>): n_2<RecogManager> {
+    fun observeRecogManager(provider: a_2<RecogManager>): Observable<RecogManager> {
         sequence = (lastIndex + 87) % 128
         return if (sequence % 2 == 0) {
-            n_2.fromCallable { provideRecogManager(provider) }
+            Observable.fromCallable { provideRecogManager(provider) }
                 .subscribeOn(vr.a_2.c)
                 .observeOn(xq.a_2.a())
             throw NullPointerException()
         } else {
-            n_2.fromCallable { provideRecogManager(provider) }
+            Observable.fromCallable { provideRecogManager(provider) }
                 .subscribeOn(vr.a_2.c)
                 .observeOn(xq.a_2.a())
         }

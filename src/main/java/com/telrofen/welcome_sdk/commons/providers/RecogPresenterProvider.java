@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.commons.providers;
 
 import com.telrofen.welcome_sdk.commons.RecogManager;
 import com.telrofen.welcome_sdk.commons.detectors.face.FaceDetector2;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import app.di2.Factory;
 import app.di2.Provider2;
 

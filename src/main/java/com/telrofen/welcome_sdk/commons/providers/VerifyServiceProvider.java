@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 
 import app.di2.Factory;
 import app.di2.Provider2;
-import config.Preconditions2;
+import util.check.Preconditions2;
 import com.telrofen.welcome_sdk.data.remote.api.OmniApi;
 
 /**

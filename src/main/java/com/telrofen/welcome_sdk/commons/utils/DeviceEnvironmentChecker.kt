@@ -5,8 +5,8 @@ import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.commons.exceptions.IncodeException
 import Ef.u
 import reflection.MethodCache
-import wq.A_2
-import wq.w_2
+import io.reactivex.SingleSource
+import io.reactivex.Single
 import java.lang.reflect.Method
 
 /**
@@ -20,8 +20,8 @@ class DeviceEnvironmentChecker(
     private val securityOptions: IncodeWelcome.InternalConfig,
     private val context: Context
 ) {
-    fun observeResults(): w_2<Results> {
-        val detectionCheck: (Boolean) -> A_2<out Results> = { rootDetected ->
+    fun observeResults(): Single<Results> {
+        val detectionCheck: (Boolean) -> SingleSource<out Results> = { rootDetected ->
             // Los chequeos se invocan por reflexión; un VerifyError se registra y cuenta como no detectado.
             val emulatorDetected = try {
                 val args = arrayOf<Any?>(context, 1, 4)
@@ -86,7 +86,7 @@ class DeviceEnvironmentChecker(
                 }
             }
 
-            w_2.f(
+            Single.f(
                 Results(
                     hookDetected = hookDetected,
                     emulatorDetected = emulatorDetected,
@@ -103,12 +103,12 @@ class DeviceEnvironmentChecker(
      * devuelve un error con la excepción correspondiente.
      * De lo contrario, un éxito con `false`.
      */
-    fun verifyResults(results: Results): w_2<Boolean> {
+    fun verifyResults(results: Results): Single<Boolean> {
         return try {
             enforcePolicy(results)
-            w_2.f(false)
+            Single.f(false)
         } catch (e: Exception) {
-            w_2.e(e)
+            Single.e(e)
         }
     }
 

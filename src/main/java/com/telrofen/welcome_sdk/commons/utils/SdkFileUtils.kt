@@ -15,7 +15,7 @@ import android.widget.ExpandableListView
 import com.lorrivel.stream.DecodeState
 import com.telrofen.welcome_sdk.commons.exceptions.IncodeGenericError
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
-import cz.a_2
+import timber.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -227,14 +227,14 @@ internal object SdkFileUtils {
             try {
                 rootDir = application.getExternalFilesDir(folder)
             } catch (e: Exception) {
-                a_2.a.e(e, "Error getting external files directory.")
+                Timber.e(e, "Error getting external files directory.")
             }
         } else {
-            a_2.a.w("External storage not writable")
+            Timber.w("External storage not writable")
         }
 
         if (rootDir == null) {
-            a_2.a.w("External storage is unavailable. Falling back to internal storage")
+            Timber.w("External storage is unavailable. Falling back to internal storage")
             rootDir = application.filesDir
             if (folder != null) {
                 rootDir = File(rootDir, folder)
@@ -248,7 +248,7 @@ internal object SdkFileUtils {
         }
 
         if (!selectedDir.exists() && !selectedDir.mkdirs()) {
-            a_2.a.e("Failed to create folder path: %s", selectedDir.absolutePath)
+            Timber.e("Failed to create folder path: %s", selectedDir.absolutePath)
         }
 
         return selectedDir
@@ -281,20 +281,20 @@ internal object SdkFileUtils {
         if (modelFile.exists()) {
             val currentChecksum = computeSha256(modelFile)
             if (currentChecksum == expectedChecksum) {
-                a_2.a.d("Model already exists and is up to date: %s", fileName)
+                Timber.d("Model already exists and is up to date: %s", fileName)
             }
             if (currentChecksum != expectedChecksum) {
-                a_2.a.d("Model already exists but needs to be updated (wrong checksum): %s", fileName)
-                a_2.a.d("Current model checksum:  %s", currentChecksum)
-                a_2.a.d("Expected model checksum: %s", expectedChecksum)
+                Timber.d("Model already exists but needs to be updated (wrong checksum): %s", fileName)
+                Timber.d("Current model checksum:  %s", currentChecksum)
+                Timber.d("Expected model checksum: %s", expectedChecksum)
             } else {
                 needsCopy = false
             }
         } else {
-            a_2.a.d("Model does not exist: %s", fileName)
+            Timber.d("Model does not exist: %s", fileName)
         }
         if (needsCopy) {
-            a_2.a.d("Copying model: %s", fileName)
+            Timber.d("Copying model: %s", fileName)
             copyRawResource(application, rawResId, modelFile.path)
             val copiedChecksum = computeSha256(modelFile)
             if (copiedChecksum != expectedChecksum) {
@@ -303,7 +303,7 @@ internal object SdkFileUtils {
                         ". Expected: " + expectedChecksum + ", Actual: " + copiedChecksum
                 )
             }
-            a_2.a.d("Model has been updated successfully: %s", fileName)
+            Timber.d("Model has been updated successfully: %s", fileName)
             return modelFile
         }
         return modelFile
@@ -320,7 +320,7 @@ internal object SdkFileUtils {
         val imagesDir = File(filesDir, (holder[0] as String).intern())
         if (!imagesDir.exists()) {
             if (!imagesDir.mkdirs()) {
-                a_2.a.e("Failed to fully create internal images dir: %s", imagesDir.absolutePath)
+                Timber.e("Failed to fully create internal images dir: %s", imagesDir.absolutePath)
                 return null
             }
         }
@@ -381,7 +381,7 @@ internal object SdkFileUtils {
                 inputStream.available().toLong() / 1.048576E6
             }
         } catch (e: IOException) {
-            a_2.a.e(e)
+            Timber.e(e)
             0.0
         }
     }
@@ -401,7 +401,7 @@ internal object SdkFileUtils {
             }
             true
         } catch (e: IOException) {
-            a_2.a.e(e)
+            Timber.e(e)
             false
         }
     }
@@ -434,7 +434,7 @@ internal object SdkFileUtils {
                 false
             }
         } catch (e: Exception) {
-            a_2.a.e(e)
+            Timber.e(e)
             false
         }
     }
@@ -478,7 +478,7 @@ internal object SdkFileUtils {
             }
         } catch (e: Exception) {
             when (e) {
-                is FileNotFoundException, is IOException -> a_2.a.log(6, e)
+                is FileNotFoundException, is IOException -> Timber.log(6, e)
             }
         }
         return file
@@ -582,7 +582,7 @@ internal object SdkFileUtils {
                 copyChannel(arrayOf<Any?>(src, output))
             }
         } catch (ioException: IOException) {
-            a_2.a.e(ioException)
+            Timber.e(ioException)
             false
         }
     }
@@ -613,7 +613,7 @@ internal object SdkFileUtils {
                 }
             }
         } catch (e: Exception) {
-            a_2.a.e(e)
+            Timber.e(e)
         }
         return destFile
     }

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.commons.utils
 import android.os.Build
 import android.os.Vibrator
 import vibration.VibrationPattern
-import wq.n_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class VibrationHelper {
@@ -23,7 +23,7 @@ class VibrationHelper {
                 val vibrateOnce: () -> Unit = { vibrator.vibrate(VibrationPattern.createEffect()) }
                 if (isDoubleVibration) {
                     vibrateOnce()
-                    n_2
+                    Observable
                         .timer(150L, TimeUnit.MILLISECONDS)
                         .subscribe(
                             { vibrateOnce() },
@@ -33,7 +33,7 @@ class VibrationHelper {
                 }
                 vibrateOnce()
                 // The delay places the third pulse 110 ms after the second.
-                n_2
+                Observable
                     .timer(110L, TimeUnit.MILLISECONDS)
                     .map { vibrateOnce(); it }
                     .delay(110L, TimeUnit.MILLISECONDS)
@@ -46,7 +46,7 @@ class VibrationHelper {
                 val vibrateOnce: () -> Unit = VibrationAction(vibrator)
                 if (!isDoubleVibration) {
                     vibrateOnce()
-                    n_2
+                    Observable
                         .timer(110L, TimeUnit.MILLISECONDS)
                         .map { vibrateOnce(); it }
                         .delay(110L, TimeUnit.MILLISECONDS)
@@ -58,7 +58,7 @@ class VibrationHelper {
                     return
                 }
                 vibrateOnce()
-                n_2
+                Observable
                     .timer(150L, TimeUnit.MILLISECONDS)
                     .subscribe(
                         { vibrateOnce() },

@@ -10,10 +10,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import Dq.f_2;
 
-import wq.n_2;
-import wq.s_2;
-import wq.t_2;
-import wq.u_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 import yq.b_2;
 
@@ -22,16 +22,16 @@ import yq.b_2;
  * while the valve is closed are queued and released when it reopens. An error or completion of
  * other ends the stream with an error.
  */
-final class ErrorReason<T> extends n_2<T> implements t_2<T, T> {
+final class ErrorReason<T> extends Observable<T> implements ObservableTransformer<T, T> {
     // Counters driving the opaque branch checks.
     private static int branchState = 0;
     private static int branchSeed = 1;
     private boolean delayError;
     private int bufferSize;
-    private n_2<? extends T> source;
-    private s_2<Boolean> other;
+    private Observable<? extends T> source;
+    private ObservableSource<Boolean> other;
 
-    public ErrorReason(n_2<? extends T> source, s_2<Boolean> other, boolean delayError,
+    public ErrorReason(Observable<? extends T> source, ObservableSource<Boolean> other, boolean delayError,
                 int bufferSize) {
         this.source = source;
         this.other = other;
@@ -43,7 +43,7 @@ final class ErrorReason<T> extends n_2<T> implements t_2<T, T> {
      * Builds a new valve over the given upstream, so one configured instance can be applied to
      * many sources without touching its own fields.
      */
-    private n_2<T> withSource(n_2<T> upstream) {
+    private Observable<T> withSource(Observable<T> upstream) {
         ErrorReason<T> valve = new ErrorReason<>(upstream, other, delayError,
                 bufferSize);
         branchState = (branchSeed + 101) % 128;
@@ -51,15 +51,15 @@ final class ErrorReason<T> extends n_2<T> implements t_2<T, T> {
     }
 
     @Override
-    public final s_2 apply(n_2 upstream) {
+    public final ObservableSource apply(Observable upstream) {
         branchState = (branchSeed + 93) % 128;
-        n_2<T> source = withSource(upstream);
+        Observable<T> source = withSource(upstream);
         branchSeed = (branchState + 53) % 128;
         return source;
     }
 
     @Override
-    public final void subscribeActual(u_2<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         CompactItemUpdate<T> valveObserver = new CompactItemUpdate<>(observer, bufferSize,
                 delayError);
         observer.onSubscribe(valveObserver);
@@ -73,7 +73,7 @@ final class ErrorReason<T> extends n_2<T> implements t_2<T, T> {
      * caller runs drainLoop at a time.
      */
     public static final class CompactItemUpdate<T> extends AtomicInteger
-            implements u_2<T>, b_2 {
+            implements Observer<T>, b_2 {
         private static int branchState = 0;
         private static int branchSeed = 1;
         private volatile boolean cancelled;
@@ -88,12 +88,12 @@ final class ErrorReason<T> extends n_2<T> implements t_2<T, T> {
          * dispose.
          */
         final EditUserProfileViewModel inner;
-        private u_2<? super T> downstream;
+        private Observer<? super T> downstream;
         private f_2<T> queue;
         private Pq.c_2 errors;
         private AtomicReference<b_2> upstream;
 
-        public CompactItemUpdate(u_2<? super T> downstream, int bufferSize, boolean delayError) {
+        public CompactItemUpdate(Observer<? super T> downstream, int bufferSize, boolean delayError) {
             this.downstream = downstream;
             queue = new Lq.c_2<>(bufferSize);
             this.delayError = delayError;
@@ -116,7 +116,7 @@ final class ErrorReason<T> extends n_2<T> implements t_2<T, T> {
                 return;
             }
             f_2<T> q = queue;
-            u_2<? super T> observer = downstream;
+            Observer<? super T> observer = downstream;
             Pq.c_2 errorHolder = errors;
             int missed = 1;
             while (true) {
@@ -373,7 +373,7 @@ final class ErrorReason<T> extends n_2<T> implements t_2<T, T> {
          * Observer for other. Each value is cast to Boolean and unboxed in onInnerNext, so a null
          * or non-Boolean value throws.
          */
-        public final class EditUserProfileViewModel extends AtomicReference<b_2> implements u_2 {
+        public final class EditUserProfileViewModel extends AtomicReference<b_2> implements Observer {
             private static int branchState = 0;
             private static int branchSeed = 1;
             private CompactItemUpdate parent;

@@ -1,7 +1,6 @@
 package com.telrofen.welcome_sdk.ui.camera
 
-import cz.AppLogger
-
+import timber.log.Timber
 internal object ConnectErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(t: Throwable) = logConnectError(t)
@@ -10,6 +9,6 @@ internal object ConnectErrorLogger : (Throwable) -> Unit {
      * This only logs; the error is not rethrown or handled further here.
      */
     fun logConnectError(throwable: Throwable) {
-        AppLogger.Logger2.e(throwable, "Couldn't connect the camera preview with OpenTok")
+        Timber.e(throwable, "Couldn't connect the camera preview with OpenTok")
     }
 }

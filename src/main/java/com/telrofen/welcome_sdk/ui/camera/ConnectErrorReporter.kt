@@ -1,7 +1,6 @@
 package com.telrofen.welcome_sdk.ui.camera
 
-import cz.AppLogger
-
+import timber.log.Timber
 internal object ConnectErrorReporter : (Throwable) -> Unit {
 
     override fun invoke(t: Throwable) = reportConnectError(t)
@@ -10,6 +9,6 @@ internal object ConnectErrorReporter : (Throwable) -> Unit {
      * Same message as ConnectErrorLogger; this also only logs and never rethrows.
      */
     fun reportConnectError(throwable: Throwable) {
-        AppLogger.Logger2.e(throwable, "Couldn't connect the camera preview with OpenTok")
+        Timber.e(throwable, "Couldn't connect the camera preview with OpenTok")
     }
 }

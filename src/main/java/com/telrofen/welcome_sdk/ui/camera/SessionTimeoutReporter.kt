@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.camera
 
 import com.telrofen.welcome_sdk.ui.camera.videostreaming.OpenTokSessionWrapper
-import cz.AppLogger
+import timber.log.Timber
 import kotlin.jvm.internal.Ref
 import wq.OptionUpdateAction
 import Kq.SafeCallSource
@@ -20,7 +20,7 @@ internal class SessionTimeoutReporter(
      * emitter ends with NOT_INITIALIZED, not an error.
      */
     fun reportSessionTimeout(throwable: Throwable) {
-        AppLogger.Logger2.e(
+        Timber.e(
             throwable,
             "Error while waiting for session to connect for module: %s",
             sessionRef.element.module

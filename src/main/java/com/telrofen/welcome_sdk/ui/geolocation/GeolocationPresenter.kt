@@ -10,7 +10,7 @@ import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.ui.BaseModulePresenter
 import com.telrofen.welcome_sdk.ui.geolocation.OnDeviceGeolocationResult.FetchingState
 import disposal.CompositeDisposable2
-import logging.AppLogger
+import timber.log.Timber
 import mainthread.MainThreadSchedulers
 import app.registry2.ServiceRegistry
 
@@ -233,7 +233,7 @@ class GeolocationPresenter(
     // Tracked so that onDestroy disposes a request still in flight.
     disposables.add(s.subscribe(
         { response -> view.onServerResponse(response) },
-        { throwable -> AppLogger.logger2.e(throwable) })
+        { throwable -> Timber.e(throwable) })
     )
   }
 }

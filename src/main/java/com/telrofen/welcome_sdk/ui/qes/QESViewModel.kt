@@ -14,7 +14,7 @@ import com.telrofen.welcome_sdk.data.remote.beans.SigningResponse
 import com.telrofen.welcome_sdk.results.QESResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.ui.BaseViewModel
-import cz.AppLogger
+import timber.log.Timber
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -183,7 +183,7 @@ class QESViewModel : BaseViewModel() {
                     okHttpClient.newCall(request).execute().use { response ->
                         if (!response.isSuccessful) {
                             updateScreenState(QESScreenState.UploadingFailed)
-                            AppLogger.e("Failed to upload file: ${response.code}")
+                            Timber.e("Failed to upload file: ${response.code}")
                         } else {
                             updateScreenState(QESScreenState.UploadingSuccess)
                             startDownloadingDocuments()
@@ -193,7 +193,7 @@ class QESViewModel : BaseViewModel() {
                     }
                 } catch (e: Throwable) {
                     if (e is SocketTimeoutException) {
-                        AppLogger.e(e, "Timeout during file upload, attempt: $attempt")
+                        Timber.e(e, "Timeout during file upload, attempt: $attempt")
                         // delayFactor accumulates, because the doubling loop runs attempt - 1
                         // times on top of the previous value. The waits are 1 s, 2 s, then 8 s.
                         attempt++
@@ -203,7 +203,7 @@ class QESViewModel : BaseViewModel() {
                         delay(delayFactor * 1000L)
                     } else {
                         updateScreenState(QESScreenState.UploadingFailed)
-                        AppLogger.e(e, "Exception during file upload")
+                        Timber.e(e, "Exception during file upload")
                         return@launch
                     }
                 }

@@ -10,10 +10,10 @@ import com.telrofen.welcome_sdk.results.FaceMatchResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.ui.BaseModulePresenter
 import java.util.concurrent.TimeUnit
-import wq.A_2
-import wq.b_2
-import wq.v_2
-import wq.w_2
+import io.reactivex.SingleSource
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import wr.e_2
 
 class FaceMatchPresenter(
@@ -26,8 +26,8 @@ class FaceMatchPresenter(
     private val faceMatchBus: e_2<FaceMatchResult>,
     private val faceMatch: FaceMatch,
     private val viewStateGenerator: FaceMatchViewStateGenerator = FaceMatchViewStateGenerator(repo),
-    private val uiScheduler: v_2 = xq.a_2.a(),
-    private val ioScheduler: v_2 = vr.a_2.c,
+    private val uiScheduler: Scheduler = xq.a_2.a(),
+    private val ioScheduler: Scheduler = vr.a_2.c,
 ) : BaseModulePresenter(view), FaceMatchContract.Presenter {
     private var pending: Boolean = false
 
@@ -90,17 +90,17 @@ class FaceMatchPresenter(
                 .g(uiScheduler)
         ) { result: FaceMatchResult ->
             if (isAgeAssuranceUXEnabled) {
-                b_2.o(1L, TimeUnit.SECONDS, vr.a_2.b)
-                    .e(w_2.f(result))
+                Completable.o(1L, TimeUnit.SECONDS, vr.a_2.b)
+                    .e(Single.f(result))
             } else {
                 val showResults = if (faceMatch.animationEnabled) {
                     view.startAnimation()
                         .c(proceedWithResults(result))
                 } else {
-                    b_2.o(1L, TimeUnit.SECONDS, vr.a_2.b)
+                    Completable.o(1L, TimeUnit.SECONDS, vr.a_2.b)
                 }
 
-                showResults.e(w_2.f(result))
+                showResults.e(Single.f(result))
             }
         }
             .b(observer)
@@ -125,7 +125,7 @@ class FaceMatchPresenter(
         publishResult(faceMatchBus, result)
     }
 
-    private fun createViewStateStream(): b_2 {
+    private fun createViewStateStream(): Completable {
         return if (skipAnimation) {
             // The skip path makes a single progress call; otherwise each generated view state is
             // forwarded to view.updateViews.
@@ -141,7 +141,7 @@ class FaceMatchPresenter(
         }
     }
 
-    private fun createFaceMatchStream(): w_2<FaceMatchResult> {
+    private fun createFaceMatchStream(): Single<FaceMatchResult> {
         return when {
             // This check comes before the FIRST check, so a list holding FIRST plus other
             // categories takes the combined path.
@@ -152,7 +152,7 @@ class FaceMatchPresenter(
                 // With several id categories the id-side response builds the result, but its score
                 // comes from the selfie response, so both processFace calls must finish first.
                 Kq.x_2(
-                    arrayOf<A_2<out ProcessFaceResponse>>(idStream, selfieStream),
+                    arrayOf<SingleSource<out ProcessFaceResponse>>(idStream, selfieStream),
                     Cq.a_2.a { idBackResult: ProcessFaceResponse, selfieResult: ProcessFaceResponse ->
                         idBackResult.toFaceMatchResult(
                             faceMatch.idCategories,
@@ -166,7 +166,7 @@ class FaceMatchPresenter(
             faceMatch.idCategories
                 .contains(IdCategory.FIRST) -> {
                 Kq.k(repo.processFace(faceMatch.matchingType, false)) { idBackResult: ProcessFaceResponse ->
-                    w_2.f(
+                    Single.f(
                         ProcessFaceResponse.createFaceMatchResult(
                             idBackResult,
                             faceMatch.idCategories,
@@ -180,7 +180,7 @@ class FaceMatchPresenter(
                 // Reached with one non-FIRST category or an empty list; the selfie response
                 // supplies both the result and its own score.
                 Kq.k(repo.processFace(faceMatch.matchingType, true)) { selfie: ProcessFaceResponse ->
-                    w_2.f(
+                    Single.f(
                         selfie.toFaceMatchResult(
                             faceMatch.idCategories,
                             faceMatch.matchingType,
@@ -192,7 +192,7 @@ class FaceMatchPresenter(
         }
     }
 
-    private fun proceedWithResults(result: FaceMatchResult): b_2 =
+    private fun proceedWithResults(result: FaceMatchResult): Completable =
         Fq.j_2 {
             showResult(this, result)
         }
@@ -228,9 +228,9 @@ class FaceMatchPresenter(
     }
 
     private object FaceMatchErrorHandler {
-        fun mapErrorToResult(e: Throwable): A_2<FaceMatchResult> {
+        fun mapErrorToResult(e: Throwable): SingleSource<FaceMatchResult> {
             cz.a_2.a.e(e, "Error while processing face.")
-            return w_2.f(FaceMatchResult(ResultCode.ERROR, e))
+            return Single.f(FaceMatchResult(ResultCode.ERROR, e))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk.ui.selfie_scan
 
-import cz.AppLogger
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class SelfieAutoCaptureTimeoutHandler(
         // Cancelling the outer job also cancels the nested launch, so a cancelled timer never
         // calls switchToManualCapture.
         autoCaptureJob?.cancel()
-        AppLogger.d("Timer Cancelled")
+        Timber.d("Timer Cancelled")
     }
 
     // Waits in 100 ms steps; while the timers are paused the remaining time does not decrease.
@@ -67,9 +67,9 @@ class SelfieAutoCaptureTimeoutHandler(
         autoCaptureJob =
             scope.launch(dispatcher) {
                 launch {
-                    AppLogger.d("Start timer, duration: ${autoCaptureTimeout.toDouble(DurationUnit.SECONDS)}s.")
+                    Timber.d("Start timer, duration: ${autoCaptureTimeout.toDouble(DurationUnit.SECONDS)}s.")
                     pausableDelay(autoCaptureTimeout)
-                    AppLogger.d("Expired, switching to manual capture.")
+                    Timber.d("Expired, switching to manual capture.")
                     // The callback runs on the given dispatcher, Dispatchers.IO by default, not on
                     // the caller's thread.
                     switchToManualCapture()

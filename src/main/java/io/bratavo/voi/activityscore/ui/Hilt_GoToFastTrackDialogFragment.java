@@ -11,7 +11,7 @@ import fragment.compat.FragmentContextFixCheck;
 
 import util.supplier.GeneratedComponentManager;
 
-import app.util.Preconditions2;
+import util.check.Preconditions2;
 
 import android.app.Activity;
 import android.content.Context;

@@ -8,7 +8,7 @@ import fragment.compat.FragmentContextFixCheck;
 
 import login.DeviceStateProvider;
 
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 
 import util.supplier.Supplier2;
 

@@ -7,7 +7,7 @@ import viewmodel.HiltViewModelFactories;
 
 import fragment.compat.FragmentContextFixCheck;
 
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 
 import util.supplier.Supplier2;
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.login.linkemail.LinkEmailFragmentInjector;
 import viewmodelfactory.HiltViewModelFactories;
 import fragment.compat.FragmentContextFixCheck;
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 
 /**
  * Builds its component lazily, wraps context and inflater, and injects LinkEmailFragment at most

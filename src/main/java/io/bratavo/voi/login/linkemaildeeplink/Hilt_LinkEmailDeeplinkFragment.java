@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import cu.LinkEmailDeeplinkListener;
 import viewmodelfactory.HiltViewModelFactories;
 import fragment.compat.FragmentContextFixCheck;
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 
 /**
  * Builds its component lazily, wraps context and inflater, and hands LinkEmailDeeplinkFragment to

@@ -10,7 +10,7 @@ import app.result.Result2
 class PendingActionJob(
     private val onError: (RideError) -> Unit,
     private val viewModel: RideSheetViewModel,
-    private val block: suspend () -> Result2<Unit, RideError>,
+    private val block: suspend () -> Result2<Unit>,
 ) {
 
     suspend fun run() = try {

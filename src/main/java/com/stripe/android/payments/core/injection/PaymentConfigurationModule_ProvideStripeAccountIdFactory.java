@@ -1,6 +1,6 @@
 package com.stripe.android.payments.core.injection;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import app.di2.Factory;
 import app.di2.Provider2;

@@ -10,7 +10,7 @@ import app.validation.a_2;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import wq.n_2;
+import io.reactivex.Observable;
 
 /**
  * Every conference-queue call sends the same "X-Incode-Hardware-Id" value.
@@ -20,9 +20,9 @@ public interface ConferenceQueueApi {
      * The add and index calls must pass the same queueName value to refer to the same queue.
      */
     @p_2("omni/queue/conference/add")
-    n_2<ResponseBody> addToConferenceQueue(@i("X-Incode-Hardware-Id") String headerId,@t_2("queueName") String queueName, @a_2 RequestBody requestBody);
+    Observable<ResponseBody> addToConferenceQueue(@i("X-Incode-Hardware-Id") String headerId,@t_2("queueName") String queueName, @a_2 RequestBody requestBody);
     @f_2("omni/queue/conference/index")
-    n_2<ResponseBody> getConferenceQueueIndex(@i("X-Incode-Hardware-Id") String headerId,@t_2("queueName") String queueName);
+    Observable<ResponseBody> getConferenceQueueIndex(@i("X-Incode-Hardware-Id") String headerId,@t_2("queueName") String queueName);
     @f_2("omni/get/interviewer-info")
-    n_2<ResponseBody> getInterviewerInfo(@i("X-Incode-Hardware-Id") String headerId);
+    Observable<ResponseBody> getInterviewerInfo(@i("X-Incode-Hardware-Id") String headerId);
 }

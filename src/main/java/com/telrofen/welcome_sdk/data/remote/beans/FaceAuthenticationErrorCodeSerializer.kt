@@ -7,8 +7,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import logging.AppLogger
-
+import timber.log.Timber
 @Keep
 internal object FaceAuthenticationErrorCodeSerializer : KSerializer<FaceAuthenticationErrorCode> {
 
@@ -31,7 +30,7 @@ internal object FaceAuthenticationErrorCodeSerializer : KSerializer<FaceAuthenti
             FaceAuthenticationErrorCode.valueOf(value)
         } catch (e: IllegalArgumentException) {
             val value_of_enum = "Unknown FaceAuthenticationErrorCode: "
-            AppLogger.e(e, "$value_of_enum$value")
+            Timber.e(e, "$value_of_enum$value")
             // An unrecognised code becomes UNKNOWN rather than failing the whole decode.
             FaceAuthenticationErrorCode.UNKNOWN
         }

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk.ui.camera.selfie;
 
-import config.Preconditions2;
+import util.check.Preconditions2;
 
 import app.di2.Factory;
 

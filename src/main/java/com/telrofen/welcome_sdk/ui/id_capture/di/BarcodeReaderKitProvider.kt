@@ -8,7 +8,7 @@ import com.telrofen.recogkit.RecogKitInitException
 import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.commons.utils.SdkFileUtils
 import com.telrofen.welcome_sdk.ui.selfie_scan.viewmodel.SelfieScanViewModel
-import logging.AppLogger
+import timber.log.Timber
 import kotlin.math.max
 
 object BarcodeReaderKitProvider {
@@ -22,7 +22,7 @@ object BarcodeReaderKitProvider {
         // Leave four cores free, but never use fewer than two threads
         val numThreads = max(Runtime.getRuntime().availableProcessors() - 4, 2)
 
-        AppLogger.d("numThreads: %s", numThreads)
+        Timber.d("numThreads: %s", numThreads)
 
         // Resolve the model file in storage
         val storageDir = SdkFileUtils.getDefaultStorageDir(application)
@@ -57,12 +57,12 @@ object BarcodeReaderKitProvider {
                         SelfieScanViewModel.CameraInitCoroutine.dispatchArgument(),
                         -1679937257
                     ) as Boolean
-                    AppLogger.d("BarcodeReaderKitAndroid delete Model from storage, result: %s", deleted)
+                    Timber.d("BarcodeReaderKitAndroid delete Model from storage, result: %s", deleted)
                 }
 
             } catch (e: RecogKitInitException) {
                 // Only init failures are caught; other exceptions reach the caller.
-                AppLogger.e(e, "Couldn't init BarcodeReaderKitAndroid")
+                Timber.e(e, "Couldn't init BarcodeReaderKitAndroid")
             }
 
             return barcodeReaderKit

@@ -8,7 +8,7 @@ import com.telrofen.welcome_sdk.ui.id_capture.CaptureGuidelineSpecs
 import com.telrofen.welcome_sdk.ui.id_capture.CaptureUiState
 import com.telrofen.welcome_sdk.ui.id_capture.CaptureUiState.Descriptor
 import com.telrofen.welcome_sdk.ui.id_capture.viewmodel.IdCaptureViewModel
-import logging.AppLogger
+import timber.log.Timber
 import kotlinx.coroutines.async
 
 internal object NonUiIdScanStateAdapter {
@@ -63,7 +63,7 @@ internal object NonUiIdScanStateAdapter {
                             } catch (e: Exception) {
                                 // A failed extraction completes the Deferred with null after
                                 // logging instead of failing it.
-                                AppLogger.e(e, "Error while extracting frame, isCropped:$cropped")
+                                Timber.e(e, "Error while extracting frame, isCropped:$cropped")
                                 null
                             }
                         }
@@ -137,7 +137,7 @@ internal object NonUiIdScanStateAdapter {
                 Descriptor.CloseHelpScreen,
                 Descriptor.ReviewPhoto,
                 -> {
-                    AppLogger.d(
+                    Timber.d(
                         "State: ${captureUiState.descriptor} not " +
                                 "mapped to IdScanHeadlessListener.",
                     )

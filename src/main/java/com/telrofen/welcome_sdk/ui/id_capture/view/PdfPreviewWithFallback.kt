@@ -21,8 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.telrofen.welcome_sdk.R
-import cz.Logger
-
+import timber.log.Timber
 @Composable
 fun PdfPreviewWithFallback(uri: Uri, modifier: Modifier = Modifier) {
     val context = LocalContext.current
@@ -96,7 +95,7 @@ fun renderPdfPageToBitmap(
         fileDescriptor.close()
         bitmap
     } catch (e: Exception) {
-        Logger.e(e)
+        Timber.e(e)
         null
     }
 }

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.id_capture.viewmodel
 
 import com.telrofen.camera.analysis.document.DocumentAnalysisEvent
-import logging.AppLogger
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,7 +18,7 @@ internal class AutoCaptureResultCollector(
      * on.
      */
     override suspend fun emit(value: DocumentAnalysisEvent.CaptureCandidateGenerated) {
-        AppLogger.instance.d("Score check -> new score obtained for check: $candidate")
+        Timber.d("Score check -> new score obtained for check: $candidate")
 
         // The holder decides whether this value replaces the current auto-capture result.
         viewModel.captureResultHolder.updateAutoCaptureResultConditionally(value)

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk.ui.id_capture.viewmodel
 
-import logging.AppLogger
+import timber.log.Timber
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -15,7 +15,7 @@ class CoroutineErrorHandler(
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Logging comes first, so the exception is recorded even if showError throws.
-        AppLogger.instance.e(exception)
+        Timber.e(exception)
         viewModel.showError(exception)
     }
 }

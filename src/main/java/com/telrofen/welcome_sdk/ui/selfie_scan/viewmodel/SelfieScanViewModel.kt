@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import timber.log.Timber
 import kotlin.time.Duration.Companion.milliseconds
 
 internal class SelfieScanViewModel(
@@ -238,7 +238,7 @@ internal class SelfieScanViewModel(
                         if (selfieScanRepository.isFirstDetectedFaceWithinConstraints().not()) {
                             startOrRestartAutoCaptureTimeout()
                             updateUiState { SelfieScanUiState.GetReady(it) }
-                            AppLogger.d("first capture")
+                            Timber.d("first capture")
                             analytics.storeGetReady()
                             selfieScanRepository.markFirstFaceDetected()
                         }
@@ -250,13 +250,13 @@ internal class SelfieScanViewModel(
                         }
                         if (captureHolder.isBetterCandidate(value)) {
                             captureHolder.updateLastCandidate(value)
-                            AppLogger.d("update capture")
+                            Timber.d("update capture")
                         }
                         // The best candidate is processed only once the holder's timeout is
                         // reached. The holder is then reset, so the next candidate starts a fresh
                         // round.
                         if (captureHolder.isTimeoutReached()) {
-                            AppLogger.d("Get ready timeout reached.")
+                            Timber.d("Get ready timeout reached.")
                             captureHolder.lastCandidate?.let {
                                 it.process()
                                 captureHolder.reset()
@@ -265,7 +265,7 @@ internal class SelfieScanViewModel(
                     }
                 }
 
-                else -> AppLogger.d("skip due to $value")
+                else -> Timber.d("skip due to $value")
             }
         }
 
@@ -308,11 +308,11 @@ internal class SelfieScanViewModel(
         }
 
         suspend fun requestCenterFocus() {
-            AppLogger.d("Focus requested")
+            Timber.d("Focus requested")
             // Both coordinates are half the preview size; for a size of 1080 the focus point is
             // (540, 540).
             val focusResult = incodeCamera.focusBlocking(cameraPreviewParams.size / 2F, cameraPreviewParams.size / 2F)
-            AppLogger.d("Focus success: $focusResult")
+            Timber.d("Focus success: $focusResult")
         }
     }
 
@@ -336,7 +336,7 @@ internal class SelfieScanViewModel(
     }
 
     override suspend fun onUpload() {
-        AppLogger.d("Starting upload")
+        Timber.d("Starting upload")
         selfieScanRepository.storeCapturedImages()
         updateUiState { it.toUploadState() }
         analytics.storeUpload()

@@ -19,5 +19,5 @@ internal interface MapboxDirectionsApi {
         @Path("coordinates") coordinates: String,
         @Query("access_token") accessToken: String,
         @Tag loggingParams: LoggingParams
-    ): Result2<ApiDirectionsResponse, Exception>
+    ): Result2<ApiDirectionsResponse>
 }

@@ -55,7 +55,7 @@ class MapboxDirectionsApiRetrofitImpl(
         origin: GeoPoint,
         destination: GeoPoint,
         travelMode: RoutingProfile
-    ): Result2<ArrayList<Route>, Exception> {
+    ): Result2<ArrayList<Route>> {
         // Only the request runs on the injected context. The result mapping below runs on the
         // caller's context.
         val response = withContext(context) {

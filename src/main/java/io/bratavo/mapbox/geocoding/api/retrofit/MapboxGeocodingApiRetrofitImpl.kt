@@ -63,7 +63,7 @@ class MapboxGeocodingApiRetrofitImpl(
         language: String,
         types: Set<DestinationSuggestion.Type>,
         limit: Int
-    ): Result2<List<DestinationSuggestion.Suggestion2>, GeocodingException> {
+    ): Result2<List<DestinationSuggestion.Suggestion2>> {
 
         // Locale.US keeps "." as the decimal separator whatever the device locale, so the comma
         // only separates the two values. Longitude comes first, e.g. 18.0686, 59.3293 gives
@@ -140,7 +140,7 @@ class MapboxGeocodingApiRetrofitImpl(
             @Query("types") types: String,
             @Query("limit") limit: Int,
             @Tag loggingParams: LoggingParams?,
-        ): Result2<ApiForwardGeocodingResponse, Exception>
+        ): Result2<ApiForwardGeocodingResponse>
     }
 
     data class ApiForwardGeocodingResponse(

@@ -6,7 +6,7 @@ import app.ui.fragments.ParkingGuideFragmentComponent;
 import fragment.compat.FragmentContextFixCheck;
 import util.supplier.Supplier2;
 
-import preconditions.Preconditions2;
+import util.check.Preconditions2;
 import viewmodel.HiltViewModelFactories;
 
 import android.app.Activity;

@@ -4,8 +4,7 @@ import com.telrofen.welcome_sdk.commons.exceptions.FaceAuthenticationException
 import com.telrofen.welcome_sdk.data.FlowType
 import com.telrofen.welcome_sdk.listeners.FaceAuthenticationListener
 import com.telrofen.welcome_sdk.results.FaceAuthenticationResult
-import logging.AppLogger
-
+import timber.log.Timber
 /**
  * Bridges face authentication results into onboarding and decides whether the flow advances or
  * ends in an error.
@@ -23,7 +22,7 @@ internal class FaceAuthDelegate(
     }
 
     override fun onFaceAuthenticationCompleted(result: FaceAuthenticationResult) {
-        AppLogger.d("onFaceAuthenticationCompleted called, FaceAuthenticationResult: %s", result)
+        Timber.d("onFaceAuthenticationCompleted called, FaceAuthenticationResult: %s", result)
         // The listener gets every result, failed or not, before the flow moves on or reports an
         // error.
         onboardingListener.onFaceAuthenticationCompleted(result)

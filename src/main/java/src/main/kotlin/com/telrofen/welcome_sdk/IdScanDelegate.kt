@@ -7,8 +7,7 @@ import com.telrofen.welcome_sdk.modules.BaseModule
 import com.telrofen.welcome_sdk.modules.IdScan
 import com.telrofen.welcome_sdk.results.IdScanResult
 import com.telrofen.welcome_sdk.ui.id_capture.non_ui.NonUiIdScanController
-import logging.AppLogger
-
+import timber.log.Timber
 /**
  * Onboarding listener for the ID step. The module must be an IdScan for every cast below. context,
  * key and flowConfig are kept only to pass on after the front side completes.
@@ -22,7 +21,7 @@ internal class IdScanDelegate(
     private val flowConfig: FlowConfig
 ) : IdScanListener {
     override fun onIdBackCompleted(result: IdScanResult) {
-        AppLogger.d("onIdBackCompleted called")
+        Timber.d("onIdBackCompleted called")
         welcome.stopRecordingAndStreamingIfNeeded(module as IdScan, BackendScanType.BACK_ID_SCAN)
 
         onboardingListener.onIdBackCompleted(result)
@@ -32,7 +31,7 @@ internal class IdScanDelegate(
     }
 
     override fun onIdFrontCompleted(result: IdScanResult) {
-        AppLogger.d("onIdFrontCompleted called")
+        Timber.d("onIdFrontCompleted called")
         welcome.stopRecordingAndStreamingIfNeeded(module as IdScan, BackendScanType.FRONT_ID_SCAN)
         onboardingListener.onIdFrontCompleted(result)
         // The ID type and category are persisted before the branch, so both next steps run with
@@ -67,7 +66,7 @@ internal class IdScanDelegate(
     }
 
     override fun onError(error: Throwable) {
-        AppLogger.e(error, "onError called")
+        Timber.e(error, "onError called")
         welcome.movementDetector?.stopMotionDataTracking()
         // Both front and back sessions are disconnected, since the error or cancellation can come
         // during either side.
@@ -79,7 +78,7 @@ internal class IdScanDelegate(
     }
 
     override fun onUserCancelled() {
-        AppLogger.d("onUserCancelled called")
+        Timber.d("onUserCancelled called")
         welcome.movementDetector?.stopMotionDataTracking()
         if ((module as IdScan).isStreamFramesEnabled) {
             welcome.disconnectOpenTokSession(BackendScanType.FRONT_ID_SCAN)

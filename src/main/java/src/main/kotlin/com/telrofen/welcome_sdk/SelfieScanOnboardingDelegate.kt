@@ -6,8 +6,7 @@ import com.telrofen.welcome_sdk.modules.BaseModule
 import com.telrofen.welcome_sdk.modules.SelfieScan
 import com.telrofen.welcome_sdk.results.SelfieScanResult
 import com.telrofen.welcome_sdk.ui.selfie_scan.non_ui.NonUiSelfieScanController
-import logging.AppLogger
-
+import timber.log.Timber
 /**
  * Onboarding listener for the selfie step. The module must be a SelfieScan, or each cast below
  * throws ClassCastException.
@@ -18,7 +17,7 @@ internal class SelfieScanOnboardingDelegate(
     private val welcome: IncodeWelcome
 ) : SelfieScanListener {
     override fun onSelfieScanCompleted(result: SelfieScanResult) {
-        AppLogger.d("onSelfieScanCompleted called, SelfieScanResult: %s", result)
+        Timber.d("onSelfieScanCompleted called, SelfieScanResult: %s", result)
         if ((module as SelfieScan).streamFramesEnabled) {
             welcome.disconnectOpenTokSession(BackendScanType.SELFIE_SCAN)
         }
@@ -37,7 +36,7 @@ internal class SelfieScanOnboardingDelegate(
     }
 
     override fun onError(error: Throwable) {
-        AppLogger.e(error, "onError called")
+        Timber.e(error, "onError called")
         // When movementDetector is null, no motion tracking is stopped.
         welcome.movementDetector?.stopMotionDataTracking()
         if ((module as SelfieScan).streamFramesEnabled) {
@@ -47,7 +46,7 @@ internal class SelfieScanOnboardingDelegate(
     }
 
     override fun onUserCancelled() {
-        AppLogger.d("onUserCancelled called")
+        Timber.d("onUserCancelled called")
         welcome.movementDetector?.stopMotionDataTracking()
         if ((module as SelfieScan).streamFramesEnabled) {
             welcome.disconnectOpenTokSession(BackendScanType.SELFIE_SCAN)

@@ -1,7 +1,6 @@
 package com.telrofen.welcome_sdk
 
-import logging.AppLogger
-
+import timber.log.Timber
 private class SetupErrorFunction(
     private val welcome: IncodeWelcome,
     private val callback: IntegrationSession
@@ -14,7 +13,7 @@ private class SetupErrorFunction(
      * welcome is told of the failure before the callback receives the error.
      */
     private fun handleSetupError(error: Throwable) {
-        AppLogger.e(error, "Couldn't create flow configuration")
+        Timber.e(error, "Couldn't create flow configuration")
         welcome.onSetupOnboardingError(error)
         callback.onError(error)
     }

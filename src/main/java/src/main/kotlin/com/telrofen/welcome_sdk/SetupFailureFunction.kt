@@ -1,7 +1,6 @@
 package com.telrofen.welcome_sdk
 
-import logging.AppLogger
-
+import timber.log.Timber
 private class SetupFailureFunction(
     private val welcome: IncodeWelcome,
     private val callback: IntegrationSession
@@ -15,7 +14,7 @@ private class SetupFailureFunction(
      * callback.
      */
     private fun handleSetupFailure(error: Throwable) {
-        AppLogger.e(error, "Couldn't create flow configuration")
+        Timber.e(error, "Couldn't create flow configuration")
         welcome.onSetupOnboardingError(error)
         callback.onError(error)
     }

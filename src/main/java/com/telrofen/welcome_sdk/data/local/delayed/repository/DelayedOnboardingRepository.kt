@@ -9,15 +9,14 @@ import com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.facematch.De
 import com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.facematch.FaceMatchEntity
 import com.telrofen.welcome_sdk.data.remote.beans.OnboardingPayload
 import com.telrofen.welcome_sdk.data.remote.beans.OnboardingResult
-import wq.b_2
-import wq.j_2
-import wq.w_2
-
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 class DelayedOnboardingRepository constructor(
     private val database: DelayedOnboardingDatabase,
 ) {
 
-    fun observeById(accountId: Long): b_2 {
+    fun observeById(accountId: Long): Completable {
         val flowId = database.flowDao().findFlowId(accountId)
         // Only the module stored under the face match consent key for this account's flow is
         // looked up.
@@ -33,7 +32,7 @@ class DelayedOnboardingRepository constructor(
         }
     }
 
-    fun saveResult(result: OnboardingResult, entryId: Long): b_2 {
+    fun saveResult(result: OnboardingResult, entryId: Long): Completable {
         val outcome: OnboardingPayload? = result.payload()
         // a score of at least 0.6 counts as a successful match
         val record = if (outcome != null) {
@@ -62,7 +61,7 @@ class DelayedOnboardingRepository constructor(
         return Kq.l_2(inserted) { loadRecords(entryId) }
     }
 
-    private fun loadRecords(entryId: Long): b_2 =
+    private fun loadRecords(entryId: Long): Completable =
         Hq.e_2(database.faceMatchDao().getById(entryId)) { bioRecord: FaceMatchEntity ->
             val dao = database.faceMatchDao()
             val seed = DispatchSeedProvider.next()
@@ -76,16 +75,16 @@ class DelayedOnboardingRepository constructor(
             )
         }
 
-    private fun loadStatus(code: String): w_2<String> =
+    private fun loadStatus(code: String): Single<String> =
         Hq.p_2(database.moduleDao().findByKey(code))
 
-    fun getRecordById(id: Long): j_2<FaceMatchEntity> =
+    fun getRecordById(id: Long): Maybe<FaceMatchEntity> =
         database.faceMatchDao().getById(id)
 
-    private fun saveRecord(module: FlowModulesEntity): b_2 =
+    private fun saveRecord(module: FlowModulesEntity): Completable =
         database.flowModulesDao().insert(module)
 
-    fun observeRecords(accountId: Long, onboardingType: Int): b_2 {
+    fun observeRecords(accountId: Long, onboardingType: Int): Completable {
         // A fresh record starts neither completed nor synced.
         val personRecord = FaceMatchEntity(id = 0L, completed = false, synced = false)
         val personId = database.faceMatchDao().insert(personRecord)
@@ -93,7 +92,7 @@ class DelayedOnboardingRepository constructor(
         val entryId = database.flowDao().findFlowId(accountId)
         // The tuple is packed as person, status, entry. Below, c, b and a pass entry, status and
         // person to the constructor, so keep those positions matched.
-        val combined = w_2.l(personId, status, entryId) { person: Long, status: String, entry: Long ->
+        val combined = Single.l(personId, status, entryId) { person: Long, status: String, entry: Long ->
             q_2(person, status, entry)
         }
         return Kq.l_2(combined) { values: q_2<Long, String, Long> ->

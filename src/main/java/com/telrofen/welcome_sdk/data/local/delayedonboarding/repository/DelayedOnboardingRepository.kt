@@ -30,13 +30,13 @@ import com.telrofen.welcome_sdk.modules.IdScan
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.ValidationPhase
 import com.telrofen.welcome_sdk.ui.id_capture.AudioPermissionHandler
 import com.telrofen.welcome_sdk.ui.id_capture.DigitalIdRepository.UidProvider
-import completable.CompletableDefer
-import completable.CompletableFromSingle
+import io.reactivex.internal.operators.completable.CompletableDefer
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import helpers.IntMixer
 import app.sql.escape.SdkHelpers
 import maybe.MaybeFlatMap
-import maybe.MaybeFlatMapCompletable
-import maybe.MaybeToSingle
+import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable
+import io.reactivex.internal.operators.maybe.MaybeToSingle
 import app.common.CallbackAdapter
 import reactive.FlowResult
 import reactive.FlowSetupResult
@@ -45,7 +45,7 @@ import reactive.OutcomeSource
 import reactive.SingleResult
 import reflection.MethodCache
 import single.GameLifecycleObserver
-import single.SingleFlatMapCompletable
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
 import textutil.TextMatcher
 import tuples.TripleValue
 import java.lang.reflect.Method

@@ -9,14 +9,14 @@ import com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.selfie.Selfi
 import com.telrofen.welcome_sdk.data.remote.beans.CaptureMode
 import com.telrofen.welcome_sdk.data.remote.beans.SelfieQualityResponse
 import maybe.MaybeFlatMap
-import maybe.MaybeFlatMapCompletable
-import maybe.MaybeToSingle
+import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable
+import io.reactivex.internal.operators.maybe.MaybeToSingle
 import reactive.FlowResult
 import reactive.FlowSetupResult
 import reactive.Outcome
 import reactive.ScreenRecordingManager
-import single.SingleFlatMapCompletable
-import single.SingleFlatMapMaybe
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
+import io.reactivex.internal.operators.single.SingleFlatMapMaybe
 import tuples.TripleValue
 
 /**

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk.data.local.onboarding.repository
 
-import maybe.MaybeFlatMapCompletable
+import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable
 import reactive.FlowResult
 
 internal class SelfieScanRetryLambda(

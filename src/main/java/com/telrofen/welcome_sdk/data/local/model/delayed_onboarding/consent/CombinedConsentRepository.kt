@@ -9,9 +9,8 @@ import com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.SyncSource
 import com.telrofen.welcome_sdk.data.remote.beans.CombinedConsentRequest
 import com.telrofen.welcome_sdk.results.CombinedConsentResult
 import com.telrofen.welcome_sdk.results.ResultCode
-import wq.b_2
-import wq.w_2
-
+import io.reactivex.Completable
+import io.reactivex.Single
 internal class CombinedConsentRepository(
     private val repository: IncodeWelcomeRepository,
     private val localDataSource: DelayedOnboardingRepository,
@@ -23,7 +22,7 @@ internal class CombinedConsentRepository(
      */
     override val isSynced: Boolean = consentEntity.isSynced
 
-    override fun observeResults(): w_2<out CombinedConsentResult> {
+    override fun observeResults(): Single<out CombinedConsentResult> {
         // A new sign request is built from the entity on every call.
         val signRequest = repository.signCombinedConsent(
             CombinedConsentRequest(consentEntity.languageConsentId, consentEntity.consents)
@@ -32,19 +31,19 @@ internal class CombinedConsentRepository(
         return s_2(k(signRequest, ConsentSignMapper), { wrapError(it) }, null)
     }
 
-    override fun syncItem(result: CombinedConsentResult): b_2 {
+    override fun syncItem(result: CombinedConsentResult): Completable {
         return wrapInFlow(result)
     }
 
     // Stores the result only once the returned completable is subscribed
-    private fun wrapInFlow(result: CombinedConsentResult): b_2 =
+    private fun wrapInFlow(result: CombinedConsentResult): Completable =
         e_2 { saveConsent(this, result) }
 
     companion object {
         /**
          * Saves under the entity id, tying the result to the consent row this repository holds.
          */
-        private fun saveConsent(owner: CombinedConsentRepository, result: CombinedConsentResult): b_2 {
+        private fun saveConsent(owner: CombinedConsentRepository, result: CombinedConsentResult): Completable {
             return owner.localDataSource.saveCombinedConsent(result, owner.consentEntity.id)
         }
 

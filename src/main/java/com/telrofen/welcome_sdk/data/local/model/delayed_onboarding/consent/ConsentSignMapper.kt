@@ -4,23 +4,22 @@ import com.telrofen.welcome_sdk.commons.exceptions.IncodeGenericError
 import com.telrofen.welcome_sdk.data.remote.beans.ResponseSuccess
 import com.telrofen.welcome_sdk.results.CombinedConsentResult
 import com.telrofen.welcome_sdk.results.ResultCode
-import wq.A_2
-import wq.w_2
-
+import io.reactivex.SingleSource
+import io.reactivex.Single
 /**
  * Turns a sign response into one consent result, reading only isSuccess.
  */
-internal object ConsentSignMapper : (ResponseSuccess) -> A_2<out CombinedConsentResult> {
+internal object ConsentSignMapper : (ResponseSuccess) -> SingleSource<out CombinedConsentResult> {
 
-    override fun invoke(success: ResponseSuccess): A_2<out CombinedConsentResult> {
+    override fun invoke(success: ResponseSuccess): SingleSource<out CombinedConsentResult> {
         return success.mapSignResponse()
     }
 
-    private fun ResponseSuccess.mapSignResponse(): A_2<out CombinedConsentResult> {
+    private fun ResponseSuccess.mapSignResponse(): SingleSource<out CombinedConsentResult> {
         // A false isSuccess yields an error result with a generic message instead of an exception.
         return when (isSuccess) {
-            true -> w_2.f(CombinedConsentResult(ResultCode.SUCCESS, null, true))
-            false -> w_2.f(
+            true -> Single.f(CombinedConsentResult(ResultCode.SUCCESS, null, true))
+            false -> Single.f(
                 CombinedConsentResult(
                     ResultCode.ERROR,
                     IncodeGenericError("Exception occurred while signing consents")

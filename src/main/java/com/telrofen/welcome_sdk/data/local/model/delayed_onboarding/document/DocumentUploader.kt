@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.document
 
+import io.reactivex.Completable
+
 import com.telrofen.welcome_sdk.commons.exceptions.MissingFileException
 import com.telrofen.welcome_sdk.commons.extensions.isBadRequestError
 import com.telrofen.welcome_sdk.commons.utils.ErrorCodeUtils
@@ -13,8 +15,7 @@ import com.telrofen.welcome_sdk.data.remote.beans.WrappedResponseDocumentScan
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType
 import java.io.File
 import kotlin.Pair
-import wq.w_2
-
+import io.reactivex.Single
 class DocumentUploader(
     private val repository: IncodeWelcomeRepository,
     private val localStore: LocalDocumentStore,
@@ -26,25 +27,25 @@ class DocumentUploader(
      */
     override val isSyncNeeded: Boolean = params.isReady()
 
-    override fun observeResults(): w_2<out WrappedResponseDocumentScan> {
+    override fun observeResults(): Single<out WrappedResponseDocumentScan> {
         return Kq.b_2<WrappedResponseDocumentScan> { uploadScannedFile() }
     }
 
-    override fun syncItem(data: WrappedResponseDocumentScan): wq.b_2 {
+    override fun syncItem(data: WrappedResponseDocumentScan): Completable {
         return Fq.e_2 {
             // The result is saved under this uploader's param and document type.
             localStore.saveScanResult(params.getParam(), params.documentType(), data)
         }
     }
 
-    private fun uploadScannedFile(): w_2<WrappedResponseDocumentScan> {
+    private fun uploadScannedFile(): Single<WrappedResponseDocumentScan> {
 
         val fileName = params.getFileName()
 
         // A missing name or file yields a result carrying MissingFileException, so no upload is
         // sent and the stream does not fail.
         if (fileName.isNullOrEmpty() || !File(params.getFilePath()).exists()) {
-            return w_2.f(WrappedResponseDocumentScan(documentScanError = MissingFileException()))
+            return Single.f(WrappedResponseDocumentScan(documentScanError = MissingFileException()))
         }
 
         val upload = Kq.k<ResponseSuccess, WrappedResponseDocumentScan>(
@@ -61,23 +62,23 @@ class DocumentUploader(
             if (t.isBadRequestError ||
                 ErrorCodeUtils.isHandledErrorCode(ErrorCodeUtils.getErrorCode(t))
             ) {
-                w_2.f(
+                Single.f(
                     WrappedResponseDocumentScan(documentScanError = t)
                 )
             } else {
-                w_2.e(t)
+                Single.e(t)
             }
         }
     }
 
     private fun handleUploadResult(
         success: ResponseSuccess
-    ): w_2<WrappedResponseDocumentScan> {
+    ): Single<WrappedResponseDocumentScan> {
 
         // A response with isSuccess false is returned as is, with a null second element and no
         // follow-up request.
         if (!success.isSuccess) {
-            return w_2.f(
+            return Single.f(
                 WrappedResponseDocumentScan(Pair(success, null))
             )
         }
@@ -86,7 +87,7 @@ class DocumentUploader(
         return when (params.documentType()) {
             DocumentType.ADDRESS_STATEMENT -> processAddressStatement(success)
             DocumentType.MEDICAL_DOC -> handleMedicalDoc(success)
-            else -> w_2.f(
+            else -> Single.f(
                 WrappedResponseDocumentScan(Pair(success, null))
             )
         }
@@ -94,7 +95,7 @@ class DocumentUploader(
 
     private fun processAddressStatement(
         success: ResponseSuccess
-    ): w_2<WrappedResponseDocumentScan> {
+    ): Single<WrappedResponseDocumentScan> {
 
         // OCR data is requested only after address processing emits. That processing result itself
         // is dropped.
@@ -108,7 +109,7 @@ class DocumentUploader(
         }
     }
 
-    private fun fetchOCRData(): w_2<ResponseOCRData> {
+    private fun fetchOCRData(): Single<ResponseOCRData> {
         // The token is read when this is called, not when the uploader is built.
         return repository.fetchOCRData(repository.token)
             .singleOrError()
@@ -116,7 +117,7 @@ class DocumentUploader(
 
     private fun handleMedicalDoc(
         success: ResponseSuccess
-    ): w_2<WrappedResponseDocumentScan> {
+    ): Single<WrappedResponseDocumentScan> {
 
         return Kq.p_2<ResponseMedicalDoc, WrappedResponseDocumentScan>(
             repository.processMedicalDoc().singleOrError()

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.facematch
 
+import io.reactivex.Completable
+
 import Fq.e_2
 import Kq.p_2
 import Kq.t_2
@@ -10,10 +12,9 @@ import com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.SyncSource
 import com.telrofen.welcome_sdk.data.remote.beans.OnboardingPayload
 import com.telrofen.welcome_sdk.data.remote.beans.OnboardingResult
 import java.util.concurrent.Callable
-import wq.A_2
-import wq.f_2
-import wq.w_2
-
+import io.reactivex.SingleSource
+import io.reactivex.CompletableSource
+import io.reactivex.Single
 /**
  * Sync operation for pending face match.
  */
@@ -28,12 +29,12 @@ class DelayedOnboardingRepositoryImpl(
    */
   private val synced: Boolean = entity.isSynced
 
-  override fun observeResults(): w_2<out OnboardingResult> {
+  override fun observeResults(): Single<out OnboardingResult> {
     // processFace runs only when the Callable is invoked, not when observeResults is called.
     return Kq.b_2(Callable { buildFaceMatchFlow(this) })
   }
 
-  override fun saveFaceMatch(item: Any): wq.b_2 {
+  override fun saveFaceMatch(item: Any): Completable {
     // Any item that is not an OnboardingResult throws ClassCastException here.
     return createSaveCompletable(item as OnboardingResult)
   }
@@ -41,14 +42,14 @@ class DelayedOnboardingRepositoryImpl(
   override val isSyncNeeded: Boolean
     get() = synced
 
-  private fun createSaveCompletable(result: OnboardingResult): wq.b_2 {
+  private fun createSaveCompletable(result: OnboardingResult): Completable {
     return e_2 { submitFaceMatch(this, result) }
   }
 
 
   companion object {
 
-    private fun buildFaceMatchFlow(instance: DelayedOnboardingRepositoryImpl): A_2<OnboardingResult> {
+    private fun buildFaceMatchFlow(instance: DelayedOnboardingRepositoryImpl): SingleSource<OnboardingResult> {
       val single = instance.repository.processFace(instance.entity.getMatchType(), false)
       val mapped = p_2(single, OnboardingPayloadMapper)
       // A bad request ends as a normal result holding the error, so observers receive it as a
@@ -56,7 +57,7 @@ class DelayedOnboardingRepositoryImpl(
       return t_2(mapped, ErrorToResultMapper)
     }
 
-    private fun submitFaceMatch(instance: DelayedOnboardingRepositoryImpl, result: OnboardingResult): f_2 {
+    private fun submitFaceMatch(instance: DelayedOnboardingRepositoryImpl, result: OnboardingResult): CompletableSource {
       // The result is stored under this entity's id.
       return instance.localDataSource.saveResult(result, instance.entity.getId())
     }
@@ -72,13 +73,13 @@ class DelayedOnboardingRepositoryImpl(
   /**
    * Turns a bad request error into a result carrying that error; any other error is passed on.
    */
-  private object ErrorToResultMapper : (Throwable) -> A_2<out OnboardingResult> {
+  private object ErrorToResultMapper : (Throwable) -> SingleSource<out OnboardingResult> {
 
-    override fun invoke(param: Throwable): A_2<out OnboardingResult> {
+    override fun invoke(param: Throwable): SingleSource<out OnboardingResult> {
       if (param.isBadRequestError()) {
-        return w_2.f(OnboardingResult(null, param))
+        return Single.f(OnboardingResult(null, param))
       }
-      return w_2.e(param)
+      return Single.e(param)
     }
   }
 }

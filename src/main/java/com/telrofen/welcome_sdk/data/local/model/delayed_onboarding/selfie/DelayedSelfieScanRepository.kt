@@ -1,5 +1,11 @@
 package com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.selfie
 
+import io.reactivex.SingleSource
+
+import io.reactivex.Completable
+
+import io.reactivex.Single
+
 import com.telrofen.welcome_sdk.commons.exceptions.MissingFileException
 import com.telrofen.welcome_sdk.commons.extensions.isBadRequestError
 import com.telrofen.welcome_sdk.commons.utils.BitmapUtils
@@ -16,29 +22,29 @@ class DelayedSelfieScanRepository(
     private val _selfieScan: SelfieScan
 ) : SyncSource<AddressUpdateAction> {
 
-    override val observeResults: wq.w_2<AddressUpdateAction>
+    override val observeResults: Single<AddressUpdateAction>
         get() = Kq.b_2 { buildUploadFlow() }
     /**
      * Read once at construction, so later changes to the scan do not update it.
      */
     override val isSyncNeeded: Boolean = _selfieScan.needsSync()
 
-    override fun syncItem(item: AddressUpdateAction): wq.b_2 = Fq.e_2 {
+    override fun syncItem(item: AddressUpdateAction): Completable = Fq.e_2 {
         remoteSource.saveRecord(item, _selfieScan.id)
     }
 
-    private fun buildUploadFlow(): wq.A_2<out AddressUpdateAction> {
+    private fun buildUploadFlow(): SingleSource<out AddressUpdateAction> {
         val imagePath = _selfieScan.imagePath
         // A null or empty path, or a file that does not exist, skips the upload and is reported as
         // a result.
         if (imagePath.isNullOrEmpty() || !File(imagePath).exists()) {
-            return wq.w_2.f(AddressUpdateAction(MissingFileException()))
+            return Single.f(AddressUpdateAction(MissingFileException()))
         }
         val base64Image = Kq.t_2(
             Kq.n_2 {
                 BitmapUtils.getBase64FromBitmap(BitmapUtils.getBitmapFromFile(File(imagePath)))
             }
-        ) { error: Throwable -> wq.w_2.e<String>(MissingFileException(error)) }
+        ) { error: Throwable -> Single.e<String>(MissingFileException(error)) }
         // firstOrError fails the upload if addFace completes without emitting.
         val upload = Kq.k(base64Image) { selfieBase64: String ->
             repository.addFace(
@@ -55,10 +61,10 @@ class DelayedSelfieScanRepository(
                 ErrorUtils.isHandledErrorCode(ErrorUtils.getErrorCode(error)) ||
                 error is MissingFileException
             ) {
-                wq.w_2.f<AddressUpdateAction>(AddressUpdateAction(error))
+                Single.f<AddressUpdateAction>(AddressUpdateAction(error))
             } else {
                 // Any other error stays an error for the caller.
-                wq.w_2.e<AddressUpdateAction>(error)
+                Single.e<AddressUpdateAction>(error)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.sync
 
+import io.reactivex.Completable
+
 import com.telrofen.welcome_sdk.commons.extensions.isBadRequestError
 import com.telrofen.welcome_sdk.commons.utils.Dispatcher
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
@@ -8,7 +10,7 @@ import com.telrofen.welcome_sdk.data.local.mapper.transforms.stage_e.LocalMapper
 import com.telrofen.welcome_sdk.data.remote.beans.Codes
 import com.telrofen.welcome_sdk.results.IdProcessResult
 import com.telrofen.welcome_sdk.results.ResultCode
-import wq.w_2
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 internal class DelayedOnboardingProcessor(
@@ -28,7 +30,7 @@ internal class DelayedOnboardingProcessor(
      * Bad-request errors always become an ERROR result, and other errors do so only if the
      * dispatched check accepts them.
      */
-    override fun observeResults(): w_2<out IdProcessResult> =
+    override fun observeResults(): Single<out IdProcessResult> =
         Kq.b_2<IdProcessResult>(Callable {
             repository
                 .processId(false)
@@ -48,11 +50,11 @@ internal class DelayedOnboardingProcessor(
                         val sixth = Codes.next()
                         val accepted = Dispatcher.dispatch(-1526602735, Codes.next(), fourth, 1526602735, sixth, fifth, arrayOf<Any?>(code)) as Boolean
                         if (!accepted) {
-                            return@onErrorResumeNext w_2.e<IdProcessResult>(throwable)
+                            return@onErrorResumeNext Single.e<IdProcessResult>(throwable)
                         }
                     }
                     // The error travels as a result value carrying the throwable.
-                    w_2.f(IdProcessResult(ResultCode.ERROR, null).apply { error = throwable })
+                    Single.f(IdProcessResult(ResultCode.ERROR, null).apply { error = throwable })
                 }
         })
 
@@ -62,6 +64,6 @@ internal class DelayedOnboardingProcessor(
     override fun saveAndProcess(it: Any) =
         saveResult(it as IdProcessResult)
 
-    private fun saveResult(results: IdProcessResult): wq.b_2 =
+    private fun saveResult(results: IdProcessResult): Completable =
         Fq.e_2(Callable { processStore.save(results, entity._id) })
 }

@@ -57,7 +57,7 @@ internal suspend fun beginAddingPaymentCardCoroutine(
 
     // Get a client token
     val tokenResult = viewModel.paymentRepository.getBraintreeClientToken(zoneId)
-    val mappedResult: Result2<ClientTokenResponse, AddBankCardExceptions> =
+    val mappedResult: Result2<ClientTokenResponse> =
         try {
             when (tokenResult) {
                 is Result2.Success -> Result2.Success(tokenResult.value)

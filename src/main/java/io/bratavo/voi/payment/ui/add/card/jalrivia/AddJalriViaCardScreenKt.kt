@@ -49,7 +49,7 @@ import loading.FullScreenLoading
 import payment.CardBrand
 import app.payment2.NonceListener
 import app.payment2.ThreeDsApi
-import preconditions.Preconditions2
+import util.check.Preconditions2
 import theme.VoiTheme
 import topbar.TopBar
 

@@ -1,0 +1,7 @@
+package app.feature.config
+
+/**
+ * A value from one override source (remote config, zone flags, backend, local settings); null
+ * when that source sets nothing, so lower-priority values apply.
+ */
+data class OverriddenValue<out T>(val value: T?)

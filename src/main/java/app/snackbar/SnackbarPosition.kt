@@ -1,0 +1,7 @@
+package app.snackbar
+
+/** Edge of the screen the snackbar shows at. */
+enum class SnackbarPosition {
+    TOP,
+    BOTTOM,
+}

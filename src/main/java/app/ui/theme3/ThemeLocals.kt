@@ -1,0 +1,34 @@
+package app.ui.theme3
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import app.graph.wiring.ReefColorTokens
+import design.spacing.ReefSpacingTokens
+import typography.ReefTypographyTokens
+
+/**
+ * The theme's composition locals, provided by ThemedSurface.ThemedContent. Each default throws
+ * IllegalStateException, so a missing provider fails when read instead of falling back to some value.
+ */
+val ColorsLocal: ProvidableCompositionLocal<ReefColorTokens> =
+    staticCompositionLocalOf<ReefColorTokens> {
+        error("No colors provided")
+    }
+
+/**
+ * Despite its name, this local carries the spacing tokens.
+ */
+val ShapesLocal: ProvidableCompositionLocal<ReefSpacingTokens> =
+    staticCompositionLocalOf<ReefSpacingTokens> {
+        error("No shapes provided")
+    }
+
+val TypographyLocal: ProvidableCompositionLocal<ReefTypographyTokens> =
+    staticCompositionLocalOf<ReefTypographyTokens> {
+        error("No typography provided")
+    }
+
+val DimensionsLocal: ProvidableCompositionLocal<AccountLinkDimensions> =
+    staticCompositionLocalOf<AccountLinkDimensions> {
+        error("No dimensions provided")
+    }

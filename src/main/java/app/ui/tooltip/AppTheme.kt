@@ -1,0 +1,4 @@
+package app.ui.tooltip
+
+/** The app theme; it stands in app.ui.theme. */
+typealias AppTheme = app.ui.theme.AppTheme

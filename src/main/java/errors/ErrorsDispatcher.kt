@@ -1,0 +1,4 @@
+package errors
+
+/** The name other versions of the app give [ErrorReporter2]. */
+typealias ErrorsDispatcher = ErrorReporter2

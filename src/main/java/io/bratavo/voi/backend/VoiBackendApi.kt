@@ -1,0 +1,62 @@
+package io.bratavo.voi.backend
+
+import apicall.LoggingParams
+import app.backend.apicall.ApiPreRideDataRequest
+import app.backend.apicall.ApiStartBookingRequest
+import app.result.Result2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Tag
+
+/**
+ * The rider backend's HTTP API. Each call runs when invoked, on the calling thread, and gives a
+ * Result2 (see ResultCallAdapter): the parsed body, or the exception the request failed with.
+ * Calls that need a signed-in rider take the access token first.
+ */
+interface VoiBackendApi {
+
+    /** Trades the authentication token for a new access token and authentication token. */
+    @POST("v1/auth/session")
+    fun refreshAccessToken(
+        @Body token: ApiAuthenticationToken,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiAccessAndAuthTokens>
+
+    /** Ends a sign-in: the sign-in token got by verifying a code becomes the rider's tokens. */
+    @POST("v1/auth/signin/complete")
+    fun completeSignIn(
+        @Body request: SignInCompleteRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiAccessAndAuthTokens>
+
+    @POST("v1/rides/pre-ride-reservation")
+    fun createPreRideReservation(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body body: ApiPreRideDataRequest,
+        @Tag tracking: LoggingParams?,
+    ): Result2<ApiPreRideReservation>
+
+    @POST("v1/bookings")
+    fun startBooking(
+        @Header(ACCESS_TOKEN_HEADER) authorization: String,
+        @Body request: ApiStartBookingRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiStartBookingResponse>
+
+    @POST("v1/parking-spots/reserve")
+    fun reserveParkingSpot(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiReserveParkingSpotRequest,
+    ): Result2<Unit>
+
+    @POST("v1/parking-spots/release")
+    fun releaseParkingSpots(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiReleaseParkingSpotsRequest,
+    ): Result2<Unit>
+
+    companion object {
+        const val ACCESS_TOKEN_HEADER = "X-Access-Token"
+    }
+}

@@ -1,0 +1,4 @@
+package theme
+
+/** The app theme; it stands in app.ui.theme. */
+typealias AppTheme = app.ui.theme.AppTheme

@@ -1,0 +1,120 @@
+// A stand-in for the map SDK's map controller (not served). Nothing is rendered: it keeps the
+// camera, the loaded style and the listeners the code registers, and projects coordinates to
+// pixels of its view with the Web Mercator projection (512-pixel world at zoom 0).
+package com.mapbox.maps
+
+import com.mapbox.common.Cancelable
+import com.mapbox.geojson.Point
+import kotlin.math.PI
+import kotlin.math.atan
+import kotlin.math.exp
+import kotlin.math.ln
+import kotlin.math.pow
+import kotlin.math.tan
+
+class MapboxMap internal constructor(private val mapView: MapView?) {
+
+    @get:JvmName("style")
+    var style: Style? = null
+        private set
+
+    var cameraState: CameraState = CameraState(Point.fromLngLat(0.0, 0.0), EdgeInsets(0.0, 0.0, 0.0, 0.0), 0.0, 0.0, 0.0)
+        private set
+
+    private val sourceDataLoadedListeners = LinkedHashSet<OnSourceDataLoadedListener>()
+    private val cameraChangeListeners = LinkedHashSet<OnCameraChangeListener>()
+    private val mapLoadedCallbacks = LinkedHashSet<MapLoadedCallback>()
+
+    fun getStyle(): Style? = style
+
+    fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded? = null) {
+        loadStyle(styleUri, onStyleLoaded)
+    }
+
+    fun loadStyle(styleUri: String, onStyleLoaded: Style.OnStyleLoaded? = null) {
+        val loaded = Style(styleUri, this)
+        style = loaded
+        onStyleLoaded?.onStyleLoaded(loaded)
+        mapLoadedCallbacks.toList().forEach { it.run(MapLoaded()) }
+    }
+
+    fun setCamera(options: CameraOptions) {
+        val current = cameraState
+        cameraState = CameraState(
+            options.center ?: current.center,
+            options.padding ?: current.padding,
+            options.zoom ?: current.zoom,
+            options.bearing ?: current.bearing,
+            options.pitch ?: current.pitch,
+        )
+        cameraChangeListeners.toList().forEach { it.onCameraChanged(cameraState) }
+    }
+
+    fun subscribeMapLoaded(callback: MapLoadedCallback): Cancelable {
+        mapLoadedCallbacks.add(callback)
+        if (style != null) callback.run(MapLoaded())
+        return Cancelable { mapLoadedCallbacks.remove(callback) }
+    }
+
+    fun addOnCameraChangeListener(listener: OnCameraChangeListener) {
+        cameraChangeListeners.add(listener)
+    }
+
+    fun removeOnCameraChangeListener(listener: OnCameraChangeListener) {
+        cameraChangeListeners.remove(listener)
+    }
+
+    fun addOnSourceDataLoadedListener(listener: OnSourceDataLoadedListener) {
+        sourceDataLoadedListeners.add(listener)
+    }
+
+    fun removeOnSourceDataLoadedListener(listener: OnSourceDataLoadedListener) {
+        sourceDataLoadedListeners.remove(listener)
+    }
+
+    internal fun onSourceDataLoaded(sourceId: String) {
+        sourceDataLoadedListeners.toList().forEach { it.onSourceDataLoaded(SourceDataLoadedEventData(sourceId)) }
+    }
+
+    private fun worldSize() = 512.0 * 2.0.pow(cameraState.zoom)
+
+    private fun project(point: Point): Pair<Double, Double> {
+        val size = worldSize()
+        val x = (point.longitude() + 180.0) / 360.0 * size
+        val latRad = point.latitude() * PI / 180.0
+        val y = (1.0 - ln(tan(latRad) + 1.0 / kotlin.math.cos(latRad)) / PI) / 2.0 * size
+        return x to y
+    }
+
+    fun pixelForCoordinate(coordinate: Point): ScreenCoordinate {
+        val (cx, cy) = project(cameraState.center)
+        val (px, py) = project(coordinate)
+        return ScreenCoordinate(px - cx + (mapView?.width ?: 0) / 2.0, py - cy + (mapView?.height ?: 0) / 2.0)
+    }
+
+    fun coordinateForPixel(pixel: ScreenCoordinate): Point {
+        val size = worldSize()
+        val (cx, cy) = project(cameraState.center)
+        val x = cx + pixel.x - (mapView?.width ?: 0) / 2.0
+        val y = cy + pixel.y - (mapView?.height ?: 0) / 2.0
+        val lng = x / size * 360.0 - 180.0
+        val lat = (2.0 * atan(exp(PI * (1.0 - 2.0 * y / size))) - PI / 2.0) * 180.0 / PI
+        return Point.fromLngLat(lng, lat)
+    }
+}
+
+class MapLoaded
+
+class SourceDataLoadedEventData(val id: String)
+
+fun interface MapLoadedCallback {
+    fun run(mapLoaded: MapLoaded)
+}
+
+fun interface OnSourceDataLoadedListener {
+    fun onSourceDataLoaded(eventData: SourceDataLoadedEventData)
+}
+
+fun interface OnCameraChangeListener {
+    fun onCameraChanged(cameraState: CameraState)
+}

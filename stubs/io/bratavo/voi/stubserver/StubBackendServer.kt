@@ -1,0 +1,276 @@
+// A stand-in for the rider backend (a remote service, not part of this app and not served by any
+// registry): a small HTTP server on this machine that keeps riders, tokens, zones, vehicles,
+// bookings, pre-ride reservations and parking spots in memory and answers the calls that
+// io.bratavo.voi.backend.VoiBackendApi makes. Started by the tests, or with `main` (port as first
+// argument, 8480 by default); the app finds it through BackendEndpoint.
+package io.bratavo.voi.stubserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.security.SecureRandom
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+class StubBackendServer(
+    port: Int = 0,
+    /** How long an access token stays valid. */
+    @Volatile var accessTokenTtlMillis: Long = 10 * 60 * 1000L,
+    /** How long a booking holds its vehicle. */
+    @Volatile var bookingTtlMillis: Long = 15 * 60 * 1000L,
+    /** The server's clock; a test may move it. */
+    @Volatile var now: () -> Long = System::currentTimeMillis,
+) : AutoCloseable {
+
+    data class Rider(val id: String, val phone: String, val email: String)
+    data class Zone(val id: String, val name: String, val currency: String, val reservationAmount: Int)
+    data class Vehicle(val id: String, val shortId: String, val zoneId: String, var bookedBy: String? = null, var bookingId: String? = null)
+    data class Booking(val id: String, val riderId: String, val vehicleShortId: String, val zoneId: String, val pricePromise: String, val expiresAtMillis: Long)
+    data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
+    data class Request(val method: String, val path: String, val accessToken: String?)
+
+    private val gson = Gson()
+    private val random = SecureRandom()
+    private val signingKey = ByteArray(32).also { random.nextBytes(it) }
+    private val lock = Any()
+
+    private val riders = ConcurrentHashMap<String, Rider>()
+    private val signInTokens = ConcurrentHashMap<String, String>()
+    private val authenticationTokens = ConcurrentHashMap<String, String>()
+    private val accessTokens = ConcurrentHashMap<String, Pair<String, Long>>()
+    private val zones = ConcurrentHashMap<String, Zone>()
+    private val vehicles = ConcurrentHashMap<String, Vehicle>()
+    private val bookings = ConcurrentHashMap<String, Booking>()
+    private val parkingSpots = ConcurrentHashMap<String, ParkingSpot>()
+
+    /** Every request received, in order. */
+    val requests: MutableList<Request> = java.util.Collections.synchronizedList(mutableListOf())
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    init {
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+        server.start()
+    }
+
+    val port: Int get() = server.address.port
+
+    val baseUrl: String get() = "http://127.0.0.1:$port/"
+
+    override fun close() = server.stop(0)
+
+    // --- state set up by a test or the start script ---
+
+    fun addZone(zone: Zone) { zones[zone.id] = zone }
+
+    fun addVehicle(vehicle: Vehicle) { vehicles[vehicle.shortId] = vehicle }
+
+    fun addParkingSpot(spot: ParkingSpot) { parkingSpots[spot.id] = spot }
+
+    /** Registers a rider and gives the sign-in token a verified phone code would give. */
+    fun registerRider(phone: String, email: String): String {
+        val rider = riders.values.firstOrNull { it.phone == phone } ?: Rider(UUID.randomUUID().toString(), phone, email)
+        riders[rider.id] = rider
+        return newToken().also { signInTokens[it] = rider.id }
+    }
+
+    fun vehicle(shortId: String): Vehicle? = vehicles[shortId]
+
+    fun parkingSpot(id: String): ParkingSpot? = parkingSpots[id]
+
+    fun booking(id: String): Booking? = bookings[id]
+
+    /** Makes every access token issued so far invalid, as a server-side revocation would. */
+    fun revokeAccessTokens() = accessTokens.clear()
+
+    // --- HTTP ---
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trimEnd('/')
+        val accessToken = exchange.requestHeaders.getFirst("X-Access-Token")
+        requests += Request(exchange.requestMethod, path, accessToken)
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val json = if (body.isBlank()) JsonObject() else gson.fromJson(body, JsonObject::class.java)
+        val answer: Answer = try {
+            synchronized(lock) {
+                if (exchange.requestMethod != "POST") Answer(405) else route(path, accessToken, json)
+            }
+        } catch (e: RuntimeException) {
+            failure(400, "BAD_REQUEST", e.message)
+        }
+        val dateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("GMT")
+        }
+        exchange.responseHeaders.add("Date", dateFormat.format(Date(now())))
+        val bytes = answer.body?.let { gson.toJson(it).toByteArray() }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(answer.code, -1)
+        } else {
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(answer.code, bytes.size.toLong())
+            exchange.responseBody.write(bytes)
+        }
+    }
+
+    private class Answer(val code: Int, val body: Any? = null)
+
+    private fun failure(code: Int, errorCode: String, detail: String? = null) =
+        Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
+
+    private fun route(path: String, accessToken: String?, json: JsonObject): Answer = when (path) {
+        "/v1/auth/session" -> refresh(json)
+        "/v1/auth/signin/complete" -> completeSignIn(json)
+        else -> {
+            val riderId = riderFor(accessToken)
+            if (riderId == null) {
+                Answer(401)
+            } else when (path) {
+                "/v1/rides/pre-ride-reservation" -> preRideReservation(json)
+                "/v1/bookings" -> startBooking(riderId, json)
+                "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
+                "/v1/parking-spots/release" -> releaseParkingSpots(json)
+                else -> Answer(404)
+            }
+        }
+    }
+
+    private fun riderFor(accessToken: String?): String? {
+        val (riderId, expiresAt) = accessTokens[accessToken ?: return null] ?: return null
+        return riderId.takeIf { expiresAt > now() }
+    }
+
+    private fun issueTokens(riderId: String): Answer {
+        val authenticationToken = newToken()
+        authenticationTokens[authenticationToken] = riderId
+        val expiresAt = now() + accessTokenTtlMillis
+        val accessToken = jwt(riderId, expiresAt)
+        accessTokens[accessToken] = riderId to expiresAt
+        return Answer(200, mapOf("accessToken" to accessToken, "authenticationToken" to authenticationToken))
+    }
+
+    private fun refresh(json: JsonObject): Answer {
+        val token = json.string("authenticationToken")
+        // The authentication token is single use: a refresh hands out a new one.
+        val riderId = authenticationTokens.remove(token) ?: return Answer(401)
+        return issueTokens(riderId)
+    }
+
+    private fun completeSignIn(json: JsonObject): Answer {
+        val riderId = signInTokens.remove(json.string("signInToken"))
+            ?: return failure(400, "INVALID_SIGN_IN_TOKEN")
+        return issueTokens(riderId)
+    }
+
+    private fun preRideReservation(json: JsonObject): Answer {
+        val zone = zones[json.string("zone_id")] ?: return failure(404, "ZONE_NOT_FOUND")
+        json.string("price_promise") ?: return failure(400, "MISSING_PRICE_PROMISE")
+        return Answer(
+            200,
+            mapOf(
+                "required" to (zone.reservationAmount > 0),
+                "amount" to zone.reservationAmount,
+                "currency" to zone.currency,
+                "reservation_type" to "pre_authorization",
+            )
+        )
+    }
+
+    private fun startBooking(riderId: String, json: JsonObject): Answer {
+        expireBookings()
+        val vehicle = vehicles[json.string("vehicleShortId")] ?: return failure(404, "VEHICLE_NOT_FOUND")
+        val zoneId = json.string("zoneId")
+        if (zoneId != vehicle.zoneId) return failure(400, "WRONG_ZONE")
+        if (vehicle.bookedBy != null) return failure(409, "VEHICLE_NOT_AVAILABLE")
+        val booking = Booking(
+            id = UUID.randomUUID().toString(),
+            riderId = riderId,
+            vehicleShortId = vehicle.shortId,
+            zoneId = vehicle.zoneId,
+            pricePromise = json.string("pricePromise").orEmpty(),
+            expiresAtMillis = now() + bookingTtlMillis,
+        )
+        bookings[booking.id] = booking
+        vehicle.bookedBy = riderId
+        vehicle.bookingId = booking.id
+        return Answer(200, mapOf("expires_at" to booking.expiresAtMillis / 1000, "id" to booking.id))
+    }
+
+    private fun expireBookings() {
+        val expired = bookings.values.filter { it.expiresAtMillis <= now() }
+        expired.forEach { booking ->
+            bookings.remove(booking.id)
+            vehicles[booking.vehicleShortId]?.takeIf { it.bookingId == booking.id }?.apply {
+                bookedBy = null
+                bookingId = null
+            }
+        }
+    }
+
+    private fun reserveParkingSpot(json: JsonObject): Answer {
+        val spot = parkingSpots[json.string("parking_spot_id")] ?: return failure(404, "PARKING_SPOT_NOT_FOUND")
+        val rentalIds = json.getAsJsonArray("rental_ids")?.map { it.asString }.orEmpty()
+        if (rentalIds.isEmpty()) return failure(400, "NO_RENTALS")
+        val adding = rentalIds.filterNot { it in spot.rentalIds }
+        if (spot.rentalIds.size + adding.size > spot.capacity) return failure(409, "PARKING_SPOT_FULL")
+        spot.rentalIds += adding
+        return Answer(204)
+    }
+
+    private fun releaseParkingSpots(json: JsonObject): Answer {
+        val rentalIds = json.getAsJsonArray("rental_ids")?.map { it.asString }.orEmpty().toSet()
+        parkingSpots.values.forEach { it.rentalIds.removeAll(rentalIds) }
+        return Answer(204)
+    }
+
+    private fun JsonObject.string(name: String): String? =
+        get(name)?.takeUnless { it.isJsonNull }?.asString
+
+    private fun newToken(): String = ByteArray(24).also { random.nextBytes(it) }
+        .let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
+
+    /** An HS256-signed JWT whose exp claim (seconds) is [expiresAtMillis]. */
+    private fun jwt(riderId: String, expiresAtMillis: Long): String {
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        val header = encoder.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
+        val claims = mapOf(
+            "sub" to riderId,
+            "exp" to expiresAtMillis / 1000,
+            "iat" to now() / 1000,
+            "appSessionId" to UUID.randomUUID().toString(),
+            "jti" to UUID.randomUUID().toString(),
+        )
+        val payload = encoder.encodeToString(gson.toJson(claims).toByteArray())
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(signingKey, "HmacSHA256")) }
+        val signature = encoder.encodeToString(mac.doFinal("$header.$payload".toByteArray()))
+        return "$header.$payload.$signature"
+    }
+
+    companion object {
+        /** Runs the server until the process is stopped, with one zone, two vehicles and a parking spot. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StubBackendServer(port = args.firstOrNull()?.toInt() ?: 8480)
+            server.addZone(Zone("zone-1", "Central", "SEK", 0))
+            server.addVehicle(Vehicle("vehicle-1", "AB12", "zone-1"))
+            server.addVehicle(Vehicle("vehicle-2", "CD34", "zone-1"))
+            server.addParkingSpot(ParkingSpot("spot-1", "zone-1", capacity = 4))
+            println("Stub backend listening on ${server.baseUrl}")
+        }
+    }
+}
