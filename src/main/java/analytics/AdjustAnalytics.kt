@@ -10,6 +10,7 @@ import appinfo.AppInfo
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustEvent
+import payment.PaymentMethodType2
 
 /**
  * Transforms incoming events to be the ones understood by Adjust and positions proper keys and values.
@@ -35,7 +36,7 @@ class AdjustAnalytics(
         config.setOnAttributionChangedListener { attribution ->
             adjustAttributionHandler.onResult(attribution)
         }
-        Adjust.initSdk(config)
+        Adjust.onCreate(config)
 
         // Adjust relies on the onResume/onPause calls below for session tracking across every
         // activity.
@@ -51,8 +52,8 @@ class AdjustAnalytics(
                 is PaymentAttemptWithAction -> {
                     // Any other payment method maps to null, and then no Adjust event is sent.
                     when (analyticsEvent.paymentMethodType) {
-                        PaymentMethodType.BANK_CARD -> "87a1gk"
-                        PaymentMethodType.PAYPAL -> "qtq53t"
+                        PaymentMethodType2.BANK_CARD -> "87a1gk"
+                        PaymentMethodType2.PAYPAL -> "qtq53t"
                         else -> null
                     }
                 }
@@ -71,7 +72,7 @@ class AdjustAnalytics(
      * The parameter is global, so it is attached to every later Adjust event.
      */
     override fun onResult(partnerParameter: PartnerParameter) {
-        Adjust.addGlobalPartnerParameter(partnerParameter.key, partnerParameter.value)
+        Adjust.addSessionPartnerParameter(partnerParameter.key, partnerParameter.value)
     }
 
     /**

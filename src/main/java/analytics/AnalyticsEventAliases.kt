@@ -5,3 +5,6 @@ typealias AnalyticsEvent3 = AnalyticsEvent
 
 /** The name the view models give the app's [EventTracker]. */
 typealias AnalyticsEventDispatcher = EventTracker
+
+/** The name other versions of the tree give [BrazeEventA]. */
+typealias BrazeEvent = BrazeEventA

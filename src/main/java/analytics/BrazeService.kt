@@ -201,8 +201,8 @@ class BrazeService(
                     .withJalriViaPrefix(analyticsEvent.autoConfirm),
                 "payment_brand" to analyticsEvent.returnUrl,
                 "payment_action_type" to when (analyticsEvent.paymentActionType) {
-                    PaymentActionType.AUTO -> "auto"
-                    PaymentActionType.MANUAL -> "manual"
+                    PaymentAction.AUTO -> "auto"
+                    PaymentAction.MANUAL -> "manual"
                 },
                 "addPaymentAttemptId" to analyticsEvent.attemptId
             )

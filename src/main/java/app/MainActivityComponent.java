@@ -1,9 +1,8 @@
 package app;
 
-import Av.ArgChecks;
-import collect.ReadOnlyArrayMap;
-import collect.ReadOnlyMap;
-import app.di2.SavedStateRegistryHandle;
+import com.google.common.collect.ImmutableMap;
+import dagger.internal.LazyClassKeyMap;
+import java.util.Map;
 import io.bratavo.voi.MainActivity;
 import keep.KeepMarker;
 import retain.RetainMarker;
@@ -37,11 +36,10 @@ public final class MainActivityComponent extends ActivityComponentBase {
     }
 
     @Override
-    public SavedStateRegistryHandle createViewModelMap() {
+    public Map<Class<?>, Boolean> createViewModelMap() {
         // 140 is exactly the number of put calls below, so the builder is sized to fit. When a key
-        // is added or removed, both 140 literals have to change together.
-        ArgChecks.checkNonNegative(140, "expectedSize");
-        ReadOnlyMap.Builder builder = new ReadOnlyMap.Builder<>(140);
+        // is added or removed, the 140 has to change with it.
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(140);
         // Every key is a class-name string and every value is true. The keys are written as they
         // stand and must not be altered.
         builder.put("io.bratavo.voi.accidentReporting.c", true);
@@ -199,8 +197,7 @@ public final class MainActivityComponent extends ActivityComponentBase {
         builder.put("io.bratavo.voi.web.a", true);
         keepLevel = KeepMarker.level;
         builder.put("io.bratavo.voi.zone.b", true);
-        ReadOnlyArrayMap map = builder.build(true);
-        return new SavedStateRegistryHandle<>(map);
+        return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 
     /**

@@ -54,21 +54,21 @@ object BrandColors {
      * initialize top to bottom. Moving one above its source would read a not-yet-initialized
      * field.
      */
-    val brandTone13Tint = Color.b(brandTone13, 0.1f, 14)
-    val brandTone13Overlay = Color.b(brandTone13, 0.2f, 14)
+    val brandTone13Tint = brandTone13.copy(alpha = 0.1f)
+    val brandTone13Overlay = brandTone13.copy(alpha = 0.2f)
 
-    val brandTone16Tint = Color.b(brandTone16, 0.1f, 14)
-    val brandTone16Overlay = Color.b(brandTone16, 0.2f, 14)
+    val brandTone16Tint = brandTone16.copy(alpha = 0.1f)
+    val brandTone16Overlay = brandTone16.copy(alpha = 0.2f)
 
-    val brandTone1Tint = Color.b(brandTone1, 0.1f, 14)
-    val brandTone1Overlay = Color.b(brandTone1, 0.2f, 14)
+    val brandTone1Tint = brandTone1.copy(alpha = 0.1f)
+    val brandTone1Overlay = brandTone1.copy(alpha = 0.2f)
 
-    val brandTone4Tint = Color.b(brandTone4, 0.1f, 14)
-    val brandTone4Overlay = Color.b(brandTone4, 0.2f, 14)
+    val brandTone4Tint = brandTone4.copy(alpha = 0.1f)
+    val brandTone4Overlay = brandTone4.copy(alpha = 0.2f)
 
-    val brandTone7Tint = Color.b(brandTone7, 0.1f, 14)
-    val brandTone7Overlay = Color.b(brandTone7, 0.2f, 14)
+    val brandTone7Tint = brandTone7.copy(alpha = 0.1f)
+    val brandTone7Overlay = brandTone7.copy(alpha = 0.2f)
 
-    val brandTone10Tint = Color.b(brandTone10, 0.1f, 14)
-    val brandTone10Overlay = Color.b(brandTone10, 0.2f, 14)
+    val brandTone10Tint = brandTone10.copy(alpha = 0.1f)
+    val brandTone10Overlay = brandTone10.copy(alpha = 0.2f)
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import cu.LinkEmailDeeplinkState.LinkEmailDeeplinkError
 import app.login.VerificationType
-import result.Result
+import app.result.Result2
 import app.scope.ScopedViewModel
 
 class LinkEmailDeeplinkViewModel(
@@ -73,7 +73,7 @@ class LinkEmailDeeplinkViewModel(
             }
 
             when (val result = backend.fetchAvailableVehicles(email, token, VerificationType.EMAIL.getType(), code)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     analyticsEventDispatcher.track(LinkEmailSucceededEvent())
                     val availablePassId = result.value
 
@@ -83,7 +83,7 @@ class LinkEmailDeeplinkViewModel(
                     _uiState.update { it.copy(isLoading = false) }
                     _events.emit(DeeplinkNavigation.NavigateHome)
                 }
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     val exception = result.error
                     analyticsEventDispatcher.track(LinkEmailFailedEvent())
                     val errorMessage = backendErrorResourceProvider.getErrorMessage(exception, null)

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.jalrador.sdk2.inquiry.internal.ui.DisableableContainer;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the DisableableContainer passed first, so that view must be the top-level view

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import login.LoginDestination
-import result.Result
+import app.result.Result2
 import app.scope.ScopedViewModel
 import app.user.UserInfoRouter
 
@@ -65,7 +65,7 @@ internal class DeviceSwitchConfirmationViewModel(
                 ),
             )
             when (response) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     // Navigation with the new auth token is started before DeviceSwitchedEvent is
                     // emitted, so collectors see the event only after routing was requested.
                     authentication.navigateWithDefaults(
@@ -73,7 +73,7 @@ internal class DeviceSwitchConfirmationViewModel(
                     )
                     events.emit(ViewEvent.DeviceSwitchedEvent)
                 }
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     // Too many device changes is reported as an event, any other error is kept in the state.
                     if (response.error.errorCode != "ErrTooManyDeviceChanges") {
                         uiState.update {

@@ -8,7 +8,7 @@ import app.payment3.PaymentManager
 import app.actions5.BaseRedirectPaymentViewModel
 import app.actions5.RedirectPaymentAction
 import app.resources.ResourceProvider
-import result.Result
+import app.result.Result2
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 
@@ -36,14 +36,14 @@ class AddGooglePayViewModel(
                 return@launch
             }
             when (val result = backend.fetchProfileDetails(zoneId)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     // Set before LaunchGooglePay is sent, because ScreenListener requires it once
                     // a nonce arrives.
                     merchantId = result.value.setupIntentId
                     sendAction(LaunchGooglePay(result.value))
                 }
 
-                is Result.Failure -> emitGenericErrorAndBack()
+                is Result2.Failure -> emitGenericErrorAndBack()
             }
         }
     }

@@ -2,7 +2,7 @@ package googlepay
 
 import kotlinx.coroutines.launch
 import app.actions5.RedirectPaymentAction
-import result.Result
+import app.result.Result2
 
 class ScreenListener(
     private val viewModel: AddGooglePayViewModel,
@@ -21,8 +21,8 @@ class ScreenListener(
                     requestId = viewModel.requestTag,
                 )
             ) {
-                is Result.Success -> viewModel.navigateBack()
-                is Result.Failure -> viewModel.emitGenericErrorAndBack()
+                is Result2.Success -> viewModel.navigateBack()
+                is Result2.Failure -> viewModel.emitGenericErrorAndBack()
             }
         }
     }

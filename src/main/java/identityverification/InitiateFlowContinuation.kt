@@ -1,7 +1,7 @@
 package identityverification
 
 import kotlinx.coroutines.flow.update
-import result.Result
+import app.result.Result2
 
 internal class InitiateFlowContinuation(
     private val viewModel: CyrazoVerificationComposeViewModel,
@@ -36,7 +36,7 @@ internal class InitiateFlowContinuation(
             }
 
             when (result) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val verificationUri = result.value
 
                     _state.update { prev ->
@@ -54,7 +54,7 @@ internal class InitiateFlowContinuation(
                     )
                 }
 
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     // On failure, the error goes to the shared flow state rather than this
                     // screen's state.
                     identityVerificationManager.updateFlowState(

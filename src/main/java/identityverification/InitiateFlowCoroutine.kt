@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import io.bratavo.common.data.backend.BackendException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.Result
+import app.result.Result2
 
 internal fun NorwegianBankIdVerificationComposeViewModel.initiateFlow() {
     flowJob?.cancel()
@@ -27,7 +27,7 @@ internal fun NorwegianBankIdVerificationComposeViewModel.initiateFlow() {
         _state.update { state -> state.copy(isLoading = false) }
 
         when (result) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val verificationUri = result.value
                 // Stored before emitting so the URI collector can read it from state when
                 // reporting an unsupported URI.
@@ -38,7 +38,7 @@ internal fun NorwegianBankIdVerificationComposeViewModel.initiateFlow() {
                 )
             }
 
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 // The cast throws if the failure holds anything other than a BackendException.
                 identityVerificationManager.setFlowState(
                     VerificationState.TerminalError(

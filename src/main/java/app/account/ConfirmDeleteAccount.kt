@@ -1,7 +1,7 @@
 package app.account
 
 import app.backend.apicall.errorCode
-import app.result.Result
+import app.result.Result2
 import io.bratavo.common.data.backend.BackendException
 import kotlinx.coroutines.flow.update
 
@@ -25,8 +25,8 @@ internal class ConfirmDeleteAccount(private val viewModel: SettingsViewModel) {
         val result = backend.deleteAccount(loggingParamsFactory.create("EditProfile", "DELETE_ACCOUNT", null))
 
         when (result) {
-            is Result.Success -> auth.clearSession()
-            is Result.Failure -> {
+            is Result2.Success -> auth.clearSession()
+            is Result2.Failure -> {
                 // Each known code maps to a fixed dialog state. Any other code shows the backend's
                 // own error message.
                 val errorCode = (result.error as BackendException).errorCode()

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Binding with no variables: the views arrive through the constructor, and r() only clears the
+ * Binding with no variables: the views arrive through the constructor, and executeBindings() only clears the
  * flags.
  */
 public final class ActionButtonsBinding extends ActionCardBinding {

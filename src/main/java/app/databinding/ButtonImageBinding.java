@@ -42,9 +42,9 @@ public final class ButtonImageBinding extends BaseButtonBinding implements Posit
         this.button.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
-        // Must be assigned before w() marks the full rebind, because r() attaches this listener.
+        // Must be assigned before invalidateAll() marks the full rebind, because executeBindings() attaches this listener.
         mCallback1 = new PositionClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
 
@@ -68,7 +68,7 @@ public final class ButtonImageBinding extends BaseButtonBinding implements Posit
 
     /**
      * Only variable id 21 is accepted; other ids return false and change nothing. Bit 1 is not
-     * checked by r().
+     * checked by executeBindings().
      */
     @Override
     public final boolean setVariable(int variableId, Object variable) {

@@ -1,5 +1,11 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -29,4 +35,9 @@ public abstract class ButtonProgressBinding extends ViewDataBinding {
     public final Button actionButton;
     
     public final ProgressBar progressBar;
+
+    /** Inflates view_network_and_server_error through the app's data-binding mapper. */
+    public static ButtonProgressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.view_network_and_server_error, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

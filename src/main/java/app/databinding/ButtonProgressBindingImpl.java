@@ -53,7 +53,7 @@ public final class ButtonProgressBindingImpl extends ButtonProgressBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value keeps u() true until r() clears the flags.
+            // Any nonzero value keeps hasPendingBindings() true until executeBindings() clears the flags.
             dirtyFlags = 1;
         }
         requestRebind();

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.compose.ui.platform.ComposeView;
 
 /**
- * Has no bound variables, so r() only clears the flags.
+ * Has no bound variables, so executeBindings() only clears the flags.
  */
 public final class ComposeBindingImpl extends ComposeBinding {
     
@@ -39,7 +39,7 @@ public final class ComposeBindingImpl extends ComposeBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs. Any nonzero value keeps u() true.
+            // Overwrites rather than ORs. Any nonzero value keeps hasPendingBindings() true.
             dirtyFlags = 1;
         }
         requestRebind();

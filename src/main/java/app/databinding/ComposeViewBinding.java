@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.compose.ui.platform.ComposeView;
 
 /**
- * No variables or observed fields. Its dirty state is the single bit set by w() and cleared by
- * r(), and E() returns true for any id.
+ * No variables or observed fields. Its dirty state is the single bit set by invalidateAll() and cleared by
+ * executeBindings(), and setVariable() returns true for any id.
  */
 public final class ComposeViewBinding extends ComposeBinding2 {
     public long dirtyFlags;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding without variables: E() returns true for any id and z() returns false. VIEW_IDS maps
+ * Binding without variables: setVariable() returns true for any id and onFieldChange() returns false. VIEW_IDS maps
  * seven view ids to slots 1 to 7, while the constructor takes only the root layout.
  */
 public final class ConstraintLayoutItemBinding extends ConstraintLayoutBinding {

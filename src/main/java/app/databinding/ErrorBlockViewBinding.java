@@ -16,7 +16,7 @@ import app.navigation2.Linkable;
 
 /**
  * Dirty bits: 1 = model replaced, 2 = initial pass. Mask 3 refreshes the texts and the action
- * visibility, while bit 2 alone attaches the click listener. No fields are observed, so z() always
+ * visibility, while bit 2 alone attaches the click listener. No fields are observed, so onFieldChange() always
  * returns false.
  */
 public final class ErrorBlockViewBinding extends ErrorBlockBinding implements CallbackListener.ClickCallback {
@@ -41,7 +41,7 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
         this.actionButton.setTag(null);
         setRootTag(view);
         this.callback = new CallbackListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
             this.dirtyFlags = 0L;
         }
         Linkable linkable = this.model;
-        // Example: after w() the flags are 2, so mask 3 is nonzero and the first pass writes null
+        // Example: after invalidateAll() the flags are 2, so mask 3 is nonzero and the first pass writes null
         // texts and hides the action when no model is set.
         long modelDirty = 3L & dirtyFlags;
         String title = null;
@@ -117,7 +117,7 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
             this.actionButton.setVisibility(actionVisibility);
             TextViewBindingAdapter.setText(this.actionButton, actionText);
         }
-        // Bit 2 comes only from w(), so a new model does not reattach the listener.
+        // Bit 2 comes only from invalidateAll(), so a new model does not reattach the listener.
         if ((dirtyFlags & 2L) != 0L) {
             this.actionButton.setOnClickListener(this.callback);
         }

@@ -184,7 +184,7 @@ class FeatureToggleItemBinding private constructor(
     // No observed fields
     public override fun z(localFieldId: Int, fieldId: Int, field: Any?): Boolean {
         // Nothing is observed, so changes inside the view model or feature show only after E sets
-        // a variable again or w() runs.
+        // a variable again or invalidateAll() runs.
         return false
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Has no bound variables, so r() only clears the flags and writes nothing to the views.
+ * Has no bound variables, so executeBindings() only clears the flags and writes nothing to the views.
  */
 public final class FragmentBindingImpl extends FragmentContainerBinding3 {
     
@@ -39,7 +39,7 @@ public final class FragmentBindingImpl extends FragmentContainerBinding3 {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs. Any nonzero value makes u() report pending work.
+            // Overwrites rather than ORs. Any nonzero value makes hasPendingBindings() report pending work.
             dirtyFlags = 1;
         }
         requestRebind();

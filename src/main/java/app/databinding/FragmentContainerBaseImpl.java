@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Has no bound variables, so r() only clears the flags.
+ * Has no bound variables, so executeBindings() only clears the flags.
  */
 public final class FragmentContainerBaseImpl extends FragmentContainerBase {
     

@@ -19,7 +19,7 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
 
 
     /**
-     * Nothing to write to views; clearing the flags makes u() report no pending work.
+     * Nothing to write to views; clearing the flags makes hasPendingBindings() report no pending work.
      */
     @Override
     public final void executeBindings() {
@@ -48,7 +48,7 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
     }
 
     /**
-     * Bit 1 keeps u() true until r() clears it.
+     * Bit 1 keeps hasPendingBindings() true until executeBindings() clears it.
      */
     @Override
     public final void invalidateAll() {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Has no bound variables, so r() only clears the flags and touches no view.
+ * Has no bound variables, so executeBindings() only clears the flags and touches no view.
  */
 public final class FragmentContainerBindingImpl extends FragmentContainerBinding4 {
     

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Has no bound variables, so r() only clears the flags and writes nothing to the views.
+ * Has no bound variables, so executeBindings() only clears the flags and writes nothing to the views.
  */
 public final class FragmentContainerSimpleBindingImpl extends FragmentContainerSimpleBinding {
     

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Binding over a lone FragmentContainerView with no variables. Its flags only record whether w()
- * has run since the last r().
+ * Binding over a lone FragmentContainerView with no variables. Its flags only record whether invalidateAll()
+ * has run since the last executeBindings().
  */
 public final class FragmentHostBinding extends FragmentContainerRoot {
 

@@ -16,7 +16,7 @@ public abstract class FragmentHostBinding3 extends ViewDataBinding {
 
     public FragmentHostBinding3(final DataBindingComponent bindingComponent, final View root,
         final FragmentContainerView fragmentContainer) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.fragmentContainer = fragmentContainer;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Binding with no variables. DEF_mDirtyFlags (0) marks the clean state for r() and u().
+ * Binding with no variables. DEF_mDirtyFlags (0) marks the clean state for executeBindings() and hasPendingBindings().
  */
 public final class FragmentHostBindingImpl extends FragmentContainerBinding5 {
 
@@ -35,7 +35,7 @@ public final class FragmentHostBindingImpl extends FragmentContainerBinding5 {
 
     @Override
     public final void invalidateAll() {
-        // Flags start at 0 and the constructor does not call w(). u() stays false until w() sets
+        // Flags start at 0 and the constructor does not call invalidateAll(). hasPendingBindings() stays false until invalidateAll() sets
         // bit 0.
         synchronized (this) {
             this.mDirtyFlags = 1L;

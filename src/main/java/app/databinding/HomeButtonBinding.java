@@ -45,7 +45,7 @@ public final class HomeButtonBinding extends BaseButtonBinding implements Positi
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override

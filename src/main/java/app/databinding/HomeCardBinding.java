@@ -35,7 +35,7 @@ public abstract class HomeCardBinding extends ViewDataBinding {
         final ConstraintLayout root1) {
         // Here root is still the View parameter passed to super. The ConstraintLayout arrives as
         // root1 and is what the root field holds.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.title = title;
         this.icon = icon;
         this.badgeContainer = badgeContainer;

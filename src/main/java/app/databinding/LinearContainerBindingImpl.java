@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Has no bound variables, so r() only clears the flags.
+ * Has no bound variables, so executeBindings() only clears the flags.
  */
 public final class LinearContainerBindingImpl extends LinearContainerBinding {
     
@@ -38,7 +38,7 @@ public final class LinearContainerBindingImpl extends LinearContainerBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs. Any nonzero value keeps u() true.
+            // Overwrites rather than ORs. Any nonzero value keeps hasPendingBindings() true.
             dirtyFlags = 1;
         }
         requestRebind();

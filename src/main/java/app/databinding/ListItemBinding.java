@@ -34,8 +34,8 @@ public final class ListItemBinding extends QaListBinding {
     }
 
     /**
-     * Starts at -1 so every bit is set until the first pass clears it. Bit 1 comes from z(), bit 2
-     * from setViewModel and bit 4 from w().
+     * Starts at -1 so every bit is set until the first pass clears it. Bit 1 comes from onFieldChange(), bit 2
+     * from setViewModel and bit 4 from invalidateAll().
      */
     public long dirtyFlags = -1L;
 
@@ -55,7 +55,7 @@ public final class ListItemBinding extends QaListBinding {
     public final void setViewModel(@Nullable QaViewModel viewModel) {
         // @DC: Stores the ViewModel and schedules a rebind.
         this.viewModel = viewModel;
-        // Flags are set under the same lock that r() uses to read and clear them. A change raised
+        // Flags are set under the same lock that executeBindings() uses to read and clear them. A change raised
         // during a pass is then kept for the next pass instead of being lost.
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -87,13 +87,13 @@ public final class ListItemBinding extends QaListBinding {
         J_2<QaViewModel.QaState> stateLiveData = null;
         List<UnderlyingFeature<Object>> features = null;
 
-        // 7 = 1|2|4, so a state change, a new ViewModel or w() all refetch the state. With no
+        // 7 = 1|2|4, so a state change, a new ViewModel or invalidateAll() all refetch the state. With no
         // ViewModel, index 0 gets null and features stays null.
         if ((dirty & 7L) != 0L) {
             if (viewModel != null) {
                 stateLiveData = viewModel.state;
             }
-            // Index 0 is the only localFieldId that z() reacts to.
+            // Index 0 is the only localFieldId that onFieldChange() reacts to.
             this.updateLiveDataRegistration(0, stateLiveData);
 
             QaViewModel.QaState currentState = stateLiveData != null ? stateLiveData.getValue() : null;

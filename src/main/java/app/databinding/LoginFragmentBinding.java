@@ -64,8 +64,8 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
     }
 
     /**
-     * mDirtyFlags starts at -1, with every bit set. The w() call at the end replaces that with
-     * exactly bit 2, which the mask 7 tests in r() cover, so the first pass applies everything.
+     * mDirtyFlags starts at -1, with every bit set. The invalidateAll() call at the end replaces that with
+     * exactly bit 2, which the mask 7 tests in executeBindings() cover, so the first pass applies everything.
      */
     public LoginFragmentBinding(DataBindingComponent bindingComponent, View root) {
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds);
@@ -100,12 +100,12 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
         this.loadingContainer.setTag(null);
         this.termsText.setTag(null);
         setRootTag(root);
-        // The second argument is the position onItemClick receives. r() attaches 3 to phoneButton,
+        // The second argument is the position onItemClick receives. executeBindings() attaches 3 to phoneButton,
         // 1 to klarnaButton and 2 to emailButton.
         this.callback1 = new PositionClickListener(this, 3);
         this.callback2 = new PositionClickListener(this, 1);
         this.callback3 = new PositionClickListener(this, 2);
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -338,7 +338,7 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
         }
 
         // Listeners, button labels and the link movement method depend on no variable. They are
-        // applied only when bit 2 is set, which means after construction or w().
+        // applied only when bit 2 is set, which means after construction or invalidateAll().
         if ((dirtyFlags & 4L) != 0L) {
 
             this.emailButton.setOnClickListener(this.callback3);

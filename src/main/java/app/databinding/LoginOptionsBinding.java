@@ -49,7 +49,7 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
         // in onItemClick.
         this.primaryClickListener = new PositionClickListener(this, 2);
         this.secondaryClickListener = new PositionClickListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override

@@ -18,7 +18,7 @@ public abstract class LoginStateBinding extends ViewDataBinding {
     public LoginStateBinding(final DataBindingComponent bindingComponent, final View root,
         final LinearLayout container,
         final ImageView logo) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.container = container;
         this.logo = logo;
     }

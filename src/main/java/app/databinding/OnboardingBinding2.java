@@ -40,7 +40,7 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
     }
 
     private OnboardingBinding2(DataBindingComponent component, View root, Object[] bindings) {
-        // Slot 3 becomes secondView and slot 2 becomes thirdView. r() writes the description into
+        // Slot 3 becomes secondView and slot 2 becomes thirdView. executeBindings() writes the description into
         // secondView and the title into thirdView, so swapping these swaps the texts.
         super(component, root, (LottieAnimationView) bindings[1],
                 (TextView) bindings[3],
@@ -53,7 +53,7 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
         ((TextView) this.thirdView).setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with 4 after the views are typed and setRootTag(root) has run.
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
         int descriptionRes = 0;
         int animationRes = 0;
 
-        // 7 = 1|2|4. Bit 1 comes from z() for field 0, bit 2 from E() and bit 4 from w().
+        // 7 = 1|2|4. Bit 1 comes from onFieldChange() for field 0, bit 2 from setVariable() and bit 4 from invalidateAll().
         if ((localDirtyFlags & 7) != 0) {
             RideOnboardingViewModel.PageState pageState = null;
             MutableLiveData<RideOnboardingViewModel.PageState> stateLiveData;
@@ -97,7 +97,7 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
             } else {
                 stateLiveData = null;
             }
-            // Same index 0 that z() accepts.
+            // Same index 0 that onFieldChange() accepts.
             this.updateLiveDataRegistration(0, stateLiveData);
 
             if (stateLiveData != null) {

@@ -11,7 +11,7 @@ import app.navigation2.ViewBindingAdapters;
 import io.bratavo.voi.onboarding.AreaOnboardingViewModel;
 
 /**
- * Bit 0 marks a new item and bit 1 a full rebind. r() acts when either is set (mask 3).
+ * Bit 0 marks a new item and bit 1 a full rebind. executeBindings() acts when either is set (mask 3).
  */
 public final class OnboardingItemBindingImpl extends OnboardingItemBinding {
 

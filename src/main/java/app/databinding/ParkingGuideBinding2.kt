@@ -46,7 +46,7 @@ class ParkingGuideBinding2 private constructor(
 
     /**
      * Dirty bits: 1 means the state LiveData emitted, 2 means the guide was replaced, and 4 means
-     * a full rebind. Starting at -1 sets every bit, so the first r() pass applies everything.
+     * a full rebind. Starting at -1 sets every bit, so the first executeBindings() pass applies everything.
      */
     @JvmField
     var mDirtyFlags = -1L
@@ -118,7 +118,7 @@ class ParkingGuideBinding2 private constructor(
     override fun setGuide(howToParkViewModel: HowToParkViewModel?) {
         guide = howToParkViewModel
         synchronized(this) {
-            // ORed so that bits already pending survive until the next r() pass.
+            // ORed so that bits already pending survive until the next executeBindings() pass.
             mDirtyFlags = mDirtyFlags or 2L
         }
         m(21)
@@ -269,7 +269,7 @@ class ParkingGuideBinding2 private constructor(
             mpzVisibility = 0
             animationRes = 0
         }
-        // Listeners are attached only on a full rebind (bit 4), which the initial -1 and w()
+        // Listeners are attached only on a full rebind (bit 4), which the initial -1 and invalidateAll()
         // provide.
         if ((4L and dirtyFlags) != 0L) {
             titleView.setOnClickListener(actionListener1)

@@ -13,14 +13,14 @@ import app.databinding.CallbackListener;
 import io.bratavo.voi.permission.CameraPermissionsViewModel;
 
 /**
- * Bit 1 = permission replaced, bit 2 = initial pass. r() reads only bit 2, so a new view model
+ * Bit 1 = permission replaced, bit 2 = initial pass. executeBindings() reads only bit 2, so a new view model
  * changes nothing on screen and is read only by onClick.
  */
 public final class PermissionDialogBinding extends PermissionBinding implements CallbackListener.ClickCallback {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     public final CallbackListener callback;
     /**
-     * The -1 initializer is replaced by 2 when the constructor calls w().
+     * The -1 initializer is replaced by 2 when the constructor calls invalidateAll().
      */
     public long dirtyFlags = -1L;
 
@@ -41,7 +41,7 @@ public final class PermissionDialogBinding extends PermissionBinding implements 
         ((RelativeLayout) objects[0]).setTag(null);
         setRootTag(view);
         this.callback = new CallbackListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class PermissionDialogBinding extends PermissionBinding implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // Bit 2 comes only from w(), so the listener is attached once and not when permission
+        // Bit 2 comes only from invalidateAll(), so the listener is attached once and not when permission
         // changes.
         if ((dirtyFlags & 2L) != 0L) {
             this.actionButton.setOnClickListener(this.callback);

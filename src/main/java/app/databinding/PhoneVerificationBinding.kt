@@ -104,7 +104,7 @@ class PhoneVerificationBinding private constructor(
             }
             val uiStateData = phoneNumberVerificationViewModel.uiStateData
             val value = uiStateData.value
-            // Writes go to uiStateData while r() observes uiStateView. A null state drops the
+            // Writes go to uiStateData while executeBindings() observes uiStateView. A null state drops the
             // typed code, and an equal value is not written again.
             val copy = if (value != null) value.copy(verificationCode = editable.toString()) else null
             if (uiStateData.value != copy) {

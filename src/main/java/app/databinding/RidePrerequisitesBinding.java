@@ -65,7 +65,7 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
                 (Group) components[4],
                 (FrameLayout) components[5],
                 (Button) components[3], (RecyclerView) components[2]);
-        // -1 keeps every bit set until w() at the end of the constructor replaces it with 4.
+        // -1 keeps every bit set until invalidateAll() at the end of the constructor replaces it with 4.
         this.dirtyFlags = -1L;
 
         ImageView quickIconView = (ImageView) components[6];
@@ -83,12 +83,12 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
 
         ((RecyclerView) this.itemsList).setTag(null);
         setRootTag(root);
-        // Both listeners must exist before w(), because the pass run with bit 4 set attaches them
+        // Both listeners must exist before invalidateAll(), because the pass run with bit 4 set attaches them
         // to the buttons.
         this.detailsClickListener = new PositionClickListener(this, 2);
         this.toggleClickListener = new PositionClickListener(this, 1);
 
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
     @Override
     public final void setViewModel(@Nullable PrerequisitesViewModel viewModel) {
         this.viewModel = viewModel;
-        // Set under the lock that r() uses to read and clear the flags, so the bit cannot be lost
+        // Set under the lock that executeBindings() uses to read and clear the flags, so the bit cannot be lost
         // mid-pass.
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -145,12 +145,12 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
         boolean isVisible = false;
         boolean isLoading = false;
         List<PrerequisitesViewModel.RidePrerequisiteStep> steps = null;
-        // 7 = 1|2|4, so a state change, a new ViewModel or w() all reread the state.
+        // 7 = 1|2|4, so a state change, a new ViewModel or invalidateAll() all reread the state.
         if ((dirtyFlags & 7L) != 0) {
             if (vm != null) {
                 stateLiveData = vm.stateLiveData;
             }
-            // Index 0 matches the only field that z() accepts.
+            // Index 0 matches the only field that onFieldChange() accepts.
             this.updateLiveDataRegistration(0, stateLiveData);
 
             if (stateLiveData != null) {
@@ -168,7 +168,7 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
             dirtyFlags |= isLoading ? 16L : 8L;
         }
 
-        // The listeners depend on no state, so only bit 4 from w() attaches them. A new ViewModel
+        // The listeners depend on no state, so only bit 4 from invalidateAll() attaches them. A new ViewModel
         // alone does not.
         if ((dirtyFlags & 4L) != 0) {
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import io.bratavo.voi.R;
 
 /**
- * Each setter marks one dirty bit, and r() refreshes only the views whose bit or the full-rebind
+ * Each setter marks one dirty bit, and executeBindings() refreshes only the views whose bit or the full-rebind
  * bit 0x10 is set.
  */
 public final class RideSummaryBinding extends CaptionBinding {
@@ -82,7 +82,7 @@ public final class RideSummaryBinding extends CaptionBinding {
         this.thirdText = ThirdText;
         synchronized(this) {
             // The third text uses bit 0x8 and the fourth 0x4, which is not name order. The masks
-            // in r() depend on this.
+            // in executeBindings() depend on this.
             mDirtyFlags |= (long) 0x8;
         }
         notifyPropertyChanged(14);
@@ -102,7 +102,7 @@ public final class RideSummaryBinding extends CaptionBinding {
     @Override
     public final void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are read and cleared under the lock, so a setter running during r() either lands
+        // Flags are read and cleared under the lock, so a setter running during executeBindings() either lands
         // in this snapshot or stays pending for the next pass.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -12,13 +12,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds a ViewPager2 and a TabLayout found by id. It has no variables, and r() only clears the
+ * Binds a ViewPager2 and a TabLayout found by id. It has no variables, and executeBindings() only clears the
  * flags.
  */
 public final class TabPagerBindingImpl extends TabPagerBinding {
 
     /**
-     * Starts with all bits set, but the constructor's w() replaces this with 1 before any pass.
+     * Starts with all bits set, but the constructor's invalidateAll() replaces this with 1 before any pass.
      */
     public long mDirtyFlags = -1L;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds five text values to five TextViews. Each setter owns one dirty bit, and w() sets bit 32.
+ * Binds five text values to five TextViews. Each setter owns one dirty bit, and invalidateAll() sets bit 32.
  */
 public final class TextLabelsAltBindingImpl extends TextLabelsAltBinding {
 
@@ -156,7 +156,7 @@ public final class TextLabelsAltBindingImpl extends TextLabelsAltBinding {
     }
 
     /**
-     * Assigns 32, replacing pending bits; every mask in r() contains 32, so nothing is skipped.
+     * Assigns 32, replacing pending bits; every mask in executeBindings() contains 32, so nothing is skipped.
      */
     @Override
     public final void invalidateAll() {

@@ -21,7 +21,7 @@ public final class ThreeButtonBinding extends TwoButtonBindingBase {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * -1 marks everything dirty until the constructor's w() sets it to 1.
+     * -1 marks everything dirty until the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1L;
 
@@ -44,7 +44,7 @@ public final class ThreeButtonBinding extends TwoButtonBindingBase {
                 (TextView) boundElements[2]);
         ((ConstraintLayout) boundElements[0]).setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
     }
 
     @Override

@@ -27,7 +27,7 @@ import payment.PaymentProvider;
 /**
  * Dirty bits: 1 = errorBlock changed, 2 = state LiveData changed, 4 = paymentModel replaced, 8 =
  * initial pass. Mask 0xe (2|4|8) and mask 0xc (4|8) decide which views refresh. Bit 1 on its own
- * only reaches errorBlock.executePendingBindings() at the end of r().
+ * only reaches errorBlock.executePendingBindings() at the end of executeBindings().
  */
 public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding implements CallbackListener.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(7);
@@ -47,7 +47,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         // 6 error block.
         Object[] objects = ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, null);
         super(bindingComponent, view, (ImageView) objects[3], (ConstraintLayout) objects[1], (ImageView) objects[2], (ErrorBlockBinding) objects[6], (ProgressBar) objects[5], (TextView) objects[4]);
-        // The -1 value is overwritten by w() at the end of the constructor, which leaves only bit
+        // The -1 value is overwritten by invalidateAll() at the end of the constructor, which leaves only bit
         // 8.
         this.dirtyFlags = -1L;
         this.iconView.setTag(null);
@@ -64,10 +64,10 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         this.progressBar.setTag(null);
         this.messageView.setTag(null);
         setRootTag(view);
-        // The callback is created before w() so that it is non-null whenever bit 8 leads r() to
+        // The callback is created before invalidateAll() so that it is non-null whenever bit 8 leads executeBindings() to
         // attach it to closeIcon.
         this.callback = new CallbackListener(this, 1);
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
                 liveData = null;
             }
             int isGooglePayStripe = 1;
-            // Local field id 1 matches the id that z() routes to onChangeErrorModelStatusText. It
+            // Local field id 1 matches the id that onFieldChange() routes to onChangeErrorModelStatusText. It
             // is passed even when liveData is null.
             updateLiveDataRegistration(1, liveData);
             ThreeDSPaymentViewModel.PaymentUiState paymentUiState;
@@ -299,7 +299,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
     public final void invalidateAll() {
         synchronized (this) {
             // Bit 8 alone covers both masks, so the first pass computes every view. The include
-            // gets its own w() call.
+            // gets its own invalidateAll() call.
             this.dirtyFlags = 8L;
         }
         this.errorBlock.invalidateAll();

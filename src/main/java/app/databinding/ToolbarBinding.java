@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Binding with no variables of its own. Its only observed field is the included actionbar binding.
- * Dirty bit 1 marks an actionbar change and bit 2 is set by w().
+ * Dirty bit 1 marks an actionbar change and bit 2 is set by invalidateAll().
  */
 public final class ToolbarBinding extends ToolbarBindingBase {
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(8);

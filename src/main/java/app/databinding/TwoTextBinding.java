@@ -57,8 +57,8 @@ public final class TwoTextBinding extends TwoTextBindingBase {
         SpanFormatter.SpannableWrapper formattedAmount = null;
         boolean highlight = false;
 
-        // 6 = 2|4, so the block reacts to a new item or to w(). Bit 1 is never set here because
-        // z() handles nothing.
+        // 6 = 2|4, so the block reacts to a new item or to invalidateAll(). Bit 1 is never set here because
+        // onFieldChange() handles nothing.
         if ((dirtyFlags & 6L) != 0L) {
             if (itemModel != null) {
                 name = itemModel.name;

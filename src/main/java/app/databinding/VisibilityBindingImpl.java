@@ -83,7 +83,7 @@ public final class VisibilityBindingImpl extends LottieStatusBinding {
     
     @Override
     public final void invalidateAll() {
-        // Replaces pending bits. Visibility is still rebound because r() tests mask 3.
+        // Replaces pending bits. Visibility is still rebound because executeBindings() tests mask 3.
         synchronized (this) {
             dirtyFlags = 2;
         }

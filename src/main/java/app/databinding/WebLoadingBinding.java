@@ -33,7 +33,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
 
 
     /**
-     * Dirty bits: 1 when the state LiveData changes, 2 from setState, 4 from w(). The flags are
+     * Dirty bits: 1 when the state LiveData changes, 2 from setState, 4 from invalidateAll(). The flags are
      * read and cleared under the lock.
      */
     @Override
@@ -57,7 +57,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
             else {
                 viewModelState = null;
             }
-            // Passes the state under local field id 0. z() routes id 0 to onChangeViewModelState,
+            // Passes the state under local field id 0. onFieldChange() routes id 0 to onChangeViewModelState,
             // which sets bit 1.
             updateLiveDataRegistration(0, viewModelState);
             WebViewModel.State stateValue;
@@ -96,7 +96,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
 
 
     /**
-     * Sets bit 2 so the next r() rereads the state from the new view model.
+     * Sets bit 2 so the next executeBindings() rereads the state from the new view model.
      */
     @Override
     public final void setState(WebViewModel viewModel) {
@@ -134,7 +134,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
     }
 
     /**
-     * Assigns 4 rather than ORing it in. Bit 4 alone makes r() refresh everything covered by mask
+     * Assigns 4 rather than ORing it in. Bit 4 alone makes executeBindings() refresh everything covered by mask
      * 7.
      */
     @Override

@@ -150,14 +150,14 @@ internal object DialogView {
                     secondaryButtonLabel?.also {
                         Button(
                             onClick = onPrimaryClick,
-                            label = it,
+                            text = it,
                             style = ButtonStyle.OUTLINED,
                             size = ButtonSize.MEDIUM,
                             modifier = Modifier.weight(1f),
                         )
                         Button(
                             onClick = { onSecondaryClick(isChecked.value) },
-                            label = primaryButtonLabel,
+                            text = primaryButtonLabel,
                             style = ButtonStyle.CONTRAST,
                             size = ButtonSize.MEDIUM,
                             modifier = Modifier.weight(1f),
@@ -165,7 +165,7 @@ internal object DialogView {
                     } ?: run {
                         Button(
                             onClick = { onSecondaryClick(isChecked.value) },
-                            label = primaryButtonLabel,
+                            text = primaryButtonLabel,
                             style = ButtonStyle.CONTRAST,
                             size = ButtonSize.LARGE,
                             modifier = Modifier.fillMaxWidth(),

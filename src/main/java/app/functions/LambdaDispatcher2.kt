@@ -16,7 +16,7 @@ import app.feature.config.FeatureVariants
 import app.feature.config.OverriddenValue
 import app.geo.ZoneInfo
 import app.inquiry.components.AutoSubmitComponent
-import app.result.Result
+import app.result.Result2
 import com.stripe.android.link.ui.inline.d
 import com.stripe.android.paymentsheet.ui.DefaultWalletButtonsInteractor
 import com.stripe.android.paymentsheet.ui.PaymentSheetTopBarState
@@ -180,7 +180,7 @@ class LambdaDispatcher2(private val kind: Int) : (Any?) -> Any? {
             scope.setOutput(com.jalrador.sdk2.inquiry.selfie.u_2.c_2.c_3(info))
             Unit
         }
-        21 -> (input as Result<*>).get() as Payload
+        21 -> (input as Result2<*>).get() as Payload
         // This when has no else, so adding a new page type breaks compilation until it gets a
         // number here. StepFive and StepFiveAlt both map to 5.
         22 -> when (input as OnboardingTypes.OnboardingPage) {

@@ -8,7 +8,7 @@ object InsetsPaddingHelper {
 
     fun applyInsetsPadding(view: View) {
         // The three types are combined into one bit mask.
-        val insetsType = WindowInsetsCompat.Type.i() or WindowInsetsCompat.Type.c() or WindowInsetsCompat.Type.d()
+        val insetsType = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime()
         // A view holds a single insets listener, so this replaces any listener already set.
         ViewCompat.setOnApplyWindowInsetsListener(view, InsetsPaddingListener(insetsType))
     }

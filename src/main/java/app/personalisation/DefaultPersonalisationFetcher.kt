@@ -2,7 +2,7 @@ package app.personalisation
 
 import app.config2.PersonalisedConfigResult
 import app.result.Result2
-import app.result.extensions.getValueOrNull
+import app.result.getValueOrNull
 import io.bratavo.voi.backend.BackendApi
 import location.LocationSample
 import logging.Logger2

@@ -11,7 +11,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 object DurationSecondsSerializer : KSerializer<Duration> {
-  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(name = "DurationInSeconds", PrimitiveKind.LONG)
+  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("DurationInSeconds", PrimitiveKind.LONG)
 
   override fun deserialize(decoder: Decoder): Duration {
     // Reads a whole number of seconds, so a decoded value never has a fractional part.

@@ -3,7 +3,7 @@ package app.user
 import analytics.BrazeUserAttributes
 import androidx.lifecycle.MutableLiveData
 import app.flow.activeMutableSuspending
-import app.result.Result
+import app.result.Result2
 import app.result.getValueOrNull
 import app.user.UserInfoRepository.AppThemeMode
 import io.bratavo.voi.backend.BackendApi
@@ -64,12 +64,12 @@ internal class UserInfoRepositoryImpl(
         }
     }
 
-    override suspend fun updateUserName(userName: String): Result<Profile> =
+    override suspend fun updateUserName(userName: String): Result2<Profile> =
         backend.fetchParkingZones(userName).also {
             handleProfileResult(it)
         }
 
-    suspend fun fetchProfile(): Result<Profile> = backend.fetchAppConfig().also {
+    suspend fun fetchProfile(): Result2<Profile> = backend.fetchAppConfig().also {
         handleProfileResult(it)
     }
 
@@ -81,14 +81,14 @@ internal class UserInfoRepositoryImpl(
     /**
      * A failure leaves the stored prerequisites and all LiveData unchanged.
      */
-    private fun handleProfileResult(result: Result<Profile>) {
+    private fun handleProfileResult(result: Result2<Profile>) {
         when (result) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 userSettings.ridePrerequisites = result.value
                 syncLiveData()
             }
 
-            is Result.Failure -> Unit
+            is Result2.Failure -> Unit
         }
     }
 

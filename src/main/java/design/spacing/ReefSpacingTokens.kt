@@ -19,14 +19,29 @@ class ReefSpacingTokens {
         val iconSmall: Dp = 16.dp
         val iconSpacing: Dp = 8.dp
         val size1: Dp = 4.dp
+        val size2: Dp = 8.dp
+        val size3: Dp = 12.dp
         val size4: Dp = 16.dp
         val size6: Dp = 24.dp
+        val small: Dp = 8.dp
     }
     val flex: FlexGroup = FlexGroup()
     class FlexGroup {
+        val lg: Dp = 24.dp
+        val md: Dp = 16.dp
+        val size4: Dp = 16.dp
         val sm: Dp = 8.dp
+        val xl: Dp = 32.dp
+        val xl3: Dp = 48.dp
+        val xl4: Dp = 56.dp
+        val xs: Dp = 4.dp
     }
     val medium: Dp = 16.dp
+    val spacing: SpacingGroup = SpacingGroup()
+    class SpacingGroup {
+        val md: Dp = 16.dp
+        val xs: Dp = 4.dp
+    }
 
     companion object {
         /** The spacing tokens provided to the current composition (see ShapesLocal). */

@@ -3,18 +3,18 @@ package hyre.api
 import app.geo.LatLng
 import app.result.Result2
 import io.bratavo.common.data.backend.BackendException
-import io.bratavo.voi.hyre.api.PriceModel
-import io.bratavo.voi.hyre.api.Vehicle
+import hyre.pricing.VehicleSource.HyrePriceModel
+import hyre.pricing.VehicleSource.HyreVehicle
 
 /**
  * Both calls report backend errors as a Result2 failure holding BackendException.
  */
 interface HyreApi {
 
-    suspend fun getPricesAndRules(): Result2<ArrayList<PriceModel>>
+    suspend fun getPricesAndRules(): Result2<ArrayList<HyrePriceModel>>
 
     /**
      * @param timeWindow in minutes, counted from the current time
      */
-    suspend fun getAvailableVehiclesAround(timeWindow: Long, location: LatLng, radius: Int): Result2<ArrayList<Vehicle>>
+    suspend fun getAvailableVehiclesAround(timeWindow: Long, location: LatLng, radius: Int): Result2<ArrayList<HyreVehicle>>
 }

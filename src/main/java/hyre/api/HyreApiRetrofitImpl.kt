@@ -9,8 +9,8 @@ import apicall.ResultCallAdapterFactory
 import com.fullstory.FS
 import com.google.gson.Gson
 import io.bratavo.common.data.backend.BackendException
-import io.bratavo.voi.hyre.api.PriceModel
-import io.bratavo.voi.hyre.api.Vehicle
+import hyre.pricing.VehicleSource.HyrePriceModel
+import hyre.pricing.VehicleSource.HyreVehicle
 import io.bratavo.voi.hyre.api.toPriceModels
 import io.bratavo.voi.hyre.api.toVehicles
 import kotlinx.coroutines.withContext
@@ -24,14 +24,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import devtools.DevTools
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class HyreApiRetrofitImpl(
         logger: ApiCallLogger?,
         private val ioCoroutineContext: CoroutineContext,
         private val clock: Clock,
-        devTools: DevTools,
         private val retrofitExceptionsMapper: ExceptionMapper
 ) : HyreApi {
 
@@ -40,7 +39,7 @@ class HyreApiRetrofitImpl(
     init {
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://api.hyre.no/")
-                .addConverterFactory(Yy.a_2(Gson()))
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
 
         val client = OkHttpClient.Builder()
                 .apply {
@@ -63,20 +62,20 @@ class HyreApiRetrofitImpl(
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request().newBuilder()
-            request.a("User-Agent", "rider-app/android_rider")
-            request.a("Hyre-Native-Version", "8.0.0")
+            request.header("User-Agent", "rider-app/android_rider")
+            request.header("Hyre-Native-Version", "8.0.0")
             return chain.proceed(request.build())
         }
     }
 
-    override suspend fun getPricesAndRules(): Result2<ArrayList<PriceModel>> {
+    override suspend fun getPricesAndRules(): Result2<ArrayList<HyrePriceModel>> {
         // Only the call itself runs on the IO context; conversion runs on the caller's context.
         val pricesRaw = withContext(ioCoroutineContext) {
             service.getCommunities(null)
         }
         // Converting the response can throw, so that error becomes a failure and goes through the
         // same mapper as network errors.
-        val pricesMapped: Result2<ArrayList<PriceModel>> = try {
+        val pricesMapped: Result2<ArrayList<HyrePriceModel>> = try {
             when (pricesRaw) {
                 is Result2.Success -> Result2.Success(pricesRaw.value.toPriceModels())
                 is Result2.Failure -> Result2.failure(pricesRaw.error)
@@ -96,30 +95,30 @@ class HyreApiRetrofitImpl(
         }
     }
 
-    override suspend fun getAvailableVehiclesAround(timeWindow: Long, location: LatLng, radius: Int): Result2<ArrayList<Vehicle>> {
+    override suspend fun getAvailableVehiclesAround(timeWindow: Long, location: LatLng, radius: Int): Result2<ArrayList<HyreVehicle>> {
         val vehiclesRaw = withContext(ioCoroutineContext) {
             // Both ends come from one clock reading, so they are exactly timeWindow minutes apart.
             val nowInstant = Instant.ofEpochMilli(clock.currentTimeMillis())
-            val now = px.a_2(nowInstant)
+            val now = nowInstant
             val window: Duration = timeWindow.toDuration(DurationUnit.MINUTES)
             // Splits the window into whole seconds and nanos, so 90 minutes adds 5400 seconds and
             // 0 nanos to now.
             val windowDateTime = window.toComponents { seconds, nanos ->
                 try {
-                    px.a_2(nowInstant.plusSeconds(seconds).plusNanos(nanos.toLong()))
+                    nowInstant.plusSeconds(seconds).plusNanos(nanos.toLong())
                 } catch (exception: Exception) {
                     // Only overflow and date-range errors are replaced; any other exception
                     // propagates.
                     if (exception !is ArithmeticException && exception !is DateTimeException) throw exception
                     // an out-of-range end falls back to the extreme instants
-                    if (window.isPositive()) px.a_2.c else px.a_2.b
+                    if (window.isPositive()) Instant.MAX else Instant.MIN
                 }
             }
             // The point is sent longitude first, so latitude 59.9 and longitude 10.7 give
             // "10.7,59.9".
             service.getCommunityVehicleStations(now.toString(), windowDateTime.toString(), "${location.longitude},${location.latitude}", radius, null)
         }
-        val pricesMapped: Result2<ArrayList<Vehicle>> = try {
+        val pricesMapped: Result2<ArrayList<HyreVehicle>> = try {
             when (vehiclesRaw) {
                 is Result2.Success -> Result2.Success(vehiclesRaw.value.toVehicles())
                 is Result2.Failure -> Result2.failure(vehiclesRaw.error)

@@ -1,6 +1,5 @@
 package login.phonenumberinput
 
-import Yw.z_2
 import analytics.EventTracker
 import android.util.Base64
 import androidx.lifecycle.asFlow
@@ -9,6 +8,7 @@ import app.login.CountryData
 import app.login.CountrySelector
 import app.login.PhoneNumber
 import app.resources.ResourceProvider
+import app.result.Result2
 import app.scope.ScopedViewModel
 import core.holder.StringAssembler
 import io.bratavo.common.data.backend.BackendException
@@ -76,7 +76,7 @@ class PhoneNumberInputViewModel(
     // The selected country starts as Sweden until the provider emits.
     val viewState: StateFlow<PhoneNumberState> =
         combine(
-            countriesProvider.getSelectedCountry().asFlow().map { CountryData(it.countryCode, it.isoCode) }
+            countriesProvider.selectedCountry.asFlow().map { CountryData(it.countryCode, it.isoCode) }
                 .onStart { emit(CountryData("+46", "SE")) },
             phoneNumberText, isSubmitting, dialogState, ::createViewState
         )
@@ -110,10 +110,10 @@ class PhoneNumberInputViewModel(
             val countryCode = submittedPhoneNumber.countryData.isoCode
             // The request value is assembled from encoded string resources.
             val encodedSecret = resourceProvider.getFormattedString(2132018231)
-            val encodedAccount = resourceProvider.getStringResource(2132018232)
-            val encodedService = resourceProvider.getStringResource(2132018233)
+            val encodedAccount = resourceProvider.getString(2132018232)
+            val encodedService = resourceProvider.getString(2132018233)
             val secret = String(Base64.decode(encodedSecret, Base64.DEFAULT))
-            val account = z_2.p0(5, encodedAccount)
+            val account = encodedAccount.drop(5)
             val service = String(Base64.decode(encodedService, Base64.DEFAULT))
             val referral = StringAssembler.assemble(secret, account, service)
 
@@ -126,10 +126,9 @@ class PhoneNumberInputViewModel(
             // A successful result passes the returned token, together with the submitted number,
             // to the code verification screen; a failure only opens the error dialog and stays on
             // this screen.
-            result.onSuccess {
-                navigationEvents.emit(NavigationEvent.NavigateToCodeVerificationScreen(submittedPhoneNumber, it))
-            }.onFailure { reason ->
-                dialogState.update { DialogState.ShowError(reason) }
+            when (result) {
+                is Result2.Success -> navigationEvents.emit(NavigationEvent.NavigateToCodeVerificationScreen(submittedPhoneNumber, result.value))
+                is Result2.Failure -> dialogState.update { DialogState.ShowError(result.error as BackendException) }
             }
         }
     }

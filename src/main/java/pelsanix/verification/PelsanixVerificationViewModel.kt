@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import payment.PaymentVerification
 import pendingpayments.PendingPaymentType
-import result.Result
+import app.result.Result2
 import app.scope.ScopedViewModel
 import pelsanix.verification.PelsanixVerificationState.DialogState.VERIFICATION_ERROR
 import pelsanix.verification.PelsanixVerificationState.DialogState.VERIFYING
@@ -86,7 +86,7 @@ internal class PelsanixVerificationViewModel(
             paymentDeviceToken = paymentDeviceDataTokenKeeper.getToken()?.token,
         )
         when (res) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 // The pending record is updated before Close is emitted, so it has already changed
                 // by the time the screen reacts.
                 pendingPaymentsKeeper.updateDebtStatus(
@@ -98,7 +98,7 @@ internal class PelsanixVerificationViewModel(
                 // completion.
                 eventChannel.emit(ScreenAction.Close)
             }
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 // update may run its lambda more than once under contention, so getDialogText can
                 // be called repeatedly for one failure.
                 mutableState.update {
@@ -121,7 +121,7 @@ internal class PelsanixVerificationViewModel(
             mutableState.value.pinCode,
         )
         when (res) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 // Same flow as the pass purchase, recorded as DEBT.
                 pendingPaymentsKeeper.updateDebtStatus(
                     purchaseId = paymentVerification.purchaseId,
@@ -130,7 +130,7 @@ internal class PelsanixVerificationViewModel(
                 )
                 eventChannel.emit(ScreenAction.Close)
             }
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 mutableState.update {
                     val dialogText = backendErrorResourceProvider.getDialogText(res.error, null)
                     it.copy(
@@ -151,7 +151,7 @@ internal class PelsanixVerificationViewModel(
             mutableState.value.pinCode,
         )
         when (res) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 // Same flow again, recorded as DEPOSIT.
                 pendingPaymentsKeeper.updateDebtStatus(
                     purchaseId = paymentVerification.purchaseId,
@@ -160,7 +160,7 @@ internal class PelsanixVerificationViewModel(
                 )
                 eventChannel.emit(ScreenAction.Close)
             }
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 mutableState.update {
                     val dialogText = backendErrorResourceProvider.getDialogText(res.error, null)
                     it.copy(

@@ -1,7 +1,7 @@
 package subscription.cancel
 
 import app.backend.apicall.errorCode
-import app.result.Result
+import app.result.Result2
 import app.subscription.PassEvent
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ fun SolvaRenCancellationViewModel.cancelRidePlan(event: PassEvent) {
     launch {
         _uiState.update { it.copy(cancellationState = CancellationState.Cancelling) }
         when (val result = backend.submitPromoCode(productId, event)) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 _uiState.update { it.copy(cancellationState = CancellationState.Idle) }
                 // Local pass state changes only after the backend confirms the cancellation.
                 solvaRenKeeper.onPassCancelled(zoneId)
@@ -53,7 +53,7 @@ fun SolvaRenCancellationViewModel.cancelRidePlan(event: PassEvent) {
                 // Emitted after any toast, so collectors receive the toast first.
                 _eventChannel.emit(Event.NavigateToCancellationSuccess)
             }
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 // This error code gets its own dialog. Any other failure shows the generic dialog
                 // carrying the backend exception.
                 val dialog = if (result.error.errorCode() == "ErrRidePlanRideInProgress") {

@@ -2,7 +2,7 @@ package subscription.cancel
 
 import analytics.EventTracker
 import app.payment.ApiSession
-import app.result.Result
+import app.result.Result2
 import app.scope.ScopedViewModel
 import app.subscription.PassKeeper
 import io.bratavo.common.data.backend.BackendException
@@ -98,10 +98,10 @@ class SolvaRenCancellationViewModel(
             val result = backend.submitDamageReport(productId, zoneId, purchaseInfo)
 
             when (result) {
-                is Result.Success -> _uiState.update {
+                is Result2.Success -> _uiState.update {
                     it.copy(loading = false, layout = result.value, error = null)
                 }
-                is Result.Failure -> _uiState.update {
+                is Result2.Failure -> _uiState.update {
                     // The layout is cleared on failure, so the screen shows only the error.
                     it.copy(loading = false, layout = null, error = result.error)
                 }

@@ -1,6 +1,6 @@
 package app.backend.apicall
 
-import app.result.Result
+import app.result.Result2
 import io.bratavo.voi.backend.VoiBackendApi
 
 /**
@@ -8,8 +8,8 @@ import io.bratavo.voi.backend.VoiBackendApi
  * call time.
  */
 internal class AccessTokenBoundRequest(private val sessionId: String, private val timestamp: Long) :
-    (VoiBackendApi, String, String) -> Result<*> {
-    override operator fun invoke(api: VoiBackendApi, accessToken: String, deviceId: String): Result<*> {
+    (VoiBackendApi, String, String) -> Result2<*> {
+    override operator fun invoke(api: VoiBackendApi, accessToken: String, deviceId: String): Result2<*> {
         return api.uploadParkingPhoto(
             token = accessToken,
             body = ParkingAssessmentRealtimeRequest(

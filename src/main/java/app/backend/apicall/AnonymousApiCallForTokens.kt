@@ -2,7 +2,7 @@ package app.backend.apicall
 
 import app.feature.config.asBoolean
 import app.network.callbacks.Logger
-import app.result.Result
+import app.result.Result2
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.VoiRetrofitBackend
@@ -23,7 +23,7 @@ class AnonymousApiCallForTokens(
      * Runs the call on the backend IO context, waits for the optional debug delay, maps the result
      * to domain tokens, then maps failures to backend exceptions.
      */
-    suspend operator fun invoke(): Result<VoiRetrofitBackend.RefreshedAuthTokens> {
+    suspend operator fun invoke(): Result2<VoiRetrofitBackend.RefreshedAuthTokens> {
         val result = withContext(backend.ioCoroutineContext) {
             ProceedAccessTokensCall(proceedCall, backend).invoke()
         }
@@ -42,9 +42,9 @@ class AnonymousApiCallForTokens(
         }
 
         // API models are mapped to domain models; a failed mapping is reported and becomes a failure.
-        val mappedResult: Result<VoiRetrofitBackend.RefreshedAuthTokens> = try {
+        val mappedResult: Result2<VoiRetrofitBackend.RefreshedAuthTokens> = try {
             when (result) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     // If the mapped value is not RefreshedAuthTokens, the cast throws. That error
                     // is reported and rethrown, and the outer catch turns it into a failure.
                     val tokens = try {
@@ -57,30 +57,30 @@ class AnonymousApiCallForTokens(
                         backend.errorReporter.report(FatalError.FailedToMapApiModel("ApiAccessAndAuthTokens", e))
                         throw e
                     }
-                    Result.Success(tokens)
+                    Result2.Success(tokens)
                 }
-                is Result.Failure -> Result.failure(result.throwable)
+                is Result2.Failure -> Result2.failure(result.throwable)
             }
         } catch (e: Exception) {
-            Result.failure(e)
+            Result2.failure(e)
         }
 
         // Successes pass through unchanged. Every failure is run through the exception mapper.
-        val backendResult: Result<VoiRetrofitBackend.RefreshedAuthTokens> = try {
+        val backendResult: Result2<VoiRetrofitBackend.RefreshedAuthTokens> = try {
             when (mappedResult) {
-                is Result.Success -> Result.Success(mappedResult.value)
-                is Result.Failure -> {
+                is Result2.Success -> Result2.Success(mappedResult.value)
+                is Result2.Failure -> {
                     val exception = mappedResult.throwable as Exception
                     // Only JSON syntax errors are reported as parse failures. Other errors are
                     // mapped without being reported.
                     if (exception is JsonSyntaxException) {
                         backend.errorReporter.report(FatalError.FailedToParseApiModel("ApiAccessAndAuthTokens", exception))
                     }
-                    Result.failure(backend.exceptionMapper.map(exception))
+                    Result2.failure(backend.exceptionMapper.map(exception))
                 }
             }
         } catch (e: BackendException) {
-            Result.failure(e)
+            Result2.failure(e)
         }
 
         // The network state is updated with the final result, whether it succeeded or failed.

@@ -3,7 +3,7 @@ package app.backend.apicall
 import app.feature.config.asBoolean
 import app.lambdas.DispatchFunction
 import app.network.callbacks.Logger
-import app.result.Result
+import app.result.Result2
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.VoiRetrofitBackend
@@ -24,7 +24,7 @@ class AnonymousApiCallForUnit(
      * Same steps as the token variant: IO-context call, optional delay, mapping, then exception
      * mapping. Here the expected value is Unit.
      */
-    suspend operator fun invoke(): Result<Unit> {
+    suspend operator fun invoke(): Result2<Unit> {
         val result = withContext(backend.ioCoroutineContext) {
             ProceedUnitCall(proceedCall, backend).invoke()
         }
@@ -43,9 +43,9 @@ class AnonymousApiCallForUnit(
         }
 
         // API models are mapped to domain models; a failed mapping is reported and becomes a failure.
-        val mappedResult: Result<Unit> = try {
+        val mappedResult: Result2<Unit> = try {
             when (result) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     // A mapped value that is not Unit fails the cast. That failure is reported as
                     // a mapping error and then becomes a failed result.
                     val unit = try {
@@ -58,29 +58,29 @@ class AnonymousApiCallForUnit(
                         backend.errorReporter.report(FatalError.FailedToMapApiModel("JSONObject", e))
                         throw e
                     }
-                    Result.Success(unit)
+                    Result2.Success(unit)
                 }
-                is Result.Failure -> Result.failure(result.throwable)
+                is Result2.Failure -> Result2.failure(result.throwable)
             }
         } catch (e: Exception) {
-            Result.failure(e)
+            Result2.failure(e)
         }
 
-        val backendResult: Result<Unit> = try {
+        val backendResult: Result2<Unit> = try {
             when (mappedResult) {
-                is Result.Success -> Result.Success(mappedResult.value)
-                is Result.Failure -> {
+                is Result2.Success -> Result2.Success(mappedResult.value)
+                is Result2.Failure -> {
                     val exception = mappedResult.throwable as Exception
                     // Only JSON syntax errors are reported here. Every failure still goes through
                     // the exception mapper.
                     if (exception is JsonSyntaxException) {
                         backend.errorReporter.report(FatalError.FailedToParseApiModel("JSONObject", exception))
                     }
-                    Result.failure(backend.exceptionMapper.map(exception))
+                    Result2.failure(backend.exceptionMapper.map(exception))
                 }
             }
         } catch (e: BackendException) {
-            Result.failure(e)
+            Result2.failure(e)
         }
 
         // The network state keeper sees every outcome, including mapped failures.

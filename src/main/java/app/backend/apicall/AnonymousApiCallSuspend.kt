@@ -3,9 +3,9 @@ package app.backend.apicall
 import app.feature.config.FeatureRegistry
 import app.feature.config.asBoolean
 import app.network.callbacks.Logger2
-import app.result.Result
-import app.result.Result.Failure
-import app.result.Result.Success
+import app.result.Result2
+import app.result.Result2.Failure
+import app.result.Result2.Success
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.RiderBackendRepository
@@ -15,10 +15,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 public class AnonymousApiCallSuspend(
-    private val block: VoiBackendApi.() -> Result<*>,
+    private val block: VoiBackendApi.() -> Result2<*>,
     private val backend: RiderBackendRepository,
 ) {
-    public suspend operator fun invoke(): Result<String> {
+    public suspend operator fun invoke(): Result2<String> {
         // Only the block runs on the backend's IO context. Delay, mapping and recording run on the
         // caller's context.
         val rawApiResult = withContext(backend.ioCoroutineContext) {
@@ -42,7 +42,7 @@ public class AnonymousApiCallSuspend(
             delay(delayOverride)
         }
 
-        val mappedApiResult: Result<String> = try {
+        val mappedApiResult: Result2<String> = try {
             when (rawApiResult) {
                 is Success -> {
                     try {
@@ -68,13 +68,13 @@ public class AnonymousApiCallSuspend(
                     }
                 }
 
-                is Failure -> Result.failure(rawApiResult.error)
+                is Failure -> Result2.failure(rawApiResult.error)
             }
         } catch (ex: Exception) {
-            Result.failure(ex)
+            Result2.failure(ex)
         }
 
-        val recorded: Result<String> = try {
+        val recorded: Result2<String> = try {
             when (mappedApiResult) {
                 is Success -> Success(mappedApiResult.value)
                 is Failure -> {
@@ -91,12 +91,12 @@ public class AnonymousApiCallSuspend(
 
                     // Every failure goes through exceptionsMapper. JSON syntax errors are also
                     // reported as parse failures first.
-                    Result.failure(backend.exceptionsMapper.map(rawException))
+                    Result2.failure(backend.exceptionsMapper.map(rawException))
                 }
             }
         } catch (ex: BackendException) {
             // A BackendException thrown while mapping becomes the failure itself.
-            Result.failure(ex)
+            Result2.failure(ex)
         }
         // Success and failure are both recorded in the network state before returning.
         backend.networkStateKeeper.record(recorded)

@@ -3,7 +3,7 @@ package app.backend.apicall
 import app.feature.config.isEnabled
 import app.login.OngoingVerification
 import app.network.callbacks.Logger2.LogLevel
-import app.result.Result
+import app.result.Result2
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.RiderBackendRepository
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * outcome is always passed to networkStateKeeper before it is returned.
  */
 internal class AnonymousPhoneVerificationCoroutine(
-    private val api: (VoiBackendApi) -> Result<Any?, Exception>,
+    private val api: (VoiBackendApi) -> Result2<Any?>,
     private val initialCall: RiderBackendRepository
 ) {
     /**
@@ -25,23 +25,23 @@ internal class AnonymousPhoneVerificationCoroutine(
      * cast directly. A mapping error or bad cast is dispatched as FailedToMapApiModel and comes
      * back as a failure.
      */
-    private suspend fun mapValue(value: Any?): Result<OngoingVerification, Exception> {
+    private suspend fun mapValue(value: Any?): Result2<OngoingVerification> {
         return try {
             val mappedValue = when (value) {
                 is List<*> -> initialCall.sessionStore.resolveAll(value)
                 is ApiModelBase -> initialCall.sessionStore.mapResponse(value)
                 else -> value
             }
-            Result.Success(mappedValue as OngoingVerification)
+            Result2.Success(mappedValue as OngoingVerification)
         } catch (ex: Exception) {
             initialCall.errorsDispatcher.dispatch(
                 FatalError.FailedToMapApiModel("ApiPhoneNumberVerificationResponse", ex)
             )
-            Result.failure(ex)
+            Result2.failure(ex)
         }
     }
 
-    internal suspend operator fun invoke(): Result<OngoingVerification, Exception> {
+    internal suspend operator fun invoke(): Result2<OngoingVerification> {
         // The network call is confined to ioCoroutineContext; the remaining steps stay on the
         // calling context.
         val apiCall = withContext(initialCall.ioCoroutineContext) { api(initialCall.riderApi) }
@@ -59,14 +59,14 @@ internal class AnonymousPhoneVerificationCoroutine(
 
         // A failed call is not mapped; its error is still sent through exceptionsMapper.
         val mappedValue = when (apiCall) {
-            is Result.Failure -> Result.failure(apiCall.error)
-            is Result.Success -> mapValue(apiCall.value)
+            is Result2.Failure -> Result2.failure(apiCall.error)
+            is Result2.Success -> mapValue(apiCall.value)
         }
 
         return try {
             when (mappedValue) {
-                is Result.Success -> Result.Success(mappedValue.value)
-                is Result.Failure -> {
+                is Result2.Success -> Result2.Success(mappedValue.value)
+                is Result2.Failure -> {
                     val error = mappedValue.error
                     // Parse errors are also dispatched as FailedToParseApiModel before mapping.
                     if (error is JsonSyntaxException) {
@@ -74,12 +74,12 @@ internal class AnonymousPhoneVerificationCoroutine(
                             FatalError.FailedToParseApiModel("ApiPhoneNumberVerificationResponse", error)
                         )
                     }
-                    Result.failure(initialCall.exceptionsMapper.map(error))
+                    Result2.failure(initialCall.exceptionsMapper.map(error))
                 }
             }
         } catch (ex: BackendException) {
             // A BackendException raised above becomes the failure instead of escaping.
-            Result.failure(ex)
+            Result2.failure(ex)
         }.let { result ->
             initialCall.networkStateKeeper.update(result)
             result

@@ -9,7 +9,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import app.feature.config.asBoolean
 import app.network.callbacks.Logger
 import app.result.Result2
-import app.result.ext.mapErrorOrNull
+import app.result.mapErrorOrNull
 import karta.Payload
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

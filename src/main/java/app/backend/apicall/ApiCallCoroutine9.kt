@@ -4,7 +4,7 @@ import app.feature.config.asBoolean
 import app.network.callbacks.LogLevel
 import app.receipts.ReceiptsParkingAssessmentResult
 import app.result.Result2
-import app.result.extensions.getErrorOrNull
+import app.result.getErrorOrNull
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException

@@ -1,19 +1,21 @@
 package app.backend.apicall
 
-import fi.s_2
+import app.retrofit.gson.GsonConverterFactory
+import com.squareup.moshi.JsonClass
 import io.bratavo.oyster.ThemedColorHolder
 import java.lang.reflect.Type
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * Uses the Moshi converter for classes annotated with [s_2] and the Gson converter for every other type.
+ * Uses the Moshi converter for classes annotated with [JsonClass] and the Gson converter for every other type.
  */
 internal class GsonMoshiConverterFactory(
-    private val gsonConverterFactory: Yy.a_2,
-    private val moshiConverterFactory: Zy.a_2,
+    private val gsonConverterFactory: GsonConverterFactory,
+    private val moshiConverterFactory: MoshiConverterFactory,
 ) : Converter.Factory() {
 
     /**
@@ -22,7 +24,7 @@ internal class GsonMoshiConverterFactory(
      */
     private fun Type.hasAnnotation(): Boolean {
         return (this as? Class<*>)?.annotations?.any { annotation ->
-            annotation is s_2
+            annotation is JsonClass
         } ?: false
     }
 

@@ -2,7 +2,7 @@ package app.backend.apicall
 
 import app.feature.config.isEnabled
 import app.network.callbacks.Logger2.LogLevel
-import app.result.Result
+import app.result.Result2
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.RiderBackendRepository
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * reported to networkStateKeeper before it is returned.
  */
 internal class HandleAnonymousApiCallCoroutine2(
-    private val api: (VoiBackendApi) -> Result<Any?, Exception>,
+    private val api: (VoiBackendApi) -> Result2<Any?>,
     private val initialCall: RiderBackendRepository
 ) {
     /**
@@ -24,23 +24,23 @@ internal class HandleAnonymousApiCallCoroutine2(
      * unchanged. Any exception, including a failed String cast, is dispatched as
      * FailedToMapApiModel and returned as a failure.
      */
-    private suspend fun mapValue(value: Any?): Result<String, Exception> {
+    private suspend fun mapValue(value: Any?): Result2<String> {
         return try {
             val mappedValue = when (value) {
                 is List<*> -> initialCall.sessionStore.resolveAll(value)
                 is ApiModelBase -> initialCall.sessionStore.mapResponse(value)
                 else -> value
             }
-            Result.Success(mappedValue as String)
+            Result2.Success(mappedValue as String)
         } catch (ex: Exception) {
             initialCall.errorsDispatcher.dispatch(
                 FatalError.FailedToMapApiModel(SignInCompleteResponse::class.java.simpleName, ex)
             )
-            Result.failure(ex)
+            Result2.failure(ex)
         }
     }
 
-    internal suspend operator fun invoke(): Result<String, Exception> {
+    internal suspend operator fun invoke(): Result2<String> {
         // Only the call itself runs on ioCoroutineContext; mapping and dispatching continue on the
         // caller's context.
         val apiCall = withContext(initialCall.ioCoroutineContext) { api(initialCall.riderApi) }
@@ -58,14 +58,14 @@ internal class HandleAnonymousApiCallCoroutine2(
 
         // A failed call skips mapping, and its error still goes through exceptionsMapper below.
         val mappedValue = when (apiCall) {
-            is Result.Failure -> Result.failure(apiCall.error)
-            is Result.Success -> mapValue(apiCall.value)
+            is Result2.Failure -> Result2.failure(apiCall.error)
+            is Result2.Success -> mapValue(apiCall.value)
         }
 
         return try {
             when (mappedValue) {
-                is Result.Success -> Result.Success(mappedValue.value)
-                is Result.Failure -> {
+                is Result2.Success -> Result2.Success(mappedValue.value)
+                is Result2.Failure -> {
                     val error = mappedValue.error
                     // Only JSON syntax errors also raise FailedToParseApiModel; every failure is
                     // mapped.
@@ -74,13 +74,13 @@ internal class HandleAnonymousApiCallCoroutine2(
                             FatalError.FailedToParseApiModel(SignInCompleteResponse::class.java.simpleName, error)
                         )
                     }
-                    Result.failure(initialCall.exceptionsMapper.map(error))
+                    Result2.failure(initialCall.exceptionsMapper.map(error))
                 }
             }
         } catch (ex: BackendException) {
             // A BackendException thrown while handling the failure becomes the result instead of
             // propagating.
-            Result.failure(ex)
+            Result2.failure(ex)
         }.let { result ->
             initialCall.networkStateKeeper.update(result)
             result

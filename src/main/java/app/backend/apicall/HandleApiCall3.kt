@@ -1,8 +1,8 @@
 package app.backend.apicall
 
 import com.google.gson.JsonSyntaxException
-import app.result.Result
-import app.result.extensions.getErrorOrNull
+import app.result.Result2
+import app.result.getErrorOrNull
 import app.feature.config.isEnabled
 import app.network.callbacks.LogLevel
 import io.bratavo.common.data.backend.BackendException
@@ -21,11 +21,11 @@ internal class HandleApiCall3(
     private val apiCall: TapToAddFunction
 ) {
 
-    suspend operator fun invoke(): Result<PersonalisedConfigResult> {
+    suspend operator fun invoke(): Result2<PersonalisedConfigResult> {
         val authenticationData = backend.authenticationData
         // Without a session, no token refresh is attempted.
         if (authenticationData.session == null) {
-            val authExceptionResult = Result.failure(NotAuthorizedException)
+            val authExceptionResult = Result2.failure(NotAuthorizedException)
             backend.errorsDispatcher.dispatch(NonFatalError.NotAuthenticatedApiCall)
             return authExceptionResult
         }
@@ -60,8 +60,8 @@ internal class HandleApiCall3(
         }
         return try {
             when (newAccessToken) {
-                is Result.Failure -> return Result.failure(newAccessToken.error)
-                is Result.Success -> {
+                is Result2.Failure -> return Result2.failure(newAccessToken.error)
+                is Result2.Success -> {
                     val result = withContext(backend.ioCoroutineContext) {
                         apiCall(backend.riderApi, newAccessToken.value, email)
                     }
@@ -69,15 +69,15 @@ internal class HandleApiCall3(
                 }
             }
         } catch (exception: BackendException) {
-            Result.failure(exception)
+            Result2.failure(exception)
         }
     }
 
-    private suspend fun Result<*>.finish(): Result<PersonalisedConfigResult> {
+    private suspend fun Result2<*>.finish(): Result2<PersonalisedConfigResult> {
         applyDebugDelay()
         val afterMapping = try {
             when (this) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val out = try {
                         when (value) {
                             is List<*> -> backend.voiRiderDataMapper.resolveAll(value)
@@ -92,17 +92,17 @@ internal class HandleApiCall3(
                         // rethrown exception into a Failure.
                         throw exception
                     }
-                    Result.Success(out)
+                    Result2.Success(out)
                 }
-                is Result.Failure -> Result.Failure(error)
+                is Result2.Failure -> Result2.Failure(error)
             }
         } catch (exception: Exception) {
-            Result.failure(exception)
+            Result2.failure(exception)
         }
         val result = try {
             when (afterMapping) {
-                is Result.Success -> Result.Success(afterMapping.value)
-                is Result.Failure -> {
+                is Result2.Success -> Result2.Success(afterMapping.value)
+                is Result2.Failure -> {
                     val error = afterMapping.error as Exception
                     when (error) {
                         is JsonSyntaxException -> backend.errorsDispatcher.dispatch(
@@ -111,11 +111,11 @@ internal class HandleApiCall3(
                     }
                     // Every failure passes through the exceptions mapper, and JSON syntax errors
                     // are also reported as fatal.
-                    Result.failure(backend.exceptionsMapper.map(error))
+                    Result2.failure(backend.exceptionsMapper.map(error))
                 }
             }
         } catch (exception: BackendException) {
-            Result.failure(exception)
+            Result2.failure(exception)
         }
         // Records both successes and failures of every finished call, including the retry.
         backend.networkStateKeeper.update(result)

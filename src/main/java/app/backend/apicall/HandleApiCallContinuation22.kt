@@ -3,8 +3,8 @@ package app.backend.apicall
 import app.feature.config.FeatureValue
 import app.feature.config.asBoolean
 import app.network.callbacks.Logger
-import app.result.Result
-import app.result.extensions.errorOrNull
+import app.result.Result2
+import app.result.errorOrNull
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException
@@ -17,11 +17,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-suspend fun RiderBackendRepository.handleApiCall(proceedFunction: ProceedApiCallFunction): Result<Any> {
+suspend fun RiderBackendRepository.handleApiCall(proceedFunction: ProceedApiCallFunction): Result2<Any> {
     // Without a session no call is made and no refresh is tried; it only reports a non-fatal
     // error.
     if (authenticationData.currentSession() == null) {
-        val result = Result.failure<Any>(NotAuthorizedException)
+        val result = Result2.failure(NotAuthorizedException)
         errorsDispatcher.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
         return result
     }
@@ -51,8 +51,8 @@ suspend fun RiderBackendRepository.handleApiCall(proceedFunction: ProceedApiCall
     val refreshTokenResult = lock.withLock { refreshAccessToken(accessToken) }
     return try {
         when (refreshTokenResult) {
-            is Result.Failure -> Result.failure(refreshTokenResult.error)
-            is Result.Success -> {
+            is Result2.Failure -> Result2.failure(refreshTokenResult.error)
+            is Result2.Success -> {
                 // Otherwise proceed with API call and the refreshed access token
                 val secondCallResult = withContext(ioCoroutineContext) {
                     proceedFunction(riderApi, refreshTokenResult.value, email)
@@ -62,11 +62,11 @@ suspend fun RiderBackendRepository.handleApiCall(proceedFunction: ProceedApiCall
         }
     } catch (e: BackendException) {
         // Only BackendException becomes a failure here; other exceptions from the call propagate.
-        Result.failure(e)
+        Result2.failure(e)
     }
 }
 
-private suspend fun RiderBackendRepository.delayIfDebug(result: Result<Any>): Result<Any> {
+private suspend fun RiderBackendRepository.delayIfDebug(result: Result2<Any>): Result2<Any> {
     val millis = (featuresRegistry.get().networkDelay().value() as FeatureValue.Milliseconds).millis
     // The delay and its warning log happen only when the configured value counts as enabled.
     if (FeatureValue.Milliseconds(millis).asBoolean) {
@@ -82,17 +82,17 @@ private suspend fun RiderBackendRepository.delayIfDebug(result: Result<Any>): Re
 }
 
 @Suppress("UNCHECKED_CAST")
-private suspend fun RiderBackendRepository.mapProceedResult(result: Result<Any>): Result<Any> {
-    val mappedResult: Result<Any> = try {
+private suspend fun RiderBackendRepository.mapProceedResult(result: Result2<Any>): Result2<Any> {
+    val mappedResult: Result2<Any> = try {
         when (result) {
-            is Result.Failure -> Result.failure(result.error)
-            is Result.Success -> try {
+            is Result2.Failure -> Result2.failure(result.error)
+            is Result2.Success -> try {
                 val value = when (val any = result.value) {
                     is List<*> -> sessionStore.transformList(any)
                     is ApiListModel -> sessionStore.transformModel(any)
                     else -> any
                 }
-                Result.success(value as Pair<PrecheckData?, PreCheckVehicleSuggestion?>)
+                Result2.success(value as Pair<PrecheckData?, PreCheckVehicleSuggestion?>)
             } catch (e: Exception) {
                 errorsDispatcher.reportFatal(FatalError.FailedToMapApiModel("ApiPreCheckV2Response", e))
                 throw e
@@ -100,23 +100,23 @@ private suspend fun RiderBackendRepository.mapProceedResult(result: Result<Any>)
         }
     } catch (e: Exception) {
         // A mapping exception is rethrown after being reported, and ends up here as a failure.
-        Result.failure(e)
+        Result2.failure(e)
     }
-    val finalResult: Result<Any> = try {
+    val finalResult: Result2<Any> = try {
         when (mappedResult) {
-            is Result.Success -> Result.success(mappedResult.value)
-            is Result.Failure -> {
+            is Result2.Success -> Result2.success(mappedResult.value)
+            is Result2.Failure -> {
                 val error = mappedResult.error as Exception
                 if (error is JsonSyntaxException) {
                     errorsDispatcher.reportFatal(FatalError.FailedToParseApiModel("ApiPreCheckV2Response", error))
                 }
                 // Every failure leaves this function as a BackendException. Parse errors are also
                 // reported as fatal first.
-                Result.failure(exceptionsMapper.toBackendException(error))
+                Result2.failure(exceptionsMapper.toBackendException(error))
             }
         }
     } catch (e: BackendException) {
-        Result.failure(e)
+        Result2.failure(e)
     }
     // Runs for successes and failures alike, with the result after mapping.
     networkStateKeeper.update(finalResult)

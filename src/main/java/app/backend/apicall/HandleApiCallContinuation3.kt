@@ -4,7 +4,7 @@ import app.extensions.errorOrNull
 import app.features.FeatureValue
 import app.features.isEnabled
 import app.network.callbacks.LogLevel
-import app.result.Result
+import app.result.Result2
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException
@@ -27,12 +27,12 @@ import kotlinx.coroutines.withContext
  * @return result of the API call
  */
 private suspend fun RiderBackendRepository.handleApiCall(
-    apiCall: (api: RiderApi, accessToken: String, profileId: String) -> Result<Any?, Exception>
-): Result<Unit, BackendException> {
+    apiCall: (api: RiderApi, accessToken: String, profileId: String) -> Result2<Any?>
+): Result2<Unit> {
     // Without a session, neither the API nor a token refresh is attempted.
     if (authenticationData.session == null) {
         errorsDispatcher.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
-        return Result.failure(NotAuthorizedException)
+        return Result2.failure(NotAuthorizedException)
     }
     val profileId = authenticationData.email ?: "noemail"
     // Read the stored access token while holding the lock
@@ -59,7 +59,7 @@ private suspend fun RiderBackendRepository.handleApiCall(
     val refreshed = lock.withLock { refreshAccessToken(accessToken) }
     return try {
         when (refreshed) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val mapped = executeApiCall(refreshed.value, profileId, apiCall)
 
                 // Set the final result to the network state keeper
@@ -67,12 +67,12 @@ private suspend fun RiderBackendRepository.handleApiCall(
 
                 mapped
             }
-            is Result.Failure -> Result.failure(refreshed.error)
+            is Result2.Failure -> Result2.failure(refreshed.error)
         }
     } catch (e: BackendException) {
         // A backend exception thrown after the refresh is returned as a failure, not thrown to the
         // caller.
-        Result.failure(e)
+        Result2.failure(e)
     }
 }
 
@@ -82,8 +82,8 @@ private suspend fun RiderBackendRepository.handleApiCall(
 private suspend fun RiderBackendRepository.executeApiCall(
     accessToken: String,
     profileId: String,
-    apiCall: (api: RiderApi, accessToken: String, profileId: String) -> Result<Any?, Exception>,
-): Result<Unit, BackendException> {
+    apiCall: (api: RiderApi, accessToken: String, profileId: String) -> Result2<Any?>,
+): Result2<Unit> {
     // apiCall is not suspending, so it runs on the IO context rather than the caller's.
     val apiResult = withContext(ioCoroutineContext) {
         apiCall(riderApi, accessToken, profileId)
@@ -100,9 +100,9 @@ private suspend fun RiderBackendRepository.executeApiCall(
         delay(networkDelay)
     }
 
-    val converted: Result<Unit, Exception> = try {
+    val converted: Result2<Unit> = try {
         when (apiResult) {
-            is Result.Success -> Result.Success(
+            is Result2.Success -> Result2.Success(
                 try {
                     when (val value = apiResult.value) {
                         is List<*> -> riderDataMapper.mapApiModels(value)
@@ -116,28 +116,28 @@ private suspend fun RiderBackendRepository.executeApiCall(
                     throw e
                 }
             )
-            is Result.Failure -> Result.failure(apiResult.error)
+            is Result2.Failure -> Result2.failure(apiResult.error)
         }
     } catch (e: Exception) {
         // Mapping and cast errors end up here as failures, so they never escape the call.
-        Result.failure(e)
+        Result2.failure(e)
     }
 
     return try {
         when (converted) {
-            is Result.Success -> Result.Success(converted.value)
-            is Result.Failure -> {
+            is Result2.Success -> Result2.Success(converted.value)
+            is Result2.Failure -> {
                 val error = converted.error
                 // Only JSON syntax errors are reported as parse failures. Every error is still
                 // mapped to a backend exception.
                 if (error is JsonSyntaxException) {
                     errorsDispatcher.reportFatal(FatalError.FailedToParseApiModel("Unit", error))
                 }
-                Result.failure(exceptionsMapper.toBackendException(error))
+                Result2.failure(exceptionsMapper.toBackendException(error))
             }
         }
     } catch (e: BackendException) {
         // A backend exception thrown while mapping the error is returned as a failure.
-        Result.failure(e)
+        Result2.failure(e)
     }
 }

@@ -4,7 +4,7 @@ import app.feature.config.FeatureRegistry
 import app.feature.config.isEnabled
 import app.network.callbacks.LogLevel
 import app.result.Result2
-import app.result.extensions.errorOrNull
+import app.result.errorOrNull
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException

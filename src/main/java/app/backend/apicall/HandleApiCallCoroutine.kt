@@ -5,7 +5,7 @@ import app.feature.config.Milliseconds
 import app.feature.config.asBoolean
 import app.network.callbacks.LogLevel
 import app.result.Result2
-import app.result.extensions.exceptionOrNull
+import app.result.exceptionOrNull
 import debt.DebtState
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException

@@ -3,7 +3,7 @@ package app.backend.apicall
 import app.feature.config.isEnabled
 import app.network.callbacks.Logger2
 import app.result.Result2
-import app.result.extensions.exceptionOrNull
+import app.result.exceptionOrNull
 import app.dorlenex.DorleNexConfig
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException

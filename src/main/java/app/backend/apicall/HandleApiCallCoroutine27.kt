@@ -3,7 +3,7 @@ package app.backend.apicall
 import app.feature.config.FeatureRegistry
 import app.feature.config.asBoolean
 import app.network.callbacks.Logger2.LogLevel
-import app.result.Result
+import app.result.Result2
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException
@@ -16,11 +16,11 @@ import kotlinx.coroutines.withContext
 
 suspend fun VoiRetrofitBackend.handleApiCall(
     apiCall: EndRideApiCall,
-): Result<Any, BackendException> {
+): Result2<Any> {
     // Without credentials, neither the call nor a token refresh is attempted.
     if (this.authenticationData.getCredentials() == null) {
         errorsDispatcher.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
-        return Result.failure(NotAuthorizedException)
+        return Result2.failure(NotAuthorizedException)
     }
     // The same user id is used for both the first attempt and the retry.
     val prevUserId = this.authenticationData.getEmail() ?: "noemail"
@@ -63,10 +63,10 @@ suspend fun VoiRetrofitBackend.handleApiCall(
             kotlinx.coroutines.delay(feature)
         }
 
-        val mapped: Result<Any, Exception> =
+        val mapped: Result2<Any> =
             when (callResult) {
-                is Result.Failure -> Result.failure(callResult.error)
-                is Result.Success -> {
+                is Result2.Failure -> Result2.failure(callResult.error)
+                is Result2.Success -> {
                     try {
                         val models = callResult.value
                         val mappedResponse: Any? =
@@ -79,12 +79,12 @@ suspend fun VoiRetrofitBackend.handleApiCall(
                         // This cast checks only that the value is a List, because element types
                         // are erased. A null or non-list value throws here and is reported as a
                         // mapping failure.
-                        Result.Success(mappedResponse as List<FeedbackTag>)
+                        Result2.Success(mappedResponse as List<FeedbackTag>)
                     } catch (e: Exception) {
                         errorsDispatcher.report(
                             FatalError.FailedToMapApiModel("ApiFeedbackTags", e),
                         )
-                        Result.failure(e)
+                        Result2.failure(e)
                     }
                 }
             }
@@ -92,8 +92,8 @@ suspend fun VoiRetrofitBackend.handleApiCall(
         val result2 =
             try {
                 when (mapped) {
-                    is Result.Success -> Result.success(mapped.value)
-                    is Result.Failure -> {
+                    is Result2.Success -> Result2.success(mapped.value)
+                    is Result2.Failure -> {
                         val error = mapped.error
                         if (error is JsonSyntaxException) {
                             errorsDispatcher.report(
@@ -102,7 +102,7 @@ suspend fun VoiRetrofitBackend.handleApiCall(
                         }
                         // Every failure goes through exceptionsMapper. JSON syntax errors are also
                         // reported as fatal before mapping.
-                        Result.failure(exceptionsMapper.map(error))
+                        Result2.failure(exceptionsMapper.map(error))
                     }
                 }
             } catch (
@@ -112,7 +112,7 @@ suspend fun VoiRetrofitBackend.handleApiCall(
                 // Only BackendException becomes a failure result. Anything else, including
                 // coroutine cancellation, is rethrown to the caller.
                 if (e is BackendException) {
-                    Result.failure(e)
+                    Result2.failure(e)
                 } else {
                     throw e
                 }
@@ -122,7 +122,7 @@ suspend fun VoiRetrofitBackend.handleApiCall(
         networkStateKeeper.report(result2)
 
         // An unauthorized response falls through to refreshing the token and retrying
-        if ((result2 as? Result.Failure)?.error !is NotAuthorizedException) {
+        if ((result2 as? Result2.Failure)?.error !is NotAuthorizedException) {
             return result2
         }
     }
@@ -137,11 +137,11 @@ suspend fun VoiRetrofitBackend.handleApiCall(
 
     return try {
         when (newToken) {
-            is Result.Failure ->
-                Result.failure(
+            is Result2.Failure ->
+                Result2.failure(
                     newToken.error,
                 )
-            is Result.Success -> {
+            is Result2.Success -> {
                 val callResult =
                     withContext(ioCoroutineContext) {
                         // The retry runs once with the refreshed token. An unauthorized result
@@ -166,10 +166,10 @@ suspend fun VoiRetrofitBackend.handleApiCall(
                     kotlinx.coroutines.delay(feature)
                 }
 
-                val mapped: Result<Any, Exception> =
+                val mapped: Result2<Any> =
                     when (callResult) {
-                        is Result.Failure -> Result.failure(callResult.error)
-                        is Result.Success -> {
+                        is Result2.Failure -> Result2.failure(callResult.error)
+                        is Result2.Success -> {
                             try {
                                 val models = callResult.value
                                 val mappedResponse: Any? =
@@ -179,12 +179,12 @@ suspend fun VoiRetrofitBackend.handleApiCall(
                                         else -> models
                                     }
 
-                                Result.Success(mappedResponse as List<FeedbackTag>)
+                                Result2.Success(mappedResponse as List<FeedbackTag>)
                             } catch (e: Exception) {
                                 errorsDispatcher.report(
                                     FatalError.FailedToMapApiModel("ApiFeedbackTags", e),
                                 )
-                                Result.failure(e)
+                                Result2.failure(e)
                             }
                         }
                     }
@@ -192,15 +192,15 @@ suspend fun VoiRetrofitBackend.handleApiCall(
                 val result2 =
                     try {
                         when (mapped) {
-                            is Result.Success -> Result.success(mapped.value)
-                            is Result.Failure -> {
+                            is Result2.Success -> Result2.success(mapped.value)
+                            is Result2.Failure -> {
                                 val error = mapped.error
                                 if (error is JsonSyntaxException) {
                                     errorsDispatcher.report(
                                         FatalError.FailedToParseApiModel("ApiFeedbackTags", error),
                                     )
                                 }
-                                Result.failure(exceptionsMapper.map(error))
+                                Result2.failure(exceptionsMapper.map(error))
                             }
                         }
                     } catch (
@@ -208,7 +208,7 @@ suspend fun VoiRetrofitBackend.handleApiCall(
                         e: Throwable,
                     ) {
                         if (e is BackendException) {
-                            Result.failure(e)
+                            Result2.failure(e)
                         } else {
                             throw e
                         }
@@ -225,7 +225,7 @@ suspend fun VoiRetrofitBackend.handleApiCall(
         // Only BackendException from the refresh or retry becomes a failure result. Other
         // throwables propagate.
         if (e is BackendException) {
-            Result.failure(e)
+            Result2.failure(e)
         } else {
             throw e
         }

@@ -3,8 +3,8 @@ package app.backend.apicall
 import app.devsettings.NetworkDelay
 import app.devsettings.isEnabled
 import app.logging.LogDispatcher.Level.WARN
-import app.result.Result
-import app.result.extensions.exceptionOrNull
+import app.result.Result2
+import app.result.exceptionOrNull
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException
@@ -19,9 +19,9 @@ import kotlinx.coroutines.withContext
  * Runs apiCall with the stored access token. On a missing, expired or rejected token it refreshes
  * once and retries. Without a user id it fails at once.
  */
-internal suspend fun RiderBackendRepository.handleApiCallCoroutine3(apiCall: LinkFunction): Result<Any?> {
+internal suspend fun RiderBackendRepository.handleApiCallCoroutine3(apiCall: LinkFunction): Result2<Any?> {
     if (authenticationData.userId() == null) {
-        return Result.failure(NotAuthorizedException)
+        return Result2.failure(NotAuthorizedException)
             .also { errorTracker.trackNonFatal(NonFatalError.NotAuthenticatedApiCall) }
     }
     val name = authenticationData.email ?: "noemail"
@@ -44,8 +44,8 @@ internal suspend fun RiderBackendRepository.handleApiCallCoroutine3(apiCall: Lin
     val refreshed = lock.withLock { refreshAccessToken(session) }
     return try {
         when (refreshed) {
-            is Result.Failure -> Result.failure(refreshed.error)
-            is Result.Success -> {
+            is Result2.Failure -> Result2.failure(refreshed.error)
+            is Result2.Success -> {
                 // A successful refresh is expected to hold the new token as a String.
                 val newToken = refreshed.value as String
                 proceedApiCall {
@@ -54,15 +54,15 @@ internal suspend fun RiderBackendRepository.handleApiCallCoroutine3(apiCall: Lin
             }
         }
     } catch (e: BackendException) {
-        Result.failure(e)
+        Result2.failure(e)
     }
 }
 
 private suspend fun RiderBackendRepository.proceedApiCall(
     apiCall: suspend () -> Any?,
-): Result<Any?> {
-    // The call must produce a Result, or this cast throws.
-    val response = withContext(ioCoroutineContext) { apiCall() } as Result<*>
+): Result2<Any?> {
+    // The call must produce a Result2, or this cast throws.
+    val response = withContext(ioCoroutineContext) { apiCall() } as Result2<*>
     val networkDelay = developerSettings.get().networkDelay().current() as NetworkDelay.Delay
     if (networkDelay.isEnabled()) {
         logDispatcher.d(
@@ -74,10 +74,10 @@ private suspend fun RiderBackendRepository.proceedApiCall(
         // The developer-setting delay runs after the response arrives and before mapping.
         delay(networkDelay.millis)
     }
-    val mapped: Result<Any?> = try {
+    val mapped: Result2<Any?> = try {
         when (response) {
-            is Result.Failure -> Result.failure(response.error)
-            is Result.Success -> {
+            is Result2.Failure -> Result2.failure(response.error)
+            is Result2.Success -> {
                 var body = response.value
                 val unit = try {
                     if (body is List<*>) {
@@ -93,16 +93,16 @@ private suspend fun RiderBackendRepository.proceedApiCall(
                     // Rethrown so the outer catch turns it into a failure after tracking.
                     throw e
                 }
-                Result.success(unit)
+                Result2.success(unit)
             }
         }
     } catch (e: Exception) {
-        Result.failure(e)
+        Result2.failure(e)
     }
-    val result: Result<Any?> = try {
+    val result: Result2<Any?> = try {
         when (mapped) {
-            is Result.Success -> Result.success(mapped.value)
-            is Result.Failure -> {
+            is Result2.Success -> Result2.success(mapped.value)
+            is Result2.Failure -> {
                 val error = mapped.error as Exception
                 if (error is JsonSyntaxException) {
                     errorTracker.trackFatal(
@@ -111,11 +111,11 @@ private suspend fun RiderBackendRepository.proceedApiCall(
                 }
                 // Every failure goes through errorMapper; JSON parse errors are also tracked as
                 // fatal first.
-                Result.failure(errorMapper.toBackendException(error))
+                Result2.failure(errorMapper.toBackendException(error))
             }
         }
     } catch (e: BackendException) {
-        Result.failure(e)
+        Result2.failure(e)
     }
     // Sees every call result, but not the early auth or refresh failures.
     apiResultObserver.onResult(result)

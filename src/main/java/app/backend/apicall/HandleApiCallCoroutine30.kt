@@ -3,7 +3,7 @@ package app.backend.apicall
 import app.feature.config.isEnabled
 import app.network.callbacks.Logger2
 import app.result.Result2
-import app.result.extensions.getErrorOrNull
+import app.result.getErrorOrNull
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException

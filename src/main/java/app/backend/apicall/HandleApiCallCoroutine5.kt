@@ -12,13 +12,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.Logger
-import result.Result
+import app.result.Result2
 import util.errorOrNull
 
-suspend fun VoiRetrofitBackend.handleApiCall(apiCall: (VoiBackendApi, String, String) -> Result<*>): Result<Unit> {
+suspend fun VoiRetrofitBackend.handleApiCall(apiCall: (VoiBackendApi, String, String) -> Result2<*>): Result2<Unit> {
     // Without a session the call fails at once, with no network request and no token refresh.
     if (authenticationData.session() == null) {
-        val failure = Result.failure(NotAuthorizedException)
+        val failure = Result2.failure(NotAuthorizedException)
         errorsDispatcher.report(NonFatalError.NotAuthenticatedApiCall)
         return failure
     }
@@ -48,19 +48,19 @@ suspend fun VoiRetrofitBackend.handleApiCall(apiCall: (VoiBackendApi, String, St
     }
     return try {
         when (refreshed) {
-            is Result.Success -> proceedApiCall(apiCall, refreshed.value, email)
-            is Result.Failure -> Result.failure(refreshed.error)
+            is Result2.Success -> proceedApiCall(apiCall, refreshed.value, email)
+            is Result2.Failure -> Result2.failure(refreshed.error)
         }
     } catch (e: BackendException) {
-        Result.failure(e)
+        Result2.failure(e)
     }
 }
 
 private suspend fun VoiRetrofitBackend.proceedApiCall(
-    apiCall: (VoiBackendApi, String, String) -> Result<*>,
+    apiCall: (VoiBackendApi, String, String) -> Result2<*>,
     token: String,
     email: String,
-): Result<Unit> {
+): Result2<Unit> {
     // Only the call itself runs on the IO context; the mapping below runs in the caller's context.
     val response = withContext(ioCoroutineContext) {
         apiCall(riderApi, token, email)
@@ -77,9 +77,9 @@ private suspend fun VoiRetrofitBackend.proceedApiCall(
         // result.
         delay(networkDelay.millis)
     }
-    val result: Result<Unit> = try {
+    val result: Result2<Unit> = try {
         when (response) {
-            is Result.Success -> Result.Success(
+            is Result2.Success -> Result2.Success(
                 try {
                     // A mapping error is reported as fatal and then rethrown, and the outer catch
                     // turns it into a failure.
@@ -93,32 +93,32 @@ private suspend fun VoiRetrofitBackend.proceedApiCall(
                     throw e
                 }
             )
-            is Result.Failure -> Result.failure(response.error)
+            is Result2.Failure -> Result2.failure(response.error)
         }
     } catch (e: Exception) {
-        Result.failure(e)
+        Result2.failure(e)
     }
     // Every result, success or failure, is tracked after mapping.
     return mapResult(result).also { resultTracker.track(it) }
 }
 
 private fun VoiRetrofitBackend.mapResult(
-    result: Result<Unit>
-): Result<Unit> {
+    result: Result2<Unit>
+): Result2<Unit> {
     return try {
         when (result) {
-            is Result.Success -> Result.Success(result.value)
-            is Result.Failure -> {
+            is Result2.Success -> Result2.Success(result.value)
+            is Result2.Failure -> {
                 val error = result.error as Exception
                 // Only JSON syntax errors are reported as fatal, but every failure goes through
                 // the exceptions mapper.
                 if (error is JsonSyntaxException) errorsDispatcher.reportFatal(
                     FatalError.FailedToParseApiModel("Unit", error)
                 )
-                Result.failure(exceptionsMapper.map(error))
+                Result2.failure(exceptionsMapper.map(error))
             }
         }
     } catch (e: BackendException) {
-        Result.failure(e)
+        Result2.failure(e)
     }
 }

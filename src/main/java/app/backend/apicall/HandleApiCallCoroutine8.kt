@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.LogDispatcher
-import result.Result
+import app.result.Result2
 import resultext.getErrorOrNull
 
 /**
@@ -23,7 +23,7 @@ class HandleApiCallCoroutine8(
     private val repository: RiderBackendRepository,
     private val apiCall: ApiCallWrapper,
 ) {
-    suspend operator fun invoke(): Result<*, *> {
+    suspend operator fun invoke(): Result2<*> {
         // Without a current user, no request or token refresh happens; the call fails as not
         // authorized.
         return if (repository.authenticationData.currentUser() != null) {
@@ -37,7 +37,7 @@ class HandleApiCallCoroutine8(
             }
 
             // Turns a failed response into a backend exception
-            val x: (Exception) -> Result<Nothing, BackendException> =
+            val x: (Exception) -> Result2<Nothing> =
                 { exception ->
                     if (exception is JsonSyntaxException) {
                         // Parse failures are reported as fatal but are still mapped and returned
@@ -46,16 +46,16 @@ class HandleApiCallCoroutine8(
                         repository.errorsDispatcher.reportFatal(fatalError)
                     }
                     val resultException = repository.exceptionsMapper.map(exception)
-                    Result.failure(resultException)
+                    Result2.failure(resultException)
                 }
 
             // Maps the response model and reports the outcome to the network state keeper
-            val y: suspend (Result<Any?, Exception>) -> Result<String, BackendException> = { result ->
-                val mapped: Result<String, Exception> = try {
+            val y: suspend (Result2<Any?>) -> Result2<String> = { result ->
+                val mapped: Result2<String> = try {
                     // Any exception from mapping, including the rethrow below, ends up here as a
                     // failure instead of escaping y.
                     when (result) {
-                        is Result.Success -> {
+                        is Result2.Success -> {
                             val model = result.value
                             // A result that is not a String after mapping throws
                             // ClassCastException, which is reported here.
@@ -70,23 +70,23 @@ class HandleApiCallCoroutine8(
                                 repository.errorsDispatcher.reportFatal(fatalError)
                                 throw e
                             }
-                            Result.success(mappedModel)
+                            Result2.success(mappedModel)
                         }
 
-                        is Result.Failure -> Result.failure(result.error)
+                        is Result2.Failure -> Result2.failure(result.error)
                     }
                 } catch (e: Exception) {
-                    Result.failure(e)
+                    Result2.failure(e)
                 }
 
-                val handled: Result<String, BackendException> = try {
+                val handled: Result2<String> = try {
                     // If x throws a BackendException, it is returned as a failure.
                     when (mapped) {
-                        is Result.Success -> Result.success(mapped.value)
-                        is Result.Failure -> x(mapped.error)
+                        is Result2.Success -> Result2.success(mapped.value)
+                        is Result2.Failure -> x(mapped.error)
                     }
                 } catch (e: BackendException) {
-                    Result.failure(e)
+                    Result2.failure(e)
                 }
                 repository.networkStateKeeper.update(handled)
                 handled
@@ -136,7 +136,7 @@ class HandleApiCallCoroutine8(
             try {
                 // There is only one retry; a second NotAuthorized is returned to the caller.
                 when (refreshResult) {
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         val refreshedToken: String = refreshResult.value
 
                         val secondResult =
@@ -153,13 +153,13 @@ class HandleApiCallCoroutine8(
                         y(secondResult)
                     }
 
-                    is Result.Failure -> Result.failure(refreshResult.error)
+                    is Result2.Failure -> Result2.failure(refreshResult.error)
                 }
             } catch (e: BackendException) {
-                Result.failure(e)
+                Result2.failure(e)
             }
         } else {
-            val result = Result.failure(NotAuthorizedException)
+            val result = Result2.failure(NotAuthorizedException)
 
             repository.errorsDispatcher.reportNonFatal(NonFatalError.NotAuthenticatedApiCall)
 

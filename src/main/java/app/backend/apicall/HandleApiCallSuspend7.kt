@@ -11,10 +11,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.network.callbacks.Logger2
-import result.Result
-import result.Result.Companion.failure
-import result.Result.Failure
-import result.Result.Success
+import app.result.Result2
+import app.result.Result2.ResultCompanion.failure
+import app.result.Result2.Failure
+import app.result.Result2.Success
 import ride.DalriTecEndPhotoData
 import util.getErrorOrNull
 
@@ -23,7 +23,7 @@ internal class HandleApiCallSuspend7(
     private val apiCall: ProceedApiCallFunction3
 ) {
 
-    suspend operator fun invoke(): Result<DalriTecEndPhotoData> {
+    suspend operator fun invoke(): Result2<DalriTecEndPhotoData> {
         val authenticationSession = backend.authenticationData.session
         // Without a session the API is never called.
         if (authenticationSession == null) {
@@ -80,7 +80,7 @@ internal class HandleApiCallSuspend7(
     private suspend fun callApi(
         token: String,
         email: String,
-    ): Result<DalriTecEndPhotoData> {
+    ): Result2<DalriTecEndPhotoData> {
         val result = withContext(backend.ioCoroutineContext) {
             apiCall.invoke(backend.riderApi, token, email)
         }
@@ -132,7 +132,7 @@ internal class HandleApiCallSuspend7(
     }
 
     @Suppress("TooGenericExceptionCaught")
-    private suspend fun mapSuccess(result: Result<*>): Result<DalriTecEndPhotoData> {
+    private suspend fun mapSuccess(result: Result2<*>): Result2<DalriTecEndPhotoData> {
         if (result is Success) {
             try {
                 val apiValue = result.value

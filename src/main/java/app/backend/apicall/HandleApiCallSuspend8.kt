@@ -5,7 +5,7 @@ import app.feature.config.FeatureValue
 import app.feature.config.asBoolean
 import app.network.callbacks.Logger2
 import app.result.Result2
-import app.result.extensions.getErrorOrNull
+import app.result.getErrorOrNull
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException
 import io.bratavo.voi.backend.VoiRetrofitBackend

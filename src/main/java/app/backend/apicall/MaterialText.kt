@@ -3,7 +3,7 @@ package app.backend.apicall
 import app.feature.FeatureValue
 import app.feature.asBoolean
 import app.logging.EventLogger
-import app.result.Result
+import app.result.Result2
 import app.resultutils.errorOrNull
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException
@@ -20,11 +20,11 @@ class MaterialText(
     private val backend: RiderBackendRepository,
     private val apiCall: StripePaymentConfirmCall2
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): Result<Unit> {
+    suspend operator fun invoke(scope: CoroutineScope): Result2<Unit> {
         // With no authentication at all, the call is never attempted; the non-fatal report is sent
         // before the failure is returned.
         backend.authenticationData.authentication
-            ?: return Result.failure(
+            ?: return Result2.failure(
                 NotAuthorizedException
             ).apply {
                 backend.errorsDispatcher.dispatchNonFatal(NonFatalError.NotAuthenticatedApiCall)
@@ -58,11 +58,11 @@ class MaterialText(
 
         return try {
             when (newJwtResult) {
-                is Result.Failure -> Result.failure(newJwtResult.error)
-                is Result.Success -> proceed(newJwtResult.value, email)
+                is Result2.Failure -> Result2.failure(newJwtResult.error)
+                is Result2.Success -> proceed(newJwtResult.value, email)
             }
         } catch (e: BackendException) {
-            Result.failure(e)
+            Result2.failure(e)
         }
     }
 
@@ -70,7 +70,7 @@ class MaterialText(
      * Runs the call off the caller's context, applies any configured delay, maps the model and
      * turns every failure into a BackendException.
      */
-    private suspend fun proceed(jwt: String, email: String): Result<Unit> {
+    private suspend fun proceed(jwt: String, email: String): Result2<Unit> {
         val result =
             withContext(backend.ioCoroutineContext) { apiCall(backend.riderApi, jwt, email) }
 
@@ -86,9 +86,9 @@ class MaterialText(
             delay(addedDelay.value)
         }
 
-        val parsedResult: Result<Unit> = try {
+        val parsedResult: Result2<Unit> = try {
             when (result) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val value = result.value
                     try {
                         val mapped = when (value) {
@@ -96,7 +96,7 @@ class MaterialText(
                             is VoiApiModel -> backend.modelMapper.mapModel(value)
                             else -> value
                         }
-                        Result.success(mapped as Unit)
+                        Result2.success(mapped as Unit)
                     } catch (e: Exception) {
                         backend.errorsDispatcher.dispatchFatal(FatalError.FailedToMapApiModel("Unit", e))
                         // Rethrown after reporting so the outer catch turns it into a failure.
@@ -104,25 +104,25 @@ class MaterialText(
                     }
                 }
 
-                is Result.Failure -> Result.failure(result.error)
+                is Result2.Failure -> Result2.failure(result.error)
             }
         } catch (e: Exception) {
-            Result.failure(e)
+            Result2.failure(e)
         }
 
-        val mappedResult: Result<Unit> = try {
+        val mappedResult: Result2<Unit> = try {
             when (parsedResult) {
-                is Result.Success -> Result.success(parsedResult.value)
-                is Result.Failure -> {
+                is Result2.Success -> Result2.success(parsedResult.value)
+                is Result2.Failure -> {
                     val error = parsedResult.error as Exception
                     if (error is JsonSyntaxException) {
                         backend.errorsDispatcher.dispatchFatal(FatalError.FailedToParseApiModel("Unit", error))
                     }
-                    Result.failure(backend.errorMapper.toBackendException(error))
+                    Result2.failure(backend.errorMapper.toBackendException(error))
                 }
             }
         } catch (e: BackendException) {
-            Result.failure(e)
+            Result2.failure(e)
         }
 
         // Every outcome, success or failure, is tracked.

@@ -1,6 +1,6 @@
 package app.backend.apicall
 
-import app.result.Result
+import app.result.Result2
 import io.bratavo.voi.backend.VoiBackendApi
 
 /**
@@ -14,12 +14,12 @@ internal class SubmitRequestCall(
     private val email: String,
     private val phoneNumber: String,
     private val phoneCountryCode: String,
-) : (VoiBackendApi, String, String) -> Result<*> {
+) : (VoiBackendApi, String, String) -> Result2<*> {
     override operator fun invoke(
         api: VoiBackendApi,
         accessToken: String,
         locale: String,
-    ): Result<*> {
+    ): Result2<*> {
         return api.confirmRidePlanV2(
             auth = accessToken,
             sourceId = sourceId,

@@ -11,6 +11,9 @@ import androidx.compose.ui.window.DialogProperties
 
 val defaultSpacing: Dp = 16.dp
 
+/** Corner radius of the content surfaces of these screens. */
+val surfaceCornerRadius: Dp = 16.dp
+
 /**
  * Shows content in a dialog that does not use the platform default width, so the Surface sizes
  * itself. onClick runs whenever the dialog asks to be dismissed.

@@ -1,11 +1,494 @@
 package app.feature.config
 
-import androidx.lifecycle.J_2
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import livedata.CombinedLiveData.CombineBuilder
+import androidx.lifecycle.map
+import app.flow3.CombineScope.CombineBuilder
+import app.flow3.CombinedLiveData
+import app.flow3.EmptyObserver
+import app.ui5.LiveDataHolder
+import java.util.UUID
+import remoteconfig.RemoteValuesProvider
 
-class FeaturesRegistry {
+class FeaturesRegistry(
+    private val persistentFeatures: FeatureOverrides,
+    remoteConfig: RemoteValuesProvider,
+    backendFeaturesKeeper: FeatureStore,
+    qaMenuAccessibility: LiveDataHolder,
+) : FeatureRegistry {
+    /**
+     * This must stay above every feature property, because initializers and init blocks run in
+     * file order and each one appends to this list. The list order is therefore the declaration
+     * order.
+     */
+    override val features: MutableList<LiveData<UnderlyingFeature<Any>>> = mutableListOf()
+
+    override val speedometerFeature: LiveFeature<Boolean> =
+        createFeature("MBX-307", "Force the speedometer to be shown").let {
+            // This is an unchecked cast. It is only safe because the list is read as
+            // UnderlyingFeature<Any> and never written through with a different type.
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    // backend feature
+    override val mm105Feature: LiveFeature<Boolean> = createFeatureSource("MM-105") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    // remote config
+    init {
+        // Registered only for its side effects. No property holds it, so it is reachable only
+        // through features, and observe() keeps it active.
+        createFeatureSource("MM-105_1") {
+            RemoteConfigFeatureLoader(
+                this,
+                it,
+                remoteConfig.mm105Feature
+            )
+        }
+    }
+
+    // remote config
+    override val gro1253Feature: LiveFeature<Boolean> = createFeatureSource("GRO-1253") {
+        RemoteConfigFeatureLoader(
+            this,
+            it,
+            remoteConfig.gro1253Feature
+        )
+    }
+
+    val moby1441Feature: LiveFeature<Boolean> = createFeatureSource("MOBY-1441") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.moby1441Feature)
+    }
+
+    init {
+        createFeatureSource("MOBY-1453") {
+            RemoteConfigFeatureLoader(this, it, remoteConfig.moby1453Feature)
+        }
+    }
+
+    // remote config
+    override val ce2619Feature: LiveFeature<Boolean> = createFeatureSource("CE-2619") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2619Feature)
+    }
+
+    // remote config
+    override val mm139Feature: LiveFeature<Boolean> = createFeatureSource("MM-139") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.mm139Feature)
+    }
+
+    // remote config
+    override val ce2425Feature: LiveFeature<Boolean> = createFeatureSource("CE-2425") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2425Feature)
+    }
+
+    // remote config
+    override val ce2446Feature: LiveFeature<Boolean> = createFeatureSource("CE-2446") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2446Feature)
+    }
+
+    // remote config
+    override val ce2424Feature: LiveFeature<Boolean> = createFeatureSource("CE-2424") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2424Feature)
+    }
+
+    /**
+     * This matches createFeature() but spells out the default of false.
+     */
+    override val dorleNexFeature: LiveFeature<Boolean> =
+        createMutableFeature(false, "MM-76", "Introduce DorleNex for Ebikes")
+            .withLocalOverride()
+            .let {
+                features.add(it as LiveData<UnderlyingFeature<Any>>)
+                observe(it)
+                LiveFeature(it)
+            }
+
+    override val mob142Feature: LiveFeature<Boolean> = createFeatureSource("MOB-142") {
+        createFeature(it, "Helpbot")
+    }
+
+    // backend feature
+    override val rid380Feature: LiveFeature<Boolean> = createFeatureSource("RID-380") {
+        FeatureResultAppender(
+            this,
+            backendFeaturesKeeper(it)
+        )
+    }
+
+    override val ce2578Feature: LiveFeature<Boolean> = createFeatureSource("CE-2578") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2578Feature)
+    }
+
+    override val multimodalityFeature: LiveFeature<Boolean> =
+        createFeature("PR-852", "Simulate multimodality").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val rid1621Feature: LiveFeature<Boolean> = createFeatureSource("RID-1621") {
+        FeatureResultAppender(
+            this,
+            backendFeaturesKeeper(it)
+        )
+    }
+
+    override val rid1350Feature: LiveFeature<Boolean> = createFeatureSource("RID-1350") {
+        // Sourced from qaMenuAccessibility rather than from backendFeaturesKeeper.
+        FeatureResultAppender(
+            this@FeaturesRegistry,
+            qaMenuAccessibility
+        )
+    }
+
+    override val hebrewLocaleFeature: LiveFeature<Boolean> =
+        createFeature("CE-2622", "Allow to switch to Hebrew locale").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    // remote config
+    override val rid3336Feature: LiveFeature<Boolean> = createFeatureSource("RID-3336") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.rid3336Feature)
+    }
+
+    // remote config
+    override val ce2632Feature: LiveFeature<Boolean> = createFeatureSource("CE-2632") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2632Feature)
+    }
+
+    override val routeOnMapFeature = createFeature(
+        "CE-2075",
+        "Shows a route on the map to the booked vehicle"
+    ).let {
+        features.add(it as LiveData<UnderlyingFeature<Any>>)
+        observe(it)
+        LiveFeature(it)
+    }
+
+    override val rid285Feature: LiveFeature<Boolean> = createFeatureSource("RID-285") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.rid285Feature)
+    }
+
+    override val rid844Feature: LiveFeature<Boolean> = createFeatureSource("RID-844") {
+        // Unlike most backend features, this one is given a remote config value as well as the
+        // backend store.
+        FeatureResultAppender(this, backendFeaturesKeeper(it), remoteConfig.rid844Feature)
+    }
+
+    // remote config
+    override val cmp1243Feature: LiveFeature<Boolean> = createFeatureSource("CMP-1243") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp1243Feature)
+    }
+
+    /**
+     * This shares the key "CMP-1243" with cmp1243Feature. Each gets its own source and list entry,
+     * so a lookup by key alone would find two entries.
+     */
+    override val cmp1243BFeature: LiveFeature<Boolean> = createFeatureSource("CMP-1243") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp1243BFeature)
+    }
+
+    override val cmp735Feature: LiveFeature<Boolean> = createFeatureSource("CMP-735") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp735Feature)
+    }
+
+    /**
+     * This shares the key "CMP-735" with cmp735Feature.
+     */
+    override val cmp735BFeature: LiveFeature<Boolean> = createFeatureSource("CMP-735") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp735BFeature)
+    }
+
+    override val cmp874Feature: LiveFeature<Boolean> = createFeatureSource("CMP-874") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp874Feature)
+    }
+
+    override val cmp1049Feature: LiveFeature<Boolean> = createFeatureSource("CMP-1049") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp1049Feature)
+    }
+
+    override val rid1009Feature: LiveFeature<Boolean> = createFeatureSource("RID-1009") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it), remoteConfig.rid1009Feature)
+    }
+
+    override val money844Feature: LiveFeature<Boolean> = createFeatureSource("MONEY-844") {
+        FeatureResultAppender(
+            this,
+            backendFeaturesKeeper(it)
+        )
+    }
+
+    override val rid1881Feature: LiveFeature<Boolean> = createFeatureSource("RID-1881") {
+        FeatureResultAppender(
+            this,
+            backendFeaturesKeeper(it)
+        )
+    }
+
+    override val rid1923Feature: LiveFeature<Boolean> = createFeatureSource("RID-1923") {
+        FeatureResultAppender(
+            this,
+            backendFeaturesKeeper(it)
+        )
+    }
+
+    override val rid2465Feature: LiveFeature<Boolean> = createFeatureSource("RID-2465") {
+        FeatureResultAppender(
+            this,
+            backendFeaturesKeeper(it)
+        )
+    }
+
+    override val money2287Feature: LiveFeature<Boolean> = createFeatureSource("MONEY-2287") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid2564Feature: LiveFeature<Boolean> = createFeatureSource("RID-2564") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid2818Feature: LiveFeature<Boolean> = createFeatureSource("RID-2818") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+
+    override val rmb536Feature: LiveFeature<Boolean> = createFeatureSource("RMB-536") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rmb829Feature: LiveFeature<Boolean> = createFeatureSource("RMB-829") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rmb1005Feature: LiveFeature<Boolean> = createFeatureSource("RMB-1005") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rmb191Feature: LiveFeature<Boolean> = createFeatureSource("RMB-191") {
+        FeatureResultAppender(this,
+            backendFeaturesKeeper(it))
+    }
+
+    override val rmb910Feature: LiveFeature<Boolean> = createFeatureSource("RMB-910") {
+        FeatureResultAppender(this,
+            backendFeaturesKeeper(it))
+    }
+
+    override val rid3546Feature: LiveFeature<Boolean> = createFeatureSource("RID-3546") {
+        FeatureResultAppender(this,
+            backendFeaturesKeeper(it))
+    }
+
+    /**
+     * This shares the key "RMB-191" with rmb191Feature.
+     */
+    override val rmb191BFeature = createFeatureSource("RMB-191") {
+        FeatureResultAppender(this,
+            backendFeaturesKeeper(it))
+    }
+
+    override val and45Feature: LiveFeature<Boolean> = createFeatureSource("AND-45") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.and45Feature)
+    }
+
+    /**
+     * This shares the key "AND-45" with and45Feature.
+     */
+    override val and45BFeature: LiveFeature<Boolean> = createFeatureSource("AND-45") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.and45BFeature)
+    }
+
+    override val rid3145Feature: LiveFeature<Boolean> = createFeatureSource("RID-3145") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.rid3145Feature)
+    }
+
+    override val rmb264Feature: LiveFeature<Boolean> = createFeatureSource("RMB-264") {
+        RemoteConfigFeatureLoader(this, it, remoteConfig.rmb264Feature)
+    }
+
+    override val rid2915Feature: LiveFeature<Boolean> = createFeatureSource("RID-2915") {
+        FeatureResultAppender(this,
+            backendFeaturesKeeper(it))
+    }
+
+    override val rid3016Feature: LiveFeature<Boolean> = createFeatureSource("RID-3016") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid3322Feature: LiveFeature<Boolean> = createFeatureSource("RID-3322") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid3443AFeature: LiveFeature<Boolean> = createFeatureSource("RID-3443-A") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid3443BFeature: LiveFeature<Boolean> = createFeatureSource("RID-3443-B") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid3477Feature = createFeatureSource("RID-3477") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val money2563Feature = createFeatureSource("MONEY-2563") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val money2534Feature = createFeatureSource("MONEY-2534") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid3572Feature = createFeatureSource("RID-3572") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid3568Feature = createFeatureSource("RID-3568") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid3567Feature = createFeatureSource("RID-3567") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid3570Feature = createFeatureSource("RID-3570") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    override val rid3600Feature = createFeatureSource("RID-3600") {
+        FeatureResultAppender(this, backendFeaturesKeeper(it))
+    }
+
+    // Keeps the feature source active
+    private fun <T> observe(feature: LiveData<UnderlyingFeature<T>>): LiveData<UnderlyingFeature<T>> {
+        // The observer is never removed, so the source stays active for the registry's lifetime.
+        // Sources combined inside it keep emitting even with no UI observer. LiveData requires
+        // observeForever on the main thread, so the registry must be constructed there.
+        feature.observeForever { }
+        return feature
+    }
+
+    private fun <T> createFeatureSource(
+        key: String,
+        factory: (String) -> LiveData<UnderlyingFeature<T>>,
+    ): LiveFeature<T> = factory(key).let {
+        // Every feature built here is appended, observed and wrapped in this order. A factory that
+        // returns an already registered LiveData would be added twice.
+        features.add(it as LiveData<UnderlyingFeature<Any>>)
+        observe(it)
+        LiveFeature(it)
+    }
+
+    class LiveFeature<T>(val featureSource: LiveData<UnderlyingFeature<T>>) :
+        FeatureRegistry.Provider2<T> {
+        /**
+         * This throws until the source holds an UnderlyingFeature with a non-null value. It also
+         * throws when the current value is null.
+         */
+        override fun get(): T = featureSource.value?.value ?: throw IllegalStateException("Feature has no value")
+        /**
+         * Emits null whenever the underlying feature's value is null, so callers of valueLive must
+         * handle null where get() would throw.
+         */
+        val valueLive: LiveData<T?> = featureSource.map {
+            it.value
+        }
+    }
+
+    /**
+     * Local-only feature with a default of false. The only way to change it is the stored override
+     * for its key.
+     */
+    private fun createFeature(key: String, description: String): LiveData<UnderlyingFeature<Boolean>> {
+        return createMutableFeature(
+            defaultValue = false,
+            featureKey = key,
+            featureDescription = description
+        ).withLocalOverride()
+    }
+
+
+    // utils
+
+    private fun unwrapFeature(
+        feature: UnderlyingFeature<*>,
+    ): UnderlyingFeature<*> {
+        // An OverriddenFeature yields its initial feature. Any other feature is returned as is, so
+        // the result never nests one override inside another.
+        val origin = (feature as? OverriddenFeature<*>)?.initialFeature
+        return origin ?: feature
+    }
+
+    private fun unwrapFeatureList(
+        feature: UnderlyingFeature<*>,
+    ): List<UnderlyingFeature<*>> {
+        // Features with no override contribute an empty list rather than null.
+        return (feature as? OverriddenFeature<*>)?.overriders ?: listOf()
+    }
+
+    companion object {
+        private fun <T> createMutableFeature(
+            defaultValue: T,
+            featureKey: String,
+            featureDescription: String,
+        ): MutableLiveData<UnderlyingFeature<T>> {
+            val instance = InitialFeature(defaultValue, featureKey, featureDescription)
+            // The constructor sets the value at once, so withLocalOverride() can read a non-null
+            // value right after creation.
+            val data = MutableLiveData<UnderlyingFeature<T>>(instance)
+            return data
+        }
+    }
+
+    // extensions
+
+    // Combines the feature with the locally stored override for its key
+    private fun <T> MutableLiveData<UnderlyingFeature<T>>.withLocalOverride(): LiveData<UnderlyingFeature<T>> {
+        // Briefly observe the source before reading its current value
+        val observer = EmptyObserver<UnderlyingFeature<T>>()
+        // Adding and removing at once leaves no lasting observer. The source stays active only
+        // through the combined LiveData and observe().
+        observeForever(observer)
+        removeObserver(observer)
+        // With no current value or no key, the source is returned unwrapped and cannot be
+        // overridden locally.
+        val result = value?.key()?.let { f ->
+            val liveData = persistentFeatures.observeBooleanOverride(f)
+            // The override uses the key as both key and description. For example, a stored true
+            // for "MM-76" becomes InitialFeature(true, "MM-76", "MM-76").
+            val overrider = { enabled: Boolean -> InitialFeature(enabled, f, f) }
+            // Generated once per wrapped feature, so every OverriddenFeature emitted from this
+            // chain carries the same id.
+            val overrideId = UUID.randomUUID().toString()
+            CombinedLiveData<OverriddenFeature<*>>(7, null) {
+                // On each source emission, the override list is rebuilt from the feature's own
+                // overriders plus the stored override as read at that moment.
+                addSource(
+                    this@withLocalOverride,
+                    { feature ->
+                        OverriddenFeature(
+                            unwrapFeature(feature),
+                            unwrapFeatureList(feature) + listOfNotNull(liveData.value?.let(overrider)),
+                            overrideId,
+                        )
+                    },
+                    { feature -> unwrapFeature(feature) },
+                )
+                // Emits the stored override as a feature, or null when none is stored for the key.
+                addSource(liveData, null) { enabled -> enabled?.let(overrider) }
+            }.map { it as UnderlyingFeature<T> }
+        } ?: this
+        return result
+    }
+
+    // Per-feature glue objects: identity casts, and builders that wire an underlying feature and
+    // its override value into one combined source.
 
     // Each cast object narrows a stored value back to its feature type.
     object FeatureCast1 : (Any?) -> OverriddenFeature<*> {
@@ -117,14 +600,14 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
         /**
          * The operation for source1 is built from the registry, the key and source2, so it can
          * read source2 whenever source1 emits. The rollback for source1 also gets the registry,
          * but not the key.
          */
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = ZoneAtFeatureLoaderD(registry, key, source2),
@@ -142,13 +625,13 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
         /**
          * Same two registrations as SourceCombiner1; only the operation and the two rollbacks
          * differ.
          */
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = ZoneAtFeatureMapper2(registry, key, source2),
@@ -163,9 +646,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = RemoteFeatureMapperD(registry, key, source2),
@@ -180,9 +663,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = ZoneAtFeatureMapper3(registry, key, source2),
@@ -197,9 +680,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = RemoteFeatureMapperF(registry, key, source2),
@@ -214,13 +697,13 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
         /**
          * source1 is a read-only LiveData here rather than MutableLiveData, so this combiner
          * cannot set values on it through this reference.
          */
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = ZoneAtSourceFeature(registry, key, source2),
@@ -235,9 +718,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = ZoneAtLiveOverrideA(registry, key, source2),
@@ -252,9 +735,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = ZoneAtFeatureMapper4(registry, key, source2),
@@ -269,9 +752,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = ZoneAtLiveOverrideD(registry, key, source2),
@@ -286,9 +769,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = VersionCheckFeatureMapper(registry, key, source2),
@@ -303,9 +786,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = RemoteConfigLiveOverride(registry, key, source2),
@@ -320,9 +803,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = DebugBuildOverride(registry, key, source2),
@@ -337,9 +820,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = RemoteConfigFeatureMapper(registry, key, source2),
@@ -354,9 +837,9 @@ class FeaturesRegistry {
         private val source2: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = KeyedFeatureMapper(registry, key, source2),
@@ -368,16 +851,16 @@ class FeaturesRegistry {
 
     class SourceCombiner15(
         private val source1: LiveData<Any?>,
-        private val source2: J_2<Any?>,
+        private val source2: MediatorLiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
-    ) : (CombineBuilder<Any?>) -> Unit {
+    ) : (CombineBuilder) -> Unit {
 
         /**
-         * source1 is read-only and source2 is a J_2 rather than LiveData. The same J_2 instance is
+         * source1 is read-only and source2 is a MediatorLiveData rather than LiveData. The same MediatorLiveData instance is
          * handed to the source1 operation and registered on its own below.
          */
-        override fun invoke(builder: CombineBuilder<Any?>) {
+        override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
                 operation = ForcedScooterFaqFeatureMapper(registry, key, source2),
@@ -385,5 +868,312 @@ class FeaturesRegistry {
             )
             builder.addSource(source2, operation = null, rollback = OverriddenValueMergerCopy)
         }
+    }
+
+    /**
+     * Returns its argument unchanged and only fixes the function type to ResolvedFeature<*> in and
+     * out. FeatureCastTwo through FeatureCastThirteen behave the same way.
+     */
+    public object FeatureCastOne : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public object FeatureCastTwo : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    /**
+     * Registers two sources on the builder for one feature key: the underlying feature, and the
+     * LiveData holding its override. The other CombinedSourceMerge classes have the same shape and
+     * differ only in the mapper and reducers they pick.
+     */
+    public class CombinedSourceMergeOne(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            // The mapper gets the override LiveData itself rather than a snapshot of its value, so
+            // it reads whatever value is held at the moment it maps an underlying emission.
+            val mapper = RemoteConfigFeatureMapper4(
+                registry, key, overriddenValue)
+            // The underlying reducer is built per instance because it needs the registry. The
+            // override reducer on the next lines is a shared object with no constructor arguments.
+            val reducer = AppendUnderlyingRuleReducer3(registry)
+            // The underlying source is the only one registered with a mapper. Its emissions pass
+            // through the mapper before reaching the reducer.
+            p1.add(underlyingFeature, mapper, reducer)
+            // Passing null means there is no mapper, so override emissions reach the reducer
+            // exactly as emitted.
+            p1.add(overriddenValue, null, PrependOverrideValueReducer4)
+        }
+    }
+
+    public class CombinedSourceMergeTwo(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = RemoteFeatureMapperE(
+                registry, key, overriddenValue)
+            val reducer = UnderlyingFeatureAppenderF(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, ValueOverrideMergerH2)
+        }
+    }
+
+    public class CombinedSourceMergeThree(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = RemoteFeatureMapperC(
+                registry, key, overriddenValue)
+            val reducer = UnderlyingFeatureAppenderC(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, ValueOverrideMergerF2)
+        }
+    }
+
+    public object FeatureCastThree : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public object FeatureCastFour : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public object FeatureCastFive : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public class CombinedSourceMergeFour(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = RemoteConfigFeatureMapper42(
+                registry, key, overriddenValue)
+            val reducer = AppendUnderlyingRuleReducer7(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, PrependOverrideValueReducer8)
+        }
+    }
+
+    public class CombinedSourceMergeFive(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = RemoteFeatureMapperI(
+                registry, key, overriddenValue)
+            val reducer = FeatureResultAppenderA2(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            // Here the override reducer is reached through its instance member rather than being
+            // passed as an object directly. The call is otherwise the same as in the other
+            // builders.
+            p1.add(overriddenValue, null, OverriddenValueMergerB.instance)
+        }
+    }
+
+    public class CombinedSourceMergeSix(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = RemoteFeatureMapperG(
+                registry, key, overriddenValue)
+            val reducer = UnderlyingFeatureAppenderH(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, ValueOverrideMergerJ2)
+        }
+    }
+
+    public object FeatureCastSix : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public object FeatureCastSeven : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public object FeatureCastEight : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    /**
+     * Unlike its siblings, this builder takes a read-only LiveData for the underlying feature and
+     * a J_2 for the override. The builder calls themselves are unchanged.
+     */
+    public class CombinedSourceMergeSeven(
+        val underlyingFeature: LiveData<Any?>,
+        val overriddenValue: androidx.lifecycle.J_2<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper =
+                ParkingImageAssessmentFeatureMapper(registry,
+                    key, overriddenValue)
+            val reducer = AppendUnderlyingRuleReducer11(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, OverrideValueAppender.instance)
+        }
+    }
+
+    public class CombinedSourceMergeEight(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = ZoneAtLiveOverrideB(registry,
+                key, overriddenValue)
+            val reducer = FeatureResultAppenderC2(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, OverriddenValueMergerD.instance)
+        }
+    }
+
+    public object FeatureCastNine : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public object FeatureCastTen : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public class CombinedSourceMergeNine(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = RemoteConfigOverrideSecond(
+                registry, key, overriddenValue)
+            val reducer = UnderlyingFeatureMergerFourth(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, OverrideValueAppenderFifth.instance)
+        }
+    }
+
+    public class CombinedSourceMergeTen(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = ZoneAtLiveOverrideE(registry,
+                key, overriddenValue)
+            val reducer = FeatureResultAppenderE2(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, OverriddenValueMergerF.instance)
+        }
+    }
+
+    public object FeatureCastEleven : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public object FeatureCastTwelve : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
+    }
+
+    public class CombinedSourceMergeEleven(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = ZoneAtOverrideSecond(registry,
+                key, overriddenValue)
+            val reducer = UnderlyingFeatureMergerEighth(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, OverrideValueAppenderNinth.instance)
+        }
+    }
+
+    public class CombinedSourceMergeTwelve(
+        val underlyingFeature: MutableLiveData<Any?>,
+        val overriddenValue: LiveData<Any?>,
+        val registry: FeaturesRegistry,
+        val key: String
+    ) : (CombineBuilder) -> Unit {
+        override fun invoke(
+            p1: CombineBuilder
+        ) {
+            val mapper = ZoneAtLiveOverrideF(
+                registry, key, overriddenValue)
+            val reducer = FeatureResultAppenderH2(registry)
+            p1.add(underlyingFeature, mapper, reducer)
+            p1.add(overriddenValue, null, ValueOverrideMerger3)
+        }
+    }
+
+    public object FeatureCastThirteen : (ResolvedFeature<*>) -> ResolvedFeature<*> {
+        override fun invoke(
+            p1: ResolvedFeature<*>
+        ): ResolvedFeature<*> = p1
     }
 }

@@ -10,7 +10,7 @@ import apicall.errorCode
 import app.login.CodeScreenState
 import app.login.CountryData
 import app.login.NoLinkAccount
-import auth.PhoneNumber
+import app.login.PhoneNumber
 import app.login.VerificationComplete
 import app.login.VerificationType
 import io.bratavo.common.data.backend.BackendException
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import login.AuthenticationProvider
 import login.LoginDestination
 import app.resources.ResourceProvider
-import result.Result
+import app.result.Result2
 import app.scope.ScopedViewModel
 import app.user.UserInfoRouter
 
@@ -126,15 +126,15 @@ internal class OtpVerificationViewModel(
         // view model is being constructed.
         verificationTarget = navKey.args.run {
             if (signInToken != null) {
-                requireNotNull(linkingToken) { "Developer, linkingToken is mandatory in the linking flow" }
+                requireNotNull(token) { "Developer, linkingToken is mandatory in the linking flow" }
                 VerificationTarget.AccountLinking(
                     signInToken = signInToken,
-                    linkingToken = linkingToken,
+                    linkingToken = token,
                     maskedPhone = requireNotNull(phoneInfo?.localNumber) { "Developer, maskedPhone is mandatory in the linking flow" }
                 )
             } else {
                 VerificationTarget.AccountCreation(
-                    verificationToken = requireNotNull(linkingToken) { "Developer, forgot to pass any of the mandatory arguments?" },
+                    verificationToken = requireNotNull(token) { "Developer, forgot to pass any of the mandatory arguments?" },
                     phoneNumber = requireNotNull(phoneInfo) { "Developer, forgot to pass any of the mandatory arguments?" }.run {
                         PhoneNumber(
                             countryData = CountryData(countryCode, isoCode),
@@ -208,7 +208,7 @@ internal class OtpVerificationViewModel(
         val (countryData, number) = phoneNumberTarget.phoneNumber
         // The request password is assembled from three string resources.
         val prefix = String(
-            Base64.decode(resourceProvider.providerText(R.string.signin_create_f), Base64.DEFAULT),
+            Base64.decode(resourceProvider.getString(R.string.signin_create_f), Base64.DEFAULT),
             Charsets.UTF_8
         )
         val middle = resourceProvider.getString(2132018232).drop(5)
@@ -219,24 +219,24 @@ internal class OtpVerificationViewModel(
         val accountPassword = prefix + middle + suffix
 
         val event = loggingParamsFactory.create(
-            step = "OTPVerificationCodeInput",
-            event = "PHONE_NUMBER_SUBMIT_RESEND",
-            traceIdentifier = null
+            "OTPVerificationCodeInput",
+            "PHONE_NUMBER_SUBMIT_RESEND",
+            null
         )
 
         // On success, the token returned by the backend replaces the old one for later
         // verification.
         when (val result = backend.fetchReferralCode(
-            phoneNrCountryCode = countryData.phonePrefix,
+            phoneNrCountryCode = countryData.countryCode,
             phoneNumber = number,
             accountPassword = accountPassword,
             eventData = event
         )) {
-            is Result.Success -> verificationTarget = phoneNumberTarget.copy(
+            is Result2.Success -> verificationTarget = phoneNumberTarget.copy(
                 verificationToken = result.value
             )
-            is Result.Failure -> {
-                dialogState.value = DialogState.ShowGenericRequestCodeError(result.error)
+            is Result2.Failure -> {
+                dialogState.value = DialogState.ShowGenericRequestCodeError(result.error as BackendException)
             }
         }
     }
@@ -252,25 +252,25 @@ internal class OtpVerificationViewModel(
                 verificationType = VerificationType.SMS.type
             )
         ) {
-            is Result.Success -> verificationTarget =
+            is Result2.Success -> verificationTarget =
                 accountLinkingTarget.copy(linkingToken = result.value.token)
-            is Result.Failure -> {
-                dialogState.value = DialogState.ShowGenericRequestCodeError(result.error)
+            is Result2.Failure -> {
+                dialogState.value = DialogState.ShowGenericRequestCodeError(result.error as BackendException)
             }
         }
     }
 
     private suspend fun verifyCode(code: String, token: String, phoneNumber: PhoneNumber?) {
         val event = loggingParamsFactory.create(
-            step = "OTPVerificationCodeInput",
-            event = "PHONE_NUMBER_VERIFICATION_CODE_SUBMIT",
-            traceIdentifier = null
+            "OTPVerificationCodeInput",
+            "PHONE_NUMBER_VERIFICATION_CODE_SUBMIT",
+            null
         )
 
         // Each result maps to one navigation event. Unlisted result types throw
         // IllegalStateException.
         when (val result = backend.fetchVoucherList(token, code, event)) {
-            is Result.Success -> when (val verificationResult = result.value) {
+            is Result2.Success -> when (val verificationResult = result.value) {
                 // The current token is forwarded so the next screen can continue the same
                 // verification.
                 NoLinkAccount -> events.emit(
@@ -288,10 +288,10 @@ internal class OtpVerificationViewModel(
                 }
                 else -> throw IllegalStateException("Unsupported verification type")
             }
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 // A failed attempt clears the entered code so the user types a fresh one.
                 verificationCode.value = ""
-                result.error.showError()
+                (result.error as BackendException).showError()
             }
         }
     }
@@ -309,12 +309,12 @@ internal class OtpVerificationViewModel(
                 phoneNumber = phoneNumber
             )
         ) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 analyticsEventDispatcher.track(LinkAccountSuccessEvent())
                 authentication.navigate(result.value)
                 events.emit(NavigationEvent.NavigateToHome(isFromLinkingAccount = true))
             }
-            is Result.Failure -> result.error
+            is Result2.Failure -> (result.error as BackendException)
                 .also { verificationCode.value = "" }
                 .also {
                     analyticsEventDispatcher.track(LinkAccountFailureEvent())

@@ -2,7 +2,7 @@ package app.login.phoneinput
 
 import android.util.Base64
 import androidx.lifecycle.viewModelScope
-import app.result.Result
+import app.result.Result2
 import encoding.TokenEncoder
 import io.bratavo.voi.R
 import kotlinx.coroutines.flow.update
@@ -35,10 +35,10 @@ private fun PhoneInputViewModel.onConfirmPhoneNumberClicked() = viewModelScope.l
     // Cleared before navigating or showing the dialog, so neither sees submitting as still true.
     submitting.update { false }
     when (result) {
-        is Result.Success -> eventChannel.emit(
+        is Result2.Success -> eventChannel.emit(
             PhoneInputViewModel.NavigationEvent.NavigateToCodeVerification(phoneNumber, result.value)
         )
-        is Result.Failure -> dialogState.update {
+        is Result2.Failure -> dialogState.update {
             PhoneInputViewModel.DialogState.BackendError(result.error)
         }
     }

@@ -26,7 +26,7 @@ import login.PhoneNumber
 import app.login.VerificationComplete
 import app.login.VerificationType
 import app.resources.ResourceProvider
-import result.Result
+import app.result.Result2
 import app.scope.ScopedViewModel
 import signature.createClientSignature
 import app.user.UserInfoRouter
@@ -92,7 +92,7 @@ class PhoneNumberVerificationCodeViewModel(
         // Only "ErrInvalidSMSCode" gets the dedicated invalid-code dialog. Any other code,
         // including a missing one, falls back to the generic verify error, which carries the
         // exception.
-        val dialogState = when (reason.errorCode) {
+        val dialogState = when (reason.errorCode()) {
             "ErrInvalidSMSCode" -> DialogState.ShowInvalidCode
             else -> DialogState.ShowGenericVerifyCodeError(reason)
         }
@@ -250,7 +250,7 @@ class PhoneNumberVerificationCodeViewModel(
             verificationType = VerificationType.SMS.type,
             phoneNumber = phoneLocalNumber,
         )) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val idToken = response.value
 
                 analyticsEventDispatcher.track(
@@ -270,7 +270,7 @@ class PhoneNumberVerificationCodeViewModel(
                 )
             }
 
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 val remoteError = response.error
 
                 // A failed attempt clears the typed code so the next submission starts from empty
@@ -294,8 +294,9 @@ class PhoneNumberVerificationCodeViewModel(
         phoneNumber: PhoneNumber,
     ) {
         val loggingParams = loggingParamsFactory.create(
-            callerModule = "PhoneNumberVerificationCodeInput",
-            callerFunctionName = "PHONE_NUMBER_VERIFICATION_CODE_SUBMIT",
+            "PhoneNumberVerificationCodeInput",
+            "PHONE_NUMBER_VERIFICATION_CODE_SUBMIT",
+            null,
         )
 
         when (
@@ -305,7 +306,7 @@ class PhoneNumberVerificationCodeViewModel(
                 loggingParams = loggingParams,
             )
         ) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 when (val linkingAccountResponse = response.value) {
                     NoLinkAccount -> {
                         // The same linking token is passed on so the next screen continues this
@@ -342,7 +343,7 @@ class PhoneNumberVerificationCodeViewModel(
                 }
             }
 
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 // `this.` is needed because the parameter of the same name shadows the state flow.
                 this.verificationCode.update { "" }
                 val remoteError = response.error
@@ -376,12 +377,13 @@ class PhoneNumberVerificationCodeViewModel(
                     phoneNumber = phoneLocalNumber,
                     clientSignature = signature,
                     loggingParams = loggingParamsFactory.create(
-                        callerModule = "PhoneNumberVerificationCodeInput",
-                        callerFunctionName = "PHONE_NUMBER_SUBMIT_RESEND"
+                        "PhoneNumberVerificationCodeInput",
+                        "PHONE_NUMBER_SUBMIT_RESEND",
+                        null,
                     ),
                 )
         ) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val verificationToken = response.value
 
                 // On success the new token replaces the old one, and the phone number is kept. On
@@ -392,7 +394,7 @@ class PhoneNumberVerificationCodeViewModel(
                 )
             }
 
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 val remoteError = response.error
 
                 dialog.update {
@@ -417,7 +419,7 @@ class PhoneNumberVerificationCodeViewModel(
                 verificationType = VerificationType.SMS.type,
             )
         ) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val newLinkingToken = response.value.token
 
                 // Only the linking token changes. The signInToken and maskedPhone from the current
@@ -429,7 +431,7 @@ class PhoneNumberVerificationCodeViewModel(
                 )
             }
 
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 val remoteError = response.error
 
                 dialog.update {

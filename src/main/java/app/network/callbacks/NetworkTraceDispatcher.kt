@@ -30,7 +30,7 @@ class NetworkTraceDispatcher(
                     requestMethod,
                     requestUrl,
                     eventName,
-                    extra = extra,
+                    extras = extra,
                 )
             )
         }
@@ -41,8 +41,8 @@ class NetworkTraceDispatcher(
         requestMethod: String?,
         requestUrl: HttpUrl,
         eventName: String,
-        requestHeaders: Headers,
-        responseHeaders: Headers?,
+        requestHeaders: Headers?,
+        responseHeaders: Headers,
         statusCode: Int,
         extra: Any?,
     ) {
@@ -55,7 +55,7 @@ class NetworkTraceDispatcher(
                     requestUrl,
                     eventName,
                     statusCode,
-                    extra = extra,
+                    extras = extra,
                 )
             )
         }

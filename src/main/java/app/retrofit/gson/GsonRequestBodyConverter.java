@@ -1,7 +1,5 @@
 package app.retrofit.gson;
 
-import Yx.d_2;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
@@ -34,20 +32,20 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     @Override
     public final RequestBody convert(T t) throws IOException {
         okio.Buffer buffer = new okio.Buffer();
-        d_2 dOutputStream = new d_2(buffer);
+        java.io.OutputStream dOutputStream = buffer.outputStream();
         OutputStreamWriter fOutputStreamWriter = new OutputStreamWriter(dOutputStream, UTF_8);
         JsonWriter jJsonWriter = gson.newJsonWriter(fOutputStreamWriter);
         adapter.write(jJsonWriter, t);
         // Closing flushes the chars buffered in the OutputStreamWriter into buffer. Reading the
         // buffer before this would lose the tail of the JSON.
         jJsonWriter.close();
-        ByteString byteString = buffer.w(buffer.b);
+        ByteString byteString = buffer.readByteString();
         return RequestBody.create(MEDIA_TYPE, byteString);
     }
 
     static {
         // The declared charset must match the UTF_8 encoding used by the writer.
-        MEDIA_TYPE = MediaType.a_2.a("application/json; charset=UTF-8");
+        MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
         UTF_8 = Charset.forName("UTF-8");
     }
 }

@@ -1,6 +1,6 @@
 package app.rides.ui
 
-import app.result.Result
+import app.result.Result2
 import app.util.AppUtils
 import io.bratavo.voi.ride.rides2.RideStartInteractor
 import io.bratavo.voi.ride.rides2.getState
@@ -15,7 +15,7 @@ class ReservedRideProcessor(
     suspend fun processReservedRides(
         rides: ArrayList<ActiveRental>,
         precheckActions: RidePrecheckActions,
-    ): Result<Unit> {
+    ): Result2<Unit> {
         val reservedRides = rides.filter { it.getState() == RentalState.RESERVED }
         var didPayInline = false
         reservedRides.forEach { reservedRental ->
@@ -26,7 +26,7 @@ class ReservedRideProcessor(
                 didPayInline = didPayInline,
             )
 
-            if (result is Result.Failure) {
+            if (result is Result2.Failure) {
                 return result
             }
 
@@ -34,6 +34,6 @@ class ReservedRideProcessor(
             didPayInline = didPayInline || (reservedRental.endTime != null)
         }
 
-        return Result.Success(Unit)
+        return Result2.Success(Unit)
     }
 }

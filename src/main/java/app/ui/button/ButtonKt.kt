@@ -2,20 +2,20 @@ package app.ui.button
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.n_2
-import androidx.compose.material3.B_2
-import androidx.compose.material3.u_2
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.ui.theme3.ThemedSurface
-import interaction.collectIsInteractedWithAsState
-import io.sentry.config.b_2
-import app.compose.layout.PaddingModifiers
-import shape.ColorStateProvider
-import shape.DpValue
+import app.ui.theme3.ColorsLocal
+import app.ui.theme3.ReefScale
 
 /**
  * @param border Shape of the button
@@ -41,9 +41,9 @@ fun Button(
     size: ButtonSize = ButtonSize.MEDIUM,
     enabled: Boolean = true,
     style: ButtonStyle = ButtonStyle.CONTRAST,
-    horizontalPadding: Float = ThemedSurface.space4,
+    horizontalPadding: Float = ReefScale.space4,
     subtitle: String? = null,
-    border: DpValue = ColorStateProvider.cornerShape(ThemedSurface.radiusFull),
+    border: Shape = RoundedCornerShape(ReefScale.radiusFull.dp),
 ) {
     // Remembered so the same source survives recomposition. The button below reports its presses
     // into it, and the colour choice reads them back. A fresh source on each recomposition would
@@ -51,30 +51,30 @@ fun Button(
     val interactionSource = remember { MutableInteractionSource() }
     // Only the container colour reacts to this flag. Content and disabled colours stay fixed for
     // each style.
-    val isInteracted by interactionSource.collectIsInteractedWithAsState()
-    val colors = ThemedSurface.colors
+    val isInteracted by interactionSource.collectIsPressedAsState()
+    val colors = ColorsLocal.current
     
     // This `when` is used as a value, so adding a ButtonSize entry will not compile until it gets
     // a height here.
     val height: Float = when (size) {
-        ButtonSize.SMALL -> ThemedSurface.size8
-        ButtonSize.MEDIUM -> ThemedSurface.size9
-        ButtonSize.LARGE -> ThemedSurface.size11
-        ButtonSize.EXTRA_LARGE -> ThemedSurface.size12
+        ButtonSize.SMALL -> ReefScale.size8
+        ButtonSize.MEDIUM -> ReefScale.size9
+        ButtonSize.LARGE -> ReefScale.size11
+        ButtonSize.EXTRA_LARGE -> ReefScale.size12
     }
 
     // Must stay exhaustive over ButtonStyle, like the height above. OUTLINED and TRANSPARENT
     // resolve to identical colours and differ only by the border added further down. ACCENT and
     // BRAND share container colours and differ only in content colour.
     val colorsValue = when (style) {
-        ButtonStyle.CONTRAST -> u_2.a(
+        ButtonStyle.CONTRAST -> ButtonDefaults.buttonColors(
             containerColor = if (isInteracted) colors.fill.neutral.hard.pressed else colors.fill.neutral.hard.enabled,
             contentColor = colors.content.body.inverted,
             disabledContainerColor = colors.fill.disabled,
             disabledContentColor = colors.content.disabled,
         )
 
-        ButtonStyle.FILLED -> u_2.a(
+        ButtonStyle.FILLED -> ButtonDefaults.buttonColors(
             containerColor = if (isInteracted) colors.fill.neutral.soft.pressed else colors.fill.neutral.soft.enabled,
             contentColor = colors.content.body.primary,
             disabledContainerColor = colors.fill.disabled,
@@ -83,56 +83,56 @@ fun Button(
 
         // The idle and disabled containers use the same value, so enabling or disabling does not
         // change the container here.
-        ButtonStyle.OUTLINED -> u_2.a(
-            containerColor = if (isInteracted) colors.fill.neutral.medium.pressed else Color.m,
+        ButtonStyle.OUTLINED -> ButtonDefaults.buttonColors(
+            containerColor = if (isInteracted) colors.fill.neutral.medium.pressed else Color.Transparent,
             contentColor = colors.content.body.primary,
-            disabledContainerColor = Color.m,
+            disabledContainerColor = Color.Transparent,
             disabledContentColor = colors.content.disabled,
         )
 
-        ButtonStyle.TRANSPARENT -> u_2.a(
-            containerColor = if (isInteracted) colors.fill.neutral.medium.pressed else Color.m,
+        ButtonStyle.TRANSPARENT -> ButtonDefaults.buttonColors(
+            containerColor = if (isInteracted) colors.fill.neutral.medium.pressed else Color.Transparent,
             contentColor = colors.content.body.primary,
-            disabledContainerColor = Color.m,
+            disabledContainerColor = Color.Transparent,
             disabledContentColor = colors.content.disabled,
         )
 
-        ButtonStyle.ACCENT -> u_2.a(
+        ButtonStyle.ACCENT -> ButtonDefaults.buttonColors(
             containerColor = if (isInteracted) colors.fill.brand.mediumAccessible.pressed else colors.fill.brand.mediumAccessible.enabled,
             contentColor = colors.content.nonadaptableWhite,
             disabledContainerColor = colors.fill.disabled,
             disabledContentColor = colors.content.disabled,
         )
 
-        ButtonStyle.BRAND -> u_2.a(
+        ButtonStyle.BRAND -> ButtonDefaults.buttonColors(
             containerColor = if (isInteracted) colors.fill.brand.mediumAccessible.pressed else colors.fill.brand.mediumAccessible.enabled,
             contentColor = colors.content.nonadaptableBlack,
             disabledContainerColor = colors.fill.disabled,
             disabledContentColor = colors.content.disabled,
         )
 
-        ButtonStyle.CORAL -> u_2.a(
+        ButtonStyle.CORAL -> ButtonDefaults.buttonColors(
             containerColor = if (isInteracted) colors.fill.brand.medium.pressed else colors.fill.brand.medium.enabled,
             contentColor = colors.content.nonadaptableBlack,
             disabledContainerColor = colors.fill.disabled,
             disabledContentColor = colors.content.disabled,
         )
 
-        ButtonStyle.NEGATIVE -> u_2.a(
+        ButtonStyle.NEGATIVE -> ButtonDefaults.buttonColors(
             containerColor = if (isInteracted) colors.fill.alert.error.pressed else colors.fill.alert.error.enabled,
             contentColor = colors.content.nonadaptableWhite,
             disabledContainerColor = colors.fill.disabled,
             disabledContentColor = colors.content.disabled,
         )
 
-        ButtonStyle.POSITIVE -> u_2.a(
+        ButtonStyle.POSITIVE -> ButtonDefaults.buttonColors(
             containerColor = if (isInteracted) colors.fill.alert.success.pressed else colors.fill.alert.success.enabled,
             contentColor = colors.content.nonadaptableWhite,
             disabledContainerColor = colors.fill.disabled,
             disabledContentColor = colors.content.disabled,
         )
 
-        ButtonStyle.OVERLAY -> u_2.a(
+        ButtonStyle.OVERLAY -> ButtonDefaults.buttonColors(
             containerColor = if (isInteracted) colors.surface.overlay.pressed else colors.surface.overlay.enabled,
             contentColor = colors.content.body.primary,
             disabledContainerColor = colors.fill.disabled,
@@ -142,19 +142,19 @@ fun Button(
 
     // The chosen height is applied on top of the caller's modifier, so callers cannot replace the
     // size-derived height by passing their own modifier.
-    val finalModifier = n_2.g(modifier, height)
-    val contentPadding = PaddingModifiers.paddingValues(horizontalPadding)
+    val finalModifier = modifier.height(height.dp)
+    val contentPadding = PaddingValues(horizontal = horizontalPadding.dp)
 
     // Only OUTLINED gets a border, 1 wide. It uses the enabled colour of the same token whose
     // pressed colour fills the container.
     val outlinedBorder: BorderStroke? = if (style == ButtonStyle.OUTLINED) {
-        b_2.b(colors.fill.neutral.medium.enabled, 1)
+        BorderStroke(1.dp, colors.fill.neutral.medium.enabled)
     } else {
         null
     }
     
     // The same interactionSource must be passed here, otherwise isInteracted never changes.
-    B_2.a(
+    androidx.compose.material3.Button(
         onClick = onClick,
         modifier = finalModifier,
         enabled = enabled,
@@ -165,12 +165,12 @@ fun Button(
         interactionSource = interactionSource
     ) {
         // Size is forwarded so the content can scale with the height chosen above.
-        CompactItemUpdate(
+        IconButtonContent(
             size = size,
             iconResId = iconResId,
             iconPosition = iconPosition,
             subtitle = subtitle,
-            text = text
+            title = text
         )
     }
 }

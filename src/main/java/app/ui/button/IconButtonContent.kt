@@ -4,7 +4,8 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.browser.AppUtils
 import app.ui.theme3.ShapesLocal
 import app.ui.theme3.TypographyLocal
 
@@ -28,21 +28,21 @@ internal fun RowScope.IconButtonContent(
 ) {
     // EXTRA_LARGE reuses the large text style; only its icon grows.
     val (iconSize, textStyle) = when (size) {
-        ButtonSize.SMALL -> ShapesLocal.current.fixed.iconSmall to TypographyLocal.current.buttonSmall
-        ButtonSize.MEDIUM -> ShapesLocal.current.fixed.iconMedium to TypographyLocal.current.buttonMedium
-        ButtonSize.LARGE -> ShapesLocal.current.fixed.iconLarge to TypographyLocal.current.buttonLarge
-        ButtonSize.EXTRA_LARGE -> ShapesLocal.current.fixed.iconExtraLarge to TypographyLocal.current.buttonLarge
+        ButtonSize.SMALL -> ShapesLocal.current.fixed.iconSmall to TypographyLocal.current.buttonSm
+        ButtonSize.MEDIUM -> ShapesLocal.current.fixed.iconMedium to TypographyLocal.current.buttonMd
+        ButtonSize.LARGE -> ShapesLocal.current.fixed.iconLarge to TypographyLocal.current.buttonLg
+        ButtonSize.EXTRA_LARGE -> ShapesLocal.current.fixed.iconExtraLarge to TypographyLocal.current.buttonLg
     }
     // With a null iconResId, no icon or spacer is drawn at either end.
     if (iconResId != null && iconPosition == HorizontalAlignment.START) {
         Icon(
             painter = painterResource(iconResId),
             contentDescription = "iconImage",
-            modifier = Modifier.o(iconSize),
+            modifier = Modifier.size(iconSize),
         )
         // Row children are placed in call order, so the spacer follows the icon here and precedes
         // it at END.
-        AppUtils.Spacer(modifier = Modifier.o(ShapesLocal.current.fixed.iconSpacing))
+        Spacer(modifier = Modifier.size(ShapesLocal.current.fixed.iconSpacing))
     }
     // Without a subtitle the title sits directly in the row; with one, title and subtitle stack in
     // a column.
@@ -50,34 +50,34 @@ internal fun RowScope.IconButtonContent(
         Text(
             text = title,
             style = textStyle,
-            overflow = TextOverflow.b,
-            textAlign = TextAlign.d,
+            overflow = TextOverflow.Ellipsis,
+            textAlign = TextAlign.Center,
         )
     } else {
         Column(
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.o,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 text = title,
                 style = textStyle,
-                overflow = TextOverflow.b,
-                textAlign = TextAlign.d,
+                overflow = TextOverflow.Ellipsis,
+                textAlign = TextAlign.Center,
             )
             // The subtitle keeps one style at every button size.
             Text(
                 text = subtitle,
-                style = TypographyLocal.current.buttonSubtitle,
-                overflow = TextOverflow.b,
+                style = TypographyLocal.current.bodySm,
+                overflow = TextOverflow.Ellipsis,
             )
         }
     }
     if (iconResId != null && iconPosition == HorizontalAlignment.END) {
-        AppUtils.Spacer(modifier = Modifier.o(ShapesLocal.current.fixed.iconSpacing))
+        Spacer(modifier = Modifier.size(ShapesLocal.current.fixed.iconSpacing))
         Icon(
             painter = painterResource(iconResId),
             contentDescription = "iconImage",
-            modifier = Modifier.o(iconSize),
+            modifier = Modifier.size(iconSize),
         )
     }
 }

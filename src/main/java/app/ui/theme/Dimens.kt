@@ -88,3 +88,6 @@ object Dimens {
     val verticalPadding: Dp = 16.dp
     val verticalSpacing: Dp = 16.dp
 }
+
+/** Size of a banner's leading image. */
+val bannerImageSize: Dp = 40.dp

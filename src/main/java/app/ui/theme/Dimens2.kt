@@ -14,6 +14,7 @@ class Dimens2 {
         val size10 = RoundedCornerShape(10.dp)
         val size8 = RoundedCornerShape(8.dp)
         val circle = CircleShape
+        val tagShape = RoundedCornerShape(RADIUS_25)
         // Only the top corners are rounded
         val roundedCorner25 = RoundedCornerShape(RADIUS_25, RADIUS_25)
     }

@@ -35,4 +35,7 @@ data class VoiTypography(
     val titleSmall: TextStyle get() = h3
     val sectionTitle: TextStyle get() = h4
     val label: TextStyle get() = b2Emphasized
+    val subtitle: TextStyle get() = h4
+    val footnote: TextStyle get() = disclaimer
+    val bodyS: TextStyle get() = b2
 }

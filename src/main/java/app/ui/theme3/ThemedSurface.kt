@@ -45,4 +45,17 @@ internal object ThemedSurface {
             },
         )
     }
+
+    /** The theme locals (declared at top level in this package), under the names callers read them by here. */
+    val ColorsLocal get() = app.ui.theme3.ColorsLocal
+    val ShapesLocal get() = app.ui.theme3.ShapesLocal
+    val TypographyLocal get() = app.ui.theme3.TypographyLocal
+    val DimensionsLocal get() = app.ui.theme3.DimensionsLocal
 }
+
+/** The theme wrapper of [ThemedSurface] under the top-level name screens import. */
+@Composable
+fun ThemedContent(
+    useProdGraph: Boolean = false,
+    content: @Composable () -> Unit,
+) = ThemedSurface.ThemedContent(useProdGraph, content)

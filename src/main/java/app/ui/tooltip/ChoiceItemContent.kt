@@ -39,14 +39,14 @@ internal fun ChoiceItemContent(
           .fillMaxWidth()
           .clickable(enabled = enabled, onClick = onClick)
           .padding(all = padding),
-      horizontalArrangement = Arrangement.h,
-      verticalAlignment = Alignment.k,
+      horizontalArrangement = Arrangement.SpaceBetween,
+      verticalAlignment = Alignment.CenterVertically,
   ) {
     // Weight 1f gives the text column all remaining width, keeping the checkbox at the row's end.
     Column(
         Modifier.weight(1f),
-        verticalArrangement = Arrangement.d,
-        horizontalAlignment = Alignment.n,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
       Text(
           text = title,
@@ -67,8 +67,8 @@ internal fun ChoiceItemContent(
       caption?.let {
         Spacer(Modifier.height(Dimens.padding))
         Row(
-            horizontalArrangement = Arrangement.b,
-            verticalAlignment = Alignment.l,
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
           Image(
               painter = painterResource(id = R.drawable.assist_chip_trusted),
@@ -77,7 +77,7 @@ internal fun ChoiceItemContent(
           Spacer(Modifier.width(Dimens.spacing))
           Text(
               text = it,
-              color = if (highlighted) Colors.cream else Color.n,
+              color = if (highlighted) Colors.cream else Color.Unspecified,
           )
         }
       }

@@ -23,6 +23,6 @@ fun Divider(modifier: Modifier = Modifier) {
             .size(16.dp)
             .border(2.dp, Color.White, CircleShape)
             .padding(1.dp)
-            .background(Colors.accent, CircleShape),
+            .background(Colors.cream, CircleShape),
     )
 }

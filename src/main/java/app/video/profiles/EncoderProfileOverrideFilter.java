@@ -2,12 +2,12 @@ package app.video.profiles;
 
 import app.common.Logger;
 
-import cameraimpl.CameraInfoInternal;
-import cameraimpl.EncoderProfilesProvider;
-import cameraimpl.EncoderProfilesProxy;
-import cameraimpl.ImmutableEncoderProfiles;
-import cameraimpl.Quirks;
-import cameraimpl.VideoProfile;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.EncoderProfilesProvider;
+import androidx.camera.core.impl.EncoderProfilesProxy;
+import androidx.camera.core.impl.EncoderProfilesProxy.ImmutableEncoderProfilesProxy;
+import androidx.camera.core.impl.Quirks;
+import androidx.camera.core.impl.EncoderProfilesProxy.VideoProfileProxy;
 
 import android.os.Build;
 import android.util.Range;
@@ -73,8 +73,8 @@ public final class EncoderProfileOverrideFilter implements EncoderProfilesProvid
             // Without encoder info, the bitrate range falls back to s_2.a.
             Range<Integer> bitrateRange = encoderInfo != null ? encoderInfo.getBitrateRange() : s_2.a;
             Size targetSize = VideoDefaults.defaultSize;
-            VideoProfile videoProfile = ProfileFactory.create(baseVideoProfile, targetSize, bitrateRange);
-            ImmutableEncoderProfiles newProfiles = EncoderProfilesProxy.ImmutableEncoderProfilesProxy.create(baseProfiles.getDefaultDurationSeconds(), baseProfiles.getRecommendedFileFormat(), baseProfiles.getAudioProfiles(), Collections.singletonList(videoProfile));
+            VideoProfileProxy videoProfile = ProfileFactory.create(baseVideoProfile, targetSize, bitrateRange);
+            ImmutableEncoderProfilesProxy newProfiles = EncoderProfilesProxy.ImmutableEncoderProfilesProxy.create(baseProfiles.getDefaultDurationSeconds(), baseProfiles.getRecommendedFileFormat(), baseProfiles.getAudioProfiles(), Collections.singletonList(videoProfile));
             HashMap overrides = new HashMap<>();
             profiles = overrides;
             overrides.put(4, newProfiles);

@@ -1,9 +1,9 @@
 package app.video.profiles;
 
-import cameraimpl.CameraInfoInternal;
-import cameraimpl.EncoderProfilesProvider;
-import cameraimpl.EncoderProfilesProxy;
-import cameraimpl.Quirks;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.EncoderProfilesProvider;
+import androidx.camera.core.impl.EncoderProfilesProxy;
+import androidx.camera.core.impl.Quirks;
 
 import androidx.camera.core.internal.compat.quirk.SurfaceProcessingQuirk;
 import androidx.camera.video.Quality;

@@ -1,9 +1,9 @@
 package app.video.profiles;
 
-import cameraimpl.EncoderProfilesProvider;
-import cameraimpl.EncoderProfilesProxy;
-import cameraimpl.Quirks;
-import cameraimpl.VideoProfile;
+import androidx.camera.core.impl.EncoderProfilesProvider;
+import androidx.camera.core.impl.EncoderProfilesProxy;
+import androidx.camera.core.impl.Quirks;
+import androidx.camera.core.impl.EncoderProfilesProxy.VideoProfileProxy;
 
 import android.util.Size;
 
@@ -77,7 +77,7 @@ public final class StretchedResolutionFilter implements EncoderProfilesProvider 
           int bitDepth = videoProfile.getBitDepth();
           int chromaSubsampling = videoProfile.getChromaSubsampling();
           int hdrFormat = videoProfile.getHdrFormat();
-          videoProfiles.add(new VideoProfile(codec, mediaType, bitrate, frameRate, size.getWidth(), size.getHeight(), profileId, bitDepth, chromaSubsampling, hdrFormat));
+          videoProfiles.add(VideoProfileProxy.create(codec, mediaType, bitrate, frameRate, size.getWidth(), size.getHeight(), profileId, bitDepth, chromaSubsampling, hdrFormat));
         }
         // With no video profiles to rewrite, the result is null even though the delegate has the
         // profile.

@@ -1,6 +1,6 @@
 package app.video.profiles;
 
-import cameraimpl.Timebase;
+import androidx.camera.core.impl.Timebase;
 
 import app.timing.TimestampTracker;
 

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk;
 import com.telrofen.welcome_sdk.ui.camera.Camera1Activity;
 import com.telrofen.welcome_sdk.ui.camera.CameraPreview;
 
-public final class ActionRunnable implements Aq.a_2 {
+public final class ActionRunnable implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
 

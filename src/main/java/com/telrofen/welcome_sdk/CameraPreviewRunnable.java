@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk;
 
 import com.telrofen.welcome_sdk.ui.camera.CameraPreview;
 
-public final class CameraPreviewRunnable implements Aq.a_2 {
+public final class CameraPreviewRunnable implements io.reactivex.functions.Action {
     public final int kind;
 
     public CameraPreviewRunnable(int kind) { this.kind = kind; }

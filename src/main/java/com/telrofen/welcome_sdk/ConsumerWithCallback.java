@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Doubles as a stream consumer and a Braze value callback. The callback path ignores index.
  */
-public final class ConsumerWithCallback implements Aq.g_2, IValueCallback {
+public final class ConsumerWithCallback implements io.reactivex.functions.Consumer, IValueCallback {
     public final int index;
     public final Function1 function;
 

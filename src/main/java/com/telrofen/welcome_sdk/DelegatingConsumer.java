@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * All branches forward the value and function to IncodeWelcome or its ResumeSessionMapper.
  */
-public final class DelegatingConsumer implements Aq.g_2 {
+public final class DelegatingConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final Function1 function;
 

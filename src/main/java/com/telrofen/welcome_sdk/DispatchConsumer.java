@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Every branch forwards the same value and function pair to IncodeWelcome. Only the chosen handler
  * differs.
  */
-public final class DispatchConsumer implements Aq.g_2 {
+public final class DispatchConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final Function1 function;
 

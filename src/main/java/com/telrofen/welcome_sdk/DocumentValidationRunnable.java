@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk;
 import com.telrofen.welcome_sdk.ui.camera.id_validation.ValidationActivity;
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType;
 
-public final class DocumentValidationRunnable implements Aq.a_2 {
+public final class DocumentValidationRunnable implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
     public final DocumentType documentType;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Routes each accepted value, together with the stored handler, to one of eleven static forwarders
  * chosen by kind.
  */
-public final class EventConsumer implements Aq.g_2 {
+public final class EventConsumer implements io.reactivex.functions.Consumer {
     public final int kind; public final Function1 handler;
 
     public EventConsumer(Function1 handler, int kind) { this.kind = kind; this.handler = handler; }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Every branch passes the value and the stored function to IncodeWelcome.
  */
-public final class ForwardingConsumer implements Aq.g_2 {
+public final class ForwardingConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final Function1 function;
 

@@ -4,7 +4,7 @@ import com.telrofen.welcome_sdk.data.local.mapper.transforms.stage_e.LocalMapper
 
 import kotlin.jvm.functions.Function1;
 
-public final class FunctionDispatcher2 implements Aq.o_2 {
+public final class FunctionDispatcher2 implements io.reactivex.functions.Function {
     public final int kind; public final Function1 handler;
 
     public FunctionDispatcher2(Function1 handler, int kind) { this.kind = kind; this.handler = handler; }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Has no index, so every instance applies the value through FunctionApplier the same way.
  */
-public final class FunctionWrapper4 implements Aq.o_2 {
+public final class FunctionWrapper4 implements io.reactivex.functions.Function {
     public final Function1 function;
 
     public FunctionWrapper4(Function1 function) {

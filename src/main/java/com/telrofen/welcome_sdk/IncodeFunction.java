@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk;
 
 import kotlin.jvm.functions.Function1;
 
-public final class IncodeFunction implements Aq.o_2 {
+public final class IncodeFunction implements io.reactivex.functions.Function {
     public final Function1 handler;
 
     public IncodeFunction(Function1 handler) { this.handler = handler; }

@@ -40,10 +40,10 @@ private class IncodeWelcome100(
             context: Context,
             flowConfig: FlowConfig,
             listener: IncodeWelcome.OnboardingListener
-        ): Aq.a_2 {
+        ): io.reactivex.functions.Action {
             // handleModules runs only when this lambda is invoked, not when moduleCompletable is
             // called.
-            return Aq.a_2 {
+            return io.reactivex.functions.Action {
                 welcome.handleModules(
                     context,
                     flowConfig,

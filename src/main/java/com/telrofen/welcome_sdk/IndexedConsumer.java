@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Routes each value, with the stored function, to one IncodeWelcome handler chosen by index.
  */
-public final class IndexedConsumer implements Aq.g_2 {
+public final class IndexedConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final Function1 function;
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * One object serves as both consumer and predicate, and only accept reads index.
  */
-public final class IndexedConsumerPredicate implements Aq.g_2, Aq.p_2 {
+public final class IndexedConsumerPredicate implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final int index;
     public final Function1 function;
 

@@ -16,7 +16,7 @@ import org.json.JSONException;
 /**
  * Stateless mapper whose index alone picks the conversion.
  */
-public final class IndexedFunction implements Aq.o_2 {
+public final class IndexedFunction implements io.reactivex.functions.Function {
     public final int index;
 
     public IndexedFunction(int index) {

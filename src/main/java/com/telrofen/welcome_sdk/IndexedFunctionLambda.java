@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Maps each value through the stored function, using a target picked by index.
  */
-public final class IndexedFunctionLambda implements Aq.o_2 {
+public final class IndexedFunctionLambda implements io.reactivex.functions.Function {
     public final int index;
     public final Function1 function;
 

@@ -6,7 +6,7 @@ import com.telrofen.welcome_sdk.modules.RecordModule;
 /**
  * Holds three untyped arguments whose expected types depend on index.
  */
-public final class IndexedRunnable implements Aq.a_2 {
+public final class IndexedRunnable implements io.reactivex.functions.Action {
     public final int index;
     public final Object first;
     public final Object second;

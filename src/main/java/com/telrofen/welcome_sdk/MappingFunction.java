@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The target is a Function1 for indexes 0 to 4 and a VoiceConsent otherwise.
  */
-public final class MappingFunction implements Aq.o_2 {
+public final class MappingFunction implements io.reactivex.functions.Function {
     public final int index;
     public final Object target;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Indexes 0 to 3 reach IncodeWelcome and its nested proxy. Indexes 4 to 7 reach the streaming,
  * watchlist, geolocation and consent classes.
  */
-public final class MixedConsumer implements Aq.g_2 {
+public final class MixedConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final Function1 function;
 

@@ -6,7 +6,7 @@ import com.telrofen.welcome_sdk.ui.captcha.CaptchaActivity;
 
 import kotlin.jvm.functions.Function1;
 
-public final class PresenterConsumer implements Aq.g_2 {
+public final class PresenterConsumer implements io.reactivex.functions.Consumer {
     public final int kind; public final Function1 handler;
 
     public PresenterConsumer(Function1 handler, int kind) { this.kind = kind; this.handler = handler; }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Like ForwardingConsumer, except index 0 uses dispatchToFunction rather than
  * dispatchToFunctionSafely.
  */
-public final class RoutingConsumer implements Aq.g_2 {
+public final class RoutingConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final Function1 function;
 

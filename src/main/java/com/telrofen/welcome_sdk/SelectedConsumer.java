@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Same routing pattern as IndexedConsumer, but the branches reach IncodeWelcome, ModuleHandler and
  * several UI classes.
  */
-public final class SelectedConsumer implements Aq.g_2 {
+public final class SelectedConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final Function1 function;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Routes values with the stored function. The last three branches leave IncodeWelcome for
  * vibration, streaming and document-source handlers.
  */
-public final class SourceConsumer implements Aq.g_2 {
+public final class SourceConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final Function1 function;
 

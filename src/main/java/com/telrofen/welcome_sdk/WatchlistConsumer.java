@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Same shape as SourceConsumer with different targets. Index and function are fixed at
  * construction.
  */
-public final class WatchlistConsumer implements Aq.g_2 {
+public final class WatchlistConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final Function1 function;
 

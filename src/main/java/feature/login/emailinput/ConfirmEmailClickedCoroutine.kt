@@ -3,7 +3,7 @@ package feature.login.emailinput
 import analytics.EmailVerifiedEvent
 import app.login.EmailCodeState
 import app.login.VerificationComplete
-import app.result.Result
+import app.result.Result2
 import app.user.UserInfoRouter
 
 internal class ConfirmEmailClickedCoroutine(
@@ -28,7 +28,7 @@ internal class ConfirmEmailClickedCoroutine(
         viewModel.isSubmitting.value = false
 
         when (result) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 when (result.value) {
                     // Matched by equality, not by type, unlike VerificationComplete below.
                     EmailCodeState -> viewModel.sendEmailVerificationLink()
@@ -49,7 +49,7 @@ internal class ConfirmEmailClickedCoroutine(
                     else -> throw IllegalStateException("This api should return either email verification required or verification complete")
                 }
             }
-            is Result.Failure -> viewModel.dialogState.value =
+            is Result2.Failure -> viewModel.dialogState.value =
                 EmailInputViewModel.EmailInputDialogState.ShowError(result.error)
         }
     }

@@ -108,6 +108,7 @@ import app.databinding.RideControlsBinding;
 import app.databinding.TwoButtonBindingBase;
 import app.databinding.ButtonBinding;
 import app.databinding.ErrorBlockBinding;
+import app.databinding.ErrorBlockViewBinding;
 import app.databinding.PermissionDialogBinding;
 import app.databinding.PassCardBinding;
 
@@ -448,7 +449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ERRORBLOCK: {
                     if ("layout/error_block_0".equals(tag)) {
-                        return new ErrorBlockBinding(component, view);
+                        return new ErrorBlockViewBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for error_block is invalid. Received: "));
                 }
@@ -675,7 +676,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Two slots: slot 0 is a RelativeLayout and slot 1 a FrameLayout. The
                         // binding is built from the view, 0 and the component. Only slot 0's tag
                         // is cleared.
-                        Object[] bindings = ViewDataBinding.y(component, view, 2, null, EmptyViewBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 2, null, EmptyViewBinding.sViewsWithIds);
                         FrameLayout frameLayout = (FrameLayout) bindings[1];
                         EmptyViewBinding binding = new EmptyViewBinding(view, 0, component);
                         binding.mDirtyFlags = -1L;
@@ -691,7 +692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Three slots: slot 0 is the FrameLayout container, slot 1 the ProgressBar
                         // and slot 2 the WebView. The constructor takes them in the order 2, 0, 1,
                         // which is not slot order.
-                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, WebLoadingBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, WebLoadingBinding.sViewsWithIds);
                         WebLoadingBinding binding = new WebLoadingBinding(component, view, (WebView) bindings[2], (FrameLayout) bindings[0], (ProgressBar) bindings[1]);
                         binding.mDirtyFlags = -1L;
                         binding.container.setTag(null);
@@ -854,7 +855,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Five slots: slot 0 is the root ConstraintLayout, slot 1 an ImageView,
                         // slots 2 and 3 TextViews, and slot 4 a plain View. The constructor takes
                         // them in the order 3, 1, 2, 4, and the root is not passed.
-                        Object[] bindings = ViewDataBinding.y(component, view, 5, null, OnboardingItemBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 5, null, OnboardingItemBindingImpl.sViewsWithIds);
                         OnboardingItemBindingImpl binding = new OnboardingItemBindingImpl(component, view, (TextView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2], (View) bindings[4]);
                         binding.mDirtyFlags = -1L;
                         binding.firstTextView.setTag(null);
@@ -1014,7 +1015,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_parking_warning_0".equals(tag)) {
                         // Ten slots. The constructor takes slots 5, 6, 0, 1, 2, 3, 4 and 7 in that
                         // order, so the root ConstraintLayout is the third argument, not the last.
-                        Object[] bindings = ViewDataBinding.y(component, view, 10, null, DetailsBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 10, null, DetailsBinding.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[8];
                         ImageView secondImage = (ImageView) bindings[9];
                         DetailsBinding binding = new DetailsBinding(component, view, (TextView) bindings[5], (TextView) bindings[6], (ConstraintLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[7]);
@@ -1037,7 +1038,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_photo_0".equals(tag)) {
                         // Nine slots. The constructor takes slots 2, 3, 4, 1 and 5 as its five
                         // TextViews, then slot 0 as the layout.
-                        Object[] bindings = ViewDataBinding.y(component, view, 9, null, DetailTextBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 9, null, DetailTextBinding.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[6];
                         ImageView secondImage = (ImageView) bindings[7];
                         ImageView thirdImage = (ImageView) bindings[8];
@@ -1068,7 +1069,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_photo_penalty_0".equals(tag)) {
                         // Eight slots. The constructor takes slots 3, 4, 1, 2 and 5 as TextViews,
                         // then slot 0 as the layout, with an ImageView in each of slots 6 and 7.
-                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, TextLabelsBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, TextLabelsBindingImpl.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[6];
                         ImageView secondImage = (ImageView) bindings[7];
                         TextView firstText = (TextView) bindings[3];
@@ -1097,7 +1098,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_photo_warning_0".equals(tag)) {
                         // Same slot order as parking_photo_review_bad_photo_penalty: 3, 4, 1, 2,
                         // 5, then 0. Only the binding class differs in this code.
-                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, TextLabelsAltBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, TextLabelsAltBindingImpl.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[6];
                         ImageView secondImage = (ImageView) bindings[7];
                         TextView firstText = (TextView) bindings[3];
@@ -1124,7 +1125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_not_ideal_parking_0".equals(tag)) {
                         // Seven slots. The constructor takes slots 2, 3, 1 and 4 as TextViews,
                         // then slot 0 as the layout.
-                        Object[] bindings = ViewDataBinding.y(component, view, 7, null, RideSummaryBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 7, null, RideSummaryBinding.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[5];
                         ImageView secondImage = (ImageView) bindings[6];
                         TextView firstText = (TextView) bindings[2];
@@ -1197,7 +1198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Six slots. The constructor takes slots 2, 3, 4 and 5: two TextViews, a
                         // Button and a ProgressBar. The root RelativeLayout in slot 0 only has its
                         // tag cleared.
-                        Object[] bindings = ViewDataBinding.y(component, view, 6, null, ButtonProgressBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 6, null, ButtonProgressBindingImpl.sViewsWithIds);
                         TextView firstText = (TextView) bindings[2];
                         LinearLayout contentLayout = (LinearLayout) bindings[1];
                         ButtonProgressBindingImpl binding = new ButtonProgressBindingImpl(component, view, firstText, (TextView) bindings[3], (Button) bindings[4], (ProgressBar) bindings[5]);
@@ -1227,7 +1228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_speedometer_0".equals(tag)) {
                         // Three slots: a LinearLayout root in slot 0 and TextViews in slots 1 and
                         // 2. The binding is built from the view, 0 and the component.
-                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, RootBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, RootBindingImpl.sViewsWithIds);
                         TextView firstText = (TextView) bindings[1];
                         TextView secondText = (TextView) bindings[2];
                         RootBindingImpl binding = new RootBindingImpl(view, 0, component);
@@ -1244,7 +1245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Eighteen slots, indices 0 to 17, the largest count in this mapper. The
                         // constructor takes slots 10, 7, 4, 5, 8, 6, 15, 12, 13, 14, 17 and 11 in
                         // that order. Renumbering one view in the layout shifts these casts.
-                        Object[] bindings = ViewDataBinding.y(component, view, 18, null, ActionBarBindingImpl.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 18, null, ActionBarBindingImpl.sViewsWithIds);
                         Button firstButton = (Button) bindings[10];
                         ImageButton closeButton = (ImageButton) bindings[7];
                         ImageView iconView = (ImageView) bindings[4];
@@ -1276,7 +1277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/voi_alert_dialog_v2_0".equals(tag)) {
                         // Ten slots. The constructor takes slots 7, 4, 2, 5, 3, 9 and 6 in that
                         // order, and the root ConstraintLayout is slot 0.
-                        Object[] bindings = ViewDataBinding.y(component, view, 10, null, ActionButtonsBinding.VIEW_IDS);
+                        Object[] bindings = ViewDataBinding.y(component, view, 10, null, ActionButtonsBinding.sViewsWithIds);
                         Barrier bottomBarrier = (Barrier) bindings[8];
                         Button firstButton = (Button) bindings[7];
                         ImageButton closeButton = (ImageButton) bindings[4];

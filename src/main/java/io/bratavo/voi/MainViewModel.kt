@@ -1,9 +1,9 @@
 package io.bratavo.voi
 
-import analytics.FirebaseAttributes
+import analytics.BrazeUserProfile
 import android.content.res.Configuration
 import androidx.lifecycle.map
-import appupdate.AppUpdateManager
+import app.dispatch5.AppUpdateManager
 import app.navigation2.JwtHelper
 import app.ui.text.SingleEventLiveData
 import navigation.Actions
@@ -23,7 +23,7 @@ class MainViewModel(
     val navActions: NavigationHandler2,
     private val userInfoRepository: UserInfoRepository,
     private val actions: Actions,
-    private val firebase: FirebaseAttributes,
+    private val firebase: BrazeUserProfile,
     private val userSettings: UserSettings,
     private val jwtHelper: JwtHelper,
     uiCoroutineContext: CoroutineContext,

@@ -1,13 +1,14 @@
 package com.telrofen.welcome_sdk.binding;
 
-import app.telemetry.transport.TextFieldUtils;
+
+import androidx.viewbinding.ViewBindings;
 import com.telrofen.welcome_sdk.R;
 
 /**
  * Binding for one row of the onboard_sdk_aes_docs_rv_item layout. Only contractName and
  * viewDocument are public. inflate is the only way to build this binding.
  */
-public final class AesDocsRvItemBinding implements m4.a_2 {
+public final class AesDocsRvItemBinding implements androidx.viewbinding.ViewBinding {
 
     /** The rootView. */
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
@@ -58,28 +59,28 @@ public final class AesDocsRvItemBinding implements m4.a_2 {
             int id1 = R.id.dividerBottom;
             // The layout must declare IncodeDividerView under this id. Any other class fails this
             // cast with ClassCastException.
-            com.telrofen.welcome_sdk.views.IncodeDividerView dividerBottom = (com.telrofen.welcome_sdk.views.IncodeDividerView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeDividerView dividerBottom = (com.telrofen.welcome_sdk.views.IncodeDividerView) ViewBindings.findChildViewById(rootView, id1);
             if (dividerBottom == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.ivDocumentIcon;
-            android.widget.ImageView ivDocumentIcon = (android.widget.ImageView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.ImageView ivDocumentIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id1);
             if (ivDocumentIcon == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvContractName;
-            com.telrofen.welcome_sdk.views.IncodeTextView contractName = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView contractName = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (contractName == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvViewDoc;
-            com.telrofen.welcome_sdk.views.IncodeTextView viewDocument = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView viewDocument = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (viewDocument == null) {
                 id = id1;
                 break missingId;

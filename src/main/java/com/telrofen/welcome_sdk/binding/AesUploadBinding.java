@@ -1,6 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
-import app.telemetry.transport.TextFieldUtils;
+
+import androidx.viewbinding.ViewBindings;
 import com.telrofen.welcome_sdk.R;
 
 /**
@@ -8,7 +9,7 @@ import com.telrofen.welcome_sdk.R;
  * method, so bind is the only entry point. The container field is the root itself and is the same
  * object as rootView.
  */
-public final class AesUploadBinding implements m4.a_2 {
+public final class AesUploadBinding implements androidx.viewbinding.ViewBinding {
 
     /** The rootView. */
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
@@ -90,7 +91,7 @@ public final class AesUploadBinding implements m4.a_2 {
         missingId: {
 
             int id1 = R.id.aesUploadAddDocTv;
-            com.telrofen.welcome_sdk.views.IncodeTextView addDocumentText = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView addDocumentText = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (addDocumentText == null) {
                 id = id1;
                 break missingId;
@@ -102,56 +103,56 @@ public final class AesUploadBinding implements m4.a_2 {
             androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
             id1 = R.id.aesUploadContinueBtn;
-            com.telrofen.welcome_sdk.views.IncodeButton continueButton = (com.telrofen.welcome_sdk.views.IncodeButton) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeButton continueButton = (com.telrofen.welcome_sdk.views.IncodeButton) ViewBindings.findChildViewById(rootView, id1);
             if (continueButton == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.aesUploadContractNameTv;
-            com.telrofen.welcome_sdk.views.IncodeTextView contractNameText = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView contractNameText = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (contractNameText == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.aesUploadDivider1;
-            com.telrofen.welcome_sdk.views.IncodeDividerView divider1 = (com.telrofen.welcome_sdk.views.IncodeDividerView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeDividerView divider1 = (com.telrofen.welcome_sdk.views.IncodeDividerView) ViewBindings.findChildViewById(rootView, id1);
             if (divider1 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.aesUploadDivider2;
-            com.telrofen.welcome_sdk.views.IncodeDividerView divider2 = (com.telrofen.welcome_sdk.views.IncodeDividerView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeDividerView divider2 = (com.telrofen.welcome_sdk.views.IncodeDividerView) ViewBindings.findChildViewById(rootView, id1);
             if (divider2 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.aesUploadDocumentIcon;
-            android.widget.ImageView documentIcon = (android.widget.ImageView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.ImageView documentIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id1);
             if (documentIcon == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.aesUploadRemoveDocTv;
-            com.telrofen.welcome_sdk.views.IncodeTextView removeDocumentText = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView removeDocumentText = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (removeDocumentText == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.aesUploadSubtitle;
-            com.telrofen.welcome_sdk.views.IncodeTextView subtitle = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView subtitle = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (subtitle == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.aesUploadTitle;
-            com.telrofen.welcome_sdk.views.IncodeTextView title = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView title = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (title == null) {
                 id = id1;
                 break missingId;

@@ -16,7 +16,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Gives typed access to the approve screen's views. Instances come only from inflate, which fails
  * fast if any required view is absent.
  */
-public final class ApproveActivityBinding implements m4.a_2 {
+public final class ApproveActivityBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -79,25 +79,25 @@ public final class ApproveActivityBinding implements m4.a_2 {
         // later ones are never looked up.
         missingId: {
             id = R.id.btnTryAgain;
-            IncodeButton btnTryAgain = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnTryAgain = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnTryAgain == null) {
                 break missingId;
             }
 
             id = R.id.ivSelfie;
-            RoundedCornersFixedWidthSquareImage ivSelfie = (RoundedCornersFixedWidthSquareImage) D9.d_2.i(id, rootView);
+            RoundedCornersFixedWidthSquareImage ivSelfie = (RoundedCornersFixedWidthSquareImage) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivSelfie == null) {
                 break missingId;
             }
 
             id = R.id.ivState;
-            ImageView ivState = (ImageView) D9.d_2.i(id, rootView);
+            ImageView ivState = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivState == null) {
                 break missingId;
             }
 
             id = R.id.ivStateContainer;
-            RoundedCornersFixedWidthSquareImage ivStateContainer = (RoundedCornersFixedWidthSquareImage) D9.d_2.i(id, rootView);
+            RoundedCornersFixedWidthSquareImage ivStateContainer = (RoundedCornersFixedWidthSquareImage) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivStateContainer == null) {
                 break missingId;
             }
@@ -107,7 +107,7 @@ public final class ApproveActivityBinding implements m4.a_2 {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = R.id.tvMessage;
-            IncodeTextView tvMessage = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvMessage = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }

@@ -1,6 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
-import app.telemetry.transport.TextFieldUtils;
+
+import androidx.viewbinding.ViewBindings;
 import com.telrofen.welcome_sdk.R;
 
 /**
@@ -8,7 +9,7 @@ import com.telrofen.welcome_sdk.R;
  * the scrollView field refers to that same root object, not to a child. Of the views found, only
  * openSettingsButton is public; the rest are held privately and this class has no getter for them.
  */
-public final class AudioPermissionsMandatoryBinding implements m4.a_2 {
+public final class AudioPermissionsMandatoryBinding implements androidx.viewbinding.ViewBinding {
 
     /** The root layout. */
     private final android.widget.ScrollView rootView;
@@ -157,7 +158,7 @@ public final class AudioPermissionsMandatoryBinding implements m4.a_2 {
         {
 
             int id1 = R.id.btnOpenSettings;
-            com.telrofen.welcome_sdk.views.IncodeButton openSettingsButton = (com.telrofen.welcome_sdk.views.IncodeButton) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeButton openSettingsButton = (com.telrofen.welcome_sdk.views.IncodeButton) ViewBindings.findChildViewById(rootView, id1);
             if (openSettingsButton == null) {
                 id = id1;
                 break missingId;
@@ -173,49 +174,49 @@ public final class AudioPermissionsMandatoryBinding implements m4.a_2 {
             // The horizontal lines are held as plain View, so any widget with this id satisfies
             // the binding. The typed lookups elsewhere throw ClassCastException when the layout
             // uses a different class.
-            android.view.View horizontalLine1 = TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.view.View horizontalLine1 = ViewBindings.findChildViewById(rootView, id1);
             if (horizontalLine1 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.horizontalLine2;
-            android.view.View horizontalLine2 = TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.view.View horizontalLine2 = ViewBindings.findChildViewById(rootView, id1);
             if (horizontalLine2 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.horizontalLine3;
-            android.view.View horizontalLine3 = TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.view.View horizontalLine3 = ViewBindings.findChildViewById(rootView, id1);
             if (horizontalLine3 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.horizontalLine4;
-            android.view.View horizontalLine4 = TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.view.View horizontalLine4 = ViewBindings.findChildViewById(rootView, id1);
             if (horizontalLine4 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.imgSettings;
-            android.widget.ImageView settingsImage = (android.widget.ImageView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.ImageView settingsImage = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id1);
             if (settingsImage == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.imgSwitchToggle;
-            android.widget.ImageView switchToggleImage = (android.widget.ImageView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.ImageView switchToggleImage = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id1);
             if (switchToggleImage == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvDisclaimer;
-            com.telrofen.welcome_sdk.views.IncodeTextView disclaimer = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView disclaimer = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (disclaimer == null) {
                 id = id1;
                 break missingId;
@@ -225,91 +226,91 @@ public final class AudioPermissionsMandatoryBinding implements m4.a_2 {
             // them from the layout makes every inflate throw, naming the first one that is
             // missing.
             id1 = R.id.tvInstructionsListItem1;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem1 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem1 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsListItem1 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListItem2;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem2 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem2 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsListItem2 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListItem3;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem3 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem3 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsListItem3 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListItem4;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem4 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem4 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsListItem4 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListItem5;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem5 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListItem5 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsListItem5 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListItemOrderNumber1;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber1 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber1 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsOrderNumber1 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListItemOrderNumber2;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber2 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber2 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsOrderNumber2 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListItemOrderNumber3;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber3 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber3 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsOrderNumber3 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListItemOrderNumber4;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber4 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber4 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsOrderNumber4 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListItemOrderNumber5;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber5 = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsOrderNumber5 = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsOrderNumber5 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructionsListTitle;
-            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListTitle = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView instructionsListTitle = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (instructionsListTitle == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvSubtitle;
-            com.telrofen.welcome_sdk.views.IncodeTextView subtitle = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView subtitle = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (subtitle == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvTitle;
-            com.telrofen.welcome_sdk.views.IncodeTextView title = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView title = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (title == null) {
                 id = id1;
                 break missingId;

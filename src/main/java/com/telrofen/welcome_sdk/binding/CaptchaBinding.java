@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,8 +14,6 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
 import androidx.viewbinding.ViewBinding;
-
-import app.telemetry.transport.TextFieldUtils;
 
 /**
  * Unlike the sibling screens, this layout's root is a ScrollView, exposed through getScrollView
@@ -60,42 +60,42 @@ public final class CaptchaBinding implements ViewBinding {
         int id;
         missingId:{
             id=R.ViewIds.btnSubmit;
-            IncodeButton btnSubmit=(IncodeButton) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeButton btnSubmit=(IncodeButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit==null){
                 break missingId;
             }
             id=R.ViewIds.ivLogoTop;
-            ImageView ivLogoTop=(ImageView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ImageView ivLogoTop=(ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLogoTop==null){
                 break missingId;
             }
             id=R.ViewIds.loader;
-            ProgressBar loader=(ProgressBar) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ProgressBar loader=(ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loader==null){
                 break missingId;
             }
             id=R.ViewIds.otpCaptcha;
-            OtpTextView otpCaptcha=(OtpTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            OtpTextView otpCaptcha=(OtpTextView) ViewBindings.findChildViewById(rootView, id);
             if (otpCaptcha==null){
                 break missingId;
             }
             id=R.ViewIds.txtCaptcha;
-            IncodeTextView txtCaptcha=(IncodeTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeTextView txtCaptcha=(IncodeTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtCaptcha==null){
                 break missingId;
             }
             id=R.ViewIds.txtCaptchaTitle;
-            IncodeTextView txtCaptchaTitle=(IncodeTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeTextView txtCaptchaTitle=(IncodeTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtCaptchaTitle==null){
                 break missingId;
             }
             id=R.ViewIds.txtError;
-            IncodeTextView txtError=(IncodeTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeTextView txtError=(IncodeTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtError==null){
                 break missingId;
             }
             id=R.ViewIds.txtFeedback;
-            IncodeTextView txtFeedback=(IncodeTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeTextView txtFeedback=(IncodeTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtFeedback==null){
                 break missingId;
             }

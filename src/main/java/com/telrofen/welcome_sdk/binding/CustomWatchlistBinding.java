@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,8 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-
-import app.telemetry.transport.TextFieldUtils;
 
 /**
  * Binding that holds only the icon and title of the custom watchlist screen. inflate returns one
@@ -46,12 +46,12 @@ public final class CustomWatchlistBinding implements ViewBinding {
         int id;
         missingId:{
             id=R.ViewIds.ivIcon;
-            ImageView ivIcon=(ImageView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ImageView ivIcon=(ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon==null){
                 break missingId;
             }
             id=R.ViewIds.tvTitle;
-            IncodeTextView tvTitle=(IncodeTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeTextView tvTitle=(IncodeTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle==null){
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,8 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
-
-import app.telemetry.transport.TextFieldUtils;
 
 /**
  * Typed handles to the views of the delayed onboarding intro layout. Instances exist only through
@@ -57,32 +57,32 @@ public final class DelayedOnboardingIntroBinding implements ViewBinding {
         int id;
         missingId:{
             id=R.ViewIds.btnClose;
-            ImageView btnClose=(ImageView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ImageView btnClose=(ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnClose==null){
                 break missingId;
             }
             id=R.ViewIds.btnContinue;
-            IncodeButton btnContinue=(IncodeButton) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeButton btnContinue=(IncodeButton) ViewBindings.findChildViewById(rootView, id);
             if (btnContinue==null){
                 break missingId;
             }
             id=R.ViewIds.ivNoInternet;
-            ImageView ivNoInternet=(ImageView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ImageView ivNoInternet=(ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNoInternet==null){
                 break missingId;
             }
             id=R.ViewIds.onboard_sdk_guideline;
-            Guideline guideline=(Guideline) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            Guideline guideline=(Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline==null){
                 break missingId;
             }
             id=R.ViewIds.tvNoInternet;
-            TextView tvNoInternet=(TextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            TextView tvNoInternet=(TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoInternet==null){
                 break missingId;
             }
             id=R.ViewIds.tvNoInternetDescription;
-            TextView tvNoInternetDescription=(TextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            TextView tvNoInternetDescription=(TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoInternetDescription==null){
                 break missingId;
             }

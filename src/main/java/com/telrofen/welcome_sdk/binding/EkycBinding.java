@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +16,6 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeFormItem;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-
-import app.telemetry.transport.TextFieldUtils;
 
 /**
  * Binding for the eKYC screen: form fields plus the success_layout, fail_layout and loading_layout
@@ -85,67 +85,67 @@ public final class EkycBinding implements ViewBinding {
         int id;
         missingId:{
             id=R.ViewIds.btnConfirm;
-            IncodeButton btnConfirm=(IncodeButton) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeButton btnConfirm=(IncodeButton) ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm==null){
                 break missingId;
             }
             id=R.ViewIds.countrySelector;
-            IncodeFormItem countrySelector=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem countrySelector=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (countrySelector==null){
                 break missingId;
             }
             id=R.ViewIds.dpDateOfBirth;
-            IncodeFormItem dpDateOfBirth=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem dpDateOfBirth=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (dpDateOfBirth==null){
                 break missingId;
             }
             id=R.ViewIds.etCity;
-            IncodeFormItem etCity=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etCity=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etCity==null){
                 break missingId;
             }
             id=R.ViewIds.etEmail;
-            IncodeFormItem etEmail=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etEmail=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etEmail==null){
                 break missingId;
             }
             id=R.ViewIds.etFirstName;
-            IncodeFormItem etFirstName=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etFirstName=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etFirstName==null){
                 break missingId;
             }
             id=R.ViewIds.etHouseNumber;
-            IncodeFormItem etHouseNumber=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etHouseNumber=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etHouseNumber==null){
                 break missingId;
             }
             id=R.ViewIds.etPhone;
-            IncodeFormItem etPhone=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etPhone=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etPhone==null){
                 break missingId;
             }
             id=R.ViewIds.etPostalCode;
-            IncodeFormItem etPostalCode=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etPostalCode=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etPostalCode==null){
                 break missingId;
             }
             id=R.ViewIds.etState;
-            IncodeFormItem etState=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etState=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etState==null){
                 break missingId;
             }
             id=R.ViewIds.etStreet;
-            IncodeFormItem etStreet=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etStreet=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etStreet==null){
                 break missingId;
             }
             id=R.ViewIds.etSurname;
-            IncodeFormItem etSurname=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etSurname=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etSurname==null){
                 break missingId;
             }
             id=R.ViewIds.etTaxId;
-            IncodeFormItem etTaxId=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem etTaxId=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (etTaxId==null){
                 break missingId;
             }
@@ -156,67 +156,67 @@ public final class EkycBinding implements ViewBinding {
             // fail_layout must be a ConstraintLayout in the XML, and loading_layout a
             // LinearLayout. With any other widget the cast throws ClassCastException before the
             // null check runs.
-            ConstraintLayout failLayout=(ConstraintLayout) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ConstraintLayout failLayout=(ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (failLayout==null){
                 break missingId;
             }
             id=R.ViewIds.imgFail;
-            ImageView imgFail=(ImageView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ImageView imgFail=(ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgFail==null){
                 break missingId;
             }
             id=R.ViewIds.imgSuccess;
-            ImageView imgSuccess=(ImageView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ImageView imgSuccess=(ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSuccess==null){
                 break missingId;
             }
             id=R.ViewIds.layoutAddress;
-            LinearLayout layoutAddress=(LinearLayout) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            LinearLayout layoutAddress=(LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutAddress==null){
                 break missingId;
             }
             id=R.ViewIds.loading_layout;
-            LinearLayout loadingLayout=(LinearLayout) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            LinearLayout loadingLayout=(LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (loadingLayout==null){
                 break missingId;
             }
             id=R.ViewIds.nationalitySelector;
-            IncodeFormItem nationalitySelector=(IncodeFormItem) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeFormItem nationalitySelector=(IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
             if (nationalitySelector==null){
                 break missingId;
             }
             id=R.ViewIds.progressBar;
-            ProgressBar progressBar=(ProgressBar) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ProgressBar progressBar=(ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar==null){
                 break missingId;
             }
             id=R.ViewIds.success_layout;
-            ConstraintLayout successLayout=(ConstraintLayout) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ConstraintLayout successLayout=(ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (successLayout==null){
                 break missingId;
             }
             id=R.ViewIds.svForm;
-            ScrollView svForm=(ScrollView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            ScrollView svForm=(ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (svForm==null){
                 break missingId;
             }
             id=R.ViewIds.tvTitle;
-            IncodeTextView tvTitle=(IncodeTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeTextView tvTitle=(IncodeTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle==null){
                 break missingId;
             }
             id=R.ViewIds.txtEKYCFail;
-            IncodeTextView txtEkycFail=(IncodeTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeTextView txtEkycFail=(IncodeTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtEkycFail==null){
                 break missingId;
             }
             id=R.ViewIds.txtEKYCSuccess;
-            IncodeTextView txtEkycSuccess=(IncodeTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeTextView txtEkycSuccess=(IncodeTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtEkycSuccess==null){
                 break missingId;
             }
             id=R.ViewIds.txtSigning;
-            IncodeTextView txtSigning=(IncodeTextView) TextFieldUtils.findViewByIdRecursive(id,rootView);
+            IncodeTextView txtSigning=(IncodeTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtSigning==null){
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -69,25 +70,25 @@ public final class EmailAddressBinding implements ViewBinding {
       // Lookups run in this order and stop at the first null, so the error names only the first
       // missing view.
       id = R.ViewIds.btnContinue;
-      IncodeButton btnContinue = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.ViewIds.editTextEmailAddress;
-      IncodeEditText editTextEmailAddress = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeEditText editTextEmailAddress = ViewBindings.findChildViewById(rootView, id);
       if (editTextEmailAddress == null) {
         break missingId;
       }
 
       id = R.ViewIds.separator;
-      View separator = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      IncodeTextView tvTitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -77,7 +78,7 @@ public final class EnterCurpBinding implements ViewBinding {
       // Lookups stop at the first null, so this order decides which missing id the exception
       // names.
       id = R.ViewIds.btnContinue;
-      IncodeButton btnContinue = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
@@ -85,31 +86,31 @@ public final class EnterCurpBinding implements ViewBinding {
       id = R.ViewIds.btnGenerate;
       // btnGenerate is bound as IncodeTextView, not IncodeButton. The layout's widget type must
       // stay compatible with that.
-      IncodeTextView btnGenerate = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView btnGenerate = ViewBindings.findChildViewById(rootView, id);
       if (btnGenerate == null) {
         break missingId;
       }
 
       id = R.ViewIds.editTextCurp;
-      IncodeEditText editTextCurp = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeEditText editTextCurp = ViewBindings.findChildViewById(rootView, id);
       if (editTextCurp == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvError;
-      IncodeTextView tvError = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvNoCurp;
-      IncodeTextView tvNoCurp = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvNoCurp = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCurp == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      IncodeTextView tvTitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -62,19 +63,19 @@ public final class EnterTaxIdBinding implements ViewBinding {
     missingId: {
       // When several views are missing, this order decides which id the exception reports.
       id = R.ViewIds.btnContinue;
-      IncodeButton btnContinue = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.ViewIds.editTextTaxId;
-      IncodeEditText editTextTaxId = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeEditText editTextTaxId = ViewBindings.findChildViewById(rootView, id);
       if (editTextTaxId == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      IncodeTextView tvTitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,14 +14,12 @@ import androidx.constraintlayout.widget.Guideline;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.commons.ui.RoundedCornersFixedWidthSquareImage;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
-
 /**
  * Binding for R.layout.onboard_sdk_activity_face_match. Its view set matches FaceMatchV2Binding
  * except for ivLogoTop, a single progressText and no nested verified-by binding. The constructor
  * is private, so every public field is non-null once an instance exists.
  */
-public final class FaceMatchBinding implements m4.a_2 {
+public final class FaceMatchBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The inflated root, taken from inflate rather than looked up by ID. The layout's top element
      * must be a ConstraintLayout for bind's final cast to succeed.
@@ -185,100 +185,100 @@ public final class FaceMatchBinding implements m4.a_2 {
             // Lookups stop at the first null in field-name order, so only the earliest missing
             // view is named even if later ones are absent too. A view with the right ID but a
             // different class fails its cast with ClassCastException instead.
-            LinearLayout bottomContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+            LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer != null) {
 
                 id = R.id.bottomHeader;
-                IncodeTextView bottomHeader = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                IncodeTextView bottomHeader = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                 if (bottomHeader != null) {
                     id = R.id.bottomPhoto;
                     RoundedCornersFixedWidthSquareImage bottomPhoto =
-                            (RoundedCornersFixedWidthSquareImage) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                            (RoundedCornersFixedWidthSquareImage) ViewBindings.findChildViewById(rootView, id);
                     if (bottomPhoto != null) {
                         id = R.id.bottomResultMark;
-                        ImageView bottomResultMark = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                        ImageView bottomResultMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (bottomResultMark != null) {
                             id = R.id.bottomUnknown;
-                            IncodeTextView bottomUnknown = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                            IncodeTextView bottomUnknown = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                             if (bottomUnknown != null) {
                                 id = R.id.containerMatchingImages;
                                 ConstraintLayout containerMatchingImages =
-                                        (ConstraintLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                        (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (containerMatchingImages != null) {
                                     id = R.id.containerUserAlreadyExists;
-                                    Group containerUserAlreadyExists = (Group) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                    Group containerUserAlreadyExists = (Group) ViewBindings.findChildViewById(rootView, id);
                                     if (containerUserAlreadyExists != null) {
                                         id = R.id.guidelineH93;
-                                        Guideline guidelineH93 = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                        Guideline guidelineH93 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                         if (guidelineH93 != null) {
                                             id = R.id.guidelineV25;
-                                            Guideline guidelineV25 = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                            Guideline guidelineV25 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (guidelineV25 != null) {
                                                 id = R.id.guidelineV50;
-                                                Guideline guidelineV50 = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                Guideline guidelineV50 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                 if (guidelineV50 != null) {
                                                     id = R.id.guidelineV75;
-                                                    Guideline guidelineV75 = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                    Guideline guidelineV75 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                     if (guidelineV75 != null) {
                                                         id = R.id.ivLogoTop;
-                                                        ImageView ivLogoTop = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                        ImageView ivLogoTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (ivLogoTop != null) {
                                                             id = R.id.leftContainer;
-                                                            LinearLayout leftContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                            LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (leftContainer != null) {
                                                                 id = R.id.leftHeader;
-                                                                IncodeTextView leftHeader = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                IncodeTextView leftHeader = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (leftHeader != null) {
                                                                     id = R.id.leftPhoto;
                                                                     RoundedCornersFixedWidthSquareImage leftPhoto =
-                                                                            (RoundedCornersFixedWidthSquareImage) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                            (RoundedCornersFixedWidthSquareImage) ViewBindings.findChildViewById(rootView, id);
                                                                     if (leftPhoto != null) {
                                                                         id = R.id.leftUnknown;
-                                                                        IncodeTextView leftUnknown = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                        IncodeTextView leftUnknown = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (leftUnknown != null) {
                                                                             id = R.id.progressBarContainer;
-                                                                            LinearLayout progressBarContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                            LinearLayout progressBarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (progressBarContainer != null) {
                                                                                 // A single progress text here, where the V2 layout
                                                                                 // requires both a title and a subtitle view.
                                                                                 id = R.id.progressText;
-                                                                                IncodeTextView progressText = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                IncodeTextView progressText = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (progressText != null) {
                                                                                     id = R.id.rightContainer;
-                                                                                    LinearLayout rightContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                    LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (rightContainer != null) {
                                                                                         id = R.id.rightHeader;
-                                                                                        IncodeTextView rightHeader = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                        IncodeTextView rightHeader = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (rightHeader != null) {
                                                                                             id = R.id.rightPhoto;
                                                                                             RoundedCornersFixedWidthSquareImage rightPhoto =
-                                                                                                    (RoundedCornersFixedWidthSquareImage) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                    (RoundedCornersFixedWidthSquareImage) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (rightPhoto != null) {
                                                                                                 id = R.id.rightResultMark;
-                                                                                                ImageView rightResultMark = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                ImageView rightResultMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rightResultMark != null) {
                                                                                                     id = R.id.rightUnknown;
-                                                                                                    IncodeTextView rightUnknown = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                    IncodeTextView rightUnknown = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (rightUnknown != null) {
                                                                                                         id = R.id.spoofWarning;
-                                                                                                        IncodeTextView spoofWarning = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                        IncodeTextView spoofWarning = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (spoofWarning != null) {
                                                                                                             id = R.id.spoofWarningContainer;
-                                                                                                            LinearLayout spoofWarningContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                            LinearLayout spoofWarningContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (spoofWarningContainer != null) {
                                                                                                                 id = R.id.submitOnlyState;
-                                                                                                                ImageView submitOnlyState = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                ImageView submitOnlyState = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (submitOnlyState != null) {
                                                                                                                     id = R.id.topHeader;
-                                                                                                                    IncodeTextView topHeader = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                    IncodeTextView topHeader = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (topHeader != null) {
                                                                                                                         id = R.id.userAlreadyExistsBalloon;
                                                                                                                         ImageView userAlreadyExistsBalloon =
-                                                                                                                                (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                                (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (userAlreadyExistsBalloon != null) {
                                                                                                                             id = R.id.userAlreadyExistsText;
                                                                                                                             IncodeTextView userAlreadyExistsText =
-                                                                                                                                    (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                                    (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (userAlreadyExistsText != null) {
                                                                                                                                 // The root cast runs only after every child was
                                                                                                                                 // found, so a root of the wrong type shows up last,

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,14 +14,12 @@ import androidx.constraintlayout.widget.Guideline;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.commons.ui.RoundedCornersFixedWidthSquareImage;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
-
 /**
  * Holds direct references to the views of R.layout.onboard_sdk_activity_face_match_v2. The
  * constructor is private, so an instance exists only after bind has found every listed view, and
  * each public field is non-null for the life of the object.
  */
-public final class FaceMatchV2Binding implements m4.a_2 {
+public final class FaceMatchV2Binding implements androidx.viewbinding.ViewBinding {
     /**
      * The inflated layout root itself, never looked up by ID. It is cast from whatever inflate
      * produced, so the layout's top element must be a ConstraintLayout.
@@ -202,49 +202,49 @@ public final class FaceMatchV2Binding implements m4.a_2 {
             // are missing only the earliest in this order is reported. A view found under the
             // right ID but of another type fails its cast with ClassCastException, not with the
             // missing-view exception.
-            LinearLayout bottomContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+            LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer != null) {
 
                 id = R.id.bottomHeader;
-                IncodeTextView bottomHeader = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                IncodeTextView bottomHeader = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                 if (bottomHeader != null) {
                     id = R.id.bottomPhoto;
                     RoundedCornersFixedWidthSquareImage bottomPhoto =
-                            (RoundedCornersFixedWidthSquareImage) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                            (RoundedCornersFixedWidthSquareImage) ViewBindings.findChildViewById(rootView, id);
                     if (bottomPhoto != null) {
                         id = R.id.bottomResultMark;
-                        ImageView bottomResultMark = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                        ImageView bottomResultMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (bottomResultMark != null) {
                             id = R.id.bottomUnknown;
-                            IncodeTextView bottomUnknown = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                            IncodeTextView bottomUnknown = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                             if (bottomUnknown != null) {
                                 id = R.id.containerMatchingImages;
                                 ConstraintLayout containerMatchingImages =
-                                        (ConstraintLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                        (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (containerMatchingImages != null) {
                                     id = R.id.containerUserAlreadyExists;
-                                    Group containerUserAlreadyExists = (Group) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                    Group containerUserAlreadyExists = (Group) ViewBindings.findChildViewById(rootView, id);
                                     if (containerUserAlreadyExists != null) {
                                         id = R.id.guidelineH93;
-                                        Guideline guidelineH93 = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                        Guideline guidelineH93 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                         if (guidelineH93 != null) {
                                             id = R.id.guidelineV25;
-                                            Guideline guidelineV25 = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                            Guideline guidelineV25 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (guidelineV25 != null) {
                                                 id = R.id.guidelineV50;
-                                                Guideline guidelineV50 = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                Guideline guidelineV50 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                 if (guidelineV50 != null) {
                                                     id = R.id.guidelineV75;
-                                                    Guideline guidelineV75 = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                    Guideline guidelineV75 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                     if (guidelineV75 != null) {
                                                         id = R.id.ivLogoTopV2;
-                                                        ImageView ivLogoTopV2 = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                        ImageView ivLogoTopV2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (ivLogoTopV2 != null) {
                                                             id = R.id.ivVerifiedByIncode;
                                                             // Kept as a plain View because it is not stored
                                                             // directly. Only its presence is checked here before
                                                             // it is handed to the nested binding.
-                                                            View ivVerifiedByIncode = TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                            View ivVerifiedByIncode = ViewBindings.findChildViewById(rootView, id);
                                                             if (ivVerifiedByIncode != null) {
                                                                 // Any exception from LinearLayoutBinding.bind
                                                                 // propagates out of this method unchanged. A fault
@@ -253,62 +253,62 @@ public final class FaceMatchV2Binding implements m4.a_2 {
                                                                 // at the end of this method.
                                                                 LinearLayoutBinding binding_ivVerifiedByIncode = LinearLayoutBinding.bind(ivVerifiedByIncode);
                                                                 id = R.id.leftContainer;
-                                                                LinearLayout leftContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (leftContainer != null) {
                                                                     id = R.id.leftHeader;
-                                                                    IncodeTextView leftHeader = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                    IncodeTextView leftHeader = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (leftHeader != null) {
                                                                         id = R.id.leftPhoto;
                                                                         RoundedCornersFixedWidthSquareImage leftPhoto =
-                                                                                (RoundedCornersFixedWidthSquareImage) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                (RoundedCornersFixedWidthSquareImage) ViewBindings.findChildViewById(rootView, id);
                                                                         if (leftPhoto != null) {
                                                                             id = R.id.leftUnknown;
-                                                                            IncodeTextView leftUnknown = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                            IncodeTextView leftUnknown = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (leftUnknown != null) {
                                                                                 id = R.id.progressBarContainer;
-                                                                                LinearLayout progressBarContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                LinearLayout progressBarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (progressBarContainer != null) {
                                                                                     id = R.id.progressTextSubtitle;
-                                                                                    IncodeTextView progressTextSubtitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                    IncodeTextView progressTextSubtitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (progressTextSubtitle != null) {
                                                                                         id = R.id.progressTextTitle;
-                                                                                        IncodeTextView progressTextTitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                        IncodeTextView progressTextTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (progressTextTitle != null) {
                                                                                             id = R.id.rightContainer;
-                                                                                            LinearLayout rightContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                            LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (rightContainer != null) {
                                                                                                 id = R.id.rightHeader;
-                                                                                                IncodeTextView rightHeader = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                IncodeTextView rightHeader = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rightHeader != null) {
                                                                                                     id = R.id.rightPhoto;
                                                                                                     RoundedCornersFixedWidthSquareImage rightPhoto =
-                                                                                                            (RoundedCornersFixedWidthSquareImage) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                            (RoundedCornersFixedWidthSquareImage) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (rightPhoto != null) {
                                                                                                         id = R.id.rightResultMark;
-                                                                                                        ImageView rightResultMark = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                        ImageView rightResultMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (rightResultMark != null) {
                                                                                                             id = R.id.rightUnknown;
-                                                                                                            IncodeTextView rightUnknown = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                            IncodeTextView rightUnknown = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (rightUnknown != null) {
                                                                                                                 id = R.id.spoofWarning;
-                                                                                                                IncodeTextView spoofWarning = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                IncodeTextView spoofWarning = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (spoofWarning != null) {
                                                                                                                     id = R.id.spoofWarningContainer;
-                                                                                                                    LinearLayout spoofWarningContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                    LinearLayout spoofWarningContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (spoofWarningContainer != null) {
                                                                                                                         id = R.id.submitOnlyState;
-                                                                                                                        ImageView submitOnlyState = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                        ImageView submitOnlyState = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (submitOnlyState != null) {
                                                                                                                             id = R.id.topHeader;
-                                                                                                                            IncodeTextView topHeader = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                            IncodeTextView topHeader = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (topHeader != null) {
                                                                                                                                 id = R.id.userAlreadyExistsBalloon;
                                                                                                                                 ImageView userAlreadyExistsBalloon =
-                                                                                                                                        (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                                        (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (userAlreadyExistsBalloon != null) {
                                                                                                                                     id = R.id.userAlreadyExistsText;
                                                                                                                                     IncodeTextView userAlreadyExistsText =
-                                                                                                                                            (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                                                                                                                                            (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (userAlreadyExistsText != null) {
                                                                                                                                         // The root is cast only after all child lookups
                                                                                                                                         // succeed, so a root of the wrong type is detected

@@ -1,18 +1,18 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.telrofen.welcome_sdk.R;
-import app.telemetry.transport.TextFieldUtils;
-
 /**
  * Binding for R.layout.onboard_sdk_activity_fixed_size_camera. Instances come only from bind,
  * after all three child views have been found.
  */
-public final class FixedSizeCameraBinding implements m4.a_2 {
+public final class FixedSizeCameraBinding implements androidx.viewbinding.ViewBinding {
     private final FrameLayout rootView;
 
     private ImageView btnClose;
@@ -55,15 +55,15 @@ public final class FixedSizeCameraBinding implements m4.a_2 {
         int id;
         missingId: {
             id = R.id.btnClose;
-            ImageView btnClose = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+            ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnClose != null) {
                 // The resource entry is camera_preview while the field is cameraPreview. The error
                 // message uses the resource name.
                 id = R.id.camera_preview;
-                FrameLayout cameraPreview = (FrameLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                FrameLayout cameraPreview = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (cameraPreview != null) {
                     id = R.id.ivDocumentOverlay;
-                    ImageView ivDocumentOverlay = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+                    ImageView ivDocumentOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivDocumentOverlay != null) {
                         // rootFrame is the root itself, not a looked-up child, so rootView and
                         // rootFrame always refer to the same FrameLayout. A root of any other type

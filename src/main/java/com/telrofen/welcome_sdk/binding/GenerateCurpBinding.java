@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeSpinner;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -86,7 +87,7 @@ public final class GenerateCurpBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id the error reports when several views are missing.
       id = R.ViewIds.btnContinue;
-      IncodeButton btnContinue = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
@@ -94,31 +95,31 @@ public final class GenerateCurpBinding implements ViewBinding {
       // Both drop-downs are required IncodeSpinner views. Replacing either widget in the layout
       // means changing its field type here.
       id = R.ViewIds.dropDownGender;
-      IncodeSpinner dropDownGender = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeSpinner dropDownGender = ViewBindings.findChildViewById(rootView, id);
       if (dropDownGender == null) {
         break missingId;
       }
 
       id = R.ViewIds.dropDownState;
-      IncodeSpinner dropDownState = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeSpinner dropDownState = ViewBindings.findChildViewById(rootView, id);
       if (dropDownState == null) {
         break missingId;
       }
 
       id = R.ViewIds.editTextFirstLastName;
-      IncodeEditText editTextFirstLastName = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeEditText editTextFirstLastName = ViewBindings.findChildViewById(rootView, id);
       if (editTextFirstLastName == null) {
         break missingId;
       }
 
       id = R.ViewIds.editTextName;
-      IncodeEditText editTextName = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeEditText editTextName = ViewBindings.findChildViewById(rootView, id);
       if (editTextName == null) {
         break missingId;
       }
 
       id = R.ViewIds.editTextSecondLastName;
-      IncodeEditText editTextSecondLastName = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeEditText editTextSecondLastName = ViewBindings.findChildViewById(rootView, id);
       if (editTextSecondLastName == null) {
         break missingId;
       }
@@ -126,13 +127,13 @@ public final class GenerateCurpBinding implements ViewBinding {
       // The birth date is bound as an IncodeTextView, not an edit text. The layout's widget must
       // stay compatible.
       id = R.ViewIds.textViewBirthDate;
-      IncodeTextView textViewBirthDate = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView textViewBirthDate = ViewBindings.findChildViewById(rootView, id);
       if (textViewBirthDate == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      IncodeTextView tvTitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -60,19 +61,19 @@ public final class GeneratingCurpBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first null, so the exception names only the first missing view.
       id = R.ViewIds.ivIcon;
-      ImageView ivIcon = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvSubtitle;
-      IncodeTextView tvSubtitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      IncodeTextView tvTitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Binding for the government validation layout. ivGovtIncode, ivIcon and tvTitle are public, while
  * ivLogoTop is required but only held.
  */
-public final class GovernmentValidationBinding2 implements m4.a_2 {
+public final class GovernmentValidationBinding2 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView ivGovtIncode;
@@ -60,25 +60,25 @@ public final class GovernmentValidationBinding2 implements m4.a_2 {
         // with ClassCastException rather than the missing-view message.
         missingId: {
             id = R.ViewIds.ivGovtIncode;
-            ImageView ivGovtIncode = (ImageView) D9.d_2.i(id, rootView);
+            ImageView ivGovtIncode = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivGovtIncode == null) {
                 break missingId;
             }
 
             id = R.ViewIds.ivIcon;
-            ImageView ivIcon = (ImageView) D9.d_2.i(id, rootView);
+            ImageView ivIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.ViewIds.ivLogoTop;
-            ImageView ivLogoTop = (ImageView) D9.d_2.i(id, rootView);
+            ImageView ivLogoTop = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivLogoTop == null) {
                 break missingId;
             }
 
             id = R.ViewIds.tvTitle;
-            IncodeTextView tvTitle = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvTitle = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

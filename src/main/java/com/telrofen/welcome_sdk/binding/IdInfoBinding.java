@@ -20,7 +20,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Binding for the ID information form: editable fields, date text views, sex radio buttons and the
  * ID photo. Labels and containers are held privately, and only input and display views are public.
  */
-public final class IdInfoBinding implements m4.a_2 {
+public final class IdInfoBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final IncodeEditText address;
@@ -130,25 +130,25 @@ public final class IdInfoBinding implements m4.a_2 {
         // at all.
         missingId: {
             id = R.ViewIds.address;
-            IncodeEditText address = (IncodeEditText) D9.d_2.i(id, rootView);
+            IncodeEditText address = (IncodeEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (address == null) {
                 break missingId;
             }
 
             id = R.ViewIds.addressLabel;
-            TextView addressLabel = (TextView) D9.d_2.i(id, rootView);
+            TextView addressLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addressLabel == null) {
                 break missingId;
             }
 
             id = R.ViewIds.btnContinue;
-            IncodeButton btnContinue = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnContinue = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnContinue == null) {
                 break missingId;
             }
 
             id = R.ViewIds.buttonContainer;
-            ConstraintLayout buttonContainer = (ConstraintLayout) D9.d_2.i(id, rootView);
+            ConstraintLayout buttonContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonContainer == null) {
                 break missingId;
             }
@@ -156,61 +156,61 @@ public final class IdInfoBinding implements m4.a_2 {
             // dateOfBirth and expiryDate are cast to IncodeTextView, unlike the IncodeEditText
             // fields. A change to their type in the layout must be matched here or the cast fails.
             id = R.ViewIds.dateOfBirth;
-            IncodeTextView dateOfBirth = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView dateOfBirth = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dateOfBirth == null) {
                 break missingId;
             }
 
             id = R.ViewIds.dateOfBirthLabel;
-            TextView dateOfBirthLabel = (TextView) D9.d_2.i(id, rootView);
+            TextView dateOfBirthLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dateOfBirthLabel == null) {
                 break missingId;
             }
 
             id = R.ViewIds.documentNumber;
-            IncodeEditText documentNumber = (IncodeEditText) D9.d_2.i(id, rootView);
+            IncodeEditText documentNumber = (IncodeEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (documentNumber == null) {
                 break missingId;
             }
 
             id = R.ViewIds.documentNumberLabel;
-            TextView documentNumberLabel = (TextView) D9.d_2.i(id, rootView);
+            TextView documentNumberLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (documentNumberLabel == null) {
                 break missingId;
             }
 
             id = R.ViewIds.expiryDate;
-            IncodeTextView expiryDate = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView expiryDate = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (expiryDate == null) {
                 break missingId;
             }
 
             id = R.ViewIds.expiryDateLabel;
-            TextView expiryDateLabel = (TextView) D9.d_2.i(id, rootView);
+            TextView expiryDateLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (expiryDateLabel == null) {
                 break missingId;
             }
 
             id = R.ViewIds.formContainer;
-            LinearLayout formContainer = (LinearLayout) D9.d_2.i(id, rootView);
+            LinearLayout formContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (formContainer == null) {
                 break missingId;
             }
 
             id = R.ViewIds.fullName;
-            IncodeEditText fullName = (IncodeEditText) D9.d_2.i(id, rootView);
+            IncodeEditText fullName = (IncodeEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fullName == null) {
                 break missingId;
             }
 
             id = R.ViewIds.fullNameLabel;
-            TextView fullNameLabel = (TextView) D9.d_2.i(id, rootView);
+            TextView fullNameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fullNameLabel == null) {
                 break missingId;
             }
 
             id = R.ViewIds.idPhoto;
-            RoundedCornersFixedWidthSquareImage idPhoto = (RoundedCornersFixedWidthSquareImage) D9.d_2.i(id, rootView);
+            RoundedCornersFixedWidthSquareImage idPhoto = (RoundedCornersFixedWidthSquareImage) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (idPhoto == null) {
                 break missingId;
             }
@@ -218,7 +218,7 @@ public final class IdInfoBinding implements m4.a_2 {
             // The field name differs from its resource name, so a missing scroll view is reported
             // as onboard_sdk_nestedscrollview, not nestedScrollView.
             id = R.ViewIds.onboard_sdk_nestedscrollview;
-            NestedScrollView nestedScrollView = (NestedScrollView) D9.d_2.i(id, rootView);
+            NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
@@ -226,31 +226,31 @@ public final class IdInfoBinding implements m4.a_2 {
             // rbFemale, rbMale and rgSex are each checked separately. Finding the group does not
             // stand in for finding its buttons.
             id = R.ViewIds.rbFemale;
-            RadioButton rbFemale = (RadioButton) D9.d_2.i(id, rootView);
+            RadioButton rbFemale = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rbFemale == null) {
                 break missingId;
             }
 
             id = R.ViewIds.rbMale;
-            RadioButton rbMale = (RadioButton) D9.d_2.i(id, rootView);
+            RadioButton rbMale = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rbMale == null) {
                 break missingId;
             }
 
             id = R.ViewIds.rgSex;
-            RadioGroup rgSex = (RadioGroup) D9.d_2.i(id, rootView);
+            RadioGroup rgSex = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rgSex == null) {
                 break missingId;
             }
 
             id = R.ViewIds.sexLabel;
-            TextView sexLabel = (TextView) D9.d_2.i(id, rootView);
+            TextView sexLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sexLabel == null) {
                 break missingId;
             }
 
             id = R.ViewIds.tvTitle;
-            IncodeTextView tvTitle = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvTitle = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

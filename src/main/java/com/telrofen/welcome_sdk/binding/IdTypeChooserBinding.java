@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Binding for the ID-type chooser layout. btnID and btnPassport are exposed, and the title is only
  * held.
  */
-public final class IdTypeChooserBinding implements m4.a_2 {
+public final class IdTypeChooserBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final IncodeButton btnID;
@@ -58,19 +58,19 @@ public final class IdTypeChooserBinding implements m4.a_2 {
         int id;
         missingId: {
             id = R.ViewIds.btnID;
-            IncodeButton btnID = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnID = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnID == null) {
                 break missingId;
             }
 
             id = R.ViewIds.btnPassport;
-            IncodeButton btnPassport = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnPassport = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnPassport == null) {
                 break missingId;
             }
 
             id = R.ViewIds.tvTitle;
-            IncodeTextView tvTitle = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvTitle = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeEditText;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -75,32 +76,32 @@ public final class InputPhoneNumberBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.btnContinue;
-      IncodeButton btnContinue = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       // The opt-in checkbox is required like the rest. A layout without it makes bind throw.
       id = R.ViewIds.checkBoxOptIn;
-      CheckBox checkBoxOptIn = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      CheckBox checkBoxOptIn = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxOptIn == null) {
         break missingId;
       }
 
       id = R.ViewIds.editTextPhoneNumber;
-      IncodeEditText editTextPhoneNumber = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeEditText editTextPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (editTextPhoneNumber == null) {
         break missingId;
       }
 
       id = R.ViewIds.separator;
-      View separator = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      IncodeTextView tvTitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

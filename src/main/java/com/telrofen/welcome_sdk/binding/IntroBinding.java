@@ -15,7 +15,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Binding for the intro screen. The continue button and the RecyclerView of intro module items are
  * exposed, while the data-protection view and title are only held.
  */
-public final class IntroBinding implements m4.a_2 {
+public final class IntroBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final IncodeButton btnContinue;
@@ -64,25 +64,25 @@ public final class IntroBinding implements m4.a_2 {
         int id;
         missingId: {
             id = R.ViewIds.btnContinue;
-            IncodeButton btnContinue = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnContinue = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnContinue == null) {
                 break missingId;
             }
 
             id = R.ViewIds.dataProtectedView;
-            DataProtectedView dataProtectedView = (DataProtectedView) D9.d_2.i(id, rootView);
+            DataProtectedView dataProtectedView = (DataProtectedView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dataProtectedView == null) {
                 break missingId;
             }
 
             id = R.ViewIds.rvIntroModulesItems;
-            RecyclerView rvIntroModulesItems = (RecyclerView) D9.d_2.i(id, rootView);
+            RecyclerView rvIntroModulesItems = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvIntroModulesItems == null) {
                 break missingId;
             }
 
             id = R.ViewIds.tvTitle;
-            IncodeTextView tvTitle = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvTitle = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Holds the views of the machine learning consent layout. An instance exists only after every
  * listed view has been found, so none of its fields is ever null.
  */
-public final class MachineLearningConsentBinding implements m4.a_2 {
+public final class MachineLearningConsentBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final IncodeButton btnContinue;
@@ -76,43 +76,43 @@ public final class MachineLearningConsentBinding implements m4.a_2 {
         // so btnContinue is reported before checkBoxSign.
         missingId: {
             id = R.ViewIds.btnContinue;
-            IncodeButton btnContinue = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnContinue = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnContinue == null) {
                 break missingId;
             }
 
             id = R.ViewIds.checkBoxSign;
-            CheckBox checkBoxSign = (CheckBox) D9.d_2.i(id, rootView);
+            CheckBox checkBoxSign = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (checkBoxSign == null) {
                 break missingId;
             }
 
             id = R.ViewIds.divider;
-            View divider = D9.d_2.i(id, rootView);
+            View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.ViewIds.dividerBottom;
-            View dividerBottom = D9.d_2.i(id, rootView);
+            View dividerBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dividerBottom == null) {
                 break missingId;
             }
 
             id = R.ViewIds.scrollContent;
-            ScrollView scrollContent = (ScrollView) D9.d_2.i(id, rootView);
+            ScrollView scrollContent = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollContent == null) {
                 break missingId;
             }
 
             id = R.ViewIds.textViewConsent;
-            IncodeTextView textViewConsent = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView textViewConsent = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textViewConsent == null) {
                 break missingId;
             }
 
             id = R.ViewIds.textViewTitle;
-            IncodeTextView textViewTitle = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView textViewTitle = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textViewTitle == null) {
                 break missingId;
             }

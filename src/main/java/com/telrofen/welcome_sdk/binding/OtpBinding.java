@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.commons.ui.otp.OtpTextView;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -98,25 +99,25 @@ public final class OtpBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first null, so this order decides which id the exception names.
       id = R.ViewIds.btnSubmit;
-      IncodeButton btnSubmit = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivLogoTop;
-      ImageView ivLogoTop = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivLogoTop = ViewBindings.findChildViewById(rootView, id);
       if (ivLogoTop == null) {
         break missingId;
       }
 
       id = R.ViewIds.loader;
-      ProgressBar loader = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.ViewIds.otpInput;
-      OtpTextView otpInput = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      OtpTextView otpInput = ViewBindings.findChildViewById(rootView, id);
       if (otpInput == null) {
         break missingId;
       }
@@ -124,37 +125,37 @@ public final class OtpBinding implements ViewBinding {
       // progressContainer is bound separately from loader and txtProgress, so all three ids must
       // exist in the layout.
       id = R.ViewIds.progressContainer;
-      LinearLayout progressContainer = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtBottom;
-      IncodeTextView txtBottom = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtBottom = ViewBindings.findChildViewById(rootView, id);
       if (txtBottom == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtError;
-      IncodeTextView txtError = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtError = ViewBindings.findChildViewById(rootView, id);
       if (txtError == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtProgress;
-      IncodeTextView txtProgress = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtProgress = ViewBindings.findChildViewById(rootView, id);
       if (txtProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtSubtitle;
-      IncodeTextView txtSubtitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (txtSubtitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.txtTitle;
-      IncodeTextView txtTitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +18,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeDividerView;
@@ -209,55 +210,55 @@ public final class QesActivityBinding implements ViewBinding {
       id = R.id.btnContinue;
       // If a view with this id exists but has another type, the cast throws ClassCastException
       // rather than the missing-view message.
-      Button btnContinue = (Button) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      Button btnContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.btnContinueAndFinish;
-      Button btnContinueAndFinish = (Button) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      Button btnContinueAndFinish = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnContinueAndFinish == null) {
         break missingId;
       }
 
       id = R.id.btnDownload;
-      IncodeButton btnDownload = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnDownload = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.btnFinish;
-      IncodeButton btnFinish = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnFinish = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
       id = R.id.checkBoxSignGenerateCert;
-      CheckBox checkBoxSignGenerateCert = (CheckBox) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      CheckBox checkBoxSignGenerateCert = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxSignGenerateCert == null) {
         break missingId;
       }
 
       id = R.id.checkBoxTermsAndConditions;
-      CheckBox checkBoxTermsAndConditions = (CheckBox) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      CheckBox checkBoxTermsAndConditions = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxTermsAndConditions == null) {
         break missingId;
       }
 
       id = R.id.checkboxLayout;
-      LinearLayout checkboxLayout = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout checkboxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      IncodeDividerView divider = (IncodeDividerView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeDividerView divider = (IncodeDividerView) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.downloadLayout;
-      LinearLayout downloadLayout = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout downloadLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadLayout == null) {
         break missingId;
       }
@@ -266,109 +267,109 @@ public final class QesActivityBinding implements ViewBinding {
       // field split applies to loading_layout, signature_layout, success_layout, title_guideline
       // and upload_layout. Renaming the id in XML means changing it here too.
       id = R.id.fail_layout;
-      ConstraintLayout failLayout = (ConstraintLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ConstraintLayout failLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (failLayout == null) {
         break missingId;
       }
 
       id = R.id.imgFail;
-      ImageView imgFail = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView imgFail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFail == null) {
         break missingId;
       }
 
       id = R.id.imgSuccess;
-      ImageView imgSuccess = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView imgSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSuccess == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      LinearLayout loadingLayout = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout loadingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rvDocuments;
-      RecyclerView rvDocuments = (RecyclerView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      RecyclerView rvDocuments = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDocuments == null) {
         break missingId;
       }
 
       id = R.id.signature_layout;
-      ScrollView signatureLayout = (ScrollView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ScrollView signatureLayout = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (signatureLayout == null) {
         break missingId;
       }
 
       id = R.id.success_layout;
-      ConstraintLayout successLayout = (ConstraintLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ConstraintLayout successLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (successLayout == null) {
         break missingId;
       }
 
       id = R.id.title_guideline;
-      Guideline titleGuideline = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      Guideline titleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (titleGuideline == null) {
         break missingId;
       }
 
       id = R.id.tvTermsAndConditions;
-      TextView tvTermsAndConditions = (TextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      TextView tvTermsAndConditions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsAndConditions == null) {
         break missingId;
       }
 
       id = R.id.txtDocumentInfo;
-      IncodeTextView txtDocumentInfo = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtDocumentInfo = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDocumentInfo == null) {
         break missingId;
       }
 
       id = R.id.txtDownloadDescription;
-      IncodeTextView txtDownloadDescription = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtDownloadDescription = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDownloadDescription == null) {
         break missingId;
       }
 
       id = R.id.txtDownloadTitle;
-      IncodeTextView txtDownloadTitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtDownloadTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDownloadTitle == null) {
         break missingId;
       }
 
       id = R.id.txtQesConfirmDocumentsListTitle;
-      IncodeTextView txtQesConfirmDocumentsListTitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtQesConfirmDocumentsListTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtQesConfirmDocumentsListTitle == null) {
         break missingId;
       }
 
       id = R.id.txtQesConfirmTitle;
-      IncodeTextView txtQesConfirmTitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtQesConfirmTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtQesConfirmTitle == null) {
         break missingId;
       }
 
       id = R.id.txtQesFail;
-      IncodeTextView txtQesFail = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtQesFail = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtQesFail == null) {
         break missingId;
       }
 
       id = R.id.txtQesSuccess;
-      IncodeTextView txtQesSuccess = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtQesSuccess = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtQesSuccess == null) {
         break missingId;
       }
 
       id = R.id.txtSigning;
-      IncodeTextView txtSigning = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtSigning = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSigning == null) {
         break missingId;
       }
@@ -376,7 +377,7 @@ public final class QesActivityBinding implements ViewBinding {
       // Looked up as a plain View because it is only passed on to AesUploadBinding.bind.
       View uploadLayout;
       id = R.id.upload_layout;
-      uploadLayout = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      uploadLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploadLayout == null) {
         break missingId;
       }

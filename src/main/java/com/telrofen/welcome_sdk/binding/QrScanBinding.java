@@ -17,7 +17,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Binding for the QR scan screen. rootLayout is the root itself, so getRootLayout(), getRoot() and
  * rootLayout all return one object.
  */
-public final class QrScanBinding implements m4.a_2 {
+public final class QrScanBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     private ImageView btnClose;
@@ -89,19 +89,19 @@ public final class QrScanBinding implements m4.a_2 {
         int id;
         missingId: {
             id = R.ViewIds.btnClose;
-            ImageView btnClose = (ImageView) D9.d_2.i(id, rootView);
+            ImageView btnClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = R.ViewIds.btnNeedHelp;
-            IncodeButton btnNeedHelp = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnNeedHelp = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnNeedHelp == null) {
                 break missingId;
             }
 
             id = R.ViewIds.btnTryAgain;
-            IncodeButton btnTryAgain = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnTryAgain = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnTryAgain == null) {
                 break missingId;
             }
@@ -109,19 +109,19 @@ public final class QrScanBinding implements m4.a_2 {
             // The resource id camera_preview differs from the field name, so a missing preview is
             // reported as camera_preview.
             id = R.ViewIds.camera_preview;
-            FrameLayout cameraPreview = (FrameLayout) D9.d_2.i(id, rootView);
+            FrameLayout cameraPreview = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cameraPreview == null) {
                 break missingId;
             }
 
             id = R.ViewIds.feedbackTopMessage;
-            IncodeTextView feedbackTopMessage = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView feedbackTopMessage = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (feedbackTopMessage == null) {
                 break missingId;
             }
 
             id = R.ViewIds.modalScreensContainer;
-            FrameLayout modalScreensContainer = (FrameLayout) D9.d_2.i(id, rootView);
+            FrameLayout modalScreensContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (modalScreensContainer == null) {
                 break missingId;
             }
@@ -134,31 +134,31 @@ public final class QrScanBinding implements m4.a_2 {
             id = R.ViewIds.scanWindowBackground;
             // scanWindowBackground and scanWindowOverlay are kept as plain View, so any view type
             // in the layout is accepted for them.
-            View scanWindowBackground = D9.d_2.i(id, rootView);
+            View scanWindowBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scanWindowBackground == null) {
                 break missingId;
             }
 
             id = R.ViewIds.scanWindowOverlay;
-            View scanWindowOverlay = D9.d_2.i(id, rootView);
+            View scanWindowOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scanWindowOverlay == null) {
                 break missingId;
             }
 
             id = R.ViewIds.tvStatus;
-            IncodeTextView tvStatus = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvStatus = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvStatus == null) {
                 break missingId;
             }
 
             id = R.ViewIds.vignette;
-            VignetteView vignette = (VignetteView) D9.d_2.i(id, rootView);
+            VignetteView vignette = (VignetteView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (vignette == null) {
                 break missingId;
             }
 
             id = R.ViewIds.vignetteFlashingBorder;
-            FlashingBorderView vignetteFlashingBorder = (FlashingBorderView) D9.d_2.i(id, rootView);
+            FlashingBorderView vignetteFlashingBorder = (FlashingBorderView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (vignetteFlashingBorder == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.commons.ui.IncodeLottieAnimationView;
 import com.telrofen.welcome_sdk.views.IncodeButton;
@@ -78,13 +79,13 @@ public final class QrTipActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnContinue;
-      IncodeButton btnContinue = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnContinue = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.ivLogoTop;
-      ImageView ivLogoTop = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivLogoTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogoTop == null) {
         break missingId;
       }
@@ -92,19 +93,19 @@ public final class QrTipActivityBinding implements ViewBinding {
       id = R.id.lottieAnimationView;
       // The view must be an IncodeLottieAnimationView or a subclass; any other type with this id
       // throws ClassCastException.
-      IncodeLottieAnimationView lottieAnimationView = (IncodeLottieAnimationView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeLottieAnimationView lottieAnimationView = (IncodeLottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      IncodeTextView subtitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView subtitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      IncodeTextView title = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView title = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

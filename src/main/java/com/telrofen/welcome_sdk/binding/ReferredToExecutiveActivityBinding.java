@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
@@ -139,91 +140,91 @@ public final class ReferredToExecutiveActivityBinding implements ViewBinding {
       id = R.id.backIdStatusContainer;
       // A view with this id but of another type fails the cast with ClassCastException, not the
       // missing-view message.
-      LinearLayout backIdStatusContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout backIdStatusContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backIdStatusContainer == null) {
         break missingId;
       }
 
       id = R.id.btnContinue;
-      IncodeButton btnContinue = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnContinue = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.frontIdStatusContainer;
-      LinearLayout frontIdStatusContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout frontIdStatusContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frontIdStatusContainer == null) {
         break missingId;
       }
 
       id = R.id.ivTitleIcon;
-      ImageView ivTitleIcon = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivTitleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.layoutHeader;
-      LinearLayout layoutHeader = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout layoutHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutHeader == null) {
         break missingId;
       }
 
       id = R.id.layoutTitleContainer;
-      LinearLayout layoutTitleContainer = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout layoutTitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTitleContainer == null) {
         break missingId;
       }
 
       id = R.id.previewContainer;
-      FrameLayout previewContainer = (FrameLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      FrameLayout previewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewContainer == null) {
         break missingId;
       }
 
       id = R.id.previewIdBack;
-      ImageView previewIdBack = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView previewIdBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewIdBack == null) {
         break missingId;
       }
 
       id = R.id.previewIdFront;
-      ImageView previewIdFront = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView previewIdFront = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewIdFront == null) {
         break missingId;
       }
 
       id = R.id.totalFailureBackIdStatusIcon;
-      ImageView totalFailureBackIdStatusIcon = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView totalFailureBackIdStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (totalFailureBackIdStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.totalFailureFrontIdStatusIcon;
-      ImageView totalFailureFrontIdStatusIcon = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView totalFailureFrontIdStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (totalFailureFrontIdStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.tvTotalFailureBackIdStatus;
-      IncodeTextView tvTotalFailureBackIdStatus = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTotalFailureBackIdStatus = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalFailureBackIdStatus == null) {
         break missingId;
       }
 
       id = R.id.tvTotalFailureFrontIdStatus;
-      IncodeTextView tvTotalFailureFrontIdStatus = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTotalFailureFrontIdStatus = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalFailureFrontIdStatus == null) {
         break missingId;
       }
 
       id = R.id.txtUploadFailedDesc;
-      IncodeTextView txtUploadFailedDesc = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtUploadFailedDesc = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtUploadFailedDesc == null) {
         break missingId;
       }
 
       id = R.id.txtUploadFailedSubtitle;
-      IncodeTextView txtUploadFailedSubtitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView txtUploadFailedSubtitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtUploadFailedSubtitle == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Binds the results screen: the FrameLayout root plus fourteen child views, every one of which
  * must exist for inflate to return.
  */
-public final class ResultsBinding implements m4.a_2 {
+public final class ResultsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -121,43 +121,43 @@ public final class ResultsBinding implements m4.a_2 {
         // so fixing one missing ID may reveal the next.
         missingId: {
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) D9.d_2.i(id, rootView);
+            AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.btnDone;
-            IncodeButton btnDone = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnDone = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnDone == null) {
                 break missingId;
             }
 
             id = R.id.btnReport;
-            IncodeButton btnReport = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnReport = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnReport == null) {
                 break missingId;
             }
 
             id = R.id.containerAvatar;
-            FrameLayout containerAvatar = (FrameLayout) D9.d_2.i(id, rootView);
+            FrameLayout containerAvatar = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (containerAvatar == null) {
                 break missingId;
             }
 
             id = R.id.coordinatorLayout;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) D9.d_2.i(id, rootView);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
             id = R.id.ivAvatar;
-            RoundedCornersFixedWidthSquareImage ivAvatar = (RoundedCornersFixedWidthSquareImage) D9.d_2.i(id, rootView);
+            RoundedCornersFixedWidthSquareImage ivAvatar = (RoundedCornersFixedWidthSquareImage) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
             id = R.id.ivAvatarStatus;
-            ImageView ivAvatarStatus = (ImageView) D9.d_2.i(id, rootView);
+            ImageView ivAvatarStatus = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivAvatarStatus == null) {
                 break missingId;
             }
@@ -165,25 +165,25 @@ public final class ResultsBinding implements m4.a_2 {
             // This ID is snake_case while the field is camelCase. Renaming it in the layout needs
             // the matching change here.
             id = R.id.pb_preparing;
-            ProgressBar pbPreparing = (ProgressBar) D9.d_2.i(id, rootView);
+            ProgressBar pbPreparing = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pbPreparing == null) {
                 break missingId;
             }
 
             id = R.id.progressContainer;
-            LinearLayout progressContainer = (LinearLayout) D9.d_2.i(id, rootView);
+            LinearLayout progressContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }
 
             id = R.id.tabLayout;
-            PersistentIconsTabLayout tabLayout = (PersistentIconsTabLayout) D9.d_2.i(id, rootView);
+            PersistentIconsTabLayout tabLayout = (PersistentIconsTabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvName;
-            TextViewName tvName = (TextViewName) D9.d_2.i(id, rootView);
+            TextViewName tvName = (TextViewName) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
@@ -191,19 +191,19 @@ public final class ResultsBinding implements m4.a_2 {
             // Same mismatch as pb_preparing: the layout ID is tv_progress and the field is
             // tvProgress.
             id = R.id.tv_progress;
-            IncodeTextView tvProgress = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvProgress = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvProgress == null) {
                 break missingId;
             }
 
             id = R.id.tvScore;
-            IncodeTextView tvScore = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvScore = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvScore == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            ViewPager viewPager = (ViewPager) D9.d_2.i(id, rootView);
+            ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Holds the review-photo layout's views. All eight looked up in bind are required, so a layout
  * lacking even the guidelines or the title cannot be bound.
  */
-public final class ReviewPhotoBinding implements m4.a_2 {
+public final class ReviewPhotoBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -87,49 +87,49 @@ public final class ReviewPhotoBinding implements m4.a_2 {
         // view is ever reported.
         missingId: {
             id = R.id.btnContinue;
-            IncodeButton btnContinue = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnContinue = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnContinue == null) {
                 break missingId;
             }
 
             id = R.id.btnScanAgain;
-            IncodeButton btnScanAgain = (IncodeButton) D9.d_2.i(id, rootView);
+            IncodeButton btnScanAgain = (IncodeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnScanAgain == null) {
                 break missingId;
             }
 
             id = R.id.buttonsGuideline;
-            Guideline buttonsGuideline = (Guideline) D9.d_2.i(id, rootView);
+            Guideline buttonsGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonsGuideline == null) {
                 break missingId;
             }
 
             id = R.id.guideline2;
-            Guideline guideline2 = (Guideline) D9.d_2.i(id, rootView);
+            Guideline guideline2 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (guideline2 == null) {
                 break missingId;
             }
 
             id = R.id.imageView;
-            ImageView imageView = (ImageView) D9.d_2.i(id, rootView);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            IncodeTextView title = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView title = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.tvHint1;
-            IncodeTextView tvHint1 = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvHint1 = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvHint1 == null) {
                 break missingId;
             }
 
             id = R.id.tvHint2;
-            IncodeTextView tvHint2 = (IncodeTextView) D9.d_2.i(id, rootView);
+            IncodeTextView tvHint2 = (IncodeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvHint2 == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -61,19 +62,19 @@ public final class SelectDocumentSourceBinding implements ViewBinding {
     missingId: {
       // Checked in this order. When more than one option is missing, only the first is named.
       id = R.ViewIds.btnBrowse;
-      IncodeTextView btnBrowse = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView btnBrowse = ViewBindings.findChildViewById(rootView, id);
       if (btnBrowse == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnPhotoLibrary;
-      IncodeTextView btnPhotoLibrary = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView btnPhotoLibrary = ViewBindings.findChildViewById(rootView, id);
       if (btnPhotoLibrary == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnTakePhoto;
-      IncodeTextView btnTakePhoto = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView btnTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (btnTakePhoto == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.commons.ui.IncodeLottieAnimationView;
 import com.telrofen.welcome_sdk.commons.ui.OverlayWithHoleImageView;
@@ -191,114 +192,114 @@ public final class SelfieCircleCameraBinding implements ViewBinding {
         int i = R.id.bgSpoofWarning;
         // The cast runs before the null test. A view that exists under this ID but has a different
         // type throws ClassCastException here, not the missing-view error.
-        LinearLayout linearLayout1 = (LinearLayout)TextFieldUtils.findViewByIdRecursive(i, paramView);
+        LinearLayout linearLayout1 = (LinearLayout)ViewBindings.findChildViewById(paramView, i);
         if (linearLayout1 != null) {
             i = R.id.bottomContainer;
-            LinearLayout linearLayout2 = (LinearLayout)TextFieldUtils.findViewByIdRecursive(i, paramView);
+            LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(paramView, i);
             if (linearLayout2 != null) {
                 i = R.id.btnShutter;
-                IncodeButton incodeButton1 = (IncodeButton)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                IncodeButton incodeButton1 = (IncodeButton)ViewBindings.findChildViewById(paramView, i);
                 if (incodeButton1 != null) {
                     i = R.id.btnTryAgain;
-                    IncodeButton incodeButton2 = (IncodeButton)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                    IncodeButton incodeButton2 = (IncodeButton)ViewBindings.findChildViewById(paramView, i);
                     if (incodeButton2 != null) {
                         // No lookup here: the root itself is cast. paramView must be a
                         // ConstraintLayout, or this throws ClassCastException. i is not changed at
                         // this step.
                         ConstraintLayout constraintLayout1 = (ConstraintLayout)paramView;
                         i = R.id.camera_lid_background;
-                        View view = TextFieldUtils.findViewByIdRecursive(i, paramView);
+                        View view = ViewBindings.findChildViewById(paramView, i);
                         if (view != null) {
                             i = R.id.camera_lid_text;
-                            IncodeTextView incodeTextView1 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                            IncodeTextView incodeTextView1 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                             if (incodeTextView1 != null) {
                                 i = R.id.camera_preview;
-                                FrameLayout frameLayout = (FrameLayout)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(paramView, i);
                                 if (frameLayout != null) {
                                     i = R.id.circleMainAnchor;
-                                    ImageView imageView1 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                    ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                     if (imageView1 != null) {
                                         i = R.id.circularCameraOverlay;
-                                        OverlayWithHoleImageView overlayWithHoleImageView = (OverlayWithHoleImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                        OverlayWithHoleImageView overlayWithHoleImageView = (OverlayWithHoleImageView)ViewBindings.findChildViewById(paramView, i);
                                         if (overlayWithHoleImageView != null) {
                                             i = R.id.errorFeedbackView;
-                                            ConstraintLayout constraintLayout2 = (ConstraintLayout)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                            ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewBindings.findChildViewById(paramView, i);
                                             if (constraintLayout2 != null) {
                                                 i = R.id.errorFeedbackViewContent;
-                                                ConstraintLayout constraintLayout3 = (ConstraintLayout)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                ConstraintLayout constraintLayout3 = (ConstraintLayout)ViewBindings.findChildViewById(paramView, i);
                                                 if (constraintLayout3 != null) {
                                                     i = R.id.ivBaseGrayCircleCameraOutline;
-                                                    ImageView imageView2 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                    ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                     if (imageView2 != null) {
                                                         // optional view, not null-checked
                                                         i = R.id.ivDetectingCameraOutline;
-                                                        ImageView imageView3 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                        ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                         // i is overwritten right after the unchecked lookup
                                                         // above. A missing ivDetectingCameraOutline can
                                                         // never be the ID named in the error; the binding
                                                         // just holds null.
                                                         i = R.id.ivFailCameraOutline;
-                                                        ImageView imageView4 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                        ImageView imageView4 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                         if (imageView4 != null) {
                                                             i = R.id.ivGetReadyCameraOutline;
-                                                            ImageView imageView5 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                            ImageView imageView5 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                             if (imageView5 != null) {
                                                                 i = R.id.ivGrayCircleCameraOutline;
-                                                                ImageView imageView6 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                ImageView imageView6 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                                 if (imageView6 != null) {
                                                                     i = R.id.ivLogoTop;
-                                                                    ImageView imageView7 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                    ImageView imageView7 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                                     if (imageView7 != null) {
                                                                         i = R.id.ivOvalFaceFrame;
-                                                                        ImageView imageView8 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                        ImageView imageView8 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                                         if (imageView8 != null) {
                                                                             i = R.id.ivOvalFaceFrameDarkOverlay;
-                                                                            ImageView imageView9 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                            ImageView imageView9 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                                             if (imageView9 != null) {
                                                                                 i = R.id.ivSelfieLogoTop;
-                                                                                ImageView imageView10 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                ImageView imageView10 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                                                 if (imageView10 != null) {
                                                                                     i = R.id.ivSuccessCameraOutline;
-                                                                                    ImageView imageView11 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                    ImageView imageView11 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                                                     if (imageView11 != null) {
                                                                                         i = R.id.ivTitleIcon;
-                                                                                        ImageView imageView12 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                        ImageView imageView12 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                                                                                         if (imageView12 != null) {
                                                                                             i = R.id.manualCaptureInstructions;
-                                                                                            IncodeTextView incodeTextView2 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                            IncodeTextView incodeTextView2 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                                                                                             if (incodeTextView2 != null) {
                                                                                                 i = R.id.onboard_sdk_guideline;
-                                                                                                Guideline guideline = (Guideline)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                Guideline guideline = (Guideline)ViewBindings.findChildViewById(paramView, i);
                                                                                                 if (guideline != null) {
                                                                                                     // optional view, not null-checked
                                                                                                     i = R.id.progressBar;
-                                                                                                    ProgressBar progressBar = (ProgressBar)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                    ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(paramView, i);
                                                                                                     // Same as for ivDetectingCameraOutline: i moves on
                                                                                                     // at once, so a missing progressBar is never
                                                                                                     // reported.
                                                                                                     i = R.id.tutorialAnimationView;
-                                                                                                    IncodeLottieAnimationView incodeLottieAnimationView = (IncodeLottieAnimationView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                    IncodeLottieAnimationView incodeLottieAnimationView = (IncodeLottieAnimationView)ViewBindings.findChildViewById(paramView, i);
                                                                                                     if (incodeLottieAnimationView != null) {
                                                                                                         i = R.id.tvAttemptsRemaining;
-                                                                                                        IncodeTextView incodeTextView3 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                        IncodeTextView incodeTextView3 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                                                                                                         if (incodeTextView3 != null) {
                                                                                                             i = R.id.tvCustom;
-                                                                                                            IncodeTextView incodeTextView4 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                            IncodeTextView incodeTextView4 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                                                                                                             if (incodeTextView4 != null) {
                                                                                                                 i = R.id.tvFeedback;
-                                                                                                                IncodeTextView incodeTextView5 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                                IncodeTextView incodeTextView5 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                                                                                                                 if (incodeTextView5 != null) {
                                                                                                                     i = R.id.tvScanFailedHint;
-                                                                                                                    IncodeTextView incodeTextView6 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                                    IncodeTextView incodeTextView6 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                                                                                                                     if (incodeTextView6 != null) {
                                                                                                                         i = R.id.tvScanFailedTitle;
-                                                                                                                        IncodeTextView incodeTextView7 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                                        IncodeTextView incodeTextView7 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                                                                                                                         if (incodeTextView7 != null) {
                                                                                                                             i = R.id.txtSpoofWarning;
-                                                                                                                            IncodeTextView incodeTextView8 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                                            IncodeTextView incodeTextView8 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                                                                                                                             if (incodeTextView8 != null) {
                                                                                                                                 i = R.id.txtTopMessage;
-                                                                                                                                IncodeTextView incodeTextView9 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                                                                                                                                IncodeTextView incodeTextView9 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                                                                                                                                 // The binding is built only when every checked view
                                                                                                                                 // is non-null. constraintLayout1 is passed twice and
                                                                                                                                 // fills both rootLayout and rootContainer.

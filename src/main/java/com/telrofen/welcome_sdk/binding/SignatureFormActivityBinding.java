@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -8,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.commons.ui.SignatureView;
 import com.telrofen.welcome_sdk.views.IncodeButton;
@@ -90,19 +91,19 @@ public final class SignatureFormActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnClear;
-      IncodeButton btnClear = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnClear = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
       id = R.id.btnDone;
-      IncodeButton btnDone = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnDone = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
@@ -110,25 +111,25 @@ public final class SignatureFormActivityBinding implements ViewBinding {
       id = R.id.signature;
       // The view with id signature must be a SignatureView; any other type fails with
       // ClassCastException instead of the missing-view message.
-      SignatureView signature = (SignatureView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      SignatureView signature = (SignatureView) ViewBindings.findChildViewById(rootView, id);
       if (signature == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      IncodeTextView tvDescription = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvDescription = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvSignHere;
-      IncodeTextView tvSignHere = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvSignHere = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignHere == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      IncodeTextView tvTitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +9,6 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.commons.ui.IncodeLottieAnimationView;
 import com.telrofen.welcome_sdk.views.IncodeButton;
@@ -48,22 +49,22 @@ public final class TutorialBackBinding implements ViewBinding {
      */
     private static TutorialBackBinding bind(View paramView) {
         int i = R.id.btnContinue;
-        IncodeButton incodeButton = (IncodeButton)TextFieldUtils.findViewByIdRecursive(i, paramView);
+        IncodeButton incodeButton = (IncodeButton)ViewBindings.findChildViewById(paramView, i);
         if (incodeButton != null) {
             i = R.id.ivLogoTop;
-            ImageView imageView = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+            ImageView imageView = (ImageView)ViewBindings.findChildViewById(paramView, i);
             if (imageView != null) {
                 i = R.id.lottieAnimationView;
-                IncodeLottieAnimationView incodeLottieAnimationView = (IncodeLottieAnimationView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                IncodeLottieAnimationView incodeLottieAnimationView = (IncodeLottieAnimationView)ViewBindings.findChildViewById(paramView, i);
                 if (incodeLottieAnimationView != null) {
                     i = R.id.tvSubtitle1;
-                    IncodeTextView incodeTextView1 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                    IncodeTextView incodeTextView1 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                     if (incodeTextView1 != null) {
                         i = R.id.tvSubtitle2;
-                        IncodeTextView incodeTextView2 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                        IncodeTextView incodeTextView2 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                         if (incodeTextView2 != null) {
                             i = R.id.tvTitle;
-                            IncodeTextView incodeTextView3 = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                            IncodeTextView incodeTextView3 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                             // The root is cast only after all six children are found. A root that
                             // is not a ConstraintLayout therefore throws ClassCastException here,
                             // after the lookups have run.

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +9,6 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
@@ -41,16 +42,16 @@ public final class TutorialDocumentScanBinding implements ViewBinding {
      */
     private static TutorialDocumentScanBinding bind(View paramView) {
         int i = R.id.btnContinue;
-        IncodeButton incodeButton = (IncodeButton)TextFieldUtils.findViewByIdRecursive(i, paramView);
+        IncodeButton incodeButton = (IncodeButton)ViewBindings.findChildViewById(paramView, i);
         if (incodeButton != null) {
             i = R.id.ivImage;
-            ImageView imageView1 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+            ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(paramView, i);
             if (imageView1 != null) {
                 i = R.id.ivLogoTop;
-                ImageView imageView2 = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(paramView, i);
                 if (imageView2 != null) {
                     i = R.id.tvTitle;
-                    IncodeTextView incodeTextView = (IncodeTextView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                    IncodeTextView incodeTextView = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
                     // paramView must be a ConstraintLayout. The cast runs only after all four
                     // lookups succeed.
                     if (incodeTextView != null)

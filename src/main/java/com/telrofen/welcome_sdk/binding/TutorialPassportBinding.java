@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import app.telemetry.transport.TextFieldUtils;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.commons.ui.page_indicator_view.PageIndicatorView;
 import com.telrofen.welcome_sdk.views.IncodeButton;
@@ -68,22 +69,22 @@ public final class TutorialPassportBinding implements ViewBinding {
      */
     private static TutorialPassportBinding bind(View paramView) {
         int i = R.id.btnContinue;
-        IncodeButton incodeButton1 = (IncodeButton)TextFieldUtils.findViewByIdRecursive(i, paramView);
+        IncodeButton incodeButton1 = (IncodeButton)ViewBindings.findChildViewById(paramView, i);
         if (incodeButton1 != null) {
             i = R.id.btnSkip;
-            IncodeButton incodeButton2 = (IncodeButton)TextFieldUtils.findViewByIdRecursive(i, paramView);
+            IncodeButton incodeButton2 = (IncodeButton)ViewBindings.findChildViewById(paramView, i);
             if (incodeButton2 != null) {
                 i = R.id.buttonsGuideline;
-                Guideline guideline = (Guideline)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                Guideline guideline = (Guideline)ViewBindings.findChildViewById(paramView, i);
                 if (guideline != null) {
                     i = R.id.ivLogoTop;
-                    ImageView imageView = (ImageView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                    ImageView imageView = (ImageView)ViewBindings.findChildViewById(paramView, i);
                     if (imageView != null) {
                         i = R.id.pageIndicatorView;
-                        PageIndicatorView pageIndicatorView = (PageIndicatorView)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                        PageIndicatorView pageIndicatorView = (PageIndicatorView)ViewBindings.findChildViewById(paramView, i);
                         if (pageIndicatorView != null) {
                             i = R.id.viewPager;
-                            ViewPager viewPager = (ViewPager)TextFieldUtils.findViewByIdRecursive(i, paramView);
+                            ViewPager viewPager = (ViewPager)ViewBindings.findChildViewById(paramView, i);
                             // The root is cast only after every lookup succeeds. A root that is
                             // not a ConstraintLayout throws ClassCastException here.
                             if (viewPager != null)

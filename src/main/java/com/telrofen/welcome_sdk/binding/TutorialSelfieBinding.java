@@ -1,13 +1,14 @@
 package com.telrofen.welcome_sdk.binding;
 
-import app.telemetry.transport.TextFieldUtils;
+
+import androidx.viewbinding.ViewBindings;
 import com.telrofen.welcome_sdk.R;
 
 /**
  * Binding for the onboard_sdk_activity_tutorial_selfie layout. Every field is set once in the
  * constructor from a view that bind found, so none of them is null after construction.
  */
-public final class TutorialSelfieBinding implements m4.a_2 {
+public final class TutorialSelfieBinding implements androidx.viewbinding.ViewBinding {
 
     /** The root layout. */
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
@@ -81,56 +82,56 @@ public final class TutorialSelfieBinding implements m4.a_2 {
         {
 
             int id1 = R.id.btnContinue;
-            com.telrofen.welcome_sdk.views.IncodeButton continueButton = (com.telrofen.welcome_sdk.views.IncodeButton) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeButton continueButton = (com.telrofen.welcome_sdk.views.IncodeButton) ViewBindings.findChildViewById(rootView, id1);
             if (continueButton == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.ivAge;
-            android.widget.ImageView ivAge = (android.widget.ImageView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.ImageView ivAge = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id1);
             if (ivAge == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.ivLogoTop;
-            android.widget.ImageView ivLogoTop = (android.widget.ImageView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.ImageView ivLogoTop = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id1);
             if (ivLogoTop == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.lottieAnimationView;
-            com.telrofen.welcome_sdk.commons.ui.IncodeLottieAnimationView lottieAnimationView = (com.telrofen.welcome_sdk.commons.ui.IncodeLottieAnimationView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.commons.ui.IncodeLottieAnimationView lottieAnimationView = (com.telrofen.welcome_sdk.commons.ui.IncodeLottieAnimationView) ViewBindings.findChildViewById(rootView, id1);
             if (lottieAnimationView == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.onboard_sdk_guideline4;
-            androidx.constraintlayout.widget.Guideline onboard_sdk_guideline4 = (androidx.constraintlayout.widget.Guideline) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            androidx.constraintlayout.widget.Guideline onboard_sdk_guideline4 = (androidx.constraintlayout.widget.Guideline) ViewBindings.findChildViewById(rootView, id1);
             if (onboard_sdk_guideline4 == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvInstructions;
-            android.widget.TextView tvInstructions = (android.widget.TextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.TextView tvInstructions = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id1);
             if (tvInstructions == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvSubtitle;
-            com.telrofen.welcome_sdk.views.IncodeTextView tvSubtitle = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView tvSubtitle = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (tvSubtitle == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvTitle;
-            com.telrofen.welcome_sdk.views.IncodeTextView tvTitle = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView tvTitle = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (tvTitle == null) {
                 id = id1;
                 break missingId;

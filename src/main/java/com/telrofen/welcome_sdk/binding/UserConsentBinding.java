@@ -1,6 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
-import app.telemetry.transport.TextFieldUtils;
+
+import androidx.viewbinding.ViewBindings;
 import com.telrofen.welcome_sdk.R;
 
 /**
@@ -8,7 +9,7 @@ import com.telrofen.welcome_sdk.R;
  * ToggleButton. A CheckBox under that id would fail the cast in bind, because CheckBox does not
  * extend ToggleButton.
  */
-public final class UserConsentBinding implements m4.a_2 {
+public final class UserConsentBinding implements androidx.viewbinding.ViewBinding {
 
     /** The rootView. */
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
@@ -79,14 +80,14 @@ public final class UserConsentBinding implements m4.a_2 {
         missingId: {
 
             int id1 = R.id.btnContinue;
-            com.telrofen.welcome_sdk.views.IncodeButton continueButton = (com.telrofen.welcome_sdk.views.IncodeButton) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeButton continueButton = (com.telrofen.welcome_sdk.views.IncodeButton) ViewBindings.findChildViewById(rootView, id1);
             if (continueButton == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.checkBoxConsentWrapper;
-            android.widget.LinearLayout checkBoxConsentWrapper = (android.widget.LinearLayout) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.LinearLayout checkBoxConsentWrapper = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, id1);
             if (checkBoxConsentWrapper == null) {
                 id = id1;
                 break missingId;
@@ -95,14 +96,14 @@ public final class UserConsentBinding implements m4.a_2 {
             id1 = R.id.consent_checkbox;
             // If the layout declares a different widget under this id, this cast throws
             // ClassCastException rather than the missing-view exception.
-            android.widget.ToggleButton consentCheckbox = (android.widget.ToggleButton) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.ToggleButton consentCheckbox = (android.widget.ToggleButton) ViewBindings.findChildViewById(rootView, id1);
             if (consentCheckbox == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.consent_text;
-            com.telrofen.welcome_sdk.views.IncodeTextView consentText = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView consentText = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (consentText == null) {
                 id = id1;
                 break missingId;
@@ -111,28 +112,28 @@ public final class UserConsentBinding implements m4.a_2 {
             id1 = R.id.divider;
             // Both dividers are held as plain View, so any widget class with these ids is
             // accepted.
-            android.view.View divider = TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.view.View divider = ViewBindings.findChildViewById(rootView, id1);
             if (divider == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.dividerBottom;
-            android.view.View dividerBottom = TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.view.View dividerBottom = ViewBindings.findChildViewById(rootView, id1);
             if (dividerBottom == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.textViewTitle;
-            com.telrofen.welcome_sdk.views.IncodeTextView title = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView title = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (title == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.webView;
-            android.webkit.WebView webView = (android.webkit.WebView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.webkit.WebView webView = (android.webkit.WebView) ViewBindings.findChildViewById(rootView, id1);
             if (webView == null) {
                 id = id1;
                 break missingId;

@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
-
-import app.telemetry.transport.TextFieldUtils;
 
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.commons.ui.OverlayWithHoleImageView;
@@ -413,31 +413,31 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       // Each cast is applied before the null check, and a null result casts without error. If the
       // layout declares a different view class under this ID, the failure is a ClassCastException
       // here, not the missing-ID message.
-      IncodeButton btnAllowAudioPermission = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnAllowAudioPermission = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAllowAudioPermission == null) {
         break missingId;
       }
 
       id = R.id.btnAudioPermissionQuitProcess;
-      IncodeButton btnAudioPermissionQuitProcess = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnAudioPermissionQuitProcess = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAudioPermissionQuitProcess == null) {
         break missingId;
       }
 
       id = R.id.btnClose;
-      ImageView btnClose = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnContinue;
-      IncodeButton btnContinue = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnContinue = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.btnSecondaryContinue;
-      IncodeButton btnSecondaryContinue = (IncodeButton) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnSecondaryContinue = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSecondaryContinue == null) {
         break missingId;
       }
@@ -445,7 +445,7 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       id = R.id.cameraOverlay;
       // The layout must use OverlayWithHoleImageView for this ID. A plain ImageView under the same
       // ID would fail the cast.
-      OverlayWithHoleImageView cameraOverlay = (OverlayWithHoleImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      OverlayWithHoleImageView cameraOverlay = (OverlayWithHoleImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraOverlay == null) {
         break missingId;
       }
@@ -453,31 +453,31 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       // The resource ID is snake_case while the field is camelCase. Renaming the ID in the layout
       // XML means updating this constant, not the field.
       id = R.id.camera_preview;
-      FrameLayout cameraPreview = (FrameLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      FrameLayout cameraPreview = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
       id = R.id.circleMainAnchor;
-      ImageView circleMainAnchor = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView circleMainAnchor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleMainAnchor == null) {
         break missingId;
       }
 
       id = R.id.containerFeedbackIdBackCamera;
-      LinearLayout containerFeedbackIdBackCamera = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout containerFeedbackIdBackCamera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFeedbackIdBackCamera == null) {
         break missingId;
       }
 
       id = R.id.groupAudioPermission;
-      Group groupAudioPermission = (Group) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      Group groupAudioPermission = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupAudioPermission == null) {
         break missingId;
       }
 
       id = R.id.groupScreenRecordingPermission;
-      Group groupScreenRecordingPermission = (Group) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      Group groupScreenRecordingPermission = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupScreenRecordingPermission == null) {
         break missingId;
       }
@@ -485,92 +485,92 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       id = R.id.idFaceCapture;
       // Declared as IncodeImageView, so the layout must use that class for this ID, not a plain
       // ImageView.
-      IncodeImageView idFaceCapture = (IncodeImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeImageView idFaceCapture = (IncodeImageView) ViewBindings.findChildViewById(rootView, id);
       if (idFaceCapture == null) {
         break missingId;
       }
 
       id = R.id.imgAudioPermissionTutorial;
-      ImageView imgAudioPermissionTutorial = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView imgAudioPermissionTutorial = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAudioPermissionTutorial == null) {
         break missingId;
       }
 
       id = R.id.imgAudioPermissionWarning;
-      ImageView imgAudioPermissionWarning = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView imgAudioPermissionWarning = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAudioPermissionWarning == null) {
         break missingId;
       }
 
       id = R.id.imgScreenRecordingPermissionTutorial;
-      ImageView imgScreenRecordingPermissionTutorial = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView imgScreenRecordingPermissionTutorial = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgScreenRecordingPermissionTutorial == null) {
         break missingId;
       }
 
       id = R.id.ivBaseGrayCircleCameraOutline;
-      ImageView ivBaseGrayCircleCameraOutline = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivBaseGrayCircleCameraOutline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBaseGrayCircleCameraOutline == null) {
         break missingId;
       }
 
       id = R.id.ivBlurFrame;
-      ImageView ivBlurFrame = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivBlurFrame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBlurFrame == null) {
         break missingId;
       }
 
       id = R.id.ivCameraSwitch;
-      ImageView ivCameraSwitch = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivCameraSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCameraSwitch == null) {
         break missingId;
       }
 
       id = R.id.ivCameraSwitchOverlay;
-      ImageView ivCameraSwitchOverlay = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivCameraSwitchOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCameraSwitchOverlay == null) {
         break missingId;
       }
 
       id = R.id.ivDashedCircleCameraOutline;
-      ImageView ivDashedCircleCameraOutline = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivDashedCircleCameraOutline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDashedCircleCameraOutline == null) {
         break missingId;
       }
 
       id = R.id.ivFailCircleCameraOutline;
-      ImageView ivFailCircleCameraOutline = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivFailCircleCameraOutline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFailCircleCameraOutline == null) {
         break missingId;
       }
 
       id = R.id.ivFailContinueCircleCameraOutline;
-      ImageView ivFailContinueCircleCameraOutline = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivFailContinueCircleCameraOutline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFailContinueCircleCameraOutline == null) {
         break missingId;
       }
 
       id = R.id.ivFeedbackIcon;
-      IncodeImageView ivFeedbackIcon = (IncodeImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeImageView ivFeedbackIcon = (IncodeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFeedbackIcon == null) {
         break missingId;
       }
 
       id = R.id.ivGrayCircleCameraOutline;
-      ImageView ivGrayCircleCameraOutline = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivGrayCircleCameraOutline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGrayCircleCameraOutline == null) {
         break missingId;
       }
 
       id = R.id.ivSuccessCameraOutline;
-      ImageView ivSuccessCameraOutline = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivSuccessCameraOutline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccessCameraOutline == null) {
         break missingId;
       }
 
       // The ID differs in form from the field name. Keep both in step when the layout ID changes.
       id = R.id.iv_tap_to_answer_result;
-      IncodeImageView ivTapToAnswerResult = (IncodeImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeImageView ivTapToAnswerResult = (IncodeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTapToAnswerResult == null) {
         break missingId;
       }
@@ -578,98 +578,98 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       // The ID spells the logo part as "VSLogo" while the field uses "VsLogo". The lookup depends
       // only on the R.id constant.
       id = R.id.ivVSLogoTop;
-      ImageView ivVsLogoTop = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView ivVsLogoTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVsLogoTop == null) {
         break missingId;
       }
 
       id = R.id.ivVoiceConsentFaceMatchError;
-      IncodeImageView ivVoiceConsentFaceMatchError = (IncodeImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeImageView ivVoiceConsentFaceMatchError = (IncodeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceConsentFaceMatchError == null) {
         break missingId;
       }
 
       id = R.id.layoutFeedbackTop;
-      LinearLayout layoutFeedbackTop = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout layoutFeedbackTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFeedbackTop == null) {
         break missingId;
       }
 
       id = R.id.layoutFeedbackTopLenses;
-      FrameLayout layoutFeedbackTopLenses = (FrameLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      FrameLayout layoutFeedbackTopLenses = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFeedbackTopLenses == null) {
         break missingId;
       }
 
       id = R.id.layoutFeedbackTopMask;
-      FrameLayout layoutFeedbackTopMask = (FrameLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      FrameLayout layoutFeedbackTopMask = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFeedbackTopMask == null) {
         break missingId;
       }
 
       id = R.id.layoutTapToAnswer;
-      ConstraintLayout layoutTapToAnswer = (ConstraintLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ConstraintLayout layoutTapToAnswer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTapToAnswer == null) {
         break missingId;
       }
 
       id = R.id.layoutTapToAnswerProcessing;
-      LinearLayout layoutTapToAnswerProcessing = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout layoutTapToAnswerProcessing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTapToAnswerProcessing == null) {
         break missingId;
       }
 
       id = R.id.layoutTapToAnswerResult;
-      LinearLayout layoutTapToAnswerResult = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout layoutTapToAnswerResult = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTapToAnswerResult == null) {
         break missingId;
       }
 
       id = R.id.layoutVoiceConsentFaceMatchError;
-      LinearLayout layoutVoiceConsentFaceMatchError = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout layoutVoiceConsentFaceMatchError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutVoiceConsentFaceMatchError == null) {
         break missingId;
       }
 
       id = R.id.layoutVoiceConsentFaceRecognition;
-      LinearLayout layoutVoiceConsentFaceRecognition = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout layoutVoiceConsentFaceRecognition = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutVoiceConsentFaceRecognition == null) {
         break missingId;
       }
 
       id = R.id.layoutWaveform;
-      LinearLayout layoutWaveform = (LinearLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      LinearLayout layoutWaveform = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWaveform == null) {
         break missingId;
       }
 
       // The ID keeps the onboard_sdk_ prefix that the field name drops.
       id = R.id.onboard_sdk_guideline2;
-      Guideline onboardSdkGuideline2 = (Guideline) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      Guideline onboardSdkGuideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (onboardSdkGuideline2 == null) {
         break missingId;
       }
 
       id = R.id.passportOverlay;
-      ImageView passportOverlay = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView passportOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passportOverlay == null) {
         break missingId;
       }
 
       id = R.id.placeholderFace;
-      ImageView placeholderFace = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView placeholderFace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (placeholderFace == null) {
         break missingId;
       }
 
       id = R.id.placeholderId;
-      ImageView placeholderId = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView placeholderId = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (placeholderId == null) {
         break missingId;
       }
 
       id = R.id.placeholderPassport;
-      ImageView placeholderPassport = (ImageView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ImageView placeholderPassport = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (placeholderPassport == null) {
         break missingId;
       }
@@ -677,7 +677,7 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       id = R.id.progressBar;
       // progressBar and selfieProgressBar are separate views with separate IDs. Both must be
       // present in the layout.
-      ProgressBar progressBar = (ProgressBar) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -685,13 +685,13 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       // The back-camera and front-camera ID-scan progress bars are separate views. Each one's
       // absence is reported on its own.
       id = R.id.progressBarIdScanBackCamera;
-      ProgressBar progressBarIdScanBackCamera = (ProgressBar) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ProgressBar progressBarIdScanBackCamera = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarIdScanBackCamera == null) {
         break missingId;
       }
 
       id = R.id.progressBarIdScanFrontCamera;
-      ProgressBar progressBarIdScanFrontCamera = (ProgressBar) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ProgressBar progressBarIdScanFrontCamera = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarIdScanFrontCamera == null) {
         break missingId;
       }
@@ -703,7 +703,7 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.selfieProgressBar;
-      ProgressBar selfieProgressBar = (ProgressBar) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ProgressBar selfieProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (selfieProgressBar == null) {
         break missingId;
       }
@@ -711,7 +711,7 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       id = R.id.speechToTextInstructions;
       // Kept as a plain View rather than cast, because it is only handed to the nested binding
       // below.
-      View speechToTextInstructions = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      View speechToTextInstructions = ViewBindings.findChildViewById(rootView, id);
       if (speechToTextInstructions == null) {
         break missingId;
       }
@@ -721,111 +721,111 @@ public final class VideoRecordingFragmentBinding implements ViewBinding {
       SpeechToTextInstructionsBinding binding_speechToTextInstructions = SpeechToTextInstructionsBinding.bind(speechToTextInstructions);
 
       id = R.id.tapToAnswerContent;
-      ConstraintLayout tapToAnswerContent = (ConstraintLayout) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      ConstraintLayout tapToAnswerContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tapToAnswerContent == null) {
         break missingId;
       }
 
       id = R.id.tvAudioPermissionTitle;
-      IncodeTextView tvAudioPermissionTitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvAudioPermissionTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioPermissionTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCameraSwitchTitle;
-      IncodeTextView tvCameraSwitchTitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvCameraSwitchTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCameraSwitchTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCustom;
-      IncodeTextView tvCustom = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvCustom = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCustom == null) {
         break missingId;
       }
 
       id = R.id.tvFeedbackBottom;
-      IncodeTextView tvFeedbackBottom = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvFeedbackBottom = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackBottom == null) {
         break missingId;
       }
 
       id = R.id.tvFeedbackCenter;
-      IncodeTextView tvFeedbackCenter = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvFeedbackCenter = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackCenter == null) {
         break missingId;
       }
 
       id = R.id.tvFeedbackIdBackCamera;
-      IncodeTextView tvFeedbackIdBackCamera = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvFeedbackIdBackCamera = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackIdBackCamera == null) {
         break missingId;
       }
 
       id = R.id.tvFeedbackIdFrontCamera;
-      IncodeTextView tvFeedbackIdFrontCamera = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvFeedbackIdFrontCamera = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackIdFrontCamera == null) {
         break missingId;
       }
 
       id = R.id.tvFeedbackTopLenses;
-      IncodeTextView tvFeedbackTopLenses = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvFeedbackTopLenses = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackTopLenses == null) {
         break missingId;
       }
 
       id = R.id.tvFeedbackTopMask;
-      IncodeTextView tvFeedbackTopMask = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvFeedbackTopMask = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackTopMask == null) {
         break missingId;
       }
 
       id = R.id.tvRecording;
-      IncodeTextView tvRecording = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvRecording = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecording == null) {
         break missingId;
       }
 
       id = R.id.tvScreenRecordingPermissionSubtitle;
-      IncodeTextView tvScreenRecordingPermissionSubtitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvScreenRecordingPermissionSubtitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenRecordingPermissionSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvScreenRecordingPermissionTitle;
-      IncodeTextView tvScreenRecordingPermissionTitle = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvScreenRecordingPermissionTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenRecordingPermissionTitle == null) {
         break missingId;
       }
 
       id = R.id.tvSpeechInstructions;
-      IncodeTextView tvSpeechInstructions = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvSpeechInstructions = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeechInstructions == null) {
         break missingId;
       }
 
       // Like iv_tap_to_answer_result above, the ID is snake_case and the field is not.
       id = R.id.tv_tap_to_answer_result;
-      IncodeTextView tvTapToAnswerResult = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvTapToAnswerResult = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTapToAnswerResult == null) {
         break missingId;
       }
 
       id = R.id.tvVoiceConsentFaceMatchErrorDescription;
-      IncodeTextView tvVoiceConsentFaceMatchErrorDescription = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvVoiceConsentFaceMatchErrorDescription = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceConsentFaceMatchErrorDescription == null) {
         break missingId;
       }
 
       id = R.id.tvVoiceConsentFaceScanInstructions;
-      IncodeTextView tvVoiceConsentFaceScanInstructions = (IncodeTextView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvVoiceConsentFaceScanInstructions = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceConsentFaceScanInstructions == null) {
         break missingId;
       }
 
       id = R.id.waveformAnimation;
       // Last lookup. Reaching the constructor call below means every required view was found.
-      WaveformAnimationView waveformAnimation = (WaveformAnimationView) TextFieldUtils.findViewByIdRecursive(id, rootView);
+      WaveformAnimationView waveformAnimation = (WaveformAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (waveformAnimation == null) {
         break missingId;
       }

@@ -1,13 +1,14 @@
 package com.telrofen.welcome_sdk.binding;
 
-import app.telemetry.transport.TextFieldUtils;
+
+import androidx.viewbinding.ViewBindings;
 import com.telrofen.welcome_sdk.R;
 
 /**
  * Binding for the onboard_sdk_activity_video_selfie layout. bind requires fragmentContainer, but
  * the field is private and this class has no getter for it.
  */
-public final class VideoSelfieBinding implements m4.a_2 {
+public final class VideoSelfieBinding implements androidx.viewbinding.ViewBinding {
 
     /** The root layout. */
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
@@ -66,28 +67,28 @@ public final class VideoSelfieBinding implements m4.a_2 {
         missingId: {
 
             int id1 = R.id.fragmentContainer;
-            android.widget.FrameLayout fragmentContainer = (android.widget.FrameLayout) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.FrameLayout fragmentContainer = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, id1);
             if (fragmentContainer == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.ivFeedbackIcon;
-            com.telrofen.welcome_sdk.views.IncodeImageView feedbackIcon = (com.telrofen.welcome_sdk.views.IncodeImageView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeImageView feedbackIcon = (com.telrofen.welcome_sdk.views.IncodeImageView) ViewBindings.findChildViewById(rootView, id1);
             if (feedbackIcon == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.layoutUploadSuccess;
-            android.widget.LinearLayout uploadSuccessLayout = (android.widget.LinearLayout) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            android.widget.LinearLayout uploadSuccessLayout = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, id1);
             if (uploadSuccessLayout == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.layoutVideoSelfieProgress;
-            androidx.constraintlayout.widget.ConstraintLayout progressLayout = (androidx.constraintlayout.widget.ConstraintLayout) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            androidx.constraintlayout.widget.ConstraintLayout progressLayout = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id1);
             if (progressLayout == null) {
                 id = id1;
                 break missingId;
@@ -96,14 +97,14 @@ public final class VideoSelfieBinding implements m4.a_2 {
             id1 = R.id.rvProgressBar;
             // progressBar is a RecyclerView, not a ProgressBar. A layout that puts an
             // android.widget.ProgressBar under this id fails this cast with ClassCastException.
-            androidx.recyclerview.widget.RecyclerView progressBar = (androidx.recyclerview.widget.RecyclerView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            androidx.recyclerview.widget.RecyclerView progressBar = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(rootView, id1);
             if (progressBar == null) {
                 id = id1;
                 break missingId;
             }
 
             id1 = R.id.tvFeedbackCenter;
-            com.telrofen.welcome_sdk.views.IncodeTextView feedbackText = (com.telrofen.welcome_sdk.views.IncodeTextView) TextFieldUtils.findViewByIdRecursive(id1, rootView);
+            com.telrofen.welcome_sdk.views.IncodeTextView feedbackText = (com.telrofen.welcome_sdk.views.IncodeTextView) ViewBindings.findChildViewById(rootView, id1);
             if (feedbackText == null) {
                 id = id1;
                 break missingId;

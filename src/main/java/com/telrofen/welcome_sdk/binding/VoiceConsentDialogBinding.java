@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk.binding;
 
+
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.Guideline;
 import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
-import app.telemetry.transport.TextFieldUtils;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -75,13 +76,13 @@ public final class VoiceConsentDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.btnDone;
-      IncodeButton btnDone = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnDone = ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnTryAgain;
-      IncodeButton btnTryAgain = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeButton btnTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnTryAgain == null) {
         break missingId;
       }
@@ -89,19 +90,19 @@ public final class VoiceConsentDialogBinding implements ViewBinding {
       // The field is called guideline but the view id is onboard_sdk_guideline3. A rename on
       // either side has to keep this lookup matching.
       id = R.ViewIds.onboard_sdk_guideline3;
-      Guideline guideline = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvVoiceConsentDialogDescription;
-      IncodeTextView tvVoiceConsentDialogDescription = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvVoiceConsentDialogDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceConsentDialogDescription == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvVoiceConsentDialogTitle;
-      IncodeTextView tvVoiceConsentDialogTitle = TextFieldUtils.findViewByIdRecursive(id, rootView);
+      IncodeTextView tvVoiceConsentDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceConsentDialogTitle == null) {
         break missingId;
       }

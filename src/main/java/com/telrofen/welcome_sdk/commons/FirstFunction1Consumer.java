@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Forwards each accepted value, together with the held function, to one fixed helper.
  */
-public final class FirstFunction1Consumer implements Aq.g_2 {
+public final class FirstFunction1Consumer implements io.reactivex.functions.Consumer {
     public final Function1 function;
 
     public FirstFunction1Consumer(Function1 function) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Routes each value and the stored function to one of six handlers, chosen by kind at
  * construction.
  */
-public final class SecondSwitchFunction1Consumer implements Aq.g_2 {
+public final class SecondSwitchFunction1Consumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Function1 function;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Maps each value by handing it and the stored function to one of three handlers chosen by kind.
  */
-public final class SwitchFunction1Function implements Aq.o_2 {
+public final class SwitchFunction1Function implements io.reactivex.functions.Function {
     public final int kind;
     public final Function1 function;
 

@@ -6,7 +6,7 @@ import com.telrofen.welcome_sdk.ui.phone_number.OtpPresenter;
  * Runs one of two actions on the stored target; kind 0 selects the helper, and any other kind
  * selects the presenter.
  */
-public final class SwitchRunnable implements Aq.a_2 {
+public final class SwitchRunnable implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Routes each value and the stored function to one of five handlers, chosen by kind at
  * construction.
  */
-public final class ThirdSwitchFunction1Consumer implements Aq.g_2 {
+public final class ThirdSwitchFunction1Consumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Function1 function;
 

@@ -11,7 +11,7 @@ import app.payment3.PaymentManager
 import app.callbacks6.B2BPaymentRegistrationData
 import app.callbacks6.BusinessRiderRegistrationData
 import app.callbacks6.RegistrationStore
-import result.Result
+import app.result.Result2
 import app.scope.ScopedViewModel
 import kotlin.coroutines.CoroutineContext
 
@@ -34,9 +34,9 @@ class B2BPaymentRegistrationViewModel(
      * Any backend result collapses to one of two states; the error detail is dropped, so observers
      * only learn success or failure.
      */
-    private fun Result<*, BackendException>.asRegistrationState() = when (this) {
-        is Result.Success -> RegistrationState.Success
-        is Result.Failure -> RegistrationState.Failure
+    private fun Result2<*>.asRegistrationState() = when (this) {
+        is Result2.Success -> RegistrationState.Success
+        is Result2.Failure -> RegistrationState.Failure
     }
 
     // Each new rider data starts the registration and the result of that request is emitted.

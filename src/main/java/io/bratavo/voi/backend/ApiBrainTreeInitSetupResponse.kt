@@ -2,7 +2,7 @@ package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import api.ApiResponse
+import app.backend.apicall.ApiModelBase as ApiResponse
 
 /**
  * Kept so Gson can still map setup_intent_id and client_token by reflection.

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * All fields are nullable, so callers must handle any missing.

@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import model.ApiModel
-import json.JsonField
+import app.backend.apicall.ApiModelBase as ApiModel
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class ApiFeatureToggles(

@@ -2,7 +2,7 @@ package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import api.ApiResponse
+import app.backend.apicall.ApiModelBase as ApiResponse
 
 /**
  * The level_list array holds one ApiLoyaltyLevelInformation entry for each level.

@@ -1,13 +1,11 @@
 package io.bratavo.voi.backend
 
+import app.retrofit.gson.GsonConverterFactory
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -16,46 +14,31 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 /**
  * The backend's models are of two kinds: those marked @JsonClass are read and written with Moshi
  * (through their generated adapters), all others with Gson (their @SerializedName names).
+ * app.backend.apicall.GsonMoshiConverterFactory does the same and also reads server-driven theme
+ * documents, whose class is not in the build yet; until it is, this one is used.
  */
 class ApiModelConverterFactory(
     moshi: Moshi = Moshi.Builder().build(),
-    private val gson: Gson = Gson(),
+    gson: Gson = Gson(),
 ) : Converter.Factory() {
 
     private val moshiFactory = MoshiConverterFactory.create(moshi)
+    private val gsonFactory = GsonConverterFactory(gson)
 
-    private fun isMoshiModel(type: Type): Boolean =
-        getRawType(type).isAnnotationPresent(JsonClass::class.java)
+    private fun factoryFor(type: Type): Converter.Factory =
+        if (getRawType(type).isAnnotationPresent(JsonClass::class.java)) moshiFactory else gsonFactory
 
     override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
         retrofit: Retrofit,
-    ): Converter<ResponseBody, *>? {
-        if (isMoshiModel(type)) return moshiFactory.responseBodyConverter(type, annotations, retrofit)
-        val adapter = gson.getAdapter(TypeToken.get(type))
-        return Converter<ResponseBody, Any?> { body ->
-            body.use { adapter.fromJson(it.charStream()) }
-        }
-    }
+    ): Converter<ResponseBody, *>? = factoryFor(type).responseBodyConverter(type, annotations, retrofit)
 
     override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
         retrofit: Retrofit,
-    ): Converter<*, RequestBody>? {
-        if (isMoshiModel(type)) {
-            return moshiFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
-        }
-        @Suppress("UNCHECKED_CAST")
-        val adapter = gson.getAdapter(TypeToken.get(type)) as com.google.gson.TypeAdapter<Any?>
-        return Converter<Any?, RequestBody> { value ->
-            adapter.toJson(value).toRequestBody(JSON)
-        }
-    }
-
-    private companion object {
-        val JSON = "application/json; charset=UTF-8".toMediaType()
-    }
+    ): Converter<*, RequestBody>? =
+        factoryFor(type).requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
 }

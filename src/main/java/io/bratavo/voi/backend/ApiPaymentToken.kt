@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import model.ApiModel
+import app.backend.apicall.ApiModelBase as ApiModel
 
 @Keep
 data class ApiPaymentToken(

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class ApiPelsanixResponseData(
+data class ApiPelsanixResponseData(
     @SerializedName("amount") val amount: Int,
     @SerializedName("charge_id") val chargeId: String,
     @SerializedName("payment_method_type") val paymentMethodType: String,

@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import json.JsonName
-import model.BaseApiModel
+import com.google.gson.annotations.SerializedName as JsonName
+import app.backend.apicall.ApiModelBase as BaseApiModel
 
 /**
  * Property names differ from the JSON keys: "debts" fills pendingPayments, and snake_case keys

@@ -2,7 +2,7 @@ package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import api.ApiResponse
+import app.backend.apicall.ApiModelBase as ApiResponse
 
 /**
  * Uses the same payload keys as Api3dsData but is typed as an ApiResponse. Only adyen_payload is

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import apimodel.ApiResponse
+import app.backend.apicall.ApiModelBase as ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**

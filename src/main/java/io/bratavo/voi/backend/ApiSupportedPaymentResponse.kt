@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import json.JsonName
-import model.BaseApiModel
+import com.google.gson.annotations.SerializedName as JsonName
+import app.backend.apicall.ApiModelBase as BaseApiModel
 
 /**
  * The JSON key "added" fills addedPaymentMethods, a list of plain strings.

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Unlike the other models here, this one does not extend BaseApiModel; the age is non-null.

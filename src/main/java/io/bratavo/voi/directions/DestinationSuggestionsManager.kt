@@ -9,21 +9,21 @@ import app.geo.LatLng
 import io.bratavo.common.data.backend.BackendException
 import map.geo.GeoPoint
 import app.resources.CurrencyAmount
-import result.Result
+import app.result.Result2
 import routing.PathSegmentType
 import suggestions.SearchSuggestion
 
 /**
  * Destination search contract: results, routes and selection are exposed as LiveData, and failures
- * arrive as DestinationSuggestionsException values inside Result rather than being thrown.
+ * arrive as DestinationSuggestionsException values inside Result2 rather than being thrown.
  */
 interface DestinationSuggestionsManager {
-    fun getSuggestions(): LiveData<Event<Result<DestinationSuggestion, DestinationSuggestionsException>>>
+    fun getSuggestions(): LiveData<Event<Result2<DestinationSuggestion>>>
 
     /**
      * Exposed as MutableLiveData, so callers can post route results as well as observe them.
      */
-    val routeState: MutableLiveData<Result<DestinationData, DestinationSuggestionsException>>
+    val routeState: MutableLiveData<Result2<DestinationData>>
 
     fun getPathSegment(): DirectionsPath.Segment?
 

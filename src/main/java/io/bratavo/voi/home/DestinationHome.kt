@@ -76,7 +76,7 @@ import mathutils.roundDouble
 import mathutils.roundFloat
 import outcome.getOrNull
 import promo.PromoCardState
-import result.Result
+import app.result.Result2
 import state.Async
 import io.bratavo.voi.home.HomeTab
 import app.ui.theme.Colors
@@ -189,7 +189,7 @@ fun MapControls(
 
 @Composable
 fun DestinationSuggestionsBar(
-    activeDestinationState: Async<Result<DestinationSuggestion, DestinationSuggestionsException>>,
+    activeDestinationState: Async<Result2<DestinationSuggestion>>,
     destinationFeaturesConfig: NavigationSuggestionsConfig,
     onFindParkingClicked: () -> Unit,
     onExitNavigationClicked: () -> Unit,
@@ -202,7 +202,7 @@ fun DestinationSuggestionsBar(
                                    !destinationFeaturesConfig.isTurnByTurnSuggestionsEnabled
     if (isParkingSuggestionsOnly) {
         // A missing value counts as not an error.
-        val isError = activeDestinationState.value?.let { it is Result.Error } == true
+        val isError = activeDestinationState.value?.let { it is Result2.Error } == true
         // Loading is checked before isError. A loading state that still holds an error shows the
         // loading text, while the colour and click action follow isError. A successful result also
         // falls through to the loading text.
@@ -303,7 +303,7 @@ fun HomeScreen(
     isParkingVisible: Boolean,
     isSearchVisible: Boolean,
     isDestinationVisible: Boolean,
-    foundDestinationsState: Async<Result<DestinationSuggestion, DestinationSuggestionsException>>,
+    foundDestinationsState: Async<Result2<DestinationSuggestion>>,
     onExitNavigationClicked: () -> Unit,
     onSearchClicked: () -> Unit,
     isScanButtonVisible: Boolean,
@@ -460,7 +460,7 @@ fun HomeScreen(
 
 @Composable
 fun DestinationHeader(
-    activeDestinationState: Async<Result<DestinationSuggestion, DestinationSuggestionsException>>,
+    activeDestinationState: Async<Result2<DestinationSuggestion>>,
     onExitNavigationClicked: () -> Unit,
     onUIEvent: (AnalyticsEvent) -> Unit,
 ) {

@@ -10,8 +10,7 @@ class FunctionDelegateObserver(@JvmField val function: Function1<Any?, Any?>) : 
         function.invoke(value);
     }
 
-    override val functionDelegate: Function<*>
-        get() = function;
+    override fun getFunctionDelegate(): Function<*> = function;
 
     /**
      * Matches any Observer that is also a FunctionAdapter with an equal delegate. hashCode below

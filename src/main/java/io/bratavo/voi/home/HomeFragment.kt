@@ -16,13 +16,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import dagger.hilt.android.AndroidEntryPoint
 import home.nav.HomeNavKey
 import dialogs.showAlertDialog
-import features.FeaturesRegistry
-import features.asBoolean
+import app.feature.config.FeaturesRegistry
+import app.feature.config.asBoolean
 import io.bratavo.voi.R
 import io.bratavo.voi.onboarding.OnboardingNotification
 import app.navigation2.NavigationHelper
@@ -35,7 +35,7 @@ class HomeFragment : Fragment() {
 
     @Inject lateinit var precheckTokenManager: PrecheckTokenManager
 
-    var backStack: BackStack<NavKey>? = null
+    var backStack: NavBackStack<NavKey>? = null
 
     @Inject lateinit var navigationHelper: NavigationHelper
 
@@ -131,11 +131,11 @@ class HomeFragment : Fragment() {
         // The flag is read once per view creation. A change takes effect only after the view is
         // recreated.
         if (featuresRegistry.voucherResults().asBoolean()) {
-            navigationHelper.observeResult(this, "returned_from") { result ->
+            navigationHelper.observeResult<Int>(this, "returned_from") { result ->
                 viewModel.onReturnedFrom(result)
             }
 
-            navigationHelper.observeResult(this, "voucher_changed") {
+            navigationHelper.observeResult<Any?>(this, "voucher_changed") {
                 viewModel.onVoucherChanged()
             }
         }
@@ -149,7 +149,7 @@ class HomeFragment : Fragment() {
         when (request) {
             HomeViewModel.ActionRequest.OpenScooterSheet -> navigate(R.id.action_scooter_bottom_sheet)
             is HomeViewModel.ActionRequest.ShowOnboardingNotification -> when (val notification = request.notification) {
-                is OnboardingNotification.ShowOnboarding -> navigate(
+                is OnboardingNotification.VoiOnboarding -> navigate(
                     R.id.action_show_onboarding_dialog,
                     bundleOf("onboarding_type" to notification.type),
                 )
@@ -212,7 +212,7 @@ class HomeFragment : Fragment() {
             HomeViewModel.ActionRequest.OpenSearch -> backStack?.add(HomeNavKey.Search)
             HomeViewModel.ActionRequest.ShowFreeVouchers -> navigate(R.id.action_show_free_vouchers_dialog)
             // This is skipped when the fragment is not attached to an activity.
-            HomeViewModel.ActionRequest.RequestPrecheck -> activity?.let { precheckTokenManager.requestPrecheck(it) }
+            HomeViewModel.ActionRequest.RequestPrecheck -> activity?.let { precheckTokenManager.startFetchingToken(it) }
         }
     }
 

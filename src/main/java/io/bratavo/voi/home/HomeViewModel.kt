@@ -1,18 +1,25 @@
 package io.bratavo.voi.home
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.ui5.DeferredAction
+import androidx.lifecycle.distinctUntilChanged
+import io.bratavo.voi.onboarding.OnboardingNotification
+import io.bratavo.voi.onboarding.OnboardingType
 import app.contentcard.ContentCard
+import app.ui.text.SingleEventLiveData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import vehicles.Vehicle
+import java.util.UUID
 
 /**
  * The mutable flows stay private, and collectors only see read-only views.
  */
-internal class HomeViewModel : ViewModel() {
+class HomeViewModel : ViewModel() {
     private val itemsState = MutableStateFlow(emptyList<ContentCard>())
     val items = itemsState.asStateFlow()
 
@@ -33,8 +40,69 @@ internal class HomeViewModel : ViewModel() {
         data class VehicleHeader(
             val timeLeft: Long?,
             val vehicle: Vehicle?,
-            val onBatteryInfoClicked: DeferredAction,
-            val onReportBtnClicked: com.stripe.android.stripe3ds2.views.b_2,
+            val onBatteryInfoClicked: () -> Unit,
+            val onReportBtnClicked: () -> Unit,
         ) : HeaderState()
+    }
+
+    /** The tab shown; back from any other tab returns to MAP. */
+    val selectedTab = MutableLiveData(HomeTab.MAP)
+
+    /** Emits each time the screen's state changes; the state is the tab shown. */
+    val uiState: LiveData<HomeTab> = selectedTab.distinctUntilChanged()
+
+    /** Requests for the fragment to carry out (navigate, show a dialog, ...), each handed on once. */
+    val mutableActionRequests = MediatorLiveData<ActionRequest>()
+    val actionRequests: LiveData<ActionRequest> = SingleEventLiveData(mutableActionRequests)
+
+    /** A new id for each view of the screen, so a recreated view counts as a new session. */
+    val screenSessionId = MutableLiveData<UUID>()
+
+    /** A ride sheet requested while the view was gone, shown once the view is back. */
+    var pendingRideSheet = false
+
+    /**
+     * Back on home from a sheet the ride sheet opened (vouchers, passes, ...): the ride sheet is
+     * shown again. -1 means the result was cleared.
+     */
+    fun onReturnedFrom(destinationId: Int) {
+        if (destinationId != -1) mutableActionRequests.value = ActionRequest.ShowRideSheet
+    }
+
+    /** The active voucher changed in the vouchers sheet: the ride sheet is shown again with it. */
+    fun onVoucherChanged() {
+        mutableActionRequests.value = ActionRequest.ShowRideSheet
+    }
+
+    /** The user acknowledged that the vehicle's operator is unknown: they scan another vehicle. */
+    fun onUnknownOperatorDialogConfirmed() {
+        mutableActionRequests.value = ActionRequest.OpenScan
+    }
+
+    /** The user confirmed: the ride's precheck is requested. */
+    fun onConfirmationDialogAccepted() {
+        mutableActionRequests.value = ActionRequest.RequestPrecheck
+    }
+
+    enum class HomeTab { MAP, PASS, HELP, PROFILE }
+
+    sealed class ActionRequest {
+        data object OpenScooterSheet : ActionRequest()
+        data class ShowOnboardingNotification(val notification: OnboardingNotification) : ActionRequest()
+        data object ShowFreeCoupons : ActionRequest()
+        data class ShowOnboarding(val type: OnboardingType) : ActionRequest()
+        data object ShowCredits : ActionRequest()
+        data object AddPaymentMethod : ActionRequest()
+        data object ReportIssue : ActionRequest()
+        data object ShowRideSheet : ActionRequest()
+        data object ShowUnknownOperatorDialog : ActionRequest()
+        data object ShowValidRide : ActionRequest()
+        data object OpenScan : ActionRequest()
+        data object ShowConfirmationDialog : ActionRequest()
+        data class KeepScreenOn(val enabled: Boolean) : ActionRequest()
+        data object ShowObvaDor : ActionRequest()
+        data object OpenSearch : ActionRequest()
+        data object ShowFreeVouchers : ActionRequest()
+        data object RequestPrecheck : ActionRequest()
     }
 }

@@ -4,7 +4,7 @@ package io.bratavo.voi.home
  * Pairs a home tab with its icon and label ints. Equality compares all three.
  */
 data class RidesNavTabItem(
-    val tab: HomeViewModel2.HomeTab,
+    val tab: HomeViewModel.HomeTab,
     val icon: Int,
     val labelRes: Int
 )

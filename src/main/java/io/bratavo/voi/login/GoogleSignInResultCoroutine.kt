@@ -2,7 +2,7 @@ package io.bratavo.voi.login
 
 import activation.Activation.ActivationSource
 import analytics.GoogleSignInStartedEvent
-import result.Result
+import app.result.Result2
 
 class GoogleSignInResultCoroutine(private val viewModel: LoginResolutionViewModel, private val idToken: String) {
     suspend fun run() {
@@ -21,8 +21,8 @@ class GoogleSignInResultCoroutine(private val viewModel: LoginResolutionViewMode
 
         // A failure still yields an effect, so the screen is never left waiting.
         val effect = when (result) {
-            is Result.Success -> viewModel.mapSignInResult(result.value, ActivationSource.GOOGLE)
-            is Result.Failure -> {
+            is Result2.Success -> viewModel.mapSignInResult(result.value, ActivationSource.GOOGLE)
+            is Result2.Failure -> {
                 val error = result.error
                 LoginResolutionViewModel.Effect.ShowBackendError(
                     viewModel.backendErrorResourceProvider.getErrorTitle(error, null),

@@ -1,6 +1,6 @@
 package io.bratavo.voi.login
 
-import result.Result
+import app.result.Result2
 import signin.SignInOptions
 
 /**
@@ -12,8 +12,8 @@ class InitialiseSignInOptionsCoroutine(private val viewModel: LoginResolutionVie
         val result = viewModel.backend.setMarketingConsent(!viewModel.userSettings.hasInitialisedSignInOptions())
 
         val signInOptions = when (result) {
-            is Result.Success -> result.value
-            is Result.Failure -> {
+            is Result2.Success -> result.value
+            is Result2.Failure -> {
                 val error = result.error
                 // The request failed, so show the default sign-in options instead
                 SignInOptions.DEFAULT

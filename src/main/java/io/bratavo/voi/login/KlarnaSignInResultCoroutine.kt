@@ -5,7 +5,7 @@ import activation.Activation.ActivationSource
 import analytics.AppBackgroundEvent
 import analytics.HideLoadingEvent
 import io.bratavo.common.data.backend.BackendException
-import result.Result
+import app.result.Result2
 
 class KlarnaSignInResultCoroutine(
     private val viewModel: LoginResolutionViewModel,
@@ -18,10 +18,10 @@ class KlarnaSignInResultCoroutine(
         }
         // Sent before the backend call on every attempt, whatever the outcome.
         viewModel.analyticsEventDispatcher.handleEvent(AppBackgroundEvent())
-        val result: Result<LinkAccountState, BackendException> = viewModel.backend.fetchCityInfo(code, state)
+        val result: Result2<LinkAccountState> = viewModel.backend.fetchCityInfo(code, state)
         val effect = when (result) {
-            is Result.Success -> viewModel.mapSignInResult(result.value, ActivationSource.KLARNA)
-            is Result.Failure -> {
+            is Result2.Success -> viewModel.mapSignInResult(result.value, ActivationSource.KLARNA)
+            is Result2.Failure -> {
                 val error = result.error
                 // HideLoadingEvent is dispatched only on failure; the success path sends none from
                 // here.

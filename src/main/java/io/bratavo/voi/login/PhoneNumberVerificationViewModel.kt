@@ -20,7 +20,7 @@ import app.login.VerificationComplete
 import app.login.VerificationType
 import app.login.deviceswitch.DeviceSwitchViewModel
 import app.resources.ResourceProvider
-import app.result.Result
+import app.result.Result2
 import app.scope.ScopedViewModel
 import app.ui.text.SingleEventLiveData
 import app.user.UserInfoRouter
@@ -202,7 +202,7 @@ internal class PhoneNumberVerificationViewModel(
                 ),
             )
         ) {
-            is Result.Success -> uiStateData.setValueIfChanged {
+            is Result2.Success -> uiStateData.setValueIfChanged {
                 // The new token replaces the old one, so later submits verify against the code
                 // from this resend.
                 it.copy(
@@ -212,7 +212,7 @@ internal class PhoneNumberVerificationViewModel(
                     ),
                 )
             }
-            is Result.Failure -> UiEvent.ShowBackendError(
+            is Result2.Failure -> UiEvent.ShowBackendError(
                 title = backendErrorResourceProvider.getFormattedErrorTitleFor(
                     result.error,
                     BackendErrorResourceProvider.BackendOperation.VERIFY_PHONE_NUMBER,
@@ -232,13 +232,13 @@ internal class PhoneNumberVerificationViewModel(
                 channel = VerificationType.SMS.value,
             )
         ) {
-            is Result.Success -> uiStateData.updateValue {
+            is Result2.Success -> uiStateData.updateValue {
                 // Only linkingToken is replaced. signInToken and maskedPhone keep their values.
                 this.copy(
                     mode = flowInfo.copy(linkingToken = result.value.token),
                 )
             }
-            is Result.Failure -> UiEvent.ShowBackendError(
+            is Result2.Failure -> UiEvent.ShowBackendError(
                 title = backendErrorResourceProvider.getFormattedErrorTitleFor(
                     result.error,
                     BackendErrorResourceProvider.BackendOperation.VERIFY_PHONE_NUMBER,
@@ -268,7 +268,7 @@ internal class PhoneNumberVerificationViewModel(
                 loggingParams,
             )
         ) {
-            is Result.Success -> when (val event = result.value) {
+            is Result2.Success -> when (val event = result.value) {
                 NoLinkAccount -> UiEvent.NavigateToDeviceSwitchConfirmationScreen(
                     source = DeviceSwitchViewModel.ActivationSource.SMS,
                     ongoingVerificationToken = verificationToken,
@@ -285,7 +285,7 @@ internal class PhoneNumberVerificationViewModel(
                 }
                 else -> throw IllegalStateException("Unsupported verification type")
             }
-            is Result.Failure -> when (result.error.errorCode) {
+            is Result2.Failure -> when (result.error.errorCode) {
                 "ErrInvalidSMSCode" -> UiEvent.Dismissed
                 else -> UiEvent.ShowBackendError(
                     title = backendErrorResourceProvider.getFormattedErrorTitleFor(result.error, null),
@@ -308,13 +308,13 @@ internal class PhoneNumberVerificationViewModel(
                 code = code,
             )
         ) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 // This success event is tracked before the session is handed over.
                 analyticsEventDispatcher.track(LinkAccountSuccessEvent())
                 authentication.navigate(authToken = result.value)
                 UiEvent.NavigateToHomeScreen(true)
             }
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 // Each failure is tracked, including an invalid code, before it is mapped to an
                 // event.
                 analyticsEventDispatcher.track(LinkAccountFailureEvent())

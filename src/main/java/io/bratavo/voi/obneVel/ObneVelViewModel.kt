@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import livedata.updateValue
 import locale.LanguagePreferences
-import result.Result
+import app.result.Result2
 
 @HiltViewModel
 class ObneVelViewModel @Inject constructor(
@@ -33,11 +33,11 @@ class ObneVelViewModel @Inject constructor(
                 _viewState.updateValue { copy(loading = true) }
                 val language = languagePreferences.selectedLanguage.code
                 when (val result = repository.fetchObneVel(quizId, language, analytics.createTrace("ObneVel", "GET_SAFETY_QUIZ", null))) {
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         _viewState.updateValue { copy(loading = false) }
                         _viewState.updateValue { copy(quiz = result.value) }
                     }
-                    is Result.Failure -> {
+                    is Result2.Failure -> {
                         _viewState.updateValue { copy(loading = false) }
                         with(errorResourceProvider.resolve(result.error, null)) {
                             _navigationEvent.value = QuizEvent.ShowError(title, message)

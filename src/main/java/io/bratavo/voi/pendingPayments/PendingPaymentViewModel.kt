@@ -8,7 +8,7 @@ import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.BackendApi
 import pendingpayments.AnalyticsFlow
 import pendingpayments.PaymentAttemptResult
-import result.Result
+import app.result.Result2
 import utils.getValueOrNull
 
 // Return URL handed to the backend for redirects back from Adyen.
@@ -52,7 +52,7 @@ class PendingPaymentViewModel(
     override suspend fun payDebt(
         clientToken: String,
         chargeId: String
-    ): Result<PendingPayment, BackendException> {
+    ): Result2<PendingPayment> {
         // The backend result is returned unchanged; handlePaymentResult only mirrors a success
         // into the matching LiveData.
         return backend.fetchCouponStatus(
@@ -109,7 +109,7 @@ class PendingPaymentViewModel(
         chargeId: String,
         deviceId: String,
         payment: String
-    ): Result<PendingPayment, BackendException> {
+    ): Result2<PendingPayment> {
         return backend.updateVehicleNote(
             clientToken, chargeId, deviceId, payment, DEEP_LINK
         ).also { handlePaymentResult(it) }
@@ -172,15 +172,15 @@ class PendingPaymentViewModel(
         // callers report false.
         return backend.fetchAccountInfo(paymentRequest)
             .also { result ->
-                if (result is Result.Success) paymentResult.value = result.value
+                if (result is Result2.Success) paymentResult.value = result.value
             }.getValueOrNull() ?: DebtState.NoPendingDebt
     }
 
     /**
      * Failures change nothing. A NoPayment success also leaves earlier values in place.
      */
-    private fun handlePaymentResult(result: Result<PendingPayment, out BackendException>) {
-        if (result is Result.Success) {
+    private fun handlePaymentResult(result: Result2<PendingPayment>) {
+        if (result is Result2.Success) {
             when (val payment = result.value) {
                 is PendingPayment.Stripe3dsPayment -> stripePayment.value = payment
                 is PendingPayment.Braintree3dsPayment -> braintreePayment.value = payment

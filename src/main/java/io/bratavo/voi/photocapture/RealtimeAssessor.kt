@@ -5,7 +5,7 @@ import io.bratavo.voi.photocapture.ErrorReason.AssessmentDecision
 import photoupload.ImageFormat2
 import photoupload.PhotoUploader
 import parking.RealtimeConfig
-import result.getValueOrNull
+import app.result.getValueOrNull
 import app.ui.text.Clock
 import java.net.URL
 import java.util.concurrent.TimeUnit

@@ -14,10 +14,10 @@ class BadgeAnimationListener(private val mapboxMap: MapboxMap) : ValueAnimator.A
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val offsets = arrayOf(15f, animation.animatedValue as Float)
 
-        mapboxMap.getLayer(SELECTED_BADGE_BACKGROUND_LAYER_ID)?.setProperties(
+        mapboxMap.style?.getLayer(SELECTED_BADGE_BACKGROUND_LAYER_ID)?.setProperties(
             circleTranslate(offsets))
 
-        mapboxMap.getLayer(SELECTED_BADGE_TEXT_LAYER_ID)?.setProperties(
+        mapboxMap.style?.getLayer(SELECTED_BADGE_TEXT_LAYER_ID)?.setProperties(
             textTranslate(offsets))
     }
 }

@@ -8,14 +8,14 @@ import kotlin.math.roundToInt
 /**
  * Price models from all communities are merged into one list; duplicate ids are kept.
  */
-fun ApiHyreCommunitiesResponse.toPriceModels(): ArrayList<VehicleSource.PriceModel> =
+fun ApiHyreCommunitiesResponse.toPriceModels(): ArrayList<VehicleSource.HyrePriceModel> =
     results.flatMap { it.priceModels }.map { apiPriceModel ->
-        VehicleSource.PriceModel(
+        VehicleSource.HyrePriceModel(
             id = apiPriceModel.id,
             pricePerDay = apiPriceModel.pricePerDay.toPrice(),
             pricePerHour = apiPriceModel.pricePerHour.toPrice(),
         )
-    } as ArrayList<VehicleSource.PriceModel>
+    } as ArrayList<VehicleSource.HyrePriceModel>
 
 // Amount is converted to cents; null when it isn't a number.
 private fun ApiHyreCommunitiesResponse.ApiHyrePrice.toPrice(): CurrencyAmount? =
@@ -33,10 +33,10 @@ fun ApiHyreVehiclesResponse.toVehicles(): ArrayList<VehicleSource.HyreVehicle> =
                 apiVehicle.vehicleStation.location[1],
                 apiVehicle.vehicleStation.location[0],
             ),
-            name = apiVehicle.vehicleStation.displayName,
-            licencePlate = apiVehicle.vehicleStation.licencePlate ?: apiVehicle.vehicleStation.possibleNames?.firstOrNull(),
+            displayName = apiVehicle.vehicleStation.displayName,
+            registrationPlate = apiVehicle.vehicleStation.licencePlate ?: apiVehicle.vehicleStation.possibleNames?.firstOrNull(),
             // Fuel level relative to max fuel; null when max fuel isn't a number.
-            batteryLevelPercentage = apiVehicle.vehicleStation.maxFuel.toFloatOrNull()?.let {
+            fuelLevel = apiVehicle.vehicleStation.maxFuel.toFloatOrNull()?.let {
                 // Float division: fuel 30 with max "60" gives 0.5; a max of "0" gives Infinity or
                 // NaN.
                 apiVehicle.vehicleStation.fuelLevel / it

@@ -5,11 +5,11 @@ import backenderrors.errorDialog
 import io.bratavo.common.data.backend.BackendException
 import rentals.ActiveRental
 import app.rides.ui.RentalState
-import result.Result
+import app.result.Result2
 
 private val activeStates = listOf(RentalState.ACTIVE, RentalState.PAUSED, RentalState.RESERVED)
 
-internal fun genericError() = Result.failure(RideError.Generic(cause = null))
+internal fun genericError() = Result2.failure(RideError.Generic(cause = null))
 
 internal fun removeExpiredReservations(rentals: List<ActiveRental>, nowSeconds: Long): ArrayList<ActiveRental> =
   ArrayList<ActiveRental>().apply {

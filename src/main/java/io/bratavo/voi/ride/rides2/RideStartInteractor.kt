@@ -5,7 +5,7 @@ import analytics.ZoneEvent
 import app.common.ModifierHelpers
 import app.dispatch2.getErrorOrNull
 import app.geo.AreaStatusProvider
-import app.result.Result
+import app.result.Result2
 import app.ride.lockout.LockoutPolicy
 import app.rides.ui.RidePrecheckActions
 import app.rides.ui.RideRepository
@@ -24,7 +24,7 @@ class RideStartInteractor(
         hasPendingPayments: Boolean,
         precheck: RidePrecheckActions,
         skipZoneCheck: Boolean,
-    ): Result<Unit, RideError> {
+    ): Result2<Unit> {
         // The zone event and address step run only with game params and no skipped zone check.
         if (!skipZoneCheck && catchTheHelmetGameParams != null) {
             val currentZone = geoData.state.value
@@ -44,39 +44,39 @@ class RideStartInteractor(
             analyticsEventDispatcher.track(event)
 
             if (!precheck.saveAddress(catchTheHelmetGameParams, eventName, zoneId)) {
-                return Result.failure(RideError.Cancelled)
+                return Result2.failure(RideError.Cancelled)
             }
         }
 
         // With pending payments, the ride must load before any payment is submitted.
         if (hasPendingPayments) {
-            if (!precheck.loadRide()) return Result.failure(RideError.Cancelled)
+            if (!precheck.loadRide()) return Result2.failure(RideError.Cancelled)
         }
 
         when (val res = checkDebt(request, precheck)) {
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 return res
             }
 
-            is Result.Success -> {
+            is Result2.Success -> {
                 when (val result = res.value) {
                     // The ride started on the first gate check, so nothing more is needed.
-                    RideGateResult.Started -> return Result.Success(Unit)
+                    RideGateResult.Started -> return Result2.Success(Unit)
                     is RideGateResult.DepositRequired -> {
                         // The request is sent again only after the user handles the payment.
                         when (precheck.processPendingPayment(result.payment)) {
                             true -> Unit
-                            false -> return Result.failure(RideError.Cancelled)
+                            false -> return Result2.failure(RideError.Cancelled)
                         }
 
                         // Only success or failure matters here; any successful value is replaced
                         // with Unit.
                         when (val response = rideManager.submitPayment(request)) {
-                            is Result.Failure -> {
+                            is Result2.Failure -> {
                                 return response
                             }
 
-                            is Result.Success -> return Result.Success(Unit)
+                            is Result2.Success -> return Result2.Success(Unit)
                         }
                     }
                 }
@@ -85,13 +85,13 @@ class RideStartInteractor(
     }
 
     // Retries the request once the user has handled a too-high debt
-    private suspend fun checkDebt(request: RideStartRequest, precheck: RidePrecheckActions): Result<RideGateResult, RideError> {
+    private suspend fun checkDebt(request: RideStartRequest, precheck: RidePrecheckActions): Result2<RideGateResult> {
         val result = rideManager.submitPayment(request)
 
         if (result.getErrorOrNull() is RideError.DebtTooHigh) {
             val navigationResult = precheck.checkOyster((result.getErrorOrNull() as RideError.DebtTooHigh).dialog)
 
-            if (!navigationResult) return Result.failure(RideError.Cancelled)
+            if (!navigationResult) return Result2.failure(RideError.Cancelled)
             // Only one retry: a second DebtTooHigh is returned to the caller unchanged.
             return rideManager.submitPayment(request)
         }

@@ -4,14 +4,14 @@ import com.google.android.gms.internal.measurement.c0_2
 import io.bratavo.voi.pendingPayments.PendingPayment
 import kotlinx.coroutines.flow.update
 import app.rides.ui.RideStartRequest
-import result.Result
+import app.result.Result2
 
 internal class StartRideCoroutine(
   private val manager: RideManagerImpl,
   private val request: RideStartRequest,
 ) {
 
-  suspend operator fun invoke(): Result<RideGateResult, RideError> {
+  suspend operator fun invoke(): Result2<RideGateResult> {
     with(manager) {
       // Without a location the backend is never called and a generic error is returned.
       val coordinate = locationProvider.getLocation() ?: return genericError()
@@ -30,7 +30,7 @@ internal class StartRideCoroutine(
           "exampleapp://redirect_from_adyen",
         )
       ) {
-        is Result.Success -> {
+        is Result2.Success -> {
           val (rental, deposit) = response.value
           // This reads the state from before this start, so pending events are cleared only when
           // no rental was already active or paused.
@@ -57,9 +57,9 @@ internal class StartRideCoroutine(
             null, is PendingPayment.NoPayment -> RideGateResult.Started
             else -> RideGateResult.DepositRequired(deposit)
           }
-          Result.Success(gate)
+          Result2.Success(gate)
         }
-        is Result.Failure -> Result.failure(response.error.toRideError())
+        is Result2.Failure -> Result2.failure(response.error.toRideError())
       }
       return handleStartRideResult(result, request.vehicleId, isScheduled = request.bookingId == null) {}
     }

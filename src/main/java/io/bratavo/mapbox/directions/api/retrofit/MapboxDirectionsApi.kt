@@ -1,7 +1,7 @@
 package io.bratavo.mapbox.directions.api.retrofit
 
 import app.result.Result2
-import app.validation.GET
+import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag

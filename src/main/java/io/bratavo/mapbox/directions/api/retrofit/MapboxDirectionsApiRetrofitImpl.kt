@@ -2,13 +2,13 @@ package io.bratavo.mapbox.directions.api.retrofit
 
 import app.resources.ResourceProvider
 import app.result.Result2
-import result.flatMap
-import result.map
-import result.mapError
+import app.result.flatMap
+import app.result.map
+import app.result.mapError
 import app.route.Route
 import app.route.RouteCalculator
 import app.route.RoutingProfile
-import converter.GsonConverter
+import retrofit2.converter.gson.GsonConverterFactory
 import com.fullstory.FS
 import com.google.gson.Gson
 import apicall.ApiCallLogger
@@ -33,12 +33,12 @@ class MapboxDirectionsApiRetrofitImpl(
         // Retrofit needs the base URL to end with "/" so that the relative path is appended to it.
         api = Retrofit.Builder()
             .baseUrl("https://api.mapbox.com/directions/v5/mapbox/")
-            .addConverterFactory(GsonConverter(Gson()))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(OkHttpClient.Builder().also { FS.okhttp_addInterceptors(it) }.build())
             .addCallAdapterFactory(
                 ResultCallAdapterFactory(
                     logger = logger,
-                    exceptionTagProvider = null
+                    callback = null
                 )
             )
             .build()

@@ -16,8 +16,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import app.retrofit.gson.GsonConverterFactory
-import app.validation.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag

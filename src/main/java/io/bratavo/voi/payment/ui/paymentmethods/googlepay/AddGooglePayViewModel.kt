@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import livedata.update
 import payments.PaymentManager
 import resources.ResourceProvider
-import result.Result
+import app.result.Result2
 import setup.GooglePaySetup
 import viewmodel.BaseViewModel
 
@@ -67,7 +67,7 @@ class AddGooglePayViewModel(private val backend: BackendApi, uiCoroutineContext:
                 // isGooglePayAuthInProgress stays as it was.
                 val it = nonce.b
                 if (it != null) {
-                    val newState = stateLiveData.value?.copy(isGooglePayAuthInProgress = false, googlePayAuthResult = Result.Success(it))
+                    val newState = stateLiveData.value?.copy(isGooglePayAuthInProgress = false, googlePayAuthResult = Result2.Success(it))
                     if (stateLiveData.value != newState) {
                         stateLiveData.value = newState
                     }
@@ -95,7 +95,7 @@ class AddGooglePayViewModel(private val backend: BackendApi, uiCoroutineContext:
             // When j is true, 3D Secure is skipped and the received nonce string is submitted
             // directly.
             if (cardNonce.j) {
-                val newState = stateLiveData.value?.copy(isGooglePayAuthInProgress = false, googlePayAuthResult = Result.Success(paymentMethodNonce.b))
+                val newState = stateLiveData.value?.copy(isGooglePayAuthInProgress = false, googlePayAuthResult = Result2.Success(paymentMethodNonce.b))
                 if (stateLiveData.value != newState) {
                     stateLiveData.value = newState
                 }
@@ -123,7 +123,7 @@ class AddGooglePayViewModel(private val backend: BackendApi, uiCoroutineContext:
             return
         }
         stateLiveData.update(null) { state ->
-            state.copy(isGooglePayAuthInProgress = false, googlePayAuthResult = Result.Failure(GooglePayAuthException(message)))
+            state.copy(isGooglePayAuthInProgress = false, googlePayAuthResult = Result2.Failure(GooglePayAuthException(message)))
         }
     }
 
@@ -232,13 +232,13 @@ class AddGooglePayViewModel(private val backend: BackendApi, uiCoroutineContext:
         // Always false in this flow
         val isGooglePayWithStripeLoading: Boolean = false,
         val isInitBraintreeGooglePaySetupInProgress: Boolean = false,
-        val initBraintreeGooglePaySetupResult: Result<GooglePaySetup, BackendException>? = null,
+        val initBraintreeGooglePaySetupResult: Result2<GooglePaySetup>? = null,
         val isCollectingDeviceDataInProgress: Boolean = false,
         val deviceData: String? = null,
         val isGooglePayAuthInProgress: Boolean = false,
-        val googlePayAuthResult: Result<String, GooglePayAuthException>? = null,
+        val googlePayAuthResult: Result2<String>? = null,
         val isSubmittingNonceInProgress: Boolean = false,
-        val nonceSubmittingResult: Result<Unit, BackendException>? = null
+        val nonceSubmittingResult: Result2<Unit>? = null
     )
 
     sealed class Event {

@@ -25,7 +25,7 @@ import livedata.LiveEvent
 import payments.PaymentManager
 import preferences.LanguagePreferences
 import resources.ResourceProvider
-import result.Result
+import app.result.Result2
 import tokens.ClientToken
 import viewmodel.BaseViewModel
 
@@ -48,13 +48,13 @@ class AddKlarnaViewModel @Inject constructor(
     data class State(
         val id: String,
         val isClientTokenFetchingInProgress: Boolean,
-        val clientTokenFetchingResult: Result<ClientToken, BackendException>?,
+        val clientTokenFetchingResult: Result2<ClientToken>?,
 
         val isKlarnaAuthInProgress: Boolean,
-        val klarnaAuthResult: Result<String, KlarnaAuthException>?,
+        val klarnaAuthResult: Result2<String>?,
 
         val isSubmittingNonceInProgress: Boolean,
-        val nonceSubmittingResult: Result<Unit, BackendException>?
+        val nonceSubmittingResult: Result2<Unit>?
     )
 
     // The client token fetch is started before the state and event holders below are initialized.
@@ -92,7 +92,7 @@ class AddKlarnaViewModel @Inject constructor(
             val message = error.b()
             stateLiveData.update {
                 copy(
-                    klarnaAuthResult = Result.Error(
+                    klarnaAuthResult = Result2.Error(
                         KlarnaAuthException(message)
                     )
                 )
@@ -103,7 +103,7 @@ class AddKlarnaViewModel @Inject constructor(
     private suspend fun fetchClientToken() {
         // Throws IllegalStateException if a fetch is already running or has already succeeded, so
         // a fetch may only start again after a failure.
-        check(!state.value!!.run { isClientTokenFetchingInProgress || clientTokenFetchingResult is Result.Success })
+        check(!state.value!!.run { isClientTokenFetchingInProgress || clientTokenFetchingResult is Result2.Success })
         stateLiveData.update {
             // Clearing the old result means errorFor returns null while the retry runs, instead of
             // showing the previous error.
@@ -167,7 +167,7 @@ class AddKlarnaViewModel @Inject constructor(
     private suspend fun submitKlarnaNonce(nonceValue: String) {
         // Throws IllegalArgumentException if a submission is running or has already succeeded,
         // which keeps the wallet from being added twice.
-        require(!state.value!!.run { isSubmittingNonceInProgress || nonceSubmittingResult is Result.Success })
+        require(!state.value!!.run { isSubmittingNonceInProgress || nonceSubmittingResult is Result2.Success })
         stateLiveData.update {
             copy(
                 isSubmittingNonceInProgress = true,

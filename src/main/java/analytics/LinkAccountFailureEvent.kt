@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Linking an account to a verified phone number failed. Carries no fields.
+ */
+class LinkAccountFailureEvent : AnalyticsEvent

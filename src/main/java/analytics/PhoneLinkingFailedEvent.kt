@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Linking a phone number to the signed-in account failed. Carries no fields.
+ */
+class PhoneLinkingFailedEvent : AnalyticsEvent

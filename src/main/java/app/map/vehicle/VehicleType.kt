@@ -1,0 +1,11 @@
+package app.map.vehicle
+
+/**
+ * The kind of vehicle a map marker or layer shows: Voi scooters, Voi bikes, or the car-rental
+ * partner's cars.
+ */
+enum class VehicleType {
+    SCOOTER,
+    BIKE,
+    HYRE,
+}

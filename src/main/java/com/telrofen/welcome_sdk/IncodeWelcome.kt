@@ -1,0 +1,97 @@
+package com.telrofen.welcome_sdk
+
+import android.app.Application
+import androidx.annotation.Keep
+import com.telrofen.welcome_sdk.commons.components.IncodeWelcomeRepositoryComponent
+import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
+import com.telrofen.welcome_sdk.results.InterviewEventResult
+
+/**
+ * The SDK's entry point, one instance for the process. IncodeWelcomeInitProvider creates it at
+ * start; Builder sets the server it talks to and how it runs.
+ */
+@Keep
+class IncodeWelcome(val application: Application) {
+
+    /** The SDK server's base URL. */
+    var apiUrl: String? = null
+        private set
+
+    var isLoggingEnabled: Boolean = false
+        private set
+
+    var sdkMode: SdkMode = SdkMode.STANDARD
+        private set
+
+    var commonConfig: CommonConfig? = null
+
+    var internalConfig: InternalConfig? = null
+
+    val incodeWelcomeRepositoryComponent = IncodeWelcomeRepositoryComponent(IncodeWelcomeRepository())
+
+    /**
+     * Settings of the running flow that the integrator does not set directly.
+     */
+    @Keep
+    class InternalConfig(
+        val themeConfiguration: ThemeConfiguration? = null,
+        val isStrictMode: Boolean = false,
+        val isVerifiedOnly: Boolean = false,
+    )
+
+    /**
+     * What the integrator hears about an onboarding flow. Every callback does nothing unless
+     * overridden.
+     */
+    @Keep
+    open class OnboardingListener {
+        open fun onSuccess() {}
+
+        open fun onError(error: Throwable) {}
+
+        open fun onUserCancelled() {}
+
+        open fun onEvent(eventResult: InterviewEventResult) {}
+
+        open fun onOnboardingSectionCompleted(sectionName: String) {}
+    }
+
+    @Keep
+    class Builder(private val application: Application, private val apiUrl: String) {
+        private var loggingEnabled = false
+        private var sdkMode = SdkMode.STANDARD
+
+        fun setLoggingEnabled(loggingEnabled: Boolean): Builder = apply { this.loggingEnabled = loggingEnabled }
+
+        fun setSdkMode(sdkMode: SdkMode): Builder = apply { this.sdkMode = sdkMode }
+
+        /**
+         * Configures the process's instance (creating it if the provider has not) and returns it.
+         */
+        fun build(): IncodeWelcome {
+            val welcome = instance ?: IncodeWelcome(application).also { instance = it }
+            welcome.apiUrl = apiUrl
+            welcome.isLoggingEnabled = loggingEnabled
+            welcome.sdkMode = sdkMode
+            return welcome
+        }
+    }
+
+    companion object {
+        @JvmField
+        var instance: IncodeWelcome? = null
+
+        @JvmField
+        var stateCounter: Int = 0
+
+        @JvmField
+        var stateParity: Int = 1
+
+        @JvmStatic
+        fun isInitialized(): Boolean = instance != null
+
+        @JvmStatic
+        fun getInstance(): IncodeWelcome =
+            instance ?: throw IllegalStateException("IncodeWelcome is not initialized")
+    }
+}

@@ -1,0 +1,8 @@
+package com.telrofen.welcome_sdk.commons.components
+
+import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
+
+/**
+ * Holds the SDK's repository for the screens and dependency modules that read it.
+ */
+class IncodeWelcomeRepositoryComponent(val incodeRepository: IncodeWelcomeRepository)

@@ -1,0 +1,96 @@
+package io.bratavo.voi.backend
+
+import android.app.Application
+import apicall.ExceptionMapper
+import app.backend.apicall.ApiModelBase
+import app.backend.apicall.HttpErrorMapper
+import app.navigation2.JwtHelperImpl
+import app.network.callbacks.Logger2
+import app.result.Result2
+import app.ui.text.Clock
+import auth.PreferencesAuthenticationStore
+import androidx.test.core.app.ApplicationProvider
+import errors.ErrorReporter2
+import featureconfig.BackendFeatures
+import featureconfig.FeatureValue
+import io.bratavo.voi.observability.errors.FatalError
+import io.bratavo.voi.observability.errors.NonFatalError
+import io.bratavo.voi.stubserver.StubBackendServer
+import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
+import network.NetworkStateKeeper
+import sync.ServerTimeSync
+
+/**
+ * The backend client as the app builds it, pointed at a stub backend started on this machine
+ * through the backend URL setting, with a zone, two vehicles and a parking spot for two rentals.
+ */
+class BackendTestRig : AutoCloseable {
+    val server = StubBackendServer().apply {
+        addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+        addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+        addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
+        addParkingSpot(StubBackendServer.ParkingSpot("spot-1", "zone-1", capacity = 2))
+    }
+
+    val reports = mutableListOf<Any>()
+
+    val auth = PreferencesAuthenticationStore(ApplicationProvider.getApplicationContext<Application>())
+
+    val networkState = NetworkStateKeeper()
+
+    val backend: VoiRetrofitBackend
+
+    init {
+        System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        val clock = object : Clock {
+            override fun currentTimeMillis() = System.currentTimeMillis()
+            override fun elapsedRealtime() = System.nanoTime() / 1_000_000
+        }
+        val errors = object : ErrorReporter2 {
+            override fun reportFatal(fatalError: FatalError) { reports += fatalError }
+            override fun reportNonFatal(nonFatalError: NonFatalError) { reports += nonFatalError }
+        }
+        val serverTime = ServerTimeSync(clock)
+        backend = VoiRetrofitBackend(
+            riderApi = VoiRetrofitBackend.createApi(BackendEndpoint.baseUrl(), serverTime, ApiModelConverterFactory()),
+            authenticationData = auth,
+            authentication = auth,
+            // The models reach the callers as they came; VoiRiderDataMapper is not in the build.
+            sessionStore = object : ApiModelMapper {
+                override suspend fun mapResponse(response: ApiModelBase): Any? = response
+                override suspend fun resolveAll(list: List<*>): List<*> = list
+            },
+            exceptionsMapper = ExceptionMapper(HttpErrorMapper()),
+            errorsDispatcher = errors,
+            networkStateKeeper = networkState,
+            clock = clock,
+            serverTimeSync = serverTime,
+            jwtHelper = JwtHelperImpl(Dispatchers.IO, errors),
+            featuresRegistry = Provider {
+                object : BackendFeatures {
+                    override fun networkDelay() = BackendFeatures.Feature { FeatureValue.Milliseconds(0) }
+                }
+            },
+            logDispatcher = object : Logger2 {
+                override fun log(level: Logger2.LogLevel, tag: String?, message: String?, extras: Map<String, Any?>) = Unit
+            },
+            ioCoroutineContext = Dispatchers.IO,
+        )
+    }
+
+    /** Signs a rider in as the sign-in screens do: the verified sign-in token becomes stored tokens. */
+    fun signIn(phone: String = "+46700000001") {
+        val signInToken = server.registerRider(phone, "rider@example.com")
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        auth.update(tokens.value.authenticationToken, tokens.value.accessToken)
+    }
+
+    fun paths(): List<String> = server.requests.map { it.path }
+
+    override fun close() {
+        server.close()
+        System.clearProperty(BackendEndpoint.PROPERTY)
+    }
+}

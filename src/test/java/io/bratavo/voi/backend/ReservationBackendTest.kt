@@ -1,0 +1,69 @@
+package io.bratavo.voi.backend
+
+import android.app.Application
+import apicall.LoggingParams
+import apicall.handleApiCall
+import app.backend.apicall.AnalyticsTrackedCall
+import app.backend.apicall.ApiCallWithLocation
+import app.backend.apicall.HttpErrorMapper
+import app.result.Result2
+import io.bratavo.common.data.backend.HttpErrorResponse
+import kotlinx.coroutines.runBlocking
+import location.LocationSample
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J19: a signed-in rider reserves a vehicle and a parking spot through the backend client. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ReservationBackendTest {
+    private val rig = BackendTestRig()
+
+    @After
+    fun tearDown() = rig.close()
+
+    @Test
+    fun riderBooksAVehicleAndReservesThenReleasesAParkingSpot() = runBlocking {
+        rig.signIn()
+        val backend = rig.backend
+
+        val preRide = backend.handleApiCall<Any?, ApiPreRideReservation>(
+            AnalyticsTrackedCall("zone-1", "promise-1", LoggingParams())
+        )
+        assertEquals(ApiPreRideReservation(true, 500, "SEK", "pre_authorization"), (preRide as Result2.Success).value)
+
+        val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
+        val booking = backend.handleApiCall<ApiStartBookingResponse, ApiStartBookingResponse>(
+            ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")
+        )
+        val bookingId = (booking as Result2.Success).value.id
+        assertEquals(bookingId, rig.server.vehicle("AB12")!!.bookingId)
+        assertEquals("zone-1", rig.server.booking(bookingId)!!.zoneId)
+
+        // The vehicle is held: a second booking is refused with the server's error code.
+        val second = backend.handleApiCall<ApiStartBookingResponse, ApiStartBookingResponse>(
+            ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")
+        )
+        val refusal = (second as Result2.Failure).error as HttpErrorResponse
+        assertEquals(409, refusal.httpCode)
+        assertEquals("VEHICLE_NOT_AVAILABLE", (refusal.errorObject as HttpErrorMapper.BackendRiderHttpError).errorCode)
+
+        val reserved = backend.handleApiCall<Unit, Unit> { api, token, _ ->
+            api.reserveParkingSpot(token, ApiReserveParkingSpotRequest("spot-1", listOf("rental-1")))
+        }
+        assertTrue(reserved is Result2.Success)
+        assertEquals(setOf("rental-1"), rig.server.parkingSpot("spot-1")!!.rentalIds)
+
+        backend.handleApiCall<Unit, Unit> { api, token, _ ->
+            api.releaseParkingSpots(token, ApiReleaseParkingSpotsRequest(listOf("rental-1")))
+        }
+        assertEquals(emptySet<String>(), rig.server.parkingSpot("spot-1")!!.rentalIds)
+        assertNull(rig.reports.firstOrNull())
+    }
+}
