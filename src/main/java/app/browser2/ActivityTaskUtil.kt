@@ -3,7 +3,7 @@ package app.browser2
 import android.app.ActivityManager
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import app.logging.logError
+import logging.logError
 import com.selviren.mobile.sdk.activity.KlarnaRedirectLauncherActivity
 import com.selviren.mobile.sdk.api.KlarnaMobileSDKCommon
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import app.logging.logError
+import logging.logError
 
 object CustomTabsUtil {
     private fun getCustomTabPackages(context: Context): List<ResolveInfo>? {

@@ -3,7 +3,7 @@ package app.browser2
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.webkit.WebView
-import app.logging.logInfo
+import logging.logInfo
 import com.fullstory.FS
 
 @SuppressLint("WebViewLoadUrlUsage")

@@ -8,6 +8,6 @@ import app.ui.chip.LargeContentCardItem
  */
 fun ContentCard.toBannerState() : LargeContentCardItem =
     LargeContentCardItem(title, description, imageUrl.toString(),
-        extras?.get("collapsed_title").orEmpty(),
-        isExpandable = !extras?.get("collapsed_title").isNullOrEmpty(),
+        isCollapsable = !extras?.get("collapsed_title").isNullOrEmpty(),
+        collapsedText = extras?.get("collapsed_title").orEmpty(),
     )

@@ -2,7 +2,7 @@ package app.features
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.map
 import com.mapbox.geojson.FeatureCollection
 import map.geo.MapFeatureSource
 import app.route.Route
@@ -15,7 +15,7 @@ class SecondaryFeatureSource(routeIndexLiveData: RouteStateSource<Route.Segments
      * Without route state, this falls back to an empty MutableLiveData that this class never sets.
      */
     private val features: MutableLiveData<FeatureCollection> =
-        routeIndexLiveData.state?.let { Y_2.b(it, ::width) }
+        routeIndexLiveData.state?.let { it.map(::width) }
             ?: MutableLiveData<FeatureCollection>()
 
     override fun features(): LiveData<FeatureCollection> {

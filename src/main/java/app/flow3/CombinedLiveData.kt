@@ -1,7 +1,7 @@
 package app.flow3
 
-import androidx.lifecycle.J_2
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Mediator that emits a [Pair] of the latest values of two sources once both have emitted.
@@ -11,7 +11,7 @@ class CombinedLiveData<T1, T2>(
     firstSource: LiveData<T1>,
     secondSource: LiveData<T2>,
     val distinct: Boolean,
-) : J_2<Pair<T1, T2>>() {
+) : MediatorLiveData<Pair<T1, T2>>() {
     /** Latest value of each source, or [unsetMarker] while that source has not emitted. */
     var firstChanged: Any? = unsetMarker
     var secondChanged: Any? = unsetMarker
@@ -21,16 +21,16 @@ class CombinedLiveData<T1, T2>(
      * values that source delivered.
      */
     init {
-        b(firstSource)
+        removeSource(firstSource)
         this.firstChanged = unsetMarker
-        a(firstSource) { newFirstValue ->
+        addSource(firstSource) { newFirstValue ->
             firstChanged = newFirstValue
             combine()
         }
 
-        b(secondSource)
+        removeSource(secondSource)
         this.secondChanged = unsetMarker
-        a(secondSource) { newSecondValue ->
+        addSource(secondSource) { newSecondValue ->
             secondChanged = newSecondValue
             combine()
         }

@@ -3,7 +3,7 @@ package app.registry
 import analytics.builder.AnalyticsEvent2
 import app.analytics2.AnalyticsLoggerDelegate
 import app.di.SdkComponent
-import app.logging.logError
+import logging.logError
 import app.messages.NativeMessage
 import app.natives.NativeFunctionsController
 import app.util5.JsonFormats

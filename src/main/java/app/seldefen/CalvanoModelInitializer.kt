@@ -14,19 +14,19 @@ import calvano.Detector
  */
 class CalvanoModelInitializer(
         backendFeaturesKeeper: FeatureStore,
-        private val featuresRegistry: FeaturesProvider<FeatureRegistry>,
-        private val modelService: ModelService,
-        private val v1ModelAssessor: FeaturesProvider<Detector>
+        val featuresRegistry: FeaturesProvider<FeatureRegistry>,
+        val modelService: ModelService,
+        val v1ModelAssessor: FeaturesProvider<Detector>
 ) {
-    private val featuresLiveData: LiveData<OverriddenValue<Boolean>> =
+    val trigger: LiveData<OverriddenValue<Boolean>> =
             backendFeaturesKeeper.getOverrideQ()
 
-    private val featuresObserver: Observer<OverriddenValue<Boolean>> =
+    val triggerObserver: Observer<OverriddenValue<Boolean>> =
             object : Observer<OverriddenValue<Boolean>> {
                 override fun onChanged(value: OverriddenValue<Boolean>) {
                     // Detaching before acting means only the first value counts. Later switch
                     // changes never trigger another refresh or download.
-                    featuresLiveData.removeObserver(this)
+                    trigger.removeObserver(this)
 
                     if (value.value == true) {
                         // Null selects the global default model.

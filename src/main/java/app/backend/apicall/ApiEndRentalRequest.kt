@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields are required, and SerializedName fixes their JSON keys.
  */
-internal data class ApiEndRentalRequest(
+data class ApiEndRentalRequest(
     @SerializedName("user_position")
     val userPosition: ApiEdgeGpsPosition,
     @SerializedName("parking_params")

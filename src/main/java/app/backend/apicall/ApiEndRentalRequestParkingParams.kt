@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only vpsLocation has a default, so every caller must pass the other four fields.
  */
-internal data class ApiEndRentalRequestParkingParams(
+data class ApiEndRentalRequestParkingParams(
     @SerializedName("vps_location")
     val vpsLocation: ApiEdgeGpsPosition? = null,
     @SerializedName("vps_status")

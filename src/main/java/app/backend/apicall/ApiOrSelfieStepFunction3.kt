@@ -8,7 +8,7 @@ import com.jalrador.sdk2.inquiry.selfie.u_2.d_2.d_3
 import io.bratavo.voi.backend.VoiBackendApi
 import navigation.bar.NavigationBarBinder
 
-internal class ApiOrSelfieStepFunction3(
+class ApiOrSelfieStepFunction3(
     private val mode: Int,
 ) : (Any?, Any?, Any?) -> Any? {
     override operator fun invoke(

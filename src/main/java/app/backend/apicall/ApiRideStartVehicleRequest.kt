@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * JSON keys are fixed by SerializedName, so Kotlin properties can be renamed without changing the
  * request.
  */
-internal data class ApiRideStartVehicleRequest(
+data class ApiRideStartVehicleRequest(
     @SerializedName("vehicle_id")
     val vehicleId: String,
     @SerializedName("price_promise")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body for Gson; fields are private, and refreshToken may be null.
  */
-internal data class ApiSingleSignOnWithKlarnaRequest(
+data class ApiSingleSignOnWithKlarnaRequest(
     @SerializedName("idToken")
     private val idToken: String,
     @SerializedName("refreshToken")

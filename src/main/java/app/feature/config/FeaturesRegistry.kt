@@ -365,6 +365,25 @@ class FeaturesRegistry(
         FeatureResultAppender(this, backendFeaturesKeeper(it))
     }
 
+    // Local features HomeFragment reads; off unless overridden in the QA menu
+    val voucherResultsFeature: LiveFeature<Boolean> =
+        createFeature("voucher_results", "Home handles results from the vouchers sheet").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    val newRideSheetFeature: LiveFeature<Boolean> =
+        createFeature("new_ride_sheet", "Show the new ride bottom sheet").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    fun voucherResults(): Boolean = voucherResultsFeature.get()
+
+    fun newRideSheet(): Boolean = newRideSheetFeature.get()
+
     // Keeps the feature source active
     private fun <T> observe(feature: LiveData<UnderlyingFeature<T>>): LiveData<UnderlyingFeature<T>> {
         // The observer is never removed, so the source stays active for the registry's lifetime.
@@ -1042,11 +1061,11 @@ class FeaturesRegistry(
 
     /**
      * Unlike its siblings, this builder takes a read-only LiveData for the underlying feature and
-     * a J_2 for the override. The builder calls themselves are unchanged.
+     * a MediatorLiveData for the override. The builder calls themselves are unchanged.
      */
     public class CombinedSourceMergeSeven(
         val underlyingFeature: LiveData<Any?>,
-        val overriddenValue: androidx.lifecycle.J_2<Any?>,
+        val overriddenValue: MediatorLiveData<Any?>,
         val registry: FeaturesRegistry,
         val key: String
     ) : (CombineBuilder) -> Unit {

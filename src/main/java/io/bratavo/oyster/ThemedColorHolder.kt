@@ -5,10 +5,10 @@ import androidx.compose.ui.graphics.Color
 class ThemedColorHolder(
 	val data: Gen.ThemeSpec
 ) {
-	fun themeColor(theme: ThemeChoice): Color? {
+	fun themeColor(theme: OysterTheme): Color? {
 		val key = when (theme) {
-			ThemeChoice.LIGHT -> Gen.Key.LIGHT
-			ThemeChoice.DARK -> Gen.Key.DARK
+			OysterTheme.LIGHT -> Gen.Theme.LIGHT
+			OysterTheme.DARK -> Gen.Theme.DARK
 		}
 		val colorInt = data.statusIconResolver.resolve(key)
 		// Color.Unspecified is turned into null, so callers test for null instead of comparing

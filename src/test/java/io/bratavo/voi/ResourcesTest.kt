@@ -22,7 +22,7 @@ class ResourcesTest {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), 2132083854)
         assertEquals("style", context.resources.getResourceTypeName(2132083854))
         val root = LayoutInflater.from(context).inflate(2131558433, null)
-        assertTrue(root.findViewById<android.view.View>(R.id.id_7f0a0315) is ComposeView)
+        assertTrue(root.findViewById<android.view.View>(R.id.compose_view) is ComposeView)
         assertTrue(root.findViewById<android.view.View>(0x7f0a061b) is FragmentContainerView)
     }
 }

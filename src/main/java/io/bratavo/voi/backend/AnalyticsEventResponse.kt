@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Gson and Moshi names match, so either parser reads the same keys.
  */
 @JsonClass(generateAdapter = true)
-internal data class AnalyticsEventResponse(
+data class AnalyticsEventResponse(
     @SerializedName("name")
     @Json(name = "name")
     val name: String,

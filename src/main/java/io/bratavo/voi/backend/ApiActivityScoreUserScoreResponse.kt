@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Built by Gson through the no-arg constructor, so score, currentPoints and goodRides stay 0 when
  * their keys are absent.
  */
-internal class ApiActivityScoreUserScoreResponse protected constructor() : ApiModelBase() {
+class ApiActivityScoreUserScoreResponse protected constructor() : ApiModelBase() {
 
     @SerializedName("score")
     var score: Float = 0f

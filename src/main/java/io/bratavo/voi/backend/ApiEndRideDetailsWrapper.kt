@@ -5,6 +5,6 @@ import androidx.annotation.Keep
 
 /** Wrapper for end ride details response */
 @Keep
-internal data class ApiEndRideDetailsWrapper(
+data class ApiEndRideDetailsWrapper(
     val data: ApiRideDetails?,
 ) : ApiModelBase()

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * The whole tag list is read from the "data" key.
  */
 @Keep
-internal data class ApiFeedbackTags(
+data class ApiFeedbackTags(
     @SerializedName("data") val tags: List<ApiFeedbackTag>,
 ) : ApiModelBase() {
 

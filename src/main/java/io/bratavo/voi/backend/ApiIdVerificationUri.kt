@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  * The JSON key "urlToRender" fills verificationUri; renaming the key breaks parsing.
  */
 @Keep
-internal data class ApiIdVerificationUri(
+data class ApiIdVerificationUri(
     @SerializedName("urlToRender") val verificationUri: String
 ) : ApiModelBase()

@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  * The verification status and poll interval arrive nested under the JSON key "data".
  */
 @Keep
-internal data class ApiIdentityVerificationProgress(
+data class ApiIdentityVerificationProgress(
     @SerializedName("data") val identityVerificationData: ApiIdentityVerificationData
 ) : ApiModelBase()

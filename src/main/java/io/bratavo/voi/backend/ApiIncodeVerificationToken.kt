@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills incodeToken and incodeUrl from the JSON keys "token" and "url".
  */
 @Keep
-internal data class ApiIncodeVerificationToken(
+data class ApiIncodeVerificationToken(
     @SerializedName("token") val incodeToken: String,
     @SerializedName("url") val incodeUrl: String
 ) : ApiModelBase()

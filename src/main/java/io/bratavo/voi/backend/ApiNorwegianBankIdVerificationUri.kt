@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 import verification.ApiVerificationUri
 
 @Keep
-internal data class ApiNorwegianBankIdVerificationUri(
+data class ApiNorwegianBankIdVerificationUri(
     @JsonName("urlToRender")
     val verificationUri: String
 ) : ApiVerificationUri()

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * deviceData is the only field that may be null or left out.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiPelsanixPaymentConfirmRequest(
+data class ApiPelsanixPaymentConfirmRequest(
         @Json(name = "charge_id")
         val chargeId: String,
         @Json(name = "device_data")

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * @property confirmCallToAction Call to action for the confirm button.
  */
 @JsonClass(generateAdapter = true)
-internal data class DialogLayoutResponse(
+data class DialogLayoutResponse(
     @Json(name = "title") val title: String?,
     @Json(name = "body") val text: List<TextLayoutResponse>,
     @Json(name = "confirmCallToAction") val confirmCallToAction: String,

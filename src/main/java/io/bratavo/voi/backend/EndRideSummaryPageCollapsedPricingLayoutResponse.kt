@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * collapsed is required. Both titles may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class EndRideSummaryPageCollapsedPricingLayoutResponse(
+data class EndRideSummaryPageCollapsedPricingLayoutResponse(
     @Json(name = "collapsedTitle") val collapsedTitle: String?,
     @Json(name = "expandedTitle") val expandedTitle: String?,
     @Json(name = "collapsed") val collapsed: Boolean,

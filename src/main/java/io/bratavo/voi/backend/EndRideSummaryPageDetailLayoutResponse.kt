@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * JSON key pricing maps to the property price.
  */
 @JsonClass(generateAdapter = true)
-internal data class EndRideSummaryPageDetailLayoutResponse(
+data class EndRideSummaryPageDetailLayoutResponse(
     @Json(name = "bullets") val bullets: List<BulletLayoutResponse>?,
     @Json(name = "disclaimer") val disclaimer: List<TextLayoutResponse>?,
     @Json(name = "image") val image: String?,

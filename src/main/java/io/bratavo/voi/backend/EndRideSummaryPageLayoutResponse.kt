@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * @property summary Summary details.
  */
 @JsonClass(generateAdapter = true)
-internal data class EndRideSummaryPageLayoutResponse(
+data class EndRideSummaryPageLayoutResponse(
     @Json(name = "title") val title: String,
     @Json(name = "summary") val summary: EndRideSummaryPageDetailLayoutResponse?,
 )

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * End ride summary polling configuration.
  */
 @JsonClass(generateAdapter = true)
-internal data class EndRideSummaryPagePollingResponse(
+data class EndRideSummaryPagePollingResponse(
     @Json(name = "pollIntervalMs") val pollIntervalMs: Long,
 )

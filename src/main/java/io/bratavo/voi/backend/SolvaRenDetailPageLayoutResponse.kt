@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * any of them fails parsing. Nullable fields stay null when their key is absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class SolvaRenDetailPageLayoutResponse(
+data class SolvaRenDetailPageLayoutResponse(
 
     @Json(name = "id") val id: String,
 

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class SolvaRenDetailPageWrapperResponse(
+data class SolvaRenDetailPageWrapperResponse(
 
     @Json(name = "data") val data: SolvaRenDetailPageLayoutResponse
 ) : ApiModelBase()

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * required.
  */
 @JsonClass(generateAdapter = true)
-internal data class SolvaRenDetailPurchaseActionResponse(
+data class SolvaRenDetailPurchaseActionResponse(
 
     @Json(name = "isDisabled") val isDisabled: Boolean?,
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * page's specifications fail.
  */
 @JsonClass(generateAdapter = true)
-internal data class SolvaRenDetailSpecificationsLayoutResponse(
+data class SolvaRenDetailSpecificationsLayoutResponse(
 
     @Json(name = "title") val title: String,
 

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * @param data Pass list page layout.
  */
 @JsonClass(generateAdapter = true)
-internal data class SolvaRenListPageWrapperResponse(
+data class SolvaRenListPageWrapperResponse(
     @param:Json(name = "data")
     val data: SolvaRenListPageLayoutResponse
 ) : ApiModelBase()

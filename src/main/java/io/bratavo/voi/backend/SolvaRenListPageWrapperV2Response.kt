@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * @param data Pass list page layout.
  */
 @JsonClass(generateAdapter = true)
-internal data class SolvaRenListPageWrapperV2Response(
+data class SolvaRenListPageWrapperV2Response(
     @param:Json(name = "data")
     val data: SolvaRenListPageLayoutV2Response
 ) : ApiModelBase()

@@ -31,7 +31,7 @@ import java.util.UUID
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HomeFragment : Fragment() {
+class HomeFragment : Hilt_HomeFragment() {
 
     @Inject lateinit var precheckTokenManager: PrecheckTokenManager
 

@@ -10,7 +10,7 @@ import app.ui.lambdas2.ShowStartErrorReference
 import vehicles.VehicleType
 
 class RideSheetViewModel(
-    private val rideRepository: RideRepository,
+    val rideRepository: RideRepository,
     val serverTimeDiff: ServerTimeDiff,
     val clock: Clock,
 ) : StatefulViewModel<RideSheetState>() {
