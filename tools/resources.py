@@ -497,6 +497,9 @@ def main():
         lines.append("    private R() {}")
         for ty in types:
             lines.append("    public static final class %s extends %s.R.%s { private %s() {} }" % (ty, app_pkg, ty, ty))
+        if pkg == "com.telrofen.welcome_sdk":
+            # the welcome SDK's bindings read their view ids as R.ViewIds
+            lines.append("    public static final class ViewIds extends %s.R.id { private ViewIds() {} }" % app_pkg)
         lines.append("}")
         d = os.path.join(rjava, *pkg.split(".")) if pkg else rjava
         os.makedirs(d, exist_ok=True)

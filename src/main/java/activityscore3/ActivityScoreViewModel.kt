@@ -49,11 +49,11 @@ import kotlinx.coroutines.launch
 // Holds the activity score screen state: fetches the zone's score configuration and the
 // user's score, sends the screen analytics, and keeps the Braze content card and the
 // navigation stack. The entire screen renders from ActivityScoreState.
-internal class ActivityScoreViewModel(
+class ActivityScoreViewModel(
     coroutineContext: CoroutineContext,
     private val activityScoreFetcher: ActivityScoreFetcher,
     private val activityScoreSettings: ActivityScoreStorage,
-    private val analyticsEventDispatcher: EventTracker,
+    internal val analyticsEventDispatcher: EventTracker,
     private val featuresRegistry: FeatureRegistry,
     private val remoteConfigStore: RemoteConfigStore,
     private val brazeContentCardProvider: RideActions,
@@ -176,7 +176,7 @@ internal class ActivityScoreViewModel(
 
     private val uiState = MutableStateFlow(ActivityScoreState())
     val state: StateFlow<ActivityScoreState> = uiState
-    private val uiEvents = MutableSharedFlow<UiEvent>()
+    internal val uiEvents = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = uiEvents.asSharedFlow()
     private val destinationStack = MutableStateFlow<List<ScoreCategory>>(emptyList())
     val destinations: StateFlow<List<ScoreCategory>> = destinationStack

@@ -11,7 +11,7 @@ import app.ride.lockout.ReactionTestFailureThreshold
  */
 @Serializable
 @Parcelize
-internal data class CatchTheHelmetGameParams(
+data class CatchTheHelmetGameParams(
     val totalAttempts: Int,
     val attemptTtl: Int,
     val maxInterval: Int,

@@ -40,9 +40,9 @@ class CameraViewModel(
     coroutineContext: CoroutineContext,
     val cameraPermissionsKeeper: Refreshable,
     private val calvanoConfigFetcher: CalvanoConfigSource,
-    private val calvanoMlModelAssessor: Detector,
-    private val calvanoV2ModelAssessor: Scorer,
-    private val analyticsEventDispatcher: EventTracker,
+    internal val calvanoMlModelAssessor: Detector,
+    internal val calvanoV2ModelAssessor: Scorer,
+    internal val analyticsEventDispatcher: EventTracker,
     private val errorsDispatcher: ErrorReporter2,
     systemServiceProvider: SystemServiceProvider,
 ) : ScopedViewModel(coroutineContext) {
@@ -63,7 +63,7 @@ class CameraViewModel(
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     val captureAttemptTracker = CaptureAttemptTracker(MemoryThermalSampler(systemServiceProvider))
 
-    private val frameSampler = CalvanoVerdictPolicy(5)
+    internal val frameSampler = CalvanoVerdictPolicy(5)
     private val seenKeys = mutableSetOf<Any?>()
 
     val stateFlow = MutableStateFlow(CameraState())

@@ -1,6 +1,6 @@
 package app.klarna
 
-import app.util5.randomUuid
+import app.util5.RandomIds.randomUuid
 
 data class IntegrationIdentifiers(
     val sessionId: String?,

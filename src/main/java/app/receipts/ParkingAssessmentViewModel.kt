@@ -21,7 +21,7 @@ class ParkingAssessmentViewModel(
   /**
    * Stays null until a fetch succeeds, so observers must treat null as "not loaded yet".
    */
-  private val mutableState = MutableStateFlow<ReceiptsParkingState?>(null)
+  internal val mutableState = MutableStateFlow<ReceiptsParkingState?>(null)
   val state: StateFlow<ReceiptsParkingState?> = mutableState
 
   fun initWithRideId(rideId: String) {

@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.update
 
 class ReceiptDetailViewModel(
     coroutineContext: CoroutineContext,
-    private val backend: BackendApi,
-    private val analyticsEventDispatcher: EventTracker,
+    internal val backend: BackendApi,
+    internal val analyticsEventDispatcher: EventTracker,
     savedStateHandle: SavedStateHandle,
-    private val fileDownloadHelper: FileDownloadHelper,
+    internal val fileDownloadHelper: FileDownloadHelper,
 ) : ScopedViewModel(coroutineContext) {
 
     /**
@@ -40,7 +40,7 @@ class ReceiptDetailViewModel(
     val events: SharedFlow<ReceiptEffect> = mutableEvents.asSharedFlow()
 
     // Sets the flag of every email-PDF action of the loaded receipt to the given value.
-    private fun updateEmailPdfFlag(
+    internal fun updateEmailPdfFlag(
         value: Boolean,
     ) {
         mutableState.update { current ->

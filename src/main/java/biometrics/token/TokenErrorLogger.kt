@@ -2,7 +2,7 @@ package biometrics.token
 
 import app.network2.SubmitTaskManager
 import app.functions4.ThrowingPredicate
-import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import timber.log.Timber
 
 internal class TokenErrorLogger<T>(
     private val request: SubmitTaskManager,

@@ -1,7 +1,7 @@
 package capture.flow
 
 import app.network2.SubmitTaskManager
-import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import timber.log.Timber
 import io.reactivex.rxjava3.functions.Predicate
 
 class LogSubmitErrorPredicate<T>(

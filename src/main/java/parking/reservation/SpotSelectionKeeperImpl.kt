@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class ParkingSpotSelectionKeeperImpl(
     private val appRideState: AppRideState,
     private val featuresRegistry: FeatureRegistry,
-    private val areasPuller: ZoneSource,
+    internal val areasPuller: ZoneSource,
     private val destinationSuggestionsManager: DestinationSuggestionsManager,
     private val globalUiScope: CoroutineScope,
     private val backend: BackendApi,

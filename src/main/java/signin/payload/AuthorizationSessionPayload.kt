@@ -14,9 +14,8 @@ internal data class AuthorizationSessionPayload(
     val state: SessionState?,
     val authorizationClientType: AuthorizationClientType?,
 ) : Payload {
-    override fun getIdentifier(): String {
-        return "authorizationSession"
-    }
+    override val identifier: String
+        get() = "authorizationSession"
 
     /**
      * Enum fields become their label or value strings, a null field maps to a null value, and

@@ -9,9 +9,8 @@ internal data class SignInIdTokenPayload(
     val authTime: String?,
 ) : Payload {
 
-    override fun getIdentifier(): String {
-        return "signInIdToken"
-    }
+    override val identifier: String
+        get() = "signInIdToken"
 
     /**
      * Every key is always present; an absent field is mapped to null rather than left out.

@@ -12,9 +12,8 @@ internal data class SignInIdpConfigurationPayload(
     val tokenEndpoint: String?,
     val issuer: String?,
 ) : Payload {
-    override fun getIdentifier(): String {
-        return "signInIdpConfiguration"
-    }
+    override val identifier: String
+        get() = "signInIdpConfiguration"
 
     override fun toMap(): Map<String, String?> {
         return mapOf(

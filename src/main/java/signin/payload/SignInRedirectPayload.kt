@@ -9,9 +9,8 @@ internal data class SignInRedirectPayload(
     val redirectUri: String?,
 ) : Payload {
 
-    override fun getIdentifier(): String {
-        return "signInRedirect"
-    }
+    override val identifier: String
+        get() = "signInRedirect"
 
     /**
      * A redirect without an error still emits the error keys, with null values.

@@ -5,9 +5,8 @@ import app.payload.Payload
 internal data class SignInTokenExchangeRequestPayload(
     val redirectUri: String?,
 ) : Payload {
-    override fun getIdentifier(): String {
-        return "signInTokenExchangeRequest"
-    }
+    override val identifier: String
+        get() = "signInTokenExchangeRequest"
 
     /**
      * grantType is fixed, so two payloads can only differ in their redirectUri.

@@ -7,9 +7,8 @@ internal data class SignInTokenExchangeResponsePayload(
     val scope: String?,
     val expiresIn: Long?,
 ) : Payload {
-    override fun getIdentifier(): String {
-        return "signInTokenExchangeResponse"
-    }
+    override val identifier: String
+        get() = "signInTokenExchangeResponse"
 
     /**
      * expiresIn becomes its decimal text, so 3600 becomes "3600"; null stays null.

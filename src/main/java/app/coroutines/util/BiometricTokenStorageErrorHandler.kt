@@ -1,7 +1,7 @@
 package app.coroutines.util
 
 import app.functions4.ThrowingConsumer
-import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import timber.log.Timber
 import com.ixsafen.workflow.IxsafenWorkflow
 import workflowstate.FlowOutput
 

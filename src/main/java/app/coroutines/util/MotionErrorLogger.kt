@@ -1,9 +1,9 @@
 package app.coroutines.util
 
 import app.functions4.ThrowingConsumer
-import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import timber.log.Timber
 
-internal object MotionErrorLogger : ThrowingConsumer {
+internal object MotionErrorLogger : ThrowingConsumer<Any> {
     /**
      * Casts the item to Throwable; any other type throws ClassCastException.
      */

@@ -1,9 +1,9 @@
 package app.coroutines.util
 
 import app.functions4.ThrowingConsumer
-import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import timber.log.Timber
 
-internal object MotionFlowErrorLogger : ThrowingConsumer {
+internal object MotionFlowErrorLogger : ThrowingConsumer<Any> {
     /**
      * Logs motion flow errors; a non-Throwable item throws ClassCastException on the cast.
      */

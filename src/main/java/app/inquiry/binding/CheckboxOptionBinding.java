@@ -11,7 +11,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.R;
 import app.telemetry.transport.TextFieldUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class CheckboxOptionBinding implements ViewBinding {
     public final ConstraintLayout root;

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.R;
 import app.telemetry.transport.TextFieldUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class EditTextBinding implements ViewBinding {
     public final TextInputLayout inputLayout;

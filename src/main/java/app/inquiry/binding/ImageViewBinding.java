@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.jalrador.sdk2.inquiry.shared.ui.PersonaTextView;
 
 import app.R;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only kind 1, wrapping an ImageView, is built here. Kind 0 expects a PersonaTextView in first.

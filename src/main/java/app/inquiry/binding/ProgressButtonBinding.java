@@ -11,7 +11,7 @@ import com.jalrador.sdk2.inquiry.shared.ui.ButtonWithLoadingIndicator;
 
 import app.R;
 import app.telemetry.transport.TextFieldUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * kind 0 comes from the TextInputLayout constructor, which drops its edit-text argument. kind 1

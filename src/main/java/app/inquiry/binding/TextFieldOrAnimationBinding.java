@@ -9,7 +9,7 @@ import com.jalrador.sdk2.inquiry.shared.ui.ThemeableLottieAnimationView;
 
 import app.R;
 import app.telemetry.transport.TextFieldUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * kind 0 wraps a PersonaTextInputLayout and kind 1 a ThemeableLottieAnimationView. Both factories

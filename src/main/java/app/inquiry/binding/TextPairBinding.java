@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalrador.sdk2.inquiry.shared.ui.PersonaTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * titleView doubles as the root. secondView is stored as given, with no check on how the two views

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalrador.sdk2.inquiry.shared.ui.PersonaTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns titleView, so the title view itself is the root. subtitleView is held alongside

@@ -8,7 +8,7 @@ import com.jalrador.sdk2.inquiry.shared.ui.ButtonWithLoadingIndicator
 /**
  * Two parallel field groups, each a layout, form binding and button, share one message view.
  */
-class InputViews(
+internal class InputViews(
     val firstLayout: TextInputLayout,
     val secondLayout: TextInputLayout,
     val firstState: TextFieldFormBinding,

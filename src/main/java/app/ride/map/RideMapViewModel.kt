@@ -69,13 +69,13 @@ class RideMapViewModel(
     parkingRoutesProvider: RouteProvider,
     zonesCoordinatesPuller: ZonesCoordinatesPuller,
     analyticsEventDispatcher: EventTracker,
-    private val rideFlow: RideController,
+    internal val rideFlow: RideController,
     private val appRideState: AppRideState,
-    private val featuresRegistry: FeaturesRegistry,
-    private val ridePrerequisitesChecker: StateController,
+    internal val featuresRegistry: FeaturesRegistry,
+    internal val ridePrerequisitesChecker: StateController,
     private val parkingSpotSelectionKeeper: ParkingSpotSelectionKeeper,
     traceRegistry: TraceRegistry,
-    private val rideManager: RideRepository,
+    internal val rideManager: RideRepository,
 ) : ViewModel() {
 
     init {

@@ -62,7 +62,7 @@ class LocationTrackingViewModel(
      * streaming stop for good.
      */
     private var active: Boolean = true
-    private val mutableState = MutableStateFlow(LocationTrackingState())
+    internal val mutableState = MutableStateFlow(LocationTrackingState())
     val state = mutableState
 
     /**

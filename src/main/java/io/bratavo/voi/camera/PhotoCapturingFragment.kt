@@ -15,7 +15,7 @@ import com.otaliastudios.cameraview.gesture.GestureAction
 import java.net.URL
 import a4.update
 import mz.CancelPassScreenModel
-import nx.ParkingMode
+import parking.ParkingMode
 import nz.VehicleType
 import ov.CameraEventListener
 import ov.CameraViewFragment

@@ -139,7 +139,7 @@ class PhotoCapturingViewModel(
             state.viewMode == ViewMode.CAPTURE || state.viewMode == ViewMode.CAPTURING
     }
 
-    private val mutableState = MediatorLiveData<State>()
+    internal val mutableState = MediatorLiveData<State>()
     val state: LiveData<State> = mutableState
 
     private val mutableEvents = SingleLiveEvent<ViewEvent>(null)

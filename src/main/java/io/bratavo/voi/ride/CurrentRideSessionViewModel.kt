@@ -70,7 +70,7 @@ class CurrentRideSessionViewModel(
     private val serverTimeDiff: ServerTimeDiffProvider,
     private val vehiclesKeeper: VehiclesKeeper,
     private val geoData: GeoData,
-    private val locationProvider: LocationProvider,
+    internal val locationProvider: LocationProvider,
     private val locationSituationResolver: LocationSituationResolver,
     private val rideSessionKeeper: RideSessionKeeper,
     private val rideFlow: RideFlow,

@@ -17,7 +17,7 @@ class HelmetUnlockViewModel(
     errorDispatcher: ErrorsDispatcher,
     private val backend: Backend,
     private val vehiclesKeeper: VehiclesKeeper,
-    private val eventTracker: EventTracker,
+    internal val eventTracker: EventTracker,
     uiCoroutineContext: UiCoroutineContext,
 ) : BaseViewModel(uiCoroutineContext) {
     private val mutableState = MediatorLiveData<State>()

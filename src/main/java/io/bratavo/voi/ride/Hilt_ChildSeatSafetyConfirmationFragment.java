@@ -1,5 +1,12 @@
 package io.bratavo.voi.ride;
 
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import fragment.compat.FragmentContextFixCheck;
+import util.supplier.Supplier2;
+import util.check.Preconditions2;
+import viewmodel.HiltViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import ride.ChildSeatSafetyConfirmationComponent;
 
 public abstract class Hilt_ChildSeatSafetyConfirmationFragment
-    extends Fragment implements Xl.b_2 {
-  public Ul.g_2 componentContext;
+    extends Fragment implements Supplier2 {
+  public FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFallback;
 
-  public volatile Ul.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -29,23 +36,23 @@ public abstract class Hilt_ChildSeatSafetyConfirmationFragment
   }
 
   @Override
-  public final Object S() {
+  public final Object get() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new Ul.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.S();
+    return componentManager.get();
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
       // Created only once, and disableGetContextFallback is computed alongside it. Later attaches
       // keep these first values and never rebuild them.
-      componentContext = new Ul.g_2(super.getContext(), this);
-      disableGetContextFallback = Ql.a_2.a(super.getContext());
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFallback = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,7 +69,7 @@ public abstract class Hilt_ChildSeatSafetyConfirmationFragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Tl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -71,7 +78,7 @@ public abstract class Hilt_ChildSeatSafetyConfirmationFragment
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((ChildSeatSafetyConfirmationComponent) S())
+      ((ChildSeatSafetyConfirmationComponent) get())
           .injectChildSeatSafetyConfirmationFragment((ChildSeatSafetyConfirmationFragment) this);
     }
   }
@@ -79,7 +86,7 @@ public abstract class Hilt_ChildSeatSafetyConfirmationFragment
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new Ul.g_2(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
@@ -87,15 +94,15 @@ public abstract class Hilt_ChildSeatSafetyConfirmationFragment
     super.onAttach(activity);
     // This must come before initializeComponentContext. Afterwards componentContext is always set,
     // and the check would see the value just created instead of one kept from an earlier attach.
-    A2.a_2.j(
+    Preconditions2.checkState(
         componentContext == null
-            || Ul.e_2.b(componentContext) == activity,
+            || FragmentComponentManager.unwrapContext(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should"
             + " not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((ChildSeatSafetyConfirmationComponent) S())
+      ((ChildSeatSafetyConfirmationComponent) get())
           .injectChildSeatSafetyConfirmationFragment((ChildSeatSafetyConfirmationFragment) this);
     }
   }

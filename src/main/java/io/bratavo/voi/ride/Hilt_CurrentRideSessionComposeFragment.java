@@ -1,5 +1,12 @@
 package io.bratavo.voi.ride;
 
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import fragment.compat.FragmentContextFixCheck;
+import util.supplier.Supplier2;
+import util.check.Preconditions2;
+import viewmodel.HiltViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,12 +21,12 @@ import ride.CurrentRideSessionComposeComponent;
  * There is only a no-argument constructor, so no layout id is passed to Fragment.
  */
 public abstract class Hilt_CurrentRideSessionComposeFragment
-    extends Fragment implements Xl.b_2 {
-  public Ul.g_2 componentContext;
+    extends Fragment implements Supplier2 {
+  public FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFallback;
 
-  public volatile Ul.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -28,23 +35,23 @@ public abstract class Hilt_CurrentRideSessionComposeFragment
   public Hilt_CurrentRideSessionComposeFragment() {}
 
   @Override
-  public final Object S() {
+  public final Object get() {
     // The unlocked read serves the common case, and the second read under the lock ensures only
     // one instance is ever created.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new Ul.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.S();
+    return componentManager.get();
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new Ul.g_2(super.getContext(), this);
-      disableGetContextFallback = Ql.a_2.a(super.getContext());
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFallback = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +66,7 @@ public abstract class Hilt_CurrentRideSessionComposeFragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Tl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -70,7 +77,7 @@ public abstract class Hilt_CurrentRideSessionComposeFragment
     // skips. A failed injection is not retried because the flag is already true.
     if (!injected) {
       injected = true;
-      ((CurrentRideSessionComposeComponent) S())
+      ((CurrentRideSessionComposeComponent) get())
           .injectCurrentRideSessionComposeFragment((CurrentRideSessionComposeFragment) this);
     }
   }
@@ -78,23 +85,23 @@ public abstract class Hilt_CurrentRideSessionComposeFragment
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // This builds a new Ul.g_2 on every call instead of reusing componentContext. The superclass
+    // This builds a new FragmentContextWrapper on every call instead of reusing componentContext. The superclass
     // inflater is cloned, not changed.
-    return inflater.cloneInContext(new Ul.g_2(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    A2.a_2.j(
+    Preconditions2.checkState(
         componentContext == null
-            || Ul.e_2.b(componentContext) == activity,
+            || FragmentComponentManager.unwrapContext(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should"
             + " not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((CurrentRideSessionComposeComponent) S())
+      ((CurrentRideSessionComposeComponent) get())
           .injectCurrentRideSessionComposeFragment((CurrentRideSessionComposeFragment) this);
     }
   }

@@ -1,5 +1,12 @@
 package io.bratavo.voi.ride;
 
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import fragment.compat.FragmentContextFixCheck;
+import util.supplier.Supplier2;
+import util.check.Preconditions2;
+import viewmodel.HiltViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import ride.HelmetInfoComponent;
 
 public abstract class Hilt_HelmetInfoFragment extends Fragment
-    implements Xl.b_2 {
-  public Ul.g_2 componentContext;
+    implements Supplier2 {
+  public FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFallback;
 
-  public volatile Ul.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -32,21 +39,21 @@ public abstract class Hilt_HelmetInfoFragment extends Fragment
   }
 
   @Override
-  public final Object S() {
+  public final Object get() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new Ul.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.S();
+    return componentManager.get();
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new Ul.g_2(super.getContext(), this);
-      disableGetContextFallback = Ql.a_2.a(super.getContext());
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFallback = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,7 +70,7 @@ public abstract class Hilt_HelmetInfoFragment extends Fragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Tl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -71,17 +78,17 @@ public abstract class Hilt_HelmetInfoFragment extends Fragment
     super.onAttach(context);
     initializeComponentContext();
     if (!injected) {
-      // S() must return a HelmetInfoComponent and this must be a HelmetInfoFragment, otherwise the
+      // get() must return a HelmetInfoComponent and this must be a HelmetInfoFragment, otherwise the
       // cast fails with ClassCastException during attach.
       injected = true;
-      ((HelmetInfoComponent) S()).injectHelmetInfoFragment((HelmetInfoFragment) this);
+      ((HelmetInfoComponent) get()).injectHelmetInfoFragment((HelmetInfoFragment) this);
     }
   }
 
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new Ul.g_2(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
@@ -89,15 +96,15 @@ public abstract class Hilt_HelmetInfoFragment extends Fragment
     super.onAttach(activity);
     // The condition holds on a first attach, when componentContext is still null, or when the same
     // Activity attaches again. It is evaluated before componentContext is initialized.
-    A2.a_2.j(
+    Preconditions2.checkState(
         componentContext == null
-            || Ul.e_2.b(componentContext) == activity,
+            || FragmentComponentManager.unwrapContext(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should"
             + " not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((HelmetInfoComponent) S()).injectHelmetInfoFragment((HelmetInfoFragment) this);
+      ((HelmetInfoComponent) get()).injectHelmetInfoFragment((HelmetInfoFragment) this);
     }
   }
 }

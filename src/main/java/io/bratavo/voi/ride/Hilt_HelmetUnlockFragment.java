@@ -1,5 +1,12 @@
 package io.bratavo.voi.ride;
 
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import fragment.compat.FragmentContextFixCheck;
+import util.supplier.Supplier2;
+import util.check.Preconditions2;
+import viewmodel.HiltViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import ride.HelmetUnlockComponent;
 
 public abstract class Hilt_HelmetUnlockFragment extends DialogFragment
-    implements Xl.b_2 {
-  public Ul.g_2 componentContext;
+    implements Supplier2 {
+  public FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFallback;
 
-  public volatile Ul.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -27,24 +34,24 @@ public abstract class Hilt_HelmetUnlockFragment extends DialogFragment
   }
 
   @Override
-  public final Object S() {
+  public final Object get() {
     // The unlocked check keeps the lock off the common path once the field is set.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new Ul.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.S();
+    return componentManager.get();
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new Ul.g_2(super.getContext(), this);
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
       // Computed once together with componentContext. getContext reads it to decide whether a
       // detached fragment still returns the kept context.
-      disableGetContextFallback = Ql.a_2.a(super.getContext());
+      disableGetContextFallback = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +66,7 @@ public abstract class Hilt_HelmetUnlockFragment extends DialogFragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Tl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -68,7 +75,7 @@ public abstract class Hilt_HelmetUnlockFragment extends DialogFragment
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((HelmetUnlockComponent) S()).injectHelmetUnlockFragment((HelmetUnlockFragment) this);
+      ((HelmetUnlockComponent) get()).injectHelmetUnlockFragment((HelmetUnlockFragment) this);
     }
   }
 
@@ -76,23 +83,23 @@ public abstract class Hilt_HelmetUnlockFragment extends DialogFragment
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // For this DialogFragment the superclass inflater is cloned rather than replaced, and each
-    // call makes a fresh Ul.g_2 separate from componentContext.
-    return inflater.cloneInContext(new Ul.g_2(inflater, this));
+    // call makes a fresh FragmentContextWrapper separate from componentContext.
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    A2.a_2.j(
+    Preconditions2.checkState(
         componentContext == null
-            || Ul.e_2.b(componentContext) == activity,
+            || FragmentComponentManager.unwrapContext(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should"
             + " not be retained.");
     initializeComponentContext();
     // Never reset, so attaching the same instance again later skips injection entirely.
     if (!injected) {
       injected = true;
-      ((HelmetUnlockComponent) S()).injectHelmetUnlockFragment((HelmetUnlockFragment) this);
+      ((HelmetUnlockComponent) get()).injectHelmetUnlockFragment((HelmetUnlockFragment) this);
     }
   }
 }

@@ -1,5 +1,12 @@
 package io.bratavo.voi.ride;
 
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import fragment.compat.FragmentContextFixCheck;
+import util.supplier.Supplier2;
+import util.check.Preconditions2;
+import viewmodel.HiltViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import ride.InfoWithOptOutDialogComponent;
 
 public abstract class Hilt_InfoWithOptOutDialog extends DialogFragment
-    implements Xl.b_2 {
-  public Ul.g_2 componentContext;
+    implements Supplier2 {
+  public FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFallback;
 
-  public volatile Ul.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -27,23 +34,23 @@ public abstract class Hilt_InfoWithOptOutDialog extends DialogFragment
   }
 
   @Override
-  public final Object S() {
+  public final Object get() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Only one instance is created even with concurrent calls, and the volatile write makes it
         // visible to other threads.
         if (componentManager == null) {
-          componentManager = new Ul.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.S();
+    return componentManager.get();
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new Ul.g_2(super.getContext(), this);
-      disableGetContextFallback = Ql.a_2.a(super.getContext());
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFallback = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +67,7 @@ public abstract class Hilt_InfoWithOptOutDialog extends DialogFragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Tl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -68,11 +75,11 @@ public abstract class Hilt_InfoWithOptOutDialog extends DialogFragment
     super.onAttach(context);
     initializeComponentContext();
     if (!injected) {
-      // Marked before S() is called, so a failing cast or a null component is not retried on a
+      // Marked before get() is called, so a failing cast or a null component is not retried on a
       // later attach.
       injected = true;
       // Nothing to inject: only the component's type and presence are checked.
-      InfoWithOptOutDialogComponent component = (InfoWithOptOutDialogComponent) S();
+      InfoWithOptOutDialogComponent component = (InfoWithOptOutDialogComponent) get();
       InfoWithOptOutDialog dialog = (InfoWithOptOutDialog) this;
       component.getClass();
     }
@@ -81,7 +88,7 @@ public abstract class Hilt_InfoWithOptOutDialog extends DialogFragment
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new Ul.g_2(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
@@ -89,16 +96,16 @@ public abstract class Hilt_InfoWithOptOutDialog extends DialogFragment
     super.onAttach(activity);
     // Runs before initializeComponentContext so it checks the previous attach's value. A first
     // attach passes because componentContext is still null.
-    A2.a_2.j(
+    Preconditions2.checkState(
         componentContext == null
-            || Ul.e_2.b(componentContext) == activity,
+            || FragmentComponentManager.unwrapContext(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should"
             + " not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
       // Nothing to inject: only the component's type and presence are checked.
-      InfoWithOptOutDialogComponent component = (InfoWithOptOutDialogComponent) S();
+      InfoWithOptOutDialogComponent component = (InfoWithOptOutDialogComponent) get();
       InfoWithOptOutDialog dialog = (InfoWithOptOutDialog) this;
       component.getClass();
     }

@@ -1,5 +1,12 @@
 package io.bratavo.voi.ride;
 
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import fragment.compat.FragmentContextFixCheck;
+import util.supplier.Supplier2;
+import util.check.Preconditions2;
+import viewmodel.HiltViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import ride.SoftMandatoryParkingErrorComponent;
 
 public abstract class Hilt_SoftMandatoryParkingErrorFragment
-    extends DialogFragment implements Xl.b_2 {
-  public Ul.g_2 componentContext;
+    extends DialogFragment implements Supplier2 {
+  public FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFallback;
 
-  public volatile Ul.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -27,23 +34,23 @@ public abstract class Hilt_SoftMandatoryParkingErrorFragment
   }
 
   @Override
-  public final Object S() {
+  public final Object get() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new Ul.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.S();
+    return componentManager.get();
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new Ul.g_2(super.getContext(), this);
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
       // Both values are set once, on the first call while componentContext is null. Later contexts
       // never replace them.
-      disableGetContextFallback = Ql.a_2.a(super.getContext());
+      disableGetContextFallback = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -58,7 +65,7 @@ public abstract class Hilt_SoftMandatoryParkingErrorFragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Tl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -67,7 +74,7 @@ public abstract class Hilt_SoftMandatoryParkingErrorFragment
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((SoftMandatoryParkingErrorComponent) S())
+      ((SoftMandatoryParkingErrorComponent) get())
           .injectSoftMandatoryParkingErrorFragment((SoftMandatoryParkingErrorFragment) this);
     }
   }
@@ -75,9 +82,9 @@ public abstract class Hilt_SoftMandatoryParkingErrorFragment
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Every call clones the superclass inflater with a new Ul.g_2, and componentContext is not
+    // Every call clones the superclass inflater with a new FragmentContextWrapper, and componentContext is not
     // reused.
-    return inflater.cloneInContext(new Ul.g_2(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
@@ -85,17 +92,17 @@ public abstract class Hilt_SoftMandatoryParkingErrorFragment
     super.onAttach(activity);
     // Order matters here. The check runs before componentContext is set, so it compares against an
     // earlier attach, and a different Activity makes the condition false.
-    A2.a_2.j(
+    Preconditions2.checkState(
         componentContext == null
-            || Ul.e_2.b(componentContext) == activity,
+            || FragmentComponentManager.unwrapContext(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should"
             + " not be retained.");
     initializeComponentContext();
     if (!injected) {
-      // Requires S() to return a SoftMandatoryParkingErrorComponent and this to be a
+      // Requires get() to return a SoftMandatoryParkingErrorComponent and this to be a
       // SoftMandatoryParkingErrorFragment. Either mismatch causes a ClassCastException at attach.
       injected = true;
-      ((SoftMandatoryParkingErrorComponent) S())
+      ((SoftMandatoryParkingErrorComponent) get())
           .injectSoftMandatoryParkingErrorFragment((SoftMandatoryParkingErrorFragment) this);
     }
   }

@@ -1,5 +1,12 @@
 package io.bratavo.voi.ride;
 
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import fragment.compat.FragmentContextFixCheck;
+import util.supplier.Supplier2;
+import util.check.Preconditions2;
+import viewmodel.HiltViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import ride.VehicleBoundComposeComponent;
 
 public abstract class Hilt_VehicleBoundComposeFragment extends Fragment
-    implements Xl.b_2 {
-  public Ul.g_2 componentContext;
+    implements Supplier2 {
+  public FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFallback;
 
-  public volatile Ul.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -28,23 +35,23 @@ public abstract class Hilt_VehicleBoundComposeFragment extends Fragment
   public Hilt_VehicleBoundComposeFragment() {}
 
   @Override
-  public final Object S() {
+  public final Object get() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new Ul.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    // Whatever componentManager.S() returns is cast to VehicleBoundComposeComponent in both attach
+    // Whatever componentManager.get() returns is cast to VehicleBoundComposeComponent in both attach
     // overrides.
-    return componentManager.S();
+    return componentManager.get();
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new Ul.g_2(super.getContext(), this);
-      disableGetContextFallback = Ql.a_2.a(super.getContext());
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFallback = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,7 +68,7 @@ public abstract class Hilt_VehicleBoundComposeFragment extends Fragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Tl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -72,7 +79,7 @@ public abstract class Hilt_VehicleBoundComposeFragment extends Fragment
       // Shared with onAttach(Activity). This gives one injection per instance, and none after a
       // failure, since the flag is set first and never cleared.
       injected = true;
-      ((VehicleBoundComposeComponent) S())
+      ((VehicleBoundComposeComponent) get())
           .injectVehicleBoundComposeFragment((VehicleBoundComposeFragment) this);
     }
   }
@@ -80,21 +87,21 @@ public abstract class Hilt_VehicleBoundComposeFragment extends Fragment
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new Ul.g_2(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    A2.a_2.j(
+    Preconditions2.checkState(
         componentContext == null
-            || Ul.e_2.b(componentContext) == activity,
+            || FragmentComponentManager.unwrapContext(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should"
             + " not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((VehicleBoundComposeComponent) S())
+      ((VehicleBoundComposeComponent) get())
           .injectVehicleBoundComposeFragment((VehicleBoundComposeFragment) this);
     }
   }

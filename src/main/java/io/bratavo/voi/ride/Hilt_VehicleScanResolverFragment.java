@@ -1,5 +1,12 @@
 package io.bratavo.voi.ride;
 
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import fragment.compat.FragmentContextFixCheck;
+import util.supplier.Supplier2;
+import util.check.Preconditions2;
+import viewmodel.HiltViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import ride.ApiRequestInvoker;
 
 public abstract class Hilt_VehicleScanResolverFragment extends Fragment
-    implements Xl.b_2 {
-  public Ul.g_2 componentContext;
+    implements Supplier2 {
+  public FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFallback;
 
-  public volatile Ul.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -25,22 +32,22 @@ public abstract class Hilt_VehicleScanResolverFragment extends Fragment
   public Hilt_VehicleScanResolverFragment() {}
 
   @Override
-  public final Object S() {
+  public final Object get() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
           // Re-checked under the lock so that concurrent first calls create only one instance.
-          componentManager = new Ul.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.S();
+    return componentManager.get();
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new Ul.g_2(super.getContext(), this);
-      disableGetContextFallback = Ql.a_2.a(super.getContext());
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFallback = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,7 +64,7 @@ public abstract class Hilt_VehicleScanResolverFragment extends Fragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Tl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -66,7 +73,7 @@ public abstract class Hilt_VehicleScanResolverFragment extends Fragment
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((ApiRequestInvoker) S())
+      ((ApiRequestInvoker) get())
           .injectVehicleScanResolverFragment((VehicleScanResolverFragment) this);
     }
   }
@@ -74,9 +81,9 @@ public abstract class Hilt_VehicleScanResolverFragment extends Fragment
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The cloned inflater gets a fresh Ul.g_2 on each call, and the superclass inflater is not
+    // The cloned inflater gets a fresh FragmentContextWrapper on each call, and the superclass inflater is not
     // modified.
-    return inflater.cloneInContext(new Ul.g_2(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
@@ -84,15 +91,15 @@ public abstract class Hilt_VehicleScanResolverFragment extends Fragment
     super.onAttach(activity);
     // Evaluated before initializeComponentContext. A first attach passes with componentContext
     // null, and any later attach must bring the same Activity.
-    A2.a_2.j(
+    Preconditions2.checkState(
         componentContext == null
-            || Ul.e_2.b(componentContext) == activity,
+            || FragmentComponentManager.unwrapContext(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should"
             + " not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((ApiRequestInvoker) S())
+      ((ApiRequestInvoker) get())
           .injectVehicleScanResolverFragment((VehicleScanResolverFragment) this);
     }
   }

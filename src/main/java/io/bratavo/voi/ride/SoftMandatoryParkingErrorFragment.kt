@@ -19,7 +19,7 @@ internal class SoftMandatoryParkingErrorFragment : Hilt_SoftMandatoryParkingErro
     @Inject
     lateinit var viewModelFactory: NavigationHelper
 
-    private val viewModel by viewModels<RideDestinationViewModel>()
+    internal val viewModel by viewModels<RideDestinationViewModel>()
     override fun getTheme(): Int = R.style.AppTheme
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -29,7 +29,7 @@ class VehicleBoundComposeFragment : Hilt_VehicleBoundComposeFragment() {
     @Inject
     lateinit var helper: FeatureRegistry
 
-    private val viewModel: VehicleBoundViewModel by viewModels()
+    internal val viewModel: VehicleBoundViewModel by viewModels()
 
     /**
      * Scoped to the activity, so it is shared with the home screen rather than owned by this

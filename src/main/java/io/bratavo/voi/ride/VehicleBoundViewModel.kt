@@ -74,15 +74,15 @@ import vouchers.VouchersKeeper
 
 class VehicleBoundViewModel(
     private val geoData: GeoData,
-    private val rideFlow: RideFlow,
+    internal val rideFlow: RideFlow,
     private val rideSessionKeeper: RideSessionKeeper,
-    private val analyticsEventDispatcher: AnalyticsEventDispatcher,
+    internal val analyticsEventDispatcher: AnalyticsEventDispatcher,
     private val loggingParamsFactory: LoggingParamsFactory,
     private val locationProvider: LocationProvider,
     private val pendingPaymentsKeeper: PendingPaymentsKeeper,
-    private val resourceProvider: ResourceProvider,
-    private val backendErrorResourceProvider: BackendErrorResourceProvider,
-    private val backend: VoiBackend,
+    internal val resourceProvider: ResourceProvider,
+    internal val backendErrorResourceProvider: BackendErrorResourceProvider,
+    internal val backend: VoiBackend,
     private val paymentManager: PaymentManager,
     private val errorsDispatcher: ErrorsDispatcher,
     private val vouchersKeeper: VouchersKeeper,
@@ -91,9 +91,9 @@ class VehicleBoundViewModel(
     private val spannableUtils: SpannableUtils,
     private val clock: Clock,
     private val serverTimeDiff: ServerTimeDiff,
-    private val vehiclesKeeper: VehiclesKeeper,
+    internal val vehiclesKeeper: VehiclesKeeper,
     private val userSettings: UserSettings,
-    private val accidentDetectionManager: AccidentDetectionManager,
+    internal val accidentDetectionManager: AccidentDetectionManager,
     uiCoroutineContext: CoroutineContext,
     private val actions: Actions,
     private val paymentDeviceDataTokenKeeper: PaymentDeviceDataTokenKeeper,
@@ -177,7 +177,7 @@ class VehicleBoundViewModel(
         fun isRideActionInProgress() = hasRideSession && (isStartingRide || isCancellingBooking)
     }
 
-    private val isLoading = MutableLiveData<Boolean>()
+    internal val isLoading = MutableLiveData<Boolean>()
     private val isBookingCancelling = MutableLiveData<Boolean>()
     private val selectedIndex = MutableLiveData<Int>()
     private val currentSessionId = MutableLiveData<String>()
@@ -208,7 +208,7 @@ class VehicleBoundViewModel(
 
     private val timer = createCountdownTimer(clock)
 
-    private val state = ReducerStore(RideUiState()) {
+    internal val state = ReducerStore(RideUiState()) {
         bind(rideFlow.state, null, StateUpdateAction(this@VehicleBoundViewModel))
         bind(dismissEvent, null, DismissUpdateAction)
         bind(cancelEvent, null, CancelUpdateAction)

@@ -19,7 +19,7 @@ class VehicleScanResolverFragment : Hilt_VehicleScanResolverFragment() {
     /**
      * Scoped to this fragment, so it is cleared when the fragment is destroyed.
      */
-    private val viewModel by viewModels<VehicleScanResolverViewModel>()
+    internal val viewModel by viewModels<VehicleScanResolverViewModel>()
 
     /**
      * No composition strategy is set here, so the ComposeView's default disposal behaviour

@@ -40,18 +40,18 @@ import vehicles.VehiclesKeeper
  */
 class VehicleScanResolverViewModel(
     private val backend: BackendApi,
-    private val rideFlow: RideController,
-    private val vehiclesKeeper: VehiclesKeeper,
+    internal val rideFlow: RideController,
+    internal val vehiclesKeeper: VehiclesKeeper,
     private val locationProvider: LocationProvider,
     private val loggingParamsFactory: ApiEventFactory,
-    private val analyticsEventDispatcher: EventTracker,
+    internal val analyticsEventDispatcher: EventTracker,
     private val ridePrerequisitesChecker: StateController,
     private val uiCoroutineContext: CoroutineContext,
     private val backendErrorResourceProvider: BackendErrorResourceProvider,
     private val geoData: AreaStatusProvider,
     private val featuresExtractor: FeaturesExtractor,
-    private val featuresRegistry: FeatureRegistry,
-    private val kartaVehiclesKeeper: KartaVehiclesKeeper
+    internal val featuresRegistry: FeatureRegistry,
+    internal val kartaVehiclesKeeper: KartaVehiclesKeeper
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /**
@@ -120,7 +120,7 @@ class VehicleScanResolverViewModel(
     /**
      * A failed call yields null rather than throwing.
      */
-    private suspend fun fetchPreRideReservation(zoneId: String, sessionId: String): Reservation? =
+    internal suspend fun fetchPreRideReservation(zoneId: String, sessionId: String): Reservation? =
         backend.updateContactInfo(
             zoneId,
             sessionId,
@@ -136,7 +136,7 @@ class VehicleScanResolverViewModel(
      * On failure it falls back to a config with all three fields null, so the result is never
      * null.
      */
-    private suspend fun fetchPreRideConfig(
+    internal suspend fun fetchPreRideConfig(
         zoneId: String,
         sessionId: String,
         apiKey: String
@@ -267,7 +267,7 @@ class VehicleScanResolverViewModel(
         }
     }
 
-    private suspend fun scanVehicle(orderId: String, attempt: BindingAttempt): Pair<PrecheckData, String> {
+    internal suspend fun scanVehicle(orderId: String, attempt: BindingAttempt): Pair<PrecheckData, String> {
         analyticsEventDispatcher.track(PermissionGranted())
         // Without a location the ride cannot start; the exception ends up in handleError, which
         // shows ShowLocationRequired and cancels the flow.

@@ -1,6 +1,6 @@
 package com.ixsafen.api.client.data;
 
-import xc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys here are camelCase, unlike the snake_case keys in PhotoUploadMetaData. Keep each

@@ -2,7 +2,7 @@ package com.ixsafen.api.client.data;
 
 import com.ixsafen.api.client.data.PhotoDetection.ProcessingResult;
 
-import xc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PhotoUploadMetaData {
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ny.ParkingMode
+import parking.ParkingMode
 import d10.VehicleType
 import pv.AnalyticsCapturingEvent
 import pv.AnalyticsEventDispatcher

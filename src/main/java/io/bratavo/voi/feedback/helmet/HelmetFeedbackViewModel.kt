@@ -17,10 +17,10 @@ import kotlin.coroutines.CoroutineContext
 
 class HelmetFeedbackViewModel(
     private val rideFlow: RideController,
-    private val feedbackManager: TagCatalog,
-    private val eventTracker: EventTracker,
+    internal val feedbackManager: TagCatalog,
+    internal val eventTracker: EventTracker,
     private val errorDispatcher: ErrorReporter2,
-    private val resourceProvider: ResourceProvider,
+    internal val resourceProvider: ResourceProvider,
     uiCoroutineContext: CoroutineContext
 ) : ScopedViewModel(uiCoroutineContext) {
 
@@ -43,10 +43,10 @@ class HelmetFeedbackViewModel(
         val currentStepIndex: Int = 1,
     )
 
-    private val stateHolder = MediatorLiveData<State>()
+    internal val stateHolder = MediatorLiveData<State>()
     val state: LiveData<State> = stateHolder
 
-    private val effectChannel = SingleEventLiveData<Effect>(null)
+    internal val effectChannel = SingleEventLiveData<Effect>(null)
     val effects: LiveData<Effect> = effectChannel
 
     init {

@@ -68,30 +68,30 @@ import java.util.UUID
 
 class GroupRidesViewModel(
     uiCoroutineContext: CoroutineContext,
-    private val rideFlow: RideController,
-    private val locationProvider: LocationProvider,
-    private val backend: BackendApi,
-    private val clock: Clock,
-    private val serverTimeDiff: ServerTimeSync,
-    private val rideSessionKeeper: RideSessionKeeper,
-    private val loggingParamsFactory: ApiEventFactory,
+    internal val rideFlow: RideController,
+    internal val locationProvider: LocationProvider,
+    internal val backend: BackendApi,
+    internal val clock: Clock,
+    internal val serverTimeDiff: ServerTimeSync,
+    internal val rideSessionKeeper: RideSessionKeeper,
+    internal val loggingParamsFactory: ApiEventFactory,
     private val pendingPaymentsKeeper: PendingPaymentsDataSource,
     private val paymentDeviceDataTokenKeeper: DeviceDataTokenKeeper,
-    private val geoData: AreaStatusProvider,
-    private val globalActions: MapScreenHandlers,
+    internal val geoData: AreaStatusProvider,
+    internal val globalActions: MapScreenHandlers,
     private val eventTracker: EventTracker,
     private val pelsanixPaymentManager: StateHolder,
-    private val jwtHelper: JwtHelper,
-    private val vehiclesKeeper: VehiclesKeeper,
+    internal val jwtHelper: JwtHelper,
+    internal val vehiclesKeeper: VehiclesKeeper,
     private val ridePrerequisitesChecker: StateController,
-    private val kartaVehiclesKeeper: KartaVehiclesKeeper,
-    private val featuresRegistry: FeatureRegistry,
+    internal val kartaVehiclesKeeper: KartaVehiclesKeeper,
+    internal val featuresRegistry: FeatureRegistry,
     private val reactionTestLockoutService: LockoutPolicy,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     private var currentJob: Job? = null
 
-    private val mutableUiState: MutableStateFlow<State> = MutableStateFlow(
+    internal val mutableUiState: MutableStateFlow<State> = MutableStateFlow(
         State()
     )
     val uiState = mutableUiState.asStateFlow()
@@ -99,7 +99,7 @@ class GroupRidesViewModel(
      * No replay and no buffer: an effect emitted while nothing collects is dropped, and with
      * collectors present emit suspends until each has received it.
      */
-    private val effectEvents = MutableSharedFlow<UiEffect>()
+    internal val effectEvents = MutableSharedFlow<UiEffect>()
     val effects: SharedFlow<UiEffect> = effectEvents.asSharedFlow()
 
     // The gates start locked, so lock() suspends until the gate is released.
@@ -209,7 +209,7 @@ class GroupRidesViewModel(
         return Unit
     }
 
-    private suspend fun openReactionGame(zoneId: String?, gameParams: CatchTheHelmetGameParams?) {
+    internal suspend fun openReactionGame(zoneId: String?, gameParams: CatchTheHelmetGameParams?) {
         if (gameParams == null || zoneId == null) return
         val gameId = UUID.randomUUID().toString()
         // The lockout result is only tracked; the game is shown either way.

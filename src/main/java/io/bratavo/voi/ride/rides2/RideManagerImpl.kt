@@ -71,11 +71,11 @@ import vehicles.Vehicle
  * observers see it through rideStateFlow.
  */
 internal class RideManagerImpl(
-    private val backend: BackendApi,
-    private val locationProvider: LocationProvider,
-    private val geoData: AreaStatusProvider,
+    internal val backend: BackendApi,
+    internal val locationProvider: LocationProvider,
+    internal val geoData: AreaStatusProvider,
     globalUiScope: CoroutineScope,
-    private val paymentDeviceDataTokenKeeper: DeviceDataTokenKeeper,
+    internal val paymentDeviceDataTokenKeeper: DeviceDataTokenKeeper,
     private val rideSessionKeeper: RideSessionKeeper,
     private val clock: Clock,
     private val serverTimeDiff: ServerTimeSync,
@@ -83,11 +83,11 @@ internal class RideManagerImpl(
     private val featuresRegistry: FeatureRegistry,
     private val parkingFlowConfigurationFetcher: ParkingFlowConfigurationFetcher
 ) : RideRepository {
-    private val state = MutableStateFlow(RideData())
+    internal val state = MutableStateFlow(RideData())
     /**
      * Guarded by synchronized on itself in getRides.
      */
-    private val pendingEvents = ArrayList<EndedRental>()
+    internal val pendingEvents = ArrayList<EndedRental>()
 
     /**
      * The three side collectors run only while rideStateFlow has a subscriber. They stop 2 seconds

@@ -26,7 +26,7 @@ class RidePrerequisitesProgressViewModel(
     private val prerequisitesChecker: StateController,
     private val resourceProvider: ResourceProvider,
     private val geoData: AreaStatusProvider,
-    private val postponeKeeper: LoadingStateHolder,
+    internal val postponeKeeper: LoadingStateHolder,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import com.ixsafen.android.sdk.capture.R;
 import com.ixsafen.android.sdk.capture.ui.widget.Button;
 
-import p.u_2;
+import androidx.viewbinding.ViewBindings;
 
-import u3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class IxsafenAvcFragmentTimeoutBinding implements a_2 {
+public final class IxsafenAvcFragmentTimeoutBinding implements ViewBinding {
     @NonNull
     public final Button btStartRecording;
 
@@ -30,7 +30,7 @@ public final class IxsafenAvcFragmentTimeoutBinding implements a_2 {
     @NonNull
     public static IxsafenAvcFragmentTimeoutBinding bind(@NonNull View view) {
         int id = R.id.btStartRecording;
-        Button button = (Button) u_2.j(view, id);
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             return new IxsafenAvcFragmentTimeoutBinding((LinearLayout) view, button);
         }

@@ -12,11 +12,11 @@ import com.ixsafen.android.sdk.capture.R;
 import com.ixsafen.android.sdk.capture.document.selection.DocumentSelectionButton;
 import com.ixsafen.android.sdk.capture.ui.widget.ShadowedScrollView;
 
-import p.u_2;
+import androidx.viewbinding.ViewBindings;
 
-import u3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class IxsafenFragmentDocumentSelectionBinding implements a_2 {
+public final class IxsafenFragmentDocumentSelectionBinding implements ViewBinding {
     @NonNull
     public final DocumentSelectionButton drivingLicence;
 
@@ -47,19 +47,19 @@ public final class IxsafenFragmentDocumentSelectionBinding implements a_2 {
     @NonNull
     public static IxsafenFragmentDocumentSelectionBinding bind(@NonNull View view) {
         int id = R.id.drivingLicence;
-        DocumentSelectionButton documentSelectionButton = (DocumentSelectionButton) u_2.j(view, id);
+        DocumentSelectionButton documentSelectionButton = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
         if (documentSelectionButton != null) {
             id = R.id.identityCard;
-            DocumentSelectionButton documentSelectionButton2 = (DocumentSelectionButton) u_2.j(view, id);
+            DocumentSelectionButton documentSelectionButton2 = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
             if (documentSelectionButton2 != null) {
                 id = R.id.passport;
-                DocumentSelectionButton documentSelectionButton3 = (DocumentSelectionButton) u_2.j(view, id);
+                DocumentSelectionButton documentSelectionButton3 = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
                 if (documentSelectionButton3 != null) {
                     id = R.id.residencePermit;
-                    DocumentSelectionButton documentSelectionButton4 = (DocumentSelectionButton) u_2.j(view, id);
+                    DocumentSelectionButton documentSelectionButton4 = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
                     if (documentSelectionButton4 != null) {
                         id = R.id.title;
-                        TextView textView = (TextView) u_2.j(view, id);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             return new IxsafenFragmentDocumentSelectionBinding((ShadowedScrollView) view, documentSelectionButton, documentSelectionButton2, documentSelectionButton3, documentSelectionButton4, textView);
                         }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixsafen.android.sdk.capture.R;
 
-import p.u_2;
+import androidx.viewbinding.ViewBindings;
 
-import u3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class IxsafenNfcPagerItemLayoutBinding implements a_2 {
+public final class IxsafenNfcPagerItemLayoutBinding implements ViewBinding {
     @NonNull
     public final ImageView nfcPagerItemImageView;
 
@@ -35,10 +35,10 @@ public final class IxsafenNfcPagerItemLayoutBinding implements a_2 {
     @NonNull
     public static IxsafenNfcPagerItemLayoutBinding bind(@NonNull View view) {
         int id = R.id.nfcPagerItemImageView;
-        ImageView imageView = (ImageView) u_2.j(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.nfcPagerItemText;
-            TextView textView = (TextView) u_2.j(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new IxsafenNfcPagerItemLayoutBinding((ConstraintLayout) view, imageView, textView);
             }

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.ixsafen.android.sdk.capture.R;
 
-import u3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class IxsafenOrchestrationFragmentBinding implements a_2 {
+public final class IxsafenOrchestrationFragmentBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView fragmentContainer;
 

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.ixsafen.android.sdk.capture.R;
 
-import p.u_2;
+import androidx.viewbinding.ViewBindings;
 
-import u3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class IxsafenUnsupportedDocumentBottomSheetBinding implements a_2 {
+public final class IxsafenUnsupportedDocumentBottomSheetBinding implements ViewBinding {
     @NonNull
     public final Button alternativeDocument;
 
@@ -43,16 +43,16 @@ public final class IxsafenUnsupportedDocumentBottomSheetBinding implements a_2 {
     @NonNull
     public static IxsafenUnsupportedDocumentBottomSheetBinding bind(@NonNull View view) {
         int id = R.id.alternativeDocument;
-        Button button = (Button) u_2.j(view, id);
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = R.id.description;
-            TextView textView = (TextView) u_2.j(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.dismiss;
-                Button button2 = (Button) u_2.j(view, id);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, id);
                 if (button2 != null) {
                     id = R.id.title;
-                    TextView textView2 = (TextView) u_2.j(view, id);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         return new IxsafenUnsupportedDocumentBottomSheetBinding((RelativeLayout) view, button, textView, button2, textView2);
                     }

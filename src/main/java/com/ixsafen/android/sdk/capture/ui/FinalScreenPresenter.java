@@ -2,7 +2,7 @@ package com.ixsafen.android.sdk.capture.ui;
 
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor;
 
-import kc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Its only job is to forward the final screen event to analytics.

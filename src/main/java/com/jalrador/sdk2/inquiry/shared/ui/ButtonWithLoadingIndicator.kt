@@ -88,7 +88,7 @@ internal class ButtonWithLoadingIndicator : FrameLayout {
     }
 
     fun getProgressBar(): ProgressBar {
-        return binding.progressBar
+        return binding.progressBar as ProgressBar
     }
 
     fun getText() = button.text

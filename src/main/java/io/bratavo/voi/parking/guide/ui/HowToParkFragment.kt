@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.databinding.ParkingGuideBinding
 import app.helpers.orFalse
 import app.navigation2.NavigationHelper
-import app.parking.ParkingMode
+import parking.ParkingMode
 import app.ui.fragments.FragmentResultHandler
 import dagger.hilt.android.AndroidEntryPoint
 import io.bratavo.voi.R

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import app.geo.AreaStatusProvider
 import app.geo.ZoneInfo
-import app.parking.ParkingMode
+import parking.ParkingMode
 import app.resources.ResourceProvider
 import app.ui.text.SpanFormatter
 import app.ui.text.SingleEventLiveData

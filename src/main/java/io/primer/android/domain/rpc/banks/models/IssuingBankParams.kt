@@ -1,6 +1,6 @@
 package io.primer.android.domain.rpc.banks.models
 
-import io.primer.android.internal.Params
+import io.primer.android.core.domain.Params
 
 import java.util.Locale
 

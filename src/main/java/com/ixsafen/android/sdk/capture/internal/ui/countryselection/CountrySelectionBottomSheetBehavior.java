@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import kc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * CountrySelectionBottomSheetBehavior extends the BottomSheetBehavior and ignores all touch and

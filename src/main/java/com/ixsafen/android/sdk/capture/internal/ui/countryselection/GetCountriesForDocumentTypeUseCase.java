@@ -18,7 +18,7 @@ import java.util.Map;
 
 import ip.ComparisonUtils;
 
-import kc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filters the full list of supported documents and countries down to the subset of those

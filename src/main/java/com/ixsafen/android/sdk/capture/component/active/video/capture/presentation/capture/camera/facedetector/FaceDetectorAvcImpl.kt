@@ -9,7 +9,7 @@ import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.ixsafen.android.sdk.capture.internal.util.IxsafenRectF
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider
-import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import timber.log.Timber
 import com.ixsafen.android.sdk.capture.utils.isMLKitModelUnavailableException
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
