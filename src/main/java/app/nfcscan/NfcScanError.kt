@@ -191,19 +191,17 @@ internal sealed class NfcScanError : Parcelable {
             dest.writeInt(1)
         }
 
-        private companion object {
-            @JvmField
-            val CREATOR = object : Parcelable.Creator<UserCancelled> {
-                // Returns the single instance, so identity and equality checks on UserCancelled
-                // still hold after a round trip.
-                override fun createFromParcel(parcel: Parcel): UserCancelled {
-                    parcel.readInt()
-                    return UserCancelled
-                }
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<UserCancelled> {
+            // Returns the single instance, so identity and equality checks on UserCancelled
+            // still hold after a round trip.
+            override fun createFromParcel(parcel: Parcel): UserCancelled {
+                parcel.readInt()
+                return UserCancelled
+            }
 
-                override fun newArray(size: Int): Array<UserCancelled?> {
-                    return arrayOfNulls(size)
-                }
+            override fun newArray(size: Int): Array<UserCancelled?> {
+                return arrayOfNulls(size)
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.util5
 
-import wx.d_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * This builder action is applied when lenientJson is created from json.
  */
-object JsonConfigDisableB : (d_2) -> Unit {
+object JsonConfigDisableB : (JsonBuilder) -> Unit {
 
-  override fun invoke(builder: d_2) {
-    builder.b = false
+  override fun invoke(builder: JsonBuilder) {
+    builder.explicitNulls = false
   }
 }

@@ -1,12 +1,12 @@
 package app.util5
 
-import wx.d_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * This builder action is applied to Json.Default when defaultJson is created.
  */
-object JsonConfigEnableC : (d_2) -> Unit {
-  override fun invoke(it: d_2) {
-    it.c = true
+object JsonConfigEnableC : (JsonBuilder) -> Unit {
+  override fun invoke(it: JsonBuilder) {
+    it.ignoreUnknownKeys = true
   }
 }

@@ -1,12 +1,12 @@
 package app.util5
 
-import wx.d_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * This builder action is applied on top of json's settings for prettyJson.
  */
-object JsonConfigEnableE : (d_2) -> Unit {
-  override fun invoke(builder: d_2) {
-    builder.e = true
+object JsonConfigEnableE : (JsonBuilder) -> Unit {
+  override fun invoke(builder: JsonBuilder) {
+    builder.prettyPrint = true
   }
 }

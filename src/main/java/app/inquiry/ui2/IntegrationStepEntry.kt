@@ -9,5 +9,5 @@ public class IntegrationStepEntry(
     /**
      * The name comes from stepName, never from the fragment.
      */
-    override fun getName(): String = stepName
+    override val name: String get() = stepName
 }

@@ -21,7 +21,7 @@ object OysterEffectParser {
             val contractId: String
         ) : OysterAction()
 
-        data class OysterSetPaygPricingPreferenceData(
+        data class OysterSetPaygPricingPreferenceAction(
             val selectedOption: String
         ) : OysterAction()
     }
@@ -58,7 +58,7 @@ object OysterEffectParser {
             }
             "/actions/set-payg-pricing-preference" -> {
                 val selectedOption = uri.getQueryParameter("selected_option") ?: return null
-                OysterAction.OysterSetPaygPricingPreferenceData(selectedOption)
+                OysterAction.OysterSetPaygPricingPreferenceAction(selectedOption)
             }
             else -> null
         }

@@ -1,7 +1,7 @@
 package com.stripe.android.paymentsheet;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,17 +9,17 @@ import com.stripe.android.payments.core.analytics.ErrorReporter;
 import com.stripe.android.uicore.image.StripeImageLoader;
 
 public final class DefaultPaymentOptionCardArtDrawableLoader_Factory implements Factory<DefaultPaymentOptionCardArtDrawableLoader> {
-    private final Provider2<Context> contextProvider;
-    private final Provider2<ErrorReporter> errorReporterProvider;
-    private final Provider2<StripeImageLoader> imageLoaderProvider;
-    private final Provider2<PaymentOptionCardArtProvider> paymentOptionCardArtProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ErrorReporter> errorReporterProvider;
+    private final Provider<StripeImageLoader> imageLoaderProvider;
+    private final Provider<PaymentOptionCardArtProvider> paymentOptionCardArtProvider;
 
     /**
      * The parameter order is card art provider, image loader, error reporter, context, which
      * differs from the field order above. create() and newInstance() take the same order, and
      * callers must keep to it.
      */
-    private DefaultPaymentOptionCardArtDrawableLoader_Factory(Provider2<PaymentOptionCardArtProvider> provider2, Provider2<StripeImageLoader> provider22, Provider2<ErrorReporter> provider23, Provider2<Context> provider24) {
+    private DefaultPaymentOptionCardArtDrawableLoader_Factory(Provider<PaymentOptionCardArtProvider> provider2, Provider<StripeImageLoader> provider22, Provider<ErrorReporter> provider23, Provider<Context> provider24) {
         this.paymentOptionCardArtProvider = provider2;
         this.imageLoaderProvider = provider22;
         this.errorReporterProvider = provider23;
@@ -33,7 +33,7 @@ public final class DefaultPaymentOptionCardArtDrawableLoader_Factory implements 
         return newInstance(this.paymentOptionCardArtProvider.get(), this.imageLoaderProvider.get(), this.errorReporterProvider.get(), this.contextProvider.get());
     }
 
-    public static DefaultPaymentOptionCardArtDrawableLoader_Factory create(Provider2<PaymentOptionCardArtProvider> provider2, Provider2<StripeImageLoader> provider22, Provider2<ErrorReporter> provider23, Provider2<Context> provider24) {
+    public static DefaultPaymentOptionCardArtDrawableLoader_Factory create(Provider<PaymentOptionCardArtProvider> provider2, Provider<StripeImageLoader> provider22, Provider<ErrorReporter> provider23, Provider<Context> provider24) {
         return new DefaultPaymentOptionCardArtDrawableLoader_Factory(provider2, provider22, provider23, provider24);
     }
 

@@ -1,18 +1,18 @@
 package com.stripe.android.paymentsheet;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.uicore.image.ImageOptimizer;
 
 public final class DefaultPaymentOptionCardArtProvider_Factory implements Factory<DefaultPaymentOptionCardArtProvider> {
-    private final Provider2<ImageOptimizer> imageOptimizerProvider;
+    private final Provider<ImageOptimizer> imageOptimizerProvider;
 
     /**
      * Single dependency. Each get() resolves the optimizer provider and returns a new
      * DefaultPaymentOptionCardArtProvider.
      */
-    private DefaultPaymentOptionCardArtProvider_Factory(Provider2<ImageOptimizer> provider2) {
+    private DefaultPaymentOptionCardArtProvider_Factory(Provider<ImageOptimizer> provider2) {
         this.imageOptimizerProvider = provider2;
     }
 
@@ -21,7 +21,7 @@ public final class DefaultPaymentOptionCardArtProvider_Factory implements Factor
         return newInstance(this.imageOptimizerProvider.get());
     }
 
-    public static DefaultPaymentOptionCardArtProvider_Factory create(Provider2<ImageOptimizer> provider2) {
+    public static DefaultPaymentOptionCardArtProvider_Factory create(Provider<ImageOptimizer> provider2) {
         return new DefaultPaymentOptionCardArtProvider_Factory(provider2);
     }
 

@@ -1,7 +1,7 @@
 package com.stripe.android.common.di;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import util.check.Preconditions2;
 
 import com.stripe.android.paymentsheet.repositories.ElementsSessionClientParams;
@@ -10,16 +10,16 @@ import holder.PaymentConfigurationHolder;
 
 /**
  * Supplies ElementsSessionClientParams from two string providers. Both have the type
- * Provider2<String>, so swapping them in create still compiles but mixes up the app id and the
+ * Provider<String>, so swapping them in create still compiles but mixes up the app id and the
  * session id.
  */
 public final class ElementsSessionClientParamsModule_ProvideElementsSessionClientParamsFactory implements Factory<ElementsSessionClientParams> {
-  private final Provider2<String> appIdProvider;
+  private final Provider<String> appIdProvider;
 
-  private final Provider2<String> mobileSessionIdProvider;
+  private final Provider<String> mobileSessionIdProvider;
 
   private ElementsSessionClientParamsModule_ProvideElementsSessionClientParamsFactory(
-      Provider2<String> appIdProvider, Provider2<String> mobileSessionIdProvider) {
+      Provider<String> appIdProvider, Provider<String> mobileSessionIdProvider) {
     this.appIdProvider = appIdProvider;
     this.mobileSessionIdProvider = mobileSessionIdProvider;
   }
@@ -30,7 +30,7 @@ public final class ElementsSessionClientParamsModule_ProvideElementsSessionClien
   }
 
   public static ElementsSessionClientParamsModule_ProvideElementsSessionClientParamsFactory create(
-      Provider2<String> appIdProvider, Provider2<String> mobileSessionIdProvider) {
+      Provider<String> appIdProvider, Provider<String> mobileSessionIdProvider) {
     return new ElementsSessionClientParamsModule_ProvideElementsSessionClientParamsFactory(appIdProvider, mobileSessionIdProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.stripe.android.common.spms;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -12,13 +12,13 @@ import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
  * constructs a new factory, so nothing is reused between calls.
  */
 public final class DefaultCvcFormHelper_Factory_Factory implements Factory<DefaultCvcFormHelper.Factory> {
-  private final Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider;
+  private final Provider<PaymentMethodMetadata> paymentMethodMetadataProvider;
 
-  private final Provider2<SavedStateHandle> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private DefaultCvcFormHelper_Factory_Factory(
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      Provider2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     this.paymentMethodMetadataProvider = paymentMethodMetadataProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
@@ -29,8 +29,8 @@ public final class DefaultCvcFormHelper_Factory_Factory implements Factory<Defau
   }
 
   public static DefaultCvcFormHelper_Factory_Factory create(
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      Provider2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new DefaultCvcFormHelper_Factory_Factory(paymentMethodMetadataProvider, savedStateHandleProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.stripe.android.common.spms;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
 
@@ -10,10 +10,10 @@ import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
  * DefaultLinkInlineSignupAvailability. No instance is cached here.
  */
 public final class DefaultLinkInlineSignupAvailability_Factory implements Factory<DefaultLinkInlineSignupAvailability> {
-  private final Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider;
+  private final Provider<PaymentMethodMetadata> paymentMethodMetadataProvider;
 
   private DefaultLinkInlineSignupAvailability_Factory(
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider) {
     this.paymentMethodMetadataProvider = paymentMethodMetadataProvider;
   }
 
@@ -26,7 +26,7 @@ public final class DefaultLinkInlineSignupAvailability_Factory implements Factor
    * The constructor is private, so create is the only way to obtain this factory.
    */
   public static DefaultLinkInlineSignupAvailability_Factory create(
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider) {
     return new DefaultLinkInlineSignupAvailability_Factory(paymentMethodMetadataProvider);
   }
 

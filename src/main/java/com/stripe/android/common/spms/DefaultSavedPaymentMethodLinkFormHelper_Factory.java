@@ -1,7 +1,7 @@
 package com.stripe.android.common.spms;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -12,19 +12,19 @@ import com.stripe.android.link.LinkConfigurationCoordinator;
  * resolved on every get call, so each call builds a new helper.
  */
 public final class DefaultSavedPaymentMethodLinkFormHelper_Factory implements Factory<DefaultSavedPaymentMethodLinkFormHelper> {
-  private final Provider2<LinkInlineSignupAvailability> linkInlineSignupAvailabilityProvider;
+  private final Provider<LinkInlineSignupAvailability> linkInlineSignupAvailabilityProvider;
 
-  private final Provider2<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider;
+  private final Provider<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider;
 
-  private final Provider2<SavedStateHandle> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final Provider2<LinkFormElementFactory> linkFormElementFactoryProvider;
+  private final Provider<LinkFormElementFactory> linkFormElementFactoryProvider;
 
   private DefaultSavedPaymentMethodLinkFormHelper_Factory(
-      Provider2<LinkInlineSignupAvailability> linkInlineSignupAvailabilityProvider,
-      Provider2<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider,
-      Provider2<SavedStateHandle> savedStateHandleProvider,
-      Provider2<LinkFormElementFactory> linkFormElementFactoryProvider) {
+      Provider<LinkInlineSignupAvailability> linkInlineSignupAvailabilityProvider,
+      Provider<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<LinkFormElementFactory> linkFormElementFactoryProvider) {
     this.linkInlineSignupAvailabilityProvider = linkInlineSignupAvailabilityProvider;
     this.linkConfigurationCoordinatorProvider = linkConfigurationCoordinatorProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
@@ -39,10 +39,10 @@ public final class DefaultSavedPaymentMethodLinkFormHelper_Factory implements Fa
   }
 
   public static DefaultSavedPaymentMethodLinkFormHelper_Factory create(
-      Provider2<LinkInlineSignupAvailability> linkInlineSignupAvailabilityProvider,
-      Provider2<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider,
-      Provider2<SavedStateHandle> savedStateHandleProvider,
-      Provider2<LinkFormElementFactory> linkFormElementFactoryProvider) {
+      Provider<LinkInlineSignupAvailability> linkInlineSignupAvailabilityProvider,
+      Provider<LinkConfigurationCoordinator> linkConfigurationCoordinatorProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<LinkFormElementFactory> linkFormElementFactoryProvider) {
     return new DefaultSavedPaymentMethodLinkFormHelper_Factory(linkInlineSignupAvailabilityProvider, linkConfigurationCoordinatorProvider, savedStateHandleProvider, linkFormElementFactoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.stripe.android.common.taptoadd;
 
-import app.di2.Factory;
+import dagger.internal.Factory;
 
 public final class DefaultHasStripeTerminalCoreLibrary_Factory implements Factory<DefaultHasStripeTerminalCoreLibrary> {
   @Override

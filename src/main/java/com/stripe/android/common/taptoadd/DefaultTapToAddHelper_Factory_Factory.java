@@ -1,7 +1,7 @@
 package com.stripe.android.common.taptoadd;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -17,24 +17,24 @@ import java.util.Set;
  * handle and event mode are therefore read at that moment, not at create time.
  */
 public final class DefaultTapToAddHelper_Factory_Factory implements Factory<DefaultTapToAddHelper.Factory> {
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<Set<String>> productUsageProvider;
+  private final Provider<Set<String>> productUsageProvider;
 
-  private final Provider2<String> paymentElementCallbackIdentifierProvider;
+  private final Provider<String> paymentElementCallbackIdentifierProvider;
 
-  private final Provider2<EventReporter> eventReporterProvider;
+  private final Provider<EventReporter> eventReporterProvider;
 
-  private final Provider2<SavedStateHandle> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final Provider2<EventReporter.Mode> eventModeProvider;
+  private final Provider<EventReporter.Mode> eventModeProvider;
 
-  private DefaultTapToAddHelper_Factory_Factory(Provider2<Context> contextProvider,
-      Provider2<Set<String>> productUsageProvider,
-      Provider2<String> paymentElementCallbackIdentifierProvider,
-      Provider2<EventReporter> eventReporterProvider,
-      Provider2<SavedStateHandle> savedStateHandleProvider,
-      Provider2<EventReporter.Mode> eventModeProvider) {
+  private DefaultTapToAddHelper_Factory_Factory(Provider<Context> contextProvider,
+      Provider<Set<String>> productUsageProvider,
+      Provider<String> paymentElementCallbackIdentifierProvider,
+      Provider<EventReporter> eventReporterProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<EventReporter.Mode> eventModeProvider) {
     this.contextProvider = contextProvider;
     this.productUsageProvider = productUsageProvider;
     this.paymentElementCallbackIdentifierProvider = paymentElementCallbackIdentifierProvider;
@@ -48,12 +48,12 @@ public final class DefaultTapToAddHelper_Factory_Factory implements Factory<Defa
     return newInstance(contextProvider.get(), productUsageProvider.get(), paymentElementCallbackIdentifierProvider.get(), eventReporterProvider.get(), savedStateHandleProvider.get(), eventModeProvider.get());
   }
 
-  public static DefaultTapToAddHelper_Factory_Factory create(Provider2<Context> contextProvider,
-      Provider2<Set<String>> productUsageProvider,
-      Provider2<String> paymentElementCallbackIdentifierProvider,
-      Provider2<EventReporter> eventReporterProvider,
-      Provider2<SavedStateHandle> savedStateHandleProvider,
-      Provider2<EventReporter.Mode> eventModeProvider) {
+  public static DefaultTapToAddHelper_Factory_Factory create(Provider<Context> contextProvider,
+      Provider<Set<String>> productUsageProvider,
+      Provider<String> paymentElementCallbackIdentifierProvider,
+      Provider<EventReporter> eventReporterProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<EventReporter.Mode> eventModeProvider) {
     return new DefaultTapToAddHelper_Factory_Factory(contextProvider, productUsageProvider, paymentElementCallbackIdentifierProvider, eventReporterProvider, savedStateHandleProvider, eventModeProvider);
   }
 

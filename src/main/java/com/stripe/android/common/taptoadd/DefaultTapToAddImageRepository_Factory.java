@@ -1,7 +1,7 @@
 package com.stripe.android.common.taptoadd;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.uicore.image.StripeImageLoader;
 
@@ -14,16 +14,16 @@ import kotlinx.coroutines.CoroutineScope;
  * new repository is made on every get call.
  */
 public final class DefaultTapToAddImageRepository_Factory implements Factory<DefaultTapToAddImageRepository> {
-  private final Provider2<CoroutineContext> coroutineContextProvider;
+  private final Provider<CoroutineContext> coroutineContextProvider;
 
-  private final Provider2<CoroutineScope> viewModelScopeProvider;
+  private final Provider<CoroutineScope> viewModelScopeProvider;
 
-  private final Provider2<StripeImageLoader> imageLoaderProvider;
+  private final Provider<StripeImageLoader> imageLoaderProvider;
 
   private DefaultTapToAddImageRepository_Factory(
-      Provider2<CoroutineContext> coroutineContextProvider,
-      Provider2<CoroutineScope> viewModelScopeProvider,
-      Provider2<StripeImageLoader> imageLoaderProvider) {
+      Provider<CoroutineContext> coroutineContextProvider,
+      Provider<CoroutineScope> viewModelScopeProvider,
+      Provider<StripeImageLoader> imageLoaderProvider) {
     this.coroutineContextProvider = coroutineContextProvider;
     this.viewModelScopeProvider = viewModelScopeProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -35,9 +35,9 @@ public final class DefaultTapToAddImageRepository_Factory implements Factory<Def
   }
 
   public static DefaultTapToAddImageRepository_Factory create(
-      Provider2<CoroutineContext> coroutineContextProvider,
-      Provider2<CoroutineScope> viewModelScopeProvider,
-      Provider2<StripeImageLoader> imageLoaderProvider) {
+      Provider<CoroutineContext> coroutineContextProvider,
+      Provider<CoroutineScope> viewModelScopeProvider,
+      Provider<StripeImageLoader> imageLoaderProvider) {
     return new DefaultTapToAddImageRepository_Factory(coroutineContextProvider, viewModelScopeProvider, imageLoaderProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.stripe.android.common.taptoadd;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -14,13 +14,13 @@ import holder.PaymentConfigurationHolder;
  * DefaultTapToAddIsSimulatedProvider.
  */
 public final class DefaultTapToAddIsSimulatedProvider_Factory implements Factory<DefaultTapToAddIsSimulatedProvider> {
-  private final Provider2<Context> applicationContextProvider;
+  private final Provider<Context> applicationContextProvider;
 
-  private final Provider2<PaymentConfiguration> paymentConfigurationProvider;
+  private final Provider<PaymentConfiguration> paymentConfigurationProvider;
 
   private DefaultTapToAddIsSimulatedProvider_Factory(
-      Provider2<Context> applicationContextProvider,
-      Provider2<PaymentConfiguration> paymentConfigurationProvider) {
+      Provider<Context> applicationContextProvider,
+      Provider<PaymentConfiguration> paymentConfigurationProvider) {
     this.applicationContextProvider = applicationContextProvider;
     this.paymentConfigurationProvider = paymentConfigurationProvider;
   }
@@ -31,8 +31,8 @@ public final class DefaultTapToAddIsSimulatedProvider_Factory implements Factory
   }
 
   public static DefaultTapToAddIsSimulatedProvider_Factory create(
-      Provider2<Context> applicationContextProvider,
-      Provider2<PaymentConfiguration> paymentConfigurationProvider) {
+      Provider<Context> applicationContextProvider,
+      Provider<PaymentConfiguration> paymentConfigurationProvider) {
     return new DefaultTapToAddIsSimulatedProvider_Factory(applicationContextProvider, paymentConfigurationProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.stripe.android.common.taptoadd;
 
-import app.di2.Provider2;
+import dagger.internal.Provider;
 
 import com.stripe.android.common.taptoadd.ui.TapToAddNavigator;
 
@@ -12,16 +12,16 @@ import inject.MembersInjector;
  * package.
  */
 public final class TapToAddActivity_MembersInjector implements MembersInjector<TapToAddActivity> {
-  private final Provider2<TapToAddNavigator> tapToAddNavigatorProvider;
+  private final Provider<TapToAddNavigator> tapToAddNavigatorProvider;
 
-  private final Provider2<TapToAddRegistrar> tapToAddRegistrarProvider;
+  private final Provider<TapToAddRegistrar> tapToAddRegistrarProvider;
 
-  private final Provider2<TapToAddImageRepository> tapToAddImageRepositoryProvider;
+  private final Provider<TapToAddImageRepository> tapToAddImageRepositoryProvider;
 
   private TapToAddActivity_MembersInjector(
-      Provider2<TapToAddNavigator> tapToAddNavigatorProvider,
-      Provider2<TapToAddRegistrar> tapToAddRegistrarProvider,
-      Provider2<TapToAddImageRepository> tapToAddImageRepositoryProvider) {
+      Provider<TapToAddNavigator> tapToAddNavigatorProvider,
+      Provider<TapToAddRegistrar> tapToAddRegistrarProvider,
+      Provider<TapToAddImageRepository> tapToAddImageRepositoryProvider) {
     this.tapToAddNavigatorProvider = tapToAddNavigatorProvider;
     this.tapToAddRegistrarProvider = tapToAddRegistrarProvider;
     this.tapToAddImageRepositoryProvider = tapToAddImageRepositoryProvider;
@@ -39,9 +39,9 @@ public final class TapToAddActivity_MembersInjector implements MembersInjector<T
   }
 
   public static MembersInjector<TapToAddActivity> create(
-      Provider2<TapToAddNavigator> tapToAddNavigatorProvider,
-      Provider2<TapToAddRegistrar> tapToAddRegistrarProvider,
-      Provider2<TapToAddImageRepository> tapToAddImageRepositoryProvider) {
+      Provider<TapToAddNavigator> tapToAddNavigatorProvider,
+      Provider<TapToAddRegistrar> tapToAddRegistrarProvider,
+      Provider<TapToAddImageRepository> tapToAddImageRepositoryProvider) {
     return new TapToAddActivity_MembersInjector(tapToAddNavigatorProvider, tapToAddRegistrarProvider, tapToAddImageRepositoryProvider);
   }
 

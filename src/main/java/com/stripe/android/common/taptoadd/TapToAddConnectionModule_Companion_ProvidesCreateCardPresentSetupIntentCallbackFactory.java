@@ -1,7 +1,7 @@
 package com.stripe.android.common.taptoadd;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentelement.CreateCardPresentSetupIntentCallback;
 
@@ -10,10 +10,10 @@ import com.stripe.android.paymentelement.CreateCardPresentSetupIntentCallback;
  * identifier is resolved again on every get call.
  */
 public final class TapToAddConnectionModule_Companion_ProvidesCreateCardPresentSetupIntentCallbackFactory implements Factory<CreateCardPresentSetupIntentCallback> {
-  private final Provider2<String> paymentElementCallbackIdentifierProvider;
+  private final Provider<String> paymentElementCallbackIdentifierProvider;
 
   private TapToAddConnectionModule_Companion_ProvidesCreateCardPresentSetupIntentCallbackFactory(
-      Provider2<String> paymentElementCallbackIdentifierProvider) {
+      Provider<String> paymentElementCallbackIdentifierProvider) {
     this.paymentElementCallbackIdentifierProvider = paymentElementCallbackIdentifierProvider;
   }
 
@@ -23,7 +23,7 @@ public final class TapToAddConnectionModule_Companion_ProvidesCreateCardPresentS
   }
 
   public static TapToAddConnectionModule_Companion_ProvidesCreateCardPresentSetupIntentCallbackFactory create(
-      Provider2<String> paymentElementCallbackIdentifierProvider) {
+      Provider<String> paymentElementCallbackIdentifierProvider) {
     return new TapToAddConnectionModule_Companion_ProvidesCreateCardPresentSetupIntentCallbackFactory(paymentElementCallbackIdentifierProvider);
   }
 

@@ -2,8 +2,8 @@ package com.stripe.android.common.taptoadd;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -22,33 +22,33 @@ import holder.PaymentConfigurationHolder;
  * TapToAddConnectionModule.Companion.
  */
 public final class TapToAddConnectionModule_Companion_ProvidesTapToAddConnectionManagerFactory implements Factory<TapToAddConnectionManager> {
-  private final Provider2<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider;
+  private final Provider<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider;
 
-  private final Provider2<TerminalWrapper> terminalWrapperProvider;
+  private final Provider<TerminalWrapper> terminalWrapperProvider;
 
-  private final Provider2<ErrorReporter> errorReporterProvider;
+  private final Provider<ErrorReporter> errorReporterProvider;
 
-  private final Provider2<Logger> loggerProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private final Provider2<Context> applicationContextProvider;
+  private final Provider<Context> applicationContextProvider;
 
-  private final Provider2<PaymentConfiguration> paymentConfigurationProvider;
+  private final Provider<PaymentConfiguration> paymentConfigurationProvider;
 
-  private final Provider2<CoroutineContext> workContextProvider;
+  private final Provider<CoroutineContext> workContextProvider;
 
-  private final Provider2<CreateCardPresentSetupIntentCallbackRetriever> callbackRetrieverProvider;
+  private final Provider<CreateCardPresentSetupIntentCallbackRetriever> callbackRetrieverProvider;
 
-  private final Provider2<TapToAddIsSimulatedProvider> isSimulatedProvider;
+  private final Provider<TapToAddIsSimulatedProvider> isSimulatedProvider;
 
   private TapToAddConnectionModule_Companion_ProvidesTapToAddConnectionManagerFactory(
-      Provider2<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider,
-      Provider2<TerminalWrapper> terminalWrapperProvider,
-      Provider2<ErrorReporter> errorReporterProvider, Provider2<Logger> loggerProvider,
-      Provider2<Context> applicationContextProvider,
-      Provider2<PaymentConfiguration> paymentConfigurationProvider,
-      Provider2<CoroutineContext> workContextProvider,
-      Provider2<CreateCardPresentSetupIntentCallbackRetriever> callbackRetrieverProvider,
-      Provider2<TapToAddIsSimulatedProvider> isSimulatedProvider) {
+      Provider<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider,
+      Provider<TerminalWrapper> terminalWrapperProvider,
+      Provider<ErrorReporter> errorReporterProvider, Provider<Logger> loggerProvider,
+      Provider<Context> applicationContextProvider,
+      Provider<PaymentConfiguration> paymentConfigurationProvider,
+      Provider<CoroutineContext> workContextProvider,
+      Provider<CreateCardPresentSetupIntentCallbackRetriever> callbackRetrieverProvider,
+      Provider<TapToAddIsSimulatedProvider> isSimulatedProvider) {
     this.isStripeTerminalSdkAvailableProvider = isStripeTerminalSdkAvailableProvider;
     this.terminalWrapperProvider = terminalWrapperProvider;
     this.errorReporterProvider = errorReporterProvider;
@@ -72,14 +72,14 @@ public final class TapToAddConnectionModule_Companion_ProvidesTapToAddConnection
    * resolving any of them, so no dependency is built until get.
    */
   public static TapToAddConnectionModule_Companion_ProvidesTapToAddConnectionManagerFactory create(
-      Provider2<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider,
-      Provider2<TerminalWrapper> terminalWrapperProvider,
-      Provider2<ErrorReporter> errorReporterProvider, Provider2<Logger> loggerProvider,
-      Provider2<Context> applicationContextProvider,
-      Provider2<PaymentConfiguration> paymentConfigurationProvider,
-      Provider2<CoroutineContext> workContextProvider,
-      Provider2<CreateCardPresentSetupIntentCallbackRetriever> callbackRetrieverProvider,
-      Provider2<TapToAddIsSimulatedProvider> isSimulatedProvider) {
+      Provider<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider,
+      Provider<TerminalWrapper> terminalWrapperProvider,
+      Provider<ErrorReporter> errorReporterProvider, Provider<Logger> loggerProvider,
+      Provider<Context> applicationContextProvider,
+      Provider<PaymentConfiguration> paymentConfigurationProvider,
+      Provider<CoroutineContext> workContextProvider,
+      Provider<CreateCardPresentSetupIntentCallbackRetriever> callbackRetrieverProvider,
+      Provider<TapToAddIsSimulatedProvider> isSimulatedProvider) {
     return new TapToAddConnectionModule_Companion_ProvidesTapToAddConnectionManagerFactory(isStripeTerminalSdkAvailableProvider, terminalWrapperProvider, errorReporterProvider, loggerProvider, applicationContextProvider, paymentConfigurationProvider, workContextProvider, callbackRetrieverProvider, isSimulatedProvider);
   }
 

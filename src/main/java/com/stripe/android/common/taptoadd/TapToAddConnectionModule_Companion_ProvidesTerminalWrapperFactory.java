@@ -1,13 +1,13 @@
 package com.stripe.android.common.taptoadd;
 
-import Yl.d_2;
+import dagger.internal.Factory;
 
 import Fe.q_2;
 
 /**
  * Holds no state, so one shared instance serves every caller. InstanceHolder supplies it.
  */
-public final class TapToAddConnectionModule_Companion_ProvidesTerminalWrapperFactory implements d_2<TerminalWrapper> {
+public final class TapToAddConnectionModule_Companion_ProvidesTerminalWrapperFactory implements Factory<TerminalWrapper> {
   @Override
   public TerminalWrapper get() {
     return providesTerminalWrapper();

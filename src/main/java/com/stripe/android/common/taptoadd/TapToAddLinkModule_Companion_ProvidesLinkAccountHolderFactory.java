@@ -2,8 +2,8 @@ package com.stripe.android.common.taptoadd;
 
 import Fe.q_2;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -13,11 +13,11 @@ import com.stripe.android.link.account.LinkAccountHolder;
  * Holds only the SavedStateHandle provider. The handle is read on each get(), so every call sees
  * whatever that provider returns at that moment.
  */
-public final class TapToAddLinkModule_Companion_ProvidesLinkAccountHolderFactory implements d_2<LinkAccountHolder> {
-  private final h_2<SavedStateHandle> savedStateHandleProvider;
+public final class TapToAddLinkModule_Companion_ProvidesLinkAccountHolderFactory implements Factory<LinkAccountHolder> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private TapToAddLinkModule_Companion_ProvidesLinkAccountHolderFactory(
-      h_2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -27,7 +27,7 @@ public final class TapToAddLinkModule_Companion_ProvidesLinkAccountHolderFactory
   }
 
   public static TapToAddLinkModule_Companion_ProvidesLinkAccountHolderFactory create(
-      h_2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new TapToAddLinkModule_Companion_ProvidesLinkAccountHolderFactory(savedStateHandleProvider);
   }
 

@@ -2,8 +2,8 @@ package com.stripe.android.common.taptoadd;
 
 import Fe.q_2;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -13,11 +13,11 @@ import com.stripe.android.common.spms.LinkFormElementFactory;
  * Same shape as the LinkAccountHolder factory: both depend only on SavedStateHandle, which is read
  * from the provider on every get().
  */
-public final class TapToAddLinkModule_Companion_ProvidesTapToAddLinkFormElementFactoryFactory implements d_2<LinkFormElementFactory> {
-  private final h_2<SavedStateHandle> savedStateHandleProvider;
+public final class TapToAddLinkModule_Companion_ProvidesTapToAddLinkFormElementFactoryFactory implements Factory<LinkFormElementFactory> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private TapToAddLinkModule_Companion_ProvidesTapToAddLinkFormElementFactoryFactory(
-      h_2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -27,7 +27,7 @@ public final class TapToAddLinkModule_Companion_ProvidesTapToAddLinkFormElementF
   }
 
   public static TapToAddLinkModule_Companion_ProvidesTapToAddLinkFormElementFactoryFactory create(
-      h_2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new TapToAddLinkModule_Companion_ProvidesTapToAddLinkFormElementFactoryFactory(savedStateHandleProvider);
   }
 

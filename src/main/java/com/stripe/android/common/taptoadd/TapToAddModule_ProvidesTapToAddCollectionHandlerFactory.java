@@ -2,8 +2,8 @@ package com.stripe.android.common.taptoadd;
 
 import Fe.q_2;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.core.utils.UserFacingLogger;
@@ -16,41 +16,41 @@ import com.stripe.stripeterminal.external.models.TapToPayUxConfiguration;
  * companion-based factories need no module, but this one keeps a module instance and uses it on
  * every get().
  */
-public final class TapToAddModule_ProvidesTapToAddCollectionHandlerFactory implements d_2<TapToAddCollectionHandler> {
+public final class TapToAddModule_ProvidesTapToAddCollectionHandlerFactory implements Factory<TapToAddCollectionHandler> {
   private final TapToAddModule module;
 
-  private final h_2<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider;
+  private final Provider<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider;
 
-  private final h_2<TapToAddConnectionManager> connectionManagerProvider;
+  private final Provider<TapToAddConnectionManager> connectionManagerProvider;
 
-  private final h_2<StripeRepository> stripeRepositoryProvider;
+  private final Provider<StripeRepository> stripeRepositoryProvider;
 
-  private final h_2<PaymentConfiguration> paymentConfigurationProvider;
+  private final Provider<PaymentConfiguration> paymentConfigurationProvider;
 
-  private final h_2<TerminalWrapper> terminalWrapperProvider;
+  private final Provider<TerminalWrapper> terminalWrapperProvider;
 
-  private final h_2<TapToPayUxConfiguration> tapToPayUxConfigurationProvider;
+  private final Provider<TapToPayUxConfiguration> tapToPayUxConfigurationProvider;
 
-  private final h_2<UserFacingLogger> userFacingLoggerProvider;
+  private final Provider<UserFacingLogger> userFacingLoggerProvider;
 
-  private final h_2<ErrorReporter> errorReporterProvider;
+  private final Provider<ErrorReporter> errorReporterProvider;
 
-  private final h_2<CreateCardPresentSetupIntentCallbackRetriever> createCardPresentSetupIntentCallbackRetrieverProvider;
+  private final Provider<CreateCardPresentSetupIntentCallbackRetriever> createCardPresentSetupIntentCallbackRetrieverProvider;
 
   /**
    * Private, so instances come only from create(). Each dependency is held as a provider and
    * resolved only inside get().
    */
   private TapToAddModule_ProvidesTapToAddCollectionHandlerFactory(TapToAddModule module,
-      h_2<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider,
-      h_2<TapToAddConnectionManager> connectionManagerProvider,
-      h_2<StripeRepository> stripeRepositoryProvider,
-      h_2<PaymentConfiguration> paymentConfigurationProvider,
-      h_2<TerminalWrapper> terminalWrapperProvider,
-      h_2<TapToPayUxConfiguration> tapToPayUxConfigurationProvider,
-      h_2<UserFacingLogger> userFacingLoggerProvider,
-      h_2<ErrorReporter> errorReporterProvider,
-      h_2<CreateCardPresentSetupIntentCallbackRetriever> createCardPresentSetupIntentCallbackRetrieverProvider) {
+      Provider<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider,
+      Provider<TapToAddConnectionManager> connectionManagerProvider,
+      Provider<StripeRepository> stripeRepositoryProvider,
+      Provider<PaymentConfiguration> paymentConfigurationProvider,
+      Provider<TerminalWrapper> terminalWrapperProvider,
+      Provider<TapToPayUxConfiguration> tapToPayUxConfigurationProvider,
+      Provider<UserFacingLogger> userFacingLoggerProvider,
+      Provider<ErrorReporter> errorReporterProvider,
+      Provider<CreateCardPresentSetupIntentCallbackRetriever> createCardPresentSetupIntentCallbackRetrieverProvider) {
     this.module = module;
     this.isStripeTerminalSdkAvailableProvider = isStripeTerminalSdkAvailableProvider;
     this.connectionManagerProvider = connectionManagerProvider;
@@ -73,15 +73,15 @@ public final class TapToAddModule_ProvidesTapToAddCollectionHandlerFactory imple
   }
 
   public static TapToAddModule_ProvidesTapToAddCollectionHandlerFactory create(TapToAddModule module,
-      h_2<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider,
-      h_2<TapToAddConnectionManager> connectionManagerProvider,
-      h_2<StripeRepository> stripeRepositoryProvider,
-      h_2<PaymentConfiguration> paymentConfigurationProvider,
-      h_2<TerminalWrapper> terminalWrapperProvider,
-      h_2<TapToPayUxConfiguration> tapToPayUxConfigurationProvider,
-      h_2<UserFacingLogger> userFacingLoggerProvider,
-      h_2<ErrorReporter> errorReporterProvider,
-      h_2<CreateCardPresentSetupIntentCallbackRetriever> createCardPresentSetupIntentCallbackRetrieverProvider) {
+      Provider<IsStripeTerminalSdkAvailable> isStripeTerminalSdkAvailableProvider,
+      Provider<TapToAddConnectionManager> connectionManagerProvider,
+      Provider<StripeRepository> stripeRepositoryProvider,
+      Provider<PaymentConfiguration> paymentConfigurationProvider,
+      Provider<TerminalWrapper> terminalWrapperProvider,
+      Provider<TapToPayUxConfiguration> tapToPayUxConfigurationProvider,
+      Provider<UserFacingLogger> userFacingLoggerProvider,
+      Provider<ErrorReporter> errorReporterProvider,
+      Provider<CreateCardPresentSetupIntentCallbackRetriever> createCardPresentSetupIntentCallbackRetrieverProvider) {
     return new TapToAddModule_ProvidesTapToAddCollectionHandlerFactory(module, isStripeTerminalSdkAvailableProvider, connectionManagerProvider, stripeRepositoryProvider, paymentConfigurationProvider, terminalWrapperProvider, tapToPayUxConfigurationProvider, userFacingLoggerProvider, errorReporterProvider, createCardPresentSetupIntentCallbackRetrieverProvider);
   }
 

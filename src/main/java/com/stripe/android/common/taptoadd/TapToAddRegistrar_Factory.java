@@ -1,7 +1,7 @@
 package com.stripe.android.common.taptoadd;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -13,20 +13,20 @@ import h.a_2;
  * Builds TapToAddRegistrar through its constructor rather than a module method, so no q_2.p step
  * applies to the result.
  */
-public final class TapToAddRegistrar_Factory implements d_2<TapToAddRegistrar> {
-  private final h_2<ConfirmationHandler> confirmationHandlerProvider;
+public final class TapToAddRegistrar_Factory implements Factory<TapToAddRegistrar> {
+  private final Provider<ConfirmationHandler> confirmationHandlerProvider;
 
-  private final h_2<a_2> activityResultCallerProvider;
+  private final Provider<a_2> activityResultCallerProvider;
 
-  private final h_2<LifecycleOwner> lifecycleOwnerProvider;
+  private final Provider<LifecycleOwner> lifecycleOwnerProvider;
 
   /**
    * All three dependencies stay as providers, so the confirmation handler, activity result caller
    * and lifecycle owner are fetched anew on every get().
    */
-  private TapToAddRegistrar_Factory(h_2<ConfirmationHandler> confirmationHandlerProvider,
-      h_2<a_2> activityResultCallerProvider,
-      h_2<LifecycleOwner> lifecycleOwnerProvider) {
+  private TapToAddRegistrar_Factory(Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<a_2> activityResultCallerProvider,
+      Provider<LifecycleOwner> lifecycleOwnerProvider) {
     this.confirmationHandlerProvider = confirmationHandlerProvider;
     this.activityResultCallerProvider = activityResultCallerProvider;
     this.lifecycleOwnerProvider = lifecycleOwnerProvider;
@@ -38,9 +38,9 @@ public final class TapToAddRegistrar_Factory implements d_2<TapToAddRegistrar> {
   }
 
   public static TapToAddRegistrar_Factory create(
-      h_2<ConfirmationHandler> confirmationHandlerProvider,
-      h_2<a_2> activityResultCallerProvider,
-      h_2<LifecycleOwner> lifecycleOwnerProvider) {
+      Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<a_2> activityResultCallerProvider,
+      Provider<LifecycleOwner> lifecycleOwnerProvider) {
     return new TapToAddRegistrar_Factory(confirmationHandlerProvider, activityResultCallerProvider, lifecycleOwnerProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.stripe.android.common.taptoadd;
 
-import Yl.d_2;
+import dagger.internal.Factory;
 
 /**
  * Shared singleton factory for the manual confirmation flag.
  */
-public final class TapToAddViewModelModule_Companion_ProvideAllowsManualConfirmationFactory implements d_2<Boolean> {
+public final class TapToAddViewModelModule_Companion_ProvideAllowsManualConfirmationFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provideAllowsManualConfirmation();

@@ -2,8 +2,8 @@ package com.stripe.android.common.taptoadd;
 
 import Fe.q_2;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentelement.confirmation.ConfirmationHandler;
 
@@ -13,14 +13,14 @@ import kotlinx.coroutines.CoroutineScope;
  * The handler is made from a factory and a coroutine scope. Both are read from providers on every
  * get(), so the handler is bound to whatever scope the scope provider gives at that moment.
  */
-public final class TapToAddViewModelModule_Companion_ProvideConfirmationHandlerFactory implements d_2<ConfirmationHandler> {
-  private final h_2<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider;
+public final class TapToAddViewModelModule_Companion_ProvideConfirmationHandlerFactory implements Factory<ConfirmationHandler> {
+  private final Provider<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider;
 
-  private final h_2<CoroutineScope> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
   private TapToAddViewModelModule_Companion_ProvideConfirmationHandlerFactory(
-      h_2<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider,
-      h_2<CoroutineScope> coroutineScopeProvider) {
+      Provider<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     this.confirmationHandlerFactoryProvider = confirmationHandlerFactoryProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
@@ -31,8 +31,8 @@ public final class TapToAddViewModelModule_Companion_ProvideConfirmationHandlerF
   }
 
   public static TapToAddViewModelModule_Companion_ProvideConfirmationHandlerFactory create(
-      h_2<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider,
-      h_2<CoroutineScope> coroutineScopeProvider) {
+      Provider<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new TapToAddViewModelModule_Companion_ProvideConfirmationHandlerFactory(confirmationHandlerFactoryProvider, coroutineScopeProvider);
   }
 

@@ -2,14 +2,14 @@ package com.stripe.android.common.taptoadd;
 
 import Fe.q_2;
 
-import Yl.d_2;
+import dagger.internal.Factory;
 
 import com.stripe.android.core.utils.DurationProvider;
 
 /**
  * Takes no inputs, so one shared factory instance covers all callers.
  */
-public final class TapToAddViewModelModule_Companion_ProvideDurationProviderFactory implements d_2<DurationProvider> {
+public final class TapToAddViewModelModule_Companion_ProvideDurationProviderFactory implements Factory<DurationProvider> {
   @Override
   public DurationProvider get() {
     return provideDurationProvider();

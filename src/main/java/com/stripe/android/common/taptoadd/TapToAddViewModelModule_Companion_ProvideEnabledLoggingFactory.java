@@ -1,11 +1,11 @@
 package com.stripe.android.common.taptoadd;
 
-import Yl.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared through InstanceHolder.
  */
-public final class TapToAddViewModelModule_Companion_ProvideEnabledLoggingFactory implements d_2<Boolean> {
+public final class TapToAddViewModelModule_Companion_ProvideEnabledLoggingFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provideEnabledLogging();

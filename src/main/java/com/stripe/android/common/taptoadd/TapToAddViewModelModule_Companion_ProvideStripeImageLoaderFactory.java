@@ -2,8 +2,8 @@ package com.stripe.android.common.taptoadd;
 
 import Fe.q_2;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import com.stripe.android.uicore.image.StripeImageLoader;
 /**
  * Reads the Context from its provider on each get() and hands it to the module companion.
  */
-public final class TapToAddViewModelModule_Companion_ProvideStripeImageLoaderFactory implements d_2<StripeImageLoader> {
-  private final h_2<Context> contextProvider;
+public final class TapToAddViewModelModule_Companion_ProvideStripeImageLoaderFactory implements Factory<StripeImageLoader> {
+  private final Provider<Context> contextProvider;
 
   private TapToAddViewModelModule_Companion_ProvideStripeImageLoaderFactory(
-      h_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class TapToAddViewModelModule_Companion_ProvideStripeImageLoaderFac
   }
 
   public static TapToAddViewModelModule_Companion_ProvideStripeImageLoaderFactory create(
-      h_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new TapToAddViewModelModule_Companion_ProvideStripeImageLoaderFactory(contextProvider);
   }
 

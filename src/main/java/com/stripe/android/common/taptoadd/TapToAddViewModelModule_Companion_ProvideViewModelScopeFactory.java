@@ -2,14 +2,14 @@ package com.stripe.android.common.taptoadd;
 
 import Fe.q_2;
 
-import Yl.d_2;
+import dagger.internal.Factory;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Singleton factory. The scope comes from the module companion and takes no injected input.
  */
-public final class TapToAddViewModelModule_Companion_ProvideViewModelScopeFactory implements d_2<CoroutineScope> {
+public final class TapToAddViewModelModule_Companion_ProvideViewModelScopeFactory implements Factory<CoroutineScope> {
   @Override
   public CoroutineScope get() {
     return provideViewModelScope();

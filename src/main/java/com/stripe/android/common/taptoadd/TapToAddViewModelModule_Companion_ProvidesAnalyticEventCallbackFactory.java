@@ -1,7 +1,7 @@
 package com.stripe.android.common.taptoadd;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentelement.AnalyticEventCallback;
 
@@ -9,11 +9,11 @@ import com.stripe.android.paymentelement.AnalyticEventCallback;
  * Depends only on the payment element callback identifier string, which is read from its provider
  * on each get().
  */
-public final class TapToAddViewModelModule_Companion_ProvidesAnalyticEventCallbackFactory implements d_2<AnalyticEventCallback> {
-  private final h_2<String> paymentElementCallbackIdentifierProvider;
+public final class TapToAddViewModelModule_Companion_ProvidesAnalyticEventCallbackFactory implements Factory<AnalyticEventCallback> {
+  private final Provider<String> paymentElementCallbackIdentifierProvider;
 
   private TapToAddViewModelModule_Companion_ProvidesAnalyticEventCallbackFactory(
-      h_2<String> paymentElementCallbackIdentifierProvider) {
+      Provider<String> paymentElementCallbackIdentifierProvider) {
     this.paymentElementCallbackIdentifierProvider = paymentElementCallbackIdentifierProvider;
   }
 
@@ -23,7 +23,7 @@ public final class TapToAddViewModelModule_Companion_ProvidesAnalyticEventCallba
   }
 
   public static TapToAddViewModelModule_Companion_ProvidesAnalyticEventCallbackFactory create(
-      h_2<String> paymentElementCallbackIdentifierProvider) {
+      Provider<String> paymentElementCallbackIdentifierProvider) {
     return new TapToAddViewModelModule_Companion_ProvidesAnalyticEventCallbackFactory(paymentElementCallbackIdentifierProvider);
   }
 

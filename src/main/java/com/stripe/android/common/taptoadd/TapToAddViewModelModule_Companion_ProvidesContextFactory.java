@@ -2,8 +2,8 @@ package com.stripe.android.common.taptoadd;
 
 import Fe.q_2;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.app.Application;
 import android.content.Context;
@@ -12,11 +12,11 @@ import android.content.Context;
  * Turns the injected Application into a Context, which other providers here, such as the image
  * loader factory, take as input.
  */
-public final class TapToAddViewModelModule_Companion_ProvidesContextFactory implements d_2<Context> {
-  private final h_2<Application> applicationProvider;
+public final class TapToAddViewModelModule_Companion_ProvidesContextFactory implements Factory<Context> {
+  private final Provider<Application> applicationProvider;
 
   private TapToAddViewModelModule_Companion_ProvidesContextFactory(
-      h_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -26,7 +26,7 @@ public final class TapToAddViewModelModule_Companion_ProvidesContextFactory impl
   }
 
   public static TapToAddViewModelModule_Companion_ProvidesContextFactory create(
-      h_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new TapToAddViewModelModule_Companion_ProvidesContextFactory(applicationProvider);
   }
 

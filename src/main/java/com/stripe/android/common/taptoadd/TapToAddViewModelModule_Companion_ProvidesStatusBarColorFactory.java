@@ -1,11 +1,11 @@
 package com.stripe.android.common.taptoadd;
 
-import Yl.d_2;
+import dagger.internal.Factory;
 
 /**
  * Typed as a boxed Integer, not an int.
  */
-public final class TapToAddViewModelModule_Companion_ProvidesStatusBarColorFactory implements d_2<Integer> {
+public final class TapToAddViewModelModule_Companion_ProvidesStatusBarColorFactory implements Factory<Integer> {
   @Override
   public Integer get() {
     return providesStatusBarColor();

@@ -2,7 +2,7 @@ package com.stripe.android.common.taptoadd;
 
 import Fe.q_2;
 
-import Yl.d_2;
+import dagger.internal.Factory;
 
 import com.stripe.stripeterminal.external.models.TapToPayUxConfiguration;
 
@@ -10,7 +10,7 @@ import com.stripe.stripeterminal.external.models.TapToPayUxConfiguration;
  * The name says TapToAdd, but it hands out a TapToPayUxConfiguration, the type the collection
  * handler factory consumes.
  */
-public final class TapToAddViewModelModule_Companion_ProvidesTapToAddUxConfigurationFactory implements d_2<TapToPayUxConfiguration> {
+public final class TapToAddViewModelModule_Companion_ProvidesTapToAddUxConfigurationFactory implements Factory<TapToPayUxConfiguration> {
   @Override
   public TapToPayUxConfiguration get() {
     return providesTapToAddUxConfiguration();

@@ -1,7 +1,7 @@
 package com.stripe.android.common.taptoadd;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds the view model from its component plus a separate coroutine scope, both read from their
  * providers on each get().
  */
-public final class TapToAddViewModel_Factory implements d_2<TapToAddViewModel> {
-  private final h_2<TapToAddViewModelComponent> componentProvider;
+public final class TapToAddViewModel_Factory implements Factory<TapToAddViewModel> {
+  private final Provider<TapToAddViewModelComponent> componentProvider;
 
-  private final h_2<CoroutineScope> customViewModelScopeProvider;
+  private final Provider<CoroutineScope> customViewModelScopeProvider;
 
-  private TapToAddViewModel_Factory(h_2<TapToAddViewModelComponent> componentProvider,
-      h_2<CoroutineScope> customViewModelScopeProvider) {
+  private TapToAddViewModel_Factory(Provider<TapToAddViewModelComponent> componentProvider,
+      Provider<CoroutineScope> customViewModelScopeProvider) {
     this.componentProvider = componentProvider;
     this.customViewModelScopeProvider = customViewModelScopeProvider;
   }
@@ -26,8 +26,8 @@ public final class TapToAddViewModel_Factory implements d_2<TapToAddViewModel> {
   }
 
   public static TapToAddViewModel_Factory create(
-      h_2<TapToAddViewModelComponent> componentProvider,
-      h_2<CoroutineScope> customViewModelScopeProvider) {
+      Provider<TapToAddViewModelComponent> componentProvider,
+      Provider<CoroutineScope> customViewModelScopeProvider) {
     return new TapToAddViewModel_Factory(componentProvider, customViewModelScopeProvider);
   }
 

@@ -2,8 +2,8 @@ package com.stripe.android.core.injection;
 
 import Fe.q_2;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.core.Logger;
 import com.stripe.android.core.networking.StripeNetworkClient;
@@ -14,18 +14,18 @@ import kotlin.coroutines.CoroutineContext;
  * Each get() resolves both providers again and calls the module, so every call asks the module for
  * a client.
  */
-public final class StripeNetworkClientModule_ProvideStripeNetworkClientFactory implements d_2<StripeNetworkClient> {
-    private final h_2<Logger> loggerProvider;
+public final class StripeNetworkClientModule_ProvideStripeNetworkClientFactory implements Factory<StripeNetworkClient> {
+    private final Provider<Logger> loggerProvider;
     private final StripeNetworkClientModule module;
-    private final h_2<CoroutineContext> workContextProvider;
+    private final Provider<CoroutineContext> workContextProvider;
 
-    private StripeNetworkClientModule_ProvideStripeNetworkClientFactory(StripeNetworkClientModule stripeNetworkClientModule, h_2<Logger> loggerProvider, h_2<CoroutineContext> workContextProvider) {
+    private StripeNetworkClientModule_ProvideStripeNetworkClientFactory(StripeNetworkClientModule stripeNetworkClientModule, Provider<Logger> loggerProvider, Provider<CoroutineContext> workContextProvider) {
         this.module = stripeNetworkClientModule;
         this.loggerProvider = loggerProvider;
         this.workContextProvider = workContextProvider;
     }
 
-    public static StripeNetworkClientModule_ProvideStripeNetworkClientFactory create(StripeNetworkClientModule stripeNetworkClientModule, h_2<Logger> loggerProvider, h_2<CoroutineContext> workContextProvider) {
+    public static StripeNetworkClientModule_ProvideStripeNetworkClientFactory create(StripeNetworkClientModule stripeNetworkClientModule, Provider<Logger> loggerProvider, Provider<CoroutineContext> workContextProvider) {
         return new StripeNetworkClientModule_ProvideStripeNetworkClientFactory(stripeNetworkClientModule, loggerProvider, workContextProvider);
     }
 

@@ -2,21 +2,21 @@ package com.stripe.android.customersheet.injection;
 
 import Fe.q_2;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
 import com.stripe.android.uicore.image.StripeImageLoader;
 
-public final class CustomerSheetViewModelModule_Companion_ProvideStripeImageLoaderFactory implements d_2<StripeImageLoader> {
-    private final h_2<Context> contextProvider;
+public final class CustomerSheetViewModelModule_Companion_ProvideStripeImageLoaderFactory implements Factory<StripeImageLoader> {
+    private final Provider<Context> contextProvider;
 
-    private CustomerSheetViewModelModule_Companion_ProvideStripeImageLoaderFactory(h_2<Context> contextProvider) {
+    private CustomerSheetViewModelModule_Companion_ProvideStripeImageLoaderFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static CustomerSheetViewModelModule_Companion_ProvideStripeImageLoaderFactory create(h_2<Context> contextProvider) {
+    public static CustomerSheetViewModelModule_Companion_ProvideStripeImageLoaderFactory create(Provider<Context> contextProvider) {
         return new CustomerSheetViewModelModule_Companion_ProvideStripeImageLoaderFactory(contextProvider);
     }
 

@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentelement.confirmation.ConfirmationHandler;
 
@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
  * factory and a coroutine scope. No instance is kept here.
  */
 public final class EmbeddedActivityModule_Companion_ProvideConfirmationHandlerFactory implements Factory<ConfirmationHandler> {
-  private final Provider2<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider;
+  private final Provider<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider;
 
-  private final Provider2<CoroutineScope> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  private EmbeddedActivityModule_Companion_ProvideConfirmationHandlerFactory(Provider2<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider, Provider2<CoroutineScope> coroutineScopeProvider) {
+  private EmbeddedActivityModule_Companion_ProvideConfirmationHandlerFactory(Provider<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider, Provider<CoroutineScope> coroutineScopeProvider) {
     this.confirmationHandlerFactoryProvider = confirmationHandlerFactoryProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
@@ -31,8 +31,8 @@ public final class EmbeddedActivityModule_Companion_ProvideConfirmationHandlerFa
   }
 
   public static EmbeddedActivityModule_Companion_ProvideConfirmationHandlerFactory create(
-      Provider2<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider,
-      Provider2<CoroutineScope> coroutineScopeProvider) {
+      Provider<ConfirmationHandler.Factory> confirmationHandlerFactoryProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new EmbeddedActivityModule_Companion_ProvideConfirmationHandlerFactory(confirmationHandlerFactoryProvider, coroutineScopeProvider);
   }
 

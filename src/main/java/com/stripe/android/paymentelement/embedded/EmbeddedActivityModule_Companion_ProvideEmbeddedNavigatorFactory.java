@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentelement.embedded.manage.InitialManageScreenFactory;
 import com.stripe.android.paymentelement.embedded.sheet.EmbeddedNavigator;
@@ -16,16 +16,16 @@ import kotlinx.coroutines.CoroutineScope;
  * are held; nothing is resolved until get() runs.
  */
 public final class EmbeddedActivityModule_Companion_ProvideEmbeddedNavigatorFactory implements Factory<EmbeddedNavigator> {
-  private final Provider2<InitialManageScreenFactory> initialManageScreenFactoryProvider;
+  private final Provider<InitialManageScreenFactory> initialManageScreenFactoryProvider;
 
-  private final Provider2<CoroutineScope> viewModelScopeProvider;
+  private final Provider<CoroutineScope> viewModelScopeProvider;
 
-  private final Provider2<EventReporter> eventReporterProvider;
+  private final Provider<EventReporter> eventReporterProvider;
 
   private EmbeddedActivityModule_Companion_ProvideEmbeddedNavigatorFactory(
-      Provider2<InitialManageScreenFactory> initialManageScreenFactoryProvider,
-      Provider2<CoroutineScope> viewModelScopeProvider,
-      Provider2<EventReporter> eventReporterProvider) {
+      Provider<InitialManageScreenFactory> initialManageScreenFactoryProvider,
+      Provider<CoroutineScope> viewModelScopeProvider,
+      Provider<EventReporter> eventReporterProvider) {
     this.initialManageScreenFactoryProvider = initialManageScreenFactoryProvider;
     this.viewModelScopeProvider = viewModelScopeProvider;
     this.eventReporterProvider = eventReporterProvider;
@@ -40,9 +40,9 @@ public final class EmbeddedActivityModule_Companion_ProvideEmbeddedNavigatorFact
   }
 
   public static EmbeddedActivityModule_Companion_ProvideEmbeddedNavigatorFactory create(
-      Provider2<InitialManageScreenFactory> initialManageScreenFactoryProvider,
-      Provider2<CoroutineScope> viewModelScopeProvider,
-      Provider2<EventReporter> eventReporterProvider) {
+      Provider<InitialManageScreenFactory> initialManageScreenFactoryProvider,
+      Provider<CoroutineScope> viewModelScopeProvider,
+      Provider<EventReporter> eventReporterProvider) {
     return new EmbeddedActivityModule_Companion_ProvideEmbeddedNavigatorFactory(initialManageScreenFactoryProvider, viewModelScopeProvider, eventReporterProvider);
   }
 

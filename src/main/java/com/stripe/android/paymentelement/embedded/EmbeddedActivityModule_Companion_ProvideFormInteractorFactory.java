@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentelement.embedded.form.EmbeddedFormInteractorFactory;
 import com.stripe.android.paymentsheet.verticalmode.DefaultVerticalModeFormInteractor;
@@ -13,10 +13,10 @@ import com.stripe.android.paymentsheet.verticalmode.DefaultVerticalModeFormInter
  * EmbeddedActivityModule.Companion.
  */
 public final class EmbeddedActivityModule_Companion_ProvideFormInteractorFactory implements Factory<DefaultVerticalModeFormInteractor> {
-  private final Provider2<EmbeddedFormInteractorFactory> interactorFactoryProvider;
+  private final Provider<EmbeddedFormInteractorFactory> interactorFactoryProvider;
 
   private EmbeddedActivityModule_Companion_ProvideFormInteractorFactory(
-      Provider2<EmbeddedFormInteractorFactory> interactorFactoryProvider) {
+      Provider<EmbeddedFormInteractorFactory> interactorFactoryProvider) {
     this.interactorFactoryProvider = interactorFactoryProvider;
   }
 
@@ -28,7 +28,7 @@ public final class EmbeddedActivityModule_Companion_ProvideFormInteractorFactory
   }
 
   public static EmbeddedActivityModule_Companion_ProvideFormInteractorFactory create(
-      Provider2<EmbeddedFormInteractorFactory> interactorFactoryProvider) {
+      Provider<EmbeddedFormInteractorFactory> interactorFactoryProvider) {
     return new EmbeddedActivityModule_Companion_ProvideFormInteractorFactory(interactorFactoryProvider);
   }
 

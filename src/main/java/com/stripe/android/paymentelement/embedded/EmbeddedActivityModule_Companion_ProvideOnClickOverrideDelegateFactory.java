@@ -2,7 +2,7 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
+import dagger.internal.Factory;
 
 import com.stripe.android.paymentelement.embedded.form.OnClickOverrideDelegate;
 

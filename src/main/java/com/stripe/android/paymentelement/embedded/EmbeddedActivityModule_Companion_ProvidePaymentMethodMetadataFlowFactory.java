@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
 
@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.StateFlow;
  * EmbeddedActivityModule.Companion.
  */
 public final class EmbeddedActivityModule_Companion_ProvidePaymentMethodMetadataFlowFactory implements Factory<StateFlow<PaymentMethodMetadata>> {
-  private final Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider;
+  private final Provider<PaymentMethodMetadata> paymentMethodMetadataProvider;
 
   private EmbeddedActivityModule_Companion_ProvidePaymentMethodMetadataFlowFactory(
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider) {
     this.paymentMethodMetadataProvider = paymentMethodMetadataProvider;
   }
 
@@ -29,7 +29,7 @@ public final class EmbeddedActivityModule_Companion_ProvidePaymentMethodMetadata
   }
 
   public static EmbeddedActivityModule_Companion_ProvidePaymentMethodMetadataFlowFactory create(
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider) {
     return new EmbeddedActivityModule_Companion_ProvidePaymentMethodMetadataFlowFactory(paymentMethodMetadataProvider);
   }
 

@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.common.spms.SavedPaymentMethodLinkFormHelper;
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
@@ -18,19 +18,19 @@ import kotlinx.coroutines.CoroutineScope;
  * held as providers and are resolved only inside get().
  */
 public final class EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodConfirmInteractorFactoryFactory implements Factory<SavedPaymentMethodConfirmInteractor.Factory> {
-  private final Provider2<CoroutineScope> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  private final Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider;
+  private final Provider<PaymentMethodMetadata> paymentMethodMetadataProvider;
 
-  private final Provider2<SheetActivityStateHolder> sheetActivityStateHolderProvider;
+  private final Provider<SheetActivityStateHolder> sheetActivityStateHolderProvider;
 
-  private final Provider2<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider;
+  private final Provider<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider;
 
   private EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodConfirmInteractorFactoryFactory(
-      Provider2<CoroutineScope> coroutineScopeProvider,
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      Provider2<SheetActivityStateHolder> sheetActivityStateHolderProvider,
-      Provider2<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider) {
+      Provider<CoroutineScope> coroutineScopeProvider,
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<SheetActivityStateHolder> sheetActivityStateHolderProvider,
+      Provider<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider) {
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.paymentMethodMetadataProvider = paymentMethodMetadataProvider;
     this.sheetActivityStateHolderProvider = sheetActivityStateHolderProvider;
@@ -45,10 +45,10 @@ public final class EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodCon
   }
 
   public static EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodConfirmInteractorFactoryFactory create(
-      Provider2<CoroutineScope> coroutineScopeProvider,
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      Provider2<SheetActivityStateHolder> sheetActivityStateHolderProvider,
-      Provider2<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider) {
+      Provider<CoroutineScope> coroutineScopeProvider,
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<SheetActivityStateHolder> sheetActivityStateHolderProvider,
+      Provider<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider) {
     return new EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodConfirmInteractorFactoryFactory(coroutineScopeProvider, paymentMethodMetadataProvider, sheetActivityStateHolderProvider, savedPaymentMethodLinkFormHelperProvider);
   }
 

@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentelement.embedded.manage.ManageSavedPaymentMethodMutatorFactory;
 import com.stripe.android.paymentsheet.SavedPaymentMethodMutator;
@@ -13,10 +13,10 @@ import com.stripe.android.paymentsheet.SavedPaymentMethodMutator;
  * ManageSavedPaymentMethodMutatorFactory.
  */
 public final class EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodMutatorFactory implements Factory<SavedPaymentMethodMutator> {
-  private final Provider2<ManageSavedPaymentMethodMutatorFactory> factoryProvider;
+  private final Provider<ManageSavedPaymentMethodMutatorFactory> factoryProvider;
 
   private EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodMutatorFactory(
-      Provider2<ManageSavedPaymentMethodMutatorFactory> factoryProvider) {
+      Provider<ManageSavedPaymentMethodMutatorFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -28,7 +28,7 @@ public final class EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodMut
   }
 
   public static EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodMutatorFactory create(
-      Provider2<ManageSavedPaymentMethodMutatorFactory> factoryProvider) {
+      Provider<ManageSavedPaymentMethodMutatorFactory> factoryProvider) {
     return new EmbeddedActivityModule_Companion_ProvideSavedPaymentMethodMutatorFactory(factoryProvider);
   }
 

@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -13,10 +13,10 @@ import com.stripe.android.uicore.image.StripeImageLoader;
  * Supplies a StripeImageLoader that EmbeddedActivityModule.Companion builds from a Context.
  */
 public final class EmbeddedActivityModule_Companion_ProvideStripeImageLoaderFactory implements Factory<StripeImageLoader> {
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   private EmbeddedActivityModule_Companion_ProvideStripeImageLoaderFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -28,7 +28,7 @@ public final class EmbeddedActivityModule_Companion_ProvideStripeImageLoaderFact
   }
 
   public static EmbeddedActivityModule_Companion_ProvideStripeImageLoaderFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new EmbeddedActivityModule_Companion_ProvideStripeImageLoaderFactory(contextProvider);
   }
 

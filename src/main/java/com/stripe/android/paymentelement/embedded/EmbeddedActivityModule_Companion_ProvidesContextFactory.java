@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.app.Application;
 import android.content.Context;
@@ -12,10 +12,10 @@ import android.content.Context;
  * Supplies the Context that EmbeddedActivityModule.Companion derives from the Application.
  */
 public final class EmbeddedActivityModule_Companion_ProvidesContextFactory implements Factory<Context> {
-  private final Provider2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   private EmbeddedActivityModule_Companion_ProvidesContextFactory(
-      Provider2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -27,7 +27,7 @@ public final class EmbeddedActivityModule_Companion_ProvidesContextFactory imple
   }
 
   public static EmbeddedActivityModule_Companion_ProvidesContextFactory create(
-      Provider2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new EmbeddedActivityModule_Companion_ProvidesContextFactory(applicationProvider);
   }
 

@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.common.analytics.experiment.PaymentMethodMessagePromotionsExperimentHandler;
 import com.stripe.android.model.PaymentMethodMessagePromotion;
@@ -14,13 +14,13 @@ import com.stripe.android.paymentsheet.repositories.PaymentMethodMessagePromotio
  * handler. Both are held as providers until get() runs.
  */
 public final class EmbeddedActivityModule_Companion_ProvidesPaymentMethodMessagePromotionHelperFactory implements Factory<PaymentMethodMessagePromotionsHelper> {
-  private final Provider2<PaymentMethodMessagePromotion> promotionProvider;
+  private final Provider<PaymentMethodMessagePromotion> promotionProvider;
 
-  private final Provider2<PaymentMethodMessagePromotionsExperimentHandler> experimentHandlerProvider;
+  private final Provider<PaymentMethodMessagePromotionsExperimentHandler> experimentHandlerProvider;
 
   private EmbeddedActivityModule_Companion_ProvidesPaymentMethodMessagePromotionHelperFactory(
-      Provider2<PaymentMethodMessagePromotion> promotionProvider,
-      Provider2<PaymentMethodMessagePromotionsExperimentHandler> experimentHandlerProvider) {
+      Provider<PaymentMethodMessagePromotion> promotionProvider,
+      Provider<PaymentMethodMessagePromotionsExperimentHandler> experimentHandlerProvider) {
     this.promotionProvider = promotionProvider;
     this.experimentHandlerProvider = experimentHandlerProvider;
   }
@@ -33,8 +33,8 @@ public final class EmbeddedActivityModule_Companion_ProvidesPaymentMethodMessage
   }
 
   public static EmbeddedActivityModule_Companion_ProvidesPaymentMethodMessagePromotionHelperFactory create(
-      Provider2<PaymentMethodMessagePromotion> promotionProvider,
-      Provider2<PaymentMethodMessagePromotionsExperimentHandler> experimentHandlerProvider) {
+      Provider<PaymentMethodMessagePromotion> promotionProvider,
+      Provider<PaymentMethodMessagePromotionsExperimentHandler> experimentHandlerProvider) {
     return new EmbeddedActivityModule_Companion_ProvidesPaymentMethodMessagePromotionHelperFactory(promotionProvider, experimentHandlerProvider);
   }
 

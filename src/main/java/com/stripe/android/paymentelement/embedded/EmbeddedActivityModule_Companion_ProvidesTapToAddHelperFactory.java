@@ -2,8 +2,8 @@ package com.stripe.android.paymentelement.embedded;
 
 import Fe.q_2;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.common.taptoadd.TapToAddHelper;
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
@@ -17,30 +17,30 @@ import kotlinx.coroutines.CoroutineScope;
  * not values, so every get() calls the module method again. Whether that yields a new helper is
  * decided there.
  */
-public final class EmbeddedActivityModule_Companion_ProvidesTapToAddHelperFactory implements d_2<TapToAddHelper> {
-  private final h_2<CoroutineScope> coroutineScopeProvider;
+public final class EmbeddedActivityModule_Companion_ProvidesTapToAddHelperFactory implements Factory<TapToAddHelper> {
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  private final h_2<EmbeddedPaymentElement.Configuration> configurationProvider;
+  private final Provider<EmbeddedPaymentElement.Configuration> configurationProvider;
 
-  private final h_2<TapToAddHelper.Factory> tapToAddHelperFactoryProvider;
+  private final Provider<TapToAddHelper.Factory> tapToAddHelperFactoryProvider;
 
-  private final h_2<EmbeddedSelectionHolder> embeddedSelectionHolderProvider;
+  private final Provider<EmbeddedSelectionHolder> embeddedSelectionHolderProvider;
 
-  private final h_2<CustomerStateHolder> customerStateHolderProvider;
+  private final Provider<CustomerStateHolder> customerStateHolderProvider;
 
-  private final h_2<PaymentMethodMetadata> paymentMethodMetadataProvider;
+  private final Provider<PaymentMethodMetadata> paymentMethodMetadataProvider;
 
   /**
    * Private so that instances come only from create. The fields follow the parameter order of the
    * module method.
    */
   private EmbeddedActivityModule_Companion_ProvidesTapToAddHelperFactory(
-      h_2<CoroutineScope> coroutineScopeProvider,
-      h_2<EmbeddedPaymentElement.Configuration> configurationProvider,
-      h_2<TapToAddHelper.Factory> tapToAddHelperFactoryProvider,
-      h_2<EmbeddedSelectionHolder> embeddedSelectionHolderProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider,
-      h_2<PaymentMethodMetadata> paymentMethodMetadataProvider) {
+      Provider<CoroutineScope> coroutineScopeProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<TapToAddHelper.Factory> tapToAddHelperFactoryProvider,
+      Provider<EmbeddedSelectionHolder> embeddedSelectionHolderProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider,
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider) {
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.configurationProvider = configurationProvider;
     this.tapToAddHelperFactoryProvider = tapToAddHelperFactoryProvider;
@@ -57,12 +57,12 @@ public final class EmbeddedActivityModule_Companion_ProvidesTapToAddHelperFactor
   }
 
   public static EmbeddedActivityModule_Companion_ProvidesTapToAddHelperFactory create(
-      h_2<CoroutineScope> coroutineScopeProvider,
-      h_2<EmbeddedPaymentElement.Configuration> configurationProvider,
-      h_2<TapToAddHelper.Factory> tapToAddHelperFactoryProvider,
-      h_2<EmbeddedSelectionHolder> embeddedSelectionHolderProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider,
-      h_2<PaymentMethodMetadata> paymentMethodMetadataProvider) {
+      Provider<CoroutineScope> coroutineScopeProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<TapToAddHelper.Factory> tapToAddHelperFactoryProvider,
+      Provider<EmbeddedSelectionHolder> embeddedSelectionHolderProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider,
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider) {
     return new EmbeddedActivityModule_Companion_ProvidesTapToAddHelperFactory(coroutineScopeProvider, configurationProvider, tapToAddHelperFactoryProvider, embeddedSelectionHolderProvider, customerStateHolderProvider, paymentMethodMetadataProvider);
   }
 

@@ -2,14 +2,14 @@ package com.stripe.android.paymentelement.embedded;
 
 import Fe.q_2;
 
-import Yl.d_2;
+import dagger.internal.Factory;
 
 import com.stripe.android.common.spms.LinkFormElementFactory;
 
 /**
  * Takes no dependencies, so one shared instance serves every caller.
  */
-public final class EmbeddedActivityModule_Companion_ProvidesTapToAddLinkFormElementFactoryFactory implements d_2<LinkFormElementFactory> {
+public final class EmbeddedActivityModule_Companion_ProvidesTapToAddLinkFormElementFactoryFactory implements Factory<LinkFormElementFactory> {
   @Override
   public LinkFormElementFactory get() {
     return providesTapToAddLinkFormElementFactory();

@@ -1,6 +1,6 @@
 package com.stripe.android.paymentsheet.state;
 
-import app.di2.Factory;
+import dagger.internal.Factory;
 
 /**
  * Shared through create(), this factory holds no state and builds a new loader on every get().

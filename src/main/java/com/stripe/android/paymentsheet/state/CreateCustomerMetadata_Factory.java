@@ -1,14 +1,14 @@
 package com.stripe.android.paymentsheet.state;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.payments.core.analytics.ErrorReporter;
 
 public final class CreateCustomerMetadata_Factory implements Factory<CreateCustomerMetadata> {
-  private final Provider2<ErrorReporter> errorReporterProvider;
+  private final Provider<ErrorReporter> errorReporterProvider;
 
-  private CreateCustomerMetadata_Factory(Provider2<ErrorReporter> errorReporterProvider) {
+  private CreateCustomerMetadata_Factory(Provider<ErrorReporter> errorReporterProvider) {
     this.errorReporterProvider = errorReporterProvider;
   }
 
@@ -20,7 +20,7 @@ public final class CreateCustomerMetadata_Factory implements Factory<CreateCusto
   }
 
   public static CreateCustomerMetadata_Factory create(
-      Provider2<ErrorReporter> errorReporterProvider) {
+      Provider<ErrorReporter> errorReporterProvider) {
     return new CreateCustomerMetadata_Factory(errorReporterProvider);
   }
 

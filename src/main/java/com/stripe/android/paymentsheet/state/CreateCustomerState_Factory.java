@@ -1,7 +1,7 @@
 package com.stripe.android.paymentsheet.state;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.payments.core.analytics.ErrorReporter;
 
@@ -10,12 +10,12 @@ import com.stripe.android.payments.core.analytics.ErrorReporter;
  * at that time.
  */
 public final class CreateCustomerState_Factory implements Factory<CreateCustomerState> {
-  private final Provider2<PaymentMethodFilter> paymentMethodFilterProvider;
+  private final Provider<PaymentMethodFilter> paymentMethodFilterProvider;
 
-  private final Provider2<ErrorReporter> errorReporterProvider;
+  private final Provider<ErrorReporter> errorReporterProvider;
 
-  private CreateCustomerState_Factory(Provider2<PaymentMethodFilter> paymentMethodFilterProvider,
-      Provider2<ErrorReporter> errorReporterProvider) {
+  private CreateCustomerState_Factory(Provider<PaymentMethodFilter> paymentMethodFilterProvider,
+      Provider<ErrorReporter> errorReporterProvider) {
     this.paymentMethodFilterProvider = paymentMethodFilterProvider;
     this.errorReporterProvider = errorReporterProvider;
   }
@@ -27,8 +27,8 @@ public final class CreateCustomerState_Factory implements Factory<CreateCustomer
   }
 
   public static CreateCustomerState_Factory create(
-      Provider2<PaymentMethodFilter> paymentMethodFilterProvider,
-      Provider2<ErrorReporter> errorReporterProvider) {
+      Provider<PaymentMethodFilter> paymentMethodFilterProvider,
+      Provider<ErrorReporter> errorReporterProvider) {
     // Providers are stored without checks. A null provider fails only later, when get() calls it.
     return new CreateCustomerState_Factory(paymentMethodFilterProvider, errorReporterProvider);
   }

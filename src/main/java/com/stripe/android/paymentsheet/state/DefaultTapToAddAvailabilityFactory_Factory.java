@@ -1,15 +1,15 @@
 package com.stripe.android.paymentsheet.state;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.common.taptoadd.TapToAddConnectionManager;
 
 public final class DefaultTapToAddAvailabilityFactory_Factory implements Factory<DefaultTapToAddAvailabilityFactory> {
-  private final Provider2<TapToAddConnectionManager> connectionManagerProvider;
+  private final Provider<TapToAddConnectionManager> connectionManagerProvider;
 
   private DefaultTapToAddAvailabilityFactory_Factory(
-      Provider2<TapToAddConnectionManager> connectionManagerProvider) {
+      Provider<TapToAddConnectionManager> connectionManagerProvider) {
     this.connectionManagerProvider = connectionManagerProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DefaultTapToAddAvailabilityFactory_Factory implements Factory
   }
 
   public static DefaultTapToAddAvailabilityFactory_Factory create(
-      Provider2<TapToAddConnectionManager> connectionManagerProvider) {
+      Provider<TapToAddConnectionManager> connectionManagerProvider) {
     return new DefaultTapToAddAvailabilityFactory_Factory(connectionManagerProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.stripe.android.paymentsheet.state;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.common.taptoadd.TapToAddConnectionManager;
 
@@ -10,16 +10,16 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class DefaultTapToAddConnectionStarter_Factory implements Factory<DefaultTapToAddConnectionStarter> {
-  private final Provider2<TapToAddConnectionManager> tapToAddConnectionManagerProvider;
+  private final Provider<TapToAddConnectionManager> tapToAddConnectionManagerProvider;
 
-  private final Provider2<CoroutineScope> viewModelScopeProvider;
+  private final Provider<CoroutineScope> viewModelScopeProvider;
 
-  private final Provider2<CoroutineContext> coroutineContextProvider;
+  private final Provider<CoroutineContext> coroutineContextProvider;
 
   private DefaultTapToAddConnectionStarter_Factory(
-      Provider2<TapToAddConnectionManager> tapToAddConnectionManagerProvider,
-      Provider2<CoroutineScope> viewModelScopeProvider,
-      Provider2<CoroutineContext> coroutineContextProvider) {
+      Provider<TapToAddConnectionManager> tapToAddConnectionManagerProvider,
+      Provider<CoroutineScope> viewModelScopeProvider,
+      Provider<CoroutineContext> coroutineContextProvider) {
     this.tapToAddConnectionManagerProvider = tapToAddConnectionManagerProvider;
     this.viewModelScopeProvider = viewModelScopeProvider;
     this.coroutineContextProvider = coroutineContextProvider;
@@ -34,9 +34,9 @@ public final class DefaultTapToAddConnectionStarter_Factory implements Factory<D
   }
 
   public static DefaultTapToAddConnectionStarter_Factory create(
-      Provider2<TapToAddConnectionManager> tapToAddConnectionManagerProvider,
-      Provider2<CoroutineScope> viewModelScopeProvider,
-      Provider2<CoroutineContext> coroutineContextProvider) {
+      Provider<TapToAddConnectionManager> tapToAddConnectionManagerProvider,
+      Provider<CoroutineScope> viewModelScopeProvider,
+      Provider<CoroutineContext> coroutineContextProvider) {
     return new DefaultTapToAddConnectionStarter_Factory(tapToAddConnectionManagerProvider, viewModelScopeProvider, coroutineContextProvider);
   }
 

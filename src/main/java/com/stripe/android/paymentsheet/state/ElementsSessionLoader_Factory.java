@@ -1,15 +1,15 @@
 package com.stripe.android.paymentsheet.state;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentsheet.repositories.ElementsSessionRepository;
 
 public final class ElementsSessionLoader_Factory implements Factory<ElementsSessionLoader> {
-  private final Provider2<ElementsSessionRepository> elementsSessionRepositoryProvider;
+  private final Provider<ElementsSessionRepository> elementsSessionRepositoryProvider;
 
   private ElementsSessionLoader_Factory(
-      Provider2<ElementsSessionRepository> elementsSessionRepositoryProvider) {
+      Provider<ElementsSessionRepository> elementsSessionRepositoryProvider) {
     this.elementsSessionRepositoryProvider = elementsSessionRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ElementsSessionLoader_Factory implements Factory<ElementsSess
   }
 
   public static ElementsSessionLoader_Factory create(
-      Provider2<ElementsSessionRepository> elementsSessionRepositoryProvider) {
+      Provider<ElementsSessionRepository> elementsSessionRepositoryProvider) {
     return new ElementsSessionLoader_Factory(elementsSessionRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.stripe.android.paymentsheet.state;
 
-import app.di2.Factory;
+import dagger.internal.Factory;
 
 public final class NoOpTapToAddConnectionStarter_Factory implements Factory<NoOpTapToAddConnectionStarter> {
   @Override

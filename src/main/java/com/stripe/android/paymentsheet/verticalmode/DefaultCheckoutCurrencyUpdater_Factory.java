@@ -1,7 +1,7 @@
 package com.stripe.android.paymentsheet.verticalmode;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentsheet.repositories.CheckoutSessionRepository;
 import com.stripe.android.paymentsheet.state.PaymentElementLoader;
@@ -11,13 +11,13 @@ import com.stripe.android.paymentsheet.state.PaymentElementLoader;
  * DefaultCheckoutCurrencyUpdater on every get().
  */
 public final class DefaultCheckoutCurrencyUpdater_Factory implements Factory<DefaultCheckoutCurrencyUpdater> {
-  private final Provider2<CheckoutSessionRepository> checkoutSessionRepositoryProvider;
+  private final Provider<CheckoutSessionRepository> checkoutSessionRepositoryProvider;
 
-  private final Provider2<PaymentElementLoader> paymentElementLoaderProvider;
+  private final Provider<PaymentElementLoader> paymentElementLoaderProvider;
 
   private DefaultCheckoutCurrencyUpdater_Factory(
-      Provider2<CheckoutSessionRepository> checkoutSessionRepositoryProvider,
-      Provider2<PaymentElementLoader> paymentElementLoaderProvider) {
+      Provider<CheckoutSessionRepository> checkoutSessionRepositoryProvider,
+      Provider<PaymentElementLoader> paymentElementLoaderProvider) {
     this.checkoutSessionRepositoryProvider = checkoutSessionRepositoryProvider;
     this.paymentElementLoaderProvider = paymentElementLoaderProvider;
   }
@@ -31,8 +31,8 @@ public final class DefaultCheckoutCurrencyUpdater_Factory implements Factory<Def
   }
 
   public static DefaultCheckoutCurrencyUpdater_Factory create(
-      Provider2<CheckoutSessionRepository> checkoutSessionRepositoryProvider,
-      Provider2<PaymentElementLoader> paymentElementLoaderProvider) {
+      Provider<CheckoutSessionRepository> checkoutSessionRepositoryProvider,
+      Provider<PaymentElementLoader> paymentElementLoaderProvider) {
     return new DefaultCheckoutCurrencyUpdater_Factory(checkoutSessionRepositoryProvider, paymentElementLoaderProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.stripe.android.paymentsheet.verticalmode;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.common.spms.SavedPaymentMethodLinkFormHelper;
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
@@ -14,19 +14,19 @@ import kotlinx.coroutines.flow.StateFlow;
  * itself. All four dependencies are bound into that Factory when get() runs.
  */
 public final class DefaultSavedPaymentMethodConfirmInteractor_Factory_Factory implements Factory<DefaultSavedPaymentMethodConfirmInteractor.Factory> {
-  private final Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider;
+  private final Provider<PaymentMethodMetadata> paymentMethodMetadataProvider;
 
-  private final Provider2<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider;
+  private final Provider<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider;
 
-  private final Provider2<StateFlow<Boolean>> processingProvider;
+  private final Provider<StateFlow<Boolean>> processingProvider;
 
-  private final Provider2<CoroutineScope> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
   private DefaultSavedPaymentMethodConfirmInteractor_Factory_Factory(
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      Provider2<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider,
-      Provider2<StateFlow<Boolean>> processingProvider,
-      Provider2<CoroutineScope> coroutineScopeProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider,
+      Provider<StateFlow<Boolean>> processingProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     this.paymentMethodMetadataProvider = paymentMethodMetadataProvider;
     this.savedPaymentMethodLinkFormHelperProvider = savedPaymentMethodLinkFormHelperProvider;
     this.processingProvider = processingProvider;
@@ -41,10 +41,10 @@ public final class DefaultSavedPaymentMethodConfirmInteractor_Factory_Factory im
   }
 
   public static DefaultSavedPaymentMethodConfirmInteractor_Factory_Factory create(
-      Provider2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      Provider2<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider,
-      Provider2<StateFlow<Boolean>> processingProvider,
-      Provider2<CoroutineScope> coroutineScopeProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<SavedPaymentMethodLinkFormHelper> savedPaymentMethodLinkFormHelperProvider,
+      Provider<StateFlow<Boolean>> processingProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new DefaultSavedPaymentMethodConfirmInteractor_Factory_Factory(paymentMethodMetadataProvider, savedPaymentMethodLinkFormHelperProvider, processingProvider, coroutineScopeProvider);
   }
 

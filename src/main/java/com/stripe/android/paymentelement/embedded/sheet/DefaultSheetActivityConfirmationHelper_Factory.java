@@ -1,7 +1,7 @@
 package com.stripe.android.paymentelement.embedded.sheet;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
 import com.stripe.android.paymentelement.EmbeddedPaymentElement;
@@ -18,42 +18,42 @@ import kotlinx.coroutines.CoroutineScope;
  * stored rather than their values, every get() resolves all nine again and constructs a new
  * helper.
  */
-public final class DefaultSheetActivityConfirmationHelper_Factory implements d_2<DefaultSheetActivityConfirmationHelper> {
-  private final h_2<PaymentMethodMetadata> paymentMethodMetadataProvider;
+public final class DefaultSheetActivityConfirmationHelper_Factory implements Factory<DefaultSheetActivityConfirmationHelper> {
+  private final Provider<PaymentMethodMetadata> paymentMethodMetadataProvider;
 
-  private final h_2<ConfirmationHandler> confirmationHandlerProvider;
+  private final Provider<ConfirmationHandler> confirmationHandlerProvider;
 
-  private final h_2<EmbeddedPaymentElement.Configuration> configurationProvider;
+  private final Provider<EmbeddedPaymentElement.Configuration> configurationProvider;
 
-  private final h_2<EmbeddedSelectionHolder> selectionHolderProvider;
+  private final Provider<EmbeddedSelectionHolder> selectionHolderProvider;
 
   /**
    * This is the SheetActivityStateHolder that newInstance receives as stateHelper. The field name
    * differs from the type, but it fills the same slot.
    */
-  private final h_2<SheetActivityStateHolder> stateHelperProvider;
+  private final Provider<SheetActivityStateHolder> stateHelperProvider;
 
-  private final h_2<OnClickOverrideDelegate> onClickDelegateProvider;
+  private final Provider<OnClickOverrideDelegate> onClickDelegateProvider;
 
-  private final h_2<EventReporter> eventReporterProvider;
+  private final Provider<EventReporter> eventReporterProvider;
 
-  private final h_2<CustomerStateHolder> customerStateHolderProvider;
+  private final Provider<CustomerStateHolder> customerStateHolderProvider;
 
-  private final h_2<CoroutineScope> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
   /**
    * Private; create is the only way to obtain this factory.
    */
   private DefaultSheetActivityConfirmationHelper_Factory(
-      h_2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      h_2<ConfirmationHandler> confirmationHandlerProvider,
-      h_2<EmbeddedPaymentElement.Configuration> configurationProvider,
-      h_2<EmbeddedSelectionHolder> selectionHolderProvider,
-      h_2<SheetActivityStateHolder> stateHelperProvider,
-      h_2<OnClickOverrideDelegate> onClickDelegateProvider,
-      h_2<EventReporter> eventReporterProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider,
-      h_2<CoroutineScope> coroutineScopeProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<EmbeddedSelectionHolder> selectionHolderProvider,
+      Provider<SheetActivityStateHolder> stateHelperProvider,
+      Provider<OnClickOverrideDelegate> onClickDelegateProvider,
+      Provider<EventReporter> eventReporterProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     this.paymentMethodMetadataProvider = paymentMethodMetadataProvider;
     this.confirmationHandlerProvider = confirmationHandlerProvider;
     this.configurationProvider = configurationProvider;
@@ -73,15 +73,15 @@ public final class DefaultSheetActivityConfirmationHelper_Factory implements d_2
   }
 
   public static DefaultSheetActivityConfirmationHelper_Factory create(
-      h_2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      h_2<ConfirmationHandler> confirmationHandlerProvider,
-      h_2<EmbeddedPaymentElement.Configuration> configurationProvider,
-      h_2<EmbeddedSelectionHolder> selectionHolderProvider,
-      h_2<SheetActivityStateHolder> stateHelperProvider,
-      h_2<OnClickOverrideDelegate> onClickDelegateProvider,
-      h_2<EventReporter> eventReporterProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider,
-      h_2<CoroutineScope> coroutineScopeProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<EmbeddedSelectionHolder> selectionHolderProvider,
+      Provider<SheetActivityStateHolder> stateHelperProvider,
+      Provider<OnClickOverrideDelegate> onClickDelegateProvider,
+      Provider<EventReporter> eventReporterProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new DefaultSheetActivityConfirmationHelper_Factory(paymentMethodMetadataProvider, confirmationHandlerProvider, configurationProvider, selectionHolderProvider, stateHelperProvider, onClickDelegateProvider, eventReporterProvider, customerStateHolderProvider, coroutineScopeProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.stripe.android.paymentelement.embedded.sheet;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.common.taptoadd.TapToAddHelper;
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
@@ -11,17 +11,17 @@ import com.stripe.android.paymentelement.confirmation.ConfirmationHandler;
  * Builds DefaultSheetActivityRegistrar from the confirmation handler, tap-to-add helper and
  * payment method metadata. Each get() resolves all three again and returns a new registrar.
  */
-public final class DefaultSheetActivityRegistrar_Factory implements d_2<DefaultSheetActivityRegistrar> {
-  private final h_2<ConfirmationHandler> confirmationHandlerProvider;
+public final class DefaultSheetActivityRegistrar_Factory implements Factory<DefaultSheetActivityRegistrar> {
+  private final Provider<ConfirmationHandler> confirmationHandlerProvider;
 
-  private final h_2<TapToAddHelper> tapToAddHelperProvider;
+  private final Provider<TapToAddHelper> tapToAddHelperProvider;
 
-  private final h_2<PaymentMethodMetadata> paymentMethodMetadataProvider;
+  private final Provider<PaymentMethodMetadata> paymentMethodMetadataProvider;
 
   private DefaultSheetActivityRegistrar_Factory(
-      h_2<ConfirmationHandler> confirmationHandlerProvider,
-      h_2<TapToAddHelper> tapToAddHelperProvider,
-      h_2<PaymentMethodMetadata> paymentMethodMetadataProvider) {
+      Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<TapToAddHelper> tapToAddHelperProvider,
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider) {
     this.confirmationHandlerProvider = confirmationHandlerProvider;
     this.tapToAddHelperProvider = tapToAddHelperProvider;
     this.paymentMethodMetadataProvider = paymentMethodMetadataProvider;
@@ -35,9 +35,9 @@ public final class DefaultSheetActivityRegistrar_Factory implements d_2<DefaultS
   }
 
   public static DefaultSheetActivityRegistrar_Factory create(
-      h_2<ConfirmationHandler> confirmationHandlerProvider,
-      h_2<TapToAddHelper> tapToAddHelperProvider,
-      h_2<PaymentMethodMetadata> paymentMethodMetadataProvider) {
+      Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<TapToAddHelper> tapToAddHelperProvider,
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider) {
     return new DefaultSheetActivityRegistrar_Factory(confirmationHandlerProvider, tapToAddHelperProvider, paymentMethodMetadataProvider);
   }
 

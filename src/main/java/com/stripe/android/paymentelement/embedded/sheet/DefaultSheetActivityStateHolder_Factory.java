@@ -1,7 +1,7 @@
 package com.stripe.android.paymentelement.embedded.sheet;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.common.taptoadd.TapToAddHelper;
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
@@ -19,38 +19,38 @@ import kotlinx.coroutines.CoroutineScope;
  * TapToAddHelper. Its parameter order differs from DefaultSheetActivityConfirmationHelper_Factory
  * even where the types overlap, so each list must follow its own constructor.
  */
-public final class DefaultSheetActivityStateHolder_Factory implements d_2<DefaultSheetActivityStateHolder> {
-  private final h_2<PaymentMethodMetadata> paymentMethodMetadataProvider;
+public final class DefaultSheetActivityStateHolder_Factory implements Factory<DefaultSheetActivityStateHolder> {
+  private final Provider<PaymentMethodMetadata> paymentMethodMetadataProvider;
 
-  private final h_2<EmbeddedSelectionHolder> selectionHolderProvider;
+  private final Provider<EmbeddedSelectionHolder> selectionHolderProvider;
 
-  private final h_2<EmbeddedPaymentElement.Configuration> configurationProvider;
+  private final Provider<EmbeddedPaymentElement.Configuration> configurationProvider;
 
-  private final h_2<OnClickOverrideDelegate> onClickDelegateProvider;
+  private final Provider<OnClickOverrideDelegate> onClickDelegateProvider;
 
-  private final h_2<EventReporter> eventReporterProvider;
+  private final Provider<EventReporter> eventReporterProvider;
 
-  private final h_2<CoroutineScope> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  private final h_2<ConfirmationHandler> confirmationHandlerProvider;
+  private final Provider<ConfirmationHandler> confirmationHandlerProvider;
 
-  private final h_2<TapToAddHelper> tapToAddHelperProvider;
+  private final Provider<TapToAddHelper> tapToAddHelperProvider;
 
-  private final h_2<CustomerStateHolder> customerStateHolderProvider;
+  private final Provider<CustomerStateHolder> customerStateHolderProvider;
 
   /**
    * Private; instances come only from create, which takes the providers in this same order.
    */
   private DefaultSheetActivityStateHolder_Factory(
-      h_2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      h_2<EmbeddedSelectionHolder> selectionHolderProvider,
-      h_2<EmbeddedPaymentElement.Configuration> configurationProvider,
-      h_2<OnClickOverrideDelegate> onClickDelegateProvider,
-      h_2<EventReporter> eventReporterProvider,
-      h_2<CoroutineScope> coroutineScopeProvider,
-      h_2<ConfirmationHandler> confirmationHandlerProvider,
-      h_2<TapToAddHelper> tapToAddHelperProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<EmbeddedSelectionHolder> selectionHolderProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<OnClickOverrideDelegate> onClickDelegateProvider,
+      Provider<EventReporter> eventReporterProvider,
+      Provider<CoroutineScope> coroutineScopeProvider,
+      Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<TapToAddHelper> tapToAddHelperProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider) {
     this.paymentMethodMetadataProvider = paymentMethodMetadataProvider;
     this.selectionHolderProvider = selectionHolderProvider;
     this.configurationProvider = configurationProvider;
@@ -70,15 +70,15 @@ public final class DefaultSheetActivityStateHolder_Factory implements d_2<Defaul
   }
 
   public static DefaultSheetActivityStateHolder_Factory create(
-      h_2<PaymentMethodMetadata> paymentMethodMetadataProvider,
-      h_2<EmbeddedSelectionHolder> selectionHolderProvider,
-      h_2<EmbeddedPaymentElement.Configuration> configurationProvider,
-      h_2<OnClickOverrideDelegate> onClickDelegateProvider,
-      h_2<EventReporter> eventReporterProvider,
-      h_2<CoroutineScope> coroutineScopeProvider,
-      h_2<ConfirmationHandler> confirmationHandlerProvider,
-      h_2<TapToAddHelper> tapToAddHelperProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider) {
+      Provider<PaymentMethodMetadata> paymentMethodMetadataProvider,
+      Provider<EmbeddedSelectionHolder> selectionHolderProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<OnClickOverrideDelegate> onClickDelegateProvider,
+      Provider<EventReporter> eventReporterProvider,
+      Provider<CoroutineScope> coroutineScopeProvider,
+      Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<TapToAddHelper> tapToAddHelperProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider) {
     return new DefaultSheetActivityStateHolder_Factory(paymentMethodMetadataProvider, selectionHolderProvider, configurationProvider, onClickDelegateProvider, eventReporterProvider, coroutineScopeProvider, confirmationHandlerProvider, tapToAddHelperProvider, customerStateHolderProvider);
   }
 

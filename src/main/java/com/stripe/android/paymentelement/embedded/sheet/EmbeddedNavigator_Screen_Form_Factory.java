@@ -1,7 +1,7 @@
 package com.stripe.android.paymentelement.embedded.sheet;
 
-import Yl.d_2;
-import Yl.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentelement.embedded.EmbeddedSelectionHolder;
 import com.stripe.android.paymentsheet.CustomerStateHolder;
@@ -14,33 +14,33 @@ import com.stripe.android.paymentsheet.verticalmode.SavedPaymentMethodConfirmInt
  * those types rather than their Default classes, so whatever the providers bind to those types is
  * used.
  */
-public final class EmbeddedNavigator_Screen_Form_Factory implements d_2<EmbeddedNavigator.Screen.Form> {
-  private final h_2<DefaultVerticalModeFormInteractor> formInteractorProvider;
+public final class EmbeddedNavigator_Screen_Form_Factory implements Factory<EmbeddedNavigator.Screen.Form> {
+  private final Provider<DefaultVerticalModeFormInteractor> formInteractorProvider;
 
-  private final h_2<EventReporter> eventReporterProvider;
+  private final Provider<EventReporter> eventReporterProvider;
 
-  private final h_2<SheetActivityStateHolder> sheetActivityStateHolderProvider;
+  private final Provider<SheetActivityStateHolder> sheetActivityStateHolderProvider;
 
-  private final h_2<SheetActivityConfirmationHelper> confirmationHelperProvider;
+  private final Provider<SheetActivityConfirmationHelper> confirmationHelperProvider;
 
-  private final h_2<EmbeddedSelectionHolder> embeddedSelectionHolderProvider;
+  private final Provider<EmbeddedSelectionHolder> embeddedSelectionHolderProvider;
 
   /**
    * A factory is stored here, not an interactor, so this class hands the Form no ready-made
    * SavedPaymentMethodConfirmInteractor.
    */
-  private final h_2<SavedPaymentMethodConfirmInteractor.Factory> savedPaymentMethodConfirmInteractorFactoryProvider;
+  private final Provider<SavedPaymentMethodConfirmInteractor.Factory> savedPaymentMethodConfirmInteractorFactoryProvider;
 
-  private final h_2<CustomerStateHolder> customerStateHolderProvider;
+  private final Provider<CustomerStateHolder> customerStateHolderProvider;
 
   private EmbeddedNavigator_Screen_Form_Factory(
-      h_2<DefaultVerticalModeFormInteractor> formInteractorProvider,
-      h_2<EventReporter> eventReporterProvider,
-      h_2<SheetActivityStateHolder> sheetActivityStateHolderProvider,
-      h_2<SheetActivityConfirmationHelper> confirmationHelperProvider,
-      h_2<EmbeddedSelectionHolder> embeddedSelectionHolderProvider,
-      h_2<SavedPaymentMethodConfirmInteractor.Factory> savedPaymentMethodConfirmInteractorFactoryProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider) {
+      Provider<DefaultVerticalModeFormInteractor> formInteractorProvider,
+      Provider<EventReporter> eventReporterProvider,
+      Provider<SheetActivityStateHolder> sheetActivityStateHolderProvider,
+      Provider<SheetActivityConfirmationHelper> confirmationHelperProvider,
+      Provider<EmbeddedSelectionHolder> embeddedSelectionHolderProvider,
+      Provider<SavedPaymentMethodConfirmInteractor.Factory> savedPaymentMethodConfirmInteractorFactoryProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider) {
     this.formInteractorProvider = formInteractorProvider;
     this.eventReporterProvider = eventReporterProvider;
     this.sheetActivityStateHolderProvider = sheetActivityStateHolderProvider;
@@ -58,13 +58,13 @@ public final class EmbeddedNavigator_Screen_Form_Factory implements d_2<Embedded
   }
 
   public static EmbeddedNavigator_Screen_Form_Factory create(
-      h_2<DefaultVerticalModeFormInteractor> formInteractorProvider,
-      h_2<EventReporter> eventReporterProvider,
-      h_2<SheetActivityStateHolder> sheetActivityStateHolderProvider,
-      h_2<SheetActivityConfirmationHelper> confirmationHelperProvider,
-      h_2<EmbeddedSelectionHolder> embeddedSelectionHolderProvider,
-      h_2<SavedPaymentMethodConfirmInteractor.Factory> savedPaymentMethodConfirmInteractorFactoryProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider) {
+      Provider<DefaultVerticalModeFormInteractor> formInteractorProvider,
+      Provider<EventReporter> eventReporterProvider,
+      Provider<SheetActivityStateHolder> sheetActivityStateHolderProvider,
+      Provider<SheetActivityConfirmationHelper> confirmationHelperProvider,
+      Provider<EmbeddedSelectionHolder> embeddedSelectionHolderProvider,
+      Provider<SavedPaymentMethodConfirmInteractor.Factory> savedPaymentMethodConfirmInteractorFactoryProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider) {
     return new EmbeddedNavigator_Screen_Form_Factory(formInteractorProvider, eventReporterProvider, sheetActivityStateHolderProvider, confirmationHelperProvider, embeddedSelectionHolderProvider, savedPaymentMethodConfirmInteractorFactoryProvider, customerStateHolderProvider);
   }
 

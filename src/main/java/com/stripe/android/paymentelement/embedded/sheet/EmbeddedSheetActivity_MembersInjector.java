@@ -2,7 +2,7 @@ package com.stripe.android.paymentelement.embedded.sheet;
 
 import Ml.b_2;
 
-import Yl.h_2;
+import dagger.internal.Provider;
 
 import com.stripe.android.paymentelement.embedded.EmbeddedSelectionHolder;
 import com.stripe.android.paymentsheet.CustomerStateHolder;
@@ -13,24 +13,24 @@ import com.stripe.android.paymentsheet.analytics.EventReporter;
  * assigned directly, so they must stay visible to this package and must not be final.
  */
 public final class EmbeddedSheetActivity_MembersInjector implements b_2<EmbeddedSheetActivity> {
-  private final h_2<EventReporter> eventReporterProvider;
+  private final Provider<EventReporter> eventReporterProvider;
 
-  private final h_2<CustomerStateHolder> customerStateHolderProvider;
+  private final Provider<CustomerStateHolder> customerStateHolderProvider;
 
-  private final h_2<EmbeddedNavigator> embeddedNavigatorProvider;
+  private final Provider<EmbeddedNavigator> embeddedNavigatorProvider;
 
-  private final h_2<EmbeddedSelectionHolder> selectionHolderProvider;
+  private final Provider<EmbeddedSelectionHolder> selectionHolderProvider;
 
-  private final h_2<SheetActivityRegistrar> sheetActivityRegistrarProvider;
+  private final Provider<SheetActivityRegistrar> sheetActivityRegistrarProvider;
 
-  private final h_2<SheetActivityStateHolder> sheetActivityStateHolderProvider;
+  private final Provider<SheetActivityStateHolder> sheetActivityStateHolderProvider;
 
-  private EmbeddedSheetActivity_MembersInjector(h_2<EventReporter> eventReporterProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider,
-      h_2<EmbeddedNavigator> embeddedNavigatorProvider,
-      h_2<EmbeddedSelectionHolder> selectionHolderProvider,
-      h_2<SheetActivityRegistrar> sheetActivityRegistrarProvider,
-      h_2<SheetActivityStateHolder> sheetActivityStateHolderProvider) {
+  private EmbeddedSheetActivity_MembersInjector(Provider<EventReporter> eventReporterProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider,
+      Provider<EmbeddedNavigator> embeddedNavigatorProvider,
+      Provider<EmbeddedSelectionHolder> selectionHolderProvider,
+      Provider<SheetActivityRegistrar> sheetActivityRegistrarProvider,
+      Provider<SheetActivityStateHolder> sheetActivityStateHolderProvider) {
     this.eventReporterProvider = eventReporterProvider;
     this.customerStateHolderProvider = customerStateHolderProvider;
     this.embeddedNavigatorProvider = embeddedNavigatorProvider;
@@ -53,12 +53,12 @@ public final class EmbeddedSheetActivity_MembersInjector implements b_2<Embedded
    * Returns the interface type so that callers depend only on injectMembers.
    */
   public static b_2<EmbeddedSheetActivity> create(
-      h_2<EventReporter> eventReporterProvider,
-      h_2<CustomerStateHolder> customerStateHolderProvider,
-      h_2<EmbeddedNavigator> embeddedNavigatorProvider,
-      h_2<EmbeddedSelectionHolder> selectionHolderProvider,
-      h_2<SheetActivityRegistrar> sheetActivityRegistrarProvider,
-      h_2<SheetActivityStateHolder> sheetActivityStateHolderProvider) {
+      Provider<EventReporter> eventReporterProvider,
+      Provider<CustomerStateHolder> customerStateHolderProvider,
+      Provider<EmbeddedNavigator> embeddedNavigatorProvider,
+      Provider<EmbeddedSelectionHolder> selectionHolderProvider,
+      Provider<SheetActivityRegistrar> sheetActivityRegistrarProvider,
+      Provider<SheetActivityStateHolder> sheetActivityStateHolderProvider) {
     return new EmbeddedSheetActivity_MembersInjector(eventReporterProvider, customerStateHolderProvider, embeddedNavigatorProvider, selectionHolderProvider, sheetActivityRegistrarProvider, sheetActivityStateHolderProvider);
   }
 

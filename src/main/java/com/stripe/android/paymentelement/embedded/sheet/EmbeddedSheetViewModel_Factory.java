@@ -1,7 +1,7 @@
 package com.stripe.android.paymentelement.embedded.sheet;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope;
  * any reuse has to happen outside this factory.
  */
 public final class EmbeddedSheetViewModel_Factory implements Factory<EmbeddedSheetViewModel> {
-    private final Provider2<EmbeddedSheetComponent> componentProvider;
-    private final Provider2<CoroutineScope> customViewModelScopeProvider;
+    private final Provider<EmbeddedSheetComponent> componentProvider;
+    private final Provider<CoroutineScope> customViewModelScopeProvider;
 
-    private EmbeddedSheetViewModel_Factory(Provider2<EmbeddedSheetComponent> componentProvider, Provider2<CoroutineScope> customViewModelScopeProvider) {
+    private EmbeddedSheetViewModel_Factory(Provider<EmbeddedSheetComponent> componentProvider, Provider<CoroutineScope> customViewModelScopeProvider) {
         this.componentProvider = componentProvider;
         this.customViewModelScopeProvider = customViewModelScopeProvider;
     }
@@ -23,7 +23,7 @@ public final class EmbeddedSheetViewModel_Factory implements Factory<EmbeddedShe
         return newInstance(componentProvider.get(), customViewModelScopeProvider.get());
     }
 
-    public static EmbeddedSheetViewModel_Factory create(Provider2<EmbeddedSheetComponent> componentProvider, Provider2<CoroutineScope> customViewModelScopeProvider) {
+    public static EmbeddedSheetViewModel_Factory create(Provider<EmbeddedSheetComponent> componentProvider, Provider<CoroutineScope> customViewModelScopeProvider) {
         return new EmbeddedSheetViewModel_Factory(componentProvider, customViewModelScopeProvider);
     }
 

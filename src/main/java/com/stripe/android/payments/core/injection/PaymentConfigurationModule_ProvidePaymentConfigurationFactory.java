@@ -2,18 +2,18 @@ package com.stripe.android.payments.core.injection;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
 import com.stripe.android.PaymentConfiguration;
 
 public final class PaymentConfigurationModule_ProvidePaymentConfigurationFactory implements Factory<PaymentConfiguration> {
-    private final Provider2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
     private final PaymentConfigurationModule module;
 
-    private PaymentConfigurationModule_ProvidePaymentConfigurationFactory(PaymentConfigurationModule paymentConfigurationModule, Provider2<Context> provider2) {
+    private PaymentConfigurationModule_ProvidePaymentConfigurationFactory(PaymentConfigurationModule paymentConfigurationModule, Provider<Context> provider2) {
         this.module = paymentConfigurationModule;
         this.contextProvider = provider2;
     }
@@ -25,7 +25,7 @@ public final class PaymentConfigurationModule_ProvidePaymentConfigurationFactory
         return providePaymentConfiguration(this.module, this.contextProvider.get());
     }
 
-    public static PaymentConfigurationModule_ProvidePaymentConfigurationFactory create(PaymentConfigurationModule paymentConfigurationModule, Provider2<Context> provider2) {
+    public static PaymentConfigurationModule_ProvidePaymentConfigurationFactory create(PaymentConfigurationModule paymentConfigurationModule, Provider<Context> provider2) {
         return new PaymentConfigurationModule_ProvidePaymentConfigurationFactory(paymentConfigurationModule, provider2);
     }
 

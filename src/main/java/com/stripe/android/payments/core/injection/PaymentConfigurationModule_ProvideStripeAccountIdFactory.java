@@ -2,8 +2,8 @@ package com.stripe.android.payments.core.injection;
 
 import util.check.Preconditions2;
 
-import app.di2.Factory;
-import app.di2.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.stripe.android.PaymentConfiguration;
 
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 import provider.PaymentConfigurationHolder;
 
 public final class PaymentConfigurationModule_ProvideStripeAccountIdFactory implements Factory<Function0<String>> {
-    private final Provider2<PaymentConfiguration> paymentConfigurationProvider;
+    private final Provider<PaymentConfiguration> paymentConfigurationProvider;
     private final PaymentConfigurationModule module;
 
-    private PaymentConfigurationModule_ProvideStripeAccountIdFactory(PaymentConfigurationModule paymentConfigurationModule, Provider2<PaymentConfiguration> provider2) {
+    private PaymentConfigurationModule_ProvideStripeAccountIdFactory(PaymentConfigurationModule paymentConfigurationModule, Provider<PaymentConfiguration> provider2) {
         this.module = paymentConfigurationModule;
         this.paymentConfigurationProvider = provider2;
     }
@@ -27,7 +27,7 @@ public final class PaymentConfigurationModule_ProvideStripeAccountIdFactory impl
         return provideStripeAccountId(this.module, this.paymentConfigurationProvider);
     }
 
-    public static PaymentConfigurationModule_ProvideStripeAccountIdFactory create(PaymentConfigurationModule paymentConfigurationModule, Provider2<PaymentConfiguration> provider2) {
+    public static PaymentConfigurationModule_ProvideStripeAccountIdFactory create(PaymentConfigurationModule paymentConfigurationModule, Provider<PaymentConfiguration> provider2) {
         return new PaymentConfigurationModule_ProvideStripeAccountIdFactory(paymentConfigurationModule, provider2);
     }
 

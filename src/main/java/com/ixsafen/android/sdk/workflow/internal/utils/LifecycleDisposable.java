@@ -24,7 +24,7 @@ public final class LifecycleDisposable implements LifecycleEventObserver {
         // Disposable stays live until that event arrives.
         if (event == targetEvent) {
             disposable.dispose();
-            source.getLifecycle().c(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 }
