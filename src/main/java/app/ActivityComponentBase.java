@@ -2,7 +2,7 @@ package app;
 
 import app.hilt.FragmentComponentManager;
 import util.supplier.ComponentInjectable;
-import viewmodels.HiltViewModelFactories;
+import viewmodel.HiltViewModelFactories;
 import viewmodels.ViewModelKeysEntryPoint;
 
 /**

@@ -6,7 +6,7 @@ import java.util.Map;
 import io.bratavo.voi.MainActivity;
 import keep.KeepMarker;
 import retain.RetainMarker;
-import viewmodels.HiltViewModelFactories;
+import viewmodel.HiltViewModelFactories;
 
 /**
  * MainActivity's activity component. Every object it creates receives the same application

@@ -43,7 +43,7 @@ internal class ConfirmExistingUserEmailViewModel(
         data class ShowBackendError(val title: String, val message: String) : EmailVerificationEffect()
     }
 
-    companion object
+    companion object {}
 
     data class State(
         val isLoading: Boolean = false,

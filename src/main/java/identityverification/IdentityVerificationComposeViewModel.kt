@@ -189,7 +189,7 @@ class IdentityVerificationComposeViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Setting Idle also cancels both jobs through the state collector.

@@ -233,7 +233,7 @@ class CameraViewModel(
         val showCalvanoWarning = calvanoEnabled && !vehicleDetected
     }
 
-    companion object
+    companion object {}
 
     // Samples memory use and thermal status for calvano tracking.
     private class MemoryThermalSampler(

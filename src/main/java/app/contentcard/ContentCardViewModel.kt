@@ -71,7 +71,7 @@ abstract class ContentCardViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     data class State(
         val item: ContentCardItem? = null,

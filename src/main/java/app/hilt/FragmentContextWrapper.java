@@ -42,7 +42,7 @@ public final class FragmentContextWrapper extends ContextWrapper {
         fragment.getClass();
         // The observer is registered only after the fields are set, so ON_DESTROY can only clear
         // an initialized state.
-        fragment.getLifecycle().a(lifecycleEventObserver);
+        fragment.getLifecycle().addObserver(lifecycleEventObserver);
     }
 
     public FragmentContextWrapper(LayoutInflater layoutInflater, Fragment fragment) {
@@ -68,7 +68,7 @@ public final class FragmentContextWrapper extends ContextWrapper {
         // The given inflater is reused as the base, and its context is already the base context.
         this.baseInflater = layoutInflater;
         fragment.getClass();
-        fragment.getLifecycle().a(lifecycleEventObserver);
+        fragment.getLifecycle().addObserver(lifecycleEventObserver);
     }
 
     @Override

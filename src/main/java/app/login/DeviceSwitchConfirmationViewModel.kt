@@ -20,7 +20,7 @@ class DeviceSwitchConfirmationViewModel(
     uiCoroutineContext: CoroutineContext
 ) : ScopedViewModel(uiCoroutineContext) {
 
-    companion object
+    companion object {}
 
     /**
      * ShowBackendError is also kept in UiState.activationError, so the error stays visible after

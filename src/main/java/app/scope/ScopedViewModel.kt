@@ -1,11 +1,12 @@
 package app.scope
 
 import androidx.lifecycle.ViewModel
-import bx.p0_2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * A [ViewModel] implementation that implements [CoroutineScope] that provides [CoroutineContext] under which
@@ -18,7 +19,7 @@ open class ScopedViewModel(
      * Added last in coroutineContext, so this same instance replaces any element with the same key
      * in the constructor context and is shared by every coroutine of this scope.
      */
-    private val job: p0_2 = u8.a_2.d()
+    private val job: CompletableJob = SupervisorJob()
 
     /**
      * Also added after the base context, so it overrides any CoroutineExceptionHandler passed in
@@ -39,7 +40,7 @@ open class ScopedViewModel(
     override val coroutineContext: CoroutineContext get() = context + exceptionHandler + job
 
     override fun onCleared() {
-        job.b(null)
+        job.cancel(null)
     }
 
     private class ExceptionHandler(

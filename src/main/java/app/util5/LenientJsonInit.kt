@@ -5,6 +5,6 @@ import kotlinx.serialization.json.Json
 object LenientJsonInit : () -> Json {
   override fun invoke(): Json {
     // This copies the settings of json, which is defaultJson, then applies JsonConfigDisableB.
-    return Json(json, JsonConfigDisableB)
+    return Json(JsonFormats.json, JsonConfigDisableB)
   }
 }

@@ -6,6 +6,6 @@ object PrettyJsonInit : () -> Json {
   override fun invoke(): Json {
     // This inherits defaultJson's settings, including JsonConfigEnableC, then applies
     // JsonConfigEnableE.
-    return Json(json, JsonConfigEnableE)
+    return Json(JsonFormats.json, JsonConfigEnableE)
   }
 }

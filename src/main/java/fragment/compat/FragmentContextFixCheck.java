@@ -1,25 +1,24 @@
 package fragment.compat;
 
-import app.compose.util.ComposeUtils;
+import locator.ServiceLocator;
 
 import util.check.Preconditions2;
-import collection.FlagCollection;
-import collection.FlagIterator;
+import java.util.Set;
 
 import android.content.Context;
 
 public final class FragmentContextFixCheck {
     public static boolean isContextFixDisabled(Context context) {
-        FlagCollection iterable = ((FlagComponent) ComposeUtils.getServiceInstance(context, FlagComponent.class))
+        Set<Boolean> iterable = ((FlagComponent) ServiceLocator.getServiceInstance(context, FlagComponent.class))
                 .getFlags();
 
         // At most one binding is allowed; two or more fail this check.
-        Preconditions2.checkArgument(iterable.count <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+        Preconditions2.checkArgument(iterable.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         // Returns true when nothing is bound. Otherwise the single bound Boolean decides.
-        return iterable.isEmpty() || (Boolean) ((FlagIterator) iterable.iterator()).next();
+        return iterable.isEmpty() || iterable.iterator().next();
     }
 
     public interface FlagComponent {
-        FlagCollection getFlags();
+        Set<Boolean> getFlags();
     }
 }

@@ -6,5 +6,5 @@ import io.bratavo.voi.home.HomeFragment;
  * Receives the HomeFragment when it is attached.
  */
 public interface HomeFragmentListener {
-    void onAttach(HomeFragment homeFragment);
+    void injectHomeFragment(HomeFragment homeFragment);
 }

@@ -1,21 +1,22 @@
 package app.ui.text
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Hands each value that is set to a single observer call only.
  */
-class SingleEventLiveData<T>(baseProperty: J_2<T>?) : J_2<T>() {
+class SingleEventLiveData<T>(baseProperty: LiveData<T>?) : MediatorLiveData<T>() {
     /**
      * Set by every setValue and cleared by the first observer call that takes the value.
      */
     val pending = AtomicBoolean(false)
 
     init {
-        baseProperty?.let { source -> a(source) { setValue(it) } }
+        baseProperty?.let { source -> addSource(source) { setValue(it) } }
     }
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {

@@ -10,8 +10,8 @@ import app.hilt.ActivityComponentManager
 import app.hilt.CreationExtrasHolder
 import app.hilt.HiltViewModelFactory
 import util.supplier.Supplier2
-import hiltviewmodels.HiltViewModelFactories
-import hiltviewmodels.ViewModelKey
+import viewmodel.HiltViewModelFactories
+import viewmodels.ViewModelKey
 
 abstract class Hilt_MainActivity : AppCompatActivity(), Supplier2 {
   @Volatile

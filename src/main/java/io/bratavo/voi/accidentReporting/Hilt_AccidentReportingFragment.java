@@ -4,7 +4,7 @@ import app.hilt.FragmentContextWrapper;
 
 import app.hilt.FragmentComponentManager;
 
-import app.viewmodel.HiltViewModelFactories;
+import viewmodel.HiltViewModelFactories;
 
 import fragment.compat.FragmentContextFixCheck;
 

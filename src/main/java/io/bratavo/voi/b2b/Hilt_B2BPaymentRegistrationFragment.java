@@ -5,7 +5,7 @@ import app.callbacks6.PaymentRegistrationListener;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 
-import app.viewmodel.HiltViewModelFactories;
+import viewmodel.HiltViewModelFactories;
 
 import fragment.compat.FragmentContextFixCheck;
 

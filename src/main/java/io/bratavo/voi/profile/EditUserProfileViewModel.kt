@@ -30,7 +30,7 @@ internal class EditUserProfileViewModel(
     private val eventTracker: EventTracker,
 ) : ScopedViewModel(uiCoroutineContext) {
 
-    companion object
+    companion object {}
 
     /**
      * Only the failure branch of account deletion emits these, one state per known error code or a

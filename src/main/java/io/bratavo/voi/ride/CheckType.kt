@@ -730,7 +730,7 @@ class CheckType(
         ) : ViewEffect()
     }
 
-    companion object
+    companion object {}
 
     // The config starts as Idle and is only replaced by a successful fetch.
     data class DorleNexState(

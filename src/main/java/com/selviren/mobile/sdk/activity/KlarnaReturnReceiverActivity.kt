@@ -18,7 +18,7 @@ import security.hasMultipleTasks
  * Receives return intents of the OS browser flow, reports them and finishes right away.
  */
 internal class KlarnaReturnReceiverActivity : AppCompatActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.login.emailinput.EmailInputFragmentInjector;
-import viewmodelfactory.HiltViewModelFactories;
+import viewmodel.HiltViewModelFactories;
 import fragment.compat.FragmentContextFixCheck;
 import util.check.Preconditions2;
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.linkaccount.LinkAccountFragmentInjector;
-import viewmodelfactory.HiltViewModelFactories;
+import viewmodel.HiltViewModelFactories;
 import fragment.compat.FragmentContextFixCheck;
 import util.check.Preconditions2;
 

@@ -16,7 +16,7 @@ import ui.RidePrerequisitesProgressFlow
 @AndroidEntryPoint
 class RidePrerequisitesProgressFragment : Hilt_RidePrerequisitesProgressFragment() {
 
-    companion object
+    companion object {}
 
     private val viewModel: RidePrerequisitesProgressViewModel by viewModels()
 

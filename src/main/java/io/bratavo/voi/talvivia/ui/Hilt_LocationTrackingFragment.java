@@ -6,7 +6,7 @@ import components.GeneratedComponentManager;
 import fragment.compat.FragmentContextFixCheck;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
-import lifecycle.HiltViewModelFactories;
+import viewmodel.HiltViewModelFactories;
 import preconditions.Preconditions;
 
 import android.app.Activity;

@@ -23,7 +23,7 @@ class VpsFragment : Hilt_VpsFragment() {
     @Inject
     lateinit var arCoreSessionHelper: VpsController
 
-    companion object
+    companion object {}
 
     /**
      * Every exit goes through here. "vpsCompleted" is true only when the controller holds a VPS

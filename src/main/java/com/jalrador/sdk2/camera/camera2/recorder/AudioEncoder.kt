@@ -167,7 +167,7 @@ internal class AudioEncoder(
         "ImageReaderAudioRecorder",
     )
 
-    companion object
+    companion object {}
 
     /**
      * Written by the encoder thread and by other threads through RecordingSession.fail, so reads

@@ -27,7 +27,7 @@ internal class LoadingFragment : BaseDaggerFragment<LottieBinding>(BindingInflat
     internal var backAction: (() -> Unit)? = null
     lateinit var systemUiController: StatusBarAppearance
 
-    companion object
+    companion object {}
 
     private fun resolveThemeColor(context: Context, @AttrRes attrRes: Int): Int {
         val value = TypedValue()

@@ -21,7 +21,7 @@ internal data class CreatePersonaSheetComponent(
     private val screen: Navigator2,
     override val lastValueUpdateTs: Long,
 ) : CheckableStep {
-    companion object
+    companion object {}
 
     override fun getShown(): Boolean = shown
 
