@@ -1,7 +1,7 @@
 package home.nav
 
 import identity.verification.compose.NavKey
-import io.bratavo.voi.onboarding.OnboardingViewModel
+import io.bratavo.voi.onboarding.OnboardingType
 import io.bratavo.voi.photocapture.ParkingAppraiser
 import kotlinx.serialization.Serializable
 import parking.ParkingFlowType
@@ -38,7 +38,7 @@ internal sealed class HomeNavKey : NavKey {
     data class DorleNex(val vehicleType: String) : HomeNavKey()
 
     @Serializable
-    data class VehicleOnboarding(val type: OnboardingViewModel.OnboardingType) : HomeNavKey()
+    data class VehicleOnboarding(val type: OnboardingType) : HomeNavKey()
 
     @Serializable
     data object ChildSeatConfirmation : HomeNavKey()

@@ -2,7 +2,7 @@ package io.bratavo.voi.help
 
 import androidx.lifecycle.MediatorLiveData
 import io.bratavo.voi.R
-import io.bratavo.voi.onboarding.VoiOnboardingViewModel
+import io.bratavo.voi.onboarding.OnboardingType
 import a4.update
 import dw.FeaturesRegistry
 import j00.UiCoroutineContext
@@ -75,7 +75,7 @@ class HelpViewModel(
         when (submenuItemHelp) {
             HelpMenuItem.HOW_TO_RIDE_SCOOTERS ->
                 state.value =
-                    NavigationEvent.NavigateToVoiOnboarding(VoiOnboardingViewModel.OnboardingType.SCOOTER_ONBOARDING_MANUAL)
+                    NavigationEvent.NavigateToVoiOnboarding(OnboardingType.SCOOTER_ONBOARDING_MANUAL)
             HelpMenuItem.SCOOTER_FAQ ->
                 state.value = NavigationEvent.ScooterFaq
             HelpMenuItem.REPORT_ACCIDENT ->
@@ -84,10 +84,10 @@ class HelpViewModel(
                 state.value = NavigationEvent.ContactSupport
             HelpMenuItem.ZONE_GUIDE ->
                 state.value =
-                    NavigationEvent.NavigateToVoiOnboarding(VoiOnboardingViewModel.OnboardingType.AREAS_MANUAL)
+                    NavigationEvent.NavigateToVoiOnboarding(OnboardingType.AREAS_MANUAL)
             HelpMenuItem.HOW_TO_RIDE_EBIKES ->
                 state.value =
-                    NavigationEvent.NavigateToVoiOnboarding(VoiOnboardingViewModel.OnboardingType.EBIKE_ONBOARDING_MANUAL)
+                    NavigationEvent.NavigateToVoiOnboarding(OnboardingType.EBIKE_ONBOARDING_MANUAL)
             HelpMenuItem.TRAFFIC_SCHOOL -> {
                 analyticsEventDispatcher.track(TrafficSchoolOpenedEvent())
                 state.value =
@@ -125,7 +125,7 @@ class HelpViewModel(
          */
         data class NavigateToTrafficSchool(val url: String = "https://ridesafe.example") : NavigationEvent()
 
-        data class NavigateToVoiOnboarding(val type: VoiOnboardingViewModel.OnboardingType) : NavigationEvent()
+        data class NavigateToVoiOnboarding(val type: OnboardingType) : NavigationEvent()
     }
 
     enum class HelpMenuItem {

@@ -3,7 +3,7 @@ package io.bratavo.voi.home
 import androidx.core.os.bundleOf
 import home.nav.HomeNavKey
 import io.bratavo.voi.R
-import io.bratavo.voi.onboarding.OnboardingTypes.OnboardingType
+import io.bratavo.voi.onboarding.OnboardingType
 import io.bratavo.voi.ride.rides2.RideSheetAction
 import parking.ParkingMode
 import app.subscription.EntryPoint

@@ -77,10 +77,10 @@ class OnboardingManager(
       is OnboardingNotification.VoiOnboarding -> {
         // Only RULES_AUTO and the legacy scooter type are recorded here; AREAS_AUTO is re-emitted
         // without any setting being stored.
-        if (event.onboardingType == OnboardingTypes.OnboardingType.RULES_AUTO) {
+        if (event.onboardingType == OnboardingType.RULES_AUTO) {
           userSettings.setRulesOnboardingShown()
         } else if (
-          event.onboardingType == OnboardingTypes.OnboardingType.SCOOTER_ONBOARDING_LEGACY_AUTO &&
+          event.onboardingType == OnboardingType.SCOOTER_ONBOARDING_LEGACY_AUTO &&
           !userSettings.isNewUser()
         ) {
           // Same new-user guard as LegacyAutoTrigger, so the event is tracked and the flag set
@@ -119,8 +119,8 @@ class OnboardingManager(
 
   private inner class LegacyAutoTrigger : (State) -> OnboardingNotification? {
     override fun invoke(state: State): OnboardingNotification? {
-      val onboardingType: OnboardingTypes.OnboardingType =
-        OnboardingTypes.OnboardingType.SCOOTER_ONBOARDING_LEGACY_AUTO
+      val onboardingType: OnboardingType =
+        OnboardingType.SCOOTER_ONBOARDING_LEGACY_AUTO
       // Built only when actually returned.
       val nudge by lazy { OnboardingNotification.VoiOnboarding(onboardingType) }
 
@@ -136,8 +136,8 @@ class OnboardingManager(
       // No area data yet means no area nudge.
       val areaTypes = state.areaTypes ?: return null
 
-      val onboardingType: OnboardingTypes.OnboardingType =
-        OnboardingTypes.OnboardingType.AREAS_AUTO
+      val onboardingType: OnboardingType =
+        OnboardingType.AREAS_AUTO
       val nudge by lazy { OnboardingNotification.VoiOnboarding(onboardingType) }
 
       // With the new onboarding flag on, subscription decides; with it off, being a new user does.
@@ -161,8 +161,8 @@ class OnboardingManager(
 
   private inner class RulesAutoTrigger : (State) -> OnboardingNotification? {
     override fun invoke(state: State): OnboardingNotification? {
-      val onboardingType: OnboardingTypes.OnboardingType =
-        OnboardingTypes.OnboardingType.RULES_AUTO
+      val onboardingType: OnboardingType =
+        OnboardingType.RULES_AUTO
       val nudge by lazy { OnboardingNotification.VoiOnboarding(onboardingType) }
 
       // Rules onboarding needs the new onboarding flag and a signed-out user.

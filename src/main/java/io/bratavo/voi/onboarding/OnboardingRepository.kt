@@ -8,7 +8,7 @@ import app.feature.config.FeatureRegistry
 import features.providerAsBoolean
 import app.geo.AreaStatusProvider
 import app.geo.ZoneType
-import io.bratavo.voi.onboarding.OnboardingTypes.OnboardingType
+import io.bratavo.voi.onboarding.OnboardingType
 import io.bratavo.voi.ride.RideState
 import app.user.UserSettings
 import vehicles.VehicleType

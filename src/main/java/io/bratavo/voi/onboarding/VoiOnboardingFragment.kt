@@ -26,7 +26,7 @@ class VoiOnboardingFragment : Hilt_VoiOnboardingFragment() {
         super.onCreate(savedInstanceState)
         // `as?` yields null when the argument is missing or of another type, and that null is
         // still passed on to the view model.
-        val onboardingType = arguments?.getSerializable(ARG_ONBOARDING_TYPE) as? OnboardingTypes.OnboardingType
+        val onboardingType = arguments?.getSerializable(ARG_ONBOARDING_TYPE) as? OnboardingType
         viewModel.setOnboardingType(onboardingType)
     }
 

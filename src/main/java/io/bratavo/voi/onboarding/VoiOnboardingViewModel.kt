@@ -132,17 +132,6 @@ class VoiOnboardingViewModel(
 	data class OnboardingArea(val areaType: AreaType, val shouldHighlight: Boolean) :
 		Parcelable
 
-	enum class OnboardingType {
-		AREAS_AUTO,
-		AREAS_MANUAL,
-		SCOOTER_ONBOARDING_RIDE_FLOW,
-		SCOOTER_ONBOARDING_MANUAL,
-		EBIKE_ONBOARDING_RIDE_FLOW,
-		EBIKE_ONBOARDING_MANUAL,
-		RULES_AUTO,
-		SCOOTER_ONBOARDING_LEGACY_AUTO
-	}
-
 	/**
 	 * selectedPagePosition indexes onboardingPages. The last valid value is
 	 * onboardingPages.lastIndex.

@@ -35,7 +35,7 @@ import geometry.Coordinates
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.geo.FeaturesExtractor
 import io.bratavo.voi.directions.DestinationSuggestionsManager
-import io.bratavo.voi.onboarding.VoiOnboardingViewModel.OnboardingType
+import io.bratavo.voi.onboarding.OnboardingType
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

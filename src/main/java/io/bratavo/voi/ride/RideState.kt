@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride
 
-import io.bratavo.voi.onboarding.OnboardingTypes.OnboardingType
+import io.bratavo.voi.onboarding.OnboardingType
 import app.lambdas.OffboardingEndRideData
 import app.resources.CurrencyAmount
 import ride.ActiveRentalState

@@ -28,7 +28,7 @@ import io.bratavo.common.data.backend.ErrorBodyParsingException
 import io.bratavo.common.data.backend.HttpErrorResponse
 import io.bratavo.voi.backend.VoiBackend
 import io.bratavo.voi.observability.errors.NonFatalError
-import io.bratavo.voi.onboarding.VoiOnboardingViewModel
+import io.bratavo.voi.onboarding.OnboardingType
 import io.bratavo.voi.pendingPayments.PendingPaymentsKeeper
 import java.net.URL
 import java.util.UUID
@@ -114,7 +114,7 @@ class VehicleBoundViewModel(
             val sessionId: String?,
             val dorleNexConfig: DorleNexConfig?
         ) : ViewEffect()
-        data class OpenVoiOnboarding(val type: VoiOnboardingViewModel.OnboardingType) : ViewEffect()
+        data class OpenVoiOnboarding(val type: OnboardingType) : ViewEffect()
         object NavigateToHome : ViewEffect()
         object NavigateToLockScreen : ViewEffect()
         object ShowBookingCancelled : ViewEffect()

@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.rides2
 
-import io.bratavo.voi.onboarding.OnboardingTypes
+import io.bratavo.voi.onboarding.OnboardingType
 import parking.ParkingMode
 import app.rides.ui.ParkingPhotoRequest
 import ride.CatchTheHelmetGameParams
@@ -9,7 +9,7 @@ import ride.CatchTheHelmetGameParams
  * Sealed, so dialog handling can be exhaustive over these four requests.
  */
 internal sealed interface RideDialogRequest {
-    data class VehicleOnboarding(val type: OnboardingTypes.OnboardingType) : RideDialogRequest
+    data class VehicleOnboarding(val type: OnboardingType) : RideDialogRequest
     data object ChildSeatConfirmation : RideDialogRequest
 
     data class ParkingPhoto(
