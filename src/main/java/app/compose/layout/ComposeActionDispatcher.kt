@@ -13,7 +13,7 @@ import app.parking.guide.GuideComposablesKt
 import ride.CurrentRideState
 import app.timing.TimerUtils
 import app.util.ArrayUtils
-import app.util.CollectionUtils
+import util.CollectionUtils
 import com.stripe.android.common.taptoadd.ui.DefaultTapToAddCardAddedInteractor
 import com.stripe.android.link.ui.inline.UserInput
 import com.stripe.android.model.PaymentMethod

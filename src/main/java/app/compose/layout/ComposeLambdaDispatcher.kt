@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import app.compose.util.ComposeUtils
 import app.feature.config.BooleanValuesKt
 import app.geo.ZoneInfo
-import app.util.CollectionUtils
+import util.CollectionUtils
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.stripe.android.paymentsheet.addresselement.AutocompleteAppearanceContext
 import com.stripe.android.uicore.elements.PhoneNumberElement

@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.CollectionUtils
+import util.CollectionUtils
 
 class FeatureResultAppenderI2(val repository: FeaturesRegistry) : (OverriddenFeature<*>, UnderlyingFeature<*>) -> OverriddenFeature<*> {
     /**

@@ -1,7 +1,7 @@
 package app.feature.config
 
 import androidx.lifecycle.J_2
-import app.util.prepend
+import util.prepend
 
 /**
  * Puts the scooterFAQ-forced override first, so its non-null value beats every overrider below it

@@ -2,7 +2,7 @@ package app.feature.config
 
 import androidx.lifecycle.LiveData
 import app.ui.callbacks.DispatchFunction1
-import app.util.CollectionUtils
+import util.CollectionUtils
 
 /**
  * Puts the value held by [liveValue] in front of the feature's own overriders, as an override

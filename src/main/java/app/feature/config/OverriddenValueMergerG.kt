@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.CollectionUtils
+import util.CollectionUtils
 
 object OverriddenValueMergerG : (OverriddenFeature<*>, OverriddenValue<*>) -> OverriddenFeature<*> {
     /**

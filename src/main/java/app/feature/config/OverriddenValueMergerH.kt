@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.CollectionUtils
+import util.CollectionUtils
 
 object OverriddenValueMergerH : (OverriddenFeature<*>, OverriddenValue<*>) -> OverriddenFeature<*> {
     /**

@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * The head overrider survives each update while the tail follows the underlying feature. The

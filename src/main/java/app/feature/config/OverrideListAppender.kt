@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * Preserves the first overrider of the current result and takes the rest from the underlying

@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * Keeps the current first overrider and swaps the tail for the underlying feature's overriders.

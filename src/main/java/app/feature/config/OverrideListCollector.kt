@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * Retains the current head overrider and replaces everything after it with the underlying

@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * Keeps the current head overrider and rebuilds the rest from the new underlying feature. For

@@ -1,7 +1,7 @@
 package app.feature.config
 
 import androidx.lifecycle.J_2
-import app.util.prepend
+import util.prepend
 
 /**
  * Places the remote-config disable override ahead of all unwrapped overriders, so its non-null

@@ -1,7 +1,7 @@
 package app.feature.config
 
 import androidx.lifecycle.LiveData
-import app.util.prepend
+import util.prepend
 
 /**
  * Places the Remote Config override ahead of the unwrapped overriders, so any non-null value it

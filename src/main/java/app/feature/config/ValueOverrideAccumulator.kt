@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * Rebuilds the list with the first overrider carrying the new value, so [a, b, c] becomes [a', b,

@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * Swaps in the new value on the first overrider only, so [a, b] becomes [a', b]. Overriders must

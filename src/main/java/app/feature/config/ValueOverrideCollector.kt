@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * Only the first overrider gets the new value and the others stay as they are. With no overriders,

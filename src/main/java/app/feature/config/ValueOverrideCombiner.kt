@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * Sets the new value on the head overrider and leaves the tail untouched, so [a, b] becomes [a',

@@ -1,6 +1,6 @@
 package app.feature.config
 
-import app.util.prepend
+import util.prepend
 
 /**
  * Replaces the value of the first overrider and keeps the rest in order, so [a, b, c] becomes [a',

@@ -1,7 +1,7 @@
 package app.feature.config
 
 import androidx.lifecycle.LiveData
-import app.util.prepend
+import util.prepend
 
 /**
  * Places the /zone-at override ahead of every unwrapped overrider, so any non-null value it

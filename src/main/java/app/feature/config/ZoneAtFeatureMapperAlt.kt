@@ -1,7 +1,7 @@
 package app.feature.config
 
 import androidx.lifecycle.LiveData
-import app.util.prepend
+import util.prepend
 
 /**
  * Adds the /zone-at override in front of the unwrapped overriders, giving it top priority whenever

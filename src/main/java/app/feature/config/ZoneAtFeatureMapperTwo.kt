@@ -1,7 +1,7 @@
 package app.feature.config
 
 import androidx.lifecycle.LiveData
-import app.util.prepend
+import util.prepend
 
 /**
  * Puts the /zone-at override first in the list, so its non-null value beats every other overrider

@@ -1,7 +1,7 @@
 package app.feature.config
 
 import androidx.lifecycle.LiveData
-import app.util.CollectionUtils
+import util.CollectionUtils
 
 /// Puts the value held by [liveValue] in front of the feature's own overriders, as a "from /zone-at" override.
 class ZoneAtLiveOverrideB(val repository: FeaturesRegistry,
