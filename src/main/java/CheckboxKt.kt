@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import app.ui.theme.Dimens
-import theme.LocalTheme
+import app.ui.theme.LocalTheme
 
 /**
  * A composable for displaying a checkbox with a label.

@@ -21,7 +21,7 @@ internal fun GradientBackground(
   Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
     content()
     // Declared after content, so the gradient is drawn on top of it; it runs from the top-left
-    // corner to the bottom-right, ending in endColor.
+    // corner to the bottom-right, from transparent to endColor.
     Spacer(
       Modifier
         .align(Alignment.Center)
@@ -30,7 +30,7 @@ internal fun GradientBackground(
         .background(
           brush = Brush.linearGradient(
             colors = listOf(
-              Color.m,
+              Color.Transparent,
               endColor,
             ),
           )

@@ -37,18 +37,18 @@ class AppStateLogger(
         job?.cancel()
         // This tag must match the one removed in stopLocationUpdates.
         locationProvider.addLocationRequest(
-            interval = 1000,
-            tag = "AppStateLogger",
+            timeoutMillis = 1000,
+            key = "AppStateLogger",
         )
         // observeForever is not tied to a lifecycle, so stopLocationUpdates must remove it
         // explicitly.
-        locationProvider.locationLiveData.observeForever(locationObserver)
+        locationProvider.getLocationLiveData().observeForever(locationObserver)
         job =
             coroutineScope.launch {
                 // Runs until cancelled and sends the last known sample every 10 s, which is six
-                // per minute.
+                // per minute; while no sample is known yet, there is nothing to send.
                 while (true) {
-                    eventTracker.track(LocationEvent(locationProvider.getLastKnown()))
+                    locationProvider.lastKnownLocation()?.let { eventTracker.track(LocationEvent(it)) }
                     delay(10000L)
                 }
             }
@@ -61,7 +61,7 @@ class AppStateLogger(
     fun stopLocationUpdates() {
         job?.cancel()
         locationProvider.removeLocationRequest("AppStateLogger")
-        locationProvider.locationLiveData.removeObserver(locationObserver)
+        locationProvider.getLocationLiveData().removeObserver(locationObserver)
     }
 
     companion object

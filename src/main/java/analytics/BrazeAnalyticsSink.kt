@@ -1,17 +1,17 @@
 package analytics
 
-import app.AppInfo
+import appinfo.AppInfo
 
 /**
- * shouldLog rejects every event regardless of its type or contents.
+ * isSupported rejects every event regardless of its type or contents.
  */
 class BrazeAnalyticsSink(private val appInfo: AppInfo): AnalyticsSink {
-    override fun shouldLog(analyticsEvent: AnalyticsEvent): Boolean {
+    override fun isSupported(analyticsEvent: AnalyticsEvent): Boolean {
         // Logging to this sink is disabled
         return false
     }
 
-    override fun logEvent(analyticsEvent: AnalyticsEvent) {
+    override fun track(analyticsEvent: AnalyticsEvent) {
         val ignore = analyticsEvent.toString()
     }
 

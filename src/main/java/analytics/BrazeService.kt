@@ -2,6 +2,7 @@ package analytics
 
 import android.app.Application
 import android.content.Context
+import app.contentcard.ContentCardEvent
 import app.contentcards.BannerPlacementHandler
 import app.contentcards.RideActions
 import app.resources.ResourceProvider
@@ -13,6 +14,8 @@ import com.braze.configuration.BrazeConfig
 import com.braze.enums.NotificationSubscriptionType
 import com.braze.models.outgoing.BrazeProperties
 import errors.ErrorReporter2
+import feedback.model.SignalQuality
+import app.helpers.AppUtils
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +24,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import payment.PaymentMethodType2
 import payment.PaymentProvider
+import vehicles.VehicleType
 
 class BrazeService(
     application: Application,
@@ -32,7 +36,7 @@ class BrazeService(
     private val brazeBannerProvider: BannerPlacementHandler,
     private val globalCoroutineScope: CoroutineScope,
     private val ioCoroutineContext: CoroutineContext
-) : BrazeUserAttributes {
+) : BrazeUserAttributes, BrazeAnalyticsTracker {
 
     /**
      * Created locked so that every withUser block waits until setFirstName has switched the Braze
@@ -60,7 +64,7 @@ class BrazeService(
      * Must list exactly the types that trackEvent's when maps. A type missing here is rejected up
      * front, and a type missing there throws after passing this check.
      */
-    override fun isSupportedEvent(analyticsEvent: AnalyticsEvent3): Boolean {
+    override fun isSupported(analyticsEvent: AnalyticsEvent3): Boolean {
         return when (analyticsEvent) {
             is VehicleScanEvent -> true
             is TrafficSchoolEvent -> true
@@ -114,8 +118,8 @@ class BrazeService(
      * should check isSupportedEvent first. Sending is asynchronous except for
      * AdjustDeeplinkOpenedEvent.
      */
-    override fun trackEvent(analyticsEvent: AnalyticsEvent3) {
-        if (!isSupportedEvent(analyticsEvent)) {
+    override fun track(analyticsEvent: AnalyticsEvent3) {
+        if (!isSupported(analyticsEvent)) {
             throw IllegalArgumentException("Event $analyticsEvent is not supported by Braze")
         }
         val event = when (analyticsEvent) {
@@ -163,7 +167,7 @@ class BrazeService(
 
             is ZoneLocationEvent -> buildEvent(
                 "user_location",
-                "City" to analyticsEvent.zoneInfo.city,
+                "City" to analyticsEvent.zoneInfo.name,
                 "Latitude" to with(analyticsEvent.location) { latitude }.toDouble(),
                 "Longitude" to with(analyticsEvent.location) { longitude }.toDouble()
             )
@@ -187,9 +191,9 @@ class BrazeService(
             }
 
             is MoodEvent -> buildEvent("Ride_rate", "Mood" to when (analyticsEvent.mood) {
-                Mood.BAD -> "sad"
-                Mood.OK -> "ok"
-                Mood.GOOD -> "happy"
+                SignalQuality.BAD -> "sad"
+                SignalQuality.OK -> "ok"
+                SignalQuality.GOOD -> "happy"
             })
 
             is TrafficSchoolEvent -> buildEvent("navigate", "Destination" to "traffic school")
@@ -275,9 +279,9 @@ class BrazeService(
 
             is EventWrapper -> buildEvent(
                 when (analyticsEvent.event) {
-                    DebtBannerAction.CLICK -> "debt_banner_clicked"
-                    DebtBannerAction.CLOSE -> "debt_banner_closed"
-                    DebtBannerAction.SHOWN -> "debt_banner_shown"
+                    ContentCardEvent.CLICK -> "debt_banner_clicked"
+                    ContentCardEvent.CLOSE -> "debt_banner_closed"
+                    ContentCardEvent.SHOWN -> "debt_banner_shown"
                 }
             )
 
@@ -331,7 +335,7 @@ class BrazeService(
         if (analyticsEvent is AdjustDeeplinkOpenedEvent) {
             logCustomEvent2(event.name, event.properties)
         } else {
-            if (authenticationData.hasPhoneNumber()) {
+            if (authenticationData.hasPhone()) {
                 // Runs on the global scope so the caller does not wait on the Braze call.
                 globalCoroutineScope.launch {
                     reportEventAfterAuthentication(event)
@@ -375,7 +379,7 @@ class BrazeService(
     /**
      * attrKey is ignored, and the value is always stored as the email.
      */
-    override fun setAttribute(attrKey: String?, value: String) {
+    override fun setAttribute(attrKey: String, value: String) {
         withUser {
             setEmail(value)
         }
@@ -416,7 +420,7 @@ class BrazeService(
                 if (value) {
                     NotificationSubscriptionType.OPTED_IN
                 } else {
-                    NotificationSubscriptionType.OPTED_OUT
+                    NotificationSubscriptionType.UNSUBSCRIBED
                 }
             )
         }
@@ -426,7 +430,7 @@ class BrazeService(
      * The order matters. The user is switched first, and only then is the mutex opened, so queued
      * withUser blocks write to the new user.
      */
-    override fun setFirstName(firstName: String?) {
+    override fun setFirstName(firstName: String) {
         with(Braze.getInstance(applicationContext)) {
             changeUser(firstName)
             brazeContentCardProvider.finishRide()
@@ -472,7 +476,15 @@ class BrazeService(
     override val userId: String
         get() = Braze.getInstance(applicationContext).deviceId
 
+    /** One event as it goes out to Braze: its name and its properties, if any. */
+    private data class BrazeEvent(val name: String, val properties: Map<String, Any?>?)
+
     companion object {
+        private fun VehicleType.toAnalyticsName(): String = VehicleTypeNames.toAnalyticsName(this)
+
+        private fun String?.withJalriViaPrefix(enabled: Boolean): String? =
+            AppUtils.withJalriViaPrefix(this, enabled)
+
         /**
          * Returns null properties when none are given, so logCustomEvent2 takes the bare-event
          * path. With duplicate keys, the last pair wins.

@@ -1,7 +1,7 @@
 package analytics
 
 /**
- * Extends AnalyticsSink, so implementers must also supply shouldLog and logEvent.
+ * Extends AnalyticsSink, so implementers must also supply isSupported and track.
  */
 interface BrazeUserAttributes: AnalyticsSink {
 
@@ -19,7 +19,7 @@ interface BrazeUserAttributes: AnalyticsSink {
 
     fun requestSync()
 
-    fun getUserId(): String
+    val userId: String
 
     fun flush()
 

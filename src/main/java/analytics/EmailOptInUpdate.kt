@@ -9,10 +9,11 @@ import com.braze.enums.NotificationSubscriptionType
 class EmailOptInUpdate(private val optedIn: Boolean)
     : (BrazeUser) -> Unit {
     override fun invoke(brazeUser: BrazeUser) {
-        brazeUser.emailNotificationSubscriptionType =
+        brazeUser.setEmailNotificationSubscriptionType(
             when {
                 optedIn -> NotificationSubscriptionType.OPTED_IN
                 else -> NotificationSubscriptionType.SUBSCRIBED
             }
+        )
     }
 }

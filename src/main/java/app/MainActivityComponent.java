@@ -203,7 +203,6 @@ public final class MainActivityComponent extends ActivityComponentBase {
     /**
      * Built from the same application component and factory pair that newRouter uses.
      */
-    @Override
     public SavedStateHolder createSavedStateHolder() {
         return new SavedStateHolder(this.applicationComponent, this.viewModelComponentFactory);
     }

@@ -1,6 +1,7 @@
 package app;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import io.bratavo.voi.Hilt_TestingActivity;
@@ -18,7 +19,7 @@ public final class TestingActivityInjector implements OnContextAvailableListener
     }
 
     @Override
-    public void a(ComponentActivity componentActivity) {
+    public void onContextAvailable(Context context) {
         Hilt_TestingActivity hilt_TestingActivity = this.activity;
         // The flag makes injection happen only once, even if this listener fires again for the
         // same activity.

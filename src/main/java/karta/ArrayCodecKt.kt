@@ -1,6 +1,6 @@
 package karta
 
-import chain.ChainRoot
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.google.gson.stream.JsonReader
 
 /**
@@ -41,24 +41,24 @@ public fun JsonReader.readLongArray(): LongArray {
     return arr.copyOf(size)
 }
 
-public fun ChainRoot.MatchScope.appendAt(ref: KartaPropertyRef) {
+public fun Expression.ExpressionBuilder.appendAt(ref: KartaPropertyRef) {
     // A negative level writes the literal 0 instead of an "at" step.
     if (ref.level < 0) {
-        putValue(0L)
+        literal(0L)
     } else {
-        steps.add(
-            ChainRoot.MatchScope("at").apply {
-                putValue(ref.level)
-                putKey(ref.key)
+        addArgument(
+            Expression.ExpressionBuilder("at").apply {
+                literal(ref.level)
+                get(ref.key)
             }.build()
         )
     }
 }
 
-public fun KartaLayer.buildStep(block: ChainRoot.MatchScope.(KartaMarkerRef) -> Unit): ChainRoot {
-    val builder = ChainRoot.MatchScope("step")
+public fun KartaLayer.buildStep(block: Expression.ExpressionBuilder.(KartaMarkerRef) -> Unit): Expression {
+    val builder = Expression.ExpressionBuilder("step")
     // Calls block once per breakpoint, with levels 0 until breakpoints.size.
-    val fill: (ChainRoot.MatchScope) -> Unit = { scope ->
+    val fill: (Expression.ExpressionBuilder) -> Unit = { scope ->
         for (level in 0 until breakpoints.size) {
             scope.block(KartaMarkerRef(level.toLong()))
         }
@@ -67,10 +67,10 @@ public fun KartaLayer.buildStep(block: ChainRoot.MatchScope.(KartaMarkerRef) -> 
     return builder.build()
 }
 
-public fun ChainRoot.MatchScope.putBadge(value: Badge) {
-    putValue(value.value)
+public fun Expression.ExpressionBuilder.putBadge(value: Badge) {
+    literal(value.value)
 }
 
-public fun ChainRoot.MatchScope.putMarkerType(value: MarkerType) {
-    putValue(value.value)
+public fun Expression.ExpressionBuilder.putMarkerType(value: MarkerType) {
+    literal(value.value)
 }

@@ -1,15 +1,15 @@
 package result
 
-/** The result of an operation that either gives a value or fails with an error. */
-sealed class Outcome<out T> {
+/** The result of an operation that either gives a value of type [T] or fails with an error of type [E]. */
+sealed class Outcome<out T, out E : Throwable> {
 
-    data class Success<out T>(val value: T) : Outcome<T>()
+    data class Success<out T>(val value: T) : Outcome<T, Nothing>()
 
-    data class Failure(val error: Throwable) : Outcome<Nothing>()
+    data class Failure<out E : Throwable>(val error: E) : Outcome<Nothing, E>()
 
     companion object {
-        fun <T> success(value: T): Outcome<T> = Success(value)
+        fun <T> success(value: T): Outcome<T, Nothing> = Success(value)
 
-        fun failure(error: Throwable): Outcome<Nothing> = Failure(error)
+        fun <E : Throwable> failure(error: E): Outcome<Nothing, E> = Failure(error)
     }
 }

@@ -3,7 +3,7 @@ package ride
 import androidx.lifecycle.MutableLiveData
 import analytics.EventTracker
 import analytics.GameConfigEvent
-import analytics.GameDismissEvent
+import analytics.GameIdEvent as GameDismissEvent
 import analytics.GameLevelEvent
 import analytics.GameScoreEvent
 import app.navigation2.PositionDisplacement
@@ -108,7 +108,7 @@ class CatchTheHelmetGameViewModel(
 
     fun dismissGame() {
         analyticsEventDispatcher.track(GameDismissEvent(currentState().gameId))
-        effects.value = Effect.Dismiss
+        effects.setValue(Effect.Dismiss)
     }
 
     fun onAttemptFailed(viewState: State, score: Int): GameState {
@@ -169,8 +169,7 @@ class CatchTheHelmetGameViewModel(
             GameScoreEvent(
                 gameId = gameId,
                 score = lockoutHours,
-                numberOfAttempt = threshold.numberOfFailedAttempts,
-                isReentry = isReentry
+                round = threshold.numberOfFailedAttempts,
             )
         )
 

@@ -2,11 +2,11 @@ package ride
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.StringUtils2
 import app.geo.LatLng
 import app.resources.CurrencyAmount
 import payment.ProfileType
 import java.net.URL
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout: writeToParcel and createFromParcel must handle the same fields in the same order
@@ -83,7 +83,7 @@ data class CompletedRideDetails(
             }
             // The reader takes an Int count and then that many PriceComponent entries, so this
             // write must produce the same shape.
-            StringUtils2.iterate(priceComponents, this).forEach { it.writeToParcel(this, flags) }
+            priceComponents.also { writeInt(it.size) }.forEach { it.writeToParcel(this, flags) }
             writeFloat(vat)
             writeString(vatFormatted)
             writeInt(minuteCount)
@@ -133,7 +133,7 @@ data class CompletedRideDetails(
                     EnabledState.valueOf(readString()!!),
                     if (readInt() == 0) null else readLong(),
                     if (readInt() == 0) null else readInt(),
-                    List(readInt()) { PriceComponent.CREATOR.createFromParcel(this) },
+                    List(readInt()) { parcelableCreator<PriceComponent>().createFromParcel(this) },
                     readFloat(),
                     readString()!!,
                     readInt(),

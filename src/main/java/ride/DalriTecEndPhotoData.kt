@@ -7,5 +7,5 @@ import java.net.URL
  */
 data class DalriTecEndPhotoData(
     val photoUrl: URL?,
-    val parkingSnapshotMode: ParkingSnapshotMode
+    val parkingSnapshotMode: EnabledState
 )

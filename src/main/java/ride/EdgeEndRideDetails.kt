@@ -9,7 +9,7 @@ import java.net.URL
 internal data class EdgeEndRideDetails(
     val id: String,
     val vehicleId: String,
-    val parkingSnapshotMode: ParkingSnapshotMode,
+    val parkingSnapshotMode: EnabledState,
     val parkingPhotoUploadUrl: URL?,
     val evaluatedParkingLocation: LatLng?,
 )

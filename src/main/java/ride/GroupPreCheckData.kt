@@ -6,7 +6,7 @@ import vehicles.VehicleType
 /**
  * requireChildSeatSafetyConfirmation is nullable, so null stays distinct from an explicit false.
  */
-internal data class GroupPreCheckData(
+data class GroupPreCheckData(
     val pricePromise: PricePromise,
     val vehicleShortName: String,
     val batteryLevel: Int,

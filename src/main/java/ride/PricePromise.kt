@@ -1,5 +1,8 @@
 package ride
 
+import app.ride.PaygOption
+import app.ride.PricePromiseType
+
 /**
  * freePauseMinutes is nullable, so a missing value stays distinct from zero minutes.
  */

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Suspends until [task] completes. A failed or cancelled task gives a failure whose cause is the
  * task's exception (a CancellationException for a cancelled task).
  */
-suspend fun <T> awaitTask(task: Task<T>): Outcome<T> =
+suspend fun <T> awaitTask(task: Task<T>): Outcome<T, PlayTaskException> =
     suspendCancellableCoroutine { continuation ->
         task.addOnCompleteListener { done ->
             val outcome = when {

@@ -1,13 +1,14 @@
 package app.analytics3
 
 import app.core.ServiceCallAdapter
+import navigation.Actions
 import kotlinx.coroutines.MainScope
 
 /**
  * Every lateinit holder throws until reset() has run once.
  */
 internal class DeepLinkActionHolders :
-    MapScreenHandlers {
+    Actions {
     override lateinit var map: MergeIfPendingMapActionHolder
     override lateinit var home: ServiceCallAdapter
     override lateinit var currentRide: ServiceCallAdapter

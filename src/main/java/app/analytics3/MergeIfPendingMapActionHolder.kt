@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * This publishes camera updates to the store. An animation that arrives while the previous one is
  * still pending fills in its missing values from it.
  */
-internal class MergeIfPendingMapActionHolder(
+class MergeIfPendingMapActionHolder(
     private val store: ServiceCallAdapter,
     private val scope: CoroutineScope
 ) : ScreenHandler<MapEvent.CameraUpdate> {

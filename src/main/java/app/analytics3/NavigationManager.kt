@@ -10,8 +10,8 @@ import app.flow3.mapLive
 import app.flow3.mediate
 import app.geo.AreaStatusProvider
 import app.navigation2.NavigationHelper
+import app.navigation2.NavControllerWrapper
 import app.user.UserInfoProvider
-import collections.CollectionFactory
 import errors.ErrorReporter2
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
@@ -35,7 +35,7 @@ class NavigationManager constructor(
     private lateinit var pendingNavigationAction: MutableLiveData<UniqueNavigationAction>
 
     // Destinations on which navigation is blocked
-    private val destinationIds = CollectionFactory.listOf(
+    private val destinationIds = listOf(
         R.id.page_emergency_safety_tracking_fragment
     )
 
@@ -54,7 +54,7 @@ class NavigationManager constructor(
                 isNavigationBlocked = destinationIds.contains(destination.id)
             )
         }
-        navController.controller.addOnDestinationChangedListener(onDestinationChangeListener)
+        navController.getNavController().addOnDestinationChangedListener(onDestinationChangeListener)
 
         val newState = state.value?.copy(
             hasSetupWithNavController = true,
@@ -84,9 +84,9 @@ class NavigationManager constructor(
         val isNavigationBlocked = currentState.isNavigationBlocked
 
         val shouldNavigate = when (navigationAction) {
-            is NavigationAction.NavigateToVerificationV2 -> !authenticationData.hasPhoneNumber()
+            is NavigationAction.NavigateToVerificationV2 -> !authenticationData.hasPhone()
 
-            is NavigationAction.NavigateToEmailLinkingVerification -> !authenticationData.hasPhoneNumber()
+            is NavigationAction.NavigateToEmailLinkingVerification -> !authenticationData.hasPhone()
             // Rejected while canPopToHomeFragment is false; setupWithNavController always sets it
             // to false.
             NavigationAction.NavigateToLoggedOut -> canPopToHomeFragment

@@ -1,7 +1,7 @@
 package app.compose2
 
-import app.compose.layout.IntrinsicSize
-import app.compose.layout.width
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.width
 import app.util4.ComposeUtils
 import app.embed.FlaggedEmbedConfig
 import app.embed.StretchedEmbedConfig

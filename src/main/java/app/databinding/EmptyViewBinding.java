@@ -48,8 +48,8 @@ public final class EmptyViewBinding extends GenericBindingBase {
   }
 
   @Override
-  public boolean onFieldChange(final int localFieldId, final int fieldId,
-      final Object object) {
+  public boolean onFieldChange(final int localFieldId, final Object object,
+      final int fieldId) {
     return false;
   }
 

@@ -221,7 +221,7 @@ class ParkingReviewBinding private constructor(
             // last.
             viewModel?.also { vm ->
                 val rideSessionId =
-                    vm.state.parkingPhotoNotification.parkingPhotoIssue.rideSessionId
+                    vm.state.parkingPhotoNotification.parkingPhotoIssue.rideId
                 vm.eventTracker.track(RideSessionEnded(rideSessionId))
 
                 val notification = vm.state.parkingPhotoNotification
@@ -395,7 +395,7 @@ class ParkingReviewBinding private constructor(
                 // Epoch-millis timestamp, formatted in the device locale and time zone with no
                 // year, for example "05 March 14:30".
                 formattedDate = SimpleDateFormat("dd MMMM HH:mm", Locale.getDefault())
-                    .format(Date(state.parkingPhotoNotification.parkingPhotoIssue.timestamp))
+                    .format(Date(state.parkingPhotoNotification.parkingPhotoIssue.rideEndTimestamp))
                 isNotIdealParking = state.uiModel.bodyLayout == R.layout.parking_photo_review_not_ideal_parking
                 isBadPhotoPenalty = state.uiModel.bodyLayout == R.layout.parking_photo_review_bad_photo_penalty
                 // Only an explicit false selects the failure string. Both null (still loading) and
@@ -403,12 +403,12 @@ class ParkingReviewBinding private constructor(
                 photoStatusTextRes = if (state.isPhotoSuccessfullyLoaded == false) 2132020801 else 2132020802
                 // Warnings and fines must be acknowledged with the checkbox before confirming.
                 confirmEnabled = if (!state.isReadAndUnderstoodChecked) {
-                    state.parkingPhotoNotification.parkingPhotoIssue.type !in listOf(
-                        ParkingPhotoIssue.IssueType.BAD_PHOTO_WARN,
-                        ParkingPhotoIssue.IssueType.BAD_PHOTO_FINE,
-                        ParkingPhotoIssue.IssueType.BAD_PARKING_WARN,
-                        ParkingPhotoIssue.IssueType.BAD_PARKING_FINE,
-                        ParkingPhotoIssue.IssueType.BAD_PARKING_INFO
+                    state.parkingPhotoNotification.parkingPhotoIssue.decision !in listOf(
+                        ParkingPhotoIssue.Decision.BAD_PHOTO_WARN,
+                        ParkingPhotoIssue.Decision.BAD_PHOTO_FINE,
+                        ParkingPhotoIssue.Decision.BAD_PARKING_WARN,
+                        ParkingPhotoIssue.Decision.BAD_PARKING_FINE,
+                        ParkingPhotoIssue.Decision.BAD_PARKING_INFO
                     )
                 } else {
                     true
@@ -459,12 +459,12 @@ class ParkingReviewBinding private constructor(
             // visible checkbox to enable it. issue!! relies on the same non-null uiState value as
             // above.
             checkBoxVisible = if (model != null) {
-                issue!!.type in listOf(
-                    ParkingPhotoIssue.IssueType.BAD_PHOTO_WARN,
-                    ParkingPhotoIssue.IssueType.BAD_PHOTO_FINE,
-                    ParkingPhotoIssue.IssueType.BAD_PARKING_WARN,
-                    ParkingPhotoIssue.IssueType.BAD_PARKING_FINE,
-                    ParkingPhotoIssue.IssueType.BAD_PARKING_INFO
+                issue!!.decision in listOf(
+                    ParkingPhotoIssue.Decision.BAD_PHOTO_WARN,
+                    ParkingPhotoIssue.Decision.BAD_PHOTO_FINE,
+                    ParkingPhotoIssue.Decision.BAD_PARKING_WARN,
+                    ParkingPhotoIssue.Decision.BAD_PARKING_FINE,
+                    ParkingPhotoIssue.Decision.BAD_PARKING_INFO
                 )
             } else {
                 false

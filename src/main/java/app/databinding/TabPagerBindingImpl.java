@@ -58,10 +58,11 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
     public TabPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root ConstraintLayout, 1 the TabLayout and 2 the ViewPager2.
         // Indices 1 and 2 must match sViewsWithIds.
-        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
-        ViewPager2 viewPager = (ViewPager2) objects[2];
-        TabLayout tabLayout = (TabLayout) objects[1];
-        super(bindingComponent, root, viewPager, tabLayout);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private TabPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objects) {
+        super(bindingComponent, root, (ViewPager2) objects[2], (TabLayout) objects[1]);
         ConstraintLayout constraintLayout = (ConstraintLayout) objects[0];
         constraintLayout.setTag(null);
 

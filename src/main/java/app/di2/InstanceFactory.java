@@ -1,10 +1,10 @@
 package app.di2;
 
-import features.FeaturesProvider;
+import dagger.Lazy;
 
 import util.check.Preconditions2;
 
-public final class InstanceFactory<T> implements Factory<T>, FeaturesProvider<T> {
+public final class InstanceFactory<T> implements Factory<T>, Lazy<T> {
     /**
      * ofNullable returns this shared instance for null, so every null factory is the same object.
      */

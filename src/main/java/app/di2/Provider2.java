@@ -1,9 +1,9 @@
 package app.di2;
 
-import holders.PaymentConfigurationHolder;
+import javax.inject.Provider;
 
 /**
- * Marker subtype with no members of its own. get() is inherited from PaymentConfigurationHolder.
+ * Marker subtype with no members of its own. get() is inherited from javax.inject.Provider.
  */
-public interface Provider2<T> extends PaymentConfigurationHolder<T> {
+public interface Provider2<T> extends Provider<T> {
 }

@@ -1,10 +1,10 @@
 package app.di2;
 
-import features.FeaturesProvider;
+import dagger.Lazy;
 
 import java.util.Objects;
 
-public final class ScopedProvider<T> implements Provider2<T>, FeaturesProvider<T> {
+public final class ScopedProvider<T> implements Provider2<T>, Lazy<T> {
     /**
      * A private sentinel, so a null result can still be cached as a real value.
      */
@@ -16,10 +16,10 @@ public final class ScopedProvider<T> implements Provider2<T>, FeaturesProvider<T
         this.delegate = provider;
     }
 
-    public static <T> FeaturesProvider<T> asScoped(Provider2<T> provider) {
-        // Any FeaturesProvider is returned as is. wrap, below, skips only existing
+    public static <T> Lazy<T> asScoped(Provider2<T> provider) {
+        // Any Lazy is returned as is. wrap, below, skips only existing
         // ScopedProviders.
-        if (provider instanceof FeaturesProvider) return (FeaturesProvider<T>) provider;
+        if (provider instanceof Lazy) return (Lazy<T>) provider;
         Provider2<T> nonNull = Objects.requireNonNull(provider);
         return new ScopedProvider<>(nonNull);
     }

@@ -3,7 +3,7 @@ package app.dialog2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.theme3.ThemedSurface
+import app.ui.theme3.DimensionsLocal
 
 /**
  * Default for illustrationSlot in DialogView.showDialog; it draws nothing and adds no height.
@@ -19,7 +19,7 @@ internal object DialogSamples {
     internal val BasicDialogLambda: @Composable () -> Unit = {
         DialogView.showDialog(
                 modifier = Modifier.padding(
-                    ThemedSurface.DimensionsLocal.current.fixed.large
+                    DimensionsLocal.current.fixed.large
                 ),
                 imageType = IllustrationType.ILLUSTRATION,
                 painter = null,
@@ -36,7 +36,7 @@ internal object DialogSamples {
     internal val CheckboxDialogLambda: @Composable () -> Unit = {
         DialogView.showDialog(
                 modifier = Modifier.padding(
-                    ThemedSurface.DimensionsLocal.current.fixed.large
+                    DimensionsLocal.current.fixed.large
                 ),
                 imageType = IllustrationType.ILLUSTRATION,
                 painter = null,

@@ -1,24 +1,24 @@
 package app.dispatch5
 
 import android.content.Context
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Y_2
-import app.appupdate.AppUpdateInfo
-import app.appupdate.UpdateOptions
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import app.feature.config.FeatureRegistry
 import app.feature.config.FeatureStore
 import app.feature.config.providerAsBoolean
 import app.flow3.StateLiveData
-import app.flow3.mapLive
-import app.flow3.mediate
-import app.lambdas.CommonHelpers
 import app.results.orNull
 import app.tasks.awaitCompat
 import ride.ResolverUiHost
 import ride.RideSnapshot
 
-internal class AppUpdateManager(
+class AppUpdateManager(
   private val appRideState: ResolverUiHost,
   private val featuresRegistry: FeatureRegistry,
   private val backendFeaturesKeeper: FeatureStore,
@@ -26,14 +26,14 @@ internal class AppUpdateManager(
 ) : StateOwner {
 
   // Only update availability values 3 and 2 are reported.
-  override suspend fun resolve(): AppUpdateInfo? = CommonHelpers.getSharedInstance(appContext)
+  override suspend fun resolve(): AppUpdateInfo? = AppUpdateManagerFactory.create(appContext)
     .appUpdateInfo
     .awaitCompat()
     .orNull()
     ?.takeIf {
       // Info whose standard-options intent is null is dropped as well, so callers get null instead
       // of info they cannot launch.
-      it.updateIntent(UpdateOptions.standard()) != null &&
+      it.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) &&
               listOf(3, 2).contains(it.updateAvailability)
     }
 
@@ -63,20 +63,19 @@ internal class AppUpdateManager(
    * Emits true only when the backend flag is exactly true (null counts as false) and the snapshot
    * shows no ride. The outer mapping then discards the Boolean.
    */
-  override val store: J_2 = Y_2.b(
-    Y_2.b(
-      StateLiveData(6, State()) {
-        addSource(appRideState.rideSnapshot) { state: State, snapshot: RideSnapshot? ->
-          state.copy(rideSnapshot = snapshot)
-        }
-        addSource(backendFeaturesKeeper.isUpdateRequired, BrazeBannerSuspendLambda(0))
-        // The event carries no data, so the state stays as it is.
-        addSource(activeEvents, ConfirmEmailViewModel(0))
-      },
-    ) { state: State ->
+  override val store: LiveData<Unit> = StateLiveData(State()) {
+    addSource(appRideState.rideSnapshot) { state: State, snapshot: RideSnapshot? ->
+      state.copy(rideSnapshot = snapshot)
+    }
+    addSource(backendFeaturesKeeper.isUpdateRequired) { state: State, isRequired: Boolean? ->
+      state.copy(isUpdateRequiredByBackend = isRequired)
+    }
+    // The event carries no data, so the state stays as it is.
+    addSource(activeEvents) { state: State, _: Unit -> state }
+  }
+    .map { state: State ->
       state.isUpdateRequiredByBackend == true && !appRideState.isInRide(state.rideSnapshot)
     }
-      .mapLive { it }
-      .mediate(),
-  ) { _: Boolean -> Unit }
+    .distinctUntilChanged()
+    .map { _: Boolean -> Unit }
 }

@@ -1,13 +1,14 @@
 package app.dispatch5
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 interface StateOwner {
 
     /**
      * Suspending, so it can only be called from a coroutine or another suspend function.
      */
-    suspend fun resolve(): Any?
+    suspend fun resolve(): AppUpdateInfo?
 
-    fun getStore(): J_2
+    val store: LiveData<Unit>
 }

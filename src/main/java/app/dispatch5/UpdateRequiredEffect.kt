@@ -1,13 +1,13 @@
 package app.dispatch5
 
 import androidx.compose.runtime.MutableState
-import app.bridge.UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import app.dispatch5.UpdateRequiredViewModel.UpdateEvent
 import kotlinx.coroutines.CoroutineScope
 
 class UpdateRequiredEffect(
     val state: MutableState<UpdateEvent?>?,
-    val onUpdateInfo: Function1<UpdateInfo, Unit>?,
+    val onUpdateInfo: Function1<AppUpdateInfo, Unit>?,
     val onDismiss: Function0<Unit>?,
     val viewModel: UpdateRequiredViewModel?
 ) : suspend (CoroutineScope) -> Unit {
@@ -24,7 +24,7 @@ class UpdateRequiredEffect(
                 onDismiss!!.invoke()
             }
             // Any non-null event, Idle included, is followed by writing Idle to the view model.
-            viewModel!!.mutableUiEvents.value = UpdateEvent.Idle
+            viewModel!!.uiEvents.setValue(UpdateEvent.Idle)
         }
     }
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.dispatch5.UpdateRequiredViewModel.State
 import app.dispatch5.UpdateRequiredViewModel.UpdateEvent
 import app.dorlenex.AppTheme
-import app.dorlenex.getStringResource
+import app.dorlenex.StringResources
 import app.ui.button.Button
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
@@ -109,7 +109,7 @@ fun UpdateRequiredContent(
                     // Title and subtitle switch to the failure texts whenever the last lookup
                     // returned nothing.
                     Text(
-                        text = if (state.hasFailedToObtainAppInfo) getStringResource(R.string.obtain_update_info_fail_title) else getStringResource(
+                        text = if (state.hasFailedToObtainAppInfo) StringResources.getString(R.string.obtain_update_info_fail_title) else StringResources.getString(
                             R.string.update_required_title
                         ),
                         color = AppTheme.colors.content.body.primary,
@@ -118,7 +118,7 @@ fun UpdateRequiredContent(
                     )
                     Spacer(Modifier.height(AppTheme.dimensions.medium))
                     Text(
-                        text = if (state.hasFailedToObtainAppInfo) getStringResource(R.string.obtain_update_info_fail) else getStringResource(
+                        text = if (state.hasFailedToObtainAppInfo) StringResources.getString(R.string.obtain_update_info_fail) else StringResources.getString(
                             R.string.update_required_sub_title
                         ),
                         color = AppTheme.colors.content.body.secondary,
@@ -140,7 +140,7 @@ fun UpdateRequiredContent(
                         // shown; after a failure, only the close button is shown.
                         if (!state.hasFailedToObtainAppInfo) {
                             Button(
-                                text = getStringResource(R.string.update_required_button),
+                                text = StringResources.getString(R.string.update_required_button),
                                 size = ButtonSize.LARGE,
                                 style = ButtonStyle.CONTRAST,
                                 onClick = onRetry,
@@ -151,7 +151,7 @@ fun UpdateRequiredContent(
                         }
                         if (state.hasFailedToObtainAppInfo) {
                             Button(
-                                text = getStringResource(R.string.close_now),
+                                text = StringResources.getString(R.string.close_now),
                                 size = ButtonSize.LARGE,
                                 style = ButtonStyle.CONTRAST,
                                 onClick = onClose,

@@ -1,7 +1,7 @@
 package app.dispatch5
 
 import androidx.lifecycle.MutableLiveData
-import app.bridge.ErrorReason
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import app.resources.ResourceProvider
 import app.scope.ScopedViewModel
 import app.ui.text.SingleEventLiveData
@@ -43,7 +43,7 @@ class UpdateRequiredViewModel(
                 appInfo?.let {
                     mutableState.updateIfChanged { copy(hasFailedToObtainAppInfo = false) }
                     // Start the in-app update process
-                    mutableUiEvents.value = UpdateEvent.StartUpdateFlow(appInfo)
+                    mutableUiEvents.setValue(UpdateEvent.StartUpdateFlow(appInfo))
                 } ?: let { mutableState.updateIfChanged { copy(hasFailedToObtainAppInfo = true) } }
 
                 // Reset after either outcome so a later call can pass the guard again.
@@ -62,6 +62,6 @@ class UpdateRequiredViewModel(
 
         object Loading : UpdateEvent()
 
-        data class StartUpdateFlow(val appUpdateInfo: ErrorReason) : UpdateEvent()
+        data class StartUpdateFlow(val appUpdateInfo: AppUpdateInfo) : UpdateEvent()
     }
 }

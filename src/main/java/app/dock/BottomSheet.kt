@@ -39,7 +39,7 @@ fun BottomSheet(
     cornerRadius: Dp = 32.dp,
     backgroundColor: Color = LocalAppColors.current.surface.sheet.primary,
     draggable: Boolean,
-    onStateChange: (SheetStateAnimator) -> Unit,
+    onStateChange: (SheetAnchor) -> Unit,
     content: @Composable () -> Unit
 ) {
     // Keeps the latest callback without restarting the effect, which stays keyed only on state.
@@ -61,9 +61,9 @@ fun BottomSheet(
                 // peek height.
                 state.state.updateAnchors(
                     DraggableAnchors {
-                        SheetStateAnimator.Expanded at 0f
-                        SheetStateAnimator.HalfExpanded at sheetHeight / 2f
-                        SheetStateAnimator.Minimized at minimizedOffset
+                        SheetAnchor.Expanded at 0f
+                        SheetAnchor.HalfExpanded at sheetHeight / 2f
+                        SheetAnchor.Minimized at minimizedOffset
                     }
                 )
                 layout(placeable.width, placeable.height) {

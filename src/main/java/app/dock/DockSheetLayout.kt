@@ -28,15 +28,15 @@ internal class DockSheetLayout(
     // This is 0.815 of the height (815 for H=1000). It is kept at least 1px past HalfExpanded so
     // the anchors stay distinct and ordered.
     val minimizedPx = (maxHeightPx * 0.9f - maxHeightPx * 0.085f).coerceAtLeast(halfExpandedPx + 1f)
-    val currentHalf = sheet.anchors.positionOf(SheetValue.HalfExpanded)
-    val currentMin = sheet.anchors.positionOf(SheetValue.Minimized)
+    val currentHalf = sheet.anchors.positionOf(SheetAnchor.HalfExpanded)
+    val currentMin = sheet.anchors.positionOf(SheetAnchor.Minimized)
     // Anchors are only replaced when their positions no longer match the available height.
     if (currentHalf != halfExpandedPx || currentMin != minimizedPx) {
       sheet.updateAnchors(DraggableAnchors {
         // Expanded is the smallest offset, and offsets grow toward Minimized.
-        SheetValue.Expanded at 0f
-        SheetValue.HalfExpanded at halfExpandedPx
-        SheetValue.Minimized at minimizedPx
+        SheetAnchor.Expanded at 0f
+        SheetAnchor.HalfExpanded at halfExpandedPx
+        SheetAnchor.Minimized at minimizedPx
       })
     }
 

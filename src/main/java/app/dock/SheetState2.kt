@@ -12,10 +12,10 @@ import androidx.compose.ui.unit.dp
  * corner and fade effects.
  */
 class SheetState2(
-    initialValue: SheetStateAnimator,
+    initialValue: SheetAnchor,
     density: Density
 ) {
-    val state: AnchoredDraggableState<SheetStateAnimator>
+    val state: AnchoredDraggableState<SheetAnchor>
 
 
     init {
@@ -32,7 +32,7 @@ class SheetState2(
 
     fun progressToExpanded(): Float {
         val offset = state.offset
-        val halfPos = state.anchors.positionOf(SheetStateAnimator.HalfExpanded)
+        val halfPos = state.anchors.positionOf(SheetAnchor.HalfExpanded)
 
         // Offset and positions are NaN until the first measure sets anchors.
         if (!offset.isNaN() && !halfPos.isNaN()) {
@@ -42,19 +42,19 @@ class SheetState2(
             return progress * progress * (3f - 2f * progress)
         }
         // Fallback if anchors aren't ready yet
-        return if (state.currentValue == SheetStateAnimator.Expanded) 0f else 1f
+        return if (state.currentValue == SheetAnchor.Expanded) 0f else 1f
     }
 
     suspend fun animateTo(
-        target: SheetStateAnimator
+        target: SheetAnchor
     ) {
         state.animateTo(target)
     }
 
     fun progressToMinimized(): Float {
         val offset = state.offset
-        val halfPos = state.anchors.positionOf(SheetStateAnimator.HalfExpanded)
-        val minPos = state.anchors.positionOf(SheetStateAnimator.Minimized)
+        val halfPos = state.anchors.positionOf(SheetAnchor.HalfExpanded)
+        val minPos = state.anchors.positionOf(SheetAnchor.Minimized)
 
         if (!offset.isNaN() && !halfPos.isNaN() && !minPos.isNaN()) {
 
@@ -62,6 +62,6 @@ class SheetState2(
             val progress = ((offset - halfPos) / (minPos - halfPos)).coerceIn(0f, 1f)
             return progress * progress * (3f - 2f * progress)
         }
-        return if (state.currentValue == SheetStateAnimator.Minimized) 1f else 0f
+        return if (state.currentValue == SheetAnchor.Minimized) 1f else 0f
     }
 }

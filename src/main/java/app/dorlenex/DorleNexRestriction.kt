@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class DorleNexRestriction(
     val forcedDorleNex: ActionStatus,
-    val details: CompactItemUpdate?
+    val details: RideRestriction?
 ) : Parcelable

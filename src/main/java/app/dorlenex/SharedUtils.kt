@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dorlenex
 
 import android.content.Context
@@ -7,15 +9,14 @@ import android.os.Bundle
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
-import app.image.result.BooleanStateHolder
 import config.Config2
-import database.WrappedCursor
-import app.build.DebugHelper
+import androidx.room.util.MappedColumnsSQLiteStatementWrapper
+import app.build.DebugAware.DebugHelper
 import document.DocumentParser
 import enums.EnumEntries2
 import layers.LayerBuilder
 import logging.KlarnaLog
-import sqlite.SqlStatement
+import androidx.sqlite.SQLiteStatement
 import startup.Initializer
 import tasks.CompleteListener
 import tasks.DirectExecutor
@@ -35,6 +36,7 @@ import kotlinx.coroutines.MODE_CANCELLABLE
 import kotlinx.coroutines.MODE_CANCELLABLE_REUSABLE
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import com.caverock.androidsvg.SVG
 import okio.BufferedSource
 
 /**
@@ -246,14 +248,15 @@ class SharedUtils : Initializer<Config2>, TimeSource {
                     var continuation = cont1
                     val callback = CompleteListener(continuation)
                     // DirectExecutor runs the callback on whichever thread completes the task.
-                    t.addOnCompleteListener(DirectExecutor, callback)
+                    @Suppress("UNCHECKED_CAST")
+                    (t as Task<Any?>).addOnCompleteListener(DirectExecutor, callback)
                 }
                 return cont
             }
         }
 
         // Finds a column index, also matching backticked and table-qualified names on API 25 and below.
-        fun findColumnIndex(c: SqlStatement, columnName: String): Int {
+        fun findColumnIndex(c: SQLiteStatement, columnName: String): Int {
             var columnIndex = findColumnIndexExact(c, columnName)
             if (columnIndex >= 0) {
                 return columnIndex
@@ -288,9 +291,9 @@ class SharedUtils : Initializer<Config2>, TimeSource {
         }
 
         // Returns the column index after a simple case-sensitive name match.
-        fun findColumnIndexExact(c: SqlStatement, columnName: String): Int {
+        fun findColumnIndexExact(c: SQLiteStatement, columnName: String): Int {
             // Wrapped statements are rejected.
-            if (c is WrappedCursor) {
+            if (c is MappedColumnsSQLiteStatementWrapper) {
                 throw NullPointerException()
             }
 
@@ -344,6 +347,7 @@ class SharedUtils : Initializer<Config2>, TimeSource {
         }
 
         // Wraps an array of enum constants into an entries list.
+        @JvmStatic
         fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntries2<E> {
             return EnumEntries2(entries)
         }
@@ -412,13 +416,13 @@ class SharedUtils : Initializer<Config2>, TimeSource {
          * @return the zero-based column index for the given column name, or -1 if
          * the column name does not exist.
          */
-        fun columnIndex(stmt: SqlStatement, name: String): Int {
+        fun columnIndex(stmt: SQLiteStatement, name: String): Int {
             val colIndex = findColumnIndex(stmt, name)
             return colIndex
         }
 
         // Returns the zero-based index for the given column name, or throws if the column doesn't exist.
-        fun getColumnIndexOrThrow(stmt: SqlStatement, name: String): Int {
+        fun getColumnIndexOrThrow(stmt: SQLiteStatement, name: String): Int {
             val idx = findColumnIndex(stmt, name)
             require(idx >= 0) {
                 // This block runs only when the column is missing, so the column list is built
@@ -467,38 +471,40 @@ class SharedUtils : Initializer<Config2>, TimeSource {
         fun lerp(a: Float, b: Float, weight: Float) = (1f - weight) * a + b * weight
 
         // Logs an informational message.
-        fun Any.logInfo(message: String) {
-            // The receiver is passed as the log source.
-            KlarnaLog.info(this, message)
+        @JvmStatic
+        fun logInfo(source: Any, message: String) {
+            KlarnaLog.info(source, message)
         }
 
         // Logs an error message with an optional cause.
-        fun Any.logError(message: String, throwable: Throwable? = null) {
-            KlarnaLog.error(this, message, throwable)
+        @JvmStatic
+        @JvmOverloads
+        fun logError(source: Any, message: String, throwable: Throwable? = null) {
+            KlarnaLog.error(source, message, throwable)
         }
 
         // Logs only in debuggable builds with verbose logging enabled.
-        fun Any.logVerboseIfEnabled(message: String) {
+        fun logVerboseIfEnabled(source: Any, message: String) {
             val klarnaLog = KlarnaLog.settings
             // Both conditions must hold: the build is debuggable and the level is Verbose.
             if (DebugHelper.isDebuggable() && klarnaLog.loggingLevel == KlarnaLoggingLevel.Verbose) {
-                logMessage(message)
+                logMessage(source, message)
             }
         }
 
         // Logs unless logging is turned off.
-        fun Any.logIfEnabled(message: String) {
+        fun logIfEnabled(source: Any, message: String) {
             if (KlarnaLog.settings.loggingLevel != KlarnaLoggingLevel.Off) {
-                logMessage(message)
+                logMessage(source, message)
             }
         }
 
-        fun Any.logMessage(message: String) {
+        fun logMessage(source: Any, message: String) {
             // No-op
         }
 
         // Parses a document from the source, transparently unwrapping GZIP content.
-        fun decodeGzipSource(source: BufferedSource): BooleanStateHolder {
+        fun decodeGzipSource(source: BufferedSource): SVG {
             var stream: InputStream = source.inputStream()
             val parser = DocumentParser()
             // mark/reset is needed to peek at the header, so a stream without mark support is
@@ -533,7 +539,7 @@ class SharedUtils : Initializer<Config2>, TimeSource {
                 } catch (e: IOException) {
                 }
             }
-            return BooleanStateHolder(parser.document)
+            return parser.document!!
         }
     }
 

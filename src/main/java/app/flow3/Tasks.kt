@@ -20,5 +20,5 @@ fun <T> Task<T>.toResult(): Result2<T> {
     if (isSuccessful) {
         return Result2.Success(result)
     }
-    return Result2.failure(GmsTaskException(exception))
+    return Result2.failure(GmsTaskException(exception!!))
 }

@@ -1,6 +1,5 @@
 package app.geo
 
-import app.flow3.ElapsedTimerLiveData
 import kotlinx.coroutines.delay
 
 internal class RetryDelayTask(
@@ -9,9 +8,6 @@ internal class RetryDelayTask(
     suspend fun run() {
         // Waits 6 s, then ticks every 60 s.
         delay(6 * 1000L)
-        ElapsedTimerLiveData.start(
-            owner.refreshTimer,
-            intervalMs = 60 * 1000L
-        )
+        owner.refreshTimer.start(60 * 1000L)
     }
 }

@@ -8,15 +8,14 @@ import androidx.fragment.app.Fragment;
 
 import util.check.Preconditions2;
 import app.AppComponent;
-import app.FragmentInjector;
 import app.MainActivityComponent;
 import app.NavigationComponent;
-import app.util4.CompatHelpers;
+import entrypoints.EntryPoints;
 import util.supplier.Supplier2;
 
 public final class FragmentComponentManager implements Supplier2<Object> {
     public final Fragment fragment;
-    public volatile FragmentInjector component;
+    public volatile Object component;
     public final Object lock = new Object();
 
     public FragmentComponentManager(Fragment fragment) {
@@ -52,7 +51,7 @@ public final class FragmentComponentManager implements Supplier2<Object> {
         return this.component;
     }
 
-    public final FragmentInjector createComponent() {
+    public final Object createComponent() {
         Fragment fragment = this.fragment;
         // Before the fragment is attached, getHost() is null, so building here fails with a
         // NullPointerException.
@@ -65,12 +64,27 @@ public final class FragmentComponentManager implements Supplier2<Object> {
 
         // Both components come from the host's entry point, so the fragment shares them with its
         // activity.
-        FragmentEntryPoint fragmentEntryPoint = (FragmentEntryPoint) CompatHelpers.castComponent(FragmentEntryPoint.class, fragment.getHost());
+        FragmentEntryPoint fragmentEntryPoint = EntryPoints.castComponent(FragmentEntryPoint.class, fragment.getHost());
         NavigationComponent navigationComponent = fragmentEntryPoint.entryPointComponent();
         MainActivityComponent mainActivityComponent = navigationComponent.mainActivityComponent;
         AppComponent appComponent = navigationComponent.applicationComponent;
 
-        return new FragmentInjector(appComponent, mainActivityComponent);
+        return newFragmentInjector(appComponent, mainActivityComponent);
+    }
+
+    /**
+     * The fragment component (app.FragmentInjector) names every injected fragment, so it stands
+     * in the build only once all of them do; it is reached by name so that the activity side
+     * does not wait on it. Without it a fragment can't be injected and attaching one fails here.
+     */
+    private static Object newFragmentInjector(AppComponent appComponent, MainActivityComponent mainActivityComponent) {
+        try {
+            return Class.forName("app.FragmentInjector")
+                    .getConstructor(AppComponent.class, MainActivityComponent.class)
+                    .newInstance(appComponent, mainActivityComponent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("The fragment component is not in the build", e);
+        }
     }
 
     public interface FragmentEntryPoint {

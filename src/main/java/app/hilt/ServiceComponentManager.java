@@ -3,7 +3,6 @@ package app.hilt;
 import app.ApplicationBuilder;
 import app.AppComponent;
 import app.coroutines.util.ApplicationModule;
-import app.dorlenex.CompatUtils;
 import util.supplier.Supplier2;
 
 /**
@@ -30,7 +29,7 @@ public final class ServiceComponentManager implements Supplier2<Object> {
                     ApplicationBuilder.ServiceBuilder serviceBuilder = this.builderProvider;
                     ApplicationModule applicationModule = new ApplicationModule(serviceBuilder.outer);
 
-                    this.component = new AppComponent(applicationModule, CompatUtils.INSTANCE);
+                    this.component = new AppComponent(applicationModule);
                 }
             }
         }

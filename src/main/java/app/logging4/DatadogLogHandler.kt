@@ -1,6 +1,6 @@
 package app.logging4
 
-import app.info.AppInfo
+import appinfo.AppInfo
 import app.network.callbacks.Logger2
 import app.telemetry.TelemetrySdk
 
@@ -20,24 +20,24 @@ class DatadogLogHandler(
     /**
      * Logs a message to Datadog with the specified severity and metadata.
      *
-     * @param severity The log level/severity of the message
+     * @param level The log level/severity of the message
+     * @param tag Where the entry comes from
      * @param message The log message
-     * @param error Error details or message
-     * @param attributes Additional attributes to include with the log entry
+     * @param extras Additional attributes to include with the log entry
      */
     override fun log(
-        severity: Logger2.LogLevel,
+        level: Logger2.LogLevel,
+        tag: String?,
         message: String?,
-        error: String?,
-        attributes: Map<String, Any>
+        extras: Map<String, Any?>
     ) {
         // Every argument is passed straight to the SDK; nothing is filtered or added here, so a
-        // null message or error reaches it unchanged.
+        // null tag or message reaches it unchanged.
         datadog.log(
-            severity = severity,
+            level = level,
+            tag = tag,
             message = message,
-            error = error,
-            attributes = attributes
+            extras = extras
         )
     }
 }

@@ -13,8 +13,6 @@ import app.feature.config.FeatureRegistry
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.CoroutineScope
-import app.ui.lambdas2.ActionLambda
-import livedata.mediate
 import app.resources.ResourceProvider
 
 class NavigationHelperImpl(
@@ -98,7 +96,7 @@ class NavigationHelperImpl(
             ?.savedStateHandle
             ?.getLiveData<T>(key)
             ?.let { liveData ->
-                mediate(liveData).observe(fragment.viewLifecycleOwner, LiveDataObserver(ActionLambda(6, this, callback)))
+                liveData.observe(fragment.viewLifecycleOwner) { callback(it) }
             }
     }
 

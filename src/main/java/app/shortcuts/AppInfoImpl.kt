@@ -1,7 +1,7 @@
 package app.shortcuts
 
 import android.content.Context
-import app.info.AppInfo
+import appinfo.AppInfo
 import app.storage.LongFieldStringStarter
 import java.util.UUID
 

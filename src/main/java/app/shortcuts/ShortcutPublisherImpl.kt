@@ -7,7 +7,6 @@ import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
-import app.collections.CollectionUtils3
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.R
 
@@ -23,13 +22,13 @@ internal class ShortcutPublisherImpl(
             if (shortcutManager != null) {
                 val shortcutKeys = listOf("shortcut_scan_id")
                 // Initial capacity comes from the key list, with 10 given as the fallback.
-                val list = CollectionUtils3.collectionSizeOrDefault(shortcutKeys, 10)
+                val list = (shortcutKeys as? Collection<*>)?.size ?: 10
                 val arrayList = ArrayList<ShortcutInfo>(list)
                 val shortcutKeysIterator = shortcutKeys.iterator()
                 while (shortcutKeysIterator.hasNext()) {
                     val shortcutKey = shortcutKeysIterator.next() as String
 
-                    ShortcutBuilderSupport.prepare()
+                    ShortcutPlaceholders.placeholder()
 
                     val shortcutBuilder = ShortcutBuilders.createShortcutBuilder(context, shortcutKey)
                     // Icon, labels and intent are each chosen per key, so a new key needs a branch
@@ -75,7 +74,7 @@ internal class ShortcutPublisherImpl(
 
                 val list1 = arrayList as List<ShortcutInfo>
                 // Every shortcut is built first, then all are published together in one call.
-                ShortcutPublisher.publishShortcuts(shortcutManager, list1)
+                ShortcutPublisher.publishShortcuts(shortcutManager, ArrayList(list1))
             }
         }
     }

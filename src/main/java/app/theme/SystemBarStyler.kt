@@ -1,7 +1,7 @@
 package app.theme
 
 import androidx.compose.ui.graphics.Color
-import app.annotation.SerializationAnnotation
+import app.serialization.SerializationAnnotation
 
 @SerializationAnnotation
 public interface SystemBarStyler {

@@ -1,5 +1,6 @@
 package ui.fontscale
 
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as ScaleConverter
 import java.util.Arrays
 import kotlin.math.abs
 import kotlin.math.sign

@@ -38,6 +38,8 @@ class StubBackendServer(
     data class Booking(val id: String, val riderId: String, val vehicleShortId: String, val zoneId: String, val pricePromise: String, val expiresAtMillis: Long)
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
     data class Request(val method: String, val path: String, val accessToken: String?)
+    /** An SMS code sent to [phone]; for a linking verification, [signInToken] is the sign-in it confirms. */
+    data class SmsVerification(val phone: String, val code: String, val signInToken: String? = null)
 
     private val gson = Gson()
     private val random = SecureRandom()
@@ -46,6 +48,7 @@ class StubBackendServer(
 
     private val riders = ConcurrentHashMap<String, Rider>()
     private val signInTokens = ConcurrentHashMap<String, String>()
+    private val smsVerifications = ConcurrentHashMap<String, SmsVerification>()
     private val authenticationTokens = ConcurrentHashMap<String, String>()
     private val accessTokens = ConcurrentHashMap<String, Pair<String, Long>>()
     private val zones = ConcurrentHashMap<String, Zone>()
@@ -88,6 +91,11 @@ class StubBackendServer(
         val rider = riders.values.firstOrNull { it.phone == phone } ?: Rider(UUID.randomUUID().toString(), phone, email)
         riders[rider.id] = rider
         return newToken().also { signInTokens[it] = rider.id }
+    }
+
+    /** The SMS code last sent to [phone] (what the rider would read on the phone), if any. */
+    fun smsCodeSentTo(phone: String): String? = synchronized(lock) {
+        smsVerifications.values.lastOrNull { it.phone == phone }?.code
     }
 
     fun vehicle(shortId: String): Vehicle? = vehicles[shortId]
@@ -136,6 +144,9 @@ class StubBackendServer(
     private fun route(path: String, accessToken: String?, json: JsonObject): Answer = when (path) {
         "/v1/auth/session" -> refresh(json)
         "/v1/auth/signin/complete" -> completeSignIn(json)
+        "/v1/auth/verify/phone" -> sendSmsCode(json)
+        "/v1/auth/verify/phone/code" -> verifySmsCode(json)
+        "/v1/auth/signin/link-account" -> startAccountLinking(json)
         else -> {
             val riderId = riderFor(accessToken)
             if (riderId == null) {
@@ -172,10 +183,51 @@ class StubBackendServer(
     }
 
     private fun completeSignIn(json: JsonObject): Answer {
-        val riderId = signInTokens.remove(json.string("signInToken"))
-            ?: return failure(400, "INVALID_SIGN_IN_TOKEN")
-        return issueTokens(riderId)
+        val signInToken = json.string("signInToken")
+        if (signInToken == null || !signInTokens.containsKey(signInToken)) return failure(400, "INVALID_SIGN_IN_TOKEN")
+        // A sign-in that links an existing account also carries the code sent for the linking.
+        json.getAsJsonObject("linkAccountVerification")?.let { linking ->
+            val verification = smsVerifications[linking.string("token")]
+            if (verification == null || verification.signInToken != signInToken) {
+                return failure(400, "ErrInvalidVerificationToken")
+            }
+            if (verification.code != linking.string("code")) return failure(400, "ErrInvalidSMSCode")
+            smsVerifications.remove(linking.string("token"))
+        }
+        return issueTokens(signInTokens.remove(signInToken)!!)
     }
+
+    private fun sendSmsCode(json: JsonObject): Answer {
+        val countryCode = json.string("countryCode") ?: return failure(400, "ErrInvalidPhoneNumber")
+        val number = json.string("phoneNumber")?.filter { it.isDigit() }
+        if (number.isNullOrEmpty()) return failure(400, "ErrInvalidPhoneNumber")
+        val token = newToken()
+        smsVerifications[token] = SmsVerification("$countryCode$number", newSmsCode())
+        return Answer(200, mapOf("token" to token))
+    }
+
+    private fun verifySmsCode(json: JsonObject): Answer {
+        val token = json.string("verificationToken")
+        val verification = smsVerifications[token ?: ""] ?: return failure(400, "ErrInvalidVerificationToken")
+        if (verification.code != json.string("code")) return failure(400, "ErrInvalidSMSCode")
+        smsVerifications.remove(token)
+        // A new number becomes a new rider; a known one signs in to its account.
+        val rider = riders.values.firstOrNull { it.phone == verification.phone }
+            ?: Rider(UUID.randomUUID().toString(), verification.phone, "").also { riders[it.id] = it }
+        val signInToken = newToken().also { signInTokens[it] = rider.id }
+        return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to signInToken))
+    }
+
+    private fun startAccountLinking(json: JsonObject): Answer {
+        val signInToken = json.string("signInToken")
+        val riderId = signInTokens[signInToken ?: ""] ?: return failure(400, "INVALID_SIGN_IN_TOKEN")
+        val method = json.string("verificationMethod") ?: "sms"
+        val token = newToken()
+        smsVerifications[token] = SmsVerification(riders.getValue(riderId).phone, newSmsCode(), signInToken)
+        return Answer(200, mapOf("linkAccountVerification" to mapOf("token" to token, "type" to method)))
+    }
+
+    private fun newSmsCode(): String = (0 until 6).joinToString("") { random.nextInt(10).toString() }
 
     private fun preRideReservation(json: JsonObject): Answer {
         val zone = zones[json.string("zone_id")] ?: return failure(404, "ZONE_NOT_FOUND")

@@ -1,8 +1,7 @@
 package app.backend.apicall
 
 import com.google.gson.JsonSyntaxException
-import app.feature.config.FeatureRegistry
-import app.feature.config.asBoolean
+import featureconfig.asBoolean
 import app.network.callbacks.Logger2
 import app.result.Result2
 import io.bratavo.common.data.backend.BackendException
@@ -16,16 +15,18 @@ import kotlinx.coroutines.withContext
  * Runs an anonymous API call on [ioCoroutineContext], waits for the debug network delay when one is
  * set, maps the returned model and turns failures into [BackendException]s.
  */
-internal suspend fun VoiRetrofitBackend.handleAnonymousApiCall(apiCall: (VoiBackendApi) -> Result2<Any?>): Result2<String> {
+internal suspend inline fun <reified TResult : Any> VoiRetrofitBackend.handleAnonymousApiCall(
+    noinline apiCall: (VoiBackendApi) -> Result2<Any?>,
+): Result2<TResult> {
     // Only apiCall runs on ioCoroutineContext; the delay, mapping and state update run on the
     // caller's context.
     val result = withContext(ioCoroutineContext) { apiCall(riderApi) }
 
     val debugNetworkDelayTimer =
-        featuresRegistry.get().debugNetworkDelay.value as FeatureRegistry.Milliseconds
+        featuresRegistry.get().networkDelay().value()
 
     // The delay comes after the call has returned, so it adds latency without changing the result.
-    if (debugNetworkDelayTimer.asBoolean) {
+    if (debugNetworkDelayTimer.asBoolean()) {
         logDispatcher.log(
             Logger2.LogLevel.WARN,
             "Network Delay",
@@ -38,18 +39,18 @@ internal suspend fun VoiRetrofitBackend.handleAnonymousApiCall(apiCall: (VoiBack
     val mapped = try {
         when (result) {
             is Result2.Success -> try {
-                // Lists and API models are mapped before the value is read as a String.
+                // Lists and API models are mapped before the value is read as a TResult.
                 val data = when (val value = result.value) {
-                    is List<*> -> sessionStore.mapApiModels(value)
-                    is ApiModelBase -> sessionStore.mapApiModel(value)
+                    is List<*> -> sessionStore.resolveAll(value)
+                    is ApiModelBase -> sessionStore.mapResponse(value)
                     else -> value
                 }
-                // A value that is not a String throws here, so it is reported as a mapping failure
+                // A value that is not a TResult throws here, so it is reported as a mapping failure
                 // and rethrown.
-                Result2.success(data as String)
+                Result2.success(data as TResult)
             } catch (exception: Exception) {
-                errorsDispatcher.report(
-                    FatalError.FailedToMapApiModel(FROZEN_MODEL_NAME, exception),
+                errorsDispatcher.reportFatal(
+                    FatalError.FailedToMapApiModel(TResult::class.java.simpleName, exception),
                 )
                 throw exception
             }
@@ -69,11 +70,11 @@ internal suspend fun VoiRetrofitBackend.handleAnonymousApiCall(apiCall: (VoiBack
                 // Only JSON syntax errors are reported as parse failures, but every failure still
                 // goes through exceptionsMapper.
                 if (exception is JsonSyntaxException) {
-                    errorsDispatcher.report(
-                        FatalError.FailedToParseApiModel(FROZEN_MODEL_NAME, exception),
+                    errorsDispatcher.reportFatal(
+                        FatalError.FailedToParseApiModel(TResult::class.java.simpleName, exception),
                     )
                 }
-                Result2.failure(exceptionsMapper.toBackendException(exception))
+                Result2.failure(exceptionsMapper.map(exception))
             }
         }
     } catch (exception: BackendException) {
@@ -85,6 +86,3 @@ internal suspend fun VoiRetrofitBackend.handleAnonymousApiCall(apiCall: (VoiBack
     networkStateKeeper.update(response)
     return response
 }
-
-/** Model name reported with [FatalError]s. */
-private const val FROZEN_MODEL_NAME = "ApiVerificationToken"

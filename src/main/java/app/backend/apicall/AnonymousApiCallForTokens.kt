@@ -1,7 +1,7 @@
 package app.backend.apicall
 
 import app.feature.config.asBoolean
-import app.network.callbacks.Logger
+import app.network.callbacks.Logger2 as Logger
 import app.result.Result2
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException

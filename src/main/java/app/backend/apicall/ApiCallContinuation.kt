@@ -7,7 +7,7 @@ import io.bratavo.voi.backend.RiderBackendRepository
 import io.bratavo.voi.observability.errors.FatalError
 import io.bratavo.voi.observability.errors.NonFatalError
 import app.feature.config.asBoolean
-import app.network.callbacks.Logger
+import app.network.callbacks.Logger2 as Logger
 import app.result.Result2
 import app.result.mapErrorOrNull
 import karta.Payload

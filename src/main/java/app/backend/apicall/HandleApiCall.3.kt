@@ -3,7 +3,7 @@ package app.backend.apicall
 import com.google.gson.JsonSyntaxException
 import app.feature.config.isEnabled
 import app.dispatch2.UiHelpers
-import app.network.callbacks.Logger.LogLevel
+import app.network.callbacks.Logger2.LogLevel
 import app.result.Outcome
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException

@@ -2,7 +2,7 @@ package app.backend.apicall
 
 import app.feature.config.FeatureRegistry.Milliseconds
 import app.feature.config.asBoolean
-import app.network.callbacks.Logger.LogLevel
+import app.network.callbacks.Logger2.LogLevel
 import app.result.Result2
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException

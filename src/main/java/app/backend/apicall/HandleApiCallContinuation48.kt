@@ -10,7 +10,7 @@ import app.common.getErrorOrNull
 import app.feature.config.FeatureValue
 import app.feature.config.asBoolean
 import app.geo.ZoneInfo
-import app.network.callbacks.Logger
+import app.network.callbacks.Logger2 as Logger
 import app.result.Outcome
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package app.backend.apicall
 import app.dispatch2.UiHelpers
 import app.feature.config.FeatureValue
 import app.feature.config.asBoolean
-import app.network.callbacks.Logger
+import app.network.callbacks.Logger2 as Logger
 import app.result.ApiResult
 import com.google.gson.JsonSyntaxException
 import io.bratavo.common.data.backend.BackendException

@@ -1,7 +1,7 @@
 package app.backend.apicall
 
 import com.google.gson.JsonSyntaxException
-import app.network.callbacks.Logger
+import app.network.callbacks.Logger2 as Logger
 import app.feature.config.asBoolean
 import app.result.Result2
 import app.result.errorOrNull

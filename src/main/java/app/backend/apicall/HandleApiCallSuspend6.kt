@@ -2,7 +2,7 @@ package app.backend.apicall
 
 import app.feature.config.FeatureValue
 import app.feature.config.asBoolean
-import app.network.callbacks.Logger
+import app.network.callbacks.Logger2 as Logger
 import app.result.Result2
 import app.resultutils.getErrorOrNull
 import com.google.gson.JsonSyntaxException

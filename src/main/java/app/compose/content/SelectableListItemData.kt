@@ -1,6 +1,6 @@
 package app.compose.content
 
-import app.ui.status.Resolver
+import app.ui.status.TagType
 
 /**
  * Only icon and badge fields have defaults; the badge type falls back to DISCOUNT.
@@ -14,5 +14,5 @@ data class SelectableListItemData(
    val enabled: Boolean,
    val selected: Boolean,
    val badgeText: String? = null,
-   val badgeType: Resolver = Resolver.DISCOUNT
+   val badgeType: TagType = TagType.DISCOUNT
 )

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.functions.ScootersFilter
 import app.ui.theme3.ColorsLocal
 import app.ui.theme3.ShapesLocal
 
@@ -20,7 +19,7 @@ fun SectionList(
         style : ItemStyle,
     color: Color = ColorsLocal.current.surface.base.enabled,
     itemContent : (index : Int, data : ListItemData, count : Int) -> Unit,
-        onSectionClick : (Int) -> Unit = remember { ScootersFilter(15) }
+        onSectionClick : (Int) -> Unit = {}
         ) {
     // The content is rebuilt only when the list, the color or the item content changes
     val content =

@@ -39,7 +39,7 @@ fun StickyHeader(
 
         Text(
             title,
-            color = colors.content.text.primary,
+            color = colors.content.heading.primary,
             style = typography.h5,
         )
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Puts the placeable at the fixed (x, y) captured at construction, through PlacementScope.B.
+ * Puts the placeable at the fixed (x, y) captured at construction, through PlacementScope.placeRelative.
  */
 public final class PlaceableAtOffset implements Function1 {
 
@@ -26,7 +26,7 @@ public final class PlaceableAtOffset implements Function1 {
         Placeable.PlacementScope layout;
         layout = (Placeable.PlacementScope) scope;
 
-        Placeable.PlacementScope.B(layout, placeable, x, y);
-        return Unit.a;
+        layout.placeRelative(placeable, x, y, 0f);
+        return Unit.INSTANCE;
     }
 }

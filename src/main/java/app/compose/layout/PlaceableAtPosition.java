@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Placement callback that puts the placeable at the fixed (x, y) captured at construction, through
- * PlacementScope.B.
+ * PlacementScope.placeRelative.
  */
 public final class PlaceableAtPosition implements Function1 {
 
@@ -25,7 +25,7 @@ public final class PlaceableAtPosition implements Function1 {
     public final Object invoke(Object scope) {
         Placeable.PlacementScope receiver = (Placeable.PlacementScope) scope;
 
-        Placeable.PlacementScope.B(receiver, placeable, x, y);
-        return Unit.a;
+        receiver.placeRelative(placeable, x, y, 0f);
+        return Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Places the placeable at the origin (0, 0). Kind 0 uses PlacementScope.F and any other kind uses
- * PlacementScope.B. Nothing else differs between kinds.
+ * Places the placeable at the origin (0, 0). Kind 0 uses PlacementScope.place and any other kind uses
+ * PlacementScope.placeRelative. Nothing else differs between kinds.
  */
 public final class PlaceablePlacer implements Function1 {
 
@@ -24,11 +24,11 @@ public final class PlaceablePlacer implements Function1 {
         Placeable.PlacementScope receiver = (Placeable.PlacementScope) scope;
         switch (kind) {
             case 0:
-                Placeable.PlacementScope.F(receiver, placeable, 0, 0);
-                return Unit.a;
+                receiver.place(placeable, 0, 0, 0f);
+                return Unit.INSTANCE;
             default:
-                Placeable.PlacementScope.B(receiver, placeable, 0, 0);
-                return Unit.a;
+                receiver.placeRelative(placeable, 0, 0, 0f);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,12 +2,12 @@ package app.compose.screens
 
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.pager.PagerState
-import z0.q_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 suspend fun ScrollToNextPage(pagerState: PagerState) {
     // Animates to the page after the current one over 300 ms.
     pagerState.animateScrollToPage(
         page = pagerState.currentPage + 1,
-        animationSpec = tween(durationMillis = 300, easing = q_2.a)
+        animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing)
     )
 }

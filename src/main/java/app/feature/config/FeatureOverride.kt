@@ -22,4 +22,7 @@ data class FeatureOverride<T>(val sourceId: String,
      */
     override fun toString(): String =
             value.toString();
+
+    /** The same override from the same source, holding [value] instead. */
+    fun withValue(value: T): FeatureOverride<T> = copy(value = value)
 }

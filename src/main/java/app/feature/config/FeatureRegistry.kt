@@ -2,7 +2,7 @@ package app.feature.config
 
 import androidx.lifecycle.LiveData
 import app.annotation.ValueType
-import app.feature.config.FeaturesRegistry.G4Feature
+import app.feature.config.FeatureRegistry.Provider2 as G4Feature
 import app.text.parseNumber
 
 /**
@@ -82,7 +82,7 @@ interface FeatureRegistry {
      * Covariant in T, so a Provider2<Boolean> fits where Provider2<Any> or Provider2<*> is
      * expected, as providerAsBoolean relies on.
      */
-    interface Provider2<out T : Any> {
+    interface Provider2<out T> {
         fun get(): T
     }
 

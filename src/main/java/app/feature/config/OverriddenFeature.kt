@@ -4,9 +4,9 @@ package app.feature.config
  * Overriders are ordered by priority, with index 0 highest. Key and description always come from
  * the initial feature.
  */
-internal data class OverriddenFeature<out T : Any>(
+data class OverriddenFeature<T>(
     private val initialFeature: Feature<T>,
-    internal val overriders: List<FeatureOverride<T>>,
+    val overriders: List<FeatureOverride<T>>,
 ) : Feature<T> {
 
     override fun key(): String =
@@ -23,4 +23,14 @@ internal data class OverriddenFeature<out T : Any>(
                 .mapNotNull { it.value }
                 .firstOrNull()
                 ?: initialFeature.value
+
+    /** The same feature with [overriders] in place of its own, highest priority first. */
+    @Suppress("UNCHECKED_CAST")
+    fun withOverriders(overriders: List<*>): OverriddenFeature<T> =
+        copy(overriders = overriders as List<FeatureOverride<T>>)
+
+    companion object {
+        fun <T> withOverriders(feature: OverriddenFeature<T>, overriders: List<*>): OverriddenFeature<T> =
+            feature.withOverriders(overriders)
+    }
 }

@@ -3,7 +3,7 @@ package app.ride.map
 import features.providerAsBoolean
 import app.helpers.AppUtils
 import io.bratavo.voi.ride.RideController
-import io.bratavo.voi.ride.RideFlowState
+import io.bratavo.voi.ride.RideState as RideFlowState
 import io.bratavo.voi.ride.rides2.CodeState
 import layers.MapLayer
 import location.LocationSample

@@ -3,7 +3,7 @@ package app.rx.completable;
 import app.dispatch4.ViewUtils2;
 import app.functions4.ThrowingConsumer;
 import app.functions4.ThrowingRunnable;
-import app.rx.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import disposables.DisposedObserver;
 import functions.SchedulerDefaults;

@@ -1,8 +1,8 @@
 package app.rx.completable;
 
-import app.dispatch4.ViewUtils2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import app.functions4.ThrowingFunction;
-import app.rx.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -98,7 +98,7 @@ public final class CompletableResumeNext extends Completable {
             try {
                 c = Objects.requireNonNull(errorMapper.apply(e), "The errorMapper returned a null CompletableSource");
             } catch (Throwable ex) {
-                ViewUtils2.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(new CompositeException(e, ex));
                 return;
             }

@@ -5,16 +5,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.functions2.Cancellable;
 import ride.MimeTypes;
 import plugins.ErrorPlugins;
-import reactive.Disposable2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Holds one Cancellable, and null means disposed. Constructing it with null gives an instance that
  * is already disposed.
  */
-public final class CancellableReference extends AtomicReference<Cancellable> implements Disposable2 {
+public final class CancellableReference extends AtomicReference<Cancellable> implements Disposable {
     private static final long serialVersionUID = 5718521705281392066L;
 
-    @Override // reactive.Disposable2
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final void dispose() {
         Cancellable andSet;
         // getAndSet(null) lets only one caller run cancel. A failure is handed to rethrowFatal and
@@ -29,7 +29,7 @@ public final class CancellableReference extends AtomicReference<Cancellable> imp
         }
     }
 
-    @Override // reactive.Disposable2
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final boolean isDisposed() {
         return get() == null;
     }

@@ -11,19 +11,19 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import reactive.Disposable2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import ride.MimeTypes;
 
 /**
  * A set of disposables guarded by its own monitor. Once disposed, it stays disposed, and later
  * additions are disposed immediately.
  */
-public final class CompositeDisposable2 implements Disposable2, DisposableContainer {
+public final class CompositeDisposable2 implements Disposable, DisposableContainer {
     public LinkedList resources;
     public volatile boolean disposed;
 
     @Override // app.rx.disposables.DisposableContainer
-    public final boolean add(Disposable2 disposable) {
+    public final boolean add(Disposable disposable) {
         // The volatile read skips locking after disposal. The check repeats inside the lock
         // because dispose may run in between.
         if (!this.disposed) {
@@ -46,7 +46,7 @@ public final class CompositeDisposable2 implements Disposable2, DisposableContai
     }
 
     @Override // app.rx.disposables.DisposableContainer
-    public final boolean delete(Disposable2 disposable) {
+    public final boolean delete(Disposable disposable) {
         if (remove(disposable)) {
             ((AccountFormState) disposable).dispose();
             return true;
@@ -55,7 +55,7 @@ public final class CompositeDisposable2 implements Disposable2, DisposableContai
     }
 
     @Override // app.rx.disposables.DisposableContainer
-    public final boolean remove(Disposable2 disposable) {
+    public final boolean remove(Disposable disposable) {
         // After dispose, remove always returns false because the list has been dropped.
         if (this.disposed) {
             return false;
@@ -71,7 +71,7 @@ public final class CompositeDisposable2 implements Disposable2, DisposableContai
         }
     }
 
-    @Override // reactive.Disposable2
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final void dispose() {
         if (this.disposed) {
             return;
@@ -97,7 +97,7 @@ public final class CompositeDisposable2 implements Disposable2, DisposableContai
             // Every child is disposed even if earlier ones throw. Non-fatal errors are collected
             // for the end.
             try {
-                ((Disposable2) it.next()).dispose();
+                ((Disposable) it.next()).dispose();
             } catch (Throwable th) {
                 MimeTypes.rethrowFatal(th);
                 if (list == null) {
@@ -116,7 +116,7 @@ public final class CompositeDisposable2 implements Disposable2, DisposableContai
         }
     }
 
-    @Override // reactive.Disposable2
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final boolean isDisposed() {
         return this.disposed;
     }

@@ -2,18 +2,18 @@ package app.rx.disposables;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import reactive.Disposable2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * A fixed set of disposable slots. Once dispose() has run, every slot holds DISPOSED, and slot 0
  * alone answers isDisposed.
  */
-public final class DisposableArray extends AtomicReferenceArray<Disposable2> implements Disposable2 {
+public final class DisposableArray extends AtomicReferenceArray<Disposable> implements Disposable {
     private static final long serialVersionUID = 2746389416410565408L;
 
     // Stores the new resource at the index and disposes the one it replaces; once disposed, the new one is disposed instead.
-    public final boolean replace(int i, Disposable2 disposable) {
-        Disposable2 disposable2;
+    public final boolean replace(int i, Disposable disposable) {
+        Disposable disposable2;
         // The loop retries if another thread changed the slot between get and compareAndSet. The
         // replaced resource is disposed only after the swap wins.
         do {
@@ -29,23 +29,23 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable2> imp
         return true;
     }
 
-    @Override // reactive.Disposable2
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final void dispose() {
-        Disposable2 disposable2;
+        Disposable disposable2;
         // This requires at least one slot, since get(0) throws on an empty array.
         if (get(0) != CompactItemUpdate.DISPOSED) {
             int length = length();
             for (int i = 0; i < length; i++) {
                 // getAndSet hands each resource to exactly one caller, so racing dispose calls
                 // never dispose the same item twice.
-                if (get(i) != CompactItemUpdate.DISPOSED && (disposable2 = (Disposable2) getAndSet(i, CompactItemUpdate.DISPOSED)) != CompactItemUpdate.DISPOSED && disposable2 != null) {
+                if (get(i) != CompactItemUpdate.DISPOSED && (disposable2 = (Disposable) getAndSet(i, CompactItemUpdate.DISPOSED)) != CompactItemUpdate.DISPOSED && disposable2 != null) {
                     disposable2.dispose();
                 }
             }
         }
     }
 
-    @Override // reactive.Disposable2
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final boolean isDisposed() {
         return get(0) == CompactItemUpdate.DISPOSED;
     }

@@ -1,14 +1,14 @@
 package app.rx.disposables;
 
-import reactive.Disposable2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * In CompositeDisposable2, delete also disposes the removed item, while remove does not.
  */
 public interface DisposableContainer {
-    boolean add(Disposable2 disposable);
+    boolean add(Disposable disposable);
 
-    boolean delete(Disposable2 disposable);
+    boolean delete(Disposable disposable);
 
-    boolean remove(Disposable2 disposable);
+    boolean remove(Disposable disposable);
 }

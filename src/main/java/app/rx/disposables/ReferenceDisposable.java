@@ -2,13 +2,14 @@ package app.rx.disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import reactive.Disposable2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
- * Holds one Disposable2 reference. Disposing it and checking for disposal both go through
- * CompactItemUpdate.
+ * Holds one Disposable reference. Disposing it and checking for disposal both go through
+ * DisposableHelper.
  */
-public final class ReferenceDisposable extends AtomicReference<Disposable2> implements Disposable2 {
+public final class ReferenceDisposable extends AtomicReference<Disposable> implements Disposable {
     private static final long serialVersionUID = -754898800686245608L;
 
     public ReferenceDisposable(ReferenceDisposable referenceDisposable) {
@@ -17,14 +18,14 @@ public final class ReferenceDisposable extends AtomicReference<Disposable2> impl
         lazySet(referenceDisposable);
     }
 
-    @Override // reactive.Disposable2
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final void dispose() {
-        CompactItemUpdate.disposeReference(this);
+        DisposableHelper.dispose(this);
     }
 
-    @Override // reactive.Disposable2
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final boolean isDisposed() {
-        return CompactItemUpdate.isMarkedDisposed(get());
+        return DisposableHelper.isDisposed(get());
     }
 
     public ReferenceDisposable() {}

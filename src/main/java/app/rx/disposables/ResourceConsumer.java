@@ -1,10 +1,10 @@
 package app.rx.disposables;
 
-import reactive.Disposable2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Single-method callback that receives a Disposable2 per accept call.
+ * Single-method callback that receives a Disposable per accept call.
  */
 public interface ResourceConsumer {
-    void accept(Disposable2 disposable);
+    void accept(Disposable disposable);
 }

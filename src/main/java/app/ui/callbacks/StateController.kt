@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import vehicles.VehicleType
 
 interface StateController {
     fun getLoadingData(): MutableLiveData<*>
-    fun getStatusData(): J_2<*>
+    fun getStatusData(): LiveData<*>
     fun getErrorData(): MutableLiveData<*>
 
     fun retry()

@@ -12,7 +12,7 @@ internal class EffectLambda(
                 p1 as DisposableEffectScope
                 // Branch 0 returns a disposable holding callback. Branch 1 ignores the Boolean and
                 // always calls callback with false.
-                ZeroValueDisposable(callback)
+                ZeroValueDisposable { callback(it) }
             }
             else -> {
                 p1 as Boolean

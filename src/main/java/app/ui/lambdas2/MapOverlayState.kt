@@ -2,10 +2,10 @@ package app.ui.lambdas2
 
 import app.contentcard.ContentCard
 import app.geo.NavigationSuggestionsConfig
-import app.navigation2.LoadState
+import loading.LoadState
 import app.rides.ui.RidePhase
 import io.bratavo.voi.directions.DestinationSuggestionsManager
-import result.Result2
+import result.Outcome
 import vehicles.VehicleType
 
 /**
@@ -17,7 +17,7 @@ data class MapOverlayState(
 	val bannerContentCard: BannerContentCard? = null,
 	val isSearchDestinationAvailable: Boolean = false,
 	val showNavigationTopBar: Boolean = false,
-	val activeDestinationState: LoadState<Result2<DestinationSuggestionsManager.DestinationSuggestion, DestinationSuggestionsManager.DestinationSuggestionsException>> = LoadState.Idle,
+	val activeDestinationState: LoadState<Outcome<DestinationSuggestionsManager.DestinationSuggestion, DestinationSuggestionsManager.DestinationSuggestionsException>> = LoadState.Idle,
 	val showReserveParkingSpotInfoCard: Boolean = false,
 	val showVehicleFilterToggle: Boolean = false,
 	val vehicleFilterOptions: List<VehicleType> = emptyList(),
@@ -30,7 +30,7 @@ data class MapOverlayState(
 	val showNavigationButton: Boolean = false,
 	val showHelpButton: Boolean = false,
 	val showFindParking: Boolean = false,
-	val destinationFeaturesConfig: NavigationSuggestionsConfig = NavigationSuggestionsConfig(15, setShowParkSpots = false, setShowChargingStations = false, setShowParks = false),
+	val destinationFeaturesConfig: NavigationSuggestionsConfig = NavigationSuggestionsConfig(),
 	val discountTimeLeft: Long? = null,
 	val showDalriTecButton: Boolean = false,
 	val showScanButton: Boolean = false,

@@ -5,7 +5,7 @@ import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.ui.theme3.ThemedSurface
+import app.ui.theme3.ColorsLocal
 
 @Composable
 fun SheetContent(
@@ -18,10 +18,10 @@ fun SheetContent(
 
     // The disabled colors show while isVisible is false.
     val buttonColors = RadioButtonDefaults.colors(
-        selectedColor = ThemedSurface.ColorsLocal.current.fill.accent.medium.color,
-        unselectedColor = ThemedSurface.ColorsLocal.current.fill.neutral.medium.color,
-        disabledSelectedColor = ThemedSurface.ColorsLocal.current.content.accent,
-        disabledUnselectedColor = ThemedSurface.ColorsLocal.current.fill.disabled,
+        selectedColor = ColorsLocal.current.fill.accent.medium.enabled,
+        unselectedColor = ColorsLocal.current.fill.neutral.medium.enabled,
+        disabledSelectedColor = ColorsLocal.current.content.disabled,
+        disabledUnselectedColor = ColorsLocal.current.fill.disabled,
     )
     // Selection is drawn from isExpanded, while a click flips the remembered value and reports the
     // new one.

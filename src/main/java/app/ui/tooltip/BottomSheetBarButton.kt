@@ -4,14 +4,14 @@ import analytics.AnalyticsEvent3
 import app.ui.button.ButtonStyle
 
 /**
- * One button in the sheet's bar; the analytics event and sub text default to null.
+ * One button in the sheet's bar; the analytics event and second label default to null.
  */
-internal data class BottomSheetBarButton(
-    val type: ButtonStyle,
-    val action: RideEventType,
-    val text: String,
+data class BottomSheetBarButton(
+    val style: ButtonStyle,
+    val eventType: RideEventType,
+    val label: String,
     val testTag: String?,
-    val isEnabled: Boolean,
+    val enabled: Boolean,
     val analyticsEvent: AnalyticsEvent3? = null,
-    val subText: String? = null,
+    val label2: String? = null,
 )

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.components.AppTopBar
+import app.ui.components.ScoreCard
 import app.ui.theme.Dimens
 
 @Composable
@@ -23,15 +23,15 @@ fun HeaderView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ){
-        AppTopBar(
+        ScoreCard(
             title = content.title,
-            onCloseClicked = content.onBackClicked
+            onClick = content.onBackClicked
         )
         // With no header image, neither the image nor its trailing spacer is added, so the bar
         // sits directly above the content.
         content.headerImage?.let {
             Image(
-                painter = it.getPainter(),
+                painter = it.painter,
                 contentDescription = null,
                 modifier = modifier.height(it.height).align(Alignment.CenterHorizontally)
             )

@@ -13,7 +13,7 @@ import util.supplier.Supplier2
 import viewmodel.HiltViewModelFactories
 import viewmodels.ViewModelKey
 
-abstract class Hilt_MainActivity : AppCompatActivity(), Supplier2 {
+abstract class Hilt_MainActivity : AppCompatActivity(), Supplier2<Any> {
   @Volatile
   private var componentManager: ActivityComponentManager? = null
 
@@ -57,7 +57,7 @@ abstract class Hilt_MainActivity : AppCompatActivity(), Supplier2 {
 
     // When the application is not a Supplier2, viewModelHolder stays null and onDestroy's safe
     // call does nothing.
-    if (application is Supplier2) {
+    if (application is Supplier2<*>) {
 
       viewModelHolder = getComponentManager().factory
           .let { ViewModelProvider(it.owner, HiltViewModelFactory(it.activity)) }

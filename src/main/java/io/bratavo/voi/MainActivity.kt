@@ -119,7 +119,7 @@ class MainActivity : Hilt_MainActivity() {
     fun onUserInfo(@Suppress("UNUSED_PARAMETER") userInfo: Any?) {
     }
 
-    userInfoRepository.getUserInfo().observe(this, Observer(::onUserInfo))
+    userInfoRepository.getProfile().observe(this, Observer(::onUserInfo))
 
     val data = intent.data
     if (data != null) {

@@ -9,7 +9,7 @@ import app.ui.text.SingleEventLiveData
 import navigation.Actions
 import app.analytics3.DeepLinkHandler
 import app.analytics3.NavigationHandler2
-import state.StateLiveData
+import livedata.StateLiveData
 import app.user.UserInfoRepository
 import app.user.UserSettings
 import app.scope.ScopedViewModel
@@ -82,11 +82,11 @@ class MainViewModel(
         // type 0x01) masks to 0x20 and sets dark mode on.
         when (uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES -> {
-                userInfoRepository.setDarkMode(true)
+                userInfoRepository.setDarkTheme(true)
                 firebase.setCustomAttribute(SYSTEM_NIGHT_MODE, "UI_MODE_NIGHT_YES")
             }
             Configuration.UI_MODE_NIGHT_NO -> {
-                userInfoRepository.setDarkMode(false)
+                userInfoRepository.setDarkTheme(false)
                 firebase.setCustomAttribute(SYSTEM_NIGHT_MODE, "UI_MODE_NIGHT_NO")
             }
             // An undefined night mode leaves the dark mode setting unchanged and only records the

@@ -23,7 +23,7 @@ import app.telemetry.TelemetrySdk
 class VoiApplication : BaseVoiApplication() {
     lateinit var appStateLogger: AppStateLogger
     lateinit var appComponentsManager: ShortcutRefresher
-    lateinit var voiDatadog: TelemetrySdk
+    internal lateinit var voiDatadog: TelemetrySdk
     lateinit var appInfo: AppInfo
     lateinit var workScheduler: StripeClient
     lateinit var liveUpdateManager: RideNotifier
@@ -44,10 +44,6 @@ class VoiApplication : BaseVoiApplication() {
         // rules.
         AndroidThreeTen.init(this)
 
-        // Logs only; traces, crash reports and RUM stay disabled.
-        val configuration = Configuration.Builder(true, false, false, false)
-            .useSite(DatadogSite.EU1)
-            .build()
         val credentials = Credentials(
             getString(R.string.datadog_client_token),
             "release",
@@ -55,6 +51,17 @@ class VoiApplication : BaseVoiApplication() {
             null,
             null
         )
+        // Logs only: crash reports stay disabled, and traces and RUM are features that nothing
+        // enables.
+        val configuration = Configuration.Builder(
+            credentials.clientToken,
+            credentials.envName,
+            credentials.variant,
+            credentials.serviceName
+        )
+            .setCrashReportsEnabled(false)
+            .useSite(DatadogSite.EU1)
+            .build()
         voiDatadog.initialize(configuration, credentials)
         // Telemetry is initialized first, then tagged with the same instance id that Crashlytics
         // gets below.

@@ -3,13 +3,16 @@ package io.bratavo.voi.backend
 import apicall.LoggingParams
 import app.backend.apicall.ContactDetailsBody
 import app.backend.apicall.ParkingConfigurationRequestBody
+import app.login.LinkAccountState
+import app.login.LinkAccountVerification
+import app.result.Result2
 import checkout.CheckoutData
 import checkout.CheckoutRequest
 import feedback.FeedbackForm
 import map.geo.GeoPoint
 import incidents.IncidentReport
 import io.bratavo.voi.ride.RideStartSource
-import location.UserLocation
+import location.LocationSample
 import rides.RideFilter
 import session.SessionData
 import vouchers.VoucherClaim
@@ -26,7 +29,7 @@ interface BackendApi {
 
     suspend fun exchangeJalriViaToken(id: String, secondId: String): Any?
 
-    suspend fun getRideOptions(id: String, location: UserLocation, filter: RideFilter): Any?
+    suspend fun getRideOptions(id: String, location: LocationSample, filter: RideFilter): Any?
 
     suspend fun deletePaymentMethod(id: String): Any?
 
@@ -53,7 +56,7 @@ interface BackendApi {
 
     suspend fun getParkingSpots(id: String, secondId: String): Any?
 
-    suspend fun startDalriTecForVehicle(id: String, location: UserLocation, loggingParams: LoggingParams): Any?
+    suspend fun startDalriTecForVehicle(id: String, location: LocationSample, loggingParams: LoggingParams): Any?
 
     suspend fun getPassDetails(id: String): Any?
 
@@ -64,7 +67,7 @@ interface BackendApi {
     suspend fun startRide(
         id: String,
         secondId: String,
-        location: UserLocation,
+        location: LocationSample,
         source: RideStartSource.Type,
         flag: Boolean,
         secondFlag: Boolean,
@@ -79,7 +82,7 @@ interface BackendApi {
         id: String,
         secondId: String,
         thirdId: String,
-        location: UserLocation,
+        location: LocationSample,
         loggingParams: LoggingParams,
     ): Any?
 
@@ -91,7 +94,7 @@ interface BackendApi {
 
     suspend fun getRideFeedbackTags(id: String, secondId: String, loggingParams: LoggingParams): Any?
 
-    suspend fun endRide(id: String, location: UserLocation, flag: Boolean, secondId: String): Any?
+    suspend fun endRide(id: String, location: LocationSample, flag: Boolean, secondId: String): Any?
 
     suspend fun getAccount(id: String): Any?
 
@@ -101,7 +104,7 @@ interface BackendApi {
 
     suspend fun getCurrentRides(loggingParams: LoggingParams): Any?
 
-    suspend fun getNearbyVehicles(location: UserLocation, loggingParams: LoggingParams): Any?
+    suspend fun getNearbyVehicles(location: LocationSample, loggingParams: LoggingParams): Any?
 
     suspend fun setMarketingConsent(flag: Boolean): Any?
 
@@ -132,17 +135,17 @@ interface BackendApi {
         longitude: Double,
         accuracy: Double,
         secondId: String,
-        location: UserLocation,
+        location: LocationSample,
         flag: Boolean,
         loggingParams: LoggingParams,
     ): Any?
 
     suspend fun endRideWithParking(
         id: String,
-        location: UserLocation,
+        location: LocationSample,
         distance: Double,
         secondId: String,
-        secondLocation: UserLocation,
+        secondLocation: LocationSample,
         flag: Boolean,
         loggingParams: LoggingParams,
     ): Any?
@@ -163,13 +166,13 @@ interface BackendApi {
 
     suspend fun getReceipt(id: String): Any?
 
-    suspend fun checkCableLocked(id: String, location: UserLocation, loggingParams: LoggingParams): Any?
+    suspend fun checkCableLocked(id: String, location: LocationSample, loggingParams: LoggingParams): Any?
 
     suspend fun getCityInfo(id: String): Any?
 
     suspend fun startDalriTec(
         id: String,
-        location: UserLocation,
+        location: LocationSample,
         secondId: String,
         source: RideStartSource.Type,
         loggingParams: LoggingParams,
@@ -178,7 +181,7 @@ interface BackendApi {
 
     suspend fun addPaymentCard(id: String, secondId: String, thirdId: String, fourthId: String, fifthId: String): Any?
 
-    suspend fun getPrerideConfig(location: UserLocation, id: String, secondId: String, loggingParams: LoggingParams): Any?
+    suspend fun getPrerideConfig(location: LocationSample, id: String, secondId: String, loggingParams: LoggingParams): Any?
 
     suspend fun signOut(id: String): Any?
 
@@ -230,9 +233,9 @@ interface BackendApi {
 
     suspend fun requestEmailCode(id: String, secondId: String, thirdId: String): Any?
 
-    suspend fun dalriTecPrecheck(location: UserLocation, loggingParams: LoggingParams): Any?
+    suspend fun dalriTecPrecheck(location: LocationSample, loggingParams: LoggingParams): Any?
 
-    suspend fun precheckVehicle(id: String, location: UserLocation, loggingParams: LoggingParams): Any?
+    suspend fun precheckVehicle(id: String, location: LocationSample, loggingParams: LoggingParams): Any?
 
     suspend fun deletePaymentCard(id: String, secondId: String): Any?
 
@@ -244,7 +247,7 @@ interface BackendApi {
 
     suspend fun getWalletVouchers(id: String, flag: Boolean): Any?
 
-    suspend fun getZonesForLocation(location: UserLocation): Any?
+    suspend fun getZonesForLocation(location: LocationSample): Any?
 
     suspend fun getSignUpConfig(): Any?
 
@@ -252,17 +255,17 @@ interface BackendApi {
 
     suspend fun payPendingPayment(id: String, secondId: String, thirdId: String, fourthId: String): Any?
 
-    suspend fun getVehicleByCode(id: String, location: UserLocation): Any?
+    suspend fun getVehicleByCode(id: String, location: LocationSample): Any?
 
     suspend fun requestVehicleAlarm(id: String, loggingParams: LoggingParams): Any?
 
     suspend fun completeSignIn(id: String, secondId: String): Any?
 
-    suspend fun startReservation(location: UserLocation, id: String, secondId: String, thirdId: String): Any?
+    suspend fun startReservation(location: LocationSample, id: String, secondId: String, thirdId: String): Any?
 
     suspend fun finishRide(
         id: String,
-        location: UserLocation,
+        location: LocationSample,
         flag: Boolean,
         secondFlag: Boolean,
         secondId: String,
@@ -280,7 +283,7 @@ interface BackendApi {
 
     suspend fun addDalriTecMember(
         id: String,
-        location: UserLocation,
+        location: LocationSample,
         source: RideStartSource.Type,
         loggingParams: LoggingParams,
     ): Any?
@@ -291,7 +294,7 @@ interface BackendApi {
 
     suspend fun linkAccount(id: String, secondId: String): Any?
 
-    suspend fun getOperatingZones(location: UserLocation): Any?
+    suspend fun getOperatingZones(location: LocationSample): Any?
 
     suspend fun submitRating(id: String, secondId: String): Any?
 
@@ -328,7 +331,7 @@ interface BackendApi {
     suspend fun reportParking(
         id: String,
         secondId: String,
-        location: UserLocation,
+        location: LocationSample,
         body: ParkingConfigurationRequestBody,
     ): Any?
 
@@ -380,7 +383,7 @@ interface BackendApi {
 
     suspend fun reserveGroupVehicles(
         id: String,
-        location: UserLocation,
+        location: LocationSample,
         source: RideStartSource.Type,
         secondId: String,
         loggingParams: LoggingParams,
@@ -400,7 +403,7 @@ interface BackendApi {
     suspend fun getRideRoute(id: String, loggingParams: LoggingParams): Any?
 
     suspend fun searchVehicles(
-        location: UserLocation,
+        location: LocationSample,
         flag: Boolean,
         secondFlag: Boolean,
         id: String,
@@ -431,7 +434,7 @@ interface BackendApi {
         id: String,
         secondId: String,
         thirdId: String,
-        location: UserLocation,
+        location: LocationSample,
         loggingParams: LoggingParams,
         flag: Boolean,
         optionalFlag: Boolean?,
@@ -463,4 +466,33 @@ interface BackendApi {
     suspend fun signInWithToken(id: String): Any?
 
     suspend fun getRideTracking(id: String): Any?
+
+    /**
+     * Sign-in by phone, step one: the backend sends an SMS code to the number and gives the
+     * verification token that the code is later checked against.
+     */
+    suspend fun fetchReferralCode(
+        countryCode: String,
+        phoneNumber: String,
+        clientSignature: String,
+        loggingParams: LoggingParams,
+    ): Result2<String>
+
+    /** Sign-in by phone, step two: checks the SMS code; the answer names the next sign-in step. */
+    suspend fun fetchVoucherList(
+        verificationToken: String,
+        code: String,
+        loggingParams: LoggingParams,
+    ): Result2<LinkAccountState>
+
+    /** Starts (or restarts) verifying an existing account for a sign-in token, by SMS or e-mail. */
+    suspend fun fetchPlaceDetails(signInToken: String, verificationType: String): Result2<LinkAccountVerification>
+
+    /** Ends a sign-in that links an existing account: the code sent for linkingToken, checked; gives the auth token. */
+    suspend fun fetchAvailableVehicles(
+        code: String,
+        linkingToken: String,
+        verificationType: String,
+        signInToken: String,
+    ): Result2<String>
 }

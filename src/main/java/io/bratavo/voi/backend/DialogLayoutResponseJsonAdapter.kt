@@ -28,10 +28,10 @@ internal class DialogLayoutResponseJsonAdapter internal constructor(
         var title: String? = null
         var text: List<TextLayoutResponse>? = null
         var confirmCallToAction: String? = null
-        while (reader.e()) {
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 0 -> title = titleAdapter.fromJson(reader)
@@ -39,11 +39,11 @@ internal class DialogLayoutResponseJsonAdapter internal constructor(
                     text = textAdapter.fromJson(reader)
                     // A body key that is present but null throws here, while a body key that is
                     // absent fails only after the whole object is read.
-                    if (text == null) throw Util.l("text", "body", reader)
+                    if (text == null) throw Util.unexpectedNull("text", "body", reader)
                 }
                 2 -> {
                     confirmCallToAction = confirmCallToActionAdapter.fromJson(reader)
-                    if (confirmCallToAction == null) throw Util.l("confirmCallToAction",
+                    if (confirmCallToAction == null) throw Util.unexpectedNull("confirmCallToAction",
                         "confirmCallToAction", reader)
                 }
             }
@@ -53,9 +53,9 @@ internal class DialogLayoutResponseJsonAdapter internal constructor(
         // the object.
         return DialogLayoutResponse(
             title = title,
-            text = text ?: throw Util.f("text", "body", reader),
+            text = text ?: throw Util.missingProperty("text", "body", reader),
             confirmCallToAction =
-            confirmCallToAction ?: throw Util.f("confirmCallToAction", "confirmCallToAction",
+            confirmCallToAction ?: throw Util.missingProperty("confirmCallToAction", "confirmCallToAction",
                 reader)
         )
     }
@@ -65,14 +65,14 @@ internal class DialogLayoutResponseJsonAdapter internal constructor(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All three keys are always written in this order, title included when it is null.
-        writer.b()
-        writer.n("title")
+        writer.beginObject()
+        writer.name("title")
         titleAdapter.toJson(writer, value_.title)
-        writer.n("body")
+        writer.name("body")
         textAdapter.toJson(writer, value_.text)
-        writer.n("confirmCallToAction")
+        writer.name("confirmCallToAction")
         confirmCallToActionAdapter.toJson(writer, value_.confirmCallToAction)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(42) { append("GeneratedJsonAdapter(DialogLayoutResponse)") }

@@ -27,10 +27,10 @@ constructor(
         var expandedTitle: String? = null
         // collapsed is held as Boolean? so that a missing key stays distinguishable from false.
         var collapsed: Boolean? = null
-        while (reader.e()) {
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 0 -> collapsedTitle = stringAdapter.fromJson(reader)
@@ -38,7 +38,7 @@ constructor(
                 2 -> {
                     // An explicit null for collapsed throws at once instead of defaulting to
                     // false.
-                    collapsed = booleanAdapter.fromJson(reader) ?: throw Util.l("collapsed",
+                    collapsed = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("collapsed",
                         "collapsed", reader)
                 }
             }
@@ -48,7 +48,7 @@ constructor(
         return EndRideSummaryPageCollapsedPricingLayoutResponse(
             collapsedTitle = collapsedTitle,
             expandedTitle = expandedTitle,
-            collapsed = collapsed ?: throw Util.f("collapsed", "collapsed", reader)
+            collapsed = collapsed ?: throw Util.missingProperty("collapsed", "collapsed", reader)
         )
     }
 
@@ -58,14 +58,14 @@ constructor(
     ) {
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         // All three keys are written every time, titles included when they are null.
-        writer.b()
-        writer.n("collapsedTitle")
+        writer.beginObject()
+        writer.name("collapsedTitle")
         stringAdapter.toJson(writer, value_.collapsedTitle)
-        writer.n("expandedTitle")
+        writer.name("expandedTitle")
         stringAdapter.toJson(writer, value_.expandedTitle)
-        writer.n("collapsed")
+        writer.name("collapsed")
         booleanAdapter.toJson(writer, value_.collapsed)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -40,10 +40,10 @@ constructor(
         var pricing: EndRideSummaryPagePricingDetailLayoutResponse? = null
         var polling: EndRideSummaryPagePollingResponse? = null
         var collapsedPricing: EndRideSummaryPageCollapsedPricingLayoutResponse? = null
-        while (reader.e()) {
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 // None of these branches checks for null because every property is nullable. If a
@@ -74,20 +74,20 @@ constructor(
     ) {
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         // All six keys are always written in fixed order, including ones whose value is null.
-        writer.b()
-        writer.n("bullets")
+        writer.beginObject()
+        writer.name("bullets")
         bulletsAdapter.toJson(writer, value_.bullets)
-        writer.n("disclaimer")
+        writer.name("disclaimer")
         disclaimerAdapter.toJson(writer, value_.disclaimer)
-        writer.n("image")
+        writer.name("image")
         imageAdapter.toJson(writer, value_.image)
-        writer.n("pricing")
+        writer.name("pricing")
         pricingAdapter.toJson(writer, value_.price)
-        writer.n("polling")
+        writer.name("polling")
         pollingAdapter.toJson(writer, value_.polling)
-        writer.n("collapsedPricing")
+        writer.name("collapsedPricing")
         collapsedPricingAdapter.toJson(writer, value_.collapsedPricing)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -20,17 +20,17 @@ internal class EndRideSummaryPageLayoutResponseJsonAdapter internal constructor(
         // property itself is non-null.
         var title: String? = null
         var summary: EndRideSummaryPageDetailLayoutResponse? = null
-        while (reader.e()) {
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 0 -> {
                     title = titleAdapter.fromJson(reader)
                     // An explicit null title throws immediately, before the rest of the object is
                     // read.
-                    if (title == null) throw Util.l("title", "title", reader)
+                    if (title == null) throw Util.unexpectedNull("title", "title", reader)
                 }
                 1 -> summary = summaryAdapter.fromJson(reader)
             }
@@ -38,7 +38,7 @@ internal class EndRideSummaryPageLayoutResponseJsonAdapter internal constructor(
         reader.endObject()
         // A missing title throws here. summary stays null when it is absent or null.
         return EndRideSummaryPageLayoutResponse(
-            title = title ?: throw Util.f("title", "title", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
             summary = summary
         )
     }
@@ -48,12 +48,12 @@ internal class EndRideSummaryPageLayoutResponseJsonAdapter internal constructor(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Both keys are always written, summary included when it is null.
-        writer.b()
-        writer.n("title")
+        writer.beginObject()
+        writer.name("title")
         titleAdapter.toJson(writer, value_.title)
-        writer.n("summary")
+        writer.name("summary")
         summaryAdapter.toJson(writer, value_.summary)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String =

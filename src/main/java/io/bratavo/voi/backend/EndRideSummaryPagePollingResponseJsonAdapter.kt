@@ -26,14 +26,14 @@ class EndRideSummaryPagePollingResponseJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): EndRideSummaryPagePollingResponse {
         reader.beginObject()
         var mPollIntervalMs: Long? = null
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     mPollIntervalMs = longAdapter.fromJson(reader)
                     // A key present with a null value is rejected here, while the object is still
                     // being read.
                     if (mPollIntervalMs == null) {
-                        throw Util.l(
+                        throw Util.unexpectedNull(
                             "pollIntervalMs",
                             "pollIntervalMs", reader
                         )
@@ -42,7 +42,7 @@ class EndRideSummaryPagePollingResponseJsonAdapter(moshi: Moshi) :
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
@@ -51,7 +51,7 @@ class EndRideSummaryPagePollingResponseJsonAdapter(moshi: Moshi) :
         // An absent key is only caught after the whole object has been consumed. If the key
         // repeats, the last value read wins.
         if (mPollIntervalMs == null) {
-            throw Util.f("pollIntervalMs", "pollIntervalMs", reader)
+            throw Util.missingProperty("pollIntervalMs", "pollIntervalMs", reader)
         }
         return EndRideSummaryPagePollingResponse(
             mPollIntervalMs,
@@ -62,10 +62,10 @@ class EndRideSummaryPagePollingResponseJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("pollIntervalMs")
+        writer.beginObject()
+        writer.name("pollIntervalMs")
         longAdapter.toJson(writer, value_.pollIntervalMs)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -38,15 +38,15 @@ class EndRideSummaryPagePricingDetailLayoutResponseJsonAdapter(moshi: Moshi) :
         // No field is required. A missing or null key leaves its value null, and nothing is
         // checked after the object closes. A repeated key keeps its last value.
         var mStrikethroughPrice: String? = null
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> mPaymentMethodIcon = stringAdapter.fromJson(reader)
                 1 -> mPrice = stringAdapter.fromJson(reader)
                 2 -> mPriceBadges = priceBadgesAdapter.fromJson(reader)
                 3 -> mStrikethroughPrice = stringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
@@ -65,16 +65,16 @@ class EndRideSummaryPagePricingDetailLayoutResponseJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All four names are passed to the writer in a fixed order, even when a value is null.
-        writer.b()
-        writer.n("paymentMethodIcon")
+        writer.beginObject()
+        writer.name("paymentMethodIcon")
         stringAdapter.toJson(writer, value_.paymentMethodIcon)
-        writer.n("price")
+        writer.name("price")
         stringAdapter.toJson(writer, value_.price)
-        writer.n("priceBadges")
+        writer.name("priceBadges")
         priceBadgesAdapter.toJson(writer, value_.priceBadges)
-        writer.n("strikethroughPrice")
+        writer.name("strikethroughPrice")
         stringAdapter.toJson(writer, value_.strikethroughPrice)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

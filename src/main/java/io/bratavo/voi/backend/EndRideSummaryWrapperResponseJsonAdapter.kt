@@ -17,15 +17,15 @@ class EndRideSummaryWrapperResponseJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): EndRideSummaryWrapperResponse {
         reader.beginObject()
         var mData: EndRideSummaryPageLayoutResponse? = null
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A null "data" fails at once. Errors use the property label "data_" and the JSON
                 // name "data".
                 0 -> mData = dataAdapter.fromJson(reader)
-                    ?: throw Util.l("data_", "data", reader)
+                    ?: throw Util.unexpectedNull("data_", "data", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
@@ -37,7 +37,7 @@ class EndRideSummaryWrapperResponseJsonAdapter(moshi: Moshi) :
             EndRideSummaryWrapperResponse(
                 it
             )
-        } ?: throw Util.f("data_", "data", reader)
+        } ?: throw Util.missingProperty("data_", "data", reader)
     }
 
     override fun toJson(writer: JsonWriter, value_: EndRideSummaryWrapperResponse?) {
@@ -45,10 +45,10 @@ class EndRideSummaryWrapperResponseJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // value_.data is non-null, so dataAdapter always receives a layout here.
-        writer.b()
-        writer.n("data")
+        writer.beginObject()
+        writer.name("data")
         dataAdapter.toJson(writer, value_.data)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -20,7 +20,7 @@ class IconWithStyleLayoutResponseJsonAdapter(moshi: Moshi) :
      */
     private val stringAdapter = moshi.adapter(
         String::class.java,
-        emptySet(),
+        emptySet<Annotation>(),
         "icon"
     )
 
@@ -29,11 +29,11 @@ class IconWithStyleLayoutResponseJsonAdapter(moshi: Moshi) :
         var style: String? = null
         var color: String? = null
         reader.beginObject()
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped together with their values.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 // The case numbers follow the options order: icon, style, color. A repeated key
@@ -65,14 +65,14 @@ class IconWithStyleLayoutResponseJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Null fields are still passed to stringAdapter rather than left out here.
-        writer.b()
-        writer.n("icon")
+        writer.beginObject()
+        writer.name("icon")
         stringAdapter.toJson(writer, value.icon)
-        writer.n("style")
+        writer.name("style")
         stringAdapter.toJson(writer, value.style)
-        writer.n("color")
+        writer.name("color")
         stringAdapter.toJson(writer, value.color)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(IconWithStyleLayoutResponse)"

@@ -16,21 +16,21 @@ class MobilePayCompletePaymentMethodResponseJsonAdapter(moshi: Moshi) :
 
     private val stringAdapter = moshi.adapter(
         String::class.java,
-        emptySet(),
+        emptySet<Annotation>(),
         "id"
     )
 
     override fun fromJson(reader: JsonReader): MobilePayCompletePaymentMethodResponse {
         var id: String? = null
         reader.beginObject()
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 // An explicit null fails here. If id repeats, the last value is kept.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l(
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "id",
                     "id",
                     reader
@@ -40,7 +40,7 @@ class MobilePayCompletePaymentMethodResponseJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // A missing id is detected only after the object has been fully read.
         if (id == null) {
-            throw Util.f("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         }
         return MobilePayCompletePaymentMethodResponse(
             id
@@ -55,10 +55,10 @@ class MobilePayCompletePaymentMethodResponseJsonAdapter(moshi: Moshi) :
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String =

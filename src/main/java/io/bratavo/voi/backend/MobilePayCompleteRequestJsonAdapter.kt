@@ -15,22 +15,22 @@ class MobilePayCompleteRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePayC
 
     private val stringAdapter = moshi.adapter(
         String::class.java,
-        emptySet(),
+        emptySet<Annotation>(),
         "intentId"
     )
 
     override fun fromJson(reader: JsonReader): MobilePayCompleteRequest {
         var intentId: String? = null
         reader.beginObject()
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped together with their values.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 // An explicit null fails immediately. If the key repeats, the last value is kept.
-                0 -> intentId = stringAdapter.fromJson(reader) ?: throw Util.l(
+                0 -> intentId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "intentId",
                     "setup_intent_id",
                     reader
@@ -40,7 +40,7 @@ class MobilePayCompleteRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePayC
         reader.endObject()
         // Absence can only be detected after endObject, once every key has been seen.
         if (intentId == null) {
-            throw Util.f("intentId", "setup_intent_id", reader)
+            throw Util.missingProperty("intentId", "setup_intent_id", reader)
         }
         return MobilePayCompleteRequest(intentId)
     }
@@ -49,10 +49,10 @@ class MobilePayCompleteRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePayC
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("setup_intent_id")
+        writer.beginObject()
+        writer.name("setup_intent_id")
         stringAdapter.toJson(writer, value.intentId)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(MobilePayCompleteRequest)"

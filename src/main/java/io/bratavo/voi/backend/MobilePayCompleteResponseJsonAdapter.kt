@@ -20,21 +20,21 @@ class MobilePayCompleteResponseJsonAdapter(moshi: Moshi) :
      */
     private val paymentMethodAdapter = moshi.adapter(
         MobilePayCompletePaymentMethodResponse::class.java,
-        emptySet(),
+        emptySet<Annotation>(),
         "paymentMethod"
     )
 
     override fun fromJson(reader: JsonReader): MobilePayCompleteResponse {
         var paymentMethod: MobilePayCompletePaymentMethodResponse? = null
         reader.beginObject()
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 // An explicit null fails. If the key repeats, the last object is kept.
-                0 -> paymentMethod = paymentMethodAdapter.fromJson(reader) ?: throw Util.l(
+                0 -> paymentMethod = paymentMethodAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "paymentMethod",
                     "payment_method",
                     reader
@@ -44,7 +44,7 @@ class MobilePayCompleteResponseJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // This is checked after endObject, when a missing key is certain.
         if (paymentMethod == null) {
-            throw Util.f("paymentMethod", "payment_method", reader)
+            throw Util.missingProperty("paymentMethod", "payment_method", reader)
         }
         return MobilePayCompleteResponse(
             paymentMethod
@@ -58,10 +58,10 @@ class MobilePayCompleteResponseJsonAdapter(moshi: Moshi) :
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("payment_method")
+        writer.beginObject()
+        writer.name("payment_method")
         paymentMethodAdapter.toJson(writer, value.paymentMethod)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(MobilePayCompleteResponse)"

@@ -13,21 +13,21 @@ class MobilePaySetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePaySetu
 
     private val options = JsonReader.Options.of("zone_id")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "zoneId")
+    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "zoneId")
 
     override fun fromJson(reader: JsonReader): MobilePaySetupRequest {
         var zoneId: String? = null
         reader.beginObject()
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped with their values, so extra fields do not fail
                     // parsing.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 // An explicit null fails here. If the key repeats, the last value is kept.
-                0 -> zoneId = stringAdapter.fromJson(reader) ?: throw Util.l(
+                0 -> zoneId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "zoneId",
                     "zone_id",
                     reader
@@ -37,7 +37,7 @@ class MobilePaySetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePaySetu
         reader.endObject()
         // A missing zone_id is only known after the object closes.
         if (zoneId == null) {
-            throw Util.f("zoneId", "zone_id", reader)
+            throw Util.missingProperty("zoneId", "zone_id", reader)
         }
         return MobilePaySetupRequest(zoneId)
     }
@@ -46,10 +46,10 @@ class MobilePaySetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePaySetu
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("zone_id")
+        writer.beginObject()
+        writer.name("zone_id")
         stringAdapter.toJson(writer, value.zoneId)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(MobilePaySetupRequest)"

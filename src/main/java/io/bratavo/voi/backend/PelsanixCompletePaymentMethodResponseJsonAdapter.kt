@@ -15,22 +15,22 @@ class PelsanixCompletePaymentMethodResponseJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): PelsanixCompletePaymentMethodResponse {
         reader.beginObject()
         var mId: String? = null
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A null id throws inside the loop. A missing id throws after endObject, through
                 // the let-or-throw below. Duplicate keys keep the last value.
                 0 -> mId = stringAdapter.fromJson(reader)
-                    ?: throw Util.l("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
         }
         reader.endObject()
         return mId?.let { PelsanixCompletePaymentMethodResponse(it) }
-            ?: throw Util.f("id", "id", reader)
+            ?: throw Util.missingProperty("id", "id", reader)
     }
 
     override fun toJson(writer: JsonWriter, value_: PelsanixCompletePaymentMethodResponse?) {
@@ -38,10 +38,10 @@ class PelsanixCompletePaymentMethodResponseJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Writes exactly one name, "id", so keys skipped while reading are not written back.
-        writer.b()
-        writer.n("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -26,17 +26,17 @@ class PelsanixCompleteRequestJsonAdapter(moshi: Moshi) :
         reader.beginObject()
         var mIntentId: String? = null
         var mPin: String? = null
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Errors name both the Kotlin property and the JSON key, for example intentId and
                 // setup_intent_id.
                 0 -> mIntentId = stringAdapter.fromJson(reader)
-                    ?: throw Util.l("intentId", "setup_intent_id", reader)
+                    ?: throw Util.unexpectedNull("intentId", "setup_intent_id", reader)
                 1 -> mPin = stringAdapter.fromJson(reader)
-                    ?: throw Util.l("pin", "verification_pin", reader)
+                    ?: throw Util.unexpectedNull("pin", "verification_pin", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
@@ -49,9 +49,9 @@ class PelsanixCompleteRequestJsonAdapter(moshi: Moshi) :
         } else {
             // If both keys are missing, only intentId is reported, because it is checked first.
             if (mIntentId == null) {
-                throw Util.f("intentId", "setup_intent_id", reader)
+                throw Util.missingProperty("intentId", "setup_intent_id", reader)
             } else {
-                throw Util.f("pin", "verification_pin", reader)
+                throw Util.missingProperty("pin", "verification_pin", reader)
             }
         }
     }
@@ -60,12 +60,12 @@ class PelsanixCompleteRequestJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("setup_intent_id")
+        writer.beginObject()
+        writer.name("setup_intent_id")
         stringAdapter.toJson(writer, value_.intentId)
-        writer.n("verification_pin")
+        writer.name("verification_pin")
         stringAdapter.toJson(writer, value_.pin)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -24,13 +24,13 @@ class PelsanixCompleteResponseJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): PelsanixCompleteResponse {
         reader.beginObject()
         var mPaymentMethod: PelsanixCompletePaymentMethodResponse? = null
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> mPaymentMethod = paymentMethodAdapter.fromJson(reader)
-                    ?: throw Util.l("paymentMethod", "payment_method", reader)
+                    ?: throw Util.unexpectedNull("paymentMethod", "payment_method", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
@@ -42,7 +42,7 @@ class PelsanixCompleteResponseJsonAdapter(moshi: Moshi) :
             PelsanixCompleteResponse(
                 it
             )
-        } ?: throw Util.f(
+        } ?: throw Util.missingProperty(
             "paymentMethod",
             "payment_method",
             reader
@@ -54,10 +54,10 @@ class PelsanixCompleteResponseJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Writes only payment_method. The nested id is written by the nested adapter.
-        writer.b()
-        writer.n("payment_method")
+        writer.beginObject()
+        writer.name("payment_method")
         paymentMethodAdapter.toJson(writer, value_.paymentMethod)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String {

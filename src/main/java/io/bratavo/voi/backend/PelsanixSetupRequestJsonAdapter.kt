@@ -19,7 +19,7 @@ class PelsanixSetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PelsanixSetupR
 
     private val stringAdapter = moshi.adapter(
         String::class.java,
-        emptySet(),
+        emptySet<Annotation>(),
         "zoneId"
     )
 
@@ -27,21 +27,21 @@ class PelsanixSetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PelsanixSetupR
         var zoneId: String? = null
         var phoneNumber: String? = null
         reader.beginObject()
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not in options are dropped along with their values, so extra fields do
                     // not fail parsing.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 // An explicit null is rejected here. If a key repeats, the last value wins.
-                0 -> zoneId = stringAdapter.fromJson(reader) ?: throw Util.l(
+                0 -> zoneId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "zoneId",
                     "zone_id",
                     reader
                 )
-                1 -> phoneNumber = stringAdapter.fromJson(reader) ?: throw Util.l(
+                1 -> phoneNumber = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "phoneNumber",
                     "msisdn",
                     reader
@@ -52,10 +52,10 @@ class PelsanixSetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PelsanixSetupR
         // A missing key can only be detected once the whole object has been read, so these checks
         // come after endObject.
         if (zoneId == null) {
-            throw Util.f("zoneId", "zone_id", reader)
+            throw Util.missingProperty("zoneId", "zone_id", reader)
         }
         if (phoneNumber == null) {
-            throw Util.f("phoneNumber", "msisdn", reader)
+            throw Util.missingProperty("phoneNumber", "msisdn", reader)
         }
         return PelsanixSetupRequest(
             zoneId,
@@ -68,12 +68,12 @@ class PelsanixSetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PelsanixSetupR
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("zone_id")
+        writer.beginObject()
+        writer.name("zone_id")
         stringAdapter.toJson(writer, value.zoneId)
-        writer.n("msisdn")
+        writer.name("msisdn")
         stringAdapter.toJson(writer, value.phoneNumber)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PelsanixSetupRequest)"

@@ -15,23 +15,23 @@ class PelsanixSetupResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PelsanixSetup
 
     private val stringAdapter = moshi.adapter(
         String::class.java,
-        emptySet(),
+        emptySet<Annotation>(),
         "intentId"
     )
 
     override fun fromJson(reader: JsonReader): PelsanixSetupResponse {
         var intentId: String? = null
         reader.beginObject()
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys and their values are skipped, so added fields do not break
                     // parsing.
-                    reader.A()
+                    reader.skipName()
                     reader.skipValue()
                 }
                 // An explicit null is rejected. If the key repeats, the last value wins.
-                0 -> intentId = stringAdapter.fromJson(reader) ?: throw Util.l(
+                0 -> intentId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "intentId",
                     "setup_intent_id",
                     reader
@@ -41,7 +41,7 @@ class PelsanixSetupResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PelsanixSetup
         reader.endObject()
         // This is checked only after the object closes, when a missing key is certain.
         if (intentId == null) {
-            throw Util.f("intentId", "setup_intent_id", reader)
+            throw Util.missingProperty("intentId", "setup_intent_id", reader)
         }
         return PelsanixSetupResponse(
             intentId
@@ -52,10 +52,10 @@ class PelsanixSetupResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PelsanixSetup
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("setup_intent_id")
+        writer.beginObject()
+        writer.name("setup_intent_id")
         stringAdapter.toJson(writer, value.intentId)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PelsanixSetupResponse)"

@@ -18,26 +18,26 @@ class SolvaRenCancellationPageLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdap
         "disclaimer", "refundAnalyticsEvent", "stopRenewalAnalyticsEvent"
     )
 
-    private val titleAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val titleAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "title")
 
     private val bodyAdapter = moshi.adapter<List<TextLayoutResponse>>(
         Types.newParameterizedType(
             List::class.java,
             TextLayoutResponse::class.java
-        ), emptySet(), "body"
+        ), emptySet<Annotation>(), "body"
     )
 
     /**
      * Both call-to-action fields share this adapter. Unlike with titleAdapter, a null result is
      * kept rather than rejected.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "stopRenewalCallToAction")
+    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "stopRenewalCallToAction")
 
     /**
      * Both toast fields share this adapter. In the same way, analyticsEventAdapter serves both
      * analytics fields.
      */
-    private val toastLayoutAdapter = moshi.adapter(ToastLayoutResponse::class.java, emptySet(), "stopRenewalToast")
+    private val toastLayoutAdapter = moshi.adapter(ToastLayoutResponse::class.java, emptySet<Annotation>(), "stopRenewalToast")
 
     /**
      * The element type is the same as bodyAdapter's, but disclaimer may be null while body may
@@ -47,10 +47,10 @@ class SolvaRenCancellationPageLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdap
         Types.newParameterizedType(
             List::class.java,
             TextLayoutResponse::class.java
-        ), emptySet(), "disclaimer"
+        ), emptySet<Annotation>(), "disclaimer"
     )
 
-    private val analyticsEventAdapter = moshi.adapter(AnalyticsEventResponse::class.java, emptySet(), "refundAnalyticsEvent")
+    private val analyticsEventAdapter = moshi.adapter(AnalyticsEventResponse::class.java, emptySet<Annotation>(), "refundAnalyticsEvent")
 
     override fun fromJson(reader: JsonReader): SolvaRenCancellationPageLayoutResponse {
         var title: String? = null

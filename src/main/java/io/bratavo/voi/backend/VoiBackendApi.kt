@@ -30,6 +30,27 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiAccessAndAuthTokens>
 
+    /** Sends an SMS sign-in code to the phone; the token identifies this verification. */
+    @POST("v1/auth/verify/phone")
+    fun requestPhoneVerification(
+        @Body request: ApiPhoneVerificationRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiVerificationToken>
+
+    /** Checks an SMS code; the answer names the next sign-in step and, once authorized, the token. */
+    @POST("v1/auth/verify/phone/code")
+    fun verifyPhoneCode(
+        @Body request: ApiPhoneCodeVerificationRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPhoneNumberVerificationResponse>
+
+    /** Starts verifying the existing account a sign-in token belongs to, by the given method. */
+    @POST("v1/auth/signin/link-account")
+    fun linkAccount(
+        @Body request: SignInLinkAccountRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<SignInLinkAccountResponse>
+
     @POST("v1/rides/pre-ride-reservation")
     fun createPreRideReservation(
         @Header(ACCESS_TOKEN_HEADER) token: String,

@@ -120,7 +120,7 @@ import java.io.Serializable
 import java.net.URL
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import layout.BadgeStyle
+import app.layout.BadgeStyle
 import link.LinkPaymentState
 import link.LinkSignupState
 import link.PassItemData
@@ -237,6 +237,47 @@ import welbeto.WelbeToProductHeaderLayoutModel
 import welbeto.WelbeToProductLayoutModel
 import welbeto.WelbeToStackItemLayoutModel
 import welbeto.WelbeToStackLayoutModel
+import app.backend.apicall.ApiEdgeGpsPosition
+import app.backend.apicall.ApiLocation
+import app.receipts.BulkReceiptsDownload
+import app.receipts.PaymentReceiptActionModel
+import app.receipts.PaymentReceiptDetailLayoutModel
+import app.receipts.PaymentReceiptRowModel
+import app.receipts.PaymentReceiptSectionModel
+import app.receipts.ReceiptActionPayload
+import app.receipts.ReceiptActionType
+import app.receipts.ReceiptGroup
+import app.receipts.ReceiptLayoutItem
+import app.receipts.ReceiptRowType
+import app.receipts.ReceiptsLayoutData
+import app.receipts.PhotoDecision
+import app.receipts.ReceiptsParkingAssessmentResult
+import app.receipts.ItemModel
+import app.layout.TextLayoutModel
+import app.layout.TextStyle2
+import app.payment.PaymentMethod
+import app.payment.PaymentMethodBadgeModel
+import app.payment.BadgeType
+import app.payment.PaymentOptionLayoutModel
+import location.LocationSample
+import parking.ParkingPhotoSource
+import com.google.gson.JsonElement
+import io.bratavo.oyster.Gen
+import io.bratavo.oyster.ThemedColorHolder
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import okio.Buffer
+import app.geo.Boundaries
+import app.geo.MinimumRiderAge
+import app.geo.NavigationSuggestionsConfig
+import app.geo.ZoneInfo
+import app.geo.ZoneSpeedConfig
+import java.util.concurrent.TimeUnit
+import parking.ParkingMode
+import parkingguide.AddressFormValues
+import ride.CompletedRideDetails
+import com.squareup.moshi.JsonReader
 
 private typealias PrioritizedContentCard = app.contentcard.ContentCardKeeper.ContentCardResult
 
@@ -1340,7 +1381,7 @@ class VoiRiderDataMapper(
                 latitude = vehicle.location.latitude,
                 longitude = vehicle.location.longitude
             ),
-            catchTheHelmetGameParams = apiPreCheckResp.drunkRide?.mapCatchTheHelmetConfig()
+            catchTheHelmetGameParams = apiPreCheckResp.drunkRide?.let { value -> mapCatchTheHelmetConfig(value) }
         )
     }
 
@@ -1638,7 +1679,7 @@ class VoiRiderDataMapper(
                         featuresRegistry.get().featureProvider.providerAsBoolean()
                     }
                     .orFalse(),
-                batteryRange = response.batteryRange.mapQualityLevel()
+                batteryRange = mapQualityLevel(response.batteryRange)
             )
             is ApiStripeSetupClientSecret -> response.clientSecret
             is ApiDebtResponse -> {
@@ -1672,7 +1713,7 @@ class VoiRiderDataMapper(
                     )
                 }
             }
-            is ApiFeedbackTags -> response.tags.map { it.mapFeedbackTag() }
+            is ApiFeedbackTags -> response.tags.map { mapFeedbackTag(it) }
             is ApiEndRideDetailsWrapper -> mapEndRideDetails(
                 response
             )
@@ -2005,7 +2046,7 @@ class VoiRiderDataMapper(
                 // A missing catch-the-helmet or helmet-selfie config stays null. It is not
                 // replaced with a default.
                 PrerideConfig(
-                    catchTheHelmetParams = data.catchTheHelmetConfig?.mapCatchTheHelmetConfig(),
+                    catchTheHelmetParams = data.catchTheHelmetConfig?.let { value -> mapCatchTheHelmetConfig(value) },
                     helmetSelfieConfig = data.helmetSelfieConfig?.run {
                         // An upload URL that cannot be parsed drops the whole selfie config, even
                         // when isRequired is true.
@@ -2025,10 +2066,10 @@ class VoiRiderDataMapper(
             is ApiEmailVerificationLinkResponse -> response.data.emailVerificationSessionToken
             is ApiDorleNexConfigInfo -> response.data.let { data ->
                 DorleNexConfig(
-                    dorleNex = data.dorleNex.parseDorleNex(),
+                    dorleNex = parseDorleNex(data.dorleNex),
                     dorleNexRestriction = data.appliedRestriction?.let { restriction ->
                         DorleNexRestriction(
-                            dorleNex = restriction.forcedDorleNex.parseDorleNex(),
+                            dorleNex = parseDorleNex(restriction.forcedDorleNex),
                             restriction = restriction.restrictionByExperience?.let {
                                 // A restriction is built only when pairOrNull returns a pair.
                                 // Otherwise restriction stays null while the forced ride mode is
@@ -2127,9 +2168,9 @@ class VoiRiderDataMapper(
                         occupancy = it.occupancy
                     )
                 }
-            is ApiUserIdentityVerificationConfig -> response.mapIdentityVerification()
+            is ApiUserIdentityVerificationConfig -> mapIdentityVerification(response)
             is ApiCableLockState -> response.isLocked
-            is ApiRidePrerequisitesStatus -> response.mapRidePrerequisites()
+            is ApiRidePrerequisitesStatus -> mapRidePrerequisites(response)
             is ApiSustainabilityData -> with(response) {
                 SustainabilityData(
                     airPollutionReductionGram = airPollutionReductionGram,
@@ -2170,7 +2211,7 @@ class VoiRiderDataMapper(
                     route = suggestion.route
                         ?.takeIf { it.pathSegments.isNotEmpty() }
                         ?.toRoute(),
-                    images = suggestion.pictures?.mapAreaPictures(true, suggestion.id, suggestion.zoneId) ?: emptyList(),
+                    images = suggestion.pictures?.let { pictures -> mapAreaPictures(pictures, true, suggestion.id, suggestion.zoneId) } ?: emptyList(),
                     zoneId = suggestion.zoneId
                 )
             }
@@ -2225,7 +2266,7 @@ class VoiRiderDataMapper(
                 }
                 photoCaptureAssessmentResult
             }
-            is ApiParkingConfigurationResponse -> response.mapParkingDetails()
+            is ApiParkingConfigurationResponse -> mapParkingDetails(response)
             is ApiPersonalFeaturesResponse -> response.features
             is ApiPersonalisedConfigResponse -> with(response) {
                 PersonalisedConfigResult(
@@ -2237,8 +2278,8 @@ class VoiRiderDataMapper(
                     canLiftToppled = canLiftToppled
                 )
             }
-            is ApiActivityScoreConfigurationResponse -> response.mapVehicleInfo()
-            is ApiActivityScoreUserScoreResponse -> response.mapVehicleSummary()
+            is ApiActivityScoreConfigurationResponse -> mapVehicleInfo(response)
+            is ApiActivityScoreUserScoreResponse -> mapVehicleSummary(response)
             is ApiActivityScoreClaimRewardResponse -> with(response) {
                 // Enum valueOf needs an exact name match. Any other type string throws
                 // IllegalArgumentException instead of being reported.
@@ -2274,7 +2315,7 @@ class VoiRiderDataMapper(
                 BrainTreeInitSetup(setupIntentId = setupIntentID, clientToken = clientToken)
             }
             is JalriViaExchangeTokenResponse -> {
-                response.mapJalriViaExchange()
+                mapJalriViaExchange(response)
             }
             is ApiIncodeVerificationToken -> with(response) {
                 IncodeVerificationToken(
@@ -2283,34 +2324,31 @@ class VoiRiderDataMapper(
                 )
             }
             is ApiPersonaInquiryToken -> {
-                response.mapPersonaInquiryToken()
+                mapPersonaInquiryToken(response)
             }
             is ApiPrioritizedContentCard -> {
-                response.mapPrioritizedContentCard()
+                mapPrioritizedContentCard(response)
             }
-            is ApiPayDebtResponse -> response.mapDebtPayment()
+            is ApiPayDebtResponse -> mapDebtPayment(response)
             is BrainTreeClientTokenResponse -> response.clientToken
-            is BrainTreeCardinalConfigurationResponse -> response.mapBraintreeCardinalConfig()
-            is ApiSingleSignOnResponse -> response.mapSingleSignOnStep()
-            is SignInLinkAccountResponse -> response
-                .mapLinkAccountVerification()
+            is BrainTreeCardinalConfigurationResponse -> mapBraintreeCardinalConfig(response)
+            is ApiSingleSignOnResponse -> mapSingleSignOnStep(response)
+            is SignInLinkAccountResponse -> mapLinkAccountVerification(response)
             is SignInCompleteResponse -> response.authToken
-            is PaymentOptionsResponse -> response
-                .mapPaymentOptions()
+            is PaymentOptionsResponse -> mapPaymentOptions(response)
             is PelsanixSetupResponse -> PelsanixInitSetup(
                 transactionId = response.intentId
             )
-            is PelsanixCompleteResponse -> response
-                .mapPelsanixComplete()
-            is CyrazoRecurringSetupResponse -> response.mapCyrazoRecurringSetup()
-            is CyrazoRecurringCompleteResponse -> response.mapCyrazoRecurringComplete()
-            is MobilePaySetupResponse -> response.mapMobilePaySetup()
-            is MobilePayCompleteResponse -> response.mapMobilePayComplete()
-            is TwintSetupResponse -> response.mapTwintSetup()
-            is TwintCompleteResponse -> response.mapTwintComplete()
-            is SignInOptionsResponse -> response.mapSignInOptions()
+            is PelsanixCompleteResponse -> mapPelsanixComplete(response)
+            is CyrazoRecurringSetupResponse -> mapCyrazoRecurringSetup(response)
+            is CyrazoRecurringCompleteResponse -> mapCyrazoRecurringComplete(response)
+            is MobilePaySetupResponse -> mapMobilePaySetup(response)
+            is MobilePayCompleteResponse -> mapMobilePayComplete(response)
+            is TwintSetupResponse -> mapTwintSetup(response)
+            is TwintCompleteResponse -> mapTwintComplete(response)
+            is SignInOptionsResponse -> mapSignInOptions(response)
             is ApiBatteryInfo -> response.range
-            is ApiGroupPreCheckResponse -> response.mapGroupPreCheck()
+            is ApiGroupPreCheckResponse -> mapGroupPreCheck(response)
             is ApiGroupEndAllResponse -> response.mapPhotoUploadResponse()
             is ApiGroupEndResponse -> response.mapPhotoUploadSuccess()
             is ApiGroupResumeResponse -> {
@@ -2332,22 +2370,22 @@ class VoiRiderDataMapper(
                     throw SuccessResponseScopedError(code = code)
                 }
             }
-            is SolvaRenListPageWrapperResponse -> response.mapPassListPage()
-            is SolvaRenListPageWrapperV2Response -> response.mapPassListPageV2()
-            is SolvaRenDetailPageWrapperResponse -> response.mapPassDetailPage()
-            is SolvaRenCancellationPageWrapperResponse -> response.mapSolvaRenCancellationPage()
-            is PaymentMethodsPageWrapperResponse -> response.mapPaymentMethodsPage()
-            is ApiStartBookingResponse -> response.mapStartBooking()
-            is ApiGetPrecheckTokenResponse -> response.mapPair()
-            is EndRideSummaryWrapperResponse -> response.toEndRideSummary()
-            is ApiRideModesPageLayoutResponse -> response.mapRideModesPage()
+            is SolvaRenListPageWrapperResponse -> mapPassListPage(response)
+            is SolvaRenListPageWrapperV2Response -> mapPassListPageV2(response)
+            is SolvaRenDetailPageWrapperResponse -> mapPassDetailPage(response)
+            is SolvaRenCancellationPageWrapperResponse -> mapSolvaRenCancellationPage(response)
+            is PaymentMethodsPageWrapperResponse -> mapPaymentMethodsPage(response)
+            is ApiStartBookingResponse -> mapStartBooking(response)
+            is ApiGetPrecheckTokenResponse -> mapPair(response)
+            is EndRideSummaryWrapperResponse -> toEndRideSummary(response)
+            is ApiRideModesPageLayoutResponse -> mapRideModesPage(response)
             is ApiPaymentReceiptsLayout -> response.toPaymentReceipts()
             is ReceiptDetailWrapperResponse -> response.toReceiptDetail()
             is ApiReceiptsBulkDownloadResponse -> response.toReceiptDownload()
-            is ScannerPricingLayoutResponse -> response.mapScannerPricing()
-            is ApiFastRideStartResponseWrapper -> response.loadPendingPayment()
+            is ScannerPricingLayoutResponse -> mapScannerPricing(response)
+            is ApiFastRideStartResponseWrapper -> loadPendingPayment(response)
             is CancelReservationResponseWrapper -> Unit
-            is ApiEndRentalResponseWrapper -> response.mapProfileSettings()
+            is ApiEndRentalResponseWrapper -> mapProfileSettings(response)
         }
     }
 
@@ -2678,9 +2716,9 @@ class VoiRiderDataMapper(
       summary =
         pageLayout.summary?.let { summary ->
           EndRideSummaryDetailLayoutModel(
-            bullets = summary.bullets?.map { bullet -> bullet.mapBullet() } ?: emptyList(),
-            disclaimer = summary.disclaimer?.map { text -> text.toTextLayout() } ?: emptyList(),
-            image = summary.image?.parseVehicleType(),
+            bullets = summary.bullets?.map { bullet -> mapBullet(bullet) } ?: emptyList(),
+            disclaimer = summary.disclaimer?.map { text -> toTextLayout(text) } ?: emptyList(),
+            image = summary.image?.let { value -> parseVehicleType(value) },
             pricing =
               summary.pricing?.let { pricing ->
                 EndRideSummaryPricingLayoutModel(
@@ -2727,6 +2765,249 @@ class VoiRiderDataMapper(
         }
       }
     } ?: emptyList()
+
+    fun mapZone(apiZone: ApiZone): ZoneInfo {
+        // A blank currency is only reported; the zone is still built with it.
+        if (apiZone.currency.isBlank()) {
+            errorReporter.reportNonFatal(
+                NonFatalError.BlankCurrencyCode("ApiZone, zoneId: ${apiZone.zoneId}")
+            )
+        }
+
+        // The center is the midpoint of the hi and lo corners, e.g. latitudes 59.0 and 60.0 give
+        // 59.5. A zero or negative booking duration becomes null, and seconds are truncated to
+        // whole minutes, so 90 becomes 1. The group ride e-bike flag is true only when at least
+        // one supported category remains and all of them are EBIKE. A missing or all-unsupported
+        // list gives false. A missing short ID length defaults to 4.
+        return ZoneInfo(
+            zoneId = apiZone.zoneId,
+            name = apiZone.name,
+            country = apiZone.country,
+            currencyCode = apiZone.currency,
+            creditsExchangeRate = apiZone.creditsExchangeRate,
+            center = LatLng(
+                lat = (apiZone.boundaries.hi.latitude + apiZone.boundaries.lo.latitude) / 2.0,
+                lng = (apiZone.boundaries.hi.longitude + apiZone.boundaries.lo.longitude) / 2.0
+            ),
+            boundaries = Boundaries(
+                northEast = LatLng(
+                    lat = apiZone.boundaries.hi.latitude,
+                    lng = apiZone.boundaries.hi.longitude
+                ),
+                southWest = LatLng(
+                    lat = apiZone.boundaries.lo.latitude,
+                    lng = apiZone.boundaries.lo.longitude
+                )
+            ),
+            parkingMode = when (apiZone.parkingMode) {
+                "soft-mpz" -> ParkingMode.SOFT_MPZ
+                "parking-spot" -> ParkingMode.MPZ
+                "free-floating" -> ParkingMode.FREE_FLOATING
+                else -> {
+                    errorReporter.reportNonFatal(
+                        NonFatalError.UnsupportedParkingMode(apiZone.zoneId, apiZone.parkingMode)
+                    )
+                    // Unknown parking modes are reported and treated as free floating, so the zone
+                    // still maps.
+                    ParkingMode.FREE_FLOATING
+                }
+            },
+            limitedParkingCapacity = apiZone.limitedParkingCapacity == true,
+            minimumAgeRequirement = apiZone.extra?.minimumAgeRequired?.let { ageRequired ->
+                when (ageRequired) {
+                    15 -> MinimumRiderAge.FIFTEEN
+                    16 -> MinimumRiderAge.SIXTEEN
+                    17 -> MinimumRiderAge.SEVENTEEN
+                    18 -> MinimumRiderAge.EIGHTEEN
+                    19 -> MinimumRiderAge.NINETEEN
+                    20 -> MinimumRiderAge.TWENTY
+                    else -> {
+                        // Only ages 15 to 20 have a MinimumRiderAge value. Any other age is
+                        // reported and leaves the requirement null, the same as when no age is
+                        // sent.
+                        errorReporter.reportNonFatal(
+                            NonFatalError.UnknownMinimumRiderAge(apiZone.zoneId, ageRequired)
+                        )
+                        null
+                    }
+                }
+            },
+            bookingDurationMinutes = apiZone.bookingDurationSec
+                ?.takeIf { it > 0 }
+                ?.run { TimeUnit.SECONDS.toMinutes(toLong()).toInt() },
+            speedConfig = apiZone.speedConfig?.let { config ->
+                ZoneSpeedConfig(
+                    maxSpeedKmh = config.maxSpeed,
+                    reducedSpeedKmh = config.reducedSpeed,
+                    unit = config.speedUnit,
+                    unlockRequirement = config.minRequiredRides
+                )
+            },
+            supportedVehicleTypes = apiZone.supportedVehicleCategories
+                ?.mapNotNull { parseVehicleType(it, null).takeIf { vt -> vt != VehicleType.UNSUPPORTED } }
+                ?.ifEmpty { null }
+                ?.toSet()
+                ?: setOf(VehicleType.SCOOTER).also {
+                    // Zone categories are parsed and unsupported ones dropped. If the list is
+                    // missing or nothing supported remains, the zone falls back to scooters only,
+                    // and this is reported as a fatal error rather than thrown, so the zone still
+                    // maps.
+                    errorReporter.reportFatal(
+                        FatalError.NoSupportedVehicleCategoriesProvidedByTheZone(apiZone.zoneId)
+                    )
+                },
+            navigationConfig = apiZone.navigationConfig?.featureFlags?.let { flags ->
+                NavigationSuggestionsConfig(
+                    nearbySpotsEnabled = flags.nearbySpots,
+                    nearbySpotsWithRoutesEnabled = flags.nearbySpotsWithRoutes,
+                    directionsEnabled = flags.directions,
+                    turnByTurnNavigationEnabled = flags.turnByTurn
+                )
+            },
+            vehicleShortIdLength = apiZone.vehicleShortIdLength ?: 4,
+            enabledFeatureFlags = apiZone.enabledFeatureFlags ?: emptyList(),
+            isActive = apiZone.isActive,
+            addressFormValues = AddressFormValues(
+                genericParkingRules = apiZone.parkingGuideFlags.toParkingRules(),
+                softMpz = apiZone.contextualParkingGuide?.softMpz.toParkingRules(),
+                freeFloating = apiZone.contextualParkingGuide?.freeFloating.toParkingRules(),
+                noParking = apiZone.contextualParkingGuide?.noParking.toParkingRules(),
+                spot = apiZone.contextualParkingGuide?.parkingSpot.toParkingRules()
+            ),
+            maxDalriTecSize = apiZone.maxGroupSize,
+            batteryBountyThreshold = apiZone.batteryBountyThreshold,
+            isSoloToGroupSwitchDisabled = apiZone.disableSoloToDalriTecSwitch,
+            onlyEbikeSupportForDalriTec = apiZone.supportedDalriTecVehicleCategories
+                ?.mapNotNull { parseVehicleType(it, null).takeIf { vt -> vt != VehicleType.UNSUPPORTED } }
+                ?.ifEmpty { null }
+                ?.all { it == VehicleType.EBIKE }
+                ?: false,
+            areasHash = apiZone.areasHash,
+            unlockDistanceThresholdInMeters = apiZone.proximityThresholds?.unlockMeters,
+            reserveDistanceThresholdInMeters = apiZone.proximityThresholds?.reserveMeters,
+            defaultVehicleTypeToShow = apiZone.defaultVehicleToggleCategory?.let { parseVehicleType(it, null) }
+        )
+    }
+
+    /**
+     * Rebalance is true only when the vehicle reports it and the rebalance feature flag is on. A
+     * null report or a disabled flag gives false. A missing cable lock flag is treated as no cable
+     * lock.
+     */
+    fun mapScannedVehicle(apiScannedVehicle: ApiScannedVehicle) =
+        Vehicle(
+            id = apiScannedVehicle.id,
+            type = parseVehicleType(apiScannedVehicle.type, apiScannedVehicle.shortName),
+            displayId = apiScannedVehicle.shortName,
+            zoneId = apiScannedVehicle.zoneId,
+            location = LatLng(
+                lat = apiScannedVehicle.location.latitude,
+                lng = apiScannedVehicle.location.longitude
+            ),
+            lockStatus = parseLockStatus(
+                statusStr = apiScannedVehicle.lock.status,
+                vehicleId = apiScannedVehicle.id,
+                apiResultType = "ApiScannedVehicle"
+            ),
+            batteryPercentage = apiScannedVehicle.battery,
+            helmetLock = parseLockState(apiScannedVehicle.helmetStatus),
+            lockType = parseLockType(apiScannedVehicle.lock.type, apiScannedVehicle.id, "ApiScannedVehicle"),
+            // rebalance info is only passed on while the feature is enabled
+            rebalance = apiScannedVehicle.isRebalanced
+                ?.takeIf { featuresRegistry.get().rebalanceFlag().isEnabled() } == true,
+            hasCablelock = apiScannedVehicle.hasCableLock == true,
+            model = apiScannedVehicle.model,
+            batteryLevel = mapQualityLevel(apiScannedVehicle.batteryRange)
+        )
+
+    suspend fun buildBookingSession(
+        bookingSession: ApiBookingSession
+    ): BookingSession {
+        val expirationTimestamp = bookingSession.expirationTimestamp
+
+        // The expiration arrives in seconds and is stored in milliseconds, e.g. 90 becomes 90000.
+        return BookingSession(
+            bookingSessionId = bookingSession.id,
+            expirationTimestamp = 1000 * expirationTimestamp, // seconds to milliseconds
+            pricePromise = mapPreCheck(bookingSession.pricePromise, 
+                debugText = "ApiPrecheckPayload, vehicleId: ${bookingSession.vehicle.id}"
+            ),
+            scannedVehicle = mapScannedVehicle(bookingSession.vehicle)
+        )
+    }
+
+    suspend fun buildRideDetails(
+        apiRideDetails: ApiRideDetails
+    ): CompletedRideDetails {
+        // An unknown payment profile type aborts the whole mapping with IllegalArgumentException.
+        // Other unknown values in this class are reported and given a fallback instead.
+        val paymentProfileType = ProfileType.values().firstOrNull {
+            it.value == apiRideDetails.paymentProfileType
+        } ?: throw IllegalArgumentException("Payment profile type cannot be parsed")
+        val parkingSnapshotMode = parseRequirementLevel(apiRideDetails.parkingSnapshotMode)
+        val startTimestamp = apiRideDetails.startTimestamp.parseTimestampMillis()
+        val endTimestamp = apiRideDetails.endTimestamp.parseTimestampMillis()
+        val receiptLink = apiRideDetails.receiptLink.toUrlOrNull()
+        val parkingPhotoUploadUrl = apiRideDetails.parkingPhotoUploadUrl
+            ?.toUrlOrNull()
+        val total = CurrencyAmount(apiRideDetails.cost, apiRideDetails.currency)
+        total.validateCurrency("ApiRideDetails, rideId: ${apiRideDetails.id}")
+
+        val rideCosts = mapRideCosts(apiRideDetails)
+        // Every cost line is validated with the same ride context string as the total, so reports
+        // can be traced to one ride.
+        rideCosts.forEach {
+            it.validatePriceComponent("ApiRideDetails, rideId: ${apiRideDetails.id}")
+        }
+
+        // Both locations read index 0 as latitude and index 1 as longitude. A list shorter than
+        // two throws here, while evaluatedParkingLocation becomes null in that case. A discount of
+        // exactly 0 maps to null rather than to a zero amount.
+        return CompletedRideDetails(
+            rideId = apiRideDetails.id,
+            vehicleId = apiRideDetails.vehicleId,
+            vehicleShortId = apiRideDetails.vehicleShort,
+            startTimestamp = startTimestamp,
+            endTimestamp = endTimestamp,
+            startLocation = LatLng(
+                lat = apiRideDetails.startLoc[0],
+                lng = apiRideDetails.startLoc[1]
+            ),
+            endLocation = LatLng(
+                lat = apiRideDetails.endLoc[0],
+                lng = apiRideDetails.endLoc[1]
+            ),
+            lockCount = apiRideDetails.lockCount,
+            isManuallyEnded = apiRideDetails.isManualEnd,
+            isRefundedDueToBadRide = apiRideDetails.refundedDueToBadRide,
+            parkingSnapshotMode = parkingSnapshotMode,
+            nextRideDiscountExpiry = apiRideDetails.nextRideDiscountExpiry,
+            totalRideCount = apiRideDetails.totalRideCount,
+            rideCosts = rideCosts,
+            vat = apiRideDetails.vat,
+            vatFormatted = apiRideDetails.vatFormatted,
+            minuteCount = apiRideDetails.minuteCount,
+            perMinuteCost = apiRideDetails.perMinuteCost,
+            unlockFee = apiRideDetails.unlockFee,
+            company = apiRideDetails.company,
+            orgnr = apiRideDetails.orgnr,
+            currencyCode = apiRideDetails.currency,
+            paymentMethodBrand = apiRideDetails.paymentMethodBrand,
+            paymentMethodInfo = apiRideDetails.paymentMethodInfo,
+            paymentProfileType = paymentProfileType,
+            receiptLink = receiptLink,
+            parkingPhotoUploadUrl = parkingPhotoUploadUrl,
+            evaluatedParkingLocation = apiRideDetails.evaluatedParkingLocation
+                ?.takeIf { it.size >= 2 }
+                ?.let { LatLng(it[0], it[1]) },
+            total = total,
+            credit = CurrencyAmount(apiRideDetails.credit, apiRideDetails.currency),
+            vatAmount = CurrencyAmount(apiRideDetails.vatAmount, apiRideDetails.currency),
+            discount = apiRideDetails.discount
+                ?.takeIf { it != 0 }
+                ?.run { CurrencyAmount(this, apiRideDetails.currency) },
+        )
+    }
 
     companion object {
         fun mapTwintSetup(response: TwintSetupResponse) =
@@ -2781,8 +3062,8 @@ class VoiRiderDataMapper(
 
         fun mapWelbeToProductsLink(response: WelbeToAvailableProductsLinkLayoutResponse): WelbeToAvailableProductsLinkLayoutModel {
             return WelbeToAvailableProductsLinkLayoutModel(
-                response.title.map { it.toTextLayout() },
-                response.body.map { it.toTextLayout() },
+                response.title.map { toTextLayout(it) },
+                response.body.map { toTextLayout(it) },
                 response.callToAction,
             )
         }
@@ -2819,19 +3100,19 @@ class VoiRiderDataMapper(
             return response.run {
                 LinkSignupState(
                     title = categoryName,
-                    descriptionTexts = descriptionTexts.map { it.toTextLayout() },
+                    descriptionTexts = descriptionTexts.map { toTextLayout(it) },
                     products = products.map {
                         LinkPaymentState(
                             id = it.id,
                             title = it.title,
-                            titleStyled = it.titleStyled?.map { text -> text.toTextLayout() },
+                            titleStyled = it.titleStyled?.map { text -> toTextLayout(text) },
                             price = it.price,
-                            style = it.backgroundColor.mapStyle(),
+                            style = mapStyle(it.backgroundColor),
                             strikethroughPrice = it.strikethroughPrice,
                             periodSuffix = it.periodSuffix,
-                            banner = it.banner?.mapBullet(),
-                            bullets = it.bullets.map { bullet -> bullet.mapBullet() },
-                            footer = it.footer?.mapBullet(),
+                            banner = it.banner?.let { value -> mapBullet(value) },
+                            bullets = it.bullets.map { bullet -> mapBullet(bullet) },
+                            footer = it.footer?.let { value -> mapBullet(value) },
                         )
                     },
                     orientation = if (response.orientation == "vertical") PassLayout.Orientation.VERTICAL
@@ -2879,9 +3160,9 @@ class VoiRiderDataMapper(
             return response.run {
                 PassItemData(
                     title = title,
-                    description = description.map { it.toTextLayout() },
+                    description = description.map { toTextLayout(it) },
                     bonuses = zonePricing.title,
-                    pricingDetails = zonePricing.bullets.map { it.mapBullet() }
+                    pricingDetails = zonePricing.bullets.map { mapBullet(it) }
                 )
             }
         }
@@ -2954,11 +3235,11 @@ class VoiRiderDataMapper(
             val layout = response.layout
             return SolvaRenCancellationPage(
                 layout.title,
-                layout.body.map { it.toTextLayout() },
+                layout.body.map { toTextLayout(it) },
                 layout.primaryButtonText,
                 layout.primaryToast?.let { ToastLayoutModel(it.title, it.message) },
                 layout.secondaryButtonText,
-                layout.footer?.map { it.toTextLayout() },
+                layout.footer?.map { toTextLayout(it) },
                 layout.secondaryToast?.let { ToastLayoutModel(it.title, it.message) },
                 layout.primaryAnalyticsEvent?.let { mapAnalyticsEvent(it) },
                 layout.secondaryAnalyticsEvent?.let { mapAnalyticsEvent(it) },
@@ -3110,13 +3391,13 @@ class VoiRiderDataMapper(
         /**
          * Missing text gives an empty list, so the model never holds null text.
          */
-        fun mapBullet(response: BulletLayoutResponse) = BulletLayoutModel(icon = response.badge?.let(::mapBadge), iconType = mapIconType(response.icon), styledIcon = response.styledIcon?.let(::mapIconWithStyle), text = response.text?.map(::toTextLayout).orEmpty())
+        fun mapBullet(response: BulletLayoutResponse) = BulletLayoutModel(badge = response.badge?.let(::mapBadge), icon = mapIconType(response.icon), iconWithStyle = response.styledIcon?.let(::mapIconWithStyle), text = response.text?.map(::toTextLayout).orEmpty())
 
         /**
          * Only the style "active" gives ACTIVE; everything else, null included, gives UNKNOWN. The
          * background comes from response.color.
          */
-        fun mapIconWithStyle(response: IconWithStyleLayoutResponse) = IconWithStyleLayoutModel(iconType = mapIconType(response.icon), colour = if (response.style == "active") IconState.ACTIVE else IconState.UNKNOWN, style = response.color?.let(::mapStyle))
+        fun mapIconWithStyle(response: IconWithStyleLayoutResponse) = IconWithStyleLayoutModel(icon = mapIconType(response.icon), style = if (response.style == "active") IconState.ACTIVE else IconState.UNKNOWN, color = response.color?.let(::mapStyle))
 
         /**
          * Unknown or null names give null rather than a default colour.
@@ -3285,5 +3566,276 @@ class VoiRiderDataMapper(
         const val RIDE_PREREQUISITES_ERROR_FAILED = "failed"
         const val RIDE_PREREQUISITES_ERROR_REVERIFICATION = "reverification"
     
+
+        /**
+         * Null or any unlisted name yields null rather than an error. The match ignores case, so
+         * "VISA" and "visa" both give VISA.
+         */
+        fun String?.parsePaymentMethod(): PaymentMethod? = when {
+            equals("bancontact", ignoreCase = true) -> PaymentMethod.BANCONTACT
+            equals("credit_card", ignoreCase = true) -> PaymentMethod.CREDIT_CARD
+            equals("pelsanix", ignoreCase = true) -> PaymentMethod.PELSANIX
+            equals("google_pay", ignoreCase = true) -> PaymentMethod.GOOGLE_PAY
+            equals("klarna", ignoreCase = true) -> PaymentMethod.KLARNA
+            equals("paypal", ignoreCase = true) -> PaymentMethod.PAYPAL
+            equals("cyrazo", ignoreCase = true) -> PaymentMethod.CYRAZO
+            equals("twint", ignoreCase = true) -> PaymentMethod.TWINT
+            equals("visa", ignoreCase = true) -> PaymentMethod.VISA
+            equals("mastercard", ignoreCase = true) -> PaymentMethod.MASTERCARD
+            equals("amex", ignoreCase = true) -> PaymentMethod.AMEX
+            equals("maestro", ignoreCase = true) -> PaymentMethod.MAESTRO
+            equals("unionpay", ignoreCase = true) -> PaymentMethod.UNION_PAY
+            equals("mobilepay", ignoreCase = true) -> PaymentMethod.MOBILEPAY
+            else -> null
+        }
+
+        fun PaymentOptionLayoutResponse.toPaymentOption(): PaymentOptionLayoutModel? {
+            // Options with an unknown provider type are dropped
+            val provider = when {
+                type.equals("braintree_paypal", ignoreCase = true) -> PaymentProvider.BRAINTREE_PAYPAL
+                type.equals("braintree_card", ignoreCase = true) -> PaymentProvider.BRAINTREE_CARD
+                type.equals("braintree_google_pay", ignoreCase = true) -> PaymentProvider.BRAINTREE_GOOGLE_PAY
+                type.equals("stripe_card", ignoreCase = true) -> PaymentProvider.STRIPE_CARD
+                type.equals("basis_theory_card", ignoreCase = true) -> PaymentProvider.BASIS_THEORY_CARD
+                type.equals("adyen_bancontact_mobile", ignoreCase = true) -> PaymentProvider.ADYEN_BANCONTACT_MOBILE
+                type.equals("adyen_cyrazo", ignoreCase = true) -> PaymentProvider.ADYEN_CYRAZO
+                type.equals("adyen_twint", ignoreCase = true) -> PaymentProvider.ADYEN_TWINT
+                type.equals("primer_klarna", ignoreCase = true) -> PaymentProvider.PRIMER_KLARNA
+                type.equals("pelsanix_carrier_billing", ignoreCase = true) -> PaymentProvider.PELSANIX_CARRIER_BILLING
+                type.equals("cyrazo_recurring", ignoreCase = true) -> PaymentProvider.CYRAZO_RECURRING
+                type.equals("mobilepay", ignoreCase = true) -> PaymentProvider.MOBILEPAY
+                type.equals("fake_door", ignoreCase = true) -> PaymentProvider.FAKE_DOOR
+                else -> return null
+            }
+            // An unrecognised icon name leaves icon null, but the option is still kept.
+            val iconEnum = icon.parsePaymentMethod()
+            var parsedBadge: PaymentMethodBadgeModel? = null
+            val rawBadge = badge
+            if (rawBadge != null) {
+                // A badge with an unknown style is dropped, even when it has text.
+                val badgeType = when {
+                    rawBadge.style.equals("warning", ignoreCase = true) -> BadgeType.WARNING
+                    rawBadge.style.equals("recommendation", ignoreCase = true) -> BadgeType.RECOMMENDATION
+                    else -> null
+                }
+
+                if (badgeType != null) {
+                    parsedBadge = PaymentMethodBadgeModel(style = badgeType, text = rawBadge.text)
+                }
+            }
+            // A missing disabled flag means the option is enabled.
+            return PaymentOptionLayoutModel(
+                type = provider,
+                icon = iconEnum,
+                iconData = iconData,
+                text = text,
+                subText = subText,
+                badge = parsedBadge,
+                disabled = disabled ?: false,
+                disclaimer = disclaimer
+            )
+        }
+
+        fun LocationSample.toLocationPayload(): ApiEdgeGpsPosition {
+            // Samples without a valid time are stamped with the current time
+            val timestamp = this.time.takeIf { it > 0 } ?: System.currentTimeMillis()
+            return ApiEdgeGpsPosition(
+                latitude = this.latitude,
+                longitude = this.longitude,
+                accuracyMeters = this.accuracy?.toDouble(),
+                timestamp = Instant.ofEpochMilli(timestamp).toString()
+            )
+        }
+
+        /**
+         * Unlike toLocationPayload, time is passed through even when it is zero. A missing
+         * accuracy becomes 0f.
+         */
+        fun LocationSample.toGeoLocation(): ApiLocation {
+            return ApiLocation(
+                latitude = latitude,
+                longitude = longitude,
+                accuracyMeters = accuracy ?: 0f,
+                timestamp = time
+            )
+        }
+
+        /**
+         * Null styles give an empty list, and unknown style names are skipped silently.
+         */
+        fun toTextLayout(response: TextLayoutResponse): TextLayoutModel = TextLayoutModel(
+            content = response.content,
+            styles = response.styles.orEmpty().mapNotNull { style ->
+                when {
+                    style.equals("bold", ignoreCase = true) -> TextStyle2.BOLD
+                    style.equals("strikethrough", ignoreCase = true) -> TextStyle2.STRIKETHROUGH
+                    else -> null
+                }
+            },
+            color = mapStyle(response.color)
+        )
+
+        fun ApiReceiptsBulkDownloadResponse.toReceiptDownload(): BulkReceiptsDownload {
+            return BulkReceiptsDownload(
+                url = this.url
+            )
+        }
+
+        fun ReceiptDetailWrapperResponse.toReceiptDetail(): PaymentReceiptDetailLayoutModel {
+            // Missing lists become empty lists, so the screen never receives null sections, rows
+            // or actions. Row and action types are lowercased with Locale.ROOT, so the device
+            // language cannot change the match. Unknown types become UNKNOWN rather than being
+            // dropped, a missing enabled flag disables the action, and a missing subtext stays
+            // null rather than empty.
+            return PaymentReceiptDetailLayoutModel(
+                title = this.data.title?.map { toTextLayout(it) }.orEmpty(),
+                sections = this.data.sections.orEmpty().map { sectionData ->
+                    PaymentReceiptSectionModel(
+                        name = sectionData.name?.map { toTextLayout(it) }.orEmpty(),
+                        rows = sectionData.rows.orEmpty().map { rowData ->
+                            PaymentReceiptRowModel(
+                                type = when (rowData.type?.lowercase(Locale.ROOT)) {
+                                    "text" -> ReceiptRowType.TEXT
+                                    "summary" -> ReceiptRowType.SUMMARY
+                                    else -> ReceiptRowType.UNKNOWN
+                                },
+                                leading = rowData.leading?.map { toTextLayout(it) }.orEmpty(),
+                                trailing = rowData.trailing?.map { toTextLayout(it) }.orEmpty()
+                            )
+                        }
+                    )
+                },
+                actions = this.data.actions.orEmpty().map { actionData ->
+                    PaymentReceiptActionModel(
+                        icon = actionData.icon?.let { value -> mapIconType(value) },
+                        text = actionData.text?.map { toTextLayout(it) }.orEmpty(),
+                        subtext = actionData.subtext?.map { toTextLayout(it) },
+                        type = when (actionData.type?.lowercase(Locale.ROOT)) {
+                            "download" -> ReceiptActionType.DOWNLOAD
+                            "email_pdf" -> ReceiptActionType.EMAIL_PDF
+                            "review_parking" -> ReceiptActionType.REVIEW_PARKING
+                            "report_problem" -> ReceiptActionType.REPORT_PROBLEM
+                            "get_help" -> ReceiptActionType.GET_HELP
+                            else -> ReceiptActionType.UNKNOWN
+                        },
+                        urlPayload = actionData.data?.let { data ->
+                            ReceiptActionPayload(url = data.url)
+                        },
+                        isEnabled = actionData.enabled ?: false
+                    )
+                }
+            )
+        }
+
+        /**
+         * The decision is matched in upper case only, and anything else maps to UNKNOWN. A missing
+         * photoUrl becomes an empty string.
+         */
+        fun ApiActivityScoreParkingAssessmentResponse.toPhotoReview(): ReceiptsParkingAssessmentResult {
+            return ReceiptsParkingAssessmentResult(
+                photoDecision = when (this.decision) {
+                    "GOOD_PARKING" -> PhotoDecision.GOOD_PARKING
+                    "BAD_PARKING" -> PhotoDecision.BAD_PARKING
+                    "ABANDONED_VEHICLE" -> PhotoDecision.ABANDONED_VEHICLE
+                    "BAD_PHOTO" -> PhotoDecision.BAD_PHOTO
+                    "NO_PHOTO" -> PhotoDecision.NO_PHOTO
+                    "PENDING" -> PhotoDecision.PENDING
+                    "UNKNOWN" -> PhotoDecision.UNKNOWN
+                    else -> PhotoDecision.UNKNOWN
+                },
+                photoUrl = this.photoUrl.orEmpty()
+            )
+        }
+
+        /**
+         * The comparisons are case-sensitive against the lowercased constants, so only "off",
+         * "optional" and "mandatory" match. Null, upper case and any other value all fall back to
+         * OPTIONAL.
+         */
+        fun String?.parseRequirement(): ParkingPhotoSource {
+            return when (this) {
+                "OFF".lowercase(Locale.ROOT) -> ParkingPhotoSource.OFF
+                "OPTIONAL".lowercase(Locale.ROOT) -> ParkingPhotoSource.OPTIONAL
+                "MANDATORY".lowercase(Locale.ROOT) -> ParkingPhotoSource.MANDATORY
+                else -> ParkingPhotoSource.OPTIONAL
+            }
+        }
+
+        /**
+         * Only "before_end_ride" and "after_end_ride" match, case-sensitively. Null, upper case or
+         * anything else gives null.
+         */
+        fun String?.parseRideEndTiming(): ParkingPhotoMeta? {
+            return when (this) {
+                "BEFORE_END_RIDE".lowercase(Locale.ROOT) -> ParkingPhotoMeta.BEFORE_END_RIDE
+                "AFTER_END_RIDE".lowercase(Locale.ROOT) -> ParkingPhotoMeta.AFTER_END_RIDE
+                else -> null
+            }
+        }
+
+        /**
+         * createdAt is read as epoch seconds. Receipts whose type is not "ride" or "pass", or
+         * whose profileType is not exactly "personal" or "business", are kept and marked UNKNOWN.
+         */
+        fun ApiPaymentReceiptsLayout.toPaymentReceipts(): ReceiptsLayoutData {
+            val items = this.data.map { item ->
+                ReceiptLayoutItem(
+                    id = item.id,
+                    type = when (item.type.lowercase(Locale.ROOT)) {
+                        "ride" -> ItemModel.RIDE
+                        "pass" -> ItemModel.PASS
+                        else -> ItemModel.UNKNOWN
+                    },
+                    source = item.source,
+                    profileType = when (item.profileType) {
+                        "personal" -> ProfileType.PERSONAL
+                        "business" -> ProfileType.BUSINESS
+                        else -> ProfileType.UNKNOWN
+                    },
+                    icon = item.icon?.let { value -> mapIconType(value) },
+                    title = item.title.map { toTextLayout(it) },
+                    subtitle = item.subtitle.map { toTextLayout(it) },
+                    price = item.price.map { toTextLayout(it) },
+                    createdAt = item.createdAt
+                )
+            }
+            // Receipts are grouped by the year and month of their local creation date
+            val groupedByMonth = items.groupBy { item ->
+                val date = java.time.Instant.ofEpochSecond(item.createdAt)
+                    .atZone(ZoneId.systemDefault())
+                    .toLocalDate()
+                // The pair key keeps the same month of different years apart. groupBy keeps groups
+                // in the order their first receipt appears in data, and it keeps receipts in their
+                // incoming order within each group.
+                date.year to date.monthValue
+            }
+
+            val groupedList = groupedByMonth.map { entry ->
+                val (year, month) = entry.key
+                // Day 1 only gives a valid date to format, and the title shows only the month and
+                // year. The capitalisation step matters for locales that write month names in
+                // lower case.
+                val monthTitle = LocalDate.of(year, month, 1)
+                    .format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.getDefault()))
+                    .replaceFirstChar { char -> char.titlecase(Locale.getDefault()) }
+
+                // Each group stores only the year. The month appears only in monthTitle.
+                ReceiptGroup(year, entry.value, monthTitle)
+            }
+            return ReceiptsLayoutData(
+                receiptGroups = groupedList,
+                emptyStateMessage = this.emptyStateMessage?.map { toTextLayout(it) }
+            )
+        }
+
+        // Yields null when the JSON cannot be read as a document
+        fun JsonElement.parseGenDocument(): ThemedColorHolder? = kotlin.runCatching {
+            // The element is serialised back to JSON text and read again through the okio buffer.
+            // runCatching turns any failure during this into null.
+            val buffer = Buffer()
+            buffer.writeUtf8(toString())
+            val reader: JsonReader = JsonReader.of(buffer)
+            ThemedColorHolder(Gen.readElement(reader.readJsonValue(), "document", Gen.ReadContext(0)))
+        }.getOrNull()
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import io.bratavo.voi.R
 import javax.inject.Inject
@@ -14,7 +13,7 @@ import app.ui.theme3.ThemedSurface
 import viewmodels.ViewModelFactory
 
 @AndroidEntryPoint
-class MapPreferencesFragment : BottomSheetDialogFragment() {
+class MapPreferencesFragment : Hilt_MapPreferencesFragment() {
     /**
      * Despite its name, this holds an EventTracker, which is passed to MapPreferencesContent.
      */

@@ -90,7 +90,7 @@ class OnboardingManager(
         }
       }
       is OnboardingNotification.ParkingPhotoNotification ->
-        userSettings.setLastShownParkingIssue(event.parkingPhotoIssue.key)
+        userSettings.setLastShownParkingIssue(event.parkingPhotoIssue.rideId)
       is OnboardingNotification.TwinRideWarning ->
         userSettings.setLastShownTwinRide(event.twinRideSuspect.rideId)
       is OnboardingNotification.Dismissed -> userSettings.setNoRideOnboardingShown()
@@ -174,7 +174,7 @@ class OnboardingManager(
   private inner class ParkingIssueTrigger : (State) -> OnboardingNotification? {
     override fun invoke(state: State): OnboardingNotification? {
       val nextIssueToShow = state.lastParkingIssue
-        ?.takeIf { userSettings.getAccessToken() != it.key }
+        ?.takeIf { userSettings.getAccessToken() != it.rideId }
         ?: return null
       val nudge by lazy { OnboardingNotification.ParkingPhotoNotification(nextIssueToShow) }
 

@@ -105,44 +105,44 @@ class ParkingPhotoViewModel(
     val isReadAndUnderstoodChecked: Boolean
   ) {
     /**
-     * Exhaustive when expression: a new IssueType will not compile until it gets a UiModel here.
+     * Exhaustive when expression: a new Decision will not compile until it gets a UiModel here.
      */
-    val uiModel: UiModel = when (parkingPhotoNotification.parkingPhotoIssue.issueType) {
+    val uiModel: UiModel = when (parkingPhotoNotification.parkingPhotoIssue.decision) {
       // Both bad-photo variants share one presentation.
-      ParkingPhotoIssue.IssueType.BAD_PHOTO_NOTIFY,
-      ParkingPhotoIssue.IssueType.BAD_PHOTO_TOO_DARK -> UiModel(
+      ParkingPhotoIssue.Decision.BAD_PHOTO_NOTIFY,
+      ParkingPhotoIssue.Decision.BAD_PHOTO_TOO_DARK -> UiModel(
         title = R.string.dialog_photo_rejected_warning_title,
         titleBackgroundColor = R.color.dark_red,
         bodyLayout = R.layout.layout_photo_rejected_mistake
       )
-      ParkingPhotoIssue.IssueType.BAD_PHOTO_WARN -> UiModel(
+      ParkingPhotoIssue.Decision.BAD_PHOTO_WARN -> UiModel(
         title = R.string.parking_notification_title_warning,
         titleBackgroundColor = R.color.colorCardDarkOrange,
         bodyLayout = R.layout.layout_photo_rejected_warning
       )
-      ParkingPhotoIssue.IssueType.BAD_PHOTO_FINE -> UiModel(
+      ParkingPhotoIssue.Decision.BAD_PHOTO_FINE -> UiModel(
         title = R.string.parking_notification_title_fined,
         titleBackgroundColor = R.color.colorCardRed,
         bodyLayout = R.layout.layout_photo_rejected_final_fine
       )
-      ParkingPhotoIssue.IssueType.NOT_IDEAL_PARKING -> UiModel(
+      ParkingPhotoIssue.Decision.NOT_IDEAL_PARKING -> UiModel(
         title = R.string.booking_screen_parking_photo_mixed_issue_title,
         titleBackgroundColor = R.color.dark_red,
         bodyLayout = R.layout.layout_photo_mixed_issue
       )
       // Warn and fine types reuse the same title strings and colors as their photo counterparts;
       // only the body layout differs.
-      ParkingPhotoIssue.IssueType.BAD_PARKING_WARN -> UiModel(
+      ParkingPhotoIssue.Decision.BAD_PARKING_WARN -> UiModel(
         title = R.string.parking_notification_title_warning,
         titleBackgroundColor = R.color.colorCardDarkOrange,
         bodyLayout = R.layout.layout_photo_bad_parking_warning
       )
-      ParkingPhotoIssue.IssueType.BAD_PARKING_FINE -> UiModel(
+      ParkingPhotoIssue.Decision.BAD_PARKING_FINE -> UiModel(
         title = R.string.parking_notification_title_fined,
         titleBackgroundColor = R.color.colorCardRed,
         bodyLayout = R.layout.layout_photo_bad_parking_fine
       )
-      ParkingPhotoIssue.IssueType.BAD_PARKING_INFO -> UiModel(
+      ParkingPhotoIssue.Decision.BAD_PARKING_INFO -> UiModel(
         title = R.string.booking_screen_parking_photo_parking_panel_title,
         titleBackgroundColor = R.color.dark_red,
         bodyLayout = R.layout.layout_photo_bad_parking
@@ -160,13 +160,13 @@ class ParkingPhotoViewModel(
   )
 
   /**
-   * Throws IllegalArgumentException when the issue has no amount, so call it only for issues that
+   * Throws IllegalArgumentException when the issue has no penalty, so call it only for issues that
    * carry one.
    */
   fun buildPhotoLabel(viewState: State) = with(viewState.parkingPhotoNotification.parkingPhotoIssue) {
     resourceProvider.getFormattedString(
       R.string.photo_compliance_refund_label,
-      requireNotNull(amount).run { resourceProvider.getCurrencyName(this) }
+      requireNotNull(penalty).run { resourceProvider.formatAmount(this) }
     )
   }
 }

@@ -34,10 +34,9 @@ interface RideController {
     fun showError(bindingAttempt: BindingAttempt, message: String, prerideInfo: PrerideInfo?)
 
     /**
-     * Suspends until a price is known; failure comes back in the Result, so callers must handle
-     * both outcomes.
+     * Suspends until the ride session is confirmed, then moves the flow into the group ride.
      */
-    suspend fun awaitPrice(): Result<PriceDetails>
+    suspend fun awaitPrice()
 
     fun reset()
 

@@ -39,7 +39,7 @@ import kotlinx.coroutines.sync.Mutex
 import lists.ListDelegate
 import location.LocationProvider
 import location.UserLocation
-import outcome.Outcome
+import result.Outcome
 import payment.PaymentDeviceDataTokenKeeper
 import payment.PaymentManager
 import resources.MoneyAmount

@@ -1,6 +1,6 @@
 package io.bratavo.voi.util
 
 /**
- * Wraps a failure as its cause; the message becomes the cause's toString().
+ * Wraps a failure as its cause; the message becomes the cause's toString(), or null without a cause.
  */
-class PlayTaskException(e: Throwable) : Exception(e)
+class PlayTaskException(e: Throwable?) : Exception(e)

@@ -13,7 +13,7 @@ import app.endride.summary.EndRideSummaryPageLayoutModel
 import app.endride.summary.EndRideSummaryPricingLayoutModel
 import io.bratavo.voi.R
 import app.layout.BadgeLayoutModel
-import layout.BadgeStyle
+import app.layout.BadgeStyle
 import app.layout.BulletLayoutModel
 import app.layout.TextLayoutModel
 import app.layout.TextStyle2

@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.group
 
-import io.bratavo.voi.ride.RideFlowState
+import io.bratavo.voi.ride.RideState as RideFlowState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.group
 
-import io.bratavo.voi.ride.RideFlowState
+import io.bratavo.voi.ride.RideState as RideFlowState
 import io.bratavo.voi.ride.group.GroupRidesViewModel.State2
 import pendingpayments.PaymentAttemptResult
 import pendingpayments.PaymentUseCase

@@ -7,15 +7,15 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Caches the intercepted continuation, so the interceptor is asked at most once until release.
  */
-internal abstract class ContinuationImpl : BaseContinuationImpl {
+abstract class ContinuationImpl : BaseContinuationImpl {
     private val _context: CoroutineContext?
 
-    constructor(completion: Continuation<Any?>?) : super(completion) {
+    constructor(completion: Continuation<*>?) : super(completion) {
         // A null completion leaves the context null, and reading it then throws.
         _context = completion?.context
     }
 
-    constructor(completion: Continuation<Any?>?, context: CoroutineContext?) : super(completion) {
+    constructor(completion: Continuation<*>?, context: CoroutineContext?) : super(completion) {
         _context = context
     }
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-internal abstract class RestrictedContinuationImpl : BaseContinuationImpl {
+abstract class RestrictedContinuationImpl : BaseContinuationImpl {
     constructor(completion: Continuation<Any?>?) : super(completion) {
         // A null completion passes; otherwise construction fails with IllegalArgumentException.
         require(completion == null || completion.context === EmptyCoroutineContext) { "Coroutines with restricted suspension must have EmptyCoroutineContext" }

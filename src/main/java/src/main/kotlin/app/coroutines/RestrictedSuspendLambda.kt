@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
-internal abstract class RestrictedSuspendLambda(
+abstract class RestrictedSuspendLambda(
     arity: Int,
     completion: Continuation<Any?>?
 ) : RestrictedContinuationImpl(completion), FunctionBase<Any?> {
-    override val arity: Int
+    final override val arity: Int
 
     /**
      * Creates the lambda with no completion.

@@ -10,7 +10,7 @@ class Expression private constructor(private val json: JSONArray) {
 
     override fun toString(): String = toJson()
 
-    open class ExpressionBuilder internal constructor(operator: String) {
+    open class ExpressionBuilder(operator: String) {
         internal val array = JSONArray().put(operator)
 
         fun literal(value: Double) {
@@ -19,6 +19,20 @@ class Expression private constructor(private val json: JSONArray) {
 
         fun literal(value: String) {
             array.put(value)
+        }
+
+        fun literal(value: Long) {
+            array.put(value)
+        }
+
+        /** Adds a ["get", key] argument: the feature property named key. */
+        fun get(key: String) {
+            array.put(JSONArray().put("get").put(key))
+        }
+
+        /** Adds a built expression as the next argument. */
+        fun addArgument(expression: Expression) {
+            array.put(expression.json)
         }
 
         fun build(): Expression = Expression(array)

@@ -3,6 +3,7 @@ package io.bratavo.voi.compose.views.dialog
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieCompositionSpec
 
 /**
@@ -22,6 +23,9 @@ sealed class AlertDialogHeaderImage {
         val painter: Painter,
         val height: Dp = DialogWidth,
         val padding: Dp = DialogElevation,
-        val contentScale: ContentScale = ContentScale.f
+        val contentScale: ContentScale = ContentScale.None
     ) : AlertDialogHeaderImage()
 }
+
+private val DialogWidth = 150.dp
+private val DialogElevation = 0.dp

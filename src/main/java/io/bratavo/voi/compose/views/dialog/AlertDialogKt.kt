@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import app.compose.screens.AlertDialogPrimaryAction
-import screens.ContentWithSurface
+import app.compose.screens.ContentWithSurface
 
 /**
  * AlertDialog compose component accepting [headerImage]
@@ -90,7 +90,7 @@ private fun AlertDialogLayout(
     testTag: String?,
 ) = ContentWithSurface(
     modifier = modifier,
-    show = show,
+    enabled = show,
     onClick = onDismiss,
 ) {
     // primaryAction becomes the content body and dialogAction its action.
@@ -106,7 +106,6 @@ private fun AlertDialogLayout(
     )
 }
 
-private val DialogWidth = 150.dp
 /**
  * Public so UI tests can find dialog nodes by these tags; changing a value breaks any test that
  * matches on it.
@@ -117,4 +116,3 @@ const val PrimaryButtonTestTag = "AlertDialogPrimaryButtonTestTag"
 const val SecondaryButtonTestTag = "AlertDialogSecondaryButtonTestTag"
 const val DisclaimerTestTag = "AlertDialogDisclaimerTestTag"
 const val HeaderImageTestTag = "AlertDialogHeaderImageTestTag"
-private val DialogElevation = 0.dp

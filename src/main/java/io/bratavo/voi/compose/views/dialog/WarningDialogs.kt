@@ -37,8 +37,6 @@ import app.ui.theme.Dimens
 import util.findActivity
 
 object WarningDialogs {
-    val dialogWidth = 160.dp
-
     /**
      * Warning dialog sized to the screen minus the insets, with a header, title, message and a
      * pink warning text at the top, and a button column aligned separately inside the same Box.

@@ -9,7 +9,7 @@ class FirebaseErrorReporter : ResultCallback {
     /**
      * A successful result is used as the Crashlytics user id.
      */
-    override fun onResult(result: String?) {
+    override fun onResult(result: String) {
         FirebaseCrashlytics.getInstance().setUserId(result)
     }
 

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * A payment method that is not offered yet was tapped; it carries no data.
+ */
+class FakeDoorPaymentEvent : AnalyticsEvent3

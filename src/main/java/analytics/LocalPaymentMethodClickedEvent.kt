@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * A local payment method was tapped; it carries no data.
+ */
+class LocalPaymentMethodClickedEvent : AnalyticsEvent3

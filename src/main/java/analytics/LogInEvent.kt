@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The rider signed in; it carries no data.
+ */
+class LogInEvent : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The rider signed out; it carries no data.
+ */
+class LogOutEvent : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Navigation was shown to the rider; it carries no data.
+ */
+class NavigationDisplayedEvent : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The pass cancel button was tapped; it carries no data.
+ */
+class SolvaRenCancelClickedEvent : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The pass card was expanded; it carries no data.
+ */
+class SolvaRenExpandedEvent : AnalyticsEvent3

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The pass pay button was tapped; it carries no data.
+ */
+class SolvaRenPayButtonClickedEvent : AnalyticsEvent3

@@ -1,0 +1,4 @@
+package app.feature.config
+
+/** The name the registry's combining code also gives [OverriddenFeature]. */
+typealias ResolvedFeature<T> = OverriddenFeature<T>

@@ -1,0 +1,4 @@
+package config
+
+/** The default settings an initializer starts from (none are set). */
+class Config2
