@@ -1,6 +1,6 @@
 package Nu
 
-import Iu.RedirectPaymentScreen
+import app.actions5.RedirectPaymentScreen
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri

@@ -1,14 +1,14 @@
 package Nu
 
-import Cu.PaymentMethodType
-import Cu.PaymentRedirectCoordinator
-import Cu.PaymentSetupResult
-import Dr.ResourceProvider
-import Ef.first
-import Gt.AreaStatusProvider
-import Iu.BaseRedirectPaymentViewModel
-import Iu.RedirectPaymentAction
-import app.navigation2.AppsInfoProvider
+import app.payment.redirect.PaymentMethodType2
+import app.payment.redirect.PaymentRedirectCoordinator
+import app.payment.redirect.PaymentSetupResult
+import app.resources.ResourceProvider
+import kotlinx.coroutines.flow.first
+import app.geo.AreaStatusProvider
+import app.actions5.BaseRedirectPaymentViewModel
+import app.actions5.RedirectPaymentAction
+import app.navigation2.AppChecker
 import app.navigation2.PaymentApp
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendApi
@@ -29,14 +29,14 @@ class AddMobilePayViewModel(
     private val geoData: AreaStatusProvider,
     resourceProvider: ResourceProvider,
     private val paymentRedirectCoordinator: PaymentRedirectCoordinator,
-    private val appsInfoProvider: AppsInfoProvider,
+    private val appsInfoProvider: AppChecker,
     uiCoroutineContext: CoroutineContext,
 ) : BaseRedirectPaymentViewModel(resourceProvider, uiCoroutineContext) {
 
     init {
         launch {
-            val zone = geoData.state.value
-            val zoneId = zone?.id
+            val zone = geoData.getState().value
+            val zoneId = zone?.zoneId
 
             // Without a zone id the backend is never queried, and the screen shows an error and
             // closes.
@@ -66,7 +66,7 @@ class AddMobilePayViewModel(
             // Dispatches for other providers are skipped. Only the first MobilePay result is
             // handled, and then collection stops.
             val result = paymentRedirectCoordinator.dispatches.first {
-                it.provider == PaymentMethodType.MOBILEPAY
+                it?.provider == PaymentMethodType2.MOBILEPAY
             }
             when (result) {
                 is PaymentSetupResult.PaymentSetupCompleted -> navigateBack()
@@ -79,7 +79,7 @@ class AddMobilePayViewModel(
         launch {
             // Only "FI" selects the Finnish store entry. A null or any other country code falls
             // back to the Danish one.
-            val app = when (geoData.state.value?.countryCode) {
+            val app = when (geoData.getState().value?.country) {
                 "FI" -> PaymentApp.MOBILEPAY_FI
                 else -> PaymentApp.MOBILEPAY_DK
             }
@@ -87,7 +87,7 @@ class AddMobilePayViewModel(
             sendAction(
                 RedirectPaymentAction.ShowAppNotInstalledDialog(
                     appName = resourceProvider.getFormattedString(R.string.payment_mobilePay_app_name),
-                    deeplinkUrl = appsInfoProvider.getStoreUrl(app),
+                    playStoreUrl = appsInfoProvider.getStoreUrl(app),
                 ),
             )
         }

@@ -121,8 +121,8 @@ class FragmentInjector(
     }
 
     override fun injectMapPreferencesFragment(fragment: MapPreferencesFragment) {
-        fragment.viewModelFactory = appComponent.analyticsEventDispatcher.get()
-        fragment.preferences = appComponent.navigationHelper.get()
+        fragment.viewModelFactory = appComponent.navigationHelper.get()
+        fragment.preferences = appComponent.analyticsEventDispatcher.get()
     }
 
     /**

@@ -25,7 +25,7 @@ class AddCyrazoRecurringViewModel(
     init {
         launch {
             // Reads the current zone once; a later zone update is not awaited.
-            val zoneInfo = geoData.state.value
+            val zoneInfo = geoData.getState().value
             val zoneId = zoneInfo?.zoneId
             // Without a zone the balance cannot be requested, so the screen reports an error and
             // closes.
@@ -40,7 +40,7 @@ class AddCyrazoRecurringViewModel(
                         // Only the first dispatch for CYRAZO_RECURRING is handled; dispatches for
                         // other providers are skipped.
                         paymentRedirectCoordinator.dispatches
-                            .first { it.provider == PaymentMethodType2.CYRAZO_RECURRING }
+                            .first { it?.provider == PaymentMethodType2.CYRAZO_RECURRING }
                             .let { paymentSetupResult ->
                                 when (paymentSetupResult) {
                                     is PaymentSetupResult.PaymentSetupCompleted -> navigateBack()

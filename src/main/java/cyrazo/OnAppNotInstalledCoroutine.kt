@@ -14,7 +14,7 @@ internal class OnAppNotInstalledCoroutine(
         viewModel.sendAction(
             RedirectPaymentAction.ShowAppNotInstalledDialog(
                 appName = viewModel.resourceProvider.getFormattedString(R.string.recurring_payment_method_cyrazo),
-                url = viewModel.appsInfoProvider.getStoreUrl(PaymentApp.CYRAZO),
+                playStoreUrl = viewModel.appsInfoProvider.getStoreUrl(PaymentApp.CYRAZO),
             ),
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlin.coroutines.CoroutineContext
 
 abstract class BaseRedirectPaymentViewModel(
-    private val resourceProvider: ResourceProvider,
+    internal val resourceProvider: ResourceProvider,
     uiCoroutineContext: CoroutineContext,
 ) : ScopedViewModel(uiCoroutineContext) {
 
@@ -20,14 +20,14 @@ abstract class BaseRedirectPaymentViewModel(
     private val eventChannel: Channel<RedirectPaymentAction> = Channel(Channel.BUFFERED)
     val events: Flow<RedirectPaymentAction> = eventChannel.receiveAsFlow()
 
-    protected suspend fun sendAction(action: RedirectPaymentAction) {
+    internal suspend fun sendAction(action: RedirectPaymentAction) {
         eventChannel.send(action)
     }
 
     /**
      * The toast is sent before NavigateBack, so the collector shows it before the screen is left.
      */
-    protected suspend fun emitGenericErrorAndBack() {
+    internal suspend fun emitGenericErrorAndBack() {
         sendAction(
             RedirectPaymentAction.ShowToast(
                 message = resourceProvider.getFormattedString(R.string.something_went_wrong),
@@ -36,7 +36,7 @@ abstract class BaseRedirectPaymentViewModel(
         sendAction(RedirectPaymentAction.NavigateBack)
     }
 
-    protected suspend fun emitPaymentMethodAdded() {
+    internal suspend fun navigateBack() {
         sendAction(RedirectPaymentAction.PaymentMethodAdded)
     }
 }

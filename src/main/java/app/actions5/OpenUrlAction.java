@@ -29,7 +29,7 @@ public final class OpenUrlAction implements Function0<Unit> {
     public Unit invoke() {
         // Close the dialog before opening the link
         dialogState.setValue(null);
-        Uri uri = Uri.parse(link.playStoreUrl);
+        Uri uri = Uri.parse(link.getPlayStoreUrl());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // onDismiss runs only after startActivity returns; if startActivity throws, onDismiss is
         // skipped.

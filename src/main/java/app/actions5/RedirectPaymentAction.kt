@@ -1,9 +1,10 @@
 package app.actions5
 
 /**
- * Each action is handled once by ActionCollector on the screen.
+ * Each action is handled once by ActionCollector on the screen. Flows add their own actions
+ * (a URL or app to launch), which reach ActionCollector's onAction.
  */
-sealed interface RedirectPaymentAction {
+interface RedirectPaymentAction {
     data object PaymentMethodAdded : RedirectPaymentAction
     data object NavigateBack : RedirectPaymentAction
     data class ShowToast(

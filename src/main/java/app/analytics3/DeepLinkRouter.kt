@@ -25,6 +25,7 @@ import analytics.SourceLink
 import analytics.SourceWithDetails
 import analytics.VehicleUnlockCompleted
 import app.analytics.VoucherDeepLinkOpened
+import app.analytics3.NavigationAction.*
 import app.callbacks6.B2BPaymentRegistrationData
 import app.callbacks6.BusinessRiderRegistrationData
 import app.callbacks6.RegistrationStore

@@ -50,4 +50,16 @@ sealed class NavigationAction {
      * A plain class, so two instances are never equal.
      */
     class NavigateToSupport : NavigationAction()
+
+    // The destinations the deep-link handler also routes to.
+    object NavigateToActivityScore : NavigationAction()
+    object NavigateToAddPaymentMethod : NavigationAction()
+    object NavigateToDorleNex : NavigationAction()
+    object NavigateToNewDorleNex : NavigationAction()
+    object NavigateToFaq : NavigationAction()
+    object NavigateToObvaDor : NavigationAction()
+    data class NavigateToPassDetail(val productName: String) : NavigationAction()
+    object NavigateToPasses : NavigationAction()
+    object NavigateToPaymentMethods : NavigationAction()
+    object NavigateToScan : NavigationAction()
 }

@@ -4,7 +4,7 @@ import app.expressions.ChainRoot
 import app.geometry.PackedSize
 import app.activityscore.ui.SwitchLambda
 import app.map.vehicle.RouteLine
-import app.results.Result2
+import app.result.Result2
 import app.semantics.SemanticsHelper
 import app.telemetry.transport.TextFieldUtils
 import app.text.TextRangeOffset

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.dorlenex.JsonHelpers;
+import dagger.internal.DaggerCollections;
 
 import util.check.Preconditions2;
 
@@ -29,7 +29,7 @@ public final class MapFactory<K, V> extends MapProviderBase {
     @Override
     public Object get() {
         Map<K, Provider2<V>> map = providers;
-        Map mapped = JsonHelpers.newLinkedHashMap(map.size());
+        Map mapped = DaggerCollections.newLinkedHashMapWithExpectedSize(map.size());
         Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.dorlenex.JsonHelpers;
+import dagger.internal.DaggerCollections;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -20,7 +20,7 @@ public abstract class MapProviderBase<K, V, V2> implements Factory<Map<K, V2>> {
 
         public Builder() {
             int capacity = 11;
-            this.providers = JsonHelpers.newLinkedHashMap(capacity);
+            this.providers = DaggerCollections.newLinkedHashMapWithExpectedSize(capacity);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch2
 
-abstract class ArrayNavType<T>(isNullableAllowed: Boolean) : androidx.navigation.l_2<T>(
+abstract class ArrayNavType<T>(isNullableAllowed: Boolean) : androidx.navigation.NavType<T>(
     isNullableAllowed
 ) {
     /**

@@ -38,4 +38,7 @@ data class ZoneInfo(
     val unlockDistanceThresholdInMeters: Int?,
     val reserveDistanceThresholdInMeters: Int?,
     val defaultVehicleTypeToShow: VehicleType?,
-)
+) {
+    /** The side of the road riders must keep to in the zone. */
+    enum class Lane { LEFT_LANE, RIGHT_LANE }
+}

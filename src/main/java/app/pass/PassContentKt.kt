@@ -41,7 +41,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.generatedassets.ColorsLocal
 import app.generatedassets.ReefSpacing
-import app.generatedassets.ReefTypography
+import typography.ReefTypography
 import app.ui.theme.Colors
 import app.ui4.CollapsingTopBar
 import cta.ProgressColors

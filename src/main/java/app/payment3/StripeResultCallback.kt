@@ -20,7 +20,7 @@ import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel.ThreeDSPaymentExce
 class StripeResultCallback(private val fragmentCallback: ThreeDSPaymentFragment.PaymentCallback) : ApiResultCallback<PaymentIntentResult> {
 
     override fun onError(e: Exception) {
-        val viewModel = fragmentCallback.fragment.viewModel()
+        val viewModel = fragmentCallback.fragment.viewModel
         // Analytics are tracked only when the pending payment has stripe3ds data. The error is
         // reported either way.
         viewModel.pendingPayment().stripe3ds?.let {
@@ -52,7 +52,7 @@ class StripeResultCallback(private val fragmentCallback: ThreeDSPaymentFragment.
             null -> PaymentIntentStatus.UNKNOWN
         }
         val errorInfo = result.intent.lastPaymentError?.let { ErrorInfo(it.code, it.declineCode) }
-        val viewModel = fragmentCallback.fragment.viewModel()
+        val viewModel = fragmentCallback.fragment.viewModel
         viewModel.pendingPayment().stripe3ds?.let {
             viewModel.analytics.track(
                 PaymentStatusEvent(

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.ixsafen.android.sdk.capture.ui.MessageFragment
 import com.ixsafen.android.sdk.capture.ui.proofOfAddress.verifyAddress.PoaVerifyAddressFragment
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import io.primer.android.paymentMethods.core.ui.descriptors.PaymentMethodDropInDescriptor
 import io.primer.android.ui.fragments.SessionCompleteFragment
 import io.primer.paymentMethodCoreUi.core.ui.mock.PaymentMethodMockActivity

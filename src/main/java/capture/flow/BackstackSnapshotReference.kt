@@ -1,6 +1,6 @@
 package capture.flow
 
-import events.CaptureFlowEvent
+import capture.event.CaptureFlowEvent
 
 /**
  * Property reference usable as a function from a BackstackChanged event to its snapshot.

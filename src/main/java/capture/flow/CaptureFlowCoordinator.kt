@@ -1,8 +1,8 @@
 package capture.flow
 
 import app.network2.SubmitTaskCompletionUseCase
-import app.network2.WorkflowTask
-import capture.events.CaptureFlowEvent
+import app.network2.SubmitTaskManager
+import capture.event.CaptureFlowEvent
 import com.ixsafen.android.sdk.capture.internal.config.IxsafenRemoteConfig
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
 import io.reactivex.rxjava3.core.Completable
@@ -20,7 +20,7 @@ class CaptureFlowCoordinator(
         @JvmStatic
         fun mergeStreams(
             coordinator: CaptureFlowCoordinator,
-            task: WorkflowTask.ChallengeTask,
+            task: SubmitTaskManager.ChallengeTask,
             uiEvents: Observable<CaptureFlowEvent>,
             pair: Pair<*, *>?,
         ): Observable<*> {

@@ -1,6 +1,6 @@
 package capture.flow
 
-import events.CaptureFlowEvent
+import capture.event.CaptureFlowEvent
 import io.reactivex.rxjava3.functions.Predicate
 
 /**

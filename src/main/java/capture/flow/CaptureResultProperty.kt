@@ -1,6 +1,6 @@
 package capture.flow
 
-import app.events.CaptureFlowEvent
+import capture.event.CaptureFlowEvent
 
 /**
  * Property reference that reads captureResult from CaptureResultReceived, for use as a mapper.

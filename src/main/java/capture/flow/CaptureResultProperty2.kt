@@ -1,6 +1,6 @@
 package capture.flow
 
-import events.CaptureFlowEvent
+import capture.event.CaptureFlowEvent
 
 /**
  * Property reference mapping a CaptureResultReceived event to its capture result.

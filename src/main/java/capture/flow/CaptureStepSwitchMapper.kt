@@ -1,7 +1,7 @@
 package capture.flow
 
-import app.network2.WorkflowTask
-import capture.events.CaptureFlowEvent
+import app.network2.SubmitTaskManager
+import capture.event.CaptureFlowEvent
 import capture.results.CaptureResult
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.capture.LivenessCaptureScreen
@@ -11,13 +11,13 @@ import io.reactivex.rxjava3.functions.Function
 
 class CaptureStepSwitchMapper<T, R>(
     val coordinator: CaptureFlowCoordinator,
-    val task: WorkflowTask.ChallengeTask,
+    val task: SubmitTaskManager.ChallengeTask,
     val uiEvents: Observable<CaptureFlowEvent>,
 ) : Function<CaptureStepDataBundle, Observable<*>> {
 
     override fun apply(captureStepDataBundle: CaptureStepDataBundle): Observable<*> {
         // The remote config chooses the path on each call. Neither path reads the bundle argument.
-        if (coordinator.ixsafenRemoteConfig.isRefactoredCaptureEnabled()) {
+        if (coordinator.ixsafenRemoteConfig.isRefactoredCaptureEnabled) {
             // andThen subscribes to these events only after LivenessNavigation has run.
             val livenessCaptureEvents = uiEvents.filter(LivenessCaptureEventFilter.instance)
                 .cast(CaptureFlowEvent.InternalNavigationEvent.LivenessCaptureEvent::class.java)

@@ -1,6 +1,6 @@
 package capture.flow
 
-import events.CaptureFlowEvent
+import capture.event.CaptureFlowEvent
 import io.reactivex.rxjava3.functions.Predicate
 
 class EventTypeFilter(val kind: Int) : Predicate<Any> {
@@ -14,7 +14,7 @@ class EventTypeFilter(val kind: Int) : Predicate<Any> {
         // EmptyEvent.
         return when (kind) {
             0 -> value is CaptureFlowEvent.NavigationEvent.ValueEvent
-            else -> value is CaptureFlowEvent.NavigationEvent.EmptyEvent
+            else -> value is CaptureFlowEvent.ScreenResult.EmptyEvent
         }
     }
 }

@@ -1,11 +1,11 @@
 package capture.flow
 
-import app.events.CaptureFlowEvent
+import capture.event.CaptureFlowEvent
 import io.reactivex.rxjava3.functions.Function
 
-object ExtractResultMapper : Function<CaptureFlowEvent.ScreenEvent.NavigationEvent, Any?> {
+object ExtractResultMapper : Function<CaptureFlowEvent.ScreenEvent.NavigationEvent, Any> {
     /**
-     * Returns the event's result unchanged; its type allows null.
+     * Returns the event's result unchanged.
      */
     override fun apply(it: CaptureFlowEvent.ScreenEvent.NavigationEvent) = it.result
 }

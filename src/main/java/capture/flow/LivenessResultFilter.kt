@@ -1,6 +1,6 @@
 package capture.flow
 
-import app.events.CaptureFlowEvent
+import capture.event.CaptureFlowEvent
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.capture.LivenessCaptureScreen
 import io.reactivex.rxjava3.functions.Predicate
 

@@ -1,11 +1,11 @@
 package capture.flow
 
-import app.network2.WorkflowTask
+import app.network2.SubmitTaskManager
 import timber.log.Timber
 import io.reactivex.rxjava3.functions.Predicate
 
 class SubmitErrorLogger<T>(
-    val task: WorkflowTask,
+    val task: SubmitTaskManager,
 ) : Predicate<Throwable> {
 
     /**

@@ -1,7 +1,7 @@
 package capture.flow
 
 import app.network2.SubmitTaskManager
-import events.CaptureFlowEvent
+import capture.event.CaptureFlowEvent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 

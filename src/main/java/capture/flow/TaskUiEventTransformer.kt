@@ -1,7 +1,7 @@
 package capture.flow
 
-import app.network2.WorkflowTask
-import capture.events.CaptureFlowEvent
+import app.network2.SubmitTaskManager
+import capture.event.CaptureFlowEvent
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -14,9 +14,9 @@ class TaskUiEventTransformer(
 
     override fun apply(uiEvents: Observable<CaptureFlowEvent>): ObservableSource<Any> {
         // These casts throw ClassCastException when apply runs if host is not a CaptureFlowHost or
-        // task is not a SelfieTask.
+        // task is not a FaceCaptureTask.
         val host = this.host as CaptureFlowHost
-        val task = this.task as WorkflowTask.SelfieTask
+        val task = this.task as SubmitTaskManager.FaceCaptureTask
         // With the intro, HostAction runs first and then the flow waits for a challenge event.
         // Without it, a single Unit starts the next stage at once.
         val intro: Observable<Any> = if (task.showIntro) {

@@ -1,6 +1,6 @@
 package capture.flow
 
-import capture.events.CaptureFlowEvent
+import capture.event.CaptureFlowEvent
 import io.reactivex.rxjava3.functions.Function
 
 class UnitResultMapper<T, R> : Function<CaptureFlowEvent.InternalNavigationEvent.CaptureFinishedEvent, Unit> {

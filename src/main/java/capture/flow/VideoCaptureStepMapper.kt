@@ -1,7 +1,7 @@
 package capture.flow
 
-import app.network2.WorkflowTask
-import capture.events.CaptureFlowEvent
+import app.network2.SubmitTaskManager
+import capture.event.CaptureFlowEvent
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
 import com.ixsafen.android.sdk.capture.ui.CaptureType
 import io.reactivex.rxjava3.core.Observable
@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
 
 class VideoCaptureStepMapper<T, R>(
     val coordinator: CaptureFlowCoordinator,
-    val task: WorkflowTask.ChallengeTask,
+    val task: SubmitTaskManager.ChallengeTask,
     val uiEvents: Observable<CaptureFlowEvent>,
 ) : Function<Unit, Any> {
 

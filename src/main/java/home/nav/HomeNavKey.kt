@@ -1,11 +1,11 @@
 package home.nav
 
-import identity.verification.compose.NavKey
+import androidx.navigation3.runtime.NavKey
 import io.bratavo.voi.onboarding.OnboardingType
 import io.bratavo.voi.photocapture.ParkingAppraiser
 import kotlinx.serialization.Serializable
 import parking.ParkingFlowType
-import parkingcommon.ParkingMode
+import parking.ParkingMode
 import ride.CatchTheHelmetGameParams
 import vehicles.VehicleType
 

@@ -21,7 +21,7 @@ import io.bratavo.voi.qa.QaViewModel
 import io.bratavo.voi.qa.QaViewModel.QaUiEvent
 import io.bratavo.voi.ride.HowToManuallyLockVehicleViewModel
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.network.callbacks.Logger2 as Logger
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import ride.CatchTheHelmetGameParams

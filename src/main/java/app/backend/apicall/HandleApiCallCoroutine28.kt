@@ -10,7 +10,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.network.callbacks.Logger2 as Logger
 import result.ApiResult
 import resultutils.errorOrNull
 

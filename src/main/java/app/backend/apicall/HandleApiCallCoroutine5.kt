@@ -11,7 +11,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.network.callbacks.Logger2 as Logger
 import app.result.Result2
 import util.errorOrNull
 

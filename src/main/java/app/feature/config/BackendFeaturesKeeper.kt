@@ -341,7 +341,7 @@ class VoiBackendFeaturesKeeper(
     /**
      * A failed fetch, a null result or a missing "FullStory" entry all give false.
      */
-    override suspend fun fullstoryEnabled() = backend.fetchOnboardingSteps().getValueOrNull()?.contains("FullStory") ?: false
+    override suspend fun fetchOverrides(): Boolean = backend.fetchOnboardingSteps().getValueOrNull()?.contains("FullStory") ?: false
 
     /**
      * Not suspending, so it returns without waiting. Any outcome shows up later in

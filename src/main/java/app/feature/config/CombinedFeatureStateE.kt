@@ -1,11 +1,11 @@
 package app.feature.config
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import app.flow3.CombineScope
 
 class CombinedFeatureStateE(
-    val liveData: J_2<*>, 
-    val overrideLiveData: J_2<*>, 
+    val liveData: LiveData<*>, 
+    val overrideLiveData: LiveData<*>, 
     val get: FeaturesRegistry, 
     val tempString: String
 ) : (CombineScope.CombineBuilder) -> Unit {

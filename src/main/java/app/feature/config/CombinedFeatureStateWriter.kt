@@ -1,12 +1,12 @@
 package app.feature.config
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.flow3.CombineScope
 
 class CombinedFeatureStateWriter(
     val liveData: MutableLiveData<*>, 
-    val overrideLiveData: J_2<*>, 
+    val overrideLiveData: LiveData<*>, 
     val get: FeaturesRegistry, 
     val tempString: String, 
     val lambda: PreferenceWriter

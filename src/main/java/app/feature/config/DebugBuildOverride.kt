@@ -9,20 +9,20 @@ import androidx.lifecycle.LiveData
 class DebugBuildOverride(
   private val overrideSource: FeaturesRegistry,
   private val sourceLabel: String,
-  private val overrideLiveData: LiveData<OverriddenValue>
-) : (UnderlyingFeature) -> OverriddenFeature {
-  override fun invoke(underlyingFeature: UnderlyingFeature): OverriddenFeature {
+  private val overrideLiveData: LiveData<out OverriddenValue<*>?>
+) : (UnderlyingFeature<*>) -> OverriddenFeature<*> {
+  override fun invoke(underlyingFeature: UnderlyingFeature<*>): OverriddenFeature<*> {
     return underlyingFeature.let {
       // The value is null until the LiveData holds one, which the boxed Boolean type allows.
       OverriddenFeature(
-        underlyingFeature = unwrapFeature(overrideSource, it),
+        initialFeature = unwrapFeature(overrideSource, it),
         overriders = listOf(
           FeatureOverride(
-            source = sourceLabel,
+            sourceId = sourceLabel,
             value = overrideLiveData.value?.value,
             valueType = Boolean::class.javaObjectType,
-            null,
-            comment = "Debug build or QA apk present"
+            onChanged = null,
+            description = "Debug build or QA apk present"
           )
         ) + unwrapFeatureList(overrideSource, it)
       )

@@ -1,10 +1,10 @@
 package app.feature.config
 
-object FeatureMerger : (OverriddenFeature, OverriddenValue) -> OverriddenFeature {
+object FeatureMerger : (OverriddenFeature<*>, OverriddenValue<*>) -> OverriddenFeature<*> {
     override fun invoke(
-        feature: OverriddenFeature,
-        overriddenValue: OverriddenValue
-    ): OverriddenFeature {
+        feature: OverriddenFeature<*>,
+        overriddenValue: OverriddenValue<*>
+    ): OverriddenFeature<*> {
         // Needs at least one overrider, because first() throws on an empty list. The updated
         // overrider ends up last.
         val overriders = feature.overriders

@@ -7,14 +7,14 @@ package app.feature.config
  *
  * @param sourceId The source of the override.
  * @param value The value of the override.
- * @param valueType Value type as a class literal.
+ * @param valueType Value type as a class literal (of the non-null type; the value itself may be null).
  * @param onChanged Optional callback that takes a new value of the override.
  * @param description Description of the override.
  */
 data class FeatureOverride<T>(val sourceId: String,
                               val value: T,
-                              val valueType: Class<T>,
-                              val onChanged: ((T) -> Unit)?,
+                              val valueType: Class<*>,
+                              val onChanged: ((T) -> Unit)? = null,
                               val description: String
 ) {
     /**
@@ -23,6 +23,7 @@ data class FeatureOverride<T>(val sourceId: String,
     override fun toString(): String =
             value.toString();
 
-    /** The same override from the same source, holding [value] instead. */
-    fun withValue(value: T): FeatureOverride<T> = copy(value = value)
+    /** The same override from the same source, holding [newValue] instead. */
+    @Suppress("UNCHECKED_CAST")
+    fun withValue(newValue: Any?): FeatureOverride<T> = copy(value = newValue as T)
 }

@@ -8,15 +8,15 @@ import androidx.lifecycle.LiveData
 interface FeatureOverrides {
 
     /**
-     * A null Boolean is accepted here, while setStringOverride takes no null.
+     * A null value removes the override for the key.
      */
-    fun setBooleanOverride(override: Boolean?, key: String)
+    fun setBooleanOverride(enabled: Boolean?, key: String)
 
-    fun observeBooleanOverride(key: String): LiveData<OverriddenValue<Boolean>>
+    fun observeBooleanOverride(key: String): LiveData<OverriddenValue<Boolean?>>
 
-    fun setStringOverride(override: String, key: String)
+    fun setStringOverride(key: String, value: String?)
 
-    fun observeStringOverride(key: String): LiveData<OverriddenValue<String>>
+    fun observeStringOverride(key: String): LiveData<OverriddenValue<String?>>
 
     companion object
 }

@@ -6,77 +6,80 @@ import app.feature.config.FeatureRegistry.Provider2 as G4Feature
 import app.text.parseNumber
 
 /**
- * Exposes each feature as a G4Feature typed Boolean, Boolean? or Milliseconds?. The nullable types
- * let a feature carry no value at all.
+ * Exposes each feature as a G4Feature typed Boolean or Boolean?. The nullable type lets a feature
+ * carry no value at all.
  */
 interface FeatureRegistry {
 
-    val featureU: G4Feature<Boolean>
-    val featureB: G4Feature<Boolean>
-    val featureC: G4Feature<Boolean>
-    val featureD: G4Feature<Boolean>
-    val featureE: G4Feature<Boolean>
+    val speedometerFeature: G4Feature<Boolean>
+    val gro1253Feature: G4Feature<Boolean>
+    val ce2619Feature: G4Feature<Boolean>
+    val mm139Feature: G4Feature<Boolean>
+    val ce2425Feature: G4Feature<Boolean>
 
-    val featureF: G4Feature<Boolean?>
-    val featureG: G4Feature<Boolean?>
-    val featureH: G4Feature<Boolean?>
-    val featureI: G4Feature<Boolean>
-    val featureJ: G4Feature<Boolean>
-    val featureK: G4Feature<Boolean>
-    val featureL: G4Feature<Boolean>
+    val ce2446Feature: G4Feature<Boolean?>
+    val ce2424Feature: G4Feature<Boolean?>
+    val dorleNexFeature: G4Feature<Boolean?>
+    val mob142Feature: G4Feature<Boolean>
+    val rid380Feature: G4Feature<Boolean>
+    val ce2578Feature: G4Feature<Boolean>
+    val multimodalityFeature: G4Feature<Boolean>
 
-    val featureM: G4Feature<Boolean>
+    val rid1621Feature: G4Feature<Boolean>
 
-    val featureN: G4Feature<Boolean>
-    val featureO: G4Feature<Boolean?>
-    val featureP: G4Feature<Milliseconds?>
-    val featureQ: G4Feature<Boolean>
-    val featureR: G4Feature<Boolean>
-    val featureS: G4Feature<Boolean>
-    val featureT: G4Feature<Boolean>
-    val featureU2: G4Feature<Boolean>
-    val featureV: G4Feature<Boolean?>
-    val featureW: G4Feature<Boolean>
-    val featureX: G4Feature<Boolean>
-    val featureY: G4Feature<Boolean>
-    val featureZ: G4Feature<Milliseconds?>
+    val rid1350Feature: G4Feature<Boolean>
+    val hebrewLocaleFeature: G4Feature<Boolean?>
+    val rid3336Feature: G4Feature<Boolean>
+    val ce2632Feature: G4Feature<Boolean>
+    val routeOnMapFeature: G4Feature<Boolean>
+    val rid285Feature: G4Feature<Boolean>
+    val rid844Feature: G4Feature<Boolean>
+    val cmp1243Feature: G4Feature<Boolean>
+    val cmp1243BFeature: G4Feature<Boolean?>
+    val cmp735Feature: G4Feature<Boolean>
+    val cmp735BFeature: G4Feature<Boolean>
+    val cmp874Feature: G4Feature<Boolean>
+    val cmp1049Feature: G4Feature<Boolean>
 
     val mm105Feature : G4Feature<Boolean>
 
+    /** Every feature's source, in declaration order. */
+    val features: List<LiveData<UnderlyingFeature<Any>>>
+
     fun getFeatureLiveData(): List<LiveData<Feature<Any>>>
 
-    val featureLowB: G4Feature<Boolean>
-    val featureLowB0: G4Feature<Boolean>
-    val featureLowC: G4Feature<Boolean>
-    val featureLowC0: G4Feature<Boolean>
-    val featureLowD: G4Feature<Boolean>
-    val featureLowD0: G4Feature<Boolean>
-    val featureLowE: G4Feature<Boolean>
-    val featureLowE0: G4Feature<Boolean>
-    val featureLowF: G4Feature<Boolean>
-    val featureLowF0: G4Feature<Boolean>
-    val featureLowG: G4Feature<Boolean>
-    val featureLowG0: G4Feature<Boolean>
-    val featureLowH: G4Feature<Boolean>
-    val featureLowH0: G4Feature<Boolean>
-    val featureLowI: G4Feature<Boolean>
-    val featureLowJ: G4Feature<Boolean>
-    val featureLowK: G4Feature<Boolean>
-    val featureLowL: G4Feature<Boolean>
-    val featureLowM: G4Feature<Boolean>
-    val featureLowN: G4Feature<Boolean>
-    val featureLowO: G4Feature<Boolean>
-    val featureLowP: G4Feature<Boolean?>
-    val featureLowQ: G4Feature<Boolean?>
-    val featureLowR: G4Feature<Milliseconds?>
-    val featureLowS: G4Feature<Boolean>
-    val featureLowT: G4Feature<Boolean>
-    val featureLowU: G4Feature<Boolean>
-    val featureLowV: G4Feature<Boolean>
-    val featureLowW: G4Feature<Boolean?>
-    val featureLowX: G4Feature<Boolean?>
-    val featureLowY: G4Feature<Boolean>
-    val featureLowZ: G4Feature<Milliseconds?>
+    val rid1009Feature: G4Feature<Boolean>
+    val money844Feature: G4Feature<Boolean>
+    val rid1881Feature: G4Feature<Boolean>
+    val rid1923Feature: G4Feature<Boolean>
+    val rid2465Feature: G4Feature<Boolean>
+    val money2287Feature: G4Feature<Boolean>
+    val rid2564Feature: G4Feature<Boolean>
+    val rid2818Feature: G4Feature<Boolean>
+    val rmb536Feature: G4Feature<Boolean>
+    val rmb829Feature: G4Feature<Boolean>
+    val rmb1005Feature: G4Feature<Boolean>
+    val rmb191Feature: G4Feature<Boolean>
+    val rmb910Feature: G4Feature<Boolean>
+    val rid3546Feature: G4Feature<Boolean>
+    val rmb191BFeature: G4Feature<Boolean>
+    val and45Feature: G4Feature<Boolean>
+    val and45BFeature: G4Feature<Boolean>
+    val rid3145Feature: G4Feature<Boolean>
+    val rmb264Feature: G4Feature<Boolean>
+    val rid2915Feature: G4Feature<Boolean>
+    val rid3016Feature: G4Feature<Boolean>
+    val rid3322Feature: G4Feature<Boolean?>
+    val rid3443AFeature: G4Feature<Boolean?>
+    val rid3443BFeature: G4Feature<Boolean>
+    val rid3477Feature: G4Feature<Boolean>
+    val money2563Feature: G4Feature<Boolean>
+    val money2534Feature: G4Feature<Boolean>
+    val rid3572Feature: G4Feature<Boolean>
+    val rid3568Feature: G4Feature<Boolean?>
+    val rid3567Feature: G4Feature<Boolean?>
+    val rid3570Feature: G4Feature<Boolean>
+    val rid3600Feature: G4Feature<Boolean>
 
     /**
      * Covariant in T, so a Provider2<Boolean> fits where Provider2<Any> or Provider2<*> is

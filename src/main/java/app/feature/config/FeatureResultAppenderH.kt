@@ -5,14 +5,14 @@ import util.CollectionUtils
 class FeatureResultAppenderH(
     private val repository: FeaturesRegistry,
 ) :
-    Function2<OverriddenFeature<*>, UnderlyingFeature, OverriddenFeature<*>> {
+    Function2<OverriddenFeature<*>, UnderlyingFeature<*>, OverriddenFeature<*>> {
     /**
      * Keeps featureResult's head overrider, then input's list; its other overriders are dropped:
      * [a, b] plus [c] gives [a, c].
      */
     override fun invoke(
         featureResult: OverriddenFeature<*>,
-        input: UnderlyingFeature
+        input: UnderlyingFeature<*>
     ): OverriddenFeature<*> {
         val validOverriders = featureResult.overriders
         return featureResult.withOverriders(

@@ -5,14 +5,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.flow3.CombineScope.CombineBuilder
-import app.flow3.CombinedLiveData
+import app.flow3.CombineScope
 import app.flow3.EmptyObserver
 import app.ui5.LiveDataHolder
 import java.util.UUID
 import remoteconfig.RemoteValuesProvider
 
 class FeaturesRegistry(
-    private val persistentFeatures: FeatureOverrides,
+    internal val persistentFeatures: FeatureOverrides,
     remoteConfig: RemoteValuesProvider,
     backendFeaturesKeeper: FeatureStore,
     qaMenuAccessibility: LiveDataHolder,
@@ -23,6 +23,8 @@ class FeaturesRegistry(
      * order.
      */
     override val features: MutableList<LiveData<UnderlyingFeature<Any>>> = mutableListOf()
+
+    override fun getFeatureLiveData(): List<LiveData<Feature<Any>>> = features
 
     override val speedometerFeature: LiveFeature<Boolean> =
         createFeature("MBX-307", "Force the speedometer to be shown").let {
@@ -35,7 +37,7 @@ class FeaturesRegistry(
 
     // backend feature
     override val mm105Feature: LiveFeature<Boolean> = createFeatureSource("MM-105") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     // remote config
@@ -43,56 +45,48 @@ class FeaturesRegistry(
         // Registered only for its side effects. No property holds it, so it is reachable only
         // through features, and observe() keeps it active.
         createFeatureSource("MM-105_1") {
-            RemoteConfigFeatureLoader(
-                this,
-                it,
-                remoteConfig.mm105Feature
-            )
+            overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.scooterFaqEnabled), remoteConfig.scooterFaqEnabled)
         }
     }
 
     // remote config
     override val gro1253Feature: LiveFeature<Boolean> = createFeatureSource("GRO-1253") {
-        RemoteConfigFeatureLoader(
-            this,
-            it,
-            remoteConfig.gro1253Feature
-        )
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.scooterFaqBannerEnabled), remoteConfig.scooterFaqBannerEnabled)
     }
 
     val moby1441Feature: LiveFeature<Boolean> = createFeatureSource("MOBY-1441") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.moby1441Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.twinRideWarning), remoteConfig.twinRideWarning)
     }
 
     init {
         createFeatureSource("MOBY-1453") {
-            RemoteConfigFeatureLoader(this, it, remoteConfig.moby1453Feature)
+            overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.accidentReporting), remoteConfig.accidentReporting)
         }
     }
 
     // remote config
     override val ce2619Feature: LiveFeature<Boolean> = createFeatureSource("CE-2619") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2619Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.parkingSuggestions), remoteConfig.parkingSuggestions)
     }
 
     // remote config
     override val mm139Feature: LiveFeature<Boolean> = createFeatureSource("MM-139") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.mm139Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.helmetUnlock), remoteConfig.helmetUnlock)
     }
 
     // remote config
     override val ce2425Feature: LiveFeature<Boolean> = createFeatureSource("CE-2425") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2425Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.autoReviewBackgroundUpload), remoteConfig.autoReviewBackgroundUpload)
     }
 
     // remote config
     override val ce2446Feature: LiveFeature<Boolean> = createFeatureSource("CE-2446") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2446Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.autoReviewEndRidePhoto), remoteConfig.autoReviewEndRidePhoto)
     }
 
     // remote config
     override val ce2424Feature: LiveFeature<Boolean> = createFeatureSource("CE-2424") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2424Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.vehicleOnboardingInRideFlow), remoteConfig.vehicleOnboardingInRideFlow)
     }
 
     /**
@@ -113,14 +107,12 @@ class FeaturesRegistry(
 
     // backend feature
     override val rid380Feature: LiveFeature<Boolean> = createFeatureSource("RID-380") {
-        FeatureResultAppender(
-            this,
-            backendFeaturesKeeper(it)
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it)
         )
     }
 
     override val ce2578Feature: LiveFeature<Boolean> = createFeatureSource("CE-2578") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2578Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.inAppNavigation), remoteConfig.inAppNavigation)
     }
 
     override val multimodalityFeature: LiveFeature<Boolean> =
@@ -131,17 +123,13 @@ class FeaturesRegistry(
         }
 
     override val rid1621Feature: LiveFeature<Boolean> = createFeatureSource("RID-1621") {
-        FeatureResultAppender(
-            this,
-            backendFeaturesKeeper(it)
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it)
         )
     }
 
     override val rid1350Feature: LiveFeature<Boolean> = createFeatureSource("RID-1350") {
         // Sourced from qaMenuAccessibility rather than from backendFeaturesKeeper.
-        FeatureResultAppender(
-            this@FeaturesRegistry,
-            qaMenuAccessibility
+        FeatureResultAppender(this@FeaturesRegistry, it, qaMenuAccessibility.liveData as LiveData<OverriddenValue<Boolean>?>
         )
     }
 
@@ -154,15 +142,15 @@ class FeaturesRegistry(
 
     // remote config
     override val rid3336Feature: LiveFeature<Boolean> = createFeatureSource("RID-3336") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.rid3336Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.hideVehiclesByDefault), remoteConfig.hideVehiclesByDefault)
     }
 
     // remote config
     override val ce2632Feature: LiveFeature<Boolean> = createFeatureSource("CE-2632") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.ce2632Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.rebalancedVehicle), remoteConfig.rebalancedVehicle)
     }
 
-    override val routeOnMapFeature = createFeature(
+    override val routeOnMapFeature: LiveFeature<Boolean> = createFeature(
         "CE-2075",
         "Shows a route on the map to the booked vehicle"
     ).let {
@@ -172,18 +160,18 @@ class FeaturesRegistry(
     }
 
     override val rid285Feature: LiveFeature<Boolean> = createFeatureSource("RID-285") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.rid285Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.parkingGuide), remoteConfig.parkingGuide)
     }
 
     override val rid844Feature: LiveFeature<Boolean> = createFeatureSource("RID-844") {
         // Unlike most backend features, this one is given a remote config value as well as the
         // backend store.
-        FeatureResultAppender(this, backendFeaturesKeeper(it), remoteConfig.rid844Feature)
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it), remoteConfig.parkingPhotoUltraWide)
     }
 
     // remote config
     override val cmp1243Feature: LiveFeature<Boolean> = createFeatureSource("CMP-1243") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp1243Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.realTimeUltraWide), remoteConfig.realTimeUltraWide)
     }
 
     /**
@@ -191,178 +179,165 @@ class FeaturesRegistry(
      * so a lookup by key alone would find two entries.
      */
     override val cmp1243BFeature: LiveFeature<Boolean> = createFeatureSource("CMP-1243") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp1243BFeature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.vpsEnabled), remoteConfig.vpsEnabled)
     }
 
     override val cmp735Feature: LiveFeature<Boolean> = createFeatureSource("CMP-735") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp735Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.rideScore), remoteConfig.rideScore)
     }
 
     /**
      * This shares the key "CMP-735" with cmp735Feature.
      */
     override val cmp735BFeature: LiveFeature<Boolean> = createFeatureSource("CMP-735") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp735BFeature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.parkingPhotoAfterEndRide), remoteConfig.parkingPhotoAfterEndRide)
     }
 
     override val cmp874Feature: LiveFeature<Boolean> = createFeatureSource("CMP-874") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp874Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.parkingPhotoBeforeEndRide), remoteConfig.parkingPhotoBeforeEndRide)
     }
 
     override val cmp1049Feature: LiveFeature<Boolean> = createFeatureSource("CMP-1049") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.cmp1049Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.groupRides), remoteConfig.groupRides)
     }
 
     override val rid1009Feature: LiveFeature<Boolean> = createFeatureSource("RID-1009") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it), remoteConfig.rid1009Feature)
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it), remoteConfig.rideSafeAcademy)
     }
 
     override val money844Feature: LiveFeature<Boolean> = createFeatureSource("MONEY-844") {
-        FeatureResultAppender(
-            this,
-            backendFeaturesKeeper(it)
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it)
         )
     }
 
     override val rid1881Feature: LiveFeature<Boolean> = createFeatureSource("RID-1881") {
-        FeatureResultAppender(
-            this,
-            backendFeaturesKeeper(it)
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it)
         )
     }
 
     override val rid1923Feature: LiveFeature<Boolean> = createFeatureSource("RID-1923") {
-        FeatureResultAppender(
-            this,
-            backendFeaturesKeeper(it)
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it)
         )
     }
 
     override val rid2465Feature: LiveFeature<Boolean> = createFeatureSource("RID-2465") {
-        FeatureResultAppender(
-            this,
-            backendFeaturesKeeper(it)
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it)
         )
     }
 
     override val money2287Feature: LiveFeature<Boolean> = createFeatureSource("MONEY-2287") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid2564Feature: LiveFeature<Boolean> = createFeatureSource("RID-2564") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid2818Feature: LiveFeature<Boolean> = createFeatureSource("RID-2818") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
 
     override val rmb536Feature: LiveFeature<Boolean> = createFeatureSource("RMB-536") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rmb829Feature: LiveFeature<Boolean> = createFeatureSource("RMB-829") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rmb1005Feature: LiveFeature<Boolean> = createFeatureSource("RMB-1005") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rmb191Feature: LiveFeature<Boolean> = createFeatureSource("RMB-191") {
-        FeatureResultAppender(this,
-            backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rmb910Feature: LiveFeature<Boolean> = createFeatureSource("RMB-910") {
-        FeatureResultAppender(this,
-            backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3546Feature: LiveFeature<Boolean> = createFeatureSource("RID-3546") {
-        FeatureResultAppender(this,
-            backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     /**
      * This shares the key "RMB-191" with rmb191Feature.
      */
     override val rmb191BFeature = createFeatureSource("RMB-191") {
-        FeatureResultAppender(this,
-            backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val and45Feature: LiveFeature<Boolean> = createFeatureSource("AND-45") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.and45Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.polishLanguage), remoteConfig.polishLanguage)
     }
 
     /**
      * This shares the key "AND-45" with and45Feature.
      */
     override val and45BFeature: LiveFeature<Boolean> = createFeatureSource("AND-45") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.and45BFeature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.composeLogin), remoteConfig.composeLogin)
     }
 
     override val rid3145Feature: LiveFeature<Boolean> = createFeatureSource("RID-3145") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.rid3145Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.composeRidesPrerequisites), remoteConfig.composeRidesPrerequisites)
     }
 
     override val rmb264Feature: LiveFeature<Boolean> = createFeatureSource("RMB-264") {
-        RemoteConfigFeatureLoader(this, it, remoteConfig.rmb264Feature)
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.composeObneVel), remoteConfig.composeObneVel)
     }
 
     override val rid2915Feature: LiveFeature<Boolean> = createFeatureSource("RID-2915") {
-        FeatureResultAppender(this,
-            backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3016Feature: LiveFeature<Boolean> = createFeatureSource("RID-3016") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3322Feature: LiveFeature<Boolean> = createFeatureSource("RID-3322") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3443AFeature: LiveFeature<Boolean> = createFeatureSource("RID-3443-A") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3443BFeature: LiveFeature<Boolean> = createFeatureSource("RID-3443-B") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3477Feature = createFeatureSource("RID-3477") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val money2563Feature = createFeatureSource("MONEY-2563") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val money2534Feature = createFeatureSource("MONEY-2534") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3572Feature = createFeatureSource("RID-3572") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3568Feature = createFeatureSource("RID-3568") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3567Feature = createFeatureSource("RID-3567") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3570Feature = createFeatureSource("RID-3570") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     override val rid3600Feature = createFeatureSource("RID-3600") {
-        FeatureResultAppender(this, backendFeaturesKeeper(it))
+        FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
     // Local features HomeFragment reads; off unless overridden in the QA menu
@@ -424,7 +399,7 @@ class FeaturesRegistry(
      * Local-only feature with a default of false. The only way to change it is the stored override
      * for its key.
      */
-    private fun createFeature(key: String, description: String): LiveData<UnderlyingFeature<Boolean>> {
+    internal fun createFeature(key: String, description: String): LiveData<UnderlyingFeature<Boolean>> {
         return createMutableFeature(
             defaultValue = false,
             featureKey = key,
@@ -435,24 +410,24 @@ class FeaturesRegistry(
 
     // utils
 
-    private fun unwrapFeature(
-        feature: UnderlyingFeature<*>,
-    ): UnderlyingFeature<*> {
+    internal fun <T> unwrapFeature(
+        feature: UnderlyingFeature<T>,
+    ): UnderlyingFeature<T> {
         // An OverriddenFeature yields its initial feature. Any other feature is returned as is, so
         // the result never nests one override inside another.
-        val origin = (feature as? OverriddenFeature<*>)?.initialFeature
+        val origin = (feature as? OverriddenFeature<T>)?.initialFeature
         return origin ?: feature
     }
 
-    private fun unwrapFeatureList(
+    internal fun unwrapFeatureList(
         feature: UnderlyingFeature<*>,
-    ): List<UnderlyingFeature<*>> {
+    ): List<FeatureOverride<*>> {
         // Features with no override contribute an empty list rather than null.
         return (feature as? OverriddenFeature<*>)?.overriders ?: listOf()
     }
 
     companion object {
-        private fun <T> createMutableFeature(
+        internal fun <T : Any> createMutableFeature(
             defaultValue: T,
             featureKey: String,
             featureDescription: String,
@@ -470,41 +445,60 @@ class FeaturesRegistry(
     // Combines the feature with the locally stored override for its key
     private fun <T> MutableLiveData<UnderlyingFeature<T>>.withLocalOverride(): LiveData<UnderlyingFeature<T>> {
         // Briefly observe the source before reading its current value
-        val observer = EmptyObserver<UnderlyingFeature<T>>()
+        val observer = EmptyObserver()
         // Adding and removing at once leaves no lasting observer. The source stays active only
         // through the combined LiveData and observe().
         observeForever(observer)
         removeObserver(observer)
+        val source = this
         // With no current value or no key, the source is returned unwrapped and cannot be
         // overridden locally.
         val result = value?.key()?.let { f ->
             val liveData = persistentFeatures.observeBooleanOverride(f)
-            // The override uses the key as both key and description. For example, a stored true
-            // for "MM-76" becomes InitialFeature(true, "MM-76", "MM-76").
-            val overrider = { enabled: Boolean -> InitialFeature(enabled, f, f) }
+            // The override uses the key as both source and description. For example, a stored true
+            // for "MM-76" becomes FeatureOverride("MM-76", true, ..., "MM-76").
+            val overrider = { enabled: Boolean -> FeatureOverride<Boolean?>(f, enabled, Boolean::class.java, null, f) }
             // Generated once per wrapped feature, so every OverriddenFeature emitted from this
             // chain carries the same id.
             val overrideId = UUID.randomUUID().toString()
-            CombinedLiveData<OverriddenFeature<*>>(7, null) {
-                // On each source emission, the override list is rebuilt from the feature's own
-                // overriders plus the stored override as read at that moment.
-                addSource(
-                    this@withLocalOverride,
-                    { feature ->
-                        OverriddenFeature(
-                            unwrapFeature(feature),
-                            unwrapFeatureList(feature) + listOfNotNull(liveData.value?.let(overrider)),
-                            overrideId,
-                        )
-                    },
-                    { feature -> unwrapFeature(feature) },
+            // The override list is the feature's own overriders plus the stored override as read
+            // at that moment, rebuilt whenever either source emits.
+            val combine = { feature: UnderlyingFeature<*> ->
+                OverriddenFeature(
+                    unwrapFeature(feature),
+                    unwrapFeatureList(feature) + listOfNotNull(liveData.value?.value?.let(overrider)),
+                    overrideId,
                 )
-                // Emits the stored override as a feature, or null when none is stored for the key.
-                addSource(liveData, null) { enabled -> enabled?.let(overrider) }
+            }
+            CombineScope<OverriddenFeature<*>>(7, null) {
+                addSource(
+                    source,
+                    { feature: UnderlyingFeature<*> -> combine(feature) },
+                    { _: OverriddenFeature<*>, feature: UnderlyingFeature<*> -> combine(feature) },
+                )
+                // Waits for the feature; afterwards a stored override change rebuilds it.
+                addSource(liveData, null) { current: OverriddenFeature<*>, _: Any? ->
+                    source.value?.let(combine) ?: current
+                }
             }.map { it as UnderlyingFeature<T> }
         } ?: this
         return result
     }
+
+    /**
+     * Combines the feature with one override source, as the per-feature combiners below do: [mapper]
+     * puts the source's override ahead of the feature's own; a new feature keeps that head, and a
+     * new value from [value] replaces the head's value.
+     */
+    internal fun <T> overrideWithSource(
+        feature: LiveData<UnderlyingFeature<T>>,
+        mapper: (UnderlyingFeature<*>) -> OverriddenFeature<*>,
+        value: LiveData<out OverriddenValue<*>>,
+    ): LiveData<UnderlyingFeature<T>> =
+        CombineScope<UnderlyingFeature<T>>(7, null) {
+            addSource(feature, mapper, FeatureResultAppenderK(this@FeaturesRegistry))
+            addSource(value, null, ValueOverrideMergerB2)
+        }
 
     // Per-feature glue objects: identity casts, and builders that wire an underlying feature and
     // its override value into one combined source.
@@ -629,7 +623,7 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = ZoneAtFeatureLoaderD(registry, key, source2),
+                operation = ZoneAtFeatureLoaderD(registry, key, source2.typed()),
                 rollback = FeatureResultAppenderK(registry)
             )
             // source2 is registered with no operation, only a rollback. That rollback is passed as
@@ -653,7 +647,7 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = ZoneAtFeatureMapper2(registry, key, source2),
+                operation = ZoneAtFeatureMapper2(registry, key, source2.typed()),
                 rollback = FeatureResultMerger(registry)
             )
             builder.addSource(source2, operation = null, rollback = OverriddenValueMergerThird)
@@ -670,7 +664,7 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = RemoteFeatureMapperD(registry, key, source2),
+                operation = RemoteFeatureMapperD(registry, key, source2.typed()),
                 rollback = UnderlyingFeatureAppenderD(registry)
             )
             builder.addSource(source2, operation = null, rollback = ValueOverrideMergerE2)
@@ -687,7 +681,7 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = ZoneAtFeatureMapper3(registry, key, source2),
+                operation = ZoneAtFeatureMapper3(registry, key, source2.typed()),
                 rollback = UnderlyingFeatureCollectorB(registry)
             )
             builder.addSource(source2, operation = null, rollback = OverriddenValueAppenderB)
@@ -704,7 +698,7 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = RemoteFeatureMapperF(registry, key, source2),
+                operation = RemoteFeatureMapperF(registry, key, source2.typed()),
                 rollback = UnderlyingFeatureAppenderG(registry)
             )
             builder.addSource(source2, operation = null, rollback = ValueOverrideMergerI2)
@@ -725,7 +719,7 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = ZoneAtSourceFeature(registry, key, source2),
+                operation = ZoneAtSourceFeature(registry, key, source2.typed()),
                 rollback = UnderlyingFeatureCombiner(registry)
             )
             builder.addSource(source2, operation = null, rollback = PrependOverrideValueReducer)
@@ -827,7 +821,7 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = DebugBuildOverride(registry, key, source2),
+                operation = DebugBuildOverride(registry, key, source2.typed()),
                 rollback = UnderlyingFeatureMerger(registry)
             )
             builder.addSource(source2, operation = null, rollback = OverrideValueAppenderSecond)
@@ -844,7 +838,7 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = RemoteConfigFeatureMapper(registry, key, source2),
+                operation = RemoteConfigFeatureMapper(registry, key, source2.typed()),
                 rollback = OverrideListAppender(registry)
             )
             builder.addSource(source2, operation = null, rollback = ValueOverrideAccumulator)
@@ -861,10 +855,10 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = KeyedFeatureMapper(registry, key, source2),
-                rollback = UnderlyingFeatureReducer(registry)
+                operation = RemoteFeatureMapperH(registry, key, source2.typed()),
+                rollback = UnderlyingFeatureAppenderI(registry)
             )
-            builder.addSource(source2, operation = null, rollback = OverriddenValueReducer)
+            builder.addSource(source2, operation = null, rollback = ValueOverrideMergerC)
         }
     }
 
@@ -882,7 +876,7 @@ class FeaturesRegistry(
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
                 source1,
-                operation = ForcedScooterFaqFeatureMapper(registry, key, source2),
+                operation = ForcedScooterFaqFeatureMapper(registry, key, source2.typed()),
                 rollback = OverrideListBuilder(registry)
             )
             builder.addSource(source2, operation = null, rollback = OverriddenValueMergerCopy)
@@ -945,7 +939,7 @@ class FeaturesRegistry(
             p1: CombineBuilder
         ) {
             val mapper = RemoteFeatureMapperE(
-                registry, key, overriddenValue)
+                registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureAppenderF(registry)
             p1.add(underlyingFeature, mapper, reducer)
             p1.add(overriddenValue, null, ValueOverrideMergerH2)
@@ -962,7 +956,7 @@ class FeaturesRegistry(
             p1: CombineBuilder
         ) {
             val mapper = RemoteFeatureMapperC(
-                registry, key, overriddenValue)
+                registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureAppenderC(registry)
             p1.add(underlyingFeature, mapper, reducer)
             p1.add(overriddenValue, null, ValueOverrideMergerF2)
@@ -1014,13 +1008,10 @@ class FeaturesRegistry(
             p1: CombineBuilder
         ) {
             val mapper = RemoteFeatureMapperI(
-                registry, key, overriddenValue)
+                registry, key, overriddenValue.typed())
             val reducer = FeatureResultAppenderA2(registry)
             p1.add(underlyingFeature, mapper, reducer)
-            // Here the override reducer is reached through its instance member rather than being
-            // passed as an object directly. The call is otherwise the same as in the other
-            // builders.
-            p1.add(overriddenValue, null, OverriddenValueMergerB.instance)
+            p1.add(overriddenValue, null, OverriddenValueMergerB)
         }
     }
 
@@ -1034,7 +1025,7 @@ class FeaturesRegistry(
             p1: CombineBuilder
         ) {
             val mapper = RemoteFeatureMapperG(
-                registry, key, overriddenValue)
+                registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureAppenderH(registry)
             p1.add(underlyingFeature, mapper, reducer)
             p1.add(overriddenValue, null, ValueOverrideMergerJ2)
@@ -1073,11 +1064,10 @@ class FeaturesRegistry(
             p1: CombineBuilder
         ) {
             val mapper =
-                ParkingImageAssessmentFeatureMapper(registry,
-                    key, overriddenValue)
+                ParkingImageAssessmentFeatureMapper(registry, key, overriddenValue)
             val reducer = AppendUnderlyingRuleReducer11(registry)
             p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverrideValueAppender.instance)
+            p1.add(overriddenValue, null, OverrideValueAppender)
         }
     }
 
@@ -1090,11 +1080,10 @@ class FeaturesRegistry(
         override fun invoke(
             p1: CombineBuilder
         ) {
-            val mapper = ZoneAtLiveOverrideB(registry,
-                key, overriddenValue)
+            val mapper = ZoneAtLiveOverrideB(registry, key, overriddenValue)
             val reducer = FeatureResultAppenderC2(registry)
             p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverriddenValueMergerD.instance)
+            p1.add(overriddenValue, null, OverriddenValueMergerD)
         }
     }
 
@@ -1120,10 +1109,10 @@ class FeaturesRegistry(
             p1: CombineBuilder
         ) {
             val mapper = RemoteConfigOverrideSecond(
-                registry, key, overriddenValue)
+                registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureMergerFourth(registry)
             p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverrideValueAppenderFifth.instance)
+            p1.add(overriddenValue, null, OverrideValueAppenderFifth)
         }
     }
 
@@ -1136,11 +1125,10 @@ class FeaturesRegistry(
         override fun invoke(
             p1: CombineBuilder
         ) {
-            val mapper = ZoneAtLiveOverrideE(registry,
-                key, overriddenValue)
+            val mapper = ZoneAtLiveOverrideE(registry, key, overriddenValue)
             val reducer = FeatureResultAppenderE2(registry)
             p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverriddenValueMergerF.instance)
+            p1.add(overriddenValue, null, OverriddenValueMergerF)
         }
     }
 
@@ -1165,11 +1153,10 @@ class FeaturesRegistry(
         override fun invoke(
             p1: CombineBuilder
         ) {
-            val mapper = ZoneAtOverrideSecond(registry,
-                key, overriddenValue)
+            val mapper = ZoneAtOverrideSecond(registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureMergerEighth(registry)
             p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverrideValueAppenderNinth.instance)
+            p1.add(overriddenValue, null, OverrideValueAppenderNinth)
         }
     }
 
@@ -1196,3 +1183,15 @@ class FeaturesRegistry(
         ): ResolvedFeature<*> = p1
     }
 }
+
+/** The override source as the type the mapper reading it expects. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> LiveData<*>.typed(): LiveData<T> = this as LiveData<T>
+
+/** [FeaturesRegistry.unwrapFeature] in the form the combining lambdas call it. */
+internal fun <T> unwrapFeature(overrideSource: FeaturesRegistry, underlyingFeature: UnderlyingFeature<T>): UnderlyingFeature<T> =
+    overrideSource.unwrapFeature(underlyingFeature)
+
+/** [FeaturesRegistry.unwrapFeatureList] in the form the combining lambdas call it. */
+internal fun unwrapFeatureList(overrideSource: FeaturesRegistry, underlyingFeature: UnderlyingFeature<*>): List<FeatureOverride<*>> =
+    overrideSource.unwrapFeatureList(underlyingFeature)

@@ -35,7 +35,7 @@ class FlagLiveDataFactory(
                 )
                 // The remote value is layered over a false local default, then combined with the
                 // local version.
-                val feature = repository.combineWithLocalVersion(
+                val initialFeature = repository.combineWithLocalVersion(
                     repository.overrideWith(localValue, settings.autoReviewEndRidePhoto)
                 )
                 // Applied after the local combine, so the assessment flag's value wraps the

@@ -1,19 +1,19 @@
 package app.feature.config
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import util.CollectionUtils
 
 class ForcedDisableFeatureLoader(
     private val repository: FeaturesRegistry,
     private val label: String,
-    private val liveValue: J_2<OverriddenValue>
-) : Function1<UnderlyingFeature, OverriddenFeature<*>> {
+    private val liveValue: LiveData<OverriddenValue<*>>
+) : Function1<UnderlyingFeature<*>, OverriddenFeature<*>> {
     /**
      * This source's override goes first, ahead of every override already unwrapped from last,
      * whose order is kept.
      */
-    override fun invoke(last: UnderlyingFeature): OverriddenFeature<*> {
-        val featureInstance = repository.unwrapFeature<Any, UnderlyingFeature>(last)
+    override fun invoke(last: UnderlyingFeature<*>): OverriddenFeature<*> {
+        val featureInstance = repository.unwrapFeature(last)
         val next = repository.unwrapFeatureList(last)
         val ri: OverriddenFeature<*>
         // Read once per call; when getValue gives null, the head override is built with a null
@@ -26,7 +26,7 @@ class ForcedDisableFeatureLoader(
                 pair,
                 Boolean::class.java,
                 null,
-                desc = "Forced disable by remote config"
+                description = "Forced disable by remote config"
             ), next
         )
         ri = OverriddenFeature(featureInstance, listA)

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
  */
 class LocalFeatureToggles(
     appContext: Context,
-) : FeatureTogglesStorage {
+) : FeatureOverrides {
     private val prefs: SharedPreferences =
         appContext.getSharedPreferences("io.bratavo.voi.feature_toggles", Context.MODE_PRIVATE)
 

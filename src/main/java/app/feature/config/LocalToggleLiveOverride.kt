@@ -17,11 +17,11 @@ class LocalToggleLiveOverride(val repository: FeaturesRegistry,
     /**
      * Builds the same shape as the /zone-at overrides, except that localToggle is passed as
      * onChanged, so this override carries a callback for new values. liveValue is read once per
-     * call. Null gives a null value, and any other non-OverriddenValue throws ClassCastException.
+     * call. Null gives a null value, and any other non-OverriddenValue<*> throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(underlyingFeature: UnderlyingFeature<*>): OverriddenFeature<*> =
-            OverriddenFeature(feature = repository.unwrapFeature(underlyingFeature),
+            OverriddenFeature(initialFeature = repository.unwrapFeature(underlyingFeature),
                               overriders = CollectionUtils.prepend(FeatureOverride(label,
                                                                                    (liveValue.value as OverriddenValue<*>?)?.value,
                                                                                    Boolean::class.javaObjectType as Class<Any?>,

@@ -5,8 +5,10 @@ package app.feature.config
  * the initial feature.
  */
 data class OverriddenFeature<T>(
-    private val initialFeature: Feature<T>,
-    val overriders: List<FeatureOverride<T>>,
+    val initialFeature: Feature<T>,
+    val overriders: List<FeatureOverride<*>>,
+    /** Shared by every feature emitted from one override chain. */
+    val overrideId: String? = null,
 ) : Feature<T> {
 
     override fun key(): String =
@@ -17,17 +19,22 @@ data class OverriddenFeature<T>(
             initialFeature.description
 
     // The first overrider with a value wins; otherwise the initial value is used.
+    @Suppress("UNCHECKED_CAST")
     override val value: T
         get() =
-            overriders
+            (overriders
                 .mapNotNull { it.value }
                 .firstOrNull()
-                ?: initialFeature.value
+                ?: initialFeature.value) as T
 
     /** The same feature with [overriders] in place of its own, highest priority first. */
     @Suppress("UNCHECKED_CAST")
     fun withOverriders(overriders: List<*>): OverriddenFeature<T> =
-        copy(overriders = overriders as List<FeatureOverride<T>>)
+        copy(overriders = overriders as List<FeatureOverride<*>>)
+
+    /** The same feature with its overriders passed through [block]. */
+    fun modifyOverriders(block: (List<FeatureOverride<*>>) -> List<*>): OverriddenFeature<T> =
+        withOverriders(block(overriders))
 
     companion object {
         fun <T> withOverriders(feature: OverriddenFeature<T>, overriders: List<*>): OverriddenFeature<T> =

@@ -1,16 +1,16 @@
 package app.feature.config
 
 internal object OverrideValueAppenderFifth :
-  (OverriddenFeature, OverriddenValue) -> OverriddenFeature {
+  (OverriddenFeature<*>, OverriddenValue<*>) -> OverriddenFeature<*> {
 
   /**
    * Needs at least one override, or first() throws. For example, [A, B, C] becomes [A with the new
    * value, B, C].
    */
   override fun invoke(
-    feature: OverriddenFeature,
-    overriddenValue: OverriddenValue
-  ): OverriddenFeature {
+    feature: OverriddenFeature<*>,
+    overriddenValue: OverriddenValue<*>
+  ): OverriddenFeature<*> {
 
     val rawList = feature.overriders
 

@@ -1,15 +1,15 @@
 package app.feature.config
 
 internal object OverrideValueAppenderFourth :
-  (OverriddenFeature, OverriddenValue) -> OverriddenFeature {
+  (OverriddenFeature<*>, OverriddenValue<*>) -> OverriddenFeature<*> {
 
   /**
    * Throws on an empty list. Order is kept, so [A, B] becomes [A with the new value, B].
    */
   override fun invoke(
-    feature: OverriddenFeature,
-    overriddenValue: OverriddenValue
-  ): OverriddenFeature {
+    feature: OverriddenFeature<*>,
+    overriddenValue: OverriddenValue<*>
+  ): OverriddenFeature<*> {
 
     val rawList = feature.overriders
 

@@ -1,16 +1,16 @@
 package app.feature.config
 
 internal object OverrideValueAppenderSecond :
-  (OverriddenFeature, OverriddenValue) -> OverriddenFeature {
+  (OverriddenFeature<*>, OverriddenValue<*>) -> OverriddenFeature<*> {
 
   /**
    * Throws NoSuchElementException when there are no overriders. For example, [A, B] becomes [A
    * with the new value, B].
    */
   override fun invoke(
-    feature: OverriddenFeature,
-    overriddenValue: OverriddenValue
-  ): OverriddenFeature {
+    feature: OverriddenFeature<*>,
+    overriddenValue: OverriddenValue<*>
+  ): OverriddenFeature<*> {
 
     val rawList = feature.overriders
 

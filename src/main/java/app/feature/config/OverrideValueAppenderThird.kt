@@ -1,16 +1,16 @@
 package app.feature.config
 
 internal object OverrideValueAppenderThird :
-  (OverriddenFeature, OverriddenValue) -> OverriddenFeature {
+  (OverriddenFeature<*>, OverriddenValue<*>) -> OverriddenFeature<*> {
 
   /**
    * Only index 0 changes, and it throws on an empty list. For example, [A, B, C] becomes [A with
    * the new value, B, C].
    */
   override fun invoke(
-    feature: OverriddenFeature,
-    overriddenValue: OverriddenValue
-  ): OverriddenFeature {
+    feature: OverriddenFeature<*>,
+    overriddenValue: OverriddenValue<*>
+  ): OverriddenFeature<*> {
 
     val rawList = feature.overriders
 

@@ -2,8 +2,8 @@ package app.feature.config
 
 import util.CollectionUtils
 
-object PrependOverrideValueReducer5 : Function2<ResolvedFeature<*>, OverriddenValue, ResolvedFeature<*>> {
-    override fun invoke(feature: ResolvedFeature<*>, overriddenValue: OverriddenValue): ResolvedFeature<*> {
+object PrependOverrideValueReducer5 : Function2<ResolvedFeature<*>, OverriddenValue<*>, ResolvedFeature<*>> {
+    override fun invoke(feature: ResolvedFeature<*>, overriddenValue: OverriddenValue<*>): ResolvedFeature<*> {
         val overriders = feature.overriders
         // Only index 0 takes the new value, and the length and later entries stay unchanged, so
         // [x=1, a] becomes [x=v, a].

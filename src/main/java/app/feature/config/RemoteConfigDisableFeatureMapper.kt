@@ -1,6 +1,6 @@
 package app.feature.config
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import util.prepend
 
 /**
@@ -10,7 +10,7 @@ import util.prepend
 internal class RemoteConfigDisableFeatureMapper(
     private val registry: FeaturesRegistry,
     private val key: String,
-    private val liveOverride: J_2<OverriddenValue<Boolean>>,
+    private val liveOverride: LiveData<OverriddenValue<Boolean>>,
 ) : (Feature<Any>) -> OverriddenFeature<Any> {
 
     /**
@@ -25,12 +25,12 @@ internal class RemoteConfigDisableFeatureMapper(
             overriders = registry.unwrapFeatureList(underlyingFeature)
                 .prepend(
                     element = FeatureOverride(
-                        key = key,
+                        sourceId = key,
                         value = liveOverride
                             .value
                             ?.value,
-                        featureType = Boolean::class.javaObjectType,
-                        overrideSource = "Forced disable by remote config",
+                        valueType = Boolean::class.javaObjectType,
+                        description = "Forced disable by remote config",
                     ),
                 ),
         )

@@ -6,15 +6,15 @@ import util.CollectionUtils
 class RemoteConfigFeatureLoaderC(
     private val repository: FeaturesRegistry,
     private val label: String?,
-    private val liveValue: LiveData<OverriddenValue>
+    private val liveValue: LiveData<out OverriddenValue<*>?>
 ) :
-    Function1<UnderlyingFeature, OverriddenFeature<*>> {
+    Function1<UnderlyingFeature<*>, OverriddenFeature<*>> {
     /**
      * This source's override goes first, ahead of every override already unwrapped from last,
      * whose order is kept.
      */
-    override fun invoke(last: UnderlyingFeature): OverriddenFeature<*> {
-        val featureInstance = repository.unwrapFeature<Any, UnderlyingFeature>(last)
+    override fun invoke(last: UnderlyingFeature<*>): OverriddenFeature<*> {
+        val featureInstance = repository.unwrapFeature(last)
         val next = repository.unwrapFeatureList(last)
         // Read once per call; null until something is posted, which gives the override a null
         // value.
@@ -24,9 +24,9 @@ class RemoteConfigFeatureLoaderC(
             FeatureOverride(
                 label,
                 pair,
-                typeValue = Boolean::class.java,
+                Boolean::class.java,
                 null,
-                desc = "From Remote Config"
+                description = "From Remote Config"
             ), next
         )
         return OverriddenFeature(featureInstance, listD)

@@ -25,12 +25,12 @@ internal class RemoteConfigFeatureMapper(
             overriders = registry.unwrapFeatureList(underlyingFeature)
                 .prepend(
                     element = FeatureOverride(
-                        key = key,
+                        sourceId = key,
                         value = liveOverride
                             .value
                             ?.value,
-                        featureType = Boolean::class.javaObjectType,
-                        overrideSource = "From Remote Config",
+                        valueType = Boolean::class.javaObjectType,
+                        description = "From Remote Config",
                     ),
                 ),
         )

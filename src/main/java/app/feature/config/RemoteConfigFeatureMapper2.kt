@@ -15,12 +15,12 @@ class RemoteConfigFeatureMapper2(
         // remoteValue is read once at this call, so later emissions leave the result unchanged. An
         // unset LiveData gives a null value.
         return OverriddenFeature(
-            basicFeature = unwrapFeature(repo, underlyingFeature),
+            initialFeature = unwrapFeature(repo, underlyingFeature),
             overriders = listOf(
                 FeatureOverride(
-                    featureName = featureName,
+                    sourceId = featureName,
                     value = remoteValue.value?.value,
-                    expectedType = Boolean::class.javaObjectType,
+                    valueType = Boolean::class.javaObjectType,
                     description = "From Remote Config",
                 )
             ) + unwrapFeatureList(repo, underlyingFeature)

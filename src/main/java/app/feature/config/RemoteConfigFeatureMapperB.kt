@@ -6,16 +6,16 @@ class RemoteConfigFeatureMapperB(
     private val repository: FeaturesRegistry,
     private val featureKey: String,
     private val remoteValue: LiveData<OverriddenValue<Boolean>>,
-) : (BaseFeature) -> OverriddenFeature<Boolean> {
+) : (UnderlyingFeature<Boolean>) -> OverriddenFeature<Boolean> {
     /**
      * Reads remoteValue once per call, so later emissions are not picked up. Before the first
      * emission the override value is null.
      */
-    override fun invoke(underlyingFeature: BaseFeature): OverriddenFeature<Boolean> {
+    override fun invoke(underlyingFeature: UnderlyingFeature<Boolean>): OverriddenFeature<Boolean> {
         // The Remote Config override is placed first, followed by the underlying feature's own
         // overriders.
         return OverriddenFeature(
-            base = repository.unwrapFeature(underlyingFeature),
+            initialFeature = repository.unwrapFeature(underlyingFeature),
             overriders = listOf(
                 FeatureOverride(
                     featureKey,

@@ -14,12 +14,12 @@ class RemoteConfigLiveOverride(val repository: FeaturesRegistry,
 
     /**
      * liveValue is read once per call, not observed. Null gives a null override value, and any
-     * other non-OverriddenValue throws ClassCastException. valueType is always Boolean, and
+     * other non-OverriddenValue<*> throws ClassCastException. valueType is always Boolean, and
      * onChanged is null, so this override has no callback for reporting changes.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(underlyingFeature: UnderlyingFeature<*>): OverriddenFeature<*> =
-            OverriddenFeature(feature = repository.unwrapFeature(underlyingFeature),
+            OverriddenFeature(initialFeature = repository.unwrapFeature(underlyingFeature),
                               overriders = CollectionUtils.prepend(FeatureOverride(label,
                                                                                    (liveValue.value as OverriddenValue<*>?)?.value,
                                                                                    Boolean::class.javaObjectType as Class<Any?>,

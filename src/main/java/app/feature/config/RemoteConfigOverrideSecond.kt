@@ -9,19 +9,19 @@ import androidx.lifecycle.LiveData
 class RemoteConfigOverrideSecond(
   private val overrideSource: FeaturesRegistry,
   private val sourceLabel: String,
-  private val overrideLiveData: LiveData<OverriddenValue>
-) : (UnderlyingFeature) -> OverriddenFeature {
-  override fun invoke(underlyingFeature: UnderlyingFeature) =
+  private val overrideLiveData: LiveData<out OverriddenValue<*>?>
+) : (UnderlyingFeature<*>) -> OverriddenFeature<*> {
+  override fun invoke(underlyingFeature: UnderlyingFeature<*>) =
     underlyingFeature.let {
       OverriddenFeature(
-        underlyingFeature = unwrapFeature(overrideSource, it),
+        initialFeature = unwrapFeature(overrideSource, it),
         overriders = listOf(
           FeatureOverride(
-            source = sourceLabel,
+            sourceId = sourceLabel,
             value = overrideLiveData.value?.value,
             valueType = Boolean::class.javaObjectType,
-            null,
-            comment = "From Remote Config"
+            onChanged = null,
+            description = "From Remote Config"
           )
         ) + unwrapFeatureList(overrideSource, it)
       )

@@ -11,11 +11,11 @@ class RemoteConfigSourceFeature(
     val registry: FeaturesRegistry,
     val key: String,
     val overriddenValue: LiveData<OverriddenValue<*>?>
-) : (UnderlyingFeature) -> ResolvedFeature<*> {
+) : (UnderlyingFeature<*>) -> ResolvedFeature<*> {
     override fun invoke(
-        p1: UnderlyingFeature
+        p1: UnderlyingFeature<*>
     ): ResolvedFeature<*> {
-        val underlyingFeature: UnderlyingFeature =
+        val underlyingFeature: UnderlyingFeature<*> =
             registry.unwrapFeature(p1)
         val underlyingFnList =
             registry.unwrapFeatureList(p1)

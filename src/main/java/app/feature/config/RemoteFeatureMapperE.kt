@@ -6,13 +6,13 @@ import util.prepend
 internal class RemoteFeatureMapperE(
   val repository: FeaturesRegistry,
   val featureName: String,
-  val remoteValue: LiveData<OverriddenValue?>
-) : (UnderlyingFeature) -> ResolvedFeature {
+  val remoteValue: LiveData<OverriddenValue<*>?>
+) : (UnderlyingFeature<*>) -> ResolvedFeature<*> {
   /**
    * The new overrider goes in front of the underlying list; a LiveData with no value yet gives
    * null here, which is passed on as is.
    */
-  override fun invoke(underlyingFeature: UnderlyingFeature): ResolvedFeature {
+  override fun invoke(underlyingFeature: UnderlyingFeature<*>): ResolvedFeature<*> {
     val unwrappedFeature = repository.unwrapFeature(underlyingFeature)
     val underlyingOverriders = repository.unwrapFeatureList(underlyingFeature)
     return ResolvedFeature(

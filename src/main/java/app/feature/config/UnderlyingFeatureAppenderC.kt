@@ -4,14 +4,14 @@ import util.first
 import util.prepend
 
 internal class UnderlyingFeatureAppenderC(val repository: FeaturesRegistry) :
-  (ResolvedFeature, UnderlyingFeature) -> ResolvedFeature {
+  (ResolvedFeature<*>, UnderlyingFeature<*>) -> ResolvedFeature<*> {
   /**
    * Only the current first overrider survives, followed by the underlying feature's overriders.
    */
   override fun invoke(
-    currentResult: ResolvedFeature,
-    underlyingFeature: UnderlyingFeature
-  ): ResolvedFeature =
+    currentResult: ResolvedFeature<*>,
+    underlyingFeature: UnderlyingFeature<*>
+  ): ResolvedFeature<*> =
     currentResult.modifyOverriders { overriders ->
       overriders.first prepend repository.unwrapFeatureList(
         underlyingFeature

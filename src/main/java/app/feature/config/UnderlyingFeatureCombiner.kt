@@ -8,16 +8,15 @@ import util.CollectionUtils
  */
 class UnderlyingFeatureCombiner(
     val registry: FeaturesRegistry
-) : (ResolvedFeature<*>, UnderlyingFeature) -> ResolvedFeature<*> {
+) : (ResolvedFeature<*>, UnderlyingFeature<*>) -> ResolvedFeature<*> {
     override fun invoke(
         p1: ResolvedFeature<*>,
-        p2: UnderlyingFeature
+        p2: UnderlyingFeature<*>
     ): ResolvedFeature<*> {
-        return ResolvedFeature.mapOverrides(
-            p1,
+        return p1.withOverriders(
             CollectionUtils.prepend(
-                CollectionUtils.first<FeatureOverride<Any>>(
-                    p1.overrides
+                CollectionUtils.first<FeatureOverride<*>>(
+                    p1.overriders
                 ), registry.unwrapFeatureList(
                     p2
                 )

@@ -2,16 +2,16 @@ package app.feature.config
 
 internal class UnderlyingFeatureMergerEighth(
   private val overrideSource: FeaturesRegistry
-) : (OverriddenFeature, UnderlyingFeature) -> OverriddenFeature {
+) : (OverriddenFeature<*>, UnderlyingFeature<*>) -> OverriddenFeature<*> {
 
   /**
    * Throws on empty overriders. For example, current [A, X] with an underlying list [B, C] gives
    * [A, B, C], and X is dropped.
    */
   override fun invoke(
-    currentResult: OverriddenFeature,
-    underlyingFeature: UnderlyingFeature
-  ): OverriddenFeature {
+    currentResult: OverriddenFeature<*>,
+    underlyingFeature: UnderlyingFeature<*>
+  ): OverriddenFeature<*> {
 
     // Keep the current top override, take the rest from the underlying feature.
     val newOverriders =

@@ -7,8 +7,8 @@ import util.tail
 /**
  * Stateless singleton; only the first overrider's value changes, the rest keep their order.
  */
-internal object ValueOverrideMergerC2 : (ResolvedFeature, OverriddenValue) -> ResolvedFeature {
-  override fun invoke(feature: ResolvedFeature, overriddenValue: OverriddenValue): ResolvedFeature =
+internal object ValueOverrideMergerC2 : (ResolvedFeature<*>, OverriddenValue<*>) -> ResolvedFeature<*> {
+  override fun invoke(feature: ResolvedFeature<*>, overriddenValue: OverriddenValue<*>): ResolvedFeature<*> =
 
     feature.modifyOverriders { overriders ->
       // Puts the overridden value on the first overrider and keeps the others

@@ -3,14 +3,14 @@ package app.feature.config
 import util.CollectionUtils
 
 object ValueOverrideMergerE :
-    Function2<OverriddenFeature<*>, OverriddenValue, OverriddenFeature<*>> {
+    Function2<OverriddenFeature<*>, OverriddenValue<*>, OverriddenFeature<*>> {
     /**
      * Swaps only the head overrider's value for highestOrderValueOverride.value, keeping the rest
      * in place: [a, b, c] becomes [a', b, c].
      */
     override fun invoke(
         acc: OverriddenFeature<*>,
-        highestOrderValueOverride: OverriddenValue
+        highestOrderValueOverride: OverriddenValue<*>
     ): OverriddenFeature<*> {
         val validOverriders = acc.overriders
         return acc.withOverriders(

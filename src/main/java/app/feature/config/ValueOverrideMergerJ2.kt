@@ -7,8 +7,8 @@ import util.tail
 /**
  * Stateless singleton; the overrider count is unchanged, as only the head's value is replaced.
  */
-internal object ValueOverrideMergerJ2 : (ResolvedFeature, OverriddenValue) -> ResolvedFeature {
-  override fun invoke(feature: ResolvedFeature, overriddenValue: OverriddenValue): ResolvedFeature =
+internal object ValueOverrideMergerJ2 : (ResolvedFeature<*>, OverriddenValue<*>) -> ResolvedFeature<*> {
+  override fun invoke(feature: ResolvedFeature<*>, overriddenValue: OverriddenValue<*>): ResolvedFeature<*> =
 
     feature.modifyOverriders { overriders ->
       // Puts the overridden value on the first overrider and keeps the others

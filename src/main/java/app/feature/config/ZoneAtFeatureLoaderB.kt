@@ -6,14 +6,14 @@ import util.CollectionUtils
 class ZoneAtFeatureLoaderB(
     private val repository: FeaturesRegistry,
     private val label: String,
-    private val liveValue: LiveData<OverriddenValue>
-) : Function1<UnderlyingFeature, OverriddenFeature<*>> {
+    private val liveValue: LiveData<out OverriddenValue<*>?>
+) : Function1<UnderlyingFeature<*>, OverriddenFeature<*>> {
     /**
      * This source's override goes first, ahead of every override already unwrapped from last,
      * whose order is kept.
      */
-    override fun invoke(last: UnderlyingFeature): OverriddenFeature<*> {
-        val featureInstance = repository.unwrapFeature<Boolean, UnderlyingFeature>(last)
+    override fun invoke(last: UnderlyingFeature<*>): OverriddenFeature<*> {
+        val featureInstance = repository.unwrapFeature(last)
         val next = repository.unwrapFeatureList(last)
 
         // Read once per call; null until something is posted, which gives the override a null
@@ -26,7 +26,7 @@ class ZoneAtFeatureLoaderB(
                 pair,
                 Boolean::class.java,
                 null,
-                desc = "from /zone-at"
+                description = "from /zone-at"
             ), next
         )
         return OverriddenFeature(featureInstance, listC)

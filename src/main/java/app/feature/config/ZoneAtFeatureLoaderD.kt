@@ -6,14 +6,14 @@ import util.CollectionUtils
 class ZoneAtFeatureLoaderD(
     private val repository: FeaturesRegistry,
     private val label: String,
-    private val liveValue: LiveData<OverriddenValue>
-) : Function1<UnderlyingFeature, OverriddenFeature<*>> {
+    private val liveValue: LiveData<out OverriddenValue<*>?>
+) : Function1<UnderlyingFeature<*>, OverriddenFeature<*>> {
     /**
      * This source's override goes first, ahead of every override already unwrapped from last,
      * whose order is kept.
      */
-    override fun invoke(last: UnderlyingFeature): OverriddenFeature<*> {
-        val featureInstance = repository.unwrapFeature<Any, UnderlyingFeature>(last)
+    override fun invoke(last: UnderlyingFeature<*>): OverriddenFeature<*> {
+        val featureInstance = repository.unwrapFeature(last)
         val next = repository.unwrapFeatureList(last)
         // Read once per call; null until something is posted, giving a null override value.
         val value = liveValue.value
@@ -24,7 +24,7 @@ class ZoneAtFeatureLoaderD(
                 pair,
                 Boolean::class.java,
                 null,
-                desc = "from /zone-at"
+                description = "from /zone-at"
             ), next
         )
         return OverriddenFeature(featureInstance, listG)

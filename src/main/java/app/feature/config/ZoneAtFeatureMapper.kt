@@ -25,12 +25,12 @@ internal class ZoneAtFeatureMapper(
             overriders = registry.unwrapFeatureList(underlyingFeature)
                 .prepend(
                     element = FeatureOverride(
-                        key = key,
+                        sourceId = key,
                         value = liveOverride
                             .value
                             ?.value,
-                        featureType = Boolean::class.javaObjectType,
-                        overrideSource = "from /zone-at",
+                        valueType = Boolean::class.javaObjectType,
+                        description = "from /zone-at",
                     ),
                 ),
         )

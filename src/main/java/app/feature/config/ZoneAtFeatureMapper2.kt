@@ -14,12 +14,12 @@ class ZoneAtFeatureMapper2(
         // remoteValue is read once here, so later emissions don't update this result. An unset
         // LiveData gives a null value.
         return OverriddenFeature(
-            basicFeature = unwrapFeature(repo, underlyingFeature),
+            initialFeature = unwrapFeature(repo, underlyingFeature),
             overriders = listOf(
                 FeatureOverride(
-                    featureName = featureName,
+                    sourceId = featureName,
                     value = remoteValue.value?.value,
-                    expectedType = Boolean::class.javaObjectType,
+                    valueType = Boolean::class.javaObjectType,
                     description = "from /zone-at",
                 )
             ) + unwrapFeatureList(repo, underlyingFeature)

@@ -11,12 +11,12 @@ class ZoneAtLiveOverrideF(val repository: FeaturesRegistry,
 
     /**
      * Reads liveValue once per call. Null gives a null override value, and any other
-     * non-OverriddenValue throws ClassCastException. valueType is always Boolean, and there is no
+     * non-OverriddenValue<*> throws ClassCastException. valueType is always Boolean, and there is no
      * change callback.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(underlyingFeature: UnderlyingFeature<*>): OverriddenFeature<*> =
-            OverriddenFeature(feature = repository.unwrapFeature(underlyingFeature),
+            OverriddenFeature(initialFeature = repository.unwrapFeature(underlyingFeature),
                               overriders = CollectionUtils.prepend(FeatureOverride(label, (liveValue.value as OverriddenValue<*>?)?.value, Boolean::class.javaObjectType as Class<Any?>, null, description = "from /zone-at"),
                                                                    repository.unwrapFeatureList(underlyingFeature)));
 }

@@ -11,11 +11,11 @@ class ZoneAtSourceFeature(
     val registry: FeaturesRegistry,
     val key: String,
     val overriddenValue: LiveData<OverriddenValue<*>?>
-) : (UnderlyingFeature) -> ResolvedFeature<*> {
+) : (UnderlyingFeature<*>) -> ResolvedFeature<*> {
     override fun invoke(
-        p1: UnderlyingFeature
+        p1: UnderlyingFeature<*>
     ): ResolvedFeature<*> {
-        val underlyingFeature: UnderlyingFeature =
+        val underlyingFeature: UnderlyingFeature<*> =
             registry.unwrapFeature(p1)
         val underlyingFnList =
             registry.unwrapFeatureList(
@@ -25,9 +25,9 @@ class ZoneAtSourceFeature(
         val v = overriddenValue.value
         val value: Any? = v?.value
         val overrides = CollectionUtils.prepend(
-            FeatureOverride<Boolean>(
+            FeatureOverride<Boolean?>(
                 key,
-                value,
+                value as Boolean?,
                 Boolean::class.javaObjectType,
                 null,
                 "from /zone-at"

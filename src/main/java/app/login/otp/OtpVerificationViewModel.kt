@@ -227,10 +227,10 @@ internal class OtpVerificationViewModel(
         // On success, the token returned by the backend replaces the old one for later
         // verification.
         when (val result = backend.fetchReferralCode(
-            phoneNrCountryCode = countryData.countryCode,
+            countryCode = countryData.countryCode,
             phoneNumber = number,
-            accountPassword = accountPassword,
-            eventData = event
+            clientSignature = accountPassword,
+            loggingParams = event
         )) {
             is Result2.Success -> verificationTarget = phoneNumberTarget.copy(
                 verificationToken = result.value
@@ -303,10 +303,10 @@ internal class OtpVerificationViewModel(
     ) {
         when (
             val result = backend.fetchAvailableVehicles(
-                phoneNrCountryCode = phoneNrCountryCode,
-                phoneNrCountryIsoCode = isoCountryCode,
-                verificationType = VerificationType.SMS.type,
-                phoneNumber = phoneNumber
+                phoneNrCountryCode,
+                isoCountryCode,
+                VerificationType.SMS.type,
+                phoneNumber
             )
         ) {
             is Result2.Success -> {

@@ -22,7 +22,7 @@ class PaymentRedirectCoordinatorImpl(
     private val resourceProvider: ResourceProvider,
     private val globalCoroutineScope: CoroutineScope,
 ) : PaymentRedirectCoordinator {
-    // `dispatchFlow` carries the [PaymentSetupResult] (.Completed / .Failed) outcome
+    // `dispatchFlow` carries the [PaymentSetupResult] (.PaymentSetupCompleted / .PaymentSetupFailed) outcome
     // of a payment-setup redirect (Cyrazo / Twint / MobilePay) to its subscribers.
     private val dispatchFlow =
         MutableSharedFlow<PaymentSetupResult>(extraBufferCapacity = 1)
@@ -54,7 +54,7 @@ class PaymentRedirectCoordinatorImpl(
      */
     private suspend fun onCompletedSuccessfully(paymentSetupProvider: PaymentMethodType2) {
         paymentManager.fetchDefaultPaymentMethod()
-        dispatch(PaymentSetupResult.Completed(paymentSetupProvider))
+        dispatch(PaymentSetupResult.PaymentSetupCompleted(paymentSetupProvider))
     }
 
     override fun onCompletePaymentSetupReturn(
@@ -74,7 +74,7 @@ class PaymentRedirectCoordinatorImpl(
             return
         }
         if (paymentSetupId == null) {
-            dispatch(PaymentSetupResult.Failed(provider))
+            dispatch(PaymentSetupResult.PaymentSetupFailed(provider))
             return
         }
         // add returns false for an id already claimed, so repeated returns for one setup start a
@@ -99,7 +99,7 @@ class PaymentRedirectCoordinatorImpl(
 
             if (setupAttempt is Result2.Failure) {
                 activeCompletions.remove(paymentSetupId)
-                dispatch(PaymentSetupResult.Failed(provider))
+                dispatch(PaymentSetupResult.PaymentSetupFailed(provider))
                 return@launch
             }
 
@@ -120,7 +120,7 @@ class PaymentRedirectCoordinatorImpl(
 
         // No subscriber is attached to the dispatch flow, so post the success toast directly
         // instead of dropping the completion event.
-        if (result is PaymentSetupResult.Completed) {
+        if (result is PaymentSetupResult.PaymentSetupCompleted) {
             // A Failed result with no subscriber is dropped without any message.
             ToastState.show(
                 ToastMessage(

@@ -2,8 +2,8 @@ package app.payment.redirect
 
 /**
  * The result of a redirect-based payment setup flow (Cyrazo / Twint / MobilePay), dispatched by
- * [PaymentRedirectCoordinator]: `Completed` after the default payment method was successfully
- * refetched, and `Failed` if the return carried no setup id or the backend call failed.
+ * [PaymentRedirectCoordinator]: `PaymentSetupCompleted` after the default payment method was successfully
+ * refetched, and `PaymentSetupFailed` if the return carried no setup id or the backend call failed.
  *
  * PayPal Braintree's return is handled separately via [PaymentRedirectCoordinator.braintreeReturns]
  * and does not flow through this sealed type.
@@ -15,6 +15,6 @@ sealed interface PaymentSetupResult {
      */
     val provider: PaymentMethodType2
 
-    data class Completed(override val provider: PaymentMethodType2) : PaymentSetupResult
-    data class Failed(override val provider: PaymentMethodType2) : PaymentSetupResult
+    data class PaymentSetupCompleted(override val provider: PaymentMethodType2) : PaymentSetupResult
+    data class PaymentSetupFailed(override val provider: PaymentMethodType2) : PaymentSetupResult
 }

@@ -16,7 +16,7 @@ import app.payment.AvailablePaymentMethodContext
 import app.payment.button.EmbedAction
 import app.state3.CompositionProvider
 import app.util1.ListHolder
-import app.util3.Preconditions2
+import util.check.Preconditions2
 import navigation.compose.NavigationDispatcherLocator
 import subscription.navigation.SolvaRenDestination
 

@@ -14,7 +14,7 @@ import app.ui.callbacks.DeferredAction
 import app.util1.ListHolder
 import app.viewmodel.LocalViewModelStoreOwner
 import app.viewmodel.ViewModelResolver
-import app.viewmodel.ViewModelStoreProvider
+import app.dispatch2.ViewModelStoreProvider
 import subscription.navigation.SolvaRenDestination
 
 class ScreenRouteHandlerD(

@@ -2,7 +2,7 @@ package app.ui.lambdas2
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import io.bratavo.voi.home.DestinationHomeKt
+import io.bratavo.voi.home.RidePrerequisitesCard
 
 /**
  * Shows the ride prerequisites card while visible. Dismissing the card calls state.onDismiss.
@@ -12,6 +12,6 @@ internal class HomeVisibilityContent(
 ) {
     @Composable
     operator fun AnimatedVisibilityScope.invoke() {
-        DestinationHomeKt.RidePrerequisitesCard(onDismiss = state.onDismiss)
+        RidePrerequisitesCard(state.onDismiss)
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.lambdas2
 
-import app.actions.SwitchFunction1
+import app.ui.lambdas.SwitchFunction1
 
 // Maps an index to the result of [mapper] applied to the item at that index.
 class IndexedItemMapper(

@@ -3,8 +3,8 @@ package app.ui.lambdas2;
 import io.bratavo.voi.home.MapPreferencesFragment;
 
 /**
- * Single-method callback that receives a MapPreferencesFragment to bind.
+ * Injects a MapPreferencesFragment when it is attached.
  */
 public interface MapPreferencesFragmentCallback {
-    void bind(MapPreferencesFragment fragment);
+    void injectMapPreferencesFragment(MapPreferencesFragment fragment);
 }

@@ -3,8 +3,8 @@ package app.ui.lambdas2;
 import io.bratavo.voi.home.VehicleInfoFragment;
 
 /**
- * Single-method callback that receives a VehicleInfoFragment to attach.
+ * Injects a VehicleInfoFragment when it is attached.
  */
 public interface VehicleInfoFragmentCallback {
-    void attach(VehicleInfoFragment dataItem);
+    void injectVehicleInfoFragment(VehicleInfoFragment fragment);
 }

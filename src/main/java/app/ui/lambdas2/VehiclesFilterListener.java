@@ -3,8 +3,8 @@ package app.ui.lambdas2;
 import io.bratavo.voi.home.VehiclesFilterDialog;
 
 /**
- * Single-method callback for a chosen VehiclesFilterDialog; usable as a Java lambda.
+ * Injects a VehiclesFilterDialog when it is attached.
  */
 public interface VehiclesFilterListener {
-    void onFilterSelected(VehiclesFilterDialog dialog);
+    void injectVehiclesFilterDialog(VehiclesFilterDialog dialog);
 }

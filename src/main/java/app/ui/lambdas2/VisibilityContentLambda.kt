@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.theme.Dimens
-import io.bratavo.voi.home.DestinationHomeKt
+import io.bratavo.voi.home.RideInfoPlaceholder
 
 /**
  * Content for an animated visibility block: a top spacer of Dimens.rideInfoSpacing, then the ride
@@ -25,10 +25,7 @@ internal class VisibilityContentLambda(
             verticalArrangement = Arrangement.Top,
         ) {
             Spacer(modifier = Modifier.height(Dimens.rideInfoSpacing))
-            DestinationHomeKt.RideInfoPlaceholder(
-                discountTimeLeft = homeState.discountTimeLeft ?: 0L,
-                spacerTestTag = null
-            )
+            RideInfoPlaceholder(Modifier, homeState.discountTimeLeft ?: 0L)
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Hands each value that is set to a single observer call only.
  */
-class SingleEventLiveData<T>(baseProperty: LiveData<T>?) : MediatorLiveData<T>() {
+class SingleEventLiveData<T>(baseProperty: LiveData<T>? = null) : MediatorLiveData<T>() {
     /**
      * Set by every setValue and cleared by the first observer call that takes the value.
      */

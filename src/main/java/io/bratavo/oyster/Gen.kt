@@ -3,8 +3,8 @@ package io.bratavo.oyster
 import androidx.compose.ui.graphics.Color
 
 /**
- * The oyster document model. Only the theme part stands here so far; the document
- * decoder (decode, parseValue, parseColor, ...) is still to be written.
+ * The oyster document model. The theme part, the asset keys and the parse error stand here so
+ * far; the document decoder (decode, parseValue, parseColor, ...) is still to be written.
  */
 class Gen {
 
@@ -21,4 +21,67 @@ class Gen {
 
     /** A document's theming: its background colour per theme. */
     class ThemeSpec(val statusIconResolver: ThemedColor)
+
+    /** The icon assets a document can name; IconAssetParser maps the wire names to these. */
+    enum class IconKey {
+        STOPWATCH_PADLOCK,
+        FILLED_CIRCLE_BUSINESS,
+        FILLED_DISCOUNT,
+        MENU_DOTS,
+        ARROW_RIGHT,
+        ARROW_SWOOP,
+        ARROW_UP,
+        BATTERY25,
+        BATTERY50,
+        BATTERY75,
+        ARROW_DOWN,
+        ARROW_LEFT,
+        CHEVRON_RIGHT,
+        LOCKED,
+        CHEVRON_LARGE_DOWN,
+        CHEVRON_LARGE_LEFT,
+        WALLET,
+        ALERT_ERROR,
+        CLOCK_WITH_COINS,
+        BATTERY100,
+        UNLOCKED,
+        DISTANCE_PRICE,
+        CALENDAR,
+        ALERT_QUESTION,
+        BIKE,
+        PLUS,
+        CHECK,
+        CROSS,
+        FILLED_CIRCLE_RESERVATION,
+        FILLED_VALID,
+        QR_CODE,
+        ALERT_WARNING,
+        CHEVRON_UP,
+        CHEVRON_LARGE_RIGHT,
+        CHEVRON_DOWN,
+        CHEVRON_LEFT,
+        ARROW_RETURN,
+        FILLED_CIRCLE_PERCENTAGE,
+        CHEVRON_LARGE_UP,
+        STOPWATCH,
+        BRIEFCASE,
+        FILLED_ACTIVE,
+        ALERT_INFO,
+        SCOOTER,
+        FILLED_CIRCLE_PAUSE,
+    }
+
+    /** The vehicle pictures a document can name; RasterImageAssetParser maps the wire names to these. */
+    enum class VehicleModel {
+        EBIKE_E4,
+        EBIKE_E4_X,
+        EBIKE_EL_1,
+        SCOOTER_V4,
+        SCOOTER_V5,
+        SCOOTER_V8,
+        SCOOTER_V9,
+    }
+
+    /** A document value that does not fit its field; [path] names the field. */
+    class ParseException(message: String, val path: String) : Exception("$message at $path")
 }

@@ -9,7 +9,7 @@ import app.ui.text.SingleEventLiveData
 import navigation.Actions
 import app.analytics3.DeepLinkHandler
 import app.analytics3.NavigationHandler2
-import livedata.StateLiveData
+import app.flow3.StateLiveData
 import app.user.UserInfoRepository
 import app.user.UserSettings
 import app.scope.ScopedViewModel
@@ -74,7 +74,7 @@ class MainViewModel(
     data class State(val actionRequest: NavigationAction? = null, val uniqueSeed: UUID = UUID.randomUUID())
 
     val uiState = SingleEventLiveData(
-        StateLiveData(6, State()) { this }.map { it.actionRequest }
+        StateLiveData(State()) {}.map { it.actionRequest }
     )
 
     fun updateNightMode(uiMode: Int) {

@@ -21,7 +21,7 @@ class AddTwintViewModel(
         launch {
             // Without an account id in the current area state the backend is never called; the
             // user gets the generic error and is sent back.
-            val accountId = geoData.state.value?.accountId
+            val accountId = geoData.getState().value?.zoneId
             if (accountId == null) {
                 emitGenericErrorAndBack()
                 return@launch

@@ -1,6 +1,6 @@
 package payment.twint.ui
 
-import app.payment.redirect.PaymentMethodType
+import app.payment.redirect.PaymentMethodType2
 import app.payment.redirect.PaymentSetupResult
 import kotlinx.coroutines.flow.first
 
@@ -8,16 +8,16 @@ internal class AwaitRedirectResult(private val viewModel: AddTwintViewModel) {
     suspend fun await() {
         // first suspends until a TWINT result arrives, skipping other providers, and stops after
         // one, so each await handles a single result.
-        val event = viewModel.paymentRedirectCoordinator.schedules.first { IsTwintPredicate(it).invoke() }
+        val event = viewModel.paymentRedirectCoordinator.dispatches.first { IsTwintPredicate(it).invoke() }
         when (event) {
             is PaymentSetupResult.PaymentSetupCompleted -> viewModel.navigateBack()
             is PaymentSetupResult.PaymentSetupFailed -> viewModel.emitGenericErrorAndBack()
         }
     }
 
-    private class IsTwintPredicate(val result: PaymentSetupResult) {
+    private class IsTwintPredicate(val result: PaymentSetupResult?) {
         fun invoke(): Boolean {
-            return result.provider == PaymentMethodType.TWINT
+            return result?.provider == PaymentMethodType2.TWINT
         }
     }
 }

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import b.a.a.c0.a as ApiModel
+import app.backend.apicall.ApiModelBase as ApiModel
 
 /**
  * All three fields are non-null, and none has a default.

@@ -1,7 +1,7 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import r.h.c.z.b_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the key token, so renaming redeemCode leaves payloads unchanged.

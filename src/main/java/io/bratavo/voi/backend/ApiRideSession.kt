@@ -1,8 +1,8 @@
 package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
-import b.a.a.c0.a as ApiModel
-import r.h.c.z.b_2 as SerializedName
+import app.backend.apicall.ApiModelBase as ApiModel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys vehicleId and startTime map to scooterId and startTimestamp; only startLoc has a default.

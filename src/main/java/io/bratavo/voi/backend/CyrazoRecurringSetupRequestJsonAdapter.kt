@@ -13,7 +13,7 @@ class CyrazoRecurringSetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CyrazoR
      */
     private val options = JsonReader.Options.of("zone_id")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "zoneId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "zoneId")
 
     override fun fromJson(reader: JsonReader): CyrazoRecurringSetupRequest {
         var zoneId: String? = null

@@ -16,7 +16,7 @@ class CyrazoRecurringSetupResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Cyrazo
     /**
      * Both string fields read and write through this one adapter.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "redirectUrl")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "redirectUrl")
 
     override fun fromJson(reader: JsonReader): CyrazoRecurringSetupResponse {
         var redirectUrl: String? = null

@@ -18,9 +18,9 @@ class IconWithStyleLayoutResponseJsonAdapter(moshi: Moshi) :
      * This adapter is shared by icon, style and color, since none of them has a qualifier
      * annotation.
      */
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
-        emptySet<Annotation>(),
+        emptySet(),
         "icon"
     )
 

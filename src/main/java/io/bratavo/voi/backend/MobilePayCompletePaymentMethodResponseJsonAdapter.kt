@@ -14,9 +14,9 @@ class MobilePayCompletePaymentMethodResponseJsonAdapter(moshi: Moshi) :
 
     private val options = JsonReader.Options.of("id")
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
-        emptySet<Annotation>(),
+        emptySet(),
         "id"
     )
 

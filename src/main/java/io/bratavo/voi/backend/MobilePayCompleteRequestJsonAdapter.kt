@@ -13,9 +13,9 @@ class MobilePayCompleteRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MobilePayC
 
     private val options = JsonReader.Options.of("setup_intent_id")
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
-        emptySet<Annotation>(),
+        emptySet(),
         "intentId"
     )
 

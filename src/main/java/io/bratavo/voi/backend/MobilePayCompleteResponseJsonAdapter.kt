@@ -18,9 +18,9 @@ class MobilePayCompleteResponseJsonAdapter(moshi: Moshi) :
      * The nested object is read and written by the adapter Moshi supplies for
      * MobilePayCompletePaymentMethodResponse.
      */
-    private val paymentMethodAdapter = moshi.adapter(
+    private val paymentMethodAdapter = moshi.adapter<MobilePayCompletePaymentMethodResponse>(
         MobilePayCompletePaymentMethodResponse::class.java,
-        emptySet<Annotation>(),
+        emptySet(),
         "paymentMethod"
     )
 

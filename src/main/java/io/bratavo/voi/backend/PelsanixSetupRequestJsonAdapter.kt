@@ -17,9 +17,9 @@ class PelsanixSetupRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PelsanixSetupR
      */
     private val options = JsonReader.Options.of("zone_id", "msisdn")
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
-        emptySet<Annotation>(),
+        emptySet(),
         "zoneId"
     )
 

@@ -13,9 +13,9 @@ class PelsanixSetupResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PelsanixSetup
 
     private val options = JsonReader.Options.of("setup_intent_id")
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
-        emptySet<Annotation>(),
+        emptySet(),
         "intentId"
     )
 

@@ -18,26 +18,26 @@ class SolvaRenCancellationPageLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdap
         "disclaimer", "refundAnalyticsEvent", "stopRenewalAnalyticsEvent"
     )
 
-    private val titleAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "title")
+    private val titleAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
 
     private val bodyAdapter = moshi.adapter<List<TextLayoutResponse>>(
         Types.newParameterizedType(
             List::class.java,
             TextLayoutResponse::class.java
-        ), emptySet<Annotation>(), "body"
+        ), emptySet(), "body"
     )
 
     /**
      * Both call-to-action fields share this adapter. Unlike with titleAdapter, a null result is
      * kept rather than rejected.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "stopRenewalCallToAction")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "stopRenewalCallToAction")
 
     /**
      * Both toast fields share this adapter. In the same way, analyticsEventAdapter serves both
      * analytics fields.
      */
-    private val toastLayoutAdapter = moshi.adapter(ToastLayoutResponse::class.java, emptySet<Annotation>(), "stopRenewalToast")
+    private val toastLayoutAdapter = moshi.adapter<ToastLayoutResponse>(ToastLayoutResponse::class.java, emptySet(), "stopRenewalToast")
 
     /**
      * The element type is the same as bodyAdapter's, but disclaimer may be null while body may
@@ -47,10 +47,10 @@ class SolvaRenCancellationPageLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdap
         Types.newParameterizedType(
             List::class.java,
             TextLayoutResponse::class.java
-        ), emptySet<Annotation>(), "disclaimer"
+        ), emptySet(), "disclaimer"
     )
 
-    private val analyticsEventAdapter = moshi.adapter(AnalyticsEventResponse::class.java, emptySet<Annotation>(), "refundAnalyticsEvent")
+    private val analyticsEventAdapter = moshi.adapter<AnalyticsEventResponse>(AnalyticsEventResponse::class.java, emptySet(), "refundAnalyticsEvent")
 
     override fun fromJson(reader: JsonReader): SolvaRenCancellationPageLayoutResponse {
         var title: String? = null

@@ -12,7 +12,7 @@ class SolvaRenCancellationPageWrapperResponseJsonAdapter(moshi: Moshi) : JsonAda
     /**
      * The nested object is parsed by this adapter, which applies its own title and body checks.
      */
-    private val layoutAdapter = moshi.adapter(SolvaRenCancellationPageLayoutResponse::class.java, emptySet<Annotation>(), "data")
+    private val layoutAdapter = moshi.adapter<SolvaRenCancellationPageLayoutResponse>(SolvaRenCancellationPageLayoutResponse::class.java, emptySet(), "data")
 
     override fun fromJson(reader: JsonReader): SolvaRenCancellationPageWrapperResponse {
         var data: SolvaRenCancellationPageLayoutResponse? = null

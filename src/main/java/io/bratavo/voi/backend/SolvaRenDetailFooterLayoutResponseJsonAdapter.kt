@@ -13,7 +13,7 @@ class SolvaRenDetailFooterLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdapter<
      */
     private val options = JsonReader.Options.of("title", "bullets")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "title")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
 
     /**
      * The parameterized type keeps the element type, so each bullet is read by the
@@ -23,7 +23,7 @@ class SolvaRenDetailFooterLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdapter<
         Types.newParameterizedType(
             List::class.java,
             BulletLayoutResponse::class.java
-        ), emptySet<Annotation>(), "bullets"
+        ), emptySet(), "bullets"
     )
 
     override fun fromJson(reader: JsonReader): SolvaRenDetailFooterLayoutResponse {

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import livedata.LiveDataUtils
 import appupdate.AppUpdateManager
 import kotlin.coroutines.CoroutineContext
-import viewmodel.BaseViewModel
-import resources.ResourceProvider
-import events.SingleLiveEvent
+import app.scope.ScopedViewModel as BaseViewModel
+import app.resources.ResourceProvider
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import kotlinx.coroutines.launch
 
 class UpdateRequiredViewModel(

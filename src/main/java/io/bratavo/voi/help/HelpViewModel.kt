@@ -12,9 +12,9 @@ import jv.SafetyContentsOpenedEvent
 import jv.TrafficSchoolOpenedEvent
 import lw.GeoData
 import lz.UserInfoRepository
-import mu.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import su.ResourceProvider
-import zu.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class HelpViewModel(
     private val featuresRegistry: FeaturesRegistry,

@@ -27,8 +27,6 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.dorlenex.AppTheme
 import io.bratavo.voi.R
-import theme.LocalColors
-import theme.LocalSpacing
 
 /**
  * Damping above 1 is overdamped, so tab slides settle without overshoot; the IntOffset threshold
@@ -52,8 +50,8 @@ fun BottomNavBar(
                 shape = CircleShape,
                 spotColor = Color.Black.copy(alpha = 0.12f),
             )
-            .background(LocalColors.current.surface.floating.primary, CircleShape)
-            .padding(horizontal = LocalSpacing.current.sizes.small),
+            .background(AppTheme.colors.surface.elevated.base, CircleShape)
+            .padding(horizontal = AppTheme.spacing.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // List order sets the left-to-right tab order. A selectedTab missing from this list leaves

@@ -9,9 +9,9 @@ import errors.ErrorsDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import common.LoggingParamsFactory
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import verification.IdentityVerificationManager
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 internal class CyrazoVerificationViewModel(
     private val identityVerificationManager: IdentityVerificationManager,

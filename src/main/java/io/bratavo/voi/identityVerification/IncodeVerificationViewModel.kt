@@ -15,8 +15,8 @@ import errors.ErrorsDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.LoggingParamsFactory
-import base.BaseViewModel
-import resources.ResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
+import app.resources.ResourceProvider
 import verification.DocumentOption
 import verification.DocumentType2
 import verification.IdentityVerificationCallbacks
@@ -24,7 +24,7 @@ import verification.IdentityVerificationManager
 import verification.IncodeFeature
 import verification.VerificationProvider
 import verification.VerificationToken
-import utils.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import utils.SpannableUtils
 import livedata.update
 import coroutines.UiCoroutineContext

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livedata.mutate
 import logging.LoggingParamsFactory
-import ui.SingleLiveEvent
-import viewmodel.BaseViewModel
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
+import app.scope.ScopedViewModel as BaseViewModel
 import kotlin.coroutines.CoroutineContext
 
 class ItalianSpidVerificationViewModel(

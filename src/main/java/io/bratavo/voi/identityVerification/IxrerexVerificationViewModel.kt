@@ -20,11 +20,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livedata.mutate
 import logging.LoggingParamsFactory
-import resources.ResourceProvider
-import ui.SingleLiveEvent
+import app.resources.ResourceProvider
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import ui.SpannableUtils
 import utils.orFalse
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import kotlin.coroutines.CoroutineContext
 
 class IxrerexVerificationViewModel(

@@ -13,14 +13,14 @@ import jv.FlowFinishedEvent
 import jv.InitiateSdkFlowEvent
 import kotlinx.coroutines.Job
 import lv.LoggingParamsFactory
-import mu.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import sd.orFalse
 import su.ResourceProvider
 import sw.DocumentOption
 import sw.DocumentType
 import sw.IdentityVerificationManager
 import sw.IncodeFeature
-import zu.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import zu.SpannableUtils
 
 class IxsafenVerificationViewModel(

@@ -7,10 +7,10 @@ import identity.IdentityVerificationManager
 import io.bratavo.voi.backend.Backend
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import logging.LoggingParamsFactory
 import utils.LiveDataUtils
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class NorwegianBankIdVerificationViewModel(
     private val identityVerificationManager: IdentityVerificationManager,

@@ -12,11 +12,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import common.BackendErrorResourceProvider
 import common.LoggingParamsFactory
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import apps.AppsInfoProvider
 import apps.ThirdPartyApp
 import verification.IdentityVerificationManager
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 /**
  * Each verification-state emission first resets to Idle. An Incomplete state holding Unsupported

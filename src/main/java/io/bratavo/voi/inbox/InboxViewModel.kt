@@ -1,6 +1,6 @@
 package io.bratavo.voi.inbox
 
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import braze.BrazeContentCardProvider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -13,9 +13,9 @@ import lv.BackendErrorResourceProvider
 import lv.LoggingParamsFactory
 import lz.AuthRepository
 import su.ResourceProvider
-import mu.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import hx.ErrorsDispatcher
-import zu.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import a4.LiveDataUtils
 import ac.AsyncResult
 import ww.EmailVerification

@@ -3,7 +3,7 @@ package io.bratavo.voi.login
 import androidx.lifecycle.ViewModel
 import arch.ReducerStore
 import common.CountriesProvider
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class CountryPickerViewModel(
     private val countriesProvider: CountriesProvider

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import auth.AuthRepository
 import io.bratavo.voi.backend.Backend
 import kotlin.coroutines.CoroutineContext
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import support.BackendErrorResourceProvider
 import support.LoggingParamsFactory
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 internal class DeviceSwitchConfirmationViewModel(
     private val authentication: AuthRepository,

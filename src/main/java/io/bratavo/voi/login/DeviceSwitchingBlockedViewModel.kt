@@ -1,7 +1,7 @@
 package io.bratavo.voi.login
 
 import androidx.lifecycle.ViewModel
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class DeviceSwitchingBlockedViewModel() : ViewModel() {
     private val eventChannel = SingleLiveEvent<Event>()

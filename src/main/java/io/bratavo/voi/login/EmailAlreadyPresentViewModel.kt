@@ -2,7 +2,7 @@ package io.bratavo.voi.login
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class EmailAlreadyPresentViewModel : ViewModel() {
     data class State(

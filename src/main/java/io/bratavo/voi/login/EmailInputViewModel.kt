@@ -3,9 +3,9 @@ package io.bratavo.voi.login
 import analytics.EventTracker
 import androidx.lifecycle.MutableLiveData
 import auth.AuthRepository
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import config.RemoteConfig
-import event.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import io.bratavo.voi.backend.Backend
 import result.AsyncResult
 import support.BackendErrorResourceProvider

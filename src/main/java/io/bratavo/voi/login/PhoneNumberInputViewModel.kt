@@ -7,10 +7,10 @@ import common.PhoneCountryCode
 import common.PhoneNumber
 import extensions.mutate
 import io.bratavo.voi.backend.Backend
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import support.BackendErrorResourceProvider
 import support.LoggingParamsFactory
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import kotlin.coroutines.CoroutineContext
 
 class PhoneNumberInputViewModel(

@@ -9,9 +9,9 @@ import extensions.update
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.Backend
 import kotlin.coroutines.CoroutineContext
-import livedata.SingleLiveEvent
-import resources.ResourceProvider
-import viewmodel.BaseViewModel
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
+import app.resources.ResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
 
 class LoyaltyLevelsViewModel(
     private val loyaltyManager: LoyaltyManager,

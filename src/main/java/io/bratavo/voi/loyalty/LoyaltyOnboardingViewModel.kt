@@ -3,7 +3,7 @@ package io.bratavo.voi.loyalty
 import androidx.lifecycle.ViewModel
 import analytics.EventTracker
 import io.bratavo.voi.onboarding.OnboardingScreen
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import onboarding.OnboardingManager
 
 class LoyaltyOnboardingViewModel(

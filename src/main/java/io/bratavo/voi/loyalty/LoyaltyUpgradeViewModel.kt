@@ -3,7 +3,7 @@ package io.bratavo.voi.loyalty
 import analytics.EventTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import livedata.switchMap
 
 class LoyaltyUpgradeViewModel(

@@ -2,7 +2,7 @@ package io.bratavo.voi.marketing
 
 import analytics.BrazeTracker
 import androidx.lifecycle.ViewModel
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class MarketingSubscriptionViewModel(
     private val braze: BrazeTracker

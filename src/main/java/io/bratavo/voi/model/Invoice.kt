@@ -7,7 +7,7 @@ import io.bratavo.voi.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.pow
-import r.h.c.z.b_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The company field accepts either JSON key, "company" or "comapny".

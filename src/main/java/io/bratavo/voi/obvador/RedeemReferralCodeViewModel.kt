@@ -13,12 +13,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import backenderrors.BackendErrorResourceProvider
 import geo.GeoData
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import extensions.orFalse
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import errors.ErrorViewHandler
 import payments.PaymentManager
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class RedeemReferralCodeViewModel(
     private val backend: Backend,

@@ -23,7 +23,7 @@ class AreaOnboardingViewModel(
         // previous state.
         if (areasToShow.isNullOrEmpty()) return
         mutableState.value = State(
-            resourceProvider.getStringFromResource(R.string.onboarding_in_your_area),
+            resourceProvider.getString(R.string.onboarding_in_your_area),
             areasToShow
         )
     }

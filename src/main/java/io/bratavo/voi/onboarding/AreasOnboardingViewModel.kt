@@ -5,8 +5,8 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import geo.GeoData
-import resources.ResourceProvider
+import app.geo.AreaStatusProvider as GeoData
+import app.resources.ResourceProvider
 
 class AreasOnboardingViewModel(
   val geoData: GeoData,

@@ -2,7 +2,7 @@ package io.bratavo.voi.onboarding
 
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import geo.GeoData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

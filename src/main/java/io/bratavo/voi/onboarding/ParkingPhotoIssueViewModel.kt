@@ -9,12 +9,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.bratavo.voi.R
 import manager.OnboardingManager
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import ride.ParkingIssue
 import ride.ParkingIssue.IssueKind
 import text.TextRanges
 import utils.HighlightStyle
-import utils.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import utils.SpannableUtils
 
 class ParkingPhotoIssueViewModel(

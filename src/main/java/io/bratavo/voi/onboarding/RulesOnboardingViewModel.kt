@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import geo.AgeGroup
 import geo.GeoData
 import io.bratavo.voi.R
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import util.BooleanUtils
 
 internal class RulesOnboardingViewModel(

@@ -29,7 +29,7 @@ import lx.OnboardingManager
 import nz.VehicleType
 import dw.FeaturesRegistry
 import sd.Selectors
-import zu.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class VoiOnboardingViewModel(
 	private val onboardingManager: OnboardingManager,

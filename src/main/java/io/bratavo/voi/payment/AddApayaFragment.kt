@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import un.EventObserver
-import xo.NavigationHelper
+import app.navigation2.NavigationHelper
 
 class AddApayaFragment : Fragment() {
 

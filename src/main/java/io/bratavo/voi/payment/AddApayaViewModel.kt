@@ -5,16 +5,16 @@ import androidx.lifecycle.LiveData
 import io.bratavo.common.data.backend.BackendConnectionException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
-import io.bratavo.voi.backend.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import io.bratavo.voi.observability.errors.FatalError
-import bo.ErrorsDispatcher
-import em.ResourceProvider
+import errors.ErrorsDispatcher
+import app.resources.ResourceProvider
 import hn.LanguagePreferences
-import jj.PaymentEvent
+import analytics.PaymentEvent
 import jo.ApayaClientToken
 import jo.ApayaPaymentData
 import jo.BackendErrorAction
-import jo.PaymentManager
+import app.payment3.PaymentManager
 import jo.RetryAction
 import jo.submitNonceRequest
 import java.util.UUID
@@ -33,9 +33,9 @@ import tm.PaymentStartedEvent
 import vm.CancelRidePlanBackend
 import vm.ClientTokenErrorAction
 import wh.PaymentListener
-import wo.UserSettings
-import xo.ErrorViewHandler
-import yl.BaseViewModel
+import app.user.UserSettings
+import app.login.emailtokenvalidation.ErrorViewHandler
+import app.scope.ScopedViewModel as BaseViewModel
 
 class AddApayaViewModel(
     private val backend: CancelRidePlanBackend,

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.SetupIntentResult
 import com.stripe.android.StripeIntentResult
-import e8.FragmentInjector
+import app.FragmentInjector
 import i8.BindingDelegates
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
@@ -25,7 +25,7 @@ import jo.CardParamsUpdateAction
 import jo.PaymentFactory
 import mm.LiveDataUpdater
 import rn.PaymentMethodObserver
-import xo.NavigationHelper
+import app.navigation2.NavigationHelper
 import xo.ViewUtils
 
 class AddBankCardFragment : Fragment() {

@@ -12,14 +12,14 @@ import io.bratavo.common.data.backend.BackendConnectionException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.common.data.backend.UnexpectedBackendException
-import io.bratavo.voi.backend.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.user.UserInfoRepository
-import bo.ErrorsDispatcher
-import em.ResourceProvider
+import errors.ErrorsDispatcher
+import app.resources.ResourceProvider
 import hn.LanguagePreferences
 import jo.PaymentHelper
-import jo.PaymentManager
+import app.payment3.PaymentManager
 import jp.f_2
 import kotlinx.coroutines.launch
 import lm.EventChannel
@@ -27,8 +27,8 @@ import mm.updateState
 import tm.AnalyticsEvent
 import tm.AnalyticsEventDispatcher
 import vm.CancelRidePlanBackend
-import xo.ErrorViewHandler
-import yl.BaseViewModel
+import app.login.emailtokenvalidation.ErrorViewHandler
+import app.scope.ScopedViewModel as BaseViewModel
 import java.util.UUID
 
 /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import e8.vb_2
 import jo.AddGooglePayViewModel
 import rn.PaymentMethodObserver
-import xo.NavigationHelper
+import app.navigation2.NavigationHelper
 import zo.LoadingView
 
 class AddGooglePayFragment : Fragment() {

@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 
 import an.AddKlarnaBinding
 
-import e8.FragmentInjector
+import app.FragmentInjector
 
 import io.CardResultObserver
 
 import javax.inject.Inject
 
-import xo.NavigationHelper
+import app.navigation2.NavigationHelper
 
 class AddKlarnaFragment : Fragment() {
 

@@ -4,22 +4,22 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import em.ResourceProvider
+import app.resources.ResourceProvider
 
 import hn.LanguagePreferences
 
 import io.primer.android.model.dto.CheckoutExitReason
 import io.bratavo.common.data.backend.BackendException
-import io.bratavo.voi.backend.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 
 import java.util.UUID
 
-import jj.PaymentEvent
+import analytics.PaymentEvent
 
 import jo.BackendErrorAction
 import jo.KlarnaAuthErrorAction
 import jo.KlarnaTokenReducer
-import jo.PaymentManager
+import app.payment3.PaymentManager
 import jo.submitNonceRequest
 
 import kotlin.coroutines.CoroutineContext
@@ -45,9 +45,9 @@ import vm.CancelRidePlanBackend
 
 import wh.EventListener
 
-import xo.ErrorViewHandler
+import app.login.emailtokenvalidation.ErrorViewHandler
 
-import yl.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class AddKlarnaViewModel internal constructor(
     private val backend: CancelRidePlanBackend,

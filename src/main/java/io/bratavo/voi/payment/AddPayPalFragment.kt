@@ -25,7 +25,7 @@ import common.ReturnResult
 import events.EventObserver
 import injection.Injector
 import json.JsonHelper
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import org.json.JSONException
 import org.json.JSONObject
 import javax.inject.Inject

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import hn.LanguagePreferences
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
-import io.bratavo.voi.backend.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import jo.BackendErrorViewHandler
 import jo.PayPalAuthErrorViewHandler
-import jo.PaymentManager
+import app.payment3.PaymentManager
 import kotlinx.coroutines.launch
 import lm.EventChannel
 import mm.update
@@ -18,10 +18,10 @@ import tm.AnalyticsEventDispatcher
 import tm.PaymentFlowStartedEvent
 import tm.PaymentMethodAttemptEvent
 import vm.CancelRidePlanBackend
-import vm.LoggingParamsFactory
-import xo.ErrorViewHandler
-import yl.BaseViewModel
-import em.ResourceProvider
+import logging.LoggingParamsFactory
+import app.login.emailtokenvalidation.ErrorViewHandler
+import app.scope.ScopedViewModel as BaseViewModel
+import app.resources.ResourceProvider
 import l6.RequestResult
 
 class AddPayPalViewModel(

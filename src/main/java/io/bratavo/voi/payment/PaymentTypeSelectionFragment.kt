@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import e8.vb_2
 import databinding.ItemPaymentTypeBinding
 import payments.PaymentTypeViewModel
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import adapters.BaseListAdapter
-import features.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import theme.AppTheme
 import utils.viewBinding
 import javax.inject.Inject

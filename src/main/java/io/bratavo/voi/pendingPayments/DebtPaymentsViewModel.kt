@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import av.ReducerStore
 import io.bratavo.common.data.backend.BackendException
 import jv.DebtNotPaidEvent
-import jv.EventTracker
+import analytics.EventTracker
 import kotlin.coroutines.CoroutineContext
-import mu.BaseViewModel
-import su.ResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
+import app.resources.ResourceProvider
 import yx.PaymentDeviceDataTokenKeeper
-import yx.PaymentManager
-import zu.SingleLiveEvent
+import app.payment3.PaymentManager
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import zx.UserAccount
 
 class DebtPaymentsViewModel(

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import e8.vb_2
 import io.bratavo.voi.R
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import adapters.BaseListAdapter
 import utils.viewBinding
 import javax.inject.Inject

@@ -2,24 +2,24 @@ package io.bratavo.voi.pendingPayments
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import dates.formatDate
-import debt.PendingPayment
+import io.bratavo.voi.pendingPayments.PendingPayment
 import debt.PendingPaymentsKeeper
 import events.EventChannel
 import extensions.getOrThrow
-import features.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import livedata.StateStore
 import livedata.updateValue
-import payment.PaymentManager
+import app.payment3.PaymentManager
 import payment.PaymentMethod
 import request.RequestResult
 import resources.Money
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 
 @Suppress("LongParameterList")
 class PendingPaymentsViewModel(

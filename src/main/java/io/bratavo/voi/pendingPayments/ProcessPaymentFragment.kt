@@ -21,7 +21,7 @@ import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.model.StripeIntent
 
-import injection.FragmentInjector
+import app.FragmentInjector
 
 import io.CardResultObserver
 import io.bratavo.voi.BuildConfig
@@ -37,7 +37,7 @@ import unnamed.FragmentNavigation
 import analytics.PaymentAuthenticationErrorEvent
 import analytics.PaymentAuthenticationResultEvent
 
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 
 class ProcessPaymentFragment : Fragment() {
 

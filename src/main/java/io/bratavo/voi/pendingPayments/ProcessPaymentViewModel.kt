@@ -24,7 +24,7 @@ import io.bratavo.voi.pendingPayments.PendingPaymentsData.PendingPayment.Type.VO
 import java.util.Objects
 
 import payments.PaymentFactory
-import payments.PaymentManager
+import app.payment3.PaymentManager
 
 import pending.FlowStepUpdate
 import pending.PendingPaymentsKeeper
@@ -42,7 +42,7 @@ import signals.SignalImpl
 
 import livedata.LiveDataUpdater
 
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 
 import errors.ErrorsDispatcher
 
@@ -51,9 +51,9 @@ import booleans.NullableBooleans
 import analytics.AnalyticsEventDispatcher
 import analytics.PaymentConfirmationStartedEvent
 
-import errorview.ErrorViewHandler
+import app.login.emailtokenvalidation.ErrorViewHandler
 
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class ProcessPaymentViewModel(
     uiCoroutineContext: CoroutineContext,

@@ -24,7 +24,6 @@ import payment.AdyenPaymentMethod
 import payment.PaymentMethodType
 import app.navigation2.NavigationHelper
 import paymentoptions.PaymentMethodKind
-import paymentsdk.HandlePaymentDelegate
 import app.payment3.StripeClient
 import app.payment2.RenderedFeaturesAction
 import app.payment2.ThreeDsVerifier
@@ -52,9 +51,15 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
         data: Intent?,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Activity results are passed to the Stripe client with a delegate that overrides nothing.
-        paymentFactory.handlePaymentResult(requestCode, data, object : HandlePaymentDelegate {})
+        // Activity results with data are passed to the Stripe client, which reports back through
+        // this fragment's view model.
+        if (data != null) paymentFactory.handlePaymentResult(requestCode, data, PaymentCallback(this))
     }
+
+    /**
+     * Hands the Stripe result callback the fragment whose view model receives the outcome.
+     */
+    class PaymentCallback(val fragment: ThreeDSPaymentFragment)
 
     val viewModel: ThreeDSPaymentViewModel by viewModels()
 

@@ -23,14 +23,14 @@ import kotlin.coroutines.CoroutineContext
 import pendingpayment.PendingPaymentKind
 import pendingpayment.ShowErrorAction
 import pendingpayment.ShowRetryErrorAction
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import uicommon.AppsInfoProvider
-import uicommon.ErrorViewHandler
-import resources.ResourceProvider
+import app.login.emailtokenvalidation.ErrorViewHandler
+import app.resources.ResourceProvider
 import payment.PaymentDeviceDataTokenKeeper
 import payment.PaymentFactory
-import payment.PaymentManager
-import livedata.SingleLiveEvent
+import app.payment3.PaymentManager
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import account.AccountKind
 import account.AccountType
 import account.PaymentMethodType

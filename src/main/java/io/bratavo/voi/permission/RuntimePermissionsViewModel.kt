@@ -4,7 +4,7 @@ import analytics.EventTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import livedata.LiveDataUtils
 import location.LocationProvider
 import location.LocationSituationResolver

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import nz.NotificationPermissionManager
 import pv.AnalyticsEventDispatcher
-import su.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import z10.CoroutineContextHolder
 import zu.LocationProvider
 import zu.LocationSituationResolver

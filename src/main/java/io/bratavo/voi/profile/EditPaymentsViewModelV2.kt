@@ -8,7 +8,7 @@ import backend.BackendErrorResourceProvider
 import backend.LoggingParamsFactory
 import editpayments.ErrorViewHandler
 import editpayments.PaymentProfilesUpdate
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import io.bratavo.voi.profile.EditPaymentsViewModelV2.EditPaymentsException.FailedToDeletePaymentMethod
@@ -23,9 +23,9 @@ import paymentmethods.PaymentMethodMapper
 import paymentmethods.PaymentProfile
 import paymentmethods.PaymentProfileType
 import payments.PaymentManager
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import result.OperationResult
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class EditPaymentsViewModelV2(
     private val paymentManager: PaymentManager,

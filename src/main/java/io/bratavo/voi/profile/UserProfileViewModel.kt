@@ -28,9 +28,9 @@ import account.UserInfo
 import account.UserInfoRepository
 import language.LanguagePreferences
 import features.FeaturesRegistry
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import appinfo.AppInfo
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import dorlenex.ModeEvent
 
 class UserProfileViewModel(

@@ -3,7 +3,7 @@ package io.bratavo.voi.ride
 import analytics.AnalyticsEvent2
 import app.layout.BulletLayoutModel
 import app.layout.IconWithStyleLayoutModel
-import app.payment.PaymentMethod2
+import app.payment.PaymentMethod as PaymentMethod2
 
 /**
  * Being sealed, a when over these items needs no else branch.

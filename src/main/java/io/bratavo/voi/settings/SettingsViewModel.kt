@@ -2,7 +2,7 @@ package io.bratavo.voi.settings
 
 import androidx.lifecycle.asFlow
 import app.AppInfo
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import core.BackendErrorResourceProvider
 import core.LoggingParamsFactory
 import features.FeaturesRegistry

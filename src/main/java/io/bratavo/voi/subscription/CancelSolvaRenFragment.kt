@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import e8.FragmentInjector
+import app.FragmentInjector
 import io.bratavo.voi.R
 import javax.inject.Inject
 import un.EventObserver

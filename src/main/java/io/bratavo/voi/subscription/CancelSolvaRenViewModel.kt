@@ -3,11 +3,11 @@ package io.bratavo.voi.subscription
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import ae.checkResult
-import em.ResourceProvider
+import app.resources.ResourceProvider
 import g8.BackendErrorCodes
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
-import io.bratavo.voi.backend.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import mm.update
 import uo.RidePlan
 import uo.RidePlanActions
 import vm.CancelRidePlanBackend
-import yl.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class CancelSolvaRenViewModel @Inject constructor(
     private val backend: CancelRidePlanBackend,

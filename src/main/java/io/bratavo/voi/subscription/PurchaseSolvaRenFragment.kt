@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import e8.FragmentInjector
+import app.FragmentInjector
 import io.bratavo.voi.R
 import javax.inject.Inject
 import rn.PaymentMethodObserver
 import uo.RidePlan
-import xo.NavigationHelper
+import app.navigation2.NavigationHelper
 
 class PurchaseSolvaRenFragment : Fragment() {
 

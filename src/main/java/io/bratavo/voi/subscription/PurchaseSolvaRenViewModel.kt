@@ -5,19 +5,19 @@ import androidx.lifecycle.MediatorLiveData
 import common.Clock
 import common.EventChannel
 import errorcodes.getErrorCode
-import errors.ErrorViewHandler
+import app.login.emailtokenvalidation.ErrorViewHandler
 import extensions.orFalse
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import io.bratavo.voi.analytics.AnalyticsSource
-import io.bratavo.voi.backend.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import livedata.update
-import payments.PaymentManager
+import app.payment3.PaymentManager
 import pendingpayments.PendingPaymentsKeeper
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import result.RequestResult
 import resultutils.getOrThrow
 import sync.Signal
@@ -25,7 +25,7 @@ import sync.SignalImpl
 import time.ServerTimeDiff
 import tracking.AnalyticsEventDispatcher
 import tracking.PaymentMethodNotEligibleEvent
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import solvaren.DefaultErrorAction
 import solvaren.ErrorViewHandlerImpl
 import solvaren.RidePlan

@@ -14,7 +14,7 @@ import bindings.FragmentVoiPassBinding
 import bindings.FragmentVoiPassComposeBinding
 import bindings.ItemVoiPassBinding
 import bindings.MainActivityBinding
-import common.NavigationHelper
+import app.navigation2.NavigationHelper
 import common.SpacingItemDecoration
 import dagger.android.support.AndroidSupportInjection
 import extensions.bind

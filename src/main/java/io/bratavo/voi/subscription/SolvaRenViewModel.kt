@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.mapError
-import gn.EventTracker
+import analytics.EventTracker
 import gn.PaymentErrorClickedEvent
 import gn.PurchaseStartedEvent
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import io.bratavo.voi.analytics.AnalyticsSource
-import io.bratavo.voi.backend.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import io.bratavo.voi.payment.AccountType
 import io.bratavo.voi.payment.PaymentType
 import ip.BackendErrorHandler
@@ -22,16 +22,16 @@ import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import lm.BaseViewModel
-import lp.ErrorViewHandler
+import app.scope.ScopedViewModel as BaseViewModel
+import app.login.emailtokenvalidation.ErrorViewHandler
 import rm.Price
-import rm.ResourceProvider
+import app.resources.ResourceProvider
 import vh.getOrThrow
-import vn.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import vn.isEnabled
 import wj.timeLeft
 import wj.validUntil
-import xo.PaymentManager
+import app.payment3.PaymentManager
 import ym.EventLiveData
 import yo.PendingPaymentsKeeper
 import zm.updateState

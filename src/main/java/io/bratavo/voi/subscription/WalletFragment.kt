@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import bindings.FragmentWalletBinding
 import bindings.ItemRedeemedVoucherBinding
-import common.NavigationHelper
+import app.navigation2.NavigationHelper
 import dagger.android.support.AndroidSupportInjection
 import extensions.viewBinding
 import io.CardResultObserver

@@ -3,12 +3,12 @@ package io.bratavo.voi.subscription
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import ae.resultOrThrow
-import em.ResourceProvider
+import app.resources.ResourceProvider
 import g8.getErrorCode
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import io.bratavo.voi.analytics.AnalyticsScreen
-import jo.PaymentManager
+import app.payment3.PaymentManager
 import jo.PaymentMethod
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
@@ -25,10 +25,10 @@ import uo.ResetRedeemVoucherFlowAction
 import uo.RidePlan
 import uo.SolvaRenKeeper
 import uo.Voucher
-import uo.VouchersKeeper
+import wallet.voucher.VouchersKeeper
 import vm.CancelRidePlanBackend
 import xo.KeyboardVisibilityListener
-import yl.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 @Suppress("TooManyFunctions")
 internal class WalletViewModel(

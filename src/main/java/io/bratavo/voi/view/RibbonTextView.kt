@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import io.bratavo.voi.R
 import java.util.Locale
-import compat.ColorResolver
+import compat.ColorCompat
 import kotlin.math.sqrt
 
 class RibbonTextView(context: Context, attrs: AttributeSet) : View(context, attrs) {
@@ -46,7 +46,7 @@ class RibbonTextView(context: Context, attrs: AttributeSet) : View(context, attr
             try {
                 // A missing attribute leaves the text empty, so only the ribbon is drawn.
                 text = getString(R.styleable.RibbonTextView_text) ?: ""
-                val ribbonBackgroundColor = ColorResolver.resolveColor(
+                val ribbonBackgroundColor = ColorCompat.getColor(
                     context,
                     getInt(
                         R.styleable.RibbonTextView_color,
@@ -65,7 +65,7 @@ class RibbonTextView(context: Context, attrs: AttributeSet) : View(context, attr
                 textPaint = Paint().apply {
                     isAntiAlias = true
                     this.textSize = this@RibbonTextView.textSize
-                    color = ColorResolver.resolveColor(context, R.color.white)
+                    color = ColorCompat.getColor(context, R.color.white)
                     typeface = ResourcesCompat.getFont(context, fontId)
                 }
             } finally {
@@ -125,10 +125,10 @@ class RibbonTextView(context: Context, attrs: AttributeSet) : View(context, attr
     }
 
     /**
-     * Goes through ColorResolver like the XML attribute, not used as a raw ARGB value.
+     * Goes through ColorCompat like the XML attribute, not used as a raw ARGB value.
      */
     fun setRibbonColor(color: Int) {
-        ribbonPaint.color = ColorResolver.resolveColor(context, color)
+        ribbonPaint.color = ColorCompat.getColor(context, color)
         invalidate()
     }
 

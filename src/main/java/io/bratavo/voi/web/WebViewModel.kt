@@ -20,7 +20,7 @@ import livedata.EventLiveData
 import platform.NetworkChecker
 import app.resources.ResourceProvider
 import support.SupportChatUrlProvider
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import app.webview3.WebDestination
 
 @HiltViewModel

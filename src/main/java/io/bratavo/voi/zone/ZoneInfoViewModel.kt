@@ -8,7 +8,7 @@ import app.geo.AreaPicture
 import app.geo.AreaSelector
 import app.geo.AreaStatusProvider
 import app.geo.LatLng
-import app.geo.ParkingSpotTypes
+import app.geo.isParkingSpot
 import app.geo.ZoneSpeedLimits
 import app.geo.ZoneType
 import io.bratavo.voi.R
@@ -218,7 +218,7 @@ class ZoneInfoViewModel(
                     } else {
                         area.area.parkingOccupancy
                             ?.takeIf {
-                                ParkingSpotTypes.isParkingSpot(zoneType)
+                                zoneType.isParkingSpot()
                             }
                             ?.let {
                                 // Free places never go below zero. Capacity 10 with 4 used gives
@@ -241,10 +241,10 @@ class ZoneInfoViewModel(
                         zoneDescription = zoneDescription,
                         availablePlaces = availablePlacesString,
                         isOccupied = area.area.occupied,
-                        canReserve = isRideActive && !isReservedByMe && ParkingSpotTypes.isParkingSpot(zoneType) && !area.area.occupied,
+                        canReserve = isRideActive && !isReservedByMe && zoneType.isParkingSpot() && !area.area.occupied,
                         areaId = area.area.id,
                         isReservedByMe = isReservedByMe,
-                        isDismissible = ParkingSpotTypes.isParkingSpot(zoneType),
+                        isDismissible = zoneType.isParkingSpot(),
                         fullScreenPhotoUrl = thumbNail?.url,
                         thumbnailPhotoUrl = fullScreenImage?.url,
                         showGetDirections = false,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import logging.LoggingParamsFactory
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import auth.Authentication
 import kotlin.coroutines.CoroutineContext
 

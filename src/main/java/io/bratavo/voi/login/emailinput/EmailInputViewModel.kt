@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 import result.EmailVerificationResult
 import analytics.AnalyticsEventDispatcher
 import logging.LoggingParamsFactory
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import auth.Authentication
 import remoteconfig.RemoteConfig
 import kotlin.coroutines.CoroutineContext

@@ -5,7 +5,7 @@ import analytics.LinkAccountScreenViewedEvent
 import androidx.lifecycle.SavedStateHandle
 import auth.AuthRepository
 import backenderrors.BackendErrorResourceProvider
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import com.ixsafen.android.sdk.capture.utils.isNotNullOrEmpty
 import io.bratavo.voi.backend.Backend
 import io.bratavo.voi.login.linkaccount.LinkAccountState.LinkAccountContact

@@ -4,7 +4,7 @@ import analytics.EventTracker
 import androidx.lifecycle.SavedStateHandle
 import auth.AuthRepository
 import backenderrors.BackendErrorResourceProvider
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import io.bratavo.voi.backend.Backend
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -21,7 +21,7 @@ import pv.AnalyticsEventDispatcher
 
 import rv.LoggingParamsFactory
 
-import su.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 import vx.Country
 import vx.CountriesProvider

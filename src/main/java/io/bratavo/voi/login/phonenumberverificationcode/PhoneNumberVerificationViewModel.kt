@@ -6,7 +6,7 @@ import analytics.PhoneNumberLinkingFailedEvent
 import android.util.Base64
 import androidx.lifecycle.SavedStateHandle
 import auth.Authentication
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.VoiBackend
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.LoggingParamsFactory
 import logging.errorCode
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import verification.Email
 import verification.Other
 import verification.PhoneNumber

@@ -3,7 +3,7 @@ package io.bratavo.voi.marketing.contentCard
 import contentcard.ContentCardOwner
 import contentcard.ContentCardViewModel
 import coroutines.UiCoroutineContext
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 
 /**
  * Adds no behaviour; the distinct type gives this card surface its own ViewModel key and injection

@@ -7,11 +7,11 @@ import coroutines.UiCoroutineContext
 import analytics.EventTracker
 import errors.ErrorsDispatcher
 import geo.GeoData
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import appsinfo.AppsInfoProvider
 import paymentoptions.SupportedPaymentOption
-import resources.ResourceProvider
-import livedata.SingleLiveEvent
+import app.resources.ResourceProvider
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 /**
  * Failures are split so that only backend errors keep their exception. Every other failure becomes

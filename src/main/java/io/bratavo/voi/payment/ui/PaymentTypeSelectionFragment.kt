@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import components.ScreenScaffold
 import javax.inject.Inject
-import navigator.NavigationHelper
+import app.navigation2.NavigationHelper
 
 class PaymentTypeSelectionFragment : Hilt_PaymentTypeSelectionFragment() {
     private val viewModel: PaymentTypeSelectionViewModel by viewModels()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import localization.LanguagePreferences
 import localization.LanguagePreferences.Language
 
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 /**
  * Screen state for choosing the app language. The language list and current selection are read

@@ -6,7 +6,7 @@ import ride.KartaMarkerPrecheckIntent
 /**
  * There are three cases: a short id with its source, a marker intent, or a refresh.
  */
-internal sealed interface CodeState {
+sealed interface CodeState {
     data class Code(
         val shortId: String,
         val source: BindingSource,

@@ -9,7 +9,7 @@ import googlepay.AddGooglePayViewModel
 import googlepay.AddGooglePayViewModel.GooglePayListener
 import io.bratavo.voi.payment.ui.add.ManagePaymentDestination.GooglePay2
 import payment.BrainTreeGooglePayInitSetupResponse
-import scope.ViewModelStoreProvider
+import app.dispatch2.ViewModelStoreProvider
 import viewmodel.LocalViewModelStoreOwner
 import viewmodel.ViewModelResolver
 

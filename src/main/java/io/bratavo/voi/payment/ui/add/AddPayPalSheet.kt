@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import io.bratavo.voi.payment.ui.add.ManagePaymentDestination.PayPal2
 import app.camera.ui.AddPayPalScreen
 import app.camera.ui.AddPayPalViewModel
-import scope.ViewModelStoreProvider
+import app.dispatch2.ViewModelStoreProvider
 import viewmodel.LocalViewModelStoreOwner
 import viewmodel.ViewModelResolver
 

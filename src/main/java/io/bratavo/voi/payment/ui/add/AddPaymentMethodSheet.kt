@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import io.bratavo.voi.payment.ui.add.ManagePaymentDestination.MobilePay
 import Nu.AddMobilePayScreen
 import Nu.AddMobilePayViewModel
-import scope.ViewModelStoreProvider
+import app.dispatch2.ViewModelStoreProvider
 import viewmodel.LocalViewModelStoreOwner
 import viewmodel.ViewModelResolver
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import io.bratavo.voi.payment.ui.add.ManagePaymentDestination.Klarna
 import payment.klarna.AddKlarnaScreen
 import payment.klarna.AddKlarnaViewModel
-import scope.ViewModelStoreProvider
+import app.dispatch2.ViewModelStoreProvider
 import viewmodel.LocalViewModelStoreOwner
 import viewmodel.ViewModelResolver
 

@@ -14,7 +14,7 @@ import io.bratavo.voi.payment.ui.edit.EditPaymentsScreen
 import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel
 import identity.verification.compose.BackStack
 import identity.verification.compose.NavKey
-import scope.ViewModelStoreProvider
+import app.dispatch2.ViewModelStoreProvider
 import state.ApiModel2
 import viewmodel.LocalViewModelStoreOwner
 import viewmodel.ViewModelResolver

@@ -1,7 +1,7 @@
 package io.bratavo.voi.payment.ui.add
 
 import android.net.Uri
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.camera.ui.AddPayPalViewModel
 import app.camera.ui.AddPayPalViewModel.PayPalLaunchParams

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import designsystem.ScreenScaffold
 import javax.inject.Inject
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import pv.AnalyticsEventDispatcher
-import su.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import z10.CoroutineContextHolder
 
 internal class AvailablePaymentsMethodLayoutViewModel(

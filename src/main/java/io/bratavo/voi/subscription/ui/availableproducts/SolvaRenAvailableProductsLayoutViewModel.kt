@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import su.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class SolvaRenAvailableProductsLayoutViewModel(private val backend: VoiBackend,
                                               private val geoData: GeoData,

@@ -1,17 +1,17 @@
 package io.bratavo.voi.subscription.ui.cancel
 
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
-import core.BackendErrorResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
+import app.backend.apicall.BackendErrorResourceProvider
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.Backend
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import rideplan.AppliedRidePlan
-import tracking.EventTracker
+import analytics.EventTracker
 
 class CancelPassViewModel(
     private val backend: Backend,

@@ -15,7 +15,7 @@ import l00.SolvaRenKeeper
 import nc.BackendResult
 import pv.AnalyticsEventDispatcher
 import q00.CancellationLayout
-import su.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class SolvaRenCancellationLayoutViewModel(
     private val backend: VoiBackend,

@@ -25,9 +25,9 @@ import pv.ProductSelectedEvent
 import pv.ProductType
 import rv.code
 import rx.PassPurchaseData
-import su.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import yy.PaymentDeviceDataTokenKeeper
-import yy.PaymentManager
+import app.payment3.PaymentManager
 import zy.PelsanixPayment
 import zy.PaymentMethod
 

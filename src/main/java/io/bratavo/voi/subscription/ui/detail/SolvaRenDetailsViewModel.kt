@@ -30,24 +30,24 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
-import backenderrors.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 
 import geo.GeoData
 import geo.ZonesCoordinatesPuller
 
 import paymentstatus.PaymentStatus
 
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 import vehicles.VehicleType
 
 import resources.Address
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 
 import solvaren.SolvaRenKeeper
 
 import payments.PaymentDeviceDataTokenKeeper
-import payments.PaymentManager
+import app.payment3.PaymentManager
 
 import paymentmethods.PaymentMethodFormatter
 import paymentmethods.PaymentMethodType

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import resources.ResourceProvider
-import viewmodel.BaseViewModel
+import app.resources.ResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
 import kotlin.coroutines.CoroutineContext
 
 class SolvaRenFaqViewModel(

@@ -16,7 +16,7 @@ import ac.AsyncResult
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import iz.PlanComparator
-import jv.EventTracker
+import analytics.EventTracker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 import lw.GeoData
 import lw.GeoSnapshot
 import lw.ZonesCoordinatesPuller
-import mu.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import su.Address
-import su.ResourceProvider
+import app.resources.ResourceProvider
 
 class SolvaRenViewModel(
     private val solvaRenKeeper: SolvaRenKeeper,

@@ -2,7 +2,7 @@ package com.ixsafen.android.sdk.workflow.internal.ui;
 
 import io.reactivex.rxjava3.functions.Predicate;
 
-import workflow.WorkflowTask;
+import app.network2.SubmitTaskManager;
 
 /**
  * Matches DocumentCapture tasks only; null and other types give false.
@@ -10,6 +10,6 @@ import workflow.WorkflowTask;
 public final class DocumentCaptureFlowPredicate<T> implements Predicate {
     @Override
     public final boolean test(Object t) {
-        return t instanceof WorkflowTask.DocumentCapture;
+        return t instanceof SubmitTaskManager.DocumentCaptureTask;
     }
 }

@@ -1,7 +1,7 @@
 package io.bratavo.voi.payment.ui.paymentmethods.adyen
 
 import designsystem.ScreenScaffold
-import features.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import paymenttype.AdyenPaymentType
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.payment.ui.paymentmethods.adyen.AddAdyenPaymentViewModel.Event

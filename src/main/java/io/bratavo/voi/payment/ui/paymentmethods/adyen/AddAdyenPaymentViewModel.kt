@@ -5,10 +5,10 @@ import errors.ErrorsDispatcher
 import coroutines.UiCoroutineContext
 import analytics.EventTracker
 import geo.GeoData
-import viewmodel.BaseViewModel
-import resources.ResourceProvider
-import payments.PaymentManager
-import livedata.SingleLiveEvent
+import app.scope.ScopedViewModel as BaseViewModel
+import app.resources.ResourceProvider
+import app.payment3.PaymentManager
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import paymentmodels.AdyenPaymentType
 
 class AddAdyenPaymentViewModel(

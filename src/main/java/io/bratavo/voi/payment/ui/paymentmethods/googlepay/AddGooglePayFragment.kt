@@ -1,7 +1,7 @@
 package io.bratavo.voi.payment.ui.paymentmethods.googlepay
 
 import databinding.FragmentAddGooglePayBinding
-import features.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import androidx.fragment.app.viewModels
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import com.braintreepayments.api.ThreeDSecureClient
 import com.braintreepayments.api.b0_2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 
 @AndroidEntryPoint
 class AddGooglePayFragment : Hilt_AddGooglePayFragment() {

@@ -2,7 +2,7 @@ package io.bratavo.voi.payment.ui.paymentmethods.googlepay
 
 import analytics.EventTracker
 import androidx.lifecycle.MutableLiveData
-import backenderrors.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import com.braintreepayments.api.O0_2
 import com.braintreepayments.api.UserCanceledException
 import com.braintreepayments.api.a1_2
@@ -14,7 +14,7 @@ import effects.Effect
 import errorhandling.BackendErrorEffect
 import errorhandling.GooglePayErrorEffect
 import errors.ErrorsDispatcher
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import geo.GeoData
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.BackendApi
@@ -23,11 +23,11 @@ import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import livedata.update
-import payments.PaymentManager
-import resources.ResourceProvider
+import app.payment3.PaymentManager
+import app.resources.ResourceProvider
 import app.result.Result2
 import setup.GooglePaySetup
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class AddGooglePayViewModel(private val backend: BackendApi, uiCoroutineContext: CoroutineContext, private val backendErrorResourceProvider: BackendErrorResourceProvider, private val resourceProvider: ResourceProvider, private val geoData: GeoData, private val paymentManager: PaymentManager, private val errorsDispatcher: ErrorsDispatcher, private val eventTracker: EventTracker) : BaseViewModel(uiCoroutineContext) {
     /**

@@ -2,7 +2,7 @@ package io.bratavo.voi.payment.ui.paymentmethods.klarna
 
 import analytics.EventTracker
 import androidx.lifecycle.MutableLiveData
-import backenderrors.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import com.google.android.gms.internal.measurement.Z_2
 import common.ErrorState
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -22,12 +22,12 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import livedata.LiveEvent
-import payments.PaymentManager
+import app.payment3.PaymentManager
 import preferences.LanguagePreferences
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import app.result.Result2
 import tokens.ClientToken
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 @HiltViewModel
 class AddKlarnaViewModel @Inject constructor(

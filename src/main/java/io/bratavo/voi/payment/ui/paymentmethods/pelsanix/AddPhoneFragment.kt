@@ -1,7 +1,7 @@
 package io.bratavo.voi.payment.ui.paymentmethods.pelsanix
 
 import designsystem.ScreenScaffold
-import features.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import android.os.Bundle
@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 
 @AndroidEntryPoint
 class AddPhoneFragment : Hilt_AddPhoneFragment() {

@@ -7,9 +7,9 @@ import coroutines.UiCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import backenderrors.BackendErrorCodeReader
 import geo.GeoData
-import viewmodel.BaseViewModel
-import resources.ResourceProvider
-import payments.PaymentManager
+import app.scope.ScopedViewModel as BaseViewModel
+import app.resources.ResourceProvider
+import app.payment3.PaymentManager
 import paymentmodels.CompleteSetup
 import paymentmodels.SetupResult
 

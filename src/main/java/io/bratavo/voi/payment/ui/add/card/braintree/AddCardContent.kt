@@ -8,7 +8,7 @@ import io.bratavo.voi.R
 import payment.CardDetails
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.CardState
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.ErrorAction
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import resources.stringResource
 
 /**

@@ -13,7 +13,7 @@ import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.Ad
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.CardEvent
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.ProcessStep
 import kotlinx.coroutines.CoroutineScope
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.result.Result2
 
 internal suspend fun beginAddingPaymentCardCoroutine(

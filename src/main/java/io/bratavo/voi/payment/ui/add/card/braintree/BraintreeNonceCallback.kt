@@ -9,7 +9,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.CardErrorKind
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.CardState
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.ErrorAction
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.payment2.CardNonce
 import app.payment2.NonceListener
 import pendingpayments.AnalyticsFlow

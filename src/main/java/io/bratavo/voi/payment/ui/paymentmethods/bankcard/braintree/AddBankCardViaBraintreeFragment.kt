@@ -2,7 +2,7 @@ package io.bratavo.voi.payment.ui.paymentmethods.bankcard.braintree
 
 import J7.viewBinding
 import Ph.FragmentAddBankCardViaBraintreeBinding
-import Yh.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import dk.NavigationHelper
+import app.navigation2.NavigationHelper
 import dk.setAutofillHints
 import io.bratavo.voi.R
 import javax.inject.Inject

@@ -1,20 +1,20 @@
 package io.bratavo.voi.payment.ui.paymentmethods.bankcard.braintree
 
-import Bg.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import Cb.IdGenerator
-import Hg.ResourceProvider
-import Ki.ErrorsDispatcher
-import Ng.SingleLiveEvent
-import Xi.PaymentManager
+import app.resources.ResourceProvider
+import errors.ErrorsDispatcher
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
+import app.payment3.PaymentManager
 import Yi.CardDetails
 import Yi.PaymentMethodType
-import Yi.PaymentProvider
+import payment.PaymentProvider
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.braintreepayments.api.ErrorWithResponse
-import ck.UserInfoRepository
-import dk.ErrorViewHandler
+import app.user.UserInfoRepository
+import app.login.emailtokenvalidation.ErrorViewHandler
 import ej.UserInfoMapper
 import hi.GeoData
 import io.bratavo.common.data.backend.BackendException
@@ -30,9 +30,9 @@ import io.bratavo.voi.payment.ui.paymentmethods.bankcard.braintree.BraintreeMana
 import io.bratavo.voi.payment.ui.paymentmethods.bankcard.braintree.BraintreeManagerFactory.ThreeDSecureVerification.RequestParameters
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import th.ErrorEvent
-import th.EventTracker
-import vh.BackendErrorResourceProvider
+import analytics.ErrorEvent
+import analytics.EventTracker
+import app.backend.apicall.BackendErrorResourceProvider
 
 class AddBankCardViaBraintreeViewModel(
     braintreeManagerFactory: BraintreeManagerFactory,

@@ -16,10 +16,10 @@ import com.stripe.android.SetupIntentResult
 import com.stripe.android.Stripe
 import com.stripe.android.StripeIntentResult
 import com.stripe.android.model.ConfirmSetupIntentParams
-import common.NavigationHelper
+import app.navigation2.NavigationHelper
 import common.hideKeyboard
 import dagger.hilt.android.AndroidEntryPoint
-import features.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import io.card.payment.CreditCard
 import io.bratavo.voi.R
 import io.bratavo.voi.databinding.FragmentAddBankCardViaStripeBinding

@@ -4,15 +4,15 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.MediatorLiveData
 import analytics.EventTracker
 import analytics.PaymentMethodAdditionFailed
-import backenderrors.BackendErrorResourceProvider
-import base.BaseViewModel
+import app.backend.apicall.BackendErrorResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.core.model.StripeModel
 import com.stripe.android.exception.CardException
 import com.stripe.android.model.CardParams
 import com.stripe.android.model.ConfirmSetupIntentParams
 import errors.ErrorsDispatcher
-import errorview.ErrorViewHandler
+import app.login.emailtokenvalidation.ErrorViewHandler
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendApi
@@ -21,15 +21,15 @@ import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import payment.Payment
-import payment.PaymentManager
+import app.payment3.PaymentManager
 import paymentmodel.PaymentMethodType
-import paymentmodel.PaymentProvider
+import payment.PaymentProvider
 import preferences.LanguagePreferences
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import stripeerrors.stripeErrorDialogResources
-import userinfo.UserInfoRepository
+import app.user.UserInfoRepository
 
 class AddBankCardViaStripeViewModel(
     private val backend: BackendApi,

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import ly.PendingPaymentKind
-import lv.BackendErrorResourceProvider
-import mu.BaseViewModel
+import app.backend.apicall.BackendErrorResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
 import yx.PaymentDeviceDataTokenKeeper
 import zx.CombineLambda
 

@@ -1,0 +1,25 @@
+package io.bratavo.voi.photocapture
+
+/**
+ * The parking photo appraisal. Its outcome, AssessmentResult, is the reason a rejected parking
+ * photo screen is opened with (HomeNavKey.ParkingPhotoRejected).
+ */
+object ParkingAppraiser {
+
+    /**
+     * The backend's decision on a parking photo: a recognised first decision label (blurry, no
+     * vehicle, dark, blocking the pavement), else the overall decision. DECISION_UNKNOWN stands
+     * for a decision the app does not know.
+     */
+    enum class AssessmentResult {
+        PHOTO_BLURRY,
+        PHOTO_NO_VEHICLE,
+        PHOTO_DARK,
+        PARKING_BLOCKING_PAVEMENT,
+        NO_DECISION,
+        BAD_PHOTO,
+        BAD_PARKING,
+        GOOD_PARKING,
+        DECISION_UNKNOWN,
+    }
+}
