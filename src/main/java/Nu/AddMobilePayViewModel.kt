@@ -66,7 +66,7 @@ class AddMobilePayViewModel(
             // Dispatches for other providers are skipped. Only the first MobilePay result is
             // handled, and then collection stops.
             val result = paymentRedirectCoordinator.dispatches.first {
-                it?.provider == PaymentMethodType2.MOBILEPAY
+                it.provider == PaymentMethodType2.MOBILEPAY
             }
             when (result) {
                 is PaymentSetupResult.PaymentSetupCompleted -> navigateBack()

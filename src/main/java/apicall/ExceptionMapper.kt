@@ -19,7 +19,7 @@ class ExceptionMapper(
     /**
      * Returns a BackendException for any input, including when errorResponseMapper throws.
      */
-    fun map(exception: Exception): BackendException {
+    fun map(exception: Throwable): BackendException {
         // IOException means no usable HTTP response was received. Every remaining type becomes
         // BackendOtherException.
         return when (exception) {

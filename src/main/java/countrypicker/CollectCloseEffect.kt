@@ -6,7 +6,7 @@ package countrypicker
 suspend inline fun CollectCloseEffect(
   viewModel: CountryPickerViewModel,
   crossinline onClose: () -> Unit,
-) = viewModel.uiEvents.collect { event ->
+): Nothing = viewModel.uiEvents.collect { event ->
   when (event) {
     CountryPickerViewModel.UiEvent.DismissDialog -> { onClose() }
   }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
 internal class ConfirmClickedLambda(
     private val viewModel: CountryPickerViewModel,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend operator fun invoke(p1: CoroutineScope) = viewModel.events.emit(CountryPickerViewModel.Event.Close)
+    override suspend operator fun invoke(p1: CoroutineScope) = viewModel.eventChannel.emit(CountryPickerViewModel.UiEvent.DismissDialog)
 }

@@ -40,7 +40,7 @@ class AddCyrazoRecurringViewModel(
                         // Only the first dispatch for CYRAZO_RECURRING is handled; dispatches for
                         // other providers are skipped.
                         paymentRedirectCoordinator.dispatches
-                            .first { it?.provider == PaymentMethodType2.CYRAZO_RECURRING }
+                            .first { it.provider == PaymentMethodType2.CYRAZO_RECURRING }
                             .let { paymentSetupResult ->
                                 when (paymentSetupResult) {
                                     is PaymentSetupResult.PaymentSetupCompleted -> navigateBack()

@@ -3,7 +3,7 @@ package googlepay
 import app.payment2.CardNonce
 import app.payment2.NonceListener
 
-class NonceCallback(
+internal class NonceCallback(
     private val callback: AddGooglePayViewModel.GooglePayListener?,
     private val state: GooglePayHost,
 ) : NonceListener {

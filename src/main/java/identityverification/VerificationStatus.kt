@@ -1,28 +1,15 @@
 package identityverification
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import app.ui.theme3.ThemedContent
-
-/**
- * Collects the state of [CyrazoVerificationViewModel] and shows a loading overlay while it loads.
- */
-@Composable
-fun VerificationStatus(
-    viewModel: CyrazoVerificationViewModel,
-    onBack: () -> Unit,
-    onResult: (IncodeVerificationToken, Set<DocumentItem>, IValidationListener) -> Unit,
-    isSupportedUri: (String) -> Boolean,
-) {
-    // Keyed on Unit, so this runs once when the composable enters composition and is not restarted
-    // on recomposition.
-    LaunchedEffect(Unit) {
-        identityverification.CyrazoVerificationScreenContinuation(isSupportedUri)
-    }
-    val state = viewModel.stateFlow.collectAsState()
-
-    ThemedContent {
-        VerificationLoadingContent(state)
-    }
+/** Where the rider's identity verification stands, as the verification screens and their analytics events read it. */
+enum class VerificationStatus {
+    NOT_SUBMITTED,
+    IN_PROGRESS,
+    ACCEPTED,
+    UNKNOWN,
+    DUPLICATED_DOCUMENT,
+    REJECTED_BY_AGE,
+    REJECTED,
+    FACE_CHECK_REJECTED,
+    REJECTED_EXPIRED_DOCUMENT,
+    FACE_CHECK_REVERIFICATION,
 }

@@ -1,9 +1,9 @@
 package login
 
-import collections.CollectionUtils
+import util.CollectionUtils
 import com.jalrador.sdk2.inquiry.governmentid.persona_workflow.a_2
 import app.connection.ConnectionState.ConnectedState
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import io.primer.android.card.di.CardContainer
 import io.primer.android.card.implementation.payment.resume.clientToken.data.CardNative3DSClientTokenParser
 import io.primer.android.card.implementation.payment.resume.handler.CardResumeHandler

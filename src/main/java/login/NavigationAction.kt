@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.braze.triggers.actions.g_2
 import app.connection.ContentLoader
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import io.primer.android.clientToken.core.token.domain.repository.ClientTokenRepository
 import io.primer.android.clientToken.core.validation.domain.repository.ValidateClientTokenRepository
 import io.primer.android.core.di.DependencyContainer

@@ -20,7 +20,7 @@ class WalletOffsetLayout(val offset: Dp) :
         constraints: Constraints
     ): MeasureResult {
         // Rounded once to whole pixels, so both edges use the same value.
-        val offsetPx = measureScope.roundToPx(offset)
+        val offsetPx = with(measureScope) { offset.roundToPx() }
 
         // With offset 16dp at density 2, offsetPx is 32, and a maxWidth of 300 lets the child
         // measure up to 364.

@@ -2,7 +2,7 @@ package wallet3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import money.Currency
+import app.resources.CurrencyAmount as Currency
 import wallet2.WalletCreditDetails
 
 interface CreditsKeeper {

@@ -6,7 +6,7 @@ import emailverification.EmailVerificationViewModel
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.parking.guide.ui.HowToParkViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import linkemail.LinkEmailState
 import linkemail.LinkEmailViewModel
 import app.subscription.detail.SolvaRenDetailLayoutViewModel

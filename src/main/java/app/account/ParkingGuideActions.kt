@@ -8,7 +8,7 @@ import emailverification.EmailVerificationViewModel
 import app.linkemail.OnContinueClickedCoroutine
 import io.bratavo.voi.parking.guide.ui.HowToParkViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import linkemail.LinkEmailViewModel
 import app.login.linkemail.OnPhoneNumberConfirmClicked
 import app.subscription.detail.SolvaRenDetailLayoutViewModel

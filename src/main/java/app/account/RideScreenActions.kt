@@ -7,7 +7,7 @@ import app.linkemail.OnResendCodeCoroutine
 import app.linkemail.StartResendCodeTimerCoroutine
 import io.bratavo.voi.ride.VehicleBoundViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import linkemail.LinkEmailState
 import linkemail.LinkEmailViewModel
 import app.login.linkemail.OnContinueClicked

@@ -3,7 +3,7 @@ package app.account
 import analytics.DialogClosedEvent
 import emailverification.EmailVerificationViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import linkemail.LinkEmailState
 import linkemail.LinkEmailViewModel
 import app.marketing.ui.HandleSubscriptionCoroutine

@@ -3,7 +3,7 @@ package app.account
 import app.login.emailinput.EmailInputViewModel
 import emailverification.EmailVerificationViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.login.otp.OtpVerificationViewModel
 import app.login.otp.ResendClickCoroutine
 import app.login.otp.ResendCodeTimerCoroutine

@@ -2,7 +2,7 @@ package app.account
 
 import emailverification.EmailVerificationViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 
 // Several bound method references share this class; caseIndex picks the target.
 class SettingsRetryAction(

@@ -6,7 +6,7 @@ import app.backend.apicall.ApiEventFactory
 import app.backend.apicall.BackendErrorResourceProvider
 import app.feature.config.FeatureRegistry
 import app.geo.AreaStatusProvider
-import app.info.AppInfo
+import appinfo.AppInfo
 import app.scope.ScopedViewModel
 import app.user.UserInfoRepository
 import app.user.UserInfoRouter

@@ -7,7 +7,7 @@ import subscription.cancel.SolvaRenCancellationViewModel
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.ride.VehicleBoundViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import linkemail.LinkEmailState
 import linkemail.LinkEmailViewModel
 import app.subscription.detail.OnCallToActionClickedCoroutine

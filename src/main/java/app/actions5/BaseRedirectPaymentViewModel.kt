@@ -1,6 +1,7 @@
 package app.actions5
 
 import app.resources.ResourceProvider
+import io.bratavo.voi.R
 import app.scope.ScopedViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

@@ -40,7 +40,7 @@ import app.ride.notification.RideType
 import app.ride.notification.RideTypeSource
 import app.rides.ui.RideRepository
 import app.safety.TalviViaLocationTrackingDeeplink
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import errors.ErrorReporter2
 import io.bratavo.voi.obvador.ReferralCodeStore
 import io.bratavo.voi.observability.errors.NonFatalError
@@ -156,7 +156,7 @@ class DeepLinkRouter(
                                 b2bKeeper.setBusinessRiderData(
                                     BusinessRiderRegistrationData(
                                         inviteIntentId = inviteIntentId,
-                                        inviteIntentToken = inviteToken
+                                        inviteToken = inviteToken
                                     )
                                 )
                             }
@@ -173,6 +173,7 @@ class DeepLinkRouter(
 
                             else -> {
                                 logDispatcher.log(
+                                    Logger2.LogLevel.INFO,
                                     MODULE_BUSINESS,
                                     "RidesForBusiness payload is missing some data",
                                     mapOf(
@@ -196,9 +197,10 @@ class DeepLinkRouter(
                             // logged.
                             signInToken.isNullOrEmpty() || linkingToken.isNullOrEmpty() || otpCode.isNullOrEmpty() -> {
                                 logDispatcher.log(
-                                    module = MODULE_EMAIL,
+                                    level = Logger2.LogLevel.INFO,
+                                    tag = MODULE_EMAIL,
                                     message = "EmailLinkVerification payload is missing some data",
-                                    extra = mapOf(
+                                    extras = mapOf(
                                         "isSignInTokenMissing" to signInToken.isNullOrBlank(),
                                         "isLinkingTokenMissing" to linkingToken.isNullOrBlank(),
                                         "isOtpCodeMissing" to otpCode.isNullOrBlank()
@@ -212,7 +214,7 @@ class DeepLinkRouter(
                                     NavigateToEmailLinkingVerification(
                                         signInToken = signInToken,
                                         linkingToken = linkingToken,
-                                        code = otpCode
+                                        otpCode = otpCode
                                     )
                                 )
                             }
@@ -257,7 +259,7 @@ class DeepLinkRouter(
                     routeAction(
                         action = host,
                         slug = uri.lastPathSegment.orEmpty(),
-                        params = UriUtils.getQueryParameters(uri)
+                        params = uri.getQueryParameters()
                     )
                 }
             }

@@ -14,35 +14,35 @@ import kotlinx.coroutines.launch
 class MergeIfPendingMapActionHolder(
     private val store: ServiceCallAdapter,
     private val scope: CoroutineScope
-) : ScreenHandler<MapEvent.CameraUpdate> {
+) : ScreenHandler<MapEvent.CameraAction> {
 
-    private var lastAction: MapEvent.CameraUpdate? = null
+    private var lastAction: MapEvent.CameraAction? = null
     private var job: Job? = null
 
-    override val flow: SingleEventLiveData<MapEvent.CameraUpdate>
-        get() = store.getPayload<SingleEventLiveData<MapEvent.CameraUpdate>>()
+    override val flow: SingleEventLiveData<MapEvent.CameraAction>
+        get() = (store.target as SingleEventLiveData<MapEvent.CameraAction>)
 
-    override fun render(action: MapEvent.CameraUpdate) {
+    override fun render(action: MapEvent.CameraAction) {
         // Within the 100 ms window the last published action is used. After that, the store's
         // value is used only while it is still unconsumed.
-        val pervious = lastAction ?: store.getPayload<SingleEventLiveData<MapEvent.CameraUpdate>>()
+        val pervious = lastAction ?: (store.target as SingleEventLiveData<MapEvent.CameraAction>)
             .takeIf { it.pending.get() }?.value
 
         // A camera animation that is still pending is merged with the new one:
         // values missing from the new action are taken from the pending one.
-        val mergedAction = (action as? MapEvent.CameraUpdate.AnimateCamera)?.let {
-            val previous = pervious as? MapEvent.CameraUpdate.AnimateCamera
+        val mergedAction = (action as? MapEvent.CameraAction.AnimateCamera)?.let {
+            val previous = pervious as? MapEvent.CameraAction.AnimateCamera
             previous?.run {
                 // Padding is merged field by field only when both actions have it, with new values
                 // winning. Previous left=10, top=20 plus new top=5 gives left=10, top=5. Otherwise
                 // whichever padding exists is used, the new one first.
-                MapEvent.CameraUpdate.AnimateCamera(
+                MapEvent.CameraAction.AnimateCamera(
                     latLng = action.latLng ?: previous.latLng,
                     zoomLevel = action.zoomLevel ?: previous.zoomLevel,
                     bearing = action.bearing ?: previous.bearing,
                     padding = previous.padding?.let { previousPadding ->
                         action.padding?.let { pendingPadding ->
-                            MapEvent.CameraUpdate.CameraPadding(
+                            MapEvent.CameraAction.CameraPadding(
                                 left = pendingPadding.left ?: previousPadding.left,
                                 right = pendingPadding.right ?: previousPadding.right,
                                 top = pendingPadding.top ?: previousPadding.top,
@@ -68,6 +68,6 @@ class MergeIfPendingMapActionHolder(
         }
 
         // A non-animation action, or one with no pending animation, is published unchanged.
-        store.publish(mergedAction)
+        store.render(mergedAction)
     }
 }

@@ -30,7 +30,7 @@ abstract class ContentCardViewModel(
      */
     init {
         // A null card from the owner clears item, so a hidden card also disables onCardClicked.
-        state.addSource(contentCardOwner.state) { card ->
+        state.addSource(contentCardOwner.getCards()) { card ->
             state.value = state.value?.copy(
                 item = card?.let {
                     ContentCardItem(
@@ -62,7 +62,7 @@ abstract class ContentCardViewModel(
             if (contentCardOwner is BrazeContentCardOwner) return
             when (val clickAction = card.clickAction) {
                 is ContentCardAction.Deeplink ->
-                    _navigationEvents.value = ContentCardEffect.OpenDeeplink(clickAction.uri)
+                    _navigationEvents.setValue(ContentCardEffect.OpenDeeplink(clickAction.deeplinkUri))
                 is ContentCardAction.ManualAction -> clickAction.action()
                 // Any card shown through a non-Braze owner must carry a click action, or clicking
                 // it throws.

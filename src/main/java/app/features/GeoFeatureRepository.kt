@@ -9,7 +9,7 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import map.geo.GeoPoint
 import map.geo.MapFeatureSource
-import helpers.orFalse
+import app.helpers.orFalse
 import io.bratavo.geo.FeaturesExtractor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.sync.Mutex

@@ -1,7 +1,7 @@
 package app.login
 
 import analytics.HideLoadingEvent
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import io.bratavo.voi.R
 import io.bratavo.voi.login.KlarnaSignInResultCoroutine
 import io.bratavo.voi.login.LoginResolutionViewModel

@@ -4,7 +4,7 @@ import analytics.HideLoadingEvent
 import app.login.emailinput.EmailInputViewModel
 import app.login.otp.CodeVerificationCoroutine
 import app.login.otp.OtpVerificationViewModel
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import io.bratavo.voi.R
 import io.bratavo.voi.login.LoginResolutionViewModel
 import io.bratavo.voi.ride.rides2.RideError

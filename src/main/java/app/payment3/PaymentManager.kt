@@ -1,64 +1,50 @@
 package app.payment3
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import apicall.LoggingParams
 import app.callbacks6.B2BPaymentRegistrationData
 import app.callbacks6.BusinessRiderRegistrationData
-import payment.AdyenSetupData
+import app.result.Result2
+import payment.AdyenPaymentMethod
+import payment.PaymentMethodDetails
 import payment.PaymentProvider
-import profiles.PaymentProfilesRequest
 
 /**
- * Payment setup and registration calls. Most return Any?, so callers must check the result type
- * themselves.
+ * Payment setup and registration calls. The results are star-projected, so callers check the
+ * success value's type themselves.
  */
 interface PaymentManager {
+    fun getPaymentMethodsStateFlow(): MediatorLiveData<PaymentMethodDetails>
+    fun getPaymentMethodsLiveData(): MutableLiveData<Boolean>
+    fun getPaymentMethodsFlow(): LiveData<String>
+    fun getPaymentStatusLiveData(): MutableLiveData<Boolean>
+
+    suspend fun addCardPaymentMethod(paymentMethodId: String, profileId: String): Result2<*>
+    suspend fun addPendingPayment(paymentMethodId: String, paymentRequestId: String, profileId: String?, paymentIntentId: String?): Result2<*>
+    suspend fun setupAdyenPayment(paymentId: String, profileId: String, outcome: AdyenPaymentMethod): Result2<*>
+    suspend fun addPaymentMethodWithToken(paymentMethodId: String, paymentRequestId: String, rideId: String, userId: String, token: String): Result2<*>
+    suspend fun addB2BPayment(registration: B2BPaymentRegistrationData, ridePlanId: String): Result2<*>
+    suspend fun fetchHasPaymentMethod(): Result2<Boolean>
+    suspend fun completeBusinessRiderRegistration(registration: BusinessRiderRegistrationData, ridePlanId: String): Result2<*>
+    suspend fun addRiderPayment(profileId: String, paymentId: String, paymentRequestId: String, paymentMethodId: String?): Result2<*>
+    suspend fun addPayPalPayment(profileId: String, paymentId: String, paymentRequestId: String, riderId: String, token: String, paymentProvider: PaymentProvider): Result2<*>
+
     /**
-     * Only setupId and provider are required. Implementations must accept every other field
-     * missing.
+     * A success holds the default payment method, or null when the rider has none.
      */
-    suspend fun addPaymentMethodWithToken(setupId: String, nonce: String?, setupIntentId: String?, paymentSource: String?, sourceDetails: String?, provider: PaymentProvider): Any?
-
-    suspend fun addCardWithToken(setupId: String, token: String): Any?
-    suspend fun addPayPalPayment(setupId: String, nonce: String?, email: String?, id: String?, active: String): Any?
-    suspend fun addGooglePayPayment(setupId: String, nonce: String?, cardDescription: String?, cardNonce: String, last4: String?): Any?
-
-    suspend fun addStripeCardPayment(paymentId: String, token: String?, last4: String, expiryMonth: String, expiryYear: String): Any?
-    suspend fun addPendingPayment(paymentMethodId: String, paymentNonce: String, deviceData: String, customerId: String): Any?
-    suspend fun setupAdyenPayment(setupId: String, threeDS2FingerprintResult: String?, adyenData: AdyenSetupData): Any?
-    suspend fun completeStripeCardSetup(paymentId: String, status: String?, last4: String?, isDefault: Boolean): Any?
-
-    suspend fun completeBraintreeGooglePaySetup(paymentId: String, paymentNonce: String?, deviceData: String?, customerId: String): Any?
-    suspend fun completeBraintreeCardSetup(paymentId: String, paymentNonce: String?, last4: String?, cardBrand: String?, status: String, isDefault: Boolean): Any?
-    suspend fun completeBraintreePayPalSetup(paymentId: String, paymentNonce: String?, deviceData: String?, email: String): Any?
-    suspend fun getPaymentProfiles(request: PaymentProfilesRequest): Any?
-    suspend fun fetchHasPaymentMethod(): Boolean
-    /**
-     * Unlike fetchHasPaymentMethod, this returns Any?, so the result type is for the caller to
-     * check.
-     */
-    suspend fun fetchDefaultPaymentMethod(): Any?
-
-    suspend fun addCardPaymentMethod(id: String, name: String, expMonth: String, expYear: String): Any?
-
-    suspend fun addB2BPayment(registrationData: B2BPaymentRegistrationData, paymentSource: String?): Any?
-    suspend fun addVoucherPayment(paymentId: String, voucherCode: String): Any?
-    suspend fun addRiderPayment(productId: String, currency: String, token: String, account: String): Any?
-    suspend fun addBraintreePayment(paymentMethodId: String, paymentNonce: String, currency: String, customerId: String?, rideId: String): Any?
-
-    suspend fun addPrimerKlarnaPayment(paymentToken: String, paymentId: String, returnUrl: String): Any?
-
+    suspend fun fetchDefaultPaymentMethod(): Result2<PaymentMethodDetails?>
+    suspend fun completeBraintreeCardSetup(paymentMethodId: String, paymentRequestId: String, profileId: String, nonce: String, cardType: String, priceSource: Boolean): Result2<*>
+    suspend fun getPaymentProfiles(loggingParameters: LoggingParams): Result2<*>
+    suspend fun completeStripeCardSetup(profileId: String, paymentId: String, paymentProvider: String?, priceSource: Boolean): Result2<*>
+    suspend fun addVoucherPayment(profileId: String, paymentId: String, paymentRequestId: String, paymentMethodId: String?): Result2<*>
+    suspend fun addPrimerKlarnaPayment(paymentMethodId: String, profileId: String, token: String): Result2<*>
+    suspend fun completeBraintreePayPalSetup(paymentMethodId: String, paymentRequestId: String, profileId: String, nonce: String): Result2<*>
     fun reset()
-    /**
-     * Star-projected, so callers can observe this but cannot set values into it without a cast.
-     */
-    val paymentStatusLiveData: MutableLiveData<*>
-    val paymentMethodsFlow: J_2<*>
-    /**
-     * Star-projected like the status data, so holders of this interface can only read it.
-     */
-    val paymentMethodsLiveData: MutableLiveData<*>
-
-    val paymentMethodsStateFlow: J_2<*>
-    suspend fun completeBusinessRiderRegistration(registrationData: BusinessRiderRegistrationData, businessId: String): Any?
+    suspend fun addBraintreePayment(profileId: String, paymentId: String, paymentRequestId: String, token: String, paymentMethodId: String): Result2<*>
+    suspend fun addGooglePayPayment(paymentMethodId: String, token: String, paymentId: String, paymentRequestId: String, riderId: String?): Result2<*>
+    suspend fun completeBraintreeGooglePaySetup(paymentMethodId: String, paymentRequestId: String, profileId: String, nonce: String): Result2<*>
+    suspend fun addStripeCardPayment(profileId: String, paymentId: String, riderId: String, token: String, paymentMethodId: String?): Result2<*>
+    suspend fun addCardWithToken(paymentMethodId: String, profileId: String): Result2<*>
 }

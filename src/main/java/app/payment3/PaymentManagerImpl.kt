@@ -19,7 +19,7 @@ import app.user.UserSettings
 import apicall.LoggingParams
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
-import payment.Outcome
+import payment.AdyenPaymentMethod
 import payment.PaymentMethodDetails
 import payment.PaymentMethodType2
 import payment.PaymentProvider
@@ -98,12 +98,12 @@ internal class PaymentManagerImpl(
         )
     }
 
-    override suspend fun setupAdyenPayment(paymentId: String, profileId: String, outcome: Outcome): Result2<*> {
+    override suspend fun setupAdyenPayment(paymentId: String, profileId: String, outcome: AdyenPaymentMethod): Result2<*> {
         val result = when (outcome) {
-            Outcome.Completed -> {
+            AdyenPaymentMethod.Bancontact -> {
                 backend.fetchInvoices(profileId)
             }
-            Outcome.Canceled -> {
+            AdyenPaymentMethod.Cyrazo -> {
                 backend.fetchPaymentMethods(profileId)
             }
         }
@@ -114,13 +114,12 @@ internal class PaymentManagerImpl(
         // The refresh result is ignored, so a failed refresh does not change what this method
         // returns.
         fetchDefaultPaymentMethod()
-        // The tracked method type depends only on the outcome: Completed maps to BANCONTACT,
-        // Canceled to CYRAZO.
+        // The tracked method type depends only on the Adyen method.
         val method = when (outcome) {
-            Outcome.Completed -> {
+            AdyenPaymentMethod.Bancontact -> {
                 PaymentMethodType2.BANCONTACT
             }
-            Outcome.Canceled -> {
+            AdyenPaymentMethod.Cyrazo -> {
                 PaymentMethodType2.CYRAZO
             }
         }

@@ -17,7 +17,7 @@ import errors.ErrorsDispatcher
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.launch
-import payment.Outcome
+import payment.AdyenPaymentMethod
 import payment.PaymentMethodType
 import payment.PaymentProvider
 import java.util.UUID
@@ -28,7 +28,7 @@ import kotlin.coroutines.CoroutineContext
  * each instance makes at most one setup attempt.
  */
 class AddAdyenViewModel @AssistedInject constructor(
-    @Assisted private val adyenPaymentType: Outcome,
+    @Assisted private val adyenPaymentType: AdyenPaymentMethod,
     private val paymentManager: PaymentManager,
     resourceProvider: ResourceProvider,
     private val analyticsEventDispatcher: EventTracker,
@@ -40,16 +40,16 @@ class AddAdyenViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory {
-        fun create(adyenPaymentType: Outcome): AddAdyenViewModel
+        fun create(adyenPaymentType: AdyenPaymentMethod): AddAdyenViewModel
     }
 
     init {
         launch {
-            // Completed maps to BANCONTACT and Canceled to CYRAZO. The when has no else, so a new
-            // Outcome value stops compilation here and at the matching when below.
+            // The when has no else, so a new
+            // AdyenPaymentMethod value stops compilation here and at the matching when below.
             val (appToCheck, errorMessageResId) = when (adyenPaymentType) {
-                Outcome.Completed -> PaymentApp.BANCONTACT to R.string.add_adyen_payment_app_not_installed_message_bancontact
-                Outcome.Canceled -> PaymentApp.CYRAZO to R.string.add_adyen_payment_app_not_installed_message_cyrazo
+                AdyenPaymentMethod.Bancontact -> PaymentApp.BANCONTACT to R.string.add_adyen_payment_app_not_installed_message_bancontact
+                AdyenPaymentMethod.Cyrazo -> PaymentApp.CYRAZO to R.string.add_adyen_payment_app_not_installed_message_cyrazo
             }
 
             // When the app is not installed, the flow ends with a dialog that carries the store
@@ -88,8 +88,8 @@ class AddAdyenViewModel @AssistedInject constructor(
                 is ApiResult.Success -> navigateBack()
                 is ApiResult.Failure -> {
                     val pType = when (adyenPaymentType) {
-                        Outcome.Completed -> PaymentMethodType.BANCONTACT
-                        Outcome.Canceled -> PaymentMethodType.CYRAZO
+                        AdyenPaymentMethod.Bancontact -> PaymentMethodType.BANCONTACT
+                        AdyenPaymentMethod.Cyrazo -> PaymentMethodType.CYRAZO
                     }
                     // Only failures are tracked here, with the error's string form as
                     // errorMessage. Success navigates back without an event.

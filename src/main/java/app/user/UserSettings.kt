@@ -1,11 +1,11 @@
 package app.user
 
 import androidx.lifecycle.LiveData
-import app.address.AddressFormValues
+import parkingguide.AddressFormValues
 import app.callbacks6.B2BPaymentRegistrationData
 import app.callbacks6.BusinessRiderRegistrationData
 import app.geo.ZoneType
-import app.parking.ParkingMode
+import parking.ParkingMode
 import io.bratavo.voi.directions.DestinationSuggestionsManager.RecentlySearchedSuggestion
 import io.bratavo.voi.obvador.ReferralCodeStore.RedeemState
 import vehicles.VehicleType

@@ -1,6 +1,5 @@
 package capture.flow
 
-import app.navigation.showLoading
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 

@@ -1,7 +1,6 @@
 package capture.flow
 
 import io.reactivex.rxjava3.functions.Action
-import navigation.finishFlow
 
 class FinishFlowAction(val host: CaptureFlowCoordinator) : Action {
     override fun run() {

@@ -88,7 +88,7 @@ class HyreApiRetrofitImpl(
         return try {
             when (pricesMapped) {
                 is Result2.Success -> Result2.Success(pricesMapped.value)
-                is Result2.Failure -> Result2.failure(retrofitExceptionsMapper.toBackendException(pricesMapped.error))
+                is Result2.Failure -> Result2.failure(retrofitExceptionsMapper.map(pricesMapped.error))
             }
         } catch (exception: BackendException) {
             Result2.failure(exception)
@@ -129,7 +129,7 @@ class HyreApiRetrofitImpl(
         return try {
             when (pricesMapped) {
                 is Result2.Success -> Result2.Success(pricesMapped.value)
-                is Result2.Failure -> Result2.failure(retrofitExceptionsMapper.toBackendException(pricesMapped.error))
+                is Result2.Failure -> Result2.failure(retrofitExceptionsMapper.map(pricesMapped.error))
             }
         } catch (exception: BackendException) {
             Result2.failure(exception)

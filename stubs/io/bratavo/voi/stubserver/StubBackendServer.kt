@@ -49,6 +49,8 @@ class StubBackendServer(
     private val riders = ConcurrentHashMap<String, Rider>()
     private val signInTokens = ConcurrentHashMap<String, String>()
     private val smsVerifications = ConcurrentHashMap<String, SmsVerification>()
+    /** Sign-in link token to the e-mail address it was sent to. */
+    private val emailLinks = ConcurrentHashMap<String, String>()
     private val authenticationTokens = ConcurrentHashMap<String, String>()
     private val accessTokens = ConcurrentHashMap<String, Pair<String, Long>>()
     private val zones = ConcurrentHashMap<String, Zone>()
@@ -97,6 +99,9 @@ class StubBackendServer(
     fun smsCodeSentTo(phone: String): String? = synchronized(lock) {
         smsVerifications.values.lastOrNull { it.phone == phone }?.code
     }
+
+    /** The token of the last sign-in link mailed to [email] and not used yet. */
+    fun emailLinkTokenSentTo(email: String): String? = emailLinks.entries.lastOrNull { it.value == email }?.key
 
     fun vehicle(shortId: String): Vehicle? = vehicles[shortId]
 
@@ -147,6 +152,8 @@ class StubBackendServer(
         "/v1/auth/verify/phone" -> sendSmsCode(json)
         "/v1/auth/verify/phone/code" -> verifySmsCode(json)
         "/v1/auth/signin/link-account" -> startAccountLinking(json)
+        "/v1/auth/verify/email" -> sendEmailLink(json)
+        "/v1/auth/verify/email/token" -> verifyEmailLink(json)
         else -> {
             val riderId = riderFor(accessToken)
             if (riderId == null) {
@@ -214,8 +221,10 @@ class StubBackendServer(
         // A new number becomes a new rider; a known one signs in to its account.
         val rider = riders.values.firstOrNull { it.phone == verification.phone }
             ?: Rider(UUID.randomUUID().toString(), verification.phone, "").also { riders[it.id] = it }
-        val signInToken = newToken().also { signInTokens[it] = rider.id }
-        return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to signInToken))
+        // Authorized: the answer carries the rider's authentication token, which the app stores and
+        // trades for access tokens (v1/auth/session).
+        val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
+        return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken))
     }
 
     private fun startAccountLinking(json: JsonObject): Answer {
@@ -225,6 +234,22 @@ class StubBackendServer(
         val token = newToken()
         smsVerifications[token] = SmsVerification(riders.getValue(riderId).phone, newSmsCode(), signInToken)
         return Answer(200, mapOf("linkAccountVerification" to mapOf("token" to token, "type" to method)))
+    }
+
+    private fun sendEmailLink(json: JsonObject): Answer {
+        val email = json.string("email")?.trim()
+        if (email == null || !email.contains('@')) return failure(400, "ErrInvalidEmail")
+        emailLinks[newToken()] = email
+        return Answer(200, mapOf("data" to mapOf("otdAuthToken" to newToken())))
+    }
+
+    private fun verifyEmailLink(json: JsonObject): Answer {
+        val email = emailLinks.remove(json.string("code") ?: "") ?: return failure(400, "ErrInvalidEmailToken")
+        // A new address becomes a new rider; a known one signs in to its account.
+        val rider = riders.values.firstOrNull { it.email == email }
+            ?: Rider(UUID.randomUUID().toString(), "", email).also { riders[it.id] = it }
+        val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
+        return Answer(200, mapOf("authToken" to authenticationToken))
     }
 
     private fun newSmsCode(): String = (0 until 6).joinToString("") { random.nextInt(10).toString() }

@@ -16,13 +16,13 @@ class HandleAnonymousApiCallCoroutine(
   val block: ApiCallAction,
   val backend: VoiRetrofitBackend,
 ) {
-  suspend operator fun invoke(): Outcome<*> {
+  suspend operator fun invoke(): Outcome<*, *> {
     // Only the call itself runs on the backend IO context; mapping, delay and reporting run in the
     // caller's context.
     val rawResult =
       withContext(backend.ioCoroutineContext) {
         ProceedAnonymousApiCallCoroutine(block, backend).invoke()
-      } as Outcome<*>
+      } as Outcome<*, *>
     val delayMillis =
       (backend.featuresRegistry.get().networkDelay().value() as FeatureRegistry.Milliseconds).millis
     // The delay follows the call, so it applies to failures as well as successes.
@@ -35,7 +35,7 @@ class HandleAnonymousApiCallCoroutine(
       )
       delay(delayMillis)
     }
-    val mappedResult: Outcome<*> =
+    val mappedResult: Outcome<*, *> =
       try {
         when (rawResult) {
           is Outcome.Success -> {
@@ -64,7 +64,7 @@ class HandleAnonymousApiCallCoroutine(
       } catch (err: Exception) {
         Outcome.failure(err)
       }
-    val backendResult: Outcome<*> =
+    val backendResult: Outcome<*, *> =
       try {
         when (mappedResult) {
           is Outcome.Success -> Outcome.Success(mappedResult.value)

@@ -6,7 +6,7 @@ import app.network2.SubmitTaskManager
 /**
  * Matches only biometric token tasks.
  */
-internal object BiometricTokenResultFilter : ThrowingPredicate {
+internal object BiometricTokenResultFilter : ThrowingPredicate<Any> {
     /**
      * Keeps BiometricTokenStorageMapper's cast to BiometricTokenTask from throwing
      * ClassCastException.

@@ -6,7 +6,7 @@ import app.network2.SubmitTaskManager
 /**
  * Matches only document capture tasks.
  */
-internal object DocumentCaptureTaskFilter : ThrowingPredicate {
+internal object DocumentCaptureTaskFilter : ThrowingPredicate<Any> {
     /**
      * Keeps DocumentCaptureFlowMapper's cast to DocumentCaptureTask from throwing
      * ClassCastException.

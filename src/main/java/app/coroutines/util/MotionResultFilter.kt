@@ -3,7 +3,7 @@ package app.coroutines.util
 import app.functions4.ThrowingPredicate
 import app.network2.SubmitTaskManager
 
-internal object MotionResultFilter : ThrowingPredicate {
+internal object MotionResultFilter : ThrowingPredicate<Any> {
     /**
      * Passes only motion capture tasks, so MotionFlowMapper's cast to MotionCaptureTask succeeds.
      */

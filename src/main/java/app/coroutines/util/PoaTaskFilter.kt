@@ -6,7 +6,7 @@ import app.network2.SubmitTaskManager
 /**
  * Matches only PoA tasks.
  */
-internal object PoaTaskFilter : ThrowingPredicate {
+internal object PoaTaskFilter : ThrowingPredicate<Any> {
     /**
      * Keeps NfcFlowMapper's cast to PoaTask from throwing ClassCastException.
      */

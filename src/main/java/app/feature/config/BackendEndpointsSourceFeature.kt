@@ -23,9 +23,9 @@ class BackendEndpointsSourceFeature(
         val v = overriddenValue.value
         val value: Any? = v?.value
         val overrides = CollectionUtils.prepend(
-            FeatureOverride<Boolean>(
+            FeatureOverride<Boolean?>(
                 key,
-                value,
+                value as Boolean?,
                 Boolean::class.javaObjectType,
                 null,
                 "From Backend endpoints"

@@ -7,7 +7,7 @@ import app.geo.AreaStatusProvider
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
 import location.LocationProvider
-import results.getValueOrNull
+import app.result.getValueOrNull
 import scopes.throttledSuspending
 import app.flow3.ThrottledSuspending
 
@@ -26,7 +26,7 @@ class VoiBackendFeaturesKeeper(
      * inactive value sets lockWhenValueIsKnown, so false locks and true does not. The same rule
      * repeats for every flag below.
      */
-    override val codeOfConductEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val codeOfConductEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.codeOfConductConfig?.isActive
             ?.let { active ->
                 OverriddenValue(
@@ -36,7 +36,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val renewableReservationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val renewableReservationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.renewableReservationConfig
             ?.let { active ->
                 OverriddenValue(
@@ -46,7 +46,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val bscanEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val bscanEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.bscanConfig
             ?.let { active ->
                 OverriddenValue(
@@ -56,7 +56,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val paymentMethodEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val paymentMethodEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.paymentMethodConfig?.isActive
             ?.let { active ->
                 OverriddenValue(
@@ -66,7 +66,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val recommendedReservationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val recommendedReservationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.recommendedReservationConfig
             ?.let { active ->
                 OverriddenValue(
@@ -76,7 +76,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val compactInquiryFormEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val compactInquiryFormEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.compactInquiryFormConfig
             ?.let { active ->
                 OverriddenValue(
@@ -86,7 +86,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val riskEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val riskEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.riskConfig
             ?.let { active ->
                 OverriddenValue(
@@ -96,7 +96,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val reservationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val reservationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.reservationConfig
             ?.let { active ->
                 OverriddenValue(
@@ -106,7 +106,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val inviteFriendsEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val inviteFriendsEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         // Reads a boolean field directly on the state rather than a nested config's isActive.
         it?.inviteFriendsActive
             ?.let { active ->
@@ -117,7 +117,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val alwaysRenewEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val alwaysRenewEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.alwaysRenewConfig?.isActive
             ?.let { active ->
                 OverriddenValue(
@@ -127,7 +127,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val docksEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val docksEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.docksConfig
             ?.let { active ->
                 OverriddenValue(
@@ -137,7 +137,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val freeReactivationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val freeReactivationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.freeReactivationConfig?.isActive
             ?.let { active ->
                 OverriddenValue(
@@ -147,7 +147,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val riskZoneInfoEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val riskZoneInfoEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.riskZoneInfoConfig?.isActive
             ?.let { active ->
                 OverriddenValue(
@@ -157,7 +157,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val geofenceEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val geofenceEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.geofenceConfig?.isActive
             ?.let { active ->
                 OverriddenValue(
@@ -167,7 +167,7 @@ class VoiBackendFeaturesKeeper(
             }
     }
 
-    override val realTimeFleetInfoEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val realTimeFleetInfoEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.realTimeFleetInfoActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -176,7 +176,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val dualDockSelectionEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val dualDockSelectionEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         // Uses hasDualDockSelection, not docksConfig.isActive, so it can differ from docksEnabled.
         it?.docksConfig?.hasDualDockSelection?.let { active ->
             OverriddenValue(
@@ -186,7 +186,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val shortTermEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val shortTermEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.shortTermConfig?.isActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -195,7 +195,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val reservationConfigEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val reservationConfigEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         // Reads the same reservationConfig.isActive as reservationEnabled, so both carry equal
         // values for each state.
         it?.reservationConfig?.isActive?.let { active ->
@@ -206,7 +206,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val latestCompletedTripEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val latestCompletedTripEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.showLatestCompletedTrip?.let { active ->
             OverriddenValue(
                 value = active,
@@ -215,7 +215,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val tripShareEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val tripShareEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.tripShareActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -224,7 +224,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val holisticScoreEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val holisticScoreEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.holisticScoreActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -233,7 +233,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val statsInAppEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val statsInAppEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.statsInAppActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -242,7 +242,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val payOnReservationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val payOnReservationEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.payOnReservationActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -251,7 +251,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val personalizedReservationsEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val personalizedReservationsEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.personalizedReservationsActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -260,7 +260,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val scootersFilterEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val scootersFilterEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.scootersFilterConfig?.isActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -269,7 +269,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val bonusEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val bonusEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.bonusActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -278,7 +278,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val pauseEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val pauseEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.pauseActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -287,7 +287,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val dorleNexEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val dorleNexEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         // Uses dorleNex.isAvailable in place of an isActive flag.
         it?.dorleNex?.let { active ->
             OverriddenValue(
@@ -297,7 +297,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val rideCallbackEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val rideCallbackEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         // Null if either rideConfig or its rideCallbackConfig is missing.
         it?.rideConfig?.rideCallbackConfig?.let { active ->
             OverriddenValue(
@@ -307,7 +307,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val endParkingEnforcementEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val endParkingEnforcementEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.endParkingEnforced?.let { active ->
             OverriddenValue(
                 value = active,
@@ -316,7 +316,7 @@ class VoiBackendFeaturesKeeper(
         }
     }
 
-    override val emergencyEaseEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.state.map {
+    override val emergencyEaseEnabled: LiveData<OverriddenValue<Boolean>?> = geoData.getState().map {
         it?.emergencyEaseActive?.let { active ->
             OverriddenValue(
                 value = active,
@@ -332,9 +332,9 @@ class VoiBackendFeaturesKeeper(
     override val mutableOverrides: MutableLiveData<OverriddenValue<Boolean?>> = MutableLiveData<OverriddenValue<Boolean?>>()
     
     /**
-     * refresh() hands Unit to this runner via busOrDrop. The check itself runs in coroutineScope.
+     * refresh() hands Unit to this runner via submit. The check itself runs in coroutineScope.
      */
-    private val forceUpdateChecker: ThrottledSuspending<Unit> = coroutineScope.throttledSuspending {
+    private val forceUpdateChecker: ThrottledSuspending<Unit> = coroutineScope.throttledSuspending { _, _ ->
         checkIfUpdateIsRequired()
     }
 
@@ -348,7 +348,7 @@ class VoiBackendFeaturesKeeper(
      * mutableOverrides, not as a return value.
      */
     override fun refresh() {
-        forceUpdateChecker.busOrDrop(Unit)
+        forceUpdateChecker.submit(Unit)
     }
 
     private suspend fun checkIfUpdateIsRequired() {

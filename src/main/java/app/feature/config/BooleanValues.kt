@@ -5,9 +5,9 @@ import app.feature.config.FeatureRegistry.Provider2
 
 /**
  * Milliseconds counts as true only when strictly positive, so zero gives false. Any other type,
- * including the String "true", gives false.
+ * including the String "true" and null, gives false.
  */
-fun Any.asBoolean(): Boolean =
+fun Any?.asBoolean(): Boolean =
     when (val value = this@asBoolean) {
         is Boolean -> value
         is Milliseconds -> value.millis > 0

@@ -12,7 +12,7 @@ import java.util.UUID
 import remoteconfig.RemoteValuesProvider
 
 class FeaturesRegistry(
-    internal val persistentFeatures: FeatureOverrides,
+    val persistentFeatures: FeatureOverrides,
     remoteConfig: RemoteValuesProvider,
     backendFeaturesKeeper: FeatureStore,
     qaMenuAccessibility: LiveDataHolder,
@@ -410,7 +410,7 @@ class FeaturesRegistry(
 
     // utils
 
-    internal fun <T> unwrapFeature(
+    fun <T> unwrapFeature(
         feature: UnderlyingFeature<T>,
     ): UnderlyingFeature<T> {
         // An OverriddenFeature yields its initial feature. Any other feature is returned as is, so
@@ -419,7 +419,7 @@ class FeaturesRegistry(
         return origin ?: feature
     }
 
-    internal fun unwrapFeatureList(
+    fun unwrapFeatureList(
         feature: UnderlyingFeature<*>,
     ): List<FeatureOverride<*>> {
         // Features with no override contribute an empty list rather than null.

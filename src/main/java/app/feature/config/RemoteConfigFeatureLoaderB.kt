@@ -5,7 +5,7 @@ import util.CollectionUtils
 
 class RemoteConfigFeatureLoaderB(
     private val repository: FeaturesRegistry,
-    private val label: String?,
+    private val label: String,
     private val liveValue: LiveData<out OverriddenValue<*>?>
 ) :
     Function1<UnderlyingFeature<*>, OverriddenFeature<*>> {

@@ -5,7 +5,7 @@ import analytics.VerificationFailedEvent
 import analytics.VerificationSubmittedEvent
 import analytics.VerificationSucceededEvent
 import app.backend.apicall.BackendErrorResourceProvider
-import app.backend.apicall.LoggingParamsFactory
+import logging.LoggingParamsFactory
 import app.result.Result2
 import app.scope.ScopedViewModel
 import app.user.AuthData

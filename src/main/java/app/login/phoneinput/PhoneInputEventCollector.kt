@@ -2,7 +2,7 @@ package app.login.phoneinput
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.login.phoneinput.PhoneInputViewModel.NavigationEvent
-import phonenumber.PhoneNumber
+import app.login.PhoneNumber
 
 /**
  * Turns each navigation event into a call to onNavigate with the number and its token.

@@ -55,7 +55,7 @@ import app.dialog2.DialogView
 import app.dialog2.IllustrationType
 import errors.BackendErrorDialog
 import errortracking.ErrorPageProperties
-import phonenumber.PhoneNumber
+import app.login.PhoneNumber
 import theme.LocalColors
 import theme.LocalDimensions
 import theme.LocalShapes

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.login.CodeScreenState
 import app.login.NoLinkAccount
-import login.PhoneNumber
+import app.login.PhoneNumber
 import app.login.VerificationComplete
 import app.login.VerificationType
 import app.resources.ResourceProvider

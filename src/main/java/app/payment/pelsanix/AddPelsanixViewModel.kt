@@ -9,7 +9,7 @@ import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.flow.MutableStateFlow
-import util.FlowUtils
+import kotlinx.coroutines.flow.asStateFlow
 import kotlin.coroutines.CoroutineContext
 
 class AddPelsanixViewModel(
@@ -33,7 +33,7 @@ class AddPelsanixViewModel(
 	/**
 	 * Read-only view for observers. Only this view model writes uiState.
 	 */
-	val uiStateFlow = FlowUtils.asReadOnly(uiState)
+	val uiStateFlow = uiState.asStateFlow()
 	/**
 	 * The intent id returned when setup starts. verifyPin requires it to be set.
 	 */
@@ -45,7 +45,7 @@ class AddPelsanixViewModel(
 		 * generic error.
 		 */
 		internal fun errorMessageFor(viewModel: AddPelsanixViewModel, exception: BackendException): String {
-			val backendErrorCode = exception.errorCode()
+			val backendErrorCode = exception.errorCode
 			return when (backendErrorCode) {
 				"ErrInvalidVerificationPin" -> R.string.err_generic_invalid_mobile_verification_pin
 				"ErrInvalidMsisdn" -> R.string.err_generic_invalid_mobile_number

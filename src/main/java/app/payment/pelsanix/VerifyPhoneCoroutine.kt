@@ -7,7 +7,7 @@ import result.Result2
 /** Requests a verification PIN for [phoneNumber] in the current area and moves to PIN entry on success. */
 internal suspend fun AddPelsanixViewModel.verifyPhone(phoneNumber: String) {
 	uiState.value = AddPelsanixViewModel.UiState.Processing(resourceProvider.getFormattedString(R.string.verifying_phone_number))
-	val areaId = geoData.getState().value?.id
+	val areaId = geoData.getState().value?.zoneId
 
 	// Setup can't start without a current area, so the screen returns to phone entry and shows the
 	// generic error.

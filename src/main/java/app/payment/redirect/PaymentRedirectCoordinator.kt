@@ -14,11 +14,8 @@ import kotlinx.coroutines.flow.SharedFlow
  * Both flows only emit while a subscriber is attached; otherwise the event is not buffered.
  */
 interface PaymentRedirectCoordinator {
-    /**
-     * The type is nullable, though the coordinator only emits non-null results.
-     */
-    val dispatches: SharedFlow<PaymentSetupResult?>
-    val braintreeReturns: SharedFlow<Intent?>
+    val dispatches: SharedFlow<PaymentSetupResult>
+    val braintreeReturns: SharedFlow<Intent>
 
     /**
      * A null or unknown provider is ignored; a null setup id dispatches Failed without a backend

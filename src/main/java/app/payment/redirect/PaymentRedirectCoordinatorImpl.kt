@@ -26,12 +26,12 @@ class PaymentRedirectCoordinatorImpl(
     // of a payment-setup redirect (Cyrazo / Twint / MobilePay) to its subscribers.
     private val dispatchFlow =
         MutableSharedFlow<PaymentSetupResult>(extraBufferCapacity = 1)
-    override val dispatches: SharedFlow<PaymentSetupResult?> = dispatchFlow.asSharedFlow()
+    override val dispatches: SharedFlow<PaymentSetupResult> = dispatchFlow.asSharedFlow()
 
     // `braintreeReturnFlow` carries raw Braintree return intents.
     private val braintreeReturnFlow =
         MutableSharedFlow<Intent>(extraBufferCapacity = 1)
-    override val braintreeReturns: SharedFlow<Intent?> = braintreeReturnFlow.asSharedFlow()
+    override val braintreeReturns: SharedFlow<Intent> = braintreeReturnFlow.asSharedFlow()
 
     /**
      * Setup ids claimed by a completion. Only a failure removes an id, so a succeeded id is never
@@ -124,9 +124,9 @@ class PaymentRedirectCoordinatorImpl(
             // A Failed result with no subscriber is dropped without any message.
             ToastState.show(
                 ToastMessage(
-                    icon = resourceProvider.formattedString(R.string.pictogram_getDefaultIconString),
-                    message = resourceProvider.getString(R.string.paymentMethod_connected_toast),
-                    null,
+                    title = resourceProvider.getString(R.string.paymentMethod_connected_toast),
+                    subtitle = null,
+                    icon = null,
                 ),
                 ToastDuration.DURATION_LONG,
             )

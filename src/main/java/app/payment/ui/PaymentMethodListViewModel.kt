@@ -2,7 +2,6 @@ package app.payment.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flow.FlowUtils
 import app.geo.AreaStatusProvider
 import app.payment.AvailablePaymentMethodContext
 import app.result.Result2
@@ -11,6 +10,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -33,13 +33,13 @@ internal class PaymentMethodListViewModel @AssistedInject constructor(
     /**
      * Callers get a read-only view; only this class writes state.
      */
-    val uiState = FlowUtils.readOnly(state)
+    val uiState = state.asStateFlow()
 
     init {
         viewModelScope.launch {
             state.value = PageState.Loading
             // Without a zone id the request is skipped and the state stays Loading.
-            val zoneId = geoData.state.value?.zoneId ?: return@launch
+            val zoneId = geoData.getState().value?.zoneId ?: return@launch
             // Success holds the page layout; failure keeps the backend error as the cause.
             when (val config = backend.fetchCampaignConfig(zoneId, repository)) {
                 is Result2.Success -> {

@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import cancellation.Cancellable
+import app.functions2.Cancellable
 
 /**
  * Nothing to release, so cancel can be called any number of times.

@@ -8,11 +8,17 @@ import app.dorlenex.StringResources
 import app.state3.CompositionProvider
 import design.spacing.ReefSpacingTokens
 import design.spacing.ReefSpacings
-import defaults.LinkAccountDefaults
 import typography.ReefTypography
 import typography.ReefTypographyTokens
 
 internal object ThemedSurface {
+
+    /** Called as `ThemedSurface { }` by screens: the same wrapper as [ThemedContent]. */
+    @Composable
+    operator fun invoke(
+        useProdGraph: Boolean = false,
+        content: @Composable () -> Unit,
+    ) = ThemedContent(useProdGraph, content)
 
     @Composable
     fun ThemedContent(
@@ -36,7 +42,7 @@ internal object ThemedSurface {
                 ColorsLocal provides colorTokens,
                 ShapesLocal provides spacingTokens,
                 TypographyLocal provides typographyTokens,
-                DimensionsLocal provides LinkAccountDefaults.initialState,
+                DimensionsLocal provides AccountLinkDimensions(),
             ),
             content = {
                 StringResources.Provide(

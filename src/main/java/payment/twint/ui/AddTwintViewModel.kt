@@ -8,6 +8,7 @@ import app.resources.ResourceProvider
 import app.result.Result2
 import io.bratavo.voi.backend.BackendApi
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.launch
 
 class AddTwintViewModel(
     private val backend: BackendApi,

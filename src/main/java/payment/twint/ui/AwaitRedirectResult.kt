@@ -15,9 +15,9 @@ internal class AwaitRedirectResult(private val viewModel: AddTwintViewModel) {
         }
     }
 
-    private class IsTwintPredicate(val result: PaymentSetupResult?) {
+    private class IsTwintPredicate(val result: PaymentSetupResult) {
         fun invoke(): Boolean {
-            return result?.provider == PaymentMethodType2.TWINT
+            return result.provider == PaymentMethodType2.TWINT
         }
     }
 }

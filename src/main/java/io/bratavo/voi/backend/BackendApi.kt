@@ -5,6 +5,7 @@ import app.backend.apicall.ContactDetailsBody
 import app.backend.apicall.ParkingConfigurationRequestBody
 import app.login.LinkAccountState
 import app.login.LinkAccountVerification
+import app.login.VerificationComplete
 import app.result.Result2
 import checkout.CheckoutData
 import checkout.CheckoutRequest
@@ -495,4 +496,10 @@ interface BackendApi {
         verificationType: String,
         signInToken: String,
     ): Result2<String>
+
+    /** Sign-in by e-mail, step one: the backend mails a sign-in link; gives the verification session token. */
+    suspend fun fetchRideInsurance(emailAddress: String, loggingParams: LoggingParams): Result2<String>
+
+    /** Sign-in by e-mail, step two: checks the token of the opened link; gives the rider's auth token. */
+    suspend fun fetchRideStatus(code: String, loggingParams: LoggingParams): Result2<VerificationComplete>
 }

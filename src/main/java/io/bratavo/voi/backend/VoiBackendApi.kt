@@ -51,6 +51,20 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<SignInLinkAccountResponse>
 
+    /** Sends a sign-in link to the e-mail address; the answer holds this verification's session token. */
+    @POST("v1/auth/verify/email")
+    fun requestEmailVerificationLink(
+        @Body email: ApiEmail,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiEmailVerificationLinkResponse>
+
+    /** Checks the token of a sign-in link sent by e-mail; gives the rider's auth token. */
+    @POST("v1/auth/verify/email/token")
+    fun verifyEmailToken(
+        @Body request: ApiEmailTokenVerificationRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiAuthToken>
+
     @POST("v1/rides/pre-ride-reservation")
     fun createPreRideReservation(
         @Header(ACCESS_TOKEN_HEADER) token: String,

@@ -1,5 +1,24 @@
 package io.bratavo.voi.backend
 
+import app.backend.apicall.ContactDetailsBody
+import app.backend.apicall.ParkingConfigurationRequestBody
+import app.backend.apicall.handleAnonymousApiCall
+import app.login.CodeScreenState
+import app.login.LinkAccountState
+import app.login.LinkAccountVerification
+import app.login.NoLinkAccount
+import app.login.VerificationComplete
+import app.login.VerificationType
+import checkout.CheckoutData
+import checkout.CheckoutRequest
+import feedback.FeedbackForm
+import incidents.IncidentReport
+import io.bratavo.voi.ride.RideStartSource
+import location.LocationSample
+import map.geo.GeoPoint
+import rides.RideFilter
+import session.SessionData
+import vouchers.VoucherClaim
 import apicall.ApiCallLogger
 import apicall.ApiRequestErrorHandler
 import apicall.ExceptionMapper
@@ -52,7 +71,7 @@ class VoiRetrofitBackend(
     val featuresRegistry: Provider<BackendFeatures>,
     val logDispatcher: Logger2,
     val ioCoroutineContext: CoroutineContext,
-) {
+) : BackendApi {
 
     /** Held while the access token is read or refreshed. */
     val lock = Mutex()
@@ -147,6 +166,522 @@ class VoiRetrofitBackend(
             }
         }
     }
+
+    // Sign-in (BackendApi): each call runs anonymously through handleAnonymousApiCall; the answer
+    // is turned into the app's value inside the call, so the mapper hands it on as it is.
+
+    override suspend fun fetchReferralCode(
+        countryCode: String,
+        phoneNumber: String,
+        clientSignature: String,
+        loggingParams: LoggingParams,
+    ): Result2<String> = handleAnonymousApiCall { api ->
+        api.requestPhoneVerification(ApiPhoneVerificationRequest(countryCode, phoneNumber, clientSignature), loggingParams)
+            .let { if (it is Result2.Success) Result2.success(it.value.token) else it }
+    }
+
+    override suspend fun fetchVoucherList(
+        verificationToken: String,
+        code: String,
+        loggingParams: LoggingParams,
+    ): Result2<LinkAccountState> = handleAnonymousApiCall { api ->
+        api.verifyPhoneCode(ApiPhoneCodeVerificationRequest(verificationToken, code), loggingParams)
+            .let { if (it is Result2.Success) it.value.toLinkAccountState() else it }
+    }
+
+    override suspend fun fetchPlaceDetails(signInToken: String, verificationType: String): Result2<LinkAccountVerification> =
+        handleAnonymousApiCall { api ->
+            api.linkAccount(SignInLinkAccountRequest(signInToken, verificationType), null).let { result ->
+                if (result is Result2.Success) {
+                    val verification = result.value.linkAccountVerification
+                    VerificationType.values().firstOrNull { it.type == verification.type }
+                        ?.let { Result2.success(LinkAccountVerification(verification.token, it)) }
+                        ?: Result2.failure(IllegalArgumentException("unknown verification type ${verification.type}"))
+                } else result
+            }
+        }
+
+    override suspend fun fetchAvailableVehicles(
+        code: String,
+        linkingToken: String,
+        verificationType: String,
+        signInToken: String,
+    ): Result2<String> = handleAnonymousApiCall { api ->
+        val linking = SignInCompleteRequest.SignInCompleteLinkAccountVerificationRequest(code, linkingToken, verificationType)
+        api.completeSignIn(SignInCompleteRequest(signInToken, linking), null)
+            .let { if (it is Result2.Success) Result2.success(it.value.authenticationToken) else it }
+    }
+
+    override suspend fun fetchRideInsurance(emailAddress: String, loggingParams: LoggingParams): Result2<String> =
+        handleAnonymousApiCall { api ->
+            api.requestEmailVerificationLink(ApiEmail(emailAddress), loggingParams)
+                .let { if (it is Result2.Success) Result2.success(it.value.data.emailVerificationSessionToken) else it }
+        }
+
+    override suspend fun fetchRideStatus(code: String, loggingParams: LoggingParams): Result2<VerificationComplete> =
+        handleAnonymousApiCall { api ->
+            api.verifyEmailToken(ApiEmailTokenVerificationRequest(code), loggingParams)
+                .let { if (it is Result2.Success) Result2.success(VerificationComplete(it.value.authToken)) else it }
+        }
+
+    /** The step the backend names after a checked SMS code, as the sign-in screens tell them apart. */
+    private fun ApiPhoneNumberVerificationResponse.toLinkAccountState(): Result2<LinkAccountState> = when (verificationStep) {
+        "authorized" -> authToken?.let { Result2.success(VerificationComplete(it)) }
+            ?: Result2.failure(IllegalArgumentException("auth token cannot be null if verificationStep is 'authorized'"))
+        "emailValidationRequired" -> Result2.success(CodeScreenState)
+        "deviceActivationRequired" -> Result2.success(NoLinkAccount)
+        else -> Result2.failure(IllegalArgumentException("invalid verification step returned by backend"))
+    }
+
+    // The calls below belong to another version of the backend contract: VoiBackendApi has no
+    // endpoint for them and nothing on the app's paths calls them.
+    private fun unsupported(call: String): Nothing =
+        throw UnsupportedOperationException("$call: no endpoint for it in VoiBackendApi")
+
+    override suspend fun getRideReceipt(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("getRideReceipt")
+
+    override suspend fun getVoucherDetails(id: String): Any? = unsupported("getVoucherDetails")
+
+    override suspend fun exchangeJalriViaToken(id: String, secondId: String): Any? = unsupported("exchangeJalriViaToken")
+
+    override suspend fun getRideOptions(id: String, location: LocationSample, filter: RideFilter): Any? = unsupported("getRideOptions")
+
+    override suspend fun deletePaymentMethod(id: String): Any? = unsupported("deletePaymentMethod")
+
+    override suspend fun submitCheckout(
+        body: CheckoutRequest.Body,
+        id: String,
+        secondId: String,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("submitCheckout")
+
+    override suspend fun getUserProfile(): Any? = unsupported("getUserProfile")
+
+    override suspend fun getRideHistoryPage(timestamp: Long, id: String): Any? = unsupported("getRideHistoryPage")
+
+    override suspend fun cancelReservation(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("cancelReservation")
+
+    override suspend fun getZoneInfo(id: String): Any? = unsupported("getZoneInfo")
+
+    override suspend fun refreshSession(id: String): Any? = unsupported("refreshSession")
+
+    override suspend fun getSignInOptions(id: String): Any? = unsupported("getSignInOptions")
+
+    override suspend fun updateUserName(id: String, secondId: String, thirdId: String): Any? = unsupported("updateUserName")
+
+    override suspend fun getParkingSpots(id: String, secondId: String): Any? = unsupported("getParkingSpots")
+
+    override suspend fun startDalriTecForVehicle(id: String, location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("startDalriTecForVehicle")
+
+    override suspend fun getPassDetails(id: String): Any? = unsupported("getPassDetails")
+
+    override suspend fun getPaymentMethods(id: String): Any? = unsupported("getPaymentMethods")
+
+    override suspend fun addBusinessAccount(id: String, secondId: String): Any? = unsupported("addBusinessAccount")
+
+    override suspend fun startRide(
+        id: String,
+        secondId: String,
+        location: LocationSample,
+        source: RideStartSource.Type,
+        flag: Boolean,
+        secondFlag: Boolean,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("startRide")
+
+    override suspend fun getProductsForZone(id: String): Any? = unsupported("getProductsForZone")
+
+    override suspend fun redeemPromoCode(id: String, secondId: String, thirdId: String): Any? = unsupported("redeemPromoCode")
+
+    override suspend fun unlockVehicle(
+        id: String,
+        secondId: String,
+        thirdId: String,
+        location: LocationSample,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("unlockVehicle")
+
+    override suspend fun getVehicleInfo(id: String): Any? = unsupported("getVehicleInfo")
+
+    override suspend fun lockVehicle(id: String, loggingParams: LoggingParams): Any? = unsupported("lockVehicle")
+
+    override suspend fun getActivityScore(): Any? = unsupported("getActivityScore")
+
+    override suspend fun getRideFeedbackTags(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("getRideFeedbackTags")
+
+    override suspend fun endRide(id: String, location: LocationSample, flag: Boolean, secondId: String): Any? = unsupported("endRide")
+
+    override suspend fun getAccount(id: String): Any? = unsupported("getAccount")
+
+    override suspend fun verifyEmail(id: String, secondId: String, thirdId: String): Any? = unsupported("verifyEmail")
+
+    override suspend fun getSubscriptions(id: String): Any? = unsupported("getSubscriptions")
+
+    override suspend fun getCurrentRides(loggingParams: LoggingParams): Any? = unsupported("getCurrentRides")
+
+    override suspend fun getNearbyVehicles(location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("getNearbyVehicles")
+
+    override suspend fun setMarketingConsent(flag: Boolean): Any? = unsupported("setMarketingConsent")
+
+    override suspend fun disarmVehicleLock(id: String, loggingParams: LoggingParams): Any? = unsupported("disarmVehicleLock")
+
+    override suspend fun getWallet(): Any? = unsupported("getWallet")
+
+    override suspend fun updateUserDetails(
+        id: String,
+        secondId: String,
+        thirdId: String,
+        fourthId: String,
+        fifthId: String,
+        sixthId: String,
+    ): Any? = unsupported("updateUserDetails")
+
+    override suspend fun getPendingPayments(): Any? = unsupported("getPendingPayments")
+
+    override suspend fun sendReceipt(id: String, secondId: String): Any? = unsupported("sendReceipt")
+
+    override suspend fun getReferralInfo(id: String): Any? = unsupported("getReferralInfo")
+
+    override suspend fun getVehiclesByIds(ids: List<*>): Any? = unsupported("getVehiclesByIds")
+
+    override suspend fun requestParkingPhotoCheck(
+        id: String,
+        latitude: Double,
+        longitude: Double,
+        accuracy: Double,
+        secondId: String,
+        location: LocationSample,
+        flag: Boolean,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("requestParkingPhotoCheck")
+
+    override suspend fun endRideWithParking(
+        id: String,
+        location: LocationSample,
+        distance: Double,
+        secondId: String,
+        secondLocation: LocationSample,
+        flag: Boolean,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("endRideWithParking")
+
+    override suspend fun getSubscriptionProduct(id: String): Any? = unsupported("getSubscriptionProduct")
+
+    override suspend fun reserveVehicle(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("reserveVehicle")
+
+    override suspend fun getContentCards(): Any? = unsupported("getContentCards")
+
+    override suspend fun getTermsOfService(id: String): Any? = unsupported("getTermsOfService")
+
+    override suspend fun claimVoucher(id: String, secondId: String, claim: VoucherClaim): Any? = unsupported("claimVoucher")
+
+    override suspend fun getRideModes(loggingParams: LoggingParams): Any? = unsupported("getRideModes")
+
+    override suspend fun getObvaDor(id: String): Any? = unsupported("getObvaDor")
+
+    override suspend fun getReceipt(id: String): Any? = unsupported("getReceipt")
+
+    override suspend fun checkCableLocked(id: String, location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("checkCableLocked")
+
+    override suspend fun getCityInfo(id: String): Any? = unsupported("getCityInfo")
+
+    override suspend fun startDalriTec(
+        id: String,
+        location: LocationSample,
+        secondId: String,
+        source: RideStartSource.Type,
+        loggingParams: LoggingParams,
+        autoJoin: Boolean?,
+    ): Any? = unsupported("startDalriTec")
+
+    override suspend fun addPaymentCard(id: String, secondId: String, thirdId: String, fourthId: String, fifthId: String): Any? = unsupported("addPaymentCard")
+
+    override suspend fun getPrerideConfig(location: LocationSample, id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("getPrerideConfig")
+
+    override suspend fun signOut(id: String): Any? = unsupported("signOut")
+
+    override suspend fun getCurrentVehicle(loggingParams: LoggingParams): Any? = unsupported("getCurrentVehicle")
+
+    override suspend fun selectDorleNex(id: String, loggingParams: LoggingParams): Any? = unsupported("selectDorleNex")
+
+    override suspend fun fetchVehicleStatus(id: String, loggingParams: LoggingParams): Any? = unsupported("fetchVehicleStatus")
+
+    override suspend fun estimatePrice(
+        origin: GeoPoint,
+        destination: GeoPoint,
+        id: String,
+        secondId: String,
+        flag: Boolean,
+        thirdId: String,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("estimatePrice")
+
+    override suspend fun getLatestRideForAccident(rideCount: Int?): Any? = unsupported("getLatestRideForAccident")
+
+    override suspend fun getIdentityVerificationToken(id: String): Any? = unsupported("getIdentityVerificationToken")
+
+    override suspend fun submitAccidentReport(id: String, secondId: String): Any? = unsupported("submitAccidentReport")
+
+    override suspend fun deleteAccount(id: String): Any? = unsupported("deleteAccount")
+
+    override suspend fun setDefaultPaymentMethod(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("setDefaultPaymentMethod")
+
+    override suspend fun unlockHelmet(id: String, loggingParams: LoggingParams): Any? = unsupported("unlockHelmet")
+
+    override suspend fun verifyPhonePin(id: String, secondId: String, thirdId: String, loggingParams: LoggingParams): Any? = unsupported("verifyPhonePin")
+
+    override suspend fun submitParkingReport(id: String, secondId: String, thirdId: String): Any? = unsupported("submitParkingReport")
+
+    override suspend fun verifyPhoneNumber(id: String, secondId: String, thirdId: String, loggingParams: LoggingParams): Any? = unsupported("verifyPhoneNumber")
+
+    override suspend fun completeBusinessRegistration(id: String): Any? = unsupported("completeBusinessRegistration")
+
+    override suspend fun submitRideFeedback(id: String, answer: FeedbackForm.Answer): Any? = unsupported("submitRideFeedback")
+
+    override suspend fun getLicenseStatus(id: String): Any? = unsupported("getLicenseStatus")
+
+    override suspend fun updateAddress(id: String, secondId: String, thirdId: String, fourthId: String): Any? = unsupported("updateAddress")
+
+    override suspend fun getDorleNexLayout(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("getDorleNexLayout")
+
+    override suspend fun getFeedbackConfig(id: String): Any? = unsupported("getFeedbackConfig")
+
+    override suspend fun requestEmailCode(id: String, secondId: String, thirdId: String): Any? = unsupported("requestEmailCode")
+
+    override suspend fun dalriTecPrecheck(location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("dalriTecPrecheck")
+
+    override suspend fun precheckVehicle(id: String, location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("precheckVehicle")
+
+    override suspend fun deletePaymentCard(id: String, secondId: String): Any? = unsupported("deletePaymentCard")
+
+    override suspend fun confirmEmailChange(id: String, secondId: String): Any? = unsupported("confirmEmailChange")
+
+    override suspend fun getVehiclesInZone(id: String, ids: List<*>): Any? = unsupported("getVehiclesInZone")
+
+    override suspend fun prepareStripeSetupIntent(): Any? = unsupported("prepareStripeSetupIntent")
+
+    override suspend fun getWalletVouchers(id: String, flag: Boolean): Any? = unsupported("getWalletVouchers")
+
+    override suspend fun getZonesForLocation(location: LocationSample): Any? = unsupported("getZonesForLocation")
+
+    override suspend fun getSignUpConfig(): Any? = unsupported("getSignUpConfig")
+
+    override suspend fun getSubscriptionList(id: String): Any? = unsupported("getSubscriptionList")
+
+    override suspend fun payPendingPayment(id: String, secondId: String, thirdId: String, fourthId: String): Any? = unsupported("payPendingPayment")
+
+    override suspend fun getVehicleByCode(id: String, location: LocationSample): Any? = unsupported("getVehicleByCode")
+
+    override suspend fun requestVehicleAlarm(id: String, loggingParams: LoggingParams): Any? = unsupported("requestVehicleAlarm")
+
+    override suspend fun completeSignIn(id: String, secondId: String): Any? = unsupported("completeSignIn")
+
+    override suspend fun startReservation(location: LocationSample, id: String, secondId: String, thirdId: String): Any? = unsupported("startReservation")
+
+    override suspend fun finishRide(
+        id: String,
+        location: LocationSample,
+        flag: Boolean,
+        secondFlag: Boolean,
+        secondId: String,
+        thirdId: String,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("finishRide")
+
+    override suspend fun getPassInfo(id: String, secondId: String, thirdId: String): Any? = unsupported("getPassInfo")
+
+    override suspend fun getVehiclePrice(id: String, loggingParams: LoggingParams): Any? = unsupported("getVehiclePrice")
+
+    override suspend fun joinDalriTec(id: String, loggingParams: LoggingParams): Any? = unsupported("joinDalriTec")
+
+    override suspend fun updatePhoneNumber(id: String, secondId: String, thirdId: String): Any? = unsupported("updatePhoneNumber")
+
+    override suspend fun addDalriTecMember(
+        id: String,
+        location: LocationSample,
+        source: RideStartSource.Type,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("addDalriTecMember")
+
+    override suspend fun getCountryConfig(id: String): Any? = unsupported("getCountryConfig")
+
+    override suspend fun exchangeSignInCode(id: String, secondId: String): Any? = unsupported("exchangeSignInCode")
+
+    override suspend fun linkAccount(id: String, secondId: String): Any? = unsupported("linkAccount")
+
+    override suspend fun getOperatingZones(location: LocationSample): Any? = unsupported("getOperatingZones")
+
+    override suspend fun submitRating(id: String, secondId: String): Any? = unsupported("submitRating")
+
+    override suspend fun changeEmail(id: String, secondId: String): Any? = unsupported("changeEmail")
+
+    override suspend fun claimReward(id: String, secondId: String): Any? = unsupported("claimReward")
+
+    override suspend fun getRideById(id: String): Any? = unsupported("getRideById")
+
+    override suspend fun getParkingRules(id: String): Any? = unsupported("getParkingRules")
+
+    override suspend fun extendReservation(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("extendReservation")
+
+    override suspend fun getActiveRides(loggingParams: LoggingParams): Any? = unsupported("getActiveRides")
+
+    override suspend fun getAuthMethods(): Any? = unsupported("getAuthMethods")
+
+    override suspend fun pauseRide(id: String, loggingParams: LoggingParams): Any? = unsupported("pauseRide")
+
+    override suspend fun getRideState(): Any? = unsupported("getRideState")
+
+    override suspend fun getUserRides(): Any? = unsupported("getUserRides")
+
+    override suspend fun getNotifications(): Any? = unsupported("getNotifications")
+
+    override suspend fun getIdentityConfig(id: String): Any? = unsupported("getIdentityConfig")
+
+    override suspend fun getReferralCurrency(): Any? = unsupported("getReferralCurrency")
+
+    override suspend fun updateContactInfo(id: String, secondId: String, thirdId: String): Any? = unsupported("updateContactInfo")
+
+    override suspend fun getRideMap(id: String): Any? = unsupported("getRideMap")
+
+    override suspend fun reportParking(
+        id: String,
+        secondId: String,
+        location: LocationSample,
+        body: ParkingConfigurationRequestBody,
+    ): Any? = unsupported("reportParking")
+
+    override suspend fun resumeRide(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("resumeRide")
+
+    override suspend fun submitContactDetails(
+        id: String,
+        secondId: String,
+        thirdId: String,
+        fourthId: String,
+        details: ContactDetailsBody,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("submitContactDetails")
+
+    override suspend fun getReceiptPdf(id: String, secondId: String): Any? = unsupported("getReceiptPdf")
+
+    override suspend fun sendRideInvite(id: String, secondId: String, thirdId: String, loggingParams: LoggingParams): Any? = unsupported("sendRideInvite")
+
+    override suspend fun registerAccount(
+        id: String,
+        secondId: String,
+        thirdId: String,
+        fourthId: String,
+        fifthId: String,
+        sixthId: String,
+    ): Any? = unsupported("registerAccount")
+
+    override suspend fun startSession(session: SessionData, loggingParams: LoggingParams): Any? = unsupported("startSession")
+
+    override suspend fun submitPaymentNonce(id: String, flag: Boolean, secondId: String, thirdId: String): Any? = unsupported("submitPaymentNonce")
+
+    override suspend fun getRideCost(id: String, loggingParams: LoggingParams): Any? = unsupported("getRideCost")
+
+    override suspend fun getVehicleTypes(loggingParams: LoggingParams): Any? = unsupported("getVehicleTypes")
+
+    override suspend fun getRidePlans(loggingParams: LoggingParams): Any? = unsupported("getRidePlans")
+
+    override suspend fun getZoneRules(id: String): Any? = unsupported("getZoneRules")
+
+    override suspend fun submitSignUp(
+        id: String,
+        secondId: String,
+        thirdId: String,
+        fourthId: String,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("submitSignUp")
+
+    override suspend fun cancelBooking(id: String, loggingParams: LoggingParams): Any? = unsupported("cancelBooking")
+
+    override suspend fun reserveGroupVehicles(
+        id: String,
+        location: LocationSample,
+        source: RideStartSource.Type,
+        secondId: String,
+        loggingParams: LoggingParams,
+        flag: Boolean,
+    ): Any? = unsupported("reserveGroupVehicles")
+
+    override suspend fun updatePaymentMethod(id: String, secondId: String, thirdId: String): Any? = unsupported("updatePaymentMethod")
+
+    override suspend fun sendLockCommand(id: String, secondId: String, thirdId: String, loggingParams: LoggingParams): Any? = unsupported("sendLockCommand")
+
+    override suspend fun getUserSettings(id: String): Any? = unsupported("getUserSettings")
+
+    override suspend fun getActivityRewards(id: String, secondId: String): Any? = unsupported("getActivityRewards")
+
+    override suspend fun getNearbyParking(): Any? = unsupported("getNearbyParking")
+
+    override suspend fun getRideRoute(id: String, loggingParams: LoggingParams): Any? = unsupported("getRideRoute")
+
+    override suspend fun searchVehicles(
+        location: LocationSample,
+        flag: Boolean,
+        secondFlag: Boolean,
+        id: String,
+        secondId: String,
+        loggingParams: LoggingParams,
+    ): Any? = unsupported("searchVehicles")
+
+    override suspend fun getPasses(): Any? = unsupported("getPasses")
+
+    override suspend fun getVehicleBattery(id: String, loggingParams: LoggingParams): Any? = unsupported("getVehicleBattery")
+
+    override suspend fun getPassPrice(id: String, secondId: String): Any? = unsupported("getPassPrice")
+
+    override suspend fun getZonesAt(latitude: Double, longitude: Double): Any? = unsupported("getZonesAt")
+
+    override suspend fun createBusinessProfile(
+        id: String,
+        secondId: String,
+        thirdId: String,
+        fourthId: String,
+        fifthId: String,
+        sixthId: String,
+    ): Any? = unsupported("createBusinessProfile")
+
+    override suspend fun getLockState(loggingParams: LoggingParams): Any? = unsupported("getLockState")
+
+    override suspend fun requestUnlock(
+        id: String,
+        secondId: String,
+        thirdId: String,
+        location: LocationSample,
+        loggingParams: LoggingParams,
+        flag: Boolean,
+        optionalFlag: Boolean?,
+        secondFlag: Boolean,
+        fourthId: String,
+        fifthId: String,
+    ): Any? = unsupported("requestUnlock")
+
+    override suspend fun getAppConfig(id: String): Any? = unsupported("getAppConfig")
+
+    override suspend fun addPayPal(id: String, secondId: String, thirdId: String): Any? = unsupported("addPayPal")
+
+    override suspend fun completeCheckout(data: CheckoutData, loggingParams: LoggingParams): Any? = unsupported("completeCheckout")
+
+    override suspend fun reportIncident(report: IncidentReport): Any? = unsupported("reportIncident")
+
+    override suspend fun startVehicleSound(id: String, loggingParams: LoggingParams): Any? = unsupported("startVehicleSound")
+
+    override suspend fun getFeatureFlags(): Any? = unsupported("getFeatureFlags")
+
+    override suspend fun beginBraintreeCardSetup(id: String): Any? = unsupported("beginBraintreeCardSetup")
+
+    override suspend fun getRideSession(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("getRideSession")
+
+    override suspend fun deleteBusinessAccount(id: String): Any? = unsupported("deleteBusinessAccount")
+
+    override suspend fun getPassOffer(id: String, secondId: String): Any? = unsupported("getPassOffer")
+
+    override suspend fun signInWithToken(id: String): Any? = unsupported("signInWithToken")
+
+    override suspend fun getRideTracking(id: String): Any? = unsupported("getRideTracking")
+
 
     companion object {
 

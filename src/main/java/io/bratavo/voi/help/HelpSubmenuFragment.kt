@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import injection.FragmentInjector
 import javax.inject.Inject
 import ui.ContentContainer
-import core.NavigationHelper
+import app.navigation2.NavigationHelper
 
 class HelpSubmenuFragment : Fragment() {
 

@@ -4,16 +4,16 @@ import androidx.lifecycle.MediatorLiveData
 import io.bratavo.voi.R
 import io.bratavo.voi.onboarding.OnboardingType
 import a4.update
-import dw.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import j00.UiCoroutineContext
-import jv.EventTracker
+import analytics.EventTracker
 import jv.HelpMenuSelectedEvent
 import jv.SafetyContentsOpenedEvent
 import jv.TrafficSchoolOpenedEvent
 import lw.GeoData
-import lz.UserInfoRepository
+import app.user.UserInfoRepository
 import app.scope.ScopedViewModel as BaseViewModel
-import su.ResourceProvider
+import app.resources.ResourceProvider
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class HelpViewModel(

@@ -8,7 +8,7 @@ import coroutines.UiCoroutineContext
 import errors.ErrorsDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import common.LoggingParamsFactory
+import logging.LoggingParamsFactory
 import app.scope.ScopedViewModel as BaseViewModel
 import verification.IdentityVerificationManager
 import app.ui.text.SingleEventLiveData as SingleLiveEvent

@@ -10,7 +10,7 @@ import databinding.FragmentIncodeVerificationBinding
 import databinding.ItemIncodeDocumentSelectionBinding
 import delegates.viewDataBinding
 import javax.inject.Inject
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import tracking.VerificationTracker
 import ui.DocumentSelectionAdapter
 

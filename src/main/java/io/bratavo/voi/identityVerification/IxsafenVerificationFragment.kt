@@ -14,7 +14,7 @@ import databinding.FragmentIxsafenVerificationBinding
 import databinding.ItemIxsafenDocumentSelectionBinding
 import io.bratavo.voi.R
 import javax.inject.Inject
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import validation.IxsafenIdentityValidator
 import validation.IxsafenStudioIdentifyValidator
 import viewbinding.dataBinding

@@ -2,20 +2,20 @@ package io.bratavo.voi.identityVerification
 
 import a4.update
 import androidx.lifecycle.MediatorLiveData
-import hx.ErrorsDispatcher
+import errors.ErrorsDispatcher
 import io.bratavo.voi.backend.Backend
 import io.bratavo.voi.observability.errors.NonFatalError
 import j00.UiCoroutineContext
 import jv.AnalyticsEvent
 import jv.DocumentTypeSelectionEvent
-import jv.EventTracker
+import analytics.EventTracker
 import jv.FlowFinishedEvent
 import jv.InitiateSdkFlowEvent
 import kotlinx.coroutines.Job
-import lv.LoggingParamsFactory
+import logging.LoggingParamsFactory
 import app.scope.ScopedViewModel as BaseViewModel
 import sd.orFalse
-import su.ResourceProvider
+import app.resources.ResourceProvider
 import sw.DocumentOption
 import sw.DocumentType
 import sw.IdentityVerificationManager

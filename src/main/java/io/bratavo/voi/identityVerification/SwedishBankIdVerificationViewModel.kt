@@ -10,8 +10,8 @@ import analytics.BankIdWebAuthenticationEvent
 import analytics.EventTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import common.BackendErrorResourceProvider
-import common.LoggingParamsFactory
+import app.backend.apicall.BackendErrorResourceProvider
+import logging.LoggingParamsFactory
 import app.scope.ScopedViewModel as BaseViewModel
 import apps.AppsInfoProvider
 import apps.ThirdPartyApp

@@ -4,23 +4,23 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import io.bratavo.voi.backend.Backend
-import jv.EventTracker
+import analytics.EventTracker
 import jv.VerificationFailed
 import jv.VerificationSucceeded
 import kotlinx.coroutines.launch
 import lv.BackendErrorCodeReader
-import lv.BackendErrorResourceProvider
-import lv.LoggingParamsFactory
+import app.backend.apicall.BackendErrorResourceProvider
+import logging.LoggingParamsFactory
 import lz.AuthRepository
-import su.ResourceProvider
+import app.resources.ResourceProvider
 import app.scope.ScopedViewModel as BaseViewModel
-import hx.ErrorsDispatcher
+import errors.ErrorsDispatcher
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import a4.LiveDataUtils
 import ac.AsyncResult
 import ww.EmailVerification
 import ww.LinkVerification
-import ww.PhoneNumber
+import app.login.PhoneNumber
 import ww.SmsVerification
 import ww.VerificationChannel
 import kotlin.coroutines.CoroutineContext

@@ -8,8 +8,8 @@ import config.RemoteConfig
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import io.bratavo.voi.backend.Backend
 import result.AsyncResult
-import support.BackendErrorResourceProvider
-import support.LoggingParamsFactory
+import app.backend.apicall.BackendErrorResourceProvider
+import logging.LoggingParamsFactory
 import java.util.regex.Pattern
 import kotlin.coroutines.CoroutineContext
 

@@ -1,6 +1,6 @@
 package io.bratavo.voi.marketing
 
-import analytics.BrazeTracker
+import analytics.BrazeUserAttributes as BrazeTracker
 import androidx.lifecycle.ViewModel
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 

@@ -8,10 +8,10 @@ import store.ReducerStore
 import io.bratavo.voi.backend.Backend
 import kotlin.coroutines.CoroutineContext
 import analytics.EventTracker
-import referral.ReferralInfoProvider
+import app.obvador.compose.ReferralInfoProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import backenderrors.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import geo.GeoData
 import app.scope.ScopedViewModel as BaseViewModel
 import extensions.orFalse

@@ -16,7 +16,7 @@ import e8.vb_2
 import io.bratavo.voi.R
 import javax.inject.Inject
 import offboarding.OffboardingViewModel
-import ui.NavigationHelper
+import app.navigation2.NavigationHelper
 import ui.SpacingItemDecoration
 import viewbinding.viewBinding
 

@@ -4,7 +4,7 @@ import analytics.EventTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.collections.CollectionUtils
+import util.CollectionUtils
 import app.functions5.NudgeHost
 import app.navigation2.findRanges
 import app.navigation2.toSpan

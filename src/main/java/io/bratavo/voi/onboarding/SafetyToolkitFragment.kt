@@ -14,7 +14,7 @@ import i8.viewBinding
 import io.SafetyToolkitViewModel
 import javax.inject.Inject
 import un.EventObserver
-import xo.NavigationHelper
+import app.navigation2.NavigationHelper
 import zo.ItemAdapter
 
 class SafetyToolkitFragment : Fragment() {

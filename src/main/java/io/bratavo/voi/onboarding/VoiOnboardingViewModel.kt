@@ -8,7 +8,7 @@ import io.bratavo.voi.ride.RideState
 import jv.AnalyticsEvent
 import jv.AreasPageNextClicked
 import jv.AreasPageSkipClicked
-import jv.EventTracker
+import analytics.EventTracker
 import jv.FinalPageNextClicked
 import jv.FinalPageSkipClicked
 import jv.ManualPageNextClicked
@@ -27,7 +27,7 @@ import lw.AreaType
 import lw.GeoData
 import lx.OnboardingManager
 import nz.VehicleType
-import dw.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import sd.Selectors
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 

@@ -2,7 +2,7 @@ package io.bratavo.voi.pendingPayments
 
 import pendingpayments.AnalyticsFlow
 import pendingpayments.PaymentMethod
-import payment.Outcome
+import payment.AdyenPaymentMethod
 
 /**
  * Sealed, so the `when` routing in the view model must cover every subtype. A new subtype needs a
@@ -33,7 +33,7 @@ sealed class PendingPayment {
         val chargeId: String,
         val paymentAppUrl: String,
         val paymentUseCase: AnalyticsFlow,
-        val paymentType: Outcome?
+        val paymentType: AdyenPaymentMethod?
     ) : PendingPayment()
 
     data class PelsanixPayment(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import composeui.ScreenScaffold
 import javax.inject.Inject
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 
 class RuntimePermissionsFragmentNew : Hilt_RuntimePermissionsFragmentNew() {
     @Inject lateinit var navigator: NavigationHelper

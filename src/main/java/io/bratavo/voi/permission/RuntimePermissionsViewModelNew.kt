@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import nz.NotificationPermissionManager
-import pv.AnalyticsEventDispatcher
+import analytics.AnalyticsEventDispatcher
 import app.scope.ScopedViewModel as BaseViewModel
 import z10.CoroutineContextHolder
-import zu.LocationProvider
+import location.LocationProvider
 import zu.LocationSituationResolver
 
 class RuntimePermissionsViewModelNew(

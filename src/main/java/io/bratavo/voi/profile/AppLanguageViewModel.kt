@@ -2,8 +2,8 @@ package io.bratavo.voi.profile
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import features.FeaturesRegistry
-import language.LanguagePreferences
+import app.feature.config.FeaturesRegistry
+import locale.LanguagePreferences
 
 internal class AppLanguageViewModel(
     private val languagePreferences: LanguagePreferences,

@@ -16,7 +16,7 @@ import extensions.orFalse
 import io.bratavo.voi.databinding.FragmentEditPaymentsV2Binding
 import io.bratavo.voi.databinding.ItemProfilePaymentBinding
 import javax.inject.Inject
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import viewbinding.viewBinding
 
 @AndroidEntryPoint

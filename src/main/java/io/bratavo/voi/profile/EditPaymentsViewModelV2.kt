@@ -4,8 +4,8 @@ import analytics.EventTracker
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import backend.BackendErrorResourceProvider
-import backend.LoggingParamsFactory
+import app.backend.apicall.BackendErrorResourceProvider
+import logging.LoggingParamsFactory
 import editpayments.ErrorViewHandler
 import editpayments.PaymentProfilesUpdate
 import app.ui.text.SingleEventLiveData as SingleLiveEvent

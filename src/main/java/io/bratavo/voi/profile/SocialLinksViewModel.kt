@@ -1,6 +1,6 @@
 package io.bratavo.voi.profile
 
-import analytics.SocialTracker
+import analytics.RideEventListener as SocialTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import javax.inject.Inject
-import mz.NavigationHelper
+import app.navigation2.NavigationHelper
 import oy.BaseFragment
 import oz.MainContainerController
 import vv.FragmentUserProfileBinding

@@ -25,9 +25,9 @@ import geo.GeoData
 import geo.GeoSnapshot
 import account.AuthRepository
 import account.UserInfo
-import account.UserInfoRepository
-import language.LanguagePreferences
-import features.FeaturesRegistry
+import app.user.UserInfoRepository
+import locale.LanguagePreferences
+import app.feature.config.FeaturesRegistry
 import app.scope.ScopedViewModel as BaseViewModel
 import appinfo.AppInfo
 import app.resources.ResourceProvider

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import credits.VoiCreditsViewModel
 import databinding.FragmentVoiCreditsBinding
-import helpers.NavigationHelper
+import app.navigation2.NavigationHelper
 import injection.Injector
 import javax.inject.Inject
 

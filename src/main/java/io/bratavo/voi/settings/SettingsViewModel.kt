@@ -1,11 +1,11 @@
 package io.bratavo.voi.settings
 
 import androidx.lifecycle.asFlow
-import app.AppInfo
+import appinfo.AppInfo
 import app.scope.ScopedViewModel as BaseViewModel
-import core.BackendErrorResourceProvider
-import core.LoggingParamsFactory
-import features.FeaturesRegistry
+import app.backend.apicall.BackendErrorResourceProvider
+import logging.LoggingParamsFactory
+import app.feature.config.FeaturesRegistry
 import geo.GeoData
 import io.bratavo.voi.backend.Backend
 import io.bratavo.voi.ride.RideSessionKeeper
@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import language.LanguagePreferences
+import locale.LanguagePreferences
 import dorlenex.ModeEvent
 import tracking.FirebaseService
 import user.AuthRepository
-import user.UserInfoRepository
+import app.user.UserInfoRepository
 import user.UserSettings
 
 class SettingsViewModel(

@@ -1,7 +1,7 @@
 package io.bratavo.voi.user
 
 import androidx.annotation.Keep
-import parking.AddressFormValues
+import parkingguide.AddressFormValues
 
 object SharedPrefsDataMapper {
 

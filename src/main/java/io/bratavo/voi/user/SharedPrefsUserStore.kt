@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import app.compose.layout.DispatchingLambda
 import app.functions.ActionLambda
 import map.geo.GeoPoint
-import guides.AddressFormValues
+import parkingguide.AddressFormValues
 import io.bratavo.voi.directions.DestinationSuggestionsManager.RecentlySearchedSuggestion
 import io.bratavo.voi.obvador.ReferralCodeStore.RedeemState
 import java.net.URL

@@ -7,16 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import bindings.dataBinding
-import io.bratavo.voi.databinding.VoiAlertDialogV2Binding
+import app.databinding.ActionCardBinding
+import io.bratavo.voi.R
 
 /**
  * Simpler dialog with one callback button; the other buttons only dismiss.
  */
 class VoiAlertDialogV2 : DialogFragment() {
 
-    private val binding: VoiAlertDialogV2Binding by dataBinding()
+    private val binding: ActionCardBinding by dataBinding()
 
     var title: String? = null
     var message: String? = null
@@ -52,7 +54,7 @@ class VoiAlertDialogV2 : DialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = VoiAlertDialogV2Binding.inflate(inflater, container, false).root
+    ): View = DataBindingUtil.inflate<ActionCardBinding>(inflater, R.layout.voi_alert_dialog_v2, container, false).root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         title?.let { binding.titleView.text = it } ?: run { binding.titleView.isGone = true }
@@ -71,12 +73,12 @@ class VoiAlertDialogV2 : DialogFragment() {
         secondaryButtonText?.let { binding.primaryButton.text = it } ?: run { binding.primaryButton.isGone = true }
         binding.primaryButton.setOnClickListener { dismiss() }
 
-        binding.dialogCloseButton.setOnClickListener { dismiss() }
+        binding.closeButton.setOnClickListener { dismiss() }
 
         // The third text fills a caption, not a button, and is hidden when null.
         tertiaryButtonText?.let { binding.captionView.text = it } ?: run { binding.captionView.isGone = true }
 
-        binding.dialogCloseButton.isVisible = closeButtonVisible
+        binding.closeButton.isVisible = closeButtonVisible
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -2,7 +2,6 @@ package io.bratavo.voi.backend
 
 import android.app.Application
 import apicall.ExceptionMapper
-import app.backend.apicall.ApiModelBase
 import app.backend.apicall.HttpErrorMapper
 import app.navigation2.JwtHelperImpl
 import app.network.callbacks.Logger2
@@ -57,10 +56,7 @@ class BackendTestRig : AutoCloseable {
             authenticationData = auth,
             authentication = auth,
             // The models reach the callers as they came; VoiRiderDataMapper is not in the build.
-            sessionStore = object : ApiModelMapper {
-                override suspend fun mapResponse(response: ApiModelBase): Any? = response
-                override suspend fun resolveAll(list: List<*>): List<*> = list
-            },
+            sessionStore = ApiModelMapper.AsReceived,
             exceptionsMapper = ExceptionMapper(HttpErrorMapper()),
             errorsDispatcher = errors,
             networkStateKeeper = networkState,

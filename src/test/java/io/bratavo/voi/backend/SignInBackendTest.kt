@@ -1,11 +1,13 @@
 package io.bratavo.voi.backend
 
 import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import apicall.LoggingParams
 import apicall.handleApiCall
 import app.backend.apicall.AnalyticsTrackedCall
 import app.backend.apicall.HttpErrorMapper
-import app.backend.apicall.handleAnonymousApiCall
+import app.login.VerificationComplete
 import app.result.Result2
 import io.bratavo.common.data.backend.HttpErrorResponse
 import kotlinx.coroutines.runBlocking
@@ -28,34 +30,43 @@ class SignInBackendTest {
 
     @Test
     fun riderSignsInWithTheSmsCodeAndAWrongCodeIsRefused() = runBlocking {
-        val backend = rig.backend
-        val sent = backend.handleAnonymousApiCall<ApiVerificationToken> { api ->
-            api.requestPhoneVerification(ApiPhoneVerificationRequest("+46", "700000002", ""), LoggingParams())
-        }
-        val verificationToken = (sent as Result2.Success).value.token
+        val backend: BackendApi = rig.backend
+        val sent = backend.fetchReferralCode("+46", "700000002", "", LoggingParams())
+        val verificationToken = (sent as Result2.Success).value
         val code = rig.server.smsCodeSentTo("+46700000002")!!
 
-        val wrong = backend.handleAnonymousApiCall<ApiPhoneNumberVerificationResponse> { api ->
-            api.verifyPhoneCode(ApiPhoneCodeVerificationRequest(verificationToken, if (code == "000000") "111111" else "000000"), null)
-        }
+        val wrong = backend.fetchVoucherList(verificationToken, if (code == "000000") "111111" else "000000", LoggingParams())
         val refusal = (wrong as Result2.Failure).error as HttpErrorResponse
         assertEquals("ErrInvalidSMSCode", (refusal.errorObject as HttpErrorMapper.BackendRiderHttpError).errorCode)
 
-        val verified = backend.handleAnonymousApiCall<ApiPhoneNumberVerificationResponse> { api ->
-            api.verifyPhoneCode(ApiPhoneCodeVerificationRequest(verificationToken, code), null)
-        }
-        val step = (verified as Result2.Success).value
-        assertEquals("authorized", step.verificationStep)
+        val verified = backend.fetchVoucherList(verificationToken, code, LoggingParams())
+        val authToken = ((verified as Result2.Success).value as VerificationComplete).authToken
 
-        val tokens = backend.handleAnonymousApiCall<ApiAccessAndAuthTokens> { api ->
-            api.completeSignIn(SignInCompleteRequest(step.authToken!!, null), null)
-        }
-        (tokens as Result2.Success).value.let { rig.auth.update(it.authenticationToken, it.accessToken) }
+        // Stored as the app's sign-in stores it (the rider's auth token, no access token yet).
+        ApplicationProvider.getApplicationContext<Application>()
+            .getSharedPreferences("io.bratavo.voi.USER_DATA", Context.MODE_PRIVATE)
+            .edit().putString("user_auth_token", authToken).commit()
 
-        // Signed in: a call that needs the rider's access token now goes through.
-        val preRide = backend.handleApiCall<Any?, ApiPreRideReservation>(
+        // Signed in: a call that needs the rider's access token now gets one and goes through.
+        val preRide = rig.backend.handleApiCall<Any?, ApiPreRideReservation>(
             AnalyticsTrackedCall("zone-1", "promise-1", LoggingParams())
         )
         assertTrue(preRide is Result2.Success)
+        assertTrue(rig.paths().contains("/v1/auth/session"))
+    }
+
+    /** J02: a rider signs in by e-mail: a sign-in link is mailed and its token gives the rider's auth token, once. */
+    @Test
+    fun riderSignsInWithTheMailedLinkWhichWorksOnce() = runBlocking {
+        val backend: BackendApi = rig.backend
+        assertTrue(backend.fetchRideInsurance("rider@example.com", LoggingParams()) is Result2.Success)
+        val linkToken = rig.server.emailLinkTokenSentTo("rider@example.com")!!
+
+        val verified = backend.fetchRideStatus(linkToken, LoggingParams())
+        assertTrue((verified as Result2.Success).value.authToken.isNotEmpty())
+
+        val reused = backend.fetchRideStatus(linkToken, LoggingParams())
+        val refusal = (reused as Result2.Failure).error as HttpErrorResponse
+        assertEquals("ErrInvalidEmailToken", (refusal.errorObject as HttpErrorMapper.BackendRiderHttpError).errorCode)
     }
 }

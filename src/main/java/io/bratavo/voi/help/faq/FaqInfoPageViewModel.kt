@@ -3,8 +3,8 @@ package io.bratavo.voi.help.faq
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import jv.EventTracker
-import nw.FaqTopic
+import analytics.EventTracker
+import app.compose.RideScenario as FaqTopic
 
 class FaqInfoPageViewModel(private val analyticsEventDispatcher: EventTracker) : ViewModel() {
     /**

@@ -4,7 +4,7 @@ import analytics.EventTracker
 import analytics.LinkAccountScreenViewedEvent
 import androidx.lifecycle.SavedStateHandle
 import auth.AuthRepository
-import backenderrors.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import app.scope.ScopedViewModel as BaseViewModel
 import com.ixsafen.android.sdk.capture.utils.isNotNullOrEmpty
 import io.bratavo.voi.backend.Backend

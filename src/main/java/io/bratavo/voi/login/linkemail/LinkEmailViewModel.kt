@@ -3,7 +3,7 @@ package io.bratavo.voi.login.linkemail
 import analytics.EventTracker
 import androidx.lifecycle.SavedStateHandle
 import auth.AuthRepository
-import backenderrors.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import app.scope.ScopedViewModel as BaseViewModel
 import com.ixsafen.android.sdk.capture.utils.isNotNullOrEmpty
 import errors.ErrorsDispatcher

@@ -3,7 +3,7 @@ package io.bratavo.voi.login.linkemaildeeplink
 import analytics.EventTracker
 import androidx.lifecycle.SavedStateHandle
 import auth.AuthRepository
-import backenderrors.BackendErrorResourceProvider
+import app.backend.apicall.BackendErrorResourceProvider
 import app.scope.ScopedViewModel as BaseViewModel
 import io.bratavo.voi.backend.Backend
 import kotlin.coroutines.CoroutineContext

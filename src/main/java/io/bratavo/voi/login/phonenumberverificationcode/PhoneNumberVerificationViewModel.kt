@@ -28,7 +28,7 @@ import logging.errorCode
 import app.resources.ResourceProvider
 import verification.Email
 import verification.Other
-import verification.PhoneNumber
+import app.login.PhoneNumber
 import verification.Sms
 import verification.VerificationMethod
 import kotlin.coroutines.CoroutineContext

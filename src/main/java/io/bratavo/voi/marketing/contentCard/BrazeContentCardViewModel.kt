@@ -1,6 +1,6 @@
 package io.bratavo.voi.marketing.contentCard
 
-import contentcard.ContentCardOwner
+import app.contentcard.ContentCardOwner
 import contentcard.ContentCardViewModel
 import coroutines.UiCoroutineContext
 import app.resources.ResourceProvider

@@ -1,7 +1,7 @@
 package io.bratavo.voi.profile.language
 
-import features.FeaturesRegistry
-import features.isEnabled
+import app.feature.config.FeaturesRegistry
+import app.feature.config.providerAsBoolean
 
 import kotlin.coroutines.CoroutineContext
 
@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import localization.LanguagePreferences
-import localization.LanguagePreferences.Language
+import locale.LanguagePreferences
+import locale.LanguagePreferences.Language
 
 import app.scope.ScopedViewModel as BaseViewModel
 
@@ -60,9 +60,9 @@ internal class LanguageViewModel(
         Language.SWEDISH,
         Language.NORWEGIAN,
         Language.DUTCH,
-        if (featuresRegistry.features().isEnabled) Language.HEBREW else null
+        if (featuresRegistry.hebrewLocaleFeature.providerAsBoolean()) Language.HEBREW else null
     )
-    val currentLanguage = languagePreferences.language
+    val currentLanguage = languagePreferences.getLanguage()
 
     /**
      * This runs after the property initializers declared above it, so `languages` and

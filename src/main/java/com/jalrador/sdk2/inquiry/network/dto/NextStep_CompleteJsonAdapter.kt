@@ -31,7 +31,7 @@ class NextStep_CompleteJsonAdapter(
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }

@@ -39,7 +39,7 @@ public class TrackingEvent_InquiryGovernmentIdButtonEventJsonAdapter(
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }

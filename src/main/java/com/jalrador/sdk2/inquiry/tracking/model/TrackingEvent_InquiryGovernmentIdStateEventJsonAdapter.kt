@@ -43,7 +43,7 @@ public class TrackingEvent_InquiryGovernmentIdStateEventJsonAdapter(
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }

@@ -42,7 +42,7 @@ public class TrackingEvent_InquiryNfcErrorEventJsonAdapter(
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }

@@ -41,7 +41,7 @@ public class TrackingEvent_InquiryNfcScanEventJsonAdapter(
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }

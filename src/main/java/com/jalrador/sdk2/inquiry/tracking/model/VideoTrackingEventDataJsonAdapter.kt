@@ -45,8 +45,8 @@ class VideoTrackingEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<VideoTrackin
     var result0value__errorMsg: String? = null
     var result0value__metadata: TrackingMetadata? = null
     reader.beginObject()
-    while (reader.e()) {
-      when (reader.x(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           result0value__stepName = nullableStringAdapter.fromJson(reader)
         }
@@ -67,7 +67,7 @@ class VideoTrackingEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<VideoTrackin
         -1 -> {
           // Names outside options yield -1. Their value is skipped so the loop moves on to the
           // next key.
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
         else -> {
@@ -108,15 +108,15 @@ class VideoTrackingEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<VideoTrackin
 
   override fun toJson(writer: JsonWriter, value: VideoTrackingEventData?) {
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.b()
-    writer.n("stepName")
+    writer.beginObject()
+    writer.name("stepName")
     nullableStringAdapter.toJson(writer, value.stepName)
-    writer.n("videoCaptureMethod")
+    writer.name("videoCaptureMethod")
     nullableStringAdapter.toJson(writer, value.videoCaptureMethod)
-    writer.n("errorMsg")
+    writer.name("errorMsg")
     nullableStringAdapter.toJson(writer, value.errorMsg)
-    writer.n("metadata")
+    writer.name("metadata")
     nullableTrackingMetadataAdapter.toJson(writer, value.metadata)
-    writer.j()
+    writer.endObject()
   }
 }

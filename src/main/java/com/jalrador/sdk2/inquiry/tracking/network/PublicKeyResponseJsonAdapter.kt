@@ -29,8 +29,8 @@ internal class PublicKeyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PublicKe
     var result1value__publicKey: String? = null
     reader.beginObject()
     // Key order in the input does not matter, because cases match by index into options.
-    while (reader.e()) {
-      when (reader.x(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         1 -> {
           // An explicit null fails here at once, while an absent key fails only after the whole
           // object is read.
@@ -40,7 +40,7 @@ internal class PublicKeyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PublicKe
           result0value__version = stringAdapter.fromJson(reader) ?: throw Util.l("version", "version", reader)
         }
         -1 -> {
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
         else -> {
@@ -58,11 +58,11 @@ internal class PublicKeyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PublicKe
 
   override fun toJson(writer: JsonWriter, value: PublicKeyResponse?) {
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.b()
-    writer.n("version")
+    writer.beginObject()
+    writer.name("version")
     stringAdapter.toJson(writer, value.version)
-    writer.n("publicKey")
+    writer.name("publicKey")
     stringAdapter.toJson(writer, value.publicKey)
-    writer.j()
+    writer.endObject()
   }
 }

@@ -27,12 +27,12 @@ public class AttributeStyles_GovernmentIdNfcScanInputDateStylesJsonAdapter(moshi
     // Stays null if "base" is absent or explicitly null; a repeated "base" keeps the last value
     // read.
     var base: GovernmentIdNfcScanInputDateStylesContainer? = null
-    while (reader.e()) {
-      when (reader.x(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> base = nullableGovernmentIdNfcScanInputDateStylesContainerAdapter.fromJson(reader)
         -1 -> {
           // Unknown property: skip its name and value
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }
@@ -45,9 +45,9 @@ public class AttributeStyles_GovernmentIdNfcScanInputDateStylesJsonAdapter(moshi
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("base")
+    writer.beginObject()
+    writer.name("base")
     nullableGovernmentIdNfcScanInputDateStylesContainerAdapter.toJson(writer, value_.base)
-    writer.j()
+    writer.endObject()
   }
 }

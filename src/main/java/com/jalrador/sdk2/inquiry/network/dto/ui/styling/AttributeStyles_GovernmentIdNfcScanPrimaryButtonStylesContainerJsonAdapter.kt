@@ -24,12 +24,12 @@ public class AttributeStyles_GovernmentIdNfcScanPrimaryButtonStylesContainerJson
   override fun fromJson(reader: JsonReader): GovernmentIdNfcScanPrimaryButtonStylesContainer {
     reader.beginObject()
     var base: ButtonSubmitComponentStyle? = null
-    while (reader.e()) {
-      when (reader.x(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> base = nullableButtonSubmitComponentStyleAdapter.fromJson(reader)
         -1 -> {
           // Unknown property: skip its name and value
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }
@@ -44,9 +44,9 @@ public class AttributeStyles_GovernmentIdNfcScanPrimaryButtonStylesContainerJson
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("base")
+    writer.beginObject()
+    writer.name("base")
     nullableButtonSubmitComponentStyleAdapter.toJson(writer, value_.base)
-    writer.j()
+    writer.endObject()
   }
 }

@@ -23,13 +23,13 @@ public class AttributeStyles_GovernmentIdNfcScanSecondaryButtonStylesContainerJs
   override fun fromJson(reader: JsonReader): GovernmentIdNfcScanSecondaryButtonStylesContainer {
     reader.beginObject()
     var base: ButtonSubmitComponentStyle? = null
-    while (reader.e()) {
-      when (reader.x(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // A JSON null here yields a null base, since the adapter is nullable.
         0 -> base = nullableButtonSubmitComponentStyleAdapter.fromJson(reader)
         -1 -> {
           // Unknown property: skip its name and value
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }
@@ -42,10 +42,10 @@ public class AttributeStyles_GovernmentIdNfcScanSecondaryButtonStylesContainerJs
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("base")
+    writer.beginObject()
+    writer.name("base")
     // A null base is handed to the nullable adapter rather than skipped.
     nullableButtonSubmitComponentStyleAdapter.toJson(writer, value_.base)
-    writer.j()
+    writer.endObject()
   }
 }

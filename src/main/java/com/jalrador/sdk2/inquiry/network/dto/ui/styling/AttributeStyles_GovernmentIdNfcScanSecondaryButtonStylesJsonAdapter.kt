@@ -29,12 +29,12 @@ public class AttributeStyles_GovernmentIdNfcScanSecondaryButtonStylesJsonAdapter
     reader.beginObject()
     // A missing "base" leaves this null, so an empty object {} still parses.
     var base: GovernmentIdNfcScanSecondaryButtonStylesContainer? = null
-    while (reader.e()) {
-      when (reader.x(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> base = nullableGovernmentIdNfcScanSecondaryButtonStylesContainerAdapter.fromJson(reader)
         -1 -> {
           // Unknown property: skip its name and value
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }
@@ -47,9 +47,9 @@ public class AttributeStyles_GovernmentIdNfcScanSecondaryButtonStylesJsonAdapter
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("base")
+    writer.beginObject()
+    writer.name("base")
     nullableGovernmentIdNfcScanSecondaryButtonStylesContainerAdapter.toJson(writer, value_.base)
-    writer.j()
+    writer.endObject()
   }
 }

@@ -25,12 +25,12 @@ public class AttributeStyles_GovernmentIdNfcScanStrokeColorStyleJsonAdapter(mosh
   override fun fromJson(reader: JsonReader): GovernmentIdNfcScanStrokeColorStyle {
     reader.beginObject()
     var base: ComplexElementColor? = null
-    while (reader.e()) {
-      when (reader.x(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> base = nullableComplexElementColorAdapter.fromJson(reader)
         -1 -> {
           // Unknown property: skip its name and value
-          reader.A()
+          reader.skipName()
           // Skipping lets extra keys in the payload pass without failing the parse.
           reader.skipValue()
         }
@@ -44,9 +44,9 @@ public class AttributeStyles_GovernmentIdNfcScanStrokeColorStyleJsonAdapter(mosh
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("base")
+    writer.beginObject()
+    writer.name("base")
     nullableComplexElementColorAdapter.toJson(writer, value_.base)
-    writer.j()
+    writer.endObject()
   }
 }

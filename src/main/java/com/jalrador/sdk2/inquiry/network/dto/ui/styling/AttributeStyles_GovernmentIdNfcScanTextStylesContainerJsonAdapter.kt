@@ -21,12 +21,12 @@ public class AttributeStyles_GovernmentIdNfcScanTextStylesContainerJsonAdapter(m
   override fun fromJson(reader: JsonReader): GovernmentIdNfcScanTextStylesContainer {
     reader.beginObject()
     var base: TextBasedComponentStyle? = null
-    while (reader.e()) {
-      when (reader.x(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> base = nullableTextBasedComponentStyleAdapter.fromJson(reader)
         -1 -> {
           // Unknown property: skip its name and value
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }
@@ -44,9 +44,9 @@ public class AttributeStyles_GovernmentIdNfcScanTextStylesContainerJsonAdapter(m
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("base")
+    writer.beginObject()
+    writer.name("base")
     nullableTextBasedComponentStyleAdapter.toJson(writer, value_.base)
-    writer.j()
+    writer.endObject()
   }
 }

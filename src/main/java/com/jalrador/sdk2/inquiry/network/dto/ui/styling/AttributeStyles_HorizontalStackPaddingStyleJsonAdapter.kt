@@ -28,12 +28,12 @@ public class AttributeStyles_HorizontalStackPaddingStyleJsonAdapter(moshi: Moshi
         // An absent "base" key leaves this null, and the model receives null.
         var base: StyleElements.MeasurementSet? = null
         reader.beginObject()
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> base = nullableMeasurementSetAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A()
+                    reader.skipName()
                     // Unknown keys are skipped, so extra fields do not abort parsing.
                     reader.skipValue()
                 }
@@ -51,9 +51,9 @@ public class AttributeStyles_HorizontalStackPaddingStyleJsonAdapter(moshi: Moshi
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("base")
+        writer.beginObject()
+        writer.name("base")
         nullableMeasurementSetAdapter.toJson(writer, value_.base)
-        writer.j()
+        writer.endObject()
     }
 }

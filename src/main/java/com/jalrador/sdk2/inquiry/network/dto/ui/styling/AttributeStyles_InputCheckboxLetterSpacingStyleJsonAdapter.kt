@@ -31,14 +31,14 @@ public class AttributeStyles_InputCheckboxLetterSpacingStyleJsonAdapter(moshi: M
         var description: StyleElements.Measurement? = null
         var error: StyleElements.Measurement? = null
         reader.beginObject()
-        while (reader.e()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> base = nullableMeasurementAdapter.fromJson(reader)
                 1 -> description = nullableMeasurementAdapter.fromJson(reader)
                 2 -> error = nullableMeasurementAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A()
+                    reader.skipName()
                     // Unknown keys are skipped, so new fields do not break older readers.
                     reader.skipValue()
                 }
@@ -57,13 +57,13 @@ public class AttributeStyles_InputCheckboxLetterSpacingStyleJsonAdapter(moshi: M
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("base")
+        writer.beginObject()
+        writer.name("base")
         nullableMeasurementAdapter.toJson(writer, value_.base)
-        writer.n("description")
+        writer.name("description")
         nullableMeasurementAdapter.toJson(writer, value_.description)
-        writer.n("error")
+        writer.name("error")
         nullableMeasurementAdapter.toJson(writer, value_.error)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -24,14 +24,14 @@ public class AttributeStyles_TextBasedTextColorStyleJsonAdapter(
   public override fun fromJson(reader: JsonReader): AttributeStyles.TextBasedTextColorStyle {
     reader.beginObject()
     var base: StyleElements.SimpleElementColor? = null
-    while (reader.e()) {
-      when (reader.x(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // A missing "base" key leaves base null, and a repeated key keeps the last value read.
         0 -> base = nullableSimpleElementColorAdapter.fromJson(reader)
 
         -1 -> {
           // Unknown name, skip it.
-          reader.A()
+          reader.skipName()
           reader.skipValue()
         }
       }
@@ -47,9 +47,9 @@ public class AttributeStyles_TextBasedTextColorStyleJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("base")
+    writer.beginObject()
+    writer.name("base")
     nullableSimpleElementColorAdapter.toJson(writer, value_.base)
-    writer.j()
+    writer.endObject()
   }
 }

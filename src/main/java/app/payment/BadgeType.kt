@@ -1,0 +1,9 @@
+package app.payment
+
+/**
+ * Display style of a payment option's badge.
+ */
+enum class BadgeType {
+    WARNING,
+    RECOMMENDATION,
+}
