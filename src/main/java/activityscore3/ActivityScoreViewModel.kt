@@ -18,7 +18,7 @@ import app.contentcard.ContentCard
 import app.contentcard.ContentCardAction
 import app.contentcards.RideActions
 import app.feature.config.FeatureRegistry
-import features.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import app.geo.AreaStatusProvider
 import app.geo.ZoneInfo
 import app.result.Result2

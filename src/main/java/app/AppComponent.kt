@@ -1,7 +1,6 @@
 package app
 
 import analytics.BrazeService
-import analytics.BrazeUserAttributes
 import app.backend.apicall.DefaultApiEventFactory
 import app.callbacks6.RegistrationStore
 import app.callbacks6.RegistrationStoreImpl
@@ -104,6 +103,26 @@ import remoteconfig.RemoteConfigStore
 import remoteconfig.RemoteValuesProvider
 import sync.ServerTimeSync
 import ui.callbacks.ActivityCallbacks
+import app.deeplink.AdjustDeeplinkResolver
+import app.feature.config.FeatureOverrides
+import app.feature.config.LocalFeatureToggles
+import app.features.HaversineDistanceCalculator
+import app.seldefen.ModelService
+import app.ui5.LiveDataHolder
+import app.ui5.LiveDataHolderImpl
+import calvano.Detector
+import calvano.RemoteModelDetector
+import dagger.Lazy
+import locale.LanguagePreferences
+import locale.LanguagePreferencesImpl
+import logging.Logger
+import logging.RemoteErrorLogger
+import map.geo.DistanceCalculator
+import permissions.PermissionResolver
+import permissions.PermissionResolverImpl
+import ui.callbacks.ActivityCallbacksImpl
+import vehicles.ClosestVehicleSelector
+import vehicles.ClosestVehicleSelectorImpl
 
 /**
  * The application component: it creates the app's classes with their constructors and hands them
@@ -119,6 +138,9 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     private fun <T> single(factory: () -> T): Provider2<T> = ScopedProvider.wrap(SwitchingProvider(factory))
+
+    /** A binding handed on unbuilt, for classes that take it lazily (a dagger.Lazy). */
+    private fun <T> featuresProvider(provider: Provider2<T>): Lazy<T> = ScopedProvider.asScoped(provider)
 
     private val context: Context get() = applicationModule.context
 
@@ -169,6 +191,10 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         CompositeErrorReporter(appInfo.get(), crashReporter.get(), telemetry.get())
     }
 
+    /** Errors written to the remote log. */
+    @JvmField
+    val logger: Provider2<Logger> = single { RemoteErrorLogger(remoteLogger.get()) }
+
     @JvmField
     val resourceProvider: Provider2<ResourceProvider> = single {
         ResourceProviderImpl(context, listOf(crashReporter.get(), telemetry.get()))
@@ -190,6 +216,13 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val ridePreferences: Provider2<FeatureStore> = single {
         VoiBackendFeaturesKeeper(globalCoroutineScope.get(), locationProvider.get(), backendClient.get(), geoData.get())
     }
+
+    /** The values set by hand in the QA menu. */
+    @JvmField
+    val featureOverrides: Provider2<FeatureOverrides> = single { LocalFeatureToggles(context) }
+
+    @JvmField
+    val qaMenuAccessibility: Provider2<LiveDataHolder> = single { LiveDataHolderImpl() }
 
     @JvmField
     val featuresRegistry: Provider2<FeatureRegistry> = single {
@@ -221,6 +254,17 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val analyticsEventDispatcher: Provider2<EventTracker> = single {
         CompositeEventTracker(brazeAnalyticsTracker.get(), adjustAnalytics.get(), firebaseAnalyticsTracker.get(), null)
     }
+
+    /** Adjust's link resolver, also its attribution listener. */
+    private val adjustDeeplinkResolver: Provider2<AdjustDeeplinkResolver> = single {
+        AdjustDeeplinkResolver(context, featuresProvider(analyticsEventDispatcher))
+    }
+
+    @JvmField
+    val attributionListener: Provider2<AdjustDeeplinkResolver> = adjustDeeplinkResolver
+
+    @JvmField
+    val deeplinkResolver: Provider2<AdjustDeeplinkResolver> = adjustDeeplinkResolver
 
     @JvmField
     val adjustAnalytics: Provider2<AdjustAnalytics> = single {
@@ -259,12 +303,19 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
+    val distanceCalculator: Provider2<DistanceCalculator> = single { HaversineDistanceCalculator() }
+
+    @JvmField
+    val permissionResolver: Provider2<PermissionResolver> = single { PermissionResolverImpl(context) }
+
+    @JvmField
     val locationAccessSource: Provider2<LocationAccessSource> = single {
         LocationStatusRepository(application, permissionResolver.get())
     }
 
+    /** Braze: the rider's attributes and the events it takes. */
     @JvmField
-    val brazeUserAttributes: Provider2<BrazeUserAttributes> = single {
+    val brazeUserAttributes: Provider2<BrazeService> = single {
         BrazeService(
             application,
             context,
@@ -277,6 +328,9 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
             ioCoroutineContext.get(),
         )
     }
+
+    @JvmField
+    val brazeAnalyticsTracker: Provider2<BrazeService> = brazeUserAttributes
 
     @JvmField
     val referralCodeStore: Provider2<ReferralCodeStore> = single { ReferralCodeStoreImpl(userSettings.get()) }
@@ -327,7 +381,17 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     @JvmField
     val parkingFlowConfigurationFetcher: Provider2<ParkingFlowConfigurationFetcher> = single {
-        ParkingFlowConfigurationFetcherImpl(backendClient.get(), remoteLogger.get(), calvanoModelPrefetcher.get())
+        ParkingFlowConfigurationFetcherImpl(backendClient.get(), debugLogger.get(), calvanoModelPrefetcher.get())
+    }
+
+    /** Tagged debug lines, written to the remote log. */
+    @JvmField
+    val debugLogger: Provider2<logging.Logger2> = single {
+        object : logging.Logger2 {
+            override fun log(tag: String?, message: String) {
+                remoteLogger.get().log(Logger2.LogLevel.DEBUG, tag, message)
+            }
+        }
     }
 
     @JvmField
@@ -357,6 +421,20 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val navigationActions: Provider2<NavigationHandler2> = single {
         NavigationManager(userInfoProvider.get(), eventLogger.get(), navigationHelper.get(), geoData.get(), globalCoroutineScope.get())
+    }
+
+    @JvmField
+    val closestVehicleSelector: Provider2<ClosestVehicleSelector> = single {
+        ClosestVehicleSelectorImpl(
+            rideFlow.get(),
+            vehiclesKeeper.get(),
+            locationProvider.get(),
+            analyticsEventDispatcher.get(),
+            sessionManager.get(),
+            distanceCalculator.get(),
+            ioCoroutineContext.get(),
+            globalCoroutineScope.get(),
+        )
     }
 
     @JvmField
@@ -401,9 +479,17 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
+    @JvmField
+    val activityCallbacks: Provider2<ActivityCallbacks> = single { ActivityCallbacksImpl() }
+
     /** MainActivity's attach/detach callbacks. */
     @JvmField
     val vehicleAlerts: Provider2<ActivityCallbacks> = single { activityCallbacks.get() }
+
+    @JvmField
+    val languagePreferences: Provider2<LanguagePreferences> = single {
+        LanguagePreferencesImpl(userSettings.get(), resourceProvider.get(), featuresRegistry.get())
+    }
 
     @JvmField
     val contextLocalizer: Provider2<ContextLocalizer> = single {
@@ -417,6 +503,10 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val appStateLogger: Provider2<AppStateLogger> = single {
         AppStateLogger(analyticsEventDispatcher.get(), locationProvider.get(), globalCoroutineScope.get())
     }
+
+    /** The first (V1) parking-photo model, downloaded when the remote model is switched off. */
+    @JvmField
+    val v1ModelAssessor: Provider2<Detector> = single { RemoteModelDetector(analyticsEventDispatcher.get()) }
 
     @JvmField
     val calvanoModelPrefetcher: Provider2<CalvanoModelInitializer> = single {

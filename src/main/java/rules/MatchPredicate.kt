@@ -1,6 +1,6 @@
 package rules
 
-import collections.CollectionUtils
+import util.CollectionUtils
 import remote.TextCodec
 import wrappers.Matcher
 

@@ -37,7 +37,7 @@ internal class ClosestVehicleSelectorImpl(
     private val geoMeasurementTool: DistanceCalculator,
     private val ioCoroutineContext: CoroutineContext,
     globalScope: CoroutineScope
-) : BaseFeature {
+) : ClosestVehicleSelector {
 
     /**
      * Selection runs in globalScope, and every request goes through this throttled runner.
@@ -107,8 +107,8 @@ internal class ClosestVehicleSelectorImpl(
         }
     }
 
-    override fun stop() {
-        // Each stop() submits one selection request.
+    override fun selectClosestVehicle() {
+        // Each call submits one selection request.
         throttledSelection.submit(Unit)
     }
 }

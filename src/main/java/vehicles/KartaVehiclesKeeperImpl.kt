@@ -8,7 +8,7 @@ import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
 import app.geo.AreaStatusProvider
 import app.geo.ZoneInfo
-import app.inject.FeaturesProvider
+import dagger.Lazy
 import app.result.Result2
 import app.ui.text.Clock
 import app.user.UserInfoProvider
@@ -31,7 +31,7 @@ class KartaVehiclesKeeperImpl(
     private val featuresRegistry: FeatureRegistry,
     private val loggingParamsFactory: ApiEventFactory,
     private val userLocation: LocationProvider,
-    private val appRideState: FeaturesProvider<ResolverUiHost>
+    private val appRideState: Lazy<ResolverUiHost>
 ) : KartaVehiclesKeeper {
     /**
      * Built once from geoData.state; getVehicles returns this same instance on every call.

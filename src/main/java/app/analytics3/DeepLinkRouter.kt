@@ -103,7 +103,7 @@ class DeepLinkRouter(
                     uri.path?.contains(PATH_DORLENEX, ignoreCase = true).orFalse() -> {
                         // The flag is read on every link, so a change applies from the next link
                         // on.
-                        val isDorleNexNewEnabled = featuresRegistry.dorlenexFlag().providerAsBoolean()
+                        val isDorleNexNewEnabled = featuresRegistry.dorleNexFeature.providerAsBoolean()
                         val action = if (isDorleNexNewEnabled) {
                             NavigateToNewDorleNex
                         } else {
@@ -126,7 +126,7 @@ class DeepLinkRouter(
                     }
 
                     uri.path?.contains(PATH_HELP, ignoreCase = true).orFalse() -> {
-                        analyticsEventDispatcher.track(VehicleUnlockCompleted())
+                        analyticsEventDispatcher.track(VehicleUnlockCompleted)
                         navigationActionsHandler.navigate(NavigateToHelp)
                     }
 
@@ -209,7 +209,7 @@ class DeepLinkRouter(
                             }
 
                             else -> {
-                                analyticsEventDispatcher.track(HelpDismissed())
+                                analyticsEventDispatcher.track(HelpDismissed)
                                 navigationActionsHandler.navigate(
                                     NavigateToEmailLinkingVerification(
                                         signInToken = signInToken,
@@ -227,9 +227,9 @@ class DeepLinkRouter(
                         val redirectResult = uri.getQueryParameter(PARAM_REDIRECT_RESULT)
                         // The values are passed on as they are, each possibly null.
                         paymentRedirectCoordinator.onCompletePaymentSetupReturn(
-                            brand = brand,
-                            setupIntentId = setupIntentId,
-                            redirectResult = redirectResult
+                            paymentSetupProvider = brand,
+                            paymentSetupId = setupIntentId,
+                            verificationCode = redirectResult
                         )
                     }
 
@@ -280,9 +280,9 @@ class DeepLinkRouter(
         if (featuresRegistry.rideRedesignFlag().providerAsBoolean()) {
             rideManager.selectRide(
                 CodeState.Code(
-                    code = rideCodeId,
+                    shortId = rideCodeId,
                     source = BindingAttempt.BindingSource.ExternalScan(rideCode),
-                    shouldGetBackNavigation = false
+                    instantStart = false
                 )
             )
         } else {
@@ -292,12 +292,12 @@ class DeepLinkRouter(
                 return
             }
             rideFlow.showError(
-                rideBindingAttempt = BindingAttempt(
-                    id = rideCodeId,
+                bindingAttempt = BindingAttempt(
+                    shortId = rideCodeId,
                     source = BindingAttempt.BindingSource.ExternalScan(rideCode),
                 ),
-                connectionReason = null,
-                displayError = null
+                scanAttemptId = null,
+                prerideInfo = null
             )
         }
     }
@@ -308,7 +308,7 @@ class DeepLinkRouter(
     private fun openPassDetails(productName: String?) {
         productName?.apply {
             analyticsEventDispatcher.track(PassDetailsDeepLinkOpened())
-            analyticsEventDispatcher.track(SourceWithDetails(source = DEEP_LINK, productName = this))
+            analyticsEventDispatcher.track(SourceWithDetails(source = DEEP_LINK, subtitle = this))
             navigationActionsHandler.navigate(NavigateToPassDetail(this))
         }
     }
@@ -317,11 +317,11 @@ class DeepLinkRouter(
      * The action is lowercased with Locale.ROOT before matching, so every label must be lowercase.
      * Unknown actions are dropped silently and, unlike open-link paths, are not reported.
      */
-    private fun routeAction(action: String, slug: String?, params: Map<String, String>) {
+    private fun routeAction(action: String, slug: String, params: Map<String, String>) {
         when (action.lowercase(Locale.ROOT)) {
             ACTION_SCOOTER -> handleRideCode(slug)
 
-            "payment" -> paymentManager.paymentMethodsLiveData.value?.also {
+            "payment" -> paymentManager.getPaymentMethodsLiveData().value?.also {
                 when (it) {
                     true -> {
                         analyticsEventDispatcher.track(SourceEvent(source = DEEP_LINK))
@@ -348,7 +348,7 @@ class DeepLinkRouter(
             "pass_details" -> openPassDetails(params[PARAM_PRODUCT_NAME])
 
             "wallet" -> {
-                analyticsEventDispatcher.track(ShareRequested())
+                analyticsEventDispatcher.track(ShareRequested)
                 analyticsEventDispatcher.track(EventSourceEvent(source = DEEP_LINK))
                 navigationActionsHandler.navigate(NavigateToWallet)
             }
@@ -366,11 +366,11 @@ class DeepLinkRouter(
             // This action ignores the slug and the parameters.
             ACTION_CLOSEST_VEHICLE -> closestVehicleSelector.selectClosestVehicle()
             "faq" -> navigationActionsHandler.navigate(NavigateToFaq)
-            "debt" -> navigationActionsHandler.navigate(NavigateToPendingPayments(arguments = UUID.randomUUID().toString()))
+            "debt" -> navigationActionsHandler.navigate(NavigateToPendingPayments(requestId = UUID.randomUUID().toString()))
             // This is the action form of the open-link dorlenex branch. The two must choose the
             // screen the same way.
             PATH_DORLENEX -> {
-                val isDorleNexNewEnabled = featuresRegistry.dorlenexFlag().providerAsBoolean()
+                val isDorleNexNewEnabled = featuresRegistry.dorleNexFeature.providerAsBoolean()
                 val action = if (isDorleNexNewEnabled) {
                     NavigateToNewDorleNex
                 } else {
@@ -391,7 +391,7 @@ class DeepLinkRouter(
             }
 
             "help" -> {
-                analyticsEventDispatcher.track(VehicleUnlockCompleted())
+                analyticsEventDispatcher.track(VehicleUnlockCompleted)
                 navigationActionsHandler.navigate(NavigateToHelp)
             }
 
@@ -411,9 +411,9 @@ class DeepLinkRouter(
                 val brand = params[PARAM_BRAND]
                 val redirectResult = params[PARAM_REDIRECT_RESULT]
                 paymentRedirectCoordinator.onCompletePaymentSetupReturn(
-                    brand = brand,
-                    setupIntentId = setupIntentId,
-                    redirectResult = redirectResult
+                    paymentSetupProvider = brand,
+                    paymentSetupId = setupIntentId,
+                    verificationCode = redirectResult
                 )
             }
 
@@ -438,7 +438,7 @@ class DeepLinkRouter(
             }
 
             "live_update_in_ride_open_app" -> {
-                analyticsEventDispatcher.track(ParkingCheckFailed())
+                analyticsEventDispatcher.track(ParkingCheckFailed)
             }
 
             "live_update_in_ride_clicked" -> {

@@ -115,7 +115,7 @@ class NavigationManager constructor(
         state = MediatorLiveData<State>().apply { value = State() }.apply {
             // Any emission marks zone info available and the value is ignored. Only reset() sets
             // the flag back to false.
-            addSource(geoData.state) {
+            addSource(geoData.getState()) {
                 state.value = state.value?.copy(isZoneInfoAvailable = true)
             }
         }

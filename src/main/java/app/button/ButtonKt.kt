@@ -2,6 +2,7 @@ package app.button
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.FilledTonalIconButton
@@ -15,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.dispatch4.AppHelpers
 import app.ui.theme3.ColorsLocal
 import app.ui.theme3.ShapesLocal
 
@@ -25,9 +25,9 @@ import app.ui.theme3.ShapesLocal
  */
 @Composable
 fun Button(
-    modifier: Modifier.Companion = Modifier,
+    modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
-    iconRes: Int,
+    icon: Int,
     size: ButtonSize = ButtonSize.MEDIUM,
     enabled: Boolean = true,
     variant: ButtonVariant = ButtonVariant.CONTRAST,
@@ -36,7 +36,7 @@ fun Button(
     // The same remembered source goes to the Material button below, so its press events drive
     // interactionState. The button's own ripple and our pressed colors then follow one gesture.
     val interactionSource = remember { MutableInteractionSource() }
-    val interactionState = AppHelpers.rememberInteractionState(interactionSource)
+    val interactionState = interactionSource.collectIsPressedAsState()
 
     // First: size of the button itself, second: size of its icon
     val sizeValues = when (size) {
@@ -56,53 +56,53 @@ fun Button(
     val colors = when (variant) {
         // No fill while idle or disabled, so the border alone outlines the button.
         ButtonVariant.OUTLINED -> IconButtonDefaults.outlinedIconButtonColors(
-            containerColor = if (activityState) ColorsLocal.current.brand.outlined.pressed else Color.Unspecified,
-            contentColor = ColorsLocal.current.content.text.primary,
+            containerColor = if (activityState) ColorsLocal.current.fill.brand.subtle.pressed else Color.Unspecified,
+            contentColor = ColorsLocal.current.content.body.primary,
             disabledContainerColor = Color.Unspecified,
             disabledContentColor = ColorsLocal.current.content.disabled
         )
         ButtonVariant.FILLED -> IconButtonDefaults.filledIconButtonColors(
-            containerColor = if (activityState) ColorsLocal.current.brand.filled.pressed else ColorsLocal.current.brand.filled.normal,
-            contentColor = ColorsLocal.current.content.onBrand.normal,
-            disabledContainerColor = ColorsLocal.current.background.disabled,
+            containerColor = if (activityState) ColorsLocal.current.fill.brand.hard.pressed else ColorsLocal.current.fill.brand.hard.enabled,
+            contentColor = ColorsLocal.current.content.nonadaptableWhite,
+            disabledContainerColor = ColorsLocal.current.fill.disabled,
             disabledContentColor = ColorsLocal.current.content.disabled
         )
         ButtonVariant.SECONDARY -> IconButtonDefaults.filledIconButtonColors(
-            containerColor = if (activityState) ColorsLocal.current.background.neutral.secondary.pressed else ColorsLocal.current.background.neutral.secondary.normal,
-            contentColor = ColorsLocal.current.content.onBrand.normal,
-            disabledContainerColor = ColorsLocal.current.background.disabled,
+            containerColor = if (activityState) ColorsLocal.current.fill.neutral.medium.pressed else ColorsLocal.current.fill.neutral.medium.enabled,
+            contentColor = ColorsLocal.current.content.nonadaptableWhite,
+            disabledContainerColor = ColorsLocal.current.fill.disabled,
             disabledContentColor = ColorsLocal.current.content.disabled
         )
         ButtonVariant.POSITIVE -> IconButtonDefaults.filledIconButtonColors(
-            containerColor = if (activityState) ColorsLocal.current.background.status.positive.pressed else ColorsLocal.current.background.status.positive.normal,
-            contentColor = ColorsLocal.current.content.onColored,
-            disabledContainerColor = ColorsLocal.current.background.disabled,
+            containerColor = if (activityState) ColorsLocal.current.fill.alert.success.pressed else ColorsLocal.current.fill.alert.success.enabled,
+            contentColor = ColorsLocal.current.content.nonadaptableWhite,
+            disabledContainerColor = ColorsLocal.current.fill.disabled,
             disabledContentColor = ColorsLocal.current.content.disabled
         )
         ButtonVariant.NEGATIVE -> IconButtonDefaults.filledIconButtonColors(
-            containerColor = if (activityState) ColorsLocal.current.background.status.negative.pressed else ColorsLocal.current.background.status.negative.normal,
-            contentColor = ColorsLocal.current.content.onColored,
-            disabledContainerColor = ColorsLocal.current.background.disabled,
+            containerColor = if (activityState) ColorsLocal.current.fill.alert.error.pressed else ColorsLocal.current.fill.alert.error.enabled,
+            contentColor = ColorsLocal.current.content.nonadaptableWhite,
+            disabledContainerColor = ColorsLocal.current.fill.disabled,
             disabledContentColor = ColorsLocal.current.content.disabled
         )
         ButtonVariant.ACCENT -> IconButtonDefaults.filledTonalIconButtonColors(
-            containerColor = if (activityState) ColorsLocal.current.background.accent.main.pressed else ColorsLocal.current.background.accent.main.normal,
-            contentColor = ColorsLocal.current.content.onColored,
-            disabledContainerColor = ColorsLocal.current.background.disabled,
+            containerColor = if (activityState) ColorsLocal.current.fill.accent.medium.pressed else ColorsLocal.current.fill.accent.medium.enabled,
+            contentColor = ColorsLocal.current.content.nonadaptableWhite,
+            disabledContainerColor = ColorsLocal.current.fill.disabled,
             disabledContentColor = ColorsLocal.current.content.disabled
         )
         // IconButton gets a real container color here, so this variant shows a solid background
         // despite using the plain component.
         ButtonVariant.CONTRAST -> IconButtonDefaults.iconButtonColors(
-            containerColor = if (activityState) ColorsLocal.current.background.neutral.contrast.pressed else ColorsLocal.current.background.neutral.contrast.normal,
-            contentColor = ColorsLocal.current.content.text.inverse,
-            disabledContainerColor = ColorsLocal.current.background.disabled,
+            containerColor = if (activityState) ColorsLocal.current.fill.neutral.hard.pressed else ColorsLocal.current.fill.neutral.hard.enabled,
+            contentColor = ColorsLocal.current.content.body.inverted,
+            disabledContainerColor = ColorsLocal.current.fill.disabled,
             disabledContentColor = ColorsLocal.current.content.disabled
         )
         // Like OUTLINED, no container until pressed.
         ButtonVariant.TRANSPARENT -> IconButtonDefaults.iconButtonColors(
-            containerColor = if (activityState) ColorsLocal.current.background.neutral.subtle.pressed else Color.Unspecified,
-            contentColor = ColorsLocal.current.content.text.primary,
+            containerColor = if (activityState) ColorsLocal.current.fill.neutral.subtle.pressed else Color.Unspecified,
+            contentColor = ColorsLocal.current.content.body.primary,
             disabledContainerColor = Color.Unspecified,
             disabledContentColor = ColorsLocal.current.content.disabled
         )
@@ -115,12 +115,12 @@ fun Button(
         if (enabled) {
             if (interactionState.value) {
                 // Pressed widens the stroke from 1 dp to 2 dp.
-                BorderStroke(2.dp, ColorsLocal.current.background.neutral.subtle.pressed)
+                BorderStroke(2.dp, ColorsLocal.current.fill.neutral.subtle.pressed)
             } else {
-                BorderStroke(1.dp, ColorsLocal.current.background.neutral.subtle.normal)
+                BorderStroke(1.dp, ColorsLocal.current.fill.neutral.subtle.enabled)
             }
         } else {
-            BorderStroke(1.dp, ColorsLocal.current.background.disabled)
+            BorderStroke(1.dp, ColorsLocal.current.fill.disabled)
         }
     } else {
         BorderStroke(0.dp, Color.Unspecified)
@@ -134,22 +134,22 @@ fun Button(
             OutlinedIconButton(onClick = onClick, modifier = baseModifier, enabled = enabled, colors = colors, border = border, interactionSource = interactionSource) {
                 // label becomes contentDescription, so a null label leaves the icon without an
                 // accessibility description.
-                Icon(painter = painterResource(iconRes), contentDescription = label, modifier = Modifier.size(iconSize))
+                Icon(painter = painterResource(icon), contentDescription = label, modifier = Modifier.size(iconSize))
             }
         }
         ButtonVariant.FILLED, ButtonVariant.SECONDARY, ButtonVariant.POSITIVE, ButtonVariant.NEGATIVE -> {
             FilledIconButton(onClick = onClick, modifier = baseModifier, enabled = enabled, colors = colors, interactionSource = interactionSource) {
-                Icon(painter = painterResource(iconRes), contentDescription = label, modifier = Modifier.size(iconSize))
+                Icon(painter = painterResource(icon), contentDescription = label, modifier = Modifier.size(iconSize))
             }
         }
         ButtonVariant.ACCENT -> {
             FilledTonalIconButton(onClick = onClick, modifier = baseModifier, enabled = enabled, colors = colors, interactionSource = interactionSource) {
-                Icon(painter = painterResource(iconRes), contentDescription = label, modifier = Modifier.size(iconSize))
+                Icon(painter = painterResource(icon), contentDescription = label, modifier = Modifier.size(iconSize))
             }
         }
         ButtonVariant.CONTRAST, ButtonVariant.TRANSPARENT -> {
             IconButton(onClick = onClick, modifier = baseModifier, enabled = enabled, colors = colors, interactionSource = interactionSource) {
-                Icon(painter = painterResource(iconRes), contentDescription = label, modifier = Modifier.size(iconSize))
+                Icon(painter = painterResource(icon), contentDescription = label, modifier = Modifier.size(iconSize))
             }
         }
     }

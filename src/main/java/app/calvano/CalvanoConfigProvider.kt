@@ -2,7 +2,7 @@ package app.calvano
 
 import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
-import app.features.FeaturesProvider
+import dagger.Lazy
 import app.parking.flow2.ParkingFlowConfigurationFetcher
 import com.google.gson.Gson
 import io.bratavo.voi.photocapture.calvano.data.ThresholdsWrapper
@@ -11,7 +11,7 @@ import remoteconfig.RemoteValuesProvider
 class CalvanoConfigProvider(
     private val parkingFlowConfigurationFetcher: ParkingFlowConfigurationFetcher,
     private val remoteConfig: RemoteValuesProvider,
-    private val featuresRegistry: FeaturesProvider<FeatureRegistry>,
+    private val featuresRegistry: Lazy<FeatureRegistry>,
     private val debugOverride: DebugOverride
 ) : CalvanoConfigSource {
 

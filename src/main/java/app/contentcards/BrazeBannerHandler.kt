@@ -7,12 +7,12 @@ import android.content.Context
 
 import com.braze.Braze
 
-import inject.FeaturesProvider
+import dagger.Lazy
 
 import kotlin.math.abs
 
 class BrazeBannerHandler(
-    val eventDispatcher: FeaturesProvider<EventTracker>
+    val eventDispatcher: Lazy<EventTracker>
 ) : BannerPlacementHandler {
 
     override fun refreshBanners(context: Context, placements: List<Placement>) {

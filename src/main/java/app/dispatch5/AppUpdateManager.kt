@@ -34,7 +34,7 @@ class AppUpdateManager(
       // Info whose standard-options intent is null is dropped as well, so callers get null instead
       // of info they cannot launch.
       it.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) &&
-              listOf(3, 2).contains(it.updateAvailability)
+              listOf(3, 2).contains(it.updateAvailability())
     }
 
   /**

@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
-import app.theme.LocalAppColors
+import app.ui.theme3.ColorsLocal
 import kotlin.math.roundToInt
 
 @Composable
@@ -37,7 +37,7 @@ fun BottomSheet(
     bottomInset: Dp = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding(),
     minimizedCornerRadius: Dp = 58.dp,
     cornerRadius: Dp = 32.dp,
-    backgroundColor: Color = LocalAppColors.current.surface.sheet.primary,
+    backgroundColor: Color = ColorsLocal.current.surface.raised.enabled,
     draggable: Boolean,
     onStateChange: (SheetAnchor) -> Unit,
     content: @Composable () -> Unit

@@ -1,7 +1,7 @@
 package app.features
 
 import com.mapbox.geojson.Point
-import geo.DistanceCalculator
+import map.geo.DistanceCalculator
 import map.geo.GeoPoint
 import kotlin.math.sqrt
 import util.MathUtils

@@ -41,8 +41,8 @@ class NavigationHelperImpl(
 
         val currentDestination = navController.currentDestination
         // The literal "null" is reported when there is no current destination.
-        val destination = if (currentDestination != null) resourceProvider.getStringResource(currentDestination.id) else "null"
-        val him = resourceProvider.getStringResource(resultId)
+        val destination = if (currentDestination != null) navController.nameOf(currentDestination.id) else "null"
+        val him = navController.nameOf(resultId)
 
         errorsDispatcher.reportNonFatal(NonFatalError.NavigationPopException(him, destination))
         return false
@@ -127,17 +127,20 @@ class NavigationHelperImpl(
             errorsDispatcher.reportNonFatal(
                 NonFatalError.NavigationDestinationException(
                     currentDestination = if (currentDestination != null) {
-                        resourceProvider.getStringResource(currentDestination.id)
+                        navController.nameOf(currentDestination.id)
                     } else {
                         "null"
                     },
-                    attemptedDestination = resourceProvider.getStringResource(action),
+                    attemptedDestination = navController.nameOf(action),
                     throwable = e,
                 ),
             )
             false
         }
     }
+
+    /** The resource name of a destination or action id, as the reports name them. */
+    private fun NavController.nameOf(id: Int): String = context.resources.getResourceEntryName(id)
 
     override fun navController(activity: FragmentActivity): NavController =
         (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController

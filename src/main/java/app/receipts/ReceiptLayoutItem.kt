@@ -2,6 +2,7 @@ package app.receipts
 
 import app.layout.IconType
 import app.layout.TextLayoutModel
+import payment.ProfileType
 
 /**
  * Title, subtitle and price are mutable ArrayLists. Changing one after the item is stored in a

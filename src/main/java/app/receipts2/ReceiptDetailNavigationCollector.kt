@@ -13,7 +13,7 @@ class ReceiptDetailNavigationCollector(
     private val onReportProblem: (String) -> Unit,
     private val onRequestDownloadDestination: (String) -> Unit,
     private val onUriOpened: (Uri) -> Unit,
-    private val onNavigationRequest: (StatusReason) -> Unit,
+    private val onNavigationRequest: (ResultStatus) -> Unit,
 ) : FlowCollector<ReceiptEffect> {
 
     override suspend fun emit(value: ReceiptEffect) {

@@ -13,7 +13,7 @@ private suspend fun collectReceiptNavigation(
     onReportProblem: (String) -> Unit,
     onRequestDownloadDestination: (String) -> Unit,
     onUriOpened: (Uri) -> Unit,
-    onNavigationRequest: (StatusReason) -> Unit,
+    onNavigationRequest: (ResultStatus) -> Unit,
 ) = viewModel.events.collect(
     ReceiptDetailNavigationCollector(
         onReviewParking = onReviewParking,

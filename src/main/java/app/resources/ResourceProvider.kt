@@ -8,6 +8,8 @@ interface ResourceProvider {
     fun getFormattedString(resId: Int, vararg formatArgs: Any): String
     fun getColor(resId: Int): Int
     fun getString(resId: Int): String
+    fun getStringResource(resId: Int): String = getString(resId)
+    fun getColorResource(resId: Int): Int = getColor(resId)
     fun getTypeface(): Typeface
     fun openInputStream(): InputStream
     fun initialize(context: Context)
@@ -18,5 +20,6 @@ interface ResourceProvider {
      * Takes the amount as a CurrencyAmount, an integer count of cents plus a currency code.
      */
     fun formatAmount(amount: CurrencyAmount): String
+    fun getCurrencyName(currencyAmount: CurrencyAmount): String = formatAmount(currencyAmount)
     fun getStringArray(): Array<String>
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.feature.config.FeatureRegistry
 import app.feature.config.FeatureStore
 import app.feature.config.OverriddenValue
-import inject.FeaturesProvider
+import dagger.Lazy
 import calvano.Detector
 
 /**
@@ -14,9 +14,9 @@ import calvano.Detector
  */
 class CalvanoModelInitializer(
         backendFeaturesKeeper: FeatureStore,
-        val featuresRegistry: FeaturesProvider<FeatureRegistry>,
+        val featuresRegistry: Lazy<FeatureRegistry>,
         val modelService: ModelService,
-        val v1ModelAssessor: FeaturesProvider<Detector>
+        val v1ModelAssessor: Lazy<Detector>
 ) {
     val trigger: LiveData<OverriddenValue<Boolean>> =
             backendFeaturesKeeper.getOverrideQ()

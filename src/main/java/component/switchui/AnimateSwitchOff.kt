@@ -3,6 +3,7 @@ package component.switchui
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AnimateSwitchOff(
@@ -31,3 +32,9 @@ class AnimateSwitchOff(
         }
     }
 }
+
+/** Runs [AnimateSwitchOff] in a new job, which completes once both animations have ended. */
+fun CoroutineScope.animateSwitchOff(
+    offsetAnimatable: Animatable<Float, *>,
+    widthAnimatable: Animatable<Float, *>,
+): Job = launch { AnimateSwitchOff(widthAnimatable, offsetAnimatable)(this) }

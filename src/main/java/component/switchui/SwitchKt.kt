@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun Switch(
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit
 ) {
@@ -85,7 +85,7 @@ fun Switch(
                 .offset { IntOffset(animatable.value.dp.roundToPx(), 0) }
                 .align(Alignment.CenterStart)
                 .clip(CircleShape)
-                .background(ColorsLocal.current.surface.heading)
+                .background(ColorsLocal.current.content.nonadaptableWhite)
         )
     }
 }

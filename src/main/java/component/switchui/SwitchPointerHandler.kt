@@ -12,10 +12,11 @@ class SwitchPointerHandler(
     val enabled: Boolean
 ) : PointerInputEventHandler {
     /**
-     * Only taps are detected here. ResolvedFeature receives both states, the callback and the
-     * enabled flag as the tap handler.
+     * Only taps are detected here. [checkedState] is the switch's animating flag: a tap while the
+     * thumb moves is dropped; otherwise the callback gets the flipped value ([enabled] is the
+     * switch's checked value).
      */
     override suspend fun PointerInputScope.invoke() {
-        detectTapGestures(onTap = ResolvedFeature(checkedState, pressedState, onCheckedChange, enabled))
+        detectTapGestures(onTap = { if (!checkedState.value) onCheckedChange(!enabled) })
     }
 }

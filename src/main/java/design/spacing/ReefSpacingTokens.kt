@@ -23,6 +23,7 @@ class ReefSpacingTokens {
         val size3: Dp = 12.dp
         val size4: Dp = 16.dp
         val size6: Dp = 24.dp
+        val size7: Dp = 28.dp
         val small: Dp = 8.dp
     }
     val flex: FlexGroup = FlexGroup()

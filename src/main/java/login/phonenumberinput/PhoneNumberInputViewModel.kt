@@ -107,7 +107,7 @@ class PhoneNumberInputViewModel(
             // request is in flight never change what is submitted or what is passed to the next
             // screen.
             val submittedPhoneNumber = viewState.value.phoneNumber
-            val countryCode = submittedPhoneNumber.countryData.isoCode
+            val countryCode = submittedPhoneNumber.countryData.countryCode
             // The request value is assembled from encoded string resources.
             val encodedSecret = resourceProvider.getFormattedString(2132018231)
             val encodedAccount = resourceProvider.getString(2132018232)

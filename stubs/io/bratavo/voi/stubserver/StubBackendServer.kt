@@ -76,7 +76,7 @@ class StubBackendServer(
 
     val port: Int get() = server.address.port
 
-    val baseUrl: String get() = "http://127.0.0.1:$port/"
+    val baseUrl: String get() = "http://${server.address.hostString}:$port/"
 
     override fun close() = server.stop(0)
 
@@ -122,7 +122,8 @@ class StubBackendServer(
         val json = if (body.isBlank()) JsonObject() else gson.fromJson(body, JsonObject::class.java)
         val answer: Answer = try {
             synchronized(lock) {
-                if (exchange.requestMethod != "POST") Answer(405) else route(path, accessToken, json)
+                val allowed = if (path in readPaths) "GET" else "POST"
+                if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json)
             }
         } catch (e: RuntimeException) {
             failure(400, "BAD_REQUEST", e.message)
@@ -146,6 +147,9 @@ class StubBackendServer(
     private fun failure(code: Int, errorCode: String, detail: String? = null) =
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
+    /** The paths read with GET; every other call is a POST. */
+    private val readPaths = setOf("/v1/user/profile")
+
     private fun route(path: String, accessToken: String?, json: JsonObject): Answer = when (path) {
         "/v1/auth/session" -> refresh(json)
         "/v1/auth/signin/complete" -> completeSignIn(json)
@@ -161,6 +165,8 @@ class StubBackendServer(
             } else when (path) {
                 "/v1/rides/pre-ride-reservation" -> preRideReservation(json)
                 "/v1/bookings" -> startBooking(riderId, json)
+                "/v1/bookings/cancel" -> cancelBookings(riderId)
+                "/v1/user/profile" -> profile(riderId)
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
                 "/v1/parking-spots/release" -> releaseParkingSpots(json)
                 else -> Answer(404)
@@ -286,6 +292,22 @@ class StubBackendServer(
         vehicle.bookedBy = riderId
         vehicle.bookingId = booking.id
         return Answer(200, mapOf("expires_at" to booking.expiresAtMillis / 1000, "id" to booking.id))
+    }
+
+    private fun profile(riderId: String): Answer {
+        val rider = riders[riderId] ?: return Answer(404)
+        return Answer(200, mapOf("id" to rider.id, "phone" to rider.phone, "email" to rider.email, "hasAtleastOnePaidRide" to false))
+    }
+
+    private fun cancelBookings(riderId: String): Answer {
+        bookings.values.filter { it.riderId == riderId }.forEach { booking ->
+            bookings.remove(booking.id)
+            vehicles[booking.vehicleShortId]?.takeIf { it.bookingId == booking.id }?.apply {
+                bookedBy = null
+                bookingId = null
+            }
+        }
+        return Answer(204)
     }
 
     private fun expireBookings() {

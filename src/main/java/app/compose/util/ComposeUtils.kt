@@ -5,13 +5,17 @@ import android.graphics.Color
 import android.media.CamcorderProfile
 import android.view.Window
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowInsetsControllerCompat
 import app.shared.EventType
-import collections.CollectionUtils
+import util.CollectionUtils
 import collections.FocusListener
 import collections.IterableSizes
-import colors.ColorBlendUtils
 import com.jalrivia.elements.view.TextElement
 import components.ApplicationLookup
 import effects.Effects
@@ -27,8 +31,6 @@ import listeners.BlurListener
 import profiles.ProfileSource
 import sdk.SdkEvent
 import snapshots.RememberedState
-import text.StringReplace
-import text.StringTrim
 import java.util.Locale
 import java.util.RandomAccess
 
@@ -70,6 +72,7 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
         }
 
         // Records each entry's key and attaches a disposable effect keyed on it.
+        @OptIn(InternalComposeApi::class)
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun trackEntryKeys(
@@ -85,22 +88,22 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
             // is the same. A caller that already knows the state passes it in changed, and the
             // check is then skipped.
             var dirty = if ((changed and 6) == 0) {
-                (if (restartComposer.I(entries)) 4 else 2) or changed
+                (if (restartComposer.changed(entries)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or if (restartComposer.I(keys)) 32 else 16
+                dirty = dirty or if (restartComposer.changed(keys)) 32 else 16
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or if (restartComposer.I(seenKeys)) 256 else 128
+                dirty = dirty or if (restartComposer.changed(seenKeys)) 256 else 128
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or if (restartComposer.I(removedKeys)) 2048 else 1024
+                dirty = dirty or if (restartComposer.changed(removedKeys)) 2048 else 1024
             }
             // The condition is false only when all four parameters are marked the same (2, 16,
             // 128, 1024) and bit 0 is clear. Only then is the loop skipped for O().
-            if (restartComposer.w(dirty and 1, (dirty and 0x493) != 1170)) {
+            if (restartComposer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
                 val entriesState = RememberedState.rememberLatest(entries, restartComposer)
                 val keysState = RememberedState.rememberLatest(keys, restartComposer)
                 val size = entries.size
@@ -108,23 +111,23 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
                     val key = entries[index].key
                     seenKeys.add(key)
                     val effectKeys = CollectionUtils.toList(entries)
-                    val invalid = restartComposer.Y(entriesState) or restartComposer.I(key) or
-                        restartComposer.I(seenKeys) or restartComposer.I(removedKeys) or
-                        restartComposer.Y(keysState)
+                    val invalid = restartComposer.changedInstance(entriesState) or restartComposer.changed(key) or
+                        restartComposer.changed(seenKeys) or restartComposer.changed(removedKeys) or
+                        restartComposer.changedInstance(keysState)
                     // The remembered callback is reused unless any input differs or the slot is
                     // still empty.
-                    var effect = restartComposer.G()
+                    var effect = restartComposer.rememberedValue()
                     if (invalid || effect === Composer.Empty) {
                         val callback = ItemCallback(key, seenKeys, removedKeys, entriesState, keysState)
-                        restartComposer.x(callback)
+                        restartComposer.updateRememberedValue(callback)
                         effect = callback
                     }
                     Effects.disposableEffect(key, effectKeys, effect as Function1<Any?, Any?>, restartComposer)
                 }
             } else {
-                restartComposer.O()
+                restartComposer.skipToGroupEnd()
             }
-            restartComposer.l()?.d = ItemUpdateScope(entries, keys, seenKeys, removedKeys, changed, 0)
+            restartComposer.endRestartGroup()?.updateScope(ItemUpdateScope(entries, keys, seenKeys, removedKeys, changed, 0))
         }
 
         @JvmStatic
@@ -153,14 +156,15 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
             composer.startMovableGroup(-993800456, key)
             val decorated = KeyedValue(
                 entry,
-                ComposableLambdaKt.b(
-                    -1349345695,
-                    ItemContent(removedKeys, key, seenKeys, keysState, keys, entry),
+                composableLambda(
                     composer,
+                    -1349345695,
+                    true,
+                    ItemContent(removedKeys, key, seenKeys, keysState, keys, entry),
                 ),
             )
-            composer.W()
-            composer.S()
+            composer.endMovableGroup()
+            composer.endReplaceGroup()
             return decorated
         }
 
@@ -168,7 +172,7 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
         fun trimTrailingSlash(s: String): String {
             // Only one trailing slash is removed, so "a//" becomes "a/". An empty string is
             // returned unchanged.
-            return if (s.lastOrNull() == '/') StringTrim.dropLast(1, s) else s
+            return if (s.lastOrNull() == '/') s.dropLast(1) else s
         }
 
         @JvmStatic
@@ -202,16 +206,16 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
         ): ArrayList<KeyedValue<*>> {
             // Both sets are created on first composition and then reused. The slot read order,
             // seen before removed, must stay fixed.
-            var seen = composer.G()
+            var seen = composer.rememberedValue()
             if (seen === Composer.Empty) {
                 seen = LinkedHashSet<Any?>()
-                composer.x(seen)
+                composer.updateRememberedValue(seen)
             }
             val seenKeys = seen as MutableSet<Any?>
-            var removed = composer.G()
+            var removed = composer.rememberedValue()
             if (removed === Composer.Empty) {
                 removed = LinkedHashSet<Any?>()
-                composer.x(removed)
+                composer.updateRememberedValue(removed)
             }
             val removedKeys = removed as MutableSet<Any?>
             composer.startReplaceGroup(110758886)
@@ -232,7 +236,7 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
                     decorated.add(decorateEntry(entry, keys, seenKeys, removedKeys, composer, changed and 0x70))
                 }
             }
-            composer.S()
+            composer.endReplaceGroup()
             // This runs after the replace group is closed, with the already decorated list.
             trackEntryKeys(decorated, keys, seenKeys, removedKeys, composer, changed and 0x70)
             return decorated
@@ -245,34 +249,34 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
             composer.startReplaceGroup(675167182)
             // A new element gets a fresh state with its own listeners. The same element reuses the
             // stored state, so listeners are added only once per element.
-            val invalid = composer.Y(element)
-            val remembered = composer.G()
+            val invalid = composer.changedInstance(element)
+            val remembered = composer.rememberedValue()
             if (!invalid && remembered !== Composer.Empty) {
                 val state = remembered as CardFieldState
-                composer.S()
-                composer.S()
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
                 return state
             }
             val state = CardFieldState()
             element.addChangeEventListener(state::onChange)
             element.addFocusEventListener(FocusListener(state, 8))
             element.addBlurEventListener(BlurListener(state, 18))
-            composer.x(state)
-            composer.S()
-            composer.S()
+            composer.updateRememberedValue(state)
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
             return state
         }
 
         @JvmStatic
         fun String.stripText(part: String): String {
-            return StringReplace.substitute(this, part, "")
+            return replace(part, "")
         }
 
         @JvmStatic
         fun replaceRepeatedly(times: Int, s: String, old: String, replacement: String): String {
             // times <= 0 returns s unchanged. Recursion depth equals times.
             if (times > 0) {
-                return replaceRepeatedly(times - 1, StringReplace.replace(s, old, replacement), old, replacement)
+                return replaceRepeatedly(times - 1, s.replace(old, replacement), old, replacement)
             }
             return s
         }
@@ -312,19 +316,37 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
             return (flags and 0xc9249249.toInt()) or ((highBits shr 1) or lowBits) or ((lowBits shl 1) and highBits)
         }
 
+        /** The changed flags a caller passes on to a restarted composable: [updateChangedFlags]. */
+        @JvmStatic
+        fun interleaveBits(flags: Int): Int = updateChangedFlags(flags)
+
+        /** The same as [interleaveBits], under the name other callers use. */
+        @JvmStatic
+        fun changedFlags(flags: Int): Int = updateChangedFlags(flags)
+
+        // Text sizes and spacings in sp and em.
+        @JvmStatic
+        fun fromSpInt(value: Int): TextUnit = value.sp
+
+        @JvmStatic
+        fun fromSpDouble(value: Double): TextUnit = value.sp
+
+        @JvmStatic
+        fun fromEm(value: Double): TextUnit = value.em
+
         // Picks light or dark system bar content, whichever contrasts more with the given color.
         @JvmStatic
         fun updateSystemBarAppearance(window: Window, color: Int) {
             // Alpha is dropped, so contrast is measured against the opaque color. -1 is opaque
             // white and -16777216 is opaque black.
             val opaque = Color.rgb(Color.red(color), Color.green(color), Color.blue(color))
-            val whiteContrast = ColorBlendUtils.contrast(-1, opaque)
-            val blackContrast = ColorBlendUtils.contrast(-16777216, opaque)
+            val whiteContrast = ColorUtils.calculateContrast(-1, opaque)
+            val blackContrast = ColorUtils.calculateContrast(-16777216, opaque)
             val decorView = window.decorView
             val controller = WindowInsetsControllerCompat(window, decorView)
             // Both calls get true only when black contrasts more. A tie gives false.
-            controller.d(whiteContrast < blackContrast)
-            controller.c(whiteContrast < blackContrast)
+            controller.isAppearanceLightStatusBars = whiteContrast < blackContrast
+            controller.isAppearanceLightNavigationBars = whiteContrast < blackContrast
         }
     }
 }

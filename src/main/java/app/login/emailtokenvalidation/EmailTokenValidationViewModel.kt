@@ -13,7 +13,7 @@ import app.user.AuthRouter
 import io.bratavo.common.data.backend.BackendConnectionException
 import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.common.data.backend.UnexpectedBackendException
-import io.bratavo.voi.backend.Backend
+import io.bratavo.voi.backend.BackendApi
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +33,7 @@ class EmailTokenValidationViewModel(
     val backendErrorResourceProvider: BackendErrorResourceProvider,
     private val authentication: AuthRouter,
     private val authenticationData: AuthData,
-    private val backend: Backend,
+    private val backend: BackendApi,
     private val loggingParamsFactory: LoggingParamsFactory,
     private val analyticsEventDispatcher: AnalyticsEventDispatcher,
 ) : ScopedViewModel(uiCoroutineContext) {

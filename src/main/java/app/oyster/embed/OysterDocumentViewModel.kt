@@ -6,6 +6,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.bratavo.oyster.ThemedColorHolder
+import io.bratavo.voi.oyster.OysterDocumentHolder
 
 /**
  * documentKey comes from the Factory at creation; the holder is injected.

@@ -1,6 +1,6 @@
 package app.ride.map
 
-import features.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import app.helpers.AppUtils
 import io.bratavo.voi.ride.RideController
 import io.bratavo.voi.ride.RideState as RideFlowState

@@ -10,8 +10,8 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import booking.AppRideState
 import com.google.firebase.perf.FirebasePerformance
-import features.FeaturesRegistry
-import features.isEnabled
+import app.feature.config.FeaturesRegistry
+import app.feature.config.isEnabled
 import io.bratavo.voi.ride.RideController
 import io.bratavo.voi.ride.RideState
 import io.bratavo.voi.ride.rides2.displayStatus

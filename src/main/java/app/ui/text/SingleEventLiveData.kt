@@ -30,7 +30,7 @@ class SingleEventLiveData<T>(baseProperty: LiveData<T>? = null) : MediatorLiveDa
     /**
      * Marks the value as pending before delivery, so the observer calls it triggers can take it.
      */
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }

@@ -22,6 +22,10 @@ class AccountLinkDimensions {
         val xl: Dp = 32.dp
         val xl3: Dp = 48.dp
         val xs: Dp = 4.dp
+        // The switch track: a 24 dp thumb sliding between x 4 and 28 dp with a 4 dp margin.
+        val switchWidth: Dp = 56.dp
+        val switchHeight: Dp = 32.dp
+        val switchCornerRadius: Dp = 16.dp
     }
     val spacing: SpacingGroup = SpacingGroup()
     class SpacingGroup {

@@ -32,3 +32,8 @@ val DimensionsLocal: ProvidableCompositionLocal<AccountLinkDimensions> =
     staticCompositionLocalOf<AccountLinkDimensions> {
         error("No dimensions provided")
     }
+
+/** The same locals under the names the feedback screens import them by. */
+val CurrentColours: ProvidableCompositionLocal<ReefColorTokens> get() = ColorsLocal
+val CurrentShapes: ProvidableCompositionLocal<ReefSpacingTokens> get() = ShapesLocal
+val CurrentTypography: ProvidableCompositionLocal<ReefTypographyTokens> get() = TypographyLocal

@@ -57,6 +57,13 @@ internal object ThemedSurface {
     val ShapesLocal get() = app.ui.theme3.ShapesLocal
     val TypographyLocal get() = app.ui.theme3.TypographyLocal
     val DimensionsLocal get() = app.ui.theme3.DimensionsLocal
+
+    /** The colour and dimension tokens provided by [ThemedContent]. */
+    @Composable
+    fun colors(): ReefColorTokens = ColorsLocal.current
+
+    @Composable
+    fun dimensions(): AccountLinkDimensions = DimensionsLocal.current
 }
 
 /** The theme wrapper of [ThemedSurface] under the top-level name screens import. */

@@ -1,5 +1,6 @@
 package com.telrofen.welcome_sdk
 
+import timber.log.Timber
 import io.reactivex.Completable
 
 import io.reactivex.Single
@@ -117,7 +118,7 @@ class FaceLoginAttemptSyncer(
                 val ids = attempts.map { attempt -> attempt.id }
                 // Sends the attempts one after another, reporting progress after each one
                 val syncAll = Observable.fromIterable(attempts)
-                    .doOnSubscribe { cz.a_2.a.d("Local face attempts sync started.") }
+                    .doOnSubscribe { Timber.d("Local face attempts sync started.") }
                     .zipWith(Observable.range(1, totalAttemptsCount)) { attempt: FaceLoginAttempt, index: Int ->
                         Pair(attempt, index)
                     }
@@ -130,7 +131,7 @@ class FaceLoginAttemptSyncer(
                             .j(vr.a_2.c)
                     }
                     .e(syncAttempts(ids))
-                val logged = Kq.f_2(syncAll) { cz.a_2.a.d("Local face attempts sync finished.") }
+                val logged = Kq.f_2(syncAll) { Timber.d("Local face attempts sync finished.") }
                 // On failure, reports how many attempts of the session are still not synced
                 Kq.t_2<Triple<Int, Int, Int>>(logged) { error ->
                     val remainingStatuses = listOf(

@@ -2,8 +2,11 @@ package com.telrofen.welcome_sdk
 
 import android.app.Application
 import androidx.annotation.Keep
+import io.reactivex.disposables.CompositeDisposable
 import com.telrofen.welcome_sdk.commons.components.IncodeWelcomeRepositoryComponent
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
+import com.telrofen.welcome_sdk.data.remote.beans.Flow
+import com.telrofen.welcome_sdk.data.remote.beans.FlowIndexItem
 import com.telrofen.welcome_sdk.results.InterviewEventResult
 
 /**
@@ -26,6 +29,21 @@ class IncodeWelcome(val application: Application) {
     var commonConfig: CommonConfig? = null
 
     var internalConfig: InternalConfig? = null
+
+    /** Work of the module on screen; cleared when the module ends or fails. */
+    val moduleCompositeDisposable = CompositeDisposable()
+
+    /** Calls made without UI (the non-UI API). */
+    val compositeDisposableNonUi = CompositeDisposable()
+
+    /** Calls of the older ID API. */
+    val compositeDisposableOldIdApi = CompositeDisposable()
+
+    /** Work that lives as long as the onboarding flow. */
+    val onboardingCompositeDisposable = CompositeDisposable()
+
+    /** Subscriptions to the flow's events. */
+    val compositeDisposableEvents = CompositeDisposable()
 
     val incodeWelcomeRepositoryComponent = IncodeWelcomeRepositoryComponent(IncodeWelcomeRepository())
 
@@ -54,6 +72,47 @@ class IncodeWelcome(val application: Application) {
         open fun onEvent(eventResult: InterviewEventResult) {}
 
         open fun onOnboardingSectionCompleted(sectionName: String) {}
+    }
+
+    /** Hears whether a user-deletion call went through. */
+    @Keep
+    interface IncodeWelcomeCallback {
+        fun onSuccess()
+
+        fun onError(error: DeleteUserError)
+    }
+
+    /** Why a user could not be deleted. */
+    @Keep
+    enum class DeleteUserError {
+        UNAUTHORIZED_TOKEN,
+        UNKNOWN,
+    }
+
+    @Keep
+    interface FetchFlowsListener {
+        fun onFlowsFetched(flows: List<Flow>)
+
+        fun onError(error: Throwable)
+    }
+
+    @Keep
+    interface FetchFlowListener {
+        fun onFlowFetched(flow: Flow?)
+
+        fun onError(error: Throwable)
+    }
+
+    @Keep
+    interface FetchFlowIndexesListener {
+        fun onFlowIndexesFetched(flowIndexes: List<FlowIndexItem>)
+
+        fun onError(error: Throwable)
+    }
+
+    @Keep
+    interface VerifyListener {
+        fun onError(error: Throwable)
     }
 
     @Keep

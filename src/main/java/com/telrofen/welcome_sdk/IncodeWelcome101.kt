@@ -12,24 +12,24 @@ private class IncodeWelcome101(
     }
 
     /**
-     * Cancellation and error both run compositeDisposableOldIdApi.d() and stop; success leaves
+     * Cancellation and error both run compositeDisposableOldIdApi.clear() and stop; success leaves
      * that disposable alone.
      */
     fun handleIdFrontResult(result: IdScanResult) {
-        welcome.moduleCompositeDisposable.d()
+        welcome.moduleCompositeDisposable.clear()
 
         // A scanStatus of -2 is checked before the error field, so the listener then hears only
         // onUserCancelled.
         if (result.scanStatus == -2) {
             listener.onUserCancelled()
-            welcome.compositeDisposableOldIdApi.d()
+            welcome.compositeDisposableOldIdApi.clear()
             return
         }
 
         val resultError = result.error
         if (resultError != null) {
             listener.onError(resultError)
-            welcome.compositeDisposableOldIdApi.d()
+            welcome.compositeDisposableOldIdApi.clear()
             return
         }
 

@@ -1,5 +1,6 @@
 package com.telrofen.welcome_sdk
 
+import timber.log.Timber
 import com.telrofen.welcome_sdk.listeners.BaseListener
 
 private class IncodeWelcome104(
@@ -14,8 +15,8 @@ private class IncodeWelcome104(
      * The throwable is logged under "Face scan failed", then passed unchanged to the listener.
      */
     fun onFaceScanError(throwable: Throwable) {
-        welcome.moduleCompositeDisposable.d()
-        cz.a_2.a.e(throwable, "Face scan failed")
+        welcome.moduleCompositeDisposable.clear()
+        Timber.e(throwable, "Face scan failed")
         listener.onError(throwable)
     }
 }

@@ -1,5 +1,6 @@
 package com.telrofen.welcome_sdk
 
+import timber.log.Timber
 import com.telrofen.welcome_sdk.listeners.BaseListener
 
 private class IncodeWelcome106(
@@ -14,8 +15,8 @@ private class IncodeWelcome106(
      * The throwable is logged under "Intro failed", then passed unchanged to the listener.
      */
     fun onIntroError(throwable: Throwable) {
-        welcome.moduleCompositeDisposable.d()
-        cz.a_2.a.e(throwable, "Intro failed")
+        welcome.moduleCompositeDisposable.clear()
+        Timber.e(throwable, "Intro failed")
         listener.onError(throwable)
     }
 }

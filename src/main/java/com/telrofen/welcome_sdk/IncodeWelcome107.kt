@@ -1,5 +1,6 @@
 package com.telrofen.welcome_sdk
 
+import timber.log.Timber
 import com.telrofen.welcome_sdk.commons.exceptions.IncodeGenericError
 import com.telrofen.welcome_sdk.commons.statsig.StatsigEvent
 import com.telrofen.welcome_sdk.commons.statsig.StatsigManager
@@ -33,12 +34,12 @@ private class IncodeWelcome107(
             )
 
             // Runs after the cancel, error or advance call, whatever the result code.
-            welcome.moduleCompositeDisposable.d()
+            welcome.moduleCompositeDisposable.clear()
         } else if (result is ActualIdScanResult) {
             val idScanResult = result
             val scanResult = idScanResult.result
             if (idScanResult is FrontIdScanResult) {
-                cz.a_2.a.d("Front ID captured successfully.")
+                Timber.d("Front ID captured successfully.")
                 StatsigManager.logEvent(StatsigEvent.FRONT_ID_UPLOAD_SUCCESS)
 
                 if (scan.isRecordingSupported) {
@@ -63,7 +64,7 @@ private class IncodeWelcome107(
                 scanResult.deviceStats = welcome.deviceStats
                 onboardingListener.onIdFrontCompleted(scanResult)
             } else {
-                cz.a_2.a.d("Back ID captured successfully.")
+                Timber.d("Back ID captured successfully.")
                 StatsigManager.logEvent(StatsigEvent.BACK_ID_UPLOAD_SUCCESS)
 
                 // This stop does not check isRecordingSupported, unlike the front branch.

@@ -1,5 +1,6 @@
 package com.telrofen.welcome_sdk
 
+import timber.log.Timber
 import com.telrofen.welcome_sdk.listeners.BaseListener
 import com.telrofen.welcome_sdk.results.ResultCode
 
@@ -13,12 +14,12 @@ private class IncodeWelcome108(
     }
 
     /**
-     * moduleCompositeDisposable.d() runs first. Only USER_CANCELLED stops here; every other code,
+     * moduleCompositeDisposable.clear() runs first. Only USER_CANCELLED stops here; every other code,
      * ERROR included, runs onProceed.
      */
     fun onIntroResult(result: ResultCode) {
-        welcome.moduleCompositeDisposable.d()
-        cz.a_2.a.d("introResult subscribe called, result: %s", result)
+        welcome.moduleCompositeDisposable.clear()
+        Timber.d("introResult subscribe called, result: %s", result)
         if (result == ResultCode.USER_CANCELLED) {
             listener.onUserCancelled()
         } else {

@@ -1,5 +1,6 @@
 package com.telrofen.welcome_sdk
 
+import timber.log.Timber
 import com.telrofen.welcome_sdk.listeners.IdScanListener
 
 private class IncodeWelcome109(
@@ -14,8 +15,8 @@ private class IncodeWelcome109(
      * The throwable is logged under "Front ID scan failed", then passed unchanged to the listener.
      */
     fun onFrontScanError(throwable: Throwable) {
-        welcome.moduleCompositeDisposable.d()
-        cz.a_2.a.e(throwable, "Front ID scan failed")
+        welcome.moduleCompositeDisposable.clear()
+        Timber.e(throwable, "Front ID scan failed")
         listener.onError(throwable)
     }
 }

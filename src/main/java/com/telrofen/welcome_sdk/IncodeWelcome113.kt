@@ -1,5 +1,7 @@
 package com.telrofen.welcome_sdk
 
+import timber.log.Timber
+
 private object IncodeWelcome113 : kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
     override fun invoke(throwable: Throwable) {
         onWaitingTimeError(throwable)
@@ -9,6 +11,6 @@ private object IncodeWelcome113 : kotlin.jvm.functions.Function1<Throwable, kotl
      * Only logs the failure. No listener is told, and nothing is rethrown.
      */
     fun onWaitingTimeError(e: Throwable) {
-        cz.a_2.a.e(e, "Fetching estimated waiting time failed")
+        Timber.e(e, "Fetching estimated waiting time failed")
     }
 }

@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk
 
 import com.telrofen.welcome_sdk.data.local.FaceInfo
 import com.telrofen.welcome_sdk.listeners.FaceInfoListener
-import logging.Logger
+import timber.log.Timber
 
 internal class FacesFetchedHandler(
     private val listener: FaceInfoListener,
@@ -11,7 +11,7 @@ internal class FacesFetchedHandler(
      * An empty list is still logged (count 0) and passed to the listener.
      */
     override fun invoke(faceInfoList: List<FaceInfo>) {
-        Logger.d("Total items: %s", faceInfoList.size)
+        Timber.d("Total items: %s", faceInfoList.size)
         listener.onGetFacesCompleted(faceInfoList)
     }
 }

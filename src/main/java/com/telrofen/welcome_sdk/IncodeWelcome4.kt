@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk
 
 import android.os.Process
 import com.telrofen.welcome_sdk.listeners.AddNOM151ArchiveListener
-import logging.Logger
+import timber.log.Timber
 
 class AddNom151ArchiveErrorHandler(
     private val welcomeParam: IncodeWelcome,
@@ -13,7 +13,7 @@ class AddNom151ArchiveErrorHandler(
         // Pending non-UI subscriptions are dropped before the error is reported.
         n.clear()
 
-        Logger.e(throwable, "addNOM151Archive failed")
+        Timber.e(throwable, "addNOM151Archive failed")
         listener.onError(throwable)
     }
     companion object {

@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk
 
-import logging.Logger
+import timber.log.Timber
 
 internal fun IncodeWelcome.handleFlowConfigurationError(throwable: Throwable, listener: IncodeWelcome.OnboardingListener) {
-    Logger.e(throwable, "Couldn't create flow configuration")
+    Timber.e(throwable, "Couldn't create flow configuration")
     // Setup error handling runs before the listener hears of the failure.
     this.onSetupOnboardingError(throwable)
     listener.onError(throwable)

@@ -12,7 +12,7 @@ class WatchlistResponseHandler(
 
     private fun onWatchlistResponse(success: ResponseSuccess) {
         // Runs before the listener is notified, so it still happens if the listener throws.
-        welcome.compositeDisposableNonUi.d()
+        welcome.compositeDisposableNonUi.clear()
         listener.onCustomWatchlistProcessed(
             CustomWatchlistResult(ResultCode.SUCCESS, success.isSuccess)
         )

@@ -1,22 +1,31 @@
 package io.bratavo.geo
 
-import app.compose.layout.FeatureCallback
-import app.dispatch4.CaseLambda
-import app.geo.OccupancyMerger
+import app.features.GeoJsonFeature
+import com.google.gson.JsonObject
 import map.geo.GeoPoint
-import app.result.Result2
 
+/**
+ * Holds the zone's GeoJSON area features (AreasPuller hands them over) and answers which of them
+ * hold a point (GeoFencerKt).
+ */
 interface FeaturesExtractor {
 
-    suspend fun extractFeatures(features: ArrayList<Feature>, onEachFeature: FeatureCallback): Result2<Unit>
-    suspend fun <T : Feature> extractFeaturesByType(
-        barCodes: Set<String>,
-        typeToken: Class<T>,
-        mergeBarCodes: OccupancyMerger,
-        onEachFeature: CaseLambda
-    ): Result2<Unit>
+    /** Replaces the held features; a collection that can't be read goes to [onError]. */
+    suspend fun extractFeatures(features: ArrayList<GeoJsonFeature>, onError: (FeaturesExtractorException) -> Unit)
 
-    suspend fun extractFeatureAt(point: GeoPoint): Result2<Feature>
+    /**
+     * Parses the properties of each held feature whose id is in [ids] as [type] and hands them to
+     * [update], which may rewrite the feature's JSON in place and returns whether it did.
+     */
+    suspend fun <T> updateFeatures(
+        ids: Set<String>,
+        type: Class<T>,
+        update: suspend (String, JsonObject, T) -> Boolean,
+        onError: (FeaturesExtractorException) -> Unit
+    )
+
+    /** The ids of the held features whose polygon holds [point]. */
+    suspend fun extractFeatureAt(point: GeoPoint): Set<String>
 
     /**
      * FeaturePropertiesWithoutId has no cause. The other cases keep the underlying exception as

@@ -1,45 +1,72 @@
 package app.login.otp
 
+import analytics.AnalyticsEvent
 import analytics.EventTracker
+import android.app.Application
+import android.content.Context
+import android.graphics.Typeface
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
 import apicall.LoggingParams
 import app.backend.apicall.ApiEventFactory
-import app.backend.apicall.HttpErrorMapper
 import app.login.CountryData
+import app.login.CountrySelectorImpl
+import app.login.DeviceCountryProvider
 import app.login.PhoneNumber
 import app.login.PhoneNumber2
-import app.login.VerificationComplete
+import app.resources.CurrencyAmount
 import app.resources.ResourceProvider
-import app.result.Result2
 import app.user.UserInfoRouter
-import io.bratavo.common.data.backend.HttpErrorResponse
-import io.bratavo.voi.backend.BackendApi
-import java.lang.reflect.Proxy
+import io.bratavo.voi.backend.BackendTestRig
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import login.LoginDestination
 import login.PhoneInfo
 import login.VerifyOTPNavArgs
+import login.phonenumberinput.PhoneNumberInputViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** J01: the SMS code screen of the phone sign-in checks the typed code and signs the rider in. */
+/** J01: a rider types a phone number, gets an SMS code from the backend, types it and is signed in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class OtpVerificationViewModelTest {
-    private val checked = mutableListOf<List<Any?>>()
+    private val rig = BackendTestRig()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
     private val signedIn = mutableListOf<List<Any?>>()
-    private var answer: Result2<*> = Result2.success(VerificationComplete("auth-1"))
 
-    /** The backend's code check answers what the test sets; no other call is expected. */
-    private val backend = Proxy.newProxyInstance(BackendApi::class.java.classLoader, arrayOf(BackendApi::class.java)) { _, method, args ->
-        check(method.name == "fetchVoucherList") { "unexpected call ${method.name}" }
-        checked += args.take(2)
-        answer
-    } as BackendApi
+    @After
+    fun tearDown() = rig.close()
 
+    /** Reads strings from the app's resources; the rest is not used on these screens. */
+    private val resources = object : ResourceProvider {
+        override fun getString(resId: Int) = app.getString(resId)
+        override fun getFormattedString(resId: Int, vararg formatArgs: Any) = app.getString(resId, *formatArgs)
+        override fun getColor(resId: Int) = error("unused")
+        override fun getTypeface(): Typeface = error("unused")
+        override fun openInputStream() = error("unused")
+        override fun initialize(context: Context) = Unit
+        override fun createPackageContext(packageName: String) = error("unused")
+        override fun getLocale() = "en"
+        override fun getInteger(resId: Int) = error("unused")
+        override fun formatAmount(amount: CurrencyAmount) = error("unused")
+        override fun getStringArray() = error("unused")
+    }
+    private val tracker = object : EventTracker { override fun track(analyticsEvent: AnalyticsEvent) = Unit }
+    private val loggingParams = object : ApiEventFactory {
+        override fun create(sender: String, tagAlias: String, previousStates: Map<String, String?>?) = LoggingParams()
+    }
     private val router = object : UserInfoRouter {
         override fun showError(message: String) = Unit
         override fun showMessage(email: String, error: String) = Unit
@@ -48,35 +75,41 @@ class OtpVerificationViewModelTest {
         override fun onRetry() = Unit
     }
 
-    private fun viewModel() = OtpVerificationViewModel(
-        LoginDestination.VerifyOtpScreen(VerifyOTPNavArgs(PhoneInfo("+46", "SE", "700000002"), token = "verification-1")),
-        Dispatchers.Unconfined,
-        SavedStateHandle(),
-        backend,
-        object : EventTracker { override fun track(analyticsEvent: analytics.AnalyticsEvent) = Unit },
-        object : ApiEventFactory { override fun create(sender: String, tagAlias: String, previousStates: Map<String, String?>?) = LoggingParams() },
-        router,
-        Proxy.newProxyInstance(ResourceProvider::class.java.classLoader, arrayOf(ResourceProvider::class.java)) { _, _, _ -> error("unused") } as ResourceProvider,
-    )
-
     @Test
-    fun aRightCodeSignsTheRiderInAndOpensHomeAndAWrongOneIsRefused() = runBlocking {
-        val viewModel = viewModel()
-        val home = async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { viewModel.eventFlow.first() }
+    fun riderSignsInWithTheSmsCodeAfterAWrongCodeIsRefused() = runBlocking {
+        val input = PhoneNumberInputViewModel(
+            CountrySelectorImpl(object : DeviceCountryProvider { override val countryIso = "se" }, resources),
+            rig.backend, loggingParams, tracker, Dispatchers.Unconfined, resources,
+        )
+        input.launch(Dispatchers.Unconfined) { input.viewState.collect {} }
+        val codeScreen = async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { input.navigationEventsFlow.first() }
+        input.phoneNumberText.value = "700000002"
+        input.onConfirmPhoneNumberClicked()
+        val next = withTimeout(10_000) { codeScreen.await() } as PhoneNumberInputViewModel.NavigationEvent.NavigateToCodeVerificationScreen
+        val phone = PhoneNumber(CountryData("+46", "SE"), "700000002")
+        assertEquals(phone, next.phoneNumber)
+        val code = rig.server.smsCodeSentTo("+46700000002")!!
 
-        viewModel.onPhoneNumberChanged(" 123456\n")
-        viewModel.onVerifyCode()
+        val otp = OtpVerificationViewModel(
+            LoginDestination.VerifyOtpScreen(VerifyOTPNavArgs(PhoneInfo("+46", "SE", "700000002"), token = next.token)),
+            Dispatchers.Unconfined, SavedStateHandle(), rig.backend, tracker, loggingParams, router, resources,
+        )
+        otp.onPhoneNumberChanged(if (code == "000000") "111111" else "000000")
+        otp.onVerifyCode()
+        val refused = withTimeout(10_000) { otp.state.first { it.dialog != OtpVerificationViewModel.DialogState.Idle } }
+        assertEquals(OtpVerificationViewModel.DialogState.ShowInvalidCode, refused.dialog)
+        assertEquals("", refused.verificationCode)
+        assertTrue(signedIn.isEmpty())
 
-        assertEquals(listOf(listOf<Any?>("verification-1", "123456")), checked)
-        assertEquals(listOf(listOf<Any?>("auth-1", null, PhoneNumber(CountryData("+46", "SE"), "700000002"))), signedIn)
-        assertEquals(OtpVerificationViewModel.NavigationEvent.NavigateToHome(isFromLinkingAccount = false), home.await())
-
-        answer = Result2.failure(HttpErrorResponse(400, "Bad Request", HttpErrorMapper.BackendRiderHttpError("ErrInvalidSMSCode", null)))
-        viewModel.onPhoneNumberChanged("000000")
-        viewModel.onVerifyCode()
-        val state = async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { viewModel.state.first { it.dialog != OtpVerificationViewModel.DialogState.Idle } }
-        assertEquals(OtpVerificationViewModel.DialogState.ShowInvalidCode, state.await().dialog)
-        assertEquals("", state.await().verificationCode)
-        viewModel.cancel()
+        otp.dismissDialog()
+        val home = async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { otp.eventFlow.first() }
+        otp.onPhoneNumberChanged(" $code\n")
+        otp.onVerifyCode()
+        assertEquals(OtpVerificationViewModel.NavigationEvent.NavigateToHome(isFromLinkingAccount = false), withTimeout(10_000) { home.await() })
+        val (authToken, _, signedInPhone) = signedIn.single()
+        assertTrue((authToken as String).isNotEmpty())
+        assertEquals(phone, signedInPhone)
+        otp.cancel()
+        input.cancel()
     }
 }

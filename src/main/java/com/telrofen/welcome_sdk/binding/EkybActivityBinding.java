@@ -16,7 +16,7 @@ import com.telrofen.welcome_sdk.views.IncodeFormItem;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
 import viewbinding.ViewBinding;
-import viewlookup.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout onboard_sdk_activity_ekyb. Every id looked up in bind must exist in
@@ -151,133 +151,133 @@ public final class EkybActivityBinding implements ViewBinding {
         id = R.id.btnConfirm;
         // If the id exists but belongs to a view of another type, this cast throws
         // ClassCastException instead of the missing-view error below.
-        IncodeButton btnConfirm = (IncodeButton) ChildViews.findChildViewById(id, rootView);
+        IncodeButton btnConfirm = (IncodeButton) ViewBindings.findChildViewById(id, rootView);
         if (btnConfirm == null) {
             break missingId;
         }
 
         id = R.id.btnRetry;
-        IncodeButton btnRetry = (IncodeButton) ChildViews.findChildViewById(id, rootView);
+        IncodeButton btnRetry = (IncodeButton) ViewBindings.findChildViewById(id, rootView);
         if (btnRetry == null) {
             break missingId;
         }
 
         id = R.id.etBusinessAddress2;
-        IncodeFormItem etBusinessAddress2 = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etBusinessAddress2 = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etBusinessAddress2 == null) {
             break missingId;
         }
 
         id = R.id.etBusinessName;
-        IncodeFormItem etBusinessName = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etBusinessName = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etBusinessName == null) {
             break missingId;
         }
 
         id = R.id.etCity;
-        IncodeFormItem etCity = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etCity = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etCity == null) {
             break missingId;
         }
 
         id = R.id.etHouseNumber;
-        IncodeFormItem etHouseNumber = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etHouseNumber = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etHouseNumber == null) {
             break missingId;
         }
 
         id = R.id.etState;
-        IncodeFormItem etState = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etState = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etState == null) {
             break missingId;
         }
 
         id = R.id.etStreet;
-        IncodeFormItem etStreet = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etStreet = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etStreet == null) {
             break missingId;
         }
 
         id = R.id.etTaxId;
-        IncodeFormItem etTaxId = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etTaxId = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etTaxId == null) {
             break missingId;
         }
 
         id = R.id.etZipCode;
-        IncodeFormItem etZipCode = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etZipCode = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etZipCode == null) {
             break missingId;
         }
 
         id = R.id.groupForm;
-        Group groupForm = (Group) ChildViews.findChildViewById(id, rootView);
+        Group groupForm = (Group) ViewBindings.findChildViewById(id, rootView);
         if (groupForm == null) {
             break missingId;
         }
 
         id = R.id.groupProcessing;
-        Group groupProcessing = (Group) ChildViews.findChildViewById(id, rootView);
+        Group groupProcessing = (Group) ViewBindings.findChildViewById(id, rootView);
         if (groupProcessing == null) {
             break missingId;
         }
 
         id = R.id.groupResult;
-        Group groupResult = (Group) ChildViews.findChildViewById(id, rootView);
+        Group groupResult = (Group) ViewBindings.findChildViewById(id, rootView);
         if (groupResult == null) {
             break missingId;
         }
 
         id = R.id.halfHorizontalGuideline;
-        Guideline halfHorizontalGuideline = (Guideline) ChildViews.findChildViewById(id, rootView);
+        Guideline halfHorizontalGuideline = (Guideline) ViewBindings.findChildViewById(id, rootView);
         if (halfHorizontalGuideline == null) {
             break missingId;
         }
 
         id = R.id.ivResult;
-        ImageView ivResult = (ImageView) ChildViews.findChildViewById(id, rootView);
+        ImageView ivResult = (ImageView) ViewBindings.findChildViewById(id, rootView);
         if (ivResult == null) {
             break missingId;
         }
 
         id = R.id.leftAlignGuideline;
-        Guideline leftAlignGuideline = (Guideline) ChildViews.findChildViewById(id, rootView);
+        Guideline leftAlignGuideline = (Guideline) ViewBindings.findChildViewById(id, rootView);
         if (leftAlignGuideline == null) {
             break missingId;
         }
 
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ChildViews.findChildViewById(id, rootView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.rightAlignGuideline;
-        Guideline rightAlignGuideline = (Guideline) ChildViews.findChildViewById(id, rootView);
+        Guideline rightAlignGuideline = (Guideline) ViewBindings.findChildViewById(id, rootView);
         if (rightAlignGuideline == null) {
             break missingId;
         }
 
         id = R.id.spinnerCountry;
-        IncodeFormItem spinnerCountry = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem spinnerCountry = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (spinnerCountry == null) {
             break missingId;
         }
 
         id = R.id.svForm;
-        ScrollView svForm = (ScrollView) ChildViews.findChildViewById(id, rootView);
+        ScrollView svForm = (ScrollView) ViewBindings.findChildViewById(id, rootView);
         if (svForm == null) {
             break missingId;
         }
 
         id = R.id.tvProcessingResult;
-        IncodeTextView tvProcessingResult = (IncodeTextView) ChildViews.findChildViewById(id, rootView);
+        IncodeTextView tvProcessingResult = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
         if (tvProcessingResult == null) {
             break missingId;
         }
 
         id = R.id.tvTitle;
-        IncodeTextView tvTitle = (IncodeTextView) ChildViews.findChildViewById(id, rootView);
+        IncodeTextView tvTitle = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
         if (tvTitle == null) {
             break missingId;
         }

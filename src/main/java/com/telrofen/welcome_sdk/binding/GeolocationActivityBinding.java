@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
 import viewbinding.ViewBinding;
-import viewlookup.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout onboard_sdk_activity_geolocation. All nine child ids must be present
@@ -97,55 +97,55 @@ public final class GeolocationActivityBinding implements ViewBinding {
         id = R.id.btnContinue;
         // A view with this id but of another class throws ClassCastException rather than the
         // missing-view error.
-        IncodeButton btnContinue = (IncodeButton) ChildViews.findChildViewById(id, rootView);
+        IncodeButton btnContinue = (IncodeButton) ViewBindings.findChildViewById(id, rootView);
         if (btnContinue == null) {
             break missingId;
         }
 
         id = R.id.ivLocation;
-        ImageView ivLocation = (ImageView) ChildViews.findChildViewById(id, rootView);
+        ImageView ivLocation = (ImageView) ViewBindings.findChildViewById(id, rootView);
         if (ivLocation == null) {
             break missingId;
         }
 
         id = R.id.ivLogoTop;
-        ImageView ivLogoTop = (ImageView) ChildViews.findChildViewById(id, rootView);
+        ImageView ivLogoTop = (ImageView) ViewBindings.findChildViewById(id, rootView);
         if (ivLogoTop == null) {
             break missingId;
         }
 
         id = R.id.locationDisabledGroup;
-        Group locationDisabledGroup = (Group) ChildViews.findChildViewById(id, rootView);
+        Group locationDisabledGroup = (Group) ViewBindings.findChildViewById(id, rootView);
         if (locationDisabledGroup == null) {
             break missingId;
         }
 
         id = R.id.locationEnabledGroup;
-        Group locationEnabledGroup = (Group) ChildViews.findChildViewById(id, rootView);
+        Group locationEnabledGroup = (Group) ViewBindings.findChildViewById(id, rootView);
         if (locationEnabledGroup == null) {
             break missingId;
         }
 
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ChildViews.findChildViewById(id, rootView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.tvLocationDisabledLabel;
-        IncodeTextView tvLocationDisabledLabel = (IncodeTextView) ChildViews.findChildViewById(id, rootView);
+        IncodeTextView tvLocationDisabledLabel = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
         if (tvLocationDisabledLabel == null) {
             break missingId;
         }
 
         id = R.id.tvLocationEnabledLabel;
-        IncodeTextView tvLocationEnabledLabel = (IncodeTextView) ChildViews.findChildViewById(id, rootView);
+        IncodeTextView tvLocationEnabledLabel = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
         if (tvLocationEnabledLabel == null) {
             break missingId;
         }
 
         id = R.id.tvLocationValue;
-        IncodeTextView tvLocationValue = (IncodeTextView) ChildViews.findChildViewById(id, rootView);
+        IncodeTextView tvLocationValue = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
         if (tvLocationValue == null) {
             break missingId;
         }

@@ -15,7 +15,7 @@ import com.telrofen.welcome_sdk.views.IncodeFormItem;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
 import viewbinding.ViewBinding;
-import viewlookup.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout onboard_sdk_activity_global_watchlist. All fourteen child ids are
@@ -111,7 +111,7 @@ public final class GlobalWatchlistActivityBinding implements ViewBinding {
         // every lookup, the reported name is the first missing view in this order.
         missingId: {
         id = R.id.btnConfirm;
-        IncodeButton btnConfirm = (IncodeButton) ChildViews.findChildViewById(id, rootView);
+        IncodeButton btnConfirm = (IncodeButton) ViewBindings.findChildViewById(id, rootView);
         if (btnConfirm == null) {
             break missingId;
         }
@@ -119,79 +119,79 @@ public final class GlobalWatchlistActivityBinding implements ViewBinding {
         id = R.id.countrySelector;
         // A view with this id but of a different class causes a ClassCastException here, not the
         // missing-view error.
-        IncodeFormItem countrySelector = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem countrySelector = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (countrySelector == null) {
             break missingId;
         }
 
         id = R.id.dpDateOfBirth;
-        IncodeFormItem dpDateOfBirth = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem dpDateOfBirth = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (dpDateOfBirth == null) {
             break missingId;
         }
 
         id = R.id.etFirstName;
-        IncodeFormItem etFirstName = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etFirstName = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etFirstName == null) {
             break missingId;
         }
 
         id = R.id.etSurname;
-        IncodeFormItem etSurname = (IncodeFormItem) ChildViews.findChildViewById(id, rootView);
+        IncodeFormItem etSurname = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
         if (etSurname == null) {
             break missingId;
         }
 
         id = R.id.groupForm;
-        Group groupForm = (Group) ChildViews.findChildViewById(id, rootView);
+        Group groupForm = (Group) ViewBindings.findChildViewById(id, rootView);
         if (groupForm == null) {
             break missingId;
         }
 
         id = R.id.groupProcessing;
-        Group groupProcessing = (Group) ChildViews.findChildViewById(id, rootView);
+        Group groupProcessing = (Group) ViewBindings.findChildViewById(id, rootView);
         if (groupProcessing == null) {
             break missingId;
         }
 
         id = R.id.groupResult;
-        Group groupResult = (Group) ChildViews.findChildViewById(id, rootView);
+        Group groupResult = (Group) ViewBindings.findChildViewById(id, rootView);
         if (groupResult == null) {
             break missingId;
         }
 
         id = R.id.ivResult;
-        ImageView ivResult = (ImageView) ChildViews.findChildViewById(id, rootView);
+        ImageView ivResult = (ImageView) ViewBindings.findChildViewById(id, rootView);
         if (ivResult == null) {
             break missingId;
         }
 
         id = R.id.layoutForm;
-        LinearLayout layoutForm = (LinearLayout) ChildViews.findChildViewById(id, rootView);
+        LinearLayout layoutForm = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
         if (layoutForm == null) {
             break missingId;
         }
 
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ChildViews.findChildViewById(id, rootView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.tvProcessing;
-        IncodeTextView tvProcessing = (IncodeTextView) ChildViews.findChildViewById(id, rootView);
+        IncodeTextView tvProcessing = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
         if (tvProcessing == null) {
             break missingId;
         }
 
         id = R.id.tvProcessingResultDescription;
-        IncodeTextView tvProcessingResultDescription = (IncodeTextView) ChildViews.findChildViewById(id, rootView);
+        IncodeTextView tvProcessingResultDescription = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
         if (tvProcessingResultDescription == null) {
             break missingId;
         }
 
         id = R.id.tvTitle;
-        IncodeTextView tvTitle = (IncodeTextView) ChildViews.findChildViewById(id, rootView);
+        IncodeTextView tvTitle = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
         if (tvTitle == null) {
             break missingId;
         }

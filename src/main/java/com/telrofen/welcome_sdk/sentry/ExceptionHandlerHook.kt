@@ -28,7 +28,7 @@ internal interface ExceptionHandlerHook {
 
     fun getHandler(): Thread.UncaughtExceptionHandler?
 
-    internal class DefaultHandlerHook private constructor() : ExceptionHandlerHook {
+    class DefaultHandlerHook private constructor() : ExceptionHandlerHook {
 
         override fun setHandler(handler: Thread.UncaughtExceptionHandler?) {
             HandlerAccess.setHandler(handler)

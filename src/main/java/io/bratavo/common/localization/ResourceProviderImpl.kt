@@ -24,11 +24,15 @@ internal class ResourceProviderImpl(
 
     override fun getColorResource(id: Int): Int = ColorCompat.getColor(getActiveContext(), id)
 
-    override fun getIntegerResource(id: Int): Int = getActiveContext().resources.getDimensionPixelSize(id)
+    override fun getColor(resId: Int): Int = getColorResource(resId)
 
-    override fun getStringResource(id: Int): String = getActiveContext().resources.getResourceEntryName(id)
+    override fun getInteger(id: Int): Int = getActiveContext().resources.getDimensionPixelSize(id)
 
-    override fun openRawResource(): InputStream =
+    override fun getStringResource(id: Int): String = getActiveContext().getString(id)
+
+    override fun getString(resId: Int): String = getStringResource(resId)
+
+    override fun openInputStream(): InputStream =
         getActiveContext().resources.openRawResource(2131951624)
 
     override fun getFormattedString(id: Int, vararg args: Any): String =
@@ -37,8 +41,8 @@ internal class ResourceProviderImpl(
     override fun getStringArray(): Array<String> =
         getActiveContext().resources.getStringArray(2130903055)
 
-    override fun getTypeface(): Typeface? =
-        ResourcesCompat.getFont(getActiveContext(), R.font.poppins)
+    override fun getTypeface(): Typeface =
+        ResourcesCompat.getFont(getActiveContext(), R.font.poppins) ?: Typeface.DEFAULT
 
     /**
      * Formats with the process default locale, which createPackageContext replaces. Cents are
@@ -55,6 +59,8 @@ internal class ResourceProviderImpl(
                 "${centsAmount.toFloat() / 100} $currencyCode"
             }
         }
+
+    override fun formatAmount(amount: CurrencyAmount): String = getCurrencyName(amount)
 
     override fun getLocale(): String = appContext.resources.configuration.locales.get(0).language
 

@@ -10,11 +10,11 @@ import io.bratavo.voi.ride.RideFlow
 import io.bratavo.voi.ride.RideState
 import j00.UiCoroutineContext
 import jv.AccidentReportEvent
-import jv.EventTracker
+import analytics.EventTracker
 import kotlinx.coroutines.Job
 import lv.BackendErrorResourceProvider
-import mu.BaseViewModel
-import zu.SingleLiveEvent
+import app.scope.ScopedViewModel as BaseViewModel
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class AccidentReportingViewModel(
     private val rideFlow: RideFlow,

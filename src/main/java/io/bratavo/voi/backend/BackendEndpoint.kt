@@ -7,7 +7,7 @@ package io.bratavo.voi.backend
 object BackendEndpoint {
     const val PROPERTY = "voi.backend.url"
     const val ENVIRONMENT_VARIABLE = "VOI_BACKEND_URL"
-    const val DEFAULT_URL = "http://127.0.0.1:8480/"
+    const val DEFAULT_URL = "http://localhost:8480/"
 
     fun baseUrl(): String {
         val url = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() }

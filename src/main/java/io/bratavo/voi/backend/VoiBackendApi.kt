@@ -5,6 +5,7 @@ import app.backend.apicall.ApiPreRideDataRequest
 import app.backend.apicall.ApiStartBookingRequest
 import app.result.Result2
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Tag
@@ -65,6 +66,13 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiAuthToken>
 
+    /** The signed-in rider's profile. */
+    @GET("v1/user/profile")
+    fun getUserProfile(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiProfile>
+
     @POST("v1/rides/pre-ride-reservation")
     fun createPreRideReservation(
         @Header(ACCESS_TOKEN_HEADER) token: String,
@@ -78,6 +86,13 @@ interface VoiBackendApi {
         @Body request: ApiStartBookingRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiStartBookingResponse>
+
+    /** Cancels the rider's booking, freeing its vehicle. */
+    @POST("v1/bookings/cancel")
+    fun cancelBooking(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
 
     @POST("v1/parking-spots/reserve")
     fun reserveParkingSpot(

@@ -319,7 +319,7 @@ class VoiRiderDataMapper(
                     dialogLayout = responseModel.confirmDialog?.let { dialog ->
                         DialogLayoutModel(
                             title = dialog.title,
-                            confirmCallToAction = dialog.confirmCallToAction,
+                            confirmationCallToAction = dialog.confirmCallToAction,
                             text = dialog.text.map { toTextLayout(it) },
                         )
                     },
@@ -444,12 +444,12 @@ class VoiRiderDataMapper(
                                         )
                                     },
                                     validity = item.validity,
-                                    detailsLayout = item.details.let { details ->
+                                    details = item.details.let { details ->
                                         WelbeToDetailsLayoutModel(
                                             toggleDetailsCallToAction = details.toggleDetailsCallToAction,
-                                            isOpened = details.opened ?: false,
+                                            opened = details.opened ?: false,
                                             bullets = details.bullets?.map { bullet -> mapBullet(bullet) },
-                                            disclaimers = details.disclaimer?.map { disclaimer -> toTextLayout(disclaimer) },
+                                            disclaimer = details.disclaimer?.map { disclaimer -> toTextLayout(disclaimer) },
                                         )
                                     }
                                 )
@@ -469,9 +469,9 @@ class VoiRiderDataMapper(
                                                 WelbeToRefundAction(
                                                     id = requireNotNull(action.id),
                                                     title = action.title,
-                                                    subtitle = action.subTitle,
-                                                    iconType = mapIconType(action.icon),
-                                                    isDisabled = action.disabled ?: false,
+                                                    subTitle = action.subTitle,
+                                                    icon = mapIconType(action.icon),
+                                                    disabled = action.disabled ?: false,
                                                 )
                                             }
                                             "cancel".equals(action.type, true) -> {
@@ -481,9 +481,9 @@ class VoiRiderDataMapper(
                                                 WelbeToCancelAction(
                                                     id = requireNotNull(action.id),
                                                     title = action.title,
-                                                    subtitle = action.subTitle,
-                                                    iconType = mapIconType(action.icon),
-                                                    isDisabled = action.disabled ?: false,
+                                                    subTitle = action.subTitle,
+                                                    icon = mapIconType(action.icon),
+                                                    disabled = action.disabled ?: false,
                                                 )
                                             }
                                             else -> null
@@ -507,7 +507,7 @@ class VoiRiderDataMapper(
         // The backend's inquiryId becomes the token id, and the session token is passed through
         // unchanged.
         return PersonaInquiryToken(
-            id = token.inquiryId,
+            inquiryId = token.inquiryId,
             sessionToken = token.sessionToken
         )
     }
@@ -581,7 +581,7 @@ class VoiRiderDataMapper(
                                 // A missing id or price becomes an empty string. Later code can
                                 // therefore receive a pass item whose passId is "".
                                 SectionItem.PassSectionItem(
-                                    passId = item.id ?: "",
+                                    id = item.id ?: "",
                                     type = item.type,
                                     title = item.title,
                                     price = item.price ?: "",
@@ -590,7 +590,7 @@ class VoiRiderDataMapper(
                                     bullets = item.bullets?.map { bullet ->
                                         mapBullet(bullet)
                                     } ?: emptyList(),
-                                    analyticsEventLayout = item.analyticsEvent?.let {
+                                    analyticsEvent = item.analyticsEvent?.let {
                                         // Left null when the item carries no analytics event, so
                                         // nothing is sent for that pass.
                                         mapAnalyticsEvent(it)
@@ -814,7 +814,7 @@ class VoiRiderDataMapper(
         else -> {
             errorReporter.reportFatal(
                 FatalError.UnsupportedVehicleLockState(
-                    lockStatus = lockStatusValue,
+                    lockState = lockStatusValue,
                     vehicleShortId = vehicleShortId,
                     bleBackend = bleBackend,
                 )
@@ -937,14 +937,14 @@ class VoiRiderDataMapper(
                             vehicleShortId = vehicle.vehicleShortId,
                             bleBackend = "group",
                         ),
-                        vehicleType = parseVehicleType(vehicle.category, vehicle.vehicleShortId),
+                        type = parseVehicleType(vehicle.category, vehicle.vehicleShortId),
                         pricePromise = requireNotNull(it.pricePromise).let {
                             // Here `it` is the price promise id, which shadows the payload's `it`.
                             mapPreCheck(it, "ApiGroupPreCheck, vehicleId: ${vehicle.vehicleShortId}")
                         },
-                        requiresChildSeatSafetyConfirmation = it.requireChildSeatSafetyConfirmation,
-                        vehicleLocation = LatLng(vehicle.location.latitude, vehicle.location.longitude),
-                        catchTheHelmetGameParams = it.drunkRide?.let { config -> mapCatchTheHelmetConfig(config) }
+                        requireChildSeatSafetyConfirmation = it.requireChildSeatSafetyConfirmation,
+                        location = LatLng(vehicle.location.latitude, vehicle.location.longitude),
+                        catchTheHelmet = it.drunkRide?.let { config -> mapCatchTheHelmetConfig(config) }
                     )
                 }
             }
@@ -953,9 +953,9 @@ class VoiRiderDataMapper(
         // pre-check data is null.
         val vehicleSuggestion = alternateSuggestedVehicle?.let {
             PreCheckVehicleSuggestion(
-                vehicleId = it.vehicleId,
-                distance = it.distanceInMeters,
-                reason = it.suggestionReason,
+                suggestedVehicleId = it.vehicleId,
+                distanceMeters = it.distanceInMeters,
+                suggestionReason = it.suggestionReason,
             )
         }
 
@@ -984,8 +984,8 @@ class VoiRiderDataMapper(
     ): Pair<RideSession?, PendingPayment?> = Pair(
         startCallResponse.data.activeRental?.let { activeRental ->
             RideSession(
-                activeRentalId = activeRental.id,
-                activeVehicleId = activeRental.vehicle.id,
+                id = activeRental.id,
+                vehicleId = activeRental.vehicle.id,
                 startedAt = parseTimestampMillis(activeRental.startedAt),
                 activeRental = try {
                     mapRental(activeRental)
@@ -1149,11 +1149,11 @@ class VoiRiderDataMapper(
                 PrecheckData(
                     pricePromise = pricePromise,
                     vehicle = vehicle,
-                    bookingSession = bookingSession,
+                    booking = bookingSession,
                     nrzRadiusMeters = timeToReturnFromNoRidingZone,
-                    suggestion = suggestion,
+                    vehicleSuggestion = suggestion,
                     pricingLayout = pricingLayout,
-                    reservationDurationMinutes = reservationDurationMinutes,
+                    reservationDurationMin = reservationDurationMinutes,
                     requireChildSeatSafetyConfirmation = requireChildSeatSafetyConfirmation,
                     catchTheHelmetParams = catchTheHelmetParams,
                 )
@@ -1162,8 +1162,8 @@ class VoiRiderDataMapper(
         val alternateSuggestedVehicle = response.alternateSuggestedVehicle?.let { alternate ->
             PreCheckVehicleSuggestion(
                 suggestionReason = alternate.suggestionReason,
-                distanceInMeters = alternate.distanceInMeters,
-                vehicleId = alternate.vehicleId,
+                distanceMeters = alternate.distanceInMeters,
+                suggestedVehicleId = alternate.vehicleId,
             )
         }
         return prechekData to alternateSuggestedVehicle
@@ -1201,7 +1201,7 @@ class VoiRiderDataMapper(
                 RideSession(
                     id = it.id,
                     vehicleId = it.vehicleId,
-                    startTime = it.startTimeInSec * 1000L,
+                    startTimestamp = it.startTimeInSec * 1000L,
                     null
                 )
             },
@@ -1267,7 +1267,7 @@ class VoiRiderDataMapper(
                         photoUrl = photoUrl?.toUrlOrNull().also { photoUrl ->
                             if (photoUrl == null) {
                                 errorReporter.reportNonFatal(
-                                    error = NonFatalError.ParkingReviewWithInvalidPhotoUrl(
+                                    nonFatalError = NonFatalError.ParkingReviewWithInvalidPhotoUrl(
                                         photoUrl = this.photoUrl,
                                         rideId = rideId
                                     )
@@ -1292,8 +1292,8 @@ class VoiRiderDataMapper(
                 // Only "host" and "solo" are recognised; any other rideType leaves both isRideHost
                 // and isRide false.
                 DalriTecData(
-                    vehicleName = it.vehicleShortId,
-                    isRideHost = it.rideType == "host",
+                    vehicleShortName = it.vehicleShortId,
+                    isHost = it.rideType == "host",
                     isRide = it.rideType == "solo",
                     rideStartTime = it.startTimeInSec * 1000L,
                     category = parseVehicleType(it.vehicleCategory, it.vehicleShortId),
@@ -1348,7 +1348,7 @@ class VoiRiderDataMapper(
             encodedCheckPricePromise = apiPricePromise,
             priceComponents,
             priceType = jwtHelper.fetchPricePromiseType(apiPricePromise),
-            freeUnlockOnly = jwtHelper.fetchFreeUnlockOnly(apiPricePromise),
+            isFreeUnlockOnlyPass = jwtHelper.fetchFreeUnlockOnly(apiPricePromise),
             freePauseMinutes = jwtHelper.fetchFreePauseMinutes(apiPricePromise),
             paygOption = jwtHelper.fetchPaygOption(apiPricePromise)
         )
@@ -1364,7 +1364,7 @@ class VoiRiderDataMapper(
         // IllegalArgumentException if either is absent.
         val vehicle = requireNotNull(apiPreCheckResp.vehicle)
         return GroupPreCheckData(
-            vehicleName = vehicle.vehicleShortId,
+            vehicleShortName = vehicle.vehicleShortId,
             chargeRemaining = vehicle.batteryRange.level,
             isLocked = parseLockStatus(
                 vehicle.lockStatus,
@@ -1377,11 +1377,11 @@ class VoiRiderDataMapper(
                 "ApiGroupPreCheck, vehicleId: ${apiPreCheckResp.vehicle?.vehicleShortId}"
             ),
             bookingId = null,
-            bookingVehicleLocation = LatLng(
+            location = LatLng(
                 latitude = vehicle.location.latitude,
                 longitude = vehicle.location.longitude
             ),
-            catchTheHelmetGameParams = apiPreCheckResp.drunkRide?.let { value -> mapCatchTheHelmetConfig(value) }
+            catchTheHelmet = apiPreCheckResp.drunkRide?.let { value -> mapCatchTheHelmetConfig(value) }
         )
     }
 
@@ -1406,7 +1406,7 @@ class VoiRiderDataMapper(
                         v.id,
                         "ApiMapVehicle"
                     ),
-                    name = v.short,
+                    shortName = v.short,
                     zoneId = v.zoneId,
                     location = LatLng(latitude = v.location.latitude, longitude = v.location.longitude),
                     unlocked = parseLockStatus(
@@ -1414,9 +1414,9 @@ class VoiRiderDataMapper(
                         v.id,
                         "ApiMapVehicle"
                     ),
-                    batteryLevel = v.battery,
-                    helmet = parseLockState(v.helmetStatus),
-                    rebalanced = (v.isRebalanced?.takeIf {
+                    battery = v.battery,
+                    helmetLockStatus = parseLockState(v.helmetStatus),
+                    isRebalanced = (v.isRebalanced?.takeIf {
                         // A vehicle is shown as rebalanced only when the server flags it and the
                         // rebalanced-vehicles feature is on. A null flag or a disabled feature
                         // both give false.
@@ -1478,17 +1478,17 @@ class VoiRiderDataMapper(
             type = parseVehicleType(v.category, v.short),
             lockConnected = false,
             hasCableLock = false,
-            name = v.short,
+            shortName = v.short,
             zoneId = "",
             location = LatLng(v.latitude, v.longitude),
             unlocked = true,
-            batteryLevel = v.battery,
-            helmet = when {
+            battery = v.battery,
+            helmetLockStatus = when {
                 // Null features count as no helmet lock, which gives ABSENT.
                 v.features?.contains("helmet_lock") == true -> HelmetLockStatus.UNLOCKED
                 else -> HelmetLockStatus.ABSENT
             },
-            rebalanced = v.features?.contains("rebalance") == true,
+            isRebalanced = v.features?.contains("rebalance") == true,
             batteryRange = mapQualityLevel(v.batteryRange),
             childSeat = v.features?.contains("child_seat") == true,
             skiHolder = v.features?.contains("ski_holder") == true,
@@ -1509,7 +1509,7 @@ class VoiRiderDataMapper(
             ?.let { uploadUrl ->
                 HelmetSelfieConfig(
                     uploadUrl = uploadUrl,
-                    required = responseData.features.helmetSelfie!!.required
+                    isRequired = responseData.features.helmetSelfie!!.required
                 )
             }
         val catchTheHelmetGameParams = responseData.features.reactionTest?.let {
@@ -1536,7 +1536,7 @@ class VoiRiderDataMapper(
             pricePromise = pricePromise,
             vehicle = vehicle,
             escapeNrzDurationSec = escapeNrzDurationSec,
-            pricingPaymentLayout = pricingPaymentLayout,
+            pricingLayout = pricingPaymentLayout,
             theme = theme,
             reservationDurationMin = reservationDurationMin,
             requireChildSeatSafetyConfirmation = requireChildSeatSafetyConfirmation,
@@ -1634,9 +1634,9 @@ class VoiRiderDataMapper(
                 }
             )
             is ApiRideSessionV3 -> RideSession(
-                rentalId = response.id,
+                id = response.id,
                 vehicleId = response.vehicleId,
-                startTime = response.startTimeInSec * 1000L,
+                startTimestamp = response.startTimeInSec * 1000L,
                 null
             )
             is ApiCurrentRideStateWrapper -> mapCurrentRide(
@@ -1655,7 +1655,7 @@ class VoiRiderDataMapper(
             is ApiAuthenticationToken -> response.token
             is ApiPaymentTokenWithCurrency -> PaymentTokenWithCurrency(
                 token = response.token,
-                currencyCode = response.currency
+                currency = response.currency
             )
             is ApiAccessAndAuthTokens -> RiderBackendRepository.RefreshedAuthTokens(
                 accessToken = response.accessToken,
@@ -1669,7 +1669,7 @@ class VoiRiderDataMapper(
                 shortId = response.shortId,
                 zoneId = response.zoneId,
                 location = LatLng(response.location.latitude, response.location.longitude),
-                isLocked = parseLockStatus(response.lock.status, response.id, "ApiCurrentVehicle"),
+                locked = parseLockStatus(response.lock.status, response.id, "ApiCurrentVehicle"),
                 battery = response.battery,
                 helmetLockStatus = parseLockState(response.peripheral?.helmet?.status),
                 activeFailBehaviour = response.isRebalanced
@@ -1692,11 +1692,11 @@ class VoiRiderDataMapper(
                     // the per-debt amounts below go through the currency check.
                     DebtState.PendingDebt(
                         debtAmount = response.amount,
-                        debtCurrency = response.currency,
+                        currency = response.currency,
                         lastDebtAmounts = response.debts.map { debt ->
                             val debtDate = parseTimestampMillis(debt.date)
                             val debtAmount = CurrencyAmount(
-                                amount = debt.amount,
+                                centsAmount = debt.amount,
                                 currencyCode = debt.currency
                             )
                             // Each debt's currency is checked on its own. The raw date string goes
@@ -1704,12 +1704,12 @@ class VoiRiderDataMapper(
                             // debt.
                             checkCurrencyCode(debtAmount, "ApiDebt, date: ${debt.date}")
                             DebtPaymentModel(
-                                date = debtDate,
-                                amount = debtAmount
+                                dateTime = debtDate,
+                                paymentAmount = debtAmount
                             )
                         },
                         isPaymentForced = response.isPaymentForced,
-                        notifyUser = response.notifyUser
+                        shouldNotifyUser = response.notifyUser
                     )
                 }
             }
@@ -1723,7 +1723,7 @@ class VoiRiderDataMapper(
                 PreRideReservation(
                     required = required,
                     amount = CurrencyAmount(
-                        amount = amount,
+                        centsAmount = amount,
                         currencyCode = currency
                     ).also { checkCurrencyCode(it, "ApiPreRideReservation") },
 
@@ -1744,11 +1744,11 @@ class VoiRiderDataMapper(
             )
             is ApiVerificationToken -> response.token
             is ApiPreAuthorizeData -> mapPendingPayment(
-                stripe = response.stripe3dsPayload,
-                braintree = response.braintree3dsPayload,
-                adyen = response.adyenPayload,
-                pelsanix = response.pelsanixPayload,
-                analyticsFlow = AnalyticsFlow.DEPOSIT
+                stripeData = response.stripe3dsPayload,
+                braintreeData = response.braintree3dsPayload,
+                adyenData = response.adyenPayload,
+                pelsanixData = response.pelsanixPayload,
+                flow = AnalyticsFlow.DEPOSIT
             )
             is ApiPaymentProfile -> PaymentProfile(
                 profileType = ProfileType.fromValue(response.profileType)
@@ -1761,8 +1761,8 @@ class VoiRiderDataMapper(
                         hint = pm.hint,
                         paymentProvider = PaymentProvider.fromValue(pm.paymentProvider)
                             ?: error("Payment provider type cannot be parsed"),
-                        isDefault = pm.default,
-                        isEligibleForZone = pm.isEligibleInZone
+                        default = pm.default,
+                        isEligibleInZone = pm.isEligibleInZone
                     )
                 }
             )
@@ -1815,7 +1815,7 @@ class VoiRiderDataMapper(
                                 // also get null but are not reported.
                                 ridePlan.rideCostPassParams?.let { clazz ->
                                     val minuteAmount = CurrencyAmount(
-                                        amount = clazz.rideCost,
+                                        centsAmount = clazz.rideCost,
                                         currencyCode = clazz.currency
                                     )
                                     PassExtraInfo.RideCostPassExtraInfo(
@@ -1834,7 +1834,7 @@ class VoiRiderDataMapper(
                             "free_unlock_pass" -> {
                                 ridePlan.freeUnlockPassParams?.let { clazz ->
                                     PassExtraInfo.FreeUnlockPassExtraInfo(
-                                        minutes = clazz.minutesIncluded
+                                        minutesIncluded = clazz.minutesIncluded
                                     )
                                 } ?: run {
                                     errorReporter.reportNonFatal(
@@ -1887,7 +1887,7 @@ class VoiRiderDataMapper(
                             name = ridePlan.name.toPassType(),
                             description = ridePlan.description,
                             price = CurrencyAmount(
-                                amount = ridePlan.priceUserPay,
+                                centsAmount = ridePlan.priceUserPay,
                                 currencyCode = ridePlan.currency
                             ).also { checkCurrencyCode(it, "ApiRidePlan, id = ${ridePlan.id}") },
 
@@ -1901,7 +1901,7 @@ class VoiRiderDataMapper(
                             zoneId = ridePlan.zoneId,
                             isFullyRefundable = ridePlan.isFullyRefundable,
                             discountAmount = CurrencyAmount(
-                                amount = ridePlan.discountAmount,
+                                centsAmount = ridePlan.discountAmount,
                                 currencyCode = ridePlan.currency
                             ),
                             discountPeriod = ridePlan.discountPeriod,
@@ -1967,11 +1967,11 @@ class VoiRiderDataMapper(
                     )
                 }
             is ApiPurchaseRidePlan3DS -> mapPendingPayment(
-                stripe = response.stripe3dsPayload,
-                braintree = response.braintree3dsPayload,
-                adyen = response.adyenPayload,
-                pelsanix = response.pelsanixPayload,
-                analyticsFlow = AnalyticsFlow.VOI_PASS_PURCHASE
+                stripeData = response.stripe3dsPayload,
+                braintreeData = response.braintree3dsPayload,
+                adyenData = response.adyenPayload,
+                pelsanixData = response.pelsanixPayload,
+                flow = AnalyticsFlow.VOI_PASS_PURCHASE
             )
             is ApiPhoneNumberVerificationResponse -> response
                 .let { step ->
@@ -2026,7 +2026,7 @@ class VoiRiderDataMapper(
                         id = solvaRenReceipt.id,
                         name = solvaRenReceipt.name.toPassType(),
                         price = CurrencyAmount(
-                            amount = solvaRenReceipt.price,
+                            centsAmount = solvaRenReceipt.price,
                             currencyCode = solvaRenReceipt.currency
                         ).also {
                             // Each receipt's currency is checked separately, and the receipt id is
@@ -2054,7 +2054,7 @@ class VoiRiderDataMapper(
                         if (url != null) {
                             HelmetSelfieConfig(
                                 uploadUrl = url,
-                                required = isRequired
+                                isRequired = isRequired
                             )
                         } else {
                             null
@@ -2069,7 +2069,7 @@ class VoiRiderDataMapper(
                     dorleNex = parseDorleNex(data.dorleNex),
                     dorleNexRestriction = data.appliedRestriction?.let { restriction ->
                         DorleNexRestriction(
-                            dorleNex = parseDorleNex(restriction.forcedDorleNex),
+                            forcedDorleNex = parseDorleNex(restriction.forcedDorleNex),
                             restriction = restriction.restrictionByExperience?.let {
                                 // A restriction is built only when pairOrNull returns a pair.
                                 // Otherwise restriction stays null while the forced ride mode is
@@ -2358,7 +2358,7 @@ class VoiRiderDataMapper(
                 val errors = response.errors
                 if (errors != null) {
                     val code = errors.first().code
-                    throw SuccessResponseScopedError(code = code)
+                    throw SuccessResponseScopedError(errorCode = code)
                 }
             }
             is ApiGroupStartResponse -> {
@@ -2367,7 +2367,7 @@ class VoiRiderDataMapper(
                 val errors = response.errors
                 if (errors != null) {
                     val code = errors.first().code
-                    throw SuccessResponseScopedError(code = code)
+                    throw SuccessResponseScopedError(errorCode = code)
                 }
             }
             is SolvaRenListPageWrapperResponse -> mapPassListPage(response)
@@ -2420,7 +2420,7 @@ class VoiRiderDataMapper(
                 }
             } ?: return ContentCardState.Empty
             ContentCardState.PrioritizedContentCard(
-                id = contentCard.cardId,
+                cardId = contentCard.cardId,
                 cardType = contentCardResult
             )
         } ?: ContentCardState.Empty
@@ -2700,8 +2700,8 @@ class VoiRiderDataMapper(
         return RidePrerequisitesStatus(
             prerequisites = prerequisites,
             zoneSupportedVehicleTypes = zoneSupportedVehicleTypes,
-            identityVerificationVehicleTypes = vehicleTypesFor(response, PrerequisiteType.IDENTITY_VERIFICATION),
-            ageEstimationVehicleTypes = vehicleTypesFor(response, PrerequisiteType.AGE_ESTIMATION)
+            requiredIdVerificationForVehicleTypes = vehicleTypesFor(response, PrerequisiteType.IDENTITY_VERIFICATION),
+            requiredAgeEstimationForVehicleTypes = vehicleTypesFor(response, PrerequisiteType.AGE_ESTIMATION)
         )
     }
 
@@ -2786,17 +2786,17 @@ class VoiRiderDataMapper(
             currencyCode = apiZone.currency,
             creditsExchangeRate = apiZone.creditsExchangeRate,
             center = LatLng(
-                lat = (apiZone.boundaries.hi.latitude + apiZone.boundaries.lo.latitude) / 2.0,
-                lng = (apiZone.boundaries.hi.longitude + apiZone.boundaries.lo.longitude) / 2.0
+                latitude = (apiZone.boundaries.hi.latitude + apiZone.boundaries.lo.latitude) / 2.0,
+                longitude = (apiZone.boundaries.hi.longitude + apiZone.boundaries.lo.longitude) / 2.0
             ),
             boundaries = Boundaries(
                 northEast = LatLng(
-                    lat = apiZone.boundaries.hi.latitude,
-                    lng = apiZone.boundaries.hi.longitude
+                    latitude = apiZone.boundaries.hi.latitude,
+                    longitude = apiZone.boundaries.hi.longitude
                 ),
                 southWest = LatLng(
-                    lat = apiZone.boundaries.lo.latitude,
-                    lng = apiZone.boundaries.lo.longitude
+                    latitude = apiZone.boundaries.lo.latitude,
+                    longitude = apiZone.boundaries.lo.longitude
                 )
             ),
             parkingMode = when (apiZone.parkingMode) {
@@ -2901,10 +2901,10 @@ class VoiRiderDataMapper(
             displayId = apiScannedVehicle.shortName,
             zoneId = apiScannedVehicle.zoneId,
             location = LatLng(
-                lat = apiScannedVehicle.location.latitude,
-                lng = apiScannedVehicle.location.longitude
+                latitude = apiScannedVehicle.location.latitude,
+                longitude = apiScannedVehicle.location.longitude
             ),
-            lockStatus = parseLockStatus(
+            lockStatusValue = parseLockStatus(
                 statusStr = apiScannedVehicle.lock.status,
                 vehicleId = apiScannedVehicle.id,
                 apiResultType = "ApiScannedVehicle"
@@ -2927,7 +2927,7 @@ class VoiRiderDataMapper(
 
         // The expiration arrives in seconds and is stored in milliseconds, e.g. 90 becomes 90000.
         return BookingSession(
-            bookingSessionId = bookingSession.id,
+            id = bookingSession.id,
             expirationTimestamp = 1000 * expirationTimestamp, // seconds to milliseconds
             pricePromise = mapPreCheck(bookingSession.pricePromise, 
                 debugText = "ApiPrecheckPayload, vehicleId: ${bookingSession.vehicle.id}"
@@ -2964,22 +2964,22 @@ class VoiRiderDataMapper(
         // two throws here, while evaluatedParkingLocation becomes null in that case. A discount of
         // exactly 0 maps to null rather than to a zero amount.
         return CompletedRideDetails(
-            rideId = apiRideDetails.id,
+            id = apiRideDetails.id,
             vehicleId = apiRideDetails.vehicleId,
-            vehicleShortId = apiRideDetails.vehicleShort,
+            vehicleShort = apiRideDetails.vehicleShort,
             startTimestamp = startTimestamp,
             endTimestamp = endTimestamp,
-            startLocation = LatLng(
-                lat = apiRideDetails.startLoc[0],
-                lng = apiRideDetails.startLoc[1]
+            startLoc = LatLng(
+                latitude = apiRideDetails.startLoc[0],
+                longitude = apiRideDetails.startLoc[1]
             ),
-            endLocation = LatLng(
-                lat = apiRideDetails.endLoc[0],
-                lng = apiRideDetails.endLoc[1]
+            endLoc = LatLng(
+                latitude = apiRideDetails.endLoc[0],
+                longitude = apiRideDetails.endLoc[1]
             ),
             lockCount = apiRideDetails.lockCount,
-            isManuallyEnded = apiRideDetails.isManualEnd,
-            isRefundedDueToBadRide = apiRideDetails.refundedDueToBadRide,
+            isManualEnd = apiRideDetails.isManualEnd,
+            refundedDueToBadRide = apiRideDetails.refundedDueToBadRide,
             parkingSnapshotMode = parkingSnapshotMode,
             nextRideDiscountExpiry = apiRideDetails.nextRideDiscountExpiry,
             totalRideCount = apiRideDetails.totalRideCount,
@@ -2991,7 +2991,7 @@ class VoiRiderDataMapper(
             unlockFee = apiRideDetails.unlockFee,
             company = apiRideDetails.company,
             orgnr = apiRideDetails.orgnr,
-            currencyCode = apiRideDetails.currency,
+            currency = apiRideDetails.currency,
             paymentMethodBrand = apiRideDetails.paymentMethodBrand,
             paymentMethodInfo = apiRideDetails.paymentMethodInfo,
             paymentProfileType = paymentProfileType,
@@ -3000,7 +3000,7 @@ class VoiRiderDataMapper(
             evaluatedParkingLocation = apiRideDetails.evaluatedParkingLocation
                 ?.takeIf { it.size >= 2 }
                 ?.let { LatLng(it[0], it[1]) },
-            total = total,
+            totalDiscount = total,
             credit = CurrencyAmount(apiRideDetails.credit, apiRideDetails.currency),
             vatAmount = CurrencyAmount(apiRideDetails.vatAmount, apiRideDetails.currency),
             discount = apiRideDetails.discount
@@ -3072,7 +3072,7 @@ class VoiRiderDataMapper(
             // expiresAt is scaled by 1000 to milliseconds. For example, 1700000000 becomes
             // 1700000000000.
             BookingSession(
-                bookingId = id,
+                id = id,
                 expiresAtMillis = expiresAt * 1000,
             )
         }
@@ -3082,10 +3082,10 @@ class VoiRiderDataMapper(
          */
         fun mapProfileSettings(response: ApiEndRentalResponseWrapper) = with(response.data) {
             EdgeEndRideDetails(
-                endRideId = rental.endRideId,
+                id = rental.endRideId,
                 bikeId = rental.vehicleId,
                 isPhotoAllowed = parseRequirementLevel(parkingParams.parkingSnapshotMode),
-                photoUploadUrl = parkingParams.photoUploadUrl.toUrlOrNull(),
+                parkingPhotoUploadUrl = parkingParams.photoUploadUrl.toUrlOrNull(),
                 parkedLocation = parkingParams.evaluatedParkingLocation?.let { latLng ->
                     LatLng(
                         latitude = latLng.latitude,
@@ -3454,7 +3454,7 @@ class VoiRiderDataMapper(
             val data = response.data
             // Options for which toPaymentOption returns null are left out, both in the active list
             // and in the fold.
-            return PaymentMethodsPageLayoutModel(title = data.title, activeOptions = data.options.mapNotNull { toPaymentOption(it) }, fold = data.fold?.run { PaymentMethodsFoldLayoutModel(expandCallToAction, options.mapNotNull { toPaymentOption(it) }) }, badgeShownAnalyticsEvent = data.badgeShownAnalyticsEvent?.let(::mapAnalyticsEvent))
+            return PaymentMethodsPageLayoutModel(title = data.title, options = data.options.mapNotNull { toPaymentOption(it) }, fold = data.fold?.run { PaymentMethodsFoldLayoutModel(expandCallToAction, options.mapNotNull { toPaymentOption(it) }) }, badgeShownAnalyticsEvent = data.badgeShownAnalyticsEvent?.let(::mapAnalyticsEvent))
         }
 
         fun mapVehicleInfo(response: ApiActivityScoreConfigurationResponse) = with(response) {
@@ -3653,8 +3653,8 @@ class VoiRiderDataMapper(
          */
         fun LocationSample.toGeoLocation(): ApiLocation {
             return ApiLocation(
-                latitude = latitude,
-                longitude = longitude,
+                lat = latitude,
+                lng = longitude,
                 accuracyMeters = accuracy ?: 0f,
                 timestamp = time
             )

@@ -14,9 +14,9 @@ import bindings.HowToParkBinding
 import injection.InjectionUtils
 import javax.inject.Inject
 import parking.ParkingMode
-import extensions.orFalse
+import app.helpers.orFalse
 import howtopark.HowToParkViewModel
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 
 /**
  * Shows parking instructions for the parking mode passed in the arguments.

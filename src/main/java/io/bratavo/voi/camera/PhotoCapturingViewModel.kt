@@ -8,15 +8,15 @@ import analytics.SendPhotoEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import appraisal.ParkingAppraiser
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import booleans.isTrue
 import extensions.getValue
 import extensions.update
-import features.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import geo.GeoData
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.Backend
-import livedata.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import location.LocationProvider
 import logging.FileLogger
 import parking.ParkingMode
@@ -25,7 +25,7 @@ import photos.ImageProcessor
 import photos.PhotoUploader
 import realtime.FlowType
 import realtime.RealtimeFlowInfo
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import rideflow.RideEndTrigger
 import rideflow.RideFlowType
 import tracking.AnalyticsEventFactory

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import models.RideInvoice
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import ridedetails.RideDetailsAdapter
 import viewutils.ViewBindingHelper
 

@@ -10,7 +10,7 @@ import lz.AuthenticationData
 import ow.RideDetailsMapper
 import ow.RideDetailsRow
 import ow.RideDetailsSection
-import su.ResourceProvider
+import app.resources.ResourceProvider
 import zx.AccountType
 
 class CompletedRideDetailsViewModel(

@@ -4,8 +4,8 @@ import models.PagingInfo
 import databinding.FragmentRidesHistoryListBinding
 import databinding.ItemRidesReceiptBinding
 import databinding.ItemSolvaRenReceiptBinding
-import features.FeaturesRegistry
-import navigation.NavigationHelper
+import app.feature.config.FeaturesRegistry
+import app.navigation2.NavigationHelper
 import adapters.DocumentSelectionAdapter
 import adapters.MainContainerHelper
 import viewutils.ViewBindingHelper

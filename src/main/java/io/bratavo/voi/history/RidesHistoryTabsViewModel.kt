@@ -9,10 +9,10 @@ import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import mu.BaseViewModel
-import su.ResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
+import app.resources.ResourceProvider
 import yx.PaymentManager
-import zu.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import zx.AccountType
 
 class RidesHistoryTabsViewModel(

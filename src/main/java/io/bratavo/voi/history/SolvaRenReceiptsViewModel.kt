@@ -1,9 +1,9 @@
 package io.bratavo.voi.history
 
 import io.bratavo.voi.backend.Backend
-import jv.EventTracker
+import analytics.EventTracker
 import kotlin.coroutines.CoroutineContext
-import su.ResourceProvider
+import app.resources.ResourceProvider
 
 /**
  * All behaviour comes from ReceiptsViewModel; this subclass only gives pass receipts their own

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.feature.config.FeatureRegistry
-import features.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import io.bratavo.voi.databinding.FragmentObneVelBinding
 import io.bratavo.voi.databinding.ItemObneVelQuestionOptionBinding
 import io.bratavo.voi.databinding.ItemObneVelQuestionViewBinding

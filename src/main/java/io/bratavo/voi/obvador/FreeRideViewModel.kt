@@ -18,6 +18,7 @@ import app.obvador.compose.ReferralCurrencyInfo
 import app.obvador.compose.ReferralInfoProvider
 import app.resources.ResourceProvider
 import app.result.Result2
+import app.dispatch5.updateIfChanged as updateChecked
 import app.scope.ScopedViewModel
 
 class FreeRideViewModel @Inject constructor(
@@ -72,9 +73,9 @@ class FreeRideViewModel @Inject constructor(
         value = State()
 
         // MediatorLiveData forwards this source only while state has an active observer. Until
-        // then hasPaymentMethod stays null. A null or empty list maps to false.
-        addSource(paymentManager.getPaymentMethodsLiveData()) { paymentMethods ->
-            value = value?.copy(hasPaymentMethod = !paymentMethods.isNullOrEmpty())
+        // then hasPaymentMethod stays null. A null value maps to false.
+        addSource(paymentManager.getPaymentMethodsLiveData()) { hasPaymentMethods ->
+            value = value?.copy(hasPaymentMethod = hasPaymentMethods == true)
         }
     }
     val state: MediatorLiveData<State> = stateLiveData
@@ -150,7 +151,7 @@ class FreeRideViewModel @Inject constructor(
             if (error !is ReferralException.PaymentMethodException) throw error
             Result2.failure(error)
         }
-        return result.get()
+        return result.getOrThrow()
     }
 
     /**

@@ -2,15 +2,15 @@ package io.bratavo.voi.ride
 
 import analytics.EventTracker
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
-import events.SingleLiveEvent
-import extensions.orFalse
+import app.scope.ScopedViewModel as BaseViewModel
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
+import app.helpers.orFalse
 import games.GameParams
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import platform.ClipboardManager
 import platform.PositionDisplacement
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 
 class CatchTheHelmetGameViewModel(
     uiCoroutineContext: CoroutineContext,

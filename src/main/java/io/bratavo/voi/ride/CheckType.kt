@@ -18,7 +18,7 @@ import app.contentcard.ContentCard
 import app.contentcards.RideActions
 import errors.ErrorReporter2
 import extensions.mapNotNull
-import extensions.orFalse
+import app.helpers.orFalse
 import app.feature.config.FeatureRegistry
 import flow.tickerLiveData
 import pelsanix.StateHolder

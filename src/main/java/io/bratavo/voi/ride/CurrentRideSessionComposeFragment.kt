@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import camera.CameraProviderCallback
 import dialogs.showAlertDialog
 import app.feature.config.FeatureRegistry
-import features.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import io.bratavo.voi.ride.CurrentRideSessionViewModel.DialogState
 import io.bratavo.voi.ride.CurrentRideSessionViewModel.ViewState
 import javax.inject.Inject

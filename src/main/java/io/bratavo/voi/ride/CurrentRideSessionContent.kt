@@ -2,7 +2,7 @@ package io.bratavo.voi.ride
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import features.isEnabled
+import app.feature.config.isEnabled
 
 // @formatter:off
 @Composable

@@ -13,7 +13,7 @@ import cards.CardResultObserver
 import databinding.FragmentCurrentRideSessionV2Binding
 import delegates.autoCleared
 import helpers.DialogFactory
-import helpers.NavigationHelper
+import app.navigation2.NavigationHelper
 import injection.Injector
 import io.bratavo.voi.BR
 import io.bratavo.voi.R

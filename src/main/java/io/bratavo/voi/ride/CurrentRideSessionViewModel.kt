@@ -23,12 +23,12 @@ import areas.VoiArea
 import booleans.isTrue
 import checks.orThrow
 import core.Clock
-import core.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import endride.EndRidePosition
 import endride.GpsMode
 import errors.BackendErrorCodeReader
 import features.FeatureFlags
-import features.FeaturesRegistry
+import app.feature.config.FeaturesRegistry
 import feedback.FeedbackManager
 import feedback.FeedbackManager.FeedbackSource
 import geometry.Coordinates
@@ -55,13 +55,13 @@ import rideflow.RideFlowType
 import ridesession.EndRideResult
 import ridesession.RideSession
 import servertime.ServerTimeDiffProvider
-import settings.UserSettings
+import app.user.UserSettings
 import tickers.liveTicker
 import tracking.AnalyticsEventFactory
 import vehicles.VehicleDetails
 import vehicles.VehicleTracker
 import vehicles.VehiclesKeeper
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import vouchers.VouchersKeeper
 import vps.VpsEndRideInfoKeeper
 

@@ -2,10 +2,10 @@ package io.bratavo.voi.ride
 
 import androidx.lifecycle.MediatorLiveData
 import analytics.EventTracker
-import base.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import coroutines.UiCoroutineContext
 import errors.ErrorsDispatcher
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import io.bratavo.voi.backend.Backend
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.launch

@@ -1,10 +1,10 @@
 package io.bratavo.voi.ride
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
-import resources.ResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
+import app.resources.ResourceProvider
 import coroutines.UiCoroutineContext
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class HowToManuallyLockVehicleViewModel(
     private val resourceProvider: ResourceProvider,

@@ -2,9 +2,9 @@ package io.bratavo.voi.ride
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import settings.UserSettings
-import resources.ResourceProvider
-import events.SingleLiveEvent
+import app.user.UserSettings
+import app.resources.ResourceProvider
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class InfoWithOptOutViewModel(
     private val userSettings: UserSettings,

@@ -3,7 +3,7 @@ package io.bratavo.voi.ride
 import analytics.AutoSuggestVehicleAwaitStart
 import analytics.VehicleScanFailure
 import backend.errorCode
-import featureflags.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import map.geo.GeoPoint
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.ride.VehicleScanResolverViewModel.UiState

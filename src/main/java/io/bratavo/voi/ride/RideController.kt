@@ -31,7 +31,7 @@ interface RideController {
 
     fun endRide()
 
-    fun showError(bindingAttempt: BindingAttempt, message: String, prerideInfo: PrerideInfo?)
+    fun showError(bindingAttempt: BindingAttempt, scanAttemptId: String?, prerideInfo: PrerideInfo?)
 
     /**
      * Suspends until the ride session is confirmed, then moves the flow into the group ride.

@@ -16,7 +16,7 @@ import java.util.UUID
 import livedata.StateLiveData
 import app.location.follow.FollowUserLocationKeeper
 import app.lambdas.OffboardingEndRideData
-import provider.FeaturesProvider
+import dagger.Lazy
 import app.resources.CurrencyAmount
 import app.resources.ResourceProvider
 import app.feedback.ratings.ReviewLauncher
@@ -42,7 +42,7 @@ class RideViewModel(
     private val voiReviewManager: ReviewLauncher,
     private val eventDispatcher: EventTracker,
     private val actions: MapScreenHandlers,
-    private val followUserLocationKeeper: FeaturesProvider<FollowUserLocationKeeper>,
+    private val followUserLocationKeeper: Lazy<FollowUserLocationKeeper>,
     private val resourceProvider: ResourceProvider,
     private val voiOnboardingHelper: RideOnboardingNavigator,
     private val errorsDispatcher: ErrorReporter2,

@@ -8,7 +8,7 @@ import location.LocationSituationResolver
 import rides.RideActions
 import rides.VehicleBoundEvent
 import payments.PaymentManager
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class ScanToRideViewModel(
     private val paymentManager: PaymentManager,

@@ -3,8 +3,8 @@ package io.bratavo.voi.ride
 import analytics.EventTracker
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import events.SingleLiveEvent
-import features.FeaturesRegistry
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
+import app.feature.config.FeaturesRegistry
 import io.bratavo.voi.directions.DestinationSuggestionsManager
 import livedata.map
 import livedata.update

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import delegates.viewBinding
 import io.bratavo.voi.databinding.FragmentBoundVehicleBinding
 import io.bratavo.voi.home.findHomeFragment
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import ui.BaseFragment
 import ui.GameIsCompletedListener
 import ui.PhotoTakenListener

@@ -43,7 +43,7 @@ import result.Outcome
 import payment.PaymentDeviceDataTokenKeeper
 import payment.PaymentManager
 import resources.MoneyAmount
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import dorlenex.DorleNexConfig
 import dorlenex.DorleNexType
 import rides.GeneralErrorViewHandler
@@ -53,7 +53,7 @@ import rides.PricePromise
 import rides.PricePromiseType
 import rides.ReactionGameParams
 import rides.RideSession
-import settings.UserSettings
+import app.user.UserSettings
 import store.ReducerStore
 import time.ServerTimeDiff
 import timing.createCountdownTimer
@@ -67,7 +67,7 @@ import util.SpannableUtils
 import vehicles.Vehicle
 import vehicles.VehicleType
 import vehicles.VehiclesKeeper
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import solvaren.SolvaRenKeeper
 import vouchers.RideVoucher
 import vouchers.VouchersKeeper

@@ -1,7 +1,7 @@
 package io.bratavo.voi.ride
 
 import io.bratavo.voi.ride.VehicleBoundViewModel.ViewEffect
-import liveevent.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import vehicle.VehicleBoundEvent
 
 /**

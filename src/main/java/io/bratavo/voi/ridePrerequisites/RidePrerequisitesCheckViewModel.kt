@@ -2,7 +2,7 @@ package io.bratavo.voi.ridePrerequisites
 
 import androidx.lifecycle.MediatorLiveData
 import coroutines.UiCoroutineContext
-import events.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import io.bratavo.voi.ridePrerequisites.RidePrerequisitesCheckViewModel.RidePrerequisiteStep
 import io.bratavo.voi.ridePrerequisites.RidePrerequisitesCheckViewModel.State
 import livedata.LiveDataUtils
@@ -10,8 +10,8 @@ import prerequisites.PrerequisiteContent
 import prerequisites.PrerequisiteItem
 import prerequisites.PrerequisitesChecker
 import prerequisites.PrerequisiteType
-import resources.ResourceProvider
-import viewmodel.BaseViewModel
+import app.resources.ResourceProvider
+import app.scope.ScopedViewModel as BaseViewModel
 
 class RidePrerequisitesCheckViewModel(
     val resourceProvider: ResourceProvider,

@@ -8,7 +8,7 @@ import activityscore.ActivityScoreSettings
 
 import kotlin.coroutines.CoroutineContext
 
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class GoToFastTrackDialogViewModel(
     coroutineContext: CoroutineContext,

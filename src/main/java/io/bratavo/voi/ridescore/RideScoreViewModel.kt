@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import g00.format
 import pv.AnalyticsEventDispatcher
-import su.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import c00.ActivityScoreSettingsStore
 import c00.RideScoreFetcher
 

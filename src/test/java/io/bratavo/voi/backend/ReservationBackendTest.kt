@@ -6,6 +6,7 @@ import apicall.handleApiCall
 import app.backend.apicall.AnalyticsTrackedCall
 import app.backend.apicall.ApiCallWithLocation
 import app.backend.apicall.HttpErrorMapper
+import app.backend.apicall.NullBodyApiCall
 import app.result.Result2
 import io.bratavo.common.data.backend.HttpErrorResponse
 import kotlinx.coroutines.runBlocking
@@ -53,6 +54,11 @@ class ReservationBackendTest {
         val refusal = (second as Result2.Failure).error as HttpErrorResponse
         assertEquals(409, refusal.httpCode)
         assertEquals("VEHICLE_NOT_AVAILABLE", (refusal.errorObject as HttpErrorMapper.BackendRiderHttpError).errorCode)
+
+        // Cancelled, the booking frees the vehicle for the next booking.
+        assertTrue(backend.handleApiCall<Any?, Unit>(NullBodyApiCall()) is Result2.Success)
+        assertNull(rig.server.vehicle("AB12")!!.bookedBy)
+        assertTrue(backend.handleApiCall<Any?, ApiStartBookingResponse>(ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")) is Result2.Success)
 
         val reserved = backend.handleApiCall<Unit, Unit> { api, token, _ ->
             api.reserveParkingSpot(token, ApiReserveParkingSpotRequest("spot-1", listOf("rental-1")))

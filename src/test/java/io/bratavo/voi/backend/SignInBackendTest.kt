@@ -7,6 +7,7 @@ import apicall.LoggingParams
 import apicall.handleApiCall
 import app.backend.apicall.AnalyticsTrackedCall
 import app.backend.apicall.HttpErrorMapper
+import app.backend.apicall.NullArgApiCall
 import app.login.VerificationComplete
 import app.result.Result2
 import io.bratavo.common.data.backend.HttpErrorResponse
@@ -53,6 +54,8 @@ class SignInBackendTest {
         )
         assertTrue(preRide is Result2.Success)
         assertTrue(rig.paths().contains("/v1/auth/session"))
+        val profile = rig.backend.handleApiCall<Any?, ApiProfile>(NullArgApiCall())
+        assertEquals("+46700000002", (profile as Result2.Success).value.phone)
     }
 
     /** J02: a rider signs in by e-mail: a sign-in link is mailed and its token gives the rider's auth token, once. */

@@ -1,6 +1,7 @@
 package com.telrofen.welcome_sdk.commons.extensions
 
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
@@ -8,4 +9,8 @@ import androidx.compose.ui.unit.dp
  */
 fun Float.dpToPx(density: Density): Float {
     return with(density) { this@dpToPx.dp.toPx() }
+}
+
+fun Dp.dpToPx(density: Density): Float {
+    return with(density) { this@dpToPx.toPx() }
 }

@@ -1,5 +1,6 @@
 package com.telrofen.welcome_sdk.commons.utils
 
+import timber.log.Timber
 import android.content.Context
 import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.commons.exceptions.IncodeException
@@ -39,7 +40,7 @@ class DeviceEnvironmentChecker(
                 try {
                     throw e.cause ?: e
                 } catch (verifyError: VerifyError) {
-                    cz.a_2.a.e(verifyError)
+                    Timber.e(verifyError)
                     false
                 }
             }
@@ -60,7 +61,7 @@ class DeviceEnvironmentChecker(
                 try {
                     throw e.cause ?: e
                 } catch (verifyError: VerifyError) {
-                    cz.a_2.a.e(verifyError)
+                    Timber.e(verifyError)
                     false
                 }
             }
@@ -81,7 +82,7 @@ class DeviceEnvironmentChecker(
                 try {
                     throw e.cause ?: e
                 } catch (verifyError: VerifyError) {
-                    cz.a_2.a.e(verifyError)
+                    Timber.e(verifyError)
                     false
                 }
             }
@@ -135,7 +136,7 @@ class DeviceEnvironmentChecker(
             try {
                 throw e.cause ?: e
             } catch (verifyError: VerifyError) {
-                cz.a_2.a.e(verifyError)
+                Timber.e(verifyError)
                 false
             }
         }
@@ -156,7 +157,7 @@ class DeviceEnvironmentChecker(
             try {
                 throw e.cause ?: e
             } catch (verifyError: VerifyError) {
-                cz.a_2.a.e(verifyError)
+                Timber.e(verifyError)
                 false
             }
         }
@@ -177,7 +178,7 @@ class DeviceEnvironmentChecker(
             try {
                 throw e.cause ?: e
             } catch (verifyError: VerifyError) {
-                cz.a_2.a.e(verifyError)
+                Timber.e(verifyError)
                 false
             }
         }

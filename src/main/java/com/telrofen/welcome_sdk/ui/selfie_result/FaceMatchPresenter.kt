@@ -1,5 +1,6 @@
 package com.telrofen.welcome_sdk.ui.selfie_result
 
+import timber.log.Timber
 import com.telrofen.welcome_sdk.IdCategory
 import com.telrofen.welcome_sdk.commons.ScreenEvents
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
@@ -229,7 +230,7 @@ class FaceMatchPresenter(
 
     private object FaceMatchErrorHandler {
         fun mapErrorToResult(e: Throwable): SingleSource<FaceMatchResult> {
-            cz.a_2.a.e(e, "Error while processing face.")
+            Timber.e(e, "Error while processing face.")
             return Single.f(FaceMatchResult(ResultCode.ERROR, e))
         }
     }

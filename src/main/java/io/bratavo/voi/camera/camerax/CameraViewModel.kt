@@ -18,7 +18,7 @@ import logging.DebugLogger
 import permissions.CameraPermissionsKeeper
 import calvano.CalvanoConfigFetcher
 import snapguardmodel.CalvanoMlModelAssessor
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class CameraViewModel(
     coroutineContext: CoroutineContextHolder,

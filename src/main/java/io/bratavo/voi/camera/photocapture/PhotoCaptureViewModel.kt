@@ -30,7 +30,7 @@ import vy.ParkingAppraiser
 import yw.FeatureFlags
 import yw.FeaturesRegistry
 import zu.LocationProvider
-import su.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 /**
  * Holds the photo capture screen state built from navigation arguments, uploads the captured photo

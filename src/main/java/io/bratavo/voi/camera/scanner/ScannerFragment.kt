@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import util.AnimatorCancelHandler
 import util.AnimatorEndListener
-import util.NavigationHelper
+import app.navigation2.NavigationHelper
 
 @AndroidEntryPoint
 class ScannerFragment : Hilt_ScannerFragment() {

@@ -2,7 +2,7 @@ package io.bratavo.voi.feedback.appStoreRating
 
 import androidx.lifecycle.ViewModel
 import livedata.map
-import liveevent.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import storerating.AppStoreRatingManager
 
 class AppStoreRatingOfferViewModel(

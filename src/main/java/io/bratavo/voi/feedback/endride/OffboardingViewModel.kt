@@ -5,8 +5,8 @@ import analytics.EventTracker
 import androidx.lifecycle.MediatorLiveData
 import completedride.CompletedRideDetails
 import coroutines.UiCoroutineContext
-import features.FeaturesRegistry
-import features.isEnabled
+import app.feature.config.FeaturesRegistry
+import app.feature.config.isEnabled
 import feedback.FeedbackManager
 import feedback.FeedbackRating
 import feedback.FeedbackTagItem
@@ -19,13 +19,13 @@ import java.net.URL
 import java.util.UUID
 import livedata.map
 import livedata.update
-import liveevent.SingleLiveEvent
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import parking.ParkingMode
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import ridephoto.EndRideType
 import storerating.AppStoreRatingManager
 import vehicle.VehicleType
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class OffboardingViewModel(
     private val rideFlow: RideFlow,

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import mu.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import mx.ParkingDebugLogger
 import ox.ParkingEligibility
 import ox.ParkingSettings

@@ -11,7 +11,7 @@ import ky.ErrorDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import su.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 import sy.ZoneGuide
 import z10.CoroutineContextHolder
 

@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.group
 
-import features.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.ride.BindingAttempt
 import app.result.Result2

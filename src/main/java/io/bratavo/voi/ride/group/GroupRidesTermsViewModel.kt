@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 internal class GroupRidesTermsViewModel(
     uiCoroutineContext: CoroutineContext,

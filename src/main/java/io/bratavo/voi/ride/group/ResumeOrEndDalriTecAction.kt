@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.group
 
-import collections.CollectionUtils
+import util.CollectionUtils
 import io.bratavo.voi.ride.group.GroupRidesViewModel.EndDalriTecException
 import io.bratavo.voi.ride.group.GroupRidesViewModel.NoLocationProvidedException
 import io.bratavo.voi.ride.group.GroupRidesViewModel.ResumeDalriTecException

@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.rides2
 
-import rentals.ActiveRental
+import app.rides.ui.ActiveRental
 
 /**
  * Ends all active rides and opens the off-boarding sheet if ended rentals are reported.

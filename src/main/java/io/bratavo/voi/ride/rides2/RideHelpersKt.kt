@@ -3,7 +3,7 @@ package io.bratavo.voi.ride.rides2
 import backenderrors.errorCode
 import backenderrors.errorDialog
 import io.bratavo.common.data.backend.BackendException
-import rentals.ActiveRental
+import app.rides.ui.ActiveRental
 import app.rides.ui.RentalState
 import app.result.Result2
 

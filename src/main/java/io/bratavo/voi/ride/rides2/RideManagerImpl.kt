@@ -5,7 +5,7 @@ import camera.CameraSettings
 import com.google.android.gms.internal.measurement.c0_2
 import map.geo.GeoPoint
 import app.feature.config.FeatureRegistry
-import features.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import fx.a0_2
 import app.geo.AreaStatusProvider
 import geo.Zone

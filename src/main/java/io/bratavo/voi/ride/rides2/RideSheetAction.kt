@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.rides2
 
-import rentals.EndedRental
+import app.rides.ui.EndedRental
 import vehicles.VehicleType
 
 /**

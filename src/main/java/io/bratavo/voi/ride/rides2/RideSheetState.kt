@@ -1,8 +1,8 @@
 package io.bratavo.voi.ride.rides2
 
 import Bw.C_2
-import rentals.ActiveRental
-import rentals.PrecheckData
+import app.rides.ui.ActiveRental
+import app.rides.ui.PrecheckData
 import vehicles.Vehicle
 
 /**

@@ -1,7 +1,7 @@
 package io.bratavo.voi.ride.rides2
 
 import callbacks.ViewModelAction
-import config.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import resultutils.getValueOrNull
 import app.result.Result2
 import app.rides.ui.RideRepository

@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.rides2
 
-import rentals.PrecheckData
+import app.rides.ui.PrecheckData
 
 /**
  * Starts the ride for the given precheck.

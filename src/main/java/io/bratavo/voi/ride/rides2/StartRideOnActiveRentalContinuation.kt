@@ -1,7 +1,7 @@
 package io.bratavo.voi.ride.rides2
 
 import app.result.Result2
-import rentals.ActiveRental
+import app.rides.ui.ActiveRental
 import app.rides.ui.RentalState
 import app.util.AppUtils
 

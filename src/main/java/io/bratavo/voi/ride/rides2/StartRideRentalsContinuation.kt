@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.rides2
 
-import rentals.ActiveRental
+import app.rides.ui.ActiveRental
 import java.util.ArrayList
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
 
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 
 import dialog.BaseDialogFragment
 

@@ -23,7 +23,7 @@ import ridescoredata.UserScore
 import ridescoredata.defaultRideScoreLevelThresholds
 import ridescoreevents.RideScoreViewedEvent
 import ridescorefetcher.RideScoreFetcher
-import viewmodel.BaseViewModel
+import app.scope.ScopedViewModel as BaseViewModel
 
 class RideScoreViewModel(
     coroutineContext: CoroutineContext,

@@ -8,5 +8,5 @@ class TalviViaEmergency(
     val longitude: Double?,
     val enabled: Boolean?,
 ) : AnalyticsEvent3 {
-  override val type = "safety_center_emergency"
+  val type = "safety_center_emergency"
 }

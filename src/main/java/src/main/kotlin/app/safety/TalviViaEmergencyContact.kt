@@ -7,5 +7,5 @@ class TalviViaEmergencyContact(
         val latitude: Double?,
         val longitude: Double?,
 ) : AnalyticsEvent3 {
-  override val type = "safety_center_emergency_contact"
+  val type = "safety_center_emergency_contact"
 }

@@ -3,5 +3,5 @@ package app.safety
 import analytics.AnalyticsEvent3
 
 class TalviViaLocationTrackingDeeplink(val deeplink: String) : AnalyticsEvent3 {
-  override val type = "safety_center_location_tracking_deeplink"
+  val type = "safety_center_location_tracking_deeplink"
 }

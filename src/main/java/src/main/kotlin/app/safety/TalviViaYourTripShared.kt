@@ -8,6 +8,6 @@ class TalviViaYourTripShared(
         val longitude: Double?,
         val sosActive: Boolean?,
 ) : AnalyticsEvent3 {
-  override val type = "safety_center_your_trip_shared"
-  override val timestamp = System.currentTimeMillis()
+  val type = "safety_center_your_trip_shared"
+  val timestamp = System.currentTimeMillis()
 }

@@ -40,7 +40,7 @@ internal class InquiryField_IntegerFieldJsonAdapter(moshi: Moshi) : JsonAdapter<
         0 -> value = nullableIntAdapter.fromJson(reader)
         1 -> {
           // A JSON null for "type" throws rather than using the default.
-          type = stringAdapter.fromJson(reader) ?: throw Util.l("type", "type", reader)
+          type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         -1 -> {
@@ -58,7 +58,7 @@ internal class InquiryField_IntegerFieldJsonAdapter(moshi: Moshi) : JsonAdapter<
       // Otherwise the default-argument constructor fills in type; a race only repeats this lookup.
       val localConstructor: Constructor<InquiryField.IntegerField> = this.constructorRef ?:
           InquiryField.IntegerField::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-          String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it
           }
       localConstructor.newInstance(value, type, mask0, null)

@@ -40,7 +40,7 @@ internal class InquiryField_StringFieldJsonAdapter(moshi: Moshi) : JsonAdapter<I
         // An absent or JSON-null "value" leaves value null.
         0 -> value = nullableStringAdapter.fromJson(reader)
         1 -> {
-          type = stringAdapter.fromJson(reader) ?: throw Util.l("type", "type", reader)
+          type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         -1 -> {
@@ -58,7 +58,7 @@ internal class InquiryField_StringFieldJsonAdapter(moshi: Moshi) : JsonAdapter<I
       // default; a race only repeats the lookup.
       val localConstructor: Constructor<InquiryField.StringField> = this.constructorRef ?:
           InquiryField.StringField::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it
           }
       localConstructor.newInstance(value, type, mask0, null)

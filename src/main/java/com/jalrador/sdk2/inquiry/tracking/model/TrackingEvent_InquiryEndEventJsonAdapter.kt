@@ -35,9 +35,9 @@ public class TrackingEvent_InquiryEndEventJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit JSON null for id throws here. If a key repeats, the later value overwrites
         // the earlier one.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         1 -> data = nullableInquiryEndEventDataAdapter.fromJson(reader)
-        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.l("createdAt", "created_at",
+        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "created_at",
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
@@ -50,9 +50,9 @@ public class TrackingEvent_InquiryEndEventJsonAdapter(
     // A missing id or created_at throws only after the whole object has been read. An absent data
     // stays null.
     return TrackingEvent.InquiryEndEvent(
-        id = id ?: throw Util.f("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         data = data,
-        createdAt = createdAt ?: throw Util.f("createdAt", "created_at", reader)
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader)
     )
   }
 

@@ -35,10 +35,10 @@ public class TrackingEvent_InquiryForegroundEventJsonAdapter(
       when (reader.selectName(options)) {
         // One string adapter serves both id and created_at. A JSON null for either one throws
         // rather than being stored.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         // data accepts null, so an absent key and an explicit null both leave it null.
         1 -> data = nullableTrackingUiEventAdapter.fromJson(reader)
-        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.l("createdAt", "created_at",
+        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "created_at",
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
@@ -51,9 +51,9 @@ public class TrackingEvent_InquiryForegroundEventJsonAdapter(
     // Required fields are checked only after endObject, so a missing key fails after the full
     // object is consumed.
     return TrackingEvent.InquiryForegroundEvent(
-        id = id ?: throw Util.f("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         data = data,
-        createdAt = createdAt ?: throw Util.f("createdAt", "created_at", reader)
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader)
     )
   }
 

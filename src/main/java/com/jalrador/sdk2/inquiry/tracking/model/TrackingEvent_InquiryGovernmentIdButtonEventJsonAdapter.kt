@@ -31,11 +31,11 @@ public class TrackingEvent_InquiryGovernmentIdButtonEventJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A null id in the JSON throws at once. If id appears twice, the last value wins.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         // This is the only field that accepts null. If it is absent or null, data stays null in
         // the result.
         1 -> data = nullableGovernmentIdButtonEventDataAdapter.fromJson(reader)
-        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.l("createdAt", "created_at",
+        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "created_at",
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
@@ -48,9 +48,9 @@ public class TrackingEvent_InquiryGovernmentIdButtonEventJsonAdapter(
     // id and created_at must both have appeared with non-null values. Otherwise construction
     // throws here, after the object end has been read.
     return TrackingEvent.InquiryGovernmentIdButtonEvent(
-        id = id ?: throw Util.f("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         data = data,
-        createdAt = createdAt ?: throw Util.f("createdAt", "created_at", reader)
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader)
     )
   }
 

@@ -34,12 +34,12 @@ public class TrackingEvent_InquiryGovernmentIdStateEventJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         // data alone is nullable, so a missing or null value is kept as null.
         1 -> data = nullableGovernmentIdStateEventDataAdapter.fromJson(reader)
         // created_at shares the id string adapter. An explicit null throws instead of leaving the
         // field unset.
-        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.l("createdAt", "created_at",
+        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "created_at",
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
@@ -52,9 +52,9 @@ public class TrackingEvent_InquiryGovernmentIdStateEventJsonAdapter(
     // The check for a missing required field runs after endObject, so it reports absence only once
     // every key has been seen.
     return TrackingEvent.InquiryGovernmentIdStateEvent(
-        id = id ?: throw Util.f("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         data = data,
-        createdAt = createdAt ?: throw Util.f("createdAt", "created_at", reader)
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader)
     )
   }
 

@@ -35,9 +35,9 @@ public class TrackingEvent_InquiryIntegrationEventJsonAdapter(
       when (reader.selectName(options)) {
         // A present but null id throws immediately. If the key repeats, the earlier value is
         // overwritten.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         1 -> data = nullableIntegrationEventDataAdapter.fromJson(reader)
-        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.l("createdAt", "created_at",
+        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "created_at",
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
@@ -49,9 +49,9 @@ public class TrackingEvent_InquiryIntegrationEventJsonAdapter(
     // Required-field checks run here, after the whole object is read. Only data may be missing.
     reader.endObject()
     return TrackingEvent.InquiryIntegrationEvent(
-        id = id ?: throw Util.f("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         data = data,
-        createdAt = createdAt ?: throw Util.f("createdAt", "created_at", reader)
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader)
     )
   }
 

@@ -35,10 +35,10 @@ public class TrackingEvent_InquiryNfcErrorEventJsonAdapter(
       when (reader.selectName(options)) {
         // id must be a non-null string. A JSON null throws, and a duplicate key replaces the
         // earlier value.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         // data is optional. Both absence and an explicit null leave it null.
         1 -> data = nullableNfcErrorEventDataAdapter.fromJson(reader)
-        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.l("createdAt", "created_at",
+        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "created_at",
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
@@ -50,9 +50,9 @@ public class TrackingEvent_InquiryNfcErrorEventJsonAdapter(
     reader.endObject()
     // A missing id or created_at throws only once the closing brace has been consumed.
     return TrackingEvent.InquiryNfcErrorEvent(
-        id = id ?: throw Util.f("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         data = data,
-        createdAt = createdAt ?: throw Util.f("createdAt", "created_at", reader)
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader)
     )
   }
 

@@ -34,10 +34,10 @@ public class TrackingEvent_InquiryNfcScanEventJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A JSON null for id throws on the spot. A repeated id overwrites the earlier one.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         // This nullable adapter lets data be absent or null without an error.
         1 -> data = nullableNfcScanEventDataAdapter.fromJson(reader)
-        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.l("createdAt", "created_at",
+        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "created_at",
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
@@ -50,9 +50,9 @@ public class TrackingEvent_InquiryNfcScanEventJsonAdapter(
     // Required values are checked after endObject, so a missing id or created_at fails only after
     // a complete read.
     return TrackingEvent.InquiryNfcScanEvent(
-        id = id ?: throw Util.f("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         data = data,
-        createdAt = createdAt ?: throw Util.f("createdAt", "created_at", reader)
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader)
     )
   }
 

@@ -35,10 +35,10 @@ public class TrackingEvent_InquiryPermissionEventJsonAdapter(
       when (reader.selectName(options)) {
         // id and created_at reject an explicit null by throwing. A duplicate key keeps only its
         // last value.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         // data is the optional field, so a missing or null value leaves it null.
         1 -> data = nullablePermissionTrackingEventDataAdapter.fromJson(reader)
-        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.l("createdAt", "created_at",
+        2 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "created_at",
             reader)
         -1 -> {
           // Unknown name; discard it together with its value.
@@ -50,9 +50,9 @@ public class TrackingEvent_InquiryPermissionEventJsonAdapter(
     reader.endObject()
     // Absence of id or created_at is detected only here, after the entire object has been read.
     return TrackingEvent.InquiryPermissionEvent(
-        id = id ?: throw Util.f("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         data = data,
-        createdAt = createdAt ?: throw Util.f("createdAt", "created_at", reader)
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader)
     )
   }
 

@@ -91,7 +91,7 @@ class VideoTrackingEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<VideoTrackin
         // Order must match the four declared parameters, then the mask Int, then the trailing
         // parameter passed as null below.
         val parameterTypes =
-            arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, TrackingMetadata::class.java, Int::class.java, Util.c)
+            arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, TrackingMetadata::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
         constructorRef = VideoTrackingEventData::class.java.getDeclaredConstructor(*parameterTypes)
         this.constructorRef = constructorRef
       }

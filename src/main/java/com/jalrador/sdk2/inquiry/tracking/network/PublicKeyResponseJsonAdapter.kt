@@ -34,10 +34,10 @@ internal class PublicKeyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PublicKe
         1 -> {
           // An explicit null fails here at once, while an absent key fails only after the whole
           // object is read.
-          result1value__publicKey = stringAdapter.fromJson(reader) ?: throw Util.l("publicKey", "publicKey", reader)
+          result1value__publicKey = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("publicKey", "publicKey", reader)
         }
         0 -> {
-          result0value__version = stringAdapter.fromJson(reader) ?: throw Util.l("version", "version", reader)
+          result0value__version = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version", "version", reader)
         }
         -1 -> {
           reader.skipName()
@@ -51,8 +51,8 @@ internal class PublicKeyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PublicKe
     reader.endObject()
     // A null here means the key never appeared. A repeated key keeps its last value.
     return PublicKeyResponse(
-        version = result0value__version ?: throw Util.f("version", "version", reader),
-        publicKey = result1value__publicKey ?: throw Util.f("publicKey", "publicKey", reader)
+        version = result0value__version ?: throw Util.missingProperty("version", "version", reader),
+        publicKey = result1value__publicKey ?: throw Util.missingProperty("publicKey", "publicKey", reader)
         )
   }
 

@@ -1,11 +1,11 @@
 package com.telrofen.welcome_sdk.data.remote.api;
 
-import app.validation.f_2;
-import app.validation.i;
-import app.validation.p_2;
-import app.validation.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
-import app.validation.a_2;
+import retrofit2.http.Body;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -19,10 +19,10 @@ public interface ConferenceQueueApi {
     /**
      * The add and index calls must pass the same queueName value to refer to the same queue.
      */
-    @p_2("omni/queue/conference/add")
-    Observable<ResponseBody> addToConferenceQueue(@i("X-Incode-Hardware-Id") String headerId,@t_2("queueName") String queueName, @a_2 RequestBody requestBody);
-    @f_2("omni/queue/conference/index")
-    Observable<ResponseBody> getConferenceQueueIndex(@i("X-Incode-Hardware-Id") String headerId,@t_2("queueName") String queueName);
-    @f_2("omni/get/interviewer-info")
-    Observable<ResponseBody> getInterviewerInfo(@i("X-Incode-Hardware-Id") String headerId);
+    @PUT("omni/queue/conference/add")
+    Observable<ResponseBody> addToConferenceQueue(@Header("X-Incode-Hardware-Id") String headerId,@Query("queueName") String queueName, @Body RequestBody requestBody);
+    @GET("omni/queue/conference/index")
+    Observable<ResponseBody> getConferenceQueueIndex(@Header("X-Incode-Hardware-Id") String headerId,@Query("queueName") String queueName);
+    @GET("omni/get/interviewer-info")
+    Observable<ResponseBody> getInterviewerInfo(@Header("X-Incode-Hardware-Id") String headerId);
 }

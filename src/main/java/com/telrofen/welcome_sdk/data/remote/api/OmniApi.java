@@ -1,16 +1,16 @@
 package com.telrofen.welcome_sdk.data.remote.api;
 
-import Vy.v_2;
+import retrofit2.Response;
 
-import app.validation.a_2;
-import app.validation.b_2;
-import app.validation.f_2;
-import app.validation.i;
-import app.validation.o_2;
-import app.validation.p_2;
-import app.validation.s_2;
-import app.validation.t_2;
-import app.validation.y_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import com.telrofen.welcome_sdk.data.remote.beans.CaptureMode;
 import com.telrofen.welcome_sdk.data.remote.beans.FaceAuthenticationRequest;
@@ -34,358 +34,358 @@ public interface OmniApi {
      * "omni/update" is also bound by putOmniUpdate below with the same annotation and parameters.
      * Changing one does not change the other.
      */
-    @p_2("omni/update")
-    Observable<ResponseBody> updateOmni(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/third-party-login")
-    Observable<ResponseBody> thirdPartyLogin(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/add/curp")
-    Observable<ResponseBody> addCurp(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
+    @PUT("omni/update")
+    Observable<ResponseBody> updateOmni(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/third-party-login")
+    Observable<ResponseBody> thirdPartyLogin(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/add/curp")
+    Observable<ResponseBody> addCurp(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
     /**
      * The query text "audioOnly=true" is fixed inside the path literal, so callers cannot change
      * or drop it.
      */
-    @o_2("omni/add/speech?audioOnly=true")
-    Observable<ResponseBody> addSpeech(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/watchlist-result")
-    Single<ResponseBody> submitWatchlistResult(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @o_2("omni/process/imss")
-    Observable<ResponseBody> processImss(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("api/validate/rfc")
-    Single<ResponseBody> validateRfc(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/add/curp/v2")
-    Observable<ResponseBody> addCurpV2(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/nfc/add/nfc-data")
-    Observable<ResponseBody> addNfcData(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/get/report")
-    Observable<ResponseBody> getReport(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/videoselfie/compare-ocr/v2")
-    Observable<ResponseBody> compareVideoSelfieOcrV2(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/videoselfie/compare-ocr/encrypted")
-    Observable<ResponseBody> compareVideoSelfieOcrEncrypted(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/videoselfie/compare-back-ocr/v2")
-    Observable<ResponseBody> compareVideoSelfieBackOcrV2(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/process/government-validation")
-    Observable<ResponseBody> processGovernmentValidation(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/decrypt")
-    Observable<ResponseBody> decrypt(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
+    @POST("omni/add/speech?audioOnly=true")
+    Observable<ResponseBody> addSpeech(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/watchlist-result")
+    Single<ResponseBody> submitWatchlistResult(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @POST("omni/process/imss")
+    Observable<ResponseBody> processImss(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("api/validate/rfc")
+    Single<ResponseBody> validateRfc(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/add/curp/v2")
+    Observable<ResponseBody> addCurpV2(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/nfc/add/nfc-data")
+    Observable<ResponseBody> addNfcData(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/get/report")
+    Observable<ResponseBody> getReport(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/videoselfie/compare-ocr/v2")
+    Observable<ResponseBody> compareVideoSelfieOcrV2(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/videoselfie/compare-ocr/encrypted")
+    Observable<ResponseBody> compareVideoSelfieOcrEncrypted(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/videoselfie/compare-back-ocr/v2")
+    Observable<ResponseBody> compareVideoSelfieBackOcrV2(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/process/government-validation")
+    Observable<ResponseBody> processGovernmentValidation(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/decrypt")
+    Observable<ResponseBody> decrypt(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
     /**
      * This takes only a url and a body and passes no "X-Incode-Hardware-Id" value, unlike
      * postToUrl and putToUrl.
      */
-    @p_2
-    Single<ResponseBody> uploadToUrl(@y_2 String url,@a_2 RequestBody body);
-    @o_2("omni/verifyFace")
-    Observable<ResponseBody> verifyFace(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
+    @PUT
+    Single<ResponseBody> uploadToUrl(@Url String url,@Body RequestBody body);
+    @POST("omni/verifyFace")
+    Observable<ResponseBody> verifyFace(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
 
-    @o_2("omni/asset/info")
-    Single<ResponseBody> getAssetInfo(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @o_2("omni/code/verify")
-    Observable<ResponseBody> verifyCode(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/add/user-consent")
-    Observable<ResponseBody> addUserConsent(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/consents/submit")
-    Observable<ResponseBody> submitConsents(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
+    @POST("omni/asset/info")
+    Single<ResponseBody> getAssetInfo(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @POST("omni/code/verify")
+    Observable<ResponseBody> verifyCode(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/add/user-consent")
+    Observable<ResponseBody> addUserConsent(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/consents/submit")
+    Observable<ResponseBody> submitConsents(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
 
-    @o_2("omni/recordings/import")
-    Single<RecordingsImportResponse> importRecordings(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
+    @POST("omni/recordings/import")
+    Single<RecordingsImportResponse> importRecordings(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
 
-    @o_2("omni/sign-combined-consent")
-    Single<ResponseBody> signCombinedConsent(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @o_2("liveness-stat")
-    Observable<ResponseBody> submitLivenessStat(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
-    @o_2("omni/form-answer/submit")
-    Single<ResponseBody> submitFormAnswer(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody formAnswer);
+    @POST("omni/sign-combined-consent")
+    Single<ResponseBody> signCombinedConsent(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @POST("liveness-stat")
+    Observable<ResponseBody> submitLivenessStat(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
+    @POST("omni/form-answer/submit")
+    Single<ResponseBody> submitFormAnswer(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody formAnswer);
 
-    @o_2("omni/videoselfie/voiceconsent/add/face")
-    Single<ResponseBody> addVoiceConsentFace(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
+    @POST("omni/videoselfie/voiceconsent/add/face")
+    Single<ResponseBody> addVoiceConsentFace(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
     /**
      * Sends only the id value with no body. processAddress, processPaymentProof and
      * processWorkflowNode have the same shape.
      */
-    @o_2("omni/process/watchlist")
-    Observable<ResponseBody> processWatchlist(@i("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/process/watchlist")
+    Observable<ResponseBody> processWatchlist(@Header("X-Incode-Hardware-Id") String headerId);
     /**
      * offset and limit are primitive ints, so they cannot be null and are always sent.
      * searchWorkflows uses the same pair.
      */
-    @o_2("omni/get/watchlist/blacklist-templates")
-    Observable<ResponseBody> getBlacklistTemplates(@i("X-Incode-Hardware-Id") String headerId,@t_2("offset") int offset, @t_2("limit") int limit,@a_2 RequestBody body);
+    @POST("omni/get/watchlist/blacklist-templates")
+    Observable<ResponseBody> getBlacklistTemplates(@Header("X-Incode-Hardware-Id") String headerId,@Query("offset") int offset, @Query("limit") int limit,@Body RequestBody body);
     /**
      * "omni/customer" is also bound by deleteCustomerById. The two differ only in the key they
      * send, "phone" or "customerId".
      */
-    @b_2("omni/customer")
-    Observable<ResponseBody> deleteCustomerByPhone(@i("X-Incode-Hardware-Id") String headerId, @t_2("phone") String phone);
-    @f_2("omni/get/face-template")
-    Observable<ResponseBody> getFaceTemplate(@i("X-Incode-Hardware-Id") String headerId, @t_2("type") String type, @t_2("origin") String origin, @t_2("id") String id);
-    @o_2
-    Observable<ResponseBody> postToUrl(@y_2 String url, @i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody body);
+    @DELETE("omni/customer")
+    Observable<ResponseBody> deleteCustomerByPhone(@Header("X-Incode-Hardware-Id") String headerId, @Query("phone") String phone);
+    @GET("omni/get/face-template")
+    Observable<ResponseBody> getFaceTemplate(@Header("X-Incode-Hardware-Id") String headerId, @Query("type") String type, @Query("origin") String origin, @Query("id") String id);
+    @POST
+    Observable<ResponseBody> postToUrl(@Url String url, @Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody body);
 
     /**
      * The identify calls take a long under "X-Request-Timestamp" and send no
      * "X-Incode-Hardware-Id" value.
      */
-    @o_2("omni/1to1/v2/identify")
-    Single<ResponseBody> identifyOneToOneV2(@i("X-Request-Timestamp") long requestTimestamp, @a_2 RequestBody body);
+    @POST("omni/1to1/v2/identify")
+    Single<ResponseBody> identifyOneToOneV2(@Header("X-Request-Timestamp") long requestTimestamp, @Body RequestBody body);
 
-    @o_2
-    Single<ResponseBody> postToUrlWithMatching(@y_2 String url, @t_2("matchingType") String matchingType, @i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/authentication/recording/create-session")
-    Single<ResponseBody> createAuthRecordingSession(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @o_2("omni/custom-module/execution")
-    Single<ResponseBody> executeCustomModule(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @f_2("omni/get/medical-ocr-data")
-    Observable<ResponseBody> getMedicalOcrData(@i("X-Incode-Hardware-Id") String headerId);
-    @f_2
-    Observable<ResponseBody> getFromUrl(@y_2 String url, @i("X-Incode-Hardware-Id") String headerId);
+    @POST
+    Single<ResponseBody> postToUrlWithMatching(@Url String url, @Query("matchingType") String matchingType, @Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/authentication/recording/create-session")
+    Single<ResponseBody> createAuthRecordingSession(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @POST("omni/custom-module/execution")
+    Single<ResponseBody> executeCustomModule(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @GET("omni/get/medical-ocr-data")
+    Observable<ResponseBody> getMedicalOcrData(@Header("X-Incode-Hardware-Id") String headerId);
+    @GET
+    Observable<ResponseBody> getFromUrl(@Url String url, @Header("X-Incode-Hardware-Id") String headerId);
     /**
      * requestId is a primitive int, while removeGlare is a boxed Integer and may be null. The same
      * split holds in submitCapture, uploadCapture and uploadCaptureWithGlare.
      */
-    @o_2
-    Observable<ResponseBody> postCaptureToUrl(@y_2 String url,
-                                     @i("X-Incode-Hardware-Id") String headerId,
-                                     @i("internal_request_id") int requestId,@t_2("captureType") CaptureMode captureMode, @t_2("glare") Integer removeGlare, @a_2 RequestBody body);
+    @POST
+    Observable<ResponseBody> postCaptureToUrl(@Url String url,
+                                     @Header("X-Incode-Hardware-Id") String headerId,
+                                     @Header("internal_request_id") int requestId,@Query("captureType") CaptureMode captureMode, @Query("glare") Integer removeGlare, @Body RequestBody body);
     /**
      * This matches postCaptureToUrl except for the extra "idType" value. Keep the parameter order
      * aligned when editing either method.
      */
-    @o_2
-    Observable<ResponseBody> postCaptureToUrlWithIdType(@y_2 String url,
-                                                                   @i("X-Incode-Hardware-Id") String headerId,
-                                                                   @i("internal_request_id") int requestId,@t_2("captureType") CaptureMode captureMode,@t_2("idType") String idType, @t_2("glare") Integer removeGlare, @a_2 RequestBody body);
-    @o_2("omni/log/frame/v2")
-    Observable<ResponseBody> logFrameV2(@i("X-Incode-Hardware-Id") String headerId,@t_2("source") String source, @a_2 RequestBody requestBody);
-    @o_2("omni/authentication/recording/record-start")
-    Single<ResponseBody> startAuthRecording(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
+    @POST
+    Observable<ResponseBody> postCaptureToUrlWithIdType(@Url String url,
+                                                                   @Header("X-Incode-Hardware-Id") String headerId,
+                                                                   @Header("internal_request_id") int requestId,@Query("captureType") CaptureMode captureMode,@Query("idType") String idType, @Query("glare") Integer removeGlare, @Body RequestBody body);
+    @POST("omni/log/frame/v2")
+    Observable<ResponseBody> logFrameV2(@Header("X-Incode-Hardware-Id") String headerId,@Query("source") String source, @Body RequestBody requestBody);
+    @POST("omni/authentication/recording/record-start")
+    Single<ResponseBody> startAuthRecording(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
     /**
      * Unlike most calls here, this one takes no "X-Incode-Hardware-Id" value. Only the body is
      * sent.
      */
-    @o_2("omni/start")
-    Single<ResponseBody> startSession(@a_2 RequestBody body);
+    @POST("omni/start")
+    Single<ResponseBody> startSession(@Body RequestBody body);
 
-    @o_2("omni/process/address")
-    Observable<ResponseBody> processAddress(@i("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/process/address")
+    Observable<ResponseBody> processAddress(@Header("X-Incode-Hardware-Id") String headerId);
 
-    @o_2("omni/process/face")
-    Observable<ResponseBody> processFace(@i("X-Incode-Hardware-Id") String headerId,@t_2("imageType") String imageType);
-    @o_2
-    Observable<ResponseBody> submitCapture(@y_2 String url,
-                                        @i("X-Incode-Hardware-Id") String headerId,
-                                        @i("internal_request_id") int requestId,@t_2("captureType") CaptureMode captureMode,@t_2("glare") Integer removeGlare,@a_2 RequestBody body);
-    @f_2("omni/consents")
-    Observable<ResponseBody> getConsents(@i("X-Incode-Hardware-Id") String headerId,
-                                      @t_2("regulationType") String regulationType, @t_2("language") String language,@t_2("type") String type);
+    @POST("omni/process/face")
+    Observable<ResponseBody> processFace(@Header("X-Incode-Hardware-Id") String headerId,@Query("imageType") String imageType);
+    @POST
+    Observable<ResponseBody> submitCapture(@Url String url,
+                                        @Header("X-Incode-Hardware-Id") String headerId,
+                                        @Header("internal_request_id") int requestId,@Query("captureType") CaptureMode captureMode,@Query("glare") Integer removeGlare,@Body RequestBody body);
+    @GET("omni/consents")
+    Observable<ResponseBody> getConsents(@Header("X-Incode-Hardware-Id") String headerId,
+                                      @Query("regulationType") String regulationType, @Query("language") String language,@Query("type") String type);
 
     /**
      * "omni/add/face" is also bound by addFaceImage. This one sends "recordingId", and that one
      * sends "imageType".
      */
-    @o_2("omni/add/face")
-    Observable<ResponseBody> addFace(@i("X-Incode-Hardware-Id") String headerId,
-                                  @a_2 RequestBody body, @t_2("captureType") CaptureMode captureMode,
-                                  @t_2("recordingId") String recordingId);
+    @POST("omni/add/face")
+    Observable<ResponseBody> addFace(@Header("X-Incode-Hardware-Id") String headerId,
+                                  @Body RequestBody body, @Query("captureType") CaptureMode captureMode,
+                                  @Query("recordingId") String recordingId);
 
     /**
      * statId fills the "{statId}" placeholder in the path, so its name must match the placeholder
      * exactly.
      */
-    @p_2("liveness-stat/{statId}")
-    Single<ResponseBody> updateLivenessStat(@i("X-Incode-Hardware-Id") String headerId, @s_2("statId") String statId, @a_2 RequestBody requestBody);
-    @o_2("omni/recordings/record-stop")
-    Single<ResponseBody> stopRecording(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
+    @PUT("liveness-stat/{statId}")
+    Single<ResponseBody> updateLivenessStat(@Header("X-Incode-Hardware-Id") String headerId, @Path("statId") String statId, @Body RequestBody requestBody);
+    @POST("omni/recordings/record-stop")
+    Single<ResponseBody> stopRecording(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
 
     /**
      * This takes no arguments at all, not even the "X-Incode-Hardware-Id" value.
      */
-    @f_2("omni/getRegions")
+    @GET("omni/getRegions")
     Observable<ResponseBody> getRegions();
 
-    @o_2("omni/validation-archive")
-    Observable<ResponseBody> archiveValidation(@i("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/validation-archive")
+    Observable<ResponseBody> archiveValidation(@Header("X-Incode-Hardware-Id") String headerId);
 
-    @o_2("omni/workflow/search")
-    Observable<ResponseBody> searchWorkflows(@i("X-Incode-Hardware-Id") String headerId, @t_2("offset") int offset, @t_2("limit") int limit, @a_2 RequestBody body);
+    @POST("omni/workflow/search")
+    Observable<ResponseBody> searchWorkflows(@Header("X-Incode-Hardware-Id") String headerId, @Query("offset") int offset, @Query("limit") int limit, @Body RequestBody body);
 
-    @o_2("omni/process/approve")
-    Observable<ResponseBody> approveProcess(@i("X-Incode-Hardware-Id") String headerId,@t_2("interviewId") String interviewId);
+    @POST("omni/process/approve")
+    Observable<ResponseBody> approveProcess(@Header("X-Incode-Hardware-Id") String headerId,@Query("interviewId") String interviewId);
 
-    @o_2
-    Observable<ResponseBody> uploadCapture(@y_2 String url, @i("X-Incode-Hardware-Id") String headerId, @i("internal_request_id") int requestId, @t_2(
-            "captureType") CaptureMode captureMode, @t_2("glare") Integer removeGlare, @a_2 RequestBody body);
+    @POST
+    Observable<ResponseBody> uploadCapture(@Url String url, @Header("X-Incode-Hardware-Id") String headerId, @Header("internal_request_id") int requestId, @Query(
+            "captureType") CaptureMode captureMode, @Query("glare") Integer removeGlare, @Body RequestBody body);
     /**
      * The parameter named captureMode is sent under the key "type", not "captureType". requestId
      * is the last argument here, unlike in the capture uploads.
      */
-    @o_2("omni/add/document")
+    @POST("omni/add/document")
     Observable<ResponseBody> addDocument(
-            @i("X-Incode-Hardware-Id") String headerId, @t_2("type") String captureMode,
+            @Header("X-Incode-Hardware-Id") String headerId, @Query("type") String captureMode,
 
-            @t_2("format") String format,
-            @t_2("subtype") String subtype,
-            @a_2 RequestBody body, @i("internal_request_id") int requestId);
-    @p_2
-    Observable<ResponseBody> putToUrl(@y_2 String url, @i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("mock-init")
-    Observable<ResponseBody> mockInit(@a_2 RequestBody requestBody);
+            @Query("format") String format,
+            @Query("subtype") String subtype,
+            @Body RequestBody body, @Header("internal_request_id") int requestId);
+    @PUT
+    Observable<ResponseBody> putToUrl(@Url String url, @Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("mock-init")
+    Observable<ResponseBody> mockInit(@Body RequestBody requestBody);
     
     /**
      * The value passed under "X-Incode-Hardware-Id" is named token here. The body is a
      * FaceAuthenticationRequest object rather than a RequestBody.
      */
-    @o_2("omni/onboarding-authentications/authenticate")
-    Single<ResponseFaceAuthentication> authenticateOnboarding(@i("X-Incode-Hardware-Id") String token,
-              @a_2 FaceAuthenticationRequest faceAuthenticationRequest);
+    @POST("omni/onboarding-authentications/authenticate")
+    Single<ResponseFaceAuthentication> authenticateOnboarding(@Header("X-Incode-Hardware-Id") String token,
+              @Body FaceAuthenticationRequest faceAuthenticationRequest);
 
-    @f_2("omni/get/combined-consent")
-    Single<ResponseBody> getCombinedConsent(@i("X-Incode-Hardware-Id") String headerId,
-                                             @t_2("id") String id, @t_2("language") String language);
+    @GET("omni/get/combined-consent")
+    Single<ResponseBody> getCombinedConsent(@Header("X-Incode-Hardware-Id") String headerId,
+                                             @Query("id") String id, @Query("language") String language);
 
-    @o_2("omni/recordings/record-start")
-    Single<ResponseBody> startRecording(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @o_2("omni/process/payment-proof")
-    Observable<ResponseBody> processPaymentProof(@i("X-Incode-Hardware-Id") String headerId);
-    @f_2("omni/get/questionAndAnswer")
-    public Observable<ResponseBody> getQuestionAndAnswer(@i("X-Incode-Hardware-Id") String headerId, @t_2("numberOfQuestions") int numberOfQuestions, @t_2("returnVoiceConsentQuestion") boolean voiceConsent);
-    @f_2("omni/send/otp")
-    Observable<ResponseBody> sendOtp(@i("X-Incode-Hardware-Id") String headerId, @t_2("communicationchannel") String channel);
-    @o_2
-    Observable<ResponseBody> uploadCaptureWithGlare(@y_2 String url, @i("X-Incode-Hardware-Id") String headerId, @i("internal_request_id") int requestId, @t_2("captureType") CaptureMode captureMode, @t_2("glare") Integer removeGlare, @a_2 RequestBody body);
-    @f_2("omni/compare/otp")
-    Observable<ResponseBody> compareOtp(@i("X-Incode-Hardware-Id") String headerId,@t_2("code") String otpToken, @t_2("channel") String channel);
+    @POST("omni/recordings/record-start")
+    Single<ResponseBody> startRecording(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @POST("omni/process/payment-proof")
+    Observable<ResponseBody> processPaymentProof(@Header("X-Incode-Hardware-Id") String headerId);
+    @GET("omni/get/questionAndAnswer")
+    public Observable<ResponseBody> getQuestionAndAnswer(@Header("X-Incode-Hardware-Id") String headerId, @Query("numberOfQuestions") int numberOfQuestions, @Query("returnVoiceConsentQuestion") boolean voiceConsent);
+    @GET("omni/send/otp")
+    Observable<ResponseBody> sendOtp(@Header("X-Incode-Hardware-Id") String headerId, @Query("communicationchannel") String channel);
+    @POST
+    Observable<ResponseBody> uploadCaptureWithGlare(@Url String url, @Header("X-Incode-Hardware-Id") String headerId, @Header("internal_request_id") int requestId, @Query("captureType") CaptureMode captureMode, @Query("glare") Integer removeGlare, @Body RequestBody body);
+    @GET("omni/compare/otp")
+    Observable<ResponseBody> compareOtp(@Header("X-Incode-Hardware-Id") String headerId,@Query("code") String otpToken, @Query("channel") String channel);
     /**
      * This shares addDocument's shape, but sends "title" where addDocument sends "subtype".
      */
-    @o_2("omni/add/document/encrypted")
+    @POST("omni/add/document/encrypted")
     Observable<ResponseBody> addEncryptedDocument(
-            @i("X-Incode-Hardware-Id") String headerId, @t_2("type") String captureMode,
-            @t_2("format") String format,
-            @t_2("title") String title,
-            @a_2 RequestBody body, @i("internal_request_id") int requestId);
-    @o_2
-    Observable<ResponseBody> sendToUrl(@y_2 String url, @i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
+            @Header("X-Incode-Hardware-Id") String headerId, @Query("type") String captureMode,
+            @Query("format") String format,
+            @Query("title") String title,
+            @Body RequestBody body, @Header("internal_request_id") int requestId);
+    @POST
+    Observable<ResponseBody> sendToUrl(@Url String url, @Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
 
-    @o_2("omni/add/face")
-    Observable<ResponseBody> addFaceImage(@i("X-Incode-Hardware-Id") String headerId,
-                                     @a_2 RequestBody photo, @t_2("captureType") CaptureMode captureMode,
-                                     @t_2("imageType") String imageType);
+    @POST("omni/add/face")
+    Observable<ResponseBody> addFaceImage(@Header("X-Incode-Hardware-Id") String headerId,
+                                     @Body RequestBody photo, @Query("captureType") CaptureMode captureMode,
+                                     @Query("imageType") String imageType);
 
     /**
      * Like identifyOneToOneV2, this is keyed by a long "X-Request-Timestamp" instead of the
      * hardware id.
      */
-    @o_2("omni/oneToN/v2/identify")
-    Single<ResponseBody> identifyOneToNV2(@i("X-Request-Timestamp") long requestTimestamp, @a_2 RequestBody body);
+    @POST("omni/oneToN/v2/identify")
+    Single<ResponseBody> identifyOneToNV2(@Header("X-Request-Timestamp") long requestTimestamp, @Body RequestBody body);
 
-    @o_2("omni/recordings/create-session")
-    Single<ResponseBody> createRecordingSession(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
+    @POST("omni/recordings/create-session")
+    Single<ResponseBody> createRecordingSession(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
 
-    @f_2("omni/get/postprocess/isfinished")
-    Observable<ResponseBody> isPostProcessFinished(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/add/phone")
-    Observable<ResponseBody> addPhone(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
-    @f_2("omni/generateSessionRecordingUploadUrl")
-    Single<ResponseBody> generateSessionRecordingUploadUrl(@i("X-Incode-Hardware-Id") String headerId, @t_2("type") String recordingType);
-    @f_2("omni/get/events-signature")
-    Observable<ResponseBody> getEventsSignature(@i("X-Incode-Hardware-Id") String headerId);
-    @b_2("omni/customer")
-    Observable<ResponseBody> deleteCustomerById(@i("X-Incode-Hardware-Id") String headerId, @t_2("customerId") String customerId);
-    @o_2("omni/session/attachFlow")
-    Observable<ResponseBody> attachFlow(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @f_2("omni/get/payment-proof-info")
-    Observable<ResponseBody> getPaymentProofInfo(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/add/email")
-    Observable<ResponseBody> addEmail(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @f_2("omni/code/generate")
-    Observable<ResponseBody> generateCode(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/add/name")
-    Observable<ResponseBody> addName(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @f_2("omni/get/score")
-    Observable<ResponseBody> getScore(@i("X-Incode-Hardware-Id") String headerId);
+    @GET("omni/get/postprocess/isfinished")
+    Observable<ResponseBody> isPostProcessFinished(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/add/phone")
+    Observable<ResponseBody> addPhone(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
+    @GET("omni/generateSessionRecordingUploadUrl")
+    Single<ResponseBody> generateSessionRecordingUploadUrl(@Header("X-Incode-Hardware-Id") String headerId, @Query("type") String recordingType);
+    @GET("omni/get/events-signature")
+    Observable<ResponseBody> getEventsSignature(@Header("X-Incode-Hardware-Id") String headerId);
+    @DELETE("omni/customer")
+    Observable<ResponseBody> deleteCustomerById(@Header("X-Incode-Hardware-Id") String headerId, @Query("customerId") String customerId);
+    @POST("omni/session/attachFlow")
+    Observable<ResponseBody> attachFlow(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @GET("omni/get/payment-proof-info")
+    Observable<ResponseBody> getPaymentProofInfo(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/add/email")
+    Observable<ResponseBody> addEmail(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @GET("omni/code/generate")
+    Observable<ResponseBody> generateCode(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/add/name")
+    Observable<ResponseBody> addName(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @GET("omni/get/score")
+    Observable<ResponseBody> getScore(@Header("X-Incode-Hardware-Id") String headerId);
     /**
      * Deprecated. "{id}" in the path is filled from the id argument.
      */
     @Deprecated
-    @f_2("omni/flow/{id}")
-    Observable<ResponseBody> getFlowById(@i("X-Incode-Hardware-Id") String headerId,@s_2("id") String id);
-    @o_2("omni/authentication/recording/record-stop")
-    Single<ResponseBody> stopAuthRecording(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @f_2("omni/onboarding/flow-indexes")
-    Observable<ResponseBody> getOnboardingFlowIndexes(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/add/geolocation")
-    Observable<ResponseBody> addGeolocation(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
+    @GET("omni/flow/{id}")
+    Observable<ResponseBody> getFlowById(@Header("X-Incode-Hardware-Id") String headerId,@Path("id") String id);
+    @POST("omni/authentication/recording/record-stop")
+    Single<ResponseBody> stopAuthRecording(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @GET("omni/onboarding/flow-indexes")
+    Observable<ResponseBody> getOnboardingFlowIndexes(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/add/geolocation")
+    Observable<ResponseBody> addGeolocation(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
     /**
      * Deprecated alongside getFlowById.
      */
     @Deprecated
-    @f_2("omni/flow/get-all")
-    Observable<ResponseBody> getAllFlows(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/add/device-fingerprint")
-    Single<ResponseBody> addDeviceFingerprint(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @f_2("omni/finish-status")
-    Observable<ResponseBody> getFinishStatus(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/add/barcode/v3")
-    Observable<ResponseBody> addBarcode(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @f_2("omni/onboarding/flow")
-    Observable<ResponseBody> getOnboardingFlow(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/add/qr-code-text")
-    Observable<ResponseBody> addQrCodeText(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
-    @f_2("omni/workflow/info")
-    Observable<ResponseBody> getWorkflowInfo(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/add/document-id")
-    Observable<ResponseBody> addDocumentId(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @o_2("omni/workflow/process/node")
-    Observable<ResponseBody> processWorkflowNode(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/videoselfie/compare-id/v2")
-    Observable<ResponseBody> compareIdV2(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
-    @f_2("omni/get/id-summary")
-    Observable<ResponseBody> getIdSummary(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/videoselfie/compare-id/encrypted")
-    Observable<ResponseBody> compareIdEncrypted(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
-    @f_2("omni/generateVideoSelfieUrl")
-    Observable<ResponseBody> generateVideoSelfieUrl(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/interview-events/single")
-    Observable<ResponseBody> submitInterviewEvent(@i("X-Incode-Hardware-Id") String headerId,@a_2 RequestBody requestBody);
-    @f_2("omni/process/antifraud")
-    Observable<ResponseBody> processAntifraud(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/videoselfie/compare-back-id/v2")
-    Observable<ResponseBody> compareBackIdV2(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
-    @f_2("omni/workflow/current/node")
-    Observable<ResponseBody> getCurrentWorkflowNode(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/add/signature")
-    Observable<ResponseBody> addSignature(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
-    @f_2("omni/get/phone")
-    Observable<ResponseBody> getPhone(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/externalVerification/ekyb")
-    Observable<ResponseBody> verifyEkyb(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
-    @o_2("omni/externalVerification/ekyc")
-    Observable<ResponseBody> verifyEkyc(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
+    @GET("omni/flow/get-all")
+    Observable<ResponseBody> getAllFlows(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/add/device-fingerprint")
+    Single<ResponseBody> addDeviceFingerprint(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @GET("omni/finish-status")
+    Observable<ResponseBody> getFinishStatus(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/add/barcode/v3")
+    Observable<ResponseBody> addBarcode(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @GET("omni/onboarding/flow")
+    Observable<ResponseBody> getOnboardingFlow(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/add/qr-code-text")
+    Observable<ResponseBody> addQrCodeText(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
+    @GET("omni/workflow/info")
+    Observable<ResponseBody> getWorkflowInfo(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/add/document-id")
+    Observable<ResponseBody> addDocumentId(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @POST("omni/workflow/process/node")
+    Observable<ResponseBody> processWorkflowNode(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/videoselfie/compare-id/v2")
+    Observable<ResponseBody> compareIdV2(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
+    @GET("omni/get/id-summary")
+    Observable<ResponseBody> getIdSummary(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/videoselfie/compare-id/encrypted")
+    Observable<ResponseBody> compareIdEncrypted(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
+    @GET("omni/generateVideoSelfieUrl")
+    Observable<ResponseBody> generateVideoSelfieUrl(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/interview-events/single")
+    Observable<ResponseBody> submitInterviewEvent(@Header("X-Incode-Hardware-Id") String headerId,@Body RequestBody requestBody);
+    @GET("omni/process/antifraud")
+    Observable<ResponseBody> processAntifraud(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/videoselfie/compare-back-id/v2")
+    Observable<ResponseBody> compareBackIdV2(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
+    @GET("omni/workflow/current/node")
+    Observable<ResponseBody> getCurrentWorkflowNode(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/add/signature")
+    Observable<ResponseBody> addSignature(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
+    @GET("omni/get/phone")
+    Observable<ResponseBody> getPhone(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/externalVerification/ekyb")
+    Observable<ResponseBody> verifyEkyb(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
+    @POST("omni/externalVerification/ekyc")
+    Observable<ResponseBody> verifyEkyc(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
     /**
-     * The response is wrapped as v_2<ResponseBody>, unlike every other method in this interface.
+     * The response is wrapped as Response<ResponseBody>, unlike every other method in this interface.
      */
-    @o_2("omni/interview-events")
-    Observable<v_2<ResponseBody>> postInterviewEvents(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
-    @f_2("omni/get/custom-fields")
-    Single<ResponseBody> getCustomFields(@i("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/interview-events")
+    Observable<Response<ResponseBody>> postInterviewEvents(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
+    @GET("omni/get/custom-fields")
+    Single<ResponseBody> getCustomFields(@Header("X-Incode-Hardware-Id") String headerId);
     /**
      * Like uploadToUrl, this sends only a url and a body, with no "X-Incode-Hardware-Id" value.
      */
-    @p_2
-    Observable<ResponseBody> putPayload(@y_2 String url, @a_2 RequestBody body);
+    @PUT
+    Observable<ResponseBody> putPayload(@Url String url, @Body RequestBody body);
     /**
      * getFeatureConfig, importRecordings and authenticateOnboarding return typed beans, while the
      * rest return a raw ResponseBody.
      */
-    @f_2("omni/feature-config")
-    Single<FeatureConfigResponse> getFeatureConfig(@i("X-Incode-Hardware-Id") String headerId);
-    @o_2("omni/external-screen/generateUploadUrl")
-    Observable<ResponseBody> generateExternalScreenUploadUrl(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody body);
+    @GET("omni/feature-config")
+    Single<FeatureConfigResponse> getFeatureConfig(@Header("X-Incode-Hardware-Id") String headerId);
+    @POST("omni/external-screen/generateUploadUrl")
+    Observable<ResponseBody> generateExternalScreenUploadUrl(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody body);
     /**
      * This path has no "omni/" prefix, like "liveness-stat" and "mock-init".
      */
-    @f_2("e2ee/key/v2")
-    Single<ResponseBody> getE2eeKey(@i("X-Incode-Hardware-Id") String headerId);
-    @p_2("omni/update")
-    Observable<ResponseBody> putOmniUpdate(@i("X-Incode-Hardware-Id") String headerId, @a_2 RequestBody requestBody);
+    @GET("e2ee/key/v2")
+    Single<ResponseBody> getE2eeKey(@Header("X-Incode-Hardware-Id") String headerId);
+    @PUT("omni/update")
+    Observable<ResponseBody> putOmniUpdate(@Header("X-Incode-Hardware-Id") String headerId, @Body RequestBody requestBody);
 }

@@ -20,7 +20,7 @@ import io.bratavo.voi.R
 
 import javax.inject.Inject
 
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 
 import permissions.CameraPermissionsKeeper
 

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import geo.GeoData
 import geo.GeoSnapshot
-import settings.UserSettings
-import viewmodel.BaseViewModel
-import utils.orFalse
+import app.user.UserSettings
+import app.scope.ScopedViewModel as BaseViewModel
+import app.helpers.orFalse
 import parking.ParkingStatus
 
 class ParkingGuideViewModel(

@@ -2,8 +2,8 @@ package io.bratavo.voi.parking.photo.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import su.ResourceProvider
-import zu.SingleLiveEvent
+import app.resources.ResourceProvider
+import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class ParkingPhotoAssessmentViewModel constructor(
     val resourceProvider: ResourceProvider

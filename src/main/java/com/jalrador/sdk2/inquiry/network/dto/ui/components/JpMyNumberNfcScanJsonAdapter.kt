@@ -44,7 +44,7 @@ public class JpMyNumberNfcScanJsonAdapter(moshi: E_2) : r<JpMyNumberNfcScan>() {
             0 -> {
               name = this.stringAdapter.fromJson(reader)
               if (name == null) {
-                throw Util.l("name", "name", reader)
+                throw Util.unexpectedNull("name", "name", reader)
               }
             }
             // attributes and styles stay null when absent or null, so they need no check.
@@ -61,7 +61,7 @@ public class JpMyNumberNfcScanJsonAdapter(moshi: E_2) : r<JpMyNumberNfcScan>() {
       // If the "name" key is absent, this fails only after the whole object is read. An explicit
       // null fails earlier, in branch 0.
       if (name == null) {
-        throw Util.f("name", "name", reader)
+        throw Util.missingProperty("name", "name", reader)
       }
       return JpMyNumberNfcScan(
           name = name,

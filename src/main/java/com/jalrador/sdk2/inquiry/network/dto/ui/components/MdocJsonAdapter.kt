@@ -38,7 +38,7 @@ public class MdocJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A JSON null for name throws at once, while a null attributes or styles is kept as null.
-        0 -> name = stringAdapter.fromJson(reader) ?: throw Util.l("name", "name", reader)
+        0 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
         1 -> attributes = nullableAttributesAdapter.fromJson(reader)
         2 -> styles = nullableMdocComponentStyleAdapter.fromJson(reader)
         -1 -> {
@@ -52,7 +52,7 @@ public class MdocJsonAdapter(
     reader.endObject()
     // A name key that never appeared throws only here, after the whole object has been read.
     return Mdoc(
-        name = name ?: throw Util.f("name", "name", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
         attributes = attributes,
         styles = styles
     )

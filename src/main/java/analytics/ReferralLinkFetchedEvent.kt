@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The rider's referral link to share was fetched. Carries no fields.
+ */
+class ReferralLinkFetchedEvent : AnalyticsEvent

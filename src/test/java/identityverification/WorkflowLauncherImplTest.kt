@@ -1,0 +1,48 @@
+package identityverification
+
+import android.app.Activity
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import com.ixsafen.workflow.IxsafenWorkflow
+import com.ixsafen.workflow.WorkflowConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J08 through a server-set workflow run: the launcher starts the run under request code 7 with the
+ * token and run id, and only that request code's result reaches the listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WorkflowLauncherImplTest {
+
+    @Test
+    fun workflowRunStartsWithItsIdsAndReportsOnlyItsOwnResult() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val launcher = WorkflowLauncherImpl(IxsafenWorkflow())
+
+        launcher.launch(activity, "sdk-token-3", "run-42")
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(7, started.requestCode)
+        @Suppress("DEPRECATION")
+        val config = started.intent.getSerializableExtra(IxsafenWorkflow.EXTRA_WORKFLOW_CONFIG) as WorkflowConfig
+        assertEquals("sdk-token-3" to "run-42", config.token to config.workflowRunId)
+
+        val seen = mutableListOf<String>()
+        val listener = object : ValidationResultListener {
+            override fun onSuccess() { seen += "success" }
+            override fun onUserCancelled() { seen += "cancelled" }
+            override fun onError(message: String?) { seen += "error" }
+        }
+        launcher.onActivityResult(1, Activity.RESULT_OK, null, listener)
+        launcher.onActivityResult(7, Activity.RESULT_CANCELED, null, listener)
+        launcher.onActivityResult(7, Activity.RESULT_OK, null, listener)
+        assertEquals(listOf("cancelled", "success"), seen)
+    }
+}
