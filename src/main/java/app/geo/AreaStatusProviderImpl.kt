@@ -3,14 +3,16 @@ package app.geo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.actions.MultiplexFunction
 import app.flow3.CombinedLiveData
 import analytics.BrazeUserAttributes
 import analytics.BrazeUserProfile
 import analytics.EventTracker
+import analytics.ZoneLocationEvent
+import app.helpers.orFalse
 import kotlinx.coroutines.CoroutineScope
 import location.LocationProvider
 import map.geo.DistanceCalculator
+import map.geo.GeoPoint
 import parking.ParkingMode
 
 internal class AreaStatusProviderImpl(
@@ -30,11 +32,27 @@ internal class AreaStatusProviderImpl(
      * switchMap drops the start-zone LiveData of the previous location whenever a new location
      * arrives.
      */
-    private val zoneState: LiveData<ZoneInfo> = locationProvider.locationLiveData.switchMap(
-        geoMeasurementTool::getStartZoneInfo
-    ).map(
-        zonePuller.joint(analyticsEventDispatcher)
-    )
+    private val zoneState: LiveData<ZoneInfo> = locationProvider.getLocationLiveData().switchMap { currentLocation ->
+        val lastLocation = zonePuller.location
+        // With no stored location yet, the first sample is always applied. After that, only a
+        // move of more than 50 m looks the zone up again.
+        if (lastLocation == null || geoMeasurementTool.distance(
+                GeoPoint(currentLocation.latitude, currentLocation.longitude),
+                GeoPoint(lastLocation.latitude, lastLocation.longitude)
+            ) > 50.0
+        ) {
+            zonePuller.location = currentLocation
+        }
+        zonePuller.liveLocation
+    }.map { (zone, location) ->
+        // Every looked-up zone updates the home city, the profile attributes and the tracker
+        // before it is handed on.
+        braze.setCustomEvent(zone.name, zone.country)
+        firebase.setCustomAttribute("city", zone.name)
+        firebase.setCustomAttribute("zoneId", zone.zoneId)
+        analyticsEventDispatcher.track(ZoneLocationEvent(zone, location))
+        zone
+    }
 
     override fun getState(): LiveData<ZoneInfo> {
         return zoneState
@@ -69,13 +87,20 @@ internal class AreaStatusProviderImpl(
      * this property.
      */
     private val areasByTypeState: LiveData<Map<ZoneType, List<Area>>> =
-        zoneState.switchMap(areasPuller::getAreas)
+        zoneState.switchMap { zone ->
+            // The zone's areas are loaded only when the zone changes; the same live data is
+            // returned either way.
+            if (zone.zoneId != areasPuller.getZoneId()) {
+                areasPuller.setSpeedConfig(zone)
+            }
+            areasPuller.getLiveData()
+        }
 
     init {
         val filter = AreaFilter.KNOWN
         val checker = geoFencerFactory.createGeoFencer(globalUiScope)
 
-        val latLngState = locationProvider.locationLiveData.map { LatLng(it.latitude, it.longitude) }
+        val latLngState = locationProvider.getLocationLiveData().map { LatLng(it.latitude, it.longitude) }
         val checkZone: (latLng: LatLng, layers: Map<ZoneType, List<Area>>) -> LiveData<out ZoneCheckResponse> = { latLng, layers ->
             val isUpToDate = checker.current?.let {
                 // Layers and filter are compared by identity, so a request is submitted only when
@@ -90,6 +115,9 @@ internal class AreaStatusProviderImpl(
         }
         // Every location or layers update runs through checkZone, which always hands back the same
         // checker LiveData.
-        availability = CombinedLiveData(latLngState, areasByTypeState, false).switchMap(MultiplexFunction(checkZone,7))
+        availability = CombinedLiveData(latLngState, areasByTypeState, false).switchMap { (latLng, layers) ->
+            @Suppress("UNCHECKED_CAST")
+            (checkZone(latLng, layers) as LiveData<Any?>)
+        }
     }
 }

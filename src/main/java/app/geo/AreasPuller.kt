@@ -69,7 +69,7 @@ class AreasPuller(
             occupancyZoneId?.let { refreshAreasOccupancy.submit(it) }
         }
     }
-    override val liveData: LiveData<Map<ZoneType, List<Area>>> = zoneLiveData
+    override fun getLiveData(): LiveData<Map<ZoneType, List<Area>>> = zoneLiveData
 
     /**
      * A null load waits 10 s and then retries the same zone.
@@ -149,6 +149,11 @@ class AreasPuller(
     }
 
     override fun getZoneId(): String? = zoneId
+
+    /** Refreshes the occupancy of the current zone's areas, e.g. after a spot was reserved. */
+    override fun pull(areaId: String?) {
+        occupancyZoneId?.let { refreshAreasOccupancy.submit(it) }
+    }
 
 
     /**

@@ -1,15 +1,15 @@
 package app.geo
 
-import analytics.EventTracker
+import androidx.lifecycle.LiveData
 import location.LocationSample
 
 /**
  * Holds the location the rider's zone was last looked up for; setting it again, even to the same
- * sample, looks the zone up anew (AreaStatusProviderImpl.refreshZone). [joint] gives the step
- * that every looked-up zone passes through, with the event tracker it reports to.
+ * sample, looks the zone up anew (AreaStatusProviderImpl.refreshZone). [liveLocation] gives each
+ * looked-up zone with the location it was looked up for.
  */
 interface ZoneLocationHolder {
     var location: LocationSample?
 
-    fun joint(eventTracker: EventTracker): (ZoneInfo) -> ZoneInfo
+    val liveLocation: LiveData<Pair<ZoneInfo, LocationSample>>
 }
