@@ -15,7 +15,7 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeFormItem;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -151,133 +151,133 @@ public final class EkybActivityBinding implements ViewBinding {
         id = R.id.btnConfirm;
         // If the id exists but belongs to a view of another type, this cast throws
         // ClassCastException instead of the missing-view error below.
-        IncodeButton btnConfirm = (IncodeButton) ViewBindings.findChildViewById(id, rootView);
+        IncodeButton btnConfirm = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
         if (btnConfirm == null) {
             break missingId;
         }
 
         id = R.id.btnRetry;
-        IncodeButton btnRetry = (IncodeButton) ViewBindings.findChildViewById(id, rootView);
+        IncodeButton btnRetry = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
         if (btnRetry == null) {
             break missingId;
         }
 
         id = R.id.etBusinessAddress2;
-        IncodeFormItem etBusinessAddress2 = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etBusinessAddress2 = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etBusinessAddress2 == null) {
             break missingId;
         }
 
         id = R.id.etBusinessName;
-        IncodeFormItem etBusinessName = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etBusinessName = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etBusinessName == null) {
             break missingId;
         }
 
         id = R.id.etCity;
-        IncodeFormItem etCity = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etCity = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etCity == null) {
             break missingId;
         }
 
         id = R.id.etHouseNumber;
-        IncodeFormItem etHouseNumber = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etHouseNumber = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etHouseNumber == null) {
             break missingId;
         }
 
         id = R.id.etState;
-        IncodeFormItem etState = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etState = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etState == null) {
             break missingId;
         }
 
         id = R.id.etStreet;
-        IncodeFormItem etStreet = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etStreet = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etStreet == null) {
             break missingId;
         }
 
         id = R.id.etTaxId;
-        IncodeFormItem etTaxId = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etTaxId = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etTaxId == null) {
             break missingId;
         }
 
         id = R.id.etZipCode;
-        IncodeFormItem etZipCode = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etZipCode = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etZipCode == null) {
             break missingId;
         }
 
         id = R.id.groupForm;
-        Group groupForm = (Group) ViewBindings.findChildViewById(id, rootView);
+        Group groupForm = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupForm == null) {
             break missingId;
         }
 
         id = R.id.groupProcessing;
-        Group groupProcessing = (Group) ViewBindings.findChildViewById(id, rootView);
+        Group groupProcessing = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupProcessing == null) {
             break missingId;
         }
 
         id = R.id.groupResult;
-        Group groupResult = (Group) ViewBindings.findChildViewById(id, rootView);
+        Group groupResult = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupResult == null) {
             break missingId;
         }
 
         id = R.id.halfHorizontalGuideline;
-        Guideline halfHorizontalGuideline = (Guideline) ViewBindings.findChildViewById(id, rootView);
+        Guideline halfHorizontalGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (halfHorizontalGuideline == null) {
             break missingId;
         }
 
         id = R.id.ivResult;
-        ImageView ivResult = (ImageView) ViewBindings.findChildViewById(id, rootView);
+        ImageView ivResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivResult == null) {
             break missingId;
         }
 
         id = R.id.leftAlignGuideline;
-        Guideline leftAlignGuideline = (Guideline) ViewBindings.findChildViewById(id, rootView);
+        Guideline leftAlignGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (leftAlignGuideline == null) {
             break missingId;
         }
 
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.rightAlignGuideline;
-        Guideline rightAlignGuideline = (Guideline) ViewBindings.findChildViewById(id, rootView);
+        Guideline rightAlignGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (rightAlignGuideline == null) {
             break missingId;
         }
 
         id = R.id.spinnerCountry;
-        IncodeFormItem spinnerCountry = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem spinnerCountry = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (spinnerCountry == null) {
             break missingId;
         }
 
         id = R.id.svForm;
-        ScrollView svForm = (ScrollView) ViewBindings.findChildViewById(id, rootView);
+        ScrollView svForm = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (svForm == null) {
             break missingId;
         }
 
         id = R.id.tvProcessingResult;
-        IncodeTextView tvProcessingResult = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
+        IncodeTextView tvProcessingResult = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvProcessingResult == null) {
             break missingId;
         }
 
         id = R.id.tvTitle;
-        IncodeTextView tvTitle = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
+        IncodeTextView tvTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTitle == null) {
             break missingId;
         }

@@ -12,7 +12,7 @@ import com.telrofen.welcome_sdk.R;
 import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -97,55 +97,55 @@ public final class GeolocationActivityBinding implements ViewBinding {
         id = R.id.btnContinue;
         // A view with this id but of another class throws ClassCastException rather than the
         // missing-view error.
-        IncodeButton btnContinue = (IncodeButton) ViewBindings.findChildViewById(id, rootView);
+        IncodeButton btnContinue = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
         if (btnContinue == null) {
             break missingId;
         }
 
         id = R.id.ivLocation;
-        ImageView ivLocation = (ImageView) ViewBindings.findChildViewById(id, rootView);
+        ImageView ivLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivLocation == null) {
             break missingId;
         }
 
         id = R.id.ivLogoTop;
-        ImageView ivLogoTop = (ImageView) ViewBindings.findChildViewById(id, rootView);
+        ImageView ivLogoTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivLogoTop == null) {
             break missingId;
         }
 
         id = R.id.locationDisabledGroup;
-        Group locationDisabledGroup = (Group) ViewBindings.findChildViewById(id, rootView);
+        Group locationDisabledGroup = (Group) ViewBindings.findChildViewById(rootView, id);
         if (locationDisabledGroup == null) {
             break missingId;
         }
 
         id = R.id.locationEnabledGroup;
-        Group locationEnabledGroup = (Group) ViewBindings.findChildViewById(id, rootView);
+        Group locationEnabledGroup = (Group) ViewBindings.findChildViewById(rootView, id);
         if (locationEnabledGroup == null) {
             break missingId;
         }
 
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.tvLocationDisabledLabel;
-        IncodeTextView tvLocationDisabledLabel = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
+        IncodeTextView tvLocationDisabledLabel = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvLocationDisabledLabel == null) {
             break missingId;
         }
 
         id = R.id.tvLocationEnabledLabel;
-        IncodeTextView tvLocationEnabledLabel = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
+        IncodeTextView tvLocationEnabledLabel = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvLocationEnabledLabel == null) {
             break missingId;
         }
 
         id = R.id.tvLocationValue;
-        IncodeTextView tvLocationValue = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
+        IncodeTextView tvLocationValue = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvLocationValue == null) {
             break missingId;
         }

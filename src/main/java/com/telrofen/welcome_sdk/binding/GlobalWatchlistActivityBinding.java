@@ -14,7 +14,7 @@ import com.telrofen.welcome_sdk.views.IncodeButton;
 import com.telrofen.welcome_sdk.views.IncodeFormItem;
 import com.telrofen.welcome_sdk.views.IncodeTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -111,7 +111,7 @@ public final class GlobalWatchlistActivityBinding implements ViewBinding {
         // every lookup, the reported name is the first missing view in this order.
         missingId: {
         id = R.id.btnConfirm;
-        IncodeButton btnConfirm = (IncodeButton) ViewBindings.findChildViewById(id, rootView);
+        IncodeButton btnConfirm = (IncodeButton) ViewBindings.findChildViewById(rootView, id);
         if (btnConfirm == null) {
             break missingId;
         }
@@ -119,79 +119,79 @@ public final class GlobalWatchlistActivityBinding implements ViewBinding {
         id = R.id.countrySelector;
         // A view with this id but of a different class causes a ClassCastException here, not the
         // missing-view error.
-        IncodeFormItem countrySelector = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem countrySelector = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (countrySelector == null) {
             break missingId;
         }
 
         id = R.id.dpDateOfBirth;
-        IncodeFormItem dpDateOfBirth = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem dpDateOfBirth = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (dpDateOfBirth == null) {
             break missingId;
         }
 
         id = R.id.etFirstName;
-        IncodeFormItem etFirstName = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etFirstName = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etFirstName == null) {
             break missingId;
         }
 
         id = R.id.etSurname;
-        IncodeFormItem etSurname = (IncodeFormItem) ViewBindings.findChildViewById(id, rootView);
+        IncodeFormItem etSurname = (IncodeFormItem) ViewBindings.findChildViewById(rootView, id);
         if (etSurname == null) {
             break missingId;
         }
 
         id = R.id.groupForm;
-        Group groupForm = (Group) ViewBindings.findChildViewById(id, rootView);
+        Group groupForm = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupForm == null) {
             break missingId;
         }
 
         id = R.id.groupProcessing;
-        Group groupProcessing = (Group) ViewBindings.findChildViewById(id, rootView);
+        Group groupProcessing = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupProcessing == null) {
             break missingId;
         }
 
         id = R.id.groupResult;
-        Group groupResult = (Group) ViewBindings.findChildViewById(id, rootView);
+        Group groupResult = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupResult == null) {
             break missingId;
         }
 
         id = R.id.ivResult;
-        ImageView ivResult = (ImageView) ViewBindings.findChildViewById(id, rootView);
+        ImageView ivResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivResult == null) {
             break missingId;
         }
 
         id = R.id.layoutForm;
-        LinearLayout layoutForm = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+        LinearLayout layoutForm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutForm == null) {
             break missingId;
         }
 
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.tvProcessing;
-        IncodeTextView tvProcessing = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
+        IncodeTextView tvProcessing = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvProcessing == null) {
             break missingId;
         }
 
         id = R.id.tvProcessingResultDescription;
-        IncodeTextView tvProcessingResultDescription = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
+        IncodeTextView tvProcessingResultDescription = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvProcessingResultDescription == null) {
             break missingId;
         }
 
         id = R.id.tvTitle;
-        IncodeTextView tvTitle = (IncodeTextView) ViewBindings.findChildViewById(id, rootView);
+        IncodeTextView tvTitle = (IncodeTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTitle == null) {
             break missingId;
         }
