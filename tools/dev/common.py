@@ -13,9 +13,9 @@ if not os.path.exists(_cpf):
 LIBCP=[p for p in open(_cpf).read().strip().split(':') if p.endswith('.jar')]
 BASECP=[ROOT+'/libs/target/classes']+LIBCP+[ANDROID]
 KFLAGS=['-jvm-target','17','-no-stdlib','-no-reflect','-nowarn','-Xnullability-annotations=@android.annotation:warn','-Xskip-prerelease-check','-Xsuppress-version-warnings','-opt-in=kotlin.ExperimentalStdlibApi']+[f'-Xplugin={p}' for p in PLUGINS]
-def kotlinc(files, cp, out, xmx='6g'):
+def kotlinc(files, cp, out, xmx='6g', extra=()):
     with open(out+'.kargs','w') as a:
-        a.write('\n'.join(['-d '+out]+KFLAGS+['-classpath '+':'.join(cp)]+files)+'\n')
+        a.write('\n'.join(['-d '+out]+KFLAGS+list(extra)+['-classpath '+':'.join(cp)]+files)+'\n')
     r=subprocess.run(cwd='/tmp',args=['java',f'-Xmx{xmx}','-Xss8m','-cp',':'.join(COMPCP),'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','@'+out+'.kargs'],capture_output=True,text=True)
     return r.returncode, r.stdout+r.stderr
 def javac(files, cp, out):

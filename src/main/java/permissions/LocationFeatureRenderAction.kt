@@ -1,10 +1,11 @@
 package permissions
 
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import android.content.Context
 import android.location.LocationManager
 import app.compose.layout.FeatureCallback
 import app.lambdas.DispatchingMapper
-import com.google.android.gms.internal.measurement.c0_2
 import com.squareup.workflow1.StatefulWorkflow
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,10 +21,10 @@ internal class LocationFeatureRenderAction(
 
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // this.scope is the workflow render context, not the coroutine scope parameter.
-            this.scope.actionSink.send(c0_2.d(dispatcher, FeatureCallback(4, dispatcher, props)))
+            this.scope.actionSink.send(dispatcher.action("", FeatureCallback(4, dispatcher, props)))
         } else {
             // GPS provider is disabled.
-            this.scope.actionSink.send(c0_2.d(dispatcher, DispatchingMapper(7)))
+            this.scope.actionSink.send(dispatcher.action("", DispatchingMapper(7)))
         }
     }
 }

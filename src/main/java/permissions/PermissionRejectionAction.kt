@@ -1,7 +1,7 @@
 package permissions
 
+import com.squareup.workflow1.action
 import app.functions.ScootersFilter
-import com.google.android.gms.internal.measurement.c0_2
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.WorkflowAction
 import kotlin.Unit
@@ -15,8 +15,8 @@ class PermissionRejectionAction(
     private val host: DeviceStateProvider,
     private val permissionState: DeviceStateProvider.PermissionState,
     private val scope: StatefulWorkflow<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output, Any>.RenderContext
-) : (WorkflowAction<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output>.Updater) -> Unit {
-    override fun invoke(scope: WorkflowAction<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output>.Updater) {
+) : (WorkflowAction<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output>.WorkflowAction<*, *, *>.Updater) -> Unit {
+    override fun invoke(scope: WorkflowAction<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output>.WorkflowAction<*, *, *>.Updater) {
         // A rejection is emitted as output within this same update.
         if (rejected) {
             host.emitResult(
@@ -26,7 +26,7 @@ class PermissionRejectionAction(
         } else {
             // Otherwise a follow-up action goes through the render context's sink. It is applied
             // in a later pass, not by this updater.
-            this.scope.actionSink.send(c0_2.d(host, ScootersFilter(7)))
+            this.scope.actionSink.send(host.action("", ScootersFilter(7)))
         }
     }
 }

@@ -1,9 +1,10 @@
 package permissions
 
-import com.google.android.gms.internal.measurement.c0_2
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.dispatch4.ResultHandler
 import kotlinx.coroutines.CoroutineScope
-import workflow.ActionHandler
 
 /**
  * Side effect run while rendering: sends an action built from [workflow] and [renderProps]
@@ -12,13 +13,13 @@ import workflow.ActionHandler
 class PermissionRenderJob(
     val renderProps: PermissionBiometricProcessor.PermissionStateItem,
     val workflow: PermissionBiometricProcessor,
-    val renderContext: ActionHandler<PermissionBiometricProcessor.PermissionStateItem, PermissionBiometricProcessor.State, PermissionBiometricProcessor.Output, Any>.EventPayload
+    val renderContext: StatefulWorkflow<PermissionBiometricProcessor.PermissionStateItem, PermissionBiometricProcessor.State, PermissionBiometricProcessor.Output, Any>.RenderContext
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is not used. A new action is built and submitted to the sink each time this runs.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val job = renderContext.sink.pendingResult()
-        job.submit(c0_2.d(workflow, ResultHandler(4, workflow, renderProps)))
+        job.submit(workflow.action("", ResultHandler(4, workflow, renderProps)))
     }
 }

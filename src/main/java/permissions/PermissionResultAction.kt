@@ -1,7 +1,7 @@
 package permissions
 
+import com.squareup.workflow1.action
 import app.backend.apicall.ApiCallHandler
-import com.google.android.gms.internal.measurement.c0_2
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.WorkflowAction
 import environment.EnvironmentAction
@@ -12,17 +12,17 @@ class PermissionResultAction(
     private val scope: StatefulWorkflow<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output, Any>.RenderContext,
     private val workflow: DeviceStateProvider,
     private val permissionState: DeviceStateProvider.PermissionState
-) : (WorkflowAction<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output>.Updater) -> Unit {
-    override fun invoke(scope: WorkflowAction<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output>.Updater) {
+) : (WorkflowAction<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output>.WorkflowAction<*, *, *>.Updater) -> Unit {
+    override fun invoke(scope: WorkflowAction<DeviceStateProvider.Input, DeviceStateProvider.PermissionState, DeviceStateProvider.Output>.WorkflowAction<*, *, *>.Updater) {
         // GRANTED and DENIED queue further actions through the render context sink. These run
         // after this update.
         when(result.featureState.result){
             DeviceFeatureResult.GRANTED   -> {
-                this.scope.actionSink.send(c0_2.d(workflow, ApiCallHandler(6, workflow, permissionState)))
+                this.scope.actionSink.send(workflow.action("", ApiCallHandler(6, workflow, permissionState)))
 
             }
             DeviceFeatureResult.DENIED -> {
-                this.scope.actionSink.send(c0_2.d(workflow, EnvironmentAction(4, workflow, permissionState)))
+                this.scope.actionSink.send(workflow.action("", EnvironmentAction(4, workflow, permissionState)))
             }
             // REJECTED emits PermissionRejected directly through the current updater. Feature
             // rejections and permission rejections therefore reach the parent as the same output.

@@ -1,5 +1,7 @@
 package app.action
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import com.jalrador.sdk2.inquiry.document.network.DocumentUpload.DocumentUploadResult
 import com.jalrador.sdk2.inquiry.network.core.GenericFileUploadErrorResponse
 import document.CameraWorkflow.CameraScreenBinding
@@ -9,7 +11,6 @@ import document.CameraWorkflow.CameraStatusProvider.DocumentStatus
 import document.CameraWorkflow.CameraStatusProvider.Loaded
 import document.CameraWorkflow.DocumentStepOutput
 import document.DocumentFile.StateKey
-import workflow.StateAction
 
 /**
  * Applies a failed upload result to the state: it drops the finished item, returns to the loaded
@@ -21,8 +22,8 @@ internal class FileSelectAction(
     val documentResult: DocumentUploadResult,
     val workflow: CameraWorkflow,
     val renderProps: CameraScreenBinding,
-) : StateAction<CameraScreenBinding, CameraStatusProvider, DocumentStepOutput>.ActionScope.() -> Unit {
-    override fun invoke(scope: StateAction<CameraScreenBinding, CameraStatusProvider, DocumentStepOutput>.ActionScope) {
+) : WorkflowAction<CameraScreenBinding, CameraStatusProvider, DocumentStepOutput>.WorkflowAction<*, *, *>.Updater.() -> Unit {
+    override fun invoke(scope: WorkflowAction<CameraScreenBinding, CameraStatusProvider, DocumentStepOutput>.WorkflowAction<*, *, *>.Updater) {
         scope.state = run {
             // Removes only this item, so other uploads still in flight remain.
             val updatedList = scope.state.uploads() - uploadItem

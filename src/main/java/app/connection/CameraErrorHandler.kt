@@ -1,13 +1,14 @@
 package app.connection
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.api.ApiModel
 import app.compose.layout.ActionDispatcher
 import app.compose.layout.MiscDispatcher
 import app.interrupts.InterruptAction
 import app.functions.DataMapper
 import app.switching.SwitchLambda
-import app.workflow.EventDispatcher
-import com.google.android.gms.internal.measurement.c0_2
 import com.jalrador.sdk2.camera.CameraError
 import com.jalrador.sdk2.camera.FinalizeRecordingError
 import com.jalrador.sdk2.camera.MissingAudioPermissionError
@@ -22,43 +23,43 @@ import com.jalrador.sdk2.camera.UnsupportedDevice
  * CameraError is wrapped in ApiModel and sent.
  */
 class CameraErrorHandler(
-    val renderContext: EventDispatcher<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.Context,
+    val renderContext: StatefulWorkflow<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.RenderContext,
     val allowContinue: Boolean,
 ) : Function1<Throwable, Unit> {
     override fun invoke(cameraError: Throwable) {
         if (cameraError !is CameraError) {
-            renderContext.base.actionSink().send(c0_2.e(ApiModel(cameraError, 22)))
+            renderContext.actionSink.send(action("", ApiModel(cameraError, 22)))
         } else {
             // Each listed CameraError subtype sends its own action. NoActiveRecordingError is
             // ignored. A CameraError of any other subtype sends nothing, since this when has no
             // else branch.
             when (val e = cameraError) {
                 is MissingAudioPermissionError -> {
-                    renderContext.base.actionSink().send(c0_2.e(SwitchLambda(23)))
+                    renderContext.actionSink.send(action("", SwitchLambda(23)))
                 }
 
                 is NoActiveRecordingError -> { /* no-op */
                 }
 
                 is NoSuitableCameraError -> {
-                    renderContext.base.actionSink().send(c0_2.e(DataMapper(22)))
+                    renderContext.actionSink.send(action("", DataMapper(22)))
                 }
 
                 is RecordingTooLongError -> {
                     // allowContinue decides whether a too-long recording moves the state on or
                     // emits an error output.
-                    renderContext.base.actionSink().send(c0_2.e(RecordingTooLongAction(allowContinue)))
+                    renderContext.actionSink.send(action("", RecordingTooLongAction(allowContinue)))
                 }
 
                 is FinalizeRecordingError -> {
-                    renderContext.base.actionSink().send(c0_2.e(ActionDispatcher(24)))
+                    renderContext.actionSink.send(action("", ActionDispatcher(24)))
                 }
                 is UnsupportedDevice -> {
-                    renderContext.base.actionSink().send(c0_2.e(MiscDispatcher(15)))
+                    renderContext.actionSink.send(action("", MiscDispatcher(15)))
                 }
                 is RecordingInterrupted -> {
                     // Both the continue flag and the original error are passed along.
-                    renderContext.base.actionSink().send(c0_2.e(InterruptAction(allowContinue, cameraError)))
+                    renderContext.actionSink.send(action("", InterruptAction(allowContinue, cameraError)))
                 }
             }
         }

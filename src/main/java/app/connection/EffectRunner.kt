@@ -1,10 +1,11 @@
 package app.connection
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.dispatch.PhotoAction
 import app.stateactions.StateAction
 import app.tracking.TrackingContext
-import app.workflow.EventDispatcher
-import com.google.android.gms.internal.measurement.c0_2
 import com.jalrador.sdk2.inquiry.tracking.model.GovIdCaptureMethod
 import com.jalrador.sdk2.inquiry.tracking.model.GovIdCaptureState
 import com.jalrador.sdk2.inquiry.tracking.model.GovernmentIdStateEventData
@@ -16,13 +17,13 @@ import com.jalrador.sdk2.inquiry.tracking.model.GovernmentIdStateEventData
  */
 class EffectRunner private constructor(
     val mode: Int,
-    val context: EventDispatcher<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.Context,
+    val context: StatefulWorkflow<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.RenderContext,
     val target: Any,
     val state: OysterTheme,
 ) : () -> Unit {
 
     constructor(
-        context: EventDispatcher<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.Context,
+        context: StatefulWorkflow<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.RenderContext,
         workflow: CaptureUi,
         state: OysterTheme,
     ) : this(0, context, workflow, state)
@@ -30,14 +31,14 @@ class EffectRunner private constructor(
     constructor(
         tracking: TrackingContext,
         state: OysterTheme.TakePhoto,
-        context: EventDispatcher<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.Context,
+        context: StatefulWorkflow<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.RenderContext,
     ) : this(1, context, tracking, state)
 
     override fun invoke() {
         when (mode) {
             0 -> {
-                context.base.actionSink().send(
-                    c0_2.d(target as CaptureUi, StateAction(state, 22))
+                context.actionSink.send(
+                    (target as CaptureUi).action("", StateAction(state, 22))
                 )
             }
             else -> {
@@ -51,7 +52,7 @@ class EffectRunner private constructor(
                         ReceiptNavigator.trackingValue(photoState.pageRef.side),
                     )
                 )
-                context.base.actionSink().send(c0_2.e(PhotoAction(photoState, 18)))
+                context.actionSink.send(action("", PhotoAction(photoState, 18)))
             }
         }
     }

@@ -2,8 +2,9 @@
 
 package app.connection
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import app.collections.CollectionUtils
-import app.workflow.EventDispatcher
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -14,7 +15,7 @@ class RenderScreenCoroutine(
     val state: CaptureUi.Props,
     val workflowState: OysterTheme,
     val workflow: CaptureUi,
-    val workflowStateRender: EventDispatcher<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.Context,
+    val workflowStateRender: StatefulWorkflow<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.RenderContext,
     continuation: Continuation<RenderScreenCoroutine>?,
 ) : SuspendLambda(2, continuation as Continuation<Any?>?), (Any?, Any?) -> Any? {
 

@@ -2,10 +2,11 @@
 
 package app.connection
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.callbacks.ActionDispatcherCallback
 import app.camera2.CameraHelper
-import app.workflow.EventDispatcher
-import com.google.android.gms.internal.measurement.c0_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
@@ -15,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 @DebugMetadata(f = "GovernmentIdWorkflow.kt", l = [774], m = "invokeSuspend", c = "com.jalrador.sdk2.inquiry.governmentid.GovernmentIdWorkflow\$renderScreen\$24")
 class RenderScreenDelayCoroutine(
     val workflow: CaptureUi,
-    val renderContext: EventDispatcher<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.Context,
+    val renderContext: StatefulWorkflow<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.RenderContext,
     val state: OysterTheme,
     continuation: Continuation<RenderScreenDelayCoroutine>?,
 ) : SuspendLambda(2, continuation as Continuation<Any?>?), (Any?, Any?) -> Any? {
@@ -63,7 +64,7 @@ class RenderScreenDelayCoroutine(
 
         workflow.cameraState.reset()
 
-        renderContext.base.actionSink().send(c0_2.d(workflow, ActionDispatcherCallback(state, 23)))
+        renderContext.actionSink.send(workflow.action("", ActionDispatcherCallback(state, 23)))
 
         return Unit
     }

@@ -2,9 +2,9 @@
 
 package app.connection
 
-import app.workflow.EventDispatcher
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.action
 import app.workflowactions.WorkflowAction
-import com.google.android.gms.internal.measurement.c0_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 
 @DebugMetadata(f = "GovernmentIdWorkflow.kt", l = [], m = "invokeSuspend", c = "com.jalrador.sdk2.inquiry.governmentid.GovernmentIdWorkflow\$render\$3")
 class RenderSendCoroutine(
-    val renderContext: EventDispatcher<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.Context,
+    val renderContext: StatefulWorkflow<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.RenderContext,
     val workflow: CaptureUi,
     continuation: Continuation<RenderSendCoroutine>?,
 ) : SuspendLambda(2, continuation as Continuation<Any?>?), (Any?, Any?) -> Any? {
@@ -32,10 +32,10 @@ class RenderSendCoroutine(
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
         result.getOrThrow()
-        val sink = renderContext.base.actionSink()
+        val sink = renderContext.actionSink
         val q = workflow
         sink.send(
-            c0_2.d(q, WorkflowAction(q, 18))
+            q.action("", WorkflowAction(q, 18))
         )
 
         return Unit

@@ -1,13 +1,15 @@
 package app.connection
 
-import app.workflow.EventDispatcher
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+
 
 /**
  * Takes a chosen config and passes true as the final flag, unlike the single-config path in
  * RenderScreenCoroutine.
  */
 class SelectIdClassHandler(
-    val renderContext: EventDispatcher<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.Context,
+    val renderContext: StatefulWorkflow<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.RenderContext,
     val state: OysterTheme,
     val input: CaptureUi.Props,
     val workflow: CaptureUi,

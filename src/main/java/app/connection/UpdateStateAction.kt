@@ -1,5 +1,7 @@
 package app.connection
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import app.camera2.CameraProperties
 import app.capture.CaptureCallback
 import app.collections.CollectionUtils
@@ -7,8 +9,6 @@ import app.ui.lambdas.ConnectionStatus
 import app.ui.lambdas.VideoCaptureModeResolver
 import app.streaming.StreamingCallback
 import app.video.VideoCaptureType
-import app.workflow.ActionBuilder
-import app.workflow.EventDispatcher
 
 /**
  * Advances to the next capture step. If a page remains, the new state is SelectMethod or
@@ -28,9 +28,9 @@ class UpdateStateAction(
     val uploadType: VideoCaptureType?,
     val captureMode: CameraProperties,
     val screenId: String,
-    val renderContext: EventDispatcher<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.Context,
-) : Function1<ActionBuilder.ActionScope<CaptureUi.Props, OysterTheme, CaptureUi.Events>, Unit> {
-    override fun invoke(p1: ActionBuilder.ActionScope<CaptureUi.Props, OysterTheme, CaptureUi.Events>) {
+    val renderContext: StatefulWorkflow<CaptureUi.Props, OysterTheme, CaptureUi.Events, Any>.RenderContext,
+) : Function1<WorkflowAction<CaptureUi.Props, OysterTheme, CaptureUi.Events>.Updater, Unit> {
+    override fun invoke(p1: WorkflowAction<CaptureUi.Props, OysterTheme, CaptureUi.Events>.Updater) {
             p1.run {
                 // Ignore the action once the state has moved on to another kind.
                 if (state.javaClass != workflowState.javaClass) {

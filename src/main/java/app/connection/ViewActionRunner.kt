@@ -1,5 +1,8 @@
 package app.connection
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import android.content.Context
 import android.net.Uri
 import app.actions3.BoundFunction
@@ -8,8 +11,6 @@ import app.contentcard.ContentCard
 import app.links.openUriOrFallback
 import app.overlay.OverlayEndAction
 import app.selfie.SelfieOverlayBinding
-import app.workflow.EventDispatcher
-import com.google.android.gms.internal.measurement.c0_2
 import com.jalrador.sdk2.inquiry.selfie.view.OldSelfieOverlayView
 
 /**
@@ -22,9 +23,9 @@ class ViewActionRunner(val stage: Any, val context: Any, val input: Any, val ext
     override fun invoke() {
         when (extra) {
             0 -> {
-                val sink = (stage as EventDispatcher<*, *, *, *>.Context).base.actionSink()
+                val sink = (stage as StatefulWorkflow<*, *, *, *>.RenderContext).actionSink
                 val action = BoundFunction(input as OysterTheme, 17)
-                sink.send(c0_2.d(context as CaptureUi, action))
+                sink.send((context as CaptureUi).action("", action))
             }
             1 -> {
                 val binding = stage as SelfieOverlayBinding

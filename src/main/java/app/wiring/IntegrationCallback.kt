@@ -1,6 +1,8 @@
 package app.wiring
 
-import com.google.android.gms.internal.measurement.c0_2
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import com.jalrador.sdk2.inquiry.tracking.model.IntegrationEventData
 import com.jalrador.sdk2.inquiry.tracking.model.IntegrationState
 import lambdas.StateUpdater
@@ -25,7 +27,7 @@ class IntegrationCallback(
                         result.supportsCustomTabs
                     )
                 )
-                c0_2.d(owner, StateUpdater(callback, 3))
+                owner.action("", StateUpdater(callback, 3))
             }
         }
     }

@@ -1,12 +1,13 @@
 package inquiry.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.functions.ActionDispatcher
 import app.functions.LambdaDispatcher2
 import app.dispatch5.ActionLambda2
 import app.functions.SwitchFunction
 import app.rides.SwitchFunction as RideSwitchFunction
-import app.workflow.ActionHandler
-import com.google.android.gms.internal.measurement.c0_2
 import com.jalrador.sdk2.camera.CameraError
 import com.jalrador.sdk2.camera.FinalizeRecordingError
 import com.jalrador.sdk2.camera.MissingAudioPermissionError
@@ -19,7 +20,7 @@ import kotlin.NoWhenBranchMatchedException
 
 class CameraErrorHandler(
 
-    val effectKey: ActionHandler.Context,
+    val effectKey: StatefulWorkflow<*, *, *, *>.RenderContext,
 
     val detectedResult: Boolean,
 ) : Function1<Throwable, Unit> {
@@ -33,7 +34,7 @@ class CameraErrorHandler(
         // Throwables that are not a CameraError still reach the workflow, wrapped together with
         // the error itself.
         if (cameraError !is CameraError) {
-            handler.delegate.channel().send(c0_2.e(ActionLambda2(cameraError, 17)))
+            handler.actionSink.send(action("", ActionLambda2(cameraError, 17)))
             return
         }
         // Unknown CameraError subtypes throw NoWhenBranchMatchedException rather than being
@@ -42,23 +43,23 @@ class CameraErrorHandler(
             is NoActiveRecordingError -> {
             }
             is NoSuitableCameraError -> {
-                handler.delegate.channel().send(c0_2.e(LambdaDispatcher2(20)))
+                handler.actionSink.send(action("", LambdaDispatcher2(20)))
             }
             is MissingAudioPermissionError -> {
-                handler.delegate.channel().send(c0_2.e(SwitchFunction(18)))
+                handler.actionSink.send(action("", SwitchFunction(18)))
             }
             is RecordingTooLongError -> {
                 // Carries detectedResult, as the RecordingInterrupted action does too.
-                handler.delegate.channel().send(c0_2.e(DialogState(detectedResult)))
+                handler.actionSink.send(action("", DialogState(detectedResult)))
             }
             is FinalizeRecordingError -> {
-                handler.delegate.channel().send(c0_2.e(ActionDispatcher(17)))
+                handler.actionSink.send(action("", ActionDispatcher(17)))
             }
             is UnsupportedDevice -> {
-                handler.delegate.channel().send(c0_2.e(RideSwitchFunction(16)))
+                handler.actionSink.send(action("", RideSwitchFunction(16)))
             }
             is RecordingInterrupted -> {
-                handler.delegate.channel().send(c0_2.e(com.stripe.android.paymentsheet.verticalmode.H_2(detectedResult, 1)))
+                handler.actionSink.send(action("", com.stripe.android.paymentsheet.verticalmode.H_2(detectedResult, 1)))
             }
             else -> throw NoWhenBranchMatchedException()
         }

@@ -1,5 +1,7 @@
 package inquiry.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import android.os.Parcelable
 import com.jalrador.sdk2.inquiry.document.network.DocumentUploadWorker
 import com.jalrador.sdk2.inquiry.document.step.DocumentStepController
@@ -14,8 +16,6 @@ import documents.DocumentWorkflow
 import documents.DocumentWorkflow.State.ReviewState
 import facedetection.FaceDetectionError
 import store.StateStore
-import workflow.ActionBuilder
-import workflow.ActionHandler
 
 /**
  * Runs one of two reducers picked by branch, and the constructor fields mean different things in
@@ -41,7 +41,7 @@ public class DocumentAndSelfieReducer(
   public override fun invoke(o: Any?) {
     when(branch) {
         0 ->  {
-          val scope = o as ActionBuilder.ActionScope
+          val scope = o as WorkflowAction<*, *, *>.Updater
           // An output that arrives after the state has left CaptureState is dropped, Failed
           // included, so its error is never passed to handleError.
           val captureState = scope.state as? SelfieCaptureResult.CaptureState ?: return
@@ -84,7 +84,7 @@ public class DocumentAndSelfieReducer(
             }
             is SelfieWorker.Output.Failed -> {
               val error: Throwable = output.error
-              useCase.handleError(extra as ActionHandler.EventPayload, error)
+              useCase.handleError(extra as StatefulWorkflow<*, *, *, *>.RenderContext, error)
             }
           }
         }

@@ -1,5 +1,7 @@
 package inquiry.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import com.jalrador.sdk2.inquiry.governmentid.network.AutoClassifyWorker
@@ -18,8 +20,6 @@ import ride.ActionObserver
 import observers.LiveDataEffect
 import observers.ObservedViewModel
 import store.StateStore
-import workflow.ActionBuilder
-import workflow.ActionHandler
 
 /**
  * Runs one of three handlers picked by branch: 0 selfie output, 1 LiveData observation, any other
@@ -53,14 +53,14 @@ public class SelfieAndClassifyHandler(
   override fun invoke(p1: Any?): Any {
     when (branch) {
       0 -> {
-        val scope = p1 as ActionBuilder.ActionScope
+        val scope = p1 as WorkflowAction<*, *, *>.Updater
         val output = payload as SelfieWorker.Output
         // A Captured output changes nothing on this path.
         when (output) {
           is SelfieWorker.Output.Captured -> {
           }
           is SelfieWorker.Output.Failed -> {
-            val eventPayload = callback as ActionHandler.EventPayload
+            val eventPayload = callback as StatefulWorkflow<*, *, *, *>.RenderContext
             (context as SelfieCaptureUseCase).handleError(eventPayload, output.error)
           }
           is SelfieWorker.Output.FaceUpdate -> {

@@ -1,5 +1,7 @@
 package inquiry.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import app.camera2.CameraProperties
 import capture.CaptureMethod
 import com.jalrador.sdk2.inquiry.selfie.SelfieCaptureHelper
@@ -8,7 +10,6 @@ import com.jalrador.sdk2.inquiry.selfie.SelfieCaptureUseCase
 import com.jalrador.sdk2.inquiry.tracking.model.SelfieCaptureState
 import com.jalrador.sdk2.inquiry.tracking.model.SelfieCaptureStateEventData
 import facedetection.PoseDirection
-import workflow.ActionBuilder
 
 /**
  * Picks the first capture state when a selfie session starts. The mode's capture method decides
@@ -26,10 +27,10 @@ public class SelfieCaptureStartReducer(
 
   val startTime: Long
 
-): (ActionBuilder.ActionScope) -> Unit {
+): (WorkflowAction<*, *, *>.Updater) -> Unit {
 
-  public override fun invoke(o: ActionBuilder.ActionScope) {
-    val scope: ActionBuilder.ActionScope = o
+  public override fun invoke(o: WorkflowAction<*, *, *>.Updater) {
+    val scope: WorkflowAction<*, *, *>.Updater = o
     val tracker = selfieUseCase.tracker
     when(selfieUseCase.captureMethod(selfieUseCaseArgs)) {
         CaptureMethod.Stream ->  {

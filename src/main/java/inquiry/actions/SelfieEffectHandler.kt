@@ -1,5 +1,7 @@
 package inquiry.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import analytics.AnalyticsEvent2
@@ -11,8 +13,6 @@ import app.payment.button.EmbedAction.ShowSheet
 import app.payment.button.EmbedAction.TrackEvent
 import app.facedetection.FaceDetectionError
 import app.dispatch4.AppHelpers
-import app.workflow.ActionBuilder.ActionScope
-import app.workflow.ActionHandler
 import com.jalrador.sdk2.inquiry.selfie.E_2
 import com.jalrador.sdk2.inquiry.selfie.i
 import com.jalrador.sdk2.inquiry.selfie.q_2
@@ -42,7 +42,7 @@ class SelfieEffectHandler(
     override operator fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val action = p1 as ActionScope<q_2, Nothing>
+                val action = p1 as WorkflowAction<*, q_2, Nothing>.Updater
                 val current = action.state as? q_2.m_2
                 // The result is ignored unless the current state is m_2.
                 if (current == null) {
@@ -72,7 +72,7 @@ class SelfieEffectHandler(
                 } else if (result is i.c_2.b_2) {
                     val error = result.a
                     // b_2 hands its error to the host and leaves the state unchanged.
-                    val handler = handlerOrSheetState as ActionHandler.Context
+                    val handler = handlerOrSheetState as StatefulWorkflow<*, *, *, *>.RenderContext
                     (hostOrDialogState as u_2).j(handler, error)
                 } else {
                     if (result !is i.c_2.c_3) {

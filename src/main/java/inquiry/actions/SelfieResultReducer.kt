@@ -1,7 +1,7 @@
 package inquiry.actions
 
-import app.workflow.ActionBuilder.ActionScope
-import app.workflow.ActionHandler
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import com.jalrador.sdk2.inquiry.selfie.E_2
 import com.jalrador.sdk2.inquiry.selfie.i
 import com.jalrador.sdk2.inquiry.selfie.q_2
@@ -14,14 +14,14 @@ class SelfieResultReducer(
 
     val host: u_2,
 
-    val effectKey: ActionHandler.Context,
+    val effectKey: StatefulWorkflow<*, *, *, *>.RenderContext,
 
     val state: q_2.d_2,
 
     val config: u_2.b_2,
-) : Function1<ActionScope<q_2, Nothing>, Unit> {
+) : Function1<WorkflowAction<*, q_2, Nothing>.Updater, Unit> {
 
-    override fun invoke(action: ActionScope<q_2, Nothing>) {
+    override fun invoke(action: WorkflowAction<*, q_2, Nothing>.Updater) {
         // This only acts while the state is d_2.
         val detecting = action.state as? q_2.d_2
         if (detecting == null) {

@@ -1,7 +1,7 @@
 package inquiry.actions
 
-import app.workflow.ActionBuilder.ActionScope
-import app.workflow.ActionHandler
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import com.jalrador.sdk2.inquiry.network.core.InternalErrorInfo
 import com.jalrador.sdk2.inquiry.selfie.network.SubmitVerificationWorker
 import com.jalrador.sdk2.inquiry.selfie.q_2
@@ -15,10 +15,10 @@ class SubmitResultReducer(
 
     val host: u_2,
 
-    val handler: ActionHandler.Context,
-) : Function1<ActionScope<q_2, Nothing>, Unit> {
+    val handler: StatefulWorkflow<*, *, *, *>.RenderContext,
+) : Function1<WorkflowAction<*, q_2, Nothing>.Updater, Unit> {
 
-    override fun invoke(action: ActionScope<q_2, Nothing>) {
+    override fun invoke(action: WorkflowAction<*, q_2, Nothing>.Updater) {
         // This only acts while the state is o_2; otherwise the result is dropped.
         val submitting = action.state as? q_2.o_2
         if (submitting == null) {

@@ -33,7 +33,18 @@ class StubBackendServer(
 ) : AutoCloseable {
 
     data class Rider(val id: String, val phone: String, val email: String)
-    data class Zone(val id: String, val name: String, val currency: String, val reservationAmount: Int)
+    /** A zone of operation; a position inside south..north, west..east lies in it. */
+    data class Zone(
+        val id: String,
+        val name: String,
+        val currency: String,
+        val reservationAmount: Int,
+        val south: Double = -90.0,
+        val west: Double = -180.0,
+        val north: Double = 90.0,
+        val east: Double = 180.0,
+        val country: String = "",
+    )
     data class Vehicle(val id: String, val shortId: String, val zoneId: String, var bookedBy: String? = null, var bookingId: String? = null)
     data class Booking(val id: String, val riderId: String, val vehicleShortId: String, val zoneId: String, val pricePromise: String, val expiresAtMillis: Long)
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
@@ -57,6 +68,12 @@ class StubBackendServer(
     private val vehicles = ConcurrentHashMap<String, Vehicle>()
     private val bookings = ConcurrentHashMap<String, Booking>()
     private val parkingSpots = ConcurrentHashMap<String, ParkingSpot>()
+
+    /** The onboarding steps the backend turns on (v1/onboarding/steps); a test may change them. */
+    @Volatile var onboardingSteps: List<String> = emptyList()
+
+    /** Whether the backend asks the app to be updated (v1/app/update-required); a test may set it. */
+    @Volatile var updateRequired: Boolean = false
 
     /** Every request received, in order. */
     val requests: MutableList<Request> = java.util.Collections.synchronizedList(mutableListOf())
@@ -123,7 +140,7 @@ class StubBackendServer(
         val answer: Answer = try {
             synchronized(lock) {
                 val allowed = if (path in readPaths) "GET" else "POST"
-                if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json)
+                if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }
         } catch (e: RuntimeException) {
             failure(400, "BAD_REQUEST", e.message)
@@ -148,9 +165,16 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/user/profile")
+    private val readPaths = setOf("/v1/user/profile", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required")
 
-    private fun route(path: String, accessToken: String?, json: JsonObject): Answer = when (path) {
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
+            it.substringBefore('=') to it.substringAfter('=', "")
+        }.orEmpty()
+
+    private fun route(path: String, accessToken: String?, json: JsonObject, query: Map<String, String>): Answer = when (path) {
+        "/v1/onboarding/steps" -> Answer(200, mapOf("steps" to onboardingSteps))
+        "/v1/app/update-required" -> Answer(200, mapOf("updateRequired" to updateRequired))
         "/v1/auth/session" -> refresh(json)
         "/v1/auth/signin/complete" -> completeSignIn(json)
         "/v1/auth/verify/phone" -> sendSmsCode(json)
@@ -169,6 +193,7 @@ class StubBackendServer(
                 "/v1/user/profile" -> profile(riderId)
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
                 "/v1/parking-spots/release" -> releaseParkingSpots(json)
+                "/v1/zones/at" -> zoneAt(query["position"])
                 else -> Answer(404)
             }
         }
@@ -270,6 +295,39 @@ class StubBackendServer(
                 "amount" to zone.reservationAmount,
                 "currency" to zone.currency,
                 "reservation_type" to "pre_authorization",
+            )
+        )
+    }
+
+    /** The zone holding the position "latitude,longitude", in the backend's zone model. */
+    private fun zoneAt(position: String?): Answer {
+        val (latitude, longitude) = position?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }
+            ?.takeIf { it.size == 2 } ?: return failure(400, "INVALID_POSITION")
+        // Where zones overlap, the smallest one holding the position is the zone there.
+        val zone = zones.values.filter { latitude in it.south..it.north && longitude in it.west..it.east }
+            .minByOrNull { (it.north - it.south) * (it.east - it.west) }
+            ?: return failure(404, "ZONE_NOT_FOUND")
+        return Answer(
+            200,
+            mapOf(
+                "zone" to mapOf(
+                    "zoneId" to zone.id,
+                    "name" to zone.name,
+                    "boundaries" to mapOf(
+                        "Lo" to mapOf("latitude" to zone.south, "longitude" to zone.west),
+                        "Hi" to mapOf("latitude" to zone.north, "longitude" to zone.east),
+                    ),
+                    "currency" to zone.currency,
+                    "country" to zone.country,
+                    "creditsExchangeRate" to 1.0,
+                    "parkingMode" to "free-floating",
+                    // The stand-in's vehicles carry no type: they are all scooters.
+                    "supportedVehicleCategories" to listOf("scooter"),
+                    "isActive" to true,
+                    "maxGroupSize" to 0,
+                    "batteryBountyThreshold" to 0,
+                    "disableSoloToDalriTecSwitch" to false,
+                )
             )
         )
     }

@@ -1,5 +1,8 @@
 package app.inquiry.components
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -22,7 +25,6 @@ import app.tasks.IndexedRunnable
 import app.widgets.WidgetState
 import com.braze.images.DefaultBrazeImageLoader
 import com.braze.models.push.BrazeNotificationPayload
-import com.google.android.gms.internal.measurement.c0_2
 import com.stripe.android.core.networking.DefaultStripeNetworkClient
 import com.stripe.android.core.networking.StripeRequest
 import com.jalrador.sdk2.inquiry.network.dto.ui.components.InputSelect
@@ -116,7 +118,7 @@ class BindingAction(
       9 -> {
         val container = (first as ScreenStack.Entry).owner.container()
         val widgetState = second as WidgetState
-        container.attach(c0_2.d(widgetState, IndexedCallback(widgetState, 22)))
+        container.attach(widgetState.action("", IndexedCallback(widgetState, 22)))
         Unit
       }
       10 -> {

@@ -1,5 +1,7 @@
 package app.inquiry.components
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.ui.unit.d_2
 import app.connection.CaptureUi
@@ -18,7 +20,6 @@ import jsonstrings.StringUtils
 import kotlinx.serialization.json.JsonElement
 import app.interop.CompatHelpers
 import app.feature.config.OverriddenValue
-import workflow.WorkflowAction
 import app.geo.ZoneInfo
 
 class MappingFunction(val kind: Int) : Function1<Any?, Any?> {
@@ -50,7 +51,7 @@ class MappingFunction(val kind: Int) : Function1<Any?, Any?> {
             // Yields null when the throwable has no cause.
             10 -> return (value as Throwable).cause
             11 -> {
-                (value as WorkflowAction.Updater).setOutput(CaptureUi.CaptureUiEvents.ActionTrigger)
+                (value as WorkflowAction<*, *, *>.Updater).setOutput(CaptureUi.CaptureUiEvents.ActionTrigger)
                 return Unit
             }
             // A null b becomes an empty string, so callers never see null here.

@@ -1,10 +1,12 @@
 package app.ui.idverification
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import actions.ActionHandler
 import android.os.Bundle
 import app.inquiry.components.ConfigSource
 import app.lambdas.CallbackDispatcher
-import com.google.android.gms.internal.measurement.c0_2
 import io.bratavo.voi.R
 import io.bratavo.voi.ride.group.GroupRidesFragment
 
@@ -18,7 +20,7 @@ class RideActionHandler(val target: Any?, val actionId: Int) : (Any?) -> Unit {
         when (actionId) {
             0 -> {
                 val option = value as ConfigSource
-                (target as ActionHandler.EventPayload).context.sink.send(c0_2.e(CallbackDispatcher(option, 15)))
+                (target as StatefulWorkflow<*, *, *, *>.RenderContext).actionSink.send(action("", CallbackDispatcher(option, 15)))
             }
             else -> {
                 val requestId = value as String

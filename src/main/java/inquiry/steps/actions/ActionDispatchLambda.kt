@@ -1,5 +1,7 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import androidx.lifecycle.J_2
 import androidx.lifecycle.Y_2
 import app.feature.config.FeatureStore
@@ -15,7 +17,6 @@ import app.transforms.TransformFunction
 import vehicles.VehiclesByType
 import vehicles.VehiclesKeeper
 import com.jalrador.sdk2.inquiry.steps.ui.components.h_2
-import workflow.WorkflowAction.ActionScope
 import java.util.UUID
 
 /**
@@ -31,7 +32,7 @@ internal class ActionDispatchLambda(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                p1 as ActionScope<Any?>
+                p1 as WorkflowAction<*, Any?, *>.Updater
                 val payload = owner as ActionPayload.ActionPayloadItem
                 val state = payload.components
                 val nextComponent = arg2 as Component

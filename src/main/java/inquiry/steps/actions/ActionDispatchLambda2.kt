@@ -1,5 +1,8 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.action.ActionHandler
 import app.action.AttachmentScreen
 import app.backend.apicall.ResultHandlerLambda
@@ -12,7 +15,6 @@ import app.inquiry.components.Component
 import app.result.Result2
 import app.ui.callbacks2.LambdaDispatcher
 import app.uistate.CityFieldFactory
-import com.google.android.gms.internal.measurement.c0_2
 import com.stripe.android.networking.StripeApiRepository
 import com.jalrador.sdk2.inquiry.selfie.E_2
 import com.jalrador.sdk2.inquiry.selfie.q_2
@@ -39,7 +41,7 @@ class ActionDispatchLambda2(
                 val component = dependency as Component
                 val factory = context as FormComponentFactory
                 val item = owner as ActionPayload.ActionPayloadItem
-                c0_2.e(TextChangeHandler(item, component, list, factory))
+                action("", TextChangeHandler(item, component, list, factory))
             }
             1 -> {
                 val s = value as String
@@ -66,7 +68,7 @@ class ActionDispatchLambda2(
                 StripeApiRepository.N(owner as StripeApiRepository, dependency as Set<*>, context as String, result)
             }
             3 -> {
-                val scope = value as ActionBuilder.ActionScope
+                val scope = value as WorkflowAction<*, *, *>.Updater
                 val current = owner as q_2.l_2
                 val poses = current.b
                 val currentTimeMillis = System.currentTimeMillis()
@@ -100,16 +102,16 @@ class ActionDispatchLambda2(
                 val binding = dependency as ActionHandler.CameraScreenBinding
                 val effect: ActionEffect
                 if (isRunning) {
-                    effect = c0_2.d(handler, MultiActionLambda(8, event, binding))
+                    effect = handler.action("", MultiActionLambda(8, event, binding))
                 } else if (event is AttachmentScreen.CameraEvent.CameraErrorEvent) {
-                    effect = c0_2.d(handler, ResultHandlerLambda(event, binding, handler, 6))
+                    effect = handler.action("", ResultHandlerLambda(event, binding, handler, 6))
                 } else {
                     // Any camera event other than running, error or none throws here.
                     if (event != AttachmentScreen.CameraEvent.CameraNoneEvent) {
                         throw NoWhenBranchMatchedException()
                     }
                     val statusProvider = context as ActionHandler.CameraStatusProvider
-                    effect = c0_2.d(handler, LambdaDispatcher(statusProvider, 21))
+                    effect = handler.action("", LambdaDispatcher(statusProvider, 21))
                 }
                 // Unlike the other branches, the built effect is returned instead of Unit.
                 effect

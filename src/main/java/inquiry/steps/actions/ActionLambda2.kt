@@ -1,5 +1,7 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult
 import androidx.compose.foundation.lazy.layout.X_2
@@ -10,7 +12,6 @@ import app.inquiry.components.Component
 import com.jalrador.sdk2.inquiry.steps.ui.components.GovernmentIdNfcScanComponent
 import com.jalrador.sdk2.inquiry.steps.ui.components.h_2
 import kotlin.jvm.internal.Ref
-import workflow.WorkflowAction
 
 /**
  * Merged callbacks; [caseIndex] selects the behaviour.
@@ -75,7 +76,7 @@ class ActionLambda2 : Function1<Any?, Any> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any = when (caseIndex) {
         0 -> {
-            val action = p1 as WorkflowAction.ActionScope
+            val action = p1 as WorkflowAction<*, *, *>.Updater
             val state = callback as StepState.AddressStepState
             val components = state.components
             val component = listener as Component

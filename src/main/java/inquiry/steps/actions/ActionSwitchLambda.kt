@@ -1,5 +1,7 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import androidx.compose.material3.k4_2
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,7 +13,6 @@ import com.jalrador.sdk2.inquiry.steps.ui.components.JpMyNumberNfcScanComponent
 import com.jalrador.sdk2.inquiry.tracking.model.SelfieCaptureState
 import com.jalrador.sdk2.inquiry.tracking.model.SelfieCaptureStateEventData
 import kotlinx.coroutines.CoroutineScope
-import workflow.WorkflowAction.ActionScope
 
 /**
  * Kind picks the branch, and each branch fixes the types of owner, arg1, arg2 and p1. A mismatch
@@ -27,7 +28,7 @@ internal class ActionSwitchLambda(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                p1 as ActionScope<Any?>
+                p1 as WorkflowAction<*, Any?, *>.Updater
                 val currentState = p1.state as? ActionPayload.ActionPayloadItem
                 // If the state is not an ActionPayloadItem, the state is left unchanged.
                 if (currentState == null) {
@@ -66,7 +67,7 @@ internal class ActionSwitchLambda(
                 Unit
             }
             else -> {
-                p1 as ActionScope<Any?>
+                p1 as WorkflowAction<*, Any?, *>.Updater
                 val selfieLogger = (owner as com.jalrador.sdk2.inquiry.selfie.u_2).m
                 val data = SelfieCaptureStateEventData(SelfieCaptureState.LOADING, null, null)
                 // A LOADING capture event is logged before the state moves on.

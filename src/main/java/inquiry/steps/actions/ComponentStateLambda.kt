@@ -1,10 +1,12 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import android.os.Parcelable
 import app.inquiry.components.Component
 import app.uistate.OutputCallback
 import captureactions.CaptureOutputLambda
-import com.google.android.gms.internal.measurement.c0_2
 import com.jalrador.sdk2.inquiry.network.core.dto.UiComponentError
 import com.jalrador.sdk2.inquiry.selfie.i
 import com.jalrador.sdk2.inquiry.selfie.q_2
@@ -14,8 +16,6 @@ import com.jalrador.sdk2.inquiry.steps.ui.components.InputAddressComponent
 import com.jalrador.sdk2.inquiry.steps.ui.components.g_2
 import com.jalrador.sdk2.inquiry.steps.ui.components.h_2
 import location.LocationLookup
-import workflow.RenderScope
-import workflow.WorkflowAction
 import workflow2.WorkflowContextAdapter
 
 /**
@@ -57,7 +57,7 @@ class ComponentStateLambda : Function1<Any?, Any> {
 
     override fun invoke(p1: Any?): Any = when (caseIndex) {
         0 -> {
-            val action = p1 as WorkflowAction.ActionScope
+            val action = p1 as WorkflowAction<*, *, *>.Updater
             val state = this.state as StepState.AddressStepState
             val component = this.parcelable as Component
             action.state = state.copy(
@@ -70,7 +70,7 @@ class ComponentStateLambda : Function1<Any?, Any> {
             Unit
         }
         1 -> {
-            val action = p1 as WorkflowAction.ActionScope
+            val action = p1 as WorkflowAction<*, *, *>.Updater
             val fieldName = (parcelable as StepState.AddressStepState.PendingNfcScan).component.a
             val attributes = (other as GovernmentIdNfcScanComponent).b.attributes
             // When the attributes or scanDocumentError are missing, the message is an empty string
@@ -142,11 +142,11 @@ class ComponentStateLambda : Function1<Any?, Any> {
 
         else -> {
             val output = p1 as i.c_2
-            val renderContext = other as RenderScope.EventPayload
+            val renderContext = other as StatefulWorkflow<*, *, *, *>.RenderContext
             val selfie = state as u_2
             val captureState = parcelable as q_2.b_2
             // The built action is returned to the caller, not sent here.
-            c0_2.d(selfie, CaptureOutputLambda(0, captureState, output, selfie, renderContext))
+            selfie.action("", CaptureOutputLambda(0, captureState, output, selfie, renderContext))
         }
     }
 }

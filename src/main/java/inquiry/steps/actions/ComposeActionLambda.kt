@@ -1,5 +1,8 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Path
@@ -25,8 +28,6 @@ import com.stripe.android.paymentsheet.verticalmode.PaymentMethodEmbeddedLayoutU
 import com.stripe.android.view.AuthActivityStarterHost
 import com.jalrador.sdk2.inquiry.steps.ui.components.InputFileUploadComponent
 import io.bratavo.voi.photocapture.PhotoCaptureFragment
-import workflow.RenderScope.EventPayload
-import workflow.WorkflowAction.ActionScope
 import java.util.UUID
 
 /**
@@ -41,7 +42,7 @@ internal class ComposeActionLambda(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                p1 as ActionScope<Any?>
+                p1 as WorkflowAction<*, Any?, *>.Updater
                 val activeComponent = (second as InputFileUploadComponent).a
                 first as ActionPayload.ActionPayloadItem
                 // Each call raises retryRequests by one, for example from 2 to 3.
@@ -81,10 +82,9 @@ internal class ComposeActionLambda(
             6 -> {
                 // The throwable is only type-checked and is not part of the sent action.
                 p1 as Throwable
-                val sink = (first as EventPayload).context.actionSink()
+                val sink = (first as StatefulWorkflow<*, *, *, *>.RenderContext).actionSink
                 val action = IndexedLambda(17)
-                sink.send(com.google.android.gms.internal.measurement.c0_2.d(
-                    second as com.jalrador.sdk2.inquiry.selfie.u_2, action))
+                sink.send((second as com.jalrador.sdk2.inquiry.selfie.u_2).action("", action))
                 Unit
             }
             7 -> {

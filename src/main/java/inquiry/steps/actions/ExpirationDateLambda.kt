@@ -1,11 +1,12 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import app.inquiry.components.CheckboxGroupFactory
 import app.inquiry.components.Component
 import app.uistate.CityFieldFactory
 import com.jalrador.sdk2.inquiry.steps.ui.components.GovernmentIdNfcScanComponent
 import com.jalrador.sdk2.inquiry.steps.ui.components.h_2
-import workflow.WorkflowAction
 import workflow2.WorkflowContextAdapter
 
 /**
@@ -52,7 +53,7 @@ class ExpirationDateLambda : Function1<Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) = when (caseIndex) {
         0 -> {
-            val action = p1 as WorkflowAction.ActionScope
+            val action = p1 as WorkflowAction<*, *, *>.Updater
             val state = this.state
             val components = state.components
             val component = this.component
@@ -72,7 +73,7 @@ class ExpirationDateLambda : Function1<Any?, Unit> {
             )
         }
         else -> {
-            // In this case p1 is the selection, not an ActionScope, so the new state goes through
+            // In this case p1 is the selection, not an WorkflowAction<*, *, *>.Updater, so the new state goes through
             // updateState instead of action.state.
             val selection = p1 as Set<String>
             val state = this.state

@@ -1,8 +1,10 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.gms.internal.measurement.c0_2
 import com.jalrador.sdk2.inquiry.selfie.q_2
 import com.jalrador.sdk2.inquiry.selfie.u_2
 import com.jalrador.sdk2.inquiry.steps.ui.components.GovernmentIdNfcScanComponent
@@ -12,8 +14,6 @@ import lifecycleeffect.LifecycleEffect
 import lifecycleeffect.SimpleLifecycleScopeExtension
 import nfcactions.NfcScanLambda
 import selfieactions.SelfieLambda
-import workflow.RenderScope
-import workflow.WorkflowAction
 
 /**
  * Merged callbacks; [caseIndex] selects the behaviour:
@@ -32,7 +32,7 @@ class LifecycleEffectLambda : Function1<Any?, Any> {
     val param: Any?
 
     constructor(
-        renderContext: RenderScope.EventPayload,
+        renderContext: StatefulWorkflow<*, *, *, *>.RenderContext,
         selfie: u_2,
         result: q_2.q_3,
     ) {
@@ -62,23 +62,23 @@ class LifecycleEffectLambda : Function1<Any?, Any> {
         0 -> {
             val component = p1 as GovernmentIdNfcScanComponent
             val state = param as StepState.AddressStepState
-            val renderContext = listener as RenderScope.EventPayload
+            val renderContext = listener as StatefulWorkflow<*, *, *, *>.RenderContext
             val controller = callback as NfcController
             // The scan is applied to the state first. Then the follow-up action is sent with the
             // same component and state.
             controller.applyNfcScan(component, state, true)
-            renderContext.context
-                .actionSink()
-                .send(c0_2.d(controller, NfcScanLambda(3, component, state)))
+            renderContext
+                .actionSink
+                .send(controller.action("", NfcScanLambda(3, component, state)))
             Unit
         }
         1 -> {
             // The cast only checks the type. The scope itself is not used.
-            p1 as WorkflowAction.ActionScope
-            val sink = (listener as RenderScope.EventPayload).context.actionSink()
+            p1 as WorkflowAction<*, *, *>.Updater
+            val sink = (listener as StatefulWorkflow<*, *, *, *>.RenderContext).actionSink
             val result = param as q_2.q_3
             val selfie = callback as u_2
-            sink.send(c0_2.d(selfie, SelfieLambda(6, selfie, result)))
+            sink.send(selfie.action("", SelfieLambda(6, selfie, result)))
             Unit
         }
         else -> {

@@ -1,5 +1,7 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import androidx.lifecycle.J_2
 import com.jalrador.sdk2.inquiry.steps.ui.components.JpMyNumberNfcScanComponent
 import com.jalrador.sdk2.inquiry.steps.ui.components.h_2
@@ -8,7 +10,6 @@ import mynumber.MyNumberCardData
 import observers.ScreenLifecycle
 import screen.ScreenController
 import screen.ScreenEvent
-import workflow.ActionBuilder
 import workflow2.WorkflowContextAdapter
 
 // One class for three actions; kind picks the action and how the captured values are read.
@@ -26,7 +27,7 @@ class ModifyStateAction(
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val scope = value as ActionBuilder.ActionScope<StepState>
+                val scope = value as WorkflowAction<*, StepState, *>.Updater
                 // Kind 0 keeps the incoming values and component on the state as pending, next to
                 // the isPending flag.
                 scope.state = (first as StepState.AddressStepState).copy(

@@ -1,5 +1,8 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import android.os.Parcelable
 import app.actions.ActionLambda
 import app.errors.ErrorHandler
@@ -166,7 +169,7 @@ class NfcScanHandler : (Any?) -> Any? {
         val errorHandler = component as ErrorHandler
         val rendering = screenComponent as StepScreen.Rendering
         sink.d(
-          com.google.android.gms.internal.measurement.c0_2.e(
+          com.google.android.gms.internal.measurement.action("", 
             ActionLambda(1, props, rendering, error, renderContext, errorHandler)
           )
         )

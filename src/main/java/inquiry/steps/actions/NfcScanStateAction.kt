@@ -1,9 +1,10 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import app.inquiry.lookup.findComponent
 import app.dorlenex.SwitchLambda
 import com.jalrador.sdk2.inquiry.steps.ui.components.JpMyNumberNfcScanComponent
-import workflow.WorkflowAction.ActionScope
 
 /**
  * Stores the JP My Number NFC scan result on the matching component and updates the payload.
@@ -12,9 +13,9 @@ internal class NfcScanStateAction(
     private val nfcState: com.jalrador.sdk2.inquiry.jpmynumber.a_2,
     private val state: ActionPayload.ActionPayloadItem,
     private val component: JpMyNumberNfcScanComponent
-) : Function1<ActionScope<Any?>, Unit> {
+) : Function1<WorkflowAction<*, Any?, *>.Updater, Unit> {
 
-    override fun invoke(p1: ActionScope<Any?>) {
+    override fun invoke(p1: WorkflowAction<*, Any?, *>.Updater) {
         // If the state is not an ActionPayloadItem, the action returns and the state is left
         // unchanged.
         val currentState = p1.state as? ActionPayload.ActionPayloadItem ?: return

@@ -1,7 +1,9 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.inquiry.components.Component
-import com.google.android.gms.internal.measurement.c0_2
 import identity.verification.compose.ListAction
 
 /**
@@ -21,14 +23,14 @@ class OptionSelectLambda(
                 val component = repository
                 val factory = flowState
                 val item = state
-                c0_2.e(ListAction(1, component, item, list, factory))
+                action("", ListAction(1, component, item, list, factory))
             }
             else -> {
                 val number = value as Number
                 val component = repository
                 val factory = flowState
                 val item = state
-                c0_2.e(StepUpdateAction(item, component, number, factory))
+                action("", StepUpdateAction(item, component, number, factory))
             }
         }
     }

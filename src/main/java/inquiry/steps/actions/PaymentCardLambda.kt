@@ -1,17 +1,18 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.actions.DispatchingLambda
 import com.jalrivia.elements.view.CardExpirationDateElement
 import com.jalrivia.elements.view.CardNumberElement
 import com.jalrivia.elements.view.CardVerificationCodeElement
-import com.google.android.gms.internal.measurement.c0_2
 import com.jalrador.sdk2.inquiry.tracking.model.UiStepButtonType
 import io.bratavo.voi.payment.ui.add.card.jalrivia.AddJalriViaCardViewModel
 import io.bratavo.voi.payment.ui.add.card.jalrivia.CardFormInputs
 import io.bratavo.voi.payment.ui.add.card.jalrivia.ErrorActionContinuation
 import io.bratavo.voi.payment.ui.add.card.jalrivia.StartAttemptContinuation
 import kotlinx.coroutines.launch
-import workflow.RenderScope
 
 /**
  * Merged callbacks; [caseIndex] selects the behaviour:
@@ -42,9 +43,9 @@ class PaymentCardLambda(
                     stepName = (cardNumber as StepState.AddressStepState).stepName,
                 )
                 // The cancel event is logged before the cancel action is sent.
-                val sink = (cardElement as RenderScope.EventPayload).context.actionSink()
+                val sink = (cardElement as StatefulWorkflow<*, *, *, *>.RenderContext).actionSink
                 val stepOutput = cvcElement as NfcController.InputStepOutput
-                sink.send(c0_2.d(controller, DispatchingLambda(stepOutput, 7)))
+                sink.send(controller.action("", DispatchingLambda(stepOutput, 7)))
             }
 
             else -> {

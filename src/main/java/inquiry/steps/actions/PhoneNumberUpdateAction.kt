@@ -1,10 +1,11 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import com.jalrador.sdk2.inquiry.steps.ui.components.InputPhoneNumberComponent
 import com.jalrador.sdk2.inquiry.steps.ui.components.h_2
 import app.inquiry.components.Component
 import components.PhoneNumberEntry
-import workflow.ActionBuilder
 
 internal class PhoneNumberUpdateAction(
     @JvmField val state: StepState.AddressStepState,
@@ -13,7 +14,7 @@ internal class PhoneNumberUpdateAction(
     @JvmField val flowController: FlowController
 ) : Function1<Any?, Unit> {
     override fun invoke(action: Any?) {
-        val scope = action as ActionBuilder.ActionScope<StepState>
+        val scope = action as WorkflowAction<*, StepState, *>.Updater
         val components = state.components
         val phoneComponent = component as InputPhoneNumberComponent
         // Only the first entry is applied; an empty list passes null.

@@ -1,5 +1,8 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
@@ -16,7 +19,6 @@ import app.sandbox.SandboxFlags
 import app.dispatch2.MultiCaseFunction
 import app.util2.CollectionUtils
 import app.util4.TextUtils2
-import com.google.android.gms.internal.measurement.c0_2
 import com.jalrador.sdk2.inquiry.steps.ui.components.JpMyNumberNfcScanComponent
 import com.jalrador.sdk2.inquiry.steps.ui.components.g_2
 import com.jalrador.sdk2.inquiry.steps.ui.components.h_2
@@ -38,10 +40,10 @@ class StepActionLambda(
                 val component = dependency as Component
                 val factory = holder as FormComponentFactory
                 val item = owner as ActionPayload.ActionPayloadItem
-                c0_2.e(OptionUpdateAction(0, component, item, list, factory))
+                action("", OptionUpdateAction(0, component, item, list, factory))
             }
             1 -> {
-                val scope = value as ActionBuilder.ActionScope
+                val scope = value as WorkflowAction<*, *, *>.Updater
                 val item = owner as ActionPayload.ActionPayloadItem
                 val components = item.components
                 val component = dependency as Component
@@ -92,20 +94,20 @@ class StepActionLambda(
                             }
                         }
                     }
-                    val dispatcher = (holder as app.dispatch.ActionHandler.EventPayload).dispatcher
+                    val dispatcher = (holder as app.dispatch.StatefulWorkflow<*, *, *, *>.RenderContext).dispatcher
                     if (nfcUnavailable != 0) {
-                        dispatcher.sink().send(c0_2.d(handler, MultiCaseFunction(4, item, component)))
+                        dispatcher.sink().send(handler.action("", MultiCaseFunction(4, item, component)))
                     } else {
                         // The component is updated before the scan action is sent, so the
                         // dispatched action sees the updated component.
                         ActionHandler.updateComponent(component, item, true)
-                        dispatcher.sink().send(c0_2.d(handler, ActionLambda(3, item, component)))
+                        dispatcher.sink().send(handler.action("", ActionLambda(3, item, component)))
                     }
                 }
                 Unit
             }
             3 -> {
-                val scope = value as ActionBuilder.ActionScope
+                val scope = value as WorkflowAction<*, *, *>.Updater
                 val type = (owner as ContextHolder.NfcScanStep).step.type
                 val i = type.ordinal
                 val statusProvider = holder as app.action.ActionHandler.CameraStatusProvider

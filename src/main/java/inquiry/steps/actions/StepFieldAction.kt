@@ -1,5 +1,7 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.text.input.ImeOptions
@@ -9,7 +11,6 @@ import androidx.compose.ui.text.input.TextInputSession
 import app.inquiry.components.AddressComponent
 import app.inquiry.components.Component
 import com.jalrador.sdk2.inquiry.steps.ui.components.replaceComponent
-import workflow.StateAction
 
 /**
  * Shared callback whose four constructor slots are read as different types depending on mode, so
@@ -24,7 +25,7 @@ class StepFieldAction(
 ) : (Any?) -> Any? {
     override fun invoke(argument: Any?): Any? = when (mode) {
         0 -> {
-            val updater = argument as StateAction.Updater
+            val updater = argument as WorkflowAction<*, *, *>.Updater
             val state = component as StepWorkflow.State
             val field = stepScreenState as Component
             val text = flowController as String

@@ -1,15 +1,15 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.inquiry.components.Component
-import com.google.android.gms.internal.measurement.c0_2
 import com.jalrador.sdk2.inquiry.selfie.CaptureWorker
 import com.jalrador.sdk2.inquiry.selfie.SelfieCaptureFlow
 import com.jalrador.sdk2.inquiry.selfie.SelfieState
 import com.jalrador.sdk2.inquiry.steps.ui.components.InputInternationalDbComponent
 import com.jalrador.sdk2.inquiry.steps.ui.components.replaceComponent
 import inquiry.actions.SelfieResultReducer
-import workflow.RenderScope
-import workflow.StateAction
 
 /**
  * Same slot reuse as StepFieldAction: mode decides how component, stepScreenState, flowController
@@ -24,7 +24,7 @@ class StepStateUpdater(
 ) : (Any?) -> Any? {
     override fun invoke(argument: Any?): Any? = when (mode) {
         0 -> {
-            val updater = argument as StateAction.Updater
+            val updater = argument as WorkflowAction<*, *, *>.Updater
             val state = component as StepWorkflow.State
             val field = stepScreenState as Component
             val text = flowController as String
@@ -48,11 +48,11 @@ class StepStateUpdater(
             // Any other mode handles a capture result, and all five slots are passed to
             // SelfieResultReducer.
             val output = argument as CaptureWorker.Output
-            val context = stepScreenState as RenderScope.Context
+            val context = stepScreenState as StatefulWorkflow<*, *, *, *>.RenderContext
             val capture = flowController as SelfieState.Capturing
             val input = outgoingActionRegistry as SelfieCaptureFlow.Input
             val workflow = component as SelfieCaptureFlow
-            c0_2.d(workflow, SelfieResultReducer(output, workflow, context, capture, input))
+            workflow.action("", SelfieResultReducer(output, workflow, context, capture, input))
         }
     }
 }

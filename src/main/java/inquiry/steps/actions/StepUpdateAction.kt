@@ -1,5 +1,7 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import capture.SelfieCapture
 import com.jalrador.sdk2.inquiry.selfie.q_2
 import com.jalrador.sdk2.inquiry.selfie.u_2
@@ -8,7 +10,6 @@ import com.jalrador.sdk2.inquiry.steps.ui.components.h_2
 import app.inquiry.components.Component
 import app.inquiry.components.NumberInputHolder
 import app.uistate.CityFieldFactory
-import workflow.ActionBuilder
 import workflow.Renderer
 import workflow2.WorkflowContextAdapter
 
@@ -56,7 +57,7 @@ class StepUpdateAction private constructor(
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val scope = value as ActionBuilder.ActionScope<StepState>
+                val scope = value as WorkflowAction<*, StepState, *>.Updater
                 val state = first as StepState.AddressStepState
                 val components = state.components
                 val component = second as Component
@@ -100,7 +101,7 @@ class StepUpdateAction private constructor(
                 (third as WorkflowContextAdapter).updateState(updatedState)
             }
             else -> {
-                value as ActionBuilder.ActionScope<*>
+                value as WorkflowAction<*, *, *>.Updater
                 val frame = (first as q_2.q_3).b
                 val selfie = second as u_2
                 val recorder = selfie.p

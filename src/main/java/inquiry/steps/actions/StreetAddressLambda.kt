@@ -1,9 +1,10 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import app.inquiry.components.AddressComponentFactory
 import app.inquiry.components.Component
 import com.jalrador.sdk2.inquiry.steps.ui.components.h_2
-import workflow.WorkflowAction
 
 /**
  * Updates the street line of an address component and the "street_1" field.
@@ -13,9 +14,9 @@ class StreetAddressLambda(
     val component: Component,
     val street: String,
     val dispatcher: FlowController,
-) : Function1<WorkflowAction.ActionScope, Unit> {
+) : Function1<WorkflowAction<*, *, *>.Updater, Unit> {
 
-    override fun invoke(action: WorkflowAction.ActionScope) {
+    override fun invoke(action: WorkflowAction<*, *, *>.Updater) {
         val state = this.state
         val components = state.components
         val component = this.component

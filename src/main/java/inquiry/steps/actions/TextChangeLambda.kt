@@ -1,7 +1,9 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.inquiry.components.Component
-import com.google.android.gms.internal.measurement.c0_2
 
 /**
  * kind 0 wraps the text in EmbedResolver, and any other kind wraps it in InquiryResponseHandler;
@@ -17,11 +19,11 @@ class TextChangeLambda(
         return when (kind) {
             0 -> {
                 val s = value as kotlin.String
-                c0_2.e(EmbedResolver(state, target, s, context, 0))
+                action("", EmbedResolver(state, target, s, context, 0))
             }
             else -> {
                 val s = value as kotlin.String
-                c0_2.e(InquiryResponseHandler(0, target, state, s, context))
+                action("", InquiryResponseHandler(0, target, state, s, context))
             }
         }
     }

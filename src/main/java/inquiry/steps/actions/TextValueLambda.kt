@@ -1,8 +1,10 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.actions3.ValueAction
 import app.inquiry.components.Component
-import com.google.android.gms.internal.measurement.c0_2
 
 /**
  * kind 0 goes to SubdivisionSelectAction and any other kind goes to ValueAction, and a non-String
@@ -18,11 +20,11 @@ class TextValueLambda(
         return when (kind) {
             0 -> {
                 val s = value as String
-                c0_2.e(SubdivisionSelectAction(state, target, s, context))
+                action("", SubdivisionSelectAction(state, target, s, context))
             }
             else -> {
                 val s = value as String
-                c0_2.e(ValueAction(1, target, state, s, context))
+                action("", ValueAction(1, target, state, s, context))
             }
         }
     }

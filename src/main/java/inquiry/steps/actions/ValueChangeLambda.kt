@@ -1,7 +1,9 @@
 package inquiry.steps.actions
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import app.inquiry.components.Component
-import com.google.android.gms.internal.measurement.c0_2
 
 class ValueChangeLambda(
     val state: ActionPayload.ActionPayloadItem,
@@ -13,8 +15,8 @@ class ValueChangeLambda(
         // The cast comes before the branch, so a non-String value fails for every kind.
         val s = value as String
         return when (kind) {
-            0 -> c0_2.e(PostalCodeHandler(state, target, s, context))
-            else -> c0_2.e(ActionLambda2(state, target, s, context))
+            0 -> action("", PostalCodeHandler(state, target, s, context))
+            else -> action("", ActionLambda2(state, target, s, context))
         }
     }
 }

@@ -502,4 +502,10 @@ interface BackendApi {
 
     /** Sign-in by e-mail, step two: checks the token of the opened link; gives the rider's auth token. */
     suspend fun fetchRideStatus(code: String, loggingParams: LoggingParams): Result2<VerificationComplete>
+
+    /** The names of the onboarding steps the backend turns on for this app. */
+    suspend fun fetchOnboardingSteps(): Result2<List<String>>
+
+    /** Whether the backend requires this app to be updated, asked for the location when known. */
+    suspend fun fetchRideEstimate(location: LocationSample?): Result2<Boolean>
 }

@@ -8,6 +8,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.Tag
 
 /**
@@ -105,6 +106,27 @@ interface VoiBackendApi {
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Body request: ApiReleaseParkingSpotsRequest,
     ): Result2<Unit>
+
+    /** The zone holding the position ("latitude,longitude"); 404 where no zone holds it. */
+    @GET("v1/zones/at")
+    fun getZoneAt(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("position") position: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiZoneResponse>
+
+    /** The names of the onboarding steps the backend turns on for this app. */
+    @GET("v1/onboarding/steps")
+    fun getOnboardingSteps(
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiOnboardingSteps>
+
+    /** Whether this app must be updated before riding, asked for the rider's position when known. */
+    @GET("v1/app/update-required")
+    fun getUpdateRequired(
+        @Query("position") position: String?,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiUpdateRequired>
 
     companion object {
         const val ACCESS_TOKEN_HEADER = "X-Access-Token"

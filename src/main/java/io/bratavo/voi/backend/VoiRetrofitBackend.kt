@@ -24,6 +24,7 @@ import apicall.ApiRequestErrorHandler
 import apicall.ExceptionMapper
 import apicall.LoggingParams
 import apicall.ResultCallAdapterFactory
+import apicall.handleApiCall
 import app.navigation2.JwtHelper
 import app.network.callbacks.Logger2
 import app.result.Result2
@@ -222,6 +223,25 @@ class VoiRetrofitBackend(
         handleAnonymousApiCall { api ->
             api.verifyEmailToken(ApiEmailTokenVerificationRequest(code), loggingParams)
                 .let { if (it is Result2.Success) Result2.success(VerificationComplete(it.value.authToken)) else it }
+        }
+
+    override suspend fun fetchOnboardingSteps(): Result2<List<String>> = handleAnonymousApiCall { api ->
+        api.getOnboardingSteps(null).let { if (it is Result2.Success) Result2.success(it.value.steps.orEmpty()) else it }
+    }
+
+    override suspend fun fetchRideEstimate(location: LocationSample?): Result2<Boolean> = handleAnonymousApiCall { api ->
+        api.getUpdateRequired(location?.let { "${it.latitude},${it.longitude}" }, null)
+            .let { if (it is Result2.Success) Result2.success(it.value.updateRequired) else it }
+    }
+
+    /**
+     * The zone at the location, as the mapper makes it of the backend's zone (a ZoneInfo with
+     * VoiRiderDataMapper; the model as it came with ApiModelMapper.AsReceived).
+     */
+    override suspend fun getZonesForLocation(location: LocationSample): Any? =
+        handleApiCall<ApiZone, Any> { api, token, _ ->
+            api.getZoneAt(token, "${location.latitude},${location.longitude}", null)
+                .let { if (it is Result2.Success) Result2.success(it.value.zone) else it as Result2.Failure }
         }
 
     /** The step the backend names after a checked SMS code, as the sign-in screens tell them apart. */
@@ -461,8 +481,6 @@ class VoiRetrofitBackend(
     override suspend fun prepareStripeSetupIntent(): Any? = unsupported("prepareStripeSetupIntent")
 
     override suspend fun getWalletVouchers(id: String, flag: Boolean): Any? = unsupported("getWalletVouchers")
-
-    override suspend fun getZonesForLocation(location: LocationSample): Any? = unsupported("getZonesForLocation")
 
     override suspend fun getSignUpConfig(): Any? = unsupported("getSignUpConfig")
 

@@ -1,6 +1,6 @@
 package io.bratavo.voi.onboarding
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import app.geo.ZoneType
 import vehicles.VehicleType
 
@@ -8,10 +8,10 @@ import vehicles.VehicleType
  * Warnings are sets of zone types, so each type appears at most once.
  */
 interface RideOnboardingNavigator {
-    fun getWarningsLiveData(): J_2<Set<ZoneType>>
+    fun getWarningsLiveData(): LiveData<Set<ZoneType>>
     fun updateWarnings(warnings: Set<ZoneType>)
     fun isSubscribed(): Boolean
-    fun getPageFor(vehicleType: VehicleType): Onboarding.Flow
-    fun setPage(page: Onboarding.Flow?)
+    fun getPageFor(vehicleType: VehicleType): OnboardingType?
+    fun setPage(page: OnboardingType)
     fun filterWarnings(warnings: Set<ZoneType>): Set<ZoneType>
 }

@@ -27,7 +27,7 @@ interface RideController {
 
     fun setPaymentState(data: VehicleBoundData)
 
-    fun startRide(details: CompletedRideDetails, price: CurrencyAmount, vehicle: Vehicle)
+    fun startRide(details: CompletedRideDetails?, price: CurrencyAmount?, vehicle: Vehicle?)
 
     fun endRide()
 

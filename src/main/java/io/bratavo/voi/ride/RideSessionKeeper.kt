@@ -4,7 +4,9 @@ import app.flow3.CombineScope
 import app.result.Result2
 import apicall.LoggingParams
 import location.LocationSample
+import ride.CurrentRideState
 import ride.PrecheckData
+import ride.Reservation
 import ride.PricePromise
 import vehicles.Vehicle
 
@@ -13,11 +15,17 @@ import vehicles.Vehicle
  */
 interface RideSessionKeeper {
 
-    fun getRideState(): CombineScope
+    val rideState: CombineScope<CurrentRideState>
 
     fun refresh()
 
     fun clear()
+
+    /**
+     * Fetches the current ride (and its rentals) and folds it into rideState; RideViewModel waits
+     * for it with no location and no distance limit.
+     */
+    suspend fun fetchCurrentRide(deviceLocation: LocationSample?, maxDistance: Double?)
 
     suspend fun confirmStart(rideId: String, loggingParams: LoggingParams): Result2<Pair<String, Reservation?>>
 

@@ -5,7 +5,7 @@ import analytics.EventTracker
 import analytics.KeyValueStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.map
 import errors.ErrorReporter2
 import app.feature.config.FeatureRegistry
 import app.geo.AreaStatusProvider
@@ -13,7 +13,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.onboarding.RideOnboardingNavigator
 import java.util.Locale
 import java.util.UUID
-import livedata.StateLiveData
+import app.flow3.CombineScope
 import app.location.follow.FollowUserLocationKeeper
 import app.lambdas.OffboardingEndRideData
 import dagger.Lazy
@@ -54,16 +54,15 @@ class RideViewModel(
     private val stateData = MutableLiveData<RideState>()
 
     // Observed ride state, built on stateData and starting from Initial.
-    override val state: LiveData<RideState> = Y_2.b(
-        StateLiveData(6, RideState.Initial) { stateData }
-    ) { it }
+    override val state: LiveData<RideState> =
+        CombineScope<RideState>(6, RideState.Initial) { addSource(stateData, null) { _: RideState, s: RideState -> s } }.map { it }
 
     /**
      * Builds offboarding data for a ride ended on the backend side. The refund flag is always
      * false here, and a missing photoData means snapshot mode OFF and no upload URL.
      */
     override fun unlock(dalriTecEndData: DalriTecEndData) {
-        userInfoRepository.refresh()
+        userInfoRepository.requestProfileFetch()
         with(dalriTecEndData) {
 
             val endRideData = OffboardingEndRideData(
@@ -111,7 +110,7 @@ class RideViewModel(
     override suspend fun awaitPrice() {
         // State is read only after this suspending call returns. If it is then not OnTheRide, the
         // group starts with no rides and a null session.
-        rideSessionKeeper.confirmStart(deviceLocation = null, maxDistance = null)
+        rideSessionKeeper.fetchCurrentRide(deviceLocation = null, maxDistance = null)
         with(state.value as? RideState.OnTheRide) {
             stateData.value = RideState.DalriTec(
                 pendingPreCheckAttempt = null,
@@ -230,7 +229,7 @@ class RideViewModel(
      * Null details only refresh user info and leave the state unchanged.
      */
     override fun startRide(completedRideDetails: CompletedRideDetails?, greatParkingSpotBonus: CurrencyAmount?, vehicle: Vehicle?) {
-        userInfoRepository.refresh()
+        userInfoRepository.requestProfileFetch()
         if (completedRideDetails != null) {
             with(completedRideDetails) {
                 // Review preparation happens before the offboarding state is published.
@@ -239,7 +238,7 @@ class RideViewModel(
                 val vehicleType = vehicle?.type
 
                 val endRideData = OffboardingEndRideData(
-                    rideId = rideId,
+                    rideId = id,
                     vehicleId = vehicleId,
                     refundedDueToBadRide = refundedDueToBadRide,
                     parkingSnapshotMode = parkingSnapshotMode,

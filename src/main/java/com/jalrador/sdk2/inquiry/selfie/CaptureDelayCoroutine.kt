@@ -1,14 +1,15 @@
 package com.jalrador.sdk2.inquiry.selfie
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import kotlinx.coroutines.delay
-import workflow.Workflow2
 
-internal class CaptureDelayCoroutine(private val sink: Workflow2<SelfieWorkflow.SelfieCaptureMode, SelfieCaptureResult, SelfieWorkflow.Output, Any>.RenderContext, private val workflow: SelfieWorkflow) {
+internal class CaptureDelayCoroutine(private val sink: StatefulWorkflow<SelfieWorkflow.SelfieCaptureMode, SelfieCaptureResult, SelfieWorkflow.Output, Any>.RenderContext, private val workflow: SelfieWorkflow) {
   suspend fun run() {
     // Waits 3,000 ms, then sends one AutoTakePictureAction. Cancelling during the wait sends
     // nothing.
     delay(CAPTURE_DELAY)
-    sink.baseContext.actionSink.send(workflow.AutoTakePictureAction())
+    sink.actionSink.send(workflow.AutoTakePictureAction())
   }
 
   companion object {

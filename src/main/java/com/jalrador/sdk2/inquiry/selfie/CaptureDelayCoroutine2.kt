@@ -1,16 +1,17 @@
 package com.jalrador.sdk2.inquiry.selfie
 
+import com.squareup.workflow1.action
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import app.actions.DispatchingLambda
-import com.google.android.gms.internal.measurement.MeasurementHelper
 import kotlinx.coroutines.delay
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import workflow.StateWorkflow
 
 internal class CaptureDelayCoroutine2(
     private val captureState: SelfieState.CaptureState,
     private val workflow: SelfieWorkflow,
-    private val renderContext: StateWorkflow<SelfieWorkflow.Input, SelfieState, SelfieWorkflow.Output, Any>.RenderContext
+    private val renderContext: StatefulWorkflow<SelfieWorkflow.Input, SelfieState, SelfieWorkflow.Output, Any>.RenderContext
 ) {
     suspend fun run() {
         // Wait until the capture deadline before resetting the pose manager.
@@ -25,8 +26,8 @@ internal class CaptureDelayCoroutine2(
 
         // Sent only after the reset and the cleared pending capture, so the resulting state change
         // never sees a stale capture.
-        renderContext.baseContext
-            .actionSink()
-            .send(MeasurementHelper.createAction(workflow, DispatchingLambda(captureState, 16)))
+        renderContext
+            .actionSink
+            .send(workflow.action("", DispatchingLambda(captureState, 16)))
     }
 }

@@ -1,10 +1,11 @@
 package com.jalrador.sdk2.inquiry.selfie
 
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
-import workflow.Workflow2
 
-internal class ManualCaptureEnabledChecker(private val enabled: Ref.BooleanRef, private val sink: Workflow2<SelfieWorkflow.SelfieCaptureMode, SelfieCaptureResult, SelfieWorkflow.Output, Any>.RenderContext, private val workflow: SelfieWorkflow) {
+internal class ManualCaptureEnabledChecker(private val enabled: Ref.BooleanRef, private val sink: StatefulWorkflow<SelfieWorkflow.SelfieCaptureMode, SelfieCaptureResult, SelfieWorkflow.Output, Any>.RenderContext, private val workflow: SelfieWorkflow) {
     suspend fun run() {
     if (!enabled.element) {
         return
@@ -12,7 +13,7 @@ internal class ManualCaptureEnabledChecker(private val enabled: Ref.BooleanRef, 
       // While manual capture is enabled, wait a bit and then check again.
       while (true) {
         delay(MANUAL_CAPTURE_SHOW_DELAY)
-        sink.baseContext.actionSink.send(workflow.CheckForVisibility(enabled))
+        sink.actionSink.send(workflow.CheckForVisibility(enabled))
         // The check runs after sending, so a run that starts enabled sends at least one
         // CheckForVisibility. It stops only when some holder of the ref sets it false.
         if (!enabled.element) break

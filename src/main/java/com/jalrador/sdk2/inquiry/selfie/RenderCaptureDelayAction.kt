@@ -1,9 +1,10 @@
 package com.jalrador.sdk2.inquiry.selfie
 
-import com.google.android.gms.internal.measurement.c0_2
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.action
 import kotlinx.coroutines.delay
 import updates.StateUpdate
-import workflow.StatefulWorkflow
 
 // Waits one second, then sends the workflow's update action through the render context's sink.
 internal suspend fun renderCaptureDelay(
@@ -12,5 +13,5 @@ internal suspend fun renderCaptureDelay(
 ) {
     // If the calling coroutine is cancelled during this wait, the action below is never sent.
     delay(1_000)
-    renderContext.actionSink.send(c0_2.d(workflow, StateUpdate(21)))
+    renderContext.actionSink.send(workflow.action("", StateUpdate(21)))
 }

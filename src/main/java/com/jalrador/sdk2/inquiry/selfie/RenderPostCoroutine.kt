@@ -1,11 +1,12 @@
 package com.jalrador.sdk2.inquiry.selfie
 
+import com.squareup.workflow1.action
+import com.squareup.workflow1.StatefulWorkflow
+import com.squareup.workflow1.WorkflowAction
 import app.dorlenex.DispatchFunction1
-import com.google.android.gms.internal.measurement.MeasurementHelper
-import workflow.StateWorkflow
 
 internal class RenderPostCoroutine(
-    private val renderContext: StateWorkflow<SelfieWorkflow.Input, SelfieState, SelfieWorkflow.Output, Any>.RenderContext,
+    private val renderContext: StatefulWorkflow<SelfieWorkflow.Input, SelfieState, SelfieWorkflow.Output, Any>.RenderContext,
     private val workflow: SelfieWorkflow
 ) {
     /**
@@ -13,8 +14,8 @@ internal class RenderPostCoroutine(
      * without waiting for it to be handled.
      */
     fun run() {
-        renderContext.baseContext
-            .actionSink()
-            .send(MeasurementHelper.createAction(workflow, DispatchFunction1(workflow, 15)))
+        renderContext
+            .actionSink
+            .send(workflow.action("", DispatchFunction1(workflow, 15)))
     }
 }

@@ -61,11 +61,13 @@ public class StyleElements {
     }
   }
 
+  @JsonClass(generateAdapter = true)
   public data class Measurement(
     val base: DPSize? = null
   )
 
   /** The four sides of a margin, padding or border width. */
+  @JsonClass(generateAdapter = true)
   public data class SizeSet(
     val top: DPSize? = null,
     val right: DPSize? = null,
@@ -101,6 +103,7 @@ public class StyleElements {
   )
 
   /** A color with a value per state; base applies where a state has none. */
+  @JsonClass(generateAdapter = true)
   public data class ComplexElementColor(
     val base: SimpleElementColorValue? = null
   )

@@ -32,6 +32,10 @@ class StepStylesParsingTest {
     val justify = moshi.adapter(AttributeStyles.TextBasedJustifyStyle::class.java)
       .fromJson("""{"base":{"base":"center"}}""")!!
     assertEquals(StyleElements.PositionType.CENTER, justify.base!!.base)
+
+    val margin = moshi.adapter(AttributeStyles.ButtonBasedMarginStyle::class.java)
+      .fromJson("""{"base":{"base":{"top":4,"left":8.5}}}""")!!
+    assertEquals(StyleElements.SizeSet(top = StyleElements.DPSize(4.0), left = StyleElements.DPSize(8.5)), margin.base!!.base)
   }
 
   @Test

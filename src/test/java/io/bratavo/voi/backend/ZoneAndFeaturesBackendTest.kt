@@ -1,0 +1,42 @@
+package io.bratavo.voi.backend
+
+import android.app.Application
+import app.result.Result2
+import io.bratavo.voi.stubserver.StubBackendServer
+import kotlinx.coroutines.runBlocking
+import location.LocationSample
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The zone lookup for a location and the backend's feature answers the features keeper reads. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ZoneAndFeaturesBackendTest {
+    private val rig = BackendTestRig().apply {
+        server.addZone(StubBackendServer.Zone("zone-2", "North", "NOK", 0, 60.0, 10.0, 61.0, 11.0))
+    }
+
+    @After
+    fun tearDown() = rig.close()
+
+    @Test
+    fun zoneIsLookedUpForTheLocationAndFeaturesAreRead() = runBlocking {
+        rig.signIn()
+        val backend = rig.backend
+        val inNorth = LocationSample(60.5, 10.5, System.currentTimeMillis(), 5f, null, false)
+
+        val zone = backend.getZonesForLocation(inNorth) as Result2.Success<*>
+        val apiZone = zone.value as ApiZone
+        assertEquals("zone-2", apiZone.zoneId)
+        assertEquals(60.0, apiZone.boundaries.lo.latitude, 0.0)
+
+        rig.server.updateRequired = true
+        rig.server.onboardingSteps = listOf("FullStory")
+        assertEquals(true, (backend.fetchRideEstimate(inNorth) as Result2.Success).value)
+        assertEquals(listOf("FullStory"), (backend.fetchOnboardingSteps() as Result2.Success).value)
+    }
+}
