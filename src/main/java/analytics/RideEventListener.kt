@@ -1,6 +1,6 @@
 package analytics
 
-import serialization.SerializationAnnotation
+import app.serialization.SerializationAnnotation
 
 interface RideEventListener : AnalyticsSink {
 

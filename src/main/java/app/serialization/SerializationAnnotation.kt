@@ -1,9 +1,9 @@
 package app.serialization
 
 /**
- * Marks a type whose name and members are kept as they are, so serialized forms that name it
+ * Marks a type or member whose name is kept as it is, so serialized forms that name it
  * stay readable.
  */
 @Retention(AnnotationRetention.BINARY)
-@Target(AnnotationTarget.CLASS)
+@Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION)
 annotation class SerializationAnnotation

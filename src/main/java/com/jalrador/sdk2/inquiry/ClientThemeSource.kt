@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry
 
-import serialization.SerializationAnnotation
+import app.serialization.SerializationAnnotation
 
 /**
  * A theme source supplied by the client.

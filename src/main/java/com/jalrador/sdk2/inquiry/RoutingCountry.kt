@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry
 
-import serialization.SerializationAnnotation
+import app.serialization.SerializationAnnotation
 
 /**
  * Declaration order fixes each ordinal: DE is 0, US is 1.
