@@ -1,6 +1,8 @@
 package activityscore
 
+import activityscore2.ActivityScoreClaimedRewardResult
 import activityscore2.ActivityScoreConfigurationResult
+import activityscore2.ActivityScoreUserScoreResult
 import io.bratavo.common.data.backend.BackendException
 import app.result.Result2
 
@@ -13,12 +15,12 @@ interface ActivityScoreFetcher {
      *
      * @param[user] The user to fetch the activity score of.
      */
-    suspend fun fetchUserScore(user: String?): Result2<UserActivityScore>
+    suspend fun fetchUserScore(user: String?): Result2<ActivityScoreUserScoreResult>
 
     /**
      * Claims the activity score reward.
      */
-    suspend fun claimReward(): Result2<ClaimRewardResult>
+    suspend fun claimReward(): Result2<ActivityScoreClaimedRewardResult>
 
     /**
      * Fetches the current activity score configuration.

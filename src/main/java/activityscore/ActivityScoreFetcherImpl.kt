@@ -1,6 +1,8 @@
 package activityscore
 
+import activityscore2.ActivityScoreClaimedRewardResult
 import activityscore2.ActivityScoreConfigurationResult
+import activityscore2.ActivityScoreUserScoreResult
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.BackendApi
 import logging.Logger2
@@ -16,20 +18,20 @@ class ActivityScoreFetcherImpl(
      */
     private var cachedConfiguration: Pair<String, ActivityScoreConfigurationResult>? = null
 
-    override suspend fun fetchUserScore(user: String?): Result2<UserActivityScore> {
-        val result = backend.fetchVehicleRegistration(user)
+    override suspend fun fetchUserScore(user: String?): Result2<ActivityScoreUserScoreResult> {
+        val result = backend.fetchActivityScore(user)
         when (result) {
-            is Result2.Ok -> Unit
-            is Result2.Err -> debugLogger.log(TAG_DEBUG, "Error fetching data from activity score user score endpoint.")
+            is Result2.Success -> Unit
+            is Result2.Failure -> debugLogger.log(TAG_DEBUG, "Error fetching data from activity score user score endpoint.")
         }
         return result
     }
 
-    override suspend fun claimReward(): Result2<ClaimRewardResult> {
+    override suspend fun claimReward(): Result2<ActivityScoreClaimedRewardResult> {
         val result = backend.claimActivityScoreReward()
         when (result) {
-            is Result2.Ok -> Unit
-            is Result2.Err -> debugLogger.log(TAG_DEBUG, "Error fetching data from activity score reward endpoint.")
+            is Result2.Success -> Unit
+            is Result2.Failure -> debugLogger.log(TAG_DEBUG, "Error fetching data from activity score reward endpoint.")
         }
         return result
     }
@@ -48,13 +50,13 @@ class ActivityScoreFetcherImpl(
             cachedConfiguration = null
             if (activityScoreConfigurationUrl == cachedUrl) {
                 // The cached configuration is served once, the next call requests it again
-                return Result2.Ok(cachedResult)
+                return Result2.Success(cachedResult)
             }
         }
-        val result = backend.fetchVehicleDetails(activityScoreConfigurationUrl)
+        val result = backend.fetchActivityScoreConfiguration(activityScoreConfigurationUrl)
         when (result) {
-            is Result2.Ok -> cachedConfiguration = activityScoreConfigurationUrl to result.value
-            is Result2.Err -> {
+            is Result2.Success -> cachedConfiguration = activityScoreConfigurationUrl to result.value
+            is Result2.Failure -> {
                 // Cleared on failure so that a later forced call cannot serve a configuration
                 // older than this failed request.
                 cachedConfiguration = null

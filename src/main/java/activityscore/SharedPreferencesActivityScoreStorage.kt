@@ -2,7 +2,7 @@ package activityscore
 
 import activityscore2.ActivityScoreBadge
 import android.content.Context
-import preferences.putBooleanPref
+import preferences.saveBoolean
 
 class SharedPreferencesActivityScoreStorage(appContext: Context) : ActivityScoreStorage {
     /**
@@ -19,7 +19,7 @@ class SharedPreferencesActivityScoreStorage(appContext: Context) : ActivityScore
     }
 
     override fun markFirstTimeBadgeShown() {
-        preferences.putBooleanPref(FIRST_TIME_DIALOG, true)
+        preferences.saveBoolean(FIRST_TIME_DIALOG, true)
     }
 
     /**

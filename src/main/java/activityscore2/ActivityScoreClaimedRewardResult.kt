@@ -1,9 +1,9 @@
 package activityscore2
 
 /**
- * The argument only picks the stateless base constructor; it stores nothing.
+ * The reward the rider claimed: its type as the backend names it, and the amount it gave.
  */
 data class ActivityScoreClaimedRewardResult(
-    val type: DeviceStateProvider,
+    val type: String,
     val amount: Float,
-) : ActivityScoreBase(0)
+)

@@ -11,4 +11,4 @@ data class ActivityScoreConfigurationResult(
     val startDate: String = "X",
     val fastTrackMinRidesMonthly: Int? = null,
     val fastTrackMinActivityScore: Float? = null,
-) : ActivityScoreBase(0)
+)

@@ -14,4 +14,4 @@ data class ActivityScoreUserScoreResult(
     val badRidesBreakdown: BadRidesBreakdown,
     val badges: ArrayList<*>,
     val fastTrackAreas: JsonAsStringResponse?,
-) : ActivityScoreBase(0)
+)

@@ -16,7 +16,7 @@ class ActivityScoreBaseViewModel(
     /**
      * Read once at construction; a missing area gives the text "null", not an empty string.
      */
-    val geoLabel: String = geoData.state.value?.id.toString()
+    val geoLabel: String = geoData.getState().value?.zoneId.toString()
 
     /**
      * Marks the badge shown on first creation; the check avoids rewriting it later.

@@ -5,6 +5,7 @@ import activityscore2.ScoreResult
 import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
 import app.geo.AreaStatusProvider
+import app.result.getValueOrNull
 
 internal class ActivityScoreEligibilityImpl(
     private val featuresRegistry: FeatureRegistry,
@@ -22,7 +23,7 @@ internal class ActivityScoreEligibilityImpl(
 
     private suspend fun fetchBackendConfigMode(): ScoreResult {
         // A missing or empty area id, a failed fetch or a null mode all fall back to OFF.
-        val id = geoData.state.value?.id ?: return ScoreResult.OFF
+        val id = geoData.getState().value?.zoneId ?: return ScoreResult.OFF
         if (id.isEmpty()) return ScoreResult.OFF
         return activityScoreFetcher.fetchConfiguration(id, true).getValueOrNull()?.mode
             ?: ScoreResult.OFF

@@ -44,6 +44,10 @@ class BrazeService(
      */
     private val mutex = Mutex(locked = true)
 
+    /** The rider's global wallet credit, as the wallet last reported it through setBalance. */
+    @Volatile
+    private var balance: Double? = null
+
     init {
         // Braze.configure must run before the first Braze.getInstance call below, or that instance
         // would not use this config.
@@ -440,25 +444,23 @@ class BrazeService(
                 mutex.unlock()
             }
             // Queued after the unlock, so it runs against the user just set. It writes the same
-            // attribute as setBalance.
+            // attribute as setBalance, with the balance last reported for this session.
             withUser {
-                with(authenticationData) {
-                    setCustomUserAttribute(
-                        "voucherCashGlobal",
-                        wallet.getWallet(credits).global
-                    )
-                }
+                balance?.let { setCustomUserAttribute("voucherCashGlobal", it) }
             }
         }
     }
 
     override fun setBalance(value: Double) {
+        balance = value
         withUser {
             setCustomUserAttribute("voucherCashGlobal", value)
         }
     }
 
     override fun flush() {
+        // The balance belongs to the user signed out of.
+        balance = null
         // Re-locks the mutex so later withUser blocks wait for the next setFirstName. If the mutex
         // is already locked, tryLock returns false and nothing changes.
         mutex.tryLock()

@@ -6,7 +6,7 @@ import app.veldedex.CaptureAttemptTracker
  * equals is still generated from the seven constructor fields, while hashCode and toString are
  * written out by hand.
  */
-data class CalvanoSessionSummaryEvent(
+internal data class CalvanoSessionSummaryEvent(
     val rideId: String?,
     val photoCapturingSessionId: String?,
     val summary: CaptureAttemptTracker.Summary,

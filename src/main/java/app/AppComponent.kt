@@ -1,37 +1,43 @@
 package app
 
-import analytics.BrazeService
-import app.backend.apicall.DefaultApiEventFactory
+import analytics.BrazeAnalyticsTracker
+import analytics.BrazeUserAttributes
+import analytics.BrazeUserProfile
+import analytics.FirebaseAnalyticsTracker
+import analytics.KeyValueStore
+import analytics.SharedPreferencesStore
+import apicall.ExceptionMapper
+import app.backend.apicall.ApiEventFactory
+import app.backend.apicall.HttpErrorMapper
+import app.geo.GeoFencerFactory
+import app.geo.GeoFencerFactoryImpl
+import app.geo.ZoneLocationHolder
+import app.geo.ZoneLocationHolderImpl
+import app.geo.ZoneSource
+import auth.PreferencesAuthenticationStore
+import featureconfig.BackendFeatures
+import featureconfig.FeatureValue
+import io.bratavo.voi.backend.ApiModelConverterFactory
+import io.bratavo.voi.backend.ApiModelMapper
+import io.bratavo.voi.backend.BackendApi
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.ride.RideController
+import java.io.File
+import network.NetworkStateKeeper
 import app.callbacks6.RegistrationStore
-import app.callbacks6.RegistrationStoreImpl
 import app.contentcards.BrazeBannerHandler
-import app.contentcards.ContentCardsRepository
 import app.geo.AreaStatusProvider
 import app.geo.AreaStatusProviderImpl
 import app.payment.redirect.PaymentRedirectCoordinator
-import app.payment.redirect.PaymentRedirectCoordinatorImpl
 import app.payment3.PaymentManager
-import app.payment3.PaymentManagerImpl
 import app.ride.notification.RideTypeSource
 import app.ride.notification.RideTypeStore
-import app.rides.ui.RideRepository
 import io.bratavo.voi.obvador.ReferralCodeStore
-import io.bratavo.voi.obvador.ReferralCodeStoreImpl
-import io.bratavo.voi.pendingPayments.PendingPaymentViewModel
-import io.bratavo.voi.pendingPayments.PendingPaymentsDataSource
-import io.bratavo.voi.ride.RideStateSource
-import io.bratavo.voi.ride.rides2.RideManagerImpl
-import location.LocationAccessSource
-import location.LocationStatusRepository
 import app.analytics3.DeepLinkActionHolders
 import navigation.Actions
 import ride.ResolverUiHost
-import app.features.GeoFeatureRepository
-import app.parking.flow2.ParkingFlowConfigurationFetcher
-import app.parking.flow2.ParkingFlowConfigurationFetcherImpl
-import app.payment2.NonceFetcher
 import app.payment3.DeviceDataTokenKeeper
-import app.payment3.PaymentDeviceDataTokenKeeperImpl
 import io.bratavo.geo.FeaturesExtractor
 import io.bratavo.voi.observability.errors.reporters.FirebaseErrorReporter
 import app.network.callbacks.ResultCallback
@@ -44,9 +50,7 @@ import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import app.analytics3.DeepLinkHandler
-import app.analytics3.DeepLinkRouter
 import app.analytics3.NavigationHandler2
-import app.analytics3.NavigationManager
 import app.coroutines.util.ApplicationModule
 import app.di2.Provider2
 import app.di2.ScopedProvider
@@ -70,13 +74,10 @@ import app.shortcuts.AppInfoImpl
 import app.shortcuts.ShortcutPublisherImpl
 import app.shortcuts.ShortcutRefreshAdapter
 import app.shortcuts.ShortcutRefresher
-import app.telemetry.DatadogTelemetry
 import app.telemetry.TelemetrySdk
 import app.ui.text.Clock
 import app.user.UserInfoProvider
-import app.user.UserInfoProviderImpl
 import app.user.UserInfoRepository
-import app.user.UserInfoRepositoryImpl
 import app.user.UserSettings
 import appinfo.AppInfo
 import errors.CompositeErrorReporter
@@ -86,8 +87,6 @@ import io.bratavo.common.localization.ResourceProviderImpl
 import io.bratavo.voi.MainViewModel
 import io.bratavo.voi.VoiApplication
 import io.bratavo.voi.VoiBaseComponent
-import io.bratavo.voi.user.SharedPrefsDataMapper
-import io.bratavo.voi.user.SharedPrefsUserStore
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -95,9 +94,7 @@ import kotlinx.coroutines.SupervisorJob
 import locale.ContextLocalizer
 import locale.LanguageContextLocalizer
 import location.LocationProvider
-import location.LocationProviderImpl
 import precheck.PrecheckTokenManager
-import precheck.PrecheckTokenManagerImpl
 import remoteconfig.FirebaseRemoteValuesFetcher
 import remoteconfig.RemoteConfigStore
 import remoteconfig.RemoteValuesProvider
@@ -106,15 +103,12 @@ import ui.callbacks.ActivityCallbacks
 import app.deeplink.AdjustDeeplinkResolver
 import app.feature.config.FeatureOverrides
 import app.feature.config.LocalFeatureToggles
-import app.features.HaversineDistanceCalculator
 import app.seldefen.ModelService
 import app.ui5.LiveDataHolder
 import app.ui5.LiveDataHolderImpl
 import calvano.Detector
-import calvano.RemoteModelDetector
 import dagger.Lazy
 import locale.LanguagePreferences
-import locale.LanguagePreferencesImpl
 import logging.Logger
 import logging.RemoteErrorLogger
 import map.geo.DistanceCalculator
@@ -122,13 +116,17 @@ import permissions.PermissionResolver
 import permissions.PermissionResolverImpl
 import ui.callbacks.ActivityCallbacksImpl
 import vehicles.ClosestVehicleSelector
-import vehicles.ClosestVehicleSelectorImpl
 
 /**
  * The application component: it creates the app's classes with their constructors and hands them
  * out through providers. Each binding is made once, on first use, and kept for the life of the
  * process (a scoped provider); the view models (MainViewModel) are made new on every get().
  * BaseApplication builds it through ServiceComponentManager and reads the entry points below.
+ *
+ * Bindings whose class is not in the build yet are reached by name through [deferred] (an object
+ * of the binding's interface that makes the class on its first call) or [deferredUntyped] (the
+ * binding's own interface is not in the build either); each turns into a plain constructor call
+ * once its class compiles.
  */
 class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBaseComponent() {
 
@@ -141,6 +139,14 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** A binding handed on unbuilt, for classes that take it lazily (a dagger.Lazy). */
     private fun <T> featuresProvider(provider: Provider2<T>): Lazy<T> = ScopedProvider.asScoped(provider)
+
+    /** A binding of [T] whose class [className] is not in the build yet (made on first use). */
+    private inline fun <reified T : Any> deferred(className: String, noinline args: () -> List<Any?>): Provider2<T> =
+        single { DeferredBinding.create<T>(arrayOf(T::class.java), className, args) }
+
+    /** A binding whose class and interface are both not in the build yet. */
+    private fun deferredUntyped(className: String, args: () -> List<Any?>): Provider2<Any> =
+        single { DeferredBinding.construct(className, args()) }
 
     private val context: Context get() = applicationModule.context
 
@@ -176,7 +182,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val appInfo: Provider2<AppInfo> = single { AppInfoImpl(context) }
 
     @JvmField
-    val telemetry: Provider2<TelemetrySdk> = single { DatadogTelemetry(appInfo.get(), context) }
+    val telemetry: Provider2<TelemetrySdk> = deferred("app.telemetry.DatadogTelemetry") { listOf(appInfo.get(), context) }
 
     /** The log that goes to telemetry. */
     @JvmField
@@ -202,6 +208,51 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     @JvmField
     val jwtHelper: Provider2<JwtHelper> = single { JwtHelperImpl(ioCoroutineContext.get(), eventLogger.get()) }
+
+    // The backend.
+
+    /** The rider's tokens, kept in the app's preferences. */
+    @JvmField
+    val authenticationStore: Provider2<PreferencesAuthenticationStore> = single { PreferencesAuthenticationStore(context) }
+
+    @JvmField
+    val networkStateKeeper: Provider2<NetworkStateKeeper> = single { NetworkStateKeeper() }
+
+    /** The backend client's QA settings: the registry has no network delay, so responses are not held back. */
+    @JvmField
+    val backendFeatures: Provider2<BackendFeatures> = single {
+        object : BackendFeatures {
+            override fun networkDelay() = BackendFeatures.Feature { FeatureValue.Milliseconds(0) }
+        }
+    }
+
+    /** Maps the backend's answers to the app's models (also the zone areas' features). */
+    @JvmField
+    val riderDataMapper: Provider2<ApiModelMapper> = single {
+        DeferredBinding.create<ApiModelMapper>(
+            arrayOf(ApiModelMapper::class.java, Class.forName("io.bratavo.voi.backend.FeatureAreaMapper")),
+            "io.bratavo.voi.backend.VoiRiderDataMapper",
+        ) { listOf(eventLogger.get(), featuresProvider(featuresRegistry), jwtHelper.get()) }
+    }
+
+    @JvmField
+    val backendClient: Provider2<BackendApi> = single {
+        VoiRetrofitBackend(
+            riderApi = VoiRetrofitBackend.createApi(BackendEndpoint.baseUrl(), serverTimeSync.get(), ApiModelConverterFactory()),
+            authenticationData = authenticationStore.get(),
+            authentication = authenticationStore.get(),
+            sessionStore = riderDataMapper.get(),
+            exceptionsMapper = ExceptionMapper(HttpErrorMapper()),
+            errorsDispatcher = eventLogger.get(),
+            networkStateKeeper = networkStateKeeper.get(),
+            clock = clockSource.get(),
+            serverTimeSync = serverTimeSync.get(),
+            jwtHelper = jwtHelper.get(),
+            featuresRegistry = { backendFeatures.get() },
+            logDispatcher = remoteLogger.get(),
+            ioCoroutineContext = ioCoroutineContext.get(),
+        )
+    }
 
     // Features and remote configuration.
 
@@ -232,28 +283,42 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     // The rider, the device and analytics.
 
     @JvmField
-    val userSettings: Provider2<UserSettings> = single {
-        SharedPrefsUserStore(context, logger.get(), SharedPrefsDataMapper)
+    val userSettings: Provider2<UserSettings> = deferred("io.bratavo.voi.user.SharedPrefsUserStore") {
+        listOf(context, logger.get(), DeferredBinding.objectInstance("io.bratavo.voi.user.SharedPrefsDataMapper"))
     }
 
     @JvmField
-    val userInfoProvider: Provider2<UserInfoProvider> = single { UserInfoProviderImpl(userSettings.get()) }
+    val userInfoProvider: Provider2<UserInfoProvider> = deferred("app.user.UserInfoProviderImpl") { listOf(userSettings.get()) }
 
     /** The signed-in rider's profile and preferences. */
     @JvmField
-    val sessionStore: Provider2<UserInfoRepository> = single {
-        UserInfoRepositoryImpl(globalCoroutineScope.get(), userSettings.get(), brazeUserAttributes.get(), backendClient.get())
+    val sessionStore: Provider2<UserInfoRepository> = deferred("app.user.UserInfoRepositoryImpl") {
+        listOf(globalCoroutineScope.get(), userSettings.get(), brazeUserAttributes.get(), backendClient.get())
     }
 
     @JvmField
-    val locationProvider: Provider2<LocationProvider> = single {
-        LocationProviderImpl(context, clockSource.get(), locationAccessSource.get(), listOf(crashReporter.get(), telemetry.get()))
+    val locationProvider: Provider2<LocationProvider> = deferred("location.LocationProviderImpl") {
+        listOf(context, clockSource.get(), locationAccessSource.get(), listOf(crashReporter.get(), telemetry.get()))
     }
 
     @JvmField
     val analyticsEventDispatcher: Provider2<EventTracker> = single {
         CompositeEventTracker(brazeAnalyticsTracker.get(), adjustAnalytics.get(), firebaseAnalyticsTracker.get(), null)
     }
+
+    /** Firebase Analytics: the events and the rider's user properties. */
+    private val firebaseService: Provider2<FirebaseAnalyticsTracker> = single {
+        DeferredBinding.create<FirebaseAnalyticsTracker>(
+            arrayOf(FirebaseAnalyticsTracker::class.java, BrazeUserProfile::class.java),
+            "tracking.FirebaseService",
+        ) { listOf(context) }
+    }
+
+    @JvmField
+    val firebaseAnalyticsTracker: Provider2<FirebaseAnalyticsTracker> = single { firebaseService.get() }
+
+    @JvmField
+    val brazeUserProfile: Provider2<BrazeUserProfile> = single { firebaseService.get() as BrazeUserProfile }
 
     /** Adjust's link resolver, also its attribution listener. */
     private val adjustDeeplinkResolver: Provider2<AdjustDeeplinkResolver> = single {
@@ -272,8 +337,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val precheckTokenStore: Provider2<PrecheckTokenManager> = single {
-        PrecheckTokenManagerImpl(
+    val precheckTokenStore: Provider2<PrecheckTokenManager> = deferred("precheck.PrecheckTokenManagerImpl") {
+        listOf(
             globalCoroutineScope.get(),
             backendClient.get(),
             locationProvider.get(),
@@ -302,48 +367,99 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
+    /** The zone the rider is in, fetched for the rider's location. */
     @JvmField
-    val distanceCalculator: Provider2<DistanceCalculator> = single { HaversineDistanceCalculator() }
+    val zoneLocationHolder: Provider2<ZoneLocationHolder> = single {
+        ZoneLocationHolderImpl(backendClient.get(), globalCoroutineScope.get())
+    }
+
+    /** The zone's areas, from the local cache or the backend. */
+    @JvmField
+    val zoneSource: Provider2<ZoneSource> = deferred("app.geo.AreasPuller") {
+        listOf(
+            globalCoroutineScope.get(),
+            riderDataMapper.get(),
+            eventLogger.get(),
+            userInfoProvider.get(),
+            featuresExtractor.get(),
+            backendClient.get(),
+            areaDao.get(),
+            userSettings.get(),
+            clockSource.get(),
+        )
+    }
+
+    /** The local cache of the zone areas (the app's Room database). */
+    private val areaDao: Provider2<Any> = deferredUntyped("io.bratavo.voi.room.VoiRoomDatabase") {
+        DeferredBinding.pending("VoiRoomDatabase (the Room database the build does not generate)")
+    }
+
+    @JvmField
+    val geoFencerFactory: Provider2<GeoFencerFactory> = single { GeoFencerFactoryImpl(featuresExtractor.get()) }
+
+    @JvmField
+    val distanceCalculator: Provider2<DistanceCalculator> = deferred("app.features.HaversineDistanceCalculator") { listOf() }
 
     @JvmField
     val permissionResolver: Provider2<PermissionResolver> = single { PermissionResolverImpl(context) }
 
     @JvmField
-    val locationAccessSource: Provider2<LocationAccessSource> = single {
-        LocationStatusRepository(application, permissionResolver.get())
+    val locationAccessSource: Provider2<Any> = deferredUntyped("location.LocationStatusRepository") {
+        listOf(application, permissionResolver.get())
     }
 
     /** Braze: the rider's attributes and the events it takes. */
-    @JvmField
-    val brazeUserAttributes: Provider2<BrazeService> = single {
-        BrazeService(
-            application,
-            context,
-            resourceProvider.get(),
-            userInfoProvider.get(),
-            eventLogger.get(),
-            ContentCardsRepository(application as BaseApplication, eventLogger.get()),
-            BrazeBannerHandler(featuresProvider(analyticsEventDispatcher)),
-            globalCoroutineScope.get(),
-            ioCoroutineContext.get(),
-        )
+    private val brazeService: Provider2<BrazeUserAttributes> = single {
+        DeferredBinding.create<BrazeUserAttributes>(
+            arrayOf(BrazeUserAttributes::class.java, BrazeAnalyticsTracker::class.java),
+            "analytics.BrazeService",
+        ) {
+            listOf(
+                application,
+                context,
+                resourceProvider.get(),
+                userInfoProvider.get(),
+                eventLogger.get(),
+                contentCardsRepository.get(),
+                BrazeBannerHandler(featuresProvider(analyticsEventDispatcher)),
+                globalCoroutineScope.get(),
+                ioCoroutineContext.get(),
+            )
+        }
     }
 
     @JvmField
-    val brazeAnalyticsTracker: Provider2<BrazeService> = brazeUserAttributes
+    val brazeUserAttributes: Provider2<BrazeUserAttributes> = brazeService
 
     @JvmField
-    val referralCodeStore: Provider2<ReferralCodeStore> = single { ReferralCodeStoreImpl(userSettings.get()) }
+    val brazeAnalyticsTracker: Provider2<BrazeAnalyticsTracker> = single { brazeService.get() as BrazeAnalyticsTracker }
+
+    /** Braze's content cards. */
+    @JvmField
+    val contentCardsRepository: Provider2<Any> = deferredUntyped("app.contentcards.ContentCardsRepository") {
+        listOf(application, eventLogger.get())
+    }
 
     @JvmField
-    val registrationStore: Provider2<RegistrationStore> = single { RegistrationStoreImpl(userSettings.get()) }
+    val referralCodeStore: Provider2<ReferralCodeStore> = deferred("io.bratavo.voi.obvador.ReferralCodeStoreImpl") {
+        listOf(userSettings.get())
+    }
 
     @JvmField
-    val paymentManager: Provider2<PaymentManager> = single {
-        PaymentManagerImpl(
+    val registrationStore: Provider2<RegistrationStore> = deferred("app.callbacks6.RegistrationStoreImpl") {
+        listOf(userSettings.get())
+    }
+
+    /** The logging parameters sent with the backend's events. */
+    @JvmField
+    val apiEventFactory: Provider2<ApiEventFactory> = deferred("app.backend.apicall.DefaultApiEventFactory") { listOf() }
+
+    @JvmField
+    val paymentManager: Provider2<PaymentManager> = deferred("app.payment3.PaymentManagerImpl") {
+        listOf(
             userSettings.get(),
             backendClient.get(),
-            DefaultApiEventFactory(),
+            apiEventFactory.get(),
             analyticsEventDispatcher.get(),
             geoData.get(),
             featuresRegistry.get(),
@@ -351,17 +467,21 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
+    /** The rider's pending payments (a PendingPaymentsDataSource). */
     @JvmField
-    val pendingPaymentsKeeper: Provider2<PendingPaymentsDataSource> = single { PendingPaymentViewModel(backendClient.get()) }
-
-    @JvmField
-    val paymentRedirectCoordinator: Provider2<PaymentRedirectCoordinator> = single {
-        PaymentRedirectCoordinatorImpl(backendClient.get(), paymentManager.get(), resourceProvider.get(), globalCoroutineScope.get())
+    val pendingPaymentsKeeper: Provider2<Any> = deferredUntyped("io.bratavo.voi.pendingPayments.PendingPaymentViewModel") {
+        listOf(backendClient.get())
     }
 
     @JvmField
-    val rideManager: Provider2<RideRepository> = single {
-        RideManagerImpl(
+    val paymentRedirectCoordinator: Provider2<PaymentRedirectCoordinator> = deferred("app.payment.redirect.PaymentRedirectCoordinatorImpl") {
+        listOf(backendClient.get(), paymentManager.get(), resourceProvider.get(), globalCoroutineScope.get())
+    }
+
+    /** The rider's rentals (a RideRepository). */
+    @JvmField
+    val rideManager: Provider2<Any> = deferredUntyped("io.bratavo.voi.ride.rides2.RideManagerImpl") {
+        listOf(
             backendClient.get(),
             locationProvider.get(),
             geoData.get(),
@@ -377,11 +497,49 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val featuresExtractor: Provider2<FeaturesExtractor> = single { GeoFeatureRepository(ioCoroutineContext.get()) }
+    val rideSessionKeeper: Provider2<Any> = deferredUntyped("io.bratavo.voi.ride.RideSessionKeeperImpl") {
+        listOf(backendClient.get(), globalCoroutineScope.get())
+    }
+
+    /** The ride in progress. */
+    @JvmField
+    val rideFlow: Provider2<RideController> = deferred("io.bratavo.voi.ride.RideViewModel") {
+        listOf(
+            rideSessionKeeper.get(),
+            vehiclesKeeper.get(),
+            sessionStore.get(),
+            DeferredBinding.pending("ReviewLauncher (PlayStoreReviewManager)"),
+            analyticsEventDispatcher.get(),
+            DeferredBinding.pending("MapScreenHandlers"),
+            DeferredBinding.pending("FollowUserLocationKeeper"),
+            resourceProvider.get(),
+            DeferredBinding.pending("RideOnboardingNavigator (OnboardingRepository)"),
+            eventLogger.get(),
+            featuresRegistry.get(),
+            geoData.get(),
+            bookingAnalyticsSessionsStorage.get(),
+        )
+    }
+
+    /** The vehicles on the map (a VehiclesKeeper). */
+    @JvmField
+    val vehiclesKeeper: Provider2<Any> = deferredUntyped("vehicles.VehiclesKeeperImpl") {
+        DeferredBinding.pending("VehiclesKeeper's collaborators (MapScreenHandlers, TaggedFunction, VehicleSource)")
+    }
+
+    /** The analytics sessions of the rider's bookings. */
+    @JvmField
+    val bookingAnalyticsSessionsStorage: Provider2<KeyValueStore> = single {
+        SharedPreferencesStore(context.getSharedPreferences("booking_analytics_sessions", Context.MODE_PRIVATE))
+    }
 
     @JvmField
-    val parkingFlowConfigurationFetcher: Provider2<ParkingFlowConfigurationFetcher> = single {
-        ParkingFlowConfigurationFetcherImpl(backendClient.get(), debugLogger.get(), calvanoModelPrefetcher.get())
+    val featuresExtractor: Provider2<FeaturesExtractor> = deferred("app.features.GeoFeatureRepository") { listOf(ioCoroutineContext.get()) }
+
+    /** The parking flow's configuration (a ParkingFlowConfigurationFetcher). */
+    @JvmField
+    val parkingFlowConfigurationFetcher: Provider2<Any> = deferredUntyped("app.parking.flow2.ParkingFlowConfigurationFetcherImpl") {
+        listOf(backendClient.get(), debugLogger.get(), calvanoModelPrefetcher.get())
     }
 
     /** Tagged debug lines, written to the remote log. */
@@ -395,16 +553,21 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val paymentDeviceDataTokenKeeper: Provider2<DeviceDataTokenKeeper> = single {
-        PaymentDeviceDataTokenKeeperImpl(globalCoroutineScope.get(), userInfoProvider.get(), backendClient.get(), NonceFetcher(context))
+    val paymentDeviceDataTokenKeeper: Provider2<DeviceDataTokenKeeper> = deferred("app.payment3.PaymentDeviceDataTokenKeeperImpl") {
+        listOf(
+            globalCoroutineScope.get(),
+            userInfoProvider.get(),
+            backendClient.get(),
+            DeferredBinding.construct("app.payment2.NonceFetcher", listOf(context)),
+        )
     }
 
     @JvmField
     val rideTypeSource: Provider2<RideTypeSource> = single { RideTypeStore() }
 
     @JvmField
-    val appRideState: Provider2<ResolverUiHost> = single {
-        RideStateSource(rideFlow.get(), rideManager.get(), featuresRegistry.get())
+    val appRideState: Provider2<ResolverUiHost> = deferred("io.bratavo.voi.ride.RideStateSource") {
+        listOf(rideFlow.get(), rideManager.get(), featuresRegistry.get())
     }
 
     /** The holders of the actions left for the screens; MainViewModel resets them. */
@@ -419,13 +582,13 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val navigationActions: Provider2<NavigationHandler2> = single {
-        NavigationManager(userInfoProvider.get(), eventLogger.get(), navigationHelper.get(), geoData.get(), globalCoroutineScope.get())
+    val navigationActions: Provider2<NavigationHandler2> = deferred("app.analytics3.NavigationManager") {
+        listOf(userInfoProvider.get(), eventLogger.get(), navigationHelper.get(), geoData.get(), globalCoroutineScope.get())
     }
 
     @JvmField
-    val closestVehicleSelector: Provider2<ClosestVehicleSelector> = single {
-        ClosestVehicleSelectorImpl(
+    val closestVehicleSelector: Provider2<ClosestVehicleSelector> = deferred("vehicles.ClosestVehicleSelectorImpl") {
+        listOf(
             rideFlow.get(),
             vehiclesKeeper.get(),
             locationProvider.get(),
@@ -438,8 +601,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val deepLinkHandler: Provider2<DeepLinkHandler> = single {
-        DeepLinkRouter(
+    val deepLinkHandler: Provider2<DeepLinkHandler> = deferred("app.analytics3.DeepLinkRouter") {
+        listOf(
             referralCodeStore.get(),
             registrationStore.get(),
             navigationActions.get(),
@@ -487,8 +650,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val vehicleAlerts: Provider2<ActivityCallbacks> = single { activityCallbacks.get() }
 
     @JvmField
-    val languagePreferences: Provider2<LanguagePreferences> = single {
-        LanguagePreferencesImpl(userSettings.get(), resourceProvider.get(), featuresRegistry.get())
+    val languagePreferences: Provider2<LanguagePreferences> = deferred("locale.LanguagePreferencesImpl") {
+        listOf(userSettings.get(), resourceProvider.get(), featuresRegistry.get())
     }
 
     @JvmField
@@ -506,7 +669,20 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** The first (V1) parking-photo model, downloaded when the remote model is switched off. */
     @JvmField
-    val v1ModelAssessor: Provider2<Detector> = single { RemoteModelDetector(analyticsEventDispatcher.get()) }
+    val v1ModelAssessor: Provider2<Detector> = deferred("calvano.RemoteModelDetector") {
+        listOf(analyticsEventDispatcher.get())
+    }
+
+    /** The remote parking-photo model, kept in the app's files. */
+    @JvmField
+    val modelService: Provider2<ModelService> = deferred("app.seldefen.CalvanoModelServiceImpl") {
+        listOf(
+            DeferredBinding.construct("app.seldefen.LiveRemoteModelStore", listOf()),
+            File(context.filesDir, "calvano_models"),
+            context.cacheDir,
+            globalCoroutineScope.get(),
+        )
+    }
 
     @JvmField
     val calvanoModelPrefetcher: Provider2<CalvanoModelInitializer> = single {

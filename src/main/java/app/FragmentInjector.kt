@@ -1,5 +1,6 @@
 package app
 
+import app.feature.config.FeaturesRegistry
 import viewmodel.HiltViewModelFactories
 import app.klarna.signin.KlarnaSignInClient
 import io.bratavo.voi.accidentReporting.AccidentReportingFragment
@@ -133,8 +134,8 @@ class FragmentInjector(
     override fun injectHomeFragment(fragment: HomeFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
         fragment.settingsStore = appComponent.analyticsEventDispatcher.get()
-        fragment.featuresRegistry = appComponent.featuresRegistry.get()
-        fragment.precheckTokenManager = appComponent.backendClient.get()
+        fragment.featuresRegistry = appComponent.featuresRegistry.get() as FeaturesRegistry
+        fragment.precheckTokenManager = appComponent.precheckTokenStore.get()
     }
 
     override fun injectLinkEmailDeeplinkFragment(fragment: LinkEmailDeeplinkFragment) {

@@ -2,9 +2,9 @@ package attribution2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import material.MaterialText
-import material.TextButton
-import resources.stringResource
+import androidx.compose.material.Text as MaterialText
+import androidx.compose.material.TextButton
+import androidx.compose.ui.res.stringResource
 import app.util4.ComposeUtils
 
 /**

@@ -56,13 +56,13 @@ public class IncodeSdkLauncher (
                                 when (feature.documentType) {
                                     // Every type except passport is scanned with the generic ID
                                     // type.
-                                    DocumentType.DRIVING_LICENSE,
-                                    DocumentType.NATIONAL_ID,
-                                    DocumentType.RESIDENCE_PERMIT,
-                                    DocumentType.WORK_PERMIT,
-                                    DocumentType.VISA,
-                                    DocumentType.GENERIC-> IdScan.IdType.ID
-                                    DocumentType.PASSPORT -> IdScan.IdType.PASSPORT
+                                    DocumentCapture.DRIVING_LICENSE,
+                                    DocumentCapture.NATIONAL_ID,
+                                    DocumentCapture.RESIDENCE_PERMIT,
+                                    DocumentCapture.WORK_PERMIT,
+                                    DocumentCapture.VISA,
+                                    DocumentCapture.GENERIC-> IdScan.IdType.ID
+                                    DocumentCapture.PASSPORT -> IdScan.IdType.PASSPORT
                                 },
                             ).setShowIdTutorials(false).build()
                         ).addProcessId(ProcessId.Builder().build())

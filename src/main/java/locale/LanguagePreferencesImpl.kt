@@ -13,21 +13,21 @@ class LanguagePreferencesImpl(
 ) : LanguagePreferences {
 
     override fun setLanguage(language: Language?) {
-        userSettings.refreshToken = language?.code
+        userSettings.setLocale(language?.code)
     }
 
     override fun getLanguage(): Language {
         // A stored code takes priority; otherwise the device locale from resourceProvider is
         // matched.
-        val code = userSettings.firstName ?: resourceProvider.getLocale()
+        val code = userSettings.getLocale() ?: resourceProvider.getLocale()
 
         // Codes must match exactly, so unknown or differently formatted codes give null.
         val storedLanguage = Language.values().firstOrNull { it.code == code }
 
         // Hebrew and Polish are only offered while their features are enabled
         val supportedStoredLanguage = storedLanguage.takeIf {
-            (it != Language.HEBREW || featuresRegistry.hebrewFeature().providerAsBoolean()) &&
-                (it != Language.POLISH || featuresRegistry.polishFeature().providerAsBoolean())
+            (it != Language.HEBREW || featuresRegistry.hebrewLocaleFeature.providerAsBoolean()) &&
+                (it != Language.POLISH || featuresRegistry.and45Feature.providerAsBoolean())
         }
 
         // Unmatched codes and disabled languages both fall back to English.

@@ -3,7 +3,7 @@ package location
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.dispatch2.getValueOrNull
+import app.result.getValueOrNull
 import app.flow3.awaitTask
 import app.network.callbacks.ResultCallback
 import app.ui.text.Clock
@@ -76,7 +76,7 @@ class LocationProviderImpl(
             LocationRequest.PRIORITY_HIGH_ACCURACY,
             CancellationTokenSource().token
         )
-        val newLocation = awaitTask(task).getValueOrNull()
+        val newLocation = task.awaitTask().getValueOrNull()
 
         if (newLocation != null) {
             // A first fix triggers a restart so updates can switch to passive priority.
@@ -112,7 +112,7 @@ class LocationProviderImpl(
             return withTimeout(
                 timeMillis = configuration.optionalLocationTimeout
             ) {
-                val lastLocation = awaitTask(fusedLocationClient.lastLocation).getValueOrNull()
+                val lastLocation = fusedLocationClient.lastLocation.awaitTask().getValueOrNull()
                 lastLocation?.toLocationData()
             }
         } catch (e: TimeoutCancellationException) {

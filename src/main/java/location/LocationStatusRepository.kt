@@ -12,8 +12,7 @@ class LocationStatusRepository(
 ) : LocationAccessSource {
     private val statusLiveData = LocationStatusLiveData(source = this)
 
-    override val accessState: LocationStatusLiveData
-        get() = statusLiveData
+    override fun getAccessState(): LocationStatusLiveData = statusLiveData
 
     override fun refresh() {
         // Any exception while querying providers counts as location turned off instead of
@@ -40,9 +39,9 @@ class LocationStatusRepository(
         val permissionStatuses = permissionResolver.arePermissionsGranted(permissions)
 
         val status = LocationAccessSource.LocationAccessState(
-            locationTurnedOn = isLocationTurnedOn,
-            hasFineLocationPermission = permissionStatuses[0],
-            hasCoarseLocationPermission = permissionStatuses[1]
+            isLocationTurnedOn = isLocationTurnedOn,
+            isPreciseLocationPermissionGranted = permissionStatuses[0],
+            isCoarseLocationPermissionGranted = permissionStatuses[1]
         )
 
         // The value is assigned only when it differs by LocationAccessState's equals, so observers

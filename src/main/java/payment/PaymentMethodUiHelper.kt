@@ -1,8 +1,9 @@
 package payment
 
 import app.navigation2.WalletPass
+import app.payment2.CardBrand2
 import app.resources.ResourceProvider
-import com.google.android.gms.internal.measurement.c0_2
+import io.bratavo.voi.R
 
 object PaymentMethodUiHelper {
     /**
@@ -16,7 +17,7 @@ object PaymentMethodUiHelper {
                 // With useHint, a card shows its hint inside the name instead of the brand title,
                 // and getUiModel then leaves info null.
                 if (useHint) {
-                    resourceProvider.getString(R.string.payment_method_text_3, paymentMethodDetails.hint)
+                    resourceProvider.getFormattedString(R.string.payment_method_text_3, paymentMethodDetails.hint)
                 } else {
                     val cardBrand = CardBrand2.fromValue(paymentMethodDetails.brand)
                     when (cardBrand) {
@@ -24,9 +25,9 @@ object PaymentMethodUiHelper {
                         CardBrand2.MASTERCARD -> resourceProvider.getString(R.string.payment_method_title_6)
                         CardBrand2.AMEX -> resourceProvider.getString(R.string.payment_method_title_2)
                         CardBrand2.UNION_PAY -> resourceProvider.getString(R.string.payment_method_title_9)
-                        // An unrecognised card brand passes the raw brand string to c0_2.f instead
-                        // of using a string resource.
-                        CardBrand2.UNKNOWN -> c0_2.f(paymentMethodDetails.brand)
+                        // An unrecognised card brand shows the raw brand string, capitalised,
+                        // instead of a string resource.
+                        CardBrand2.UNKNOWN -> paymentMethodDetails.brand.replaceFirstChar { it.titlecase() }
                     }
                 }
             }
@@ -89,7 +90,7 @@ object PaymentMethodUiHelper {
         // types show it raw, and the rest show nothing.
         val hint = if (!useHint) {
             when (this.paymentMethodType) {
-                PaymentMethodType2.BANK_CARD -> resourceProvider.getString(R.string.payment_method_text_4, this.hint)
+                PaymentMethodType2.BANK_CARD -> resourceProvider.getFormattedString(R.string.payment_method_text_4, this.hint)
                 PaymentMethodType2.VOI_FOR_BUSINESS -> this.hint
                 PaymentMethodType2.PAYPAL -> this.hint
                 PaymentMethodType2.KLARNA_DIRECT_DEBIT -> this.hint

@@ -52,5 +52,8 @@ interface RemoteValuesProvider {
 	val composeRidesPrerequisites: MutableLiveData<OverriddenValue<Boolean>>
 	val composeObneVel: MutableLiveData<OverriddenValue<Boolean>>
 
+	/** The free-text test value the QA menu shows. */
+	fun qaRemoteConfigValue(): MutableLiveData<OverriddenValue<String>> = androidTest
+
 	companion object
 }

@@ -8,5 +8,8 @@ interface ResolverUiHost {
      * Direct read of the snapshot, for callers not observing state.
      */
     fun currentState(): RideSnapshot
-    fun getScope(): androidx.lifecycle.J_2
+    /**
+     * [state] without repeated equal snapshots.
+     */
+    val rideUi: LiveData<RideSnapshot>
 }

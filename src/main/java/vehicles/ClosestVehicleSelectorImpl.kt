@@ -1,19 +1,19 @@
 package vehicles
 
 import analytics.ClosestVehicleSelectionFailure
-import analytics.ClosestVehicleSelectionFailure.Reason.NoVehiclesFound
-import analytics.ClosestVehicleSelectionFailure.Reason.RideFlowIsOngoing
-import analytics.ClosestVehicleSelectionFailure.Reason.Unspecified
+import analytics.ClosestVehicleSelectionFailure.FailureReason.NoVehiclesFound
+import analytics.ClosestVehicleSelectionFailure.FailureReason.RideFlowIsOngoing
+import analytics.ClosestVehicleSelectionFailure.FailureReason.Unspecified
 import analytics.ClosestVehicleSelectionSuccess
 import analytics.EventTracker
-import flow.throttledSuspending
+import scopes.throttledSuspending
 import map.geo.DistanceCalculator
 import map.geo.GeoPoint
 import io.bratavo.voi.ride.RideController
 import io.bratavo.voi.ride.RideState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import lifecycle.awaitValue
+import app.livedata.awaitValue
 import location.LocationProvider
 import remoteconfig.RemoteValuesProvider
 import kotlin.coroutines.CoroutineContext
@@ -42,10 +42,10 @@ internal class ClosestVehicleSelectorImpl(
     /**
      * Selection runs in globalScope, and every request goes through this throttled runner.
      */
-    private val throttledSelection = globalScope.throttledSuspending<Unit> {
+    private val throttledSelection = globalScope.throttledSuspending<Unit> { _, _ ->
         val state = rideFlow.state.awaitValue()
 
-        val maxDistance = remoteConfig.closestVehicleMaxDistance()
+        val maxDistance = remoteConfig.closestVehicleMaxDistance
 
         // Vehicles are fetched before the ride state is checked, so this call happens even when
         // the selection is then abandoned.
@@ -90,7 +90,7 @@ internal class ClosestVehicleSelectorImpl(
             )
 
             vehiclesKeeper.addFilter(
-                VehiclesKeeper.VehicleFilter.FilterByShortCode(
+                VehiclesKeeper.Filter.FilterByShortCode(
                     closestVehicleWithDistance.first.shortName
                 )
             )

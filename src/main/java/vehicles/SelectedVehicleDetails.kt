@@ -2,7 +2,7 @@ package vehicles
 
 import hyre.pricing.VehicleSource
 import ride.PriceComponent
-import ride.PricePromiseType
+import app.ride.PricePromiseType
 
 /**
  * One case per vehicle source: a Vehicle with price components and a promise type, or a
@@ -17,6 +17,6 @@ sealed class SelectedVehicleDetails {
 
     data class SelectedHyreVehicleDetails(
         val vehicle: VehicleSource.HyreVehicle,
-        val priceModel: VehicleSource.PriceModel
+        val priceModel: VehicleSource.HyrePriceModel
     ) : SelectedVehicleDetails()
 }

@@ -4,8 +4,8 @@ package vehicles
  * Represents vehicles state
  */
 data class VehiclesByType(
-    val scooters: List<VehicleWithPrice> = emptyList(),
-    val ebikes: List<VehicleWithPrice> = emptyList()
+    val scooters: List<VoiVehicleWithPrice> = emptyList(),
+    val ebikes: List<VoiVehicleWithPrice> = emptyList()
 ) {
     /**
      * Recomputed on each access. Scooters come first, so a find returns a scooter before an ebike.

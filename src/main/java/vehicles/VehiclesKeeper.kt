@@ -1,68 +1,99 @@
 package vehicles
 
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import apicall.LoggingParams
-import io.bratavo.voi.ride.BindingAttempt
-import io.bratavo.voi.ride.RideState
-import io.bratavo.voi.ride.UnlockOptions
+import app.result.Result2
+import hyre.pricing.VehicleSource
+import io.bratavo.voi.ride.StartRideRequest
 import location.LocationSample
 import ride.ActionState
+import ride.ActiveRental
 import ride.ActiveRentalState
 import ride.BookingSession
 import ride.PrecheckData
 
 /**
- * Represents vehicles keeper interface
+ * The vehicles on the map and the rider's booked or ridden vehicle (VehiclesKeeperImpl): the
+ * filters narrowing the vehicles shown, the selection, and the calls on the current vehicle.
  */
 interface VehiclesKeeper {
-    /**
-     * Load vehicles for a location
-     */
-    suspend fun loadVehicles(location: LocationSample)
+    /** The filter last set; callers may write it directly. */
+    fun getFilter(): MutableLiveData<Filter>
 
-    fun setSelectedVehicle(
-        vehicle: Vehicle
+    fun setFilter(vehicleFilter: Filter)
+
+    /** Publishes the vehicle [vehicleId] with the new battery level. */
+    fun updateVehicle(batteryLevel: Int, vehicleId: String)
+
+    /** Narrows the vehicles shown; dropped while a vehicle is booked, unless it is the empty filter. */
+    fun addFilter(vehicleFilter: Filter)
+
+    /** The vehicles shown, narrowed by the filter added last. */
+    fun getVehiclesLiveData(): LiveData<List<VoiVehicleWithPrice>>
+
+    fun getAreaVehicles(): LiveData<List<VoiVehicleWithPrice>>
+
+    fun getHyreVehicles(): LiveData<List<VehicleSource.HyreVehicleWithPrice>>
+
+    /** Refreshes the current vehicle's details; true replaces the selection with it. */
+    fun setLoading(loading: Boolean)
+
+    /** The vehicles fetched, once there are any. */
+    suspend fun getFetchedVehicles(): List<VoiVehicleWithPrice>
+
+    suspend fun disarmCurrentVehicleLock(location: LocationSample?): Result2<Unit>
+
+    suspend fun pauseBooking(bookingId: String, location: LocationSample): Result2<ActiveRental>
+
+    suspend fun unlock(): Result2<Unit>
+
+    suspend fun requestUnlock(
+        nextStartLocation: LocationSample,
+        associatedZoneId: String,
+        operatorProviderId: String,
+        vehicleNumber: String,
+    ): Result2<Unit>
+
+    suspend fun resume(bookingId: String, location: LocationSample): Result2<ActiveRental>
+
+    fun getSelectedVehicleLiveData(): MutableLiveData<CurrentRideVehicle>
+
+    suspend fun lock(): Result2<Unit>
+
+    suspend fun fetchVehicleDetails(vehicleId: String)
+
+    suspend fun cancelBooking(): Result2<Unit>
+
+    fun setVehicleTypeFilter(vehicleTypeFilter: Filter.FilterByVehicleType)
+
+    fun getVehicleTypeFilter(): Filter.FilterByVehicleType
+
+    fun observeRide(precheckData: PrecheckData, bookingSession: BookingSession)
+
+    suspend fun checkIfCableLocked(vehicle: Vehicle): Result2<Boolean>
+
+    suspend fun disarmCableLock(vehicle: Vehicle): Result2<Unit>
+
+    suspend fun precheck(
+        request: StartRideRequest,
+        location: LocationSample,
+        loggingParams: LoggingParams,
+    ): Result2<Pair<PrecheckData?, Any?>>
+
+    fun onRideStateChanged(
+        vehicleId: String?,
+        bookingSession: BookingSession?,
+        rentalState: ActiveRentalState?,
     )
 
-    suspend fun checkIfCableLocked(vehicle: Vehicle)
-    suspend fun loadVehicleById(vehicleId: String, location: LocationSample)
-    suspend fun getActiveBooking(): BookingSession?
-    fun setFilter(filter: Filter)
-    fun applyFilter(filter: Filter)
-    suspend fun refreshVehicles()
-    suspend fun fetchVehicleDetails(vehicleId: String)
-    fun selectVehicle(vehicleId: String)
-    fun clearSelection()
-    fun setEnabled(enabled: Boolean)
-    suspend fun startRide(attempt: BindingAttempt, location: LocationSample, loggingParams: LoggingParams)
-    suspend fun reserveVehicle()
-    suspend fun cancelBooking(vehicleId: String, location: LocationSample)
-    fun showError(precheckErrorCode: Int, precheckErrorMessage: String?)
-    fun observeRide(precheck: PrecheckData, booking: BookingSession)
-    fun reportIssue(vehicleId: String, booking: BookingSession, rental: ActiveRentalState)
-    suspend fun cancelVehicleBooking()
-    fun requestUnlock(
-        location: LocationSample,
-        options: UnlockOptions,
-        vehicleId: String,
-        code: String,
-        signature: String
-    ): Any?
-    suspend fun updateVehicle(vehicle: Vehicle)
-    /**
-     * Takes only type filters, unlike setFilter.
-     */
-    fun updateVehicleTypeFilter(filter: Filter.FilterByVehicleType)
+    fun setSelectedVehicle(vehicle: Vehicle)
 
-    val vehiclesState: MediatorLiveData<VehiclesByType?>
-    val bookingState: MediatorLiveData<BookingSession?>
-    val rideState: MediatorLiveData<RideState?>
-    val selectedVehicleLiveData: MutableLiveData<Vehicle?>
-    val vehiclesLiveData: MutableLiveData<VehiclesByType>
-    val vehicleTypeFilter: Filter.FilterByVehicleType
-    val suggestions: LiveData<ActionState>
+    fun clearSelection()
+
+    fun getBookingState(): LiveData<ActionState>
+
+    fun selectVehicle(vehicleId: String)
 
     /**
      * Restricts the visible vehicles by ids, by short code, or by vehicle type.

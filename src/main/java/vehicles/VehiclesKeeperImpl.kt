@@ -3,6 +3,7 @@ package vehicles
 import analytics.KeyValueStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import apicall.LoggingParams
@@ -16,12 +17,12 @@ import app.result.Result2
 import app.ui.text.Clock
 import app.user.UserInfoProvider
 import app.user.UserSettings
-import coroutines.throttledSuspending
-import extensions.mapLive
-import extensions.orFalse
-import extensions.waitForValue
+import scopes.throttledSuspending
+import app.helpers.orFalse
+import app.livedata.awaitValue
+import app.flow3.CombinedLiveData
+import dagger.Lazy
 import hyre.pricing.VehicleSource
-import app.ui.callbacks.TaggedFunction
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException
 import io.bratavo.voi.backend.BackendApi
@@ -31,11 +32,8 @@ import io.bratavo.voi.ride.RideState
 import io.bratavo.voi.ride.StartRideRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
-import livedata.combineLatest
-import livedata.distinctValues
-import livedata.updateValue
 import location.LocationProvider
-import location.VoiLocation
+import location.LocationSample
 import ride.ActionState
 import ride.ActiveRental
 import ride.ActiveRentalState
@@ -43,7 +41,7 @@ import ride.BookedVehicle
 import ride.BookingSession
 import ride.Labeled
 import ride.PrecheckData
-import vehicles.VehiclesKeeper.VehicleFilter
+import vehicles.VehiclesKeeper.Filter
 
 class VehiclesKeeperImpl(
     private val globalUiScope: CoroutineScope,
@@ -54,11 +52,11 @@ class VehiclesKeeperImpl(
     private val authenticationData: UserInfoProvider,
     private val userSettings: UserSettings,
     private val bookingAnalyticsSessionsStorage: KeyValueStore,
-    private val followUserLocationKeeper: TaggedFunction<FollowUserLocationKeeper>,
+    private val followUserLocationKeeper: Lazy<FollowUserLocationKeeper>,
     private val loggingParamsFactory: ApiEventFactory,
     private val hyreVehiclesKeeper: VehicleSource,
-    private val analyticsSessionProvider: TaggedFunction<Labeled>,
-    private val rideFlow: TaggedFunction<RideController>,
+    private val analyticsSessionProvider: Lazy<Labeled>,
+    private val rideFlow: Lazy<RideController>,
     private val userLocation: LocationProvider,
     private val featuresRegistry: FeatureRegistry
 ) : VehiclesKeeper  {
@@ -69,9 +67,9 @@ class VehiclesKeeperImpl(
      * Built during construction, when the area state may still be empty, so it can start as the
      * two-type filter.
      */
-    private val filterLive = MutableLiveData<VehicleFilter>(getVehicleTypeFilter())
+    private val filterLive = MutableLiveData<Filter>(getVehicleTypeFilter())
 
-    private val vehicleFilterState = MutableLiveData<VehicleFilter>(VehicleFilter.FilterByVehicleType(emptySet()))
+    private val vehicleFilterState = MutableLiveData<Filter>(Filter.FilterByVehicleType(emptySet()))
 
     private val vehiclesList = MutableLiveData<List<VoiVehicleWithPrice>>()
 
@@ -82,23 +80,23 @@ class VehiclesKeeperImpl(
     /**
      * submit passes allowDisarm through; the second lambda argument is ignored.
      */
-    private val currentVehicleInfoFetcher = throttledSuspending(globalUiScope) { allowDisarm: Boolean, _ ->
+    private val currentVehicleInfoFetcher = globalUiScope.throttledSuspending { allowDisarm: Boolean, _ ->
         fetchVehicleInfo(allowDisarm)
     }
 
-    private val vehicleTypeFilterLive = MutableLiveData<VehicleFilter>(getVehicleTypeFilter())
+    private val vehicleTypeFilterLive = MutableLiveData<Filter>(getVehicleTypeFilter())
 
     /**
      * Same object as filterLive, so callers of getFilter can write it directly.
      */
-    private val filterOutput: MutableLiveData<VehicleFilter> = filterLive
+    private val filterOutput: MutableLiveData<Filter> = filterLive
 
     private val updatedVehicleLive = MutableLiveData<VoiVehicleWithPrice>()
 
     /**
      * Identity mapping, so callers only get the LiveData type, not MutableLiveData.
      */
-    private val bookingSessionLiveData: LiveData<ActionState> = bookingSessionLive.mapLive {
+    private val bookingSessionLiveData: LiveData<ActionState> = bookingSessionLive.map {
        it
     }
 
@@ -108,22 +106,21 @@ class VehiclesKeeperImpl(
      * counts as empty, and an empty type set means no filtering. Example: {SCOOTER} over [scooter,
      * ebike] gives [scooter].
      */
-    private val filteredVehicles = distinctValues(
-        combineLatest(combineLatest(vehiclesList, hyreVehiclesKeeper.vehicles), vehicleFilterState).map { (vehiclesWithHyre, filter) ->
+    private val filteredVehicles =
+        CombinedLiveData(CombinedLiveData(vehiclesList, hyreVehiclesKeeper.vehicles, false), vehicleFilterState, false).map { (vehiclesWithHyre, filter) ->
             val vehicles = vehiclesWithHyre.first.orEmpty()
-            if (filter is VehicleFilter.FilterByVehicleType && filter.types.isNotEmpty()) {
+            if (filter is Filter.FilterByVehicleType && filter.types.isNotEmpty()) {
                 vehicles.filter { it.vehicle.type in filter.types }
             } else {
                 vehicles
             }
-        }
-    )
+        }.distinctUntilChanged()
 
     /**
      * Each area state change re-subscribes to vehiclesList, so this emits vehicle lists, not area
      * states.
      */
-    private val geoLiveData = geoData.state.switchMap {
+    private val geoLiveData = geoData.getState().switchMap {
         vehiclesList
     }
 
@@ -135,7 +132,7 @@ class VehiclesKeeperImpl(
     /**
      * The filter value is ignored; filter changes only re-emit the same vehicles.
      */
-    private val hyreVehicles = combineLatest(hyreVehiclesKeeper.vehicles, filterOutput).map { (vehicles, _) ->
+    private val hyreVehicles = CombinedLiveData(hyreVehiclesKeeper.vehicles, filterOutput, false).map { (vehicles, _) ->
         vehicles
     }
 
@@ -147,7 +144,7 @@ class VehiclesKeeperImpl(
      */
     private val vehicleWithInfoLive: MutableLiveData<CurrentRideVehicle> = selectedVehicleLive
 
-    override fun getFilter(): MutableLiveData<VehicleFilter> {
+    override fun getFilter(): MutableLiveData<Filter> {
         return filterOutput;
     }
     /**
@@ -155,19 +152,19 @@ class VehiclesKeeperImpl(
      * set, which addFilter accepts even during a booking. The list filter is then left unfiltered,
      * while filterLive still carries the requested filter.
      */
-    override fun setFilter(vehicleFilter: VehicleFilter) {
-        val allTypesFilter = VehicleFilter.FilterByVehicleType(listOf(VehicleType.SCOOTER, VehicleType.EBIKE).toSet())
+    override fun setFilter(vehicleFilter: Filter) {
+        val allTypesFilter = Filter.FilterByVehicleType(listOf(VehicleType.SCOOTER, VehicleType.EBIKE).toSet())
 
         if (vehicleFilter != allTypesFilter) {
-            addFilter(VehicleFilter.FilterByVehicleType(emptySet()))
+            addFilter(Filter.FilterByVehicleType(emptySet()))
         }
         // An empty type set never overwrites the stored type filter.
-        if (vehicleFilter is VehicleFilter.FilterByVehicleType) {
+        if (vehicleFilter is Filter.FilterByVehicleType) {
             if (vehicleFilter.types.isNotEmpty()) {
                 vehicleTypeFilterLive.value = vehicleFilter
-                if (featuresRegistry.singleVehicleTypeFilter.isEnabled()){
+                if (featuresRegistry.singleVehicleTypeFilter.get()){
                     // Only the first type in the set's iteration order is saved.
-                    userSettings.setVehicleType(vehicleFilter.types.first())
+                    userSettings.setUserInfo(vehicleFilter.types.first())
                 }
             }
         }
@@ -180,11 +177,11 @@ class VehiclesKeeperImpl(
      * An unknown id does nothing.
      */
     override fun updateVehicle(batteryLevel: Int, vehicleId: String) {
-        val index = vehiclesList.value?.indexOfFirst { it.vehicle.vehicleId == vehicleId }
+        val index = vehiclesList.value?.indexOfFirst { it.vehicle.id == vehicleId }
         if (index != null && index >= 0) {
             val vehicleWithPrice = vehiclesList.value?.get(index)
             updatedVehicleLive.value = vehicleWithPrice?.let {
-                it.copy(vehicle = it.vehicle.copy(batteryLevel = batteryLevel))
+                it.copy(vehicle = it.vehicle.copy(battery = batteryLevel))
             }
         }
     }
@@ -194,9 +191,9 @@ class VehiclesKeeperImpl(
      * Non-empty filters are dropped while a booking exists. Every accepted filter clears
      * lockReleasePending.
      */
-    override fun addFilter(vehicleFilter: VehicleFilter) {
+    override fun addFilter(vehicleFilter: Filter) {
         // an empty filter is applied even while a vehicle is booked
-        if (vehicleFilter == VehicleFilter.FilterByVehicleType(emptySet()) || bookingSessionLive.value?.booking == null) {
+        if (vehicleFilter == Filter.FilterByVehicleType(emptySet()) || bookingSessionLive.value?.booking == null) {
             lockReleasePending.set(false)
             vehicleFilterState.value = vehicleFilter
         }
@@ -215,8 +212,8 @@ class VehiclesKeeperImpl(
     /**
      * Suspends until the vehicle list has a value.
      */
-    override suspend fun awaitVehicles(): List<VoiVehicleWithPrice> {
-        return vehiclesList.waitForValue()
+    override suspend fun getFetchedVehicles(): List<VoiVehicleWithPrice> {
+        return vehiclesList.awaitValue()
     }
 
     /**
@@ -224,13 +221,13 @@ class VehiclesKeeperImpl(
      * Vehicles with a cable lock are disarmed by id; all others get a lock preparation with the
      * location, which may be null.
      */
-    override suspend fun disarmCurrentVehicleLock(location: VoiLocation?): Result2<Unit> {
+    override suspend fun disarmCurrentVehicleLock(location: LocationSample?): Result2<Unit> {
         val currentVehicle = requireNotNull(vehicleWithInfoLive.value)
         val vehicleId = requireNotNull(currentVehicle.id)
         val hasCableLock = currentVehicle.details?.hasCableLock.orFalse()
         val fields = mapOf(
-            "sessionId" to analyticsSessionProvider.get().label(),
-            "vehicle_has_cable_lock" to hasCableLock,
+            "sessionId" to analyticsSessionProvider.get().getLabel(),
+            "vehicle_has_cable_lock" to hasCableLock.toString(),
         )
         val loggingParams = loggingParamsFactory.create("VehiclesKeeperImpl", "PREPARING_LOCK", fields)
 
@@ -257,10 +254,10 @@ class VehiclesKeeperImpl(
             is Result2.Success -> {
                 val vehicle = result.value
                 if (allowDisarm) {
-                    selectedVehicleLive.value = CurrentRideVehicle(vehicle.vehicleId, vehicle)
+                    selectedVehicleLive.value = CurrentRideVehicle(vehicle.id, vehicle)
                 } else {
                     val maybeVehicle = selectedVehicleLive.value?.let {
-                        if (it.id == vehicle.vehicleId) CurrentRideVehicle(it.id, vehicle) else it
+                        if (it.id == vehicle.id) CurrentRideVehicle(it.id, vehicle) else it
                     }
                     // Writes only on change; a null selection gives null here, so nothing is
                     // written.
@@ -280,9 +277,9 @@ class VehiclesKeeperImpl(
     private suspend fun prepareVehicle(
         bookingId: String,
         microleaseActive: Boolean,
-        nextStartLocation: VoiLocation,
+        nextStartLocation: LocationSample,
     ): Result2<Unit> {
-        val ridePossible = authenticationData.isSignedIn() && rideFlow.get().state
+        val ridePossible = !authenticationData.userId.isNullOrEmpty() && rideFlow.get().state
             .value !is RideState.OnTheRide
         val apiService = if (ridePossible) backend else null
         return apiService?.unlockVehicleOrFail(
@@ -302,7 +299,7 @@ class VehiclesKeeperImpl(
             val details = it.details
             CurrentRideVehicle(
                 it.id,
-                details?.copy(isLocked = isLocked)
+                details?.copy(locked = isLocked)
             )
         }
         // Writes only on change so observers don't get a duplicate emission.
@@ -312,10 +309,10 @@ class VehiclesKeeperImpl(
     }
 
 
-    override suspend fun pauseBooking(bookingId: String, location: VoiLocation): Result2<ActiveRental> {
+    override suspend fun pauseBooking(bookingId: String, location: LocationSample): Result2<ActiveRental> {
 
         val fields = mapOf(
-            "sessionId" to analyticsSessionProvider.get().label(),
+            "sessionId" to analyticsSessionProvider.get().getLabel(),
         )
         val loggingParams = loggingParamsFactory.create("VehiclesKeeperImpl", "PAUSE", fields)
 
@@ -340,7 +337,7 @@ class VehiclesKeeperImpl(
 
     override suspend fun unlock(): Result2<Unit> {
         val fields = mapOf(
-            "sessionId" to analyticsSessionProvider.get().label(),
+            "sessionId" to analyticsSessionProvider.get().getLabel(),
         )
         val loggingParams = loggingParamsFactory.create("VehiclesKeeperImpl", "UNLOCK", fields)
 
@@ -365,9 +362,9 @@ class VehiclesKeeperImpl(
     /**
      * The reserve result is returned as is, and the lock state is left untouched.
      */
-    override suspend fun requestUnlock( nextStartLocation: VoiLocation, associatedZoneId: String, operatorProviderId: String, vehicleNumber: String, ): Result2<Unit> {
+    override suspend fun requestUnlock( nextStartLocation: LocationSample, associatedZoneId: String, operatorProviderId: String, vehicleNumber: String, ): Result2<Unit> {
         val fields = mapOf(
-            "sessionId" to analyticsSessionProvider.get().label(),
+            "sessionId" to analyticsSessionProvider.get().getLabel(),
         )
         val loggingParams = loggingParamsFactory.create("VehiclesKeeperImpl", "RESERVE", fields)
         return backend.reserveVehicle(
@@ -379,9 +376,9 @@ class VehiclesKeeperImpl(
         )
     }
 
-    override suspend fun resume(bookingId: String, location: VoiLocation): Result2<ActiveRental> {
+    override suspend fun resume(bookingId: String, location: LocationSample): Result2<ActiveRental> {
         val fields = mapOf(
-            "sessionId" to analyticsSessionProvider.get().label()
+            "sessionId" to analyticsSessionProvider.get().getLabel()
         )
         val loggingParams =  loggingParamsFactory.create("VehiclesKeeperImpl", "RESUME", fields)
 
@@ -411,7 +408,7 @@ class VehiclesKeeperImpl(
 
 
         val fields = mapOf(
-            "sessionId" to analyticsSessionProvider.get().label(),
+            "sessionId" to analyticsSessionProvider.get().getLabel(),
         )
         val loggingParams = loggingParamsFactory.create("VehiclesKeeperImpl", "LOCK", fields)
         val response = backend.lockVehicle(loggingParams)
@@ -437,7 +434,7 @@ class VehiclesKeeperImpl(
      */
     private fun getSingleVehicleType(): String? {
         val filter = vehicleTypeFilterLive.value
-        if (filter is VehicleFilter.FilterByVehicleType) {
+        if (filter is Filter.FilterByVehicleType) {
             filter.let {
                 if (it.types.size == 1) {
 
@@ -458,7 +455,7 @@ class VehiclesKeeperImpl(
      */
     override suspend fun cancelBooking(): Result2<Unit> {
         val bookingId = bookingSessionLive.value?.booking?.bookingSession?.id
-        val result = if (!featuresRegistry.cancelBookingWithLocation.isEnabled() || bookingId == null) {
+        val result = if (!featuresRegistry.cancelBookingWithLocation.get() || bookingId == null) {
             backend.cancelActiveBooking()
         } else {
             val location = userLocation.getLocation(false, true)
@@ -470,7 +467,7 @@ class VehiclesKeeperImpl(
         return result
     }
 
-    override fun setVehicleTypeFilter(vehicleTypeFilter: VehicleFilter.FilterByVehicleType) {
+    override fun setVehicleTypeFilter(vehicleTypeFilter: Filter.FilterByVehicleType) {
         vehicleTypeFilterLive.value = vehicleTypeFilter
     }
 
@@ -478,15 +475,15 @@ class VehiclesKeeperImpl(
      * Example: with singleVehicleTypeFilter on and an area whose first type is EBIKE, this gives
      * {EBIKE}. With the flag off or no area types, it gives {SCOOTER, EBIKE}.
      */
-    override fun getVehicleTypeFilter(): VehicleFilter.FilterByVehicleType {
-        if (featuresRegistry.singleVehicleTypeFilter.isEnabled()) {
-            if (geoData.state.value?.types?.firstOrNull() != null) {
-                val vehicleType = geoData.state.value?.types?.first() ?: VehicleType.SCOOTER
-                return VehicleFilter.FilterByVehicleType(setOf(vehicleType))
+    override fun getVehicleTypeFilter(): Filter.FilterByVehicleType {
+        if (featuresRegistry.singleVehicleTypeFilter.get()) {
+            if (geoData.getState().value?.supportedVehicleTypes?.firstOrNull() != null) {
+                val vehicleType = geoData.getState().value?.supportedVehicleTypes?.first() ?: VehicleType.SCOOTER
+                return Filter.FilterByVehicleType(setOf(vehicleType))
             }
         }
 
-        return VehicleFilter.FilterByVehicleType(listOf(
+        return Filter.FilterByVehicleType(listOf(
             VehicleType.SCOOTER,
             VehicleType.EBIKE
         ).toSet())
@@ -495,7 +492,7 @@ class VehiclesKeeperImpl(
     override fun observeRide(precheckData: PrecheckData, bookingSession: BookingSession) {
         bookingSessionLive.value = ActionState(
             BookedVehicle(
-                precheckData.vehicle.vehicleId,
+                precheckData.vehicle.id,
                 precheckData.vehicle.shortName,
                 bookingSession,
                 null
@@ -507,11 +504,11 @@ class VehiclesKeeperImpl(
         // Throws IllegalArgumentException for vehicles without a cable lock.
         require(vehicle.hasCableLock) { "This Api is intended for use with vehicles which have cable lock only" }
         val fields = mapOf(
-            "Scooter_id" to vehicle.vehicleId,
-            "sessionId" to analyticsSessionProvider.get().label(),
+            "Scooter_id" to vehicle.id,
+            "sessionId" to analyticsSessionProvider.get().getLabel(),
         )
         val loggingParams = loggingParamsFactory.create("VehiclesKeeperImpl", "CHECKING_CABLE_LOCK", fields)
-        val result = backend.fetchVehicleStatus(vehicle.vehicleId, loggingParams)
+        val result = @Suppress("UNCHECKED_CAST") (backend.fetchVehicleStatus(vehicle.id, loggingParams) as Result2<Boolean>)
         return try {
             when (result) {
                 is Result2.Success -> Result2.Success(result.value)
@@ -526,14 +523,14 @@ class VehiclesKeeperImpl(
 
     override suspend fun disarmCableLock(vehicle: Vehicle): Result2<Unit> {
         require(vehicle.hasCableLock) {
-            "We only support disarming of vehicles with cable lock now. You should use disarmCurrentVehicleLock(location: VoiLocation?) if you assume the current ride vehicle."
+            "We only support disarming of vehicles with cable lock now. You should use disarmCurrentVehicleLock(location: LocationSample?) if you assume the current ride vehicle."
         }
         val fields = mapOf(
-            "Scooter_id" to vehicle.vehicleId,
-            "sessionId" to analyticsSessionProvider.get().label(),
+            "Scooter_id" to vehicle.id,
+            "sessionId" to analyticsSessionProvider.get().getLabel(),
         )
         val loggingParams = loggingParamsFactory.create("VehiclesKeeperImpl", "DISARMING_CABLE_LOCK", fields)
-        val result = backend.disarmCableLock(vehicle.vehicleId, loggingParams)
+        val result = backend.disarmCableLock(vehicle.id, loggingParams)
         return try {
             when (result) {
                 is Result2.Success -> Result2.Success(result.value)
@@ -552,12 +549,12 @@ class VehiclesKeeperImpl(
      */
     override suspend fun precheck(
         request: StartRideRequest,
-        location: VoiLocation,
+        location: LocationSample,
         loggingParams: LoggingParams,
     ): Result2<Pair<PrecheckData?, Any?>> {
         val isPassPayment = request.paymentMethod is StartRideRequest.PaymentMethod.Pass
-        val applyPass = isPassPayment && featuresRegistry.passAutoApply.isEnabled() && userSettings.isPassAutoApplyEnabled()
-        if (!featuresRegistry.zonePrecheck.isEnabled()) {
+        val applyPass = isPassPayment && featuresRegistry.passAutoApply.get() && userSettings.isPassAutoApplyEnabled()
+        if (!featuresRegistry.zonePrecheck.get()) {
             val result = backend.precheck(
                 request.vehicleId,
                 location,
@@ -568,11 +565,11 @@ class VehiclesKeeperImpl(
             )
             if (result is Result2.Success) {
                 val precheckData = result.value.first
-                val bookingSession = precheckData?.bookingSession
+                val bookingSession = precheckData?.booking
                 if (bookingSession != null) {
                     bookingSessionLive.value = ActionState(
                         BookedVehicle(
-                            precheckData.vehicle.vehicleId,
+                            precheckData.vehicle.id,
                             precheckData.vehicle.shortName,
                             bookingSession,
                             null
@@ -583,7 +580,7 @@ class VehiclesKeeperImpl(
             return result
         }
         // With no area state known, the zone id sent is an empty string.
-        val zoneId = geoData.state.value?.zoneId ?: ""
+        val zoneId = geoData.getState().value?.zoneId ?: ""
         val result = backend.precheckInZone(
             zoneId,
             request.vehicleId,
@@ -636,11 +633,11 @@ class VehiclesKeeperImpl(
         // by vehicle id and may be null.
         if (bookingSession?.vehicle != null) {
             val rental = rentalState?.rentals?.firstOrNull {
-                it.vehicle?.id == bookingSession.vehicle?.vehicleId
+                it.vehicle?.id == bookingSession.vehicle?.id
             }
-            updateValue(bookingSessionLive) { state ->
+            bookingSessionLive.value = bookingSessionLive.value.let { state ->
                 bookingSession.vehicle?.let {
-                    ActionState(BookedVehicle(it.vehicleId, it.shortName, bookingSession, rental))
+                    ActionState(BookedVehicle(it.id, it.shortName, bookingSession, rental))
                 } ?: state
             }
         }
@@ -652,12 +649,12 @@ class VehiclesKeeperImpl(
      */
     override fun setSelectedVehicle(vehicle: Vehicle) {
             val selectedVehicle = vehicle.copy(
-                isLocked = false
+                locked = false
             )
             val maybeVehicle =
                 selectedVehicleLive.value?.let {
                     CurrentRideVehicle(
-                        vehicle.vehicleId,
+                        vehicle.id,
                         selectedVehicle
                     )
                 }
@@ -693,10 +690,10 @@ class VehiclesKeeperImpl(
         val vehicles = vehiclesList.value
 
         vehicles?.firstOrNull{
-            it.vehicle.vehicleId == vehicleId
+            it.vehicle.id == vehicleId
         }?.let {
-            setFilter(VehicleFilter.FilterByVehicleType( setOf(it.vehicle.type)))
-            setVehicleTypeFilter(VehicleFilter.FilterByVehicleType( setOf(it.vehicle.type)))
+            setFilter(Filter.FilterByVehicleType( setOf(it.vehicle.type)))
+            setVehicleTypeFilter(Filter.FilterByVehicleType( setOf(it.vehicle.type)))
         }
     }
 
@@ -706,11 +703,11 @@ class VehiclesKeeperImpl(
          */
         fun copyVehicleInfos(
             priceComponentsWithTotal: ArrayList<VoiVehicleWithPrice>
-        ): ArrayList<VehicleListItem.SelectedVoiVehicleDetails> {
-            var result = ArrayList<VehicleListItem.SelectedVoiVehicleDetails>()
+        ): ArrayList<SelectedVehicleDetails.SelectedVoiVehicleDetails> {
+            var result = ArrayList<SelectedVehicleDetails.SelectedVoiVehicleDetails>()
             priceComponentsWithTotal.forEach {
                 result.add(
-                    VehicleListItem.SelectedVoiVehicleDetails(
+                    SelectedVehicleDetails.SelectedVoiVehicleDetails(
                         it.vehicle,
                         it.priceComponents,
                         it.pricePromiseType

@@ -2,17 +2,17 @@ package vehicles
 
 import ride.BookingSession
 import ride.PriceComponent
-import ride.PricePromiseType
+import app.ride.PricePromiseType
 
 /**
- * A [VoiVehicle] together with its pricing details.
+ * A [Vehicle] together with its pricing details.
  *
  * @property priceComponents components that make up the price.
  * @property pricePromiseType the type of price promise.
  * @property booking the booking, if one exists.
  */
 data class VoiVehicleWithPrice(
-    val vehicle: VoiVehicle,
+    val vehicle: Vehicle,
     val priceComponents: List<PriceComponent>,
     val pricePromiseType: PricePromiseType,
     val booking: BookingSession?

@@ -35,7 +35,7 @@ import app.ui.tooltip.LoadingIndicator
 import app.ui.tooltip.PrimaryButton
 import app.ui.tooltip.SecondaryButton
 import app.ui.tooltip.SettingsCard
-import dev.icerock.moko.resources.compose.stringResource
+import androidx.compose.ui.res.stringResource
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.AlertDialogHeaderImage
 import io.bratavo.voi.compose.views.dialog.DialogAction

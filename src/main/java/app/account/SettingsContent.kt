@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.dorlenex.StringResources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.ui.tooltip.DividerComponent
 import app.ui.tooltip.SettingsComponents
 

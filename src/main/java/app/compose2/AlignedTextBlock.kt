@@ -7,7 +7,7 @@ import app.embed.FlaggedEmbedConfig
 import app.embed.StretchedEmbedConfig
 import app.flow4.FragmentText
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
@@ -39,7 +39,7 @@ fun AlignedText(data: ParagraphNode, embed: StretchedEmbedConfig) {
     // The horizontal stretch is applied only when fillWidth is set.
     val baseModifier = if (embed.fillWidth) embed.horizontalStretch(embed.modifier, 1.0f)
     else embed.modifier
-    var modifier = n_2.v(baseModifier).width(IntrinsicSize.Min)
+    var modifier = baseModifier.wrapContentHeight().width(IntrinsicSize.Min)
     // The whole paragraph becomes clickable only when it has links. A click runs the paragraph's
     // effects, not those of one link.
     if (data.links.isNotEmpty()) {

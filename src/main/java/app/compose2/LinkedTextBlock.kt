@@ -7,7 +7,7 @@ import app.embed.FlaggedEmbedConfig
 import app.embed.StretchedEmbedConfig
 import app.flow4.FragmentText
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import io.bratavo.oyster.Gen.TextNode
@@ -22,7 +22,7 @@ fun LinkedTextBlock(data: TextNode, embed: StretchedEmbedConfig) {
     val fontSize = ComposeUtils.fromSpInt(data.fontSize)
     // The line height scales the font size, so 14 with fontScale 1.2 gives 16.8 sp.
     val lineHeight = ComposeUtils.fromSpDouble(data.fontSize * data.fontScale)
-    var modifier = n_2.w(embed.modifier, null, 3)
+    var modifier = embed.modifier.wrapContentSize()
         .height(IntrinsicSize.Max)
     // The click runs the block's effects and is attached only when links exist.
     if (data.links.isNotEmpty()) {

@@ -3,7 +3,6 @@ package app.contentcard
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.contentcards.RideActions
-import app.dispatch4.AppHelpers.toUrlOrNull
 import com.braze.models.cards.CaptionedImageCard
 import com.braze.models.cards.Card
 import com.braze.models.cards.ShortNewsCard
@@ -11,7 +10,8 @@ import com.braze.models.cards.TextAnnouncementCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import java.net.URL
 
 /**
  * Exposes the current Braze card as a single LiveData and forwards card events back to the same
@@ -30,7 +30,7 @@ class BrazeContentCardOwner constructor(private val brazeContentCardProvider: Ri
      * Maps Braze cards to content cards; missing cards and unsupported card types become null
      * (see the braze API call : [observeLoading])
      */
-    private class CardFlow(private val flow: StateFlow<Card?>) : Flow<ContentCard?>  {
+    private class CardFlow(private val flow: SharedFlow<Card?>) : Flow<ContentCard?>  {
 
         private class CardMapCollector(
             private val collector: FlowCollector<ContentCard?>
@@ -69,9 +69,8 @@ class BrazeContentCardOwner constructor(private val brazeContentCardProvider: Ri
                 context = globalCoroutineScope.coroutineContext
             )
 
-    override fun getCards(): LiveData<ContentCard?> {
-        return brazeBannerLoadingData
-    }
+    override val state: LiveData<ContentCard?>
+        get() = brazeBannerLoadingData
 
     companion object{
         // Builds a content card; returns null when id, title or description is missing
@@ -88,8 +87,9 @@ class BrazeContentCardOwner constructor(private val brazeContentCardProvider: Ri
                     description.isNullOrBlank())
                 return null
 
-            // Whitespace is trimmed before parsing; a missing URL gives a card without an image.
-            val image = imageUrl?.trim()?.toUrlOrNull()
+            // Whitespace is trimmed before parsing; a missing or malformed URL gives a card without
+            // an image.
+            val image = imageUrl?.trim()?.let { runCatching { URL(it) }.getOrNull() }
             val clickAction = if (clickUrl.isNullOrBlank()) null else ContentCardAction.Deeplink(clickUrl.trim())
 
             return ContentCard(

@@ -21,12 +21,24 @@ data class ContentCard(
      * Extras are defined in the Braze platform
      * Keys such as "background_color", "size" and "collapsed_title" are read from this map.
      */
-    val extras: Map<String, String>?,
+    val extras: Map<String, String>? = null,
 
     /**
      * Defines UI for smaller cards
      */
-    val isCompact: Boolean = false
+    val isCompact: Boolean = false,
+
+    /**
+     * The text of the card's button, for the cards the app makes itself.
+     */
+    val buttonText: String = "",
+
+    /**
+     * The card's icon, for the cards the app makes itself.
+     */
+    val imageResource: ImageResource? = null,
+
+    val cardTheme: ContentCardViewModel.CardTheme = ContentCardViewModel.CardTheme.DefaultCardTheme.DEFAULT,
 ){
 
     /**

@@ -26,7 +26,7 @@ class ContentCardBannerContent constructor(private val modifier: Modifier,
                 state.description,
                 state.buttonText,
                 resource,
-                iconColor = if(!state.isImageResourceColorFilled) ThemedSurface.Colors.current.fill.brand.medium.enabled else null
+                iconColor = if(!state.isImageResourceColorFilled) ThemedSurface.ColorsLocal.current.fill.brand.medium.enabled else null
             ),onClick)
     }
 }

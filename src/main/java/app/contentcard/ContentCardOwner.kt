@@ -6,6 +6,8 @@ interface ContentCardOwner {
     /**
      * Holds at most one card at a time; null means there is no card to show.
      */
-    fun getCards(): LiveData<ContentCard?>
+    val state: LiveData<ContentCard?>
+
+    fun getCards(): LiveData<ContentCard?> = state
     fun sendEvent(cardId:String, event: ContentCardEvent)
 }

@@ -39,7 +39,8 @@ abstract class ContentCardViewModel(
                         description = it.description,
                         buttonText = it.buttonText,
                         clickAction = it.clickAction,
-                        imageResource = it.imageResource,
+                        // The banner draws a drawable id; Braze cards carry an image url instead.
+                        imageResource = it.imageResource?.drawableResource ?: it.imageRes,
                         cardTheme = it.cardTheme,
                         isCompact = it.isCompact,
                     )

@@ -15,7 +15,7 @@ class OpenUriEffect(private val viewModel: ContentCardViewModel,
      * cancelled with the screen.
      */
     suspend fun openNavigationEvents(){
-        viewModel.navigationEvents2.asFlow().collect(UriCollector(context))
+        viewModel.navigationEvents.asFlow().collect(UriCollector(context))
     }
 
     class UriCollector(private val context: Context): FlowCollector<ContentCardEffect> {

@@ -6,7 +6,7 @@ import analytics.ProductListSource
 import analytics.SourceRequest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.map
 import app.resources.ResourceProvider
 import debt.DebtState
 import io.bratavo.voi.R
@@ -26,7 +26,7 @@ class PendingPaymentsCardOwner(
     /**
      * Title, text, button, deeplink and icon are fixed; only isCompact follows the debt state.
      */
-    override val state: LiveData<ContentCard?> = Y_2.b(
+    override val state: LiveData<ContentCard?> =
         MediatorLiveData<State>().apply {
             /**
              * Loading and every other non-pending state give false, so the card is compact only
@@ -35,15 +35,14 @@ class PendingPaymentsCardOwner(
             addSource(pendingPaymentsKeeper.loadingState) { debtState ->
                 value = State(debtState is DebtState.PendingDebt && debtState.shouldNotifyUser)
             }
-        }
-    ) { state ->
+        }.map { state ->
         ContentCard(
             cardId = "PENDING_PAYMENTS_CARD",
             title = resourceProvider.getStringResource(R.string.card_ride_pending_payments_title),
             description = resourceProvider.getStringResource(R.string.card_ride_pending_payments_description),
             buttonText = resourceProvider.getStringResource(R.string.card_ride_pending_payments_button),
             clickAction = ContentCardAction.Deeplink(
-                uri = "bratavo://debt",
+                deeplinkUri = "bratavo://debt",
             ),
             imageResource = ImageResource(
                 drawableResource = R.drawable.ic_wallet,
@@ -58,7 +57,7 @@ class PendingPaymentsCardOwner(
 
         // This literal must match the deeplink uri built above, or the MAP_BANNER source request
         // is never tracked. Only CLICK events on that card qualify.
-        if ((state.value?.clickAction as? ContentCardAction.Deeplink)?.uri == "bratavo://debt" &&
+        if ((state.value?.clickAction as? ContentCardAction.Deeplink)?.deeplinkUri == "bratavo://debt" &&
             event == ContentCardEvent.CLICK) {
             eventTracker.track(SourceRequest(ProductListSource.MAP_BANNER))
         }

@@ -1,12 +1,13 @@
 package app.contentcard
 
 import androidx.lifecycle.MediatorLiveData
-import app.flow.launchRunner
 import app.geo.AreaStatusProvider
+import app.livedata.setValueIfChanged
 import app.result.Result2
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
 import ride.ResolverUiHost
+import scopes.throttledSuspending
 
 class PrioritizedContentCardKeeperImpl(
     private val backend: BackendApi,
@@ -21,11 +22,11 @@ class PrioritizedContentCardKeeperImpl(
     private val state = MediatorLiveData<ContentCardState>().apply {
         value = ContentCardState.Empty
         addSource(geoData.getState()) { refresh() }
-        addSource(appRideState.getScope()) { refresh() }
+        addSource(appRideState.rideUi) { refresh() }
     }
 
     private val contentCardFetcher =
-        globalCoroutineScope.launchRunner { loadContentCard() }
+        globalCoroutineScope.throttledSuspending<Unit> { _, _ -> loadContentCard() }
 
     override fun getState(): MediatorLiveData<ContentCardState> = state
 
@@ -35,10 +36,10 @@ class PrioritizedContentCardKeeperImpl(
 
     private suspend fun loadContentCard() {
         // A null zone id is still sent while no area state is known.
-        val zoneId = geoData.getState().value?.id
+        val zoneId = geoData.getState().value?.zoneId
         // A failed fetch is treated like no card, so a previously shown card is cleared.
         when (val r = backend.fetchReceipt(zoneId)) {
-            is Result2.Success -> {
+            is Result2.Success<*> -> {
                 when (val card = r.value) {
                     // Empty goes through setValueIfChanged, while a card is always assigned, and
                     // plain assignment notifies observers even when the card is equal.

@@ -1,7 +1,7 @@
 package app.contentcards
 
 import android.os.Bundle
-import app.BaseApplication
+import android.app.Application
 import com.braze.Braze
 import com.braze.enums.Channel
 import com.braze.events.ContentCardsUpdatedEvent
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.update
   - Whenever an event (click, close, shown) must be sent to Braze, the card's own function is called.
 */
 class ContentCardsRepository(
-    private val context: BaseApplication,
+    private val context: Application,
     private val errorsDispatcher: ErrorReporter2,
 ) : RideActions {
     /**

@@ -1,6 +1,8 @@
 package app.contentcards
 
 import app.contentcard.ContentCardEvent
+import com.braze.models.cards.Card
+import com.braze.models.cards.ShortNewsCard
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
@@ -8,13 +10,17 @@ import kotlinx.coroutines.flow.SharedFlow
  * rides for a single event.
  */
 interface RideActions {
-    fun observeRide(): SharedFlow<*>
-    fun observeDraft(): SharedFlow<*>
-    fun observeProgress(): SharedFlow<*>
-    fun observeRoute(): SharedFlow<*>
-    fun observeSummary(): SharedFlow<*>
-    fun observeLoading(): SharedFlow<*>
-    fun observeErrors(): SharedFlow<*>
+    fun observeRide(): SharedFlow<Boolean>
+    fun observeDraft(): SharedFlow<List<ShortNewsCard>>
+    fun observeProgress(): SharedFlow<Card?>
+    fun observeRoute(): SharedFlow<Card?>
+    fun observeSummary(): SharedFlow<Card?>
+    fun observeLoading(): SharedFlow<Card?>
+    fun observeErrors(): SharedFlow<Card?>
+
+    /** The inbox cards ([observeDraft]) under the name the inbox screen reads. */
+    val contentCards: SharedFlow<List<ShortNewsCard>>
+        get() = observeDraft()
 
     fun selectRide(rideId: String)
     fun openRide(rideId: String)

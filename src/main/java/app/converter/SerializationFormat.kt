@@ -8,8 +8,8 @@ sealed class SerializationFormat {
         public val json: Json = json
 
         /**
-         * This returns the same Json instance typed as rx.l_2. The factory casts it back to Json.
+         * This returns the same Json instance typed as a StringFormat. The factory casts it back to Json.
          */
-        fun stringFormat(): rx.l_2 = json
+        fun stringFormat(): kotlinx.serialization.StringFormat = json
     }
 }

@@ -8,21 +8,23 @@ import android.text.TextUtils
 import androidx.compose.animation.core.AnimationVector
 import app.actions.ActionSink
 import app.analytics3.MapEvent
-import app.anim.FloatAnimation
-import app.anim.FloatSpring
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.animation.core.AnimationVector3D
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.animation.core.FloatAnimationSpec as FloatAnimation
+import androidx.compose.animation.core.FloatSpringSpec as FloatSpring
 import app.anim.IndexedAnimations
-import app.fido.FidoClient
+import com.google.android.gms.fido.fido2.Fido2ApiClient as FidoClient
 import app.fido.ResultCallbackStub
-import app.fido.binder.FidoGmsClient
+import com.google.android.gms.common.internal.GmsClient
 import app.fido.binder.FidoService
-import app.fido.binder.ParcelUtil
 import app.fido.binder.RemoteProxy
-import app.location.ClientKeys
 import app.ui.text.SingleEventLiveData
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.BaseGmsClient
-import com.google.android.gms.fido.fido2.api.common.d_2
+import com.google.android.gms.fido.fido2.api.common.RequestOptions as d_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -51,7 +53,7 @@ class ServiceCallAdapter(val target: Any?) :
      * One spring per vector component. All springs share dampingRatio and stiffness.
      */
     constructor(dampingRatio: Float, stiffness: Float, vector: AnimationVector) :
-        this(Array(vector.b()) { FloatSpring(dampingRatio, stiffness, vector.a(it)) })
+        this(vector.components().map { FloatSpring(dampingRatio, stiffness, it) }.toTypedArray())
 
     override fun render(action: MapEvent) {
         (target as SingleEventLiveData<MapEvent>).postValue(action)
@@ -59,14 +61,13 @@ class ServiceCallAdapter(val target: Any?) :
 
     @Throws(RemoteException::class)
     override fun accept(client: Api.AnyClient, source: TaskCompletionSource<Any?>) {
-        val gmsClient: BaseGmsClient<*> = client as FidoGmsClient
+        val gmsClient: BaseGmsClient<*> = client as GmsClient<*>
         val callback = ResultCallbackStub(source)
         val service: RemoteProxy = gmsClient.service as FidoService
         val obtain = Parcel.obtain()
         // The write order (token, callback binder, a 1 flagging the options, then the options)
         // must match the service's read order.
         obtain.writeInterfaceToken(service.descriptor)
-        val flags = ParcelUtil.flags
         obtain.writeStrongBinder(callback)
         val options = target as d_2
         obtain.writeInt(1)
@@ -111,7 +112,6 @@ class ServiceCallAdapter(val target: Any?) :
      * value is always null.
      */
     override fun then(task: Task<Any?>): Any? {
-        val clientKey: Api.ClientKey<*> = ClientKeys.clientKey
         val successful = task.isSuccessful
         val source = target as TaskCompletionSource<Location?>
         if (successful) {
@@ -123,5 +123,16 @@ class ServiceCallAdapter(val target: Any?) :
             source.trySetException(exception!!)
         }
         return null
+    }
+
+    /** The components of a vector of one to four floats. */
+    private companion object {
+        fun AnimationVector.components(): List<Float> = when (this) {
+            is AnimationVector1D -> listOf(value)
+            is AnimationVector2D -> listOf(v1, v2)
+            is AnimationVector3D -> listOf(v1, v2, v3)
+            is AnimationVector4D -> listOf(v1, v2, v3, v4)
+            else -> throw IllegalArgumentException("Unknown vector $this")
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import app.feature.config.FeatureRegistry
 import app.feature.config.FeatureStore
+import app.feature.config.OverriddenValue
 import app.feature.config.providerAsBoolean
 import app.flow3.StateLiveData
 import app.results.orNull
@@ -50,7 +51,7 @@ class AppUpdateManager(
     override fun onActive() {
       super.onActive()
       val isBackendUpdateRequiredEnabled =
-        providerAsBoolean(featuresRegistry.updateRequiredFeature())
+        featuresRegistry.updateRequiredFeature().providerAsBoolean()
 
       // The refresh runs only when the update-required flag reads false.
       if (!isBackendUpdateRequiredEnabled) {
@@ -64,17 +65,18 @@ class AppUpdateManager(
    * shows no ride. The outer mapping then discards the Boolean.
    */
   override val store: LiveData<Unit> = StateLiveData(State()) {
-    addSource(appRideState.rideSnapshot) { state: State, snapshot: RideSnapshot? ->
+    addSource(appRideState.rideUi) { state: State, snapshot: RideSnapshot? ->
       state.copy(rideSnapshot = snapshot)
     }
-    addSource(backendFeaturesKeeper.isUpdateRequired) { state: State, isRequired: Boolean? ->
-      state.copy(isUpdateRequiredByBackend = isRequired)
+    // The backend's answer to the update-required check that refresh() starts.
+    addSource(backendFeaturesKeeper.mutableOverrides) { state: State, isRequired: Any? ->
+      state.copy(isUpdateRequiredByBackend = (isRequired as? OverriddenValue<*>)?.value as? Boolean)
     }
     // The event carries no data, so the state stays as it is.
     addSource(activeEvents) { state: State, _: Unit -> state }
   }
     .map { state: State ->
-      state.isUpdateRequiredByBackend == true && !appRideState.isInRide(state.rideSnapshot)
+      state.isUpdateRequiredByBackend == true && state.rideSnapshot?.isOnRide != true
     }
     .distinctUntilChanged()
     .map { _: Boolean -> Unit }

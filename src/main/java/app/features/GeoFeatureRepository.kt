@@ -3,10 +3,13 @@ package app.features
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.MultiPolygon
 import com.mapbox.geojson.Point
+import com.mapbox.geojson.Polygon
+import com.mapbox.turf.TurfJoins
 import map.geo.GeoPoint
 import map.geo.MapFeatureSource
 import app.helpers.orFalse
@@ -32,14 +35,14 @@ class GeoFeatureRepository(
     }
 
     override suspend fun extractFeatures(
-        featuresList: ArrayList<Feature>,
-        callback: ((FeaturesExtractor.FeaturesExtractorException) -> Unit)?
+        featuresList: ArrayList<GeoJsonFeature>,
+        callback: (FeaturesExtractor.FeaturesExtractorException) -> Unit
     ) {
         try {
             // Only building the collection runs on the given context. The store below runs in the
             // caller's context.
             val feature = withContext(context) {
-                FeatureCollection.fromFeatures(featuresList)
+                FeatureCollection.fromFeatures(featuresList.map { Feature.fromJson(it.geoJson) })
             } ?: return
 
             mutex.lock()
@@ -52,16 +55,16 @@ class GeoFeatureRepository(
         } catch (exception: Exception) {
             // Any failure here, including one from setValue, goes to the callback if there is one,
             // rather than being thrown.
-            callback?.invoke(
+            callback.invoke(
                 FeaturesExtractor.FeaturesExtractorException.InvalidFeaturesCollection(exception)
             )
         }
     }
 
-    override suspend fun <T> extractFeaturesByType(
+    override suspend fun <T> updateFeatures(
         codes: Set<String>,
         cls: Class<T>,
-        updater: suspend (String, JsonElement, T) -> Boolean?,
+        updater: suspend (String, JsonObject, T) -> Boolean,
         callback: (FeaturesExtractor.FeaturesExtractorException) -> Unit
     ) {
 
@@ -108,20 +111,23 @@ class GeoFeatureRepository(
         }
     }
 
-    override suspend fun extractFeatureAt(x: GeoPoint): Any? {
+    override suspend fun extractFeatureAt(x: GeoPoint): Set<String> {
+        val collection = features.value ?: return emptySet()
         return withContext(context) {
-            // Only Point geometries with exactly equal coordinates match, and the first match
-            // wins.
-            features.value?.features()?.firstOrNull { feature ->
-                val point = feature.geometry() as? Point
-                point != null && point.latitude() == x.latitude && point.longitude() == x.longitude
-            }
+            val point = Point.fromLngLat(x.longitude, x.latitude)
+            collection.features()?.filter { feature ->
+                when (val geometry = feature.geometry()) {
+                    is Polygon -> TurfJoins.inside(point, geometry)
+                    is MultiPolygon -> TurfJoins.inside(point, geometry)
+                    else -> false
+                }
+            }?.mapNotNull { it.id() }?.toSet() ?: emptySet()
         }
     }
 
     private suspend fun <T> parseProperties(
         feature: Feature, cls: Class<T>,
-        updater: (suspend (String, JsonElement, T) -> Boolean?)?,
+        updater: (suspend (String, JsonObject, T) -> Boolean)?,
         callback: ((FeaturesExtractor.FeaturesExtractorException) -> Unit)?
     ): Boolean {
         // A feature with no properties counts as unchanged and raises no callback.

@@ -4,7 +4,8 @@ import com.mapbox.geojson.Point
 import map.geo.DistanceCalculator
 import map.geo.GeoPoint
 import kotlin.math.sqrt
-import util.MathUtils
+import com.mapbox.turf.TurfConstants
+import com.mapbox.turf.TurfConversion
 
 class HaversineDistanceCalculator : DistanceCalculator {
 
@@ -13,10 +14,10 @@ class HaversineDistanceCalculator : DistanceCalculator {
         val pt1 = Point.fromLngLat(p1.longitude, p1.latitude)
         val pt2 = Point.fromLngLat(p2.longitude, p2.latitude)
 
-        val dLat = MathUtils.toRadians(pt2.latitude() - pt1.latitude())
-        val dLon = MathUtils.toRadians(pt2.longitude() - pt1.longitude())
-        val lat1 = MathUtils.toRadians(pt1.latitude())
-        val lat2 = MathUtils.toRadians(pt2.latitude())
+        val dLat = TurfConversion.degreesToRadians(pt2.latitude() - pt1.latitude())
+        val dLon = TurfConversion.degreesToRadians(pt2.longitude() - pt1.longitude())
+        val lat1 = TurfConversion.degreesToRadians(pt1.latitude())
+        val lat2 = TurfConversion.degreesToRadians(pt2.latitude())
 
         // a is the haversine of the central angle and c is that angle in radians. Points one
         // degree apart on a meridian give c ≈ 0.01745.
@@ -26,7 +27,6 @@ class HaversineDistanceCalculator : DistanceCalculator {
         )
         val c = 2 * Math.atan2(sqrt(a), sqrt(1 - a))
 
-        // Throws if distanceUnits has no "kilometers" entry.
-        return c * MathUtils.distanceUnits["kilometers"]!!
+        return TurfConversion.radiansToLength(c, TurfConstants.UNIT_KILOMETERS)
     }
 }

@@ -2,10 +2,9 @@ package app.flow3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.dorlenex.ActionDispatcher
 
-class OneShotObserver(val onChange: ActionDispatcher, val source: LiveData<Any?>) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
+class OneShotObserver<T>(val onChange: (T) -> Unit, val source: LiveData<T>) : Observer<T> {
+    override fun onChanged(value: T) {
         onChange.invoke(value)
         // The observer detaches after the first change, so onChange runs at most once per
         // registration.

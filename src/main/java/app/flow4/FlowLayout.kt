@@ -10,7 +10,10 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -151,9 +154,9 @@ fun sizeModifier(
   val fillHeight = resolveSizing(verticalSizing, config.fillHeight)
 
   val widthResult = when (fillWidth) {
-    Gen.Sizing.SHRINK -> n0_2.b(n_2.x(Modifier), IntrinsicSize.Min)
+    Gen.Sizing.SHRINK -> n0_2.b(Modifier.wrapContentWidth(), IntrinsicSize.Min)
 
-    Gen.Sizing.EXACT -> n_2.s(Modifier, widthSize.dp)
+    Gen.Sizing.EXACT -> Modifier.width(widthSize.dp)
 
     // Reachable only when the parent config allows filling the width, because resolveSizing has
     // already turned other cases into SHRINK.
@@ -169,13 +172,13 @@ fun sizeModifier(
     Gen.Sizing.SHRINK -> {
       // Wrapping rows skip the intrinsic height constraint
       if (arrangement == Gen.Arrangement.ROW_WRAP) {
-        n_2.v(widthResult)
+        widthResult.wrapContentHeight()
       } else {
-        n0_2.a(n_2.v(widthResult), IntrinsicSize.Min)
+        n0_2.a(widthResult.wrapContentHeight(), IntrinsicSize.Min)
       }
     }
 
-    Gen.Sizing.EXACT -> n_2.g(widthResult, heightSize.dp)
+    Gen.Sizing.EXACT -> widthResult.height(heightSize.dp)
     // The same clamp as for width keeps vertical weights at 1 or more.
     Gen.Sizing.STRETCH -> config.verticalStretch(widthResult, max(1, stretchSize).toFloat())
   }

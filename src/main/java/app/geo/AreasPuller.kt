@@ -3,13 +3,12 @@ package app.geo
 import android.database.sqlite.SQLiteException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import app.coroutines.FlowUtils
 import errors.ErrorReporter2
-import app.ext.orFalse
+import app.helpers.orFalse
 import app.features.GeoJsonFeature
-import app.results.valueOrNull
+import app.result.getValueOrNull
 import app.flow3.ElapsedTimerLiveData
-import app.tasks.Puller
+import app.flow3.ThrottledSuspending
 import app.user.UserInfoProvider
 import app.user.UserSettings
 import app.ui.text.Clock
@@ -31,6 +30,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import map.geo.GeoPoint
 import org.json.JSONObject
+import scopes.throttledSuspending
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -62,7 +62,7 @@ class AreasPuller(
      * overwrites the other's result with a stale map.
      */
     private val mutex = Mutex()
-    internal val refreshTimer: ElapsedTimerLiveData = FlowUtils.elapsedTimer(globalCoroutineScope, clock)
+    internal val refreshTimer: ElapsedTimerLiveData = ElapsedTimerLiveData(globalCoroutineScope, clock)
     private val zoneLiveData = MediatorLiveData<Map<ZoneType, List<Area>>>().apply {
         // Each timer tick refreshes the occupancy of the current zone.
         addSource(refreshTimer) {
@@ -74,34 +74,34 @@ class AreasPuller(
     /**
      * A null load waits 10 s and then retries the same zone.
      */
-    private val geoJsonPullerJob: Puller<ZoneInfo> = FlowUtils.launchPuller(globalCoroutineScope) { zone, puller ->
+    private val geoJsonPullerJob: ThrottledSuspending<ZoneInfo> = globalCoroutineScope.throttledSuspending { zone, puller ->
         val entities = loadGeoJson(zone)
         if (entities == null) {
             delay(10_000L)
-            puller.retry()
-            return@launchPuller
+            puller.requestRun()
+            return@throttledSuspending
         }
         val features = ArrayList<GeoJsonFeature>()
         val areas = LinkedHashMap<String, Area>()
         for (entity in entities) {
-            features.add(GeoJsonFeature(entity.id, entity.geoJson))
             // Each entity holds one Feature. Its id comes from the top-level "id", not from
             // properties. Features the mapper rejects are left out of the area map but still go to
             // the extractor.
-            val feature = gson.fromJson(entity.geoJson, JsonObject::class.java)
+            val feature = gson.fromJson(entity.geoJSON, JsonObject::class.java)
             val propertiesJson = feature.getAsJsonObject("properties")
             val properties = gson.fromJson(propertiesJson, ApiFeatureProperties::class.java)
             val id = feature.get("id").asString
+            features.add(GeoJsonFeature(id, entity.geoJSON))
             featureMapper.mapFeature(id, properties)?.let { areas[id] = it }
         }
-        featureExtractor.extractFeatures(features) { reportGeoJsonError(zone.id, it) }
+        featureExtractor.extractFeatures(features) { reportGeoJsonError(zone.zoneId, it) }
         mutex.withLock {
             zoneLiveData.value = groupByZone(areas.values)
         }
-        if (!zone.isOccupancyEnabled) {
+        if (!zone.limitedParkingCapacity) {
             refreshTimer.stop()
         } else {
-            occupancyZoneId = zone.id
+            occupancyZoneId = zone.zoneId
             // The puller body stays suspended through the 6 s delay before the timer starts.
             withContext(Dispatchers.Default) {
                 RetryDelayTask(this@AreasPuller).run()
@@ -109,9 +109,9 @@ class AreasPuller(
         }
     }
 
-    private val refreshAreasOccupancy: Puller<String> = FlowUtils.launchPuller(globalCoroutineScope) { zoneId, _ ->
+    private val refreshAreasOccupancy: ThrottledSuspending<String> = globalCoroutineScope.throttledSuspending { zoneId, _ ->
         val occupancy: Map<String, ParkingOccupancy> =
-            backend.fetchParkingOccupancy(zoneId, lastUpdated).valueOrNull() ?: return@launchPuller
+            backend.fetchParkingOccupancy(zoneId, lastUpdated).getValueOrNull() ?: return@throttledSuspending
         mutex.withLock {
             // If nothing is published yet, the map is empty, no ids match and nothing changes.
             val areasById: LinkedHashMap<String, Area> = zoneLiveData.value?.values?.flatten()
@@ -121,7 +121,7 @@ class AreasPuller(
             // Only ids already known whose occupancy differs count. An empty result becomes null,
             // which skips the update and keeps lastUpdated.
             val changedIds = occupancy.filter { (id, value) ->
-                areasById[id]?.let { it.occupancy != value }.orFalse()
+                areasById[id]?.let { it.parkingOccupancy != value }.orFalse()
             }.keys.takeIf { it.isNotEmpty() }
             if (changedIds != null) {
                 // The merger writes into areasById through the update callback, so the map must
@@ -144,7 +144,7 @@ class AreasPuller(
     }
 
     override fun setSpeedConfig(zone: ZoneInfo) {
-        zoneId = zone.id
+        zoneId = zone.zoneId
         geoJsonPullerJob.submit(zone)
     }
 
@@ -162,9 +162,9 @@ class AreasPuller(
      * gives lng 4/5 = 0.8.
      */
     override suspend fun fetchZone(id: String): GeoPoint? {
-        val areas = localCache.loadAll() ?: return null
+        val areas = localCache.loadAreas()
         val polygon = areas.firstNotNullOfOrNull { entity ->
-            val feature = gson.fromJson(entity.geoJson, JsonObject::class.java)
+            val feature = gson.fromJson(entity.geoJSON, JsonObject::class.java)
             if (feature.get("id")?.asString == id) feature else null
         } ?: return null
         val geometry = polygon.getAsJsonObject("geometry") ?: return null
@@ -178,42 +178,42 @@ class AreasPuller(
         val coords = ring.mapNotNull { it.asJsonArray.takeIf { c -> c.size() >= 2 } }
         if (coords.isEmpty()) return null
         return GeoPoint(
-            lat = coords.sumOf { it[1].asDouble } / coords.size,
-            lng = coords.sumOf { it[0].asDouble } / coords.size,
+            latitude = coords.sumOf { it[1].asDouble } / coords.size,
+            longitude = coords.sumOf { it[0].asDouble } / coords.size,
         )
     }
 
     private suspend fun loadGeoJson(zone: ZoneInfo): List<AreaEntity>? {
         val listAreas = ArrayList<AreaEntity>()
         // The cached GeoJSON is reused only when its stored version matches the zone's.
-        val isCacheValid = zone.geoJsonVersion == userSettings.geoJsonVersion &&
-            zone.geoJsonVersion != 0L &&
-            localCache.count() != 0
+        val isCacheValid = zone.areasHash == userSettings.getLastLoginTime() &&
+            zone.areasHash != 0L &&
+            localCache.countAreas() != 0
         if (!isCacheValid) {
             // When not authenticated, null is returned, so the caller retries after 10 s.
-            val api = backend.takeIf { authenticationData.isAuthenticated() } ?: return null
+            val api = backend.takeIf { !authenticationData.userId.isNullOrEmpty() } ?: return null
             val geoJson: String =
-                api.fetchParkingZones(zone.id)?.valueOrNull() ?: return null
+                api.fetchParkingZones(zone.zoneId)?.getValueOrNull() ?: return null
             val json = JSONObject(geoJson).getJSONArray("features")
             for (index in 0 until json.length()) {
                 listAreas.add(
                     AreaEntity(
-                        0,
+                        index,
                         json.getJSONObject(index).toString()
                     )
                 )
             }
-            zone.geoJsonVersion?.let { userSettings.geoJsonVersion = it }
+            zone.areasHash?.let { userSettings.setLastLoginTime(it) }
             localCache.replaceAll(listAreas)
         }
         // Fresh data is read back too, so both paths return the same rows. On SQLite failure the
         // table is cleared, which forces a refetch next time. When the cache was valid, listAreas
         // is empty, so null is returned.
         return try {
-            localCache.loadAll()
+            localCache.loadAreas()
         } catch (e: SQLiteException) {
-            localCache.clear()
-            errorsDispatcher.reportFatal(FatalError.InvalidLocalCacheForGeoJson(zone.id, e))
+            localCache.deleteAll()
+            errorsDispatcher.reportFatal(FatalError.InvalidLocalCacheForGeoJson(zone.zoneId, e))
             listAreas.takeIf { it.isNotEmpty() }
         }
     }

@@ -15,26 +15,26 @@ internal class OccupancyMerger(
     fun merge(id: String, json: JsonObject, properties: ApiFeatureProperties): Boolean {
         val occupancyEntry = occupancy[id] ?: return false
         val withOccupancy = properties.copy(
-            occupied = occupancyEntry.used,
-            parkingOccupancy = occupancyEntry.capacity
+            parkingOccupancy = occupancyEntry.used,
+            parkingCapacity = occupancyEntry.capacity
         )
         // Flips parking types between plain and overcrowded variants as isOverCrowded changes.
         // Other types keep their type.
         val retyped = when (withOccupancy.type) {
             ZoneType.GREAT_PARKING_SPOT.value() ->
-                withOccupancy.takeIf { it.isOverCrowded() }
+                withOccupancy.takeIf { it.isOverCrowded }
                     ?.copy(type = ZoneType.GREAT_PARKING_SPOT_OVERCROWDED.value())
 
             ZoneType.GREAT_PARKING_SPOT_OVERCROWDED.value() ->
-                withOccupancy.takeIf { !it.isOverCrowded() }
+                withOccupancy.takeIf { !it.isOverCrowded }
                     ?.copy(type = ZoneType.GREAT_PARKING_SPOT.value())
 
             ZoneType.PARKING_SPOT.value() ->
-                withOccupancy.takeIf { it.isOverCrowded() }
+                withOccupancy.takeIf { it.isOverCrowded }
                     ?.copy(type = ZoneType.PARKING_SPOT_OVERCROWDED.value())
 
             ZoneType.PARKING_SPOT_OVERCROWDED.value() ->
-                withOccupancy.takeIf { !it.isOverCrowded() }
+                withOccupancy.takeIf { !it.isOverCrowded }
                     ?.copy(type = ZoneType.PARKING_SPOT.value())
 
             else -> null

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(com.squareup.workflow1.ui.WorkflowUiExperimentalApi::class)
+
 package app.helpers
 
 import android.graphics.drawable.Drawable
@@ -7,20 +10,21 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.compat.ColorCompat
-import app.environment.ViewEnvironment
+import compat.ColorCompat
+import com.squareup.workflow1.ui.ViewEnvironment
 import app.flow3.OneShotObserver
-import app.maplayers.SymbolLayer
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import app.resources.ResourceKind
 import app.resources.ThemeAttributes
 import app.statusbar.StatusBarAppearance
 import app.statusbar.StatusBarAppearanceHolder
 import app.storage.FileStore
-import app.storagekeys.StoreKey
-import app.storagewriters.StoreWriter
-import app.strings.StringUtils2
-import app.strings.StringUtils3
-import app.text.CompositeCallbackHandler
+import com.bumptech.glide.load.Key as StoreKey
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as StoreWriter
+import androidx.lifecycle.map
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
 import com.mapbox.geojson.Point
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.StepStyle
 import io.bratavo.voi.util.VoiAlertDialogV2
@@ -29,7 +33,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import map.geo.GeoPoint
 
-object AppUtils : FileStore, io.sentry.clientreport.f_2 {
+object AppUtils : FileStore, io.sentry.clientreport.IClientReportRecorder {
 
     fun StepStyle.loadBackgroundDrawable(context: android.content.Context): Drawable? {
         return backgroundImageName?.let {
@@ -40,7 +44,7 @@ object AppUtils : FileStore, io.sentry.clientreport.f_2 {
     }
 
     fun ViewEnvironment.notifyCallback(context: android.content.Context, barColor: Int) {
-        (_ref[StatusBarAppearanceHolder.instance] as? StatusBarAppearance)?.applyBarColor(context, barColor)
+        (map[StatusBarAppearanceHolder.instance] as? StatusBarAppearance)?.applyBarColor(context, barColor)
     }
 
     fun optStringOrDefault(json: org.json.JSONObject?, key: String, default: String): String =
@@ -50,9 +54,9 @@ object AppUtils : FileStore, io.sentry.clientreport.f_2 {
         if (json == null || json.isNull(key)) null else json.optString(key).takeIf { !it.isEmpty() || !json.isNull(key) }
 
     fun copyVector(vector: AnimationVector): AnimationVector {
-        val copy = vector.c()
-        for (i in 0 until copy.b()) {
-            copy.e(vector.a(i), i)
+        val copy = vector.newVector()
+        for (i in 0 until copy.size) {
+            copy[i] = vector[i]
         }
 
         return copy
@@ -69,7 +73,7 @@ object AppUtils : FileStore, io.sentry.clientreport.f_2 {
     fun GeoPoint.toPoint(): Point = Point.fromLngLat(longitude, latitude)
 
     fun <T, R> MutableLiveData<T>.mapLiveData(transform: (T) -> R) =
-        androidx.lifecycle.Y_2.b(this) { input -> transform(input) }
+        this.map { input -> transform(input) }
 
     var counter = 0
 
@@ -157,28 +161,7 @@ object AppUtils : FileStore, io.sentry.clientreport.f_2 {
         dialog.show(fragment.childFragmentManager, "VoiAlertDialog")
     }
 
-    fun buildNavOptions(block: androidx.navigation.k.() -> Unit): androidx.navigation.j_2 {
-        val navOptions = androidx.navigation.k()
-        navOptions.block()
-        val builder = navOptions.a
-        builder.a = navOptions.b
-        builder.b = navOptions.c
-        val route = navOptions.e
-        // The two branches are exclusive: a non-null e sets d and forces c to -1, while a null e
-        // copies d into c and clears d.
-        if (route != null) {
-            builder.d = route
-            builder.c = -1
-            builder.e = navOptions.f
-            builder.f = navOptions.g
-        } else {
-            builder.c = navOptions.d
-            builder.d = null
-            builder.e = navOptions.f
-            builder.f = navOptions.g
-        }
-        return builder.a()
-    }
+    fun buildNavOptions(block: NavOptionsBuilder.() -> Unit): NavOptions = navOptions(block)
 
     /**
      * This store keeps nothing: get always returns null and put discards the writer.
@@ -188,17 +171,17 @@ object AppUtils : FileStore, io.sentry.clientreport.f_2 {
     /**
      * These client-report callbacks record nothing, and g returns the envelope unchanged.
      */
-    override fun a(reason: io.sentry.clientreport.d_2, category: io.sentry.i) {}
+    override fun recordLostEvent(reason: io.sentry.clientreport.DiscardReason, category: io.sentry.DataCategory) {}
 
-    override fun b(reason: io.sentry.clientreport.d_2, envelope: io.sentry.a1_2) {}
+    override fun recordLostEnvelope(reason: io.sentry.clientreport.DiscardReason, envelope: io.sentry.SentryEnvelope?) {}
 
-    override fun c(reason: io.sentry.clientreport.d_2, category: io.sentry.i, count: Long) {}
+    override fun recordLostEvent(reason: io.sentry.clientreport.DiscardReason, category: io.sentry.DataCategory, count: Long) {}
 
-    override fun e(reason: io.sentry.clientreport.d_2, item: io.sentry.m1_2) {}
+    override fun recordLostEnvelopeItem(reason: io.sentry.clientreport.DiscardReason, item: io.sentry.SentryEnvelopeItem?) {}
 
     override fun put(options: StoreKey, event: StoreWriter) {}
 
-    override fun g(envelope: io.sentry.a1_2): io.sentry.a1_2 {
+    override fun attachReportToEnvelope(envelope: io.sentry.SentryEnvelope): io.sentry.SentryEnvelope {
         return envelope
     }
 
@@ -220,28 +203,23 @@ object AppUtils : FileStore, io.sentry.clientreport.f_2 {
         }
 
     fun ViewEnvironment.getStatusBarAppearance(): StatusBarAppearance? =
-        _ref[StatusBarAppearanceHolder.instance] as? StatusBarAppearance
+        map[StatusBarAppearanceHolder.instance] as? StatusBarAppearance
 
     // Normalizes a date pattern and uses its first separator character as the delimiter.
-    fun String.toDateInputFormat(): DateInputFormat {
+    internal fun String.toDateInputFormat(): DateInputFormat {
         // Example: "d.M.yy." becomes "dd.MM.yyyy" with '.' as the delimiter. The separator match
         // below uses !!, so it throws when the pattern has no '/', '-' or '.'.
-        val normalized = CompositeCallbackHandler.replaceRegex(
-            "M{1,2}",
-            CompositeCallbackHandler.replaceRegex(
-                "d{1,2}",
-                CompositeCallbackHandler.replaceRegex("[^dMy/\\-.]", this, ""),
+        val normalized = Regex("M{1,2}").replace(
+            Regex("d{1,2}").replace(
+                Regex("[^dMy/\\-.]").replace(this, ""),
                 "dd",
             ),
             "MM",
         )
         // Replacing "My" with "M/y" puts a separator between month and year when the pattern had
         // none. The trailing '.' is then removed.
-        val pattern = StringUtils3.removeSuffix(
-            StringUtils2.replace(Regex("y{1,4}").g(normalized, "yyyy"), "My", "M/y"),
-            ".",
-        )
-        val match = Regex("[/\\-.]").b(pattern)!!
+        val pattern = Regex("y{1,4}").replace(normalized, "yyyy").replace("My", "M/y").removeSuffix(".")
+        val match = Regex("[/\\-.]").find(pattern)!!
         val group = match.groups.get(0)!!
         return DateInputFormat(pattern, group.value[0])
     }

@@ -82,8 +82,23 @@ public final class FragmentComponentManager implements Supplier2<Object> {
             return Class.forName("app.FragmentInjector")
                     .getConstructor(AppComponent.class, MainActivityComponent.class)
                     .newInstance(appComponent, mainActivityComponent);
+        } catch (ClassNotFoundException e) {
+            // Until then, the first screen's fragments are injected by StartFragmentInjector.
+            return newStartFragmentInjector(appComponent, mainActivityComponent, e);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("The fragment component is not in the build", e);
+            throw new IllegalStateException("The fragment component could not be made", e);
+        }
+    }
+
+    private static Object newStartFragmentInjector(AppComponent appComponent, MainActivityComponent mainActivityComponent, ClassNotFoundException missing) {
+        try {
+            return Class.forName("app.StartFragmentInjector")
+                    .getConstructor(AppComponent.class, MainActivityComponent.class)
+                    .newInstance(appComponent, mainActivityComponent);
+        } catch (ReflectiveOperationException e) {
+            IllegalStateException failure = new IllegalStateException("The fragment component is not in the build", missing);
+            failure.addSuppressed(e);
+            throw failure;
         }
     }
 

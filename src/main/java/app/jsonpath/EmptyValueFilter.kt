@@ -1,6 +1,6 @@
 package app.jsonpath
 
-import io.sentry.config.b_2
+import lists.ComparableList
 import remote.TextCodec
 
 /**
@@ -13,7 +13,7 @@ public object EmptyValueFilter : TextCodec {
    */
   override fun encode(input: Any?, rootInput: Any?): Any {
 
-    return b_2.o(input)
+    return ComparableList.of(input)
         .filter {
           PathResolver.encode(it, rootInput).let { result ->
             when {

@@ -1,7 +1,7 @@
 package app.jsonpath
 
 import app.numbers.parseNumber
-import io.sentry.config.b_2
+import lists.ComparableList
 import remote.TextCodec
 
 /**
@@ -56,7 +56,7 @@ internal object PathResolver : TextCodec {
    */
   override fun encode(input: Any?, rootInput: Any?): Any? {
     var result: Any? = rootInput
-    val unwrapped = unwrapSingleton(b_2.o(input))
+    val unwrapped = unwrapSingleton(ComparableList.of(input))
     val paths: List<String> =
       if (unwrapped is List<*>) return null else unwrapped?.toString()?.split(".") ?: emptyList()
 

@@ -1,7 +1,7 @@
 package app.jsonpath
 
 import app.numbers.parseNumber
-import io.sentry.config.b_2
+import lists.ComparableList
 import remote.TextCodec
 
 /**
@@ -27,7 +27,7 @@ public object SliceFilter : TextCodec {
     // For example, with threshold 2 and fields [a, b, c] where b and c are empty, 3 - 2 = 1 is
     // less than 2, so [b, c] is returned.
     val actualOutput: List<Any?>? =
-      b_2.o(fieldsToEvaluate)
+      ComparableList.of(fieldsToEvaluate)
         .filter {
           PathResolver.encode(it, rootInput).let { result ->
             when {

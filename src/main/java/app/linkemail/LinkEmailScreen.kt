@@ -28,7 +28,7 @@ import app.login.linkemail.ConfirmPhoneNumberDialog
 import app.login.linkemail.LinkEmailEvent
 import app.login.linkemail.LinkEmailState
 import app.dorlenex.AppTheme
-import app.dorlenex.stringResource
+import androidx.compose.ui.res.stringResource
 import app.ui.button.AppButton
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle

@@ -1,14 +1,15 @@
 package app.payment3
 
-import app.coroutines.FlowUtils
-import app.extensions.valueOrNull
+import app.flow3.ThrottledStartJob
 import app.flow3.ThrottledSuspending
+import app.result.getValueOrNull
 import app.payment2.NonceFetcher
 import app.user.UserInfoProvider
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import scopes.throttledSuspending
 
 /**
  * Fetches and keeps the last [PaymentDeviceDataToken], refreshing it periodically.
@@ -31,7 +32,7 @@ class PaymentDeviceDataTokenKeeperImpl(
         // The running loop is cancelled before a new one is launched, so only one refresh loop
         // remains after a reset.
         refreshChannel.job.cancel()
-        refreshChannel.job = refreshChannel.scope.launch { refreshChannel.start() }
+        refreshChannel.job = refreshChannel.scope.launch { ThrottledStartJob(refreshChannel).run(this) }
     }
 
     override fun triggerRefresh() {
@@ -39,10 +40,10 @@ class PaymentDeviceDataTokenKeeperImpl(
     }
 
     private val refreshChannel: ThrottledSuspending<Unit> =
-        FlowUtils.throttledSuspending(globalCoroutineScope) { _, throttler ->
+        globalCoroutineScope.throttledSuspending { _, throttler ->
             val userPhone =
-                if (authenticationData.hasPhoneNumber()) {
-                    backend.fetchCurrentUser()?.valueOrNull()
+                if (authenticationData.hasPhone()) {
+                    backend.fetchCurrentUser().getValueOrNull()
                 } else {
                     null
                 }
@@ -50,7 +51,7 @@ class PaymentDeviceDataTokenKeeperImpl(
                 val nonce = braintreePaymentClient.fetchNonce(userPhone)
                 if (nonce != null) {
                     token = PaymentDeviceDataToken(nonce)
-                    backend.fetchDocuments(nonce).valueOrNull()
+                    backend.fetchDocuments(nonce).getValueOrNull()
                 }
             }
             // Every run, even one that fetched nothing, requests the next run after 7,200,000 ms

@@ -5,20 +5,21 @@ import analytics.PaymentAction
 import analytics.PaymentAttemptWithAction
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.backend.apicall.ApiEventFactory
 import app.callbacks6.B2BPaymentRegistrationData
 import app.callbacks6.BusinessRiderRegistrationData
 import app.feature.config.FeatureRegistry
 import app.flow3.ThrottledSuspending
-import app.flowutils.throttleThreshold
 import app.geo.AreaStatusProvider
 import app.livedata.awaitValue
 import app.result.Result2
+import app.result.map
 import app.user.UserSettings
 import apicall.LoggingParams
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
+import scopes.throttledSuspending
 import payment.AdyenPaymentMethod
 import payment.PaymentMethodDetails
 import payment.PaymentMethodType2
@@ -45,8 +46,8 @@ internal class PaymentManagerImpl(
      * The mapping ignores its input and reads defaultPaymentMethod.value directly, lowercasing the
      * method's string form.
      */
-    private val defaultPaymentMethodName = Transformations.b(defaultPaymentMethod) {
-        defaultPaymentMethod.value!!.paymentMethod.toString().lowercase()
+    private val defaultPaymentMethodName = defaultPaymentMethod.map {
+        defaultPaymentMethod.value!!.paymentMethodType.toString().lowercase()
     }
 
     /**
@@ -54,16 +55,16 @@ internal class PaymentManagerImpl(
      * Both lambda arguments are ignored, so every call asks for the same refresh.
      */
     private val defaultPaymentMethodPuller: ThrottledSuspending<String> =
-        throttleThreshold(globalCoroutineScope) { _: String, _ ->
+        globalCoroutineScope.throttledSuspending { _: String, _ ->
             fetchDefaultPaymentMethod()
         }
 
     init {
         // Re-request the default payment method whenever the geo state changes
-        defaultPaymentMethod.addSource(geoData.state()) { defaultPaymentMethodPuller("") }
+        defaultPaymentMethod.addSource(geoData.getState()) { defaultPaymentMethodPuller.submit("") }
 
         // This is only a starting value. Each successful fetch or reset overwrites it.
-        enabled.value = userSettings.isPushEnabled
+        enabled.value = userSettings.hasDefaultPaymentMethod()
     }
 
     override fun getPaymentMethodsStateFlow(): MediatorLiveData<PaymentMethodDetails> {
@@ -80,14 +81,14 @@ internal class PaymentManagerImpl(
         return hasBusinessPayments
     }
 
-    override suspend fun addCardPaymentMethod(paymentMethodId: String, profileId: String): Result2<*> {
+    override suspend fun addCardPaymentMethod(cardId: String, profileId: String): Result2<*> {
         loggingParamsFactory.create(
             "EditPaymentsViewModel", "SET_DEFAULT_PAYMENT_METHOD", mapOf(
                 "profile_id" to profileId,
-                "payment_method_id" to paymentMethodId
+                "payment_method_id" to cardId
             )
         )
-        return backend.updatePaymentDetails(paymentMethodId, profileId)
+        return backend.updatePaymentDetails(cardId, profileId)
     }
 
     override suspend fun addPendingPayment(
@@ -186,7 +187,7 @@ internal class PaymentManagerImpl(
         return result
     }
 
-    override suspend fun addRiderPayment(
+    override suspend fun payDebt(
         profileId: String, paymentId: String, paymentRequestId: String, paymentMethodId: String?
     ): Result2<*> {
         val params = mapOf(
@@ -212,15 +213,15 @@ internal class PaymentManagerImpl(
 
     // Loads the profiles for the current zone and publishes the default payment method
     override suspend fun fetchDefaultPaymentMethod(): Result2<PaymentMethodDetails?> {
-        val zone = geoData.state().awaitValue()
-        return backend.fetchRideQuote(zone.id, null).also {
+        val zone = geoData.getState().awaitValue()
+        return backend.fetchRideQuote(zone.zoneId, null).also {
             if (it is Result2.Success) {
                 // The business flag is set from the raw profile list before it is reduced to one
                 // method, and only when the call succeeds.
                 updateBusinessFlag(it.value)
             }
         }.map { profiles ->
-            profiles.flatMap { it.paymentMethods }.find { it.isDefault }
+            profiles.flatMap { it.paymentMethods }.find { it.default }
         }.apply {
             if (this is Result2.Success) {
                 val paymentMethod = this.value
@@ -230,8 +231,8 @@ internal class PaymentManagerImpl(
                 // the previously published method and flags stay as they were.
                 defaultPaymentMethod.value = paymentMethod
                 // Verified means a default method exists. enabled mirrors it here, replacing the
-                // push-setting value it got in init.
-                userSettings.isVerified = verified
+                // stored value it got in init.
+                userSettings.setHasDefaultPaymentMethod(verified)
                 enabled.value = verified
             }
         }
@@ -264,15 +265,15 @@ internal class PaymentManagerImpl(
         }
     }
 
-    override suspend fun getPaymentProfiles(loggingParameters: LoggingParams): Result2<*> {
+    override suspend fun getPaymentProfiles(loggingParameters: LoggingParams): Result2<List<Profile>> {
         // A null zone is passed here, unlike fetchDefaultPaymentMethod, which uses the current geo
         // zone. The same state is published afterwards.
         return backend.fetchRideQuote(null, loggingParameters).apply {
             if (this is Result2.Success) {
-                val paymentMethod = value.flatMap { it.paymentMethods }.find { it.isDefault }
+                val paymentMethod = value.flatMap { it.paymentMethods }.find { it.default }
                 val verified = paymentMethod != null
                 defaultPaymentMethod.value = paymentMethod
-                userSettings.isVerified = verified
+                userSettings.setHasDefaultPaymentMethod(verified)
                 enabled.value = verified
                 // In this path the business flag is updated after the default method, the reverse
                 // of fetchDefaultPaymentMethod.
@@ -301,7 +302,7 @@ internal class PaymentManagerImpl(
         }
     }
 
-    override suspend fun addVoucherPayment(
+    override suspend fun payDeposit(
         profileId: String, paymentId: String, paymentRequestId: String, paymentMethodId: String?
     ): Result2<*> {
         val params = mapOf(
@@ -354,12 +355,12 @@ internal class PaymentManagerImpl(
      */
     override fun reset() {
         defaultPaymentMethod.value = null
-        userSettings.isVerified = false
+        userSettings.setHasDefaultPaymentMethod(false)
         enabled.value = false
         hasBusinessPayments.value = false
     }
 
-    override suspend fun addBraintreePayment(
+    override suspend fun purchasePass(
         profileId: String, paymentId: String, paymentRequestId: String, token: String, paymentMethodId: String
     ): Result2<*> {
         val params = mapOf(
@@ -414,13 +415,13 @@ internal class PaymentManagerImpl(
         }
     }
 
-    override suspend fun addCardWithToken(paymentMethodId: String, profileId: String): Result2<*> {
+    override suspend fun addCardWithToken(cardId: String, profileId: String): Result2<*> {
         val params = mapOf(
             "profile_id" to profileId,
-            "payment_method_id" to paymentMethodId
+            "payment_method_id" to cardId
         )
         val loggingParams = loggingParamsFactory.create("EditPaymentsViewModel", "DELETE_PERSONAL_PAYMENT_METHOD", params)
-        return backend.updatePaymentMethod(paymentMethodId, profileId, loggingParams)
+        return backend.updatePaymentMethod(cardId, profileId, loggingParams)
     }
 
     fun updateBusinessFlag(profiles: List<Profile>) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.Window
 import androidx.core.view.WindowInsetsControllerCompat
-import color.ColorBlendUtils
+import androidx.core.graphics.ColorUtils
 
 /**
  * A helper to make an Activity's system bars appearance consistent by deciding whether dark text/
@@ -24,19 +24,19 @@ class StatusBarAppearance(
 
         val rgbColor = color.asRGBColor()
 
-        val contrastWhite = ColorBlendUtils.contrastRatio(Color.WHITE, rgbColor)
-        val contrastBlack = ColorBlendUtils.contrastRatio(Color.BLACK, rgbColor)
+        val contrastWhite = ColorUtils.calculateContrast(Color.WHITE, rgbColor)
+        val contrastBlack = ColorUtils.calculateContrast(Color.BLACK, rgbColor)
 
         val windowInsetsControllerCompat = WindowInsetsControllerCompat(window, window.decorView)
 
         if (lightStatusBar) {
             // True only when black contrasts more with the color than white; on a tie the argument
             // is false.
-            windowInsetsControllerCompat.c(contrastWhite < contrastBlack)
+            windowInsetsControllerCompat.isAppearanceLightStatusBars = contrastWhite < contrastBlack
         }
 
         if (lightNavigationBar) {
-            windowInsetsControllerCompat.d(contrastWhite < contrastBlack)
+            windowInsetsControllerCompat.isAppearanceLightNavigationBars = contrastWhite < contrastBlack
         }
     }
 

@@ -1,15 +1,14 @@
 package app.telemetry
 
 import android.content.Context
-import app.logging3.LogEmitter
 import app.network.callbacks.Logger2.LogLevel
 import appinfo.AppInfo
-import configuration.ClientCredentials
-import configuration.SdkConfiguration
-import events.SdkEvent
+import com.datadog.android.Datadog
+import com.datadog.android.core.configuration.Configuration
+import com.datadog.android.core.configuration.Credentials
+import com.datadog.android.log.Logger
+import com.datadog.android.privacy.TrackingConsent
 import io.bratavo.common.logging.NetworkRequestTrace
-import monitoring.Datadog
-import privacy.TrackingConsent
 
 /**
  * Every entry point except setInstanceId checks Datadog.isInitialized first, so events sent before
@@ -20,31 +19,34 @@ internal class DatadogTelemetry(private val appInfo: AppInfo, private val applic
   /**
    * Created in [initialize], once the SDK has been set up.
    */
-  private lateinit var logger: LogEmitter
+  private lateinit var logger: Logger
 
   /**
-   * Hands [result] to the global SDK core as an [SdkEvent].
+   * Sets [result] as the id of the user the SDK reports under.
    */
   override fun onResult(result: String) {
-    Datadog.globalCore.apply(SdkEvent(result, null, null, emptyMap()))
+    Datadog.setUserInfo(result, null, null, emptyMap())
   }
 
-  override fun initialize(sdkConfiguration: SdkConfiguration, credentials: ClientCredentials) {
+  /**
+   * The SDK takes the client token, environment and service from [sdkConfiguration], which is
+   * built from [credentials].
+   */
+  override fun initialize(sdkConfiguration: Configuration, credentials: Credentials) {
     Datadog.initialize(
       applicationContext,
-      credentials.copy(serviceName = appInfo.versionName),
       sdkConfiguration,
       TrackingConsent.GRANTED
     )
 
-    logger = LogEmitter.Builder()
+    logger = Logger.Builder()
       .setLogcatLogsEnabled(false)
       .setName(appInfo.serviceName)
       .build()
   }
 
   override fun logApiParsingError(attrs: Map<String, Any?>) {
-    if (Datadog.isInitialized.get()) {
+    if (Datadog.isInitialized()) {
       logger.info(
           message = API_PARSING_ERROR_EVENT_NAME,
           attributes = mutableMapOf<String, Any?>().also {
@@ -56,7 +58,7 @@ internal class DatadogTelemetry(private val appInfo: AppInfo, private val applic
   }
 
   override fun log(severity: LogLevel, tag: String?, message: String?, extras: Map<String, Any?>) {
-    if (Datadog.isInitialized.get()) {
+    if (Datadog.isInitialized()) {
       // Tag "Net" and message "timeout" become "[Net]: timeout"; a null tag or message prints as
       // "null".
       val msgLog = "[$tag]: $message"
@@ -71,7 +73,7 @@ internal class DatadogTelemetry(private val appInfo: AppInfo, private val applic
   }
 
   override fun onException(exception: Exception) {
-    if (Datadog.isInitialized.get()) {
+    if (Datadog.isInitialized()) {
       // simpleName is null for anonymous classes, hence the fallback name.
       val exceptionName = exception::class.simpleName ?: "NO_NAME_EXCEPTION"
 
@@ -87,7 +89,7 @@ internal class DatadogTelemetry(private val appInfo: AppInfo, private val applic
   }
 
   override fun onError(error: Error) {
-    if (Datadog.isInitialized.get()) {
+    if (Datadog.isInitialized()) {
       val errorName = error::class.simpleName ?: "NO_NAME_ERROR"
 
       logger.error(
@@ -101,7 +103,7 @@ internal class DatadogTelemetry(private val appInfo: AppInfo, private val applic
   }
 
   override fun onTrace(trace: NetworkRequestTrace) {
-    if (Datadog.isInitialized.get()) {
+    if (Datadog.isInitialized()) {
       logger.debug(
           message = trace.eventName,
           attributes = mutableMapOf<String, Any?>().apply {

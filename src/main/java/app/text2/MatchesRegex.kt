@@ -1,13 +1,13 @@
 package app.text2
 
-import io.sentry.config.o
+import lists.ComparableList
 import remote.TextCodec
 
 internal object MatchesRegex : TextCodec,
   SingleStringSource {
   @Suppress("ReturnCount")
   override fun encode(value: Any?, argParam: Any?): Any? {
-    val items = value.o().items
+    val items = ComparableList.of(value).items
     // A missing item or wrong type yields null, not false.
     val m = runCatching {
       MatchArguments(
@@ -23,15 +23,15 @@ internal object MatchesRegex : TextCodec,
         ?.toSet()
 
     if (options == null) {
-      return Regex(m.regexPattern).f(m.text)
+      return Regex(m.regexPattern).matches(m.text)
     }
     val regex = Regex(m.regexPattern, options)
     // In multiline mode every line is checked on its own
     return if (RegexOption.MULTILINE in options) {
       // Every line must pass; empty text still splits into one empty line.
-      m.text.split("\n").all { line -> regex.f(line) }
+      m.text.split("\n").all { line -> regex.matches(line) }
     } else {
-      regex.f(m.text)
+      regex.matches(m.text)
     }
   }
 }

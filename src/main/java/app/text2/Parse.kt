@@ -1,6 +1,5 @@
 package app.text2
 
-import Yw.L
 import remote.TextCodec
 
 internal object Parse : TextCodec,
@@ -8,5 +7,5 @@ internal object Parse : TextCodec,
   /**
    * Yields null when the value is not a single string.
    */
-  override fun encode(value: Any?, argParam: Any?): Any? = asSingleString(value)?.let { it.L() }
+  override fun encode(value: Any?, argParam: Any?): Any? = asSingleString(value)?.let { it.toDoubleOrNull() }
 }

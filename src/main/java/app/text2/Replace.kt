@@ -1,12 +1,12 @@
 package app.text2
 
-import io.sentry.config.o
+import lists.ComparableList
 import remote.TextCodec
 
 internal object Replace : TextCodec,
   SingleStringSource {
   override fun encode(value: Any?, argParam: Any?): Any? {
-    val items = value.o().items
+    val items = ComparableList.of(value).items
     // Missing items, wrong types or a non-numeric count all yield null.
     return runCatching {
       val data = ReplaceData(

@@ -11,9 +11,9 @@ internal class ReplaceNth(
    */
   override fun invoke(): String =
     ComposeUtils.replaceRepeatedly(
-      count = count,
-      text = data.replaceCandidate,
-      oldChars = data.oldString,
-      newChars = data.newString,
+      times = count,
+      s = data.replaceCandidate,
+      old = data.oldString,
+      replacement = data.newString,
     )
 }

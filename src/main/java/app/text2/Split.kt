@@ -1,11 +1,11 @@
 package app.text2
 
-import io.sentry.config.o
+import lists.ComparableList
 import remote.TextCodec
 
 internal object Split : TextCodec {
   override fun encode(value: Any?, argParam: Any?): Any? {
-    val items = value.o().items
+    val items = ComparableList.of(value).items
     return runCatching {
       SplitArguments(
         text = items[0] as String,

@@ -1,18 +1,16 @@
 package app.text2
 
-import Yw.k0
-import Yw.l0
 import app.text2.TrimMode.TrimModeBothEnds
 import app.text2.TrimMode.TrimModeEnd
 import app.text2.TrimMode.TrimModeStart
-import io.sentry.config.o
+import lists.ComparableList
 import remote.TextCodec
 
 internal object Trim : TextCodec,
   SingleStringSource {
   @Suppress("ReturnCount")
   override fun encode(value: Any?, argParam: Any?): Any? {
-    val items = value.o().items
+    val items = ComparableList.of(value).items
     val m = runCatching {
       TrimArguments(
         text = items[0] as String,
@@ -27,8 +25,8 @@ internal object Trim : TextCodec,
     }.getOrNull() ?: return null
     // A bad text, character or mode has already returned null by this point.
     return when (m.mode) {
-      TrimModeStart -> m.text.l0(m.char)
-      TrimModeEnd -> m.text.k0(m.char)
+      TrimModeStart -> m.text.trimStart(m.char)
+      TrimModeEnd -> m.text.trimEnd(m.char)
       // Strips the character from both ends; "xxaxx" with 'x' gives "a".
       TrimModeBothEnds -> m.text.trim { c -> c in charArrayOf(m.char) }
     }

@@ -5,7 +5,7 @@ package app.user
  * unchanged.
  */
 suspend fun UserAuth.updateLastLoginProvider() {
-    val refreshToken = userSettings.getRefreshToken().orEmpty()
+    val refreshToken = userSettings.getAuthToken().orEmpty()
     val lastLoginProvider = jwtHelper.getLastLoginFromJwt(refreshToken)
     lastLoginProvider?.let {
         loginProviderSettings.saveProvider(it)

@@ -3,8 +3,8 @@ package app.user
 import analytics.BrazeUserAttributes
 import analytics.BrazeUserProfile
 import analytics.EventTracker
-import analytics.LoginEvent
-import analytics.LogoutEvent
+import analytics.LogInEvent
+import analytics.LogOutEvent
 import analytics.RideEventListener
 import app.analytics3.NavigationAction
 import app.analytics3.NavigationHandler2
@@ -20,12 +20,12 @@ import app.payment3.PaymentManager
 import app.telemetry.TelemetrySdk
 import app.ui.callbacks.LoadingStateHolder
 import app.ui.callbacks.StateController
-import Ml.a_2
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Entry points for sign-in, token updates and sign-out. Dependencies wrapped in a_2 are reached
+ * Entry points for sign-in, token updates and sign-out. Dependencies wrapped in Lazy are reached
  * through get() at each call.
  */
 class UserAuth(
@@ -36,17 +36,17 @@ class UserAuth(
     private val firebase: BrazeUserProfile,
     private val firebaseErrorReporter: ResultCallback,
     private val datadog: TelemetrySdk,
-    private val navigationActionsHandler: a_2<NavigationHandler2>,
-    private val userInfoRepository: a_2<UserInfoRepository>,
-    private val geoData: a_2<AreaStatusProvider>,
-    private val onboardingManager: a_2<NudgeHost>,
+    private val navigationActionsHandler: Lazy<NavigationHandler2>,
+    private val userInfoRepository: Lazy<UserInfoRepository>,
+    private val geoData: Lazy<AreaStatusProvider>,
+    private val onboardingManager: Lazy<NudgeHost>,
     private val analyticsEventDispatcher: EventTracker,
     internal val jwtHelper: JwtHelper,
     private val globalCoroutineScope: CoroutineScope,
-    private val backendFeaturesKeeper: a_2<FeatureStore>,
-    private val paymentManager: a_2<PaymentManager>,
-    private val ridePrerequisitesChecker: a_2<StateController>,
-    private val ridePrerequisitesPostponeKeeper: a_2<LoadingStateHolder>,
+    private val backendFeaturesKeeper: Lazy<FeatureStore>,
+    private val paymentManager: Lazy<PaymentManager>,
+    private val ridePrerequisitesChecker: Lazy<StateController>,
+    private val ridePrerequisitesPostponeKeeper: Lazy<LoadingStateHolder>,
 ) : UserInfoRouter {
 
     /**
@@ -85,12 +85,12 @@ class UserAuth(
                 append(countryCodeId.localNumber)
             }
         }
-        userSettings.setLoginProvider(lastLoginProvider)
+        userSettings.setPhoneNumber(lastLoginProvider)
         showError(authToken)
         globalCoroutineScope.launch {
             updateLastLoginProvider()
         }
-        analyticsEventDispatcher.track(LoginEvent())
+        analyticsEventDispatcher.track(LogInEvent())
         geoData.get().refreshZone()
     }
 
@@ -99,15 +99,15 @@ class UserAuth(
      * navigates to the logged-out screen.
      */
     override fun onRetry() {
-        analyticsEventDispatcher.track(LogoutEvent())
+        analyticsEventDispatcher.track(LogOutEvent())
         paymentManager.get().reset()
-        userInfoRepository.get().clear()
+        userInfoRepository.get().logout()
         onboardingManager.get().dismiss()
         ridePrerequisitesChecker.get().reset()
         // postValue can be called from any thread; observers get the value later on the main
         // thread.
         ridePrerequisitesPostponeKeeper.get().loading.postValue(false)
-        navigationActionsHandler.get().navigate(NavigationAction.LoggedOut)
+        navigationActionsHandler.get().navigate(NavigationAction.NavigateToLoggedOut)
         braze.requestSync()
     }
 
@@ -129,7 +129,7 @@ class UserAuth(
                 firebaseErrorReporter.onResult(it)
                 braze.setFirstName(it)
                 adjust.onResult(UserIdentifier(it))
-                datadog.setUserId(it)
+                datadog.onResult(it)
             }
 
             userSettings.getAuthToken()?.let {

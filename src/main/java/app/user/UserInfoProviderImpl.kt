@@ -5,14 +5,14 @@ internal class UserInfoProviderImpl(
 ) : UserInfoProvider {
 
     override val userId: String?
-        get() = userSettings.authToken
+        get() = userSettings.getAuthToken()
 
-    override fun getPhoneNumber(): String?  = userSettings.refreshToken
+    override fun getPhoneNumber(): String?  = userSettings.getPhoneNumber()
 
     /**
      * An empty string counts the same as null, so either means no phone.
      */
     override fun hasPhone(): Boolean = !getPhoneNumber().isNullOrEmpty()
 
-    override fun getEmail(): String? = userSettings.ridePrerequisites?.email
+    override fun getEmail(): String? = userSettings.getRidePrerequisites()?.email
 }

@@ -2,12 +2,12 @@ package app.user
 
 import analytics.BrazeUserAttributes
 import androidx.lifecycle.MutableLiveData
-import app.flow.activeMutableSuspending
 import app.result.Result2
 import app.result.getValueOrNull
 import app.user.UserInfoRepository.AppThemeMode
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
+import scopes.throttledSuspending
 
 internal class UserInfoRepositoryImpl(
     globalCoroutineScope: CoroutineScope,
@@ -27,7 +27,7 @@ internal class UserInfoRepositoryImpl(
     /**
      * For each submitted request, the profile fetch runs first, then the experience refresh.
      */
-    private val fetchUserProfile = globalCoroutineScope.activeMutableSuspending<Unit> { _, _ ->
+    private val fetchUserProfile = globalCoroutineScope.throttledSuspending<Unit> { _, _ ->
         fetchProfile()
         refreshUserExperience()
     }
@@ -46,7 +46,8 @@ internal class UserInfoRepositoryImpl(
     }
 
     override fun logout() {
-        userSettings.clearTokens()
+        userSettings.setAuthToken(null)
+        userSettings.setAccessToken(null)
 
         hadSuccessfulRide = MutableLiveData()
         isExperiencedUser = MutableLiveData()
@@ -65,16 +66,16 @@ internal class UserInfoRepositoryImpl(
     }
 
     override suspend fun updateUserName(userName: String): Result2<Profile> =
-        backend.fetchParkingZones(userName).also {
+        backend.updateProfileName(userName).also {
             handleProfileResult(it)
         }
 
-    suspend fun fetchProfile(): Result2<Profile> = backend.fetchAppConfig().also {
+    suspend fun fetchProfile(): Result2<Profile> = backend.fetchProfile().also {
         handleProfileResult(it)
     }
 
     private suspend fun refreshUserExperience() {
-        userSettings.phoneVerified = backend.fetchExperiments().getValueOrNull()
+        userSettings.setPhoneVerifiedFlag(backend.fetchIsExperiencedRider().getValueOrNull())
         syncLiveData()
     }
 
@@ -84,7 +85,7 @@ internal class UserInfoRepositoryImpl(
     private fun handleProfileResult(result: Result2<Profile>) {
         when (result) {
             is Result2.Success -> {
-                userSettings.ridePrerequisites = result.value
+                userSettings.setRidePrerequisites(result.value)
                 syncLiveData()
             }
 
@@ -103,9 +104,9 @@ internal class UserInfoRepositoryImpl(
      * set to null.
      */
     private fun syncLiveData() {
-        profileData.value = userSettings.ridePrerequisites
+        profileData.value = userSettings.getRidePrerequisites()
 
-        userSettings.ridePrerequisites?.let { hadSuccessfulRide.value = it.hadSuccessfulRide }
-        userSettings.phoneVerified?.let { isExperiencedUser.value = it }
+        userSettings.getRidePrerequisites()?.let { hadSuccessfulRide.value = it.hadSuccessfulRide }
+        userSettings.getPhoneVerified()?.let { isExperiencedUser.value = it }
     }
 }

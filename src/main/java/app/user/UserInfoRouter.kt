@@ -3,12 +3,12 @@ package app.user
 import app.login.PhoneNumber2
 
 interface UserInfoRouter {
-    fun showError(message: String)
-    fun showMessage(email: String, error: String)
+    fun showError(authToken: String)
+    fun showMessage(authToken: String, accessToken: String)
     /**
-     * phone and u2f are optional, so callers may pass only the email.
+     * offlineAuthToken and phoneNumber are optional, so callers may pass only the auth token.
      */
-    fun navigate(email: String, phone: String? = null, u2f: PhoneNumber2? = null)
+    fun navigate(authToken: String, offlineAuthToken: String? = null, phoneNumber: PhoneNumber2? = null)
     fun onDismiss()
     fun onRetry()
 }

@@ -11,103 +11,108 @@ import io.bratavo.voi.obvador.ReferralCodeStore.RedeemState
 import vehicles.VehicleType
 
 /**
- * Contract for user session, profile and preference state. Auth and refresh tokens may be absent,
- * so callers fall back to an empty string.
+ * Contract for user session, profile and preference state (kept in shared preferences by
+ * SharedPrefsUserStore). Auth and access tokens may be absent, so callers fall back to an empty
+ * string.
  */
 interface UserSettings {
 
-    fun getAccessToken(): String
+    fun getLocale(): String?
+    fun setLocale(locale: String?)
+    fun setEmail(email: String?)
+    /**
+     * Whether the rider counts as experienced; null when never stored, which tells "unknown" apart
+     * from false.
+     */
+    fun getPhoneVerified(): Boolean?
+    /**
+     * A null argument writes nothing and keeps any earlier value.
+     */
+    fun setPhoneVerifiedFlag(phoneVerified: Boolean?)
+    fun getLoginStateLiveData(): LiveData<Boolean>
     /**
      * May return null. UserAuth treats both null and an empty string as no auth token.
      */
     fun getAuthToken(): String?
-    fun setAuthToken(token: String)
+    fun setAuthToken(authToken: String?)
+    fun getAccessToken(): String?
     /**
      * Passing null clears the access token, which onDismiss relies on.
      */
-    fun setAccessToken(token: String?)
+    fun setAccessToken(accessToken: String?)
     /**
      * Receives null when sign-in had no phone number object, otherwise "<country code> <local
      * number>".
      */
-    fun setLoginProvider(provider: String?)
-    fun isSignedIn(): Boolean
-    fun clearSession()
-    fun clearTokens()
-    fun clearCache()
-    fun isOnboardingCompleted(): Boolean
-    fun resetOnboarding()
-    fun setRefreshToken(token: String)
-    /**
-     * Null when absent; updateLastLoginProvider then parses an empty string instead.
-     */
-    fun getRefreshToken(): String?
-    fun isDeleted(): Boolean
-    fun isPremium(): Boolean
-    fun getSubscription(): RedeemState?
-    fun setSubscription(subscription: RedeemState)
-    fun getSelectedPaymentMethod(): B2BPaymentRegistrationData?
-    fun setPaymentMethod(paymentMethod: B2BPaymentRegistrationData)
-    fun clearPaymentMethod()
-    fun setPhoneVerified(verified: Boolean)
-    fun clearVerification()
-    fun setUserInfo(userInfo: VehicleType?)
-    fun getUserInfo(): VehicleType?
-    fun getDestinationSuggestions(): List<RecentlySearchedSuggestion>
-    fun getPaymentCard(): BusinessRiderRegistrationData?
-    fun setPaymentCard(paymentCard: BusinessRiderRegistrationData?)
-    fun isEligibleFor(parkingMode: ParkingMode): Boolean
-    fun setEligible(parkingMode: ParkingMode, eligible: Boolean)
-    fun isNewUser(): Boolean
-    fun setNewUser(isNewUser: Boolean)
-    fun getUserEmail(): String
-    fun setEmail(email: String)
-    fun getFirstName(): String
-    fun setFirstName(firstName: String)
-    fun getRidePrerequisites(): Profile
-    fun setRidePrerequisites(ridePrerequisites: Profile)
-    fun setLocale(deviceLocale: String)
-    fun setMarketingOptIn(optedIn: Boolean)
-    fun isAdjustOptIn(): Boolean
-    fun clearOptIns()
-    fun isMarketingOptIn(): Boolean
-    fun setPushNotifications(pushEnabled: Boolean)
-    fun isPushEnabled(): Boolean
-    fun setLocationValue(location: AddressFormValues?)
-    fun getLocation(): AddressFormValues?
-    fun clearLocation()
-    fun isLocationShared(): Boolean
-    fun isAnalyticsEnabled(): Boolean
-    fun getSavedZones() : Set<ZoneType>
-    fun setSavedZones(savedZones: Set<ZoneType>)
     fun setPhoneNumber(phoneNumber: String?)
-    fun setLastLoginTime(lastLoginTime: Long)
+    fun getPhoneNumber(): String?
+    fun clearSession()
+    fun hasAppOpenedOnce(): Boolean
+    fun setAppOpenedOnce(appOpenedOnce: Boolean)
+    fun getUserInfo(): VehicleType?
+    fun setUserInfo(vehicleType: VehicleType?)
     fun getLastLoginTime(): Long
-    fun isPhoneVerified(): Boolean
-    fun refreshSettings()
-    fun clearUserData()
-    fun setPhoneVerifiedFlag(phoneVerified: Boolean?)
-    fun getPhoneVerified(): Boolean
-    fun logout()
-    fun isAccountDeleted(): Boolean
-    fun clearPendingRide()
-    fun hasPendingRide(): Boolean
-    /**
-     * Nullable, so callers must handle a third, unknown state besides true and false.
-     */
-    fun isRideStarted(): Boolean?
-    fun getLoginStateLiveData(): LiveData<Boolean>
-    fun clearRideSession()
-    fun clearStoredCredentials()
-    fun isGuest(): Boolean
-    fun setGuest(guest: Boolean)
+    fun setLastLoginTime(lastLoginTime: Long)
     fun isFreeRideAvailable(): Boolean
-    fun getUserId(): String?
-    fun setFavouriteList(list: ArrayList<*>?)
-    fun isGuestUser(): Boolean
-    fun isVerified(): Boolean
-    fun hasAcceptedTerms(): Boolean
-    fun setTermsAccepted(isTermsAccepted: Boolean)
-    fun isBiometricEnabled(): Boolean
-    fun setBiometricEnabled(isBiometricEnabled: Boolean)
+    /** Whether a ride paid with a pass applies it without asking. */
+    fun isPassAutoApplyEnabled(): Boolean
+    fun setHyreToggle(isChecked: Boolean)
+    fun getPaymentCard(): BusinessRiderRegistrationData?
+    fun setPaymentCard(businessRiderRegistrationData: BusinessRiderRegistrationData?)
+    fun getSelectedPaymentMethod(): B2BPaymentRegistrationData?
+    fun setPaymentMethod(b2BPaymentRegistrationData: B2BPaymentRegistrationData?)
+    fun markAddPaymentMethodNudgeShown()
+    fun isAddPaymentMethodNudgeShown(): Boolean
+    fun getSavedZones(): Set<ZoneType>
+    fun setSavedZones(areas: Set<ZoneType>)
+    fun getDestinationSuggestions(): List<RecentlySearchedSuggestion>
+    fun setFavorites(favorites: ArrayList<RecentlySearchedSuggestion>)
+    fun getLocation(): AddressFormValues?
+    fun setLocationValue(locationValue: AddressFormValues)
+    fun markScooterOnboardingShown()
+    fun isScooterOnboardingShown(): Boolean
+    fun markEbikeOnboardingShown()
+    fun isEbikeOnboardingShown(): Boolean
+    fun markRulesOnboardingShown()
+    fun isRulesOnboardingShown(): Boolean
+    fun markRideOnboardingShown()
+    fun isRideOnboardingShown(): Boolean
+    fun setDoNotShowSecureLockReminders(doNotShow: Boolean)
+    fun isSecureLockRemindersHidden(): Boolean
+    fun setLastAcknowledgedTwinRide(rideId: String?)
+    fun getLastAcknowledgedTwinRide(): String?
+    fun setLastAcknowledgedParkingPhotoIssue(issueId: String?)
+    fun getLastAcknowledgedParkingPhotoIssue(): String?
+    fun setPrecheckToken(precheckToken: String?)
+    fun getPrecheckToken(): String?
+    fun markConsentsAnswered()
+    fun areConsentsAnswered(): Boolean
+    fun markGroupRidesTermsSeen()
+    fun isGroupRidesTermsSeen(): Boolean
+    fun markSkipPendingRidePrerequisites()
+    fun shouldSkipPendingRidePrerequisites(): Boolean
+    fun markFirstTimeNotificationPermissionDecided()
+    fun hasDecidedFirstTimeNotificationPermission(): Boolean
+    fun markFirstTimeLocationPermissionDecided()
+    fun hasDecidedFirstTimeLocationPermission(): Boolean
+    fun markNotificationPermissionDecisionTaken()
+    fun hasTakenNotificationPermissionDecision(): Boolean
+    fun setInstantStartFromScanSelection(selected: Boolean)
+    fun isInstantStartFromScanSelected(): Boolean
+    fun hideFaqBanner()
+    fun isFaqBannerHidden(): Boolean
+    fun markAppRatedInGooglePlay()
+    fun hasRatedAppInGooglePlay(): Boolean
+    fun setHasDefaultPaymentMethod(hasDefaultPaymentMethod: Boolean)
+    fun hasDefaultPaymentMethod(): Boolean
+    fun setRideIsPausedAlertsHidden(hidden: Boolean)
+    fun isRideIsPausedAlertsHidden(): Boolean
+    fun setVpsPrivacyNoticeAcknowledged(acknowledged: Boolean)
+    fun isVpsPrivacyNoticeAcknowledged(): Boolean
+    fun isEligibleFor(parkingMode: ParkingMode): Boolean
+    fun setEligible(parkingMode: ParkingMode, isEligible: Boolean)
+    val subscription: RedeemState?
+    fun setSubscription(redeemState: RedeemState?)
+    fun getRidePrerequisites(): Profile?
+    fun setRidePrerequisites(profile: Profile?)
 }

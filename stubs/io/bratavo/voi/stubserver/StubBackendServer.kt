@@ -32,7 +32,15 @@ class StubBackendServer(
     @Volatile var now: () -> Long = System::currentTimeMillis,
 ) : AutoCloseable {
 
-    data class Rider(val id: String, val phone: String, val email: String)
+    /** A rider; [reward] is the activity score reward (type and amount) waiting to be claimed, if any. */
+    data class Rider(
+        val id: String,
+        val phone: String,
+        val email: String,
+        var name: String? = null,
+        var ridesTaken: Int = 0,
+        var reward: Pair<String, Float>? = null,
+    )
     /** A zone of operation; a position inside south..north, west..east lies in it. */
     data class Zone(
         val id: String,
@@ -45,8 +53,19 @@ class StubBackendServer(
         val east: Double = 180.0,
         val country: String = "",
     )
-    data class Vehicle(val id: String, val shortId: String, val zoneId: String, var bookedBy: String? = null, var bookingId: String? = null)
+    data class Vehicle(
+        val id: String,
+        val shortId: String,
+        val zoneId: String,
+        var bookedBy: String? = null,
+        var bookingId: String? = null,
+        val latitude: Double = 0.0,
+        val longitude: Double = 0.0,
+        val battery: Int = 100,
+    )
     data class Booking(val id: String, val riderId: String, val vehicleShortId: String, val zoneId: String, val pricePromise: String, val expiresAtMillis: Long)
+    /** A rental of [vehicleShortId]: "riding" from [startedAtMillis] until it is "ended". */
+    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding")
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
     data class Request(val method: String, val path: String, val accessToken: String?)
     /** An SMS code sent to [phone]; for a linking verification, [signInToken] is the sign-in it confirms. */
@@ -67,6 +86,7 @@ class StubBackendServer(
     private val zones = ConcurrentHashMap<String, Zone>()
     private val vehicles = ConcurrentHashMap<String, Vehicle>()
     private val bookings = ConcurrentHashMap<String, Booking>()
+    private val rentals = ConcurrentHashMap<String, Rental>()
     private val parkingSpots = ConcurrentHashMap<String, ParkingSpot>()
 
     /** The onboarding steps the backend turns on (v1/onboarding/steps); a test may change them. */
@@ -74,6 +94,15 @@ class StubBackendServer(
 
     /** Whether the backend asks the app to be updated (v1/app/update-required); a test may set it. */
     @Volatile var updateRequired: Boolean = false
+
+    /** The riders' payment profiles and the charges they owe (the v1/payments/ calls). */
+    val payments = StubPayments { zoneId -> zones[zoneId]?.let { it.reservationAmount to it.currency } }
+
+    /** The areas of the zones and their parking occupancy (the v1/zones/{zoneId}/ area calls). */
+    val areas = StubAreas { now() }
+
+    /** The id of the rider registered with the phone number, if any. */
+    fun riderIdOf(phone: String): String? = riders.values.firstOrNull { it.phone == phone }?.id
 
     /** Every request received, in order. */
     val requests: MutableList<Request> = java.util.Collections.synchronizedList(mutableListOf())
@@ -112,6 +141,9 @@ class StubBackendServer(
         return newToken().also { signInTokens[it] = rider.id }
     }
 
+    /** The rider signed up with [phone], if any (a test may set the rides it has taken). */
+    fun riderWithPhone(phone: String): Rider? = riders.values.firstOrNull { it.phone == phone }
+
     /** The SMS code last sent to [phone] (what the rider would read on the phone), if any. */
     fun smsCodeSentTo(phone: String): String? = synchronized(lock) {
         smsVerifications.values.lastOrNull { it.phone == phone }?.code
@@ -126,6 +158,8 @@ class StubBackendServer(
 
     fun booking(id: String): Booking? = bookings[id]
 
+    fun rental(id: String): Rental? = rentals[id]
+
     /** Makes every access token issued so far invalid, as a server-side revocation would. */
     fun revokeAccessTokens() = accessTokens.clear()
 
@@ -139,7 +173,7 @@ class StubBackendServer(
         val json = if (body.isBlank()) JsonObject() else gson.fromJson(body, JsonObject::class.java)
         val answer: Answer = try {
             synchronized(lock) {
-                val allowed = if (path in readPaths) "GET" else "POST"
+                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || StubAreas.isReadPath(path)) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }
         } catch (e: RuntimeException) {
@@ -165,7 +199,7 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/user/profile", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required")
+    private val readPaths = setOf("/v1/user/profile", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -189,12 +223,20 @@ class StubBackendServer(
             } else when (path) {
                 "/v1/rides/pre-ride-reservation" -> preRideReservation(json)
                 "/v1/bookings" -> startBooking(riderId, json)
-                "/v1/bookings/cancel" -> cancelBookings(riderId)
+                "/v1/bookings/cancel" -> json.string("bookingId")?.let { cancelBooking(riderId, it) } ?: cancelBookings(riderId)
+                "/v1/rentals/reserve" -> reserveRental(riderId, json)
+                "/v1/activity-score/reward/claim" -> claimReward(riderId)
+                "/v1/rentals/start" -> startRental(riderId, json, query["booking_id"])
+                "/v1/rentals/end" -> endRental(riderId, query["rental_id"])
+                "/v1/rentals/pause" -> changeRental(riderId, query["rental_id"], from = "riding", to = "paused")
+                "/v1/rentals/resume" -> changeRental(riderId, query["rental_id"], from = "paused", to = "riding")
                 "/v1/user/profile" -> profile(riderId)
+                "/v1/user/name" -> updateName(riderId, json)
+                "/v1/user/rides/count" -> Answer(200, mapOf("data" to mapOf("rideCount" to riders.getValue(riderId).ridesTaken)))
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
                 "/v1/parking-spots/release" -> releaseParkingSpots(json)
                 "/v1/zones/at" -> zoneAt(query["position"])
-                else -> Answer(404)
+                else -> (payments.route(riderId, path, json, query) ?: areas.route(path, query))?.let { (code, body) -> Answer(code, body) } ?: Answer(404)
             }
         }
     }
@@ -354,7 +396,112 @@ class StubBackendServer(
 
     private fun profile(riderId: String): Answer {
         val rider = riders[riderId] ?: return Answer(404)
-        return Answer(200, mapOf("id" to rider.id, "phone" to rider.phone, "email" to rider.email, "hasAtleastOnePaidRide" to false))
+        return Answer(
+            200,
+            mapOf("id" to rider.id, "name" to rider.name, "phone" to rider.phone, "email" to rider.email, "hasAtleastOnePaidRide" to (rider.ridesTaken > 0)),
+        )
+    }
+
+    private fun updateName(riderId: String, json: JsonObject): Answer {
+        val name = json.string("name")?.trim()
+        if (name.isNullOrEmpty()) return failure(400, "ErrInvalidName")
+        riders.getValue(riderId).name = name
+        return profile(riderId)
+    }
+
+    /** Reserves the vehicle a precheck was made for: a booking, answered as the reserved rental. */
+    private fun reserveRental(riderId: String, json: JsonObject): Answer {
+        expireBookings()
+        val vehicle = vehicles.values.firstOrNull { it.id == json.string("vehicle_id") } ?: return failure(404, "VEHICLE_NOT_FOUND")
+        val pricePromise = json.string("price_promise") ?: return failure(400, "MISSING_PRICE_PROMISE")
+        if (vehicle.bookedBy != null) return failure(409, "VEHICLE_NOT_AVAILABLE")
+        val booking = Booking(UUID.randomUUID().toString(), riderId, vehicle.shortId, vehicle.zoneId, pricePromise, now() + bookingTtlMillis)
+        bookings[booking.id] = booking
+        vehicle.bookedBy = riderId
+        vehicle.bookingId = booking.id
+        return Answer(200, rentalJson(booking.id, vehicle, "reserved", booking.expiresAtMillis, now(), pricePromise))
+    }
+
+    /** A rental as the rentals calls describe it; times in ISO-8601. */
+    private fun rentalJson(id: String, vehicle: Vehicle, status: String, expiresAtMillis: Long?, startedAtMillis: Long, pricePromise: String) = mapOf(
+        "id" to id,
+        "vehicle" to mapOf(
+            "id" to vehicle.id,
+            "short_name" to vehicle.shortId,
+            // The stand-in's vehicles carry no type: they are all scooters.
+            "category" to "scooter",
+            "latitude" to vehicle.latitude,
+            "longitude" to vehicle.longitude,
+            "battery" to vehicle.battery,
+        ),
+        "status" to status,
+        "ride_type" to "solo",
+        "expires_at" to expiresAtMillis?.let { java.time.Instant.ofEpochMilli(it).toString() },
+        "started_at" to java.time.Instant.ofEpochMilli(startedAtMillis).toString(),
+        "price_promise" to pricePromise,
+    )
+
+    /**
+     * Starts a rental: of the rider's booking [bookingId] when given (the booking ends), else of the
+     * free vehicle named in the request.
+     */
+    private fun startRental(riderId: String, json: JsonObject, bookingId: String?): Answer {
+        expireBookings()
+        val vehicle = vehicles.values.firstOrNull { it.id == json.string("vehicle_id") } ?: return failure(404, "VEHICLE_NOT_FOUND")
+        val pricePromise = json.string("price_promise") ?: return failure(400, "MISSING_PRICE_PROMISE")
+        if (bookingId != null) {
+            val booking = bookings[bookingId]?.takeIf { it.riderId == riderId && it.vehicleShortId == vehicle.shortId }
+                ?: return failure(404, "BOOKING_NOT_FOUND")
+            bookings.remove(booking.id)
+        } else if (vehicle.bookedBy != null) {
+            return failure(409, "VEHICLE_NOT_AVAILABLE")
+        }
+        val rental = Rental(UUID.randomUUID().toString(), riderId, vehicle.shortId, pricePromise, now())
+        rentals[rental.id] = rental
+        vehicle.bookedBy = riderId
+        vehicle.bookingId = rental.id
+        return Answer(200, mapOf("data" to mapOf("rental" to rentalJson(rental.id, vehicle, rental.status, null, rental.startedAtMillis, pricePromise))))
+    }
+
+    /** Hands the rider the reward waiting for it, once. */
+    private fun claimReward(riderId: String): Answer {
+        val rider = riders.getValue(riderId)
+        val (type, amount) = rider.reward ?: return failure(409, "NO_REWARD_TO_CLAIM")
+        rider.reward = null
+        return Answer(200, mapOf("type" to type, "amount" to amount))
+    }
+
+    /** Moves the rider's rental [rentalId] from the status [from] to [to] (a pause or a resume). */
+    private fun changeRental(riderId: String, rentalId: String?, from: String, to: String): Answer {
+        val rental = rentals[rentalId ?: ""]?.takeIf { it.riderId == riderId } ?: return failure(404, "RENTAL_NOT_FOUND")
+        if (rental.status != from) return failure(409, "RENTAL_NOT_${from.uppercase()}")
+        rental.status = to
+        val vehicle = vehicles.getValue(rental.vehicleShortId)
+        return Answer(200, rentalJson(rental.id, vehicle, rental.status, null, rental.startedAtMillis, rental.pricePromise))
+    }
+
+    /** Ends the rider's running rental [rentalId]: the vehicle is free again and the ride counts. */
+    private fun endRental(riderId: String, rentalId: String?): Answer {
+        val rental = rentals[rentalId ?: ""]?.takeIf { it.riderId == riderId && it.status != "ended" }
+            ?: return failure(404, "RENTAL_NOT_FOUND")
+        rental.status = "ended"
+        vehicles[rental.vehicleShortId]?.takeIf { it.bookingId == rental.id }?.apply {
+            bookedBy = null
+            bookingId = null
+        }
+        riders[riderId]?.let { it.ridesTaken++ }
+        return Answer(204)
+    }
+
+    /** Cancels the rider's booking [bookingId]; another rider's or an unknown one is not found. */
+    private fun cancelBooking(riderId: String, bookingId: String): Answer {
+        val booking = bookings[bookingId]?.takeIf { it.riderId == riderId } ?: return failure(404, "BOOKING_NOT_FOUND")
+        bookings.remove(booking.id)
+        vehicles[booking.vehicleShortId]?.takeIf { it.bookingId == booking.id }?.apply {
+            bookedBy = null
+            this.bookingId = null
+        }
+        return Answer(204)
     }
 
     private fun cancelBookings(riderId: String): Answer {

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class ApiEndRentalResponseWrapper(
     @SerializedName("data")
-    val data: EndRentalResponseData,
+    val data: ApiEndRentalResponseData,
 ) : ApiModelBase()

@@ -1,6 +1,4 @@
 package app.backend.apicall
 
-/**
- * This is sealed so that when expressions over payload subtypes must stay exhaustive.
- */
-sealed class PaymentPayload
+/** The body that adds a payment method: the provider's token or setup result, one subclass a provider. */
+abstract class ApiPaymentPayload

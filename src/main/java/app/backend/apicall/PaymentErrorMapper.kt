@@ -59,7 +59,7 @@ class PaymentErrorMapper(private val resourceProvider: ResourceProvider) :
 
         // Codes are compared as exact, case-sensitive strings in two naming styles. An unlisted
         // code gives null, so the operation-based text is used instead.
-        exception is HttpErrorResponse -> when (exception.errorCode()) {
+        exception is HttpErrorResponse -> when (exception.errorCode) {
             "ERR_USERS_BLOCKED_CARD" -> BackendErrorResourceProvider.DialogText(
                 title = resourceProvider.getString(R.string.error_dash),
                 message = resourceProvider.getString(R.string.dialog_card_not_added_blocked_card_message)

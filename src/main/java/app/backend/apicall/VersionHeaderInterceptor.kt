@@ -12,7 +12,7 @@ class VersionHeaderInterceptor : Interceptor {
         val request = chain.request().newBuilder()
         // Every request through this interceptor carries the same fixed value under
         // HEADER_VERSION.
-        request.a(HEADER_VERSION, "v0.261007.0-compose")
+        request.header(HEADER_VERSION, "v0.261007.0-compose")
 
         return chain.proceed(request.build())
     }

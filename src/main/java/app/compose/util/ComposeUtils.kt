@@ -12,19 +12,19 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowInsetsControllerCompat
-import app.shared.EventType
+import app.analytics2.EventType
 import util.CollectionUtils
 import collections.FocusListener
 import collections.IterableSizes
 import com.jalrivia.elements.view.TextElement
-import components.ApplicationLookup
+import dagger.hilt.android.internal.Contexts
 import effects.Effects
-import entrypoints.EntryPointLookup
+import entrypoints.EntryPoints
 import events.EventSource
 import identity.verification.compose.ItemCallback
 import identity.verification.compose.ItemContent
 import identity.verification.compose.ItemUpdateScope
-import identity.verification.compose.KeyedValue
+import androidx.navigation3.runtime.NavEntry as KeyedValue
 import io.bratavo.voi.payment.ui.add.card.jalrivia.CardFieldState
 import json.CharByteTable
 import listeners.BlurListener
@@ -34,7 +34,7 @@ import snapshots.RememberedState
 import java.util.Locale
 import java.util.RandomAccess
 
-open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
+open class ComposeUtils : ProfileSource, androidx.core.util.Consumer<SdkEvent>, EventSource {
 
     override fun accept(event: SdkEvent) {}
 
@@ -108,7 +108,7 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
                 val keysState = RememberedState.rememberLatest(keys, restartComposer)
                 val size = entries.size
                 for (index in 0 until size) {
-                    val key = entries[index].key
+                    val key = entries[index].contentKey
                     seenKeys.add(key)
                     val effectKeys = CollectionUtils.toList(entries)
                     val invalid = restartComposer.changedInstance(entriesState) or restartComposer.changed(key) or
@@ -150,18 +150,19 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
         ): KeyedValue<*> {
             composer.startReplaceGroup(-1239021605)
             val keysState = RememberedState.rememberLatest(keys, composer)
-            val key = entry.key
+            val key = entry.contentKey
             // The movable group is keyed on the entry key, so per-entry state follows its key when
             // entries are reordered.
             composer.startMovableGroup(-993800456, key)
+            @Suppress("UNCHECKED_CAST")
             val decorated = KeyedValue(
-                entry,
+                entry as KeyedValue<Any>,
                 composableLambda(
                     composer,
                     -1349345695,
                     true,
                     ItemContent(removedKeys, key, seenKeys, keysState, keys, entry),
-                ),
+                ) as @androidx.compose.runtime.Composable (Any) -> Unit,
             )
             composer.endMovableGroup()
             composer.endReplaceGroup()
@@ -179,7 +180,7 @@ open class ComposeUtils : ProfileSource, io.sentry.hints.l_2, EventSource {
         fun <T> getServiceInstance(context: Context, klass: Class<T>): T {
             // The cast is unchecked, so a wrong type fails at the caller's use, not here.
             @Suppress("UNCHECKED_CAST")
-            return EntryPointLookup.get(klass, ApplicationLookup.from(context.applicationContext)) as T
+            return EntryPoints.castComponent(klass, Contexts.getApplication(context.applicationContext)) as T
         }
 
         // True for a 4x4 identity matrix.

@@ -332,6 +332,14 @@ class VoiBackendFeaturesKeeper(
     override val mutableOverrides: MutableLiveData<OverriddenValue<Boolean?>> = MutableLiveData<OverriddenValue<Boolean?>>()
     
     /**
+     * No backend answer carries the remote parking-photo model switch in this version, so it
+     * holds no value and the model prefetch waits.
+     */
+    private val remoteModelSwitch = MutableLiveData<OverriddenValue<Boolean>>()
+
+    override fun getOverrideQ(): LiveData<OverriddenValue<Boolean>> = remoteModelSwitch
+
+    /**
      * refresh() hands Unit to this runner via submit. The check itself runs in coroutineScope.
      */
     private val forceUpdateChecker: ThrottledSuspending<Unit> = coroutineScope.throttledSuspending { _, _ ->

@@ -81,6 +81,45 @@ interface FeatureRegistry {
     val rid3570Feature: G4Feature<Boolean>
     val rid3600Feature: G4Feature<Boolean>
 
+    /** Local features the ride state, its live notification and the update check read. */
+    val localRideManager: FeaturesRegistry.LiveFeature<Boolean>
+
+    /** Local features the vehicles keeper reads: the type filter, pass payment, precheck and cancelling. */
+    val singleVehicleTypeFilter: FeaturesRegistry.LiveFeature<Boolean>
+    val passAutoApply: FeaturesRegistry.LiveFeature<Boolean>
+    val zonePrecheck: FeaturesRegistry.LiveFeature<Boolean>
+    val cancelBookingWithLocation: FeaturesRegistry.LiveFeature<Boolean>
+
+    fun liveRideUpdates(): Boolean
+
+    fun updateRequiredFeature(): G4Feature<Boolean>
+
+    /** Local features the deep-link handler reads. */
+    fun rideRedesignFlag(): G4Feature<Boolean>
+
+    fun passSourceFlag(): G4Feature<Boolean>
+
+    // The names screens read for the features above, matched by the remote value each one
+    // follows: parking photo after (CMP-735) and before (CMP-874) end of ride, compose ride
+    // prerequisites (RID-3145), compose ObneVel (RMB-264), ride score (CMP-735), DorleNex ride
+    // modes for e-bikes (MM-76), the QA menu (RID-1350) and the Hyre vehicle toggle (RID-3336).
+    fun afterEndRideParkingFlow(): G4Feature<Boolean> = cmp735BFeature
+
+    fun beforeEndRideParkingFlow(): G4Feature<Boolean> = cmp874Feature
+
+    fun ridePrerequisitesComposeProvider(): G4Feature<Boolean> = rid3145Feature
+
+    val obneVelRevamp: G4Feature<Boolean> get() = rmb264Feature
+
+    fun getActivityScoreFeature(): G4Feature<Boolean> = cmp735Feature
+
+    fun getEBikeRideModes(): G4Feature<Boolean?> = dorleNexFeature
+
+    fun qaMenuFeature(): G4Feature<Boolean> = rid1350Feature
+
+    /** Settings offer the Hyre vehicle toggle where Hyre vehicles are hidden by default (RID-3336). */
+    fun hyreVehicleToggleFeature(): G4Feature<Boolean> = rid3336Feature
+
     /**
      * Covariant in T, so a Provider2<Boolean> fits where Provider2<Any> or Provider2<*> is
      * expected, as providerAsBoolean relies on.

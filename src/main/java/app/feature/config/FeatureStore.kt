@@ -91,4 +91,7 @@ interface FeatureStore {
      * FeatureStore can set its value.
      */
     val mutableOverrides: MutableLiveData<*>;
+
+    /** The backend switch for the remote parking-photo model. */
+    fun getOverrideQ(): LiveData<OverriddenValue<Boolean>>
 }

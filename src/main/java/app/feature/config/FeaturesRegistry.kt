@@ -40,13 +40,9 @@ class FeaturesRegistry(
         FeatureResultAppender(this, it, backendFeaturesKeeper(it))
     }
 
-    // remote config
-    init {
-        // Registered only for its side effects. No property holds it, so it is reachable only
-        // through features, and observe() keeps it active.
-        createFeatureSource("MM-105_1") {
-            overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.scooterFaqEnabled), remoteConfig.scooterFaqEnabled)
-        }
+    // remote config: the scooter FAQ in help
+    private val scooterFaq: LiveFeature<Boolean> = createFeatureSource("MM-105_1") {
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.scooterFaqEnabled), remoteConfig.scooterFaqEnabled)
     }
 
     // remote config
@@ -58,10 +54,8 @@ class FeaturesRegistry(
         overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.twinRideWarning), remoteConfig.twinRideWarning)
     }
 
-    init {
-        createFeatureSource("MOBY-1453") {
-            overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.accidentReporting), remoteConfig.accidentReporting)
-        }
+    private val accidentReporting: LiveFeature<Boolean> = createFeatureSource("MOBY-1453") {
+        overrideWithSource(createFeature(it, it), RemoteConfigFeatureLoader(this, it, remoteConfig.accidentReporting), remoteConfig.accidentReporting)
     }
 
     // remote config
@@ -354,6 +348,88 @@ class FeaturesRegistry(
             observe(it)
             LiveFeature(it)
         }
+
+    // Local features the ride state source, the ride notification and the update check read;
+    // off unless overridden in the QA menu
+    override val localRideManager: LiveFeature<Boolean> =
+        createFeature("local_ride_manager", "Ride state from the local ride manager").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    // Local features the vehicles keeper reads; off unless overridden in the QA menu
+    override val singleVehicleTypeFilter: LiveFeature<Boolean> =
+        createFeature("single_vehicle_type_filter", "The map shows one vehicle type at a time, the zone's first").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val passAutoApply: LiveFeature<Boolean> =
+        createFeature("pass_auto_apply", "A ride paid with a pass applies it without asking").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val zonePrecheck: LiveFeature<Boolean> =
+        createFeature("zone_precheck", "The precheck goes through the zone's precheck call").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val cancelBookingWithLocation: LiveFeature<Boolean> =
+        createFeature("cancel_booking_with_location", "A booking is cancelled by its id with the rider's location").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    val liveRideUpdatesFeature: LiveFeature<Boolean> =
+        createFeature("live_ride_updates", "Live notification of the ride and the reservation").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    val updateRequiredFeature: LiveFeature<Boolean> =
+        createFeature("update_required", "The backend's update-required check is switched off").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    // Local features the deep-link handler reads; off unless overridden in the QA menu
+    val rideRedesignFeature: LiveFeature<Boolean> =
+        createFeature("ride_redesign", "Ride codes from links start the redesigned ride flow").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    val passSourceFeature: LiveFeature<Boolean> =
+        createFeature("pass_source", "Pass links show their source").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override fun rideRedesignFlag(): LiveFeature<Boolean> = rideRedesignFeature
+
+    override fun passSourceFlag(): LiveFeature<Boolean> = passSourceFeature
+
+    override fun liveRideUpdates(): Boolean = liveRideUpdatesFeature.get()
+
+    override fun updateRequiredFeature(): LiveFeature<Boolean> = updateRequiredFeature
+
+    // The help screen's features, by the remote value each follows.
+    fun scooterFaqFeature(): LiveFeature<Boolean> = scooterFaq
+
+    fun accidentReportingFeature(): LiveFeature<Boolean> = accidentReporting
+
+    fun parkingGuideFeature(): LiveFeature<Boolean> = rid285Feature
 
     fun voucherResults(): Boolean = voucherResultsFeature.get()
 

@@ -10,8 +10,8 @@ internal class ReviewPromptController(
     private val reviewRequests = SingleEventLiveData<Unit>(null)
 
     override fun requestReview() {
-        // A request is posted only while terms are not accepted; otherwise it is dropped.
-        if (!userSettings.hasAcceptedTerms()) {
+        // A request is posted only while the rider has not rated the app; otherwise it is dropped.
+        if (!userSettings.hasRatedAppInGooglePlay()) {
             reviewRequests.value = Unit
         }
     }
@@ -19,7 +19,7 @@ internal class ReviewPromptController(
     override fun getReviewRequests() = reviewRequests
 
     override fun markReviewDone() {
-        userSettings.clearRideSession()
+        userSettings.markAppRatedInGooglePlay()
     }
 
 }

@@ -1,17 +1,16 @@
 package app.location.follow
 
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.switchMap
 import app.analytics3.MapScreenHandlers
-import app.coroutines.throttled
 import app.flow3.ThrottledSuspending
-import app.flow3.combineWith
-import app.livedata.switchMap
+import app.flow3.CombinedLiveData
 import app.rides.ui.RidePhase
 import analytics.EventTracker
 import analytics.UserLocationEvent
 import kotlinx.coroutines.CoroutineScope
 import location.LocationProvider
+import scopes.throttledSuspending
 import ride.ResolverUiHost
 
 class FollowUserLocationKeeperImpl(
@@ -32,27 +31,29 @@ class FollowUserLocationKeeperImpl(
     }.apply {
         value = true
         // The observer ignores the ride state value and only calls startFollowing.
-        a(appRideState.state, ObserverFunctionAdapter<Any?> { startFollowing() })
+        addSource(appRideState.state) { startFollowing() }
     }
 
     // Reports the user's location only while no ride is going on
-    private val throttleSignal: ThrottledSuspending<Unit> = globalScope throttled { _, _ ->
+    private val throttleSignal: ThrottledSuspending<Unit> = globalScope.throttledSuspending { _, _ ->
         val appRide = appRideState.currentState()
         // Group rides and offboarding are skipped too, even with an IDLE phase.
         if (appRide.phase != RidePhase.IDLE || appRide.isGroup || appRide.isOffboarding)
-            return@throttled
+            return@throttledSuspending
 
         // A cached location is accepted and no details are requested.
-        val location = locationProvider.getLocation(withCached = true, withDetails = false)
+        val location = locationProvider.getLocation(isRequired = false, useCachedLocation = true)
         eventTracker.track(UserLocationEvent(location))
     }
 
     // Each flag or location emission submits a report through the throttle, and a null follow
     // value reads as false.
-    override val followState: MediatorLiveData<Boolean> = Y_2.b(followEnabled combineWith locationProvider.locationLiveData switchMap {
-        throttleSignal.submit(Unit)
-        followEnabled
-    }) { it ?: false }
+    override val followState: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(CombinedLiveData(followEnabled, locationProvider.getLocationLiveData(), false).switchMap {
+            throttleSignal.submit(Unit)
+            followEnabled
+        }) { value = it ?: false }
+    }
 
     override fun toggleFollow() {
         // Does nothing while the flag has no value yet.

@@ -4,7 +4,8 @@ import analytics.VerificationTokenRequestedEvent
 import app.login.VerificationType
 import app.login.linkaccount.LinkAccountState.DialogState.HiddenDialog
 import app.login.linkaccount.LinkAccountState.DialogState.LoadingDialog
-import app.result.ApiResult
+import app.result.Result2
+import io.bratavo.common.data.backend.BackendException
 import kotlinx.coroutines.flow.updateAndGet
 
 internal class FetchVerificationTokenJob(
@@ -20,17 +21,17 @@ internal class FetchVerificationTokenJob(
         // isLoading is set before the suspending call so the guard holds while it runs.
         viewModel.state.updateAndGet { it.copy(dialogState = LoadingDialog, isLoading = true) }
         when (val response = viewModel.backend.fetchPlaceDetails(viewModel.accountId, request.type)) {
-            is ApiResult.Success -> {
-                val verification = response.result
+            is Result2.Success -> {
+                val verification = response.value
                 // Loading is cleared before the callback, so onTokenFetched can start another
                 // request.
                 viewModel.state.updateAndGet { it.copy(dialogState = HiddenDialog, isLoading = false) }
                 onTokenFetched(verification.token)
             }
-            is ApiResult.Failure -> viewModel.state.updateAndGet {
+            is Result2.Failure -> viewModel.state.updateAndGet {
                 it.copy(
                     dialogState = LinkAccountState.DialogState.Error(
-                        viewModel.backendErrorResourceProvider.toDialogText(response.error, null)
+                        viewModel.backendErrorResourceProvider.resolveErrorMessages(response.error as BackendException, null)
                     ),
                     isLoading = false
                 )

@@ -25,7 +25,7 @@ import app.compose.layout.ActionDispatcher
 import material.MaterialText
 import material.Surface2
 import app.di.providers.DefaultProvider
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.ui.tooltip.AppTheme
 
 /**

@@ -16,8 +16,8 @@ interface ParkingFlowConfigurationFetcher {
         zoneId: String,
         rideId: String,
         locationSample: LocationSample?,
-        v1Config: ErrorReason,
-        v2Config: ErrorReason,
+        v1Config: CameraWidth,
+        v2Config: CameraWidth,
         latestLocation: LocationSample?,
     ): ParkingConfigurationResult?
 }

@@ -39,8 +39,8 @@ internal class ParkingFlowConfigurationFetcherImpl(
         zoneId: String,
         rideId: String,
         locationSample: LocationSample?,
-        v1Config: ErrorReason,
-        v2Config: ErrorReason,
+        v1Config: CameraWidth,
+        v2Config: CameraWidth,
         latestLocation: LocationSample?,
     ): ParkingConfigurationResult? {
         // The model prefetch runs on every call, before the location check and the cache lookup,

@@ -3,6 +3,7 @@ package app.payment.redirect
 import android.content.Intent
 import app.resources.ResourceProvider
 import app.result.Result2
+import app.result.map
 import app.payment3.PaymentManager
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendApi

@@ -1,11 +1,11 @@
 package app.query.functions
 
-import io.sentry.config.b_2
+import lists.ComparableList
 import remote.TextCodec
 
 object ListSortFunction : TextCodec {
   override fun encode(value: Any?, returnType: Any?): Any? {
-    val list = b_2.o(value)
+    val list = ComparableList.of(value)
 
     // The list to sort must be the first argument, or nothing is returned.
     val elementsToSort = list.firstOrNull() as? List<*> ?: return null
@@ -46,7 +46,7 @@ object ListSortFunction : TextCodec {
 
       elementsToSort.filterIsInstance<Number>().size == elementsToSort.size -> {
         // Nulls from the conversion are dropped, so the result can be shorter than the input.
-        val numbers = b_2.n<Double>(elementsToSort).filterNotNull()
+        val numbers = ComparableList.doubles(elementsToSort).filterNotNull()
         when (sortOrder) {
           SortOrder.Ascending -> numbers.sorted()
           SortOrder.Descending -> numbers.sortedDescending()

@@ -1,9 +1,8 @@
 package app.ride.notification
 
 import androidx.core.app.NotificationCompat
-import androidx.core.app.t_2
 import androidx.lifecycle.Observer
-import featureflags.asBoolean
+import app.feature.config.asBoolean
 import java.util.Locale
 import app.rides.ui.RidePhase
 import ride.RideSnapshot
@@ -51,8 +50,8 @@ class RideNotificationObserver(
                         )
                         // Clears any reservation notification before the ride one is posted.
                         notificationManager.cancelAll()
-                        val style = t_2()
-                        style.c = true
+                        val style = NotificationCompat.ProgressStyle()
+                        style.setProgressIndeterminate(true)
                         val builder = NotificationCompat.Builder(context, "voi_live_update_ride_channel")
                             .setSmallIcon(2131232747)
                             .setContentTitle(context.resources.getString(2132018519))
@@ -88,7 +87,7 @@ class RideNotificationObserver(
                     val expiresAt = reservation.expiresAt
                     if (expiresAt != null) {
                         val time2: Long = expiresAt
-                        val vehicle = reservation.vehicle.name
+                        val vehicle = reservation.vehicle.shortName
                         val reserved = RideNotifier.NotificationType.RESERVED
                         val state = RideNotifier.NotificationState(
                             time2,
@@ -100,8 +99,8 @@ class RideNotificationObserver(
                         // An expired reservation posts nothing. With expiresAt 90 000 ms after
                         // now, time3 is 90 000.
                         if (time3 > 0L) {
-                            val style = t_2()
-                            style.c = true
+                            val style = NotificationCompat.ProgressStyle()
+                            style.setProgressIndeterminate(true)
                             val builder = NotificationCompat.Builder(context, "voi_live_update_ride_channel")
                                 .setSmallIcon(2131232747)
                                 .setContentTitle(context.resources.getString(2132022112))

@@ -2,7 +2,7 @@ package app.rides.ui
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import ride.BackendRental
+import ride.ActiveRental as BackendRental
 import ride.CurrentRideState
 
 internal class BackendRentalsFlow(

@@ -1,25 +1,25 @@
 package app.rides.ui
 
-import com.google.android.gms.internal.measurement.t
+import io.bratavo.voi.ride.rides2.toActiveRental
 import io.bratavo.voi.ride.rides2.RideManagerImpl
 import io.bratavo.voi.ride.rides2.removeExpiredReservations
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import ride.BackendRental
+import ride.ActiveRental as BackendRental
 
 internal class BackendRentalsSyncCollector(
   private val manager: RideManagerImpl,
 ) : FlowCollector<List<BackendRental>> {
 
   override suspend fun emit(value: List<BackendRental>) {
-    val zoneId = manager.geoData.zoneInfo().value?.id.orEmpty()
+    val zoneId = manager.geoData.getState().value?.zoneId.orEmpty()
 
     // Rentals for which t returns null are dropped.
-    val activeRentals = value.mapNotNull { it.t(zoneId) }
+    val activeRentals = value.mapNotNull { it.toActiveRental(zoneId) }
     // Expiry is judged against server time, not the device clock.
     val rentals = removeExpiredReservations(
       rentals = activeRentals,
-      currentTime = manager.getServerTime()
+      nowSeconds = manager.getServerTime()
     )
     // Replaces activeRentals entirely; entries missing from this list are removed.
     manager.state.update {

@@ -1,15 +1,16 @@
 package app.rides.ui
 
-import app.common.getErrorOrNull
+import app.result.getErrorOrNull
 import app.result.Result2
 import io.bratavo.voi.ride.rides2.RideManagerImpl
 import io.bratavo.voi.ride.rides2.genericError
 import io.bratavo.voi.ride.rides2.toRideError
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-class CancelReservationsAction(
+internal class CancelReservationsAction(
     private val rideIds: List<String>,
     private val manager: RideManagerImpl,
 ) {
@@ -26,20 +27,20 @@ class CancelReservationsAction(
         val location = manager.locationProvider.getLocation() ?: return genericError()
         val endResponses =
             rideIds.map {
-                scope.async { val res = manager.backend.endDalriTec(it, location); it to res }
+                scope.async { val res = manager.backend.cancelBooking(it, location); it to res }
             }.awaitAll()
         val successfulEndResponses =
             endResponses
                 .filter {
-                    it.second is Result2.Success
+                    it.second is Result2.Success<*>
                 }
         val successfulEndResponsesEndIds = successfulEndResponses.map { it.first }.toSet()
-        manager.updateState {
-            copy(
+        manager.state.update {
+            it.copy(
                 activeRentals =
-                    activeRentals.filter {
+                    it.activeRentals.filter {
                             activeRental ->
-                        !successfulEndResponsesEndIds.contains(activeRental.rentalId)
+                        !successfulEndResponsesEndIds.contains(activeRental.id)
                     },
             )
         }

@@ -4,56 +4,57 @@ import app.result.Result2
 import io.bratavo.voi.ride.rides2.RideManagerImpl
 import io.bratavo.voi.ride.rides2.genericError
 import io.bratavo.voi.ride.rides2.toRideError
+import kotlinx.coroutines.flow.update
 
 /**
  * Action class for ending a ride
  */
-class EndRideAction(
+internal class EndRideAction(
     private val manager: RideManagerImpl,
     private val rideId: String,
-    private val restrictionType: PrecheckRestrictionType?,
+    private val restrictionType: ParkRequest?,
 ) {
     suspend fun endRide(): Result2<Unit> {
         val location = manager.locationProvider.getLocation() ?: return genericError()
         // A null or other restriction type sends both flags false; each type sets at most one.
         val parkingMandate =
             when (restrictionType) {
-                PrecheckRestrictionType.SOFT_PARKING_MANDATE -> true
+                ParkRequest.SOFT_PARKING_MANDATE -> true
                 else -> false
             }
 
         val parkingRestrictions =
             when (restrictionType) {
-                PrecheckRestrictionType.PARKING_RESTRICTIONS -> true
+                ParkRequest.PARKING_RESTRICTIONS -> true
                 else -> false
             }
 
         // A failure leaves state unchanged.
         return when (
-            val response = manager.backend.reserveRide(rideId, location, parkingMandate, parkingRestrictions, null, null, null)
+            val response = manager.backend.endRental(rideId, location, parkingMandate, parkingRestrictions)
         ) {
             is Result2.Success -> {
                 // Looked up before updateState removes the rental, so the event still has its
                 // vehicle details. If the rental is absent, no event is queued but state is still
                 // updated.
-                val endedRental = manager.state.value.activeRentals.find { it.rentalId == rideId }
+                val endedRental = manager.state.value.activeRentals.find { it.id == rideId }
                 if (endedRental != null) {
                     val endRideEvent =
                         EndedRental(
-                            endedRental.vehicle.type,
-                            endedRental.rentalId,
-                            endedRental.vehicle.vehicleId,
-                            endedRental.vehicle.shortName,
+                            vehicleType = endedRental.vehicle.type,
+                            rentalId = endedRental.id,
+                            vehicleId = endedRental.vehicle.id,
+                            vehicleShortName = endedRental.vehicle.shortName,
                         )
                     // pendingEvents is shared, so adds take its lock.
                     synchronized(manager.pendingEvents) {
                         manager.pendingEvents.add(endRideEvent)
                     }
                 }
-                manager.updateState {
-                    copy(
+                manager.state.update {
+                    it.copy(
                         precheckData = null,
-                        activeRentals = activeRentals.filterNot { it.rentalId == rideId },
+                        activeRentals = it.activeRentals.filterNot { rental -> rental.id == rideId },
                     )
                 }
                 Result2.Success(Unit)

@@ -19,9 +19,9 @@ internal class ExpireReservationsLoop(private val rideManager: RideManagerImpl) 
                 delay(timeToExpiration)
             }
 
-            rideManager.rideDataState.update { rideData ->
+            rideManager.state.update { rideData ->
                 rideData.copy(
-                    activeRentals = rideData.activeRentals.removeExpiredReservations(rideManager.getServerTime())
+                    activeRentals = removeExpiredReservations(rideData.activeRentals, rideManager.getServerTime())
                 )
             }
         }

@@ -1,18 +1,18 @@
 package app.rides.ui
 
 import io.bratavo.voi.backend.BackendApi
+import apicall.LoggingParams
+import app.result.Result2
 import location.LocationSample
+import ride.ActiveRental as RentalResponse
 
 internal class PauseAllRidesStep {
 
-    /**
-     * Unlike PauseRideStep, rideId and location may be null here.
-     */
     suspend operator fun invoke(
         backend: io.bratavo.voi.backend.BackendApi,
-        rideId: String?,
-        pauseParams: LocationSample?,
-    ): Any? {
-        return backend.pauseRide(rideId, pauseParams, null)
+        rideId: String,
+        pauseParams: LocationSample,
+    ): Result2<RentalResponse> {
+        return backend.pauseRide(rideId, pauseParams, LoggingParams())
     }
 }

@@ -1,18 +1,21 @@
 package app.rides.ui
 
 import io.bratavo.voi.backend.BackendApi
+import apicall.LoggingParams
+import app.result.Result2
 import location.LocationSample
+import ride.ActiveRental as RentalResponse
 
 internal class PauseRideStep {
 
     /**
-     * Requires a ride and a location, and passes null as the third argument.
+     * Requires a ride and a location; the request carries no logging events.
      */
     suspend operator fun invoke(
         backend: BackendApi,
         rideId: String,
         pauseParams: LocationSample,
-    ): Any? {
-        return backend.pauseRide(rideId, pauseParams, null)
+    ): Result2<RentalResponse> {
+        return backend.pauseRide(rideId, pauseParams, LoggingParams())
     }
 }

@@ -4,7 +4,7 @@ import io.bratavo.oyster.ThemedColorHolder
 import io.bratavo.voi.ride.BindingAttempt
 import ride.CatchTheHelmetGameParams
 import ride.HelmetSelfieConfig
-import ride.PreRide
+import ride.PrecheckData as PreRide
 import ride.PricePromise
 import ride.PricingPaymentLayout
 import vehicles.Vehicle

@@ -1,12 +1,12 @@
 package app.rides.ui
 
-import flow.MutableStateFlow2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits whether there are any active rentals
 internal class RentalsEndedFlow(
-  private val stateFlow: MutableStateFlow2<RideData>
+  private val stateFlow: MutableStateFlow<RideData>
 ) : Flow<Boolean> {
 
   override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -1,6 +1,6 @@
 package app.rides.ui
 
-import io.bratavo.voi.ride.rides2.state
+import io.bratavo.voi.ride.rides2.stateOf
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ internal class ReservationExpiryFlow(private val upstream: MutableStateFlow<Ride
             // Only RESERVED rentals count, and the earliest expiry wins. Expiries 500 and 300 give
             // 300, and no reservation gives null.
             val nearestReservationExpiration = value.activeRentals.mapNotNull { rental ->
-                rental.reservationExpiresAt.takeIf { rental.state == RentalState.RESERVED }
+                rental.expiresAt.takeIf { rental.stateOf() == RentalState.RESERVED }
             }.minOrNull()
             downstream.emit(nearestReservationExpiration)
         }

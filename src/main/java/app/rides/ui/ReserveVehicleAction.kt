@@ -1,7 +1,9 @@
 package app.rides.ui
 
 import app.result.Result2
-import com.google.android.gms.internal.measurement.t
+import app.result.Result2.Failure
+import app.result.Result2.Success
+import io.bratavo.voi.ride.rides2.toActiveRental
 import io.bratavo.voi.ride.rides2.RideError
 import io.bratavo.voi.ride.rides2.RideManagerImpl
 import io.bratavo.voi.ride.rides2.genericError
@@ -20,18 +22,18 @@ internal class ReserveVehicleAction(
     if (reserveChecks == null || userLocation == null) return genericError()
 
     val vehicleId = reserveChecks.vehicle.id
-    val pricePromiseId = reserveChecks.pricePromise.id
+    val pricePromiseId = reserveChecks.pricePromise.pricePromiseToken
 
-    val result = manager.backend
-      .endRide(
+    val result = when (
+      val response = manager.backend.reserveRental(
         vehicleId = vehicleId,
-        pricePromiseId = pricePromiseId,
-        rideId = reserveChecks.rideId,
-        atLocation = userLocation,
-        requestMode = null
-      ).fold(
-        onSuccess = { activeRental ->
-          val rental = activeRental.t(manager.geoData.zoneInfo().value?.id.orEmpty())
+        pricePromiseToken = pricePromiseId,
+        precheckId = reserveChecks.id,
+        location = userLocation,
+      )
+    ) {
+        is Success -> {
+          val rental = response.value.toActiveRental(manager.geoData.getState().value?.zoneId.orEmpty())
           manager.state.update {
             // One update clears precheckData and appends the rental; a null rental leaves the list
             // unchanged.
@@ -41,16 +43,16 @@ internal class ReserveVehicleAction(
             )
           }
           Result2.success(Unit)
-        },
-        onFailure = { Result2.failure(it.toRideError()) }
-      )
-
-    // startRide also receives a failed result, with the same flag and unlocker.
+        }
+        is Failure -> Result2.failure(response.error.toRideError())
+      }
+    // startRide also receives a failed result; a reservation clears the precheck like an instant
+    // start.
     return manager.startRide(
       result = result,
-      vehicleId = vehicleId,
-      isReservation = true,
-      preWaitUnlocker = { it.unlockRide() }
+      rideId = vehicleId,
+      instantStart = true,
+      onStarted = {}
     )
   }
 }

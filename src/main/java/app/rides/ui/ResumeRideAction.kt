@@ -1,20 +1,21 @@
 package app.rides.ui
 
 import io.bratavo.voi.backend.BackendApi
+import apicall.LoggingParams
 import location.LocationSample
 
 internal class ResumeRideAction {
 
   /**
-   * The location sample is sent as atLocation; requestMode is always null.
+   * The location sample is sent as atLocation; the request carries no logging events.
    */
   suspend operator fun invoke(
     backend: BackendApi,
     rideId: String,
     vehicleInfo: LocationSample,
   ) = backend.resumeRide(
-    rideId = rideId,
-    atLocation = vehicleInfo,
-    requestMode = null
+    bookingId = rideId,
+    location = vehicleInfo,
+    loggingParams = LoggingParams(),
   )
 }

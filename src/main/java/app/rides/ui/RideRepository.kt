@@ -1,7 +1,9 @@
 package app.rides.ui
 
+import app.result.Result2
 import io.bratavo.voi.ride.rides2.CodeState
-import kotlinx.coroutines.flow.SharedFlow
+import io.bratavo.voi.ride.rides2.RideGateResult
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 interface RideRepository {
@@ -12,32 +14,31 @@ interface RideRepository {
     fun observeState(): StateFlow<RideData>
 
     /**
-     * Alerts are a SharedFlow of an unspecified type, with no current value, unlike the ride
-     * state.
+     * The pending precheck request, unlike the ride state, only emitted when it changes.
      */
-    fun observeAlerts(): SharedFlow<*>
+    fun observeAlerts(): Flow<CodeState?>
     fun refresh()
-    suspend fun startRental()
+    suspend fun startRental(): Result2<Unit>
     fun clear()
     fun getRides(): List<EndedRental>
 
 
-    suspend fun sendFeedback(id: String, feedback: EndedRentalFeedback?)
+    suspend fun sendFeedback(rideId: String): Result2<Unit>
 
-    suspend fun fetchVehicle(id: String)
+    suspend fun fetchVehicle(vehicleId: String): Result2<Unit>
 
-    fun selectRide(data: CodeState)
-    suspend fun precheck(code: CodeState)
+    fun selectRide(code: CodeState)
+    suspend fun precheck(code: CodeState): Result2<PrecheckData>
 
-    suspend fun submitPayment(request: RideStartRequest)
-    suspend fun applyPromo(code: String)
+    suspend fun submitPayment(request: RideStartRequest): Result2<RideGateResult>
+    suspend fun applyPromo(code: String): Result2<Unit>
 
-    suspend fun cancelRental()
+    suspend fun cancelRental(rental: ActiveRental): Result2<List<ParkingPhotoRequest>>
     fun dismiss()
-    suspend fun parkVehicle(vehicleId: String)
-    suspend fun endRide(rental: ActiveRental)
-    suspend fun lockVehicle()
-    suspend fun unlockVehicle()
-    suspend fun reportVehicle(id: String)
+    suspend fun parkVehicle(rideId: String, action: ParkRequest): Result2<Unit>
+    suspend fun endRide(): Result2<Unit>
+    suspend fun lockVehicle(): Result2<Unit>
+    suspend fun unlockVehicle(): Result2<Unit>
+    suspend fun reportVehicle(rideId: String): Result2<Unit>
     fun onAppResume()
 }

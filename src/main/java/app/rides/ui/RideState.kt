@@ -17,7 +17,7 @@ fun RideData.rideStateOf(): RidePhase = when {
     // before findCurrent is asked for a current rental.
     precheckData != null -> RidePhase.PRECHECK
     activeRentals.isEmpty() -> RidePhase.IDLE
-    else -> when (findCurrent(activeRentals)?.stateOf()) {
+    else -> when (activeRentals.findCurrent()?.stateOf()) {
         RentalState.RESERVED -> RidePhase.RESERVED
         RentalState.PAUSED -> RidePhase.PAUSED
         // Null, meaning no current rental or no state, is shown as riding.

@@ -1,8 +1,10 @@
 package app.rides.ui
 
-import app.dispatch2.UiHelpers
 import app.result.Result2
-import com.google.android.gms.internal.measurement.c0_2
+import app.result.getErrorOrNull
+import app.result.getOrNull
+import io.bratavo.voi.ride.rides2.toActiveRental
+import ride.ActiveRental as RentalResponse
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.ride.rides2.RideError
@@ -14,13 +16,12 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import location.LocationSample
-import ride.RentalResponse
 
 /**
  * Runs the same backend call concurrently for each rental id, replaces the matching
  * active rentals in the manager state and returns the first backend error, if any.
  */
-class TransitionRentalsContinuation(
+internal class TransitionRentalsContinuation(
     private val rentalIds: List<String>,
     private val manager: RideManagerImpl,
     private val backendCall: suspend (BackendApi, String, LocationSample) -> Result2<RentalResponse>,
@@ -41,9 +42,9 @@ class TransitionRentalsContinuation(
         }
 
         val successfulTransitions = results.mapNotNull { (id, result) ->
-            UiHelpers.getValueOrNull(result)?.let {
+            result.getOrNull()?.let {
                 // A null result drops this id, leaving its rental unchanged in state.
-                val transitioned = c0_2.t(it, manager.geoData.stateFlow().value?.id.orEmpty())
+                val transitioned = it.toActiveRental(manager.geoData.getState().value?.zoneId.orEmpty())
                     ?: return@mapNotNull null
                 id to transitioned
             }
@@ -57,7 +58,7 @@ class TransitionRentalsContinuation(
             }
         }
         // Successful transitions stay applied even when an error is returned.
-        val firstError = results.firstNotNullOfOrNull { UiHelpers.getErrorOrNull(it.second) }
+        val firstError = results.firstNotNullOfOrNull { it.second.getErrorOrNull() }
         return if (firstError != null) {
             Result2.failure(firstError.toRideError())
         } else {

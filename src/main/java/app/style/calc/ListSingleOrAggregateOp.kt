@@ -1,5 +1,6 @@
 package app.style.calc
 
+import lists.ComparableList
 import extractors.ListExtractor
 import remote.TextCodec
 
@@ -7,7 +8,7 @@ object ListSingleOrAggregateOp : TextCodec,
   ListFunctionHelper,
   ListExtractor {
   override fun encode(o: Any?, i: Any?): Any? {
-    val comparable = io.sentry.config.b_2.o(o)
+    val comparable = ComparableList.of(o)
     // A single value is returned unconverted. With more values, the last one is taken, and any
     // null gives null.
     return when (comparable.size) {

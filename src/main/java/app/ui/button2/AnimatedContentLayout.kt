@@ -19,7 +19,8 @@ import app.dorlenex.StringResources
 import app.ride.pass.PassFeedbackItemDisplay
 import app.ride.pass.PassFeedbackItemDisplay.FeedbackState
 import app.ui.text.AppText
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 
 /**
  * Feedback card: a description, a prompt, then a positive and a negative button whose look follows
@@ -35,7 +36,7 @@ class AnimatedContentLayout(
     override fun invoke(scope: AnimatedVisibilityScope) {
         Column(
             modifier = PaddingModifiers.padding(
-                n_2.e(Modifier.Companion, 1.0f),
+                Modifier.Companion.fillMaxWidth(1.0f),
                 AppTheme.spacing().scale.contentPadding
             ),
             verticalArrangement = Arrangement.d,
@@ -43,7 +44,7 @@ class AnimatedContentLayout(
         ) {
             AppText(
                 text = uiState.description,
-                modifier = n_2.e(Modifier.Companion, 1.0f),
+                modifier = Modifier.Companion.fillMaxWidth(1.0f),
                 color = AppTheme.colors().palette.text.primary,
                 style = AppTheme.typography().title
             )
@@ -93,7 +94,7 @@ class AnimatedContentLayout(
 
                 // Gap between the two buttons, using the same itemSpacing as between the title and
                 // the prompt.
-                AppUtils.emitLayoutNode(n_2.s(Modifier.Companion, AppTheme.spacing().scale.itemSpacing))
+                AppUtils.emitLayoutNode(Modifier.Companion.width(AppTheme.spacing().scale.itemSpacing))
 
                 // Mirror of positiveIconState with SUBMITTED and DISABLED swapped, so the two
                 // buttons never show SUBMITTED together.

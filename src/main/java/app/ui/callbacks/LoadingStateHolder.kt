@@ -4,10 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Only a read-only view is exposed, and nothing here changes it from false.
+ * Whether a postponed ride-prerequisites check is loading; starts false, and sign-out sets it back
+ * to false.
  */
 class LoadingStateHolder {
-    private val loading = MutableLiveData(false)
+    val loading = MutableLiveData(false)
     val loadingView: LiveData<Boolean>
         get() = loading
 }

@@ -40,7 +40,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import colors.ColorsLocal
+import app.ui.theme3.ColorsLocal
 import components.ColorState
 import ui.widget.ImageBlock
 import components.stateColor

@@ -12,7 +12,8 @@ import app.ui.theme3.ThemedSurface
 import app.ui.theme.TypographyLocal
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
@@ -36,13 +37,13 @@ fun showFullScreenError(
         val colors = ColorsLocal.current
         val typography = TypographyLocal.current
         Column(
-            modifier = n_2.c(modifier, 1.0f).withPadding(spacing.sizes.large),
+            modifier = modifier.fillMaxHeight(1.0f).withPadding(spacing.sizes.large),
             verticalArrangement = Arrangement.f,
             horizontalAlignment = Alignment.n,
         ) {
             MaterialText(
                 text = title,
-                modifier = n_2.e(Modifier, 1.0f),
+                modifier = Modifier.fillMaxWidth(1.0f),
                 color = colors.text.primary.color,
                 style = typography.title,
                 textAlign = TextAlign.d,

@@ -1,7 +1,9 @@
 package app.ui.icons
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.geometry.Size
@@ -19,7 +21,7 @@ fun ResourceImage(data: ImageData, config: StretchedEmbedConfig) {
     if (image != null) {
         val painter = painterResource(image.resourceId)
         val intrinsicSize = painter.intrinsicSize
-        var modifier = n_2.e(config.modifier, 1f)
+        var modifier = config.modifier.fillMaxWidth(1f)
         // Keep the painter's intrinsic aspect ratio when its size is known
         if (intrinsicSize != Size.Unspecified && intrinsicSize.height > 0f) {
             // The guard skips painters without an intrinsic size and avoids dividing by a zero
@@ -36,6 +38,6 @@ fun ResourceImage(data: ImageData, config: StretchedEmbedConfig) {
     } else {
         // With no image there is no ratio, so the placeholder gets the base modifier plus n_2.g
         // with 0 instead.
-        AppUtils.emitLayoutNode(currentComposer, n_2.g(n_2.e(config.modifier, 1f), 0))
+        AppUtils.emitLayoutNode(currentComposer, config.modifier.fillMaxWidth(1f).height(0.dp))
     }
 }

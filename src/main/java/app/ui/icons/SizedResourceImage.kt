@@ -1,7 +1,7 @@
 package app.ui.icons
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.layout.ContentScale
@@ -22,11 +22,11 @@ fun SizedResourceImage(data: SizedImageData, config: StretchedEmbedConfig) {
         Image(
             painter = painterResource(image.resourceId),
             contentDescription = null,
-            modifier = n_2.p(config.modifier, data.width, data.height),
+            modifier = config.modifier.size(data.width, data.height),
             contentScale = ContentScale.a_2.h,
         )
     } else {
         // Same modifier as the image, so an unresolved image leaves an empty node in its place.
-        AppUtils.emitLayoutNode(currentComposer, n_2.p(config.modifier, data.width, data.height))
+        AppUtils.emitLayoutNode(currentComposer, config.modifier.size(data.width, data.height))
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.icons
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.ColorFilter
@@ -77,11 +77,11 @@ fun StatusIcon(data: StatusIconData, config: StretchedEmbedConfig) {
         Image(
             painter = painterResource(drawableId),
             contentDescription = null,
-            modifier = n_2.o(config.modifier, data.size),
+            modifier = config.modifier.size(data.size),
             colorFilter = ColorFilter.tint(data.color.resolve(config.iconKey).toColor()),
         )
     } else {
         // Placeholder keeps the image's modifier so neighbours lay out as if the icon were there.
-        AppUtils.emitLayoutNode(currentComposer, n_2.o(config.modifier, data.size))
+        AppUtils.emitLayoutNode(currentComposer, config.modifier.size(data.size))
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.icons
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.layout.ContentScale
@@ -34,11 +34,11 @@ fun VehicleModelImage(data: VehicleModelData, config: StretchedEmbedConfig) {
         Image(
             painter = painterResource(drawableId),
             contentDescription = null,
-            modifier = n_2.p(config.modifier, data.width, data.height),
+            modifier = config.modifier.size(data.width, data.height),
             contentScale = ContentScale.a_2.h,
         )
     } else {
         // Uses the same width and height modifier as the image branch.
-        AppUtils.emitLayoutNode(currentComposer, n_2.p(config.modifier, data.width, data.height))
+        AppUtils.emitLayoutNode(currentComposer, config.modifier.size(data.width, data.height))
     }
 }

@@ -16,10 +16,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.button.Button
 import app.button.ButtonSize
 import app.button.ButtonVariant
-import app.compose.collectStateFlowAsState
+import androidx.compose.runtime.collectAsState
+import kotlinx.coroutines.flow.update
 import component.switchui.Switch
 import app.dorlenex.AppTheme
-import app.dispatch5.ActionLambda
 
 @Composable
 fun MapPreferencesScreen2(
@@ -29,7 +29,7 @@ fun MapPreferencesScreen2(
     onHyreCarsClick: () -> Unit,
 ) {
     // Recomposes on each new state the view model emits.
-    val uiState by collectStateFlowAsState(viewModel.state)
+    val uiState by viewModel.state.collectAsState()
     // The horizontal padding applies to every child. Vertical gaps come only from the spacers.
     Column(modifier = modifier.padding(horizontal = AppTheme.dimensions.spacing.large)) {
         Spacer(Modifier.height(AppTheme.dimensions.spacing.large))
@@ -61,7 +61,16 @@ fun MapPreferencesScreen2(
                 Spacer(Modifier.width(AppTheme.dimensions.spacing.medium))
                 // Keyed on the view model, so the same handler is kept across recompositions. A
                 // different view model instance gets a new handler.
-                Switch(isChecked = uiState.isHyreEnabled, onCheckedChange = remember(viewModel) { ActionLambda(viewModel, 4) })
+                Switch(
+                    checked = uiState.isHyreEnabled,
+                    onCheckedChange = remember(viewModel) {
+                        { enabled: Boolean ->
+                            // The setting is written before the state is updated.
+                            viewModel.userSettings.setHyreToggle(enabled)
+                            viewModel.mutableState.update { it.copy(isHyreEnabled = enabled) }
+                        }
+                    },
+                )
             }
         }
         Spacer(Modifier.height(AppTheme.dimensions.spacing.extraLarge))

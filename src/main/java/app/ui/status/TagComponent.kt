@@ -1,6 +1,6 @@
 package app.ui.status
 
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.m_2
 import androidx.compose.material3.V3_2
 import androidx.compose.runtime.Composer
@@ -142,10 +142,7 @@ public fun Tag(
         // Height, corner radius and padding all come from AppDimensions.tag, read through
         // ThemeLocals.ShapesLocal.
         val dimensionsLocal = ThemeLocals.ShapesLocal
-        val modifier2: Modifier = n_2.g(
-                modifier,
-                (composerImpl.A(dimensionsLocal) as AppDimensions).tag.height
-        )
+        val modifier2: Modifier = modifier.height((composerImpl.A(dimensionsLocal) as AppDimensions).tag.height)
         val cornerShape = CornerShapes.rounded((composerImpl.A(dimensionsLocal) as AppDimensions).tag.radius)
         // The background is applied before the padding, so the fill also covers the padded area.
         // The corner radius also serves as the first padding value.

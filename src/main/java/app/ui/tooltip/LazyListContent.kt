@@ -1,7 +1,8 @@
 package app.ui.tooltip
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -12,7 +13,7 @@ import app.composable.ComposableLambda2
 import app.state3.BottomInsetState
 
 /**
- * Collapsed sheets use n_2.e on the list modifier; every other SheetExpansion uses n_2.d.
+ * Collapsed sheets fill the width with the list; every other SheetExpansion fills the whole size.
  */
 class LazyListContent(
     val orientation: SheetExpansion,
@@ -31,7 +32,7 @@ class LazyListContent(
             // Composable body, run with the composer of this invocation
             val list: @Composable () -> Unit = {
                 LazyColumn(
-                    modifier = if (orientation is SheetExpansion.Collapsed) n_2.e(Modifier, 1f) else n_2.d(Modifier, 1f),
+                    modifier = if (orientation is SheetExpansion.Collapsed) Modifier.fillMaxWidth(1f) else Modifier.fillMaxSize(1f),
                     state = listState,
                     verticalArrangement = Arrangement.d,
                     content = remember(reverse, content, itemBuilder, scope) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Constraints
 import kotlin.math.roundToInt
 
 private class SheetMeasurePolicy(
-    private val peekHeights: Map<Float, SheetValue>,
+    private val peekHeights: Map<Float, FieldState>,
     private val isFullScreen: Boolean,
     private val state: MinimizeAnimationState,
 ) : MeasurePolicy {
@@ -43,7 +43,7 @@ private class SheetMeasurePolicy(
                     // Footer does not have max height constraint
                 ),
             )
-            val bodyOffset = state.e.value
+            val bodyOffset = state.offsetState.value
             // In full screen the footer is pinned to the layout's bottom and the body is raised by
             // the footer's height. Otherwise the footer sits just below the header.
             if (isFullScreen) {

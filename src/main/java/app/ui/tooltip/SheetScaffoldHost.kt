@@ -9,5 +9,5 @@ interface SheetScaffoldHost {
     /**
      * Receives a sheet value together with the given index.
      */
-    fun onSheetValue(value: SheetValue, index: Int)
+    fun onSheetValue(value: FieldState, index: Int)
 }

@@ -11,7 +11,7 @@ import androidx.room.Transaction
  * the new ones.
  */
 @Dao
-internal interface AreaDao {
+interface AreaDao {
     @Query("SELECT * FROM ZoneAreas")
     suspend fun loadAreas(): List<AreaEntity>
 

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 /**
  * Rows are keyed by id, so inserting a repeated id overwrites the stored row.
  */
-internal data class AreaEntity(
+data class AreaEntity(
         @PrimaryKey val id: Int,
         val geoJSON: String,
 )

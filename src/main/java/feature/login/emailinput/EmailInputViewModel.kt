@@ -83,8 +83,8 @@ class EmailInputViewModel(
         // Cleared again once the call returns, whether the result is a success or a failure.
         isSubmitting.update { true }
 
-        // The address comes from the navigation arguments, not from emailState.
-        val emailAddress: String = navKey.args.email
+        // The address is the one typed on this screen; the navigation argument carries only the token.
+        val emailAddress: String = emailState.value
 
         val result =
             backend.fetchRideInsurance(
@@ -103,7 +103,7 @@ class EmailInputViewModel(
             }
             is Result2.Failure -> {
                 // A failure becomes an error dialog and emits no navigation event.
-                dialogState.update { EmailInputDialogState.ShowError(reason = result.error) }
+                dialogState.update { EmailInputDialogState.ShowError(reason = result.error as BackendException) }
             }
         }
     }

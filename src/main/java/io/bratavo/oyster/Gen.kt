@@ -3,8 +3,8 @@ package io.bratavo.oyster
 import androidx.compose.ui.graphics.Color
 
 /**
- * The oyster document model. The theme part, the asset keys and the parse error stand here so
- * far; the document decoder (decode, parseValue, parseColor, ...) is still to be written.
+ * The oyster document model. The theme part, the asset keys, the layout enumerations and the parse
+ * error stand here so far; the document decoder (decode, parseValue, parseColor, ...) is still to be written.
  */
 class Gen {
 
@@ -80,6 +80,43 @@ class Gen {
         SCOOTER_V5,
         SCOOTER_V8,
         SCOOTER_V9,
+    }
+
+    /** How a container lays out its children. */
+    enum class Arrangement {
+        ROW,
+        ROW_WRAP,
+        COLUMN,
+        STACK,
+    }
+
+    /** Where a child sits across a container's width. */
+    enum class HorizontalAlignment {
+        LEFT,
+        CENTER,
+        RIGHT,
+    }
+
+    /** Where a child sits across a container's height. */
+    enum class VerticalAlignment {
+        TOP,
+        MIDDLE,
+        BOTTOM,
+    }
+
+    /** How a node is sized along one axis: as small as its content, filling the space, or an exact size. */
+    enum class Sizing {
+        SHRINK,
+        STRETCH,
+        EXACT,
+    }
+
+    /** How a screen a document opens is presented. */
+    enum class PresentationKind {
+        PUSH,
+        FULL_SHEET,
+        FLEX_SHEET,
+        DIALOG,
     }
 
     /** A document value that does not fit its field; [path] names the field. */

@@ -13,27 +13,27 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReviewPromptControllerTest {
-    private var termsAccepted = false
-    private var sessionsCleared = 0
+    private var appRated = false
+    private var ratingsMarked = 0
     private val settings = Proxy.newProxyInstance(
         UserSettings::class.java.classLoader, arrayOf(UserSettings::class.java)
     ) { _, method, _ ->
         when (method.name) {
-            "hasAcceptedTerms" -> termsAccepted
-            "clearRideSession" -> { sessionsCleared++; Unit }
+            "hasRatedAppInGooglePlay" -> appRated
+            "markAppRatedInGooglePlay" -> { ratingsMarked++; Unit }
             else -> throw UnsupportedOperationException(method.name)
         }
     } as UserSettings
 
     @Test
-    fun reviewRequestIsDeliveredOnceAndDoneClearsTheRideSession() {
+    fun reviewRequestIsDeliveredOnceAndDoneMarksTheAppRated() {
         val controller = ReviewPromptController(settings)
         val received = mutableListOf<Unit?>()
         val first = Observer<Unit> { received.add(it) }
         controller.getReviewRequests().observeForever(first)
 
         controller.requestReview()
-        termsAccepted = true
+        appRated = true
         controller.requestReview()
         assertEquals(1, received.size)
 
@@ -43,6 +43,6 @@ class ReviewPromptControllerTest {
         assertEquals(0, late.size)
 
         controller.markReviewDone()
-        assertEquals(1, sessionsCleared)
+        assertEquals(1, ratingsMarked)
     }
 }

@@ -10,17 +10,16 @@ import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The start command (README): launches the app as Android does, the application and the launcher
- * activity both named by the manifest, and writes a PNG of the window to the file given by
- * -Dstart.picture. Ordinary builds give no file and skip it.
+ * The start command (README): launches the app as Android does (the manifest's content providers,
+ * then the application and the launcher activity it names) and writes a PNG of the window to the
+ * file given by -Dstart.picture. Ordinary builds give no file and skip it.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ManifestStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartPicture {

@@ -41,7 +41,7 @@ class B2BPaymentRegistrationViewModel(
 
     // Each new rider data starts the registration and the result of that request is emitted.
     val riderEvents = SingleEventLiveData(
-        b2bKeeper.businessRiderDataLiveData.filterNotNull().switchMap { data ->
+        b2bKeeper.getBusinessRiderDataLiveData().filterNotNull().switchMap { data ->
             completeBusinessRiderRegistration(data)
             // switchMap stops forwarding the previous source, so observers get results only
             // through the shared result LiveData returned for each data item.
@@ -51,7 +51,7 @@ class B2BPaymentRegistrationViewModel(
 
     // Each new payment data starts adding the payment and the result of that request is emitted.
     val keeperEvents = SingleEventLiveData(
-        b2bKeeper.b2BPaymentDataLiveData.switchMap { data ->
+        b2bKeeper.getB2BPaymentDataLiveData().filterNotNull().switchMap { data ->
             addB2BPayment(data)
             addPaymentResult
         }

@@ -2,7 +2,7 @@ package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import extensions.orFalse
+import app.helpers.orFalse
 import helpers.pairOrNull
 
 /**

@@ -6,7 +6,20 @@ import app.backend.apicall.ParkingConfigurationRequestBody
 import app.login.LinkAccountState
 import app.login.LinkAccountVerification
 import app.login.VerificationComplete
+import app.geo.ParkingOccupancy
 import app.result.Result2
+import activityscore2.ActivityScoreConfigurationResult
+import activityscore2.ActivityScoreUserScoreResult
+import vehicles.Vehicle
+import ride.PrecheckData
+import io.bratavo.voi.ride.BindingAttempt
+import ride.ActiveRental
+import io.bratavo.voi.ride.StartRideRequest
+import app.callbacks6.B2BPaymentRegistrationData
+import app.backend.apicall.DalriTecRole
+import debt.DebtState
+import io.bratavo.voi.pendingPayments.PendingPayment
+import payment.Profile
 import checkout.CheckoutData
 import checkout.CheckoutRequest
 import feedback.FeedbackForm
@@ -351,14 +364,19 @@ interface BackendApi {
 
     suspend fun sendRideInvite(id: String, secondId: String, thirdId: String, loggingParams: LoggingParams): Any?
 
+    /**
+     * Pays a debt charge the rider confirmed: with the payment device data, a 3-D Secure nonce, an
+     * Adyen redirect result or a carrier-billing PIN, whichever the payment's provider asked for.
+     * requestId makes a repeated confirmation harmless.
+     */
     suspend fun registerAccount(
-        id: String,
-        secondId: String,
-        thirdId: String,
-        fourthId: String,
-        fifthId: String,
-        sixthId: String,
-    ): Any?
+        chargeId: String,
+        deviceData: String?,
+        nonce: String?,
+        requestId: String,
+        adyenRedirectResult: String?,
+        verificationPin: String?,
+    ): Result2<Unit>
 
     suspend fun startSession(session: SessionData, loggingParams: LoggingParams): Any?
 
@@ -372,13 +390,14 @@ interface BackendApi {
 
     suspend fun getZoneRules(id: String): Any?
 
+    /** Confirms a ride plan (pass) purchase charge after its Stripe 3-D Secure authentication. */
     suspend fun submitSignUp(
-        id: String,
-        secondId: String,
-        thirdId: String,
-        fourthId: String,
+        chargeId: String,
+        paymentIntentId: String,
+        requestId: String,
+        paymentMethodId: String,
         loggingParams: LoggingParams,
-    ): Any?
+    ): Result2<Unit>
 
     suspend fun cancelBooking(id: String, loggingParams: LoggingParams): Any?
 
@@ -391,7 +410,8 @@ interface BackendApi {
         flag: Boolean,
     ): Any?
 
-    suspend fun updatePaymentMethod(id: String, secondId: String, thirdId: String): Any?
+    /** Deletes the payment method from the rider's payment profile. */
+    suspend fun updatePaymentMethod(paymentMethodId: String, profileId: String, loggingParams: LoggingParams): Result2<Unit>
 
     suspend fun sendLockCommand(id: String, secondId: String, thirdId: String, loggingParams: LoggingParams): Any?
 
@@ -508,4 +528,288 @@ interface BackendApi {
 
     /** Whether the backend requires this app to be updated, asked for the location when known. */
     suspend fun fetchRideEstimate(location: LocationSample?): Result2<Boolean>
+
+    // Payments (J33-J37): payment profiles and methods, adding each kind of method, and the
+    // charges (debt, deposits, ride plans) with their 3-D Secure confirmation.
+
+    /**
+     * The rider's payment profiles (personal and business) with their methods; eligibility is
+     * judged in the zone when one is given.
+     */
+    suspend fun fetchRideQuote(zoneId: String?, loggingParams: LoggingParams?): Result2<List<Profile>>
+
+    /** Makes the payment method the default one of the rider. */
+    suspend fun updatePaymentDetails(paymentMethodId: String, profileId: String): Result2<Unit>
+
+    /** Confirms a charge after its 3-D Secure step, for the given use case (AnalyticsFlow name). */
+    suspend fun fetchPendingPayments(chargeId: String, requestId: String, nonce: String?, useCase: String?): Result2<Unit>
+
+    /** Same as [registerAccount] for a deposit (pre-authorisation) charge. */
+    suspend fun submitOnboarding(
+        chargeId: String,
+        deviceData: String?,
+        nonce: String?,
+        requestId: String,
+        adyenRedirectResult: String?,
+        verificationPin: String?,
+    ): Result2<Unit>
+
+    /** Confirms a charge of the use case with the provider that authenticated it. */
+    suspend fun registerDevice(
+        chargeId: String,
+        requestId: String,
+        nonce: String?,
+        useCase: String,
+        adyenRedirectResult: String?,
+        paymentProvider: String,
+    ): Result2<Unit>
+
+    /** Confirms a debt charge after its Stripe 3-D Secure authentication. */
+    suspend fun updateBooking(chargeId: String, paymentIntentId: String, requestId: String, loggingParams: LoggingParams): Result2<Unit>
+
+    /** Confirms a deposit (pre-authorisation) charge after its Stripe 3-D Secure authentication. */
+    suspend fun createBooking(chargeId: String, paymentIntentId: String, requestId: String, loggingParams: LoggingParams): Result2<Unit>
+
+    /** Adds a Bancontact (Adyen) payment method set up by the rider. */
+    suspend fun fetchInvoices(profileId: String): Result2<Unit>
+
+    /** Adds a Cyrazo (Adyen) payment method set up by the rider. */
+    suspend fun fetchPaymentMethods(profileId: String): Result2<Unit>
+
+    /** Adds a card tokenized by Braintree. */
+    suspend fun addBraintreeCard(nonce: String, deviceData: String, profileId: String): Result2<Unit>
+
+    /** Adds a PayPal account authorised through Braintree. */
+    suspend fun submitLoginRequest(nonce: String, deviceData: String, profileId: String): Result2<Unit>
+
+    /** Adds Google Pay through Braintree. */
+    suspend fun fetchOrderStatus(nonce: String, deviceData: String, profileId: String): Result2<Unit>
+
+    /** Completes the Stripe setup intent of a card the rider entered. */
+    suspend fun fetchPricing(setupIntentId: String): Result2<Unit>
+
+    /** Adds a card tokenized by Stripe. */
+    suspend fun updateCampaign(paymentMethodToken: String, profileId: String, deviceData: String): Result2<Unit>
+
+    /** Adds Klarna direct debit tokenized through Primer. */
+    suspend fun submitSupportMessage(token: String, profileId: String?): Result2<Unit>
+
+    /** Joins the company's business profile the rider was invited to, paying business rides with it. */
+    suspend fun fetchHelpTopics(registration: B2BPaymentRegistrationData, loggingParams: LoggingParams): Result2<Unit>
+
+    /** Completes a business rider invitation. */
+    suspend fun updateDeliveryAddress(inviteIntentId: String, inviteToken: String, loggingParams: LoggingParams): Result2<Unit>
+
+    /** The zone's areas, a GeoJSON FeatureCollection as text (AreasPuller caches it). */
+    suspend fun fetchParkingZones(zoneId: String): Result2<String>?
+
+    /**
+     * The parking occupancy of the zone's areas, by area id: those changed since [lastUpdated]
+     * (UTC, "yyyy-MM-dd'T'HH:mm:ss'Z'"), or all when it is null.
+     */
+    suspend fun fetchParkingOccupancy(zoneId: String, lastUpdated: String?): Result2<Map<String, ParkingOccupancy>>
+
+    /** The signed-in rider's profile. */
+    suspend fun fetchProfile(): Result2<app.user.Profile>
+
+    /** Sets the signed-in rider's name; gives the profile as it then stands. */
+    suspend fun updateProfileName(name: String): Result2<app.user.Profile>
+
+    /** Whether the signed-in rider counts as experienced: more than two rides taken. */
+    suspend fun fetchIsExperiencedRider(): Result2<Boolean>
+
+    /** Completes a Twint payment setup the rider was redirected back from, with its verification code. */
+    suspend fun verifyPhoneCode(paymentSetupId: String, verificationCode: String): Result2<Unit>
+
+    /** Completes a Cyrazo recurring payment setup the rider was redirected back from. */
+    suspend fun fetchPaymentSetup(paymentSetupId: String): Result2<Unit>
+
+    /** Completes a MobilePay payment setup the rider was redirected back from. */
+    suspend fun fetchPaymentIntent(paymentSetupId: String): Result2<Unit>
+
+    /** The client token that authorises Braintree's SDK for the rider (device data, 3-D Secure, PayPal). */
+    suspend fun fetchCurrentUser(): Result2<String>
+
+    /** Hands the backend the device data Braintree collected, sent along with the rider's payments. */
+    suspend fun fetchDocuments(deviceData: String): Result2<Unit>
+
+    /** The rider's debt: the unpaid charges, their total, and whether it must be paid before riding. */
+    suspend fun fetchAccountInfo(loggingParams: LoggingParams?): Result2<DebtState>
+
+    /**
+     * Pays the rider's debt with the default payment method. The answer is the payment the rider
+     * still has to confirm (3-D Secure, an Adyen redirect, a PIN), or NoPayment when it is paid.
+     */
+    suspend fun fetchCouponStatus(requestId: String, deviceData: String?, adyenReturnUrl: String): Result2<PendingPayment>
+
+    /** Buys a ride plan (pass) in the zone; the answer is as for [fetchCouponStatus]. */
+    suspend fun updateVehicleNote(
+        productId: String,
+        zoneId: String,
+        requestId: String,
+        deviceData: String?,
+        adyenReturnUrl: String,
+    ): Result2<PendingPayment>
+
+    /** Pre-authorises the deposit a ride in the zone needs; the answer is as for [fetchCouponStatus]. */
+    suspend fun createPaymentIntent(
+        zoneId: String,
+        rideId: String,
+        adyenReturnUrl: String,
+        deviceData: String?,
+        role: DalriTecRole?,
+        loggingParams: LoggingParams,
+    ): Result2<PendingPayment>
+
+    // The vehicles keeper's calls on the rider's booked or ridden vehicle.
+
+    /** Prepares the current vehicle's lock before the ride ends, at [location] when known. */
+    suspend fun prepareVehicleLock(location: LocationSample?, loggingParams: LoggingParams): Result2<Unit>
+
+    /** Disarms the cable lock of the vehicle [vehicleId]. */
+    suspend fun disarmCableLock(vehicleId: String, loggingParams: LoggingParams): Result2<Unit>
+
+    /** The vehicle of the rider's current ride. */
+    suspend fun fetchCurrentVehicle(): Result2<Vehicle>
+
+    /** Unlocks the booked vehicle to start the ride, failing when it can't be unlocked. */
+    suspend fun unlockVehicleOrFail(
+        bookingId: String,
+        location: LocationSample,
+        microleaseActive: Boolean,
+        vehicleType: String?,
+    ): Result2<Unit>
+
+    /** Pauses the rental [bookingId] at [location]. */
+    suspend fun pauseRide(bookingId: String, location: LocationSample, loggingParams: LoggingParams): Result2<ActiveRental>
+
+    /** Unlocks the ridden vehicle from any lock state, failing when it can't be unlocked. */
+    suspend fun unlockFromAnyOrFail(loggingParams: LoggingParams): Result2<Unit>
+
+    /** Reserves the partner's vehicle [vehicleNumber] in [zoneId]. */
+    suspend fun reserveVehicle(
+        zoneId: String,
+        operatorProviderId: String,
+        vehicleNumber: String,
+        location: LocationSample,
+        loggingParams: LoggingParams,
+    ): Result2<Unit>
+
+    /** Resumes the paused rental [bookingId] at [location]. */
+    suspend fun resumeRide(bookingId: String, location: LocationSample, loggingParams: LoggingParams): Result2<ActiveRental>
+
+    /** Locks the ridden vehicle. */
+    suspend fun lockVehicle(loggingParams: LoggingParams): Result2<Unit>
+
+    /** The details of the vehicle [vehicleId]. */
+    suspend fun fetchVehicleDetails(vehicleId: String): Result2<Vehicle>
+
+    /** Cancels the rider's active booking. */
+    suspend fun cancelActiveBooking(): Result2<Unit>
+
+    /** Cancels the booking [bookingId], the rider being at [location]. */
+    suspend fun cancelBooking(bookingId: String, location: LocationSample): Result2<Unit>
+
+    /** Checks the vehicle [vehicleId] can be ridden from [location]; a booking comes with the check when one is made. */
+    suspend fun precheck(
+        vehicleId: String,
+        location: LocationSample,
+        paymentMethod: StartRideRequest.PaymentMethod,
+        vehicleType: String?,
+        loggingParams: LoggingParams,
+        applyPass: Boolean,
+    ): Result2<Pair<PrecheckData?, Any?>>
+
+    /** The zone's precheck of the vehicle [vehicleId]. */
+    suspend fun precheckInZone(
+        zoneId: String,
+        vehicleId: String,
+        location: LocationSample,
+        paymentMethod: StartRideRequest.PaymentMethod,
+        testMode: Boolean,
+        applyPass: Boolean,
+        loggingParams: LoggingParams,
+    ): Result2<PrecheckData>
+
+    // The ride manager's calls on the rider's rentals (J22, J24, J25): prechecks, reserving,
+    // starting and ending rentals. Rentals come as the backend describes them (ride.ActiveRental).
+
+    /** Prechecks the vehicle with the short code [rideCode] in [zoneId] for a ride from [userLocation]. */
+    suspend fun precheckRide(
+        zoneId: String,
+        rideCode: String,
+        userLocation: LocationSample,
+        source: BindingAttempt.BindingSource,
+        blockOutsideNegativeAreas: Boolean,
+        instantStart: Boolean,
+        flowId: String?,
+    ): Result2<PrecheckData>
+
+    /** Prechecks the vehicle the rider tapped on the map layer [layerName] at the given point and zoom. */
+    suspend fun precheckAtMarker(
+        zoneId: String,
+        latitude: Double,
+        longitude: Double,
+        zoomLevel: Double,
+        layerName: String,
+        location: LocationSample,
+        block: Boolean,
+        paymentToken: String?,
+    ): Result2<PrecheckData>
+
+    /** Reserves the prechecked vehicle [vehicleId]; gives the reserved rental. */
+    suspend fun reserveRental(
+        vehicleId: String,
+        pricePromiseToken: String,
+        precheckId: String,
+        location: LocationSample,
+    ): Result2<ActiveRental>
+
+    /**
+     * Starts a rental of the vehicle [vehicleId] (of the booking [bookingId] when given); gives the
+     * started rental and the deposit the rider still has to pay, if any.
+     */
+    suspend fun startRental(
+        vehicleId: String,
+        bookingId: String?,
+        pricePromiseToken: String,
+        location: LocationSample,
+        parkingSpotId: String?,
+        isInNoRidingZone: Boolean,
+        childSeatSafetyConfirmed: Boolean,
+        isFromScanToUnlock: Boolean,
+        deviceDataToken: String,
+        adyenReturnUrl: String,
+    ): Result2<Pair<ActiveRental?, PendingPayment?>>
+
+    /**
+     * Ends the rental [rentalId] at [location], the rider confirming the soft parking mandate or
+     * the parking restrictions when the backend asked.
+     */
+    suspend fun endRental(
+        rentalId: String,
+        location: LocationSample,
+        acceptSoftParkingMandate: Boolean,
+        acceptParkingRestrictions: Boolean,
+    ): Result2<Unit>
+
+    /** Makes the vehicle [vehicleId] sound, so the rider can find it. */
+    suspend fun findVehicle(vehicleId: String): Result2<Unit>
+
+    /**
+     * Reports an issue with the vehicle [vehicleId] in [zoneId], with the rider's description when
+     * one was written (J31).
+     */
+    suspend fun reportVehicle(vehicleId: String, zoneId: String, description: String?): Result2<Unit>
+
+    // The activity score (J32): the rider's score in a zone and the zone's score configuration.
+
+    /** The rider's activity score in the zone [zoneId] (all zones when null). */
+    suspend fun fetchActivityScore(zoneId: String?): Result2<ActivityScoreUserScoreResult>
+
+    /** The activity score's configuration in the zone [zoneId]: its mode, thresholds and rules. */
+    suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult>
+
+    /** Claims the activity score reward the rider has earned. */
+    suspend fun claimActivityScoreReward(): Result2<activityscore2.ActivityScoreClaimedRewardResult>
 }

@@ -1,13 +1,24 @@
 package io.bratavo.voi.backend
 
 import apicall.LoggingParams
+import app.backend.apicall.ApiActiveRental
+import app.backend.apicall.ApiActivityScoreClaimRewardResponse
+import app.backend.apicall.ApiCancelBookingRequest
+import app.backend.apicall.ApiEndRentalRequest
+import app.backend.apicall.ApiFastRideStartResponseWrapper
 import app.backend.apicall.ApiPreRideDataRequest
+import app.backend.apicall.ApiReserveRentalRequest
+import app.backend.apicall.ApiRideStartVehicleRequest
 import app.backend.apicall.ApiStartBookingRequest
+import app.backend.apicall.ApiUserName
+import app.backend.apicall.ApiUserPositionRequest
 import app.result.Result2
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
 
@@ -74,6 +85,21 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiProfile>
 
+    /** Sets the signed-in rider's name; the answer is the profile as it then stands. */
+    @POST("v1/user/name")
+    fun updateUserProfile(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body name: ApiUserName,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiProfile>
+
+    /** How many rides the signed-in rider has taken. */
+    @GET("v1/user/rides/count")
+    fun getUserRideCount(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiUserRideCountResponse>
+
     @POST("v1/rides/pre-ride-reservation")
     fun createPreRideReservation(
         @Header(ACCESS_TOKEN_HEADER) token: String,
@@ -92,6 +118,69 @@ interface VoiBackendApi {
     @POST("v1/bookings/cancel")
     fun cancelBooking(
         @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Cancels one of the rider's bookings, freeing its vehicle. */
+    @POST("v1/bookings/cancel")
+    fun cancelBookingById(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiCancelBookingRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Reserves the prechecked vehicle; the answer is the reserved rental. */
+    @POST("v1/rentals/reserve")
+    fun reserveRental(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiReserveRentalRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiActiveRental>
+
+    /**
+     * Starts a rental of the vehicle, of the rider's booking when [bookingId] is given; the answer
+     * holds the rental and the deposit the rider still has to pay, if any.
+     */
+    @POST("v1/rentals/start")
+    fun startRental(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("booking_id") bookingId: String?,
+        @Query("parking_spot_id") parkingSpotId: String?,
+        @Body request: ApiRideStartVehicleRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiFastRideStartResponseWrapper>
+
+    /** Pauses the rider's running rental [rentalId]; the answer is the paused rental. */
+    @POST("v1/rentals/pause")
+    fun pauseRental(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("rental_id") rentalId: String,
+        @Body request: ApiUserPositionRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiActiveRental>
+
+    /** Resumes the rider's paused rental [rentalId]; the answer is the running rental. */
+    @POST("v1/rentals/resume")
+    fun resumeRental(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("rental_id") rentalId: String,
+        @Body request: ApiUserPositionRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiActiveRental>
+
+    /** Claims the activity score reward the rider has earned. */
+    @POST("v1/activity-score/reward/claim")
+    fun claimActivityScoreReward(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiActivityScoreClaimRewardResponse>
+
+    /** Ends the rider's rental [rentalId]. */
+    @POST("v1/rentals/end")
+    fun endRental(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("rental_id") rentalId: String,
+        @Body request: ApiEndRentalRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>
 
@@ -127,6 +216,118 @@ interface VoiBackendApi {
         @Query("position") position: String?,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiUpdateRequired>
+
+    /** The rider's payment profiles with their methods; eligibility judged in the zone when given. */
+    @GET("v1/payments/profiles")
+    fun getPaymentProfiles(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String?,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPaymentProfiles>
+
+    /** Makes the payment method the rider's default one. */
+    @POST("v1/payments/methods/default")
+    fun setDefaultPaymentMethod(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiPaymentMethodReference,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Deletes a payment method of the rider's personal profile. */
+    @POST("v1/payments/methods/delete")
+    fun deletePaymentMethod(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiPaymentMethodReference,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Adds a payment method the rider set up with its provider. */
+    @POST("v1/payments/methods/add")
+    fun addPaymentMethod(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiAddPaymentMethodRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Confirms a charge the provider asked the rider to authenticate; 402 while it is not. */
+    @POST("v1/payments/charges/confirm")
+    fun confirmCharge(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiChargeConfirmRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+
+    /** The zone's areas: a GeoJSON FeatureCollection, handed on as the text it came in. */
+    @GET("v1/zones/{zoneId}/areas")
+    fun getZoneAreas(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("zoneId") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ResponseBody>
+
+    /** The parking occupancy of the zone's areas changed since [since] (UTC, all when null). */
+    @GET("v1/zones/{zoneId}/parking-occupancy")
+    fun getParkingOccupancy(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("zoneId") zoneId: String,
+        @Query("since") since: String?,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiParkingOccupancy>
+
+    /** Completes a payment setup the rider was redirected back from; the method joins the rider's. */
+    @POST("v1/payments/setups/complete")
+    fun completePaymentSetup(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiPaymentSetupCompletion,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** The client token that authorises Braintree's SDK for the rider. */
+    @GET("v1/payments/braintree/client-token")
+    fun getBraintreeClientToken(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<BrainTreeClientTokenResponse>
+
+    /** The device data Braintree collected on this device. */
+    @POST("v1/payments/braintree/device-data")
+    fun updateBraintreeDeviceData(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: UpdateBraintreeDeviceDataRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** The rider's debt. */
+    @GET("v1/payments/debt")
+    fun getDebt(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiDebtResponse>
+
+    /** Pays the rider's debt; the answer holds the provider's payload when the rider must confirm. */
+    @POST("v1/payments/debt/pay")
+    fun payDebt(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiPayDebtRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPurchaseRidePlan3DS>
+
+    /** Buys a ride plan; the answer holds the provider's payload when the rider must confirm. */
+    @POST("v1/payments/ride-plans/purchase")
+    fun purchaseRidePlan(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiRidePlanPurchaseRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPurchaseRidePlan3DS>
+
+    /** Holds a ride's deposit; the answer holds the provider's payload when the rider must confirm. */
+    @POST("v1/payments/pre-authorize")
+    fun preAuthorize(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiPreAuthorizeRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPurchaseRidePlan3DS>
 
     companion object {
         const val ACCESS_TOKEN_HEADER = "X-Access-Token"

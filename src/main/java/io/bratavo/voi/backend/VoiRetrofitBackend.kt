@@ -1,8 +1,32 @@
 package io.bratavo.voi.backend
 
 import app.backend.apicall.ContactDetailsBody
+import app.backend.apicall.ApiActiveRental
+import app.backend.apicall.ApiCancelBookingRequest
+import app.backend.apicall.ApiEdgeGpsPosition
+import app.backend.apicall.ApiEndRentalRequest
+import app.backend.apicall.ApiEndRentalRequestParkingParams
+import app.backend.apicall.ApiReserveRentalRequest
+import app.backend.apicall.ApiRideStartVehicleRequest
+import app.backend.apicall.ApiUserName
+import app.backend.apicall.ApiUserPositionRequest
 import app.backend.apicall.ParkingConfigurationRequestBody
 import app.backend.apicall.handleAnonymousApiCall
+import app.callbacks6.B2BPaymentRegistrationData
+import app.backend.apicall.DalriTecRole
+import app.resources.CurrencyAmount
+import debt.DebtPaymentModel
+import debt.DebtState
+import io.bratavo.voi.pendingPayments.PendingPayment
+import java.time.Instant
+import java.util.Locale
+import payment.AdyenPaymentMethod
+import pendingpayments.AnalyticsFlow
+import pendingpayments.PaymentMethod
+import payment.PaymentMethodDetails
+import payment.PaymentProvider
+import payment.Profile
+import payment.ProfileType
 import app.login.CodeScreenState
 import app.login.LinkAccountState
 import app.login.LinkAccountVerification
@@ -28,7 +52,17 @@ import apicall.handleApiCall
 import app.navigation2.JwtHelper
 import app.network.callbacks.Logger2
 import app.result.Result2
+import activityscore2.ActivityScoreConfigurationResult
+import activityscore2.ActivityScoreUserScoreResult
+import vehicles.Vehicle
+import ride.PrecheckData
+import io.bratavo.voi.ride.BindingAttempt
+import ride.ActiveRental
+import io.bratavo.voi.ride.StartRideRequest
+import okhttp3.ResponseBody
+import app.geo.ParkingOccupancy
 import app.ui.text.Clock
+import java.net.URL
 import auth.AuthenticationDataStore
 import auth.AuthenticationStore
 import errors.ErrorReporter2
@@ -244,6 +278,89 @@ class VoiRetrofitBackend(
                 .let { if (it is Result2.Success) Result2.success(it.value.zone) else it as Result2.Failure }
         }
 
+    override suspend fun fetchParkingZones(zoneId: String): Result2<String>? =
+        handleApiCall<String, String> { api, token, _ ->
+            api.getZoneAreas(token, zoneId, null)
+                .let { if (it is Result2.Success) Result2.success(it.value.use { body -> body.string() }) else it as Result2.Failure }
+        }
+
+    override suspend fun fetchParkingOccupancy(zoneId: String, lastUpdated: String?): Result2<Map<String, ParkingOccupancy>> =
+        handleApiCall<Map<String, ParkingOccupancy>, Map<String, ParkingOccupancy>> { api, token, _ ->
+            api.getParkingOccupancy(token, zoneId, lastUpdated, null).let { result ->
+                if (result is Result2.Success) {
+                    Result2.success(result.value.occupancy.orEmpty().mapValues { (_, it) -> ParkingOccupancy(it.capacity, it.used) })
+                } else {
+                    result as Result2.Failure
+                }
+            }
+        }
+
+    override suspend fun fetchProfile(): Result2<app.user.Profile> = handleApiCall<app.user.Profile, app.user.Profile> { api, token, _ ->
+        api.getUserProfile(token, null).let { if (it is Result2.Success) Result2.success(it.value.toProfile()) else it as Result2.Failure }
+    }
+
+    override suspend fun updateProfileName(name: String): Result2<app.user.Profile> = handleApiCall<app.user.Profile, app.user.Profile> { api, token, _ ->
+        api.updateUserProfile(token, ApiUserName(name), null)
+            .let { if (it is Result2.Success) Result2.success(it.value.toProfile()) else it as Result2.Failure }
+    }
+
+    override suspend fun fetchIsExperiencedRider(): Result2<Boolean> = handleApiCall<Boolean, Boolean> { api, token, _ ->
+        api.getUserRideCount(token, null)
+            .let { if (it is Result2.Success) Result2.success(it.value.data.rideCount > 2) else it as Result2.Failure }
+    }
+
+    override suspend fun claimActivityScoreReward(): Result2<activityscore2.ActivityScoreClaimedRewardResult> =
+        handleApiCall<activityscore2.ActivityScoreClaimedRewardResult, activityscore2.ActivityScoreClaimedRewardResult> { api, token, _ ->
+            api.claimActivityScoreReward(token, null).let {
+                if (it is Result2.Success) Result2.success(activityscore2.ActivityScoreClaimedRewardResult(it.value.type, it.value.amount))
+                else it as Result2.Failure
+            }
+        }
+
+    /** The profile as the app keeps it; an empty phone number counts as none. */
+    private fun ApiProfile.toProfile() = app.user.Profile(
+        userId = id,
+        email = email,
+        name = name,
+        phoneNumber = phone?.takeIf(String::isNotEmpty),
+        country = country,
+        avatarImageUrl = imageUrl?.let(::URL),
+        hadSuccessfulRide = hadSuccessfulRide,
+    )
+
+    /** The position as the rentals calls send it; a sample without a time is stamped now. */
+    private fun LocationSample.toUserPosition() = ApiEdgeGpsPosition(
+        latitude = latitude,
+        longitude = longitude,
+        radialAccuracy = accuracy?.toDouble(),
+        timestamp = Instant.ofEpochMilli(time.takeIf { it > 0 } ?: clock.currentTimeMillis()).toString(),
+    )
+
+    /**
+     * The rental as the backend describes it, its times (ISO-8601) in epoch milliseconds. The price
+     * promise and the extras are left for the data mapper to decode.
+     */
+    private fun ApiActiveRental.toRental() = ActiveRental(
+        id = id,
+        vehicle = ride.ActiveRentalVehicle(
+            id = vehicle.id,
+            battery = vehicle.battery,
+            batteryRangeLevel = vehicle.batteryRange?.level,
+            batteryRange = vehicle.batteryRange?.range,
+            category = vehicle.category,
+            latitude = vehicle.latitude,
+            longitude = vehicle.longitude,
+            model = vehicle.model,
+            short = vehicle.shortName,
+            features = vehicle.features,
+        ),
+        status = status,
+        rideType = rideType,
+        groupId = groupId,
+        expiresAt = expiresAt?.let { Instant.parse(it).toEpochMilli() },
+        startedAt = Instant.parse(startedAt).toEpochMilli(),
+    )
+
     /** The step the backend names after a checked SMS code, as the sign-in screens tell them apart. */
     private fun ApiPhoneNumberVerificationResponse.toLinkAccountState(): Result2<LinkAccountState> = when (verificationStep) {
         "authorized" -> authToken?.let { Result2.success(VerificationComplete(it)) }
@@ -253,10 +370,412 @@ class VoiRetrofitBackend(
         else -> Result2.failure(IllegalArgumentException("invalid verification step returned by backend"))
     }
 
+    // Payments (BackendApi): profiles and methods, adding a method, and confirming charges. Each
+    // call runs with the rider's access token through handleApiCall.
+    override suspend fun fetchRideQuote(zoneId: String?, loggingParams: LoggingParams?): Result2<List<Profile>> =
+        handleApiCall<List<Profile>, List<Profile>> { api, token, _ ->
+            api.getPaymentProfiles(token, zoneId, loggingParams)
+                .let { if (it is Result2.Success) Result2.success(it.value.profiles.map { profile -> profile.toProfile() }) else it as Result2.Failure }
+        }
+
+    override suspend fun updatePaymentDetails(paymentMethodId: String, profileId: String): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ ->
+            api.setDefaultPaymentMethod(token, ApiPaymentMethodReference(profileId, paymentMethodId), null)
+        }
+
+    override suspend fun updatePaymentMethod(paymentMethodId: String, profileId: String, loggingParams: LoggingParams): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ ->
+            api.deletePaymentMethod(token, ApiPaymentMethodReference(profileId, paymentMethodId), loggingParams)
+        }
+
+    override suspend fun fetchInvoices(profileId: String): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("adyen_bancontact", profileId, null, null))
+
+    override suspend fun fetchPaymentMethods(profileId: String): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("adyen_cyrazo", profileId, null, null))
+
+    override suspend fun addBraintreeCard(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("braintree_card", profileId, nonce, deviceData))
+
+    override suspend fun submitLoginRequest(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("braintree_paypal", profileId, nonce, deviceData))
+
+    override suspend fun fetchOrderStatus(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("braintree_googlepay", profileId, nonce, deviceData))
+
+    override suspend fun fetchPricing(setupIntentId: String): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("stripe_card", null, setupIntentId, null))
+
+    override suspend fun updateCampaign(paymentMethodToken: String, profileId: String, deviceData: String): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("stripe_card", profileId, paymentMethodToken, deviceData))
+
+    override suspend fun submitSupportMessage(token: String, profileId: String?): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("klarna", profileId, token, null))
+
+    override suspend fun fetchHelpTopics(registration: B2BPaymentRegistrationData, loggingParams: LoggingParams): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("business", null, registration.inviteToken, null, registration.companyId), loggingParams)
+
+    override suspend fun updateDeliveryAddress(inviteIntentId: String, inviteToken: String, loggingParams: LoggingParams): Result2<Unit> =
+        addPaymentMethod(ApiAddPaymentMethodRequest("business_rider", null, inviteToken, null, inviteIntentId), loggingParams)
+
+    override suspend fun verifyPhoneCode(paymentSetupId: String, verificationCode: String): Result2<Unit> =
+        completePaymentSetup(ApiPaymentSetupCompletion(paymentSetupId, verificationCode))
+
+    override suspend fun fetchPaymentSetup(paymentSetupId: String): Result2<Unit> =
+        completePaymentSetup(ApiPaymentSetupCompletion(paymentSetupId))
+
+    override suspend fun fetchPaymentIntent(paymentSetupId: String): Result2<Unit> =
+        completePaymentSetup(ApiPaymentSetupCompletion(paymentSetupId))
+
+    private suspend fun completePaymentSetup(request: ApiPaymentSetupCompletion): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.completePaymentSetup(token, request, null) }
+
+    override suspend fun fetchCurrentUser(): Result2<String> =
+        handleApiCall<String, String> { api, token, _ ->
+            api.getBraintreeClientToken(token, null)
+                .let { if (it is Result2.Success) Result2.success(it.value.clientToken) else it as Result2.Failure }
+        }
+
+    override suspend fun fetchDocuments(deviceData: String): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ ->
+            api.updateBraintreeDeviceData(token, UpdateBraintreeDeviceDataRequest(deviceData), null)
+        }
+
+    private suspend fun addPaymentMethod(request: ApiAddPaymentMethodRequest, loggingParams: LoggingParams? = null): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.addPaymentMethod(token, request, loggingParams) }
+
+    override suspend fun registerAccount(
+        chargeId: String,
+        deviceData: String?,
+        nonce: String?,
+        requestId: String,
+        adyenRedirectResult: String?,
+        verificationPin: String?,
+    ): Result2<Unit> = confirmCharge(
+        ApiChargeConfirmRequest(chargeId, "DEBT", requestId, deviceData, nonce, null, adyenRedirectResult, verificationPin)
+    )
+
+    override suspend fun submitOnboarding(
+        chargeId: String,
+        deviceData: String?,
+        nonce: String?,
+        requestId: String,
+        adyenRedirectResult: String?,
+        verificationPin: String?,
+    ): Result2<Unit> = confirmCharge(
+        ApiChargeConfirmRequest(chargeId, "DEPOSIT", requestId, deviceData, nonce, null, adyenRedirectResult, verificationPin)
+    )
+
+    override suspend fun fetchPendingPayments(chargeId: String, requestId: String, nonce: String?, useCase: String?): Result2<Unit> =
+        confirmCharge(ApiChargeConfirmRequest(chargeId, useCase, requestId, nonce = nonce))
+
+    override suspend fun registerDevice(
+        chargeId: String,
+        requestId: String,
+        nonce: String?,
+        useCase: String,
+        adyenRedirectResult: String?,
+        paymentProvider: String,
+    ): Result2<Unit> = confirmCharge(
+        ApiChargeConfirmRequest(chargeId, useCase, requestId, nonce = nonce, adyenRedirectResult = adyenRedirectResult, paymentProvider = paymentProvider)
+    )
+
+    override suspend fun updateBooking(chargeId: String, paymentIntentId: String, requestId: String, loggingParams: LoggingParams): Result2<Unit> =
+        confirmCharge(ApiChargeConfirmRequest(chargeId, "DEBT", requestId, paymentIntentId = paymentIntentId), loggingParams)
+
+    override suspend fun createBooking(chargeId: String, paymentIntentId: String, requestId: String, loggingParams: LoggingParams): Result2<Unit> =
+        confirmCharge(ApiChargeConfirmRequest(chargeId, "DEPOSIT", requestId, paymentIntentId = paymentIntentId), loggingParams)
+
+    override suspend fun submitSignUp(
+        chargeId: String,
+        paymentIntentId: String,
+        requestId: String,
+        paymentMethodId: String,
+        loggingParams: LoggingParams,
+    ): Result2<Unit> = confirmCharge(
+        ApiChargeConfirmRequest(chargeId, "VOI_PASS_PURCHASE", requestId, paymentIntentId = paymentIntentId, paymentProvider = paymentMethodId),
+        loggingParams,
+    )
+
+    private suspend fun confirmCharge(request: ApiChargeConfirmRequest, loggingParams: LoggingParams? = null): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.confirmCharge(token, request, loggingParams) }
+
+    override suspend fun fetchAccountInfo(loggingParams: LoggingParams?): Result2<DebtState> =
+        handleApiCall<DebtState, DebtState> { api, token, _ ->
+            api.getDebt(token, loggingParams)
+                .let { if (it is Result2.Success) Result2.success(it.value.toDebtState()) else it as Result2.Failure }
+        }
+
+    override suspend fun fetchCouponStatus(requestId: String, deviceData: String?, adyenReturnUrl: String): Result2<PendingPayment> =
+        handleApiCall<PendingPayment, PendingPayment> { api, token, _ ->
+            api.payDebt(token, ApiPayDebtRequest(adyenReturnUrl, deviceData, requestId), null)
+                .let { if (it is Result2.Success) Result2.success(it.value.toPendingPayment(AnalyticsFlow.DEBT)) else it as Result2.Failure }
+        }
+
+    override suspend fun updateVehicleNote(
+        productId: String,
+        zoneId: String,
+        requestId: String,
+        deviceData: String?,
+        adyenReturnUrl: String,
+    ): Result2<PendingPayment> = handleApiCall<PendingPayment, PendingPayment> { api, token, _ ->
+        api.purchaseRidePlan(token, ApiRidePlanPurchaseRequest(productId, zoneId, requestId, deviceData, adyenReturnUrl), null)
+            .let { if (it is Result2.Success) Result2.success(it.value.toPendingPayment(AnalyticsFlow.VOI_PASS_PURCHASE)) else it as Result2.Failure }
+    }
+
+    override suspend fun createPaymentIntent(
+        zoneId: String,
+        rideId: String,
+        adyenReturnUrl: String,
+        deviceData: String?,
+        role: DalriTecRole?,
+        loggingParams: LoggingParams,
+    ): Result2<PendingPayment> = handleApiCall<PendingPayment, PendingPayment> { api, token, _ ->
+        val request = ApiPreAuthorizeRequest(zoneId, rideId, deviceData, role?.name?.lowercase(), adyenReturnUrl)
+        api.preAuthorize(token, request, loggingParams)
+            .let { if (it is Result2.Success) Result2.success(it.value.toPendingPayment(AnalyticsFlow.DEPOSIT)) else it as Result2.Failure }
+    }
+
+    /** No debts means no pending debt, whatever the total says. */
+    private fun ApiDebtResponse.toDebtState(): DebtState {
+        val debts = debts
+        return if (debts.isNullOrEmpty()) {
+            DebtState.NoPendingDebt
+        } else {
+            DebtState.PendingDebt(
+                totalAmount = amount,
+                currency = currency,
+                payments = debts.mapTo(ArrayList()) { debt ->
+                    DebtPaymentModel(Instant.parse(debt.date).toEpochMilli(), CurrencyAmount(debt.amount, debt.currency))
+                },
+                isPaymentForced = isPaymentForced,
+                shouldNotifyUser = notifyUser,
+            )
+        }
+    }
+
+    /**
+     * The payment the rider has to confirm: the first provider payload present (Stripe, Braintree,
+     * Adyen, then Pelsanix); NoPayment when there is none, or when Adyen names a method the app
+     * cannot confirm.
+     */
+    private fun ApiPurchaseRidePlan3DS.toPendingPayment(flow: AnalyticsFlow): PendingPayment {
+        stripe3dsPayload?.let { stripe ->
+            return PendingPayment.Stripe3dsPayment(
+                stripe.clientSecret,
+                stripe.stripeAccount.takeIf { it.isNotBlank() },
+                flow,
+                stripe.paymentIntentId,
+                if (stripe.paymentMethod == "googlepay") PaymentMethod.GOOGLE_PAY else PaymentMethod.CARD,
+            )
+        }
+        braintree3dsPayload?.let { braintree ->
+            return PendingPayment.Braintree3dsPayment(
+                braintree.nonce,
+                // Minor units shown as "units.cents": 1234 gives "12.34".
+                String.format(Locale.US, "%d.%02d", braintree.amount / 100, braintree.amount % 100),
+                if (braintree.paymentMethod == "googlepay") PaymentMethod.GOOGLE_PAY else PaymentMethod.CARD,
+                braintree.clientToken,
+                braintree.chargeId,
+                flow,
+                braintree.cardinalUiType,
+                braintree.cardinalRenderTypes ?: emptyList(),
+            )
+        }
+        adyenPayload?.let { adyen ->
+            val method = when (adyen.paymentMethodType.lowercase()) {
+                "adyen_bancontact_mobile" -> AdyenPaymentMethod.Bancontact
+                "adyen_cyrazo" -> AdyenPaymentMethod.Cyrazo
+                else -> return PendingPayment.NoPayment
+            }
+            return PendingPayment.AdyenPayment(adyen.amount.toString(), adyen.chargeId, adyen.paymentAppUrl, flow, method)
+        }
+        pelsanixPayload?.let { pelsanix ->
+            return PendingPayment.PelsanixPayment(pelsanix.amount.toString(), pelsanix.chargeId, flow, pelsanix.paymentMethodType)
+        }
+        return PendingPayment.NoPayment
+    }
+
+    /** A payment profile as the app knows it; an unknown profile type or provider fails the call. */
+    private fun ApiPaymentProfile.toProfile(): Profile = Profile(
+        profileId,
+        ProfileType.values().firstOrNull { it.value == profileType } ?: error("Payment profile type cannot be parsed"),
+        paymentMethods.orEmpty().mapTo(ArrayList()) { method ->
+            PaymentMethodDetails(
+                id = method.paymentMethodId,
+                brand = method.brand,
+                hint = method.hint,
+                paymentProvider = PaymentProvider.values().firstOrNull { it.value == method.paymentProvider }
+                    ?: error("Payment provider type cannot be parsed"),
+                default = method.default,
+                isEligibleInZone = method.isEligibleInZone,
+            )
+        },
+    )
+
     // The calls below belong to another version of the backend contract: VoiBackendApi has no
     // endpoint for them and nothing on the app's paths calls them.
     private fun unsupported(call: String): Nothing =
         throw UnsupportedOperationException("$call: no endpoint for it in VoiBackendApi")
+
+    override suspend fun prepareVehicleLock(location: LocationSample?, loggingParams: LoggingParams): Result2<Unit> = unsupported("prepareVehicleLock")
+
+    override suspend fun disarmCableLock(vehicleId: String, loggingParams: LoggingParams): Result2<Unit> = unsupported("disarmCableLock")
+
+    override suspend fun fetchCurrentVehicle(): Result2<Vehicle> = unsupported("fetchCurrentVehicle")
+
+    override suspend fun unlockVehicleOrFail(
+        bookingId: String,
+        location: LocationSample,
+        microleaseActive: Boolean,
+        vehicleType: String?,
+    ): Result2<Unit> = unsupported("unlockVehicleOrFail")
+
+    override suspend fun pauseRide(bookingId: String, location: LocationSample, loggingParams: LoggingParams): Result2<ActiveRental> =
+        handleApiCall<ActiveRental, ActiveRental> { api, token, _ ->
+            api.pauseRental(token, bookingId, ApiUserPositionRequest(location.toUserPosition()), loggingParams)
+                .let { if (it is Result2.Success) Result2.success(it.value.toRental()) else it as Result2.Failure }
+        }
+
+    override suspend fun unlockFromAnyOrFail(loggingParams: LoggingParams): Result2<Unit> = unsupported("unlockFromAnyOrFail")
+
+    override suspend fun reserveVehicle(
+        zoneId: String,
+        operatorProviderId: String,
+        vehicleNumber: String,
+        location: LocationSample,
+        loggingParams: LoggingParams,
+    ): Result2<Unit> = unsupported("reserveVehicle")
+
+    override suspend fun resumeRide(bookingId: String, location: LocationSample, loggingParams: LoggingParams): Result2<ActiveRental> =
+        handleApiCall<ActiveRental, ActiveRental> { api, token, _ ->
+            api.resumeRental(token, bookingId, ApiUserPositionRequest(location.toUserPosition()), loggingParams)
+                .let { if (it is Result2.Success) Result2.success(it.value.toRental()) else it as Result2.Failure }
+        }
+
+    override suspend fun lockVehicle(loggingParams: LoggingParams): Result2<Unit> = unsupported("lockVehicle")
+
+    override suspend fun fetchVehicleDetails(vehicleId: String): Result2<Vehicle> = unsupported("fetchVehicleDetails")
+
+    override suspend fun cancelActiveBooking(): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
+        api.cancelBooking(token, null)
+    }
+
+    override suspend fun cancelBooking(bookingId: String, location: LocationSample): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
+        api.cancelBookingById(token, ApiCancelBookingRequest(bookingId, location.toUserPosition()), null)
+    }
+
+    override suspend fun precheck(
+        vehicleId: String,
+        location: LocationSample,
+        paymentMethod: StartRideRequest.PaymentMethod,
+        vehicleType: String?,
+        loggingParams: LoggingParams,
+        applyPass: Boolean,
+    ): Result2<Pair<PrecheckData?, Any?>> = unsupported("precheck")
+
+    override suspend fun precheckInZone(
+        zoneId: String,
+        vehicleId: String,
+        location: LocationSample,
+        paymentMethod: StartRideRequest.PaymentMethod,
+        testMode: Boolean,
+        applyPass: Boolean,
+        loggingParams: LoggingParams,
+    ): Result2<PrecheckData> = unsupported("precheckInZone")
+
+    override suspend fun precheckRide(
+        zoneId: String,
+        rideCode: String,
+        userLocation: LocationSample,
+        source: BindingAttempt.BindingSource,
+        blockOutsideNegativeAreas: Boolean,
+        instantStart: Boolean,
+        flowId: String?,
+    ): Result2<PrecheckData> = unsupported("precheckRide")
+
+    override suspend fun precheckAtMarker(
+        zoneId: String,
+        latitude: Double,
+        longitude: Double,
+        zoomLevel: Double,
+        layerName: String,
+        location: LocationSample,
+        block: Boolean,
+        paymentToken: String?,
+    ): Result2<PrecheckData> = unsupported("precheckAtMarker")
+
+    override suspend fun reserveRental(
+        vehicleId: String,
+        pricePromiseToken: String,
+        precheckId: String,
+        location: LocationSample,
+    ): Result2<ActiveRental> = handleApiCall<ActiveRental, ActiveRental> { api, token, _ ->
+        api.reserveRental(token, ApiReserveRentalRequest(vehicleId, pricePromiseToken, precheckId, location.toUserPosition()), null)
+            .let { if (it is Result2.Success) Result2.success(it.value.toRental()) else it as Result2.Failure }
+    }
+
+    override suspend fun startRental(
+        vehicleId: String,
+        bookingId: String?,
+        pricePromiseToken: String,
+        location: LocationSample,
+        parkingSpotId: String?,
+        isInNoRidingZone: Boolean,
+        childSeatSafetyConfirmed: Boolean,
+        isFromScanToUnlock: Boolean,
+        deviceDataToken: String,
+        adyenReturnUrl: String,
+    ): Result2<Pair<ActiveRental?, PendingPayment?>> =
+        handleApiCall<Pair<ActiveRental?, PendingPayment?>, Pair<ActiveRental?, PendingPayment?>> { api, token, _ ->
+            val request = ApiRideStartVehicleRequest(
+                vehicleId = vehicleId,
+                pricePromise = pricePromiseToken,
+                userPosition = location.toUserPosition(),
+                startFromNrz = isInNoRidingZone,
+                childSeatSafetyConfirmed = childSeatSafetyConfirmed,
+                scanStraightToUnlock = isFromScanToUnlock,
+                braintreeDeviceData = deviceDataToken,
+                adyenReturnUrl = adyenReturnUrl,
+            )
+            api.startRental(token, bookingId, parkingSpotId, request, null).let { result ->
+                if (result is Result2.Success) {
+                    val started = result.value.data
+                    // The deposit comes in the same provider slots as a pass purchase's payment.
+                    val deposit = started?.deposit?.let {
+                        ApiPurchaseRidePlan3DS(it.braintree3dsPayload, it.stripe3dsPayload, it.adyenPayload, it.pelsanixPayload)
+                            .toPendingPayment(AnalyticsFlow.DEPOSIT)
+                    }
+                    Result2.success(started?.rental?.toRental() to deposit)
+                } else result as Result2.Failure
+            }
+        }
+
+    override suspend fun endRental(
+        rentalId: String,
+        location: LocationSample,
+        acceptSoftParkingMandate: Boolean,
+        acceptParkingRestrictions: Boolean,
+    ): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
+        val parkingParams = ApiEndRentalRequestParkingParams(
+            vpsStatus = null,
+            vpsRole = null,
+            liftSoftParkingMandate = acceptSoftParkingMandate,
+            liftParkingRestrictions = acceptParkingRestrictions,
+        )
+        api.endRental(token, rentalId, ApiEndRentalRequest(location.toUserPosition(), parkingParams), null)
+    }
+
+    override suspend fun findVehicle(vehicleId: String): Result2<Unit> = unsupported("findVehicle")
+
+    override suspend fun reportVehicle(vehicleId: String, zoneId: String, description: String?): Result2<Unit> =
+        unsupported("reportVehicle")
+
+    override suspend fun fetchActivityScore(zoneId: String?): Result2<ActivityScoreUserScoreResult> =
+        unsupported("fetchActivityScore")
+
+    override suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult> =
+        unsupported("fetchActivityScoreConfiguration")
 
     override suspend fun getRideReceipt(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("getRideReceipt")
 
@@ -583,14 +1102,6 @@ class VoiRetrofitBackend(
 
     override suspend fun sendRideInvite(id: String, secondId: String, thirdId: String, loggingParams: LoggingParams): Any? = unsupported("sendRideInvite")
 
-    override suspend fun registerAccount(
-        id: String,
-        secondId: String,
-        thirdId: String,
-        fourthId: String,
-        fifthId: String,
-        sixthId: String,
-    ): Any? = unsupported("registerAccount")
 
     override suspend fun startSession(session: SessionData, loggingParams: LoggingParams): Any? = unsupported("startSession")
 
@@ -604,13 +1115,6 @@ class VoiRetrofitBackend(
 
     override suspend fun getZoneRules(id: String): Any? = unsupported("getZoneRules")
 
-    override suspend fun submitSignUp(
-        id: String,
-        secondId: String,
-        thirdId: String,
-        fourthId: String,
-        loggingParams: LoggingParams,
-    ): Any? = unsupported("submitSignUp")
 
     override suspend fun cancelBooking(id: String, loggingParams: LoggingParams): Any? = unsupported("cancelBooking")
 
@@ -623,7 +1127,6 @@ class VoiRetrofitBackend(
         flag: Boolean,
     ): Any? = unsupported("reserveGroupVehicles")
 
-    override suspend fun updatePaymentMethod(id: String, secondId: String, thirdId: String): Any? = unsupported("updatePaymentMethod")
 
     override suspend fun sendLockCommand(id: String, secondId: String, thirdId: String, loggingParams: LoggingParams): Any? = unsupported("sendLockCommand")
 

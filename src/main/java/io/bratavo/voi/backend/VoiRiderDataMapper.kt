@@ -290,7 +290,7 @@ class VoiRiderDataMapper(
     val errorReporter: ErrorReporter2,
     val featuresRegistry: FeaturesProvider<FeatureRegistry>,
     val jwtHelper: JwtHelper,
-) : ApiModelMapper {
+) : ApiModelMapper, FeatureAreaMapper {
 
     fun mapPassDetailPage(response: SolvaRenDetailPageWrapperResponse): SolvaRenDetailLayoutModel {
         val layout = response.data
@@ -662,7 +662,7 @@ class VoiRiderDataMapper(
      * Any exception while mapping is reported as fatal and yields null, so the caller can skip
      * this feature and keep the rest.
      */
-    fun mapFeature(areaId: String, apiFeatureProperties: ApiFeatureProperties): Area? = try {
+    override fun mapFeature(areaId: String, apiFeatureProperties: ApiFeatureProperties): Area? = try {
         // The type must match a ZoneType value exactly, case included. Anything else becomes
         // UNKNOWN.
         val type = apiFeatureProperties.type.let { typeString -> ZoneType.values().firstOrNull { it.value == typeString } } ?: ZoneType.UNKNOWN

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.viewmodel.compose.viewModel
 import dagger.hilt.android.AndroidEntryPoint
 import theme.ThemedContent
 import app.dispatch5.UpdateRequiredScreen
@@ -22,9 +23,9 @@ class UpdateRequiredFragment : Hilt_UpdateRequiredFragment() {
                     // Both the update and the close action only finish the hosting activity; this
                     // fragment opens nothing else itself.
                     UpdateRequiredScreen(
-                        null,
-                        onUpdateClickListener = { requireActivity().finish() },
-                        onCloseClickListener = { requireActivity().finish() }
+                        viewModel(),
+                        onDismiss = { requireActivity().finish() },
+                        onClose = { requireActivity().finish() }
                     )
                 }
             }

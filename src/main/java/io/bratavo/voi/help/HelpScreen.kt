@@ -5,7 +5,7 @@ import app.compose.lambdas.ListItemData
 import components.ListItemStyle
 import app.compose.lambdas.StickyHeader
 import io.bratavo.voi.help.HelpViewModel.HelpMenuType
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import theme.LocalSpacing
 import theme.LocalTypography
 import app.ui.theme3.ThemedSurface

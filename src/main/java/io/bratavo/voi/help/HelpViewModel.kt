@@ -3,14 +3,15 @@ package io.bratavo.voi.help
 import androidx.lifecycle.MediatorLiveData
 import io.bratavo.voi.R
 import io.bratavo.voi.onboarding.OnboardingType
-import a4.update
+import livedata.update
 import app.feature.config.FeaturesRegistry
-import j00.UiCoroutineContext
+import coroutines.UiCoroutineContext
 import analytics.EventTracker
-import jv.HelpMenuSelectedEvent
-import jv.SafetyContentsOpenedEvent
-import jv.TrafficSchoolOpenedEvent
-import lw.GeoData
+import analytics.HelpMenuSelectedEvent
+import analytics.SafetyContentsOpenedEvent
+import analytics.TrafficSchoolEvent
+import app.geo.AreaStatusProvider
+import vehicles.VehicleType
 import app.user.UserInfoRepository
 import app.scope.ScopedViewModel as BaseViewModel
 import app.resources.ResourceProvider
@@ -19,7 +20,7 @@ import app.ui.text.SingleEventLiveData as SingleLiveEvent
 class HelpViewModel(
     private val featuresRegistry: FeaturesRegistry,
     private val analyticsEventDispatcher: EventTracker,
-    private val geoData: GeoData,
+    private val geoData: AreaStatusProvider,
     private val resourceProvider: ResourceProvider,
     private val userInfoRepository: UserInfoRepository,
     private val uiCoroutineContext: UiCoroutineContext
@@ -41,28 +42,28 @@ class HelpViewModel(
         // not yet reported keep their State() defaults.
         stateLiveData.value = State()
         stateLiveData.apply {
-            addSource(featuresRegistry.scooterFaqFeature().liveData) { isEnabled ->
-                stateLiveData.update(null) { it.copy(shouldIncludeScooterFAQ = isEnabled) }
+            addSource(featuresRegistry.scooterFaqFeature().valueLive) { isEnabled ->
+                stateLiveData.update(null) { it.copy(shouldIncludeScooterFAQ = isEnabled == true) }
             }
-            addSource(featuresRegistry.accidentReportingFeature().liveData) { isEnabled ->
-                stateLiveData.update(null) { it.copy(shouldIncludeAccidentReporting = isEnabled) }
+            addSource(featuresRegistry.accidentReportingFeature().valueLive) { isEnabled ->
+                stateLiveData.update(null) { it.copy(shouldIncludeAccidentReporting = isEnabled == true) }
             }
-            addSource(featuresRegistry.parkingGuideFeature().liveData) { isEnabled ->
-                stateLiveData.update(null) { it.copy(shouldShowParkingGuide = isEnabled) }
+            addSource(featuresRegistry.parkingGuideFeature().valueLive) { isEnabled ->
+                stateLiveData.update(null) { it.copy(shouldShowParkingGuide = isEnabled == true) }
             }
             // Vehicle types offered in the current zone decide which guides are shown
-            addSource(geoData.snapshot()) { snapshot ->
+            addSource(geoData.getState()) { zone ->
                 stateLiveData.update(null) {
                     // With no known zone both flags become false, hiding the vehicle guides; the
-                    // true defaults in State apply only until the first snapshot arrives.
+                    // true defaults in State apply only until the first zone arrives.
                     it.copy(
-                        zoneSupportsScooters = snapshot.lastKnownZone?.supportsLightVMicromobility() == true,
-                        zoneSupportsEbikes = snapshot.lastKnownZone?.supportsEbikes() == true,
+                        zoneSupportsScooters = zone?.supportedVehicleTypes?.contains(VehicleType.SCOOTER) == true,
+                        zoneSupportsEbikes = zone?.supportedVehicleTypes?.contains(VehicleType.EBIKE) == true,
                     )
                 }
             }
-            addSource(userInfoRepository.userInfo()) { userInfo ->
-                stateLiveData.update(null) { it.copy(userId = userInfo?.id) }
+            addSource(userInfoRepository.getProfile()) { profile ->
+                stateLiveData.update(null) { it.copy(userId = profile?.userId) }
             }
         }
     }
@@ -89,7 +90,7 @@ class HelpViewModel(
                 state.value =
                     NavigationEvent.NavigateToVoiOnboarding(OnboardingType.EBIKE_ONBOARDING_MANUAL)
             HelpMenuItem.TRAFFIC_SCHOOL -> {
-                analyticsEventDispatcher.track(TrafficSchoolOpenedEvent())
+                analyticsEventDispatcher.track(TrafficSchoolEvent())
                 state.value =
                     NavigationEvent.NavigateToTrafficSchool()
             }

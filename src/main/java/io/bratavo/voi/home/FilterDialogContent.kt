@@ -2,7 +2,7 @@ package io.bratavo.voi.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import compose.rememberLiveState
+import app.ui.theme.rememberLiveState
 import vehiclefilter.VehicleFilterSheet
 
 class FilterDialogContent(private val filterDialog: VehiclesFilterDialog, private val composeView: ComposeView) {
@@ -13,12 +13,12 @@ class FilterDialogContent(private val filterDialog: VehiclesFilterDialog, privat
      */
     @Composable
     operator fun invoke() {
-        val state = rememberLiveState(filterDialog.viewModel.state)
+        val state = filterDialog.viewModel.state.rememberLiveState()
         VehicleFilterSheet(
             currentFilter = state.value.currentFilter,
             supportedVehicleTypes = state.value.supportedVoiVehicleTypes,
             onAllFilterSelected = filterDialog::allFilterSelected,
-            onFilterSelected = { filterDialog.filterSelected() },
+            onFilterSelected = { filterDialog.filterSelected(it) },
             onCloseClick = { composeView.disposeComposition() },
             onApplyFilter = { filterDialog.applyFilter() },
         )

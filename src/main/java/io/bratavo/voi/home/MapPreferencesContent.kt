@@ -1,31 +1,28 @@
 package io.bratavo.voi.home
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.remember
-import androidx.compose.ui.UiComposable
 import androidx.compose.ui.platform.ComposeView
-import app.ui.lambdas2.MapPreferencesScreen
-import app.di.factory.DependencyFactory
-import app.di.factory.DependencyThunk
+import app.ui.lambdas2.MapPreferencesScreen2
 
-class MapPreferencesContent(val fragment: MapPreferencesFragment, val composeView: ComposeView) : (Composer, Int) -> Unit {
+class MapPreferencesContent(val fragment: MapPreferencesFragment, val composeView: ComposeView) {
+    /**
+     * Back closes the sheet; the Hyre cars button opens the partner's site in a browser, and
+     * nothing happens where no app can open it.
+     */
     @Composable
-    @UiComposable
-    public override fun invoke(composer: Composer, changed: Int): Unit {
-        // Same skip rule as other composable bodies: no changed inputs and skipping allowed means
-        // no recomposition.
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Thunk and factory are remembered per fragment and per view, so recomposition reuses
-            // them.
-            MapPreferencesScreen(
-                null,
-                null,
-                remember(fragment) { DependencyThunk(fragment, 7) },
-                remember(composeView) { DependencyFactory(composeView, 5) }
-            )
-        }
+    operator fun invoke() {
+        MapPreferencesScreen2(
+            onBackClick = { fragment.dismiss() },
+            onHyreCarsClick = {
+                try {
+                    composeView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.hyre.no/")))
+                } catch (e: ActivityNotFoundException) {
+                    Unit
+                }
+            },
+        )
     }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.bratavo.voi.R
 import javax.inject.Inject
 import app.ui.theme3.ThemedSurface
-import viewmodels.ViewModelFactory
+import app.navigation2.NavigationHelper
 
 @AndroidEntryPoint
 class MapPreferencesFragment : Hilt_MapPreferencesFragment() {
@@ -18,7 +18,7 @@ class MapPreferencesFragment : Hilt_MapPreferencesFragment() {
      * Despite its name, this holds an EventTracker, which is passed to MapPreferencesContent.
      */
     @Inject lateinit var preferences: EventTracker
-    @Inject lateinit var viewModelFactory: ViewModelFactory
+    @Inject lateinit var viewModelFactory: NavigationHelper
 
     /**
      * Applies the modal style to this bottom sheet dialog.
@@ -32,7 +32,7 @@ class MapPreferencesFragment : Hilt_MapPreferencesFragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             ThemedSurface {
-                MapPreferencesContent(preferences, viewModelFactory)
+                MapPreferencesContent(this@MapPreferencesFragment, this@apply)()
             }
         }
     }

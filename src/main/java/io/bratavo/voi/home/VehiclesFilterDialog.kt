@@ -10,7 +10,8 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import io.bratavo.voi.R
 import javax.inject.Inject
-import app.ui.tooltip.AppTheme
+import app.ui.theme3.ThemedSurface
+import vehicles.VehiclesKeeper
 
 @AndroidEntryPoint
 class VehiclesFilterDialog() : Hilt_VehiclesFilterDialog() {
@@ -21,7 +22,7 @@ class VehiclesFilterDialog() : Hilt_VehiclesFilterDialog() {
     /**
      * Scoped to this dialog itself, so filter state lives only as long as the dialog.
      */
-    private val viewModel by viewModels<HomeFilterViewModel>()
+    internal val viewModel by viewModels<HomeFilterViewModel>()
 
     /**
      * Gives the dialog's window the bottom-sheet style.
@@ -35,11 +36,25 @@ class VehiclesFilterDialog() : Hilt_VehiclesFilterDialog() {
     ): View {
         // A new Compose host is built on every onCreateView and is also passed into the content.
         val view = ComposeView(requireContext())
+        val content = FilterDialogContent(this, view)
         view.setContent {
-            AppTheme(null, null) {
-                FilterDialogContent(viewModel, view)
+            ThemedSurface {
+                content()
             }
         }
         return view
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The sheet closes once the chosen filter reached the vehicles keeper.
+        viewModel.filterApplied.observe(viewLifecycleOwner) { dismiss() }
+    }
+
+    /** Every supported vehicle type is shown. */
+    fun allFilterSelected() = viewModel.selectAll()
+
+    fun filterSelected(filter: VehiclesKeeper.Filter) = viewModel.select(filter)
+
+    fun applyFilter() = viewModel.apply()
 }

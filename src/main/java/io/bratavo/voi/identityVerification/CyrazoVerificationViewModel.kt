@@ -2,7 +2,7 @@ package io.bratavo.voi.identityVerification
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import utils.LiveDataUtils
+import livedata.LiveDataUtils
 import io.bratavo.voi.backend.Backend
 import coroutines.UiCoroutineContext
 import errors.ErrorsDispatcher

@@ -1,6 +1,6 @@
 package io.bratavo.voi.identityVerification
 
-import a4.update
+import livedata.update
 import androidx.lifecycle.MediatorLiveData
 import errors.ErrorsDispatcher
 import io.bratavo.voi.backend.Backend

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import logging.LoggingParamsFactory
-import utils.LiveDataUtils
+import livedata.LiveDataUtils
 import app.scope.ScopedViewModel as BaseViewModel
 
 class NorwegianBankIdVerificationViewModel(

@@ -16,7 +16,7 @@ import app.resources.ResourceProvider
 import app.scope.ScopedViewModel as BaseViewModel
 import errors.ErrorsDispatcher
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
-import a4.LiveDataUtils
+import livedata.LiveDataUtils
 import ac.AsyncResult
 import ww.EmailVerification
 import ww.LinkVerification

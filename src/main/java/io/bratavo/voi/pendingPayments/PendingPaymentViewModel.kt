@@ -2,14 +2,15 @@ package io.bratavo.voi.pendingPayments
 
 import androidx.lifecycle.MutableLiveData
 import apicall.LoggingParams
-import checkout.PaymentData
+import app.backend.apicall.DalriTecRole
 import debt.DebtState
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.BackendApi
 import pendingpayments.AnalyticsFlow
 import pendingpayments.PaymentAttemptResult
 import app.result.Result2
-import utils.getValueOrNull
+import app.result.getValueOrNull
+import livedata.update
 
 // Return URL handed to the backend for redirects back from Adyen.
 private const val DEEP_LINK = "exampleapp://redirect_from_adyen"
@@ -37,48 +38,42 @@ class PendingPaymentViewModel(
     private val paymentResult = MutableLiveData<DebtState>(DebtState.NoPendingDebt)
     private val paymentRequest = MutableLiveData<PaymentAttemptResult>()
 
-    override fun getDebtState(): MutableLiveData<PendingPaymentsDataSource.ActionResult> {
-        return state
-    }
+    override val debtState: MutableLiveData<PendingPaymentsDataSource.ActionResult>
+        get() = state
 
-    override fun getPaymentState(): MutableLiveData<PendingPayment> {
-        return braintreePayment
-    }
+    override val paymentState: MutableLiveData<PendingPayment>
+        get() = braintreePayment
 
-    override fun getErrorState(): MutableLiveData<PaymentAttemptResult> {
-        return paymentRequest
-    }
+    override val errorState: MutableLiveData<PaymentAttemptResult>
+        get() = paymentRequest
 
     override suspend fun payDebt(
-        clientToken: String,
-        chargeId: String
+        purchaseId: String,
+        deviceDataToken: String?
     ): Result2<PendingPayment> {
         // The backend result is returned unchanged; handlePaymentResult only mirrors a success
         // into the matching LiveData.
         return backend.fetchCouponStatus(
-            clientToken = clientToken,
-            chargeId = chargeId,
-            deepLink = DEEP_LINK
+            requestId = purchaseId,
+            deviceData = deviceDataToken,
+            adyenReturnUrl = DEEP_LINK
         ).also {
             handlePaymentResult(it)
         }
     }
 
-    override fun getLoadingState(): MutableLiveData<DebtState> {
-        return paymentResult
-    }
+    override val loadingState: MutableLiveData<DebtState>
+        get() = paymentResult
 
-    override fun getPendingState(): MutableLiveData<PendingPayment> {
-        return stripePayment
-    }
+    override val pendingState: MutableLiveData<PendingPayment>
+        get() = stripePayment
 
     override fun clearError(adyenRedirect: String?) {
-        state.update { PendingPaymentsDataSource.ActionResult.AdyenRedirect(adyenRedirect) }
+        state.update { PendingPaymentsDataSource.ActionResult.AdyenRedirectResult(adyenRedirect) }
     }
 
-    override fun getPelsanixPaymentState(): MutableLiveData<PendingPayment> {
-        return pelsanixPayment
-    }
+    override val pelsanixPaymentState: MutableLiveData<PendingPayment>
+        get() = pelsanixPayment
 
     override fun updateDebtStatus(requestId: String, succeded: Boolean, paymentUseCase: AnalyticsFlow) {
         // Only a successful attempt clears every pending payment and the debt state; after a
@@ -92,7 +87,7 @@ class PendingPaymentViewModel(
         }
         val paymentAttemptResult = PaymentAttemptResult(
             requestId = requestId,
-            succeded = succeded,
+            isSuccess = succeded,
             paymentUseCase = paymentUseCase
         )
         // The attempt result is published whether or not it succeeded. Assigning value directly
@@ -105,42 +100,41 @@ class PendingPaymentViewModel(
     }
 
     override suspend fun createPayment(
-        clientToken: String,
-        chargeId: String,
-        deviceId: String,
-        payment: String
+        productId: String,
+        zoneId: String,
+        transactionId: String,
+        deviceData: String?
     ): Result2<PendingPayment> {
         return backend.updateVehicleNote(
-            clientToken, chargeId, deviceId, payment, DEEP_LINK
+            productId, zoneId, transactionId, deviceData, DEEP_LINK
         ).also { handlePaymentResult(it) }
     }
 
-    override fun getAdyenState(): MutableLiveData<PendingPayment> {
-        return adyenPayment
-    }
+    override val adyenState: MutableLiveData<PendingPayment>
+        get() = adyenPayment
 
     override suspend fun submitAdyenPayment(
-        chargeId: String,
-        clientToken: String,
-        paymentRequest: LoggingParams,
-        amount: String,
-        paymentResult: PaymentData
+        zoneId: String,
+        rideId: String,
+        loggingParams: LoggingParams,
+        dataToken: String?,
+        role: DalriTecRole?
     ) = backend.createPaymentIntent(
-        chargeId,
-        clientToken,
+        zoneId,
+        rideId,
         DEEP_LINK,
-        amount,
-        paymentResult,
-        paymentRequest
+        dataToken,
+        role,
+        loggingParams
     ).also { handlePaymentResult(it) }
 
-    override suspend fun loadPaymentMethod(paymentRequest: LoggingParams): Boolean {
+    override suspend fun loadPaymentMethod(paymentRequest: LoggingParams?): Boolean {
         val result = fetchPaymentResult(paymentRequest)
         // True only when debt is pending and payment is forced; a failed fetch yields false.
         return result is DebtState.PendingDebt && result.isPaymentForced
     }
 
-    override suspend fun refreshPayments(paymentRequest: LoggingParams): Boolean {
+    override suspend fun refreshPayments(paymentRequest: LoggingParams?): Boolean {
         return fetchPaymentResult(paymentRequest) is DebtState.PendingDebt
     }
 
@@ -161,7 +155,7 @@ class PendingPaymentViewModel(
      * Every provider's payment and the debt state are cleared before the request, so stale values
      * are not observed while it runs or after it fails.
      */
-    private suspend fun fetchPaymentResult(paymentRequest: LoggingParams): DebtState {
+    private suspend fun fetchPaymentResult(paymentRequest: LoggingParams?): DebtState {
         stripePayment.update { PendingPayment.NoPayment }
         braintreePayment.update { PendingPayment.NoPayment }
         adyenPayment.update { PendingPayment.NoPayment }

@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModel
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import livedata.LiveDataUtils
 import location.LocationProvider
-import location.LocationSituationResolver
+import location.LocationAccessSource
 import permissions.NotificationPermissionManager
-import settings.UserSettings
+import app.user.UserSettings
 
 class RuntimePermissionsViewModel(
-    private val locationSituationResolver: LocationSituationResolver,
+    private val locationSituationResolver: LocationAccessSource,
     private val eventTracker: EventTracker,
     private val locationProvider: LocationProvider,
     private val notificationPermissionManager: NotificationPermissionManager,
@@ -37,7 +37,7 @@ class RuntimePermissionsViewModel(
             ) {
                 // Location updates start before the navigation request is emitted, so they are
                 // already running when observers react to it.
-                locationProvider.startUpdates()
+                locationProvider.restartLocationUpdates()
                 _navigationRequests.value = NavigationRequest.RequestNotificationPermissionRequest
             }
         }
@@ -55,14 +55,14 @@ class RuntimePermissionsViewModel(
             // Refresh first so the situation read below is current. requireNotNull throws if the
             // resolver still has no value.
             locationSituationResolver.refresh()
-            val situation = requireNotNull(locationSituationResolver.situation().value)
-            val isLocationEnabled = situation.isLocationEnabled
-            val hasLocationPermission = situation.hasLocationPermission
+            val situation = requireNotNull(locationSituationResolver.getAccessState().value)
+            val isLocationEnabled = situation.isLocationTurnedOn
+            val hasLocationPermission = situation.isPreciseLocationPermissionGranted
             currentState.copy(
                 locationPermissionStatus = when {
                     isLocationEnabled && hasLocationPermission -> LocationPermissionStatus.HAS_PERMISSION_AND_TURNED_ON
                     !isLocationEnabled && hasLocationPermission -> LocationPermissionStatus.HAS_PERMISSION_BUT_TURNED_OFF
-                    situation.hasCoarseLocationPermission -> LocationPermissionStatus.ONLY_COARSE_PRECISION
+                    situation.isCoarseLocationPermissionGranted -> LocationPermissionStatus.ONLY_COARSE_PRECISION
                     else -> LocationPermissionStatus.NO_LOCATION_PERMISSIONS
                 },
                 notificationPermissionStatus = if (notificationPermissionManager.isPermissionGranted()) {

@@ -4,12 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.backend.apicall.BackendErrorResourceProvider
 import io.bratavo.common.data.backend.BackendException
-import io.bratavo.voi.utils.update
+import livedata.update
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import result.Outcome
-import resultext.errorOrNull
+import app.result.Result2
 import app.user.Profile
 import app.user.UserInfoRepository
 import app.scope.ScopedViewModel
@@ -26,7 +25,7 @@ class EditUserNameViewModel @Inject constructor(
      */
     private val mutableState = MutableLiveData(
         State(
-            userName = userInfoRepository.profile.value?.name,
+            userName = userInfoRepository.getProfile().value?.name,
         )
     )
 
@@ -41,7 +40,7 @@ class EditUserNameViewModel @Inject constructor(
         val navigationRequest: NavigationRequest? = null,
         val errorConsumed: Boolean = false,
         val isExecutingRequest: Boolean = false,
-        val profileUpdatingResult: Outcome<Profile, BackendException>? = null,
+        val profileUpdatingResult: Result2<Profile>? = null,
     )
 
     fun doUpdateName(userName: String) {
@@ -73,7 +72,7 @@ class EditUserNameViewModel @Inject constructor(
          * Null before any attempt and after a successful one.
          */
         fun getUpdateError(state: State?): BackendException? {
-            return state?.profileUpdatingResult?.errorOrNull()
+            return (state?.profileUpdatingResult as? Result2.Failure)?.error as? BackendException
         }
     }
 }

@@ -7,7 +7,7 @@ import ride.RideSnapshot
 import app.rides.ui.RentalState
 import app.rides.ui.RideData
 import app.rides.ui.RidePhase
-import rides.toRideState
+import app.rides.ui.rideStateOf
 
 /**
  * Maps local [RideState] into the shared [RideSnapshot] UI model.
@@ -61,7 +61,7 @@ fun RideState.toRideUiState(): RideSnapshot {
                 rideVehicleName = soloDalriTecData?.vehicleShortName,
             )
         }
-        is RideState.OffBoarding -> RideSnapshot(isOffBoarding = true)
+        is RideState.OffBoarding -> RideSnapshot(isOffboarding = true)
         is RideState.DalriTec -> RideSnapshot(
             isGroup = true,
         )
@@ -83,15 +83,15 @@ fun RideData.toActiveRideUiState(): RideSnapshot {
     val isOnRide =
         rentals.isNotEmpty() && current?.stateOf() != RentalState.RESERVED
     return RideSnapshot(
-        phase = this.toRideState(),
+        phase = this.rideStateOf(),
         isOnRide = isOnRide,
         isGroup = isMultiRide,
-        rideId = current?.rentalId.takeIf { isOnRide },
+        rideId = current?.id.takeIf { isOnRide },
         reservation = current
             ?.takeIf { it.stateOf() == RentalState.RESERVED }
             ?.let { rental ->
                 Reservation(
-                    id = rental.rentalId,
+                    id = rental.id,
                     vehicle = rental.vehicle,
                     expiresAt = rental.expiresAt,
                 )

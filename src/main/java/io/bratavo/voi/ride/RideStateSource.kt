@@ -29,7 +29,7 @@ class RideStateSource(
      * stops repeated equal flag emissions from dropping and re-creating the inner source.
      */
     override val state: LiveData<RideSnapshot> =
-        featuresRegistry.localRideManager.liveData.distinctUntilChanged().switchMap {
+        featuresRegistry.localRideManager.valueLive.distinctUntilChanged().switchMap {
             if (featuresRegistry.localRideManager.providerAsBoolean()) {
                 rideManager.observeState().asLiveData().map { it.toActiveRideUiState() }
             } else {
@@ -51,7 +51,7 @@ class RideStateSource(
             }
         }
 
-    override fun currentRideUiState(): RideSnapshot {
+    override fun currentState(): RideSnapshot {
         if (featuresRegistry.localRideManager.providerAsBoolean()) {
             // Must choose the same source as [state] for the current flag, or callers would see a
             // different snapshot than observers.

@@ -1,41 +1,41 @@
 package io.bratavo.voi.user
 
 import androidx.annotation.Keep
-import parkingguide.AddressFormValues
+import parking.ParkingGuide
 
 object SharedPrefsDataMapper {
 
     // Int codes of the parking rule types as kept in shared preferences.
     @JvmStatic
-    fun ruleTypeToInt(category: AddressFormValues.AddressFieldCategory): Int = when (category) {
+    fun ruleTypeToInt(category: ParkingGuide.AddressFieldCategory): Int = when (category) {
         // Codes are stored, so a number must never be renumbered or reused, and this table must
         // stay the exact inverse of ruleTypeFromInt. The when has no else branch, so a new
         // category will not compile until it is given a code here.
-        AddressFormValues.AddressFieldCategory.PARKING_SPOT_HYBRID -> 1
-        AddressFormValues.AddressFieldCategory.MANDATORY_PARKING -> 2
-        AddressFormValues.AddressFieldCategory.LIMITED_CAPACITY -> 3
-        AddressFormValues.AddressFieldCategory.EDGE_OF_SIDEWALK -> 4
-        AddressFormValues.AddressFieldCategory.PARALLEL_TO_WALL -> 5
-        AddressFormValues.AddressFieldCategory.DO_NOT_CLUTTER -> 6
-        AddressFormValues.AddressFieldCategory.PARKING_SPOT -> 7
-        AddressFormValues.AddressFieldCategory.RACKS_HYBRID -> 8
-        AddressFormValues.AddressFieldCategory.PARK_IN_RACKS -> 9
+        ParkingGuide.AddressFieldCategory.PARKING_SPOT_HYBRID -> 1
+        ParkingGuide.AddressFieldCategory.MANDATORY_PARKING -> 2
+        ParkingGuide.AddressFieldCategory.LIMITED_CAPACITY -> 3
+        ParkingGuide.AddressFieldCategory.EDGE_OF_SIDEWALK -> 4
+        ParkingGuide.AddressFieldCategory.PARALLEL_TO_WALL -> 5
+        ParkingGuide.AddressFieldCategory.DO_NOT_CLUTTER -> 6
+        ParkingGuide.AddressFieldCategory.PARKING_SPOT -> 7
+        ParkingGuide.AddressFieldCategory.RACKS_HYBRID -> 8
+        ParkingGuide.AddressFieldCategory.PARK_IN_RACKS -> 9
     }
 
     // Unknown codes map to null.
     @JvmStatic
-    fun ruleTypeFromInt(ruleTypeInt: Int): AddressFormValues.AddressFieldCategory? = when (ruleTypeInt) {
+    fun ruleTypeFromInt(ruleTypeInt: Int): ParkingGuide.AddressFieldCategory? = when (ruleTypeInt) {
         // Zero, negatives and anything above 9 return null, so callers must handle a stored code
         // that has no category.
-        1 -> AddressFormValues.AddressFieldCategory.PARKING_SPOT_HYBRID
-        2 -> AddressFormValues.AddressFieldCategory.MANDATORY_PARKING
-        3 -> AddressFormValues.AddressFieldCategory.LIMITED_CAPACITY
-        4 -> AddressFormValues.AddressFieldCategory.EDGE_OF_SIDEWALK
-        5 -> AddressFormValues.AddressFieldCategory.PARALLEL_TO_WALL
-        6 -> AddressFormValues.AddressFieldCategory.DO_NOT_CLUTTER
-        7 -> AddressFormValues.AddressFieldCategory.PARKING_SPOT
-        8 -> AddressFormValues.AddressFieldCategory.RACKS_HYBRID
-        9 -> AddressFormValues.AddressFieldCategory.PARK_IN_RACKS
+        1 -> ParkingGuide.AddressFieldCategory.PARKING_SPOT_HYBRID
+        2 -> ParkingGuide.AddressFieldCategory.MANDATORY_PARKING
+        3 -> ParkingGuide.AddressFieldCategory.LIMITED_CAPACITY
+        4 -> ParkingGuide.AddressFieldCategory.EDGE_OF_SIDEWALK
+        5 -> ParkingGuide.AddressFieldCategory.PARALLEL_TO_WALL
+        6 -> ParkingGuide.AddressFieldCategory.DO_NOT_CLUTTER
+        7 -> ParkingGuide.AddressFieldCategory.PARKING_SPOT
+        8 -> ParkingGuide.AddressFieldCategory.RACKS_HYBRID
+        9 -> ParkingGuide.AddressFieldCategory.PARK_IN_RACKS
         else -> null
     }
 

@@ -2,7 +2,6 @@ package io.bratavo.voi.user
 
 import app.user.Profile
 import app.user.UserSettings
-import app.core.CallbackAdapter
 import android.content.Context
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
@@ -10,8 +9,6 @@ import androidx.lifecycle.MutableLiveData
 import app.callbacks6.B2BPaymentRegistrationData
 import app.callbacks6.BusinessRiderRegistrationData
 import com.google.gson.Gson
-import app.compose.layout.DispatchingLambda
-import app.functions.ActionLambda
 import map.geo.GeoPoint
 import parkingguide.AddressFormValues
 import io.bratavo.voi.directions.DestinationSuggestionsManager.RecentlySearchedSuggestion
@@ -19,12 +16,8 @@ import io.bratavo.voi.obvador.ReferralCodeStore.RedeemState
 import java.net.URL
 import logging.Logger
 import parking.ParkingMode
-import places.DestinationSuggestion
 import preferences.saveBoolean
-import sequences.SelectingSequence
-import sequences.TrimmableSequence
-import sequences.TrimmedSequence
-import settings.putBooleanPref
+import suggestions.SearchSuggestion
 import vehicles.VehicleType
 import app.geo.ZoneType
 
@@ -88,6 +81,7 @@ class SharedPrefsUserStore(appContext: Context, private val remoteLogger: Logger
     override fun getAccessToken(): String? = getStringPref("user_access_token")
     override fun setAccessToken(accessToken: String?) = setStringPref("user_access_token", accessToken)
     override fun setPhoneNumber(phoneNumber: String?) = setStringPref("full_phone_number", phoneNumber)
+    override fun getPhoneNumber(): String? = getStringPref("full_phone_number")
     override fun clearSession() {
         // Keep the app-opened flag across a session reset
         val appOpenedOnce = hasAppOpenedOnce()
@@ -120,6 +114,7 @@ class SharedPrefsUserStore(appContext: Context, private val remoteLogger: Logger
     override fun getLastLoginTime(): Long = prefs.getLong("last_known_zone_hash", 0L)
     override fun setLastLoginTime(lastLoginTime: Long) = prefs.edit { putLong("last_known_zone_hash", lastLoginTime) }
     override fun isFreeRideAvailable(): Boolean = prefs.getBoolean("last_hyre_toggle_selection", false)
+    override fun isPassAutoApplyEnabled(): Boolean = prefs.getBoolean("pass_auto_apply", false)
     override fun setHyreToggle(isChecked: Boolean) {
         // LiveData.setValue must be called on the main thread, so this setter has the same
         // requirement.
@@ -194,16 +189,7 @@ class SharedPrefsUserStore(appContext: Context, private val remoteLogger: Logger
             ?.map { Gson().fromJson(it, SharedPrefsDataMapper.SharedPrefsSearchedDestinationSuggestion::class.java) }
             ?.map { suggestion ->
                 RecentlySearchedSuggestion(
-                    DestinationSuggestion.Place(
-                        GeoPoint(suggestion.lat, suggestion.lng),
-                        suggestion.name,
-                        suggestion.fullText,
-                        suggestion.address,
-                        suggestion.region,
-                        suggestion.place,
-                        suggestion.country,
-                        suggestion.postcode
-                    ),
+                    SearchSuggestion.DestinationSearchSuggestion(suggestion.name, GeoPoint(suggestion.lat, suggestion.lng)),
                     suggestion.timestamp
                 )
             }
@@ -212,20 +198,30 @@ class SharedPrefsUserStore(appContext: Context, private val remoteLogger: Logger
 
     override fun setFavorites(favorites: ArrayList<RecentlySearchedSuggestion>) {
         prefs.edit {
-            // Build the stored string set from the selected suggestions
-            val selected: Sequence<RecentlySearchedSuggestion> = SelectingSequence(favorites.asSequence(), CallbackAdapter(1))
-            val trimmed = if (selected is TrimmableSequence<RecentlySearchedSuggestion>) selected.trimmed() else TrimmedSequence(selected)
             // The result is a set, so suggestions that encode to the same string are kept once,
-            // and this replaces the whole stored set.
+            // and this replaces the whole stored set. A suggestion carries a name and a position
+            // only, so the name stands for its full text and the address fields stay empty.
             putStringSet(
                 "recently_searched_destination_suggestions",
-                trimmed.map(DispatchingLambda(this@SharedPrefsUserStore, 19)).map(ActionLambda(15)).toSet()
+                favorites.map { recently ->
+                    val suggestion = recently.suggestion
+                    Gson().toJson(
+                        SharedPrefsDataMapper.SharedPrefsSearchedDestinationSuggestion(
+                            suggestion.location.latitude,
+                            suggestion.location.longitude,
+                            suggestion.name,
+                            suggestion.name,
+                            null, null, null, null, null,
+                            recently.timestamp
+                        )
+                    )
+                }.toSet()
             )
         }
     }
 
     /**
-     * Rule ids that ruleFromId does not recognise are skipped, so unknown ids read back as missing
+     * Rule ids that ruleTypeFromInt does not recognise are skipped, so unknown ids read back as missing
      * rules and do not cause an error.
      */
     override fun getLocation(): AddressFormValues? {
@@ -233,22 +229,22 @@ class SharedPrefsUserStore(appContext: Context, private val remoteLogger: Logger
             ?.let { Gson().fromJson(it, SharedPrefsDataMapper.SharedParkingGuide::class.java) }
             ?: return null
         return AddressFormValues(
-            guide.cityRules.mapNotNull { SharedPrefsDataMapper.ruleFromId(it) },
-            guide.softMpzRules.mapNotNull { SharedPrefsDataMapper.ruleFromId(it) },
-            guide.freeFloatingRules.mapNotNull { SharedPrefsDataMapper.ruleFromId(it) },
-            guide.noParkingRules.mapNotNull { SharedPrefsDataMapper.ruleFromId(it) },
-            guide.parkingSpotRules.mapNotNull { SharedPrefsDataMapper.ruleFromId(it) }
+            guide.cityRules.mapNotNull { SharedPrefsDataMapper.ruleTypeFromInt(it) },
+            guide.softMpzRules.mapNotNull { SharedPrefsDataMapper.ruleTypeFromInt(it) },
+            guide.freeFloatingRules.mapNotNull { SharedPrefsDataMapper.ruleTypeFromInt(it) },
+            guide.noParkingRules.mapNotNull { SharedPrefsDataMapper.ruleTypeFromInt(it) },
+            guide.parkingSpotRules.mapNotNull { SharedPrefsDataMapper.ruleTypeFromInt(it) }
         )
     }
 
     override fun setLocationValue(locationValue: AddressFormValues) {
         prefs.edit {
             val guide = SharedPrefsDataMapper.SharedParkingGuide(
-                locationValue.cityRules.map { SharedPrefsDataMapper.ruleToId(it) },
-                locationValue.softMpzRules.map { SharedPrefsDataMapper.ruleToId(it) },
-                locationValue.freeFloatingRules.map { SharedPrefsDataMapper.ruleToId(it) },
-                locationValue.noParkingRules.map { SharedPrefsDataMapper.ruleToId(it) },
-                locationValue.parkingSpotRules.map { SharedPrefsDataMapper.ruleToId(it) }
+                locationValue.genericParkingRules.map { SharedPrefsDataMapper.ruleTypeToInt(it) },
+                locationValue.softMpz.map { SharedPrefsDataMapper.ruleTypeToInt(it) },
+                locationValue.freeFloating.map { SharedPrefsDataMapper.ruleTypeToInt(it) },
+                locationValue.noParking.map { SharedPrefsDataMapper.ruleTypeToInt(it) },
+                locationValue.spot.map { SharedPrefsDataMapper.ruleTypeToInt(it) }
             )
             putString("seen_parking_guide_rules", Gson().toJson(guide))
         }
@@ -310,9 +306,9 @@ class SharedPrefsUserStore(appContext: Context, private val remoteLogger: Logger
     override fun setEligible(parkingMode: ParkingMode, isEligible: Boolean) {
         with(prefs) {
             when (parkingMode) {
-                ParkingMode.MPZ -> putBooleanPref("do_not_show_how_to_park_parking_spot_v3", isEligible)
-                ParkingMode.FREE_FLOATING -> putBooleanPref("do_not_show_how_to_park_v3", isEligible)
-                ParkingMode.SOFT_MPZ -> putBooleanPref("do_not_show_how_to_park_soft_mandatory_v2", isEligible)
+                ParkingMode.MPZ -> saveBoolean("do_not_show_how_to_park_parking_spot_v3", isEligible)
+                ParkingMode.FREE_FLOATING -> saveBoolean("do_not_show_how_to_park_v3", isEligible)
+                ParkingMode.SOFT_MPZ -> saveBoolean("do_not_show_how_to_park_soft_mandatory_v2", isEligible)
             }
         }
     }

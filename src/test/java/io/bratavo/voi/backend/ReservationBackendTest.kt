@@ -72,4 +72,26 @@ class ReservationBackendTest {
         assertEquals(emptySet<String>(), rig.server.parkingSpot("spot-1")!!.rentalIds)
         assertNull(rig.reports.firstOrNull())
     }
+
+    /** The ride manager's reservation: the prechecked vehicle becomes a reserved rental, cancelled by its id. */
+    @Test
+    fun riderReservesThePrecheckedVehicleAsARentalAndCancelsItById() = runBlocking {
+        rig.signIn()
+        val backend: BackendApi = rig.backend
+        val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
+
+        val rental = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value
+        assertEquals("reserved", rental.status)
+        assertEquals("AB12", rental.vehicle!!.short)
+        assertTrue(rental.expiresAt!! > rental.startedAt!!)
+        assertEquals(rental.id, rig.server.vehicle("AB12")!!.bookingId)
+
+        // Only the rider's own booking can be cancelled; an unknown id leaves the vehicle held.
+        val unknown = backend.cancelBooking("no-such-booking", location) as Result2.Failure
+        assertEquals(404, (unknown.error as HttpErrorResponse).httpCode)
+        assertEquals(rental.id, rig.server.vehicle("AB12")!!.bookingId)
+
+        assertTrue(backend.cancelBooking(rental.id!!, location) is Result2.Success)
+        assertNull(rig.server.vehicle("AB12")!!.bookedBy)
+    }
 }

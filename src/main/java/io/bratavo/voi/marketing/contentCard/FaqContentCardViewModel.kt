@@ -1,7 +1,7 @@
 package io.bratavo.voi.marketing.contentCard
 
 import app.contentcard.ContentCardOwner
-import contentcard.ContentCardViewModel
+import app.contentcard.ContentCardViewModel
 import coroutines.UiCoroutineContext
 import app.resources.ResourceProvider
 

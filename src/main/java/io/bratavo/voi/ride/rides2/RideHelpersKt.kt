@@ -1,6 +1,6 @@
 package io.bratavo.voi.ride.rides2
 
-import backenderrors.errorCode
+import app.backend.apicall.errorCode
 import backenderrors.errorDialog
 import io.bratavo.common.data.backend.BackendException
 import app.rides.ui.ActiveRental
@@ -9,7 +9,7 @@ import app.result.Result2
 
 private val activeStates = listOf(RentalState.ACTIVE, RentalState.PAUSED, RentalState.RESERVED)
 
-internal fun genericError() = Result2.failure(RideError.Generic(cause = null))
+internal fun genericError() = Result2.failure(RideError.Generic(exception = null))
 
 internal fun removeExpiredReservations(rentals: List<ActiveRental>, nowSeconds: Long): ArrayList<ActiveRental> =
   ArrayList<ActiveRental>().apply {
@@ -43,6 +43,13 @@ internal fun ActiveRental.isActiveOrPaused() =
 internal fun List<ActiveRental>.findCurrent(): ActiveRental? = activeStates
   .firstNotNullOfOrNull { wantState -> findLast { it.stateOf() == wantState } }
 
+/** A ride error as is; a backend failure by its code; anything else as a generic error. */
+internal fun Throwable.toRideError(): RideError = when (this) {
+  is RideError -> this
+  is BackendException -> toRideError()
+  else -> RideError.Generic(exception = null)
+}
+
 internal fun BackendException.toRideError(): RideError {
   val dialog = errorDialog()
   val code = errorCode
@@ -54,11 +61,11 @@ internal fun BackendException.toRideError(): RideError {
     else -> {
       // Unmatched codes are tried as parking rejection tags first; the backend dialog is used only
       // when no tag matches.
-      val known = ParkingRejectionType.all().find { it.tag == code }
+      val known = RideErrorCode.entries.find { it.code == code }
       when {
         known != null -> RideError.ParkingRejected(known, dialog)
         dialog != null -> RideError.BackendDialog(dialog)
-        else -> RideError.Generic(cause = this)
+        else -> RideError.Generic(exception = this)
       }
     }
   }

@@ -2,19 +2,22 @@ package io.bratavo.voi.ride.rides2
 
 import androidx.lifecycle.asFlow
 import camera.CameraSettings
-import com.google.android.gms.internal.measurement.c0_2
 import map.geo.GeoPoint
 import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
-import fx.a0_2
+import app.geo.AreaFilter
 import app.geo.AreaStatusProvider
-import geo.Zone
-import geo.getAreaUnderPoint
+import app.geo.getAreaUnderPoint
+import app.result.Result2
+import app.result.errorOrNull
+import app.result.getOrNull
+import io.bratavo.common.data.backend.BackendException
 import io.bratavo.geo.FeaturesExtractor
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.ride.RideSessionKeeper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -29,16 +32,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 import location.LocationProvider
-import outcome.Result
 import parking.ParkingPhotoSource
 import parking.ParkingPhotoState
-import parkingflow.CameraWidth
+import app.parking.flow2.CameraWidth
 import app.parking.flow2.ParkingFlowConfigurationFetcher
 import app.payment3.DeviceDataTokenKeeper
-import results.errorOrNull
-import results.getOrNull
 import ride.KartaMarkerPrecheckIntent
-import rides.ActiveRental
+import app.rides.ui.ActiveRental
+import app.rides.ui.BackendRentalsFlow
 import app.rides.ui.BackendRentalsSyncCollector
 import app.rides.ui.CancelReservationsAction
 import app.rides.ui.EndRideAction
@@ -46,14 +47,14 @@ import app.rides.ui.EndedRental
 import app.rides.ui.ExpireReservationsLoop
 import app.rides.ui.GroupModeResetCollector
 import app.rides.ui.GroupModeResetFilter
-import rides.IncodeViewModel
+import app.rides.ui.ReserveVehicleAction
 import app.rides.ui.ParkRequest
 import app.rides.ui.ParkingPhotoRequest
 import app.rides.ui.PauseAllRidesStep
 import app.rides.ui.PauseRideStep
-import rides.PrecheckData
+import app.rides.ui.PrecheckData
 import app.rides.ui.RentalState
-import rides.RentalsAction
+import app.rides.ui.TransitionRentalsContinuation
 import app.rides.ui.RentalsEndedFlow
 import app.rides.ui.ReservationExpiryFlow
 import app.rides.ui.ResumeAllRidesAction
@@ -61,8 +62,7 @@ import app.rides.ui.ResumeRideAction
 import app.rides.ui.RideData
 import app.rides.ui.RideRepository
 import app.rides.ui.RideStartRequest
-import rides.SessionRentalsFlow
-import servertime.ServerTimeSync
+import sync.ServerTimeSync
 import app.ui.text.Clock
 import vehicles.Vehicle
 
@@ -95,7 +95,7 @@ internal class RideManagerImpl(
      */
     private val rideStateFlow: StateFlow<RideData> = channelFlow<RideData> {
         launch {
-            SessionRentalsFlow(rideSessionKeeper.rideState.asFlow())
+            BackendRentalsFlow(rideSessionKeeper.rideState.asFlow())
                 .distinctUntilChanged()
                 .collect(BackendRentalsSyncCollector(this@RideManagerImpl))
         }
@@ -105,7 +105,7 @@ internal class RideManagerImpl(
             // only one loop runs at a time.
             ReservationExpiryFlow(state)
                 .distinctUntilChanged()
-                .collectLatest(ExpireReservationsLoop(this@RideManagerImpl))
+                .collectLatest { ExpireReservationsLoop(this@RideManagerImpl).run(it) }
         }
 
         launch {
@@ -127,27 +127,28 @@ internal class RideManagerImpl(
             initialValue = state.value
         )
 
-    private val rideFlow = a0_2(state.map { it.requestVehicle }.distinctUntilChanged())
+    private val rideFlow = state.map { it.pendingPrecheck }.distinctUntilChanged()
 
     // Treats an "active ride exists" error as success when the backend session already holds a rental for the vehicle.
-    suspend fun startRide(
-        result: Result<Unit, RideError>,
+    suspend fun <T> startRide(
+        result: Result2<T>,
         rideId: String,
         instantStart: Boolean,
-        onStarted: () -> Unit
-    ): Result<Unit, RideError> {
+        onStarted: () -> T
+    ): Result2<T> {
         // Only ActiveRideExists triggers recovery. Every other result, success included, is
         // returned unchanged and onStarted is not called.
         if (result.errorOrNull() !is RideError.ActiveRideExists) {
             return result
         }
-        val session = rideSessionKeeper.fetchRideSession(null, null).getOrNull()
-        val rentals = session?.rentals?.items
+        rideSessionKeeper.fetchCurrentRide(deviceLocation = null, maxDistance = null)
+        val rentals = rideSessionKeeper.rideState.value?.activeRentalState?.rentals
         if (rentals != null) {
-            val zoneId = geoData.state.value?.id ?: ""
-            val activeRentals = rentals
-                .mapNotNull { c0_2.t(it, zoneId) }
-                .removeExpiredReservations(getServerTime())
+            val zoneId = geoData.getState().value?.zoneId ?: ""
+            val activeRentals = removeExpiredReservations(
+                rentals.mapNotNull { it.toActiveRental(zoneId) },
+                getServerTime(),
+            )
             if (activeRentals.any { it.vehicle.id == rideId }) {
                 state.update { current ->
                     current.copy(
@@ -156,7 +157,7 @@ internal class RideManagerImpl(
                     )
                 }
                 // onStarted runs only on this recovery path.
-                return Result.success(onStarted())
+                return Result2.success(onStarted())
             }
         }
         // Falls through when the session fetch fails, has no rentals, or holds none for rideId.
@@ -168,19 +169,23 @@ internal class RideManagerImpl(
         if (!featuresRegistry.slowZoneFeature.providerAsBoolean()) return false
 
         val slowZone =
-            geoData.areasByType.value?.getAreaUnderPoint(
-                featuresExtractor,
-                GeoPoint(vehicle.location.latitude, vehicle.location.longitude),
-                Zone.AreaFilter.SLOW_ZONE
-            )
-        // No slow zone under the vehicle also yields false.
-        return slowZone?.supportsVehicleType(vehicle.type) ?: false
+            geoData.getAreasByType().value?.let { areas ->
+                getAreaUnderPoint(
+                    areas,
+                    featuresExtractor,
+                    GeoPoint(vehicle.location.latitude, vehicle.location.longitude),
+                    AreaFilter.SLOW_ZONE
+                )
+            }
+        // No slow zone under the vehicle also yields false, and so does one whose rules leave the
+        // vehicle's type out.
+        return slowZone?.vehicleTypes?.contains(vehicle.type) ?: false
     }
 
     /**
      * The offset is subtracted, e.g. a clock of 1_000_000 ms with offset 250 gives 999_750.
      */
-    fun getServerTime() = clock.currentTimeMillis() - serverTimeDiff.offset
+    fun getServerTime() = clock.currentTimeMillis() - serverTimeDiff.offsetMillis()
 
     override fun observeState() = rideStateFlow
 
@@ -192,16 +197,16 @@ internal class RideManagerImpl(
     }
 
     override suspend fun reportVehicle(rideId: String) =
-        withContext(Dispatchers.IO, CancelReservationsAction(rentalIds = listOf(rideId), rideRepository = this))
+        withContext(Dispatchers.IO) { CancelReservationsAction(rideIds = listOf(rideId), manager = this@RideManagerImpl).cancelReservations(this) }
 
     /**
      * Cancels every RESERVED rental. The list may be empty.
      */
     override suspend fun startRental() = run {
         val rentalIds = state.value.activeRentals
-            .filter { it.state == RentalState.RESERVED }
-            .map { it.rentalId }
-        withContext(Dispatchers.IO, CancelReservationsAction(rentalIds = rentalIds, rideRepository = this))
+            .filter { it.stateOf() == RentalState.RESERVED }
+            .map { it.id }
+        withContext(Dispatchers.IO) { CancelReservationsAction(rideIds = rentalIds, manager = this@RideManagerImpl).cancelReservations(this) }
     }
 
     /**
@@ -209,66 +214,62 @@ internal class RideManagerImpl(
      */
     override suspend fun endRide() = run {
         val rentalIds = state.value.activeRentals
-            .filter { it.state == RentalState.ACTIVE }
-            .map { it.rentalId }
-        withContext(
-            Dispatchers.IO,
-            RentalsAction(rentalIds = rentalIds, rideRepository = this, action = PauseAllRidesStep())
-        )
+            .filter { it.stateOf() == RentalState.ACTIVE }
+            .map { it.id }
+        withContext(Dispatchers.IO) {
+            TransitionRentalsContinuation(rentalIds = rentalIds, manager = this@RideManagerImpl, backendCall = PauseAllRidesStep()::invoke).run()
+        }
     }
 
     override suspend fun unlockVehicle() =
-        withContext(Dispatchers.IO, IncodeViewModel(rideRepository = this))
+        withContext(Dispatchers.IO) { ReserveVehicleAction(manager = this@RideManagerImpl)() }
 
     /**
      * Resumes every PAUSED rental.
      */
     override suspend fun lockVehicle() = run {
         val rentalIds = state.value.activeRentals
-            .filter { it.state == RentalState.PAUSED }
-            .map { it.rentalId }
-        withContext(
-            Dispatchers.IO,
-            RentalsAction(rentalIds = rentalIds, rideRepository = this, action = ResumeAllRidesAction())
-        )
+            .filter { it.stateOf() == RentalState.PAUSED }
+            .map { it.id }
+        withContext(Dispatchers.IO) {
+            TransitionRentalsContinuation(rentalIds = rentalIds, manager = this@RideManagerImpl, backendCall = ResumeAllRidesAction()::invoke).run()
+        }
     }
 
-    override suspend fun parkVehicle(rideId: String, parkRequest: ParkRequest) =
-        withContext(Dispatchers.IO, EndRideAction(rideRepository = this, rideId = rideId, parkRequest = parkRequest))
+    override suspend fun parkVehicle(rideId: String, action: ParkRequest) =
+        withContext(Dispatchers.IO) { EndRideAction(manager = this@RideManagerImpl, rideId = rideId, restrictionType = action).endRide() }
 
     override suspend fun sendFeedback(rideId: String) =
-        withContext(
-            Dispatchers.IO,
-            RentalsAction(rentalIds = listOf(rideId), rideRepository = this, action = ResumeRideAction())
-        )
+        withContext(Dispatchers.IO) {
+            TransitionRentalsContinuation(rentalIds = listOf(rideId), manager = this@RideManagerImpl, backendCall = ResumeRideAction()::invoke).run()
+        }
 
-    override suspend fun submitPayment(request: RideStartRequest): Result<PrecheckData, RideError> {
-        return withContext(Dispatchers.IO, StartRideCoroutine(this, request))
+    override suspend fun submitPayment(request: RideStartRequest): Result2<RideGateResult> {
+        return withContext(Dispatchers.IO) { StartRideCoroutine(this@RideManagerImpl, request)() }
     }
 
     override fun selectRide(code: CodeState) {
-        state.update { it.copy(requestVehicle = code) }
+        state.update { it.copy(pendingPrecheck = code) }
     }
 
     /**
      * A successful result's value is discarded, and only the error is mapped.
      */
-    override suspend fun fetchVehicle(vehicleId: String): Result<Unit, RideError> =
-        when (val result = backend.fetchUserProfile(vehicleId)) {
-            is Result.Success -> Result.success(Unit)
-            is Result.Failure -> Result.failure(result.error.toRideError())
+    override suspend fun fetchVehicle(vehicleId: String): Result2<Unit> =
+        when (val result = backend.findVehicle(vehicleId)) {
+            is Result2.Success -> Result2.success(Unit)
+            is Result2.Failure -> Result2.failure(result.error.toRideError())
         }
 
     /**
      * The code is passed as a rental id to a pause step.
      */
     override suspend fun applyPromo(code: String) =
-        withContext(
-            Dispatchers.IO,
-            RentalsAction(rentalIds = listOf(code), rideRepository = this, action = PauseRideStep())
-        )
+        withContext(Dispatchers.IO) {
+            TransitionRentalsContinuation(rentalIds = listOf(code), manager = this@RideManagerImpl, backendCall = PauseRideStep()::invoke).run()
+        }
 
-    override suspend fun precheck(code: CodeState): Result<PrecheckData, RideError> {
+    override suspend fun precheck(code: CodeState): Result2<PrecheckData> {
         val result = when (code) {
             is CodeState.Marker -> reserveRide(code.intent)
             is CodeState.Code -> createRide(code)
@@ -279,13 +280,13 @@ internal class RideManagerImpl(
         // propagate.
         val checkedResult = try {
             when (result) {
-                is Result.Success -> Result.success(
+                is Result2.Success -> Result2.success(
                     result.value.copy(isInSlowZone = isZoneAllowed(result.value.vehicle))
                 )
-                is Result.Failure -> Result.failure(result.error)
+                is Result2.Failure -> result
             }
         } catch (e: RideError) {
-            Result.failure(e)
+            Result2.failure(e)
         }
 
         // Only the request that is still pending may update the state.
@@ -294,11 +295,11 @@ internal class RideManagerImpl(
                 // Identity (===) rather than equality is used, so a result is kept only for the
                 // exact request instance still pending. An equal but newer request, or one cleared
                 // by onAppResume, discards it.
-                current.requestVehicle === code -> {
+                current.pendingPrecheck === code -> {
                     // On failure the earlier precheckData stays. requestVehicle is cleared in both
                     // cases.
                     val precheckData = checkedResult.getOrNull() ?: current.precheckData
-                    current.copy(precheckData = precheckData, requestVehicle = null)
+                    current.copy(precheckData = precheckData, pendingPrecheck = null)
                 }
                 else -> current
             }
@@ -310,7 +311,7 @@ internal class RideManagerImpl(
     override fun getRides(): List<EndedRental> {
         val hasActiveRentals = state.value
             .activeRentals
-            .any { it.isActiveOrPaused }
+            .any { it.isActiveOrPaused() }
         // While any rental is active or paused, events stay queued for a later call.
         if (hasActiveRentals) {
             return emptyList()
@@ -323,23 +324,23 @@ internal class RideManagerImpl(
         }
     }
 
-    override suspend fun cancelRental(rental: ActiveRental): Result<List<ParkingPhotoRequest>, RideError> {
+    override suspend fun cancelRental(rental: ActiveRental): Result2<List<ParkingPhotoRequest>> {
         // Missing zone state, zone id or location fails before any backend call.
-        val featureState = geoData.state.value ?: return genericFailure()
-        val zoneId = featureState.id ?: return genericFailure()
-        val location = locationProvider.getLocation() ?: return genericFailure()
+        val featureState = geoData.getState().value ?: return genericError()
+        val zoneId = featureState.zoneId
+        val location = locationProvider.getLocation() ?: return genericError()
 
         // Wide needs the settings flag to be true (null counts as off) and the left feature
         // enabled. The right side is decided independently.
         val parkingCameraWidth =
-            if (CameraSettings.isWideAngleEnabled == true && featuresRegistry.wideLeftFeature.providerAsBoolean()) {
+            if (CameraSettings.isWideAngleEnabled == true && featuresRegistry.rid844Feature.providerAsBoolean()) {
                 CameraWidth.WIDE
             } else {
                 CameraWidth.NORMAL
             }
 
         val parkingCameraWidthRight =
-            if (CameraSettings.isWideAngleEnabled == true && featuresRegistry.wideRightFeature.providerAsBoolean()) {
+            if (CameraSettings.isWideAngleEnabled == true && featuresRegistry.cmp1243Feature.providerAsBoolean()) {
                 CameraWidth.WIDE
             } else {
                 CameraWidth.NORMAL
@@ -347,12 +348,12 @@ internal class RideManagerImpl(
 
         val parkingConfig = parkingFlowConfigurationFetcher.getParkingConfigurationFromBackend(
             zoneId,
-            rental.rentalId,
+            rental.id,
             location,
             parkingCameraWidth,
             parkingCameraWidthRight,
-            photoSource = null
-        ) ?: return genericFailure()
+            latestLocation = null
+        ) ?: return genericError()
 
         // Entries are dropped when they have no front/back state, are Vps, or have a photo source
         // of OFF. A missing source counts as OPTIONAL.
@@ -374,24 +375,24 @@ internal class RideManagerImpl(
                 if (photoSource == ParkingPhotoSource.OFF) return@mapNotNull null
 
                 ParkingPhotoRequest(
-                    rentalId = rental.rentalId,
+                    rentalId = rental.id,
                     vehicle = rental.vehicle,
-                    frontBackPhotoState = frontBackPhotoState,
-                    photoSource = photoSource,
-                    photoState = parkingPhoto,
-                    realtimeConfig = realtimeConfig
+                    position = frontBackPhotoState,
+                    mode = photoSource,
+                    photo = parkingPhoto,
+                    realtime = realtimeConfig
                 )
             }
 
-        return Result.success(request)
+        return Result2.success(request)
     }
 
-    suspend fun reserveRide(reservationDetails: KartaMarkerPrecheckIntent): Result<PrecheckData, RideError> {
-        val location = locationProvider.getLocation() ?: return genericFailure()
+    suspend fun reserveRide(reservationDetails: KartaMarkerPrecheckIntent): Result2<PrecheckData> {
+        val location = locationProvider.getLocation() ?: return genericError()
         val zoneId =
-            geoData.state.value?.id ?: return genericFailure()
+            geoData.getState().value?.zoneId ?: return genericError()
         val position = reservationDetails.position
-        val result = backend.reportParkingViolation(
+        val result = backend.precheckAtMarker(
             zoneId = zoneId,
             latitude = position.latitude,
             longitude = position.longitude,
@@ -402,16 +403,16 @@ internal class RideManagerImpl(
             paymentToken = null
         )
         return when (result) {
-            is Result.Success -> Result.success(PrecheckData(result.value))
-            is Result.Failure -> Result.failure(result.error.toRideError())
+            is Result2.Success -> Result2.success(PrecheckData(result.value))
+            is Result2.Failure -> Result2.failure(result.error.toRideError())
         }
     }
 
-    suspend fun createRide(request: CodeState.Code): Result<PrecheckData, RideError> {
-        val location = locationProvider.getLocation() ?: return genericFailure()
-        val geofenceId = geoData.state.value?.id ?: return genericFailure()
+    suspend fun createRide(request: CodeState.Code): Result2<PrecheckData> {
+        val location = locationProvider.getLocation() ?: return genericError()
+        val geofenceId = geoData.getState().value?.zoneId ?: return genericError()
         val result = backend
-            .startRide(
+            .precheckRide(
                 zoneId = geofenceId,
                 rideCode = request.shortId,
                 userLocation = location,
@@ -421,8 +422,8 @@ internal class RideManagerImpl(
                 flowId = null
             )
         return when (result) {
-            is Result.Success -> Result.success(PrecheckData(result.value).copy(source = request.source))
-            is Result.Failure -> Result.failure(result.error.toRideError())
+            is Result2.Success -> Result2.success(PrecheckData(result.value).copy(source = request.source))
+            is Result2.Failure -> Result2.failure(result.error.toRideError())
         }
     }
 
@@ -433,7 +434,7 @@ internal class RideManagerImpl(
         state.update {
             it.copy(
                 precheckData = null,
-                requestVehicle = null
+                pendingPrecheck = null
             )
         }
     }

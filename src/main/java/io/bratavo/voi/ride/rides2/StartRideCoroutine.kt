@@ -1,6 +1,5 @@
 package io.bratavo.voi.ride.rides2
 
-import com.google.android.gms.internal.measurement.c0_2
 import io.bratavo.voi.pendingPayments.PendingPayment
 import kotlinx.coroutines.flow.update
 import app.rides.ui.RideStartRequest
@@ -15,9 +14,9 @@ internal class StartRideCoroutine(
     with(manager) {
       // Without a location the backend is never called and a generic error is returned.
       val coordinate = locationProvider.getLocation() ?: return genericError()
-      val token = paymentDeviceDataTokenKeeper.get()?.token.orEmpty()
+      val token = paymentDeviceDataTokenKeeper.getToken()?.token.orEmpty()
       val result = when (
-        val response = backend.startRide(
+        val response = backend.startRental(
           request.vehicleId,
           request.bookingId,
           request.pricePromiseToken,
@@ -37,9 +36,9 @@ internal class StartRideCoroutine(
           if (state.value.activeRentals.none { it.isActiveOrPaused() }) {
             synchronized(pendingEvents) { pendingEvents.clear() }
           }
-          rental?.activeRental?.let { live ->
-            val zone = geoData.zoneFlow().value
-            val updated = c0_2.t(live, zone?.id.orEmpty())
+          rental?.let { live ->
+            val zone = geoData.getState().value
+            val updated = live.toActiveRental(zone?.zoneId.orEmpty())
             // A null result leaves the state unchanged, but the start still reports its result.
             if (updated != null) {
               // The started rental is put first and any older entry with the same rentalId is
@@ -47,7 +46,7 @@ internal class StartRideCoroutine(
               state.update { it.copy(
                 precheckData = if (request.bookingId == null) null else it.precheckData,
                 activeRentals = listOf(updated) + it.activeRentals
-                  .filterNot { ar -> ar.rentalId == updated.rentalId },
+                  .filterNot { ar -> ar.id == updated.id },
               ) }
             }
           }
@@ -61,7 +60,7 @@ internal class StartRideCoroutine(
         }
         is Result2.Failure -> Result2.failure(response.error.toRideError())
       }
-      return handleStartRideResult(result, request.vehicleId, isScheduled = request.bookingId == null) {}
+      return startRide(result, request.vehicleId, instantStart = request.bookingId == null) { RideGateResult.Started }
     }
   }
 }

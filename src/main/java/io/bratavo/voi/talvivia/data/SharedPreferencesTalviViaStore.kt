@@ -3,7 +3,7 @@ package io.bratavo.voi.talvivia.data
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.core.saveBoolean
+import preferences.saveBoolean
 
 class SharedPreferencesTalviViaStore(appContext: Context) : TalviViaStore {
     private val preferences: SharedPreferences =

@@ -1,5 +1,6 @@
 package io.bratavo.mapbox.directions.api.retrofit
 
+import io.bratavo.mapbox.MapboxEndpoint
 import app.resources.ResourceProvider
 import app.result.Result2
 import app.result.flatMap
@@ -32,7 +33,7 @@ class MapboxDirectionsApiRetrofitImpl(
     init {
         // Retrofit needs the base URL to end with "/" so that the relative path is appended to it.
         api = Retrofit.Builder()
-            .baseUrl("https://api.mapbox.com/directions/v5/mapbox/")
+            .baseUrl(MapboxEndpoint.baseUrl() + "directions/v5/mapbox/")
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(OkHttpClient.Builder().also { FS.okhttp_addInterceptors(it) }.build())
             .addCallAdapterFactory(

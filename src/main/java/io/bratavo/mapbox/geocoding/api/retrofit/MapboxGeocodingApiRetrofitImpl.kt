@@ -1,5 +1,6 @@
 package io.bratavo.mapbox.geocoding.api.retrofit
 
+import io.bratavo.mapbox.MapboxEndpoint
 import destination.DestinationSuggestion
 import app.resources.ResourceProvider
 import app.result.Result2
@@ -49,7 +50,7 @@ class MapboxGeocodingApiRetrofitImpl(
         // This adapter factory lets search return Result2 directly instead of a Retrofit Call.
         val resultCallFactory = ResultCallAdapterFactory(logger, null)
         service = Retrofit.Builder()
-            .baseUrl("https://api.mapbox.com/geocoding/v5/mapbox.places/")
+            .baseUrl(MapboxEndpoint.baseUrl() + "geocoding/v5/mapbox.places/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpBuilder.build())
             .addCallAdapterFactory(resultCallFactory)

@@ -3,7 +3,7 @@ package io.bratavo.voi.payment.ui.edit
 internal suspend fun EditPaymentsViewModel.deletePaymentMethodConfirmedCoroutine(
     paymentMethod: EditPaymentsViewModel.PaymentMethodItem,
 ) {
-    this.doDeletePaymentMethod(paymentMethod)
+    this.deletePaymentMethod(paymentMethod)
 
     loadPaymentProfiles()
 }

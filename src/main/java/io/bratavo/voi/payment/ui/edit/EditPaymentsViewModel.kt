@@ -100,7 +100,7 @@ class EditPaymentsViewModel @AssistedInject constructor(
      * Buffered so navigation events sent while nothing collects are held until collected;
      * receiveAsFlow hands each event to a single collector.
      */
-    private val eventChannel = Channel<NavigationEvent>(Channel.BUFFERED)
+    internal val eventChannel = Channel<NavigationEvent>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
 
     init {
@@ -120,6 +120,37 @@ class EditPaymentsViewModel @AssistedInject constructor(
         }
     }
 
+    fun onAddPaymentMethodClicked() {
+        launch { eventChannel.send(NavigationEvent.NavigateToAddPayment) }
+    }
+
+    /** Tapping a row makes its method the default; tapping the default one does nothing. */
+    fun onSetDefaultPaymentMethodClick(item: PaymentMethodItem) {
+        if (item.isDefault) return
+        launch { setDefaultAndRefetchCoroutine(item) }
+    }
+
+    /**
+     * Asks before deleting. No method can be deleted during a ride, and business methods belong to
+     * the company, so those get a dialog saying why instead.
+     */
+    fun onDeletePaymentMethodClick(item: PaymentMethodItem) {
+        showDialog(
+            when {
+                appRideState.currentState().isOnRide -> Dialog2.OnRide
+                !item.deletable -> Dialog2.UnableToDelete
+                else -> Dialog2.DeleteConfirmation(item)
+            }
+        )
+    }
+
+    fun onDeletePaymentMethodConfirmed(item: PaymentMethodItem) {
+        clearDialog()
+        launch { deletePaymentMethodConfirmedCoroutine(item) }
+    }
+
+    fun dismissDialog() = clearDialog()
+
     fun showDialog(dialog: Dialog2) {
         val currentState = uiState.value as? ViewState.Content ?: return
         uiState.value = currentState.copy(dialog = dialog)
@@ -130,7 +161,7 @@ class EditPaymentsViewModel @AssistedInject constructor(
         uiState.value = currentState.copy(dialog = Dialog2.None)
     }
 
-    private suspend fun loadPaymentProfiles() {
+    internal suspend fun loadPaymentProfiles() {
         // Existing Content stays visible with the progress flag set, so a refresh does not blank
         // the list.
         uiState.value = when (val currentState = uiState.value) {
@@ -139,7 +170,7 @@ class EditPaymentsViewModel @AssistedInject constructor(
         }
 
         val profiles = paymentManager.getPaymentProfiles(
-            loggingParamsFactory.create<Unit>(
+            loggingParamsFactory.create(
                 "EditPaymentsViewModel",
                 "GET_PAYMENTS_PROFILES",
                 null
@@ -181,25 +212,26 @@ class EditPaymentsViewModel @AssistedInject constructor(
         shouldShowCheckbox: Boolean,
     ): List<PaymentMethodItem> {
         return profile.paymentMethods.map { method ->
-            val uiModel = PaymentMethodUiHelper.getUiModel(
-                method = method,
-                resourceProvider = resourceProvider,
-                shouldShowLabel = false,
-            )
+            val uiModel = PaymentMethodUiHelper.run {
+                method.getUiModel(
+                    resourceProvider = resourceProvider,
+                    useHint = false,
+                )
+            }
 
             // A method without a title or icon throws IllegalArgumentException and fails the whole
             // load; it is not wrapped as FailedToFetch.
-            val title = requireNotNull(uiModel.title)
-            val icon = requireNotNull(uiModel.icon)
+            val title = requireNotNull(uiModel.name)
+            val icon = requireNotNull(uiModel.drawableRes)
 
             PaymentMethodItem(
                 paymentMethodIcon = icon,
                 paymentMethodId = method.id,
-                isDefault = method.isDefault,
+                isDefault = method.default,
                 profileId = profile.profileId,
                 deletable = profile.profileType == ProfileType.PERSONAL,
                 title = title,
-                hint = uiModel.hint,
+                hint = uiModel.info,
                 shouldShowCheckbox = shouldShowCheckbox
             )
         }

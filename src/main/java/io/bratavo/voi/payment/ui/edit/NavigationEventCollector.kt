@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class NavigationEventCollector(
     private val onNavigateBack: () -> Unit,
     private val onNavigateToAddPayment: () -> Unit,
-): FlowCollector<EditPaymentsViewModel.Event> {
-    override suspend fun emit(value: EditPaymentsViewModel.Event) {
+): FlowCollector<EditPaymentsViewModel.NavigationEvent> {
+    override suspend fun emit(value: EditPaymentsViewModel.NavigationEvent) {
         when (value) {
-            EditPaymentsViewModel.Event.NavigateBack -> this.onNavigateBack.invoke()
-            EditPaymentsViewModel.Event.NavigateToAddPayment -> this.onNavigateToAddPayment.invoke()
+            EditPaymentsViewModel.NavigationEvent.NavigateBack -> this.onNavigateBack.invoke()
+            EditPaymentsViewModel.NavigationEvent.NavigateToAddPayment -> this.onNavigateToAddPayment.invoke()
         }
     }
 }

@@ -1,11 +1,11 @@
 package io.bratavo.voi.payment.ui.edit
 
 internal suspend fun EditPaymentsViewModel.setDefaultAndRefetchCoroutine(paymentMethod: EditPaymentsViewModel.PaymentMethodItem) {
-    this.doSetDefaultPaymentMethod(paymentMethod)
+    this.setDefaultPaymentMethod(paymentMethod)
 
     loadPaymentProfiles()
 
     if (isEditable) {
-        eventChannel.post(EditPaymentsViewModel.Event.DefaultPaymentMethodChanged)
+        eventChannel.send(EditPaymentsViewModel.NavigationEvent.NavigateBack)
     }
 }

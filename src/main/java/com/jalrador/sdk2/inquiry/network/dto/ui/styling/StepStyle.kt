@@ -1,0 +1,7 @@
+package com.jalrador.sdk2.inquiry.network.dto.ui.styling
+
+/** The style the server gives an inquiry step; each value is null when the server sets none. */
+interface StepStyle {
+    /** The name of the drawable drawn behind the step. */
+    val backgroundImageName: String?
+}

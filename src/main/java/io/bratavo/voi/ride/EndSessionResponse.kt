@@ -1,0 +1,8 @@
+package io.bratavo.voi.ride
+
+import ride.CompletedRideDetails
+
+/** The backend's answer to ending a ride session: the details of the completed ride. */
+data class EndSessionResponse(
+    val completedRideDetails: CompletedRideDetails,
+)

@@ -1,0 +1,264 @@
+// Part of the stand-in for the rider backend (StubBackendServer): the riders' payment profiles and
+// methods and the charges they owe (debts, deposits, ride plan purchases), kept in memory. The
+// server hands it the v1/payments/ calls of a signed-in rider.
+package io.bratavo.voi.stubserver
+
+import com.google.gson.JsonObject
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class StubPayments(
+    /** The deposit a ride in the zone needs (amount in minor units and currency), null for an unknown zone. */
+    private val depositIn: (zoneId: String) -> Pair<Int, String>? = { null },
+) {
+
+    data class Method(val id: String, val brand: String, val hint: String, val provider: String, var default: Boolean)
+
+    data class Profile(val id: String, val type: String, val methods: MutableList<Method> = mutableListOf())
+
+    /**
+     * A charge the rider owes. One that [needsAuthentication] is paid only once the rider confirms
+     * it (a 3-D Secure nonce, a Stripe payment intent, an Adyen redirect result or a PIN).
+     */
+    data class Charge(
+        val id: String,
+        val riderId: String,
+        val useCase: String,
+        val amount: Int,
+        val currency: String,
+        val date: String,
+        val needsAuthentication: Boolean,
+        var paid: Boolean = false,
+        var paymentIntentId: String? = null,
+    )
+
+    /** Whether new charges (ride plan purchases, deposits) ask the rider to authenticate them. */
+    @Volatile var requireAuthentication: Boolean = false
+
+    /** Whether a rider with debt must pay it before riding. */
+    @Volatile var debtMustBePaid: Boolean = true
+
+    /** The ride plans (passes) on sale: product id to price in minor units and currency. */
+    val ridePlanPrices = ConcurrentHashMap<String, Pair<Int, String>>()
+
+    private val profiles = ConcurrentHashMap<String, MutableList<Profile>>()
+    private val charges = ConcurrentHashMap<String, Charge>()
+    /** Payment setups the riders were sent to a provider for (Twint, Cyrazo recurring, MobilePay): id to rider and kind. */
+    private val setups = ConcurrentHashMap<String, Pair<String, String>>()
+    /** The Braintree client token handed to each rider, and the device data each rider's app sent. */
+    private val braintreeTokens = ConcurrentHashMap<String, String>()
+    val deviceData = ConcurrentHashMap<String, String>()
+
+    /** The rider's profiles; every rider has a personal one. */
+    fun profilesOf(riderId: String): MutableList<Profile> =
+        profiles.getOrPut(riderId) { mutableListOf(Profile(UUID.randomUUID().toString(), "personal")) }
+
+    /** Adds a charge the rider owes (set up by a test or the start script). */
+    fun addCharge(charge: Charge) { charges[charge.id] = charge }
+
+    fun charge(id: String): Charge? = charges[id]
+
+    /** Starts a payment setup of the kind ("twint", "cyrazo_recurring", "mobilepay") for the rider; gives its id. */
+    fun startSetup(riderId: String, kind: String): String = UUID.randomUUID().toString().also { setups[it] = riderId to kind }
+
+    /** The answer (status code and body) to a payments call, or null when the path is no payments call. */
+    fun route(riderId: String, path: String, json: JsonObject, query: Map<String, String>): Pair<Int, Any?>? = when (path) {
+        "/v1/payments/profiles" -> 200 to mapOf("profiles" to profilesOf(riderId).map { it.toJson(query["zone_id"]) })
+        "/v1/payments/methods/default" -> setDefault(riderId, json)
+        "/v1/payments/methods/delete" -> delete(riderId, json)
+        "/v1/payments/methods/add" -> add(riderId, json)
+        "/v1/payments/charges/confirm" -> confirm(riderId, json)
+        "/v1/payments/setups/complete" -> completeSetup(riderId, json)
+        "/v1/payments/debt" -> debt(riderId)
+        "/v1/payments/debt/pay" -> pay(riderId, json, charges.values.filter { it.riderId == riderId && it.useCase == "DEBT" && !it.paid })
+        "/v1/payments/ride-plans/purchase" -> purchaseRidePlan(riderId, json)
+        "/v1/payments/pre-authorize" -> preAuthorize(riderId, json)
+        "/v1/payments/braintree/client-token" ->
+            200 to mapOf("client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() })
+        "/v1/payments/braintree/device-data" -> json.string("device_data")?.let { deviceData[riderId] = it; 204 to null }
+            ?: failure(400, "MISSING_DEVICE_DATA")
+        else -> null
+    }
+
+    private fun Profile.toJson(zoneId: String?) = mapOf(
+        "profile_id" to id,
+        "profile_type" to type,
+        "payment_methods" to methods.map {
+            mapOf(
+                "payment_method_id" to it.id,
+                "brand" to it.brand,
+                "hint" to it.hint,
+                "payment_provider" to it.provider,
+                "default" to it.default,
+                // Every method of the stand-in can pay in every zone.
+                "isEligibleInZone" to true,
+            )
+        },
+    )
+
+    private fun find(riderId: String, json: JsonObject): Pair<Profile, Method>? {
+        val profile = profilesOf(riderId).firstOrNull { it.id == json.string("profile_id") } ?: return null
+        val method = profile.methods.firstOrNull { it.id == json.string("payment_method_id") } ?: return null
+        return profile to method
+    }
+
+    private fun setDefault(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val (_, method) = find(riderId, json) ?: return failure(404, "PAYMENT_METHOD_NOT_FOUND")
+        profilesOf(riderId).flatMap { it.methods }.forEach { it.default = it === method }
+        return 204 to null
+    }
+
+    private fun delete(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val (profile, method) = find(riderId, json) ?: return failure(404, "PAYMENT_METHOD_NOT_FOUND")
+        // Business methods belong to the company: the rider cannot delete them.
+        if (profile.type != "personal") return failure(403, "PAYMENT_METHOD_NOT_DELETABLE")
+        profile.methods.remove(method)
+        return 204 to null
+    }
+
+    private fun add(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val kind = json.string("kind")
+        val token = json.string("token")
+        val (provider, brand) = when (kind) {
+            "braintree_card" -> "braintree" to "card"
+            "braintree_paypal" -> "braintree" to "PayPal"
+            "braintree_googlepay" -> "braintree" to "googlepay"
+            "stripe_card" -> "stripe" to "card"
+            "klarna" -> "primer" to "klarna"
+            "adyen_bancontact" -> "adyen" to "bancontact_mobile"
+            "adyen_cyrazo" -> "adyen" to "cyrazo"
+            "business", "business_rider" -> "voiforbusiness" to "business"
+            else -> return failure(400, "UNKNOWN_PAYMENT_METHOD_KIND")
+        }
+        val riderProfiles = profilesOf(riderId)
+        val profile = if (provider == "voiforbusiness") {
+            if (token.isNullOrEmpty()) return failure(400, "INVALID_INVITE")
+            val companyId = json.string("company_id") ?: return failure(400, "INVALID_INVITE")
+            riderProfiles.firstOrNull { it.type == "business" && it.id == companyId }
+                ?: Profile(companyId, "business").also { riderProfiles += it }
+        } else {
+            // Card, wallet and bank methods need what the provider gave for them, but Adyen's
+            // redirect methods, which the provider confirmed to the backend itself.
+            if (token.isNullOrEmpty() && provider != "adyen") return failure(400, "MISSING_PAYMENT_TOKEN")
+            riderProfiles.firstOrNull { it.id == json.string("profile_id") }
+                ?: riderProfiles.first { it.type == "personal" }
+        }
+        addMethod(riderId, profile, provider, brand, token?.filter { it.isDigit() }?.takeLast(4).orEmpty())
+        return 204 to null
+    }
+
+    private fun debt(riderId: String): Pair<Int, Any?> {
+        val debts = charges.values.filter { it.riderId == riderId && it.useCase == "DEBT" && !it.paid }.sortedBy { it.date }
+        return 200 to mapOf(
+            "amount" to debts.sumOf { it.amount },
+            "currency" to (debts.firstOrNull()?.currency ?: ""),
+            "debts" to debts.map { mapOf("date" to it.date, "amount" to it.amount, "currency" to it.currency) },
+            "must_pay" to (debtMustBePaid && debts.isNotEmpty()),
+            "notify_user" to debts.isNotEmpty(),
+        )
+    }
+
+    private fun purchaseRidePlan(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val (amount, currency) = ridePlanPrices[json.string("product_id") ?: ""] ?: return failure(404, "PRODUCT_NOT_FOUND")
+        val charge = newCharge(riderId, "VOI_PASS_PURCHASE", amount, currency)
+        return pay(riderId, json, listOf(charge))
+    }
+
+    private fun preAuthorize(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val (amount, currency) = depositIn(json.string("zone_id") ?: "") ?: return failure(404, "ZONE_NOT_FOUND")
+        if (amount <= 0) return 200 to emptyMap<String, Any>()
+        return pay(riderId, json, listOf(newCharge(riderId, "DEPOSIT", amount, currency)))
+    }
+
+    private fun newCharge(riderId: String, useCase: String, amount: Int, currency: String): Charge =
+        Charge(UUID.randomUUID().toString(), riderId, useCase, amount, currency, java.time.Instant.ofEpochMilli(System.currentTimeMillis()).toString(), requireAuthentication)
+            .also { charges[it.id] = it }
+
+    /**
+     * Pays the charges with the rider's default method. Those that need no authentication are paid
+     * at once; for the first that does, the answer carries what the method's provider needs the
+     * rider to confirm (a redirect method or carrier billing always asks for it).
+     */
+    private fun pay(riderId: String, json: JsonObject, owed: List<Charge>): Pair<Int, Any?> {
+        val method = profilesOf(riderId).flatMap { it.methods }.firstOrNull { it.default }
+            ?: return failure(402, "NO_DEFAULT_PAYMENT_METHOD")
+        val alwaysConfirmed = method.provider == "adyen" || method.provider == "pelsanix"
+        owed.filter { !it.needsAuthentication && !alwaysConfirmed }.forEach { it.paid = true }
+        val charge = owed.firstOrNull { !it.paid } ?: return 200 to emptyMap<String, Any>()
+        val wallet = if (method.brand == "googlepay") "googlepay" else "card"
+        val payload: Pair<String, Map<String, Any?>> = when (method.provider) {
+            "stripe" -> {
+                charge.paymentIntentId = "pi_" + UUID.randomUUID().toString().replace("-", "")
+                "stripe_payload" to mapOf(
+                    "client_secret" to charge.paymentIntentId + "_secret",
+                    "payment_intent_id" to charge.paymentIntentId,
+                    "stripe_account" to "",
+                    "payment_method" to wallet,
+                )
+            }
+            "braintree" -> "braintree_payload" to mapOf(
+                "client_token" to UUID.randomUUID().toString(),
+                "nonce" to UUID.randomUUID().toString(),
+                "amount" to charge.amount,
+                "payment_method_type" to wallet,
+                "charge_id" to charge.id,
+            )
+            "adyen" -> "adyen_payload" to mapOf(
+                "amount" to charge.amount,
+                "charge_id" to charge.id,
+                "payment_method_type" to "adyen_" + method.brand,
+                "sca_redirect_url" to (json.string("adyen_return_url") ?: "") + "?charge_id=" + charge.id,
+            )
+            "pelsanix" -> "pelsanix_payload" to mapOf(
+                "amount" to charge.amount,
+                "charge_id" to charge.id,
+                "payment_method_type" to "carrier_billing",
+            )
+            // The other providers take the payment without asking the rider.
+            else -> { charge.paid = true; return 200 to emptyMap<String, Any>() }
+        }
+        return 200 to mapOf(payload)
+    }
+
+    private fun completeSetup(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val id = json.string("setup_id") ?: ""
+        val (owner, kind) = setups[id]?.takeIf { it.first == riderId } ?: return failure(404, "PAYMENT_SETUP_NOT_FOUND")
+        val (provider, brand) = when (kind) {
+            "twint" -> "adyen" to "twint"
+            "mobilepay" -> "cyrazo" to "mobilepay"
+            else -> "cyrazo" to "cyrazo"
+        }
+        setups.remove(id)
+        addMethod(owner, profilesOf(owner).first { it.type == "personal" }, provider, brand, "")
+        return 204 to null
+    }
+
+    private fun addMethod(riderId: String, profile: Profile, provider: String, brand: String, hint: String) {
+        val hasDefault = profilesOf(riderId).any { p -> p.methods.any { it.default } }
+        profile.methods += Method(UUID.randomUUID().toString(), brand, hint, provider, default = !hasDefault)
+    }
+
+    private fun confirm(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val intent = json.string("payment_intent_id")
+        val charge = (charges[json.string("charge_id") ?: ""] ?: charges.values.firstOrNull { intent != null && it.paymentIntentId == intent })
+            ?.takeIf { it.riderId == riderId }
+            ?: return failure(404, "CHARGE_NOT_FOUND")
+        if (charge.paid) return 204 to null
+        val confirmed = listOf("nonce", "payment_intent_id", "adyen_redirect_result", "pelsanix_verification_pin")
+            .any { !json.string(it).isNullOrEmpty() }
+        if (charge.needsAuthentication && !confirmed) return failure(402, "AUTHENTICATION_REQUIRED")
+        charge.paid = true
+        return 204 to null
+    }
+
+    private fun failure(code: Int, errorCode: String): Pair<Int, Any?> =
+        code to mapOf("errors" to listOf(mapOf("code" to errorCode)))
+
+    private fun JsonObject.string(name: String): String? =
+        get(name)?.takeUnless { it.isJsonNull }?.asString
+
+    companion object {
+        /** The payments calls read with GET. */
+        val READ_PATHS = setOf("/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt")
+    }
+}
