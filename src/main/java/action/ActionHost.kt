@@ -20,7 +20,7 @@ internal interface ActionHost {
                 message = errorMessage
             )
 
-            event.addPayload(ActionPayload(action = action))
+            event.addPayload(ActionPayload(name = action))
             delegate.log(event)
         }
     }

@@ -1,5 +1,17 @@
 package app
 
+import app.feedback.ratings.ReviewLauncher
+import app.feedback.ratings.ReviewPromptController
+import com.google.android.play.core.review.ReviewManagerFactory
+import io.bratavo.voi.onboarding.RideOnboardingNavigator
+import app.rides.ui.RideRepository
+import io.bratavo.voi.ride.RideSessionKeeper
+import vehicles.VehiclesKeeper
+import io.bratavo.voi.pendingPayments.PendingPaymentsDataSource
+import app.parking.flow2.ParkingFlowConfigurationFetcher
+import location.LocationAccessSource
+import app.contentcards.RideActions
+import app.location.follow.FollowUserLocationKeeper
 import analytics.BrazeAnalyticsTracker
 import analytics.BrazeUserAttributes
 import analytics.BrazeUserProfile
@@ -14,6 +26,9 @@ import app.geo.GeoFencerFactoryImpl
 import app.geo.ZoneLocationHolder
 import app.geo.ZoneLocationHolderImpl
 import app.geo.ZoneSource
+import app.zonearea.db.AreaDao
+import androidx.room.Room
+import io.bratavo.voi.room.VoiRoomDatabase
 import auth.PreferencesAuthenticationStore
 import featureconfig.BackendFeatures
 import featureconfig.FeatureValue
@@ -35,6 +50,8 @@ import app.ride.notification.RideTypeSource
 import app.ride.notification.RideTypeStore
 import io.bratavo.voi.obvador.ReferralCodeStore
 import app.analytics3.DeepLinkActionHolders
+import app.analytics3.MapScreenHandlers
+import io.bratavo.voi.backend.FeatureAreaMapper
 import navigation.Actions
 import ride.ResolverUiHost
 import app.payment3.DeviceDataTokenKeeper
@@ -51,6 +68,7 @@ import android.content.Context
 import android.os.SystemClock
 import app.analytics3.DeepLinkHandler
 import app.analytics3.NavigationHandler2
+import app.analytics3.NavigationManager
 import app.coroutines.util.ApplicationModule
 import app.di2.Provider2
 import app.di2.ScopedProvider
@@ -123,10 +141,9 @@ import vehicles.ClosestVehicleSelector
  * process (a scoped provider); the view models (MainViewModel) are made new on every get().
  * BaseApplication builds it through ServiceComponentManager and reads the entry points below.
  *
- * Bindings whose class is not in the build yet are reached by name through [deferred] (an object
- * of the binding's interface that makes the class on its first call) or [deferredUntyped] (the
- * binding's own interface is not in the build either); each turns into a plain constructor call
- * once its class compiles.
+ * Bindings whose class is not in the build yet (or has only just come in) are reached by name
+ * through [deferred]: an object of the binding's interface that makes the class on its first call.
+ * Each turns into a plain constructor call once its class stands in the build.
  */
 class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBaseComponent() {
 
@@ -143,10 +160,6 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     /** A binding of [T] whose class [className] is not in the build yet (made on first use). */
     private inline fun <reified T : Any> deferred(className: String, noinline args: () -> List<Any?>): Provider2<T> =
         single { DeferredBinding.create<T>(arrayOf(T::class.java), className, args) }
-
-    /** A binding whose class and interface are both not in the build yet. */
-    private fun deferredUntyped(className: String, args: () -> List<Any?>): Provider2<Any> =
-        single { DeferredBinding.construct(className, args()) }
 
     private val context: Context get() = applicationModule.context
 
@@ -182,7 +195,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val appInfo: Provider2<AppInfo> = single { AppInfoImpl(context) }
 
     @JvmField
-    val telemetry: Provider2<TelemetrySdk> = deferred("app.telemetry.DatadogTelemetry") { listOf(appInfo.get(), context) }
+    val telemetry: Provider2<TelemetrySdk> = single { app.telemetry.DatadogTelemetry(appInfo.get(), context) }
 
     /** The log that goes to telemetry. */
     @JvmField
@@ -230,7 +243,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val riderDataMapper: Provider2<ApiModelMapper> = single {
         DeferredBinding.create<ApiModelMapper>(
-            arrayOf(ApiModelMapper::class.java, Class.forName("io.bratavo.voi.backend.FeatureAreaMapper")),
+            arrayOf(ApiModelMapper::class.java, FeatureAreaMapper::class.java),
             "io.bratavo.voi.backend.VoiRiderDataMapper",
         ) { listOf(eventLogger.get(), featuresProvider(featuresRegistry), jwtHelper.get()) }
     }
@@ -283,23 +296,17 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     // The rider, the device and analytics.
 
     @JvmField
-    val userSettings: Provider2<UserSettings> = deferred("io.bratavo.voi.user.SharedPrefsUserStore") {
-        listOf(context, logger.get(), DeferredBinding.objectInstance("io.bratavo.voi.user.SharedPrefsDataMapper"))
-    }
+    val userSettings: Provider2<UserSettings> = single { io.bratavo.voi.user.SharedPrefsUserStore(context, logger.get(), io.bratavo.voi.user.SharedPrefsDataMapper) }
 
     @JvmField
-    val userInfoProvider: Provider2<UserInfoProvider> = deferred("app.user.UserInfoProviderImpl") { listOf(userSettings.get()) }
+    val userInfoProvider: Provider2<UserInfoProvider> = single { app.user.UserInfoProviderImpl(userSettings.get()) }
 
     /** The signed-in rider's profile and preferences. */
     @JvmField
-    val sessionStore: Provider2<UserInfoRepository> = deferred("app.user.UserInfoRepositoryImpl") {
-        listOf(globalCoroutineScope.get(), userSettings.get(), brazeUserAttributes.get(), backendClient.get())
-    }
+    val sessionStore: Provider2<UserInfoRepository> = single { app.user.UserInfoRepositoryImpl(globalCoroutineScope.get(), userSettings.get(), brazeUserAttributes.get(), backendClient.get()) }
 
     @JvmField
-    val locationProvider: Provider2<LocationProvider> = deferred("location.LocationProviderImpl") {
-        listOf(context, clockSource.get(), locationAccessSource.get(), listOf(crashReporter.get(), telemetry.get()))
-    }
+    val locationProvider: Provider2<LocationProvider> = single { location.LocationProviderImpl(context, clockSource.get(), locationAccessSource.get(), listOf(crashReporter.get(), telemetry.get())) }
 
     @JvmField
     val analyticsEventDispatcher: Provider2<EventTracker> = single {
@@ -307,18 +314,13 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     /** Firebase Analytics: the events and the rider's user properties. */
-    private val firebaseService: Provider2<FirebaseAnalyticsTracker> = single {
-        DeferredBinding.create<FirebaseAnalyticsTracker>(
-            arrayOf(FirebaseAnalyticsTracker::class.java, BrazeUserProfile::class.java),
-            "tracking.FirebaseService",
-        ) { listOf(context) }
-    }
+    private val firebaseService: Provider2<tracking.FirebaseService> = single { tracking.FirebaseService(context) }
 
     @JvmField
     val firebaseAnalyticsTracker: Provider2<FirebaseAnalyticsTracker> = single { firebaseService.get() }
 
     @JvmField
-    val brazeUserProfile: Provider2<BrazeUserProfile> = single { firebaseService.get() as BrazeUserProfile }
+    val brazeUserProfile: Provider2<BrazeUserProfile> = single { firebaseService.get() }
 
     /** Adjust's link resolver, also its attribution listener. */
     private val adjustDeeplinkResolver: Provider2<AdjustDeeplinkResolver> = single {
@@ -375,10 +377,10 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** The zone's areas, from the local cache or the backend. */
     @JvmField
-    val zoneSource: Provider2<ZoneSource> = deferred("app.geo.AreasPuller") {
-        listOf(
+    val zoneSource: Provider2<ZoneSource> = single {
+        app.geo.AreasPuller(
             globalCoroutineScope.get(),
-            riderDataMapper.get(),
+            riderDataMapper.get() as FeatureAreaMapper,
             eventLogger.get(),
             userInfoProvider.get(),
             featuresExtractor.get(),
@@ -390,55 +392,46 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     /** The local cache of the zone areas (the app's Room database). */
-    private val areaDao: Provider2<Any> = deferredUntyped("io.bratavo.voi.room.VoiRoomDatabase") {
-        DeferredBinding.pending("VoiRoomDatabase (the Room database the build does not generate)")
+    private val areaDao: Provider2<AreaDao> = single {
+        Room.databaseBuilder(context, VoiRoomDatabase::class.java, "voi-room-database").build().getDao()
     }
 
     @JvmField
     val geoFencerFactory: Provider2<GeoFencerFactory> = single { GeoFencerFactoryImpl(featuresExtractor.get()) }
 
     @JvmField
-    val distanceCalculator: Provider2<DistanceCalculator> = deferred("app.features.HaversineDistanceCalculator") { listOf() }
+    val distanceCalculator: Provider2<DistanceCalculator> = single { app.features.HaversineDistanceCalculator() }
 
     @JvmField
     val permissionResolver: Provider2<PermissionResolver> = single { PermissionResolverImpl(context) }
 
     @JvmField
-    val locationAccessSource: Provider2<Any> = deferredUntyped("location.LocationStatusRepository") {
-        listOf(application, permissionResolver.get())
-    }
+    val locationAccessSource: Provider2<LocationAccessSource> = single { location.LocationStatusRepository(application, permissionResolver.get()) }
 
     /** Braze: the rider's attributes and the events it takes. */
-    private val brazeService: Provider2<BrazeUserAttributes> = single {
-        DeferredBinding.create<BrazeUserAttributes>(
-            arrayOf(BrazeUserAttributes::class.java, BrazeAnalyticsTracker::class.java),
-            "analytics.BrazeService",
-        ) {
-            listOf(
-                application,
-                context,
-                resourceProvider.get(),
-                userInfoProvider.get(),
-                eventLogger.get(),
-                contentCardsRepository.get(),
-                BrazeBannerHandler(featuresProvider(analyticsEventDispatcher)),
-                globalCoroutineScope.get(),
-                ioCoroutineContext.get(),
-            )
-        }
+    private val brazeService: Provider2<analytics.BrazeService> = single {
+        analytics.BrazeService(
+            application,
+            context,
+            resourceProvider.get(),
+            userInfoProvider.get(),
+            eventLogger.get(),
+            contentCardsRepository.get(),
+            BrazeBannerHandler(featuresProvider(analyticsEventDispatcher)),
+            globalCoroutineScope.get(),
+            ioCoroutineContext.get(),
+        )
     }
 
     @JvmField
-    val brazeUserAttributes: Provider2<BrazeUserAttributes> = brazeService
+    val brazeUserAttributes: Provider2<BrazeUserAttributes> = single { brazeService.get() }
 
     @JvmField
-    val brazeAnalyticsTracker: Provider2<BrazeAnalyticsTracker> = single { brazeService.get() as BrazeAnalyticsTracker }
+    val brazeAnalyticsTracker: Provider2<BrazeAnalyticsTracker> = single { brazeService.get() }
 
     /** Braze's content cards. */
     @JvmField
-    val contentCardsRepository: Provider2<Any> = deferredUntyped("app.contentcards.ContentCardsRepository") {
-        listOf(application, eventLogger.get())
-    }
+    val contentCardsRepository: Provider2<RideActions> = single { app.contentcards.ContentCardsRepository(application, eventLogger.get()) }
 
     @JvmField
     val referralCodeStore: Provider2<ReferralCodeStore> = deferred("io.bratavo.voi.obvador.ReferralCodeStoreImpl") {
@@ -452,11 +445,11 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** The logging parameters sent with the backend's events. */
     @JvmField
-    val apiEventFactory: Provider2<ApiEventFactory> = deferred("app.backend.apicall.DefaultApiEventFactory") { listOf() }
+    val apiEventFactory: Provider2<ApiEventFactory> = single { app.backend.apicall.DefaultApiEventFactory() }
 
     @JvmField
-    val paymentManager: Provider2<PaymentManager> = deferred("app.payment3.PaymentManagerImpl") {
-        listOf(
+    val paymentManager: Provider2<PaymentManager> = single {
+        app.payment3.PaymentManagerImpl(
             userSettings.get(),
             backendClient.get(),
             apiEventFactory.get(),
@@ -467,20 +460,16 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
-    /** The rider's pending payments (a PendingPaymentsDataSource). */
+    /** The rider's pending payments. */
     @JvmField
-    val pendingPaymentsKeeper: Provider2<Any> = deferredUntyped("io.bratavo.voi.pendingPayments.PendingPaymentViewModel") {
-        listOf(backendClient.get())
-    }
+    val pendingPaymentsKeeper: Provider2<PendingPaymentsDataSource> = single { io.bratavo.voi.pendingPayments.PendingPaymentViewModel(backendClient.get()) }
 
     @JvmField
-    val paymentRedirectCoordinator: Provider2<PaymentRedirectCoordinator> = deferred("app.payment.redirect.PaymentRedirectCoordinatorImpl") {
-        listOf(backendClient.get(), paymentManager.get(), resourceProvider.get(), globalCoroutineScope.get())
-    }
+    val paymentRedirectCoordinator: Provider2<PaymentRedirectCoordinator> = single { app.payment.redirect.PaymentRedirectCoordinatorImpl(backendClient.get(), paymentManager.get(), resourceProvider.get(), globalCoroutineScope.get()) }
 
-    /** The rider's rentals (a RideRepository). */
+    /** The rider's rentals. */
     @JvmField
-    val rideManager: Provider2<Any> = deferredUntyped("io.bratavo.voi.ride.rides2.RideManagerImpl") {
+    val rideManager: Provider2<RideRepository> = deferred("io.bratavo.voi.ride.rides2.RideManagerImpl") {
         listOf(
             backendClient.get(),
             locationProvider.get(),
@@ -497,7 +486,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val rideSessionKeeper: Provider2<Any> = deferredUntyped("io.bratavo.voi.ride.RideSessionKeeperImpl") {
+    val rideSessionKeeper: Provider2<RideSessionKeeper> = deferred("io.bratavo.voi.ride.RideSessionKeeperImpl") {
         listOf(backendClient.get(), globalCoroutineScope.get())
     }
 
@@ -508,12 +497,12 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
             rideSessionKeeper.get(),
             vehiclesKeeper.get(),
             sessionStore.get(),
-            DeferredBinding.pending("ReviewLauncher (PlayStoreReviewManager)"),
+            reviewLauncher.get(),
             analyticsEventDispatcher.get(),
-            DeferredBinding.pending("MapScreenHandlers"),
-            DeferredBinding.pending("FollowUserLocationKeeper"),
+            mapScreenHandlers.get(),
+            featuresProvider(followUserLocationKeeper),
             resourceProvider.get(),
-            DeferredBinding.pending("RideOnboardingNavigator (OnboardingRepository)"),
+            rideOnboardingNavigator.get(),
             eventLogger.get(),
             featuresRegistry.get(),
             geoData.get(),
@@ -521,10 +510,40 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
-    /** The vehicles on the map (a VehiclesKeeper). */
+    /** The vehicles on the map. */
     @JvmField
-    val vehiclesKeeper: Provider2<Any> = deferredUntyped("vehicles.VehiclesKeeperImpl") {
+    val vehiclesKeeper: Provider2<VehiclesKeeper> = deferred("vehicles.VehiclesKeeperImpl") {
         DeferredBinding.pending("VehiclesKeeper's collaborators (MapScreenHandlers, TaggedFunction, VehicleSource)")
+    }
+
+    /** Asks the rider for a store review when the ride flow prompts one. */
+    @JvmField
+    val reviewLauncher: Provider2<ReviewLauncher> = single {
+        app.feedback.ratings.PlayStoreReviewManager(
+            ReviewManagerFactory.create(context),
+            eventLogger.get(),
+            debugLogger.get(),
+            ReviewPromptController(userSettings.get()),
+            globalCoroutineScope.get(),
+        )
+    }
+
+    /** The onboarding shown before a ride. */
+    @JvmField
+    val rideOnboardingNavigator: Provider2<RideOnboardingNavigator> = deferred("io.bratavo.voi.onboarding.OnboardingRepository") {
+        listOf(geoData.get(), userSettings.get(), analyticsEventDispatcher.get(), featuresRegistry.get())
+    }
+
+    /** Keeps the map on the rider's location. */
+    @JvmField
+    val followUserLocationKeeper: Provider2<FollowUserLocationKeeper> = deferred("app.location.follow.FollowUserLocationKeeperImpl") {
+        listOf(
+            locationProvider.get(),
+            mapScreenHandlers.get(),
+            appRideState.get(),
+            analyticsEventDispatcher.get(),
+            globalCoroutineScope.get(),
+        )
     }
 
     /** The analytics sessions of the rider's bookings. */
@@ -534,13 +553,11 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val featuresExtractor: Provider2<FeaturesExtractor> = deferred("app.features.GeoFeatureRepository") { listOf(ioCoroutineContext.get()) }
+    val featuresExtractor: Provider2<FeaturesExtractor> = single { app.features.GeoFeatureRepository(ioCoroutineContext.get()) }
 
-    /** The parking flow's configuration (a ParkingFlowConfigurationFetcher). */
+    /** The parking flow's configuration. */
     @JvmField
-    val parkingFlowConfigurationFetcher: Provider2<Any> = deferredUntyped("app.parking.flow2.ParkingFlowConfigurationFetcherImpl") {
-        listOf(backendClient.get(), debugLogger.get(), calvanoModelPrefetcher.get())
-    }
+    val parkingFlowConfigurationFetcher: Provider2<ParkingFlowConfigurationFetcher> = single { app.parking.flow2.ParkingFlowConfigurationFetcherImpl(backendClient.get(), debugLogger.get(), calvanoModelPrefetcher.get()) }
 
     /** Tagged debug lines, written to the remote log. */
     @JvmField
@@ -553,12 +570,12 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val paymentDeviceDataTokenKeeper: Provider2<DeviceDataTokenKeeper> = deferred("app.payment3.PaymentDeviceDataTokenKeeperImpl") {
-        listOf(
+    val paymentDeviceDataTokenKeeper: Provider2<DeviceDataTokenKeeper> = single {
+        app.payment3.PaymentDeviceDataTokenKeeperImpl(
             globalCoroutineScope.get(),
             userInfoProvider.get(),
             backendClient.get(),
-            DeferredBinding.construct("app.payment2.NonceFetcher", listOf(context)),
+            app.payment2.NonceFetcher(context),
         )
     }
 
@@ -566,13 +583,17 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val rideTypeSource: Provider2<RideTypeSource> = single { RideTypeStore() }
 
     @JvmField
-    val appRideState: Provider2<ResolverUiHost> = deferred("io.bratavo.voi.ride.RideStateSource") {
-        listOf(rideFlow.get(), rideManager.get(), featuresRegistry.get())
-    }
+    val appRideState: Provider2<ResolverUiHost> = single { io.bratavo.voi.ride.RideStateSource(rideFlow.get(), rideManager.get(), featuresRegistry.get()) }
 
     /** The holders of the actions left for the screens; MainViewModel resets them. */
     @JvmField
-    val actions: Provider2<Actions> = single { DeepLinkActionHolders() }
+    val actions: Provider2<Actions> = single { deepLinkActionHolders.get() }
+
+    /** The map screen's handlers: the same holders, the camera's going through the map holder. */
+    @JvmField
+    val mapScreenHandlers: Provider2<MapScreenHandlers> = single { deepLinkActionHolders.get() }
+
+    private val deepLinkActionHolders: Provider2<DeepLinkActionHolders> = single { DeepLinkActionHolders() }
 
     // Navigation and the start.
 
@@ -582,13 +603,13 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val navigationActions: Provider2<NavigationHandler2> = deferred("app.analytics3.NavigationManager") {
-        listOf(userInfoProvider.get(), eventLogger.get(), navigationHelper.get(), geoData.get(), globalCoroutineScope.get())
+    val navigationActions: Provider2<NavigationHandler2> = single {
+        NavigationManager(userInfoProvider.get(), eventLogger.get(), navigationHelper.get(), geoData.get(), globalCoroutineScope.get())
     }
 
     @JvmField
-    val closestVehicleSelector: Provider2<ClosestVehicleSelector> = deferred("vehicles.ClosestVehicleSelectorImpl") {
-        listOf(
+    val closestVehicleSelector: Provider2<ClosestVehicleSelector> = single {
+        vehicles.ClosestVehicleSelectorImpl(
             rideFlow.get(),
             vehiclesKeeper.get(),
             locationProvider.get(),
@@ -601,8 +622,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val deepLinkHandler: Provider2<DeepLinkHandler> = deferred("app.analytics3.DeepLinkRouter") {
-        listOf(
+    val deepLinkHandler: Provider2<DeepLinkHandler> = single {
+        app.analytics3.DeepLinkRouter(
             referralCodeStore.get(),
             registrationStore.get(),
             navigationActions.get(),
@@ -650,9 +671,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val vehicleAlerts: Provider2<ActivityCallbacks> = single { activityCallbacks.get() }
 
     @JvmField
-    val languagePreferences: Provider2<LanguagePreferences> = deferred("locale.LanguagePreferencesImpl") {
-        listOf(userSettings.get(), resourceProvider.get(), featuresRegistry.get())
-    }
+    val languagePreferences: Provider2<LanguagePreferences> = single { locale.LanguagePreferencesImpl(userSettings.get(), resourceProvider.get(), featuresRegistry.get()) }
 
     @JvmField
     val contextLocalizer: Provider2<ContextLocalizer> = single {
@@ -669,15 +688,13 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** The first (V1) parking-photo model, downloaded when the remote model is switched off. */
     @JvmField
-    val v1ModelAssessor: Provider2<Detector> = deferred("calvano.RemoteModelDetector") {
-        listOf(analyticsEventDispatcher.get())
-    }
+    val v1ModelAssessor: Provider2<Detector> = single { calvano.RemoteModelDetector(analyticsEventDispatcher.get()) }
 
     /** The remote parking-photo model, kept in the app's files. */
     @JvmField
-    val modelService: Provider2<ModelService> = deferred("app.seldefen.CalvanoModelServiceImpl") {
-        listOf(
-            DeferredBinding.construct("app.seldefen.LiveRemoteModelStore", listOf()),
+    val modelService: Provider2<ModelService> = single {
+        app.seldefen.CalvanoModelServiceImpl(
+            app.seldefen.LiveRemoteModelStore(),
             File(context.filesDir, "calvano_models"),
             context.cacheDir,
             globalCoroutineScope.get(),

@@ -3,6 +3,7 @@ package app
 import app.feature.config.FeaturesRegistry
 import app.ui.lambdas2.HomeFragmentListener
 import io.bratavo.voi.home.HomeFragment
+import util.supplier.ComponentInjectable
 import viewmodel.HiltViewModelFactories
 
 /**
@@ -14,7 +15,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, HiltViewModelFactories.FragmentEntryPoint {
+) : HomeFragmentListener, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 

@@ -1,7 +1,7 @@
 package login
 
 import analytics.KlarnaProceedEvent
-import payment.PaymentMethod.KlarnaPaymentMethod
+import payment2.PaymentMethod2.Klarna as KlarnaPaymentMethod
 
 suspend fun LoginViewModel.proceedWithKlarnaSignIn(klarnaInfo: KlarnaPaymentMethod) {
     analyticsEventDispatcher.track(KlarnaProceedEvent())

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import payment.PaymentMethod
+import payment2.PaymentMethod2 as PaymentMethod
 import remoteconfig.RemoteValuesProvider
 import app.result.Result2
 import app.scope.ScopedViewModel
@@ -76,12 +76,12 @@ class LoginViewModel(
             try {
                 val availablePaymentMethods = backend.setMarketingConsent(!userSettings.isTermsAccepted())
                 val availableLoginOptions = when (availablePaymentMethods) {
-                    is Result2.Success -> availablePaymentMethods.value
+                    is Result2.Success<*> -> (availablePaymentMethods.value as List<*>).filterIsInstance<PaymentMethod>()
                     is Result2.Failure -> {
                         val error = availablePaymentMethods.error
-                        // On a failed result the local list from PaymentMethod.getPaymentMethods()
+                        // On a failed result the local list from PaymentMethod.paymentMethods
                         // is used instead, the same list the catch block uses.
-                        PaymentMethod.getPaymentMethods()
+                        PaymentMethod.paymentMethods
                     }
                 }
 
@@ -98,7 +98,7 @@ class LoginViewModel(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        availableLoginOptions = PaymentMethod.getPaymentMethods(),
+                        availableLoginOptions = PaymentMethod.paymentMethods,
                     )
                 }
             }
@@ -130,7 +130,7 @@ class LoginViewModel(
         val created = loggingParamsFactory.create("LoginOptions", "GOOGLE_SIGN_IN", null)
         val response = backend.fetchTermsOfService(idToken, created)
         when (response) {
-            is Result2.Failure -> showBackendError(response.error)
+            is Result2.Failure -> showBackendError(response.error as BackendException)
             is Result2.Success -> {
                 when (val value = response.value) {
                     is SingleSignOnManualActivationRequired -> {
@@ -147,9 +147,9 @@ class LoginViewModel(
                         analyticsEventDispatcher.track(GoogleSignInSuccessEvent())
                         // The auth token goes to authentication before the navigation event is
                         // emitted.
-                        authentication.navigateWithDefaults(value.authToken)
+                        authentication.navigate(value.authToken)
                         _event.emit(
-                            if (value.isNewUser && remoteConfig.shouldSeekMarketingConsent) {
+                            if (value.isNewUser && remoteConfig.shouldSeekMarketingConsent()) {
                                 LoginEvent.NavigateToPhoneVerification
                             } else {
                                 LoginEvent.NavigateToHome
@@ -192,9 +192,9 @@ class LoginViewModel(
          * These flags are body properties, so they are left out of equals and toString, and are
          * recomputed from availableLoginOptions whenever copy builds a new state.
          */
-        val hasEmailLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.Card }
+        val hasEmailLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.Card2 }
         val hasGoogleLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.Invoice }
-        val hasKlarnaLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.KlarnaPaymentMethod }
+        val hasKlarnaLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.Klarna }
     }
 
     /**

@@ -2,7 +2,7 @@ package precheck
 
 import androidx.fragment.app.FragmentActivity
 import app.geo.AreaStatusProvider
-import app.time.ServerTimeSync
+import sync.ServerTimeSync
 import app.ui.text.Clock
 import app.user.UserInfoProvider
 import app.user.UserSettings

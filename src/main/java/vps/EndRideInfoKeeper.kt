@@ -1,6 +1,6 @@
 package vps
 
-import io.bratavo.voi.ride.CurrentRideSessionViewModel.RideDetailsAction
+import io.bratavo.voi.ride.RideDetailsAction
 import location.LocationSample
 import parking.GameLifecycleObserver
 import parking.ParkingPhotoState

@@ -2,13 +2,11 @@ package vps
 
 import android.opengl.GLSurfaceView
 import analytics.EventTracker
-import app.analytics.events.AnalyticsEventName
-import app.analytics.events.AnalyticsSource
+import app.analytics.AnalyticsEventGroup
+import app.analytics.AnalyticsEventName
 import app.ar.vps.LocalizationState
 import app.ar.vps.VpsController
-import app.ar.vps.VpsController.ScanUpdate
 import app.camera.background.RenderContext
-import app.location2.Refreshable
 import app.dorlenex.RideUtils
 import app.scope.ScopedViewModel
 import app.user.UserSettings
@@ -23,7 +21,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import location.LocationProvider
 import location.LocationSample
-import app.AppInfo
+import appinfo.AppInfo
+import permissions.CameraPermissionsKeeper
 
 /**
  * ViewModel that manages the VPS flow.
@@ -35,7 +34,7 @@ class VpsViewModel(
     private val locationProvider: LocationProvider,
     private val vpsEndRideInfoKeeper: EndRideInfoKeeper,
     private val analyticsEventDispatcher: EventTracker,
-    private val cameraPermissionsKeeper: Refreshable,
+    val cameraPermissionsKeeper: CameraPermissionsKeeper,
     appInfo: AppInfo,
 ) : ScopedViewModel(coroutineContext) {
 
@@ -47,7 +46,7 @@ class VpsViewModel(
         val cameraPermissionsGranted: Boolean = false,
         val privacyNoticeAcknowledged: Boolean = false,
         val showRetryInstallView: Boolean = false,
-        val sessionInitialization: VpsController.SessionState = VpsController.SessionState.IN_PROGRESS,
+        val sessionInitialization: VpsController.VpsStatus = VpsController.VpsStatus.IN_PROGRESS,
         val localizationState: LocalizationState? = null,
         val vpsLocation: LocationSample? = null,
         val renderer: RenderContext.Renderer? = null,
@@ -70,40 +69,40 @@ class VpsViewModel(
     }
 
     /**
-     * privacyNoticeAcknowledged is taken from hasPendingRide(), and permissions update state
-     * through the observer before the collectors below start.
+     * privacyNoticeAcknowledged is taken from the stored VPS privacy notice answer, and permissions
+     * update state through the observer before the collectors below start.
      */
     init {
         _state.update { it.copy(appInfo = appInfo) }
         cameraPermissionsKeeper.permissions.observeForever { setCameraPermissionsGranted(it) }
-        _state.update { it.copy(privacyNoticeAcknowledged = userSettings.hasPendingRide()) }
+        _state.update { it.copy(privacyNoticeAcknowledged = userSettings.isVpsPrivacyNoticeAcknowledged()) }
 
         launch {
             state.collect(ScanStateCollector(this@VpsViewModel))
         }
 
         launch {
-            arCoreSessionHelper.getScanUpdates().collect(LocalizationCollector(this@VpsViewModel))
+            arCoreSessionHelper.stateFlow.collect(LocalizationCollector(this@VpsViewModel))
         }
     }
 
     class LocalizationCollector(private val viewModel: VpsViewModel) :
-        FlowCollector<ScanUpdate> {
-        override suspend fun emit(scanUpdate: ScanUpdate) {
+        FlowCollector<VpsController.VpsUiState> {
+        override suspend fun emit(scanUpdate: VpsController.VpsUiState) {
 
             // Session and localization state are replaced from every update, so a null
             // localizationState clears the previous one.
             viewModel._state.update {
                 it.copy(
-                    sessionInitialization = scanUpdate.sessionState,
-                    localizationState = scanUpdate.localizationState,
-                    vpsLocation = viewModel.arCoreSessionHelper.getLocation()
+                    sessionInitialization = scanUpdate.status,
+                    localizationState = scanUpdate.localization,
+                    vpsLocation = viewModel.arCoreSessionHelper.location
                 )
             }
 
             // The renderer is stored only after the session succeeds and one exists. Nothing here
             // resets it to null.
-            if (scanUpdate.sessionState == VpsController.SessionState.SUCCESS &&
+            if (scanUpdate.status == VpsController.VpsStatus.SUCCESS &&
                 viewModel.arCoreSessionHelper.getRenderer() != null
             ) {
                 viewModel._state.update {
@@ -113,15 +112,15 @@ class VpsViewModel(
 
             // A failed session or failed localization ends the flow, with whatever location the
             // controller has, possibly null.
-            if (scanUpdate.sessionState == VpsController.SessionState.FAILED ||
-                scanUpdate.localizationState == LocalizationState.LOCALIZING_FAILED
+            if (scanUpdate.status == VpsController.VpsStatus.FAILED ||
+                scanUpdate.localization == LocalizationState.LOCALIZING_FAILED
             ) {
                 viewModel.endFlow(viewModel)
             }
 
             // Being localized without a location does not end the flow. The delay suspends this
             // collector, so later scan updates wait until it and endFlow finish.
-            if (scanUpdate.localizationState == LocalizationState.LOCALIZED && viewModel.arCoreSessionHelper.getLocation() != null) {
+            if (scanUpdate.localization == LocalizationState.LOCALIZED && viewModel.arCoreSessionHelper.location != null) {
                 delay(500)
                 viewModel.endFlow(viewModel)
             }
@@ -135,7 +134,7 @@ class VpsViewModel(
             // acknowledged, the session is still in progress and there is no localization state
             // yet.
             if (scanStateUpdate.cameraPermissionsGranted && scanStateUpdate.privacyNoticeAcknowledged &&
-                scanStateUpdate.sessionInitialization == VpsController.SessionState.IN_PROGRESS &&
+                scanStateUpdate.sessionInitialization == VpsController.VpsStatus.IN_PROGRESS &&
                 scanStateUpdate.localizationState == null
             ) viewModel._eventFlow.emit(VpsEvent.ScanStarted)
         }
@@ -156,18 +155,18 @@ class VpsViewModel(
      * Analytics gets getSessionId(), while the keeper stores getSessionToken().
      */
     private suspend fun endFlow(viewModel: VpsViewModel) {
-        val sessionId = viewModel.arCoreSessionHelper.getSessionId()
-        val location = viewModel.arCoreSessionHelper.getLocation()
+        val sessionId = viewModel.arCoreSessionHelper.sessionId
+        val location = viewModel.arCoreSessionHelper.location
 
         val tailwindSessionEvent = RideUtils.createAnalyticsEvent(
             eventName = AnalyticsEventName.VPS_FLOW_ENDED,
-            eventSource = AnalyticsSource.VPS_FLOW,
+            eventGroup = AnalyticsEventGroup.VPS_FLOW,
             sessionId = sessionId,
             locationProvider = viewModel.locationProvider,
-            locationSample = location
+            location = location
         )
         analyticsEventDispatcher.track(tailwindSessionEvent)
-        viewModel.vpsEndRideInfoKeeper.setLocation(viewModel.arCoreSessionHelper.getLocation())
+        viewModel.vpsEndRideInfoKeeper.setLocation(viewModel.arCoreSessionHelper.location)
         viewModel.vpsEndRideInfoKeeper.setSessionId(viewModel.arCoreSessionHelper.getSessionToken())
         // Finished goes out last, after the keeper already holds the location and token, so its
         // handlers can read them through fillEndRideData.

@@ -30,7 +30,7 @@ class NavigationManager constructor(
      * Lateinit because reset() replaces all three. Observers of the old navigationActions stop
      * receiving anything after reset.
      */
-    private lateinit var globalNavigationAction: LiveData<NavigationAction>
+    private lateinit var globalNavigationAction: LiveData<NavigationAction?>
     private lateinit var state: MediatorLiveData<State>
     private lateinit var pendingNavigationAction: MutableLiveData<UniqueNavigationAction>
 
@@ -43,8 +43,10 @@ class NavigationManager constructor(
         initialize()
     }
 
+    // Null while navigation waits (see initialize).
+    @Suppress("UNCHECKED_CAST")
     override val navigationActions: LiveData<NavigationAction>
-        get() = globalNavigationAction
+        get() = globalNavigationAction as LiveData<NavigationAction>
 
     override fun setupWithNavController(navController: NavControllerWrapper) {
         // State starts with navigation blocked, so nothing is emitted until this listener reports
@@ -135,7 +137,7 @@ class NavigationManager constructor(
                 if (canNavigate) pendingNavigationAction else null
             }
             .mediate()
-            .map { it.value }
+            .map { it?.value }
     }
 
     override fun reset() {

@@ -4,9 +4,9 @@ import app.resources.ResourceProvider
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Adds no behaviour; all work is done by ValueUpdateAction.
+ * Adds no behaviour; all work is done by ContentCardViewModel.
  */
-class PrerequisiteNudgeCardKeeper : ValueUpdateAction {
+class PrerequisiteNudgeCardKeeper : ContentCardViewModel {
 
     constructor(
         contentCardOwner: ContentCardOwner,

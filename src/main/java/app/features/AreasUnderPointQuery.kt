@@ -1,9 +1,9 @@
 package app.features
 
-import app.util4.CompatHelpers
 import com.mapbox.geojson.MultiPolygon
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
+import com.mapbox.turf.TurfJoins
 import map.geo.GeoPoint
 
 class AreasUnderPointQuery(
@@ -13,7 +13,7 @@ class AreasUnderPointQuery(
 
     fun query(): Collection<String> {
         // Reads only the current LiveData value. With no value yet, the result is empty.
-        val areas = extractor.getFeatures().value?.features() ?: emptyList()
+        val areas = extractor.features().value?.features() ?: emptyList()
         // GeoJSON points take longitude first.
         val point = Point.fromLngLat(location.longitude, location.latitude)
 
@@ -25,7 +25,7 @@ class AreasUnderPointQuery(
                         // A Polygon is wrapped as a one-polygon MultiPolygon. Any exception counts
                         // as the point being outside.
                         runCatching {
-                            CompatHelpers.isPointInPolygon(
+                            TurfJoins.inside(
                                 point,
                                 MultiPolygon.fromLngLats(listOf(geometry.coordinates()))
                             )
@@ -34,7 +34,7 @@ class AreasUnderPointQuery(
 
                     is MultiPolygon -> {
                         runCatching {
-                            CompatHelpers.isPointInPolygon(
+                            TurfJoins.inside(
                                 point,
                                 geometry
                             )

@@ -6,10 +6,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
-import com.mapbox.geojson.MultiPolygon
-import com.mapbox.geojson.Point
-import com.mapbox.geojson.Polygon
-import com.mapbox.turf.TurfJoins
 import map.geo.GeoPoint
 import map.geo.MapFeatureSource
 import app.helpers.orFalse
@@ -112,17 +108,7 @@ class GeoFeatureRepository(
     }
 
     override suspend fun extractFeatureAt(x: GeoPoint): Set<String> {
-        val collection = features.value ?: return emptySet()
-        return withContext(context) {
-            val point = Point.fromLngLat(x.longitude, x.latitude)
-            collection.features()?.filter { feature ->
-                when (val geometry = feature.geometry()) {
-                    is Polygon -> TurfJoins.inside(point, geometry)
-                    is MultiPolygon -> TurfJoins.inside(point, geometry)
-                    else -> false
-                }
-            }?.mapNotNull { it.id() }?.toSet() ?: emptySet()
-        }
+        return withContext(context) { AreasUnderPointQuery(this@GeoFeatureRepository, x).query().toSet() }
     }
 
     private suspend fun <T> parseProperties(

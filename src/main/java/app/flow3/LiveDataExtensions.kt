@@ -3,29 +3,26 @@ package app.flow3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
-import app.ui.callbacks3.PanelVehicleUpdater
-import app.handlers.GovernmentIdHandlerRef
 
-fun LiveData<Any?>.combineWith(other: LiveData<Any?>) = CombinedLiveData(this, other, false)
+fun <A, B> LiveData<A>.combineWith(other: LiveData<B>) = CombinedLiveData(this, other, false)
 
-fun LiveData<Any?>.mediate(): MediatorLiveData<Any?> {
-    val mediator = MediatorLiveData<Any?>()
+fun <T> LiveData<T>.mediate(): MediatorLiveData<T> {
+    val mediator = MediatorLiveData<T>()
     // MediatorLiveData observes its sources only while it has active observers. Until then it
-    // receives nothing.
-    mediator.addSource(this, Observer(PanelVehicleUpdater(mediator, 1)))
+    // receives nothing. A value equal to the current one is not set again.
+    mediator.addSource(this) { if (mediator.value != it) mediator.value = it }
     return mediator
 }
 
-fun LiveData<Any?>.mapLive(transform: Function1<Any?, Any?>): MediatorLiveData<Any?> {
-    val mediator = MediatorLiveData<Any?>()
+fun <T, R> LiveData<T>.mapLive(transform: (T) -> R): MediatorLiveData<R> {
+    val mediator = MediatorLiveData<R>()
     // The transform runs only while the mediator is active.
-    mediator.addSource(this, Observer(GovernmentIdHandlerRef(2, transform, mediator)))
+    mediator.addSource(this) { mediator.value = transform(it) }
     return mediator
 }
 
 // Replaces the current value with function(value); a null value stays null.
-fun MutableLiveData<Any?>.updateValue(function: Function1<Any?, Any?>) {
+fun <T> MutableLiveData<T>.updateValue(function: (T & Any) -> T) {
     val updated = value?.let { function(it) }
     // Assigning only on change avoids notifying observers with an equal value.
     if (value != updated) value = updated

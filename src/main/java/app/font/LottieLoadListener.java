@@ -14,6 +14,6 @@ public final class LottieLoadListener implements LottieOnCompositionLoadedListen
    @Override
    public final void onCompositionLoaded(LottieComposition composition) {
       ThemeableLottieAnimationView view = this.lottieView;
-      ThemeableLottieAnimationView.d(view);
+      ThemeableLottieAnimationView.addColorCallbacks(view);
    }
 }

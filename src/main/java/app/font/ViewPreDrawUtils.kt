@@ -1,15 +1,14 @@
 package app.font
 
 import android.view.View
+import androidx.core.view.OneShotPreDrawListener
 
 object ViewPreDrawUtils {
 
     @JvmStatic
     fun onPreDraw(view: View, callback: () -> Unit) {
         val v = BackgroundTask(callback, 0)
-        val v2 = OneShotPreDrawListener(view, v)
         // The same listener receives both pre-draw and attach-state callbacks for this view.
-        view.viewTreeObserver.addOnPreDrawListener(v2)
-        view.addOnAttachStateChangeListener(v2)
+        OneShotPreDrawListener.add(view, v)
     }
 }

@@ -15,7 +15,7 @@ class VpsLifecycleStopObserver(
   override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
     if (event == Lifecycle.Event.ON_STOP) {
       // This drops every observer the owner put on the permission data, not just one.
-      viewModel.cameraPermissionsKeeper.permissionsLiveData().removeObservers(lifecycleOwner)
+      viewModel.cameraPermissionsKeeper.permissions.removeObservers(lifecycleOwner)
     }
   }
 }

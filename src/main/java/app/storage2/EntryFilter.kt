@@ -5,6 +5,6 @@ import app.upload.ByteChecker
 /**
  * Decides whether to accept a value, given a ByteChecker.
  */
-interface EntryFilter<T> {
+internal interface EntryFilter<T> {
     fun accept(config: ByteChecker, value: T): Boolean
 }

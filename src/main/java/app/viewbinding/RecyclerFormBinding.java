@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalrador.sdk2.inquiry.shared.ui.PersonaMaterialButton;
 import com.jalrador.sdk2.inquiry.shared.ui.Pi2NavigationBar;
@@ -52,32 +52,32 @@ public final class RecyclerFormBinding implements ViewBinding {
         // i only feeds the error message. It must be reassigned before each lookup, or a missing
         // view is reported under the previous id.
         int i = 2131362164;
-        TextView textView = (TextView) TextFieldUtils.findViewByIdRecursive(2131362164, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362164);
         if (textView != null) {
             i = 2131362736;
-            Guideline guideline = (Guideline) TextFieldUtils.findViewByIdRecursive(2131362736, view);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, 2131362736);
             if (guideline != null) {
                 i = 2131362868;
                 // This ConstraintLayout is checked but not stored, so the layout must still
                 // contain it.
-                if (((ConstraintLayout) TextFieldUtils.findViewByIdRecursive(2131362868, view)) != null) {
+                if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362868)) != null) {
                     i = 2131363450;
-                    Pi2NavigationBar pi2NavigationBar = (Pi2NavigationBar) TextFieldUtils.findViewByIdRecursive(2131363450, view);
+                    Pi2NavigationBar pi2NavigationBar = (Pi2NavigationBar) ViewBindings.findChildViewById(view, 2131363450);
                     if (pi2NavigationBar != null) {
                         i = 2131363832;
-                        RecyclerView recyclerView = (RecyclerView) TextFieldUtils.findViewByIdRecursive(2131363832, view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363832);
                         if (recyclerView != null) {
                             i = 2131363854;
-                            PersonaMaterialButton personaMaterialButton = (PersonaMaterialButton) TextFieldUtils.findViewByIdRecursive(2131363854, view);
+                            PersonaMaterialButton personaMaterialButton = (PersonaMaterialButton) ViewBindings.findChildViewById(view, 2131363854);
                             if (personaMaterialButton != null) {
                                 i = 2131364072;
-                                Guideline guideline2 = (Guideline) TextFieldUtils.findViewByIdRecursive(2131364072, view);
+                                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, 2131364072);
                                 if (guideline2 != null) {
                                     i = 2131364195;
-                                    TextView textView2 = (TextView) TextFieldUtils.findViewByIdRecursive(2131364195, view);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131364195);
                                     if (textView2 != null) {
                                         i = 2131364459;
-                                        PersonaMaterialButton personaMaterialButton2 = (PersonaMaterialButton) TextFieldUtils.findViewByIdRecursive(2131364459, view);
+                                        PersonaMaterialButton personaMaterialButton2 = (PersonaMaterialButton) ViewBindings.findChildViewById(view, 2131364459);
                                         if (personaMaterialButton2 != null) {
                                             // Same-typed views are matched by position. The first
                                             // PersonaMaterialButton found becomes saveButton and

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalrador.sdk2.inquiry.shared.ui.PersonaMaterialButton;
 import com.jalrador.sdk2.inquiry.shared.ui.Pi2NavigationBar;
@@ -62,38 +62,38 @@ public final class ScrollFormBinding implements ViewBinding {
         int i = 2131362180;
         // This Guideline and the ConstraintLayout checked next must exist, but neither is kept in
         // a field.
-        if (((Guideline) TextFieldUtils.findViewByIdRecursive(2131362180, view)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(view, 2131362180)) != null) {
             i = 2131362551;
-            if (((ConstraintLayout) TextFieldUtils.findViewByIdRecursive(2131362551, view)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362551)) != null) {
                 i = 2131362736;
-                Guideline guideline = (Guideline) TextFieldUtils.findViewByIdRecursive(2131362736, view);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, 2131362736);
                 if (guideline != null) {
                     i = 2131363072;
-                    ImageView imageView = (ImageView) TextFieldUtils.findViewByIdRecursive(2131363072, view);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363072);
                     if (imageView != null) {
                         i = 2131363117;
-                        ThemeableLottieAnimationView themeableLottieAnimationView = (ThemeableLottieAnimationView) TextFieldUtils.findViewByIdRecursive(2131363117, view);
+                        ThemeableLottieAnimationView themeableLottieAnimationView = (ThemeableLottieAnimationView) ViewBindings.findChildViewById(view, 2131363117);
                         if (themeableLottieAnimationView != null) {
                             i = 2131363450;
-                            Pi2NavigationBar pi2NavigationBar = (Pi2NavigationBar) TextFieldUtils.findViewByIdRecursive(2131363450, view);
+                            Pi2NavigationBar pi2NavigationBar = (Pi2NavigationBar) ViewBindings.findChildViewById(view, 2131363450);
                             if (pi2NavigationBar != null) {
                                 i = 2131363463;
-                                ConstraintLayout constraintLayout = (ConstraintLayout) TextFieldUtils.findViewByIdRecursive(2131363463, view);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363463);
                                 if (constraintLayout != null) {
                                     i = 2131364070;
-                                    PersonaMaterialButton personaMaterialButton = (PersonaMaterialButton) TextFieldUtils.findViewByIdRecursive(2131364070, view);
+                                    PersonaMaterialButton personaMaterialButton = (PersonaMaterialButton) ViewBindings.findChildViewById(view, 2131364070);
                                     if (personaMaterialButton != null) {
                                         i = 2131364072;
-                                        Guideline guideline2 = (Guideline) TextFieldUtils.findViewByIdRecursive(2131364072, view);
+                                        Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, 2131364072);
                                         if (guideline2 != null) {
                                             i = 2131364183;
-                                            TextView textView = (TextView) TextFieldUtils.findViewByIdRecursive(2131364183, view);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131364183);
                                             if (textView != null) {
                                                 i = 2131364184;
-                                                TextView textView2 = (TextView) TextFieldUtils.findViewByIdRecursive(2131364184, view);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131364184);
                                                 if (textView2 != null) {
                                                     i = 2131364185;
-                                                    TextView textView3 = (TextView) TextFieldUtils.findViewByIdRecursive(2131364185, view);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131364185);
                                                     if (textView3 != null) {
                                                         // The root is cast to ScrollView. The three
                                                         // TextViews are told apart only by lookup order,

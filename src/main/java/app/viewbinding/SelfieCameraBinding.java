@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.telemetry.transport.TextFieldUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalrador.sdk2.camera.camera2.Camera2PreviewView;
 import com.jalrador.sdk2.inquiry.selfie.view.OldSelfieOverlayView;
@@ -60,44 +60,44 @@ public final class SelfieCameraBinding implements ViewBinding {
         // i always holds the id being looked up, so the exception below names the first missing
         // view. Reassign it before each new lookup.
         int i = 2131362258;
-        Button button2 = (Button) TextFieldUtils.findViewByIdRecursive(2131362258, view);
+        Button button2 = (Button) ViewBindings.findChildViewById(view, 2131362258);
         if (button2 != null) {
             i = 2131362278;
-            Camera2PreviewView camera2PreviewView2 = (Camera2PreviewView) TextFieldUtils.findViewByIdRecursive(2131362278, view);
+            Camera2PreviewView camera2PreviewView2 = (Camera2PreviewView) ViewBindings.findChildViewById(view, 2131362278);
             if (camera2PreviewView2 != null) {
                 i = 2131362289;
-                View findViewByIdRecursive = TextFieldUtils.findViewByIdRecursive(2131362289, view);
+                View findViewByIdRecursive = ViewBindings.findChildViewById(view, 2131362289);
                 if (findViewByIdRecursive != null) {
                     i = 2131362561;
-                    TextView textView = (TextView) TextFieldUtils.findViewByIdRecursive(2131362561, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362561);
                     if (textView != null) {
                         i = 2131362977;
-                        TextView textView2 = (TextView) TextFieldUtils.findViewByIdRecursive(2131362977, view);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362977);
                         if (textView2 != null) {
                             i = 2131363104;
-                            ProgressBar progressBar = (ProgressBar) TextFieldUtils.findViewByIdRecursive(2131363104, view);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131363104);
                             if (progressBar != null) {
                                 i = 2131363450;
-                                Pi2NavigationBar pi2NavigationBar = (Pi2NavigationBar) TextFieldUtils.findViewByIdRecursive(2131363450, view);
+                                Pi2NavigationBar pi2NavigationBar = (Pi2NavigationBar) ViewBindings.findChildViewById(view, 2131363450);
                                 if (pi2NavigationBar != null) {
                                     i = 2131363720;
                                     // This Barrier and the FrameLayout after it are only checked
                                     // for presence and are not stored. The layout must still
                                     // contain both.
-                                    if (((Barrier) TextFieldUtils.findViewByIdRecursive(2131363720, view)) != null) {
+                                    if (((Barrier) ViewBindings.findChildViewById(view, 2131363720)) != null) {
                                         i = 2131363721;
-                                        if (((FrameLayout) TextFieldUtils.findViewByIdRecursive(2131363721, view)) != null) {
+                                        if (((FrameLayout) ViewBindings.findChildViewById(view, 2131363721)) != null) {
                                             i = 2131363725;
-                                            PreviewView previewView = (PreviewView) TextFieldUtils.findViewByIdRecursive(2131363725, view);
+                                            PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(view, 2131363725);
                                             if (previewView != null) {
                                                 i = 2131363988;
-                                                OldSelfieOverlayView oldSelfieOverlayView = (OldSelfieOverlayView) TextFieldUtils.findViewByIdRecursive(2131363988, view);
+                                                OldSelfieOverlayView oldSelfieOverlayView = (OldSelfieOverlayView) ViewBindings.findChildViewById(view, 2131363988);
                                                 if (oldSelfieOverlayView != null) {
                                                     i = 2131364195;
-                                                    TextView textView3 = (TextView) TextFieldUtils.findViewByIdRecursive(2131364195, view);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131364195);
                                                     if (textView3 != null) {
                                                         i = 2131364548;
-                                                        TextView textView4 = (TextView) TextFieldUtils.findViewByIdRecursive(2131364548, view);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131364548);
                                                         if (textView4 != null) {
                                                             // The root is cast to ConstraintLayout. A layout
                                                             // with a different root type throws

@@ -68,7 +68,7 @@ public final class ActionInvoker implements Function0 {
             case 0:
                 Step.Kind.Standard kind = Step.Kind.Standard.INSTANCE;
                 ((Step) this.first).handle((ActionHandler.EventPayload) this.second, kind);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 return BrazeUser.k(this.second, (String) this.first);
             case 2:
@@ -87,7 +87,7 @@ public final class ActionInvoker implements Function0 {
                         // the stream is already failing; nothing more to report
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 return com.braze.models.outgoing.event.a_2.n((String) this.first, (String) this.second);
             case 4:
@@ -97,17 +97,17 @@ public final class ActionInvoker implements Function0 {
                 AccountFormState accountFormState = (AccountFormState) this.first;
                 // update receives the result of copy, not the item held in second.
                 accountFormState.update(actionPayloadItem);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 return PaymentMethodScreenKt.f((FocusManager) this.first, (Function0) this.second);
             case 7:
                 ((Function1) this.first).invoke((WelbeToMenuLayoutModel) this.second);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 return BrazePushReceiver.Companion.y((String) this.first, (Intent) this.second);
             case 9:
                 E_2.d((ActionHandler.EventPayload) this.second, ((u_2) this.first).p);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 10:
                 return BrazeImageUtils.j((Exception) this.second, (String) this.first);
             case 11:
@@ -119,11 +119,11 @@ public final class ActionInvoker implements Function0 {
                 ConfirmExistingUserEmailNavArg navArg = new ConfirmExistingUserEmailNavArg(token);
                 LoginDestination.ConfirmExistingUserEmailScreen screen = new LoginDestination.ConfirmExistingUserEmailScreen(navArg);
                 navBackStack.add(screen);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 12:
                 VideoCaptureModeResolver action = ((CaptureUi) this.first).captureModeResolver;
                 ContentLoader.handleEvent((ActionHandler.EventPayload) this.second, action);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // A descriptor already stored on the controller is returned as is. Otherwise a new
                 // one is built with one element per enum constant, in array order, named by

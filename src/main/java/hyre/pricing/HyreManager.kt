@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
 import hyre.api.HyreApi
 import errors.ErrorReporter2
-import extensions.getValueOrNull
+import app.result.getValueOrNull
 import app.feature.config.FeatureRegistry
 import app.geo.AreaStatusProvider
 import app.geo.LatLng
@@ -12,7 +12,7 @@ import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.observability.errors.NonFatalError
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
-import livedata.combineWith
+import app.flow3.combineWith
 import livedata.periodicExecution
 import app.result.Result2
 import app.user.UserSettings
@@ -36,10 +36,10 @@ public class HyreManager(
    */
   override val vehicles: LiveData<List<VehicleSource.HyreVehicleWithPrice>> =
       geoData
-          .state
+          .getState()
           .combineWith(featuresRegistry.featureConfigs.liveData)
-          .combineWith(userSettings.loginStateLiveData)
-          .switchMap { createPeriodicExecution(it.first.first!!) }
+          .combineWith(userSettings.getLoginStateLiveData())
+          .switchMap { createPeriodicExecution(it.first.first!!.center) }
 
   private var pricingCache = PricingCache()
 
@@ -57,9 +57,9 @@ public class HyreManager(
     // Vehicles are fetched first, so a failed vehicle request never triggers a pricing request.
     val vehiclesResult =
         hyreApi.getAvailableVehiclesAround(
-            maxResponseTimeS = 60,
-            curretLocation = location,
-            radiusM = 15_000)
+            timeWindow = 60,
+            location = location,
+            radius = 15_000)
     // Backend errors become failures; anything else is rethrown.
     return try {
       when (vehiclesResult) {

@@ -40,6 +40,7 @@ class StubBackendServer(
         var name: String? = null,
         var ridesTaken: Int = 0,
         var reward: Pair<String, Float>? = null,
+        var activityScore: Float = 0f,
     )
     /** A zone of operation; a position inside south..north, west..east lies in it. */
     data class Zone(
@@ -52,6 +53,8 @@ class StubBackendServer(
         val north: Double = 90.0,
         val east: Double = 180.0,
         val country: String = "",
+        /** What the activity score offers in the zone: OFF, SCORE_ONLY or SCORE_AND_REWARD. */
+        val activityScoreMode: String = "OFF",
     )
     data class Vehicle(
         val id: String,
@@ -68,6 +71,7 @@ class StubBackendServer(
     data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding")
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
     data class Request(val method: String, val path: String, val accessToken: String?)
+    data class VehicleReport(val riderId: String, val vehicleId: String, val zoneId: String, val description: String?)
     /** An SMS code sent to [phone]; for a linking verification, [signInToken] is the sign-in it confirms. */
     data class SmsVerification(val phone: String, val code: String, val signInToken: String? = null)
 
@@ -87,6 +91,7 @@ class StubBackendServer(
     private val vehicles = ConcurrentHashMap<String, Vehicle>()
     private val bookings = ConcurrentHashMap<String, Booking>()
     private val rentals = ConcurrentHashMap<String, Rental>()
+    private val vehicleReports: MutableList<VehicleReport> = java.util.Collections.synchronizedList(mutableListOf())
     private val parkingSpots = ConcurrentHashMap<String, ParkingSpot>()
 
     /** The onboarding steps the backend turns on (v1/onboarding/steps); a test may change them. */
@@ -160,6 +165,9 @@ class StubBackendServer(
 
     fun rental(id: String): Rental? = rentals[id]
 
+    /** The vehicle issues riders reported, oldest first. */
+    fun vehicleReports(): List<VehicleReport> = synchronized(vehicleReports) { vehicleReports.toList() }
+
     /** Makes every access token issued so far invalid, as a server-side revocation would. */
     fun revokeAccessTokens() = accessTokens.clear()
 
@@ -199,7 +207,7 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/user/profile", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required")
+    private val readPaths = setOf("/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -226,6 +234,8 @@ class StubBackendServer(
                 "/v1/bookings/cancel" -> json.string("bookingId")?.let { cancelBooking(riderId, it) } ?: cancelBookings(riderId)
                 "/v1/rentals/reserve" -> reserveRental(riderId, json)
                 "/v1/activity-score/reward/claim" -> claimReward(riderId)
+                "/v1/activity-score" -> activityScore(riderId)
+                "/v1/activity-score/configuration" -> zones[query["zone_id"]]?.let { activityScoreConfiguration(it) } ?: failure(404, "ZONE_NOT_FOUND")
                 "/v1/rentals/start" -> startRental(riderId, json, query["booking_id"])
                 "/v1/rentals/end" -> endRental(riderId, query["rental_id"])
                 "/v1/rentals/pause" -> changeRental(riderId, query["rental_id"], from = "riding", to = "paused")
@@ -236,7 +246,8 @@ class StubBackendServer(
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
                 "/v1/parking-spots/release" -> releaseParkingSpots(json)
                 "/v1/zones/at" -> zoneAt(query["position"])
-                else -> (payments.route(riderId, path, json, query) ?: areas.route(path, query))?.let { (code, body) -> Answer(code, body) } ?: Answer(404)
+                else -> vehicleReportTarget(path)?.let { reportVehicle(riderId, it, json) }
+                    ?: (payments.route(riderId, path, json, query) ?: areas.route(path, query))?.let { (code, body) -> Answer(code, body) } ?: Answer(404)
             }
         }
     }
@@ -463,6 +474,32 @@ class StubBackendServer(
         return Answer(200, mapOf("data" to mapOf("rental" to rentalJson(rental.id, vehicle, rental.status, null, rental.startedAtMillis, pricePromise))))
     }
 
+    /** The rider's activity score: every ride taken counts as a good ride and a point. */
+    private fun activityScore(riderId: String): Answer {
+        val rider = riders.getValue(riderId)
+        return Answer(
+            200,
+            mapOf(
+                "score" to rider.activityScore,
+                "current_points" to rider.ridesTaken,
+                "good_rides" to rider.ridesTaken,
+                "bad_rides_breakdown" to mapOf("abandoned_vehicle" to 0, "bad_parking" to 0, "bad_photo" to 0, "no_photo" to 0),
+                "badges" to emptyList<Any>(),
+            )
+        )
+    }
+
+    private fun activityScoreConfiguration(zone: Zone) = Answer(
+        200,
+        mapOf(
+            "mode" to zone.activityScoreMode,
+            "assessment_min_thresholds" to mapOf("ok" to 0.3, "great" to 0.9),
+            "required_points" to 20,
+            "min_rides" to 5,
+            "start_time" to "0",
+        )
+    )
+
     /** Hands the rider the reward waiting for it, once. */
     private fun claimReward(riderId: String): Answer {
         val rider = riders.getValue(riderId)
@@ -539,6 +576,18 @@ class StubBackendServer(
     private fun releaseParkingSpots(json: JsonObject): Answer {
         val rentalIds = json.getAsJsonArray("rental_ids")?.map { it.asString }.orEmpty().toSet()
         parkingSpots.values.forEach { it.rentalIds.removeAll(rentalIds) }
+        return Answer(204)
+    }
+
+    /** The vehicle id of a report path, /v1/vehicles/{id}/report; null for any other path. */
+    private fun vehicleReportTarget(path: String): String? =
+        path.removePrefix("/v1/vehicles/").takeIf { it != path && it.endsWith("/report") }?.removeSuffix("/report")
+
+    /** Keeps a rider's report of an issue with a vehicle the server knows, in the zone the report names. */
+    private fun reportVehicle(riderId: String, vehicleId: String, json: JsonObject): Answer {
+        vehicles.values.firstOrNull { it.id == vehicleId } ?: return failure(404, "VEHICLE_NOT_FOUND")
+        val zoneId = json.string("zone_id") ?: return failure(400, "ZONE_REQUIRED")
+        vehicleReports += VehicleReport(riderId, vehicleId, zoneId, json.string("description"))
         return Answer(204)
     }
 

@@ -1,8 +1,10 @@
-// A stand-in for the map provider's directions web service (a remote service, not part of this
-// app and not served by any registry): a small HTTP server on this machine answering
-// GET directions/v5/mapbox/{profile}/{lng,lat;lng,lat}. Each route runs straight from the origin
-// to the destination, its geometry an encoded polyline (precision 5). Started by the tests; the
-// app finds it through io.bratavo.mapbox.MapboxEndpoint.
+// A stand-in for the map provider's directions and geocoding web services (remote services, not
+// part of this app and not served by any registry): a small HTTP server on this machine answering
+// GET directions/v5/mapbox/{profile}/{lng,lat;lng,lat} and
+// GET geocoding/v5/mapbox.places/{text}.json. Each route runs straight from the origin to the
+// destination, its geometry an encoded polyline (precision 5); a search finds the places a test
+// added whose name holds the text. Started by the tests; the app finds it through
+// io.bratavo.mapbox.MapboxEndpoint.
 package io.bratavo.voi.stubserver
 
 import com.google.gson.Gson
@@ -21,6 +23,21 @@ class StubMapboxServer(
     /** Routes longer than this (straight, in metres) are answered "NoRoute"; a test may change it. */
     @Volatile var maxRouteMeters: Double = 50_000.0,
 ) : AutoCloseable {
+
+    /** A place the geocoding search can find. */
+    data class Place(
+        val name: String,
+        val latitude: Double,
+        val longitude: Double,
+        val type: String = "poi",
+        val address: String? = null,
+        val city: String? = null,
+        val country: String? = null,
+    )
+
+    private val places = java.util.concurrent.CopyOnWriteArrayList<Place>()
+
+    fun addPlace(place: Place) { places += place }
 
     private val gson = Gson()
     private val profiles = setOf("walking", "cycling", "driving")
@@ -45,6 +62,8 @@ class StubMapboxServer(
         val parts = path.trim('/').split('/')
         val (code, body) = if (parts.size == 5 && parts[0] == "directions" && parts[1] == "v5" && parts[2] == "mapbox") {
             directions(parts[3], parts[4])
+        } else if (parts.size == 4 && parts[0] == "geocoding" && parts[1] == "v5" && parts[2] == "mapbox.places" && parts[3].endsWith(".json")) {
+            search(parts[3].removeSuffix(".json"), query(exchange))
         } else {
             404 to mapOf("message" to "Not Found")
         }
@@ -64,6 +83,35 @@ class StubMapboxServer(
         val (from, to) = points
         if (meters(from, to) > maxRouteMeters) return 200 to mapOf("code" to "NoRoute", "routes" to emptyList<Any>())
         return 200 to mapOf("code" to "Ok", "routes" to listOf(mapOf("geometry" to encode(listOf(from, to)))))
+    }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery?.split('&')?.filter { it.isNotEmpty() }?.associate {
+            java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }.orEmpty()
+
+    /** The places whose name holds [text], of the asked types, nearest the proximity point first. */
+    private fun search(text: String, query: Map<String, String>): Pair<Int, Map<String, Any>> {
+        val types = query["types"]?.split(',')?.toSet()
+        val limit = query["limit"]?.toIntOrNull() ?: 5
+        val near = query["proximity"]?.split(',')?.takeIf { it.size == 2 }
+            ?.let { (lng, lat) -> lat.toDoubleOrNull()?.let { y -> lng.toDoubleOrNull()?.let { x -> y to x } } }
+        val found = places
+            .filter { it.name.contains(text.trim(), ignoreCase = true) && (types == null || it.type in types) }
+            .sortedBy { place -> near?.let { meters(it, place.latitude to place.longitude) } ?: 0.0 }
+            .take(limit)
+        return 200 to mapOf("type" to "FeatureCollection", "features" to found.map { place ->
+            mapOf(
+                "text" to place.name,
+                "address" to place.address,
+                "place_name" to listOfNotNull(place.name, place.address, place.city, place.country).joinToString(", "),
+                "center" to listOf(place.longitude, place.latitude),
+                "context" to listOfNotNull(
+                    place.city?.let { mapOf("id" to "place.1", "text" to it) },
+                    place.country?.let { mapOf("id" to "country.1", "text" to it) },
+                ),
+            )
+        })
     }
 
     /** Great-circle distance between two (lat, lng) points. */

@@ -69,6 +69,9 @@ class StubPayments(
         "/v1/payments/methods/add" -> add(riderId, json)
         "/v1/payments/charges/confirm" -> confirm(riderId, json)
         "/v1/payments/setups/complete" -> completeSetup(riderId, json)
+        "/v1/payments/twint/setup" -> startRedirectSetup(riderId, "twint", json)
+        "/v1/payments/mobilepay/setup" -> startRedirectSetup(riderId, "mobilepay", json)
+        "/v1/payments/cyrazo-recurring/setup" -> startRedirectSetup(riderId, "cyrazo_recurring", json)
         "/v1/payments/debt" -> debt(riderId)
         "/v1/payments/debt/pay" -> pay(riderId, json, charges.values.filter { it.riderId == riderId && it.useCase == "DEBT" && !it.paid })
         "/v1/payments/ride-plans/purchase" -> purchaseRidePlan(riderId, json)
@@ -220,6 +223,20 @@ class StubPayments(
         return 200 to mapOf(payload)
     }
 
+    /**
+     * The provider's page, which sends the rider back to return_url with the setup's id once the
+     * rider approves; the stand-in has no provider page, so the answer's page is that return.
+     */
+    private fun startRedirectSetup(riderId: String, kind: String, json: JsonObject): Pair<Int, Any?> {
+        json.string("zone_id") ?: return failure(400, "MISSING_ZONE")
+        // Without a return URL of the app's choosing, the rider is sent back to the app's link for
+        // completing a payment setup.
+        val returnUrl = json.string("return_url") ?: "$APP_SETUP_RETURN_URL?brand=$kind"
+        val id = startSetup(riderId, kind)
+        val separator = if ('?' in returnUrl) '&' else '?'
+        return 200 to mapOf("redirect_url" to "$returnUrl${separator}setup_intent_id=$id", "setup_intent_id" to id)
+    }
+
     private fun completeSetup(riderId: String, json: JsonObject): Pair<Int, Any?> {
         val id = json.string("setup_id") ?: ""
         val (owner, kind) = setups[id]?.takeIf { it.first == riderId } ?: return failure(404, "PAYMENT_SETUP_NOT_FOUND")
@@ -258,6 +275,9 @@ class StubPayments(
         get(name)?.takeUnless { it.isJsonNull }?.asString
 
     companion object {
+        /** The app's link for completing a payment setup, where providers send the rider back. */
+        const val APP_SETUP_RETURN_URL = "https://open.rides.example/complete_paymentmethod_setup"
+
         /** The payments calls read with GET. */
         val READ_PATHS = setOf("/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt")
     }

@@ -141,8 +141,8 @@ class ArCoreAvailabilityCallback(
             // Reads the latest LiveData value once. With no fix yet, VPS is not checked and the
             // attempt fails instead of waiting.
             helper.coroutineScope.launch {
-                val lat = helper.locationProvider.locationLiveData.value?.latitude
-                val lng = helper.locationProvider.locationLiveData.value?.longitude
+                val lat = helper.locationProvider.getLocationLiveData().value?.latitude
+                val lng = helper.locationProvider.getLocationLiveData().value?.longitude
                 if ((lat == null || lng == null)) {
                     helper.reportFailureWithDefault(
                         reason = ErrorReason.VPS_CANNOT_START_WITHOUT_INITIAL_LOCATION,

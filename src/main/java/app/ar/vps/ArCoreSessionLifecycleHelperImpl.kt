@@ -4,8 +4,8 @@ import android.opengl.GLSurfaceView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.analytics.events.AnalyticsEventSource
-import app.analytics.events.AnalyticsEventType
+import app.analytics.AnalyticsEventGroup
+import app.analytics.AnalyticsEventName
 import app.ar.vps.VpsController.ErrorReason
 import app.dorlenex.RideUtils
 import app.user.UserSettings
@@ -36,7 +36,7 @@ class ArCoreSessionLifecycleHelperImpl(
      * Starts IN_PROGRESS. Only reportFailure sets FAILED, and onDestroy sets it back to
      * IN_PROGRESS.
      */
-    private val state =
+    val state =
         MutableStateFlow(VpsController.VpsUiState(status = VpsController.VpsStatus.IN_PROGRESS))
 
     /**
@@ -62,7 +62,7 @@ class ArCoreSessionLifecycleHelperImpl(
             // A null lastError counts as success only if localization reached LOCALIZED.
             val vpsAttemptStatus = when (lastError) {
                 null -> {
-                    if (state.value.localization == ResolvedFeature.Status.LOCALIZED) "vps-attempted-sucessful" else "vps-attempted-with-error"
+                    if (state.value.localization == LocalizationState.LOCALIZED) "vps-attempted-sucessful" else "vps-attempted-with-error"
                 }
 
                 VpsController.ErrorReason.ARCORE_UNSUPPORTED_ON_DEVICE,
@@ -91,7 +91,7 @@ class ArCoreSessionLifecycleHelperImpl(
     override fun start(activity: FragmentActivity, retryRequested: Boolean) {
         analyticsEventDispatcher.track(
             RideUtils.createAnalyticsEvent(
-                AnalyticsEventType.VPS_FLOW_INITIALIZED, AnalyticsEventSource.VPS_FLOW, sessionId,locationProvider
+                AnalyticsEventName.VPS_FLOW_INITIALIZED, AnalyticsEventGroup.VPS_FLOW, sessionId,locationProvider
             )
         )
 
@@ -104,7 +104,7 @@ class ArCoreSessionLifecycleHelperImpl(
         }
 
         // Stops before any ARCore work and leaves the state FAILED.
-        if (!userSettings.hasPendingRide()) {
+        if (!userSettings.isVpsPrivacyNoticeAcknowledged()) {
             reportFailureWithDefault(reason = ErrorReason.PRIVACY_NOTICE_UNACKNOWLEDGED)
             return
         }

@@ -9,7 +9,7 @@ import com.google.ar.core.exceptions.GooglePlayServicesLocationLibraryNotLinkedE
 import com.google.ar.core.exceptions.SessionNotPausedException;
 import com.google.ar.core.exceptions.UnsupportedConfigurationException;
 
-import flow.MutableStateFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.function.Consumer;
 
@@ -17,20 +17,20 @@ import java.util.function.Consumer;
  * Handles a VPS availability result. With coverage it enables geospatial mode, resumes the session
  * and marks the UI state SUCCESS. Otherwise it reports a failure.
  */
-public final class VpsAvailabilityListener implements Consumer {
+public final class VpsAvailabilityListener implements Consumer<VpsAvailability> {
   public final app.ar.vps.ArCoreSessionLifecycleHelperImpl owner;
 
   public VpsAvailabilityListener(app.ar.vps.ArCoreSessionLifecycleHelperImpl owner) {
     this.owner = owner;
   }
 
-  @Override public void accept(java.lang.Object availability) {
-    VpsAvailability availability2 = (VpsAvailability) availability;
+  @Override public void accept(VpsAvailability availability) {
+    VpsAvailability availability2 = availability;
     VpsAvailability available = VpsAvailability.AVAILABLE;
     ArCoreSessionLifecycleHelperImpl helper = owner;
     // Any value other than AVAILABLE counts as no coverage and stops here.
     if (availability2 != available) {
-      ArCoreSessionLifecycleHelperImpl.reportFailureWithDefault$default(helper, VpsState.ErrorReason.VPS_NOT_AVAILABLE_IN_AREA, "VPS not available - current location does not have VPS coverage.", 4);
+      helper.reportFailureWithDefault(VpsController.ErrorReason.VPS_NOT_AVAILABLE_IN_AREA, "VPS not available - current location does not have VPS coverage.");
       return;
     }
     helper.vpsLogger.log(null, "VPS available - current location has VPS coverage", null);
@@ -53,19 +53,19 @@ public final class VpsAvailabilityListener implements Consumer {
       else {
         // This failure is reported, but the resume below still runs, so the status can still
         // become SUCCESS.
-        ArCoreSessionLifecycleHelperImpl.reportFailureWithDefault$default(helper, VpsState.ErrorReason.GEOSPATIAL_API_NOT_SUPPORTED_ON_DEVICE, null, 6);
+        helper.reportFailureWithDefault(VpsController.ErrorReason.GEOSPATIAL_API_NOT_SUPPORTED_ON_DEVICE, null);
       }
       Session resumedSession = helper.session;
       if (resumedSession != null) {
         resumedSession.resume();
       }
       helper.vpsLogger.log(null, "Session config & resume successful - ready to launch VPS!", null);
-      MutableStateFlow2 uiState = helper._state;
+      MutableStateFlow<VpsController.VpsUiState> uiState = helper.getState();
       // Compare-and-set retry loop, so a concurrent update is not overwritten. Only the status
       // field changes.
       while (true) {
-        Object current = uiState.getValue();
-        if (uiState.compareAndSet(current, VpsState.UiState.copy$default((VpsState.UiState) current, VpsState.Status.SUCCESS, null, 2))) {
+        VpsController.VpsUiState current = uiState.getValue();
+        if (uiState.compareAndSet(current, current.copy(VpsController.VpsStatus.SUCCESS, current.getLocalization()))) {
             break;
         }
       }
@@ -85,7 +85,7 @@ public final class VpsAvailabilityListener implements Consumer {
       // The session is cleared before reporting, so nothing later reuses a session that failed to
       // configure or resume.
       helper.session = null;
-      helper.reportFailure(e, message, VpsState.ErrorReason.SESSION_CONFIGURE_RESUME_UNSUCCESSFUL);
+      helper.reportFailure(e, message, VpsController.ErrorReason.SESSION_CONFIGURE_RESUME_UNSUCCESSFUL);
     }
   }
 }

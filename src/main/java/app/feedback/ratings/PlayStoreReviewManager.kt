@@ -1,11 +1,12 @@
 package app.feedback.ratings
 
 import androidx.fragment.app.FragmentActivity
-import app.network.callbacks.Logger2
+import logging.Logger2
 import app.result.Result2
-import app.util.AppUtils
+import app.seldefen.await
 import com.google.android.play.core.review.ReviewInfo
-import app.feedback.ratings.ReviewManager
+import com.google.android.play.core.review.ReviewManager
+import app.feedback.ratings.ReviewManager as AppStoreRatingManager
 import errors.ErrorReporter2
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class PlayStoreReviewManager(
+internal class PlayStoreReviewManager(
     private val reviewManager: ReviewManager,
     private val errorsDispatcher: ErrorReporter2,
     private val logDispatcher: Logger2,
@@ -30,7 +31,7 @@ class PlayStoreReviewManager(
         // Each call replaces the stored deferred, so launchReview reads only the latest request.
         prepareJob =
             globalUiScope.async {
-                AppUtils.requestReview(reviewManager)
+                reviewManager.requestReviewFlow().await()
             }
     }
 
@@ -45,12 +46,12 @@ class PlayStoreReviewManager(
                 val reviewInfoJob = prepareJob ?: return@launch
                 when (val result = requestReviewInfo(reviewInfoJob)) {
                     is Result2.Success -> {
-                        val launchResult = launchReviewFlow(activity, result.data)
+                        val launchResult = launchReviewFlow(activity, result.value)
                         if (launchResult is Result2.Failure) {
-                            errorsDispatcher.reportError(launchResult.error)
+                            errorsDispatcher.reportNonFatal(launchResult.error as NonFatalError)
                         }
                     }
-                    is Result2.Failure -> errorsDispatcher.reportError(result.error)
+                    is Result2.Failure -> errorsDispatcher.reportNonFatal(result.error as NonFatalError)
                 }
             }
     }
@@ -58,7 +59,7 @@ class PlayStoreReviewManager(
     private suspend fun launchReviewFlow(activity: FragmentActivity, reviewInfo: ReviewInfo): Result2<Unit> {
         return try {
             val task = reviewManager.launchReviewFlow(activity, reviewInfo)
-            AppUtils.awaitTask(task)
+            task.await()
             // The review is marked done only after the launch task completes without throwing.
             appStoreRatingManager.markReviewDone()
             Result2.Success(Unit)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
-class GroupAccessibilityDelegate(private val group: TextBlock.ListTextBlock) : AccessibilityDelegateCompat() {
+internal class GroupAccessibilityDelegate(private val group: TextBlock.ListTextBlock) : AccessibilityDelegateCompat() {
   override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
     super.onInitializeAccessibilityNodeInfo(host, info)
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.R;
-import app.telemetry.transport.TextFieldUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 public final class CheckboxOptionBinding implements ViewBinding {
@@ -34,17 +34,17 @@ public final class CheckboxOptionBinding implements ViewBinding {
      */
     public static CheckboxOptionBinding inflate(LayoutInflater layoutInflater, LinearLayout linearLayout) {
         View viewInflate = layoutInflater.inflate(R.layout.checkbox_option, linearLayout, false);
-        MaterialCheckBox materialCheckBox = (MaterialCheckBox) TextFieldUtils.findViewByIdRecursive(R.id.checkBox, viewInflate);
+        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(viewInflate, R.id.checkBox);
         // i2 holds the id of the first missing view. It starts at subtitleView because that is the
         // id reported when the subtitle lookup fails. Views are checked in the order checkBox,
         // subtitleView, titleView, warningView.
         int i2 = R.id.subtitleView;
         if (materialCheckBox != null) {
-            TextView textView = (TextView) TextFieldUtils.findViewByIdRecursive(R.id.subtitleView, viewInflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.subtitleView);
             if (textView != null) {
-                TextView textView2 = (TextView) TextFieldUtils.findViewByIdRecursive(R.id.titleView, viewInflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.titleView);
                 if (textView2 != null) {
-                    TextView textView3 = (TextView) TextFieldUtils.findViewByIdRecursive(R.id.warningView, viewInflate);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.warningView);
                     if (textView3 != null) {
                         return new CheckboxOptionBinding((ConstraintLayout) viewInflate, materialCheckBox, textView, textView2, textView3);
                     }

@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.R;
-import app.telemetry.transport.TextFieldUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 public final class EditTextBinding implements ViewBinding {
@@ -30,7 +30,7 @@ public final class EditTextBinding implements ViewBinding {
         // TextInputLayout, or the cast below throws. Passing it twice makes inputLayout and
         // textInputLayout the same view.
         View viewInflate = layoutInflater.inflate(R.layout.text_input_layout, null, false);
-        TextInputEditText textInputEditText = (TextInputEditText) TextFieldUtils.findViewByIdRecursive(R.id.editText, viewInflate);
+        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(viewInflate, R.id.editText);
         if (textInputEditText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(R.id.editText)));
         }

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.jalrador.sdk2.inquiry.shared.ui.ButtonWithLoadingIndicator;
 
 import app.R;
-import app.telemetry.transport.TextFieldUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -32,7 +32,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         // Inflates straight into the button. The loading indicator is therefore looked up inside
         // the button, which then becomes the container.
         layoutInflater.inflate(R.layout.button_with_loading_indicator, buttonWithLoadingIndicator);
-        ProgressBar progressBar = (ProgressBar) TextFieldUtils.findViewByIdRecursive(R.id.loadingIndicator, buttonWithLoadingIndicator);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(buttonWithLoadingIndicator, R.id.loadingIndicator);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(buttonWithLoadingIndicator.getResources().getResourceName(R.id.loadingIndicator)));
         }

@@ -8,7 +8,7 @@ import com.jalrador.sdk2.inquiry.shared.ui.PersonaTextInputLayout;
 import com.jalrador.sdk2.inquiry.shared.ui.ThemeableLottieAnimationView;
 
 import app.R;
-import app.telemetry.transport.TextFieldUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -29,7 +29,7 @@ public final class TextFieldOrAnimationBinding implements ViewBinding {
     public static TextFieldOrAnimationBinding inflateTextField(LayoutInflater layoutInflater) {
         View viewInflate = layoutInflater.inflate(R.layout.text_field, null, false);
         PersonaTextInputLayout personaTextInputLayout = (PersonaTextInputLayout) viewInflate;
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) TextFieldUtils.findViewByIdRecursive(R.id.stringPicker, viewInflate);
+        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) ViewBindings.findChildViewById(viewInflate, R.id.stringPicker);
         // stringPicker is checked for presence but not stored; the binding keeps only the layout.
         if (autoCompleteTextView != null) {
             return new TextFieldOrAnimationBinding(personaTextInputLayout, personaTextInputLayout, 0);

@@ -27,6 +27,6 @@ public final class ButtonStyleAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         ButtonStyleApplier.apply(this.buttonStyle, this.target, this.enabled, this.loading);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

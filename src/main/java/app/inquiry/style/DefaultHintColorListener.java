@@ -1,6 +1,6 @@
 package app.inquiry.style;
 
-import textutils.TextUtils2;
+import kotlin.text.StringsKt;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -27,7 +27,7 @@ public final class DefaultHintColorListener implements View.OnLayoutChangeListen
         CharSequence error = textInputLayout.getError();
         // Only an error with text selects defaultHintError; a null or empty error selects the
         // normal color.
-        if (error != null && TextUtils2.hasText(error)) {
+        if (error != null && !StringsKt.isBlank(error)) {
             textInputLayout.setDefaultHintTextColor(this.defaultHintError);
         } else {
             textInputLayout.setDefaultHintTextColor(this.defaultHintNormal);

@@ -1,6 +1,6 @@
 package app.inquiry.style;
 
-import textutils.TextUtils2;
+import kotlin.text.StringsKt;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -27,7 +27,7 @@ public final class EditTextColorListener implements View.OnLayoutChangeListener 
         TextInputLayout textInputLayout = this.layout;
         CharSequence error = textInputLayout.getError();
         // Error text decides the color; a null error, or one without text, picks the normal color.
-        if (error != null && TextUtils2.hasText(error)) {
+        if (error != null && !StringsKt.isBlank(error)) {
             TextView editText = textInputLayout.getEditText();
             // If the layout has no edit text, neither branch changes anything.
             if (editText != null) {

@@ -1,6 +1,6 @@
 package app.inquiry.style;
 
-import textutils.TextUtils2;
+import kotlin.text.StringsKt;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -27,7 +27,7 @@ public final class ErrorHintColorListener implements View.OnLayoutChangeListener
         TextInputLayout textInputLayout = this.layout;
         CharSequence error = textInputLayout.getError();
         // A null error, or one without text, falls through to the normal hint color.
-        if (error != null && TextUtils2.hasText(error)) {
+        if (error != null && !StringsKt.isBlank(error)) {
             textInputLayout.setDefaultHintTextColor(this.errorHint);
         } else {
             textInputLayout.setDefaultHintTextColor(this.normalHint);

@@ -1,6 +1,6 @@
 package app.inquiry.style;
 
-import textutils.TextUtils2;
+import kotlin.text.StringsKt;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -30,9 +30,9 @@ public final class ErrorStateToggler implements Function1 {
         TextInputLayout textInputLayout = this.layout;
         CharSequence error = textInputLayout.getError();
         // A null error or one with no text counts as no error. Only then does the styling run.
-        if (error == null || !TextUtils2.hasText(error)) {
+        if (error == null || StringsKt.isBlank(error)) {
             InputStyler.applyErrorState(textInputLayout, booleanValue, this.activeColor, this.textColor, this.textErrorColor);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.inquiry.style;
 
-import textutils.TextUtils2;
+import kotlin.text.StringsKt;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -30,9 +30,9 @@ public final class ErrorVisibilityToggler implements Function1 {
         TextInputLayout textInputLayout = this.layout;
         CharSequence error = textInputLayout.getError();
         // Styling is skipped while error text is showing; a null or empty error does not block it.
-        if (error == null || !TextUtils2.hasText(error)) {
+        if (error == null || StringsKt.isBlank(error)) {
             InputStyler.applyErrorState(textInputLayout, hasHint, this.normalColor, this.textColor, this.fallbackHintColor);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,6 +32,6 @@ public final class LottieImageUpdater implements Function0 {
         // Argument order must match applyLocalImageStyle, because five of the six parameters share
         // the type String[].
         LottieStyles.applyLocalImageStyle(this.imageStyle, this.lottieAnim, this.srcUrls, this.srcLight, this.srcDark, this.scales);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.inquiry.style;
 
-import textutils.TextUtils2;
+import kotlin.text.StringsKt;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -27,7 +27,7 @@ public final class PlaceholderColorListener implements View.OnLayoutChangeListen
         TextInputLayout textInputLayout = this.layout;
         CharSequence error = textInputLayout.getError();
         // Only an error with text selects the error color; a null or empty error selects normal.
-        if (error != null && TextUtils2.hasText(error)) {
+        if (error != null && !StringsKt.isBlank(error)) {
             textInputLayout.setPlaceholderTextColor(this.placeholderError);
         } else {
             textInputLayout.setPlaceholderTextColor(this.placeholderNormal);

@@ -1,6 +1,6 @@
 package app.inquiry.style;
 
-import textutils.TextUtils2;
+import kotlin.text.StringsKt;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -27,7 +27,7 @@ public final class PlaceholderTintListener implements View.OnLayoutChangeListene
         CharSequence error = textInputLayout.getError();
         // A null error or one without text counts as no error, so the normal placeholder color
         // applies.
-        if (error != null && TextUtils2.hasText(error)) {
+        if (error != null && !StringsKt.isBlank(error)) {
             textInputLayout.setPlaceholderTextColor(this.placeholderError);
         } else {
             textInputLayout.setPlaceholderTextColor(this.placeholderNormal);

@@ -1,6 +1,6 @@
 package app.inquiry.style;
 
-import textutils.TextUtils2;
+import kotlin.text.StringsKt;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -29,7 +29,7 @@ public final class TextColorListener implements View.OnLayoutChangeListener {
         TextInputLayout textInputLayout = this.layout;
         CharSequence error = textInputLayout.getError();
         // Error text present means the error color for both; a null or empty error means normal.
-        if (error != null && TextUtils2.hasText(error)) {
+        if (error != null && !StringsKt.isBlank(error)) {
             TextView editText = textInputLayout.getEditText();
             if (editText != null) {
                 editText.setTextColor(this.errorColor);

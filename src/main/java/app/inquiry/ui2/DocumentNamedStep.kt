@@ -5,7 +5,7 @@ import com.jalrador.sdk2.inquiry.document.step.DocumentStepFragment
 /**
  * Ties a document step fragment to its step name, which name returns unchanged.
  */
-class DocumentNamedStep(
+internal class DocumentNamedStep(
     val stepName: String,
     val fragment: DocumentStepFragment,
 ) : NamedStep {

@@ -2,7 +2,7 @@ package app.inquiry.ui2
 
 import app.inquiry.di.InquiryStepState
 
-class LoadingModel(
+internal class LoadingModel(
     val stepState: InquiryStepState.StyledStepState
 ) : RenderKey  {
     /**

@@ -2,7 +2,7 @@ package app.inquiry.ui2
 
 import com.jalrador.sdk2.inquiry.internal.loading.LoadingFragment
 
-class LoadingStep(
+internal class LoadingStep(
     val loadingFragment: LoadingFragment,
 ) : NamedStep {
     /**

@@ -1,8 +1,8 @@
 package app.parking.flow2
 
 import app.backend.apicall.ParkingConfigurationRequestBody
-import app.feature.config.providerAsBoolean
 import app.result.Result2
+import app.result.getValueOrNull
 import app.seldefen.CalvanoModelInitializer
 import io.bratavo.voi.backend.BackendApi
 import location.LocationSample
@@ -27,13 +27,13 @@ internal class ParkingFlowConfigurationFetcherImpl(
      * An empty or missing instruction list yields the default instructions, never an empty list.
      */
     override fun getZones(): List<ParkingInstruction> =
-        cachedConfig?.parkingInstructions?.takeIf { it.isNotEmpty() } ?: ParkingInstruction.getDefault()
+        cachedConfig?.parkingInstructions?.takeIf { it.isNotEmpty() } ?: ParkingInstruction.DEFAULT
 
     /**
-     * Until a fetch succeeds, detection uses VehicleDetectionConfig(0).
+     * Until a fetch succeeds, detection uses the default VehicleDetectionConfig (off).
      */
     override fun getFallbackConfig(): VehicleDetectionConfig =
-        cachedConfig?.vehicleDetection ?: VehicleDetectionConfig(0)
+        cachedConfig?.vehicleDetection ?: VehicleDetectionConfig()
 
     override suspend fun getParkingConfigurationFromBackend(
         zoneId: String,
@@ -45,10 +45,12 @@ internal class ParkingFlowConfigurationFetcherImpl(
     ): ParkingConfigurationResult? {
         // The model prefetch runs on every call, before the location check and the cache lookup,
         // so it also happens when null or a cached result is returned.
-        if (providerAsBoolean(calvanoModelPrefetcher.featuresRegistry.get().getCalvanoV2Feature())) {
-            calvanoModelPrefetcher.modelService.prefetch(zoneId)
+        // The v2 model switch is the value the initializer's trigger holds; v2 fetches the zone's
+        // model (the default one when the zone has none).
+        if (calvanoModelPrefetcher.trigger.value?.value == true) {
+            calvanoModelPrefetcher.modelService.refresh(zoneId)
         } else {
-            calvanoModelPrefetcher.v1ModelAssessor.get().prefetch()
+            calvanoModelPrefetcher.v1ModelAssessor.get().downloadModel()
         }
 
         // The latest location takes precedence over the sample. With neither, no request is made.
@@ -84,7 +86,7 @@ internal class ParkingFlowConfigurationFetcherImpl(
                 )
             ),
         )
-        val result = backend.submitRideSurvey(
+        val result = backend.fetchParkingConfiguration(
             zoneId = zoneId,
             rideId = rideId,
             location = resolvedLocation,

@@ -25,7 +25,6 @@ import kotlinx.coroutines.launch
 import navigation.bar.NavigationBarBinder
 import styling.navBarPadding
 import textstyles.StyleDefaults
-import textutils.isBlankText
 import viewutils.ActivityResolver
 import viewutils.DpConverter
 import viewutils.ThemeAttributes
@@ -97,7 +96,7 @@ internal class SelfieSubmittingView(
 
     with(binding.footerText) {
       // A title made only of whitespace hides the footer, and no accessibility focus is sent.
-      isVisible = !title.isBlankText()
+      isVisible = !title.isBlank()
 
       if (isVisible) {
         text = title
@@ -106,7 +105,7 @@ internal class SelfieSubmittingView(
     }
 
     with(binding.titleText) {
-      // This checks isEmpty, not isBlankText, so a description made only of spaces stays visible.
+      // This checks isEmpty, not isBlank, so a description made only of spaces stays visible.
       if (description.isEmpty()) {
         visibility = View.GONE
       } else {

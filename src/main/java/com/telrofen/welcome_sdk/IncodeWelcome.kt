@@ -1,12 +1,14 @@
 package com.telrofen.welcome_sdk
 
 import android.app.Application
+import android.content.Context
 import androidx.annotation.Keep
 import io.reactivex.disposables.CompositeDisposable
 import com.telrofen.welcome_sdk.commons.components.IncodeWelcomeRepositoryComponent
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
 import com.telrofen.welcome_sdk.data.remote.beans.Flow
 import com.telrofen.welcome_sdk.data.remote.beans.FlowIndexItem
+import com.telrofen.welcome_sdk.modules.BaseModule
 import com.telrofen.welcome_sdk.results.InterviewEventResult
 
 /**
@@ -46,6 +48,88 @@ class IncodeWelcome(val application: Application) {
     val compositeDisposableEvents = CompositeDisposable()
 
     val incodeWelcomeRepositoryComponent = IncodeWelcomeRepositoryComponent(IncodeWelcomeRepository())
+
+    /** The session of the running onboarding flow; null before startOnboarding. */
+    var sessionConfig: SessionConfig? = null
+        private set
+
+    /** The flow startOnboarding runs, its modules taken in order. */
+    private var flowConfig: FlowConfig? = null
+
+    private var onboardingListener: OnboardingListener? = null
+
+    /** Index in flowConfig.modules of the next module to start. */
+    private var nextModuleIndex = 0
+
+    /** The module on screen; null when no flow runs. */
+    var currentModule: BaseModule? = null
+        private set
+
+    /**
+     * Runs the flow's modules one after another for the session, then tells the listener of
+     * success. A flow already running is dropped for the new one.
+     */
+    fun startOnboarding(
+        context: Context,
+        sessionConfig: SessionConfig,
+        flowConfig: FlowConfig,
+        onboardingListener: OnboardingListener,
+    ) {
+        onboardingCompositeDisposable.clear()
+        moduleCompositeDisposable.clear()
+        this.sessionConfig = sessionConfig
+        this.flowConfig = flowConfig
+        this.onboardingListener = onboardingListener
+        nextModuleIndex = 0
+        if (sessionConfig.token.isNullOrEmpty()) {
+            val error = IllegalArgumentException("SessionConfig has no token")
+            onSetupOnboardingError(error)
+            onboardingListener.onError(error)
+            return
+        }
+        advanceToNextModule()
+    }
+
+    /**
+     * Ends the module on screen and starts the next one; after the last module the flow ends and
+     * the listener hears of success.
+     */
+    fun advanceToNextModule() {
+        moduleCompositeDisposable.clear()
+        val flow = flowConfig ?: return
+        val listener = onboardingListener ?: return
+        if (nextModuleIndex >= flow.modules.size) {
+            finishOnboarding()
+            listener.onSuccess()
+            return
+        }
+        val module = flow.modules[nextModuleIndex++]
+        currentModule = module
+        // None of the module screens (ID capture, selfie, face match, ID processing) is part of
+        // this build, so a module that needs one ends the flow with an error.
+        val error = UnsupportedOperationException("No screen for module ${module.module}")
+        finishOnboarding()
+        listener.onError(error)
+    }
+
+    /** Drops the flow whose setup failed; the caller tells the listener. */
+    fun onSetupOnboardingError(error: Throwable) {
+        finishOnboarding()
+    }
+
+    private fun finishOnboarding() {
+        moduleCompositeDisposable.clear()
+        onboardingCompositeDisposable.clear()
+        flowConfig = null
+        onboardingListener = null
+        currentModule = null
+        nextModuleIndex = 0
+    }
+
+    /** Deletes what the SDK stored about the user on this device. */
+    fun deleteUserLocalData() {
+        deleteUserLocalData(application)
+    }
 
     /**
      * Settings of the running flow that the integrator does not set directly.
@@ -145,6 +229,17 @@ class IncodeWelcome(val application: Application) {
 
         @JvmField
         var stateParity: Int = 1
+
+        /** The SDK's preferences file, where it keeps the user's session and flow data. */
+        private const val PREFERENCE_FILE = "com.telrofen.welcome_sdk.PREFERENCE_FILE"
+
+        /** Deletes what the SDK stored about the user on this device; works before the SDK is built. */
+        @JvmStatic
+        fun deleteUserLocalData(context: Context) {
+            context.applicationContext.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE)
+                .edit().clear().apply()
+            instance?.sessionConfig = null
+        }
 
         @JvmStatic
         fun isInitialized(): Boolean = instance != null

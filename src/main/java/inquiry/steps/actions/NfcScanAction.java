@@ -67,7 +67,7 @@ public final class NfcScanAction implements Function0 {
                     ComponentStateHolder lambda = new ComponentStateHolder(3, nfcComponent, payloadItem);
                     eventSink.send(c0_2.d(targetHandler, lambda));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // No type check on this path. The casts hold only because the second constructor
@@ -84,7 +84,7 @@ public final class NfcScanAction implements Function0 {
                 // Unlike mode 0, the event is built around captureFlow rather than an
                 // ActionHandler.
                 consumer.send(c0_2.d(captureFlow, actionDispatch));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -60,6 +60,6 @@ public final class NfcScanTransitionAction implements Function0 {
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

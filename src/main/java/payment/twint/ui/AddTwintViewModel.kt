@@ -29,7 +29,7 @@ class AddTwintViewModel(
             }
             when (val twintInitSetupResult = backend.initTwintSetup(accountId)) {
                 is Result2.Success -> {
-                    val redirectUrl = twintInitSetupResult.result.redirectUrl
+                    val redirectUrl = twintInitSetupResult.value.redirectUrl
                     // Started on the view model's scope so it outlives this setup coroutine.
                     this@AddTwintViewModel.launch {
                         AwaitRedirectResult(this@AddTwintViewModel).await()

@@ -62,6 +62,7 @@ class FeaturesRegistryTest {
         override val endParkingEnforcementEnabled = flag("endParkingEnforcementEnabled")
         override val emergencyEaseEnabled = flag("emergencyEaseEnabled")
         override val mutableOverrides = MutableLiveData<OverriddenValue<Boolean?>>()
+        override fun getOverrideQ() = MutableLiveData<OverriddenValue<Boolean>>()
         override suspend fun fetchOverrides() = false
         override fun refresh() = Unit
     }

@@ -8,6 +8,7 @@ import app.login.LinkAccountVerification
 import app.login.VerificationComplete
 import app.geo.ParkingOccupancy
 import app.result.Result2
+import parking.ParkingConfigurationResult
 import activityscore2.ActivityScoreConfigurationResult
 import activityscore2.ActivityScoreUserScoreResult
 import vehicles.Vehicle
@@ -797,6 +798,17 @@ interface BackendApi {
     suspend fun findVehicle(vehicleId: String): Result2<Unit>
 
     /**
+     * The parking assessments ending the rental [rideId] in [zoneId] asks for, at [location]; the
+     * request names the camera field of each parking photo version.
+     */
+    suspend fun fetchParkingConfiguration(
+        zoneId: String,
+        rideId: String,
+        location: LocationSample,
+        requestBody: ParkingConfigurationRequestBody,
+    ): Result2<ParkingConfigurationResult>
+
+    /**
      * Reports an issue with the vehicle [vehicleId] in [zoneId], with the rider's description when
      * one was written (J31).
      */
@@ -812,4 +824,16 @@ interface BackendApi {
 
     /** Claims the activity score reward the rider has earned. */
     suspend fun claimActivityScoreReward(): Result2<activityscore2.ActivityScoreClaimedRewardResult>
+
+    /**
+     * Starts adding Twint for the zone: the answer holds the Twint page the rider approves it on,
+     * which sends the rider back to the app to complete the setup ([verifyPhoneCode]).
+     */
+    suspend fun initTwintSetup(zoneId: String): Result2<TwintSetupResponse>
+
+    /** Starts adding MobilePay for the zone: the answer holds the MobilePay app link the rider approves it in. */
+    suspend fun fetchLoyaltyStatus(zoneId: String): Result2<MobilePaySetupResponse>
+
+    /** Starts adding Cyrazo recurring payments for the zone: the answer holds the page the rider approves it on. */
+    suspend fun fetchWalletBalance(zoneId: String): Result2<CyrazoRecurringSetupResponse>
 }

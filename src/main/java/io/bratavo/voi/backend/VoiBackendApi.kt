@@ -12,6 +12,7 @@ import app.backend.apicall.ApiRideStartVehicleRequest
 import app.backend.apicall.ApiStartBookingRequest
 import app.backend.apicall.ApiUserName
 import app.backend.apicall.ApiUserPositionRequest
+import app.backend.apicall.ApiVehicleReportRequest
 import app.result.Result2
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -167,6 +168,31 @@ interface VoiBackendApi {
         @Body request: ApiUserPositionRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiActiveRental>
+
+    /** Reports an issue with the vehicle [vehicleId]. */
+    @POST("v1/vehicles/{vehicleId}/report")
+    fun reportVehicle(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("vehicleId") vehicleId: String,
+        @Body request: ApiVehicleReportRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** The rider's activity score in the zone [zoneId] (all zones when null). */
+    @GET("v1/activity-score")
+    fun getActivityScore(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String?,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiActivityScoreUserScoreResponse>
+
+    /** The activity score's configuration in the zone [zoneId]. */
+    @GET("v1/activity-score/configuration")
+    fun getActivityScoreConfiguration(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiActivityScoreConfigurationResponse>
 
     /** Claims the activity score reward the rider has earned. */
     @POST("v1/activity-score/reward/claim")
@@ -328,6 +354,30 @@ interface VoiBackendApi {
         @Body request: ApiPreAuthorizeRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiPurchaseRidePlan3DS>
+
+    /** Starts a Twint setup in the zone; the answer names the Twint page and the setup. */
+    @POST("v1/payments/twint/setup")
+    fun setupTwint(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: TwintSetupRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<TwintSetupResponse>
+
+    /** Starts a MobilePay setup in the zone; the answer names the MobilePay link and the setup. */
+    @POST("v1/payments/mobilepay/setup")
+    fun initMobilePaySetup(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: MobilePaySetupRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<MobilePaySetupResponse>
+
+    /** Starts a Cyrazo recurring payment setup in the zone; the answer names the page and the setup. */
+    @POST("v1/payments/cyrazo-recurring/setup")
+    fun setupCyrazoRecurring(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: CyrazoRecurringSetupRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<CyrazoRecurringSetupResponse>
 
     companion object {
         const val ACCESS_TOKEN_HEADER = "X-Access-Token"

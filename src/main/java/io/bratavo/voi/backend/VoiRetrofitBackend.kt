@@ -51,8 +51,17 @@ import apicall.ResultCallAdapterFactory
 import apicall.handleApiCall
 import app.navigation2.JwtHelper
 import app.network.callbacks.Logger2
+import app.backend.apicall.ApiVehicleReportRequest
 import app.result.Result2
+import parking.ParkingConfigurationResult
+import activityscore2.ActivityScoreBadge
+import activityscore2.ActivityScoreBadgeItem
 import activityscore2.ActivityScoreConfigurationResult
+import activityscore2.BadRidesBreakdown
+import activityscore2.BadgeStatus
+import activityscore2.BatteryLevelKind
+import activityscore2.ScoreResult
+import vehicles.VehicleType
 import activityscore2.ActivityScoreUserScoreResult
 import vehicles.Vehicle
 import ride.PrecheckData
@@ -427,6 +436,22 @@ class VoiRetrofitBackend(
     override suspend fun fetchPaymentIntent(paymentSetupId: String): Result2<Unit> =
         completePaymentSetup(ApiPaymentSetupCompletion(paymentSetupId))
 
+    override suspend fun initTwintSetup(zoneId: String): Result2<TwintSetupResponse> =
+        handleApiCall<TwintSetupResponse, TwintSetupResponse> { api, token, _ ->
+            // Twint sends the rider back to the app's link for completing a payment setup.
+            api.setupTwint(token, TwintSetupRequest(zoneId, "https://open.rides.example/complete_paymentmethod_setup?brand=twint"), null)
+        }
+
+    override suspend fun fetchLoyaltyStatus(zoneId: String): Result2<MobilePaySetupResponse> =
+        handleApiCall<MobilePaySetupResponse, MobilePaySetupResponse> { api, token, _ ->
+            api.initMobilePaySetup(token, MobilePaySetupRequest(zoneId), null)
+        }
+
+    override suspend fun fetchWalletBalance(zoneId: String): Result2<CyrazoRecurringSetupResponse> =
+        handleApiCall<CyrazoRecurringSetupResponse, CyrazoRecurringSetupResponse> { api, token, _ ->
+            api.setupCyrazoRecurring(token, CyrazoRecurringSetupRequest(zoneId), null)
+        }
+
     private suspend fun completePaymentSetup(request: ApiPaymentSetupCompletion): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.completePaymentSetup(token, request, null) }
 
@@ -768,14 +793,75 @@ class VoiRetrofitBackend(
 
     override suspend fun findVehicle(vehicleId: String): Result2<Unit> = unsupported("findVehicle")
 
+    override suspend fun fetchParkingConfiguration(
+        zoneId: String,
+        rideId: String,
+        location: LocationSample,
+        requestBody: ParkingConfigurationRequestBody,
+    ): Result2<ParkingConfigurationResult> = unsupported("fetchParkingConfiguration")
+
     override suspend fun reportVehicle(vehicleId: String, zoneId: String, description: String?): Result2<Unit> =
-        unsupported("reportVehicle")
+        handleApiCall<Unit, Unit> { api, token, _ ->
+            api.reportVehicle(token, vehicleId, ApiVehicleReportRequest(zoneId, description), null)
+        }
 
     override suspend fun fetchActivityScore(zoneId: String?): Result2<ActivityScoreUserScoreResult> =
-        unsupported("fetchActivityScore")
+        handleApiCall<ActivityScoreUserScoreResult, ActivityScoreUserScoreResult> { api, token, _ ->
+            api.getActivityScore(token, zoneId, null)
+                .let { if (it is Result2.Success) Result2.success(it.value.toUserScore()) else it as Result2.Failure }
+        }
 
     override suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult> =
-        unsupported("fetchActivityScoreConfiguration")
+        handleApiCall<ActivityScoreConfigurationResult, ActivityScoreConfigurationResult> { api, token, _ ->
+            api.getActivityScoreConfiguration(token, zoneId, null)
+                .let { if (it is Result2.Success) Result2.success(it.value.toConfiguration()) else it as Result2.Failure }
+        }
+
+    /**
+     * The rider's score. A badge is named by its kind, lowercased, then "_scooter", "_ebike" or
+     * nothing for its vehicle type; a badge of another name is left out. Only the state "enabled"
+     * counts as earned.
+     */
+    private fun ApiActivityScoreUserScoreResponse.toUserScore() = ActivityScoreUserScoreResult(
+        score = score,
+        currentPoints = currentPoints,
+        goodRides = goodRides,
+        badRidesBreakdown = badRidesBreakdown.run { BadRidesBreakdown(abandonedVehicle, badParking, badPhoto, noPhoto) },
+        badges = ArrayList(
+            badges.orEmpty().mapNotNull { badge ->
+                val kind = ActivityScoreBadge.values().firstOrNull { badge.name.startsWith(it.name.lowercase()) }
+                    ?: return@mapNotNull null
+                val vehicleType = when (badge.name.removePrefix(kind.name.lowercase())) {
+                    "_scooter" -> VehicleType.SCOOTER
+                    "_ebike" -> VehicleType.EBIKE
+                    "" -> null
+                    else -> return@mapNotNull null
+                }
+                ActivityScoreBadgeItem(kind, if (badge.state == "enabled") BadgeStatus.ENABLED else BadgeStatus.DISABLED, vehicleType)
+            }
+        ),
+        fastTrackAreas = favoriteAreas,
+    )
+
+    /**
+     * The zone's configuration. Threshold keys name score levels in any case (an unknown one counts
+     * as NOT_DECIDED); the mode must name a ScoreResult exactly. The start (epoch milliseconds) reads
+     * as a date in UTC, e.g. "1 January 1970", its month in the device's language.
+     */
+    private fun ApiActivityScoreConfigurationResponse.toConfiguration(): ActivityScoreConfigurationResult {
+        val start = Instant.ofEpochMilli(startTime.toLong()).atZone(java.time.ZoneOffset.UTC)
+        return ActivityScoreConfigurationResult(
+            mode = ScoreResult.valueOf(mode),
+            activityScoreLevelThresholds = assessmentMinThresholds.mapKeys { (key, _) ->
+                BatteryLevelKind.values().find { it.name.equals(key, ignoreCase = true) } ?: BatteryLevelKind.NOT_DECIDED
+            },
+            requiredPoints = requiredPoints,
+            minRides = minRides,
+            startDate = "${start.dayOfMonth} ${start.month.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())} ${start.year}",
+            fastTrackMinRidesMonthly = badges?.fastTrackMinRidesMonthly,
+            fastTrackMinActivityScore = badges?.fastTrackMinActivityScore,
+        )
+    }
 
     override suspend fun getRideReceipt(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("getRideReceipt")
 

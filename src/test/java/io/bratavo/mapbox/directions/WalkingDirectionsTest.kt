@@ -10,6 +10,8 @@ import io.bratavo.common.localization.ResourceProviderImpl
 import io.bratavo.directions.DirectionsException
 import io.bratavo.mapbox.MapboxEndpoint
 import io.bratavo.mapbox.directions.api.retrofit.MapboxDirectionsApiRetrofitImpl
+import io.bratavo.mapbox.geocoding.api.retrofit.MapboxGeocodingApiRetrofitImpl
+import destination.DestinationSuggestion
 import io.bratavo.voi.stubserver.StubMapboxServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -22,16 +24,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J18: walking directions to a destination, from the directions service on this machine. */
+/** J18: a destination searched by name, and walking directions to it, from the map services on this machine. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WalkingDirectionsTest {
     private val server = StubMapboxServer()
 
+    private val resources = ResourceProviderImpl(ApplicationProvider.getApplicationContext(), emptyList())
+
     private val calculator = run {
         System.setProperty(MapboxEndpoint.PROPERTY, server.url)
-        MapboxDirectionsApiRetrofitImpl(NetworkTraceDispatcher(emptyList()), Dispatchers.IO, ResourceProviderImpl(ApplicationProvider.getApplicationContext(), emptyList()))
+        MapboxDirectionsApiRetrofitImpl(NetworkTraceDispatcher(emptyList()), Dispatchers.IO, resources)
     }
+
+    private val geocoder = MapboxGeocodingApiRetrofitImpl(NetworkTraceDispatcher(emptyList()), Dispatchers.IO, resources)
 
     @After
     fun tearDown() {
@@ -40,9 +46,16 @@ class WalkingDirectionsTest {
     }
 
     @Test
-    fun aWalkingRouteIsFoundAndAFarDestinationHasNone() = runBlocking {
+    fun aSearchedDestinationGetsAWalkingRouteAndAFarOneNone() = runBlocking {
+        server.addPlace(StubMapboxServer.Place("Central Station", 59.34, 18.07, city = "Stockholm", country = "Sweden"))
+        server.addPlace(StubMapboxServer.Place("Central Park", 40.78, -73.97, city = "New York"))
         val origin = GeoPoint(59.33, 18.06)
-        val destination = GeoPoint(59.34, 18.07)
+
+        // Places nearest the rider come first, with the areas they lie in.
+        val found = (geocoder.getSuggestions("central", origin, "en", setOf(DestinationSuggestion.Type.POI), 1) as Result2.Success).value
+        val station = found.single()
+        assertEquals("Stockholm", station.place)
+        val destination = station.coordinates
 
         val routes = (calculator.calculate(origin, destination, RoutingProfile.WALKING) as Result2.Success).value
         // Longitude first in each pair, the profile ahead of the coordinates.

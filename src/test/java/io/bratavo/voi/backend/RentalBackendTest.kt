@@ -3,7 +3,7 @@ package io.bratavo.voi.backend
 import android.app.Application
 import apicall.LoggingParams
 import app.result.Result2
-import io.bratavo.common.data.backend.HttpErrorResponse
+import io.bratavo.common.data.backend.NotFoundException
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
 import org.junit.After
@@ -40,7 +40,7 @@ class RentalBackendTest {
         assertNull(rig.server.booking(bookingId))
 
         // The booking ended with the start: starting it again is refused.
-        assertEquals(404, ((start() as Result2.Failure).error as HttpErrorResponse).httpCode)
+        assertEquals(NotFoundException, (start() as Result2.Failure).error)
 
         assertEquals("paused", (backend.pauseRide(rentalId, location, LoggingParams()) as Result2.Success).value.status)
         assertEquals("riding", (backend.resumeRide(rentalId, location, LoggingParams()) as Result2.Success).value.status)

@@ -9,6 +9,7 @@ import app.backend.apicall.HttpErrorMapper
 import app.backend.apicall.NullBodyApiCall
 import app.result.Result2
 import io.bratavo.common.data.backend.HttpErrorResponse
+import io.bratavo.common.data.backend.NotFoundException
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
 import org.junit.After
@@ -88,7 +89,7 @@ class ReservationBackendTest {
 
         // Only the rider's own booking can be cancelled; an unknown id leaves the vehicle held.
         val unknown = backend.cancelBooking("no-such-booking", location) as Result2.Failure
-        assertEquals(404, (unknown.error as HttpErrorResponse).httpCode)
+        assertEquals(NotFoundException, unknown.error)
         assertEquals(rental.id, rig.server.vehicle("AB12")!!.bookingId)
 
         assertTrue(backend.cancelBooking(rental.id!!, location) is Result2.Success)

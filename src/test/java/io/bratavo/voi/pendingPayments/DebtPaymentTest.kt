@@ -54,7 +54,7 @@ class DebtPaymentTest {
     fun close() = rig.close()
 
     @Test
-    fun debtIsPaidAfterThreeDSecure() = runBlocking(Dispatchers.Main.immediate) {
+    fun debtIsPaidAfterThreeDSecure() = runBlocking {
         rig.signIn("+46700000035")
         val riderId = rig.server.riderIdOf("+46700000035")!!
         rig.server.payments.profilesOf(riderId).first().methods +=
@@ -72,7 +72,7 @@ class DebtPaymentTest {
         assertTrue(dataSource.loadPaymentMethod(null))
         val debt = dataSource.loadingState.value as DebtState.PendingDebt
         assertEquals(1250, debt.totalAmount)
-        assertEquals(listOf(1764583200000L), debt.payments.map { it.dateTime })
+        assertEquals(listOf(1796119200000L), debt.payments.map { it.dateTime })
 
         // Paying it gives the Stripe payment the rider has to authenticate; nothing is paid yet.
         val payment = (dataSource.payDebt("request-1", null) as Result2.Success).value as PendingPayment.Stripe3dsPayment
@@ -91,7 +91,7 @@ class DebtPaymentTest {
     }
 
     @Test
-    fun chargeNeedingAuthenticationIsNotConfirmedWithoutIt() = runBlocking(Dispatchers.Main.immediate) {
+    fun chargeNeedingAuthenticationIsNotConfirmedWithoutIt() = runBlocking {
         rig.signIn("+46700000036")
         val riderId = rig.server.riderIdOf("+46700000036")!!
         rig.server.payments.addCharge(

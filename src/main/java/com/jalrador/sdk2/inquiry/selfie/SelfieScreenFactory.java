@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry.selfie;
 
-import di.Factory;
+import dagger.internal.Factory;
 import app.di2.InstanceFactory;
 import app.di2.Provider2;
 

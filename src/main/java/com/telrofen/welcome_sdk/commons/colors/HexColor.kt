@@ -8,3 +8,10 @@ import androidx.compose.ui.graphics.Color
  */
 fun String.hexToColor(): Color =
     if (isEmpty()) Color.Unspecified else Color(android.graphics.Color.parseColor(this))
+
+/**
+ * Writes a color the way ColorSerializer does: "#"-prefixed hex, Color.Unspecified as an empty
+ * string, so hexToColor reads it back.
+ */
+fun Color.toHexString(): String =
+    if (this == Color.Unspecified) "" else "#" + value.toString(16).take(8)

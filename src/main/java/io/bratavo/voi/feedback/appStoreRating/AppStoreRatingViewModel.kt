@@ -8,7 +8,7 @@ import app.ui.text.SingleEventLiveData
 import app.feedback.ratings.ReviewManager
 
 @HiltViewModel
-class AppStoreRatingViewModel @Inject constructor(appStoreRatingManager: ReviewManager) : ViewModel() {
+internal class AppStoreRatingViewModel @Inject constructor(appStoreRatingManager: ReviewManager) : ViewModel() {
 
     sealed class Event {
         object Dismissed : Event()
@@ -17,5 +17,5 @@ class AppStoreRatingViewModel @Inject constructor(appStoreRatingManager: ReviewM
     /**
      * Every review request maps to Dismissed, so any request closes the rating offer.
      */
-    val offerEvents = SingleEventLiveData(appStoreRatingManager.reviewRequests.map { Event.Dismissed })
+    val offerEvents = SingleEventLiveData(appStoreRatingManager.getReviewRequests().map { Event.Dismissed })
 }

@@ -1,8 +1,5 @@
 package io.bratavo.voi.ride.rides2
 
-import app.backend.apicall.errorCode
-import backenderrors.errorDialog
-import io.bratavo.common.data.backend.BackendException
 import app.rides.ui.ActiveRental
 import app.rides.ui.RentalState
 import app.result.Result2
@@ -42,31 +39,3 @@ internal fun ActiveRental.isActiveOrPaused() =
  */
 internal fun List<ActiveRental>.findCurrent(): ActiveRental? = activeStates
   .firstNotNullOfOrNull { wantState -> findLast { it.stateOf() == wantState } }
-
-/** A ride error as is; a backend failure by its code; anything else as a generic error. */
-internal fun Throwable.toRideError(): RideError = when (this) {
-  is RideError -> this
-  is BackendException -> toRideError()
-  else -> RideError.Generic(exception = null)
-}
-
-internal fun BackendException.toRideError(): RideError {
-  val dialog = errorDialog()
-  val code = errorCode
-  return when (code) {
-    "ErrCustomerDebtTooHigh" -> RideError.DebtTooHigh(dialog)
-    "ErrPrecheckExpired" -> RideError.PrecheckExpired(dialog)
-    "ErrPendingDocumentValidation" -> RideError.DocumentValidationPending(dialog)
-    "ErrActiveRide" -> RideError.ActiveRideExists(dialog)
-    else -> {
-      // Unmatched codes are tried as parking rejection tags first; the backend dialog is used only
-      // when no tag matches.
-      val known = RideErrorCode.entries.find { it.code == code }
-      when {
-        known != null -> RideError.ParkingRejected(known, dialog)
-        dialog != null -> RideError.BackendDialog(dialog)
-        else -> RideError.Generic(exception = this)
-      }
-    }
-  }
-}

@@ -35,7 +35,7 @@ class VpsFragment : Hilt_VpsFragment() {
                 this@VpsFragment,
                 R.id.scooterIdFragment,
                 "vpsCompleted",
-                arCoreSessionHelper.findVpsResult() != null,
+                arCoreSessionHelper.location != null,
             )
         }
     }
@@ -43,7 +43,7 @@ class VpsFragment : Hilt_VpsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The ride id is null when the argument is absent.
-        arCoreSessionHelper.setInitiatedRideId(arguments?.getString("vpsInitiatedRideId"))
+        arCoreSessionHelper.sessionId = arguments?.getString("vpsInitiatedRideId")
     }
 
     override fun onCreateView(
@@ -58,7 +58,7 @@ class VpsFragment : Hilt_VpsFragment() {
                         null,
                         { keepScreenOn = it },
                         { navigateOnCompletion() },
-                        { arCoreSessionHelper.startSession(requireActivity(), false) },
+                        { arCoreSessionHelper.start(requireActivity(), false) },
                         { granted -> if (!granted) navigateOnCompletion() },
                         { navigateOnCompletion() },
                     )
@@ -73,9 +73,9 @@ class VpsFragment : Hilt_VpsFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Restarts the session on resume only while VPS is still required.
-        if (arCoreSessionHelper.isVpsRequired())
-            arCoreSessionHelper.startSession(requireActivity(), false)
+        // Restarts the session on resume only when coming back from the ARCore install flow.
+        if (arCoreSessionHelper.isAwaitingInstall)
+            arCoreSessionHelper.start(requireActivity(), false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package com.jalrador.sdk2.inquiry.network.dto;
 
 import util.check.Preconditions2;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.squareup.moshi.JsonAdapter;
 

@@ -2,7 +2,7 @@ package com.jalrador.sdk2.inquiry.network.dto;
 
 import util.check.Preconditions2;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class NetworkInquiryModule_UserAgentFactory implements Factory<String> {
   @Override

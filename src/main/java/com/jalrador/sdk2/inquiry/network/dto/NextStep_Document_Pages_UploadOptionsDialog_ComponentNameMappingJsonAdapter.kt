@@ -1,6 +1,5 @@
 package com.jalrador.sdk2.inquiry.network.dto
 
-import app.util.bridge.MultiCallback
 import common.StyleDefaults
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -27,8 +26,7 @@ class NextStep_Document_Pages_UploadOptionsDialog_ComponentNameMappingJsonAdapte
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, StyleDefaults.noAnnotations, "buttonFilePicker")
     public override fun toString(): String =
-        MultiCallback.buildString(86,
-            "GeneratedJsonAdapter(NextStep.Document.Pages.UploadOptionsDialog.ComponentNameMapping)")
+        buildString(86) { append("GeneratedJsonAdapter(NextStep.Document.Pages.UploadOptionsDialog.ComponentNameMapping)") }
     @Throws(IOException::class)
     public override fun fromJson(reader: JsonReader): NextStep.Document.Pages.UploadOptionsDialog.ComponentNameMapping {
         // No field is required. Any key that is absent from the input leaves its field null.

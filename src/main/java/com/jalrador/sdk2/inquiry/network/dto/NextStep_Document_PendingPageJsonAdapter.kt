@@ -1,6 +1,5 @@
 package com.jalrador.sdk2.inquiry.network.dto
 
-import app.util.bridge.MultiCallback
 import com.squareup.moshi.internal.Util
 import common.StyleDefaults
 import com.squareup.moshi.JsonAdapter
@@ -27,7 +26,7 @@ class NextStep_Document_PendingPageJsonAdapter(moshi: Moshi) :
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, StyleDefaults.noAnnotations, "title")
     public override fun toString(): String =
-        MultiCallback.buildString(51, "GeneratedJsonAdapter(NextStep.Document.PendingPage)")
+        buildString(51) { append("GeneratedJsonAdapter(NextStep.Document.PendingPage)") }
     @Throws(IOException::class)
     public override fun fromJson(reader: JsonReader): NextStep.Document.PendingPage {
         var title: String? = null

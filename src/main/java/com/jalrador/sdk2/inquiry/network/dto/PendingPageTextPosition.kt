@@ -34,3 +34,6 @@ public enum class PendingPageTextPosition {
         }
     }
 }
+
+/** Pending pages show their image first and the text below it unless the template says "start". */
+internal val DEFAULT_PROCESSING_TEXT_POSITION: PendingPageTextPosition = PendingPageTextPosition.BOTTOM

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
-import dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import app.font.LottieLoadListener
@@ -19,7 +19,7 @@ internal class ThemeableLottieAnimationView : LottieAnimationView {
      * unchanged in its place.
      */
     val colorMap = mutableMapOf<Int, Int>()
-    val scope = CoroutineScope(CoroutineDispatchers.Main)
+    val scope = CoroutineScope(Dispatchers.Main)
 
     companion object {
         @JvmStatic

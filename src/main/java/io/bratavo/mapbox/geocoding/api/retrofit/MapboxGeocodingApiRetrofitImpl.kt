@@ -4,6 +4,8 @@ import io.bratavo.mapbox.MapboxEndpoint
 import destination.DestinationSuggestion
 import app.resources.ResourceProvider
 import app.result.Result2
+import app.result.map
+import app.result.mapError
 import apicall.ApiCallLogger
 import apicall.LoggingParams
 import apicall.ResultCallAdapterFactory

@@ -16,6 +16,7 @@ import errors.ErrorReporter2
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import javax.inject.Inject
+import vehicles.VehicleType
 import vehicles.VehiclesKeeper
 
 @HiltViewModel
@@ -49,12 +50,12 @@ class HowToParkViewModel @Inject constructor(
     val events: LiveData<HowToParkEvent> = mutableEvents
 
     init {
-        state.addSource(geoData.state) {
+        state.addSource(geoData.getState()) {
             state.value = state.value?.copy(currentZone = it)
         }
-        state.addSource(vehiclesKeeper.selectedVehicleLiveData) {
-            // A null vehicle counts as not an e-bike.
-            state.value = state.value?.copy(isEbike = it?.isEbike == true)
+        state.addSource(vehiclesKeeper.getSelectedVehicleLiveData()) {
+            // A null vehicle, or one without details, counts as not an e-bike.
+            state.value = state.value?.copy(isEbike = it?.details?.type == VehicleType.EBIKE)
         }
     }
 
@@ -93,7 +94,7 @@ class HowToParkViewModel @Inject constructor(
                 selectedParkingMode,
                 userSettings.isEligibleFor(selectedParkingMode),
                 hideOptOut,
-                geoData.state.value,
+                geoData.getState().value,
                 doEndRide,
                 pendingParkingModeSet,
                 false

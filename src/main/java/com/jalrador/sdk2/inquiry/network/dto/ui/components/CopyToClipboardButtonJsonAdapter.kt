@@ -1,6 +1,5 @@
 package com.jalrador.sdk2.inquiry.network.dto.ui.components
 
-import app.util.bridge.MultiCallback
 
 import com.squareup.moshi.internal.Util
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.ButtonCopyToClipboardComponentStyle
@@ -33,7 +32,7 @@ public class CopyToClipboardButtonJsonAdapter(
       emptySet(), "styles")
 
   public override fun toString(): String =
-      MultiCallback.buildString(43, "GeneratedJsonAdapter(CopyToClipboardButton)")
+      buildString(43) { append("GeneratedJsonAdapter(CopyToClipboardButton)") }
 
   public override fun fromJson(reader: JsonReader): CopyToClipboardButton {
     var name: String? = null

@@ -1,6 +1,5 @@
 package com.jalrador.sdk2.inquiry.network.dto.ui.components
 
-import app.util.bridge.MultiCallback
 
 import com.squareup.moshi.internal.Util
 import com.jalrador.sdk2.inquiry.network.dto.JsonLogicBoolean
@@ -47,7 +46,7 @@ public class CopyToClipboardButton_AttributesJsonAdapter(
   private var constructorRef: Constructor<CopyToClipboardButton.Attributes>? = null
 
   public override fun toString(): String =
-      MultiCallback.buildString(54, "GeneratedJsonAdapter(CopyToClipboardButton.Attributes)")
+      buildString(54) { append("GeneratedJsonAdapter(CopyToClipboardButton.Attributes)") }
 
   public override fun fromJson(reader: JsonReader): CopyToClipboardButton.Attributes {
     // Bit i set means parameter i was not seen and takes its default. Only hidden (bit 6) and

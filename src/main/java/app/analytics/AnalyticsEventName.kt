@@ -1,0 +1,10 @@
+package app.analytics
+
+/**
+ * The names of the ride-session analytics events that RideUtils.createAnalyticsEvent builds: the
+ * VPS flow being started and ended.
+ */
+enum class AnalyticsEventName {
+    VPS_FLOW_INITIALIZED,
+    VPS_FLOW_ENDED,
+}

@@ -1,0 +1,16 @@
+// A stand-in for the Primer checkout SDK's listener (not served): what the sheet reports back.
+package io.primer.android
+
+import io.primer.android.completion.PrimerErrorDecisionHandler
+import io.primer.android.domain.PrimerCheckoutData
+import io.primer.android.domain.error.models.PrimerError
+
+interface PrimerCheckoutListener {
+    fun onFailed(error: PrimerError, errorHandler: PrimerErrorDecisionHandler?) {}
+
+    fun onFailed(error: PrimerError, checkoutData: PrimerCheckoutData?, errorHandler: PrimerErrorDecisionHandler?) {
+        onFailed(error, errorHandler)
+    }
+
+    fun onDismissed() {}
+}
