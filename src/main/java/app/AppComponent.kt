@@ -339,8 +339,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val precheckTokenStore: Provider2<PrecheckTokenManager> = deferred("precheck.PrecheckTokenManagerImpl") {
-        listOf(
+    val precheckTokenStore: Provider2<PrecheckTokenManager> = single {
+        precheck.PrecheckTokenManagerImpl(
             globalCoroutineScope.get(),
             backendClient.get(),
             locationProvider.get(),
@@ -391,9 +391,14 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
-    /** The local cache of the zone areas (the app's Room database). */
+    /**
+     * The local cache of the zone areas (the app's Room database). Room's generated
+     * VoiRoomDatabase_Impl is not in the build yet, so the database is built on the DAO's first use.
+     */
     private val areaDao: Provider2<AreaDao> = single {
-        Room.databaseBuilder(context, VoiRoomDatabase::class.java, "voi-room-database").build().getDao()
+        DeferredBinding.onFirstUse<AreaDao>(arrayOf(AreaDao::class.java), "io.bratavo.voi.room.VoiRoomDatabase_Impl") {
+            Room.databaseBuilder(context, VoiRoomDatabase::class.java, "voi-room-database").build().getDao()
+        }
     }
 
     @JvmField
@@ -434,14 +439,10 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val contentCardsRepository: Provider2<RideActions> = single { app.contentcards.ContentCardsRepository(application, eventLogger.get()) }
 
     @JvmField
-    val referralCodeStore: Provider2<ReferralCodeStore> = deferred("io.bratavo.voi.obvador.ReferralCodeStoreImpl") {
-        listOf(userSettings.get())
-    }
+    val referralCodeStore: Provider2<ReferralCodeStore> = single { io.bratavo.voi.obvador.ReferralCodeStoreImpl(userSettings.get()) }
 
     @JvmField
-    val registrationStore: Provider2<RegistrationStore> = deferred("app.callbacks6.RegistrationStoreImpl") {
-        listOf(userSettings.get())
-    }
+    val registrationStore: Provider2<RegistrationStore> = single { app.callbacks6.RegistrationStoreImpl(userSettings.get()) }
 
     /** The logging parameters sent with the backend's events. */
     @JvmField
@@ -486,14 +487,12 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     @JvmField
-    val rideSessionKeeper: Provider2<RideSessionKeeper> = deferred("io.bratavo.voi.ride.RideSessionKeeperImpl") {
-        listOf(backendClient.get(), globalCoroutineScope.get())
-    }
+    val rideSessionKeeper: Provider2<RideSessionKeeper> = single { io.bratavo.voi.ride.RideSessionKeeperImpl(backendClient.get(), globalCoroutineScope.get()) }
 
     /** The ride in progress. */
     @JvmField
-    val rideFlow: Provider2<RideController> = deferred("io.bratavo.voi.ride.RideViewModel") {
-        listOf(
+    val rideFlow: Provider2<RideController> = single {
+        io.bratavo.voi.ride.RideViewModel(
             rideSessionKeeper.get(),
             vehiclesKeeper.get(),
             sessionStore.get(),
@@ -513,7 +512,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     /** The vehicles on the map. */
     @JvmField
     val vehiclesKeeper: Provider2<VehiclesKeeper> = deferred("vehicles.VehiclesKeeperImpl") {
-        DeferredBinding.pending("VehiclesKeeper's collaborators (MapScreenHandlers, TaggedFunction, VehicleSource)")
+        DeferredBinding.pending("VehiclesKeeper's VehicleSource (hyre.pricing.HyreManager)")
     }
 
     /** Asks the rider for a store review when the ride flow prompts one. */
@@ -536,8 +535,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** Keeps the map on the rider's location. */
     @JvmField
-    val followUserLocationKeeper: Provider2<FollowUserLocationKeeper> = deferred("app.location.follow.FollowUserLocationKeeperImpl") {
-        listOf(
+    val followUserLocationKeeper: Provider2<FollowUserLocationKeeper> = single {
+        app.location.follow.FollowUserLocationKeeperImpl(
             locationProvider.get(),
             mapScreenHandlers.get(),
             appRideState.get(),

@@ -14,12 +14,19 @@ object DeferredBinding {
      * An object of [types] that makes [className] with [args] on the first call of one of its
      * methods and hands every call on to it.
      */
-    fun <T : Any> create(types: Array<Class<*>>, className: String, args: () -> List<Any?>): T {
-        val target = lazy { construct(className, args()) }
+    fun <T : Any> create(types: Array<Class<*>>, className: String, args: () -> List<Any?>): T =
+        onFirstUse(types, className) { construct(className, args()) }
+
+    /**
+     * An object of [types] that gets its target from [make] on the first call of one of its methods
+     * and hands every call on to it; for a binding whose making needs a class still out of the build.
+     */
+    fun <T : Any> onFirstUse(types: Array<Class<*>>, name: String, make: () -> Any): T {
+        val target = lazy(make)
         @Suppress("UNCHECKED_CAST")
         return Proxy.newProxyInstance(types[0].classLoader, types) { proxy, method, methodArgs ->
             when {
-                method.name == "toString" && method.parameterCount == 0 -> "$className (made on first use)"
+                method.name == "toString" && method.parameterCount == 0 -> "$name (made on first use)"
                 method.name == "hashCode" && method.parameterCount == 0 -> System.identityHashCode(proxy)
                 method.name == "equals" && method.parameterCount == 1 -> proxy === methodArgs[0]
                 else -> try {

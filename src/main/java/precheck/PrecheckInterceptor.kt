@@ -10,7 +10,7 @@ class PrecheckInterceptor(
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val token = userSettings.userEmail
+        val token = userSettings.getPrecheckToken()
         // With no stored token the request passes through unchanged; header() replaces any
         // existing X-Precheck-Token.
         val request =

@@ -2,6 +2,7 @@ package precheck
 
 import androidx.fragment.app.FragmentActivity
 import app.geo.AreaStatusProvider
+import app.result.Result2
 import sync.ServerTimeSync
 import app.ui.text.Clock
 import app.user.UserInfoProvider
@@ -32,7 +33,7 @@ class PrecheckTokenManagerImpl(
         // Cancel first so repeated starts don't stack refresh loops.
         refreshJob?.cancel()
         // Without a phone number or a known area, the old loop stays cancelled and none starts.
-        if (authenticationData.hasPhoneNumber() && geoData.state.value != null) {
+        if (authenticationData.hasPhone() && geoData.getState().value != null) {
             refreshJob = globalUiScope.launch {
                 // Negative delays from expired or unreadable tokens become zero, so fetching
                 // starts at once.
@@ -52,9 +53,9 @@ class PrecheckTokenManagerImpl(
     private fun getRefreshDelay(): Long {
         return try {
             // Server-adjusted current time plus a 30 second safety margin
-            val now = clock.currentTimeMillis() - serverTimeSync.offset() + 30000
+            val now = clock.currentTimeMillis() - serverTimeSync.offsetMillis() + 30000
             val token = JWT(
-                userSettings.userEmail ?: ""
+                userSettings.getPrecheckToken() ?: ""
             )
             // A missing exp claim gives zero delay, meaning refresh immediately.
             val tokenExpiryTime = token.expiresAt?.time ?: return 0L
@@ -67,13 +68,10 @@ class PrecheckTokenManagerImpl(
     private suspend fun getPrecheckTokenFromBackend() {
         userLocation.getLocation()
 
-        backend.fetchVoucherDetails(
-            geoData.state.value?.id ?: ""
-        ).onSuccess {
-            userSettings.locale = it.token
-        }.onFailure {
+        when (val result = backend.fetchPrecheckToken(geoData.getState().value?.zoneId ?: "")) {
+            is Result2.Success -> userSettings.setPrecheckToken(result.value.token)
             // A failed fetch ends the loop; only another startFetchingToken resumes it.
-            refreshJob?.cancel()
+            is Result2.Failure -> refreshJob?.cancel()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.browser2
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.util.SparseArray
-import app.compat.PermissionCompat
+import androidx.core.content.ContextCompat
 
 object PermissionRequester {
     val pendingCallbacks:
@@ -42,7 +42,7 @@ object PermissionRequester {
     ): Array<String> {
         val missingPermissions =
             requiredPermissions.filter {
-                PermissionCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
             }
         return missingPermissions.toTypedArray()
     }

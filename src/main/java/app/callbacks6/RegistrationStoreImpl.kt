@@ -12,18 +12,18 @@ class RegistrationStoreImpl(val userSettings: UserSettings) : RegistrationStore 
         MutableLiveData<B2BPaymentRegistrationData?>()
 
     init {
-        b2bPaymentData.value = userSettings.selectedPaymentMethod
+        b2bPaymentData.value = userSettings.getSelectedPaymentMethod()
     }
 
     override fun setB2BPaymentData(data: B2BPaymentRegistrationData) {
-        userSettings.selectedPaymentMethod = data
+        userSettings.setPaymentMethod(data)
         // MutableLiveData.setValue must run on the main thread, and so must these methods and
         // construction.
         b2bPaymentData.value = data
     }
 
     override fun clearB2BPaymentData() {
-        userSettings.selectedPaymentMethod = null
+        userSettings.setPaymentMethod(null)
         b2bPaymentData.value = null
     }
 
@@ -38,18 +38,18 @@ class RegistrationStoreImpl(val userSettings: UserSettings) : RegistrationStore 
         MutableLiveData<BusinessRiderRegistrationData?>()
 
     init {
-        businessRiderData.value = userSettings.paymentCard
+        businessRiderData.value = userSettings.getPaymentCard()
     }
 
 
     override fun setBusinessRiderData(data: BusinessRiderRegistrationData) {
-        userSettings.paymentCard = data
+        userSettings.setPaymentCard(data)
         businessRiderData.value = data
     }
 
 
     override fun clearBusinessRiderData() {
-        userSettings.paymentCard = null
+        userSettings.setPaymentCard(null)
         businessRiderData.value = null
     }
 

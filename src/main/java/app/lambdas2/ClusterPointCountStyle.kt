@@ -1,12 +1,14 @@
 package app.lambdas2
 
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+
 /** Builds the comparison of a cluster's point count with the threshold. */
-class ClusterPointCountStyle(val threshold: Int) : Function1<ng.a_2.c_2, Unit> {
+class ClusterPointCountStyle(val threshold: Int) : Function1<Expression.ExpressionBuilder, Unit> {
   /**
    * "point_count" is the property Mapbox clustering adds to each cluster feature.
    */
-  override fun invoke(p1: ng.a_2.c_2) {
-              p1.e("point_count")
-              p1.i(threshold)
+  override fun invoke(p1: Expression.ExpressionBuilder) {
+              p1.get("point_count")
+              p1.literal(threshold.toLong())
           }
 }

@@ -246,6 +246,7 @@ class StubBackendServer(
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
                 "/v1/parking-spots/release" -> releaseParkingSpots(json)
                 "/v1/zones/at" -> zoneAt(query["position"])
+                "/v1/precheck/token" -> precheckToken(riderId, json)
                 else -> vehicleReportTarget(path)?.let { reportVehicle(riderId, it, json) }
                     ?: (payments.route(riderId, path, json, query) ?: areas.route(path, query))?.let { (code, body) -> Answer(code, body) } ?: Answer(404)
             }
@@ -353,6 +354,13 @@ class StubBackendServer(
     }
 
     /** The zone holding the position "latitude,longitude", in the backend's zone model. */
+    /** A precheck token for a known zone, a signed JWT that runs out with the access tokens' lifetime. */
+    private fun precheckToken(riderId: String, json: JsonObject): Answer {
+        if (zones[json.string("zone_id")] == null) return failure(404, "ZONE_NOT_FOUND")
+        val expiresAt = now() + accessTokenTtlMillis
+        return Answer(200, mapOf("data" to mapOf("refresh_at" to (expiresAt / 1000).toString(), "token" to jwt(riderId, expiresAt))))
+    }
+
     private fun zoneAt(position: String?): Answer {
         val (latitude, longitude) = position?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }
             ?.takeIf { it.size == 2 } ?: return failure(400, "INVALID_POSITION")

@@ -822,6 +822,9 @@ interface BackendApi {
     /** The activity score's configuration in the zone [zoneId]: its mode, thresholds and rules. */
     suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult>
 
+    /** A fresh precheck token for the zone [zoneId], and when to refresh it. */
+    suspend fun fetchPrecheckToken(zoneId: String): Result2<precheck.PrecheckToken>
+
     /** Claims the activity score reward the rider has earned. */
     suspend fun claimActivityScoreReward(): Result2<activityscore2.ActivityScoreClaimedRewardResult>
 

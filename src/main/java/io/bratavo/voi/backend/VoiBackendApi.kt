@@ -169,6 +169,14 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiActiveRental>
 
+    /** A precheck token for the zone named in [request]; it is sent with later calls. */
+    @POST("v1/precheck/token")
+    fun getPrecheckToken(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: app.backend.apicall.PrecheckTokenRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<app.backend.apicall.ApiGetPrecheckTokenResponse>
+
     /** Reports an issue with the vehicle [vehicleId]. */
     @POST("v1/vehicles/{vehicleId}/report")
     fun reportVehicle(

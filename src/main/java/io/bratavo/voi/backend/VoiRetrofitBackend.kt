@@ -811,6 +811,18 @@ class VoiRetrofitBackend(
                 .let { if (it is Result2.Success) Result2.success(it.value.toUserScore()) else it as Result2.Failure }
         }
 
+    override suspend fun fetchPrecheckToken(zoneId: String): Result2<precheck.PrecheckToken> =
+        handleApiCall<precheck.PrecheckToken, precheck.PrecheckToken> { api, token, _ ->
+            api.getPrecheckToken(token, app.backend.apicall.PrecheckTokenRequest(zoneId), null).let {
+                if (it is Result2.Success) {
+                    val data = checkNotNull(it.value.data) { "no precheck token in the answer" }
+                    Result2.success(precheck.PrecheckToken(data.refreshAt, data.token))
+                } else {
+                    it as Result2.Failure
+                }
+            }
+        }
+
     override suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult> =
         handleApiCall<ActivityScoreConfigurationResult, ActivityScoreConfigurationResult> { api, token, _ ->
             api.getActivityScoreConfiguration(token, zoneId, null)

@@ -20,13 +20,13 @@ internal class ReferralCodeStoreImpl(
      */
     override fun clear() {
         redeemState.value = null
-        userSettings.subscription = null
+        userSettings.setSubscription(null)
     }
 
     override fun saveCode(code: String) {
         ReferralCodeStore.RedeemState.NeverRedeemed(code).let {
             redeemState.value = it
-            userSettings.subscription = it
+            userSettings.setSubscription(it)
         }
     }
 
@@ -36,7 +36,7 @@ internal class ReferralCodeStoreImpl(
         if (value is ReferralCodeStore.RedeemState.NeverRedeemed) {
             ReferralCodeStore.RedeemState.AwaitingPayment(value.code).let {
                 redeemState.value = it
-                userSettings.subscription = it
+                userSettings.setSubscription(it)
             }
         }
     }

@@ -30,6 +30,6 @@ internal data class ButtonBorder(
      * True only when both width and color are unspecified; radius is ignored here.
      */
     fun isWidthAndColorUnspecified(): Boolean {
-        return isUnspecifiedWidth() && color.isUnspecified()
+        return isUnspecifiedWidth() && color.isUnspecified
     }
 }

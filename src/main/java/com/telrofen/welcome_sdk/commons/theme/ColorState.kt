@@ -34,7 +34,7 @@ internal data class ColorState(
     }
 
     @Composable
-    fun toColor() = getColor(isDarkTheme = IncodeTheme.isDarkTheme)
+    fun toColor() = getColor(isDarkTheme = IncodeTheme.isDarkMode())
 
     companion object {
         // Same color for both light and dark themes.
