@@ -19,7 +19,7 @@ import com.google.android.gms.fido.fido2.Fido2ApiClient as FidoClient
 import app.fido.ResultCallbackStub
 import com.google.android.gms.common.internal.GmsClient
 import app.fido.binder.FidoService
-import app.fido.binder.RemoteProxy
+import app.location3.RemoteProxy
 import app.ui.text.SingleEventLiveData
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.internal.RemoteCall
@@ -74,7 +74,7 @@ class ServiceCallAdapter(val target: Any?) :
         options.writeToParcel(obtain, 0)
         val obtain2 = Parcel.obtain()
         try {
-            service.remote.transact(1, obtain, obtain2, 0)
+            service.asBinder().transact(1, obtain, obtain2, 0)
             // Rethrows any exception reported by the remote side. The finally block recycles both
             // parcels either way.
             obtain2.readException()

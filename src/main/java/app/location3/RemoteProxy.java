@@ -19,6 +19,10 @@ public class RemoteProxy implements IInterface {
         return this.binder;
     }
 
+    public final String getDescriptor() {
+        return this.descriptor;
+    }
+
     /**
      * The interface token must come first so the receiving stub can check the descriptor before
      * reading any arguments.
