@@ -3,6 +3,7 @@ package analytics
 import app.dorlenex.DorleNexConfig
 
 /**
- * Both location and name are required non-null values.
+ * The ride modes screen was shown: with the ride mode config it opened with and the ride session
+ * id, either null where the screen has none (the vehicle type's ride modes screen has neither).
  */
-class LocationNamedEvent(val location: DorleNexConfig.Location, val name: String) : AnalyticsEvent
+class LocationNamedEvent(val location: DorleNexConfig? = null, val name: String? = null) : AnalyticsEvent

@@ -391,14 +391,9 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
-    /**
-     * The local cache of the zone areas (the app's Room database). Room's generated
-     * VoiRoomDatabase_Impl is not in the build yet, so the database is built on the DAO's first use.
-     */
+    /** The local cache of the zone areas (the app's Room database, VoiRoomDatabase_Impl). */
     private val areaDao: Provider2<AreaDao> = single {
-        DeferredBinding.onFirstUse<AreaDao>(arrayOf(AreaDao::class.java), "io.bratavo.voi.room.VoiRoomDatabase_Impl") {
-            Room.databaseBuilder(context, VoiRoomDatabase::class.java, "voi-room-database").build().getDao()
-        }
+        Room.databaseBuilder(context, VoiRoomDatabase::class.java, "voi-room-database").build().getDao()
     }
 
     @JvmField
@@ -470,8 +465,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** The rider's rentals. */
     @JvmField
-    val rideManager: Provider2<RideRepository> = deferred("io.bratavo.voi.ride.rides2.RideManagerImpl") {
-        listOf(
+    val rideManager: Provider2<RideRepository> = single {
+        io.bratavo.voi.ride.rides2.RideManagerImpl(
             backendClient.get(),
             locationProvider.get(),
             geoData.get(),
@@ -511,9 +506,43 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** The vehicles on the map. */
     @JvmField
-    val vehiclesKeeper: Provider2<VehiclesKeeper> = deferred("vehicles.VehiclesKeeperImpl") {
-        DeferredBinding.pending("VehiclesKeeper's VehicleSource (hyre.pricing.HyreManager)")
+    val vehiclesKeeper: Provider2<VehiclesKeeper> = single {
+        vehicles.VehiclesKeeperImpl(
+            globalCoroutineScope.get(),
+            backendClient.get(),
+            clockSource.get(),
+            mapScreenHandlers.get(),
+            geoData.get(),
+            userInfoProvider.get(),
+            userSettings.get(),
+            bookingAnalyticsSessionsStorage.get(),
+            featuresProvider(followUserLocationKeeper),
+            apiEventFactory.get(),
+            hyreVehicles.get(),
+            featuresProvider(analyticsSession),
+            featuresProvider(rideFlow),
+            locationProvider.get(),
+            featuresRegistry.get(),
+        )
     }
+
+    /** The partner's (Hyre) cars near the rider, with their prices. */
+    @JvmField
+    val hyreVehicles: Provider2<hyre.pricing.VehicleSource> = single {
+        hyre.pricing.HyreManager(
+            globalCoroutineScope.get(),
+            hyre.api.HyreApiRetrofitImpl(null, ioCoroutineContext.get(), clockSource.get(), ExceptionMapper(HttpErrorMapper())),
+            eventLogger.get(),
+            geoData.get(),
+            clockSource.get(),
+            featuresRegistry.get(),
+            userSettings.get(),
+        )
+    }
+
+    /** The rider's analytics session, as the vehicles keeper labels its events. */
+    @JvmField
+    val analyticsSession: Provider2<ride.Labeled> = single { vehicles.AnalyticsSessionLabel() }
 
     /** Asks the rider for a store review when the ride flow prompts one. */
     @JvmField

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the ConstraintLayout. The LottieAnimationView is held separately and is
@@ -28,6 +29,12 @@ public final class LottieBinding implements ViewBinding {
         return this.root;
     }
 
-
-    
+    /** Binds an inflated lottie layout; throws NullPointerException when its animation view is missing. */
+    public static LottieBinding bind(View rootView) {
+        LottieAnimationView animation = ViewBindings.findChildViewById(rootView, io.bratavo.voi.R.id.animation);
+        if (animation == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(io.bratavo.voi.R.id.animation));
+        }
+        return new LottieBinding((ConstraintLayout) rootView, animation);
+    }
 }

@@ -1,8 +1,7 @@
 package jsonmapping
 
-import io.sentry.config.b_2
 import logic.JsonLogicEvaluator
-import transform.ValueTransformer
+import expression.ValueTransformer
 
 interface ValueMapper {
 
@@ -27,7 +26,7 @@ interface ValueMapper {
         ): Any? {
             return when {
                 value is List<*> -> value.map { transformValues(it, data, transformer) }
-                b_2.s(value) -> transformer.evaluateNode(value as Map<String, Any?>, data)
+                value is Map<*, *> -> transformer.evaluateNode(value as Map<String, Any?>, data)
                 else -> value
             }
         }

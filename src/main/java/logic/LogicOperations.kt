@@ -3,7 +3,7 @@ package logic
 import remote.SuspendApi
 import remote.TextCodec
 
-data class LogicOperations(
+internal data class LogicOperations(
   val standardOperations: Map<String, TextCodec>,
   val functionalOperations: Map<String, SuspendApi>
 ) {

@@ -5,10 +5,12 @@ import analytics.EventTracker
 import analytics.GoogleSignInActivationRequiredEvent
 import analytics.GoogleSignInStartedEvent
 import analytics.GoogleSignInSuccessEvent
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
 import app.backend.apicall.ApiEventFactory
 import app.backend.apicall.BackendErrorResourceProvider
 import app.login.LastLoginProviderStore
+import app.login.SignInProvider
 import app.login.SingleSignOnLinkAccountRequired
 import app.login.SingleSignOnManualActivationRequired
 import app.login.SingleSignOnVerificationComplete
@@ -74,7 +76,7 @@ class LoginViewModel(
         // whether the call succeeds, fails or throws.
         viewModelScope.launch {
             try {
-                val availablePaymentMethods = backend.setMarketingConsent(!userSettings.isTermsAccepted())
+                val availablePaymentMethods = backend.setMarketingConsent(!userSettings.hasInitialisedSignInOptions())
                 val availableLoginOptions = when (availablePaymentMethods) {
                     is Result2.Success<*> -> (availablePaymentMethods.value as List<*>).filterIsInstance<PaymentMethod>()
                     is Result2.Failure -> {
@@ -93,7 +95,7 @@ class LoginViewModel(
                 }
 
                 // Runs only when nothing above threw.
-                userSettings.setPushNotifications(true)
+                userSettings.setHasInitialisedSignInOptions(true)
             } catch (exception: Exception) {
                 _uiState.update {
                     it.copy(
@@ -172,6 +174,14 @@ class LoginViewModel(
             }
         }
         _uiState.update { it.copy(isLoading = false) }
+    }
+
+    /** The Google sign-in screen's result: its server auth code signs in; none means it was cancelled. */
+    fun onGoogleSignInResult(googleSignIn: SignInProvider, result: ActivityResult) {
+        val authCode = googleSignIn.parseSignInResult(result.data)
+        viewModelScope.launch {
+            if (authCode != null) googleSignInResult(authCode) else onSignInCancelled()
+        }
     }
 
     private suspend fun onSignInCancelled() {

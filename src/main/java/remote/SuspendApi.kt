@@ -1,6 +1,6 @@
 package remote
 
-import callback.Callback
+import expression.ValueTransformer
 
 internal interface SuspendApi {
     /**
@@ -9,6 +9,6 @@ internal interface SuspendApi {
     fun send(
         endpoint: Any?,
         request: Any?,
-        callback: Callback,
+        callback: ValueTransformer,
     ): Any?
 }

@@ -1,5 +1,6 @@
 package rules
 
+import lists.ComparableList
 import util.CollectionUtils
 import remote.TextCodec
 import wrappers.Matcher
@@ -38,7 +39,7 @@ object FirstMatchFinder : TextCodec, Matcher {
     }
 
     override fun encode(arguments: Any?, data: Any?): Any? {
-        val additionalInfo = io.sentry.config.b_2.o(arguments)
+        val additionalInfo = ComparableList.of(arguments)
         return selectFirst(additionalInfo)
     }
 }

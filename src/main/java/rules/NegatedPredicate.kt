@@ -1,5 +1,6 @@
 package rules
 
+import lists.ComparableList
 import util.CollectionUtils
 import remote.TextCodec
 import wrappers.Matcher
@@ -13,7 +14,7 @@ object NegatedPredicate : TextCodec, Matcher {
      * Inverts the test on the first argument; any further arguments are ignored.
      */
     override fun encode(arguments: Any?, data: Any?): Any? {
-        val additionalInfo = io.sentry.config.b_2.o(arguments)
+        val additionalInfo = ComparableList.of(arguments)
         return !matches(CollectionUtils.firstOrNull(additionalInfo))
     }
 }

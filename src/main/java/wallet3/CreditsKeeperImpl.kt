@@ -4,11 +4,13 @@ import analytics.BrazeUserAttributes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.flow3.throttle
+import app.flow3.ThrottledSuspending
+import app.geo.ZoneSpeedLimits
 import app.geo.AreaStatusProvider
 import app.result.Result2
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
+import scopes.throttledSuspending
 import wallet2.WalletCredit
 import wallet2.WalletCreditDetails
 
@@ -25,15 +27,21 @@ class CreditsKeeperImpl(
     private val balance = MutableLiveData(0.0)
     private val credits = MutableLiveData(emptyList<WalletCreditDetails>())
 
-    override val creditsList: MutableLiveData<List<WalletCreditDetails>> = credits
+    override fun getCreditsList(): LiveData<List<WalletCreditDetails>> = credits
 
-    // Mapped once, so every caller observes the same formatted balance
-    private val formattedBalance: LiveData<String> =
+    // Mapped once, so every caller observes the same balance. Without a current zone the amount
+    // stays raw; with one it becomes money of the zone.
+    private val formattedBalance: LiveData<CreditsKeeper.Amount> =
         balance.map { amount ->
-            geoData.locator.formatCurrency(amount)
+            val zone = geoData.getState().value
+            if (zone != null) {
+                CreditsKeeper.Amount.CurrencyAmount(ZoneSpeedLimits.toSpeedLimit(zone, amount.toFloat()))
+            } else {
+                CreditsKeeper.Amount.RawAmount(amount)
+            }
         }
 
-    override fun getBalance(): LiveData<String> = formattedBalance
+    override fun getBalance(): LiveData<CreditsKeeper.Amount> = formattedBalance
 
     override fun refresh() {
         refreshSignal.submit(Unit)
@@ -42,11 +50,13 @@ class CreditsKeeperImpl(
     private suspend fun getCredits(): Result2<WalletCredit> {
         // Only a success updates balance, credits and the Braze attribute; a failed fetch leaves
         // the previous values in place. Assigning LiveData value must happen on the main thread.
-        return backend.fetchLocations().peekSuccess {
-            balance.value = it.credit
-            credits.value = it.creditDetails
+        return backend.fetchLocations().also { result ->
+            (result as? Result2.Success)?.value?.let {
+                balance.value = it.credit
+                credits.value = it.creditDetails
 
-            braze.setBalance(it.credit)
+                braze.setBalance(it.credit)
+            }
         }
     }
 
@@ -54,7 +64,7 @@ class CreditsKeeperImpl(
      * refresh() only submits a signal; the fetch itself runs in the global scope, not in the
      * caller's.
      */
-    private val refreshSignal = globalCoroutineScope.throttle {
+    private val refreshSignal: ThrottledSuspending<Unit> = globalCoroutineScope.throttledSuspending { _, _ ->
         getCredits()
     }
 }

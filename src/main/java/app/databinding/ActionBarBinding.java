@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -57,4 +60,9 @@ public abstract class ActionBarBinding extends ViewDataBinding {
     public final Button extraButtonB;
     
     public final Button extraButtonC;
+
+    /** Inflates voi_alert_dialog through the app's data-binding mapper. */
+    public static ActionBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.voi_alert_dialog, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

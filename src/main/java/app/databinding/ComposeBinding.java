@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -18,4 +21,9 @@ public abstract class ComposeBinding extends ViewDataBinding {
     }
     
     public final ComposeView composeView;
+
+    /** Inflates fragment_impact_dashboard through the app's data-binding mapper. */
+    public static ComposeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_impact_dashboard, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -27,5 +30,10 @@ public abstract class DebtPaymentBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.amountText = amountText;
+    }
+
+    /** Inflates item_debt_payment through the app's data-binding mapper. */
+    public static DebtPaymentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.item_debt_payment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import app.navigation2.ViewBindingAdapters;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -21,8 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import callback.ClickCallback;
 import coroutines.CoroutineLauncher;
 import app.flow3.CombineScope;
-import textbinding.TextBindings;
-import ui.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.gms.wallet.button.PayButton;
 
@@ -329,15 +329,15 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
     // With no view model, the list gets null items, the row and pay button are GONE, the action
     // button is VISIBLE and the bottom sheet root is GONE.
     if ((dirtyFlags & 0x7L) != 0) {
-      BindingAdapters.submitList(this.recyclerView, items, null);
+      ViewBindingAdapters.submitListTo(this.recyclerView, items, null);
       this.mboundView1.root.setVisibility(includedRootVisibility);
       this.mboundView1.setVisible(actionIsPayDebt);
-      BindingAdapters.setImageResource(this.mboundView5, paymentMethodIconRes);
-      TextBindings.setText(this.mboundView6, paymentMethodLabel);
+      ViewBindingAdapters.setImageResourceOrClear(this.mboundView5, paymentMethodIconRes);
+      TextViewBindingAdapter.setText(this.mboundView6, paymentMethodLabel);
       this.container.setVisibility(containerVisibility);
       this.actionButton.setVisibility(actionButtonVisibility);
       this.payButton.setVisibility(payButtonVisibility);
-      TextBindings.setText(this.titleText, title);
+      TextViewBindingAdapter.setText(this.titleText, title);
     }
     // Listeners are set once, only when the invalidate-all bit 0x4 is present.
     if ((dirtyFlags & 0x4L) != 0) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.bratavo.voi.R;
-import textbinding.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits are 0x1 seventh, 0x2 sixth, 0x4 first, 0x8 second, 0x10 third, 0x20 fourth, 0x40
@@ -194,25 +194,25 @@ public final class DetailsBinding extends DetailsBindingBase {
         final long dirtyFlagsSix = dirtyFlags & 0xc0L;
     if ((dirtyFlags & 0x82L) != 0) {
       // valueView shows the sixth text, with 0x2 plus 0x80 as its mask.
-      TextBindings.setText(this.valueView, sixthText);
+      TextViewBindingAdapter.setText(this.valueView, sixthText);
     }
     if (dirtyFlagsOne != 0) {
-      TextBindings.setText(this.captionView, seventhText);
+      TextViewBindingAdapter.setText(this.captionView, seventhText);
     }
     if (dirtyFlagsTwo != 0) {
-      TextBindings.setText(this.primaryView, firstText);
+      TextViewBindingAdapter.setText(this.primaryView, firstText);
     }
     if (dirtyFlagsThree != 0) {
-      TextBindings.setText(this.secondaryView, secondText);
+      TextViewBindingAdapter.setText(this.secondaryView, secondText);
     }
     if (dirtyFlagsFour != 0) {
-      TextBindings.setText(this.tertiaryView, thirdText);
+      TextViewBindingAdapter.setText(this.tertiaryView, thirdText);
     }
     if (dirtyFlagsFive != 0) {
-      TextBindings.setText(this.quaternaryView, fourthText);
+      TextViewBindingAdapter.setText(this.quaternaryView, fourthText);
     }
     if (dirtyFlagsSix != 0) {
-      TextBindings.setText(this.quinaryView, fifthText);
+      TextViewBindingAdapter.setText(this.quinaryView, fifthText);
     }
   }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -20,5 +23,10 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
         // 0 means no observable fields are tracked.
         super(_bindingComponent, _root, 0);
         this.fragmentContainer = fragmentContainer;
+    }
+
+    /** Inflates home_subfragment_play_store_rating_offer through the app's data-binding mapper. */
+    public static FragmentContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.home_subfragment_play_store_rating_offer, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -20,5 +23,10 @@ public abstract class FragmentContainerBinding3 extends ViewDataBinding {
         // 0 means no observable fields are tracked.
         super(_bindingComponent, _root, 0);
         this.fragmentContainer = fragmentContainer;
+    }
+
+    /** Inflates home_subfragment_redeem_referral_code through the app's data-binding mapper. */
+    public static FragmentContainerBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.home_subfragment_redeem_referral_code, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -18,4 +21,9 @@ public abstract class FragmentContainerBinding4 extends ViewDataBinding {
     }
     
     public final FragmentContainerView container;
+
+    /** Inflates home_subfragment_scooter_bound_card_v2 through the app's data-binding mapper. */
+    public static FragmentContainerBinding4 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.home_subfragment_scooter_bound_card_v2, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

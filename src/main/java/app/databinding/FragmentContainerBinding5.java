@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -22,5 +25,10 @@ public abstract class FragmentContainerBinding5 extends ViewDataBinding {
     public FragmentContainerBinding5(DataBindingComponent bindingComponent, View root, FragmentContainerView container) {
         super(bindingComponent, root, 0);
         this.container = container;
+    }
+
+    /** Inflates home_subfragment_voi_pass_bff through the app's data-binding mapper. */
+    public static FragmentContainerBinding5 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.home_subfragment_voi_pass_bff, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

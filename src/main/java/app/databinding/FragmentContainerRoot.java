@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -18,4 +21,9 @@ public abstract class FragmentContainerRoot extends ViewDataBinding {
     }
     
     public final FragmentContainerView container;
+
+    /** Inflates home_subfragment_vehicle_scan_resolver through the app's data-binding mapper. */
+    public static FragmentContainerRoot inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.home_subfragment_vehicle_scan_resolver, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -15,4 +18,9 @@ public abstract class FragmentContainerSimpleBinding extends ViewDataBinding {
     }
     
     public final FragmentContainerView container;
+
+    /** Inflates home_subfragment_selected_vehicles_info through the app's data-binding mapper. */
+    public static FragmentContainerSimpleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.home_subfragment_selected_vehicles_info, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -20,4 +23,8 @@ public abstract class FragmentHostBinding3 extends ViewDataBinding {
         this.fragmentContainer = fragmentContainer;
     }
 
+    /** Inflates home_subfragment_help through the app's data-binding mapper. */
+    public static FragmentHostBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.home_subfragment_help, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.navigation2.ViewBindingAdapters;
 import io.bratavo.voi.R;
 import io.bratavo.voi.home.VehicleSelectionViewModel;
@@ -214,14 +214,14 @@ public final class ItemDetailBinding extends HomeCardBinding  {
                             }
             }
         if ((dirtyFlags & 0x5L) != 0) {
-                BindingAdapters.setText(this.title, displayFuelLevel);
+                TextViewBindingAdapter.setText(this.title, displayFuelLevel);
                 ViewBindingAdapters.setImageResourceOrClear(this.icon, fuelIcon);
                 this.badgeContainer.setVisibility(badgeContainerViewVISIBLEGONE);
                 // Whenever card data is rebound, the extra textView is kept hidden.
                 ViewBindingAdapters.setTextIfNotZero(this.textView, 0);
                 this.textView.setVisibility(textViewVISIBLEGONE);
                 this.badgeIcon.setVisibility(badgeIconViewVISIBLEGONE);
-                BindingAdapters.setText(this.subtitle, displayId);
+                TextViewBindingAdapter.setText(this.subtitle, displayId);
         }
         if ((dirtyFlags & 0x6L) != 0) {
                 this.badgeContainer.setOnClickListener(listenerImpl);

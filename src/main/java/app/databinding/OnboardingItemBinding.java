@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -25,5 +28,10 @@ public abstract class OnboardingItemBinding extends ViewDataBinding {
         this.iconImage = iconImage;
         this.descriptionText = descriptionText;
         this.divider = divider;
+    }
+
+    /** Inflates item_areas_onboarding through the app's data-binding mapper. */
+    public static OnboardingItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.item_areas_onboarding, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,6 +1,6 @@
 package app.databinding
 
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
@@ -117,11 +117,11 @@ class ProgressButtonsBinding private constructor(
         }
 
         if ((0x7L and dirtyFlags) != 0L) {
-            BindingAdapters.setText(titleView, titleText)
+            TextViewBindingAdapter.setText(titleView, titleText)
             actionButton.visibility = actionVisibility
             this.progressBar.visibility = progressVisibility
             this.primaryButton.visibility = primaryVisibility
-            BindingAdapters.setText(subtitleView, subtitleText)
+            TextViewBindingAdapter.setText(subtitleView, subtitleText)
 
         }
         // Listeners are attached only on full invalidation. onItemClick reads the view model at

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -26,4 +29,9 @@ public abstract class QaListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(io.bratavo.voi.qa.QaViewModel viewModel);
+
+    /** Inflates fragment_qa_page1 through the app's data-binding mapper. */
+    public static QaListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_qa_page1, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

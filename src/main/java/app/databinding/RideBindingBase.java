@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -48,4 +51,9 @@ public abstract class RideBindingBase extends ViewDataBinding {
      * RidePrerequisitesBinding stores the ViewModel, then sets bit 2 of its flags.
      */
     public abstract void setViewModel(@Nullable PrerequisitesViewModel viewModel);
+
+    /** Inflates fragment_ride_prerequisites_check through the app's data-binding mapper. */
+    public static RideBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_ride_prerequisites_check, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

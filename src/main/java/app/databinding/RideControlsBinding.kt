@@ -1,6 +1,6 @@
 package app.databinding
 
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -136,9 +136,9 @@ class RideControlsBinding private constructor(
         }
         if (dirtyFlagCondition != 0L) {
             // Binds the title view with text.
-            BindingAdapters.setText(titleView, titleText)
+            TextViewBindingAdapter.setText(titleView, titleText)
             // Binds the subtitle view with text.
-            BindingAdapters.setText(subtitleView, subtitleText)
+            TextViewBindingAdapter.setText(subtitleView, subtitleText)
             // Binds the checkBox
             if (checkBox.isChecked != checkboxStatus) {
                 // Written only on an actual change, so no redundant setChecked notifies

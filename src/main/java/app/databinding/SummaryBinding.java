@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import textbinding.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits are 0x1 first, 0x2 second, 0x4 third and 0x8 fourth text; 0x10 means all.
@@ -129,16 +129,16 @@ public final class SummaryBinding extends SummaryBindingBase {
         final long dirtyFlagsTwo = dirtyFlags & 0x14L;
         final long dirtyFlagsThree = dirtyFlags & 0x18L;
     if ((dirtyFlags & 0x11L) != 0) {
-      TextBindings.setText(this.firstView, firstText);
+      TextViewBindingAdapter.setText(this.firstView, firstText);
     }
     if (dirtyFlagsOne != 0) {
-      TextBindings.setText(this.secondView, secondText);
+      TextViewBindingAdapter.setText(this.secondView, secondText);
     }
     if (dirtyFlagsTwo != 0) {
-      TextBindings.setText(this.thirdView, thirdText);
+      TextViewBindingAdapter.setText(this.thirdView, thirdText);
     }
     if (dirtyFlagsThree != 0) {
-      TextBindings.setText(this.fourthView, fourthText);
+      TextViewBindingAdapter.setText(this.fourthView, fourthText);
     }
   }
 }

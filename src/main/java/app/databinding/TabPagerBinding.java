@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -23,5 +26,10 @@ public abstract class TabPagerBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
+    }
+
+    /** Inflates fragment_qa through the app's data-binding mapper. */
+    public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_qa, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

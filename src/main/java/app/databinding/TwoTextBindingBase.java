@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -35,5 +38,10 @@ public abstract class TwoTextBindingBase extends ViewDataBinding {
         super(component, root, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    /** Inflates item_price_component through the app's data-binding mapper. */
+    public static TwoTextBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.item_price_component, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

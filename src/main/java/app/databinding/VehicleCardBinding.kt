@@ -1,6 +1,6 @@
 package app.databinding
 
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import analytics.WebLinkOpenEvent
 import android.view.View
 import android.widget.Button
@@ -185,15 +185,15 @@ class VehicleCardBinding private constructor(
         if ((dirtyFlags and 0x14L) != 0L) {
             pricingDetailsLayout.visibility = pricingDetailsVisibility
             bannerButton.visibility = bannerVisibility
-            BindingAdapters.setText(bannerTitleView, bannerTitle)
-            BindingAdapters.setText(bannerActionButton, bannerActionText)
+            TextViewBindingAdapter.setText(bannerTitleView, bannerTitle)
+            TextViewBindingAdapter.setText(bannerActionButton, bannerActionText)
             bannerActionButton.visibility = bannerVisibility
-            BindingAdapters.setText(priceText, price)
-            BindingAdapters.setText(pricingButton, pricingLabel)
+            TextViewBindingAdapter.setText(priceText, price)
+            TextViewBindingAdapter.setText(pricingButton, pricingLabel)
             pricingButton.visibility = pricingVisibility
             firstBlock.setVehicleInfo(vehicleInfo)
             secondBlock.setItems(priceLines)
-            BindingAdapters.setText(infoTextView, infoText)
+            TextViewBindingAdapter.setText(infoTextView, infoText)
             infoTextView.visibility = infoVisibility
         }
         // Click listeners are attached only on full invalidation. onItemClick reads the current

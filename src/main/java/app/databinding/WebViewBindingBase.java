@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -47,4 +50,9 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
   }
 
   public abstract void setState(@Nullable final WebViewModel state);
+
+    /** Inflates fragment_web_view through the app's data-binding mapper. */
+    public static WebViewBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_web_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

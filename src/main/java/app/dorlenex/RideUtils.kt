@@ -4,17 +4,17 @@ import android.content.res.Configuration
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.datastore.preferences.protobuf.h_2
+import androidx.datastore.preferences.protobuf.ByteString
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEventGroup
 import app.analytics.AnalyticsEventName
-import app.di.DependencyModule
+import org.koin.core.module.Module as DependencyModule
 import app.gms.ApiKeys
 import app.io.ChunkedBuffer
-import app.json.ClassHelper
-import app.json.EnumNamingPolicy
+import com.fasterxml.jackson.databind.EnumNamingStrategy as EnumNamingPolicy
+import com.fasterxml.jackson.databind.util.ClassUtil as ClassHelper
 import location.LocationProvider
-import app.location.UserLocation
+import location.LocationSample
 import app.payment.PayPalFundingSource
 import app.payment.PayPalOption
 import app.payment.PaymentOption
@@ -23,7 +23,6 @@ import app.splitcompat.ReflectionHelper
 import app.ui.ToggleContent
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.android.play.core.splitinstall.internal.zzbl
 import java.io.File
 import java.net.URLDecoder
 import kotlin.reflect.KClass
@@ -50,14 +49,15 @@ object RideUtils : OptimizedPathChecker, Continuation<Any?, Any?> {
             File::class.java,
             File::class.java
         )
-        // Any failure here is rethrown as zzbl with the type in the message. That covers the call
-        // itself and a non-String result.
+        // Any failure here is rethrown as a RuntimeException (the library's own exception type is
+        // package-private) with the type in the message. That covers the call itself and a
+        // non-String result.
         val lib = try {
             // The receiver is null because the method is static.
             val obj = method.invoke(null, f0Java, f0Key)
             String::class.java.cast(obj)
         } catch (e: Exception) {
-            throw zzbl("Failed to invoke static method optimizedPathFor on type $c", e)
+            throw RuntimeException("Failed to invoke static method optimizedPathFor on type $c", e)
         }
 
         return File(lib).exists()
@@ -91,7 +91,7 @@ object RideUtils : OptimizedPathChecker, Continuation<Any?, Any?> {
         }
         // require throws IllegalArgumentException. Anything other than an instance or a Class is
         // rejected here.
-        require(provider is Class<*>) { "AnnotationIntrospector returned EnumNamingStrategy definition of type ${ClassHelper.nameOf(provider)}; expected type `Class<EnumNamingStrategy>` instead" }
+        require(provider is Class<*>) { "AnnotationIntrospector returned EnumNamingStrategy definition of type ${ClassHelper.classNameOf(provider)}; expected type `Class<EnumNamingStrategy>` instead" }
         val strategyClass = provider
         // the base type itself means "no strategy"
         if (strategyClass == EnumNamingPolicy::class.java) {
@@ -108,11 +108,11 @@ object RideUtils : OptimizedPathChecker, Continuation<Any?, Any?> {
         ) as EnumNamingPolicy?
     }
 
-    fun escapeBytes(input: h_2): String {
+    fun escapeBytes(input: ByteString): String {
         // The input size is only a starting capacity. Escapes make the output longer.
         val result = StringBuilder(input.size())
         for (i in 0 until input.size()) {
-            val byte = input.a(i)
+            val byte = input.byteAt(i)
             when (byte.toInt()) {
                 0x07 -> result.append("\\a")
                 0x08 -> result.append("\\b")
@@ -159,14 +159,14 @@ object RideUtils : OptimizedPathChecker, Continuation<Any?, Any?> {
         eventGroup: AnalyticsEventGroup,
         sessionId: String?,
         locationProvider: LocationProvider,
-        location: UserLocation? = null,
+        location: LocationSample? = null,
         flag: Boolean? = null,
     ): AnalyticsEvent {
         // The timestamp always comes from the provider's last location, even when an explicit
         // location is given. With no last location it is the string "null".
-        val timestamp = locationProvider.lastLocation.value?.timestamp.toString()
-        var lat = locationProvider.lastLocation.value?.latitude
-        var lon = locationProvider.lastLocation.value?.longitude
+        val timestamp = locationProvider.getLocationLiveData().value?.time.toString()
+        var lat = locationProvider.getLocationLiveData().value?.latitude
+        var lon = locationProvider.getLocationLiveData().value?.longitude
 
         // An explicit location replaces only the coordinates.
         location?.also {

@@ -4,6 +4,8 @@ import analytics.LocationNamedEvent
 import analytics.DorleNexChange
 import androidx.lifecycle.SavedStateHandle
 import app.geo.AreaStatusProvider
+import app.result.Result2.Failure
+import app.result.Result2.Success
 import app.scope.ScopedViewModel
 import io.bratavo.voi.backend.BackendApi
 import analytics.EventTracker
@@ -44,9 +46,9 @@ class VehicleRideModesViewModel(
         uiStateFlow.update { it.copy(isLoading = true) }
         launch {
             // The zone is read once per request. With no zone, a null id is sent.
-            val zone = geoData.state.value
+            val zone = geoData.getState().value
             val result = backend.submitRideRating(
-                zoneId = zone?.id,
+                zoneId = zone?.zoneId,
                 typeId = vehicleType,
             )
 
@@ -73,9 +75,9 @@ class VehicleRideModesViewModel(
     fun selectDorleNex(dorleNex: DorleNexItemLayout) {
         uiStateFlow.update { it.copy(isLoading = true) }
         launch {
-            val zone = geoData.state.value
+            val zone = geoData.getState().value
             val result = backend.updateDorleNex(
-                zoneId = zone?.id,
+                zoneId = zone?.zoneId,
                 typeId = vehicleType,
                 ratingId = dorleNex.key
             )
@@ -101,7 +103,7 @@ class VehicleRideModesViewModel(
                         )
                     }
                     // The change is tracked only after the backend accepts it.
-                    analyticsEventDispatcher.track(DorleNexChange(dorleNex.key))
+                    analyticsEventDispatcher.track(DorleNexChange(previousDorleNex = null, newDorleNex = dorleNex.key))
                 }
                 is Failure -> {
                     // The current layout and selection are left unchanged.

@@ -68,6 +68,8 @@ data class ZoneInfo(
     val pauseActive: Boolean? = null,
     val endParkingEnforced: Boolean? = null,
     val emergencyEaseActive: Boolean? = null,
+    /** The zone's code in the address of its city regulations page; null where the zone names none. */
+    val code: String? = null,
 ) {
     /** The side of the road riders must keep to in the zone. */
     enum class Lane { LEFT_LANE, RIGHT_LANE }

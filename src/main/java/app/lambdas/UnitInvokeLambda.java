@@ -22,12 +22,12 @@ public final class UnitInvokeLambda implements Function0 {
             case 0:
                 final Function0 $decorator = this.action;
                 $decorator.invoke();
-                Unit unit2 = Unit.a;
+                Unit unit2 = Unit.INSTANCE;
                 return unit2;
             default:
                 final Function0<Unit> $onClick = this.action;
                 $onClick.invoke();
-                Unit unit3 = Unit.a;
+                Unit unit3 = Unit.INSTANCE;
                 return unit3;
         }
     }

@@ -23,7 +23,7 @@ import callbacks.IndexDispatcher
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import compat.ColorCompat
-import extensions.orFalse
+import app.helpers.orFalse
 import transitions.FadeAndMoveTransition
 import kotlin.math.abs
 
@@ -120,7 +120,7 @@ object ViewBindingAdapters {
                         (!visible || view.getTag(R.id.VISIBLE_Y_COORDINATE) != null) && // showing requires a stored coordinate
                         (visible || view.getTag(R.id.VISIBLE_Y_COORDINATE) == null) // hiding requires none to be stored
                     ) {
-                        androidx.transition.a_2().apply {
+                        androidx.transition.ChangeBounds().apply {
                             setDuration(300L)
                             // Only siblings are animated; the moved view is excluded from the
                             // transition.
@@ -138,7 +138,7 @@ object ViewBindingAdapters {
                         // When showing, the offset stored at hide time takes precedence; otherwise
                         // it is read from the cloned set.
                         val constraintInitialY = (view.getTag(R.id.VISIBLE_Y_COORDINATE) as? Int)
-                            ?: constraintSet.m(view.id).e.I
+                            ?: constraintSet.getConstraint(view.id).layout.topMargin
                         // Both vertical anchors are cleared so that only the single new connection
                         // positions the view.
                         constraintSet.clear(view.id, ConstraintSet.TOP)
@@ -219,7 +219,7 @@ object ViewBindingAdapters {
             return
         }
 
-        view.performContextAction(view.context)
+        KeyboardUtils.hideKeyboard(view, view.context)
     }
 
     @BindingAdapter("imageUrl", "onLoadSuccess", "onLoadFail", requireAll = false)
@@ -239,7 +239,7 @@ object ViewBindingAdapters {
                 if (onLoadSuccess != null || onLoadFail != null) {
                     // The listener is attached only when a callback is supplied. Arguments go in
                     // failure-then-success order, as the constructor expects.
-                    z(GlideRequestListener(onLoadFail, onLoadSuccess))
+                    listener(GlideRequestListener(onLoadFail, onLoadSuccess))
                 }
             }
             .into(view)

@@ -40,7 +40,7 @@ interface PaymentManager {
     suspend fun getPaymentProfiles(loggingParameters: LoggingParams): Result2<List<Profile>>
     suspend fun completeStripeCardSetup(profileId: String, paymentId: String, paymentProvider: String?, priceSource: Boolean): Result2<*>
     suspend fun payDeposit(profileId: String, paymentId: String, paymentRequestId: String, paymentMethodId: String?): Result2<*>
-    suspend fun addPrimerKlarnaPayment(paymentMethodId: String, profileId: String, token: String): Result2<*>
+    suspend fun addPrimerKlarnaPayment(paymentMethodId: String, profileId: String?, token: String): Result2<*>
     suspend fun completeBraintreePayPalSetup(paymentMethodId: String, paymentRequestId: String, profileId: String, nonce: String): Result2<*>
     fun reset()
     suspend fun purchasePass(profileId: String, paymentId: String, paymentRequestId: String, token: String, paymentMethodId: String): Result2<*>

@@ -313,7 +313,7 @@ internal class PaymentManagerImpl(
         return backend.createBooking(profileId, paymentId, paymentRequestId, loggingParams)
     }
 
-    override suspend fun addPrimerKlarnaPayment(paymentMethodId: String, profileId: String, token: String): Result2<*> {
+    override suspend fun addPrimerKlarnaPayment(paymentMethodId: String, profileId: String?, token: String): Result2<*> {
         return backend.submitSupportMessage(paymentMethodId, profileId).apply {
             if (this is Result2.Success) {
                 fetchDefaultPaymentMethod()

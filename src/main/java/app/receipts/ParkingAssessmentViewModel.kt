@@ -3,6 +3,7 @@ package app.receipts
 import activityscore2.ScoreResult
 import activityscore3.ActivityScoreEligibility
 import app.geo.AreaStatusProvider
+import app.result.getValueOrNull
 import app.scope.ScopedViewModel
 import io.bratavo.voi.backend.BackendApi
 import kotlin.coroutines.CoroutineContext

@@ -23,10 +23,10 @@ public final class ContextMenuClickAction implements Function0 {
                 if (enabled) {
                     ((Function0) this.callback).invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((Function1) this.callback).invoke(Boolean.valueOf(!this.value));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

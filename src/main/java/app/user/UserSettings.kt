@@ -85,6 +85,9 @@ interface UserSettings {
     fun getLastAcknowledgedParkingPhotoIssue(): String?
     fun setPrecheckToken(precheckToken: String?)
     fun getPrecheckToken(): String?
+    /** Whether the sign-in options have been asked for once (the first ask tells the backend so). */
+    fun hasInitialisedSignInOptions(): Boolean
+    fun setHasInitialisedSignInOptions(initialised: Boolean)
     fun markConsentsAnswered()
     fun areConsentsAnswered(): Boolean
     fun markGroupRidesTermsSeen()

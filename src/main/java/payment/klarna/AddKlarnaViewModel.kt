@@ -14,7 +14,7 @@ import app.payment3.PaymentManager
 import app.actions5.BaseRedirectPaymentViewModel
 import app.actions5.RedirectPaymentAction
 import app.resources.ResourceProvider
-import result.ApiResult
+import app.result.Result2
 
 class AddKlarnaViewModel(private val backend: BackendApi, private val geoData: AreaStatusProvider, private val paymentManager: PaymentManager, resourceProvider: ResourceProvider, private val languagePreferences: LanguagePreferences, uiCoroutineContext: CoroutineContext) : BaseRedirectPaymentViewModel(resourceProvider, uiCoroutineContext) {
 
@@ -28,7 +28,7 @@ class AddKlarnaViewModel(private val backend: BackendApi, private val geoData: A
   val primerEventListener = object : PrimerCheckoutListener {
     override fun onFailed(error: PrimerError, errorHandler: PrimerErrorDecisionHandler?) {
       Primer.instance.c()
-      launch { backPress() }
+      launch { emitGenericErrorAndBack() }
     }
 
     // Dismissal leaves by sending NavigateBack to the screen, unlike failure, which calls
@@ -42,27 +42,27 @@ class AddKlarnaViewModel(private val backend: BackendApi, private val geoData: A
     // Fetch a Primer client token and ask the screen to launch the Klarna flow with it.
     launch {
       // A missing area state passes a null id rather than skipping the request.
-      when (val result = backend.fetchUserRides(geoData.state.value?.id)) {
-        is ApiResult.Success -> sendAction(LaunchPrimer(result.value.clientToken, languagePreferences.currentLanguage().code))
-        is ApiResult.Failure -> backPress()
+      when (val result = backend.fetchUserRides(geoData.getState().value?.zoneId)) {
+        is Result2.Success -> sendAction(LaunchPrimer(result.value.clientToken, languagePreferences.getLanguage().code))
+        is Result2.Failure -> emitGenericErrorAndBack()
       }
     }
   }
 
   /**
    * Both outcomes call Primer.instance.c() first; only success leaves through navigateBack,
-   * failure uses backPress.
+   * failure leaves through the generic error.
    */
   fun onNonceReceived(nonce: String) {
     launch {
-      when (paymentManager.addPrimerKlarnaPayment(nonce, geoData.state.value?.id, tag)) {
-        is ApiResult.Success -> {
+      when (paymentManager.addPrimerKlarnaPayment(nonce, geoData.getState().value?.zoneId, tag)) {
+        is Result2.Success -> {
           Primer.instance.c()
           navigateBack()
         }
-        is ApiResult.Failure -> {
+        is Result2.Failure -> {
           Primer.instance.c()
-          backPress()
+          emitGenericErrorAndBack()
         }
       }
     }

@@ -5,9 +5,9 @@ package payment.klarna
  */
 class KlarnaFailedContinuation (private val listener: AddKlarnaViewModel) {
     /**
-     * Suspends only as long as handleFailure does and adds no handling of its own.
+     * Suspends only as long as emitGenericErrorAndBack does and adds no handling of its own.
      */
     suspend fun run() {
-        listener.handleFailure()
+        listener.emitGenericErrorAndBack()
     }
 }

@@ -1,5 +1,8 @@
 package wallet.voucher
 
+import voucher.VoucherStatus
+import voucher.VoucherType
+
 /**
  * maxUses and claimedUses may be null; counting reads only status and voucherType.
  */
@@ -7,10 +10,10 @@ data class VoucherInfo(
     val voucherId: String,
     val title: String,
     val description: String,
-    val status: CompactItemUpdate,
+    val status: VoucherStatus,
     val expiryDateMillis: Long,
     val lastUsedDateMillis: Long,
     val maxUses: Int?,
-    val voucherType: EnumRide,
+    val voucherType: VoucherType,
     val claimedUses: Int?
 )

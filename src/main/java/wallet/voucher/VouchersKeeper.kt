@@ -1,7 +1,8 @@
 package wallet.voucher
 
-import fx.u0_2
-import outcome.ResultOutcome
+import app.result.Result2
+import kotlinx.coroutines.flow.MutableStateFlow
+import voucher.VoucherFeatureAvailability
 
 /**
  * Keeps the voucher state and the number of available vouchers.
@@ -11,11 +12,11 @@ interface VouchersKeeper {
     /**
      * Counts available and active vouchers of any type, so it can exceed getAvailableCount.
      */
-    fun getVouchersFlow(): u0_2<Int>
+    fun getVouchersFlow(): MutableStateFlow<Int>
 
     suspend fun redeemVoucher(
         voucherId: String?, isConfirmed: Boolean,
-    ): Any?
+    ): Result2<Unit>
 
     /**
      * @return the number of available ride vouchers from the last load
@@ -23,9 +24,9 @@ interface VouchersKeeper {
     fun getAvailableCount(): Int
 
     suspend fun validateVoucher(
-        voucherId: String?,
-        code: String?
-    ): Any?
+        code: String,
+        zoneId: String?
+    ): Result2<Unit>
 
     /** Triggers a throttled reload of the vouchers. */
     fun refresh()
@@ -33,7 +34,7 @@ interface VouchersKeeper {
     /**
      * Fetches straight away, bypassing the throttle used by refresh, and updates counts and state.
      */
-    suspend fun getVouchers(): ResultOutcome<Pair<ServiceAvailability, List<VoucherInfo>>>
+    suspend fun getVouchers(): Result2<Pair<VoucherFeatureAvailability, List<VoucherInfo>>>
 
     fun getState(): VoucherState
 }

@@ -1,10 +1,12 @@
 package wallet.voucher
 
-import fx.u0_2
-import fx.v0_2
+import app.result.Result2
+import kotlinx.coroutines.flow.MutableStateFlow
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
-import outcome.ResultOutcome
+import voucher.VoucherFeatureAvailability
+import voucher.VoucherStatus
+import voucher.VoucherType
 import scopes.throttledSuspending
 import app.flow3.ThrottledSuspending
 
@@ -14,7 +16,7 @@ class VouchersKeeperImpl(
     private val backend: BackendApi
 ) : VouchersKeeper {
 
-    private val availableCountFlow: u0_2<Int> = v0_2.a(0)
+    private val availableCountFlow: MutableStateFlow<Int> = MutableStateFlow(0)
 
     /**
      * refresh() reloads through this wrapper; calling getVouchers directly skips the throttle.
@@ -24,7 +26,7 @@ class VouchersKeeperImpl(
             getVouchers()
         }
 
-    override fun getVouchersFlow(): u0_2<Int> =
+    override fun getVouchersFlow(): MutableStateFlow<Int> =
         availableCountFlow
 
     override suspend fun redeemVoucher(
@@ -37,16 +39,16 @@ class VouchersKeeperImpl(
         availableCount
 
     override suspend fun validateVoucher(
-        voucherId: String?,
-        code: String?
+        code: String,
+        zoneId: String?
     ) =
-        backend.validateVoucher(voucherId, code)
+        backend.validateVoucher(code, zoneId)
 
     override fun refresh() {
-        vouchersFetcher(Unit)
+        vouchersFetcher.submit(Unit)
     }
 
-    override suspend fun getVouchers(): ResultOutcome<Pair<ServiceAvailability, List<VoucherInfo>>> {
+    override suspend fun getVouchers(): Result2<Pair<VoucherFeatureAvailability, List<VoucherInfo>>> {
         val result = backend.fetchVouchers()
         // Only AVAILABLE ride vouchers count here, while the flow also counts ACTIVE ones of any
         // type: 2 available rides plus 1 active voucher of another type gives 2 here and 3 in the
@@ -56,31 +58,31 @@ class VouchersKeeperImpl(
         do {
             val previous = availableCountFlow.value
             val count = calculateAvailableCountForFlow(result)
-        } while (!availableCountFlow.d(previous, count))
+        } while (!availableCountFlow.compareAndSet(previous, count))
         // Reset before scanning so a RedeemableVoucher from an earlier load never survives a
         // reload.
         voucherState = VoucherState.Idle
 
-        if (result is ResultOutcome.Value) {
+        if (result is Result2.Success) {
             val (availability, vouchers) = result.value
             // When the service is unavailable, the state stays Idle and both counts are already 0.
-            if (availability != ServiceAvailability.AVAILABLE) {
+            if (availability != VoucherFeatureAvailability.AVAILABLE) {
                 return result
             }
 
             // The first ACTIVE ride voucher wins and ends the scan; NoVoucher remains only if no
             // such voucher follows.
             for (voucher in vouchers) {
-                if (voucher.status == CompactItemUpdate.ACTIVE &&
-                    voucher.voucherType == EnumRide.RIDE
+                if (voucher.status == VoucherStatus.ACTIVE &&
+                    voucher.voucherType == VoucherType.RIDE
                 ) {
                     voucherState =
                         VoucherState.RedeemableVoucher(voucher.voucherId, voucher.title)
                     return result
                 }
 
-                if (voucher.status == CompactItemUpdate.AVAILABLE &&
-                    voucher.voucherType == EnumRide.RIDE
+                if (voucher.status == VoucherStatus.AVAILABLE &&
+                    voucher.voucherType == VoucherType.RIDE
                 ) {
                     voucherState = VoucherState.NoVoucher
                 }
@@ -108,21 +110,21 @@ class VouchersKeeperImpl(
      * A failure or an unavailable service counts as 0.
      */
     private fun calculateAvailableCount(
-        result: ResultOutcome<Pair<ServiceAvailability, List<VoucherInfo>>>
+        result: Result2<Pair<VoucherFeatureAvailability, List<VoucherInfo>>>
     ): Int {
         return when (result) {
-            is ResultOutcome.Value -> {
+            is Result2.Success -> {
                 val (availability, vouchers) = result.value
-                if (availability == ServiceAvailability.AVAILABLE) {
+                if (availability == VoucherFeatureAvailability.AVAILABLE) {
                     vouchers.filter {
-                        it.status == CompactItemUpdate.AVAILABLE &&
-                                it.voucherType == EnumRide.RIDE
+                        it.status == VoucherStatus.AVAILABLE &&
+                                it.voucherType == VoucherType.RIDE
                     }.size
                 } else {
                     0
                 }
             }
-            is ResultOutcome.Failure -> 0
+            is Result2.Failure -> 0
         }
     }
 
@@ -130,23 +132,23 @@ class VouchersKeeperImpl(
      * The voucher type is ignored here, unlike calculateAvailableCount.
      */
     private fun calculateAvailableCountForFlow(
-        result: ResultOutcome<Pair<ServiceAvailability, List<VoucherInfo>>>
+        result: Result2<Pair<VoucherFeatureAvailability, List<VoucherInfo>>>
     ): Int {
         return when (result) {
-            is ResultOutcome.Value -> {
+            is Result2.Success -> {
                 val (availability, vouchers) = result.value
-                if (availability == ServiceAvailability.AVAILABLE) {
+                if (availability == VoucherFeatureAvailability.AVAILABLE) {
                     vouchers.count {
                         it.status in setOf(
-                            CompactItemUpdate.AVAILABLE,
-                            CompactItemUpdate.ACTIVE
+                            VoucherStatus.AVAILABLE,
+                            VoucherStatus.ACTIVE
                         )
                     }
                 } else {
                     0
                 }
             }
-            is ResultOutcome.Failure -> 0
+            is Result2.Failure -> 0
         }
     }
 }

@@ -55,6 +55,9 @@ class StubBackendServer(
         val country: String = "",
         /** What the activity score offers in the zone: OFF, SCORE_ONLY or SCORE_AND_REWARD. */
         val activityScoreMode: String = "OFF",
+        /** The price of a ride in the zone, in minor units of [currency]: to unlock, and a minute. */
+        val unlockFee: Int = 0,
+        val perMinuteCost: Int = 0,
     )
     data class Vehicle(
         val id: String,
@@ -65,13 +68,27 @@ class StubBackendServer(
         val latitude: Double = 0.0,
         val longitude: Double = 0.0,
         val battery: Int = 100,
+        /** "motor" or "manual". */
+        val lockType: String = "motor",
+        var locked: Boolean = true,
+        /** A cable lock, if the vehicle has one, and whether it is closed. */
+        val hasCableLock: Boolean = false,
+        var cableLocked: Boolean = hasCableLock,
+        /** How often the vehicle was made to sound (the rider looking for it). */
+        var soundsPlayed: Int = 0,
     )
     data class Booking(val id: String, val riderId: String, val vehicleShortId: String, val zoneId: String, val pricePromise: String, val expiresAtMillis: Long)
-    /** A rental of [vehicleShortId]: "riding" from [startedAtMillis] until it is "ended". */
-    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding")
+    /**
+     * A rental of [vehicleShortId]: "riding" from [startedAtMillis] until it is "ended"; the review of
+     * its parking photo ([parkingDecision], PENDING until a reviewer decides) and the photo's address.
+     */
+    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding", var parkingDecision: String = "PENDING", var parkingPhotoUrl: String? = null)
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
     data class Request(val method: String, val path: String, val accessToken: String?)
     data class VehicleReport(val riderId: String, val vehicleId: String, val zoneId: String, val description: String?)
+    /** A trip shared for safety (a safety event) and the positions its rider was seen at, oldest first. */
+    data class SafetyEvent(val id: String, val riderId: String, val positions: MutableList<Position> = mutableListOf())
+    data class Position(val latitude: Double, val longitude: Double, val timestamp: String)
     /** An SMS code sent to [phone]; for a linking verification, [signInToken] is the sign-in it confirms. */
     data class SmsVerification(val phone: String, val code: String, val signInToken: String? = null)
 
@@ -93,9 +110,19 @@ class StubBackendServer(
     private val rentals = ConcurrentHashMap<String, Rental>()
     private val vehicleReports: MutableList<VehicleReport> = java.util.Collections.synchronizedList(mutableListOf())
     private val parkingSpots = ConcurrentHashMap<String, ParkingSpot>()
+    private val safetyEvents = ConcurrentHashMap<String, SafetyEvent>()
 
     /** The onboarding steps the backend turns on (v1/onboarding/steps); a test may change them. */
     @Volatile var onboardingSteps: List<String> = emptyList()
+
+    /**
+     * The sign-in methods offered (v1/auth/signin/options), each a "type" (sms, google, klarna) with,
+     * for Klarna, its "clientId" and "countryCode"; a test may change them.
+     */
+    @Volatile var signInOptions: List<Map<String, String?>> = listOf(mapOf("type" to "sms"), mapOf("type" to "google"))
+
+    /** Google server auth codes this stand-in accepts (it can ask no real Google service), to the account's e-mail. */
+    private val googleAuthCodes = ConcurrentHashMap<String, String>()
 
     /** Whether the backend asks the app to be updated (v1/app/update-required); a test may set it. */
     @Volatile var updateRequired: Boolean = false
@@ -139,6 +166,19 @@ class StubBackendServer(
 
     fun addParkingSpot(spot: ParkingSpot) { parkingSpots[spot.id] = spot }
 
+    fun addSafetyEvent(event: SafetyEvent) { safetyEvents[event.id] = event }
+
+    /** A ride mode a vehicle type offers; [speed] its top speed as shown, [disabled] where the rider may not pick it. */
+    data class RideMode(val key: String, val title: String, val speed: String, val disabled: Boolean = false)
+    data class RideModesPage(val title: String, val subtitle: String, val modes: List<RideMode>)
+
+    /** The ride modes the vehicle type offers in the zone (v1/ride-modes); the first selectable one is the default. */
+    fun addRideModes(zoneId: String, vehicleType: String, page: RideModesPage) { rideModes[zoneId to vehicleType] = page }
+
+    private val rideModes = ConcurrentHashMap<Pair<String, String>, RideModesPage>()
+    /** The mode each rider picked, by rider, zone and vehicle type. */
+    private val selectedRideModes = ConcurrentHashMap<Triple<String, String, String>, String>()
+
     /** Registers a rider and gives the sign-in token a verified phone code would give. */
     fun registerRider(phone: String, email: String): String {
         val rider = riders.values.firstOrNull { it.phone == phone } ?: Rider(UUID.randomUUID().toString(), phone, email)
@@ -153,6 +193,9 @@ class StubBackendServer(
     fun smsCodeSentTo(phone: String): String? = synchronized(lock) {
         smsVerifications.values.lastOrNull { it.phone == phone }?.code
     }
+
+    /** A one-use server auth code for the Google account [email], as the Google sign-in would hand it to the app. */
+    fun googleAuthCodeFor(email: String): String = newToken().also { googleAuthCodes[it] = email }
 
     /** The token of the last sign-in link mailed to [email] and not used yet. */
     fun emailLinkTokenSentTo(email: String): String? = emailLinks.entries.lastOrNull { it.value == email }?.key
@@ -177,11 +220,12 @@ class StubBackendServer(
         val path = exchange.requestURI.path.trimEnd('/')
         val accessToken = exchange.requestHeaders.getFirst("X-Access-Token")
         requests += Request(exchange.requestMethod, path, accessToken)
+        if (path.startsWith("/v1/safetyevents/sos/")) return streamSafetyEvent(exchange, path.removePrefix("/v1/safetyevents/sos/"), accessToken)
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val json = if (body.isBlank()) JsonObject() else gson.fromJson(body, JsonObject::class.java)
         val answer: Answer = try {
             synchronized(lock) {
-                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || StubAreas.isReadPath(path)) "GET" else "POST"
+                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || StubAreas.isReadPath(path) || isVehicleReadPath(path)) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }
         } catch (e: RuntimeException) {
@@ -203,11 +247,31 @@ class StubBackendServer(
 
     private class Answer(val code: Int, val body: Any? = null)
 
+    /**
+     * The live location of a shared trip (GET v1/safetyevents/sos/{id}) as server-sent events: one
+     * event a position known so far, then the end of the stream. Any signed-in rider may follow it.
+     */
+    private fun streamSafetyEvent(exchange: HttpExchange, id: String, accessToken: String?) {
+        val events = synchronized(lock) {
+            val event = safetyEvents[id]
+            when {
+                exchange.requestMethod != "GET" -> return exchange.sendResponseHeaders(405, -1)
+                riderFor(accessToken) == null -> return exchange.sendResponseHeaders(401, -1)
+                event == null -> return exchange.sendResponseHeaders(404, -1)
+                else -> event.positions.joinToString("") { "data: ${gson.toJson(it)}\n\n" }
+            }
+        }
+        val bytes = events.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/event-stream")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
     private fun failure(code: Int, errorCode: String, detail: String? = null) =
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required")
+    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -224,6 +288,8 @@ class StubBackendServer(
         "/v1/auth/signin/link-account" -> startAccountLinking(json)
         "/v1/auth/verify/email" -> sendEmailLink(json)
         "/v1/auth/verify/email/token" -> verifyEmailLink(json)
+        "/v1/auth/signin/options" -> Answer(200, mapOf("data" to signInOptions))
+        "/v1/auth/signin/google" -> signInWithGoogle(json)
         else -> {
             val riderId = riderFor(accessToken)
             if (riderId == null) {
@@ -235,6 +301,8 @@ class StubBackendServer(
                 "/v1/rentals/reserve" -> reserveRental(riderId, json)
                 "/v1/activity-score/reward/claim" -> claimReward(riderId)
                 "/v1/activity-score" -> activityScore(riderId)
+                "/v1/activity-score/parking-assessment" -> rentals[query["rental_id"]]?.takeIf { it.riderId == riderId }
+                    ?.let { Answer(200, mapOf("decision" to it.parkingDecision, "photo_url" to it.parkingPhotoUrl)) } ?: failure(404, "RENTAL_NOT_FOUND")
                 "/v1/activity-score/configuration" -> zones[query["zone_id"]]?.let { activityScoreConfiguration(it) } ?: failure(404, "ZONE_NOT_FOUND")
                 "/v1/rentals/start" -> startRental(riderId, json, query["booking_id"])
                 "/v1/rentals/end" -> endRental(riderId, query["rental_id"])
@@ -242,12 +310,18 @@ class StubBackendServer(
                 "/v1/rentals/resume" -> changeRental(riderId, query["rental_id"], from = "paused", to = "riding")
                 "/v1/user/profile" -> profile(riderId)
                 "/v1/user/name" -> updateName(riderId, json)
+                "/v1/user/delete" -> deleteAccount(riderId)
                 "/v1/user/rides/count" -> Answer(200, mapOf("data" to mapOf("rideCount" to riders.getValue(riderId).ridesTaken)))
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
                 "/v1/parking-spots/release" -> releaseParkingSpots(json)
                 "/v1/zones/at" -> zoneAt(query["position"])
                 "/v1/precheck/token" -> precheckToken(riderId, json)
+                "/v1/vehicles/precheck" -> precheckVehicle(riderId, json)
+                "/v1/partners/vehicles/reserve" -> reservePartnerVehicle(riderId, json)
+                "/v1/ride-modes" -> rideModesPage(riderId, query)
+                "/v1/ride-modes/select" -> selectRideMode(riderId, query)
                 else -> vehicleReportTarget(path)?.let { reportVehicle(riderId, it, json) }
+                    ?: vehicleCall(riderId, path, json)
                     ?: (payments.route(riderId, path, json, query) ?: areas.route(path, query))?.let { (code, body) -> Answer(code, body) } ?: Answer(404)
             }
         }
@@ -337,6 +411,15 @@ class StubBackendServer(
         return Answer(200, mapOf("authToken" to authenticationToken))
     }
 
+    private fun signInWithGoogle(json: JsonObject): Answer {
+        val email = googleAuthCodes.remove(json.string("authorizationCode") ?: "") ?: return failure(401, "ErrInvalidGoogleAuthCode")
+        // A new address becomes a new rider; a known one signs in to its account.
+        val known = riders.values.firstOrNull { it.email == email }
+        val rider = known ?: Rider(UUID.randomUUID().toString(), "", email).also { riders[it.id] = it }
+        val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
+        return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken, "isNewUser" to (known == null)))
+    }
+
     private fun newSmsCode(): String = (0 until 6).joinToString("") { random.nextInt(10).toString() }
 
     private fun preRideReservation(json: JsonObject): Answer {
@@ -419,6 +502,19 @@ class StubBackendServer(
             200,
             mapOf("id" to rider.id, "name" to rider.name, "phone" to rider.phone, "email" to rider.email, "hasAtleastOnePaidRide" to (rider.ridesTaken > 0)),
         )
+    }
+
+    /**
+     * Deletes the rider and ends its sessions; refused while the rider has a ride that has not
+     * ended. Its bookings are cancelled.
+     */
+    private fun deleteAccount(riderId: String): Answer {
+        if (rentals.values.any { it.riderId == riderId && it.status != "ended" }) return failure(409, "ErrUserHasActiveRide")
+        cancelBookings(riderId)
+        riders.remove(riderId)
+        accessTokens.entries.removeIf { it.value.first == riderId }
+        authenticationTokens.entries.removeIf { it.value == riderId }
+        return Answer(204)
     }
 
     private fun updateName(riderId: String, json: JsonObject): Answer {
@@ -581,9 +677,157 @@ class StubBackendServer(
         return Answer(204)
     }
 
+    // --- ride modes ---
+
+    /** The zone's ride modes page for the vehicle type, the rider's pick (else the default) selected. */
+    private fun rideModesPage(riderId: String, query: Map<String, String>): Answer {
+        val zoneId = query["zone_id"] ?: return failure(400, "ZONE_REQUIRED")
+        val type = query["vehicle_type"].orEmpty()
+        val page = rideModes[zoneId to type] ?: return failure(404, "RIDE_MODES_NOT_FOUND")
+        val selected = selectedRideModes[Triple(riderId, zoneId, type)] ?: page.modes.firstOrNull { !it.disabled }?.key
+        val options = page.modes.map { mode ->
+            val state = when {
+                mode.disabled -> "disabled"
+                mode.key == selected -> "selected"
+                else -> "selectable"
+            }
+            mapOf("key" to mode.key, "title" to mode.title, "speed" to mode.speed, "state" to state)
+        }
+        return Answer(200, mapOf("title" to page.title, "subtitle" to page.subtitle, "options" to options))
+    }
+
+    private fun selectRideMode(riderId: String, query: Map<String, String>): Answer {
+        val zoneId = query["zone_id"] ?: return failure(400, "ZONE_REQUIRED")
+        val type = query["vehicle_type"].orEmpty()
+        val mode = rideModes[zoneId to type]?.modes?.firstOrNull { it.key == query["mode"] }
+            ?: return failure(404, "RIDE_MODE_NOT_FOUND")
+        if (mode.disabled) return failure(400, "RIDE_MODE_DISABLED")
+        selectedRideModes[Triple(riderId, zoneId, type)] = mode.key
+        return Answer(204)
+    }
+
     private fun releaseParkingSpots(json: JsonObject): Answer {
         val rentalIds = json.getAsJsonArray("rental_ids")?.map { it.asString }.orEmpty().toSet()
         parkingSpots.values.forEach { it.rentalIds.removeAll(rentalIds) }
+        return Answer(204)
+    }
+
+    // --- the rider's vehicles: reading them, their locks, finding them, prechecks ---
+
+    /** The vehicle reads: /v1/vehicles/current, /v1/vehicles/{id} and /v1/vehicles/{id}/cable-lock. */
+    private fun isVehicleReadPath(path: String): Boolean {
+        val parts = path.removePrefix("/v1/vehicles/").split('/')
+        return path.startsWith("/v1/vehicles/") && path != "/v1/vehicles/precheck" &&
+            (parts.size == 1 || (parts.size == 2 && parts[1] == "cable-lock" && parts[0] != "current"))
+    }
+
+    /** The vehicle of the rider's running or paused rental, else of the rider's booking. */
+    private fun currentVehicle(riderId: String): Vehicle? {
+        expireBookings()
+        val rental = rentals.values.firstOrNull { it.riderId == riderId && it.status != "ended" }
+        val shortId = rental?.vehicleShortId ?: bookings.values.firstOrNull { it.riderId == riderId }?.vehicleShortId
+        return shortId?.let { vehicles[it] }
+    }
+
+    /** The calls on one vehicle, /v1/vehicles/{id or "current"}[/...]; null for any other path. */
+    private fun vehicleCall(riderId: String, path: String, json: JsonObject): Answer? {
+        if (!path.startsWith("/v1/vehicles/") && !(path.startsWith("/v1/bookings/") && path.endsWith("/unlock"))) return null
+        if (path.startsWith("/v1/bookings/")) {
+            // Unlocks the vehicle of the rider's booking, to start the ride.
+            val bookingId = path.removePrefix("/v1/bookings/").removeSuffix("/unlock")
+            expireBookings()
+            val booking = bookings[bookingId]?.takeIf { it.riderId == riderId } ?: return failure(404, "BOOKING_NOT_FOUND")
+            vehicles.getValue(booking.vehicleShortId).locked = false
+            return Answer(204)
+        }
+        val parts = path.removePrefix("/v1/vehicles/").split('/')
+        val vehicle = if (parts[0] == "current") {
+            currentVehicle(riderId) ?: return failure(404, "NO_CURRENT_VEHICLE")
+        } else {
+            vehicles.values.firstOrNull { it.id == parts[0] } ?: return failure(404, "VEHICLE_NOT_FOUND")
+        }
+        return when (parts.drop(1).joinToString("/")) {
+            "" -> Answer(200, vehicleJson(vehicle))
+            "lock" -> Answer(204).also { vehicle.locked = true }
+            "unlock" -> Answer(204).also { vehicle.locked = false }
+            // The lock closes when the rider ends the ride; preparing it needs a ride on the vehicle.
+            "prepare-lock" -> Answer(204)
+            "cable-lock" -> if (vehicle.hasCableLock) Answer(200, mapOf("locked" to vehicle.cableLocked)) else failure(409, "NO_CABLE_LOCK")
+            "cable-lock/disarm" -> if (vehicle.hasCableLock) Answer(204).also { vehicle.cableLocked = false } else failure(409, "NO_CABLE_LOCK")
+            "find" -> Answer(204).also { vehicle.soundsPlayed++ }
+            else -> null
+        }
+    }
+
+    /** A vehicle as the vehicle calls describe it. */
+    private fun vehicleJson(vehicle: Vehicle) = mapOf(
+        "id" to vehicle.id,
+        "shortId" to vehicle.shortId,
+        "zoneId" to vehicle.zoneId,
+        "battery" to vehicle.battery,
+        // Range in kilometres, roughly 40 on a full battery.
+        "battery_range" to mapOf("level" to batteryLevel(vehicle.battery), "range" to vehicle.battery * 40 / 100),
+        // The stand-in's vehicles carry no type: they are all scooters.
+        "category" to "scooter",
+        "lock" to mapOf("status" to if (vehicle.locked) "locked" else "unlocked", "type" to vehicle.lockType),
+        "location" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
+        "peripheral" to mapOf("cableLock" to if (vehicle.hasCableLock) mapOf("status" to if (vehicle.cableLocked) "locked" else "unlocked") else null),
+        "hasCableLock" to vehicle.hasCableLock,
+        "rider_rebalance" to false,
+    )
+
+    private fun batteryLevel(battery: Int) = when {
+        battery < 25 -> "low"
+        battery < 60 -> "good"
+        else -> "great"
+    }
+
+    /**
+     * Checks the rider can ride the vehicle named by id or short id (in the zone, when one is
+     * given): the answer carries a signed price promise with the zone's prices. A vehicle another
+     * rider holds is not available; with no vehicle found the answer suggests none.
+     */
+    private fun precheckVehicle(riderId: String, json: JsonObject): Answer {
+        expireBookings()
+        val named = json.string("vehicle_id") ?: return failure(400, "VEHICLE_REQUIRED")
+        val vehicle = vehicles.values.firstOrNull { it.id == named || it.shortId == named } ?: return failure(404, "VEHICLE_NOT_FOUND")
+        json.string("zone_id")?.let { if (it != vehicle.zoneId) return failure(400, "WRONG_ZONE") }
+        if (vehicle.bookedBy != null && vehicle.bookedBy != riderId) return failure(409, "VEHICLE_NOT_AVAILABLE")
+        val zone = zones[vehicle.zoneId] ?: return failure(404, "ZONE_NOT_FOUND")
+        val pricePromise = pricePromise(riderId, zone, passApplied = json.string("payment_type") == "pass" && json.get("apply_pass")?.asBoolean == true)
+        val payload = mapOf(
+            "price_promise" to pricePromise,
+            "vehicle" to vehicleJson(vehicle),
+            "reservation" to null,
+            "reservation_duration_sec" to bookingTtlMillis / 1000,
+        )
+        return Answer(200, mapOf("preride_data" to payload))
+    }
+
+    /** A signed price promise: the unlock fee and the per-minute cost of the zone (none with a pass applied). */
+    private fun pricePromise(riderId: String, zone: Zone, passApplied: Boolean): String {
+        val components = listOf(
+            mapOf("name" to "unlock_fee", "base_amount" to zone.unlockFee, "units" to zone.currency, "discounted_amount" to if (passApplied) zone.unlockFee else 0),
+            mapOf("name" to "per_minute_cost", "base_amount" to zone.perMinuteCost, "units" to zone.currency, "discounted_amount" to 0),
+        )
+        val claims = mapOf(
+            "price_components" to components,
+            "price_promise_type" to if (passApplied) "minutes_left_voi_pass" else "regular",
+        )
+        return jwt(riderId, now() + bookingTtlMillis, claims)
+    }
+
+    /** Reserves the partner's vehicle with the number shown on it, in the zone: a booking of it. */
+    private fun reservePartnerVehicle(riderId: String, json: JsonObject): Answer {
+        expireBookings()
+        json.string("operator_provider_id") ?: return failure(400, "OPERATOR_REQUIRED")
+        val vehicle = vehicles[json.string("vehicle_number")] ?: return failure(404, "VEHICLE_NOT_FOUND")
+        if (json.string("zone_id") != vehicle.zoneId) return failure(400, "WRONG_ZONE")
+        if (vehicle.bookedBy != null) return failure(409, "VEHICLE_NOT_AVAILABLE")
+        val booking = Booking(UUID.randomUUID().toString(), riderId, vehicle.shortId, vehicle.zoneId, "", now() + bookingTtlMillis)
+        bookings[booking.id] = booking
+        vehicle.bookedBy = riderId
+        vehicle.bookingId = booking.id
         return Answer(204)
     }
 
@@ -606,7 +850,7 @@ class StubBackendServer(
         .let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
 
     /** An HS256-signed JWT whose exp claim (seconds) is [expiresAtMillis]. */
-    private fun jwt(riderId: String, expiresAtMillis: Long): String {
+    private fun jwt(riderId: String, expiresAtMillis: Long, extraClaims: Map<String, Any?> = emptyMap()): String {
         val encoder = Base64.getUrlEncoder().withoutPadding()
         val header = encoder.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
         val claims = mapOf(
@@ -615,7 +859,7 @@ class StubBackendServer(
             "iat" to now() / 1000,
             "appSessionId" to UUID.randomUUID().toString(),
             "jti" to UUID.randomUUID().toString(),
-        )
+        ) + extraClaims
         val payload = encoder.encodeToString(gson.toJson(claims).toByteArray())
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(signingKey, "HmacSHA256")) }
         val signature = encoder.encodeToString(mac.doFinal("$header.$payload".toByteArray()))

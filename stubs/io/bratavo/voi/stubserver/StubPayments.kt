@@ -38,6 +38,37 @@ class StubPayments(
     /** Whether a rider with debt must pay it before riding. */
     @Volatile var debtMustBePaid: Boolean = true
 
+    /** A voucher: what a code gives, and a rider's copy once redeemed. [status] is available, active or unavailable. */
+    data class Voucher(
+        val id: String,
+        val name: String,
+        val description: String,
+        val type: String,
+        var status: String,
+        val expiryTimeMs: Long,
+        val maxUses: Int? = null,
+        var claimedUses: Int? = null,
+        var lastUsedTimeMs: Long = 0,
+    )
+
+    /** A credit grant: credits and when they expire (an ISO-8601 instant), null for never. */
+    data class Credit(val amount: Int, val expiresAt: String?)
+
+    /** The codes riders may redeem: code to the voucher it gives. */
+    val voucherCodes = ConcurrentHashMap<String, Voucher>()
+
+    /** Riders who may not redeem vouchers (a pass or business account): rider id to the availability sent. */
+    val voucherAvailability = ConcurrentHashMap<String, String>()
+
+    private val vouchers = ConcurrentHashMap<String, MutableList<Voucher>>()
+    private val credits = ConcurrentHashMap<String, MutableList<Credit>>()
+
+    /** The rider's vouchers. */
+    fun vouchersOf(riderId: String): MutableList<Voucher> = vouchers.getOrPut(riderId) { mutableListOf() }
+
+    /** The rider's credit grants. */
+    fun creditsOf(riderId: String): MutableList<Credit> = credits.getOrPut(riderId) { mutableListOf() }
+
     /** The ride plans (passes) on sale: product id to price in minor units and currency. */
     val ridePlanPrices = ConcurrentHashMap<String, Pair<Int, String>>()
 
@@ -48,6 +79,8 @@ class StubPayments(
     /** The Braintree client token handed to each rider, and the device data each rider's app sent. */
     private val braintreeTokens = ConcurrentHashMap<String, String>()
     val deviceData = ConcurrentHashMap<String, String>()
+    /** The Primer client tokens handed out, each to its rider. */
+    val primerTokens = ConcurrentHashMap<String, String>()
 
     /** The rider's profiles; every rider has a personal one. */
     fun profilesOf(riderId: String): MutableList<Profile> =
@@ -75,6 +108,20 @@ class StubPayments(
         "/v1/payments/debt" -> debt(riderId)
         "/v1/payments/debt/pay" -> pay(riderId, json, charges.values.filter { it.riderId == riderId && it.useCase == "DEBT" && !it.paid })
         "/v1/payments/ride-plans/purchase" -> purchaseRidePlan(riderId, json)
+        "/v1/payments/primer/client-token" ->
+            200 to mapOf("client_token" to UUID.randomUUID().toString().also { primerTokens[it] = riderId })
+        "/v1/payments/wallet/credits" -> 200 to mapOf(
+            "voiCreditsBalance" to creditsOf(riderId).sumOf { it.amount }.toDouble(),
+            "creditDetails" to creditsOf(riderId).map { mapOf("amount" to it.amount, "expiresAt" to it.expiresAt) },
+        )
+        "/v1/payments/vouchers" -> 200 to mapOf(
+            "data" to mapOf(
+                "availability" to (voucherAvailability[riderId] ?: "available"),
+                "voucherDiscounts" to vouchersOf(riderId).map { it.toJson() },
+            ),
+        )
+        "/v1/payments/vouchers/redeem" -> redeemVoucher(riderId, json)
+        "/v1/payments/vouchers/select" -> selectVoucher(riderId, json)
         "/v1/payments/pre-authorize" -> preAuthorize(riderId, json)
         "/v1/payments/braintree/client-token" ->
             200 to mapOf("client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() })
@@ -268,6 +315,31 @@ class StubPayments(
         return 204 to null
     }
 
+    private fun Voucher.toJson() = mapOf(
+        "id" to id, "status" to status, "name" to name, "description" to description, "type" to type,
+        "expiryTimeMs" to expiryTimeMs, "lastUsedTimeMs" to lastUsedTimeMs, "maxUses" to maxUses, "claimedUses" to claimedUses,
+    )
+
+    /** A code gives the rider a copy of its voucher once; an unknown code or one redeemed before is refused. */
+    private fun redeemVoucher(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        if (voucherAvailability[riderId] != null) return failure(403, "ErrVouchersUnavailable")
+        val voucher = voucherCodes[json.string("code")?.trim()?.uppercase() ?: ""] ?: return failure(404, "ErrInvalidCode")
+        val held = vouchersOf(riderId)
+        if (held.any { it.id == voucher.id }) return failure(409, "ErrAlreadyRedeemed")
+        held += voucher.copy()
+        return 204 to null
+    }
+
+    /** Makes one of the rider's vouchers apply to rides (active) or stop applying (available). */
+    private fun selectVoucher(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val voucher = vouchersOf(riderId).firstOrNull { it.id == json.string("voucher_id") } ?: return failure(404, "ErrVoucherNotFound")
+        if (voucher.status == "unavailable") return failure(409, "ErrVoucherUnavailable")
+        val active = json.get("active")?.asBoolean ?: false
+        if (active) vouchersOf(riderId).filter { it.status == "active" }.forEach { it.status = "available" }
+        voucher.status = if (active) "active" else "available"
+        return 204 to null
+    }
+
     private fun failure(code: Int, errorCode: String): Pair<Int, Any?> =
         code to mapOf("errors" to listOf(mapOf("code" to errorCode)))
 
@@ -279,6 +351,9 @@ class StubPayments(
         const val APP_SETUP_RETURN_URL = "https://open.rides.example/complete_paymentmethod_setup"
 
         /** The payments calls read with GET. */
-        val READ_PATHS = setOf("/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt")
+        val READ_PATHS = setOf(
+            "/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt", "/v1/payments/wallet/credits",
+            "/v1/payments/vouchers", "/v1/payments/primer/client-token",
+        )
     }
 }

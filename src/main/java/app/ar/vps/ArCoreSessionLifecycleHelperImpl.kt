@@ -28,7 +28,7 @@ class ArCoreSessionLifecycleHelperImpl(
      val coroutineScope: CoroutineScope,
      val locationProvider: LocationProvider,
      val userSettings: UserSettings,
-     val vpsLogger: VpsLogger,
+     @JvmField val vpsLogger: VpsLogger,
      private val analyticsEventDispatcher: EventTracker
 ) : VpsController, DefaultLifecycleObserver {
 
@@ -44,7 +44,7 @@ class ArCoreSessionLifecycleHelperImpl(
      * install failure.
      */
     var installRequested = false
-    var session: Session? = null
+    @JvmField var session: Session? = null
     var awaitingInstall = false
     var lastError: ErrorReason? = null
     override var sessionId: String? = null

@@ -6,6 +6,7 @@ import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import android.view.Surface
 import androidx.fragment.app.FragmentActivity
+import app.camera.background.RenderContext
 import com.google.ar.core.Session
 import com.google.ar.core.TrackingState
 import javax.microedition.khronos.egl.EGLConfig
@@ -26,7 +27,7 @@ class ResolvedFeature(
     private val helper: ArCoreSessionLifecycleHelperImpl,
     @Suppress("unused") locationProvider: LocationProvider,
     private val vpsLogger: VpsLogger,
-) : GLSurfaceView.Renderer {
+) : GLSurfaceView.Renderer, RenderContext.Renderer {
 
     var surfaceView: GLSurfaceView? = null
     val displayListener = DisplayRotationListener(activity)

@@ -3,6 +3,7 @@ package app.ar.vps
 import android.opengl.GLSurfaceView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import app.camera.background.RenderContext
 import kotlinx.coroutines.flow.StateFlow
 import location.LocationSample
 
@@ -48,4 +49,10 @@ interface VpsController : DefaultLifecycleObserver {
     fun start(activity: FragmentActivity, retryRequested: Boolean)
 
     fun attachSurface(activity: FragmentActivity, surfaceView: GLSurfaceView?)
+
+    /** What draws the scan onto the surface; null until [start] made one. */
+    fun getRenderer(): RenderContext.Renderer? = vpsManager
+
+    /** The VPS attempt's id as the end-ride call carries it. */
+    fun getSessionToken(): String? = sessionId
 }

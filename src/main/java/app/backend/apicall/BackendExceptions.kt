@@ -4,7 +4,7 @@ import app.backend.apicall.HttpErrorMapper.BackendRiderHttpError
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.common.data.backend.HttpErrorResponse
-import com.google.gson.JsonElement
+import io.bratavo.oyster.ThemedColorHolder
 import io.bratavo.voi.backend.SuccessResponseScopedError
 
 /**
@@ -14,7 +14,7 @@ import io.bratavo.voi.backend.SuccessResponseScopedError
 val BackendException.errorCode: String?
     get() = ((this as? HttpErrorResponse)?.errorObject as? BackendRiderHttpError)?.errorCode
 
-val BackendException.errorDialog: JsonElement?
+val BackendException.errorDialog: ThemedColorHolder?
     get() = ((this as? HttpErrorResponse)?.errorObject as? BackendRiderHttpError)?.errorDialog
 
 /**

@@ -4,18 +4,14 @@ import apicall.ErrorResponseMapper
 import com.google.gson.Gson
 import io.bratavo.common.data.backend.ErrorBodyProcessedHttpException
 import io.bratavo.common.data.backend.HttpErrorResponse
-import com.google.gson.JsonElement
+import io.bratavo.oyster.ThemedColorHolder
 import io.bratavo.voi.backend.ApiBackendErrorResponse
 
 class HttpErrorMapper : ErrorResponseMapper {
 
-    /**
-     * errorDialog is the server's dialog as sent; the dialog model it is parsed into is not in the
-     * tree yet.
-     */
     data class BackendRiderHttpError(
         val errorCode: String?,
-        val errorDialog: JsonElement?,
+        val errorDialog: ThemedColorHolder?,
     )
 
     override fun map(httpException: ErrorBodyProcessedHttpException): HttpErrorResponse {
@@ -32,7 +28,8 @@ class HttpErrorMapper : ErrorResponseMapper {
                 val errorDialog = it.dialog ?: it.error?.dialog
                 BackendRiderHttpError(
                     errorCode = errorCode,
-                    errorDialog = errorDialog,
+                    errorDialog = runCatching { errorDialog?.toString()?.let { dt -> ThemedColorHolder.parse(dt) } }
+                        .getOrNull(),
                 )
             },
             httpCode = httpException.code(),

@@ -2,8 +2,9 @@ package app.dalritec.ui
 
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
-import app.geo.GeoDataFlow
+import app.geo.AreaStatusProvider
 import app.geo.MinimumRiderAge
+import app.geo.ZoneInfo
 import app.user.UserSettings
 import app.scope.ScopedViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -19,7 +20,7 @@ class GroupRidesTermsViewModel
     @Inject
     constructor(
         uiCoroutineContext: CoroutineContext,
-        private val geoData: GeoDataFlow,
+        private val geoData: AreaStatusProvider,
         private val rideFlow: RideController,
         private val userSettings: UserSettings,
     ) : ScopedViewModel(uiCoroutineContext) {
@@ -40,11 +41,15 @@ class GroupRidesTermsViewModel
              * equal to the current one.
              */
             launch {
-                geoData.state.map {
+                geoData.getState().map {
                     getStateForToken(it)
                 }.asFlow().collect(stateFlow)
             }
         }
+
+        /** The terms the zone sets for a group ride: its minimum rider age, group size and e-bike-only rule. */
+        private fun getStateForToken(zone: ZoneInfo) =
+            State(zone.minimumAgeRequirement, zone.maxDalriTecSize, zone.onlyEbikeSupportForDalriTec)
 
         fun onConfirm() {
             launch {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import app.annotation.ValueType
 import app.feature.config.FeatureRegistry.Provider2 as G4Feature
 import app.text.parseNumber
+import app.ui5.LiveDataHolder
 
 /**
  * Exposes each feature as a G4Feature typed Boolean or Boolean?. The nullable type lets a feature
@@ -45,6 +46,9 @@ interface FeatureRegistry {
 
     /** Every feature's source, in declaration order. */
     val features: List<LiveData<UnderlyingFeature<Any>>>
+
+    /** Every feature's value together; it emits again whenever one of them changes. */
+    val featureConfigs: LiveDataHolder
 
     fun getFeatureLiveData(): List<LiveData<Feature<Any>>>
 
@@ -90,6 +94,9 @@ interface FeatureRegistry {
     val zonePrecheck: FeaturesRegistry.LiveFeature<Boolean>
     val cancelBookingWithLocation: FeaturesRegistry.LiveFeature<Boolean>
 
+    /** Local feature the ride manager reads: whether a ride start looks for a slow zone under the vehicle. */
+    val slowZoneFeature: FeaturesRegistry.LiveFeature<Boolean>
+
     fun liveRideUpdates(): Boolean
 
     fun updateRequiredFeature(): G4Feature<Boolean>
@@ -98,6 +105,9 @@ interface FeatureRegistry {
     fun rideRedesignFlag(): G4Feature<Boolean>
 
     fun passSourceFlag(): G4Feature<Boolean>
+
+    /** Whether the wallet shows the pay-as-you-go method card (a local flag). */
+    fun getVoucherFeature(): G4Feature<Boolean>
 
     // The names screens read for the features above, matched by the remote value each one
     // follows: parking photo after (CMP-735) and before (CMP-874) end of ride, compose ride
@@ -116,6 +126,9 @@ interface FeatureRegistry {
     fun getEBikeRideModes(): G4Feature<Boolean?> = dorleNexFeature
 
     fun qaMenuFeature(): G4Feature<Boolean> = rid1350Feature
+
+    /** Vehicle onboarding within the ride flow (CE-2424, the remote value is_vehicle_onboarding_in_ride_flow_enabled). */
+    fun rideFlowOnboarding(): G4Feature<Boolean?> = ce2424Feature
 
     /** Settings offer the Hyre vehicle toggle where Hyre vehicles are hidden by default (RID-3336). */
     fun hyreVehicleToggleFeature(): G4Feature<Boolean> = rid3336Feature

@@ -26,6 +26,15 @@ class FeaturesRegistry(
 
     override fun getFeatureLiveData(): List<LiveData<Feature<Any>>> = features
 
+    // Built on first use, once every feature above has joined the list.
+    override val featureConfigs: LiveDataHolder by lazy {
+        val combined = MediatorLiveData<List<UnderlyingFeature<Any>?>>()
+        features.forEach { source -> combined.addSource(source) { combined.value = features.map { it.value } } }
+        object : LiveDataHolder {
+            override val liveData: MutableLiveData<*> = combined
+        }
+    }
+
     override val speedometerFeature: LiveFeature<Boolean> =
         createFeature("MBX-307", "Force the speedometer to be shown").let {
             // This is an unchecked cast. It is only safe because the list is read as
@@ -387,6 +396,13 @@ class FeaturesRegistry(
             LiveFeature(it)
         }
 
+    override val slowZoneFeature: LiveFeature<Boolean> =
+        createFeature("slow_zone", "A ride start looks for a slow zone under the vehicle").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
     val liveRideUpdatesFeature: LiveFeature<Boolean> =
         createFeature("live_ride_updates", "Live notification of the ride and the reservation").let {
             features.add(it as LiveData<UnderlyingFeature<Any>>)
@@ -415,6 +431,16 @@ class FeaturesRegistry(
             observe(it)
             LiveFeature(it)
         }
+
+    // Local feature the wallet reads; off unless overridden in the QA menu
+    val paygMethodCardFeature: LiveFeature<Boolean> =
+        createFeature("payg_method_card", "The wallet shows the pay-as-you-go method card").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override fun getVoucherFeature(): LiveFeature<Boolean> = paygMethodCardFeature
 
     override fun rideRedesignFlag(): LiveFeature<Boolean> = rideRedesignFeature
 

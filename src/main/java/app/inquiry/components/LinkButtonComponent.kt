@@ -27,7 +27,7 @@ internal class LinkButtonComponent(
     /**
      * Not parceled, so it comes back empty after restore.
      */
-    override val attachedComponents: MutableList<Component> = mutableListOf()
+    val attachedComponents: MutableList<Component> = mutableListOf()
 
     override fun describeContents(): Int = 0
 

@@ -18,7 +18,7 @@ class LocalImageComponent(
 
     override val hidden: JsonLogicBoolean? = hidden
 
-    override val children: ArrayList<Component> = ArrayList()
+    val children: ArrayList<Component> = ArrayList()
 
     override fun describeContents(): Int = 0
 

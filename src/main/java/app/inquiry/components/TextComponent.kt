@@ -10,7 +10,7 @@ data class TextComponent (
   override val disabled: JsonLogicBoolean?,
   override val lastValueUpdateTs: Long
 ) : Component, HasDisabledState, HiddenComponentSource {
-  override val items: ArrayList<Any> = ArrayList()
+  val items: ArrayList<Any> = ArrayList()
 
   override fun describeContents(): Int = 0
 

@@ -19,7 +19,7 @@ internal class TitleComponent(
      * This list is not written to the parcel, so an instance rebuilt by CREATOR starts with an
      * empty list.
      */
-    override val attachedComponents: MutableList<Component> = mutableListOf()
+    val attachedComponents: MutableList<Component> = mutableListOf()
 
     override fun describeContents(): Int = 0
 

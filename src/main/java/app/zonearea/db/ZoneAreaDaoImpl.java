@@ -1,36 +1,16 @@
 package app.zonearea.db;
 
-import app.dispatch2.ConfigActionHandler;
-import app.dispatch2.StateActionHandler;
-
-import androidx.room.M_2;
-import androidx.room.y_2;
-import androidx.room.z_2;
-
-import app.coroutines.ContinuationImpl;
-
-import app.geo.AreasFromDataSourceContinuation;
-
-import app.ride.prerequisites.InteropUtils;
-
-import intrinsics.CoroutineIntrinsics;
-import intrinsics.CoroutineSingletons;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import io.bratavo.voi.room.VoiRoomDatabase_Impl;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.RejectedExecutionException;
 
-import kotlin.coroutines.CoroutineContext;
-
-import app.actions3.SwitchLambda;
-
-import roomutil.CompatTransactionLambda;
-import roomutil.TransactionLambda;
-
-import support.CoroutineLauncher;
-
-import app.dispatch4.ActionHandler;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for ZoneAreas. Each method returns either its result or the coroutine-suspended marker.
@@ -45,61 +25,78 @@ public final class ZoneAreaDaoImpl implements AreaDao {
     }
 
     @Override
-    public final Object clearAll(ContinuationImpl continuationImpl) {
-        // clearAll passes the same flag pair as insertAll; deleteAll and loadAreas pass the
+    public final Object deleteAll(Continuation<? super Unit> continuation) {
+        // deleteAll passes the same flag pair as insertAll; loadAreas and countAreas pass the
         // opposite pair.
-        return InteropUtils.executeInTransactionSuspending(this.__db, false, true, new StateActionHandler(1), continuationImpl);
+        return DBUtil.performSuspending(this.__db, false, true, connection -> {
+            // This removes every row in ZoneAreas. The statement is closed in the finally block
+            // even if running it throws.
+            SQLiteStatement statement = connection.prepare("DELETE FROM ZoneAreas");
+            try {
+                statement.step();
+                return Unit.INSTANCE;
+            } finally {
+                statement.close();
+            }
+        }, continuation);
     }
 
     @Override
-    public final Object deleteAll(ContinuationImpl continuationImpl) {
-        return InteropUtils.executeInTransactionSuspending(this.__db, true, false, new ConfigActionHandler(4), continuationImpl);
+    public final Object loadAreas(Continuation<? super List<AreaEntity>> continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, connection -> {
+            // The statement is closed in the finally block even when a column lookup or a row read
+            // throws, and the rows read so far are then lost.
+            SQLiteStatement statement = connection.prepare("SELECT * FROM ZoneAreas");
+            try {
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int geoJsonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "geoJSON");
+                List<AreaEntity> areas = new ArrayList<>();
+                while (statement.step()) {
+                    // The id is read as a Long and narrowed to Int, so values outside the Int
+                    // range wrap around.
+                    int id = (int) statement.getLong(idIndex);
+                    areas.add(new AreaEntity(id, statement.getText(geoJsonIndex)));
+                }
+                return areas;
+            } finally {
+                statement.close();
+            }
+        }, continuation);
     }
 
     @Override
-    public final Object insertAll(final List list, AreaDao$DefaultContinuation continuation) {
+    public final Object countAreas(Continuation<? super Integer> continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, connection -> {
+            // Null is returned when there is no row or the value is null.
+            SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM ZoneAreas");
+            try {
+                if (statement.step() && !statement.isNull(0)) {
+                    return (int) statement.getLong(0);
+                }
+                return null;
+            } finally {
+                // The statement is closed even when step or a getter throws.
+                statement.close();
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object insertAll(final List<AreaEntity> list, Continuation<? super Unit> continuation) {
         // A null list throws here, before any transaction is started.
         list.getClass();
-        return InteropUtils.executeInTransactionSuspending(this.__db, false, true, new SwitchLambda(1, this, list), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, connection -> {
+            // One statement is prepared for the whole list and reset after each step; a
+            // conflicting row fails the statement and stops the rest of the list.
+            this.__insertAdapterOfAreaEntity.insert(connection, list);
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override
-    public final Object replaceAll(List list, AreasFromDataSourceContinuation areasFromDataSourceContinuation) {
-        // The replace logic lives in this handler; the rest of the method only chooses where the
-        // transaction runs.
-        ActionHandler action = new ActionHandler(2, this, list);
-        VoiRoomDatabase_Impl db = this.__db;
-        // In compatibility mode, a transaction context already present on the coroutine is reused.
-        // Otherwise the block is handed to the transaction executor.
-        if (db.inCompatibilityMode$room_runtime_release()) {
-            CompatTransactionLambda block = new CompatTransactionLambda(action, db, null);
-            z_2 transaction = new z_2(block, null);
-            M_2 transactionElement = areasFromDataSourceContinuation.getContext().get(M_2.c);
-            kotlin.coroutines.d_2 transactionContext = transactionElement != null ? transactionElement.a : null;
-            // Reusing the surrounding context keeps a nested call inside the caller's transaction,
-            // so no second transaction is opened.
-            if (transactionContext != null) {
-                return CoroutineLauncher.withContext(transactionContext, transaction, areasFromDataSourceContinuation);
-            }
-            CoroutineContext context = areasFromDataSourceContinuation.getContext();
-            kotlinx.coroutines.b_2 cancellable = new kotlinx.coroutines.b_2<>(1, CoroutineIntrinsics.intercepted(areasFromDataSourceContinuation));
-            cancellable.q();
-            try {
-                db.getTransactionExecutor().execute(new y_2(context, cancellable, db, transaction));
-            } catch (RejectedExecutionException e) {
-                cancellable.B(new IllegalStateException("Unable to acquire a thread to perform the database transaction.", e));
-            }
-            Object result = cancellable.o();
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            return result;
-        }
-        // Outside compatibility mode the transaction always runs in the database's own coroutine
-        // context.
-        return CoroutineLauncher.withContext(db.getCoroutineScope().getCoroutineContext(), new TransactionLambda(action, db, null), areasFromDataSourceContinuation);
-    }
-
-    @Override
-    public final Object loadAreas(AreasFromDataSourceContinuation areasFromDataSourceContinuation) {
-        return InteropUtils.executeInTransactionSuspending(this.__db, true, false, new AreaLambdas(0), areasFromDataSourceContinuation);
+    public final Object replaceAll(List<AreaEntity> list, Continuation<? super Unit> continuation) {
+        // The replace logic is AreaDao's own (delete, then insert); here it only runs as one
+        // transaction, so readers never see a partially replaced table.
+        return DBUtil.performInTransactionSuspending(this.__db, transaction -> AreaDao.super.replaceAll(list, transaction), continuation);
     }
 }

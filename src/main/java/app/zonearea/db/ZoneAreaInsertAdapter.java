@@ -1,15 +1,14 @@
 package app.zonearea.db;
 
-import activityscore2.ActivityScoreBase;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
-import sqldriver.SqlStatement;
-
-public final class ZoneAreaInsertAdapter extends ActivityScoreBase {
-    @Override // activityscore2.ActivityScoreBase
-    public final void bind(SqlStatement statement, Object entity) {
-        AreaEntity areaEntity = (AreaEntity) entity;
-        statement.bindLong(1, areaEntity.id);
-        String geoJson = areaEntity.geoJson;
+public final class ZoneAreaInsertAdapter extends EntityInsertAdapter<AreaEntity> {
+    @Override // androidx.room.EntityInsertAdapter
+    public final void bind(SQLiteStatement statement, AreaEntity entity) {
+        AreaEntity areaEntity = entity;
+        statement.bindLong(1, areaEntity.getId());
+        String geoJson = areaEntity.getGeoJSON();
         // A null geoJson binds SQL NULL, which the NOT NULL column rejects, so the insert aborts.
         if (geoJson == null) {
             statement.bindNull(2);
@@ -18,8 +17,8 @@ public final class ZoneAreaInsertAdapter extends ActivityScoreBase {
         }
     }
 
-    @Override // activityscore2.ActivityScoreBase
-    public final String getQuery() {
+    @Override // androidx.room.EntityInsertAdapter
+    public final String createQuery() {
         // nullif turns id 0 into NULL so AUTOINCREMENT assigns a fresh id; OR ABORT fails the
         // statement on a duplicate id.
         return "INSERT OR ABORT INTO `ZoneAreas` (`id`,`geoJSON`) VALUES (nullif(?, 0),?)";

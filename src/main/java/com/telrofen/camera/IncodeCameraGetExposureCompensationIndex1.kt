@@ -6,5 +6,5 @@ internal object IncodeCameraGetExposureCompensationIndex : Function1<InstanceHol
     /**
      * May be null; the value comes straight from the exposure state.
      */
-    override operator fun invoke(value: InstanceHolder): Int? = value.cameraInfo.exposureState.a()
+    override operator fun invoke(value: InstanceHolder): Int? = value.cameraInfo.exposureState.exposureCompensationIndex
 }

@@ -6,5 +6,5 @@ internal object IncodeCameraIsExposureCompensationSupported : Function1<Instance
     /**
      * May return null, which callers must handle apart from false.
      */
-    override operator fun invoke(value: InstanceHolder): Boolean? = value.cameraInfo.exposureState.b()
+    override operator fun invoke(value: InstanceHolder): Boolean? = value.cameraInfo.exposureState.isExposureCompensationSupported
 }

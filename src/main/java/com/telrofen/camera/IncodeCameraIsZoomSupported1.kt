@@ -7,7 +7,7 @@ internal object IncodeCameraIsZoomSupported : Function1<InstanceHolder, Boolean>
         val zoomState = value.cameraInfo.zoomState.value
         // A missing zoom state reports unsupported instead of throwing.
         return if (zoomState != null) {
-            zoomState.a() > zoomState.c()
+            zoomState.maxZoomRatio > zoomState.minZoomRatio
         } else {
             false
         }

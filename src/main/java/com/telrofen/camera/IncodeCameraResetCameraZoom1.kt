@@ -6,5 +6,5 @@ internal object IncodeCameraResetCameraZoom : Function1<InstanceHolder, Void?> {
     /**
      * Waits on get(), so the reset to 1.0f has finished when this returns.
      */
-    override operator fun invoke(value: InstanceHolder): Void? = value.cameraControl.c(1.0f).get()
+    override operator fun invoke(value: InstanceHolder): Void? = value.cameraControl.setZoomRatio(1.0f).get()
 }

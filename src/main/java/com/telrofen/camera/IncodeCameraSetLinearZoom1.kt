@@ -6,5 +6,5 @@ internal class IncodeCameraSetLinearZoom(val linearZoom: Float) : Function1<Inst
     /**
      * linearZoom is passed to b() unchecked; get() waits before returning.
      */
-    override operator fun invoke(value: InstanceHolder): Void? = value.cameraControl.b(linearZoom).get()
+    override operator fun invoke(value: InstanceHolder): Void? = value.cameraControl.setLinearZoom(linearZoom).get()
 }

@@ -7,6 +7,6 @@ internal object IncodeCameraZoomCameraToMax : Function1<InstanceHolder, Void?> {
         // Throws when no zoom state is available yet; IncodeCameraIsZoomSupported returns false
         // then.
         val zoomState = value.cameraInfo.zoomState.value!!
-        return value.cameraControl.c(zoomState.a()).get()
+        return value.cameraControl.setZoomRatio(zoomState.maxZoomRatio).get()
     }
 }

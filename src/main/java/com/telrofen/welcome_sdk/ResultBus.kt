@@ -1,6 +1,7 @@
 package com.telrofen.welcome_sdk
 
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 import androidx.annotation.Keep
 import com.telrofen.welcome_sdk.results.BaseResult
@@ -27,7 +28,7 @@ object ResultBus {
         }
     }
 
-    private var resultSubject = wr.b_2<BaseResult>()
+    private var resultSubject = PublishSubject.create<BaseResult>()
 
     @JvmStatic
     fun observeResults(): Observable<BaseResult> {
@@ -44,7 +45,7 @@ object ResultBus {
     @JvmStatic
     fun reset() {
         guardStateB = (guardStateA + 9) % 128
-        resultSubject = wr.b_2<BaseResult>()
+        resultSubject = PublishSubject.create<BaseResult>()
         val i = guardStateA + 33
         guardStateB = i % 128
         if (i % 2 != 0) {

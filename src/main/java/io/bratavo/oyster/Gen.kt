@@ -4,9 +4,13 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The oyster document model. The theme part, the asset keys, the layout enumerations and the parse
- * error stand here so far; the document decoder (decode, parseValue, parseColor, ...) is still to be written.
+ * error stand here so far, with the decoder of a document's theming ([decode], [parseColor]); the
+ * decoding of its nodes (parseValue, parseNode, ...) is still to be written.
  */
 class Gen {
+
+    /** Where a decode stands: [depth] is how deep in nested documents the decoded value sits. */
+    class DecodeContext(val depth: Int)
 
     /** The themes a document carries values for. */
     enum class Theme {
@@ -121,4 +125,32 @@ class Gen {
 
     /** A document value that does not fit its field; [path] names the field. */
     class ParseException(message: String, val path: String) : Exception("$message at $path")
+
+    companion object {
+
+        /**
+         * Decodes a document given as a JSON value tree (maps, lists, strings, numbers) at [path].
+         * Its "background" is one colour for every theme or an object with a colour per theme
+         * ("light", "dark"); a document without one has no background colour.
+         */
+        fun decode(value: Any?, path: String, context: DecodeContext): ThemeSpec {
+            if (value !is Map<*, *>) throw ParseException("invalid value for document", path)
+            val colors = when (val background = value["background"]) {
+                null -> emptyMap()
+                is Map<*, *> -> Theme.entries.mapNotNull { theme ->
+                    val key = theme.name.lowercase()
+                    background[key]?.let { theme to parseColor(it, "$path.background.$key") }
+                }.toMap()
+                else -> parseColor(background, "$path.background").let { color -> Theme.entries.associateWith { color } }
+            }
+            return ThemeSpec(ThemedColor(colors))
+        }
+
+        /** A colour written "#RRGGBB" or "#AARRGGBB"; anything else throws [ParseException] naming [path]. */
+        fun parseColor(value: Any?, path: String): Color {
+            val hex = (value as? String)?.takeIf { it.startsWith("#") && (it.length == 7 || it.length == 9) }?.substring(1)
+            val argb = hex?.toLongOrNull(16) ?: throw ParseException("invalid value for color", path)
+            return Color(if (hex.length == 6) argb or 0xFF000000L else argb)
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package io.bratavo.oyster
 
 import androidx.compose.ui.graphics.Color
+import com.squareup.moshi.JsonReader
+import okio.Buffer
 
 class ThemedColorHolder(
 	val data: Gen.ThemeSpec
@@ -16,5 +18,11 @@ class ThemedColorHolder(
 		return colorInt.takeUnless { it == Color.Unspecified }
 	}
 
-	companion object
+	companion object {
+		/** The document written as JSON in [json]; a malformed one throws. */
+		fun parse(json: String): ThemedColorHolder {
+			val value = JsonReader.of(Buffer().writeUtf8(json)).use { it.readJsonValue() }
+			return ThemedColorHolder(Gen.decode(value, "document", Gen.DecodeContext(0)))
+		}
+	}
 }

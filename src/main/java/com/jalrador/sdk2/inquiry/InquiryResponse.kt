@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry
 
-import model.CollectedData
+import datacollection.CollectedData
 import model.ErrorReason
 
 /**

@@ -2,10 +2,10 @@ package io.bratavo.voi.backend
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName as JsonName
-import verification.ApiVerificationUri
+import app.backend.apicall.ApiModelBase
 
 @Keep
 data class ApiNorwegianBankIdVerificationUri(
     @JsonName("urlToRender")
     val verificationUri: String
-) : ApiVerificationUri()
+) : ApiModelBase()

@@ -2,7 +2,7 @@ package io.bratavo.voi.backend
 
 import app.backend.apicall.ApiModelBase
 import androidx.annotation.Keep
-import serialization.SchemaIgnore
+import com.squareup.moshi.Json
 
 @Keep
-data class ApiReceiptsBulkDownloadResponse(@SchemaIgnore(name = "url") val url: String) : ApiModelBase()
+data class ApiReceiptsBulkDownloadResponse(@Json(name = "url") val url: String) : ApiModelBase()

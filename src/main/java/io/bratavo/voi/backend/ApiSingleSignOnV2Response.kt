@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import network.ApiResponse
+import app.backend.apicall.ApiModelBase
 
 @Keep
 data class ApiSingleSignOnV2Response(
@@ -20,7 +20,7 @@ data class ApiSingleSignOnV2Response(
     val signInToken: String?,
     @SerializedName("accountOnDevice")
     val accountOnDevice: AccountOnDeviceResponse?
-): ApiResponse() {
+): ApiModelBase() {
 
     /**
      * Every property defaults to null, so either mask may be absent from the JSON.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import network.ApiResponse
+import app.backend.apicall.ApiModelBase
 
 /**
  * SerializedName ties each property to its snake_case JSON key, e.g. "time_left" to
@@ -24,4 +24,4 @@ data class ApiUserLoyalty(
     val levelExpirationTimeLeftInSeconds: Long,
     @SerializedName("paused")
     val isLoyaltyPaused: Boolean,
-): ApiResponse()
+): ApiModelBase()

@@ -6,6 +6,7 @@ import app.backend.apicall.ParkingConfigurationRequestBody
 import app.login.LinkAccountState
 import app.login.LinkAccountVerification
 import app.login.VerificationComplete
+import payment2.PaymentMethod2
 import app.geo.ParkingOccupancy
 import app.result.Result2
 import parking.ParkingConfigurationResult
@@ -121,7 +122,14 @@ interface BackendApi {
 
     suspend fun getNearbyVehicles(location: LocationSample, loggingParams: LoggingParams): Any?
 
-    suspend fun setMarketingConsent(flag: Boolean): Any?
+    /**
+     * The sign-in methods the backend offers (phone, Google, Klarna with its client); [flag] is
+     * true until the app has once stored the options it got.
+     */
+    suspend fun setMarketingConsent(flag: Boolean): Result2<List<PaymentMethod2>>
+
+    /** Single sign-on with the server auth code of a Google account; the answer names the next sign-in step. */
+    suspend fun fetchTermsOfService(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState>
 
     suspend fun disarmVehicleLock(id: String, loggingParams: LoggingParams): Any?
 
@@ -222,7 +230,8 @@ interface BackendApi {
 
     suspend fun submitAccidentReport(id: String, secondId: String): Any?
 
-    suspend fun deleteAccount(id: String): Any?
+    /** Deletes the signed-in rider's account; the backend refuses with a code saying why (an active ride, a debt...). */
+    suspend fun deleteAccount(loggingParams: LoggingParams): Result2<Unit>
 
     suspend fun setDefaultPaymentMethod(id: String, secondId: String, loggingParams: LoggingParams): Any?
 
@@ -822,6 +831,9 @@ interface BackendApi {
     /** The activity score's configuration in the zone [zoneId]: its mode, thresholds and rules. */
     suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult>
 
+    /** The review of the parking photo that ended the ride [rideId] (J29, the ride's parking assessment). */
+    suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult>
+
     /** A fresh precheck token for the zone [zoneId], and when to refresh it. */
     suspend fun fetchPrecheckToken(zoneId: String): Result2<precheck.PrecheckToken>
 
@@ -839,4 +851,32 @@ interface BackendApi {
 
     /** Starts adding Cyrazo recurring payments for the zone: the answer holds the page the rider approves it on. */
     suspend fun fetchWalletBalance(zoneId: String): Result2<CyrazoRecurringSetupResponse>
+
+    /** The client token that opens a Primer checkout session for adding Klarna in the zone [zoneId]. */
+    suspend fun fetchUserRides(zoneId: String?): Result2<PrimerClientTokenResponse>
+
+    // The wallet (J36): credits and vouchers.
+
+    /** The rider's credits: the balance and the grants it is made of. */
+    suspend fun fetchLocations(): Result2<wallet2.WalletCredit>
+
+    /** The rider's vouchers, and whether the rider may redeem vouchers now. */
+    suspend fun fetchVouchers(): Result2<Pair<voucher.VoucherFeatureAvailability, List<wallet.voucher.VoucherInfo>>>
+
+    /** Redeems the voucher [code] the rider typed, in the zone [zoneId] (null when unknown). */
+    suspend fun validateVoucher(code: String, zoneId: String?): Result2<Unit>
+
+    /** Makes the rider's voucher [voucherId] apply to rides ([isConfirmed]) or stop applying. */
+    suspend fun redeemVoucher(voucherId: String?, isConfirmed: Boolean): Result2<Unit>
+
+    /** The server-drawn document at [uri] (the pay-as-you-go method card of the wallet). */
+    suspend fun fetchRideSummary(uri: String): Result2<io.bratavo.oyster.ThemedColorHolder>
+
+    // Ride modes (J16).
+
+    /** The ride modes the vehicle type [typeId] offers in the zone [zoneId] (the rider's zone when null), the rider's own selected. */
+    suspend fun submitRideRating(zoneId: String?, typeId: String): Result2<app.dorlenex.RideModesLayout>
+
+    /** Makes [ratingId] the rider's ride mode for the vehicle type [typeId] in the zone [zoneId]. */
+    suspend fun updateDorleNex(zoneId: String?, typeId: String, ratingId: String): Result2<Unit>
 }

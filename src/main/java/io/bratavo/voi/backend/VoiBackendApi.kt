@@ -65,6 +65,20 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<SignInLinkAccountResponse>
 
+    /** The sign-in methods offered to this app; [firstLaunch] until the app has stored them once. */
+    @GET("v1/auth/signin/options")
+    fun getSignInOptions(
+        @Query("first_launch") firstLaunch: Boolean,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<SignInOptionsResponse>
+
+    /** Signs in with a Google account's server auth code; the answer names the next sign-in step. */
+    @POST("v1/auth/signin/google")
+    fun signInWithGoogle(
+        @Body code: app.backend.apicall.ApiSingleSignOnAuthorizationCode,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiSingleSignOnResponse>
+
     /** Sends a sign-in link to the e-mail address; the answer holds this verification's session token. */
     @POST("v1/auth/verify/email")
     fun requestEmailVerificationLink(
@@ -202,6 +216,14 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiActivityScoreConfigurationResponse>
 
+    /** The review of the parking photo that ended the rental [rentalId]. */
+    @GET("v1/activity-score/parking-assessment")
+    fun getParkingAssessment(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("rental_id") rentalId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<app.backend.apicall.ApiActivityScoreParkingAssessmentResponse>
+
     /** Claims the activity score reward the rider has earned. */
     @POST("v1/activity-score/reward/claim")
     fun claimActivityScoreReward(
@@ -309,6 +331,25 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiParkingOccupancy>
 
+    /** The ride modes page of a vehicle type in the zone (the rider's zone when [zoneId] is null). */
+    @GET("v1/ride-modes")
+    fun getRideModes(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String?,
+        @Query("vehicle_type") vehicleType: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiRideModesPageLayoutResponse>
+
+    /** Selects the rider's ride mode [mode] for the vehicle type in the zone. */
+    @POST("v1/ride-modes/select")
+    fun updateDorleNex(
+        @Header(ACCESS_TOKEN_HEADER) authorization: String,
+        @Query("zone_id") zoneId: String?,
+        @Query("vehicle_type") vehicleType: String,
+        @Query("mode") mode: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
     /** Completes a payment setup the rider was redirected back from; the method joins the rider's. */
     @POST("v1/payments/setups/complete")
     fun completePaymentSetup(
@@ -386,6 +427,143 @@ interface VoiBackendApi {
         @Body request: CyrazoRecurringSetupRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<CyrazoRecurringSetupResponse>
+
+    /** The client token that opens a Primer checkout session (adding Klarna) in the zone. */
+    @GET("v1/payments/primer/client-token")
+    fun getPrimerClientToken(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String?,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<PrimerClientTokenResponse>
+
+    /** The rider's credits balance and the grants it is made of. */
+    @GET("v1/payments/wallet/credits")
+    fun getCredits(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiWalletDetails>
+
+    /** The rider's vouchers, and whether the rider may redeem vouchers. */
+    @GET("v1/payments/vouchers")
+    fun getVouchers(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiVouchers>
+
+    /** Redeems a voucher code: the voucher it gives joins the rider's vouchers. */
+    @POST("v1/payments/vouchers/redeem")
+    fun redeemVoucherCode(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiRedeemVoucherRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Makes one of the rider's vouchers apply to rides, or stop applying. */
+    @POST("v1/payments/vouchers/select")
+    fun selectVoucher(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiSelectVoucherRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    // The rider's booked or ridden vehicle. "current" is the vehicle of the rider's rental or
+    // booking, which the server knows from the access token.
+
+    /** The vehicle of the rider's current rental or booking. */
+    @GET("v1/vehicles/current")
+    fun getCurrentVehicle(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiCurrentVehicle>
+
+    /** The vehicle [vehicleId] as the server knows it now. */
+    @GET("v1/vehicles/{vehicleId}")
+    fun getVehicle(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("vehicleId") vehicleId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiCurrentVehicle>
+
+    /** Gets the current vehicle's lock ready to close, before the ride ends. */
+    @POST("v1/vehicles/current/prepare-lock")
+    fun prepareCurrentVehicleLock(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiLockPreparationRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Locks the vehicle of the rider's rental. */
+    @POST("v1/vehicles/current/lock")
+    fun lockCurrentVehicle(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Unlocks the vehicle of the rider's rental, whatever its lock state. */
+    @POST("v1/vehicles/current/unlock")
+    fun unlockCurrentVehicle(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Unlocks the vehicle of the rider's booking [bookingId] to start the ride. */
+    @POST("v1/bookings/{bookingId}/unlock")
+    fun unlockBookedVehicle(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("bookingId") bookingId: String,
+        @Body request: ApiVehicleUnlockRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** The state of the cable lock of the vehicle [vehicleId]. */
+    @GET("v1/vehicles/{vehicleId}/cable-lock")
+    fun getCableLockState(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("vehicleId") vehicleId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiCableLockState>
+
+    /** Opens the cable lock of the vehicle [vehicleId]. */
+    @POST("v1/vehicles/{vehicleId}/cable-lock/disarm")
+    fun disarmCableLock(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("vehicleId") vehicleId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Makes the vehicle [vehicleId] sound, so the rider can find it. */
+    @POST("v1/vehicles/{vehicleId}/find")
+    fun findVehicle(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("vehicleId") vehicleId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Reserves a partner operator's vehicle. */
+    @POST("v1/partners/vehicles/reserve")
+    fun reservePartnerVehicle(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiPartnerVehicleReservationRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /**
+     * Checks the vehicle can be ridden: the answer holds the price promise, the vehicle, the booking
+     * made with the check (if any), or a suggestion of another vehicle.
+     */
+    @POST("v1/vehicles/precheck")
+    fun precheckVehicle(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiVehiclePrecheckRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPreCheckV2Response>
+
+    /** Deletes the rider's account; refused (with the reason's code) while a ride is running. */
+    @POST("v1/user/delete")
+    fun deleteAccount(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
 
     companion object {
         const val ACCESS_TOKEN_HEADER = "X-Access-Token"

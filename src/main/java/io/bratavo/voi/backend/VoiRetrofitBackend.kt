@@ -64,6 +64,15 @@ import activityscore2.ScoreResult
 import vehicles.VehicleType
 import activityscore2.ActivityScoreUserScoreResult
 import vehicles.Vehicle
+import vehicles.BatteryRange
+import vehicles.HelmetLockStatus
+import vehicles.RangeKind
+import vehicles.VehicleSuggestion
+import ride.BookingSession
+import ride.PreCheckVehicleSuggestion
+import ride.PriceComponent
+import ride.PricePromise
+import io.bratavo.voi.observability.errors.FatalError
 import ride.PrecheckData
 import io.bratavo.voi.ride.BindingAttempt
 import ride.ActiveRental
@@ -92,6 +101,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import network.NetworkStateKeeper
+import io.bratavo.oyster.ThemedColorHolder
+import voucher.VoucherFeatureAvailability
+import voucher.VoucherStatus
+import voucher.VoucherType
+import wallet.voucher.VoucherInfo
+import wallet2.WalletCredit
+import wallet2.WalletCreditDetails
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -268,6 +284,18 @@ class VoiRetrofitBackend(
                 .let { if (it is Result2.Success) Result2.success(VerificationComplete(it.value.authToken)) else it }
         }
 
+    override suspend fun setMarketingConsent(flag: Boolean): Result2<List<payment2.PaymentMethod2>> =
+        handleAnonymousApiCall { api ->
+            api.getSignInOptions(flag, null)
+                .let { if (it is Result2.Success) Result2.success(it.value.toSignInMethods()) else it }
+        }
+
+    override suspend fun fetchTermsOfService(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState> =
+        handleAnonymousApiCall { api ->
+            api.signInWithGoogle(app.backend.apicall.ApiSingleSignOnAuthorizationCode(authorizationCode), loggingParams)
+                .let { if (it is Result2.Success) it.value.toLinkAccountState() else it }
+        }
+
     override suspend fun fetchOnboardingSteps(): Result2<List<String>> = handleAnonymousApiCall { api ->
         api.getOnboardingSteps(null).let { if (it is Result2.Success) Result2.success(it.value.steps.orEmpty()) else it }
     }
@@ -286,6 +314,37 @@ class VoiRetrofitBackend(
             api.getZoneAt(token, "${location.latitude},${location.longitude}", null)
                 .let { if (it is Result2.Success) Result2.success(it.value.zone) else it as Result2.Failure }
         }
+
+    override suspend fun submitRideRating(zoneId: String?, typeId: String): Result2<app.dorlenex.RideModesLayout> =
+        handleApiCall<app.dorlenex.RideModesLayout, app.dorlenex.RideModesLayout> { api, token, _ ->
+            api.getRideModes(token, zoneId, typeId, null)
+                .let { if (it is Result2.Success) Result2.success(it.value.toRideModesLayout()) else it as Result2.Failure }
+        }
+
+    override suspend fun updateDorleNex(zoneId: String?, typeId: String, ratingId: String): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.updateDorleNex(token, zoneId, typeId, ratingId, null) }
+
+    /**
+     * A ride modes page as the rider data mapper reads one: missing texts empty, a missing state
+     * selectable, a state that is no DorleNexState throws; a badge of unknown style is dropped.
+     */
+    private fun ApiRideModesPageLayoutResponse.toRideModesLayout() = app.dorlenex.RideModesLayout(
+        title = title.orEmpty(),
+        subtitle = subtitle.orEmpty(),
+        options = options?.map {
+            app.dorlenex.DorleNexItemLayout(
+                key = it.key.orEmpty(),
+                title = it.title.orEmpty(),
+                description = it.description.orEmpty(),
+                badge = it.badge?.let { badge ->
+                    app.layout.BadgeStyle.entries.firstOrNull { style -> style.name.equals(badge.style, true) }
+                        ?.let { style -> app.layout.BadgeLayoutModel(style, badge.text) }
+                },
+                value = it.speed.orEmpty(),
+                state = (it.state ?: "selectable").uppercase().let(app.dorlenex.DorleNexState::valueOf),
+            )
+        },
+    )
 
     override suspend fun fetchParkingZones(zoneId: String): Result2<String>? =
         handleApiCall<String, String> { api, token, _ ->
@@ -379,6 +438,50 @@ class VoiRetrofitBackend(
         else -> Result2.failure(IllegalArgumentException("invalid verification step returned by backend"))
     }
 
+    /**
+     * The offered sign-in methods in the server's order; none offered means the default set. Unknown
+     * types, and Klarna without its client id or country, are reported and dropped.
+     */
+    private fun SignInOptionsResponse.toSignInMethods(): List<payment2.PaymentMethod2> {
+        val options = data.orEmpty()
+        if (options.isEmpty()) return payment2.PaymentMethod2.paymentMethods
+        return options.mapNotNull { option ->
+            when (option.type) {
+                "google" -> payment2.PaymentMethod2.Invoice
+                "sms" -> payment2.PaymentMethod2.Card2
+                "klarna" -> {
+                    val clientId = option.clientId
+                    val countryCode = option.countryCode
+                    when {
+                        clientId == null -> null.also { errorsDispatcher.reportNonFatal(NonFatalError.KlarnaSignInOptionMissingFields("clientId")) }
+                        countryCode == null -> null.also { errorsDispatcher.reportNonFatal(NonFatalError.KlarnaSignInOptionMissingFields("countryCode")) }
+                        else -> payment2.PaymentMethod2.Klarna(clientId, countryCode)
+                    }
+                }
+                else -> null.also { errorsDispatcher.reportNonFatal(NonFatalError.UnknownSignInOption(option.type)) }
+            }
+        }
+    }
+
+    /** The step the backend names after a single sign-on (Google, Klarna). */
+    private fun ApiSingleSignOnResponse.toLinkAccountState(): Result2<LinkAccountState> = when (verificationStep) {
+        "authorized" -> authToken?.let { Result2.success(app.login.SingleSignOnVerificationComplete(it, isNewUser ?: false)) }
+            ?: Result2.failure(IllegalArgumentException("auth token cannot be null if verificationStep is 'authorized'"))
+        "deviceActivationRequired" -> deviceActivationToken?.let { Result2.success(app.login.SingleSignOnManualActivationRequired(it)) }
+            ?: Result2.failure(IllegalArgumentException("token cannot be null if verificationStep is 'deviceActivationRequired'"))
+        "linkAccount" -> {
+            val token = signInToken
+            val emailMask = accountOnDevice?.emailMask
+            val phoneMask = accountOnDevice?.phoneMask
+            if (!token.isNullOrEmpty() && (!emailMask.isNullOrEmpty() || !phoneMask.isNullOrEmpty())) {
+                Result2.success(app.login.SingleSignOnLinkAccountRequired(token, emailMask, phoneMask))
+            } else {
+                Result2.failure(IllegalArgumentException("signInToken and an account mask are needed if verificationStep is 'linkAccount'"))
+            }
+        }
+        else -> Result2.failure(IllegalArgumentException("invalid verification step returned by backend"))
+    }
+
     // Payments (BackendApi): profiles and methods, adding a method, and confirming charges. Each
     // call runs with the rider's access token through handleApiCall.
     override suspend fun fetchRideQuote(zoneId: String?, loggingParams: LoggingParams?): Result2<List<Profile>> =
@@ -451,6 +554,74 @@ class VoiRetrofitBackend(
         handleApiCall<CyrazoRecurringSetupResponse, CyrazoRecurringSetupResponse> { api, token, _ ->
             api.setupCyrazoRecurring(token, CyrazoRecurringSetupRequest(zoneId), null)
         }
+
+    override suspend fun fetchUserRides(zoneId: String?): Result2<PrimerClientTokenResponse> =
+        handleApiCall<PrimerClientTokenResponse, PrimerClientTokenResponse> { api, token, _ -> api.getPrimerClientToken(token, zoneId, null) }
+
+    override suspend fun fetchLocations(): Result2<WalletCredit> =
+        handleApiCall<WalletCredit, WalletCredit> { api, token, _ ->
+            api.getCredits(token, null)
+                .let { if (it is Result2.Success) Result2.success(it.value.toWalletCredit()) else it as Result2.Failure }
+        }
+
+    override suspend fun fetchVouchers(): Result2<Pair<VoucherFeatureAvailability, List<VoucherInfo>>> =
+        handleApiCall<Pair<VoucherFeatureAvailability, List<VoucherInfo>>, Pair<VoucherFeatureAvailability, List<VoucherInfo>>> { api, token, _ ->
+            api.getVouchers(token, null)
+                .let { if (it is Result2.Success) Result2.success(it.value.toVouchers()) else it as Result2.Failure }
+        }
+
+    override suspend fun validateVoucher(code: String, zoneId: String?): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.redeemVoucherCode(token, ApiRedeemVoucherRequest(code, zoneId), null) }
+
+    override suspend fun redeemVoucher(voucherId: String?, isConfirmed: Boolean): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.selectVoucher(token, ApiSelectVoucherRequest(voucherId, isConfirmed), null) }
+
+    /** Grants without an expiry keep a null one; an expiry is an ISO-8601 instant. */
+    private fun ApiWalletDetails.toWalletCredit(): WalletCredit = WalletCredit(
+        credit,
+        creditDetails.mapTo(ArrayList()) { WalletCreditDetails(it.amount, it.expiresAt?.let { at -> Instant.parse(at).toEpochMilli() }) },
+    )
+
+    /**
+     * "disabled" vouchers count as unavailable, and an unknown status is reported and counted so too;
+     * an unknown type is a ride voucher. An unknown availability is reported and counts as disabled.
+     */
+    private fun ApiVouchers.toVouchers(): Pair<VoucherFeatureAvailability, List<VoucherInfo>> {
+        val vouchers = vouchersData.vouchersList.orEmpty().map { item ->
+            VoucherInfo(
+                voucherId = item.voucherId,
+                title = item.title,
+                description = item.description,
+                status = when (item.status) {
+                    "active" -> VoucherStatus.ACTIVE
+                    "available" -> VoucherStatus.AVAILABLE
+                    "unavailable", "disabled" -> VoucherStatus.UNAVAILABLE
+                    else -> VoucherStatus.UNAVAILABLE.also {
+                        errorsDispatcher.reportNonFatal(NonFatalError.UnsupportedVoucherStatus(item.status))
+                    }
+                },
+                expiryDateMillis = item.expiryDateMillis,
+                lastUsedDateMillis = item.lastUsedDateMillis,
+                maxUses = item.maxUses,
+                voucherType = when (item.voucherType) {
+                    "credits" -> VoucherType.CREDITS
+                    "voi-pass" -> VoucherType.VOI_PASS
+                    else -> VoucherType.RIDE
+                },
+                claimedUses = item.claimedUses,
+            )
+        }
+        val availability = when (vouchersData.featureAvailability) {
+            "available" -> VoucherFeatureAvailability.AVAILABLE
+            "unspecified" -> VoucherFeatureAvailability.DISABLED
+            "unavailable_for_voi_pass" -> VoucherFeatureAvailability.DISABLED_BY_VOI_PASS
+            "unavailable_for_voi4b" -> VoucherFeatureAvailability.DISABLED_BY_VOI_FOR_BUSINESS
+            else -> VoucherFeatureAvailability.DISABLED.also {
+                errorsDispatcher.reportNonFatal(NonFatalError.UnsupportedVoucherFeatureAvailabilityStatus(vouchersData.featureAvailability))
+            }
+        }
+        return availability to vouchers
+    }
 
     private suspend fun completePaymentSetup(request: ApiPaymentSetupCompletion): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.completePaymentSetup(token, request, null) }
@@ -643,18 +814,29 @@ class VoiRetrofitBackend(
     private fun unsupported(call: String): Nothing =
         throw UnsupportedOperationException("$call: no endpoint for it in VoiBackendApi")
 
-    override suspend fun prepareVehicleLock(location: LocationSample?, loggingParams: LoggingParams): Result2<Unit> = unsupported("prepareVehicleLock")
+    override suspend fun prepareVehicleLock(location: LocationSample?, loggingParams: LoggingParams): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ ->
+            api.prepareCurrentVehicleLock(token, ApiLockPreparationRequest(location?.toUserPosition()), loggingParams)
+        }
 
-    override suspend fun disarmCableLock(vehicleId: String, loggingParams: LoggingParams): Result2<Unit> = unsupported("disarmCableLock")
+    override suspend fun disarmCableLock(vehicleId: String, loggingParams: LoggingParams): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.disarmCableLock(token, vehicleId, loggingParams) }
 
-    override suspend fun fetchCurrentVehicle(): Result2<Vehicle> = unsupported("fetchCurrentVehicle")
+    override suspend fun fetchCurrentVehicle(): Result2<Vehicle> = handleApiCall<Vehicle, Vehicle> { api, token, _ ->
+        api.getCurrentVehicle(token, null).let { if (it is Result2.Success) Result2.success(it.value.toVehicle()) else it as Result2.Failure }
+    }
+
+    // The server-drawn documents need the document decoder (io.bratavo.oyster.Gen), not written yet.
+    override suspend fun fetchRideSummary(uri: String): Result2<ThemedColorHolder> = unsupported("fetchRideSummary")
 
     override suspend fun unlockVehicleOrFail(
         bookingId: String,
         location: LocationSample,
         microleaseActive: Boolean,
         vehicleType: String?,
-    ): Result2<Unit> = unsupported("unlockVehicleOrFail")
+    ): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
+        api.unlockBookedVehicle(token, bookingId, ApiVehicleUnlockRequest(location.toUserPosition(), microleaseActive, vehicleType), null)
+    }
 
     override suspend fun pauseRide(bookingId: String, location: LocationSample, loggingParams: LoggingParams): Result2<ActiveRental> =
         handleApiCall<ActiveRental, ActiveRental> { api, token, _ ->
@@ -662,7 +844,8 @@ class VoiRetrofitBackend(
                 .let { if (it is Result2.Success) Result2.success(it.value.toRental()) else it as Result2.Failure }
         }
 
-    override suspend fun unlockFromAnyOrFail(loggingParams: LoggingParams): Result2<Unit> = unsupported("unlockFromAnyOrFail")
+    override suspend fun unlockFromAnyOrFail(loggingParams: LoggingParams): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.unlockCurrentVehicle(token, loggingParams) }
 
     override suspend fun reserveVehicle(
         zoneId: String,
@@ -670,7 +853,10 @@ class VoiRetrofitBackend(
         vehicleNumber: String,
         location: LocationSample,
         loggingParams: LoggingParams,
-    ): Result2<Unit> = unsupported("reserveVehicle")
+    ): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
+        val request = ApiPartnerVehicleReservationRequest(zoneId, operatorProviderId, vehicleNumber, location.toUserPosition())
+        api.reservePartnerVehicle(token, request, loggingParams)
+    }
 
     override suspend fun resumeRide(bookingId: String, location: LocationSample, loggingParams: LoggingParams): Result2<ActiveRental> =
         handleApiCall<ActiveRental, ActiveRental> { api, token, _ ->
@@ -678,9 +864,12 @@ class VoiRetrofitBackend(
                 .let { if (it is Result2.Success) Result2.success(it.value.toRental()) else it as Result2.Failure }
         }
 
-    override suspend fun lockVehicle(loggingParams: LoggingParams): Result2<Unit> = unsupported("lockVehicle")
+    override suspend fun lockVehicle(loggingParams: LoggingParams): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.lockCurrentVehicle(token, loggingParams) }
 
-    override suspend fun fetchVehicleDetails(vehicleId: String): Result2<Vehicle> = unsupported("fetchVehicleDetails")
+    override suspend fun fetchVehicleDetails(vehicleId: String): Result2<Vehicle> = handleApiCall<Vehicle, Vehicle> { api, token, _ ->
+        api.getVehicle(token, vehicleId, null).let { if (it is Result2.Success) Result2.success(it.value.toVehicle()) else it as Result2.Failure }
+    }
 
     override suspend fun cancelActiveBooking(): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
         api.cancelBooking(token, null)
@@ -697,7 +886,11 @@ class VoiRetrofitBackend(
         vehicleType: String?,
         loggingParams: LoggingParams,
         applyPass: Boolean,
-    ): Result2<Pair<PrecheckData?, Any?>> = unsupported("precheck")
+    ): Result2<Pair<PrecheckData?, Any?>> =
+        when (val answer = precheckVehicle(null, vehicleId, location, paymentMethod, vehicleType, applyPass, false, loggingParams)) {
+            is Result2.Success -> Result2.success(answer.value.model.toPrecheck())
+            is Result2.Failure -> answer
+        }
 
     override suspend fun precheckInZone(
         zoneId: String,
@@ -707,7 +900,161 @@ class VoiRetrofitBackend(
         testMode: Boolean,
         applyPass: Boolean,
         loggingParams: LoggingParams,
-    ): Result2<PrecheckData> = unsupported("precheckInZone")
+    ): Result2<PrecheckData> =
+        when (val answer = precheckVehicle(zoneId, vehicleId, location, paymentMethod, null, applyPass, testMode, loggingParams)) {
+            // The zone's precheck gives the vehicle's data or fails; a suggestion alone is no answer.
+            is Result2.Success -> answer.value.model.toPrecheck().first?.let { Result2.success(it) }
+                ?: Result2.failure(IllegalStateException("the precheck of $vehicleId gave no ride data"))
+            is Result2.Failure -> answer
+        }
+
+    /** A backend model handed on as it came (the app's values are made of it after the call). */
+    private class Received<T>(val model: T)
+
+    private suspend fun precheckVehicle(
+        zoneId: String?,
+        vehicleId: String,
+        location: LocationSample,
+        paymentMethod: StartRideRequest.PaymentMethod,
+        vehicleType: String?,
+        applyPass: Boolean,
+        testMode: Boolean,
+        loggingParams: LoggingParams,
+    ): Result2<Received<ApiPreCheckV2Response>> =
+        handleApiCall<Received<ApiPreCheckV2Response>, Received<ApiPreCheckV2Response>> { api, token, _ ->
+            val (paymentType, paymentId) = when (paymentMethod) {
+                is StartRideRequest.PaymentMethod.Pass -> "pass" to paymentMethod.id
+                is StartRideRequest.PaymentMethod.Method -> "payment_method" to paymentMethod.id
+            }
+            val request = ApiVehiclePrecheckRequest(
+                zoneId, vehicleId, location.toUserPosition(), paymentType, paymentId, vehicleType, applyPass, testMode,
+            )
+            api.precheckVehicle(token, request, loggingParams)
+                .let { if (it is Result2.Success) Result2.success(Received(it.value)) else it as Result2.Failure }
+        }
+
+    /**
+     * The ride data of a precheck and the other vehicle the backend suggests, either of them null.
+     * The price promise is read from its token; a booking's expiry counts from now.
+     */
+    private suspend fun ApiPreCheckV2Response.toPrecheck(): Pair<PrecheckData?, PreCheckVehicleSuggestion?> {
+        val data = preCheckPayload?.let { payload ->
+            PrecheckData(
+                pricePromise = pricePromiseOf(payload.pricePromiseToken),
+                vehicle = payload.vehicle.toVehicle(),
+                booking = payload.bookingSession?.let { BookingSession(it.id, clock.currentTimeMillis() + it.expiresAtSeconds * 1000) },
+                timeToReturnFromNoRidingZone = payload.timeToReturnFromNoRidingZone,
+                vehicleSuggestion = payload.suggestion?.let {
+                    VehicleSuggestion(it.vehicleId, it.distanceInMeters, it.walkingDurationMinutes)
+                },
+                pricingLayout = null,
+                // Whole minutes: 150 s gives 2.
+                reservationDurationMin = payload.reservationDurationSec?.let { it / 60 },
+                requireChildSeatSafetyConfirmation = payload.requireChildSeatSafetyConfirmation,
+            )
+        }
+        val alternative = alternateSuggestedVehicle?.let {
+            PreCheckVehicleSuggestion(it.suggestionReason, it.distanceInMeters, it.vehicleId)
+        }
+        return data to alternative
+    }
+
+    /** The price promise its signed token describes. */
+    private suspend fun pricePromiseOf(token: String) = PricePromise(
+        pricePromiseToken = token,
+        priceComponents = jwtHelper.getPriceComponents(token).mapNotNull { component ->
+            (component as? Map<*, *>)?.let {
+                PriceComponent(
+                    type = it["name"] as String,
+                    baseAmount = (it["base_amount"] as Number).toInt(),
+                    units = it["units"] as String,
+                    discountedAmount = (it["discounted_amount"] as? Number)?.toInt() ?: 0,
+                    maxDiscountedMinutes = (it["max_discounted_minutes"] as? Number)?.toInt(),
+                )
+            }
+        },
+        pricePromiseType = jwtHelper.getPricePromiseType(token),
+        isFreeUnlockOnlyPass = jwtHelper.isFreeUnlockOnlyPass(token),
+        freePauseMinutes = jwtHelper.getFreePauseMinutes(token),
+        paygOption = jwtHelper.getPaygOption(token),
+    )
+
+    /** A vehicle the backend describes; its lock and helmet read as [vehicleOf] tells. */
+    private fun ApiCurrentVehicle.toVehicle() = vehicleOf(
+        id, shortId, type, zoneId, location, lock, battery, batteryRange, isRebalanced, "ApiCurrentVehicle",
+        hasCableLock = peripheral?.cableLock != null,
+        helmetStatus = peripheral?.helmet?.status,
+    )
+
+    private fun ApiScannedVehicle.toVehicle() = vehicleOf(
+        id, shortName, type, zoneId, location, lock, battery, batteryRange, isRebalanced, "ApiScannedVehicle",
+        hasCableLock = hasCableLock == true,
+        helmetStatus = helmetStatus,
+        model = model,
+    )
+
+    /**
+     * A vehicle as the app knows it. Categories "scooter", "ebike" and "bike" are known (any case);
+     * another is reported and UNSUPPORTED. A lock is "manual" or "motor", "locked" or "unlocked":
+     * another type counts as a motor lock and another status as unlocked, both reported. The helmet
+     * lock is ABSENT unless it says "locked" or "unlocked". The battery level is LOW, GOOD or GREAT
+     * as named, else FULL; the range is 80 with no battery data.
+     */
+    private fun vehicleOf(
+        id: String,
+        shortName: String,
+        category: String,
+        zoneId: String,
+        location: ApiLatLng,
+        lock: ApiVehicleLock,
+        battery: Int,
+        batteryRange: app.backend.apicall.ApiBatteryInfo?,
+        isRebalanced: Boolean?,
+        source: String,
+        hasCableLock: Boolean,
+        helmetStatus: String?,
+        model: String? = null,
+    ) = Vehicle(
+        id = id,
+        type = when (category.lowercase()) {
+            "scooter" -> VehicleType.SCOOTER
+            "ebike", "bike" -> VehicleType.EBIKE
+            else -> VehicleType.UNSUPPORTED.also {
+                errorsDispatcher.reportNonFatal(NonFatalError.UnsupportedVehicleTypeReceivedFromBackend(shortName, category))
+            }
+        },
+        hasCableLock = hasCableLock,
+        hasManualLock = when (lock.type.lowercase()) {
+            "manual" -> true
+            "motor" -> false
+            else -> false.also { errorsDispatcher.reportFatal(FatalError.UnsupportedVehicleLockType(lock.type, id, source)) }
+        },
+        shortName = shortName,
+        zoneId = zoneId,
+        location = app.geo.LatLng(location.latitude, location.longitude),
+        locked = when (lock.status.lowercase()) {
+            "locked" -> true
+            "unlocked" -> false
+            else -> false.also { errorsDispatcher.reportFatal(FatalError.UnsupportedVehicleLockState(lock.status, id, source)) }
+        },
+        battery = battery,
+        helmetLockStatus = when (helmetStatus?.lowercase()) {
+            "locked" -> HelmetLockStatus.LOCKED
+            "unlocked" -> HelmetLockStatus.UNLOCKED
+            else -> HelmetLockStatus.ABSENT
+        },
+        isRebalanced = isRebalanced ?: false,
+        batteryRange = BatteryRange(
+            when (batteryRange?.level?.lowercase()) {
+                "low" -> RangeKind.LOW
+                "good" -> RangeKind.GOOD
+                "great" -> RangeKind.GREAT
+                else -> RangeKind.FULL
+            },
+            batteryRange?.range ?: 80,
+        ),
+        model = model,
+    )
 
     override suspend fun precheckRide(
         zoneId: String,
@@ -791,7 +1138,8 @@ class VoiRetrofitBackend(
         api.endRental(token, rentalId, ApiEndRentalRequest(location.toUserPosition(), parkingParams), null)
     }
 
-    override suspend fun findVehicle(vehicleId: String): Result2<Unit> = unsupported("findVehicle")
+    override suspend fun findVehicle(vehicleId: String): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.findVehicle(token, vehicleId, null) }
 
     override suspend fun fetchParkingConfiguration(
         zoneId: String,
@@ -809,6 +1157,19 @@ class VoiRetrofitBackend(
         handleApiCall<ActivityScoreUserScoreResult, ActivityScoreUserScoreResult> { api, token, _ ->
             api.getActivityScore(token, zoneId, null)
                 .let { if (it is Result2.Success) Result2.success(it.value.toUserScore()) else it as Result2.Failure }
+        }
+
+    /** The photo's decision is matched by its upper-case name, anything else is UNKNOWN; no photo URL becomes "". */
+    override suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult> =
+        handleApiCall<app.receipts.ReceiptsParkingAssessmentResult, app.receipts.ReceiptsParkingAssessmentResult> { api, token, _ ->
+            api.getParkingAssessment(token, rideId, null).let {
+                if (it is Result2.Success) {
+                    val decision = app.receipts.PhotoDecision.entries.firstOrNull { d -> d.name == it.value.decision }
+                    Result2.success(app.receipts.ReceiptsParkingAssessmentResult(decision ?: app.receipts.PhotoDecision.UNKNOWN, it.value.photoUrl.orEmpty()))
+                } else {
+                    it as Result2.Failure
+                }
+            }
         }
 
     override suspend fun fetchPrecheckToken(zoneId: String): Result2<precheck.PrecheckToken> =
@@ -958,7 +1319,6 @@ class VoiRetrofitBackend(
 
     override suspend fun getNearbyVehicles(location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("getNearbyVehicles")
 
-    override suspend fun setMarketingConsent(flag: Boolean): Any? = unsupported("setMarketingConsent")
 
     override suspend fun disarmVehicleLock(id: String, loggingParams: LoggingParams): Any? = unsupported("disarmVehicleLock")
 
@@ -1041,7 +1401,11 @@ class VoiRetrofitBackend(
 
     override suspend fun selectDorleNex(id: String, loggingParams: LoggingParams): Any? = unsupported("selectDorleNex")
 
-    override suspend fun fetchVehicleStatus(id: String, loggingParams: LoggingParams): Any? = unsupported("fetchVehicleStatus")
+    /** Whether the cable lock of the vehicle [id] is locked (a Result2<Boolean>). */
+    override suspend fun fetchVehicleStatus(id: String, loggingParams: LoggingParams): Any? =
+        handleApiCall<Boolean, Boolean> { api, token, _ ->
+            api.getCableLockState(token, id, loggingParams).let { if (it is Result2.Success) Result2.success(it.value.isLocked) else it as Result2.Failure }
+        }
 
     override suspend fun estimatePrice(
         origin: GeoPoint,
@@ -1059,7 +1423,8 @@ class VoiRetrofitBackend(
 
     override suspend fun submitAccidentReport(id: String, secondId: String): Any? = unsupported("submitAccidentReport")
 
-    override suspend fun deleteAccount(id: String): Any? = unsupported("deleteAccount")
+    override suspend fun deleteAccount(loggingParams: LoggingParams): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.deleteAccount(token, loggingParams) }
 
     override suspend fun setDefaultPaymentMethod(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("setDefaultPaymentMethod")
 

@@ -48,7 +48,7 @@ class ParkingAssessmentFragment : Fragment() {
         // Initialise only when no state exists yet, so a recreated view keeps the view model's
         // loaded state instead of loading again.
         if (viewModel.mutableState.value == null) {
-            viewModel.init(rideId = rideId)
+            viewModel.initWithRideId(rideId)
         }
     }
 }

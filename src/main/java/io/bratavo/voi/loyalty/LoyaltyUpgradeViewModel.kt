@@ -4,7 +4,7 @@ import analytics.EventTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
-import livedata.switchMap
+import androidx.lifecycle.switchMap
 
 class LoyaltyUpgradeViewModel(
     loyaltyManager: LoyaltyManager,

@@ -1,6 +1,7 @@
 package io.bratavo.voi.model
 
-import a0.b.a.s_2 as Seconds
+import org.joda.time.DateTime
+import org.joda.time.Seconds
 import android.content.Context
 import androidx.annotation.Keep
 import io.bratavo.voi.R
@@ -55,7 +56,7 @@ data class Invoice(
 
     private fun formatDateTime(startTimestamp: String?): String? {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
-        return getDateTimeFromDateString(startTimestamp)?.c()
+        return getDateTimeFromDateString(startTimestamp)?.toDate()
             ?.let { dateFormat.format(it) }
     }
 
@@ -101,7 +102,7 @@ data class Invoice(
         val start = getStartDateTime()
         val end = getEndDateTime()
         if (start == null || end == null) return null
-        val timeDiffInSec = Seconds.a(start, end).a_4
+        val timeDiffInSec = Seconds.secondsBetween(start, end).seconds
         // try to calculate rounded minutes: e.g. 161 sec -> 3 min
         val timeDiffInMin = timeDiffInSec / 60.0
         return Math.ceil(timeDiffInMin).toInt()
@@ -131,7 +132,7 @@ data class Invoice(
 
     val startDate
         get() =
-            getDateTimeFromDateString(startTimestamp)?.c()
+            getDateTimeFromDateString(startTimestamp)?.toDate()
                 ?.let { SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(it) } ?: ""
 
     fun totalCost() = roundAmount(cost - credit)
@@ -147,7 +148,7 @@ data class Invoice(
      * "" instead of throwing.
      */
     private fun getDateTimeFromDateString(dateString: String?) = try {
-        a0.b.a.b_2.b(dateString)
+        DateTime.parse(dateString)
     } catch (e: Exception) {
         e.printStackTrace()
         null

@@ -2,10 +2,10 @@ package io.bratavo.voi.onboarding
 
 import analytics.EventTracker
 import analytics.VehicleTypeEvent
-import androidx.lifecycle.J_2
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.feature.config.FeatureRegistry
-import features.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import app.geo.AreaStatusProvider
 import app.geo.ZoneType
 import io.bratavo.voi.onboarding.OnboardingType
@@ -31,7 +31,7 @@ class OnboardingRepository(
         ZoneType.PARKING_SPOT_OVERCROWDED
     )
 
-    private val areaFlow = Y_2.b(geoData.areasByType) { set: Set<ZoneType> ->
+    private val areaFlow = geoData.getAreasByType().map { it.keys }.map { set: Set<ZoneType> ->
         set.filterNot { excludedAreas.contains(it) }.toSet()
     }
 
@@ -44,22 +44,22 @@ class OnboardingRepository(
             areas.filterNot { excludedAreas.contains(it) }.toSet()
         )
 
-    override fun getWarningsLiveData(): J_2<Set<ZoneType>> {
+    override fun getWarningsLiveData(): LiveData<Set<ZoneType>> {
         return areaFlow
     }
 
     override fun setPage(onboardingType: OnboardingType) {
-        // Only the two ride-flow types, and only while RideState.OnboardingStep.supportedTypes
+        // Only the two ride-flow types, and only while RideState.VoiOnboarding.onboardingTypes
         // lists them, are accepted. Anything else throws before any event is tracked.
         val vehicleType = when {
             onboardingType == OnboardingType.SCOOTER_ONBOARDING_RIDE_FLOW
-                    && RideState.OnboardingStep.supportedTypes.contains(OnboardingType.SCOOTER_ONBOARDING_RIDE_FLOW) -> {
-                userSettings.clearSession()
+                    && RideState.VoiOnboarding.onboardingTypes.contains(OnboardingType.SCOOTER_ONBOARDING_RIDE_FLOW) -> {
+                userSettings.markScooterOnboardingShown()
                 VehicleType.SCOOTER
             }
             onboardingType == OnboardingType.EBIKE_ONBOARDING_RIDE_FLOW
-                    && RideState.OnboardingStep.supportedTypes.contains(OnboardingType.EBIKE_ONBOARDING_RIDE_FLOW) -> {
-                userSettings.markOnboardingDone()
+                    && RideState.VoiOnboarding.onboardingTypes.contains(OnboardingType.EBIKE_ONBOARDING_RIDE_FLOW) -> {
+                userSettings.markEbikeOnboardingShown()
                 VehicleType.EBIKE
             }
             else -> throw IllegalStateException("Invalid onboarding type in ride flow")
@@ -79,16 +79,16 @@ class OnboardingRepository(
     }
 
     /**
-     * Null whenever the rideFlowOnboarding feature is off. Otherwise scooters get a page only for
-     * unverified users, e-bikes only for non-guests.
+     * Null whenever the rideFlowOnboarding feature is off. Otherwise each vehicle type gets its page
+     * until its onboarding has been shown once.
      */
     override fun getPageFor(vehicleType: VehicleType): OnboardingType? =
-        if (featuresRegistry.rideFlowOnboarding().providerAsBoolean) {
+        if (featuresRegistry.rideFlowOnboarding().providerAsBoolean()) {
             when {
-                vehicleType == VehicleType.SCOOTER && !userSettings.isVerified() -> {
+                vehicleType == VehicleType.SCOOTER && !userSettings.isScooterOnboardingShown() -> {
                     OnboardingType.SCOOTER_ONBOARDING_RIDE_FLOW
                 }
-                vehicleType == VehicleType.EBIKE && !userSettings.isGuest() -> {
+                vehicleType == VehicleType.EBIKE && !userSettings.isEbikeOnboardingShown() -> {
                     OnboardingType.EBIKE_ONBOARDING_RIDE_FLOW
                 }
                 else -> null
@@ -97,5 +97,5 @@ class OnboardingRepository(
             null
         }
 
-    override fun isSubscribed() = userSettings.isVerified() || userSettings.isGuest()
+    override fun isSubscribed() = userSettings.isScooterOnboardingShown() || userSettings.isEbikeOnboardingShown()
 }

@@ -10,7 +10,7 @@ import apicall.ApiCallMode
 import app.backend.apicall.ApiEventFactory
 import app.backend.apicall.BackendErrorResourceProvider
 import apicall.errorCode
-import apicall.errorDialog
+import app.backend.apicall.errorDialog
 import common.FetchResult
 import app.navigation2.JwtHelper
 import common.PaymentMethodView

@@ -1,7 +1,7 @@
 package io.bratavo.voi.ride
 
 import analytics.LockErrorEvent
-import apicall.errorDialog
+import app.backend.apicall.errorDialog
 import app.config2.PersonalisedConfigResult
 import io.bratavo.voi.ride.CurrentRideSessionViewModel.RideDetailsItem
 import io.bratavo.voi.ride.CurrentRideSessionViewModel.RideSessionEvent
@@ -23,8 +23,8 @@ private suspend fun CurrentRideSessionViewModel.interceptException(e: Throwable)
             RideSessionEvent.NoLocation
         }
         is RideFlowException.ApiLockFailedException -> {
-            if (errorDialog(e.source) != null) {
-                RideSessionEvent.ErrorDialog(errorDialog(e.source)!!)
+            if (e.source.errorDialog != null) {
+                RideSessionEvent.ErrorDialog(e.source.errorDialog!!)
             } else {
                 resolveError(e.source, compensationAction) {
                     RideSessionEvent.OtherLockIssue
@@ -37,14 +37,14 @@ private suspend fun CurrentRideSessionViewModel.interceptException(e: Throwable)
             }
         }
         is RideFlowException.ApiUnlockFailedException -> {
-            errorDialog(e.source)?.let { RideSessionEvent.ErrorDialog(it) } ?: run { RideSessionEvent.UnlockFailed }
+            e.source.errorDialog?.let { RideSessionEvent.ErrorDialog(it) } ?: run { RideSessionEvent.UnlockFailed }
         }
         is RideFlowException.VehicleNotLockedException -> {
             RideSessionEvent.VehicleNotLocked
         }
         is RideFlowException.EndRideException -> {
-            if (errorDialog(e.source) != null) {
-                RideSessionEvent.ErrorDialog(errorDialog(e.source)!!)
+            if (e.source.errorDialog != null) {
+                RideSessionEvent.ErrorDialog(e.source.errorDialog!!)
             } else {
                 resolveError(e.source, compensationAction) {
                     EndRideActionRequestMapper().map(it, this, compensationAction)

@@ -268,6 +268,8 @@ class SharedPrefsUserStore(appContext: Context, private val remoteLogger: Logger
     override fun getPrecheckToken(): String? = getStringPref("precheck_token_pref")
     override fun markConsentsAnswered() = prefs.saveBoolean("consents_answered", true)
     override fun areConsentsAnswered(): Boolean = prefs.getBoolean("consents_answered", false)
+    override fun hasInitialisedSignInOptions(): Boolean = prefs.getBoolean("has_initialised_sign_in_options", false)
+    override fun setHasInitialisedSignInOptions(initialised: Boolean) = prefs.saveBoolean("has_initialised_sign_in_options", initialised)
     override fun markGroupRidesTermsSeen() = prefs.saveBoolean("group_rides_terms_seen", true)
     override fun isGroupRidesTermsSeen(): Boolean = prefs.getBoolean("group_rides_terms_seen", false)
     override fun markSkipPendingRidePrerequisites() = prefs.saveBoolean("skip_pending_ride_prerequisites", true)

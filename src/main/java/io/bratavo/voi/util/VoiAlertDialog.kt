@@ -76,7 +76,7 @@ class VoiAlertDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         title?.let { binding.titleView.text = it } ?: run { binding.titleView.isGone = true }
 
-        message?.let { binding.messageView.text = it } ?: run { binding.messageView.isGone = true }
+        message?.let { binding.subtitleView.text = it } ?: run { binding.subtitleView.isGone = true }
 
         when {
             // An animation wins over an icon when both resource ids are set.

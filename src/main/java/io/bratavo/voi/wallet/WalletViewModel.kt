@@ -9,9 +9,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import apicall.errorCode
 import wallet3.CreditsKeeper
-import extensions.orFalse
+import app.helpers.orFalse
 import app.feature.config.FeatureRegistry
-import features.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import app.geo.AreaStatusProvider
 import app.geo.ZoneSpeedLimits
 import io.sentry.config.b_2
@@ -32,7 +32,7 @@ import app.navigation2.WalletPass
 import app.payment3.PaymentManager
 import app.resources.ResourceProvider
 import app.result.Result2
-import results.unwrapValue
+import app.result.getOrNull
 import app.scope.ScopedViewModel
 import app.subscription.PassKeeper
 import voucher.VoucherFeatureAvailability
@@ -176,10 +176,10 @@ class WalletViewModel constructor(
                             // expiry get an empty expiryText.
                             credits.map { credit ->
                                 CreditExpiryRow(
-                                    label = resourceProvider.getCurrencyName(
+                                    amount = resourceProvider.getCurrencyName(
                                             ZoneSpeedLimits.toSpeedLimitFromKmh(zone, credit.amount),
                                         ),
-                                    expiryText = credit.expiresAt?.let { expiresAt ->
+                                    expiry = credit.expiresAt?.let { expiresAt ->
                                         val label = resourceProvider.getString(R.string.wallet_voucher_expiry_date_text)
                                         // expiresAt is read as epoch milliseconds and printed as a
                                         // UTC calendar date, so the day shown does not depend on
@@ -351,7 +351,7 @@ class WalletViewModel constructor(
                     when (validationResult) {
                         is Result2.Success -> Result2.Success(validationResult.value)
                         is Result2.Failure -> Result2.failure(
-                            VoucherException.RedeemCodeException(source = validationResult.error)
+                            VoucherException.RedeemCodeException(source = validationResult.error as? BackendException)
                         )
                     }
                 } catch (e: VoucherException.RedeemCodeException) {
@@ -361,7 +361,7 @@ class WalletViewModel constructor(
             redeemResult.getOrThrow()
             // voucher code accepted
             hideKeyboard()
-            eventTracker.track(ReturnFlowCompleted())
+            eventTracker.track(ReturnFlowCompleted)
             // The input is cleared only after a full reload; in auto-close mode the callback is
             // not run.
             reloadVouchers { onRedeemCodeChanged("") }
@@ -428,7 +428,7 @@ class WalletViewModel constructor(
         return true
     }
 
-    private suspend fun loadVouchers() = vouchersKeeper.getVouchers().unwrapValue()
+    private suspend fun loadVouchers() = vouchersKeeper.getVouchers().getOrThrow()
 
     private suspend fun reloadVouchers(onVouchersReloaded: (() -> Unit)? = null) {
         // In auto-close mode the keeper is refreshed but the list is not reloaded; the flag is
@@ -498,8 +498,8 @@ class WalletViewModel constructor(
                 zoneState.zoneId ?: return null
 
             val location = locationProvider.getLocation(
-                premiumAccuracy = false,
-                onlyCurrent = true
+                isRequired = false,
+                useCachedLocation = false
             )
 
             val uri =

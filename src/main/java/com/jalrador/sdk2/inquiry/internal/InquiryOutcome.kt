@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.jalrador.sdk2.inquiry.InquiryField
 import com.jalrador.sdk2.inquiry.network.core.InternalErrorInfo
 import com.jalrador.sdk2.inquiry.network.dto.ui.styling.StepStyle
-import errors.ErrorCode
+import model.ErrorReason
 
 /**
  * Every outcome carries a nullable session token, so callers can read it without checking the
@@ -207,7 +207,7 @@ internal sealed interface InquiryOutcome : Parcelable {
 
   class ErrorOutcome(
     val debugMessage: String?,
-    val errorCode: ErrorCode,
+    val errorCode: ErrorReason,
     val cause: InternalErrorInfo,
     override val sessionToken: String?,
   ) : InquiryOutcome {

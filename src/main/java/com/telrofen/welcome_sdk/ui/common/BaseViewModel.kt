@@ -83,7 +83,7 @@ internal abstract class BaseViewModel<State>(
     /**
      * [updateUiState] update ui state with [updateState].
      */
-    fun updateUiState(updateState: State.() -> State) {
+    fun updateUiState(updateState: (State) -> State) {
         val oldState: State = _state.value
         var currentState: State
 
@@ -91,7 +91,7 @@ internal abstract class BaseViewModel<State>(
         // retries. updateState may run more than once, so it should have no side effects.
         do {
             currentState = _state.value
-        } while (!_state.compareAndSet(currentState, currentState.updateState()))
+        } while (!_state.compareAndSet(currentState, updateState(currentState)))
 
         // The callback runs after the swap, on the calling thread. newState is read again here, so
         // it can include later concurrent updates.

@@ -26,19 +26,19 @@ fun (Dp).toPx(): Float = with(LocalDensity.current) { this@toPx.toPx() }
 fun (Int).pxToDp(): Float = with(LocalDensity.current) { this@pxToDp.toDp().value }
 
 internal suspend inline fun <R> IncodeCamera<*>.tweakCameraSettingsAndAnalyseCapture(
-    precondition: IncodeCamera<*>.() -> Unit,
+    precondition: (IncodeCamera<*>) -> Unit,
     analyse: suspend (Bitmap) -> R,
-    restore: (IncodeCamera<*>.() -> Unit)? = null,
-    delayMillisAfterRestore: Long,
+    noinline restore: ((IncodeCamera<*>) -> Unit)? = null,
+    delayMillis: Long,
 ): R {
     // Order matters: settings are applied, one frame is captured and analysed, then restored.
     // Restore and delay run only if analyse returns normally.
-    precondition()
+    precondition(this)
     val capture = frameAnalyzerWrapper.singleNextCapture()
     val result = analyse(capture)
     if (restore != null) {
-        restore()
-        delay(delayMillisAfterRestore)
+        restore(this)
+        delay(delayMillis)
     }
     return result
 }

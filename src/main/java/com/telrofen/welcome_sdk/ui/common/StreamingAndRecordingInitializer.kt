@@ -100,7 +100,7 @@ internal class StreamingAndRecordingInitializer(
                     isStreamAudioEnabled
                 )
                 // Frames reach the capturer only after streaming has started with it.
-                incodeCamera.frameAnalyzerWrapper.setOnFrameCallback(openTokVideoCapturer::onCameraFrame)
+                incodeCamera.frameAnalyzerWrapper.onFrameCallback = openTokVideoCapturer::onCameraFrame
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.telrofen.welcome_sdk.ui.id_capture
 
+import com.telrofen.camera.analysis.document.DocumentAnalysisEvent
+import com.telrofen.camera.commons.utils.Side
+import com.telrofen.welcome_sdk.modules.IdScan
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.ValidationPhase
 
@@ -11,3 +14,15 @@ internal fun DocumentType.toValidationPhase() = when (this) {
     DocumentType.PASSPORT -> ValidationPhase.SCAN_PASSPORT
     else -> ValidationPhase.SCAN_ID_FRONT
 }
+
+/**
+ * The document a classification names: a passport page, else the side seen; NONE when the
+ * classifier saw neither.
+ */
+internal val DocumentAnalysisEvent.IdTypeExtracted.documentType: DocumentType
+    get() = when {
+        idType == IdScan.IdType.PASSPORT -> DocumentType.PASSPORT
+        side == Side.FRONT -> DocumentType.FRONT_ID
+        side == Side.BACK -> DocumentType.BACK_ID
+        else -> DocumentType.NONE
+    }

@@ -423,7 +423,7 @@ class GroupRidesViewModel(
                 val data = exception.backendException
                 // A dialog document supplied by the backend takes precedence over the error-code
                 // mapping below.
-                val oysterDocument = errorDialog(data)
+                val oysterDocument = data.errorDialog
                 if (oysterDocument != null) {
                     mutableUiState.update {
                         it.copy(dialogState = DialogState.OysterError(oysterDocument))

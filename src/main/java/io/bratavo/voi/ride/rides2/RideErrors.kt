@@ -1,7 +1,7 @@
 package io.bratavo.voi.ride.rides2
 
 import app.backend.apicall.errorCode
-import backenderrors.errorDialog
+import app.backend.apicall.errorDialog
 import io.bratavo.common.data.backend.BackendException
 
 /** A ride error as is; a backend failure by its code; anything else as a generic error. */
@@ -12,7 +12,7 @@ internal fun Throwable.toRideError(): RideError = when (this) {
 }
 
 internal fun BackendException.toRideError(): RideError {
-  val dialog = errorDialog()
+  val dialog = errorDialog
   val code = errorCode
   return when (code) {
     "ErrCustomerDebtTooHigh" -> RideError.DebtTooHigh(dialog)

@@ -1,6 +1,7 @@
 package io.bratavo.voi.talvivia.data
 
-import app.user.UserInfoProvider
+import auth.AuthenticationDataStore
+import io.bratavo.voi.backend.BackendEndpoint
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -11,11 +12,11 @@ import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
 
 class SSEServiceProtocolImpl(
-    private val authenticationData: UserInfoProvider
+    private val authenticationData: AuthenticationDataStore
 ) : SSEServiceProtocol {
 
     private val httpClient = OkHttpClient()
-    private val baseUrl = "https://api.mobility.example"
+    private val baseUrl = BackendEndpoint.baseUrl().trimEnd('/')
     /**
      * Holds only the latest opened source. cancel() acts on that one.
      */
@@ -23,9 +24,9 @@ class SSEServiceProtocolImpl(
 
     override fun stream(safetyEventId: String): Flow<LocationData?> = callbackFlow {
         val urlString = "$baseUrl/v1/safetyevents/sos/$safetyEventId"
-        val token = authenticationData.getUserId()
+        val token = authenticationData.accessToken()
 
-        // With no user id, the flow emits null and completes without sending a request.
+        // With no access token, the flow emits null and completes without sending a request.
         if (token.isNullOrEmpty()) {
             trySend(null)
             close()

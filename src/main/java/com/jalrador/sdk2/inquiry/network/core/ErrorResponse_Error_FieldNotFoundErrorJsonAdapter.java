@@ -2,7 +2,6 @@ package com.jalrador.sdk2.inquiry.network.core;
 
 import kotlin.collections.EmptySet;
 
-import text.StringBuilders;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
@@ -28,9 +27,7 @@ public final class ErrorResponse_Error_FieldNotFoundErrorJsonAdapter extends Jso
 
     @Override
     public String toString() {
-        // 60 equals the text's length: 21 for the prefix, 38 for the type name and 1 for the
-        // closing parenthesis.
-        return StringBuilders.build(60, "GeneratedJsonAdapter(ErrorResponse.Error.FieldNotFoundError)");
+        return "GeneratedJsonAdapter(ErrorResponse.Error.FieldNotFoundError)";
     }
 
     @Override

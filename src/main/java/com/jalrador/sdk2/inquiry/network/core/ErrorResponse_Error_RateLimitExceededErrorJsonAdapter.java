@@ -2,7 +2,6 @@ package com.jalrador.sdk2.inquiry.network.core;
 
 import kotlin.collections.EmptySet;
 
-import text.StringBuilders;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
@@ -28,9 +27,7 @@ public final class ErrorResponse_Error_RateLimitExceededErrorJsonAdapter extends
 
     @Override
     public String toString() {
-        // 64 equals the text's length: 21 for the prefix, 42 for the type name and 1 for the
-        // closing parenthesis.
-        return StringBuilders.build(64, "GeneratedJsonAdapter(ErrorResponse.Error.RateLimitExceededError)");
+        return "GeneratedJsonAdapter(ErrorResponse.Error.RateLimitExceededError)";
     }
 
     @Override

@@ -41,7 +41,7 @@ class NextStep_Document_CapturePageJsonAdapter(
         }
         -1 -> {
           // Unknown name, skip it.
-          A()
+          skipName()
           skipValue()
         }
       }

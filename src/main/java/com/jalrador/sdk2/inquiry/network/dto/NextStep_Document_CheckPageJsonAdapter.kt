@@ -41,7 +41,7 @@ class NextStep_Document_CheckPageJsonAdapter(
         }
         -1 -> {
           // Unknown name, skip it.
-          A()
+          skipName()
           skipValue()
         }
       }

@@ -1,6 +1,5 @@
 package com.jalrador.sdk2.inquiry.network.dto
 
-import common.StyleDefaults
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +23,7 @@ class NextStep_Document_Pages_UploadOptionsDialog_ComponentNameMappingJsonAdapte
      * One adapter serves all four fields. Each accepts a JSON null as well as a string.
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, StyleDefaults.noAnnotations, "buttonFilePicker")
+        moshi.adapter(String::class.java, emptySet(), "buttonFilePicker")
     public override fun toString(): String =
         buildString(86) { append("GeneratedJsonAdapter(NextStep.Document.Pages.UploadOptionsDialog.ComponentNameMapping)") }
     @Throws(IOException::class)

@@ -1,7 +1,6 @@
 package com.jalrador.sdk2.inquiry.network.dto
 
 import com.squareup.moshi.internal.Util
-import common.StyleDefaults
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +23,7 @@ class NextStep_Document_PendingPageJsonAdapter(moshi: Moshi) :
     private val options: JsonReader.Options = JsonReader.Options.of("title",
         "description", "navBarTitle")
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, StyleDefaults.noAnnotations, "title")
+        moshi.adapter(String::class.java, emptySet(), "title")
     public override fun toString(): String =
         buildString(51) { append("GeneratedJsonAdapter(NextStep.Document.PendingPage)") }
     @Throws(IOException::class)

@@ -6,5 +6,5 @@ package com.jalrador.sdk2.inquiry.network.dto
 internal sealed class ParsedRules {
     data class PrimitiveRule(val value: Any) : ParsedRules()
 
-    data class ComplexRules(val expression: Map<String, Any>) : ParsedRules()
+    data class ComplexRules(val expression: Map<String, Any?>) : ParsedRules()
 }

@@ -1,6 +1,5 @@
 package com.jalrador.sdk2.inquiry.ui.network
 
-import text.StringBuilders
 
 import com.squareup.moshi.internal.Util
 
@@ -61,12 +60,5 @@ internal class OneTimeLinkCodeForPersonasRequest_MetaJsonAdapter(moshi: Moshi) :
         writer.endObject()
     }
 
-    /**
-     * 60 is the length of the returned text.
-     */
-    override fun toString(): String =
-        StringBuilders.buildString(
-            60,
-            "GeneratedJsonAdapter(OneTimeLinkCodeForPersonasRequest.Meta)"
-        )
+    override fun toString(): String = "GeneratedJsonAdapter(OneTimeLinkCodeForPersonasRequest.Meta)"
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.telrofen.camera.IncodeCamera
 import com.telrofen.camera.IncodeCameraConfigurator
 import com.telrofen.camera.IncodeCameraSelector
+import com.telrofen.camera.IncodeCameraState
 import com.telrofen.camera.analysis.FrameAnalyzerWrapper
 import com.telrofen.camera.analysis.document.DocumentAnalysisEvent
 import com.telrofen.camera.commons.utils.Side
@@ -46,6 +47,7 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -129,7 +131,11 @@ internal class IdCaptureViewModel(
 
     private fun startStreamingAndRecording() {
         viewModelScope.launch(dispatcherIo) {
-            streamingAndRecordingInitializer?.start()
+            streamingAndRecordingInitializer?.optionallyStartStreamingOrRecording(
+                incodeCamera,
+                incodeCamera.cameraState.filterIsInstance<IncodeCameraState.Initialized>().first(),
+                idScan.isStreamAudioEnabled,
+            )
         }
     }
 

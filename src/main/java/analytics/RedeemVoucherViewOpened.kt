@@ -1,0 +1,4 @@
+package analytics
+
+/** The wallet's redeem-voucher input was opened. */
+class RedeemVoucherViewOpened : AnalyticsEvent3

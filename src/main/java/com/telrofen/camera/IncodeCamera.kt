@@ -1,0 +1,153 @@
+package com.telrofen.camera
+
+import android.content.Context
+import android.view.View
+import androidx.camera.core.CameraControl
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraState
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.core.resolutionselector.ResolutionSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import com.telrofen.camera.analysis.AnalysisCallback
+import com.telrofen.camera.analysis.FrameAnalyzerWrapper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import java.util.concurrent.Executors
+
+/**
+ * The SDK's camera: binds a CameraX preview and frame analysis to the lifecycle owner, sends the
+ * analyzer's event for every analysed frame on [analysisEvents], and controls the bound camera's
+ * zoom and exposure.
+ */
+class IncodeCamera<T : AnalysisCallback>(
+    val context: Context,
+    private val lifecycleOwner: LifecycleOwner,
+    val previewView: PreviewView,
+    frameAnalyzer: FrameAnalyzerWrapper<T>,
+) {
+
+    /**
+     * The cameras, resolutions and analysis image format to start with.
+     */
+    class Config(
+        val cameraSelector: IncodeCameraSelector,
+        val previewResolutionSelector: ResolutionSelector,
+        val analysisResolutionSelector: ResolutionSelector,
+        val analyzerFormat: Int = ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888,
+    )
+
+    /** The bound camera's info and controls. */
+    class InstanceHolder(val cameraInfo: CameraInfo, val cameraControl: CameraControl)
+
+    val frameAnalyzerWrapper: FrameAnalyzerWrapper<T> = frameAnalyzer
+
+    /** Events of the analysed frames; nothing is sent while processing is disabled. */
+    val analysisEvents: Flow<T> get() = frameAnalyzerWrapper.events
+
+    private val _cameraState = MutableStateFlow<IncodeCameraState>(IncodeCameraState.NotInitialized)
+    val cameraState: StateFlow<IncodeCameraState> = _cameraState
+
+    lateinit var config: Config
+        private set
+
+    private var cameraProvider: ProcessCameraProvider? = null
+
+    private var instanceHolder: InstanceHolder? = null
+
+    private val analysisExecutor by lazy { Executors.newSingleThreadExecutor() }
+
+    /**
+     * Binds preview and analysis for the config; the outcome is reported on [cameraState].
+     */
+    fun startCamera(config: Config) {
+        this.config = config
+        val providerFuture = try {
+            ProcessCameraProvider.getInstance(context)
+        } catch (e: Exception) {
+            _cameraState.value = IncodeCameraState.Error(e)
+            return
+        }
+        providerFuture.addListener({
+            try {
+                val provider = providerFuture.get()
+                cameraProvider = provider
+                val preview = Preview.Builder()
+                    .setResolutionSelector(config.previewResolutionSelector)
+                    .build()
+                preview.surfaceProvider = previewView.surfaceProvider
+                val analysis = ImageAnalysis.Builder()
+                    .setResolutionSelector(config.analysisResolutionSelector)
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                    .setOutputImageFormat(config.analyzerFormat)
+                    .build()
+                analysis.setAnalyzer(analysisExecutor, frameAnalyzerWrapper)
+                provider.unbindAll()
+                val camera = provider.bindToLifecycle(lifecycleOwner, config.cameraSelector.toCameraSelector(), preview, analysis)
+                instanceHolder = InstanceHolder(camera.cameraInfo, camera.cameraControl)
+                camera.cameraInfo.cameraState.observe(lifecycleOwner, CameraObserver { state: Any? ->
+                    (state as? CameraState)?.error?.cause?.let { _cameraState.value = IncodeCameraState.Error(it) }
+                })
+                _cameraState.value = IncodeCameraState.Initialized
+            } catch (e: Exception) {
+                _cameraState.value = IncodeCameraState.Error(e)
+            }
+        }, ContextCompat.getMainExecutor(context))
+    }
+
+    fun unbindAll() {
+        cameraProvider?.unbindAll()
+        instanceHolder = null
+    }
+
+    fun hide() {
+        previewView.visibility = View.INVISIBLE
+    }
+
+    fun show() {
+        previewView.visibility = View.VISIBLE
+    }
+
+    fun isZoomSupported(): Boolean = instanceHolder?.let(IncodeCameraIsZoomSupported) ?: false
+
+    fun isExposureCompensationSupported(): Boolean =
+        instanceHolder?.let(IncodeCameraIsExposureCompensationSupported) ?: false
+
+    /** The current exposure compensation index; 0 before the camera is bound. */
+    val exposureCompensationIndex: Int
+        get() = instanceHolder?.let(IncodeCameraGetExposureCompensationIndex) ?: 0
+
+    fun setMaxZoom() {
+        instanceHolder?.let(IncodeCameraZoomCameraToMax)
+    }
+
+    fun resetZoom() {
+        instanceHolder?.let(IncodeCameraResetCameraZoom)
+    }
+
+    fun setMaxExposureCompensation() {
+        val holder = instanceHolder ?: return
+        setExposureCompensationIndex(holder.cameraInfo.exposureState.exposureCompensationRange.upper)
+    }
+
+    fun setMinExposureCompensation() {
+        val holder = instanceHolder ?: return
+        setExposureCompensationIndex(holder.cameraInfo.exposureState.exposureCompensationRange.lower)
+    }
+
+    /** Waits until the camera has applied the index. */
+    fun setExposureCompensationIndex(index: Int) {
+        instanceHolder?.cameraControl?.setExposureCompensationIndex(index)?.get()
+    }
+
+    companion object {
+        @JvmStatic
+        fun invokeCallback(event: Any?, callback: Function1<Any?, Unit>) {
+            callback(event)
+        }
+    }
+}
