@@ -1,5 +1,8 @@
 package analytics
 
+/** The rider chose Google sign-in on the login options. Marker event without fields. */
+class GoogleSignInEvent : AnalyticsEvent
+
 /** Google sign-in was started from the login options. Marker event without fields. */
 class GoogleSignInStartedEvent : AnalyticsEvent
 

@@ -7,5 +7,5 @@ import io.bratavo.voi.login.linkemaildeeplink.LinkEmailDeeplinkFragment;
  * it.
  */
 public interface LinkEmailDeeplinkListener {
-    void onLinkEmailDeeplink(LinkEmailDeeplinkFragment linkEmailDeeplinkFragment);
+    void injectLinkEmailDeeplinkFragment(LinkEmailDeeplinkFragment linkEmailDeeplinkFragment);
 }

@@ -3,8 +3,8 @@ package identityverification;
 import io.bratavo.voi.identityVerification.IdentityVerificationFragment;
 
 /**
- * Implementers receive the IdentityVerificationFragment instance through bindFragment.
+ * Implementers receive the IdentityVerificationFragment instance through injectIdentityVerificationFragment.
  */
 public interface IdentityVerificationCallback {
-    void bindFragment(IdentityVerificationFragment identityVerificationFragment);
+    void injectIdentityVerificationFragment(IdentityVerificationFragment identityVerificationFragment);
 }

@@ -8,7 +8,7 @@ suspend fun LoginViewModel.proceedWithKlarnaSignIn(klarnaInfo: KlarnaPaymentMeth
     // The screen starts Klarna sign-in with the payment method's client id and country.
     events.emit(
         LoginViewModel.LoginEvent.InitiateKlarnaSignIn(
-            clientId = klarnaInfo.clientId,
+            secret = klarnaInfo.clientId,
             country = klarnaInfo.country
         )
     )

@@ -42,7 +42,7 @@ class LoginViewModel(
     private val authentication: UserInfoRouter,
     private val loggingParamsFactory: ApiEventFactory,
     private val backendErrorResourceProvider: BackendErrorResourceProvider,
-    private val analyticsEventDispatcher: EventTracker,
+    internal val analyticsEventDispatcher: EventTracker,
     uiCoroutineContext: CoroutineContext
 ) : ScopedViewModel(uiCoroutineContext) {
 
@@ -57,8 +57,8 @@ class LoginViewModel(
      * With no replay or buffer, an event emitted while nothing collects is dropped, and emit
      * suspends until every current collector has received it.
      */
-    private val _event = MutableSharedFlow<LoginEvent>()
-    val eventFlow: SharedFlow<LoginEvent> = _event.asSharedFlow()
+    internal val events = MutableSharedFlow<LoginEvent>()
+    val eventFlow: SharedFlow<LoginEvent> = events.asSharedFlow()
 
     init {
         // Stored provider ids: 1 = SMS, 8 = Google, 9 = Klarna
@@ -137,7 +137,7 @@ class LoginViewModel(
                 when (val value = response.value) {
                     is SingleSignOnManualActivationRequired -> {
                         analyticsEventDispatcher.track(GoogleSignInActivationRequiredEvent())
-                        _event.emit(
+                        events.emit(
                             LoginEvent.NavigateToDeviceSwitchConfirmationScreen(
                                 ongoingVerificationToken = value.ongoingVerificationToken,
                                 source = AuthenticationProvider.GOOGLE
@@ -150,7 +150,7 @@ class LoginViewModel(
                         // The auth token goes to authentication before the navigation event is
                         // emitted.
                         authentication.navigate(value.authToken)
-                        _event.emit(
+                        events.emit(
                             if (value.isNewUser && remoteConfig.shouldSeekMarketingConsent()) {
                                 LoginEvent.NavigateToPhoneVerification
                             } else {
@@ -160,7 +160,7 @@ class LoginViewModel(
                     }
 
                     is SingleSignOnLinkAccountRequired -> {
-                        _event.emit(
+                        events.emit(
                             LoginEvent.NavigateToLinkAccount(
                                 signInToken = value.signInToken,
                                 maskedEmail = value.emailMask,
@@ -185,7 +185,7 @@ class LoginViewModel(
     }
 
     private suspend fun onSignInCancelled() {
-        _event.emit(LoginEvent.ShowGoogleSignInCancelled)
+        events.emit(LoginEvent.ShowGoogleSignInCancelled)
     }
 
     /**

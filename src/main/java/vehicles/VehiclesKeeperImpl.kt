@@ -2,6 +2,8 @@ package vehicles
 
 import analytics.KeyValueStore
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -71,7 +73,8 @@ class VehiclesKeeperImpl(
 
     private val vehicleFilterState = MutableLiveData<Filter>(Filter.FilterByVehicleType(emptySet()))
 
-    private val vehiclesList = MutableLiveData<List<VoiVehicleWithPrice>>()
+    /** The zone's vehicles, fetched while anything observes them (see geoLiveData). */
+    private val vehiclesList = MediatorLiveData<List<VoiVehicleWithPrice>>()
 
     private val lockReleasePending = AtomicBoolean(false)
 
@@ -117,16 +120,21 @@ class VehiclesKeeperImpl(
         }.distinctUntilChanged()
 
     /**
-     * Each area state change re-subscribes to vehiclesList, so this emits vehicle lists, not area
-     * states.
+     * The vehicles of the rider's zone, fetched again on each area state change, so this emits
+     * vehicle lists, not area states. A failed fetch emits nothing: the last vehicles stay shown.
      */
-    private val geoLiveData = geoData.getState().switchMap {
-        vehiclesList
+    private val geoLiveData = geoData.getState().switchMap { zone ->
+        liveData(timeoutInMs = 10_000L) {
+            val result = backend.getVehiclesInZone(zone.zoneId, emptyList<String>())
+            if (result is Result2.Success<*>) {
+                vehiclesInitialized = true
+                emit((result.value as VehiclesByType).all)
+            }
+        }
     }
 
     init {
-        // The mapped result is not kept.
-        geoLiveData.map { it }
+        vehiclesList.addSource(geoLiveData) { vehiclesList.value = it }
     }
 
     /**

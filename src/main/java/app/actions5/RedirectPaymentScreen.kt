@@ -9,8 +9,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.common.primaryDialogAction
 import app.ui.tooltip.LottieLoader
+import app.compose.screens.AlertDialogPrimaryAction
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import kotlinx.coroutines.flow.Flow
 
@@ -76,16 +76,15 @@ fun RedirectPaymentScreen(
             }
         }
         AlertDialog(
-            focusable = true,
-            onDismissClick = onDismiss,
+            onDismiss = onDismiss,
             title = stringResource(R.string.waiting_for_redirect),
-            description = stringResource(R.string.action_to_be_completed_in_app, action.appName),
-            primaryAction = primaryDialogAction(
-                text = stringResource(R.string.add_payment_method),
-                onPrimaryClick = onAddPaymentClick,
+            message = stringResource(R.string.action_to_be_completed_in_app, action.appName),
+            primaryAction = AlertDialogPrimaryAction(
+                label = stringResource(R.string.add_payment_method),
+                action = onAddPaymentClick,
             ),
         )
     }
 
-    LottieLoader(0, null)
+    LottieLoader(null)
 }

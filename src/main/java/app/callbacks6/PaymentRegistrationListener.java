@@ -5,7 +5,7 @@ import io.bratavo.voi.b2b.B2BPaymentRegistrationFragment;
 public interface PaymentRegistrationListener
 {
     /**
-     * Callback through which a B2B payment registration fragment requests registration.
+     * Injects the B2B payment registration fragment's dependencies.
      */
-    void onRegistrationRequested(B2BPaymentRegistrationFragment paymentRegistrationFragment);
+    void injectB2BPaymentRegistrationFragment(B2BPaymentRegistrationFragment paymentRegistrationFragment);
 }

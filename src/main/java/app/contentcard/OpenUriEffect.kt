@@ -27,7 +27,7 @@ class OpenUriEffect(private val viewModel: ContentCardViewModel,
                 is ContentCardEffect.OpenDeeplink -> AppHelpers.openUriOrFallback(
                     Uri.parse(value.uri),
                     context,
-                    none = null)
+                    fallbackAction = null)
             }
         }
     }

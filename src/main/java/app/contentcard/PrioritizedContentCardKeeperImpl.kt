@@ -38,7 +38,7 @@ class PrioritizedContentCardKeeperImpl(
         // A null zone id is still sent while no area state is known.
         val zoneId = geoData.getState().value?.zoneId
         // A failed fetch is treated like no card, so a previously shown card is cleared.
-        when (val r = backend.fetchReceipt(zoneId)) {
+        when (val r = backend.fetchPrioritizedContentCard(zoneId)) {
             is Result2.Success<*> -> {
                 when (val card = r.value) {
                     // Empty goes through setValueIfChanged, while a card is always assigned, and

@@ -3,8 +3,8 @@ package app.databinding;
 import android.view.View;
 
 /**
- * No variables or observed fields: E() accepts every id with true, z() always returns false, and
- * the only dirty bit is 1, set by w() and cleared by r().
+ * No variables or observed fields: setVariable() accepts every id with true, onFieldChange() always
+ * returns false, and the only dirty bit is 1, set by invalidateAll() and cleared by executeBindings().
  */
 public final class EmptyStateBinding extends GenericBindingBase {
     public long dirtyFlags;
@@ -14,14 +14,14 @@ public final class EmptyStateBinding extends GenericBindingBase {
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -31,20 +31,20 @@ public final class EmptyStateBinding extends GenericBindingBase {
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Header binding with no variables or observed fields. Its dirty state is the single bit set by
- * w(). VIEW_IDS maps three view ids to slots 1 to 3.
+ * invalidateAll(). VIEW_IDS maps three view ids to slots 1 to 3.
  */
 public final class ItemHeaderBinding extends GenericBindingBase {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -22,7 +22,7 @@ public final class ItemHeaderBinding extends GenericBindingBase {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -32,27 +32,27 @@ public final class ItemHeaderBinding extends GenericBindingBase {
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean E(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return true;
     }
 }

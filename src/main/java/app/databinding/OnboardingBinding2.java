@@ -110,9 +110,9 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
             }
         }
         if ((localDirtyFlags & 7) != 0) {
-            ViewBindingAdapters.setLottieAnimation((LottieAnimationView) this.firstView, animationRes);
-            ViewBindingAdapters.setTextRes((TextView) this.secondView, descriptionRes);
-            ViewBindingAdapters.setTextRes((TextView) this.thirdView, titleRes);
+            ViewBindingAdapters.setLottieResource((LottieAnimationView) this.firstView, animationRes);
+            ViewBindingAdapters.setTextIfNotZero((TextView) this.secondView, descriptionRes);
+            ViewBindingAdapters.setTextIfNotZero((TextView) this.thirdView, titleRes);
         }
     }
 

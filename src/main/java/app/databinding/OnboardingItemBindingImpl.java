@@ -61,10 +61,10 @@ public final class OnboardingItemBindingImpl extends OnboardingItemBinding {
             // A null item gives resource ids 0 and a GONE divider. The zeros are still handed to
             // the ViewBindingAdapters helpers.
             if (areaOnboardingItem != null) {
-                titleRes = areaOnboardingItem.titleRes;
-                descriptionRes = areaOnboardingItem.descriptionRes;
-                shouldHighlight = areaOnboardingItem.shouldHighlight;
-                drawableRes = areaOnboardingItem.drawableRes;
+                titleRes = areaOnboardingItem.getTitleRes();
+                descriptionRes = areaOnboardingItem.getDescriptionRes();
+                shouldHighlight = areaOnboardingItem.getShouldHighlight();
+                drawableRes = areaOnboardingItem.getDrawableRes();
             } else {
                 drawableRes = 0;
                 titleRes = 0;

@@ -9,16 +9,16 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.databinding.CallbackListener;
+import callbacks.PositionClickListener;
 import io.bratavo.voi.permission.CameraPermissionsViewModel;
 
 /**
  * Bit 1 = permission replaced, bit 2 = initial pass. executeBindings() reads only bit 2, so a new view model
  * changes nothing on screen and is read only by onClick.
  */
-public final class PermissionDialogBinding extends PermissionBinding implements CallbackListener.ClickCallback {
+public final class PermissionDialogBinding extends PermissionBinding implements PositionClickListener.ClickCallback {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-    public final CallbackListener callback;
+    public final PositionClickListener callback;
     /**
      * The -1 initializer is replaced by 2 when the constructor calls invalidateAll().
      */
@@ -31,16 +31,16 @@ public final class PermissionDialogBinding extends PermissionBinding implements 
 
     public PermissionDialogBinding(DataBindingComponent bindingComponent, View view) {
         // Slot 1 is the button and slots 2 and 3 are the views listed in VIEW_IDS. Those two are
-        // read into locals but not stored.
-        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, VIEW_IDS);
-        Button button = (Button) objects[1];
-        TextView titleView = (TextView) objects[3];
-        TextView subtitleView = (TextView) objects[2];
-        super(bindingComponent, view, button);
+        // mapped but not stored.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, VIEW_IDS));
+    }
+
+    private PermissionDialogBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
+        super(bindingComponent, view, (Button) objects[1]);
         this.actionButton.setTag(null);
         ((RelativeLayout) objects[0]).setTag(null);
         setRootTag(view);
-        this.callback = new CallbackListener(this, 1);
+        this.callback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -65,10 +65,10 @@ public final class PermissionDialogBinding extends PermissionBinding implements 
     }
 
     @Override
-    public final void onClick(int i) {
+    public final void onItemClick(int i) {
         CameraPermissionsViewModel cameraPermissionsViewModel = this.permission;
         if (cameraPermissionsViewModel != null) {
-            cameraPermissionsViewModel.actions.setValue(CameraPermissionsViewModel.PermissionAction.DismissAction.INSTANCE);
+            cameraPermissionsViewModel.getActions().setValue(CameraPermissionsViewModel.PermissionAction.DismissAction.INSTANCE);
         }
     }
 

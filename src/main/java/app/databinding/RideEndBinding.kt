@@ -160,10 +160,10 @@ private constructor(
         }
 
         if ((dirtyFlags and 7L) != 0L) {
-            ViewBindingAdapters.setResource(lottieView, connRes)
+            ViewBindingAdapters.setLottieResource(lottieView, connRes)
             TextViewBindingAdapter.setText(footerView, description)
-            ViewBindingAdapters.fadeVisibility(subtitleView, messageState, messageState)
-            ViewBindingAdapters.fadeVisibility(secondaryButton, messageState, messageState)
+            ViewBindingAdapters.setVisibilityAnimated(subtitleView, messageState, messageState)
+            ViewBindingAdapters.setVisibilityAnimated(secondaryButton, messageState, messageState)
             TextViewBindingAdapter.setText(titleView, header)
         }
         // Both button listeners are attached only on a full invalidation, bit 4.

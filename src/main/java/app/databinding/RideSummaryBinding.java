@@ -59,7 +59,7 @@ public final class RideSummaryBinding extends CaptionBinding {
 
     @Override
     public final void setFirstText(final CharSequence FirstText) {
-        this.firstText = FirstText;
+        this.mFirstText = FirstText;
         synchronized(this) {
             mDirtyFlags |= (long) 0x1;
         }
@@ -69,7 +69,7 @@ public final class RideSummaryBinding extends CaptionBinding {
 
     @Override
     public final void setSecondText(final CharSequence SecondText) {
-        this.secondText = SecondText;
+        this.mSecondText = SecondText;
         synchronized(this) {
             mDirtyFlags |= (long) 0x2;
         }
@@ -79,7 +79,7 @@ public final class RideSummaryBinding extends CaptionBinding {
 
     @Override
     public final void setThirdText(final CharSequence ThirdText) {
-        this.thirdText = ThirdText;
+        this.mThirdText = ThirdText;
         synchronized(this) {
             // The third text uses bit 0x8 and the fourth 0x4, which is not name order. The masks
             // in executeBindings() depend on this.
@@ -91,7 +91,7 @@ public final class RideSummaryBinding extends CaptionBinding {
 
     @Override
     public final void setFourthText(final CharSequence FourthText) {
-        this.fourthText = FourthText;
+        this.mFourthText = FourthText;
         synchronized(this) {
             mDirtyFlags |= (long) 0x4;
         }
@@ -108,10 +108,10 @@ public final class RideSummaryBinding extends CaptionBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final CharSequence firstText = this.firstText;
-        final CharSequence secondText = this.secondText;
-        final CharSequence fourthText = this.fourthText;
-        final CharSequence thirdText = this.thirdText;
+        final CharSequence firstText = this.mFirstText;
+        final CharSequence secondText = this.mSecondText;
+        final CharSequence fourthText = this.mFourthText;
+        final CharSequence thirdText = this.mThirdText;
         // Example: setThirdText sets 0x8. Since 0x8 & 0x18 is nonzero, only firstView is refreshed
         // here, and it receives thirdText.
         if ((dirtyFlags & 0x18L) != 0) {

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Has no variables and two id-mapped views, so r() only clears the flags.
+ * Has no variables and two id-mapped views, so executeBindings() only clears the flags.
  */
 public final class RootBindingImpl extends GenericBindingBase {
 
@@ -23,7 +23,7 @@ public final class RootBindingImpl extends GenericBindingBase {
     public long dirtyFlags;
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -33,25 +33,25 @@ public final class RootBindingImpl extends GenericBindingBase {
     }
 
     @Override
-    public final void w() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public final boolean z(int id, int index, Object value) {
+    public final boolean onFieldChange(int id, Object value, int index) {
         return false;
     }
 
     @Override
-    public final boolean E(int fieldId, Object value) {
+    public final boolean setVariable(int fieldId, Object value) {
         return true;
     }
 
     @Override
-    public final void r() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -61,9 +61,9 @@ public final class TwoTextBinding extends TwoTextBindingBase {
         // onFieldChange() handles nothing.
         if ((dirtyFlags & 6L) != 0L) {
             if (itemModel != null) {
-                name = itemModel.name;
-                highlight = itemModel.highlight;
-                formattedAmount = itemModel.formattedAmount;
+                name = itemModel.getName();
+                highlight = itemModel.getHighlight();
+                formattedAmount = itemModel.getFormattedAmount();
             }
             if ((dirtyFlags & 6L) != 0L) {
                 dirtyFlags |= highlight ? 16L : 8L;
@@ -74,7 +74,7 @@ public final class TwoTextBinding extends TwoTextBindingBase {
             int colorRes = highlight
                     ? this.subtitleText.getContext().getColor(R.color.layer_blue75)
                     : this.subtitleText.getContext().getColor(R.color.layer_blue65);
-            CharSequence formattedSpannable = formattedAmount != null ? formattedAmount.spanned : null;
+            CharSequence formattedSpannable = formattedAmount != null ? formattedAmount.getSpanned() : null;
 
             if ((dirtyFlags & 6L) != 0L) {
                 // A null item passes null to both text setters and false to both bold setters.

@@ -40,7 +40,7 @@ public final class VisibilityBindingImpl extends LottieStatusBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean visible = this.visible;
+        Boolean visible = this.mVisible;
         int visibility = 0;
         if ((flags & 3) != 0) {
             boolean isVisible = false;
@@ -92,7 +92,7 @@ public final class VisibilityBindingImpl extends LottieStatusBinding {
     
     @Override
     public final void setVisible(Boolean visible) {
-        this.visible = visible;
+        this.mVisible = visible;
         synchronized (this) {
             dirtyFlags |= 1;
         }

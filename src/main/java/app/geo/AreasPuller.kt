@@ -198,7 +198,7 @@ class AreasPuller(
             for (index in 0 until json.length()) {
                 listAreas.add(
                     AreaEntity(
-                        index,
+                        0,
                         json.getJSONObject(index).toString()
                     )
                 )

@@ -7,5 +7,5 @@ import io.bratavo.voi.permission.CameraPermissionsFragment;
  */
 public interface CameraPermissionsListener {
 
-  void onCameraPermission(CameraPermissionsFragment cameraPermissionsFragment);
+  void injectCameraPermissionsFragment(CameraPermissionsFragment cameraPermissionsFragment);
 }

@@ -7,5 +7,5 @@ import io.bratavo.voi.permission.RuntimePermissionsFragment;
  */
 public interface RuntimePermissionsListener {
 
-  void onRuntimePermission(RuntimePermissionsFragment runtimePermissionsFragment);
+  void injectRuntimePermissionsFragment(RuntimePermissionsFragment runtimePermissionsFragment);
 }

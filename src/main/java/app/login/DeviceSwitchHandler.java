@@ -6,5 +6,5 @@ import io.bratavo.voi.login.DeviceSwitchConfirmationFragment;
  * Single-method hook that receives the confirmation fragment to act on.
  */
 public interface DeviceSwitchHandler {
-    void onDeviceSwitchConfirmation(DeviceSwitchConfirmationFragment fragment);
+    void injectDeviceSwitchConfirmationFragment(DeviceSwitchConfirmationFragment fragment);
 }

@@ -3,5 +3,5 @@ package app.login;
 import io.bratavo.voi.login.EmailVerificationCodeInputFragment;
 
 public interface EmailCodeHandler {
-    void onEmailCodeInput(EmailVerificationCodeInputFragment fragment);
+    void injectEmailVerificationCodeInputFragment(EmailVerificationCodeInputFragment fragment);
 }

@@ -3,5 +3,5 @@ package app.login;
 import io.bratavo.voi.login.EmailAlreadyPresentFragment;
 
 public interface EmailPresentHandler {
-    void onEmailAlreadyPresent(EmailAlreadyPresentFragment fragment);
+    void injectEmailAlreadyPresentFragment(EmailAlreadyPresentFragment fragment);
 }

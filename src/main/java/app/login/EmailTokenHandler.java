@@ -3,5 +3,5 @@ package app.login;
 import io.bratavo.voi.login.EmailTokenValidationFragment;
 
 public interface EmailTokenHandler {
-    void onEmailTokenValidation(EmailTokenValidationFragment fragment);
+    void injectEmailTokenValidationFragment(EmailTokenValidationFragment fragment);
 }

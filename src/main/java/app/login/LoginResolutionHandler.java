@@ -6,5 +6,5 @@ import io.bratavo.voi.login.LoginResolutionFragment;
  * Single-method hook that receives the LoginResolutionFragment to act on.
  */
 public interface LoginResolutionHandler {
-    void onLoginResolution(LoginResolutionFragment fragment);
+    void injectLoginResolutionFragment(LoginResolutionFragment fragment);
 }

@@ -6,5 +6,5 @@ import io.bratavo.voi.login.PhoneNumberVerificationCodeInputFragment;
  * Single-method hook that receives the code-input fragment to act on.
  */
 public interface PhoneCodeInputHandler {
-    void onPhoneCodeInput(PhoneNumberVerificationCodeInputFragment fragment);
+    void injectPhoneNumberVerificationCodeInputFragment(PhoneNumberVerificationCodeInputFragment fragment);
 }

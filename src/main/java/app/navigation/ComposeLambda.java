@@ -23,7 +23,7 @@ public final class ComposeLambda implements Function2 {
         // Only the first argument is read, and it must be a Composer or the cast throws. The
         // second argument is ignored.
         Composer composer = (Composer) obj;
-        RideUtils.ShowToggleContent(this.show, this.content, composer, ComposeUtils.interleaveBits(1));
+        RideUtils.INSTANCE.ShowToggleContent(this.show, this.content, composer, ComposeUtils.interleaveBits(1));
         return Unit.INSTANCE;
     }
 }

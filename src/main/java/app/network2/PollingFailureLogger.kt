@@ -1,7 +1,7 @@
 package app.network2
 
 import app.functions4.ThrowingConsumer
-import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import timber.log.Timber
 
 class PollingFailureLogger<T> : ThrowingConsumer<T> {
 

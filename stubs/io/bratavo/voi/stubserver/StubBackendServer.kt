@@ -225,7 +225,7 @@ class StubBackendServer(
         val json = if (body.isBlank()) JsonObject() else gson.fromJson(body, JsonObject::class.java)
         val answer: Answer = try {
             synchronized(lock) {
-                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || StubAreas.isReadPath(path) || isVehicleReadPath(path)) "GET" else "POST"
+                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }
         } catch (e: RuntimeException) {
@@ -317,10 +317,13 @@ class StubBackendServer(
                 "/v1/zones/at" -> zoneAt(query["position"])
                 "/v1/precheck/token" -> precheckToken(riderId, json)
                 "/v1/vehicles/precheck" -> precheckVehicle(riderId, json)
+                "/v1/rides/precheck" -> precheckRideCode(riderId, json)
+                "/v1/rides/precheck/marker" -> precheckAtMarker(riderId, json)
                 "/v1/partners/vehicles/reserve" -> reservePartnerVehicle(riderId, json)
                 "/v1/ride-modes" -> rideModesPage(riderId, query)
                 "/v1/ride-modes/select" -> selectRideMode(riderId, query)
-                else -> vehicleReportTarget(path)?.let { reportVehicle(riderId, it, json) }
+                else -> zoneVehiclesTarget(path)?.let { zoneVehicles(riderId, it, query["vehicle_ids"]) }
+                    ?: vehicleReportTarget(path)?.let { reportVehicle(riderId, it, json) }
                     ?: vehicleCall(riderId, path, json)
                     ?: (payments.route(riderId, path, json, query) ?: areas.route(path, query))?.let { (code, body) -> Answer(code, body) } ?: Answer(404)
             }
@@ -721,6 +724,43 @@ class StubBackendServer(
             (parts.size == 1 || (parts.size == 2 && parts[1] == "cable-lock" && parts[0] != "current"))
     }
 
+    /** The zone of /v1/zones/{zoneId}/vehicles; null for any other path. */
+    private fun zoneVehiclesTarget(path: String): String? =
+        path.removePrefix("/v1/zones/").takeIf { it != path && it.endsWith("/vehicles") }?.removeSuffix("/vehicles")?.takeIf { '/' !in it }
+
+    /**
+     * The zone's vehicles riders may take (none booked by another rider or in a rental), as one
+     * group sharing the zone's price promise; [vehicleIds] (comma-separated) narrows them.
+     */
+    private fun zoneVehicles(riderId: String, zoneId: String, vehicleIds: String?): Answer {
+        expireBookings()
+        val zone = zones[zoneId] ?: return failure(404, "ZONE_NOT_FOUND")
+        val wanted = vehicleIds?.let { java.net.URLDecoder.decode(it, "UTF-8").split(',').toSet() }
+        val ridden = rentals.values.filter { it.status != "ended" }.map { it.vehicleShortId }.toSet()
+        val shown = vehicles.values.filter {
+            it.zoneId == zoneId && (it.bookedBy == null || it.bookedBy == riderId) && it.shortId !in ridden &&
+                (wanted == null || it.id in wanted)
+        }
+        val group = mapOf(
+            "price_token" to pricePromise(riderId, zone, passApplied = false),
+            "group_type" to "regular",
+            "vehicles" to shown.map { vehicle ->
+                mapOf(
+                    "id" to vehicle.id,
+                    "short" to vehicle.shortId,
+                    // The stand-in's vehicles carry no type: they are all scooters.
+                    "category" to "scooter",
+                    "location" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
+                    "battery" to vehicle.battery,
+                    "zone_id" to vehicle.zoneId,
+                    "lock" to mapOf("status" to if (vehicle.locked) "locked" else "unlocked", "type" to vehicle.lockType),
+                    "rider_rebalance" to false,
+                )
+            },
+        )
+        return Answer(200, mapOf("data" to mapOf("vehicle_groups" to listOf(group))))
+    }
+
     /** The vehicle of the rider's running or paused rental, else of the rider's booking. */
     private fun currentVehicle(riderId: String): Vehicle? {
         expireBookings()
@@ -802,6 +842,67 @@ class StubBackendServer(
             "reservation_duration_sec" to bookingTtlMillis / 1000,
         )
         return Answer(200, mapOf("preride_data" to payload))
+    }
+
+    /**
+     * Prechecks the vehicle whose code the rider scanned or typed ("input"), in the zone named: the
+     * answer carries the precheck's id, the vehicle, a signed price promise and the ride's features.
+     */
+    private fun precheckRideCode(riderId: String, json: JsonObject): Answer {
+        expireBookings()
+        val vehicle = vehicles[json.string("input")] ?: return failure(404, "VEHICLE_NOT_FOUND")
+        return precheckOf(riderId, vehicle, json.string("zone_id"))
+    }
+
+    /**
+     * Prechecks the vehicle the rider tapped on the map: the free vehicle of the zone nearest the
+     * tapped point, within what a marker covers at that zoom (about 40 m at zoom 16, doubling with
+     * each zoom level out).
+     */
+    private fun precheckAtMarker(riderId: String, json: JsonObject): Answer {
+        expireBookings()
+        val latitude = json.get("latitude")?.asDouble ?: return failure(400, "INVALID_POSITION")
+        val longitude = json.get("longitude")?.asDouble ?: return failure(400, "INVALID_POSITION")
+        val zoom = json.get("zoom_level")?.asDouble ?: 16.0
+        val reach = 40.0 * Math.pow(2.0, 16.0 - zoom)
+        val vehicle = vehicles.values
+            .filter { it.zoneId == json.string("zone_id") && (it.bookedBy == null || it.bookedBy == riderId) }
+            .map { it to metresBetween(latitude, longitude, it.latitude, it.longitude) }
+            .filter { (_, distance) -> distance <= reach }
+            .minByOrNull { (_, distance) -> distance }?.first
+            ?: return failure(404, "VEHICLE_NOT_FOUND")
+        return precheckOf(riderId, vehicle, json.string("zone_id"))
+    }
+
+    /** The distance between two positions in metres (an equirectangular approximation). */
+    private fun metresBetween(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val x = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2))
+        val y = Math.toRadians(lat2 - lat1)
+        return Math.sqrt(x * x + y * y) * 6_371_000.0
+    }
+
+    /** The precheck answer for [vehicle] in the zone [zoneId]. */
+    private fun precheckOf(riderId: String, vehicle: Vehicle, zoneId: String?): Answer {
+        if (zoneId != vehicle.zoneId) return failure(400, "WRONG_ZONE")
+        if (vehicle.bookedBy != null && vehicle.bookedBy != riderId) return failure(409, "VEHICLE_NOT_AVAILABLE")
+        val zone = zones[vehicle.zoneId] ?: return failure(404, "ZONE_NOT_FOUND")
+        val data = mapOf(
+            "id" to UUID.randomUUID().toString(),
+            "vehicle" to mapOf(
+                "id" to vehicle.id,
+                "short" to vehicle.shortId,
+                // The stand-in's vehicles carry no type: they are all scooters.
+                "category" to "scooter",
+                "battery" to vehicle.battery,
+                "battery_range" to mapOf("level" to batteryLevel(vehicle.battery), "range" to vehicle.battery * 40 / 100),
+                "latitude" to vehicle.latitude,
+                "longitude" to vehicle.longitude,
+                "features" to emptyList<String>(),
+            ),
+            "pricing" to mapOf("price_promise" to pricePromise(riderId, zone, passApplied = false)),
+            "features" to mapOf("reservation_duration_sec" to bookingTtlMillis / 1000),
+        )
+        return Answer(200, mapOf("data" to data))
     }
 
     /** A signed price promise: the unlock fee and the per-minute cost of the zone (none with a pass applied). */

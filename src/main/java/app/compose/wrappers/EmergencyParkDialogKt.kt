@@ -19,11 +19,11 @@ fun EmergencyParkDialog(
     onCloseClicked: () -> Unit,
 ) {
     val headerImage = AlertDialogHeaderImage.Image(
-        image = painterResource(id = R.drawable.emergency_call_to_action_image),
+        painter = painterResource(id = R.drawable.emergency_call_to_action_image),
     )
 
     AlertDialog(
-        onDismissRequest = onCloseClicked,
+        onDismiss = onCloseClicked,
         headerImage = headerImage,
         title = stringResource(R.string.safety_center_toll_free_number_call_title),
         message = stringResource(id = R.string.safety_center_toll_free_number_call_message),

@@ -6,5 +6,5 @@ import io.bratavo.voi.marketing.MarketingSubscriptionFragment;
  * Implementations receive the MarketingSubscriptionFragment passed in.
  */
 public interface MarketingSubscriptionCallback {
-    void onSubscriptionShown(final MarketingSubscriptionFragment marketingSubscriptionFragment);
+    void injectMarketingSubscriptionFragment(final MarketingSubscriptionFragment marketingSubscriptionFragment);
 }

@@ -24,10 +24,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.tooltip.ButtonColor
-import designsystem.LocalTypography
-import designsystem.OutlinedButton
-import designsystem.TextButton
+import app.ui.tooltip.LocalTypography
+import app.ui.tooltip.OutlinedButton
+import app.ui.tooltip.TextButton
 import app.ui.theme.Dimens
+import io.bratavo.voi.R
 
 @Composable
 fun MarketingSubscriptionScreen(
@@ -93,14 +94,14 @@ fun SubscriptionContent(
                 .padding(horizontal = Dimens.itemSpacing),
             color = Color.Black,
             textAlign = TextAlign.Center,
-            style = LocalTypography.current.body2,
+            style = LocalTypography.current.b2,
         )
         Spacer(modifier = Modifier.height(Dimens.screenPadding))
         Spacer(modifier = Modifier.weight(1f))
         OutlinedButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.subscription_button),
-            color = ButtonColor.CORAL,
+            style = ButtonColor.CORAL,
             onClick = onSubscribeClicked,
         )
         Spacer(modifier = Modifier.height(Dimens.itemSpacing))

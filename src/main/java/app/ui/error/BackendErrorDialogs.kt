@@ -1,7 +1,7 @@
 package app.ui.error
 
 import app.backend.apicall.BackendErrorResourceProvider.BackendOperation
-import app.backend.apicall.errorCode
+import apicall.errorCode
 import app.compose.screens.AlertDialogPrimaryAction
 import app.dorlenex.StringResources
 import io.bratavo.common.data.backend.ApiAccessLimitReached
@@ -42,7 +42,7 @@ fun showBackendError(
                 }
             // Unknown or missing error codes fall back to the operation-specific texts
             is HttpErrorResponse ->
-                when (errorCode(error)) {
+                when (error.errorCode()) {
                     "ErrPaymentMethodNotEligibleInTerritory" -> StringResources.getString(R.string.backend_error_payment_not_supported_title) to StringResources.getString(R.string.backend_error_payment_not_supported_message)
                     "ErrPaymentMethodBarred" -> StringResources.getString(R.string.backend_error_payment_failed_title) to StringResources.getString(R.string.backend_error_contact_support_message)
                     "ErrSendSMS" -> StringResources.getString(R.string.backend_error_phone_service_unavailable_title) to StringResources.getString(R.string.backend_error_phone_sending_not_possible_message)
@@ -75,9 +75,9 @@ fun showBackendError(
     // A null modifier is passed to the dialog as is.
     AlertDialog(
         modifier = modifier,
-        onCloseRequested = onCloseRequested,
+        onDismiss = onCloseRequested,
         title = title,
-        text = text,
+        message = text,
         primaryAction = primaryAction,
     )
 }

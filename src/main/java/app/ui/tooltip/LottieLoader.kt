@@ -14,9 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.R
-import app.deferred.MiscSingletonSupplier
-import app.ui.apptheme.LocalAppTheme
-import app.ui.apptheme.themedContent
+import app.ui.theme.AppTheme
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -24,13 +22,13 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 @Composable
 fun LottieLoader(color: Color? = null) {
-    themedContent(false) {
-        // A null color falls back to the theme's primary surface color, read inside themedContent.
+    AppTheme(darkTheme = false) {
+        // A null color falls back to the theme's primary surface color.
         val modifier = Modifier
             .fillMaxSize()
-            .clickable(enabled = false, onClick = remember { MiscSingletonSupplier(21) })
+            .clickable(enabled = false, onClick = {})
             .background(
-                color = color ?: LocalAppTheme.current.colors.surface.primary,
+                color = color ?: AppTheme.colors.background.surface.primary,
                 shape = RectangleShape
             )
         // The composition is null until the raw resource loads; the animation draws nothing before

@@ -30,7 +30,7 @@ class IncodeWelcome(val application: Application) {
 
     var commonConfig: CommonConfig? = null
 
-    var internalConfig: InternalConfig? = null
+    var internalConfig: InternalConfig = InternalConfig()
 
     /** Work of the module on screen; cleared when the module ends or fails. */
     val moduleCompositeDisposable = CompositeDisposable()
@@ -139,7 +139,15 @@ class IncodeWelcome(val application: Application) {
         val themeConfiguration: ThemeConfiguration? = null,
         val isStrictMode: Boolean = false,
         val isVerifiedOnly: Boolean = false,
-    )
+        val isManualEntry: Boolean = false,
+        private val showFooter: Boolean = false,
+    ) {
+        /** How the module screens are laid out. */
+        @Keep
+        class UiConfig(val showFooter: Boolean)
+
+        fun uiConfig(): UiConfig = UiConfig(showFooter)
+    }
 
     /**
      * What the integrator hears about an onboarding flow. Every callback does nothing unless

@@ -5,8 +5,8 @@ package com.telrofen.welcome_sdk.commons
  * or attempt to quit the module (the user's close button, which may ask for confirmation).
  */
 class ActivityActionsHandler(
-    val closeScreenAction: (() -> Unit)? = null,
-    val moduleQuitAttempt: (() -> Unit)? = null,
+    val closeScreenAction: () -> Unit = {},
+    val moduleQuitAttempt: () -> Unit = {},
     private val showCloseButton: Boolean = false,
 ) {
     /** The close button's handler, or null when the screen shows no close button. */

@@ -28,7 +28,7 @@ class IdScan private constructor(builder: Builder) : BaseModule() {
     enum class IdType {
         ID,
         PASSPORT,
-        DIGITAL
+        DIGITAL_ID
     }
 
     @Keep

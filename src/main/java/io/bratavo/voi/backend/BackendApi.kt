@@ -179,6 +179,9 @@ interface BackendApi {
 
     suspend fun getContentCards(): Any?
 
+    /** The one content card the backend puts first for the rider in [zoneId] (Empty when none). */
+    suspend fun fetchPrioritizedContentCard(zoneId: String?): Result2<app.contentcard.ContentCardState>
+
     suspend fun getTermsOfService(id: String): Any?
 
     suspend fun claimVoucher(id: String, secondId: String, claim: VoucherClaim): Any?

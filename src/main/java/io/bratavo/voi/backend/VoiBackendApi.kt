@@ -252,6 +252,18 @@ interface VoiBackendApi {
         @Body request: ApiReleaseParkingSpotsRequest,
     ): Result2<Unit>
 
+    /**
+     * The vehicles of zone [zoneId] that riders may take, grouped by the price promise they share;
+     * [vehicleIds] (comma-separated) narrows them to those vehicles.
+     */
+    @GET("v1/zones/{zoneId}/vehicles")
+    fun getZoneVehicles(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("zoneId") zoneId: String,
+        @Query("vehicle_ids") vehicleIds: String?,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiMapVehicleGroupsInfo>
+
     /** The zone holding the position ("latitude,longitude"); 404 where no zone holds it. */
     @GET("v1/zones/at")
     fun getZoneAt(
@@ -259,6 +271,14 @@ interface VoiBackendApi {
         @Query("position") position: String,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiZoneResponse>
+
+    /** The one content card the backend puts first for the rider in the zone, if any. */
+    @GET("v1/content-cards/prioritized")
+    fun getPrioritizedContentCard(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String?,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPrioritizedContentCard>
 
     /** The names of the onboarding steps the backend turns on for this app. */
     @GET("v1/onboarding/steps")
@@ -564,6 +584,22 @@ interface VoiBackendApi {
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>
+
+    /** Prechecks the vehicle with the code the rider scanned or typed, in the zone the request names. */
+    @POST("v1/rides/precheck")
+    fun precheckRide(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiPrecheckRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPrecheckResponse>
+
+    /** Prechecks the vehicle the rider tapped on the map, at the point and zoom the request names. */
+    @POST("v1/rides/precheck/marker")
+    fun precheckAtMarker(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiMarkerPrecheckRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPrecheckResponse>
 
     companion object {
         const val ACCESS_TOKEN_HEADER = "X-Access-Token"

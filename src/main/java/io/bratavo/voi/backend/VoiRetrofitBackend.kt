@@ -64,6 +64,8 @@ import activityscore2.ScoreResult
 import vehicles.VehicleType
 import activityscore2.ActivityScoreUserScoreResult
 import vehicles.Vehicle
+import vehicles.VehiclesByType
+import vehicles.VoiVehicleWithPrice
 import vehicles.BatteryRange
 import vehicles.HelmetLockStatus
 import vehicles.RangeKind
@@ -72,6 +74,9 @@ import ride.BookingSession
 import ride.PreCheckVehicleSuggestion
 import ride.PriceComponent
 import ride.PricePromise
+import ride.HelmetSelfieConfig
+import ride.CatchTheHelmetGameParams
+import app.ride.lockout.ReactionTestFailureThreshold
 import io.bratavo.voi.observability.errors.FatalError
 import ride.PrecheckData
 import io.bratavo.voi.ride.BindingAttempt
@@ -1064,7 +1069,84 @@ class VoiRetrofitBackend(
         blockOutsideNegativeAreas: Boolean,
         instantStart: Boolean,
         flowId: String?,
-    ): Result2<PrecheckData> = unsupported("precheckRide")
+    ): Result2<PrecheckData> {
+        // A rider who already rides (blockOutsideNegativeAreas) adds this vehicle as a guest's.
+        val request = ApiPrecheckRequest(zoneId, rideCode, userLocation.toUserPosition(), source.analyticsName(), blockOutsideNegativeAreas, instantStart)
+        val answer = handleApiCall<Received<ApiPrecheckResponse>, Received<ApiPrecheckResponse>> { api, token, _ ->
+            api.precheckRide(token, request, null).let { if (it is Result2.Success) Result2.success(Received(it.value)) else it as Result2.Failure }
+        }
+        return when (answer) {
+            is Result2.Success -> Result2.success(answer.value.model.data.toPrecheckData())
+            is Result2.Failure -> answer
+        }
+    }
+
+    /**
+     * The ride data of a code's precheck. The vehicle's lock and zone are not in this answer: it
+     * counts as locked (it waits to be rented), without a cable or manual lock, in no zone. Its
+     * helmet lock, rebalancing, child seat and ski holder come from its feature names. The pricing
+     * layout, the server-drawn pricing document and the reaction test's transport alternative are
+     * not read yet.
+     */
+    private suspend fun ApiPrecheckResponseData.toPrecheckData(): PrecheckData {
+        val features = vehicle.features.orEmpty()
+        val rideFeatures = this.features
+        return PrecheckData(
+            pricePromise = pricePromiseOf(pricing.pricePromise),
+            vehicle = Vehicle(
+                id = vehicle.id,
+                type = when (vehicle.category.lowercase()) {
+                    "scooter" -> VehicleType.SCOOTER
+                    "ebike", "bike" -> VehicleType.EBIKE
+                    else -> VehicleType.UNSUPPORTED.also {
+                        errorsDispatcher.reportNonFatal(NonFatalError.UnsupportedVehicleTypeReceivedFromBackend(vehicle.short, vehicle.category))
+                    }
+                },
+                hasCableLock = false,
+                hasManualLock = false,
+                shortName = vehicle.short,
+                zoneId = "",
+                location = app.geo.LatLng(vehicle.latitude, vehicle.longitude),
+                locked = true,
+                battery = vehicle.battery,
+                helmetLockStatus = if ("helmet_lock" in features) HelmetLockStatus.UNLOCKED else HelmetLockStatus.ABSENT,
+                isRebalanced = "rebalance" in features,
+                batteryRange = BatteryRange(
+                    when (vehicle.batteryRange.level?.lowercase()) {
+                        "low" -> RangeKind.LOW
+                        "good" -> RangeKind.GOOD
+                        "great" -> RangeKind.GREAT
+                        else -> RangeKind.FULL
+                    },
+                    vehicle.batteryRange.range,
+                ),
+                hasChildSeat = "child_seat" in features,
+                hasSkiHolder = "ski_holder" in features,
+                model = vehicle.model,
+            ),
+            booking = null,
+            timeToReturnFromNoRidingZone = rideFeatures.escapeNrzDurationSec,
+            vehicleSuggestion = null,
+            pricingLayout = null,
+            // Whole minutes: 90 s gives 1.
+            reservationDurationMin = rideFeatures.reservationDurationSec?.let { it / 60 },
+            requireChildSeatSafetyConfirmation = rideFeatures.requireChildSeatSafetyConfirmation,
+            id = id,
+            helmetSelfie = rideFeatures.helmetSelfie?.let { selfie ->
+                runCatching { URL(selfie.uploadUrl) }.getOrNull()?.let { HelmetSelfieConfig(it, selfie.required) }
+            },
+            reactionTestConfig = rideFeatures.reactionTest?.let {
+                CatchTheHelmetGameParams(
+                    totalAttempts = it.totalAttempts,
+                    attemptTtl = it.attemptTtl,
+                    maxInterval = it.maxInterval,
+                    scoreToWin = it.scoreToWin,
+                    requireWinToUnlock = it.requireWinToUnlock ?: false,
+                    thresholds = it.limit?.map { limit -> ReactionTestFailureThreshold(limit.duration, limit.count) },
+                )
+            },
+        )
+    }
 
     override suspend fun precheckAtMarker(
         zoneId: String,
@@ -1075,7 +1157,16 @@ class VoiRetrofitBackend(
         location: LocationSample,
         block: Boolean,
         paymentToken: String?,
-    ): Result2<PrecheckData> = unsupported("precheckAtMarker")
+    ): Result2<PrecheckData> {
+        val request = ApiMarkerPrecheckRequest(zoneId, latitude, longitude, zoomLevel, layerName, location.toUserPosition(), block, paymentToken)
+        val answer = handleApiCall<Received<ApiPrecheckResponse>, Received<ApiPrecheckResponse>> { api, token, _ ->
+            api.precheckAtMarker(token, request, null).let { if (it is Result2.Success) Result2.success(Received(it.value)) else it as Result2.Failure }
+        }
+        return when (answer) {
+            is Result2.Success -> Result2.success(answer.value.model.data.toPrecheckData())
+            is Result2.Failure -> answer
+        }
+    }
 
     override suspend fun reserveRental(
         vehicleId: String,
@@ -1368,6 +1459,23 @@ class VoiRetrofitBackend(
 
     override suspend fun getContentCards(): Any? = unsupported("getContentCards")
 
+    /** A card of a type this app does not know is reported and counts as no card. */
+    override suspend fun fetchPrioritizedContentCard(zoneId: String?): Result2<app.contentcard.ContentCardState> =
+        handleApiCall<app.contentcard.ContentCardState, app.contentcard.ContentCardState> { api, token, _ ->
+            api.getPrioritizedContentCard(token, zoneId, null).let { r ->
+                if (r !is Result2.Success) return@let r as Result2.Failure
+                val card = r.value.contentCard ?: return@let Result2.success(app.contentcard.ContentCardState.Empty)
+                val type = when (card.cardType) {
+                    "IdentityVerificationCompact" -> app.contentcard.ContentCardKeeper.ContentCardType.ID_VERIFICATION_COMPACT
+                    "AgeEstimation" -> app.contentcard.ContentCardKeeper.ContentCardType.AGE_ESTIMATION
+                    "IdentityVerification" -> app.contentcard.ContentCardKeeper.ContentCardType.ID_VERIFICATION
+                    "FaceCheckReverification" -> app.contentcard.ContentCardKeeper.ContentCardType.FACE_CHECK_REVERIFICATION
+                    else -> null.also { errorsDispatcher.reportNonFatal(NonFatalError.UnsupportedPrioritizedContentCardType(card.cardType)) }
+                }
+                Result2.success(type?.let { app.contentcard.ContentCardState.PrioritizedContentCard(card.cardId, it) } ?: app.contentcard.ContentCardState.Empty)
+            }
+        }
+
     override suspend fun getTermsOfService(id: String): Any? = unsupported("getTermsOfService")
 
     override suspend fun claimVoucher(id: String, secondId: String, claim: VoucherClaim): Any? = unsupported("claimVoucher")
@@ -1458,7 +1566,41 @@ class VoiRetrofitBackend(
 
     override suspend fun confirmEmailChange(id: String, secondId: String): Any? = unsupported("confirmEmailChange")
 
-    override suspend fun getVehiclesInZone(id: String, ids: List<*>): Any? = unsupported("getVehiclesInZone")
+    /**
+     * The vehicles of zone [id] riders may take ([ids] narrows them; empty keeps all), scooters
+     * and e-bikes apart. Each group's price promise token gives its vehicles' prices; a vehicle of
+     * another type is left out.
+     */
+    override suspend fun getVehiclesInZone(id: String, ids: List<*>): Any? {
+        val answer = handleApiCall<ApiMapVehicleGroupsInfo, ApiMapVehicleGroupsInfo> { api, token, _ ->
+            api.getZoneVehicles(token, id, ids.takeIf { it.isNotEmpty() }?.joinToString(","), null)
+        }
+        if (answer !is Result2.Success) return answer
+        val scooters = mutableListOf<VoiVehicleWithPrice>()
+        val ebikes = mutableListOf<VoiVehicleWithPrice>()
+        for (group in answer.value.data.vehicleGroups) {
+            val pricePromise = pricePromiseOf(group.priceToken)
+            for (v in group.vehicles) {
+                val vehicle = vehicleOf(
+                    v.id, v.short, v.type, v.zoneId, v.location, v.lock, v.battery, null, v.isRebalanced, "ApiMapVehicle",
+                    hasCableLock = false,
+                    helmetStatus = v.helmetStatus,
+                ).copy(
+                    isSuggested = v.suggestion != null,
+                    walkingDistance = v.suggestion?.distanceInMeters ?: 0,
+                    hasChildSeat = v.hasChildSeat ?: false,
+                    hasSkiHolder = v.hasSkiHolder ?: false,
+                )
+                val withPrice = VoiVehicleWithPrice(vehicle, pricePromise.priceComponents, pricePromise.pricePromiseType, null)
+                when (vehicle.type) {
+                    VehicleType.SCOOTER -> scooters += withPrice
+                    VehicleType.EBIKE -> ebikes += withPrice
+                    else -> Unit
+                }
+            }
+        }
+        return Result2.success(VehiclesByType(scooters, ebikes))
+    }
 
     override suspend fun prepareStripeSetupIntent(): Any? = unsupported("prepareStripeSetupIntent")
 

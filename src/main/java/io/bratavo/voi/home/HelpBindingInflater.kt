@@ -2,7 +2,7 @@ package io.bratavo.voi.home
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.HomeSubfragmentHelpBinding
+import io.bratavo.voi.databinding.HomeSubfragmentHelpBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class HelpBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :

@@ -2,7 +2,7 @@ package io.bratavo.voi.home
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.HomeSubfragmentSolvaRenBffBinding
+import io.bratavo.voi.databinding.HomeSubfragmentSolvaRenBffBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class PassBffBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :

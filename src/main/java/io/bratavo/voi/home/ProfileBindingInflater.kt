@@ -2,7 +2,7 @@ package io.bratavo.voi.home
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.HomeSubfragmentProfileBinding
+import io.bratavo.voi.databinding.HomeSubfragmentProfileBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ProfileBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :

@@ -88,7 +88,7 @@ public abstract class Hilt_FreeRideFragment extends Fragment implements Supplier
         // One injection per fragment instance; both attach overloads pass through here.
         if (!injected) {
             injected = true;
-            ((FreeRideFragmentInjector) get()).inject((FreeRideFragment) this);
+            ((FreeRideFragmentInjector) get()).injectFreeRideFragment((FreeRideFragment) this);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_FreeRideFragment extends Fragment implements Supplier
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((FreeRideFragmentInjector) get()).inject((FreeRideFragment) this);
+            ((FreeRideFragmentInjector) get()).injectFreeRideFragment((FreeRideFragment) this);
         }
     }
 }

@@ -83,7 +83,7 @@ public abstract class Hilt_RedeemReferralCodeFragment extends Fragment implement
         // The guard is set first so injection happens once even when both onAttach overloads run.
         if (!injected) {
             injected = true;
-            ((RedeemReferralCodeFragmentInjector) get()).inject((RedeemReferralCodeFragment) this);
+            ((RedeemReferralCodeFragmentInjector) get()).injectRedeemReferralCodeFragment((RedeemReferralCodeFragment) this);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class Hilt_RedeemReferralCodeFragment extends Fragment implement
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((RedeemReferralCodeFragmentInjector) get()).inject((RedeemReferralCodeFragment) this);
+            ((RedeemReferralCodeFragmentInjector) get()).injectRedeemReferralCodeFragment((RedeemReferralCodeFragment) this);
         }
     }
 }

@@ -74,7 +74,7 @@ public abstract class Hilt_CameraPermissionsFragment extends Fragment implements
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((CameraPermissionsListener)get()).onCameraPermission(((CameraPermissionsFragment)this));
+            ((CameraPermissionsListener)get()).injectCameraPermissionsFragment(((CameraPermissionsFragment)this));
         }
     }
 
@@ -82,11 +82,11 @@ public abstract class Hilt_CameraPermissionsFragment extends Fragment implements
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        // Flag set before the listener call, so onCameraPermission runs at most once per instance,
+        // Flag set before the listener call, so injectCameraPermissionsFragment runs at most once per instance,
         // even if both overloads run or the call throws.
         if (!injected) {
             injected = true;
-            ((CameraPermissionsListener)get()).onCameraPermission(((CameraPermissionsFragment)this));
+            ((CameraPermissionsListener)get()).injectCameraPermissionsFragment(((CameraPermissionsFragment)this));
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class Hilt_RuntimePermissionsFragment extends Fragment implement
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((RuntimePermissionsListener)get()).onRuntimePermission(((RuntimePermissionsFragment)this));
+            ((RuntimePermissionsListener)get()).injectRuntimePermissionsFragment(((RuntimePermissionsFragment)this));
         }
     }
 
@@ -82,11 +82,11 @@ public abstract class Hilt_RuntimePermissionsFragment extends Fragment implement
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        // Flag set before the listener call, so onRuntimePermission runs at most once per
+        // Flag set before the listener call, so injectRuntimePermissionsFragment runs at most once per
         // instance, even if both overloads run or the call throws.
         if (!injected) {
             injected = true;
-            ((RuntimePermissionsListener)get()).onRuntimePermission(((RuntimePermissionsFragment)this));
+            ((RuntimePermissionsListener)get()).injectRuntimePermissionsFragment(((RuntimePermissionsFragment)this));
         }
     }
 

@@ -2,7 +2,7 @@ package io.bratavo.voi.ride
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ItemPriceComponentBinding
+import io.bratavo.voi.databinding.ItemPriceComponentBinding
 
 /**
  * Matches the (inflater, parent, attachToRoot) shape of the binding's inflate, so it can be passed

@@ -3,7 +3,7 @@ package io.bratavo.voi.ride
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import databinding.ItemPriceComponentBinding
+import io.bratavo.voi.databinding.ItemPriceComponentBinding
 
 object PriceComponentInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemPriceComponentBinding {
     /**

@@ -4,6 +4,7 @@ import android.app.Application
 import apicall.LoggingParams
 import app.result.Result2
 import io.bratavo.common.data.backend.HttpErrorResponse
+import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.StartRideRequest
 import io.bratavo.voi.stubserver.StubBackendServer
 import kotlinx.coroutines.runBlocking
@@ -20,8 +21,9 @@ import org.robolectric.annotation.Config
 import vehicles.VehicleType
 
 /**
- * J22 and J24 through the backend client: the vehicle's precheck gives its price promise, and the
- * ridden vehicle locks and unlocks.
+ * J19, J22 and J24 through the backend client: the vehicle's precheck (by id, by the code the
+ * rider types or by its map marker) gives its price promise, and the ridden vehicle locks and
+ * unlocks.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,6 +51,13 @@ class VehicleBackendTest {
         assertEquals(vehicles.RangeKind.LOW, data.vehicle.batteryRange!!.level)
         assertEquals(listOf("unlock_fee" to 1000, "per_minute_cost" to 300), data.pricePromise.priceComponents.map { it.type to it.baseAmount })
         assertEquals(15, data.reservationDurationMin)
+        // The code the rider types gives the same vehicle and prices.
+        val typed = (backend.precheckRide("zone-2", "EF56", location, BindingAttempt.BindingSource.Type, false, false, null) as Result2.Success).value
+        assertEquals("vehicle-3", typed.vehicle.id)
+        assertEquals(data.pricePromise.priceComponents, typed.pricePromise.priceComponents)
+        // J19: tapping its marker on the map (about 11 m off, at zoom 16) prechecks it too.
+        val tapped = backend.precheckAtMarker("zone-2", 0.0001, 0.0, 16.0, "vehicles", location, false, null) as Result2.Success
+        assertEquals("vehicle-3", tapped.value.vehicle.id)
 
         val start = backend.startRental("vehicle-3", null, data.pricePromise.pricePromiseToken, location, null, false, false, false, "", "app://return")
         assertTrue(start is Result2.Success)

@@ -1,6 +1,12 @@
 package io.bratavo.voi.home
 
 import android.app.Application
+import android.os.Looper
+import io.bratavo.voi.backend.BackendTestRig
+import io.bratavo.voi.stubserver.StubBackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.feature.config.FeatureStore
@@ -33,7 +39,10 @@ import vehicles.VehiclesKeeper.Filter
 import vehicles.VehiclesKeeperImpl
 import java.lang.reflect.Proxy
 
-/** J15: the home map's vehicle filter offers the zone's vehicle types and hands the rider's choice to the map's vehicles. */
+/**
+ * J15: the home map's vehicles are the zone's vehicles the backend holds, and its vehicle filter
+ * offers the zone's vehicle types and hands the rider's choice to the map's vehicles.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeFilterViewModelTest {
@@ -72,14 +81,32 @@ class HomeFilterViewModelTest {
         override fun elapsedRealtime() = System.nanoTime() / 1_000_000
     }
 
+    private val rig = BackendTestRig()
+
+    @After
+    fun tearDown() = rig.close()
+
     @Test
-    fun filterOffersZoneTypesAndAppliesTheChoice() {
+    fun zoneVehiclesReachTheMapAndTheFilterAppliesTheChoice() {
+        rig.signIn()
+        // A vehicle of another zone stays off this zone's map.
+        rig.server.addVehicle(StubBackendServer.Vehicle("vehicle-9", "ZZ99", "zone-2"))
         val keeper = VehiclesKeeperImpl(
-            CoroutineScope(Dispatchers.Unconfined), unused(), clock, unused(), geoData, unused(), unused(), unused(),
+            CoroutineScope(Dispatchers.Unconfined), rig.backend, clock, unused(), geoData, unused(), unused(), unused(),
             Lazy { unused() }, unused(), partnerCars, Lazy { AnalyticsSessionLabel() }, Lazy { unused() }, unused(), registry,
         )
         val filter = HomeFilterViewModel(keeper, geoData, registry)
         filter.state.observeForever {}
+        // The zone's vehicles arrive from the backend, priced by the zone's price promise.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (keeper.getVehiclesLiveData().value.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val shown = keeper.getVehiclesLiveData().value!!
+        assertEquals(listOf("AB12", "CD34"), shown.map { it.vehicle.shortName }.sorted())
+        assertEquals(listOf("unlock_fee", "per_minute_cost"), shown.first().priceComponents.map { it.type })
+        assertEquals(shown.map { it.vehicle }.toSet(), runBlocking { keeper.getFetchedVehicles() }.map { it.vehicle }.toSet())
         val both = setOf(VehicleType.SCOOTER, VehicleType.EBIKE)
         assertEquals(HomeFilterViewModel.State(Filter.FilterByVehicleType(both), both), filter.state.value)
 

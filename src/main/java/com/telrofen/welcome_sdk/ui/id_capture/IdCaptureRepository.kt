@@ -96,6 +96,11 @@ internal class IdCaptureRepository(
             .put("base64FullFrame", original.toBase64())
             .put("metadata", metadataBuilder.toJson())
         val result = post("omni/id/image", body).toIdScanResult(documentType)
+        // A later back-side module of the same category starts from the type captured here.
+        incodeWelcome.incodeWelcomeRepositoryComponent.incodeRepository.setIdType(
+            idScan.idCategory,
+            if (documentType == DocumentType.PASSPORT) IdScan.IdType.PASSPORT else IdScan.IdType.ID,
+        )
         ResultBus.publish(result)
         return result
     }
@@ -113,6 +118,14 @@ internal class IdCaptureRepository(
     suspend fun uploadBarcode(barcode: String): IdScanResult {
         val answer = post("omni/id/barcode", JSONObject().put("barcode", barcode))
         val result = answer.toIdScanResult(DocumentType.BACK_ID)
+        ResultBus.publish(result)
+        return result
+    }
+
+    /** Uploads a digital ID (a PDF document) in place of captured images. */
+    suspend fun uploadDigitalIdPdf(pdf: ByteArray): IdScanResult {
+        val body = JSONObject().put("base64Pdf", Base64.encodeToString(pdf, Base64.NO_WRAP))
+        val result = post("omni/id/digital", body).toIdScanResult(DocumentType.DIGITAL_ID)
         ResultBus.publish(result)
         return result
     }

@@ -89,7 +89,7 @@ public abstract class Hilt_LinkEmailDeeplinkFragment extends Fragment implements
       // Set before the listener call, so neither onAttach overload repeats it, even after a failed
       // call.
       injectionDone = true;
-      ((LinkEmailDeeplinkListener) get()).onLinkEmailDeeplink(((LinkEmailDeeplinkFragment) this));
+      ((LinkEmailDeeplinkListener) get()).injectLinkEmailDeeplinkFragment(((LinkEmailDeeplinkFragment) this));
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_LinkEmailDeeplinkFragment extends Fragment implements
     initContextWrapper();
     if (!injectionDone) {
       injectionDone = true;
-      ((LinkEmailDeeplinkListener) get()).onLinkEmailDeeplink(((LinkEmailDeeplinkFragment) this));
+      ((LinkEmailDeeplinkListener) get()).injectLinkEmailDeeplinkFragment(((LinkEmailDeeplinkFragment) this));
     }
   }
 }

@@ -61,14 +61,16 @@ internal class IdCaptureModuleViewModel(
         idCaptureAnalytics.handleInitIdCaptureUiEvent(event)
         viewModelScope.launch {
             when (event) {
-                is InitIdCaptureUiEvent.DocumentSelected -> handleDocumentSelected(event.idType)
-                is InitIdCaptureUiEvent.TutorialContinueClicked -> handleTutorialContinueClicked()
-                is InitIdCaptureUiEvent.AgeVerificationTutorialContinueClicked -> handleAgeVerificationTutorialContinueClicked()
+                is InitIdCaptureUiEvent.DocumentSelectionUiEventInit.IdentityCardSelected -> handleDocumentSelected(IdType.ID)
+                is InitIdCaptureUiEvent.DocumentSelectionUiEventInit.PassportSelected -> handleDocumentSelected(IdType.PASSPORT)
+                is InitIdCaptureUiEvent.DocumentSelectionUiEventInit.DigitalIdSelected -> handleDocumentSelected(IdType.DIGITAL_ID)
+                is InitIdCaptureUiEvent.ContinueFromTutorial -> handleTutorialContinueClicked()
+                is InitIdCaptureUiEvent.ContinueFromAgeVerificationTutorial -> handleAgeVerificationTutorialContinueClicked()
                 is InitIdCaptureUiEvent.PermissionGranted -> handlePermissionGranted()
-                is InitIdCaptureUiEvent.ReviewDigitalIdContinueClicked -> onReviewDigitalIdContinueClicked()
+                is InitIdCaptureUiEvent.ContinueFromDigitalIdReview -> onReviewDigitalIdContinueClicked()
                 is InitIdCaptureUiEvent.StartPdfUpload -> startPdfUpload(event.uri)
-                is InitIdCaptureUiEvent.DigitalIdSuccessContinue -> onDigitalIdSuccessContinue()
-                is InitIdCaptureUiEvent.DigitalIdUploadError -> handleDigitalIdUploadError()
+                is InitIdCaptureUiEvent.ContinueFromDigitalIdSuccess -> onDigitalIdSuccessContinue()
+                is InitIdCaptureUiEvent.ScanIdFromUploadError -> handleDigitalIdUploadError()
                 else -> Unit
             }
         }

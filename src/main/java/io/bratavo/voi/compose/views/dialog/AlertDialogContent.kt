@@ -26,12 +26,13 @@ import androidx.compose.ui.text.style.TextAlign
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import components.Button2
+import app.ui.tooltip.PresetButton
 import app.ui.tooltip.ButtonColor
-import components.LocalTheme
-import components.OutlinedButton2
+import app.ui.theme.LocalTheme
+import app.ui.tooltip.OutlinedButton
 import app.ui.theme.Dimens
-import app.ui.theme.TextStyles
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.secondaryTextStyle
 
 /**
  * Dialog body held as a value and called like a composable. Title, message and the primary button
@@ -120,16 +121,16 @@ class AlertDialogContent(
                             .fillMaxWidth()
                             .testTag(MessageTestTag),
                         color = Color.Black,
-                        style = TextStyles.bodyTextStyle,
+                        style = bodyTextStyle(),
                     )
                     Spacer(modifier = Modifier.height(Dimens.contentPadding))
                     // Without its own tag the button falls back to the shared primary tag. Two
                     // dialogs on screen would then share it.
-                    Button2(
+                    PresetButton(
                         text = body.label,
                         modifier = Modifier.testTag(body.testTag ?: PrimaryButtonTestTag),
-                        iconId = body.iconId,
-                        color = ButtonColor.BLACK,
+                        iconRes = body.iconId,
+                        style = ButtonColor.BLACK,
                         onClick = body.action,
                     )
 
@@ -138,7 +139,7 @@ class AlertDialogContent(
                     when (action) {
                         is DialogAction.LabeledDialogAction -> {
                             Spacer(modifier = Modifier.height(Dimens.contentPadding))
-                            OutlinedButton2(
+                            OutlinedButton(
                                 text = action.label,
                                 onClick = action.action,
                                 modifier = Modifier.testTag(action.testTag ?: SecondaryButtonTestTag)
@@ -155,7 +156,7 @@ class AlertDialogContent(
                         MaterialText(
                             text = it,
                             color = Color.Black.copy(alpha = 0.5f),
-                            style = TextStyles.secondaryTextStyle,
+                            style = secondaryTextStyle(),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .testTag(DisclaimerTestTag),

@@ -18,7 +18,7 @@ import app.compose.screens.ContentWithSurface
  * @param message dialog message
  * @param note optional disclaimer note
  * @param primaryAction primary action
- * @param dialogAction dialog button action
+ * @param secondaryAction dialog button action
  * @param testTag optional test tag
  */
 @Composable
@@ -31,7 +31,7 @@ fun AlertDialog(
     message: String,
     note: String? = null,
     primaryAction: AlertDialogPrimaryAction,
-    dialogAction: DialogAction = DialogAction.NoDialogAction,
+    secondaryAction: DialogAction = DialogAction.NoDialogAction,
     testTag: String? = null,
 ) = AlertDialogLayout(
     modifier = modifier,
@@ -42,7 +42,7 @@ fun AlertDialog(
     message = AnnotatedString(message),
     note = note?.let { AnnotatedString(it) },
     primaryAction = primaryAction,
-    dialogAction = dialogAction,
+    dialogAction = secondaryAction,
     testTag = testTag,
 )
 
@@ -103,7 +103,7 @@ private fun AlertDialogLayout(
         body = primaryAction,
         action = dialogAction,
         testTag = testTag,
-    )
+    )()
 }
 
 /**

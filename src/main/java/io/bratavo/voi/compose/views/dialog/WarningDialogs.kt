@@ -29,9 +29,9 @@ import app.ui.tooltip.AppTheme
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.HeaderView
 import app.ui.tooltip.HeaderViewContent
-import components.OutlinedButton
-import components.PresetButton
-import components.TextButton
+import app.ui.tooltip.OutlinedButton
+import app.ui.tooltip.PresetButton
+import app.ui.tooltip.TextButton
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
 import util.findActivity

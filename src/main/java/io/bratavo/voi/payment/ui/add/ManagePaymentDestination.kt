@@ -1,10 +1,10 @@
 package io.bratavo.voi.payment.ui.add
 
-import G3.o_2
+import androidx.navigation3.runtime.NavKey
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class ManagePaymentDestination : o_2 {
+sealed class ManagePaymentDestination : NavKey {
     @Serializable data object GooglePay : ManagePaymentDestination()
     @Serializable data object Twint : ManagePaymentDestination()
     @Serializable data object MobilePay : ManagePaymentDestination()

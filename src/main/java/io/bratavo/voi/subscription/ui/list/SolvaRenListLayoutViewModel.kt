@@ -6,7 +6,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.feature.config.FeatureRegistry
-import feature.providerAsBoolean
+import app.feature.config.providerAsBoolean
 import app.geo.AreaStatusProvider
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.BackendOtherException

@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.geo.AreaStatusProvider
 import app.geo.ZoneInfo
-import logging.Logger
 import errors.ErrorReporter2
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.parking.guide.ui.HowToParkViewModel.HowToParkEvent
 import io.bratavo.voi.user.SharedPrefsDataMapper
 import io.bratavo.voi.user.SharedPrefsUserStore
+import logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
