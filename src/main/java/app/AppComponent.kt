@@ -141,9 +141,9 @@ import vehicles.ClosestVehicleSelector
  * process (a scoped provider); the view models (MainViewModel) are made new on every get().
  * BaseApplication builds it through ServiceComponentManager and reads the entry points below.
  *
- * Bindings whose class is not in the build yet (or has only just come in) are reached by name
- * through [deferred]: an object of the binding's interface that makes the class on its first call.
- * Each turns into a plain constructor call once its class stands in the build.
+ * A binding whose class is not in the build yet (the rider data mapper) is reached by name through
+ * [DeferredBinding]: an object of the binding's interface that makes the class on its first call.
+ * It turns into a plain constructor call once its class stands in the build.
  */
 class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBaseComponent() {
 
@@ -156,10 +156,6 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** A binding handed on unbuilt, for classes that take it lazily (a dagger.Lazy). */
     private fun <T> featuresProvider(provider: Provider2<T>): Lazy<T> = ScopedProvider.asScoped(provider)
-
-    /** A binding of [T] whose class [className] is not in the build yet (made on first use). */
-    private inline fun <reified T : Any> deferred(className: String, noinline args: () -> List<Any?>): Provider2<T> =
-        single { DeferredBinding.create<T>(arrayOf(T::class.java), className, args) }
 
     private val context: Context get() = applicationModule.context
 
@@ -558,8 +554,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     /** The onboarding shown before a ride. */
     @JvmField
-    val rideOnboardingNavigator: Provider2<RideOnboardingNavigator> = deferred("io.bratavo.voi.onboarding.OnboardingRepository") {
-        listOf(geoData.get(), userSettings.get(), analyticsEventDispatcher.get(), featuresRegistry.get())
+    val rideOnboardingNavigator: Provider2<RideOnboardingNavigator> = single {
+        io.bratavo.voi.onboarding.OnboardingRepository(geoData.get(), userSettings.get(), analyticsEventDispatcher.get(), featuresRegistry.get())
     }
 
     /** Keeps the map on the rider's location. */

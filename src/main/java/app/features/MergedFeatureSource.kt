@@ -17,12 +17,12 @@ class MergedFeatureSource(
      * Each combined pair of collections is mapped to one merged collection.
      */
     private val featuresLiveData = CombinedLiveData(
-        first.getFeatures(),
-        second.getFeatures(),
-        ignoreSameMapFeatureUpdate = true,
+        first.features(),
+        second.features(),
+        distinct = true,
     ).map(::mergeMapFeatures)
 
-    override fun getFeatures(): LiveData<FeatureCollection> {
+    override fun features(): LiveData<FeatureCollection> {
         return featuresLiveData
     }
 

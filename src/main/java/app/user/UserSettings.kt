@@ -90,6 +90,11 @@ interface UserSettings {
     fun setHasInitialisedSignInOptions(initialised: Boolean)
     fun markConsentsAnswered()
     fun areConsentsAnswered(): Boolean
+    /** The loyalty level whose upgrade the rider was last shown (0 when none). */
+    fun getLastShownLoyaltyLevel(): Int
+    fun setLastShownLoyaltyLevel(levelId: Int)
+    fun markLoyaltyOnboardingSeen()
+    fun isLoyaltyOnboardingSeen(): Boolean
     fun markGroupRidesTermsSeen()
     fun isGroupRidesTermsSeen(): Boolean
     fun markSkipPendingRidePrerequisites()

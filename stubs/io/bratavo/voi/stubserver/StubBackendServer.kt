@@ -41,6 +41,11 @@ class StubBackendServer(
         var ridesTaken: Int = 0,
         var reward: Pair<String, Float>? = null,
         var activityScore: Float = 0f,
+        /** The rider's loyalty level (1 is the lowest) and whether loyalty is paused for the rider. */
+        var loyaltyLevel: Int = 1,
+        var loyaltyPaused: Boolean = false,
+        /** The content card (id and type) the backend puts first for this rider, if any. */
+        var prioritizedCard: Pair<String, String>? = null,
     )
     /** A zone of operation; a position inside south..north, west..east lies in it. */
     data class Zone(
@@ -271,7 +276,7 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options")
+    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -301,6 +306,10 @@ class StubBackendServer(
                 "/v1/rentals/reserve" -> reserveRental(riderId, json)
                 "/v1/activity-score/reward/claim" -> claimReward(riderId)
                 "/v1/activity-score" -> activityScore(riderId)
+                "/v1/loyalty" -> riders.getValue(riderId).let {
+                    Answer(200, mapOf("current_level_id" to it.loyaltyLevel, "unlock_discount" to 0.0, "points" to it.ridesTaken,
+                        "points_left" to 0, "time_left" to 0, "paused" to it.loyaltyPaused))
+                }
                 "/v1/activity-score/parking-assessment" -> rentals[query["rental_id"]]?.takeIf { it.riderId == riderId }
                     ?.let { Answer(200, mapOf("decision" to it.parkingDecision, "photo_url" to it.parkingPhotoUrl)) } ?: failure(404, "RENTAL_NOT_FOUND")
                 "/v1/activity-score/configuration" -> zones[query["zone_id"]]?.let { activityScoreConfiguration(it) } ?: failure(404, "ZONE_NOT_FOUND")
@@ -315,6 +324,7 @@ class StubBackendServer(
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
                 "/v1/parking-spots/release" -> releaseParkingSpots(json)
                 "/v1/zones/at" -> zoneAt(query["position"])
+                "/v1/content-cards/prioritized" -> Answer(200, mapOf("contentCard" to riders.getValue(riderId).prioritizedCard?.let { (id, type) -> mapOf("cardId" to id, "cardType" to type) }))
                 "/v1/precheck/token" -> precheckToken(riderId, json)
                 "/v1/vehicles/precheck" -> precheckVehicle(riderId, json)
                 "/v1/rides/precheck" -> precheckRideCode(riderId, json)

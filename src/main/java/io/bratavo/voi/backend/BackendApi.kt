@@ -834,6 +834,9 @@ interface BackendApi {
     /** The activity score's configuration in the zone [zoneId]: its mode, thresholds and rules. */
     suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult>
 
+    /** The rider's loyalty level, points and discount (J12). */
+    suspend fun fetchUserLoyalty(): Result2<ApiUserLoyalty>
+
     /** The review of the parking photo that ended the ride [rideId] (J29, the ride's parking assessment). */
     suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult>
 

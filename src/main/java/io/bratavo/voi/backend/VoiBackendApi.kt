@@ -216,6 +216,13 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiActivityScoreConfigurationResponse>
 
+    /** The rider's loyalty level, points and discount. */
+    @GET("v1/loyalty")
+    fun getUserLoyalty(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiUserLoyalty>
+
     /** The review of the parking photo that ended the rental [rentalId]. */
     @GET("v1/activity-score/parking-assessment")
     fun getParkingAssessment(

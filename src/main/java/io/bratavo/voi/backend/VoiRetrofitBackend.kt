@@ -1250,6 +1250,11 @@ class VoiRetrofitBackend(
                 .let { if (it is Result2.Success) Result2.success(it.value.toUserScore()) else it as Result2.Failure }
         }
 
+    override suspend fun fetchUserLoyalty(): Result2<ApiUserLoyalty> =
+        handleApiCall<ApiUserLoyalty, ApiUserLoyalty> { api, token, _ ->
+            api.getUserLoyalty(token, null)
+        }
+
     /** The photo's decision is matched by its upper-case name, anything else is UNKNOWN; no photo URL becomes "". */
     override suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult> =
         handleApiCall<app.receipts.ReceiptsParkingAssessmentResult, app.receipts.ReceiptsParkingAssessmentResult> { api, token, _ ->

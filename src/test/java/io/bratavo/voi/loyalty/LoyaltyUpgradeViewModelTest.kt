@@ -3,45 +3,77 @@ package io.bratavo.voi.loyalty
 import analytics.AnalyticsEvent
 import analytics.EventTracker
 import android.app.Application
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import io.bratavo.voi.backend.BackendTestRig
+import io.bratavo.voi.user.SharedPrefsDataMapper
+import io.bratavo.voi.user.SharedPrefsUserStore
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import logging.Logger
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J12: an upgraded loyalty level is shown with the new level's animation and recorded as shown. */
+/** J12: a level upgrade read from the backend is shown with the level's animation, and only once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoyaltyUpgradeViewModelTest {
-    private val level = MutableLiveData<LoyaltyStatus?>(null)
-    private var upgradesMarkedShown = 0
+    private val rig = BackendTestRig()
 
-    private val loyalty = object : LoyaltyManager {
-        override fun observeLevel(): LiveData<LoyaltyStatus?> = level
-        override fun markUpgradeShown() { upgradesMarkedShown++ }
-        override fun markOnboardingSeen() = Unit
+    @After
+    fun tearDown() = rig.close()
+
+    private val settings = SharedPrefsUserStore(
+        ApplicationProvider.getApplicationContext(),
+        Logger::class.java.cast(Proxy.newProxyInstance(Logger::class.java.classLoader, arrayOf(Logger::class.java)) { _, _, _ -> null }),
+        SharedPrefsDataMapper,
+    )
+
+    private val loyalty = LoyaltyManagerImpl(rig.backend, settings, Dispatchers.IO)
+
+    /**
+     * Opens the upgrade screen's view model and waits for its state; when [upgradeExpected] is
+     * false, waits until a while after the backend answered the level.
+     */
+    private fun openUpgrade(upgradeExpected: Boolean): LoyaltyUpgradeViewModel.State? {
+        val reads = rig.paths().count { it == "/v1/loyalty" }
+        val viewModel = LoyaltyUpgradeViewModel(loyalty, object : EventTracker { override fun track(analyticsEvent: AnalyticsEvent) = Unit })
+        viewModel.uiState.observeForever { }
+        val deadline = System.currentTimeMillis() + 5_000
+        var answeredAt = 0L
+        while (viewModel.uiState.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (answeredAt == 0L && rig.paths().count { it == "/v1/loyalty" } > reads) answeredAt = System.currentTimeMillis()
+            if (!upgradeExpected && answeredAt != 0L && System.currentTimeMillis() - answeredAt > 1_000) break
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return viewModel.uiState.value
+            ?: if (upgradeExpected) error("no upgrade shown; the backend answers ${runBlocking { rig.backend.fetchUserLoyalty() }}") else null
     }
 
     @Test
-    fun upgradeShowsTheLevelsAnimationAndIsMarkedShown() {
-        val viewModel = LoyaltyUpgradeViewModel(loyalty, object : EventTracker { override fun track(analyticsEvent: AnalyticsEvent) = Unit })
-        viewModel.uiState.observeForever { }
-        assertEquals(null, viewModel.uiState.value)
-        assertEquals(0, upgradesMarkedShown)
+    fun upgradeShowsTheLevelsAnimationOnce() {
+        rig.signIn(phone = "+46700000012")
+        val rider = rig.server.riderWithPhone("+46700000012")!!
 
-        level.value = LoyaltyStatus.LevelTwo
-        val levelTwoAnimation = viewModel.uiState.value!!.animation
-        assertEquals(1, upgradesMarkedShown)
+        rider.loyaltyLevel = 2
+        val levelTwoAnimation = openUpgrade(true)!!.animation
+        assertEquals(2, settings.getLastShownLoyaltyLevel())
 
-        level.value = LoyaltyStatus.LevelFour
-        assertNotEquals(levelTwoAnimation, viewModel.uiState.value!!.animation)
-        assertEquals(2, upgradesMarkedShown)
+        rider.loyaltyLevel = 4
+        assertNotEquals(levelTwoAnimation, openUpgrade(true)!!.animation)
+        assertEquals(4, settings.getLastShownLoyaltyLevel())
 
-        // No upgrade to show leaves the last one in place and records nothing.
-        level.value = null
-        assertEquals(2, upgradesMarkedShown)
+        // The upgrade already shown is not shown again.
+        assertNull(openUpgrade(false))
     }
 }
