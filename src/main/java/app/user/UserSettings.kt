@@ -94,7 +94,6 @@ interface UserSettings {
     fun getLastShownLoyaltyLevel(): Int
     fun setLastShownLoyaltyLevel(levelId: Int)
     fun markLoyaltyOnboardingSeen()
-    fun isLoyaltyOnboardingSeen(): Boolean
     fun markGroupRidesTermsSeen()
     fun isGroupRidesTermsSeen(): Boolean
     fun markSkipPendingRidePrerequisites()

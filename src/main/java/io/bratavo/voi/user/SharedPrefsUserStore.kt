@@ -261,7 +261,6 @@ class SharedPrefsUserStore(appContext: Context, private val remoteLogger: Logger
     override fun getLastShownLoyaltyLevel(): Int = prefs.getInt("loyalty_level_upgrade_shown", 0)
     override fun setLastShownLoyaltyLevel(levelId: Int) = prefs.edit { putInt("loyalty_level_upgrade_shown", levelId) }
     override fun markLoyaltyOnboardingSeen() = prefs.saveBoolean("loyalty_onboarding_has_been_seen", true)
-    override fun isLoyaltyOnboardingSeen(): Boolean = prefs.getBoolean("loyalty_onboarding_has_been_seen", false)
     override fun setDoNotShowSecureLockReminders(doNotShow: Boolean) = prefs.saveBoolean("do_not_show_secure_lock_reminders", doNotShow)
     override fun isSecureLockRemindersHidden(): Boolean = prefs.getBoolean("do_not_show_secure_lock_reminders", false)
     override fun setLastAcknowledgedTwinRide(rideId: String?) = setStringPref("last_acknowledged_twin_ride", rideId)
