@@ -68,6 +68,10 @@ class AdjustAnalytics(
         }
     }
 
+    override fun trackEvent(token: String) {
+        Adjust.trackEvent(AdjustEvent(token))
+    }
+
     /**
      * The parameter is global, so it is attached to every later Adjust event.
      */

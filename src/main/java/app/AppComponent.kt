@@ -37,6 +37,7 @@ import io.bratavo.voi.backend.ApiModelMapper
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.backend.VoiRiderDataMapper
 import io.bratavo.voi.ride.RideController
 import java.io.File
 import network.NetworkStateKeeper
@@ -140,10 +141,6 @@ import vehicles.ClosestVehicleSelector
  * out through providers. Each binding is made once, on first use, and kept for the life of the
  * process (a scoped provider); the view models (MainViewModel) are made new on every get().
  * BaseApplication builds it through ServiceComponentManager and reads the entry points below.
- *
- * A binding whose class is not in the build yet (the rider data mapper) is reached by name through
- * [DeferredBinding]: an object of the binding's interface that makes the class on its first call.
- * It turns into a plain constructor call once its class stands in the build.
  */
 class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBaseComponent() {
 
@@ -238,10 +235,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     /** Maps the backend's answers to the app's models (also the zone areas' features). */
     @JvmField
     val riderDataMapper: Provider2<ApiModelMapper> = single {
-        DeferredBinding.create<ApiModelMapper>(
-            arrayOf(ApiModelMapper::class.java, FeatureAreaMapper::class.java),
-            "io.bratavo.voi.backend.VoiRiderDataMapper",
-        ) { listOf(eventLogger.get(), featuresProvider(featuresRegistry), jwtHelper.get()) }
+        VoiRiderDataMapper(eventLogger.get(), featuresProvider(featuresRegistry), jwtHelper.get())
     }
 
     @JvmField

@@ -75,6 +75,7 @@ import app.receipts2.RideMapCallback;
 import safety.LocationTrackingFragmentComponent;
 import safety.SafetyCenterFragmentComponent;
 import scan.ScanFragmentInjector;
+import io.bratavo.voi.qa.pulse.PulseWebViewFragmentInjector;
 import app.fragments.injectors.ActivityScoreFragmentInjector;
 import app.fragments.injectors.GoToFastTrackDialogFragmentInjector;
 import subscriptions.SubscriptionFragmentInjector;
@@ -122,7 +123,7 @@ public abstract class ApplicationComponentBase implements HiltViewModelFactories
         DebtPaymentsFragmentComponent, ThreeDSPaymentFragmentComponent, CameraPermissionsListener,
         RuntimePermissionsListener, PhotoCaptureFragmentComponent,
         RealtimeParkingPhotoRejectedFragmentComponent, ProfileFragmentInjector, ProfileEditInjector,
-        ProfileDeleteInjector, ProfileSettingsInjector, ProfileMenuListener, QaFragmentInjector,
+        ProfileDeleteInjector, ProfileSettingsInjector, ProfileMenuListener, QaFragmentInjector, PulseWebViewFragmentInjector,
         RideHistoryInjector, RideDetailsInjector, RideReceiptInjector, RideSummaryInjector, ScanFragmentInjector,
         RideFragmentInjector, RideMapCallback, CatchTheHelmetGameFragmentComponent,
         ChildSeatSafetyConfirmationComponent,

@@ -298,12 +298,12 @@ class FragmentInjector(
     }
 
     override fun injectEmailAlreadyPresentFragment(fragment: EmailAlreadyPresentFragment) {
-        fragment.viewModelFactory = appComponent.navigationHelper.get()
+        fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun injectWebViewFragment(fragment: WebViewFragment) {
-        fragment.webViewHelper = appComponent.webViewHelper.get()
-        fragment.uploadHandler = appComponent.navigationHelper.get()
+        fragment.errorsDispatcher = appComponent.eventLogger.get()
+        fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun injectEditUserProfileFragment(fragment: EditUserProfileFragment) {
@@ -451,7 +451,7 @@ class FragmentInjector(
     }
 
     override fun injectEmailTokenValidationFragment(fragment: EmailTokenValidationFragment) {
-        fragment.viewModelFactory = appComponent.navigationHelper.get()
+        fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun injectHelmetInfoFragment(fragment: HelmetInfoFragment) {

@@ -2,20 +2,32 @@ package app
 
 import app.feature.config.FeaturesRegistry
 import app.ui.lambdas2.HomeFragmentListener
+import app.ui.lambdas2.MapPreferencesFragmentCallback
+import app.ui.lambdas2.VehiclesFilterListener
 import io.bratavo.voi.home.HomeFragment
+import app.login.EmailPresentHandler
+import app.login.EmailTokenHandler
+import io.bratavo.voi.login.EmailAlreadyPresentFragment
+import io.bratavo.voi.login.EmailTokenValidationFragment
+import io.bratavo.voi.home.MapPreferencesFragment
+import io.bratavo.voi.home.VehiclesFilterDialog
+import io.bratavo.voi.qa.pulse.PulseWebViewFragment
+import io.bratavo.voi.qa.pulse.PulseWebViewFragmentInjector
+import io.bratavo.voi.vehicle.DiscountedVehiclesInfoFragment
+import io.bratavo.voi.vehicle.DiscountedVehiclesInfoFragmentInjector
 import util.supplier.ComponentInjectable
 import viewmodel.HiltViewModelFactories
 
 /**
  * The fragment component of the first screen, for as long as FragmentInjector (which names every
  * injected fragment) is not in the build: FragmentComponentManager makes it when FragmentInjector
- * is missing. It injects HomeFragment as FragmentInjector does, and hands out the activity's view
+ * is missing. It injects the fragments of FragmentInjector that are in the build as FragmentInjector does, and hands out the activity's view
  * model factories. It goes once FragmentInjector comes in.
  */
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -24,5 +36,39 @@ class StartFragmentInjector(
         fragment.settingsStore = appComponent.analyticsEventDispatcher.get()
         fragment.featuresRegistry = appComponent.featuresRegistry.get() as FeaturesRegistry
         fragment.precheckTokenManager = appComponent.precheckTokenStore.get()
+    }
+
+    override fun injectMapPreferencesFragment(fragment: MapPreferencesFragment) {
+        fragment.viewModelFactory = appComponent.navigationHelper.get()
+        fragment.preferences = appComponent.analyticsEventDispatcher.get()
+    }
+
+    override fun injectVehiclesFilterDialog(dialog: VehiclesFilterDialog) {
+        dialog.injectedDependency = appComponent.analyticsEventDispatcher.get()
+    }
+
+    override fun injectPulseWebViewFragment(fragment: PulseWebViewFragment) {
+        fragment.userInfoRepository = appComponent.sessionStore.get()
+    }
+
+    override fun injectEmailTokenValidationFragment(fragment: EmailTokenValidationFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectEmailAlreadyPresentFragment(fragment: EmailAlreadyPresentFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectDiscountedVehiclesInfoFragment(fragment: DiscountedVehiclesInfoFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectWebViewFragment(fragment: io.bratavo.voi.web.WebViewFragment) {
+        fragment.errorsDispatcher = appComponent.eventLogger.get()
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectMarketingSubscriptionFragment(marketingSubscriptionFragment: io.bratavo.voi.marketing.MarketingSubscriptionFragment) {
+        marketingSubscriptionFragment.navigationHelper = appComponent.navigationHelper.get()
     }
 }

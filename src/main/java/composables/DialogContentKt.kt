@@ -7,7 +7,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import io.bratavo.voi.ride.CurrentRideSessionViewModel
 import app.ui.theme.Colors
-import typography.LocalTypography
+import theme.LocalTypography
 
 /**
  * Every `when` here is exhaustive, so a new DialogState must be added to each one. Warning and

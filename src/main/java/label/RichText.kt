@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
-import app.layout.SegmentStyle
+import app.layout.TextStyle2
 import app.layout.TextLayoutModel
 import app.layout.toComposeColor
 import app.ui.tooltip.AppTheme
@@ -52,15 +52,15 @@ private fun List<TextLayoutModel>.asAnnotated(useStyle: TextStyle, defaultColor:
                 for (styleFlag in segment.styles) {
                     segmentStyle =
                             when (styleFlag) {
-                                SegmentStyle.STRIKETHROUGH ->
+                                TextStyle2.STRIKETHROUGH ->
                                         segmentStyle.copy(textDecoration = TextDecoration.LineThrough)
-                                SegmentStyle.BOLD -> segmentStyle.copy(fontWeight = FontWeight.Bold)
+                                TextStyle2.BOLD -> segmentStyle.copy(fontWeight = FontWeight.Bold)
                             }
                 }
                 // Color is applied last so it wins over any color in the style; toSpanStyle drops
                 // paragraph settings, which Text takes from style.
                 withStyle(segmentStyle.copy(color = segmentColor).toSpanStyle()) {
-                    append(segment.text)
+                    append(segment.content)
                 }
             }
         }

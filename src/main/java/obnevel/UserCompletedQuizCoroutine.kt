@@ -2,7 +2,7 @@ package obnevel
 
 import analytics.QuizSelection
 import app.backend.apicall.BackendErrorResourceProvider
-import app.dispatch2.UiHelpers
+import app.result.errorOrNull
 import app.result.Result2
 import androidx.lifecycle.viewModelScope
 import io.bratavo.common.data.backend.BackendException
@@ -33,7 +33,7 @@ suspend fun EventSource.userCompletedQuizCoroutine() {
     if (result is Result2.Failure) {
         // A failure must carry a BackendException, or requireNotNull or the cast throws.
         val error =
-            requireNotNull(UiHelpers.errorOrNull(result)) as BackendException
+            requireNotNull(result.errorOrNull()) as BackendException
         val dialogData: BackendErrorResourceProvider.DialogText =
             backendErrorResourceProvider.getDialogText(error, null)
         // Launched separately, so the observer below is notified without waiting on the dialog

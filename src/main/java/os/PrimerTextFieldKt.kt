@@ -6,6 +6,7 @@ import app.button.ButtonVariant
 import app.dorlenex.AppTheme
 import app.ui.theme3.ThemedSurface
 import os.LineMode.SINGLE_LINE
+import io.bratavo.voi.R
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -63,9 +64,9 @@ fun PrimerTextField(value: String, onValueChange: (String) -> Unit, modifier: Mo
             if (onClear != null && value.isNotEmpty() && lineMode == SINGLE_LINE) {
                 {
                     Button(
-                        style = ButtonVariant.TRANSPARENT,
+                        variant = ButtonVariant.TRANSPARENT,
                         size = ButtonSize.SMALL,
-                        icon = ThemedSurface.IconsLocal.current.common.close,
+                        icon = R.drawable.ic_close,
                         onClick = onClear,
                     )
                 }

@@ -5,7 +5,10 @@ package payment
  */
 enum class ProfileType(val value: String) {
     BUSINESS("business"),
-    PERSONAL("personal");
+    PERSONAL("personal"),
+
+    /** A type the backend named that the app does not know (receipts keep such items). */
+    UNKNOWN("unknown");
 
     companion object {
 

@@ -7,7 +7,7 @@ import app.feature.config.OverriddenValue
  * vpsConfiguration, taxiUrl, activityScoreSafety and composeOnboarding are not part of
  * RemoteValuesProvider. Callers can only reach them through this concrete type.
  */
-internal class RemoteConfigStore(private val remoteValuesFetcher: RemoteValuesFetcher) : RemoteValuesProvider {
+class RemoteConfigStore(private val remoteValuesFetcher: RemoteValuesFetcher) : RemoteValuesProvider {
 	override val twinRideWarning: MutableLiveData<OverriddenValue<Boolean>> = MutableLiveData()
 	override val scooterFaqEnabled: MutableLiveData<OverriddenValue<Boolean>> = MutableLiveData()
 	override val scooterFaqBannerEnabled: MutableLiveData<OverriddenValue<Boolean>> = MutableLiveData()

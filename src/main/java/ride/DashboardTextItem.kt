@@ -3,7 +3,7 @@ package ride
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import design.LocalTypography
+import theme.LocalTypography
 
 /**
  * Shows the given text in the h4 style inside the caller's column.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import design.LocalTypography
+import theme.LocalTypography
 import app.ui.theme.Dimens
 import io.bratavo.voi.R
 import theme.stringResource

@@ -23,8 +23,8 @@ import app.browser.AppUtils
 import app.dorlenex.AppTheme
 import app.dorlenex.StringResources
 import cs.ToggleSwitch
-import tokens.LocalColors
-import tokens.LocalTypography
+import theme.LocalColors
+import theme.LocalTypography
 
 @Composable
 fun BulletList(

@@ -29,4 +29,7 @@ data class ReefTypographyTokens(
     val linkLg: TextStyle,
     val linkMd: TextStyle,
     val linkSm: TextStyle
-)
+) {
+    /** The small title style, read by the wallet screens: the h5 heading. */
+    val titleSm: TextStyle get() = h5
+}

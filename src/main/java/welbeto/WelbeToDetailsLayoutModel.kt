@@ -1,5 +1,8 @@
 package welbeto
 
+import app.layout.BulletLayoutModel
+import app.layout.TextLayoutModel
+
 /**
  * Bullets and disclaimer may be null here, unlike in WelbeToProductLayoutModel, where both
  * lists are non-null.
@@ -7,6 +10,6 @@ package welbeto
 data class WelbeToDetailsLayoutModel(
 	val toggleDetailsCallToAction: String,
 	val opened: Boolean,
-	val bullets: ArrayList<String>?,
-	val disclaimer: ArrayList<String>?
+	val bullets: ArrayList<BulletLayoutModel>?,
+	val disclaimer: ArrayList<TextLayoutModel>?
 )

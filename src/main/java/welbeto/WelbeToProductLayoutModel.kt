@@ -1,5 +1,8 @@
 package welbeto
 
+import app.layout.BulletLayoutModel
+import app.layout.TextLayoutModel
+
 /**
  * Subtitle, status and cancellation may be null. Bullets and disclaimer are non-null but may be
  * empty.
@@ -7,9 +10,9 @@ package welbeto
 data class WelbeToProductLayoutModel(
 	val id: String,
 	val title: String,
-	val subtitle: ArrayList<String>?,
+	val subtitle: ArrayList<TextLayoutModel>?,
 	val status: String?,
-	val bullets: ArrayList<String>,
-	val disclaimer: ArrayList<String>,
+	val bullets: ArrayList<BulletLayoutModel>,
+	val disclaimer: ArrayList<TextLayoutModel>,
 	val cancellation: WelbeToProductCancellationLayoutModel?
 )

@@ -20,6 +20,7 @@ class CompositeEventTrackerTest {
     private class Firebase(vararg accepted: AnalyticsEvent) : Sink(*accepted), FirebaseAnalyticsTracker
     private class Adjust(vararg accepted: AnalyticsEvent) : Sink(*accepted), RideEventListener {
         override fun onResult(partnerParameter: PartnerParameter) = Unit
+        override fun trackEvent(token: String) = Unit
         override fun onError(reason: String) = Unit
     }
 

@@ -1,14 +1,17 @@
 package identityverification
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.os.Parcel
 import com.jalrador.sdk2.inquiry.Inquiry
+import com.jalrador.sdk2.inquiry.InquiryField
 import com.jalrador.sdk2.inquiry.InquiryResponse
 import com.jalrador.sdk2.inquiry.internal.InquiryActivity
-import com.jalrador.sdk2.inquiry.internal.InquiryOutcome
+import com.jalrador.sdk2.inquiry.internal.network.InquiryApiHelper
+import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.stubserver.StubInquiries
+import model.ErrorReason
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,38 +21,55 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J08 through the inquiry SDK: the app's factory resumes the inquiry by id and token, the contract
- * starts the inquiry activity with it, and the activity's result comes back as the response.
+ * J08 through the inquiry SDK: the app's factory resumes the inquiry by id and session token, the
+ * contract starts the inquiry activity, whose flow reads the inquiry from the inquiry server (the
+ * stand-in) and ends; the activity's result comes back to the app as the response.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PersonaInquiryLaunchTest {
+    private val server = StubBackendServer()
+
+    @Before
+    fun pointAtStubServer() {
+        System.setProperty(InquiryApiHelper.PROPERTY, server.baseUrl)
+        server.inquiries.addInquiry(
+            StubInquiries.Inquiry("inq_42", status = "completed", nextStepType = "complete", nextStepName = "success",
+                fields = linkedMapOf("name_first" to ("string" to "Ada"))),
+        )
+    }
+
+    @After
+    fun stopStubServer() {
+        server.close()
+        System.clearProperty(InquiryApiHelper.PROPERTY)
+    }
+
+    /** Runs the launched inquiry until its activity finishes, and parses the result as the app does. */
+    private fun launch(sessionToken: String): InquiryResponse {
+        val contract = Inquiry.Contract()
+        val intent = contract.createIntent(RuntimeEnvironment.getApplication(), PersonaInquiryFactory().createInquiry("inq_42", sessionToken))
+        assertEquals(InquiryActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(InquiryActivity::class.java, intent).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(activity.mainLooper).idle()
+        }
+        val shadow = shadowOf(activity)
+        return contract.parseResult(shadow.resultCode, shadow.resultIntent)
+    }
 
     @Test
-    fun launchedInquiryAnswersWithItsOwnIdsOnCancelAndCompletes() {
-        val contract = Inquiry.Contract()
-        val inquiry = PersonaInquiryFactory().createInquiry("inq_42", "session-7")
-        val intent = contract.createIntent(RuntimeEnvironment.getApplication(), inquiry)
-        assertEquals(InquiryActivity::class.java.name, intent.component?.className)
-
-        // Leaving the activity before the flow ends gives a cancel for the launched inquiry.
-        val controller = Robolectric.buildActivity(InquiryActivity::class.java, intent).setup()
-        controller.get().finish()
-        val shadow = shadowOf(controller.get())
-        val cancel = contract.parseResult(shadow.resultCode, shadow.resultIntent) as InquiryResponse.Cancel
-        assertEquals("inq_42" to "session-7", cancel.inquiryId to cancel.sessionToken)
-
-        // A completed outcome (as the flow parcels it into the result) reaches the app as Complete.
-        val done = Intent().putExtra(
-            "EXTRA_INQUIRY_OUTCOME",
-            InquiryOutcome.CompleteOutcome("inq_42", "completed", emptyMap(), "session-7", null),
-        )
-        val parcel = Parcel.obtain()
-        done.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        val received = Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
-        received.setExtrasClassLoader(javaClass.classLoader) // as the system does for a result it delivers
-        val complete = contract.parseResult(Activity.RESULT_OK, received) as InquiryResponse.Complete
+    fun completedInquiryComesBackCompleteWithItsFields() {
+        val complete = launch(server.inquiries.issueSessionToken("inq_42")) as InquiryResponse.Complete
         assertEquals("inq_42" to "completed", complete.inquiryId to complete.status)
+        assertEquals(InquiryField.StringField("Ada"), complete.fields["name_first"])
+    }
+
+    @Test
+    fun refusedSessionTokenEndsWithSessionError() {
+        val error = launch("not-issued") as InquiryResponse.Error
+        assertEquals(ErrorReason.SessionTokenError, error.errorCode)
     }
 }

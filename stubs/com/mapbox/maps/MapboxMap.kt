@@ -76,6 +76,37 @@ class MapboxMap internal constructor(private val mapView: MapView?) {
         sourceDataLoadedListeners.toList().forEach { it.onSourceDataLoaded(SourceDataLoadedEventData(sourceId)) }
     }
 
+    /**
+     * Nothing is drawn, so a layer's symbols are taken to be the point features of the style's
+     * source of the same id (the stand-in keeps no layer-to-source link); a point feature drawn
+     * within [QUERY_RADIUS_PX] pixels of the queried point is a hit. Answers at once.
+     */
+    fun queryRenderedFeatures(
+        geometry: RenderedQueryGeometry,
+        options: RenderedQueryOptions,
+        callback: QueryRenderedFeaturesCallback,
+    ): Cancelable {
+        val hits = ArrayList<QueriedRenderedFeature>()
+        val current = style
+        if (current != null) {
+            for (layerId in options.layerIds.orEmpty()) {
+                if (!current.styleSourceExists(layerId)) continue
+                val source = current.getSource(layerId) as? com.mapbox.maps.extension.style.sources.generated.GeoJsonSource ?: continue
+                for (feature in source.featureCollection?.features().orEmpty()) {
+                    val point = feature.geometry() as? Point ?: continue
+                    val pixel = pixelForCoordinate(point)
+                    val dx = pixel.x - geometry.screenCoordinate.x
+                    val dy = pixel.y - geometry.screenCoordinate.y
+                    if (dx * dx + dy * dy <= QUERY_RADIUS_PX * QUERY_RADIUS_PX) {
+                        hits.add(QueriedRenderedFeature(QueriedFeature(feature, layerId), listOf(layerId)))
+                    }
+                }
+            }
+        }
+        callback.run(com.mapbox.bindgen.Expected.success(hits))
+        return Cancelable { }
+    }
+
     private fun worldSize() = 512.0 * 2.0.pow(cameraState.zoom)
 
     private fun project(point: Point): Pair<Double, Double> {
@@ -102,6 +133,8 @@ class MapboxMap internal constructor(private val mapView: MapView?) {
         return Point.fromLngLat(lng, lat)
     }
 }
+
+private const val QUERY_RADIUS_PX = 24.0
 
 class MapLoaded
 

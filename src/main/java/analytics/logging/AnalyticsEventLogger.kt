@@ -1,7 +1,7 @@
 package analytics.logging
 
-import analytics.result.AnalyticsResult
-import analytics.result.AnalyticsStatus
+import analytics.AnalyticsResult
+import analytics.AnalyticsStatus
 import component.results.ComponentResultFetcher
 import io.primer.android.analytics.domain.repository.AnalyticsRepository
 import io.primer.android.core.logging.internal.LogReporter
@@ -13,8 +13,8 @@ internal class AnalyticsEventLogger(
 ) : ComponentResultFetcher {
 
     override suspend fun fetch(
-        type: String?,
-        actionPayload: String?
+        type: String,
+        actionPayload: String
     ): Result<AnalyticsResult> {
         val result: Result<Unit> = try {
             Result.success(analyticsRepository.c(actionPayload))
@@ -28,6 +28,6 @@ internal class AnalyticsEventLogger(
         }
         // Always succeeds: a failed analytics call is only logged at debug level and never fails
         // the caller.
-        return Result.success(AnalyticsResult(status = AnalyticsStatus.SUCCESS, logEvent = type))
+        return Result.success(AnalyticsResult(status = AnalyticsStatus.SUCCESS, actionId = type))
     }
 }

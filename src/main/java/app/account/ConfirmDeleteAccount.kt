@@ -25,11 +25,11 @@ internal class ConfirmDeleteAccount(private val viewModel: SettingsViewModel) {
         val result = backend.deleteAccount(loggingParamsFactory.create("EditProfile", "DELETE_ACCOUNT", null))
 
         when (result) {
-            is Result2.Success -> auth.clearSession()
+            is Result2.Success -> auth.onRetry()
             is Result2.Failure -> {
                 // Each known code maps to a fixed dialog state. Any other code shows the backend's
                 // own error message.
-                val errorCode = (result.error as BackendException).errorCode()
+                val errorCode = (result.error as BackendException).errorCode
                 mutableState.update {
                     when (it) {
                         is SettingsState.Loaded -> it.copy(
@@ -38,7 +38,7 @@ internal class ConfirmDeleteAccount(private val viewModel: SettingsViewModel) {
                                 "ErrUserHasActiveSubscription" -> DeletionState.DeletionRetry
                                 "ErrUserHasDebt" -> DeletionState.DeletionCancelled
                                 "ErrUserHasActiveRide" -> DeletionState.DeletionFinished
-                                else -> DeletionState.DeletionGenericError(errorMessage = backendErrorResourceProvider.getErrorMessage((result.error as BackendException), null))
+                                else -> DeletionState.DeletionGenericError(error = backendErrorResourceProvider.resolveErrorMessages((result.error as BackendException), null))
                             }
                         )
                         else -> it

@@ -1,6 +1,6 @@
 package app.account
 
-import app.dispatch2.UiHelpers
+import app.result.getValueOrNull
 import kotlinx.coroutines.flow.update
 
 internal class ConfirmSignOut(private val viewModel: SettingsViewModel) {
@@ -13,12 +13,12 @@ internal class ConfirmSignOut(private val viewModel: SettingsViewModel) {
         }
         // The logout result is discarded. The session is cleared whether the call succeeded or
         // not, then the dialog is reset.
-        UiHelpers.getValueOrNull(backend.logout(loggingParamsFactory.create("UserProfile", "logout", null)))
-        auth.clearSession()
+        backend.logout(loggingParamsFactory.create("UserProfile", "logout", null)).getValueOrNull()
+        auth.onRetry()
         // Restores the default dialog state
         mutableState.update {
             when (it) {
-                is SettingsState.Loaded -> it.copy(dialogState = DeletionState.Hidden)
+                is SettingsState.Loaded -> it.copy(dialogState = DeletionState.DeletionIdle)
                 else -> it
             }
         }

@@ -2,7 +2,7 @@ package app.account
 
 import app.feature.config.providerAsBoolean
 import app.geo.ZoneInfo
-import app.user.UserInfo
+import app.user.Profile
 import ride.CurrentRideState
 
 /**
@@ -15,16 +15,16 @@ internal class LoadSettingsCombiner(private val viewModel: SettingsViewModel) {
      * rental off.
      */
     suspend operator fun invoke(
-        userInfo: UserInfo?,
+        userInfo: Profile?,
         location: ZoneInfo?,
         userAccount: CurrentRideState
     ) = with(viewModel) {
 
         val name = userInfo?.name.orEmpty()
-        val phone = userInfo?.phone.orEmpty()
+        val phone = userInfo?.phoneNumber.orEmpty()
         val email = userInfo?.email.orEmpty()
-        val userIdentifier = userInfo?.userIdentifier.orEmpty()
-        val language = languagePreferences.currentLanguage()
+        val userIdentifier = userInfo?.userId.orEmpty()
+        val language = languagePreferences.getLanguage()
         // For example, a versionName of "1.2.3" becomes "v1.2.3".
         val appVersion = "v" + appInfo.versionName()
 
@@ -32,14 +32,14 @@ internal class LoadSettingsCombiner(private val viewModel: SettingsViewModel) {
         val isLongTermRentalEnabled = location?.zoneId in listOf("213", "214", "229")
 
         // Logout is allowed only while no ride is active.
-        val canLogout = userAccount.activeRide == null
+        val canLogout = userAccount.rideSession == null
         val isQaMenuEnabled = featuresRegistry.qaMenuFeature()
             .providerAsBoolean()
 
         val showHyreVehicleToggle = featuresRegistry.hyreVehicleToggleFeature()
             .providerAsBoolean()
 
-        val hyreVehicleToggleValue = userSettings.hyreVehicleToggleValue()
+        val hyreVehicleToggleValue = userSettings.isFreeRideAvailable()
 
         // dialogState is always Hidden here, so every rebuild closes any dialog.
         SettingsState.Loaded(
@@ -52,7 +52,7 @@ internal class LoadSettingsCombiner(private val viewModel: SettingsViewModel) {
             isLongTermRentalEnabled = isLongTermRentalEnabled,
             canLogout = canLogout,
             isQaMenuEnabled = isQaMenuEnabled,
-            dialogState = DeletionState.Hidden,
+            dialogState = DeletionState.DeletionIdle,
             showHyreVehicleToggle = showHyreVehicleToggle,
             hyreVehicleToggleValue = hyreVehicleToggleValue
         )

@@ -63,9 +63,9 @@ class SettingsViewModel(
             mutableState.update { SettingsState.Loading }
             // Retrieves the data for loading the view states
             combine(
-                userInfoRepository.userInfo().asFlow(),
-                geoData.zoneInfo().asFlow(),
-                rideSessionKeeper.rideState().asFlow()
+                userInfoRepository.getProfile().asFlow(),
+                geoData.getState().asFlow(),
+                rideSessionKeeper.rideState.asFlow()
             ) { userInfo, location, userAccount ->
                 LoadSettingsCombiner(viewModel = this@SettingsViewModel).invoke(
                     userInfo = userInfo,

@@ -3,34 +3,24 @@ package app.browser
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Process
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.saveable.r
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.res.stringResource
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import androidx.navigation3.runtime.rememberNavBackStack
 import annotations.AnnotationSource
 import annotations.AnnotationSource.AnnotationSourceBuilder
-import app.compose.layout.ResultCardState
-import app.dispatch4.ActionHandler
-import app.state3.ComposeUpdater
-import app.ui.callbacks.DependencyFactory
-import app.ui2.ConfigHolder
-import coroutines.CoroutineLauncher
-import coroutines.ReceiptNavigator
-import flow.PricePromise
-import identity.verification.compose.BackStack
-import identity.verification.compose.NavKey
+import com.google.android.gms.common.internal.Preconditions
 import java.util.Arrays
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.H_2
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 import metrics.Counters
-import runtime.ComposeErrors
-import saver.SaverConfig
-import state.StateHolder
-import state.StateStore
-import stdlib.StackTraces
-import util.Preconditions
 
 internal object AppUtils {
 
@@ -38,8 +28,8 @@ internal object AppUtils {
     private var workerThread: Thread? = null
 
     suspend fun suspendedInvoke(
-        collector: PricePromise,
-        action: suspend (PricePromise, Throwable?) -> Unit,
+        collector: FlowCollector<*>,
+        action: suspend (FlowCollector<*>, Throwable?) -> Unit,
         arg: Throwable?,
     ) {
         // If action throws something other than arg, arg is attached as suppressed so it is not
@@ -48,7 +38,7 @@ internal object AppUtils {
             action(collector, arg)
         } catch (e: Throwable) {
             if (arg != null && arg !== e) {
-                StackTraces.addSuppressed(e, arg)
+                e.addSuppressed(arg)
             }
             throw e
         }
@@ -58,14 +48,19 @@ internal object AppUtils {
      * Packs a's raw IEEE bits in the high 32 bits and b's in the low 32, e.g. 1f, 2f gives
      * 0x3F80000040000000.
      */
-    fun alpha(a: Float, b: Float): Long {
+    fun packFloats(a: Float, b: Float): Long {
         val high = a.toRawBits().toLong() shl 32
         val low = b.toRawBits().toLong()
         return high or (low and 0xFFFFFFFFL)
     }
 
-    fun createKType(cls: java.lang.Class<*>, args: String, nullable: String): H_2 {
-        val result = H_2(cls, args, nullable, 0)
+    /**
+     * Metadata of a property of [cls] named [name] whose getter has the JVM [signature], as the
+     * compiler makes for a delegated property.
+     */
+    @JvmStatic
+    fun createReference(cls: java.lang.Class<*>, name: String, signature: String): KProperty<Any?> {
+        val result = PropertyReference1Impl(cls, name, signature, 0)
         return result
     }
 
@@ -191,33 +186,10 @@ internal object AppUtils {
         }
     }
 
-    fun Array<NavKey>.rememberSaveableList(
-        composer: Composer
-    ): BackStack {
-        val defaults = ComposerKt.a
-        val inputs = arrayOfNulls<Any>(0)
-        val holder = StateHolder(StateStore())
-        val changed = composer.I(this)
-        val remembered = composer.G()
-        // A new initializer is built and stored when the receiver array changed; otherwise the
-        // stored one is reused.
-        val init = (if (changed || remembered === Composer.Companion.b) {
-            DependencyFactory(this, 5).also {
-                composer.x(it)
-            }
-        } else {
-            remembered
-        }) as Function0<*>
-        val config = SaverConfig
-        return androidx.compose.runtime.saveable.d_2.c(
-            Arrays.copyOf(inputs, 0),
-            r(ActionHandler(11, holder, config), ConfigHolder(4, holder, config)),
-            init,
-            composer,
-            384,
-            0
-        ) as BackStack
-    }
+    /** A back stack that starts with [keys] and survives configuration changes and process death. */
+    @Composable
+    fun rememberSaveableList(vararg keys: NavKey): NavBackStack<NavKey> =
+        rememberNavBackStack(*keys)
 
     /**
      * Reads 4 bytes little-endian as an unsigned value, e.g. 01 02 03 04 gives 0x04030201; needs
@@ -230,15 +202,12 @@ internal object AppUtils {
             ((0xFF and x[offset + 3].toInt()) shl 24)).toLong()
     }
 
-    suspend fun <T> delta(ctx: CoroutineContext, block: () -> T): T {
-        return CoroutineLauncher.withContext(ctx, ReceiptNavigator(block, null))
+    suspend fun <T> runOnContext(ctx: CoroutineContext, block: () -> T): T {
+        return withContext(ctx) { block() }
     }
 
-    fun getString(composer: Composer, resId: Int): String {
-        val defaults = ComposerKt.a
-        composer.A(AndroidCompositionLocals_androidKt.a_5)
-        return (composer.A(AndroidCompositionLocals_androidKt.b_5) as Context).resources.getString(resId)
-    }
+    @Composable
+    fun getString(resId: Int): String = stringResource(resId)
 
     fun Context.gamma(): Boolean {
         Preconditions.checkNotNull(this, "The application context is required.")
@@ -261,27 +230,14 @@ internal object AppUtils {
         return AnnotationSource(builder)
     }
 
+    /** An empty box taking the size [modifier] gives it (a spacer). */
+    @Composable
     fun emitLayoutNode(composer: Composer, modifier: Modifier) {
-        val defaults = ComposerKt.a
-        val policy = ResultCardState
-        val hash = composer.p().hashCode()
-        val combined = androidx.compose.ui.e_2.c(composer, modifier)
-        val composition = composer.t()
-        val factory = ComposeUiNode.Companion.b_5
-        if (composer.k() == null) {
-            ComposeErrors.invalidApplier()
-        }
-        composer.K()
-        if (composer.h()) {
-            composer.M(factory)
-        } else {
-            composer.v()
-        }
-        ComposeUpdater.set(composer, policy, ComposeUiNode.Companion.g_4)
-        ComposeUpdater.set(composer, composition, ComposeUiNode.Companion.f_4)
-        ComposeUpdater.init(composer, ComposeUiNode.Companion.k)
-        ComposeUpdater.set(composer, combined, ComposeUiNode.Companion.d_4)
-        ComposeUpdater.setHash(composer, hash, ComposeUiNode.Companion.j)
-        composer.z()
+        Spacer(modifier)
+    }
+
+    @Composable
+    fun emitLayoutNode(modifier: Modifier) {
+        Spacer(modifier)
     }
 }

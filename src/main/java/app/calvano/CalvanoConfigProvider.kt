@@ -24,7 +24,7 @@ class CalvanoConfigProvider(
         // Null JSON, missing thresholdValues or any parse exception all fall back to
         // DEFAULT_THRESHOLDS.
         val modelThresholds = try {
-            val wrapper: ThresholdsWrapper? = Gson().fromJson(thresholdsJson, ThresholdsTypeToken().b)
+            val wrapper: ThresholdsWrapper? = Gson().fromJson(thresholdsJson, ThresholdsTypeToken().type)
 
             wrapper?.thresholdValues?.let { thresholdValues ->
                 var fullVehicle = 0.10f

@@ -1,9 +1,9 @@
 package app.calvano
 
-import com.google.common.reflect.c_2
+import com.google.gson.reflect.TypeToken
 import io.bratavo.voi.photocapture.calvano.data.ThresholdsWrapper
 
 /**
- * Its b value is handed to Gson as the target type for ThresholdsWrapper.
+ * Its type is handed to Gson as the target type for ThresholdsWrapper.
  */
-class ThresholdsTypeToken : c_2<ThresholdsWrapper>()
+class ThresholdsTypeToken : TypeToken<ThresholdsWrapper>()

@@ -48,9 +48,9 @@ import app.payment.PricingPaymentRow
 import ride.PricingPaymentLayout
 import app.topbar.ScreenTopBar
 import app.ui.theme3.LocalComponentStyles
-import app.ui.theme3.LocalSpacing
+import theme.LocalSpacing
 import app.ui.theme3.LocalThemeColors
-import app.ui.theme3.LocalTypography
+import theme.LocalTypography
 import app.ui.theme3.ThemedSurface
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics3.NavigationAction
 import app.analytics3.NavigationHandler2
 import app.location2.Refreshable
-import app.dispatch2.UiHelpers
+import app.result.getValueOrNull
 import app.feature.config.FeatureRegistry
 import app.feature.config.asBoolean
 import app.geo.AreaStatusProvider
@@ -119,7 +119,7 @@ class VehicleCodeScannerViewModel(
                 // Launch a coroutine to map the pricing layout for scanner.
                 launch {
                     val pricingLayoutResource = backend.fetchScannerPricing(area)
-                    val pricingLayout = UiHelpers.valueOrNull(pricingLayoutResource)
+                    val pricingLayout = pricingLayoutResource.getValueOrNull()
                     uiState.update { it.copy(pricingLayout = pricingLayout) }
                 }
             }

@@ -13,17 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import callback.ClickCallback;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
+import callbacks.PositionClickListener;
 import io.bratavo.voi.R;
-import app.login.ActivateDeviceContinuation;
+import app.login.ActivateDeviceContinuationKt;
 import app.login.DeviceSwitchConfirmationViewModel;
 
 /**
  * Dirty bits are 0x1 state changed, 0x2 view model set and 0x4 all. 0x10 and 0x8 only record
  * whether the state was loading.
  */
-public final class ButtonBinding extends ButtonBindingBase implements ClickCallback.Listener {
+public final class ButtonBinding extends ButtonBindingBase implements PositionClickListener.ClickCallback {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
 
@@ -33,7 +33,7 @@ public final class ButtonBinding extends ButtonBindingBase implements ClickCallb
   public long mDirtyFlags = -1;
 
   @Nullable
-  public final ClickCallback mCallback1;
+  public final PositionClickListener mCallback1;
 
   static {
     sViewsWithIds = new SparseIntArray();
@@ -59,7 +59,7 @@ public final class ButtonBinding extends ButtonBindingBase implements ClickCallb
     this.container.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new ClickCallback(this, 1);
+    mCallback1 = new PositionClickListener(this, 1);
     invalidateAll();
   }
 
@@ -138,7 +138,7 @@ public final class ButtonBinding extends ButtonBindingBase implements ClickCallb
       DeviceSwitchConfirmationViewModel.UiState viewModelStateValue = null;
       MutableLiveData viewModelState;
       if (viewModel != null) {
-        viewModelState = viewModel.state;
+        viewModelState = viewModel.getState();
       } else {
         viewModelState = null;
       }
@@ -149,7 +149,7 @@ public final class ButtonBinding extends ButtonBindingBase implements ClickCallb
       }
       boolean viewModelStateValueIsLoading;
       if (viewModelStateValue != null) {
-        viewModelStateValueIsLoading = viewModelStateValue.isLoading;
+        viewModelStateValueIsLoading = viewModelStateValue.isLoading();
       } else {
         viewModelStateValueIsLoading = false;
       }
@@ -170,19 +170,20 @@ public final class ButtonBinding extends ButtonBindingBase implements ClickCallb
   }
 
   @Override
-  public void onClick(final int callbackId) {
+  public void onItemClick(final int callbackId) {
     // callbackId is ignored because only one callback exists.
     final DeviceSwitchConfirmationViewModel viewModel = mViewModel;
     if (viewModel != null) {
       final DeviceSwitchConfirmationViewModel.UiState viewModelStateValue =
-          (DeviceSwitchConfirmationViewModel.UiState) viewModel.state.getValue();
+          (DeviceSwitchConfirmationViewModel.UiState) viewModel.getState().getValue();
       // The state is read at click time. A null state throws rather than launching anything.
       if (viewModelStateValue == null) {
         throw new IllegalStateException("We expect State to be present at this point");
       }
       // Clicks while the state is loading are ignored.
-      if (!viewModelStateValue.isLoading) {
-        CoroutineLauncher.launch(viewModel, null, null, new ActivateDeviceContinuation(viewModel, viewModelStateValue, null), 3);
+      if (!viewModelStateValue.isLoading()) {
+        CoroutineLauncher.launch(viewModel, null, null,
+            (scope, continuation) -> ActivateDeviceContinuationKt.activateDeviceContinuation(viewModel, viewModelStateValue, continuation), 3);
       }
     }
   }

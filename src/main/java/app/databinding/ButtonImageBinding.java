@@ -102,7 +102,7 @@ public final class ButtonImageBinding extends BaseButtonBinding implements Posit
     public final void onItemClick(int id) {
         final SignInViewModel viewModel = (SignInViewModel) mViewModel;
         if (viewModel != null) {
-            viewModel.events.setValue(SignInViewModel.Event.Back.INSTANCE);
+            viewModel.getEvents().setValue(SignInViewModel.UiState.Back.INSTANCE);
         }
     }
 

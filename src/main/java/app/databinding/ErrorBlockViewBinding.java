@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.databinding.CallbackListener;
+import callbacks.PositionClickListener;
 import app.navigation2.Linkable;
 
 /**
@@ -19,9 +19,9 @@ import app.navigation2.Linkable;
  * visibility, while bit 2 alone attaches the click listener. No fields are observed, so onFieldChange() always
  * returns false.
  */
-public final class ErrorBlockViewBinding extends ErrorBlockBinding implements CallbackListener.ClickCallback {
+public final class ErrorBlockViewBinding extends ErrorBlockBinding implements PositionClickListener.ClickCallback {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-    public final CallbackListener callback;
+    public final PositionClickListener callback;
     public long dirtyFlags;
 
     static {
@@ -31,8 +31,10 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
     public ErrorBlockViewBinding(DataBindingComponent bindingComponent, View view) {
         // Slots: 0 root, 1 subtitle, 2 title, 3 action button, 4 the view listed in VIEW_IDS,
         // which is read but not stored.
-        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, VIEW_IDS);
-        View overlayView = (View) objects[4];
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, VIEW_IDS));
+    }
+
+    private ErrorBlockViewBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, (TextView) objects[2], (TextView) objects[1], (Button) objects[3]);
         this.dirtyFlags = -1L;
         this.titleView.setTag(null);
@@ -40,7 +42,7 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
         ((ConstraintLayout) objects[0]).setTag(null);
         this.actionButton.setTag(null);
         setRootTag(view);
-        this.callback = new CallbackListener(this, 1);
+        this.callback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -65,10 +67,10 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         Linkable linkable = this.model;
         if (linkable != null) {
-            linkable.onActionClick();
+            linkable.dismiss();
         }
     }
 
@@ -90,8 +92,8 @@ public final class ErrorBlockViewBinding extends ErrorBlockBinding implements Ca
         if (modelDirty != 0L) {
             boolean actionVisible;
             if (linkable != null) {
-                actionVisible = linkable.isActionVisible();
-                actionText = linkable.getActionText();
+                actionVisible = linkable.getHasUrl();
+                actionText = linkable.getUrl();
                 subtitle = linkable.getSubtitle();
                 title = linkable.getTitle();
             } else {

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation2.ViewBindingAdapters;
@@ -84,21 +84,21 @@ public final class ListItemBinding extends QaListBinding {
         }
 
         QaViewModel viewModel = this.viewModel;
-        J_2<QaViewModel.QaState> stateLiveData = null;
+        LiveData<QaViewModel.QaState> stateLiveData = null;
         List<UnderlyingFeature<Object>> features = null;
 
         // 7 = 1|2|4, so a state change, a new ViewModel or invalidateAll() all refetch the state. With no
         // ViewModel, index 0 gets null and features stays null.
         if ((dirty & 7L) != 0L) {
             if (viewModel != null) {
-                stateLiveData = viewModel.state;
+                stateLiveData = viewModel.getState();
             }
             // Index 0 is the only localFieldId that onFieldChange() reacts to.
             this.updateLiveDataRegistration(0, stateLiveData);
 
             QaViewModel.QaState currentState = stateLiveData != null ? stateLiveData.getValue() : null;
             if (currentState != null) {
-                features = currentState.features;
+                features = currentState.getFeatures();
             }
         }
 

@@ -2,20 +2,23 @@ package app.databinding;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
-import io.bratavo.voi.login.CodeVerificationViewModel;
+import io.bratavo.voi.login.EmailAlreadyPresentViewModel;
 
 /**
- * Holds two buttons. The CodeVerificationViewModel is applied through setLoginModel in a subclass.
+ * Holds two buttons. The EmailAlreadyPresentViewModel is applied through setLoginModel in a subclass.
  */
 public abstract class LoginButtonsBinding extends ViewDataBinding {
 
     public static final int bindFlags;
 
-    public CodeVerificationViewModel mLoginModel;
+    public EmailAlreadyPresentViewModel loginModel;
 
     public final Button primaryButton;
 
@@ -34,5 +37,9 @@ public abstract class LoginButtonsBinding extends ViewDataBinding {
         this.secondaryButton = button2;
     }
 
-    public abstract void setLoginModel(CodeVerificationViewModel loginModel);
+    public abstract void setLoginModel(EmailAlreadyPresentViewModel loginModel);
+
+    public static LoginButtonsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_email_already_present, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

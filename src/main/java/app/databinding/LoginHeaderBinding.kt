@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
-import databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import io.bratavo.voi.login.EmailTokenValidationViewModel
 
 /**
@@ -74,7 +74,7 @@ class LoginHeaderBinding : LoginStateBinding {
             var isLoading: Boolean? = null
             val liveData = token?.state
             updateLiveDataRegistration(0, liveData)
-            val viewState = liveData?.value as EmailTokenValidationViewModel.State?
+            val viewState = liveData?.value as EmailTokenValidationViewModel.ViewState?
             val tokenAvailable: Boolean
             if (token != null) {
                 val authToken = viewState?.authToken
@@ -121,7 +121,7 @@ class LoginHeaderBinding : LoginStateBinding {
         requestRebind()
     }
 
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, variableObj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, variableObj: Any?, fieldId: Int): Boolean {
         return if (localFieldId == 0) {
             onChangeLoginStateState(variableObj as LiveData<*>?, fieldId)
         } else false

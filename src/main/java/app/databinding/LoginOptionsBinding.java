@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import callbacks.PositionClickListener;
 
 import io.bratavo.voi.R;
-import io.bratavo.voi.login.CodeVerificationViewModel;
+import io.bratavo.voi.login.EmailAlreadyPresentViewModel;
 
 /**
  * Binds two buttons whose clicks come back through onItemClick, carrying the source id each
@@ -56,7 +56,7 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
     public final boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         if (21 == variableId) {
-            setLoginModel((CodeVerificationViewModel) variable);
+            setLoginModel((EmailAlreadyPresentViewModel) variable);
         }
         else {
             variableSet = false;
@@ -65,7 +65,7 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
     }
 
     @Override
-    public final void setLoginModel(final CodeVerificationViewModel LoginModel) {
+    public final void setLoginModel(final EmailAlreadyPresentViewModel LoginModel) {
         this.loginModel = LoginModel;
         synchronized(this) {
             mDirtyFlags |= (long) 0x1;
@@ -80,20 +80,20 @@ public final class LoginOptionsBinding extends LoginButtonsBinding implements Po
             // A null login model drops the click. A model whose uiState has no value throws,
             // because the session token cannot be read.
             case 1: {
-                final CodeVerificationViewModel loginModel = this.loginModel;
+                final EmailAlreadyPresentViewModel loginModel = this.loginModel;
                 if (loginModel != null) {
-                    final CodeVerificationViewModel.State2 value = loginModel.uiState.getValue();
+                    final EmailAlreadyPresentViewModel.State value = loginModel.getStateLiveData().getValue();
                     if (value == null) {
                         throw new IllegalStateException("state value should not be null");
                     }
-                    loginModel.eventsChannel.setValue(new CodeVerificationViewModel.Event2.NavigateToEmailVerificationCodeInputScreen(value.emailVerificationSessionToken));
+                    loginModel.getEvents().setValue(new EmailAlreadyPresentViewModel.Event.NavigateToEmailVerificationCodeInputScreen(value.getEmailVerificationSessionToken()));
                 }
                 break;
             }
             case 2: {
-                final CodeVerificationViewModel loginModel = this.loginModel;
+                final EmailAlreadyPresentViewModel loginModel = this.loginModel;
                 if (loginModel != null) {
-                    loginModel.eventsChannel.setValue(CodeVerificationViewModel.Event2.DefaultEvent.instance);
+                    loginModel.getEvents().setValue(EmailAlreadyPresentViewModel.Event.Done.INSTANCE);
                 }
                 break;
             }

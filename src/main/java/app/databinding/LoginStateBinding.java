@@ -1,9 +1,12 @@
 package app.databinding;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -28,5 +31,9 @@ public abstract class LoginStateBinding extends ViewDataBinding {
      * field directly marks nothing.
      */
     public abstract void setLoginState(EmailTokenValidationViewModel loginState);
+
+    public static LoginStateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_email_token_validation, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 
 }

@@ -90,10 +90,10 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
 
         // 7 = 1|2|4. Bit 1 comes from onFieldChange() for field 0, bit 2 from setVariable() and bit 4 from invalidateAll().
         if ((localDirtyFlags & 7) != 0) {
-            RideOnboardingViewModel.PageState pageState = null;
-            MutableLiveData<RideOnboardingViewModel.PageState> stateLiveData;
+            RideOnboardingViewModel.State pageState = null;
+            MutableLiveData<RideOnboardingViewModel.State> stateLiveData;
             if (viewModelLocal != null) {
-                stateLiveData = viewModelLocal.state;
+                stateLiveData = viewModelLocal.getState();
             } else {
                 stateLiveData = null;
             }
@@ -104,9 +104,9 @@ public final class OnboardingBinding2 extends ThreeViewBindingBase {
                 pageState = stateLiveData.getValue();
             }
             if (pageState != null) {
-                descriptionRes = pageState.descriptionRes;
-                titleRes = pageState.titleRes;
-                animationRes = pageState.animationRes;
+                descriptionRes = pageState.getDescription();
+                titleRes = pageState.getTitle();
+                animationRes = pageState.getAnimation();
             }
         }
         if ((localDirtyFlags & 7) != 0) {

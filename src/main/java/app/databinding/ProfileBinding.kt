@@ -12,7 +12,7 @@ import io.bratavo.voi.profile.ProfileViewModel.NavigationRequest
 
 /**
  * Binds three clickable rows to clicks 1, 2 and 3. Each one requests navigation through
- * ProfileViewModel.mutableState.
+ * ProfileViewModel.state.
  */
 class ProfileBinding private constructor(
     bindingComponent: DataBindingComponent,
@@ -62,12 +62,12 @@ class ProfileBinding private constructor(
             1 -> {
                 viewModel = this.viewModel as ProfileViewModel?
                 viewModel?.let {
-                    val state = it.mutableState
+                    val state = it.state
                     var newState: ProfileViewModel.State? = null
                     if (state.value != null) {
                         // Tracking runs before the state is written, so it happens even if the
                         // write is skipped as equal.
-                        it.adjust.track("y8vrnb")
+                        it.adjust.trackEvent("y8vrnb")
                         newState = ProfileViewModel.State(NavigationRequest.Dismiss)
                     }
                     // Skips writing a value equal to the current one.
@@ -79,10 +79,10 @@ class ProfileBinding private constructor(
             2 -> {
                 viewModel = this.viewModel as ProfileViewModel?
                 viewModel?.let {
-                    val state = it.mutableState
+                    val state = it.state
                     var newState: ProfileViewModel.State? = null
                     if (state.value != null) {
-                        it.adjust.track("8fbp71")
+                        it.adjust.trackEvent("8fbp71")
                         newState = ProfileViewModel.State(NavigationRequest.Edit)
                     }
                     if (state.value != newState) {
@@ -93,10 +93,10 @@ class ProfileBinding private constructor(
             3 -> {
                 viewModel = this.viewModel as ProfileViewModel?
                 viewModel?.let {
-                    val state = it.mutableState
+                    val state = it.state
                     var newState: ProfileViewModel.State? = null
                     if (state.value != null) {
-                        it.adjust.track("mtqqip")
+                        it.adjust.trackEvent("mtqqip")
                         newState = ProfileViewModel.State(NavigationRequest.SignOut)
                     }
                     if (state.value != newState) {
@@ -113,12 +113,12 @@ class ProfileBinding private constructor(
             dirtyFlags = 0
             pending
         }
-        // firstView maps to 1 (Dismiss), fourthView to 2 (Edit) and fifthView to 3 (SignOut). The
+        // firstView maps to 1 (Dismiss), secondView to 2 (Edit) and thirdView to 3 (SignOut). The
         // listeners read viewModel at click time, so a new view model needs no rebinding here.
         if ((flags and 2L) != 0L) {
             (this.firstView as ConstraintLayout).setOnClickListener(firstClickListener)
-            (fourthView as ConstraintLayout).setOnClickListener(secondClickListener)
-            (fifthView as ConstraintLayout).setOnClickListener(thirdClickListener)
+            (secondView as ConstraintLayout).setOnClickListener(secondClickListener)
+            (thirdView as ConstraintLayout).setOnClickListener(thirdClickListener)
         }
     }
 
@@ -165,9 +165,9 @@ class ProfileBinding private constructor(
 
     init {
         (this.firstView as ConstraintLayout).tag = null
-        (fourthView as ConstraintLayout).tag = null
+        (secondView as ConstraintLayout).tag = null
         (bindings[0] as ConstraintLayout).tag = null
-        (fifthView as ConstraintLayout).tag = null
+        (thirdView as ConstraintLayout).tag = null
         setRootTag(view)
         thirdClickListener = PositionClickListener(this, 3)
         firstClickListener = PositionClickListener(this, 1)

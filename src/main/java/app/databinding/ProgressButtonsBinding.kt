@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.LiveData
 import callbacks.PositionClickListener
 import app.dispatch5.UpdateRequiredViewModel
-import app.dispatch5.UpdateRequiredViewModel.CheckPermissionState
+import app.dispatch5.UpdateRequiredViewModel.State
 import app.dispatch5.UpdateRequiredViewModel.UpdateEvent
 import kotlin.synchronized
 
@@ -39,13 +39,13 @@ class ProgressButtonsBinding private constructor(
      */
     override fun onItemClick(position: Int) {
         when (position) {
-            1 -> (mPermission as UpdateRequiredViewModel?)?.tryStartInAppUpdateFlow()
+            1 -> (permission as UpdateRequiredViewModel?)?.tryStartInAppUpdateFlow()
             2 -> {
-                (mPermission as UpdateRequiredViewModel?)?.run {
+                (permission as UpdateRequiredViewModel?)?.run {
                     // Comparing with false also skips a null state. Loading is sent only when the
                     // state is known and app info is not being fetched.
                     if (state.value?.isObtainingAppInfo == false) {
-                        events.value = UpdateEvent.Loading
+                        uiEvents.value = UpdateEvent.Loading
                     }
                 }
             }
@@ -63,7 +63,7 @@ class ProgressButtonsBinding private constructor(
     }
 
     fun setPermission(Permission: UpdateRequiredViewModel?) {
-        mPermission = Permission
+        permission = Permission
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2
         }
@@ -77,14 +77,14 @@ class ProgressButtonsBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val permission = mPermission as UpdateRequiredViewModel?
+        val permission = this.permission as UpdateRequiredViewModel?
         var titleText: String? = null
         var subtitleText: String? = null
         var progressVisibility = 0
         var primaryVisibility = 0
         var actionVisibility = 0
         if ((dirtyFlags and 0x7L) != 0L) {
-            val lookupLiveData = permission?.mutableState
+            val lookupLiveData = permission?.state
             // Local field 0 routes this LiveData's changes to onFieldChange. Registering again
             // moves the observer when the view model is replaced.
             updateLiveDataRegistration(0, lookupLiveData)
@@ -93,7 +93,7 @@ class ProgressButtonsBinding private constructor(
             var showPrimaryButton = false
             var showActionButton = false
             if (permission != null) {
-                // Requires mutableState to hold a value whenever the view model is set; a null
+                // Requires state to hold a value whenever the view model is set; a null
                 // value throws here.
                 showProgressBar = permissionState!!.isObtainingAppInfo
                 subtitleText = permission.resourceProvider.getString(
@@ -118,17 +118,17 @@ class ProgressButtonsBinding private constructor(
 
         if ((0x7L and dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(titleView, titleText)
-            actionButton.visibility = actionVisibility
-            this.progressBar.visibility = progressVisibility
-            this.primaryButton.visibility = primaryVisibility
+            tertiaryView.visibility = actionVisibility
+            this.secondaryView.visibility = progressVisibility
+            this.primaryView.visibility = primaryVisibility
             TextViewBindingAdapter.setText(subtitleView, subtitleText)
 
         }
         // Listeners are attached only on full invalidation. onItemClick reads the view model at
         // click time.
         if ((0x4L and dirtyFlags) != 0L) {
-            actionButton.setOnClickListener(secondaryListener)
-            primaryButton.setOnClickListener(primaryListener)
+            tertiaryView.setOnClickListener(secondaryListener)
+            primaryView.setOnClickListener(primaryListener)
         }
 
     }
@@ -151,12 +151,12 @@ class ProgressButtonsBinding private constructor(
 
     override fun onFieldChange(localFieldId: Int, target: Any?, variableName: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangePermissionPermissionState(target as LiveData<CheckPermissionState>?, variableName)
+            0 -> return onChangePermissionPermissionState(target as LiveData<State>?, variableName)
         }
         return false
     }
 
-    private fun onChangePermissionPermissionState(source: LiveData<CheckPermissionState>?, variableName: Int): Boolean {
+    private fun onChangePermissionPermissionState(source: LiveData<State>?, variableName: Int): Boolean {
         // Field id 0 means the whole value changed. Returning true makes the framework schedule a
         // rebind.
         if (variableName == 0) {
@@ -186,9 +186,9 @@ class ProgressButtonsBinding private constructor(
     init {
         (bindings[0] as ConstraintLayout).tag = null
         titleView.tag = null
-        actionButton.tag = null
-        progressBar.tag = null
-        primaryButton.tag = null
+        tertiaryView.tag = null
+        secondaryView.tag = null
+        primaryView.tag = null
         subtitleView.tag = null
         setRootTag(view)
         primaryListener = PositionClickListener(this, 1)

@@ -33,7 +33,7 @@ public final class ToolbarBinding extends ToolbarBindingBase {
         VIEW_IDS.put(2131362581, 7);
     }
 
-    public ToolbarBinding(DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, DrawerLayout drawerLayout, Toolbar toolbar, ErrorReason actionbar) {
+    public ToolbarBinding(DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, DrawerLayout drawerLayout, Toolbar toolbar, TwoButtonBindingBase actionbar) {
         super(bindingComponent, view, appBarLayout, drawerLayout, toolbar, actionbar);
     }
 
@@ -44,7 +44,7 @@ public final class ToolbarBinding extends ToolbarBindingBase {
                 return true;
             }
         }
-        if (this.actionbar.hasPendingBindings()) {
+        if (this.navigationBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -55,7 +55,7 @@ public final class ToolbarBinding extends ToolbarBindingBase {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.actionbar.executePendingBindings();
+        this.navigationBinding.executePendingBindings();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class ToolbarBinding extends ToolbarBindingBase {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.actionbar.invalidateAll();
+        this.navigationBinding.invalidateAll();
         requestRebind();
     }
 
@@ -73,10 +73,10 @@ public final class ToolbarBinding extends ToolbarBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeActionbar((ErrorReason) object, fieldId);
+        return onChangeActionbar((TwoButtonBindingBase) object, fieldId);
     }
 
-    private boolean onChangeActionbar(ErrorReason actionbar, int fieldId) {
+    private boolean onChangeActionbar(TwoButtonBindingBase actionbar, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

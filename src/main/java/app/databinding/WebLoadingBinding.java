@@ -52,7 +52,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
             Boolean noLoadingValue = null;
             MutableLiveData viewModelState;
             if (viewModel != null) {
-                viewModelState = viewModel.state;
+                viewModelState = viewModel.getState();
             }
             else {
                 viewModelState = null;
@@ -70,7 +70,7 @@ public final class WebLoadingBinding extends WebViewBindingBase {
             boolean isLoading;
             // With no view model, isLoading is false, so the bar ends up at 8 (View.GONE).
             if (viewModel != null) {
-                isLoading = AppUtils.orFalse(stateValue != null ? Boolean.valueOf(stateValue.isLoading) : noLoadingValue);
+                isLoading = AppUtils.INSTANCE.orFalse(stateValue != null ? Boolean.valueOf(stateValue.isLoading()) : noLoadingValue);
             }
             else {
                 isLoading = false;

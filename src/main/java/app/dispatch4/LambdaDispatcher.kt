@@ -24,7 +24,7 @@ import com.jalrador.sdk2.inquiry.document.network.c_2
 import com.jalrador.sdk2.inquiry.selfie.q_2
 import com.jalrador.sdk2.inquiry.selfie.u_2
 import feedback.model.FeedbackTag
-import app.dispatch2.UiHelpers
+import app.result.getValueOrNull
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.ApiVerificationToken
 import io.bratavo.voi.backend.VoiBackendApi
@@ -300,7 +300,7 @@ class LambdaDispatcher(
                 if (!nowReservable && self.dismissed && selectedSpot.value != null) {
                     selectedSpot.value = null
                     val suggestion = self.destinationSuggestions.getSuggestions().value?.getResultOrNull()?.let {
-                        UiHelpers.getValueOrNull(it)
+                        it.getValueOrNull()
                     }
                     if (suggestion is DestinationSuggestionsManager.DestinationSuggestion.ReservedParkingSpot) {
                         self.destinationSuggestions.refresh()

@@ -6,7 +6,7 @@ import com.stripe.android.paymentsheet.DefaultCustomerStateHolder
 import com.stripe.android.ui.core.elements.`CardBillingAddressElement$cardBillingAddressElementSectionErrorController$1`
 import com.stripe.android.ui.core.elements.DefaultCardNumberController
 import app.contentcard.ContentCard
-import app.dispatch2.UiHelpers
+import app.result.getValueOrNull
 import app.result.Result2
 import io.bratavo.voi.home.HomeViewModel2
 import io.bratavo.voi.home.HomeViewModel3
@@ -72,7 +72,7 @@ class DispatchingFunction2(val arity: Int) : Function2<Any?, Any?, Any?> {
             7 -> {
                 val currentRideState = p1 as CurrentRideState
                 // A result with no value leaves the current ride state unchanged.
-                val result = UiHelpers.getValueOrNull(p2 as Result2<*>) as CurrentRideState?
+                val result = (p2 as Result2<*>).getValueOrNull() as CurrentRideState?
                 return if (result != null) {
                     // The incoming state wins and null fields fall back to current ones. An
                     // incoming null price promise with a current one keeps the current promise.

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.ui4.CollapsingTopBar
 import app.ui.EmptyState
-import app.ui.theme.LocalReefColor
 import app.ui.theme3.ThemedSurface
 import io.bratavo.voi.R
 import org.koin.androidx.compose.koinViewModel
@@ -56,13 +55,13 @@ private fun DorleNexScreenContent(
     Column(
         modifier = modifier
             .fillMaxWidth(1.0f)
-            .background(LocalReefColor.current.neutral.background),
+            .background(AppTheme.colors.content.body.background),
         content = {
             CollapsingTopBar(
                 modifier = Modifier
-                    .background(LocalReefColor.current.neutral.background),
-                onClick = { onDismiss() },
-                label = state.layout?.title ?: "",
+                    .background(AppTheme.colors.content.body.background),
+                onBack = { onDismiss() },
+                title = state.layout?.title ?: "",
                 navigationIcon = painterResource(id = R.drawable.close),
                 content = {
                     val layout = state.layout
@@ -121,8 +120,7 @@ fun DorleNexContent(
 @Preview
 @Composable
 private fun DorleNexScreenPreview() {
-    // The preview covers all three card states, plus a long subtitle and a highlight on the
-    // selected card.
+    // The preview covers all three card states, plus a long description on the selected card.
     DorleNexScreenContent(
         modifier = Modifier,
         onDismiss = {},
@@ -133,15 +131,15 @@ private fun DorleNexScreenPreview() {
                 title = "Kickstart Your Ride",
                 subtitle = "Your city your ride...",
                 options = listOf(
-                    DorleNexItemLayout(key = "ECO_MODE", state = DorleNexState.SELECTABLE, title = "Eco Mode", subtitle = "It's good for our common future.", highlight = null),
-                    DorleNexItemLayout(key = "CITY_MODE", state = DorleNexState.SELECTED, title = "City Mode", subtitle = "It's good for our common future." +
+                    DorleNexItemLayout(key = "ECO_MODE", state = DorleNexState.SELECTABLE, title = "Eco Mode", description = "It's good for our common future.", badge = null, value = null),
+                    DorleNexItemLayout(key = "CITY_MODE", state = DorleNexState.SELECTED, title = "City Mode", description = "It's good for our common future." +
                             "It's good for our common future.\n" +
                             "        It's good for our common future.\n" +
                             "        It's good for our common future.\n" +
-                            "        It's good for our common future.", highlight = 3),
-                    DorleNexItemLayout(key = "RACE_MODE", state = DorleNexState.DISABLED, title = "Race Mode", subtitle = "Only for the bravest.\n" +
+                            "        It's good for our common future.", badge = null, value = null),
+                    DorleNexItemLayout(key = "RACE_MODE", state = DorleNexState.DISABLED, title = "Race Mode", description = "Only for the bravest.\n" +
                             "      Anyway it's disabled actually." +
-                            "      Just for preview reasons.", highlight = null),
+                            "      Just for preview reasons.", badge = null, value = null),
                 )
             )
         ),

@@ -15,9 +15,9 @@ import app.compose.lambdas.ItemStyle
 import app.compose.content.SelectableListItemData
 import app.compose.content.SelectionItem
 import app.reef.selection.SelectionType
-import app.reef.theme.LocalReefColors
-import app.reef.theme.LocalReefSpacing
-import app.reef.theme.LocalReefTypography
+import app.ui.theme3.LocalReefColors
+import app.ui.theme3.LocalReefSpacing
+import app.ui.theme3.LocalReefTypography
 import app.ui.status.ResolverFallback
 
 /**

@@ -20,8 +20,8 @@ import app.layout.BackgroundColor
 import app.layout.BulletLayoutModel
 import app.layout.resolveColor
 import app.dorlenex.AppTheme
-import app.theme.LocalColors
-import app.theme.LocalTypography
+import theme.LocalColors
+import theme.LocalTypography
 import label.Label
 import label.RichText
 

@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import app.layout.BulletLayoutModel
-import app.theme.LocalColors
-import app.theme.LocalSpacing
-import app.theme.LocalTypography
+import theme.LocalColors
+import theme.LocalSpacing
+import theme.LocalTypography
 import label.Label
 
 @Composable

@@ -3,7 +3,8 @@ package app.lambdas2
 import android.annotation.SuppressLint
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import com.google.gson.JsonObject
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
@@ -15,10 +16,11 @@ import com.mapbox.maps.RenderedQueryOptions
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
 import filters.FilterKey
-import geoutil.toGeoPoint
-import geoutil.toPoint
+import app.helpers.AppUtils.toLatLng as toGeoPoint
+import app.helpers.AppUtils.toPoint
 import kotlinx.coroutines.Dispatchers
-import layers.MapLayer
+import kotlinx.coroutines.Job
+import karta.VehicleType as MapLayer
 import mapscreen.MapScreen
 import model.FilterMode
 import model.MapAction
@@ -38,18 +40,18 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
     /**
      * Setting an equal value again doesn't notify observers of the Live variant.
      */
-    val selectedIdLive = Transformations.distinctUntilChanged(selectedId)
+    val selectedIdLive = selectedId.distinctUntilChanged()
 
     /** Currently focused vehicle */
     val vehicleSelection = MutableLiveData<VehicleSelection>()
-    val vehicleSelectionLive = Transformations.distinctUntilChanged(vehicleSelection)
+    val vehicleSelectionLive = vehicleSelection.distinctUntilChanged()
 
     val vehicleList = MutableLiveData<List<VehicleSelection>>()
-    val vehicleListLive = Transformations.distinctUntilChanged(vehicleList)
+    val vehicleListLive = vehicleList.distinctUntilChanged()
 
     /** Source for the selected feature in our map */
     val selectedFeature = MutableLiveData<Feature>()
-    val selectedFeatureLive = Transformations.distinctUntilChanged(selectedFeature)
+    val selectedFeatureLive = selectedFeature.distinctUntilChanged()
 
     /** Source for the hovered feature in our map */
     val hoveredFeature = MutableLiveData<Feature>()
@@ -58,40 +60,39 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
     val featureList = MutableLiveData<List<Feature>>(emptyList())
 
     /** Hovered feature followed by the feature list, as one collection */
-    val combinedFeaturesLive = Transformations.distinctUntilChanged(
+    val combinedFeaturesLive =
         MediatorLiveData<FeatureCollection>().apply {
             addSource(hoveredFeature) { updateFeatureCollection(this@VehicleMapViewModel, this) }
             addSource(featureList) { updateFeatureCollection(this@VehicleMapViewModel, this) }
-        }
-    )
+        }.distinctUntilChanged()
 
     val pendingFeature = MutableLiveData<Feature>()
-    val pendingFeatureLive = Transformations.distinctUntilChanged(pendingFeature)
+    val pendingFeatureLive = pendingFeature.distinctUntilChanged()
 
     val mapState = MutableLiveData(MapState())
-    val mapStateLive = Transformations.distinctUntilChanged(mapState)
+    val mapStateLive = mapState.distinctUntilChanged()
 
     /** Source for the feature collection in our map */
     val featureCollection = MutableLiveData<FeatureCollection>()
-    val featureCollectionLive = Transformations.distinctUntilChanged(featureCollection)
+    val featureCollectionLive = featureCollection.distinctUntilChanged()
 
     /** Currently focused feature */
     val focusedFeature = MutableLiveData<Feature>()
-    val focusedFeatureLive = Transformations.distinctUntilChanged(focusedFeature)
+    val focusedFeatureLive = focusedFeature.distinctUntilChanged()
 
     val detailsState = MutableLiveData<VehicleMapState>()
 
     /** Filter mode for the map */
-    val filterModeLive = Transformations.c(detailsState) { it.filterMode }
+    val filterModeLive = detailsState.map { it.filterMode }
 
-    val featureCollectionMapped = Transformations.b(Transformations.c(detailsState) { it.vehicles }) { vehicles ->
+    val featureCollectionMapped = detailsState.map { it.vehicles }.map { vehicles ->
         vehicles.map { toVehicleFeature(it, filterModeLive.value is FilterMode.Battery, showLabels) }
     }
 
-    val featureCollectionSource = Transformations.b(featureCollectionMapped) { FeatureCollection.fromFeatures(it) }
+    val featureCollectionSource = featureCollectionMapped.map { FeatureCollection.fromFeatures(it) }
 
     /** Selected feature ID extracted from the state */
-    val selectedFeatureId = Transformations.c(detailsState) { it.selectedId }
+    val selectedFeatureId = detailsState.map { it.selectedId }
 
     /** The feature of [featureCollectionSource] whose id is [selectedFeatureId] */
     val selectedFeatureList = MediatorLiveData<Feature>().apply {
@@ -101,19 +102,19 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
         addSource(featureCollectionSource) { updateSelectedFeature(this@VehicleMapViewModel, this) }
     }
 
-    val vehicleIconState = Transformations.b(Transformations.c(detailsState) { it.vehicleType }) { it?.name }
+    val vehicleIconState = detailsState.map { it.vehicleType }.map { it?.name }
 
-    val selectedVehicleLive = Transformations.c(detailsState) { it.vehicleSelection }
-    val batteryState = Transformations.c(detailsState) { it.batteryState }
-    val rangeState = Transformations.c(detailsState) { it.rangeState }
+    val selectedVehicleLive = detailsState.map { it.vehicleSelection }
+    val batteryState = detailsState.map { it.batteryState }
+    val rangeState = detailsState.map { it.rangeState }
 
     val pricingLive: Any
     val zoneLive: Any
     val parkingLive: Any
 
-    val clusterLive = Transformations.c(detailsState) { it.clusters }
+    val clusterLive = detailsState.map { it.clusters }
 
-    val clusterLabelLive = Transformations.b(clusterLive) { list -> list.map { it.label } }
+    val clusterLabelLive = clusterLive.map { list -> list.map { it.label } }
 
     val pendingActionState = object : MutableLiveData<MapAction>() {
         // The onActionStarted callback runs before observers see MoveCamera or Recenter. Other
@@ -128,13 +129,13 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
 
     val actionLive: MediatorLiveData<MapAction>
 
-    var sessionJob: bx.n0_2? = null
+    var sessionJob: Job? = null
     var isTrackingEnabled: Boolean = false
     var showLabels: Boolean = false
     var queryFilters: Map<FilterKey, QueryFilter> = emptyMap()
 
     init {
-        val hasBatteryDetails = Transformations.c(detailsState) { it.batteryState != null || it.rangeState != null }
+        val hasBatteryDetails = detailsState.map { it.batteryState != null || it.rangeState != null }
         // observeForever keeps this flag in sync for the whole life of the view model.
         hasBatteryDetails.observeForever { isTrackingEnabled = it }
 
@@ -144,11 +145,11 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
             selectedVehicle.value = selection
             vehicleSelection.value = selection
         }
-        pricingLive = Transformations.b(selectedVehicle) { it?.pricing }
-        zoneLive = Transformations.b(selectedVehicle) { it?.zone }
-        parkingLive = Transformations.b(selectedVehicle) { it?.parking }
+        pricingLive = selectedVehicle.map { it?.pricing }
+        zoneLive = selectedVehicle.map { it?.zone }
+        parkingLive = selectedVehicle.map { it?.parking }
 
-        val configLive = Transformations.c(detailsState) { it.config }
+        val configLive = detailsState.map { it.config }
         actionLive = MediatorLiveData<MapAction>().apply {
             addSource(pendingActionState) { value = it }
             // Any config change resets the action to null, so an earlier pending action isn't
@@ -167,8 +168,8 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
         // labels.
         if (matchingAreas.isNotEmpty()) {
             val match = ExpressionBuilder("match")
-            match.e("area_type")
-            match.k(matchingAreas)
+            match.get("area_type")
+            match.literal(matchingAreas)
             // Listed ids evaluate to true and every other area_type to false.
             match.arguments.add(Expression(true))
             match.arguments.add(Expression(false))
@@ -180,14 +181,14 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
     fun buildColorFilter(filterMode: FilterMode): Expression {
         // This throws if detailsState has no value yet.
         val areaConfig = requireNotNull(detailsState.value).config.areaConfig
-        val transparent = io.sentry.config.b_2.u("rgba(0, 0, 0, 0)")
+        val transparent = Expression.literal("rgba(0, 0, 0, 0)")
         val areaColor: (Zones.Area) -> Expression = { area -> area.colorFor(filterMode) }
         // There is one label per area with that area's color. Area types not listed fall back to
         // transparent.
-        return Expression.d {
-            e("area_type")
+        return Expression.match {
+            get("area_type")
             for (area in areaConfig.areas) {
-                k(listOf(area.id))
+                literal(listOf(area.id))
                 arguments.add(areaColor(area))
             }
             arguments.add(transparent)
@@ -269,7 +270,7 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
                 "BIKE", "EBIKE" -> listOf("scooter_only", "nrz_scooter")
                 else -> return
             }
-            builder.arguments.add(Expression.d { k(zoneTypes) })
+            builder.arguments.add(Expression.match { literal(zoneTypes) })
         }
 
         @JvmStatic
@@ -314,10 +315,10 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
             showParkingStatus: Boolean
         ): Feature {
             val properties = JsonObject()
-            properties.addProperty("selected", vehicle.selected)
+            properties.addProperty("selected", vehicle.isSelected)
             properties.addProperty(
                 "vehicle_icon",
-                VehicleIcons.iconName(vehicle, showBatteryIndicator, showParkingStatus, 2)
+                with(VehicleMarkers) { vehicle.vehicleIconName(fineSteps = showBatteryIndicator) }
             )
             // The vehicle id becomes the feature id that updateSelectedFeature matches against.
             return Feature.fromGeometry(vehicle.location.toPoint(), properties, vehicle.id)

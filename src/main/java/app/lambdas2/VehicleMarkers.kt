@@ -22,10 +22,12 @@ import compat.ColorCompat
 import java.nio.ByteBuffer
 import mapimages.ImageSources
 import mapstyle.AnnotationSource
+import app.map.vehicle.VehicleIconType
 import app.map.vehicle.VehicleMarker
 import app.map.vehicle.VehicleRole
 import app.map.vehicle.VehicleType
-import viewhelpers.ViewFinder
+import androidx.viewbinding.ViewBindings
+import io.bratavo.voi.R
 
 object VehicleMarkers {
 
@@ -59,9 +61,9 @@ object VehicleMarkers {
 		extenderView?.apply {
 			// Both child views are required; a missing one is reported by its resource name
 			var missingId = R.id.walk_icon
-			if (ViewFinder.findViewByIdRecursive(R.id.walk_icon, this) as ImageView? != null) {
+			if (ViewBindings.findChildViewById<ImageView>(this, R.id.walk_icon) != null) {
 				missingId = R.id.distance
-				val distanceView = ViewFinder.findViewByIdRecursive(R.id.distance, this) as TextView?
+				val distanceView = ViewBindings.findChildViewById<TextView>(this, R.id.distance)
 				if (distanceView != null) {
 					// The inflated root must be a ConstraintLayout
 					this as ConstraintLayout
@@ -205,9 +207,9 @@ object VehicleMarkers {
 			// HYRE and group-ride roles override every suffix, the battery level included.
 			if (this.vehicleType == VehicleType.HYRE) {
 				return if (this.isSelected) {
-					IconName.HYRE_CAR_SELECTED.iconName()
+					VehicleIconType.HYRE_CAR_SELECTED.value
 				} else {
-					IconName.HYRE_CAR.iconName()
+					VehicleIconType.HYRE_CAR.value
 				}
 			}
 			if (this.dalriTecIndicator == VehicleRole.HOST) {

@@ -1,10 +1,11 @@
 package app.layout
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import app.ui.theme3.ThemedSurface
 
 /**
- * Resolves a [BackgroundColor] token to a themed colour (ARGB long) from the
+ * Resolves a [BackgroundColor] token to a themed colour from the
  * current theme palette (`fill.accent.hard.enabled`,
  * `content.inlineLink.enabled`, `content.alert.success`,
  * `surface.base.enabled`, `surface.brand.enabled`). A null token resolves to
@@ -13,8 +14,8 @@ import app.ui.theme3.ThemedSurface
 @Composable
 fun resolveColor(
     color: BackgroundColor?,
-    fallback: Long,
-): Long {
+    fallback: Color,
+): Color {
     // No else branch, so a new BackgroundColor token will not compile until it gets a palette
     // colour here.
     return when (color) {

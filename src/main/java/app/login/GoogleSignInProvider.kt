@@ -5,6 +5,8 @@ import android.content.Intent
 import app.resources.ResourceProvider
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.Scopes
+import com.google.android.gms.common.api.Scope
 import errors.ErrorReporter2
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
@@ -18,11 +20,11 @@ class GoogleSignInProvider(
      * The client is built once, when the provider is constructed.
      */
     private val signInClient = run {
-        val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.k)
+        val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestServerAuthCode(
                 resourceProvider.getString(R.string.default_web_client_id),
             )
-            .requestScopes(GoogleSignInOptions.l)
+            .requestScopes(Scope(Scopes.EMAIL))
             .build()
         GoogleSignIn.getClient(context, signInOptions)
     }
@@ -33,7 +35,7 @@ class GoogleSignInProvider(
         // the same result as a failure.
         if (task.isSuccessful) {
             // The server auth code held by the signed-in account.
-            val serverAuthCode = task.result.g
+            val serverAuthCode = task.result.serverAuthCode
             if (serverAuthCode == null) {
                 val error =
                     NonFatalError.GoogleSdkSignInError(

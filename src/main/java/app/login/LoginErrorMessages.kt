@@ -7,6 +7,6 @@ import io.bratavo.voi.login.EmailTokenValidationViewModel
  * Title and message are read once, at construction, and do not change afterwards.
  */
 class LoginErrorMessages(val viewModel: EmailTokenValidationViewModel, exception: BackendException) {
-    val title = viewModel.backendErrorResourceProvider.getErrorTitle(exception, null)
-    val message = viewModel.backendErrorResourceProvider.getErrorMessageOrDefault(exception, null)
+    val title = viewModel.backendErrorResourceProvider.getTitle(exception, null)
+    val message = viewModel.backendErrorResourceProvider.getMessage(exception, null)
 }

@@ -11,7 +11,7 @@ class NavigateOnAnimationEndListener(val fragment: EmailTokenValidationFragment)
      * Android also calls onAnimationEnd after a cancel, so navigation happens either way.
      */
     override fun onAnimationEnd(animation: Animator?) {
-        fragment.navigationHelper.navigate(fragment, R.id.action_tokenValidation_to_chooseMembership, null)
+        fragment.navigationHelper.navigateToFragment(fragment, R.id.action_tokenValidation_to_chooseMembership, null)
     }
 
     override fun onAnimationCancel(animation: Animator?) {}

@@ -7,6 +7,7 @@ class SignInViewModel : ViewModel() {
 
     sealed class UiState {
         object Default : UiState()
+        object Back : UiState()
     }
 
     /**

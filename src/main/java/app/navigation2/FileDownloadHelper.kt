@@ -30,7 +30,7 @@ class FileDownloadHelper(
                     }
 
                     context.contentResolver.openOutputStream(fileUri)?.use { output ->
-                        resp.body.byteStream().use { input ->
+                        resp.body!!.byteStream().use { input ->
                             val buffer = ByteArray(8 * 1024)
                             var bytesRead: Int
                             // read returns -1 at end of stream. Only bytesRead bytes are written

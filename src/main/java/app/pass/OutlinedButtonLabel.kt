@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import material.MaterialText
 import app.solvaren.model.PassLayout
-import theme.ColorsLocal
-import theme.TypographyLocal
+import app.ui.theme3.ColorsLocal
+import app.ui.theme3.TypographyLocal
 
 /**
  * The RowScope receiver means this can only be called inside a Row, such as a button's content.

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.generatedassets.ColorsLocal
+import app.ui.theme3.ColorsLocal
 import app.generatedassets.ReefSpacing
 import typography.ReefTypography
 import app.ui.theme.Colors

@@ -57,9 +57,9 @@ fun renderHorizontalSection(
         val icon = if (onIconClick != null) painterResource(id = 2131232606) else null
         CollapsingTopBar(
             title = data.title,
-            titleContainerColor = AppTheme.colors.surface.header.base,
-            icon = icon,
-            onIconClick = { onIconClick?.invoke()},
+            backgroundColor = AppTheme.colors.surface.header.base,
+            navigationIcon = icon,
+            onBack = { onIconClick?.invoke()},
             content = {
                 HorizontalPassContent(
                     data = data,
@@ -123,9 +123,9 @@ fun renderVerticalSection(
         val icon = if (onIconClick != null) painterResource(id = 2131232606) else null
         CollapsingTopBar(
             title = data.title,
-            titleContainerColor = AppTheme.colors.surface.elevated.base,
-            icon = icon,
-            onIconClick = { onIconClick?.invoke()},
+            backgroundColor = AppTheme.colors.surface.elevated.base,
+            navigationIcon = icon,
+            onBack = { onIconClick?.invoke()},
             content = {
                 VerticalPassContent(
                     data = data,

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import welbeto.WelbeToProductLayoutModel
 import app.layout.BulletLayoutModel
-import app.state3.ColorsLocal
+import app.ui.theme3.ColorsLocal
 import app.ui.lambdas2.DefaultValueHolder
 import app.ui4.TopBar
 import design.spacing.ReefSpacingTokens

@@ -17,8 +17,8 @@ import feedback.PassCategoryList
 import app.feedback.PassOrientation
 import links.Orientation
 import app.solvaren.model.PassLayout
-import theme.ColorsLocal
-import theme.ShapesLocal
+import app.ui.theme3.ColorsLocal
+import app.ui.theme3.ShapesLocal
 
 /**
  * Draws the cards, then the optional links and offer sections, each preceded by a fixed-size

@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import material.Divider
-import theme.ColorsLocal
-import theme.ShapesLocal
+import app.ui.theme3.ColorsLocal
+import app.ui.theme3.ShapesLocal
 
 /**
  * Card whose border colour follows the status, with a feature row on top and one plan block per

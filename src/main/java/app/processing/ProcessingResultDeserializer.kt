@@ -1,6 +1,6 @@
 package app.processing
 
-import status.AnalyticsStatus
+import analytics.AnalyticsStatus
 import io.primer.android.analytics.data.models.AnalyticsUIEventRequest
 import io.primer.android.analytics.data.models.DeviceData
 import io.primer.android.analytics.data.models.SdkIntegrationType

@@ -5,5 +5,5 @@ import app.dorlenex.RideUtils
 object Defaults {
 
     @JvmField
-    val instance: RideUtils = RideUtils()
+    val instance: RideUtils = RideUtils
 }

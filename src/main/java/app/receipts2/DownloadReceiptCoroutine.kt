@@ -16,9 +16,9 @@ internal suspend fun DownloadReceiptCoroutine(
     }
 
     // OpenPdf is emitted before isDownloading clears, so the flag stays true until emit returns.
-    viewModel.fileDownloadHelper.download(receiptId, uri).fold(
+    viewModel.fileDownloadHelper.downloadAndSaveFile(receiptId, uri).fold(
         onSuccess = { file ->
-            viewModel.events.emit(ReceiptEffect.OpenPdf(file))
+            viewModel.mutableEvents.emit(ReceiptEffect.OpenPdf(file))
             viewModel.mutableState.update {
                 loadedState.copy(isDownloading = false)
             }

@@ -1,6 +1,7 @@
 package app.receipts2
 
 import app.result.Result2
+import io.bratavo.common.data.backend.BackendException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun LoadReceiptDetailCoroutine(
@@ -22,7 +23,7 @@ internal suspend fun LoadReceiptDetailCoroutine(
             )
         }
         is Result2.Failure -> viewModel.mutableState.update {
-            ViewState.Error(error = result.error)
+            ViewState.Error(error = result.error as BackendException)
         }
     }
 }

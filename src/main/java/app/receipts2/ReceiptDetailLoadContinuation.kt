@@ -6,15 +6,16 @@ import kotlinx.coroutines.launch
 /**
  * Returns the launched Job; cancelling it stops this load.
  */
-private fun ReceiptDetailViewModel.loadReceiptDetail(
+internal fun ReceiptDetailViewModel.loadReceiptDetail(
     receiptId: String,
-    source: String?,
+    source: String,
 ) = launch(
     start = CoroutineStart.DEFAULT,
-    block = LoadReceiptDetailCoroutine(
-        viewModel = this,
-        id = receiptId,
-        source = source,
-        continuation = null,
-    ),
+    block = {
+        LoadReceiptDetailCoroutine(
+            viewModel = this@loadReceiptDetail,
+            receiptId = receiptId,
+            receiptCode = source,
+        )
+    },
 )

@@ -14,7 +14,7 @@ private suspend fun collectReceiptNavigation(
     onRequestDownloadDestination: (String) -> Unit,
     onUriOpened: (Uri) -> Unit,
     onNavigationRequest: (ResultStatus) -> Unit,
-) = viewModel.events.collect(
+): Nothing = viewModel.events.collect(
     ReceiptDetailNavigationCollector(
         onReviewParking = onReviewParking,
         onGetHelp = onGetHelp,

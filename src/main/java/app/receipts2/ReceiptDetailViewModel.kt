@@ -1,6 +1,8 @@
 package app.receipts2
 
 import androidx.lifecycle.SavedStateHandle
+import app.receipts.PaymentReceiptActionModel
+import app.receipts.PaymentReceiptDetailLayoutModel
 import app.receipts.ReceiptActionType
 import app.navigation2.FileDownloadHelper
 import app.scope.ScopedViewModel
@@ -27,16 +29,16 @@ class ReceiptDetailViewModel(
      * Starts as Loading; only a Loaded state holds receipt detail, so updates that need the detail
      * must skip every other state.
      */
-    val mutableState: MutableStateFlow<ViewState> = MutableStateFlow(
+    internal val mutableState: MutableStateFlow<ViewState> = MutableStateFlow(
         ViewState.Loading,
     )
-    val state: StateFlow<ViewState> = mutableState.asStateFlow()
+    internal val state: StateFlow<ViewState> = mutableState.asStateFlow()
 
     /**
      * No replay or buffer: with no collector an emitted effect is lost, and with collectors emit
      * suspends until each has taken it.
      */
-    private val mutableEvents = MutableSharedFlow<ReceiptEffect>()
+    internal val mutableEvents = MutableSharedFlow<ReceiptEffect>()
     val events: SharedFlow<ReceiptEffect> = mutableEvents.asSharedFlow()
 
     // Sets the flag of every email-PDF action of the loaded receipt to the given value.
@@ -48,11 +50,14 @@ class ReceiptDetailViewModel(
             if (current !is ViewState.Loaded) return@update current
 
             current.copy(
-                detail = current.detail.copy(
+                detail = PaymentReceiptDetailLayoutModel(
+                    title = current.detail.title,
+                    sections = current.detail.sections,
                     actions = current.detail.actions.map { action ->
                         if (action.type == ReceiptActionType.EMAIL_PDF) {
-                            action.copy(
-                                hiddenAction = value,
+                            PaymentReceiptActionModel(
+                                action.icon, action.text, action.subtext, action.type, action.data,
+                                enabled = value,
                             )
                         } else {
                             action

@@ -27,9 +27,9 @@ import passdetails.toIcon
 import passdetails.toTone
 import label.RichText
 import tags.Tag
-import theme.ColorsLocal
-import theme.DimensionsLocal
-import theme.TypographyLocal
+import app.ui.theme3.ColorsLocal
+import app.ui.theme3.DimensionsLocal
+import app.ui.theme3.TypographyLocal
 
 /**
  * Pass card: title, subtitle and prices share one baseline-aligned row, followed by optional

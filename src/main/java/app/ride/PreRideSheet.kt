@@ -21,7 +21,7 @@ import app.contentcard.ContentCard
 import app.payment.paymentMethodIconRes
 import app.ui.tooltip.BottomSheetBarButton
 import app.ui.tooltip.SheetScaffoldHost
-import app.ui.spacing.LocalSpacing
+import theme.LocalSpacing
 import design.spacing.ReefSpacingTokens
 import app.ui.toggle.ToggleBanner
 import io.bratavo.voi.ride.SectionItem

@@ -1,3 +1,5 @@
+@file:JvmName("Comparables")
+
 package app.sort
 
 // Compares two nullable values, ordering null before any non-null value

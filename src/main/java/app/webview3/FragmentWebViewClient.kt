@@ -18,7 +18,7 @@ internal class FragmentWebViewClient(private val fragment: WebViewFragment) : We
 
     override fun onPageFinished(view: WebView?, pageUrl: String?) {
         setLoadingState(isLoading = false)
-        fragment.viewModel.viewState.value = WebViewModel.Command.Idle
+        fragment.viewModel.viewStates.value = WebViewModel.Command.Idle
         view?.requestFocus()
     }
 
@@ -34,7 +34,7 @@ internal class FragmentWebViewClient(private val fragment: WebViewFragment) : We
         // The WebView error code and description become the error shown in the fragment's error
         // view.
         val error = HttpErrorResponse(errorCode, description, null)
-        fragment.viewModel.viewState.value = WebViewModel.Command.ShowErrorView(error)
+        fragment.viewModel.viewStates.value = WebViewModel.Command.ShowErrorView(error)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {
@@ -96,7 +96,7 @@ internal class FragmentWebViewClient(private val fragment: WebViewFragment) : We
     }
 
     private fun setLoadingState(isLoading: Boolean) {
-        val uiState = fragment.viewModel.uiState
+        val uiState = fragment.viewModel.state
         // With no current state, copy yields null and nothing is published.
         val newState = uiState.value?.copy(isLoading = isLoading)
         // Only publish when the state actually changes

@@ -1,11 +1,10 @@
 package component.results
 
 import analytics.AnalyticsResult
-import common.ApiResult
 
 interface ComponentResultFetcher {
     /**
-     * Suspends, so callers need a coroutine; the outcome comes wrapped in ApiResult.
+     * Suspends, so callers need a coroutine; the outcome comes wrapped in Result.
      */
-    suspend fun fetch(value: String, eventType: String): ApiResult<AnalyticsResult>
+    suspend fun fetch(value: String, eventType: String): Result<AnalyticsResult>
 }

@@ -18,6 +18,7 @@ class ReefSpacingTokens {
         val iconMedium: Dp = 20.dp
         val iconSmall: Dp = 16.dp
         val iconSpacing: Dp = 8.dp
+        val md: Dp = 16.dp
         val size1: Dp = 4.dp
         val size2: Dp = 8.dp
         val size3: Dp = 12.dp
@@ -25,6 +26,7 @@ class ReefSpacingTokens {
         val size6: Dp = 24.dp
         val size7: Dp = 28.dp
         val small: Dp = 8.dp
+        val xxl: Dp = 40.dp
     }
     val flex: FlexGroup = FlexGroup()
     class FlexGroup {
@@ -36,6 +38,8 @@ class ReefSpacingTokens {
         val xl3: Dp = 48.dp
         val xl4: Dp = 56.dp
         val xs: Dp = 4.dp
+        val xxl: Dp = 40.dp
+        val xxs: Dp = 2.dp
     }
     val medium: Dp = 16.dp
     val spacing: SpacingGroup = SpacingGroup()

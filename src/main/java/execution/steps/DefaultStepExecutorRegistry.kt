@@ -2,8 +2,8 @@ package execution.steps
 
 import component.results.ComponentResultFetcher
 import io.primer.android.core.logging.internal.LogReporter
-import outcomes.AnalyticsResult
-import outcomes.AnalyticsStatus
+import analytics.AnalyticsResult
+import analytics.AnalyticsStatus
 import cq.WebRtcAuthorizer
 import java.util.concurrent.CancellationException
 

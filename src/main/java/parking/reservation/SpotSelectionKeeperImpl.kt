@@ -6,7 +6,7 @@ import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
 import app.geo.ZoneSource
 import app.result.Result2
-import app.dispatch2.UiHelpers
+import app.result.getValueOrNull
 import errors.ErrorReporter2
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.directions.DestinationSuggestionsManager
@@ -79,7 +79,7 @@ class ParkingSpotSelectionKeeperImpl(
         // Cancels only while the current suggestion is a reserved parking spot; otherwise nothing
         // happens.
         if (destinationSuggestionsManager.getSuggestions().value?.getResultOrNull()
-                ?.let(UiHelpers::getValueOrNull) is DestinationSuggestionsManager.Suggestion.ReservedParkingSpot
+                ?.getValueOrNull() is DestinationSuggestionsManager.Suggestion.ReservedParkingSpot
         ) {
             val rideIds = appRideState.currentState().run { rideId ?: reservation?.id }.let { listOfNotNull(it) }
             // Local state is cleared before any backend call, so the spot is dropped even if there

@@ -14,7 +14,7 @@ import app.actions5.RedirectPaymentAction
 import app.actions5.RedirectPaymentScreen
 
 @Composable
-fun AddKlarnaScreen(viewModel: AddKlarnaViewModel, onNavigateBack: () -> Unit, onPaymentMethodAdded: () -> Unit, onShowToast: (String, String) -> Unit) {
+fun AddKlarnaScreen(viewModel: AddKlarnaViewModel, onNavigateBack: () -> Unit, onPaymentMethodAdded: () -> Unit, onShowToast: (String?, String) -> Unit) {
   val context = LocalContext.current
   // Keyed on viewModel and context, so the callback is rebuilt when either changes and never opens
   // the sheet with a stale context.

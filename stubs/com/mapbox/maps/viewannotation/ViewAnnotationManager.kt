@@ -4,9 +4,32 @@ package com.mapbox.maps.viewannotation
 
 import android.view.LayoutInflater
 import android.view.View
+import com.mapbox.maps.AnnotatedFeature
 import com.mapbox.maps.MapView
+import com.mapbox.maps.ViewAnnotationAnchorConfig
 
-class ViewAnnotationOptions
+class ViewAnnotationOptions(
+    val annotatedFeature: AnnotatedFeature? = null,
+    val variableAnchors: List<ViewAnnotationAnchorConfig> = emptyList(),
+    val visible: Boolean? = null,
+) {
+    class Builder {
+        private var annotatedFeature: AnnotatedFeature? = null
+        private var variableAnchors: List<ViewAnnotationAnchorConfig> = emptyList()
+        private var visible: Boolean? = null
+
+        fun annotatedFeature(value: AnnotatedFeature) = apply { annotatedFeature = value }
+
+        fun variableAnchors(value: List<ViewAnnotationAnchorConfig>) = apply { variableAnchors = value }
+
+        fun visible(value: Boolean) = apply { visible = value }
+
+        fun build() = ViewAnnotationOptions(annotatedFeature, variableAnchors, visible)
+    }
+}
+
+fun viewAnnotationOptions(block: ViewAnnotationOptions.Builder.() -> Unit): ViewAnnotationOptions =
+    ViewAnnotationOptions.Builder().apply(block).build()
 
 class ViewAnnotationManager internal constructor(private val mapView: MapView) {
     private val annotations = LinkedHashMap<View, ViewAnnotationOptions>()

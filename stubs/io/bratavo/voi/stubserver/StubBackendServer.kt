@@ -63,6 +63,11 @@ class StubBackendServer(
         /** The price of a ride in the zone, in minor units of [currency]: to unlock, and a minute. */
         val unlockFee: Int = 0,
         val perMinuteCost: Int = 0,
+        /**
+         * The parking photo the zone asks for when a ride ends: "mandatory" (taken before the ride
+         * ends), "optional" (after it) or "off"; null asks for no parking assessment.
+         */
+        val parkingPhoto: String? = null,
     )
     data class Vehicle(
         val id: String,
@@ -81,18 +86,20 @@ class StubBackendServer(
         var cableLocked: Boolean = hasCableLock,
         /** How often the vehicle was made to sound (the rider looking for it). */
         var soundsPlayed: Int = 0,
+        /** Whether the helmet lock holds the helmet; null when the vehicle carries no helmet. */
+        var helmetLocked: Boolean? = null,
     )
     data class Booking(val id: String, val riderId: String, val vehicleShortId: String, val zoneId: String, val pricePromise: String, val expiresAtMillis: Long)
     /**
      * A rental of [vehicleShortId]: "riding" from [startedAtMillis] until it is "ended"; the review of
      * its parking photo ([parkingDecision], PENDING until a reviewer decides) and the photo's address.
      */
-    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding", var parkingDecision: String = "PENDING", var parkingPhotoUrl: String? = null)
+    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding", var parkingDecision: String = "PENDING", var parkingPhotoUrl: String? = null, var endedAtMillis: Long? = null)
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
     data class Request(val method: String, val path: String, val accessToken: String?)
     data class VehicleReport(val riderId: String, val vehicleId: String, val zoneId: String, val description: String?)
     /** A trip shared for safety (a safety event) and the positions its rider was seen at, oldest first. */
-    data class SafetyEvent(val id: String, val riderId: String, val positions: MutableList<Position> = mutableListOf())
+    data class SafetyEvent(val id: String, val riderId: String, val positions: MutableList<Position> = mutableListOf(), var endedAt: String? = null)
     data class Position(val latitude: Double, val longitude: Double, val timestamp: String)
     /** An SMS code sent to [phone]; for a linking verification, [signInToken] is the sign-in it confirms. */
     data class SmsVerification(val phone: String, val code: String, val signInToken: String? = null)
@@ -137,6 +144,9 @@ class StubBackendServer(
 
     /** The areas of the zones and their parking occupancy (the v1/zones/{zoneId}/ area calls). */
     val areas = StubAreas { now() }
+
+    /** The identity-verification inquiries (the /api/internal/verify/v1/inquiries calls). */
+    val inquiries = StubInquiries()
 
     /** The id of the rider registered with the phone number, if any. */
     fun riderIdOf(phone: String): String? = riders.values.firstOrNull { it.phone == phone }?.id
@@ -230,7 +240,8 @@ class StubBackendServer(
         val json = if (body.isBlank()) JsonObject() else gson.fromJson(body, JsonObject::class.java)
         val answer: Answer = try {
             synchronized(lock) {
-                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null) "GET" else "POST"
+                inquiries.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("Authorization"))?.let { (code, body) -> return@synchronized Answer(code, body) }
+                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }
         } catch (e: RuntimeException) {
@@ -276,7 +287,7 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized")
+    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -320,9 +331,16 @@ class StubBackendServer(
                 "/v1/user/profile" -> profile(riderId)
                 "/v1/user/name" -> updateName(riderId, json)
                 "/v1/user/delete" -> deleteAccount(riderId)
+                "/v1/auth/logout" -> { accessTokens.remove(accessToken); Answer(204) }
                 "/v1/user/rides/count" -> Answer(200, mapOf("data" to mapOf("rideCount" to riders.getValue(riderId).ridesTaken)))
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
                 "/v1/parking-spots/release" -> releaseParkingSpots(json)
+                "/v1/parking/configuration" -> parkingConfiguration(riderId, query["zone_id"], query["rental_id"])
+                "/v1/rides/current" -> currentRide(riderId)
+                "/v1/rentals/active" -> Answer(200, mapOf("data" to rentals.values.filter { it.riderId == riderId && it.status != "ended" }
+                    .mapNotNull { rental -> vehicles[rental.vehicleShortId]?.let { rentalJson(rental.id, it, rental.status, null, rental.startedAtMillis, rental.pricePromise) } }))
+                "/v1/rides/session" -> rentals[query["ride_id"] ?: ""]?.takeIf { it.riderId == riderId }?.let { Answer(200, rideSessionJson(it)) }
+                    ?: failure(404, "RIDE_NOT_FOUND")
                 "/v1/zones/at" -> zoneAt(query["position"])
                 "/v1/content-cards/prioritized" -> Answer(200, mapOf("contentCard" to riders.getValue(riderId).prioritizedCard?.let { (id, type) -> mapOf("cardId" to id, "cardType" to type) }))
                 "/v1/precheck/token" -> precheckToken(riderId, json)
@@ -332,7 +350,10 @@ class StubBackendServer(
                 "/v1/partners/vehicles/reserve" -> reservePartnerVehicle(riderId, json)
                 "/v1/ride-modes" -> rideModesPage(riderId, query)
                 "/v1/ride-modes/select" -> selectRideMode(riderId, query)
-                else -> zoneVehiclesTarget(path)?.let { zoneVehicles(riderId, it, query["vehicle_ids"]) }
+                else -> receiptTarget(path)?.let { receipt(riderId, it) }
+                    ?: safetyEventTarget(path)?.let { safetyEventState(it) }
+                    ?: rideShareTarget(path)?.let { rideShareLink(riderId, it) }
+                    ?: zoneVehiclesTarget(path)?.let { zoneVehicles(riderId, it, query["vehicle_ids"]) }
                     ?: vehicleReportTarget(path)?.let { reportVehicle(riderId, it, json) }
                     ?: vehicleCall(riderId, path, json)
                     ?: (payments.route(riderId, path, json, query) ?: areas.route(path, query))?.let { (code, body) -> Answer(code, body) } ?: Answer(404)
@@ -444,7 +465,8 @@ class StubBackendServer(
                 "required" to (zone.reservationAmount > 0),
                 "amount" to zone.reservationAmount,
                 "currency" to zone.currency,
-                "reservation_type" to "pre_authorization",
+                // The amount is held on the rider's card as a deposit.
+                "reservation_type" to "deposit",
             )
         )
     }
@@ -639,6 +661,7 @@ class StubBackendServer(
         val rental = rentals[rentalId ?: ""]?.takeIf { it.riderId == riderId && it.status != "ended" }
             ?: return failure(404, "RENTAL_NOT_FOUND")
         rental.status = "ended"
+        rental.endedAtMillis = now()
         vehicles[rental.vehicleShortId]?.takeIf { it.bookingId == rental.id }?.apply {
             bookedBy = null
             bookingId = null
@@ -719,6 +742,44 @@ class StubBackendServer(
         return Answer(204)
     }
 
+    /** A ride under way as the ride session calls describe it; its start in epoch seconds. */
+    private fun rideSessionJson(rental: Rental) = mapOf(
+        "id" to rental.id,
+        "vehicleId" to vehicles[rental.vehicleShortId]?.id,
+        "startTimeInSec" to rental.startedAtMillis / 1000,
+        "zoneId" to vehicles[rental.vehicleShortId]?.zoneId,
+    )
+
+    /** The rider's ride now: the rental under way (riding or paused) and the booking the rider holds. */
+    private fun currentRide(riderId: String): Answer {
+        expireBookings()
+        val ride = rentals.values.firstOrNull { it.riderId == riderId && (it.status == "riding" || it.status == "paused") }
+        val booking = bookings.values.firstOrNull { it.riderId == riderId }?.let { booking ->
+            vehicles[booking.vehicleShortId]?.let { vehicle ->
+                mapOf(
+                    "id" to booking.id,
+                    "expiresAtSec" to booking.expiresAtMillis / 1000,
+                    "expiresAt" to booking.expiresAtMillis / 1000,
+                    "vehicleShortID" to vehicle.shortId,
+                    "pricePromise" to booking.pricePromise,
+                    "vehicle" to vehicleJson(vehicle),
+                )
+            }
+        }
+        return Answer(200, mapOf("data" to mapOf("activeRide" to ride?.let { rideSessionJson(it) }, "booking" to booking)))
+    }
+
+    /** The parking assessments ending the rider's rental [rentalId] in [zoneId] asks for, from the zone's parking photo setting. */
+    private fun parkingConfiguration(riderId: String, zoneId: String?, rentalId: String?): Answer {
+        val zone = zones[zoneId ?: ""] ?: return failure(404, "ZONE_NOT_FOUND")
+        rentals[rentalId ?: ""]?.takeIf { it.riderId == riderId } ?: return failure(404, "RENTAL_NOT_FOUND")
+        val flows = zone.parkingPhoto?.let { mode ->
+            val position = if (mode == "mandatory") "before_end_ride" else "after_end_ride"
+            listOf(mapOf("position" to position, "assessments" to listOf(mapOf("type" to "parking_photo", "ordinal" to 0, "config" to mapOf("mode" to mode)))))
+        }.orEmpty()
+        return Answer(200, mapOf("flows" to flows, "is_fast_track_area" to false, "parking_rules" to emptyList<String>()))
+    }
+
     private fun releaseParkingSpots(json: JsonObject): Answer {
         val rentalIds = json.getAsJsonArray("rental_ids")?.map { it.asString }.orEmpty().toSet()
         parkingSpots.values.forEach { it.rentalIds.removeAll(rentalIds) }
@@ -735,6 +796,61 @@ class StubBackendServer(
     }
 
     /** The zone of /v1/zones/{zoneId}/vehicles; null for any other path. */
+    /** The ride id of GET v1/rides/{id}/share. */
+    private fun rideShareTarget(path: String): String? =
+        path.removePrefix("/v1/rides/").takeIf { it != path && it.endsWith("/share") }?.removeSuffix("/share")?.takeIf { it.isNotEmpty() && '/' !in it }
+
+    /** The trip link of the rider's own rental [rentalId] (the app's trip deep link); another rider's or an unknown one is not found. */
+    private fun rideShareLink(riderId: String, rentalId: String): Answer =
+        rentals[rentalId]?.takeIf { it.riderId == riderId }
+            ?.let { Answer(200, mapOf("deep_link" to "https://open.app.example/trip/${it.id}")) }
+            ?: failure(404, "RENTAL_NOT_FOUND")
+
+    /** The id of GET v1/safetyevents/{id} (the live stream is v1/safetyevents/sos/{id}). */
+    private fun safetyEventTarget(path: String): String? =
+        path.removePrefix("/v1/safetyevents/").takeIf { it != path && it.isNotEmpty() && '/' !in it }
+
+    /**
+     * Where and when the shared trip [id] started (its first position) and, once it is over, ended
+     * (its last one). Any signed-in rider may read it, as the trip's link is shared.
+     */
+    private fun safetyEventState(id: String): Answer {
+        val event = safetyEvents[id] ?: return failure(404, "SAFETY_EVENT_NOT_FOUND")
+        val first = event.positions.firstOrNull()
+        val last = event.positions.lastOrNull()?.takeIf { event.endedAt != null }
+        return Answer(200, mapOf(
+            "started_at" to first?.timestamp,
+            "start_location" to first?.let { mapOf("latitude" to it.latitude, "longitude" to it.longitude) },
+            "ended_at" to event.endedAt,
+            "end_location" to last?.let { mapOf("latitude" to it.latitude, "longitude" to it.longitude) },
+        ))
+    }
+
+    /** The receipt id of GET v1/receipts/{id}. */
+    private fun receiptTarget(path: String): String? =
+        path.removePrefix("/v1/receipts/").takeIf { it != path && it.isNotEmpty() && '/' !in it }
+
+    /**
+     * The receipt of the rider's ended rental [rentalId], laid out for its screen: the vehicle and the
+     * ride's length in whole minutes, a PDF download and an e-mail action. A rental still running has none.
+     */
+    private fun receipt(riderId: String, rentalId: String): Answer {
+        val rental = rentals[rentalId]?.takeIf { it.riderId == riderId && it.status == "ended" } ?: return failure(404, "RECEIPT_NOT_FOUND")
+        val minutes = ((rental.endedAtMillis ?: now()) - rental.startedAtMillis) / 60_000
+        fun text(content: String, vararg styles: String) = listOf(mapOf("content" to content, "styles" to styles.toList()))
+        return Answer(200, mapOf("data" to mapOf(
+            "title" to text("Ride receipt"),
+            "sections" to listOf(mapOf("name" to text("Ride"), "rows" to listOf(
+                mapOf("type" to "text", "leading" to text("Vehicle"), "trailing" to text(rental.vehicleShortId)),
+                mapOf("type" to "summary", "leading" to text("Duration", "bold"), "trailing" to text("$minutes min", "bold")),
+            ))),
+            "actions" to listOf(
+                mapOf("icon" to "download", "text" to text("Download PDF"), "type" to "download", "data" to mapOf("url" to "${baseUrl}v1/receipts/$rentalId/pdf"), "enabled" to true),
+                mapOf("icon" to "email", "text" to text("Send by e-mail"), "type" to "email_pdf", "enabled" to true),
+            ),
+        )))
+    }
+
     private fun zoneVehiclesTarget(path: String): String? =
         path.removePrefix("/v1/zones/").takeIf { it != path && it.endsWith("/vehicles") }?.removeSuffix("/vehicles")?.takeIf { '/' !in it }
 
@@ -821,7 +937,10 @@ class StubBackendServer(
         "category" to "scooter",
         "lock" to mapOf("status" to if (vehicle.locked) "locked" else "unlocked", "type" to vehicle.lockType),
         "location" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
-        "peripheral" to mapOf("cableLock" to if (vehicle.hasCableLock) mapOf("status" to if (vehicle.cableLocked) "locked" else "unlocked") else null),
+        "peripheral" to mapOf(
+            "cableLock" to if (vehicle.hasCableLock) mapOf("status" to if (vehicle.cableLocked) "locked" else "unlocked") else null,
+            "helmet" to vehicle.helmetLocked?.let { mapOf("status" to if (it) "locked" else "unlocked") },
+        ),
         "hasCableLock" to vehicle.hasCableLock,
         "rider_rebalance" to false,
     )

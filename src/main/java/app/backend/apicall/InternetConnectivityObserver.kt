@@ -2,7 +2,7 @@ package app.backend.apicall
 
 import androidx.lifecycle.MutableLiveData
 import ct.NetworkConnectivityProvider
-import app.dispatch2.UiHelpers
+import app.result.getErrorOrNull
 import io.bratavo.common.data.backend.BackendConnectionException
 import io.bratavo.common.data.backend.BackendException
 import app.result.Result2
@@ -15,7 +15,7 @@ class InternetConnectivityObserver(liveInternetConnectivity: NetworkConnectivity
 
     override fun onResult(result: Result2<*>) {
         // A null error counts as not a connection error, so the state becomes true.
-        val e = UiHelpers.errorOf(result) as BackendException?
+        val e = result.getErrorOrNull() as BackendException?
         val isConnectionError = e is BackendConnectionException
         // A timeout alone does not change the connectivity state
         if (isConnectionError && (e as BackendConnectionException).cause is SocketTimeoutException) return

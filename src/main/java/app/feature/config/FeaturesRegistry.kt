@@ -403,6 +403,35 @@ class FeaturesRegistry(
             LiveFeature(it)
         }
 
+    // Local features the backend's data mapper reads; off unless overridden in the QA menu
+    override val helmetLock: LiveFeature<Boolean> =
+        createFeature("helmet_lock", "Vehicles report the state of their helmet lock").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val vehicleTypes: LiveFeature<Boolean> =
+        createFeature("vehicle_types_by_short_id", "A vehicle's type follows its short id instead of the backend's type").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val twinRideSuspect: LiveFeature<Boolean> =
+        createFeature("twin_ride_suspect", "The current ride carries the backend's twin-ride suspicion").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val rebalancedVehicles: LiveFeature<Boolean> =
+        createFeature("rebalanced_vehicles", "Vehicles marked rebalanced by the backend show as such").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
     val liveRideUpdatesFeature: LiveFeature<Boolean> =
         createFeature("live_ride_updates", "Live notification of the ride and the reservation").let {
             features.add(it as LiveData<UnderlyingFeature<Any>>)

@@ -2,16 +2,16 @@ package app.ride.map
 
 import map.geo.GeoPoint
 import app.map.vehicle.VehicleMarker
-import markers.VehicleType
+import app.map.vehicle.VehicleType
 import vehicles.HelmetLockStatus
 import vehicles.Vehicle
-import vehicles.VehicleKind
+import vehicles.VehicleType as VehicleKind
 
 /**
  * Every mapped marker is marked selected; any kind other than EBIKE becomes a scooter.
  */
-fun Vehicle.toVehicleItem(): VehicleMarker = VehicleMarker(
-    this.vehicleId,
+fun Vehicle.toVehicleMarker(): VehicleMarker = VehicleMarker(
+    this.id,
     this.location.let { latLng -> GeoPoint(latLng.latitude, latLng.longitude) },
     isSelected = true,
     isHelmetLocked = (this.helmetLockStatus == HelmetLockStatus.LOCKED),

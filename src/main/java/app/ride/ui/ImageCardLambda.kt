@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import designsystem.LocalColors
+import theme.LocalColors
 import designsystem.LocalStyle
 import io.bratavo.voi.R
 import java.net.URL

@@ -1,8 +1,8 @@
 package app.solvaren.model
 
-import app.solvaren.model.SolvaRenListSection.ActiveState
-import app.solvaren.model.SolvaRenListSection.PassSectionData
-import app.solvaren.model.SolvaRenListSection.Placeholder
+import app.solvaren.model.PassLayout.PassSectionData
+import app.solvaren.model.PassLayout.PlaceholderSection as Placeholder
+import app.solvaren.model.PassLayout.WelbeTo as ActiveState
 
 /**
  * Each section is nullable independently, so any combination of placeholder, available and active

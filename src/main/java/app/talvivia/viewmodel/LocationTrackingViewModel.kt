@@ -1,15 +1,14 @@
 package app.talvivia.viewmodel
 
-import app.backend.apicall.TalviViaLocation
-import app.backend.apicall.StringArgApiCall
+import app.backend.apicall.ApiTalviViaLocationResponse as TalviViaLocation
 import app.feature.config.FeatureRegistry
 import app.result.getValueOrNull
 import app.scope.ScopedViewModel
 import analytics.EventTracker
 import com.mapbox.geojson.Point
-import io.bratavo.voi.backend.RiderBackendRepository
+import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.talvivia.data.LocationData
-import io.bratavo.voi.talvivia.data.SseServiceProtocol
+import io.bratavo.voi.talvivia.data.SSEServiceProtocol
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -21,8 +20,8 @@ import kotlinx.coroutines.launch
 
 class LocationTrackingViewModel(
     coroutineContext: CoroutineContext,
-    private val backendService: RiderBackendRepository,
-    private val sseService: SseServiceProtocol,
+    private val backendService: BackendApi,
+    private val sseService: SSEServiceProtocol,
     private val featuresRegistry: FeatureRegistry,
     private val analyticsEventDispatcher: EventTracker,
 ) : ScopedViewModel(coroutineContext) {
@@ -96,6 +95,11 @@ class LocationTrackingViewModel(
         }
     }
 
+    /** Loads the ride's start and end, then streams its live position and polls the details (StartTrackingLocationJob). */
+    fun startTrackingLocation() {
+        launch { StartTrackingLocationJob(this@LocationTrackingViewModel)() }
+    }
+
     fun stopTracking() {
         sseService.cancel()
         active = false
@@ -105,7 +109,7 @@ class LocationTrackingViewModel(
         // Without a ride id nothing is fetched and no dialog state changes.
         state.value.rideId?.let { id ->
             try {
-                backendService.safeLater(backendService::talviViaLocation, StringArgApiCall(id)).getValueOrNull()?.let { talviViaData ->
+                backendService.fetchTalviViaLocation(id).getValueOrNull()?.let { talviViaData ->
                     if (
                         talviViaData.startedAt != null ||
                         talviViaData.endedAt != null ||
@@ -155,7 +159,7 @@ class LocationTrackingViewModel(
         if (state.value.rideId != null && !state.value.rideEnded && active) {
             // This collects in the view model scope, so the call returns immediately.
             launch {
-                sseService.stream(state.value.rideId).collect { data ->
+                sseService.stream(state.value.rideId!!).collect { data ->
                     when {
                         // This stays active when the ride has ended, even if the data is null.
                         data != null || state.value.rideEnded -> {

@@ -86,7 +86,7 @@ class TalviViaViewModel(
             // Without a current ride nothing is fetched; a failed fetch also leaves the deep link
             // null.
             val shareTripDeepLink = rideId?.let {
-                backend.fetchRideDetails(it).getOrNull()?.deepLink()
+                backend.fetchRideDetails(it).getOrNull()?.deepLink
             }
 
             // Each step publishes its own update, so collectors can see partly filled state before
@@ -98,10 +98,10 @@ class TalviViaViewModel(
                 )
             }
 
-            val location = locationProvider.getLocation(makeCurrent = true, immediate = true)
+            val location = locationProvider.getLocation(isRequired = true, useCachedLocation = true)
             mutableState.update { it.copy(userLocation = location) }
 
-            val profile = userInfoRepository.profileFlow().value
+            val profile = userInfoRepository.getProfile().value
             // The profile's current value is read once, not observed; if none is loaded yet, the
             // user name stays null.
             profile?.let {
@@ -132,18 +132,18 @@ class TalviViaViewModel(
         val longitude = state.value.userLocation?.longitude
         when (dialogState) {
             is ShareTripStatusDialog -> TalviViaEmergency(
-                rideId,
+                rideId.orEmpty(),
                 latitude,
                 longitude,
                 success
             )
             is EmergencySettingsDialog -> TalviViaEmergencyContact(
-                rideId,
+                rideId.orEmpty(),
                 latitude,
                 longitude,
             )
             is EmergencyParkDialog -> TalviViaYourTripShared(
-                rideId,
+                rideId.orEmpty(),
                 latitude,
                 longitude,
                 success,

@@ -3,7 +3,6 @@ package app.ui.callbacks
 import analytics.EventTracker
 import app.analytics3.MapEvent
 import app.analytics3.MapScreenHandlers
-import app.coroutines.FlowUtils
 import app.feature.config.FeatureRegistry
 import app.feature.config.asBoolean
 import app.flow3.CombinedLiveData
@@ -16,6 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
+import scopes.throttledSuspending
 import app.result.Result2
 import result.ext.getValueOrNull
 import vehicles.VehicleType
@@ -43,13 +43,11 @@ class RidePrerequisitesCheckerImpl(
      */
     private var reported = false
 
-    private val ridePrerequisitesFetcher = FlowUtils.throttledSuspending(
-        scope = globalUiScope,
-        block = { cityId, _ ->
-            isLoading.value = true
-            fetchStatus(cityId)
-            isLoading.value = false
-        })
+    private val ridePrerequisitesFetcher = globalUiScope.throttledSuspending<String> { cityId, _ ->
+        isLoading.value = true
+        fetchStatus(cityId)
+        isLoading.value = false
+    }
 
     // Refetches the status whenever the zone or the payment methods change.
     private val status = MediatorLiveData<RidePrerequisitesStatus?>().apply {

@@ -19,7 +19,7 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.compose.foundation.Image
 import app.ui.modifiers.insetsPadding
 import app.ui.theme.Dimens
-import app.ui.theme.LocalColors
+import theme.LocalColors
 import app.ui.theme2.MaterialText
 import app.ui.tooltip.AppTheme
 import io.bratavo.voi.R

@@ -56,10 +56,10 @@ import app.dock.SheetState2
 import app.rides.ui.PrecheckActions
 import app.rides.ui.PrecheckExtras
 import app.rides.ui.RentalState
-import app.theme.LocalReefColors
+import app.ui.theme3.LocalReefColors
 import app.theme.LocalReefIcons
-import app.theme.LocalReefSpacing
-import app.theme.LocalReefTypography
+import app.ui.theme3.LocalReefSpacing
+import app.ui.theme3.LocalReefTypography
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
 import app.ui.button.ReefButton

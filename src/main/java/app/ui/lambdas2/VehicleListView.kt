@@ -24,9 +24,9 @@ import io.bratavo.voi.ride.rides2.getActiveRide
 import io.bratavo.voi.ride.rides2.getRideState
 import app.rides.ui.ActiveRental
 import app.rides.ui.RentalState
-import theme.LocalReefColors
-import theme.LocalReefSpacing
-import theme.LocalReefTypography
+import app.ui.theme3.LocalReefColors
+import app.ui.theme3.LocalReefSpacing
+import app.ui.theme3.LocalReefTypography
 
 /**
  * Sample timers in milliseconds, keyed by ride id: 754_000 is 12 min 34 s, 1_312_000 is 21 min 52

@@ -80,6 +80,10 @@ object AppTheme {
     class ColorsGroup {
         val background: ColorsBackgroundGroup = ColorsBackgroundGroup()
         class ColorsBackgroundGroup {
+            val brand: ColorsBackgroundBrandGroup = ColorsBackgroundBrandGroup()
+            class ColorsBackgroundBrandGroup {
+                val color: Color = Color(0xFFF46C63)
+            }
             val card: ColorsBackgroundCardGroup = ColorsBackgroundCardGroup()
             class ColorsBackgroundCardGroup {
                 val color: Color = Color(0xFFFFFFFF)
@@ -99,6 +103,7 @@ object AppTheme {
             }
             val surface: ColorsBackgroundSurfaceGroup = ColorsBackgroundSurfaceGroup()
             class ColorsBackgroundSurfaceGroup {
+                val normal: Color = Color(0xFFFFFFFF)
                 val color: Color = Color(0xFFFFFFFF)
                 val primary: Color = Color(0xFFFFFFFF)
             }
@@ -150,6 +155,10 @@ object AppTheme {
                 class ColorsBorderDividerSubtleGroup {
                     val color: Color = Color(0xFFE0E0E0)
                 }
+                val base: ColorsBorderDividerBaseGroup = ColorsBorderDividerBaseGroup()
+                class ColorsBorderDividerBaseGroup {
+                    val enabled: Color = Color(0xFFE0E0E0)
+                }
             }
             val field: ColorsBorderFieldGroup = ColorsBorderFieldGroup()
             class ColorsBorderFieldGroup {
@@ -174,8 +183,10 @@ object AppTheme {
         }
         val content: ColorsContentGroup = ColorsContentGroup()
         class ColorsContentGroup {
+            val placeholder: Color = Color(0xFF9E9E9E)
             val accent: ColorsContentAccentGroup = ColorsContentAccentGroup()
             class ColorsContentAccentGroup {
+                val subtle: Color = Color(0xFFF46C63)
                 val strong: Color = Color(0xFFF46C63)
             }
             val alert: ColorsContentAlertGroup = ColorsContentAlertGroup()
@@ -232,6 +243,8 @@ object AppTheme {
             }
             val secondary: ColorsContentSecondaryGroup = ColorsContentSecondaryGroup()
             class ColorsContentSecondaryGroup {
+                val color: Color = Color(0xFF6B6B6B)
+                val main: Color = Color(0xFF6B6B6B)
                 val base: Color = Color(0xFF6B6B6B)
                 val muted: Color = Color(0xFF9E9E9E)
                 val subtle: Color = Color(0xFF9E9E9E)
@@ -287,12 +300,31 @@ object AppTheme {
                 class ColorsFillNeutralSoftGroup {
                     val enabled: Color = Color(0xFFF2F2F2)
                 }
+                val outline: ColorsFillNeutralOutlineGroup = ColorsFillNeutralOutlineGroup()
+                class ColorsFillNeutralOutlineGroup {
+                    val base: Color = Color(0xFFE0E0E0)
+                }
+                val subtle: ColorsFillNeutralSubtleGroup = ColorsFillNeutralSubtleGroup()
+                class ColorsFillNeutralSubtleGroup {
+                    val muted: Color = Color(0xFFF2F2F2)
+                }
+                val strong: ColorsFillNeutralStrongGroup = ColorsFillNeutralStrongGroup()
+                class ColorsFillNeutralStrongGroup {
+                    val base: Color = Color(0xFF1C1C1C)
+                }
             }
             val progress: ColorsFillProgressGroup = ColorsFillProgressGroup()
             class ColorsFillProgressGroup {
                 val indicator: ColorsFillProgressIndicatorGroup = ColorsFillProgressIndicatorGroup()
                 class ColorsFillProgressIndicatorGroup {
                     val primary: Color = Color(0xFFFFFFFF)
+                }
+            }
+            val info: ColorsFillInfoGroup = ColorsFillInfoGroup()
+            class ColorsFillInfoGroup {
+                val text: ColorsFillInfoTextGroup = ColorsFillInfoTextGroup()
+                class ColorsFillInfoTextGroup {
+                    val muted: Color = Color(0xFF2F80ED)
                 }
             }
         }
@@ -319,6 +351,16 @@ object AppTheme {
                 val primary: Color = Color(0xFF1C1C1C)
             }
         }
+        val surfaceStroke: ColorsSurfaceStrokeGroup = ColorsSurfaceStrokeGroup()
+        class ColorsSurfaceStrokeGroup {
+            val border: ColorsSurfaceStrokeBorderGroup = ColorsSurfaceStrokeBorderGroup()
+            class ColorsSurfaceStrokeBorderGroup {
+                val secondary: ColorsSurfaceStrokeBorderSecondaryGroup = ColorsSurfaceStrokeBorderSecondaryGroup()
+                class ColorsSurfaceStrokeBorderSecondaryGroup {
+                    val color: Color = Color(0xFFE0E0E0)
+                }
+            }
+        }
         val stroke: ColorsStrokeGroup = ColorsStrokeGroup()
         class ColorsStrokeGroup {
             val input: ColorsStrokeInputGroup = ColorsStrokeInputGroup()
@@ -327,11 +369,16 @@ object AppTheme {
                 class ColorsStrokeInputFocusedGroup {
                     val color: Color = Color(0xFF1C1C1C)
                 }
+                val active: ColorsStrokeInputActiveGroup = ColorsStrokeInputActiveGroup()
+                class ColorsStrokeInputActiveGroup {
+                    val color: Color = Color(0xFF1C1C1C)
+                }
             }
             val neutral: ColorsStrokeNeutralGroup = ColorsStrokeNeutralGroup()
             class ColorsStrokeNeutralGroup {
                 val subtle: ColorsStrokeNeutralSubtleGroup = ColorsStrokeNeutralSubtleGroup()
                 class ColorsStrokeNeutralSubtleGroup {
+                    val color: Color = Color(0xFFE0E0E0)
                     val value: Color = Color(0xFFE0E0E0)
                 }
             }
@@ -373,6 +420,7 @@ object AppTheme {
             }
             val elevated: ColorsSurfaceElevatedGroup = ColorsSurfaceElevatedGroup()
             class ColorsSurfaceElevatedGroup {
+                val color: Color = Color(0xFFFFFFFF)
                 val base: Color = Color(0xFFFFFFFF)
             }
             val header: ColorsSurfaceHeaderGroup = ColorsSurfaceHeaderGroup()
@@ -403,27 +451,59 @@ object AppTheme {
             class ColorsSurfaceScreenGroup {
                 val fill: Color = Color(0xFFFFFFFF)
             }
+            val panel: ColorsSurfacePanelGroup = ColorsSurfacePanelGroup()
+            class ColorsSurfacePanelGroup {
+                val fill: ColorsSurfacePanelFillGroup = ColorsSurfacePanelFillGroup()
+                class ColorsSurfacePanelFillGroup {
+                    val color: Color = Color(0xFFFFFFFF)
+                }
+            }
+            val backdrop: ColorsSurfaceBackdropGroup = ColorsSurfaceBackdropGroup()
+            class ColorsSurfaceBackdropGroup {
+                val enabled: Color = Color(0x80000000)
+            }
         }
         val text: ColorsTextGroup = ColorsTextGroup()
         class ColorsTextGroup {
+            val onAction: Color = Color(0xFFFFFFFF)
             val neutral: ColorsTextNeutralGroup = ColorsTextNeutralGroup()
             class ColorsTextNeutralGroup {
                 val primary: Color = Color(0xFF1C1C1C)
             }
             val primary: ColorsTextPrimaryGroup = ColorsTextPrimaryGroup()
             class ColorsTextPrimaryGroup {
+                val enabled: Color = Color(0xFF1C1C1C)
                 val color: Color = Color(0xFF1C1C1C)
                 val default: Color = Color(0xFF1C1C1C)
             }
             val secondary: ColorsTextSecondaryGroup = ColorsTextSecondaryGroup()
             class ColorsTextSecondaryGroup {
+                val normal: Color = Color(0xFF6B6B6B)
                 val color: Color = Color(0xFF6B6B6B)
                 val default: Color = Color(0xFF6B6B6B)
                 val subtle: Color = Color(0xFF9E9E9E)
             }
+            val warning: ColorsTextWarningGroup = ColorsTextWarningGroup()
+            class ColorsTextWarningGroup {
+                val primary: Color = Color(0xFFB35C00)
+            }
         }
         val textPrimary: Color = Color(0xFF1C1C1C)
         val textSecondary: Color = Color(0xFF6B6B6B)
+        val theme: ColorsThemeGroup = ColorsThemeGroup()
+        class ColorsThemeGroup {
+            val icon: ColorsThemeIconGroup = ColorsThemeIconGroup()
+            class ColorsThemeIconGroup {
+                val primary: Color = Color(0xFF1C1C1C)
+            }
+        }
+        val status: ColorsStatusGroup = ColorsStatusGroup()
+        class ColorsStatusGroup {
+            val warning: ColorsStatusWarningGroup = ColorsStatusWarningGroup()
+            class ColorsStatusWarningGroup {
+                val base: Color = Color(0xFFF5A623)
+            }
+        }
     }
     fun colors() = colors
     val current: CurrentGroup = CurrentGroup()
@@ -546,8 +626,26 @@ object AppTheme {
     }
     val spacing: SpacingGroup = SpacingGroup()
     class SpacingGroup {
+        val base: SpacingBaseGroup = SpacingBaseGroup()
+        class SpacingBaseGroup {
+            val spacingLarge: Dp = 24.dp
+            val spacingSmall: Dp = 8.dp
+            val spacingTiny: Dp = 2.dp
+            val spacingXSmall: Dp = 4.dp
+        }
+        val component: SpacingComponentGroup = SpacingComponentGroup()
+        class SpacingComponentGroup {
+            val padding: Dp = 16.dp
+            val offset: Dp = 8.dp
+            val iconSize: Dp = 24.dp
+            val height: Dp = 48.dp
+            val elevation: Dp = 4.dp
+            val cornerRadius: Dp = 12.dp
+            val spacingRegular: Dp = 4.dp
+        }
         val content: SpacingContentGroup = SpacingContentGroup()
         class SpacingContentGroup {
+            val medium: Dp = 16.dp
             val extraSmall: Dp = 4.dp
             val horizontal: Dp = 16.dp
             val small: Dp = 8.dp
@@ -556,6 +654,7 @@ object AppTheme {
         }
         val fixed: SpacingFixedGroup = SpacingFixedGroup()
         class SpacingFixedGroup {
+            val size3: Dp = 12.dp
             val horizontalInset: Dp = 16.dp
             val iconSize: Dp = 24.dp
             val large: Dp = 24.dp
@@ -609,6 +708,8 @@ object AppTheme {
         }
         val regular: SpacingRegularGroup = SpacingRegularGroup()
         class SpacingRegularGroup {
+            val buttonSize: Dp = 48.dp
+            val small: Dp = 8.dp
             val large: Dp = 24.dp
             val medium: Dp = 16.dp
         }
@@ -631,6 +732,8 @@ object AppTheme {
         }
         val sizes: SpacingSizesGroup = SpacingSizesGroup()
         class SpacingSizesGroup {
+            val icon: Dp = 24.dp
+            val gap: Dp = 8.dp
             val extraSmall: Dp = 4.dp
             val large: Dp = 24.dp
             val medium: Dp = 16.dp
@@ -641,6 +744,17 @@ object AppTheme {
             val extraLarge: Dp = 32.dp
             val large: Dp = 24.dp
             val medium: Dp = 16.dp
+        }
+        val dimensions: SpacingDimensionsGroup = SpacingDimensionsGroup()
+        class SpacingDimensionsGroup {
+            val screenPadding: Dp = 16.dp
+            val itemSpacing: Dp = 16.dp
+        }
+        val dimens: SpacingDimensGroup = SpacingDimensGroup()
+        class SpacingDimensGroup {
+            val itemSpacing: Dp = 16.dp
+            val horizontalPadding: Dp = 16.dp
+            val bottomSpacing: Dp = 16.dp
         }
     }
     fun spacing() = spacing

@@ -35,6 +35,9 @@ data class VoiTypography(
     val titleSmall: TextStyle get() = h3
     val sectionTitle: TextStyle get() = h4
     val label: TextStyle get() = b2Emphasized
+    val labelMedium: TextStyle get() = b2Emphasized
+    val labelSmall: TextStyle get() = disclaimer
+    val button: TextStyle get() = button1
     val subtitle: TextStyle get() = h4
     val footnote: TextStyle get() = disclaimer
     val bodyS: TextStyle get() = b2

@@ -37,3 +37,8 @@ val DimensionsLocal: ProvidableCompositionLocal<AccountLinkDimensions> =
 val CurrentColours: ProvidableCompositionLocal<ReefColorTokens> get() = ColorsLocal
 val CurrentShapes: ProvidableCompositionLocal<ReefSpacingTokens> get() = ShapesLocal
 val CurrentTypography: ProvidableCompositionLocal<ReefTypographyTokens> get() = TypographyLocal
+
+/** The same locals under the names the Reef screens import them by. */
+val LocalReefColors: ProvidableCompositionLocal<ReefColorTokens> get() = ColorsLocal
+val LocalReefSpacing: ProvidableCompositionLocal<ReefSpacingTokens> get() = ShapesLocal
+val LocalReefTypography: ProvidableCompositionLocal<ReefTypographyTokens> get() = TypographyLocal

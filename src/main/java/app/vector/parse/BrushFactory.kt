@@ -9,7 +9,7 @@ import androidx.core.content.res.ComplexColorCompat
 /** Returns a [Brush] for rendering a [ComplexColorCompat]: a [ShaderBrush] when it has a
  * shader, otherwise a [SolidColor]. Returns null when `l()` reports false. */
 internal fun ComplexColorCompat.toBrush(): Brush? {
-    if (l()) {
+    if (isGradient) {
         // The local copy lets the nullable property smart-cast to non-null.
         val shader = shader
         return if (shader != null) {

@@ -4,6 +4,7 @@ import text.TextUtil;
 import maps.MapUtil;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBinderMapperAccess;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -406,7 +407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // array were shorter than the highest index read, that read would throw
                         // ArrayIndexOutOfBoundsException. This is the only case that passes a
                         // non-null includes argument.
-                        Object[] bindings = ViewDataBinding.y(component, view, 8, ToolbarBinding.INCLUDES, ToolbarBinding.VIEW_IDS);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 8, ToolbarBinding.INCLUDES, ToolbarBinding.VIEW_IDS);
                         // Each cast must match the view type held at that index. A mismatch throws
                         // ClassCastException at runtime, not at build time.
                         AppBarLayout appBarLayout = (AppBarLayout) bindings[4];
@@ -421,19 +422,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // the drawer, the toolbar, then the included layout.
                         ToolbarBinding binding = new ToolbarBinding(component, view, appBarLayout, drawerLayout, toolbar, includedLayout);
                         // -1L has all 64 bits set, so every dirty flag starts set.
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         // Of the root's views, only the drawer's tag and the toolbar's tag are
                         // cleared in this case.
                         binding.drawerLayout.setTag(null);
                         binding.toolbar.setTag(null);
-                        ViewDataBinding includedBinding = binding.includedBinding;
+                        ViewDataBinding includedBinding = binding.navigationBinding;
                         // The include may be null. The back link to the outer binding is set only
                         // when the include exists.
                         if (includedBinding != null) {
-                            includedBinding.s = binding;
+                            DataBinderMapperAccess.setContainedBinding(binding, includedBinding);
                         }
-                        // D comes before w here and in every other case that calls D.
-                        binding.D(view);
+                        // The root tag is set before invalidateAll here and in every other case that sets it.
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -535,11 +536,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_image_view_0".equals(tag)) {
                         // Only index 0 is read, so one slot is enough. The ImageView in slot 0
                         // becomes the binding's imageView.
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         ImageBindingImpl binding = new ImageBindingImpl(component, view, (ImageView) bindings[0]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.imageView.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -549,11 +550,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_impact_dashboard_0".equals(tag)) {
                         // Same one-slot shape as fragment_image_view, with a ComposeView in slot
                         // 0.
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         ComposeBindingImpl binding = new ComposeBindingImpl(component, view, (ComposeView) bindings[0]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.composeView.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -647,11 +648,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_voi_pass_compose_0".equals(tag)) {
                         // One slot holding a ComposeView. This layout has its own binding class,
                         // separate from the v2 layout's class below.
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         ComposeViewBinding binding = new ComposeViewBinding(component, view, (ComposeView) bindings[0]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.composeView.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -661,11 +662,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_voi_pass_compose_v2_0".equals(tag)) {
                         // Same one-slot shape as fragment_voi_pass_compose, but built with
                         // ComposeViewBinding2. The two tags must not swap binding classes.
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         ComposeViewBinding2 binding = new ComposeViewBinding2(component, view, (ComposeView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.composeView.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -676,12 +677,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Two slots: slot 0 is a RelativeLayout and slot 1 a FrameLayout. The
                         // binding is built from the view, 0 and the component. Only slot 0's tag
                         // is cleared.
-                        Object[] bindings = ViewDataBinding.y(component, view, 2, null, EmptyViewBinding.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 2, null, EmptyViewBinding.sViewsWithIds);
                         FrameLayout frameLayout = (FrameLayout) bindings[1];
                         EmptyViewBinding binding = new EmptyViewBinding(view, 0, component);
                         binding.mDirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -692,12 +693,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Three slots: slot 0 is the FrameLayout container, slot 1 the ProgressBar
                         // and slot 2 the WebView. The constructor takes them in the order 2, 0, 1,
                         // which is not slot order.
-                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, WebLoadingBinding.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 3, null, WebLoadingBinding.sViewsWithIds);
                         WebLoadingBinding binding = new WebLoadingBinding(component, view, (WebView) bindings[2], (FrameLayout) bindings[0], (ProgressBar) bindings[1]);
                         binding.mDirtyFlags = -1L;
                         binding.container.setTag(null);
                         binding.progressBar.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -708,11 +709,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The twelve home_subfragment cases share this one-slot shape, with a
                         // FragmentContainerView in slot 0. Each tag has its own binding class, and
                         // the classes are not interchangeable between tags.
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentHostBindingImpl2 binding = new FragmentHostBindingImpl2(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -720,11 +721,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTCURRENTRIDECARDV2: {
                     if ("layout/home_subfragment_current_ride_card_v2_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentContainerBindingImpl2 binding = new FragmentContainerBindingImpl2(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -732,11 +733,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTGROUPRIDESCARD: {
                     if ("layout/home_subfragment_group_rides_card_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentPanelBindingImpl binding = new FragmentPanelBindingImpl(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -744,11 +745,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTHELP: {
                     if ("layout/home_subfragment_help_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         EmptyFragmentHostBinding binding = new EmptyFragmentHostBinding(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -756,11 +757,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTPLAYSTORERATINGOFFER: {
                     if ("layout/home_subfragment_play_store_rating_offer_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentContainerHolderBinding binding = new FragmentContainerHolderBinding(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -768,11 +769,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTPROFILE: {
                     if ("layout/home_subfragment_profile_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentContainerHolderBinding2 binding = new FragmentContainerHolderBinding2(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -780,11 +781,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTREDEEMREFERRALCODE: {
                     if ("layout/home_subfragment_redeem_referral_code_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentBindingImpl binding = new FragmentBindingImpl(component, view, (FragmentContainerView) bindings[0]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -792,11 +793,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTSCOOTERBOUNDCARDV2: {
                     if ("layout/home_subfragment_scooter_bound_card_v2_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentContainerBindingImpl binding = new FragmentContainerBindingImpl(component, view, (FragmentContainerView) bindings[0]);
-                        binding.mDirtyFlags = -1L;
-                        binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        binding.dirtyFlags = -1L;
+                        binding.container.setTag(null);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -804,11 +805,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTSELECTEDVEHICLESINFO: {
                     if ("layout/home_subfragment_selected_vehicles_info_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentContainerSimpleBindingImpl binding = new FragmentContainerSimpleBindingImpl(component, view, (FragmentContainerView) bindings[0]);
-                        binding.mDirtyFlags = -1L;
-                        binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        binding.dirtyFlags = -1L;
+                        binding.container.setTag(null);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -816,11 +817,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTSELECTEDZONEINFO: {
                     if ("layout/home_subfragment_selected_zone_info_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentContainerBaseImpl binding = new FragmentContainerBaseImpl(component, view, (FragmentContainerView) bindings[0]);
-                        binding.mDirtyFlags = -1L;
-                        binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        binding.dirtyFlags = -1L;
+                        binding.container.setTag(null);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -828,11 +829,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTVEHICLESCANRESOLVER: {
                     if ("layout/home_subfragment_vehicle_scan_resolver_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentHostBinding binding = new FragmentHostBinding(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
-                        binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        binding.container.setTag(null);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -840,11 +841,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMESUBFRAGMENTVOIPASSBFF: {
                     if ("layout/home_subfragment_voi_pass_bff_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         FragmentHostBindingImpl binding = new FragmentHostBindingImpl(component, view, (FragmentContainerView) bindings[0]);
                         binding.mDirtyFlags = -1L;
-                        binding.fragmentContainer.setTag(null);
-                        binding.D(view);
+                        binding.container.setTag(null);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -855,14 +856,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Five slots: slot 0 is the root ConstraintLayout, slot 1 an ImageView,
                         // slots 2 and 3 TextViews, and slot 4 a plain View. The constructor takes
                         // them in the order 3, 1, 2, 4, and the root is not passed.
-                        Object[] bindings = ViewDataBinding.y(component, view, 5, null, OnboardingItemBindingImpl.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 5, null, OnboardingItemBindingImpl.sViewsWithIds);
                         OnboardingItemBindingImpl binding = new OnboardingItemBindingImpl(component, view, (TextView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2], (View) bindings[4]);
                         binding.mDirtyFlags = -1L;
-                        binding.firstTextView.setTag(null);
-                        binding.imageView.setTag(null);
-                        binding.secondTextView.setTag(null);
+                        binding.titleText.setTag(null);
+                        binding.iconImage.setTag(null);
+                        binding.descriptionText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -873,13 +874,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Three slots. The root LinearLayout in slot 0 is not passed to the
                         // constructor; only its tag is cleared. The constructor takes slots 1 and
                         // 2 in order.
-                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 3, null, null);
                         DebtPaymentBindingImpl binding = new DebtPaymentBindingImpl(component, view, (TextView) bindings[1], (TextView) bindings[2]);
                         binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.firstTextView.setTag(null);
                         binding.secondTextView.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -903,13 +904,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_price_component_0".equals(tag)) {
                         // Same three-slot shape as item_debt_payment, but the root in slot 0 is a
                         // ConstraintLayout. A LinearLayout root here would fail the cast.
-                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 3, null, null);
                         TwoTextBinding binding = new TwoTextBinding(component, view, (TextView) bindings[1], (TextView) bindings[2]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.firstTextView.setTag(null);
-                        binding.secondTextView.setTag(null);
-                        binding.D(view);
+                        binding.titleText.setTag(null);
+                        binding.subtitleText.setTag(null);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -943,11 +944,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_voi_rules_0".equals(tag)) {
                         // One slot, a LinearLayout. The binding is built from the view, 0 and the
                         // component, and only slot 0's tag is cleared.
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         EmptyStateBinding binding = new EmptyStateBinding(view, 0, component);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -957,14 +958,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/nav_header_home_0".equals(tag)) {
                         // Four slots: slot 0 is the root ConstraintLayout, slot 1 an ImageView,
                         // and slots 2 and 3 TextViews. Only slot 0's tag is cleared in this case.
-                        Object[] bindings = ViewDataBinding.y(component, view, 4, null, ItemHeaderBinding.VIEW_IDS);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 4, null, ItemHeaderBinding.VIEW_IDS);
                         ImageView imageView = (ImageView) bindings[1];
                         TextView firstTextView = (TextView) bindings[3];
                         TextView secondTextView = (TextView) bindings[2];
                         ItemHeaderBinding binding = new ItemHeaderBinding(view, 0, component);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -974,7 +975,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_parking_info_0".equals(tag)) {
                         // Eight slots. Only the ConstraintLayout in slot 0 reaches the binding, as
                         // rootLayout.
-                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, ConstraintLayoutItemBinding.VIEW_IDS);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 8, null, ConstraintLayoutItemBinding.VIEW_IDS);
                         ImageView firstImage = (ImageView) bindings[2];
                         ImageView secondImage = (ImageView) bindings[4];
                         ImageView thirdImage = (ImageView) bindings[6];
@@ -984,9 +985,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ConstraintLayout layout = (ConstraintLayout) bindings[0];
                         TextView headerText = (TextView) bindings[1];
                         ConstraintLayoutItemBinding binding = new ConstraintLayoutItemBinding(component, view, layout);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -996,16 +997,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_parking_penalty_0".equals(tag)) {
                         // Five slots: TextViews in slots 1 to 4, passed in order, with the root
                         // ConstraintLayout from slot 0 passed last.
-                        Object[] bindings = ViewDataBinding.y(component, view, 5, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 5, null, null);
                         ConstraintLayout layout = (ConstraintLayout) bindings[0];
                         SummaryBinding binding = new SummaryBinding(component, view, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], layout);
                         binding.mDirtyFlags = -1L;
-                        binding.firstTextView.setTag(null);
-                        binding.secondTextView.setTag(null);
-                        binding.thirdTextView.setTag(null);
-                        binding.fourthTextView.setTag(null);
+                        binding.firstView.setTag(null);
+                        binding.secondView.setTag(null);
+                        binding.thirdView.setTag(null);
+                        binding.fourthView.setTag(null);
                         binding.rootLayout.setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -1015,20 +1016,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_parking_warning_0".equals(tag)) {
                         // Ten slots. The constructor takes slots 5, 6, 0, 1, 2, 3, 4 and 7 in that
                         // order, so the root ConstraintLayout is the third argument, not the last.
-                        Object[] bindings = ViewDataBinding.y(component, view, 10, null, DetailsBinding.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 10, null, DetailsBinding.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[8];
                         ImageView secondImage = (ImageView) bindings[9];
                         DetailsBinding binding = new DetailsBinding(component, view, (TextView) bindings[5], (TextView) bindings[6], (ConstraintLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[7]);
                         binding.mDirtyFlags = -1L;
-                        binding.firstTextView.setTag(null);
-                        binding.secondTextView.setTag(null);
+                        binding.valueView.setTag(null);
+                        binding.captionView.setTag(null);
                         binding.rootLayout.setTag(null);
-                        binding.thirdTextView.setTag(null);
-                        binding.fourthTextView.setTag(null);
-                        binding.fifthTextView.setTag(null);
-                        binding.sixthTextView.setTag(null);
-                        binding.seventhTextView.setTag(null);
-                        binding.D(view);
+                        binding.primaryView.setTag(null);
+                        binding.secondaryView.setTag(null);
+                        binding.tertiaryView.setTag(null);
+                        binding.quaternaryView.setTag(null);
+                        binding.quinaryView.setTag(null);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -1038,7 +1039,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_photo_0".equals(tag)) {
                         // Nine slots. The constructor takes slots 2, 3, 4, 1 and 5 as its five
                         // TextViews, then slot 0 as the layout.
-                        Object[] bindings = ViewDataBinding.y(component, view, 9, null, DetailTextBinding.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 9, null, DetailTextBinding.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[6];
                         ImageView secondImage = (ImageView) bindings[7];
                         ImageView thirdImage = (ImageView) bindings[8];
@@ -1050,16 +1051,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView fifthText = (TextView) bindings[5];
                         DetailTextBinding binding = new DetailTextBinding(component, view, firstText, secondText, thirdText, fourthText, fifthText, layout);
                         binding.mDirtyFlags = -1L;
-                        binding.firstTextView.setTag(null);
-                        binding.secondTextView.setTag(null);
-                        binding.thirdTextView.setTag(null);
-                        binding.fourthTextView.setTag(null);
-                        binding.fifthTextView.setTag(null);
+                        binding.firstView.setTag(null);
+                        binding.secondView.setTag(null);
+                        binding.thirdView.setTag(null);
+                        binding.fourthView.setTag(null);
+                        binding.fifthView.setTag(null);
                         binding.rootLayout.setTag(null);
                         // Stores the binding on the root view under the data binding tag id
                         view.setTag(2131362597, binding);
                         // In this case the binding is stored on the root with setTag instead of
-                        // through D, and w still runs after it.
+                        // through setRootTag, and invalidateAll still runs after it.
                         binding.invalidateAll();
                         return binding;
                     }
@@ -1069,7 +1070,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_photo_penalty_0".equals(tag)) {
                         // Eight slots. The constructor takes slots 3, 4, 1, 2 and 5 as TextViews,
                         // then slot 0 as the layout, with an ImageView in each of slots 6 and 7.
-                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, TextLabelsBindingImpl.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 8, null, TextLabelsBindingImpl.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[6];
                         ImageView secondImage = (ImageView) bindings[7];
                         TextView firstText = (TextView) bindings[3];
@@ -1080,12 +1081,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView fifthText = (TextView) bindings[5];
                         TextLabelsBindingImpl binding = new TextLabelsBindingImpl(component, view, firstText, secondText, thirdText, fourthText, fifthText, layout);
                         binding.mDirtyFlags = -1L;
-                        binding.firstTextView.setTag(null);
-                        binding.secondTextView.setTag(null);
-                        binding.thirdTextView.setTag(null);
-                        binding.fourthTextView.setTag(null);
-                        binding.fifthTextView.setTag(null);
-                        binding.rootLayout.setTag(null);
+                        binding.firstView.setTag(null);
+                        binding.secondView.setTag(null);
+                        binding.thirdView.setTag(null);
+                        binding.fourthView.setTag(null);
+                        binding.fifthView.setTag(null);
+                        binding.container.setTag(null);
                         // Same key and the same order as in parking_photo_review_bad_photo: the
                         // root holds the binding before w.
                         view.setTag(2131362597, binding);
@@ -1098,7 +1099,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_bad_photo_warning_0".equals(tag)) {
                         // Same slot order as parking_photo_review_bad_photo_penalty: 3, 4, 1, 2,
                         // 5, then 0. Only the binding class differs in this code.
-                        Object[] bindings = ViewDataBinding.y(component, view, 8, null, TextLabelsAltBindingImpl.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 8, null, TextLabelsAltBindingImpl.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[6];
                         ImageView secondImage = (ImageView) bindings[7];
                         TextView firstText = (TextView) bindings[3];
@@ -1109,12 +1110,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView fifthText = (TextView) bindings[5];
                         TextLabelsAltBindingImpl binding = new TextLabelsAltBindingImpl(component, view, firstText, secondText, thirdText, fourthText, fifthText, layout);
                         binding.mDirtyFlags = -1L;
-                        binding.firstTextView.setTag(null);
-                        binding.secondTextView.setTag(null);
-                        binding.thirdTextView.setTag(null);
-                        binding.fourthTextView.setTag(null);
-                        binding.fifthTextView.setTag(null);
-                        binding.rootLayout.setTag(null);
+                        binding.firstView.setTag(null);
+                        binding.secondView.setTag(null);
+                        binding.thirdView.setTag(null);
+                        binding.fourthView.setTag(null);
+                        binding.fifthView.setTag(null);
+                        binding.container.setTag(null);
                         view.setTag(2131362597, binding);
                         binding.invalidateAll();
                         return binding;
@@ -1125,7 +1126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/parking_photo_review_not_ideal_parking_0".equals(tag)) {
                         // Seven slots. The constructor takes slots 2, 3, 1 and 4 as TextViews,
                         // then slot 0 as the layout.
-                        Object[] bindings = ViewDataBinding.y(component, view, 7, null, RideSummaryBinding.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 7, null, RideSummaryBinding.sViewsWithIds);
                         ImageView firstImage = (ImageView) bindings[5];
                         ImageView secondImage = (ImageView) bindings[6];
                         TextView firstText = (TextView) bindings[2];
@@ -1135,11 +1136,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView fourthText = (TextView) bindings[4];
                         RideSummaryBinding binding = new RideSummaryBinding(component, view, firstText, secondText, thirdText, fourthText, layout);
                         binding.mDirtyFlags = -1L;
-                        binding.firstTextView.setTag(null);
-                        binding.secondTextView.setTag(null);
-                        binding.thirdTextView.setTag(null);
-                        binding.fourthTextView.setTag(null);
-                        binding.rootLayout.setTag(null);
+                        binding.firstView.setTag(null);
+                        binding.secondView.setTag(null);
+                        binding.thirdView.setTag(null);
+                        binding.fourthView.setTag(null);
+                        binding.container.setTag(null);
                         // The root holds the binding before w, as in the other parking review
                         // cases that use this key.
                         view.setTag(2131362597, binding);
@@ -1164,11 +1165,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/vehicle_pricing_0".equals(tag)) {
                         // Two slots: the root FrameLayout in slot 0 and the RecyclerView in slot
                         // 1, passed in that order. The binding is stored on the root with setTag
-                        // rather than through D.
-                        Object[] bindings = ViewDataBinding.y(component, view, 2, null, null);
+                        // rather than through setRootTag.
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 2, null, null);
                         RecyclerListHolderBinding binding = new RecyclerListHolderBinding(component, view, (FrameLayout) bindings[0], (RecyclerView) bindings[1]);
                         binding.mDirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
+                        binding.layout.setTag(null);
                         binding.recyclerView.setTag(null);
                         view.setTag(2131362597, binding);
                         binding.invalidateAll();
@@ -1181,13 +1182,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Three slots: the animation in slot 1 and the TextView in slot 2 go to
                         // the constructor. The root ConstraintLayout in slot 0 only has its tag
                         // cleared.
-                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, null);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 3, null, null);
                         VisibilityBindingImpl binding = new VisibilityBindingImpl(component, view, (LottieAnimationView) bindings[1], (TextView) bindings[2]);
-                        binding.mDirtyFlags = -1L;
-                        binding.animationView.setTag(null);
+                        binding.dirtyFlags = -1L;
+                        binding.lottieView.setTag(null);
                         binding.textView.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -1198,13 +1199,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Six slots. The constructor takes slots 2, 3, 4 and 5: two TextViews, a
                         // Button and a ProgressBar. The root RelativeLayout in slot 0 only has its
                         // tag cleared.
-                        Object[] bindings = ViewDataBinding.y(component, view, 6, null, ButtonProgressBindingImpl.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 6, null, ButtonProgressBindingImpl.sViewsWithIds);
                         TextView firstText = (TextView) bindings[2];
                         LinearLayout contentLayout = (LinearLayout) bindings[1];
                         ButtonProgressBindingImpl binding = new ButtonProgressBindingImpl(component, view, firstText, (TextView) bindings[3], (Button) bindings[4], (ProgressBar) bindings[5]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -1213,11 +1214,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_VIEWRECYCLERVIEWPAGEINDICATOR: {
                     if ("layout/view_recycler_view_page_indicator_0".equals(tag)) {
                         // One slot holding the LinearLayout container. The binding is stored on
-                        // the root with setTag and not through D.
-                        Object[] bindings = ViewDataBinding.y(component, view, 1, null, null);
+                        // the root with setTag and not through setRootTag.
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 1, null, null);
                         LinearContainerBindingImpl binding = new LinearContainerBindingImpl(component, view, (LinearLayout) bindings[0]);
-                        binding.mDirtyFlags = -1L;
-                        binding.container.setTag(null);
+                        binding.dirtyFlags = -1L;
+                        binding.layout.setTag(null);
                         view.setTag(2131362597, binding);
                         binding.invalidateAll();
                         return binding;
@@ -1228,13 +1229,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/view_speedometer_0".equals(tag)) {
                         // Three slots: a LinearLayout root in slot 0 and TextViews in slots 1 and
                         // 2. The binding is built from the view, 0 and the component.
-                        Object[] bindings = ViewDataBinding.y(component, view, 3, null, RootBindingImpl.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 3, null, RootBindingImpl.sViewsWithIds);
                         TextView firstText = (TextView) bindings[1];
                         TextView secondText = (TextView) bindings[2];
                         RootBindingImpl binding = new RootBindingImpl(view, 0, component);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -1245,7 +1246,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Eighteen slots, indices 0 to 17, the largest count in this mapper. The
                         // constructor takes slots 10, 7, 4, 5, 8, 6, 15, 12, 13, 14, 17 and 11 in
                         // that order. Renumbering one view in the layout shifts these casts.
-                        Object[] bindings = ViewDataBinding.y(component, view, 18, null, ActionBarBindingImpl.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 18, null, ActionBarBindingImpl.sViewsWithIds);
                         Button firstButton = (Button) bindings[10];
                         ImageButton closeButton = (ImageButton) bindings[7];
                         ImageView iconView = (ImageView) bindings[4];
@@ -1265,9 +1266,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Barrier barrier = (Barrier) bindings[3];
                         ActionBarBindingImpl binding = new ActionBarBindingImpl(component, view, firstButton, closeButton, iconView, animationView, messageText, titleText, payButton,
                                 secondButton, thirdButton, fourthButton, fifthButton, sixthButton);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -1277,7 +1278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/voi_alert_dialog_v2_0".equals(tag)) {
                         // Ten slots. The constructor takes slots 7, 4, 2, 5, 3, 9 and 6 in that
                         // order, and the root ConstraintLayout is slot 0.
-                        Object[] bindings = ViewDataBinding.y(component, view, 10, null, ActionButtonsBinding.sViewsWithIds);
+                        Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 10, null, ActionButtonsBinding.sViewsWithIds);
                         Barrier bottomBarrier = (Barrier) bindings[8];
                         Button firstButton = (Button) bindings[7];
                         ImageButton closeButton = (ImageButton) bindings[4];
@@ -1290,7 +1291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ActionButtonsBinding binding = new ActionButtonsBinding(component, view, firstButton, closeButton, iconView, firstText, secondText, thirdText, secondButton);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.D(view);
+                        DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -1320,6 +1321,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /**
+     * Names a binding variable id: 0 is the library's "_all", and 21 is the view model that the
+     * bindings' setVariable take under that id. Other ids give null.
+     */
+    @Override
+    public final String convertBrIdToString(int localId) {
+        switch (localId) {
+            case 0:
+                return "_all";
+            case 21:
+                return "viewModel";
+            default:
+                return null;
+        }
     }
 
     /**

@@ -34,8 +34,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
-import result.AnalyticsResult
-import result.AnalyticsStatus
+import analytics.AnalyticsResult
+import analytics.AnalyticsStatus
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume

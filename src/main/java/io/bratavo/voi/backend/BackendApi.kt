@@ -236,6 +236,9 @@ interface BackendApi {
     /** Deletes the signed-in rider's account; the backend refuses with a code saying why (an active ride, a debt...). */
     suspend fun deleteAccount(loggingParams: LoggingParams): Result2<Unit>
 
+    /** Ends the signed-in rider's session on the backend. */
+    suspend fun logout(loggingParams: LoggingParams): Result2<Unit>
+
     suspend fun setDefaultPaymentMethod(id: String, secondId: String, loggingParams: LoggingParams): Any?
 
     suspend fun unlockHelmet(id: String, loggingParams: LoggingParams): Any?
@@ -840,6 +843,15 @@ interface BackendApi {
     /** The review of the parking photo that ended the ride [rideId] (J29, the ride's parking assessment). */
     suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult>
 
+    /** The receipt [receiptId] as the screen lays it out: title, sections of rows and its actions; [source] says which list it was opened from (J29). */
+    suspend fun getReceiptDetail(receiptId: String, source: String): Result2<app.receipts.PaymentReceiptDetailLayoutModel>
+
+    /** When and where the shared trip of the ride [rideId] started and, once over, ended (J30, location tracking). */
+    suspend fun fetchTalviViaLocation(rideId: String): Result2<app.backend.apicall.ApiTalviViaLocationResponse>
+
+    /** The link that lets others follow the ride [rideId] live (J30, share trip). */
+    suspend fun fetchRideDetails(rideId: String): Result2<ApiRideShareLink>
+
     /** A fresh precheck token for the zone [zoneId], and when to refresh it. */
     suspend fun fetchPrecheckToken(zoneId: String): Result2<precheck.PrecheckToken>
 
@@ -850,13 +862,13 @@ interface BackendApi {
      * Starts adding Twint for the zone: the answer holds the Twint page the rider approves it on,
      * which sends the rider back to the app to complete the setup ([verifyPhoneCode]).
      */
-    suspend fun initTwintSetup(zoneId: String): Result2<TwintSetupResponse>
+    suspend fun initTwintSetup(zoneId: String): Result2<payment.TwintInitSetup>
 
     /** Starts adding MobilePay for the zone: the answer holds the MobilePay app link the rider approves it in. */
-    suspend fun fetchLoyaltyStatus(zoneId: String): Result2<MobilePaySetupResponse>
+    suspend fun fetchLoyaltyStatus(zoneId: String): Result2<payment.MobilePayInitSetup>
 
     /** Starts adding Cyrazo recurring payments for the zone: the answer holds the page the rider approves it on. */
-    suspend fun fetchWalletBalance(zoneId: String): Result2<CyrazoRecurringSetupResponse>
+    suspend fun fetchWalletBalance(zoneId: String): Result2<payment.CyrazoRecurringInitSetup>
 
     /** The client token that opens a Primer checkout session for adding Klarna in the zone [zoneId]. */
     suspend fun fetchUserRides(zoneId: String?): Result2<PrimerClientTokenResponse>

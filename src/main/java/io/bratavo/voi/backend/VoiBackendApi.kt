@@ -223,6 +223,31 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiUserLoyalty>
 
+    /** The link to share so that others can follow the ride [rideId]. */
+    @GET("v1/rides/{id}/share")
+    fun getRideShareLink(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("id") rideId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiRideShareLink>
+
+    /** The start and end (time and place) of the trip shared for the ride [rideId]. */
+    @GET("v1/safetyevents/{id}")
+    fun getSosState(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("id") rideId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<app.backend.apicall.ApiTalviViaLocationResponse>
+
+    /** The receipt [receiptId] laid out for its screen; [source] is the list it was opened from. */
+    @GET("v1/receipts/{id}")
+    fun getReceiptDetail(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("id") receiptId: String,
+        @Query("source") source: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ReceiptDetailWrapperResponse>
+
     /** The review of the parking photo that ended the rental [rentalId]. */
     @GET("v1/activity-score/parking-assessment")
     fun getParkingAssessment(
@@ -246,6 +271,42 @@ interface VoiBackendApi {
         @Body request: ApiEndRentalRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>
+
+    /** The rider's ride now: the ride under way, the booking held and the next ride's discount. */
+    @GET("v1/rides/current")
+    fun getCurrentRide(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiCurrentRideStateWrapper>
+
+    /** The rider's rentals not yet ended (reserved, riding or paused). */
+    @GET("v1/rentals/active")
+    fun getActiveRentals(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<app.backend.apicall.ApiActiveRentalsWrapper>
+
+    /** The ride session of the rider's ride [rideId]. */
+    @GET("v1/rides/session")
+    fun getRideSession(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("ride_id") rideId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiRideSessionV3>
+
+    /**
+     * The parking assessments (photo, VPS, realtime photo) ending the rental [source] in zone [type]
+     * asks for at the rider's position; the body names the camera field of each photo version.
+     */
+    @POST("v1/parking/configuration")
+    fun getParkingAssessmentConfiguration(
+        @Header(ACCESS_TOKEN_HEADER) accessToken: String,
+        @Query("zone_id") type: String,
+        @Query("rental_id") source: String,
+        @Query("latitude") latitude: Double,
+        @Query("longitude") longitude: Double,
+        @Body parkingConfigurationRequestBody: app.backend.apicall.ParkingConfigurationRequestBody,
+    ): Result2<ApiParkingConfigurationResponse>
 
     @POST("v1/parking-spots/reserve")
     fun reserveParkingSpot(
@@ -588,6 +649,13 @@ interface VoiBackendApi {
     /** Deletes the rider's account; refused (with the reason's code) while a ride is running. */
     @POST("v1/user/delete")
     fun deleteAccount(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Ends the session of the access token (path chosen by us). */
+    @POST("v1/auth/logout")
+    fun logout(
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>

@@ -310,10 +310,7 @@ class VoiRetrofitBackend(
             .let { if (it is Result2.Success) Result2.success(it.value.updateRequired) else it }
     }
 
-    /**
-     * The zone at the location, as the mapper makes it of the backend's zone (a ZoneInfo with
-     * VoiRiderDataMapper; the model as it came with ApiModelMapper.AsReceived).
-     */
+    /** The zone at the location, as the rider data mapper makes it of the backend's zone (a ZoneInfo). */
     override suspend fun getZonesForLocation(location: LocationSample): Any? =
         handleApiCall<ApiZone, Any> { api, token, _ ->
             api.getZoneAt(token, "${location.latitude},${location.longitude}", null)
@@ -544,19 +541,19 @@ class VoiRetrofitBackend(
     override suspend fun fetchPaymentIntent(paymentSetupId: String): Result2<Unit> =
         completePaymentSetup(ApiPaymentSetupCompletion(paymentSetupId))
 
-    override suspend fun initTwintSetup(zoneId: String): Result2<TwintSetupResponse> =
-        handleApiCall<TwintSetupResponse, TwintSetupResponse> { api, token, _ ->
+    override suspend fun initTwintSetup(zoneId: String): Result2<payment.TwintInitSetup> =
+        handleApiCall<TwintSetupResponse, payment.TwintInitSetup> { api, token, _ ->
             // Twint sends the rider back to the app's link for completing a payment setup.
             api.setupTwint(token, TwintSetupRequest(zoneId, "https://open.rides.example/complete_paymentmethod_setup?brand=twint"), null)
         }
 
-    override suspend fun fetchLoyaltyStatus(zoneId: String): Result2<MobilePaySetupResponse> =
-        handleApiCall<MobilePaySetupResponse, MobilePaySetupResponse> { api, token, _ ->
+    override suspend fun fetchLoyaltyStatus(zoneId: String): Result2<payment.MobilePayInitSetup> =
+        handleApiCall<MobilePaySetupResponse, payment.MobilePayInitSetup> { api, token, _ ->
             api.initMobilePaySetup(token, MobilePaySetupRequest(zoneId), null)
         }
 
-    override suspend fun fetchWalletBalance(zoneId: String): Result2<CyrazoRecurringSetupResponse> =
-        handleApiCall<CyrazoRecurringSetupResponse, CyrazoRecurringSetupResponse> { api, token, _ ->
+    override suspend fun fetchWalletBalance(zoneId: String): Result2<payment.CyrazoRecurringInitSetup> =
+        handleApiCall<CyrazoRecurringSetupResponse, payment.CyrazoRecurringInitSetup> { api, token, _ ->
             api.setupCyrazoRecurring(token, CyrazoRecurringSetupRequest(zoneId), null)
         }
 
@@ -1237,7 +1234,12 @@ class VoiRetrofitBackend(
         rideId: String,
         location: LocationSample,
         requestBody: ParkingConfigurationRequestBody,
-    ): Result2<ParkingConfigurationResult> = unsupported("fetchParkingConfiguration")
+    ): Result2<ParkingConfigurationResult> =
+        handleApiCall<ApiParkingConfigurationResponse, ParkingConfigurationResult> { api, token, email ->
+            @Suppress("UNCHECKED_CAST")
+            app.backend.apicall.CoordinatesCall(zoneId, rideId, location, requestBody)(api, token, email)
+                as Result2<ApiParkingConfigurationResponse>
+        }
 
     override suspend fun reportVehicle(vehicleId: String, zoneId: String, description: String?): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ ->
@@ -1267,6 +1269,60 @@ class VoiRetrofitBackend(
                 }
             }
         }
+
+    override suspend fun fetchRideDetails(rideId: String): Result2<ApiRideShareLink> =
+        handleApiCall<ApiRideShareLink, ApiRideShareLink> { api, token, _ -> api.getRideShareLink(token, rideId, null) }
+
+    override suspend fun fetchTalviViaLocation(rideId: String): Result2<app.backend.apicall.ApiTalviViaLocationResponse> =
+        handleApiCall<app.backend.apicall.ApiTalviViaLocationResponse, app.backend.apicall.ApiTalviViaLocationResponse> { api, token, _ ->
+            api.getSosState(token, rideId, null)
+        }
+
+    override suspend fun getReceiptDetail(receiptId: String, source: String): Result2<app.receipts.PaymentReceiptDetailLayoutModel> =
+        handleApiCall<app.receipts.PaymentReceiptDetailLayoutModel, app.receipts.PaymentReceiptDetailLayoutModel> { api, token, _ ->
+            api.getReceiptDetail(token, receiptId, source, null).let {
+                if (it is Result2.Success) Result2.success(it.value.toReceiptDetail()) else it as Result2.Failure
+            }
+        }
+
+    /** Missing lists become empty, types are matched in lower case (unknown ones give UNKNOWN), a missing enabled flag disables the action. */
+    private fun ReceiptDetailWrapperResponse.toReceiptDetail() = app.receipts.PaymentReceiptDetailLayoutModel(
+        title = data.title.orEmpty().map { it.toTextLayout() },
+        sections = data.sections.orEmpty().map { section ->
+            app.receipts.PaymentReceiptSectionModel(
+                name = section.name.orEmpty().map { it.toTextLayout() },
+                rows = section.rows.orEmpty().map { row ->
+                    app.receipts.PaymentReceiptRowModel(
+                        type = when (row.type?.lowercase(Locale.ROOT)) {
+                            "text" -> app.receipts.ReceiptRowType.TEXT
+                            "summary" -> app.receipts.ReceiptRowType.SUMMARY
+                            else -> app.receipts.ReceiptRowType.UNKNOWN
+                        },
+                        leading = row.leading.orEmpty().map { it.toTextLayout() },
+                        trailing = row.trailing.orEmpty().map { it.toTextLayout() },
+                    )
+                },
+            )
+        },
+        actions = data.actions.orEmpty().map { action ->
+            app.receipts.PaymentReceiptActionModel(
+                icon = action.icon?.let { name -> app.layout.IconType.entries.firstOrNull { it.name.equals(name, ignoreCase = true) } },
+                text = action.text.orEmpty().map { it.toTextLayout() },
+                subtext = action.subtext?.map { it.toTextLayout() },
+                type = app.receipts.ReceiptActionType.entries.firstOrNull { it.name.equals(action.type, ignoreCase = true) }
+                    ?: app.receipts.ReceiptActionType.UNKNOWN,
+                data = action.data?.let { app.receipts.ReceiptActionPayload(url = it.url) },
+                enabled = action.enabled ?: false,
+            )
+        },
+    )
+
+    /** Unknown style names are skipped; the colour is matched by its lower kebab-case name (null when unknown). */
+    private fun TextLayoutResponse.toTextLayout() = app.layout.TextLayoutModel(
+        content = content,
+        styles = styles.orEmpty().mapNotNull { style -> app.layout.TextStyle2.entries.firstOrNull { it.name.equals(style, ignoreCase = true) } },
+        color = app.layout.BackgroundColor.entries.firstOrNull { it.name.lowercase(Locale.ROOT).replace('_', '-') == color },
+    )
 
     override suspend fun fetchPrecheckToken(zoneId: String): Result2<precheck.PrecheckToken> =
         handleApiCall<precheck.PrecheckToken, precheck.PrecheckToken> { api, token, _ ->
@@ -1411,7 +1467,9 @@ class VoiRetrofitBackend(
 
     override suspend fun getSubscriptions(id: String): Any? = unsupported("getSubscriptions")
 
-    override suspend fun getCurrentRides(loggingParams: LoggingParams): Any? = unsupported("getCurrentRides")
+    /** The rider's ride now, as the mapper makes it of the backend's answer (a ride.CurrentRideState). */
+    override suspend fun getCurrentRides(loggingParams: LoggingParams): Any? =
+        handleApiCall<ApiCurrentRideStateWrapper, ride.CurrentRideState> { api, token, _ -> api.getCurrentRide(token, loggingParams) }
 
     override suspend fun getNearbyVehicles(location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("getNearbyVehicles")
 
@@ -1539,6 +1597,9 @@ class VoiRetrofitBackend(
     override suspend fun deleteAccount(loggingParams: LoggingParams): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.deleteAccount(token, loggingParams) }
 
+    override suspend fun logout(loggingParams: LoggingParams): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.logout(token, loggingParams) }
+
     override suspend fun setDefaultPaymentMethod(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("setDefaultPaymentMethod")
 
     override suspend fun unlockHelmet(id: String, loggingParams: LoggingParams): Any? = unsupported("unlockHelmet")
@@ -1576,36 +1637,10 @@ class VoiRetrofitBackend(
      * and e-bikes apart. Each group's price promise token gives its vehicles' prices; a vehicle of
      * another type is left out.
      */
-    override suspend fun getVehiclesInZone(id: String, ids: List<*>): Any? {
-        val answer = handleApiCall<ApiMapVehicleGroupsInfo, ApiMapVehicleGroupsInfo> { api, token, _ ->
+    override suspend fun getVehiclesInZone(id: String, ids: List<*>): Any? =
+        handleApiCall<ApiMapVehicleGroupsInfo, VehiclesByType> { api, token, _ ->
             api.getZoneVehicles(token, id, ids.takeIf { it.isNotEmpty() }?.joinToString(","), null)
         }
-        if (answer !is Result2.Success) return answer
-        val scooters = mutableListOf<VoiVehicleWithPrice>()
-        val ebikes = mutableListOf<VoiVehicleWithPrice>()
-        for (group in answer.value.data.vehicleGroups) {
-            val pricePromise = pricePromiseOf(group.priceToken)
-            for (v in group.vehicles) {
-                val vehicle = vehicleOf(
-                    v.id, v.short, v.type, v.zoneId, v.location, v.lock, v.battery, null, v.isRebalanced, "ApiMapVehicle",
-                    hasCableLock = false,
-                    helmetStatus = v.helmetStatus,
-                ).copy(
-                    isSuggested = v.suggestion != null,
-                    walkingDistance = v.suggestion?.distanceInMeters ?: 0,
-                    hasChildSeat = v.hasChildSeat ?: false,
-                    hasSkiHolder = v.hasSkiHolder ?: false,
-                )
-                val withPrice = VoiVehicleWithPrice(vehicle, pricePromise.priceComponents, pricePromise.pricePromiseType, null)
-                when (vehicle.type) {
-                    VehicleType.SCOOTER -> scooters += withPrice
-                    VehicleType.EBIKE -> ebikes += withPrice
-                    else -> Unit
-                }
-            }
-        }
-        return Result2.success(VehiclesByType(scooters, ebikes))
-    }
 
     override suspend fun prepareStripeSetupIntent(): Any? = unsupported("prepareStripeSetupIntent")
 
@@ -1670,7 +1705,11 @@ class VoiRetrofitBackend(
 
     override suspend fun extendReservation(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("extendReservation")
 
-    override suspend fun getActiveRides(loggingParams: LoggingParams): Any? = unsupported("getActiveRides")
+    /** The rider's rentals not yet ended, as the mapper makes them (a ride.ActiveRentalState). */
+    override suspend fun getActiveRides(loggingParams: LoggingParams): Any? =
+        handleApiCall<app.backend.apicall.ApiActiveRentalsWrapper, ride.ActiveRentalState> { api, token, _ ->
+            api.getActiveRentals(token, loggingParams)
+        }
 
     override suspend fun getAuthMethods(): Any? = unsupported("getAuthMethods")
 
@@ -1803,7 +1842,9 @@ class VoiRetrofitBackend(
 
     override suspend fun beginBraintreeCardSetup(id: String): Any? = unsupported("beginBraintreeCardSetup")
 
-    override suspend fun getRideSession(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("getRideSession")
+    /** The session of the ride [id] ([secondId] names the same ride), as the mapper makes it (a ride.RideSession). */
+    override suspend fun getRideSession(id: String, secondId: String, loggingParams: LoggingParams): Any? =
+        handleApiCall<ApiRideSessionV3, ride.RideSession> { api, token, _ -> api.getRideSession(token, id, loggingParams) }
 
     override suspend fun deleteBusinessAccount(id: String): Any? = unsupported("deleteBusinessAccount")
 

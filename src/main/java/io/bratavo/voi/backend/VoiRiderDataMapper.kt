@@ -1,7 +1,5 @@
 package io.bratavo.voi.backend
 
-import Ml.a_2
-import activityscore.ActivityScoreRewardType
 import activityscore2.ActivityScoreBadge
 import activityscore2.ActivityScoreBadgeItem
 import activityscore2.ActivityScoreClaimedRewardResult
@@ -29,7 +27,7 @@ import app.backend.apicall.ApiPersonalFeaturesResponse
 import app.backend.apicall.ApiPersonalisedConfigResponse
 import app.backend.apicall.ApiPreAuthorizeData
 import app.backend.apicall.CancelReservationResponseWrapper
-import app.backend.apicall.RentalResponseWrapper
+import app.backend.apicall.ApiRentalResponseWrapper
 import app.backend.apicall.SignInCompleteResponse
 import app.camera3.ScannerPricingLayout
 import app.config2.PersonalisedConfigResult
@@ -93,15 +91,14 @@ import debt.DebtPaymentModel
 import debt.DebtState
 import errors.ErrorReporter
 import errors.ErrorReporter2
-import features.isEnabled
 import feedback.model.FeedbackTag
 import feedback.model.TagSeverity
-import helpers.orFalse
-import helpers.toUrlOrNull
+import app.helpers.orFalse
+import app.dispatch4.AppHelpers.toUrlOrNull
 import identityverification.DocumentCapture
 import identityverification.IdentityVerificationState
 import identityverification.IncodeVerificationToken
-import identityverification.IxsafenConfiguration
+import identityverification.IxsafenConfigurationModel
 import identityverification.PersonaInquiryToken
 import identityverification.RequiredCheck
 import identityverification.UserIdentityVerificationConfig
@@ -112,11 +109,13 @@ import io.bratavo.voi.directions.DestinationSuggestionsManager
 import io.bratavo.voi.observability.errors.FatalError
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.pendingPayments.PendingPayment
-import io.bratavo.voi.photocapture.PhotoCapture
+import io.bratavo.voi.photocapture.ParkingAppraiser as PhotoCapture
 import io.bratavo.voi.ride.GroupEndAllError
 import io.bratavo.voi.ride.PreRideReservation
 import io.bratavo.voi.ride.SectionItem
 import java.io.Serializable
+import map.geo.GeoPoint
+import routing.PathSegmentType
 import java.net.URL
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -124,11 +123,10 @@ import app.layout.BadgeStyle
 import link.LinkPaymentState
 import link.LinkSignupState
 import link.PassItemData
-import network.BackendClient
 import obnevel.ObneVel
 import obnevel.QuizQuestion
 import obnevel.QuizQuestionOption
-import obvador.ReferralInfo
+import app.obvador.compose.ReferralInfo
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.TextStyle
@@ -138,15 +136,15 @@ import parking.Leniency
 import parking.ParkingConfigurationResult
 import parking.ParkingGuide.AddressFieldCategory
 import parking.ParkingInstruction
-import parking.ParkingPhotoConfig
+import parking.ResolvedFeature as ParkingPhotoConfig
 import parking.ParkingPhotoMeta
 import parking.ParkingPhotoState
 import parking.RealtimeConfig
 import parking.VehicleDetectionConfig
-import parking.VpsConfigMode
-import passdetail.FooterModel
-import passdetail.PurchaseAction
-import passdetail.SpecificationsModel
+import parking.GameLifecycleObserver as VpsConfigMode
+import app.solvaren.layout.FooterModel
+import app.solvaren.layout.PurchaseAction
+import app.solvaren.layout.SpecificationsModel
 import payment.AdyenPaymentMethod
 import payment.BrainTreeCardinalConfiguration
 import payment.BrainTreeGooglePayInitSetupResponse as BrainTreeGooglePayInitSetup
@@ -157,8 +155,9 @@ import payment.MobilePayCompleteSetup
 import payment.MobilePayInitSetup
 import payment.PaymentMethodDetails
 import payment.PaymentOptionList
-import payment.PaymentProfile
+import payment.Profile as PaymentProfile
 import payment.PaymentProvider
+import payment.PaymentOptionType
 import payment.PaymentSetupResult
 import payment.PaymentTokenWithCurrency
 import payment.PelsanixCompleteSetup
@@ -170,7 +169,7 @@ import payment2.PaymentMethod2
 import pendingpayments.AnalyticsFlow
 import pendingpayments.WalletType
 import precheck.PrecheckToken
-import providers.FeaturesProvider
+import dagger.Lazy as FeaturesProvider
 import ride.ActiveRental
 import ride.ActiveRentalExtra
 import ride.ActiveRentalReactionTest
@@ -209,8 +208,8 @@ import ride.pass.RidePlan
 import ride.pass.RidePlanGroup
 import ride.pass.RidePlanTag
 import solvaren.SolvaRenCancellationPage
-import user.Profile
-import util.pairOrNull
+import app.user.Profile
+import helpers.pairOrNull
 import vehicles.BatteryRange
 import vehicles.HelmetLockStatus
 import vehicles.RangeKind
@@ -219,7 +218,7 @@ import vehicles.VehicleSuggestion
 import vehicles.VehicleType
 import vehicles.VehiclesByType
 import vehicles.VoiVehicleWithPrice
-import voucher.FeatureAvailability
+import voucher.VoucherFeatureAvailability as FeatureAvailability
 import voucher.VoucherStatus
 import voucher.VoucherType
 import wallet.voucher.VoucherInfo
@@ -279,7 +278,7 @@ import parkingguide.AddressFormValues
 import ride.CompletedRideDetails
 import com.squareup.moshi.JsonReader
 
-private typealias PrioritizedContentCard = app.contentcard.ContentCardKeeper.ContentCardResult
+private typealias PrioritizedContentCard = app.contentcard.ContentCardKeeper.ContentCardType
 
 /**
  * Turns backend response models into the app's domain types. Unknown enum-like strings are usually
@@ -299,10 +298,10 @@ class VoiRiderDataMapper(
         // dialog stay null when the backend omits them. Specifications are required.
         return SolvaRenDetailLayoutModel(
             id = layout.id,
-            recurring = orFalse(layout.recurring),
-            title = layout.title.map { toTextLayout(it) },
+            recurring = layout.recurring.orFalse(),
+            title = ArrayList(layout.title.map { toTextLayout(it) }),
             titleBadge = layout.titleBadge?.let { mapBadge(it) },
-            description = layout.description.map { toTextLayout(it) },
+            description = ArrayList(layout.description.map { toTextLayout(it) }),
             price = layout.price,
             strikethroughPrice = layout.strikethroughPrice,
             periodSuffix = layout.periodSuffix,
@@ -320,13 +319,13 @@ class VoiRiderDataMapper(
                         DialogLayoutModel(
                             title = dialog.title,
                             confirmationCallToAction = dialog.confirmCallToAction,
-                            text = dialog.text.map { toTextLayout(it) },
+                            description = ArrayList(dialog.text.map { toTextLayout(it) }),
                         )
                     },
                 )
 
             },
-            disclaimer = layout.disclaimer?.map { toTextLayout(it) },
+            disclaimer = layout.disclaimer?.map { toTextLayout(it) }?.let { ArrayList(it) },
             footer = layout.footer?.let { it ->
                 FooterModel(
                     title = it.title,
@@ -338,16 +337,16 @@ class VoiRiderDataMapper(
     }
 
     fun mapPassListPage(response: SolvaRenListPageWrapperResponse): SolvaRenListLayoutModel {
-        val layout = response.layout
+        val layout = response.data
         // Each section is built only when its part of the response is present. All three can be
         // null at once, leaving an empty page model.
         return SolvaRenListLayoutModel(
-            placeholderSectionData = layout.placeholderPass?.let {
+            placeholder = layout.placeholder?.let {
                 PlaceholderSection(
                     title = it.title,
                 )
             },
-            availablePassesData = layout.availablePass?.let {
+            available = layout.available?.let {
                 // The V1 response carries no orientation, so available passes are always laid out
                 // horizontally here.
                 PassSectionData(
@@ -357,7 +356,7 @@ class VoiRiderDataMapper(
                     passes = it.categories.map { category -> mapAvailablePassCategory(category) }
                 )
             },
-            welbeToData = layout.welbeTo?.let {
+            active = layout.active?.let {
                 // V1 shows one active product under the header. Its disclaimer list is required,
                 // while the subtitle and cancellation may be absent.
                 WelbeToSection(
@@ -365,10 +364,10 @@ class VoiRiderDataMapper(
                     product = WelbeToProductLayoutModel(
                         id = it.product.id,
                         title = it.product.title,
-                        subtitle = it.product.subtitle?.map { toTextLayout(it) },
+                        subtitle = it.product.subtitle?.map { toTextLayout(it) }?.let { ArrayList(it) },
                         status = it.product.status,
-                        bullets = it.product.bullets.map { mapBullet(it) },
-                        disclaimer = it.product.disclaimer.map { toTextLayout(it) },
+                        bullets = ArrayList(it.product.bullets.map { mapBullet(it) }),
+                        disclaimer = ArrayList(it.product.disclaimer.map { toTextLayout(it) }),
                         cancellation = it.product.cancellation?.let { cancellation ->
                             WelbeToProductCancellationLayoutModel(cancellation.callToAction)
                         }
@@ -383,14 +382,14 @@ class VoiRiderDataMapper(
 
     fun mapPassListPageV2(response: SolvaRenListPageWrapperV2Response): SolvaRenListLayoutModel {
         // Reads layoutV2, so a response that only fills the V1 layout field cannot be passed here.
-        val layout = response.layoutV2
+        val layout = response.data
         return SolvaRenListLayoutModel(
-            placeholderSectionData = layout.placeholderPass?.let {
+            placeholder = layout.placeholder?.let {
                 PlaceholderSection(
                     title = it.title,
                 )
             },
-            availablePassesData = layout.availablePass?.let {
+            available = layout.available?.let {
                 // This orientation check is case-sensitive, unlike the stack, meter and action
                 // checks below. "Vertical" or a null orientation gives HORIZONTAL.
                 PassSectionData(
@@ -404,7 +403,7 @@ class VoiRiderDataMapper(
                     passes = it.categories.map { category -> mapAvailablePassCategory(category) },
                 )
             },
-            welbeToData = layout.welbeTo?.let {
+            active = layout.active?.let {
                 // Stack styles match case-insensitively, and an unknown style shows as ACTIVE.
                 // Meter styles fall back to FULL in the same way. Details default to closed when
                 // opened is null. The bullets and disclaimers of the details stay null, not empty,
@@ -421,7 +420,7 @@ class VoiRiderDataMapper(
                                 "error".equals(stack.style, true) -> WelbeToStackLayoutModel.Status.ERROR
                                 else -> WelbeToStackLayoutModel.Status.ACTIVE
                             },
-                            tag = stack.status.texts.map{ toTextLayout(it) },
+                            tag = stack.status.text.map{ toTextLayout(it) },
                             items = stack.items.map { item ->
                                 WelbeToStackItemLayoutModel(
                                     title = item.title,
@@ -448,8 +447,8 @@ class VoiRiderDataMapper(
                                         WelbeToDetailsLayoutModel(
                                             toggleDetailsCallToAction = details.toggleDetailsCallToAction,
                                             opened = details.opened ?: false,
-                                            bullets = details.bullets?.map { bullet -> mapBullet(bullet) },
-                                            disclaimer = details.disclaimer?.map { disclaimer -> toTextLayout(disclaimer) },
+                                            bullets = details.bullets?.map { bullet -> mapBullet(bullet) }?.let { ArrayList(it) },
+                                            disclaimer = details.disclaimer?.map { disclaimer -> toTextLayout(disclaimer) }?.let { ArrayList(it) },
                                         )
                                     }
                                 )
@@ -457,7 +456,7 @@ class VoiRiderDataMapper(
                             menuData = stack.menu?.let { menu ->
                                 WelbeToMenuLayoutModel(
                                     title = menu.title,
-                                    actions = menu.actions.mapNotNull { action ->
+                                    actions = ArrayList(menu.actions.mapNotNull { action ->
                                         when {
                                             "refund".equals(action.type, true) -> {
                                                 // requireNotNull throws IllegalArgumentException
@@ -488,7 +487,7 @@ class VoiRiderDataMapper(
                                             }
                                             else -> null
                                         }
-                                    }
+                                    })
                                 )
                             }
                         )
@@ -520,19 +519,19 @@ class VoiRiderDataMapper(
         // keeps its duration as the interval and its count as the allowed failures. The transport
         // alternative title and url are both required to build the link.
         return CatchTheHelmetGameParams(
-                maxAttemptsCount = config.totalAttempts,
-                attemptTimeoutMs = config.attemptTtl,
-                maxPauseMs = config.maxInterval,
-                passedAttemptsScoreThreshold = config.scoreToWin,
-                requireGameWinToUnlock = orFalse(config.requireWinToUnlock),
-                failureThresholds = config.limit?.map { limit ->
+                totalAttempts = config.totalAttempts,
+                attemptTtl = config.attemptTtl,
+                maxInterval = config.maxInterval,
+                scoreToWin = config.scoreToWin,
+                requireWinToUnlock = config.requireWinToUnlock.orFalse(),
+                thresholds = config.limit?.map { limit ->
                     ReactionTestFailureThreshold(
-                        interval = limit.duration,
-                        maxFailures = limit.count,
+                        failureWindowTimeInSeconds = limit.duration,
+                        numberOfFailedAttempts = limit.count,
                     )
                 },
-                transportAlternativeLink = createTransportSelection(
-                    title = config.transportAlternative,
+                transportAlternativeLink = mapTransportAlternativeLink(
+                    type = config.transportAlternative,
                     url = config.transportAlternativeUrl,
                 )
         )
@@ -546,7 +545,7 @@ class VoiRiderDataMapper(
         // Sections and their items keep the backend order. A section without a disclaimer gets an
         // empty list rather than null.
         return PricingPaymentLayout(
-            sections = layout.sections.map { section ->
+            sections = ArrayList(layout.sections.map { section ->
                 PricingPaymentLayoutSection(
                     title = section.title,
                     action = section.action?.let { sectionAction ->
@@ -570,7 +569,7 @@ class VoiRiderDataMapper(
                                     title = item.title,
                                     leftIcon = item.leftIcon?.let { icon -> mapIconWithStyle(icon) },
                                     rightIcon = item.rightIcon?.icon?.let { paymentMethod ->
-                                        parsePaymentMethod(paymentMethod)
+                                        paymentMethod.parsePaymentMethod()
                                     },
                                     bullets = item.bullets?.map { bullet ->
                                         mapBullet(bullet)
@@ -602,7 +601,7 @@ class VoiRiderDataMapper(
                     },
                     disclaimer = section.disclaimer?.map { layout -> toTextLayout(layout) } ?: emptyList()
                 )
-            }
+            })
         )
     }
 
@@ -610,8 +609,8 @@ class VoiRiderDataMapper(
         // When data is null, both fields are null. Otherwise the layout and the document map
         // independently, so pricing can be present without a call to action, or the reverse.
         return ScannerPricingLayout(
-            data = response.data?.layout?.let { mapPricingLayout(it) },
-            cta = response.data?.document?.let{ parseGenDocument(it) }
+            layout = response.data?.layout?.let { mapPricingLayout(it) },
+            document = response.data?.document?.let{ it.parseGenDocument() }
         )
     }
 
@@ -632,7 +631,7 @@ class VoiRiderDataMapper(
         // and the range are defaulted independently, so a battery with level "low" and no range
         // gives LOW with range 80.
         return BatteryRange(
-            kind = kind,
+            level = kind,
             range = battery?.range ?: 80,
         )
     }
@@ -672,14 +671,14 @@ class VoiRiderDataMapper(
         val priority = apiFeatureProperties.priority
         // A reward that is not numeric becomes null instead of failing the area.
         val reward = apiFeatureProperties.rules?.reward?.toFloatOrNull()
-        val receipts = (apiFeatureProperties.parkingOccupancy pairOrNull apiFeatureProperties.parkingCapacity)?.let {
+        val receipts = pairOrNull(apiFeatureProperties.parkingOccupancy, apiFeatureProperties.parkingCapacity)?.let {
             // ParkingOccupancy gets capacity first and occupancy second, which is the reverse of
             // the pair's order.
             ParkingOccupancy(it.second, it.first)
         }
         val overCrowded = apiFeatureProperties.isOverCrowded
         val apiAreaPictureList = apiFeatureProperties.pictures
-        val apiAreaPictures = apiAreaPictureList?.mapAreaPictures(false, areaId, apiFeatureProperties.zoneId) ?: emptyList()
+        val apiAreaPictures = apiAreaPictureList?.let { mapAreaPictures(it, false, areaId, apiFeatureProperties.zoneId) } ?: emptyList()
         // Vehicle types that fail to parse are dropped. Missing rules give a null list, not an
         // empty one.
         Area(areaId, type, zoneId, name, description, priority, reward, receipts, apiAreaPictures, overCrowded, apiFeatureProperties.rules?.vehicleTypes?.mapNotNull { parseVehicleType(it) })
@@ -712,7 +711,7 @@ class VoiRiderDataMapper(
             .mapNotNull { verificationData ->
                 when (verificationData.verificationMethod) {
                     "incode" -> VerificationItem.IncodeVerification(
-                        requiredChecks = collectRequiredChecks(
+                        pendingChecks = mapRequiredChecks(
                             verificationData.isDocumentPending.orFalse(),
                             verificationData.isFaceCheckPending.orFalse(),
                         ),
@@ -721,17 +720,17 @@ class VoiRiderDataMapper(
                     )
 
                     "persona" -> VerificationItem.PersonaVerification(
-                        requiredChecks = collectRequiredChecks(
+                        pendingChecks = mapRequiredChecks(
                             verificationData.isDocumentPending.orFalse(),
                             verificationData.isFaceCheckPending.orFalse(),
                         ),
                         supportedDocuments = verificationData.supportedDocuments
                             .map(::parseDocumentType).toSet(),
-                        supportsAgeEstimation = verificationData.isAgeEstimationPending.orFalse(),
+                        isAgeEstimationPending = verificationData.isAgeEstimationPending.orFalse(),
                     )
 
                     "ixsafen" -> VerificationItem.IxsafenVerification(
-                        requiredChecks = collectRequiredChecks(
+                        pendingChecks = mapRequiredChecks(
                             verificationData.isDocumentPending.orFalse(),
                             verificationData.isFaceCheckPending.orFalse(),
                         ),
@@ -750,7 +749,7 @@ class VoiRiderDataMapper(
         // Status strings are matched exactly. A few backend names differ from the enum names, such
         // as REJECTED_EXPIRED and REJECTED_DUPLICATED.
         return UserIdentityVerificationConfig(
-            verificationStatus = when (identityVerificationConfig.status) {
+            status = when (identityVerificationConfig.status) {
                 "NOT_SUBMITTED" -> VerificationStatus.NOT_SUBMITTED
                 "IN_PROGRESS" -> VerificationStatus.IN_PROGRESS
                 "ACCEPTED" -> VerificationStatus.ACCEPTED
@@ -771,12 +770,12 @@ class VoiRiderDataMapper(
                     VerificationStatus.UNKNOWN
                 }
             },
-            requiredChecks = requiresVerification,
+            verificationData = requiresVerification,
         )
     }
 
     private fun parseLockState(lockStateValue: String?): HelmetLockStatus =
-        if (featuresRegistry.get().helmetLock.isEnabled()) {
+        if (featuresRegistry.get().helmetLock.providerAsBoolean()) {
             // Matching is case-insensitive. A null or unrecognised value gives ABSENT, and with
             // the flag off the payload is never read.
             when (lockStateValue?.lowercase()) {
@@ -797,8 +796,8 @@ class VoiRiderDataMapper(
             errorReporter.reportFatal(
                 FatalError.UnsupportedVehicleLockType(
                     lockType = lockType,
-                    vehicleShortId = vehicleShortId,
-                    bleBackend = bleBackend,
+                    vehicleId = vehicleShortId,
+                    source = bleBackend,
                 )
             )
             false
@@ -815,8 +814,8 @@ class VoiRiderDataMapper(
             errorReporter.reportFatal(
                 FatalError.UnsupportedVehicleLockState(
                     lockState = lockStatusValue,
-                    vehicleShortId = vehicleShortId,
-                    bleBackend = bleBackend,
+                    vehicleId = vehicleShortId,
+                    source = bleBackend,
                 )
             )
             false
@@ -828,9 +827,9 @@ class VoiRiderDataMapper(
      */
     private fun ApiCostEstimate.toCostEstimation(): DestinationSuggestionsManager.CostEstimate =
         DestinationSuggestionsManager.CostEstimate(
-            ebike = CurrencyAmount(unitCount = ebikeCost, currencyCode = currency)
+            ebikeEstimatedCost = CurrencyAmount(centsAmount = ebikeCost, currencyCode = currency)
                 .also { amount -> checkCurrencyCode(amount, "RoutePriceEstimation") },
-            scooter = CurrencyAmount(unitCount = scooterCost, currencyCode = currency)
+            scooterEstimatedCost = CurrencyAmount(centsAmount = scooterCost, currencyCode = currency)
         )
 
     /**
@@ -849,25 +848,25 @@ class VoiRiderDataMapper(
 
     fun ApiGetDirectionsResponse.toDirections(): DestinationSuggestionsManager.DestinationData =
         DestinationSuggestionsManager.DestinationData(
-            suggestions = data?.map { it.toRoute() },
+            routes = data?.map { it.toRoute() }?.let { ArrayList(it) },
             code = code
         )
 
     private fun ApiRoute.toRoute(): DestinationSuggestionsManager.Route {
         val pathSegments = pathSegments.map {
             DestinationSuggestionsManager.PathSegment(
-                location = it.path.map { location -> LatLng(location.latitude, location.longitude) },
-                profile = when (it.travelMode) {
-                    "walking" -> RoutingProfile.WALKING
-                    "scooter" -> RoutingProfile.CYCLING;
-                    else -> RoutingProfile.CYCLING
+                path = ArrayList(it.path.map { location -> GeoPoint(location.latitude, location.longitude) }),
+                type = when (it.travelMode) {
+                    "walking" -> PathSegmentType.WALKING
+                    "scooter" -> PathSegmentType.RIDING;
+                    else -> PathSegmentType.RIDING
                 },
                 costEstimate = it.costEstimate?.toCostEstimation()
             )
         }
 
         return DestinationSuggestionsManager.Route(
-            pathSegments = pathSegments,
+            pathSegments = ArrayList(pathSegments),
             distanceMeters = distanceMeter,
             durationSeconds = durationSeconds,
             costEstimate = costEstimate?.toCostEstimation(),
@@ -875,7 +874,7 @@ class VoiRiderDataMapper(
     }
 
     private fun parseVehicleType(vehicleTypeString: String, vehicleShortId: String?) =
-        if (featuresRegistry.get().vehicleTypes.isEnabled() && vehicleShortId != null) {
+        if (featuresRegistry.get().vehicleTypes.providerAsBoolean() && vehicleShortId != null) {
             // With the flag on and a short id present, the backend type string is ignored. Even
             // String hashes give SCOOTER, and everything else gives EBIKE, including negative odd
             // hashes whose rem is -1. For example, "a" hashes to 97 (EBIKE) and "b" to 98
@@ -922,7 +921,7 @@ class VoiRiderDataMapper(
         // is returned. With no errors and no payload, the data half is null.
         val groupPreCheckData =
             if (errors != null) {
-                throw SuccessResponseScopedError(scope = errors.first().code)
+                throw SuccessResponseScopedError(errorCode = errors.first().code)
             } else {
                 preCheckPayload?.let {
                     val vehicle = it.vehicle
@@ -930,8 +929,8 @@ class VoiRiderDataMapper(
                     // The arguments after it depend on the smart cast to non-null. A payload
                     // without a vehicle throws IllegalArgumentException.
                     GroupPreCheckData(
-                        activeVehicle = requireNotNull(vehicle).vehicleShortId,
-                        batteryLevel = vehicle.batteryRange.value,
+                        vehicleShortName = requireNotNull(vehicle).vehicleShortId,
+                        batteryLevel = vehicle.batteryRange.range,
                         isLocked = parseLockStatus(
                             lockStatusValue = vehicle.lockStatus,
                             vehicleShortId = vehicle.vehicleShortId,
@@ -982,11 +981,11 @@ class VoiRiderDataMapper(
     private suspend fun loadPendingPayment(
         startCallResponse: ApiFastRideStartResponseWrapper,
     ): Pair<RideSession?, PendingPayment?> = Pair(
-        startCallResponse.data.activeRental?.let { activeRental ->
+        startCallResponse.data?.rental?.let { activeRental ->
             RideSession(
                 id = activeRental.id,
-                vehicleId = activeRental.vehicle.id,
-                startedAt = parseTimestampMillis(activeRental.startedAt),
+                vehicleId = activeRental.vehicle.id.orEmpty(),
+                startTimestamp = parseEpochMillis(activeRental.startedAt),
                 activeRental = try {
                     mapRental(activeRental)
                 } catch (e: CancellationException) {
@@ -996,7 +995,7 @@ class VoiRiderDataMapper(
                 },
             )
         },
-        startCallResponse.data.preAuthorizeData?.let {
+        startCallResponse.data?.deposit?.let {
             // The flow is always DEPOSIT for payments coming from a ride start.
             mapPendingPayment(
                 it.stripe3dsPayload,
@@ -1013,7 +1012,7 @@ class VoiRiderDataMapper(
      * Maps every rental in input order. An empty list gives a state with no rentals.
      */
     suspend fun mapRentals(wrapper: ApiActiveRentalsWrapper): ActiveRentalState {
-        return ActiveRentalState(wrapper.data.map { rental -> this.mapRental(rental) })
+        return ActiveRentalState(wrapper.data.orEmpty().filterNotNull().map { rental -> this.mapRental(rental) })
     }
 
     fun parseVehicleType(type: String): VehicleType? {
@@ -1037,21 +1036,21 @@ class VoiRiderDataMapper(
         val vehicle = ActiveRentalVehicle(
             id = apiVehicle.id,
             battery = apiVehicle.battery,
-            batteryLevel = apiVehicle.batteryRange?.level,
+            batteryRangeLevel = apiVehicle.batteryRange?.level,
             batteryRange = apiVehicle.batteryRange?.range,
             category = apiVehicle.category,
             latitude = apiVehicle.latitude,
             longitude = apiVehicle.longitude,
             model = apiVehicle.model,
-            shortName = apiVehicle.shortName,
+            short = apiVehicle.shortName,
             features = apiVehicle.features,
         )
         val status = rental.status
         val rideType = rental.rideType
         val parentRef = rental.groupId
-        val expiresAt = rental.expiresAt?.let { value -> parseTimestampMillis(value) }
+        val expiresAt = rental.expiresAt?.let { value -> parseEpochMillis(value) }
         // startedAt is always parsed, while expiresAt stays null when absent.
-        val startedAt = parseTimestampMillis(rental.startedAt)
+        val startedAt = parseEpochMillis(rental.startedAt)
         // The label names the response type, so reports from this path can be told apart from
         // precheck ones.
         val pricePromise = rental.pricePromise
@@ -1074,19 +1073,19 @@ class VoiRiderDataMapper(
                     ?.let { apiReactionTest ->
                         ActiveRentalReactionTest(
                             totalAttempts = apiReactionTest.totalAttempts,
-                            attemptTTL = apiReactionTest.attemptTtl,
+                            attemptTtl = apiReactionTest.attemptTtl,
                             maxInterval = apiReactionTest.maxInterval,
                             scoreToWin = apiReactionTest.scoreToWin,
                             requireWinToUnlock = apiReactionTest.requireWinToUnlock,
-                            limits = apiReactionTest.limit?.map {
+                            limit = apiReactionTest.limit?.map {
                                 ActiveRentalReactionTestLimit(
                                     count = it.count,
                                     duration = it.duration,
                                 )
-                            },
-                            transportAlternative = createTransportSelection(
-                                apiReactionTest.url,
-                                apiReactionTest.transportAlternative,
+                            }?.let { ArrayList(it) },
+                            transportAlternativeLink = mapTransportAlternativeLink(
+                                url = apiReactionTest.transportAlternativeUrl,
+                                type = apiReactionTest.transportAlternative,
                             ),
                         )
                     }
@@ -1094,7 +1093,7 @@ class VoiRiderDataMapper(
                 ActiveRentalExtra(
                     pricingLayout = pricingLayout,
                     requireChildSeatSafetyConfirmation = requireChildSeatSafetyConfirmation,
-                    escapeNrzDuration = escapeNrzDuration,
+                    escapeNrzDurationSec = escapeNrzDuration,
                     reactionTest = reactionTest,
                     reservedParkingSpotId = reservedParkingSpotId,
                 )
@@ -1104,7 +1103,7 @@ class VoiRiderDataMapper(
             vehicle = vehicle,
             status = status,
             rideType = rideType,
-            parentRef = parentRef,
+            groupId = parentRef,
             expiresAt = expiresAt,
             startedAt = startedAt,
             pricePromise = pricePromise,
@@ -1150,12 +1149,12 @@ class VoiRiderDataMapper(
                     pricePromise = pricePromise,
                     vehicle = vehicle,
                     booking = bookingSession,
-                    nrzRadiusMeters = timeToReturnFromNoRidingZone,
+                    timeToReturnFromNoRidingZone = timeToReturnFromNoRidingZone,
                     vehicleSuggestion = suggestion,
                     pricingLayout = pricingLayout,
                     reservationDurationMin = reservationDurationMinutes,
                     requireChildSeatSafetyConfirmation = requireChildSeatSafetyConfirmation,
-                    catchTheHelmetParams = catchTheHelmetParams,
+                    catchTheHelmet = catchTheHelmetParams,
                 )
             }
         // The alternate suggestion is mapped even when there is no precheck payload.
@@ -1173,9 +1172,9 @@ class VoiRiderDataMapper(
         with(component) {
             // Only monetary components are checked, and "per_distance_cost" is exempt from the
             // currency check. A blank code is reported, never thrown.
-            if (isMonetary && baseAmount != "per_distance_cost") {
+            if (isMonetary && type != "per_distance_cost") {
                 val componentSource = "PriceComponent $baseAmount from $source"
-                if (currencyCode.isBlank()) {
+                if (units.isBlank()) {
                     errorReporter.reportNonFatal(io.bratavo.voi.observability.errors.NonFatalError.BlankCurrencyCode(componentSource))
                 }
             }
@@ -1197,7 +1196,7 @@ class VoiRiderDataMapper(
 
     internal suspend fun mapCurrentRide(currentRideWrapper: ApiCurrentRideStateWrapper): CurrentRideState {
         return CurrentRideState(
-            currentRide = currentRideWrapper.data.currentRide?.let {
+            rideSession = currentRideWrapper.data.currentRide?.let {
                 RideSession(
                     id = it.id,
                     vehicleId = it.vehicleId,
@@ -1206,7 +1205,7 @@ class VoiRiderDataMapper(
                 )
             },
             nextRideDiscountExpiry = currentRideWrapper.data.nextRideDiscountExpiry?.let { it * 1000L },
-            parkingPhotoIssue = currentRideWrapper.data.parkingPhotoReview?.run {
+            lastParkingPhotoIssue = currentRideWrapper.data.parkingPhotoReview?.run {
                 // GOOD_PARKING and UNCLEAR_PARKING drop the review without reporting; unknown
                 // decisions are reported first, then dropped.
                 when (decision) {
@@ -1279,12 +1278,12 @@ class VoiRiderDataMapper(
                     )
                 }
             },
-            twinRideSuspect = currentRideWrapper.data.twinRideSuspect
-                ?.takeIf { featuresRegistry.get().twinRideSuspectFeature().isEnabled() }
+            lastTwinRideSuspect = currentRideWrapper.data.twinRideSuspect
+                ?.takeIf { featuresRegistry.get().twinRideSuspect.providerAsBoolean() }
                 ?.run {
                     TwinRideSuspect(
                         rideId = rideId,
-                        suspicionStartTime = timestamp * 1000L
+                        timestamp = timestamp * 1000L
                     )
                 },
             bookingSession = currentRideWrapper.data.bookingSession?.let { buildBookingSession(it) },
@@ -1294,9 +1293,9 @@ class VoiRiderDataMapper(
                 DalriTecData(
                     vehicleShortName = it.vehicleShortId,
                     isHost = it.rideType == "host",
-                    isRide = it.rideType == "solo",
-                    rideStartTime = it.startTimeInSec * 1000L,
-                    category = parseVehicleType(it.vehicleCategory, it.vehicleShortId),
+                    isSolo = it.rideType == "solo",
+                    startTimestamp = it.startTimeInSec * 1000L,
+                    vehicleType = parseVehicleType(it.vehicleCategory, it.vehicleShortId),
                     isLocked = parseLockStatus(it.lockStatus, it.vehicleShortId, "group"),
                     vehicleId = it.vehicleId,
                     rideId = it.rideId,
@@ -1340,43 +1339,43 @@ class VoiRiderDataMapper(
         val priceComponents = fetchPriceComponents(apiPricePromise)
         // Every component is validated before the promise is built.
         priceComponents.forEach {
-            it.validatePriceComponent(vehicleShortId)
+            validatePriceComponent(it, vehicleShortId)
         }
         // The encoded promise is kept as received, and every other field is decoded from that same
         // string.
         return PricePromise(
-            encodedCheckPricePromise = apiPricePromise,
-            priceComponents,
-            priceType = jwtHelper.fetchPricePromiseType(apiPricePromise),
-            isFreeUnlockOnlyPass = jwtHelper.fetchFreeUnlockOnly(apiPricePromise),
-            freePauseMinutes = jwtHelper.fetchFreePauseMinutes(apiPricePromise),
-            paygOption = jwtHelper.fetchPaygOption(apiPricePromise)
+            pricePromiseToken = apiPricePromise,
+            priceComponents = priceComponents,
+            pricePromiseType = jwtHelper.getPricePromiseType(apiPricePromise),
+            isFreeUnlockOnlyPass = jwtHelper.isFreeUnlockOnlyPass(apiPricePromise),
+            freePauseMinutes = jwtHelper.getFreePauseMinutes(apiPricePromise),
+            paygOption = jwtHelper.getPaygOption(apiPricePromise)
         )
     }
 
     suspend fun mapGroupPreCheck(apiPreCheckResp: ApiGroupPreCheckResponse): GroupPreCheckData {
         // Only the first error's code is raised; an empty list makes first() throw
         // NoSuchElementException instead.
-        if (apiPreCheckResp.errors != null) {
-            throw SuccessResponseScopedError(apiPreCheckResp.errors.first().code)
+        apiPreCheckResp.errors?.let { errors ->
+            throw SuccessResponseScopedError(errors.first().code)
         }
         // With no errors, a vehicle and a price promise are required; requireNotNull throws
         // IllegalArgumentException if either is absent.
         val vehicle = requireNotNull(apiPreCheckResp.vehicle)
         return GroupPreCheckData(
             vehicleShortName = vehicle.vehicleShortId,
-            chargeRemaining = vehicle.batteryRange.level,
+            batteryLevel = vehicle.batteryRange.range,
             isLocked = parseLockStatus(
                 vehicle.lockStatus,
                 vehicle.vehicleShortId,
                 "group"
             ),
-            category = parseVehicleType(vehicle.category, vehicle.vehicleShortId),
-            preCheck = mapPreCheck(
+            type = parseVehicleType(vehicle.category, vehicle.vehicleShortId),
+            pricePromise = mapPreCheck(
                 requireNotNull(apiPreCheckResp.pricePromise),
                 "ApiGroupPreCheck, vehicleId: ${apiPreCheckResp.vehicle?.vehicleShortId}"
             ),
-            bookingId = null,
+            requireChildSeatSafetyConfirmation = apiPreCheckResp.requireChildSeatSafetyConfirmation,
             location = LatLng(
                 latitude = vehicle.location.latitude,
                 longitude = vehicle.location.longitude
@@ -1395,13 +1394,13 @@ class VoiRiderDataMapper(
             // shares the same components and decoded price promise.
             val priceComponents = fetchPriceComponents(priceToken)
             priceComponents.forEach { validatePriceComponent(it, "ApiMapVehicleGroupsInfo") }
-            val ppToken = jwtHelper.decodePricePromise(priceToken)
+            val ppToken = jwtHelper.getPricePromiseType(priceToken)
             for (v in group.vehicles) {
                 val vehicle = Vehicle(
                     id = v.id,
                     type = parseVehicleType(v.type, v.short),
-                    lockConnected = false,
-                    hasCableLock = parseLockType(
+                    hasCableLock = false,
+                    hasManualLock = parseLockType(
                         v.lock.type,
                         v.id,
                         "ApiMapVehicle"
@@ -1409,7 +1408,7 @@ class VoiRiderDataMapper(
                     shortName = v.short,
                     zoneId = v.zoneId,
                     location = LatLng(latitude = v.location.latitude, longitude = v.location.longitude),
-                    unlocked = parseLockStatus(
+                    locked = parseLockStatus(
                         v.lock.status,
                         v.id,
                         "ApiMapVehicle"
@@ -1420,24 +1419,24 @@ class VoiRiderDataMapper(
                         // A vehicle is shown as rebalanced only when the server flags it and the
                         // rebalanced-vehicles feature is on. A null flag or a disabled feature
                         // both give false.
-                        providerAsBoolean(featuresRegistry.get().rebalancedVehiclesFeature())
+                        featuresRegistry.get().rebalancedVehicles.providerAsBoolean()
                     }).orFalse(),
-                    suggested = v.suggestion != null,
-                    suggestedWalkingDistance = v.suggestion?.distanceInMeters ?: 0,
-                    childSeat = v.hasChildSeat ?: false,
-                    skiHolder = v.hasSkiHolder ?: false
+                    isSuggested = v.suggestion != null,
+                    walkingDistance = v.suggestion?.distanceInMeters ?: 0,
+                    hasChildSeat = v.hasChildSeat ?: false,
+                    hasSkiHolder = v.hasSkiHolder ?: false
                 )
                 val vehicleWithPrice = VoiVehicleWithPrice(vehicle, priceComponents, ppToken, null)
                 // Vehicle types other than scooter and bicycle are left out of the result.
                 when (vehicle.type) {
-                    VehicleType.Scooter -> outScooters.add(element = vehicleWithPrice)
-                    VehicleType.Bicycle -> outBicycles.add(element = vehicleWithPrice)
+                    VehicleType.SCOOTER -> outScooters.add(element = vehicleWithPrice)
+                    VehicleType.EBIKE -> outBicycles.add(element = vehicleWithPrice)
                     else -> Unit
                 }
             }
         }
 
-        return VehiclesByType(scooters = outScooters, bicycles = outBicycles)
+        return VehiclesByType(scooters = outScooters, ebikes = outBicycles)
     }
 
     suspend fun mapRideCosts(ride: ApiRideDetails): List<PriceComponent> {
@@ -1448,17 +1447,17 @@ class VoiRiderDataMapper(
         } ?: listOf(
             PriceComponent(
                 type = "unlock_fee",
-                unitPrice = ride.unlockFee,
-                currency = ride.currency,
-                total = ride.unlockFee,
-                quantityInteger = null
+                baseAmount = ride.unlockFee,
+                units = ride.currency,
+                discountedAmount = ride.unlockFee,
+                maxDiscountedMinutes = null
             ),
             PriceComponent(
                 type = "per_minute_cost",
-                unitPrice = ride.perMinuteCost,
-                currency = ride.currency,
-                total = ride.perMinuteCost,
-                quantityInteger = null
+                baseAmount = ride.perMinuteCost,
+                units = ride.currency,
+                discountedAmount = ride.perMinuteCost,
+                maxDiscountedMinutes = null
             )
         )
     }
@@ -1476,12 +1475,12 @@ class VoiRiderDataMapper(
         val vehicle = Vehicle(
             id = v.id,
             type = parseVehicleType(v.category, v.short),
-            lockConnected = false,
             hasCableLock = false,
+            hasManualLock = false,
             shortName = v.short,
             zoneId = "",
             location = LatLng(v.latitude, v.longitude),
-            unlocked = true,
+            locked = true,
             battery = v.battery,
             helmetLockStatus = when {
                 // Null features count as no helmet lock, which gives ABSENT.
@@ -1490,13 +1489,13 @@ class VoiRiderDataMapper(
             },
             isRebalanced = v.features?.contains("rebalance") == true,
             batteryRange = mapQualityLevel(v.batteryRange),
-            childSeat = v.features?.contains("child_seat") == true,
-            skiHolder = v.features?.contains("ski_holder") == true,
-            description = v.model,
+            hasChildSeat = v.features?.contains("child_seat") == true,
+            hasSkiHolder = v.features?.contains("ski_holder") == true,
+            model = v.model,
         )
         val escapeNrzDurationSec = responseData.features.escapeNrzDurationSec
         val pricingPaymentLayout = responseData.pricing.pricingLayout?.let { mapPricingLayout(it) }
-        val theme = responseData.document?.let { parseGenDocument(it) }
+        val theme = responseData.document?.let { it.parseGenDocument() }
         // Integer division truncates to whole minutes, so 90 seconds gives 1 and 59 seconds gives
         // 0; a null duration stays null.
         val reservationDurationMin = responseData.features.reservationDurationSec?.let { it / 60 }
@@ -1515,19 +1514,19 @@ class VoiRiderDataMapper(
         val catchTheHelmetGameParams = responseData.features.reactionTest?.let {
             CatchTheHelmetGameParams(
                 totalAttempts = it.totalAttempts,
-                attemptTTL = it.attemptTtl,
-                gameDelay = it.maxInterval,
-                requiredScoreToWin = it.scoreToWin,
+                attemptTtl = it.attemptTtl,
+                maxInterval = it.maxInterval,
+                scoreToWin = it.scoreToWin,
                 requireWinToUnlock = it.requireWinToUnlock.orFalse(),
-                limit = it.limit?.map { limit ->
+                thresholds = it.limit?.map { limit ->
                     ReactionTestFailureThreshold(
-                        duration = limit.duration,
-                        failedAttemptsNumber = limit.count
+                        failureWindowTimeInSeconds = limit.duration,
+                        numberOfFailedAttempts = limit.count
                     )
                 },
-                transportAlternativeLink = createTransportSelection(
-                    it.transportAlternative,
-                    it.transportAlternativeUrl
+                transportAlternativeLink = mapTransportAlternativeLink(
+                    type = it.transportAlternative,
+                    url = it.transportAlternativeUrl
                 )
             )
         }
@@ -1535,14 +1534,16 @@ class VoiRiderDataMapper(
         return PrecheckData(
             pricePromise = pricePromise,
             vehicle = vehicle,
-            escapeNrzDurationSec = escapeNrzDurationSec,
+            booking = null,
+            timeToReturnFromNoRidingZone = escapeNrzDurationSec,
+            vehicleSuggestion = null,
             pricingLayout = pricingPaymentLayout,
-            theme = theme,
+            pricingDocument = theme,
             reservationDurationMin = reservationDurationMin,
             requireChildSeatSafetyConfirmation = requireChildSeatSafetyConfirmation,
             id = id,
-            helmetSelfieConfig = helmetSelfieConfig,
-            catchTheHelmetGameParams = catchTheHelmetGameParams
+            helmetSelfie = helmetSelfieConfig,
+            reactionTestConfig = catchTheHelmetGameParams
         )
     }
 
@@ -1563,7 +1564,7 @@ class VoiRiderDataMapper(
 
     suspend fun mapRidesHistoryPage(page: ApiRidesHistoryPage): RidesHistoryPage {
         return RidesHistoryPage(
-            items = page.data.map { item ->
+            data = page.data.map { item ->
                 buildRideDetails(item)
             },
             limit = page.limit,
@@ -1573,11 +1574,11 @@ class VoiRiderDataMapper(
 
     fun mapSignInOptions(response: SignInOptionsResponse): List<PaymentMethod2> {
         // An empty option list returns the full default set of methods rather than an empty list.
-        if (response.data.isEmpty()) return PaymentMethod2.paymentMethods
+        if (response.data.isNullOrEmpty()) return PaymentMethod2.paymentMethods
 
         // Unknown types, and Klarna entries missing clientId or countryCode, are reported and
         // dropped. The rest keep the server's order.
-        return response.data.mapNotNull { dto  ->
+        return response.data.orEmpty().mapNotNull { dto  ->
             when (dto.type) {
                 "google" -> PaymentMethod2.Invoice
                 "klarna" -> {
@@ -1595,7 +1596,7 @@ class VoiRiderDataMapper(
                             )
                             null
                         } else {
-                            PaymentMethod2.KlarnaPaymentMethod(clientId, countryCode)
+                            PaymentMethod2.Klarna(clientId, countryCode)
                         }
                     }
                 }
@@ -1616,22 +1617,22 @@ class VoiRiderDataMapper(
     override suspend fun mapResponse(response: ApiModelBase): Any? {
         return when (response) {
             is ApiProfile -> Profile(
-                id = response.id,
+                userId = response.id,
                 email = response.email,
                 name = response.name,
-                phone = response.phone?.takeIf(String::isNotEmpty),
+                phoneNumber = response.phone?.takeIf(String::isNotEmpty),
                 country = response.country,
-                imageUrl = response.imageUrl?.let(::URL),
+                avatarImageUrl = response.imageUrl?.let(::URL),
                 hadSuccessfulRide = response.hadSuccessfulRide,
             )
             is ApiWalletDetails -> WalletCredit(
-                amount = response.credit,
-                creditDetails = response.creditDetails.map { details ->
+                credit = response.credit,
+                creditDetails = ArrayList(response.creditDetails.map { details ->
                     WalletCreditDetails(
                         amount = details.amount,
-                        expiry = details.expiresAt?.let(::parseTimestampMillis)
+                        expiresAt = details.expiresAt?.let(::parseEpochMillis)
                     )
-                }
+                })
             )
             is ApiRideSessionV3 -> RideSession(
                 id = response.id,
@@ -1643,7 +1644,7 @@ class VoiRiderDataMapper(
                 response
             )
             is ApiActiveRentalsWrapper -> mapRentals(response)
-            is RentalResponseWrapper -> mapRental(response.data.rental)
+            is ApiRentalResponseWrapper -> mapRental(response.data.rental)
             is ApiZonesCoordinates -> response.data.associate {
                 // center is read by index: element 0 is latitude and element 1 is longitude. An
                 // array with fewer than two entries throws IndexOutOfBoundsException. If zoneId
@@ -1657,7 +1658,7 @@ class VoiRiderDataMapper(
                 token = response.token,
                 currency = response.currency
             )
-            is ApiAccessAndAuthTokens -> RiderBackendRepository.RefreshedAuthTokens(
+            is ApiAccessAndAuthTokens -> VoiRetrofitBackend.RefreshedAuthTokens(
                 accessToken = response.accessToken,
                 authenticationToken = response.authenticationToken
             )
@@ -1666,17 +1667,17 @@ class VoiRiderDataMapper(
                 type = parseVehicleType(response.type, response.shortId),
                 hasCableLock = response.peripheral?.cableLock != null,
                 hasManualLock = parseLockType(response.lock.type, response.id, "ApiCurrentVehicle"),
-                shortId = response.shortId,
+                shortName = response.shortId,
                 zoneId = response.zoneId,
                 location = LatLng(response.location.latitude, response.location.longitude),
                 locked = parseLockStatus(response.lock.status, response.id, "ApiCurrentVehicle"),
                 battery = response.battery,
                 helmetLockStatus = parseLockState(response.peripheral?.helmet?.status),
-                activeFailBehaviour = response.isRebalanced
+                isRebalanced = response.isRebalanced
                     ?.takeIf {
                         // isRebalanced counts only while the feature flag is on. A null flag
                         // value, or the flag being off, gives false through orFalse.
-                        featuresRegistry.get().featureProvider.providerAsBoolean()
+                        featuresRegistry.get().rebalancedVehicles.providerAsBoolean()
                     }
                     .orFalse(),
                 batteryRange = mapQualityLevel(response.batteryRange)
@@ -1691,10 +1692,10 @@ class VoiRiderDataMapper(
                     // The total debtAmount and debtCurrency come straight from the response. Only
                     // the per-debt amounts below go through the currency check.
                     DebtState.PendingDebt(
-                        debtAmount = response.amount,
+                        totalAmount = response.amount,
                         currency = response.currency,
-                        lastDebtAmounts = response.debts.map { debt ->
-                            val debtDate = parseTimestampMillis(debt.date)
+                        payments = ArrayList(response.debts.map { debt ->
+                            val debtDate = parseEpochMillis(debt.date)
                             val debtAmount = CurrencyAmount(
                                 centsAmount = debt.amount,
                                 currencyCode = debt.currency
@@ -1707,7 +1708,7 @@ class VoiRiderDataMapper(
                                 dateTime = debtDate,
                                 paymentAmount = debtAmount
                             )
-                        },
+                        }),
                         isPaymentForced = response.isPaymentForced,
                         shouldNotifyUser = response.notifyUser
                     )
@@ -1751,20 +1752,20 @@ class VoiRiderDataMapper(
                 flow = AnalyticsFlow.DEPOSIT
             )
             is ApiPaymentProfile -> PaymentProfile(
-                profileType = ProfileType.fromValue(response.profileType)
+                profileType = ProfileType.values().firstOrNull { it.value == response.profileType }
                     ?: error("Payment profile type cannot be parsed"),
                 profileId = response.profileId,
-                paymentMethodDetails = response.paymentMethods.map { pm ->
+                paymentMethods = ArrayList(response.paymentMethods.map { pm ->
                     PaymentMethodDetails(
                         id = pm.paymentMethodId,
                         brand = pm.brand,
                         hint = pm.hint,
-                        paymentProvider = PaymentProvider.fromValue(pm.paymentProvider)
+                        paymentProvider = PaymentProvider.values().firstOrNull { it.value == pm.paymentProvider }
                             ?: error("Payment provider type cannot be parsed"),
                         default = pm.default,
                         isEligibleInZone = pm.isEligibleInZone
                     )
-                }
+                })
             )
             is ApiAuthToken -> VerificationComplete(authToken = response.authToken)
             is ApiPreCheckV2Response -> mapPreCheck(
@@ -1773,19 +1774,17 @@ class VoiRiderDataMapper(
             is ApiPrecheckResponse -> mapPrecheckResponse(
                 response
             )
-            is ApiGroupPreCheckV2Response -> fetchGroupPreCheck(
-                response
-            )
+            is ApiGroupPreCheckV2Response -> response.toGroupVehicleSuggestions()
             is ApiMapVehicleGroupsInfo -> mapVehicleGroups(
                 response
             )
             is ApiRidePlansWrapper -> response.data
                 .map { ridePlanGroup: ApiRidePlansWrapper.ApiRidePlanGroup ->
-                    val pricing: ApiRidePlansWrapper.ApiZoneVehiclePricing? = response.zonePricing.vehiclePricing.run {
-                        // Primary pricing wins and fallback is used only when primary is null.
-                        // When both are null, paygoMinutePrice is null for every plan in the
-                        // group.
-                        primaryPricing ?: fallbackPricing
+                    val pricing: ApiRidePlansWrapper.ApiZoneVehiclePricingResponse? = response.zonePricing.vehiclePrices.run {
+                        // Primary pricing (the scooter's) wins and fallback (the e-bike's) is used
+                        // only when primary is null. When both are null, paygoMinutePrice is null
+                        // for every plan in the group.
+                        scooter ?: ebike
                     }
                     // The per-minute fee uses the zone currency, not the plan currency, so it may
                     // differ from a plan's price currency.
@@ -1819,8 +1818,8 @@ class VoiRiderDataMapper(
                                         currencyCode = clazz.currency
                                     )
                                     PassExtraInfo.RideCostPassExtraInfo(
-                                        rideAmount = minuteAmount,
-                                        minutes = clazz.maxRideDuration
+                                        rideCost = minuteAmount,
+                                        maxRideDuration = clazz.maxRideDuration
                                     )
                                 } ?: run {
                                     errorReporter.reportNonFatal(
@@ -1864,7 +1863,7 @@ class VoiRiderDataMapper(
                             "discount_pass" -> {
                                 ridePlan.discountPassParams?.let { clazz ->
                                     PassExtraInfo.DiscountPassExtraInfo(
-                                        minuteFeeDiscountPercentage = clazz.minuteFeeDiscountPercentage
+                                        minuteFeeDiscountPercentage = clazz.minuteFeeDiscount
                                     )
                                 } ?: run {
                                     errorReporter.reportNonFatal(
@@ -1886,14 +1885,14 @@ class VoiRiderDataMapper(
                             id = ridePlan.id,
                             name = ridePlan.name.toPassType(),
                             description = ridePlan.description,
-                            price = CurrencyAmount(
+                            priceUserPay = CurrencyAmount(
                                 centsAmount = ridePlan.priceUserPay,
                                 currencyCode = ridePlan.currency
                             ).also { checkCurrencyCode(it, "ApiRidePlan, id = ${ridePlan.id}") },
 
                             isApplied = ridePlan.isApplied,
                             isActive = ridePlan.isActive,
-                            expirationDate = (ridePlan.expireAt * 1000).takeIf { it > 0 },
+                            expireAt = (ridePlan.expireAt * 1000).takeIf { it > 0 },
                             isSubscription = ridePlan.isSubscription,
                             freeMinutes = ridePlan.freeMinutes,
                             minutesLeft = ridePlan.minutesLeft,
@@ -1923,7 +1922,7 @@ class VoiRiderDataMapper(
                             },
                             regionKey = ridePlan.regionKey,
                             regionName = ridePlan.regionName,
-                            tags = ridePlan.tags.mapNotNull { str ->
+                            tags = ArrayList(ridePlan.tags.mapNotNull { str ->
                                 when(str) {
                                     "discount_for_x_months" -> RidePlanTag.DISCOUNT_X_MONTHS
                                     else -> {
@@ -1933,10 +1932,10 @@ class VoiRiderDataMapper(
                                         null
                                     }
                                 }
-                            },
-                            category = ridePlanCategory,
-                            passInfo = passExtraInfo,
-                            paygoMinutePrice = paygoCurrencyAmount
+                            }),
+                            planCategory = ridePlanCategory,
+                            extraInfo = passExtraInfo,
+                            perMinuteFee = paygoCurrencyAmount
                         )
                     }
                     // Plans that are not applied are dropped when their name is unknown, they are inactive
@@ -1963,7 +1962,7 @@ class VoiRiderDataMapper(
                     RidePlanGroup(
                         category = ridePlanCategory,
                         isNew = ridePlanGroup.isNew,
-                        rides = filteredRidePlans
+                        ridePlansList = ArrayList(filteredRidePlans)
                     )
                 }
             is ApiPurchaseRidePlan3DS -> mapPendingPayment(
@@ -1998,7 +1997,7 @@ class VoiRiderDataMapper(
                 }
             is ApiIxsafenVerificationToken -> response
                 .data
-                .let { IxsafenConfiguration(it.ixsafenToken, it.workflowRunId) }
+                .let { IxsafenConfigurationModel(it.ixsafenToken, it.workflowRunId) }
             is ApiIdentityVerificationProgress -> response
                 .identityVerificationData
                 .let { identityVerificationData ->
@@ -2007,7 +2006,7 @@ class VoiRiderDataMapper(
                         // interval is clamped to 0..60_000 ms, e.g. 90_000 becomes 60_000 and -5
                         // becomes 0. A missing interval defaults to 2_000 ms.
                         null -> {
-                            IdentityVerificationState.Pending(
+                            IdentityVerificationState.IdentityVerificationUnderProcess(
                                 identityVerificationData.pollIntervalInMillis
                                     ?.coerceIn(0L, 60_000L) ?: 2_000L
                             )
@@ -2025,7 +2024,7 @@ class VoiRiderDataMapper(
                     SolvaRenReceipt(
                         id = solvaRenReceipt.id,
                         name = solvaRenReceipt.name.toPassType(),
-                        price = CurrencyAmount(
+                        cost = CurrencyAmount(
                             centsAmount = solvaRenReceipt.price,
                             currencyCode = solvaRenReceipt.currency
                         ).also {
@@ -2046,8 +2045,8 @@ class VoiRiderDataMapper(
                 // A missing catch-the-helmet or helmet-selfie config stays null. It is not
                 // replaced with a default.
                 PrerideConfig(
-                    catchTheHelmetParams = data.catchTheHelmetConfig?.let { value -> mapCatchTheHelmetConfig(value) },
-                    helmetSelfieConfig = data.helmetSelfieConfig?.run {
+                    catchTheHelmet = data.catchTheHelmetConfig?.let { value -> mapCatchTheHelmetConfig(value) },
+                    helmetSelfie = data.helmetSelfieConfig?.run {
                         // An upload URL that cannot be parsed drops the whole selfie config, even
                         // when isRequired is true.
                         val url = uploadUrl.toUrlOrNull()
@@ -2067,16 +2066,16 @@ class VoiRiderDataMapper(
             is ApiDorleNexConfigInfo -> response.data.let { data ->
                 DorleNexConfig(
                     dorleNex = parseDorleNex(data.dorleNex),
-                    dorleNexRestriction = data.appliedRestriction?.let { restriction ->
+                    appliedRestriction = data.appliedRestriction?.let { restriction ->
                         DorleNexRestriction(
                             forcedDorleNex = parseDorleNex(restriction.forcedDorleNex),
-                            restriction = restriction.restrictionByExperience?.let {
+                            details = restriction.restrictionByExperience?.let {
                                 // A restriction is built only when pairOrNull returns a pair.
                                 // Otherwise restriction stays null while the forced ride mode is
                                 // still kept.
                                 pairOrNull(it.ridesYetToTake, it.requiredNumberOfRides)
                             }?.run {
-                                RideRestriction.RestrictionByExperience(
+                                RideRestriction.RestrictionByExperienceDetails(
                                     first,
                                     second
                                 )
@@ -2093,8 +2092,8 @@ class VoiRiderDataMapper(
                 // referredByCredits feeds areSomeFriendsReferredByUserAndRides unchanged. No check
                 // or conversion happens here.
                 ReferralInfo(
-                    referredFriendsCredits = refereeCredits,
-                    areSomeFriendsReferredByUserAndRides = referredByCredits
+                    refereeCredits = refereeCredits,
+                    referredByCredits = referredByCredits
                 )
             }
             is ApiVouchers -> {
@@ -2165,7 +2164,7 @@ class VoiRiderDataMapper(
                     // If areaId values repeat, associate keeps the last area's occupancy.
                     it.areaId to ParkingOccupancy(
                         capacity = it.capacity,
-                        occupancy = it.occupancy
+                        used = it.occupancy
                     )
                 }
             is ApiUserIdentityVerificationConfig -> mapIdentityVerification(response)
@@ -2184,20 +2183,20 @@ class VoiRiderDataMapper(
                 ObneVel(
                     quizId = quizId,
                     mandatoryToAnswerCorrectly = mandatoryToAnswerCorrectly,
-                    questions = questions.map { question ->
+                    questions = ArrayList(questions.map { question ->
                         QuizQuestion(
                             questionId = question.questionId,
-                            imageUrl = question.picUrl,
+                            picUrl = question.picUrl,
                             title = question.title,
-                            options = question.options.map { option ->
+                            options = ArrayList(question.options.map { option ->
                                 QuizQuestionOption(
                                     content = option.content,
                                     id = option.id,
                                     isCorrect = option.isCorrect
                                 )
-                            }
+                            })
                         )
-                    }
+                    })
                 )
             }
             is ApiParkingSuggestionsResponse -> response.data.map { suggestion ->
@@ -2211,7 +2210,7 @@ class VoiRiderDataMapper(
                     route = suggestion.route
                         ?.takeIf { it.pathSegments.isNotEmpty() }
                         ?.toRoute(),
-                    images = suggestion.pictures?.let { pictures -> mapAreaPictures(pictures, true, suggestion.id, suggestion.zoneId) } ?: emptyList(),
+                    pictures = suggestion.pictures?.let { pictures -> mapAreaPictures(pictures, true, suggestion.id.orEmpty(), suggestion.zoneId.orEmpty()) } ?: emptyList(),
                     zoneId = suggestion.zoneId
                 )
             }
@@ -2271,23 +2270,20 @@ class VoiRiderDataMapper(
             is ApiPersonalisedConfigResponse -> with(response) {
                 PersonalisedConfigResult(
                     canLiftMpz = canLiftMpz,
-                    canLiftOpA = canLiftOpsArea,
-                    bypassNpz = canLiftNpz,
-                    bypassNrz = canLiftNrz,
-                    bypassMaxCap = canLiftMaxCap,
+                    canLiftOpsArea = canLiftOpsArea,
+                    canBypassNpz = canBypassNpz,
+                    canBypassNrz = canBypassNrz,
+                    canBypassMaxCap = canBypassMaxCap,
                     canLiftToppled = canLiftToppled
                 )
             }
             is ApiActivityScoreConfigurationResponse -> mapVehicleInfo(response)
             is ApiActivityScoreUserScoreResponse -> mapVehicleSummary(response)
             is ApiActivityScoreClaimRewardResponse -> with(response) {
-                // Enum valueOf needs an exact name match. Any other type string throws
-                // IllegalArgumentException instead of being reported.
+                // The reward type is passed on as the backend names it.
                 ActivityScoreClaimedRewardResult(
-                    activityScoreRewardType = ActivityScoreRewardType.valueOf(
-                        type
-                    ),
-                    points = amount
+                    type = type,
+                    amount = amount
                 )
             }
             is ApiActivityScoreParkingAssessmentResponse -> {
@@ -2297,7 +2293,7 @@ class VoiRiderDataMapper(
                 response.verificationUri
             }
             is ApiGetDirectionsResponse -> {
-                response.mapDirections()
+                response.toDirections()
             }
             is ApiBrainTreeGooglePayInitSetupResponse -> with(response) {
                 // setupIntentID is passed on as setupIntentId. Amount and currency are copied
@@ -2337,7 +2333,7 @@ class VoiRiderDataMapper(
             is SignInCompleteResponse -> response.authToken
             is PaymentOptionsResponse -> mapPaymentOptions(response)
             is PelsanixSetupResponse -> PelsanixInitSetup(
-                transactionId = response.intentId
+                intentId = response.intentId
             )
             is PelsanixCompleteResponse -> mapPelsanixComplete(response)
             is CyrazoRecurringSetupResponse -> mapCyrazoRecurringSetup(response)
@@ -2349,8 +2345,8 @@ class VoiRiderDataMapper(
             is SignInOptionsResponse -> mapSignInOptions(response)
             is ApiBatteryInfo -> response.range
             is ApiGroupPreCheckResponse -> mapGroupPreCheck(response)
-            is ApiGroupEndAllResponse -> response.mapPhotoUploadResponse()
-            is ApiGroupEndResponse -> response.mapPhotoUploadSuccess()
+            is ApiGroupEndAllResponse -> mapGroupEndAll(response)
+            is ApiGroupEndResponse -> mapGroupEnd(response)
             is ApiGroupResumeResponse -> {
                 // With errors present, only the first code is raised as
                 // SuccessResponseScopedError. A non-null but empty list throws
@@ -2359,7 +2355,7 @@ class VoiRiderDataMapper(
                 if (errors != null) {
                     val code = errors.first().code
                     throw SuccessResponseScopedError(errorCode = code)
-                }
+                } else Unit
             }
             is ApiGroupStartResponse -> {
                 // Same rule as the resume response: the first error code is thrown, an empty
@@ -2368,7 +2364,7 @@ class VoiRiderDataMapper(
                 if (errors != null) {
                     val code = errors.first().code
                     throw SuccessResponseScopedError(errorCode = code)
-                }
+                } else Unit
             }
             is SolvaRenListPageWrapperResponse -> mapPassListPage(response)
             is SolvaRenListPageWrapperV2Response -> mapPassListPageV2(response)
@@ -2386,6 +2382,8 @@ class VoiRiderDataMapper(
             is ApiFastRideStartResponseWrapper -> loadPendingPayment(response)
             is CancelReservationResponseWrapper -> Unit
             is ApiEndRentalResponseWrapper -> mapProfileSettings(response)
+            // Any other model is handed on as it came.
+            else -> response
         }
     }
 
@@ -2437,19 +2435,20 @@ class VoiRiderDataMapper(
         }
     }
 
-    suspend fun fetchPriceComponents(orderId: String): Serializable {
+    suspend fun fetchPriceComponents(orderId: String): List<PriceComponent> {
         return try {
-            val priceResponse = jwtHelper.fetchPricePromise(orderId)
+            // The token's claim holds each component as a JSON object.
+            val priceResponse = jwtHelper.getPriceComponents(orderId).map { it as Map<*, *> }
             val priceComponents = priceResponse.map { priceComponent ->
                 PriceComponent(
-                    name = priceComponent.name,
-                    baseAmount = priceComponent.baseAmount,
-                    units = priceComponent.units,
-                    discountedAmount = priceComponent.discountedAmount,
-                    maxDiscountedMinutes = priceComponent.maxDiscountedMinutes,
+                    type = priceComponent["name"] as String,
+                    baseAmount = (priceComponent["base_amount"] as Number).toInt(),
+                    units = priceComponent["units"] as String,
+                    discountedAmount = (priceComponent["discounted_amount"] as? Number)?.toInt() ?: 0,
+                    maxDiscountedMinutes = (priceComponent["max_discounted_minutes"] as? Number)?.toInt(),
                 )
             }
-            priceComponents as Serializable
+            priceComponents
         } catch (e: Exception) {
             throw IllegalArgumentException("Could not parse price promise")
         }
@@ -2459,7 +2458,7 @@ class VoiRiderDataMapper(
         // Entries keep flow order, then assessment order within a flow, and each is paired with
         // its own flow's position. A flow with null assessments adds nothing. An assessment type
         // not matched below is dropped without a report.
-        val photoAssessments = buildList<Pair<ParkingPhotoState, ParkingPhotoMeta>> {
+        val photoAssessments = buildList<Pair<ParkingPhotoState, ParkingPhotoMeta?>> {
             response.flows.forEach { flow ->
                 flow.assessments?.forEach { assessment ->
                     val config = assessment.config
@@ -2468,20 +2467,20 @@ class VoiRiderDataMapper(
                     when (assessment.type) {
                         ASSESSMENT_TYPE_PARKING_PHOTO -> {
                             val base = ParkingPhotoState.ParkingPhoto(
-                                photoUrl = config?.url,
-                                photoConfig = ParkingPhotoConfig(
-                                    photoSource = mode.asParkingPhotoSource(),
+                                url = config?.url,
+                                config = ParkingPhotoConfig(
+                                    source = mode.parseRequirement(),
                                 ),
-                                assessment = assessment.asHeaderInfo(),
+                                header = mapFirstItem(assessment),
                             )
                             add(
-                                Pair(base, flow.position.asParkingPhotoMeta())
+                                Pair(base, flow.position.parseRideEndTiming())
                             )
                         }
 
                         ASSESSMENT_TYPE_VPS -> {
                             val vps = ParkingPhotoState.Vps(
-                                mode = when (mode) {
+                                vpsConfigMode = when (mode) {
                                     // The match is case-sensitive against the lowercased enum
                                     // names, so "gps_fallback" maps to GPS_FALLBACK.
                                     // "GPS_FALLBACK", an unknown mode or a missing config all give
@@ -2496,17 +2495,17 @@ class VoiRiderDataMapper(
                                 },
                             )
                             add(
-                                Pair(vps, flow.position.asParkingPhotoMeta())
+                                Pair(vps, flow.position.parseRideEndTiming())
                             )
                         }
 
                         ASSESSMENT_TYPE_REALTIME_PARKING_PHOTO -> {
                             val base = ParkingPhotoState.ParkingPhoto(
-                                photoUrl = config?.url,
-                                photoConfig = ParkingPhotoConfig(
-                                    photoSource = mode.asParkingPhotoSource(),
+                                url = config?.url,
+                                config = ParkingPhotoConfig(
+                                    source = mode.parseRequirement(),
                                 ),
-                                assessment = assessment.asHeaderInfo(),
+                                header = mapFirstItem(assessment),
                             )
                             // This wraps the same ParkingPhoto the plain case builds. maxAttempts
                             // falls back to 1 when the config or its value is absent, so at least
@@ -2514,14 +2513,14 @@ class VoiRiderDataMapper(
                             add(
                                 Pair(
                                     ParkingPhotoState.RealtimeParkingPhoto(
-                                        base = base,
+                                        parkingPhoto = base,
                                         realtimeConfig = RealtimeConfig(
-                                            accessUrl = config?.realtimeUrl,
-                                            reportKey = config?.photoRef,
+                                            realtimeUrl = config?.realtimeUrl,
+                                            photoRef = config?.photoRef,
                                             maxAttempts = config?.maxAttempts ?: 1,
                                         ),
                                     ),
-                                    flow.position.asParkingPhotoMeta()
+                                    flow.position.parseRideEndTiming()
                                 )
                             )
                         }
@@ -2568,7 +2567,7 @@ class VoiRiderDataMapper(
         }
 
         return ParkingConfigurationResult(
-            flows = photoAssessments,
+            parkingFlows = photoAssessments,
             isFastTrackArea = response.isFastTrackArea,
             vehicleDetection = vehicleDetection,
             parkingInstructions = parsedParkingInstructions,
@@ -2588,7 +2587,7 @@ class VoiRiderDataMapper(
             null, "" -> null
             else -> {
                 errorReporter.reportNonFatal(
-                    NonFatalError.FeedbackTagHasUnknownSeverity(tagId = tag.id, severityText = tag.severity)
+                    NonFatalError.FeedbackTagHasUnknownSeverity(tagId = tag.id.toString(), severityText = tag.severity)
                 )
                 null
             }
@@ -2599,7 +2598,7 @@ class VoiRiderDataMapper(
             id = tag.id,
             nameKey = tag.nameKey,
             severity = severity,
-            children = tag.subTags?.map { mapFeedbackTag(it) } ?: emptyList(),
+            subTags = tag.subTags?.map { mapFeedbackTag(it) } ?: emptyList(),
         )
     }
 
@@ -2652,7 +2651,7 @@ class VoiRiderDataMapper(
         // Items whose name has no prerequisite type are dropped without a status check. Through
         // toMap, a repeated prerequisite keeps the last item's data.
         val prerequisites = response.items.mapNotNull { item ->
-            val prerequisite = mapPrerequisiteType(item.name) ?: return@mapNotNull null
+            val prerequisite = mapRidePrerequisiteType(item.name) ?: return@mapNotNull null
             val status = when (item.status) {
                 RIDE_PREREQUISITES_INCOMPLETE -> PrerequisiteStatus.INCOMPLETE
                 RIDE_PREREQUISITES_IN_PROGRESS -> PrerequisiteStatus.IN_PROGRESS
@@ -2694,14 +2693,14 @@ class VoiRiderDataMapper(
 
         // Unmappable vehicle types are dropped, and the set collapses duplicates.
         val zoneSupportedVehicleTypes = response.zoneSupportedVehicleTypes
-            .mapNotNull { mapVehicleType(it) }
+            .mapNotNull { parseVehicleType(it) }
             .toSet()
 
         return RidePrerequisitesStatus(
             prerequisites = prerequisites,
             zoneSupportedVehicleTypes = zoneSupportedVehicleTypes,
-            requiredIdVerificationForVehicleTypes = vehicleTypesFor(response, PrerequisiteType.IDENTITY_VERIFICATION),
-            requiredAgeEstimationForVehicleTypes = vehicleTypesFor(response, PrerequisiteType.AGE_ESTIMATION)
+            requiredIdVerificationForVehicleTypes = response.prerequisiteVehicleTypes(PrerequisiteType.IDENTITY_VERIFICATION),
+            requiredAgeEstimationForVehicleTypes = response.prerequisiteVehicleTypes(PrerequisiteType.AGE_ESTIMATION)
         )
     }
 
@@ -2718,13 +2717,13 @@ class VoiRiderDataMapper(
           EndRideSummaryDetailLayoutModel(
             bullets = summary.bullets?.map { bullet -> mapBullet(bullet) } ?: emptyList(),
             disclaimer = summary.disclaimer?.map { text -> toTextLayout(text) } ?: emptyList(),
-            image = summary.image?.let { value -> parseVehicleType(value) },
+            vehicleType = summary.image?.let { value -> parseVehicleType(value) },
             pricing =
-              summary.pricing?.let { pricing ->
+              summary.price?.let { pricing ->
                 EndRideSummaryPricingLayoutModel(
-                  badges = pricing.priceBadges?.mapNotNull { badge -> badge.mapBadge() } ?: emptyList(),
-                  icon = pricing.paymentMethodIcon?.parsePaymentMethod(),
-                  text = pricing.price,
+                  badges = pricing.priceBadges?.mapNotNull { badge -> mapBadge(badge) } ?: emptyList(),
+                  paymentMethodIcon = pricing.paymentMethodIcon?.parsePaymentMethod(),
+                  price = pricing.price,
                   strikethroughPrice = pricing.strikethroughPrice,
                 )
               },
@@ -2738,7 +2737,7 @@ class VoiRiderDataMapper(
               },
           )
         },
-      polling = pageLayout.summary?.polling?.let { EndRideSummaryPollingDetails(it.pollIntervalMs) },
+      pollingDetails = pageLayout.summary?.polling?.let { EndRideSummaryPollingDetails(it.pollIntervalMs) },
     )
   }
 
@@ -2790,11 +2789,11 @@ class VoiRiderDataMapper(
                 longitude = (apiZone.boundaries.hi.longitude + apiZone.boundaries.lo.longitude) / 2.0
             ),
             boundaries = Boundaries(
-                northEast = LatLng(
+                topRight = LatLng(
                     latitude = apiZone.boundaries.hi.latitude,
                     longitude = apiZone.boundaries.hi.longitude
                 ),
-                southWest = LatLng(
+                bottomLeft = LatLng(
                     latitude = apiZone.boundaries.lo.latitude,
                     longitude = apiZone.boundaries.lo.longitude
                 )
@@ -2858,10 +2857,10 @@ class VoiRiderDataMapper(
                 },
             navigationConfig = apiZone.navigationConfig?.featureFlags?.let { flags ->
                 NavigationSuggestionsConfig(
-                    nearbySpotsEnabled = flags.nearbySpots,
-                    nearbySpotsWithRoutesEnabled = flags.nearbySpotsWithRoutes,
-                    directionsEnabled = flags.directions,
-                    turnByTurnNavigationEnabled = flags.turnByTurn
+                    isParkingSuggestionsEnabled = flags.nearbySpots,
+                    isParkingSuggestionsWithRoutesEnabled = flags.nearbySpotsWithRoutes,
+                    isSearchDestinationSuggestionsEnabled = flags.directions,
+                    isTurnByTurnSuggestionsEnabled = flags.turnByTurn
                 )
             },
             vehicleShortIdLength = apiZone.vehicleShortIdLength ?: 4,
@@ -2898,26 +2897,26 @@ class VoiRiderDataMapper(
         Vehicle(
             id = apiScannedVehicle.id,
             type = parseVehicleType(apiScannedVehicle.type, apiScannedVehicle.shortName),
-            displayId = apiScannedVehicle.shortName,
+            shortName = apiScannedVehicle.shortName,
             zoneId = apiScannedVehicle.zoneId,
             location = LatLng(
                 latitude = apiScannedVehicle.location.latitude,
                 longitude = apiScannedVehicle.location.longitude
             ),
-            lockStatusValue = parseLockStatus(
-                statusStr = apiScannedVehicle.lock.status,
-                vehicleId = apiScannedVehicle.id,
-                apiResultType = "ApiScannedVehicle"
+            locked = parseLockStatus(
+                lockStatusValue = apiScannedVehicle.lock.status,
+                vehicleShortId = apiScannedVehicle.id,
+                bleBackend = "ApiScannedVehicle"
             ),
-            batteryPercentage = apiScannedVehicle.battery,
-            helmetLock = parseLockState(apiScannedVehicle.helmetStatus),
-            lockType = parseLockType(apiScannedVehicle.lock.type, apiScannedVehicle.id, "ApiScannedVehicle"),
+            battery = apiScannedVehicle.battery,
+            helmetLockStatus = parseLockState(apiScannedVehicle.helmetStatus),
+            hasManualLock = parseLockType(apiScannedVehicle.lock.type, apiScannedVehicle.id, "ApiScannedVehicle"),
             // rebalance info is only passed on while the feature is enabled
-            rebalance = apiScannedVehicle.isRebalanced
-                ?.takeIf { featuresRegistry.get().rebalanceFlag().isEnabled() } == true,
-            hasCablelock = apiScannedVehicle.hasCableLock == true,
+            isRebalanced = apiScannedVehicle.isRebalanced
+                ?.takeIf { featuresRegistry.get().rebalancedVehicles.providerAsBoolean() } == true,
+            hasCableLock = apiScannedVehicle.hasCableLock == true,
             model = apiScannedVehicle.model,
-            batteryLevel = mapQualityLevel(apiScannedVehicle.batteryRange)
+            batteryRange = mapQualityLevel(apiScannedVehicle.batteryRange)
         )
 
     suspend fun buildBookingSession(
@@ -2928,11 +2927,11 @@ class VoiRiderDataMapper(
         // The expiration arrives in seconds and is stored in milliseconds, e.g. 90 becomes 90000.
         return BookingSession(
             id = bookingSession.id,
-            expirationTimestamp = 1000 * expirationTimestamp, // seconds to milliseconds
+            expireAt = 1000 * expirationTimestamp, // seconds to milliseconds
             pricePromise = mapPreCheck(bookingSession.pricePromise, 
-                debugText = "ApiPrecheckPayload, vehicleId: ${bookingSession.vehicle.id}"
+                vehicleShortId = "ApiPrecheckPayload, vehicleId: ${bookingSession.vehicle.id}"
             ),
-            scannedVehicle = mapScannedVehicle(bookingSession.vehicle)
+            vehicle = mapScannedVehicle(bookingSession.vehicle)
         )
     }
 
@@ -2945,19 +2944,19 @@ class VoiRiderDataMapper(
             it.value == apiRideDetails.paymentProfileType
         } ?: throw IllegalArgumentException("Payment profile type cannot be parsed")
         val parkingSnapshotMode = parseRequirementLevel(apiRideDetails.parkingSnapshotMode)
-        val startTimestamp = apiRideDetails.startTimestamp.parseTimestampMillis()
-        val endTimestamp = apiRideDetails.endTimestamp.parseTimestampMillis()
+        val startTimestamp = parseEpochMillis(apiRideDetails.startTimestamp)
+        val endTimestamp = parseEpochMillis(apiRideDetails.endTimestamp)
         val receiptLink = apiRideDetails.receiptLink.toUrlOrNull()
         val parkingPhotoUploadUrl = apiRideDetails.parkingPhotoUploadUrl
             ?.toUrlOrNull()
         val total = CurrencyAmount(apiRideDetails.cost, apiRideDetails.currency)
-        total.validateCurrency("ApiRideDetails, rideId: ${apiRideDetails.id}")
+        checkCurrencyCode(total, "ApiRideDetails, rideId: ${apiRideDetails.id}")
 
         val rideCosts = mapRideCosts(apiRideDetails)
         // Every cost line is validated with the same ride context string as the total, so reports
         // can be traced to one ride.
         rideCosts.forEach {
-            it.validatePriceComponent("ApiRideDetails, rideId: ${apiRideDetails.id}")
+            validatePriceComponent(it, "ApiRideDetails, rideId: ${apiRideDetails.id}")
         }
 
         // Both locations read index 0 as latitude and index 1 as longitude. A list shorter than
@@ -2983,7 +2982,7 @@ class VoiRiderDataMapper(
             parkingSnapshotMode = parkingSnapshotMode,
             nextRideDiscountExpiry = apiRideDetails.nextRideDiscountExpiry,
             totalRideCount = apiRideDetails.totalRideCount,
-            rideCosts = rideCosts,
+            priceComponents = rideCosts,
             vat = apiRideDetails.vat,
             vatFormatted = apiRideDetails.vatFormatted,
             minuteCount = apiRideDetails.minuteCount,
@@ -3000,10 +2999,10 @@ class VoiRiderDataMapper(
             evaluatedParkingLocation = apiRideDetails.evaluatedParkingLocation
                 ?.takeIf { it.size >= 2 }
                 ?.let { LatLng(it[0], it[1]) },
-            totalDiscount = total,
+            ridePrice = total,
             credit = CurrencyAmount(apiRideDetails.credit, apiRideDetails.currency),
             vatAmount = CurrencyAmount(apiRideDetails.vatAmount, apiRideDetails.currency),
-            discount = apiRideDetails.discount
+            totalDiscount = apiRideDetails.discount
                 ?.takeIf { it != 0 }
                 ?.run { CurrencyAmount(this, apiRideDetails.currency) },
         )
@@ -3011,25 +3010,25 @@ class VoiRiderDataMapper(
 
     companion object {
         fun mapTwintSetup(response: TwintSetupResponse) =
-            TwintInitSetup(response.redirectUrl, response.paymentMethodId)
+            TwintInitSetup(response.redirectUrl, response.intentId)
 
         fun mapTwintComplete(response: TwintCompleteResponse) =
-            TwintCompleteSetup(response.paymentMethod.paymentMethodId)
+            TwintCompleteSetup(response.paymentMethod.id)
 
         fun mapMobilePaySetup(response: MobilePaySetupResponse) =
-            MobilePayInitSetup(response.redirectUrl, response.paymentMethodId)
+            MobilePayInitSetup(response.redirectUrl, response.intentId)
 
         fun mapMobilePayComplete(response: MobilePayCompleteResponse) =
-            MobilePayCompleteSetup(response.paymentMethod.paymentMethodId)
+            MobilePayCompleteSetup(response.paymentMethod.id)
 
         fun mapCyrazoRecurringSetup(response: CyrazoRecurringSetupResponse) =
-            CyrazoRecurringInitSetup(response.redirectUrl, response.paymentMethodId)
+            CyrazoRecurringInitSetup(response.redirectUrl, response.intentId)
 
         fun mapCyrazoRecurringComplete(response: CyrazoRecurringCompleteResponse) =
-            CyrazoRecurringCompleteSetup(response.paymentMethod.paymentMethodId)
+            CyrazoRecurringCompleteSetup(response.paymentMethod.id)
 
         fun mapPelsanixComplete(response: PelsanixCompleteResponse) =
-            PelsanixCompleteSetup(response.paymentMethod.paymentMethodId)
+            PelsanixCompleteSetup(response.paymentMethod.id)
 
         /**
          * Missing render types become an empty list, so callers never receive null.
@@ -3062,8 +3061,8 @@ class VoiRiderDataMapper(
 
         fun mapWelbeToProductsLink(response: WelbeToAvailableProductsLinkLayoutResponse): WelbeToAvailableProductsLinkLayoutModel {
             return WelbeToAvailableProductsLinkLayoutModel(
-                response.title.map { toTextLayout(it) },
-                response.body.map { toTextLayout(it) },
+                ArrayList(response.title.map { toTextLayout(it) }),
+                ArrayList(response.body.map { toTextLayout(it) }),
                 response.callToAction,
             )
         }
@@ -3073,20 +3072,20 @@ class VoiRiderDataMapper(
             // 1700000000000.
             BookingSession(
                 id = id,
-                expiresAtMillis = expiresAt * 1000,
+                expireAt = expiresAt * 1000,
             )
         }
 
         /**
          * parkedLocation stays null when the backend sends no evaluated parking location.
          */
-        fun mapProfileSettings(response: ApiEndRentalResponseWrapper) = with(response.data) {
+        internal fun mapProfileSettings(response: ApiEndRentalResponseWrapper) = with(response.data) {
             EdgeEndRideDetails(
-                id = rental.endRideId,
-                bikeId = rental.vehicleId,
-                isPhotoAllowed = parseRequirementLevel(parkingParams.parkingSnapshotMode),
-                parkingPhotoUploadUrl = parkingParams.photoUploadUrl.toUrlOrNull(),
-                parkedLocation = parkingParams.evaluatedParkingLocation?.let { latLng ->
+                id = rental.id,
+                vehicleId = rental.vehicleId,
+                parkingSnapshotMode = parseRequirementLevel(parkingParams.parkingSnapshotMode),
+                parkingPhotoUploadUrl = parkingParams.photoUploadUrl?.toUrlOrNull(),
+                evaluatedParkingLocation = parkingParams.evaluatedParkingLocation?.let { latLng ->
                     LatLng(
                         latitude = latLng.latitude,
                         longitude = latLng.longitude,
@@ -3099,8 +3098,8 @@ class VoiRiderDataMapper(
             LinkSignupState {
             return response.run {
                 LinkSignupState(
-                    title = categoryName,
-                    descriptionTexts = descriptionTexts.map { toTextLayout(it) },
+                    title = name,
+                    descriptionTexts = description.map { toTextLayout(it) },
                     products = products.map {
                         LinkPaymentState(
                             id = it.id,
@@ -3170,10 +3169,10 @@ class VoiRiderDataMapper(
         fun mapDebtPayment(response: ApiPayDebtResponse): PendingPayment = with(response.scaPayload) {
             // Debt payments always use the DEBT analytics flow. Which payload wins is decided by
             // the precedence in mapPendingPayment.
-            mapPendingPayment(stripePayload, braintreePayload, adyenPayload, pelsanixPayload, AnalyticsFlow.DEBT)
+            mapPendingPayment(stripe3dsPayload, braintree3dsPayload, adyenPayload, pelsanixPayload, AnalyticsFlow.DEBT)
         }
 
-        fun mapPair(pair: ApiGetPrecheckTokenResponse) = with(pair.data) {
+        fun mapPair(pair: ApiGetPrecheckTokenResponse) = with(requireNotNull(pair.data)) {
             PrecheckToken(refreshAt, token)
         }
 
@@ -3209,7 +3208,7 @@ class VoiRiderDataMapper(
                     }
                     AuthorizationStatus.DEVICE_ACTIVATION_REQUIRED.contractValue -> {
                         requireNotNull(deviceActivationToken) { "token cannot be null if verificationStep is 'deviceActivationRequired'" }
-                        SingleSignOnManualActivationRequired(deviceActivationToken = deviceActivationToken)
+                        SingleSignOnManualActivationRequired(ongoingVerificationToken = deviceActivationToken)
                     }
                     AuthorizationStatus.LINK_ACCOUNT_REQUIRED.contractValue -> {
                         // Both a null and an empty signInToken are rejected.
@@ -3232,17 +3231,17 @@ class VoiRiderDataMapper(
         }
 
         fun mapSolvaRenCancellationPage(response: SolvaRenCancellationPageWrapperResponse): SolvaRenCancellationPage {
-            val layout = response.layout
+            val layout = response.data
             return SolvaRenCancellationPage(
                 layout.title,
                 layout.body.map { toTextLayout(it) },
-                layout.primaryButtonText,
-                layout.primaryToast?.let { ToastLayoutModel(it.title, it.message) },
-                layout.secondaryButtonText,
-                layout.footer?.map { toTextLayout(it) },
-                layout.secondaryToast?.let { ToastLayoutModel(it.title, it.message) },
-                layout.primaryAnalyticsEvent?.let { mapAnalyticsEvent(it) },
-                layout.secondaryAnalyticsEvent?.let { mapAnalyticsEvent(it) },
+                layout.stopRenewalCallToAction,
+                layout.stopRenewalToast?.let { ToastLayoutModel(it.title, it.body) },
+                layout.refundCallToAction,
+                layout.disclaimer?.map { toTextLayout(it) },
+                layout.refundToast?.let { ToastLayoutModel(it.title, it.body) },
+                layout.stopRenewalAnalyticsEvent?.let { mapAnalyticsEvent(it) },
+                layout.refundAnalyticsEvent?.let { mapAnalyticsEvent(it) },
             )
         }
 
@@ -3250,8 +3249,8 @@ class VoiRiderDataMapper(
          * Parses a timestamp string and returns it as epoch milliseconds.
          */
         fun parseEpochMillis(value: String): Long {
-            val parsed = Py.c_2.C0(value)
-            return Py.i.y0(parsed, Py.p_2.f).A0() * 1000
+            val parsed = Instant.parse(value)
+            return parsed.epochSecond * 1000
         }
 
         fun mapTransportAlternativeLink(type: String?, url: String?): TransportAlternativeLink? {
@@ -3279,7 +3278,7 @@ class VoiRiderDataMapper(
                 // Only the exact value "googlepay" selects Google Pay. Every other value,
                 // including a differently cased one, is treated as a card.
                 val walletType = if (stripeData.paymentMethod == "googlepay") WalletType.GOOGLE_PAY else WalletType.CARD
-                return PendingPayment.Stripe(
+                return PendingPayment.Stripe3dsPayment(
                     stripeData.clientSecret,
                     stripeData.stripeAccount.takeIf { !it.isBlank() },
                     flow,
@@ -3292,7 +3291,7 @@ class VoiRiderDataMapper(
                 // Amount comes in minor units and is shown as "units.cents"
                 val amount = String.format("%d.%02d", braintreeData.amount / 100, braintreeData.amount % 100)
                 // Example: an amount of 1234 becomes "12.34", and 5 becomes "0.05".
-                return PendingPayment.Braintree(
+                return PendingPayment.Braintree3dsPayment(
                     braintreeData.nonce,
                     amount,
                     walletType,
@@ -3314,7 +3313,7 @@ class VoiRiderDataMapper(
                 if (supportedData != null) {
                     // method is non-null at this point, because supportedData is only set when
                     // method is non-null.
-                    return PendingPayment.Adyen(
+                    return PendingPayment.AdyenPayment(
                         supportedData.amount.toString(),
                         supportedData.chargeId,
                         supportedData.paymentAppUrl,
@@ -3324,17 +3323,17 @@ class VoiRiderDataMapper(
                 }
                 // An Adyen payload whose method type is not recognised ends here with None, even
                 // when pelsanixData is also present.
-                return PendingPayment.None
+                return PendingPayment.NoPayment
             }
             if (pelsanixData != null) {
-                return PendingPayment.Pelsanix(
+                return PendingPayment.PelsanixPayment(
                     pelsanixData.amount.toString(),
                     pelsanixData.chargeId,
                     flow,
                     pelsanixData.paymentMethodType,
                 )
             }
-            return PendingPayment.None
+            return PendingPayment.NoPayment
         }
 
         /**
@@ -3361,8 +3360,8 @@ class VoiRiderDataMapper(
             // The first ride that carries an errorCode aborts the whole mapping, and errors on
             // later rides are not reported. If rides is null, nothing is thrown. requireNotNull
             // cannot fail here, because the ride was selected for having an errorCode.
-            response.rides?.firstOrNull { it.errorCode != null }?.let { ride ->
-                throw GroupEndAllError(requireNotNull(ride.errorCode), ride.errorDetails)
+            response.groupRides?.firstOrNull { it.error != null }?.let { ride ->
+                throw GroupEndAllError(requireNotNull(ride.error), ride.vehicleShortId)
             }
             return DalriTecEndPhotoData(
                 response.photoUploadUrl?.toUrlOrNull(),
@@ -3372,9 +3371,9 @@ class VoiRiderDataMapper(
 
         @Throws(SuccessResponseScopedError::class)
         fun mapGroupEnd(response: ApiGroupEndResponse): DalriTecEndPhotoData {
-            if (response.errors != null) {
+            response.errors?.let { errors ->
                 // Only the code of the first error is thrown.
-                throw SuccessResponseScopedError(response.errors.first().code)
+                throw SuccessResponseScopedError(errors.first().code)
             }
             // The photo state comes only from whether photoUploadUrl is present. A missing URL
             // gives OFF and any URL gives OPTIONAL, so this path never yields MANDATORY.
@@ -3385,7 +3384,7 @@ class VoiRiderDataMapper(
         }
 
         fun mapPaymentOptions(response: PaymentOptionsResponse) =
-            PaymentOptionList(response.paymentTypes.map { PaymentOptionList.PaymentOption(it.type) })
+            PaymentOptionList(ArrayList(response.types.map { PaymentOptionList.PaymentType(it.type) }))
     
 
         /**
@@ -3440,21 +3439,21 @@ class VoiRiderDataMapper(
             else -> null
         }
 
-        fun mapRideModesPage(response: ApiRideModesPageLayoutResponse) = RideModesLayout(title = response.title.orEmpty(), description = response.subtitle.orEmpty(), options = response.options?.map {
+        fun mapRideModesPage(response: ApiRideModesPageLayoutResponse) = RideModesLayout(title = response.title.orEmpty(), subtitle = response.subtitle.orEmpty(), options = response.options?.map {
             // A missing state counts as "selectable". The value is uppercased and passed to
             // valueOf, so any state that is not a DorleNexState name throws
             // IllegalArgumentException. Nothing here catches it, so one bad option fails the whole
             // page.
-            DorleNexItemLayout(key = it.key.orEmpty(), title = it.title.orEmpty(), description = it.description.orEmpty(), badge = it.badge?.let(::mapBadge), maximumSpeed = it.speed.orEmpty(), state = (it.state ?: "selectable").uppercase().let(DorleNexState::valueOf))
+            DorleNexItemLayout(key = it.key.orEmpty(), title = it.title.orEmpty(), description = it.description.orEmpty(), badge = it.badge?.let(::mapBadge), value = it.speed.orEmpty(), state = (it.state ?: "selectable").uppercase().let(DorleNexState::valueOf))
         })
 
-        fun mapAnalyticsEvent(apiAnalyticsEvent: AnalyticsEventResponse) = AnalyticsEvent2(name = apiAnalyticsEvent.name, payload = apiAnalyticsEvent.payload.orEmpty())
+        fun mapAnalyticsEvent(apiAnalyticsEvent: AnalyticsEventResponse) = AnalyticsEvent2(name = apiAnalyticsEvent.name, properties = apiAnalyticsEvent.payload.orEmpty())
 
         fun mapPaymentMethodsPage(response: PaymentMethodsPageWrapperResponse): PaymentMethodsPageLayoutModel {
             val data = response.data
             // Options for which toPaymentOption returns null are left out, both in the active list
             // and in the fold.
-            return PaymentMethodsPageLayoutModel(title = data.title, options = data.options.mapNotNull { toPaymentOption(it) }, fold = data.fold?.run { PaymentMethodsFoldLayoutModel(expandCallToAction, options.mapNotNull { toPaymentOption(it) }) }, badgeShownAnalyticsEvent = data.badgeShownAnalyticsEvent?.let(::mapAnalyticsEvent))
+            return PaymentMethodsPageLayoutModel(title = data.title, options = ArrayList(data.options.mapNotNull { it.toPaymentOption() }), fold = data.fold?.run { PaymentMethodsFoldLayoutModel(expandCallToAction, ArrayList(options.mapNotNull { it.toPaymentOption() })) }, badgeShownAnalyticsEvent = data.badgeShownAnalyticsEvent?.let(::mapAnalyticsEvent))
         }
 
         fun mapVehicleInfo(response: ApiActivityScoreConfigurationResponse) = with(response) {
@@ -3471,7 +3470,7 @@ class VoiRiderDataMapper(
             val deserializedMinRides = minRides
             // startTime is epoch milliseconds, read in UTC. For example, 0 gives "1 January 1970"
             // on an English device. The month name follows the device default locale.
-            val zoneId = Instant.ofEpochMilli(startTime).atZone(ZoneOffset.UTC)
+            val zoneId = Instant.ofEpochMilli(startTime.toLong()).atZone(ZoneOffset.UTC)
             val serializedStartDate = zoneId.toLocalDateTime().let { zonedDateTime ->
                 "${zonedDateTime.dayOfMonth} ${zonedDateTime.month.getDisplayName(TextStyle.FULL, Locale.getDefault())} ${zonedDateTime.year}"
             }
@@ -3479,7 +3478,7 @@ class VoiRiderDataMapper(
             val serializedScoreForBadge = badges?.fastTrackMinActivityScore
             ActivityScoreConfigurationResult(
                 mode = deserializedScoreStatus,
-                assessmentMinThresholds = assessmentMinThresholds,
+                activityScoreLevelThresholds = assessmentMinThresholds,
                 requiredPoints = deserializedRequiredPoints,
                 minRides = deserializedMinRides,
                 startDate = serializedStartDate,
@@ -3501,10 +3500,10 @@ class VoiRiderDataMapper(
                         noPhoto = noPhoto
                     )
                 },
-                badges = badges?.mapNotNull {
+                badges = ArrayList(badges?.mapNotNull {
                     // Only a status of exactly "enabled" counts as enabled. "ENABLED", null or
                     // anything else yields DISABLED.
-                    val isEnabled = it.status == "ENABLED".lowercase()
+                    val isEnabled = it.state == "ENABLED".lowercase()
                     // This is a prefix match in enum declaration order. If one enum name is a
                     // prefix of another, the earlier declared badge wins.
                     ActivityScoreBadge.values().firstOrNull { activityScoreBadge ->
@@ -3518,13 +3517,13 @@ class VoiRiderDataMapper(
                             else -> return@mapNotNull null
                         }
                         ActivityScoreBadgeItem(
-                            badge = activityScoreBadge,
-                            status = if (isEnabled) BadgeStatus.ENABLED else BadgeStatus.DISABLED,
+                            type = activityScoreBadge,
+                            state = if (isEnabled) BadgeStatus.ENABLED else BadgeStatus.DISABLED,
                             vehicleType = vehicleType
                         )
                     }
-                }.orEmpty(),
-                favoriteAreaNames = favoriteAreas
+                }.orEmpty()),
+                fastTrackAreas = favoriteAreas
             )
         }
     
@@ -3592,19 +3591,19 @@ class VoiRiderDataMapper(
         fun PaymentOptionLayoutResponse.toPaymentOption(): PaymentOptionLayoutModel? {
             // Options with an unknown provider type are dropped
             val provider = when {
-                type.equals("braintree_paypal", ignoreCase = true) -> PaymentProvider.BRAINTREE_PAYPAL
-                type.equals("braintree_card", ignoreCase = true) -> PaymentProvider.BRAINTREE_CARD
-                type.equals("braintree_google_pay", ignoreCase = true) -> PaymentProvider.BRAINTREE_GOOGLE_PAY
-                type.equals("stripe_card", ignoreCase = true) -> PaymentProvider.STRIPE_CARD
-                type.equals("basis_theory_card", ignoreCase = true) -> PaymentProvider.BASIS_THEORY_CARD
-                type.equals("adyen_bancontact_mobile", ignoreCase = true) -> PaymentProvider.ADYEN_BANCONTACT_MOBILE
-                type.equals("adyen_cyrazo", ignoreCase = true) -> PaymentProvider.ADYEN_CYRAZO
-                type.equals("adyen_twint", ignoreCase = true) -> PaymentProvider.ADYEN_TWINT
-                type.equals("primer_klarna", ignoreCase = true) -> PaymentProvider.PRIMER_KLARNA
-                type.equals("pelsanix_carrier_billing", ignoreCase = true) -> PaymentProvider.PELSANIX_CARRIER_BILLING
-                type.equals("cyrazo_recurring", ignoreCase = true) -> PaymentProvider.CYRAZO_RECURRING
-                type.equals("mobilepay", ignoreCase = true) -> PaymentProvider.MOBILEPAY
-                type.equals("fake_door", ignoreCase = true) -> PaymentProvider.FAKE_DOOR
+                type.equals("braintree_paypal", ignoreCase = true) -> PaymentOptionType.PayPal
+                type.equals("braintree_card", ignoreCase = true) -> PaymentOptionType.Braintree
+                type.equals("braintree_google_pay", ignoreCase = true) -> PaymentOptionType.GooglePay
+                type.equals("stripe_card", ignoreCase = true) -> PaymentOptionType.Stripe
+                type.equals("basis_theory_card", ignoreCase = true) -> PaymentOptionType.JalriVia
+                type.equals("adyen_bancontact_mobile", ignoreCase = true) -> PaymentOptionType.AdyenBancontact
+                type.equals("adyen_cyrazo", ignoreCase = true) -> PaymentOptionType.AdyenCyrazo
+                type.equals("adyen_twint", ignoreCase = true) -> PaymentOptionType.Twint
+                type.equals("primer_klarna", ignoreCase = true) -> PaymentOptionType.Klarna
+                type.equals("pelsanix_carrier_billing", ignoreCase = true) -> PaymentOptionType.Pelsanix
+                type.equals("cyrazo_recurring", ignoreCase = true) -> PaymentOptionType.Cyrazo
+                type.equals("mobilepay", ignoreCase = true) -> PaymentOptionType.MobilePay
+                type.equals("fake_door", ignoreCase = true) -> PaymentOptionType.External
                 else -> return null
             }
             // An unrecognised icon name leaves icon null, but the option is still kept.
@@ -3627,7 +3626,7 @@ class VoiRiderDataMapper(
             return PaymentOptionLayoutModel(
                 type = provider,
                 icon = iconEnum,
-                iconData = iconData,
+                remoteIcon = iconData,
                 text = text,
                 subText = subText,
                 badge = parsedBadge,
@@ -3642,7 +3641,7 @@ class VoiRiderDataMapper(
             return ApiEdgeGpsPosition(
                 latitude = this.latitude,
                 longitude = this.longitude,
-                accuracyMeters = this.accuracy?.toDouble(),
+                radialAccuracy = this.accuracy?.toDouble(),
                 timestamp = Instant.ofEpochMilli(timestamp).toString()
             )
         }
@@ -3655,7 +3654,7 @@ class VoiRiderDataMapper(
             return ApiLocation(
                 lat = latitude,
                 lng = longitude,
-                accuracyMeters = accuracy ?: 0f,
+                rawAccuracy = accuracy ?: 0f,
                 timestamp = time
             )
         }
@@ -3718,10 +3717,10 @@ class VoiRiderDataMapper(
                             "get_help" -> ReceiptActionType.GET_HELP
                             else -> ReceiptActionType.UNKNOWN
                         },
-                        urlPayload = actionData.data?.let { data ->
+                        data = actionData.data?.let { data ->
                             ReceiptActionPayload(url = data.url)
                         },
-                        isEnabled = actionData.enabled ?: false
+                        enabled = actionData.enabled ?: false
                     )
                 }
             )
@@ -3733,7 +3732,7 @@ class VoiRiderDataMapper(
          */
         fun ApiActivityScoreParkingAssessmentResponse.toPhotoReview(): ReceiptsParkingAssessmentResult {
             return ReceiptsParkingAssessmentResult(
-                photoDecision = when (this.decision) {
+                decision = when (this.decision) {
                     "GOOD_PARKING" -> PhotoDecision.GOOD_PARKING
                     "BAD_PARKING" -> PhotoDecision.BAD_PARKING
                     "ABANDONED_VEHICLE" -> PhotoDecision.ABANDONED_VEHICLE
@@ -3793,9 +3792,9 @@ class VoiRiderDataMapper(
                         else -> ProfileType.UNKNOWN
                     },
                     icon = item.icon?.let { value -> mapIconType(value) },
-                    title = item.title.map { toTextLayout(it) },
-                    subtitle = item.subtitle.map { toTextLayout(it) },
-                    price = item.price.map { toTextLayout(it) },
+                    title = ArrayList(item.title.map { toTextLayout(it) }),
+                    subtitle = ArrayList(item.subtitle.map { toTextLayout(it) }),
+                    price = ArrayList(item.price.map { toTextLayout(it) }),
                     createdAt = item.createdAt
                 )
             }
@@ -3823,8 +3822,8 @@ class VoiRiderDataMapper(
                 ReceiptGroup(year, entry.value, monthTitle)
             }
             return ReceiptsLayoutData(
-                receiptGroups = groupedList,
-                emptyStateMessage = this.emptyStateMessage?.map { toTextLayout(it) }
+                groups = ArrayList(groupedList),
+                emptyStateMessage = this.emptyStateMessage?.map { toTextLayout(it) }?.let { ArrayList(it) }
             )
         }
 
@@ -3835,7 +3834,7 @@ class VoiRiderDataMapper(
             val buffer = Buffer()
             buffer.writeUtf8(toString())
             val reader: JsonReader = JsonReader.of(buffer)
-            ThemedColorHolder(Gen.readElement(reader.readJsonValue(), "document", Gen.ReadContext(0)))
+            ThemedColorHolder(Gen.decode(reader.readJsonValue(), "document", Gen.DecodeContext(0)))
         }.getOrNull()
     }
 }

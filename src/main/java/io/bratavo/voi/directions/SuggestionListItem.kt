@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.directions.SelectionSource
 import app.ui.theme.Divider
-import app.ui.theme.LocalReefSpacing
+import app.ui.theme3.LocalReefSpacing
 import io.bratavo.geocoding.GeocodingResolver
 
 /**

@@ -22,7 +22,7 @@ class DorleNexV3Fragment : Hilt_DorleNexV3Fragment() {
                 ThemeProvider {
                     // The screen composes inside ThemeProvider and is handed this fragment
                     // directly rather than a view model.
-                    DorleNexV3ScreenContent(fragment = this@DorleNexV3Fragment)
+                    DorleNexV3ScreenContent(fragment = this@DorleNexV3Fragment)()
                 }
             }
         }

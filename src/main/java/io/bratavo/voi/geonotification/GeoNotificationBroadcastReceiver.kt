@@ -1,7 +1,6 @@
 package io.bratavo.voi.geonotification
 
-import tasks.OnSuccessHandler
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import regions.RegionStore
 import zones.ZoneNotifier
 import android.Manifest
@@ -14,7 +13,8 @@ import android.preference.PreferenceManager
 import com.google.android.gms.location.LocationServices
 
 class GeoNotificationBroadcastReceiver : BroadcastReceiver() {
-    private lateinit var sharedPrefs: SharedPreferences
+    /** Also written by ZoneNotifier, which records the zone it notified of. */
+    lateinit var sharedPrefs: SharedPreferences
 
     override fun onReceive(context: Context, intent: Intent) {
         // Set again on every broadcast, so the lateinit property is ready before the reads below.
@@ -32,23 +32,20 @@ class GeoNotificationBroadcastReceiver : BroadcastReceiver() {
             .let {
                 // Either fine or coarse permission is enough; with neither, no location is
                 // requested and no zone check runs.
-                if (ContextColors.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         context, Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED ||
-                    ContextColors.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         context, Manifest.permission.ACCESS_COARSE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     // lastLocation gives the cached fix rather than requesting a new one.
                     it.lastLocation.addOnSuccessListener(
-                        OnSuccessHandler(
-                            ZoneNotifier(
-                                regions,
-                                previousZoneId,
-                                context,
-                                this
-                            ),
-                            18
+                        ZoneNotifier(
+                            regions,
+                            previousZoneId,
+                            context,
+                            this
                         )
                     )
                 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import progress.ProgressBar
 import app.receipts.ReceiptsParkingState
 import receipts.ReportContent
-import theme.ColorsLocal
+import app.ui.theme3.ColorsLocal
 
 @Composable
 fun ParkingAssessmentBody(state: MutableState<ReceiptsParkingState?>, fragment: ParkingAssessmentFragment) {

@@ -8,8 +8,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import io.bratavo.voi.R
 import observation.collectAsState
-import theme.ColorsLocal
-import theme.TypographyLocal
+import app.ui.theme3.ColorsLocal
+import app.ui.theme3.TypographyLocal
 import app.ui4.TopBar
 
 @Composable

@@ -50,7 +50,7 @@ import buttons.PrimaryButton
 import app.ui.tooltip.BottomSheetBarButton
 import app.ui.tooltip.ButtonColor
 import components.IndicatorDot
-import components.LocalTypography
+import theme.LocalTypography
 import app.ui.tooltip.MinimizeAnimationState
 import components.PillButton
 import components.PillButtonSize

@@ -9,14 +9,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LoginButtonsBinding
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import io.bratavo.voi.R
 
 @AndroidEntryPoint
 class EmailAlreadyPresentFragment : Hilt_EmailAlreadyPresentFragment() {
 
     @Inject
-    lateinit var viewModelFactory: NavigationHelper
+    lateinit var navigationHelper: NavigationHelper
 
-    private val viewModel: CodeVerificationViewModel by viewModels()
+    private val viewModel: EmailAlreadyPresentViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,18 +45,34 @@ class EmailAlreadyPresentFragment : Hilt_EmailAlreadyPresentFragment() {
         viewModel.events.observe(viewLifecycleOwner) { events -> navigateAction().invoke(events) }
     }
 
-    private fun CodeVerificationViewModel.handleEmailPresentFragmentArgs(
+    /**
+     * The secondary button leads to the e-mail code input with the session token; the primary
+     * one (Done) leaves the screen.
+     */
+    private fun navigateAction(): (EmailAlreadyPresentViewModel.Event) -> Unit = { event ->
+        when (event) {
+            is EmailAlreadyPresentViewModel.Event.NavigateToEmailVerificationCodeInputScreen ->
+                navigationHelper.navigateToFragment(
+                    this,
+                    R.id.emailVerificationCodeInputFragment,
+                    bundleOf("emailVerificationSessionToken" to event.emailVerificationSessionToken),
+                )
+            EmailAlreadyPresentViewModel.Event.Done -> findNavController().popBackStack()
+        }
+    }
+
+    private fun EmailAlreadyPresentViewModel.handleEmailPresentFragmentArgs(
         arguments: Bundle?
     ) {
         // A state already present means the ViewModel outlived a recreation; re-reading the
         // arguments would overwrite it.
-        if (uiState.value != null) return
+        if (stateLiveData.value != null) return
         val emailVerificationSessionToken = arguments?.getString("emailVerificationSessionToken")
         // A missing token throws IllegalStateException here, so the fragment cannot be created
         // without one.
         checkNotNull(emailVerificationSessionToken) {
             "emailVerificationSessionToken required to proceed further"
         }
-        uiState.value = CodeVerificationViewModel.State2(emailVerificationSessionToken)
+        stateLiveData.value = EmailAlreadyPresentViewModel.State(emailVerificationSessionToken)
     }
 }

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentEmailTokenValidationBinding
+import app.databinding.LoginStateBinding as FragmentEmailTokenValidationBinding
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.findNavController
+import io.bratavo.voi.R
 import delegates.autoCleared
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
@@ -15,7 +18,7 @@ import app.navigation2.NavigationHelper
 class EmailTokenValidationFragment : Hilt_EmailTokenValidationFragment() {
 
     @Inject
-    lateinit var viewModelFactory: NavigationHelper
+    lateinit var navigationHelper: NavigationHelper
 
     private val viewModel: EmailTokenValidationViewModel by viewModels()
 
@@ -45,12 +48,33 @@ class EmailTokenValidationFragment : Hilt_EmailTokenValidationFragment() {
         viewModel.effectsFlow.observe(viewLifecycleOwner) { effect -> actionCardActionDispatcher().invoke(effect) }
     }
 
+    /**
+     * Verified moves on to the membership choice; a retryable failure asks to retry or leave;
+     * a dismissed or cancelled validation leaves the screen.
+     */
+    private fun actionCardActionDispatcher(): (EmailTokenValidationViewModel.Effect) -> Unit = { effect ->
+        when (effect) {
+            EmailTokenValidationViewModel.Effect.Verified ->
+                navigationHelper.navigateToFragment(this, R.id.action_tokenValidation_to_chooseMembership)
+            is EmailTokenValidationViewModel.Effect.ShowRetryableVerificationError ->
+                AlertDialog.Builder(requireContext())
+                    .setTitle(effect.errorViewHandler.title)
+                    .setMessage(effect.errorViewHandler.message)
+                    .setPositiveButton(R.string.common_retry) { _, _ -> viewModel.handleVerificationToken() }
+                    .setNegativeButton(R.string.common_cancel) { _, _ -> findNavController().popBackStack() }
+                    .setCancelable(false)
+                    .show()
+            EmailTokenValidationViewModel.Effect.Cancelled,
+            EmailTokenValidationViewModel.Effect.Dismissed -> findNavController().popBackStack()
+        }
+    }
+
     private fun EmailTokenValidationViewModel.validateToken(emailToken: String?) {
         // An existing non-empty auth token takes priority: Verified is emitted even when the
         // argument is null.
-        authenticationData.token.isNullOrEmpty().not().also { isTokenVerified ->
+        authenticationData.userId.isNullOrEmpty().not().also { isTokenVerified ->
             when {
-                isTokenVerified -> effects.value = EmailTokenValidationViewModel.Effect.Verified
+                isTokenVerified -> effectsFlow.value = EmailTokenValidationViewModel.Effect.Verified
                 // Reached only when not yet verified; a null argument then throws
                 // IllegalStateException.
                 emailToken == null -> error("Verification token can't be null")

@@ -19,12 +19,13 @@ import app.scope.ScopedViewModel
 import app.user.UserInfoProvider
 import app.user.UserInfoRouter
 import app.login.LoginErrorMessages
+import app.flow3.updateValue
 
 class EmailTokenValidationViewModel(
     uiCoroutineContext: CoroutineContext,
-    private val backendErrorResourceProvider: BackendErrorResourceProvider,
+    val backendErrorResourceProvider: BackendErrorResourceProvider,
     private val authentication: UserInfoRouter,
-    private val authenticationData: UserInfoProvider,
+    val authenticationData: UserInfoProvider,
     private val backend: BackendApi,
     private val loggingParamsFactory: ApiEventFactory,
     private val analyticsEventDispatcher: EventTracker,
@@ -34,7 +35,7 @@ class EmailTokenValidationViewModel(
     val effectsFlow: SingleEventLiveData<Effect> = _effects
 
     private val _state = MutableLiveData<ViewState>()
-    val uiState: MutableLiveData<ViewState> = _state
+    val state: MutableLiveData<ViewState> = _state
 
     /**
      * Submits the token from the current state. The state must be set before this is called, or
@@ -42,13 +43,13 @@ class EmailTokenValidationViewModel(
      */
     fun handleVerificationToken() {
         val state =
-            checkNotNull(uiState.value) { "We expect State to be present at this point" }
+            checkNotNull(this.state.value) { "We expect State to be present at this point" }
 
         // Returns early while a request is running, so repeated taps do not send the token again.
         if (state.isLoading) return
 
         launch {
-            _state *= { it.copy(isLoading = true) }
+            _state.updateValue { it.copy(isLoading = true) }
 
             analyticsEventDispatcher.track(
                 VerificationSubmittedEvent(),
@@ -58,8 +59,8 @@ class EmailTokenValidationViewModel(
             // affect this request.
             val verificationResponse =
                 backend.fetchRideStatus(
-                    verificationToken = state.verificationToken,
-                    logging = loggingParamsFactory("VerificationViewModelV2", "EMAIL_VERIFICATION_TOKEN_SUBMIT", null),
+                    code = state.verificationToken,
+                    loggingParams = loggingParamsFactory.create("VerificationViewModelV2", "EMAIL_VERIFICATION_TOKEN_SUBMIT", null),
                 )
 
             val verificationEffect: Effect =
@@ -69,8 +70,8 @@ class EmailTokenValidationViewModel(
                         analyticsEventDispatcher.track(VerificationSucceededEvent())
                         // Stores the auth token in state before navigating, so the state holds it
                         // once Verified is emitted.
-                        _state *= { it.copy(authToken = verificationData.authToken) }
-                        authentication.navigateWithDefaults(verificationData.authToken)
+                        _state.updateValue { it.copy(authToken = verificationData.authToken) }
+                        authentication.navigate(verificationData.authToken)
                         Effect.Verified
                     }
                     is Result2.Failure -> {
@@ -96,7 +97,7 @@ class EmailTokenValidationViewModel(
                 }
             // Clears loading before emitting the effect, so an observer handling the effect
             // already sees the idle state.
-            _state *= { it.copy(isLoading = false) }
+            _state.updateValue { it.copy(isLoading = false) }
             _effects.value = verificationEffect
         }
     }

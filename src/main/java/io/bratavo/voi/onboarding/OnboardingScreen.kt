@@ -27,9 +27,9 @@ import app.ui.button.ButtonStyle
 import button.VoiButton
 import io.bratavo.voi.R
 import model.Content
-import theme.LocalReefColors
+import app.ui.theme3.LocalReefColors
 import theme.LocalReefDimensions
-import theme.LocalReefTypography
+import app.ui.theme3.LocalReefTypography
 
 @Composable
 fun OnboardingContent(

@@ -3,17 +3,11 @@ package io.bratavo.voi.qa
 import android.util.SparseArray
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Y_2
 import apicall.ApiCallLogger
-import app.ui.callbacks3.PanelFlagUpdater
-import app.ui.callbacks3.PanelTextUpdater
-import app.dispatch2.MixedLambda
 import errors.ErrorReporter2
 import app.ui.text.SingleEventLiveData
 import app.feature.config.FeatureRegistry
 import app.feature.config.UnderlyingFeature
-import app.flow3.CombineScope
-import app.geo.ActionLambda
 import io.bratavo.voi.photocapture.PhotoCaptureFragment
 import io.bratavo.voi.ride.HowToManuallyLockVehicleViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +15,7 @@ import app.network.callbacks.Logger2
 import parking.DetectionMode
 import parking.Leniency
 import parking.VehicleDetectionConfig
-import parkingmode.ParkingMode
+import parking.ParkingMode
 import remoteconfig.RemoteValuesProvider
 import app.resources.ResourceProvider
 import ride.CatchTheHelmetGameParams
@@ -88,17 +82,33 @@ class QaViewModel(
         val qaRemoteConfigValue: String? = null,
     )
 
-    private val state: MediatorLiveData<QaState>
+    val state: MediatorLiveData<QaState>
 
     init {
-        val features = Y_2.b(CombineScope(6, SparseArray<Any>(), ActionLambda(this, 21)), MixedLambda(18))
+        // Every feature of the registry, each kept at its index as its LiveData emits; the list holds
+        // the features that have emitted so far, in registry order.
+        val emitted = SparseArray<UnderlyingFeature<Any>>()
+        val features = MediatorLiveData<List<UnderlyingFeature<Any>>>()
+        featuresRegistry.features.forEachIndexed { index, source ->
+            features.addSource(source) { feature ->
+                emitted.put(index, feature)
+                features.value = List(emitted.size()) { emitted.valueAt(it) }
+            }
+        }
         val mediator = MediatorLiveData<QaState>()
         /**
          * Seeded with a default QaState so the state has a value before either source emits.
          */
         mediator.value = QaState()
-        mediator.addSource(features, PanelFlagUpdater(mediator, 1))
-        mediator.addSource(remoteConfig.qaRemoteConfigValue(), PanelTextUpdater(mediator, 1))
+        // Each source writes only a changed copy, so observers see real changes only.
+        mediator.addSource(features) { list ->
+            val next = mediator.value?.copy(features = list)
+            if (mediator.value != next) mediator.value = next
+        }
+        mediator.addSource(remoteConfig.qaRemoteConfigValue()) { remote ->
+            val next = mediator.value?.copy(qaRemoteConfigValue = remote.value)
+            if (mediator.value != next) mediator.value = next
+        }
         state = mediator
     }
 

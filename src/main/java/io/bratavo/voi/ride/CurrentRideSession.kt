@@ -40,7 +40,7 @@ import dashboard.durationMillisToTimeString
 
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.ButtonSize
-import designsystem.LocalTypography
+import theme.LocalTypography
 import designsystem.MenuButtonRow
 import designsystem.MenuRow
 import designsystem.PrimaryButton
@@ -56,7 +56,7 @@ import theme.AppColors
 import theme.AppShapes
 import theme.Spacing
 
-import tokens.LocalColors
+import theme.LocalColors
 import tokens.LocalDimensions
 
 import vehicles.HelmetLockStatus

@@ -6,16 +6,16 @@ import app.scope.ScopedViewModel as BaseViewModel
 import coroutines.UiCoroutineContext
 import errors.ErrorsDispatcher
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
-import io.bratavo.voi.backend.Backend
+import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.launch
 import livedata.update
-import vehicles.HelmetLockState
+import vehicles.HelmetLockStatus as HelmetLockState
 import vehicles.VehiclesKeeper
 
 class HelmetUnlockViewModel(
     errorDispatcher: ErrorsDispatcher,
-    private val backend: Backend,
+    private val backend: BackendApi,
     private val vehiclesKeeper: VehiclesKeeper,
     internal val eventTracker: EventTracker,
     uiCoroutineContext: UiCoroutineContext,
@@ -30,8 +30,8 @@ class HelmetUnlockViewModel(
         // The initial State must be set before addSource, because the callback calls
         // requireState(), which throws while the value is null.
         mutableState.value = State()
-        mutableState.addSource(vehiclesKeeper.vehicleState()) { data ->
-            when (data.vehicle?.helmetLockState) {
+        mutableState.addSource(vehiclesKeeper.getSelectedVehicleLiveData()) { data ->
+            when (data.details?.helmetLockStatus) {
                 // LOCKED only starts unlocking from INITIAL, so a repeated LOCKED emission after
                 // that phase changes nothing.
                 HelmetLockState.LOCKED -> if (requireState().phase == Phase.INITIAL &&
@@ -40,17 +40,17 @@ class HelmetUnlockViewModel(
                     // This phase change runs in a launched coroutine, so it is applied later
                     // rather than inside the callback.
                     launch {
-                        mutableState.update(null) { copy(phase = Phase.UNLOCKING_THE_HELMET_LOCK) }
+                        mutableState.update(null) { it.copy(phase = Phase.UNLOCKING_THE_HELMET_LOCK) }
                     }
                 }
                 // UNLOCKED only finishes the flow from UNLOCKING_THE_HELMET_LOCK. In INITIAL or
                 // IDLE it is ignored.
                 HelmetLockState.UNLOCKED -> if (requireState().phase == Phase.UNLOCKING_THE_HELMET_LOCK) {
-                    mutableState.update(null) { copy(phase = Phase.IDLE) }
+                    mutableState.update(null) { it.copy(phase = Phase.IDLE) }
                 }
                 else -> {
                     errorDispatcher.dispatch(NonFatalError.HelmetUnlockUnexpectedState)
-                    mutableState.update(null) { copy(phase = Phase.IDLE, hasUnlockError = true) }
+                    mutableState.update(null) { it.copy(phase = Phase.IDLE, hasUnlockError = true) }
                 }
             }
         }

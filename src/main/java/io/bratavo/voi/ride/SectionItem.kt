@@ -3,6 +3,7 @@ package io.bratavo.voi.ride
 import analytics.AnalyticsEvent2
 import app.layout.BulletLayoutModel
 import app.layout.IconWithStyleLayoutModel
+import app.layout.TextLayoutModel
 import app.payment.PaymentMethod as PaymentMethod2
 
 /**
@@ -20,7 +21,7 @@ sealed class SectionItem {
     val title: String?,
     val price: String,
     val strikethroughPrice: String?,
-    val subtitle: ArrayList<String>?,
+    val subtitle: List<TextLayoutModel>?,
     val bullets: List<BulletLayoutModel>,
     val analyticsEvent: AnalyticsEvent2?
   ) : SectionItem()

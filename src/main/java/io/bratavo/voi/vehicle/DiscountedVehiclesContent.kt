@@ -9,7 +9,7 @@ import vehicles.showConfirmDialog
 @Composable
 fun DiscountedVehiclesContent(fragment: DiscountedVehiclesInfoFragment) {
     showConfirmDialog(
-        onClick = NavigateBackCallback(fragment),
-        onDismissRequest = NavigateBackFunction(fragment)
+        onConfirm = NavigateBackCallback(fragment),
+        onCancel = NavigateBackFunction(fragment)
     )
 }

@@ -10,7 +10,7 @@ class ViewModelPrimaryActionRef(
     override fun invoke() {
         // With a payment method set, this tracks SourceEvent and goes back. Without one, it tracks
         // ExternalSourceEvent and opens payment methods.
-        val uiEvent = if (viewModel.currentState.paymentMethod != null) {
+        val uiEvent = if (viewModel.getState().defaultPaymentMethodDetails != null) {
             viewModel.eventTracker.track(SourceEvent(ProductListSource.WALLET))
             WalletViewModel.UiEvent.NavigateBack
         } else {

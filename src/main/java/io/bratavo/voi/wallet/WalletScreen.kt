@@ -48,24 +48,23 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import backpress.BackPressHandler
+import androidx.activity.compose.BackHandler
 import app.ui.button.Button
 import app.ui.button.ButtonStyle
 import wallet2.CreditExpiryRow
 import app.compose.screens.AlertDialogPrimaryAction
-import errors.BackendErrorView
-import inputs.Input
+import app.ui.error.showRetryError
+import os.PrimerTextField
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.dialog.AlertDialog
-import io.bratavo.voi.compose.views.dialog.DialogSecondaryAction
 import loading.LoadingIndicator
 import app.oyster.embed.OysterEmbed
-import payments.SelectedPaymentMethodDetails
-import reef.LocalReefColors
-import reef.LocalReefSpacing
-import reef.LocalReefTypography
+import app.navigation2.WalletPass
+import app.ui.theme3.LocalReefColors
+import app.ui.theme3.LocalReefSpacing
+import app.ui.theme3.LocalReefTypography
 import app.ui4.CollapsingTopBar
-import vouchers.VoucherFeatureAvailability
+import voucher.VoucherFeatureAvailability
 
 @Composable
 fun WalletInfoRow(row: CreditExpiryRow) {
@@ -89,7 +88,7 @@ fun WalletInfoRow(row: CreditExpiryRow) {
 }
 
 @Composable
-fun RedeemCodeSection(state: WalletViewModel.State2, onClick: () -> Unit) {
+fun RedeemCodeSection(state: WalletViewModel.State, onClick: () -> Unit) {
     Column {
         Text(
             text = stringResource(2132022139),
@@ -125,7 +124,7 @@ fun RedeemCodeSection(state: WalletViewModel.State2, onClick: () -> Unit) {
                 style = LocalReefTypography.current.bodyMd,
                 textAlign = TextAlign.Center
             )
-            HorizontalDivider(color = LocalReefColors.current.accent.neutral.subtle.enabled)
+            HorizontalDivider(color = LocalReefColors.current.fill.neutral.subtle.enabled)
             // The whole bottom strip is the tap target, not just the text.
             Box(
                 modifier = Modifier
@@ -147,7 +146,7 @@ fun RedeemCodeSection(state: WalletViewModel.State2, onClick: () -> Unit) {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RedeemCodeBottomSheet(
-    state: WalletViewModel.State2,
+    state: WalletViewModel.State,
     viewModel: WalletViewModel
 ) {
     val focusRequester = remember { FocusRequester() }
@@ -159,7 +158,7 @@ fun RedeemCodeBottomSheet(
     }
 
     ModalBottomSheet(
-        onDismissRequest = viewModel::dismissRedeemCodeView,
+        onDismissRequest = viewModel::hideKeyboard,
         containerColor = LocalReefColors.current.surface.base.enabled,
         contentColor = LocalReefColors.current.content.body.primary
     ) {
@@ -170,16 +169,16 @@ fun RedeemCodeBottomSheet(
                 .padding(bottom = LocalReefSpacing.current.flex.lg)
                 .imePadding(),
         ) {
-            Input(
+            PrimerTextField(
                 value = state.redeemCodeViewState.redeemCode,
-                onValueChange = viewModel::onRedeemCodeTextChanged,
+                onValueChange = viewModel::onRedeemCodeChanged,
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
                 label = stringResource(2132021078),
-                errorText = if (state.redeemCodeViewState.isError) state.redeemCodeViewState.errorMessage else null,
-                isError = state.redeemCodeViewState.isError,
-                onClear = { viewModel.onRedeemCodeTextChanged("") },
+                supportingText = if (state.redeemCodeViewState.shouldShowRedeemCodeError) state.redeemCodeViewState.errorMessage else null,
+                isError = state.redeemCodeViewState.shouldShowRedeemCodeError,
+                onClear = { viewModel.onRedeemCodeChanged("") },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onDone = { viewModel.onSubmitRedeemCodeClicked() })
             )
@@ -190,7 +189,7 @@ fun RedeemCodeBottomSheet(
             ) {
                 Button(
                     modifier = Modifier.weight(1f),
-                    onClick = viewModel::dismissRedeemCodeView,
+                    onClick = viewModel::hideKeyboard,
                     text = stringResource(2132017455),
                     style = ButtonStyle.OUTLINED
                 )
@@ -207,7 +206,7 @@ fun RedeemCodeBottomSheet(
 }
 
 @Composable
-fun WalletOptionRow(item: SelectedPaymentMethodDetails) {
+fun WalletOptionRow(item: WalletPass) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -220,7 +219,7 @@ fun WalletOptionRow(item: SelectedPaymentMethodDetails) {
         ) {
             // The icon and its trailing spacer appear together, so a row with no icon starts flush
             // at the padding.
-            item.icon?.let { icon ->
+            item.drawableRes?.let { icon ->
                 Icon(
                     painterResource(icon),
                     null,
@@ -230,7 +229,7 @@ fun WalletOptionRow(item: SelectedPaymentMethodDetails) {
                 Spacer(modifier = Modifier.width(LocalReefSpacing.current.flex.lg))
             }
             Column(modifier = Modifier.weight(1f)) {
-                item.title?.let { title ->
+                (item.name ?: item.title).let { title ->
                     Text(
                         text = title,
                         color = LocalReefColors.current.content.heading.primary,
@@ -238,7 +237,7 @@ fun WalletOptionRow(item: SelectedPaymentMethodDetails) {
                     )
                 }
                 // The gap under the title is added only when a subtitle follows.
-                item.subtitle?.let { subtitle ->
+                (item.info ?: item.expirationMessage)?.let { subtitle ->
                     Spacer(modifier = Modifier.height(LocalReefSpacing.current.flex.xxs))
                     Text(
                         text = subtitle,
@@ -265,24 +264,24 @@ fun OfferRow(offer: WalletViewModel.VoucherUiModel, onClick: () -> Unit) {
     // Only the active theme gets a filled background. Available and unavailable look the same here
     // and differ only through the dimming overlay and the disabled click.
     val backgroundColor = when (theme) {
-        WalletViewModel.VoucherTheme.VoucherThemeActive -> LocalReefColors.current.accent.brand.base.enabled
+        WalletViewModel.VoucherTheme.VoucherThemeActive -> LocalReefColors.current.fill.brand.medium.enabled
         WalletViewModel.VoucherTheme.VoucherThemeAvailable,
         WalletViewModel.VoucherTheme.VoucherThemeUnavailable -> Color.Transparent
     }
     val titleColor = when (theme) {
-        WalletViewModel.VoucherTheme.VoucherThemeActive -> LocalReefColors.current.content.onBrand
+        WalletViewModel.VoucherTheme.VoucherThemeActive -> LocalReefColors.current.content.heading.inverted
         WalletViewModel.VoucherTheme.VoucherThemeAvailable,
         WalletViewModel.VoucherTheme.VoucherThemeUnavailable -> LocalReefColors.current.content.heading.secondary
     }
     val descriptionColor = when (theme) {
-        WalletViewModel.VoucherTheme.VoucherThemeActive -> LocalReefColors.current.content.onBrand
+        WalletViewModel.VoucherTheme.VoucherThemeActive -> LocalReefColors.current.content.heading.inverted
         WalletViewModel.VoucherTheme.VoucherThemeAvailable,
         WalletViewModel.VoucherTheme.VoucherThemeUnavailable -> LocalReefColors.current.content.heading.primary
     }
     val detailColor = when (theme) {
         // On the brand background, the detail text uses onBrand at half opacity rather than a
         // separate colour.
-        WalletViewModel.VoucherTheme.VoucherThemeActive -> LocalReefColors.current.content.onBrand.copy(alpha = 0.5f)
+        WalletViewModel.VoucherTheme.VoucherThemeActive -> LocalReefColors.current.content.heading.inverted.copy(alpha = 0.5f)
         WalletViewModel.VoucherTheme.VoucherThemeAvailable,
         WalletViewModel.VoucherTheme.VoucherThemeUnavailable -> LocalReefColors.current.content.body.secondary
     }
@@ -294,7 +293,7 @@ fun OfferRow(offer: WalletViewModel.VoucherUiModel, onClick: () -> Unit) {
             .background(backgroundColor, shape)
             .then(
                 if (theme != WalletViewModel.VoucherTheme.VoucherThemeActive) {
-                    Modifier.border(1.dp, LocalReefColors.current.accent.neutral.subtle.enabled, shape)
+                    Modifier.border(1.dp, LocalReefColors.current.fill.neutral.subtle.enabled, shape)
                 } else {
                     Modifier
                 }
@@ -329,7 +328,7 @@ fun OfferRow(offer: WalletViewModel.VoucherUiModel, onClick: () -> Unit) {
             if (!offer.isUnavailable) {
                 Column(horizontalAlignment = Alignment.End) {
                     Icon(
-                        painterResource(if (offer.isApplied) 2131231310 else 2131231675),
+                        painterResource(if (offer.isActive) 2131231310 else 2131231675),
                         null,
                         tint = Color.Unspecified
                     )
@@ -350,7 +349,7 @@ fun OfferRow(offer: WalletViewModel.VoucherUiModel, onClick: () -> Unit) {
             Box(
                 modifier = Modifier
                     .matchParentSize()
-                    .background(LocalReefColors.current.content.onBrand.copy(alpha = 0.5f))
+                    .background(LocalReefColors.current.content.heading.inverted.copy(alpha = 0.5f))
             )
         }
     }
@@ -359,7 +358,7 @@ fun OfferRow(offer: WalletViewModel.VoucherUiModel, onClick: () -> Unit) {
 
 @Composable
 fun PaymentsSection(
-    state: WalletViewModel.State2,
+    state: WalletViewModel.State,
     viewModel: WalletViewModel
 ) {
     Column {
@@ -385,7 +384,8 @@ fun PaymentsSection(
                     Spacer(modifier = Modifier.height(LocalReefSpacing.current.flex.lg))
                     OfferRow(
                         offer = voucher,
-                        onClick = { viewModel.openVoucher(voucher) }
+                        // This view model offers no voucher selection.
+                        onClick = {}
                     )
                 }
             } else {
@@ -399,7 +399,7 @@ fun PaymentsSection(
                     style = LocalReefTypography.current.titleSm
                 )
             }
-            val availability = state.voucherAvailability
+            val availability = state.voucherFeatureAvailability
             // && binds tighter than ||. The info text shows only when vouchers are AVAILABLE and
             // at least one is listed, or when vouchers are disabled by either of the two passes.
             // AVAILABLE with an empty list shows only the empty-state text above.
@@ -408,7 +408,7 @@ fun PaymentsSection(
                 availability == VoucherFeatureAvailability.DISABLED_BY_VOI_PASS ||
                 availability == VoucherFeatureAvailability.DISABLED_BY_VOI_FOR_BUSINESS
             ) {
-                state.voucherInfo
+                state.voucherDisclaimerText
             } else {
                 null
             }
@@ -423,7 +423,7 @@ fun PaymentsSection(
                     textAlign = TextAlign.Center
                 )
             }
-            HorizontalDivider(color = LocalReefColors.current.accent.neutral.subtle.enabled)
+            HorizontalDivider(color = LocalReefColors.current.fill.neutral.subtle.enabled)
             // The redeem row is clickable only when vouchers are AVAILABLE. In every other state
             // it is still drawn, but with the disabled colour and no click handler.
             Box(
@@ -431,7 +431,7 @@ fun PaymentsSection(
                     .fillMaxWidth()
                     .then(
                         if (availability == VoucherFeatureAvailability.AVAILABLE) {
-                            Modifier.clickable(onClick = { viewModel.openRedeemCodeView() })
+                            Modifier.clickable(onClick = { viewModel.onVoucherFeatureClicked(null) })
                         } else {
                             Modifier
                         }
@@ -470,7 +470,7 @@ fun WalletCard(
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .border(1.dp, LocalReefColors.current.accent.neutral.subtle.enabled, shape)
+            .border(1.dp, LocalReefColors.current.fill.neutral.subtle.enabled, shape)
             .background(LocalReefColors.current.surface.base.enabled, shape)
             .then(modifier),
     ) {
@@ -483,32 +483,15 @@ fun WalletCard(
  */
 @Composable
 fun WalletDialogs(
-    state: WalletViewModel.State2,
+    state: WalletViewModel.State,
     onAddPaymentMethod: () -> Unit,
     onDismiss: () -> Unit
 ) {
     when (val dialog = state.dialog) {
         // The dialog is dismissed before navigating, so it is not still showing when the user
         // returns.
-        WalletViewModel.Dialog2.MissingPaymentMethod -> {
+        is WalletViewModel.Dialog.ShowError -> {
             AlertDialog(
-                dismissible = true,
-                onDismiss = onDismiss,
-                title = stringResource(2132021398),
-                message = stringResource(2132022272),
-                primaryAction = AlertDialogPrimaryAction(
-                    label = stringResource(2132017270),
-                    action = {
-                        onDismiss()
-                        onAddPaymentMethod()
-                    }
-                ),
-                secondaryAction = DialogSecondaryAction.TextButton(stringResource(2132017455), null, onDismiss)
-            )
-        }
-        is WalletViewModel.Dialog2.ErrorDialog -> {
-            AlertDialog(
-                dismissible = true,
                 onDismiss = onDismiss,
                 title = dialog.title,
                 message = dialog.message,
@@ -519,7 +502,7 @@ fun WalletDialogs(
             )
         }
         // No dialog is pending.
-        null -> Unit
+        WalletViewModel.Dialog.NoDialog, null -> Unit
     }
 }
 
@@ -527,11 +510,11 @@ fun WalletDialogs(
 fun WalletScreen(
     viewModel: WalletViewModel,
     eventTracker: EventTracker,
-    onClose: (Boolean) -> Unit,
-    onNavigateToEditPayments: () -> Unit,
-    onNavigateToAddPayment: () -> Unit,
-    onNavigateToSolvaRen: () -> Unit,
-    onNavigateToFreeRide: () -> Unit,
+    onCloseScreen: (Boolean) -> Unit,
+    onNavigateBack: () -> Unit,
+    onOpenPaymentMethods: () -> Unit,
+    onShowRedeemCodeInput: () -> Unit,
+    onShowVoucherInfo: () -> Unit,
     onShowToast: (String, String) -> Unit
 ) {
     val context = LocalContext.current
@@ -549,8 +532,8 @@ fun WalletScreen(
             }
         }
     }
-    BackPressHandler(onBack = { viewModel.onBackPressed() })
-    val state by viewModel.stateFlow.collectAsState()
+    BackHandler(onBack = { viewModel.onBackPressed() })
+    val state by viewModel.stateFlow.collectAsState(viewModel.getState())
     val controller = LocalSoftwareKeyboardController.current
     // Tracking and the first refresh run once each time the screen enters composition, not on
     // every recomposition.
@@ -563,34 +546,29 @@ fun WalletScreen(
         // LaunchedEffect(Unit) starts this collector once per entry into composition, so
         // recomposition never restarts it. The callbacks it invokes are the ones captured on that
         // first composition.
-        viewModel.events.collect { event ->
-            when (event) {
-                WalletViewModel.Event.OpenEditPayments -> onNavigateToEditPayments()
-                WalletViewModel.Event.OpenAddPayment -> onNavigateToAddPayment()
-                WalletViewModel.Event.OpenSolvaRen -> onNavigateToSolvaRen()
-                WalletViewModel.Event.OpenFreeRide -> onNavigateToFreeRide()
-                is WalletViewModel.Event.Close -> onClose(event.result)
-                is WalletViewModel.Event.ShowToast -> {
-                    // The keyboard is hidden before the toast is shown, so the toast is not drawn
-                    // behind an open keyboard.
-                    controller?.hide()
-                    onShowToast(event.title, event.message)
-                }
-            }
-        }
+        WalletEffectsCoroutine(
+            viewModel,
+            onNavigateBack,
+            onOpenPaymentMethods,
+            onShowRedeemCodeInput,
+            onShowVoucherInfo,
+            onCloseScreen,
+            onShowToast,
+            controller,
+        )
     }
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(LocalReefColors.current.surface.background.enabled)
+            .background(LocalReefColors.current.surface.base.enabled)
     ) {
         // An error replaces the whole list, including the top bar. Retry calls the same refresh
         // that runs on entry.
         if (state.error != null) {
-            BackendErrorView(
+            showRetryError(
                 modifier = Modifier.fillMaxSize(),
-                exception = state.error!!,
-                onRetry = viewModel::onRefreshData
+                error = state.error!!,
+                onRetryClicked = viewModel::onRefreshData
             )
         } else {
             CollapsingTopBar(
@@ -609,7 +587,7 @@ fun WalletScreen(
                         ),
                     verticalArrangement = Arrangement.spacedBy(LocalReefSpacing.current.flex.xxl)
                 ) {
-                    state.oysterContent?.let { oysterContent ->
+                    state.paygMethodDocument?.let { oysterContent ->
                         val horizontalPadding = LocalReefSpacing.current.flex.lg
                         OysterEmbed(
                             // Lets the embedded content span the column's horizontal padding
@@ -624,24 +602,25 @@ fun WalletScreen(
                             },
                             oysterContent,
                             eventTracker,
-                            viewModel::onOysterEffect
+                            ViewModelEventRef(viewModel)
                         )
                     }
                     WalletActionCard(
                         title = stringResource(2132022288),
-                        item = state.selectedPaymentMethod,
+                        item = state.defaultPaymentMethodDetails,
                         subtitle = stringResource(2132017271),
-                        onClick = viewModel::openPaymentScreen
+                        onClick = ViewModelPrimaryActionRef(viewModel)
                     )
                     WalletActionCard(
                         title = stringResource(2132022145),
                         item = state.solvaRenDetails,
                         subtitle = stringResource(2132018177),
-                        onClick = viewModel::openSolvaRenScreen,
-                        extra = state.solvaRenInfo
+                        // This view model sends no event for the pass card.
+                        onClick = {},
+                        extra = state.solvaRenStatusTitle
                     )
                     PaymentsSection(state, viewModel)
-                    RedeemCodeSection(state, viewModel::openVoiCreditsScreen)
+                    RedeemCodeSection(state, ViewModelCloseRef(viewModel))
                 }
             }
         }
@@ -651,7 +630,7 @@ fun WalletScreen(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(LocalReefColors.current.surface.background.enabled),
+                    .background(LocalReefColors.current.surface.base.enabled),
                 contentAlignment = Alignment.Center
             ) {
                 LoadingIndicator()
@@ -667,7 +646,7 @@ fun WalletScreen(
 
     WalletDialogs(
         state = state,
-        onAddPaymentMethod = onNavigateToAddPayment,
+        onAddPaymentMethod = onOpenPaymentMethods,
         onDismiss = viewModel::dismissDialog
     )
 }
@@ -675,7 +654,7 @@ fun WalletScreen(
 @Composable
 fun WalletActionCard(
     title: String,
-    item: SelectedPaymentMethodDetails?,
+    item: WalletPass?,
     subtitle : String,
     onClick: () -> Unit,
     extra: String? = null
@@ -706,7 +685,7 @@ fun WalletActionCard(
                     )
                     HorizontalDivider(
                         modifier = Modifier.padding(horizontal = LocalReefSpacing.current.flex.lg),
-                        color = LocalReefColors.current.accent.neutral.subtle.enabled
+                        color = LocalReefColors.current.fill.neutral.subtle.enabled
                     )
                 }
                 // With no item, the card shows the subtitle as a centred call to action. The whole

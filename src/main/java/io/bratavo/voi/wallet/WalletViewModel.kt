@@ -35,6 +35,7 @@ import app.result.Result2
 import app.result.getOrNull
 import app.scope.ScopedViewModel
 import app.subscription.PassKeeper
+import payment.PaymentMethodUiHelper
 import voucher.VoucherFeatureAvailability
 import wallet.voucher.VoucherInfo
 import voucher.VoucherStatus
@@ -134,7 +135,7 @@ class WalletViewModel constructor(
      * A buffered channel lets trySend from non-suspending code succeed while there is room, and
      * receiveAsFlow hands each event to a single collector, so events are not replayed.
      */
-    private val events = Channel<UiEvent>(BUFFERED)
+    internal val events = Channel<UiEvent>(BUFFERED)
     val eventsFlow = events.receiveAsFlow()
 
     init {
@@ -303,6 +304,45 @@ class WalletViewModel constructor(
                 state.update { it.copy(dialog = Dialog.NoDialog) }
             }
         }
+    }
+
+    /**
+     * Loads the default payment method, the vouchers, the credits and the pay-as-you-go document,
+     * then publishes them in one state update, clearing an earlier error; a failure goes to
+     * handleError.
+     */
+    fun onRefreshData() {
+        launch {
+            state.update { it.copy(isLoading = true) }
+            val paymentMethod = paymentManager.fetchDefaultPaymentMethod().getOrThrow()
+            creditsKeeper.refresh()
+            val (voucherFeatureAvailability, vouchers) = loadVouchers()
+            val paygMethodDocument = fetchPaygMethodDocument()
+            val defaultPaymentMethodDetails = paymentMethod?.let {
+                with(PaymentMethodUiHelper) { it.getUiModel(resourceProvider, false) }
+            }
+            val solvaRenStatusTitle = if (solvaRenKeeper.state.value is PassKeeper.PassState.Active) {
+                resourceProvider.getFormattedString(R.string.changePlanDialogPasSubtitle)
+            } else {
+                resourceProvider.getFormattedString(R.string.passLandingScreenNoCurrentPass)
+            }
+            state.update {
+                it.copy(
+                    isLoading = false,
+                    solvaRenStatusTitle = solvaRenStatusTitle,
+                    paygMethodDocument = paygMethodDocument,
+                    defaultPaymentMethodDetails = defaultPaymentMethodDetails,
+                    vouchersList = toVoucherUiModels(vouchers),
+                    voucherFeatureAvailability = voucherFeatureAvailability,
+                    voucherDisclaimerText = getVoucherFeatureMessage(voucherFeatureAvailability),
+                    error = null,
+                )
+            }
+        }
+    }
+
+    fun dismissDialog() {
+        state.update { it.copy(dialog = Dialog.NoDialog) }
     }
 
     fun onBackPressed() {

@@ -13,13 +13,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import containers.ContainerHelper
+import app.navigation2.NavigationHelper
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.dataBinding
+import bindings.dataBinding
 import errors.ErrorsDispatcher
-import io.bratavo.voi.databinding.FragmentWebViewBinding
+import app.databinding.WebViewBindingBase as FragmentWebViewBinding
 import javax.inject.Inject
-import platform.UploadHandler
-import webview.FragmentWebChromeClient
+import app.webview3.FileChooserChromeClient as FragmentWebChromeClient
 import app.webview3.FragmentWebViewClient
 import app.webview3.WebDestination
 
@@ -27,14 +27,14 @@ import app.webview3.WebDestination
 class WebViewFragment : Hilt_WebViewFragment() {
     private val binding: FragmentWebViewBinding by dataBinding()
 
-    private val viewModel: WebViewModel by viewModels()
+    val viewModel: WebViewModel by viewModels()
     private lateinit var containerHelper: ContainerHelper
 
     @Inject
     lateinit var errorsDispatcher: ErrorsDispatcher
 
     @Inject
-    lateinit var uploadHandler: UploadHandler
+    lateinit var navigationHelper: NavigationHelper
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     /**
@@ -53,8 +53,8 @@ class WebViewFragment : Hilt_WebViewFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return FragmentWebViewBinding.inflate(inflater).apply {
-            viewModel = this@WebViewFragment.viewModel
+        return FragmentWebViewBinding.inflate(inflater, container, false).apply {
+            setState(this@WebViewFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
         }.root
     }
@@ -94,7 +94,7 @@ class WebViewFragment : Hilt_WebViewFragment() {
             }
 
             /* Set up container helper */
-            containerHelper = ContainerHelper(mainContainer)
+            containerHelper = ContainerHelper(this.container)
 
             /* Set up webView */
             webView.webViewClient = FragmentWebViewClient(this@WebViewFragment)

@@ -3,37 +3,37 @@ package io.bratavo.voi.web
 import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import auth.AuthenticationData
-import config.RemoteConfig
+import auth.AuthenticationDataStore
+import remoteconfig.RemoteConfigStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import errors.ErrorsDispatcher
 import io.bratavo.common.data.backend.BackendConnectionException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
-import io.bratavo.voi.backend.Backend
+import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.observability.errors.NonFatalError
 import java.net.URL
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import livedata.EventLiveData
-import platform.NetworkChecker
+import app.ui.text.SingleEventLiveData as EventLiveData
+import app.navigation2.InternetChecker
 import app.resources.ResourceProvider
-import support.SupportChatUrlProvider
+import app.ui.callbacks3.SupportUrlProvider
 import app.scope.ScopedViewModel as BaseViewModel
 import app.webview3.WebDestination
 
 @HiltViewModel
 class WebViewModel @Inject constructor(
     uiCoroutineContext: CoroutineContext,
-    private val networkChecker: NetworkChecker,
-    private val backend: Backend,
-    private val authenticationData: AuthenticationData,
+    private val networkChecker: InternetChecker,
+    private val backend: BackendApi,
+    private val authenticationData: AuthenticationDataStore,
     private val errorsDispatcher: ErrorsDispatcher,
     private val savedStateHandle: SavedStateHandle,
     private val resourceProvider: ResourceProvider,
-    private val supportChatUrlProvider: SupportChatUrlProvider,
-    remoteConfig: RemoteConfig
+    private val supportChatUrlProvider: SupportUrlProvider,
+    remoteConfig: RemoteConfigStore
 ) : BaseViewModel(uiCoroutineContext) {
 
     sealed class Command {
@@ -88,11 +88,11 @@ class WebViewModel @Inject constructor(
                         "https://www.micromobility.example/sustainability/impact-dashboard/",
                         true
                     )
-                    WebDestination.HELP_CHATBOT -> Pair(supportChatUrlProvider.getUrl(), true)
+                    WebDestination.HELP_CHATBOT -> Pair(supportChatUrlProvider.buildUrl(), true)
                     WebDestination.TAXI -> {
                         // Any value that doesn't match Patterns.WEB_URL falls back to a search
                         // page.
-                        val taxiUrl = remoteConfig.taxiUrl.value?.url.toString()
+                        val taxiUrl = remoteConfig.taxiUrl.value?.value.toString()
                         Pair(
                             if (Patterns.WEB_URL.matcher(taxiUrl).matches()) {
                                 taxiUrl
@@ -142,7 +142,7 @@ class WebViewModel @Inject constructor(
             }
             // Pages that don't require auth always get a null token, so they load without an
             // Authorization header.
-            val accessToken = authenticationData.getUserId().takeIf { requireState().authRequired }
+            val accessToken = authenticationData.accessToken().takeIf { requireState().authRequired }
 
             // A missing token is reported, but the page still loads without the header.
             if (requireState().authRequired && accessToken == null) {

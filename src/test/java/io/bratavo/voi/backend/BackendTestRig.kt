@@ -9,6 +9,15 @@ import app.result.Result2
 import app.ui.text.Clock
 import auth.PreferencesAuthenticationStore
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.MutableLiveData
+import app.feature.config.FeatureStore
+import app.feature.config.FeaturesRegistry
+import app.feature.config.LocalFeatureToggles
+import app.feature.config.OverriddenValue
+import app.ui5.LiveDataHolder
+import java.lang.reflect.Proxy
+import remoteconfig.RemoteConfigStore
+import remoteconfig.RemoteValuesFetcher
 import errors.ErrorReporter2
 import featureconfig.BackendFeatures
 import featureconfig.FeatureValue
@@ -40,6 +49,21 @@ class BackendTestRig : AutoCloseable {
 
     val backend: VoiRetrofitBackend
 
+    /** The app's features with no remote values and no overrides: the local ones are off. */
+    val features = FeaturesRegistry(
+        LocalFeatureToggles(ApplicationProvider.getApplicationContext<Application>()),
+        RemoteConfigStore(object : RemoteValuesFetcher {
+            override suspend fun fetchRemoteValues(callback: (() -> Unit)?) { callback?.invoke() }
+            override fun getMinimumIntValue(key: String) = 500
+            override fun getString(key: String) = ""
+            override fun getBoolean(key: String, defaultValue: Boolean) = defaultValue
+        }),
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureStore::class.java)) { _, _, _ ->
+            MutableLiveData<OverriddenValue<Boolean>?>(null)
+        } as FeatureStore,
+        object : LiveDataHolder { override val liveData = MutableLiveData<OverriddenValue<Boolean>?>(null) },
+    )
+
     init {
         System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         val clock = object : Clock {
@@ -55,8 +79,8 @@ class BackendTestRig : AutoCloseable {
             riderApi = VoiRetrofitBackend.createApi(BackendEndpoint.baseUrl(), serverTime, ApiModelConverterFactory()),
             authenticationData = auth,
             authentication = auth,
-            // The models reach the callers as they came; VoiRiderDataMapper is not in the build.
-            sessionStore = ApiModelMapper.AsReceived,
+            // The backend's models reach the callers as the rider data mapper makes them.
+            sessionStore = VoiRiderDataMapper(errors, { features }, JwtHelperImpl(Dispatchers.IO, errors)),
             exceptionsMapper = ExceptionMapper(HttpErrorMapper()),
             errorsDispatcher = errors,
             networkStateKeeper = networkState,

@@ -10,8 +10,10 @@ import app.backend.apicall.NullBodyApiCall
 import app.result.Result2
 import io.bratavo.common.data.backend.HttpErrorResponse
 import io.bratavo.common.data.backend.NotFoundException
+import io.bratavo.voi.ride.PreRideReservation
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
+import ride.BookingSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,13 +37,16 @@ class ReservationBackendTest {
         rig.signIn()
         val backend = rig.backend
 
-        val preRide = backend.handleApiCall<Any?, ApiPreRideReservation>(
+        val preRide = (backend.handleApiCall<Any?, PreRideReservation>(
             AnalyticsTrackedCall("zone-1", "promise-1", LoggingParams())
-        )
-        assertEquals(ApiPreRideReservation(true, 500, "SEK", "pre_authorization"), (preRide as Result2.Success).value)
+        ) as Result2.Success).value
+        assertTrue(preRide.required)
+        assertEquals(500, preRide.amount.centsAmount)
+        assertEquals("SEK", preRide.amount.currencyCode)
+        assertEquals(PreRideReservation.ReservationType.DEPOSIT, preRide.reservationType)
 
         val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
-        val booking = backend.handleApiCall<ApiStartBookingResponse, ApiStartBookingResponse>(
+        val booking = backend.handleApiCall<ApiStartBookingResponse, BookingSession>(
             ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")
         )
         val bookingId = (booking as Result2.Success).value.id
@@ -49,7 +54,7 @@ class ReservationBackendTest {
         assertEquals("zone-1", rig.server.booking(bookingId)!!.zoneId)
 
         // The vehicle is held: a second booking is refused with the server's error code.
-        val second = backend.handleApiCall<ApiStartBookingResponse, ApiStartBookingResponse>(
+        val second = backend.handleApiCall<ApiStartBookingResponse, BookingSession>(
             ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")
         )
         val refusal = (second as Result2.Failure).error as HttpErrorResponse
@@ -59,7 +64,7 @@ class ReservationBackendTest {
         // Cancelled, the booking frees the vehicle for the next booking.
         assertTrue(backend.handleApiCall<Any?, Unit>(NullBodyApiCall()) is Result2.Success)
         assertNull(rig.server.vehicle("AB12")!!.bookedBy)
-        assertTrue(backend.handleApiCall<Any?, ApiStartBookingResponse>(ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")) is Result2.Success)
+        assertTrue(backend.handleApiCall<Any?, BookingSession>(ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")) is Result2.Success)
 
         val reserved = backend.handleApiCall<Unit, Unit> { api, token, _ ->
             api.reserveParkingSpot(token, ApiReserveParkingSpotRequest("spot-1", listOf("rental-1")))

@@ -9,6 +9,8 @@ import app.backend.apicall.AnalyticsTrackedCall
 import app.backend.apicall.HttpErrorMapper
 import app.backend.apicall.NullArgApiCall
 import app.login.VerificationComplete
+import app.user.Profile
+import io.bratavo.voi.ride.PreRideReservation
 import app.result.Result2
 import io.bratavo.common.data.backend.HttpErrorResponse
 import kotlinx.coroutines.runBlocking
@@ -49,13 +51,13 @@ class SignInBackendTest {
             .edit().putString("user_auth_token", authToken).commit()
 
         // Signed in: a call that needs the rider's access token now gets one and goes through.
-        val preRide = rig.backend.handleApiCall<Any?, ApiPreRideReservation>(
+        val preRide = rig.backend.handleApiCall<Any?, PreRideReservation>(
             AnalyticsTrackedCall("zone-1", "promise-1", LoggingParams())
         )
         assertTrue(preRide is Result2.Success)
         assertTrue(rig.paths().contains("/v1/auth/session"))
-        val profile = rig.backend.handleApiCall<Any?, ApiProfile>(NullArgApiCall())
-        assertEquals("+46700000002", (profile as Result2.Success).value.phone)
+        val profile = rig.backend.handleApiCall<Any?, Profile>(NullArgApiCall())
+        assertEquals("+46700000002", (profile as Result2.Success).value.phoneNumber)
     }
 
     /** J02: a rider signs in by e-mail: a sign-in link is mailed and its token gives the rider's auth token, once. */

@@ -1,6 +1,7 @@
 package io.bratavo.voi.backend
 
 import android.app.Application
+import app.geo.ZoneInfo
 import app.result.Result2
 import io.bratavo.voi.stubserver.StubBackendServer
 import kotlinx.coroutines.runBlocking
@@ -30,9 +31,10 @@ class ZoneAndFeaturesBackendTest {
         val inNorth = LocationSample(60.5, 10.5, System.currentTimeMillis(), 5f, null, false)
 
         val zone = backend.getZonesForLocation(inNorth) as Result2.Success<*>
-        val apiZone = zone.value as ApiZone
-        assertEquals("zone-2", apiZone.zoneId)
-        assertEquals(60.0, apiZone.boundaries.lo.latitude, 0.0)
+        val zoneInfo = zone.value as ZoneInfo
+        assertEquals("zone-2", zoneInfo.zoneId)
+        assertEquals(60.0, zoneInfo.boundaries.bottomLeft.latitude, 0.0)
+        assertEquals(60.5, zoneInfo.center.latitude, 0.0)
 
         rig.server.updateRequired = true
         rig.server.onboardingSteps = listOf("FullStory")

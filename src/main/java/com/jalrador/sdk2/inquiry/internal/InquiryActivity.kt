@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import com.jalrador.sdk2.inquiry.Inquiry
 
 /**
- * Hosts a launched inquiry. Its result carries the [InquiryOutcome] under
- * [Inquiry.EXTRA_INQUIRY_OUTCOME]; until the flow sets another, leaving gives back a cancel
- * outcome for the launched inquiry. (The flow's own screens are not in this tree.)
+ * Hosts a launched inquiry in an [InquiryFragment]. Its result carries the [InquiryOutcome] under
+ * [Inquiry.EXTRA_INQUIRY_OUTCOME]; until the flow ends with another, leaving gives back a cancel
+ * outcome for the launched inquiry.
  */
-class InquiryActivity : FragmentActivity() {
+internal class InquiryActivity : FragmentActivity(), InquiryFragment.Listener {
 
     /** The inquiry this activity was launched for. */
     val inquiry: Inquiry? get() = IntentCompat.getParcelableExtra(intent, Inquiry.EXTRA_INQUIRY, Inquiry::class.java)
@@ -34,5 +34,19 @@ class InquiryActivity : FragmentActivity() {
                 ),
             ),
         )
+        if (savedInstanceState == null && launched != null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, InquiryFragment.newInstance(launched))
+                .commit()
+        }
+    }
+
+    /** The flow's end: its outcome becomes the result (OK only for a completed inquiry). */
+    override fun onInquiryOutcome(outcome: InquiryOutcome) {
+        setResult(
+            if (outcome is InquiryOutcome.CompleteOutcome) RESULT_OK else RESULT_CANCELED,
+            Intent().putExtra(Inquiry.EXTRA_INQUIRY_OUTCOME, outcome),
+        )
+        finish()
     }
 }

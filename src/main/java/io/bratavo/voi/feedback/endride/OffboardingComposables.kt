@@ -19,8 +19,8 @@ import app.layout.TextLayoutModel
 import app.layout.TextStyle2
 import app.payment.PaymentMethod2
 import typography.LocalTheme
-import theme.ColorsLocal
-import theme.ShapesLocal
+import app.ui.theme3.ColorsLocal
+import app.ui.theme3.ShapesLocal
 import app.contentcards.Placement
 import vehicles.VehicleType
 

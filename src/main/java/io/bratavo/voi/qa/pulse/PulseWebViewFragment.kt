@@ -11,7 +11,6 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.Fragment
 import com.fullstory.FS
 import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
@@ -22,7 +21,7 @@ import javax.inject.Inject
 private const val PULSE_NATIVE_BRIDGE_NAME = "pulseNative"
 
 @AndroidEntryPoint
-class PulseWebViewFragment : Fragment() {
+class PulseWebViewFragment : Hilt_PulseWebViewFragment() {
 
     @Inject
     lateinit var userInfoRepository: UserInfoRepository
@@ -50,7 +49,7 @@ class PulseWebViewFragment : Fragment() {
             PulseActionHandler(::onPulseAction),
             PULSE_NATIVE_BRIDGE_NAME
         )
-        ViewCompat.x0(webView) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(webView) { _, insets ->
             insets
         }
         FS.setWebViewClient(webView, object : WebViewClient() {
@@ -83,7 +82,7 @@ class PulseWebViewFragment : Fragment() {
                 )
             // With no user info, no user parameters are sent. user_name is skipped when name is
             // null.
-            userInfoRepository.userInfo.value?.let { profile ->
+            userInfoRepository.getProfile().value?.let { profile ->
                 urlBuilder.appendQueryParameter(PULSE_USER_ID_QUERY_KEY, profile.userId)
                 profile.name?.let { urlBuilder.appendQueryParameter(PULSE_USER_NAME_QUERY_KEY, it) }
             }

@@ -3,10 +3,14 @@
 package com.mapbox.maps.extension.style.expressions.generated
 
 import org.json.JSONArray
+import org.json.JSONObject
 
-class Expression private constructor(private val json: JSONArray) {
+class Expression private constructor(private val json: Any) {
 
-    fun toJson(): String = json.toString()
+    /** A literal true or false. */
+    constructor(value: Boolean) : this(value as Any)
+
+    fun toJson(): String = if (json is String) JSONObject.quote(json) else json.toString()
 
     override fun toString(): String = toJson()
 
@@ -23,6 +27,27 @@ class Expression private constructor(private val json: JSONArray) {
 
         fun literal(value: Long) {
             array.put(value)
+        }
+
+        /** Adds a list of plain values (e.g. a match expression's labels) as one argument. */
+        fun literal(value: List<Any?>) {
+            array.put(JSONArray(value))
+        }
+
+        /** The arguments after the operator, in order; adding one appends it to the expression. */
+        val arguments: MutableList<Expression> = object : AbstractMutableList<Expression>() {
+            override val size: Int get() = array.length() - 1
+
+            override fun get(index: Int): Expression = Expression(array.get(index + 1))
+
+            override fun add(index: Int, element: Expression) {
+                require(index == size) { "arguments can only be appended" }
+                array.put(element.json)
+            }
+
+            override fun removeAt(index: Int): Expression = throw UnsupportedOperationException()
+
+            override fun set(index: Int, element: Expression): Expression = throw UnsupportedOperationException()
         }
 
         /** Adds a ["get", key] argument: the feature property named key. */
@@ -61,5 +86,12 @@ class Expression private constructor(private val json: JSONArray) {
     companion object {
         @JvmStatic
         fun interpolate(block: InterpolatorBuilder.() -> Unit): Expression = InterpolatorBuilder().apply(block).build()
+
+        @JvmStatic
+        fun match(block: ExpressionBuilder.() -> Unit): Expression = ExpressionBuilder("match").apply(block).build()
+
+        /** A string literal; where the style wants a colour, a CSS colour string such as "rgba(0, 0, 0, 0)". */
+        @JvmStatic
+        fun literal(value: String): Expression = Expression(value as Any)
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrador.sdk2.inquiry.network.dto
 
+import com.squareup.moshi.Json
+
 /**
  * The step the inquiry server sends next, by kind, each under its step name; nested in each kind
  * are the texts of the pages that step shows. Absent texts are null (the page falls back to its
@@ -16,6 +18,14 @@ sealed class NextStep {
 
     /** The page shown while a step waits, drawn as a UI step when the server gives one. */
     class PendingUiPage(val uiStep: UiStep? = null)
+
+    /** The dialog asking whether to leave the inquiry; absent texts fall back to the SDK's own. */
+    class CancelDialog(
+        val title: String? = null,
+        val prompt: String? = null,
+        val btnResume: String? = null,
+        val btnSubmit: String? = null,
+    )
 
     /** The page shown before a step opens in a web view. */
     class WebViewPendingPage(
@@ -35,6 +45,18 @@ sealed class NextStep {
         class CapturePage(val navBarTitle: String? = null)
 
         class CheckPage(val navBarTitle: String? = null)
+
+        /** The page asking for the document; the SDK reads none of its texts itself. */
+        class PromptPage
+
+        /** The texts of the document step's pages and of its cancel dialog. */
+        class Localizations(
+            val pendingPage: PendingPage,
+            val promptPage: PromptPage,
+            val cancelDialog: CancelDialog?,
+            val capturePage: CapturePage? = null,
+            val checkPage: CheckPage? = null,
+        )
 
         class Pages {
             class UploadOptionsDialog {
@@ -59,6 +81,20 @@ sealed class NextStep {
             val title: String,
             val description: String,
             val navBarTitle: String? = null,
+        )
+
+        /** The way the face is turned for a capture. */
+        enum class SelfiePose {
+            @Json(name = "center") Center,
+            @Json(name = "left") Left,
+            @Json(name = "right") Right,
+        }
+
+        /** One capture the server asks for: its place in the order, the pose, and its token. */
+        class SelfiePoseInfo(
+            val index: Int?,
+            val pose: SelfiePose?,
+            val token: String?,
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.jalrador.sdk2.inquiry.tracking.model;
 
-import defaults.StyleDefaults;
+import com.squareup.moshi.internal.Util;
 
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.JsonAdapter;
@@ -11,9 +11,9 @@ public abstract class MoshiAdapters {
     }
 
     /**
-     * Always passes StyleDefaults.EMPTY as the middle moshi.adapter argument.
+     * Always passes Util.NO_ANNOTATIONS as the middle moshi.adapter argument.
      */
-    public static JsonAdapter adapter(Moshi moshi, Class cls, String label) {
-        return moshi.adapter(cls, StyleDefaults.EMPTY, label);
+    public static <T> JsonAdapter<T> adapter(Moshi moshi, Class<?> cls, String label) {
+        return moshi.adapter(cls, Util.NO_ANNOTATIONS, label);
     }
 }

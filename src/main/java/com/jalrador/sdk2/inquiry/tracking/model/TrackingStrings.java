@@ -1,16 +1,14 @@
 package com.jalrador.sdk2.inquiry.tracking.model;
 
-import app.util.bridge.MultiCallback;
-
 public abstract class TrackingStrings {
     public TrackingStrings() {
         super();
     }
 
     /**
-     * Argument order flips here: buildString takes the length first, then the text.
+     * length only sizes the initial buffer, so the result is the same string as text.
      */
     public static String pad(String text, int length) {
-        return MultiCallback.buildString(length, text);
+        return new StringBuilder(length).append(text).toString();
     }
 }

@@ -91,8 +91,8 @@ internal class VideoIceCompleteEventDataJsonAdapter(
       val localConstructor: Constructor<VideoIceCompleteEventData> = this.constructorRef ?:
           VideoIceCompleteEventData::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, String::class.java, Int::class.javaObjectType,
-          TrackingMetadata::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          TrackingMetadata::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       return localConstructor.newInstance(
         stepName,
         pageName,

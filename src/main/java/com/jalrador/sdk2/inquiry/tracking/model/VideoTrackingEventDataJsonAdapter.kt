@@ -16,7 +16,7 @@ class VideoTrackingEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<VideoTrackin
   @Volatile
   private var constructorRef: Constructor<VideoTrackingEventData>? = null
 
-  private val options: JsonReader.Options = JsonReader.Options.a(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "stepName",
       "videoCaptureMethod",
       "errorMsg",
@@ -91,7 +91,7 @@ class VideoTrackingEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<VideoTrackin
         // Order must match the four declared parameters, then the mask Int, then the trailing
         // parameter passed as null below.
         val parameterTypes =
-            arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, TrackingMetadata::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
+            arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, TrackingMetadata::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER!!)
         constructorRef = VideoTrackingEventData::class.java.getDeclaredConstructor(*parameterTypes)
         this.constructorRef = constructorRef
       }

@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
 
 internal class PublicKeyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PublicKeyResponse>() {
 
-  private val options: JsonReader.Options = JsonReader.Options.a("version",
+  private val options: JsonReader.Options = JsonReader.Options.of("version",
       "publicKey")
 
   private val stringAdapter: JsonAdapter<String?> = MoshiAdapters.adapter(moshi, String::class.java,

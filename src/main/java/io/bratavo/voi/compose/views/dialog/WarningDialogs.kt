@@ -34,7 +34,7 @@ import app.ui.tooltip.PresetButton
 import app.ui.tooltip.TextButton
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import util.findActivity
+import activity.ActivityResolver
 
 object WarningDialogs {
     /**
@@ -70,35 +70,35 @@ object WarningDialogs {
             val width = configuration.screenWidthDp.dp
             val height = configuration.screenHeightDp.dp
 
-            val localView = LocalContext.current.findActivity()?.window?.decorView
+            val localView = ActivityResolver.findActivity(LocalContext.current)?.window?.decorView
             val displayCutout = localView?.let { ViewCompat.getRootWindowInsets(it) }
-                ?.f(WindowInsetsCompat.o_2.i())
+                ?.getInsets(WindowInsetsCompat.Type.systemBars())
 
             // Insets come in pixels and are converted to dp with the current density; at density
             // 2.75, 88 px becomes 32 dp. With no activity, window or insets, every side falls back
             // to 0.dp and the dialog takes the whole screen size.
-            val displayCutoutWidthLeft = displayCutout?.let { with(density) { it.a.toDp() } } ?: 0.dp
-            val displayCutoutWidthRight = displayCutout?.let { with(density) { it.c.toDp() } } ?: 0.dp
-            val displayCutoutHeightTop = displayCutout?.let { with(density) { it.b.toDp() } } ?: 0.dp
-            val displayCutoutHeightBottom = displayCutout?.let { with(density) { it.d.toDp() } } ?: 0.dp
+            val displayCutoutWidthLeft = displayCutout?.let { with(density) { it.left.toDp() } } ?: 0.dp
+            val displayCutoutWidthRight = displayCutout?.let { with(density) { it.right.toDp() } } ?: 0.dp
+            val displayCutoutHeightTop = displayCutout?.let { with(density) { it.top.toDp() } } ?: 0.dp
+            val displayCutoutHeightBottom = displayCutout?.let { with(density) { it.bottom.toDp() } } ?: 0.dp
 
             // Fill the screen area that is left between the system insets
             val dialogModifier = Modifier
                 .height(height - displayCutoutHeightTop - displayCutoutHeightBottom)
                 .width(width - displayCutoutWidthLeft - displayCutoutWidthRight)
-                .background(Color.f, RectangleShape)
+                .background(Color.White, RectangleShape)
 
             Box(
                 modifier = dialogModifier,
-                contentAlignment = Alignment.b,
+                contentAlignment = Alignment.TopStart,
             ) {
-                Column(verticalArrangement = Arrangement.d, horizontalAlignment = Alignment.n) {
+                Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     Spacer(modifier = Modifier.height(Dimens.spacerHeader))
-                    HeaderView(null, header)
+                    HeaderView(content = header)
                     Column(
                         modifier = Modifier.padding(horizontal = Dimens.spacing),
-                        verticalArrangement = Arrangement.d,
-                        horizontalAlignment = Alignment.n
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start
                     ) {
                         Text(
                             title,
@@ -123,15 +123,15 @@ object WarningDialogs {
                 Column(
                     modifier = Modifier
                         .padding(Dimens.spacing)
-                        .align(Alignment.i),
-                    verticalArrangement = Arrangement.d,
-                    horizontalAlignment = Alignment.n
+                        .align(Alignment.BottomCenter),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
                 ) {
                     PresetButton(
-                        iconId = primaryAction.iconId,
-                        label = primaryAction.label,
-                        color = ButtonColor.BLACK,
-                        action = primaryAction.action
+                        iconRes = primaryAction.iconId,
+                        text = primaryAction.label,
+                        style = ButtonColor.BLACK,
+                        onClick = primaryAction.action
                     )
 
                     // NoDialogAction adds neither a button nor its spacer, leaving the primary
@@ -140,8 +140,8 @@ object WarningDialogs {
                         is DialogAction.LabeledDialogAction -> {
                             Spacer(modifier = Modifier.height(Dimens.spacing))
                             OutlinedButton(
-                                label = action.label,
-                                action = action.action
+                                text = action.label,
+                                onClick = action.action
                             )
                         }
                         DialogAction.NoDialogAction -> {}
@@ -153,8 +153,8 @@ object WarningDialogs {
                         Spacer(modifier = Modifier.height(Dimens.spacing))
                         TextButton(
                             modifier = Modifier.fillMaxWidth(),
-                            label = it.label,
-                            action = it.action
+                            text = it.label,
+                            onClick = it.action
                         )
                     }
                     // Adds a gap below the last button on top of the column padding.

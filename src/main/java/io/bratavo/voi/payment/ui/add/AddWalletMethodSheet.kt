@@ -16,7 +16,7 @@ fun AddWalletMethodSheet(
     destination: Klarna,
     onDismiss: () -> Unit,
     onComplete: () -> Unit,
-    onSubmit: (String, String) -> Unit
+    onSubmit: (String?, String) -> Unit
 ) {
     // The lookup is the same as for the other sheets; only the resolved type, AddKlarnaViewModel,
     // differs.

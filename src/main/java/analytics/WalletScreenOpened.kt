@@ -1,0 +1,4 @@
+package analytics
+
+/** The wallet screen was opened. */
+class WalletScreenOpened : AnalyticsEvent3

@@ -1,0 +1,24 @@
+package mapscreen
+
+import com.mapbox.geojson.Feature
+import karta.VehicleType
+import model.Zones
+
+/** The map screen's set-up: what a tap selects or clicks reaches, and the zone's area types. */
+object MapScreen {
+    class SelectionCallbacks(val onFeaturesSelected: (List<Feature>) -> Unit)
+
+    /** A tapped vehicle layer with the tapped longitude, latitude and the map's zoom. */
+    class ClickCallbacks(val onFeatureClicked: (VehicleType, Double, Double, Double) -> Unit)
+
+    class Config(
+        private val selection: SelectionCallbacks,
+        private val click: ClickCallbacks,
+        val areaConfig: Zones.AreaConfig = Zones.AreaConfig(emptyList()),
+        val onActionStarted: (() -> Unit)? = null,
+    ) {
+        fun selectionCallbacks(): SelectionCallbacks = selection
+
+        fun clickCallbacks(): ClickCallbacks = click
+    }
+}

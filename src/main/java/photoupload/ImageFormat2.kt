@@ -1,0 +1,8 @@
+package photoupload
+
+/** The encoding of an image the app compresses and uploads. */
+enum class ImageFormat2 {
+    JPG,
+    PNG,
+    WEBP,
+}
