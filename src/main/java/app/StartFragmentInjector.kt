@@ -21,8 +21,9 @@ import viewmodel.HiltViewModelFactories
 /**
  * The fragment component of the first screen, for as long as FragmentInjector (which names every
  * injected fragment) is not in the build: FragmentComponentManager makes it when FragmentInjector
- * is missing. It injects the fragments of FragmentInjector that are in the build as FragmentInjector does, and hands out the activity's view
- * model factories. It goes once FragmentInjector comes in.
+ * is missing. It injects the fragments of FragmentInjector that are in the build as
+ * FragmentInjector does, and hands out the activity's view model factories. It goes once
+ * FragmentInjector comes in.
  */
 class StartFragmentInjector(
     val appComponent: AppComponent,

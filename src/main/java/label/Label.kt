@@ -14,17 +14,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.layout.BulletLayoutModel
+import app.dorlenex.AppTheme
 import app.layout.toComposeColor
-import app.layout.toImageVector
-import app.spacing.Spacing
-import app.theme.LocalAppIcons
-import app.typography.LocalAppTypography
+import app.layout.toIcon
+import io.bratavo.voi.R
+import theme.LocalTypography
 
 private val DefaultIconSize = 20.dp
 
 private val DefaultColor = Color.Unspecified
 
-private val DefaultSpacing = Spacing.Small
+private val DefaultSpacing = AppTheme.spacing.small
 
 /**
  * Create a styled label from a layout model: an optional leading icon, the rich text and an
@@ -35,7 +35,7 @@ fun Label(
         data: BulletLayoutModel,
         modifier: Modifier = Modifier,
         iconSize: Dp = DefaultIconSize,
-        style: TextStyle = LocalAppTypography.current.body,
+        style: TextStyle = LocalTypography.current.body,
         color: Color = DefaultColor,
         spacing: Dp = DefaultSpacing,
         showIcon: Boolean = false
@@ -46,26 +46,26 @@ fun Label(
             horizontalArrangement = Arrangement.spacedBy(spacing),
             verticalAlignment = Alignment.Bottom
     ) {
-        val tintedIcon = data.tintedIcon
+        val tintedIcon = data.iconWithStyle
         // A tinted icon takes precedence, so at most one leading icon is shown.
         if (tintedIcon?.icon != null) {
             // Leading and trailing icons are decorative, so they carry no content description.
             Icon(
-                    imageVector = tintedIcon.icon.toImageVector(),
+                    imageVector = tintedIcon.icon.toIcon(),
                     contentDescription = null,
                     modifier = Modifier.size(iconSize),
-                    tint = tintedIcon.tint?.toComposeColor(color) ?: color
+                    tint = tintedIcon.color.toComposeColor(color)
             )
         } else if (data.icon != null) {
             Icon(
-                    imageVector = data.icon.toImageVector(),
+                    imageVector = data.icon.toIcon(),
                     contentDescription = null,
                     modifier = Modifier.size(iconSize),
                     tint = color
             )
         }
         RichText(
-                segments = data.segments,
+                segments = data.text,
                 style = style,
                 modifier = Modifier.weight(1f),
                 color = color
@@ -73,7 +73,7 @@ fun Label(
         // The trailing icon comes from the theme, not from the data model.
         if (showIcon) {
             Icon(
-                    imageVector = ImageVector.vectorResource(LocalAppIcons.current.action.trailing),
+                    imageVector = ImageVector.vectorResource(R.drawable.ic_chevron_right_24),
                     contentDescription = null,
                     modifier = Modifier.size(iconSize),
                     tint = color

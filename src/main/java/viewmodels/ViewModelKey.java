@@ -8,13 +8,14 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import java.util.Map;
 
 import app.SavedStateHolder;
+import app.ViewModelMap;
 import kotlin.jvm.functions.Function1;
 
 /**
  * A screen's default view model factory, wrapped for the view models its activity component
  * names: for those, the component's saved-state holder receives the view model's
- * SavedStateHandle before the view model is made. Every other class goes to the default factory
- * unchanged.
+ * SavedStateHandle before the view model is made. The view models the application component
+ * makes (ViewModelMap) come from there; every other class goes to the default factory unchanged.
  */
 public final class ViewModelKey implements ViewModelProvider.Factory {
 
@@ -36,6 +37,10 @@ public final class ViewModelKey implements ViewModelProvider.Factory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> cls, CreationExtras extras) {
+        ViewModel made = ViewModelMap.create(this.componentFactory.applicationComponent, cls);
+        if (made != null) {
+            return cls.cast(made);
+        }
         if (!this.viewModelKeys.containsKey(cls)) {
             return this.delegateFactory.create(cls, extras);
         }

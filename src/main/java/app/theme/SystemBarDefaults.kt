@@ -1,19 +1,17 @@
 package app.theme
 
 import androidx.compose.ui.graphics.Color
-import app.graphics.ColorUtil
+import androidx.compose.ui.graphics.compositeOver
 
 object SystemBarDefaults {
   /** Black scrim color at 30% alpha. */
-  val SCRIM_COLOR = ColorUtil.colorOf(0f, 0f, 0f, 0.3f)
+  val SCRIM_COLOR = Color(0f, 0f, 0f, 0.3f)
 
   /** Composites [SCRIM_COLOR] over the given color. */
   private object ScrimColorTransform : (Color) -> Color {
     override fun invoke(color: Color): Color {
-      // Lays the 30% black scrim over the input and wraps the result in a new Color.
-      return Color(
-          ColorUtil.compositeOver(SCRIM_COLOR, color.j())
-      )
+      // Lays the 30% black scrim over the input.
+      return SCRIM_COLOR.compositeOver(color)
     }
   }
 

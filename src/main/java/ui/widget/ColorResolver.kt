@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import components.ColorState
 
 @Composable
 internal fun resolveColor(map: Map<ColorState, Color>): Color {

@@ -3,7 +3,7 @@ package app.compose.screens
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.AnnotatedString
 
-internal data class PageItem(
+data class PageItem(
     val title: String,
     val description: String,
     val image: Painter,

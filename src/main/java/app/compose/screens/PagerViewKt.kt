@@ -79,7 +79,7 @@ Column(
     ) {
 
       HeaderView(
-        modifier = null, content = headerContent)
+        modifier = Modifier, content = headerContent)
 
         // The lambda reads items.size each time it is called, so the pager's count follows the
         // list's current size.
@@ -165,13 +165,13 @@ fun PagerBottomBar(
         val isLastPage = state.currentPage == pageCount - 1
         if (isLastPage) {
             PresetButton(
-                label = stringResource(2132018155),
-                color = ButtonColor.BLACK,
+                text = stringResource(2132018155),
+                style = ButtonColor.BLACK,
                 onClick = onCloseClicked
             )
         } else {
             OutlinedButton(
-                label = stringResource(2132019919),
+                text = stringResource(2132019919),
                 onClick = {
                     coroutineScope.launch {
                         // This never goes past the last page, since this branch runs only when the

@@ -29,8 +29,8 @@ class InquiryFragment : Fragment() {
     fun onInquiryOutcome(outcome: InquiryOutcome)
   }
 
-  /** The server calls; the activity's tests may give another. */
-  internal var apiHelper: InquiryApiHelper = InquiryApiHelper()
+  /** The inquiry server's calls. */
+  private val apiHelper = InquiryApiHelper()
 
   private val inquiry: Inquiry
     get() = BundleCompat.getParcelable(requireArguments(), Inquiry.EXTRA_INQUIRY, Inquiry::class.java)
