@@ -731,6 +731,64 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     private val embedRegistry: Provider2<EmbedRegistry> = single { EmbedRegistry() }
 
+    // What the screens' view models take (ViewModelMap).
+
+    @JvmField
+    val internetChecker: Provider2<app.navigation2.InternetChecker> = single { app.navigation2.NetworkCheckerImpl(ioCoroutineContext.get()) }
+
+    /** The support chat's address, for the rider's zone, language and time zone. */
+    @JvmField
+    val supportUrlProvider: Provider2<app.ui.callbacks3.SupportUrlProvider> = single {
+        app.ui.callbacks3.SupportChatUrl(languagePreferences.get(), geoData.get(), app.navigation2.SystemTimeZoneProvider())
+    }
+
+    /** The dialog texts of the backend's errors. */
+    @JvmField
+    val backendErrorResourceProvider: Provider2<app.backend.apicall.BackendErrorResourceProvider> = single {
+        app.backend.apicall.PaymentErrorMapper(resourceProvider.get())
+    }
+
+    @JvmField
+    val lastLoginProviderStore: Provider2<app.login.LastLoginProviderStore> = single { app.login.SharedPreferencesLastLoginStore(context) }
+
+    /** Sign-in, token updates and sign-out. */
+    @JvmField
+    val userAuth: Provider2<app.user.UserInfoRouter> = single {
+        app.user.UserAuth(
+            userSettings.get(),
+            lastLoginProviderStore.get(),
+            brazeUserAttributes.get(),
+            adjustAnalytics.get(),
+            brazeUserProfile.get(),
+            crashReporter.get(),
+            telemetry.get(),
+            featuresProvider(navigationActions),
+            featuresProvider(sessionStore),
+            featuresProvider(geoData),
+            featuresProvider(onboardingManager),
+            analyticsEventDispatcher.get(),
+            jwtHelper.get(),
+            globalCoroutineScope.get(),
+            featuresProvider(ridePreferences),
+            featuresProvider(paymentManager),
+            featuresProvider(ridePrerequisitesChecker),
+            featuresProvider(ridePrerequisitesPostponeKeeper),
+        )
+    }
+
+    /** The onboarding nudges (OnboardingManager), which sign-out resets; not in the build yet. */
+    private val onboardingManager: Provider2<app.functions5.NudgeHost> = single {
+        error("OnboardingManager is not in the build yet")
+    }
+
+    /** The ride prerequisites (RidePrerequisitesCheckerImpl), which sign-out resets; not in the build yet. */
+    private val ridePrerequisitesChecker: Provider2<app.ui.callbacks.StateController> = single {
+        error("RidePrerequisitesCheckerImpl is not in the build yet")
+    }
+
+    private val ridePrerequisitesPostponeKeeper: Provider2<app.ui.callbacks.LoadingStateHolder> = single { app.ui.callbacks.LoadingStateHolder() }
+
+
     // Entry points.
 
     /** The flag that turns Hilt's fragment context fix off is bound nowhere. */

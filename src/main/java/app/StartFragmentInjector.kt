@@ -16,6 +16,8 @@ import io.bratavo.voi.qa.pulse.PulseWebViewFragmentInjector
 import io.bratavo.voi.vehicle.DiscountedVehiclesInfoFragment
 import io.bratavo.voi.vehicle.DiscountedVehiclesInfoFragmentInjector
 import util.supplier.ComponentInjectable
+import app.dorlenex.VehicleRideModesListener
+import io.bratavo.voi.dorleNex.VehicleRideModesFragment
 import viewmodel.HiltViewModelFactories
 
 /**
@@ -28,7 +30,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -62,6 +64,10 @@ class StartFragmentInjector(
 
     override fun injectDiscountedVehiclesInfoFragment(fragment: DiscountedVehiclesInfoFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectVehicleRideModesFragment(fragment: VehicleRideModesFragment) {
+        fragment.factory = appComponent.navigationHelper.get()
     }
 
     override fun injectWebViewFragment(fragment: io.bratavo.voi.web.WebViewFragment) {

@@ -1,19 +1,63 @@
 package app
 
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.dispatch5.UpdateRequiredViewModel
+import app.dorlenex.VehicleRideModesViewModel
+import app.marketing.ui.MarketingSubscriptionViewModel
+import app.ui.lambdas2.HyreSettingsViewModel
 import io.bratavo.voi.home.HomeFilterViewModel
+import io.bratavo.voi.login.EmailTokenValidationViewModel
+import io.bratavo.voi.web.WebViewModel
+import remoteconfig.RemoteConfigStore
 
 /**
  * The view models whose constructors take the app's objects, made from the application component
  * (what Hilt's generated view model component holds). Any other class is left to the screen's
- * default factory.
+ * default factory. A view model's SavedStateHandle comes from the screen's creation extras.
  */
 object ViewModelMap {
 
     @JvmStatic
-    fun create(app: AppComponent, cls: Class<*>): ViewModel? = when (cls) {
+    fun create(app: AppComponent, cls: Class<*>, extras: CreationExtras): ViewModel? = when (cls) {
         HomeFilterViewModel::class.java ->
             HomeFilterViewModel(app.vehiclesKeeper.get(), app.geoData.get(), app.featuresRegistry.get())
+        WebViewModel::class.java ->
+            WebViewModel(
+                app.uiCoroutineContext.get(),
+                app.internetChecker.get(),
+                app.backendClient.get(),
+                app.authenticationStore.get(),
+                app.eventLogger.get(),
+                extras.createSavedStateHandle(),
+                app.resourceProvider.get(),
+                app.supportUrlProvider.get(),
+                app.sessionManager.get() as RemoteConfigStore,
+            )
+        EmailTokenValidationViewModel::class.java ->
+            EmailTokenValidationViewModel(
+                app.uiCoroutineContext.get(),
+                app.backendErrorResourceProvider.get(),
+                app.userAuth.get(),
+                app.userInfoProvider.get(),
+                app.backendClient.get(),
+                app.apiEventFactory.get(),
+                app.analyticsEventDispatcher.get(),
+            )
+        MarketingSubscriptionViewModel::class.java ->
+            MarketingSubscriptionViewModel(app.brazeUserAttributes.get(), app.uiCoroutineContext.get())
+        HyreSettingsViewModel::class.java -> HyreSettingsViewModel(app.userSettings.get())
+        UpdateRequiredViewModel::class.java ->
+            UpdateRequiredViewModel(app.appUpdateManager.get(), app.uiCoroutineContext.get(), app.resourceProvider.get())
+        VehicleRideModesViewModel::class.java ->
+            VehicleRideModesViewModel(
+                app.uiCoroutineContext.get(),
+                extras.createSavedStateHandle(),
+                app.backendClient.get(),
+                app.geoData.get(),
+                app.analyticsEventDispatcher.get(),
+            )
         else -> null
     }
 }

@@ -37,7 +37,7 @@ public final class ViewModelKey implements ViewModelProvider.Factory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> cls, CreationExtras extras) {
-        ViewModel made = ViewModelMap.create(this.componentFactory.applicationComponent, cls);
+        ViewModel made = ViewModelMap.create(this.componentFactory.applicationComponent, cls, extras);
         if (made != null) {
             return cls.cast(made);
         }

@@ -3,10 +3,10 @@ package app.dorlenex;
 import io.bratavo.voi.dorleNex.VehicleRideModesFragment;
 
 /**
- * Single-method callback that hands implementers a VehicleRideModesFragment instance.
+ * Injects a VehicleRideModesFragment's members (its fragment component implements this).
  */
 public interface VehicleRideModesListener {
 
-	void onVehicleRideModesChanged( VehicleRideModesFragment fragment);
+	void injectVehicleRideModesFragment( VehicleRideModesFragment fragment);
 
 }

@@ -326,6 +326,7 @@ class StubBackendServer(
                 "/v1/activity-score/configuration" -> zones[query["zone_id"]]?.let { activityScoreConfiguration(it) } ?: failure(404, "ZONE_NOT_FOUND")
                 "/v1/rentals/start" -> startRental(riderId, json, query["booking_id"])
                 "/v1/rentals/end" -> endRental(riderId, query["rental_id"])
+                "/v2/rides/end_session" -> endRideSession(riderId, json)
                 "/v1/rentals/pause" -> changeRental(riderId, query["rental_id"], from = "riding", to = "paused")
                 "/v1/rentals/resume" -> changeRental(riderId, query["rental_id"], from = "paused", to = "riding")
                 "/v1/user/profile" -> profile(riderId)
@@ -569,7 +570,7 @@ class StubBackendServer(
         bookings[booking.id] = booking
         vehicle.bookedBy = riderId
         vehicle.bookingId = booking.id
-        return Answer(200, rentalJson(booking.id, vehicle, "reserved", booking.expiresAtMillis, now(), pricePromise))
+        return Answer(200, mapOf("data" to mapOf("rental" to rentalJson(booking.id, vehicle, "reserved", booking.expiresAtMillis, now(), pricePromise))))
     }
 
     /** A rental as the rentals calls describe it; times in ISO-8601. */
@@ -653,7 +654,7 @@ class StubBackendServer(
         if (rental.status != from) return failure(409, "RENTAL_NOT_${from.uppercase()}")
         rental.status = to
         val vehicle = vehicles.getValue(rental.vehicleShortId)
-        return Answer(200, rentalJson(rental.id, vehicle, rental.status, null, rental.startedAtMillis, rental.pricePromise))
+        return Answer(200, mapOf("data" to mapOf("rental" to rentalJson(rental.id, vehicle, rental.status, null, rental.startedAtMillis, rental.pricePromise))))
     }
 
     /** Ends the rider's running rental [rentalId]: the vehicle is free again and the ride counts. */
@@ -668,6 +669,57 @@ class StubBackendServer(
         }
         riders[riderId]?.let { it.ridesTaken++ }
         return Answer(204)
+    }
+
+    /**
+     * Ends the rider's ride under way (riding or paused) where the rider stands: the rental ends as
+     * [endRental] ends it, and the answer holds the completed ride's details: times in ISO-8601,
+     * positions as [latitude, longitude], the cost of the zone's unlock fee and started minutes.
+     */
+    private fun endRideSession(riderId: String, json: JsonObject): Answer {
+        val rental = rentals.values.firstOrNull { it.riderId == riderId && (it.status == "riding" || it.status == "paused") }
+            ?: return failure(404, "RIDE_NOT_FOUND")
+        val location = json.getAsJsonObject("location") ?: return failure(400, "INVALID_POSITION")
+        val end = listOf(location.get("lat")?.asDouble ?: return failure(400, "INVALID_POSITION"), location.get("lng")?.asDouble ?: return failure(400, "INVALID_POSITION"))
+        val vehicle = vehicles.getValue(rental.vehicleShortId)
+        val zone = zones.getValue(vehicle.zoneId)
+        endRental(riderId, rental.id)
+        val endedAt = rental.endedAtMillis!!
+        val minutes = ((endedAt - rental.startedAtMillis + 59_999) / 60_000).toInt()
+        val rider = riders.getValue(riderId)
+        val method = payments.profilesOf(riderId).flatMap { it.methods }.firstOrNull { it.default }
+        return Answer(200, mapOf("data" to mapOf(
+            "id" to rental.id,
+            "vehicleId" to vehicle.id,
+            "vehicleShort" to vehicle.shortId,
+            "startTime" to java.time.Instant.ofEpochMilli(rental.startedAtMillis).toString(),
+            "end" to java.time.Instant.ofEpochMilli(endedAt).toString(),
+            "startLoc" to listOf(vehicle.latitude, vehicle.longitude),
+            "endLoc" to end,
+            "zoneId" to zone.id,
+            "lockCount" to 0,
+            "manualEnd" to true,
+            "refundedDueToBadRide" to false,
+            "parkingSnapshotMode" to zone.parkingPhoto,
+            "pricePromise" to rental.pricePromise,
+            "vat" to 0f,
+            "vatFormatted" to "0%",
+            "minuteCount" to minutes,
+            "perMinuteCost" to zone.perMinuteCost,
+            "startCost" to zone.unlockFee,
+            "company" to "",
+            "orgnr" to "",
+            "currency" to zone.currency,
+            "paymentMethodBrand" to method?.brand.orEmpty(),
+            "paymentMethodInfo" to method?.hint.orEmpty(),
+            "paymentProfileType" to "personal",
+            "receiptLink" to "${baseUrl}v1/receipts/${rental.id}",
+            "cost" to zone.unlockFee + minutes * zone.perMinuteCost,
+            "credit" to 0,
+            "vatAmount" to 0,
+            "discount" to 0,
+            "totalRideCount" to rider.ridesTaken,
+        )))
     }
 
     /** Cancels the rider's booking [bookingId]; another rider's or an unknown one is not found. */

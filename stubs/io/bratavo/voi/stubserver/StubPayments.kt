@@ -106,7 +106,9 @@ class StubPayments(
         "/v1/payments/mobilepay/setup" -> startRedirectSetup(riderId, "mobilepay", json)
         "/v1/payments/cyrazo-recurring/setup" -> startRedirectSetup(riderId, "cyrazo_recurring", json)
         "/v1/payments/debt" -> debt(riderId)
+        // A debt payment's provider payload comes under sca_payload.
         "/v1/payments/debt/pay" -> pay(riderId, json, charges.values.filter { it.riderId == riderId && it.useCase == "DEBT" && !it.paid })
+            .let { (code, body) -> if (code == 200) code to mapOf("sca_payload" to body) else code to body }
         "/v1/payments/ride-plans/purchase" -> purchaseRidePlan(riderId, json)
         "/v1/payments/primer/client-token" ->
             200 to mapOf("client_token" to UUID.randomUUID().toString().also { primerTokens[it] = riderId })

@@ -21,14 +21,14 @@ internal class SupportChatUrl(
 
         // Each optional parameter is appended only when the geo state and that field are both
         // non-null.
-        geoData.state.value?.countryCode
+        geoData.getState().value?.country
             ?.also { builder.appendQueryParameter("country", it) }
 
-        geoData.state.value?.zoneId
+        geoData.getState().value?.zoneId
             ?.also { builder.appendQueryParameter("zoneId", it) }
 
         // This when must cover every ParkingMode, so a new entry needs a mapping here.
-        geoData.state.value?.parkingMode?.let {
+        geoData.getState().value?.parkingMode?.let {
             when (it) {
                 ParkingMode.MPZ -> "parking-spot"
                 ParkingMode.FREE_FLOATING -> "free-floating"
@@ -38,8 +38,8 @@ internal class SupportChatUrl(
             ?.also { builder.appendQueryParameter("parkingMode", it) }
 
         // Language and timezone are always appended, after the optional area parameters.
-        builder.appendQueryParameter("lang", appConfig.currentLanguage().code)
-        builder.appendQueryParameter("timezone", timeZoneProvider.getId())
+        builder.appendQueryParameter("lang", appConfig.getLanguage().code)
+        builder.appendQueryParameter("timezone", timeZoneProvider.id)
         return builder.build().toString()
     }
 

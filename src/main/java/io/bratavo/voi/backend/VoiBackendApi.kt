@@ -1,7 +1,6 @@
 package io.bratavo.voi.backend
 
 import apicall.LoggingParams
-import app.backend.apicall.ApiActiveRental
 import app.backend.apicall.ApiActivityScoreClaimRewardResponse
 import app.backend.apicall.ApiCancelBookingRequest
 import app.backend.apicall.ApiEndRentalRequest
@@ -144,13 +143,13 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>
 
-    /** Reserves the prechecked vehicle; the answer is the reserved rental. */
+    /** Reserves the prechecked vehicle; the answer's data.rental is the reserved rental. */
     @POST("v1/rentals/reserve")
     fun reserveRental(
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Body request: ApiReserveRentalRequest,
         @Tag loggingParams: LoggingParams?,
-    ): Result2<ApiActiveRental>
+    ): Result2<app.backend.apicall.ApiRentalResponseWrapper>
 
     /**
      * Starts a rental of the vehicle, of the rider's booking when [bookingId] is given; the answer
@@ -165,23 +164,23 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiFastRideStartResponseWrapper>
 
-    /** Pauses the rider's running rental [rentalId]; the answer is the paused rental. */
+    /** Pauses the rider's running rental [rentalId]; the answer's data.rental is the paused rental. */
     @POST("v1/rentals/pause")
     fun pauseRental(
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Query("rental_id") rentalId: String,
         @Body request: ApiUserPositionRequest,
         @Tag loggingParams: LoggingParams?,
-    ): Result2<ApiActiveRental>
+    ): Result2<app.backend.apicall.ApiRentalResponseWrapper>
 
-    /** Resumes the rider's paused rental [rentalId]; the answer is the running rental. */
+    /** Resumes the rider's paused rental [rentalId]; the answer's data.rental is the running rental. */
     @POST("v1/rentals/resume")
     fun resumeRental(
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Query("rental_id") rentalId: String,
         @Body request: ApiUserPositionRequest,
         @Tag loggingParams: LoggingParams?,
-    ): Result2<ApiActiveRental>
+    ): Result2<app.backend.apicall.ApiRentalResponseWrapper>
 
     /** A precheck token for the zone named in [request]; it is sent with later calls. */
     @POST("v1/precheck/token")
@@ -271,6 +270,17 @@ interface VoiBackendApi {
         @Body request: ApiEndRentalRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>
+
+    /**
+     * Ends the rider's ride session where the rider stands (the legacy end of a solo ride, as the
+     * edge rental flag's description names it); the answer holds the completed ride's details.
+     */
+    @POST("v2/rides/end_session")
+    fun endRideSession(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: app.backend.apicall.ApiEndRideRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiEndRideDetailsWrapper>
 
     /** The rider's ride now: the ride under way, the booking held and the next ride's discount. */
     @GET("v1/rides/current")
@@ -468,13 +478,13 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiDebtResponse>
 
-    /** Pays the rider's debt; the answer holds the provider's payload when the rider must confirm. */
+    /** Pays the rider's debt; the answer's sca_payload holds the provider's payload when the rider must confirm. */
     @POST("v1/payments/debt/pay")
     fun payDebt(
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Body request: ApiPayDebtRequest,
         @Tag loggingParams: LoggingParams?,
-    ): Result2<ApiPurchaseRidePlan3DS>
+    ): Result2<ApiPayDebtResponse>
 
     /** Buys a ride plan; the answer holds the provider's payload when the rider must confirm. */
     @POST("v1/payments/ride-plans/purchase")
@@ -490,7 +500,7 @@ interface VoiBackendApi {
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Body request: ApiPreAuthorizeRequest,
         @Tag loggingParams: LoggingParams?,
-    ): Result2<ApiPurchaseRidePlan3DS>
+    ): Result2<app.backend.apicall.ApiPreAuthorizeData>
 
     /** Starts a Twint setup in the zone; the answer names the Twint page and the setup. */
     @POST("v1/payments/twint/setup")

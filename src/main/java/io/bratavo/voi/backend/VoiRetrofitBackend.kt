@@ -14,25 +14,14 @@ import app.backend.apicall.ParkingConfigurationRequestBody
 import app.backend.apicall.handleAnonymousApiCall
 import app.callbacks6.B2BPaymentRegistrationData
 import app.backend.apicall.DalriTecRole
-import app.resources.CurrencyAmount
-import debt.DebtPaymentModel
 import debt.DebtState
 import io.bratavo.voi.pendingPayments.PendingPayment
 import java.time.Instant
-import java.util.Locale
-import payment.AdyenPaymentMethod
 import pendingpayments.AnalyticsFlow
-import pendingpayments.PaymentMethod
-import payment.PaymentMethodDetails
-import payment.PaymentProvider
 import payment.Profile
-import payment.ProfileType
-import app.login.CodeScreenState
 import app.login.LinkAccountState
 import app.login.LinkAccountVerification
-import app.login.NoLinkAccount
 import app.login.VerificationComplete
-import app.login.VerificationType
 import checkout.CheckoutData
 import checkout.CheckoutRequest
 import feedback.FeedbackForm
@@ -54,30 +43,16 @@ import app.network.callbacks.Logger2
 import app.backend.apicall.ApiVehicleReportRequest
 import app.result.Result2
 import parking.ParkingConfigurationResult
-import activityscore2.ActivityScoreBadge
-import activityscore2.ActivityScoreBadgeItem
 import activityscore2.ActivityScoreConfigurationResult
-import activityscore2.BadRidesBreakdown
-import activityscore2.BadgeStatus
-import activityscore2.BatteryLevelKind
-import activityscore2.ScoreResult
-import vehicles.VehicleType
 import activityscore2.ActivityScoreUserScoreResult
 import vehicles.Vehicle
-import vehicles.VehiclesByType
-import vehicles.VoiVehicleWithPrice
+import vehicles.VehicleType
 import vehicles.BatteryRange
 import vehicles.HelmetLockStatus
 import vehicles.RangeKind
-import vehicles.VehicleSuggestion
-import ride.BookingSession
+import vehicles.VehiclesByType
+import vehicles.VoiVehicleWithPrice
 import ride.PreCheckVehicleSuggestion
-import ride.PriceComponent
-import ride.PricePromise
-import ride.HelmetSelfieConfig
-import ride.CatchTheHelmetGameParams
-import app.ride.lockout.ReactionTestFailureThreshold
-import io.bratavo.voi.observability.errors.FatalError
 import ride.PrecheckData
 import io.bratavo.voi.ride.BindingAttempt
 import ride.ActiveRental
@@ -85,7 +60,6 @@ import io.bratavo.voi.ride.StartRideRequest
 import okhttp3.ResponseBody
 import app.geo.ParkingOccupancy
 import app.ui.text.Clock
-import java.net.URL
 import auth.AuthenticationDataStore
 import auth.AuthenticationStore
 import errors.ErrorReporter2
@@ -99,6 +73,7 @@ import io.bratavo.common.data.backend.NotAuthorizedException
 import io.bratavo.common.data.backend.NotFoundException
 import io.bratavo.common.data.backend.UnexpectedBackendException
 import io.bratavo.common.data.backend.UpgradeRequired
+import io.bratavo.voi.observability.errors.FatalError
 import io.bratavo.voi.observability.errors.NonFatalError
 import java.util.UUID
 import javax.inject.Provider
@@ -108,11 +83,8 @@ import kotlinx.coroutines.withContext
 import network.NetworkStateKeeper
 import io.bratavo.oyster.ThemedColorHolder
 import voucher.VoucherFeatureAvailability
-import voucher.VoucherStatus
-import voucher.VoucherType
 import wallet.voucher.VoucherInfo
 import wallet2.WalletCredit
-import wallet2.WalletCreditDetails
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -232,8 +204,8 @@ class VoiRetrofitBackend(
         }
     }
 
-    // Sign-in (BackendApi): each call runs anonymously through handleAnonymousApiCall; the answer
-    // is turned into the app's value inside the call, so the mapper hands it on as it is.
+    // Sign-in (BackendApi): each call runs anonymously through handleAnonymousApiCall, and the rider
+    // data mapper turns the answer into the app's value.
 
     override suspend fun fetchReferralCode(
         countryCode: String,
@@ -242,7 +214,6 @@ class VoiRetrofitBackend(
         loggingParams: LoggingParams,
     ): Result2<String> = handleAnonymousApiCall { api ->
         api.requestPhoneVerification(ApiPhoneVerificationRequest(countryCode, phoneNumber, clientSignature), loggingParams)
-            .let { if (it is Result2.Success) Result2.success(it.value.token) else it }
     }
 
     override suspend fun fetchVoucherList(
@@ -251,19 +222,11 @@ class VoiRetrofitBackend(
         loggingParams: LoggingParams,
     ): Result2<LinkAccountState> = handleAnonymousApiCall { api ->
         api.verifyPhoneCode(ApiPhoneCodeVerificationRequest(verificationToken, code), loggingParams)
-            .let { if (it is Result2.Success) it.value.toLinkAccountState() else it }
     }
 
     override suspend fun fetchPlaceDetails(signInToken: String, verificationType: String): Result2<LinkAccountVerification> =
         handleAnonymousApiCall { api ->
-            api.linkAccount(SignInLinkAccountRequest(signInToken, verificationType), null).let { result ->
-                if (result is Result2.Success) {
-                    val verification = result.value.linkAccountVerification
-                    VerificationType.values().firstOrNull { it.type == verification.type }
-                        ?.let { Result2.success(LinkAccountVerification(verification.token, it)) }
-                        ?: Result2.failure(IllegalArgumentException("unknown verification type ${verification.type}"))
-                } else result
-            }
+            api.linkAccount(SignInLinkAccountRequest(signInToken, verificationType), null)
         }
 
     override suspend fun fetchAvailableVehicles(
@@ -280,25 +243,21 @@ class VoiRetrofitBackend(
     override suspend fun fetchRideInsurance(emailAddress: String, loggingParams: LoggingParams): Result2<String> =
         handleAnonymousApiCall { api ->
             api.requestEmailVerificationLink(ApiEmail(emailAddress), loggingParams)
-                .let { if (it is Result2.Success) Result2.success(it.value.data.emailVerificationSessionToken) else it }
         }
 
     override suspend fun fetchRideStatus(code: String, loggingParams: LoggingParams): Result2<VerificationComplete> =
         handleAnonymousApiCall { api ->
             api.verifyEmailToken(ApiEmailTokenVerificationRequest(code), loggingParams)
-                .let { if (it is Result2.Success) Result2.success(VerificationComplete(it.value.authToken)) else it }
         }
 
     override suspend fun setMarketingConsent(flag: Boolean): Result2<List<payment2.PaymentMethod2>> =
         handleAnonymousApiCall { api ->
             api.getSignInOptions(flag, null)
-                .let { if (it is Result2.Success) Result2.success(it.value.toSignInMethods()) else it }
         }
 
     override suspend fun fetchTermsOfService(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState> =
         handleAnonymousApiCall { api ->
             api.signInWithGoogle(app.backend.apicall.ApiSingleSignOnAuthorizationCode(authorizationCode), loggingParams)
-                .let { if (it is Result2.Success) it.value.toLinkAccountState() else it }
         }
 
     override suspend fun fetchOnboardingSteps(): Result2<List<String>> = handleAnonymousApiCall { api ->
@@ -312,41 +271,13 @@ class VoiRetrofitBackend(
 
     /** The zone at the location, as the rider data mapper makes it of the backend's zone (a ZoneInfo). */
     override suspend fun getZonesForLocation(location: LocationSample): Any? =
-        handleApiCall<ApiZone, Any> { api, token, _ ->
-            api.getZoneAt(token, "${location.latitude},${location.longitude}", null)
-                .let { if (it is Result2.Success) Result2.success(it.value.zone) else it as Result2.Failure }
-        }
+        handleApiCall<ApiZoneResponse, Any> { api, token, _ -> api.getZoneAt(token, "${location.latitude},${location.longitude}", null) }
 
     override suspend fun submitRideRating(zoneId: String?, typeId: String): Result2<app.dorlenex.RideModesLayout> =
-        handleApiCall<app.dorlenex.RideModesLayout, app.dorlenex.RideModesLayout> { api, token, _ ->
-            api.getRideModes(token, zoneId, typeId, null)
-                .let { if (it is Result2.Success) Result2.success(it.value.toRideModesLayout()) else it as Result2.Failure }
-        }
+        handleApiCall<ApiRideModesPageLayoutResponse, app.dorlenex.RideModesLayout> { api, token, _ -> api.getRideModes(token, zoneId, typeId, null) }
 
     override suspend fun updateDorleNex(zoneId: String?, typeId: String, ratingId: String): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.updateDorleNex(token, zoneId, typeId, ratingId, null) }
-
-    /**
-     * A ride modes page as the rider data mapper reads one: missing texts empty, a missing state
-     * selectable, a state that is no DorleNexState throws; a badge of unknown style is dropped.
-     */
-    private fun ApiRideModesPageLayoutResponse.toRideModesLayout() = app.dorlenex.RideModesLayout(
-        title = title.orEmpty(),
-        subtitle = subtitle.orEmpty(),
-        options = options?.map {
-            app.dorlenex.DorleNexItemLayout(
-                key = it.key.orEmpty(),
-                title = it.title.orEmpty(),
-                description = it.description.orEmpty(),
-                badge = it.badge?.let { badge ->
-                    app.layout.BadgeStyle.entries.firstOrNull { style -> style.name.equals(badge.style, true) }
-                        ?.let { style -> app.layout.BadgeLayoutModel(style, badge.text) }
-                },
-                value = it.speed.orEmpty(),
-                state = (it.state ?: "selectable").uppercase().let(app.dorlenex.DorleNexState::valueOf),
-            )
-        },
-    )
 
     override suspend fun fetchParkingZones(zoneId: String): Result2<String>? =
         handleApiCall<String, String> { api, token, _ ->
@@ -365,38 +296,19 @@ class VoiRetrofitBackend(
             }
         }
 
-    override suspend fun fetchProfile(): Result2<app.user.Profile> = handleApiCall<app.user.Profile, app.user.Profile> { api, token, _ ->
-        api.getUserProfile(token, null).let { if (it is Result2.Success) Result2.success(it.value.toProfile()) else it as Result2.Failure }
-    }
+    override suspend fun fetchProfile(): Result2<app.user.Profile> =
+        handleApiCall<ApiProfile, app.user.Profile> { api, token, _ -> api.getUserProfile(token, null) }
 
-    override suspend fun updateProfileName(name: String): Result2<app.user.Profile> = handleApiCall<app.user.Profile, app.user.Profile> { api, token, _ ->
-        api.updateUserProfile(token, ApiUserName(name), null)
-            .let { if (it is Result2.Success) Result2.success(it.value.toProfile()) else it as Result2.Failure }
-    }
+    override suspend fun updateProfileName(name: String): Result2<app.user.Profile> =
+        handleApiCall<ApiProfile, app.user.Profile> { api, token, _ -> api.updateUserProfile(token, ApiUserName(name), null) }
 
-    override suspend fun fetchIsExperiencedRider(): Result2<Boolean> = handleApiCall<Boolean, Boolean> { api, token, _ ->
-        api.getUserRideCount(token, null)
-            .let { if (it is Result2.Success) Result2.success(it.value.data.rideCount > 2) else it as Result2.Failure }
-    }
+    override suspend fun fetchIsExperiencedRider(): Result2<Boolean> =
+        handleApiCall<ApiUserRideCountResponse, Boolean> { api, token, _ -> api.getUserRideCount(token, null) }
 
     override suspend fun claimActivityScoreReward(): Result2<activityscore2.ActivityScoreClaimedRewardResult> =
-        handleApiCall<activityscore2.ActivityScoreClaimedRewardResult, activityscore2.ActivityScoreClaimedRewardResult> { api, token, _ ->
-            api.claimActivityScoreReward(token, null).let {
-                if (it is Result2.Success) Result2.success(activityscore2.ActivityScoreClaimedRewardResult(it.value.type, it.value.amount))
-                else it as Result2.Failure
-            }
+        handleApiCall<app.backend.apicall.ApiActivityScoreClaimRewardResponse, activityscore2.ActivityScoreClaimedRewardResult> { api, token, _ ->
+            api.claimActivityScoreReward(token, null)
         }
-
-    /** The profile as the app keeps it; an empty phone number counts as none. */
-    private fun ApiProfile.toProfile() = app.user.Profile(
-        userId = id,
-        email = email,
-        name = name,
-        phoneNumber = phone?.takeIf(String::isNotEmpty),
-        country = country,
-        avatarImageUrl = imageUrl?.let(::URL),
-        hadSuccessfulRide = hadSuccessfulRide,
-    )
 
     /** The position as the rentals calls send it; a sample without a time is stamped now. */
     private fun LocationSample.toUserPosition() = ApiEdgeGpsPosition(
@@ -407,8 +319,8 @@ class VoiRetrofitBackend(
     )
 
     /**
-     * The rental as the backend describes it, its times (ISO-8601) in epoch milliseconds. The price
-     * promise and the extras are left for the data mapper to decode.
+     * The rental a ride start answers with, its times (ISO-8601) in epoch milliseconds. The rider
+     * data mapper makes a ride session of that answer, while the start's callers take the rental.
      */
     private fun ApiActiveRental.toRental() = ActiveRental(
         id = id,
@@ -431,65 +343,13 @@ class VoiRetrofitBackend(
         startedAt = Instant.parse(startedAt).toEpochMilli(),
     )
 
-    /** The step the backend names after a checked SMS code, as the sign-in screens tell them apart. */
-    private fun ApiPhoneNumberVerificationResponse.toLinkAccountState(): Result2<LinkAccountState> = when (verificationStep) {
-        "authorized" -> authToken?.let { Result2.success(VerificationComplete(it)) }
-            ?: Result2.failure(IllegalArgumentException("auth token cannot be null if verificationStep is 'authorized'"))
-        "emailValidationRequired" -> Result2.success(CodeScreenState)
-        "deviceActivationRequired" -> Result2.success(NoLinkAccount)
-        else -> Result2.failure(IllegalArgumentException("invalid verification step returned by backend"))
-    }
-
-    /**
-     * The offered sign-in methods in the server's order; none offered means the default set. Unknown
-     * types, and Klarna without its client id or country, are reported and dropped.
-     */
-    private fun SignInOptionsResponse.toSignInMethods(): List<payment2.PaymentMethod2> {
-        val options = data.orEmpty()
-        if (options.isEmpty()) return payment2.PaymentMethod2.paymentMethods
-        return options.mapNotNull { option ->
-            when (option.type) {
-                "google" -> payment2.PaymentMethod2.Invoice
-                "sms" -> payment2.PaymentMethod2.Card2
-                "klarna" -> {
-                    val clientId = option.clientId
-                    val countryCode = option.countryCode
-                    when {
-                        clientId == null -> null.also { errorsDispatcher.reportNonFatal(NonFatalError.KlarnaSignInOptionMissingFields("clientId")) }
-                        countryCode == null -> null.also { errorsDispatcher.reportNonFatal(NonFatalError.KlarnaSignInOptionMissingFields("countryCode")) }
-                        else -> payment2.PaymentMethod2.Klarna(clientId, countryCode)
-                    }
-                }
-                else -> null.also { errorsDispatcher.reportNonFatal(NonFatalError.UnknownSignInOption(option.type)) }
-            }
-        }
-    }
-
-    /** The step the backend names after a single sign-on (Google, Klarna). */
-    private fun ApiSingleSignOnResponse.toLinkAccountState(): Result2<LinkAccountState> = when (verificationStep) {
-        "authorized" -> authToken?.let { Result2.success(app.login.SingleSignOnVerificationComplete(it, isNewUser ?: false)) }
-            ?: Result2.failure(IllegalArgumentException("auth token cannot be null if verificationStep is 'authorized'"))
-        "deviceActivationRequired" -> deviceActivationToken?.let { Result2.success(app.login.SingleSignOnManualActivationRequired(it)) }
-            ?: Result2.failure(IllegalArgumentException("token cannot be null if verificationStep is 'deviceActivationRequired'"))
-        "linkAccount" -> {
-            val token = signInToken
-            val emailMask = accountOnDevice?.emailMask
-            val phoneMask = accountOnDevice?.phoneMask
-            if (!token.isNullOrEmpty() && (!emailMask.isNullOrEmpty() || !phoneMask.isNullOrEmpty())) {
-                Result2.success(app.login.SingleSignOnLinkAccountRequired(token, emailMask, phoneMask))
-            } else {
-                Result2.failure(IllegalArgumentException("signInToken and an account mask are needed if verificationStep is 'linkAccount'"))
-            }
-        }
-        else -> Result2.failure(IllegalArgumentException("invalid verification step returned by backend"))
-    }
-
     // Payments (BackendApi): profiles and methods, adding a method, and confirming charges. Each
     // call runs with the rider's access token through handleApiCall.
     override suspend fun fetchRideQuote(zoneId: String?, loggingParams: LoggingParams?): Result2<List<Profile>> =
-        handleApiCall<List<Profile>, List<Profile>> { api, token, _ ->
+        handleApiCall<List<ApiPaymentProfile>, List<Profile>> { api, token, _ ->
+            // The rider data mapper makes each profile of the list.
             api.getPaymentProfiles(token, zoneId, loggingParams)
-                .let { if (it is Result2.Success) Result2.success(it.value.profiles.map { profile -> profile.toProfile() }) else it as Result2.Failure }
+                .let { if (it is Result2.Success) Result2.success(it.value.profiles) else it as Result2.Failure }
         }
 
     override suspend fun updatePaymentDetails(paymentMethodId: String, profileId: String): Result2<Unit> =
@@ -561,16 +421,10 @@ class VoiRetrofitBackend(
         handleApiCall<PrimerClientTokenResponse, PrimerClientTokenResponse> { api, token, _ -> api.getPrimerClientToken(token, zoneId, null) }
 
     override suspend fun fetchLocations(): Result2<WalletCredit> =
-        handleApiCall<WalletCredit, WalletCredit> { api, token, _ ->
-            api.getCredits(token, null)
-                .let { if (it is Result2.Success) Result2.success(it.value.toWalletCredit()) else it as Result2.Failure }
-        }
+        handleApiCall<ApiWalletDetails, WalletCredit> { api, token, _ -> api.getCredits(token, null) }
 
     override suspend fun fetchVouchers(): Result2<Pair<VoucherFeatureAvailability, List<VoucherInfo>>> =
-        handleApiCall<Pair<VoucherFeatureAvailability, List<VoucherInfo>>, Pair<VoucherFeatureAvailability, List<VoucherInfo>>> { api, token, _ ->
-            api.getVouchers(token, null)
-                .let { if (it is Result2.Success) Result2.success(it.value.toVouchers()) else it as Result2.Failure }
-        }
+        handleApiCall<ApiVouchers, Pair<VoucherFeatureAvailability, List<VoucherInfo>>> { api, token, _ -> api.getVouchers(token, null) }
 
     override suspend fun validateVoucher(code: String, zoneId: String?): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.redeemVoucherCode(token, ApiRedeemVoucherRequest(code, zoneId), null) }
@@ -578,61 +432,11 @@ class VoiRetrofitBackend(
     override suspend fun redeemVoucher(voucherId: String?, isConfirmed: Boolean): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.selectVoucher(token, ApiSelectVoucherRequest(voucherId, isConfirmed), null) }
 
-    /** Grants without an expiry keep a null one; an expiry is an ISO-8601 instant. */
-    private fun ApiWalletDetails.toWalletCredit(): WalletCredit = WalletCredit(
-        credit,
-        creditDetails.mapTo(ArrayList()) { WalletCreditDetails(it.amount, it.expiresAt?.let { at -> Instant.parse(at).toEpochMilli() }) },
-    )
-
-    /**
-     * "disabled" vouchers count as unavailable, and an unknown status is reported and counted so too;
-     * an unknown type is a ride voucher. An unknown availability is reported and counts as disabled.
-     */
-    private fun ApiVouchers.toVouchers(): Pair<VoucherFeatureAvailability, List<VoucherInfo>> {
-        val vouchers = vouchersData.vouchersList.orEmpty().map { item ->
-            VoucherInfo(
-                voucherId = item.voucherId,
-                title = item.title,
-                description = item.description,
-                status = when (item.status) {
-                    "active" -> VoucherStatus.ACTIVE
-                    "available" -> VoucherStatus.AVAILABLE
-                    "unavailable", "disabled" -> VoucherStatus.UNAVAILABLE
-                    else -> VoucherStatus.UNAVAILABLE.also {
-                        errorsDispatcher.reportNonFatal(NonFatalError.UnsupportedVoucherStatus(item.status))
-                    }
-                },
-                expiryDateMillis = item.expiryDateMillis,
-                lastUsedDateMillis = item.lastUsedDateMillis,
-                maxUses = item.maxUses,
-                voucherType = when (item.voucherType) {
-                    "credits" -> VoucherType.CREDITS
-                    "voi-pass" -> VoucherType.VOI_PASS
-                    else -> VoucherType.RIDE
-                },
-                claimedUses = item.claimedUses,
-            )
-        }
-        val availability = when (vouchersData.featureAvailability) {
-            "available" -> VoucherFeatureAvailability.AVAILABLE
-            "unspecified" -> VoucherFeatureAvailability.DISABLED
-            "unavailable_for_voi_pass" -> VoucherFeatureAvailability.DISABLED_BY_VOI_PASS
-            "unavailable_for_voi4b" -> VoucherFeatureAvailability.DISABLED_BY_VOI_FOR_BUSINESS
-            else -> VoucherFeatureAvailability.DISABLED.also {
-                errorsDispatcher.reportNonFatal(NonFatalError.UnsupportedVoucherFeatureAvailabilityStatus(vouchersData.featureAvailability))
-            }
-        }
-        return availability to vouchers
-    }
-
     private suspend fun completePaymentSetup(request: ApiPaymentSetupCompletion): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.completePaymentSetup(token, request, null) }
 
     override suspend fun fetchCurrentUser(): Result2<String> =
-        handleApiCall<String, String> { api, token, _ ->
-            api.getBraintreeClientToken(token, null)
-                .let { if (it is Result2.Success) Result2.success(it.value.clientToken) else it as Result2.Failure }
-        }
+        handleApiCall<BrainTreeClientTokenResponse, String> { api, token, _ -> api.getBraintreeClientToken(token, null) }
 
     override suspend fun fetchDocuments(deviceData: String): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ ->
@@ -699,15 +503,11 @@ class VoiRetrofitBackend(
         handleApiCall<Unit, Unit> { api, token, _ -> api.confirmCharge(token, request, loggingParams) }
 
     override suspend fun fetchAccountInfo(loggingParams: LoggingParams?): Result2<DebtState> =
-        handleApiCall<DebtState, DebtState> { api, token, _ ->
-            api.getDebt(token, loggingParams)
-                .let { if (it is Result2.Success) Result2.success(it.value.toDebtState()) else it as Result2.Failure }
-        }
+        handleApiCall<ApiDebtResponse, DebtState> { api, token, _ -> api.getDebt(token, loggingParams) }
 
     override suspend fun fetchCouponStatus(requestId: String, deviceData: String?, adyenReturnUrl: String): Result2<PendingPayment> =
-        handleApiCall<PendingPayment, PendingPayment> { api, token, _ ->
+        handleApiCall<ApiPayDebtResponse, PendingPayment> { api, token, _ ->
             api.payDebt(token, ApiPayDebtRequest(adyenReturnUrl, deviceData, requestId), null)
-                .let { if (it is Result2.Success) Result2.success(it.value.toPendingPayment(AnalyticsFlow.DEBT)) else it as Result2.Failure }
         }
 
     override suspend fun updateVehicleNote(
@@ -716,9 +516,8 @@ class VoiRetrofitBackend(
         requestId: String,
         deviceData: String?,
         adyenReturnUrl: String,
-    ): Result2<PendingPayment> = handleApiCall<PendingPayment, PendingPayment> { api, token, _ ->
+    ): Result2<PendingPayment> = handleApiCall<ApiPurchaseRidePlan3DS, PendingPayment> { api, token, _ ->
         api.purchaseRidePlan(token, ApiRidePlanPurchaseRequest(productId, zoneId, requestId, deviceData, adyenReturnUrl), null)
-            .let { if (it is Result2.Success) Result2.success(it.value.toPendingPayment(AnalyticsFlow.VOI_PASS_PURCHASE)) else it as Result2.Failure }
     }
 
     override suspend fun createPaymentIntent(
@@ -728,88 +527,10 @@ class VoiRetrofitBackend(
         deviceData: String?,
         role: DalriTecRole?,
         loggingParams: LoggingParams,
-    ): Result2<PendingPayment> = handleApiCall<PendingPayment, PendingPayment> { api, token, _ ->
+    ): Result2<PendingPayment> = handleApiCall<app.backend.apicall.ApiPreAuthorizeData, PendingPayment> { api, token, _ ->
         val request = ApiPreAuthorizeRequest(zoneId, rideId, deviceData, role?.name?.lowercase(), adyenReturnUrl)
         api.preAuthorize(token, request, loggingParams)
-            .let { if (it is Result2.Success) Result2.success(it.value.toPendingPayment(AnalyticsFlow.DEPOSIT)) else it as Result2.Failure }
     }
-
-    /** No debts means no pending debt, whatever the total says. */
-    private fun ApiDebtResponse.toDebtState(): DebtState {
-        val debts = debts
-        return if (debts.isNullOrEmpty()) {
-            DebtState.NoPendingDebt
-        } else {
-            DebtState.PendingDebt(
-                totalAmount = amount,
-                currency = currency,
-                payments = debts.mapTo(ArrayList()) { debt ->
-                    DebtPaymentModel(Instant.parse(debt.date).toEpochMilli(), CurrencyAmount(debt.amount, debt.currency))
-                },
-                isPaymentForced = isPaymentForced,
-                shouldNotifyUser = notifyUser,
-            )
-        }
-    }
-
-    /**
-     * The payment the rider has to confirm: the first provider payload present (Stripe, Braintree,
-     * Adyen, then Pelsanix); NoPayment when there is none, or when Adyen names a method the app
-     * cannot confirm.
-     */
-    private fun ApiPurchaseRidePlan3DS.toPendingPayment(flow: AnalyticsFlow): PendingPayment {
-        stripe3dsPayload?.let { stripe ->
-            return PendingPayment.Stripe3dsPayment(
-                stripe.clientSecret,
-                stripe.stripeAccount.takeIf { it.isNotBlank() },
-                flow,
-                stripe.paymentIntentId,
-                if (stripe.paymentMethod == "googlepay") PaymentMethod.GOOGLE_PAY else PaymentMethod.CARD,
-            )
-        }
-        braintree3dsPayload?.let { braintree ->
-            return PendingPayment.Braintree3dsPayment(
-                braintree.nonce,
-                // Minor units shown as "units.cents": 1234 gives "12.34".
-                String.format(Locale.US, "%d.%02d", braintree.amount / 100, braintree.amount % 100),
-                if (braintree.paymentMethod == "googlepay") PaymentMethod.GOOGLE_PAY else PaymentMethod.CARD,
-                braintree.clientToken,
-                braintree.chargeId,
-                flow,
-                braintree.cardinalUiType,
-                braintree.cardinalRenderTypes ?: emptyList(),
-            )
-        }
-        adyenPayload?.let { adyen ->
-            val method = when (adyen.paymentMethodType.lowercase()) {
-                "adyen_bancontact_mobile" -> AdyenPaymentMethod.Bancontact
-                "adyen_cyrazo" -> AdyenPaymentMethod.Cyrazo
-                else -> return PendingPayment.NoPayment
-            }
-            return PendingPayment.AdyenPayment(adyen.amount.toString(), adyen.chargeId, adyen.paymentAppUrl, flow, method)
-        }
-        pelsanixPayload?.let { pelsanix ->
-            return PendingPayment.PelsanixPayment(pelsanix.amount.toString(), pelsanix.chargeId, flow, pelsanix.paymentMethodType)
-        }
-        return PendingPayment.NoPayment
-    }
-
-    /** A payment profile as the app knows it; an unknown profile type or provider fails the call. */
-    private fun ApiPaymentProfile.toProfile(): Profile = Profile(
-        profileId,
-        ProfileType.values().firstOrNull { it.value == profileType } ?: error("Payment profile type cannot be parsed"),
-        paymentMethods.orEmpty().mapTo(ArrayList()) { method ->
-            PaymentMethodDetails(
-                id = method.paymentMethodId,
-                brand = method.brand,
-                hint = method.hint,
-                paymentProvider = PaymentProvider.values().firstOrNull { it.value == method.paymentProvider }
-                    ?: error("Payment provider type cannot be parsed"),
-                default = method.default,
-                isEligibleInZone = method.isEligibleInZone,
-            )
-        },
-    )
 
     // The calls below belong to another version of the backend contract: VoiBackendApi has no
     // endpoint for them and nothing on the app's paths calls them.
@@ -841,9 +562,8 @@ class VoiRetrofitBackend(
     }
 
     override suspend fun pauseRide(bookingId: String, location: LocationSample, loggingParams: LoggingParams): Result2<ActiveRental> =
-        handleApiCall<ActiveRental, ActiveRental> { api, token, _ ->
+        handleApiCall<app.backend.apicall.ApiRentalResponseWrapper, ActiveRental> { api, token, _ ->
             api.pauseRental(token, bookingId, ApiUserPositionRequest(location.toUserPosition()), loggingParams)
-                .let { if (it is Result2.Success) Result2.success(it.value.toRental()) else it as Result2.Failure }
         }
 
     override suspend fun unlockFromAnyOrFail(loggingParams: LoggingParams): Result2<Unit> =
@@ -861,9 +581,8 @@ class VoiRetrofitBackend(
     }
 
     override suspend fun resumeRide(bookingId: String, location: LocationSample, loggingParams: LoggingParams): Result2<ActiveRental> =
-        handleApiCall<ActiveRental, ActiveRental> { api, token, _ ->
+        handleApiCall<app.backend.apicall.ApiRentalResponseWrapper, ActiveRental> { api, token, _ ->
             api.resumeRental(token, bookingId, ApiUserPositionRequest(location.toUserPosition()), loggingParams)
-                .let { if (it is Result2.Success) Result2.success(it.value.toRental()) else it as Result2.Failure }
         }
 
     override suspend fun lockVehicle(loggingParams: LoggingParams): Result2<Unit> =
@@ -889,10 +608,7 @@ class VoiRetrofitBackend(
         loggingParams: LoggingParams,
         applyPass: Boolean,
     ): Result2<Pair<PrecheckData?, Any?>> =
-        when (val answer = precheckVehicle(null, vehicleId, location, paymentMethod, vehicleType, applyPass, false, loggingParams)) {
-            is Result2.Success -> Result2.success(answer.value.model.toPrecheck())
-            is Result2.Failure -> answer
-        }
+        precheckVehicle(null, vehicleId, location, paymentMethod, vehicleType, applyPass, false, loggingParams)
 
     override suspend fun precheckInZone(
         zoneId: String,
@@ -905,94 +621,42 @@ class VoiRetrofitBackend(
     ): Result2<PrecheckData> =
         when (val answer = precheckVehicle(zoneId, vehicleId, location, paymentMethod, null, applyPass, testMode, loggingParams)) {
             // The zone's precheck gives the vehicle's data or fails; a suggestion alone is no answer.
-            is Result2.Success -> answer.value.model.toPrecheck().first?.let { Result2.success(it) }
+            is Result2.Success -> answer.value.first?.let { Result2.success(it) }
                 ?: Result2.failure(IllegalStateException("the precheck of $vehicleId gave no ride data"))
             is Result2.Failure -> answer
         }
-
-    /** A backend model handed on as it came (the app's values are made of it after the call). */
-    private class Received<T>(val model: T)
 
     private suspend fun precheckVehicle(
         zoneId: String?,
         vehicleId: String,
         location: LocationSample,
-        paymentMethod: StartRideRequest.PaymentMethod,
+        paymentMethod: StartRideRequest.PaymentMethod?,
         vehicleType: String?,
         applyPass: Boolean,
         testMode: Boolean,
         loggingParams: LoggingParams,
-    ): Result2<Received<ApiPreCheckV2Response>> =
-        handleApiCall<Received<ApiPreCheckV2Response>, Received<ApiPreCheckV2Response>> { api, token, _ ->
+    ): Result2<Pair<PrecheckData?, PreCheckVehicleSuggestion?>> =
+        handleApiCall<ApiPreCheckV2Response, Pair<PrecheckData?, PreCheckVehicleSuggestion?>> { api, token, _ ->
             val (paymentType, paymentId) = when (paymentMethod) {
                 is StartRideRequest.PaymentMethod.Pass -> "pass" to paymentMethod.id
                 is StartRideRequest.PaymentMethod.Method -> "payment_method" to paymentMethod.id
+                null -> null to null
             }
             val request = ApiVehiclePrecheckRequest(
                 zoneId, vehicleId, location.toUserPosition(), paymentType, paymentId, vehicleType, applyPass, testMode,
             )
             api.precheckVehicle(token, request, loggingParams)
-                .let { if (it is Result2.Success) Result2.success(Received(it.value)) else it as Result2.Failure }
         }
 
     /**
-     * The ride data of a precheck and the other vehicle the backend suggests, either of them null.
-     * The price promise is read from its token; a booking's expiry counts from now.
+     * A vehicle the backend describes; its lock and helmet read as [vehicleOf] tells. (The rider
+     * data mapper reads the helmet lock only while the local helmet lock feature is on, and the
+     * helmet unlock screen needs it, so these calls keep their own reading.)
      */
-    private suspend fun ApiPreCheckV2Response.toPrecheck(): Pair<PrecheckData?, PreCheckVehicleSuggestion?> {
-        val data = preCheckPayload?.let { payload ->
-            PrecheckData(
-                pricePromise = pricePromiseOf(payload.pricePromiseToken),
-                vehicle = payload.vehicle.toVehicle(),
-                booking = payload.bookingSession?.let { BookingSession(it.id, clock.currentTimeMillis() + it.expiresAtSeconds * 1000) },
-                timeToReturnFromNoRidingZone = payload.timeToReturnFromNoRidingZone,
-                vehicleSuggestion = payload.suggestion?.let {
-                    VehicleSuggestion(it.vehicleId, it.distanceInMeters, it.walkingDurationMinutes)
-                },
-                pricingLayout = null,
-                // Whole minutes: 150 s gives 2.
-                reservationDurationMin = payload.reservationDurationSec?.let { it / 60 },
-                requireChildSeatSafetyConfirmation = payload.requireChildSeatSafetyConfirmation,
-            )
-        }
-        val alternative = alternateSuggestedVehicle?.let {
-            PreCheckVehicleSuggestion(it.suggestionReason, it.distanceInMeters, it.vehicleId)
-        }
-        return data to alternative
-    }
-
-    /** The price promise its signed token describes. */
-    private suspend fun pricePromiseOf(token: String) = PricePromise(
-        pricePromiseToken = token,
-        priceComponents = jwtHelper.getPriceComponents(token).mapNotNull { component ->
-            (component as? Map<*, *>)?.let {
-                PriceComponent(
-                    type = it["name"] as String,
-                    baseAmount = (it["base_amount"] as Number).toInt(),
-                    units = it["units"] as String,
-                    discountedAmount = (it["discounted_amount"] as? Number)?.toInt() ?: 0,
-                    maxDiscountedMinutes = (it["max_discounted_minutes"] as? Number)?.toInt(),
-                )
-            }
-        },
-        pricePromiseType = jwtHelper.getPricePromiseType(token),
-        isFreeUnlockOnlyPass = jwtHelper.isFreeUnlockOnlyPass(token),
-        freePauseMinutes = jwtHelper.getFreePauseMinutes(token),
-        paygOption = jwtHelper.getPaygOption(token),
-    )
-
-    /** A vehicle the backend describes; its lock and helmet read as [vehicleOf] tells. */
     private fun ApiCurrentVehicle.toVehicle() = vehicleOf(
         id, shortId, type, zoneId, location, lock, battery, batteryRange, isRebalanced, "ApiCurrentVehicle",
         hasCableLock = peripheral?.cableLock != null,
         helmetStatus = peripheral?.helmet?.status,
-    )
-
-    private fun ApiScannedVehicle.toVehicle() = vehicleOf(
-        id, shortName, type, zoneId, location, lock, battery, batteryRange, isRebalanced, "ApiScannedVehicle",
-        hasCableLock = hasCableLock == true,
-        helmetStatus = helmetStatus,
-        model = model,
     )
 
     /**
@@ -1015,7 +679,6 @@ class VoiRetrofitBackend(
         source: String,
         hasCableLock: Boolean,
         helmetStatus: String?,
-        model: String? = null,
     ) = Vehicle(
         id = id,
         type = when (category.lowercase()) {
@@ -1055,7 +718,6 @@ class VoiRetrofitBackend(
             },
             batteryRange?.range ?: 80,
         ),
-        model = model,
     )
 
     override suspend fun precheckRide(
@@ -1069,80 +731,7 @@ class VoiRetrofitBackend(
     ): Result2<PrecheckData> {
         // A rider who already rides (blockOutsideNegativeAreas) adds this vehicle as a guest's.
         val request = ApiPrecheckRequest(zoneId, rideCode, userLocation.toUserPosition(), source.analyticsName(), blockOutsideNegativeAreas, instantStart)
-        val answer = handleApiCall<Received<ApiPrecheckResponse>, Received<ApiPrecheckResponse>> { api, token, _ ->
-            api.precheckRide(token, request, null).let { if (it is Result2.Success) Result2.success(Received(it.value)) else it as Result2.Failure }
-        }
-        return when (answer) {
-            is Result2.Success -> Result2.success(answer.value.model.data.toPrecheckData())
-            is Result2.Failure -> answer
-        }
-    }
-
-    /**
-     * The ride data of a code's precheck. The vehicle's lock and zone are not in this answer: it
-     * counts as locked (it waits to be rented), without a cable or manual lock, in no zone. Its
-     * helmet lock, rebalancing, child seat and ski holder come from its feature names. The pricing
-     * layout, the server-drawn pricing document and the reaction test's transport alternative are
-     * not read yet.
-     */
-    private suspend fun ApiPrecheckResponseData.toPrecheckData(): PrecheckData {
-        val features = vehicle.features.orEmpty()
-        val rideFeatures = this.features
-        return PrecheckData(
-            pricePromise = pricePromiseOf(pricing.pricePromise),
-            vehicle = Vehicle(
-                id = vehicle.id,
-                type = when (vehicle.category.lowercase()) {
-                    "scooter" -> VehicleType.SCOOTER
-                    "ebike", "bike" -> VehicleType.EBIKE
-                    else -> VehicleType.UNSUPPORTED.also {
-                        errorsDispatcher.reportNonFatal(NonFatalError.UnsupportedVehicleTypeReceivedFromBackend(vehicle.short, vehicle.category))
-                    }
-                },
-                hasCableLock = false,
-                hasManualLock = false,
-                shortName = vehicle.short,
-                zoneId = "",
-                location = app.geo.LatLng(vehicle.latitude, vehicle.longitude),
-                locked = true,
-                battery = vehicle.battery,
-                helmetLockStatus = if ("helmet_lock" in features) HelmetLockStatus.UNLOCKED else HelmetLockStatus.ABSENT,
-                isRebalanced = "rebalance" in features,
-                batteryRange = BatteryRange(
-                    when (vehicle.batteryRange.level?.lowercase()) {
-                        "low" -> RangeKind.LOW
-                        "good" -> RangeKind.GOOD
-                        "great" -> RangeKind.GREAT
-                        else -> RangeKind.FULL
-                    },
-                    vehicle.batteryRange.range,
-                ),
-                hasChildSeat = "child_seat" in features,
-                hasSkiHolder = "ski_holder" in features,
-                model = vehicle.model,
-            ),
-            booking = null,
-            timeToReturnFromNoRidingZone = rideFeatures.escapeNrzDurationSec,
-            vehicleSuggestion = null,
-            pricingLayout = null,
-            // Whole minutes: 90 s gives 1.
-            reservationDurationMin = rideFeatures.reservationDurationSec?.let { it / 60 },
-            requireChildSeatSafetyConfirmation = rideFeatures.requireChildSeatSafetyConfirmation,
-            id = id,
-            helmetSelfie = rideFeatures.helmetSelfie?.let { selfie ->
-                runCatching { URL(selfie.uploadUrl) }.getOrNull()?.let { HelmetSelfieConfig(it, selfie.required) }
-            },
-            reactionTestConfig = rideFeatures.reactionTest?.let {
-                CatchTheHelmetGameParams(
-                    totalAttempts = it.totalAttempts,
-                    attemptTtl = it.attemptTtl,
-                    maxInterval = it.maxInterval,
-                    scoreToWin = it.scoreToWin,
-                    requireWinToUnlock = it.requireWinToUnlock ?: false,
-                    thresholds = it.limit?.map { limit -> ReactionTestFailureThreshold(limit.duration, limit.count) },
-                )
-            },
-        )
+        return handleApiCall<ApiPrecheckResponse, PrecheckData> { api, token, _ -> api.precheckRide(token, request, null) }
     }
 
     override suspend fun precheckAtMarker(
@@ -1156,13 +745,7 @@ class VoiRetrofitBackend(
         paymentToken: String?,
     ): Result2<PrecheckData> {
         val request = ApiMarkerPrecheckRequest(zoneId, latitude, longitude, zoomLevel, layerName, location.toUserPosition(), block, paymentToken)
-        val answer = handleApiCall<Received<ApiPrecheckResponse>, Received<ApiPrecheckResponse>> { api, token, _ ->
-            api.precheckAtMarker(token, request, null).let { if (it is Result2.Success) Result2.success(Received(it.value)) else it as Result2.Failure }
-        }
-        return when (answer) {
-            is Result2.Success -> Result2.success(answer.value.model.data.toPrecheckData())
-            is Result2.Failure -> answer
-        }
+        return handleApiCall<ApiPrecheckResponse, PrecheckData> { api, token, _ -> api.precheckAtMarker(token, request, null) }
     }
 
     override suspend fun reserveRental(
@@ -1170,9 +753,8 @@ class VoiRetrofitBackend(
         pricePromiseToken: String,
         precheckId: String,
         location: LocationSample,
-    ): Result2<ActiveRental> = handleApiCall<ActiveRental, ActiveRental> { api, token, _ ->
+    ): Result2<ActiveRental> = handleApiCall<app.backend.apicall.ApiRentalResponseWrapper, ActiveRental> { api, token, _ ->
         api.reserveRental(token, ApiReserveRentalRequest(vehicleId, pricePromiseToken, precheckId, location.toUserPosition()), null)
-            .let { if (it is Result2.Success) Result2.success(it.value.toRental()) else it as Result2.Failure }
     }
 
     override suspend fun startRental(
@@ -1201,10 +783,9 @@ class VoiRetrofitBackend(
             api.startRental(token, bookingId, parkingSpotId, request, null).let { result ->
                 if (result is Result2.Success) {
                     val started = result.value.data
-                    // The deposit comes in the same provider slots as a pass purchase's payment.
+                    // The rider data mapper reads the deposit's provider payloads as it reads any payment's.
                     val deposit = started?.deposit?.let {
-                        ApiPurchaseRidePlan3DS(it.braintree3dsPayload, it.stripe3dsPayload, it.adyenPayload, it.pelsanixPayload)
-                            .toPendingPayment(AnalyticsFlow.DEPOSIT)
+                        VoiRiderDataMapper.mapPendingPayment(it.stripe3dsPayload, it.braintree3dsPayload, it.adyenPayload, it.pelsanixPayload, AnalyticsFlow.DEPOSIT)
                     }
                     Result2.success(started?.rental?.toRental() to deposit)
                 } else result as Result2.Failure
@@ -1247,27 +828,16 @@ class VoiRetrofitBackend(
         }
 
     override suspend fun fetchActivityScore(zoneId: String?): Result2<ActivityScoreUserScoreResult> =
-        handleApiCall<ActivityScoreUserScoreResult, ActivityScoreUserScoreResult> { api, token, _ ->
-            api.getActivityScore(token, zoneId, null)
-                .let { if (it is Result2.Success) Result2.success(it.value.toUserScore()) else it as Result2.Failure }
-        }
+        handleApiCall<ApiActivityScoreUserScoreResponse, ActivityScoreUserScoreResult> { api, token, _ -> api.getActivityScore(token, zoneId, null) }
 
     override suspend fun fetchUserLoyalty(): Result2<ApiUserLoyalty> =
         handleApiCall<ApiUserLoyalty, ApiUserLoyalty> { api, token, _ ->
             api.getUserLoyalty(token, null)
         }
 
-    /** The photo's decision is matched by its upper-case name, anything else is UNKNOWN; no photo URL becomes "". */
     override suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult> =
-        handleApiCall<app.receipts.ReceiptsParkingAssessmentResult, app.receipts.ReceiptsParkingAssessmentResult> { api, token, _ ->
-            api.getParkingAssessment(token, rideId, null).let {
-                if (it is Result2.Success) {
-                    val decision = app.receipts.PhotoDecision.entries.firstOrNull { d -> d.name == it.value.decision }
-                    Result2.success(app.receipts.ReceiptsParkingAssessmentResult(decision ?: app.receipts.PhotoDecision.UNKNOWN, it.value.photoUrl.orEmpty()))
-                } else {
-                    it as Result2.Failure
-                }
-            }
+        handleApiCall<app.backend.apicall.ApiActivityScoreParkingAssessmentResponse, app.receipts.ReceiptsParkingAssessmentResult> { api, token, _ ->
+            api.getParkingAssessment(token, rideId, null)
         }
 
     override suspend fun fetchRideDetails(rideId: String): Result2<ApiRideShareLink> =
@@ -1279,114 +849,19 @@ class VoiRetrofitBackend(
         }
 
     override suspend fun getReceiptDetail(receiptId: String, source: String): Result2<app.receipts.PaymentReceiptDetailLayoutModel> =
-        handleApiCall<app.receipts.PaymentReceiptDetailLayoutModel, app.receipts.PaymentReceiptDetailLayoutModel> { api, token, _ ->
-            api.getReceiptDetail(token, receiptId, source, null).let {
-                if (it is Result2.Success) Result2.success(it.value.toReceiptDetail()) else it as Result2.Failure
-            }
+        handleApiCall<ReceiptDetailWrapperResponse, app.receipts.PaymentReceiptDetailLayoutModel> { api, token, _ ->
+            api.getReceiptDetail(token, receiptId, source, null)
         }
 
-    /** Missing lists become empty, types are matched in lower case (unknown ones give UNKNOWN), a missing enabled flag disables the action. */
-    private fun ReceiptDetailWrapperResponse.toReceiptDetail() = app.receipts.PaymentReceiptDetailLayoutModel(
-        title = data.title.orEmpty().map { it.toTextLayout() },
-        sections = data.sections.orEmpty().map { section ->
-            app.receipts.PaymentReceiptSectionModel(
-                name = section.name.orEmpty().map { it.toTextLayout() },
-                rows = section.rows.orEmpty().map { row ->
-                    app.receipts.PaymentReceiptRowModel(
-                        type = when (row.type?.lowercase(Locale.ROOT)) {
-                            "text" -> app.receipts.ReceiptRowType.TEXT
-                            "summary" -> app.receipts.ReceiptRowType.SUMMARY
-                            else -> app.receipts.ReceiptRowType.UNKNOWN
-                        },
-                        leading = row.leading.orEmpty().map { it.toTextLayout() },
-                        trailing = row.trailing.orEmpty().map { it.toTextLayout() },
-                    )
-                },
-            )
-        },
-        actions = data.actions.orEmpty().map { action ->
-            app.receipts.PaymentReceiptActionModel(
-                icon = action.icon?.let { name -> app.layout.IconType.entries.firstOrNull { it.name.equals(name, ignoreCase = true) } },
-                text = action.text.orEmpty().map { it.toTextLayout() },
-                subtext = action.subtext?.map { it.toTextLayout() },
-                type = app.receipts.ReceiptActionType.entries.firstOrNull { it.name.equals(action.type, ignoreCase = true) }
-                    ?: app.receipts.ReceiptActionType.UNKNOWN,
-                data = action.data?.let { app.receipts.ReceiptActionPayload(url = it.url) },
-                enabled = action.enabled ?: false,
-            )
-        },
-    )
-
-    /** Unknown style names are skipped; the colour is matched by its lower kebab-case name (null when unknown). */
-    private fun TextLayoutResponse.toTextLayout() = app.layout.TextLayoutModel(
-        content = content,
-        styles = styles.orEmpty().mapNotNull { style -> app.layout.TextStyle2.entries.firstOrNull { it.name.equals(style, ignoreCase = true) } },
-        color = app.layout.BackgroundColor.entries.firstOrNull { it.name.lowercase(Locale.ROOT).replace('_', '-') == color },
-    )
-
     override suspend fun fetchPrecheckToken(zoneId: String): Result2<precheck.PrecheckToken> =
-        handleApiCall<precheck.PrecheckToken, precheck.PrecheckToken> { api, token, _ ->
-            api.getPrecheckToken(token, app.backend.apicall.PrecheckTokenRequest(zoneId), null).let {
-                if (it is Result2.Success) {
-                    val data = checkNotNull(it.value.data) { "no precheck token in the answer" }
-                    Result2.success(precheck.PrecheckToken(data.refreshAt, data.token))
-                } else {
-                    it as Result2.Failure
-                }
-            }
+        handleApiCall<app.backend.apicall.ApiGetPrecheckTokenResponse, precheck.PrecheckToken> { api, token, _ ->
+            api.getPrecheckToken(token, app.backend.apicall.PrecheckTokenRequest(zoneId), null)
         }
 
     override suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult> =
-        handleApiCall<ActivityScoreConfigurationResult, ActivityScoreConfigurationResult> { api, token, _ ->
+        handleApiCall<ApiActivityScoreConfigurationResponse, ActivityScoreConfigurationResult> { api, token, _ ->
             api.getActivityScoreConfiguration(token, zoneId, null)
-                .let { if (it is Result2.Success) Result2.success(it.value.toConfiguration()) else it as Result2.Failure }
         }
-
-    /**
-     * The rider's score. A badge is named by its kind, lowercased, then "_scooter", "_ebike" or
-     * nothing for its vehicle type; a badge of another name is left out. Only the state "enabled"
-     * counts as earned.
-     */
-    private fun ApiActivityScoreUserScoreResponse.toUserScore() = ActivityScoreUserScoreResult(
-        score = score,
-        currentPoints = currentPoints,
-        goodRides = goodRides,
-        badRidesBreakdown = badRidesBreakdown.run { BadRidesBreakdown(abandonedVehicle, badParking, badPhoto, noPhoto) },
-        badges = ArrayList(
-            badges.orEmpty().mapNotNull { badge ->
-                val kind = ActivityScoreBadge.values().firstOrNull { badge.name.startsWith(it.name.lowercase()) }
-                    ?: return@mapNotNull null
-                val vehicleType = when (badge.name.removePrefix(kind.name.lowercase())) {
-                    "_scooter" -> VehicleType.SCOOTER
-                    "_ebike" -> VehicleType.EBIKE
-                    "" -> null
-                    else -> return@mapNotNull null
-                }
-                ActivityScoreBadgeItem(kind, if (badge.state == "enabled") BadgeStatus.ENABLED else BadgeStatus.DISABLED, vehicleType)
-            }
-        ),
-        fastTrackAreas = favoriteAreas,
-    )
-
-    /**
-     * The zone's configuration. Threshold keys name score levels in any case (an unknown one counts
-     * as NOT_DECIDED); the mode must name a ScoreResult exactly. The start (epoch milliseconds) reads
-     * as a date in UTC, e.g. "1 January 1970", its month in the device's language.
-     */
-    private fun ApiActivityScoreConfigurationResponse.toConfiguration(): ActivityScoreConfigurationResult {
-        val start = Instant.ofEpochMilli(startTime.toLong()).atZone(java.time.ZoneOffset.UTC)
-        return ActivityScoreConfigurationResult(
-            mode = ScoreResult.valueOf(mode),
-            activityScoreLevelThresholds = assessmentMinThresholds.mapKeys { (key, _) ->
-                BatteryLevelKind.values().find { it.name.equals(key, ignoreCase = true) } ?: BatteryLevelKind.NOT_DECIDED
-            },
-            requiredPoints = requiredPoints,
-            minRides = minRides,
-            startDate = "${start.dayOfMonth} ${start.month.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())} ${start.year}",
-            fastTrackMinRidesMonthly = badges?.fastTrackMinRidesMonthly,
-            fastTrackMinActivityScore = badges?.fastTrackMinActivityScore,
-        )
-    }
 
     override suspend fun getRideReceipt(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("getRideReceipt")
 
@@ -1524,19 +999,8 @@ class VoiRetrofitBackend(
 
     /** A card of a type this app does not know is reported and counts as no card. */
     override suspend fun fetchPrioritizedContentCard(zoneId: String?): Result2<app.contentcard.ContentCardState> =
-        handleApiCall<app.contentcard.ContentCardState, app.contentcard.ContentCardState> { api, token, _ ->
-            api.getPrioritizedContentCard(token, zoneId, null).let { r ->
-                if (r !is Result2.Success) return@let r as Result2.Failure
-                val card = r.value.contentCard ?: return@let Result2.success(app.contentcard.ContentCardState.Empty)
-                val type = when (card.cardType) {
-                    "IdentityVerificationCompact" -> app.contentcard.ContentCardKeeper.ContentCardType.ID_VERIFICATION_COMPACT
-                    "AgeEstimation" -> app.contentcard.ContentCardKeeper.ContentCardType.AGE_ESTIMATION
-                    "IdentityVerification" -> app.contentcard.ContentCardKeeper.ContentCardType.ID_VERIFICATION
-                    "FaceCheckReverification" -> app.contentcard.ContentCardKeeper.ContentCardType.FACE_CHECK_REVERIFICATION
-                    else -> null.also { errorsDispatcher.reportNonFatal(NonFatalError.UnsupportedPrioritizedContentCardType(card.cardType)) }
-                }
-                Result2.success(type?.let { app.contentcard.ContentCardState.PrioritizedContentCard(card.cardId, it) } ?: app.contentcard.ContentCardState.Empty)
-            }
+        handleApiCall<ApiPrioritizedContentCard, app.contentcard.ContentCardState> { api, token, _ ->
+            api.getPrioritizedContentCard(token, zoneId, null)
         }
 
     override suspend fun getTermsOfService(id: String): Any? = unsupported("getTermsOfService")
@@ -1574,9 +1038,7 @@ class VoiRetrofitBackend(
 
     /** Whether the cable lock of the vehicle [id] is locked (a Result2<Boolean>). */
     override suspend fun fetchVehicleStatus(id: String, loggingParams: LoggingParams): Any? =
-        handleApiCall<Boolean, Boolean> { api, token, _ ->
-            api.getCableLockState(token, id, loggingParams).let { if (it is Result2.Success) Result2.success(it.value.isLocked) else it as Result2.Failure }
-        }
+        handleApiCall<ApiCableLockState, Boolean> { api, token, _ -> api.getCableLockState(token, id, loggingParams) }
 
     override suspend fun estimatePrice(
         origin: GeoPoint,
@@ -1626,7 +1088,13 @@ class VoiRetrofitBackend(
 
     override suspend fun dalriTecPrecheck(location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("dalriTecPrecheck")
 
-    override suspend fun precheckVehicle(id: String, location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("precheckVehicle")
+    /** Checks the vehicle [id] for a ride from [location], with no payment method named (the rider's default pays). */
+    override suspend fun precheckVehicle(id: String, location: LocationSample, loggingParams: LoggingParams): Any? =
+        when (val answer = precheckVehicle(null, id, location, null, null, false, false, loggingParams)) {
+            is Result2.Success -> answer.value.first?.let { Result2.success(it) }
+                ?: Result2.failure(IllegalStateException("the precheck of $id gave no ride data"))
+            is Result2.Failure -> answer
+        }
 
     override suspend fun deletePaymentCard(id: String, secondId: String): Any? = unsupported("deletePaymentCard")
 
@@ -1668,7 +1136,15 @@ class VoiRetrofitBackend(
         secondId: String,
         thirdId: String,
         loggingParams: LoggingParams,
-    ): Any? = unsupported("finishRide")
+    ): Any? =
+        // The session ended is the rider's own: [id] travels in no field. The flags lift the soft
+        // parking mandate and the parking restrictions; secondId and thirdId are the VPS role and status.
+        handleApiCall<ApiEndRideDetailsWrapper, ride.ReceiptNavigator> { api, token, _ ->
+            val request = app.backend.apicall.ApiEndRideRequest(
+                with(VoiRiderDataMapper) { location.toGeoLocation() }, flag, secondFlag, secondId, thirdId,
+            )
+            api.endRideSession(token, request, loggingParams)
+        }
 
     override suspend fun getPassInfo(id: String, secondId: String, thirdId: String): Any? = unsupported("getPassInfo")
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import location.LocationSample
-import ride.BookingSession
-import ride.CompletedRideDetails
+import ride.ActiveRentalState
+import ride.ReceiptNavigator
 import ride.CurrentRideState
 import ride.RideSession
 import ride.PrecheckData
@@ -91,18 +91,18 @@ class RideSessionKeeperImpl(
 
     /**
      * The current ride and the rentals are asked for at once; the ride state comes from the first,
-     * the booking from the rentals when the ride answer holds none. A failed fetch leaves the state
-     * as it was.
+     * the rentals from the second (those kept before when it fails). A failed ride fetch leaves the
+     * state as it was.
      */
     override suspend fun fetchCurrentRide(deviceLocation: LocationSample?, maxDistance: Double?) {
         val loggingParams = LoggingParams(sender = "RideSessionKeeper")
         coroutineScope {
-            val rentalsDeferred = async { answer<BookingSession> { backend.getActiveRides(loggingParams) } }
+            val rentalsDeferred = async { answer<ActiveRentalState> { backend.getActiveRides(loggingParams) } }
             val ride = answer<CurrentRideState> { backend.getCurrentRides(loggingParams) }
             val rentals = rentalsDeferred.await()
             if (ride is Result2.Success) {
-                val booking = ride.value.bookingSession ?: (rentals as? Result2.Success)?.value
-                activeRideState.postValue(ride.value.copy(bookingSession = booking))
+                val rentalState = (rentals as? Result2.Success)?.value ?: activeRideState.value?.activeRentalState
+                activeRideState.postValue(ride.value.copy(activeRentalState = rentalState))
             }
         }
     }
@@ -118,13 +118,13 @@ class RideSessionKeeperImpl(
         }
     }
 
-    /** A ride ended by the backend's answer also ends the kept session. */
+    /** A ride ended by the backend's answer (the completed ride's details, if it sent them) also ends the kept session. */
     override suspend fun endSession(
         details: RideDetailsAction,
         shouldEndSessionIfWithinGracePeriod: Boolean,
         isNetworkOfflineError: Boolean
     ): Result2<EndSessionResponse> {
-        val result = answer<CompletedRideDetails> {
+        val result = answer<ReceiptNavigator> {
             backend.finishRide(
                 details.sessionId,
                 details.location,
@@ -140,10 +140,10 @@ class RideSessionKeeperImpl(
                 activeRideState.postValue(
                     (activeRideState.value ?: CurrentRideState()).copy(
                         rideSession = null,
-                        nextRideDiscountExpiry = result.value.nextRideDiscountExpiry,
+                        nextRideDiscountExpiry = result.value.rideDetails?.nextRideDiscountExpiry,
                     )
                 )
-                Result2.success(EndSessionResponse(result.value))
+                Result2.success(EndSessionResponse(result.value.rideDetails))
             }
             is Result2.Failure -> result
         }
