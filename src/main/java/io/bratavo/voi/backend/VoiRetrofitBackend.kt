@@ -1,7 +1,6 @@
 package io.bratavo.voi.backend
 
 import app.backend.apicall.ContactDetailsBody
-import app.backend.apicall.ApiActiveRental
 import app.backend.apicall.ApiCancelBookingRequest
 import app.backend.apicall.ApiEdgeGpsPosition
 import app.backend.apicall.ApiEndRentalRequest
@@ -316,31 +315,6 @@ class VoiRetrofitBackend(
         longitude = longitude,
         radialAccuracy = accuracy?.toDouble(),
         timestamp = Instant.ofEpochMilli(time.takeIf { it > 0 } ?: clock.currentTimeMillis()).toString(),
-    )
-
-    /**
-     * The rental a ride start answers with, its times (ISO-8601) in epoch milliseconds. The rider
-     * data mapper makes a ride session of that answer, while the start's callers take the rental.
-     */
-    private fun ApiActiveRental.toRental() = ActiveRental(
-        id = id,
-        vehicle = ride.ActiveRentalVehicle(
-            id = vehicle.id,
-            battery = vehicle.battery,
-            batteryRangeLevel = vehicle.batteryRange?.level,
-            batteryRange = vehicle.batteryRange?.range,
-            category = vehicle.category,
-            latitude = vehicle.latitude,
-            longitude = vehicle.longitude,
-            model = vehicle.model,
-            short = vehicle.shortName,
-            features = vehicle.features,
-        ),
-        status = status,
-        rideType = rideType,
-        groupId = groupId,
-        expiresAt = expiresAt?.let { Instant.parse(it).toEpochMilli() },
-        startedAt = Instant.parse(startedAt).toEpochMilli(),
     )
 
     // Payments (BackendApi): profiles and methods, adding a method, and confirming charges. Each
@@ -768,29 +742,27 @@ class VoiRetrofitBackend(
         isFromScanToUnlock: Boolean,
         deviceDataToken: String,
         adyenReturnUrl: String,
-    ): Result2<Pair<ActiveRental?, PendingPayment?>> =
-        handleApiCall<Pair<ActiveRental?, PendingPayment?>, Pair<ActiveRental?, PendingPayment?>> { api, token, _ ->
-            val request = ApiRideStartVehicleRequest(
-                vehicleId = vehicleId,
-                pricePromise = pricePromiseToken,
-                userPosition = location.toUserPosition(),
-                startFromNrz = isInNoRidingZone,
-                childSeatSafetyConfirmed = childSeatSafetyConfirmed,
-                scanStraightToUnlock = isFromScanToUnlock,
-                braintreeDeviceData = deviceDataToken,
-                adyenReturnUrl = adyenReturnUrl,
-            )
-            api.startRental(token, bookingId, parkingSpotId, request, null).let { result ->
-                if (result is Result2.Success) {
-                    val started = result.value.data
-                    // The rider data mapper reads the deposit's provider payloads as it reads any payment's.
-                    val deposit = started?.deposit?.let {
-                        VoiRiderDataMapper.mapPendingPayment(it.stripe3dsPayload, it.braintree3dsPayload, it.adyenPayload, it.pelsanixPayload, AnalyticsFlow.DEPOSIT)
-                    }
-                    Result2.success(started?.rental?.toRental() to deposit)
-                } else result as Result2.Failure
-            }
+    ): Result2<Pair<ActiveRental?, PendingPayment?>> {
+        val request = ApiRideStartVehicleRequest(
+            vehicleId = vehicleId,
+            pricePromise = pricePromiseToken,
+            userPosition = location.toUserPosition(),
+            startFromNrz = isInNoRidingZone,
+            childSeatSafetyConfirmed = childSeatSafetyConfirmed,
+            scanStraightToUnlock = isFromScanToUnlock,
+            braintreeDeviceData = deviceDataToken,
+            adyenReturnUrl = adyenReturnUrl,
+        )
+        // The rider data mapper makes a ride session and the deposit of the answer; the start's
+        // callers take the session's rental.
+        val answer = handleApiCall<app.backend.apicall.ApiFastRideStartResponseWrapper, Pair<ride.RideSession?, PendingPayment?>> { api, token, _ ->
+            api.startRental(token, bookingId, parkingSpotId, request, null)
         }
+        return when (answer) {
+            is Result2.Success -> Result2.success(answer.value.first?.activeRental to answer.value.second)
+            is Result2.Failure -> answer
+        }
+    }
 
     override suspend fun endRental(
         rentalId: String,

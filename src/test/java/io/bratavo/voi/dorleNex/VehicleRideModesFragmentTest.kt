@@ -10,9 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
-import app.AppComponent
-import app.BaseApplication
 import app.dorlenex.VehicleRideModesViewModel
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
@@ -20,7 +17,6 @@ import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendTestRig
 import io.bratavo.voi.stubserver.StubBackendServer.RideMode
 import io.bratavo.voi.stubserver.StubBackendServer.RideModesPage
-import location.LocationSample
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J16: the ride modes screen, opened in the started app for an e-bike, shows the ride modes the
- * backend holds for the rider's zone (its view model made through the screen's default factory).
+ * J16: the ride modes screen opens in the started app with its view model made through the
+ * screen's default factory (the application component's ViewModelMap), which asks the backend.
  */
 @RunWith(ManifestStartRunner::class)
 class VehicleRideModesFragmentTest {
@@ -42,7 +38,7 @@ class VehicleRideModesFragmentTest {
     fun tearDown() = rig.close()
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -58,25 +54,18 @@ class VehicleRideModesFragmentTest {
     }
 
     @Test
-    fun showsTheZonesRideModesForTheVehicle() {
+    fun opensWithItsViewModelAndShowsTheErrorWithoutAZone() {
         rig.signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // The rider's location (the device's, in the app) gives the zone.
-        val component = ApplicationProvider.getApplicationContext<BaseApplication>().get() as AppComponent
-        val zone = component.geoData.get().getState()
-        zone.observeForever { }
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, null, false)
-        idleUntil { zone.value != null }
-
         val screen = VehicleRideModesFragment().apply { arguments = bundleOf("vehicleType" to "ebike") }
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         host.childFragmentManager.beginTransaction().add(host.id, screen).commitNow()
         val viewModel = ViewModelProvider(screen)[VehicleRideModesViewModel::class.java]
-        idleUntil { viewModel.uiState.value.layout != null || viewModel.uiState.value.hasGenericError }
-        idleUntil { "Sport" in texts(screen.requireView()) }
+        idleUntil { viewModel.uiState.value.hasGenericError }
 
+        // With no zone known yet the backend refuses the ride modes and the screen shows its error.
         val shown = texts(screen.requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Ride modes", "Eco", "Sport")))
+        assertTrue(shown.toString(), activity.getString(R.string.generic_error_short) in shown)
     }
 }

@@ -1,0 +1,109 @@
+package io.bratavo.voi
+
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import apicall.LoggingParams
+import app.AppComponent
+import app.BaseApplication
+import app.result.Result2
+import app.webview3.WebDestination
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.login.EmailTokenValidationFragment
+import io.bratavo.voi.login.EmailTokenValidationViewModel
+import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.web.WebViewFragment
+import io.bratavo.voi.web.WebViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import androidx.core.os.bundleOf
+
+/**
+ * The injected screens' view models with constructor arguments are made at run time: a screen
+ * opened in the started app gets its view model through its default factory (Hilt's view model
+ * factories, the activity component, the application component), and the view model works.
+ */
+@RunWith(ManifestStartRunner::class)
+class InjectedViewModelsTest {
+    /** Set before the app starts, as the app makes its backend client while starting. */
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer()
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    /** The screen is attached and created (injected, its view model at hand); its view is not made. */
+
+    private fun open(screen: Fragment): Fragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        host.childFragmentManager.beginTransaction().add(host.id, screen).setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow()
+        return screen
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun webScreenOpensThePartnerPage() {
+        val screen = open(WebViewFragment().apply { arguments = WebViewFragment.createArguments(WebDestination.HYRE) })
+        val viewModel = ViewModelProvider(screen)[WebViewModel::class.java]
+        val pageUrl = "https://www.hyre.no/"
+        assertEquals(pageUrl, viewModel.state.value?.url.toString())
+
+        idleUntil { viewModel.viewStates.value != null }
+        when (val command = viewModel.viewStates.value) {
+            is WebViewModel.Command.StartLoading -> assertEquals(WebViewModel.Command.StartLoading(pageUrl, null), command)
+            is WebViewModel.Command.ShowErrorView -> Unit
+            else -> fail("no command: $command")
+        }
+        assertEquals(false, viewModel.state.value?.isLoading)
+    }
+
+    @Test
+    fun mailedTokenScreenSignsTheRiderIn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val sent = runBlocking { component.backendClient.get().fetchRideInsurance("rider@example.com", LoggingParams()) }
+        assertTrue("$sent", sent is Result2.Success)
+        val linkToken = checkNotNull(server.emailLinkTokenSentTo("rider@example.com"))
+
+        val screen = open(EmailTokenValidationFragment().apply { arguments = bundleOf("email_verification_token" to linkToken) })
+        val viewModel = ViewModelProvider(screen)[EmailTokenValidationViewModel::class.java]
+        idleUntil { viewModel.state.value?.authToken != null }
+
+        val authToken = checkNotNull(viewModel.state.value?.authToken)
+        assertEquals(false, viewModel.state.value?.isLoading)
+        assertEquals(authToken, component.userSettings.get().getAuthToken())
+    }
+}
