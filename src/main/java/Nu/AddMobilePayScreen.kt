@@ -15,16 +15,16 @@ fun AddMobilePayScreen(
     viewModel: AddMobilePayViewModel,
     onNavigateBack: () -> Unit,
     onPaymentMethodAdded: () -> Unit,
-    onShowToast: (String, String) -> Unit,
+    onShowToast: (String?, String) -> Unit,
 ) {
     val context = LocalContext.current
 
     RedirectPaymentScreen(
-        events = viewModel.events,
+        actions = viewModel.events,
         onNavigateBack = onNavigateBack,
         onPaymentMethodAdded = onPaymentMethodAdded,
         onShowToast = onShowToast,
-        viewAction = { action ->
+        onAction = { action ->
             // Opens MobilePay with the setup URL; if it cannot be opened, the view model shows the install dialog
             if (action is AddMobilePayViewModel.LaunchApp) {
                 try {

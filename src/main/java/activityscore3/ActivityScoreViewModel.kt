@@ -22,7 +22,7 @@ import app.feature.config.providerAsBoolean
 import app.geo.AreaStatusProvider
 import app.geo.ZoneInfo
 import app.result.Result2
-import resultutils.getValueOrNull
+import app.result.getValueOrNull
 import app.scope.ScopedViewModel
 import app.scoring.ScoreCategory
 import analytics.EventTracker
@@ -156,20 +156,12 @@ class ActivityScoreViewModel(
          * present.
          */
         val greatThresholdText: String =
-            formatScore(
-                activityScoreLevelThresholds[BatteryLevelKind.GREAT]
-                    ?: 0.9f,
-                0,
-                true,
-            )
+            (activityScoreLevelThresholds[BatteryLevelKind.GREAT]
+                ?: 0.9f).formatScore(0, true)
         val okThresholdText: String =
-            formatScore(
-                activityScoreLevelThresholds[BatteryLevelKind.OK]
-                    ?: 0.3f,
-                0,
-                true,
-            )
-        val claimedRewardText: String = formatScore(fastTrackMinScore, 0, true)
+            (activityScoreLevelThresholds[BatteryLevelKind.OK]
+                ?: 0.3f).formatScore(0, true)
+        val claimedRewardText: String = fastTrackMinScore.formatScore(0, true)
         val fastTrackMinRidesText: String = fastTrackMinRidesMonthly?.toString() ?: "X"
         val isRideSafeAcademyShown: Boolean = isLoading
     }
@@ -184,7 +176,7 @@ class ActivityScoreViewModel(
     // either ScoreCategory.MainScore or ScoreCategory.MyFastTrackAreas
     init {
         // The zone is read once, at creation, and later zone changes are not observed.
-        val zoneInfo = geoData.state.value
+        val zoneInfo = geoData.getState().value
         val showOnlyFastTrackAreas =
             savedStateHandle.get<Boolean>(
                 "showOnlyFastTracksAreas",
@@ -203,14 +195,14 @@ class ActivityScoreViewModel(
                 zoneInfo = zoneInfo,
                 showOnlyFastTrackAreas = showOnlyFastTrackAreas,
                 rideSafeAcademyEnabled =
-                    featuresRegistry.rideSafeAcademy().providerAsBoolean(),
+                    featuresRegistry.rid1009Feature.providerAsBoolean(),
                 isLoading = true,
             )
         }
         // The configuration is fetched before the score because the level grading needs its
         // thresholds and minRides. OFF shows the error and skips the score load entirely.
         launch {
-            val zoneId = uiState.value.zoneInfo?.id
+            val zoneId = uiState.value.zoneInfo?.zoneId
 
             val scoreResult = fetchScoreResult(zoneId)
             when (scoreResult) {
@@ -233,7 +225,7 @@ class ActivityScoreViewModel(
             if (!showOnlyFastTrackAreas) {
                 val score = if (success) uiState.value.currentScore else null
                 analyticsEventDispatcher.track(
-                    RideScoreScreenEvent(zoneId = zoneId, score = score),
+                    RideScoreScreenEvent(rideId = zoneId, score = score),
                 )
             }
         }
@@ -275,7 +267,7 @@ class ActivityScoreViewModel(
 
         // A missing zone becomes the text "null" here, whereas the screen event in init passes a
         // real null.
-        val zoneId = uiState.value.zoneInfo?.id.toString()
+        val zoneId = uiState.value.zoneInfo?.zoneId.toString()
 
         launch {
             when (destination) {
@@ -291,7 +283,7 @@ class ActivityScoreViewModel(
                     )
 
                 is ScoreCategory.MyFastTrackAreas -> {
-                    analyticsEventDispatcher.track(FastTrackAreasScreenEvent(zoneId = zoneId))
+                    analyticsEventDispatcher.track(FastTrackAreasScreenEvent(areaId = zoneId))
                     analyticsEventDispatcher.track(
                         RideScoreSubSectionEvent(
                             zoneId,
@@ -368,10 +360,10 @@ class ActivityScoreViewModel(
     private suspend fun refreshState(): Boolean {
         // Returns false without a zone or when the score load fails, leaving the score fields as
         // they were. The load failure already raised the error dialog.
-        val zoneId = uiState.value.zoneInfo?.id ?: return false
+        val zoneId = uiState.value.zoneInfo?.zoneId ?: return false
         val scoreData = loadActivityScore(zoneId) ?: return false
         // The raw GeoJSON string is kept alongside the parsed collection.
-        val fastTrackAreas = scoreData.fastTrackAreasJson?.let {
+        val fastTrackAreas = scoreData.fastTrackAreas?.let {
             FastTrackAreas(
                 featureCollection = FeatureCollection.fromJson(it.jsonString),
                 geoJsonString = it.jsonString,
@@ -381,10 +373,10 @@ class ActivityScoreViewModel(
         val showSafetySection = remoteConfigStore.activityScoreSafety.getValue()?.value ?: false
 
         val badRidesBreakdown = scoreData.badRidesBreakdown
-        val badges = scoreData.badges
+        val badges = scoreData.badges.filterIsInstance<ActivityScoreBadgeItem>()
         uiState.update {
             it.copy(
-                currentScore = scoreData.currentScore,
+                currentScore = scoreData.score,
                 goodRides = scoreData.goodRides,
                 badRidesBreakdown = badRidesBreakdown,
                 currentPoints = scoreData.currentPoints,

@@ -453,6 +453,20 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val paymentRedirectCoordinator: Provider2<PaymentRedirectCoordinator> = single { app.payment.redirect.PaymentRedirectCoordinatorImpl(backendClient.get(), paymentManager.get(), resourceProvider.get(), globalCoroutineScope.get()) }
 
+    /** The wallet's pass, vouchers and credits. */
+    @JvmField
+    val passKeeper: Provider2<app.subscription.PassKeeper> = single {
+        app.subscription.PassKeeperImpl(globalCoroutineScope.get(), backendClient.get(), geoData.get(), analyticsEventDispatcher.get())
+    }
+
+    @JvmField
+    val vouchersKeeper: Provider2<wallet.voucher.VouchersKeeper> = single { wallet.voucher.VouchersKeeperImpl(globalCoroutineScope.get(), backendClient.get()) }
+
+    @JvmField
+    val creditsKeeper: Provider2<wallet3.CreditsKeeper> = single {
+        wallet3.CreditsKeeperImpl(globalCoroutineScope.get(), geoData.get(), backendClient.get(), brazeUserAttributes.get())
+    }
+
     /** The rider's rentals. */
     @JvmField
     val rideManager: Provider2<RideRepository> = single {
@@ -534,6 +548,21 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val analyticsSession: Provider2<ride.Labeled> = single { vehicles.AnalyticsSessionLabel() }
 
+    /** One VPS attempt at a time (ARCore session, coverage, localization), shared by its screen and view model. */
+    @JvmField
+    val vpsController: Provider2<app.ar.vps.VpsController> = single {
+        app.ar.vps.ArCoreSessionLifecycleHelperImpl(
+            globalCoroutineScope.get(), locationProvider.get(), userSettings.get(), app.ar.vps.VpsLogger(), analyticsEventDispatcher.get(),
+        )
+    }
+
+    /** The VPS flow's outcome (location, session) that the end of the ride sends. */
+    @JvmField
+    val vpsEndRideInfoKeeper: Provider2<vps.EndRideInfoKeeper> = single { vps.EndRideInfoKeeperImpl() }
+
+    @JvmField
+    val cameraPermissionsKeeper: Provider2<permissions.CameraPermissionsKeeper> = single { permissions.CameraPermissionsKeeper(context) }
+
     /** Asks the rider for a store review when the ride flow prompts one. */
     @JvmField
     val reviewLauncher: Provider2<ReviewLauncher> = single {
@@ -576,6 +605,19 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     /** The parking flow's configuration. */
     @JvmField
     val parkingFlowConfigurationFetcher: Provider2<ParkingFlowConfigurationFetcher> = single { app.parking.flow2.ParkingFlowConfigurationFetcherImpl(backendClient.get(), debugLogger.get(), calvanoModelPrefetcher.get()) }
+
+    /** The reaction test's failures per zone, and the lockout they lead to. */
+    @JvmField
+    val reactionTestLockoutService: Provider2<app.ride.lockout.LockoutPolicy> = single {
+        app.ride.lockout.DefaultLockoutPolicy(io.bratavo.voi.ride.lockout.SharedPreferencesReactionTestFailureStore(context, com.google.gson.Gson()), clockSource.get())
+    }
+
+    /** The rider's activity score and its zone configuration, and which badge dialogs were shown. */
+    @JvmField
+    val activityScoreFetcher: Provider2<activityscore.ActivityScoreFetcher> = single { activityscore.ActivityScoreFetcherImpl(debugLogger.get(), backendClient.get()) }
+
+    @JvmField
+    val activityScoreStorage: Provider2<activityscore.ActivityScoreStorage> = single { activityscore.SharedPreferencesActivityScoreStorage(context) }
 
     /** Tagged debug lines, written to the remote log. */
     @JvmField

@@ -144,7 +144,7 @@ class FragmentInjector(
 
     override fun injectVpsFragment(fragment: VpsFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
-        fragment.arCoreSessionHelper = appComponent.pendingPaymentsFlow.get()
+        fragment.arCoreSessionHelper = appComponent.vpsController.get()
     }
 
     override fun injectPhotoCaptureFragment(fragment: PhotoCaptureFragment) {

@@ -5,6 +5,8 @@ import app.ui.lambdas2.HomeFragmentListener
 import app.ui.lambdas2.MapPreferencesFragmentCallback
 import app.ui.lambdas2.VehiclesFilterListener
 import io.bratavo.voi.home.HomeFragment
+import impact.ImpactFragmentInjector
+import io.bratavo.voi.impact.ImpactDashboardFragment
 import app.login.EmailPresentHandler
 import app.login.EmailTokenHandler
 import io.bratavo.voi.login.EmailAlreadyPresentFragment
@@ -30,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -66,8 +68,17 @@ class StartFragmentInjector(
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
+    override fun injectImpactDashboardFragment(fragment: ImpactDashboardFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
     override fun injectVehicleRideModesFragment(fragment: VehicleRideModesFragment) {
         fragment.factory = appComponent.navigationHelper.get()
+    }
+
+    override fun injectVpsFragment(fragment: io.bratavo.voi.vps.ui.VpsFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+        fragment.arCoreSessionHelper = appComponent.vpsController.get()
     }
 
     override fun injectWebViewFragment(fragment: io.bratavo.voi.web.WebViewFragment) {
@@ -77,5 +88,10 @@ class StartFragmentInjector(
 
     override fun injectMarketingSubscriptionFragment(marketingSubscriptionFragment: io.bratavo.voi.marketing.MarketingSubscriptionFragment) {
         marketingSubscriptionFragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectWalletFragment(fragment: io.bratavo.voi.wallet.WalletFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+        fragment.eventTracker = appComponent.analyticsEventDispatcher.get()
     }
 }

@@ -1,16 +1,21 @@
 package app
 
+import activityscore3.ActivityScoreViewModel
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.dispatch5.UpdateRequiredViewModel
 import app.dorlenex.VehicleRideModesViewModel
+import app.login.deviceswitch.DeviceSwitchViewModel
 import app.marketing.ui.MarketingSubscriptionViewModel
 import app.ui.lambdas2.HyreSettingsViewModel
 import io.bratavo.voi.home.HomeFilterViewModel
+import io.bratavo.voi.impact.ImpactDashboardViewModel
 import io.bratavo.voi.login.EmailTokenValidationViewModel
+import io.bratavo.voi.ride.CurrentRideSessionViewModel
 import io.bratavo.voi.web.WebViewModel
 import remoteconfig.RemoteConfigStore
+import ride.CatchTheHelmetGameViewModel
 
 /**
  * The view models whose constructors take the app's objects, made from the application component
@@ -57,6 +62,69 @@ object ViewModelMap {
                 app.backendClient.get(),
                 app.geoData.get(),
                 app.analyticsEventDispatcher.get(),
+            )
+        CurrentRideSessionViewModel::class.java ->
+            CurrentRideSessionViewModel(
+                app.rideSessionKeeper.get(),
+                app.rideFlow.get(),
+                app.vehiclesKeeper.get(),
+                app.locationProvider.get(),
+                app.rideTypeSource.get(),
+                app.uiCoroutineContext.get(),
+            )
+        vps.VpsViewModel::class.java ->
+            vps.VpsViewModel(
+                app.uiCoroutineContext.get(),
+                app.userSettings.get(),
+                app.vpsController.get(),
+                app.locationProvider.get(),
+                app.vpsEndRideInfoKeeper.get(),
+                app.analyticsEventDispatcher.get(),
+                app.cameraPermissionsKeeper.get(),
+                app.appInfo.get(),
+            )
+        ImpactDashboardViewModel::class.java -> ImpactDashboardViewModel(app.backendClient.get(), app.uiCoroutineContext.get())
+        io.bratavo.voi.wallet.WalletViewModel::class.java ->
+            io.bratavo.voi.wallet.WalletViewModel(
+                extras.createSavedStateHandle(),
+                app.paymentManager.get(),
+                app.passKeeper.get(),
+                app.resourceProvider.get(),
+                app.uiCoroutineContext.get(),
+                app.geoData.get(),
+                app.vouchersKeeper.get(),
+                app.creditsKeeper.get(),
+                app.analyticsEventDispatcher.get(),
+                app.backendClient.get(),
+                app.featuresRegistry.get(),
+                app.locationProvider.get(),
+            )
+        ActivityScoreViewModel::class.java ->
+            ActivityScoreViewModel(
+                app.uiCoroutineContext.get(),
+                app.activityScoreFetcher.get(),
+                app.activityScoreStorage.get(),
+                app.analyticsEventDispatcher.get(),
+                app.featuresRegistry.get(),
+                app.sessionManager.get() as RemoteConfigStore,
+                app.contentCardsRepository.get(),
+                extras.createSavedStateHandle(),
+                app.geoData.get(),
+            )
+        CatchTheHelmetGameViewModel::class.java ->
+            CatchTheHelmetGameViewModel(
+                app.uiCoroutineContext.get(),
+                app.analyticsEventDispatcher.get(),
+                app.resourceProvider.get(),
+                app.reactionTestLockoutService.get(),
+            )
+        DeviceSwitchViewModel::class.java ->
+            DeviceSwitchViewModel(
+                extras.createSavedStateHandle(),
+                app.userAuth.get(),
+                app.backendClient.get(),
+                app.apiEventFactory.get(),
+                app.uiCoroutineContext.get(),
             )
         else -> null
     }

@@ -151,6 +151,30 @@ class VpsViewModel(
         }
     }
 
+    /** The rider accepted the VPS privacy notice: it is stored, so later scans don't ask again. */
+    fun onPrivacyNoticeAcknowledged() {
+        userSettings.setVpsPrivacyNoticeAcknowledged(true)
+        _state.update { it.copy(privacyNoticeAcknowledged = true) }
+    }
+
+    /** Without the rider's consent there is no scan: the flow ends with no VPS location. */
+    fun onPrivacyNoticeDeclined() {
+        launch { _eventFlow.emit(VpsEvent.Finished) }
+    }
+
+    fun onShowHowToScanDialog() {
+        _state.update { it.copy(showHowToScanDialog = true) }
+    }
+
+    fun onDismissHowToScanDialog() {
+        _state.update { it.copy(showHowToScanDialog = false) }
+    }
+
+    /** The camera preview's surface exists: the screen hands it on to be drawn into. */
+    fun onHowToScanAction(surfaceView: GLSurfaceView) {
+        launch { _eventFlow.emit(VpsEvent.ReadyToRender(surfaceView)) }
+    }
+
     /**
      * Analytics gets getSessionId(), while the keeper stores getSessionToken().
      */

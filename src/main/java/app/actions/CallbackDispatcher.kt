@@ -131,7 +131,7 @@ class CallbackDispatcher(
             1 -> {
                 val fragment = target as VehicleRideModesFragment
                 // Pops back and reports a result under the ride-mode selection key.
-                fragment.navigationHelper.popBackWithResult(fragment, R.id.ride_modes_select_ride_mode_request_key)
+                fragment.factory.popBackWithResult(fragment, R.id.ride_modes_select_ride_mode_request_key)
                 return Unit
             }
             2 -> {

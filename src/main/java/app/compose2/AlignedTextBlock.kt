@@ -2,7 +2,7 @@ package app.compose2
 
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.width
-import app.util4.ComposeUtils
+import app.compose.util.ComposeUtils
 import app.embed.FlaggedEmbedConfig
 import app.embed.StretchedEmbedConfig
 import app.flow4.FragmentText
@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import io.bratavo.oyster.Gen.Argument
+import io.bratavo.oyster.Gen.HorizontalAlignment
 import io.bratavo.oyster.Gen.NumberNode
 import io.bratavo.oyster.Gen.ParagraphNode
 
@@ -19,7 +19,7 @@ import io.bratavo.oyster.Gen.ParagraphNode
 fun AlignedText(data: ParagraphNode, embed: StretchedEmbedConfig) {
     val numbers = data.children.map { node ->
         when (node) {
-            is NumberNode -> node.value
+            is NumberNode -> node.fontSize.toDouble()
         }
     }
     // With no children the largest value falls back to 1.0, so the line height becomes fontScale
@@ -32,9 +32,9 @@ fun AlignedText(data: ParagraphNode, embed: StretchedEmbedConfig) {
     val fontFamily = FragmentText.fontFamily
     val lineHeight = ComposeUtils.fromSpDouble(maxSize * data.fontScale)
     val textAlign = when (data.alignment) {
-        Argument.LEFT -> TextAlign.Left
-        Argument.CENTER -> TextAlign.Center
-        Argument.RIGHT -> TextAlign.Right
+        HorizontalAlignment.LEFT -> TextAlign.Left
+        HorizontalAlignment.CENTER -> TextAlign.Center
+        HorizontalAlignment.RIGHT -> TextAlign.Right
     }
     // The horizontal stretch is applied only when fillWidth is set.
     val baseModifier = if (embed.fillWidth) embed.horizontalStretch(embed.modifier, 1.0f)

@@ -2,7 +2,7 @@ package app.compose2
 
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.height
-import app.util4.ComposeUtils
+import app.compose.util.ComposeUtils
 import app.embed.FlaggedEmbedConfig
 import app.embed.StretchedEmbedConfig
 import app.flow4.FragmentText

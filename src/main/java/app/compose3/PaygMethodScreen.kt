@@ -34,10 +34,9 @@ fun PaygMethodScreen(
     // The title is empty, so only the back arrow shows, on the same surface colour as the screen.
     TopBar(
       title = "",
-      icon = painterResource(R.drawable.voi_icon_arrow_left),
-      onIconPressed = onNavigateBack,
-      backgroundColor = colors.surface.base.enabled,
-      showIconBackground = false,
+      painter = painterResource(R.drawable.voi_icon_arrow_left),
+      onBackClick = onNavigateBack,
+      color = colors.surface.base.enabled,
     ) {
       // Built anew on every recomposition. It carries nothing between compositions beyond its
       // constructor arguments.

@@ -17,7 +17,7 @@ import java.net.URL
  * @param buildEmbed Builder for the composable content of an embed.
  */
 open class EmbedConfig(
-  val theme: Gen.IconKey,
+  val theme: Gen.Theme,
   val onEffect: (EmbedAction) -> Unit,
   val buildEmbed: (PaymentButton) -> (@Composable (Modifier) -> Unit)?,
 ) {
@@ -61,6 +61,7 @@ open class EmbedConfig(
           onEffect(EmbedAction.OpenLink(uri))
         }
         is Gen.Tracking -> onEffect(EmbedAction.Track(effect.event, effect.properties ?: emptyMap()))
+        is Gen.ActionEffect -> onEffect(EmbedAction.ActionUri(effect.uri))
       }
     }
   }

@@ -1,7 +1,7 @@
 package app.face
 
-import com.telrofen.camera.analysis.stage.StageResult
-import com.telrofen.camera.analysis.face.FaceAnalysisContext
+import com.telrofen.camera.analysis.Analyzer
+import com.telrofen.camera.analysis.face.FaceAnalysisInput
 import com.telrofen.camera.analysis.face.FaceAnalysisEvent
 import com.telrofen.camera.analysis.face.FaceCaptureInfo
 import com.telrofen.camera.analysis.face.FaceKitWrapper
@@ -9,11 +9,11 @@ import com.telrofen.recogkit.FaceAttributes
 
 class AttributeExtractionStage(private val kitWrapper: FaceKitWrapper) : BaseFaceStage() {
 
-    override fun execute(frame: FaceAnalysisContext, log: (String) -> Unit): StageResult<FaceAnalysisEvent> {
+    override fun analyze(frame: FaceAnalysisInput, log: (String) -> Unit): Analyzer.Result<FaceAnalysisEvent> {
         return extractAttributes(frame, log)
     }
 
-    private fun extractAttributes(frame: FaceAnalysisContext, log: (String) -> Unit): StageResult<FaceAnalysisEvent> {
+    private fun extractAttributes(frame: FaceAnalysisInput, log: (String) -> Unit): Analyzer.Result<FaceAnalysisEvent> {
 
         // Throws if detection found no face or did not run earlier, because landmarks would be
         // null.
@@ -36,6 +36,6 @@ class AttributeExtractionStage(private val kitWrapper: FaceKitWrapper) : BaseFac
             },
         )
 
-        return StageResult.Continue()
+        return Analyzer.Result.Continue()
     }
 }

@@ -1,12 +1,12 @@
 package app.face
 
-import com.telrofen.camera.analysis.stage.StageResult
-import com.telrofen.camera.analysis.face.FaceAnalysisContext
+import com.telrofen.camera.analysis.Analyzer
+import com.telrofen.camera.analysis.face.FaceAnalysisInput
 import com.telrofen.camera.analysis.face.FaceAnalysisEvent
 
 class ClosedEyesStage : BaseFaceStage() {
 
-    override fun execute(frame: FaceAnalysisContext, log: (String) -> Unit): StageResult<FaceAnalysisEvent> {
+    override fun analyze(frame: FaceAnalysisInput, log: (String) -> Unit): Analyzer.Result<FaceAnalysisEvent> {
         // Throws when attributes are missing, even if the closed-eyes check is disabled, so
         // attribute extraction must run first.
         val faceAttributes = requireNotNull(frame.captureInfo.faceAttributes) {
@@ -15,13 +15,13 @@ class ClosedEyesStage : BaseFaceStage() {
 
         // An event is returned only when the check is enabled and the eyes are reported closed.
         if (frame.config.isClosedEyesCheckEnabled && faceAttributes.closedEyes) {
-            return StageResult.Event(
+            return Analyzer.Result.Stop(
                 FaceAnalysisEvent.ClosedEyesDetected(
                     captureInfo = frame.captureInfo,
                 ),
             )
         }
 
-        return StageResult.Continue()
+        return Analyzer.Result.Continue()
     }
 }

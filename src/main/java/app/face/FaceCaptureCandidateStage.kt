@@ -24,7 +24,7 @@ class FaceCaptureCandidateStage : BaseFaceStage() {
         return Analyzer.Result.Continue(
             FaceAnalysisEvent.FaceCaptureCandidateGenerated(
                 bitmap = input.bitmap,
-                cropBitmap = requireNotNull(input.cropBitmap) { "Check if Crop stage is executed before FaceCaptureCandidate stage" },
+                croppedBitmap = requireNotNull(input.cropBitmap) { "Check if Crop stage is executed before FaceCaptureCandidate stage" },
                 captureInfo = input.captureInfo
             )
         )

@@ -1,19 +1,19 @@
 package app.face
 
 import android.graphics.Bitmap
-import com.telrofen.camera.analysis.stage.StageResult
-import com.telrofen.camera.analysis.face.FaceAnalysisContext
+import com.telrofen.camera.analysis.Analyzer
+import com.telrofen.camera.analysis.face.FaceAnalysisInput
 import com.telrofen.camera.analysis.face.FaceAnalysisEvent
 import kotlin.math.abs
 import kotlin.math.max
 
 class FaceCropStage : BaseFaceStage() {
 
-    override fun execute(frame: FaceAnalysisContext, log: (String) -> Unit): StageResult<FaceAnalysisEvent> {
+    override fun analyze(frame: FaceAnalysisInput, log: (String) -> Unit): Analyzer.Result<FaceAnalysisEvent> {
         return cropFace(frame, log)
     }
 
-    private fun cropFace(frame: FaceAnalysisContext, log: (String) -> Unit): StageResult<FaceAnalysisEvent> {
+    private fun cropFace(frame: FaceAnalysisInput, log: (String) -> Unit): Analyzer.Result<FaceAnalysisEvent> {
         val faceMetadata = requireNotNull(frame.captureInfo.faceMetadata)
         val src = frame.bitmap
 
@@ -47,12 +47,12 @@ class FaceCropStage : BaseFaceStage() {
             dest.setPixels(dstpixels, 0, dest.width, 0, 0, dest.width, dest.height)
         }
 
-        frame.croppedBitmap = dest
+        frame.cropBitmap = dest
 
         // The crop flag is set only after croppedBitmap has been assigned.
         frame.updateCaptureInfo(FlagSetterLambda)
 
-        return StageResult.Continue()
+        return Analyzer.Result.Continue()
     }
 
 

@@ -1,8 +1,7 @@
 package app.face
 
-import util.CollectionUtils
-import com.telrofen.camera.analysis.stage.StageResult
-import com.telrofen.camera.analysis.face.FaceAnalysisContext
+import com.telrofen.camera.analysis.Analyzer
+import com.telrofen.camera.analysis.face.FaceAnalysisInput
 import com.telrofen.camera.analysis.face.FaceAnalysisEvent
 import com.telrofen.camera.analysis.face.FaceCaptureInfo
 import com.telrofen.camera.analysis.face.FaceKitWrapper
@@ -12,14 +11,14 @@ import com.telrofen.recogkit.Face
 
 class FaceDetectionStage(private val kitWrapper: FaceKitWrapper) : BaseFaceStage() {
 
-    override fun execute(frame: FaceAnalysisContext, log: (String) -> Unit): StageResult<FaceAnalysisEvent> {
+    override fun analyze(frame: FaceAnalysisInput, log: (String) -> Unit): Analyzer.Result<FaceAnalysisEvent> {
         return detectFaces(frame, log)
     }
 
     /**
      * log is nullable here, so every log call is guarded.
      */
-    private fun detectFaces(frame: FaceAnalysisContext, log: ((String) -> Unit)?): StageResult<FaceAnalysisEvent> {
+    private fun detectFaces(frame: FaceAnalysisInput, log: ((String) -> Unit)?): Analyzer.Result<FaceAnalysisEvent> {
         // The measured time covers detection plus building landmarks and metadata.
         val time1 = System.currentTimeMillis()
         frame.updateCaptureInfo(
@@ -31,7 +30,7 @@ class FaceDetectionStage(private val kitWrapper: FaceKitWrapper) : BaseFaceStage
                     )
                     // When largestFace is null, landmarks and metadata are null too. faces still
                     // records what the detector returned.
-                    val largestFace: Face? = CollectionUtils.largestFace(faces)
+                    val largestFace: Face? = faces.maxByOrNull { it.rect.width * it.rect.height }
                     // rotation is incremented once for each landmark present, so it rises by at
                     // most five.
                     val landmarks = run {
@@ -96,6 +95,6 @@ class FaceDetectionStage(private val kitWrapper: FaceKitWrapper) : BaseFaceStage
             log?.invoke("    face detection took:" + (time2 - time1) + ". Found faces: " + (frame.captureInfo.faces?.size))
         }
 
-        return StageResult.Continue()
+        return Analyzer.Result.Continue()
     }
 }

@@ -1,12 +1,15 @@
 package app.face;
 
+import com.telrofen.camera.analysis.Analyzer;
 import com.telrofen.camera.analysis.face.FaceAnalysisEvent;
+import com.telrofen.camera.analysis.face.FaceAnalysisInput;
 import com.telrofen.camera.analysis.face.FaceAnalyzer;
 import com.telrofen.camera.analysis.face.FaceCaptureInfo;
 import com.telrofen.camera.analysis.face.FaceMetadata;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Pipeline stage that lets a frame pass only when the face box, scaled to the frame size, lies
@@ -17,29 +20,28 @@ public final class FaceSizeFilter extends BaseFaceStage {
     public final Function0<FaceAnalyzer.FaceSizeConstraint> sizeConstraintProvider;
 
     public FaceSizeFilter(Function0<FaceAnalyzer.FaceSizeConstraint> constraintProvider) {
-        super(0);
+        super();
         this.sizeConstraintProvider = constraintProvider;
     }
 
     @Override
-    public final com.telrofen.camera.analysis.b_2.a_2 filter(Object metadata, Function1 logInfo) {
-        com.telrofen.camera.analysis.face.a_2 analysisFrame = (com.telrofen.camera.analysis.face.a_2) metadata;
-        FaceCaptureInfo faceCaptureInfo = analysisFrame.b();
+    public final Analyzer.Result<FaceAnalysisEvent> analyze(FaceAnalysisInput analysisFrame, Function1<? super String, Unit> logInfo) {
+        FaceCaptureInfo faceCaptureInfo = analysisFrame.getCaptureInfo();
         // The frame size is needed to scale the face box, so a frame without metadata throws
         // instead of simply failing the check.
-        if (faceCaptureInfo.e() == null) {
+        if (faceCaptureInfo.getFaceMetadata() == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
-        FaceMetadata faceMetadata = faceCaptureInfo.e();
+        FaceMetadata faceMetadata = faceCaptureInfo.getFaceMetadata();
         faceMetadata.getClass();
-        float imageWidth = faceMetadata.e;
-        float imageHeight = faceCaptureInfo.e().a();
+        float imageWidth = faceMetadata.getImageWidth();
+        float imageHeight = faceCaptureInfo.getFaceMetadata().getImageHeight();
         // Face box edges, normalized to the frame size
-        float faceLeft = faceCaptureInfo.j().rect.x / imageWidth;
-        float faceTop = faceCaptureInfo.j().rect.y / imageHeight;
+        float faceLeft = faceCaptureInfo.getLargestFace().rect.x / imageWidth;
+        float faceTop = faceCaptureInfo.getLargestFace().rect.y / imageHeight;
         // Example: x 160 and width 320 on a 640-wide frame give left 0.25 and right 0.75.
-        float faceRight = (faceCaptureInfo.j().rect.x + faceCaptureInfo.j().rect.width) / imageWidth;
-        float faceBottom = (faceCaptureInfo.j().rect.y + faceCaptureInfo.j().rect.height) / imageHeight;
+        float faceRight = (faceCaptureInfo.getLargestFace().rect.x + faceCaptureInfo.getLargestFace().rect.width) / imageWidth;
+        float faceBottom = (faceCaptureInfo.getLargestFace().rect.y + faceCaptureInfo.getLargestFace().rect.height) / imageHeight;
         if (logInfo != null) {
             FaceAnalyzer.FaceSizeConstraint faceSizeConstraint = sizeConstraintProvider.invoke();
             StringBuilder sb = new StringBuilder();
@@ -57,8 +59,8 @@ public final class FaceSizeFilter extends BaseFaceStage {
         FaceAnalyzer.FaceSizeConstraint faceSizeConstraint2 = this.sizeConstraintProvider.invoke();
         // All four bounds are inclusive, so a box edge exactly on a limit still passes.
         if (faceLeft >= faceSizeConstraint2.getMinX() && faceRight <= faceSizeConstraint2.getMaxX() && faceTop >= faceSizeConstraint2.getMinY() && faceBottom <= faceSizeConstraint2.getMaxY()) {
-            return new com.telrofen.camera.analysis.b_2.a_2.b_3<>(null, 1, null);
+            return new Analyzer.Result.Continue<>(null);
         }
-        return new com.telrofen.camera.analysis.b_2.a_2.a_3<>(new FaceAnalysisEvent.FaceNotInConstraint(analysisFrame.b()));
+        return new Analyzer.Result.Stop<>(new FaceAnalysisEvent.FaceNotInConstraint(analysisFrame.getCaptureInfo()));
     }
 }

@@ -16,7 +16,7 @@ class LandmarksStage : BaseFaceStage() {
         // Missing landmarks and failing any one of alignment, mouth and nose, or smiling all
         // produce the same NoLandmarksDetected event.
         return input.captureInfo.landmarks?.let { landmarks ->
-            if (landmarks.isAligned() && landmarks.hasMouthAndNose() && landmarks.isSmiling) {
+            if (landmarks.isAligned && landmarks.hasMouthAndNose && landmarks.isSmiling) {
                 Analyzer.Result.Continue()
             } else {
                 Analyzer.Result.Stop(FaceAnalysisEvent.NoLandmarksDetected(input.captureInfo))

@@ -30,7 +30,7 @@ class LivenessStage(val kitWrapper: FaceKitWrapper) : BaseFaceStage() {
         return if (liveness != null) {
             Analyzer.Result.Continue(FaceAnalysisEvent.Liveness(input.captureInfo, liveness.toFloat()))
         } else {
-            Analyzer.Result.Stop(FaceAnalysisEvent.Error(input.captureInfo, error = Exception("Liveness check failed.")))
+            Analyzer.Result.Stop(FaceAnalysisEvent.Error(input.captureInfo, exception = Exception("Liveness check failed.")))
         }
     }
 }

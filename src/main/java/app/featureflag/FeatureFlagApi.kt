@@ -1,6 +1,6 @@
 package app.featureflag
 
-import app.validation.GET
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
 import retrofit2.Response

@@ -1,7 +1,5 @@
 package app.flow4
 
-import G0.J0_2
-import G0.n0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -80,7 +79,7 @@ fun FlowLayout(
         // Wrapping rows hand the unmodified parent config to the renderer instead of deriving a
         // per-axis config here.
         val renderer = FlowRowRenderer(config, verticalAlignment, data)
-        renderer.renderFlowRow(this, data, config)
+        renderer.renderFlowRow(this)
       }
     }
 
@@ -139,7 +138,7 @@ fun FlowLayout(
  */
 fun paddingModifier(
   increment: Int, start: Int, end: Int, top: Int, bottom: Int,
-): Modifier = J0_2.l(Modifier, (start + increment).dp, (top + increment).dp, (end + increment).dp, (bottom + increment).dp)
+): Modifier = Modifier.padding(start = (start + increment).dp, top = (top + increment).dp, end = (end + increment).dp, bottom = (bottom + increment).dp)
 
 fun sizeModifier(
   arrangement: Gen.Arrangement,
@@ -154,7 +153,7 @@ fun sizeModifier(
   val fillHeight = resolveSizing(verticalSizing, config.fillHeight)
 
   val widthResult = when (fillWidth) {
-    Gen.Sizing.SHRINK -> n0_2.b(Modifier.wrapContentWidth(), IntrinsicSize.Min)
+    Gen.Sizing.SHRINK -> Modifier.wrapContentWidth().width(IntrinsicSize.Min)
 
     Gen.Sizing.EXACT -> Modifier.width(widthSize.dp)
 
@@ -174,7 +173,7 @@ fun sizeModifier(
       if (arrangement == Gen.Arrangement.ROW_WRAP) {
         widthResult.wrapContentHeight()
       } else {
-        n0_2.a(widthResult.wrapContentHeight(), IntrinsicSize.Min)
+        widthResult.wrapContentHeight().height(IntrinsicSize.Min)
       }
     }
 

@@ -11,17 +11,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import app.compose2.LinkClickListener
 import app.embed.FlaggedEmbedConfig
-import app.util4.CompatHelpers
-import app.util4.ComposeUtils
+import androidx.compose.ui.text.font.FontFamily
+import app.compose.util.ComposeUtils
+import io.bratavo.voi.R
 import io.bratavo.oyster.Gen.ContentNode
 import io.bratavo.oyster.Gen.FontWeightLevel
 import io.bratavo.oyster.Gen.NumberNode
+
+object FragmentText {
 
 /**
  * Upright and italic faces for weights W100 to W800, so a span's weight and style select a
  * matching face.
  */
-val fontFamily = CompatHelpers.createFontFamily(
+val fontFamily = FontFamily(
     Font(R.font.epslon_thin, FontWeight.W100),
     Font(R.font.epslon_extra_light, FontWeight.W200),
     Font(R.font.epslon_light, FontWeight.W300),
@@ -105,3 +108,4 @@ fun buildAnnotatedString(fragments: List<ContentNode>, embedConfig: FlaggedEmbed
         }
     }
     .reduce { acc, it -> acc + it }
+}

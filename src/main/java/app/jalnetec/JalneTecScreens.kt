@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.text.ClickableText
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -33,22 +33,24 @@ import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.AlertDialogHeaderImage
 import app.compose.screens.AlertDialogPrimaryAction
 import app.ui.theme.AppShapes
-import app.ui.theme.Colors
+import app.ui.theme.AppTheme
 import app.ui.theme.Dimens
 import app.ui.theme.linkText
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.ButtonSize
 import app.ui.tooltip.LocalVoiTypography
-import app.ui.tooltip.VoiButton
-import app.ui.tooltip.VoiIconButton
-import app.ui.tooltip.VoiTextButton
-import vps.VpsState
+import app.ui.tooltip.IconButton
+import app.ui.tooltip.PresetButton
+import app.ui.tooltip.TextButton
+import app.ar.vps.LocalizationState
+import app.camera.background.RenderContext
+import vps.VpsViewModel.VpsState
 
 @Composable
 fun ArCameraPreview(
     modifier: Modifier = Modifier,
     state: VpsState,
-    session: ArSessionState?,
+    session: RenderContext.Renderer?,
     onSurfaceViewCreated: (GLSurfaceView) -> Unit,
 ) {
     // Children of a Box stack in order, so the overlay drawn after the surface sits above the
@@ -65,7 +67,7 @@ fun ArCameraPreview(
 }
 
 @Composable
-fun ArOverlay(modifier: Modifier = Modifier, state: VpsState, sessionState: ArSessionState?) {
+fun ArOverlay(modifier: Modifier = Modifier, state: VpsState, sessionState: RenderContext.Renderer?) {
     val appInfo = state.appInfo
 }
 
@@ -74,17 +76,17 @@ fun ArInfoDialog(onDismissDialog: () -> Unit) {
     // The OK button and an outside dismissal both call onDismissDialog, so the caller sees a
     // single close event.
     AlertDialog(
-        headerImage = AlertDialogHeaderImage.Animation2(
-            animation = LottieCompositionSpec.RawRes(app.dorlenex.R.raw.scan_anim),
-            animationSize = 212,
-            animationPadding = Dimens.paddingLarge,
+        headerImage = AlertDialogHeaderImage.Animation(
+            LottieCompositionSpec.RawRes(app.dorlenex.R.raw.scan_anim),
+            212.dp,
+            Dimens.paddingLarge,
         ),
-        body = stringResource(id = R.string.virtual_parking_dialog_info_body),
+        message = stringResource(id = R.string.virtual_parking_dialog_info_body),
         primaryAction = AlertDialogPrimaryAction(
             label = stringResource(id = app.dorlenex.R.string.common_ok),
             action = onDismissDialog,
         ),
-        onDismissDialog = onDismissDialog,
+        onDismiss = onDismissDialog,
         title = stringResource(id = R.string.virtual_parking_dialog_info_title),
     )
 }
@@ -149,7 +151,7 @@ fun PrivacyLinks(modifier: Modifier = Modifier, onOpenWebLink: (String) -> Unit)
         text = personalDataNote,
         modifier = modifier.padding(Dimens.paddingLarge),
         style = LocalVoiTypography.current.footnote
-            .copy(color = Colors.textPrimary.copy(alpha = 0.5f))
+            .copy(color = AppTheme.colors.textPrimary.copy(alpha = 0.5f))
             .copy(color = Color.Black),
         onClick = { offset ->
             personalDataNote.getStringAnnotations(start = offset, end = offset)
@@ -173,13 +175,13 @@ fun PrivacyNoticeScreen(
     onOpenWebLink: (String) -> Unit,
 ) {
     Box(modifier = modifier.fillMaxSize().background(Color.White)) {
-        VoiIconButton(
+        IconButton(
             modifier = Modifier
                 .wrapContentSize()
                 .padding(Dimens.paddingLarge)
                 .align(Alignment.TopEnd),
-            imageId = app.dorlenex.R.drawable.ico_plus_white_big,
-            elevation = ButtonDefaults.buttonElevation(0.dp, 0.dp, 0.dp, 0.dp),
+            iconRes = app.dorlenex.R.drawable.ico_plus_white_big,
+            elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp),
         ) {
             // The top-end icon reports false to the caller.
             onPrivacyNoticeResult(false)
@@ -219,11 +221,11 @@ fun PrivacyNoticeScreen(
         Column(modifier = Modifier.align(Alignment.BottomCenter)) {
             PrivacyLinks(onOpenWebLink = onOpenWebLink)
 
-            VoiButton(
+            PresetButton(
                 modifier = Modifier.padding(Dimens.paddingLarge),
                 text = stringResource(id = app.dorlenex.R.string.common_cancel),
-                buttonColor = ButtonColor.BLACK,
-                buttonSize = ButtonSize.NORMAL,
+                style = ButtonColor.BLACK,
+                size = ButtonSize.NORMAL,
                 onClick = {
                     onPrivacyNoticeResult(true)
                 },
@@ -241,7 +243,7 @@ fun HowToScanScreen(
     localizedResult: LottieCompositionResult = rememberLottieComposition(
         LottieCompositionSpec.RawRes(app.dorlenex.R.raw.scan_success_anim),
     ),
-    localizationState: VpsStatus?,
+    localizationState: LocalizationState?,
     onShowHowToScanDialog: () -> Unit,
 ) {
     // A full-size transparent row with bottom alignment pins the white sheet to the bottom and
@@ -261,7 +263,7 @@ fun HowToScanScreen(
             // A null status is treated like LOCALIZING, so the scan prompt and help link show
             // before the first status arrives. Any status other than these and LOCALIZED leaves
             // only the spacers.
-            if (localizationState == null || localizationState == VpsStatus.LOCALIZING) {
+            if (localizationState == null || localizationState == LocalizationState.LOCALIZING) {
                 val screenTitle = stringResource(id = R.string.virtual_parking_scan_title_captured)
                 Text(
                     text = screenTitle,
@@ -285,12 +287,12 @@ fun HowToScanScreen(
                 val openDialogToHelp = stringResource(
                     id = R.string.virtual_parking_dialog_info_title,
                 )
-                VoiTextButton(
+                TextButton(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(Dimens.paddingLarge),
                     text = openDialogToHelp,
-                    buttonSize = ButtonSize.SMALL,
+                    size = ButtonSize.SMALL,
                 ) {
                     onShowHowToScanDialog()
                 }
@@ -298,7 +300,7 @@ fun HowToScanScreen(
 
             // The success animation plays once (iterations = 1) instead of looping like the scan
             // prompt.
-            if (localizationState == VpsStatus.LOCALIZED) {
+            if (localizationState == LocalizationState.LOCALIZED) {
                 val scanStraightAheadTitle = stringResource(
                     id = R.string.virtual_parking_scan_title_straight_ahead,
                 )
@@ -328,7 +330,7 @@ fun HowToScanScreen(
 @Composable
 fun JalneTecScreen(
     state: VpsState,
-    session: ArSessionState?,
+    session: RenderContext.Renderer?,
     onShowHowToScanDialog: () -> Unit,
     onSurfaceViewCreated: (GLSurfaceView) -> Unit,
 ) {

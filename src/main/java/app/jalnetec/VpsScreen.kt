@@ -19,34 +19,34 @@ fun VpsScreen(
   onOpenWebLink: (String) -> Unit,
   onCreateArCoreSession: () -> Unit,
   onRetryInstallArCore: () -> Unit,
-  onSurfaceViewCreated: (GLSurfaceView) -> Unit,
+  onSurfaceViewCreated: (GLSurfaceView?) -> Unit,
   onCloseVpsScreen: () -> Unit
 ) {
-  val uiState by viewModel.stateReader.collectAsState()
+  val uiState by viewModel.state.collectAsState()
 
-  // This is null while there is no renderer, so JalneTecScreen then gets a null ratio.
-  val rendererState = uiState.renderer?.textureRatio()?.collectAsState()
+  // This is null while there is no renderer, so JalneTecScreen then gets no session.
+  val rendererState = uiState.renderer
 
   // The permission screen waits for the privacy notice; the scan screen needs a successful
   // session.
   if (!uiState.cameraPermissionsGranted && uiState.privacyNoticeAcknowledged) {
     CameraPermissionScreen(
-      onCameraPermissionRequested = viewModel::onCameraPermissionRequested
+      onGranted = viewModel.cameraPermissionsKeeper::refresh
     )
-  } else if (uiState.sessionInitialization == VpsController.SessionInitialization.SUCCESS) {
+  } else if (uiState.sessionInitialization == VpsController.VpsStatus.SUCCESS) {
     JalneTecScreen(
       state = uiState,
-      textureRatio = rendererState?.value,
+      session = rendererState,
       onShowHowToScanDialog = viewModel::onShowHowToScanDialog,
-      onHowToScanAction = viewModel::onHowToScanAction
+      onSurfaceViewCreated = viewModel::onHowToScanAction
     )
   }
 
   // This is shown whenever the notice is unacknowledged, regardless of session state.
   if (!uiState.privacyNoticeAcknowledged) {
     PrivacyNoticeScreen(
-      onPrivacyNoticeAcknowledged = viewModel::onPrivacyNoticeAcknowledged,
-      onPrivacyNoticeDeclined = viewModel::onPrivacyNoticeDeclined
+      onPrivacyNoticeResult = { if (it) viewModel.onPrivacyNoticeAcknowledged() else viewModel.onPrivacyNoticeDeclined() },
+      onOpenWebLink = onOpenWebLink
     )
   }
 
@@ -55,7 +55,7 @@ fun VpsScreen(
   }
 
   // The overlay stays hidden until both the notice and the camera permission are cleared.
-  if (uiState.sessionInitialization == VpsController.SessionInitialization.IN_PROGRESS &&
+  if (uiState.sessionInitialization == VpsController.VpsStatus.IN_PROGRESS &&
     uiState.privacyNoticeAcknowledged &&
     uiState.cameraPermissionsGranted
   ) {

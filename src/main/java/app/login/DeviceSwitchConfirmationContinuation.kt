@@ -6,5 +6,5 @@ import app.login.deviceswitch.DeviceSwitchViewModel
  * Suspends for as long as the events flow keeps collecting; cancel the coroutine to stop.
  */
 suspend fun SavingUserDecisionContinuation(viewModel: DeviceSwitchViewModel, onConfirm: () -> Unit, onCancel: () -> Unit) {
-    viewModel.events.flow.collect(DeviceSwitchEventCollector(onConfirm = onConfirm, onCancel = onCancel))
+    viewModel.events.collect(DeviceSwitchEventCollector(onConfirm = onConfirm, onCancel = onCancel))
 }

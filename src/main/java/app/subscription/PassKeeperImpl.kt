@@ -5,7 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.flow.throttledSuspending
+import scopes.throttledSuspending
+import app.subscription.PassKeeper.PassState
 import app.geo.AreaStatusProvider
 import app.result.Result2
 import io.bratavo.voi.backend.BackendApi
@@ -20,7 +21,7 @@ class PassKeeperImpl(
     geoData: AreaStatusProvider,
     private val eventTracker: EventTracker,
 ) : PassKeeper {
-    private val ridePlanGroupsJob = globalCoroutineScope.throttledSuspending { areaId, _ ->
+    private val ridePlanGroupsJob = globalCoroutineScope.throttledSuspending<String> { areaId, _ ->
         fetchRidePlanGroups(areaId)
     }
 
@@ -36,7 +37,7 @@ class PassKeeperImpl(
     /**
      * Emits nothing until the area status first emits; the area value itself is ignored.
      */
-    override val state: LiveData<PassState> = geoData.state.switchMap {
+    override val state: LiveData<PassState> = geoData.getState().switchMap {
         ridePlanGroupsState
     }
 
@@ -63,7 +64,7 @@ class PassKeeperImpl(
                 // Flattened in group order, so an applied plan in an earlier group wins.
                 ridePlanGroups.forEach { ridePlans.addAll(it.ridePlansList) }
                 // The first applied plan of any group is the active pass
-                val activePlan = ridePlans.firstOrNull { it.applied }
+                val activePlan = ridePlans.firstOrNull { it.isApplied }
                 // LiveData.setValue must run on the main thread.
                 ridePlanGroupsState.setValue(
                     activePlan?.let { PassState.Active(it) } ?: PassState.Inactive

@@ -16,12 +16,12 @@ import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.painter.Painter
-import app.graph.wiring.ReefTheme
+import androidx.compose.material3.Text as MaterialText
 import app.dorlenex.AppTheme
-import ui.MaterialText
 
 /**
  * Draws a bar with an optional back button, a title and actions, then places trailing below it.
@@ -30,7 +30,7 @@ import ui.MaterialText
 @Composable
 fun TopBar(
     modifier: Modifier = Modifier,
-    color: Color = ReefTheme.colors.surface.base,
+    color: Color = AppTheme.colors.surface.base.enabled,
     painter: Painter?=null,
     onBackClick: () -> Unit = {},
     title: String,
@@ -90,7 +90,7 @@ fun TopBar(
                     MaterialText(
                         text = title,
                         color = AppTheme.appColors.content.primary,
-                        textFontStyle = AppTheme.typography.title
+                        style = AppTheme.typography.title
                     )
                 }
 
@@ -113,5 +113,17 @@ fun TopBar(
             Spacer(modifier = Modifier.size(AppTheme.spacers.spacer2))
             trailing()
         }
+    }
+}
+
+/** The bar's lower edge: when [show], a short fade from a light shadow to nothing below the bar. */
+@Composable
+internal fun gradientBackground(show: Boolean) {
+    if (show) {
+        Spacer(
+            modifier = Modifier.fillMaxWidth()
+                .height(AppTheme.spacers.spacer4)
+                .background(Brush.verticalGradient(listOf(Color.Black.copy(alpha = 0.08f), Color.Transparent)))
+        )
     }
 }

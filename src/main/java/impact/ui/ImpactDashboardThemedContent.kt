@@ -11,7 +11,7 @@ class ImpactDashboardThemedContent(
     override fun invoke() {
         // Wrapping in AppTheme lets LocalTheme styles resolve inside the dashboard.
         AppTheme(null, null) {
-            io.bratavo.voi.impact.ImpactDashboardContent(fragment)
+            fragment.ImpactDashboardContent()
         }
     }
 }

@@ -46,6 +46,14 @@ class StubBackendServer(
         var loyaltyPaused: Boolean = false,
         /** The content card (id and type) the backend puts first for this rider, if any. */
         var prioritizedCard: Pair<String, String>? = null,
+        /** The rider's savings so far, in grams: CO2, and air pollution. */
+        var co2ReductionGram: Float = 0f,
+        var airPollutionReductionGram: Float = 0f,
+        /** Whether the rider's account is active on another device, and how often it moved devices. */
+        var activeOnAnotherDevice: Boolean = false,
+        var deviceChanges: Int = 0,
+        /** The rider's ride mode setting: NOT_SET until chosen, then BEGINNER or DEFAULT. */
+        var dorleNex: String = "NOT_SET",
     )
     /** A zone of operation; a position inside south..north, west..east lies in it. */
     data class Zone(
@@ -68,6 +76,13 @@ class StubBackendServer(
          * ends), "optional" (after it) or "off"; null asks for no parking assessment.
          */
         val parkingPhoto: String? = null,
+        /** Whether a reviewer decides on parking photos as they are taken (realtime assessment). */
+        val realtimeParkingReview: Boolean = false,
+        /** How many rides a rider takes in the zone in the beginner ride mode before choosing freely. */
+        val beginnerRides: Int = 0,
+        /** The credits, in minor units of [currency], a referred rider and the rider who referred them get. */
+        val refereeCredits: Int = 0,
+        val referredByCredits: Int = 0,
     )
     data class Vehicle(
         val id: String,
@@ -112,6 +127,8 @@ class StubBackendServer(
     private val riders = ConcurrentHashMap<String, Rider>()
     private val signInTokens = ConcurrentHashMap<String, String>()
     private val smsVerifications = ConcurrentHashMap<String, SmsVerification>()
+    /** Verified SMS token to the rider whose account waits to be moved to this device. */
+    private val deviceActivations = ConcurrentHashMap<String, String>()
     /** Sign-in link token to the e-mail address it was sent to. */
     private val emailLinks = ConcurrentHashMap<String, String>()
     private val authenticationTokens = ConcurrentHashMap<String, String>()
@@ -123,6 +140,16 @@ class StubBackendServer(
     private val vehicleReports: MutableList<VehicleReport> = java.util.Collections.synchronizedList(mutableListOf())
     private val parkingSpots = ConcurrentHashMap<String, ParkingSpot>()
     private val safetyEvents = ConcurrentHashMap<String, SafetyEvent>()
+
+    /**
+     * A parking photo the rider may upload (PUT) to its address, v1/parking/photos/{ref}: for the
+     * rental [rentalId] when its ride ended, or for a realtime assessment; [bytes] once uploaded.
+     */
+    class ParkingPhoto(val ref: String, val riderId: String, val rentalId: String?, @Volatile var bytes: ByteArray? = null)
+    private val parkingPhotos = ConcurrentHashMap<String, ParkingPhoto>()
+
+    /** The decision and its labels a reviewer gives an uploaded realtime parking photo; a test may change it. */
+    @Volatile var realtimeParkingDecision: Pair<String, List<String>> = "GOOD_PARKING" to emptyList()
 
     /** The onboarding steps the backend turns on (v1/onboarding/steps); a test may change them. */
     @Volatile var onboardingSteps: List<String> = emptyList()
@@ -147,6 +174,9 @@ class StubBackendServer(
 
     /** The identity-verification inquiries (the /api/internal/verify/v1/inquiries calls). */
     val inquiries = StubInquiries()
+
+    /** The identity-capture sessions of the embedded welcome SDK (the /omni/ calls). */
+    val welcome = StubWelcome()
 
     /** The id of the rider registered with the phone number, if any. */
     fun riderIdOf(phone: String): String? = riders.values.firstOrNull { it.phone == phone }?.id
@@ -223,6 +253,9 @@ class StubBackendServer(
 
     fun rental(id: String): Rental? = rentals[id]
 
+    /** The bytes uploaded as the parking photo [ref], if any. */
+    fun parkingPhotoBytes(ref: String): ByteArray? = parkingPhotos[ref]?.bytes
+
     /** The vehicle issues riders reported, oldest first. */
     fun vehicleReports(): List<VehicleReport> = synchronized(vehicleReports) { vehicleReports.toList() }
 
@@ -236,12 +269,14 @@ class StubBackendServer(
         val accessToken = exchange.requestHeaders.getFirst("X-Access-Token")
         requests += Request(exchange.requestMethod, path, accessToken)
         if (path.startsWith("/v1/safetyevents/sos/")) return streamSafetyEvent(exchange, path.removePrefix("/v1/safetyevents/sos/"), accessToken)
+        if (exchange.requestMethod == "PUT" && path.startsWith(PARKING_PHOTOS)) return receiveParkingPhoto(exchange, path.removePrefix(PARKING_PHOTOS))
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val json = if (body.isBlank()) JsonObject() else gson.fromJson(body, JsonObject::class.java)
         val answer: Answer = try {
             synchronized(lock) {
                 inquiries.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("Authorization"))?.let { (code, body) -> return@synchronized Answer(code, body) }
-                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null) "GET" else "POST"
+                welcome.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("X-Incode-Hardware-Id"), json)?.let { (code, body) -> return@synchronized Answer(code, body) }
+                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || path.startsWith(StubPayments.PAYG_METHOD_DOCUMENT) || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }
         } catch (e: RuntimeException) {
@@ -262,6 +297,68 @@ class StubBackendServer(
     }
 
     private class Answer(val code: Int, val body: Any? = null)
+
+    /** The rider's ride mode setting; with fewer rides than the zone's beginner rides, the zone forces the beginner mode. */
+    private fun rideModeConfig(rider: Rider, zone: Zone): Answer {
+        val ridesLeft = zone.beginnerRides - rider.ridesTaken
+        val restriction = if (ridesLeft > 0) {
+            mapOf("forcedDorleNex" to "BEGINNER", "numberOfRidesRestriction" to
+                mapOf("rideCount" to rider.ridesTaken, "minRequiredRides" to zone.beginnerRides, "ridesLeft" to ridesLeft))
+        } else {
+            null
+        }
+        return Answer(200, mapOf("data" to mapOf("dorleNex" to rider.dorleNex, "appliedRestriction" to restriction, "rideCount" to rider.ridesTaken)))
+    }
+
+    private fun newParkingPhoto(riderId: String, rentalId: String?): String =
+        UUID.randomUUID().toString().also { parkingPhotos[it] = ParkingPhoto(it, riderId, rentalId) }
+
+    private fun parkingPhotoUrl(ref: String) = "${baseUrl}${PARKING_PHOTOS.removePrefix("/")}$ref"
+
+    /**
+     * The photo PUT to a parking photo's address (the address is the permission, as a signed upload
+     * address is): it is kept, and a rental's photo becomes the one its parking assessment shows.
+     */
+    private fun receiveParkingPhoto(exchange: HttpExchange, ref: String) {
+        val bytes = exchange.requestBody.readBytes()
+        val code = synchronized(lock) {
+            val photo = parkingPhotos[ref]
+            when {
+                photo == null -> 404
+                bytes.isEmpty() -> 400
+                else -> {
+                    photo.bytes = bytes
+                    photo.rentalId?.let { rentals[it] }?.parkingPhotoUrl = parkingPhotoUrl(ref)
+                    200
+                }
+            }
+        }
+        exchange.sendResponseHeaders(code, -1)
+    }
+
+    /** An address for a realtime-assessed parking photo of the session (a rental of the rider's, or another) and its reference. */
+    private fun realtimeParkingPhoto(riderId: String, json: JsonObject): Answer {
+        val sessionId = json.string("sessionId") ?: return failure(400, "MISSING_SESSION_ID")
+        val rentalId = rentals[sessionId]?.takeIf { it.riderId == riderId }?.id
+        val ref = newParkingPhoto(riderId, rentalId)
+        return Answer(200, mapOf("photoRef" to ref, "uploadUrl" to parkingPhotoUrl(ref)))
+    }
+
+    /**
+     * The decision on the rider's realtime parking photo: NO_DECISION until it is uploaded, then
+     * [realtimeParkingDecision], which also becomes the decision on the ride's parking.
+     */
+    private fun realtimeParkingDecision(riderId: String, json: JsonObject): Answer {
+        val photo = parkingPhotos[json.string("photoRef") ?: ""]?.takeIf { it.riderId == riderId }
+            ?: return failure(404, "PHOTO_NOT_FOUND")
+        if (photo.bytes == null) return Answer(200, mapOf("decision" to "NO_DECISION", "decisionLabels" to emptyList<String>()))
+        val (decision, labels) = realtimeParkingDecision
+        rentals[json.string("rideId") ?: ""]?.takeIf { it.riderId == riderId }?.apply {
+            parkingDecision = decision
+            parkingPhotoUrl = parkingPhotoUrl(photo.ref)
+        }
+        return Answer(200, mapOf("decision" to decision, "decisionLabels" to labels))
+    }
 
     /**
      * The live location of a shared trip (GET v1/safetyevents/sos/{id}) as server-sent events: one
@@ -287,7 +384,7 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session")
+    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/sustainability", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session", "/v1/parking/photos/realtime/enabled", "/v2/ride-modes/config", "/v1/referrals/info")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -306,6 +403,7 @@ class StubBackendServer(
         "/v1/auth/verify/email/token" -> verifyEmailLink(json)
         "/v1/auth/signin/options" -> Answer(200, mapOf("data" to signInOptions))
         "/v1/auth/signin/google" -> signInWithGoogle(json)
+        "/v1/auth/device/activate" -> activateDevice(json)
         else -> {
             val riderId = riderFor(accessToken)
             if (riderId == null) {
@@ -320,6 +418,9 @@ class StubBackendServer(
                 "/v1/loyalty" -> riders.getValue(riderId).let {
                     Answer(200, mapOf("current_level_id" to it.loyaltyLevel, "unlock_discount" to 0.0, "points" to it.ridesTaken,
                         "points_left" to 0, "time_left" to 0, "paused" to it.loyaltyPaused))
+                }
+                "/v1/sustainability" -> riders.getValue(riderId).let {
+                    Answer(200, mapOf("co2ReductionGram" to it.co2ReductionGram, "airPollutionReductionGram" to it.airPollutionReductionGram))
                 }
                 "/v1/activity-score/parking-assessment" -> rentals[query["rental_id"]]?.takeIf { it.riderId == riderId }
                     ?.let { Answer(200, mapOf("decision" to it.parkingDecision, "photo_url" to it.parkingPhotoUrl)) } ?: failure(404, "RENTAL_NOT_FOUND")
@@ -351,6 +452,16 @@ class StubBackendServer(
                 "/v1/partners/vehicles/reserve" -> reservePartnerVehicle(riderId, json)
                 "/v1/ride-modes" -> rideModesPage(riderId, query)
                 "/v1/ride-modes/select" -> selectRideMode(riderId, query)
+                "/v1/referrals/info" -> zones[query["zone_id"]]?.let {
+                    Answer(200, mapOf("data" to mapOf("refereeCredits" to it.refereeCredits, "referredByCredits" to it.referredByCredits)))
+                } ?: failure(404, "ZONE_NOT_FOUND")
+                "/v2/ride-modes/config" -> zones[query["zone_id"]]?.let { rideModeConfig(riders.getValue(riderId), it) } ?: failure(404, "ZONE_NOT_FOUND")
+                "/v1/parking/photos/realtime" -> realtimeParkingPhoto(riderId, json)
+                "/v1/parking/photos/realtime/enabled" -> zones[query["zone_id"]]?.let { zone ->
+                    val riding = rentals[query["ride_id"]]?.takeIf { it.riderId == riderId && it.status != "ended" } != null
+                    Answer(200, mapOf("isRealtimeReviewEnabled" to (zone.realtimeParkingReview && riding)))
+                } ?: failure(404, "ZONE_NOT_FOUND")
+                "/v1/parking/photos/realtime/decision" -> realtimeParkingDecision(riderId, json)
                 else -> receiptTarget(path)?.let { receipt(riderId, it) }
                     ?: safetyEventTarget(path)?.let { safetyEventState(it) }
                     ?: rideShareTarget(path)?.let { rideShareLink(riderId, it) }
@@ -415,10 +526,27 @@ class StubBackendServer(
         // A new number becomes a new rider; a known one signs in to its account.
         val rider = riders.values.firstOrNull { it.phone == verification.phone }
             ?: Rider(UUID.randomUUID().toString(), verification.phone, "").also { riders[it.id] = it }
+        // An account active on another device is moved here only once the rider confirms it.
+        if (rider.activeOnAnotherDevice) {
+            deviceActivations[token!!] = rider.id
+            return Answer(200, mapOf("verificationStep" to "deviceActivationRequired"))
+        }
         // Authorized: the answer carries the rider's authentication token, which the app stores and
         // trades for access tokens (v1/auth/session).
         val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
         return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken))
+    }
+
+    /** Moves the rider's account to this device, at most [MAX_DEVICE_CHANGES] times. */
+    private fun activateDevice(json: JsonObject): Answer {
+        val riderId = deviceActivations[json.string("token") ?: ""] ?: return failure(400, "ErrInvalidVerificationToken")
+        val rider = riders.getValue(riderId)
+        if (rider.deviceChanges >= MAX_DEVICE_CHANGES) return failure(400, "ErrTooManyDeviceChanges")
+        deviceActivations.remove(json.string("token"))
+        rider.deviceChanges++
+        rider.activeOnAnotherDevice = false
+        val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
+        return Answer(200, mapOf("authToken" to authenticationToken))
     }
 
     private fun startAccountLinking(json: JsonObject): Answer {
@@ -719,6 +847,8 @@ class StubBackendServer(
             "vatAmount" to 0,
             "discount" to 0,
             "totalRideCount" to rider.ridesTaken,
+            // A zone asking for a parking photo gives the address to upload it to.
+            "photoUploadURL" to zone.parkingPhoto?.takeIf { it != "off" }?.let { parkingPhotoUrl(newParkingPhoto(riderId, rental.id)) },
         )))
     }
 
@@ -1149,6 +1279,12 @@ class StubBackendServer(
     }
 
     companion object {
+        /** How many times a rider's account may move to another device. */
+        const val MAX_DEVICE_CHANGES = 3
+
+        /** Where parking photos are uploaded to: this path and the photo's reference. */
+        private const val PARKING_PHOTOS = "/v1/parking/photos/"
+
         /** Runs the server until the process is stopped, with one zone, two vehicles and a parking spot. */
         @JvmStatic
         fun main(args: Array<String>) {

@@ -72,6 +72,12 @@ class StubPayments(
     /** The ride plans (passes) on sale: product id to price in minor units and currency. */
     val ridePlanPrices = ConcurrentHashMap<String, Pair<Int, String>>()
 
+    /** The ride plan groups shown in each zone, as the backend sends them (zone id to groups); none unless set. */
+    val ridePlanGroups = ConcurrentHashMap<String, List<Map<String, Any?>>>()
+
+    /** Each rider's pay-as-you-go pricing preference: the option last chosen. */
+    val paygPricingPreference = ConcurrentHashMap<String, String>()
+
     private val profiles = ConcurrentHashMap<String, MutableList<Profile>>()
     private val charges = ConcurrentHashMap<String, Charge>()
     /** Payment setups the riders were sent to a provider for (Twint, Cyrazo recurring, MobilePay): id to rider and kind. */
@@ -110,8 +116,14 @@ class StubPayments(
         "/v1/payments/debt/pay" -> pay(riderId, json, charges.values.filter { it.riderId == riderId && it.useCase == "DEBT" && !it.paid })
             .let { (code, body) -> if (code == 200) code to mapOf("sca_payload" to body) else code to body }
         "/v1/payments/ride-plans/purchase" -> purchaseRidePlan(riderId, json)
+        "/v1/payments/ride-plans" -> 200 to mapOf(
+            "data" to ridePlanGroups[query["zone_id"] ?: ""].orEmpty(),
+            "zonePricing" to mapOf("vehiclePrices" to emptyMap<String, Any>(), "currency" to (depositIn(query["zone_id"] ?: "")?.second ?: "")),
+        )
         "/v1/payments/primer/client-token" ->
             200 to mapOf("client_token" to UUID.randomUUID().toString().also { primerTokens[it] = riderId })
+        "/v1/payments/payg/pricing-preference" -> json.string("selectedOption")
+            ?.let { paygPricingPreference[riderId] = it; 204 to null } ?: failure(400, "MISSING_SELECTED_OPTION")
         "/v1/payments/wallet/credits" -> 200 to mapOf(
             "voiCreditsBalance" to creditsOf(riderId).sumOf { it.amount }.toDouble(),
             "creditDetails" to creditsOf(riderId).map { mapOf("amount" to it.amount, "expiresAt" to it.expiresAt) },
@@ -129,7 +141,33 @@ class StubPayments(
             200 to mapOf("client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() })
         "/v1/payments/braintree/device-data" -> json.string("device_data")?.let { deviceData[riderId] = it; 204 to null }
             ?: failure(400, "MISSING_DEVICE_DATA")
-        else -> null
+        else -> if (path.startsWith(PAYG_METHOD_DOCUMENT)) 200 to paygMethodDocument(riderId) else null
+    }
+
+    /**
+     * The pay-as-you-go method document of a zone (an oyster document, see io.bratavo.oyster.Gen): a
+     * title and a row per pricing option with the rider's choice (the first option by default)
+     * ticked; a tap on a row asks the app to set that option as the rider's preference.
+     */
+    private fun paygMethodDocument(riderId: String): Map<String, Any?> {
+        val chosen = paygPricingPreference[riderId] ?: PAYG_OPTIONS.first().first
+        fun text(text: String, size: Int, weight: Int = 400) =
+            mapOf("type" to "text", "font_size" to size, "spans" to listOf(mapOf("text" to text, "font_size" to size, "weight" to weight)))
+        val rows = PAYG_OPTIONS.map { (option, label) ->
+            mapOf(
+                "type" to "block", "arrangement" to "row", "width" to "stretch", "vertical_alignment" to "middle",
+                "horizontal_spacing" to 8, "padding" to 12, "corner_radius" to 12, "background" to "#F2F2F2",
+                "effects" to listOf(mapOf("type" to "action", "uri" to "voi://app/actions/set-payg-pricing-preference?selected_option=$option")),
+                "children" to listOfNotNull(text(label, 16), if (option == chosen) mapOf("type" to "icon", "asset" to "check", "size" to 24, "color" to "#1C1C1C") else null),
+            )
+        }
+        return mapOf(
+            "background" to "#FFFFFF",
+            "content" to mapOf(
+                "type" to "block", "arrangement" to "column", "width" to "stretch", "padding" to 16, "vertical_spacing" to 8,
+                "children" to listOf(text("Pay as you go", 20, 700)) + rows,
+            ),
+        )
     }
 
     private fun Profile.toJson(zoneId: String?) = mapOf(
@@ -353,9 +391,15 @@ class StubPayments(
         const val APP_SETUP_RETURN_URL = "https://open.rides.example/complete_paymentmethod_setup"
 
         /** The payments calls read with GET. */
+        /** The pay-as-you-go method documents, one per zone: this prefix and the zone id. */
+        const val PAYG_METHOD_DOCUMENT = "/v1/payments/ui/payg-method/"
+
+        /** The pay-as-you-go pricing options (id, label) a rider can choose between. */
+        val PAYG_OPTIONS = listOf("per_minute" to "Pay per minute", "per_distance" to "Pay per kilometre")
+
         val READ_PATHS = setOf(
             "/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt", "/v1/payments/wallet/credits",
-            "/v1/payments/vouchers", "/v1/payments/primer/client-token",
+            "/v1/payments/vouchers", "/v1/payments/primer/client-token", "/v1/payments/ride-plans",
         )
     }
 }

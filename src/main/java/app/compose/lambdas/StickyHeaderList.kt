@@ -7,17 +7,17 @@ import androidx.compose.ui.Modifier
 import app.ui.theme3.ShapesLocal
 
 /**
- * Renders [items] in a column. Items whose index is in [selected] also get [header]
- * as their action callback; every item reports clicks through [content].
+ * Renders [items] in a column. Items whose index is in [stickyItems] also get [onStickyItemClick]
+ * as their action callback; every item reports clicks through [onItemClick].
  */
 @Composable
 fun StickyHeaderList(
     items: List<ListItemData>,
     modifier: Modifier = Modifier,
-    style: DeviceStateProvider = DeviceStateProvider.DEFAULT,
-    selected: Set<Int> = setOf(),
-    header: (itemIndex: Int, item: ListItemData, headerIndex: Int) -> Unit = { _, _, _ -> },
-    content: (itemIndex: Int, item: ListItemData) -> Unit
+    style: ItemStyle = ItemStyle.DEFAULT,
+    stickyItems: Set<Int> = setOf(),
+    onStickyItemClick: (itemIndex: Int, item: ListItemData, headerIndex: Int) -> Unit = { _, _, _ -> },
+    onItemClick: (itemIndex: Int, item: ListItemData) -> Unit
 ) {
     // The gap between items comes from the theme's sm spacing, so items are never placed flush.
     val spacing = ShapesLocal.current
@@ -31,11 +31,11 @@ fun StickyHeaderList(
             PaymentMethodListComponents.renderListItem(
                 data = item,
                 style = style,
-                header = if (selected.contains(index)) {
-                    { header(index, item, it) }
+                header = if (stickyItems.contains(index)) {
+                    { onStickyItemClick(index, item, it) }
                 } else null,
                 content = {
-                    content(index, item)
+                    onItemClick(index, item)
                 }
             )
         }

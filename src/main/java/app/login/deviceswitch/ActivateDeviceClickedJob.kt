@@ -3,6 +3,7 @@ package app.login.deviceswitch
 import app.backend.apicall.errorCode
 import app.login.deviceswitch.DeviceSwitchViewModel.NavigationEvent
 import app.result.Result2
+import io.bratavo.common.data.backend.BackendException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ActivateDeviceClickedJob(viewModel: DeviceSwitchViewModel) {
@@ -17,16 +18,16 @@ internal suspend fun ActivateDeviceClickedJob(viewModel: DeviceSwitchViewModel) 
         is Result2.Success -> {
             // Navigation uses the auth token returned by the backend before the UI is told the
             // switch was confirmed.
-            viewModel.authentication.navigateWithDefaults(backendResult.value.authToken)
+            viewModel.authentication.navigate(backendResult.value.authToken)
 
             viewModel.eventChannel.emit(NavigationEvent.DeviceSwitchConfirmed)
         }
         is Result2.Failure -> {
-            val error = backendResult.error
+            val error = backendResult.error as BackendException
             when {
                 // Only this error code becomes a navigation event. Every other failure is kept in
                 // state for the UI to show.
-                errorCode(backendError = error) == "ErrTooManyDeviceChanges" ->
+                error.errorCode == "ErrTooManyDeviceChanges" ->
                     viewModel.eventChannel.emit(NavigationEvent.DeviceChangeLimitReached)
                 else ->
                     viewModel.stateFlow.update { it.copy(activationError = error) }

@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class DeviceSwitchViewModel(
@@ -57,6 +59,16 @@ class DeviceSwitchViewModel(
     sealed class NavigationEvent {
         object DeviceSwitchConfirmed : NavigationEvent()
         object DeviceChangeLimitReached : NavigationEvent()
+    }
+
+    /** Moves the rider's account to this device (ActivateDeviceClickedJob). */
+    fun onActivateDeviceClicked() {
+        launch { ActivateDeviceClickedJob(this@DeviceSwitchViewModel) }
+    }
+
+    /** Only the activation error is cleared; the rest of the state is kept. */
+    fun onErrorDialogDismissed() {
+        stateFlow.update { it.copy(activationError = null) }
     }
 
     companion object

@@ -16,19 +16,19 @@ internal object EmbedContent {
     /**
      * Only a GooglePayButton gets a renderer; any other kind of button returns null.
      */
-    fun embedContent(embed: PaymentButton): (@Composable () -> Unit)? = when (embed) {
-        is GooglePayButton -> { { renderEmbed(embed) } }
+    fun resolve(embed: PaymentButton): (@Composable (Modifier) -> Unit)? = when (embed) {
+        is GooglePayButton -> { { modifier -> renderEmbed(embed, modifier) } }
         else -> null
     }
 
     /** Hosts the embed's platform view at full width. */
     @Composable
-    fun renderEmbed(embed: GooglePayButton) {
+    fun renderEmbed(embed: GooglePayButton, modifier: Modifier) {
         // Both lambdas are remembered per embed, so the same button keeps them across
         // recompositions and a new button instance gets new ones.
         AndroidView(
             factory = remember(embed) { { context: Context -> embed.createView(context) } },
-            modifier = Modifier.fillMaxWidth(),
+            modifier = modifier.fillMaxWidth(),
             update = remember(embed) { { view: View -> embed.update(view) } },
         )
     }

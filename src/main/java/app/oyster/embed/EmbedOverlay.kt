@@ -14,8 +14,8 @@ import app.payment.button.EmbedAction
 import io.bratavo.oyster.DocumentRenderer
 import io.bratavo.oyster.OysterTheme
 import io.bratavo.oyster.ThemedColorHolder
-import theme.LocalAppColors
-import theme.LocalAppDimensions
+import app.ui.theme3.LocalReefColors
+import app.ui.theme3.LocalReefSpacing
 
 /** Presents an Oyster document in a dialog. */
 @Composable
@@ -27,8 +27,8 @@ fun EmbedOverlay(
     // Uses the light theme, the same as the host view.
     val oysterTheme = OysterTheme.LIGHT
     val background = embed.themeColor(oysterTheme)
-        ?: LocalAppColors.current.surface.modal.container
-    val shape = RoundedCornerShape(LocalAppDimensions.current.sizes.cornerRadius)
+        ?: LocalReefColors.current.surface.raised.enabled
+    val shape = RoundedCornerShape(LocalReefSpacing.current.fixed.size6)
 
     // With the platform default width off, the dialog's width comes from the horizontal padding
     // below.
@@ -39,7 +39,7 @@ fun EmbedOverlay(
         // Clipping before the background also cuts the content to the rounded shape.
         Box(
             modifier = Modifier
-                .padding(horizontal = LocalAppDimensions.current.sizes.horizontalPadding)
+                .padding(horizontal = LocalReefSpacing.current.flex.lg)
                 .clip(shape)
                 .background(background, shape),
             contentAlignment = Alignment.TopCenter
@@ -47,13 +47,13 @@ fun EmbedOverlay(
             // Dismisses first, so a new dialog that the forwarded action sets is not cleared
             // afterwards.
             DocumentRenderer.renderDocument(
-                embed = embed,
+                document = embed,
                 theme = oysterTheme,
-                onAction = { action ->
+                onEffect = { action ->
                     onDismiss()
                     onAction(action)
                 },
-                resolve = EmbedResolver::resolve
+                resolveExternal = EmbedContent::resolve
             )
         }
     }

@@ -43,19 +43,19 @@ fun OysterEmbed(
         // Composed after the document inside the Box, so it draws over it. A sheet and a dialog
         // can be open together.
         sheetState.value?.let { sheetDoc ->
-            OysterEmbedView.ModalSheet(
-                document = sheetDoc.document,
+            ModalSheet(
+                embed = sheetDoc.document,
                 onDismiss = { sheetState.value = null },
-                fullSheet = sheetDoc.presentation == EmbedAction.Presentation.FULL_SHEET,
-                onEffect = onEffectHandler,
+                isFullHeight = sheetDoc.presentation == EmbedAction.Presentation.FULL_SHEET,
+                onAction = onEffectHandler,
             )
         }
 
         dialogState.value?.let { dialogDoc ->
-            EmbedSheetHost.ShowEmbedSheet(
-                document = dialogDoc,
+            EmbedOverlay(
+                embed = dialogDoc,
                 onDismiss = { dialogState.value = null },
-                onEffect = onEffectHandler,
+                onAction = onEffectHandler,
             )
         }
     }

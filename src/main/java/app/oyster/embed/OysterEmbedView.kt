@@ -30,7 +30,7 @@ import insets.LocalBottomContentPadding
 import io.bratavo.oyster.DocumentRenderer
 import io.bratavo.oyster.OysterTheme
 import io.bratavo.oyster.ThemedColorHolder
-import theme.LocalAppColors
+import app.ui.theme3.LocalReefColors
 
 /**
  * Shows an Oyster document full screen and can show one nested sheet and one nested dialog over
@@ -86,10 +86,10 @@ fun OysterEmbedView(
             // Nested sheets and dialogs also get handleAction, so their actions can open further
             // presentations here.
             DocumentRenderer.renderDocument(
-                embed = document,
+                document = document,
                 theme = oysterTheme,
-                onAction = handleAction,
-                resolve = EmbedResolver::resolve
+                onEffect = handleAction,
+                resolveExternal = EmbedContent::resolve
             )
             // Keeps the last content clear of the bottom content padding when scrolled to the end.
             Spacer(modifier = Modifier.height(LocalBottomContentPadding.current))
@@ -127,7 +127,7 @@ fun ModalSheet(
 ) {
     val oysterTheme = OysterTheme.LIGHT
     val containerColor = embed.themeColor(oysterTheme)
-        ?: LocalAppColors.current.background.sheet.primary
+        ?: LocalReefColors.current.surface.raised.enabled
     // Only a full-height sheet skips partial expansion, so a regular sheet can stop half open.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = isFullHeight)
 
@@ -136,7 +136,7 @@ fun ModalSheet(
         sheetState = sheetState,
         shape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
         containerColor = containerColor,
-        contentColor = LocalAppColors.current.surface.modal.content
+        contentColor = LocalReefColors.current.content.body.primary
     ) {
         val fullHeightModifier = if (isFullHeight) Modifier.fillMaxHeight() else Modifier
         Box(
@@ -146,13 +146,13 @@ fun ModalSheet(
             // The sheet is dismissed before the action is forwarded. If the action sets a new
             // sheet in the host, reversing these calls would clear it straight away.
             DocumentRenderer.renderDocument(
-                embed = embed,
+                document = embed,
                 theme = oysterTheme,
-                onAction = { action ->
+                onEffect = { action ->
                     onDismiss()
                     onAction(action)
                 },
-                resolve = EmbedResolver::resolve
+                resolveExternal = EmbedContent::resolve
             )
         }
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.dorlenex.AppTheme
 import app.ui.button.ButtonStyle
 import app.ui.button.Button
-import app.ui.theme3.ThemedContent
+import theme.ThemedContent
 import app.util.openAppSettings
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted

@@ -10,13 +10,13 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.browser.AppUtils
-import app.compose.layout.LayoutModifiers
+import androidx.compose.foundation.layout.aspectRatio
 import app.embed.StretchedEmbedConfig
 import io.bratavo.oyster.Gen.ImageData
 
 @Composable
 fun ResourceImage(data: ImageData, config: StretchedEmbedConfig) {
-    val image = data.resolver.resolve(config.iconKey)
+    val image = data.resolver.resolve(config.theme)
 
     if (image != null) {
         val painter = painterResource(image.resourceId)
@@ -26,14 +26,14 @@ fun ResourceImage(data: ImageData, config: StretchedEmbedConfig) {
         if (intrinsicSize != Size.Unspecified && intrinsicSize.height > 0f) {
             // The guard skips painters without an intrinsic size and avoids dividing by a zero
             // height; a 300×150 drawable gives a ratio of 2.0.
-            modifier = LayoutModifiers.aspectRatio(modifier, intrinsicSize.width / intrinsicSize.height)
+            modifier = modifier.aspectRatio(intrinsicSize.width / intrinsicSize.height)
         }
 
         Image(
             painter = painter,
             contentDescription = null,
             modifier = modifier,
-            contentScale = ContentScale.a_2.e,
+            contentScale = ContentScale.Fit,
         )
     } else {
         // With no image there is no ratio, so the placeholder gets the base modifier plus n_2.g

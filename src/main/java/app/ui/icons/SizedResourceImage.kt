@@ -16,14 +16,14 @@ import io.bratavo.oyster.Gen.SizedImageData
  */
 @Composable
 fun SizedResourceImage(data: SizedImageData, config: StretchedEmbedConfig) {
-    val image = data.resolver.resolve(config.iconKey)
+    val image = data.resolver.resolve(config.theme)
 
     if (image != null) {
         Image(
             painter = painterResource(image.resourceId),
             contentDescription = null,
             modifier = config.modifier.size(data.width, data.height),
-            contentScale = ContentScale.a_2.h,
+            contentScale = ContentScale.Fit,
         )
     } else {
         // Same modifier as the image, so an unresolved image leaves an empty node in its place.

@@ -9,17 +9,17 @@ import androidx.compose.ui.res.painterResource
 import app.browser.AppUtils
 import app.embed.StretchedEmbedConfig
 import io.bratavo.oyster.Gen.StatusIconData
-import io.bratavo.oyster.Gen.StatusIconType
+import io.bratavo.oyster.Gen.IconKey as StatusIconType
 
 /**
- * Draws the icon resolved from config.iconKey, or an empty layout node carrying the same modifier
+ * Draws the icon resolved from config.theme, or an empty layout node carrying the same modifier
  * when nothing resolves.
  */
 @Composable
 fun StatusIcon(data: StatusIconData, config: StretchedEmbedConfig) {
     // resolve may return null; both branches build the identical modifier, so layout around the
     // icon does not shift whether or not one is drawn.
-    val iconType = data.resolver.resolve(config.iconKey)
+    val iconType = data.resolver.resolve(config.theme)
 
     if (iconType != null) {
         // Drawable resource for each status icon type
@@ -78,7 +78,7 @@ fun StatusIcon(data: StatusIconData, config: StretchedEmbedConfig) {
             painter = painterResource(drawableId),
             contentDescription = null,
             modifier = config.modifier.size(data.size),
-            colorFilter = ColorFilter.tint(data.color.resolve(config.iconKey).toColor()),
+            colorFilter = ColorFilter.tint(data.color.resolve(config.theme)),
         )
     } else {
         // Placeholder keeps the image's modifier so neighbours lay out as if the icon were there.

@@ -17,7 +17,7 @@ import io.bratavo.oyster.Gen.VehicleModel
  */
 @Composable
 fun VehicleModelImage(data: VehicleModelData, config: StretchedEmbedConfig) {
-    val model = data.resolver.resolve(config.iconKey)
+    val model = data.resolver.resolve(config.theme)
 
     if (model != null) {
         // Drawable resource for each vehicle model
@@ -35,7 +35,7 @@ fun VehicleModelImage(data: VehicleModelData, config: StretchedEmbedConfig) {
             painter = painterResource(drawableId),
             contentDescription = null,
             modifier = config.modifier.size(data.width, data.height),
-            contentScale = ContentScale.a_2.h,
+            contentScale = ContentScale.Fit,
         )
     } else {
         // Uses the same width and height modifier as the image branch.

@@ -1,18 +1,21 @@
 package io.bratavo.oyster
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.embed.EmbedConfig
-import embed.RenderEmbed
+import app.embed.RenderEmbed
+import app.payment.button.EmbedAction
+import app.payment.button.PaymentButton
 
 object DocumentRenderer {
 
     @JvmStatic
     @Composable
-    fun RenderDocument(
-        document: DocumentData,
+    fun renderDocument(
+        document: ThemedColorHolder,
         theme: OysterTheme,
-        onEffect: (Any?) -> Unit,
-        buildEmbed: (Any?) -> Any?,
+        onEffect: (EmbedAction) -> Unit,
+        resolveExternal: (PaymentButton) -> (@Composable (Modifier) -> Unit)?,
     ) {
 
         // This when is used as an expression, so it must cover every OysterTheme value. Each one
@@ -25,10 +28,13 @@ object DocumentRenderer {
                 Gen.Theme.DARK
             }
         }.also { selectedTheme ->
-            RenderEmbed(
-                document.sdui,
-                EmbedConfig(selectedTheme, onEffect, buildEmbed),
-            )
+            // A document without content draws nothing.
+            document.data.sdui?.let { content ->
+                RenderEmbed(
+                    content,
+                    EmbedConfig(selectedTheme, onEffect, resolveExternal),
+                )
+            }
         }
     }
 }

@@ -11,16 +11,16 @@ fun AddTwintScreen(
     viewModel: AddTwintViewModel,
     onNavigateBack: () -> Unit,
     onPaymentMethodAdded: () -> Unit,
-    onShowToast: (String, String?) -> Unit
+    onShowToast: (String?, String) -> Unit
 ) {
     val context = LocalContext.current
     // remember keyed on context keeps one UriActionHandler across recompositions and builds a new
     // one only when the context changes.
     RedirectPaymentScreen(
-        events = viewModel.events,
+        actions = viewModel.events,
         onNavigateBack = onNavigateBack,
         onPaymentMethodAdded = onPaymentMethodAdded,
         onShowToast = onShowToast,
-        onHandleAction = remember(context) { UriActionHandler(context, 1) }
+        onAction = remember(context) { UriActionHandler(context, 1) }
     )
 }

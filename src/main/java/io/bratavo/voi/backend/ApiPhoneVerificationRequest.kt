@@ -17,3 +17,10 @@ data class ApiPhoneCodeVerificationRequest(
     @SerializedName("verificationToken") val verificationToken: String,
     @SerializedName("code") val code: String,
 )
+
+/** Moves the rider's account to this device: the verified sign-in token and how it was verified. */
+@Keep
+data class ApiDeviceActivationRequest(
+    @SerializedName("activationSource") val activationSource: String,
+    @SerializedName("token") val token: String,
+)

@@ -58,13 +58,31 @@ interface BackendApi {
 
     suspend fun getUserProfile(): Any?
 
-    suspend fun getRideHistoryPage(timestamp: Long, id: String): Any?
+    /**
+     * The address to upload the realtime-assessed parking photo of the session [sessionId] to, and
+     * the photo's reference; [timestamp] is the upload time in epoch seconds (J25).
+     */
+    suspend fun fetchTripHistoryPage(timestamp: Long, sessionId: String): Result2<Pair<java.net.URL, String>>
+
+    /** The rider's ride mode setting in zone [zoneId] and the mode the zone forces on it, if any (J16). */
+    suspend fun getDorleNexConfig(zoneId: String, loggingParams: LoggingParams?): Result2<app.dorlenex.DorleNexConfig>
+
+    /** Whether the parking photo of the ride [rideId] in [zoneId] is reviewed as it is taken (J25). */
+    suspend fun checkRemoteParkingAssessment(zoneId: String, rideId: String, loggingParams: LoggingParams?): Result2<Boolean>
+
+    /** The decision on the uploaded realtime parking photo [photoRef] of the ride [rideId] in [zoneId] (J25). */
+    suspend fun reportIssue(
+        photoRef: String,
+        rideId: String,
+        zoneId: String?,
+    ): Result2<io.bratavo.voi.photocapture.ParkingAppraiser.AssessmentResult>
 
     suspend fun cancelReservation(id: String, secondId: String, loggingParams: LoggingParams): Any?
 
     suspend fun getZoneInfo(id: String): Any?
 
-    suspend fun refreshSession(id: String): Any?
+    /** The rider's CO2 and air-pollution savings (J12). */
+    suspend fun refreshSession(): Result2<impact.ui.SustainabilityData>
 
     suspend fun getSignInOptions(id: String): Any?
 
@@ -148,7 +166,8 @@ interface BackendApi {
 
     suspend fun sendReceipt(id: String, secondId: String): Any?
 
-    suspend fun getReferralInfo(id: String): Any?
+    /** The credits a referred rider and the referring rider get in zone [zoneId] (J09). */
+    suspend fun fetchFreeRideOffers(zoneId: String): Result2<app.obvador.compose.ReferralInfo>
 
     suspend fun getVehiclesByIds(ids: List<*>): Any?
 
@@ -291,7 +310,11 @@ interface BackendApi {
 
     suspend fun completeSignIn(id: String, secondId: String): Any?
 
-    suspend fun startReservation(location: LocationSample, id: String, secondId: String, thirdId: String): Any?
+    /**
+     * Books the vehicle [vehicleId] (its short name) of zone [zoneId] for the rider at [at], at the
+     * price [promiseToken] promises; the booking holds the vehicle until it expires (J19).
+     */
+    suspend fun reserveVehicle(at: LocationSample, vehicleId: String, zoneId: String, promiseToken: String): Result2<ride.BookingSession>
 
     suspend fun finishRide(
         id: String,
@@ -521,6 +544,9 @@ interface BackendApi {
         code: String,
         loggingParams: LoggingParams,
     ): Result2<LinkAccountState>
+
+    /** Moves the rider's account to this device (device switch): gives the rider's auth token. */
+    suspend fun updateUserSettings(activationSource: String, token: String, loggingParams: LoggingParams): Result2<VerificationComplete>
 
     /** Starts (or restarts) verifying an existing account for a sign-in token, by SMS or e-mail. */
     suspend fun fetchPlaceDetails(signInToken: String, verificationType: String): Result2<LinkAccountVerification>
@@ -889,6 +915,12 @@ interface BackendApi {
 
     /** The server-drawn document at [uri] (the pay-as-you-go method card of the wallet). */
     suspend fun fetchRideSummary(uri: String): Result2<io.bratavo.oyster.ThemedColorHolder>
+
+    /** The ride plan groups (passes) on sale in the zone [zoneId], the rider's applied plan marked. */
+    suspend fun fetchRewards(zoneId: String): Result2<List<ride.pass.RidePlanGroup>>
+
+    /** Sets the rider's pay-as-you-go pricing preference to the option [selectedOption] the payg document offered. */
+    suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit>
 
     // Ride modes (J16).
 

@@ -21,6 +21,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
+import retrofit2.http.Url
 
 /**
  * The rider backend's HTTP API. Each call runs when invoked, on the calling thread, and gives a
@@ -56,6 +57,13 @@ interface VoiBackendApi {
         @Body request: ApiPhoneCodeVerificationRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiPhoneNumberVerificationResponse>
+
+    /** Moves the rider's account to this device once a sign-in found it active on another one. */
+    @POST("v1/auth/device/activate")
+    fun activateDevice(
+        @Body request: ApiDeviceActivationRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiAuthToken>
 
     /** Starts verifying the existing account a sign-in token belongs to, by the given method. */
     @POST("v1/auth/signin/link-account")
@@ -214,6 +222,13 @@ interface VoiBackendApi {
         @Query("zone_id") zoneId: String,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiActivityScoreConfigurationResponse>
+
+    /** The rider's CO2 and air-pollution savings. */
+    @GET("v1/sustainability")
+    fun getSustainability(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiSustainabilityData>
 
     /** The rider's loyalty level, points and discount. */
     @GET("v1/loyalty")
@@ -438,6 +453,14 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiRideModesPageLayoutResponse>
 
+    /** The rider's ride mode setting in zone [zoneId], and the mode the zone forces while the rider has few rides (path chosen by us). */
+    @GET("v2/ride-modes/config")
+    fun getDorleNexConfigV2(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiDorleNexConfigInfo>
+
     /** Selects the rider's ride mode [mode] for the vehicle type in the zone. */
     @POST("v1/ride-modes/select")
     fun updateDorleNex(
@@ -534,6 +557,29 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<PrimerClientTokenResponse>
 
+    /** The ride plan groups (passes) on sale in the zone, with the zone's pay-as-you-go prices. */
+    @GET("v1/payments/ride-plans")
+    fun getRidePlanGroups(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiRidePlansWrapper>
+
+    /** A server-drawn (oyster) document at [url], e.g. v1/payments/ui/payg-method/{zoneId}; the body is the document's JSON. */
+    @GET
+    fun getDocument(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Url url: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ResponseBody>
+
+    /** Sets the rider's pay-as-you-go pricing preference. */
+    @POST("v1/payments/payg/pricing-preference")
+    fun setPaygPricingPreference(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiSetPaygPricingPreferenceRequest,
+    ): Result2<Unit>
+
     /** The rider's credits balance and the grants it is made of. */
     @GET("v1/payments/wallet/credits")
     fun getCredits(
@@ -576,7 +622,7 @@ interface VoiBackendApi {
 
     /** The vehicle [vehicleId] as the server knows it now. */
     @GET("v1/vehicles/{vehicleId}")
-    fun getVehicle(
+    fun getVehicleInfo(
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Path("vehicleId") vehicleId: String,
         @Tag loggingParams: LoggingParams?,
@@ -685,6 +731,39 @@ interface VoiBackendApi {
         @Body request: ApiMarkerPrecheckRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiPrecheckResponse>
+
+    /** An address to upload a realtime-assessed parking photo to, and the photo's reference (path chosen by us). */
+    @POST("v1/parking/photos/realtime")
+    fun uploadParkingPhoto(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body body: app.backend.apicall.ParkingAssessmentRealtimeRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiRealtimePhotoUploadUrlResponse>
+
+    /** The credits a referred rider and the referring rider get in zone [zoneId] (path chosen by us). */
+    @GET("v1/referrals/info")
+    fun getReferralInfo(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiReferralInfoWrapper>
+
+    /** Whether the parking photo of the ride [rideId] in [zoneId] is reviewed as it is taken (path chosen by us). */
+    @GET("v1/parking/photos/realtime/enabled")
+    fun checkIfRealtimeParkingPhotoAssessmentEnabled(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Query("ride_id") rideId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiCheckIfRealtimeParkingPhotoAssessmentEnabledResponse>
+
+    /** The decision on the realtime-assessed parking photo the request names (path chosen by us). */
+    @POST("v1/parking/photos/realtime/decision")
+    fun checkForDecisionOfRealtimeParkingAssessment(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body body: app.backend.apicall.ApiCheckForDecisionOfRealtimeParkingAssessment,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiRealtimePhotoUploadDecisionResponse>
 
     companion object {
         const val ACCESS_TOKEN_HEADER = "X-Access-Token"

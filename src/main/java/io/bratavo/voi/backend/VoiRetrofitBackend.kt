@@ -223,6 +223,11 @@ class VoiRetrofitBackend(
         api.verifyPhoneCode(ApiPhoneCodeVerificationRequest(verificationToken, code), loggingParams)
     }
 
+    override suspend fun updateUserSettings(activationSource: String, token: String, loggingParams: LoggingParams): Result2<VerificationComplete> =
+        handleAnonymousApiCall { api ->
+            api.activateDevice(ApiDeviceActivationRequest(activationSource, token), loggingParams)
+        }
+
     override suspend fun fetchPlaceDetails(signInToken: String, verificationType: String): Result2<LinkAccountVerification> =
         handleAnonymousApiCall { api ->
             api.linkAccount(SignInLinkAccountRequest(signInToken, verificationType), null)
@@ -523,8 +528,23 @@ class VoiRetrofitBackend(
         api.getCurrentVehicle(token, null).let { if (it is Result2.Success) Result2.success(it.value.toVehicle()) else it as Result2.Failure }
     }
 
-    // The server-drawn documents need the document decoder (io.bratavo.oyster.Gen), not written yet.
-    override suspend fun fetchRideSummary(uri: String): Result2<ThemedColorHolder> = unsupported("fetchRideSummary")
+    // A server-drawn document at [uri] (a path on the backend), decoded by io.bratavo.oyster.Gen; a
+    // body that is no document fails with OysterDocumentConversionException.
+    override suspend fun fetchRideSummary(uri: String): Result2<ThemedColorHolder> =
+        handleApiCall<ResponseBody, ResponseBody> { api, token, _ -> api.getDocument(token, uri.removePrefix("/"), null) }
+            .let { result ->
+                when (result) {
+                    is Result2.Success -> runCatching { ThemedColorHolder.parse(result.value.use { it.string() }) }
+                        .fold({ Result2.success(it) }, { Result2.failure(OysterDocumentConversionException(it)) })
+                    is Result2.Failure -> result
+                }
+            }
+
+    override suspend fun fetchRewards(zoneId: String): Result2<List<ride.pass.RidePlanGroup>> =
+        handleApiCall<ApiRidePlansWrapper, List<ride.pass.RidePlanGroup>> { api, token, _ -> api.getRidePlanGroups(token, zoneId, null) }
+
+    override suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.setPaygPricingPreference(token, ApiSetPaygPricingPreferenceRequest(selectedOption)) }
 
     override suspend fun unlockVehicleOrFail(
         bookingId: String,
@@ -563,7 +583,7 @@ class VoiRetrofitBackend(
         handleApiCall<Unit, Unit> { api, token, _ -> api.lockCurrentVehicle(token, loggingParams) }
 
     override suspend fun fetchVehicleDetails(vehicleId: String): Result2<Vehicle> = handleApiCall<Vehicle, Vehicle> { api, token, _ ->
-        api.getVehicle(token, vehicleId, null).let { if (it is Result2.Success) Result2.success(it.value.toVehicle()) else it as Result2.Failure }
+        api.getVehicleInfo(token, vehicleId, null).let { if (it is Result2.Success) Result2.success(it.value.toVehicle()) else it as Result2.Failure }
     }
 
     override suspend fun cancelActiveBooking(): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
@@ -854,13 +874,39 @@ class VoiRetrofitBackend(
 
     override suspend fun getUserProfile(): Any? = unsupported("getUserProfile")
 
-    override suspend fun getRideHistoryPage(timestamp: Long, id: String): Any? = unsupported("getRideHistoryPage")
+    override suspend fun fetchTripHistoryPage(timestamp: Long, sessionId: String): Result2<Pair<java.net.URL, String>> =
+        handleApiCall<Any?, Pair<java.net.URL, String>>(app.backend.apicall.AccessTokenBoundRequest(sessionId, timestamp))
+
+    override suspend fun getDorleNexConfig(zoneId: String, loggingParams: LoggingParams?): Result2<app.dorlenex.DorleNexConfig> =
+        handleApiCall<ApiDorleNexConfigInfo, app.dorlenex.DorleNexConfig> { api, token, email ->
+            @Suppress("UNCHECKED_CAST")
+            app.backend.apicall.ApiRequestFunction(zoneId, kind = 1)(api, token, email) as Result2<ApiDorleNexConfigInfo>
+        }
+
+    override suspend fun checkRemoteParkingAssessment(zoneId: String, rideId: String, loggingParams: LoggingParams?): Result2<Boolean> =
+        handleApiCall<ApiCheckIfRealtimeParkingPhotoAssessmentEnabledResponse, Boolean> { api, token, _ ->
+            api.checkIfRealtimeParkingPhotoAssessmentEnabled(token, zoneId, rideId, loggingParams)
+        }
+
+    override suspend fun reportIssue(
+        photoRef: String,
+        rideId: String,
+        zoneId: String?,
+    ): Result2<io.bratavo.voi.photocapture.ParkingAppraiser.AssessmentResult> =
+        handleApiCall<ApiRealtimePhotoUploadDecisionResponse, io.bratavo.voi.photocapture.ParkingAppraiser.AssessmentResult> { api, token, _ ->
+            api.checkForDecisionOfRealtimeParkingAssessment(
+                token, app.backend.apicall.ApiCheckForDecisionOfRealtimeParkingAssessment(photoRef, rideId, zoneId), null,
+            )
+        }
 
     override suspend fun cancelReservation(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("cancelReservation")
 
     override suspend fun getZoneInfo(id: String): Any? = unsupported("getZoneInfo")
 
-    override suspend fun refreshSession(id: String): Any? = unsupported("refreshSession")
+    override suspend fun refreshSession(): Result2<impact.ui.SustainabilityData> =
+        handleApiCall<ApiSustainabilityData, impact.ui.SustainabilityData> { api, token, _ ->
+            api.getSustainability(token, null)
+        }
 
     override suspend fun getSignInOptions(id: String): Any? = unsupported("getSignInOptions")
 
@@ -938,7 +984,11 @@ class VoiRetrofitBackend(
 
     override suspend fun sendReceipt(id: String, secondId: String): Any? = unsupported("sendReceipt")
 
-    override suspend fun getReferralInfo(id: String): Any? = unsupported("getReferralInfo")
+    override suspend fun fetchFreeRideOffers(zoneId: String): Result2<app.obvador.compose.ReferralInfo> =
+        handleApiCall<ApiReferralInfoWrapper, app.obvador.compose.ReferralInfo> { api, token, email ->
+            @Suppress("UNCHECKED_CAST")
+            app.backend.apicall.AccessTokenCall(zoneId, kind = 0)(api, token, email) as Result2<ApiReferralInfoWrapper>
+        }
 
     override suspend fun getVehiclesByIds(ids: List<*>): Any? = unsupported("getVehiclesByIds")
 
@@ -1098,7 +1148,8 @@ class VoiRetrofitBackend(
 
     override suspend fun completeSignIn(id: String, secondId: String): Any? = unsupported("completeSignIn")
 
-    override suspend fun startReservation(location: LocationSample, id: String, secondId: String, thirdId: String): Any? = unsupported("startReservation")
+    override suspend fun reserveVehicle(at: LocationSample, vehicleId: String, zoneId: String, promiseToken: String): Result2<ride.BookingSession> =
+        handleApiCall<ApiStartBookingResponse, ride.BookingSession>(app.backend.apicall.ApiCallWithLocation(at, vehicleId, promiseToken, zoneId))
 
     override suspend fun finishRide(
         id: String,

@@ -9,9 +9,9 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.navigation2.NavigationHelper
-import common.UiState
+import app.navigation2.Result2 as UiState
 import dagger.hilt.android.AndroidEntryPoint
-import io.bratavo.voi.databinding.FragmentImpactDashboardBinding
+import app.databinding.ComposeBinding as FragmentImpactDashboardBinding
 import javax.inject.Inject
 import theme.ThemedContent
 import viewbinding.viewBinding
@@ -30,7 +30,8 @@ class ImpactDashboardFragment : Hilt_ImpactDashboardFragment() {
     fun ImpactDashboardContent() {
         showImpactState(
             impactState = viewModel.uiStateLiveData.observeAsState(UiState.Idle).value,
-            openMenu = { navigationHelper.openMenu() }
+            // The close button goes back to the screen the dashboard was opened from.
+            openMenu = { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
     }
 
@@ -59,7 +60,10 @@ class ImpactDashboardFragment : Hilt_ImpactDashboardFragment() {
         // Observing with the view lifecycle removes this observer with the view, so a recreated
         // view never has two observers navigating.
         viewModel.state.observe(viewLifecycleOwner) { state ->
-            navigationHelper.navigate(state)
+            // ImpactEffectNone, the only effect there is, leads nowhere.
+            when (state) {
+                ImpactDashboardViewModel.ImpactEffect.ImpactEffectNone, null -> Unit
+            }
         }
     }
 }

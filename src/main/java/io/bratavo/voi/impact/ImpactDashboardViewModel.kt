@@ -1,14 +1,13 @@
 package io.bratavo.voi.impact
 
 import androidx.lifecycle.MutableLiveData
-import core.LoadState
-import extensions.launch
-import fetchers.Fetcher
+import androidx.lifecycle.map
+import app.navigation2.Result2 as LoadState
+import kotlinx.coroutines.launch
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.BackendApi
 import app.ui.text.SingleEventLiveData
-import result.Result2
-import transformations.map
+import app.result.Result2
 import app.scope.ScopedViewModel
 import kotlin.coroutines.CoroutineContext
 
@@ -55,15 +54,15 @@ class ImpactDashboardViewModel(
     }
 
     private val mutableState = SingleEventLiveData<ImpactEffect>(null)
-    private val mutableUiState = MutableLiveData<LoadState<Result2<State, BackendException>>>(LoadState.Idle)
+    private val mutableUiState = MutableLiveData<LoadState<Result2<State>>>(LoadState.Idle)
 
     val state: SingleEventLiveData<ImpactEffect> = mutableState
     val uiStateLiveData = mutableUiState.map { it }
 
-    private val fetcher: Fetcher<Unit> = launch { _: Unit, _: Fetcher<Unit> ->
+    init { launch {
         mutableUiState.value = LoadState.Loading
         val sustainabilityDataResult = backend.refreshSession()
-        val result: Result2<State, BackendException> = try {
+        val result: Result2<State> = try {
             when (sustainabilityDataResult) {
                 is Result2.Success -> {
                     val data = sustainabilityDataResult.value
@@ -89,5 +88,5 @@ class ImpactDashboardViewModel(
 
         // Reached for both success and backend failure, so Loading never lingers on those paths.
         mutableUiState.value = LoadState.Completed(result)
-    }
+    } }
 }

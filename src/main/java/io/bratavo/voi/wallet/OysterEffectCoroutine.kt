@@ -18,8 +18,8 @@ suspend fun OysterEffectCoroutine(
         return
     }
     // A null document also leaves paygMethod as it was.
-    val paygMethod = WalletViewModel.fetchPaygMethodDocument(viewModel) ?: return
+    val paygMethod = with(WalletViewModel) { viewModel.fetchPaygMethodDocument() } ?: return
     viewModel.state.update { state ->
-        state.copy(paygMethod = paygMethod)
+        state.copy(paygMethodDocument = paygMethod)
     }
 }

@@ -2,6 +2,9 @@ package io.bratavo.voi.wallet
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.fragment.findNavController
+import app.snackbar.SnackbarHelper
+import io.bratavo.voi.R
 
 /**
  * Resolves [WalletViewModel] and wires the wallet screen callbacks to [WalletFragment]'s navigation helper.
@@ -16,11 +19,11 @@ fun WalletFragment.WalletScreenContent() {
     WalletScreen(
         viewModel,
         eventTracker,
-        { navigationHelper.closeWallet(it) },
-        { navigationHelper.navigateUp() },
-        { navigationHelper.openPaymentMethodFromWalletAsParent() },
-        { navigationHelper.openRedeemCodeInput() },
-        { navigationHelper.showVoucherInformation(this) },
-        { title, message -> navigationHelper.showMessage(title, message) },
+        { navigationHelper.popBackWithValue(this, R.id.vouchersBottomSheet, "voucher_changed", it) },
+        { findNavController().navigateUp() },
+        { navigationHelper.navigateToFragment(this, R.id.paymentsNavGraph) },
+        { navigationHelper.navigateToFragment(this, R.id.nav_item_vouchers) },
+        { navigationHelper.navigateToFragment(this, R.id.action_show_free_vouchers_dialog) },
+        { title, message -> SnackbarHelper.showSnackbar(this, title, message) },
     )
 }

@@ -123,7 +123,7 @@ class WalletViewModel constructor(
      * Both navigation arguments are taken with remove(), so they apply once; a view model rebuilt
      * from the same handle starts with false and null.
      */
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         State(
             autoCloseOnActiveVoucherChange = stateHandle.remove<Boolean>("auto_close_on_active_voucher_change").orFalse(),
             autoRedeemCode = stateHandle.remove<String>("auto_redeem_voucher_code")
@@ -527,7 +527,7 @@ class WalletViewModel constructor(
          * location only adds query parameters; for zone "z1" the uri is
          * "/v1/payments/ui/payg-method/z1" or ".../z1?lat=..&lng=..".
          */
-        private suspend fun WalletViewModel.fetchPaygMethodDocument(): ThemedColorHolder? {
+        internal suspend fun WalletViewModel.fetchPaygMethodDocument(): ThemedColorHolder? {
             val needPaymentMethod = featuresRegistry.getVoucherFeature().providerAsBoolean()
             if (!needPaymentMethod) return null
 

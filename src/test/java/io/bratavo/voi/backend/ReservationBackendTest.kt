@@ -4,7 +4,6 @@ import android.app.Application
 import apicall.LoggingParams
 import apicall.handleApiCall
 import app.backend.apicall.AnalyticsTrackedCall
-import app.backend.apicall.ApiCallWithLocation
 import app.backend.apicall.HttpErrorMapper
 import app.backend.apicall.NullBodyApiCall
 import app.result.Result2
@@ -13,7 +12,6 @@ import io.bratavo.common.data.backend.NotFoundException
 import io.bratavo.voi.ride.PreRideReservation
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
-import ride.BookingSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,17 +44,14 @@ class ReservationBackendTest {
         assertEquals(PreRideReservation.ReservationType.DEPOSIT, preRide.reservationType)
 
         val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
-        val booking = backend.handleApiCall<ApiStartBookingResponse, BookingSession>(
-            ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")
-        )
+        // The vehicle card books the vehicle by its short name.
+        val booking = backend.reserveVehicle(at = location, vehicleId = "AB12", zoneId = "zone-1", promiseToken = "promise-1")
         val bookingId = (booking as Result2.Success).value.id
         assertEquals(bookingId, rig.server.vehicle("AB12")!!.bookingId)
         assertEquals("zone-1", rig.server.booking(bookingId)!!.zoneId)
 
         // The vehicle is held: a second booking is refused with the server's error code.
-        val second = backend.handleApiCall<ApiStartBookingResponse, BookingSession>(
-            ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")
-        )
+        val second = backend.reserveVehicle(at = location, vehicleId = "AB12", zoneId = "zone-1", promiseToken = "promise-1")
         val refusal = (second as Result2.Failure).error as HttpErrorResponse
         assertEquals(409, refusal.httpCode)
         assertEquals("VEHICLE_NOT_AVAILABLE", (refusal.errorObject as HttpErrorMapper.BackendRiderHttpError).errorCode)
@@ -64,7 +59,7 @@ class ReservationBackendTest {
         // Cancelled, the booking frees the vehicle for the next booking.
         assertTrue(backend.handleApiCall<Any?, Unit>(NullBodyApiCall()) is Result2.Success)
         assertNull(rig.server.vehicle("AB12")!!.bookedBy)
-        assertTrue(backend.handleApiCall<Any?, BookingSession>(ApiCallWithLocation(location, "AB12", "promise-1", "zone-1")) is Result2.Success)
+        assertTrue(backend.reserveVehicle(at = location, vehicleId = "AB12", zoneId = "zone-1", promiseToken = "promise-1") is Result2.Success)
 
         val reserved = backend.handleApiCall<Unit, Unit> { api, token, _ ->
             api.reserveParkingSpot(token, ApiReserveParkingSpotRequest("spot-1", listOf("rental-1")))

@@ -2,7 +2,9 @@ package io.bratavo.voi.backend
 
 import android.app.Application
 import app.geo.ZoneInfo
+import app.obvador.compose.ReferralInfo
 import app.result.Result2
+import io.bratavo.common.data.backend.NotFoundException
 import io.bratavo.voi.stubserver.StubBackendServer
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ZoneAndFeaturesBackendTest {
     private val rig = BackendTestRig().apply {
-        server.addZone(StubBackendServer.Zone("zone-2", "North", "NOK", 0, 60.0, 10.0, 61.0, 11.0))
+        server.addZone(StubBackendServer.Zone("zone-2", "North", "NOK", 0, 60.0, 10.0, 61.0, 11.0, refereeCredits = 2000, referredByCredits = 3000))
     }
 
     @After
@@ -40,5 +42,9 @@ class ZoneAndFeaturesBackendTest {
         rig.server.onboardingSteps = listOf("FullStory")
         assertEquals(true, (backend.fetchRideEstimate(inNorth) as Result2.Success).value)
         assertEquals(listOf("FullStory"), (backend.fetchOnboardingSteps() as Result2.Success).value)
+
+        // J09: the referral offer of the zone, the referred rider's credits first.
+        assertEquals(ReferralInfo(2000, 3000), (backend.fetchFreeRideOffers(zoneInfo.zoneId) as Result2.Success).value)
+        assertEquals(NotFoundException, (backend.fetchFreeRideOffers("zone-9") as Result2.Failure).error)
     }
 }

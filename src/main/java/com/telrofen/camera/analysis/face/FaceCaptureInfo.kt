@@ -3,7 +3,7 @@ package com.telrofen.camera.analysis.face
 import com.telrofen.recogkit.Face
 import com.telrofen.recogkit.FaceAttributes
 
-internal data class FaceCaptureInfo(
+data class FaceCaptureInfo(
     val brightness: Float? = null,
     val blurriness: Float? = null,
     val qualityScore: Float? = null,

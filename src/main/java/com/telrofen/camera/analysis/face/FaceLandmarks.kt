@@ -2,7 +2,7 @@ package com.telrofen.camera.analysis.face
 
 import android.graphics.PointF
 
-internal class FaceLandmarks {
+class FaceLandmarks {
     var rotation = 0
 
     var leftEye: PointF = PointF()

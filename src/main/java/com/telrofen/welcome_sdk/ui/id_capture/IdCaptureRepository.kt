@@ -116,7 +116,7 @@ internal class IdCaptureRepository(
 
     /** Uploads the barcode read from the back of the document instead of its image. */
     suspend fun uploadBarcode(barcode: String): IdScanResult {
-        val answer = post("omni/id/barcode", JSONObject().put("barcode", barcode))
+        val answer = post("omni/add/barcode/v3", JSONObject().put("barcode", barcode))
         val result = answer.toIdScanResult(DocumentType.BACK_ID)
         ResultBus.publish(result)
         return result

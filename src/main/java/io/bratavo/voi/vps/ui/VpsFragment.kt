@@ -1,11 +1,14 @@
 package io.bratavo.voi.vps.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
 import app.jalnetec.VpsScreen
 import dagger.hilt.android.AndroidEntryPoint
 import io.bratavo.voi.R
@@ -13,6 +16,7 @@ import javax.inject.Inject
 import app.navigation2.NavigationHelper
 import app.ui.tooltip.AppTheme
 import app.ar.vps.VpsController
+import vps.VpsViewModel
 
 @AndroidEntryPoint
 class VpsFragment : Hilt_VpsFragment() {
@@ -22,6 +26,8 @@ class VpsFragment : Hilt_VpsFragment() {
 
     @Inject
     lateinit var arCoreSessionHelper: VpsController
+
+    private val viewModel: VpsViewModel by viewModels()
 
     companion object {}
 
@@ -55,11 +61,11 @@ class VpsFragment : Hilt_VpsFragment() {
             setContent {
                 AppTheme {
                     VpsScreen(
-                        null,
-                        { keepScreenOn = it },
-                        { navigateOnCompletion() },
+                        viewModel,
+                        { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) },
                         { arCoreSessionHelper.start(requireActivity(), false) },
-                        { granted -> if (!granted) navigateOnCompletion() },
+                        { arCoreSessionHelper.start(requireActivity(), true) },
+                        { arCoreSessionHelper.attachSurface(requireActivity(), it) },
                         { navigateOnCompletion() },
                     )
                 }

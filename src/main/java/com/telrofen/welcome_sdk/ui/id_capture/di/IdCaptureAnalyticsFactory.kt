@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition as a class; caller parameters are ignored.
  */
-class IdCaptureAnalyticsFactory : Function2<Scope, ParametersHolder, IdCaptureAnalytics> {
+internal class IdCaptureAnalyticsFactory : Function2<Scope, ParametersHolder, IdCaptureAnalytics> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): IdCaptureAnalytics {
         return IdCaptureAnalytics(
             incodeWelcomeRepository = scope.get<IncodeWelcomeRepository>(),

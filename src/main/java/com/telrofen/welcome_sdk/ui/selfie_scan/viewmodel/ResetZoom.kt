@@ -7,6 +7,6 @@ import com.telrofen.camera.IncodeCamera
  */
 internal object ResetZoom : (IncodeCamera<*>) -> Unit {
     override operator fun invoke(camera: IncodeCamera<*>) {
-        camera.resetCameraZoom()
+        camera.resetZoom()
     }
 }

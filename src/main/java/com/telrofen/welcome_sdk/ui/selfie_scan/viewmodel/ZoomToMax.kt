@@ -7,6 +7,6 @@ import com.telrofen.camera.IncodeCamera
  */
 internal object ZoomToMax : (IncodeCamera<*>) -> Unit {
     override operator fun invoke(camera: IncodeCamera<*>) {
-        camera.zoomCameraToMax()
+        camera.setMaxZoom()
     }
 }

@@ -10,7 +10,7 @@ fun PaymentOptionContent(
     deps: ManagePaymentDestination.Twint,
     onDismiss: () -> Unit,
     onBack: () -> Unit,
-    onSubmit: (String, String) -> Unit,
+    onSubmit: (String?, String) -> Unit,
 ) {
     // Created without a factory, so this view model never receives the Twint destination.
     val vm = hiltViewModel<AddTwintViewModel>()

@@ -1,0 +1,111 @@
+package io.bratavo.voi.ride
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
+import app.result.Result2
+import app.ride.notification.RideTypeSource
+import app.scope.ScopedViewModel
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.launch
+import location.LocationProvider
+import location.LocationSample
+import vehicles.Vehicle
+import vehicles.VehiclesKeeper
+
+/**
+ * The ride in progress: the ride under way as the session keeper holds it, and its end. This is the
+ * newer form of the view model that the ride screen's pieces call (rideDetailsState, the item state
+ * of [RideStateLiveData], [EndRideStateCollector]); the older form in CurrentRideSessionViewModel.kt
+ * stays out of the build.
+ */
+class CurrentRideSessionViewModel(
+    private val rideSessionKeeper: RideSessionKeeper,
+    private val rideController: RideController,
+    private val vehiclesKeeper: VehiclesKeeper,
+    internal val locationTracker: LocationProvider,
+    rideTypeSource: RideTypeSource,
+    uiCoroutineContext: CoroutineContext,
+) : ScopedViewModel(uiCoroutineContext) {
+
+    /**
+     * The ride under way, mapped from the keeper's ride state; it has a value only while observed.
+     * The vehicle is the one selected for the ride when the state changes.
+     */
+    val rideDetailsState: LiveData<RideDetailsState> = rideSessionKeeper.rideState.map { state ->
+        RideDetailsState(
+            target = state.rideSession?.let { RideSessionTarget(it.id, it.vehicleId) },
+            vehicle = vehiclesKeeper.getSelectedVehicleLiveData().value?.details,
+        )
+    }
+
+    /** What happened to the ride last; the screen shows it. */
+    val sessionEvents = MutableLiveData<RideSessionEvent>(RideSessionEvent.Idle)
+
+    /** The operation under way; observing it refreshes the ride. */
+    val itemState: MutableLiveData<RideDetailsItem> = RideStateLiveData(this).apply { value = RideDetailsItem.NO_OP }
+
+    init {
+        // The ride's live-update notification can ask for the end of the ride
+        launch { rideTypeSource.getType().asFlow().collect(EndRideStateCollector(this@CurrentRideSessionViewModel)) }
+    }
+
+    /** Fetches the ride under way again (near [deviceLocation] when given). */
+    fun refreshDetails(deviceLocation: LocationSample?) {
+        launch { rideSessionKeeper.fetchCurrentRide(deviceLocation, null) }
+    }
+
+    /**
+     * Ends the ride under way where the rider is. With [openParking] the rider is sent to the
+     * parking flow first, whose return calls this again with [isEndRunning]: only such a call gets
+     * past an end already under way. An ended ride hands its details to the ride flow, which shows
+     * the summary.
+     */
+    fun endRide(openParking: Boolean, isEndRunning: Boolean) {
+        val target = rideDetailsState.value?.target ?: return
+        if (itemState.value == RideDetailsItem.ENDING_RIDE && !isEndRunning) return
+        itemState.value = RideDetailsItem.ENDING_RIDE
+        if (openParking) {
+            sessionEvents.value = RideSessionEvent.ParkingRequested
+            return
+        }
+        val vehicle = rideDetailsState.value?.vehicle
+        launch {
+            val location = locationTracker.getLocation(isRequired = true)
+            if (location == null) {
+                sessionEvents.value = RideSessionEvent.NoLocation
+            } else {
+                when (val result = rideSessionKeeper.endSession(RideDetailsAction(target.rideId, location), false, false)) {
+                    is Result2.Success -> {
+                        sessionEvents.value = RideSessionEvent.RideEnded
+                        rideController.startRide(result.value.completedRideDetails, null, vehicle)
+                    }
+                    is Result2.Failure -> sessionEvents.value = RideSessionEvent.BackendErrorOccurred
+                }
+            }
+            itemState.value = RideDetailsItem.NO_OP
+        }
+    }
+
+    data class RideDetailsState(
+        val target: RideSessionTarget? = null,
+        val vehicle: Vehicle? = null,
+    )
+
+    /** The ride a session is about, and its vehicle. */
+    data class RideSessionTarget(val rideId: String, val vehicleId: String)
+
+    enum class RideDetailsItem {
+        NO_OP,
+        ENDING_RIDE,
+    }
+
+    sealed class RideSessionEvent {
+        data object Idle : RideSessionEvent()
+        data object ParkingRequested : RideSessionEvent()
+        data object NoLocation : RideSessionEvent()
+        data object RideEnded : RideSessionEvent()
+        data object BackendErrorOccurred : RideSessionEvent()
+    }
+}

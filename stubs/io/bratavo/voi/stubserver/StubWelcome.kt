@@ -1,0 +1,61 @@
+// Part of the backend stand-in (see StubBackendServer): the identity-capture server the embedded
+// welcome SDK talks to (not part of this app, not served by any registry). Keeps the capture
+// sessions it issued and the document sides each one received, in memory. Answers
+// POST /omni/id/image (path chosen here: the SDK's ID-capture repository names it; no code of the
+// tree names one for a side's image) and POST /omni/add/barcode/v3 (named by the SDK's OmniApi).
+// Each call names its session by the X-Incode-Hardware-Id header.
+package io.bratavo.voi.stubserver
+
+import com.google.gson.JsonObject
+import java.security.SecureRandom
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+
+class StubWelcome {
+    /** A capture session: the document type of each side image received, in order, and the barcode read. */
+    class Session {
+        val sides: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+        @Volatile var barcode: String? = null
+    }
+
+    private val random = SecureRandom()
+    private val sessions = ConcurrentHashMap<String, Session>()
+
+    /** A new session token (as the rider backend hands one to the app with the server's URL). */
+    fun issueSessionToken(): String {
+        val token = ByteArray(24).also { random.nextBytes(it) }.let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
+        sessions[token] = Session()
+        return token
+    }
+
+    fun session(token: String): Session? = sessions[token]
+
+    /**
+     * The answer to the call, or null when [path] is none of the capture calls. A passport page is
+     * one-sided; any other document has a back to capture.
+     */
+    internal fun route(method: String, path: String, hardwareId: String?, json: JsonObject): Pair<Int, Any?>? {
+        if (path != IMAGE && path != BARCODE) return null
+        if (method != "POST") return 405 to null
+        val session = hardwareId?.let { sessions[it] } ?: return 401 to null
+        if (path == BARCODE) {
+            val barcode = json.get("barcode")?.asString?.takeIf { it.isNotEmpty() } ?: return 400 to null
+            session.barcode = barcode
+            return 200 to mapOf("typeOfId" to "ID", "singleSided" to false, "skipBackIdCapture" to false)
+        }
+        val documentType = json.get("documentType")?.asString ?: return 400 to null
+        if (json.get("base64Image")?.asString.isNullOrEmpty()) return 400 to null
+        session.sides += documentType
+        val passport = documentType == "PASSPORT"
+        return 200 to mapOf(
+            "typeOfId" to if (passport) "Passport" else "ID",
+            "singleSided" to passport,
+            "skipBackIdCapture" to false,
+        )
+    }
+
+    companion object {
+        private const val IMAGE = "/omni/id/image"
+        private const val BARCODE = "/omni/add/barcode/v3"
+    }
+}
