@@ -606,12 +606,6 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val parkingFlowConfigurationFetcher: Provider2<ParkingFlowConfigurationFetcher> = single { app.parking.flow2.ParkingFlowConfigurationFetcherImpl(backendClient.get(), debugLogger.get(), calvanoModelPrefetcher.get()) }
 
-    /** The reaction test's failures per zone, and the lockout they lead to. */
-    @JvmField
-    val reactionTestLockoutService: Provider2<app.ride.lockout.LockoutPolicy> = single {
-        app.ride.lockout.DefaultLockoutPolicy(io.bratavo.voi.ride.lockout.SharedPreferencesReactionTestFailureStore(context, com.google.gson.Gson()), clockSource.get())
-    }
-
     /** The rider's activity score and its zone configuration, and which badge dialogs were shown. */
     @JvmField
     val activityScoreFetcher: Provider2<activityscore.ActivityScoreFetcher> = single { activityscore.ActivityScoreFetcherImpl(debugLogger.get(), backendClient.get()) }

@@ -15,7 +15,6 @@ import io.bratavo.voi.login.EmailTokenValidationViewModel
 import io.bratavo.voi.ride.CurrentRideSessionViewModel
 import io.bratavo.voi.web.WebViewModel
 import remoteconfig.RemoteConfigStore
-import ride.CatchTheHelmetGameViewModel
 
 /**
  * The view models whose constructors take the app's objects, made from the application component
@@ -110,13 +109,6 @@ object ViewModelMap {
                 app.contentCardsRepository.get(),
                 extras.createSavedStateHandle(),
                 app.geoData.get(),
-            )
-        CatchTheHelmetGameViewModel::class.java ->
-            CatchTheHelmetGameViewModel(
-                app.uiCoroutineContext.get(),
-                app.analyticsEventDispatcher.get(),
-                app.resourceProvider.get(),
-                app.reactionTestLockoutService.get(),
             )
         DeviceSwitchViewModel::class.java ->
             DeviceSwitchViewModel(

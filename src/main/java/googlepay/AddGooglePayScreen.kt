@@ -12,14 +12,14 @@ fun AddGooglePayScreen(
     viewModel: AddGooglePayViewModel,
     onNavigateBack: () -> Unit,
     onPaymentMethodAdded: () -> Unit,
-    onShowToast: (String, String) -> Unit,
+    onShowToast: (String?, String) -> Unit,
     onInitiateGooglePay: (
         BrainTreeGooglePayInitSetupResponse,
         AddGooglePayViewModel.GooglePayListener,
     ) -> Unit,
 ) {
     RedirectPaymentScreen(
-        viewActions = viewModel.events,
+        actions = viewModel.events,
         onNavigateBack = onNavigateBack,
         onPaymentMethodAdded = onPaymentMethodAdded,
         onShowToast = onShowToast,

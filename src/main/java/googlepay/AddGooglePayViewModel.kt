@@ -30,7 +30,7 @@ class AddGooglePayViewModel(
         launch {
             // Without a current zone there is nothing to fetch, so the screen shows a generic
             // error and closes.
-            val zoneId = geoData.state.value?.zoneId
+            val zoneId = geoData.getState().value?.zoneId
             if (zoneId == null) {
                 emitGenericErrorAndBack()
                 return@launch

@@ -15,10 +15,10 @@ class ScreenListener(
         viewModel.launch {
             when (
                 viewModel.paymentManager.completeBraintreeGooglePaySetup(
-                    clientNonce = nonce,
-                    clientData = clientData,
-                    merchantId = requireNotNull(viewModel.merchantId),
-                    requestId = viewModel.requestTag,
+                    nonce,
+                    clientData.orEmpty(),
+                    requireNotNull(viewModel.merchantId),
+                    viewModel.requestTag,
                 )
             ) {
                 is Result2.Success -> viewModel.navigateBack()

@@ -7,7 +7,7 @@ import app.compose3.SolvaRenPaygMethodViewModel.ScreenState
 import app.oyster.embed.OysterEffectParser
 import app.oyster.embed.OysterEmbedView
 import app.payment.button.EmbedAction
-import app.ui.error.BackendErrorRetry
+import app.ui.error.showRetryError
 import app.ui.tooltip.LottieLoader
 
 /**
@@ -29,12 +29,13 @@ internal class PaygMethodStateContent(
         OysterEmbedView(
           document = themedDocument,
           eventTracker = eventTracker,
-          onEvent = { action ->
+          onAction = { action ->
             // Pricing preference changes are handled here; everything else goes to the caller.
-            if (action is OysterEffectParser.OysterAction.OysterSetPaygPricingPreferenceAction) {
+            val preference = (action as? EmbedAction.ActionUri)?.let(OysterEffectParser::parseAction)
+            if (preference is OysterEffectParser.OysterAction.OysterSetPaygPricingPreferenceAction) {
               // The outcome shows up only through a reload of the document. A failed save leaves
               // the view unchanged.
-              viewModel.handleSetPaygPricingPreference(action)
+              viewModel.handleSetPaygPricingPreference(preference)
             } else {
               onEvent(action)
             }
@@ -46,9 +47,9 @@ internal class PaygMethodStateContent(
         val backendException = screenState.reason
         // Retry goes through loadDocument, which does not switch back to Loading. The error view
         // stays until the new result replaces it.
-        BackendErrorRetry(
-          instance = backendException,
-          refresh = viewModel::loadDocument,
+        showRetryError(
+          error = backendException,
+          onRetryClicked = viewModel::loadDocument,
         )
       }
     }

@@ -1,6 +1,5 @@
 package app.compose3
 
-import app.flow.asReadOnly
 import app.oyster.embed.OysterEffectParser
 import app.result.Result2
 import app.scope.ScopedViewModel
@@ -9,6 +8,7 @@ import io.bratavo.oyster.ThemedColorHolder
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -28,7 +28,7 @@ class SolvaRenPaygMethodViewModel(
    * Starts as Loading, so the screen shows the loader until the first response arrives.
    */
   private val _state = MutableStateFlow<ScreenState>(ScreenState.Loading)
-  val state: StateFlow<ScreenState> = _state.asReadOnly()
+  val state: StateFlow<ScreenState> = _state.asStateFlow()
 
   init {
     loadDocument()
@@ -61,7 +61,8 @@ class SolvaRenPaygMethodViewModel(
       // result replaces it.
       when (val result = backend.fetchRideSummary(url)) {
         is Result2.Success -> _state.update { ScreenState.Loaded(result.value) }
-        is Result2.Failure -> _state.update { ScreenState.Error(result.error) }
+        // The backend hands every failure over as a BackendException.
+        is Result2.Failure -> _state.update { ScreenState.Error(result.error as BackendException) }
       }
     }
   }

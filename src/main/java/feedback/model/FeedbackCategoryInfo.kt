@@ -1,5 +1,7 @@
 package feedback.model
 
+import feedback.model.TagCatalog.EndRideType
+
 /**
  * Every field has a default, so an empty constructor gives END_RIDE with no ride or vehicle.
  */

@@ -113,6 +113,9 @@ class StubBackendServer(
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
     data class Request(val method: String, val path: String, val accessToken: String?)
     data class VehicleReport(val riderId: String, val vehicleId: String, val zoneId: String, val description: String?)
+    /** A reason a rider may give as feedback, with the finer reasons under it. */
+    data class FeedbackReason(val id: Int, val name: String, val priority: String? = null, val subReasons: List<FeedbackReason> = emptyList())
+    data class Feedback(val riderId: String, val rideId: String, val vehicleId: String, val reasonIds: List<Int>, val comment: String?)
     /** A trip shared for safety (a safety event) and the positions its rider was seen at, oldest first. */
     data class SafetyEvent(val id: String, val riderId: String, val positions: MutableList<Position> = mutableListOf(), var endedAt: String? = null)
     data class Position(val latitude: Double, val longitude: Double, val timestamp: String)
@@ -138,6 +141,9 @@ class StubBackendServer(
     private val bookings = ConcurrentHashMap<String, Booking>()
     private val rentals = ConcurrentHashMap<String, Rental>()
     private val vehicleReports: MutableList<VehicleReport> = java.util.Collections.synchronizedList(mutableListOf())
+    /** The feedback reasons by kind ("end-ride-v2", "helmet"), and the feedback riders sent. */
+    private val feedbackReasons = ConcurrentHashMap<String, List<FeedbackReason>>()
+    private val feedbacks: MutableList<Feedback> = java.util.Collections.synchronizedList(mutableListOf())
     private val parkingSpots = ConcurrentHashMap<String, ParkingSpot>()
     private val safetyEvents = ConcurrentHashMap<String, SafetyEvent>()
 
@@ -259,6 +265,10 @@ class StubBackendServer(
     /** The vehicle issues riders reported, oldest first. */
     fun vehicleReports(): List<VehicleReport> = synchronized(vehicleReports) { vehicleReports.toList() }
 
+    fun setFeedbackReasons(type: String, reasons: List<FeedbackReason>) { feedbackReasons[type] = reasons }
+
+    fun feedbacks(): List<Feedback> = synchronized(feedbacks) { feedbacks.toList() }
+
     /** Makes every access token issued so far invalid, as a server-side revocation would. */
     fun revokeAccessTokens() = accessTokens.clear()
 
@@ -276,7 +286,7 @@ class StubBackendServer(
             synchronized(lock) {
                 inquiries.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("Authorization"))?.let { (code, body) -> return@synchronized Answer(code, body) }
                 welcome.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("X-Incode-Hardware-Id"), json)?.let { (code, body) -> return@synchronized Answer(code, body) }
-                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || path.startsWith(StubPayments.PAYG_METHOD_DOCUMENT) || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null) "GET" else "POST"
+                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || path.startsWith(StubPayments.PAYG_METHOD_DOCUMENT) || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null || feedbackReasonsTarget(path) != null) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }
         } catch (e: RuntimeException) {
@@ -462,7 +472,9 @@ class StubBackendServer(
                     Answer(200, mapOf("isRealtimeReviewEnabled" to (zone.realtimeParkingReview && riding)))
                 } ?: failure(404, "ZONE_NOT_FOUND")
                 "/v1/parking/photos/realtime/decision" -> realtimeParkingDecision(riderId, json)
+                "/v1/feedback" -> submitFeedback(riderId, json)
                 else -> receiptTarget(path)?.let { receipt(riderId, it) }
+                    ?: feedbackReasonsTarget(path)?.let { type -> Answer(200, mapOf("data" to feedbackReasons[type].orEmpty().map(::feedbackReasonJson))) }
                     ?: safetyEventTarget(path)?.let { safetyEventState(it) }
                     ?: rideShareTarget(path)?.let { rideShareLink(riderId, it) }
                     ?: zoneVehiclesTarget(path)?.let { zoneVehicles(riderId, it, query["vehicle_ids"]) }
@@ -1248,6 +1260,20 @@ class StubBackendServer(
         path.removePrefix("/v1/vehicles/").takeIf { it != path && it.endsWith("/report") }?.removeSuffix("/report")
 
     /** Keeps a rider's report of an issue with a vehicle the server knows, in the zone the report names. */
+    /** The kind of /v1/feedback/{type}/reasons; null for any other path. */
+    private fun feedbackReasonsTarget(path: String): String? =
+        path.removePrefix("/v1/feedback/").takeIf { it != path && it.endsWith("/reasons") }?.removeSuffix("/reasons")?.takeIf { '/' !in it && it.isNotEmpty() }
+
+    private fun feedbackReasonJson(reason: FeedbackReason): Map<String, Any?> =
+        mapOf("id" to reason.id, "name" to reason.name, "action_priority" to reason.priority, "sub_reasons" to reason.subReasons.map(::feedbackReasonJson))
+
+    private fun submitFeedback(riderId: String, json: JsonObject): Answer {
+        val rideId = json.string("rideId") ?: return failure(400, "RIDE_REQUIRED")
+        val vehicleId = json.string("vehicleId") ?: return failure(400, "VEHICLE_REQUIRED")
+        feedbacks += Feedback(riderId, rideId, vehicleId, json.getAsJsonArray("reasonIds")?.map { it.asInt }.orEmpty(), json.string("comment"))
+        return Answer(204)
+    }
+
     private fun reportVehicle(riderId: String, vehicleId: String, json: JsonObject): Answer {
         vehicles.values.firstOrNull { it.id == vehicleId } ?: return failure(404, "VEHICLE_NOT_FOUND")
         val zoneId = json.string("zone_id") ?: return failure(400, "ZONE_REQUIRED")

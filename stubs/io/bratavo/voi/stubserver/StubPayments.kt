@@ -75,6 +75,9 @@ class StubPayments(
     /** The ride plan groups shown in each zone, as the backend sends them (zone id to groups); none unless set. */
     val ridePlanGroups = ConcurrentHashMap<String, List<Map<String, Any?>>>()
 
+    /** The kinds of payment method offered for adding in each zone (zone id to kinds); unset, every kind this stand-in can add. */
+    val availableMethods = ConcurrentHashMap<String, List<String>>()
+
     /** Each rider's pay-as-you-go pricing preference: the option last chosen. */
     val paygPricingPreference = ConcurrentHashMap<String, String>()
 
@@ -137,6 +140,24 @@ class StubPayments(
         "/v1/payments/vouchers/redeem" -> redeemVoucher(riderId, json)
         "/v1/payments/vouchers/select" -> selectVoucher(riderId, json)
         "/v1/payments/pre-authorize" -> preAuthorize(riderId, json)
+        "/v1/payments/methods/available" -> 200 to mapOf(
+            "data" to mapOf(
+                "title" to "Add payment method",
+                "options" to (availableMethods[query["zone_id"] ?: ""] ?: ADDABLE_KINDS).map { kind ->
+                    mapOf("type" to kind, "icon" to kind, "text" to kind)
+                },
+            ),
+        )
+        "/v1/payments/braintree/googlepay/setup" -> query["zone_id"]?.let { zoneId ->
+            200 to mapOf(
+                "setup_intent_id" to UUID.randomUUID().toString(),
+                "client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() },
+                "google_merchant_name" to "Rides",
+                // Adding the method charges nothing: the wallet sheet shows a zero amount.
+                "charge_amount" to "0.00",
+                "charge_currency" to (depositIn(zoneId)?.second ?: ""),
+            )
+        } ?: failure(400, "MISSING_ZONE")
         "/v1/payments/braintree/client-token" ->
             200 to mapOf("client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() })
         "/v1/payments/braintree/device-data" -> json.string("device_data")?.let { deviceData[riderId] = it; 204 to null }
@@ -400,6 +421,13 @@ class StubPayments(
         val READ_PATHS = setOf(
             "/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt", "/v1/payments/wallet/credits",
             "/v1/payments/vouchers", "/v1/payments/primer/client-token", "/v1/payments/ride-plans",
+            "/v1/payments/braintree/googlepay/setup", "/v1/payments/methods/available",
+        )
+
+        /** The kinds of payment method riders can add here, as the backend names them. */
+        val ADDABLE_KINDS = listOf(
+            "braintree_card", "braintree_paypal", "braintree_google_pay", "stripe_card", "primer_klarna",
+            "adyen_bancontact_mobile", "adyen_cyrazo", "adyen_twint", "cyrazo_recurring", "mobilepay",
         )
     }
 }

@@ -8,6 +8,8 @@ import app.result.Result2
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import io.bratavo.common.data.backend.BackendException
+import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,7 +49,7 @@ internal class PaymentMethodListViewModel @AssistedInject constructor(
                 }
 
                 is Result2.Failure -> {
-                    state.value = PageState.Error(config.error)
+                    state.value = PageState.Error(config.error as? BackendException ?: BackendOtherException(config.error))
                 }
             }
         }

@@ -10,8 +10,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * Runs a test with the app started as Android starts it: the content providers the manifest
- * declares (Firebase's init provider among them) are installed before Application.onCreate, which
- * Robolectric leaves out unless asked.
+ * declares (Firebase's init provider among them) are installed before Application.onCreate, and a
+ * bound service the manifest declares (Firebase Sessions' lifecycle service) is created and answers
+ * with its binder, both of which Robolectric leaves out unless asked.
  */
 class ManifestStartRunner(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
@@ -23,7 +24,7 @@ class ManifestStartRunner(testClass: Class<*>) : RobolectricTestRunner(
         .build(),
 )
 
-/** Robolectric's environment with the manifest's content providers installed. */
+/** Robolectric's environment with the manifest's content providers installed and services bound. */
 class ProviderInstallingEnvironment(
     @Named("runtimeSdk") runtimeSdk: Sdk,
     @Named("compileSdk") compileSdk: Sdk,
@@ -32,5 +33,6 @@ class ProviderInstallingEnvironment(
 ) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins) {
     init {
         setInstallContentProviders(true)
+        System.setProperty("robolectric.bindRealServices", "true")
     }
 }

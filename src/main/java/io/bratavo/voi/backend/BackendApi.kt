@@ -624,6 +624,12 @@ interface BackendApi {
     /** Adds a PayPal account authorised through Braintree. */
     suspend fun submitLoginRequest(nonce: String, deviceData: String, profileId: String): Result2<Unit>
 
+    /** Starts adding Google Pay through Braintree in the zone [zoneId]: the setup intent, client token and the charge the wallet sheet shows. */
+    suspend fun fetchProfileDetails(zoneId: String): Result2<payment.BrainTreeGooglePayInitSetupResponse>
+
+    /** The payment methods the rider can add in the zone [zoneId], for the screen that asks ([context], null for the plain list). */
+    suspend fun fetchCampaignConfig(zoneId: String, context: app.payment.AvailablePaymentMethodContext?): Result2<app.payment.PaymentMethodsPageLayoutModel>
+
     /** Adds Google Pay through Braintree. */
     suspend fun fetchOrderStatus(nonce: String, deviceData: String, profileId: String): Result2<Unit>
 

@@ -479,6 +479,23 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>
 
+    /** The page of payment methods the rider can add in the zone. */
+    @GET("v1/payments/methods/available")
+    fun getAvailablePaymentMethods(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Query("context") context: String?,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<PaymentMethodsPageWrapperResponse>
+
+    /** Starts adding Google Pay through Braintree in the zone. */
+    @GET("v1/payments/braintree/googlepay/setup")
+    fun setupBraintreeGooglePay(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiBrainTreeGooglePayInitSetupResponse>
+
     /** The client token that authorises Braintree's SDK for the rider. */
     @GET("v1/payments/braintree/client-token")
     fun getBraintreeClientToken(
@@ -764,6 +781,24 @@ interface VoiBackendApi {
         @Body body: app.backend.apicall.ApiCheckForDecisionOfRealtimeParkingAssessment,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiRealtimePhotoUploadDecisionResponse>
+
+    /** The reasons a rider can give about a ride's end ("end-ride-v2") or a helmet ("helmet") (path chosen by us). */
+    @GET("v1/feedback/{type}/reasons")
+    fun getFeedbackReasons(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("type") type: String,
+        @Query("ride_id") rideId: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiFeedbackTags>
+
+    /** The rider's feedback on a ride: mood, chosen reasons and comment (path chosen by us). */
+    @POST("v1/feedback")
+    fun submitFeedback(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body feedback: app.backend.apicall.ApiRideFeedback,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
 
     companion object {
         const val ACCESS_TOKEN_HEADER = "X-Access-Token"

@@ -353,6 +353,19 @@ class VoiRetrofitBackend(
     override suspend fun submitLoginRequest(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("braintree_paypal", profileId, nonce, deviceData))
 
+    override suspend fun fetchCampaignConfig(
+        zoneId: String,
+        context: app.payment.AvailablePaymentMethodContext?,
+    ): Result2<app.payment.PaymentMethodsPageLayoutModel> =
+        handleApiCall<PaymentMethodsPageWrapperResponse, app.payment.PaymentMethodsPageLayoutModel> { api, token, _ ->
+            api.getAvailablePaymentMethods(token, zoneId, context?.toQueryParam(), null)
+        }
+
+    override suspend fun fetchProfileDetails(zoneId: String): Result2<payment.BrainTreeGooglePayInitSetupResponse> =
+        handleApiCall<ApiBrainTreeGooglePayInitSetupResponse, payment.BrainTreeGooglePayInitSetupResponse> { api, token, _ ->
+            api.setupBraintreeGooglePay(token, zoneId, null)
+        }
+
     override suspend fun fetchOrderStatus(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("braintree_googlepay", profileId, nonce, deviceData))
 
@@ -529,13 +542,13 @@ class VoiRetrofitBackend(
     }
 
     // A server-drawn document at [uri] (a path on the backend), decoded by io.bratavo.oyster.Gen; a
-    // body that is no document fails with OysterDocumentConversionException.
+    // body that is no document fails as the mapped OysterDocumentConversionException.
     override suspend fun fetchRideSummary(uri: String): Result2<ThemedColorHolder> =
         handleApiCall<ResponseBody, ResponseBody> { api, token, _ -> api.getDocument(token, uri.removePrefix("/"), null) }
             .let { result ->
                 when (result) {
                     is Result2.Success -> runCatching { ThemedColorHolder.parse(result.value.use { it.string() }) }
-                        .fold({ Result2.success(it) }, { Result2.failure(OysterDocumentConversionException(it)) })
+                        .fold({ Result2.success(it) }, { Result2.failure(exceptionsMapper.map(OysterDocumentConversionException(it))) })
                     is Result2.Failure -> result
                 }
             }

@@ -2595,7 +2595,7 @@ class VoiRiderDataMapper(
         // Sub tags are mapped recursively, so the tree depth follows the response. Null subTags
         // become an empty list.
         return FeedbackTag(
-            id = tag.id,
+            tagId = tag.id,
             nameKey = tag.nameKey,
             severity = severity,
             subTags = tag.subTags?.map { mapFeedbackTag(it) } ?: emptyList(),

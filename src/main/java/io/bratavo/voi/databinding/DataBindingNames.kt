@@ -22,3 +22,4 @@ typealias ItemAreasOnboardingBinding = app.databinding.OnboardingItemBinding
 typealias ItemPriceComponentBinding = app.databinding.TwoTextBindingBase
 typealias HomeSubfragmentB2bRegistrationBinding = app.databinding.FragmentHostBinding2
 typealias HomeSubfragmentCurrentRideCardV2Binding = app.databinding.FragmentContainerBinding6
+typealias ItemFeatureOverriderBinding = app.databinding.SettingItemBinding

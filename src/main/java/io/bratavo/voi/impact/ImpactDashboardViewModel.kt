@@ -12,7 +12,7 @@ import app.scope.ScopedViewModel
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Loads the figures once via the fetcher and exposes them as LoadState; ImpactEffectNone is the
+ * Loads the figures once, when made, and exposes them as LoadState; ImpactEffectNone is the
  * only effect defined.
  */
 class ImpactDashboardViewModel(

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.update
 /** Clears the pending auto-redeem voucher code from the state and redeems it. */
 suspend fun AutoRedeemVoucherCoroutine(viewModel: WalletViewModel) {
     // With no pending code, this returns and neither state nor redemption is touched.
-    val voucherCode = viewModel.currentState.autoRedeemVoucherCode ?: return
+    val voucherCode = viewModel.getState().autoRedeemCode ?: return
     // The code is cleared before redeeming so that a later run does not redeem it again.
     viewModel.state.update { state ->
-        state.copy(autoRedeemVoucherCode = null)
+        state.copy(autoRedeemCode = null)
     }
     viewModel.onVoucherFeatureClicked(voucherCode)
 }

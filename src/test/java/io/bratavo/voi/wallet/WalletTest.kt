@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.feature.config.FeatureRegistry
+import app.payment.button.EmbedAction
 import app.geo.AreaStatusProvider
 import app.geo.ZoneInfo
 import app.payment3.PaymentManager
@@ -123,5 +124,28 @@ class WalletTest {
             wallet.handleError(WalletViewModel.VoucherException.RedeemCodeException(again.error as BackendException))
         }
         assertEquals(app.getString(R.string.wallet_error_already_redeemed), wallet.getState().redeemCodeViewState.errorMessage)
+    }
+
+    @Test
+    fun paygPricingPreferenceChosenInThePaygDocumentReachesTheBackend() {
+        rig.signIn("+46700000037")
+        val riderId = rig.server.riderIdOf("+46700000037")!!
+        val geo = object : AreaStatusProvider by unused<AreaStatusProvider>() {
+            override fun getState() = MutableLiveData(zone())
+        }
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val wallet = WalletViewModel(
+            SavedStateHandle(), unused<PaymentManager>(), unused<PassKeeper>(), resources, Dispatchers.Main, geo,
+            VouchersKeeperImpl(scope, rig.backend), CreditsKeeperImpl(scope, geo, rig.backend, unused<BrazeUserAttributes>()),
+            unused<EventTracker>(), rig.backend, rig.features, unused<LocationProvider>(),
+        )
+        val onEmbedAction = ViewModelEventRef(wallet)
+
+        // An action without the chosen option is no pricing choice: nothing is sent.
+        onEmbedAction(EmbedAction.ActionUri("app://payg/actions/set-payg-pricing-preference"))
+        onEmbedAction(EmbedAction.ActionUri("app://payg/actions/set-payg-pricing-preference?selected_option=per_minute"))
+        awaitThat { rig.server.payments.paygPricingPreference[riderId] != null }
+        assertEquals("per_minute", rig.server.payments.paygPricingPreference[riderId])
+        assertEquals(1, rig.paths().count { it == "/v1/payments/payg/pricing-preference" })
     }
 }

@@ -1,0 +1,121 @@
+package io.bratavo.voi.wallet
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.AppComponent
+import app.BaseApplication
+import app.geo.ZoneSpeedLimits
+import io.bratavo.voi.MainActivity
+import location.LocationSample
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.stubserver.StubBackendServer
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.result.Result2
+import io.bratavo.voi.stubserver.StubPayments
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J36 from the start: the wallet opens in the started app as its destination, gets its view model
+ * through the screen's default factory (the application component), shows the rider's credits
+ * from the backend and, on back, closes and hands "voucher_changed" back to the screen below.
+ */
+@RunWith(ManifestStartRunner::class)
+class WalletScreenTest {
+    /** Set before the app starts, as the app makes its backend client while starting. */
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500)) }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun walletShowsTheCreditsAndClosesWithItsResult() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        // A rider signed in as the sign-in screens do, with credits and a default card.
+        val signInToken = server.registerRider("+46700000136", "rider@example.com")
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val riderId = server.riderIdOf("+46700000136")!!
+        server.payments.creditsOf(riderId) += StubPayments.Credit(25, null)
+        server.payments.profilesOf(riderId).first().methods +=
+            StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The rider's location, as the location client reports it: the zone there comes from the backend.
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        val navController = host.navController
+        val home = navController.currentDestination!!.id
+        navController.navigate(R.id.vouchersBottomSheet)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = host.childFragmentManager.primaryNavigationFragment as WalletFragment
+        val viewModel = ViewModelProvider(screen)[WalletViewModel::class.java]
+        idleUntil { viewModel.getState().run { !isLoading && defaultPaymentMethodDetails != null } && server.requests.any { it.path == "/v1/payments/wallet/credits" } }
+        val zone = checkNotNull(component.geoData.get().getState().value)
+        assertEquals("zone-1", zone.zoneId)
+        assertTrue(viewModel.getState().toString(), viewModel.getState().defaultPaymentMethodDetails != null)
+        // The 25 credits, as money of the rider's zone.
+        val credits = component.resourceProvider.get().getCurrencyName(ZoneSpeedLimits.toSpeedLimit(zone, 25f))
+        idleUntil { viewModel.getState().creditValue == credits }
+        assertEquals(credits, viewModel.getState().creditValue)
+        idleUntil { credits in texts(screen.requireView()) }
+        assertTrue(texts(screen.requireView()).toString(), credits in texts(screen.requireView()))
+
+        // Back closes the wallet and hands the screen below whether a voucher changed.
+        viewModel.onBackPressed()
+        idleUntil { navController.currentDestination?.id == home }
+        assertEquals(home, navController.currentDestination?.id)
+        assertEquals(false, navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("voucher_changed"))
+    }
+}
