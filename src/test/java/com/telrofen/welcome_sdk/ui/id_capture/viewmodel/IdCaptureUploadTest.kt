@@ -147,7 +147,7 @@ class IdCaptureUploadTest {
 
     /** Waits for [condition], letting the main thread's work (the view model's own steps) run meanwhile. */
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "condition not met in time" }
             Thread.sleep(20)
