@@ -1,6 +1,8 @@
 package app;
 
 import app.hilt.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 import util.supplier.ComponentInjectable;
 import viewmodel.HiltViewModelFactories;
 import viewmodels.ViewModelKeysEntryPoint;
@@ -10,5 +12,6 @@ import viewmodels.ViewModelKeysEntryPoint;
  */
 public abstract class ActivityComponentBase implements HiltViewModelFactories.ActivityFactoriesEntryPoint,
         ViewModelKeysEntryPoint, FragmentComponentManager.FragmentEntryPoint, ComponentInjectable,
-        MainActivityInjector, ActivityInjectorScope {
+        MainActivityInjector, ActivityInjectorScope, GeneratedComponent,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 }

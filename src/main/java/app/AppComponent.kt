@@ -488,6 +488,12 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val rideSessionKeeper: Provider2<RideSessionKeeper> = single { io.bratavo.voi.ride.RideSessionKeeperImpl(backendClient.get(), globalCoroutineScope.get()) }
 
+    /** When failed reaction tests lock a zone's rides (kept in the app's preferences). */
+    @JvmField
+    val lockoutPolicy: Provider2<app.ride.lockout.LockoutPolicy> = single {
+        app.ride.lockout.DefaultLockoutPolicy(io.bratavo.voi.ride.lockout.SharedPreferencesReactionTestFailureStore(context, com.google.gson.Gson()), clockSource.get())
+    }
+
     /** The ride in progress. */
     @JvmField
     val rideFlow: Provider2<RideController> = single {
@@ -506,6 +512,12 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
             geoData.get(),
             bookingAnalyticsSessionsStorage.get(),
         )
+    }
+
+    /** The feedback reasons offered after a ride or a helmet's return, and the rider's answers. */
+    @JvmField
+    val feedbackManager: Provider2<feedback.model.TagCatalog> = single {
+        feedback.model.TagCatalog(backendClient.get() as VoiRetrofitBackend, globalCoroutineScope.get())
     }
 
     /** The vehicles on the map. */
@@ -812,14 +824,20 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
-    /** The onboarding nudges (OnboardingManager), which sign-out resets; not in the build yet. */
+    /** The onboarding nudges, which sign-out works out again. */
     private val onboardingManager: Provider2<app.functions5.NudgeHost> = single {
-        error("OnboardingManager is not in the build yet")
+        io.bratavo.voi.onboarding.OnboardingManager(
+            geoData.get(), paymentManager.get(), rideSessionKeeper.get(), sessionStore.get(), userSettings.get(),
+            featuresRegistry.get(), rideOnboardingNavigator.get(), analyticsEventDispatcher.get(),
+        )
     }
 
-    /** The ride prerequisites (RidePrerequisitesCheckerImpl), which sign-out resets; not in the build yet. */
+    /** The ride prerequisites in the rider's zone, which sign-out resets. */
     private val ridePrerequisitesChecker: Provider2<app.ui.callbacks.StateController> = single {
-        error("RidePrerequisitesCheckerImpl is not in the build yet")
+        app.ui.callbacks.RidePrerequisitesCheckerImpl(
+            backendClient.get(), geoData.get(), paymentManager.get(), mapScreenHandlers.get(), userSettings.get(),
+            analyticsEventDispatcher.get(), featuresRegistry.get(), globalCoroutineScope.get(),
+        )
     }
 
     private val ridePrerequisitesPostponeKeeper: Provider2<app.ui.callbacks.LoadingStateHolder> = single { app.ui.callbacks.LoadingStateHolder() }

@@ -1,6 +1,8 @@
 package app;
 
 import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import java.util.Collections;
 import dagger.internal.LazyClassKeyMap;
 import java.util.Map;
 import io.bratavo.voi.MainActivity;
@@ -198,6 +200,21 @@ public final class MainActivityComponent extends ActivityComponentBase {
         keepLevel = KeepMarker.level;
         builder.put("io.bratavo.voi.zone.b", true);
         return LazyClassKeyMap.of(builder.buildOrThrow());
+    }
+
+    /**
+     * Hilt's own view model factory (hiltViewModel) asks this first. No view model is keyed here,
+     * so it hands every request on to the screen's default factory (ViewModelKey, ViewModelMap)
+     * and never builds a view model component.
+     */
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return Collections.emptyMap();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return null;
     }
 
     /**

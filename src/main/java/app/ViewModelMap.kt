@@ -4,6 +4,7 @@ import activityscore3.ActivityScoreViewModel
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.account.SettingsViewModel
 import app.dispatch5.UpdateRequiredViewModel
 import app.dorlenex.VehicleRideModesViewModel
 import app.login.deviceswitch.DeviceSwitchViewModel
@@ -62,6 +63,19 @@ object ViewModelMap {
                 app.geoData.get(),
                 app.analyticsEventDispatcher.get(),
             )
+        io.bratavo.voi.ride.VehicleBoundViewModel::class.java ->
+            io.bratavo.voi.ride.VehicleBoundViewModel(
+                app.rideFlow.get(),
+                app.backendClient.get(),
+                app.analyticsEventDispatcher.get(),
+                app.locationProvider.get(),
+                app.pendingPaymentsKeeper.get(),
+                app.resourceProvider.get(),
+                app.userSettings.get(),
+                app.paymentDeviceDataTokenKeeper.get(),
+                app.lockoutPolicy.get(),
+                app.uiCoroutineContext.get(),
+            )
         CurrentRideSessionViewModel::class.java ->
             CurrentRideSessionViewModel(
                 app.rideSessionKeeper.get(),
@@ -69,6 +83,15 @@ object ViewModelMap {
                 app.vehiclesKeeper.get(),
                 app.locationProvider.get(),
                 app.rideTypeSource.get(),
+                app.uiCoroutineContext.get(),
+            )
+        io.bratavo.voi.feedback.helmet.HelmetFeedbackViewModel::class.java ->
+            io.bratavo.voi.feedback.helmet.HelmetFeedbackViewModel(
+                app.rideFlow.get(),
+                app.feedbackManager.get(),
+                app.analyticsEventDispatcher.get(),
+                app.eventLogger.get(),
+                app.resourceProvider.get(),
                 app.uiCoroutineContext.get(),
             )
         vps.VpsViewModel::class.java ->
@@ -81,6 +104,22 @@ object ViewModelMap {
                 app.analyticsEventDispatcher.get(),
                 app.cameraPermissionsKeeper.get(),
                 app.appInfo.get(),
+            )
+        SettingsViewModel::class.java ->
+            SettingsViewModel(
+                app.uiCoroutineContext.get(),
+                app.rideSessionKeeper.get(),
+                app.sessionStore.get(),
+                app.geoData.get(),
+                app.appInfo.get(),
+                app.languagePreferences.get(),
+                app.backendClient.get(),
+                app.featuresRegistry.get(),
+                app.userAuth.get(),
+                app.apiEventFactory.get(),
+                app.backendErrorResourceProvider.get(),
+                app.userSettings.get(),
+                app.brazeUserProfile.get(),
             )
         ImpactDashboardViewModel::class.java -> ImpactDashboardViewModel(app.backendClient.get(), app.uiCoroutineContext.get())
         io.bratavo.voi.wallet.WalletViewModel::class.java ->

@@ -82,11 +82,11 @@ class ResultContent(
                 ?: StringResources.getString(R.string.common_continue)
 
             DialogView.showDialog(
-                illustrationType = IllustrationType.NONE,
+                imageType = IllustrationType.NONE,
                 title = resolvedTitle,
-                description = resolvedMessage,
-                rightButtonText = resolvedAction,
-                onDismissRequest = SwitchLambda(4, onDismiss, errorMessage)
+                body = resolvedMessage,
+                primaryButtonLabel = resolvedAction,
+                onSecondaryClick = { SwitchLambda(4, onDismiss, errorMessage)(it) }
             )
         }
     }

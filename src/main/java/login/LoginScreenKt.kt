@@ -53,7 +53,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import design.appColors
 import design.appSpacing
-import dialog.DialogStyle
+import app.dialog2.IllustrationType
 import app.dialog2.DialogView
 import app.klarna.signin.KlarnaSignInClient
 import payment2.PaymentMethod2
@@ -215,27 +215,27 @@ fun LoginOptions(
         // Confirm and dismiss both go to onKlarnaLogin with the same method, which may be null.
         // Only the Boolean tells them apart.
         state.confirmationDialog?.let { dialog ->
-            DialogView(
-                style = DialogStyle.NONE,
-                image = null,
+            DialogView.showDialog(
+                imageType = IllustrationType.NONE,
+                painter = null,
                 title = stringResource(2132017746),
-                message = stringResource(2132017327),
-                confirmText = stringResource(2132017744),
-                dismissText = stringResource(2132017745),
-                onConfirm = { onKlarnaLogin(true, dialog.method) },
-                onDismiss = { onKlarnaLogin(false, dialog.method) }
+                body = stringResource(2132017327),
+                primaryButtonLabel = stringResource(2132017744),
+                secondaryButtonLabel = stringResource(2132017745),
+                onSecondaryClick = { onKlarnaLogin(true, dialog.method) },
+                onPrimaryClick = { onKlarnaLogin(false, dialog.method) }
             )
         }
         // No dismiss handler is passed, so confirming is the only shown way to clear the error,
         // and it calls onErrorDismissed.
         state.errorDialog?.let { error ->
-            DialogView(
-                style = DialogStyle.NONE,
-                image = null,
+            DialogView.showDialog(
+                imageType = IllustrationType.NONE,
+                painter = null,
                 title = error.title,
-                message = error.message,
-                confirmText = stringResource(2132019021),
-                onConfirm = { onSignUp() }
+                body = error.message,
+                primaryButtonLabel = stringResource(2132019021),
+                onSecondaryClick = { onSignUp() }
             )
         }
         // Blocking progress overlay while a sign-in is running

@@ -61,13 +61,13 @@ internal fun ObneVelContent(
     // quiz.
     if (showDialog.value) {
         DialogView.showDialog(
-            illustrationType = IllustrationType.NONE,
+            imageType = IllustrationType.NONE,
             title = stringResource(R.string.ride_mode_exit_quiz_popup_title),
-            message = stringResource(R.string.ride_mode_exit_quiz_popup_description),
-            primaryButton = stringResource(R.string.not_now),
-            secondaryButton = stringResource(R.string.dialog_error_button),
-            onDismiss = { showDialog.value = false },
-            onConfirm = {
+            body = stringResource(R.string.ride_mode_exit_quiz_popup_description),
+            primaryButtonLabel = stringResource(R.string.not_now),
+            secondaryButtonLabel = stringResource(R.string.dialog_error_button),
+            onSecondaryClick = { showDialog.value = false },
+            onPrimaryClick = {
                 showDialog.value = false
                 viewModel.onBack()
             },
@@ -77,11 +77,11 @@ internal fun ObneVelContent(
     // sets it back to null, which removes the dialog.
     messageDialog.value?.let { data ->
         DialogView.showDialog(
-            illustrationType = IllustrationType.NONE,
+            imageType = IllustrationType.NONE,
             title = data.first,
-            message = data.second,
-            primaryButton = stringResource(R.string.ok),
-            onConfirm = { messageDialog.value = null }
+            body = data.second,
+            primaryButtonLabel = stringResource(R.string.ok),
+            onSecondaryClick = { messageDialog.value = null }
         )
     }
 }

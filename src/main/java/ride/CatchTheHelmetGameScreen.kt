@@ -40,6 +40,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Observer
+import app.dialog2.DialogView
+import app.dialog2.IllustrationType
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieAnimatable
@@ -105,21 +107,21 @@ fun CatchTheHelmetGameScreen(
             // calls the view model before closing, and dismiss only closes.
             if (showDialog.value) {
                 DialogView.showDialog(
-                    illustrationType = IllustrationType.NONE,
+                    imageType = IllustrationType.NONE,
                     title = alternativeText,
-                    text = stringResource(
+                    body = stringResource(
                         id = when (transport) {
                             TransportAlternative.PRIVATE_CAR -> R.string.mwf_ride_pass_game_dialog_description_private_car
                             TransportAlternative.TAXI -> R.string.mwf_ride_pass_game_dialog_description_taxi
                         }
                     ),
-                    confirmText = stringResource(id = R.string.mwf_ride_pass_game_dialog_confirm),
-                    dismissText = stringResource(id = R.string.mwf_ride_pass_game_dialog_dismiss),
-                    onConfirm = {
+                    primaryButtonLabel = stringResource(id = R.string.mwf_ride_pass_game_dialog_confirm),
+                    secondaryButtonLabel = stringResource(id = R.string.mwf_ride_pass_game_dialog_dismiss),
+                    onSecondaryClick = {
                         viewModel.onTransportAlternativeClicked()
                         showDialog.value = false
                     },
-                    onDismiss = { showDialog.value = false }
+                    onPrimaryClick = { showDialog.value = false }
                 )
             }
 

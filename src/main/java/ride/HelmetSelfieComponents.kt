@@ -11,7 +11,7 @@ import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.LocalTheme
 import app.ui.tooltip.OutlinedButton
 import app.ui.tooltip.PresetButton
-import app.ui.tooltip.ResourceImage
+import app.ui.tooltip.AspectImage
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -78,7 +78,7 @@ fun HelmetSelfieDoneContent(onDone: () -> Unit) {
         horizontalAlignment = Alignment.Start,
         modifier = Modifier.wrapContentSize(),
     ) {
-        ResourceImage.AspectImage(id = R.drawable.img_helmet_selfie_done)
+        AspectImage(id = R.drawable.img_helmet_selfie_done)
         // A Spacer's size comes only from its padding, so the gap is twice the dimen: a 16dp
         // spaceLarge gives a 32dp gap.
         Spacer(Modifier.padding(vertical = Dimens.spaceLarge))

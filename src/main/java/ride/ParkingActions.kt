@@ -20,7 +20,7 @@ import app.ui.tooltip.ButtonSize
 import components.ColoredButton
 import components.LocalAppTypography
 import components.PrimaryButton
-import app.ui.tooltip.ResourceImage
+import app.ui.tooltip.AspectImage
 import components.TextLinkButton
 import io.bratavo.voi.R
 import app.dorlenex.StringResources
@@ -57,7 +57,7 @@ internal fun ParkingActions(
             a(onCancel, Modifier.align(Alignment.TopEnd)) {
                 Image(imageVector = Icons.Default.Close, contentDescription = null)
             }
-            ResourceImage(2131231602)
+            AspectImage(2131231602)
         }
 
         // The headline and then the body text, both centred.

@@ -30,7 +30,7 @@ import app.ui.theme2.AppTypography
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.LocalTheme
 import app.ui.tooltip.PresetButton
-import app.ui.tooltip.ResourceImage
+import app.ui.tooltip.AspectImage
 import io.bratavo.voi.R
 
 /**
@@ -72,7 +72,7 @@ fun UnlockInfoComposables(
             ) {
                 Icon(Icons.Filled.Close, contentDescription = null)
             }
-            ResourceImage(2131231417)
+            AspectImage(2131231417)
         }
         // The cast throws ClassCastException if LocalTheme provides anything other than
         // AppTypography.

@@ -13,6 +13,10 @@ class Style internal constructor(val styleURI: String, private val map: MapboxMa
         fun onStyleLoaded(style: Style)
     }
 
+    companion object {
+        const val STANDARD = "mapbox://styles/mapbox/standard"
+    }
+
     fun styleSourceExists(sourceId: String): Boolean = sources.containsKey(sourceId)
 
     fun addSource(source: Source) {

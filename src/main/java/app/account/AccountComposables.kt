@@ -14,27 +14,29 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.material.Text as MaterialText
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.compose.flow.collectEventState
-import app.compose.flow.collectState
 import app.compose.screens.AlertDialogPrimaryAction
 import app.compose.screens.LoadingOverlayDialog
-import app.resources.MR
-import app.ui.resources.localizedStringResource
+import io.bratavo.voi.R
+import androidx.compose.ui.res.stringResource as localizedStringResource
 import app.ui.theme.Dimens
-import app.ui.theme2.MaterialText
 import app.ui.tooltip.AppTheme
 import app.ui.tooltip.ButtonColor
-import app.ui.tooltip.LoadingIndicator
-import app.ui.tooltip.PrimaryButton
-import app.ui.tooltip.SecondaryButton
-import app.ui.tooltip.SettingsCard
+import loading.LoadingIndicator
+import app.ui.tooltip.ClickableRow
+import app.ui.tooltip.OutlinedButton
+import app.ui.tooltip.PresetButton
+import app.ui.tooltip.Surface
 import androidx.compose.ui.res.stringResource
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.AlertDialogHeaderImage
@@ -47,7 +49,7 @@ import io.bratavo.voi.compose.views.dialog.DialogAction
 @Composable
 fun AccountScreen(
     modifier: Modifier = Modifier,
-    viewModel: AccountViewModel = hiltViewModel(),
+    viewModel: SettingsViewModel = hiltViewModel(),
     onNavigateToEditName: () -> Unit,
     onNavigateToEditLanguage: () -> Unit,
     onNavigateToImpactDashboard: () -> Unit,
@@ -57,10 +59,11 @@ fun AccountScreen(
     onNavigateToQaMenu: () -> Unit,
     onNavigateToPayDebt: () -> Unit,
 ) {
-    val state by viewModel.state.collectState()
+    val state by viewModel.state.collectAsState()
     // Starts as None, so no navigation fires on first composition or before the view model emits
     // anything.
-    val eventState = viewModel.events.collectEventState(AccountEvent.None)
+    val eventState = remember { mutableStateOf<SettingsEvent?>(null) }
+    LaunchedEffect(viewModel) { viewModel.events.collect { eventState.value = it } }
 
     // Clicks are forwarded to the view model without navigating directly. Navigation happens only
     // through the events handled below.
@@ -92,18 +95,18 @@ fun AccountScreen(
     // still differs from the current key and navigates again instead of being skipped.
     LaunchedEffect(event) {
         when (event) {
-            AccountEvent.NavigateToEditName -> onNavigateToEditName()
-            AccountEvent.NavigateToEditLanguage -> onNavigateToEditLanguage()
-            AccountEvent.NavigateToImpactDashboard -> onNavigateToImpactDashboard()
-            AccountEvent.NavigateToLegal -> onNavigateToLegal()
-            AccountEvent.NavigateToSocial -> onNavigateToSocial()
-            AccountEvent.NavigateToLongTermRentals -> onNavigateToLongTermRentals()
-            AccountEvent.NavigateToQaMenu -> onNavigateToQaMenu()
-            AccountEvent.NavigateToPayDebt -> onNavigateToPayDebt()
-            AccountEvent.None -> Unit
+            SettingsEvent.EditNameClickedEvent -> onNavigateToEditName()
+            SettingsEvent.SupportClickedEvent -> onNavigateToEditLanguage()
+            SettingsEvent.ImpactDashboardClickedEvent -> onNavigateToImpactDashboard()
+            SettingsEvent.LegalClickedEvent -> onNavigateToLegal()
+            SettingsEvent.SocialClickedEvent -> onNavigateToSocial()
+            SettingsEvent.LongTermRentalsClickedEvent -> onNavigateToLongTermRentals()
+            SettingsEvent.QaMenuClickedEvent -> onNavigateToQaMenu()
+            SettingsEvent.PayDebtClickedEvent -> onNavigateToPayDebt()
+            else -> Unit
         }
         // The event is consumed once handled.
-        eventState.value = AccountEvent.None
+        eventState.value = null
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -207,16 +210,16 @@ fun AccountContent(
             name = state.name,
             phone = state.phone,
             email = state.email,
-            extraInfo = state.extraInfo,
+            extraInfo = state.userIdentifier,
             onEditClicked = onEditNameClicked,
         )
 
         Spacer(Modifier.height(Dimens.eSpace))
 
         // The long-term rentals row is shown only when isLongTermRentalEnabled is true. The
-        // language label is resolved here from the state's resource.
+        // language label is the state's language, named in that language.
         SettingsActionsSection(
-            language = localizedStringResource(state.language.displayNameRes),
+            language = java.util.Locale(state.language.code).let { it.getDisplayLanguage(it) },
             enabled = state.isLongTermRentalEnabled,
             onEditLanguageClicked = onEditLanguageClicked,
             onLongTermRentalsClicked = onLongTermRentalsClicked,
@@ -238,19 +241,19 @@ fun AccountContent(
 
         // Test tags are how UI tests find these buttons. Renaming them breaks any test that looks
         // them up.
-        PrimaryButton(
+        PresetButton(
             modifier = Modifier.testTag("accountLogoutButtonTestTag"),
             text = localizedStringResource(2132018538),
-            color = ButtonColor.BLACK,
+            style = ButtonColor.BLACK,
             onClick = onSignOutClicked,
         )
 
         Spacer(Modifier.height(Dimens.cSpace))
 
-        SecondaryButton(
+        OutlinedButton(
             modifier = Modifier.testTag("accountDeleteAccountButtonTestTag"),
             text = localizedStringResource(2132017873),
-            color = ButtonColor.BLACK,
+            style = ButtonColor.BLACK,
             onClick = onDeleteAccountClicked,
         )
     }
@@ -258,14 +261,14 @@ fun AccountContent(
     // Placed after the Column rather than inside it, so the dialog is not part of the scrolling
     // content. Exactly one dialog is shown per dialog state, and None shows nothing.
     when (val dialogState = state.dialogState) {
-        DeletionState.None -> {}
+        DeletionState.DeletionIdle -> {}
 
         // No dismiss callback is passed, so the user cannot close this overlay. It stays until the
         // view model moves the dialog state on.
-        DeletionState.Loading ->
+        DeletionState.DeletionConfirmation ->
             LoadingOverlayDialog()
 
-        DeletionState.IllustratedNotice ->
+        DeletionState.DeletionFinished ->
             AlertDialog(
                 onDismiss = onDialogDismissed,
                 headerImage = AlertDialogHeaderImage.Image(painterResource(2131231425)),
@@ -276,14 +279,14 @@ fun AccountContent(
 
         // Signing out happens only from the primary action here. The first click in AccountContent
         // only asks the view model for this confirmation.
-        DeletionState.SignOutConfirmation ->
+        DeletionState.DeletionStarted ->
             AlertDialog(
                 onDismiss = onDialogDismissed,
-                headerImage = AlertDialogHeaderImage.Default,
+                headerImage = AlertDialogHeaderImage.Empty,
                 title = localizedStringResource(2132017334),
                 message = localizedStringResource(2132018539),
                 primaryAction = AlertDialogPrimaryAction(localizedStringResource(2132022339), onConfirmSignOutClicked),
-                secondaryAction = DialogAction.TextButton(
+                secondaryAction = DialogAction.LabeledDialogAction(
                     localizedStringResource(2132018914),
                     null,
                     onDialogDismissed
@@ -293,26 +296,26 @@ fun AccountContent(
         // Only the primary action confirms deletion. Cancel, the close button and outside
         // dismissal all go through onDialogDismissed. The test tags here are looked up by UI
         // tests.
-        DeletionState.DeleteAccountConfirmation ->
+        DeletionState.DeletionRequested ->
             AlertDialog(
                 onDismiss = onDialogDismissed,
-                headerImage = AlertDialogHeaderImage.Default,
+                headerImage = AlertDialogHeaderImage.Empty,
                 title = localizedStringResource(2132017873),
                 message = localizedStringResource(2132017874),
-                description = localizedStringResource(2132017876),
+                note = localizedStringResource(2132017876),
                 primaryAction = AlertDialogPrimaryAction(
                     localizedStringResource(2132017881),
                     onConfirmDeleteAccountClicked
                 ),
-                secondaryAction = DialogAction.TextButton(
+                secondaryAction = DialogAction.LabeledDialogAction(
                     localizedStringResource(2132018469),
                     "accountDeleteAccountCancelButtonTestTag",
                     onDialogDismissed
                 ),
-                closeButtonTestTag = "accountCloseButtonTestTag",
+                testTag = "accountCloseButtonTestTag",
             )
 
-        DeletionState.DeleteAccountCompleted ->
+        DeletionState.DeletionCompleted ->
             AlertDialog(
                 onDismiss = onDialogDismissed,
                 headerImage = AlertDialogHeaderImage.Image(painterResource(2131231697)),
@@ -321,7 +324,7 @@ fun AccountContent(
                 primaryAction = AlertDialogPrimaryAction(localizedStringResource(2132017230), onDialogDismissed),
             )
 
-        DeletionState.DeleteAccountNotice ->
+        DeletionState.DeletionNotAllowed ->
             AlertDialog(
                 onDismiss = onDialogDismissed,
                 headerImage = AlertDialogHeaderImage.Image(painterResource(2131231262)),
@@ -332,7 +335,7 @@ fun AccountContent(
 
         // The primary action leads to paying the debt, not to dismissal. Closing the dialog any
         // other way still calls onDialogDismissed.
-        DeletionState.UnpaidDebt ->
+        DeletionState.DeletionCancelled ->
             AlertDialog(
                 onDismiss = onDialogDismissed,
                 headerImage = AlertDialogHeaderImage.Image(painterResource(2131231409)),
@@ -341,10 +344,10 @@ fun AccountContent(
                 primaryAction = AlertDialogPrimaryAction(localizedStringResource(2132017681), onPayDebtClicked),
             )
 
-        DeletionState.SimpleNotice ->
+        DeletionState.DeletionRetry ->
             AlertDialog(
                 onDismiss = onDialogDismissed,
-                headerImage = AlertDialogHeaderImage.Default,
+                headerImage = AlertDialogHeaderImage.Empty,
                 title = localizedStringResource(2132019019),
                 message = localizedStringResource(2132020954),
                 primaryAction = AlertDialogPrimaryAction(localizedStringResource(2132019021), onDialogDismissed),
@@ -354,16 +357,16 @@ fun AccountContent(
             dialogState.error.let { error ->
                 AlertDialog(
                     onDismiss = onDialogDismissed,
-                    headerImage = AlertDialogHeaderImage.Default,
+                    headerImage = AlertDialogHeaderImage.Empty,
                     title = error.title,
-                    message = error.body,
+                    message = error.message,
                     primaryAction = AlertDialogPrimaryAction(localizedStringResource(2132019021), onDialogDismissed),
                 )
             }
 
         // Both buttons report an answer, true or false. Dismissing through onDismiss reports none
         // and only calls onDialogDismissed.
-        DeletionState.ConsentsRequest ->
+        DeletionState.DeletionInProgress ->
             AlertDialog(
                 onDismiss = onDialogDismissed,
                 title = localizedStringResource(2132017746),
@@ -372,7 +375,7 @@ fun AccountContent(
                     localizedStringResource(2132017744),
                     { onAccountConsentResponseClicked(true) }
                 ),
-                secondaryAction = DialogAction.TextButton(
+                secondaryAction = DialogAction.LabeledDialogAction(
                     localizedStringResource(2132017745),
                     null,
                     { onAccountConsentResponseClicked(false) }
@@ -454,29 +457,29 @@ fun AboutSection(
             modifier = Modifier.fillMaxWidth(),
         ) {
             ClickableRow(
-                title = stringResource(MR.strings.account_screen_settings_section_terms),
-                onClick = onLegalClicked,
+                title = stringResource(R.string.account_screen_settings_section_terms),
+                onImageIconClick = onLegalClicked,
             )
 
             ClickableRow(
-                title = stringResource(MR.strings.account_screen_settings_section_social),
-                onClick = onSocialClicked,
+                title = stringResource(R.string.account_screen_settings_section_social),
+                onImageIconClick = onSocialClicked,
             )
 
             // Shown only when consentsEnabled is true. Otherwise there is no entry point to change
             // consents from this screen.
             if (consentsEnabled) {
                 ClickableRow(
-                    title = stringResource(MR.strings.account_screen_settings_section_disable_automatic_ending_change_consents_button),
-                    onClick = onChangeConsentsClicked,
+                    title = stringResource(R.string.account_screen_settings_section_disable_automatic_ending_change_consents_button),
+                    onImageIconClick = onChangeConsentsClicked,
                 )
             }
 
             // The version row is also the entry to the QA menu, so tapping it calls
             // onQaMenuClicked.
             ClickableRow(
-                title = "${stringResource(MR.strings.settings_app_version)} $appVersion",
-                onClick = onQaMenuClicked,
+                title = "${stringResource(R.string.settings_app_version)} $appVersion",
+                onImageIconClick = onQaMenuClicked,
             )
         }
     }
@@ -508,15 +511,25 @@ fun SettingsActionsSection(
         ) {
             ClickableRow(
                 title = language,
-                onClick = onEditLanguageClicked,
+                onImageIconClick = onEditLanguageClicked,
             )
 
             if (enabled) {
                 ClickableRow(
-                    title = stringResource(MR.strings.account_screen_settings_section_long_term),
-                    onClick = onLongTermRentalsClicked,
+                    title = stringResource(R.string.account_screen_settings_section_long_term),
+                    onImageIconClick = onLongTermRentalsClicked,
                 )
             }
         }
     }
 }
+
+/** The settings cards: a surface whose rows stack in a column. */
+@Composable
+private fun SettingsCard(modifier: Modifier, content: @Composable () -> Unit) =
+    Surface(modifier) { Column { content() } }
+
+/** A card row with a subtitle; clickable when [onClick] is given. */
+@Composable
+private fun VoiListItem(title: String, subtitle: String, onClick: (() -> Unit)?) =
+    ClickableRow(title = title, subtitleText = subtitle, onImageIconClick = onClick)

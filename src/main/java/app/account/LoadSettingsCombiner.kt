@@ -54,7 +54,8 @@ internal class LoadSettingsCombiner(private val viewModel: SettingsViewModel) {
             isQaMenuEnabled = isQaMenuEnabled,
             dialogState = DeletionState.DeletionIdle,
             showHyreVehicleToggle = showHyreVehicleToggle,
-            hyreVehicleToggleValue = hyreVehicleToggleValue
+            hyreVehicleToggleValue = hyreVehicleToggleValue,
+            consentsEnabled = userSettings.areConsentsAnswered(),
         )
     }
 }

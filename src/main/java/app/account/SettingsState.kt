@@ -29,5 +29,7 @@ sealed class SettingsState {
         val dialogState: DeletionState,
         val showHyreVehicleToggle: Boolean,
         val hyreVehicleToggleValue: Boolean,
+        /** Whether the rider has answered the consents question, so may change the answer. */
+        val consentsEnabled: Boolean,
     ) : SettingsState()
 }

@@ -97,4 +97,45 @@ class SettingsViewModel(
             EditLanguageClicked(viewModel = this@SettingsViewModel).invoke()
         }
     }
+
+    // The account screen's clicks: each navigation click becomes one event; the others open or
+    // close a dialog of the loaded state.
+    fun onEditNameClicked() = emit(SettingsEvent.EditNameClickedEvent)
+    fun onLegalClicked() = emit(SettingsEvent.LegalClickedEvent)
+    fun onSocialClicked() = emit(SettingsEvent.SocialClickedEvent)
+    fun onImpactDashboardClicked() = emit(SettingsEvent.ImpactDashboardClickedEvent)
+    fun onLongTermRentalsClicked() = emit(SettingsEvent.LongTermRentalsClickedEvent)
+
+    /** The version row opens the QA menu only where the QA menu feature is on. */
+    fun onQaMenuClicked() {
+        if ((state.value as? SettingsState.Loaded)?.isQaMenuEnabled == true) emit(SettingsEvent.QaMenuClickedEvent)
+    }
+
+    fun onPayDebtClicked() {
+        showDialog(DeletionState.DeletionIdle)
+        emit(SettingsEvent.PayDebtClickedEvent)
+    }
+
+    /** Asks to confirm; during a ride (canLogout false) the active-ride notice shows instead. */
+    fun onSignOutClicked() = showDialog(
+        if ((state.value as? SettingsState.Loaded)?.canLogout == false) DeletionState.DeletionFinished else DeletionState.DeletionStarted
+    )
+
+    fun onDeleteAccountClicked() = showDialog(DeletionState.DeletionRequested)
+    fun onChangeConsentsClicked() = showDialog(DeletionState.DeletionInProgress)
+    fun onDialogDismissed() = showDialog(DeletionState.DeletionIdle)
+
+    /** The rider answered the consents question: it counts as answered and the dialog closes. */
+    fun onConsentsResponseClicked(accepted: Boolean) {
+        userSettings.markConsentsAnswered()
+        showDialog(DeletionState.DeletionIdle)
+    }
+
+    private fun emit(event: SettingsEvent) {
+        launch { mutableEvents.emit(event) }
+    }
+
+    private fun showDialog(dialog: DeletionState) = mutableState.update {
+        if (it is SettingsState.Loaded) it.copy(dialogState = dialog) else it
+    }
 }

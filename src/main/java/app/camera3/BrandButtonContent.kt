@@ -29,14 +29,13 @@ internal class BrandButtonContent(
     val titleColor = colors.color
     // This call runs on every recomposition of invoke; the CTA press calls onPress.
     DialogView.showDialog(
-      illustrationType = illustrationType,
-      illustrationIcon = icon,
+      imageType = illustrationType,
+      painter = icon,
       title = title,
-      body1Text = body1Text,
-      ctaText = ctaText,
-      illustrationIconColor = titleColor,
-      onCtaClicked = { onPress() },
-      topEndSlot = null,
+      body = body1Text,
+      primaryButtonLabel = ctaText,
+      iconTint = titleColor,
+      onSecondaryClick = { onPress() },
     )
   }
 }

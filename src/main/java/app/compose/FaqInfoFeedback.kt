@@ -3,7 +3,6 @@ package app.compose
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.ParcelableModel
-import app.interop.MiscHelpers
 
 @ParcelableModel
 data class FaqInfoFeedback(
@@ -14,11 +13,11 @@ data class FaqInfoFeedback(
 
     /**
      * Layout: an int flag, 0 for null. createFromParcel reads a non-zero flag and then a value
-     * int, so writeNullableBoolean must write that.
+     * int, so both are written here.
      */
     override fun writeToParcel(dest: Parcel, fla: Int) {
         if (isUseful != null) {
-            MiscHelpers.writeNullableBoolean(dest, 1, isUseful)
+            dest.writeInt(1); dest.writeInt(if (isUseful) 1 else 0)
         } else {
             dest.writeInt(0)
         }

@@ -27,8 +27,8 @@ import app.ui.theme.AppShapes
 import app.ui.theme.Dimens
 import app.ui.tooltip.AppTheme
 import app.ui.tooltip.FeedbackSelector
-import app.ui.tooltip.ResourceImage
-import app.ui.tooltip.TitledMessageComponent
+import app.ui.tooltip.AspectImage
+import app.ui.tooltip.NumberedLabel
 
 @Composable
 fun FeedbackSection(
@@ -47,7 +47,7 @@ fun FeedbackSection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         Surface(shape = AppShapes.iconShape) {
-            app.ui.tooltip.ResourceImage(icon)
+            AspectImage(icon)
         }
         Text(
             text = title,
@@ -58,7 +58,7 @@ fun FeedbackSection(
         // Numbering is 1-based: the first string is shown as item 1. A spacer follows every item,
         // including the last, so the divider below gets extra space.
         items.forEachIndexed { index, t ->
-            TitledMessageComponent(t, index + 1)
+            NumberedLabel(t, index + 1)
             Spacer(modifier = Modifier
                 .height(Dimens.size8)
             )

@@ -59,8 +59,8 @@ fun TopicButtons(onTopicSelected: (RideScenario) -> Unit) {
                         onTopicSelected(RideScenario.GET_READY)
                     }
                     .padding(Dimens.size8),
-                title = "\uD83D\uDC4F",
-                subtitle = stringResource(R.string.how_to_get_ready)
+                text = "\uD83D\uDC4F",
+                title = stringResource(R.string.how_to_get_ready)
             )
             Divider()
             TitledCard(
@@ -68,8 +68,8 @@ fun TopicButtons(onTopicSelected: (RideScenario) -> Unit) {
                     .fillMaxWidth()
                     .clickable { onTopicSelected(RideScenario.START_RIDING) }
                     .padding(Dimens.size8),
-                title = "\uD83D\uDEF4",
-                subtitle = stringResource(R.string.how_to_start)
+                text = "\uD83D\uDEF4",
+                title = stringResource(R.string.how_to_start)
             )
             Divider()
             TitledCard(
@@ -79,8 +79,8 @@ fun TopicButtons(onTopicSelected: (RideScenario) -> Unit) {
                         onTopicSelected(RideScenario.RIDE_SAFELY)
                     }
                     .padding(Dimens.size8),
-                title = "\uD83D\uDC6E\u200D♀\uFE0F",
-                subtitle = stringResource(R.string.how_to_ride_safely)
+                text = "\uD83D\uDC6E\u200D♀\uFE0F",
+                title = stringResource(R.string.how_to_ride_safely)
             )
             Divider()
             TitledCard(
@@ -88,8 +88,8 @@ fun TopicButtons(onTopicSelected: (RideScenario) -> Unit) {
                     .fillMaxWidth()
                     .clickable { onTopicSelected(RideScenario.PARKING) }
                     .padding(Dimens.size8),
-                title = "\uD83C\uDD7F\uFE0F",
-                subtitle = stringResource(R.string.how_to_park)
+                text = "\uD83C\uDD7F\uFE0F",
+                title = stringResource(R.string.how_to_park)
             )
             Divider()
         }

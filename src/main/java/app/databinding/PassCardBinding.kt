@@ -2,7 +2,7 @@ package app.databinding
 
 import androidx.databinding.DataBindingComponent
 
-import adapters.TextViewBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -16,7 +16,7 @@ import app.contentcard.ContentCardOwner2
 import app.contentcard.ContentCardViewModel
 import app.contentcard.PendingPaymentsCardOwner
 import app.contentcard.PrerequisiteContentCardKeeper
-import databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import java.io.Serializable
 import app.navigation2.MovementType
 import app.navigation2.ViewBindingAdapters

@@ -2,7 +2,7 @@ package app.databinding
 
 import androidx.databinding.DataBindingComponent
 
-import adapters.TextViewBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import callback.OnClickListener
-import databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import io.bratavo.voi.profile.ProfileViewModel
 import ride.CurrentRideState
 

@@ -2,7 +2,7 @@ package app.databinding
 
 import androidx.databinding.DataBindingComponent
 
-import adapters.TextViewBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.text.Editable
 import android.util.SparseIntArray
 import android.view.View
@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData
 import callback.AfterTextChanged
 import callback.OnClickListener
 import common.orFalse
-import databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import io.bratavo.voi.profile.EditUserNameViewModel
 import kotlinx.coroutines.launch
 

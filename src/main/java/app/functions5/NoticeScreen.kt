@@ -21,7 +21,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import design.AspectImage
+import app.ui.tooltip.AspectImage
 import app.ui.tooltip.ButtonColor
 import design.LocalAppTypography
 import design.PresetButton

@@ -27,6 +27,7 @@ import model.MapAction
 import model.MapState
 import model.QueryFilter
 import app.map.vehicle.VehicleMarker
+import app.map.vehicle.CameraUpdate
 import model.VehicleSelection
 import model.Zones
 import app.scope.ScopedViewModel
@@ -156,6 +157,23 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
             // delivered again.
             addSource(configLive) { value = null }
         }
+    }
+
+    /** The home map's other sources: e-bikes, partner cars, areas, cities, zones, routes and route icons */
+    val ebikesLive = MutableLiveData<FeatureCollection>()
+    val hyreCarsLive = MutableLiveData<FeatureCollection>()
+    val areasLive = MutableLiveData<FeatureCollection>()
+    val citiesLive = MutableLiveData<FeatureCollection>()
+    val zonesLive = MutableLiveData<FeatureCollection>()
+    val routesLive = MutableLiveData<FeatureCollection>()
+    val routeIconsLive = MutableLiveData<FeatureCollection>()
+
+    /** Set once the camera was first placed (on the rider's first location fix) or the rider moved the map */
+    var initialCameraSet = false
+
+    /** The camera moves of the home map: the first location fix and the map actions' camera moves */
+    val cameraUpdateLive = MediatorLiveData<CameraUpdate>().apply {
+        addSource(actionLive) { action -> if (action is MapAction.MoveCamera) value = CameraUpdate.AnimateCamera(action.target, action.zoom) }
     }
 
     /** Adds a match on "area_type" for the areas accepted by [filter] */

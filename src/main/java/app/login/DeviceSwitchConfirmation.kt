@@ -26,7 +26,7 @@ import app.ui.theme.Dimens
 import app.ui.tooltip.AppTheme
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.PresetButton
-import app.ui.error.BackendErrorDialogs
+import app.ui.error.showBackendError
 import app.compose.screens.AlertDialogPrimaryAction
 import app.compose.screens.LoadingOverlayDialog
 import app.login.deviceswitch.DeviceSwitchViewModel
@@ -46,25 +46,25 @@ fun DeviceSwitchConfirmationScreen(
     onConfirm: () -> Unit,
     onCancel: () -> Unit
 ) {
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     ActivateDeviceButton(onClick = viewModel::onActivateDeviceClicked)
     // The overlay is drawn on top of the button while a request is running.
     if (state.isLoading) LoadingOverlayDialog()
     // The dialog stays up for as long as the state holds an error. Dismissing it and pressing OK
     // both go through the same view model handler.
     state.activationError?.let {
-        BackendErrorDialogs.ShowBackendError(
+        showBackendError(
             error = it,
-            onDismiss = viewModel::onErrorDialogDismissed,
-            action = AlertDialogPrimaryAction(stringResource(R.string.button_title_ok), viewModel::onErrorDialogDismissed)
+            onCloseRequested = viewModel::onErrorDialogDismissed,
+            primaryAction = AlertDialogPrimaryAction(stringResource(R.string.button_title_ok), viewModel::onErrorDialogDismissed)
         )
     }
     // Keyed on the view model, so the collectors are started once per instance and cancelled when
     // the screen leaves composition.
     LaunchedEffect(viewModel) {
         // take(1) makes each callback fire at most once, even if the same event is emitted again.
-        viewModel.events.filterIsInstance<DeviceSwitchViewModel.UiEvent.DeviceActivated>().take(1).onEach { onConfirm() }.launchIn(this)
-        viewModel.events.filterIsInstance<DeviceSwitchViewModel.UiEvent.TooManyDeviceChanges>().take(1).onEach { onCancel() }.launchIn(this)
+        viewModel.events.filterIsInstance<DeviceSwitchViewModel.NavigationEvent.DeviceSwitchConfirmed>().take(1).onEach { onConfirm() }.launchIn(this)
+        viewModel.events.filterIsInstance<DeviceSwitchViewModel.NavigationEvent.DeviceChangeLimitReached>().take(1).onEach { onCancel() }.launchIn(this)
     }
 }
 
@@ -102,8 +102,8 @@ fun ActivateDeviceButton(onClick: () -> Unit) {
             Modifier
                 .padding(Dimens.paddingHorizontal)
                 .testTag("deviceSwitchConfirmationScreenActivateDeviceBtn"),
-            stringResource(R.string.device_switch_activation_dialog_activate_device),
-            ButtonColor.BLACK,
+            text = stringResource(R.string.device_switch_activation_dialog_activate_device),
+            style = ButtonColor.BLACK,
             onClick = onClick
         )
     }

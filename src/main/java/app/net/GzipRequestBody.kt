@@ -1,10 +1,10 @@
 package app.net
 
-import app.platform.GameLifecycleObserver
+import okio.GzipSink
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
 
 class GzipRequestBody(val body: RequestBody) : RequestBody() {
 
@@ -18,7 +18,7 @@ class GzipRequestBody(val body: RequestBody) : RequestBody() {
 	}
 
 	override fun writeTo(sink: BufferedSink) {
-		val buffer = Okio.buffer(GameLifecycleObserver(sink))
+		val buffer = GzipSink(sink).buffer()
 		body.writeTo(buffer)
 		// Closing the buffer pushes any buffered bytes downstream. Without it the written body
 		// could be cut short.

@@ -13,7 +13,7 @@ import io.bratavo.voi.compose.views.HeaderImage
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.AlertDialogHeaderImage
 import io.bratavo.voi.compose.views.dialog.DialogAction.LabeledDialogAction
-import io.bratavo.voi.compose.views.dialog.WarningDialog
+import io.bratavo.voi.compose.views.dialog.WarningDialogs.WarningDialog
 
 /**
  * Composes nothing unless dialogState is VpsStateReady.
@@ -38,27 +38,27 @@ fun MandatoryPhotoDialog(
         // Tapping the header background, dismissing the dialog and pressing the secondary button
         // all call onDismissMandatoryDialog. Only the primary button acknowledges.
         WarningDialog(
-            headerViewContent = HeaderViewContent(
+            header = HeaderViewContent(
                 headerImage = HeaderImage(headerImage),
-                onBackground = onDismissMandatoryDialog
+                onBackClicked = onDismissMandatoryDialog
             ),
             title = stringResource(R.string.take_required_photo_warning_title),
             message = stringResource(R.string.take_required_photo_warning_prefix_ui),
-            disclaimer = stringResource(R.string.take_required_photo_warning_postfix_ui),
+            warning = stringResource(R.string.take_required_photo_warning_postfix_ui),
             primaryAction = AlertDialogPrimaryAction(
                 label = stringResource(id = R.string.satisfy_photo_requirements_button_ui),
                 action = onMandatoryPhotoAcknowledged,
             ),
-            secondaryAction = LabeledDialogAction(
+            action = LabeledDialogAction(
                 stringResource(R.string.abort_dialog_warning_button_text_ui),
                 null,
                 onDismissMandatoryDialog
             ),
             tertiaryAction = DialogTertiaryAction(
                 label = stringResource(id = R.string.photo_example),
-                onClick = { showingExamplePhotoDialog.value = true },
+                action = { showingExamplePhotoDialog.value = true },
             ),
-            onDismissRequest = onDismissMandatoryDialog,
+            onDismiss = onDismissMandatoryDialog,
         )
 
         // The example dialog is shown over the warning. Both of its close paths only clear the
@@ -67,7 +67,7 @@ fun MandatoryPhotoDialog(
             val examplePhotoPainter = painterResource(R.drawable.example)
 
             AlertDialog(
-                dismissAction = { showingExamplePhotoDialog.value = false },
+                onDismiss = { showingExamplePhotoDialog.value = false },
                 headerImage = AlertDialogHeaderImage.Image(examplePhotoPainter),
                 title = stringResource(R.string.example_of_correct_photo_title),
                 message = stringResource(R.string.example_of_correct_photo_text),

@@ -144,18 +144,16 @@ fun ProfileScreenContent(
                 Spacer(modifier = Modifier.height(AppTheme.dimens.small))
             }
             if (state.showMileageUpload) {
-                DialogView(
-                    imageVector = null,
-                    type = IllustrationType.ILLUSTRATION,
+                DialogView.showDialog(
+                    imageType = IllustrationType.ILLUSTRATION,
                     painter = painterResource(id = R.drawable.ic_profile_verify),
-                    imageDescription = StringResources.get(R.string.verification_required),
                     title = StringResources.get(R.string.miscellaneous_eda_verification_instructions),
                     body = StringResources.get(R.string.miscellaneous_eda_upload_mileage_list_help),
-                    bottomButtonText = StringResources.get(R.string.miscellaneous_cta_upload_mileage_list),
-                    topButtonAction = {
+                    primaryButtonLabel = StringResources.get(R.string.miscellaneous_cta_upload_mileage_list),
+                    onPrimaryClick = {
                         onIllustrationClick()
                     },
-                    bottomButtonAction = {
+                    onSecondaryClick = {
                         onIllustrationSecondaryClick()
                     }
                 )

@@ -304,8 +304,8 @@ public fun BulkExportOptionsSheet(
                 listOf(
                     ListItemData(
                         title = stringResource(id = R.string.bulk_export_info),
-                        iconRes = R.drawable.ic_zip,
-                        isEnabled = true,
+                        iconResId = R.drawable.ic_zip,
+                        enabled = true,
                     ),
                 ),
                 style = ItemStyle.GREY,
@@ -394,12 +394,12 @@ internal fun ExportDialog(
         )
 
         is ReceiptDialogState.ShowGenericError -> DialogView.showDialog(
-            illustration = IllustrationType.NONE,
-            modifier = null,
+            imageType = IllustrationType.NONE,
+            modifier = Modifier,
             title = stringResource(R.string.an_unexpected_error_occured),
             body = stringResource(R.string.app_store_error),
-            primaryText = stringResource(R.string.generic_ok),
-            onPrimary = { onDismissDialog() },
+            primaryButtonLabel = stringResource(R.string.generic_ok),
+            onSecondaryClick = { onDismissDialog() },
         )
 
         else -> {}

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dialog2.DialogView
 import app.dialog2.IllustrationType
-import app.ui.error.BackendErrorRetry
+import app.ui.error.showRetryError
 import app.compose.lambdas.ItemStyle
 import app.compose.lambdas.ListItemData
 import app.compose.lambdas.StickyHeaderList
@@ -79,7 +79,7 @@ private fun StateContent(
                 when (state) {
                     is ReviewScreenState.Loading -> LoadingOverlayDialog()
                     is ReviewScreenState.Loaded -> LoadedContent(state, onActionClick, onCancel)
-                    is ReviewScreenState.Error -> BackendErrorRetry(message = state.message, onRetry = onRetry)
+                    is ReviewScreenState.Error -> showRetryError(error = state.error, onRetryClicked = onRetry)
                 }
             }
         }
@@ -126,7 +126,7 @@ private fun DialogContent(dialog: ReviewScreenDialogState?, onDismiss: () -> Uni
     // Only ShowGenericError shows a dialog; a null dialog state shows nothing.
     if (dialog is ReviewScreenDialogState.ShowGenericError) {
         // Confirming only asks the view model to dismiss the dialog; it does not retry.
-        DialogView(illustration = IllustrationType.NONE, title = stringResource(2132021441), message = stringResource(2132018164), confirmText = stringResource(2132019023), onConfirm = { onDismiss() })
+        DialogView.showDialog(imageType = IllustrationType.NONE, title = stringResource(2132021441), body = stringResource(2132018164), primaryButtonLabel = stringResource(2132019023), onSecondaryClick = { onDismiss() })
     }
 }
 

@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.text.MaterialText
+import androidx.compose.material.Text as MaterialText
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import app.ui.typography.LocalAppTypography
+import app.ui.tooltip.LocalAppTypography
 
 @Composable
 fun PassesTitle() {

@@ -10,14 +10,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.text.MaterialText
-import app.ui.theme3.ThemedSurface
+import androidx.compose.material.Text as MaterialText
+import androidx.compose.material.Surface as ThemedSurface
 import app.ui.button.Button
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import app.ui.typography.LocalAppTypography
+import app.ui.tooltip.LocalAppTypography
 
 @Composable
 fun RebalancedInfo(

@@ -51,25 +51,25 @@ fun RideMenu(
                     // In the enhanced layout the title and description come from the caller and
                     // may be null.
                     ListItemData(
-                        title = primaryTitle,
+                        title = primaryTitle.orEmpty(),
                         description = primaryDescription,
-                        badge = tripGuideText,
-                        iconRes = ThemedSurface.IconsLocal.current.drawables.payment_method,
-                        showArrow = true
+                        value = tripGuideText,
+                        iconResId = ThemedSurface.IconsLocal.current.drawables.payment_method,
+                        shouldShowRightChevron = true
                     ) to MenuAction.PaymentMethodAction(onPaymentMethodClicked)
                 } else {
                     ListItemData(
                         title = addDiscountText,
-                        iconRes = paymentMethodIcon,
-                        showArrow = true
+                        iconResId = paymentMethodIcon,
+                        shouldShowRightChevron = true
                     ) to MenuAction.PaymentMethodAction(onPaymentMethodClicked)
                 }
             )
             add(
                 ListItemData(
                     title = paymentMethodText,
-                    iconRes = ThemedSurface.IconsLocal.current.drawables.feather_tag,
-                    showArrow = true
+                    iconResId = ThemedSurface.IconsLocal.current.drawables.feather_tag,
+                    shouldShowRightChevron = true
                 ) to MenuAction.DiscountAction(onAddDiscountClicked)
             )
         }
@@ -86,16 +86,16 @@ fun RideMenu(
         add(
             ListItemData(
                 title = howToRideTitle,
-                iconRes = icon,
-                showArrow = true
+                iconResId = icon,
+                shouldShowRightChevron = true
             ) to MenuAction.HowToRideAction(onHowToRideClicked)
         )
         if (showTakeSelfie) {
             add(
                 ListItemData(
                     title = stringResource(id = R.string.ride_ride_take_selfie),
-                    iconRes = ThemedSurface.IconsLocal.current.drawables.clothing_mask,
-                    showArrow = true
+                    iconResId = ThemedSurface.IconsLocal.current.drawables.clothing_mask,
+                    shouldShowRightChevron = true
                 ) to MenuAction.TakeSelfieAction(onTakeSelfie)
             )
         }
@@ -103,8 +103,8 @@ fun RideMenu(
             add(
                 ListItemData(
                     title = stringResource(id = R.string.ride_ride_mode),
-                    iconRes = ThemedSurface.IconsLocal.current.drawables.navigation_scooter_rental,
-                    showArrow = true
+                    iconResId = ThemedSurface.IconsLocal.current.drawables.navigation_scooter_rental,
+                    shouldShowRightChevron = true
                 ) to MenuAction.DorleNexAction(onDorleNex)
             )
         }
@@ -122,7 +122,7 @@ fun RideMenu(
             .padding(horizontal = ThemedSurface.ShapesLocal.current.spacing.md),
         items = menuItems.map { it.first },
         stickyItems = setOf(stickyIndex),
-        onStickyItemClick = { headerIndex, subIndex, _ ->
+        onStickyItemClick = { headerIndex, _, subIndex ->
             if (headerIndex == stickyIndex) {
                 // Only taps on the header at stickyIndex request a scroll, passing the tapped
                 // sub-index unchanged.

@@ -3,6 +3,7 @@ package feedback.model
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.theme.Dimens
@@ -13,14 +14,14 @@ import app.ui.tooltip.SelectableItemsContent
  * passed to onTagSelected.
  */
 @Composable
-fun TagChips(modifier: Modifier, tags: ArrayList<FeedbackTag>, onTagSelected: (FeedbackTag) -> Unit) {
+fun TagChips(modifier: Modifier, tags: ArrayList<FeedbackTagItem>, onTagSelected: (FeedbackTagItem) -> Unit) {
 
     FlowRow(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.a_2.o),
-        verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.a_2.l),
+        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterHorizontally),
+        verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterVertically),
     ) {
 
-        SelectableItemsContent(items = tags, onTagSelected = onTagSelected)
+        SelectableItemsContent(1, tags, onTagSelected)(this, currentComposer, 0)
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import app.ui.error.BackendErrorRetry
+import app.ui.error.showRetryError
 import app.ui.theme3.ThemedSurface
 import app.ui.tooltip.LottieLoader
 import app.pass.renderSection
@@ -55,8 +55,8 @@ fun Content(
             }
 
             is SolvaRenAvailableProductsLayoutViewModel.UiState.Error -> {
-                BackendErrorRetry(
-                    exception = uiState.exception,
+                showRetryError(
+                    error = uiState.reason,
                     onRetryClicked = onErrorRetryClicked
                 )
             }

@@ -175,7 +175,7 @@ fun CancellationContent(
         }
 
         state.error?.apply {
-            showRetryError(error = this, onRetry = onRetry)
+            showRetryError(error = this, onRetryClicked = onRetry)
         }
 
         state.layout?.apply {

@@ -97,6 +97,7 @@ class SettingsViewModelTest {
             unused(),
             object : UserSettings by unused<UserSettings>() {
                 override fun isFreeRideAvailable() = false
+                override fun areConsentsAnswered() = false
             },
             unused(),
         )

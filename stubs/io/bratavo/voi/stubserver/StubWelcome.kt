@@ -1,8 +1,9 @@
 // Part of the backend stand-in (see StubBackendServer): the identity-capture server the embedded
 // welcome SDK talks to (not part of this app, not served by any registry). Keeps the capture
-// sessions it issued and the document sides each one received, in memory. Answers
+// sessions it issued and the document sides and selfies each one received, in memory. Answers
 // POST /omni/id/image (path chosen here: the SDK's ID-capture repository names it; no code of the
-// tree names one for a side's image) and POST /omni/add/barcode/v3 (named by the SDK's OmniApi).
+// tree names one for a side's image), POST /omni/add/barcode/v3 and POST /omni/add/face (named by
+// the SDK's OmniApi).
 // Each call names its session by the X-Incode-Hardware-Id header.
 package io.bratavo.voi.stubserver
 
@@ -16,6 +17,10 @@ class StubWelcome {
     class Session {
         val sides: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
         @Volatile var barcode: String? = null
+        /** The capture type (AUTO or MANUAL) of each selfie received, in order. */
+        val faces: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+        /** When a test sets it, each selfie is refused with this error code (as the server names why). */
+        @Volatile var faceRefusalCode: Int? = null
     }
 
     private val random = SecureRandom()
@@ -34,10 +39,16 @@ class StubWelcome {
      * The answer to the call, or null when [path] is none of the capture calls. A passport page is
      * one-sided; any other document has a back to capture.
      */
-    internal fun route(method: String, path: String, hardwareId: String?, json: JsonObject): Pair<Int, Any?>? {
-        if (path != IMAGE && path != BARCODE) return null
+    internal fun route(method: String, path: String, hardwareId: String?, json: JsonObject, query: Map<String, String> = emptyMap()): Pair<Int, Any?>? {
+        if (path != IMAGE && path != BARCODE && path != FACE) return null
         if (method != "POST") return 405 to null
         val session = hardwareId?.let { sessions[it] } ?: return 401 to null
+        if (path == FACE) {
+            if (json.get("base64Image")?.asString.isNullOrEmpty()) return 400 to null
+            session.faceRefusalCode?.let { return 400 to mapOf("code" to it.toString()) }
+            if (query["imageType"] == "selfie") session.faces += query["captureType"] ?: "AUTO"
+            return 200 to mapOf("confidence" to 1.0)
+        }
         if (path == BARCODE) {
             val barcode = json.get("barcode")?.asString?.takeIf { it.isNotEmpty() } ?: return 400 to null
             session.barcode = barcode
@@ -57,5 +68,6 @@ class StubWelcome {
     companion object {
         private const val IMAGE = "/omni/id/image"
         private const val BARCODE = "/omni/add/barcode/v3"
+        private const val FACE = "/omni/add/face"
     }
 }

@@ -12,7 +12,7 @@ import app.ui.tooltip.HeaderViewContent
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.HeaderImage
 import io.bratavo.voi.compose.views.dialog.DialogAction
-import io.bratavo.voi.compose.views.dialog.WarningDialog
+import io.bratavo.voi.compose.views.dialog.WarningDialogs.WarningDialog
 
 /**
  * Shows a warning dialog whose primary action leads on to the fast track flow.
@@ -32,18 +32,18 @@ fun show(
     // The header close button and the secondary action both call onClose. Only the labeled action
     // continues through onNavigateNext.
     WarningDialog(
-        headerContent = HeaderViewContent(
+        header = HeaderViewContent(
             headerImage = HeaderImage(painterResource(R.drawable.ic_drawer_idcard)),
-            onClose = onClose,
+            onBackClicked = onClose,
         ),
         title = StringResources.stringOf(R.string.verify_identity_dialog_title),
-        text = StringResources.stringOf(R.string.verify_identity_dialog_message),
-        textForPrimaryAction = StringResources.stringOf(R.string.RideSafe_Search_Filters_SearchOptions_Cancel),
-        showDialogAction = AlertDialogPrimaryAction(StringResources.stringOf(R.string.vouchers_toolbar_title), onClose),
+        message = StringResources.stringOf(R.string.verify_identity_dialog_message),
+        warning = StringResources.stringOf(R.string.RideSafe_Search_Filters_SearchOptions_Cancel),
+        primaryAction = AlertDialogPrimaryAction(StringResources.stringOf(R.string.vouchers_toolbar_title), onClose),
         action = DialogAction.LabeledDialogAction(
             StringResources.stringOf(R.string.verify_identity_dialog_title),
             null,
-            onClick = onNavigateNext,
+            action = onNavigateNext,
         ),
     )
 }

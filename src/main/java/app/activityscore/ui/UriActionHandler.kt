@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import browser.tabs.TabIntentBuilder
+import androidx.browser.customtabs.CustomTabsIntent
 import payment.twint.ui.AddTwintViewModel
 import app.dispatch4.AppHelpers
 
@@ -30,7 +30,7 @@ class UriActionHandler(
                 // Any other action is ignored without error.
                 if (event is AddTwintViewModel.LaunchUrl) {
                     try {
-                        TabIntentBuilder().build().launchUrl(context, Uri.parse(event.url))
+                        CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(event.url))
                     } catch (e: ActivityNotFoundException) {
                         context.startActivity(
                             Intent(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Suspends until the flow ends or the caller's coroutine is cancelled.
  */
 suspend fun TalviViaCollector(viewModel: TalviViaViewModel, onClose: () -> Unit) {
-    viewModel.navigationEvents.flow.collect(StateCollector(onClose))
+    viewModel.navigationEvents.collect(StateCollector(onClose))
 }
 
 private class StateCollector(private val onClose: () -> Unit) :

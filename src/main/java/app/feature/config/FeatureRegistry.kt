@@ -103,6 +103,16 @@ interface FeatureRegistry {
     val twinRideSuspect: FeaturesRegistry.LiveFeature<Boolean>
     val rebalancedVehicles: FeaturesRegistry.LiveFeature<Boolean>
 
+    /** Local features the onboarding nudges read: the new onboarding, the no-ride nudge and its parking condition. */
+    val newOnboardingFeatureProvider: FeaturesRegistry.LiveFeature<Boolean>
+    val nudgeFeatureProvider: FeaturesRegistry.LiveFeature<Boolean>
+    val parkingFeatureProvider: FeaturesRegistry.LiveFeature<Boolean>
+
+    /** Local feature the ride prerequisites read: identity verification alone does not hold a ride back. */
+    val identityVerification: FeaturesRegistry.LiveFeature<Boolean>
+
+    fun identityVerificationFeature(): G4Feature<Boolean> = identityVerification
+
     fun liveRideUpdates(): Boolean
 
     fun updateRequiredFeature(): G4Feature<Boolean>

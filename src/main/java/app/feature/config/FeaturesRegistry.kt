@@ -432,6 +432,35 @@ class FeaturesRegistry(
             LiveFeature(it)
         }
 
+    // Local features the onboarding nudges read; off unless overridden in the QA menu
+    override val newOnboardingFeatureProvider: LiveFeature<Boolean> =
+        createFeature("new_onboarding", "The rules onboarding replaces the legacy scooter onboarding").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val nudgeFeatureProvider: LiveFeature<Boolean> =
+        createFeature("no_ride_nudge", "Riders with no ride and no payment method get the onboarding nudge").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val parkingFeatureProvider: LiveFeature<Boolean> =
+        createFeature("no_ride_nudge_parking", "The no-ride nudge also needs this flag").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    override val identityVerification: LiveFeature<Boolean> =
+        createFeature("identity_verification_optional", "Identity verification alone does not hold a ride back").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
     val liveRideUpdatesFeature: LiveFeature<Boolean> =
         createFeature("live_ride_updates", "Live notification of the ride and the reservation").let {
             features.add(it as LiveData<UnderlyingFeature<Any>>)

@@ -183,24 +183,24 @@ fun DialogHandler(
 
         is EmailTokenValidationViewModel.DialogState.ShowRetryableError -> {
             DialogView.showDialog(
-                illustrationType = IllustrationType.NONE,
+                imageType = IllustrationType.NONE,
                 title = dialogState.errorViewHandler.title ?: "",
                 body = dialogState.errorViewHandler.message ?: "",
-                positiveButtonText = stringResource(id = R.string.dialog_error_button_ok),
-                positiveCallback = { onDismiss() },
-                negativeButtonText = stringResource(id = R.string.login_email_token_start_over),
-                negativeCallback = { scope.launch { onStartOver() } }
+                primaryButtonLabel = stringResource(id = R.string.dialog_error_button_ok),
+                onSecondaryClick = { onDismiss() },
+                secondaryButtonLabel = stringResource(id = R.string.login_email_token_start_over),
+                onPrimaryClick = { scope.launch { onStartOver() } }
             )
         }
 
         // This dialog offers only starting over, with no plain dismiss button.
         EmailTokenValidationViewModel.DialogState.MaxRetriesReached -> {
             DialogView.showDialog(
-                illustrationType = IllustrationType.NONE,
+                imageType = IllustrationType.NONE,
                 title = stringResource(id = R.string.verify_email_max_retry_title),
                 body = stringResource(id = R.string.login_email_verification_max_retry_message),
-                positiveButtonText = stringResource(id = R.string.verify_email_max_retry_button),
-                positiveCallback = { scope.launch { onStartOver() } }
+                primaryButtonLabel = stringResource(id = R.string.verify_email_max_retry_button),
+                onSecondaryClick = { scope.launch { onStartOver() } }
             )
         }
     }

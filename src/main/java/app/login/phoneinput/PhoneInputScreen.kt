@@ -317,16 +317,16 @@ fun PhoneInputDialog(
             // The full number is shown on its own line under the message.
             val phoneToDialog = dialogState.fullNumber
 
-            DialogView(
+            DialogView.showDialog(
                 modifier = Modifier.testTag("phoneNumberInputScreenConfirmationDialogTestTag"),
-                illustration = IllustrationType.NONE,
-                image = null,
+                imageType = IllustrationType.NONE,
+                painter = null,
                 title = title,
-                message = "$mainMessage\n$phoneToDialog",
-                primaryButtonText = stringResource(2132022339),
-                secondaryButtonText = stringResource(2132018914),
-                onPrimaryButtonClick = { onConfirm() },
-                onDismiss = onDismiss
+                body = "$mainMessage\n$phoneToDialog",
+                primaryButtonLabel = stringResource(2132022339),
+                secondaryButtonLabel = stringResource(2132018914),
+                onSecondaryClick = { onConfirm() },
+                onPrimaryClick = onDismiss
             )
         }
 

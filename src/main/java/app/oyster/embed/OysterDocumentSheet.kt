@@ -20,9 +20,9 @@ public object OysterDocumentSheet {
   public fun showDocument(document: ThemedColorHolder, onDismiss: (() -> Unit)) {
     // Always reads the LIGHT theme colour, whatever theme is active.
     val background = document.themeColor(OysterTheme.LIGHT)
-      ?: ThemedSurface.Colors.current.background.elevated.primary
+      ?: ThemedSurface.Colors.current.surface.raised.enabled
 
-    val shape = RoundedCornerShape(ThemedSurface.Shapes.current.fixed.large)
+    val shape = RoundedCornerShape(ThemedSurface.Shapes.current.fixed.size6)
 
     // The dismiss request is a no-op, so back presses and outside taps leave the dialog open; only
     // the content's onDismiss can close it.
@@ -32,7 +32,7 @@ public object OysterDocumentSheet {
     ) {
       Box(
         modifier = Modifier
-          .padding(horizontal = ThemedSurface.Shapes.current.fixed.medium)
+          .padding(horizontal = ThemedSurface.Shapes.current.flex.lg)
           .background(color = background, shape = shape),
       ) {
         OysterDocumentContent(document, onDismiss)

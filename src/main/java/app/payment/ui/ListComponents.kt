@@ -288,8 +288,8 @@ fun PaymentMethodListScreen(
   when (val data = uiState.value) {
     is PageState.ErrorState ->
       showRetryError(
-        cause = data.cause,
-        onRetry = viewModel::onRetry,
+        error = data.cause,
+        onRetryClicked = viewModel::onRetry,
       )
     PageState.LoadingState -> {
       Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

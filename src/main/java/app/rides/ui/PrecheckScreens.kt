@@ -46,9 +46,9 @@ fun PrecheckScreen(
         // none show when layout or its sections are null.
         if (themeColor != null && tracker != null) {
             OysterEmbed(
-                themeColor = themeColor,
-                tracker = tracker,
-                onEmbedAction = actions.onPricingAction,
+                document = themeColor,
+                eventTracker = tracker,
+                onEffect = actions.onPricingAction,
                 modifier = Modifier.padding(horizontal = Dimens.horizontalPadding),
             )
         } else {
@@ -110,10 +110,10 @@ fun PrecheckActionList(
     }
 
     StickyHeaderList(
-        items = tasks.map { (name, _) -> ListItemData(name, true) },
+        items = tasks.map { (name, _) -> ListItemData(name, enabled = true) },
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = ThemedSurface.ShapesLocal.current.fixed.size1),
-        onClick = { index, _ -> tasks[index].second() },
+        onItemClick = { index, _ -> tasks[index].second() },
     )
 }

@@ -17,7 +17,9 @@ import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.CoroutineScope
 import scopes.throttledSuspending
 import app.result.Result2
-import result.ext.getValueOrNull
+import app.result.getValueOrNull
+import analytics.NotificationShown
+import app.feature.config.providerAsBoolean
 import vehicles.VehicleType
 
 /**
@@ -71,18 +73,22 @@ class RidePrerequisitesCheckerImpl(
         value = false
         addSource(status) { value = it != null && canProceed(it) }
         addSource(refreshTrigger) { value = status.value?.let { current -> canProceed(current) } ?: false }
-    }.map(CallbackDispatcher(this, 0))
+    }.map { allowed: Boolean ->
+        // As CallbackDispatcher's case 0 (out of the build): each true emission is tracked.
+        if (allowed) analyticsEventDispatcher.track(NotificationShown)
+        allowed as Any?
+    }
 
     override fun getStatusData(): LiveData<Any?> {
         return prerequisitesLiveData
     }
 
     override fun canProceed(status: RidePrerequisitesStatus): Boolean {
-        return isIdentityVerificationOnly(status) && !userSettings.isGuestUser()
+        return isIdentityVerificationOnly(status) && userSettings.getAuthToken() != null
     }
 
     override fun retry() {
-        userSettings.clearCache()
+        userSettings.setPrecheckToken(null)
         // The trigger only re-evaluates canProceed against the status already held; it does not
         // refetch.
         refreshTrigger.value = Unit
@@ -90,7 +96,7 @@ class RidePrerequisitesCheckerImpl(
 
     override fun dismiss() {
         // Without a cityId no fetch is submitted.
-        geoData.getState().value?.cityId?.let { ridePrerequisitesFetcher.submit(it) }
+        geoData.getState().value?.zoneId?.let { ridePrerequisitesFetcher.submit(it) }
     }
 
     override fun reset() {
@@ -114,14 +120,14 @@ class RidePrerequisitesCheckerImpl(
         // The prompt is dispatched on every fetch that finds a blocking prerequisite, not only on
         // the first one.
         if (usageStatus != null && hasBlockingPrerequisite(usageStatus)) {
-            actions.getReservationHandler().dispatch(MapEvent.ReturnPrompt.ReturnPromptShown)
+            actions.reservationHandler.render(MapEvent.ReturnPrompt.ReturnPromptShown)
         }
         if (!reported) {
             reported = true
             if (usageStatus != null && !hasBlockingPrerequisite(usageStatus)) {
                 usageStatus.prerequisites[PrerequisiteType.IDENTITY_VERIFICATION]
                     ?.takeIf { it.ridePrerequisitesStatus == PrerequisiteStatus.IN_PROGRESS }
-                    ?.let { actions.getPrerequisiteHandler().dispatch(MapEvent.Prerequisite.LocationRequired) }
+                    ?.let { actions.prerequisiteHandler.render(MapEvent.Prerequisite.LocationRequired) }
             }
         }
 
@@ -131,9 +137,9 @@ class RidePrerequisitesCheckerImpl(
     private fun isPrerequisiteMet(status: RidePrerequisitesStatus?): Boolean = status?.let {
         hasBlockingPrerequisite(it) &&
             (
-                featuresRegistry.identityVerificationFeature().asBoolean() ||
+                featuresRegistry.identityVerificationFeature().providerAsBoolean() ||
                     !isIdentityVerificationOnly(it) ||
-                    !userSettings.isGuestUser()
+                    userSettings.getAuthToken() != null
                 )
     } ?: false
 
@@ -146,7 +152,7 @@ class RidePrerequisitesCheckerImpl(
          */
         private fun isIdentityVerificationOnly(status: RidePrerequisitesStatus): Boolean {
             val incomplete: Map<PrerequisiteType, RidePrerequisitesCheckData>? = status.prerequisites
-                .filter { it.value.isIncomplete() }.takeIf { it.size == 1 }
+                .filter { it.value.isIncomplete }.takeIf { it.size == 1 }
             return incomplete?.get(PrerequisiteType.IDENTITY_VERIFICATION) != null &&
                 status.isEbikeAllowed()
         }
@@ -160,10 +166,10 @@ class RidePrerequisitesCheckerImpl(
                         with(prerequisite.value) {
                             // An incomplete identity verification with reason REVERIFICATION does
                             // not block. Any other incomplete prerequisite does.
-                            errorReason != IdFailureReason.REVERIFICATION && isIncomplete()
+                            errorReason != IdFailureReason.REVERIFICATION && isIncomplete
                         }
 
-                    else -> prerequisite.value.isIncomplete()
+                    else -> prerequisite.value.isIncomplete
                 }
             }
     }

@@ -16,10 +16,10 @@ interface StateController {
     /**
      * Checks the prerequisites against one vehicle type.
      */
-    fun isAllowed(prerequisite: RidePrerequisitesCheckData, vehicleType: VehicleType): Boolean
+    fun isAllowed(prerequisite: RidePrerequisitesStatus, vehicleType: VehicleType): Boolean
 
     /**
      * Its result decides whether the e-bike ride view is shown.
      */
-    fun canProceed(prerequisite: RidePrerequisitesCheckData): Boolean
+    fun canProceed(prerequisite: RidePrerequisitesStatus): Boolean
 }

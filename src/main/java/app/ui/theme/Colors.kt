@@ -24,5 +24,10 @@ class Colors {
         val yellow = 0xFF8D0601.toComposeColor()
         val navy = 0xFF282425.toComposeColor()
         val red = 0xFFD04740.toComposeColor()
+        // Named by screens of other versions: primary text, the light secondary background and
+        // the info banner's blue (white text is drawn on it).
+        val textPrimary = 0xFF1C1C1C.toComposeColor()
+        val backgroundSecondary = 0xFFF2F2F2.toComposeColor()
+        val infoBackground = 0xFF2F80ED.toComposeColor()
     }
 }

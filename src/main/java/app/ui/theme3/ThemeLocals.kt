@@ -42,3 +42,21 @@ val CurrentTypography: ProvidableCompositionLocal<ReefTypographyTokens> get() = 
 val LocalReefColors: ProvidableCompositionLocal<ReefColorTokens> get() = ColorsLocal
 val LocalReefSpacing: ProvidableCompositionLocal<ReefSpacingTokens> get() = ShapesLocal
 val LocalReefTypography: ProvidableCompositionLocal<ReefTypographyTokens> get() = TypographyLocal
+
+/**
+ * The Reef icon set under its token names, as drawable resource ids (read as
+ * `ThemedSurface.IconsLocal.current.drawables.<name>`). Only the tokens the screens read are here.
+ */
+class ReefIcons(val drawables: Drawables = Drawables()) {
+    class Drawables(
+        val payment_method: Int = io.bratavo.voi.R.drawable.ic_round_credit_card_24,
+        val feather_tag: Int = io.bratavo.voi.R.drawable.ic_discount,
+        val navigation_bicycle: Int = io.bratavo.voi.R.drawable.ic_bike,
+        val navigation_scooter: Int = io.bratavo.voi.R.drawable.ic_scooter,
+        val clothing_mask: Int = io.bratavo.voi.R.drawable.ic_selfie,
+        val navigation_scooter_rental: Int = io.bratavo.voi.R.drawable.ic_scooter_filled,
+    )
+}
+
+/** The icon set is the same in every theme, so it needs no provider. */
+val IconsLocal: ProvidableCompositionLocal<ReefIcons> = staticCompositionLocalOf { ReefIcons() }

@@ -57,6 +57,14 @@ internal object ThemedSurface {
     val ShapesLocal get() = app.ui.theme3.ShapesLocal
     val TypographyLocal get() = app.ui.theme3.TypographyLocal
     val DimensionsLocal get() = app.ui.theme3.DimensionsLocal
+    val IconsLocal get() = app.ui.theme3.IconsLocal
+    /** The colour tokens, read as `Colors.current.<group>` or directly as `Colors.surface`. */
+    object Colors {
+        val current: ReefColorTokens @Composable get() = ColorsLocal.current
+        val surface @Composable get() = ColorsLocal.current.surface
+    }
+    val Shapes get() = app.ui.theme3.ShapesLocal
+    val Typography get() = app.ui.theme3.TypographyLocal
 
     /** The colour and dimension tokens provided by [ThemedContent]. */
     @Composable

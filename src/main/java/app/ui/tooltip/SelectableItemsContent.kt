@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
-import app.composable.ComposableLambda2
+import androidx.compose.runtime.internal.ComposableLambda as ComposableLambda2
 import feedback.model.FeedbackTagItem
 
 /**
@@ -36,9 +36,9 @@ class SelectableItemsContent(
                         Box(contentAlignment = Alignment.Center) {
                             // The chosen tag stays visible but becomes a disabled preset button
                             // whose click does nothing.
-                            if (selectedId.value == item.itemId) {
+                            if (selectedId.value == item.id) {
                                 PresetButton(
-                                    text = item.itemName,
+                                    text = item.name,
                                     size = ButtonSize.SMALL,
                                     enabled = false,
                                     onClick = {},
@@ -48,11 +48,11 @@ class SelectableItemsContent(
                                 // onSelected fires at most once until a new items list resets the
                                 // remembered selection.
                                 OutlinedButton(
-                                    text = item.itemName,
+                                    text = item.name,
                                     size = ButtonSize.SMALL,
                                     enabled = selectedId.value == null,
                                     onClick = {
-                                        selectedId.value = item.itemId
+                                        selectedId.value = item.id
                                         onSelected(item)
                                     },
                                 )

@@ -72,8 +72,8 @@ fun TitledCard(
     @DrawableRes iconRes: Int? = null,
     text: String? = null,
     title: String,
-    showIcon: Boolean,
-    iconSize: Dp,
+    showIcon: Boolean = false,
+    iconSize: Dp = IconSize,
     iconColor: Color? = null,
 ) {
     // The icon box always uses IconSize; the iconSize argument is not applied.
@@ -182,7 +182,7 @@ fun RowScope.RowTitleItemBase(
         Text(
             text = title,
             style = style,
-            color = if (showBold) LocalTheme.current.text.tertiary else LocalTheme.current.text.secondary,
+            color = if (showBold) AppTheme.colors.content.body.tertiary else AppTheme.colors.content.body.secondary,
         )
         endContent?.invoke()
     }
@@ -200,7 +200,7 @@ fun RowScope.RowActionItem(title: String, showBold: Boolean, text: String, actio
         Text(
             text = text,
             style = LocalTheme.current.caption,
-            color = LocalTheme.current.colors.primaryHighlightColor,
+            color = AppTheme.colors.content.highlight.color,
             maxLines = 1,
             textDecoration = TextDecoration.Underline,
             modifier = Modifier

@@ -9,11 +9,12 @@ import app.hilt.ActivityComponentHolder
 import app.hilt.ActivityComponentManager
 import app.hilt.CreationExtrasHolder
 import app.hilt.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponentManager
 import util.supplier.Supplier2
 import viewmodel.HiltViewModelFactories
 import viewmodels.ViewModelKey
 
-abstract class Hilt_MainActivity : AppCompatActivity(), Supplier2<Any> {
+abstract class Hilt_MainActivity : AppCompatActivity(), Supplier2<Any>, GeneratedComponentManager<Any> {
   @Volatile
   private var componentManager: ActivityComponentManager? = null
 
@@ -33,6 +34,9 @@ abstract class Hilt_MainActivity : AppCompatActivity(), Supplier2<Any> {
   }
 
   final override fun get(): Any = getComponentManager().get()
+
+  /** The same activity component, as Hilt's own view model factory (hiltViewModel) asks for it. */
+  final override fun generatedComponent(): Any = get()
 
   fun getComponentManager(): ActivityComponentManager {
     // Double-checked locking. The volatile read skips the lock once set, and the re-check inside

@@ -111,7 +111,18 @@ class MainActivity : Hilt_MainActivity() {
     val workAroundTheOldWayToGetCallbacksIntoCompose = NavControllerHolder(navController)
     mainViewModel.navActions.setupWithNavController(workAroundTheOldWayToGetCallbacksIntoCompose)
 
-    fun onUiState(@Suppress("UNUSED_PARAMETER") uiState: Any?) {
+    // The wallet's two requests, as app/geo/ActionLambda's MainActivity branch routes them (Vouchers,
+    // AutoRedeemVoucherAction); its other branches name destinations the graph does not hold yet.
+    fun onUiState(uiState: MainViewModel.NavigationAction?) {
+      when (uiState) {
+        MainViewModel.NavigationAction.NavigateToWallet ->
+          onDestinationSelected(R.id.nav_item_vouchers, intArrayOf(R.id.vouchersBottomSheet), null)
+        is MainViewModel.NavigationAction.NavigateToAutoRedeemVoucherInWalletPaymentsFragment ->
+          onDestinationSelected(R.id.nav_item_vouchers, intArrayOf(R.id.vouchersBottomSheet), Bundle().apply {
+            putString("auto_redeem_voucher_code", uiState.voucherCode)
+          })
+        else -> {}
+      }
     }
 
     mainViewModel.uiState.observe(this, Observer(::onUiState))

@@ -74,8 +74,33 @@ class MainViewModel(
     data class State(val actionRequest: NavigationAction? = null, val uniqueSeed: UUID = UUID.randomUUID())
 
     val uiState = SingleEventLiveData(
-        StateLiveData(State()) {}.map { it.actionRequest }
+        StateLiveData(State()) {
+            // Each app-wide navigation request (deep links, sign-out) becomes this screen's action of
+            // the same name; one with none here, or none at all (the manager holds it back while
+            // navigation waits), leaves no action.
+            addSource(navActions.navigationActions) { _, action -> State(actionOf(action)) }
+        }.map { it.actionRequest }
     )
+
+    private fun actionOf(action: app.analytics3.NavigationAction?): NavigationAction? = when (action) {
+        app.analytics3.NavigationAction.NavigateToAccount -> NavigationAction.NavigateToAccount
+        is app.analytics3.NavigationAction.NavigateToAutoRedeemVoucherInWallet ->
+            NavigationAction.NavigateToAutoRedeemVoucherInWalletPaymentsFragment(action.voucherCode)
+        is app.analytics3.NavigationAction.NavigateToEmailLinkingVerification ->
+            NavigationAction.NavigateToEmailLinkingVerification(action.signInToken, action.linkingToken, action.otpCode)
+        app.analytics3.NavigationAction.NavigateToHelp -> NavigationAction.NavigateToHelp
+        app.analytics3.NavigationAction.NavigateToInbox -> NavigationAction.NavigateToInbox
+        app.analytics3.NavigationAction.NavigateToMap -> NavigationAction.NavigateToMap
+        is app.analytics3.NavigationAction.NavigateToPendingPayments -> NavigationAction.NavigateToPendingPaymentsFragment(action.requestId)
+        app.analytics3.NavigationAction.NavigateToProfile -> NavigationAction.NavigateToProfile
+        app.analytics3.NavigationAction.NavigateToReferral -> NavigationAction.NavigateToReferral
+        app.analytics3.NavigationAction.NavigateToRideHistory -> NavigationAction.NavigateToRideHistory
+        is app.analytics3.NavigationAction.NavigateToTalviViaLocationTracking -> NavigationAction.NavigateToTalviViaLocationTracking(action.rideId)
+        is app.analytics3.NavigationAction.NavigateToVerificationV2 -> NavigationAction.NavigateToVerificationFragmentV2(action.token)
+        is app.analytics3.NavigationAction.NavigateToSolvaRenDetail -> NavigationAction.NavigateToSolvaRenDetailFragment(action.productName)
+        app.analytics3.NavigationAction.NavigateToWallet -> NavigationAction.NavigateToWallet
+        else -> null
+    }
 
     fun updateNightMode(uiMode: Int) {
         // Masking keeps only the night bits. For example, uiMode 0x21 (night yes 0x20 plus normal

@@ -15,6 +15,8 @@ import app.webview3.WebDestination
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.login.EmailTokenValidationFragment
 import io.bratavo.voi.login.EmailTokenValidationViewModel
+import io.bratavo.voi.marketing.MarketingSubscriptionFragment
+import app.marketing.ui.MarketingSubscriptionViewModel
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.web.WebViewFragment
 import io.bratavo.voi.web.WebViewModel
@@ -56,13 +58,13 @@ class InjectedViewModelsTest {
         }
     }
 
-    /** The screen is attached and created (injected, its view model at hand); its view is not made. */
+    /** The screen is attached and brought to [state]; at CREATED (injected, its view model at hand) its view is not made. */
 
-    private fun open(screen: Fragment): Fragment {
+    private fun open(screen: Fragment, state: Lifecycle.State = Lifecycle.State.CREATED): Fragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        host.childFragmentManager.beginTransaction().add(host.id, screen).setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow()
+        host.childFragmentManager.beginTransaction().add(host.id, screen).setMaxLifecycle(screen, state).commitNow()
         return screen
     }
 
@@ -105,5 +107,14 @@ class InjectedViewModelsTest {
         val authToken = checkNotNull(viewModel.state.value?.authToken)
         assertEquals(false, viewModel.state.value?.isLoading)
         assertEquals(authToken, component.userSettings.get().getAuthToken())
+    }
+
+    /** A Compose screen's hiltViewModel() default: Hilt's factory asks the activity, then hands on to the screen's. */
+    @Test
+    fun composeScreenGetsItsViewModelThroughHilt() {
+        val screen = open(MarketingSubscriptionFragment(), Lifecycle.State.RESUMED)
+        shadowOf(Looper.getMainLooper()).idle()
+        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MarketingSubscriptionViewModel::class.java.canonicalName
+        assertTrue(screen.viewModelStore.keys().toString(), key in screen.viewModelStore.keys())
     }
 }

@@ -26,6 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.app.Activity
+import app.activityscore.ui.UriActionHandler
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -94,6 +97,10 @@ class AddTwintTest {
 
         awaitThat { actions.isNotEmpty() }
         val page = Uri.parse((actions.single() as AddTwintViewModel.LaunchUrl).url)
+        // The screen's action handler opens that page in the browser.
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UriActionHandler(screen, 1).invoke(actions.single())
+        assertEquals(page, shadowOf(screen).nextStartedActivity.data)
 
         // The rider approves at Twint and comes back through the app's link, which the deep-link
         // router hands to the coordinator.

@@ -1,11 +1,11 @@
 package io.bratavo.mapbox.map
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
 
 class AreaSourceRefresher(
-    private val state: MutableState<FeatureCollection?>,
+    private val state: State<FeatureCollection?>,
     private val fragment: VoiMapComposeFragment,
 ) {
     fun update(mapView: MapView) {

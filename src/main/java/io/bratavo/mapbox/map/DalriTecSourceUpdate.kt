@@ -2,7 +2,7 @@ package io.bratavo.mapbox.map
 
 import app.lambdas2.SourceId
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
@@ -10,7 +10,7 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
-class DalriTecSourceUpdate(private val state: MutableState<FeatureCollection?>) {
+class DalriTecSourceUpdate(private val state: State<FeatureCollection?>) {
 
     fun update(mapView: MapView) {
         val style = mapView.mapboxMap.style ?: return

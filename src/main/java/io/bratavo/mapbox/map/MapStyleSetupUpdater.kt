@@ -24,7 +24,7 @@ class MapStyleSetupUpdater(
         val styleDeprecated = when (mapStyle) {
             MapStyle.DefaultMapStyle -> "mapbox://styles/example-account/cmn4g4ket00m901s9512lc03b"
             MapStyle.EmptyMapStyle -> "mapbox://styles/example-account/cmgqazozk00bc01sc07dmd0sd"
-            is MapStyle.CustomMapStyle -> null
+            is MapStyle.CustomUriStyle -> null
         }
 
         // StyleSourcesUpdater runs once the style has finished loading, so sources are filled only

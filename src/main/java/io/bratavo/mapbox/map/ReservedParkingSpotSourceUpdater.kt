@@ -1,6 +1,6 @@
 package io.bratavo.mapbox.map
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.MapView
@@ -9,7 +9,7 @@ import com.mapbox.maps.extension.style.sources.getSourceAs
 import app.lambdas2.MapSourceId
 
 class ReservedParkingSpotSourceUpdater(
-    private val state: MutableState<Feature?>,
+    private val state: State<Feature?>,
 ) {
     fun update(mapView: MapView) {
         // A null feature writes an empty collection, which removes a previously shown spot instead

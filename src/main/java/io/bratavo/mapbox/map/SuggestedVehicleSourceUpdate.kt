@@ -2,7 +2,7 @@ package io.bratavo.mapbox.map
 
 import app.lambdas2.SourceId
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
@@ -11,7 +11,7 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
-class SuggestedVehicleSourceUpdate(private val state: MutableState<Feature?>) {
+class SuggestedVehicleSourceUpdate(private val state: State<Feature?>) {
 
     fun update(mapView: MapView) {
         val style = mapView.mapboxMap.style ?: return

@@ -1,6 +1,5 @@
 package io.bratavo.mapbox.map
 
-import C.a0_2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +20,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.ui.lambdas2.CallbackDispatcher
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.Style
@@ -34,15 +32,19 @@ import maphandlers.MapClickHandler
 import mapscreen.CameraAnimationObserver
 import mapscreen.DistanceTooltipObserver
 import mapscreen.LocationIndicatorChangeListener
-import mapscreen.LocationIndicatorListener
 import app.lambdas2.MapSourceId
 import app.lambdas2.SourceId
 import app.lambdas2.VehicleMapViewModel
-import app.util4.a_2
-import yg.o_2
+import app.lambdas2.MapClickListener
+import com.mapbox.maps.plugin.PuckBearing
+import com.mapbox.maps.plugin.gestures.gestures
+import com.mapbox.maps.plugin.locationcomponent.location
 
 class VoiMapComposeFragment : Fragment() {
-    val viewModel: VehicleMapViewModel by viewModels()
+    // Shared with the map's controller fragment ("controllerScope_" + this tag), else with the activity.
+    val viewModel: VehicleMapViewModel by viewModels(ownerProducer = {
+        parentFragmentManager.findFragmentByTag("controllerScope_" + tag) ?: requireActivity()
+    })
 
     @Composable
     fun SetCameraAnimationListener() {
@@ -50,14 +52,14 @@ class VoiMapComposeFragment : Fragment() {
         // composition.
         MapEffect(Unit) { mapView ->
             val cameraAnimationListener = CameraAnimationObserver(mapView, this@VoiMapComposeFragment)
-            viewModel.cameraAnimationLive.observeForever(cameraAnimationListener)
+            viewModel.cameraUpdateLive.observeForever(cameraAnimationListener)
             // observeForever is not tied to any lifecycle, so the observer stays registered until
             // the finally block removes it. awaitCancellation holds it there for as long as this
             // effect is composed.
             try {
                 awaitCancellation()
             } finally {
-                viewModel.cameraAnimationLive.removeObserver(cameraAnimationListener)
+                viewModel.cameraUpdateLive.removeObserver(cameraAnimationListener)
             }
         }
     }
@@ -95,33 +97,33 @@ class VoiMapComposeFragment : Fragment() {
     @Composable
     fun SetMapProperties() {
         MapEffect(Unit) { mapView ->
-            a_2.m(mapView).L()
-            val locationPlugin = a0_2.l(mapView)
-            locationPlugin.h()
-            locationPlugin.a()
-            locationPlugin.i()
-            locationPlugin.k()
-            locationPlugin.f(o_2.HEADING)
+            mapView.gestures.pitchEnabled = false
+            val locationPlugin = mapView.location
+            locationPlugin.enabled = true
+            locationPlugin.showAccuracyRing = true
+            locationPlugin.pulsingEnabled = true
+            locationPlugin.puckBearingEnabled = true
+            locationPlugin.puckBearing = PuckBearing.HEADING
             mapView.visibility = View.INVISIBLE
-            val indicatorListener = LocationIndicatorListener(this@VoiMapComposeFragment)
+            val indicatorListener = MapClickListener(this@VoiMapComposeFragment)
             val indicatorChangeListener = LocationIndicatorChangeListener(this@VoiMapComposeFragment)
             val mapClickHandler = MapClickHandler(2, this@VoiMapComposeFragment, mapView)
             val moveListener = MapMoveListener(this@VoiMapComposeFragment)
             // Cleanup removes these exact instances, so each listener must be created once and
             // kept in a local variable.
-            a0_2.l(mapView).G(indicatorListener)
-            a0_2.l(mapView).g0(indicatorChangeListener)
-            a_2.m(mapView).w(mapClickHandler)
-            a_2.m(mapView).Q(moveListener)
+            mapView.location.addOnIndicatorPositionChangedListener(indicatorListener)
+            mapView.location.addOnIndicatorBearingChangedListener(indicatorChangeListener)
+            mapView.gestures.addOnMapClickListener(mapClickHandler)
+            mapView.gestures.addOnMoveListener(moveListener)
             try {
                 awaitCancellation()
             } finally {
                 // Listeners are removed when the effect is cancelled, so a disposed map never
                 // calls back into this fragment.
-                a0_2.l(mapView).W(indicatorListener)
-                a0_2.l(mapView).j(indicatorChangeListener)
-                a_2.m(mapView).x(mapClickHandler)
-                a_2.m(mapView).c0(moveListener)
+                mapView.location.removeOnIndicatorPositionChangedListener(indicatorListener)
+                mapView.location.removeOnIndicatorBearingChangedListener(indicatorChangeListener)
+                mapView.gestures.removeOnMapClickListener(mapClickHandler)
+                mapView.gestures.removeOnMoveListener(moveListener)
             }
         }
     }
@@ -129,7 +131,7 @@ class VoiMapComposeFragment : Fragment() {
     @Composable
     fun SourceLoadedEventListener() {
         MapEffect(Unit) { mapView ->
-            val styleLoadedLambda = CallbackDispatcher(this@VoiMapComposeFragment, 2)
+            val styleLoadedLambda = SourceLoadedListener(mapView)
             // Removed in finally with the same instance, so the callback does not outlive the map.
             mapView.getMapboxMap().addOnSourceDataLoadedListener(styleLoadedLambda)
             try {
@@ -145,11 +147,11 @@ class VoiMapComposeFragment : Fragment() {
         MapEffect(Unit) { mapView ->
             val viewAnnotationManager = mapView.viewAnnotationManager
             val zoneObserver = DistanceTooltipObserver(viewAnnotationManager, 0)
-            viewModel.distanceTooltipLive.observeForever(zoneObserver)
+            viewModel.focusedFeatureLive.observeForever(zoneObserver)
             try {
                 awaitCancellation()
             } finally {
-                viewModel.distanceTooltipLive.removeObserver(zoneObserver)
+                viewModel.focusedFeatureLive.removeObserver(zoneObserver)
                 // Tooltips added through the observer are view annotations. Clearing them here
                 // keeps them from staying on the map after the effect ends.
                 viewAnnotationManager.removeAllViewAnnotations()
@@ -192,16 +194,15 @@ class VoiMapComposeFragment : Fragment() {
 
     @Composable
     fun bindSelectedFeature() {
-        val selectedFeature by viewModel.focusedFeatureLive.observeAsState()
+        val selectedFeature = viewModel.focusedFeatureLive.observeAsState()
 
-        MapEffect(selectedFeature) {
-        }
+        MapEffect(selectedFeature.value) { ReservedParkingSpotSourceUpdater(selectedFeature).update(it) }
     }
 
     @Composable
     fun bindOverlayText() {
         val selectedFeature by viewModel.selectedFeatureLive.observeAsState()
-        val overlayText by viewModel.selectedFeatureIdLive.observeAsState()
+        val overlayText by viewModel.selectedFeatureId.observeAsState()
 
         MapEffect(selectedFeature, overlayText) {
         }
@@ -210,7 +211,7 @@ class VoiMapComposeFragment : Fragment() {
     @Composable
     fun bindMapState() {
         val selectedFeature by viewModel.selectedFeatureLive.observeAsState()
-        val featureList by viewModel.featureListLive.observeAsState()
+        val featureList by viewModel.featureList.observeAsState()
         val combinedFeature by viewModel.combinedFeaturesLive.observeAsState()
 
         MapEffect(selectedFeature, featureList, combinedFeature) {
@@ -231,35 +232,30 @@ class VoiMapComposeFragment : Fragment() {
 
     @Composable
     fun bindAreaLayers() {
-        val selectedFeature by viewModel.featureCollectionMapped.observeAsState()
-        val combinedFeature by viewModel.featureCollectionSource.observeAsState()
-        val parkingSpotFeature by viewModel.parkingSpotsLive.observeAsState()
+        val selectedFeature = viewModel.areasLive.observeAsState()
+        val combinedFeature = viewModel.citiesLive.observeAsState()
+        val parkingSpotFeature = viewModel.zonesLive.observeAsState()
 
-        MapEffect(selectedFeature) {
-        }
+        MapEffect(selectedFeature.value) { AreaSourceUpdater(selectedFeature).update(it) }
 
-        MapEffect(combinedFeature) {
-        }
+        MapEffect(combinedFeature.value) { CitySourceUpdater(combinedFeature).update(it) }
 
-        MapEffect(parkingSpotFeature) {
-        }
+        MapEffect(parkingSpotFeature.value) { AreaSourceRefresher(parkingSpotFeature, this@VoiMapComposeFragment).update(it) }
     }
 
     @Composable
     fun bindZoneLayers() {
-        val zone by viewModel.zoneLive.observeAsState()
-        val cluster by viewModel.clusterLive.observeAsState()
+        val zone = viewModel.routesLive.observeAsState()
+        val cluster = viewModel.routeIconsLive.observeAsState()
 
-        MapEffect(zone) {
-        }
+        MapEffect(zone.value) { RouteSourceUpdater(zone).update(it) }
 
-        MapEffect(cluster) {
-        }
+        MapEffect(cluster.value) { RouteSourcesUpdate(cluster).update(it) }
     }
 
     @Composable
     fun bindTripLayers() {
-        val featureListState: State<List<*>?> = viewModel.tripFeatureListLive.observeAsState()
+        val featureListState: State<List<*>?> = viewModel.featureList.observeAsState()
         val mapStateState: State<Any?> = viewModel.mapStateLive.observeAsState()
         val selectedFeatureState: State<Any?> = viewModel.selectedFeatureLive.observeAsState()
         // Reading each State value here subscribes this composable to it. Any change cancels the
@@ -272,40 +268,33 @@ class VoiMapComposeFragment : Fragment() {
     fun bindRideSelection() {
         val customerState: State<Boolean?> = viewModel.batteryState.observeAsState()
         val vehicleIconState: State<Any?> = viewModel.combinedFeaturesLive.observeAsState()
-        val dialogState: State<Any?> = viewModel.featureListLive.observeAsState()
+        val dialogState: State<Any?> = viewModel.featureList.observeAsState()
         MapEffect(customerState.value, vehicleIconState.value, dialogState.value) {
         }
     }
 
     @Composable
     fun bindMapLayers() {
-        val zonesState: State<FeatureCollection?> = viewModel.mapZonesLive.observeAsState()
-        val clustersState: State<FeatureCollection?> = viewModel.mapClustersLive.observeAsState()
-        val clusterLabelState: State<FeatureCollection?> = viewModel.clusterLabelLive.observeAsState()
-        val travelStateState: State<Feature?> = viewModel.pricingLive.observeAsState()
-        val customerFeaturesState: State<FeatureCollection?> = viewModel.vehicleListLive.observeAsState()
-        val idToolTipFeaturesState: State<Feature?> = viewModel.actionLive.observeAsState()
-        val searchFeatureState: State<FeatureCollection?> = viewModel.parkingLive.observeAsState()
-        MapEffect(zonesState.value) {
-        }
+        val zonesState: State<FeatureCollection?> = viewModel.featureCollectionSource.observeAsState()
+        val clustersState: State<FeatureCollection?> = viewModel.ebikesLive.observeAsState()
+        val clusterLabelState: State<FeatureCollection?> = viewModel.hyreCarsLive.observeAsState()
+        val travelStateState: State<Feature?> = viewModel.selectedFeatureLive.observeAsState()
+        val customerFeaturesState: State<FeatureCollection?> = viewModel.combinedFeaturesLive.observeAsState()
+        val idToolTipFeaturesState: State<Feature?> = viewModel.pendingFeatureLive.observeAsState()
+        val searchFeatureState: State<FeatureCollection?> = viewModel.featureCollectionLive.observeAsState()
+        MapEffect(zonesState.value) { ScootersSourceUpdate(zonesState).update(it) }
 
-        MapEffect(clustersState.value) {
-        }
+        MapEffect(clustersState.value) { EbikesSourceUpdate(clustersState).update(it) }
 
-        MapEffect(clusterLabelState.value) {
-        }
+        MapEffect(clusterLabelState.value) { HyreCarsSourceUpdate(clusterLabelState).update(it) }
 
-        MapEffect(travelStateState.value) {
-        }
+        MapEffect(travelStateState.value) { SuggestedVehicleSourceUpdate(travelStateState).update(it) }
 
-        MapEffect(customerFeaturesState.value) {
-        }
+        MapEffect(customerFeaturesState.value) { PausedVehicleSourceUpdate(customerFeaturesState).update(it) }
 
-        MapEffect(idToolTipFeaturesState.value) {
-        }
+        MapEffect(idToolTipFeaturesState.value) { SelectedVehicleSourceUpdate(idToolTipFeaturesState).update(it) }
 
-        MapEffect(searchFeatureState.value) {
-        }
+        MapEffect(searchFeatureState.value) { DalriTecSourceUpdate(searchFeatureState).update(it) }
     }
 
     override fun onCreateView(

@@ -866,6 +866,9 @@ interface BackendApi {
     /** The rider's activity score in the zone [zoneId] (all zones when null). */
     suspend fun fetchActivityScore(zoneId: String?): Result2<ActivityScoreUserScoreResult>
 
+    /** The rider's ride prerequisites in the zone [zoneId]. */
+    suspend fun fetchAuthChallenge(zoneId: String): Result2<app.ui.callbacks.RidePrerequisitesStatus>
+
     /** The activity score's configuration in the zone [zoneId]: its mode, thresholds and rules. */
     suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult>
 

@@ -223,6 +223,14 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiActivityScoreConfigurationResponse>
 
+    /** The rider's ride prerequisites in the zone [zoneId] (payment method, identity, quiz, age). */
+    @GET("v1/ride-prerequisites")
+    fun getRidePrerequisites(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiRidePrerequisitesStatus>
+
     /** The rider's CO2 and air-pollution savings. */
     @GET("v1/sustainability")
     fun getSustainability(

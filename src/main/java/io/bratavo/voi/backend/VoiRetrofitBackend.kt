@@ -863,6 +863,11 @@ class VoiRetrofitBackend(
             api.getPrecheckToken(token, app.backend.apicall.PrecheckTokenRequest(zoneId), null)
         }
 
+    override suspend fun fetchAuthChallenge(zoneId: String): Result2<app.ui.callbacks.RidePrerequisitesStatus> =
+        handleApiCall<ApiRidePrerequisitesStatus, app.ui.callbacks.RidePrerequisitesStatus> { api, token, _ ->
+            api.getRidePrerequisites(token, zoneId, null)
+        }
+
     override suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult> =
         handleApiCall<ApiActivityScoreConfigurationResponse, ActivityScoreConfigurationResult> { api, token, _ ->
             api.getActivityScoreConfiguration(token, zoneId, null)

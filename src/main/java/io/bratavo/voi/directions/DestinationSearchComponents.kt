@@ -40,7 +40,7 @@ import styling.AppShapes
 import app.ui.theme.TextHelpers
 import app.dorlenex.AppTheme
 import app.ui.tooltip.LottieLoader
-import app.ui.tooltip.ResourceImage
+import app.ui.tooltip.AspectImage
 
 @Composable
 fun SearchTopBar(
@@ -53,7 +53,7 @@ fun SearchTopBar(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ResourceImage(R.drawable.ic_glow)
+        AspectImage(R.drawable.ic_glow)
 
         Spacer(Modifier.size(AppTheme.spacings.small))
 

@@ -7,7 +7,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import android.view.View
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.FragmentContainerView
+import io.bratavo.mapbox.map.VoiMapComposeFragment
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -34,6 +41,7 @@ fun HomeScreen(
     val viewModel: HomeViewModel = viewModel(LocalHomeFragment.current)
     val selectedTab by viewModel.selectedTab.observeAsState(HomeViewModel.HomeTab.MAP)
     Box(Modifier.fillMaxSize()) {
+        HomeMap(Modifier.fillMaxSize())
         if (selectedTab == HomeViewModel.HomeTab.MAP) {
             HomeMapControls(
                 state = MapOverlayState(showMapPreferencesButton = true, showFilterButton = true),
@@ -47,6 +55,27 @@ fun HomeScreen(
         BottomNavBar(selectedTab, { viewModel.selectedTab.value = it }, Modifier.align(Alignment.BottomCenter))
     }
 }
+
+/**
+ * The home's map at the bottom of the stack (the map container of the first commit's HomeScreen):
+ * VoiMapComposeFragment, a child of HomeFragment, in a container view of its own.
+ */
+@Composable
+fun HomeMap(modifier: Modifier = Modifier) {
+    val fragment = LocalHomeFragment.current
+    val context = LocalContext.current
+    val container = remember { FragmentContainerView(context).apply { id = View.generateViewId() } }
+    AndroidView(factory = { container }, modifier = modifier)
+    DisposableEffect(fragment) {
+        val fragments = fragment.childFragmentManager
+        val map = fragments.findFragmentByTag(HOME_MAP_TAG)
+            ?: VoiMapComposeFragment().also { fragments.beginTransaction().add(container, it, HOME_MAP_TAG).commitNow() }
+        // The map leaves with the home's view (its container goes with it); the next view adds a new one.
+        onDispose { fragments.beginTransaction().remove(map).commitNowAllowingStateLoss() }
+    }
+}
+
+const val HOME_MAP_TAG = "home_map"
 
 /**
  * The map tab's buttons that MapOverlayState switches on: the vehicles filter and the map

@@ -77,23 +77,23 @@ class OnboardingManager(
       is OnboardingNotification.VoiOnboarding -> {
         // Only RULES_AUTO and the legacy scooter type are recorded here; AREAS_AUTO is re-emitted
         // without any setting being stored.
-        if (event.onboardingType == OnboardingType.RULES_AUTO) {
-          userSettings.setRulesOnboardingShown()
+        if (event.type == OnboardingType.RULES_AUTO) {
+          userSettings.markRulesOnboardingShown()
         } else if (
-          event.onboardingType == OnboardingType.SCOOTER_ONBOARDING_LEGACY_AUTO &&
-          !userSettings.isNewUser()
+          event.type == OnboardingType.SCOOTER_ONBOARDING_LEGACY_AUTO &&
+          !userSettings.isScooterOnboardingShown()
         ) {
           // Same new-user guard as LegacyAutoTrigger, so the event is tracked and the flag set
           // only for users that trigger could have shown it to.
           eventDispatcher.track(VehicleTypeEvent(VehicleType.SCOOTER))
-          userSettings.setLegacyScooterOnboardingShown()
+          userSettings.markScooterOnboardingShown()
         }
       }
       is OnboardingNotification.ParkingPhotoNotification ->
-        userSettings.setLastShownParkingIssue(event.parkingPhotoIssue.rideId)
+        userSettings.setLastAcknowledgedParkingPhotoIssue(event.parkingPhotoIssue.rideId)
       is OnboardingNotification.TwinRideWarning ->
-        userSettings.setLastShownTwinRide(event.twinRideSuspect.rideId)
-      is OnboardingNotification.Dismissed -> userSettings.setNoRideOnboardingShown()
+        userSettings.setLastAcknowledgedTwinRide(event.twinRideSuspect.rideId)
+      is OnboardingNotification.Dismissed -> userSettings.markRideOnboardingShown()
     }
     // Bump the counter so the current nudge gets re-emitted
     val next = refreshCounter.value?.plus(1)
@@ -125,7 +125,7 @@ class OnboardingManager(
       val nudge by lazy { OnboardingNotification.VoiOnboarding(onboardingType) }
 
       if (
-        !providerAsBoolean(featuresRegistry.newOnboardingFeatureProvider) && !userSettings.isNewUser()
+        !featuresRegistry.newOnboardingFeatureProvider.providerAsBoolean() && !userSettings.isScooterOnboardingShown()
       ) return nudge
       return null
     }
@@ -141,10 +141,10 @@ class OnboardingManager(
       val nudge by lazy { OnboardingNotification.VoiOnboarding(onboardingType) }
 
       // With the new onboarding flag on, subscription decides; with it off, being a new user does.
-      val showLicenseRelated = if (providerAsBoolean(featuresRegistry.newOnboardingFeatureProvider)) {
+      val showLicenseRelated = if (featuresRegistry.newOnboardingFeatureProvider.providerAsBoolean()) {
         voiOnboardingHelper.isSubscribed()
       } else {
-        userSettings.isNewUser()
+        userSettings.isScooterOnboardingShown()
       }
 
       val areaTypesFiltered = voiOnboardingHelper.filterWarnings(areaTypes)
@@ -166,7 +166,7 @@ class OnboardingManager(
       val nudge by lazy { OnboardingNotification.VoiOnboarding(onboardingType) }
 
       // Rules onboarding needs the new onboarding flag and a signed-out user.
-      if (providerAsBoolean(featuresRegistry.newOnboardingFeatureProvider) && !userSettings.isSignedIn()) return nudge
+      if (featuresRegistry.newOnboardingFeatureProvider.providerAsBoolean() && userSettings.getAuthToken() == null) return nudge
       return null
     }
   }
@@ -174,7 +174,7 @@ class OnboardingManager(
   private inner class ParkingIssueTrigger : (State) -> OnboardingNotification? {
     override fun invoke(state: State): OnboardingNotification? {
       val nextIssueToShow = state.lastParkingIssue
-        ?.takeIf { userSettings.getAccessToken() != it.rideId }
+        ?.takeIf { userSettings.getLastAcknowledgedParkingPhotoIssue() != it.rideId }
         ?: return null
       val nudge by lazy { OnboardingNotification.ParkingPhotoNotification(nextIssueToShow) }
 
@@ -185,7 +185,7 @@ class OnboardingManager(
   private inner class TwinRideTrigger : (State) -> OnboardingNotification? {
     override fun invoke(state: State): OnboardingNotification? {
       val nextTwinRideToShow = state.lastTwinRideSuspect
-        ?.takeIf { userSettings.getUserId() != it.rideId }
+        ?.takeIf { userSettings.getLastAcknowledgedTwinRide() != it.rideId }
         ?: return null
       val nudge by lazy { OnboardingNotification.TwinRideWarning(nextTwinRideToShow) }
 
@@ -197,15 +197,15 @@ class OnboardingManager(
     override fun invoke(state: State): OnboardingNotification? {
       val nudge by lazy { OnboardingNotification.Dismissed }
       if (
-        providerAsBoolean(featuresRegistry.nudgeFeatureProvider) &&
-        providerAsBoolean(featuresRegistry.parkingFeatureProvider)
+        featuresRegistry.nudgeFeatureProvider.providerAsBoolean() &&
+        featuresRegistry.parkingFeatureProvider.providerAsBoolean()
       ) {
         // Explicit == false, so null (not yet loaded) never triggers the fallback; both must be
         // known false.
         if (
           state.userHasPaymentMethod == false &&
           state.hadSuccessfulRide == false &&
-          !userSettings.isOnboardingCompleted()
+          !userSettings.isRideOnboardingShown()
         ) return nudge
       }
       return null

@@ -21,6 +21,7 @@ import app.resources.CurrencyAmount
 import app.resources.ResourceProvider
 import app.feedback.ratings.ReviewLauncher
 import ride.CompletedRideDetails
+import ride.CurrentRideState
 import ride.EnabledState
 import ride.GroupPreCheckData
 import ride.DalriTecEndData
@@ -55,7 +56,38 @@ class RideViewModel(
 
     // Observed ride state, built on stateData and starting from Initial.
     override val state: LiveData<RideState> =
-        CombineScope<RideState>(6, RideState.Initial) { addSource(stateData, null) { _: RideState, s: RideState -> s } }.map { it }
+        CombineScope<RideState>(6, RideState.Initial) {
+            addSource(stateData, null) { _: RideState, s: RideState -> s }
+            addSource(rideSessionKeeper.rideState, null) { s: RideState, rides: CurrentRideState -> withRides(s, rides) }
+        }.map { it }
+
+    /**
+     * The state as the backend's rides leave it: group rides keep or make the group state, a ride
+     * session under way makes OnTheRide (with the hosted group ride, if any), and without one only
+     * the ride and group states go back to Initial.
+     */
+    private fun withRides(state: RideState, ridesState: CurrentRideState): RideState {
+        // An empty group list is treated the same as no group rides.
+        val groupRides = ridesState.groupRides?.takeIf { it.isNotEmpty() }
+        if (groupRides != null) {
+            val groupState = if (state is RideState.DalriTec) {
+                // The pre-checked vehicle is dropped once it is among the group's rides.
+                val preCheck = state.preCheckedVehicle?.takeUnless { pre -> groupRides.any { it.vehicleId == pre.first.vehicleShortName } }
+                state.copy(preCheckedVehicle = preCheck, rides = groupRides, rideSession = ridesState.rideSession)
+            } else if (groupRides.any { it.isHost }) {
+                null
+            } else {
+                RideState.DalriTec(null, null, groupRides, ridesState.rideSession, null)
+            }
+            if (groupState != null) return groupState
+        }
+        val rideSession = ridesState.rideSession
+        return when {
+            rideSession != null -> RideState.OnTheRide(rideSession, groupRides?.firstOrNull { it.isHost }, ridesState.pricePromise, ridesState.activeRentalState)
+            state is RideState.OnTheRide || state is RideState.DalriTec -> RideState.Initial
+            else -> state
+        }
+    }
 
     /**
      * Builds offboarding data for a ride ended on the backend side. The refund flag is always

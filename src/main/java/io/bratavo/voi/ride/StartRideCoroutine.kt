@@ -12,7 +12,7 @@ import rider.ExperienceLevel
 import vehicles.Vehicle
 import vehicles.VehicleType
 
-private class StartRideCoroutine(
+internal class StartRideCoroutine(
     private val viewModel: VehicleBoundViewModel,
     private val zoneId: String,
     private val rideState: VehicleBoundViewModel.RideState,
@@ -30,18 +30,18 @@ private class StartRideCoroutine(
      */
     suspend operator fun invoke() {
         val prerideInfo = rideState.prerideInfo
-        val prerideConfig = prerideInfo.config
+        val prerideConfig = prerideInfo.prerideConfig
 
-        viewModel.analyticsEventDispatcher.dispatch(SessionIdEvent(zoneId))
+        viewModel.analyticsEventDispatcher.track(SessionIdEvent(zoneId))
 
         // Each pre-ride step suspends until its flow is finished, then the next step runs
         prerideConfig.helmetSelfie?.takeIf {
-            (it.required || useCableLock) && !prerideInfo.helmetSelfieCompleted
+            (it.isRequired || useCableLock) && !prerideInfo.helmetSelfieUploaded
         }?.let { helmetSelfie ->
             val sessionId = UUID.randomUUID().toString()
             // The selfie runs when it is required or a cable lock is used, and is skipped once
             // completed. The same session id goes to analytics and to the selfie screen.
-            viewModel.analyticsEventDispatcher.dispatch(
+            viewModel.analyticsEventDispatcher.track(
                 RideSessionIds(zoneId, sessionId)
             )
             viewModel.effectLiveData.value = ViewEffect.NavigateToHelmetSelfie(
@@ -57,9 +57,9 @@ private class StartRideCoroutine(
             val sessionId = UUID.randomUUID().toString()
             // Lockout is checked against the vehicle's zone and only goes to analytics; the game
             // is shown either way.
-            val isLockedOut = viewModel.reactionTestLockoutService.isLockedOut(vehicleZoneId, catchTheHelmet)
-            viewModel.analyticsEventDispatcher.dispatch(
-                ZoneEvent(zoneId, 16, isLockedOut, sessionId, vehicleZoneId)
+            val isLockedOut = viewModel.reactionTestLockoutService.isLocked(vehicleZoneId, catchTheHelmet)
+            viewModel.analyticsEventDispatcher.track(
+                ZoneEvent(zoneId, isLockedOut, sessionId, vehicleZoneId)
             )
             viewModel.effectLiveData.value = ViewEffect.NavigateToReactionGame(
                 catchTheHelmet,
@@ -100,10 +100,10 @@ private class StartRideCoroutine(
                 viewModel.riderWarningSignal.await()
             }
 
-        viewModel.analyticsEventDispatcher.dispatch(AttemptVehicle(zoneId, vehicle))
+        viewModel.analyticsEventDispatcher.track(AttemptVehicle(zoneId, vehicle))
         val currentLocationSample = viewModel.locationProvider.getLocation(
-            requestSingleLocation = false,
-            hasLocationPermission = false
+            isRequired = false,
+            useCachedLocation = true
         )
         val initialStart = viewModel.requestPreAuthorizedStart(
             zoneId,
@@ -115,7 +115,7 @@ private class StartRideCoroutine(
             prerideConfig.requireChildSeatSafetyConfirmation ?: false,
             isRidingBack,
             rideState.currentZoneId,
-            viewModel.paymentDeviceDataTokenKeeper.current()?.token ?: "",
+            viewModel.paymentDeviceDataTokenKeeper.getToken()?.token ?: "",
             "sampleapp://redirect_from_adyen",
         )
         // second holds a pending payment. When it is null, first is the final result, and a null
@@ -127,8 +127,8 @@ private class StartRideCoroutine(
                 if (vehicle.hasCableLock && !viewModel.userSettings.isCableLockInfoShown()) {
                     viewModel.effectLiveData.value = ViewEffect.ShowCableLockInfo
                 }
-                viewModel.analyticsEventDispatcher.dispatch(
-                    RideSessionUpdate(zoneId, ride.id, vehicle.hasAnyLock())
+                viewModel.analyticsEventDispatcher.track(
+                    RideSessionUpdate(zoneId, ride.id.orEmpty(), vehicle.hasAnyLock())
                 )
                 if (viewModel.shouldShowPaymentDialog(rideState)) {
                     viewModel.effectLiveData.value = ViewEffect.ShowToast(
@@ -143,7 +143,7 @@ private class StartRideCoroutine(
 
         // The payment is stored and pre-authorize data fetched before the request is retried with
         // the same arguments and location sample. The retry's pending payment is not read.
-        viewModel.pendingPaymentsKeeper.store(pendingPayment)
+        viewModel.pendingPaymentsKeeper.setState(pendingPayment)
         viewModel.fetchPreAuthorizeData(zoneId, vehicleFreeParking, vehicle.zoneId, pendingPayment)
 
         viewModel.requestPreAuthorizedStart(
@@ -156,14 +156,14 @@ private class StartRideCoroutine(
             prerideConfig.requireChildSeatSafetyConfirmation ?: false,
             isRidingBack,
             rideState.currentZoneId,
-            viewModel.paymentDeviceDataTokenKeeper.current()?.token ?: "",
+            viewModel.paymentDeviceDataTokenKeeper.getToken()?.token ?: "",
             "sampleapp://redirect_from_adyen",
         ).first?.let { ride ->
             if (vehicle.hasCableLock && !viewModel.userSettings.isCableLockInfoShown()) {
                 viewModel.effectLiveData.value = ViewEffect.ShowCableLockInfo
             }
-            viewModel.analyticsEventDispatcher.dispatch(
-                RideSessionUpdate(zoneId, ride.id, vehicle.hasAnyLock())
+            viewModel.analyticsEventDispatcher.track(
+                RideSessionUpdate(zoneId, ride.id.orEmpty(), vehicle.hasAnyLock())
             )
             if (viewModel.shouldShowPaymentDialog(rideState)) {
                 viewModel.effectLiveData.value = ViewEffect.ShowToast(

@@ -1,7 +1,7 @@
 package io.bratavo.voi.wallet
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import app.snackbar.SnackbarHelper
 import io.bratavo.voi.R
@@ -11,10 +11,9 @@ import io.bratavo.voi.R
  */
 @Composable
 fun WalletFragment.WalletScreenContent() {
-    // The view model comes from this fragment's store and default factory (the fragment component's
-    // view model factories), so it is reused across recompositions rather than rebuilt. (Hilt's own
-    // hiltViewModel would ask the activity for a generated Hilt component, which this app has not.)
-    val viewModel = viewModel<WalletViewModel>(this)
+    // The view model comes from the nearest ViewModelStoreOwner, so it is reused across
+    // recompositions rather than rebuilt.
+    val viewModel = hiltViewModel<WalletViewModel>()
     // The arguments are positional, so their order must match WalletScreen's parameters. Here,
     // `this` is the enclosing WalletFragment.
     WalletScreen(

@@ -338,6 +338,8 @@ class WalletViewModel constructor(
                     error = null,
                 )
             }
+            // A code the wallet was opened with (a voucher link) is redeemed once the data is in.
+            AutoRedeemVoucherCoroutine(this@WalletViewModel)
         }
     }
 

@@ -38,21 +38,11 @@ import vehicles.VehicleType
 import vehicles.VehiclesKeeper.Filter
 import vehicles.VehiclesKeeperImpl
 import java.lang.reflect.Proxy
-import androidx.compose.runtime.mutableStateOf
-import app.lambdas2.SourceId
-import app.lambdas2.VehicleMapState
-import app.lambdas2.VehicleMapViewModel
-import app.ride.map.toVehicleMarker
-import com.mapbox.maps.MapView
-import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
-import com.mapbox.maps.extension.style.sources.getSourceAs
-import io.bratavo.mapbox.map.ScootersSourceUpdate
-import mapscreen.MapScreen
 
 /**
  * J15: the home map's vehicles are the zone's vehicles the backend holds, and its vehicle filter
- * offers the zone's vehicle types and hands the rider's choice to the map's vehicles; the vehicles
- * reach the map's vehicle source through VehicleMapViewModel.
+ * offers the zone's vehicle types and hands the rider's choice to the map's vehicles (HomeMapTest
+ * follows the vehicles onto the home map).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -118,17 +108,6 @@ class HomeFilterViewModelTest {
         assertEquals(listOf("AB12", "CD34"), shown.map { it.vehicle.shortName }.sorted())
         assertEquals(listOf("unlock_fee", "per_minute_cost"), shown.first().priceComponents.map { it.type })
         assertEquals(shown.map { it.vehicle }.toSet(), runBlocking { keeper.getFetchedVehicles() }.map { it.vehicle }.toSet())
-        // They reach the map's vehicle source as features named by the vehicles' ids.
-        val map = VehicleMapViewModel()
-        map.featureCollectionSource.observeForever {}
-        map.detailsState.value = VehicleMapState(
-            MapScreen.Config(MapScreen.SelectionCallbacks {}, MapScreen.ClickCallbacks { _, _, _, _ -> }),
-            shown.map { it.vehicle.toVehicleMarker() },
-        )
-        val mapView = MapView(app).apply { mapboxMap.loadStyleUri("mapbox://styles/home") }
-        ScootersSourceUpdate(mutableStateOf(map.featureCollectionSource.value)).update(mapView)
-        val source = mapView.mapboxMap.style!!.getSourceAs<GeoJsonSource>(SourceId.SCOOTERS.sourceId)!!
-        assertEquals(shown.map { it.vehicle.id }.toSet(), source.featureCollection!!.features()!!.map { it.id() }.toSet())
         val both = setOf(VehicleType.SCOOTER, VehicleType.EBIKE)
         assertEquals(HomeFilterViewModel.State(Filter.FilterByVehicleType(both), both), filter.state.value)
 

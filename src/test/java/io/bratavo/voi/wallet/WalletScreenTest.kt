@@ -1,5 +1,7 @@
 package io.bratavo.voi.wallet
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -68,6 +70,18 @@ class WalletScreenTest {
         }
     }
 
+    /** A rider signed in as the sign-in screens do, with a default card; gives the rider's id. */
+    private fun signIn(component: AppComponent, phone: String): String {
+        val signInToken = server.registerRider(phone, "rider@example.com")
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val riderId = server.riderIdOf(phone)!!
+        server.payments.profilesOf(riderId).first().methods +=
+            StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
+        return riderId
+    }
+
     private fun texts(view: View): List<String> = when {
         view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
@@ -79,15 +93,8 @@ class WalletScreenTest {
     @Test
     fun walletShowsTheCreditsAndClosesWithItsResult() {
         val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
-        // A rider signed in as the sign-in screens do, with credits and a default card.
-        val signInToken = server.registerRider("+46700000136", "rider@example.com")
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        val riderId = server.riderIdOf("+46700000136")!!
+        val riderId = signIn(component, "+46700000136")
         server.payments.creditsOf(riderId) += StubPayments.Credit(25, null)
-        server.payments.profilesOf(riderId).first().methods +=
-            StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -117,5 +124,24 @@ class WalletScreenTest {
         idleUntil { navController.currentDestination?.id == home }
         assertEquals(home, navController.currentDestination?.id)
         assertEquals(false, navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("voucher_changed"))
+    }
+
+    @Test
+    fun aVoucherLinkOpensTheWalletFromTheAppsNavigationAndRedeemsTheCode() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val riderId = signIn(component, "+46700000137")
+        server.payments.voucherCodes["SPRING"] = StubPayments.Voucher("voucher-1", "Spring rides", "Two free unlocks", "ride", "available", 1_800_000_000_000L)
+
+        // The link reaches the deep-link router, the navigation manager and MainActivity's own routing.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://open.app.example/voucher/SPRING"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Navigation waits for the rider's zone.
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { server.payments.vouchersOf(riderId).isNotEmpty() }
+        assertEquals(R.id.vouchersBottomSheet, host.navController.currentDestination?.id)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is WalletFragment)
+        assertEquals(listOf("voucher-1"), server.payments.vouchersOf(riderId).map { it.id })
     }
 }

@@ -7,7 +7,7 @@ import completedride.CompletedRideDetails
 import coroutines.UiCoroutineContext
 import app.feature.config.FeaturesRegistry
 import app.feature.config.isEnabled
-import feedback.FeedbackManager
+import feedback.model.TagCatalog as FeedbackManager
 import feedback.FeedbackRating
 import feedback.FeedbackTagItem
 import feedback.IssueSeverity
@@ -93,7 +93,7 @@ class OffboardingViewModel(
             val completedRideDetails = (rideState as? RideState.ActiveRideState)?.completedRideDetails
             if (completedRideDetails != null) {
                 // Switch feedback to the end ride tags and open the parking photo camera when required
-                feedbackManager.selectSource(FeedbackManager.FeedbackSource.END_RIDE)
+                feedbackManager.selectSource(FeedbackManager.EndRideType.END_RIDE)
                 // The camera opens when neither the hub nor the parking feature is enabled, or
                 // when the ride allows skipping.
                 if (!(featuresRegistry.hubEnabled().isEnabled() || featuresRegistry.parkingEnabled().isEnabled()) || completedRideDetails.allowSkip) {

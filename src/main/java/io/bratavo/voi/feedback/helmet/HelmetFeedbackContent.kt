@@ -14,16 +14,18 @@ class HelmetFeedbackContent(private val fragment: HelmetFeedbackFragment) {
         // Keyed on the view model, these keep the same function objects across recompositions, so
         // the screen sees unchanged callbacks.
         val onTagSelected = remember(vm) { vm::onTagSelected }
-        val onSubmit = remember(vm) { vm::onSubmit }
+        // The submit that sends the collected feedback (SubmitHandler) rather than onSubmit's bare
+        // Finished, which nothing acts on.
+        val onSubmit = remember(vm) { SubmitHandler(vm) }
         val onComment = remember(vm) { vm::onUpdateFeedbackComment }
         val onClose = remember(vm) { vm::onClose }
 
-        HelmetFeedbackScreens.FeedbackContent(
-            collectionPhase = state.collectionPhase,
+        FeedbackContent(
+            phase = state.collectionPhase,
             onTagSelected = onTagSelected,
-            onUpdateFeedbackComment = onComment,
+            onUpdateComment = onComment,
             onClose = onClose,
-            onSubmitUpdate = onSubmit
+            onSubmit = onSubmit
         )
     }
 }

@@ -8,7 +8,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.flow3.updateValue
 import app.navigation2.NavigationHelper
 import app.ui.tooltip.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,7 +27,7 @@ class HelmetFeedbackFragment : Hilt_HelmetFeedbackFragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             AppTheme(null, null) {
-                HelmetFeedbackContent(fragment = this@HelmetFeedbackFragment)
+                HelmetFeedbackContent(fragment = this@HelmetFeedbackFragment)()
             }
         }
     }
@@ -42,22 +41,15 @@ class HelmetFeedbackFragment : Hilt_HelmetFeedbackFragment() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     val model = viewModel
-                    val state = model.state
-                    val current = state.value ?: throw IllegalStateException("state value cannot be null")
-                    // Step back through the visited steps first; close only when none are left
-                    val history = requireNotNull(current.feedback?.history).takeIf { it.isNotEmpty() }
-                    if (history != null) {
-                        // Drops only the latest step, e.g. [A, B, C] becomes [A, B]; return keeps
-                        // Close from firing on the same press.
-                        state.updateValue { it.copy(feedback = it.feedback?.copy(history = history.dropLast(1))) }
-                        return
-                    }
-                    model.mutableEffects.value = HelmetFeedbackViewModel.Effect.Close
+                    model.state.value ?: throw IllegalStateException("state value cannot be null")
+                    // This view model keeps no history of visited steps to go back through, so
+                    // back closes the feedback.
+                    model.onClose()
                 }
             })
         viewModel.effects.observe(viewLifecycleOwner) { effect ->
-            if (effect == HelmetFeedbackViewModel.Effect.Close) {
-                // Every Close effect, not only the back path, pops this screen.
+            if (effect == HelmetFeedbackViewModel.Effect.Dismissed) {
+                // Every Dismissed effect, not only the back path, pops this screen.
                 findNavController().popBackStack()
             }
         }

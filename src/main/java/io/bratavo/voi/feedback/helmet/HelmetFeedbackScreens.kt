@@ -1,12 +1,12 @@
 package io.bratavo.voi.feedback.helmet
 
-import designsystem.ButtonL
-import designsystem.ButtonVariant
-import designsystem.TextL
-import designsystem.VoiTheme
+import app.ui.theme.AppTheme as VoiTheme
+import app.ui.tooltip.ButtonColor
+import app.ui.tooltip.PresetButton
+import app.ui.tooltip.TextButton
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import ridefeedback.Tag
+import feedback.model.FeedbackTagItem as Tag
 import feedback.model.TagChips
 import io.bratavo.voi.R
 import io.bratavo.voi.feedback.helmet.HelmetFeedbackViewModel.CollectionPhase
@@ -78,7 +78,7 @@ fun CommentForm(
 
         Text(
             text = stringResource(id = R.string.text_rideFeedback_comment_subtitle),
-            style = VoiTheme.typography.body1,
+            style = VoiTheme.typography.body,
             textAlign = TextAlign.Center,
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
@@ -102,7 +102,7 @@ fun CommentForm(
                 modifier = Modifier
                     .fillMaxSize()
                     .align(Alignment.CenterHorizontally),
-                textStyle = VoiTheme.typography.body1,
+                textStyle = VoiTheme.typography.body,
                 placeholder = {
                     Text(text = stringResource(id = R.string.text_rideFeedback_comment_placeholder))
                 },
@@ -122,10 +122,10 @@ fun CommentForm(
 
         // onSubmit takes no argument; the comment reaches the caller only through the earlier
         // onCommentChange calls.
-        ButtonL(
+        PresetButton(
             modifier = Modifier.align(Alignment.CenterHorizontally),
             text = stringResource(id = R.string.text_button_send),
-            variant = ButtonVariant.BLACK,
+            style = ButtonColor.BLACK,
             onClick = onSubmit
         )
     }
@@ -169,7 +169,7 @@ fun ReasonList(
 
         Text(
             text = stringResource(id = R.string.text_func_rideFeedbackReturn_didntWorkSubtitle),
-            style = VoiTheme.typography.body1,
+            style = VoiTheme.typography.body,
             textAlign = TextAlign.Center,
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
@@ -177,13 +177,13 @@ fun ReasonList(
         // The chips take the leftover height, so the skip action stays at the bottom whatever the
         // number of tags.
         TagChips(tags = list,
-            onTagSelected = onTagSelected,
+            onTagSelected = { onTagSelected(it.id) },
             modifier = Modifier
                 .weight(1f, true)
                 .align(Alignment.CenterHorizontally))
         Spacer(modifier = Modifier.padding(vertical = Dimens.spacing16))
         // Skipping closes the flow through onClose instead of selecting a tag.
-        TextL(
+        TextButton(
             modifier = Modifier.align(Alignment.CenterHorizontally),
             text = stringResource(id = R.string.text_button_skip),
             onClick = onClose

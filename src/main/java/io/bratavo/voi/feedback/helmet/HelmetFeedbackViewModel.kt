@@ -13,6 +13,7 @@ import feedback.model.FeedbackTagItem
 import feedback.model.RideFeedback
 import feedback.model.TagCatalog
 import io.bratavo.voi.ride.RideController
+import io.bratavo.voi.ride.RideState
 import kotlin.coroutines.CoroutineContext
 
 class HelmetFeedbackViewModel(
@@ -52,10 +53,17 @@ class HelmetFeedbackViewModel(
     init {
         stateHolder.value = State()
 
-        // Refresh the state whenever the ride state changes.
-        stateHolder.addSource(rideFlow.state) {
-            // Assigning the held value back notifies observers again with all fields unchanged.
-            stateHolder.value = stateHolder.value
+        // On the ride, the feedback is collected for its ride and vehicle; other ride states
+        // leave the state as it is.
+        stateHolder.addSource(rideFlow.state) { rideState ->
+            val onTheRide = rideState as? RideState.OnTheRide ?: return@addSource
+            stateHolder.value = stateHolder.value?.copy(
+                collectedFeedback = RideFeedback(
+                    rideId = onTheRide.rideSession.id,
+                    vehicleId = onTheRide.rideSession.vehicleId,
+                    newUx = false,
+                ),
+            )
         }
 
         // A null tag list becomes empty, giving stepsAmount 1 and an empty Tags phase. Every
@@ -76,15 +84,18 @@ class HelmetFeedbackViewModel(
         val currentState = stateHolder.value ?: return
         val tag = findTagById(tagId, currentState.allTags) ?: return
         val subTags = tag.subTags.orEmpty()
+        // The chosen tag joins the collected feedback.
+        val feedback = currentState.collectedFeedback?.let { it.copy(tags = it.tags + tag) }
         // A tag with children moves one level deeper and lists them. A leaf switches to comment
         // entry and keeps the step index.
         stateHolder.value = if (subTags.isNotEmpty()) {
             currentState.copy(
+                collectedFeedback = feedback,
                 currentStepIndex = currentState.currentStepIndex + 1,
                 collectionPhase = CollectionPhase.Tags(toUiTags(subTags)),
             )
         } else {
-            currentState.copy(collectionPhase = CollectionPhase.Comment())
+            currentState.copy(collectedFeedback = feedback, collectionPhase = CollectionPhase.Comment())
         }
     }
 

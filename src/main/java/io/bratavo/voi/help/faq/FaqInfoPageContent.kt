@@ -2,12 +2,12 @@ package io.bratavo.voi.help.faq
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
-import topics.ScenarioFeedback
+import app.compose.ScenarioFeedback
 
 @Composable
 fun FaqInfoPageContent(fragment: FaqInfoPageFragment) {
     // Nothing is drawn until the state holds a value; a null state renders an empty page.
     fragment.viewModel.state.observeAsState().value?.topic?.let { topic ->
-        ScenarioFeedback(topic, onCallbackPerformed = fragment::handleResult)
+        ScenarioFeedback(topic, onFeedback = fragment::handleResult)
     }
 }

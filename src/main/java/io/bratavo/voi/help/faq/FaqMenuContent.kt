@@ -1,10 +1,10 @@
 package io.bratavo.voi.help.faq
 
 import androidx.compose.runtime.Composable
-import topics.TopicButtons
+import app.compose.TopicButtons
 
 @Composable
 fun FaqMenuContent(fragment: FaqMenuFragment) {
     // Every topic the user selects is handed to the fragment's handleResult.
-    TopicButtons(onSelect = fragment::handleResult)
+    TopicButtons(onTopicSelected = fragment::handleResult)
 }

@@ -6,10 +6,10 @@ import io.bratavo.voi.backend.Backend
 import coroutines.UiCoroutineContext
 import analytics.EventTracker
 import errors.ErrorsDispatcher
-import geo.GeoData
+import app.geo.AreaStatusProvider as GeoData
 import app.scope.ScopedViewModel as BaseViewModel
-import appsinfo.AppsInfoProvider
-import paymentoptions.SupportedPaymentOption
+import app.navigation2.AppChecker as AppsInfoProvider
+import payment.PaymentOptionList.PaymentType as SupportedPaymentOption
 import app.resources.ResourceProvider
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 

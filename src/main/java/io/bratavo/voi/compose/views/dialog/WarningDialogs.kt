@@ -43,7 +43,7 @@ object WarningDialogs {
      */
     @Composable
     fun WarningDialog(
-        visible: Boolean,
+        visible: Boolean = true,
         onDismiss: () -> Unit = {},
         header: HeaderViewContent,
         title: String,

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.screens.AlertDialogPrimaryAction
-import app.ui.error.BackendErrorRetry
+import app.ui.error.showRetryError
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.DialogAction
@@ -257,9 +257,9 @@ internal fun EditPaymentsScreen(
         ) {
             LoadingSpinner()
         }
-        is UiState.Error -> BackendErrorRetry(
-            message = state.message,
-            onRetry = state.onRetry
+        is UiState.Error -> showRetryError(
+            error = state.cause,
+            onRetryClicked = state.onRetry
         )
 
         is UiState.Content -> {

@@ -6,7 +6,7 @@ import analytics.EventTracker
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import embed.EmbedContent
-import errors.showRetryError
+import app.ui.error.showRetryError
 import loader.showLoader
 import app.payment.button.EmbedAction
 
@@ -79,8 +79,8 @@ class SolvaRenListContent2(
             is SolvaRenListLayoutViewModel.ViewState.Error -> {
                 // The only action offered on error is onManageClick.
                 showRetryError(
-                    errorMessage = state.reason,
-                    onManageClick = onManageClick
+                    error = state.reason,
+                    onRetryClicked = onManageClick
                 )
             }
         }

@@ -1,0 +1,32 @@
+package maphandlers
+
+import androidx.lifecycle.lifecycleScope
+import app.helpers.AppUtils.toLatLng
+import app.lambdas2.VehicleMapViewModel
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.gestures.OnMapClickListener
+import io.bratavo.mapbox.map.VoiMapComposeFragment
+import kotlinx.coroutines.launch
+import model.MapAction
+
+/**
+ * A tap on the home map goes to the map's view model (VehicleMapViewModel.handleMapClick) at the
+ * camera's zoom; a tap before the map screen's configuration arrived is not consumed.
+ */
+class MapClickHandler(
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+    private val fragment: VoiMapComposeFragment,
+    private val mapView: MapView,
+) : OnMapClickListener {
+    override fun onMapClick(point: Point): Boolean {
+        val viewModel = fragment.viewModel
+        val config = viewModel.detailsState.value?.config ?: return false
+        val map = mapView.mapboxMap
+        val zoom = map.cameraState.zoom
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            VehicleMapViewModel.handleMapClick(viewModel, map, point, zoom, MapAction.MoveCamera(point.toLatLng(), zoom), config)
+        }
+        return true
+    }
+}

@@ -1,0 +1,106 @@
+package io.bratavo.voi.home
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.lambdas2.SourceId
+import app.lambdas2.VehicleMapState
+import app.result.Result2
+import app.ride.map.toVehicleMarker
+import com.mapbox.maps.MapView
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSourceAs
+import io.bratavo.mapbox.map.VoiMapComposeFragment
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.stubserver.StubBackendServer
+import location.LocationSample
+import mapscreen.MapScreen
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J15 from the start: the home screen hosts the map (VoiMapComposeFragment); the zone's vehicles
+ * that the app's vehicles keeper fetched, once handed to the map's view model, reach the map's
+ * scooters source through the map's own effects.
+ */
+@RunWith(ManifestStartRunner::class)
+class HomeMapTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply {
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
+            }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.findMapView(): MapView? =
+        this as? MapView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findMapView() } }
+
+    @Test
+    fun theZoneVehiclesReachTheHomeMap() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val signInToken = server.registerRider("+46700000151", "map@example.com")
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        component.geoData.get().getState().observeForever { }
+        val keeper = component.vehiclesKeeper.get()
+        keeper.getVehiclesLiveData().observeForever { }
+        idleUntil { !keeper.getVehiclesLiveData().value.isNullOrEmpty() }
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val map = home.childFragmentManager.findFragmentByTag(HOME_MAP_TAG) as VoiMapComposeFragment
+        map.viewModel.detailsState.value = VehicleMapState(
+            MapScreen.Config(MapScreen.SelectionCallbacks {}, MapScreen.ClickCallbacks { _, _, _, _ -> }),
+            keeper.getVehiclesLiveData().value!!.map { it.vehicle.toVehicleMarker() },
+        )
+        val mapView = checkNotNull(map.requireView().findMapView())
+        val scooters = { mapView.mapboxMap.style?.getSourceAs<GeoJsonSource>(SourceId.SCOOTERS.sourceId)?.featureCollection?.features() }
+        idleUntil { !scooters().isNullOrEmpty() }
+        assertEquals(setOf("vehicle-1", "vehicle-2"), scooters()!!.map { it.id() }.toSet())
+    }
+}

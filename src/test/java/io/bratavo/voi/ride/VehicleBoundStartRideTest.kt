@@ -1,0 +1,125 @@
+package io.bratavo.voi.ride
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.test.core.app.ApplicationProvider
+import apicall.LoggingParams
+import app.AppComponent
+import app.BaseApplication
+import app.ViewModelMap
+import app.result.Result2
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.stubserver.StubBackendServer
+import kotlinx.coroutines.runBlocking
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ride.PrecheckData
+import ride.PrerideConfig
+import ride.PrerideInfo
+import ride.VehicleBoundData
+
+/**
+ * J22 from the start: in the started app, a vehicle bound to the ride flow (after its precheck) is
+ * started through the vehicle card's view model and its start sequence; the backend then has the
+ * rider's rental running. Starting the taken vehicle again is refused and shown as unavailable.
+ * A pre-ride step (J23) holds the start until its screen lets it go.
+ */
+@RunWith(ManifestStartRunner::class)
+class VehicleBoundStartRideTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply {
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
+            }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The started app's vehicle card with [vehicleId] prechecked and bound to the ride flow (as the scan resolver does). */
+    private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo): VehicleBoundViewModel {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val signInToken = server.registerRider(phone, "$phone@example.com")
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        component.userSettings.get().markScooterOnboardingShown()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val here = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        component.locationProvider.get().getLocationLiveData().value = here
+        val precheck = (runBlocking { backend.precheckVehicle(vehicleId, here, LoggingParams()) } as Result2.Success<*>).value as PrecheckData
+        component.rideFlow.get().setPaymentState(
+            VehicleBoundData(BindingAttempt(precheck.vehicle.shortName, BindingAttempt.BindingSource.Type), "scan-$vehicleId", precheck, null, prerideInfo, null)
+        )
+        return ViewModelMap.create(component, VehicleBoundViewModel::class.java, MutableCreationExtras()) as VehicleBoundViewModel
+    }
+
+    @Test
+    fun theBoundVehicleIsStartedThroughTheVehicleCard() {
+        val card = boundCard("vehicle-1", "+46700000122", PrerideInfo())
+        val effects = mutableListOf<VehicleBoundViewModel.ViewEffect>()
+        card.effectLiveData.observeForever { effects += it }
+
+        card.startRide(withHardLock = false, isAuthenticationRequired = false)
+        idleUntil { server.vehicle("AB12")!!.bookingId != null && card.isLoading.value == false }
+        assertEquals("riding", server.rental(server.vehicle("AB12")!!.bookingId!!)!!.status)
+        assertEquals(emptyList<Any>(), effects)
+
+        // The vehicle is now taken: a second start is refused by the backend.
+        card.startRide(withHardLock = false, isAuthenticationRequired = false)
+        idleUntil { effects.isNotEmpty() }
+        assertEquals(listOf(VehicleBoundViewModel.ViewEffect.VehicleNotAvailable), effects)
+    }
+
+    /** J23: a zone that asks for the child seat confirmation holds the start until the rider confirms. */
+    @Test
+    fun theStartWaitsForTheChildSeatConfirmation() {
+        val card = boundCard("vehicle-2", "+46700000123", PrerideInfo(PrerideConfig(requireChildSeatSafetyConfirmation = true)))
+        val effects = mutableListOf<VehicleBoundViewModel.ViewEffect>()
+        card.effectLiveData.observeForever { effects += it }
+
+        card.startRide(withHardLock = false, isAuthenticationRequired = false)
+        idleUntil { effects.isNotEmpty() }
+        assertEquals(listOf(VehicleBoundViewModel.ViewEffect.ShowChildSeatConfirmation), effects)
+        assertEquals(null, server.vehicle("CD34")!!.bookingId)
+
+        card.childSeatSignal.release()
+        idleUntil { server.vehicle("CD34")!!.bookingId != null && card.isLoading.value == false }
+        assertEquals("riding", server.rental(server.vehicle("CD34")!!.bookingId!!)!!.status)
+    }
+}
