@@ -157,6 +157,12 @@ object ViewModelMap {
                 app.apiEventFactory.get(),
                 app.uiCoroutineContext.get(),
             )
+        io.bratavo.voi.history.RideReceiptsViewModel::class.java -> io.bratavo.voi.history.RideReceiptsViewModel(
+            app.backendClient.get(), app.resourceProvider.get(), app.analyticsEventDispatcher.get(), app.uiCoroutineContext.get())
+        io.bratavo.voi.history.BusinessReceiptsViewModel::class.java -> io.bratavo.voi.history.BusinessReceiptsViewModel(
+            app.backendClient.get(), app.resourceProvider.get(), app.analyticsEventDispatcher.get(), app.uiCoroutineContext.get())
+        io.bratavo.voi.history.SolvaRenReceiptsViewModel::class.java -> io.bratavo.voi.history.SolvaRenReceiptsViewModel(
+            app.backendClient.get(), app.resourceProvider.get(), app.analyticsEventDispatcher.get(), app.uiCoroutineContext.get())
         else -> null
     }
 }

@@ -285,7 +285,7 @@ class StubBackendServer(
         val answer: Answer = try {
             synchronized(lock) {
                 inquiries.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("Authorization"))?.let { (code, body) -> return@synchronized Answer(code, body) }
-                welcome.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("X-Incode-Hardware-Id"), json, query(exchange))?.let { (code, body) -> return@synchronized Answer(code, body) }
+                welcome.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("X-Incode-Hardware-Id"), json)?.let { (code, body) -> return@synchronized Answer(code, body) }
                 val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || path.startsWith(StubPayments.PAYG_METHOD_DOCUMENT) || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null || feedbackReasonsTarget(path) != null) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }
@@ -394,7 +394,7 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/sustainability", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session", "/v1/parking/photos/realtime/enabled", "/v2/ride-modes/config", "/v1/referrals/info", "/v1/ride-prerequisites")
+    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/sustainability", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session", "/v1/parking/photos/realtime/enabled", "/v2/ride-modes/config", "/v1/referrals/info", "/v1/ride-prerequisites", "/v1/rides/history", "/v1/payments/ride-plans/receipts")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -479,6 +479,8 @@ class StubBackendServer(
                 } ?: failure(404, "ZONE_NOT_FOUND")
                 "/v1/parking/photos/realtime/decision" -> realtimeParkingDecision(riderId, json)
                 "/v1/feedback" -> submitFeedback(riderId, json)
+                "/v1/rides/history" -> ridesHistory(riderId, query)
+                "/v1/payments/ride-plans/receipts" -> Answer(200, mapOf("receipts" to payments.ridePlanReceipts(riderId)))
                 else -> receiptTarget(path)?.let { receipt(riderId, it) }
                     ?: feedbackReasonsTarget(path)?.let { type -> Answer(200, mapOf("data" to feedbackReasons[type].orEmpty().map(::feedbackReasonJson))) }
                     ?: safetyEventTarget(path)?.let { safetyEventState(it) }
@@ -1024,6 +1026,39 @@ class StubBackendServer(
             "ended_at" to event.endedAt,
             "end_location" to last?.let { mapOf("latitude" to it.latitude, "longitude" to it.longitude) },
         ))
+    }
+
+    /**
+     * A page (query offset, limit; 20 unless given) of the rider's ended rentals, latest first, as
+     * completed ride details; every ride here is paid from the personal profile, so a
+     * payment_profile_type other than "personal" gets none. Both positions are where the vehicle stands.
+     */
+    private fun ridesHistory(riderId: String, query: Map<String, String>): Answer {
+        val offset = query["offset"]?.toIntOrNull() ?: 0
+        val limit = query["limit"]?.toIntOrNull() ?: 20
+        val profileType = query["payment_profile_type"]
+        val ended = rentals.values.filter { it.riderId == riderId && it.status == "ended" && (profileType == null || profileType == "personal") }
+            .sortedByDescending { it.endedAtMillis }
+        val page = ended.drop(offset).take(limit).map { rental ->
+            val vehicle = vehicles.getValue(rental.vehicleShortId)
+            val zone = zones.getValue(vehicle.zoneId)
+            val endedAt = rental.endedAtMillis!!
+            val minutes = ((endedAt - rental.startedAtMillis + 59_999) / 60_000).toInt()
+            mapOf(
+                "id" to rental.id, "vehicleId" to vehicle.id, "vehicleShort" to vehicle.shortId,
+                "startTime" to java.time.Instant.ofEpochMilli(rental.startedAtMillis).toString(),
+                "end" to java.time.Instant.ofEpochMilli(endedAt).toString(),
+                "startLoc" to listOf(vehicle.latitude, vehicle.longitude), "endLoc" to listOf(vehicle.latitude, vehicle.longitude),
+                "zoneId" to zone.id, "lockCount" to 0, "manualEnd" to true, "refundedDueToBadRide" to false,
+                "parkingSnapshotMode" to zone.parkingPhoto, "pricePromise" to rental.pricePromise,
+                "vat" to 0f, "vatFormatted" to "0%", "minuteCount" to minutes, "perMinuteCost" to zone.perMinuteCost,
+                "startCost" to zone.unlockFee, "company" to "", "orgnr" to "", "currency" to zone.currency,
+                "paymentMethodBrand" to "", "paymentMethodInfo" to "", "paymentProfileType" to "personal",
+                "receiptLink" to "${baseUrl}v1/receipts/${rental.id}", "cost" to zone.unlockFee + minutes * zone.perMinuteCost,
+                "credit" to 0, "vatAmount" to 0, "discount" to 0,
+            )
+        }
+        return Answer(200, mapOf("data" to page, "limit" to limit, "offset" to offset))
     }
 
     /** The receipt id of GET v1/receipts/{id}. */

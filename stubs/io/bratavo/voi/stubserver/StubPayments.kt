@@ -269,9 +269,19 @@ class StubPayments(
         )
     }
 
+    /** The ride plan bought with each purchase charge: charge id to product id. */
+    private val ridePlanPurchases = ConcurrentHashMap<String, String>()
+
+    /** The receipts of the rider's paid ride plan purchases: the product as name, the price and the purchase time in seconds. */
+    fun ridePlanReceipts(riderId: String): List<Map<String, Any?>> =
+        charges.values.filter { it.riderId == riderId && it.paid && ridePlanPurchases.containsKey(it.id) }.map {
+            mapOf("id" to it.id, "name" to ridePlanPurchases[it.id], "currency" to it.currency, "price" to it.amount,
+                "url" to "", "purchaseDate" to java.time.Instant.parse(it.date).epochSecond)
+        }
+
     private fun purchaseRidePlan(riderId: String, json: JsonObject): Pair<Int, Any?> {
         val (amount, currency) = ridePlanPrices[json.string("product_id") ?: ""] ?: return failure(404, "PRODUCT_NOT_FOUND")
-        val charge = newCharge(riderId, "VOI_PASS_PURCHASE", amount, currency)
+        val charge = newCharge(riderId, "VOI_PASS_PURCHASE", amount, currency).also { ridePlanPurchases[it.id] = json.string("product_id")!! }
         return pay(riderId, json, listOf(charge))
     }
 

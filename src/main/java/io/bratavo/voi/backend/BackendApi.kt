@@ -878,6 +878,12 @@ interface BackendApi {
     /** The review of the parking photo that ended the ride [rideId] (J29, the ride's parking assessment). */
     suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult>
 
+    /** A page of the rider's completed rides, their receipts, from [offset]; [paymentProfileType] ("business") keeps those of that profile (J29). */
+    suspend fun getRidesHistory(paymentProfileType: String?, offset: Int?): Result2<ride.RidesHistoryPage>
+
+    /** The receipts of the rider's pass purchases (J29, the pass receipts tab). */
+    suspend fun getSolvaRenReceipts(): Result2<List<app.receipts.SolvaRenReceipt>>
+
     /** The receipt [receiptId] as the screen lays it out: title, sections of rows and its actions; [source] says which list it was opened from (J29). */
     suspend fun getReceiptDetail(receiptId: String, source: String): Result2<app.receipts.PaymentReceiptDetailLayoutModel>
 

@@ -261,6 +261,23 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<app.backend.apicall.ApiTalviViaLocationResponse>
 
+    /** A page of the rider's completed rides from [offset] (those paid from a [paymentProfileType] profile when given). */
+    @GET("v1/rides/history")
+    fun getRidesHistory(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("payment_profile_type") paymentProfileType: String?,
+        @Query("offset") offset: Int?,
+        @Query("limit") limit: Int?,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiRidesHistoryPage>
+
+    /** The receipts of the rider's pass (ride plan) purchases. */
+    @GET("v1/payments/ride-plans/receipts")
+    fun getSolvaRenReceipts(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiSolvaRenPurchaseHistory>
+
     /** The receipt [receiptId] laid out for its screen; [source] is the list it was opened from. */
     @GET("v1/receipts/{id}")
     fun getReceiptDetail(

@@ -853,6 +853,16 @@ class VoiRetrofitBackend(
             api.getSosState(token, rideId, null)
         }
 
+    override suspend fun getRidesHistory(paymentProfileType: String?, offset: Int?): Result2<ride.RidesHistoryPage> =
+        handleApiCall<ApiRidesHistoryPage, ride.RidesHistoryPage> { api, token, _ ->
+            api.getRidesHistory(token, paymentProfileType, offset, null, null)
+        }
+
+    override suspend fun getSolvaRenReceipts(): Result2<List<app.receipts.SolvaRenReceipt>> =
+        handleApiCall<ApiSolvaRenPurchaseHistory, List<app.receipts.SolvaRenReceipt>> { api, token, _ ->
+            api.getSolvaRenReceipts(token, null)
+        }
+
     override suspend fun getReceiptDetail(receiptId: String, source: String): Result2<app.receipts.PaymentReceiptDetailLayoutModel> =
         handleApiCall<ReceiptDetailWrapperResponse, app.receipts.PaymentReceiptDetailLayoutModel> { api, token, _ ->
             api.getReceiptDetail(token, receiptId, source, null)

@@ -1,6 +1,6 @@
 package io.bratavo.voi.history
 
-import models.PagingInfo
+import ride.RidesHistoryPage as PagingInfo
 import databinding.FragmentRidesHistoryListBinding
 import databinding.ItemRidesReceiptBinding
 import databinding.ItemSolvaRenReceiptBinding
@@ -27,7 +27,7 @@ class ReceiptListFragment : Hilt_ReceiptListFragment() {
     private var mainContainerHelper: MainContainerHelper? = null
     private var dataHelper: FeaturesRegistry? = null
 
-    lateinit var viewModel: IncodeVerificationViewModel
+    lateinit var viewModel: ReceiptsViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ class ReceiptListFragment : Hilt_ReceiptListFragment() {
             if (state.value != null) return
             // Only a view model with no state yet gets this empty initial state, with scroll
             // position 0, and starts loading.
-            state.value = IncodeVerificationViewModel.State(false, type, emptyList(), PagingInfo(emptyList(), 0L, 0L), 0)
+            state.value = ReceiptsViewModel.State(false, type, emptyList(), PagingInfo(emptyList(), 0L, 0L), 0)
             loadReceipts()
         }
     }

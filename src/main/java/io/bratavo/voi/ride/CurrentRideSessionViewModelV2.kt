@@ -88,6 +88,21 @@ class CurrentRideSessionViewModel(
         }
     }
 
+    /** Pauses the ride: locks the vehicle, unless another operation is under way. */
+    fun onPauseRide() = operate(RideDetailsItem.LOCKING) { vehiclesKeeper.lock() }
+
+    /** Resumes a paused ride: unlocks the vehicle, unless another operation is under way. */
+    fun onResumeRide() = operate(RideDetailsItem.UNLOCKING) { vehiclesKeeper.unlock() }
+
+    private fun operate(item: RideDetailsItem, call: suspend () -> Result2<Unit>) {
+        if (itemState.value != RideDetailsItem.NO_OP) return
+        itemState.value = item
+        launch {
+            if (call() is Result2.Failure) sessionEvents.value = RideSessionEvent.BackendErrorOccurred
+            itemState.value = RideDetailsItem.NO_OP
+        }
+    }
+
     data class RideDetailsState(
         val target: RideSessionTarget? = null,
         val vehicle: Vehicle? = null,
@@ -96,9 +111,21 @@ class CurrentRideSessionViewModel(
     /** The ride a session is about, and its vehicle. */
     data class RideSessionTarget(val rideId: String, val vehicleId: String)
 
+    /** The ride dialog's state: hidden, or the kind of message it shows. */
+    enum class DialogState {
+        Warning,
+        Failure,
+        Processing,
+        Success,
+        Hidden,
+    }
+
     enum class RideDetailsItem {
         NO_OP,
         ENDING_RIDE,
+        LOCKING,
+        UNLOCKING,
+        PREPARING_LOCK,
     }
 
     sealed class RideSessionEvent {

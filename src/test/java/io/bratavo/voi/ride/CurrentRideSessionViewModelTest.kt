@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J24/J25: the ride screen's view model, made by the started app, ends the ride under way through the ride session keeper. */
+/** J24/J25: the ride screen's view model, made by the started app, pauses, resumes and ends the ride under way (vehicles keeper, ride session keeper). */
 @RunWith(ManifestStartRunner::class)
 class CurrentRideSessionViewModelTest {
     companion object {
@@ -38,6 +38,7 @@ class CurrentRideSessionViewModelTest {
             server = StubBackendServer().apply {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -61,7 +62,7 @@ class CurrentRideSessionViewModelTest {
     }
 
     /** The app is started, a rider signed in and a ride started for them; the ride screen's view model follows that ride. */
-    private fun rideUnderWay(phone: String): Triple<AppComponent, CurrentRideSessionViewModel, String> {
+    private fun rideUnderWay(phone: String, vehicleId: String = "vehicle-1"): Triple<AppComponent, CurrentRideSessionViewModel, String> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val component = (app as BaseApplication).get() as AppComponent
         val backend = component.backendClient.get() as VoiRetrofitBackend
@@ -69,7 +70,7 @@ class CurrentRideSessionViewModelTest {
             as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         val start = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
-        val rental = runBlocking { backend.startRental("vehicle-1", null, "promise-1", start, null, false, false, false, "", "app://return") }
+        val rental = runBlocking { backend.startRental(vehicleId, null, "promise-1", start, null, false, false, false, "", "app://return") }
             as Result2.Success
         val viewModel = ViewModelProvider(activity)[CurrentRideSessionViewModel::class.java]
         viewModel.rideDetailsState.observeForever { }
@@ -97,6 +98,21 @@ class CurrentRideSessionViewModelTest {
         val summary = rideFlow.state.value as RideState.OffBoarding
         assertEquals(rentalId, summary.endRideData.rideId)
         assertEquals(CurrentRideSessionViewModel.RideDetailsItem.NO_OP, viewModel.itemState.value)
+    }
+
+    /** Resuming unlocks the vehicle of the ride under way at the backend, pausing locks it again. */
+    @Test
+    fun resumeUnlocksAndPauseLocksTheVehicle() {
+        val (_, viewModel, _) = rideUnderWay("+46700000303", "vehicle-2")
+
+        viewModel.onResumeRide()
+        idleUntil { viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
+        assertEquals(false, server.vehicle("CD34")!!.locked)
+
+        viewModel.onPauseRide()
+        idleUntil { viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
+        assertEquals(true, server.vehicle("CD34")!!.locked)
+        assertEquals(CurrentRideSessionViewModel.RideSessionEvent.Idle, viewModel.sessionEvents.value)
     }
 
     /** The ride notification's end request reaches the ride; without the rider's location the ride goes on. */
