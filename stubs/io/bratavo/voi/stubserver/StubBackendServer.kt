@@ -285,7 +285,7 @@ class StubBackendServer(
         val answer: Answer = try {
             synchronized(lock) {
                 inquiries.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("Authorization"))?.let { (code, body) -> return@synchronized Answer(code, body) }
-                welcome.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("X-Incode-Hardware-Id"), json)?.let { (code, body) -> return@synchronized Answer(code, body) }
+                welcome.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("X-Incode-Hardware-Id"), json, query(exchange))?.let { (code, body) -> return@synchronized Answer(code, body) }
                 val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || path.startsWith(StubPayments.PAYG_METHOD_DOCUMENT) || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null || feedbackReasonsTarget(path) != null) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }

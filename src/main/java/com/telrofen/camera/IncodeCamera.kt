@@ -1,6 +1,7 @@
 package com.telrofen.camera
 
 import android.content.Context
+import android.util.Size
 import android.view.View
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraInfo
@@ -59,6 +60,11 @@ class IncodeCamera<T : AnalysisCallback>(
 
     private var instanceHolder: InstanceHolder? = null
 
+    private var preview: Preview? = null
+
+    /** The resolution the preview runs at; null until the camera has started. */
+    val previewResolution: Size? get() = preview?.resolutionInfo?.resolution
+
     private val analysisExecutor by lazy { Executors.newSingleThreadExecutor() }
 
     /**
@@ -80,6 +86,7 @@ class IncodeCamera<T : AnalysisCallback>(
                     .setResolutionSelector(config.previewResolutionSelector)
                     .build()
                 preview.surfaceProvider = previewView.surfaceProvider
+                this.preview = preview
                 val analysis = ImageAnalysis.Builder()
                     .setResolutionSelector(config.analysisResolutionSelector)
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)

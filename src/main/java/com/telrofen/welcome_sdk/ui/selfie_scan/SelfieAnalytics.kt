@@ -48,7 +48,7 @@ class SelfieAnalytics(
         if (storedEvents.isNotEmpty()) {
             eventUtilsWrapper.sendEventWith(
                 Event.SWITCH_TO_MANUAL_CAPTURE_SELFIE,
-                mapOf(
+                hashMapOf(
                     EventValues.ERROR_STATES.value to JSONArray(storedEvents),
                 ),
             )

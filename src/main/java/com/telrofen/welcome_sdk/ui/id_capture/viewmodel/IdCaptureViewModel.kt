@@ -859,13 +859,14 @@ internal class IdCaptureViewModel(
 
     /**
      * The holder is cleared before pauseAnalysis is lifted, so resumed events are not filtered out
-     * by the previous side's result.
+     * by the previous side's result. The pause is lifted before the initial state is shown, since
+     * that state's update is what turns frame processing back on.
      */
     private suspend fun proceedWithNextSideCapture() {
         isManualCapture = false
         captureResultHolder.clear()
-        showInitialCaptureState()
         pauseAnalysis = false
+        showInitialCaptureState()
     }
 
     /**

@@ -33,7 +33,7 @@ internal class SelfieScanModuleViewModel(
         // Report the current screen and analytics event whenever the step changes
         viewModelScope.launch {
             // The collector sees whole states, not just steps, so a change to any field
-            // (guardValue included) re-sends the screen and event for the current step. A
+            // (showFooter included) re-sends the screen and event for the current step. A
             // StateFlow skips equal states, so an unchanged copy reports nothing.
             _state.collect { uiState ->
                 when (uiState.step) {
@@ -62,14 +62,14 @@ internal class SelfieScanModuleViewModel(
             } else {
                 SelfieScanStep.CameraScan
             },
-            guardValue = internalConfig.uxConfig.showFooter
+            showFooter = internalConfig.uiConfig().showFooter
         )
     }
 
     private fun handleTutorialContinueClicked() {
         // With camera permission already held, the onboarding step is skipped and the flow goes
         // straight to CameraScan.
-        if (permissionManager.hasPermission(RepositoryHelper.PermissionType.Camera)) {
+        if (permissionManager.hasPermission(RepositoryHelper.BaseFeature.Camera)) {
             handlePermissionGranted()
         } else {
             _state.update {

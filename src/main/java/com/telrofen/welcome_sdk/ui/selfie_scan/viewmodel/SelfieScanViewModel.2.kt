@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.telrofen.camera.IncodeCamera
 import com.telrofen.camera.IncodeCameraConfigurator
 import com.telrofen.camera.IncodeCameraSelector
+import com.telrofen.camera.IncodeCameraState
 import com.telrofen.camera.analysis.face.FaceAnalysisEvent
 import com.telrofen.recogkit.Face
 import com.telrofen.welcome_sdk.CameraFacing
@@ -31,11 +32,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 
-class SelfieScanViewModel(
+internal class SelfieScanViewModel(
     private val analytics: SelfieAnalytics,
     private val selfieScanRepository: SelfieScanRepository,
     private val incodeCamera: IncodeCamera<FaceAnalysisEvent>,
@@ -44,7 +46,7 @@ class SelfieScanViewModel(
     private val dispatcherIo: CoroutineDispatcher = Dispatchers.IO,
     activityActionsHandler: ActivityActionsHandler? = null,
     private val autoCaptureTimeoutHandler: SelfieAutoCaptureTimeoutHandler = SelfieAutoCaptureTimeoutHandler(
-        timeout = selfieScanRepository.autoCaptureTimeout
+        autoCaptureTimeout = selfieScanRepository.autoCaptureTimeout
     )
 ) : BaseViewModel<SelfieScanUiState>(SelfieScanUiState.Default(), selfieScanRepository.selfieScan, activityActionsHandler) {
     companion object {
@@ -223,7 +225,11 @@ class SelfieScanViewModel(
 
     private fun initializeStreamingAndRecording() {
         viewModelScope.launch(dispatcherIo + coroutineExceptionHandler) {
-            streamingAndRecordingInitializer?.initialize()
+            streamingAndRecordingInitializer?.optionallyStartStreamingOrRecording(
+                incodeCamera,
+                incodeCamera.cameraState.filterIsInstance<IncodeCameraState.Initialized>().first(),
+                selfieScanRepository.selfieScan.streamAudioEnabled,
+            )
         }
     }
 
@@ -262,7 +268,7 @@ class SelfieScanViewModel(
             // Every open state re-runs the initial setup, so reopening the camera resets the UI
             // and resumes analysis.
             incodeCamera.cameraState.collect { cameraState ->
-                if (cameraState.isOpen) setInitialUiStateAndStartAnalyzingIfNeeded()
+                if (cameraState is IncodeCameraState.Initialized) setInitialUiStateAndStartAnalyzingIfNeeded()
             }
         }
 
@@ -305,7 +311,7 @@ class SelfieScanViewModel(
 
         if (incodeCamera.isZoomSupported()) {
             incodeCamera.tweakCameraSettingsAndAnalyseCapture(
-                { it.zoomIn() },
+                { it.setMaxZoom() },
                 analyse@{ bitmap: Bitmap ->
                     selfieScanRepository.sendZoomedFrameIfNeeded(bitmap)
                     // The zoomed frame is still handed to sendZoomedFrameIfNeeded before this
@@ -319,7 +325,7 @@ class SelfieScanViewModel(
                     } else {
                         val manualCaptureCandidate = selfieScanRepository.manualCaptureCandidate
                         if (manualCaptureCandidate != null) {
-                            if (!analysisEvent.captureInfo.hasFace()) {
+                            if (!analysisEvent.captureInfo.hasFaces()) {
                                 selfieScanRepository.metadataBuilder.injectionStatus = Status.PASS
                             } else {
                                 // The manual candidate is only a bitmap, so it is analysed here to
@@ -345,13 +351,13 @@ class SelfieScanViewModel(
 
         // Terminal errors record the module result before the error is shown or the module
         // completes.
-        if (exception.isTerminal()) {
+        if (exception.isTerminal) {
             selfieScanRepository.optionallySetModuleCompleteResultOnError(exception)
         }
 
         // Device environment errors complete the module regardless of retries left. In non-UI mode
         // the error state is published first.
-        if (exception.isDeviceEnvironmentException()) {
+        if (exception.isDeviceEnvironmentException) {
             if (isNonUiMode()) {
                 showError(exception)
             }
@@ -372,8 +378,8 @@ class SelfieScanViewModel(
     ) {
         // FAIL only when the zoomed frame has a face and the ratio is 1.4 or less. A zoomed frame
         // with no face counts as PASS.
-        if (analysisEvent.captureInfo.hasFace() &&
-            !isEyeDistanceRatioAboveThreshold(candidateEvent.captureInfo.face, analysisEvent.captureInfo.face)
+        if (analysisEvent.captureInfo.hasFaces() &&
+            !isEyeDistanceRatioAboveThreshold(candidateEvent.captureInfo.requireLargestFace(), analysisEvent.captureInfo.requireLargestFace())
         ) {
             selfieScanRepository.metadataBuilder.injectionStatus = Status.FAIL
             return
@@ -387,7 +393,10 @@ class SelfieScanViewModel(
         // verifyAnalysisResults passes the candidate first and the zoomed frame second, so a
         // candidate distance of 150 against a zoomed distance of 100 gives 1.5 and passes, while
         // 120 against 100 gives 1.2 and fails.
-        return (face.leftEye.x - face.rightEye.x) / (referenceFace.leftEye.x - referenceFace.rightEye.x) > 1.4
+        // A face found without both eyes gives no ratio, so it does not pass.
+        val faceEyes = face.leftEye ?: return false
+        val referenceEyes = referenceFace.leftEye ?: return false
+        return (faceEyes.x - (face.rightEye ?: return false).x) / (referenceEyes.x - (referenceFace.rightEye ?: return false).x) > 1.4
     }
 
     private fun proceedOnSuccess() {
