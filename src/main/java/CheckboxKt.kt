@@ -1,3 +1,5 @@
+package unnamed
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
@@ -19,7 +21,7 @@ import app.ui.theme.LocalTheme
 @Composable
 public fun Checkbox(
   modifier: Modifier = Modifier,
-  label: String,
+  text: String,
   checked: Boolean,
   onCheckedChange: (Boolean) -> Unit,
 ) {
@@ -54,7 +56,7 @@ public fun Checkbox(
     Spacer(modifier = Modifier.width(Dimens.spacing))
 
     Text(
-      text = label,
+      text = text,
       style = LocalTheme.current.b2
     )
   }

@@ -1,3 +1,5 @@
+package unnamed
+
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 

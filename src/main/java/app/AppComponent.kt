@@ -651,6 +651,10 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val appRideState: Provider2<ResolverUiHost> = single { io.bratavo.voi.ride.RideStateSource(rideFlow.get(), rideManager.get(), featuresRegistry.get()) }
 
+    /** The safety center's stored emergency contact and contacts-permission decision. */
+    @JvmField
+    val talviViaStore: Provider2<io.bratavo.voi.talvivia.data.TalviViaStore> = single { io.bratavo.voi.talvivia.data.SharedPreferencesTalviViaStore(context) }
+
     /** The holders of the actions left for the screens; MainViewModel resets them. */
     @JvmField
     val actions: Provider2<Actions> = single { deepLinkActionHolders.get() }

@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -90,12 +90,30 @@ class StartFragmentInjector(
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
+    override fun injectLegalLinksFragment(fragment: io.bratavo.voi.profile.LegalLinksFragment) {
+        fragment.navigator = appComponent.navigationHelper.get()
+    }
+
     override fun injectMarketingSubscriptionFragment(marketingSubscriptionFragment: io.bratavo.voi.marketing.MarketingSubscriptionFragment) {
         marketingSubscriptionFragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun inject(fragment: io.bratavo.voi.feedback.helmet.HelmetFeedbackFragment) {
         fragment.eventTracker = appComponent.navigationHelper.get()
+    }
+
+    override fun injectParkingGuideFragment(fragment: io.bratavo.voi.parking.guide.ui.ParkingGuideFragment) {
+        fragment.analytics = appComponent.navigationHelper.get()
+    }
+
+    override fun injectReceiptListFragment(fragment: io.bratavo.voi.history.ReceiptListFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectReportVehicleIssueFragment(fragment: io.bratavo.voi.ride.report.ReportVehicleIssueFragment) {}
+
+    override fun injectTalviViaFragment(fragment: io.bratavo.voi.talvivia.ui.TalviViaFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun injectWalletFragment(fragment: io.bratavo.voi.wallet.WalletFragment) {

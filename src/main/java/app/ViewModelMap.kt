@@ -9,6 +9,7 @@ import app.dispatch5.UpdateRequiredViewModel
 import app.dorlenex.VehicleRideModesViewModel
 import app.login.deviceswitch.DeviceSwitchViewModel
 import app.marketing.ui.MarketingSubscriptionViewModel
+import app.talvivia.viewmodel.TalviViaViewModel
 import app.ui.lambdas2.HyreSettingsViewModel
 import io.bratavo.voi.home.HomeFilterViewModel
 import io.bratavo.voi.impact.ImpactDashboardViewModel
@@ -94,6 +95,19 @@ object ViewModelMap {
                 app.resourceProvider.get(),
                 app.uiCoroutineContext.get(),
             )
+        TalviViaViewModel::class.java ->
+            TalviViaViewModel(
+                app.uiCoroutineContext.get(),
+                app.backendClient.get(),
+                app.appRideState.get(),
+                app.talviViaStore.get(),
+                app.sessionStore.get(),
+                app.analyticsEventDispatcher.get(),
+                app.locationProvider.get(),
+                extras.createSavedStateHandle(),
+            )
+        ride.report.ReportVehicleViewModel::class.java ->
+            ride.report.ReportVehicleViewModel(extras.createSavedStateHandle(), app.backendClient.get())
         vps.VpsViewModel::class.java ->
             vps.VpsViewModel(
                 app.uiCoroutineContext.get(),
@@ -122,6 +136,12 @@ object ViewModelMap {
                 app.brazeUserProfile.get(),
             )
         ImpactDashboardViewModel::class.java -> ImpactDashboardViewModel(app.backendClient.get(), app.uiCoroutineContext.get())
+        io.bratavo.voi.profile.language.LanguageViewModel::class.java ->
+            io.bratavo.voi.profile.language.LanguageViewModel(
+                app.languagePreferences.get(),
+                app.featuresRegistry.get() as app.feature.config.FeaturesRegistry,
+                app.uiCoroutineContext.get(),
+            )
         io.bratavo.voi.wallet.WalletViewModel::class.java ->
             io.bratavo.voi.wallet.WalletViewModel(
                 extras.createSavedStateHandle(),
@@ -163,6 +183,10 @@ object ViewModelMap {
             app.backendClient.get(), app.resourceProvider.get(), app.analyticsEventDispatcher.get(), app.uiCoroutineContext.get())
         io.bratavo.voi.history.SolvaRenReceiptsViewModel::class.java -> io.bratavo.voi.history.SolvaRenReceiptsViewModel(
             app.backendClient.get(), app.resourceProvider.get(), app.analyticsEventDispatcher.get(), app.uiCoroutineContext.get())
+        io.bratavo.voi.history.RidesHistoryTabsViewModel::class.java -> io.bratavo.voi.history.RidesHistoryTabsViewModel(
+            app.paymentManager.get(), app.resourceProvider.get(), app.uiCoroutineContext.get())
+        parking.guide.ParkingGuideViewModel::class.java -> parking.guide.ParkingGuideViewModel(
+            app.uiCoroutineContext.get(), app.geoData.get(), extras.createSavedStateHandle(), app.userSettings.get(), app.eventLogger.get())
         else -> null
     }
 }

@@ -3,7 +3,6 @@ package app.databinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import analytics.WebViewOpened;
 import callbacks.PositionClickListener;
 
 import android.util.SparseIntArray;
@@ -52,7 +51,7 @@ public final class HomeButtonBinding extends BaseButtonBinding implements Positi
     public final boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         if (21 == variableId) {
-            this.viewModel = (HomeViewModel) variable;
+            this.mViewModel = (HomeViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= (long) 0x1;
             }
@@ -67,12 +66,11 @@ public final class HomeButtonBinding extends BaseButtonBinding implements Positi
 
     @Override
     public final void onItemClick(int sourceId) {
-        final HomeViewModel viewModel = (HomeViewModel) this.viewModel;
-        // A click before the view model is set does nothing. The analytics event is tracked before
-        // the navigation event is posted.
+        final HomeViewModel viewModel = (HomeViewModel) this.mViewModel;
+        // A click before the view model is set does nothing. This HomeViewModel keeps no event
+        // tracker (WebViewOpened is not tracked); the scan is requested through its action requests.
         if (viewModel != null) {
-            viewModel.eventTracker.track(new WebViewOpened());
-            viewModel.events.setValue(HomeViewModel.Event.OpenWebviewScan.INSTANCE);
+            viewModel.getMutableActionRequests().setValue(HomeViewModel.ActionRequest.OpenScan.INSTANCE);
         }
     }
 

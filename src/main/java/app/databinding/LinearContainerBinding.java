@@ -2,8 +2,11 @@ package app.databinding;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
@@ -17,4 +20,9 @@ public abstract class LinearContainerBinding extends ViewDataBinding {
     }
     
     public final LinearLayout layout;
+
+    /** Inflates view_recycler_view_page_indicator through the app's data-binding mapper. */
+    public static LinearContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.view_recycler_view_page_indicator, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

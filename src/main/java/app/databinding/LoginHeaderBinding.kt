@@ -21,12 +21,12 @@ class LoginHeaderBinding : LoginStateBinding {
      * Three slots: 0 is the root, 1 is the logo and 2 is the container.
      */
     constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     private constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         bindings: Array<out Any?>
     ) : super(

@@ -15,7 +15,7 @@ import io.bratavo.voi.profile.ProfileViewModel.NavigationRequest
  * ProfileViewModel.state.
  */
 class ProfileBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : ThreeViewBindingBase(
@@ -26,7 +26,7 @@ class ProfileBinding private constructor(
         bindings[3] as ConstraintLayout
     ), PositionClickListener.ClickCallback {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, null, viewIdsMap))
 
     /**

@@ -19,7 +19,7 @@ import kotlin.synchronized
  * This binding class binds an [UpdateRequiredViewModel] to its title, buttons and progress bar.
  */
 class ProgressButtonsBinding private constructor(
-        component: DataBindingComponent,
+        component: DataBindingComponent?,
         view: View,
         bindings: Array<out Any?>
 ) : ListItemBinding2(
@@ -169,7 +169,7 @@ class ProgressButtonsBinding private constructor(
     }
 
     constructor(
-            component: DataBindingComponent,
+            component: DataBindingComponent?,
             view: View
     ) : this(component, view, mapBindings(component, view, 8, null, sViewsWithIds))
 

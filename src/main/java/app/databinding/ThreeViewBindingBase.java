@@ -36,14 +36,14 @@ public abstract class ThreeViewBindingBase extends ViewDataBinding {
      * Passes 1 to the super constructor. OnboardingBinding2 uses this overload and tracks field
      * index 0.
      */
-    public ThreeViewBindingBase(@NonNull DataBindingComponent component, @NonNull View root, @NonNull LottieAnimationView viewOne, @NonNull TextView viewTwo, @NonNull TextView viewThree) {
+    public ThreeViewBindingBase(@Nullable DataBindingComponent component, @NonNull View root, @NonNull LottieAnimationView viewOne, @NonNull TextView viewTwo, @NonNull TextView viewThree) {
         super(component, root, 1);
         this.firstView = viewOne;
         this.secondView = viewTwo;
         this.thirdView = viewThree;
     }
 
-    public ThreeViewBindingBase(@NonNull DataBindingComponent component, @NonNull View root, @NonNull ConstraintLayout viewOne, @NonNull ConstraintLayout viewTwo, @NonNull ConstraintLayout viewThree) {
+    public ThreeViewBindingBase(@Nullable DataBindingComponent component, @NonNull View root, @NonNull ConstraintLayout viewOne, @NonNull ConstraintLayout viewTwo, @NonNull ConstraintLayout viewThree) {
         // The layout-only form passes 0 instead of 1.
         super(component, root, 0);
         this.firstView = viewOne;

@@ -23,8 +23,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.tooltip.AspectImage
 import app.ui.tooltip.ButtonColor
-import design.LocalAppTypography
-import design.PresetButton
+import app.ui.tooltip.LocalAppTypography
+import app.ui.tooltip.PresetButton
 import io.sentry.config.b_2
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,9 +32,9 @@ import java.util.Locale
 import app.dorlenex.StringResources
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import app.ui.theme.TextHelpers
+import app.ui.theme.highlight
 import unnamed.Checkbox
-import unnamed.FadeBottomContainer
+import unnamed.GradientBackground as FadeBottomContainer
 
 @Composable
 fun TimestampSection(timestamp: Long, onAcknowledged: () -> Unit) {
@@ -71,7 +71,7 @@ fun AcknowledgeSection(modifier: Modifier = Modifier, onAcknowledged: () -> Unit
         PresetButton(
             enabled = isChecked,
             text = StringResources.get(R.string.common_continue),
-            color = ButtonColor.BLACK,
+            style = ButtonColor.BLACK,
             onClick = onAcknowledged,
         )
     }
@@ -98,8 +98,7 @@ fun DetailsSection(
         Spacer(modifier = Modifier.height(Dimens.contentSpacing))
         // Date and time are shown in bold within the message
         Text(text =
-            TextHelpers.highlight(
-                StringResources.get(R.string.message_important_notice_message, name, phone),
+            StringResources.getFormattedString(R.string.message_important_notice_message, name, phone).highlight(
                 arrayOf(name, phone),
                 SpanStyle(fontWeight = FontWeight.Bold),
             ),

@@ -5,97 +5,95 @@ import app.map.vehicle.VehicleType
 import com.mapbox.maps.LayerPosition
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.getLayerAs
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 
 fun updateClusterLayer(
     style: Style,
     layerId: String,
     clusterLayerId: String,
     showScooter: Boolean,
-    clusterIds: Cw.j_2<String>,
+    clusterIds: Set<String>,
     enabled: Boolean,
 ) {
-    val markerStyleLayer = Fe.q_2.v(style, layerId) as? qg.q_2
-    if (markerStyleLayer == null) {
-        J.k.k("Given layerId = ", layerId, " is not requested type in Layer", "Mbgl-LayerUtils")
-    }
+    val markerStyleLayer = style.getLayerAs<SymbolLayer>(layerId)
     if (markerStyleLayer != null) {
-        val clusterStyleLayer = Fe.q_2.v(style, clusterLayerId) as? qg.q_2
-        if (clusterStyleLayer == null) {
-            J.k.k("Given layerId = ", clusterLayerId, " is not requested type in Layer", "Mbgl-LayerUtils")
-        }
+        val clusterStyleLayer = style.getLayerAs<SymbolLayer>(clusterLayerId)
         if (clusterStyleLayer != null) {
-            val hiddenLayerValue = sg.e_2.c
+            val hiddenLayerValue = Visibility.NONE
             // When disabled, both layers are hidden and the earlier filter stays in place.
             if (!enabled) {
-                markerStyleLayer.x(hiddenLayerValue)
-                clusterStyleLayer.x(hiddenLayerValue)
+                markerStyleLayer.visibility(hiddenLayerValue)
+                clusterStyleLayer.visibility(hiddenLayerValue)
                 return
             }
             // The showing type is filtered with a strict > 10. Any other type is filtered with >=
             // 15.
             val zoomCriteria =
                 if (showScooter) {
-                    ng.a_2.c_2(">").apply {
-                        n()
-                        h(10.0)
-                    }.a()
+                    ExpressionBuilder(">").apply {
+                        zoom()
+                        literal(10.0)
+                    }.build()
                 } else {
-                    ng.a_2.c_2(">=").apply {
-                        n()
-                        h(15.0)
-                    }.a()
+                    ExpressionBuilder(">=").apply {
+                        zoom()
+                        literal(15.0)
+                    }.build()
                 }
             // Adds one "!=" test on the feature id for each entry in clusterIds. An empty list
             // leaves only the zoom test, with no "all" wrapper.
             val selectCriteria =
                 clusterIds.map { id ->
-                    ng.a_2.c_2("!=").apply {
-                        b.add(ng.a_2.c_2("id").a())
-                        j(id)
-                    }.a()
+                    ExpressionBuilder("!=").apply {
+                        arguments.add(ExpressionBuilder("id").build())
+                        literal(id)
+                    }.build()
                 }
             val markerFilter =
                 if (selectCriteria.isEmpty()) {
                     zoomCriteria
                 } else {
-                    val filter = ng.a_2.c_2("all")
-                    (listOf(zoomCriteria) + selectCriteria).forEach { filter.b(it) }
-                    filter.a()
+                    val filter = ExpressionBuilder("all")
+                    (listOf(zoomCriteria) + selectCriteria).forEach { filter.addArgument(it) }
+                    filter.build()
                 }
-            markerStyleLayer.a(markerFilter)
+            markerStyleLayer.filter(markerFilter)
             if (showScooter) {
-                markerStyleLayer.x(sg.e_2.b)
-                markerStyleLayer.n(1.0)
-                clusterStyleLayer.x(sg.e_2.b)
+                markerStyleLayer.visibility(Visibility.VISIBLE)
+                markerStyleLayer.iconSize(1.0)
+                clusterStyleLayer.visibility(Visibility.VISIBLE)
             } else {
                 // Interpolation stops are 15 → 0.5 and 17 → 1.0.
-                markerStyleLayer.w(
-                    ng.a_2.e_2("interpolate").apply {
-                        o()
-                        n()
-                        h(15.0)
-                        h(0.5)
-                        h(17.0)
-                        h(1.0)
-                    }.a(),
+                markerStyleLayer.iconSize(
+                    Expression.interpolate {
+                        linear()
+                        zoom()
+                        literal(15.0)
+                        literal(0.5)
+                        literal(17.0)
+                        literal(1.0)
+                    },
                 )
-                clusterStyleLayer.x(hiddenLayerValue)
+                clusterStyleLayer.visibility(hiddenLayerValue)
             }
         }
     }
 }
 
-fun updateClusterVisibility(
-    mapboxMap: MapboxMap,
+fun MapboxMap.updateClusterVisibility(
     focusedVehicleType: VehicleType?,
     enabledVehicles: List<VehicleType>?,
     overlay: OverlayVehicleMarkers,
 ) {
     // Does nothing until a style is available.
-    val style = mapboxMap.getStyle() ?: return
+    val style = getStyle() ?: return
 
     val vehicleMarkerCluster = overlay.markerCluster
-    val isHyreVisible = !overlay.hideOtherVehicles && vehicleMarkerCluster.a.isEmpty()
+    val isHyreVisible = !overlay.hideOtherVehicles && vehicleMarkerCluster.isEmpty()
     // A null enabledVehicles counts as every type enabled. The Elvis binds tighter than &&, so
     // hideOtherVehicles overrides it.
     val isScootersVisible = !(overlay.hideOtherVehicles) && enabledVehicles?.contains(VehicleType.SCOOTER) ?: true
@@ -121,12 +119,9 @@ fun updateClusterVisibility(
     )
 
     val hyreLayerId = LayerId.HYRE_CARS.layerId
-    val hyreStyleLayer = Fe.q_2.v(style, hyreLayerId) as? qg.q_2
-    if (hyreStyleLayer == null) {
-        J.k.k("Given layerId = ", hyreLayerId, " is not requested type in Layer", "Mbgl-LayerUtils")
-    }
+    val hyreStyleLayer = style.getLayerAs<SymbolLayer>(hyreLayerId)
     if (hyreStyleLayer != null) {
-        hyreStyleLayer.x(if (isHyreVisible) sg.e_2.b else sg.e_2.c)
+        hyreStyleLayer.visibility(if (isHyreVisible) Visibility.VISIBLE else Visibility.NONE)
     }
     // Only a SCOOTER focus lifts scooters above e-bikes. Null or BIKE puts e-bikes on top, the
     // same order updateVehicleLayers uses.

@@ -11,11 +11,18 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.maps.LayerPosition
 import com.mapbox.maps.Style
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.getLayerAs
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSourceAs
+import androidx.appcompat.content.res.AppCompatResources
 import karta.Badge
-import karta.Layer
-import karta.MarkerRef
+import karta.KartaLayer as Layer
+import karta.KartaMarkerRef as MarkerRef
 import karta.MarkerType
-import karta.VehicleCategory
+import karta.VehicleType as VehicleCategory
 import karta.buildStep
 
 /**
@@ -51,14 +58,11 @@ fun updateVehicleLayers(
         val sourceId = sourceId(type)
         // A null result does not stop the loop. Styling of the base, population and badge layers
         // below still goes ahead.
-        val vehicleSource = ug.d_2.a(style, sourceId) as? vg.c_2
-        if (vehicleSource == null) {
-            J.k.h("Given sourceId = ", sourceId, " is not requested type in getSourceAs.", "StyleSourcePlugin")
-        }
+        val vehicleSource = style.getSourceAs<GeoJsonSource>(sourceId)
         val source = vehicleIconMap[type]
         if (source == null) {
             // remove
-            vehicleSource?.g(FeatureCollection.fromFeatures(emptyList<Feature>()), "")
+            vehicleSource?.featureCollection(FeatureCollection.fromFeatures(emptyList<Feature>()))
             return@forEach
         }
 
@@ -81,7 +85,7 @@ fun updateVehicleLayers(
             }
 
         if (vehicleSource != null) {
-            vehicleSource.g(
+            vehicleSource.featureCollection(
                 FeatureCollection.fromFeatures(
                     source.anchors.map { anchor ->
                         val n = anchor.markers.size
@@ -127,52 +131,42 @@ fun updateVehicleLayers(
                         )
                     },
                 ),
-                "",
             )
         }
 
         // Base icon
         val baseLayerId = baseLayerId(type)
-        val baseStyleLayer = Fe.q_2.v(style, baseLayerId) as? qg.q_2
-        if (baseStyleLayer == null) {
-            J.k.k("Given layerId = ", baseLayerId, " is not requested type in Layer", "Mbgl-LayerUtils")
-        }
+        val baseStyleLayer = style.getLayerAs<SymbolLayer>(baseLayerId)
         if (baseStyleLayer != null) {
-            baseStyleLayer.p(
-                buildStep(source) { marker -> addStepStop(marker, iconVariant, "brand") },
+            baseStyleLayer.iconImage(
+                source.buildStep { marker -> addStepStop(marker, iconVariant, "brand") },
             )
-            baseStyleLayer.a(
-                buildStep(source) { marker -> j(marker.toString()) },
+            baseStyleLayer.filter(
+                source.buildStep { marker -> literal(marker.toString()) },
             )
         }
 
         // Population
         val populationLayerId = type.populationLayerId()
-        val populationStyleLayer = Fe.q_2.v(style, populationLayerId) as? qg.q_2
-        if (populationStyleLayer == null) {
-            J.k.k("Given layerId = ", populationLayerId, " is not requested type in Layer", "Mbgl-LayerUtils")
-        }
+        val populationStyleLayer = style.getLayerAs<SymbolLayer>(populationLayerId)
         if (populationStyleLayer != null) {
-            populationStyleLayer.p(
-                buildStep(source) { marker -> addStepStop(marker, iconVariant, iconVariant) },
+            populationStyleLayer.iconImage(
+                source.buildStep { marker -> addStepStop(marker, iconVariant, iconVariant) },
             )
-            populationStyleLayer.a(
-                buildStep(source) { marker -> j(marker.toString()) },
+            populationStyleLayer.filter(
+                source.buildStep { marker -> literal(marker.toString()) },
             )
         }
 
         // Badge
         val badgeLayerId = badgeLayerId(type)
-        val badgeStyleLayer = Fe.q_2.v(style, badgeLayerId) as? qg.q_2
-        if (badgeStyleLayer == null) {
-            J.k.k("Given layerId = ", badgeLayerId, " is not requested type in Layer", "Mbgl-LayerUtils")
-        }
+        val badgeStyleLayer = style.getLayerAs<SymbolLayer>(badgeLayerId)
         if (badgeStyleLayer != null) {
-            badgeStyleLayer.p(
-                buildStep(source) { marker -> j(marker.toString()) },
+            badgeStyleLayer.iconImage(
+                source.buildStep { marker -> literal(marker.toString()) },
             )
-            badgeStyleLayer.a(
-                buildStep(source) { marker -> j(marker.toString()) },
+            badgeStyleLayer.filter(
+                source.buildStep { marker -> literal(marker.toString()) },
             )
         }
     }
@@ -200,21 +194,15 @@ fun setDalriTecMode(
     // below.
     val zoomStops = if (enabled) highZoomStops else lowZoomStops
     vehicleSourceIds.forEach {
-        val layer = Fe.q_2.v(style, it) as? qg.q_2
-        if (layer == null) {
-            J.k.k("Given layerId = ", it, " is not requested type in Layer", "Mbgl-LayerUtils")
-        }
-        layer?.r(zoomStops)
+        val layer = style.getLayerAs<SymbolLayer>(it)
+        layer?.iconOffset(zoomStops)
     }
 
     val dalriTecLayerId = MapLayerId.GROUP_RIDE.layerId
-    val l = Fe.q_2.v(style, dalriTecLayerId) as? qg.q_2
-    if (l == null) {
-        J.k.k("Given layerId = ", dalriTecLayerId, " is not requested type in Layer", "Mbgl-LayerUtils")
-    }
+    val l = style.getLayerAs<SymbolLayer>(dalriTecLayerId)
     if (l != null) {
-        l.r(if (enabled) dalriTecZoomStops else lowZoomStops)
-        l.n(if (enabled) 1.2 else 1.0)
+        l.iconOffset(if (enabled) dalriTecZoomStops else lowZoomStops)
+        l.iconSize(if (enabled) 1.2 else 1.0)
     }
 }
 
@@ -225,7 +213,7 @@ fun drawableToBitmap(
     context: Context,
     drawableId: Int,
 ): Bitmap =
-    Lj.c_2.y(context, drawableId)!!.let { drawable ->
+    AppCompatResources.getDrawable(context, drawableId)!!.let { drawable ->
         val density = context.resources.displayMetrics.density
         // The size is intrinsic size times density, for example 24 × 2.0 = 48. coerceAtLeast(1)
         // keeps zero or negative intrinsic sizes from reaching createBitmap, which rejects
@@ -267,16 +255,13 @@ fun setLayerVisibility(
                     enabledVehicles
             val visibility =
                 if (enabled && !focusMode && isEnabled) {
-                    sg.e_2.b
+                    Visibility.VISIBLE
                 } else {
-                    sg.e_2.c
+                    Visibility.NONE
                 }
             listOf(baseLayerId(type), type.populationLayerId(), badgeLayerId(type)).forEach { id ->
-                val layer = Fe.q_2.v(style, id) as? qg.q_2
-                if (layer == null) {
-                    J.k.k("Given layerId = ", id, " is not requested type in Layer", "Mbgl-LayerUtils")
-                }
-                layer?.x(visibility)
+                val layer = style.getLayerAs<SymbolLayer>(id)
+                layer?.visibility(visibility)
             }
         }
 }
@@ -285,16 +270,16 @@ fun setLayerVisibility(
  * Builds a nested "step" expression whose arguments are, in order, the marker, the default value,
  * then the selected value.
  */
-fun ng.a_2.c_2.addStepStop(
+fun ExpressionBuilder.addStepStop(
     marker: MarkerRef,
     default: String,
     selected: String,
 ) {
-    val stepBuilder = ng.a_2.c_2("step")
+    val stepBuilder = ExpressionBuilder("step")
     stepBuilder.apply {
-        j(marker.toString())
-        j(default)
-        j(selected)
+        literal(marker.toString())
+        literal(default)
+        literal(selected)
     }
-    b.add(stepBuilder.a())
+    arguments.add(stepBuilder.build())
 }

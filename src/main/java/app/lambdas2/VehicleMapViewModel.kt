@@ -24,7 +24,8 @@ import karta.VehicleType as MapLayer
 import mapscreen.MapScreen
 import model.FilterMode
 import model.MapAction
-import model.MapState
+import app.map.vehicle.OverlayVehicleMarkers as MapState
+import app.map.vehicle.VehicleType
 import model.QueryFilter
 import app.map.vehicle.VehicleMarker
 import app.map.vehicle.CameraUpdate
@@ -47,7 +48,8 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
     val vehicleSelection = MutableLiveData<VehicleSelection>()
     val vehicleSelectionLive = vehicleSelection.distinctUntilChanged()
 
-    val vehicleList = MutableLiveData<List<VehicleSelection>>()
+    /** The vehicle types the rider's filter shows; null shows every type */
+    val vehicleList = MutableLiveData<List<VehicleType>>()
     val vehicleListLive = vehicleList.distinctUntilChanged()
 
     /** Source for the selected feature in our map */
@@ -70,6 +72,7 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
     val pendingFeature = MutableLiveData<Feature>()
     val pendingFeatureLive = pendingFeature.distinctUntilChanged()
 
+    /** The vehicles drawn over the map (selected, reserved, suggested, group ride, in ride, paused) */
     val mapState = MutableLiveData(MapState())
     val mapStateLive = mapState.distinctUntilChanged()
 
@@ -103,7 +106,8 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
         addSource(featureCollectionSource) { updateSelectedFeature(this@VehicleMapViewModel, this) }
     }
 
-    val vehicleIconState = detailsState.map { it.vehicleType }.map { it?.name }
+    val vehicleTypeLive = detailsState.map { it.vehicleType }
+    val vehicleIconState = vehicleTypeLive.map { it?.name }
 
     val selectedVehicleLive = detailsState.map { it.vehicleSelection }
     val batteryState = detailsState.map { it.batteryState }

@@ -1,11 +1,14 @@
 package parking.guide
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Y_2
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
 import errors.ErrorReporter2
 import app.geo.AreaStatusProvider
-import guide.AddressFormValues
+import app.geo.ZoneInfo
+import app.helpers.orFalse
+import io.bratavo.voi.observability.errors.NonFatalError
+import parking.ParkingGuide.AddressFieldCategory
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +25,7 @@ class ParkingGuideViewModel(
     geoData: AreaStatusProvider,
     savedStateHandle: SavedStateHandle,
     private val userSettings: UserSettings,
-    private val errorDispatcher: ErrorReporter2,
+    val errorDispatcher: ErrorReporter2,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /**
@@ -36,10 +39,49 @@ class ParkingGuideViewModel(
         // scope is active.
         launch {
             // Every geo update is turned into a new UI state using the guide input kept in the saved state.
-            Y_2.b(geoData.state) { areaStatus ->
-                areaStatus.toParkingGuideState(savedStateHandle.parkingGuideInputOrDefault(), state.value)
+            geoData.getState().map { zoneInfo ->
+                zoneInfo.toParkingGuideState(savedStateHandle)
             }.asFlow().collect(state)
         }
+    }
+
+    /** The zone last shown, whose parking mode the do-not-show-again choice is kept for. */
+    private var zoneInfo: ZoneInfo? = null
+
+    /**
+     * The requested context's rules without the zone's name; with no context, or none of its rules,
+     * the zone's general rules under its name (a context without rules is reported first).
+     */
+    private fun ZoneInfo.toParkingGuideState(savedStateHandle: SavedStateHandle): State {
+        zoneInfo = this
+        val key = savedStateHandle.get<String>("request_contextual_guide") ?: ""
+        val context = AddressFieldEnum.values().firstOrNull { it.key() == key }
+        val contextRules = when (context) {
+            null -> null
+            AddressFieldEnum.SOFT_MPZ_CONTEXT -> addressFormValues.softMpz
+            AddressFieldEnum.FREE_FLOATING_CONTEXT -> addressFormValues.freeFloating
+            AddressFieldEnum.NO_PARKING_CONTEXT -> addressFormValues.noParking
+            AddressFieldEnum.PARKING_SPOT_CONTEXT -> addressFormValues.spot
+        }
+        if (context != null && contextRules != null && contextRules.isEmpty()) {
+            errorDispatcher.reportNonFatal(NonFatalError.ParkingGuideAbsent(context.key()))
+        }
+        val shown = if (!contextRules.isNullOrEmpty()) {
+            State(contextRules, null, null, context = context)
+        } else {
+            State(addressFormValues.genericParkingRules, name, null)
+        }
+        return shown.copy(
+            doEndRide = savedStateHandle.get<Boolean>("do_end_ride").orFalse(),
+            hideDoNotShowAgain = savedStateHandle.get<Boolean>("hide_opt_out").orFalse(),
+            isDoNotShowAgainChecked = state.value.isDoNotShowAgainChecked,
+        )
+    }
+
+    /** Keeps the rider's do-not-show-again choice for the zone's parking mode. */
+    fun onDoNotShowAgainClicked(checked: Boolean) {
+        zoneInfo?.let { userSettings.setEligible(it.parkingMode, checked) }
+        state.value = state.value.copy(isDoNotShowAgainChecked = checked)
     }
 
     /**
@@ -47,12 +89,12 @@ class ParkingGuideViewModel(
      * not notify collectors again.
      */
     data class State(
-        val rules: List<AddressFormValues.AddressFieldCategory> = emptyList(),
+        val rules: List<AddressFieldCategory> = emptyList(),
         val zoneName: String? = null,
         val isLeHavreZone: Boolean? = null,
         val doEndRide: Boolean = false,
         val hideDoNotShowAgain: Boolean = true,
         val isDoNotShowAgainChecked: Boolean = false,
-        val context: AddressFormValues.AddressFieldEnum? = null,
+        val context: AddressFieldEnum? = null,
     )
 }

@@ -18,4 +18,7 @@ class ReportVehicleViewModel(
      */
     val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val eventFlow = events
+
+    /** Sends the rider's comment about the vehicle (the screen's done button, through FragmentResultHandler). */
+    suspend fun submitReport(description: String) = SubmitReportContinuation(this, description)()
 }

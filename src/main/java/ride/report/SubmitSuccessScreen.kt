@@ -3,12 +3,12 @@ package ride.report
 import app.dorlenex.AppTheme
 import app.button.ButtonSize
 import app.button.ButtonVariant
-import app.button.ZrIconButton
-import app.textfield.TextFieldType
-import app.textfield.ZrTextField
+import app.button.Button as ZrIconButton
+import os.LineMode as TextFieldType
+import os.PrimerTextField as ZrTextField
 import app.ui.button.ButtonSize as ZrButtonSize
 import app.ui.button.ButtonStyle
-import app.ui.button.ZrButton
+import app.ui.button.Button as ZrButton
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -62,7 +62,7 @@ fun SuccessScreen(onClose: () -> Unit, onDone: (String) -> Unit) {
                 value = additionalInfo,
                 onValueChange = { additionalInfo = it },
                 label = stringResource(2132018461),
-                textStyle = TextFieldType.MULTI_LINE,
+                lineMode = TextFieldType.MULTI_LINE,
             )
             Spacer(Modifier.height(AppTheme.dimensions.spacing.extraLarge))
             // additionalInfo is read at click time, so the latest edit is what gets submitted.

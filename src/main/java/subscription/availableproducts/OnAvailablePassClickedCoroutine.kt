@@ -14,9 +14,9 @@ internal class OnAvailablePassClickedCoroutine(
     val zoneId = state?.zoneId ?: error("No zoneId value available")
 
     viewModel.eventTracker.track(
-      source = SourceWithDetails(
-        parent = ProductListSource.VOI_AVAILABLE_PRODUCTS,
-        productId = passId
+      SourceWithDetails(
+        source = ProductListSource.VOI_AVAILABLE_PRODUCTS,
+        subtitle = passId
       )
     )
     // Tracked before emitting; emit may suspend until collectors receive the event.

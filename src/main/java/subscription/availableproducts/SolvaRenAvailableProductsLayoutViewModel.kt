@@ -65,7 +65,7 @@ class SolvaRenAvailableProductsLayoutViewModel(
         }
         is Result2.Failure ->
           mutableUiState.update {
-            UiState.Error(fetchRegionsResult.error)
+            UiState.Error(fetchRegionsResult.error as? BackendException ?: BackendOtherException(fetchRegionsResult.error))
           }
       }
     }

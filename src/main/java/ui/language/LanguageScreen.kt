@@ -1,6 +1,5 @@
 package ui.language
 
-import G0.b
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -8,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.localization.localizedString
+import app.dorlenex.StringResources.localizedString
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
 import app.ui.tooltip.AppTheme
@@ -33,16 +33,17 @@ import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.ButtonSize
 import app.ui.tooltip.PresetButton
 import io.bratavo.voi.R
+import io.bratavo.voi.profile.language.LanguageViewModel
 import locale.LanguagePreferences
 
 @Composable
-fun LanguageScreen(
+internal fun LanguageScreen(
     modifier: Modifier = Modifier,
-    viewModel: CodeLabelLambda = hiltViewModel(),
+    viewModel: LanguageViewModel = hiltViewModel(),
     onRestartApp: () -> Unit,
 ) {
     // Collection pauses while the lifecycle is below STARTED.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
     LanguageList(
         state = uiState,
         modifier = modifier,
@@ -52,11 +53,11 @@ fun LanguageScreen(
     // Keyed on Unit, so the collector starts once per composition entry and is not restarted by
     // recompositions from uiState changes.
     LaunchedEffect(Unit) {
-        viewModel.events.flow.collect { event ->
+        viewModel.events.collect { event ->
             when (event) {
                 // The screen does no navigation itself; Finished is handed to the caller through
                 // onRestartApp.
-                CodeLabelLambda.CountryPickerEvent.Finished -> onRestartApp()
+                LanguageViewModel.LanguageEvent.RestartApplication -> onRestartApp()
             }
         }
     }
@@ -64,13 +65,13 @@ fun LanguageScreen(
 
 @Composable
 private fun LanguageList(
-    state: CodeLabelLambda.CountryPickerUiState,
+    state: LanguageViewModel.LanguageScreenState,
     modifier: Modifier,
-    onLanguageClick: (LanguagePreferences.SupportedLanguage) -> Unit,
+    onLanguageClick: (LanguagePreferences.Language) -> Unit,
     onUpdateClick: () -> Unit,
 ) {
     Column(
-        modifier = modifier.fillMaxSize().b(),
+        modifier = modifier.fillMaxSize().navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -83,16 +84,16 @@ private fun LanguageList(
             // duplicate keys make LazyColumn throw. Stable keys keep row identity when the list
             // reorders.
             itemsIndexed(
-                items = state.items,
+                items = state.languages,
                 key = { _, item ->
-                    item.language.name
+                    item.lang.name
                 },
             ) { index, item ->
                 LanguageRow(
                     item = item,
-                    onClick = { onLanguageClick(item.language) },
+                    onClick = { onLanguageClick(item.lang) },
                 )
-                if (index < state.items.size) {
+                if (index < state.languages.size) {
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
                         color = Colors.lightGray,
@@ -102,9 +103,9 @@ private fun LanguageList(
         }
         PresetButton(
             modifier = Modifier.padding(Dimens.contentSpacing),
-            enabled = state.isUpdateEnabled,
+            enabled = state.canUpdateLanguage,
             text = localizedString(R.string.language_update_button),
-            color = ButtonColor.BLACK,
+            style = ButtonColor.BLACK,
             size = ButtonSize.NORMAL,
             onClick = onUpdateClick,
         )
@@ -114,7 +115,7 @@ private fun LanguageList(
 @Composable
 private fun LanguageRow(
     modifier: Modifier = Modifier,
-    item: CodeLabelLambda.CountriesListItem,
+    item: LanguageViewModel.LanguageListItem,
     onClick: () -> Unit,
 ) {
     val textStyle = AppTheme.LocalTheme.current.body
@@ -125,7 +126,7 @@ private fun LanguageRow(
     ) {
         // Decorative; the name text beside it carries the meaning for accessibility.
         Image(
-            painter = painterResource(item.language.iconRes()),
+            painter = painterResource(item.lang.iconRes()),
             contentDescription = null,
             modifier = Modifier.size(size = iconSize),
         )
@@ -133,7 +134,7 @@ private fun LanguageRow(
         // the row.
         Text(
             modifier = Modifier.weight(1F),
-            text = localizedString(item.language.nameRes()),
+            text = localizedString(item.lang.nameRes()),
             style = textStyle,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

@@ -83,6 +83,8 @@ class StubBackendServer(
         /** The credits, in minor units of [currency], a referred rider and the rider who referred them get. */
         val refereeCredits: Int = 0,
         val referredByCredits: Int = 0,
+        /** The zone's general parking guide rules, as the backend names them ("parking_guide_racks", ...). */
+        val parkingGuideFlags: List<String> = emptyList(),
     )
     data class Vehicle(
         val id: String,
@@ -443,6 +445,9 @@ class StubBackendServer(
                 "/v1/activity-score/configuration" -> zones[query["zone_id"]]?.let { activityScoreConfiguration(it) } ?: failure(404, "ZONE_NOT_FOUND")
                 "/v1/rentals/start" -> startRental(riderId, json, query["booking_id"])
                 "/v1/rentals/end" -> endRental(riderId, query["rental_id"])
+                // Emergency park: the ride under way ends where the vehicle stands.
+                "/v1/rides/emergency-park" -> rentals.values.firstOrNull { it.riderId == riderId && (it.status == "riding" || it.status == "paused") }
+                    ?.let { endRental(riderId, it.id) } ?: failure(404, "RIDE_NOT_FOUND")
                 "/v2/rides/end_session" -> endRideSession(riderId, json)
                 "/v1/rentals/pause" -> changeRental(riderId, query["rental_id"], from = "riding", to = "paused")
                 "/v1/rentals/resume" -> changeRental(riderId, query["rental_id"], from = "paused", to = "riding")
@@ -655,6 +660,7 @@ class StubBackendServer(
                     "maxGroupSize" to 0,
                     "batteryBountyThreshold" to 0,
                     "disableSoloToDalriTecSwitch" to false,
+                    "parkingGuideFlags" to zone.parkingGuideFlags,
                 )
             )
         )

@@ -75,6 +75,9 @@ class StubPayments(
     /** The ride plan groups shown in each zone, as the backend sends them (zone id to groups); none unless set. */
     val ridePlanGroups = ConcurrentHashMap<String, List<Map<String, Any?>>>()
 
+    /** The pass list page of each zone (zone id to its available/active/placeholder sections, as the backend sends them); empty unless set. */
+    val passListPages = ConcurrentHashMap<String, Map<String, Any?>>()
+
     /** The kinds of payment method offered for adding in each zone (zone id to kinds); unset, every kind this stand-in can add. */
     val availableMethods = ConcurrentHashMap<String, List<String>>()
 
@@ -123,6 +126,7 @@ class StubPayments(
             "data" to ridePlanGroups[query["zone_id"] ?: ""].orEmpty(),
             "zonePricing" to mapOf("vehiclePrices" to emptyMap<String, Any>(), "currency" to (depositIn(query["zone_id"] ?: "")?.second ?: "")),
         )
+        "/v1/payments/ride-plans/page" -> 200 to mapOf("data" to passListPages[query["zone_id"] ?: ""].orEmpty())
         "/v1/payments/primer/client-token" ->
             200 to mapOf("client_token" to UUID.randomUUID().toString().also { primerTokens[it] = riderId })
         "/v1/payments/payg/pricing-preference" -> json.string("selectedOption")
@@ -430,7 +434,7 @@ class StubPayments(
 
         val READ_PATHS = setOf(
             "/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt", "/v1/payments/wallet/credits",
-            "/v1/payments/vouchers", "/v1/payments/primer/client-token", "/v1/payments/ride-plans",
+            "/v1/payments/vouchers", "/v1/payments/primer/client-token", "/v1/payments/ride-plans", "/v1/payments/ride-plans/page",
             "/v1/payments/braintree/googlepay/setup", "/v1/payments/methods/available",
         )
 

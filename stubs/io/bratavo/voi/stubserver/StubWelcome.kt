@@ -19,6 +19,8 @@ class StubWelcome {
         @Volatile var barcode: String? = null
         /** The capture type (AUTO or MANUAL) of each selfie received, in order. */
         val faces: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+        /** When a test sets it, each selfie is refused with this error code (as the server names why). */
+        @Volatile var faceRefusalCode: Int? = null
     }
 
     private val random = SecureRandom()
@@ -43,6 +45,7 @@ class StubWelcome {
         val session = hardwareId?.let { sessions[it] } ?: return 401 to null
         if (path == FACE) {
             if (json.get("base64Image")?.asString.isNullOrEmpty()) return 400 to null
+            session.faceRefusalCode?.let { return 400 to mapOf("code" to it.toString()) }
             if (query["imageType"] == "selfie") session.faces += query["captureType"] ?: "AUTO"
             return 200 to mapOf("confidence" to 1.0)
         }

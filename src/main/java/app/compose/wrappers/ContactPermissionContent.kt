@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.painter.Painter
-import app.talvivia.viewmodel.TalviViaContract.TalviViaState
+import app.talvivia.viewmodel.TalviViaViewModel.TalviViaState
 import app.settings.SettingsClickableRow
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import app.contacts.PickedContactHandler
-import app.talvivia.viewmodel.TalviViaContract.TalviViaState
+import app.talvivia.viewmodel.TalviViaViewModel.TalviViaState
 import app.settings.SettingsSection
 import app.ui.tooltip.AppTheme
 import app.ui.theme.Colors

@@ -14,7 +14,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import io.bratavo.voi.compose.views.dialog.AlertDialog
-import app.model.MessageContent
+import toast.ToastMessage as MessageContent
+import app.compose.screens.AlertDialogPrimaryAction
+import app.compose.screens.LoadingOverlayDialog
 import app.talvivia.viewmodel.TalviViaViewModel
 import app.talvivia.viewmodel.TalviViaViewModel.DialogState
 import app.talvivia.viewmodel.TalviViaViewModel.TalviViaState
@@ -53,22 +55,22 @@ internal fun TripStatusScreen(
             DialogState.NoDialog -> LoadingOverlayDialog()
             DialogState.EmergencySettingsDialog -> ContactPickerSection(
                 state = state,
-                onValueCaptured = { uri -> viewModel.trackDialog(uri) },
-                onClose = { viewModel.onDismiss() }
+                onContactPicked = { number -> viewModel.onContactPicked(number) },
+                onUserTookFirstTimePermissionDecision = { viewModel.onUserTookFirstTimePermissionDecision() }
             )
             // Once sharing has started, the screen closes; share failures go to the view model.
             DialogState.ShareTripStatusDialog -> ShareTripStatus(
                 state = state,
-                onShareCompleted = { uri ->
-                    viewModel.trackDialog(uri)
+                onShareCompleted = { success ->
+                    viewModel.trackDialog(DialogState.ShareTripStatusDialog, success)
                     onCloseScreen()
                 },
                 onError = { viewModel.onShareError() }
             )
             // Cancel clears the dialog state in the view model before closing the screen.
             DialogState.EmergencyParkDialog -> EmergencyParkDialog(
-                onConfirm = { viewModel.onConfirm(messageContent) },
-                onCancel = {
+                onEmergencyParkClicked = { viewModel.onConfirm(messageContent) },
+                onCloseClicked = {
                     viewModel.onDismiss()
                     onCloseScreen()
                 }
@@ -78,9 +80,9 @@ internal fun TripStatusScreen(
                 onDismiss = { onCloseScreen() },
                 title = stringResource(2132020472),
                 message = stringResource(2132018163),
-                primaryButton = dialogButton(
-                    text = stringResource(2132019021),
-                    onClick = { onCloseScreen() }
+                primaryAction = AlertDialogPrimaryAction(
+                    label = stringResource(2132019021),
+                    action = { onCloseScreen() }
                 )
             )
         }

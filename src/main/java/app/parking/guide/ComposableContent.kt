@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import parkingguide.AddressFormValues.AddressFieldCategory
+import parking.ParkingGuide.AddressFieldCategory
 
 /**
  * Turns one category into a guide row with a title, description and icon.

@@ -2,7 +2,7 @@ package app.parking.guide
 
 import androidx.annotation.DrawableRes
 
-internal data class ParkingGuideItemInfo(
+data class ParkingGuideItemInfo(
     val title: String,
     val description: String,
     @DrawableRes val icon: Int

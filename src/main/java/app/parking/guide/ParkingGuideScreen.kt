@@ -12,14 +12,14 @@ fun ParkingGuideScreen(viewModel: ParkingGuideViewModel = hiltViewModel(), onClo
     val uiState by viewModel.uiState.collectAsState()
     // onClose gets false when the guide is simply closed and true when the ride should end; the
     // do-not-show-again action is passed as null when hideDoNotShowAgain is set.
-    ParkingGuideScreen(
-        isLeHavreZone = uiState.isLeHavreZone,
-        zoneName = uiState.zoneName,
-        rules = uiState.rules,
-        onCloseClick = { onClose(false) },
-        onDoNotShowAgainClick = if (uiState.hideDoNotShowAgain) null else viewModel::onDoNotShowAgainClicked,
-        doEndRide = uiState.doEndRide,
-        onEndRideClick = { onClose(true) }
+    ParkingGuideScreens.GuideScreen(
+        reachBoxAlertExpanded = uiState.isLeHavreZone,
+        formattedMaxParkingFee = uiState.zoneName,
+        items = uiState.rules,
+        onIconClick = { onClose(false) },
+        onDoNotShowAgainCheckboxClick = if (uiState.hideDoNotShowAgain) null else viewModel::onDoNotShowAgainClicked,
+        matchesEndRideButton = uiState.doEndRide,
+        onContinueClick = { onClose(true) }
     )
     // System back closes the guide like the close button, passing false so no ride ends.
     BackHandler { onClose(false) }

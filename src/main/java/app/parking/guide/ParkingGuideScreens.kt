@@ -23,7 +23,7 @@ import app.ui.tooltip.AppTheme
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.PresetButton
 import unnamed.Checkbox
-import parkingguide.AddressFormValues.AddressFieldCategory
+import parking.ParkingGuide.AddressFieldCategory
 
 object ParkingGuideScreens {
 
@@ -93,7 +93,7 @@ object ParkingGuideScreens {
             Checkbox(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.do_not_show_again),
-                isChecked = doNotShowAgain
+                checked = doNotShowAgain
             ) {
                 // Local state is set before the callback, so the box shows the tap whatever the
                 // caller does.
@@ -110,7 +110,7 @@ object ParkingGuideScreens {
                         R.string.continue_button
                     }
                 ),
-                color = ButtonColor.BLACK,
+                style = ButtonColor.BLACK,
                 onClick = onContinueClick,
             )
         }

@@ -72,6 +72,38 @@ class TalviViaViewModel(
         object NavigateHomeEvent : NavigationEvent()
     }
 
+    /** The trip-status screen collects this to go home (the emergency park's navigation events). */
+    val navigateToHomeEvents: SharedFlow<NavigationEvent> get() = navigationEvents
+
+    /** Closes the open dialog. */
+    fun onDismiss() = mutableState.update { it.copy(dialogState = NoDialog) }
+
+    /** The trip could not be shared: the error dialog replaces the share dialog, tracked as unsuccessful. */
+    fun onShareError() {
+        mutableState.update { it.copy(dialogState = ErrorDialog) }
+        trackDialog(ShareTripStatusDialog, false)
+    }
+
+    /** The emergency settings' contact picker chose a contact: its number is kept as the emergency contact. */
+    fun onContactPicked(phoneNumber: String) {
+        talviViaSettings.setEmergencyContactPhoneNumber(phoneNumber)
+        mutableState.update { it.copy(emergencyContactPhoneNumber = phoneNumber) }
+        trackDialog(EmergencySettingsDialog)
+    }
+
+    /** The rider answered the contacts permission for the first time (as the tree's DependencyThunk case 6). */
+    fun onUserTookFirstTimePermissionDecision() {
+        if (!talviViaSettings.hasDecidedContactsPermission()) {
+            talviViaSettings.markContactsPermissionDecided()
+            mutableState.update { it.copy(userDecidedFirstTimePermission = true) }
+        }
+    }
+
+    /** The emergency park dialog's confirm: parks and shows the given toast (confirmEmergencyPark). */
+    fun onConfirm(message: toast.ToastMessage) {
+        launch { confirmEmergencyPark(message) }
+    }
+
     init {
         // A missing or unrecognised dialog type falls back to the error dialog; this is resolved
         // before the coroutine starts.

@@ -80,6 +80,13 @@ object AppTheme {
     class ColorsGroup {
         val background: ColorsBackgroundGroup = ColorsBackgroundGroup()
         class ColorsBackgroundGroup {
+            val neutral: ColorsBackgroundNeutralGroup = ColorsBackgroundNeutralGroup()
+            class ColorsBackgroundNeutralGroup {
+                val secondary: ColorsBackgroundNeutralSecondaryGroup = ColorsBackgroundNeutralSecondaryGroup()
+                class ColorsBackgroundNeutralSecondaryGroup {
+                    val base: Color = Color(0xFFF2F2F2)
+                }
+            }
             val brand: ColorsBackgroundBrandGroup = ColorsBackgroundBrandGroup()
             class ColorsBackgroundBrandGroup {
                 val color: Color = Color(0xFFF46C63)

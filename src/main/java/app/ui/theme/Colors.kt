@@ -29,5 +29,9 @@ class Colors {
         val textPrimary = 0xFF1C1C1C.toComposeColor()
         val backgroundSecondary = 0xFFF2F2F2.toComposeColor()
         val infoBackground = 0xFF2F80ED.toComposeColor()
+        // The important-notice header's blue (NoticeScreen draws white text on it); value ours.
+        val partialBlue = 0xFF0075DB.toComposeColor()
+        // The ride card's border and separator grey (the divider grey of AppTheme); value ours.
+        val border = 0xFFE0E0E0.toComposeColor()
     }
 }

@@ -1,6 +1,7 @@
 package com.telrofen.camera
 
 import android.content.Context
+import android.os.Looper
 import android.util.Size
 import android.view.View
 import androidx.camera.core.CameraControl
@@ -111,12 +112,17 @@ class IncodeCamera<T : AnalysisCallback>(
         instanceHolder = null
     }
 
-    fun hide() {
-        previewView.visibility = View.INVISIBLE
-    }
+    fun hide() = setPreviewVisibility(View.INVISIBLE)
 
-    fun show() {
-        previewView.visibility = View.VISIBLE
+    fun show() = setPreviewVisibility(View.VISIBLE)
+
+    /** Callers may be off the main thread (the view models' IO work); the view changes on it. */
+    private fun setPreviewVisibility(visibility: Int) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            previewView.visibility = visibility
+        } else {
+            ContextCompat.getMainExecutor(context).execute { previewView.visibility = visibility }
+        }
     }
 
     fun isZoomSupported(): Boolean = instanceHolder?.let(IncodeCameraIsZoomSupported) ?: false

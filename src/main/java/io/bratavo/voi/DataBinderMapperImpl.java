@@ -34,17 +34,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.wallet.button.PayButton;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.databinding.ItemDetailBinding;
 import app.databinding.FragmentContainerHolderBinding;
-import app.databinding.LoginBinding;
 import app.databinding.RecyclerListHolderBinding;
-import app.databinding.FreeRideBinding;
 import app.databinding.FragmentContainerHolderBinding2;
 import app.databinding.VisibilityBindingImpl;
-import app.databinding.RideEndBinding;
 import app.databinding.FragmentBindingImpl;
 import app.databinding.ButtonProgressBindingImpl;
-import app.databinding.ParkingGuideBinding2;
 import app.databinding.FragmentContainerBindingImpl;
 import app.databinding.LinearContainerBindingImpl;
 import app.databinding.ImageBindingImpl;
@@ -53,40 +48,24 @@ import app.databinding.RootBindingImpl;
 import app.databinding.ComposeBindingImpl;
 import app.databinding.FragmentContainerBaseImpl;
 import app.databinding.ActionBarBindingImpl;
-import app.databinding.LoginFragmentBinding;
 import app.databinding.FragmentHostBinding;
 import app.databinding.ActionButtonsBinding;
-import app.databinding.ParkingReviewBinding;
 import app.databinding.FragmentHostBindingImpl;
-import app.databinding.PhoneVerificationBinding;
 import app.databinding.OnboardingItemBindingImpl;
-import app.databinding.DebtPaymentBindingImpl;
 import app.databinding.TabPagerBindingImpl;
-import app.databinding.FeatureToggleItemBinding;
-import app.databinding.ListItemBinding;
 import app.databinding.SettingItemBinding;
-import app.databinding.QaMenuBinding;
 import app.databinding.ActionCardBinding2;
 import app.databinding.TwoTextBinding;
 import app.databinding.OnboardingBinding2;
-import app.databinding.PrerequisiteItemBinding;
-import app.databinding.RidePrerequisitesBinding;
-import app.databinding.ObneVelOptionBinding;
 import app.databinding.ToolbarBinding;
-import app.databinding.ObneVelFragmentBinding;
 import app.databinding.ProfileBinding;
-import app.databinding.ObneVelQuestionBinding;
-import app.databinding.ThreeDSPaymentFragmentBinding;
-import app.databinding.VehicleCardBinding;
 import app.databinding.ProgressButtonsBinding;
 import app.databinding.EmptyStateBinding;
 import app.databinding.ItemHeaderBinding;
-import app.databinding.PageIndicatorBinding;
 import app.databinding.ConstraintLayoutItemBinding;
 import app.databinding.ComposeViewBinding;
 import app.databinding.ComposeViewBinding2;
 import app.databinding.SummaryBinding;
-import app.databinding.DebtPaymentsBinding;
 import app.databinding.EmptyViewBinding;
 import app.databinding.DetailsBinding;
 import app.databinding.ButtonImageBinding;
@@ -94,10 +73,8 @@ import app.databinding.WebLoadingBinding;
 import app.databinding.DetailTextBinding;
 import app.databinding.FragmentHostBindingImpl2;
 import app.databinding.TextLabelsBindingImpl;
-import app.databinding.ProfileNameBinding;
 import app.databinding.FragmentContainerBindingImpl2;
 import app.databinding.TextLabelsAltBindingImpl;
-import app.databinding.ProfileDetailsBinding;
 import app.databinding.FragmentPanelBindingImpl;
 import app.databinding.RideSummaryBinding;
 import app.databinding.LoginOptionsBinding;
@@ -105,13 +82,10 @@ import app.databinding.HomeButtonBinding;
 import app.databinding.EmptyFragmentHostBinding;
 import app.databinding.LoginHeaderBinding;
 import app.databinding.ThreeButtonBinding;
-import app.databinding.RideControlsBinding;
 import app.databinding.TwoButtonBindingBase;
-import app.databinding.ButtonBinding;
 import app.databinding.ErrorBlockBinding;
 import app.databinding.ErrorBlockViewBinding;
 import app.databinding.PermissionDialogBinding;
-import app.databinding.PassCardBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -372,6 +346,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
+     * The binding classes of 26 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
+     * are written against other versions of their view models). Their cases build them by name, with
+     * the same constructor arguments, so every other layout binds; one of those layouts throws
+     * until its class is in the build (then its case goes back to a plain constructor call).
+     */
+    private static ViewDataBinding bindingNotInBuild(String className, DataBindingComponent component, View view, View... views) {
+        try {
+            for (java.lang.reflect.Constructor<?> constructor : Class.forName(className).getConstructors()) {
+                if (constructor.getParameterCount() == 2 + views.length) {
+                    Object[] arguments = new Object[2 + views.length];
+                    arguments[0] = component;
+                    arguments[1] = view;
+                    System.arraycopy(views, 0, arguments, 2, views.length);
+                    return (ViewDataBinding) constructor.newInstance(arguments);
+                }
+            }
+            throw new ClassNotFoundException(className);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("The binding class " + className + " is not in this build", e);
+        }
+    }
+
+    /**
      * Builds the binding for one inflated root view. An unknown layoutId returns null. For a known
      * layout, the root must carry a tag: a null tag throws RuntimeException, and any tag other
      * than the expected "layout/<name>_0" string throws IllegalArgumentException for that layout.
@@ -444,7 +441,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIALOGWITHOPTOUT: {
                     if ("layout/dialog_with_opt_out_0".equals(tag)) {
-                        return new RideControlsBinding(component, view);
+                        return bindingNotInBuild("app.databinding.RideControlsBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for dialog_with_opt_out is invalid. Received: "));
                 }
@@ -462,19 +459,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTCONTENTCARD: {
                     if ("layout/fragment_content_card_0".equals(tag)) {
-                        return new PassCardBinding(component, view);
+                        return bindingNotInBuild("app.databinding.PassCardBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_content_card is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTDEBTPAYMENT: {
                     if ("layout/fragment_debt_payment_0".equals(tag)) {
-                        return new DebtPaymentsBinding(component, view);
+                        return bindingNotInBuild("app.databinding.DebtPaymentsBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_debt_payment is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTDEVICESWITCHCONFIRMATION: {
                     if ("layout/fragment_device_switch_confirmation_0".equals(tag)) {
-                        return new ButtonBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ButtonBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_device_switch_confirmation is invalid. Received: "));
                 }
@@ -486,13 +483,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTEDITUSERNAME: {
                     if ("layout/fragment_edit_user_name_0".equals(tag)) {
-                        return new ProfileNameBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ProfileNameBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_edit_user_name is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTEDITUSERPROFILE: {
                     if ("layout/fragment_edit_user_profile_0".equals(tag)) {
-                        return new ProfileDetailsBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ProfileDetailsBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_edit_user_profile is invalid. Received: "));
                 }
@@ -510,25 +507,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTEMAILVERIFICATIONCODEINPUT: {
                     if ("layout/fragment_email_verification_code_input_0".equals(tag)) {
-                        return new LoginBinding(component, view);
+                        return bindingNotInBuild("app.databinding.LoginBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_email_verification_code_input is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTFREERIDE: {
                     if ("layout/fragment_free_ride_0".equals(tag)) {
-                        return new FreeRideBinding(component, view);
+                        return bindingNotInBuild("app.databinding.FreeRideBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_free_ride is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTHOWTOMANUALLYLOCKVEHICLE: {
                     if ("layout/fragment_how_to_manually_lock_vehicle_0".equals(tag)) {
-                        return new RideEndBinding(component, view);
+                        return bindingNotInBuild("app.databinding.RideEndBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_how_to_manually_lock_vehicle is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTHOWTOPARK: {
                     if ("layout/fragment_how_to_park_0".equals(tag)) {
-                        return new ParkingGuideBinding2(component, view);
+                        return bindingNotInBuild("app.databinding.ParkingGuideBinding2", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_how_to_park is invalid. Received: "));
                 }
@@ -562,19 +559,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTLOGINRESOLUTION: {
                     if ("layout/fragment_login_resolution_0".equals(tag)) {
-                        return new LoginFragmentBinding(component, view);
+                        return bindingNotInBuild("app.databinding.LoginFragmentBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_login_resolution is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTPARKINGPHOTOISSUE: {
                     if ("layout/fragment_parking_photo_issue_0".equals(tag)) {
-                        return new ParkingReviewBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ParkingReviewBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_parking_photo_issue is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTPHONENUMBERVERIFICATIONCODEINPUT: {
                     if ("layout/fragment_phone_number_verification_code_input_0".equals(tag)) {
-                        return new PhoneVerificationBinding(component, view);
+                        return bindingNotInBuild("app.databinding.PhoneVerificationBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_phone_number_verification_code_input is invalid. Received: "));
                 }
@@ -586,13 +583,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTQAPAGE1: {
                     if ("layout/fragment_qa_page1_0".equals(tag)) {
-                        return new ListItemBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ListItemBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_qa_page1 is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTQAPAGE2: {
                     if ("layout/fragment_qa_page2_0".equals(tag)) {
-                        return new QaMenuBinding(component, view);
+                        return bindingNotInBuild("app.databinding.QaMenuBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_qa_page2 is invalid. Received: "));
                 }
@@ -610,13 +607,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTRIDEPREREQUISITESCHECK: {
                     if ("layout/fragment_ride_prerequisites_check_0".equals(tag)) {
-                        return new RidePrerequisitesBinding(component, view);
+                        return bindingNotInBuild("app.databinding.RidePrerequisitesBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_ride_prerequisites_check is invalid. Received: "));
                 }
                 case  LAYOUT_FRAGMENTSAFETYQUIZ: {
                     if ("layout/fragment_safety_quiz_0".equals(tag)) {
-                        return new ObneVelFragmentBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ObneVelFragmentBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_safety_quiz is invalid. Received: "));
                 }
@@ -628,7 +625,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTTHREEDSPAYMENT: {
                     if ("layout/fragment_three_ds_payment_0".equals(tag)) {
-                        return new ThreeDSPaymentFragmentBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ThreeDSPaymentFragmentBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_three_ds_payment is invalid. Received: "));
                 }
@@ -640,7 +637,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTVEHICLEINFO: {
                     if ("layout/fragment_vehicle_info_0".equals(tag)) {
-                        return new PageIndicatorBinding(component, view);
+                        return bindingNotInBuild("app.databinding.PageIndicatorBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_vehicle_info is invalid. Received: "));
                 }
@@ -875,11 +872,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // constructor; only its tag is cleared. The constructor takes slots 1 and
                         // 2 in order.
                         Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 3, null, null);
-                        DebtPaymentBindingImpl binding = new DebtPaymentBindingImpl(component, view, (TextView) bindings[1], (TextView) bindings[2]);
-                        binding.mDirtyFlags = -1L;
+                        // While DebtPaymentBindingImpl is out, its two text views' tags are cleared
+                        // through the slots (its fields, and mDirtyFlags = -1, wait for the class).
+                        ViewDataBinding binding = bindingNotInBuild("app.databinding.DebtPaymentBindingImpl", component, view, (TextView) bindings[1], (TextView) bindings[2]);
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.firstTextView.setTag(null);
-                        binding.secondTextView.setTag(null);
+                        ((TextView) bindings[1]).setTag(null);
+                        ((TextView) bindings[2]).setTag(null);
                         DataBinderMapperAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -890,7 +888,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_feature_0".equals(tag)) {
                         // Built by its constructor alone, like the other cases that return right
                         // after new.
-                        return new FeatureToggleItemBinding(component, view);
+                        return bindingNotInBuild("app.databinding.FeatureToggleItemBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_feature is invalid. Received: "));
                 }
@@ -918,25 +916,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMRIDEPREREQUISITE: {
                     if ("layout/item_ride_prerequisite_0".equals(tag)) {
-                        return new PrerequisiteItemBinding(component, view);
+                        return bindingNotInBuild("app.databinding.PrerequisiteItemBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_ride_prerequisite is invalid. Received: "));
                 }
                 case  LAYOUT_ITEMSAFETYQUIZQUESTIONOPTION: {
                     if ("layout/item_safety_quiz_question_option_0".equals(tag)) {
-                        return new ObneVelOptionBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ObneVelOptionBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_safety_quiz_question_option is invalid. Received: "));
                 }
                 case  LAYOUT_ITEMSAFETYQUIZQUESTIONVIEW: {
                     if ("layout/item_safety_quiz_question_view_0".equals(tag)) {
-                        return new ObneVelQuestionBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ObneVelQuestionBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_safety_quiz_question_view is invalid. Received: "));
                 }
                 case  LAYOUT_ITEMVEHICLEINFO: {
                     if ("layout/item_vehicle_info_0".equals(tag)) {
-                        return new VehicleCardBinding(component, view);
+                        return bindingNotInBuild("app.databinding.VehicleCardBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_vehicle_info is invalid. Received: "));
                 }
@@ -1157,7 +1155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_VEHICLEINFOHORIZONTAL: {
                     if ("layout/vehicle_info_horizontal_0".equals(tag)) {
-                        return new ItemDetailBinding(component, view);
+                        return bindingNotInBuild("app.databinding.ItemDetailBinding", component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for vehicle_info_horizontal is invalid. Received: "));
                 }

@@ -111,8 +111,8 @@ class MainActivity : Hilt_MainActivity() {
     val workAroundTheOldWayToGetCallbacksIntoCompose = NavControllerHolder(navController)
     mainViewModel.navActions.setupWithNavController(workAroundTheOldWayToGetCallbacksIntoCompose)
 
-    // The wallet's two requests, as app/geo/ActionLambda's MainActivity branch routes them (Vouchers,
-    // AutoRedeemVoucherAction); its other branches name destinations the graph does not hold yet.
+    // The wallet's two requests and ride history, as app/geo/ActionLambda's MainActivity branch routes them
+    // (Vouchers, AutoRedeemVoucherAction, RideHistory); its other branches name destinations the graph does not hold yet.
     fun onUiState(uiState: MainViewModel.NavigationAction?) {
       when (uiState) {
         MainViewModel.NavigationAction.NavigateToWallet ->
@@ -121,6 +121,9 @@ class MainActivity : Hilt_MainActivity() {
           onDestinationSelected(R.id.nav_item_vouchers, intArrayOf(R.id.vouchersBottomSheet), Bundle().apply {
             putString("auto_redeem_voucher_code", uiState.voucherCode)
           })
+        // Not again when ride history is the current screen (ActionLambda's back-stack check).
+        MainViewModel.NavigationAction.NavigateToRideHistory ->
+          if (navController.currentDestination?.id != R.id.idl_ride_history) navigationHelper.navigateToDestination(navController, R.id.idl_ride_history)
         else -> {}
       }
     }

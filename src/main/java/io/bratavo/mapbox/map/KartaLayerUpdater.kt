@@ -1,31 +1,32 @@
 package io.bratavo.mapbox.map
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.mapbox.maps.MapView
-import app.lambdas2.VehicleLayers
+import app.lambdas2.setDalriTecMode
+import app.lambdas2.setLayerVisibility
 import app.map.vehicle.OverlayVehicleMarkers
 import app.map.vehicle.VehicleType
 
 class KartaLayerUpdater(
-    private val visibleState: MutableState<Boolean?>,
-    private val markersState: MutableState<OverlayVehicleMarkers?>,
-    private val typesState: MutableState<List<VehicleType?>?>,
+    private val visibleState: State<Boolean?>,
+    private val markersState: State<OverlayVehicleMarkers?>,
+    private val typesState: State<List<VehicleType>?>,
 ) {
     fun update(mapView: MapView) {
         // Null visibility counts as hidden; only an explicit true shows the layers or hides other
         // vehicles.
         mapView.mapboxMap.style?.let { style ->
-            VehicleLayers.setLayerVisibility(
+            setLayerVisibility(
                 style = style,
-                visible = visibleState.value == true,
-                exceptSingleVehicle = markersState.value?.hideOtherVehicles == true,
-                vehicleTypes = typesState.value,
+                enabled = visibleState.value == true,
+                focusMode = markersState.value?.hideOtherVehicles == true,
+                enabledVehicles = typesState.value,
             )
         }
 
         // Group ride mode follows the same visibility flag, so both switch together.
         mapView.mapboxMap.style?.let {
-            VehicleLayers.setDalriTecMode(it, dalriTec = visibleState.value == true)
+            setDalriTecMode(it, enabled = visibleState.value == true)
         }
     }
 }

@@ -1,8 +1,8 @@
 package io.bratavo.mapbox.map
 
-import mapdata.updateClusterVisibility
+import app.lambdas2.updateClusterVisibility
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import app.map.vehicle.OverlayVehicleMarkers
 import app.map.vehicle.VehicleType
@@ -10,9 +10,9 @@ import app.map.vehicle.VehicleType
 import com.mapbox.maps.MapView
 
 class VehicleLayerUpdate(
-    private val vehicleState: MutableState<VehicleType?>,
-    private val vehiclesState: MutableState<List<*>>,
-    private val markersState: MutableState<OverlayVehicleMarkers?>
+    private val vehicleState: State<VehicleType?>,
+    private val vehiclesState: State<List<VehicleType>?>,
+    private val markersState: State<OverlayVehicleMarkers?>
 ) {
 
     fun update(mapView: MapView) {

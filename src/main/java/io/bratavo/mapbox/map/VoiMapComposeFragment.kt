@@ -210,12 +210,11 @@ class VoiMapComposeFragment : Fragment() {
 
     @Composable
     fun bindMapState() {
-        val selectedFeature by viewModel.selectedFeatureLive.observeAsState()
-        val featureList by viewModel.featureList.observeAsState()
-        val combinedFeature by viewModel.combinedFeaturesLive.observeAsState()
+        val vehicleType = viewModel.vehicleTypeLive.observeAsState()
+        val vehicleTypes = viewModel.vehicleListLive.observeAsState()
+        val markers = viewModel.mapStateLive.observeAsState()
 
-        MapEffect(selectedFeature, featureList, combinedFeature) {
-        }
+        MapEffect(vehicleType.value, vehicleTypes.value, markers.value) { VehicleLayerUpdate(vehicleType, vehicleTypes, markers).update(it) }
     }
 
     @Composable
@@ -267,10 +266,9 @@ class VoiMapComposeFragment : Fragment() {
     @Composable
     fun bindRideSelection() {
         val customerState: State<Boolean?> = viewModel.batteryState.observeAsState()
-        val vehicleIconState: State<Any?> = viewModel.combinedFeaturesLive.observeAsState()
-        val dialogState: State<Any?> = viewModel.featureList.observeAsState()
-        MapEffect(customerState.value, vehicleIconState.value, dialogState.value) {
-        }
+        val vehicleIconState = viewModel.mapStateLive.observeAsState()
+        val dialogState = viewModel.vehicleListLive.observeAsState()
+        MapEffect(customerState.value, vehicleIconState.value, dialogState.value) { KartaLayerUpdater(customerState, vehicleIconState, dialogState).update(it) }
     }
 
     @Composable

@@ -890,6 +890,9 @@ interface BackendApi {
     /** When and where the shared trip of the ride [rideId] started and, once over, ended (J30, location tracking). */
     suspend fun fetchTalviViaLocation(rideId: String): Result2<app.backend.apicall.ApiTalviViaLocationResponse>
 
+    /** Emergency park (J30, safety center): the vehicle of the rider's ride under way is parked where it stands and the ride ends. */
+    suspend fun fetchParkingRules(): Result2<Unit>
+
     /** The link that lets others follow the ride [rideId] live (J30, share trip). */
     suspend fun fetchRideDetails(rideId: String): Result2<ApiRideShareLink>
 
@@ -933,6 +936,9 @@ interface BackendApi {
 
     /** The ride plan groups (passes) on sale in the zone [zoneId], the rider's applied plan marked. */
     suspend fun fetchRewards(zoneId: String): Result2<List<ride.pass.RidePlanGroup>>
+
+    /** The pass list page of the zone [zoneId]: its available, active and placeholder sections. */
+    suspend fun fetchRegions(zoneId: String): Result2<app.solvaren.model.SolvaRenListLayoutModel>
 
     /** Sets the rider's pay-as-you-go pricing preference to the option [selectedOption] the payg document offered. */
     suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit>

@@ -245,6 +245,13 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiUserLoyalty>
 
+    /** Parks the vehicle of the rider's ride under way where it stands, ending the ride (the safety center's emergency park). */
+    @POST("v1/rides/emergency-park")
+    fun emergencyPark(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
     /** The link to share so that others can follow the ride [rideId]. */
     @GET("v1/rides/{id}/share")
     fun getRideShareLink(
@@ -606,6 +613,13 @@ interface VoiBackendApi {
         @Query("zone_id") zoneId: String,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiRidePlansWrapper>
+
+    /** The pass list page of the zone: available passes, the rider's active pass, a placeholder. */
+    @GET("v1/payments/ride-plans/page")
+    fun getSolvaRenListPage(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+    ): Result2<SolvaRenListPageWrapperV2Response>
 
     /** A server-drawn (oyster) document at [url], e.g. v1/payments/ui/payg-method/{zoneId}; the body is the document's JSON. */
     @GET

@@ -556,6 +556,9 @@ class VoiRetrofitBackend(
     override suspend fun fetchRewards(zoneId: String): Result2<List<ride.pass.RidePlanGroup>> =
         handleApiCall<ApiRidePlansWrapper, List<ride.pass.RidePlanGroup>> { api, token, _ -> api.getRidePlanGroups(token, zoneId, null) }
 
+    override suspend fun fetchRegions(zoneId: String): Result2<app.solvaren.model.SolvaRenListLayoutModel> =
+        handleApiCall<SolvaRenListPageWrapperV2Response, app.solvaren.model.SolvaRenListLayoutModel> { api, token, _ -> api.getSolvaRenListPage(token, zoneId) }
+
     override suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.setPaygPricingPreference(token, ApiSetPaygPricingPreferenceRequest(selectedOption)) }
 
@@ -844,6 +847,9 @@ class VoiRetrofitBackend(
         handleApiCall<app.backend.apicall.ApiActivityScoreParkingAssessmentResponse, app.receipts.ReceiptsParkingAssessmentResult> { api, token, _ ->
             api.getParkingAssessment(token, rideId, null)
         }
+
+    override suspend fun fetchParkingRules(): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.emergencyPark(token, null) }
 
     override suspend fun fetchRideDetails(rideId: String): Result2<ApiRideShareLink> =
         handleApiCall<ApiRideShareLink, ApiRideShareLink> { api, token, _ -> api.getRideShareLink(token, rideId, null) }

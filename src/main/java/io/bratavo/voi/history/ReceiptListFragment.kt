@@ -32,7 +32,7 @@ class ReceiptListFragment : Hilt_ReceiptListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing tab type, or one of another class, fails here.
-        val type = arguments?.getSerializable("receipt_tab_type") as? ReceiptTabsViewModel.Type
+        val type = arguments?.getSerializable("receipt_tab_type") as? RidesHistoryTabsViewModel.TabType
             ?: throw IllegalArgumentException("Invalid receipt tab type")
         // View models come from the parent fragment's store, so a tab's state outlives this
         // fragment and survives tab recreation; a parent is therefore required.
@@ -40,17 +40,17 @@ class ReceiptListFragment : Hilt_ReceiptListFragment() {
         // Each tab type maps to its own class, and the store keys instances by class, so all
         // fragments of one type share one view model.
         viewModel = when (type) {
-            ReceiptTabsViewModel.Type.RIDE -> ViewModelProvider(
+            RidesHistoryTabsViewModel.TabType.RIDE -> ViewModelProvider(
                 parentFragment,
                 parentFragment.defaultViewModelProviderFactory
             )[RideReceiptsViewModel::class.java]
 
-            ReceiptTabsViewModel.Type.BUSINESS -> ViewModelProvider(
+            RidesHistoryTabsViewModel.TabType.BUSINESS -> ViewModelProvider(
                 parentFragment,
                 parentFragment.defaultViewModelProviderFactory
             )[BusinessReceiptsViewModel::class.java]
 
-            ReceiptTabsViewModel.Type.VOI_PASS -> ViewModelProvider(
+            RidesHistoryTabsViewModel.TabType.VOI_PASS -> ViewModelProvider(
                 parentFragment,
                 parentFragment.defaultViewModelProviderFactory
             )[SolvaRenReceiptsViewModel::class.java]
@@ -126,7 +126,7 @@ class ReceiptListFragment : Hilt_ReceiptListFragment() {
             }
             // Reloads receipts whenever a result with the key "returned_from" is observed for this
             // fragment.
-            navigationHelper.observeResult(
+            navigationHelper.observeResult<Any?>(
                 this@ReceiptListFragment,
                 "returned_from",
                 { this@ReceiptListFragment.viewModel.loadReceipts() }

@@ -11,9 +11,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentReceiptTabsFragmentBinding
-import delegates.viewDataBinding
+import viewbinding.viewBinding as viewDataBinding
 import io.bratavo.voi.R
-import ui.StateView
+import adapters.MainContainerHelper as StateView
 
 @AndroidEntryPoint
 class ReceiptTabsFragment : Hilt_ReceiptTabsFragment() {
@@ -24,7 +24,7 @@ class ReceiptTabsFragment : Hilt_ReceiptTabsFragment() {
 
     private lateinit var pagerAdapter: ReceiptTabsPagerAdapter
 
-    private val viewModel: ReceiptTabsViewModel by viewModels()
+    private val viewModel: RidesHistoryTabsViewModel by viewModels()
 
     var stateView: StateView? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -69,8 +69,8 @@ class ReceiptTabsFragment : Hilt_ReceiptTabsFragment() {
                 // The state is written only when the index actually changes, so observers are not
                 // notified for the same value. When tabsState holds null, newState is also null
                 // and nothing is written.
-                val tabsState = viewModel.tabsState
-                val newState = tabsState.value?.copy(selectedTabIndex = position)
+                val tabsState = viewModel.state as androidx.lifecycle.MutableLiveData
+                val newState = tabsState.value?.copy(selectedPagePosition = position)
                 if (tabsState.value != newState) {
                     tabsState.value = newState
                 }
@@ -78,12 +78,12 @@ class ReceiptTabsFragment : Hilt_ReceiptTabsFragment() {
         }
 
         // Each emission replaces the whole list of pages.
-        viewModel.populateTabs.observe(
+        viewModel.tabs.observe(
             viewLifecycleOwner,
             Observer { pagerAdapter.items = it }
         )
 
-        viewModel.workGroupState.observe(
+        viewModel.events.observe(
             viewLifecycleOwner,
             Observer { it?.let { _ -> } }
         )

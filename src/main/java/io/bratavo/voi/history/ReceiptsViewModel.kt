@@ -26,7 +26,7 @@ open class ReceiptsViewModel(
     /** [pagingInfo] is the page of rides last loaded (limit and offset); [scrollPosition] the list's first visible row. */
     data class State(
         val isLoading: Boolean,
-        val type: ReceiptTabsViewModel.Type,
+        val type: RidesHistoryTabsViewModel.TabType,
         val receipts: List<Receipt>,
         val pagingInfo: PagingInfo,
         val scrollPosition: Int
@@ -61,14 +61,14 @@ open class ReceiptsViewModel(
         _listState.value = ListState.Loading
         launch {
             val result: Result2<Pair<List<Receipt>, PagingInfo?>> = when (current.type) {
-                ReceiptTabsViewModel.Type.RIDE, ReceiptTabsViewModel.Type.BUSINESS -> {
-                    val profileType = if (current.type == ReceiptTabsViewModel.Type.BUSINESS) "business" else null
+                RidesHistoryTabsViewModel.TabType.RIDE, RidesHistoryTabsViewModel.TabType.BUSINESS -> {
+                    val profileType = if (current.type == RidesHistoryTabsViewModel.TabType.BUSINESS) "business" else null
                     when (val page = backend.getRidesHistory(profileType, 0)) {
                         is Result2.Success -> Result2.Success(page.value.data.map { Receipt.Ride(it) } to page.value)
                         is Result2.Failure -> Result2.Failure(page.error)
                     }
                 }
-                ReceiptTabsViewModel.Type.VOI_PASS -> when (val passes = backend.getSolvaRenReceipts()) {
+                RidesHistoryTabsViewModel.TabType.VOI_PASS -> when (val passes = backend.getSolvaRenReceipts()) {
                     is Result2.Success -> Result2.Success(passes.value.map { Receipt.SolvaRen(it) } to null)
                     is Result2.Failure -> Result2.Failure(passes.error)
                 }

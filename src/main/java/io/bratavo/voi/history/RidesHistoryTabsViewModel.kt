@@ -3,17 +3,18 @@ package io.bratavo.voi.history
 import androidx.annotation.ColorRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import a4.LiveDataUtils
-import ac.AsyncResult
+import livedata.LiveDataUtils
+import app.result.Result2 as AsyncResult
+import apicall.LoggingParams
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import app.scope.ScopedViewModel as BaseViewModel
 import app.resources.ResourceProvider
-import yx.PaymentManager
+import app.payment3.PaymentManager
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
-import zx.AccountType
+import payment.ProfileType as AccountType
 
 class RidesHistoryTabsViewModel(
     private val paymentManager: PaymentManager,
@@ -51,7 +52,7 @@ class RidesHistoryTabsViewModel(
         launch {
             LiveDataUtils.update(_stateLive, null) { it.copy(isLoading = true) }
 
-            val event = when (val result = paymentManager.supportedPaymentProfiles(true)) {
+            val event = when (val result = paymentManager.getPaymentProfiles(LoggingParams("RidesHistoryTabsViewModel"))) {
                 is AsyncResult.Success -> {
                     val list = ArrayList<ReceiptTab>()
 
@@ -59,7 +60,7 @@ class RidesHistoryTabsViewModel(
                     // VOI_PASS last. E.g. no business profile gives two tabs, RIDE and VOI_PASS.
                     list.add(ReceiptTab(TabType.RIDE, resourceProvider.getString(R.string.history_title)))
 
-                    if (result.value.any { it.paymentProfileType == AccountType.BUSINESS }) {
+                    if (result.value.any { it.profileType == AccountType.BUSINESS }) {
                         list.add(ReceiptTab(TabType.BUSINESS, resourceProvider.getString(R.string.business_receipts_tab)))
                     }
 
@@ -83,7 +84,7 @@ class RidesHistoryTabsViewModel(
 
     sealed class Event {
         object LoadSucceeded : Event()
-        data class ShowErrorView(val error: BackendException) : Event()
+        data class ShowErrorView(val error: Throwable) : Event()
     }
 
     data class ReceiptTab(

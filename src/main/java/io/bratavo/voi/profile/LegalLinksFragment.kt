@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.os.Bundle
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.navigation.fragment.findNavController
+import app.webview3.WebDestination
+import io.bratavo.voi.R
+import io.bratavo.voi.web.WebViewFragment
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -36,8 +38,8 @@ class LegalLinksFragment : Hilt_LegalLinksFragment() {
      */
     private fun navigateTo(action: LegalLinksAction) {
         when (action) {
-            LegalLinksAction.TERMS_CONDITIONS -> navigator.navigateTo(BaseNavDirections.Action.Terms, findNavController())
-            LegalLinksAction.DATA_PRIVACY -> navigator.navigateTo(BaseNavDirections.Action.DataPrivacy, findNavController())
+            LegalLinksAction.TERMS_CONDITIONS -> navigator.navigateToFragment(this, R.id.action_legal_links_to_terms_and_conditions, WebViewFragment.createArguments(WebDestination.TERMS_AND_CONDITIONS))
+            LegalLinksAction.DATA_PRIVACY -> navigator.navigateToFragment(this, R.id.container, WebViewFragment.createArguments(WebDestination.PRIVACY_POLICY_V2))
         }
     }
 }

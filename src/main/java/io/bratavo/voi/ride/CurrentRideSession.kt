@@ -47,14 +47,14 @@ import designsystem.PrimaryButton
 import designsystem.SecondaryButton
 import app.ui.tooltip.SheetScaffoldHost
 
-import extensions.isTrue
+import app.helpers.orFalse as isTrue
 
 import io.bratavo.voi.R
-import io.bratavo.voi.ride.RideSessionViewModel.RideDetailsItem
+import io.bratavo.voi.ride.CurrentRideSessionViewModel.RideDetailsItem
 
-import theme.AppColors
-import theme.AppShapes
-import theme.Spacing
+import app.ui.theme.AppColors
+import app.ui.theme.AppShapes
+import app.ui.theme.Dimens as Spacing
 
 import theme.LocalColors
 import tokens.LocalDimensions
@@ -588,7 +588,7 @@ private fun VehicleDashboard(
         // With no vehicle, only the timer is shown, and its caption is an empty model string.
         if (vehicle != null) {
             val vehicleType = vehicle.type
-            val brandAndModel = vehicle.model
+            val brandAndModel = vehicle.model.orEmpty()
             val speedUnitText =
                 if (isMetric) {
                     // Multiplying by 3.6 treats speed as metres per second and shows km/h,

@@ -47,7 +47,7 @@ class RecyclerViewPageIndicator(context: Context, attrs: AttributeSet) : FrameLa
             // highlights index 9.
             val offsetPosition = minOf(position, maxDots - 1)
 
-            binding.indicatorsContainer.children.forEachIndexed { index, view ->
+            binding.layout.children.forEachIndexed { index, view ->
                 view.alpha = when (index == offsetPosition) {
                     true -> activeAlpha
                     else -> inactiveAlpha
@@ -74,14 +74,14 @@ class RecyclerViewPageIndicator(context: Context, attrs: AttributeSet) : FrameLa
 
     fun setup(recyclerView: RecyclerView, amountOfPages: Int) {
         with(binding) {
-            indicatorsContainer.removeAllViews()
+            layout.removeAllViews()
             repeat(minOf(amountOfPages, maxDots)) {
                 ImageView(context).also { image ->
                     image.setImageResource(R.drawable.unavailable_circle)
                     image.alpha = inactiveAlpha
                     // Adding the view first lets the container supply layoutParams, which the
                     // margin cast below needs.
-                    indicatorsContainer.addView(image)
+                    layout.addView(image)
 
                     (image.layoutParams as? MarginLayoutParams)?.also { param ->
                         TypedValue

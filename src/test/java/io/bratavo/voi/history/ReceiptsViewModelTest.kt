@@ -28,7 +28,7 @@ class ReceiptsViewModelTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("unused: ${m.name}") } as T
 
-    private fun ReceiptsViewModel.loadTab(type: ReceiptTabsViewModel.Type): ReceiptsViewModel.ListState {
+    private fun ReceiptsViewModel.loadTab(type: RidesHistoryTabsViewModel.TabType): ReceiptsViewModel.ListState {
         state.value = ReceiptsViewModel.State(false, type, emptyList(), RidesHistoryPage(emptyList(), 0L, 0L), 0)
         loadReceipts()
         val deadline = System.currentTimeMillis() + 10_000
@@ -55,16 +55,16 @@ class ReceiptsViewModelTest {
         runBlocking { PendingPaymentViewModel(rig.backend).createPayment("one_month_pass", "zone-1", "purchase-1", null) }
 
         val rides = RideReceiptsViewModel(rig.backend, unused<ResourceProvider>(), unused<EventTracker>(), Dispatchers.Main)
-        assertEquals(ReceiptsViewModel.ListState.Content, rides.loadTab(ReceiptTabsViewModel.Type.RIDE))
+        assertEquals(ReceiptsViewModel.ListState.Content, rides.loadTab(RidesHistoryTabsViewModel.TabType.RIDE))
         assertEquals(listOf(rentalId), rides.currentState().receipts.map { it.id })
         assertEquals("AB12", (rides.currentState().receipts.single() as Receipt.Ride).details.vehicleShort)
 
         val business = BusinessReceiptsViewModel(rig.backend, unused<ResourceProvider>(), unused<EventTracker>(), Dispatchers.Main)
-        assertEquals(ReceiptsViewModel.ListState.Empty, business.loadTab(ReceiptTabsViewModel.Type.BUSINESS))
+        assertEquals(ReceiptsViewModel.ListState.Empty, business.loadTab(RidesHistoryTabsViewModel.TabType.BUSINESS))
         assertEquals("/v1/rides/history", rig.paths().last())
 
         val passes = SolvaRenReceiptsViewModel(rig.backend, unused<ResourceProvider>(), unused<EventTracker>(), Dispatchers.Main)
-        assertEquals(ReceiptsViewModel.ListState.Content, passes.loadTab(ReceiptTabsViewModel.Type.VOI_PASS))
+        assertEquals(ReceiptsViewModel.ListState.Content, passes.loadTab(RidesHistoryTabsViewModel.TabType.VOI_PASS))
         val pass = (passes.currentState().receipts.single() as Receipt.SolvaRen).receipt
         assertEquals(HolderName.MONTH_PASS to 19900, pass.name to pass.cost.centsAmount)
     }

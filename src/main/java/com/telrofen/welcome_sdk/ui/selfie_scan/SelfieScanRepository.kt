@@ -7,6 +7,7 @@ import com.telrofen.welcome_sdk.CameraFacing
 import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.ResultBus
 import com.telrofen.welcome_sdk.commons.exceptions.IncodeException
+import com.telrofen.welcome_sdk.commons.exceptions.IncodeHttpException
 import com.telrofen.welcome_sdk.data.remote.beans.CaptureMode
 import com.telrofen.welcome_sdk.data.remote.beans.IdMetadata
 import com.telrofen.welcome_sdk.modules.SelfieScan
@@ -20,6 +21,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -131,6 +133,12 @@ internal class SelfieScanRepository(
             failedAttempts++
             lastError = e
             throw e
+        } catch (e: IncodeHttpException) {
+            // The server's reason for the refusal becomes the failure the screen shows.
+            failedAttempts++
+            val error = SelfieScanValidationException.from(e)
+            lastError = error
+            throw error
         }
         lastError = null
         moduleResult = SelfieScanResult(ResultCode.SUCCESS)
@@ -139,7 +147,11 @@ internal class SelfieScanRepository(
     /** The zoomed frame of the injection test goes to the server only when the test is on. */
     suspend fun sendZoomedFrameIfNeeded(bitmap: Bitmap) {
         if (!idealEnvironmentTestEnabled) return
-        post("omni/add/face", mapOf("imageType" to "zoomedSelfie"), JSONObject().put("base64Image", bitmap.toBase64()))
+        try {
+            post("omni/add/face", mapOf("imageType" to "zoomedSelfie"), JSONObject().put("base64Image", bitmap.toBase64()))
+        } catch (e: IncodeHttpException) {
+            throw IncodeException.GenericException(e)
+        }
     }
 
     private suspend fun post(path: String, query: Map<String, String>, body: JSONObject): JSONObject = withContext(Dispatchers.IO) {
@@ -158,7 +170,7 @@ internal class SelfieScanRepository(
             httpClient.newCall(request).execute().use { response ->
                 val text = response.body?.string().orEmpty()
                 if (!response.isSuccessful) {
-                    throw IOException("HTTP ${response.code} for $path")
+                    throw IncodeHttpException(retrofit2.Response.error<Any>(response.code, text.toResponseBody(null)))
                 }
                 if (text.isBlank()) JSONObject() else JSONObject(text)
             }

@@ -27,8 +27,8 @@ class AppLanguageFragment : Hilt_AppLanguageFragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             ThemeProvider(null, null) {
-                Surface(color = Color.f) {
-                    LanguageScreen(null, null) {
+                Surface(color = Color.White) {
+                    LanguageScreen {
                         // Any callbacks registered there, such as one from a hosting fragment, run
                         // as they would for a system back press.
                         requireActivity().onBackPressedDispatcher.onBackPressed()

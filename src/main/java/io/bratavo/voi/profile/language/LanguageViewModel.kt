@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 import locale.LanguagePreferences
 import locale.LanguagePreferences.Language
@@ -80,5 +81,17 @@ internal class LanguageViewModel(
         // With no replay, an event emitted while nothing is collecting is dropped.
         mutableEvents = MutableSharedFlow()
         events = mutableEvents.asSharedFlow()
+    }
+
+    /** Selects [language]; the update is offered only for a language other than the app's. */
+    fun onLanguageClicked(language: Language) {
+        mutableState.value = LanguageScreenState(languages.map { LanguageListItem(it, it == language) }, language != currentLanguage)
+    }
+
+    /** Stores the selected language and asks for the app to restart in it. */
+    fun onUpdateLanguageClicked() {
+        val selected = mutableState.value.languages.firstOrNull { it.isSelected }?.lang ?: return
+        languagePreferences.setLanguage(selected)
+        launch { mutableEvents.emit(LanguageEvent.RestartApplication) }
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import io.bratavo.voi.R
@@ -19,14 +18,15 @@ import app.snackbar.SnackbarPosition
 import app.ui.theme3.ThemedSurface
 import app.ui.tooltip.AppTheme
 import ride.report.ReportVehicleViewModel
-import vehiclereport.SuccessScreen
+import ride.report.SuccessScreen
+import androidx.lifecycle.viewModelScope
 
 @AndroidEntryPoint
 class ReportVehicleIssueFragment : Hilt_ReportVehicleIssueFragment() {
 
     override fun getTheme() = R.style.DrawerNoPadding
 
-    private val viewModel by viewModels<ReportVehicleViewModel>()
+    val viewModel by viewModels<ReportVehicleViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,8 +42,9 @@ class ReportVehicleIssueFragment : Hilt_ReportVehicleIssueFragment() {
                     // Navigation and closing go through this fragment's NavController, so the
                     // composable holds no navigation state itself.
                     SuccessScreen(
-                        onNavigate = { directions: NavDirections -> findNavController().navigate(directions) },
                         onClose = { findNavController().popBackStack() },
+                        // Done sends the typed comment (app.ui.fragments.FragmentResultHandler's report branch does the same).
+                        onDone = { comment -> viewModel.viewModelScope.launch { viewModel.submitReport(comment) } },
                     )
                 }
             }
@@ -57,9 +58,9 @@ class ReportVehicleIssueFragment : Hilt_ReportVehicleIssueFragment() {
             // snackbar is shown at the top and the screen is closed.
             viewModel.eventFlow.collect {
                 SnackbarHelper.showSnackbar(
-                    owner = this@ReportVehicleIssueFragment,
+                    fragment = this@ReportVehicleIssueFragment,
                     title = getString(R.string.shared_error_unknown_title),
-                    message = getString(R.string.shared_error_unknown_message),
+                    subtitle = getString(R.string.shared_error_unknown_message),
                     duration = SnackbarDuration.SHORT,
                     position = SnackbarPosition.TOP,
                 )

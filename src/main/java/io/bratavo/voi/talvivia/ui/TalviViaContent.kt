@@ -2,15 +2,15 @@ package io.bratavo.voi.talvivia.ui
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
-import io.bratavo.voi.R
 import app.compose.wrappers.TripStatusScreen
 
 @Composable
 internal fun TalviViaContent(fragment: TalviViaFragment) {
-    // Services interruption is opened through the NavController directly, not navigationHelper; up
-    // returns to the previous destination.
+    // Up returns to the previous destination (the home screen the safety center opens over), both
+    // after the emergency park and when the screen closes. This TripStatusScreen offers no
+    // services-interruption link (another version's did, to R.id.servicesInterruptionFragment).
     TripStatusScreen(
-        onServicesInterruptionClick = { fragment.findNavController().navigate(R.id.servicesInterruptionFragment) },
-        onNavEffectDispatched = { fragment.findNavController().navigateUp() }
+        onNavigateToHome = { fragment.findNavController().navigateUp() },
+        onCloseScreen = { fragment.findNavController().navigateUp() }
     )
 }

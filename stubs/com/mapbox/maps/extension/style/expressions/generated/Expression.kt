@@ -60,6 +60,11 @@ class Expression private constructor(private val json: Any) {
             array.put(expression.json)
         }
 
+        /** Adds a ["zoom"] argument: the map's zoom level. */
+        fun zoom() {
+            array.put(JSONArray().put("zoom"))
+        }
+
         fun build(): Expression = Expression(array)
     }
 
@@ -70,10 +75,6 @@ class Expression private constructor(private val json: Any) {
 
         fun exponential(base: Double) {
             array.put(JSONArray().put("exponential").put(base))
-        }
-
-        fun zoom() {
-            array.put(JSONArray().put("zoom"))
         }
 
         /** A stop adds its input and output values in place. */

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material.Surface
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
 import app.navigation2.NavigationHelper
 import app.parking.guide.ParkingGuideScreen
 import app.ui.tooltip.AppTheme
@@ -14,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ParkingGuideFragment : Fragment() {
+class ParkingGuideFragment : Hilt_ParkingGuideFragment() {
     companion object {
 
     }
@@ -27,11 +26,13 @@ class ParkingGuideFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface {
-                        // The positive action goes through the activity's back press, so it ends
-                        // the same way as system back.
+                        // Closing hands the screen below whether the rider acknowledged the guide.
                         ParkingGuideScreen(
-                            null,
-                            onPositiveAction = { this@ParkingGuideFragment.requireActivity().onBackPressed() }
+                            onClose = { acknowledged ->
+                                analytics.popBackWithValue(
+                                    this@ParkingGuideFragment, 2131363568, "how_to_park_acknowledged", acknowledged
+                                )
+                            }
                         )
                     }
                 }

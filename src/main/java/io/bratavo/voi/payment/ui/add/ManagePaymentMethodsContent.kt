@@ -21,8 +21,8 @@ fun ManagePaymentMethodsContent(
     fragment: ManagePaymentMethodsHostFragment
 ) {
     val stripeHandler = fragment.stripeHandler
-    val payPalHandler = fragment.payPalHandler
-    ManagePaymentMethodsScreen(
+    val payPalHandler = fragment.redirectHandler
+    AddPaymentScreen(
         destination,
         remember(fragment) { DependencyFactory(fragment, 1) },
         remember(fragment) { CallbackDispatcher(fragment, 4) },

@@ -71,8 +71,8 @@ class ManagePaymentMethodsHostFragment : Hilt_ManagePaymentMethodsHostFragment()
             setContent {
                 ThemedSurface {
                     ManagePaymentMethodsContent(
-                        state = initialState,
-                        hostFragment = this@ManagePaymentMethodsHostFragment
+                        destination = initialState,
+                        fragment = this@ManagePaymentMethodsHostFragment
                     )
                 }
             }

@@ -40,10 +40,10 @@ import app.ui.error.showRetryError
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.DialogAction
-import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel.DialogState
+import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel.Dialog2 as DialogState
 import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel.PaymentMethodItem
-import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel.UiState
-import loading.LoadingSpinner
+import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel.ViewState as UiState
+import loading.LoadingIndicator as LoadingSpinner
 import scaffold.TopBarScaffold
 import selection.SelectionIndicator
 import app.dorlenex.AppTheme
@@ -77,7 +77,7 @@ private fun EditPaymentsScaffold(
                 Spacer(modifier = Modifier.size(AppTheme.dimensions.spacing.xLarge))
                 PaymentMethodList(
                     title = stringResource(R.string.payment_default),
-                    items = state.paymentMethods,
+                    items = state.personalPayments,
                     onSetDefault = onSetDefault,
                     onDelete = onDelete,
                 )
@@ -98,11 +98,11 @@ private fun EditPaymentsScaffold(
                 HorizontalDivider(color = AppTheme.colors.border.divider.default.color)
                 // The "others" header, its list and the note under it appear only when there is at
                 // least one other method. An empty list hides the whole section.
-                if (state.otherPaymentMethods.isNotEmpty()) {
+                if (state.businessPayments.isNotEmpty()) {
                     Spacer(modifier = Modifier.size(AppTheme.dimensions.spacing.large))
                     PaymentMethodList(
                         title = stringResource(R.string.payment_others),
-                        items = state.otherPaymentMethods,
+                        items = state.businessPayments,
                         onSetDefault = onSetDefault,
                         onDelete = onDelete,
                     )
@@ -124,7 +124,7 @@ private fun EditPaymentsScaffold(
         }
         // Drawn last, so it sits above the scaffold. An alpha of 0.6 keeps the content faintly
         // visible behind the spinner.
-        if (state.isLoading) {
+        if (state.isOperationInProgress) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -149,8 +149,7 @@ internal fun PaymentDialog(
     // In every branch, tapping outside or on the dismiss action calls onDismiss. Only the delete
     // confirmation has a second, destructive action.
     when (dialog) {
-        is DialogState.Error -> AlertDialog(
-            isDismissible = true,
+        is DialogState.BackendError -> AlertDialog(
             title = dialog.title,
             message = dialog.message,
             onDismiss = onDismiss,
@@ -160,7 +159,6 @@ internal fun PaymentDialog(
             )
         )
         is DialogState.DeleteConfirmation -> AlertDialog(
-            isDismissible = true,
             title = stringResource(R.string.delete),
             message = stringResource(R.string.delete_question),
             onDismiss = onDismiss,
@@ -174,8 +172,7 @@ internal fun PaymentDialog(
                 onDismiss
             ),
         )
-        is DialogState.Unavailable -> AlertDialog(
-            isDismissible = true,
+        is DialogState.OnRide -> AlertDialog(
             title = stringResource(id = R.string.general_error),
             message = stringResource(id = R.string.payment_error_generic),
             onDismiss = onDismiss,
@@ -184,8 +181,7 @@ internal fun PaymentDialog(
                 action = onDismiss
             )
         )
-        is DialogState.DefaultMethodDeletionBlocked -> AlertDialog(
-            isDismissible = true,
+        is DialogState.UnableToDelete -> AlertDialog(
             title = stringResource(id = R.string.payment_error_forbidden_title),
             message = stringResource(id = R.string.payment_error_forbidden_body),
             onDismiss = onDismiss,
@@ -248,7 +244,7 @@ internal fun EditPaymentsScreen(
         onNavigateBack = onNavigateBack,
         onNavigateToAddPayment = onNavigateToAddPayment,
     )
-    val uiState by viewModel.uiStateFlow.collectAsState()
+    val uiState by viewModel.uiStateFlow.collectAsState(UiState.Loading)
 
     when (val state = uiState) {
         UiState.Loading -> Box(
@@ -305,7 +301,7 @@ private fun PaymentMethodRow(
         // Color.Unspecified keeps the drawable's own colors, such as a card brand logo, instead of
         // tinting it.
         Icon(
-            painter = painterResource(item.iconRes),
+            painter = painterResource(item.paymentMethodIcon),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = Color.Unspecified
@@ -327,7 +323,7 @@ private fun PaymentMethodRow(
             )
             // The subtitle line is omitted entirely when null, so there is no empty gap under the
             // title.
-            item.subtitle?.let {
+            item.hint?.let {
                 Text(
                     text = it,
                     color = AppTheme.colors.text.secondary.subtle,
@@ -339,11 +335,11 @@ private fun PaymentMethodRow(
         }
         // The indicator shows whether this method is the default. It is only drawn for selectable
         // items.
-        if (item.isSelectable) {
+        if (item.shouldShowCheckbox) {
             SelectionIndicator(item.isDefault, true, null)
         }
         // Non-deletable items get neither the button nor its 20dp gap.
-        if (item.isDeletable) {
+        if (item.deletable) {
             Spacer(modifier = Modifier.width(20.dp))
             IconButton(onClick = onDelete, modifier = Modifier.size(25.dp)) {
                 Icon(

@@ -28,6 +28,7 @@ import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.results.SelfieScanResult
 import com.telrofen.welcome_sdk.ui.selfie_scan.SelfieAnalytics
 import com.telrofen.welcome_sdk.ui.selfie_scan.SelfieScanRepository
+import com.telrofen.welcome_sdk.ui.selfie_scan.SelfieScanValidationException
 import com.telrofen.welcome_sdk.ui.selfie_scan.state.CameraPreviewParams
 import io.bratavo.voi.stubserver.StubBackendServer
 import org.junit.After
@@ -42,8 +43,8 @@ import java.time.Duration
 
 /**
  * J08, selfie: the face analysis' first capture candidate goes to the capture server of the running
- * session and the module ends with success; each refused upload uses up an attempt, and once none
- * is left the module ends with the error.
+ * session and the module ends with success; each refused upload uses up an attempt and shows the
+ * server's reason, and once none is left the module ends with that error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -103,10 +104,13 @@ class SelfieScanViewModelTest {
 
     @Test
     fun refusedUploadsUseUpTheAttemptsThenTheModuleEndsWithTheError() {
-        // A session the capture server never issued: every upload is refused.
-        val viewModel = startSelfie("expired-session")
+        // The capture server refuses every selfie of the session, naming more than one face.
+        val token = server.welcome.issueSessionToken()
+        server.welcome.session(token)!!.faceRefusalCode = 4010
+        val viewModel = startSelfie(token)
 
         waitUntil { frames.onFrame(frame); viewModel.state.value.error != null }
+        assertTrue(viewModel.state.value.error is SelfieScanValidationException.MultipleFaces)
         repeat(2) {
             assertTrue(viewModel.state.value.canRetry)
             viewModel.proceedOnError()
@@ -117,6 +121,7 @@ class SelfieScanViewModelTest {
         viewModel.proceedOnError()
 
         assertEquals(ResultCode.ERROR, results.single().resultCode)
+        assertTrue(results.single().error is SelfieScanValidationException.MultipleFaces)
         viewModel.cleanup()
     }
 

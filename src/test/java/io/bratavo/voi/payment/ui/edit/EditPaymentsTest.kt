@@ -6,6 +6,19 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
+import io.bratavo.voi.R
+import org.robolectric.Robolectric
 import app.backend.apicall.BackendErrorResourceProvider
 import app.backend.apicall.DefaultApiEventFactory
 import app.feature.config.FeatureRegistry
@@ -34,7 +47,8 @@ import ride.RideSnapshot
 
 /**
  * J33: the payment methods screen lists the rider's methods from the backend, makes another one
- * the default, refuses to delete a business method and deletes a personal one after confirmation.
+ * the default, refuses to delete a business method and deletes a personal one after confirmation
+ * given on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,6 +89,17 @@ class EditPaymentsTest {
         error("no such content: ${viewModel.uiStateFlow.replayCache.lastOrNull()}")
     }
 
+    /** Taps the first clickable node, in any window (dialogs have their own), whose [label] is [text]. */
+    private fun tap(text: String, label: (SemanticsNode) -> String?) {
+        shadowOf(Looper.getMainLooper()).idle()
+        WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { label(it) == text && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun listsSetsDefaultAndDeletesPaymentMethods() {
         rig.signIn("+46700000033")
@@ -108,10 +133,12 @@ class EditPaymentsTest {
         assertEquals(Dialog2.UnableToDelete, (viewModel.uiStateFlow.replayCache.last() as ViewState.Content).dialog)
         viewModel.dismissDialog()
 
-        val card = changed.personalPayments.first()
-        viewModel.onDeletePaymentMethodClick(card)
-        assertEquals(Dialog2.DeleteConfirmation(card), (viewModel.uiStateFlow.replayCache.last() as ViewState.Content).dialog)
-        viewModel.onDeletePaymentMethodConfirmed(card)
+        // The card is deleted from the screen: its row's delete button, then the confirmation dialog.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { EditPaymentsScreen(viewModel, {}, {}) }
+        tap("delete") { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
+        assertEquals(Dialog2.DeleteConfirmation(changed.personalPayments.first()), (viewModel.uiStateFlow.replayCache.last() as ViewState.Content).dialog)
+        tap(app.getString(R.string.delete_confirm)) { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
         val deleted = awaitContent(viewModel) { content -> content.personalPayments.none { it.paymentMethodId == "card-1" } }
         assertEquals(listOf("paypal-1"), deleted.personalPayments.map { it.paymentMethodId })
         assertEquals(listOf("paypal-1"), personal.methods.map { it.id })

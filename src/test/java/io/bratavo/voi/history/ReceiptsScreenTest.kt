@@ -1,0 +1,112 @@
+package io.bratavo.voi.history
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.result.Result2
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.stubserver.StubPayments
+import io.bratavo.voi.history.RidesHistoryTabsViewModel.TabType
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.runBlocking
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J29 from the start: a ride history link opens the receipts screen through the app's navigation
+ * (MainActivity routes NavigateToRideHistory to idl_ride_history); it has a business tab for a rider
+ * with a business profile, and its ride tab lists the rider's ended ride from the backend.
+ */
+@RunWith(ManifestStartRunner::class)
+class ReceiptsScreenTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply {
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addParkingSpot(StubBackendServer.ParkingSpot("spot-1", "zone-1", capacity = 2))
+            }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun rideHistoryLinkOpensTheReceiptsWithTheEndedRide() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val signInToken = server.registerRider("+46700000301", "rider@example.com")
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        // A business profile adds the business tab between the ride and pass tabs.
+        server.payments.profilesOf(server.riderIdOf("+46700000301")!!) += StubPayments.Profile("company-1", "business")
+        val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        runBlocking {
+            val bookingId = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value.id!!
+            val started = backend.startRental("vehicle-1", bookingId, "promise-1", location, null, false, false, false, "", "app://return")
+            backend.endRental((started as Result2.Success).value.first!!.id!!, location, false, false)
+        }
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://ride_history"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Navigation waits for the rider's zone.
+        component.locationProvider.get().getLocationLiveData().value = location
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        fun rideList() = (host.childFragmentManager.primaryNavigationFragment as? ReceiptTabsFragment)
+            ?.childFragmentManager?.fragments?.filterIsInstance<ReceiptListFragment>()?.firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.ridesReceiptsRecyclerView)
+        idleUntil { rideList()?.let { "AB12" in texts(it) } == true }
+        assertEquals(R.id.idl_ride_history, host.navController.currentDestination?.id)
+        val tabs = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[RidesHistoryTabsViewModel::class.java]
+        assertEquals(listOf(TabType.RIDE, TabType.BUSINESS, TabType.VOI_PASS), tabs.tabs.value!!.map { it.tabType })
+        assertTrue(server.requests.map { it.path }.toString(), "AB12" in texts(checkNotNull(rideList())))
+    }
+}

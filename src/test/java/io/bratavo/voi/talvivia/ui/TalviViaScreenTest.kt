@@ -1,0 +1,103 @@
+package io.bratavo.voi.talvivia.ui
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.core.view.descendants
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.result.Result2
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.help.HelpDialog
+import io.bratavo.voi.stubserver.StubBackendServer
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J30 from the safety center screen in the started app: during a ride the rider confirms the emergency park and the ride ends. */
+@RunWith(ManifestStartRunner::class)
+class TalviViaScreenTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply {
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+            }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Every node of every window (the dialog has its own). */
+    private fun nodes(): List<SemanticsNode> = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+        .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun button(text: String) = nodes().firstOrNull { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in n.config
+    }
+
+    @Test
+    fun confirmingTheEmergencyParkEndsTheRide() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val component = ApplicationProvider.getApplicationContext<BaseApplication>().get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000301", "s@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val start = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
+        val rental = runBlocking { backend.startRental("vehicle-1", null, "promise-1", start, null, false, false, false, "", "app://return") }
+            as Result2.Success
+        val rentalId = rental.value.first!!.id!!
+
+        val screen = TalviViaFragment().apply { arguments = bundleOf("safety_center_dialog_type" to HelpDialog.DialogType.EMERGENCY_PARK) }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        host.childFragmentManager.beginTransaction().add(host.id, screen).commitNow()
+        val parkNow = activity.getString(R.string.common_park_now)
+        idleUntil { button(parkNow) != null }
+        button(parkNow)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { server.rental(rentalId)!!.status == "ended" }
+
+        assertEquals("ended", server.rental(rentalId)!!.status)
+    }
+}
