@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.painter.Painter
 import app.talvivia.viewmodel.TalviViaViewModel.TalviViaState
-import app.settings.SettingsClickableRow
+import app.ui.tooltip.ClickableRow as SettingsClickableRow
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 
@@ -37,9 +37,9 @@ class ContactPermissionContent(
         // opening the picker.
         SettingsClickableRow(
             title = title,
-            subtitle = subtitle,
-            icon = icon,
-            onClick = ContactRowClickAction(
+            subtitleText = subtitle,
+            iconImage = icon,
+            onImageIconClick = ContactRowClickAction(
                 permissionGranted,
                 pickContactLauncher,
                 permissionState,
