@@ -449,6 +449,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     /** The rider's pending payments. */
     @JvmField
     val pendingPaymentsKeeper: Provider2<PendingPaymentsDataSource> = single { io.bratavo.voi.pendingPayments.PendingPaymentViewModel(backendClient.get()) }
+    /** The payment awaiting verification (a carrier-billed payment's), shared by the screens that pay. */
+    val paymentVerificationState: Provider2<app.state2.StateHolder> = single { app.state2.StateHolderImpl() }
 
     @JvmField
     val paymentRedirectCoordinator: Provider2<PaymentRedirectCoordinator> = single { app.payment.redirect.PaymentRedirectCoordinatorImpl(backendClient.get(), paymentManager.get(), resourceProvider.get(), globalCoroutineScope.get()) }
@@ -837,7 +839,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     /** The ride prerequisites in the rider's zone, which sign-out resets. */
-    private val ridePrerequisitesChecker: Provider2<app.ui.callbacks.StateController> = single {
+    val ridePrerequisitesChecker: Provider2<app.ui.callbacks.StateController> = single {
         app.ui.callbacks.RidePrerequisitesCheckerImpl(
             backendClient.get(), geoData.get(), paymentManager.get(), mapScreenHandlers.get(), userSettings.get(),
             analyticsEventDispatcher.get(), featuresRegistry.get(), globalCoroutineScope.get(),

@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -41,6 +41,7 @@ class StartFragmentInjector(
         fragment.settingsStore = appComponent.analyticsEventDispatcher.get()
         fragment.featuresRegistry = appComponent.featuresRegistry.get() as FeaturesRegistry
         fragment.precheckTokenManager = appComponent.precheckTokenStore.get()
+        fragment.rideFlow = appComponent.rideFlow.get()
     }
 
     override fun injectMapPreferencesFragment(fragment: MapPreferencesFragment) {
@@ -94,6 +95,14 @@ class StartFragmentInjector(
         fragment.navigator = appComponent.navigationHelper.get()
     }
 
+    override fun injectFreeRideFragment(fragment: io.bratavo.voi.obvador.FreeRideFragment) {
+        fragment.viewModelFactory = appComponent.navigationHelper.get()
+    }
+
+    override fun injectSocialLinksFragment(fragment: io.bratavo.voi.profile.SocialLinksFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
     override fun injectMarketingSubscriptionFragment(marketingSubscriptionFragment: io.bratavo.voi.marketing.MarketingSubscriptionFragment) {
         marketingSubscriptionFragment.navigationHelper = appComponent.navigationHelper.get()
     }
@@ -112,7 +121,35 @@ class StartFragmentInjector(
 
     override fun injectReportVehicleIssueFragment(fragment: io.bratavo.voi.ride.report.ReportVehicleIssueFragment) {}
 
+    /** The fragments that injection.Injector injects (dagger.android style): so far the ride screen. */
+    override fun inject(instance: androidx.fragment.app.Fragment) {
+        when (instance) {
+            is io.bratavo.voi.ride.CurrentRideSessionFragment -> {
+                instance.viewModelFactory = getActivityBuilder().fromFragment(instance, instance.defaultViewModelProviderFactory)
+                instance.navigationHelper = appComponent.navigationHelper.get()
+            }
+            else -> throw IllegalArgumentException("No injector for ${instance.javaClass.name}")
+        }
+    }
+
+    override fun injectParkingSuggestionInfoFragment(fragment: io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment) {
+        fragment.analytics = appComponent.navigationHelper.get()
+    }
+
     override fun injectTalviViaFragment(fragment: io.bratavo.voi.talvivia.ui.TalviViaFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectLocationTrackingFragment(fragment: io.bratavo.voi.talvivia.ui.LocationTrackingFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectDebtPaymentsFragment(fragment: io.bratavo.voi.pendingPayments.DebtPaymentsFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun inject(fragment: io.bratavo.voi.ridePrerequisites.RidePrerequisitesCheckFragment) {
+        fragment.featuresRegistry = appComponent.featuresRegistry.get()
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 

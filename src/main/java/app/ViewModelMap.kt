@@ -1,14 +1,20 @@
 package app
 
+import app.ui.callbacks.RidePrerequisitesViewModel
+import app.camera3.ScanCodeParser
+import app.camera3.VehicleCodeScannerViewModel
+import app.dalritec.ui.GroupRidesTermsViewModel
 import activityscore3.ActivityScoreViewModel
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.SettingsViewModel
 import app.dispatch5.UpdateRequiredViewModel
+import app.obvador.compose.ReferralInfoProviderImpl
 import app.dorlenex.VehicleRideModesViewModel
 import app.login.deviceswitch.DeviceSwitchViewModel
 import app.marketing.ui.MarketingSubscriptionViewModel
+import app.talvivia.viewmodel.LocationTrackingViewModel
 import app.talvivia.viewmodel.TalviViaViewModel
 import app.ui.lambdas2.HyreSettingsViewModel
 import io.bratavo.voi.home.HomeFilterViewModel
@@ -64,6 +70,21 @@ object ViewModelMap {
                 app.geoData.get(),
                 app.analyticsEventDispatcher.get(),
             )
+        VehicleCodeScannerViewModel::class.java ->
+            VehicleCodeScannerViewModel(
+                app.rideFlow.get(),
+                app.rideManager.get(),
+                ScanCodeParser(),
+                app.navigationActions.get(),
+                app.analyticsEventDispatcher.get(),
+                app.cameraPermissionsKeeper.get(),
+                app.geoData.get(),
+                app.uiCoroutineContext.get(),
+                app.featuresRegistry.get(),
+                app.userSettings.get(),
+                app.analyticsEventDispatcher.get(),
+                app.backendClient.get(),
+            )
         io.bratavo.voi.ride.VehicleBoundViewModel::class.java ->
             io.bratavo.voi.ride.VehicleBoundViewModel(
                 app.rideFlow.get(),
@@ -86,6 +107,13 @@ object ViewModelMap {
                 app.rideTypeSource.get(),
                 app.uiCoroutineContext.get(),
             )
+        GroupRidesTermsViewModel::class.java ->
+            GroupRidesTermsViewModel(
+                app.uiCoroutineContext.get(),
+                app.geoData.get(),
+                app.rideFlow.get(),
+                app.userSettings.get(),
+            )
         io.bratavo.voi.feedback.helmet.HelmetFeedbackViewModel::class.java ->
             io.bratavo.voi.feedback.helmet.HelmetFeedbackViewModel(
                 app.rideFlow.get(),
@@ -94,6 +122,14 @@ object ViewModelMap {
                 app.eventLogger.get(),
                 app.resourceProvider.get(),
                 app.uiCoroutineContext.get(),
+            )
+        LocationTrackingViewModel::class.java ->
+            LocationTrackingViewModel(
+                app.uiCoroutineContext.get(),
+                app.backendClient.get(),
+                io.bratavo.voi.talvivia.data.SSEServiceProtocolImpl(app.authenticationStore.get()),
+                app.featuresRegistry.get(),
+                app.analyticsEventDispatcher.get(),
             )
         TalviViaViewModel::class.java ->
             TalviViaViewModel(
@@ -135,12 +171,27 @@ object ViewModelMap {
                 app.userSettings.get(),
                 app.brazeUserProfile.get(),
             )
+        io.bratavo.voi.profile.SocialLinksViewModel::class.java -> io.bratavo.voi.profile.SocialLinksViewModel(app.adjustAnalytics.get())
+        io.bratavo.voi.obvador.FreeRideViewModel::class.java -> io.bratavo.voi.obvador.FreeRideViewModel(
+            app.backendClient.get(), app.paymentManager.get(), app.resourceProvider.get(), app.backendErrorResourceProvider.get(),
+            app.analyticsEventDispatcher.get(), app.brazeUserAttributes.get(), app.adjustAnalytics.get(),
+            ReferralInfoProviderImpl(app.geoData.get(), app.backendClient.get()), app.uiCoroutineContext.get())
         ImpactDashboardViewModel::class.java -> ImpactDashboardViewModel(app.backendClient.get(), app.uiCoroutineContext.get())
         io.bratavo.voi.profile.language.LanguageViewModel::class.java ->
             io.bratavo.voi.profile.language.LanguageViewModel(
                 app.languagePreferences.get(),
                 app.featuresRegistry.get() as app.feature.config.FeaturesRegistry,
                 app.uiCoroutineContext.get(),
+            )
+        io.bratavo.voi.pendingPayments.DebtPaymentsViewModel::class.java ->
+            io.bratavo.voi.pendingPayments.DebtPaymentsViewModel(
+                app.uiCoroutineContext.get(),
+                app.resourceProvider.get(),
+                app.pendingPaymentsKeeper.get(),
+                app.paymentManager.get(),
+                app.analyticsEventDispatcher.get(),
+                app.paymentDeviceDataTokenKeeper.get(),
+                app.paymentVerificationState.get(),
             )
         io.bratavo.voi.wallet.WalletViewModel::class.java ->
             io.bratavo.voi.wallet.WalletViewModel(
@@ -187,6 +238,11 @@ object ViewModelMap {
             app.paymentManager.get(), app.resourceProvider.get(), app.uiCoroutineContext.get())
         parking.guide.ParkingGuideViewModel::class.java -> parking.guide.ParkingGuideViewModel(
             app.uiCoroutineContext.get(), app.geoData.get(), extras.createSavedStateHandle(), app.userSettings.get(), app.eventLogger.get())
+        io.bratavo.voi.zone.parking.ParkingSuggestionViewModel::class.java -> io.bratavo.voi.zone.parking.ParkingSuggestionViewModel(app.eventLogger.get())
+        io.bratavo.voi.ridePrerequisites.PrerequisitesViewModel::class.java -> io.bratavo.voi.ridePrerequisites.PrerequisitesViewModel(
+            app.resourceProvider.get(), app.ridePrerequisitesChecker.get(), app.geoData.get(), app.uiCoroutineContext.get())
+        RidePrerequisitesViewModel::class.java -> RidePrerequisitesViewModel(
+            app.resourceProvider.get(), app.ridePrerequisitesChecker.get(), app.geoData.get())
         else -> null
     }
 }

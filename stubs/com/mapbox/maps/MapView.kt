@@ -30,6 +30,12 @@ open class MapView @JvmOverloads constructor(
 
     fun getMapboxMap(): MapboxMap = mapboxMap
 
+    private val annotationPlugin by lazy { com.mapbox.maps.plugin.annotation.AnnotationPlugin() }
+
+    /** The plugin registered under [id] (only the annotation plugin is), or null. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getPlugin(id: String): T? = if (id == "MAPBOX_ANNOTATION_PLUGIN_ID") annotationPlugin as T else null
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_UP) {
             gesturesPlugin.onTap(ScreenCoordinate(event.x.toDouble(), event.y.toDouble()))

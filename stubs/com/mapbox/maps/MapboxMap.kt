@@ -48,6 +48,22 @@ class MapboxMap internal constructor(private val mapView: MapView?) {
             options.pitch ?: current.pitch,
         )
         cameraChangeListeners.toList().forEach { it.onCameraChanged(cameraState) }
+        cameraChangedCallbacks.toList().forEach { it.run(CameraChanged(cameraState)) }
+    }
+
+    private val cameraChangedCallbacks = LinkedHashSet<CameraChangedCallback>()
+
+    fun subscribeCameraChanged(callback: CameraChangedCallback): Cancelable {
+        cameraChangedCallbacks.add(callback)
+        return Cancelable { cameraChangedCallbacks.remove(callback) }
+    }
+
+    /** The box the camera is kept within (kept only; the stand-in does not clamp the camera). */
+    var cameraBounds: CameraBoundsOptions? = null
+        private set
+
+    fun setCameraBounds(options: CameraBoundsOptions) {
+        cameraBounds = options
     }
 
     fun subscribeMapLoaded(callback: MapLoadedCallback): Cancelable {
@@ -146,6 +162,12 @@ fun interface MapLoadedCallback {
 
 fun interface OnSourceDataLoadedListener {
     fun onSourceDataLoaded(eventData: SourceDataLoadedEventData)
+}
+
+class CameraChanged(val cameraState: CameraState)
+
+fun interface CameraChangedCallback {
+    fun run(cameraChanged: CameraChanged)
 }
 
 fun interface OnCameraChangeListener {

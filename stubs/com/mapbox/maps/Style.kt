@@ -19,6 +19,7 @@ class Style internal constructor(val styleURI: String, private val map: MapboxMa
 
     companion object {
         const val STANDARD = "mapbox://styles/mapbox/standard"
+        const val MAPBOX_STREETS = "mapbox://styles/mapbox/streets-v12"
     }
 
     fun styleSourceExists(sourceId: String): Boolean = sources.containsKey(sourceId)

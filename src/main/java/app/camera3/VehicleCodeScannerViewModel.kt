@@ -4,10 +4,10 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.analytics3.NavigationAction
 import app.analytics3.NavigationHandler2
-import app.location2.Refreshable
+import permissions.CameraPermissionsKeeper as Refreshable
 import app.result.getValueOrNull
 import app.feature.config.FeatureRegistry
-import app.feature.config.asBoolean
+import app.feature.config.providerAsBoolean
 import app.geo.AreaStatusProvider
 import app.rides.ui.RideRepository
 import app.scope.ScopedViewModel
@@ -64,7 +64,7 @@ class VehicleCodeScannerViewModel(
         object Reset : ScannerEvent()
     }
 
-    private val uiState = MutableStateFlow(ScannerUiState())
+    internal val uiState = MutableStateFlow(ScannerUiState())
     val uiStateFlow = uiState.asStateFlow()
 
     /**
@@ -80,20 +80,20 @@ class VehicleCodeScannerViewModel(
         // additionally only while the ride state is still initial.
         uiState.update {
             it.copy(
-                isInstantScanOptionAvailable = if (featuresRegistry.newRideFlow().asBoolean()) {
-                    featuresRegistry.instantScanFeature().asBoolean()
+                isInstantScanOptionAvailable = if (featuresRegistry.rideRedesignFlag().providerAsBoolean()) {
+                    featuresRegistry.instantScanFeature().providerAsBoolean()
                 } else {
                     // Ride state is read once here, so a later state change does not alter the
                     // option.
-                    featuresRegistry.instantScanFeature().asBoolean() && rideFlow.getState().value == RideState.Initial
+                    featuresRegistry.instantScanFeature().providerAsBoolean() && rideFlow.state.value == RideState.Initial
                 },
-                isInstantScanEnabled = userSettings.isInstantScanEnabled()
+                isInstantScanEnabled = userSettings.isInstantStartFromScanSelected()
             )
         }
 
         // Map live camera permission status to the UI state.
         cameraPermissionsKeeper
-            .cameraPermissionGranted()
+            .permissions
             .asFlow()
             .onEach { permissionState ->
                 uiState.update {
@@ -104,10 +104,10 @@ class VehicleCodeScannerViewModel(
 
         // Map area status to view model state for scan view to show codes in the correct format.
         geoData
-            .currentZone()
+            .getState()
             .asFlow()
             .onEach { areaStatus ->
-                uiState.update { it.copy(vehicleShortCodeLength = areaStatus.vehicleShortCodeLength) }
+                uiState.update { it.copy(vehicleShortCodeLength = areaStatus.vehicleShortIdLength) }
             }
             .launchIn(viewModelScope)
 
@@ -115,7 +115,7 @@ class VehicleCodeScannerViewModel(
         // construction, and not refetched if that zone is null or later changes.
         if (uiState.value.isInstantScanOptionAvailable) {
             // Pricing is only loaded when instant scan is offered.
-            geoData.currentZone().value?.zoneId?.let { area ->
+            geoData.getState().value?.zoneId?.let { area ->
                 // Launch a coroutine to map the pricing layout for scanner.
                 launch {
                     val pricingLayoutResource = backend.fetchScannerPricing(area)
@@ -142,12 +142,12 @@ class VehicleCodeScannerViewModel(
 
                     val bindingSource = when {
                         codeScanAttempted -> BindingAttempt.BindingSource.Scan(result.qrCode)
-                        else -> BindingAttempt.BindingSource.Manual
+                        else -> BindingAttempt.BindingSource.Type
                     }
 
                     val bindingAttempt = BindingAttempt(parsedCode, bindingSource)
 
-                    if (featuresRegistry.newRideFlow().asBoolean()) {
+                    if (featuresRegistry.rideRedesignFlag().providerAsBoolean()) {
                         // Start the ride right after the scan only if instant scan is offered and enabled.
                         val autoInstantScanEnabled =
                             uiState.value.isInstantScanOptionAvailable && uiState.value.isInstantScanEnabled
@@ -156,15 +156,15 @@ class VehicleCodeScannerViewModel(
                         // scanning take effect.
                         val code = CodeState.Code(parsedCode, bindingSource, autoInstantScanEnabled)
 
-                        rideManager.handleCode(code)
+                        rideManager.selectRide(code)
                     } else {
                         // While a short-id lookup is in progress further codes are dropped, and
                         // the scanner is not reset.
-                        if (rideFlow.getState().value is RideState.ResolvingVehicleByShortId) {
+                        if (rideFlow.state.value is RideState.ResolvingVehicleByShortId) {
                             return
                         }
                         // Legacy code entry unlock flow.
-                        rideFlow.bindVehicle(bindingAttempt, null, null)
+                        rideFlow.showError(bindingAttempt, null, null)
                     }
                     // Launched so the suspending send never blocks the caller.
                     launch { events.send(ScannerEvent.Reset) }
@@ -172,10 +172,11 @@ class VehicleCodeScannerViewModel(
                 is ScanResult2.VoucherCode -> {
                     val code = result.parsedCode
                     // Navigate to the voucher screen
-                    navigationActionsHandler.handle(NavigationAction.NavigateToAutoRedeemVoucherInWallet(code))
+                    navigationActionsHandler.navigate(NavigationAction.NavigateToAutoRedeemVoucherInWallet(code))
                     // Reset scanner
                     launch { events.send(ScannerEvent.Reset) }
                 }
+                null -> {}
             }
         }
     }

@@ -18,7 +18,7 @@ import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel;
 public abstract class DebtPaymentBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
-    public DebtPaymentsViewModel.DebtPaymentItem viewModel;
+    public DebtPaymentsViewModel.PaymentItem viewModel;
     public final TextView titleText;
     public final TextView amountText;
 

@@ -19,7 +19,7 @@ public final class DebtPaymentBindingImpl extends DebtPaymentBinding {
     public final boolean setVariable(int variableId, Object value) {
         // Only variable id 4 is accepted. Any other id returns false.
         if (4 == variableId) {
-            this.viewModel = (DebtPaymentsViewModel.DebtPaymentItem) value;
+            this.viewModel = (DebtPaymentsViewModel.PaymentItem) value;
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -40,7 +40,7 @@ public final class DebtPaymentBindingImpl extends DebtPaymentBinding {
             this.mDirtyFlags = 0L;
         }
 
-        DebtPaymentsViewModel.DebtPaymentItem paymentItem = this.viewModel;
+        DebtPaymentsViewModel.PaymentItem paymentItem = this.viewModel;
 
         String amountLabel;
         String titleLabel;
@@ -49,9 +49,9 @@ public final class DebtPaymentBindingImpl extends DebtPaymentBinding {
         // With a null item, both labels become null, and null is still passed to both views rather
         // than skipping them.
         if (dirtyFlags != 0L && paymentItem != null) {
-            amountLabel = paymentItem.amount;
+            amountLabel = paymentItem.getFormattedAmount();
 
-            titleLabel = paymentItem.title;
+            titleLabel = paymentItem.getFormattedDate();
         } else {
             amountLabel = null;
             titleLabel = null;

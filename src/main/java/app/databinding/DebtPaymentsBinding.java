@@ -19,8 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickCallback;
-import coroutines.CoroutineLauncher;
+import callbacks.PositionClickListener;
 import app.flow3.CombineScope;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -28,7 +27,6 @@ import com.google.android.gms.wallet.button.PayButton;
 
 import io.bratavo.voi.R;
 import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel;
-import io.bratavo.voi.pendingPayments.ProceedPaymentContinuation;
 
 import java.util.List;
 
@@ -41,9 +39,9 @@ import payment.PaymentMethodUiHelper;
  * 0x1 uiState changed, 0x2 view model set and 0x4 all. Higher bits only record branches taken in
  * executeBindings.
  */
-public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implements ClickCallback.Listener {
+public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implements PositionClickListener.ClickCallback {
   @Nullable
-  public static final ViewDataBinding.Includes sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   public static final SparseIntArray sViewsWithIds;
@@ -54,13 +52,13 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
   public long mDirtyFlags = -1;
 
   @Nullable
-  public final LongPaymentBinding mboundView1;
+  public final VisibilityBindingImpl mboundView1;
 
   @Nullable
-  public final ClickCallback mCallback29;
+  public final PositionClickListener mCallback29;
 
   @Nullable
-  public final ClickCallback mCallback30;
+  public final PositionClickListener mCallback30;
 
   @NonNull
   public final ImageView mboundView5;
@@ -71,10 +69,10 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
   static {
     // 18 slots are mapped. Slot 1 includes the long payment bottom sheet, whose binding lands in
     // slot 9.
-    sIncludes = new ViewDataBinding.Includes(18);
+    sIncludes = new ViewDataBinding.IncludedLayouts(18);
     sIncludes.setIncludes(1,
-      new int[] {9},
       new String[] {"view_long_payment_bottom_sheet"},
+      new int[] {9},
       new int[] {R.layout.view_long_payment_bottom_sheet});
     // Views that have ids but no bound values take slots 10 to 17.
     sViewsWithIds = new SparseIntArray();
@@ -108,10 +106,8 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
     ((FrameLayout) bindings[0]).setTag(null);
     ((ConstraintLayout) bindings[1]).setTag(null);
     // The bottom sheet binding records this binding as its container.
-    this.mboundView1 = (LongPaymentBinding) bindings[9];
-    if (this.mboundView1 != null) {
-      this.mboundView1.containingBinding = this;
-    }
+    this.mboundView1 = (VisibilityBindingImpl) bindings[9];
+    setContainedBinding(this.mboundView1);
     this.mboundView5 = (ImageView) bindings[5];
     this.mboundView5.setTag(null);
     this.mboundView6 = (TextView) bindings[6];
@@ -122,8 +118,8 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
     this.titleText.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback29 = new ClickCallback(this, 1);
-    mCallback30 = new ClickCallback(this, 2);
+    mCallback29 = new PositionClickListener(this, 1);
+    mCallback30 = new PositionClickListener(this, 2);
     // Runs last, after every field and callback is assigned, so the first pass binds all views and
     // listeners.
     invalidateAll();
@@ -228,21 +224,21 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
     String title;
     int actionButtonVisibility;
     int containerVisibility;
-    List<DebtPaymentsViewModel.Item> items;
+    List<DebtPaymentsViewModel.PaymentItem> items;
     int payButtonVisibility;
     if (dirtyFlagsState != 0) {
       CombineScope viewModelUiStateFlow;
       if (viewModel != null) {
-        viewModelUiStateFlow = viewModel.uiState;
+        viewModelUiStateFlow = viewModel.getStateFlow();
       } else {
         viewModelUiStateFlow = null;
       }
       // Re-registered on every state pass so slot 0 follows the current view model's uiState, or
       // null when no model is set.
       updateLiveDataRegistration(0, viewModelUiStateFlow);
-      DebtPaymentsViewModel.UiState viewModelUiStateFlowValue;
+      DebtPaymentsViewModel.State viewModelUiStateFlowValue;
       if (viewModelUiStateFlow != null) {
-        viewModelUiStateFlowValue = (DebtPaymentsViewModel.UiState) viewModelUiStateFlow.getValue();
+        viewModelUiStateFlowValue = (DebtPaymentsViewModel.State) viewModelUiStateFlow.getValue();
       } else {
         viewModelUiStateFlowValue = null;
       }
@@ -255,23 +251,23 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
         PaymentMethodDetails paymentMethod;
         // The icon and the label both come from PaymentMethodUiHelper with the view model's
         // authentication. Each is null when there is no state or no method.
-        if (viewModelUiStateFlowValue != null && (paymentMethod = viewModelUiStateFlowValue.paymentMethod) != null) {
-          paymentMethodIconRes = PaymentMethodUiHelper.getUiModel(paymentMethod, viewModel.authentication, true).iconRes;
+        if (viewModelUiStateFlowValue != null && (paymentMethod = viewModelUiStateFlowValue.getPaymentMethod()) != null) {
+          paymentMethodIconRes = PaymentMethodUiHelper.INSTANCE.getUiModel(paymentMethod, viewModel.getResourceProvider(), true).getDrawableRes();
         } else {
           paymentMethodIconRes = null;
         }
         final PaymentMethodType2 googlePay = PaymentMethodType2.GOOGLE_PAY;
         PaymentMethodType2 paymentMethodType;
-        if (viewModelUiStateFlowValue != null && (paymentMethod = viewModelUiStateFlowValue.paymentMethod) != null) {
-          paymentMethodType = paymentMethod.getType();
+        if (viewModelUiStateFlowValue != null && (paymentMethod = viewModelUiStateFlowValue.getPaymentMethod()) != null) {
+          paymentMethodType = paymentMethod.getPaymentMethodType();
         } else {
           paymentMethodType = null;
         }
         isGooglePay = googlePay == paymentMethodType;
         // A missing state gives a null action, which never equals PAY_DEBT.
-        actionIsPayDebt = DebtPaymentsViewModel.Action.PAY_DEBT == (viewModelUiStateFlowValue != null ? viewModelUiStateFlowValue.action : null);
-        if (viewModelUiStateFlowValue != null && (paymentMethod = viewModelUiStateFlowValue.paymentMethod) != null) {
-          paymentMethodLabel = PaymentMethodUiHelper.getUiModel(paymentMethod, viewModel.authentication, true).label;
+        actionIsPayDebt = DebtPaymentsViewModel.ProgressFor.PAY_DEBT == (viewModelUiStateFlowValue != null ? viewModelUiStateFlowValue.getProgressFor() : null);
+        if (viewModelUiStateFlowValue != null && (paymentMethod = viewModelUiStateFlowValue.getPaymentMethod()) != null) {
+          paymentMethodLabel = PaymentMethodUiHelper.INSTANCE.getUiModel(paymentMethod, viewModel.getResourceProvider(), true).getTitle();
         } else {
           paymentMethodLabel = null;
         }
@@ -281,8 +277,8 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
         }
         // True for any action, not only PAY_DEBT. It controls whether the bottom sheet root is
         // shown, while actionIsPayDebt sets the sheet's visible flag.
-        hasAction = (viewModelUiStateFlowValue != null ? viewModelUiStateFlowValue.action : null) != null;
-        if ((viewModelUiStateFlowValue != null ? viewModelUiStateFlowValue.paymentMethod : null) == null) {
+        hasAction = (viewModelUiStateFlowValue != null ? viewModelUiStateFlowValue.getProgressFor() : null) != null;
+        if ((viewModelUiStateFlowValue != null ? viewModelUiStateFlowValue.getPaymentMethod() : null) == null) {
           hasPaymentMethod = false;
         }
       } else {
@@ -303,8 +299,8 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
         dirtyFlags |= hasPaymentMethod ? 0x400L : 0x200L;
       }
       if (viewModelUiStateFlowValue != null) {
-        title = viewModelUiStateFlowValue.title;
-        items = viewModelUiStateFlowValue.items;
+        title = viewModelUiStateFlowValue.getTotalAmount();
+        items = viewModelUiStateFlowValue.getPaymentItems();
       } else {
         title = null;
         items = null;
@@ -330,7 +326,7 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
     // button is VISIBLE and the bottom sheet root is GONE.
     if ((dirtyFlags & 0x7L) != 0) {
       ViewBindingAdapters.submitListTo(this.recyclerView, items, null);
-      this.mboundView1.root.setVisibility(includedRootVisibility);
+      this.mboundView1.getRoot().setVisibility(includedRootVisibility);
       this.mboundView1.setVisible(actionIsPayDebt);
       ViewBindingAdapters.setImageResourceOrClear(this.mboundView5, paymentMethodIconRes);
       TextViewBindingAdapter.setText(this.mboundView6, paymentMethodLabel);
@@ -345,17 +341,17 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
       this.actionButton.setOnClickListener(mCallback30);
     }
     // The bottom sheet binds on every pass, even when nothing here was dirty.
-    this.mboundView1.executePendingBindings();
+    executeBindingsOn(this.mboundView1);
   }
 
   @Override
-  public void onClick(final int callbackId) {
+  public void onItemClick(final int callbackId) {
     switch(callbackId) {
       case 1: {
         final DebtPaymentsViewModel viewModel = mViewModel;
         if (viewModel != null) {
           // A row click posts SelectPaymentMethod to the view model's event.
-          viewModel.event.setValue(DebtPaymentsViewModel.Event.SelectPaymentMethod.INSTANCE);
+          viewModel.getEvents().setValue(DebtPaymentsViewModel.UiEvent.SelectPaymentMethod.INSTANCE);
         }
         break;
       }
@@ -364,8 +360,8 @@ public final class DebtPaymentsBinding extends DebtPaymentsBindingBase implement
         // views.
         final DebtPaymentsViewModel viewModel = mViewModel;
         // the payment only starts while no other action is running
-        if (viewModel != null && viewModel.currentUiState().action == null) {
-          CoroutineLauncher.launch(viewModel, null, null, new ProceedPaymentContinuation(viewModel, null), 3);
+        if (viewModel != null && viewModel.requireState().getProgressFor() == null) {
+          viewModel.onPayClicked();
         }
         break;
       }

@@ -60,4 +60,10 @@ public abstract class DebtPaymentsBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable final DebtPaymentsViewModel viewModel);
+
+  /** Inflates fragment_debt_payment through the app's data-binding mapper. */
+  @NonNull
+  public static DebtPaymentsBindingBase inflate(@NonNull final android.view.LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_debt_payment, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

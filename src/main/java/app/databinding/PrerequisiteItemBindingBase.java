@@ -40,4 +40,9 @@ public abstract class PrerequisiteItemBindingBase extends ViewDataBinding {
         this.descriptionText = descriptionText;
         this.footerText = footerText;
     }
+
+    /** Inflates item_ride_prerequisite through the app's data-binding mapper. */
+    public static PrerequisiteItemBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.item_ride_prerequisite, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation2.ViewBindingAdapters;
@@ -121,12 +121,12 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
             // With no ViewModel, neither id does anything. Ids other than 1 and 2 are ignored.
             if (position == 2 && (viewModel = this.viewModel) != null) {
 
-                viewModel.prerequisitesChecker.check();
+                viewModel.getPrerequisitesChecker().dismiss();
             }
         } else {
             viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.mutableEvents.setValue(PrerequisitesViewModel.Effect.DismissEffect.instance);
+                viewModel.getEvents().setValue(PrerequisitesViewModel.Effect.DismissEffect.INSTANCE);
             }
         }
     }
@@ -140,15 +140,15 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
             this.dirtyFlags = 0L;
         }
         PrerequisitesViewModel vm = this.viewModel;
-        PrerequisitesViewModel.State2 state = null;
-        J_2<PrerequisitesViewModel.State2> stateLiveData = null;
+        PrerequisitesViewModel.State state = null;
+        LiveData<PrerequisitesViewModel.State> stateLiveData = null;
         boolean isVisible = false;
         boolean isLoading = false;
         List<PrerequisitesViewModel.RidePrerequisiteStep> steps = null;
         // 7 = 1|2|4, so a state change, a new ViewModel or invalidateAll() all reread the state.
         if ((dirtyFlags & 7L) != 0) {
             if (vm != null) {
-                stateLiveData = vm.stateLiveData;
+                stateLiveData = vm.getStateLiveData();
             }
             // Index 0 matches the only field that onFieldChange() accepts.
             this.updateLiveDataRegistration(0, stateLiveData);
@@ -158,9 +158,9 @@ public final class RidePrerequisitesBinding extends RideBindingBase implements P
                 state = stateLiveData.getValue();
             }
             if (state != null) {
-                isVisible = state.shouldShowRideEBikeView;
-                isLoading = state.isLoading;
-                steps = state.steps;
+                isVisible = state.getShouldShowRideEBikeView();
+                isLoading = state.isLoading();
+                steps = state.getSteps();
             }
         }
         if ((dirtyFlags & 7L) != 0) {

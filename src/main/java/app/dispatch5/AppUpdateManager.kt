@@ -62,9 +62,9 @@ class AppUpdateManager(
 
   /**
    * Emits true only when the backend flag is exactly true (null counts as false) and the snapshot
-   * shows no ride. The outer mapping then discards the Boolean.
+   * shows no ride. [store] then discards the Boolean; MainViewModel hands this on to the activity.
    */
-  override val store: LiveData<Unit> = StateLiveData(State()) {
+  val isUpdateRequired: LiveData<Boolean> = StateLiveData(State()) {
     addSource(appRideState.rideUi) { state: State, snapshot: RideSnapshot? ->
       state.copy(rideSnapshot = snapshot)
     }
@@ -79,5 +79,6 @@ class AppUpdateManager(
       state.isUpdateRequiredByBackend == true && state.rideSnapshot?.isOnRide != true
     }
     .distinctUntilChanged()
-    .map { _: Boolean -> Unit }
+
+  override val store: LiveData<Unit> = isUpdateRequired.map { _: Boolean -> Unit }
 }

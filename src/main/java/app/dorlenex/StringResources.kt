@@ -20,6 +20,10 @@ object StringResources {
 
     @Composable
     @ReadOnlyComposable
+    fun getString(@StringRes id: Int, vararg formatArgs: Any): String = androidx.compose.ui.res.stringResource(id, *formatArgs)
+
+    @Composable
+    @ReadOnlyComposable
     fun stringResource(@StringRes id: Int): String = androidx.compose.ui.res.stringResource(id)
 
     @Composable

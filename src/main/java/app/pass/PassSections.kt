@@ -24,13 +24,13 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.dorlenex.AppTheme
 import app.layout.BulletLayoutModel
-import app.layout.FormattedText
+import label.RichText as FormattedText
 import label.Label
-import app.details.model.PassDetailsData
-import app.solvaren.model.PassSectionData
+import link.PassItemData as PassDetailsData
+import app.solvaren.model.PassLayout.PassSectionData
 import app.solvaren.model.PassLayout
 import app.ui4.CollapsingTopBar
-import app.ui.icons.MaterialText
+import androidx.compose.material3.Text as MaterialText
 
 /**
  * Lays out a section with the header surface color, topped by a collapsing bar that holds the
@@ -43,7 +43,7 @@ fun renderHorizontalSection(
     data: PassSectionData,
     onIconClick: (() -> Unit)?,
     onFaqClicked: () -> Unit,
-    onAvailablePassClicked: (Int) -> Unit,
+    onAvailablePassClicked: (String) -> Unit,
     onUserAgreementClicked: () -> Unit
 ) {
     Column(
@@ -80,12 +80,12 @@ fun renderSection(
     data: PassSectionData,
     onIconClick: (() -> Unit)?,
     onFaqClicked: () -> Unit,
-    onAvailablePassClicked: (Int) -> Unit,
+    onAvailablePassClicked: (String) -> Unit,
     onUserAgreementClicked: () -> Unit
 ) {
     // Each layout value picks exactly one renderer. A new layout value needs its own branch here.
-    when (data.layout) {
-        PassLayout.HORIZONTAL -> renderHorizontalSection(
+    when (data.orientation) {
+        PassLayout.Orientation.HORIZONTAL -> renderHorizontalSection(
             modifier = modifier,
             data = data,
             onIconClick = onIconClick,
@@ -93,7 +93,7 @@ fun renderSection(
             onAvailablePassClicked = onAvailablePassClicked,
             onUserAgreementClicked = onUserAgreementClicked
         )
-        PassLayout.VERTICAL -> renderVerticalSection(
+        PassLayout.Orientation.VERTICAL -> renderVerticalSection(
             modifier = modifier,
             data = data,
             onIconClick = onIconClick,
@@ -109,7 +109,7 @@ fun renderVerticalSection(
     state: ScrollState = rememberScrollState(),
     data: PassSectionData,
     onIconClick: (() -> Unit)?,
-    onAvailablePassClicked: (Int) -> Unit,
+    onAvailablePassClicked: (String) -> Unit,
     onUserAgreementClicked: () -> Unit
 ) {
     Column(
@@ -157,14 +157,14 @@ fun renderDetails(
         )
         Spacer(modifier = Modifier.height(AppTheme.dimensions.spacing.size2))
         FormattedText(
-            text = data.body,
+            segments = data.description,
             style = AppTheme.typography.body,
             color = AppTheme.colors.content.body.base
         )
         Spacer(modifier = Modifier.height(AppTheme.dimensions.spacing.size3))
         renderBulletList(
-            title = data.subtitle,
-            list = data.items
+            title = data.bonuses,
+            list = data.pricingDetails
         )
     }
 }
@@ -176,7 +176,7 @@ fun renderDetails(
 fun renderBulletList(
     modifier: Modifier = Modifier,
     title: String,
-    list: ArrayList<BulletLayoutModel>
+    list: List<BulletLayoutModel>
 ) {
     Row(
         modifier = modifier

@@ -6,5 +6,5 @@ import io.bratavo.voi.history.ParkingAssessmentFragment;
  * Called with the fragment once the parking assessment is ready to show.
  */
 public interface ParkingAssessmentCallback {
-    void onAssessmentReady(ParkingAssessmentFragment fragment);
+    void injectParkingAssessmentFragment(ParkingAssessmentFragment fragment);
 }

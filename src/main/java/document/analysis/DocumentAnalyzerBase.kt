@@ -1,10 +1,11 @@
 package document.analysis
 
-import com.telrofen.camera.analysis.b_2
+import com.telrofen.camera.analysis.Analyzer
 import com.telrofen.camera.analysis.document.DocumentAnalysisEvent
+import com.telrofen.camera.analysis.document.DocumentState
 
 /**
  * Binds the input and event types shared by the analyzers here.
  */
-abstract class DocumentAnalyzerBase :
-    b_2<com.telrofen.camera.analysis.document.a_2, DocumentAnalysisEvent>()
+internal abstract class DocumentAnalyzerBase :
+    Analyzer<DocumentState, DocumentAnalysisEvent>()

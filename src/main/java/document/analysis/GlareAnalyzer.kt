@@ -1,7 +1,8 @@
 package document.analysis
 
-import com.telrofen.camera.analysis.b_2
+import com.telrofen.camera.analysis.Analyzer
 import com.telrofen.camera.analysis.document.DocumentAnalysisEvent
+import com.telrofen.camera.analysis.document.DocumentState
 
 internal class GlareAnalyzer(
     private val glareThreshold: Float = 0.3f
@@ -10,15 +11,15 @@ internal class GlareAnalyzer(
     /**
      * Throws IllegalArgumentException when glare is null.
      */
-    override fun a(
-        input: com.telrofen.camera.analysis.document.a_2,
-        onDebug: ((String) -> Unit)?
-    ): b_2.a_2<DocumentAnalysisEvent> = requireNotNull(input.b().glare).let {
+    override fun analyze(
+        input: DocumentState,
+        onDebug: (String) -> Unit
+    ): Analyzer.Result<DocumentAnalysisEvent> = requireNotNull(input.captureInfo.glare).let {
         // Glare equal to the threshold passes; only strictly greater values fail.
         if (it > glareThreshold) {
-            b_2.a_2.a_3(DocumentAnalysisEvent.Glare(input.b()))
+            Analyzer.Result.Stop(DocumentAnalysisEvent.Glare(input.captureInfo))
         } else {
-            b_2.a_2.b_3()
+            Analyzer.Result.Continue()
         }
     }
 

@@ -1,8 +1,9 @@
 package document.analysis
 
-import app.dorlenex.flattenLines
-import com.telrofen.camera.analysis.b_2
+import app.dorlenex.SharedUtils.Companion.flattenLines
+import com.telrofen.camera.analysis.Analyzer
 import com.telrofen.camera.analysis.document.DocumentAnalysisEvent
+import com.telrofen.camera.analysis.document.DocumentState
 import com.telrofen.camera.analysis.document.DocumentAnalyzer
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -14,38 +15,38 @@ internal class SizeConstraintAnalyzer(
     private val constraintProvider: () -> DocumentAnalyzer.DocumentSizeConstraint
 ) : DocumentAnalyzerBase() {
 
-    override fun a(
-        input: com.telrofen.camera.analysis.document.a_2,
-        onDebug: ((String) -> Unit)?
+    override fun analyze(
+        input: DocumentState,
+        onDebug: (String) -> Unit
     ) = checkSize(input, onDebug)
 
     fun checkSize(
-        input: com.telrofen.camera.analysis.document.a_2,
-        onDebug: ((String) -> Unit)?
-    ): b_2.a_2<DocumentAnalysisEvent> {
+        input: DocumentState,
+        onDebug: (String) -> Unit
+    ): Analyzer.Result<DocumentAnalysisEvent> {
         with(input) {
             val size = constraintProvider()
-            val display = a().width
+            val display = bitmap.width
             // Example: multiplier 1.0, width 1000, minWidth 0.5 and maxWidth 0.9 give 500 and 900
             // pixels.
             val minSize = (size.multiplier * display * size.minWidth).roundToInt()
             val maxSize = (size.multiplier * display * size.maxWidth).roundToInt()
             // Throws IllegalArgumentException when approximatedRect is null.
-            val rect = requireNotNull(b().approximatedRect)
+            val rect = requireNotNull(captureInfo.approximatedRect)
             // Comparing the longer side makes the check independent of orientation.
             val detected = max(rect.width(), rect.height())
 
             // Both bounds are inclusive: a size equal to minSize or maxSize passes.
             val event = when {
-                detected < minSize -> DocumentAnalysisEvent.NotAligned.TooSmall(b())
-                detected > maxSize -> DocumentAnalysisEvent.NotAligned.TooLarge(b())
+                detected < minSize -> DocumentAnalysisEvent.NotAligned.TooSmall(captureInfo)
+                detected > maxSize -> DocumentAnalysisEvent.NotAligned.TooLarge(captureInfo)
                 else -> null
             }
 
             onDebug?.invoke(flattenLines("""    Size detection: W: ${rect.width()} H: ${rect.height()}
                         |$minSize < $detected < $maxSize -> ${event?.description ?: "PASSED"}""".trimMargin()))
             // Runs for passing and failing frames alike.
-            d {
+            updateCaptureInfo {
                 copy(
                     sizePixelsMin = minSize,
                     sizePixelsMax = maxSize,
@@ -53,7 +54,7 @@ internal class SizeConstraintAnalyzer(
                 )
             }
 
-            return event?.let { b_2.a_2.a_3(it) } ?: b_2.a_2.b_3()
+            return event?.let { Analyzer.Result.Stop(it) } ?: Analyzer.Result.Continue()
         }
     }
 }

@@ -46,8 +46,8 @@ fun Content(
             is SolvaRenAvailableProductsLayoutViewModel.UiState.Loaded -> {
                 renderSection(
                     modifier = modifier,
-                    uiState = uiState.feature,
-                    onBackClicked = onBackClicked,
+                    data = uiState.layout,
+                    onIconClick = onBackClicked,
                     onFaqClicked = onFaqClicked,
                     onAvailablePassClicked = onAvailablePassClicked,
                     onUserAgreementClicked = onUserAgreementClicked
@@ -120,7 +120,7 @@ fun SolvaRenAvailableProductsNavigation(
                 is SolvaRenAvailableProductsLayoutViewModel.UiEvent.NavigateToDetails -> {
                     // Both arguments are plain Strings, so swapping passId and productId would
                     // still compile; the order must match onNavigateToPassDetails.
-                    onNavigateToPassDetails(event.passId, event.productId)
+                    onNavigateToPassDetails(event.id, event.zone)
                 }
 
                 SolvaRenAvailableProductsLayoutViewModel.UiEvent.NavigateToTermsAndConditions -> {

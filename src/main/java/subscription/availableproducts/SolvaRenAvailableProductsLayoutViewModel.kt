@@ -71,6 +71,13 @@ class SolvaRenAvailableProductsLayoutViewModel(
     }
   }
 
+  // The screen's clicks (SolvaRenAvailableProductsLayoutScreen), each run by its coroutine class.
+  fun onBackClicked() { launch { OnBackClickedCoroutine(this@SolvaRenAvailableProductsLayoutViewModel).run() } }
+  fun onFaqClicked() { launch { OnFaqClickedCoroutine(this@SolvaRenAvailableProductsLayoutViewModel).run() } }
+  fun onAvailablePassClicked(passId: String) { launch { OnAvailablePassClickedCoroutine(this@SolvaRenAvailableProductsLayoutViewModel, passId).run() } }
+  fun onUserAgreementClicked() { launch { OnUserAgreementClickedCoroutine(this@SolvaRenAvailableProductsLayoutViewModel).run() } }
+  fun onErrorRetryClicked() = loadPage()
+
   /**
    * Non-backend exceptions are wrapped so UiState.Error always holds a BackendException; always
    * returns true.

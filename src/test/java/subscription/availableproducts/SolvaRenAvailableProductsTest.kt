@@ -3,12 +3,24 @@ package subscription.availableproducts
 import analytics.EventTracker
 import android.app.Application
 import android.os.Looper
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
+import org.robolectric.Robolectric
 import androidx.lifecycle.MutableLiveData
 import app.geo.AreaStatusProvider
 import app.geo.ZoneInfo
 import io.bratavo.voi.backend.BackendTestRig
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.Modifier
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +33,8 @@ import subscription.availableproducts.SolvaRenAvailableProductsLayoutViewModel.U
 
 /**
  * J37 browse: the available passes page of the rider's zone comes from the backend's pass list
- * page; a page without available passes is an error.
+ * page and its screen shows the passes; tapping one opens its details; a page without available
+ * passes is an error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -63,10 +76,25 @@ class SolvaRenAvailableProductsTest {
             ),
         )
 
-        val shown = loaded(SolvaRenAvailableProductsLayoutViewModel(rig.backend, geo("zone-1"), Dispatchers.Main, unused<EventTracker>()))
-        val layout = (shown as UiState.Loaded).layout
+        val tracker = object : EventTracker by unused<EventTracker>() { override fun track(analyticsEvent: analytics.AnalyticsEvent) {} }
+        val viewModel = SolvaRenAvailableProductsLayoutViewModel(rig.backend, geo("zone-1"), Dispatchers.Main, tracker)
+        val layout = (loaded(viewModel) as UiState.Loaded).layout
         assertEquals("Passes", layout.title)
         assertEquals(listOf("month-pass"), layout.passes.flatMap { category -> category.products.map { it.id } })
+
+        // The screen shows the pass; tapping it opens the pass's details in the rider's zone.
+        var opened: Pair<String, String>? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { app.ui.theme3.ThemedContent(false) { Navigation(Modifier, viewModel, {}, { id, zone -> opened = id to zone }, {}, {}) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Month pass" } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (opened == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals("month-pass" to "zone-1", opened)
 
         // The other zone's page has no available passes.
         val missing = loaded(SolvaRenAvailableProductsLayoutViewModel(rig.backend, geo("zone-2"), Dispatchers.Main, unused<EventTracker>()))

@@ -111,7 +111,7 @@ class StubBackendServer(
      * A rental of [vehicleShortId]: "riding" from [startedAtMillis] until it is "ended"; the review of
      * its parking photo ([parkingDecision], PENDING until a reviewer decides) and the photo's address.
      */
-    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding", var parkingDecision: String = "PENDING", var parkingPhotoUrl: String? = null, var endedAtMillis: Long? = null)
+    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding", var parkingDecision: String = "PENDING", var parkingPhotoUrl: String? = null, var endedAtMillis: Long? = null, val groupRole: String? = null)
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
     data class Request(val method: String, val path: String, val accessToken: String?)
     data class VehicleReport(val riderId: String, val vehicleId: String, val zoneId: String, val description: String?)
@@ -396,7 +396,7 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/sustainability", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session", "/v1/parking/photos/realtime/enabled", "/v2/ride-modes/config", "/v1/referrals/info", "/v1/ride-prerequisites", "/v1/rides/history", "/v1/payments/ride-plans/receipts")
+    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/sustainability", "/v1/referrals/link", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session", "/v1/parking/photos/realtime/enabled", "/v2/ride-modes/config", "/v1/referrals/info", "/v1/ride-prerequisites", "/v1/rides/history", "/v1/payments/ride-plans/receipts")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -431,6 +431,7 @@ class StubBackendServer(
                     Answer(200, mapOf("current_level_id" to it.loyaltyLevel, "unlock_discount" to 0.0, "points" to it.ridesTaken,
                         "points_left" to 0, "time_left" to 0, "paused" to it.loyaltyPaused))
                 }
+                "/v1/referrals/link" -> Answer(200, mapOf("link" to "https://open.app.example/invite/$riderId"))
                 "/v1/sustainability" -> riders.getValue(riderId).let {
                     Answer(200, mapOf("co2ReductionGram" to it.co2ReductionGram, "airPollutionReductionGram" to it.airPollutionReductionGram))
                 }
@@ -468,6 +469,7 @@ class StubBackendServer(
                 "/v1/content-cards/prioritized" -> Answer(200, mapOf("contentCard" to riders.getValue(riderId).prioritizedCard?.let { (id, type) -> mapOf("cardId" to id, "cardType" to type) }))
                 "/v1/precheck/token" -> precheckToken(riderId, json)
                 "/v1/vehicles/precheck" -> precheckVehicle(riderId, json)
+                "/v1/group-rides/end-all" -> endAllGroupRides(riderId)
                 "/v1/rides/precheck" -> precheckRideCode(riderId, json)
                 "/v1/rides/precheck/marker" -> precheckAtMarker(riderId, json)
                 "/v1/partners/vehicles/reserve" -> reservePartnerVehicle(riderId, json)
@@ -486,7 +488,9 @@ class StubBackendServer(
                 "/v1/feedback" -> submitFeedback(riderId, json)
                 "/v1/rides/history" -> ridesHistory(riderId, query)
                 "/v1/payments/ride-plans/receipts" -> Answer(200, mapOf("receipts" to payments.ridePlanReceipts(riderId)))
-                else -> receiptTarget(path)?.let { receipt(riderId, it) }
+                else -> path.removePrefix("/v1/group-rides/precheck/").takeIf { it != path }?.let { groupPrecheck(riderId, it) }
+                    ?: path.removePrefix("/v1/group-rides/start/").takeIf { it != path }?.let { startGroupRide(riderId, it, json) }
+                    ?: receiptTarget(path)?.let { receipt(riderId, it) }
                     ?: feedbackReasonsTarget(path)?.let { type -> Answer(200, mapOf("data" to feedbackReasons[type].orEmpty().map(::feedbackReasonJson))) }
                     ?: safetyEventTarget(path)?.let { safetyEventState(it) }
                     ?: rideShareTarget(path)?.let { rideShareLink(riderId, it) }
@@ -696,10 +700,11 @@ class StubBackendServer(
 
     /**
      * Deletes the rider and ends its sessions; refused while the rider has a ride that has not
-     * ended. Its bookings are cancelled.
+     * ended or a debt not paid. Its bookings are cancelled.
      */
     private fun deleteAccount(riderId: String): Answer {
         if (rentals.values.any { it.riderId == riderId && it.status != "ended" }) return failure(409, "ErrUserHasActiveRide")
+        if (payments.owesDebt(riderId)) return failure(409, "ErrUserHasDebt")
         cancelBookings(riderId)
         riders.remove(riderId)
         accessTokens.entries.removeIf { it.value.first == riderId }
@@ -974,7 +979,70 @@ class StubBackendServer(
                 )
             }
         }
-        return Answer(200, mapOf("data" to mapOf("activeRide" to ride?.let { rideSessionJson(it) }, "booking" to booking)))
+        return Answer(200, mapOf("data" to mapOf("activeRide" to ride?.let { rideSessionJson(it) }, "booking" to booking,
+            "group" to groupRidesOf(riderId).map(::groupRideJson))))
+    }
+
+    // --- group rides: vehicles prechecked for the rider's group, their rides, ending them all ---
+
+    /** Prechecks the vehicle with the code [named] for the rider's group ride: the vehicle and a price promise, or why not. */
+    private fun groupPrecheck(riderId: String, named: String): Answer {
+        expireBookings()
+        // Refusals come as 400/409 with their code (the app reads no code from a 404).
+        val vehicle = vehicles.values.firstOrNull { it.id == named || it.shortId == named } ?: return failure(400, "ErrVehicleNotFound")
+        if (vehicle.bookedBy != null && vehicle.bookedBy != riderId) return failure(409, "ErrVehicleNotAvailable")
+        val zone = zones[vehicle.zoneId] ?: return failure(404, "ErrZoneAsleep")
+        return Answer(200, mapOf("data" to mapOf(
+            "pricePromise" to pricePromise(riderId, zone, passApplied = false),
+            "vehicle" to mapOf(
+                "vehicleShortID" to vehicle.shortId,
+                "category" to "scooter",
+                "batteryRange" to mapOf("level" to batteryLevel(vehicle.battery), "range" to vehicle.battery * 40 / 100),
+                "lockStatus" to if (vehicle.locked) "locked" else "unlocked",
+                "location" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
+            ),
+            "requireChildSeatSafetyConfirmation" to false,
+        )))
+    }
+
+    /** Starts the ride of a prechecked vehicle in the rider's group: the rider hosts the first, the others are guests' rides. */
+    private fun startGroupRide(riderId: String, named: String, json: JsonObject): Answer {
+        expireBookings()
+        val vehicle = vehicles.values.firstOrNull { it.id == named || it.shortId == named } ?: return failure(404, "ErrVehicleNotFound")
+        val pricePromise = json.string("pricePromise") ?: return failure(400, "MISSING_PRICE_PROMISE")
+        if (vehicle.bookedBy != null) return failure(409, "ErrVehicleNotAvailable")
+        val role = if (groupRidesOf(riderId).isEmpty()) "host" else "guest"
+        val rental = Rental(UUID.randomUUID().toString(), riderId, vehicle.shortId, pricePromise, now(), groupRole = role)
+        rentals[rental.id] = rental
+        vehicle.bookedBy = riderId
+        vehicle.bookingId = rental.id
+        return Answer(200, emptyMap<String, Any>())
+    }
+
+    /** Ends every ride of the rider's group: the rides as they were, and no parking photo asked for. */
+    private fun endAllGroupRides(riderId: String): Answer {
+        val rides = groupRidesOf(riderId).ifEmpty { return failure(404, "RIDE_NOT_FOUND") }
+        val group = rides.map(::groupRideJson)
+        rides.forEach { endRental(riderId, it.id) }
+        return Answer(200, mapOf("group" to group, "photoUploadURL" to null, "parkingSnapshotMode" to "off"))
+    }
+
+    private fun groupRidesOf(riderId: String) = rentals.values.filter { it.riderId == riderId && it.groupRole != null && it.status != "ended" }
+
+    private fun groupRideJson(rental: Rental): Map<String, Any?> {
+        val vehicle = vehicles.getValue(rental.vehicleShortId)
+        return mapOf(
+            "rideType" to rental.groupRole,
+            "vehicleShortID" to vehicle.shortId,
+            "startTimeInSec" to rental.startedAtMillis / 1000,
+            "vehicleCategory" to "scooter",
+            "lockStatus" to if (rental.status == "paused") "locked" else "unlocked",
+            "error" to null,
+            "vehicleLocation" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
+            // The group's rides name their vehicle by its short id (as the ride flow matches them to the prechecked vehicle).
+            "vehicleID" to vehicle.shortId,
+            "rideID" to rental.id,
+        )
     }
 
     /** The parking assessments ending the rider's rental [rentalId] in [zoneId] asks for, from the zone's parking photo setting. */

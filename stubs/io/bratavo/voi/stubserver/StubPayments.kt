@@ -103,6 +103,9 @@ class StubPayments(
 
     fun charge(id: String): Charge? = charges[id]
 
+    /** Whether the rider has a debt not yet paid. */
+    fun owesDebt(riderId: String): Boolean = charges.values.any { it.riderId == riderId && it.useCase == "DEBT" && !it.paid }
+
     /** Starts a payment setup of the kind ("twint", "cyrazo_recurring", "mobilepay") for the rider; gives its id. */
     fun startSetup(riderId: String, kind: String): String = UUID.randomUUID().toString().also { setups[it] = riderId to kind }
 

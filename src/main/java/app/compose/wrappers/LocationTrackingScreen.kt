@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.compose.screens.AlertDialogPrimaryAction
 import app.compose.screens.LoadingOverlayDialog
-import app.common.HashCombiner
 import app.dorlenex.StringResources
 import app.safety.TalviViaDialogEvent
 import app.talvivia.viewmodel.LocationTrackingViewModel
@@ -49,17 +49,18 @@ import com.mapbox.maps.dsl.cameraOptions
 import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
 import com.mapbox.maps.plugin.animation.flyTo
 import com.mapbox.maps.plugin.annotation.AnnotationPlugin
-import annotation.AnnotationType
+import com.mapbox.maps.plugin.annotation.AnnotationType
 import com.mapbox.maps.plugin.annotation.generated.OnPointAnnotationClickListener
-import app.format.PointAnnotation
-import app.format.PointAnnotationManager
-import app.format.PointAnnotationOptions
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.mapbox.maps.plugin.attribution.attribution
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.maps.plugin.logo.logo
 import com.mapbox.maps.plugin.scalebar.scalebar
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.dialog.AlertDialog
+import io.bratavo.voi.compose.views.dialog.DialogAction
 
 /**
  * System back also dispatches BackTapped before closing; the header's back button only calls
@@ -78,7 +79,7 @@ fun LocationTrackingScreen(
 
     BackHandler(
         onBack = {
-            viewModel.dispatch(TalviViaAction.BackTapped)
+            viewModel.stopTracking()
             onCloseClicked()
         })
 
@@ -116,24 +117,24 @@ fun LocationTrackingScreen(
                 RouteMap(state)
                 // Composition can run many times; the flag limits tracking to a single call.
                 if (!eventLogged.value) {
-                    viewModel.analyticsDispatcher.track(TalviViaDialogEvent(rideID = viewModel.state.value.rideId, shouldShowTracking = true))
+                    viewModel.analyticsEventDispatcher.track(TalviViaDialogEvent(rideID = viewModel.state.value.rideId, shouldShowTracking = true))
                     eventLogged.value = true
                 }
             }
 
             is LocationTrackingViewModel.DialogState.UnavailableState -> {
                 AlertDialog(
-                    onPrimaryClick = onCloseClicked,
+                    primaryAction = AlertDialogPrimaryAction(label = StringResources.getString(id = 2132019021), action = onCloseClicked),
                     title = StringResources.getString(id = R.string.global_alert_safety_sorry_title),
                     message = StringResources.getString(id = R.string.safety_center_error_alert_message),
-                    disclaimer = HashCombiner.disclaimer(
-                        text = StringResources.getString(id = R.string.cancel),
-                        onClick = onCloseClicked
+                    secondaryAction = DialogAction.LabeledDialogAction(
+                        label = StringResources.getString(id = R.string.cancel),
+                        action = onCloseClicked
                     ),
                 )
 
                 if (!eventLogged.value) {
-                    viewModel.analyticsDispatcher.track(TalviViaDialogEvent(rideID = viewModel.state.value.rideId, shouldShowTracking = false))
+                    viewModel.analyticsEventDispatcher.track(TalviViaDialogEvent(rideID = viewModel.state.value.rideId, shouldShowTracking = false))
                     eventLogged.value = true
                 }
             }
@@ -185,12 +186,7 @@ fun RouteMap(state: LocationTrackingViewModel.LocationTrackingState) {
                             cameraOptions {
                                 // The first view centres on the route start at zoom 14; a null
                                 // start point gives a null centre.
-                                center(state.routeStartPoint?.let {
-                                    Point.fromLngLat(
-                                        it.longitude,
-                                        it.latitude
-                                    )
-                                })
+                                center(state.rideStartEndDetails?.startPoint)
                                 zoom(14.0)
                             }
                         )
@@ -215,8 +211,8 @@ fun RouteMap(state: LocationTrackingViewModel.LocationTrackingState) {
                         mapView.mapboxMap.subscribeMapLoaded { isListenerSet.value = true }
                     }
                     mapView.addTrackPolylineStyle(state.routeCoordinates)
-                    val startLatLng = state.routeStartPoint?.let { latLngBounds(it) }
-                    val endLatLng = state.routeEndPoint?.let { latLngBounds(it) }
+                    val startLatLng = state.rideStartEndDetails?.startPoint?.let { latLngBounds(it) }
+                    val endLatLng = state.rideStartEndDetails?.endPoint?.let { latLngBounds(it) }
                     // Bounds and fly-to need both endpoints; with either missing the camera keeps
                     // its first position.
                     if (startLatLng != null && endLatLng != null) {
@@ -242,8 +238,8 @@ fun RouteMap(state: LocationTrackingViewModel.LocationTrackingState) {
 
                     // 1 uses the start icon and startPointRef, 2 the end icon and endPointRef; a
                     // null point adds nothing.
-                    mapView.addPointMarker(state.routeStartPoint?.let { Point.fromLngLat(it.longitude, it.latitude) }, 1, annotationManager, context, startPointAnnotation, endPointAnnotation)
-                    mapView.addPointMarker(state.routeEndPoint?.let { Point.fromLngLat(it.longitude, it.latitude) }, 2, annotationManager, context, startPointAnnotation, endPointAnnotation)
+                    mapView.addPointMarker(state.rideStartEndDetails?.startPoint, 1, annotationManager, context, startPointAnnotation, endPointAnnotation)
+                    mapView.addPointMarker(state.rideStartEndDetails?.endPoint, 2, annotationManager, context, startPointAnnotation, endPointAnnotation)
 
                     // After the camera has moved with the style loaded, both subscriptions are
                     // cancelled.

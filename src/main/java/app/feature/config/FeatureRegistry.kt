@@ -113,12 +113,20 @@ interface FeatureRegistry {
 
     fun identityVerificationFeature(): G4Feature<Boolean> = identityVerification
 
+    /** Local feature the group rides read: a scanned vehicle is prechecked through the start-ride call. */
+    val startRidePreCheckFeature: FeaturesRegistry.LiveFeature<Boolean>
+
+    fun startRidePreCheck(): G4Feature<Boolean> = startRidePreCheckFeature
+
     fun liveRideUpdates(): Boolean
 
     fun updateRequiredFeature(): G4Feature<Boolean>
 
     /** Local features the deep-link handler reads. */
     fun rideRedesignFlag(): G4Feature<Boolean>
+
+    /** Local feature the vehicle code scanner reads: whether instant scan (start the ride right after the scan) is offered. */
+    fun instantScanFeature(): G4Feature<Boolean>
 
     fun passSourceFlag(): G4Feature<Boolean>
 

@@ -461,6 +461,13 @@ class FeaturesRegistry(
             LiveFeature(it)
         }
 
+    override val startRidePreCheckFeature: LiveFeature<Boolean> =
+        createFeature("group_start_ride_precheck", "A group ride's scanned vehicle is prechecked through the start-ride call").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
     val liveRideUpdatesFeature: LiveFeature<Boolean> =
         createFeature("live_ride_updates", "Live notification of the ride and the reservation").let {
             features.add(it as LiveData<UnderlyingFeature<Any>>)
@@ -478,6 +485,14 @@ class FeaturesRegistry(
     // Local features the deep-link handler reads; off unless overridden in the QA menu
     val rideRedesignFeature: LiveFeature<Boolean> =
         createFeature("ride_redesign", "Ride codes from links start the redesigned ride flow").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
+    // Local feature the vehicle code scanner reads; off unless overridden in the QA menu
+    val instantScanLocalFeature: LiveFeature<Boolean> =
+        createFeature("instant_scan", "The scanner offers instant scan (the ride starts right after the scan)").let {
             features.add(it as LiveData<UnderlyingFeature<Any>>)
             observe(it)
             LiveFeature(it)
@@ -501,6 +516,8 @@ class FeaturesRegistry(
     override fun getVoucherFeature(): LiveFeature<Boolean> = paygMethodCardFeature
 
     override fun rideRedesignFlag(): LiveFeature<Boolean> = rideRedesignFeature
+
+    override fun instantScanFeature(): LiveFeature<Boolean> = instantScanLocalFeature
 
     override fun passSourceFlag(): LiveFeature<Boolean> = passSourceFeature
 

@@ -16,11 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import buttons.DefaultButton
-import topbar.NativeDestinationsButton
-import ui.appColors
-import ui.appSpacing
-import ui.appTypography
+import designsystem.PrimaryButton as DefaultButton
+import app.ui.theme.AppTheme
+import app.ui4.TopBar as NativeDestinationsButton
 
 /**
  * Full-screen invite screen. A null title or subtitle is left out. The top bar click calls
@@ -30,34 +28,34 @@ import ui.appTypography
 internal fun InviteFriendsContent(modifier: Modifier, onInviteFriendsClicked: () -> Unit, titleText: String?, onNeverDismissClicked: () -> Unit, subtitleText: String?) {
     Column(modifier = modifier
         .fillMaxSize()
-        .background(color = appColors().surface.primary.color, shape = RectangleShape)
+        .background(color = AppTheme.colors.background.surface.primary, shape = RectangleShape)
         .statusBarsPadding()
         .navigationBarsPadding()) {
         // The top bar is drawn with the caller's modifier, not the padded column modifier
         NativeDestinationsButton(
-            modifier = modifier.background(color = appColors().surface.primary.color, shape = RectangleShape), titleText = stringResource(2132018454), icon = painterResource(2131232606),
-            onClick = { onInviteFriendsClicked() }, actions = InviteFriendsLambdas.topBarActions)
+            modifier = modifier.background(color = AppTheme.colors.background.surface.primary, shape = RectangleShape), title = stringResource(2132018454), painter = painterResource(2131232606),
+            onBackClick = { onInviteFriendsClicked() })
         // The padding applies on every side. With the spacer below, the image sits two large steps
         // under the top bar.
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(appSpacing().vertical.large)) {
-            Spacer(modifier = Modifier.height(appSpacing().vertical.large))
+                .padding(AppTheme.spacing.fixed.large)) {
+            Spacer(modifier = Modifier.height(AppTheme.spacing.fixed.large))
             Image(painter = painterResource(2131231437), contentDescription = "Invite Friends")
-            Spacer(modifier = Modifier.height(appSpacing().vertical.large))
-            if (titleText != null) Text(text = titleText, style = appTypography().headline)
+            Spacer(modifier = Modifier.height(AppTheme.spacing.fixed.large))
+            if (titleText != null) Text(text = titleText, style = AppTheme.typography.headline)
             // Pushes the button and the subtitle to the bottom of the column
             Spacer(modifier = Modifier.weight(1f))
             // The weight spacer above keeps this button at the bottom even when the title is null.
             DefaultButton(
-                title = stringResource(2132021399),
-                modifier = Modifier.fillMaxWidth(), onClick = { onNeverDismissClicked() })
-            Spacer(modifier = Modifier.height(appSpacing().vertical.medium))
-            if (subtitleText != null) Text(text = subtitleText, style = appTypography().body)
+                text = stringResource(2132021399),
+                modifier = Modifier.fillMaxWidth(), onClicked = { onNeverDismissClicked() })
+            Spacer(modifier = Modifier.height(AppTheme.spacing.fixed.medium))
+            if (subtitleText != null) Text(text = subtitleText, style = AppTheme.typography.body)
             // This spacer adds to the column padding, so the subtitle sits two large steps above
             // the navigation bar.
-            Spacer(modifier = Modifier.height(appSpacing().vertical.large))
+            Spacer(modifier = Modifier.height(AppTheme.spacing.fixed.large))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.obvador.compose
 
 import app.geo.AreaStatusProvider
-import app.geo.toCurrencyAmount
+import app.geo.ZoneSpeedLimits
 import app.result.getValueOrNull
 import io.bratavo.voi.backend.BackendApi
 
@@ -18,13 +18,13 @@ class ReferralInfoProviderImpl(
      * converted with the same area, so they share one currency.
      */
     override suspend fun tryGetReferralCurrencyInfo(): ReferralCurrencyInfo? =
-        geoData.state.value?.let { deviceArea ->
-            backend.fetchFreeRideOffers(deviceArea.id)
+        geoData.getState().value?.let { deviceArea ->
+            backend.fetchFreeRideOffers(deviceArea.zoneId)
                 .getValueOrNull<ReferralInfo>()
                 ?.let { referralInfo ->
                     ReferralCurrencyInfo(
-                        deviceArea.toCurrencyAmount(referralInfo.refereeCredits),
-                        deviceArea.toCurrencyAmount(referralInfo.referredByCredits),
+                        ZoneSpeedLimits.toSpeedLimitFromKmh(deviceArea, referralInfo.refereeCredits),
+                        ZoneSpeedLimits.toSpeedLimitFromKmh(deviceArea, referralInfo.referredByCredits),
                     )
                 }
         }

@@ -23,7 +23,7 @@ class LocationTrackingViewModel(
     private val backendService: BackendApi,
     private val sseService: SSEServiceProtocol,
     private val featuresRegistry: FeatureRegistry,
-    private val analyticsEventDispatcher: EventTracker,
+    internal val analyticsEventDispatcher: EventTracker,
 ) : ScopedViewModel(coroutineContext) {
 
     data class LocationTrackingState(
@@ -41,6 +41,14 @@ class LocationTrackingViewModel(
          * This is false when no details exist, so "not ended" does not imply "in progress".
          */
         val rideInProgress = rideStartEndDetails?.let { !rideEnded } ?: false
+
+        /** The points the route map's line runs through: the start, the vehicle's live position, the end. */
+        val routeCoordinates: List<Point>
+            get() = listOfNotNull(
+                rideStartEndDetails?.startPoint,
+                liveVehicleData?.let { Point.fromLngLat(it.longitude, it.latitude) },
+                rideStartEndDetails?.endPoint,
+            )
     }
 
     sealed class DialogState {

@@ -1,12 +1,17 @@
 package app.ui.callbacks
 
+import io.bratavo.voi.R
 import androidx.annotation.DrawableRes
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.geo.AreaStatusProvider
 import app.resources.ResourceProvider
+import app.geo.ZoneInfo
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import vehicles.VehicleType
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -50,14 +55,20 @@ class RidePrerequisitesViewModel(
     val actions = Channel<PrerequisiteAction>(Channel.BUFFERED)
     val actionsFlow = actions.receiveAsFlow()
 
+    /** A tapped step sends its action (onItemSelectedCoroutine maps the step). */
+    fun onStepClick(step: RidePrerequisiteStep) {
+        viewModelScope.launch { onItemSelectedCoroutine(step, this@RidePrerequisitesViewModel) }
+    }
+
     /**
      * combine emits only after all three sources have emitted, and filterNotNull holds it back
      * until status is non-null; until then state keeps the default State().
      */
     val state = combine(
-        prerequisitesChecker.statusData.asFlow().filterNotNull(),
-        prerequisitesChecker.loadingData.asFlow(),
-        prerequisitesChecker.refreshedData.asFlow()
+        (prerequisitesChecker.getLoadingData() as LiveData<RidePrerequisitesStatus?>).asFlow().filterNotNull(),
+        (prerequisitesChecker.getErrorData() as LiveData<Boolean>).asFlow(),
+        // The checker's third source, its can-proceed flag, stands where the refreshed flag was.
+        (prerequisitesChecker.getStatusData() as LiveData<Boolean>).asFlow()
     ) { status, isLoading, hasRefreshed ->
         // Requests a refresh while the prerequisites have not been refreshed yet
         if (!hasRefreshed) {
@@ -75,10 +86,10 @@ class RidePrerequisitesViewModel(
                             buildString {
                                 // An ID error takes precedence over the car-area wording.
                                 append(resourceProvider.getFormattedString(
-                                    if (entry.value.hasErrorReason())
+                                    if (entry.value.hasErrorReason)
                                         R.string.RideFlowPrerequisites_Car_Id_Verification_Failed
                                     else if (
-                                        geoData.state.value?.let { it.isCarArea() == true } == true
+                                        geoData.getState().value?.let { it.isCarArea() == true } == true
                                     ) {
                                         R.string.RideFlowPrerequisites_Car_Id_Verify_Button
                                     } else {
@@ -104,7 +115,7 @@ class RidePrerequisitesViewModel(
                         PrerequisiteType.IDENTITY_VERIFICATION -> {
                             // Subtitle precedence: failure reason, then in-progress, then the
                             // e-bike option, then car-area or generic wording.
-                            val subtitleText = if (entry.value.hasErrorReason()) {
+                            val subtitleText = if (entry.value.hasErrorReason) {
                                 resourceProvider.getFormattedString(
                                     when (requireNotNull(entry.value.errorReason)) {
                                         IdFailureReason.ID_UNDER_AGE ->
@@ -134,7 +145,7 @@ class RidePrerequisitesViewModel(
                                     R.string.RideFlowPrerequisites_ChooseEBike)
                             } else {
                                 resourceProvider.getFormattedString(
-                                    if (geoData.state.value?.let { it.isCarArea() == true } == true) {
+                                    if (geoData.getState().value?.let { it.isCarArea() == true } == true) {
                                         R.string.RideFlowPrerequisites_Car_Id_Verification_01
                                     } else {
                                         R.string.RideFlowPrerequisites_Car
@@ -184,3 +195,6 @@ class RidePrerequisitesViewModel(
         prerequisitesChecker.dismiss()
     }
 }
+
+/** A car (Hyre) area: its zone supports Hyre vehicles. */
+private fun ZoneInfo.isCarArea(): Boolean = VehicleType.HYRE in supportedVehicleTypes

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import io.bratavo.voi.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -20,6 +21,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -32,14 +34,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.button.AppButton
-import app.ui.button.AppButtonSize
-import app.ui.button.AppButtonType
-import app.ui.callbacks.RidePrerequisitesViewModel.PrerequisiteStep
-import app.ui.callbacks.RidePrerequisitesViewModel.RidePrerequisitesState
-import app.ui.iconbutton.CircleIconButton
-import app.ui.iconbutton.IconButtonSize
-import app.ui.loading.LoadingOverlay
+import app.ui.button.Button as AppButton
+import app.ui.button.ButtonSize as AppButtonSize
+import app.ui.button.ButtonStyle as AppButtonType
+import app.ui.callbacks.RidePrerequisitesViewModel.RidePrerequisiteStep as PrerequisiteStep
+import app.ui.callbacks.RidePrerequisitesViewModel.State as RidePrerequisitesState
+import app.ui.tooltip.IconButton as CircleIconButton
+import app.compose.screens.LoadingOverlayDialog as LoadingOverlay
 import app.ui.theme.appColors
 import app.ui.theme.appDimens
 import app.ui.theme.appTypography
@@ -54,11 +55,11 @@ object TaskUi {
 
         // The row is clickable, and drawn at full opacity, only while the step's isIncomplete()
         // returns true. Otherwise it is at 50% alpha and ignores taps.
-        val isComplete = item.item.value.isIncomplete()
+        val isComplete = item.item.value.isIncomplete
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(appColors().surface.card.color)
+                .background(appColors().surface.card.base)
                 .clickable(enabled = isComplete) {
                     onClick(item)
                 }
@@ -94,14 +95,14 @@ object TaskUi {
                         )
                         // This is the inverse of isComplete, so the success icon shows exactly
                         // when the row is dimmed and not clickable.
-                        if (!item.item.value.isIncomplete()) {
+                        if (!item.item.value.isIncomplete) {
                             // This flexible spacer pushes the icon toward the end of the row.
                             Spacer(modifier = Modifier.weight(1f))
                             Icon(
                                 painter = painterResource(id = 2131232620),
                                 contentDescription = null,
                                 modifier = Modifier.padding(start = appDimens().spacing.small),
-                                tint = appColors().icon.status.success.color
+                                tint = appColors().content.alert.success
                             )
                             Spacer(modifier = Modifier.width(appDimens().spacing.medium))
                         }
@@ -112,7 +113,7 @@ object TaskUi {
                         // grey.
                         val colorRes = when {
                             item.lastAttemptError != null -> R.color.gp_cyan_light
-                            item.item.value.status in listOf(PrerequisiteStatus.INCOMPLETE, PrerequisiteStatus.COMPLETED) -> R.color.brand_primary
+                            item.item.value.ridePrerequisitesStatus in listOf(PrerequisiteStatus.INCOMPLETE, PrerequisiteStatus.COMPLETED) -> R.color.brand_primary
                             else -> R.color.grey_400
                         }
 
@@ -131,7 +132,7 @@ object TaskUi {
                         Text(
                             text = it,
                             modifier = Modifier.padding(appDimens().spacing.small),
-                            color = appColors().text.feedback.error,
+                            color = appColors().content.alert.error,
                             style = appTypography().caption
                         )
                     }
@@ -152,7 +153,7 @@ object TaskUi {
         // or reused without Hilt.
         ThemedSurface {
             TaskListPanel(
-                state = viewModel.state,
+                state = viewModel.state.collectAsState().value,
                 onDismiss = onDismiss,
                 onConfirm = onConfirm,
                 onStepClick = { step -> viewModel.onStepClick(step) }
@@ -172,7 +173,7 @@ object TaskUi {
         Box(
             modifier = modifier
                 .fillMaxSize()
-                .background(appColors().surface.screen.color)
+                .background(appColors().surface.screen.fill)
                 .statusBarsPadding()
                 .navigationBarsPadding()
         ) {
@@ -190,8 +191,7 @@ object TaskUi {
                 ) {
                     CircleIconButton(
                         onClick = { onDismiss() },
-                        icon = 2131232625,
-                        size = IconButtonSize.SMALL
+                        iconRes = 2131232625
                     )
                 }
 
@@ -212,7 +212,7 @@ object TaskUi {
                     modifier = Modifier
                         .padding(top = appDimens().spacing.medium)
                         .align(Alignment.CenterHorizontally),
-                    color = appColors().text.body.primary,
+                    color = appColors().content.body.primary,
                     style = appTypography().headline
                 )
 
@@ -228,7 +228,7 @@ object TaskUi {
                 // Weight 1f makes the list take the height left over by the header and footer.
                 // Long lists scroll, and the e-bike section stays at the bottom.
                 LazyColumn(modifier = Modifier.weight(1f)) {
-                    items(state.steps) { step ->
+                    items(state.steps.orEmpty()) { step ->
                         renderTaskItem(step, onStepClick)
                     }
                 }
@@ -244,7 +244,7 @@ object TaskUi {
                     ) {
                         Text(
                             text = stringResource(R.string.ride_ebike_information),
-                            color = appColors().text.body.tertiary,
+                            color = appColors().content.body.tertiary,
                             textAlign = TextAlign.Center,
                             lineHeight = 18.sp,
                             style = appTypography().caption
@@ -254,7 +254,7 @@ object TaskUi {
                             onClick = { onConfirm() },
                             text = stringResource(R.string.ride_ebike),
                             size = AppButtonSize.MEDIUM,
-                            type = AppButtonType.OUTLINED
+                            style = AppButtonType.OUTLINED
                         )
                         Spacer(modifier = Modifier.height(appDimens().spacing.large))
                     }

@@ -199,6 +199,7 @@ object AppTheme {
             val alert: ColorsContentAlertGroup = ColorsContentAlertGroup()
             class ColorsContentAlertGroup {
                 val error: Color = Color(0xFFD93A3A)
+                val success: Color = Color(0xFF2E9E5B)
             }
             val body: ColorsContentBodyGroup = ColorsContentBodyGroup()
             class ColorsContentBodyGroup {

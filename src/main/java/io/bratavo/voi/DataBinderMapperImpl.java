@@ -346,7 +346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * The binding classes of 26 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
+     * The binding classes of 22 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
      * are written against other versions of their view models). Their cases build them by name, with
      * the same constructor arguments, so every other layout binds; one of those layouts throws
      * until its class is in the build (then its case goes back to a plain constructor call).
@@ -465,7 +465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTDEBTPAYMENT: {
                     if ("layout/fragment_debt_payment_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.DebtPaymentsBinding", component, view);
+                        return new app.databinding.DebtPaymentsBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_debt_payment is invalid. Received: "));
                 }
@@ -607,7 +607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTRIDEPREREQUISITESCHECK: {
                     if ("layout/fragment_ride_prerequisites_check_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.RidePrerequisitesBinding", component, view);
+                        return new app.databinding.RidePrerequisitesBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_ride_prerequisites_check is invalid. Received: "));
                 }
@@ -872,9 +872,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // constructor; only its tag is cleared. The constructor takes slots 1 and
                         // 2 in order.
                         Object[] bindings = DataBinderMapperAccess.mapBindings(component, view, 3, null, null);
-                        // While DebtPaymentBindingImpl is out, its two text views' tags are cleared
-                        // through the slots (its fields, and mDirtyFlags = -1, wait for the class).
-                        ViewDataBinding binding = bindingNotInBuild("app.databinding.DebtPaymentBindingImpl", component, view, (TextView) bindings[1], (TextView) bindings[2]);
+                        ViewDataBinding binding = new app.databinding.DebtPaymentBindingImpl(component, view, (TextView) bindings[1], (TextView) bindings[2]);
                         ((LinearLayout) bindings[0]).setTag(null);
                         ((TextView) bindings[1]).setTag(null);
                         ((TextView) bindings[2]).setTag(null);
@@ -916,7 +914,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMRIDEPREREQUISITE: {
                     if ("layout/item_ride_prerequisite_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.PrerequisiteItemBinding", component, view);
+                        return new app.databinding.PrerequisiteItemBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_ride_prerequisite is invalid. Received: "));
                 }

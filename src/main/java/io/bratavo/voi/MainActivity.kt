@@ -121,14 +121,24 @@ class MainActivity : Hilt_MainActivity() {
           onDestinationSelected(R.id.nav_item_vouchers, intArrayOf(R.id.vouchersBottomSheet), Bundle().apply {
             putString("auto_redeem_voucher_code", uiState.voucherCode)
           })
+        // The referral screen, by the destination ActionLambda opens for NavigationAction.InviteFriends.
+        MainViewModel.NavigationAction.NavigateToReferral ->
+          onDestinationSelected(R.id.invite_friends_entry_point, intArrayOf(), null)
         // Not again when ride history is the current screen (ActionLambda's back-stack check).
         MainViewModel.NavigationAction.NavigateToRideHistory ->
           if (navController.currentDestination?.id != R.id.idl_ride_history) navigationHelper.navigateToDestination(navController, R.id.idl_ride_history)
+        is MainViewModel.NavigationAction.NavigateToTalviViaLocationTracking ->
+          onDestinationSelected(R.id.safety_center_location_tracking, intArrayOf(), Bundle().apply { putString("rideId", uiState.rideId) })
         else -> {}
       }
     }
 
     mainViewModel.uiState.observe(this, Observer(::onUiState))
+
+    // A required update (the backend's version check) covers the app with the update-required screen.
+    mainViewModel.isUpdateRequired.observe(this) { required ->
+      if (required && navController.currentDestination?.id != R.id.updateRequiredFragment) navigationHelper.navigateToDestination(navController, R.id.updateRequiredFragment)
+    }
 
     fun onUserInfo(@Suppress("UNUSED_PARAMETER") userInfo: Any?) {
     }

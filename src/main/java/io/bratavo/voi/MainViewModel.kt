@@ -2,6 +2,7 @@ package io.bratavo.voi
 
 import analytics.BrazeUserProfile
 import android.content.res.Configuration
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.dispatch5.AppUpdateManager
 import app.navigation2.JwtHelper
@@ -94,6 +95,8 @@ class MainViewModel(
         is app.analytics3.NavigationAction.NavigateToPendingPayments -> NavigationAction.NavigateToPendingPaymentsFragment(action.requestId)
         app.analytics3.NavigationAction.NavigateToProfile -> NavigationAction.NavigateToProfile
         app.analytics3.NavigationAction.NavigateToReferral -> NavigationAction.NavigateToReferral
+        // The free rides link ("free"): the referral screens of the obvador package.
+        app.analytics3.NavigationAction.NavigateToObvaDor -> NavigationAction.NavigateToReferral
         app.analytics3.NavigationAction.NavigateToRideHistory -> NavigationAction.NavigateToRideHistory
         is app.analytics3.NavigationAction.NavigateToTalviViaLocationTracking -> NavigationAction.NavigateToTalviViaLocationTracking(action.rideId)
         is app.analytics3.NavigationAction.NavigateToVerificationV2 -> NavigationAction.NavigateToVerificationFragmentV2(action.token)
@@ -101,6 +104,9 @@ class MainViewModel(
         app.analytics3.NavigationAction.NavigateToWallet -> NavigationAction.NavigateToWallet
         else -> null
     }
+
+    /** The version check's answer (AppUpdateManager): true while the backend requires an update and no ride is under way. */
+    val isUpdateRequired: LiveData<Boolean> get() = appUpdateManager.isUpdateRequired
 
     fun updateNightMode(uiMode: Int) {
         // Masking keeps only the night bits. For example, uiMode 0x21 (night yes 0x20 plus normal

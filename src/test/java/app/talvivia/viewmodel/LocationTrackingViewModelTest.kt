@@ -60,4 +60,23 @@ class LocationTrackingViewModelTest {
             assertEquals("/v1/safetyevents/ride-30", rig.paths().first { it.startsWith("/v1/safetyevents/") })
         } } finally { TimeZone.setDefault(zone) }
     }
+
+    @Test
+    fun aRideTheBackendDoesNotKnowShowsTrackingUnavailable() = runBlocking {
+        BackendTestRig().use { rig ->
+            rig.signIn(phone = "+46700000131")
+            val features = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureRegistry::class.java)) { _, m, _ ->
+                error("unused: ${m.name}")
+            } as FeatureRegistry
+            val viewModel = LocationTrackingViewModel(
+                Dispatchers.Default, rig.backend, SSEServiceProtocolImpl(rig.auth), features,
+                object : EventTracker { override fun track(analyticsEvent: AnalyticsEvent) = Unit },
+            )
+            viewModel.mutableState.update { it.copy(rideId = "no-such-ride") }
+            viewModel.startTrackingLocation()
+            val state = withTimeout(10_000) { viewModel.state.first { it.dialogState != LocationTrackingViewModel.DialogState.HiddenState } }
+            assertEquals(LocationTrackingViewModel.DialogState.UnavailableState, state.dialogState)
+            assertEquals(null, state.liveVehicleData)
+        }
+    }
 }

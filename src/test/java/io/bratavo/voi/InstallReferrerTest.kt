@@ -1,24 +1,42 @@
 package io.bratavo.voi
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import install.referrer.tracking.InstallReferrerReceiver
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.stubserver.StubBackendServer
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** J39: the Play Store's install-referrer broadcast reaches the manifest's receiver, which hands it to the tracking receiver. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** J39: in the started app, the Play Store's install-referrer broadcast reaches the manifest's receiver, which hands it to the tracking receiver. */
+@RunWith(ManifestStartRunner::class)
 class InstallReferrerTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun pointAtStubBackend() {
+            server = StubBackendServer()
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
     @Test
     fun installReferrerBroadcastIsHandedToTheTrackingReceiver() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = ApplicationProvider.getApplicationContext<VoiApplication>()
         app.sendBroadcast(
             Intent("com.android.vending.INSTALL_REFERRER")
                 .setPackage(app.packageName)

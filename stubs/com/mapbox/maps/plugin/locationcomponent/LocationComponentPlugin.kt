@@ -23,6 +23,8 @@ class LocationComponentPlugin internal constructor() {
     var puckBearing = PuckBearing.HEADING
     var locationPuck: LocationPuck2D = LocationPuck2D()
 
+    fun updateSettings(block: LocationComponentPlugin.() -> Unit) = block()
+
     private val positionListeners = LinkedHashSet<OnIndicatorPositionChangedListener>()
     private val bearingListeners = LinkedHashSet<OnIndicatorBearingChangedListener>()
 

@@ -5,6 +5,8 @@ import com.mapbox.maps.MapView
 
 class ScaleBarPlugin internal constructor() {
     var enabled = true
+
+    fun updateSettings(block: ScaleBarPlugin.() -> Unit) = block()
 }
 
 val MapView.scalebar: ScaleBarPlugin

@@ -27,7 +27,6 @@ import checkout.CheckoutRequest
 import feedback.FeedbackForm
 import map.geo.GeoPoint
 import incidents.IncidentReport
-import io.bratavo.voi.ride.RideStartSource
 import location.LocationSample
 import rides.RideFilter
 import session.SessionData
@@ -84,6 +83,9 @@ interface BackendApi {
     /** The rider's CO2 and air-pollution savings (J12). */
     suspend fun refreshSession(): Result2<impact.ui.SustainabilityData>
 
+    /** The rider's own referral link, which the free rides screen shares (J09). */
+    suspend fun fetchReferralLink(): Result2<String>
+
     suspend fun getSignInOptions(id: String): Any?
 
     suspend fun updateUserName(id: String, secondId: String, thirdId: String): Any?
@@ -102,10 +104,10 @@ interface BackendApi {
         id: String,
         secondId: String,
         location: LocationSample,
-        source: RideStartSource.Type,
+        source: BindingAttempt.BindingSource,
         flag: Boolean,
         secondFlag: Boolean,
-        loggingParams: LoggingParams,
+        loggingParams: LoggingParams?,
     ): Any?
 
     suspend fun getProductsForZone(id: String): Any?
@@ -219,7 +221,7 @@ interface BackendApi {
         id: String,
         location: LocationSample,
         secondId: String,
-        source: RideStartSource.Type,
+        source: BindingAttempt.BindingSource,
         loggingParams: LoggingParams,
         autoJoin: Boolean?,
     ): Any?
@@ -337,7 +339,7 @@ interface BackendApi {
     suspend fun addDalriTecMember(
         id: String,
         location: LocationSample,
-        source: RideStartSource.Type,
+        source: BindingAttempt.BindingSource,
         loggingParams: LoggingParams,
     ): Any?
 
@@ -443,7 +445,7 @@ interface BackendApi {
     suspend fun reserveGroupVehicles(
         id: String,
         location: LocationSample,
-        source: RideStartSource.Type,
+        source: BindingAttempt.BindingSource,
         secondId: String,
         loggingParams: LoggingParams,
         flag: Boolean,
@@ -880,6 +882,9 @@ interface BackendApi {
 
     /** A page of the rider's completed rides, their receipts, from [offset]; [paymentProfileType] ("business") keeps those of that profile (J29). */
     suspend fun getRidesHistory(paymentProfileType: String?, offset: Int?): Result2<ride.RidesHistoryPage>
+
+    /** The pricing the vehicle code scanner shows for the zone [zoneId] (J22, instant scan). */
+    suspend fun fetchScannerPricing(zoneId: String): Result2<app.camera3.ScannerPricingLayout>
 
     /** The receipts of the rider's pass purchases (J29, the pass receipts tab). */
     suspend fun getSolvaRenReceipts(): Result2<List<app.receipts.SolvaRenReceipt>>

@@ -231,6 +231,13 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiRidePrerequisitesStatus>
 
+    /** The rider's referral link to share. */
+    @GET("v1/referrals/link")
+    fun getReferralLink(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiReferralLink>
+
     /** The rider's CO2 and air-pollution savings. */
     @GET("v1/sustainability")
     fun getSustainability(
@@ -277,6 +284,14 @@ interface VoiBackendApi {
         @Query("limit") limit: Int?,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiRidesHistoryPage>
+
+    /** The pricing that the vehicle code scanner shows for the zone [zoneId] (its instant scan option). */
+    @GET("v1/zones/{zoneId}/scanner-pricing")
+    fun getScannerPricingLayout(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("zoneId") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ScannerPricingLayoutResponse>
 
     /** The receipts of the rider's pass (ride plan) purchases. */
     @GET("v1/payments/ride-plans/receipts")
@@ -757,6 +772,35 @@ interface VoiBackendApi {
         @Body request: ApiVehiclePrecheckRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiPreCheckV2Response>
+
+    /**
+     * Prechecks the vehicle with code [groupId] for the rider's group ride (path chosen by us): its
+     * data, or another vehicle suggested.
+     */
+    @POST("v1/group-rides/precheck/{code}")
+    fun precheckDalriTec(
+        @Header(ACCESS_TOKEN_HEADER) xApiKey: String,
+        @Path("code") groupId: String,
+        @Body preCheckRequest: app.backend.apicall.ApiGroupPreCheckRequest,
+        @Tag continuation: LoggingParams?,
+    ): Result2<ApiGroupPreCheckV2Response>
+
+    /** Starts the ride of vehicle [code], prechecked for the rider's group (path chosen by us). */
+    @POST("v1/group-rides/start/{code}")
+    fun startDalriTec(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("code") code: String,
+        @Body request: app.backend.apicall.GroupStartRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<app.backend.apicall.ApiGroupStartResponse>
+
+    /** Ends all rides of the rider's group (path chosen by us): the group's rides, and the parking photo the end asks for. */
+    @POST("v1/group-rides/end-all")
+    fun endAllGroup(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: app.backend.apicall.ApiGroupEndAllRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<app.backend.apicall.ApiGroupEndAllResponse>
 
     /** Deletes the rider's account; refused (with the reason's code) while a ride is running. */
     @POST("v1/user/delete")

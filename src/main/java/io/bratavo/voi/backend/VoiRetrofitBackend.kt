@@ -1,5 +1,6 @@
 package io.bratavo.voi.backend
 
+import kotlin.math.roundToInt
 import app.backend.apicall.ContactDetailsBody
 import app.backend.apicall.ApiCancelBookingRequest
 import app.backend.apicall.ApiEdgeGpsPosition
@@ -25,7 +26,6 @@ import checkout.CheckoutData
 import checkout.CheckoutRequest
 import feedback.FeedbackForm
 import incidents.IncidentReport
-import io.bratavo.voi.ride.RideStartSource
 import location.LocationSample
 import map.geo.GeoPoint
 import rides.RideFilter
@@ -644,7 +644,7 @@ class VoiRetrofitBackend(
         vehicleType: String?,
         applyPass: Boolean,
         testMode: Boolean,
-        loggingParams: LoggingParams,
+        loggingParams: LoggingParams?,
     ): Result2<Pair<PrecheckData?, PreCheckVehicleSuggestion?>> =
         handleApiCall<ApiPreCheckV2Response, Pair<PrecheckData?, PreCheckVehicleSuggestion?>> { api, token, _ ->
             val (paymentType, paymentId) = when (paymentMethod) {
@@ -864,6 +864,11 @@ class VoiRetrofitBackend(
             api.getRidesHistory(token, paymentProfileType, offset, null, null)
         }
 
+    override suspend fun fetchScannerPricing(zoneId: String): Result2<app.camera3.ScannerPricingLayout> =
+        handleApiCall<ScannerPricingLayoutResponse, app.camera3.ScannerPricingLayout> { api, token, _ ->
+            api.getScannerPricingLayout(token, zoneId, null)
+        }
+
     override suspend fun getSolvaRenReceipts(): Result2<List<app.receipts.SolvaRenReceipt>> =
         handleApiCall<ApiSolvaRenPurchaseHistory, List<app.receipts.SolvaRenReceipt>> { api, token, _ ->
             api.getSolvaRenReceipts(token, null)
@@ -942,6 +947,11 @@ class VoiRetrofitBackend(
             api.getSustainability(token, null)
         }
 
+    override suspend fun fetchReferralLink(): Result2<String> =
+        handleApiCall<String, String> { api, token, _ ->
+            api.getReferralLink(token, null).let { if (it is Result2.Success) Result2.success(it.value.link) else it as Result2.Failure }
+        }
+
     override suspend fun getSignInOptions(id: String): Any? = unsupported("getSignInOptions")
 
     override suspend fun updateUserName(id: String, secondId: String, thirdId: String): Any? = unsupported("updateUserName")
@@ -956,15 +966,24 @@ class VoiRetrofitBackend(
 
     override suspend fun addBusinessAccount(id: String, secondId: String): Any? = unsupported("addBusinessAccount")
 
+    /**
+     * The group ride's start-ride precheck of the vehicle with code [secondId] in zone [id] (none
+     * named: the vehicle's own), paid with a pass when [secondFlag]: the vehicle's ride data.
+     */
     override suspend fun startRide(
         id: String,
         secondId: String,
         location: LocationSample,
-        source: RideStartSource.Type,
+        source: BindingAttempt.BindingSource,
         flag: Boolean,
         secondFlag: Boolean,
-        loggingParams: LoggingParams,
-    ): Any? = unsupported("startRide")
+        loggingParams: LoggingParams?,
+    ): Any? =
+        when (val answer = precheckVehicle(id.ifEmpty { null }, secondId, location, null, null, secondFlag, false, loggingParams)) {
+            is Result2.Success -> answer.value.first?.let { Result2.success(it) }
+                ?: Result2.failure(IllegalStateException("the precheck of $secondId gave no ride data"))
+            is Result2.Failure -> answer
+        }
 
     override suspend fun getProductsForZone(id: String): Any? = unsupported("getProductsForZone")
 
@@ -1073,14 +1092,19 @@ class VoiRetrofitBackend(
 
     override suspend fun getCityInfo(id: String): Any? = unsupported("getCityInfo")
 
+    /** Starts the ride of vehicle [id], prechecked for the rider's group with the price promise [secondId]. */
     override suspend fun startDalriTec(
         id: String,
         location: LocationSample,
         secondId: String,
-        source: RideStartSource.Type,
+        source: BindingAttempt.BindingSource,
         loggingParams: LoggingParams,
         autoJoin: Boolean?,
-    ): Any? = unsupported("startDalriTec")
+    ): Any? =
+        handleApiCall<app.backend.apicall.ApiGroupStartResponse, Unit> { api, token, _ ->
+            val request = app.backend.apicall.GroupStartRequest(with(VoiRiderDataMapper) { location.toGeoLocation() }, secondId, source.analyticsName(), autoJoin)
+            api.startDalriTec(token, id, request, loggingParams)
+        }
 
     override suspend fun addPaymentCard(id: String, secondId: String, thirdId: String, fourthId: String, fifthId: String): Any? = unsupported("addPaymentCard")
 
@@ -1142,7 +1166,12 @@ class VoiRetrofitBackend(
 
     override suspend fun requestEmailCode(id: String, secondId: String, thirdId: String): Any? = unsupported("requestEmailCode")
 
-    override suspend fun dalriTecPrecheck(location: LocationSample, loggingParams: LoggingParams): Any? = unsupported("dalriTecPrecheck")
+    /** Ends all rides of the rider's group: the parking photo the end asks for (a ride's error fails it, naming the vehicle). */
+    override suspend fun dalriTecPrecheck(location: LocationSample, loggingParams: LoggingParams): Any? =
+        handleApiCall<app.backend.apicall.ApiGroupEndAllResponse, ride.DalriTecEndPhotoData> { api, token, _ ->
+            val userLocation = app.backend.apicall.ApiLocationV2(location.latitude, location.longitude, (location.accuracy ?: 0f).roundToInt(), location.time)
+            api.endAllGroup(token, app.backend.apicall.ApiGroupEndAllRequest(location = userLocation), loggingParams)
+        }
 
     /** Checks the vehicle [id] for a ride from [location], with no payment method named (the rider's default pays). */
     override suspend fun precheckVehicle(id: String, location: LocationSample, loggingParams: LoggingParams): Any? =
@@ -1211,12 +1240,16 @@ class VoiRetrofitBackend(
 
     override suspend fun updatePhoneNumber(id: String, secondId: String, thirdId: String): Any? = unsupported("updatePhoneNumber")
 
+    /** Prechecks the vehicle with code [id] for the rider's group ride: its data, or another vehicle suggested. */
     override suspend fun addDalriTecMember(
         id: String,
         location: LocationSample,
-        source: RideStartSource.Type,
+        source: BindingAttempt.BindingSource,
         loggingParams: LoggingParams,
-    ): Any? = unsupported("addDalriTecMember")
+    ): Any? =
+        handleApiCall<ApiGroupPreCheckV2Response, Pair<ride.GroupPreCheckData?, PreCheckVehicleSuggestion?>>(
+            app.backend.apicall.PrecheckRequestCall(id, source, this, location, loggingParams)
+        )
 
     override suspend fun getCountryConfig(id: String): Any? = unsupported("getCountryConfig")
 
@@ -1303,7 +1336,7 @@ class VoiRetrofitBackend(
     override suspend fun reserveGroupVehicles(
         id: String,
         location: LocationSample,
-        source: RideStartSource.Type,
+        source: BindingAttempt.BindingSource,
         secondId: String,
         loggingParams: LoggingParams,
         flag: Boolean,

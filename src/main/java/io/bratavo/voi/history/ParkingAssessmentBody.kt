@@ -4,17 +4,17 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import progress.ProgressBar
+import loading.LoadingIndicator as ProgressBar
 import app.receipts.ReceiptsParkingState
-import receipts.ReportContent
+import app.receipts.ReportContent
 import app.ui.theme3.ColorsLocal
 
 @Composable
-fun ParkingAssessmentBody(state: MutableState<ReceiptsParkingState?>, fragment: ParkingAssessmentFragment) {
+fun ParkingAssessmentBody(state: State<ReceiptsParkingState?>, fragment: ParkingAssessmentFragment) {
     Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -28,8 +28,8 @@ fun ParkingAssessmentBody(state: MutableState<ReceiptsParkingState?>, fragment: 
                 ProgressBar(modifier = Modifier.align(Alignment.Center))
             } else {
                 ReportContent(
-                    contentState = parkingState,
-                    closeAction = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    state = parkingState,
+                    onCheckActivityScoreClicked = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() },
                     true,
                 )
             }

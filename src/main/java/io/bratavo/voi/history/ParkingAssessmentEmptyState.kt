@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import io.bratavo.voi.R
-import observation.collectAsState
+import androidx.compose.runtime.collectAsState
 import app.ui.theme3.ColorsLocal
 import app.ui.theme3.TypographyLocal
 import app.ui4.TopBar
@@ -24,8 +24,8 @@ fun ParkingAssessmentEmptyState(fragment: ParkingAssessmentFragment) {
         modifier = Modifier
             .background(ColorsLocal.current.surface.raised.enabled, RectangleShape),
         title = stringResource(R.string.parking_assessment_title),
-        icon = painterResource(R.drawable.ic_nav_close),
-        onClick = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() },
+        painter = painterResource(R.drawable.ic_nav_close),
+        onBackClick = { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() },
     ) {
         ParkingAssessmentBody(state, fragment)
     }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -14,7 +13,7 @@ import app.receipts.ParkingAssessmentViewModel
 import theme.ThemedContent
 
 @AndroidEntryPoint
-class ParkingAssessmentFragment : Fragment() {
+class ParkingAssessmentFragment : Hilt_ParkingAssessmentFragment() {
 
     @Inject
     lateinit var factory: NavigationHelper

@@ -1,7 +1,7 @@
 package io.bratavo.voi.history
 
 import androidx.compose.runtime.Composable
-import providers.ThemeProvider
+import theme.ThemeProvider
 
 @Composable
 fun ParkingAssessmentScaffold(

@@ -24,6 +24,7 @@ import dialogs.showAlertDialog
 import app.feature.config.FeaturesRegistry
 import app.feature.config.asBoolean
 import io.bratavo.voi.R
+import io.bratavo.voi.ride.RideController
 import io.bratavo.voi.onboarding.OnboardingNotification
 import app.navigation2.NavigationHelper
 import precheck.PrecheckTokenManager
@@ -42,6 +43,9 @@ class HomeFragment : Hilt_HomeFragment() {
     @Inject lateinit var settingsStore: EventTracker
 
     @Inject lateinit var featuresRegistry: FeaturesRegistry
+
+    /** The ride flow a tapped vehicle marker on the home map goes to (HomeMap sets the map's click callback). */
+    @Inject lateinit var rideFlow: RideController
 
     /**
      * This starts disabled. It is enabled only while a tab other than MAP is selected, so back

@@ -27,6 +27,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.lambdas2.MapActionsState
 import app.ui.lambdas2.MapOverlayState
 import io.bratavo.voi.R
+import app.lambdas2.VehicleMapState
+import location.LocationSample
+import mapscreen.MapScreen
+import ride.KartaMarkerPrecheckIntent
 
 /**
  * The home screen HomeFragment shows: the map tab's controls under the bottom tab bar. The tab
@@ -70,6 +74,15 @@ fun HomeMap(modifier: Modifier = Modifier) {
         val fragments = fragment.childFragmentManager
         val map = fragments.findFragmentByTag(HOME_MAP_TAG)
             ?: VoiMapComposeFragment().also { fragments.beginTransaction().add(container, it, HOME_MAP_TAG).commitNow() }
+        // The map's set-up that the click handler reads (what the first commit's controller fragment
+        // linked from the ride map's view model, out of the build): a tapped vehicle marker goes to
+        // the ride flow as LayerTapHandler sends it (position of the marker, timestamp 0, no group ride).
+        val rideFlow = fragment.rideFlow
+        (map as VoiMapComposeFragment).viewModel.detailsState.run {
+            if (value == null) value = VehicleMapState(MapScreen.Config(MapScreen.SelectionCallbacks {}, MapScreen.ClickCallbacks { layer, longitude, latitude, zoom ->
+                rideFlow.updateBooking(KartaMarkerPrecheckIntent(layer, LocationSample(latitude, longitude, 0L, null, null, null), zoom, false))
+            }))
+        }
         // The map leaves with the home's view (its container goes with it); the next view adds a new one.
         onDispose { fragments.beginTransaction().remove(map).commitNowAllowingStateLoss() }
     }

@@ -1,13 +1,13 @@
 package io.bratavo.voi.obvador
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.obvador.compose.InviteFriendsContent
-import compose.rememberDialogButton
+import app.compose.screens.AlertDialogPrimaryAction
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import theme.ThemedContent
@@ -23,7 +23,7 @@ fun FreeRideScreen(
     onShareLink: (String) -> Unit,
     onRetry: () -> Unit,
 ) {
-    val state by model.state.collectAsState()
+    val state by model.state.observeAsState(FreeRideViewModel.State())
 
     FreeRideContent(
         modifier = modifier,
@@ -35,13 +35,13 @@ fun FreeRideScreen(
 
     // The event is read as state, so each branch runs again on every recomposition while that
     // event is still current.
-    when (val event = model.events.collectAsState().value) {
+    when (val event = model.events.observeAsState().value) {
         // The button and an outside dismissal both go through dismissMessage, so closing the
         // dialog either way is handled the same.
         FreeRideViewModel.Event.OpenPaymentMethods -> AlertDialog(
             title = stringResource(R.string.referral_codes_dialog_title),
             message = stringResource(R.string.chameleon_referral_codes_added_code),
-            positiveButton = rememberDialogButton(stringResource(R.string.str_ok), model::dismissMessage),
+            primaryAction = AlertDialogPrimaryAction(stringResource(R.string.str_ok), model::dismissMessage),
             onDismiss = model::dismissMessage,
         )
 
@@ -55,14 +55,14 @@ fun FreeRideScreen(
         FreeRideViewModel.Event.Close -> AlertDialog(
             title = stringResource(R.string.referral_codes_dialog_title),
             message = stringResource(R.string.chameleon_referral_codes_welcome_code),
-            positiveButton = rememberDialogButton(stringResource(R.string.chameleon_redeem_got_it), model::dismissMessage),
+            primaryAction = AlertDialogPrimaryAction(stringResource(R.string.chameleon_redeem_got_it), model::dismissMessage),
             onDismiss = model::dismissMessage,
         )
 
         is FreeRideViewModel.Event.ShowErrorDialog -> AlertDialog(
             title = event.title,
             message = event.message,
-            positiveButton = rememberDialogButton(stringResource(R.string.str_ok), model::dismissError),
+            primaryAction = AlertDialogPrimaryAction(stringResource(R.string.str_ok), model::dismissError),
             onDismiss = model::dismissError,
         )
 
@@ -84,10 +84,10 @@ fun FreeRideContent(
     ThemedContent {
         InviteFriendsContent(
             modifier = modifier,
-            onBack = onBack,
-            referralDescriptionText = referralDescriptionText,
-            onRedeemReferrerProgramClick = onRedeem,
-            referralsRulesText = referralsRulesText,
+            onInviteFriendsClicked = onBack,
+            titleText = referralDescriptionText,
+            onNeverDismissClicked = onRedeem,
+            subtitleText = referralsRulesText,
         )
     }
 }

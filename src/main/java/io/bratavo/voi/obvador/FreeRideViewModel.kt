@@ -22,13 +22,13 @@ import app.dispatch5.updateIfChanged as updateChecked
 import app.scope.ScopedViewModel
 
 class FreeRideViewModel @Inject constructor(
-    private val backend: BackendApi,
+    internal val backend: BackendApi,
     private val paymentManager: PaymentManager,
     private val resourceProvider: ResourceProvider,
     private val backendErrorResourceProvider: BackendErrorResourceProvider,
-    private val analyticsEventDispatcher: EventTracker,
-    private val braze: BrazeUserAttributes,
-    private val adjust: RideEventListener,
+    internal val analyticsEventDispatcher: EventTracker,
+    internal val braze: BrazeUserAttributes,
+    internal val adjust: RideEventListener,
     private val referralInfoProvider: ReferralInfoProvider,
     uiCoroutineContext: CoroutineContext,
 ) : ScopedViewModel(uiCoroutineContext) {
@@ -80,7 +80,7 @@ class FreeRideViewModel @Inject constructor(
     }
     val state: MediatorLiveData<State> = stateLiveData
 
-    private val eventChannel = SingleEventLiveData<Event>(null)
+    internal val eventChannel = SingleEventLiveData<Event>(null)
     val events: SingleEventLiveData<Event> = eventChannel
 
     init {
@@ -124,6 +124,16 @@ class FreeRideViewModel @Inject constructor(
     }
 
     fun dismissError() {
+        eventChannel.value = Event.Dismiss
+    }
+
+    /** The invite button: shares the rider's referral link (OnSendCodeClickedCoroutine). */
+    fun onRedeem() {
+        launch { OnSendCodeClickedCoroutine(this@FreeRideViewModel) }
+    }
+
+    /** A message dialog was closed. */
+    fun dismissMessage() {
         eventChannel.value = Event.Dismiss
     }
 

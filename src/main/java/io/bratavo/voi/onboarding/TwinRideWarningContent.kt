@@ -1,7 +1,7 @@
 package io.bratavo.voi.onboarding
 
 import androidx.compose.runtime.Composable
-import notifications.TimestampSection
+import app.functions5.TimestampSection
 import ui.rememberLiveState
 
 @Composable

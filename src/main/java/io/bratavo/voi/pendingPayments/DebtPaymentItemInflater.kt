@@ -2,7 +2,7 @@ package io.bratavo.voi.pendingPayments
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import io.bratavo.voi.databinding.ItemDebtPaymentBinding
+import app.databinding.DebtPaymentBinding as ItemDebtPaymentBinding
 
 /**
  * Takes the arguments inflater, parent and attach-to-parent.

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentDebtPaymentBinding
-import databinding.ItemDebtPaymentBinding
+import app.databinding.DebtPaymentsBindingBase as FragmentDebtPaymentBinding
+import app.databinding.DebtPaymentBinding as ItemDebtPaymentBinding
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
 import paybutton.PayButtonSetup
 import pendingpayments.AnalyticsFlow
-import viewbinding.fragmentViewBindings
+import viewbinding.viewBinding as fragmentViewBindings
 
 @AndroidEntryPoint
 class DebtPaymentsFragment : Hilt_DebtPaymentsFragment() {
@@ -32,11 +32,7 @@ class DebtPaymentsFragment : Hilt_DebtPaymentsFragment() {
 
         // Without a request id argument, the request is left unset here.
         arguments?.getString(ARG_REQUEST_ID)?.let { requestId ->
-            val request = viewModel.request
-            // Only set the request once, so it survives recreation
-            if (request.value == null) {
-                request.value = DebtPaymentsViewModel.DebtRequest(requestId = requestId)
-            }
+            viewModel.requestId = requestId
         }
     }
 
@@ -47,7 +43,7 @@ class DebtPaymentsFragment : Hilt_DebtPaymentsFragment() {
     ): View = FragmentDebtPaymentBinding.inflate(inflater).apply {
         // Binding to the view lifecycle stops LiveData updates from reaching a destroyed view.
         lifecycleOwner = viewLifecycleOwner
-        viewModel = this@DebtPaymentsFragment.viewModel
+        setViewModel(this@DebtPaymentsFragment.viewModel)
     }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,12 +59,12 @@ class DebtPaymentsFragment : Hilt_DebtPaymentsFragment() {
         // Back is handled only here, whether it comes from the system back button or elsewhere, so
         // navigation stays in one place.
         viewModel.events.observe(viewLifecycleOwner) { event ->
-            if (event is DebtPaymentsViewModel.Event.Back) {
+            if (event is DebtPaymentsViewModel.UiEvent.NavigateBack) {
                 findNavController().popBackStack()
             }
         }
 
-        PayButtonSetup.setupPayButton(binding.proceedWithGooglePay) {
+        PayButtonSetup.setupPayButton(binding.payButton) {
             viewModel.onGooglePayClicked()
         }
 
@@ -78,23 +74,23 @@ class DebtPaymentsFragment : Hilt_DebtPaymentsFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val model = viewModel
-                val request = model.currentRequest()
-                model.analyticsProvider.trackExitChargesPage(request.requestId, false, AnalyticsFlow.DEBT)
-                model.events.value = DebtPaymentsViewModel.Event.Back
+                val request = model.requestId
+                model.trackExitChargesPage(request, false, AnalyticsFlow.DEBT)
+                model.events.value = DebtPaymentsViewModel.UiEvent.NavigateBack
             }
         })
 
         // Any result posted under RETURNED_FROM reloads the debts shown on this screen.
-        navigationHelper.observeResult(this, RETURNED_FROM) {
+        navigationHelper.observeResult<Int>(this, RETURNED_FROM) {
             viewModel.refresh()
         }
     }
 
     class DebtPaymentsAdapter(
         viewModelProvider: () -> DebtPaymentsViewModel,
-        itemKey: (DebtPaymentsViewModel.DebtItem) -> Any,
+        itemKey: (DebtPaymentsViewModel.PaymentItem) -> Any,
         inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewDataBinding
-    ): BindingListAdapter<DebtPaymentsViewModel.DebtItem>(viewModelProvider, itemKey, inflate)
+    ): BindingListAdapter<DebtPaymentsViewModel.PaymentItem>(viewModelProvider, itemKey, inflate)
 
     companion object {
         const val ARG_REQUEST_ID = "request_id"

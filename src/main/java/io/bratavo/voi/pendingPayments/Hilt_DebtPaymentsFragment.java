@@ -77,7 +77,7 @@ public abstract class Hilt_DebtPaymentsFragment extends Fragment implements Supp
         // again.
         if (!injected) {
             injected = true;
-            ((DebtPaymentsFragmentComponent)get()).inject(((DebtPaymentsFragment)this));
+            ((DebtPaymentsFragmentComponent)get()).injectDebtPaymentsFragment(((DebtPaymentsFragment)this));
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_DebtPaymentsFragment extends Fragment implements Supp
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((DebtPaymentsFragmentComponent)get()).inject(((DebtPaymentsFragment)this));
+            ((DebtPaymentsFragmentComponent)get()).injectDebtPaymentsFragment(((DebtPaymentsFragment)this));
         }
     }
 

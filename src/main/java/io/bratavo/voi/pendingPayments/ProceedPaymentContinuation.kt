@@ -5,32 +5,29 @@ import analytics.ShareCompleted
 import app.result.Result2
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
-import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.Action
-import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.Event
+import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.ProgressFor as Action
+import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.UiEvent as Event
 import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.PayDebtException
-import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.State
+import io.bratavo.voi.pendingPayments.PendingPayment as PendingPaymentsState
 import payment.PaymentVerification
 import pendingpayments.AnalyticsFlow
 
 internal suspend fun DebtPaymentsViewModel.proceedPayment() {
     // PAY_DEBT covers only the payDebt call; it is cleared before the result is checked, so a
     // failure never leaves it set.
-    state.mutate { state ->
-        state?.copy(action = Action.PAY_DEBT)
-    }
-    analyticsFlow.send(QuizClosed())
-    val paymentInfo: State = currentState()
+    stateLiveData.value = Action.PAY_DEBT
+    eventTracker.track(QuizClosed)
 
-    val paymentResult = dataSource.payDebt(
-        paymentInfo.purchaseId,
-        deviceDataToken = deviceDataTokenStore.getDeviceDataToken()?.token
+    val paymentResult = pendingPaymentsKeeper.payDebt(
+        requestId,
+        deviceDataToken = paymentDeviceDataTokenKeeper.getToken()?.token
     )
-    state.mutate { state -> state?.copy(action = null) }
+    stateLiveData.value = null
 
     // A failed payment is reported as DebtNotPaid wrapping the backend error
     val debtPaid: Result2<Unit> = try {
         when (paymentResult) {
-            is Result2.Success -> Result2.success(paymentResult.value)
+            is Result2.Success -> Result2.success(Unit)
             is Result2.Failure -> Result2.failure(
                 PayDebtException.DebtNotPaid(paymentResult.error as BackendException)
             )
@@ -45,47 +42,45 @@ internal suspend fun DebtPaymentsViewModel.proceedPayment() {
     // Branches are tried in order and the first matching provider state wins; Stripe, Braintree
     // and Adyen complete at once.
     when {
-        dataSource.pendingState.value is PendingPaymentsState.Stripe3dsPayment -> {
-            navigation.setValue(Event.PaymentCompleted(currentState().purchaseId))
+        pendingPaymentsKeeper.pendingState.value is PendingPaymentsState.Stripe3dsPayment -> {
+            events.setValue(Event.OpenPaymentProcessScreen(requestId))
         }
-        dataSource.paymentState.value is PendingPaymentsState.Braintree3dsPayment -> {
-            navigation.setValue(Event.PaymentCompleted(currentState().purchaseId))
+        pendingPaymentsKeeper.paymentState.value is PendingPaymentsState.Braintree3dsPayment -> {
+            events.setValue(Event.OpenPaymentProcessScreen(requestId))
         }
-        dataSource.adyenState.value is PendingPaymentsState.AdyenPayment -> {
-            navigation.setValue(Event.PaymentCompleted(currentState().purchaseId))
+        pendingPaymentsKeeper.adyenState.value is PendingPaymentsState.AdyenPayment -> {
+            events.setValue(Event.OpenPaymentProcessScreen(requestId))
         }
-        dataSource.pelsanixPaymentState.value is PendingPaymentsState.PelsanixPayment -> {
-            val pelsanixPaymentState = dataSource.pelsanixPaymentState.value
+        pendingPaymentsKeeper.pelsanixPaymentState.value is PendingPaymentsState.PelsanixPayment -> {
+            val pelsanixPaymentState = pendingPaymentsKeeper.pelsanixPaymentState.value
             pelsanixPaymentState
                 .run { this as PendingPaymentsState.PelsanixPayment }
                 .also { payment ->
-                    val paymentInfo = currentState()
                     // Pelsanix is verified separately from the current purchaseId plus the charge's
                     // amount, chargeId and paymentType, so the screen waits in
                     // AwaitingVerification.
                     val verification = PaymentVerification.DebtPaymentVerification(
-                        purchaseId = paymentInfo.purchaseId,
+                        purchaseId = requestId,
                         amount = payment.amount,
                         chargeId = payment.chargeId,
                         paymentType = payment.paymentType
                     )
-                    paymentVerifier.verify(verification)
+                    paymentVerifier.setState(verification)
                 }
-            navigation.setValue(Event.AwaitingVerification)
+            events.setValue(Event.ShowLoading)
         }
         else -> {
             // No provider state matched: the purchase is flagged as defaulter, then an error is
             // shown before returning to Idle.
-            val paymentInfo = currentState()
-            dataSource.updateDebtStatus(paymentInfo.purchaseId, true, AnalyticsFlow.DEBT)
-            navigation.setValue(
-                Event.ShowError(
-                    resources.getFormattedString(R.string.go_app_go_to_payment_label),
-                    resources.getString(R.string.go_app_went_wrong_contact_support_label)
+            pendingPaymentsKeeper.updateDebtStatus(requestId, true, AnalyticsFlow.DEBT)
+            events.setValue(
+                Event.ShowToast(
+                    resourceProvider.getFormattedString(R.string.go_app_go_to_payment_label),
+                    resourceProvider.getString(R.string.go_app_went_wrong_contact_support_label)
                 )
             )
-            analyticsFlow.send(ShareCompleted())
-            navigation.setValue(Event.Idle)
+            eventTracker.track(ShareCompleted)
+            events.setValue(Event.Idle)
         }
     }
 }

@@ -1,14 +1,14 @@
 package io.bratavo.voi.pendingPayments
 
-import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.Action
-import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.Event
+import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.ProgressFor as Action
+import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel.UiEvent as Event
 
 internal suspend fun DebtPaymentsViewModel.refreshData() {
-    state.mutate { state -> state?.copy(action = Action.LOADING_DATA) }
-    val keepRefreshing = dataSource.refreshPayments(null)
-    state.mutate { state -> state?.copy(action = null) }
+    stateLiveData.value = Action.LOADING_DATA
+    val keepRefreshing = pendingPaymentsKeeper.refreshPayments(null)
+    stateLiveData.value = null
     // Idle is posted only when refreshPayments returns false; otherwise the current event stays.
     if (!keepRefreshing) {
-        navigation.value = Event.Idle
+        events.value = Event.Idle
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import links.openUriOrFallback
+import app.dispatch4.AppHelpers.openUriOrFallback
 import app.navigation2.NavigationHelper
 import theme.ThemedContent
 
@@ -52,7 +52,8 @@ class SocialLinksFragment : Hilt_SocialLinksFragment() {
     fun openUrl(url: String) {
         openUriOrFallback(
             Uri.parse(url),
-            requireContext()
-        ) { intent -> startActivity(intent) }
+            requireContext(),
+            null
+        )
     }
 }

@@ -15,7 +15,8 @@ class SocialLinksViewModel(
     }
 
     data class State(
-        val navigationRequest: NavigationRequest? = null
+        val navigationRequest: NavigationRequest? = null,
+        val linkToOpen: String? = null
     )
 
     /**
@@ -25,6 +26,14 @@ class SocialLinksViewModel(
 
     init {
         stateLiveData.value = State()
+    }
+
+    /** The state SocialLinksFragment observes. */
+    val state: MutableLiveData<State> get() = stateLiveData
+
+    /** The fragment opened [State.linkToOpen]: it is cleared so that it opens once. */
+    fun onLinkOpened() {
+        stateLiveData.value = stateLiveData.value?.copy(linkToOpen = null)
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import cards.CardResultObserver
 import databinding.FragmentCurrentRideSessionV2Binding
 import delegates.autoCleared
-import helpers.DialogFactory
+import dialogs.showAlertDialog
 import app.navigation2.NavigationHelper
 import injection.Injector
 import io.bratavo.voi.BR
@@ -63,7 +63,7 @@ class CurrentRideSessionFragment : Fragment() {
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed and
         // added again on recreation.
-        viewModel.events.observe(viewLifecycleOwner, CardResultObserver(this))
+        viewModel.sessionEvents.observe(viewLifecycleOwner, CardResultObserver(this))
         // Listeners are registered again on each view creation, so results delivered while the
         // view was gone are still received.
         setupNavigationResultListener()
@@ -73,8 +73,7 @@ class CurrentRideSessionFragment : Fragment() {
      * messageRes must be a string resource id. The title is always general_error.
      */
     private fun showErrorDialog(messageRes: Int) {
-        DialogFactory.createDialog(
-            this,
+        showAlertDialog(
             getString(R.string.general_error),
             getString(messageRes)
         )
@@ -83,22 +82,22 @@ class CurrentRideSessionFragment : Fragment() {
     private fun setupNavigationResultListener() {
         // These keys must match the ones the sending screens use for their results, or the
         // callbacks never fire.
-        navigationHelper.setResultListener(
+        navigationHelper.observeResult<Any?>(
             fragment = this,
             key = "action_on_return",
-            onSuccess = { viewModel.stopRent() }
+            callback = { viewModel.endRide(openParking = false, isEndRunning = true) }
         )
 
-        navigationHelper.setResultListener(
+        navigationHelper.observeResult<Any?>(
             fragment = this,
             key = "how_to_park_acknowledged",
-            onSuccess = { viewModel.watchDirtyRideStartCancellationState() }
+            callback = { viewModel.onResumeRide() }
         )
 
-        navigationHelper.setResultListener(
+        navigationHelper.observeResult<Any?>(
             fragment = this,
             key = "key_helmet_result",
-            onSuccess = {
+            callback = {
                 showErrorDialog(R.string.generic_error_message)
             }
         )

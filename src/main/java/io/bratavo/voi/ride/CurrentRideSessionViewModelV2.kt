@@ -37,6 +37,7 @@ class CurrentRideSessionViewModel(
         RideDetailsState(
             target = state.rideSession?.let { RideSessionTarget(it.id, it.vehicleId) },
             vehicle = vehiclesKeeper.getSelectedVehicleLiveData().value?.details,
+            startTimestamp = state.rideSession?.startTimestamp,
         )
     }
 
@@ -106,6 +107,8 @@ class CurrentRideSessionViewModel(
     data class RideDetailsState(
         val target: RideSessionTarget? = null,
         val vehicle: Vehicle? = null,
+        /** When the ride started (epoch millis); the ride card counts its duration from it. */
+        val startTimestamp: Long? = null,
     )
 
     /** The ride a session is about, and its vehicle. */

@@ -1,5 +1,6 @@
 package io.bratavo.voi.ride
 
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.flow3.CombineScope
 import app.result.Result2
@@ -102,7 +103,9 @@ class RideSessionKeeperImpl(
             val rentals = rentalsDeferred.await()
             if (ride is Result2.Success) {
                 val rentalState = (rentals as? Result2.Success)?.value ?: activeRideState.value?.activeRentalState
-                activeRideState.postValue(ride.value.copy(activeRentalState = rentalState))
+                val state = ride.value.copy(activeRentalState = rentalState)
+                // On the main thread the state is out before the fetch returns (the group mode's start reads the ride flow next).
+                if (Looper.myLooper() == Looper.getMainLooper()) activeRideState.value = state else activeRideState.postValue(state)
             }
         }
     }

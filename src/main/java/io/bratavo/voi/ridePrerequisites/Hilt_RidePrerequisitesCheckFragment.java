@@ -1,12 +1,12 @@
 package io.bratavo.voi.ridePrerequisites;
 
-import components.GeneratedComponentManager;
+import util.supplier.Supplier2;
 import fragment.compat.FragmentContextFixCheck;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import viewmodel.HiltViewModelFactories;
-import preconditions.Preconditions;
-import prerequisites.RidePrerequisitesCheckFragment_GeneratedInjector;
+import util.check.Preconditions2;
+import app.ui.callbacks.RidePrerequisitesInjector;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
  * any other subclass throws ClassCastException there.
  */
 public abstract class Hilt_RidePrerequisitesCheckFragment extends Fragment
-    implements GeneratedComponentManager {
+    implements Supplier2 {
   /**
    * Volatile so the unlocked read in generatedComponent sees a fully built manager.
    */
@@ -44,7 +44,7 @@ public abstract class Hilt_RidePrerequisitesCheckFragment extends Fragment
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get() {
     // Double-checked locking, so at most one manager is ever created, even across threads.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -53,7 +53,7 @@ public abstract class Hilt_RidePrerequisitesCheckFragment extends Fragment
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.get();
   }
 
   // Wraps the host context once, on first use
@@ -92,8 +92,8 @@ public abstract class Hilt_RidePrerequisitesCheckFragment extends Fragment
     // overloads fire; a failed injection is not retried.
     if (!injected) {
       injected = true;
-      ((RidePrerequisitesCheckFragment_GeneratedInjector) generatedComponent())
-          .injectRidePrerequisitesCheckFragment((RidePrerequisitesCheckFragment) this);
+      ((RidePrerequisitesInjector) get())
+          .inject((RidePrerequisitesCheckFragment) this);
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_RidePrerequisitesCheckFragment extends Fragment
     super.onAttach(activity);
     FragmentContextWrapper componentContextWrapper = componentContext;
     // An already wrapped context must belong to the activity being attached
-    Preconditions.checkArgument(
+    Preconditions2.checkArgument(
         componentContextWrapper == null
         || FragmentComponentManager.unwrapContext(componentContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
@@ -119,8 +119,8 @@ public abstract class Hilt_RidePrerequisitesCheckFragment extends Fragment
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((RidePrerequisitesCheckFragment_GeneratedInjector) generatedComponent())
-          .injectRidePrerequisitesCheckFragment((RidePrerequisitesCheckFragment) this);
+      ((RidePrerequisitesInjector) get())
+          .inject((RidePrerequisitesCheckFragment) this);
     }
   }
 }

@@ -7,7 +7,8 @@ import io.bratavo.voi.R
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import app.ui.text.SingleEventLiveData
-import prerequisites.PrerequisiteFailureReason
+import app.ui.callbacks.IdFailureReason as PrerequisiteFailureReason
+import app.ui.callbacks.RidePrerequisitesStatus
 import app.ui.callbacks.PrerequisiteType
 import app.ui.callbacks.RidePrerequisitesCheckData
 import app.ui.callbacks.StateController
@@ -17,7 +18,7 @@ import app.scope.ScopedViewModel
 @HiltViewModel
 class PrerequisitesViewModel @Inject constructor(
     private val resourceProvider: ResourceProvider,
-    private val prerequisitesChecker: StateController,
+    val prerequisitesChecker: StateController,
     private val geoData: AreaStatusProvider,
     uiCoroutineContext: CoroutineContext
 ) : ScopedViewModel(uiCoroutineContext) {
@@ -29,22 +30,16 @@ class PrerequisitesViewModel @Inject constructor(
     val stateLiveData =
         MediatorLiveData<State>().apply {
             value = State()
-            addSource(prerequisitesChecker.loadingData) { loading ->
-                value = value?.copy(isLoading = loading)
+            // The checker holds its loading flag in errorData and the status in loadingData.
+            addSource(prerequisitesChecker.getErrorData()) { loading ->
+                value = value?.copy(isLoading = loading as Boolean)
             }
             // Each status rebuilds the whole steps list in the map's iteration order. Earlier
-            // steps are not merged.
-            addSource(prerequisitesChecker.statusData) { status ->
-                stateLiveData.value = stateLiveData.value?.copy(
-                    steps = status.entries.map { createRidePrerequisiteStep(it) }
+            // steps are not merged. A failed fetch gives a null status, which clears the steps.
+            addSource(prerequisitesChecker.getLoadingData()) { status ->
+                value = value?.copy(
+                    steps = (status as RidePrerequisitesStatus?)?.prerequisites?.entries?.map { createRidePrerequisiteStep(it) }
                 )
-            }
-            // A null error is ignored. A non-null error only clears loading and leaves the current
-            // steps shown.
-            addSource(prerequisitesChecker.errorData) { error ->
-                if (error != null) {
-                    value = value?.copy(isLoading = false)
-                }
             }
         }
 
@@ -106,7 +101,7 @@ class PrerequisitesViewModel @Inject constructor(
                 PrerequisiteType.SAFETY_QUIZ ->
                     resourceProvider.getString(R.string.prerequisiteObneVelSubtitle)
             },
-            lastAttemptError = when (item.value.lastAttemptFailure) {
+            lastAttemptError = when (item.value.errorReason) {
                 PrerequisiteFailureReason.ID_UNDER_AGE ->
                     resourceProvider.getString(R.string.prerequisiteErrorIdUnderAge)
 
@@ -163,5 +158,6 @@ class PrerequisitesViewModel @Inject constructor(
         object OpenAgeEstimation : Effect()
         object OpenAddPaymentMethod : Effect()
         object OpenObneVel : Effect()
+        object DismissEffect : Effect()
     }
 }

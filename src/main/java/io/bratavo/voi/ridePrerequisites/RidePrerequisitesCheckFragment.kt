@@ -1,20 +1,23 @@
 package io.bratavo.voi.ridePrerequisites
 
-import adapters.ItemAdapter
+import adapter.BindingListAdapter as ItemAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.compose.hiltViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
-import io.bratavo.voi.databinding.FragmentRidePrerequisitesCheckBinding
-import io.bratavo.voi.databinding.ItemRidePrerequisiteBinding
+import app.databinding.RideBindingBase as FragmentRidePrerequisitesCheckBinding
+import app.databinding.PrerequisiteItemBindingBase as ItemRidePrerequisiteBinding
+import androidx.core.os.bundleOf
+import io.bratavo.voi.R
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
-import prerequisites.TaskScreen
+import app.ui.callbacks.TaskUi.TaskScreen
 import app.ui.theme3.ThemedSurface
 import viewbinding.viewBinding
 
@@ -49,7 +52,7 @@ class RidePrerequisitesCheckFragment :
                 setContent {
                     ThemedSurface {
                         TaskScreen(
-                            null,
+                            hiltViewModel(),
                             { navigationHelper.handle(PrerequisitesViewModel.Effect.OpenIdentityVerification) },
                             { navigationHelper.handle(PrerequisitesViewModel.Effect.OpenAgeEstimation) },
                             { navigationHelper.handle(PrerequisitesViewModel.Effect.OpenAddPaymentMethod) },
@@ -74,17 +77,32 @@ class RidePrerequisitesCheckFragment :
         if (featuresRegistry.ridePrerequisitesComposeProvider().providerAsBoolean().not()) {
             // Rows are keyed by PrerequisiteType. Keys come from map entries, so each type appears
             // at most once.
+            // Each row binding gets the view model and its step (variables 21 and 4).
             binding.itemsList.adapter = ItemAdapter(
-                { itemBinding: ItemRidePrerequisiteBinding, step: PrerequisitesViewModel.RidePrerequisiteStep ->
-                    itemBinding.viewModel = viewModel
-                    itemBinding.step = step
-                },
+                { viewModel },
                 { step: PrerequisitesViewModel.RidePrerequisiteStep -> step.item.key },
                 ItemRidePrerequisiteBinding::inflate
             )
             // Tied to viewLifecycleOwner so the observer is removed with the view. A ViewModel
             // that outlives the view keeps no reference to it.
             viewModel.events.observe(viewLifecycleOwner) { navigationHelper.handle(it) }
+        }
+    }
+
+    /**
+     * Opens a step's flow by the routes the progress flow's StateCollector takes (the payment list
+     * in add-only mode, as the tree's DispatchFunction case 1 does from this screen); closing pops
+     * this screen (0x7f0a082b, the tree's ActionDispatcher case 0).
+     */
+    private fun NavigationHelper.handle(effect: PrerequisitesViewModel.Effect) {
+        val fragment = this@RidePrerequisitesCheckFragment
+        when (effect) {
+            PrerequisitesViewModel.Effect.OpenAddPaymentMethod ->
+                navigateToFragment(fragment, R.id.paymentListFragment, bundleOf("io.bratavo.payment_add_only" to true))
+            PrerequisitesViewModel.Effect.OpenIdentityVerification, PrerequisitesViewModel.Effect.OpenAgeEstimation ->
+                navigateToFragment(fragment, R.id.identityVerificationNavRoot, null)
+            PrerequisitesViewModel.Effect.OpenObneVel -> navigateToFragment(fragment, R.id.obneVelFragment, null)
+            PrerequisitesViewModel.Effect.DismissEffect -> popBackTo(fragment, R.id.id_7f0a082b)
         }
     }
 }

@@ -11,9 +11,9 @@ internal fun SettingsContent(fragment: SettingsFragment) {
     AccountScreen(
         onNavigateToEditName = { fragment.navigationHelper.navigateToFragment(fragment, R.id.profileFragment) },
         onNavigateToEditLanguage = { fragment.navigationHelper.navigateToFragment(fragment, R.id.languageFragment) },
-        onNavigateToImpactDashboard = {},
+        onNavigateToImpactDashboard = { fragment.navigationHelper.navigateToFragment(fragment, R.id.id_7f0a00d1) },
         onNavigateToLegal = { fragment.navigationHelper.navigateToFragment(fragment, R.id.termsFragment) },
-        onNavigateToSocial = {},
+        onNavigateToSocial = { fragment.navigationHelper.navigateToFragment(fragment, R.id.id_7f0a00d2) },
         onNavigateToLongTermRentals = {},
         onNavigateToQaMenu = {},
         onNavigateToPayDebt = { fragment.navigationHelper.navigateToFragment(fragment, R.id.paymentFragment) },

@@ -16,7 +16,7 @@ import java.net.URL
 import kotlin.coroutines.CoroutineContext
 import app.ui.text.SingleEventLiveData
 import app.navigation2.UriResolver
-import parking.reservation.SpotSelectionKeeper
+import parking.reservation.ParkingSpotSelectionKeeper as SpotSelectionKeeper
 import app.resources.ResourceProvider
 import app.scope.ScopedViewModel
 
@@ -107,7 +107,7 @@ class ZoneInfoViewModel(
                 is AreaSelector.AreaState.GeoArea -> {
                     // geoData is not a registered source, so a change there alone shows up only
                     // after the next emission from one of the three sources.
-                    val geoZone = geoData.state.value
+                    val geoZone = geoData.getState().value
                     val selectedSpotId = viewModel.parkingSpotSelectionKeeper.selectedSpotLive.value
                     // A ride state that has not emitted yet (null) counts as no active ride.
                     val isRideActive = viewModel.parkingSpotSelectionKeeper.rideStateLive.value == true
@@ -156,7 +156,7 @@ class ZoneInfoViewModel(
                         ZoneType.GREAT_PARKING_SPOT -> {
                             // Falls back to the plain description when there is no parking bonus,
                             // no geo state yet, or any later step of the chain yields null.
-                            area.area.parkingBonus
+                            area.area.reward
                                 ?.let {
                                     val parkingBonus = it.toFloat()
                                     geoZone
@@ -240,8 +240,8 @@ class ZoneInfoViewModel(
                         zoneTitle = zoneTitle,
                         zoneDescription = zoneDescription,
                         availablePlaces = availablePlacesString,
-                        isOccupied = area.area.occupied,
-                        canReserve = isRideActive && !isReservedByMe && zoneType.isParkingSpot() && !area.area.occupied,
+                        isOccupied = area.area.overCrowded,
+                        canReserve = isRideActive && !isReservedByMe && zoneType.isParkingSpot() && !area.area.overCrowded,
                         areaId = area.area.id,
                         isReservedByMe = isReservedByMe,
                         isDismissible = zoneType.isParkingSpot(),
@@ -253,9 +253,9 @@ class ZoneInfoViewModel(
                 }
 
                 is AreaSelector.AreaState.ParkingSuggestionArea -> {
-                    val fullScreenImage = area.suggestion.pictures.minByOrNull(ZoneInfoViewModel::averageRating)
-                    val thumbNail = area.suggestion.pictures.maxByOrNull(ZoneInfoViewModel::averageRating)
-                    val titleString = area.suggestion.name ?: viewModel.resourceProvider.getFormattedString(
+                    val fullScreenImage = area.parkingSuggestion.pictures.minByOrNull(ZoneInfoViewModel::averageRating)
+                    val thumbNail = area.parkingSuggestion.pictures.maxByOrNull(ZoneInfoViewModel::averageRating)
+                    val titleString = area.parkingSuggestion.name ?: viewModel.resourceProvider.getFormattedString(
                         R.string.map_zone_title_parking_zone
                     )
                     // The description changes with whether the suggestion has at least one
@@ -269,8 +269,8 @@ class ZoneInfoViewModel(
                     // Directions are offered only when the suggestion has no route and some
                     // handler can open the navigation URI.
                     val showNavigationAction =
-                        area.suggestion.route == null && viewModel.externalNavigationResolver.canHandle(
-                            buildNavigationUri(area.suggestion.destination)
+                        area.parkingSuggestion.route == null && viewModel.externalNavigationResolver.canHandle(
+                            buildNavigationUri(area.parkingSuggestion.destination)
                         )
 
                     ZoneInfoState(
@@ -279,7 +279,7 @@ class ZoneInfoViewModel(
                         fullScreenPhotoUrl = thumbNail?.url,
                         thumbnailPhotoUrl = fullScreenImage?.url,
                         showGetDirections = showNavigationAction,
-                        coordinates = area.suggestion.destination
+                        coordinates = area.parkingSuggestion.destination
                     )
                 }
 

@@ -2,39 +2,60 @@ package io.bratavo.voi.geonotification
 
 import android.Manifest
 import android.app.AlarmManager
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.preference.PreferenceManager
 import androidx.core.app.NotificationCompat
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.VoiApplication
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.stubserver.StubBackendServer
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import regions.RegionStore
 import zones.ZoneNotifier
 
 /**
- * J40: after boot the region check is registered again; entering a stored region of another zone
- * notifies the rider of that city once.
+ * J40: in the started app, the boot broadcast reaches the manifest's receiver, which registers the
+ * region check again; entering a stored region of another zone notifies the rider of that city once.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(ManifestStartRunner::class)
 class GeoNotificationTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun pointAtStubBackend() {
+            server = StubBackendServer()
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<VoiApplication>()
 
     @Test
     fun bootRegistersTheCheckAndEnteringAZoneNotifiesOnce() {
-        BootBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
-        assertEquals(
-            GeoNotificationBroadcastReceiver::class.java.name,
-            shadowOf(alarm.operation).savedIntent.component?.className,
-        )
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertEquals(1, alarms.count {
+            it.operation?.let { op -> shadowOf(op).savedIntent.component?.className } == GeoNotificationBroadcastReceiver::class.java.name
+        })
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         prefs.edit().putString(

@@ -3,17 +3,24 @@ package io.bratavo.voi.home
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
+import app.lambdas2.LayerId
+import app.lambdas2.LayerIds
 import app.lambdas2.SourceId
 import app.lambdas2.VehicleMapState
 import app.result.Result2
 import app.ride.map.toVehicleMarker
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.getLayerAs
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 import io.bratavo.mapbox.map.VoiMapComposeFragment
@@ -24,7 +31,9 @@ import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.ride.RideState
 import io.bratavo.voi.stubserver.StubBackendServer
+import karta.VehicleType
 import location.LocationSample
 import mapscreen.MapScreen
 import org.junit.AfterClass
@@ -34,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ride.KartaMarkerPrecheckIntent
 
 /**
  * J15 from the start: the home screen hosts the map (VoiMapComposeFragment); the zone's vehicles
@@ -102,5 +112,25 @@ class HomeMapTest {
         val scooters = { mapView.mapboxMap.style?.getSourceAs<GeoJsonSource>(SourceId.SCOOTERS.sourceId)?.featureCollection?.features() }
         idleUntil { !scooters().isNullOrEmpty() }
         assertEquals(setOf("vehicle-1", "vehicle-2"), scooters()!!.map { it.id() }.toSet())
+    }
+
+    /** J16 from the start: a tap on a vehicle marker of the home map reaches the ride flow, which resolves that marker. */
+    @Test
+    fun aTappedVehicleMarkerGoesToTheRideFlow() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val home = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment as HomeFragment
+        val mapView = checkNotNull((home.childFragmentManager.findFragmentByTag(HOME_MAP_TAG) as VoiMapComposeFragment).requireView().findMapView())
+        val style = mapView.mapboxMap.style!!
+        idleUntil { style.getLayerAs<SymbolLayer>(LayerId.HYRE_CARS.layerId)!!.visibility != null }
+        // The map draws this marker from its vehicle tiles (the stand-in renders none: the test puts it there).
+        val marker = Point.fromLngLat(18.06, 59.33)
+        style.getSourceAs<GeoJsonSource>(LayerIds.idOf(VehicleType.SCOOTERS))!!.featureCollection(com.mapbox.geojson.FeatureCollection.fromFeature(Feature.fromGeometry(marker)))
+        val pixel = mapView.mapboxMap.pixelForCoordinate(marker)
+        mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pixel.x.toFloat(), pixel.y.toFloat(), 0))
+        idleUntil { component.rideFlow.get().state.value is RideState.ResolvingKartaMarker }
+
+        val intent = (component.rideFlow.get().state.value as RideState.ResolvingKartaMarker).kartaMarkerPrecheckIntent
+        assertEquals(KartaMarkerPrecheckIntent(VehicleType.SCOOTERS, LocationSample(59.33, 18.06, 0L, null, null, null), mapView.mapboxMap.cameraState.zoom, false), intent)
     }
 }

@@ -25,7 +25,9 @@ import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import android.content.Intent
 import io.bratavo.voi.profile.LegalLinksFragment
+import io.bratavo.voi.profile.SocialLinksFragment
 import io.bratavo.voi.profile.language.AppLanguageFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.web.WebViewFragment
@@ -44,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J07/J11 from the start: the settings screen's language and legal rows open their screens in the
  * started app; the language screen stores the picked language, and the legal screen opens the terms page.
+ * The social row opens the social links, whose rows open their pages outside the app.
  */
 @RunWith(ManifestStartRunner::class)
 class SettingsRowsTest {
@@ -134,5 +137,17 @@ class SettingsRowsTest {
         val page = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[WebViewModel::class.java]
         idleUntil { page.state.value?.url != null }
         assertEquals("https://open.app.example/legal/terms-and-conditions", page.state.value?.url.toString())
+    }
+
+    @Test
+    fun socialRowOpensTheSocialLinksWhichOpenTheirPage() {
+        val host = openSettings("+46700000303")
+        click(host, "account_screen_settings_section_social")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is SocialLinksFragment }
+
+        click(host, "Instagram")
+        val opened = shadowOf(host.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://open.app.example/social/instagram", opened.dataString)
     }
 }

@@ -6,11 +6,12 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * A plain clickable view that holds the options it was initialized with.
+ * A plain clickable view that holds the options it was initialized with. Declared in a layout
+ * (voi_alert_dialog's, fragment_debt_payment's), it takes the layout's attributes, the binding's
+ * tag among them.
  */
-class PayButton(context: Context) : FrameLayout(context) {
-    /** The SDK's constructor for a button declared in a layout (voi_alert_dialog's). */
-    constructor(context: Context, attrs: AttributeSet?) : this(context)
+class PayButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    constructor(context: Context) : this(context, null)
 
     var options: ButtonOptions? = null
         private set

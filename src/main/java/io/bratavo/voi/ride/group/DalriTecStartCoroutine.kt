@@ -9,12 +9,12 @@ import app.result.Result2
  * Starts a group ride for the pre-checked vehicle. Each call runs the whole sequence once and
  * throws on any failure.
  */
-private class DalriTecStartCoroutine(
-    private val info: GroupRidesViewModel.UiState.PreCheckInfo,
+internal class DalriTecStartCoroutine(
+    private val info: GroupRidesViewModel.State.PreCheckInfo,
     private val isChildSeatSafetyConfirmed: Boolean,
     private val model: GroupRidesViewModel,
-    private val state: GroupRidesViewModel.UiState,
-    private val vehicleId: String,
+    private val state: GroupRidesViewModel.State,
+    private val vehicleId: String?,
 ) {
     suspend operator fun invoke() {
         // The child seat safety confirmation has to be given before the ride can start
@@ -29,34 +29,34 @@ private class DalriTecStartCoroutine(
         val pricePromise = info.pricePromise
 
         // Checking if the price promise token is expired
-        if (model.jwtHelper.isTokenExpired(pricePromise.token, System.currentTimeMillis())) {
+        if (model.jwtHelper.isExpired(pricePromise.pricePromiseToken, System.currentTimeMillis())) {
             throw RideFlowException.PricePromiseTokenExpired
         }
         val updatedRides = state.groupRides
-        model.proceedAfterGroupCheck(updatedRides, pricePromise.token)
+        model.checkDebtAndPreAuthorization(updatedRides, info.shortName)
         model.openReactionGame(vehicleId, info.catchTheHelmet)
 
         // Without a location this throws before the backend is called.
-        val currentLocation = model.locationProvider.getLocation(canObtainFreshLocation = true, canBlockCallingThread = false)
+        val currentLocation = model.locationProvider.getLocation(true, false)
             ?: throw GroupRidesViewModel.NoLocationProvidedException
         val loggingParams = model.loggingParamsFactory.create(
-            feature = "GroupRides",
-            method = "startDalriTec",
-            params = null
+            "GroupRides",
+            "startDalriTec",
+            null
         )
 
-        val response = model.backendApi.createDalriTec(
-            vehicleId = info.shortName,
-            location = currentLocation,
-            priceToken = pricePromise.token,
-            source = info.source,
-            loggingParams = loggingParams,
-            requireChildSeatSafetyConfirmation = info.requireChildSeatSafetyConfirmation,
-        )
+        val response = model.backend.startDalriTec(
+            info.shortName,
+            currentLocation,
+            pricePromise.pricePromiseToken,
+            info.source,
+            loggingParams,
+            info.requireChildSeatSafetyConfirmation,
+        ) as Result2<*>
         // Backend failures are wrapped into AddVehicleToDalriTecException
         val result = try {
             when (response) {
-                is Result2.Success -> Result2.Success(response.value)
+                is Result2.Success<*> -> Result2.Success(response.value)
                 is Result2.Failure -> Result2.failure(
                     GroupRidesViewModel.AddVehicleToDalriTecException(response.error as BackendException)
                 )
@@ -76,7 +76,7 @@ private class DalriTecStartCoroutine(
             model.mutableUiState.update {
                 it.copy(isUnlockingPreCheckVehicle = false)
             }
-            model.session.refresh()
+            model.rideSessionKeeper.refresh()
         }
         result.getOrThrow()
     }

@@ -15,11 +15,11 @@ class DalriTecStateCollector(
             // skipped for this state. invoke returns without waiting for the launched work.
             value.pendingPreCheckAttempt != null ->
                 model.launch {
-                    model.doPreCheckContinuation(paymentAttemptResult = value.pendingPreCheckAttempt)
+                    GroupRidesDoPreCheckContinuation(model, value.pendingPreCheckAttempt)()
                 }
-            value.intent != null ->
+            value.kartaMarkerPrecheckIntent != null ->
                 model.launch {
-                    model.doNavigate(value.intent)
+                    model.kartaPrecheckVehicleByLocation(value.kartaMarkerPrecheckIntent)
                 }
             else -> Unit // No external effects required
         }

@@ -1,12 +1,12 @@
 package io.bratavo.voi.ride.group
 
 import io.bratavo.voi.ride.RideState as RideFlowState
-import io.bratavo.voi.ride.group.GroupRidesViewModel.State2
+import io.bratavo.voi.ride.group.GroupRidesViewModel.State as State2
 import pendingpayments.PaymentAttemptResult
-import pendingpayments.PaymentUseCase
+import pendingpayments.AnalyticsFlow as PaymentUseCase
 import app.geo.ZoneInfo
 
-private class DalriTecStateMerger(
+internal class DalriTecStateMerger(
     private val model: GroupRidesViewModel,
 ): suspend (RideFlowState.DalriTec, Int, PaymentAttemptResult?, ZoneInfo) -> State2 {
     override suspend operator fun invoke(
@@ -26,7 +26,7 @@ private class DalriTecStateMerger(
             ?.let { info ->
                 State2.PreCheckInfo(
                     shortName = info.first.vehicleShortName,
-                    vehicleType = info.first.vehicleType,
+                    vehicleType = info.first.type,
                     batteryLevel = info.first.batteryLevel,
                     pricePromise = info.first.pricePromise,
                     source = info.second,
@@ -60,9 +60,9 @@ private class DalriTecStateMerger(
             } else {
                 currentPaymentAttemptId
             },
-            maxGroupSize = zoneInfo.maxGroupSize,
+            maxGroupSize = zoneInfo.maxDalriTecSize,
             zoneId = zoneInfo.zoneId,
-            isServiceAvailable = zoneInfo.isServiceAvailable,
+            isServiceAvailable = zoneInfo.isActive,
         )
 
         //Unlock the matching gate once the pending payment attempt has succeeded

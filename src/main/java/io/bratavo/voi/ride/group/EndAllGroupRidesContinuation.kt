@@ -2,6 +2,8 @@ package io.bratavo.voi.ride.group
 
 import io.bratavo.common.data.backend.BackendException
 import app.result.Result2
+import app.result.map
+import ride.DalriTecEndPhotoData
 import ride.DalriTecEndData
 
 internal class EndAllGroupRidesContinuation(
@@ -24,7 +26,7 @@ internal class EndAllGroupRidesContinuation(
     val myUser = requireNotNull(uiState.groupRides.firstOrNull { it.isHost })
 
     val loggingParams = viewModel.loggingParamsFactory.create("GroupRides", "endAllGroupRides", null)
-    val statusResult = viewModel.backend.fetchDalriTecStatus(location, loggingParams)
+    val statusResult = viewModel.backend.dalriTecPrecheck(location, loggingParams) as Result2<DalriTecEndPhotoData>
     // Backend failures are reported as EndAllGroupRidesException
     val endResult = when (statusResult) {
       is Result2.Success -> Result2.Success(statusResult.value)
@@ -41,11 +43,11 @@ internal class EndAllGroupRidesContinuation(
         rideId = myUser.rideId,
         vehicleId = myUser.vehicleId,
         vehicleType = myUser.vehicleType,
-        shortName = myUser.shortName,
+        vehicleShortName = myUser.shortName,
         photoData = photoData
       )
     }.map { rideEndData ->
-      viewModel.rideFlow.openDalriTecEnd(rideEndData)
+      viewModel.rideFlow.unlock(rideEndData)
     }.getOrThrow()
   }
 }

@@ -4,6 +4,9 @@ import app.feature.config.providerAsBoolean
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.ride.BindingAttempt
 import app.result.Result2
+import app.result.map
+import ride.GroupPreCheckData
+import ride.PrecheckData
 import ride.PreCheckVehicleSuggestion
 
 /**
@@ -26,12 +29,12 @@ internal class GroupRidesDoPreCheckContinuation(
     // ride is started directly.
     if (!viewModel.featuresRegistry.startRidePreCheck().providerAsBoolean()) {
       val loggingParams = viewModel.loggingParamsFactory.create("GroupRides", "preCheckGroupVehicle", null)
-      val updateResult = viewModel.backend.updateDalriTec(
-        qrData = request.shortId,
-        location = location,
-        source = request.source,
-        loggingParams = loggingParams
-      )
+      val updateResult = viewModel.backend.addDalriTecMember(
+        request.shortId,
+        location,
+        request.source,
+        loggingParams
+      ) as Result2<Pair<GroupPreCheckData?, PreCheckVehicleSuggestion?>>
       // Backend failures are reported as PreCheckException
       val preCheckResult = when (updateResult) {
         is Result2.Success -> Result2.Success(updateResult.value)
@@ -45,7 +48,7 @@ internal class GroupRidesDoPreCheckContinuation(
         when {
           precheckData.first != null -> {
             val data = precheckData.first!!
-            viewModel.rideFlow.openPreCheck(data, request)
+            viewModel.rideFlow.showDialog(data, request)
           }
           precheckData.second != null -> {
             val suggestion = precheckData.second!!
@@ -60,25 +63,25 @@ internal class GroupRidesDoPreCheckContinuation(
                 copy(dialogState = GroupRidesViewModel.DialogState.UnavailableVehicleAlternateSuggestion)
               }
             }
-            viewModel.vehiclesKeeper.showError(suggestion.distanceMeters, suggestion.suggestedVehicleId)
+            viewModel.vehiclesKeeper.selectVehicle(suggestion.suggestedVehicleId)
           }
           else -> Unit
         }
       }.getOrThrow()
     } else {
       // With no current zone an empty zone id is sent.
-      val zone = viewModel.geoData.currentZone().value?.zoneId.orEmpty()
+      val zone = viewModel.geoData.getState().value?.zoneId.orEmpty()
       // True whenever the group state already lists at least one ride.
       val isNewRideForUser = (viewModel.mutableUiState.value.groupRides).isNotEmpty()
       val startResult = viewModel.backend.startRide(
-        zoneId = zone,
-        qrData = request.shortId,
-        location = location,
-        source = request.source,
-        isNewRideForUser = isNewRideForUser,
-        usePass = false,
-        loggingParams = null
-      )
+        zone,
+        request.shortId,
+        location,
+        request.source,
+        isNewRideForUser,
+        false,
+        null
+      ) as Result2<PrecheckData>
       // A started ride carries no alternate vehicle suggestion; backend failures are reported as PreCheckException
       val preCheckResult = when (startResult) {
         is Result2.Success -> Result2.Success(startResult.value to (null as PreCheckVehicleSuggestion?))
@@ -90,9 +93,9 @@ internal class GroupRidesDoPreCheckContinuation(
         when {
           precheckData.first != null -> {
             val data = precheckData.first!!
-            viewModel.rideFlow.openPreCheck(
-              precheckInfo = viewModel.toPreCheckInfo(data),
-              bindingAttempt = BindingAttempt(data.vehicle.shortId, request.source)
+            viewModel.rideFlow.showDialog(
+              viewModel.toGroupPreCheckData(data),
+              BindingAttempt(data.vehicle.shortName, request.source)
             )
           }
           precheckData.second != null -> {
@@ -106,8 +109,8 @@ internal class GroupRidesDoPreCheckContinuation(
                 copy(dialogState = GroupRidesViewModel.DialogState.UnavailableVehicleAlternateSuggestion)
               }
             }
-            viewModel.vehiclesKeeper.showError(suggestion.distanceMeters, suggestion.suggestedVehicleId)
-            viewModel.rideFlow.cancelPreCheck()
+            viewModel.vehiclesKeeper.selectVehicle(suggestion.suggestedVehicleId)
+            viewModel.rideFlow.endRide()
           }
           else -> Unit
         }

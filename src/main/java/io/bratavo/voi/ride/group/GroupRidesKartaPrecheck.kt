@@ -5,28 +5,28 @@ import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.BindingAttempt.BindingSource
 import io.bratavo.voi.ride.group.GroupRidesViewModel.DialogState
 import kotlinx.coroutines.flow.update
+import app.result.mapError as mapFailure
 import ride.KartaMarkerPrecheckIntent
 
 suspend fun GroupRidesViewModel.kartaPrecheckVehicleByLocation(request: KartaMarkerPrecheckIntent) {
     val result =
         kartaVehiclesKeeper.precheckVehicleByLocation(
-            layer = request.layer,
-            location = request.position,
-            zoomLevel = request.zoomLevel,
-            isGuestRidePrecheck = request.isGuestRidePrecheck,
+            request.layer,
+            request.position,
+            request.zoomLevel,
+            request.isGuestRidePrecheck,
         ).mapFailure { GroupRidesViewModel.PreCheckException(it as BackendException) }
 
-    if (result.isSuccess) {
+    if (result is app.result.Result2.Success) {
         val (precheckData, suggestion) = result.getOrThrow()
         // Vehicle data wins over a suggestion; if both are null, nothing changes in the UI.
         if (precheckData != null) {
-            rideFlow.navigate(
-                phase = precheckData.toPreCheckInfo(),
-                attempt =
-                    BindingAttempt(
-                        vehicle = precheckData.vehicle.definition,
-                        source = BindingSource.TapToRide,
-                    ),
+            rideFlow.showDialog(
+                toGroupPreCheckData(precheckData),
+                BindingAttempt(
+                    shortId = precheckData.vehicle.shortName,
+                    source = BindingSource.TapToRide,
+                ),
             )
         } else if (suggestion != null) {
             // Only "vehicle-reserved" picks the reserved dialog; any other reason falls back to
@@ -39,11 +39,11 @@ suspend fun GroupRidesViewModel.kartaPrecheckVehicleByLocation(request: KartaMar
                         DialogState.UnavailableVehicleAlternateSuggestion
                 }
             mutableUiState.update {
-                it.copy(preCheckDialogState = dialogState)
+                it.copy(dialogState = dialogState)
             }
-            vehiclesKeeper.showError(suggestion.distanceMeters, suggestion.suggestedVehicleId)
+            vehiclesKeeper.selectVehicle(suggestion.suggestedVehicleId)
             // The ride flow is cleared only on the suggestion path.
-            rideFlow.clear()
+            rideFlow.endRide()
         }
     }
     // Throws the mapped PreCheckException on failure, after no UI change; on success the value is

@@ -20,7 +20,7 @@ import app.scope.ScopedViewModel
 import app.state2.StateHolder
 import app.ui.callbacks.StateController
 import app.ui.text.Clock
-import concurrency.Mutex2
+import kotlinx.coroutines.sync.Mutex as Mutex2
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.oyster.ThemedColorHolder
@@ -58,8 +58,8 @@ import payment.PaymentVerification
 import ride.CatchTheHelmetGameParams
 import ride.GroupPreCheckData
 import ride.PrecheckData
-import precheck.PricePromise
-import time.ServerTimeSync
+import ride.PricePromise
+import sync.ServerTimeSync
 import vehicles.KartaVehiclesKeeper
 import vehicles.VehicleType
 import vehicles.VehiclesKeeper
@@ -115,55 +115,27 @@ class GroupRidesViewModel(
 
     init {
         launch {
-            val groupRides = rideFlow.state.asFlow()
-                .map { riding -> riding.groupRides }
-                .map { rides -> rides.orEmpty() }
-                .onEach { rides ->
-                    if (rides.isEmpty()) {
-                        // Any emission with no group rides cancels the running unlock job, even
-                        // one suspended on a gate.
-                        currentJob?.cancel()
-                    }
-                }
+            // Only the group ride state reaches the screen; each one starts its pending pre-check
+            // or marker intent.
+            val groupRides = DalriTecMappedFlow(DalriTecFilteredFlow(rideFlow.state.asFlow()))
+                .onEach(DalriTecStateCollector(this@GroupRidesViewModel))
             // Emits 0 at once through onStart, then one value per second after each delay, so the
             // combine below recomputes ride durations every second; 0 is emitted twice at start.
             // conflate lets a slow collector skip ticks instead of queuing them.
             val ticks = (0 until Int.MAX_VALUE).asFlow()
-                .onEach { delay(1000) }
-                .onStart { emit(0) }
+                .onEach(DalriTecDelay())
+                .onStart(DalriTecInitialEmitter())
                 .conflate()
             // combine emits nothing until each of its four flows has emitted once. The leading
-            // null in the merge gives the pending-payments error flow an immediate value so it
-            // cannot hold back the first state; its value is ignored and only triggers a
-            // recompute, as does the tick.
+            // null in the merge gives the payment attempt flow an immediate value so it cannot
+            // hold back the first state.
             combine(
                 groupRides,
-                flow { emitAll(ticks) },
+                flow(DalriTecTransformFlow(ticks)),
                 merge(flowOf(null), pendingPaymentsKeeper.errorState.asFlow()),
-                geoData.state.asFlow(),
-            ) { rides, _, _, areaState ->
-                val now = clock.now() + serverTimeDiff.offsetMs
-                // The state is rebuilt from whatever value is current at emission time, so fields
-                // this block does not set, such as dialogState and the unlocking flag, carry over.
-                mutableUiState.value.copy(
-                    groupRides = rides.map { ride ->
-                        State.DalriTecInfo(
-                            isSolo = rides.size == 1,
-                            isHost = ride.isHost,
-                            shortName = ride.shortName,
-                            vehicleType = ride.vehicleType,
-                            isLocked = ride.isLocked,
-                            rideDurationMs = now - ride.startTimeMs,
-                            rideId = ride.rideId,
-                            vehicleId = ride.vehicleId,
-                            location = ride.location,
-                        )
-                    },
-                    zoneId = areaState.activeArea.id,
-                    maxGroupSize = areaState.dalriTecMaxSize,
-                    isEbikeOnlyForDalriTec = areaState.isEbikeOnlyForDalriTec(),
-                )
-            }
+                geoData.getState().asFlow(),
+                DalriTecStateMerger(this@GroupRidesViewModel),
+            )
                 .collect(mutableUiState)
         }
     }
@@ -171,14 +143,14 @@ class GroupRidesViewModel(
     /**
      * reactionTestConfig is preferred; catchTheHelmet is used only when it is null.
      */
-    private fun toGroupPreCheckData(preCheck: PrecheckData): GroupPreCheckData {
+    internal fun toGroupPreCheckData(preCheck: PrecheckData): GroupPreCheckData {
         val vehicle = preCheck.vehicle
         return GroupPreCheckData(
             preCheck.pricePromise,
             vehicle.shortName,
-            vehicle.batteryLevel,
-            vehicle.vehicleType,
-            vehicle.isAvailable,
+            vehicle.battery,
+            vehicle.type,
+            vehicle.locked,
             preCheck.requireChildSeatSafetyConfirmation,
             vehicle.location,
             preCheck.reactionTestConfig ?: preCheck.catchTheHelmet,
@@ -197,14 +169,10 @@ class GroupRidesViewModel(
         // Only one unlock sequence runs at a time; a new request cancels the previous one.
         currentJob?.cancel()
         // Steps run in this order: debt and pre-authorization, then the reaction game, then the
-        // vehicle pre-check, then the ride start. Each gate wait suspends the job until the UI
-        // releases that gate, and an exception thrown by any step ends the job before the ride
-        // starts.
+        // ride start. Each gate wait suspends the job until the UI releases that gate, and an
+        // exception thrown by any step ends the job before the ride starts.
         currentJob = launch {
-            checkDebtAndPreAuthorization(state.groupRides, precheck.shortName)
-            openReactionGame(zoneId, precheck.catchTheHelmet)
-            val preCheckData = rideFlow.preCheckDalriTecVehicle(precheck.shortName, isHost)
-            rideFlow.startDalriTec(toGroupPreCheckData(preCheckData), precheck.source)
+            DalriTecStartCoroutine(precheck, false, this@GroupRidesViewModel, state, zoneId)()
         }
         return Unit
     }
@@ -213,8 +181,8 @@ class GroupRidesViewModel(
         if (gameParams == null || zoneId == null) return
         val gameId = UUID.randomUUID().toString()
         // The lockout result is only tracked; the game is shown either way.
-        val isLockedOut = reactionTestLockoutService.isLockedOut(zoneId, gameParams)
-        eventTracker.track(ZoneEvent(isLockedOut = isLockedOut, gameId = gameId, zoneId = zoneId))
+        val isLockedOut = reactionTestLockoutService.isLocked(zoneId, gameParams)
+        eventTracker.track(ZoneEvent(active = isLockedOut, zoneId = gameId, name = zoneId))
         effectEvents.emit(UiEffect.NavigateToReactionGame(gameParams, gameId, zoneId))
         // The unlocking flag is cleared before suspending so the UI does not keep showing progress
         // while the game is open.
@@ -223,7 +191,7 @@ class GroupRidesViewModel(
     }
 
     // The host (no group rides yet) is checked for debt before the pre-authorization.
-    private suspend fun checkDebtAndPreAuthorization(groupRides: List<State.DalriTecInfo>, shortName: String) {
+    internal suspend fun checkDebtAndPreAuthorization(groupRides: List<State.DalriTecInfo>, shortName: String) {
         // Here the host is derived from an empty ride list, independent of the isHost flag passed
         // to unlockPreCheckVehicle.
         val isHost = groupRides.isEmpty()
@@ -307,16 +275,21 @@ class GroupRidesViewModel(
         val requestId = UUID.randomUUID().toString()
         mutableUiState.update { it.copy(isUnlockingPreCheckVehicle = false, paymentAttemptId = requestId) }
         val verification = PaymentVerification.PreAuthPaymentVerification(
-            requestId = requestId,
-            price = payment.amount,
+            purchaseId = requestId,
+            amount = payment.amount,
             chargeId = payment.chargeId,
-            paymentMethodType = payment.paymentType,
+            paymentType = payment.paymentType,
         )
         // The verification is handed over before the success effect so it is already set when the
         // UI reacts.
         pelsanixPaymentManager.setState(verification)
         effectEvents.emit(UiEffect.ShowPaymentSuccess)
         requestIdGate.lock()
+    }
+
+    /** Ends every ride of the group as [state] shows it (the end-all confirmation's action). */
+    fun endAllGroupRides(state: State) = launch {
+        EndAllGroupRidesContinuation(this@GroupRidesViewModel, state)()
     }
 
     fun closeIfNoActiveRides() {
@@ -523,6 +496,7 @@ class GroupRidesViewModel(
         val maxGroupSize: Int = 5,
         val zoneId: String? = null,
         val isEbikeOnlyForDalriTec: Boolean = false,
+        val isServiceAvailable: Boolean = true,
     ) {
 
         data class PreCheckInfo(
@@ -596,6 +570,7 @@ class GroupRidesViewModel(
         data class NavigateToPreAuthorizationPayment(val requestId: String) : UiEffect()
         object ShowPendingDocumentValidation : UiEffect()
         object ShowPaymentSuccess : UiEffect()
+        object ShowChildSeatSafetyConfirmation : UiEffect()
         data class NavigateToReactionGame(
             val gameParams: CatchTheHelmetGameParams,
             val gameId: String,

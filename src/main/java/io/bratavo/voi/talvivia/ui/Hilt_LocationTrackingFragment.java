@@ -2,12 +2,12 @@ package io.bratavo.voi.talvivia.ui;
 
 import safety.LocationTrackingFragment_GeneratedInjector;
 
-import components.GeneratedComponentManager;
+import util.supplier.Supplier2;
 import fragment.compat.FragmentContextFixCheck;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import viewmodel.HiltViewModelFactories;
-import preconditions.Preconditions;
+import util.check.Preconditions2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
  * subclass.
  */
 public abstract class Hilt_LocationTrackingFragment extends Fragment
-    implements GeneratedComponentManager {
+    implements Supplier2 {
   /**
    * Volatile so that a non-null value read outside the lock points to a fully built manager.
    */
@@ -45,7 +45,7 @@ public abstract class Hilt_LocationTrackingFragment extends Fragment
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get() {
     // The repeated null check under the lock ensures a single manager even with concurrent
     // callers.
     if (componentManager == null) {
@@ -55,7 +55,7 @@ public abstract class Hilt_LocationTrackingFragment extends Fragment
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.get();
   }
 
   // Wraps the host context once, on first use
@@ -93,7 +93,7 @@ public abstract class Hilt_LocationTrackingFragment extends Fragment
     // and repeat attaches; a failed injection is not retried.
     if (!injected) {
       injected = true;
-      ((LocationTrackingFragment_GeneratedInjector) generatedComponent())
+      ((LocationTrackingFragment_GeneratedInjector) get())
           .injectLocationTrackingFragment((LocationTrackingFragment) this);
     }
   }
@@ -111,7 +111,7 @@ public abstract class Hilt_LocationTrackingFragment extends Fragment
     super.onAttach(activity);
     FragmentContextWrapper componentContextWrapper = componentContext;
     // An already wrapped context must belong to the activity being attached
-    Preconditions.checkArgument(
+    Preconditions2.check(
         componentContextWrapper == null
         || FragmentComponentManager.unwrapContext(componentContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
@@ -120,7 +120,7 @@ public abstract class Hilt_LocationTrackingFragment extends Fragment
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((LocationTrackingFragment_GeneratedInjector) generatedComponent())
+      ((LocationTrackingFragment_GeneratedInjector) get())
           .injectLocationTrackingFragment((LocationTrackingFragment) this);
     }
   }

@@ -61,7 +61,7 @@ class LocationTrackingFragment : Hilt_LocationTrackingFragment() {
     override fun onDestroyView() {
         viewModel.run {
             stopTracking()
-            navigationHelper.popBackTo(fragment = this@LocationTrackingFragment, destinationId = R.id.main_graph)
+            navigationHelper.popBackTo(fragment = this@LocationTrackingFragment, resultId = R.id.main_graph)
         }
         super.onDestroyView()
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import compose.rememberLiveState
+import app.ui.theme.rememberLiveState
 import components.ParkingSuggestionCard
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -3,6 +3,7 @@ package com.telrofen.welcome_sdk.ui.id_capture.viewmodel
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Point
 import android.os.Looper
 import android.view.accessibility.AccessibilityManager
 import androidx.camera.view.PreviewView
@@ -11,10 +12,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import com.telrofen.camera.IncodeCamera
-import com.telrofen.camera.analysis.FrameAnalyzer
 import com.telrofen.camera.analysis.FrameAnalyzerWrapper
-import com.telrofen.camera.analysis.document.CaptureInfo
-import com.telrofen.camera.analysis.document.DocumentAnalysisEvent
+import com.telrofen.camera.analysis.document.DocumentAnalyzer
+import com.telrofen.recogkit.BarcodeReaderKit
+import com.telrofen.recogkit.IdCaptureKit
 import com.telrofen.welcome_sdk.FlowConfig
 import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.SessionConfig
@@ -40,21 +41,23 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * J08, ID capture: a side the capture screen took goes to the capture server (the stand-in) of
- * the running session. A two-sided ID then asks for its back, and the module succeeds once the
- * back is uploaded too; a capture the server refuses ends in an error that closes the module.
+ * J08, ID capture: camera frames go through the ID analysis; a side the capture screen took goes
+ * to the capture server (the stand-in) of the running session. A two-sided ID then asks for its
+ * back, and the module succeeds once the back is uploaded too; a capture the server refuses ends
+ * in an error that closes the module.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IdCaptureUploadTest {
 
-    /** Makes every frame a capture candidate of [candidate]. */
-    private class CandidateAnalyzer : FrameAnalyzer<DocumentAnalysisEvent> {
+    /** The document detector: sees [shown] filling the guide in every frame. */
+    private class ShownDocument : IdCaptureKit() {
         @Volatile
-        var candidate: DocumentType = DocumentType.NONE
+        var shown: DocumentClass = DocumentClass.NONE
 
-        override fun processBitmap(bitmap: Bitmap): DocumentAnalysisEvent =
-            DocumentAnalysisEvent.CaptureCandidateGenerated(bitmap, bitmap, CaptureInfo(documentType = candidate, score = 0.9f))
+        override fun captureId(frame: Bitmap) = Result(
+            arrayOf(Point(10, 10), Point(180, 10), Point(180, 117), Point(10, 117)), shown, glare = 0.1f, score = 0.9f,
+        )
     }
 
     private val lifecycleOwner = object : LifecycleOwner {
@@ -64,9 +67,9 @@ class IdCaptureUploadTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = StubBackendServer()
-    private val analyzer = CandidateAnalyzer()
-    private val frames = FrameAnalyzerWrapper(analyzer) { 0 to 0 }
-    private val frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+    private val detector = ShownDocument()
+    private val frames = FrameAnalyzerWrapper(DocumentAnalyzer.initOrNull(detector, BarcodeReaderKit(), DocumentAnalyzer.Config())) { 0 to 0 }
+    private val frame = Bitmap.createBitmap(200, 130, Bitmap.Config.ARGB_8888)
 
     @After
     fun stopServer() = server.close()
@@ -107,8 +110,8 @@ class IdCaptureUploadTest {
     }
 
     /** Shows [side] to the camera until the screen leaves the capture for [descriptor]. */
-    private fun show(viewModel: IdCaptureViewModel, side: DocumentType, descriptor: CaptureUiState.Descriptor) {
-        analyzer.candidate = side
+    private fun show(viewModel: IdCaptureViewModel, side: IdCaptureKit.DocumentClass, descriptor: CaptureUiState.Descriptor) {
+        detector.shown = side
         // Candidates keep coming through the count down, until the capture is taken.
         waitUntil {
             frames.onFrame(frame)
@@ -122,13 +125,13 @@ class IdCaptureUploadTest {
         val token = server.welcome.issueSessionToken()
         val viewModel = startCapture(token)
 
-        show(viewModel, DocumentType.FRONT_ID, CaptureUiState.Descriptor.Analyzing)
+        show(viewModel, IdCaptureKit.DocumentClass.ID_FRONT, CaptureUiState.Descriptor.Analyzing)
         waitUntil { viewModel.state.value.descriptor == CaptureUiState.Descriptor.ScanTheBack }
         assertEquals(listOf("FRONT_ID"), server.welcome.session(token)!!.sides)
 
         viewModel.onEvent(IdCaptureUiEvent.ScanTheBackClicked)
         waitUntil { viewModel.documentType == DocumentType.BACK_ID && viewModel.state.value.descriptor == CaptureUiState.Descriptor.Init }
-        show(viewModel, DocumentType.BACK_ID, CaptureUiState.Descriptor.Analyzing)
+        show(viewModel, IdCaptureKit.DocumentClass.ID_BACK, CaptureUiState.Descriptor.Analyzing)
         waitUntil { viewModel.state.value.descriptor == CaptureUiState.Descriptor.Success }
         assertEquals(listOf("FRONT_ID", "BACK_ID"), server.welcome.session(token)!!.sides)
         viewModel.cleanup()
@@ -139,7 +142,7 @@ class IdCaptureUploadTest {
         // A session token the capture server never issued (or no longer knows).
         val viewModel = startCapture("expired-session")
 
-        show(viewModel, DocumentType.FRONT_ID, CaptureUiState.Descriptor.Error)
+        show(viewModel, IdCaptureKit.DocumentClass.ID_FRONT, CaptureUiState.Descriptor.Error)
         // The refusal is terminal: the only answer is to continue, which ends the module.
         assertEquals(CaptureUiState.BottomButton.Continue, viewModel.state.value.bottomButton)
         viewModel.cleanup()

@@ -1,0 +1,8 @@
+package app.safety
+
+import analytics.AnalyticsEvent3
+
+/** The location tracking screen showed the tracked ride ([shouldShowTracking]) or its unavailable dialog. */
+class TalviViaDialogEvent(val rideID: String?, val shouldShowTracking: Boolean) : AnalyticsEvent3 {
+  val type = "safety_center_location_tracking_dialog"
+}

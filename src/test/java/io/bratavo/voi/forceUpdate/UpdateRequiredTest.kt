@@ -1,0 +1,68 @@
+package io.bratavo.voi.forceUpdate
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.home.HomeFragment
+import io.bratavo.voi.stubserver.StubBackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J14 from the start: the started app asks the backend's version check (v1/app/update-required);
+ * when an update is required the update-required screen covers the app, otherwise home stays.
+ */
+@RunWith(ManifestStartRunner::class)
+class UpdateRequiredTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer()
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    /** Starts the app and idles until the version check has been answered (or 10 s pass). */
+    private fun start(required: Boolean): NavHostFragment {
+        server.updateRequired = required
+        val asked = server.requests.count { it.path == "/v1/app/update-required" }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && host.childFragmentManager.primaryNavigationFragment !is UpdateRequiredFragment &&
+            !(server.requests.count { it.path == "/v1/app/update-required" } > asked && !required)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    @Test
+    fun requiredUpdateOpensTheUpdateScreen() {
+        assertTrue(start(required = true).childFragmentManager.primaryNavigationFragment is UpdateRequiredFragment)
+    }
+
+    @Test
+    fun noRequiredUpdateStaysHome() {
+        assertTrue(start(required = false).childFragmentManager.primaryNavigationFragment is HomeFragment)
+    }
+}

@@ -1,0 +1,116 @@
+package io.bratavo.voi.ride
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.result.Result2
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.home.HomeFragment
+import io.bratavo.voi.home.HomeViewModel
+import io.bratavo.voi.stubserver.StubBackendServer
+import kotlinx.coroutines.runBlocking
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J24 from the start: with a ride under way, the home screen's ride sheet request opens the ride
+ * screen, whose ride card (CurrentRideSession) ends the ride at the backend and closes the screen.
+ */
+@RunWith(ManifestStartRunner::class)
+class CurrentRideScreenTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply {
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+            }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theRideCardEndsTheRideUnderWay() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val component = (app as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000311", "rider@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val start = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
+        val rentalId = (runBlocking { backend.startRental("vehicle-1", null, "promise-1", start, null, false, false, false, "", "app://return") }
+            as Result2.Success).value.first!!.id!!
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.34, 18.07, System.currentTimeMillis(), 4.6f, null, false)
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as HomeFragment)[HomeViewModel::class.java]
+            .onReturnedFrom(R.id.vouchersBottomSheet)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment as CurrentRideSessionFragment
+        val viewModel = ViewModelProvider(screen)[CurrentRideSessionViewModel::class.java]
+        idleUntil { viewModel.rideDetailsState.value?.target?.rideId == rentalId }
+
+        fun endButton() = nodes(screen.requireView()).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.TestTag) == "currentRideSessionMiniRideEndRideButtonTestTag"
+        }
+        idleUntil { endButton() != null }
+        endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        idleUntil { server.rental(rentalId)!!.status == "ended" }
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+    }
+}

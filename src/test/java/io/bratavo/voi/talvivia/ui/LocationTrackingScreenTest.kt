@@ -1,0 +1,93 @@
+package io.bratavo.voi.talvivia.ui
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.result.Result2
+import app.talvivia.viewmodel.LocationTrackingViewModel
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.stubserver.StubBackendServer.Position
+import io.bratavo.voi.stubserver.StubBackendServer.SafetyEvent
+import io.bratavo.voi.talvivia.data.LocationData
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J30 from the start: a shared-trip link (voiapp://trip/{ride}) opens the location tracking screen
+ * through the app's navigation (MainActivity routes NavigateToTalviViaLocationTracking to
+ * safety_center_location_tracking), which follows the ride's live position from the backend.
+ */
+@RunWith(ManifestStartRunner::class)
+class LocationTrackingScreenTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500)) }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    @Test
+    fun tripLinkOpensTheTrackingScreenOnTheLivePosition() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val signInToken = server.registerRider("+46700000302", "rider@example.com")
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        server.addSafetyEvent(
+            SafetyEvent(
+                "ride-31", server.riderIdOf("+46700000302")!!,
+                mutableListOf(Position(59.3300, 18.0600, "2026-12-16T10:00:00Z"), Position(59.3310, 18.0620, "2026-12-16T10:00:05Z")),
+            )
+        )
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://trip/ride-31"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Navigation waits for the rider's zone.
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        fun state() = (host.childFragmentManager.primaryNavigationFragment as? LocationTrackingFragment)
+            ?.let { ViewModelProvider(it)[LocationTrackingViewModel::class.java].state.value }
+        val live = LocationData(59.3310, 18.0620, "2026-12-16T10:00:05Z")
+        val end = System.currentTimeMillis() + 10_000
+        while (state()?.liveVehicleData != live && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(R.id.safety_center_location_tracking, host.navController.currentDestination?.id)
+        val state = checkNotNull(state())
+        assertEquals(live, state.liveVehicleData)
+        assertEquals(LocationTrackingViewModel.DialogState.ActiveState, state.dialogState)
+        assertEquals("ride-31", state.rideId)
+    }
+}
