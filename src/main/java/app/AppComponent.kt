@@ -620,6 +620,35 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val parkingFlowConfigurationFetcher: Provider2<ParkingFlowConfigurationFetcher> = single { app.parking.flow2.ParkingFlowConfigurationFetcherImpl(backendClient.get(), debugLogger.get(), calvanoModelPrefetcher.get()) }
 
+    /** The parking photo: its upload to the address the backend gives, its check, and the screens of the parking flow. */
+    @JvmField
+    val photoUploader: Provider2<photoupload.PhotoUploader> = single {
+        photoupload.RetrofitPhotoUploader(
+            retrofit2.Retrofit.Builder().baseUrl(BackendEndpoint.baseUrl())
+                .addCallAdapterFactory(apicall.ResultCallAdapterFactory(null, null)).build()
+                .create(photoupload.PhotoUploadApi::class.java),
+            apiEventFactory.get(), analyticsEventDispatcher.get(), locationProvider.get(), ioCoroutineContext.get(),
+        )
+    }
+
+    @JvmField
+    val imageProcessor: Provider2<photoupload.ImageProcessor> = single { photoupload.GlideImageProcessor(context, eventLogger.get(), ioCoroutineContext.get()) }
+
+    @JvmField
+    val parkingAppraiser: Provider2<io.bratavo.voi.photocapture.ParkingAppraiser> = single {
+        io.bratavo.voi.photocapture.RealtimeAssessor(photoUploader.get(), backendClient.get(), clockSource.get())
+    }
+
+    @JvmField
+    val parkingNavigator: Provider2<app.parking.flow.ParkingNavigator> = single {
+        app.parking.flow.ParkingNavigatorImpl().apply {
+            rideSessionState = geoData.get()
+            featuresRegistry = this@AppComponent.featuresRegistry.get()
+            navigator = navigationHelper.get()
+            analyticsTracker = analyticsEventDispatcher.get()
+        }
+    }
+
     /** The rider's activity score and its zone configuration, and which badge dialogs were shown. */
     @JvmField
     val activityScoreFetcher: Provider2<activityscore.ActivityScoreFetcher> = single { activityscore.ActivityScoreFetcherImpl(debugLogger.get(), backendClient.get()) }
@@ -652,6 +681,15 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     @JvmField
     val appRideState: Provider2<ResolverUiHost> = single { io.bratavo.voi.ride.RideStateSource(rideFlow.get(), rideManager.get(), featuresRegistry.get()) }
+
+    /** The map's vehicle markers: a tapped marker's precheck by its position. */
+    @JvmField
+    val kartaVehiclesKeeper: Provider2<vehicles.KartaVehiclesKeeper> = single {
+        vehicles.KartaVehiclesKeeperImpl(
+            globalCoroutineScope.get(), backendClient.get(), clockSource.get(), geoData.get(), userInfoProvider.get(),
+            featuresRegistry.get(), apiEventFactory.get(), locationProvider.get(), featuresProvider(appRideState),
+        )
+    }
 
     /** The safety center's stored emergency contact and contacts-permission decision. */
     @JvmField
@@ -773,6 +811,10 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
+    /** The parking-photo detection config the QA menu forces, read by the model's config provider. */
+    @JvmField
+    val calvanoDebugOverride: Provider2<app.calvano.DebugOverride> = single { app.calvano.DebugOverride() }
+
     @JvmField
     val calvanoModelPrefetcher: Provider2<CalvanoModelInitializer> = single {
         CalvanoModelInitializer(ridePreferences.get(), featuresProvider(featuresRegistry), modelService.get(), featuresProvider(v1ModelAssessor))
@@ -846,7 +888,23 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
+    /** The identity verification providers' launchers (the names FragmentInjector gives them). */
+    val ixsafenCaptureRunner: Provider2<identityverification.IxsafenLauncher> = single {
+        identityverification.IxsafenLauncherImpl(com.ixsafen.android.sdk.capture.Ixsafen())
+    }
+    val ixsafenFlowLauncher: Provider2<identityverification.WorkflowLauncher> = single {
+        identityverification.WorkflowLauncherImpl(com.ixsafen.workflow.IxsafenWorkflow())
+    }
+    val ixsafenResultHandler: Provider2<identityverification.InquiryFactory> = single { identityverification.PersonaInquiryFactory() }
+    val consentLauncher: Provider2<identityverification.ConsentLauncher> = single { identityverification.IncodeSdkLauncher(context) }
+
     private val ridePrerequisitesPostponeKeeper: Provider2<app.ui.callbacks.LoadingStateHolder> = single { app.ui.callbacks.LoadingStateHolder() }
+
+    /** The 3-D Secure screen's payment pieces: Stripe, Braintree and the payment apps on the device. */
+    val stripeClient: Provider2<app.payment3.StripeClient> = single { app.payment3.StripeClientImpl(context, resourceProvider.get()) }
+    val braintreeManagerFactory: Provider2<io.bratavo.voi.payment.ui.paymentmethods.bankcard.braintree.BraintreeManagerFactory> =
+        single { io.bratavo.voi.payment.ui.paymentmethods.bankcard.braintree.BraintreeManagerFactory() }
+    val appChecker: Provider2<app.navigation2.AppChecker> = single { app.navigation2.PackageAppChecker(context) }
 
 
     // Entry points.

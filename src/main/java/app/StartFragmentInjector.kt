@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -77,6 +77,14 @@ class StartFragmentInjector(
         fragment.factory = appComponent.navigationHelper.get()
     }
 
+    override fun injectVehicleScanResolverFragment(fragment: io.bratavo.voi.ride.VehicleScanResolverFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectB2BPaymentRegistrationFragment(fragment: io.bratavo.voi.b2b.B2BPaymentRegistrationFragment) {
+        fragment.injector = appComponent.navigationHelper.get()
+    }
+
     override fun injectVpsFragment(fragment: io.bratavo.voi.vps.ui.VpsFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
         fragment.arCoreSessionHelper = appComponent.vpsController.get()
@@ -103,6 +111,10 @@ class StartFragmentInjector(
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
+    override fun injectQaFragment(fragment: io.bratavo.voi.qa.QaFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
     override fun injectMarketingSubscriptionFragment(marketingSubscriptionFragment: io.bratavo.voi.marketing.MarketingSubscriptionFragment) {
         marketingSubscriptionFragment.navigationHelper = appComponent.navigationHelper.get()
     }
@@ -113,6 +125,10 @@ class StartFragmentInjector(
 
     override fun injectParkingGuideFragment(fragment: io.bratavo.voi.parking.guide.ui.ParkingGuideFragment) {
         fragment.analytics = appComponent.navigationHelper.get()
+    }
+
+    override fun injectActivityScoreFragment(fragment: io.bratavo.voi.activityscore.ui.ActivityScoreFragment) {
+        fragment.viewModelFactory = appComponent.navigationHelper.get()
     }
 
     override fun injectReceiptListFragment(fragment: io.bratavo.voi.history.ReceiptListFragment) {
@@ -127,9 +143,14 @@ class StartFragmentInjector(
             is io.bratavo.voi.ride.CurrentRideSessionFragment -> {
                 instance.viewModelFactory = getActivityBuilder().fromFragment(instance, instance.defaultViewModelProviderFactory)
                 instance.navigationHelper = appComponent.navigationHelper.get()
+                instance.parkingNavigator = appComponent.parkingNavigator.get()
             }
             else -> throw IllegalArgumentException("No injector for ${instance.javaClass.name}")
         }
+    }
+
+    override fun inject(fragment: io.bratavo.voi.photocapture.PhotoCaptureFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun injectParkingSuggestionInfoFragment(fragment: io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment) {
@@ -144,12 +165,29 @@ class StartFragmentInjector(
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
+    override fun injectIdentityVerificationFragment(fragment: io.bratavo.voi.identityVerification.IdentityVerificationFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+        fragment.ixsafenIdentityValidator = appComponent.ixsafenCaptureRunner.get()
+        fragment.ixsafenStudioIdentifyValidator = appComponent.ixsafenFlowLauncher.get()
+        fragment.personaIdentityValidator = appComponent.ixsafenResultHandler.get()
+        fragment.consentLauncher = appComponent.consentLauncher.get()
+    }
+
     override fun injectDebtPaymentsFragment(fragment: io.bratavo.voi.pendingPayments.DebtPaymentsFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
+    override fun inject(fragment: io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment) {
+        fragment.paymentHelper = appComponent.navigationHelper.get()
+        fragment.paymentFactory = appComponent.stripeClient.get()
+    }
+
     override fun inject(fragment: io.bratavo.voi.ridePrerequisites.RidePrerequisitesCheckFragment) {
         fragment.featuresRegistry = appComponent.featuresRegistry.get()
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun inject(fragment: io.bratavo.voi.ride.group.GroupRidesFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 

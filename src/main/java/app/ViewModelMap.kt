@@ -9,6 +9,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.SettingsViewModel
+import app.network.callbacks.NetworkTraceDispatcher
 import app.dispatch5.UpdateRequiredViewModel
 import app.obvador.compose.ReferralInfoProviderImpl
 import app.dorlenex.VehicleRideModesViewModel
@@ -97,6 +98,23 @@ object ViewModelMap {
                 app.paymentDeviceDataTokenKeeper.get(),
                 app.lockoutPolicy.get(),
                 app.uiCoroutineContext.get(),
+                app.rideSessionKeeper.get(),
+            )
+        io.bratavo.voi.ride.VehicleScanResolverViewModel::class.java ->
+            io.bratavo.voi.ride.VehicleScanResolverViewModel(
+                app.backendClient.get(),
+                app.rideFlow.get(),
+                app.vehiclesKeeper.get(),
+                app.locationProvider.get(),
+                app.apiEventFactory.get(),
+                app.analyticsEventDispatcher.get(),
+                app.ridePrerequisitesChecker.get(),
+                app.uiCoroutineContext.get(),
+                app.backendErrorResourceProvider.get(),
+                app.geoData.get(),
+                app.featuresExtractor.get(),
+                app.featuresRegistry.get(),
+                app.kartaVehiclesKeeper.get(),
             )
         CurrentRideSessionViewModel::class.java ->
             CurrentRideSessionViewModel(
@@ -106,6 +124,25 @@ object ViewModelMap {
                 app.locationProvider.get(),
                 app.rideTypeSource.get(),
                 app.uiCoroutineContext.get(),
+                app.parkingFlowConfigurationFetcher.get(),
+                app.geoData.get(),
+            )
+        io.bratavo.voi.photocapture.PhotoCaptureViewModel::class.java ->
+            io.bratavo.voi.photocapture.PhotoCaptureViewModel(
+                app.imageProcessor.get(),
+                app.parkingAppraiser.get(),
+                app.backendClient.get(),
+                app.geoData.get(),
+                extras.createSavedStateHandle(),
+                app.uiCoroutineContext.get(),
+            )
+        io.bratavo.voi.ride.group.GroupRidesViewModel::class.java ->
+            io.bratavo.voi.ride.group.GroupRidesViewModel(
+                app.uiCoroutineContext.get(), app.rideFlow.get(), app.locationProvider.get(), app.backendClient.get(),
+                app.clockSource.get(), app.serverTimeSync.get(), app.rideSessionKeeper.get(), app.apiEventFactory.get(),
+                app.pendingPaymentsKeeper.get(), app.paymentDeviceDataTokenKeeper.get(), app.geoData.get(), app.mapScreenHandlers.get(),
+                app.analyticsEventDispatcher.get(), app.paymentVerificationState.get(), app.jwtHelper.get(), app.vehiclesKeeper.get(),
+                app.ridePrerequisitesChecker.get(), app.kartaVehiclesKeeper.get(), app.featuresRegistry.get(), app.lockoutPolicy.get(),
             )
         GroupRidesTermsViewModel::class.java ->
             GroupRidesTermsViewModel(
@@ -171,12 +208,19 @@ object ViewModelMap {
                 app.userSettings.get(),
                 app.brazeUserProfile.get(),
             )
+        io.bratavo.voi.b2b.B2BPaymentRegistrationViewModel::class.java ->
+            io.bratavo.voi.b2b.B2BPaymentRegistrationViewModel(app.uiCoroutineContext.get(), app.registrationStore.get(), app.paymentManager.get())
         io.bratavo.voi.profile.SocialLinksViewModel::class.java -> io.bratavo.voi.profile.SocialLinksViewModel(app.adjustAnalytics.get())
+        io.bratavo.voi.qa.QaViewModel::class.java -> io.bratavo.voi.qa.QaViewModel(
+            app.featuresRegistry.get(), app.resourceProvider.get(), app.eventLogger.get(), app.remoteLogger.get(),
+            NetworkTraceDispatcher(emptyList()), app.sessionManager.get(), app.globalCoroutineScope.get(),
+            app.calvanoDebugOverride.get(), app.modelService.get())
         io.bratavo.voi.obvador.FreeRideViewModel::class.java -> io.bratavo.voi.obvador.FreeRideViewModel(
             app.backendClient.get(), app.paymentManager.get(), app.resourceProvider.get(), app.backendErrorResourceProvider.get(),
             app.analyticsEventDispatcher.get(), app.brazeUserAttributes.get(), app.adjustAnalytics.get(),
             ReferralInfoProviderImpl(app.geoData.get(), app.backendClient.get()), app.uiCoroutineContext.get())
         ImpactDashboardViewModel::class.java -> ImpactDashboardViewModel(app.backendClient.get(), app.uiCoroutineContext.get())
+        inbox.InboxViewModel::class.java -> inbox.InboxViewModel(app.uiCoroutineContext.get(), app.contentCardsRepository.get())
         io.bratavo.voi.profile.language.LanguageViewModel::class.java ->
             io.bratavo.voi.profile.language.LanguageViewModel(
                 app.languagePreferences.get(),
@@ -192,6 +236,20 @@ object ViewModelMap {
                 app.analyticsEventDispatcher.get(),
                 app.paymentDeviceDataTokenKeeper.get(),
                 app.paymentVerificationState.get(),
+            )
+        io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel::class.java ->
+            io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel(
+                extras.createSavedStateHandle(),
+                app.braintreeManagerFactory.get(),
+                app.resourceProvider.get(),
+                app.paymentManager.get(),
+                app.pendingPaymentsKeeper.get(),
+                app.stripeClient.get(),
+                app.eventLogger.get(),
+                app.analyticsEventDispatcher.get(),
+                app.appChecker.get(),
+                app.uiCoroutineContext.get(),
+                app.paymentDeviceDataTokenKeeper.get(),
             )
         io.bratavo.voi.wallet.WalletViewModel::class.java ->
             io.bratavo.voi.wallet.WalletViewModel(
@@ -243,6 +301,8 @@ object ViewModelMap {
             app.resourceProvider.get(), app.ridePrerequisitesChecker.get(), app.geoData.get(), app.uiCoroutineContext.get())
         RidePrerequisitesViewModel::class.java -> RidePrerequisitesViewModel(
             app.resourceProvider.get(), app.ridePrerequisitesChecker.get(), app.geoData.get())
+        identityverification.IdentityVerificationLaunchViewModel::class.java ->
+            identityverification.IdentityVerificationLaunchViewModel(app.geoData.get(), app.backendClient.get(), app.uiCoroutineContext.get())
         else -> null
     }
 }

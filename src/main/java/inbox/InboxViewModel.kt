@@ -21,13 +21,13 @@ class InboxViewModel(
     uiCoroutineContext: CoroutineContext,
     brazeContentCardProvider: RideActions
 ) : ScopedViewModel(uiCoroutineContext) {
-    private val contentCardProvider: RideActions = brazeContentCardProvider
+    internal val contentCardProvider: RideActions = brazeContentCardProvider
 
     /**
      * With no replay and no buffer, emit waits for every current collector. Events emitted while
      * nobody collects are dropped.
      */
-    private val events: MutableSharedFlow<InboxEvent> = MutableSharedFlow()
+    internal val events: MutableSharedFlow<InboxEvent> = MutableSharedFlow()
 
     val eventFlow: SharedFlow<InboxEvent> = events.asSharedFlow()
 
@@ -45,7 +45,7 @@ class InboxViewModel(
             contentCardProvider.contentCards
                 .map { cards -> cards.map { toInboxMessage(it) } }
                 .catch { emit(emptyList()) }
-                .map { InboxState.InboxLoaded(it) }
+                .map<List<InboxMessage>, InboxState> { InboxState.InboxLoaded(it) }
                 .onStart { emit(InboxState.InboxLoading) }
                 .collect(mutableState)
         }
@@ -54,9 +54,12 @@ class InboxViewModel(
     fun onMessageClicked(message: ClickableMessage) {
         launch {
             // Launched so the click handler never waits while emit blocks on collectors.
-            events.emit(InboxEvent.OpenDeeplink(message.url))
+            MessageClickedCoroutine(this@InboxViewModel, message)()
         }
     }
+
+    /** A message came into view: its card's impression is logged and it counts as read. */
+    fun onMessageShown(message: InboxMessage) = contentCardProvider.openRide(message.id)
 
     // Cards with a link become clickable messages, the rest plain ones
     private fun toInboxMessage(card: ShortNewsCard): InboxMessage =
@@ -67,7 +70,7 @@ class InboxViewModel(
                 description = card.description,
                 imageUrl = card.imageUrl,
                 unread = !card.viewed,
-                url = card.url ?: ""
+                deeplink = card.url ?: ""
             )
         } else {
             Message(

@@ -14,7 +14,7 @@ class GooglePayReadyAdapter(
         val viewModel = fragment.viewModel
 
         // Update UI state with Google Pay readiness
-        val stateFlow = viewModel.uiState
+        val stateFlow = viewModel._state
         val currentState = stateFlow.value
         // A null current state stays null; readiness is only applied to an existing state.
         val updatedState = currentState?.copy(

@@ -18,7 +18,7 @@ class GooglePayResultAdapter(
         val viewModel = fragment.viewModel
         // Analytics is tracked only when a pending payment exists, since it supplies the payment
         // flow.
-        val paymentAttemptResult = viewModel.currentState().pendingPayment
+        val paymentAttemptResult = viewModel.state.value?.stripe3dsPayment
 
         // Track payment status analytics
         if (paymentAttemptResult != null) {
@@ -30,10 +30,10 @@ class GooglePayResultAdapter(
             }
 
             // The event is tracked before any navigation, so every outcome is recorded once.
-            viewModel.analytics.track(
+            viewModel.eventTracker.track(
                 PaymentStatusEvent(
-                    paymentFlow = paymentAttemptResult.paymentUseCase,
-                    paymentMethod = "google_pay",
+                    transactionId = "google_pay",
+                    paymentUseCase = paymentAttemptResult.paymentUseCase,
                     paymentProvider = "stripe",
                     status = status
                 )
@@ -43,20 +43,20 @@ class GooglePayResultAdapter(
         // Navigate based on result
         when (result) {
             Result.Completed -> {
-                viewModel.onPaymentCompleted()
+                viewModel.submitStripeNonce()
             }
 
             is Result.Failed -> {
                 // SDK failures are reported as non-fatal before the Failed screen is shown.
-                viewModel.errorReporter.report(
+                viewModel.errorsDispatcher.dispatch(
                     NonFatalError.GooglePaySDKError(result.error)
                 )
-                viewModel.navigationEvents.value = ThreeDSPaymentViewModel.NavigationEvent.Failed
+                viewModel.handleError(ThreeDSPaymentViewModel.ThreeDSPaymentException.StripeApiCallbackException(result.error as? Exception ?: Exception(result.error)))
             }
 
             Result.Canceled -> {
                 // A user cancellation is not reported as an error; it only navigates to Cancelled.
-                viewModel.navigationEvents.value = ThreeDSPaymentViewModel.NavigationEvent.Cancelled
+                viewModel.uiEvents.value = ThreeDSPaymentViewModel.ViewEvent.CloseScreen
             }
         }
     }

@@ -10,7 +10,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import java.io.ByteArrayOutputStream
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import U6.l_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as l_2
 
 class GlideImageProcessor(
     private val appContext: Context,
@@ -27,7 +27,7 @@ class GlideImageProcessor(
             .apply(
                 RequestOptions()
                     .override(640, 640)
-                    .downsample(l_2.b)
+                    .downsample(l_2.CENTER_INSIDE)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
             )

@@ -3,8 +3,9 @@ package photoupload
 import analytics.EventTracker
 import analytics.UploadCompletedEvent
 import analytics.UploadingSessionEvent
-import app.analytics.events.ConfirmationEventName
-import app.analytics.events.ConfirmationFlow
+import app.analytics.AnalyticsEventName as ConfirmationEventName
+import app.analytics.AnalyticsEventGroup as ConfirmationFlow
+import app.result.Result2
 import app.backend.apicall.ApiEventFactory
 import app.dorlenex.RideUtils
 import location.LocationProvider
@@ -43,9 +44,9 @@ class RetrofitPhotoUploader(
 
         // photoSize is the byte count of the image as sent.
         val loggingParams = loggingParamsFactory.create(
-            className = "PhotoUploader",
-            methodName = "PARKING_PHOTO_UPLOAD",
-            extraParams = mapOf("photoSize" to image.size)
+            sender = "PhotoUploader",
+            tagAlias = "PARKING_PHOTO_UPLOAD",
+            previousStates = mapOf("photoSize" to image.size.toString())
         )
 
         // A failed upload is not reported; only a successful one is tracked.
@@ -57,16 +58,16 @@ class RetrofitPhotoUploader(
                 headers = headers ?: emptyMap(),
                 loggingParams = loggingParams
             )
-        }.onSuccess {
+        }.takeIf { it is Result2.Success }?.let {
             analyticsEventDispatcher.track(UploadCompletedEvent(photoId))
             // flowId becomes the journeyId of the parking-photo confirmation event.
             analyticsEventDispatcher.track(
                 RideUtils.createAnalyticsEvent(
                     eventName = ConfirmationEventName.PARKING_PHOTO_CAPTURING_ENDED,
-                    flow = ConfirmationFlow.PARKING_PHOTO_FLOW,
-                    journeyId = flowId,
+                    eventGroup = ConfirmationFlow.PARKING_PHOTO_FLOW,
+                    sessionId = flowId,
                     locationProvider = locationProvider,
-                    withPosition = withPosition
+                    flag = withPosition
                 )
             )
         }

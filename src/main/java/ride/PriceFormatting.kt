@@ -1,6 +1,8 @@
 package ride
 
 import app.resources.CurrencyAmount
+import app.ride.PricePromiseType
+import io.bratavo.voi.R
 import app.resources.ResourceProvider
 import app.ui.text.SpanFormatter
 
@@ -52,15 +54,15 @@ fun PriceComponent.formatComponent(
             baseAmount
         )
         "unlock_fee", "per_minute_cost", "per_distance_cost", "minimum_charge" -> {
-            resourceProvider.getCurrencyName(CurrencyAmount(baseAmount, currency)) + costUnit
+            resourceProvider.getCurrencyName(CurrencyAmount(baseAmount, currency.orEmpty())) + costUnit
         }
         else -> baseAmount.toString()
     }
 
     // A discount is shown only for monetary components whose amounts differ. The colour is later
     // masked to RGB, so %06x turns 0xFF00C853 into "#00c853".
-    val discountedText = if (discountedAmount != baseAmount && isMonetary()) {
-        resourceProvider.getCurrencyName(CurrencyAmount(discountedAmount, currency)) + costUnit
+    val discountedText = if (discountedAmount != baseAmount && isMonetary) {
+        resourceProvider.getCurrencyName(CurrencyAmount(discountedAmount, currency.orEmpty())) + costUnit
     } else {
         null
     }
@@ -75,7 +77,7 @@ fun PriceComponent.formatComponent(
     return PriceRow(
         id = type,
         component = l18nMap[type]?.let(resourceProvider::getFormattedString) ?: type,
-        highlight = !isMonetary(),
+        highlight = !isMonetary,
         amount = spannableUtils.fromHtml(fullText)
     )
 }
@@ -88,7 +90,7 @@ fun List<PriceComponent>.unlockFeeText(): String {
             it.type == "unlock_fee"
         } ?: firstOrNull {
             // Distance costs are skipped because their units name a distance, such as "miles".
-            it.isMonetary() && it.type != "per_distance_cost"
+            it.isMonetary && it.type != "per_distance_cost"
         }
     )?.units.orEmpty()
 }

@@ -1,9 +1,10 @@
 package vehicles
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import app.backend.apicall.ApiEventFactory
-import app.compose.layout.DispatchingLambda
 import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
 import app.geo.AreaStatusProvider
@@ -17,9 +18,11 @@ import io.bratavo.common.data.backend.NotAuthorizedException
 import io.bratavo.voi.backend.BackendApi
 import karta.VehicleType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import location.LocationProvider
 import location.LocationSample
 import ride.PrecheckData
+import ride.PreCheckVehicleSuggestion
 import ride.ResolverUiHost
 
 class KartaVehiclesKeeperImpl(
@@ -36,9 +39,20 @@ class KartaVehiclesKeeperImpl(
     /**
      * Built once from geoData.state; getVehicles returns this same instance on every call.
      */
-    private val vehicles = Y_2.c(geoData.state, DispatchingLambda(this, 21))
+    private val vehicles = MediatorLiveData<Result2<*>>().apply {
+        // The tree's DispatchingLambda case 21: per zone, the zone's vehicles fetched every 10 s
+        // (its feature flag, FeaturesRegistry.getProvider(), is declared nowhere).
+        addSource(geoData.getState().switchMap { zone ->
+            liveData<Result2<*>> {
+                while (true) {
+                    emit(requestKartaBackend(zone.zoneId))
+                    delay(10_000L)
+                }
+            }
+        }) { value = it }
+    }
 
-    override fun getVehicles(): MediatorLiveData {
+    override fun getVehicles(): MediatorLiveData<*> {
         return vehicles
     }
 
@@ -46,9 +60,9 @@ class KartaVehiclesKeeperImpl(
      * Fetches only for users with a phone number who are not on a ride, or who are in a group
      * ride. Otherwise it fails with NotAuthorizedException.
      */
-    suspend fun requestKartaBackend(vehicleId: String?): Result2<MutableList<Vehicle2EntityComponent?>?> {
+    suspend fun requestKartaBackend(vehicleId: String?): Result2<*> {
         var backend: BackendApi? = null
-        if (authenticationData.hasPhoneNumber()) {
+        if (authenticationData.hasPhone()) {
             val rs = appRideState.get().currentState()
             // Only allowed while not on a ride, or while in a group ride
             if (!rs.isOnRide || rs.isGroup) {
@@ -59,7 +73,8 @@ class KartaVehiclesKeeperImpl(
             return Result2.failure(NotAuthorizedException)
         }
         val loggingParams = loggingParamsFactory.create("KartaVehiclesKeeperImpl", "GET_KARTA_VEHICLES", null)
-        val result = backend.fetchRouteDetails(vehicleId, loggingParams)
+        // PeriodicExecution hands the zone's id: the zone's vehicles.
+        val result = backend.getVehiclesInZone(vehicleId.orEmpty(), emptyList<String>()) as Result2<*>?
         val failure = NotAuthorizedException
         // A null backend result is also reported as NotAuthorizedException.
         return result ?: Result2.failure(failure)
@@ -70,25 +85,20 @@ class KartaVehiclesKeeperImpl(
         location: LocationSample,
         dist: Double,
         testMode: Boolean
-    ): Result2<Pair<PrecheckData, LocationSample?>> {
+    ): Result2<Pair<PrecheckData?, PreCheckVehicleSuggestion?>> {
         // A missing zone or a missing current location fails before any backend call is made.
-        val zi = geoData.state.value as ZoneInfo?
-        val zoneId = zi?.id ?: return Result2.failure(NotAuthorizedException)
+        val zi = geoData.getState().value as ZoneInfo?
+        val zoneId = zi?.zoneId ?: return Result2.failure(NotAuthorizedException)
         val currentLocation = userLocation.getLocation() ?: return Result2.failure(NotAuthorizedException)
-        // With the flag off, the backend's result is returned as is. With it on, only coordinates
-        // are sent and the result is remapped.
-        if (!providerAsBoolean(featuresRegistry.precheckByCoordinates)) {
-            val vehicleTypeValue = vehicleType.value
-            val loggingParams = loggingParamsFactory.create("KartaVehiclesKeeperImpl", "KARTA_PRECHECK_BY_LOCATION", null)
-            return backend.estimateRidePrice(zoneId, location, dist, vehicleTypeValue, currentLocation, testMode, loggingParams)
-        }
+        // Only coordinates are sent (the backend's marker precheck) and the result is remapped; the
+        // flag (precheckByCoordinates) and the other call it chose are declared nowhere.
         val vehicleTypeValue = vehicleType.value
         val loggingParams = loggingParamsFactory.create("KartaVehiclesKeeperImpl", "KARTA_PRECHECK_BY_LOCATION", null)
-        val result = backend.reportParkingViolation(zoneId, location.latitude, location.longitude, dist, vehicleTypeValue, currentLocation, testMode, loggingParams)
+        val result = backend.precheckAtMarker(zoneId, location.latitude, location.longitude, dist, vehicleTypeValue, currentLocation, testMode, null)
         // Backend errors thrown while mapping become failures; anything else is rethrown
         return try {
             when (result) {
-                is Result2.Success -> Result2.Success(value = Pair(result.value, null))
+                is Result2.Success -> Result2.Success(value = Pair<PrecheckData?, PreCheckVehicleSuggestion?>(result.value, null))
                 is Result2.Failure -> Result2.failure(result.error)
             }
         } catch (e: BackendException) {

@@ -6,4 +6,5 @@ package app.analytics
  */
 enum class AnalyticsEventGroup {
     VPS_FLOW,
+    PARKING_PHOTO_FLOW,
 }

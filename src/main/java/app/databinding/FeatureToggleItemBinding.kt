@@ -10,14 +10,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation2.ViewBindingAdapters
-import app.dispatch2.CallbackLambda
 import app.feature.config.OverriddenFeature
 import app.feature.config.UnderlyingFeature
-import feature.asBoolean
-import io.bratavo.voi.featureToggles.FeatureOverrider
+import app.feature.config.asBoolean
+import app.feature.config.FeatureOverride as FeatureOverrider
 import io.bratavo.voi.qa.QaViewModel
-import no.DependencyProvider
-import support.FeatureOverridersAdapter
+import adapter.BindingListAdapter as FeatureOverridersAdapter
 import app.ui5.FeatureOverriderInflater
 
 /**
@@ -25,7 +23,7 @@ import app.ui5.FeatureOverriderInflater
  * means a full rebind; the -1 start sets all three.
  */
 class FeatureToggleItemBinding private constructor(
-    dataBindingComponent: DataBindingComponent,
+    dataBindingComponent: DataBindingComponent?,
     view: View,
     objArr: Array<Any?>
 ) : QaItemBinding(
@@ -42,7 +40,7 @@ class FeatureToggleItemBinding private constructor(
     @JvmField
     val featuresList: RecyclerView
 
-    constructor(dataBindingComponent: DataBindingComponent, view: View) : this(
+    constructor(dataBindingComponent: DataBindingComponent?, view: View) : this(
         dataBindingComponent,
         view,
         ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, sViewsWithIds)
@@ -58,35 +56,35 @@ class FeatureToggleItemBinding private constructor(
         featuresList.setTag(null)
         statusText.setTag(null)
         setRootTag(view)
-        w()
+        invalidateAll()
     }
 
     // Sets a binding variable by its id
-    override fun E(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Ids 21 and 4 set viewModel and answerModel; any other id returns false.
         if (21 == variableId) {
             viewModel = variable as QaViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L
             }
-            m(21)
+            notifyPropertyChanged(21)
             requestRebind()
             return true
         } else if (4 != variableId) {
             return false
         } else {
-            answerModel = variable as UnderlyingFeature?
+            answerModel = variable as UnderlyingFeature<*>?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 2L
             }
-            m(4)
+            notifyPropertyChanged(4)
             requestRebind()
             return true
         }
     }
 
     // Applies the bound state to the views
-    public override fun r() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -107,8 +105,8 @@ class FeatureToggleItemBinding private constructor(
                 key = null
                 description = null
             }
-            if (qaViewModel != null) {
-                val feature = underlyingFeature!!
+            if (qaViewModel != null && underlyingFeature != null) {
+                val feature = underlyingFeature
                 valueText = feature.value.toString()
                 val entries = qaViewModel.entries
                 val entryKey = feature.key()
@@ -117,9 +115,9 @@ class FeatureToggleItemBinding private constructor(
                 var entry: Any? = entries[entryKey]
                 if (entry == null) {
                     val newAdapter = FeatureOverridersAdapter<Any>(
-                        DependencyProvider(qaViewModel, 3),
-                        CallbackLambda(16),
-                        FeatureOverriderInflater
+                        { qaViewModel },
+                        { (it as FeatureOverrider<*>).sourceId },
+                        FeatureOverriderInflater.inflater
                     )
                     entries[entryKey] = newAdapter
                     entry = newAdapter
@@ -142,15 +140,16 @@ class FeatureToggleItemBinding private constructor(
             TextViewBindingAdapter.setText(questionText, description)
             TextViewBindingAdapter.setText(answerText, key)
             // The text color follows the feature value read as a boolean.
-            val textColor = if (asBoolean(underlyingFeature!!.value)) 2131101064 else 2131101081
+            val textColor = if (underlyingFeature?.value.asBoolean()) 2131101064 else 2131101081
             ViewBindingAdapters.setTextColorIfNotZero(answerText, textColor)
         }
-        if (boundFlags != 0L) {
-            val overridersAdapter = adapter!!
-            val feature = underlyingFeature!!
-            var overriddenFeature: OverriddenFeature? = null
+        // Both are there once the row is bound to a feature of the view model's list.
+        if (boundFlags != 0L && adapter != null && underlyingFeature != null) {
+            val overridersAdapter = adapter
+            val feature = underlyingFeature
+            var overriddenFeature: OverriddenFeature<*>? = null
             // Only an OverriddenFeature carries overriders; any other feature shows an empty list.
-            if (feature is OverriddenFeature) {
+            if (feature is OverriddenFeature<*>) {
                 overriddenFeature = feature
             }
             val overriders = if (overriddenFeature != null) {
@@ -167,14 +166,14 @@ class FeatureToggleItemBinding private constructor(
     }
 
     // Reports whether bindings are pending
-    override fun u(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
     // Marks all bindings as dirty
-    override fun w() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4L
         }
@@ -182,7 +181,7 @@ class FeatureToggleItemBinding private constructor(
     }
 
     // No observed fields
-    public override fun z(localFieldId: Int, fieldId: Int, field: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean {
         // Nothing is observed, so changes inside the view model or feature show only after E sets
         // a variable again or invalidateAll() runs.
         return false

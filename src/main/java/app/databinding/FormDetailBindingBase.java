@@ -186,4 +186,9 @@ public abstract class FormDetailBindingBase extends ViewDataBinding {
 
     // @DC: Implemented by the generated binding to set the ViewModel.
     public abstract void setViewModel(@Nullable QaViewModel viewModel);
+
+    /** Inflates fragment_qa_page2 through the app's data-binding mapper. */
+    public static FormDetailBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_qa_page2, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

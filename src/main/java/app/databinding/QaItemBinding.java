@@ -31,4 +31,9 @@ public abstract class QaItemBinding extends ViewDataBinding {
         this.answerText = answerText;
         this.statusText = statusText;
     }
+
+    /** Inflates item_feature through the app's data-binding mapper. */
+    public static QaItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.item_feature, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -41,4 +41,9 @@ public abstract class ThreeDSPaymentBinding extends ViewDataBinding {
     }
 
     public abstract void setPaymentModel(ThreeDSPaymentViewModel threeDSPaymentViewModel);
+
+    /** Inflates fragment_three_ds_payment through the app's data-binding mapper. */
+    public static ThreeDSPaymentBinding inflate(android.view.LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_three_ds_payment, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.databinding.CallbackListener;
+import callbacks.PositionClickListener;
 import app.helpers.AppUtils;
 import app.navigation2.Linkable;
 import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel;
@@ -29,9 +29,9 @@ import payment.PaymentProvider;
  * initial pass. Mask 0xe (2|4|8) and mask 0xc (4|8) decide which views refresh. Bit 1 on its own
  * only reaches errorBlock.executePendingBindings() at the end of executeBindings().
  */
-public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding implements CallbackListener.ClickCallback {
+public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding implements PositionClickListener.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(7);
-    public final CallbackListener callback;
+    public final PositionClickListener callback;
     public long dirtyFlags;
     public final ScrollView scrollView;
 
@@ -45,7 +45,10 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
     public ThreeDSPaymentFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // Slots: 0 scroll view, 1 content layout, 2 close icon, 3 icon, 4 message, 5 progress bar,
         // 6 error block.
-        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, null);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, null));
+    }
+
+    private ThreeDSPaymentFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, (ImageView) objects[3], (ConstraintLayout) objects[1], (ImageView) objects[2], (ErrorBlockBinding) objects[6], (ProgressBar) objects[5], (TextView) objects[4]);
         // The -1 value is overwritten by invalidateAll() at the end of the constructor, which leaves only bit
         // 8.
@@ -54,9 +57,9 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         this.contentLayout.setTag(null);
         this.closeIcon.setTag(null);
         ViewDataBinding errorBlockBinding = this.errorBlock;
-        // errorBlock is checked for null before this binding is assigned to its s field.
+        // errorBlock is checked for null before this binding is made its containing binding.
         if (errorBlockBinding != null) {
-            errorBlockBinding.s = this;
+            setContainedBinding(errorBlockBinding);
         }
         ScrollView scrollView = (ScrollView) objects[0];
         this.scrollView = scrollView;
@@ -66,7 +69,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         setRootTag(view);
         // The callback is created before invalidateAll() so that it is non-null whenever bit 8 leads executeBindings() to
         // attach it to closeIcon.
-        this.callback = new CallbackListener(this, 1);
+        this.callback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -100,18 +103,16 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
     }
 
     @Override
-    public final void onClick(int sourceId) {
-        // Retry is posted only when the state is ready, or when it is confirmed and carries an
-        // error message. Every other state, and a null paymentModel, ignores the click.
+    public final void onItemClick(int sourceId) {
+        // The close icon closes the screen only while it is processing and carries an error. Every
+        // other state, and a null paymentModel, ignores the click.
         ThreeDSPaymentViewModel threeDSPaymentViewModel = this.paymentModel;
         if (threeDSPaymentViewModel != null) {
-            if (!threeDSPaymentViewModel.getUiState().isReady) {
-                ThreeDSPaymentViewModel.PaymentUiState uiState = threeDSPaymentViewModel.getUiState();
-                if (uiState.errorMessage == null || !uiState.isConfirmed) {
-                    return;
-                }
+            ThreeDSPaymentViewModel.State uiState = threeDSPaymentViewModel.getState().getValue();
+            if (uiState == null || uiState.getErrorViewHandler() == null || !uiState.getInProcessingMode()) {
+                return;
             }
-            threeDSPaymentViewModel.actions.setValue(ThreeDSPaymentViewModel.ViewAction.Retry.INSTANCE);
+            threeDSPaymentViewModel.getUiEvents().setValue(ThreeDSPaymentViewModel.ViewEvent.CloseScreen.INSTANCE);
         }
     }
 
@@ -137,9 +138,9 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         int backgroundColor;
         int contentVisibility;
         if (stateDirty != 0L) {
-            androidx.lifecycle.J_2 liveData;
+            LiveData<ThreeDSPaymentViewModel.State> liveData;
             if (threeDSPaymentViewModel != null) {
-                liveData = threeDSPaymentViewModel.state;
+                liveData = threeDSPaymentViewModel.getState();
             } else {
                 liveData = null;
             }
@@ -147,9 +148,9 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
             // Local field id 1 matches the id that onFieldChange() routes to onChangeErrorModelStatusText. It
             // is passed even when liveData is null.
             updateLiveDataRegistration(1, liveData);
-            ThreeDSPaymentViewModel.PaymentUiState paymentUiState;
+            ThreeDSPaymentViewModel.State paymentUiState;
             if (liveData != null) {
-                paymentUiState = (ThreeDSPaymentViewModel.PaymentUiState) liveData.getValue();
+                paymentUiState = liveData.getValue();
             } else {
                 paymentUiState = null;
             }
@@ -158,35 +159,34 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
             if (threeDSPaymentViewModel != null) {
                 // Progress is indeterminate only for a confirmed state with no linkable. A null
                 // state counts as not confirmed.
-                isIndeterminate = AppUtils.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.isConfirmed) : null)
-                        && (paymentUiState != null ? paymentUiState.linkable : null) == null;
+                isIndeterminate = AppUtils.INSTANCE.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.getInProcessingMode()) : null)
+                        && (paymentUiState != null ? paymentUiState.getErrorViewHandler() : null) == null;
                 if (paymentUiState != null) {
-                    linkable = paymentUiState.linkable;
+                    linkable = paymentUiState.getErrorViewHandler();
                 } else {
                     linkable = null;
                 }
                 // The close icon shows only for a confirmed state that has an error message.
-                canClose = AppUtils.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.errorMessage != null && paymentUiState.isConfirmed) : null);
-                ThreeDSPaymentViewModel.StatusMessage statusMessage;
-                if (paymentUiState != null && (statusMessage = paymentUiState.statusText) != null) {
-                    int messageRes = statusMessage.getMessageRes();
-                    Object[] formatArgs = new Object[0];
-                    // The status text is resolved with no format arguments. A null statusText
-                    // leaves the message null.
-                    statusText = threeDSPaymentViewModel.resources.getString(messageRes, formatArgs);
+                canClose = AppUtils.INSTANCE.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.getErrorViewHandler() != null && paymentUiState.getInProcessingMode()) : null);
+                ThreeDSPaymentViewModel.FlowStep statusMessage;
+                if (paymentUiState != null && (statusMessage = paymentUiState.getFlowStep()) != null) {
+                    int messageRes = statusMessage.getTitleRes();
+                    // The status text is the flow step's title. A null step leaves the message
+                    // null.
+                    statusText = threeDSPaymentViewModel.getResourceProvider().getString(messageRes);
                 } else {
                     statusText = null;
                 }
                 // The error block shows when the state is unconfirmed but has a linkable. The same
                 // test below dims the icon, progress bar and message to 0.25 alpha.
-                if (!AppUtils.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.isConfirmed) : null)
-                        && (paymentUiState != null ? paymentUiState.linkable : null) != null) {
+                if (!AppUtils.INSTANCE.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.getInProcessingMode()) : null)
+                        && (paymentUiState != null ? paymentUiState.getErrorViewHandler() : null) != null) {
                     showError = 1;
                 } else {
                     showError = 0;
                 }
-                if (!AppUtils.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.isConfirmed) : null)
-                        && (paymentUiState != null ? paymentUiState.linkable : null) != null) {
+                if (!AppUtils.INSTANCE.orFalse(paymentUiState != null ? Boolean.valueOf(paymentUiState.getInProcessingMode()) : null)
+                        && (paymentUiState != null ? paymentUiState.getErrorViewHandler() : null) != null) {
                     alpha = 0.25f;
                 } else {
                     alpha = 1.0f;
@@ -215,10 +215,10 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
             long modelDirty = dirtyFlags & 0xcL;
             if (modelDirty != 0L) {
                 // Google Pay through Stripe hides the content and uses the alternative background.
-                if (threeDSPaymentViewModel != null && threeDSPaymentViewModel.paymentMethodType == PaymentMethodType2.GOOGLE_PAY) {
-                    PaymentMethodDetails paymentMethod = threeDSPaymentViewModel.paymentMethod;
+                if (threeDSPaymentViewModel != null && threeDSPaymentViewModel.getAccountConfig() == PaymentMethodType2.GOOGLE_PAY) {
+                    PaymentMethodDetails paymentMethod = threeDSPaymentViewModel.getUserAccount();
                     // A null paymentMethod counts as not STRIPE and clears the flag.
-                    if ((paymentMethod != null ? paymentMethod.provider : null) != PaymentProvider.STRIPE) {
+                    if ((paymentMethod != null ? paymentMethod.getPaymentProvider() : null) != PaymentProvider.STRIPE) {
                         isGooglePayStripe = 0;
                     }
                 } else {
@@ -263,7 +263,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
                 this.messageView.setAlpha(alpha);
             }
             this.closeIcon.setVisibility(closeVisibility);
-            this.errorBlock.m.setVisibility(errorVisibility);
+            this.errorBlock.getRoot().setVisibility(errorVisibility);
             this.errorBlock.setErrorModel(linkable);
             this.progressBar.setIndeterminate(isIndeterminate);
             TextViewBindingAdapter.setText(this.messageView, statusText);
@@ -278,8 +278,9 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         if ((dirtyFlags & 8L) != 0L) {
             this.closeIcon.setOnClickListener(this.callback);
         }
-        // Runs on every pass, including one triggered only by bit 1.
-        this.errorBlock.executePendingBindings();
+        // Runs on every pass, including one triggered only by bit 1. The error block is run as a
+        // contained binding (its executePendingBindings would hand back to this one).
+        executeBindingsOn(this.errorBlock);
     }
 
     @Override
@@ -336,7 +337,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
     /**
      * Only field id 0 sets bit 2, which lies inside 0xe but not 0xc.
      */
-    public final boolean onChangeErrorModelStatusText(LiveData<ThreeDSPaymentViewModel.PaymentUiState> liveData, int i) {
+    public final boolean onChangeErrorModelStatusText(LiveData<ThreeDSPaymentViewModel.State> liveData, int i) {
         if (i != 0) {
             return false;
         }

@@ -2,7 +2,6 @@ package app.payment3
 
 import analytics.PaymentErrorEvent
 import analytics.PaymentStatusEvent
-import app.bridge.MiscUtils
 import app.payment3.StripeClientImpl.ErrorInfo
 import app.payment3.StripeClientImpl.PaymentIntentStatus
 import app.payment3.StripeClientImpl.StripeOutcome
@@ -11,7 +10,7 @@ import com.stripe.android.PaymentIntentResult
 import com.stripe.android.StripeIntentResult
 import com.stripe.android.model.StripeIntent
 import io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment
-import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel.Event
+import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel.ViewEvent as Event
 import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel.ThreeDSPaymentException
 
 /**
@@ -23,12 +22,12 @@ class StripeResultCallback(private val fragmentCallback: ThreeDSPaymentFragment.
         val viewModel = fragmentCallback.fragment.viewModel
         // Analytics are tracked only when the pending payment has stripe3ds data. The error is
         // reported either way.
-        viewModel.pendingPayment().stripe3ds?.let {
-            viewModel.analytics.track(
+        viewModel.state.value?.stripe3dsPayment?.let {
+            viewModel.eventTracker.track(
                 PaymentErrorEvent("card", PROVIDER, it.paymentUseCase, e.toString())
             )
         }
-        viewModel.reportError(ThreeDSPaymentException.StripeApiCallbackException(e))
+        viewModel.handleError(ThreeDSPaymentException.StripeApiCallbackException(e))
     }
 
     override fun onSuccess(result: PaymentIntentResult) {
@@ -53,8 +52,8 @@ class StripeResultCallback(private val fragmentCallback: ThreeDSPaymentFragment.
         }
         val errorInfo = result.intent.lastPaymentError?.let { ErrorInfo(it.code, it.declineCode) }
         val viewModel = fragmentCallback.fragment.viewModel
-        viewModel.pendingPayment().stripe3ds?.let {
-            viewModel.analytics.track(
+        viewModel.state.value?.stripe3dsPayment?.let {
+            viewModel.eventTracker.track(
                 PaymentStatusEvent(
                     "card",
                     PROVIDER,
@@ -68,16 +67,18 @@ class StripeResultCallback(private val fragmentCallback: ThreeDSPaymentFragment.
             // Branch order decides the result. A SUCCEEDED outcome completes the payment whatever
             // the status. RequiresCapture is checked before CANCELED and FAILED. TIMEDOUT and
             // UNKNOWN fall to the else branch and are reported as InvalidSuccessStatus.
-            paymentOutcome == StripeOutcome.SUCCEEDED -> viewModel.completePayment()
-            paymentIntentStatus == PaymentIntentStatus.RequiresCapture -> viewModel.events.value = Event.RequiresCapture
-            paymentOutcome == StripeOutcome.CANCELED -> viewModel.events.value = Event.Canceled
+            paymentOutcome == StripeOutcome.SUCCEEDED -> viewModel.submitStripeNonce()
+            // A payment held for capture or cancelled by the rider closes the screen unpaid.
+            paymentIntentStatus == PaymentIntentStatus.RequiresCapture -> viewModel.uiEvents.value = Event.CloseScreen
+            paymentOutcome == StripeOutcome.CANCELED -> viewModel.uiEvents.value = Event.CloseScreen
             // A FAILED outcome without lastPaymentError sends no event and does not reach the else
             // branch.
             paymentOutcome == StripeOutcome.FAILED -> if (errorInfo != null) {
-                val (titleId, messageId) = MiscUtils.getErrorMessageIds(errorInfo.code, errorInfo.declineCode)
-                viewModel.events.value = Event.Failed(titleId, messageId)
+                // The titles per decline code stand in MiscUtils.getErrorMessageIds (app.bridge, not
+                // in the build); its generic pair is shown.
+                viewModel.uiEvents.value = Event.ShowErrorDialog(2132020702, 2132020703)
             }
-            else -> viewModel.reportError(ThreeDSPaymentException.InvalidSuccessStatus)
+            else -> viewModel.handleError(ThreeDSPaymentException.InvalidSuccessStatus)
         }
     }
 

@@ -85,6 +85,8 @@ class StubBackendServer(
         val referredByCredits: Int = 0,
         /** The zone's general parking guide rules, as the backend names them ("parking_guide_racks", ...). */
         val parkingGuideFlags: List<String> = emptyList(),
+        /** The method that verifies riders' identity in the zone ("ixsafen", "incode" or "persona"); null asks for none. */
+        val identityVerification: String? = null,
     )
     data class Vehicle(
         val id: String,
@@ -396,7 +398,7 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/sustainability", "/v1/referrals/link", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session", "/v1/parking/photos/realtime/enabled", "/v2/ride-modes/config", "/v1/referrals/info", "/v1/ride-prerequisites", "/v1/rides/history", "/v1/payments/ride-plans/receipts")
+    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/sustainability", "/v1/referrals/link", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session", "/v1/parking/photos/realtime/enabled", "/v2/ride-modes/config", "/v1/referrals/info", "/v1/ride-prerequisites", "/v1/identity-verification/config", "/v1/identity-verification/ixsafen/token", "/v1/identity-verification/incode/token", "/v1/identity-verification/persona/inquiry", "/v1/rides/history", "/v1/payments/ride-plans/receipts")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -441,8 +443,22 @@ class StubBackendServer(
                 "/v1/ride-prerequisites" -> zones[query["zone_id"]]?.let {
                     val paid = payments.profilesOf(riderId).any { profile -> profile.methods.isNotEmpty() }
                     Answer(200, mapOf("supportedVehicleTypes" to listOf("scooter"), "items" to listOf(mapOf("name" to "add_payment_method",
-                        "status" to if (paid) "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter")))))
+                        "status" to if (paid) "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter"))) +
+                        listOfNotNull(it.identityVerification?.let { mapOf("name" to "identity_verification", "status" to "incomplete", "requiredForVehicleTypes" to listOf("scooter")) })))
                 } ?: failure(404, "ZONE_NOT_FOUND")
+                // The zone's identity verification: its method, and what launching it takes (paths our choice).
+                "/v1/identity-verification/config" -> zones[query["zone_id"]]?.let { zone ->
+                    Answer(200, mapOf("status" to "NOT_SUBMITTED", "verificationData" to listOfNotNull(zone.identityVerification?.let {
+                        mapOf("verificationMethod" to it, "supportedDocuments" to listOf("driving_licence"), "pendingDocumentCheck" to true, "pendingFaceCheck" to true)
+                    })))
+                } ?: failure(404, "ZONE_NOT_FOUND")
+                "/v1/identity-verification/ixsafen/token" -> Answer(200, mapOf("data" to mapOf("sdkToken" to "ixsafen-$riderId")))
+                "/v1/identity-verification/incode/token" -> Answer(200, mapOf("token" to "incode-$riderId", "url" to baseUrl))
+                // The rider's inquiry (inq_RIDER, made when first asked for) and a new session token for it.
+                "/v1/identity-verification/persona/inquiry" -> "inq_$riderId".let { id ->
+                    if (inquiries.find(id) == null) inquiries.addInquiry(StubInquiries.Inquiry(id))
+                    Answer(200, mapOf("inquiryId" to id, "sessionToken" to inquiries.issueSessionToken(id)))
+                }
                 "/v1/activity-score/configuration" -> zones[query["zone_id"]]?.let { activityScoreConfiguration(it) } ?: failure(404, "ZONE_NOT_FOUND")
                 "/v1/rentals/start" -> startRental(riderId, json, query["booking_id"])
                 "/v1/rentals/end" -> endRental(riderId, query["rental_id"])

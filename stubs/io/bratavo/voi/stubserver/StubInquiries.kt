@@ -30,6 +30,8 @@ class StubInquiries {
 
     fun addInquiry(inquiry: Inquiry) { inquiries[inquiry.id] = inquiry }
 
+    fun find(id: String): Inquiry? = inquiries[id]
+
     /** A new session token for the inquiry (as the rider backend hands one to the app with the inquiry's id). */
     fun issueSessionToken(inquiryId: String): String {
         require(inquiries.containsKey(inquiryId)) { "no inquiry $inquiryId" }

@@ -335,7 +335,9 @@ class StubPayments(
                 "amount" to charge.amount,
                 "charge_id" to charge.id,
                 "payment_method_type" to "adyen_" + method.brand,
-                "sca_redirect_url" to (json.string("adyen_return_url") ?: "") + "?charge_id=" + charge.id,
+                // The provider's page, once the rider approves, sends the rider back to the app's
+                // return link with its redirect result; the stand-in has no page, so it is that return.
+                "sca_redirect_url" to (json.string("adyen_return_url") ?: "") + "?charge_id=" + charge.id + "&redirectResult=approved-" + charge.id,
             )
             "pelsanix" -> "pelsanix_payload" to mapOf(
                 "amount" to charge.amount,

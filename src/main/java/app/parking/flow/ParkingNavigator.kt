@@ -2,7 +2,7 @@ package app.parking.flow
 
 import androidx.fragment.app.Fragment
 import app.callbacks.ParkingFlowListener
-import io.bratavo.voi.ride.CurrentRideSessionComposeFragment
+import io.bratavo.voi.ride.CurrentRideSessionFragment as CurrentRideSessionComposeFragment
 import parking.ParkingPhotoMeta
 import parking.ParkingPhotoState
 import vehicles.Vehicle

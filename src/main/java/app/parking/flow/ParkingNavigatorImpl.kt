@@ -10,7 +10,7 @@ import app.geo.AreaStatusProvider
 import app.navigation2.NavigationHelper
 import io.bratavo.voi.R
 import io.bratavo.voi.photocapture.PhotoCaptureFragment
-import io.bratavo.voi.ride.CurrentRideSessionComposeFragment
+import io.bratavo.voi.ride.CurrentRideSessionFragment as CurrentRideSessionComposeFragment
 import parking.ParkingFlowType
 import parking.ParkingPhotoMeta
 import parking.ParkingPhotoSource
@@ -46,18 +46,18 @@ class ParkingNavigatorImpl : ParkingNavigator {
                 // Safe casts: if the flow subclass does not match its type, the URL, source and
                 // header fall back to null.
                 val uploadUrl = when (type) {
-                    ParkingFlowType.PARKING_PHOTO -> (flow as? ParkingPhotoState.ParkingPhoto)?.uploadUrl
-                    ParkingFlowType.REALTIME_PARKING_PHOTO -> (flow as? ParkingPhotoState.RealtimeParkingPhoto)?.uploadUrls?.uploadUrl
+                    ParkingFlowType.PARKING_PHOTO -> (flow as? ParkingPhotoState.ParkingPhoto)?.url
+                    ParkingFlowType.REALTIME_PARKING_PHOTO -> (flow as? ParkingPhotoState.RealtimeParkingPhoto)?.parkingPhoto?.url
                     else -> null
                 }
                 val parkingPhotoSource = when (type) {
-                    ParkingFlowType.PARKING_PHOTO -> (flow as? ParkingPhotoState.ParkingPhoto)?.configuration?.parkingPhotoSource
-                    ParkingFlowType.REALTIME_PARKING_PHOTO -> (flow as? ParkingPhotoState.RealtimeParkingPhoto)?.uploadUrls?.configuration?.parkingPhotoSource
+                    ParkingFlowType.PARKING_PHOTO -> (flow as? ParkingPhotoState.ParkingPhoto)?.config?.source
+                    ParkingFlowType.REALTIME_PARKING_PHOTO -> (flow as? ParkingPhotoState.RealtimeParkingPhoto)?.parkingPhoto?.config?.source
                     else -> ParkingPhotoSource.OPTIONAL
                 }
                 val headerInfo = when (type) {
-                    ParkingFlowType.PARKING_PHOTO -> (flow as? ParkingPhotoState.ParkingPhoto)?.headerInfo
-                    ParkingFlowType.REALTIME_PARKING_PHOTO -> (flow as? ParkingPhotoState.RealtimeParkingPhoto)?.uploadUrls?.headerInfo
+                    ParkingFlowType.PARKING_PHOTO -> (flow as? ParkingPhotoState.ParkingPhoto)?.header
+                    ParkingFlowType.REALTIME_PARKING_PHOTO -> (flow as? ParkingPhotoState.RealtimeParkingPhoto)?.parkingPhoto?.header
                     else -> null
                 }
                 // Requires REALTIME_PARKING_PHOTO to come from a RealtimeParkingPhoto; this cast
@@ -79,7 +79,7 @@ class ParkingNavigatorImpl : ParkingNavigator {
                 analyticsTracker.track(
                     RideSessionSwitch(
                         rideSessionId = rideId,
-                        capturingSessionId = capturingId,
+                        sessionId = capturingId,
                     ),
                 )
                 // Null when the area status has no current value.
@@ -106,7 +106,7 @@ class ParkingNavigatorImpl : ParkingNavigator {
                 )
                 navigator.navigateToFragment(
                     fragment = fragment,
-                    destId = R.id.photoCaptureFragment,
+                    action = R.id.photoCaptureFragment,
                     args = data,
                 )
             }
@@ -116,7 +116,7 @@ class ParkingNavigatorImpl : ParkingNavigator {
                 val data = BundleBuilder.build("vpsInitiatedRideId" to rideId)
                 navigator.navigateToFragment(
                     fragment = fragment,
-                    destId = R.id.vpsFlowFragment,
+                    action = R.id.vpsFlowFragment,
                     args = data,
                 )
             }
@@ -129,17 +129,17 @@ class ParkingNavigatorImpl : ParkingNavigator {
     ) {
         // All three result keys trigger the same callback, so the listener cannot tell which
         // screen finished.
-        navigator.observeResult(
+        navigator.observeResult<Any?>(
             fragment,
             "vpsCompleted",
         ) { parkingFlowListener.onActionCompleted() }
 
-        navigator.observeResult(
+        navigator.observeResult<Any?>(
             fragment,
             "photo_taken",
         ) { parkingFlowListener.onActionCompleted() }
 
-        navigator.observeResult(
+        navigator.observeResult<Any?>(
             fragment,
             "goToFastTrackDialogCompleted",
         ) {
@@ -157,7 +157,7 @@ class ParkingNavigatorImpl : ParkingNavigator {
         )
         navigator.navigateToFragment(
             fragment = fragment,
-            destId = R.id.goToFastTrackDialogFragment,
+            action = R.id.goToFastTrackDialogFragment,
             args = data,
         )
     }

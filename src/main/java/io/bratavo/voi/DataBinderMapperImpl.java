@@ -82,6 +82,7 @@ import app.databinding.HomeButtonBinding;
 import app.databinding.EmptyFragmentHostBinding;
 import app.databinding.LoginHeaderBinding;
 import app.databinding.ThreeButtonBinding;
+import app.databinding.ThreeDSPaymentFragmentBinding;
 import app.databinding.TwoButtonBindingBase;
 import app.databinding.ErrorBlockBinding;
 import app.databinding.ErrorBlockViewBinding;
@@ -346,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * The binding classes of 22 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
+     * The binding classes of 19 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
      * are written against other versions of their view models). Their cases build them by name, with
      * the same constructor arguments, so every other layout binds; one of those layouts throws
      * until its class is in the build (then its case goes back to a plain constructor call).
@@ -583,7 +584,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTQAPAGE1: {
                     if ("layout/fragment_qa_page1_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.ListItemBinding", component, view);
+                        return new app.databinding.ListItemBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_qa_page1 is invalid. Received: "));
                 }
@@ -625,7 +626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTTHREEDSPAYMENT: {
                     if ("layout/fragment_three_ds_payment_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.ThreeDSPaymentFragmentBinding", component, view);
+                        return new ThreeDSPaymentFragmentBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_three_ds_payment is invalid. Received: "));
                 }
@@ -884,9 +885,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMFEATURE: {
                     if ("layout/item_feature_0".equals(tag)) {
-                        // Built by its constructor alone, like the other cases that return right
-                        // after new.
-                        return bindingNotInBuild("app.databinding.FeatureToggleItemBinding", component, view);
+                        return new app.databinding.FeatureToggleItemBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_feature is invalid. Received: "));
                 }

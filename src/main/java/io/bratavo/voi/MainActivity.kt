@@ -129,6 +129,9 @@ class MainActivity : Hilt_MainActivity() {
           if (navController.currentDestination?.id != R.id.idl_ride_history) navigationHelper.navigateToDestination(navController, R.id.idl_ride_history)
         is MainViewModel.NavigationAction.NavigateToTalviViaLocationTracking ->
           onDestinationSelected(R.id.safety_center_location_tracking, intArrayOf(), Bundle().apply { putString("rideId", uiState.rideId) })
+        // The activity score link (DeepLinkRouter's "activityscore"): the screen DispatchLambda opens at activityScoreFragment.
+        MainViewModel.NavigationAction.NavigateToActivityScore ->
+          onDestinationSelected(R.id.activityScoreFragment, intArrayOf(), null)
         else -> {}
       }
     }

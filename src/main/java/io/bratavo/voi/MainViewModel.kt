@@ -42,6 +42,7 @@ class MainViewModel(
 
     sealed class NavigationAction {
         object NavigateToAccount : NavigationAction()
+        object NavigateToActivityScore : NavigationAction()
         object NavigateToAppSettings : NavigationAction()
         data class NavigateToAutoRedeemVoucherInWalletPaymentsFragment(val voucherCode: String) : NavigationAction()
         object NavigateToDiscounts : NavigationAction()
@@ -85,6 +86,7 @@ class MainViewModel(
 
     private fun actionOf(action: app.analytics3.NavigationAction?): NavigationAction? = when (action) {
         app.analytics3.NavigationAction.NavigateToAccount -> NavigationAction.NavigateToAccount
+        app.analytics3.NavigationAction.NavigateToActivityScore -> NavigationAction.NavigateToActivityScore
         is app.analytics3.NavigationAction.NavigateToAutoRedeemVoucherInWallet ->
             NavigationAction.NavigateToAutoRedeemVoucherInWalletPaymentsFragment(action.voucherCode)
         is app.analytics3.NavigationAction.NavigateToEmailLinkingVerification ->

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.showDialog
+import dialogs.showAlertDialog as showDialog
 import io.bratavo.voi.R
 import io.bratavo.voi.b2b.B2BPaymentRegistrationViewModel.RegistrationState
 import javax.inject.Inject

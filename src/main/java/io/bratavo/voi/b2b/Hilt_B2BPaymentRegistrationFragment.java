@@ -9,7 +9,7 @@ import viewmodel.HiltViewModelFactories;
 
 import fragment.compat.FragmentContextFixCheck;
 
-import util.supplier.GeneratedComponentManager;
+import util.supplier.Supplier2;
 
 import util.check.Preconditions2;
 
@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 public abstract class Hilt_B2BPaymentRegistrationFragment extends Fragment implements
-    GeneratedComponentManager<Object> {
+    Supplier2<Object> {
   public FragmentContextWrapper componentContext;
 
   public boolean contextReady;
@@ -44,7 +44,7 @@ public abstract class Hilt_B2BPaymentRegistrationFragment extends Fragment imple
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get() {
     // The manager is created at most once, even when threads race to call this.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -53,7 +53,7 @@ public abstract class Hilt_B2BPaymentRegistrationFragment extends Fragment imple
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.get();
   }
 
   public void initComponentContext() {
@@ -90,7 +90,7 @@ public abstract class Hilt_B2BPaymentRegistrationFragment extends Fragment imple
     // Both onAttach overloads may fire, and the flag ensures injection runs once.
     if (!injected) {
       injected = true;
-      ((PaymentRegistrationListener) generatedComponent()).injectB2BPaymentRegistrationFragment((B2BPaymentRegistrationFragment) this);
+      ((PaymentRegistrationListener) get()).injectB2BPaymentRegistrationFragment((B2BPaymentRegistrationFragment) this);
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_B2BPaymentRegistrationFragment extends Fragment imple
     initComponentContext();
     if (!injected) {
       injected = true;
-      ((PaymentRegistrationListener) generatedComponent()).injectB2BPaymentRegistrationFragment((B2BPaymentRegistrationFragment) this);
+      ((PaymentRegistrationListener) get()).injectB2BPaymentRegistrationFragment((B2BPaymentRegistrationFragment) this);
     }
   }
 

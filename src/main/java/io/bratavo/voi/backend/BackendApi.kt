@@ -375,7 +375,15 @@ interface BackendApi {
 
     suspend fun getNotifications(): Any?
 
-    suspend fun getIdentityConfig(id: String): Any?
+    /** The rider's identity verification in the zone [id]: where it stands and the methods that can run it. */
+    suspend fun getIdentityConfig(id: String): Result2<identityverification.UserIdentityVerificationConfig>
+
+    /** What launching each identity verification provider takes in the zone [zoneId]: its SDK token (and server), or the inquiry to resume. */
+    suspend fun getIncodeToken(zoneId: String): Result2<identityverification.IncodeVerificationToken>
+
+    suspend fun getIxsafenToken(zoneId: String): Result2<identityverification.IxsafenConfigurationModel>
+
+    suspend fun getPersonaInquiry(zoneId: String): Result2<identityverification.PersonaInquiryToken>
 
     suspend fun getReferralCurrency(): Any?
 
@@ -903,6 +911,9 @@ interface BackendApi {
 
     /** A fresh precheck token for the zone [zoneId], and when to refresh it. */
     suspend fun fetchPrecheckToken(zoneId: String): Result2<precheck.PrecheckToken>
+
+    /** The deposit or ticket a ride in [zoneId] at the price promise [pricePromiseToken] takes before it starts. */
+    suspend fun fetchPreRideReservation(zoneId: String, pricePromiseToken: String, loggingParams: LoggingParams): Result2<io.bratavo.voi.ride.PreRideReservation>
 
     /** Claims the activity score reward the rider has earned. */
     suspend fun claimActivityScoreReward(): Result2<activityscore2.ActivityScoreClaimedRewardResult>

@@ -223,6 +223,23 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiActivityScoreConfigurationResponse>
 
+    /** The rider's identity verification in a zone (its status and methods) and each method's launch token. */
+    @GET("v1/identity-verification/config")
+    fun getIdentityVerificationConfig(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiUserIdentityVerificationConfig>
+
+    @GET("v1/identity-verification/incode/token")
+    fun getIncodeToken(@Header(ACCESS_TOKEN_HEADER) token: String, @Query("zone_id") zoneId: String, @Tag loggingParams: LoggingParams?): Result2<ApiIncodeVerificationToken>
+
+    @GET("v1/identity-verification/ixsafen/token")
+    fun getIxsafenToken(@Header(ACCESS_TOKEN_HEADER) token: String, @Query("zone_id") zoneId: String, @Tag loggingParams: LoggingParams?): Result2<ApiIxsafenVerificationToken>
+
+    @GET("v1/identity-verification/persona/inquiry")
+    fun getPersonaInquiry(@Header(ACCESS_TOKEN_HEADER) token: String, @Query("zone_id") zoneId: String, @Tag loggingParams: LoggingParams?): Result2<ApiPersonaInquiryToken>
+
     /** The rider's ride prerequisites in the zone [zoneId] (payment method, identity, quiz, age). */
     @GET("v1/ride-prerequisites")
     fun getRidePrerequisites(

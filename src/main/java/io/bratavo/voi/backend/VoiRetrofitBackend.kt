@@ -884,6 +884,11 @@ class VoiRetrofitBackend(
             api.getPrecheckToken(token, app.backend.apicall.PrecheckTokenRequest(zoneId), null)
         }
 
+    override suspend fun fetchPreRideReservation(zoneId: String, pricePromiseToken: String, loggingParams: LoggingParams): Result2<io.bratavo.voi.ride.PreRideReservation> =
+        handleApiCall<ApiPreRideReservation, io.bratavo.voi.ride.PreRideReservation> { api, token, device ->
+            app.backend.apicall.AnalyticsTrackedCall(zoneId, pricePromiseToken, loggingParams)(api, token, device) as Result2<ApiPreRideReservation>
+        }
+
     override suspend fun fetchAuthChallenge(zoneId: String): Result2<app.ui.callbacks.RidePrerequisitesStatus> =
         handleApiCall<ApiRidePrerequisitesStatus, app.ui.callbacks.RidePrerequisitesStatus> { api, token, _ ->
             api.getRidePrerequisites(token, zoneId, null)
@@ -1287,7 +1292,17 @@ class VoiRetrofitBackend(
 
     override suspend fun getNotifications(): Any? = unsupported("getNotifications")
 
-    override suspend fun getIdentityConfig(id: String): Any? = unsupported("getIdentityConfig")
+    override suspend fun getIdentityConfig(id: String): Result2<identityverification.UserIdentityVerificationConfig> =
+        handleApiCall<ApiUserIdentityVerificationConfig, identityverification.UserIdentityVerificationConfig> { api, token, _ -> api.getIdentityVerificationConfig(token, id, null) }
+
+    override suspend fun getIncodeToken(zoneId: String): Result2<identityverification.IncodeVerificationToken> =
+        handleApiCall<ApiIncodeVerificationToken, identityverification.IncodeVerificationToken> { api, token, _ -> api.getIncodeToken(token, zoneId, null) }
+
+    override suspend fun getIxsafenToken(zoneId: String): Result2<identityverification.IxsafenConfigurationModel> =
+        handleApiCall<ApiIxsafenVerificationToken, identityverification.IxsafenConfigurationModel> { api, token, _ -> api.getIxsafenToken(token, zoneId, null) }
+
+    override suspend fun getPersonaInquiry(zoneId: String): Result2<identityverification.PersonaInquiryToken> =
+        handleApiCall<ApiPersonaInquiryToken, identityverification.PersonaInquiryToken> { api, token, _ -> api.getPersonaInquiry(token, zoneId, null) }
 
     override suspend fun getReferralCurrency(): Any? = unsupported("getReferralCurrency")
 

@@ -7,6 +7,8 @@ package io.bratavo.voi.databinding
  */
 
 typealias FragmentQaBinding = app.databinding.TabPagerBinding
+typealias FragmentQaPage1Binding = app.databinding.QaListBinding
+typealias ItemFeatureBinding = app.databinding.QaItemBinding
 typealias FragmentImpactDashboardBinding = app.databinding.ComposeBinding
 typealias HomeSubfragmentHelpBinding = app.databinding.FragmentHostBinding3
 typealias HomeSubfragmentPlayStoreRatingOfferBinding = app.databinding.FragmentContainerBinding

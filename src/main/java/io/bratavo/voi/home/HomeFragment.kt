@@ -97,6 +97,7 @@ class HomeFragment : Hilt_HomeFragment() {
             backPressedCallback.isEnabled = homeViewModel.selectedTab.value != HomeViewModel.HomeTab.MAP
         }
         homeViewModel.actionRequests.observe(viewLifecycleOwner, ::handleActionRequest)
+        rideFlow.state.observe(viewLifecycleOwner, homeViewModel::onRideState)
 
         sheetViewModel.actionRequests.observe(viewLifecycleOwner, ::handleActionRequest)
 
@@ -217,6 +218,7 @@ class HomeFragment : Hilt_HomeFragment() {
             HomeViewModel.ActionRequest.ShowFreeVouchers -> navigate(R.id.action_show_free_vouchers_dialog)
             // This is skipped when the fragment is not attached to an activity.
             HomeViewModel.ActionRequest.RequestPrecheck -> activity?.let { precheckTokenManager.startFetchingToken(it) }
+            HomeViewModel.ActionRequest.OpenGroupRides -> navigate(R.id.nav_group_ride_list)
         }
     }
 

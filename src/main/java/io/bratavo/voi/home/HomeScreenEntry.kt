@@ -15,6 +15,19 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
 import io.bratavo.mapbox.map.VoiMapComposeFragment
+import io.bratavo.voi.ride.VehicleScanResolverFragment
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.graphics.Color
+import androidx.core.os.bundleOf
+import app.ui.text.HtmlSpanFormatter
+import io.bratavo.voi.ride.VehicleBoundViewModel
+import ride.formatComponent
+import ride.unlockFeeText
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -46,6 +59,9 @@ fun HomeScreen(
     val selectedTab by viewModel.selectedTab.observeAsState(HomeViewModel.HomeTab.MAP)
     Box(Modifier.fillMaxSize()) {
         HomeMap(Modifier.fillMaxSize())
+        HomeScanResolver()
+        HomeB2bRegistration()
+        HomeVehicleCard(Modifier.align(Alignment.BottomCenter))
         if (selectedTab == HomeViewModel.HomeTab.MAP) {
             HomeMapControls(
                 state = MapOverlayState(showMapPreferencesButton = true, showFilterButton = true),
@@ -89,6 +105,58 @@ fun HomeMap(modifier: Modifier = Modifier) {
 }
 
 const val HOME_MAP_TAG = "home_map"
+
+/**
+ * The home's vehicle scan resolver (the container home_subfragment_vehicle_scan_resolver of the
+ * first commit's HomeScreen): VehicleScanResolverFragment, a child of HomeFragment, whose view model
+ * resolves what the ride flow is resolving (a tapped vehicle marker) and shows its errors.
+ */
+@Composable
+fun HomeScanResolver() {
+    val fragment = LocalHomeFragment.current
+    val context = LocalContext.current
+    val container = remember { FragmentContainerView(context).apply { id = View.generateViewId() } }
+    AndroidView(factory = { container })
+    DisposableEffect(fragment) {
+        val fragments = fragment.childFragmentManager
+        val resolver = fragments.findFragmentByTag(HOME_SCAN_RESOLVER_TAG)
+            ?: VehicleScanResolverFragment().also { fragments.beginTransaction().add(container, it, HOME_SCAN_RESOLVER_TAG).commitNow() }
+        onDispose { fragments.beginTransaction().remove(resolver).commitNowAllowingStateLoss() }
+    }
+}
+
+const val HOME_SCAN_RESOLVER_TAG = "home_scan_resolver"
+
+/**
+ * The bound vehicle's card, over the map while the ride flow holds a vehicle. The first commit's
+ * HomeScreen shows it in its container home_subfragment_scooter_bound_card_v2, whose fragment
+ * (VehicleBoundComposeFragment) is written for another version's view model and whose content
+ * (VehicleBoundContent) stands nowhere. It shows the vehicle's code and its price as the price
+ * formatting words it; its ride modes open by navigation id 0x7f0a0085 (as the card's view effect
+ * OpenDorleNexScreen opens them) and its ride starts through the card's view model, which the card
+ * shares with the home (as VehicleBoundFragment does).
+ */
+@Composable
+fun HomeVehicleCard(modifier: Modifier = Modifier) {
+    val home = LocalHomeFragment.current
+    val card: VehicleBoundViewModel = viewModel(home)
+    val bound = card.stateLiveData.observeAsState().value ?: return
+    val components = bound.pricePromise.priceComponents
+    val prices = remember(bound.pricePromise) {
+        val spans = HtmlSpanFormatter()
+        components.map { it.formatComponent(bound.pricePromise.pricePromiseType, card.resourceProvider, spans, components.unlockFeeText()) }
+    }
+    Column(modifier.fillMaxWidth().background(Color.White).padding(16.dp).testTag("vehicleCard")) {
+        Text(bound.vehicle.shortName.uppercase())
+        prices.forEach { Text("${it.component} ${it.amount.spanned ?: ""}") }
+        Row {
+            TextButton(onClick = {
+                home.navigationHelper.navigateToFragment(home, R.id.id_7f0a0085, bundleOf("vehicleType" to bound.vehicle.type.name.lowercase(), "session_id" to bound.scanAttemptId))
+            }) { Text(stringResource(R.string.ride_mode)) }
+            Button(onClick = { card.startRide(withHardLock = false, isAuthenticationRequired = false) }) { Text(stringResource(R.string.ride_unlock)) }
+        }
+    }
+}
 
 /**
  * The map tab's buttons that MapOverlayState switches on: the vehicles filter and the map

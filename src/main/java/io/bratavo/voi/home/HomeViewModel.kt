@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import io.bratavo.voi.onboarding.OnboardingNotification
 import io.bratavo.voi.onboarding.OnboardingType
+import io.bratavo.voi.ride.RideState
 import app.contentcard.ContentCard
 import app.ui.text.SingleEventLiveData
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -69,6 +70,29 @@ class HomeViewModel : ViewModel() {
         if (destinationId != -1) mutableActionRequests.value = ActionRequest.ShowRideSheet
     }
 
+    /** The ride whose ride sheet was shown last. */
+    private var rideSheetShownFor: String? = null
+
+    /** Whether the group rides screen was opened since the ride flow entered group mode. */
+    private var groupRidesShown = false
+
+    /**
+     * The ride flow's state: a ride under way (just started from a vehicle card or a scan, or found
+     * on the way in) shows its ride sheet, once per ride.
+     */
+    fun onRideState(state: RideState) {
+        // Group mode (the group ride terms confirmed) shows the group rides screen in place of the
+        // ride card, once each time the ride flow enters it (the tree's home sheet hides the ride
+        // card and shows the group rides card while the state is DalriTec).
+        val inGroupMode = state is RideState.DalriTec
+        if (inGroupMode && !groupRidesShown) mutableActionRequests.value = ActionRequest.OpenGroupRides
+        groupRidesShown = inGroupMode
+        val rideId = (state as? RideState.OnTheRide)?.rideSession?.id ?: return
+        if (rideId == rideSheetShownFor) return
+        rideSheetShownFor = rideId
+        mutableActionRequests.value = ActionRequest.ShowRideSheet
+    }
+
     /** The active voucher changed in the vouchers sheet: the ride sheet is shown again with it. */
     fun onVoucherChanged() {
         mutableActionRequests.value = ActionRequest.ShowRideSheet
@@ -104,5 +128,6 @@ class HomeViewModel : ViewModel() {
         data object OpenSearch : ActionRequest()
         data object ShowFreeVouchers : ActionRequest()
         data object RequestPrecheck : ActionRequest()
+        data object OpenGroupRides : ActionRequest()
     }
 }

@@ -19,6 +19,8 @@ import identityverification.InquiryFactory
 import identityverification.IxsafenLauncher
 import identityverification.PersonaVerificationScreen
 import identityverification.WorkflowLauncher
+import identityverification.ValidationResultListener as ValidationResult
+import io.bratavo.voi.R
 
 @AndroidEntryPoint
 class IdentityVerificationFragment : Hilt_IdentityVerificationFragment() {
@@ -87,22 +89,19 @@ class IdentityVerificationFragment : Hilt_IdentityVerificationFragment() {
             null,
             personaInquiryFactory = personaIdentityValidator,
 
-            onBack = { navigationHelper.navigateBack() },
+            onBack = { navigationHelper.popBackTo(this, R.id.identityVerificationNavRoot) },
 
-            launchIxsafen = { sdkToken, workflowRunId, locale ->
-                ixsafenIdentityValidator.launch(this, sdkToken, workflowRunId, locale)
+            launchIxsafen = { sdkToken, features ->
+                ixsafenIdentityValidator.launch(this, sdkToken, features)
             },
-            launchIxsafenStudio = { sdkToken, workflowRunId, locale ->
-                ixsafenStudioIdentifyValidator.launch(this, sdkToken, workflowRunId, locale)
-            },
-            launchPersona = { inquiryId, sessionToken, locale ->
-                personaIdentityValidator.launch(this, inquiryId, sessionToken, locale)
+            launchIxsafenStudio = { sdkToken, workflowRunId ->
+                ixsafenStudioIdentifyValidator.launch(requireActivity(), sdkToken, workflowRunId)
             },
 
             openLink = ::openVerificationUri,
             openLinkWithoutTopBar = ::openVerificationUri,
 
-            launchConsent = { consentLauncher.launch() },
+            launchConsent = { token, features, listener -> consentLauncher.launch(requireContext(), token, features, listener) },
 
             setIxsafenResultListener = ::registerIxsafenResultListener,
         )

@@ -55,7 +55,9 @@ private fun ImpactStat(amount: Float, title: String) {
             .fillMaxWidth()
             .padding(dimensionResource(R.dimen.default_padding))
             .background(Color(0xFF2E7D32)),
-        content = ImpactStatContent(amount, title),
+        // Called as a composable, not through the function type: the class's composable invoke
+        // is not the Function3 the compiler makes of a composable lambda.
+        content = { ImpactStatContent(amount, title)(this) },
     )
 }
 

@@ -6,16 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import inbox.InboxScreen
 import io.bratavo.voi.R
 import app.ui.tooltip.AppTheme
-import ui.Surface
+import app.ui.tooltip.Surface
 
 @AndroidEntryPoint
-class InboxFragment : Fragment() {
+class InboxFragment : Hilt_InboxFragment() {
     /**
      * The screen is built in Compose alone; no layout is inflated, and a new ComposeView is made
      * each time the view is created.

@@ -77,6 +77,10 @@ class FreeRideViewModel @Inject constructor(
         addSource(paymentManager.getPaymentMethodsLiveData()) { hasPaymentMethods ->
             value = value?.copy(hasPaymentMethod = hasPaymentMethods == true)
         }
+        // The manager refreshes the default payment method from the backend on each zone change
+        // while that method is observed (which fills the flag above); nothing else on this route
+        // observes it.
+        addSource(paymentManager.getPaymentMethodsStateFlow()) { }
     }
     val state: MediatorLiveData<State> = stateLiveData
 

@@ -6,12 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.DebtPaymentsBindingBase as FragmentDebtPaymentBinding
 import app.databinding.DebtPaymentBinding as ItemDebtPaymentBinding
+import io.bratavo.voi.R
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
 import paybutton.PayButtonSetup
@@ -61,6 +63,9 @@ class DebtPaymentsFragment : Hilt_DebtPaymentsFragment() {
         viewModel.events.observe(viewLifecycleOwner) { event ->
             if (event is DebtPaymentsViewModel.UiEvent.NavigateBack) {
                 findNavController().popBackStack()
+            } else if (event is DebtPaymentsViewModel.UiEvent.OpenPaymentProcessScreen) {
+                // The payment to authenticate (3-D Secure) opens its screen under the "request_id" key.
+                navigationHelper.navigateTo(this, R.id.debt_payments_launcher_request, bundleOf(ARG_REQUEST_ID to event.requestId))
             }
         }
 

@@ -1,6 +1,6 @@
 package io.bratavo.voi.pendingPayments
 
-import analytics.PaymentRedirectEvent
+import analytics.PaymentEvent as PaymentRedirectEvent
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -18,16 +18,16 @@ import pendingpayments.GooglePayResultAdapter
 import app.databinding.ThreeDSPaymentBinding
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel.ViewEvent
+import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel.FlowStep
+import io.bratavo.voi.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import payment.AdyenPaymentMethod
-import payment.PaymentMethodType
+import pendingpayments.PaymentMethod as PaymentMethodType
 import app.navigation2.NavigationHelper
-import paymentoptions.PaymentMethodKind
+import app.navigation2.PaymentApp as PaymentMethodKind
 import app.payment3.StripeClient
-import app.payment2.RenderedFeaturesAction
-import app.payment2.ThreeDsVerifier
-import threedsconfig.ThreeDsConfig
+import io.bratavo.voi.pendingPayments.PendingPayment as PendingPaymentsState
 
 /**
  * Hosts the verification or redirect step for one pending payment. Stripe, Braintree or Adyen is
@@ -35,8 +35,6 @@ import threedsconfig.ThreeDsConfig
  */
 @AndroidEntryPoint
 class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
-    lateinit var threeDSLauncher: ThreeDsVerifier
-
     @Inject
     lateinit var paymentFactory: StripeClient
 
@@ -61,40 +59,40 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
      */
     class PaymentCallback(val fragment: ThreeDSPaymentFragment)
 
-    val viewModel: ThreeDSPaymentViewModel by viewModels()
+    internal val viewModel: ThreeDSPaymentViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a "request_id" argument, nothing is started.
         arguments?.getString("request_id")?.also { requestId ->
             val model = viewModel
-            val viewState = model.viewState
+            val viewState = model._state
             // The flow is only initialised once
             if (viewState.value != null) return
 
-            val pendingPayments = model.pendingPayments
+            val pendingPayments = model.pendingPaymentsKeeper
             var stripePayment: PendingPaymentsState.Stripe3dsPayment? = null
             var braintreePayment: PendingPaymentsState.Braintree3dsPayment? = null
             var adyenPayment: PendingPaymentsState.AdyenPayment? = null
             // Stripe wins over Braintree, and Braintree over Adyen. Only one payment is handled
             // even if several are pending.
             when {
-                pendingPayments.stripe3dsPayment.value != PendingPaymentsState.None ->
-                    stripePayment = pendingPayments.stripe3dsPayment.value as PendingPaymentsState.Stripe3dsPayment
-                pendingPayments.braintree3dsPayment.value != PendingPaymentsState.None ->
-                    braintreePayment = pendingPayments.braintree3dsPayment.value as PendingPaymentsState.Braintree3dsPayment
-                pendingPayments.adyenPayment.value != PendingPaymentsState.None ->
-                    adyenPayment = pendingPayments.adyenPayment.value as PendingPaymentsState.AdyenPayment
+                pendingPayments.pendingState.value != PendingPaymentsState.NoPayment ->
+                    stripePayment = pendingPayments.pendingState.value as PendingPaymentsState.Stripe3dsPayment
+                pendingPayments.paymentState.value != PendingPaymentsState.NoPayment ->
+                    braintreePayment = pendingPayments.paymentState.value as PendingPaymentsState.Braintree3dsPayment
+                pendingPayments.adyenState.value != PendingPaymentsState.NoPayment ->
+                    adyenPayment = pendingPayments.adyenState.value as PendingPaymentsState.AdyenPayment
                 else -> {
-                    model.errorReporter.report(NonFatalError.ThreeDSPaymentInvalidState)
-                    model.closeWithError()
+                    model.errorsDispatcher.dispatch(NonFatalError.ThreeDSPaymentInvalidState)
+                    model.finishPendingPayments(false)
                 }
             }
 
             // A non-null view state marks the flow as started, so a re-created fragment with the
             // same view model returns at the guard above.
             viewState.value =
-                ThreeDSPaymentViewModel.ViewState(
+                ThreeDSPaymentViewModel.State(
                     false,
                     stripePayment,
                     braintreePayment,
@@ -106,28 +104,22 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
                     null,
                 )
             // Payment results reach the view model only while the view state has active observers.
-            viewState.addSource(pendingPayments.paymentResult) { result ->
+            viewState.addSource(pendingPayments.debtState) { result ->
                 model.onPaymentResultChanged(result)
             }
 
             if (stripePayment != null) {
                 val stripeAccount = stripePayment.stripeAccount
                 // The account must be set before the next action or Google Pay runs.
-                model.paymentFactory.initialize(stripeAccount)
-                val paymentMethodType = model.paymentMethodType
+                paymentFactory.initStripe(stripeAccount)
+                val paymentMethodType = stripePayment.paymentMethod
                 // Only CARD and GOOGLE_PAY can do 3DS here. Any other type, including null, is
                 // reported and closes the screen.
                 when (paymentMethodType) {
                     PaymentMethodType.CARD ->
-                        model.handleNextAction(stripePayment.clientSecret, stripeAccount)
+                        model.startCardConfirmation(stripePayment.clientSecret, stripeAccount)
                     PaymentMethodType.GOOGLE_PAY ->
-                        model.launch { model.startGooglePayFlow() }
-                    else -> {
-                        model.errorReporter.report(
-                            NonFatalError.UnsupportedPaymentMethodTypeFor3ds(paymentMethodType?.apiName),
-                        )
-                        model.closeWithError()
-                    }
+                        model.uiEvents.value = ViewEvent.StartPaymentConfirmationWithGooglePay(stripePayment.clientSecret)
                 }
             }
 
@@ -135,44 +127,38 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
                 val clientToken = braintreePayment.clientToken
                 // With a null client token, nothing is launched and the screen stays as set above.
                 if (clientToken != null) {
-                    model.launch { model.startBraintree3ds(clientToken) }
+                    model.setFlowStep(FlowStep.CONNECT_TO_BANK)
                 }
             }
 
             if (adyenPayment != null) {
-                val events = model.events
+                val events = model.uiEvents
                 // An already finished Adyen payment closes the screen instead of redirecting
                 // again.
-                if (model.state.isFinished) {
-                    events.value = ViewEvent.Close
+                if (model.state.value?.flowStep == FlowStep.FINISH_SETUP) {
+                    events.value = ViewEvent.CloseScreen
                     return
                 }
                 // Throws IllegalArgumentException if the state has no Adyen payment.
-                val payment = requireNotNull(model.state.adyenPayment)
+                val payment = requireNotNull(model.state.value?.adyenPayment)
 
-                val updatedState = viewState.value?.copy(returnUrl = model.paymentConfigProvider.config?.returnUrl)
-                // Assigned only on change, to avoid re-emitting an equal state.
-                if (viewState.value != updatedState) {
-                    viewState.value = updatedState
-                }
-
-                val method = payment.method
+                val method = payment.paymentType
                 val kind =
                     when (method) {
                         AdyenPaymentMethod.Bancontact -> PaymentMethodKind.BANCONTACT
-                        AdyenPaymentMethod.Cyrazo -> PaymentMethodKind.CYRAZO
+                        AdyenPaymentMethod.Cyrazo, null -> PaymentMethodKind.CYRAZO
                     }
                 // When the method is available, the bank step is shown, the redirect is tracked,
                 // and the redirect URL is opened in the browser.
-                if (model.paymentMethodAvailability.isAvailable(kind)) {
-                    model.updateLoadingStep(ThreeDSPaymentViewModel.LoadingStep.CONNECT_TO_BANK)
+                if (model.thirdPartyAppsInfoProvider.isInstalled(kind)) {
+                    model.setFlowStep(FlowStep.CONNECT_TO_BANK)
                     val methodName =
                         when (method) {
                             AdyenPaymentMethod.Bancontact -> "bancontact"
-                            AdyenPaymentMethod.Cyrazo -> "cyrazo"
+                            AdyenPaymentMethod.Cyrazo, null -> "cyrazo"
                         }
-                    model.analytics.track(PaymentRedirectEvent(methodName, "adyen", payment.amount))
-                    events.value = ViewEvent.OpenUrl(payment.redirectUrl)
+                    model.eventTracker.track(PaymentRedirectEvent(methodName, "adyen", payment.paymentUseCase))
+                    events.value = ViewEvent.InvokeExternalUri(payment.paymentAppUrl)
                     return
                 }
 
@@ -180,11 +166,11 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
                 val methodNameRes =
                     when (method) {
                         AdyenPaymentMethod.Bancontact -> 2132017360
-                        AdyenPaymentMethod.Cyrazo -> 2132022135
+                        AdyenPaymentMethod.Cyrazo, null -> 2132022135
                     }
                 val resourceProvider = model.resourceProvider
-                val message = resourceProvider.getString(2132017319, resourceProvider.getString(methodNameRes))
-                events.value = ViewEvent.ShowMessage(message)
+                val message = resourceProvider.getFormattedString(2132017319, resourceProvider.getString(methodNameRes))
+                events.value = ViewEvent.ShowThirdPartyAppMissingDialog(message)
                 return
             }
         }
@@ -206,12 +192,12 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
             override fun handleOnBackPressed() {
                 // Back is swallowed while the state is not closable, unless an Adyen payment has
                 // finished.
-                if (!viewModel.state.isClosable &&
-                    (viewModel.state.adyenPayment == null || !viewModel.state.isFinished)
+                if (viewModel.state.value?.inProcessingMode == true &&
+                    (viewModel.state.value?.adyenPayment == null || viewModel.state.value?.flowStep != FlowStep.FINISH_SETUP)
                 ) {
                     // The user will be forced to remain on this page in order to be informed about the current state
                 } else {
-                    viewModel.events.value = ViewEvent.Close
+                    viewModel.uiEvents.value = ViewEvent.CloseScreen
                 }
             }
         }
@@ -228,32 +214,26 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
         )
         // Events set in onCreate before the view exists are still delivered, since LiveData gives
         // a new observer its latest value.
-        viewModel.events.observe(viewLifecycleOwner) { event ->
+        viewModel.uiEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is ViewEvent.Close ->
-                    requireActivity().finish()
-                is ViewEvent.OpenUrl ->
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
-                is ViewEvent.ShowMessage ->
+                is ViewEvent.CloseScreen ->
+                    paymentHelper.popBackWithResult(this, R.id.threeDSPaymentFragment)
+                is ViewEvent.InvokeExternalUri ->
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.uri)))
+                is ViewEvent.ShowThirdPartyAppMissingDialog ->
                     Toast.makeText(requireContext(), event.message, Toast.LENGTH_LONG).show()
+                is ViewEvent.StartPaymentConfirmationWithCard ->
+                    paymentFactory.confirmPayment(this, event.clientSecret, event.stripeAccount)
                 else -> Unit
             }
         }
 
-        // The launchers are lateinit, so using them before this point throws
-        // UninitializedPropertyAccessException.
-        threeDSLauncher = ThreeDsVerifier(this)
-
-        threeDSLauncher.threeDsConfig =
-            ThreeDsConfig(
-                this,
-                RenderedFeaturesAction(
-                    threeDSLauncher,
-                    viewModel.nonceListener,
-                ),
-            )
-
-        googlePayLauncher = GooglePayLauncher(
+        // The launcher is lateinit, so using it before this point throws
+        // UninitializedPropertyAccessException. The Braintree 3-D Secure launcher (ThreeDsVerifier,
+        // over Braintree v5, which is not served) is not in the build. Google Pay is asked at once
+        // whether it is ready, and its client (play-services-wallet) is not served either, so the
+        // launcher is made only for a Google Pay payment.
+        if (viewModel.state.value?.stripe3dsPayment?.paymentMethod == PaymentMethodType.GOOGLE_PAY) googlePayLauncher = GooglePayLauncher(
             this,
             GooglePayLauncher.Config(
                 GooglePayEnvironment.Production,

@@ -4,9 +4,8 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.SavedStateHandle
-import asyncresult.AsyncResult
-import extensions.handleResult
-import extensions.update
+import app.result.Result2
+import livedata.update
 import io.bratavo.common.data.backend.BackendConnectionException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.BackendOtherException
@@ -15,44 +14,44 @@ import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.payment.ui.paymentmethods.bankcard.braintree.BraintreeManagerFactory
 import analytics.EventTracker
-import analytics.PaymentMethodEvent
+import analytics.PaymentEvent as PaymentMethodEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import errors.ErrorsDispatcher
 import kotlin.coroutines.CoroutineContext
-import pendingpayment.PendingPaymentKind
+import pendingpayments.AnalyticsFlow as PendingPaymentKind
 import pendingpayment.ShowErrorAction
 import pendingpayment.ShowRetryErrorAction
+import io.bratavo.voi.pendingPayments.PendingPaymentsDataSource as PendingPaymentsKeeper
 import app.scope.ScopedViewModel as BaseViewModel
-import uicommon.AppsInfoProvider
-import app.login.emailtokenvalidation.ErrorViewHandler
+import app.navigation2.AppChecker as AppsInfoProvider
+import app.navigation2.Linkable as ErrorViewHandler
 import app.resources.ResourceProvider
-import payment.PaymentDeviceDataTokenKeeper
-import payment.PaymentFactory
+import app.payment3.DeviceDataTokenKeeper as PaymentDeviceDataTokenKeeper
+import app.payment3.StripeClient as PaymentFactory
 import app.payment3.PaymentManager
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
-import account.AccountKind
-import account.AccountType
-import account.PaymentMethodType
-import account.UserAccount
+import payment.PaymentMethodDetails as UserAccount
+import payment.PaymentMethodType2 as PaymentMethodType
+import payment.PaymentProvider
 
 internal class ThreeDSPaymentViewModel constructor(
     savedStateHandle: SavedStateHandle,
     braintreeManagerFactory: BraintreeManagerFactory,
-    private val resourceProvider: ResourceProvider,
-    private val paymentManager: PaymentManager,
-    private val pendingPaymentsKeeper: PendingPaymentsKeeper,
+    val resourceProvider: ResourceProvider,
+    internal val paymentManager: PaymentManager,
+    internal val pendingPaymentsKeeper: PendingPaymentsKeeper,
     private val paymentFactory: PaymentFactory,
-    private val errorsDispatcher: ErrorsDispatcher,
-    private val eventTracker: EventTracker,
-    private val thirdPartyAppsInfoProvider: AppsInfoProvider,
+    internal val errorsDispatcher: ErrorsDispatcher,
+    internal val eventTracker: EventTracker,
+    internal val thirdPartyAppsInfoProvider: AppsInfoProvider,
     uiCoroutineContext: CoroutineContext,
     private val paymentDeviceDataTokenKeeper: PaymentDeviceDataTokenKeeper,
 ) : BaseViewModel(uiCoroutineContext) {
 
-    private val _state: MediatorLiveData<State> = MediatorLiveData()
-    internal val state: LiveData<State> = _state
-    internal val uiEvents: SingleLiveEvent<ViewEvent> = SingleLiveEvent(null)
+    internal val _state: MediatorLiveData<State> = MediatorLiveData()
+    val state: LiveData<State> = _state
+    val uiEvents: SingleLiveEvent<ViewEvent> = SingleLiveEvent(null)
     /**
      * Created already locked, so any caller of lock() suspends until unlock() is called.
      */
@@ -62,8 +61,8 @@ internal class ThreeDSPaymentViewModel constructor(
      * Read once at construction from the LiveData's current value, so it is null if the account
      * has not loaded yet, and later account changes are not seen.
      */
-    private val userAccount: UserAccount? = paymentManager.getUserAccountLiveData().value
-    private val accountConfig: PaymentMethodType? = userAccount?.accountConfig
+    val userAccount: UserAccount? = paymentManager.getPaymentMethodsStateFlow().value
+    val accountConfig: PaymentMethodType? = userAccount?.paymentMethodType
     /**
      * Defaults to false when the key is absent from the saved state.
      */
@@ -88,12 +87,11 @@ internal class ThreeDSPaymentViewModel constructor(
 
             payment?.let {
                 val nonce = paymentNonce.nonce
-                when (payment.kind) {
-                    // Braintree passes its nonce second and null third. The Stripe path in
-                    // submitStripeNonce uses the opposite layout.
-                    PendingPaymentKind.DEPOSIT -> launchPaymentRequest { paymentManager.payDeposit(it.clientSecret, nonce, null, currentState.requestId) }
-                    PendingPaymentKind.DEBT -> launchPaymentRequest { paymentManager.payDebt(it.clientSecret, nonce, null, currentState.requestId) }
-                    PendingPaymentKind.VOI_PASS_PURCHASE -> launchPaymentRequest { paymentManager.purchasePass(it.clientSecret, nonce, null, currentState.requestId, currentState.deviceData) }
+                when (payment.paymentUseCase) {
+                    // Braintree passes its nonce second and the request third.
+                    PendingPaymentKind.DEPOSIT -> launchPaymentRequest { paymentManager.payDeposit(it.chargeId, nonce, currentState.requestId, null) }
+                    PendingPaymentKind.DEBT -> launchPaymentRequest { paymentManager.payDebt(it.chargeId, nonce, currentState.requestId, null) }
+                    PendingPaymentKind.VOI_PASS_PURCHASE -> launchPaymentRequest { paymentManager.purchasePass(it.chargeId, nonce, currentState.requestId, currentState.deviceData.orEmpty(), "") }
                     else -> Unit
                 }
             }
@@ -113,11 +111,9 @@ internal class ThreeDSPaymentViewModel constructor(
      * PERSONAL type yields PersonalAccount.
      */
     fun updateAccountType() {
-        val accountType = userAccount?.run {
-            if (accountKind == AccountKind.VOI_FOR_BUSINESS) AccountType.BUSINESS else AccountType.PERSONAL
-        }
+        val business = userAccount?.run { paymentProvider == PaymentProvider.VOI_FOR_BUSINESS }
 
-        if (accountType == AccountType.PERSONAL) {
+        if (business == false) {
             uiEvents.value = ViewEvent.PersonalAccount
         } else {
             uiEvents.value = ViewEvent.BusinessAccount
@@ -131,7 +127,7 @@ internal class ThreeDSPaymentViewModel constructor(
     override fun handleError(exception: Throwable): Boolean {
         when (exception) {
             is ThreeDSPaymentException.InvalidSuccessStatus -> {
-                _state.update(
+                _state.update(block = 
                     ErrorStateUpdate(
                         action = ShowRetryErrorAction(this) {
                             // The retry reruns card confirmation from whatever Stripe payment is
@@ -153,14 +149,14 @@ internal class ThreeDSPaymentViewModel constructor(
                     is BackendOtherException,
                     is BackendConnectionException,
                     is UnexpectedBackendException -> {
-                        _state.update(
+                        _state.update(block = 
                             ErrorStateUpdate(
                                 action = ShowRetryErrorAction(this, exception.retryAction)
                             )
                         )
                     }
                     else -> {
-                        _state.update(
+                        _state.update(block = 
                             ErrorStateUpdate(
                                 action = ShowErrorAction(this)
                             )
@@ -169,21 +165,21 @@ internal class ThreeDSPaymentViewModel constructor(
                 }
             }
             is ThreeDSPaymentException.StripeApiCallbackException -> {
-                _state.update(
+                _state.update(block = 
                     ErrorStateUpdate(
                         action = ShowErrorAction(this)
                     )
                 )
             }
             is ThreeDSPaymentException.ThreeDSException -> {
-                _state.update(
+                _state.update(block = 
                     ErrorStateUpdate(
                         action = ShowErrorAction(this)
                     )
                 )
             }
             else -> {
-                _state.update(
+                _state.update(block = 
                     ErrorStateUpdate(
                         action = ShowErrorAction(this)
                     )
@@ -197,7 +193,7 @@ internal class ThreeDSPaymentViewModel constructor(
         return true
     }
 
-    private fun setFlowStep(flowStep: FlowStep) {
+    internal fun setFlowStep(flowStep: FlowStep) {
         _state.update {
             // Requires the state to be set; the !! throws otherwise.
             it!!.copy(
@@ -217,7 +213,7 @@ internal class ThreeDSPaymentViewModel constructor(
             // missing token leaves deviceData null.
             val paymentDeviceDataToken = paymentDeviceDataTokenKeeper.getToken()
 
-            viewState.copy(deviceData = paymentDeviceDataToken?.deviceData)
+            viewState.copy(deviceData = paymentDeviceDataToken?.token)
         }
 
         uiEvents.value = ViewEvent.StartPaymentConfirmationWithCard(
@@ -226,14 +222,10 @@ internal class ThreeDSPaymentViewModel constructor(
         )
 
         // Analytics are tracked only when a Stripe payment is present.
-        val paymentMethodType = currentState.stripe3dsPayment?.kind
+        val paymentMethodType = currentState.stripe3dsPayment?.paymentUseCase
         if (paymentMethodType != null) {
             eventTracker.track(
-                PaymentMethodEvent(
-                    method = "card",
-                    provider = "stripe",
-                    type = paymentMethodType
-                )
+                PaymentMethodEvent("card", "stripe", paymentMethodType)
             )
         }
     }
@@ -242,17 +234,17 @@ internal class ThreeDSPaymentViewModel constructor(
         setFlowStep(FlowStep.FINISH_SETUP)
         val stripe3dsPayment = currentState.stripe3dsPayment
         if (stripe3dsPayment != null) {
-            // stripeAccount goes in the third argument, and paymentId takes the slot where
+            // stripeAccount goes in the last argument, and the payment intent takes the slot where
             // Braintree puts its nonce.
             val nonce = stripe3dsPayment.stripeAccount
             val clientSecret = stripe3dsPayment.clientSecret
-            val paymentId = stripe3dsPayment.paymentId
+            val paymentId = stripe3dsPayment.paymentIntentId
             val requestId = currentState.requestId
 
-            when (stripe3dsPayment.kind) {
-                PendingPaymentKind.DEPOSIT -> launchPaymentRequest { paymentManager.payDeposit(clientSecret, paymentId, nonce, requestId) }
-                PendingPaymentKind.DEBT -> launchPaymentRequest { paymentManager.payDebt(clientSecret, paymentId, nonce, requestId) }
-                PendingPaymentKind.VOI_PASS_PURCHASE -> launchPaymentRequest { paymentManager.purchasePass(clientSecret, paymentId, nonce, requestId, currentState.deviceData) }
+            when (stripe3dsPayment.paymentUseCase) {
+                PendingPaymentKind.DEPOSIT -> launchPaymentRequest { paymentManager.payDeposit(clientSecret, paymentId, requestId, nonce) }
+                PendingPaymentKind.DEBT -> launchPaymentRequest { paymentManager.payDebt(clientSecret, paymentId, requestId, nonce) }
+                PendingPaymentKind.VOI_PASS_PURCHASE -> launchPaymentRequest { paymentManager.purchasePass(clientSecret, paymentId, requestId, currentState.deviceData.orEmpty(), nonce.orEmpty()) }
                 else -> Unit
             }
         }
@@ -261,23 +253,23 @@ internal class ThreeDSPaymentViewModel constructor(
     /**
      * The request lambda is kept so a retry can run it again unchanged.
      */
-    internal fun launchPaymentRequest(request: suspend () -> AsyncResult<Unit, BackendException>) {
+    internal fun launchPaymentRequest(request: suspend () -> Result2<*>) {
         launch {
             val asyncResult = request()
-                .mapFailure { exception ->
+                .let { if (it !is Result2.Failure) it else Result2.failure(
                     ThreeDSPaymentException.InvalidBackendValidation(
-                        backendException = exception,
+                        backendException = it.error as BackendException,
                         retryAction = {
                             currentState.flowStep?.let { setFlowStep(it) }
                             launchPaymentRequest(request)
                         }
                     )
-                }
+                ) }
 
-            asyncResult.handleResult()
+            asyncResult.getOrThrow()
 
             // Only a Stripe debt shows the success toast; a Braintree debt closes without one.
-            if (currentState.stripe3dsPayment?.kind == PendingPaymentKind.DEBT) {
+            if (currentState.stripe3dsPayment?.paymentUseCase == PendingPaymentKind.DEBT) {
                 uiEvents.value = ViewEvent.ShowToast(
                     title = resourceProvider.getString(R.string.parking_fine_landing_view_success_payment_title),
                     message = resourceProvider.getString(R.string.pending_payment_view_success_message)
@@ -288,12 +280,25 @@ internal class ThreeDSPaymentViewModel constructor(
         }
     }
 
-    private fun finishPendingPayments(success: Boolean) {
+    /**
+     * The Adyen redirect result that the app's return link handed in: the payment is confirmed
+     * with it.
+     */
+    internal fun onPaymentResultChanged(result: PendingPaymentsKeeper.ActionResult) {
+        val payment = currentState.adyenPayment
+        if (result is PendingPaymentsKeeper.ActionResult.AdyenRedirectResult && payment != null) {
+            pendingPaymentsKeeper.reset()
+            setFlowStep(FlowStep.FINISH_SETUP)
+            launchPaymentRequest { SubmitAdyenRedirectResultWithTypeAction(this, payment, result.resultValue.orEmpty())() }
+        }
+    }
+
+    internal fun finishPendingPayments(success: Boolean) {
         // Every payment present in the state is marked with the same requestId and outcome before
         // the screen closes.
-        currentState.stripe3dsPayment?.let { pendingPaymentsKeeper.updateStatus(currentState.requestId, success, it.kind) }
-        currentState.braintree3dsPayment?.let { pendingPaymentsKeeper.updateStatus(currentState.requestId, success, it.kind) }
-        currentState.adyenPayment?.let { pendingPaymentsKeeper.updateStatus(currentState.requestId, success, it.kind) }
+        currentState.stripe3dsPayment?.let { pendingPaymentsKeeper.updateDebtStatus(currentState.requestId, success, it.paymentUseCase) }
+        currentState.braintree3dsPayment?.let { pendingPaymentsKeeper.updateDebtStatus(currentState.requestId, success, it.paymentUseCase) }
+        currentState.adyenPayment?.let { pendingPaymentsKeeper.updateDebtStatus(currentState.requestId, success, it.paymentUseCase) }
 
         uiEvents.value = ViewEvent.CloseScreen
     }

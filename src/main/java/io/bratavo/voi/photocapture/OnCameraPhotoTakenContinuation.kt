@@ -13,7 +13,7 @@ class OnCameraPhotoTakenContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val processedPhoto = viewModel.imageProcessor.process(photoBytes, ImageProcessor.Options(0))
+        val processedPhoto = viewModel.imageProcessor.resize(photoBytes, ImageProcessor.Compression())
         viewModel.mutableState.update { it.copy(photo = processedPhoto) }
         val maxParkingPhotoAttempts = viewModel.state.value.maxParkingPhotoAttempts
         // Attempts count only in PARKING mode and below the maximum. With a maximum of 3, photos
@@ -23,7 +23,7 @@ class OnCameraPhotoTakenContinuation(
         ) {
             // This counter goes up even when the assessment below is skipped.
             viewModel.mutableState.update { it.copy(parkingPhotoAttempts = it.parkingPhotoAttempts + 1) }
-            val rideId = viewModel.rideRepository.activeRide.value?.id
+            val rideId = viewModel.state.value.rideId
             val zoneId = viewModel.state.value.zoneId
             // Assessment needs an active ride, a zone and realtime parking; without them the photo
             // is accepted.

@@ -1,10 +1,20 @@
 package io.bratavo.voi.photocapture
 
 /**
- * The parking photo appraisal. Its outcome, AssessmentResult, is the reason a rejected parking
+ * The parking photo appraisal (RealtimeAssessor names it ErrorReason, its outcome
+ * AssessmentDecision). Its outcome, AssessmentResult, is the reason a rejected parking
  * photo screen is opened with (HomeNavKey.ParkingPhotoRejected).
  */
-object ParkingAppraiser {
+interface ParkingAppraiser {
+
+    /** The decision on [photo] of ride [fileName] in zone [id]; NO_DECISION when none is made. */
+    suspend fun assess(
+        photo: ByteArray?,
+        fileName: String,
+        id: String,
+        config: parking.RealtimeConfig?,
+        metadata: Map<String, String>?,
+    ): AssessmentResult
 
     /**
      * The backend's decision on a parking photo: a recognised first decision label (blurry, no

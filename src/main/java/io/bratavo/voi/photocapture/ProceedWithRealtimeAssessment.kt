@@ -1,6 +1,6 @@
 package io.bratavo.voi.photocapture
 
-import io.bratavo.voi.photocapture.ErrorReason.AssessmentDecision
+import io.bratavo.voi.photocapture.ParkingAppraiser.AssessmentResult as AssessmentDecision
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 

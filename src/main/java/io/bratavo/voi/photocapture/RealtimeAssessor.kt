@@ -1,7 +1,8 @@
 package io.bratavo.voi.photocapture
 
 import io.bratavo.voi.backend.BackendApi
-import io.bratavo.voi.photocapture.ErrorReason.AssessmentDecision
+import io.bratavo.voi.photocapture.ParkingAppraiser as ErrorReason
+import io.bratavo.voi.photocapture.ParkingAppraiser.AssessmentResult as AssessmentDecision
 import photoupload.ImageFormat2
 import photoupload.PhotoUploader
 import parking.RealtimeConfig

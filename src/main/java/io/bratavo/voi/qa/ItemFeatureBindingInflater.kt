@@ -2,7 +2,7 @@ package io.bratavo.voi.qa
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ItemFeatureBinding
+import io.bratavo.voi.databinding.ItemFeatureBinding
 
 /**
  * A single stateless instance that can be passed wherever an inflate function of this shape is

@@ -19,7 +19,7 @@ import io.bratavo.voi.databinding.FragmentQaBinding
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
 import tabs.EmbedResolver
-import util.viewBinding
+import viewbinding.viewBinding
 
 class QaFragment : Hilt_QaFragment() {
 
@@ -49,7 +49,7 @@ class QaFragment : Hilt_QaFragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.uiEvents.value = QaViewModel.UiEvent.UiEventWithoutArgsA
+                    viewModel.uiEvents.value = QaViewModel.QaUiEvent.Close
                 }
             },
         )
@@ -64,7 +64,8 @@ class QaFragment : Hilt_QaFragment() {
         binding.tabLayout.setScrollPosition(binding.viewPager.currentItem, 0f, true)
 
         viewModel.events.observe(viewLifecycleOwner) { event ->
-            navigationHelper.handle(event)
+            // Of the menu's requests, only closing has a destination in the graph: back to where the menu was opened.
+            if (event == QaViewModel.QaUiEvent.Close) navigationHelper.popBackTo(this, R.id.qaFragment)
         }
 
         setHasOptionsMenu(true)

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import app.feature.config.UnderlyingFeature
 import io.bratavo.voi.databinding.FragmentQaPage1Binding
-import recycler.FeatureAdapter
-import util.viewBinding
+import adapter.BindingListAdapter as FeatureAdapter
+import viewbinding.viewBinding
 
 class QaPage1Fragment : Hilt_QaPage1Fragment() {
 

@@ -39,7 +39,7 @@ class QaViewModel(
     private val calvanoModelService: ModelService,
 ) : ViewModel() {
 
-    private val entries = mutableMapOf<String, () -> Unit>()
+    val entries = mutableMapOf<String, Any>()
 
     sealed class QaUiEvent {
         data class OpenDorleNexScreen(val dorleNexConfig: DorleNexConfig?) : QaUiEvent()

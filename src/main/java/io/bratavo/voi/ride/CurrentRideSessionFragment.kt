@@ -14,6 +14,8 @@ import databinding.FragmentCurrentRideSessionV2Binding
 import delegates.autoCleared
 import dialogs.showAlertDialog
 import app.navigation2.NavigationHelper
+import app.callbacks.ParkingFlowListener
+import app.parking.flow.ParkingNavigator
 import injection.Injector
 import io.bratavo.voi.BR
 import io.bratavo.voi.R
@@ -26,6 +28,9 @@ class CurrentRideSessionFragment : Fragment() {
 
     @Inject
     lateinit var navigationHelper: NavigationHelper
+
+    @Inject
+    lateinit var parkingNavigator: ParkingNavigator
 
     var dialogFragment: DialogFragment? = null
 
@@ -87,6 +92,11 @@ class CurrentRideSessionFragment : Fragment() {
             key = "action_on_return",
             callback = { viewModel.endRide(openParking = false, isEndRunning = true) }
         )
+
+        // The parking screens (photo, VPS, fast track) end the ride on their return.
+        parkingNavigator.listenForResults(this, object : ParkingFlowListener {
+            override fun onActionCompleted() = viewModel.endRide(openParking = false, isEndRunning = true)
+        })
 
         navigationHelper.observeResult<Any?>(
             fragment = this,

@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
+import app.geo.AreaStatusProvider
+import app.parking.flow2.CameraWidth
+import app.parking.flow2.ParkingFlowConfigurationFetcher
 import app.result.Result2
 import app.ride.notification.RideTypeSource
 import app.scope.ScopedViewModel
@@ -11,6 +14,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import location.LocationProvider
 import location.LocationSample
+import parking.ParkingPhotoMeta
+import parking.ParkingPhotoState
 import vehicles.Vehicle
 import vehicles.VehiclesKeeper
 
@@ -27,6 +32,8 @@ class CurrentRideSessionViewModel(
     internal val locationTracker: LocationProvider,
     rideTypeSource: RideTypeSource,
     uiCoroutineContext: CoroutineContext,
+    private val parkingConfiguration: ParkingFlowConfigurationFetcher,
+    private val geoData: AreaStatusProvider,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /**
@@ -58,7 +65,8 @@ class CurrentRideSessionViewModel(
     }
 
     /**
-     * Ends the ride under way where the rider is. With [openParking] the rider is sent to the
+     * Ends the ride under way where the rider is. With [openParking], or when the ride's zone asks
+     * for a parking check before the end (its parking configuration), the rider is sent to the
      * parking flow first, whose return calls this again with [isEndRunning]: only such a call gets
      * past an end already under way. An ended ride hands its details to the ride flow, which shows
      * the summary.
@@ -67,14 +75,17 @@ class CurrentRideSessionViewModel(
         val target = rideDetailsState.value?.target ?: return
         if (itemState.value == RideDetailsItem.ENDING_RIDE && !isEndRunning) return
         itemState.value = RideDetailsItem.ENDING_RIDE
-        if (openParking) {
-            sessionEvents.value = RideSessionEvent.ParkingRequested
-            return
-        }
         val vehicle = rideDetailsState.value?.vehicle
         launch {
             val location = locationTracker.getLocation(isRequired = true)
-            if (location == null) {
+            val zoneId = geoData.getState().value?.zoneId ?: vehicle?.zoneId
+            val beforeEnd = if (isEndRunning || location == null || zoneId == null) null else {
+                parkingConfiguration.getParkingConfigurationFromBackend(zoneId, target.rideId, location, CameraWidth.NORMAL, CameraWidth.NORMAL, null)
+                    ?.parkingFlows?.firstOrNull { it.second == ParkingPhotoMeta.BEFORE_END_RIDE }?.first
+            }
+            if (openParking || beforeEnd != null) {
+                sessionEvents.value = RideSessionEvent.ParkingRequested(beforeEnd, target.rideId, vehicle)
+            } else if (location == null) {
                 sessionEvents.value = RideSessionEvent.NoLocation
             } else {
                 when (val result = rideSessionKeeper.endSession(RideDetailsAction(target.rideId, location), false, false)) {
@@ -85,7 +96,8 @@ class CurrentRideSessionViewModel(
                     is Result2.Failure -> sessionEvents.value = RideSessionEvent.BackendErrorOccurred
                 }
             }
-            itemState.value = RideDetailsItem.NO_OP
+            // The parking flow's return ends the ride (isEndRunning) from here.
+            if (beforeEnd == null && !openParking) itemState.value = RideDetailsItem.NO_OP
         }
     }
 
@@ -133,7 +145,8 @@ class CurrentRideSessionViewModel(
 
     sealed class RideSessionEvent {
         data object Idle : RideSessionEvent()
-        data object ParkingRequested : RideSessionEvent()
+        /** The parking check [flow] (none: the parking guide's choice) comes before the end of ride [rideId]. */
+        data class ParkingRequested(val flow: ParkingPhotoState?, val rideId: String, val vehicle: Vehicle?) : RideSessionEvent()
         data object NoLocation : RideSessionEvent()
         data object RideEnded : RideSessionEvent()
         data object BackendErrorOccurred : RideSessionEvent()

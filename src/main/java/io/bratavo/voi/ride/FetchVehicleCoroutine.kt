@@ -1,12 +1,12 @@
 package io.bratavo.voi.ride
 
-import features.isFeatureFlagEnabled
+import app.feature.config.providerAsBoolean
 import map.geo.GeoPoint
 import io.bratavo.voi.ride.VehicleScanResolverViewModel.UiState
 import ride.PrerideInfo
 import ride.VehicleBoundData
 
-private suspend fun VehicleScanResolverViewModel.fetchVehicle(scanAttemptId: String, bindingAttempt: BindingAttempt) {
+internal suspend fun VehicleScanResolverViewModel.fetchVehicle(scanAttemptId: String, bindingAttempt: BindingAttempt) {
     // first holds the precheck data and second a suggestion; either may be null.
     val result = scanVehicle(scanAttemptId, bindingAttempt)
     val suggestion = result.second
@@ -24,7 +24,8 @@ private suspend fun VehicleScanResolverViewModel.fetchVehicle(scanAttemptId: Str
         } else {
             UiState.ShowVehicleNotConnected
         }
-        vehiclesKeeper.markVehicleUnavailable(suggestion.distanceMeters, suggestion.suggestedVehicleId)
+        // The keeper's markVehicleUnavailable stands nowhere: the suggested vehicle is selected.
+        vehiclesKeeper.selectVehicle(suggestion.suggestedVehicleId)
     } else if (precheckData != null) {
         val geolocation = precheckData.vehicle.location
         val vehicleType = precheckData.vehicle.type
@@ -38,7 +39,7 @@ private suspend fun VehicleScanResolverViewModel.fetchVehicle(scanAttemptId: Str
                 )
                 precheckData
             }
-            isFeatureFlagEnabled(featuresRegistry.slowZoneFlag) &&
+            featuresRegistry.slowZoneFeature.providerAsBoolean() &&
                 isInSlowZone(GeoPoint(geolocation.latitude, geolocation.longitude), vehicleType) -> {
                 uiStateLiveData.value = UiState.ShowVehicleInSlowZoneDialog(vehicleType)
                 precheckData.copy(isInSlowZone = false)
@@ -46,7 +47,7 @@ private suspend fun VehicleScanResolverViewModel.fetchVehicle(scanAttemptId: Str
             else -> precheckData
         }
 
-        val reservation = fetchPreRideReservation(newPrecheckData.vehicle.zoneId, newPrecheckData.user.id)
+        val reservation = fetchPreRideReservation(newPrecheckData.vehicle.zoneId, newPrecheckData.pricePromise.pricePromiseToken)
         // Pre-ride info already held by a short-id resolution is reused; the config is fetched
         // only otherwise.
         var prerideInfo = rideFlow.state.value.let {
@@ -58,11 +59,7 @@ private suspend fun VehicleScanResolverViewModel.fetchVehicle(scanAttemptId: Str
         }
 
         if (prerideInfo == null) {
-            prerideInfo = fetchPreRideConfig(
-                newPrecheckData.vehicle.zoneId,
-                newPrecheckData.user.id,
-                newPrecheckData.vehicle.id
-            ).let(::PrerideInfo)
+            prerideInfo = fetchPreRideConfig(newPrecheckData).let(::PrerideInfo)
         }
 
         val bindDataReference = VehicleBoundData(
@@ -75,6 +72,6 @@ private suspend fun VehicleScanResolverViewModel.fetchVehicle(scanAttemptId: Str
         )
 
         // Binding still happens after a zone dialog has been shown.
-        rideFlow.bind(bindDataReference)
+        rideFlow.setPaymentState(bindDataReference)
     }
 }

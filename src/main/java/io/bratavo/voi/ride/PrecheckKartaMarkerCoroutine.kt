@@ -2,25 +2,26 @@ package io.bratavo.voi.ride
 
 import analytics.AutoSuggestVehicleAwaitStart
 import analytics.VehicleScanFailure
-import backend.errorCode
+import app.backend.apicall.errorCode
+import app.result.mapError
 import app.feature.config.providerAsBoolean
 import map.geo.GeoPoint
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.ride.VehicleScanResolverViewModel.UiState
 import io.bratavo.voi.ride.VehicleScanResolverViewModel.VehicleResolutionException
 import ride.KartaMarkerPrecheckIntent
-import ride.PrerideConfig
-import ride.PrerideSession
-import util.IdGenerator
+import ride.PrerideInfo
+import ride.VehicleBoundData
+import java.util.UUID
 
 internal suspend fun VehicleScanResolverViewModel.precheckKartaMarker(request: KartaMarkerPrecheckIntent) {
     val result =
         kartaVehiclesKeeper.precheckVehicleByLocation(
-            layer = request.layer,
-            point = request.position,
-            zoomLevel = request.zoomLevel,
-            checkReservationsForGuest = request.isGuestRidePrecheck,
-        ).recoverCatching {
+            request.layer,
+            request.position,
+            request.zoomLevel,
+            request.isGuestRidePrecheck,
+        ).mapError {
             // Only backend failures are tracked and wrapped in VehicleResolutionException; any
             // other exception passes through unchanged and is not tracked.
             if (it !is BackendException) throw it
@@ -44,10 +45,9 @@ internal suspend fun VehicleScanResolverViewModel.precheckKartaMarker(request: K
                     UiState.ShowVehicleNotConnected
                 },
             )
-            vehiclesKeeper.precheckVehicleSuggestion(
-                precheckSuggestion.distanceMeters,
-                precheckSuggestion.suggestedVehicleId,
-            )
+            // The suggested vehicle is selected on the map (the keeper's precheckVehicleSuggestion
+            // stands nowhere).
+            vehiclesKeeper.selectVehicle(precheckSuggestion.suggestedVehicleId)
         }
         return
     }
@@ -64,7 +64,7 @@ internal suspend fun VehicleScanResolverViewModel.precheckKartaMarker(request: K
                 vehicle.type,
                 timeToReturnFromNoRidingZone,
             )
-    } else if (featuresRegistry.slowZoneCheckFlag().providerAsBoolean() &&
+    } else if (featuresRegistry.slowZoneFeature.providerAsBoolean() &&
         isInSlowZone(vehicleLocation, vehicle.type)
     ) {
         uiStateLiveData.value = UiState.ShowVehicleInSlowZoneDialog(vehicle.type)
@@ -72,25 +72,17 @@ internal suspend fun VehicleScanResolverViewModel.precheckKartaMarker(request: K
     }
 
     val preRideReservation =
-        fetchPreRideReservation(resolvedPrecheck.vehicle.zoneId, resolvedPrecheck.precheckInfo.id)
-    // reuse the config of a flow that already has one, otherwise fetch it
-    val prerideConfig =
-        (rideFlow.state.value as? ScanResolverState.Ready)?.prerideConfig
-            ?: PrerideConfig(
-                fetchPrerideInfo(
-                    resolvedPrecheck.vehicle.zoneId,
-                    resolvedPrecheck.precheckInfo.id,
-                    resolvedPrecheck.vehicle.id,
-                ),
-            )
-    // The session starts even after a zone dialog has been set; the dialogs do not stop the flow.
-    rideFlow.start(
-        PrerideSession(
-            VehicleSelection(resolvedPrecheck.vehicle.code, VehicleSelection.Source.Marker),
-            IdGenerator.generate("toString(...)"),
+        fetchPreRideReservation(resolvedPrecheck.vehicle.zoneId, resolvedPrecheck.pricePromise.pricePromiseToken)
+    // A marker's resolving state holds no config of an earlier flow: it comes with the precheck.
+    val prerideConfig = fetchPreRideConfig(resolvedPrecheck)
+    // The vehicle is bound even after a zone dialog has been set; the dialogs do not stop the flow.
+    rideFlow.setPaymentState(
+        VehicleBoundData(
+            BindingAttempt(resolvedPrecheck.vehicle.shortName, BindingAttempt.BindingSource.TapToRide),
+            UUID.randomUUID().toString(),
             resolvedPrecheck,
             preRideReservation,
-            prerideConfig,
+            PrerideInfo(prerideConfig),
             null,
         ),
     )

@@ -53,6 +53,7 @@ class VehicleBoundViewModel(
     internal val paymentDeviceDataTokenKeeper: DeviceDataTokenKeeper,
     internal val reactionTestLockoutService: LockoutPolicy,
     uiCoroutineContext: CoroutineContext,
+    private val rideSessionKeeper: RideSessionKeeper,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /** The bound vehicle as the ride flow holds it; [currentZoneId] is the vehicle's zone. */
@@ -160,8 +161,8 @@ class VehicleBoundViewModel(
 
     /**
      * Asks the backend to start the rental with the bound vehicle's price promise. It gives the
-     * started ride, or the payment the backend wants first (then no ride); a refused start throws
-     * a [RideFlowException] that [handleError] shows.
+     * started ride (then also in the ride session keeper), or the payment the backend wants first
+     * (then no ride); a refused start throws a [RideFlowException] that [handleError] shows.
      */
     internal suspend fun requestPreAuthorizedStart(
         scanAttemptId: String,
@@ -184,7 +185,8 @@ class VehicleBoundViewModel(
             isInNoRidingZone, childSeatSafetyConfirmed, isFromScanToUnlock, deviceDataToken, adyenReturnUrl,
         )
         return when (result) {
-            is Result2.Success -> result.value
+            // A started ride is fetched into the session keeper: the ride flow goes on the ride.
+            is Result2.Success -> result.value.also { if (it.first != null) rideSessionKeeper.fetchCurrentRide(location, null) }
             is Result2.Failure -> throw startError(result.error)
         }
     }

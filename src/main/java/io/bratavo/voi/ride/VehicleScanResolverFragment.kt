@@ -28,7 +28,7 @@ class VehicleScanResolverFragment : Hilt_VehicleScanResolverFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ComposeView(requireContext()).apply {
         setContent {
             ThemeProvider {
-                VehicleScanResolverComposable()
+                VehicleScanResolverComposable(this@VehicleScanResolverFragment)
             }
         }
     }

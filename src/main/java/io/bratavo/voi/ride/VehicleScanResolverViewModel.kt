@@ -2,8 +2,8 @@ package io.bratavo.voi.ride
 
 import app.backend.apicall.ApiEventFactory
 import app.backend.apicall.BackendErrorResourceProvider
-import backendsupport.errorCode
-import backendsupport.errorDialog
+import app.backend.apicall.errorCode
+import app.backend.apicall.errorDialog
 import analytics.EventTracker
 import analytics.PermissionGranted
 import analytics.RatingPrompted
@@ -12,15 +12,18 @@ import analytics.ScanAttemptEvent
 import app.feature.config.FeatureRegistry
 import app.geo.Area
 import app.geo.AreaStatusProvider
-import app.geo.FenceType
+import app.geo.AreaFilter
 import app.geo.ZoneType
 import app.geo.getAreaUnderPoint
-import results.getValueOrNull
+import app.result.getValueOrNull
+import app.result.mapError
 import app.scope.ScopedViewModel
 import app.ui.callbacks.StateController
 import app.ui.text.SingleEventLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
+import kotlinx.coroutines.launch
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.geo.FeaturesExtractor
 import io.bratavo.oyster.ThemedColorHolder
@@ -29,6 +32,7 @@ import kotlin.coroutines.CoroutineContext
 import location.LocationProvider
 import map.geo.GeoPoint
 import ride.PrecheckData
+import ride.PreCheckVehicleSuggestion
 import ride.PrerideConfig
 import vehicles.KartaVehiclesKeeper
 import vehicles.VehicleType
@@ -100,71 +104,59 @@ class VehicleScanResolverViewModel(
         object ShowPendingDocumentValidation : UiState()
     }
 
-    private val _uiStateLiveData = MutableLiveData<UiState>()
+    internal val uiStateLiveData = MutableLiveData<UiState>()
 
     /**
-     * Only BindingFailed produces a UI state; InProgress and all other states map to null.
+     * The ride flow's resolving states start their lookups here (the tree's CallbackDispatcher
+     * case 15): a scanned or typed code ([fetchVehicle]) and a tapped map marker
+     * ([precheckKartaMarker]) are prechecked; the UI states those
+     * lookups set are handed on once each.
      */
     val stateHolder = SingleEventLiveData<VehicleScanResolverViewModel.UiState>(
-        source = rideFlow.state.map { state ->
+        rideFlow.state.switchMap { state ->
             when (state) {
-                is BindingProcessController.State.InProgress -> null
-
-                is BindingProcessController.State.BindingFailed -> fromResult(state.error)
-
-                else -> null
+                is RideState.ResolvingVehicleByShortId -> launch { fetchVehicle(state.scanAttemptId, state.bindingAttempt) }
+                is RideState.ResolvingKartaMarker -> launch { precheckKartaMarker(state.kartaMarkerPrecheckIntent) }
+                else -> Unit
             }
+            uiStateLiveData
         }
     )
 
     /**
      * A failed call yields null rather than throwing.
      */
-    internal suspend fun fetchPreRideReservation(zoneId: String, sessionId: String): Reservation? =
-        backend.updateContactInfo(
+    internal suspend fun fetchPreRideReservation(zoneId: String, sessionId: String): PreRideReservation? =
+        backend.fetchPreRideReservation(
             zoneId,
             sessionId,
-            loggingParamsFactory(
+            loggingParamsFactory.create(
                 "VehicleScanResolverViewModel",
-                eventName = "GET_PRE_RIDE_RESERVATION",
-                params = mapOf("zone_id" to zoneId)
+                "GET_PRE_RIDE_RESERVATION",
+                mapOf("zone_id" to zoneId)
             )
         )
             .getValueOrNull()
 
     /**
-     * On failure it falls back to a config with all three fields null, so the result is never
-     * null.
+     * The pre-ride steps of the prechecked vehicle: the precheck's answer carries them (no call of
+     * the backend's other, a config of its own, stands in the tree). Without them the config has
+     * all three fields null.
      */
-    internal suspend fun fetchPreRideConfig(
-        zoneId: String,
-        sessionId: String,
-        apiKey: String
-    ): PrerideConfig =
-        backend
-            .fetchSafetyReport(
-                zoneId,
-                sessionId,
-                apiKey,
-                loggingParamsFactory(
-                    "VehicleScanResolverViewModel",
-                    eventName = "GET_PRERIDE_CONFIG",
-                    params = mapOf("zone_id" to zoneId)
-                )
-            )
-            .getValueOrNull() ?: PrerideConfig(null, null, null)
+    internal fun fetchPreRideConfig(precheck: PrecheckData): PrerideConfig =
+        PrerideConfig(precheck.catchTheHelmet, precheck.helmetSelfie, precheck.requireChildSeatSafetyConfirmation)
 
-    private suspend fun isVehicleInSlowZone(point: GeoPoint, vehicleType: VehicleType): Boolean {
+    internal suspend fun isInSlowZone(point: GeoPoint, vehicleType: VehicleType): Boolean {
         // Null until area data has been loaded; in that case the vehicle is never reported as
         // being in a slow zone.
-        val areas: Map<FenceType, List<Area>>? = geoData.areas.value
+        val areas: Map<ZoneType, List<Area>>? = geoData.getAreasByType().value
         val area = if (areas == null) {
             null
         } else {
-            areas.getAreaUnderPoint(featuresExtractor, point, ZoneType.SLOW_ZONE)
+            getAreaUnderPoint(areas, featuresExtractor, point, AreaFilter.SLOW_ZONE)
         }
         // A slow zone under the point counts only if it applies to this vehicle type.
-        return area != null && area.appliesTo(vehicleType)
+        return area != null && area.vehicleTypes?.contains(vehicleType) == true
     }
 
     /**
@@ -174,7 +166,7 @@ class VehicleScanResolverViewModel(
     override fun handleError(exception: Throwable): Boolean {
         return when (exception) {
             is NoLocationProvidedException -> {
-                _uiStateLiveData.value = UiState.ShowLocationRequired
+                uiStateLiveData.value = UiState.ShowLocationRequired
                 rideFlow.cancel()
                 true
             }
@@ -182,10 +174,10 @@ class VehicleScanResolverViewModel(
                 val backendEx = exception.backendException
                 // A dialog built from the backend error takes priority; the error code is checked
                 // only when errorDialog returns null.
-                _uiStateLiveData.value = errorDialog(backendEx)
+                uiStateLiveData.value = backendEx.errorDialog
                     ?.let {
                         UiState.ShowOysterErrorDialog(it)
-                    } ?: when (errorCode(backendEx)) {
+                    } ?: when (backendEx.errorCode) {
                     "ErrVehicleNotConnected" -> {
                         UiState.ShowVehicleNotConnected
                     }
@@ -264,31 +256,26 @@ class VehicleScanResolverViewModel(
                     vehicleId = vehicleId
                 )
             )
+            else -> Unit
         }
     }
 
-    internal suspend fun scanVehicle(orderId: String, attempt: BindingAttempt): Pair<PrecheckData, String> {
-        analyticsEventDispatcher.track(PermissionGranted())
+    internal suspend fun scanVehicle(orderId: String, attempt: BindingAttempt): Pair<PrecheckData?, PreCheckVehicleSuggestion?> {
+        analyticsEventDispatcher.track(PermissionGranted)
         // Without a location the ride cannot start; the exception ends up in handleError, which
         // shows ShowLocationRequired and cancels the flow.
         val location = locationProvider.getLocation(true, false) ?: throw NoLocationProvidedException
-        return vehiclesKeeper.startRide(attempt, location, loggingParamsFactory(
-            "VehicleScanResolverViewModel",
-            eventName = "PRECHECK_V3",
-            params = mapOf(
-                "sessionId" to orderId,
-                "location" to location,
-                "attemptSource" to attempt.source.analyticsName()
-            )
+        // The backend's short-code precheck in the rider's zone (the keeper's startRide stands nowhere).
+        return backend.precheckRide(
+            geoData.getState().value?.zoneId.orEmpty(), attempt.shortId, location, attempt.source, false, false, orderId,
         )
-        )
-            .mapFailure {
+            .mapError {
                 // Every failure is assumed to be a BackendException; any other type makes this
                 // cast throw ClassCastException.
                 val exception = it as BackendException
                 // On failure the error code is tracked first, then the attempt without precheck
                 // data.
-                analyticsEventDispatcher.track(ReceiptIdHolder(errorCode(exception)))
+                analyticsEventDispatcher.track(ReceiptIdHolder(exception.errorCode))
                 trackAttempt(attempt, precheckData = null)
                 VehicleResolutionException(
                     backendException = exception
@@ -297,9 +284,10 @@ class VehicleScanResolverViewModel(
             .getOrThrow()
             .also {
                 // On success the attempt is tracked with the returned precheck data.
-                analyticsEventDispatcher.track(RatingPrompted())
-                trackAttempt(attempt, precheckData = it.first)
+                analyticsEventDispatcher.track(RatingPrompted)
+                trackAttempt(attempt, precheckData = it)
             }
+            .let { Pair(it, null) }
     }
 
     companion object;

@@ -15,7 +15,7 @@ internal fun SettingsContent(fragment: SettingsFragment) {
         onNavigateToLegal = { fragment.navigationHelper.navigateToFragment(fragment, R.id.termsFragment) },
         onNavigateToSocial = { fragment.navigationHelper.navigateToFragment(fragment, R.id.id_7f0a00d2) },
         onNavigateToLongTermRentals = {},
-        onNavigateToQaMenu = {},
+        onNavigateToQaMenu = { fragment.navigationHelper.navigateToFragment(fragment, R.id.qaFragment) },
         onNavigateToPayDebt = { fragment.navigationHelper.navigateToFragment(fragment, R.id.paymentFragment) },
     )
 }

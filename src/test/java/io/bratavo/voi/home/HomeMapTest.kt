@@ -31,19 +31,30 @@ import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.RideState
+import io.bratavo.voi.ride.VehicleScanResolverViewModel
+import androidx.fragment.app.findFragment
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
+import androidx.lifecycle.ViewModelProvider
 import io.bratavo.voi.stubserver.StubBackendServer
 import karta.VehicleType
 import location.LocationSample
 import mapscreen.MapScreen
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import ride.KartaMarkerPrecheckIntent
 
 /**
  * J15 from the start: the home screen hosts the map (VoiMapComposeFragment); the zone's vehicles
@@ -60,7 +71,7 @@ class HomeMapTest {
         fun pointAtStubBackend() {
             server = StubBackendServer().apply {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
-                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1", latitude = 59.33, longitude = 18.06))
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
@@ -114,23 +125,81 @@ class HomeMapTest {
         assertEquals(setOf("vehicle-1", "vehicle-2"), scooters()!!.map { it.id() }.toSet())
     }
 
-    /** J16 from the start: a tap on a vehicle marker of the home map reaches the ride flow, which resolves that marker. */
-    @Test
-    fun aTappedVehicleMarkerGoesToTheRideFlow() {
+    /** The started app with a signed-in rider at the zone's centre, its zone known: the home's map view. */
+    private fun signedInHomeMap(phone: String): Pair<AppComponent, MapView> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, "$phone@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        component.userSettings.get().markScooterOnboardingShown()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        component.geoData.get().getState().observeForever { }
+        idleUntil { component.geoData.get().getState().value != null }
         val home = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment as HomeFragment
-        val mapView = checkNotNull((home.childFragmentManager.findFragmentByTag(HOME_MAP_TAG) as VoiMapComposeFragment).requireView().findMapView())
+        return component to checkNotNull((home.childFragmentManager.findFragmentByTag(HOME_MAP_TAG) as VoiMapComposeFragment).requireView().findMapView())
+    }
+
+    /**
+     * Taps the map's scooter marker drawn at [marker] (the stand-in renders none from the vehicle tiles: the test puts it
+     * there), the rider's location fresh.
+     */
+    private fun tapScooterMarker(component: AppComponent, mapView: MapView, marker: Point) {
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val style = mapView.mapboxMap.style!!
         idleUntil { style.getLayerAs<SymbolLayer>(LayerId.HYRE_CARS.layerId)!!.visibility != null }
-        // The map draws this marker from its vehicle tiles (the stand-in renders none: the test puts it there).
-        val marker = Point.fromLngLat(18.06, 59.33)
         style.getSourceAs<GeoJsonSource>(LayerIds.idOf(VehicleType.SCOOTERS))!!.featureCollection(com.mapbox.geojson.FeatureCollection.fromFeature(Feature.fromGeometry(marker)))
         val pixel = mapView.mapboxMap.pixelForCoordinate(marker)
         mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pixel.x.toFloat(), pixel.y.toFloat(), 0))
-        idleUntil { component.rideFlow.get().state.value is RideState.ResolvingKartaMarker }
+    }
 
-        val intent = (component.rideFlow.get().state.value as RideState.ResolvingKartaMarker).kartaMarkerPrecheckIntent
-        assertEquals(KartaMarkerPrecheckIntent(VehicleType.SCOOTERS, LocationSample(59.33, 18.06, 0L, null, null, null), mapView.mapboxMap.cameraState.zoom, false), intent)
+    /**
+     * J16 from the start: a tap on a vehicle marker of the home map goes to the ride flow; the home's
+     * scan resolver prechecks the vehicle at that point with the backend and binds it, with its price
+     * promise.
+     */
+    @Test
+    fun aTappedVehicleMarkerIsPrecheckedAndBound() {
+        val (component, mapView) = signedInHomeMap("+46700000152")
+        tapScooterMarker(component, mapView, Point.fromLngLat(18.06, 59.33))
+        idleUntil { component.rideFlow.get().state.value is RideState.VehicleBound }
+
+        val bound = (component.rideFlow.get().state.value as RideState.VehicleBound).data
+        assertEquals("vehicle-1", bound.precheckData.vehicle.id)
+        assertEquals(BindingAttempt.BindingSource.TapToRide, bound.bindingAttempt.source)
+        assertTrue(bound.precheckData.pricePromise.pricePromiseToken.isNotEmpty())
+
+        // The home shows the bound vehicle's card with its price; its ride modes open the ride modes screen.
+        val activity = mapView.findFragment<VoiMapComposeFragment>().requireActivity()
+        idleUntil { "AB12" in cardTexts(activity) }
+        assertTrue(cardTexts(activity).toString(), cardTexts(activity).any { it.startsWith(activity.getString(R.string.unlock_fee_text)) })
+        cardNodes(activity).first { activity.getString(R.string.ride_mode) in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.navController.currentDestination?.id == R.id.vehicleRideModesFragment }
+        assertEquals(R.id.vehicleRideModesFragment, host.navController.currentDestination?.id)
+    }
+
+    private fun cardNodes(activity: android.app.Activity): List<SemanticsNode> =
+        (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+
+    private fun cardTexts(activity: android.app.Activity): List<String> =
+        cardNodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /**
+     * A tap where the backend finds no vehicle (its 404, which names no error code the resolver knows) shows the
+     * resolver's general error and leaves the ride flow.
+     */
+    @Test
+    fun aTapWithNoVehicleThereIsNotFound() {
+        val (component, mapView) = signedInHomeMap("+46700000153")
+        val resolver = ViewModelProvider(mapView.findFragment<VoiMapComposeFragment>().requireParentFragment().childFragmentManager.findFragmentByTag(HOME_SCAN_RESOLVER_TAG)!!)[VehicleScanResolverViewModel::class.java]
+        tapScooterMarker(component, mapView, Point.fromLngLat(-120.0, -40.0))
+        idleUntil { resolver.uiStateLiveData.value != null }
+
+        assertTrue(resolver.uiStateLiveData.value is VehicleScanResolverViewModel.UiState.ShowGeneralBackendError)
+        assertEquals(RideState.Initial, component.rideFlow.get().state.value)
     }
 }

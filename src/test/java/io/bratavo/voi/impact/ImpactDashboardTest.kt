@@ -2,7 +2,6 @@ package io.bratavo.voi.impact
 
 import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +17,10 @@ import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.stubserver.StubBackendServer
+import app.account.SettingsState
+import app.account.SettingsViewModel
+import location.LocationSample
+import kotlinx.coroutines.Dispatchers
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,9 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J12: the impact dashboard opened in the started app gets its view model through the screen's
- * default factory, which reads the rider's savings from the backend; without a signed-in rider
- * the dashboard ends in the failure, not in loading.
+ * J12 from the start: the settings screen's impact request opens the impact dashboard, whose view
+ * model (through the screen's default factory) reads the rider's savings from the backend; without a
+ * signed-in rider the view model ends in the failure, not in loading.
  */
 @RunWith(ManifestStartRunner::class)
 class ImpactDashboardTest {
@@ -40,7 +43,7 @@ class ImpactDashboardTest {
         @JvmStatic
         @BeforeClass
         fun pointAtStubBackend() {
-            server = StubBackendServer()
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500)) }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
 
@@ -60,6 +63,7 @@ class ImpactDashboardTest {
         val api = (component.backendClient.get() as VoiRetrofitBackend).riderApi
         val tokens = api.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        component.sessionStore.get().requestProfileFetch()
         return server.riderWithPhone(phone)!!
     }
 
@@ -68,18 +72,27 @@ class ImpactDashboardTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    /** Opens the dashboard (attached and created; its view is not made) and waits for the load to end. */
-    private fun openDashboard(): LoadState<Result2<ImpactDashboardViewModel.State>>? {
-        val screen = ImpactDashboardFragment()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        host.childFragmentManager.beginTransaction().add(host.id, screen).setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow()
-        val viewModel = ViewModelProvider(screen)[ImpactDashboardViewModel::class.java]
-        viewModel.uiStateLiveData.observeForever { }
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (viewModel.uiStateLiveData.value !is LoadState.Completed && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        assertTrue(done())
+    }
+
+    /** Opens the dashboard by the settings screen's impact request and waits for the load to end. */
+    private fun openDashboard(): LoadState<Result2<ImpactDashboardViewModel.State>>? {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        host.navController.navigate(R.id.settings_fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[SettingsViewModel::class.java]
+        idleUntil { settings.state.value is SettingsState.Loaded }
+        settings.onImpactDashboardClicked()
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? ImpactDashboardFragment)?.view != null }
+        val viewModel = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[ImpactDashboardViewModel::class.java]
+        idleUntil { viewModel.uiStateLiveData.value is LoadState.Completed }
         return viewModel.uiStateLiveData.value
     }
 
@@ -93,7 +106,8 @@ class ImpactDashboardTest {
         assertTrue("/v1/sustainability" in server.requests.map { it.path })
 
         component.authenticationStore.get().signOut()
-        val failed = (openDashboard() as LoadState.Completed).result
-        assertTrue("$failed", failed is Result2.Failure)
+        val signedOut = ImpactDashboardViewModel(component.backendClient.get(), Dispatchers.Main).also { it.uiStateLiveData.observeForever { } }
+        idleUntil { signedOut.uiStateLiveData.value is LoadState.Completed }
+        assertTrue("${signedOut.uiStateLiveData.value}", (signedOut.uiStateLiveData.value as LoadState.Completed).result is Result2.Failure)
     }
 }

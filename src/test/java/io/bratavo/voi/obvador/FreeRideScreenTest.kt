@@ -26,6 +26,7 @@ import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.stubserver.StubPayments
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J09 from the start: the free rides link opens the invite screen, which words the zone's referral
- * offer; with no payment method its invite button shares nothing.
+ * offer; with no payment method its invite button shares nothing, with one it shares the rider's link.
  */
 @RunWith(ManifestStartRunner::class)
 class FreeRideScreenTest {
@@ -82,8 +83,9 @@ class FreeRideScreenTest {
     private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /** The signed-in rider on the screen the free rides link opens. */
-    private fun openFreeRides(phone: String): Pair<NavHostFragment, FreeRideViewModel> {
+    private fun openFreeRides(phone: String, withCard: Boolean = false): Pair<NavHostFragment, FreeRideViewModel> {
         val signInToken = server.registerRider(phone, "rider$phone@example.com")
+        if (withCard) server.payments.profilesOf(server.riderIdOf(phone)!!).first().methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
         val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
             as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
@@ -112,5 +114,16 @@ class FreeRideScreenTest {
         invite(host, model)
         idleUntil { model.events.value == FreeRideViewModel.Event.Close }
         assertEquals(null, shadowOf(host.requireActivity()).nextStartedActivity)
+    }
+
+    @Test
+    fun withAPaymentMethodTheReferralLinkIsShared() {
+        val (host, model) = openFreeRides("+46700000903", withCard = true)
+        idleUntil { model.state.value?.hasPaymentMethod == true }
+        invite(host, model)
+        idleUntil { model.events.value is FreeRideViewModel.Event.ShareLink }
+        val chooser = shadowOf(host.requireActivity()).nextStartedActivity
+        val link = "https://open.app.example/invite/${server.riderIdOf("+46700000903")}"
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(link))
     }
 }

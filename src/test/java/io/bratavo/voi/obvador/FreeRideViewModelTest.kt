@@ -6,6 +6,7 @@ import analytics.EventTracker
 import analytics.ReferralLinkFailedEvent
 import analytics.RideEventListener
 import android.app.Application
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.backend.apicall.BackendErrorResourceProvider
@@ -22,6 +23,7 @@ import io.bratavo.voi.obvador.FreeRideViewModel.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import payment.PaymentMethodDetails
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +46,7 @@ class FreeRideViewModelTest {
     }
     private val payments = object : PaymentManager by unused<PaymentManager>() {
         override fun getPaymentMethodsLiveData() = MutableLiveData<Boolean>()
+        override fun getPaymentMethodsStateFlow() = MediatorLiveData<PaymentMethodDetails>()
         override suspend fun fetchHasPaymentMethod(): Result2<Boolean> = Result2.failure(NotAuthorizedException)
     }
     private val errors = object : BackendErrorResourceProvider by unused<BackendErrorResourceProvider>() {

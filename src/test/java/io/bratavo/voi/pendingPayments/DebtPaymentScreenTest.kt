@@ -1,6 +1,8 @@
 package io.bratavo.voi.pendingPayments
 
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -18,6 +20,7 @@ import app.AppComponent
 import app.BaseApplication
 import app.account.SettingsState
 import app.account.SettingsViewModel
+import app.navigation2.PaymentApp
 import app.databinding.DebtPaymentsBindingBase
 import app.resources.CurrencyAmount
 import app.result.Result2
@@ -34,6 +37,7 @@ import io.bratavo.voi.stubserver.StubPayments
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -66,9 +70,10 @@ class DebtPaymentScreenTest {
         }
     }
 
+    /** Idles the main looper until [done], for up to about ten seconds of real time (screen animations move the looper's clock on). */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
+        var rounds = 0
+        while (!done() && rounds++ < 500) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -118,5 +123,46 @@ class DebtPaymentScreenTest {
         binding.actionButton.performClick()
         idleUntil { server.payments.charge("charge-1")!!.paid && binding.recyclerView.adapter?.itemCount == 0 }
         assertEquals("", binding.titleText.text.toString())
+    }
+
+    /**
+     * J35 with 3-D Secure: the provider asks the rider to authenticate a debt payment made with a
+     * Bancontact method; the 3-D Secure screen sends the rider to the provider's page, whose return
+     * link confirms the payment, and the screen goes back to the paid debt.
+     */
+    @Test
+    fun aDebtTheProviderAsksToAuthenticateIsPaidThroughThe3dsScreen() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val signInToken = server.registerRider("+46700000036", "sca@example.com")
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val riderId = server.riderIdOf("+46700000036")!!
+        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("bc-1", "bancontact_mobile", "", "adyen", default = true)
+        server.payments.addCharge(StubPayments.Charge("charge-2", riderId, "DEBT", 900, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = true))
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = PaymentApp.BANCONTACT.packageName })
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        host.navController.navigate(R.id.paymentFragment)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment
+        val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>(screen.requireView())!!
+        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
+
+        binding.actionButton.performClick()
+        var page: Intent? = null
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is ThreeDSPaymentFragment && shadowOf(activity).peekNextStartedActivity()?.also { page = it } != null }
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        assertFalse(server.payments.charge("charge-2")!!.paid)
+
+        // The provider's page sends the rider back to the app with its redirect result.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, page!!.data))
+        idleUntil { server.payments.charge("charge-2")!!.paid && host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
+        val back = host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment
+        val shown = DataBindingUtil.getBinding<DebtPaymentsBindingBase>(back.requireView())!!
+        idleUntil { shown.recyclerView.adapter?.itemCount == 0 }
     }
 }

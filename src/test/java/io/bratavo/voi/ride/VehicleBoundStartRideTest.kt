@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import apicall.LoggingParams
 import app.AppComponent
@@ -12,10 +13,12 @@ import app.ViewModelMap
 import app.result.Result2
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
 import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
@@ -34,8 +37,9 @@ import ride.VehicleBoundData
 /**
  * J22 from the start: in the started app, a vehicle bound to the ride flow (after its precheck) is
  * started through the vehicle card's view model and its start sequence; the backend then has the
- * rider's rental running. Starting the taken vehicle again is refused and shown as unavailable.
- * A pre-ride step (J23) holds the start until its screen lets it go.
+ * rider's rental running and the app shows the ride screen (J24). A start while another rider has
+ * the vehicle is refused and shown as unavailable. A pre-ride step (J23) holds the start until its
+ * screen lets it go.
  */
 @RunWith(ManifestStartRunner::class)
 class VehicleBoundStartRideTest {
@@ -69,6 +73,8 @@ class VehicleBoundStartRideTest {
         }
     }
 
+    private lateinit var activity: MainActivity
+
     /** The started app's vehicle card with [vehicleId] prechecked and bound to the ride flow (as the scan resolver does). */
     private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo): VehicleBoundViewModel {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -79,7 +85,7 @@ class VehicleBoundStartRideTest {
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         component.userSettings.get().markScooterOnboardingShown()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val here = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         component.locationProvider.get().getLocationLiveData().value = here
         val precheck = (runBlocking { backend.precheckVehicle(vehicleId, here, LoggingParams()) } as Result2.Success<*>).value as PrecheckData
@@ -95,15 +101,24 @@ class VehicleBoundStartRideTest {
         val effects = mutableListOf<VehicleBoundViewModel.ViewEffect>()
         card.effectLiveData.observeForever { effects += it }
 
-        card.startRide(withHardLock = false, isAuthenticationRequired = false)
-        idleUntil { server.vehicle("AB12")!!.bookingId != null && card.isLoading.value == false }
-        assertEquals("riding", server.rental(server.vehicle("AB12")!!.bookingId!!)!!.status)
-        assertEquals(emptyList<Any>(), effects)
-
-        // The vehicle is now taken: a second start is refused by the backend.
+        // Another rider takes the vehicle first: the start is refused by the backend.
+        server.vehicle("AB12")!!.bookedBy = "another-rider"
         card.startRide(withHardLock = false, isAuthenticationRequired = false)
         idleUntil { effects.isNotEmpty() }
         assertEquals(listOf(VehicleBoundViewModel.ViewEffect.VehicleNotAvailable), effects)
+
+        server.vehicle("AB12")!!.bookedBy = null
+        card.startRide(withHardLock = false, isAuthenticationRequired = false)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
+        assertEquals(CurrentRideSessionFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+        assertEquals("riding", server.rental(server.vehicle("AB12")!!.bookingId!!)!!.status)
+        assertEquals(1, effects.size)
+
+        // Back on the map, the ride under way does not open its screen again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(HomeFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
     }
 
     /** J23: a zone that asks for the child seat confirmation holds the start until the rider confirms. */

@@ -16,7 +16,7 @@ import theme.ThemeProvider
  * and container.
  */
 @AndroidEntryPoint
-internal class ActivityScoreFragment : Hilt_ActivityScoreFragment() {
+class ActivityScoreFragment : Hilt_ActivityScoreFragment() {
     @Inject
     lateinit var viewModelFactory: NavigationHelper
 

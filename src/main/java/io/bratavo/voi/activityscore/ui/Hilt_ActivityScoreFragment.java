@@ -9,7 +9,7 @@ import viewmodel.HiltViewModelFactories;
 
 import fragment.compat.FragmentContextFixCheck;
 
-import util.supplier.GeneratedComponentManager;
+import util.supplier.Supplier2;
 
 import util.check.Preconditions2;
 
@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 public abstract class Hilt_ActivityScoreFragment extends Fragment implements
-    GeneratedComponentManager<Object> {
+    Supplier2<Object> {
   public FragmentContextWrapper componentContext;
 
   public boolean contextReady;
@@ -48,7 +48,7 @@ public abstract class Hilt_ActivityScoreFragment extends Fragment implements
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get() {
     // The manager is created at most once, even under concurrent calls.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -57,7 +57,7 @@ public abstract class Hilt_ActivityScoreFragment extends Fragment implements
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.get();
   }
 
   public void initComponentContext() {
@@ -94,7 +94,7 @@ public abstract class Hilt_ActivityScoreFragment extends Fragment implements
     // The flag keeps injection to a single run, since both onAttach overloads may be called.
     if (!injected) {
       injected = true;
-      ((ActivityScoreFragmentInjector) generatedComponent()).injectActivityScoreFragment((ActivityScoreFragment) this);
+      ((ActivityScoreFragmentInjector) get()).injectActivityScoreFragment((ActivityScoreFragment) this);
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_ActivityScoreFragment extends Fragment implements
     initComponentContext();
     if (!injected) {
       injected = true;
-      ((ActivityScoreFragmentInjector) generatedComponent()).injectActivityScoreFragment((ActivityScoreFragment) this);
+      ((ActivityScoreFragmentInjector) get()).injectActivityScoreFragment((ActivityScoreFragment) this);
     }
   }
 

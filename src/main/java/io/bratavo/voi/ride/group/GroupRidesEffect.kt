@@ -48,6 +48,8 @@ internal fun GroupRidesEffect(
             }
 
             is UiEffect.NavigateToReactionGame -> onReservationChange(state)
+            // The child seat safety confirmation screen is not in the build.
+            UiEffect.ShowChildSeatSafetyConfirmation -> Unit
         }
     }
 }

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import io.bratavo.voi.R
 import app.navigation2.NavigationHelper
 import app.ui.tooltip.AppTheme
 
@@ -28,7 +30,7 @@ class GroupRidesFragment : Hilt_GroupRidesFragment() {
             setContent {
                 AppTheme(null, null) {
                     // The label is required, because inside apply a bare this is the ComposeView.
-                    GroupRidesContent(themeFragment = { this@GroupRidesFragment })
+                    GroupRidesContent()
                 }
             }
         }
@@ -49,5 +51,51 @@ class GroupRidesFragment : Hilt_GroupRidesFragment() {
         ) { gameCompleted ->
             viewModel.onGameCompleted(gameCompleted)
         }
+    }
+
+    // The view model's effects (GroupRidesContent hands them here). Each navigates by the id and
+    // arguments the tree's lambdas for this fragment use (ActionDispatcher, RideActionHandler,
+    // DispatchingFunction1 case 21, DeferredAction case 11, DependencyFactory case 11); the reaction
+    // game goes as the vehicle card's does (callbacks.DispatchingFunction1).
+
+    internal fun navigateToPendingPayments(requestId: String) {
+        navigationHelper.navigateTo(this, 2131361896, bundleOf("request_id" to requestId))
+    }
+
+    internal fun navigateToPreAuthorizationPayment(requestId: String) {
+        navigationHelper.navigateTo(this, R.id.groupRidesFragment, bundleOf("hide_back_action_button" to true, "request_id" to requestId))
+    }
+
+    internal fun navigateToReactionGame(effect: GroupRidesViewModel.UiEffect.NavigateToReactionGame) {
+        navigationHelper.navigateTo(this, 2131361894, bundleOf("game_params" to effect.gameParams, "game_id" to effect.gameId, "zone_id" to effect.zoneId))
+    }
+
+    internal fun openCamera(effect: GroupRidesViewModel.UiEffect.OpenCamera) {
+        navigationHelper.navigateTo(
+            this, R.id.action_photoCaptureFragment, bundleOf(
+                "hide_back_action_button" to !effect.allowSkip, "allow_skip" to effect.allowSkip,
+                "parking_mode" to effect.parkingMode, "ride_session_id" to effect.rideId, "vehicle_type" to effect.vehicleType,
+                "vehicle_short_name" to effect.vehicleShortName, "upload_url" to effect.parkingPhotoUploadUrl,
+            )
+        )
+    }
+
+    internal fun navigateToPaymentMethods() {
+        navigationHelper.navigateTo(this, 2131361899)
+    }
+
+    /** The screen closes (its destination is nav_group_ride_list). */
+    internal fun onDismissed() {
+        navigationHelper.popBackTo(this, R.id.nav_group_ride_list)
+    }
+
+    /** A Pelsanix pre-authorization was handed to the payment manager: the pre-authorization screen opens on its request. */
+    internal fun showPaymentSuccess() {
+        navigateToPreAuthorizationPayment(viewModel.uiState.value.paymentAttemptId.orEmpty())
+    }
+
+    /** The rider's documents are still being checked: the group rides screen closes. */
+    internal fun showPendingDocumentValidation() {
+        onDismissed()
     }
 }

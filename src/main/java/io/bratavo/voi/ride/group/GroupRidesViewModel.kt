@@ -287,6 +287,33 @@ class GroupRidesViewModel(
         requestIdGate.lock()
     }
 
+    /** The child seat safety confirmation's answer (the fragment's result "isConfirmationChecked"): a confirmed one starts the pre-checked vehicle's ride. */
+    fun onTCPAccepted(confirmationChecked: Boolean) {
+        val state = uiState.value
+        val precheck = state.preCheckInfo ?: return
+        if (!confirmationChecked) return
+        currentJob?.cancel()
+        currentJob = launch {
+            DalriTecStartCoroutine(precheck, true, this@GroupRidesViewModel, state, state.zoneId)()
+        }
+    }
+
+    /** The reaction game's end (the fragment's result "game_is_completed"): a completed game lets the waiting ride start go on, a failed one stops it. */
+    fun onGameCompleted(gameCompleted: Boolean) {
+        if (gameCompleted) {
+            if (reactionGameGate.isLocked) reactionGameGate.unlock()
+        } else {
+            currentJob?.cancel()
+        }
+    }
+
+    /** The payment method dialogs' action: the payment methods open (ToPaymentMethodsAction). */
+    fun toPaymentMethods() = launch { ToPaymentMethodsAction(this@GroupRidesViewModel)() }
+
+    fun setPreCheckVehicleLoading(isLoading: Boolean) {
+        mutableUiState.update { it.copy(isUnlockingPreCheckVehicle = isLoading) }
+    }
+
     /** Ends every ride of the group as [state] shows it (the end-all confirmation's action). */
     fun endAllGroupRides(state: State) = launch {
         EndAllGroupRidesContinuation(this@GroupRidesViewModel, state)()

@@ -2,7 +2,20 @@ package io.bratavo.voi.ride.group
 
 import android.Manifest
 import android.app.Application
+import android.location.Location
 import android.os.Looper
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Tasks
+import io.bratavo.voi.R
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.AppComponent
@@ -10,7 +23,6 @@ import app.ViewModelMap
 import app.dalritec.ui.GroupRidesTermsViewModel
 import app.BaseApplication
 import app.result.Result2
-import app.state2.StateHolderImpl
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.backend.ApiAccessAndAuthTokens
@@ -20,22 +32,24 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.RideState
 import io.bratavo.voi.stubserver.StubBackendServer
-import location.LocationProvider
+import location.LocationProviderImpl
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import vehicles.KartaVehiclesKeeper
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
- * J27 in the started app: the rider confirms the group ride terms (the ride flow's group mode), scans a vehicle
- * (the group precheck), starts its ride as the group's host and ends all the group's rides; the ride
- * flow then offboards the host's ride. A code the backend does not know shows the not-found dialog.
+ * J27 in the started app: the rider confirms the group ride terms (the ride flow's group mode), the home
+ * opens the group rides screen, the rider scans a vehicle (the group precheck), starts its ride there as
+ * the group's host and ends all the group's rides; the ride flow then offboards the host's ride. A code
+ * the backend does not know shows the not-found dialog.
  */
 @RunWith(ManifestStartRunner::class)
 class GroupRidesTest {
@@ -61,6 +75,8 @@ class GroupRidesTest {
         }
     }
 
+    private lateinit var activity: MainActivity
+
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -69,7 +85,7 @@ class GroupRidesTest {
         }
     }
 
-    /** The signed-in rider's group rides screen model, over the started app's ride flow, in group mode. */
+    /** The signed-in rider in group mode: the group rides screen the home opened, and its model. */
     private fun groupRides(phone: String): Pair<AppComponent, GroupRidesViewModel> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val c = (app as BaseApplication).get() as AppComponent
@@ -77,46 +93,56 @@ class GroupRidesTest {
             .completeSignIn(SignInCompleteRequest(server.registerRider(phone, "$phone@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
         c.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val here = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         c.locationProvider.get().getLocationLiveData().value = here
         idleUntil { c.geoData.get().getState().value != null }
-        // The group calls ask for a fresh fix, which only Play Services' fused provider (absent here) gives: the device's fix.
-        val gps = object : LocationProvider by c.locationProvider.get() {
-            override suspend fun getLocation(isRequired: Boolean, useCachedLocation: Boolean) = here
-        }
-        // The map's tap-to-ride keeper takes no part in a scanned vehicle's group ride.
-        val noMapPrecheck = object : KartaVehiclesKeeper {
-            override fun getVehicles() = throw UnsupportedOperationException()
-            override suspend fun precheckVehicleByLocation(vehicleType: karta.VehicleType, location: LocationSample, dist: Double, testMode: Boolean) =
-                throw UnsupportedOperationException()
-        }
-        val model = GroupRidesViewModel(
-            c.uiCoroutineContext.get(), c.rideFlow.get(), gps, c.backendClient.get(), c.clockSource.get(),
-            c.serverTimeSync.get(), c.rideSessionKeeper.get(), c.apiEventFactory.get(), c.pendingPaymentsKeeper.get(),
-            c.paymentDeviceDataTokenKeeper.get(), c.geoData.get(), c.mapScreenHandlers.get(), c.analyticsEventDispatcher.get(),
-            StateHolderImpl(), c.jwtHelper.get(), c.vehiclesKeeper.get(), c.ridePrerequisitesChecker.get(), noMapPrecheck,
-            c.featuresRegistry.get(), c.lockoutPolicy.get(),
-        )
-        // The group ride terms' confirmation puts the ride flow in group mode.
+        // The group calls ask for a fresh fix, which only Play Services' fused provider (absent here) gives: it stands
+        // in with the device's fix.
+        LocationProviderImpl::class.java.getDeclaredField("fusedLocationClient").apply { isAccessible = true }
+            .set(c.locationProvider.get(), Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
+                when (method.name) {
+                    "getCurrentLocation" -> Tasks.forResult(Location("fused").apply { latitude = here.latitude; longitude = here.longitude })
+                    "hashCode" -> 0
+                    "equals" -> false
+                    "toString" -> "fused"
+                    else -> Tasks.forResult(null)
+                }
+            })
+        // The group ride terms' confirmation puts the ride flow in group mode: the home opens the group rides screen.
         (ViewModelMap.create(c, GroupRidesTermsViewModel::class.java, MutableCreationExtras()) as GroupRidesTermsViewModel).onConfirm()
-        idleUntil { c.rideFlow.get().state.value is RideState.DalriTec }
-        return c to model
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is GroupRidesFragment }
+        assertTrue(c.rideFlow.get().state.value is RideState.DalriTec)
+        return c to (host.childFragmentManager.primaryNavigationFragment as GroupRidesFragment).viewModel
+    }
+
+    /** The clickable node of any window (the screen's, its dialogs') with [tag] as test tag or [text] as text, clicked. */
+    private fun click(tag: String? = null, text: String? = null) {
+        fun node() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    (tag != null && node.config.getOrNull(SemanticsProperties.TestTag) == tag ||
+                        text != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true)
+            }
+        idleUntil { node() != null }
+        node()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
-    fun aScannedVehicleJoinsTheGroupAndEndAllOffboardsTheHostsRide() {
+    fun theHomeOpensTheGroupRidesScreenWhereAScannedVehicleStartsAndEndAllOffboardsTheHostsRide() {
         val (c, model) = groupRides("+46700000271")
         c.rideFlow.get().showError(BindingAttempt("AB12", BindingAttempt.BindingSource.Type), null, null)
-        idleUntil { model.uiState.value.preCheckInfo != null }
-        assertEquals("AB12", model.uiState.value.preCheckInfo?.shortName)
-
-        model.unlockPreCheckVehicle(isHost = true)
+        idleUntil { model.uiState.value.preCheckInfo?.shortName == "AB12" }
+        click(tag = "groupRidesUnlockButtonTestTag")
         idleUntil { model.uiState.value.groupRides.isNotEmpty() }
         val ride = model.uiState.value.groupRides.single()
         assertEquals(true to "riding", ride.isHost to server.rental(ride.rideId)?.status)
 
-        model.endAllGroupRides(model.uiState.value)
+        click(tag = "groupRidesEndAllButtonTestTag")
+        click(text = activity.getString(2132022008))
         idleUntil { c.rideFlow.get().state.value is RideState.OffBoarding }
         assertEquals(ride.rideId, (c.rideFlow.get().state.value as RideState.OffBoarding).endRideData.rideId)
         assertEquals("ended", server.rental(ride.rideId)?.status)

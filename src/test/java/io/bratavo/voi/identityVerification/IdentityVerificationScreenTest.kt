@@ -1,0 +1,160 @@
+package io.bratavo.voi.identityVerification
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.result.Result2
+import com.ixsafen.android.sdk.capture.Ixsafen
+import com.ixsafen.android.sdk.capture.IxsafenConfig
+import com.ixsafen.android.sdk.capture.ui.IxsafenActivity
+import com.ixsafen.android.sdk.capture.ui.options.FlowAction
+import com.ixsafen.android.sdk.capture.upload.Captures
+import com.jalrador.sdk2.inquiry.internal.InquiryActivity
+import com.telrofen.welcome_sdk.IncodeWelcome
+import identityverification.IdentityVerificationLaunchViewModel
+import com.jalrador.sdk2.inquiry.internal.network.InquiryApiHelper
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.ridePrerequisites.RidePrerequisitesCheckFragment
+import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.stubserver.StubInquiries
+import java.time.Duration
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J08 from the start: the ride prerequisites' identity step opens identity verification
+ * (identityVerificationNavRoot), which launches the provider the backend names for the zone and,
+ * once the provider's screen reports the verification done, closes back to the prerequisites.
+ */
+@RunWith(ManifestStartRunner::class)
+class IdentityVerificationScreenTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply {
+                addZone(StubBackendServer.Zone("zone-x", "North", "SEK", 500, south = 60.0, north = 61.0, identityVerification = "ixsafen"))
+                addZone(StubBackendServer.Zone("zone-p", "South", "SEK", 500, south = 50.0, north = 51.0, identityVerification = "persona"))
+                addZone(StubBackendServer.Zone("zone-i", "East", "SEK", 500, south = 70.0, north = 71.0, identityVerification = "incode"))
+            }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+            System.setProperty(InquiryApiHelper.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+            System.clearProperty(InquiryApiHelper.PROPERTY)
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Signs a rider in at [latitude], opens the prerequisites check and taps its identity step; returns the host. */
+    private fun openIdentityStep(phone: String, latitude: Double): Pair<MainActivity, NavHostFragment> {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
+            .completeSignIn(SignInCompleteRequest(server.registerRider(phone, "rider@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(latitude, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { component.geoData.get().getState().value != null }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.navigationHelper.get().navigateToFragment(host.childFragmentManager.primaryNavigationFragment!!, 0x7f0a082b, null)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+        val title = activity.getString(R.string.prerequisiteIdentityVerificationTitle)
+        idleUntil { find(host.childFragmentManager.primaryNavigationFragment!!.requireView(), title) != null }
+        var row = find(host.childFragmentManager.primaryNavigationFragment!!.requireView(), title)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is IdentityVerificationFragment }
+        return activity to host
+    }
+
+    /** Waits for the provider screen the verification starts, runs [finish] on it and hands its result back. */
+    private inline fun <reified A : android.app.Activity> runProvider(activity: MainActivity, finish: (A) -> Unit): Intent {
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(A::class.java.name, started.component?.className)
+        val screen = Robolectric.buildActivity(A::class.java, started).setup().get()
+        finish(screen)
+        shadowOf(activity).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        return started
+    }
+
+    @Test
+    fun ixsafenCaptureRunsWithTheBackendsTokenAndClosesWhenCompleted() {
+        val phone = "+46700000801"
+        val (activity, host) = openIdentityStep(phone, 60.5)
+
+        val started = runProvider<IxsafenActivity>(activity) { it.finishCompleted(Captures(listOf("doc-1", "face-1"))) }
+        @Suppress("DEPRECATION")
+        val config = started.getSerializableExtra(Ixsafen.EXTRA_CONFIG) as IxsafenConfig
+        assertEquals("ixsafen-${server.riderIdOf(phone)}", config.sdkToken)
+        // The zone asks for a document (its one supported document, a driving licence) and a face.
+        assertEquals(listOf(FlowAction.CAPTURE_DOCUMENT, FlowAction.CAPTURE_FACE), config.flowSteps.map { it.action })
+        assertEquals("DRIVING_LICENCE", config.flowSteps[0].variant)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+    }
+
+    @Test
+    fun personaInquiryResumesTheRidersInquiryAndClosesWhenComplete() {
+        val phone = "+46700000802"
+        server.registerRider(phone, "rider@example.com")
+        server.inquiries.addInquiry(StubInquiries.Inquiry("inq_${server.riderIdOf(phone)}", status = "completed", nextStepType = "complete", nextStepName = "success"))
+        val (activity, host) = openIdentityStep(phone, 50.5)
+
+        runProvider<InquiryActivity>(activity) { screen -> idleUntil { screen.isFinishing } }
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+    }
+
+    @Test
+    fun incodeFlowStartsOnTheBackendsServerAndItsErrorStaysOnTheScreen() {
+        val (_, host) = openIdentityStep("+46700000803", 70.5)
+        val screen = host.childFragmentManager.primaryNavigationFragment as IdentityVerificationFragment
+        val viewModel = ViewModelProvider(screen)[IdentityVerificationLaunchViewModel::class.java]
+        // No module screen of the welcome SDK runs in this build: its flow ends with an error.
+        idleUntil { viewModel.state.value is IdentityVerificationLaunchViewModel.State.Failed }
+        assertEquals(server.baseUrl, IncodeWelcome.getInstance().apiUrl)
+    }
+}

@@ -1,0 +1,142 @@
+package io.bratavo.voi.parking
+
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.result.Result2
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.home.HomeFragment
+import io.bratavo.voi.home.HomeViewModel
+import io.bratavo.voi.photocapture.PhotoCaptureFragment
+import io.bratavo.voi.ride.CurrentRideSessionFragment
+import io.bratavo.voi.ride.CurrentRideSessionViewModel
+import io.bratavo.voi.stubserver.StubBackendServer
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.runBlocking
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J25 from the start: in a zone that asks for a parking photo before the end of a ride and reviews
+ * it as it is taken, End on the ride screen opens the parking photo; the photo goes to the backend's
+ * realtime check, and a photo of good parking ends the ride. The test hands the photo over as
+ * the camera does (PhotoCaptureFragment.onCameraPhotoTaken): CameraX has no device here.
+ */
+@RunWith(ManifestStartRunner::class)
+class ParkingPhotoEndRideTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply {
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, parkingPhoto = "mandatory", realtimeParkingReview = true))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
+            }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A ride under way, its screen's End tapped: the parking photo screen is open. */
+    private fun endTapped(phone: String, vehicleId: String): Pair<NavHostFragment, String> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val component = (app as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, "rider@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val start = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
+        val rentalId = (runBlocking { backend.startRental(vehicleId, null, "promise-1", start, null, false, false, false, "", "app://return") }
+            as Result2.Success).value.first!!.id!!
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.34, 18.07, System.currentTimeMillis(), 4.6f, null, false)
+        idleUntil { component.geoData.get().getState().value?.zoneId == "zone-1" }
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as HomeFragment)[HomeViewModel::class.java]
+            .onReturnedFrom(R.id.vouchersBottomSheet)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment?.view != null && host.childFragmentManager.primaryNavigationFragment !is HomeFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment as CurrentRideSessionFragment
+        val viewModel = ViewModelProvider(screen)[CurrentRideSessionViewModel::class.java]
+        idleUntil { viewModel.rideDetailsState.value?.target?.rideId == rentalId }
+        fun endButton() = nodes(screen.requireView()).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.TestTag) == "currentRideSessionMiniRideEndRideButtonTestTag"
+        }
+        idleUntil { endButton() != null }
+        endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
+        return host to rentalId
+    }
+
+    private fun photo(): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+    }.toByteArray()
+
+    @Test
+    fun aPhotoOfGoodParkingEndsTheRide() {
+        server.realtimeParkingDecision = "GOOD_PARKING" to emptyList()
+        val (host, rentalId) = endTapped("+46700000251", "vehicle-1")
+        assertEquals("riding", server.rental(rentalId)!!.status)
+
+        (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).onCameraPhotoTaken(photo())
+
+        idleUntil { server.rental(rentalId)!!.status == "ended" }
+        assertEquals("GOOD_PARKING", server.rental(rentalId)!!.parkingDecision)
+        assertNotNull(server.rental(rentalId)!!.parkingPhotoUrl)
+    }
+}
