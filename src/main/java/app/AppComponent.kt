@@ -490,6 +490,9 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val rideSessionKeeper: Provider2<RideSessionKeeper> = single { io.bratavo.voi.ride.RideSessionKeeperImpl(backendClient.get(), globalCoroutineScope.get()) }
 
+    /** Records the ride's track while TrackRideService runs. */
+    val rideTracker: Provider2<ridetracking.RideTracker> = single { ridetracking.RideTracker(locationProvider.get()) }
+
     /** When failed reaction tests lock a zone's rides (kept in the app's preferences). */
     @JvmField
     val lockoutPolicy: Provider2<app.ride.lockout.LockoutPolicy> = single {

@@ -240,6 +240,7 @@ public final class MainActivityComponent extends ActivityComponentBase {
         mainActivity.sessionManager = this.applicationComponent.vehicleAlerts.get();
         mainActivity.precheckTokenManager = this.applicationComponent.precheckTokenStore.get();
         mainActivity.userInfoRepository = this.applicationComponent.sessionStore.get();
+        mainActivity.rideSessionKeeper = this.applicationComponent.rideSessionKeeper.get();
     }
 
     /**

@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -42,6 +42,7 @@ class StartFragmentInjector(
         fragment.featuresRegistry = appComponent.featuresRegistry.get() as FeaturesRegistry
         fragment.precheckTokenManager = appComponent.precheckTokenStore.get()
         fragment.rideFlow = appComponent.rideFlow.get()
+        fragment.vehiclesKeeper = appComponent.vehiclesKeeper.get()
     }
 
     override fun injectMapPreferencesFragment(fragment: MapPreferencesFragment) {
@@ -111,6 +112,11 @@ class StartFragmentInjector(
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
+    override fun injectProfileBottomBarFragment(fragment: io.bratavo.voi.profile.ProfileBottomBarFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+        fragment.brazeBannerProvider = app.contentcards.BrazeBannerHandler { appComponent.analyticsEventDispatcher.get() }
+    }
+
     override fun injectQaFragment(fragment: io.bratavo.voi.qa.QaFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
@@ -145,6 +151,10 @@ class StartFragmentInjector(
                 instance.navigationHelper = appComponent.navigationHelper.get()
                 instance.parkingNavigator = appComponent.parkingNavigator.get()
             }
+            is io.bratavo.voi.help.HelpSubmenuFragment -> {
+                instance.viewModelFactory = getActivityBuilder().fromFragment(instance, instance.defaultViewModelProviderFactory)
+                instance.navigationHelper = appComponent.navigationHelper.get()
+            }
             else -> throw IllegalArgumentException("No injector for ${instance.javaClass.name}")
         }
     }
@@ -173,6 +183,14 @@ class StartFragmentInjector(
         fragment.consentLauncher = appComponent.consentLauncher.get()
     }
 
+    override fun injectRuntimePermissionsFragment(fragment: io.bratavo.voi.permission.RuntimePermissionsFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectDeviceSwitchConfirmationFragment(fragment: io.bratavo.voi.login.DeviceSwitchConfirmationFragment) {
+        fragment.viewModelFactory = appComponent.navigationHelper.get()
+    }
+
     override fun injectDebtPaymentsFragment(fragment: io.bratavo.voi.pendingPayments.DebtPaymentsFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
@@ -185,6 +203,12 @@ class StartFragmentInjector(
     override fun inject(fragment: io.bratavo.voi.ridePrerequisites.RidePrerequisitesCheckFragment) {
         fragment.featuresRegistry = appComponent.featuresRegistry.get()
         fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun onOffboardingEvent(offboardingFragment: io.bratavo.voi.feedback.endride.OffboardingFragment) {
+        offboardingFragment.navigationHelper = appComponent.navigationHelper.get()
+        offboardingFragment.eventTracker = appComponent.analyticsEventDispatcher.get()
+        offboardingFragment.brazeBannerProvider = app.contentcards.BrazeBannerHandler { appComponent.analyticsEventDispatcher.get() }
     }
 
     override fun inject(fragment: io.bratavo.voi.ride.group.GroupRidesFragment) {

@@ -12,11 +12,15 @@ import app.account.SettingsViewModel
 import app.network.callbacks.NetworkTraceDispatcher
 import app.dispatch5.UpdateRequiredViewModel
 import app.obvador.compose.ReferralInfoProviderImpl
+import app.profile.ProfileViewModel as ProfileTabViewModel
 import app.dorlenex.VehicleRideModesViewModel
 import app.login.deviceswitch.DeviceSwitchViewModel
 import app.marketing.ui.MarketingSubscriptionViewModel
 import app.talvivia.viewmodel.LocationTrackingViewModel
 import app.talvivia.viewmodel.TalviViaViewModel
+import app.BaseVoiApplication
+import app.navigation2.FileDownloadHelper
+import app.receipts2.ReceiptDetailViewModel
 import app.ui.lambdas2.HyreSettingsViewModel
 import io.bratavo.voi.home.HomeFilterViewModel
 import io.bratavo.voi.impact.ImpactDashboardViewModel
@@ -99,6 +103,16 @@ object ViewModelMap {
                 app.lockoutPolicy.get(),
                 app.uiCoroutineContext.get(),
                 app.rideSessionKeeper.get(),
+                app.ridePrerequisitesChecker.get(),
+                app.vehiclesKeeper.get(),
+            )
+        ReceiptDetailViewModel::class.java ->
+            ReceiptDetailViewModel(
+                app.uiCoroutineContext.get(),
+                app.backendClient.get(),
+                app.analyticsEventDispatcher.get(),
+                extras.createSavedStateHandle(),
+                FileDownloadHelper(app.applicationModule.context as BaseVoiApplication, okhttp3.OkHttpClient()),
             )
         io.bratavo.voi.ride.VehicleScanResolverViewModel::class.java ->
             io.bratavo.voi.ride.VehicleScanResolverViewModel(
@@ -150,6 +164,12 @@ object ViewModelMap {
                 app.geoData.get(),
                 app.rideFlow.get(),
                 app.userSettings.get(),
+            )
+        io.bratavo.voi.feedback.endride.OffboardingViewModel::class.java ->
+            io.bratavo.voi.feedback.endride.OffboardingViewModel(
+                app.rideFlow.get(), app.feedbackManager.get(), app.analyticsEventDispatcher.get(), app.resourceProvider.get(),
+                app.reviewLauncher.get(), app.geoData.get(), app.featuresRegistry.get() as app.feature.config.FeaturesRegistry,
+                app.analyticsEventDispatcher.get(), app.backendClient.get() as io.bratavo.voi.backend.VoiRetrofitBackend, app.uiCoroutineContext.get(),
             )
         io.bratavo.voi.feedback.helmet.HelmetFeedbackViewModel::class.java ->
             io.bratavo.voi.feedback.helmet.HelmetFeedbackViewModel(
@@ -220,7 +240,16 @@ object ViewModelMap {
             app.analyticsEventDispatcher.get(), app.brazeUserAttributes.get(), app.adjustAnalytics.get(),
             ReferralInfoProviderImpl(app.geoData.get(), app.backendClient.get()), app.uiCoroutineContext.get())
         ImpactDashboardViewModel::class.java -> ImpactDashboardViewModel(app.backendClient.get(), app.uiCoroutineContext.get())
+        io.bratavo.voi.help.HelpViewModel::class.java -> io.bratavo.voi.help.HelpViewModel(
+            app.featuresRegistry.get() as app.feature.config.FeaturesRegistry, app.analyticsEventDispatcher.get(), app.geoData.get(),
+            app.resourceProvider.get(), app.sessionStore.get(), app.uiCoroutineContext.get())
         inbox.InboxViewModel::class.java -> inbox.InboxViewModel(app.uiCoroutineContext.get(), app.contentCardsRepository.get())
+        ProfileTabViewModel::class.java -> ProfileTabViewModel(
+            app.sessionStore.get(), app.vouchersKeeper.get(), app.geoData.get(),
+            activityscore3.ActivityScoreEligibilityImpl(app.featuresRegistry.get(), app.activityScoreFetcher.get(), app.geoData.get()),
+            ReferralInfoProviderImpl(app.geoData.get(), app.backendClient.get()), app.resourceProvider.get(),
+            app.contentCardsRepository.get(), app.sessionManager.get(), app.analyticsEventDispatcher.get(),
+            app.uiCoroutineContext.get(), app.featuresRegistry.get())
         io.bratavo.voi.profile.language.LanguageViewModel::class.java ->
             io.bratavo.voi.profile.language.LanguageViewModel(
                 app.languagePreferences.get(),
@@ -303,6 +332,15 @@ object ViewModelMap {
             app.resourceProvider.get(), app.ridePrerequisitesChecker.get(), app.geoData.get())
         identityverification.IdentityVerificationLaunchViewModel::class.java ->
             identityverification.IdentityVerificationLaunchViewModel(app.geoData.get(), app.backendClient.get(), app.uiCoroutineContext.get())
+        io.bratavo.voi.permission.RuntimePermissionsViewModelNew::class.java ->
+            io.bratavo.voi.permission.RuntimePermissionsViewModelNew(
+                app.uiCoroutineContext.get(),
+                app.locationAccessSource.get(),
+                app.analyticsEventDispatcher.get(),
+                app.locationProvider.get(),
+                permissions.NotificationPermissionManagerImpl(app.permissionResolver.get()),
+                app.userSettings.get(),
+            )
         else -> null
     }
 }

@@ -34,7 +34,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.compose.screens.ContentSurface
+import app.compose.screens.ContentWithSurface
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
 import app.ui.tooltip.ButtonColor
@@ -70,9 +70,9 @@ fun CountryPickerDialog(
 
     // Dismissing goes through the ViewModel, so the dialog only closes when DismissEffect receives
     // the DismissDialog event.
-    ContentSurface(
-        isDismissible = true,
-        onDismissRequest = viewModel::onCloseClicked
+    ContentWithSurface(
+        enabled = true,
+        onClick = viewModel::onCloseClicked
     ) {
         CountryPickerContent(
             state = uiState,
@@ -134,7 +134,7 @@ fun CountryPickerContent(
         PresetButton(
             modifier = Modifier.padding(Dimens.spacingMedium),
             text = stringResource(R.string.ok),
-            color = ButtonColor.BLACK,
+            style = ButtonColor.BLACK,
             onClick = onConfirmClicked
         )
     }

@@ -2,7 +2,7 @@ package identityverification
 
 import android.content.Intent
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 
 // This interface wraps the Ixsafen SDK implementation.
 interface WorkflowLauncher {
@@ -16,5 +16,5 @@ interface WorkflowLauncher {
     /**
      * The token and run id go into WorkflowConfig, and results come back through onActivityResult.
      */
-    fun launch(activity: FragmentActivity, sdkToken: String, workflowRunId: String)
+    fun launch(fragment: Fragment, sdkToken: String, workflowRunId: String)
 }

@@ -2,7 +2,7 @@ package identityverification
 
 import android.content.Intent
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 
 import com.ixsafen.android.sdk.capture.ExitCode
 import com.ixsafen.workflow.IxsafenWorkflow
@@ -22,7 +22,7 @@ class WorkflowLauncherImpl(private val workflow: IxsafenWorkflow) : WorkflowLaun
         }
     }
 
-    override fun launch(activity: FragmentActivity, sdkToken: String, workflowRunId: String) {
+    override fun launch(fragment: Fragment, sdkToken: String, workflowRunId: String) {
         val config = WorkflowConfig.Builder(
             token = sdkToken,
             workflowRunId = workflowRunId
@@ -30,7 +30,7 @@ class WorkflowLauncherImpl(private val workflow: IxsafenWorkflow) : WorkflowLaun
 
         // Request code 7 identifies the workflow result in onActivityResult
         workflow.startActivityForResult(
-            activity = activity,
+            fragment = fragment,
             requestCode = 7,
             config = config
         )

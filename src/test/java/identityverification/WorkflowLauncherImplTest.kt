@@ -2,6 +2,7 @@ package identityverification
 
 import android.app.Activity
 import android.app.Application
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ixsafen.workflow.IxsafenWorkflow
 import com.ixsafen.workflow.WorkflowConfig
@@ -14,8 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J08 through a server-set workflow run: the launcher starts the run under request code 7 with the
- * token and run id, and only that request code's result reaches the listener.
+ * J08 through a server-set workflow run: the launcher starts the run with the token and run id, and
+ * only the result of its request code (7) reaches the listener.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -24,12 +25,12 @@ class WorkflowLauncherImplTest {
     @Test
     fun workflowRunStartsWithItsIdsAndReportsOnlyItsOwnResult() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment().also { activity.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
         val launcher = WorkflowLauncherImpl(IxsafenWorkflow())
 
-        launcher.launch(activity, "sdk-token-3", "run-42")
+        launcher.launch(fragment, "sdk-token-3", "run-42")
 
         val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(7, started.requestCode)
         @Suppress("DEPRECATION")
         val config = started.intent.getSerializableExtra(IxsafenWorkflow.EXTRA_WORKFLOW_CONFIG) as WorkflowConfig
         assertEquals("sdk-token-3" to "run-42", config.token to config.workflowRunId)

@@ -4,7 +4,7 @@ package com.ixsafen.workflow
 
 import android.app.Activity
 import android.content.Intent
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import com.ixsafen.android.sdk.capture.ExitCode
 import com.ixsafen.android.sdk.capture.Ixsafen
 import com.ixsafen.android.sdk.capture.ui.IxsafenActivity
@@ -21,10 +21,10 @@ open class IxsafenWorkflow {
     open class WorkflowException(message: String?) : Exception(message)
 
     /** Starts the workflow run in config; its result comes back under requestCode. */
-    open fun startActivityForResult(activity: FragmentActivity, requestCode: Int, config: WorkflowConfig) {
-        val intent = Intent(activity, IxsafenActivity::class.java).putExtra(EXTRA_WORKFLOW_CONFIG, config)
+    open fun startActivityForResult(fragment: Fragment, requestCode: Int, config: WorkflowConfig) {
+        val intent = Intent(fragment.requireContext(), IxsafenActivity::class.java).putExtra(EXTRA_WORKFLOW_CONFIG, config)
         @Suppress("DEPRECATION")
-        activity.startActivityForResult(intent, requestCode)
+        fragment.startActivityForResult(intent, requestCode)
     }
 
     /** Reads the run's result and tells the listener how it ended. */

@@ -27,9 +27,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import kotlinx.coroutines.flow.update
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,6 +39,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -46,10 +49,9 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.banner.OysterBanner
 import app.payment.PricingPaymentRow
 import ride.PricingPaymentLayout
-import app.topbar.ScreenTopBar
-import app.ui.theme3.LocalComponentStyles
+import app.ui4.TopBar as ScreenTopBar
 import theme.LocalSpacing
-import app.ui.theme3.LocalThemeColors
+import theme.LocalColors as LocalThemeColors
 import theme.LocalTypography
 import app.ui.theme3.ThemedSurface
 import com.airbnb.lottie.compose.LottieAnimation
@@ -67,15 +69,15 @@ fun LabeledTextRow(
     modifier: Modifier
 ) {
     val themeColors = LocalThemeColors.current
-    val background = themeColors.surface.secondary
+    val background = themeColors.background.tertiary
     val rowWithBg = modifier
         .height(40.dp)
         .background(background.color, RoundedCornerShape(16.dp))
     // An accent border marks the highlighted cell; all others get the soft neutral border.
     val borderColor = if (highlighted) {
-        LocalThemeColors.current.content.accent.color
+        LocalThemeColors.current.content.accent.strong
     } else {
-        LocalThemeColors.current.fill.neutral.soft.color
+        LocalThemeColors.current.border.field.idle.primary
     }
     val rowWithBorder = rowWithBg.border(1.dp, borderColor, RoundedCornerShape(16.dp))
     Box(modifier = rowWithBorder, contentAlignment = Alignment.Center) {
@@ -85,11 +87,11 @@ fun LabeledTextRow(
         )
         // Cursor shown in an empty, unfocused cell
         if (label.isEmpty() && !highlighted) {
-            val chipColor = LocalThemeColors.current.content.primary
+            val chipColor = LocalThemeColors.current.base.content.primary
             val chipModifier = Modifier
                 .width(12.dp)
                 .height(2.dp)
-                .background(chipColor.color, RectangleShape)
+                .background(chipColor, RectangleShape)
             Box(modifier = chipModifier)
         }
     }
@@ -101,7 +103,7 @@ fun CodeEntryField(
     onCodeChange: (String) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    ThemedSurface(disabled = false) {
+    ThemedSurface(false) {
         ManualCodeField(
             text = code,
             onTextChange = onCodeChange,
@@ -117,10 +119,10 @@ fun ExpandableSection(
     onExpandedChange: (Boolean) -> Unit
 ) {
     // The surface is disabled whenever the section is collapsed.
-    ThemedSurface(disabled = !expanded) {
+    ThemedSurface(!expanded) {
         InfoPanel(
-            expanded = expanded,
-            onToggle = onExpandedChange,
+            enabled = expanded,
+            onCheckedChange = onExpandedChange,
             modifier = modifier
         )
     }
@@ -136,11 +138,11 @@ fun CameraPreviewSection(
     val inPreview = LocalInspectionMode.current
     if (inPreview) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            val color = LocalThemeColors.current.content.primary
+            val color = LocalThemeColors.current.base.content.primary
             val bodyStyle = LocalTypography.current.body
             Text(
                 text = "Camera Preview Placeholder",
-                color = color.color,
+                color = color,
                 style = bodyStyle
             )
         }
@@ -167,9 +169,9 @@ fun CameraPreviewSection(
             PreviewViewFactory(
                 lifecycleOwner = lifecycleOwner,
                 cameraProviderFuture = providerFuture,
-                cameraStarted = analyze,
-                onCameraControl = onCameraControl,
-                lastCameraControl = cameraControl
+                cameraReady = analyze,
+                onScannerInitialized = { (it as? CameraControl)?.let(onCameraControl) },
+                streamState = cameraControl as MutableState<Any?>
             )
         }
         AndroidView(
@@ -234,14 +236,12 @@ fun CodeScannerContent(
                 )
             }
             val title = stringResource(2132021310)
-            val topBarStyle = LocalComponentStyles.current.topBar
             val backIcon = painterResource(2131232625)
             ScreenTopBar(
-                backgroundColor = Color.Transparent,
-                navigationIcon = backIcon,
-                onNavigationClick = onBack,
+                color = Color.Transparent,
+                painter = backIcon,
+                onBackClick = onBack,
                 title = title,
-                showDivider = false,
                 actions = { HelpButtonContent(onClick = onHelpClick) }
             )
             // Outside scan mode neither block shows; in scan mode a banner replaces the pricing
@@ -257,13 +257,13 @@ fun CodeScannerContent(
                         OysterBanner(banner)
                     }
                 } else {
-                    val items = pricing?.items
+                    val items = pricing?.sections
                     if (items != null) {
                         for (item in items) {
                             Column(modifier = Modifier) {
                                 Spacer(modifier = Modifier.height(LocalSpacing.current.dimens.itemSpacing))
                                 // Half alpha keeps the camera preview visible behind each row.
-                                val rowColor = LocalThemeColors.current.surface.primary.color.copy(alpha = 0.5f)
+                                val rowColor = LocalThemeColors.current.background.primary.color.copy(alpha = 0.5f)
                                 PricingPaymentRow(
                                     backgroundColor = rowColor,
                                     item = item,
@@ -292,9 +292,9 @@ fun CodeScannerContent(
                 ) {
                     // The weights 0.175 + 0.65 + 0.175 add up to 1.0, and equal side slots keep
                     // the code field centred.
-                    Row(modifier = Modifier.weight(0.175f, fill = true)) {
-                        ThemedSurface(disabled = manualEntry) {
-                            ManualEntryButtonContent(onClick = onManualEntryClick)
+                    Row(modifier = Modifier.weight(0.175f, fill = true).testTag("scannerManualEntry")) {
+                        ThemedSurface(manualEntry) {
+                            ManualEntryButtonContent(onManualEntryClick).invoke()
                         }
                     }
                     Box(modifier = Modifier.weight(0.65f, fill = true)) {
@@ -310,11 +310,11 @@ fun CodeScannerContent(
                         Spacer(modifier = Modifier.weight(1.0f, fill = true))
                         // Both branches pass torchEnabled as the disabled flag and as torchOn.
                         if (torchEnabled) {
-                            ThemedSurface(disabled = true) {
+                            ThemedSurface(true) {
                                 TorchButtonContent(torchOn = true, onClick = onTorchClick)
                             }
                         } else {
-                            ThemedSurface(disabled = false) {
+                            ThemedSurface(false) {
                                 TorchButtonContent(torchOn = false, onClick = onTorchClick)
                             }
                         }
@@ -324,7 +324,7 @@ fun CodeScannerContent(
             }
             // Drawn last so the help overlay covers every other control.
             if (showHelpOverlay) {
-                ThemedSurface(disabled = false) {
+                ThemedSurface(false) {
                     HelpOverlayContent(onClick = onHelpOverlayClick)
                 }
             }
@@ -333,14 +333,15 @@ fun CodeScannerContent(
 }
 
 @Composable
-fun CodeScannerScreen(
+fun CameraViewModelScreen(
     modifier: Modifier = Modifier,
-    onClose: () -> Unit,
+    onBack: () -> Unit,
     viewModel: VehicleCodeScannerViewModel = hiltViewModel()
 ) {
     // Keyed on Unit, so close events are collected once for as long as the screen stays composed.
+    // The view model's reset after a submitted code closes the scanner.
     LaunchedEffect(Unit) {
-        viewModel.closeEvents.collect { onClose() }
+        viewModel.eventsFlow.collect { onBack() }
     }
     val focusManager = LocalFocusManager.current
     val uiState = viewModel.uiState.collectAsState()
@@ -357,16 +358,21 @@ fun CodeScannerScreen(
             viewModel.onKeyboardVisibilityChanged(keyboardVisible)
         }
     }
-    ThemedSurface(disabled = true) {
-        // Only the code, back and code-change arguments are passed, so every other parameter keeps
-        // its default.
+    ThemedSurface(true) {
+        // The manual entry and help overlay follow the view model's state; every other parameter
+        // keeps its default.
         CodeScannerContent(
             modifier = modifier,
-            code = uiState.value.code,
+            manualEntry = uiState.value.showManualCodeEntryUI,
+            code = uiState.value.manualInputCode,
+            showHelpOverlay = uiState.value.showHelpDialogue,
             onBack = {
                 focusManager.clearFocus()
-                onClose()
+                onBack()
             },
+            onHelpClick = { viewModel.setHelpDialogueVisible(true) },
+            onHelpOverlayClick = { viewModel.setHelpDialogueVisible(false) },
+            onManualEntryClick = { viewModel.uiState.update { it.copy(showManualCodeEntryUI = true) } },
             onCodeChange = viewModel::onCodeChange
         )
     }

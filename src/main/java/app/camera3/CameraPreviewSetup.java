@@ -1,10 +1,5 @@
 package app.camera3;
 
-import app.compose.layout.DispatchingLambda;
-
-import camera.ComposeBindingBase;
-
-import cameralifecycle.BoundCamera;
 
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
@@ -16,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.util.LinkedHashSet;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.functions.Function1;
@@ -46,27 +40,18 @@ public final class CameraPreviewSetup implements Runnable {
             // get() blocks the running thread until the provider is ready. A failed future throws
             // here and is rethrown unchecked below.
             ProcessCameraProvider provider = (ProcessCameraProvider) this.cameraProviderFuture.get();
-            Preview preview = new Preview.a_2().c();
-            preview.J(this.previewView.getSurfaceProvider());
-            LinkedHashSet filters = new LinkedHashSet<>();
-            filters.add(new ComposeBindingBase(1));
-            CameraSelector cameraSelector = new CameraSelector(filters);
-            ImageAnalysis.c_2 analysisBuilder = new ImageAnalysis.c_2();
-            androidx.camera.core.impl.c_2 option = androidx.camera.core.impl.m_2.O;
-            Integer optionValue = 0;
-            androidx.camera.core.impl.r mutableConfig = analysisBuilder.a;
-            // The option must be written into the builder's mutable config before the immutable
-            // analysis config is built from it.
-            mutableConfig.X(option, optionValue);
-            androidx.camera.core.impl.m_2 analysisConfig = new androidx.camera.core.impl.m_2(androidx.camera.core.impl.s_2.T(mutableConfig));
-            androidx.camera.core.impl.p_2.t(analysisConfig);
-            ImageAnalysis analysis = new ImageAnalysis(analysisConfig);
+            Preview preview = new Preview.Builder().build();
+            preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
+            // The back camera (lens facing 1).
+            CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
+            // Backpressure strategy 0: only the latest frame is analysed.
+            ImageAnalysis analysis = new ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
             // Each run creates its own single-thread executor, so analysis results arrive one at a
             // time and never on the caller's thread.
-            analysis.M(Executors.newSingleThreadExecutor(), new BarcodeImageAnalyzer(new DispatchingLambda(this.onAnalysis, 5)));
+            analysis.setAnalyzer(Executors.newSingleThreadExecutor(), new BarcodeImageAnalyzer(this.onAnalysis));
             try {
-                provider.h();
-                this.cameraControl.setValue(((BoundCamera) provider.d(this.lifecycleOwner, cameraSelector, preview, analysis)).camera.getCameraControl());
+                provider.unbindAll();
+                this.cameraControl.setValue(provider.bindToLifecycle(this.lifecycleOwner, cameraSelector, preview, analysis).getCameraControl());
             } catch (Exception ignored) {
                 // Binding failures leave the camera control unset.
             }

@@ -14,10 +14,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.controls.ToggleSwitch
-import app.ui.theme3.ColorsLocal
+import app.dorlenex.StringResources
+import app.ui.theme.AppTheme
+import cs.ToggleSwitch
+import io.bratavo.voi.R
+import theme.LocalTypography
 import app.ui.theme3.DimensionsLocal
-import app.ui.theme3.TypographyLocal
 
 @Composable
 fun InfoPanel(
@@ -34,7 +36,7 @@ fun InfoPanel(
                 vertical = DimensionsLocal.current.spacing.size5
             )
             .background(
-                ColorsLocal.current.background.secondary.main.copy(alpha = 0.5f),
+                AppTheme.colors.background.tertiary.color.copy(alpha = 0.5f),
                 RoundedCornerShape(12)
             ),
         verticalAlignment = Alignment.CenterVertically
@@ -44,15 +46,15 @@ fun InfoPanel(
         Column(modifier = Modifier.weight(1f).padding(16.dp)) {
             Text(
                 text = StringResources.getString(R.string.info_panel_s),
-                color = ColorsLocal.current.content.secondary.main,
-                style = TypographyLocal.current.title
+                color = AppTheme.colors.body.secondary,
+                style = LocalTypography.current.title
             )
             Text(
                 text = StringResources.getString(R.string.info_panel_e),
-                color = ColorsLocal.current.content.secondary.main,
+                color = AppTheme.colors.body.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = TypographyLocal.current.body
+                style = LocalTypography.current.body
             )
         }
 
@@ -60,7 +62,7 @@ fun InfoPanel(
 
         // The switch displays `enabled` as passed. A flip takes effect only if the caller updates
         // it from onCheckedChange.
-        ToggleSwitch(null, enabled) { onCheckedChange(it) }
+        ToggleSwitch(enabled, true) { onCheckedChange(it) }
 
         // Keeps the switch off the panel's right edge.
         Spacer(Modifier.width(DimensionsLocal.current.spacing.size5))

@@ -15,7 +15,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
-import app.ui.theme3.ColorsLocal
+import app.ui.theme.AppTheme
 import app.ui.theme3.DimensionsLocal
 
 @Composable
@@ -36,7 +36,7 @@ fun ManualCodeField(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(ColorsLocal.current.background.secondary.main, RoundedCornerShape(21))
+            .background(AppTheme.colors.background.tertiary.color, RoundedCornerShape(21))
             .padding(DimensionsLocal.current.spacing.size4)
     ) {
         // The field is controlled: it shows only `text`, so an edit appears only once the caller

@@ -2,7 +2,6 @@ package app.camera3
 
 import androidx.compose.runtime.Composable
 import app.button.Button
-import app.ui.theme3.LocalCardBrandTheme
 import io.bratavo.voi.R
 
 internal class ManualEntryButtonContent(
@@ -10,11 +9,9 @@ internal class ManualEntryButtonContent(
 ) {
   @Composable
   fun invoke() {
-    val local = LocalCardBrandTheme.current
-    val buttonProperties = local.buttonProperties
     // Same tap icon as ScanButtonContent, so only the callback tells them apart.
     Button(
-      onPress = { onPress() },
+      onClick = { onPress() },
       icon = R.drawable.vector_tap,
     )
   }

@@ -181,6 +181,20 @@ class VehicleCodeScannerViewModel(
         }
     }
 
+    /**
+     * A code typed in the scanner's entry field: kept as the entry's text, and submitted as typed
+     * once it has the zone's short code length.
+     */
+    fun onCodeChange(code: String) {
+        uiState.update { it.copy(manualInputCode = code) }
+        if (code.length == uiState.value.vehicleShortCodeLength) submitCode(code, manuallySubmit = true)
+    }
+
+    /** The keyboard's closing ends the manual entry and clears its code (as ScannerStateEffect does). */
+    fun onKeyboardVisibilityChanged(visible: Boolean) {
+        if (!visible) uiState.update { it.copy(showManualCodeEntryUI = false, manualInputCode = "") }
+    }
+
     fun setHelpDialogueVisible(visible: Boolean) {
         uiState.update { it.copy(showHelpDialogue = visible) }
     }

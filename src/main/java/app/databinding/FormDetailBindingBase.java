@@ -106,7 +106,7 @@ public abstract class FormDetailBindingBase extends ViewDataBinding {
      * SwitchCompat), so a caller that swaps two of them still compiles and binds the wrong view.
      * Keep the argument order and the field order in step when adding or removing one.
      */
-    public FormDetailBindingBase(@NonNull DataBindingComponent component,
+    public FormDetailBindingBase(@Nullable DataBindingComponent component,
                                  @NonNull View root,
                                  @NonNull EditText nameInput,
                                  @NonNull Button saveButton,

@@ -3,7 +3,7 @@ package app.payment2
 /**
  * Passed to ThreeDsVerifier.verify to receive either a CardNonce or an exception.
  */
-internal interface NonceListener {
+interface NonceListener {
     fun onSuccess(cardNonce: CardNonce)
     fun onFailure(exception: Exception)
 }

@@ -1,6 +1,6 @@
 package app.payment2
 
-internal interface ThreeDsApi {
+interface ThreeDsApi {
     /**
      * Holds raw strings; ThreeDsVerifier.verify maps uiType and renderTypes and ignores unknown
      * values.

@@ -6,5 +6,6 @@ internal fun ProfileViewModel.onCardClicked(
     card: ProfileState.ProfileCard
 ) {
     // Passes the card's url as the target; lost if nothing collects eventsFlow.
-    launch { events.emit(Destination.NavigateToCardDestination(card.action)) }
+    val action = card.action ?: return
+    launch { events.emit(Destination.NavigateToCardDestination(action)) }
 }

@@ -1,29 +1,30 @@
 package app.profile
 
 /**
- * Sealed, so a when over destinations must cover every case. Objects carry no arguments, and the
+ * The profile's navigation requests (the names the profile's click handlers emit; J and K are
+ * named by no caller). Sealed, so a when over destinations must cover every case. Objects carry no arguments, and the
  * data classes compare equal when their string payloads match.
  */
 public sealed class Destination() {
-    public object SimpleDestinationA: Destination()
+    public object AccountDestination: Destination()
 
-    public object SimpleDestinationB: Destination()
+    public object ActivityScoreDestination: Destination()
 
     public data class NavigateToCardDestination(
         public val destination: String,
     ): Destination()
 
-    public object SimpleDestinationD: Destination()
+    public object DiscountsDestination: Destination()
 
     public data class NavigateToFeedbackForm(
         public val form: String,
     ): Destination()
 
-    public object SimpleDestinationF: Destination()
+    public object NavigateToInbox: Destination()
 
-    public object SimpleDestinationG: Destination()
+    public object NavigateToInviteFriend: Destination()
 
-    public object SimpleDestinationH: Destination()
+    public object NavigateToReceipts: Destination()
 
     public data class NavigateToRideModes(
         public val vehicleType: String,
@@ -33,5 +34,5 @@ public sealed class Destination() {
 
     public object SimpleDestinationK: Destination()
 
-    public object SimpleDestinationL: Destination()
+    public object NavigateToWallet: Destination()
 }

@@ -7,6 +7,6 @@ fun ProfileViewModel.onFeedbackClicked(feedback: String) {
     // Hands the click over to the screen as a one-off event
     viewModelScope.launch {
         // emit may suspend; the coroutine is cancelled when the view model clears.
-        events.emit(ProfileEvent.OpenFeedback(feedback))
+        events.emit(Destination.NavigateToFeedbackForm(feedback))
     }
 }

@@ -35,14 +35,16 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose.lambdas.ShimmerPlaceholder
-import app.dorlenex.RemoteImage
+import app.dorlenex.AppTheme
+import coil.ImageLoader
+import coil.compose.AsyncImage
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import app.dorlenex.StringResources
 import app.ui.theme.Dimens
-import app.ui.theme2.AppTypography
-import app.ui.theme3.ColorsLocal
-import app.ui.theme3.DimensLocal
-import app.ui.theme3.TypographyLocal
 import app.ui4.CollapsingTopBar
+import io.bratavo.voi.R
+import kotlinx.coroutines.launch
 
 /**
  * Profile content: top bar titled with the user's name (or a default title) and the profile menu below it.
@@ -123,7 +125,7 @@ fun ProfileListItem(
     LaunchedEffect(Unit) {
         onCardViewed()
     }
-    val colors = ColorsLocal.current
+    val colors = AppTheme.colors
     val shape = RoundedCornerShape(8.dp)
 
     // clip comes before clickable so the press indication stays inside the rounded corners. Clicks
@@ -131,8 +133,8 @@ fun ProfileListItem(
     Row(
         modifier = modifier
             .clip(shape)
-            .background(colors.cardAccent.copy(alpha = 0.2f), shape)
-            .border(2.dp, colors.cardAccent, shape)
+            .background(colors.fill.accent.subtle.primary.copy(alpha = 0.2f), shape)
+            .border(2.dp, colors.fill.accent.subtle.primary, shape)
             .fillMaxWidth()
             .clickable(enabled = item.action != null, onClick = onCardClicked)
             .padding(horizontal = Dimens.spacingMd, vertical = Dimens.spacingSm),
@@ -140,7 +142,7 @@ fun ProfileListItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (item.image != null) {
-            RemoteImage(item.image, Modifier.size(24.dp))
+            AsyncImage(model = item.image, contentDescription = null, imageLoader = LocalContext.current.let { remember(it) { ImageLoader(it) } }, modifier = Modifier.size(24.dp))
         }
 
         // Weight 1f gives the text all width left after the image and chevron, so long text wraps
@@ -148,15 +150,15 @@ fun ProfileListItem(
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Center) {
             // The spacer is tied to the title so a message-only card has no gap above it.
             if (item.title != null) {
-                Text(text = item.title, modifier = Modifier.fillMaxWidth(), color = colors.textPrimary, maxLines = 1, style = AppTypography.current.titleSmall)
+                Text(text = item.title, modifier = Modifier.fillMaxWidth(), color = colors.content.primary.base, maxLines = 1, style = AppTheme.typography.labelEmphasized)
                 Spacer(modifier = Modifier.height(Dimens.spacingXs))
             }
-            Text(text = item.message, modifier = Modifier.fillMaxWidth(), color = colors.textPrimary, maxLines = 2, style = AppTypography.current.bodyMedium)
+            Text(text = item.message, modifier = Modifier.fillMaxWidth(), color = colors.content.primary.base, maxLines = 2, style = AppTheme.typography.body)
         }
 
         // The chevron shows exactly when the row is clickable, matching the enabled flag above.
         if (item.action != null) {
-            Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_returns_chevron), contentDescription = null, modifier = Modifier.size(24.dp), tint = colors.iconPrimary)
+            Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_returns_chevron), contentDescription = null, modifier = Modifier.size(24.dp), tint = colors.content.icon.active)
         }
     }
 }
@@ -181,52 +183,49 @@ fun ProfileScreen(
     balance: Double?,
     onDismissCard: ((ProfileState.ProfileCard) -> Unit)?,
 ): Unit {
-    val uiState: ProfileState by viewModel.uiState.collectAsStateWithLifecycle()
-    // Starts at None so nothing happens before the first emission. Compose state ignores a value
-    // equal to the current one, so the same event twice in a row runs the navigation below only
-    // once.
-    val navigation: ProfileNavigationEvent by viewModel.navigationEvents.collectAsStateWithLifecycle(initialValue = ProfileNavigationEvent.None)
+    val uiState: ProfileState by viewModel.state.collectAsStateWithLifecycle()
     ProfileCard(
         modifier = modifier.fillMaxSize(),
         state = uiState,
         balance = balance,
         onAccountClicked = viewModel::onAccountClicked,
-        onWalletClicked = viewModel::onWalletClicked,
-        onReceiptsClicked = viewModel::onReceiptsClicked,
-        onInboxClicked = viewModel::onInboxClicked,
+        onWalletClicked = { viewModel.launch { WalletClickedEffect(viewModel).run() } },
+        onReceiptsClicked = { viewModel.launch { ReceiptsClickedEffect(viewModel).run() } },
+        onInboxClicked = { viewModel.launch { InboxClickedEffect(viewModel).run() } },
         onDiscountsClicked = viewModel::onDiscountsClicked,
-        onInviteFriendClicked = viewModel::onInviteFriendClicked,
-        onSpeedModeChanged = { viewModel.onSpeedModeChanged(it) },
+        onInviteFriendClicked = { viewModel.launch { InviteFriendClickedEffect(viewModel).run() } },
+        onSpeedModeChanged = { },
         onActivityScoreClicked = viewModel::onActivityScoreClicked,
-        onCardViewed = viewModel::onCardViewed,
+        onCardViewed = ShownStateAdapter(viewModel),
         onCardClicked = viewModel::onCardClicked,
-        onFeedbackClicked = viewModel::onFeedbackClicked,
-        onWorkProfileClicked = viewModel::onWorkProfileClicked,
-        onWorkProfileHappyToHelpClicked = viewModel::onWorkProfileHappyToHelpClicked,
-        onWorkProfileNoThanksClicked = viewModel::onWorkProfileNoThanksClicked,
+        onFeedbackClicked = { uiState.feedbackUrl?.let(viewModel::onFeedbackClicked) },
+        // The view model has no work profile requests.
+        onWorkProfileClicked = { },
+        onWorkProfileHappyToHelpClicked = { },
+        onWorkProfileNoThanksClicked = { },
     )
-    // Re-runs only when the event value changes. None is a no-op. DismissCard is dropped when
-    // onDismissCard is null.
-    LaunchedEffect(navigation) {
-        when (val event = navigation) {
-            ProfileNavigationEvent.None -> Unit
-            ProfileNavigationEvent.Settings -> onNavigateToSettings()
-            ProfileNavigationEvent.Wallet -> onNavigateToWallet()
-            ProfileNavigationEvent.Receipts -> onNavigateToReceipts()
-            ProfileNavigationEvent.Inbox -> onNavigateToInbox()
-            ProfileNavigationEvent.Discounts -> onNavigateToDiscounts()
-            ProfileNavigationEvent.InviteFriend -> onNavigateToInviteFriend()
-            ProfileNavigationEvent.SpeedMode -> onNavigateToSpeedMode()
-            ProfileNavigationEvent.ActivityScore -> onNavigateToActivityScore()
-            is ProfileNavigationEvent.CardDestination -> onNavigateToCardDestination(event.destination)
-            is ProfileNavigationEvent.FeedbackForm -> onNavigateToFeedbackForm(event.url)
-            is ProfileNavigationEvent.DismissCard -> onDismissCard?.invoke(event.card)
+    // The view model's requests (its events, no replay) go to the host's callbacks while the screen shows.
+    LaunchedEffect(viewModel) {
+        viewModel.eventsFlow.collect { event ->
+            when (event) {
+                Destination.AccountDestination -> onNavigateToSettings()
+                Destination.NavigateToWallet -> onNavigateToWallet()
+                Destination.NavigateToReceipts -> onNavigateToReceipts()
+                Destination.NavigateToInbox -> onNavigateToInbox()
+                Destination.DiscountsDestination -> onNavigateToDiscounts()
+                Destination.NavigateToInviteFriend -> onNavigateToInviteFriend()
+                is Destination.NavigateToRideModes -> onNavigateToSpeedMode()
+                Destination.ActivityScoreDestination -> onNavigateToActivityScore()
+                is Destination.NavigateToCardDestination -> onNavigateToCardDestination(event.destination)
+                is Destination.NavigateToFeedbackForm -> onNavigateToFeedbackForm(event.form)
+                else -> Unit
+            }
         }
     }
     // Runs on every ON_RESUME, including returns from the screens navigated to above. Pausing or
     // disposing needs no cleanup.
     LifecycleResumeEffect(Unit) {
-        viewModel.onScreenResumed()
+        viewModel.launch { StartedEffect(viewModel).run() }
         onPauseOrDispose { }
     }
 }
@@ -241,28 +240,28 @@ fun IconTextButton(
     modifier: Modifier,
     @DrawableRes icon: Int,
 ): Unit {
-    val colors = ColorsLocal.current
+    val colors = AppTheme.colors
     // Fixed 100 by 80 dp regardless of text length. Longer labels are cut to two lines with an
     // ellipsis.
     Column(
         modifier = modifier
             .size(width = 100.dp, height = 80.dp)
-            .border(1.dp, colors.tileBorder, RoundedCornerShape(DimensLocal.current.cornerRadiusMedium))
+            .border(1.dp, colors.content.neutral.secondary, RoundedCornerShape(AppTheme.spacing.small))
             .clickable { onClick() },
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The label doubles as the icon's content description.
-        Icon(painter = painterResource(id = icon), contentDescription = text, tint = colors.iconPrimary)
-        Spacer(modifier = Modifier.size(DimensLocal.current.iconSpacing))
+        Icon(painter = painterResource(id = icon), contentDescription = text, tint = colors.content.icon.active)
+        Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.extraSmall))
         Text(
             text = text,
-            modifier = Modifier.padding(horizontal = DimensLocal.current.spacingXSmall),
-            color = colors.textPrimary,
+            modifier = Modifier.padding(horizontal = AppTheme.spacing.sizes.extraSmall),
+            color = colors.content.primary.base,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = TypographyLocal.current.labelMedium
+            style = AppTheme.typography.label
         )
     }
 }
@@ -275,14 +274,14 @@ fun IconTextButton(
 fun ProfileSkeleton(modifier: Modifier = Modifier): Unit {
     Column(modifier = modifier) {
         ShimmerPlaceholder()
-        Spacer(modifier = Modifier.size(DimensLocal.current.spacingMedium))
+        Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
         ShimmerPlaceholder()
-        Spacer(modifier = Modifier.size(DimensLocal.current.spacingMedium))
+        Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
         ShimmerPlaceholder()
-        Spacer(modifier = Modifier.size(DimensLocal.current.spacingMedium))
+        Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
         ShimmerPlaceholder()
-        Spacer(modifier = Modifier.size(DimensLocal.current.spacingMedium))
+        Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
         ShimmerPlaceholder()
-        Spacer(modifier = Modifier.size(DimensLocal.current.spacingMedium))
+        Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
     }
 }

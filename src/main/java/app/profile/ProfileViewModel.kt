@@ -29,10 +29,10 @@ class ProfileViewModel(
     userInfoRepository: UserInfoRepository,
     vouchersKeeper: VouchersKeeper,
     private val geoData: AreaStatusProvider,
-    private val activityScoreEligibility: ActivityScoreEligibility,
+    internal val activityScoreEligibility: ActivityScoreEligibility,
     private val referralInfoProvider: ReferralInfoProvider,
     private val resourceProvider: ResourceProvider,
-    private val contentCardProvider: RideActions,
+    internal val contentCardProvider: RideActions,
     remoteConfig: RemoteValuesProvider,
     private val analyticsEventDispatcher: EventTracker,
     uiCoroutineContext: CoroutineContext,
@@ -43,14 +43,12 @@ class ProfileViewModel(
      * Seeded with the values available right now so the first state already has data; the geo
      * flags are null while no area status is held.
      */
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         ProfileState(
-            userName = userInfoRepository.profileState().value?.name,
-            feedbackUrl = remoteConfig.getProfileFeedbackFormUrl(),
-            showReferralAmount = geoData.getState().value?.isReferralAvailable,
-            showWorkProfileRow = geoData.getState().value?.isWorkProfileAvailable,
+            userName = userInfoRepository.getProfile().value?.name,
+            feedbackUrl = remoteConfig.profileFeedbackFormUrl,
+            showReferralAmount = geoData.getState().value?.inviteFriendsActive ?: false,
             zoneHasEBikeRideModes = featuresRegistry.getEBikeRideModes().providerAsBoolean(),
-            isInboxEnabled = featuresRegistry.getInboxBadgeEnabled().providerAsBoolean()
         )
     )
     val state = uiState.asStateFlow()
@@ -63,14 +61,14 @@ class ProfileViewModel(
     val eventsFlow = events.asSharedFlow()
 
     // Initial load of referral and activity score data; cleared once it has finished.
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     init {
         // update is an atomic read-modify-write, so these collectors each change their own field
         // without overwriting fields set by the others.
         launch {
             // A null user clears the shown name rather than keeping the previous one.
-            userInfoRepository.profileState().asFlow().collect { user ->
+            userInfoRepository.getProfile().asFlow().collect { user ->
                 uiState.update { it.copy(userName = user?.name) }
             }
         }
@@ -84,26 +82,26 @@ class ProfileViewModel(
                         card = contentCard?.let { card ->
                             when (card) {
                                 is CaptionedImageCard -> ProfileState.ProfileCard(
-                                    cardId = card.id,
+                                    id = card.id,
                                     title = card.title,
-                                    subTitle = card.description,
-                                    imageUrl = card.imageUrl,
+                                    message = card.description,
+                                    image = card.imageUrl,
                                     action = card.url
                                 )
 
                                 is ShortNewsCard -> ProfileState.ProfileCard(
-                                    cardId = card.id,
+                                    id = card.id,
                                     title = card.title,
-                                    subTitle = card.description,
-                                    imageUrl = card.imageUrl,
+                                    message = card.description,
+                                    image = card.imageUrl,
                                     action = card.url
                                 )
 
                                 is TextAnnouncementCard -> ProfileState.ProfileCard(
-                                    cardId = card.id,
+                                    id = card.id,
                                     title = card.title,
-                                    subTitle = card.description,
-                                    imageUrl = null,
+                                    message = card.description,
+                                    image = null,
                                     action = card.url
                                 )
 
@@ -130,7 +128,7 @@ class ProfileViewModel(
         // Referral and activity score are loaded one after the other; when no referral currency
         // info is returned, referralAmount stays null.
         loadJob = launch {
-            uiState.update { it.copy(isLoading = true) }
+            uiState.update { it.copy(loading = true) }
             val referralAmount = referralInfoProvider.tryGetReferralCurrencyInfo()?.let { currencyInfo ->
                 resourceProvider.getCurrencyName((currencyInfo.referredByCurrencyAmount))
             }
@@ -139,7 +137,7 @@ class ProfileViewModel(
             // loading finished alongside missing values.
             uiState.update {
                 it.copy(
-                    isLoading = false,
+                    loading = false,
                     activityScoreConfigMode = activityScoreConfigMode,
                     referralAmount = referralAmount,
                 )

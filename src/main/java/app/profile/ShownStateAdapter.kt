@@ -10,6 +10,6 @@ class ShownStateAdapter(private val viewModel: ProfileViewModel) : Function1<Pro
      * Tracks SHOWN on every call, with no check against repeats here.
      */
     override fun invoke(card: ProfileState.ProfileCard) {
-        viewModel.contentCardProvider.track(card.id, ContentCardEvent.SHOWN)
+        viewModel.contentCardProvider.addRideItem(card.id, ContentCardEvent.SHOWN)
     }
 }

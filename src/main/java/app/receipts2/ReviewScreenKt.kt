@@ -28,17 +28,15 @@ import app.compose.lambdas.ItemStyle
 import app.compose.lambdas.ListItemData
 import app.compose.lambdas.StickyHeaderList
 import app.compose.screens.LoadingOverlayDialog
-import modifiers.backgroundColor
 import org.koin.androidx.compose.koinViewModel
 import app.receipts.ReceiptRowType
-import receipts.RetrievedPaymentReceiptActionWSModel
-import receipts.RetrievedPaymentReceiptElementWSModel
-import receipts.RetrievedPaymentReceiptRepeatRowsWSModel
-import richtext.iconResource
+import app.receipts.PaymentReceiptActionModel as RetrievedPaymentReceiptActionWSModel
+import app.receipts.PaymentReceiptRowModel as RetrievedPaymentReceiptElementWSModel
+import app.receipts.PaymentReceiptSectionModel as RetrievedPaymentReceiptRepeatRowsWSModel
+import app.layout.toIconRes
 import label.RichText
 import theme.LocalColors
-import theme.LocalDimensions
-import theme.LocalIcons
+import theme.LocalSpacing
 import theme.LocalTypography
 import app.ui4.TopBar
 
@@ -52,34 +50,34 @@ fun ReviewScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Keyed on id and token, so the flag is updated again only when either value changes, not on
     // every recomposition.
-    LaunchedEffect(id, token) { viewModel.updateEmailPdfFlag(id, token) }
+    LaunchedEffect(id, token) { if (id != null && token != null) viewModel.loadReceiptDetail(id, token) }
     // The retry and action lambdas capture the current id and token, so both calls go out for the
     // receipt being shown.
-    StateContent(state, { viewModel.onRetry(id, token) }, { viewModel.onAction(it, id, token) }, onBackBtnClicked, { viewModel.onDismissDialog() })
+    // The actions' handler (ActionClickedCoroutine) is out of the build, so an action does nothing yet.
+    StateContent(state, { if (id != null && token != null) viewModel.loadReceiptDetail(id, token) }, { }, onBackBtnClicked, ClearErrorFunction(viewModel))
     ScreenEffects(viewModel, onRequestDownloadDestination, onOpenPdf, onReviewParking, onGetHelp, onReportProblem, onShowToast)
 }
 
 @Composable
 private fun StateContent(
-    state: ReviewScreenState, onRetry: () -> Unit, onActionClick: (RetrievedPaymentReceiptActionWSModel) -> Unit,
+    state: ViewState, onRetry: () -> Unit, onActionClick: (RetrievedPaymentReceiptActionWSModel) -> Unit,
     onBack: () -> Unit, onCancel: () -> Unit,
 ) {
     val colors = LocalColors.current
-    Box(Modifier.fillMaxSize().backgroundColor(colors.surface.base.enabled, RectangleShape)) {
+    Box(Modifier.fillMaxSize().background(colors.surface.base.enabled, RectangleShape)) {
         // The receipt title is only known once the detail has been loaded
-        val title = (state as? ReviewScreenState.Loaded)?.detail?.title?.joinToString("") { it.text } ?: ""
-        val icons = LocalIcons.current.primary
+        val title = (state as? ViewState.Loaded)?.detail?.title?.joinToString("") { it.content } ?: ""
         TopBar(
             modifier = Modifier.background(colors.surface.backdrop.enabled),
-            navigationIcon = painterResource(2131232606),
-            onNavigationClick = onBack,
+            painter = painterResource(2131232606),
+            onBackClick = onBack,
             title = title,
         ) {
             Box(Modifier.fillMaxSize().background(LocalColors.current.surface.backdrop.enabled)) {
                 when (state) {
-                    is ReviewScreenState.Loading -> LoadingOverlayDialog()
-                    is ReviewScreenState.Loaded -> LoadedContent(state, onActionClick, onCancel)
-                    is ReviewScreenState.Error -> showRetryError(error = state.error, onRetryClicked = onRetry)
+                    is ViewState.Loading -> LoadingOverlayDialog()
+                    is ViewState.Loaded -> LoadedContent(state, onActionClick, onCancel)
+                    is ViewState.Error -> showRetryError(error = state.error, onRetryClicked = onRetry)
                 }
             }
         }
@@ -87,32 +85,32 @@ private fun StateContent(
 }
 
 @Composable
-private fun LoadedContent(loaded: ReviewScreenState.Loaded, onActionClick: (RetrievedPaymentReceiptActionWSModel) -> Unit, onCancel: () -> Unit) {
+private fun LoadedContent(loaded: ViewState.Loaded, onActionClick: (RetrievedPaymentReceiptActionWSModel) -> Unit, onCancel: () -> Unit) {
     val detail = loaded.detail
     Box(Modifier.fillMaxSize()) {
         // While isLoading is set, the overlay is shown in place of the sections, not on top of
         // them.
-        if (loaded.isLoading) {
+        if (loaded.isDownloading) {
             LoadingOverlayDialog()
         } else {
             Column(
                 Modifier.fillMaxSize()
                     .verticalScroll(rememberScrollState())
-                    .padding(horizontal = LocalDimensions.current.spacing.medium)
+                    .padding(horizontal = LocalSpacing.current.component.padding)
             ) {
                 // Each section is preceded by a large spacer, and one more spacer follows the last
                 // block so the scrolled content does not end flush.
                 for (section in detail.sections) {
-                    Spacer(Modifier.height(LocalDimensions.current.spacing.large))
+                    Spacer(Modifier.height(LocalSpacing.current.base.spacingLarge))
                     SectionContent(section = section)
                 }
                 val actions = detail.actions
                 // When there are no actions, both the list and its leading spacer are left out.
                 if (actions.isNotEmpty()) {
-                    Spacer(Modifier.height(LocalDimensions.current.spacing.large))
+                    Spacer(Modifier.height(LocalSpacing.current.base.spacingLarge))
                     SectionList(items = actions, onActionClick = onActionClick)
                 }
-                Spacer(Modifier.height(LocalDimensions.current.spacing.large))
+                Spacer(Modifier.height(LocalSpacing.current.base.spacingLarge))
             }
         }
     }
@@ -122,9 +120,9 @@ private fun LoadedContent(loaded: ReviewScreenState.Loaded, onActionClick: (Retr
 }
 
 @Composable
-private fun DialogContent(dialog: ReviewScreenDialogState?, onDismiss: () -> Unit) {
+private fun DialogContent(dialog: DialogState?, onDismiss: () -> Unit) {
     // Only ShowGenericError shows a dialog; a null dialog state shows nothing.
-    if (dialog is ReviewScreenDialogState.ShowGenericError) {
+    if (dialog == DialogState.ShowGenericError) {
         // Confirming only asks the view model to dismiss the dialog; it does not retry.
         DialogView.showDialog(imageType = IllustrationType.NONE, title = stringResource(2132021441), body = stringResource(2132018164), primaryButtonLabel = stringResource(2132019023), onSecondaryClick = { onDismiss() })
     }
@@ -141,12 +139,12 @@ private fun ScreenEffects(
     // the collection is cancelled when it leaves.
     LaunchedEffect(Unit) {
         viewModel.events.collect { event -> when (event) {
-            is ReceiptDetailEvent.RequestDownloadDestination -> onRequestDownloadDestination(event.pdfBase64String)
-            is ReceiptDetailEvent.OpenPdf -> onOpenPdf(event.filePath)
-            is ReceiptDetailEvent.ReviewParking -> onReviewParking(event.action)
-            is ReceiptDetailEvent.GetHelp -> onGetHelp(event.action)
-            is ReceiptDetailEvent.ReportProblem -> onReportProblem(event.action)
-            is ReceiptDetailEvent.ShowToast -> onShowToast(event.message)
+            is ReceiptEffect.RequestDownloadDestination -> onRequestDownloadDestination(event.url)
+            is ReceiptEffect.OpenPdf -> onOpenPdf(event.uri.toString())
+            is ReceiptEffect.ReviewParking -> onReviewParking(event.receiptId)
+            is ReceiptEffect.GetHelp -> onGetHelp(event.receiptId)
+            is ReceiptEffect.ReportProblem -> onReportProblem(event.receiptId)
+            is ReceiptEffect.ShowToast -> onShowToast(event.type.name)
         } }
     }
 }
@@ -157,11 +155,11 @@ private fun SectionList(items: List<RetrievedPaymentReceiptActionWSModel>, onAct
     // "Payment".
     val listItems = items.map { action ->
         ListItemData(
-            title = action.name.joinToString("") { it.text },
-            description = action.description?.joinToString("") { it.text },
+            title = action.text.joinToString("") { it.content },
+            description = action.subtext?.joinToString("") { it.content },
             value = null,
-            iconResId = action.icon?.let { iconResource(it) },
-            enabled = action.fieldVisible,
+            iconResId = action.icon?.toIconRes(),
+            enabled = action.enabled,
         )
     }
     // The index maps straight back into items because listItems is built by map, one entry per
@@ -172,17 +170,17 @@ private fun SectionList(items: List<RetrievedPaymentReceiptActionWSModel>, onAct
 @Composable
 private fun SectionContent(section: RetrievedPaymentReceiptRepeatRowsWSModel, modifier: Modifier = Modifier) {
     Column(modifier.fillMaxWidth()) {
-        if (section.title.isNotEmpty()) {
-            RichText(section.title, LocalTypography.current.subtitle, color = LocalColors.current.text.primary.enabled)
-            Spacer(Modifier.height(LocalDimensions.current.spacing.small))
+        if (section.name.isNotEmpty()) {
+            RichText(section.name, LocalTypography.current.subtitle, color = LocalColors.current.text.primary.enabled)
+            Spacer(Modifier.height(LocalSpacing.current.base.spacingSmall))
         }
-        for (row in section.elements) {
+        for (row in section.rows) {
             // Every row type other than SUMMARY is drawn as a detail row.
             when (row.type) {
                 ReceiptRowType.SUMMARY -> SummaryItem(row)
                 else -> DetailItem(row)
             }
-            Spacer(Modifier.height(LocalDimensions.current.spacing.medium))
+            Spacer(Modifier.height(LocalSpacing.current.component.padding))
         }
     }
 }
@@ -192,15 +190,15 @@ private fun SummaryItem(summaryModel: RetrievedPaymentReceiptElementWSModel, mod
     Column(modifier.fillMaxWidth()) {
         // Each summary row gets a divider above it, which sets it apart from the detail rows
         // before it.
-        Divider(Modifier.padding(vertical = LocalDimensions.current.spacing.small), color = LocalColors.current.border.divider.base.enabled)
+        Divider(Modifier.padding(vertical = LocalSpacing.current.base.spacingSmall), color = LocalColors.current.border.divider.base.enabled)
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            if (summaryModel.title.isNotEmpty()) {
+            if (summaryModel.leading.isNotEmpty()) {
                 // With weight and fill = false, the title takes only the width it needs and gives
                 // way first, so the value on the right keeps its full width.
-                RichText(summaryModel.title, LocalTypography.current.body, Modifier.weight(1f, fill = false), LocalColors.current.text.primary.enabled)
+                RichText(summaryModel.leading, LocalTypography.current.body, Modifier.weight(1f, fill = false), LocalColors.current.text.primary.enabled)
             }
-            if (summaryModel.value.isNotEmpty()) {
-                RichText(summaryModel.value, LocalTypography.current.body, color = LocalColors.current.text.primary.enabled)
+            if (summaryModel.trailing.isNotEmpty()) {
+                RichText(summaryModel.trailing, LocalTypography.current.body, color = LocalColors.current.text.primary.enabled)
             }
         }
     }
@@ -209,11 +207,11 @@ private fun SummaryItem(summaryModel: RetrievedPaymentReceiptElementWSModel, mod
 @Composable
 private fun DetailItem(detailModel: RetrievedPaymentReceiptElementWSModel, modifier: Modifier = Modifier) {
     Row(modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-        if (detailModel.title.isNotEmpty()) {
-            RichText(detailModel.title, LocalTypography.current.body, Modifier.weight(1f, fill = false), LocalColors.current.text.primary.enabled)
+        if (detailModel.leading.isNotEmpty()) {
+            RichText(detailModel.leading, LocalTypography.current.body, Modifier.weight(1f, fill = false), LocalColors.current.text.primary.enabled)
         }
-        if (detailModel.value.isNotEmpty()) {
-            RichText(detailModel.value, LocalTypography.current.body, color = LocalColors.current.text.primary.enabled)
+        if (detailModel.trailing.isNotEmpty()) {
+            RichText(detailModel.trailing, LocalTypography.current.body, color = LocalColors.current.text.primary.enabled)
         }
     }
 }

@@ -7,6 +7,7 @@ import com.ixsafen.android.sdk.capture.internal.config.IxsafenRemoteConfig
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import com.ixsafen.android.sdk.capture.ui.camera.liveness.challenges.LivenessPerformedChallenges
 
 class CaptureFlowCoordinator(
     val navigator: Navigator,
@@ -26,9 +27,8 @@ class CaptureFlowCoordinator(
         ): Observable<*> {
             // Runs when the stream is subscribed. pair may be null and is passed through
             // unchanged.
-            val submitCompletion = Completable.fromAction(SubmitCompletionAction(coordinator, pair, task.showConfirmation))
-            val results = uiEvents.filter(LivenessResultEventFilter.instance)
-                .cast(CaptureFlowEvent.InternalNavigationEvent.LivenessResultEvent::class.java)
+            val submitCompletion = Completable.fromAction(FaceVideoNavigation(coordinator, pair as Pair<String, LivenessPerformedChallenges>, task.showConfirmation))
+            val results = uiEvents.ofType(CaptureFlowEvent.InternalNavigationEvent.LivenessResultEvent::class.java)
                 .map(CaptureFlowEvent.InternalNavigationEvent.LivenessResultEvent::result)
             // Results are observed only after submission completes. If the action throws, the
             // error ends this stream and no results follow. A new result cancels handling of the
@@ -36,10 +36,10 @@ class CaptureFlowCoordinator(
             val resultStream: Observable<Any> = submitCompletion.andThen(results)
                 .switchMap(LivenessResultSwitchMapper(coordinator, task))
             // Observed from subscription onward, independent of the submission.
-            val backstackStream = uiEvents.filter(EventFilters.isBackstackChanged)
+            val backstackStream = uiEvents.filter(BackstackResultFilter.primary)
                 .cast(CaptureFlowEvent.BackstackChanged::class.java)
-                .filter(BackstackChangedFilter.instance)
-                .map(BackstackChangedMapper.instance)
+                .filter(BackstackResultFilter.secondary)
+                .map(backstackChangedSnapshot)
             // An error from either stream terminates the merged stream.
             return resultStream.mergeWith(backstackStream)
         }

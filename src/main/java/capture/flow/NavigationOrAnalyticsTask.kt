@@ -3,7 +3,7 @@ package capture.flow
 import app.coroutines.util.CaptureDestination
 import app.functions4.ThrowingRunnable
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
-import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalyticsImpl
+import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalytics
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.domain.AnalyticsEvent
 
 /**
@@ -28,7 +28,7 @@ class NavigationOrAnalyticsTask(
             }
 
             else -> {
-                IxsafenAnalyticsImpl.trackEvent(instance as IxsafenAnalyticsImpl, type as AnalyticsEvent)
+                (instance as IxsafenAnalytics).track(type as AnalyticsEvent)
             }
         }
     }

@@ -1,13 +1,10 @@
 package capture.flow
 
 import app.functions4.ThrowingSupplier
-import app.rx.observable.ObservableResult
-import app.rx.observable.ObservableWithDefaults
-import app.schedulers.SchedulerDefaults
-import app.util.bridge.IntHashing
 import capture.event.CaptureFlowEvent
 import capture.event.CaptureFlowEvent.ScreenResult.CaptureStepEvent
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -34,23 +31,12 @@ class PermissionGatedSupplier(
             // Navigates with key 0 to the capture destination, then waits for the screen's result.
             // ExitScreenConsumer sees every CaptureStepEvent. take(1) completes after the first
             // accepted bundle.
-            ObservableResult(
-                dr.g_2(
-                    NavigationOrAnalyticsTask(
-                        0, helper, bundle
-                    )
-                ), IntHashing.ofType(
-                    CaptureStepEvent.DataBundleReceived::class.java, ObservableWithDefaults(
-                        IntHashing.ofType(CaptureStepEvent::class.java, events.filter(IsPermissionResultPredicate)),
-                        ExitScreenConsumer(keepOpen, helper),
-                        SchedulerDefaults.DefaultMapper,
-                        SchedulerDefaults.DefaultScheduler
-                    ).filter(ContentCardKeeper.DEFAULT_FILTER)
-                ).map(
-                    PermissionsFlowHelper.PermissionResultFunction(
-                        CaptureStepDataBundleProperty.CAPTURE_STEP_DATA_BUNDLE
-                    )
-                ).take(1)
+            Completable.fromAction(NavigationOrAnalyticsTask(0, helper, bundle)::run).andThen(
+                events.filter(IsPermissionResultPredicate::test).ofType(CaptureStepEvent::class.java)
+                    .doOnNext(ExitScreenConsumer(keepOpen, helper)::accept)
+                    .ofType(CaptureStepEvent.DataBundleReceived::class.java)
+                    .map(PermissionsFlowHelper.PermissionResultFunction(CaptureStepDataBundleProperty.CAPTURE_STEP_DATA_BUNDLE)::apply)
+                    .take(1)
             )
         }
     }

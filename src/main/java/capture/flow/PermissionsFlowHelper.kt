@@ -1,12 +1,13 @@
 package capture.flow
 
 import app.functions4.ThrowingFunction
-import app.rx.observable.SupplierObservable
 import capture.event.CaptureFlowEvent
 import com.ixsafen.android.sdk.capture.common.permissions.RuntimePermissionsManager
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDefer as SupplierObservable
 
 class PermissionsFlowHelper(
     val navigator: Navigator,
@@ -21,14 +22,14 @@ class PermissionsFlowHelper(
         uiEvents: Observable<CaptureFlowEvent>,
         captureStepDataBundle: CaptureStepDataBundle,
         keepOpen: Boolean
-    ): SupplierObservable<Any> = SupplierObservable(
+    ): SupplierObservable<Any> = SupplierObservable {
         PermissionGatedSupplier(
             permissionsFlowHelper = this,
             captureStepDataBundle = captureStepDataBundle,
             uiEvents = uiEvents,
             keepOpen = keepOpen
-        )
-    )
+        ).get() as ObservableSource<Any>
+    }
 
     /**
      * Adapts a Kotlin lambda to ThrowingFunction. Used to pull the bundle out of

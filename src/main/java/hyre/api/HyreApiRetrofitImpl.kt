@@ -38,7 +38,7 @@ class HyreApiRetrofitImpl(
 
     init {
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.hyre.no/")
+                .baseUrl(System.getProperty(URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: "https://api.hyre.no/")
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
 
         val client = OkHttpClient.Builder()
@@ -52,6 +52,11 @@ class HyreApiRetrofitImpl(
         retrofit.client(client)
         retrofit.addCallAdapterFactory(ResultCallAdapterFactory(logger, null))
         service = retrofit.build().create(HyreService::class.java)
+    }
+
+    companion object {
+        /** Where the partner's API is, if not at its own host (a setting: the tests point it at their stub). */
+        const val URL_PROPERTY = "voi.hyre.url"
     }
 
     /**

@@ -19,6 +19,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
@@ -49,13 +52,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.backend.apicall.BackendErrorResourceProvider.BackendOperation
 import app.compose.screens.AlertDialogPrimaryAction
 import app.compose.screens.LoadingOverlayDialog
-import app.countrypicker.CountryPickerDialog
+import countrypicker.CountryPickerDialog
 import app.login.PhoneNumber
-import app.resources.getString
+import androidx.compose.ui.res.stringResource as getString
 import app.ui.error.showBackendError
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import app.ui.tooltip.Button
+import app.ui.button.Button
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.LocalVoiTypography
 import login.phonenumberinput.PhoneNumberInputViewModel.DialogState
@@ -86,7 +89,7 @@ fun PhoneNumberInputScreen(
     onNavigateToCodeVerificationScreen: (PhoneNumber, String) -> Unit
 ) {
     // Collection pauses while the lifecycle is below STARTED.
-    val state: PhoneNumberState by viewModel.state.collectAsStateWithLifecycle()
+    val state: PhoneNumberState by viewModel.viewState.collectAsStateWithLifecycle()
 
     PhoneNumberInputContent(
         modifier = modifier,
@@ -107,8 +110,7 @@ fun PhoneNumberInputScreen(
     // Informuje ViewModel o wznowieniu ekranu
     LifecycleResumeEffect(true) {
         // Called on every resume, including the first. Nothing needs undoing on pause, so the
-        // pause block is empty.
-        viewModel.onScreenResumed()
+        // pause block is empty. (This view model has no resume step.)
         onPauseOrDispose { }
     }
 }
@@ -136,7 +138,7 @@ fun PhoneNumberInputContent(
             .fillMaxWidth()
             .statusBarsPadding()
             .verticalScroll(rememberScrollState())
-            .background(Colors.background)
+            .background(Colors.backgroundSecondary)
             .navigationBarsPadding()
             .imePadding()
             .padding(Dimens.spacingM)
@@ -168,7 +170,7 @@ fun PhoneNumberInputContent(
             horizontalArrangement = Arrangement.spacedBy(Dimens.spacingM)
         ) {
             CountrySelector(
-                text = state.phoneNumber.countryData.countryName,
+                text = state.phoneNumber.countryData.countryCode,
                 modifier = Modifier.testTag(countrySelectorTestTag),
                 onClick = onChangeCountryClicked
             )
@@ -186,9 +188,8 @@ fun PhoneNumberInputContent(
 
         Button(
             modifier = Modifier.testTag("phoneNumberInputScreenGetCodeButtonTestTag"),
-            enabled = state.isGetCodeButtonEnabled,
+            enabled = state.isSubmitEnabled,
             text = getString(R.string.phoneNumberInputFragmentGetTheCodeButton),
-            color = ButtonColor.BLACK,
             onClick = onGetCodeClicked,
         )
     }
@@ -246,9 +247,9 @@ private fun PhoneNumberDialogs(
             // from here.
             showBackendError(
                 modifier = Modifier.testTag("phoneNumberInputScreenErrorDialogTestTag"),
-                onDismiss = onDismiss,
-                exception = dialogState.reason,
-                screen = BackendOperation.VERIFY_PHONE_NUMBER,
+                onCloseRequested = onDismiss,
+                error = dialogState.reason,
+                operation = BackendOperation.VERIFY_PHONE_NUMBER,
                 primaryAction = AlertDialogPrimaryAction(
                     label = getString(R.string.backendErrorPositiveButton),
                     action = onDismiss
@@ -258,7 +259,7 @@ private fun PhoneNumberDialogs(
 
         DialogState.ShowCountrySelector -> {
             CountryPickerDialog(
-                onDismiss = onDismiss
+                onCloseRequested = onDismiss
             )
         }
     }
@@ -272,7 +273,7 @@ private fun PhoneNumberInputNavigation(
     LaunchedEffect(true) {
         // Collects for as long as this screen stays in composition. The constant key keeps
         // recompositions from restarting collection, so events are not dropped or collected twice.
-        viewModel.navigationEvents.flow.collect { event ->
+        viewModel.navigationEventsFlow.collect { event ->
             when (event) {
                 is PhoneNumberInputViewModel.NavigationEvent.NavigateToCodeVerificationScreen -> {
                     onNavigate(event.phoneNumber, event.token)
@@ -328,7 +329,9 @@ private fun PhoneNumberField(
         },
         trailingIcon = {
             if (showClearButton) {
-                ClearButton(onClick = onClearClicked)
+                IconButton(onClick = onClearClicked, modifier = Modifier.testTag(clearPhoneNumberButtonTestTag)) {
+                    Icon(Icons.Filled.Close, contentDescription = null)
+                }
             }
         }
     )

@@ -99,6 +99,17 @@ class PhoneNumberInputViewModel(
             dialogState = dialogState,
         )
 
+    fun onPhoneNumberChanged(text: String) = phoneNumberText.update { text }
+
+    fun onPhoneClearClicked() = phoneNumberText.update { "" }
+
+    /** The number is shown for confirmation before a code is asked for (onConfirmPhoneNumberClicked). */
+    fun onGetCodeClicked() = dialogState.update { DialogState.ShowConfirmation(viewState.value.phoneNumber.formatNumber()) }
+
+    fun onChangeCountryClicked() = dialogState.update { DialogState.ShowCountrySelector }
+
+    fun onDialogDismissed() = dialogState.update { DialogState.Idle }
+
     fun onConfirmPhoneNumberClicked() {
         launch {
             // Set before any work, so the view shows progress for the whole request.

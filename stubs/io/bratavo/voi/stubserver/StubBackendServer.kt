@@ -87,6 +87,8 @@ class StubBackendServer(
         val parkingGuideFlags: List<String> = emptyList(),
         /** The method that verifies riders' identity in the zone ("ixsafen", "incode" or "persona"); null asks for none. */
         val identityVerification: String? = null,
+        /** Whether the zone's "ixsafen" verification runs as a workflow the server sets up (run id run-RIDER). */
+        val ixsafenWorkflow: Boolean = false,
     )
     data class Vehicle(
         val id: String,
@@ -290,7 +292,7 @@ class StubBackendServer(
             synchronized(lock) {
                 inquiries.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("Authorization"))?.let { (code, body) -> return@synchronized Answer(code, body) }
                 welcome.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("X-Incode-Hardware-Id"), json, query(exchange))?.let { (code, body) -> return@synchronized Answer(code, body) }
-                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || path.startsWith(StubPayments.PAYG_METHOD_DOCUMENT) || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null || feedbackReasonsTarget(path) != null) "GET" else "POST"
+                val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || path.startsWith(StubPayments.PAYG_METHOD_DOCUMENT) || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null || rideSummaryTarget(path) != null || feedbackReasonsTarget(path) != null) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))
             }
         } catch (e: RuntimeException) {
@@ -452,7 +454,8 @@ class StubBackendServer(
                         mapOf("verificationMethod" to it, "supportedDocuments" to listOf("driving_licence"), "pendingDocumentCheck" to true, "pendingFaceCheck" to true)
                     })))
                 } ?: failure(404, "ZONE_NOT_FOUND")
-                "/v1/identity-verification/ixsafen/token" -> Answer(200, mapOf("data" to mapOf("sdkToken" to "ixsafen-$riderId")))
+                "/v1/identity-verification/ixsafen/token" -> Answer(200, mapOf("data" to mapOf("sdkToken" to "ixsafen-$riderId",
+                    "workflowRunId" to "run-$riderId".takeIf { zones[query["zone_id"]]?.ixsafenWorkflow == true })))
                 "/v1/identity-verification/incode/token" -> Answer(200, mapOf("token" to "incode-$riderId", "url" to baseUrl))
                 // The rider's inquiry (inq_RIDER, made when first asked for) and a new session token for it.
                 "/v1/identity-verification/persona/inquiry" -> "inq_$riderId".let { id ->
@@ -510,6 +513,7 @@ class StubBackendServer(
                     ?: feedbackReasonsTarget(path)?.let { type -> Answer(200, mapOf("data" to feedbackReasons[type].orEmpty().map(::feedbackReasonJson))) }
                     ?: safetyEventTarget(path)?.let { safetyEventState(it) }
                     ?: rideShareTarget(path)?.let { rideShareLink(riderId, it) }
+                    ?: rideSummaryTarget(path)?.let { rideSummary(riderId, it) }
                     ?: zoneVehiclesTarget(path)?.let { zoneVehicles(riderId, it, query["vehicle_ids"]) }
                     ?: vehicleReportTarget(path)?.let { reportVehicle(riderId, it, json) }
                     ?: vehicleCall(riderId, path, json)
@@ -1091,6 +1095,20 @@ class StubBackendServer(
     /** The ride id of GET v1/rides/{id}/share. */
     private fun rideShareTarget(path: String): String? =
         path.removePrefix("/v1/rides/").takeIf { it != path && it.endsWith("/share") }?.removeSuffix("/share")?.takeIf { it.isNotEmpty() && '/' !in it }
+
+    /** The ride id of GET v1/rides/{id}/summary. */
+    private fun rideSummaryTarget(path: String): String? =
+        path.removePrefix("/v1/rides/").takeIf { it != path && it.endsWith("/summary") }?.removeSuffix("/summary")?.takeIf { it.isNotEmpty() && '/' !in it }
+
+    /** The summary page of the rider's own ended rental: its minutes and price at the zone's fees; any other is not found. */
+    private fun rideSummary(riderId: String, rentalId: String): Answer {
+        val rental = rentals[rentalId]?.takeIf { it.riderId == riderId && it.status == "ended" } ?: return failure(404, "RENTAL_NOT_FOUND")
+        val zone = zones.getValue(vehicles.getValue(rental.vehicleShortId).zoneId)
+        val minutes = ((rental.endedAtMillis!! - rental.startedAtMillis + 59_999) / 60_000).toInt()
+        val cents = zone.unlockFee + minutes * zone.perMinuteCost
+        val price = "%d.%02d %s".format(cents / 100, cents % 100, zone.currency)
+        return Answer(200, mapOf("data" to mapOf("title" to "Ride summary", "summary" to mapOf("pricing" to mapOf("price" to price)))))
+    }
 
     /** The trip link of the rider's own rental [rentalId] (the app's trip deep link); another rider's or an unknown one is not found. */
     private fun rideShareLink(riderId: String, rentalId: String): Answer =

@@ -25,14 +25,19 @@ import app.network.callbacks.Logger2 as Logger
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import ride.CatchTheHelmetGameParams
-import ride.TransportAlternative
-import reactiongame.TransportAlternativeType
+import ride.TransportAlternativeLink as TransportAlternative
+import ride.TransportAlternative as TransportAlternativeType
 import app.ride.lockout.ReactionTestFailureThreshold
-import dorlenex.RestrictionRule
-import dorlenex.DorleNex
+import app.dorlenex.RideRestriction as RestrictionRule
+import app.dorlenex.ActionStatus as DorleNex
 import app.dorlenex.DorleNexConfig
 import app.dorlenex.DorleNexRestriction
 
+/**
+ * The QA menu's second page. Its base, FormDetailBindingBase, names the page's views generically;
+ * which one is which button, spinner, input or switch follows the layout (click callbacks in the
+ * order of the tagged views, input and switch ids in the order of their names).
+ */
 class QaMenuBinding private constructor(
         bindingComponent: DataBindingComponent?,
         root: View,
@@ -162,21 +167,21 @@ class QaMenuBinding private constructor(
     init {
         // The tags were only needed to locate these views while mapping, so they are cleared once
         // the views are bound.
-        this.runQaTestButton.tag = null
-        this.vehicleTypeSpinner.tag = null
-        this.spinnerInput.tag = null
+        this.saveButton.tag = null
+        this.countrySpinner.tag = null
+        this.regionSpinner.tag = null
         (bindings[0] as ConstraintLayout).tag = null
-        this.remoteConfigButton.tag = null
-        this.manualLockGuideButton.tag = null
-        this.photoCaptureButton.tag = null
-        this.defaultPhotoCaptureButton.tag = null
-        this.dorleNexButton.tag = null
-        this.logsButton.tag = null
-        this.reactionTestPageButton.tag = null
-        this.pulseHomeButton.tag = null
-        this.howToLockScreenButton.tag = null
-        this.reactionGameButton.tag = null
-        this.refreshRemoteConfigButton.tag = null
+        this.cancelButton.tag = null
+        this.confirmButton.tag = null
+        this.backButton.tag = null
+        this.nextButton.tag = null
+        this.skipButton.tag = null
+        this.helpButton.tag = null
+        this.retryButton.tag = null
+        this.refreshButton.tag = null
+        this.moreButton.tag = null
+        this.acceptButton.tag = null
+        this.declineButton.tag = null
         this.statusText.tag = null
         setRootTag(root)
         // listeners
@@ -196,7 +201,7 @@ class QaMenuBinding private constructor(
     }
 
     override fun setViewModel(viewModel: QaViewModel?) {
-        mViewModel = viewModel
+        this.viewModel = viewModel
         // The view model is stored before the flag is raised, so a rebind that sees bit 2 also
         // sees the new model.
         synchronized(this) {
@@ -274,7 +279,7 @@ class QaMenuBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         var viewModelState1: QaViewModel.QaState? = null
         // Bits 1, 2 and 4 all lead to re-reading the state, so a new view model, a changed
         // LiveData or a full rebind each refresh the status text.
@@ -302,22 +307,22 @@ class QaMenuBinding private constructor(
             }
         }
         // Listeners and spinner adapters are attached only on a full rebind. Switching the view
-        // model keeps the same click callbacks, and those read mViewModel at click time.
+        // model keeps the same click callbacks, and those read this.viewModel at click time.
         if ((dirtyFlags and 4L) != 0L) {
-            this.runQaTestButton.setOnClickListener(this.runQaTestCallback)
-            this.vehicleTypeSpinner.adapter = ArrayAdapter.createFromResource(vehicleTypeSpinner.context, 2130903054, android.R.layout.simple_spinner_item).apply { setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item) }
-            this.spinnerInput.adapter = ArrayAdapter.createFromResource(spinnerInput.context, 2130903055, android.R.layout.simple_spinner_item).apply { setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item) }
-            this.remoteConfigButton.setOnClickListener(this.remoteConfigCallback)
-            this.manualLockGuideButton.setOnClickListener(this.manualLockGuideCallback)
-            this.photoCaptureButton.setOnClickListener(this.photoCaptureCallback)
-            this.defaultPhotoCaptureButton.setOnClickListener(this.defaultPhotoCaptureCallback)
-            this.dorleNexButton.setOnClickListener(this.dorleNexCallback)
-            this.logsButton.setOnClickListener(this.logsCallback)
-            this.reactionTestPageButton.setOnClickListener(this.reactionTestPageCallback)
-            this.pulseHomeButton.setOnClickListener(this.pulseHomeCallback)
-            this.howToLockScreenButton.setOnClickListener(this.howToLockScreenCallback)
-            this.reactionGameButton.setOnClickListener(this.reactionGameCallback)
-            this.refreshRemoteConfigButton.setOnClickListener(this.refreshRemoteConfigCallback)
+            this.saveButton.setOnClickListener(this.runQaTestCallback)
+            this.countrySpinner.adapter = ArrayAdapter.createFromResource(countrySpinner.context, 2130903054, android.R.layout.simple_spinner_item).apply { setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item) }
+            this.regionSpinner.adapter = ArrayAdapter.createFromResource(regionSpinner.context, 2130903055, android.R.layout.simple_spinner_item).apply { setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item) }
+            this.cancelButton.setOnClickListener(this.remoteConfigCallback)
+            this.confirmButton.setOnClickListener(this.manualLockGuideCallback)
+            this.backButton.setOnClickListener(this.photoCaptureCallback)
+            this.nextButton.setOnClickListener(this.defaultPhotoCaptureCallback)
+            this.skipButton.setOnClickListener(this.dorleNexCallback)
+            this.helpButton.setOnClickListener(this.logsCallback)
+            this.retryButton.setOnClickListener(this.reactionTestPageCallback)
+            this.refreshButton.setOnClickListener(this.pulseHomeCallback)
+            this.moreButton.setOnClickListener(this.howToLockScreenCallback)
+            this.acceptButton.setOnClickListener(this.reactionGameCallback)
+            this.declineButton.setOnClickListener(this.refreshRemoteConfigCallback)
         }
         if ((dirtyFlags and 7L) != 0L) {
             // With no view model or no state value this sets null and clears the text instead of
@@ -332,7 +337,7 @@ class QaMenuBinding private constructor(
     override fun onItemClick(index: Int) {
         when (index) {
             1 -> {
-                val viewModel = mViewModel ?: return
+                val viewModel = this.viewModel ?: return
                 val optInSwitch = optInSwitch ?: return
                 val locationSwitch = locationSwitch ?: return
                 val cameraSwitch = cameraSwitch ?: return
@@ -352,60 +357,60 @@ class QaMenuBinding private constructor(
                 viewModel.openPhotoCapture(true, optInSwitch.isChecked, locationSwitch.isChecked, cameraSwitch.isChecked, microphoneSwitch.isChecked, pushSwitch.isChecked, notifySwitch.isChecked, termsSwitch.isChecked, viewModelOnOptionOneSelectedOptionTwoSelectedQaRowClickPhotoCapture)
             }
             2 -> {
-                val viewModel = mViewModel ?: return
+                val viewModel = this.viewModel ?: return
                 // The default capture turns every flag off and uses mode 1, the same mode as
                 // having no radio checked.
                 viewModel.openPhotoCapture(false, false, false, false, false, false, false, false, 1)
             }
             3 -> {
-                val viewModel = mViewModel ?: return
-                viewModel.uiEvents.value = QaUiEvent.OpenHowToLockScreen
+                val viewModel = this.viewModel ?: return
+                viewModel.uiEvents.value = QaUiEvent.OpenHowToLockScreen(HowToManuallyLockVehicleViewModel.LockType.EBIKE)
             }
             4 -> {
-                val viewModel = mViewModel ?: return
+                val viewModel = this.viewModel ?: return
                 val homePage = QaUiEvent.OpenVoiPulseScreen("/")
                 viewModel.uiEvents.value = homePage
             }
             5 -> {
-                val viewModel = mViewModel ?: return
+                val viewModel = this.viewModel ?: return
                 val reactionTestPage = QaUiEvent.OpenVoiPulseScreen("/reaction-test")
                 viewModel.uiEvents.value = reactionTestPage
             }
             6 -> {
-                val viewModel = mViewModel ?: return
+                val viewModel = this.viewModel ?: return
                 viewModel.uiEvents.value = QaUiEvent.OpenRemoteConfig
             }
             7 -> {
-                val viewModel = mViewModel ?: return
+                val viewModel = this.viewModel ?: return
                 // The refresh runs in the view model's globalCoroutineScope, so the click returns
                 // without waiting for it.
-                viewModel.globalCoroutineScope.launch { viewModel.refreshRemoteConfig() }
+                viewModel.globalCoroutineScope.launch { viewModel.remoteConfig.refreshRemoteValues() }
             }
             8 -> {
-                val viewModel = mViewModel ?: return
-                val vehicleTypeSpinner = vehicleTypeSpinner ?: return
+                val viewModel = this.viewModel ?: return
+                val vehicleTypeSpinner = countrySpinner ?: return
                 // For an ArrayAdapter the item id equals the position, so only the first entry
                 // maps to EBIKE and every other entry maps to CABLE_LOCK.
                 val lockType = if (vehicleTypeSpinner.selectedItemId == 0L) {
-                    HowToManuallyLockVehicleViewModel.VehicleLockType.EBIKE
+                    HowToManuallyLockVehicleViewModel.LockType.EBIKE
                 } else {
-                    HowToManuallyLockVehicleViewModel.VehicleLockType.CABLE_LOCK
+                    HowToManuallyLockVehicleViewModel.LockType.CABLE_LOCK
                 }
-                viewModel.uiEvents.value = QaUiEvent.OpenManualLockGuide(lockType)
+                viewModel.uiEvents.value = QaUiEvent.OpenHowToLockScreen(lockType)
             }
             9 -> {
-                val viewModel = mViewModel ?: return
-                val totalAttempts = totalAttemptsInput?.text?.toString() ?: return
-                val attemptTtl = attemptTtlInput?.text?.toString() ?: return
-                val maxInterval = maxIntervalInput?.text?.toString() ?: return
-                val scoreToWin = scoreToWinInput?.text?.toString() ?: return
-                val reactionSwitch = reactionSwitch ?: return
-                val limit1Duration = limit1DurationInput?.text?.toString() ?: return
-                val limit1Count = limit1CountInput?.text?.toString() ?: return
-                val limit2Duration = limit2DurationInput?.text?.toString() ?: return
-                val limit2Count = limit2CountInput?.text?.toString() ?: return
-                val publicTransportSwitch = publicTransportSwitch ?: return
-                val transportAlternativeUrl = transportAlternativeUrlInput?.text?.toString() ?: return
+                val viewModel = this.viewModel ?: return
+                val totalAttempts = tagInput?.text?.toString() ?: return
+                val attemptTtl = nameInput?.text?.toString() ?: return
+                val maxInterval = postalCodeInput?.text?.toString() ?: return
+                val scoreToWin = noteInput?.text?.toString() ?: return
+                val reactionSwitch = darkModeSwitch ?: return
+                val limit1Duration = emailInput?.text?.toString() ?: return
+                val limit1Count = phoneInput?.text?.toString() ?: return
+                val limit2Duration = cityInput?.text?.toString() ?: return
+                val limit2Count = addressInput?.text?.toString() ?: return
+                val publicTransportSwitch = marketingSwitch ?: return
+                val transportAlternativeUrl = codeInput?.text?.toString() ?: return
                 val reactionSwitchIsChecked = reactionSwitch.isChecked
                 val publicTransportSwitchIsChecked = publicTransportSwitch.isChecked
 
@@ -443,23 +448,23 @@ class QaMenuBinding private constructor(
                 viewModel.uiEvents.value = reactionTest
             }
             10 -> {
-                val viewModel = mViewModel ?: return
-                val dorleNexSwitch = dorleNexSwitch ?: return
+                val viewModel = this.viewModel ?: return
+                val dorleNexSwitch = autoPlaySwitch ?: return
                 val dorleNexSwitchIsChecked = dorleNexSwitch.isChecked
                 // With the switch on, the screen gets a DEFAULT mode restricted to BEGINNER under
                 // ByExperience(6, 10). With it off, it gets no config.
-                val dorleNexConfig = DorleNexConfig(DorleNex.DEFAULT, DorleNexRestriction(DorleNex.BEGINNER, RestrictionRule.ByExperience(6, 10)), 0)
+                val dorleNexConfig = DorleNexConfig(DorleNex.DEFAULT, DorleNexRestriction(DorleNex.BEGINNER, RestrictionRule.RestrictionByExperienceDetails(6, 10)), 0)
                 val dorleNexScreen = QaUiEvent.OpenDorleNexScreen(if (dorleNexSwitchIsChecked) dorleNexConfig else null)
                 viewModel.uiEvents.value = dorleNexScreen
             }
             11 -> {
-                val viewModel = mViewModel ?: return
-                val spinnerInput = spinnerInput ?: return
+                val viewModel = this.viewModel ?: return
+                val spinnerInput = regionSpinner ?: return
                 val qAOption = spinnerInput.selectedItem
                 // Matching uses the selected item's position in qaTestsOptions. indexOf returns -1
                 // when the item isn't there, and -1 or any index above 4 falls through and does
                 // nothing.
-                when (viewModel.resourceProvider.qaTestsOptions.indexOf(qAOption)) {
+                when (viewModel.resourceProvider.getStringArray().indexOf(qAOption)) {
                     0 -> {
                         val statusLogger = viewModel.logDispatcher
                         statusLogger.log(Logger.LogLevel.WARN, "TEST", "QA menu testing warning message", mapOf("someParamName" to "someParamValue"))
@@ -475,12 +480,12 @@ class QaMenuBinding private constructor(
                         viewModel.errorsDispatcher.reportFatal(FatalError.TestFatalError)
                     }
                     4 -> {
-                        viewModel.networkRequestsTracker.trackRequest("fakeRequestId", "QA menu", "https://demo".toHttpUrl(), "NETWORK_TRACE_TEST", headersOf("someHeader", "someValue"), mapOf("someExtra" to "someExtraValue"))
+                        viewModel.networkRequestsTracker.onAttempt("fakeRequestId", "QA menu", "https://demo".toHttpUrl(), "NETWORK_TRACE_TEST", headersOf("someHeader", "someValue"), mapOf("someExtra" to "someExtraValue"))
                     }
                 }
             }
             12 -> {
-                val viewModel = mViewModel ?: return
+                val viewModel = this.viewModel ?: return
                 viewModel.uiEvents.value = QaUiEvent.OpenLogs
             }
         }

@@ -9,4 +9,4 @@ import androidx.compose.ui.unit.Dp
 
 // Six letter cells; the cell right after the entered text is marked as the active one.
 @Composable
-private fun LetterRow(bulletDiff: Dp, text: String, letterContent: @Composable (String, Boolean) -> Unit) { Row(horizontalArrangement = Arrangement.spacedBy(bulletDiff), verticalAlignment = Alignment.CenterVertically, modifier = Modifier) { for (index in 0 until 6) { val ch = if (index < text.length) text[index].toString() else ""; val isSelected = index == text.length; letterContent(ch, isSelected) } } }
+internal fun LetterRow(bulletDiff: Dp, text: String, letterContent: @Composable (String, Boolean) -> Unit) { Row(horizontalArrangement = Arrangement.spacedBy(bulletDiff), verticalAlignment = Alignment.CenterVertically, modifier = Modifier) { for (index in 0 until 6) { val ch = if (index < text.length) text[index].toString() else ""; val isSelected = index == text.length; letterContent(ch, isSelected) } } }

@@ -2,7 +2,7 @@ package app.permission.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.location2.EventBus
+import io.bratavo.voi.permission.RuntimePermissionsViewModelNew as EventBus
 
 /**
  * Calls onGranted for each Done event on the bus while this composable is in composition.
@@ -12,9 +12,9 @@ public fun PermissionStateCollector(viewModel: EventBus, onGranted: () -> Unit) 
   // Keyed on Unit, so collection starts once and keeps the viewModel and onGranted from the first
   // composition. It is cancelled when this leaves composition.
   LaunchedEffect(Unit) {
-    viewModel.events.flow.collect { event: EventBus.PermissionEvent ->
+    viewModel.eventsFlow.collect { event: EventBus.ScreenEvent ->
       when (event) {
-        EventBus.PermissionEvent.Done -> onGranted()
+        EventBus.ScreenEvent.OnCloseScreen -> onGranted()
       }
     }
   }

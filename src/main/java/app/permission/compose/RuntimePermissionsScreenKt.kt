@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.R
-import app.location2.EventBus
+import io.bratavo.voi.permission.RuntimePermissionsViewModelNew as EventBus
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
 import app.ui.theme2.AppTypography
@@ -49,7 +49,7 @@ import com.google.accompanist.permissions.shouldShowRationale
 @Composable
 public fun RuntimePermissionsScreen(
   modifier: Modifier,
-  state: EventBus.LocationState,
+  state: EventBus.RuntimePermissionsState,
   onEnableLocationButtonClicked: () -> Unit,
   onEnableNotificationButtonClicked: () -> Unit,
   onLocationPermissionResult: (EventBus.PermissionResult) -> Unit,
@@ -126,7 +126,7 @@ public fun RuntimePermissionsScreen(
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 public fun LocationPermissionSection(
-  state: EventBus.LocationState,
+  state: EventBus.RuntimePermissionsState,
   onEnableLocationButtonClicked: () -> Unit,
   onLocationPermissionResult: (EventBus.PermissionResult) -> Unit,
   onPermissionRequestRationaleShown: (String) -> Unit
@@ -144,7 +144,7 @@ public fun LocationPermissionSection(
       // composes, not only when its status changes. The consumer receives both the granted flag
       // and the rationale flag.
       PermissionStatus.Granted, is PermissionStatus.Denied -> onLocationPermissionResult(EventBus.PermissionResult(
-            EventBus.PermissionName(holder.permission),
+            EventBus.PermissionType(holder.permission),
             holder.status.isGranted,
             holder.status.shouldShowRationale
           ))
@@ -176,7 +176,7 @@ public fun LocationPermissionSection(
       modifier = modifier,
       text = stringValue,
       enabled = enabled,
-      buttonSize = buttonSize,
+      size = buttonSize,
       onClick = onClick
     )
 }
@@ -184,7 +184,7 @@ public fun LocationPermissionSection(
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 public fun NotificationPermissionSection(
-  state: EventBus.LocationState,
+  state: EventBus.RuntimePermissionsState,
   onEnableNotificationButtonClicked: () -> Unit,
   onNotificationPermissionResult: (EventBus.PermissionResult) -> Unit,
   permissionRequestRationaleShown: (String) -> Unit
@@ -196,7 +196,7 @@ public fun NotificationPermissionSection(
     // Reports on every composition, as the location section does.
     when (holder.status) {
       PermissionStatus.Granted, is PermissionStatus.Denied -> onNotificationPermissionResult(EventBus.PermissionResult(
-            EventBus.PermissionName(holder.permission),
+            EventBus.PermissionType(holder.permission),
             holder.status.isGranted,
             holder.status.shouldShowRationale
           ))
@@ -220,7 +220,7 @@ public fun NotificationPermissionSection(
         modifier = modifier,
         text = stringValue,
         enabled = state.isNotificationEnabled,
-        buttonSize = buttonSize,
+        size = buttonSize,
         onClick = onClick
       )
   }

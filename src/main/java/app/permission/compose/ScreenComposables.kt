@@ -1,11 +1,11 @@
 package app.permission.compose
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.flow.collectAsUiState
-import app.location2.EventBus
-import app.util2.Preconditions2
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import io.bratavo.voi.permission.RuntimePermissionsViewModelNew as EventBus
+import androidx.activity.compose.BackHandler
+import androidx.compose.ui.Modifier
 
 @Composable
 fun ObserveOnce(
@@ -14,13 +14,7 @@ fun ObserveOnce(
 ) {
     // The constant key starts this effect once when it enters composition; recomposition does not
     // restart it, and leaving composition cancels it.
-    LaunchedEffect(true) {
-        with(viewModel) {
-            // Runs with the view model as receiver, so the collector is resolved in its scope and
-            // can call onCloseScreen.
-            PermissionStateCollector(onCloseScreen)
-        }
-    }
+    PermissionStateCollector(viewModel, onCloseScreen)
 }
 
 @Composable
@@ -28,11 +22,11 @@ fun ScreenContent(
     viewModel: EventBus = hiltViewModel(),
     onCloseScreen: () -> Unit
 ) {
-    val uiState: EventBus.PermissionUiState = viewModel.uiState.collectAsUiState().value
+    val uiState: EventBus.RuntimePermissionsState = viewModel.uiState.collectAsStateWithLifecycle().value
     // Back press goes through the same onCloseScreen as the collector.
-    Preconditions2.OnBackPressed(onBack = { onCloseScreen() })
+    BackHandler { onCloseScreen() }
     RuntimePermissionsScreen(
-        null,
+        Modifier,
         uiState,
         { viewModel.onContinueClick() },
         { viewModel.onInteraction() },

@@ -347,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * The binding classes of 19 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
+     * The binding classes of 18 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
      * are written against other versions of their view models). Their cases build them by name, with
      * the same constructor arguments, so every other layout binds; one of those layouts throws
      * until its class is in the build (then its case goes back to a plain constructor call).
@@ -590,7 +590,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTQAPAGE2: {
                     if ("layout/fragment_qa_page2_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.QaMenuBinding", component, view);
+                        return new app.databinding.QaMenuBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_qa_page2 is invalid. Received: "));
                 }

@@ -31,6 +31,8 @@ import remoteconfig.RemoteValuesProvider
 import ui.callbacks.ActivityCallbacks
 import app.user.UserInfoRepository
 import app.di4.MainViewModelFactoryProvider
+import io.bratavo.voi.location.TrackRideService
+import io.bratavo.voi.ride.RideSessionKeeper
 
 class MainActivity : Hilt_MainActivity() {
   val navController: NavController by lazy { navigationHelper.navController(this) }
@@ -71,6 +73,9 @@ class MainActivity : Hilt_MainActivity() {
 
   @Inject
   lateinit var userInfoRepository: UserInfoRepository
+
+  @Inject
+  lateinit var rideSessionKeeper: RideSessionKeeper
 
   lateinit var mainViewModel: MainViewModel
 
@@ -130,8 +135,18 @@ class MainActivity : Hilt_MainActivity() {
         is MainViewModel.NavigationAction.NavigateToTalviViaLocationTracking ->
           onDestinationSelected(R.id.safety_center_location_tracking, intArrayOf(), Bundle().apply { putString("rideId", uiState.rideId) })
         // The activity score link (DeepLinkRouter's "activityscore"): the screen DispatchLambda opens at activityScoreFragment.
+        // The scan link (DeepLinkRouter's "scan"): back on the home, whose scanner opens (its OpenScan).
+        MainViewModel.NavigationAction.NavigateToScan -> {
+          navController.popBackStack(R.id.home_label, false)
+          ((supportFragmentManager.findFragmentById(R.id.main_nav_host) as? androidx.navigation.fragment.NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? io.bratavo.voi.home.HomeFragment)?.openScan()
+        }
         MainViewModel.NavigationAction.NavigateToActivityScore ->
           onDestinationSelected(R.id.activityScoreFragment, intArrayOf(), null)
+        // The e-mail sign-in link (DeepLinkRouter's "emailAssociation"): token validation, as ActionLambda case 27 opens it.
+        is MainViewModel.NavigationAction.NavigateToVerificationFragmentV2 ->
+          navigationHelper.navigateToDestination(navController, R.id.id_7f0a03a1, Bundle().apply { putString("email_verification_token", uiState.token) },
+            navOptions { popUpTo(R.id.id_7f0a0613) { inclusive = true } })
         else -> {}
       }
     }
@@ -141,6 +156,12 @@ class MainActivity : Hilt_MainActivity() {
     // A required update (the backend's version check) covers the app with the update-required screen.
     mainViewModel.isUpdateRequired.observe(this) { required ->
       if (required && navController.currentDestination?.id != R.id.updateRequiredFragment) navigationHelper.navigateToDestination(navController, R.id.updateRequiredFragment)
+    }
+
+    // A ride under way is tracked in the background: TrackRideService (declared in the manifest) records it while it runs.
+    rideSessionKeeper.rideState.observe(this) { state ->
+      val tracking = Intent(this, TrackRideService::class.java)
+      if (state.rideSession != null) startService(tracking) else stopService(tracking)
     }
 
     fun onUserInfo(@Suppress("UNUSED_PARAMETER") userInfo: Any?) {

@@ -58,6 +58,7 @@ class MainViewModel(
         data class NavigateToPendingPaymentsFragment(val requestId: String) : NavigationAction()
         object NavigateToProfile : NavigationAction()
         object NavigateToReferral : NavigationAction()
+        object NavigateToScan : NavigationAction()
         object NavigateToRideHistory : NavigationAction()
         data class NavigateToTalviViaLocationTracking(val rideId: String?) : NavigationAction()
         data class NavigateToVerificationFragmentV2(val token: String) : NavigationAction()
@@ -100,6 +101,7 @@ class MainViewModel(
         // The free rides link ("free"): the referral screens of the obvador package.
         app.analytics3.NavigationAction.NavigateToObvaDor -> NavigationAction.NavigateToReferral
         app.analytics3.NavigationAction.NavigateToRideHistory -> NavigationAction.NavigateToRideHistory
+        app.analytics3.NavigationAction.NavigateToScan -> NavigationAction.NavigateToScan
         is app.analytics3.NavigationAction.NavigateToTalviViaLocationTracking -> NavigationAction.NavigateToTalviViaLocationTracking(action.rideId)
         is app.analytics3.NavigationAction.NavigateToVerificationV2 -> NavigationAction.NavigateToVerificationFragmentV2(action.token)
         is app.analytics3.NavigationAction.NavigateToSolvaRenDetail -> NavigationAction.NavigateToSolvaRenDetailFragment(action.productName)

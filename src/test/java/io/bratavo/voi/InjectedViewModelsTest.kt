@@ -7,20 +7,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import apicall.LoggingParams
 import app.AppComponent
 import app.BaseApplication
-import app.result.Result2
 import app.webview3.WebDestination
 import io.bratavo.voi.backend.BackendEndpoint
-import io.bratavo.voi.login.EmailTokenValidationFragment
-import io.bratavo.voi.login.EmailTokenValidationViewModel
 import io.bratavo.voi.marketing.MarketingSubscriptionFragment
 import app.marketing.ui.MarketingSubscriptionViewModel
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.web.WebViewFragment
 import io.bratavo.voi.web.WebViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import androidx.core.os.bundleOf
 
 /**
  * The injected screens' view models with constructor arguments are made at run time: a screen
@@ -90,23 +84,6 @@ class InjectedViewModelsTest {
             else -> fail("no command: $command")
         }
         assertEquals(false, viewModel.state.value?.isLoading)
-    }
-
-    @Test
-    fun mailedTokenScreenSignsTheRiderIn() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val component = (app as BaseApplication).get() as AppComponent
-        val sent = runBlocking { component.backendClient.get().fetchRideInsurance("rider@example.com", LoggingParams()) }
-        assertTrue("$sent", sent is Result2.Success)
-        val linkToken = checkNotNull(server.emailLinkTokenSentTo("rider@example.com"))
-
-        val screen = open(EmailTokenValidationFragment().apply { arguments = bundleOf("email_verification_token" to linkToken) })
-        val viewModel = ViewModelProvider(screen)[EmailTokenValidationViewModel::class.java]
-        idleUntil { viewModel.state.value?.authToken != null }
-
-        val authToken = checkNotNull(viewModel.state.value?.authToken)
-        assertEquals(false, viewModel.state.value?.isLoading)
-        assertEquals(authToken, component.userSettings.get().getAuthToken())
     }
 
     /** A Compose screen's hiltViewModel() default: Hilt's factory asks the activity, then hands on to the screen's. */

@@ -892,6 +892,14 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiFeedbackTags>
 
+    /** The summary page of an ended ride (path chosen by us). */
+    @GET("v1/rides/{rideId}/summary")
+    fun getEndRideSummary(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("rideId") rideId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<EndRideSummaryWrapperResponse>
+
     /** The rider's feedback on a ride: mood, chosen reasons and comment (path chosen by us). */
     @POST("v1/feedback")
     fun submitFeedback(

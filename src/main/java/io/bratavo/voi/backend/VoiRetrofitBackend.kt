@@ -41,6 +41,7 @@ import app.navigation2.JwtHelper
 import app.network.callbacks.Logger2
 import app.backend.apicall.ApiVehicleReportRequest
 import app.result.Result2
+import app.result.map
 import parking.ParkingConfigurationResult
 import activityscore2.ActivityScoreConfigurationResult
 import activityscore2.ActivityScoreUserScoreResult
@@ -755,7 +756,9 @@ class VoiRetrofitBackend(
         paymentToken: String?,
     ): Result2<PrecheckData> {
         val request = ApiMarkerPrecheckRequest(zoneId, latitude, longitude, zoomLevel, layerName, location.toUserPosition(), block, paymentToken)
+        // The answer names no zone: the vehicle stands in the zone the precheck asked about.
         return handleApiCall<ApiPrecheckResponse, PrecheckData> { api, token, _ -> api.precheckAtMarker(token, request, null) }
+            .map { it.copy(vehicle = it.vehicle.copy(zoneId = zoneId)) }
     }
 
     override suspend fun reserveRental(

@@ -1,8 +1,8 @@
 package io.bratavo.voi.help
 
-import components.ListItem
+import app.compose.lambdas.PaymentMethodListComponents.renderListItem as ListItem
 import app.compose.lambdas.ListItemData
-import components.ListItemStyle
+import app.compose.lambdas.ItemStyle as ListItemStyle
 import app.compose.lambdas.StickyHeader
 import io.bratavo.voi.help.HelpViewModel.HelpMenuType
 import androidx.compose.ui.res.stringResource
@@ -242,7 +242,7 @@ fun HelpSection(
     ) {
         // The header sits in the same spacedBy column as the content, so itemSpacing also
         // separates it from the first button.
-        StickyHeader(title, null, null, LocalTypography.current.heading.small.style)
+        StickyHeader(title, null, null, androidx.compose.ui.graphics.Color.Transparent)
         content()
     }
 }
@@ -250,7 +250,7 @@ fun HelpSection(
 @Composable
 fun HelpButton(
     testTag: String,
-    title: String?,
+    title: String,
     iconResId: Int,
     description: String? = null,
     onClick: () -> Unit

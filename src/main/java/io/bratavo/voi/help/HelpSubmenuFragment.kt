@@ -9,9 +9,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import injection.FragmentInjector
+import injection.Injector as FragmentInjector
 import javax.inject.Inject
-import ui.ContentContainer
+import theme.ThemedContent as ContentContainer
 import app.navigation2.NavigationHelper
 
 class HelpSubmenuFragment : Fragment() {
@@ -22,7 +22,7 @@ class HelpSubmenuFragment : Fragment() {
      * Created on first access, which needs viewModelFactory to be injected already, or the
      * lateinit read throws.
      */
-    private val viewModel by viewModels<HelpSubmenuViewModel> { viewModelFactory }
+    private val viewModel by viewModels<HelpViewModel> { viewModelFactory }
 
     @Inject
     lateinit var navigationHelper: NavigationHelper
@@ -47,6 +47,6 @@ class HelpSubmenuFragment : Fragment() {
 
         // Bound to viewLifecycleOwner, so the observer is dropped with the view and a recreated
         // view gets only one.
-        viewModel.events.observe(viewLifecycleOwner, HelpSubmenuObserver(this))
+        viewModel.navigationEvent.observe(viewLifecycleOwner, HelpSubmenuObserver(this))
     }
 }

@@ -141,6 +141,15 @@ class HelpViewModel(
         PARKING_GUIDE,
     }
 
+    /** The help screen's entries (HelpContent), each with the menu item it opens; the safety center's three have none here. */
+    enum class HelpMenuType(val item: HelpMenuItem?) {
+        HowToRideScooters(HelpMenuItem.HOW_TO_RIDE_SCOOTERS), HowToRideEbikes(HelpMenuItem.HOW_TO_RIDE_EBIKES),
+        ZoneGuide(HelpMenuItem.ZONE_GUIDE), ParkingGuide(HelpMenuItem.PARKING_GUIDE), ScooterFAQ(HelpMenuItem.SCOOTER_FAQ),
+        RideSafeAcademy(HelpMenuItem.TRAFFIC_SCHOOL), SafetyGuide(HelpMenuItem.SAFETY_CONTENTS),
+        ReportAnAccident(HelpMenuItem.REPORT_ACCIDENT), SupportMenu(HelpMenuItem.CONTACT_SUPPORT),
+        EmergencyContacts(null), ShareTrip(null), EmergencyParking(null),
+    }
+
     /**
      * Feature-backed entries start hidden until their flag reports enabled, while the zone flags
      * start true so the vehicle guides are shown until a snapshot says otherwise.

@@ -10,6 +10,8 @@ import adapters.DocumentSelectionAdapter
 import adapters.MainContainerHelper
 import viewutils.ViewBindingHelper
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import io.bratavo.voi.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -122,6 +124,14 @@ class ReceiptListFragment : Hilt_ReceiptListFragment() {
             with(this@ReceiptListFragment.viewModel) {
                 listState.observe(viewLifecycleOwner) { listState ->
                     mainContainerHelper?.update(listState)
+                }
+            }
+            // A receipt opens its detail screen (the tree's receipts list opens it by 0x7f0a00bb with
+            // these arguments); a ride's receipt is the backend's "rides" receipt of that ride.
+            this@ReceiptListFragment.viewModel.events.observe(viewLifecycleOwner) { event ->
+                if (event is ReceiptsViewModel.Event.OpenReceipt) {
+                    val source = if (event.receipt is Receipt.Ride) "rides" else "passes"
+                    navigationHelper.navigateToFragment(this@ReceiptListFragment, R.id.id_7f0a00bb, bundleOf("receipt_id" to event.receipt.id, "receipt_source" to source))
                 }
             }
             // Reloads receipts whenever a result with the key "returned_from" is observed for this

@@ -36,7 +36,8 @@ class HomeFragment : Hilt_HomeFragment() {
 
     @Inject lateinit var precheckTokenManager: PrecheckTokenManager
 
-    var backStack: NavBackStack<NavKey>? = null
+    /** The home's own screens over the map (the scanner), top last; HomeScreen shows the top one. */
+    var backStack: NavBackStack<NavKey>? = NavBackStack(HomeNavKey.HomeScreen)
 
     @Inject lateinit var navigationHelper: NavigationHelper
 
@@ -46,6 +47,9 @@ class HomeFragment : Hilt_HomeFragment() {
 
     /** The ride flow a tapped vehicle marker on the home map goes to (HomeMap sets the map's click callback). */
     @Inject lateinit var rideFlow: RideController
+
+    /** The vehicles the home map shows; HomeMap hands its partner (Hyre) cars to the map. */
+    @Inject lateinit var vehiclesKeeper: vehicles.VehiclesKeeper
 
     /**
      * This starts disabled. It is enabled only while a tab other than MAP is selected, so back
@@ -219,7 +223,13 @@ class HomeFragment : Hilt_HomeFragment() {
             // This is skipped when the fragment is not attached to an activity.
             HomeViewModel.ActionRequest.RequestPrecheck -> activity?.let { precheckTokenManager.startFetchingToken(it) }
             HomeViewModel.ActionRequest.OpenGroupRides -> navigate(R.id.nav_group_ride_list)
+            is HomeViewModel.ActionRequest.OpenOffboarding -> navigate(R.id.offboardingFragment, bundleOf("ended_rentals" to ArrayList(request.endedRentals)))
         }
+    }
+
+    /** The app-wide scan request (MainActivity's routing of NavigateToScan): the home opens its scanner. */
+    fun openScan() {
+        viewModel.mutableActionRequests.value = HomeViewModel.ActionRequest.OpenScan
     }
 
     /**

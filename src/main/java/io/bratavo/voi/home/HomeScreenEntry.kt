@@ -40,10 +40,21 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.lambdas2.MapActionsState
 import app.ui.lambdas2.MapOverlayState
 import io.bratavo.voi.R
+import androidx.activity.compose.BackHandler
+import app.camera3.CameraViewModelScreen
+import home.nav.HomeNavKey
 import app.lambdas2.VehicleMapState
+import app.lambdas2.VehicleMapViewModel
+import app.map.vehicle.VehicleMarker
+import app.map.vehicle.VehicleType as MarkerType
+import map.geo.GeoPoint
 import location.LocationSample
 import mapscreen.MapScreen
 import ride.KartaMarkerPrecheckIntent
+import app.ride.buildActionButtons
+import app.ui.tooltip.BottomSheetBarButton
+import app.ui.tooltip.RideEventType
+import io.bratavo.voi.ride.RideState
 
 /**
  * The home screen HomeFragment shows: the map tab's controls under the bottom tab bar. The tab
@@ -72,9 +83,48 @@ fun HomeScreen(
                 modifier = Modifier.align(Alignment.TopEnd),
             )
         }
+        if (selectedTab == HomeViewModel.HomeTab.PROFILE) HomeProfile(Modifier.fillMaxSize())
+        if (selectedTab == HomeViewModel.HomeTab.HELP) HomeProfile(Modifier.fillMaxSize(), "home_help") { io.bratavo.voi.help.HelpSubmenuFragment() }
         BottomNavBar(selectedTab, { viewModel.selectedTab.value = it }, Modifier.align(Alignment.BottomCenter))
+        HomeBackStackTop()
     }
 }
+
+/**
+ * The screen on top of the home's back stack (HomeFragment.backStack), over the home as HomeNavGraph's
+ * entries show it: the vehicle code scanner (HomeNavKey.Scan, the fragment's OpenScan). Back pops it.
+ */
+@Composable
+fun HomeBackStackTop() {
+    val backStack = LocalHomeFragment.current.backStack ?: return
+    val onBack: () -> Unit = remember(backStack) { { backStack.removeLastOrNull() } }
+    BackHandler(enabled = backStack.size > 1, onBack = onBack)
+    when (backStack.lastOrNull()) {
+        HomeNavKey.Scan -> CameraViewModelScreen(onBack = onBack)
+        else -> {}
+    }
+}
+
+/**
+ * The profile tab (the first commit's home embeds home_subfragment_profile there): the profile,
+ * ProfileBottomBarFragment, a child of HomeFragment in a container of its own, over the map.
+ * The help tab hosts HelpSubmenuFragment the same way.
+ */
+@Composable
+fun HomeProfile(modifier: Modifier = Modifier, tag: String = HOME_PROFILE_TAG, create: () -> androidx.fragment.app.Fragment = { io.bratavo.voi.profile.ProfileBottomBarFragment() }) {
+    val fragment = LocalHomeFragment.current
+    val context = LocalContext.current
+    val container = remember { FragmentContainerView(context).apply { id = View.generateViewId() } }
+    AndroidView(factory = { container }, modifier = modifier)
+    DisposableEffect(fragment) {
+        val fragments = fragment.childFragmentManager
+        val profile = create()
+        fragments.beginTransaction().add(container, profile, tag).commitNow()
+        onDispose { fragments.beginTransaction().remove(profile).commitNowAllowingStateLoss() }
+    }
+}
+
+const val HOME_PROFILE_TAG = "home_profile"
 
 /**
  * The home's map at the bottom of the stack (the map container of the first commit's HomeScreen):
@@ -98,6 +148,14 @@ fun HomeMap(modifier: Modifier = Modifier) {
             if (value == null) value = VehicleMapState(MapScreen.Config(MapScreen.SelectionCallbacks {}, MapScreen.ClickCallbacks { layer, longitude, latitude, zoom ->
                 rideFlow.updateBooking(KartaMarkerPrecheckIntent(layer, LocationSample(latitude, longitude, 0L, null, null, null), zoom, false))
             }))
+        }
+        // The partner's (Hyre) cars near the rider, as the vehicles keeper holds them with their prices, go to the
+        // map's Hyre cars source (the first commit's map controller drew them from its view model, out of the build).
+        fragment.vehiclesKeeper.getHyreVehicles().observe(fragment.viewLifecycleOwner) { cars ->
+            map.viewModel.hyreCarsLive.value = com.mapbox.geojson.FeatureCollection.fromFeatures(cars.map { car ->
+                val location = GeoPoint(car.vehicle.location.latitude, car.vehicle.location.longitude)
+                VehicleMapViewModel.toVehicleFeature(VehicleMarker(car.vehicle.id, location, vehicleType = MarkerType.HYRE), false, false)
+            })
         }
         // The map leaves with the home's view (its container goes with it); the next view adds a new one.
         onDispose { fragments.beginTransaction().remove(map).commitNowAllowingStateLoss() }
@@ -153,7 +211,33 @@ fun HomeVehicleCard(modifier: Modifier = Modifier) {
             TextButton(onClick = {
                 home.navigationHelper.navigateToFragment(home, R.id.id_7f0a0085, bundleOf("vehicleType" to bound.vehicle.type.name.lowercase(), "session_id" to bound.scanAttemptId))
             }) { Text(stringResource(R.string.ride_mode)) }
-            Button(onClick = { card.startRide(withHardLock = false, isAuthenticationRequired = false) }) { Text(stringResource(R.string.ride_unlock)) }
+            // The pre-ride sheet's buttons as the tree builds them: reserve while the precheck offers a
+            // reservation time (cancel while reserved), then unlock.
+            val loading by card.isLoading.observeAsState(false)
+            var buttons = emptyList<BottomSheetBarButton>()
+            buildActionButtons(
+                LocalContext.current, showCompleteProfileButton = false, isUnlocked = false, hideReserveButtons = false,
+                reservationExpiresInMinutes = (card.rideFlow.state.value as? RideState.VehicleBound)?.data?.precheckData?.reservationDurationMin,
+                hasExpireReservation = bound.reservationId != null, shouldShowProgress = loading,
+                unlockButtonText = stringResource(R.string.ride_unlock), cancelReserveButtonText = stringResource(R.string.cancel),
+                onButtonsChanged = { buttons = it }, reservationsOverTime = false,
+            )
+            buttons.forEach { button ->
+                Button(enabled = button.enabled, modifier = Modifier.testTag(button.testTag.orEmpty()), onClick = {
+                    when (button.eventType) {
+                        RideEventType.Reserve -> card.reserveVehicle()
+                        RideEventType.CancelReservation -> card.cancelReservation()
+                        // While the zone's ride prerequisites hold the ride back, unlock opens their check (by the
+                        // action the tree names for it) in place of the start.
+                        RideEventType.Unlock -> if (card.ridePrerequisitesBlockStart()) {
+                            home.navigationHelper.navigateToFragment(home, R.id.action_rideFinishFragment_to_ridePrerequisitesCheckFragment, null)
+                        } else {
+                            card.startRide(withHardLock = false, isAuthenticationRequired = false)
+                        }
+                        RideEventType.CompleteProfile -> {}
+                    }
+                }) { Text(button.label) }
+            }
         }
     }
 }

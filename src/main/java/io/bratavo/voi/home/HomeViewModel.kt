@@ -9,6 +9,7 @@ import io.bratavo.voi.onboarding.OnboardingNotification
 import io.bratavo.voi.onboarding.OnboardingType
 import io.bratavo.voi.ride.RideState
 import app.contentcard.ContentCard
+import app.rides.ui.EndedRental
 import app.ui.text.SingleEventLiveData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,6 +74,9 @@ class HomeViewModel : ViewModel() {
     /** The ride whose ride sheet was shown last. */
     private var rideSheetShownFor: String? = null
 
+    /** The ended ride whose summary was opened last. */
+    private var summaryShownFor: String? = null
+
     /** Whether the group rides screen was opened since the ride flow entered group mode. */
     private var groupRidesShown = false
 
@@ -87,6 +91,12 @@ class HomeViewModel : ViewModel() {
         val inGroupMode = state is RideState.DalriTec
         if (inGroupMode && !groupRidesShown) mutableActionRequests.value = ActionRequest.OpenGroupRides
         groupRidesShown = inGroupMode
+        // A ride that just ended opens its summary, once per ride, with the ended rental as the
+        // tree's RideEventNavigationHandler passes it (ended_rentals).
+        (state as? RideState.OffBoarding)?.endRideData?.takeIf { it.rideId != summaryShownFor }?.let {
+            summaryShownFor = it.rideId
+            mutableActionRequests.value = ActionRequest.OpenOffboarding(listOf(EndedRental(it.rideId, it.vehicleId, it.vehicleType, it.vehicleShortName)))
+        }
         val rideId = (state as? RideState.OnTheRide)?.rideSession?.id ?: return
         if (rideId == rideSheetShownFor) return
         rideSheetShownFor = rideId
@@ -119,6 +129,7 @@ class HomeViewModel : ViewModel() {
         data object AddPaymentMethod : ActionRequest()
         data object ReportIssue : ActionRequest()
         data object ShowRideSheet : ActionRequest()
+        data class OpenOffboarding(val endedRentals: List<EndedRental>) : ActionRequest()
         data object ShowUnknownOperatorDialog : ActionRequest()
         data object ShowValidRide : ActionRequest()
         data object OpenScan : ActionRequest()

@@ -95,7 +95,7 @@ class IdentityVerificationFragment : Hilt_IdentityVerificationFragment() {
                 ixsafenIdentityValidator.launch(this, sdkToken, features)
             },
             launchIxsafenStudio = { sdkToken, workflowRunId ->
-                ixsafenStudioIdentifyValidator.launch(requireActivity(), sdkToken, workflowRunId)
+                ixsafenStudioIdentifyValidator.launch(this, sdkToken, workflowRunId)
             },
 
             openLink = ::openVerificationUri,

@@ -2,7 +2,8 @@ package io.bratavo.voi.location
 
 import androidx.lifecycle.Lifecycle
 import dagger.android.AndroidInjection
-import ridesession.RideSessionKeeper
+import io.bratavo.voi.ride.RideSessionKeeper
+import ride.CurrentRideState as RideSessionState
 import ridetracking.RideTracker
 import tracking.BaseTrackingService
 import javax.inject.Inject
@@ -28,14 +29,15 @@ class TrackRideService : BaseTrackingService() {
         // Must run before the observation below, which reads the lateinit rideSessionKeeper.
         AndroidInjection.inject(this)
 
-        with(rideSessionKeeper.observeCurrentSessionState()) {
+        with(rideSessionKeeper.rideState) {
             observe(this@TrackRideService, ::observeSessionState)
         }
     }
 
     private fun observeSessionState(rideState: RideSessionState) {
-        // A null cycleId stops recording.
-        if (rideState.cycleId != null) rideTracker.startRecording(rideState.cycleId)
+        // A null cycleId (no ride under way) stops recording.
+        val cycleId = rideState.rideSession?.id
+        if (cycleId != null) rideTracker.startRecording(cycleId)
         else rideTracker.stopRecording()
     }
 

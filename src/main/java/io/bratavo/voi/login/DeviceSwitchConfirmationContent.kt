@@ -2,7 +2,8 @@ package io.bratavo.voi.login
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import screens.DeviceSwitchConfirmationScreen
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.login.DeviceSwitchConfirmationScreen
 
 @Composable
 fun DeviceSwitchConfirmationContent(
@@ -12,5 +13,5 @@ fun DeviceSwitchConfirmationContent(
     // fragment gets new lambdas.
     val onSwitchButtonClick = remember(fragment) { { fragment.performLogin() } }
     val onBackArrowClick = remember(fragment) { { fragment.handleBackPressing() } }
-    DeviceSwitchConfirmationScreen(null, onSwitchButtonClick, onBackArrowClick)
+    DeviceSwitchConfirmationScreen(hiltViewModel(), onSwitchButtonClick, onBackArrowClick)
 }

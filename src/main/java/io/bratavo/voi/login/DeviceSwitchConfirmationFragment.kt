@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import io.bratavo.voi.R
 import app.navigation2.NavigationHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.ui.tooltip.AppTheme
 
 @AndroidEntryPoint
-class DeviceSwitchConfirmationFragment : Fragment() {
+class DeviceSwitchConfirmationFragment : Hilt_DeviceSwitchConfirmationFragment() {
 
     companion object
 
@@ -29,12 +29,18 @@ class DeviceSwitchConfirmationFragment : Fragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             AppTheme(null, null) {
-                DeviceSwitchConfirmationContent(
-                    handle = remember {
-                        DeviceSwitchConfirmationHandle(viewModelFactory)
-                    }
-                )
+                DeviceSwitchConfirmationContent(this@DeviceSwitchConfirmationFragment)
             }
         }
+    }
+
+    /** The switch is confirmed and the rider signed in here: back to the map. */
+    fun performLogin() {
+        findNavController().popBackStack(R.id.home_label, false)
+    }
+
+    /** The backend refuses more device changes: back to where the sign-in came from. */
+    fun handleBackPressing() {
+        findNavController().popBackStack()
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
-import screens.ScreenContent
+import app.permission.compose.ScreenContent
 import app.ui.tooltip.AppTheme
 
 @AndroidEntryPoint
@@ -25,9 +25,9 @@ class RuntimePermissionsFragment : Hilt_RuntimePermissionsFragment() {
         setContent {
             AppTheme {
                 // The callback returns to the previous destination through navigationHelper.
-                ScreenContent(null) {
-                    navigationHelper.navigateBack(this@RuntimePermissionsFragment)
-                }
+                ScreenContent(onCloseScreen = {
+                    navigationHelper.popBackWithResult(this@RuntimePermissionsFragment, 2131363907)
+                })
             }
         }
     }

@@ -1,23 +1,23 @@
 package io.bratavo.voi.permission
 
-import b10.UserSettings
+import app.user.UserSettings
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import nz.NotificationPermissionManager
-import analytics.AnalyticsEventDispatcher
+import permissions.NotificationPermissionManager
+import analytics.EventTracker
 import app.scope.ScopedViewModel as BaseViewModel
-import z10.CoroutineContextHolder
+import kotlin.coroutines.CoroutineContext
 import location.LocationProvider
-import zu.LocationSituationResolver
+import location.LocationAccessSource
 
 class RuntimePermissionsViewModelNew(
-    coroutineContext: CoroutineContextHolder,
-    private val locationSituationResolver: LocationSituationResolver,
-    private val eventTracker: AnalyticsEventDispatcher,
+    coroutineContext: CoroutineContext,
+    private val locationSituationResolver: LocationAccessSource,
+    private val eventTracker: EventTracker,
     private val locationProvider: LocationProvider,
     private val notificationPermissionManager: NotificationPermissionManager,
     private val userSettings: UserSettings,
@@ -42,17 +42,17 @@ class RuntimePermissionsViewModelNew(
         // These values are read once, at construction, and are not refreshed later.
         _uiState.update {
             it.copy(
-                systemRequiresRuntimePermission = notificationPermissionManager.systemRequiresRuntimePermission(),
-                userDecidedFirstTimeLocationPermission = userSettings.userDecidedFirstTimeLocationPermission(),
-                userDecidedFirstTimeNotificationPermission = userSettings.userDecidedFirstTimeNotificationPermission(),
+                systemRequiresRuntimePermission = notificationPermissionManager.isPermissionRequired(),
+                userDecidedFirstTimeLocationPermission = userSettings.hasDecidedFirstTimeLocationPermission(),
+                userDecidedFirstTimeNotificationPermission = userSettings.hasDecidedFirstTimeNotificationPermission(),
             )
         }
 
         // Each time the situation changes, it is refreshed and read again. A null value is treated
         // as location turned off.
-        locationSituationResolver.situation().observeForever {
+        locationSituationResolver.getAccessState().observeForever {
             locationSituationResolver.refresh()
-            val isLocationOn = locationSituationResolver.situation().value?.isLocationTurnedOn ?: false
+            val isLocationOn = locationSituationResolver.getAccessState().value?.isLocationTurnedOn ?: false
 
             _uiState.update {
                 it.copy(
@@ -63,7 +63,7 @@ class RuntimePermissionsViewModelNew(
             // Location updates start only once both permissions are granted and location is on.
             // This check runs on every situation change, so it can run more than once.
             if (_uiState.value.permissionState == LocationStatus.HAS_PERMISSION_AND_TURNED_ON) {
-                locationProvider.startLocationUpdates()
+                locationProvider.restartLocationUpdates()
             }
 
             checkForScreenClose()
@@ -82,6 +82,50 @@ class RuntimePermissionsViewModelNew(
             launch {
                 _events.emit(ScreenEvent.OnCloseScreen)
             }
+        }
+    }
+
+    // The screen's callbacks (ScreenContent names them): the two buttons, the system's answers for
+    // location and notifications, skipping notifications, and a rationale shown instead of a request.
+    fun onContinueClick() {
+        hasRequestedLocation = true
+        userSettings.markFirstTimeLocationPermissionDecided()
+    }
+
+    fun onInteraction() {
+        hasRequestedNotification = true
+        userSettings.markFirstTimeNotificationPermissionDecided()
+    }
+
+    fun onRequestPermission(result: PermissionResult) {
+        _uiState.update {
+            when (result.permissionType?.type) {
+                android.Manifest.permission.ACCESS_FINE_LOCATION -> it.copy(isFineLocationGranted = result.isGranted)
+                android.Manifest.permission.ACCESS_COARSE_LOCATION -> it.copy(isCoarseLocationGranted = result.isGranted)
+                else -> it
+            }
+        }
+        locationSituationResolver.refresh()
+        checkForScreenClose()
+    }
+
+    fun onAgegateMinorResponse(result: PermissionResult) {
+        _uiState.update { it.copy(isNotificationPermissionGranted = result.isGranted) }
+        checkForScreenClose()
+    }
+
+    fun dismissPermissionsDialog() {
+        _uiState.update { it.copy(userSkippedNotificationPermission = true) }
+        checkForScreenClose()
+    }
+
+    var locationPermissionChanged = false
+    var notificationPermissionChanged = false
+
+    fun onPreviewModeSelected(permission: String) {
+        when (permission) {
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION -> locationPermissionChanged = true
+            android.Manifest.permission.POST_NOTIFICATIONS -> notificationPermissionChanged = true
         }
     }
 
@@ -107,6 +151,12 @@ class RuntimePermissionsViewModelNew(
             }
 
         val shouldRequestNotificationPermission: Boolean get() = !isNotificationPermissionGranted
+
+        // What the screen reads: the location button's status, the notification button's state and
+        // whether notifications may be skipped (location is settled and only they are left).
+        val status: LocationStatus get() = permissionState
+        val isNotificationEnabled: Boolean get() = shouldRequestNotificationPermission
+        val isSkippable: Boolean get() = requiresLocationPermissionPrompt
 
         /**
          * This is true only when location is already granted and on, and the system needs a

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
 import theme.ThemedContent
-import userprofile.ProfileViewModel
+import app.profile.ProfileViewModel
 
 @AndroidEntryPoint
 class ProfileBottomBarFragment : Hilt_ProfileBottomBarFragment() {
@@ -28,7 +28,7 @@ class ProfileBottomBarFragment : Hilt_ProfileBottomBarFragment() {
     lateinit var brazeBannerProvider: BannerPlacementHandler
 
     // Shared with the hosting fragment.
-    private val viewModel: ProfileViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: ProfileViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,11 +49,11 @@ class ProfileBottomBarFragment : Hilt_ProfileBottomBarFragment() {
                 // Keyed on Unit, so the trigger fires once each time this composition is created,
                 // not on recomposition.
                 LaunchedEffect(Unit) {
-                    brazeBannerProvider.trigger(context, Placement.PROFILE)
+                    showProfileBanner(context)
                 }
 
                 ThemedContent(false) {
-                    ResolvedFeature(imageRatio = ratio)
+                    ProfileBottomBarSurface(ratio)
                 }
             }
         }

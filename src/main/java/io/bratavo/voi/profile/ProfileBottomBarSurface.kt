@@ -1,14 +1,14 @@
 package io.bratavo.voi.profile
 
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import app.ui.surface.Surface
-import app.ui.theme.SurfaceTheme
+import app.dorlenex.AppTheme
 
 @Composable
 fun ProfileBottomBarFragment.ProfileBottomBarSurface(dismissiblePadding: Double?) {
     // Paints the enabled base background from the current surface theme behind the profile
     // content.
-    Surface(color = SurfaceTheme.current.base.enabled.background) {
+    Surface(color = AppTheme.colors.surface.base.enabled) {
         ProfileBottomBarContent(dismissiblePadding = dismissiblePadding)
     }
 }

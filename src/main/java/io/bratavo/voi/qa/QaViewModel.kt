@@ -29,12 +29,12 @@ import app.seldefen.ModelService
  */
 class QaViewModel(
     private val featuresRegistry: FeatureRegistry,
-    private val resourceProvider: ResourceProvider,
-    private val errorsDispatcher: ErrorReporter2,
-    private val logDispatcher: Logger2,
-    private val networkRequestsTracker: ApiCallLogger,
-    private val remoteConfig: RemoteValuesProvider,
-    private val globalCoroutineScope: CoroutineScope,
+    val resourceProvider: ResourceProvider,
+    val errorsDispatcher: ErrorReporter2,
+    val logDispatcher: Logger2,
+    val networkRequestsTracker: ApiCallLogger,
+    val remoteConfig: RemoteValuesProvider,
+    val globalCoroutineScope: CoroutineScope,
     private val calvanoDebugOverride: DebugOverride,
     private val calvanoModelService: ModelService,
 ) : ViewModel() {
@@ -58,6 +58,8 @@ class QaViewModel(
 
         data object Close : QaUiEvent()
         data object OpenDebugScreen : QaUiEvent()
+        data object OpenRemoteConfig : QaUiEvent()
+        data object OpenLogs : QaUiEvent()
         data object OpenSettingsScreen : QaUiEvent()
         data object Restart : QaUiEvent()
         // Without an explicit zoneId, every game opened from here reports the fixed

@@ -5,10 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.d1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import app.navigation2.NavigationHelper
+import app.ui.theme3.ThemedSurface
 import theme.ThemedContent
 import javax.inject.Inject
 
@@ -16,6 +18,10 @@ import javax.inject.Inject
 class PaymentReceiptDetailFragment : Fragment() {
     @Inject
     lateinit var receiptRepository: NavigationHelper
+
+    /** The activity's factory (the app's view models), with this screen's arguments as saved state. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,13 +36,13 @@ class PaymentReceiptDetailFragment : Fragment() {
             requireNotNull(arguments?.getString("receipt_source")) { "No receipt source found in arguments" }
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(d1_2.d_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
                 ThemedContent {
                     // The fragment is passed so the screen can reach receiptRepository and the
-                    // activity's back dispatcher.
-                    PaymentReceiptScreenContent(receiptId, receiptSource, this@PaymentReceiptDetailFragment)
+                    // activity's back dispatcher. Its action list reads the tokens ThemedSurface provides.
+                    ThemedSurface { PaymentReceiptScreenContent(receiptId, receiptSource, this@PaymentReceiptDetailFragment) }
                 }
             }
         }

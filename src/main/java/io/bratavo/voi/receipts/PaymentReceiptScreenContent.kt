@@ -8,7 +8,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.hilt.navigation.compose.hiltViewModel
+import android.content.Intent
+import android.net.Uri
+import app.receipts2.DownloadReceiptCoroutine
 import app.receipts2.ReceiptDetailViewModel
+import app.receipts2.ViewState
+import kotlinx.coroutines.launch
 import app.receipts2.ReviewScreen
 
 @Composable
@@ -19,13 +24,14 @@ fun PaymentReceiptScreenContent(
 ) {
     val viewModel = hiltViewModel<ReceiptDetailViewModel>()
     // This holds the document data between launching the picker and getting its result.
-    var writeData: WriteDocumentData? by remember { mutableStateOf(null) }
+    var writeData: String? by remember { mutableStateOf(null) }
     val writeDocumentLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.CreateDocument("application/pdf")
     ) { uri ->
         val data = writeData
-        if (uri != null && data != null) {
-            viewModel.writeFileToUri(data, uri)
+        val loaded = viewModel.state.value as? ViewState.Loaded
+        if (uri != null && data != null && loaded != null) {
+            viewModel.launch { DownloadReceiptCoroutine(viewModel, data, uri, loaded) }
         }
         // The data is cleared after every result, including a cancelled picker, so a later save
         // never writes old data.
@@ -35,7 +41,7 @@ fun PaymentReceiptScreenContent(
     ReviewScreen(
         receiptId,
         receiptSource,
-        null,
+        viewModel,
         { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() },
         { data ->
             writeData = data
@@ -43,10 +49,12 @@ fun PaymentReceiptScreenContent(
             // callback can read it.
             writeDocumentLauncher.launch(receiptId)
         },
-        { fragment.receiptRepository.shareReceipt(it) },
-        { fragment.receiptRepository.openReceipt(it) },
-        { fragment.receiptRepository.shareReceiptFromLink(it) },
+        // The saved PDF opens in the app that views PDFs; parking review, help and problem reports have
+        // no destination in the graph yet, and the toast's result is not shown.
+        { fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)) },
         {},
-        { fragment.receiptRepository.deleteReceiptFromLink(it) },
+        {},
+        {},
+        {},
     )
 }

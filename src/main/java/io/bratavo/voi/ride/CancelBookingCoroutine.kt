@@ -15,7 +15,7 @@ internal class CancelBookingCoroutine(
             when (cancelResult) {
                 is Success -> Result2.success(cancelResult.value)
                 is Failure -> Result2.failure(
-                    RideFlowException.BookingCancellationException(cancelResult.error)
+                    RideFlowException.BookingCancellationException(cancelResult.error as io.bratavo.common.data.backend.BackendException)
                 )
             }
         } catch (e: RideFlowException.BookingCancellationException) {

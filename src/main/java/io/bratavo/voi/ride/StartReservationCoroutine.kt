@@ -1,6 +1,5 @@
 package io.bratavo.voi.ride
 
-import features.rentalsUseKeeper
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlin.jvm.internal.Ref
@@ -8,7 +7,7 @@ import location.LocationSample
 import app.result.Result2
 import app.result.Result2.Failure
 import app.result.Result2.Success
-import results.getOrNull
+import app.result.getOrNull
 import ride.BookingSession
 import ride.VehicleBoundData
 
@@ -20,51 +19,18 @@ internal class StartReservationCoroutine(
 ) {
     suspend operator fun invoke() {
 
-        val bookingBackendResult: Result2<BookingSession?> = when {
+        // The keeper path (vehiclesKeeper.startRide, behind the flag rentalsUseKeeper) stands
+        // nowhere in this version: the reservation takes the backend path, which identifies the
+        // vehicle by shortName.
+        val state = viewModel.currentRideState()
+        val bookingBackendResult: Result2<BookingSession?> = viewModel.backend.reserveVehicle(
+            at = request,
+            vehicleId = state.vehicle.shortName,
+            zoneId = state.vehicle.zoneId,
+            promiseToken = state.pricePromise.pricePromiseToken
+        )
 
-            // The backend reservation path is taken when the keeper flag is off or there is no
-            // reservation id; the keeper path needs a non-null reservationId.
-            !viewModel.featuresRegistry.flagProvider().rentalsUseKeeper || reservationId == null -> {
-                // This path identifies the vehicle by shortName, while the keeper path below uses
-                // vehicleId.
-                viewModel.backend.reserveVehicle(
-                    at = request,
-                    vehicleId = viewModel.state.vehicle?.shortName.orEmpty(),
-                    zoneId = viewModel.state.vehicle?.zoneId.orEmpty(),
-                    promiseToken = viewModel.state.pricePromise?.pricePromiseToken.orEmpty()
-                )
-            }
-
-            else -> {
-                val startResult = viewModel.vehiclesKeeper.startRide(
-                    at = request,
-                    vehicleId = viewModel.state.vehicle?.vehicleId.orEmpty(),
-                    promiseToken = viewModel.state.pricePromise?.pricePromiseToken.orEmpty(),
-                    reservationId = reservationId
-                )
-                try {
-                    when (startResult) {
-                        is Success -> {
-                            val activeRental = startResult.value
-                            // A missing rentalId becomes an empty string and a missing expiresAt
-                            // becomes 0L, so a success always yields a BookingSession.
-                            Result2.success(
-                                BookingSession(
-                                    rentalId = activeRental.rentalId.orEmpty(),
-                                    rentalExpiration = activeRental.expiresAt ?: 0L,
-                                    extraReservedParkingSpotId = activeRental.extra?.reservedParkingSpotId
-                                )
-                            )
-                        }
-                        is Failure -> Result2.failure(startResult.error)
-                    }
-                } catch (e: BackendException) {
-                    Result2.failure(e)
-                }
-            }
-        }
-
-        // Every backend failure from either path is wrapped as UnexpectedStartRideError, so
+        // Every backend failure is wrapped as UnexpectedStartRideError, so
         // callers see one error type.
         val bookingResult = try {
             when (bookingBackendResult) {
@@ -82,10 +48,10 @@ internal class StartReservationCoroutine(
 
         // Only precheckData.bookingSession changes; all other fields are copied from the current
         // value in rideStateRef.
-        viewModel.rideFlow.setState(
+        viewModel.rideFlow.setPaymentState(
             rideStateRef.element.copy(
                 precheckData = rideStateRef.element.precheckData.copy(
-                    bookingSession = bookingSession
+                    booking = bookingSession
                 )
             )
         )

@@ -13,6 +13,8 @@ import app.backend.apicall.errorCode
 import app.ride.lockout.LockoutPolicy
 import ride.ActiveRental
 import app.scope.ScopedViewModel
+import app.ui.callbacks.RidePrerequisitesStatus
+import app.ui.callbacks.StateController
 import app.ui.text.SingleEventLiveData
 import app.user.UserSettings
 import io.bratavo.common.data.backend.BackendException
@@ -54,6 +56,8 @@ class VehicleBoundViewModel(
     internal val reactionTestLockoutService: LockoutPolicy,
     uiCoroutineContext: CoroutineContext,
     private val rideSessionKeeper: RideSessionKeeper,
+    internal val ridePrerequisitesChecker: StateController,
+    internal val vehiclesKeeper: vehicles.VehiclesKeeper,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /** The bound vehicle as the ride flow holds it; [currentZoneId] is the vehicle's zone. */
@@ -109,6 +113,8 @@ class VehicleBoundViewModel(
     val effectLiveData = SingleEventLiveData<ViewEffect>()
     val isLoading = MutableLiveData(false)
     val showRiderWarning = MutableLiveData(false)
+    /** Up while a reservation is being cancelled ([CancelBookingCoroutine]). */
+    val dialogVisible = MutableLiveData(false)
     val riderWarningLiveData = MutableLiveData<RiderWarning?>(null)
 
     // Each pre-ride step's screen releases its gate when it is done.
@@ -123,13 +129,28 @@ class VehicleBoundViewModel(
     // stateLiveData is read by value, so it is kept observed while this view model lives.
     private val stateObserver = Observer<RideState?> { }
 
+    // The zone's ride prerequisites are read by value too; observing them has the checker fetch them.
+    private val prerequisitesObserver = Observer<Any?> { }
+
     init {
         stateLiveData.observeForever(stateObserver)
+        ridePrerequisitesChecker.getLoadingData().observeForever(prerequisitesObserver)
     }
 
     override fun onCleared() {
         stateLiveData.removeObserver(stateObserver)
+        ridePrerequisitesChecker.getLoadingData().removeObserver(prerequisitesObserver)
         super.onCleared()
+    }
+
+    /**
+     * True while the zone's ride prerequisites hold back the bound vehicle's ride: the checker's rule
+     * that the tree's ride sheet (RideStateHandler) also follows to open the prerequisites instead of
+     * starting. False while the prerequisites are not known yet.
+     */
+    fun ridePrerequisitesBlockStart(): Boolean {
+        val status = ridePrerequisitesChecker.getLoadingData().value as? RidePrerequisitesStatus ?: return false
+        return ridePrerequisitesChecker.isAllowed(status, currentRideState().vehicle.type)
     }
 
     fun currentRideState(): RideState = checkNotNull(stateLiveData.value) { "No vehicle is bound" }
@@ -156,6 +177,26 @@ class VehicleBoundViewModel(
                 false,
                 isAuthenticationRequired,
             ).invoke()
+        }
+    }
+
+    /**
+     * Reserves the bound vehicle (the card's Reserve button) at the rider's location: the booking
+     * joins the ride flow's bound vehicle ([StartReservationCoroutine]). No location, no reservation.
+     */
+    fun reserveVehicle() {
+        val data = (rideFlow.state.value as? io.bratavo.voi.ride.RideState.VehicleBound)?.data ?: return
+        launch {
+            val location = locationProvider.getLocation() ?: return@launch
+            StartReservationCoroutine(this@VehicleBoundViewModel, data.precheckData.booking?.id, location, kotlin.jvm.internal.Ref.ObjectRef<ride.VehicleBoundData>().apply { element = data })()
+        }
+    }
+
+    /** Cancels the bound vehicle's reservation (the card's cancel button); the card then closes. */
+    fun cancelReservation() {
+        launch {
+            CancelBookingCoroutine(this@VehicleBoundViewModel)()
+            rideFlow.cancel()
         }
     }
 

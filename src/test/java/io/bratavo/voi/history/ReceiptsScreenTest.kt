@@ -1,5 +1,12 @@
 package io.bratavo.voi.history
 
+import android.app.Activity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
+import io.bratavo.voi.receipts.PaymentReceiptDetailFragment
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -38,7 +45,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J29 from the start: a ride history link opens the receipts screen through the app's navigation
  * (MainActivity routes NavigateToRideHistory to idl_ride_history); it has a business tab for a rider
- * with a business profile, and its ride tab lists the rider's ended ride from the backend.
+ * with a business profile, and its ride tab lists the rider's ended ride from the backend, whose row
+ * opens the ride's receipt (PaymentReceiptDetailFragment over the receipt detail view model).
  */
 @RunWith(ManifestStartRunner::class)
 class ReceiptsScreenTest {
@@ -108,5 +116,15 @@ class ReceiptsScreenTest {
         val tabs = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[RidesHistoryTabsViewModel::class.java]
         assertEquals(listOf(TabType.RIDE, TabType.BUSINESS, TabType.VOI_PASS), tabs.tabs.value!!.map { it.tabType })
         assertTrue(server.requests.map { it.path }.toString(), "AB12" in texts(checkNotNull(rideList())))
+
+        // The ride's row opens its receipt (v1/receipts/{ride}) with the rows the backend lays out.
+        checkNotNull(rideList()).getChildAt(0).performClick()
+        idleUntil { composeTexts(activity).containsAll(listOf("Ride receipt", "AB12", "Download PDF")) }
+        assertEquals(PaymentReceiptDetailFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Ride receipt", "AB12", "Download PDF")))
     }
+
+    private fun composeTexts(activity: Activity): List<String> =
+        (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }.toList()
 }

@@ -18,6 +18,8 @@ import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.ui.IxsafenActivity
 import com.ixsafen.android.sdk.capture.ui.options.FlowAction
 import com.ixsafen.android.sdk.capture.upload.Captures
+import com.ixsafen.workflow.IxsafenWorkflow
+import com.ixsafen.workflow.WorkflowConfig
 import com.jalrador.sdk2.inquiry.internal.InquiryActivity
 import com.telrofen.welcome_sdk.IncodeWelcome
 import identityverification.IdentityVerificationLaunchViewModel
@@ -60,6 +62,7 @@ class IdentityVerificationScreenTest {
                 addZone(StubBackendServer.Zone("zone-x", "North", "SEK", 500, south = 60.0, north = 61.0, identityVerification = "ixsafen"))
                 addZone(StubBackendServer.Zone("zone-p", "South", "SEK", 500, south = 50.0, north = 51.0, identityVerification = "persona"))
                 addZone(StubBackendServer.Zone("zone-i", "East", "SEK", 500, south = 70.0, north = 71.0, identityVerification = "incode"))
+                addZone(StubBackendServer.Zone("zone-w", "West", "SEK", 500, south = 40.0, north = 41.0, identityVerification = "ixsafen", ixsafenWorkflow = true))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
             System.setProperty(InquiryApiHelper.PROPERTY, server.baseUrl)
@@ -134,6 +137,18 @@ class IdentityVerificationScreenTest {
         // The zone asks for a document (its one supported document, a driving licence) and a face.
         assertEquals(listOf(FlowAction.CAPTURE_DOCUMENT, FlowAction.CAPTURE_FACE), config.flowSteps.map { it.action })
         assertEquals("DRIVING_LICENCE", config.flowSteps[0].variant)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+    }
+
+    @Test
+    fun ixsafenWorkflowRunHandsItsResultToTheScreenThatStartedIt() {
+        val phone = "+46700000804"
+        val (activity, host) = openIdentityStep(phone, 40.5)
+
+        val started = runProvider<IxsafenActivity>(activity) { it.finishCompleted(Captures(emptyList())) }
+        @Suppress("DEPRECATION")
+        val config = started.getSerializableExtra(IxsafenWorkflow.EXTRA_WORKFLOW_CONFIG) as WorkflowConfig
+        assertEquals("ixsafen-${server.riderIdOf(phone)}" to "run-${server.riderIdOf(phone)}", config.token to config.workflowRunId)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
     }
 

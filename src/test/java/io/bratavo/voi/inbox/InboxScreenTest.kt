@@ -37,8 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10 in the started app: the inbox lists the rider's inbox content cards, marks a shown one read,
- * and a message's click opens its link and takes the rider back to the map.
+ * J10 in the started app: the home's profile tab opens the inbox by its inbox tile; the inbox lists
+ * the rider's inbox content cards, marks a shown one read, and a message's click opens its link and
+ * takes the rider back to the map.
  */
 @RunWith(ManifestStartRunner::class)
 class InboxScreenTest {
@@ -78,11 +79,10 @@ class InboxScreenTest {
         assertTrue(done())
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    // A compose root's own nodes, then those of the views it hosts (the home's tabs are compose views in its AndroidViews).
+    private fun nodes(view: View): List<SemanticsNode> =
+        (if (view is RootForTest) view.semanticsOwner.getAllSemanticsNodes(true) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) } else emptyList())
 
     @Test
     fun aMessageIsListedMarkedReadAndItsClickOpensItsLink() {
@@ -98,7 +98,15 @@ class InboxScreenTest {
         ContentCardsUpdateSubscriber(component.contentCardsRepository.get() as ContentCardsRepository)
             .trigger(ContentCardsUpdatedEvent(listOf(card), "rider-1", 0L, false))
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        host.navController.navigate(R.id.inboxFragment)
+        fun tap(match: (SemanticsNode) -> Boolean) {
+            lateinit var node: SemanticsNode
+            idleUntil { nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && match(it) }?.also { node = it } != null }
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        val profileTab = activity.getString(R.string.home_tab_profile)
+        tap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == profileTab } }
+        tap { it.config.getOrNull(SemanticsProperties.TestTag) == "profileInboxButtonTestTag" }
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is InboxFragment }
 
         fun message() = nodes(host.childFragmentManager.primaryNavigationFragment!!.requireView()).firstOrNull {
             it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Weekend offer" }

@@ -47,7 +47,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J25 from the start: in a zone that asks for a parking photo before the end of a ride and reviews
  * it as it is taken, End on the ride screen opens the parking photo; the photo goes to the backend's
- * realtime check, and a photo of good parking ends the ride. The test hands the photo over as
+ * realtime check: a photo of good parking ends the ride, one of bad parking is dropped and the ride
+ * goes on. The test hands the photo over as
  * the camera does (PhotoCaptureFragment.onCameraPhotoTaken): CameraX has no device here.
  */
 @RunWith(ManifestStartRunner::class)
@@ -120,6 +121,8 @@ class ParkingPhotoEndRideTest {
         idleUntil { endButton() != null }
         endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
+        // The screen asks the backend whether the zone assesses photos while the camera opens.
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).viewModel.state.value.isRealtimeParkingEnabled }
         return host to rentalId
     }
 
@@ -138,5 +141,19 @@ class ParkingPhotoEndRideTest {
         idleUntil { server.rental(rentalId)!!.status == "ended" }
         assertEquals("GOOD_PARKING", server.rental(rentalId)!!.parkingDecision)
         assertNotNull(server.rental(rentalId)!!.parkingPhotoUrl)
+    }
+
+    @Test
+    fun aPhotoOfBadParkingKeepsTheRideAndThePhotoScreen() {
+        server.realtimeParkingDecision = "BAD_PARKING" to emptyList()
+        val (host, rentalId) = endTapped("+46700000252", "vehicle-2")
+
+        val screen = host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment
+        screen.onCameraPhotoTaken(photo())
+
+        idleUntil { server.rental(rentalId)!!.parkingDecision == "BAD_PARKING" && !screen.viewModel.state.value.isAssessing }
+        assertEquals(null, screen.viewModel.state.value.photo)
+        assertEquals("riding", server.rental(rentalId)!!.status)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment)
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -19,6 +20,8 @@ import app.AppComponent
 import app.BaseApplication
 import app.account.SettingsState
 import app.account.SettingsViewModel
+import app.databinding.FormDetailBindingBase
+import app.databinding.TabPagerBinding
 import app.feature.config.OverriddenValue
 import app.result.Result2
 import io.bratavo.voi.MainActivity
@@ -40,7 +43,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J41 from the start: where the build allows the QA menu (its accessibility flag, RID-1350), the
- * settings' version row opens it; its first page lists the app's features, and back closes it.
+ * settings' version row opens it; its first page lists the app's features, its second shows the QA
+ * remote value, and back closes it.
  */
 @RunWith(ManifestStartRunner::class)
 class QaMenuTest {
@@ -112,6 +116,13 @@ class QaMenuTest {
         val features = ViewModelProvider(menu)[QaViewModel::class.java].state
         idleUntil { features.value?.features.orEmpty().any { it.key() == "RID-1350" } }
         idleUntil { list.adapter?.itemCount == features.value?.features?.size }
+
+        // The second page binds the QA remote value (the remote config's android_test) to its status line.
+        component.sessionManager.get().androidTest.value = OverriddenValue("qa-remote-value")
+        DataBindingUtil.getBinding<TabPagerBinding>(menu.requireView())!!.viewPager.currentItem = 1
+        idleUntil { menu.childFragmentManager.fragments.any { it is QaPage2Fragment && it.view != null } }
+        val second = DataBindingUtil.getBinding<FormDetailBindingBase>(menu.childFragmentManager.fragments.first { it is QaPage2Fragment }.requireView())!!
+        idleUntil { second.statusText.text.toString() == "qa-remote-value" }
 
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }

@@ -20,6 +20,8 @@ import app.result.Result2
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
+import app.rides.ui.EndedRental
+import io.bratavo.voi.feedback.endride.OffboardingFragment
 import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
@@ -30,6 +32,7 @@ import io.bratavo.voi.stubserver.StubBackendServer
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,7 +42,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J24 from the start: with a ride under way, the home screen's ride sheet request opens the ride
- * screen, whose ride card (CurrentRideSession) ends the ride at the backend and closes the screen.
+ * screen, whose ride card (CurrentRideSession) ends the ride at the backend and closes the screen;
+ * home then opens the ride's summary (J28).
  */
 @RunWith(ManifestStartRunner::class)
 class CurrentRideScreenTest {
@@ -50,7 +54,7 @@ class CurrentRideScreenTest {
         @BeforeClass
         fun pointAtStubBackend() {
             server = StubBackendServer().apply {
-                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, unlockFee = 1000))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
@@ -111,6 +115,11 @@ class CurrentRideScreenTest {
         endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         idleUntil { server.rental(rentalId)!!.status == "ended" }
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+        // J28: the ride screen leaves; home opens the ended ride's summary, which shows the backend's summary page.
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is OffboardingFragment }
+        val summary = host.childFragmentManager.primaryNavigationFragment as OffboardingFragment
+        @Suppress("DEPRECATION")
+        assertEquals(rentalId, summary.requireArguments().getParcelableArrayList<EndedRental>("ended_rentals")!!.single().rentalId)
+        idleUntil { nodes(summary.requireView()).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "10.00 SEK" } }
     }
 }

@@ -3,25 +3,45 @@ package io.bratavo.voi.ride
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
+import app.lambdas2.LayerId
+import app.lambdas2.LayerIds
 import app.result.Result2
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.getLayerAs
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSourceAs
+import io.bratavo.mapbox.map.VoiMapComposeFragment
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
 import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
-import io.bratavo.voi.ride.rides2.CodeState
-import io.bratavo.voi.ride.rides2.RideManagerImpl
+import io.bratavo.voi.home.HOME_MAP_TAG
+import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.stubserver.StubBackendServer
-import kotlinx.coroutines.runBlocking
+import karta.VehicleType
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +49,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J19 from the start: in the started app, the rider's rentals (the application component's ride
- * manager) precheck the vehicle the rider typed and reserve it, as the ride sheet's reserve button
- * asks; the backend then holds the vehicle for the rider.
+ * J19 from the start: a vehicle tapped on the home map opens its card; the card's Reserve button
+ * reserves it at the backend and the ride flow's bound vehicle holds the booking; the card's cancel
+ * button gives the vehicle back and closes the card.
  */
 @RunWith(ManifestStartRunner::class)
 class ReserveVehicleTest {
@@ -44,7 +64,7 @@ class ReserveVehicleTest {
         fun pointAtStubBackend() {
             server = StubBackendServer().apply {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
-                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1", latitude = 59.33, longitude = 18.06))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -60,43 +80,58 @@ class ReserveVehicleTest {
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
 
+    private fun android.view.View.findMapView(): MapView? =
+        this as? MapView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findMapView() } }
+
+    /** Taps the card's button tagged [tag]. */
+    private fun tapCardButton(activity: android.app.Activity, tag: String) {
+        idleUntil { (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.any { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }
+        (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
-    fun theTypedVehicleIsPrecheckedAndReserved() {
+    fun theTappedVehicleIsReservedFromItsCard() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = (app as BaseApplication).get() as AppComponent
-        // The rider signs in as the sign-in screens do: the verified sign-in token becomes stored tokens.
         val backend = component.backendClient.get() as VoiRetrofitBackend
-        val signInToken = server.registerRider("+46700000119", "rider@example.com")
-        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000119", "rider@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        // The rider's location, as the location client reports it.
-        val location = component.locationProvider.get()
-        fun here() { location.getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false) }
-        // The zone the rider stands in comes from the backend while the app follows it (as the home screen does).
+        component.userSettings.get().markScooterOnboardingShown()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val here = { component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false) }
+        here()
         component.geoData.get().getState().observeForever { }
-        here()
         idleUntil { component.geoData.get().getState().value != null }
-        assertEquals("zone-1", component.geoData.get().getState().value!!.zoneId)
+        val home = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment as HomeFragment
+        val mapView = checkNotNull((home.childFragmentManager.findFragmentByTag(HOME_MAP_TAG) as VoiMapComposeFragment).requireView().findMapView())
 
-        val rides = component.rideManager.get() as RideManagerImpl
-        val code = CodeState.Code("AB12", BindingAttempt.BindingSource.Type, instantStart = false)
-        rides.selectRide(code)
+        // The rider taps the vehicle's marker (the map stand-in draws none from the tiles: the test puts it there).
+        val style = mapView.mapboxMap.style!!
+        idleUntil { style.getLayerAs<SymbolLayer>(LayerId.HYRE_CARS.layerId)!!.visibility != null }
+        val marker = Point.fromLngLat(18.06, 59.33)
+        style.getSourceAs<GeoJsonSource>(LayerIds.idOf(VehicleType.SCOOTERS))!!.featureCollection(FeatureCollection.fromFeature(Feature.fromGeometry(marker)))
+        val pixel = mapView.mapboxMap.pixelForCoordinate(marker)
         here()
-        val precheck = runBlocking { rides.precheck(code) }
-        assertEquals("vehicle-1", (precheck as Result2.Success).value.vehicle.id)
-        assertEquals(precheck.value, rides.state.value.precheckData)
+        mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pixel.x.toFloat(), pixel.y.toFloat(), 0))
+        idleUntil { component.rideFlow.get().state.value is RideState.VehicleBound }
 
         here()
-        assertTrue(runBlocking { rides.unlockVehicle() } is Result2.Success)
-        val rental = rides.state.value.activeRentals.single()
-        assertEquals(rental.id, server.vehicle("AB12")!!.bookingId)
-        assertNull(rides.state.value.precheckData)
+        tapCardButton(activity, "preRideReserveButtonTestTag")
+        val booking = { (component.rideFlow.get().state.value as? RideState.VehicleBound)?.data?.precheckData?.booking }
+        idleUntil { booking() != null }
+        assertEquals(server.vehicle("AB12")!!.bookingId, booking()!!.id)
+
+        here()
+        tapCardButton(activity, "preRideCancelReservationButtonTestTag")
+        idleUntil { component.rideFlow.get().state.value == RideState.Initial }
+        assertNull(server.vehicle("AB12")!!.bookingId)
+        assertEquals(RideState.Initial, component.rideFlow.get().state.value)
     }
 }

@@ -17,9 +17,9 @@ import android.view.ViewGroup
 import app.contentcards.BannerPlacementHandler
 import app.contentcards.Placement
 import dagger.hilt.android.AndroidEntryPoint
-import flow.updateValue
+import app.flow3.updateValue
+import io.bratavo.voi.R
 import app.navigation2.NavigationHelper
-import ui.rememberLiveState
 import theme.ThemedContent
 import javax.inject.Inject
 
@@ -56,7 +56,7 @@ class OffboardingFragment : Hilt_OffboardingFragment() {
             }
             // Starts at rating-only, so the screen has a phase before the LiveData emits.
             val phase by viewModel.phase.observeAsState(OffboardingViewModel.FeedbackItem.RatingOnlyFeedback)
-            val state by rememberLiveState(viewModel.state)
+            val state by viewModel.state.observeAsState(OffboardingViewModel.State())
             ThemedContent(false) {
                 FeedbackScreenContent(navigationHelper, ratio, phase, state)
             }
@@ -81,7 +81,7 @@ class OffboardingFragment : Hilt_OffboardingFragment() {
         // Observed with the view lifecycle, so navigation never runs against a destroyed view.
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                OffboardingEvent.NavigateHome -> navigationHelper.navigateHome(this)
+                OffboardingEvent.NavigateHome -> navigationHelper.popBackTo(this, R.id.offboardingFragment)
             }
         }
     }

@@ -2,29 +2,37 @@ package io.bratavo.voi.feedback.endride
 
 import analytics.CameraOpenedEvent
 import analytics.EventTracker
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import completedride.CompletedRideDetails
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import apicall.LoggingParams
+import apicall.handleApiCall
+import app.endride.summary.EndRideSummaryPageLayoutModel
+import app.lambdas.OffboardingEndRideData as CompletedRideDetails
+import app.result.Result2
+import io.bratavo.voi.backend.EndRideSummaryWrapperResponse
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import kotlinx.coroutines.launch
 import coroutines.UiCoroutineContext
 import app.feature.config.FeaturesRegistry
-import app.feature.config.isEnabled
 import feedback.model.TagCatalog as FeedbackManager
-import feedback.FeedbackRating
-import feedback.FeedbackTagItem
-import feedback.IssueSeverity
-import feedback.ResolvedTag
-import geo.GeoData
+import feedback.model.SignalQuality as FeedbackRating
+import feedback.model.FeedbackTag as FeedbackTagItem
+import feedback.model.TagSeverity as IssueSeverity
+import feedback.model.FeedbackTagItem as ResolvedTag
+import app.geo.AreaStatusProvider as GeoData
 import io.bratavo.voi.ride.RideFlow
 import io.bratavo.voi.ride.RideState
 import java.net.URL
 import java.util.UUID
-import livedata.map
 import livedata.update
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 import parking.ParkingMode
 import app.resources.ResourceProvider
-import ridephoto.EndRideType
-import storerating.AppStoreRatingManager
-import vehicle.VehicleType
+import ride.EnabledState as EndRideType
+import app.feedback.ratings.ReviewLauncher as AppStoreRatingManager
+import vehicles.VehicleType
 import app.scope.ScopedViewModel as BaseViewModel
 
 class OffboardingViewModel(
@@ -36,6 +44,7 @@ class OffboardingViewModel(
     private val geoData: GeoData,
     private val featuresRegistry: FeaturesRegistry,
     private val analyticsEventDispatcher: EventTracker,
+    private val backend: VoiRetrofitBackend,
     uiCoroutineContext: UiCoroutineContext
 ) : BaseViewModel(uiCoroutineContext) {
 
@@ -47,8 +56,8 @@ class OffboardingViewModel(
      * Stays None until both ride details and a rating exist. GOOD ratings or an empty tag list go
      * straight to the comment step.
      */
-    val viewState: MediatorLiveData<TagsUi> = state.map { s ->
-        var viewState: TagsUi = TagsUi.None
+    val phase: LiveData<FeedbackItem> = state.map { s ->
+        var viewState: FeedbackItem = FeedbackItem.RatingOnlyFeedback
         if (s.completedRideDetails != null && s.collectedRideRate != null) {
             val pickedRating = s.collectedRideRate
             val tags = s.allTags
@@ -57,19 +66,19 @@ class OffboardingViewModel(
             val collectedComment = s.collectedComment
             if (tags.isNotEmpty() && pickedRating != FeedbackRating.GOOD) {
                 if (collectedTags.isEmpty()) {
-                    viewState = TagsUi.PrimaryTags(pickedRating, tags.toResolvedTags())
+                    viewState = FeedbackItem.PrimaryTagsFeedback(pickedRating, tags.toResolvedTags())
                 } else {
                     // Only the first collected tag decides whether the secondary tag step is
                     // shown.
                     val parentTag = collectedTags.first()
                     viewState = if (parentTag.subTags.isNotEmpty()) {
-                        TagsUi.SecondaryTags(parentTag.toResolvedTag(), parentTag.subTags.toResolvedTags())
+                        FeedbackItem.SecondaryTagsFeedback(parentTag.toResolvedTag(), parentTag.subTags.toResolvedTags())
                     } else {
-                        TagsUi.Comment(collectedSeverity, collectedComment)
+                        FeedbackItem.CommentFeedback(collectedSeverity, collectedComment)
                     }
                 }
             } else {
-                viewState = TagsUi.Comment(collectedSeverity, collectedComment)
+                viewState = FeedbackItem.CommentFeedback(collectedSeverity, collectedComment)
             }
         }
         viewState
@@ -77,27 +86,31 @@ class OffboardingViewModel(
 
     val actions = SingleLiveEvent<Effect>(null)
 
+    /** Where the screen goes next (written from the fragment's use). */
+    val events = SingleLiveEvent<OffboardingEvent>(null)
+
     init {
 
         // An address on an active ride shows the hub dialog whether or not the ride has completed.
         state.addSource(rideFlow.state) { rideState ->
 
-            (rideState as? RideState.ActiveRideState)?.let {
-                it.address?.let { address ->
+            (rideState as? RideState.OffBoarding)?.let {
+                it.greatParkingSpotBonus?.let { bonus ->
                     actions.value = Effect.ShowEndRideInVoiHubDialog(
-                        resourceProvider.parkingBonusFor(address)
+                        "${bonus.centsAmount / 100.0} ${bonus.currencyCode}"
                     )
                 }
             }
             // Handle offboarding flow
-            val completedRideDetails = (rideState as? RideState.ActiveRideState)?.completedRideDetails
+            val completedRideDetails = (rideState as? RideState.OffBoarding)?.endRideData
             if (completedRideDetails != null) {
                 // Switch feedback to the end ride tags and open the parking photo camera when required
-                feedbackManager.selectSource(FeedbackManager.EndRideType.END_RIDE)
-                // The camera opens when neither the hub nor the parking feature is enabled, or
-                // when the ride allows skipping.
-                if (!(featuresRegistry.hubEnabled().isEnabled() || featuresRegistry.parkingEnabled().isEnabled()) || completedRideDetails.allowSkip) {
-                    when (completedRideDetails.endRideType) {
+                feedbackManager.requestFeedback(FeedbackManager.EndRideType.END_RIDE, completedRideDetails.rideId, geoData.getState().value?.zoneId.orEmpty())
+                if (state.value?.summaries.isNullOrEmpty()) loadSummary(completedRideDetails.rideId)
+                // This version has no hub or parking feature flag and no skip flag on the ride's
+                // end data: the camera step follows the parking snapshot mode.
+                run {
+                    when (completedRideDetails.parkingSnapshotMode) {
                         EndRideType.MANDATORY -> {
                             actions.value = openCamera(completedRideDetails, false, completedRideDetails.vehicleType, completedRideDetails.vehicleShortName)
                         }
@@ -120,7 +133,7 @@ class OffboardingViewModel(
         }
 
         // A missing END_RIDE entry maps to null and is stored as an empty list.
-        state.addSource(feedbackManager.tagsBySource().map(EndRideTagsMapper)) { tags ->
+        state.addSource(feedbackManager.feedbackTags()) { tags ->
             state.update(null) { it.copy(allTags = tags.orEmpty()) }
         }
     }
@@ -131,7 +144,7 @@ class OffboardingViewModel(
         val sessionId = UUID.randomUUID().toString()
         analyticsEventDispatcher.track(CameraOpenedEvent(details.rideId, sessionId))
         // The parking mode is null when the geo snapshot has no value yet.
-        val parkingMode = geoData.snapshot().value?.parkingMode
+        val parkingMode = geoData.getState().value?.parkingMode
         return Effect.OpenCamera(
             rideId = details.rideId,
             vehicleType = vehicleType,
@@ -148,13 +161,14 @@ class OffboardingViewModel(
         val allTags: List<FeedbackTagItem> = emptyList(),
         val collectedRideRate: FeedbackRating? = null,
         val collectedTags: List<FeedbackTagItem> = emptyList(),
-        val collectedComment: String? = null
+        val collectedComment: String? = null,
+        val summaries: List<ViewState> = emptyList(),
     ) {
         /**
          * The highest-ranked severity among collected tags, for example MINOR and a higher-ranked
          * one gives the higher. Null when no tag has a severity.
          */
-        val collectedSeverity: IssueSeverity? = collectedTags.mapNotNull { it.severity }.maxByOrNull { it.rank }
+        val collectedSeverity: IssueSeverity? = collectedTags.mapNotNull { it.severity }.maxByOrNull { it.priority }
     }
 
     sealed class Effect {
@@ -183,34 +197,63 @@ class OffboardingViewModel(
     }
 
     /**
-     * The step runs from 1 for None to 4 for Comment, following the flow order.
+     * The step runs from 1 for RatingOnlyFeedback to 4 for CommentFeedback, following the flow order.
      */
-    sealed class TagsUi(val step: Int) {
+    sealed class FeedbackItem(val type: Int) {
 
-        object None : TagsUi(1)
+        object RatingOnlyFeedback : FeedbackItem(1)
 
-        data class PrimaryTags(
+        data class PrimaryTagsFeedback(
             val pickedRating: FeedbackRating,
             val primaryTags: List<ResolvedTag>
-        ) : TagsUi(2)
+        ) : FeedbackItem(2)
 
-        data class SecondaryTags(
+        data class SecondaryTagsFeedback(
             val parentTag: ResolvedTag,
             val secondaryTags: List<ResolvedTag>
-        ) : TagsUi(3)
+        ) : FeedbackItem(3)
 
-        data class Comment(
-            val issueSeverity: IssueSeverity?,
+        data class CommentFeedback(
+            val severity: IssueSeverity?,
             val comment: String?
-        ) : TagsUi(4)
+        ) : FeedbackItem(4)
+    }
+
+    /** One ride's summary page as the backend gives it (written from the screen's use). */
+    sealed class ViewState {
+        data class LoadedState(val page: EndRideSummaryPageLayoutModel, val partiallyLoaded: Boolean) : ViewState()
+    }
+
+    /** Fetches the ended ride's summary page; a failure leaves the summary out. */
+    private fun loadSummary(rideId: String) {
+        launch {
+            val result = backend.handleApiCall<EndRideSummaryWrapperResponse, EndRideSummaryPageLayoutModel> { api, token, _ ->
+                api.getEndRideSummary(token, rideId, LoggingParams())
+            }
+            if (result is Result2.Success) {
+                state.update(null) { it.copy(summaries = listOf(ViewState.LoadedState(result.value, result.value.pollingDetails != null))) }
+            }
+        }
+    }
+
+    /** Back steps out of the feedback one step at a time; from the rating it leaves the screen. */
+    fun onBackPressed(current: State): State = when {
+        current.collectedTags.isNotEmpty() -> current.copy(collectedTags = current.collectedTags.dropLast(1), collectedComment = null)
+        current.collectedRideRate != null -> current.copy(collectedRideRate = null)
+        else -> current.also { events.value = OffboardingEvent.NavigateHome }
     }
 
     private fun FeedbackTagItem.toResolvedTag() = ResolvedTag(
-        id,
-        FeedbackManager.TagResources[name]?.let {
+        tagId,
+        FeedbackManager.nameResourceIds[nameKey]?.let {
             resourceProvider.getString(it)
-        } ?: name
+        } ?: nameKey
     )
 
     private fun List<FeedbackTagItem>.toResolvedTags() = map { it.toResolvedTag() }
+}
+
+/** Navigation the offboarding screen asks its fragment for. */
+sealed class OffboardingEvent {
+    object NavigateHome : OffboardingEvent()
 }

@@ -38,7 +38,7 @@ import app.backend.apicall.BackendErrorResourceProvider
 import app.ui.button.Button
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
-import error.showBackendError
+import app.ui.error.showBackendError
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import login.AuthenticationProvider
@@ -46,14 +46,16 @@ import app.compose.screens.AlertDialogPrimaryAction
 import app.compose.screens.LoadingOverlayDialog
 import app.ui.theme3.ThemedSurface
 import app.dorlenex.AppTheme
+import app.login.otp.LetterRow
+import app.login.otp.OtpVerificationViewModel
 
 /**
  * The default FocusRequester is remembered per composition. Callers may pass their own to control
  * focus from outside.
  */
 @Composable
-fun OTPVerificationCodeInputContent(
-    state: OtpVerificationViewModel.State,
+internal fun OTPVerificationCodeInputContent(
+    state: OtpVerificationViewModel.OTPVerificationCodeState,
     onVerificationCodeChanged: (verificationCode: String) -> Unit,
     onResendClicked: () -> Unit,
     onDialogDismissed: () -> Unit,
@@ -65,7 +67,7 @@ fun OTPVerificationCodeInputContent(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(themedSurface.base, shape = RectangleShape)
+            .background(themedSurface, shape = RectangleShape)
             .systemBarsPadding()
             .padding(AppTheme.space.regular)
     ) {
@@ -155,37 +157,36 @@ private fun VerificationStateDialog(
         OtpVerificationViewModel.DialogState.ShowInvalidCode -> {
             AlertDialog(
                 title = stringResource(id = R.string.OnboardingWrongOtpHeader),
-                isDismissible = true,
-                onDismissRequest = onDialogDismissed,
-                text = stringResource(id = R.string.OnboardingWrongOtpInfotext),
+                onDismiss = onDialogDismissed,
+                message = stringResource(id = R.string.OnboardingWrongOtpInfotext),
                 primaryAction = AlertDialogPrimaryAction(
-                    text = stringResource(id = R.string.generic_button_ok),
-                    onClick = onDialogDismissed
+                    label = stringResource(id = R.string.generic_button_ok),
+                    action = onDialogDismissed
                 )
             )
         }
 
-        is OtpVerificationViewModel.DialogState.ShowVerifyCodeError -> {
+        is OtpVerificationViewModel.DialogState.ShowGenericVerifyCodeError -> {
             // Passes the verify-phone operation so the error text fits verification. The
             // request-code branch below leaves the operation at its default.
             showBackendError(
-                reason = dialogState.reason,
-                onDismissRequest = onDialogDismissed,
+                error = dialogState.reason,
+                onCloseRequested = onDialogDismissed,
                 operation = BackendErrorResourceProvider.BackendOperation.VERIFY_PHONE_NUMBER,
                 primaryAction = AlertDialogPrimaryAction(
-                    text = stringResource(id = R.string.generic_button_ok),
-                    onClick = onDialogDismissed
+                    label = stringResource(id = R.string.generic_button_ok),
+                    action = onDialogDismissed
                 )
             )
         }
 
-        is OtpVerificationViewModel.DialogState.ShowRequestCodeError -> {
+        is OtpVerificationViewModel.DialogState.ShowGenericRequestCodeError -> {
             showBackendError(
-                reason = dialogState.reason,
-                onDismissRequest = onDialogDismissed,
+                error = dialogState.reason,
+                onCloseRequested = onDialogDismissed,
                 primaryAction = AlertDialogPrimaryAction(
-                    text = stringResource(id = R.string.generic_button_ok),
-                    onClick = onDialogDismissed
+                    label = stringResource(id = R.string.generic_button_ok),
+                    action = onDialogDismissed
                 )
             )
         }
@@ -205,18 +206,18 @@ private fun OTPVerificationNavigation(
     LaunchedEffect(true) {
         viewModel.eventFlow.collect { event ->
             when (event) {
-                is OtpVerificationViewModel.NavigationEvent.Home -> {
+                is OtpVerificationViewModel.NavigationEvent.NavigateToHome -> {
                     onNavigateToHome(event.isFromLinkingAccount)
                 }
 
-                is OtpVerificationViewModel.NavigationEvent.DeviceSwitchConfirmation -> {
+                is OtpVerificationViewModel.NavigationEvent.NavigateToDeviceSwitchConfirmation -> {
                     onNavigateToDeviceSwitchConfirmation(
                         event.source,
                         event.ongoingVerificationToken
                     )
                 }
 
-                is OtpVerificationViewModel.NavigationEvent.EmailVerification -> {
+                is OtpVerificationViewModel.NavigationEvent.NavigateToEmailVerification -> {
                     onNavigateToEmailVerification.invoke(event.ongoingVerificationToken)
                 }
             }
@@ -225,7 +226,7 @@ private fun OTPVerificationNavigation(
 }
 
 @Composable
-fun OtpVerificationRoute(
+internal fun OtpVerificationRoute(
     modifier: Modifier = Modifier,
     viewModel: OtpVerificationViewModel,
     onNavigateToHome: (isFromLinkingAccount: Boolean) -> Unit,
@@ -237,9 +238,10 @@ fun OtpVerificationRoute(
     val state by viewModel.state.collectAsStateWithLifecycle()
     OTPVerificationCodeInputContent(
         state = state,
-        onVerificationCodeChanged = viewModel::onVerificationCodeChanged,
-        onResendClicked = viewModel::onResendClicked,
-        onDialogDismissed = viewModel::onDialogDismissed,
+        // This view model verifies on request: the code is sent once all six digits are typed.
+        onVerificationCodeChanged = { viewModel.onPhoneNumberChanged(it); if (it.trim().length == 6) viewModel.onVerifyCode() },
+        onResendClicked = viewModel::enableCodeResend,
+        onDialogDismissed = viewModel::dismissDialog,
         modifier = modifier
     )
 
@@ -252,9 +254,9 @@ fun OtpVerificationRoute(
         onNavigateToEmailVerification
     )
     // Fires on every ON_RESUME, including the first one after entering the screen. Nothing needs
-    // undoing on pause, so the pause block is empty.
+    // undoing on pause, so the pause block is empty. (This view model has no resume step: its
+    // resend countdown starts when it is created.)
     LifecycleResumeEffect(true) {
-        viewModel.onEnterForeground()
         onPauseOrDispose { }
     }
 }
@@ -286,11 +288,11 @@ private fun OtpCodeInputField(
         modifier = modifier.focusRequester(focusRequester),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         singleLine = true,
-        cursorBrush = SolidColor(ThemedSurface.colors.fill.brand.medium.base),
+        cursorBrush = SolidColor(ThemedSurface.colors().fill.brand.medium.enabled),
         decorationBox = {
             LetterRow(
-                spacedBy = spacing,
-                content = content,
+                bulletDiff = spacing,
+                letterContent = content,
                 text = text
             )
         }
@@ -309,16 +311,16 @@ private fun OtpStatusText(
     ) {
         Text(
             text = text,
-            color = ThemedSurface.colors.content.heading.primary,
-            style = ThemedSurface.typography.h3
+            color = ThemedSurface.colors().content.heading.primary,
+            style = ThemedSurface.TypographyLocal.current.h3
         )
         // The underline switches to the brand colour while loading, and uses the neutral colour
         // otherwise.
         Divider(
             color = if (isLoading) {
-                ThemedSurface.colors.fill.brand.medium.base
+                ThemedSurface.colors().fill.brand.medium.enabled
             } else {
-                ThemedSurface.colors.fill.neutral.hard.pressed
+                ThemedSurface.colors().fill.neutral.hard.pressed
             },
             thickness = 2.dp
         )

@@ -9,7 +9,7 @@ import cyrazo.AddCyrazoRecurringViewModel
 class AddPaymentContent(
     val onAddPaymentMethod: () -> Unit,
     val onNavigateBack: () -> Unit,
-    val onPaymentDetailsChanged: (String, String) -> Unit,
+    val onPaymentDetailsChanged: (String?, String) -> Unit,
 ) {
     /**
      * The operator must be named invoke, so the lint rule expecting Unit-returning composables to
@@ -22,9 +22,9 @@ class AddPaymentContent(
     ) {
         AddCyrazoRecurringScreen(
             viewModel = hiltViewModel<AddCyrazoRecurringViewModel>(),
-            onAddPaymentMethod = onAddPaymentMethod,
-            onNavigateBack = onNavigateBack,
-            onPaymentDetailsChanged = onPaymentDetailsChanged,
+            onNavigateBack = onAddPaymentMethod,
+            onPaymentMethodAdded = onNavigateBack,
+            onShowToast = onPaymentDetailsChanged,
         )
     }
 }

@@ -6,24 +6,31 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
-import androidx.navigation3.runtime.entry
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
 import io.bratavo.voi.R
+import app.camera.ui.AddPayPalViewModel
+import app.payment2.NonceListener
+import app.payment2.ThreeDsApi
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.model.ConfirmSetupIntentParams
+import googlepay.AddGooglePayViewModel
+import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel
+import payment.BrainTreeGooglePayInitSetupResponse
 
 @Composable
 fun AddPaymentScreen(
     destination: ManagePaymentDestination,
     onNavigateBack: () -> Unit,
     onNavigateToEditName: () -> Unit,
-    onInitiate3DS: (String, String) -> Unit,
-    onConfirmSetupIntent: (clientSecret: String, paymentMethodId: String) -> Unit,
-    onInitiatePayPal: (id: String?, type: PaymentMethodType) -> Unit,
-    onInitiateGooglePay: (id: String?, type: PaymentMethodType) -> Unit,
+    onInitiate3DS: (ThreeDsApi.RequestParameters, NonceListener) -> Unit,
+    onConfirmSetupIntent: (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.SetupResult>) -> Unit,
+    onInitiatePayPal: (AddPayPalViewModel.PayPalLaunchParams, AddPayPalViewModel.PayPalCallback) -> Unit,
+    onInitiateGooglePay: (BrainTreeGooglePayInitSetupResponse, AddGooglePayViewModel.GooglePayListener) -> Unit,
     onPaymentMethodAdded: () -> Unit,
-    onShowToast: (message: String, tag: String) -> Unit,
+    onShowToast: (message: String?, tag: String) -> Unit,
 ) {
     // The stack starts with destination as its only entry and survives recreation; the argument is
     // read only when the stack is first created.
@@ -88,63 +95,71 @@ fun AddPaymentScreen(
             // counter.
             entry<ManagePaymentDestination.EditPayments> { key: ManagePaymentDestination.EditPayments ->
                 EditPaymentsContent(
-                    onNavigateBack = onNavigateBack,
+                    destination = key,
+                    onDismiss = onNavigateBack,
                     backStack = backStack,
-                    paymentMethodsAddedCount = paymentMethodsAddedCount,
+                    paymentMethods = paymentMethodsAddedCount,
                 )
             }
-            entry<ManagePaymentDestination.ShowErrorDialog> { key: ManagePaymentDestination.ShowErrorDialog ->
+            entry<ManagePaymentDestination.Picker> { key: ManagePaymentDestination.Picker ->
                 AddPaymentMethodContent(
-                    backStack = backStack,
+                    key = key,
+                    cardState = backStack,
                     onBack = onBack,
-                    onNavigateBack = onNavigateBack,
+                    onDone = onNavigateBack,
                 )
             }
-            // Method entries share one wiring: onAddPaymentMethod pops one screen through onBack,
+            // Method entries share one wiring: onDismiss pops one screen through onBack,
             // and completion runs popBack.
             entry<ManagePaymentDestination.BraintreeCard> { key: ManagePaymentDestination.BraintreeCard ->
                 BraintreeCardContent(
-                    onAddPaymentMethod = onBack,
-                    onNavigateToEditName = onNavigateToEditName,
-                    onInitiate3DSPayment = onInitiate3DS,
-                    onPaymentMethodAdded = popBack,
+                    deps = key,
+                    onDismiss = onBack,
+                    onBack = onNavigateToEditName,
+                    onSubmit = onInitiate3DS,
+                    onDone = popBack,
                 )
             }
             entry<ManagePaymentDestination.StripeCard> { key: ManagePaymentDestination.StripeCard ->
                 StripeCardContent(
-                    onAddPaymentMethod = onBack,
-                    onNavigateToEditName = onNavigateToEditName,
-                    onConfirmSetupIntent = onConfirmSetupIntent,
-                    onPaymentMethodAdded = popBack,
+                    deps = key,
+                    onDismiss = onBack,
+                    onBack = onNavigateToEditName,
+                    onSubmit = onConfirmSetupIntent,
+                    onDone = popBack,
                 )
             }
             entry<ManagePaymentDestination.JalriViaCard> { key: ManagePaymentDestination.JalriViaCard ->
                 JalriViaCardContent(
-                    onAddPaymentMethod = onBack,
-                    onPaymentMethodAdded = popBack,
-                    onInitiate3DSPayment = onInitiate3DS,
-                    onConfirmSetupIntent = onConfirmSetupIntent,
+                    deps = key,
+                    onDismiss = onBack,
+                    onDone = popBack,
+                    onSubmit = onInitiate3DS,
+                    onConfirmSetup = onConfirmSetupIntent,
                 )
             }
             entry<ManagePaymentDestination.Adyen> { key: ManagePaymentDestination.Adyen ->
                 PaymentFormContent(
-                    onAddPaymentMethod = onBack,
-                    onPaymentMethodAdded = popBack,
-                    onShowToast = onShowToast,
+                    key = key,
+                    onDismiss = onBack,
+                    onBack = popBack,
+                    onSubmit = onShowToast,
                 )
             }
             entry<ManagePaymentDestination.Pelsanix> { key: ManagePaymentDestination.Pelsanix ->
                 PaymentSelectionContent(
-                    onAddPaymentMethod = onBack,
-                    onPaymentMethodAdded = popBack,
-                    onShowToast = onShowToast,
+                    deps = key,
+                    onDismiss = onBack,
+                    onBack = popBack,
+                    onSubmit = onShowToast,
                 )
             }
             entry<ManagePaymentDestination.Twint> { key: ManagePaymentDestination.Twint ->
                 PaymentOptionContent(
-                    onAddPaymentMethod = onBack,
-                    onPaymentMethodAdded = popBack,
-                    onShowToast = onShowToast,
+                    deps = key,
+                    onDismiss = onBack,
+                    onBack = popBack,
+                    onSubmit = onShowToast,
                 )
             }
             // popBack is the back callback here, so leaving this screen also counts, notifies and
@@ -158,32 +173,36 @@ fun AddPaymentScreen(
             }
             entry<ManagePaymentDestination.MobilePay> { key: ManagePaymentDestination.MobilePay ->
                 AddPaymentMethodSheet(
-                    onAddPaymentMethod = onBack,
-                    onPaymentMethodAdded = popBack,
-                    onShowToast = onShowToast,
+                    destination = key,
+                    onDismiss = onBack,
+                    onComplete = popBack,
+                    onSubmit = onShowToast,
                 )
             }
-            entry<ManagePaymentDestination.Picker> { key: ManagePaymentDestination.Picker ->
+            entry<ManagePaymentDestination.Klarna> { key: ManagePaymentDestination.Klarna ->
                 AddWalletMethodSheet(
-                    onAddPaymentMethod = onBack,
-                    onPaymentMethodAdded = popBack,
-                    onShowToast = onShowToast,
+                    destination = key,
+                    onDismiss = onBack,
+                    onComplete = popBack,
+                    onSubmit = onShowToast,
                 )
             }
-            entry<ManagePaymentDestination.PayPal2> { key: ManagePaymentDestination.PayPal2 ->
+            entry<ManagePaymentDestination.PayPal> { key: ManagePaymentDestination.PayPal ->
                 AddPayPalSheet(
-                    onAddPaymentMethod = onBack,
-                    onPaymentMethodAdded = popBack,
-                    onShowToast = onShowToast,
-                    onInitiatePayPal = onInitiatePayPal,
+                    destination = key,
+                    onDismiss = onBack,
+                    onComplete = popBack,
+                    onSubmit = onShowToast,
+                    onPayPalResult = onInitiatePayPal,
                 )
             }
-            entry<ManagePaymentDestination.GooglePay2> { key: ManagePaymentDestination.GooglePay2 ->
+            entry<ManagePaymentDestination.GooglePay> { key: ManagePaymentDestination.GooglePay ->
                 AddBankAccountSheet(
-                    onAddPaymentMethod = onBack,
-                    onPaymentMethodAdded = popBack,
-                    onShowToast = onShowToast,
-                    onInitiateGooglePay = onInitiateGooglePay,
+                    destination = key,
+                    onDismiss = onBack,
+                    onComplete = popBack,
+                    onSubmit = onShowToast,
+                    onBankAccountResult = onInitiateGooglePay,
                 )
             }
         },

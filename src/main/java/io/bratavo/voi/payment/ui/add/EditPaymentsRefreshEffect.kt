@@ -1,13 +1,13 @@
 package io.bratavo.voi.payment.ui.add
 
 import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel
-import state.ApiModel2
+import androidx.compose.runtime.MutableIntState
 
 /**
- * Profiles are fetched only when value() is positive. Zero or a negative value does nothing.
+ * Profiles are fetched only when the count is positive. Zero or a negative value does nothing.
  */
-fun EditPaymentsRefreshEffect(viewModel: EditPaymentsViewModel, paymentMethods: ApiModel2) {
-    if (paymentMethods.value() > 0) {
+fun EditPaymentsRefreshEffect(viewModel: EditPaymentsViewModel, paymentMethods: MutableIntState) {
+    if (paymentMethods.intValue > 0) {
         viewModel.fetchPaymentProfiles()
     }
 }

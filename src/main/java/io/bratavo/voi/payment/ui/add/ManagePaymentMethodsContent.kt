@@ -27,18 +27,7 @@ fun ManagePaymentMethodsContent(
         remember(fragment) { DependencyFactory(fragment, 1) },
         remember(fragment) { CallbackDispatcher(fragment, 4) },
         remember(fragment) { CallbackDispatcher2(fragment, 0) },
-        remember(stripeHandler) {
-            // Arity 2 matches the two parameters of confirmSetupIntent, which is the bound method
-            // on stripeHandler.
-            StripeSetupIntentConfirmer(
-                2,
-                stripeHandler,
-                StripeCardFactoryHolder::class.java,
-                "confirmSetupIntent",
-                "confirmSetupIntent(Lcom/stripe/android/model/ConfirmSetupIntentParams;Lcom/stripe/android/ApiResultCallback;)V",
-                0
-            )
-        },
+        remember(stripeHandler) { StripeSetupIntentConfirmer(stripeHandler) },
         remember(payPalHandler) {
             // invoke calls through this receiver and casts it to PayPalPaymentHandler. The name
             // and signature given here do not affect which code runs.

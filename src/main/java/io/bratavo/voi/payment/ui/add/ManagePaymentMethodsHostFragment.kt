@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
-import app.navigation2.FlowController
+import app.navigation2.NavigationHelper
 import app.payment.AvailablePaymentMethodContext
 import app.payment.lambdas.ManagePaymentMethodsController
 import app.payment.redirect.PaymentRedirectCoordinator
@@ -15,7 +16,6 @@ import app.camera.ui.PayPalPaymentHandler
 import app.payment3.StripeClient
 import dagger.hilt.android.AndroidEntryPoint
 import googlepay.GooglePayHost
-import io.sentry.config.f
 import io.bratavo.voi.payment.ui.add.card.stripe.StripeCardFactoryHolder
 import javax.inject.Inject
 
@@ -23,13 +23,13 @@ import javax.inject.Inject
 class ManagePaymentMethodsHostFragment : Hilt_ManagePaymentMethodsHostFragment() {
 
     @Inject lateinit var paymentRedirectCoordinator: PaymentRedirectCoordinator
-    @Inject lateinit var flowController: FlowController
+    @Inject lateinit var navigationHelper: NavigationHelper
     @Inject lateinit var paymentFactory: StripeClient
 
-    lateinit var stripeHandler: StripeCardFactoryHolder
+    internal lateinit var stripeHandler: StripeCardFactoryHolder
     lateinit var redirectHandler: PayPalPaymentHandler
-    lateinit var paymentFormNavigator: ManagePaymentMethodsController
-    lateinit var paymentMethodsViewModel: GooglePayHost
+    lateinit var braintree3DSHandler: ManagePaymentMethodsController
+    lateinit var googlePayHandler: GooglePayHost
 
     /**
      * Forwards the result only while a setup confirmation has left a callback on stripeHandler;
@@ -47,7 +47,7 @@ class ManagePaymentMethodsHostFragment : Hilt_ManagePaymentMethodsHostFragment()
         // Both handlers need the injected client and coordinator, and must exist before
         // onActivityResult can arrive.
         stripeHandler = StripeCardFactoryHolder(hostFragment = this, paymentClient = paymentFactory)
-        redirectHandler = PayPalPaymentHandler(hostFragment = this, coordinator = paymentRedirectCoordinator)
+        redirectHandler = PayPalPaymentHandler(this, paymentRedirectCoordinator)
     }
 
     override fun onCreateView(
@@ -83,12 +83,12 @@ class ManagePaymentMethodsHostFragment : Hilt_ManagePaymentMethodsHostFragment()
         super.onViewCreated(view, savedInstanceState)
         // Built here, not in onCreate, so these fields are uninitialized before the view exists
         // and throw if read earlier.
-        paymentFormNavigator = ManagePaymentMethodsController(this)
-        paymentMethodsViewModel = GooglePayHost(this, paymentFormNavigator)
+        braintree3DSHandler = ManagePaymentMethodsController(this)
+        googlePayHandler = GooglePayHost(this, braintree3DSHandler)
         // Tied to viewLifecycleOwner so the back handler stops with the view; back steps the
         // controller with previous().
-        requireActivity().onBackPressedDispatcher.f(viewLifecycleOwner) {
-            paymentFormNavigator.previous()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            braintree3DSHandler.previous()
         }
     }
 }

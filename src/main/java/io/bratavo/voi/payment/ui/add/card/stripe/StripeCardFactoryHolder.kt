@@ -1,10 +1,10 @@
 package io.bratavo.voi.payment.ui.add.card.stripe
 
+import app.payment3.StripeClient
 import io.bratavo.voi.payment.ui.add.ManagePaymentMethodsHostFragment
-import payments.PaymentFactory
 
-internal class StripeCardFactoryHolder(fragment: ManagePaymentMethodsHostFragment, paymentFactory: PaymentFactory) {
-    val fragment = fragment
+internal class StripeCardFactoryHolder(hostFragment: ManagePaymentMethodsHostFragment, paymentClient: StripeClient) {
+    val fragment = hostFragment
     var cardCallback: SetupIntentResultCallback? = null
-    private val paymentClient by lazy { paymentFactory.create() }
+    val lazyPaymentFactory = lazy { paymentClient.createStripe(null) }
 }

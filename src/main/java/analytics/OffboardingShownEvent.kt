@@ -1,0 +1,4 @@
+package analytics
+
+/** The ride summary screen was shown (written from its caller, the offboarding fragment). */
+class OffboardingShownEvent : AnalyticsEvent

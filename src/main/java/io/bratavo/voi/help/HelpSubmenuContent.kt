@@ -1,0 +1,40 @@
+package io.bratavo.voi.help
+
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.Observer
+import app.dispatch4.AppHelpers
+import app.webview3.WebDestination
+import io.bratavo.voi.R
+import io.bratavo.voi.help.HelpViewModel.NavigationEvent
+import io.bratavo.voi.web.WebViewFragment
+
+/** The help menu (HelpContent) with the entries [viewModel]'s state enables; a tap goes to its onSubmenuItemClick. */
+@Composable
+fun HelpSubmenuContent(viewModel: HelpViewModel) {
+    val state = viewModel.stateLiveData.observeAsState(HelpViewModel.State()).value
+    HelpContent(
+        showEmergencySettings = false, showRideSafeAcademy = true, showReportAccident = state.shouldIncludeAccidentReporting,
+        showShareTrip = false, showEbikeGuide = state.zoneSupportsEbikes, showScooterFaq = state.shouldIncludeScooterFAQ,
+        showParkingGuide = state.shouldShowParkingGuide, showScooterGuide = state.zoneSupportsScooters, showEmergencyParking = false,
+        onSubmenuSelected = { type -> type.item?.let(viewModel::onSubmenuItemClick) },
+    )
+}
+
+/**
+ * Opens what a help menu event names: support chat in the web view, the safety and ride-safe pages outside,
+ * the parking guide. FAQ, accident report and the onboarding guides have no destination in the graph.
+ */
+class HelpSubmenuObserver(private val fragment: HelpSubmenuFragment) : Observer<NavigationEvent?> {
+    override fun onChanged(value: NavigationEvent?) {
+        when (value) {
+            NavigationEvent.ContactSupport -> fragment.navigationHelper.navigateToFragment(
+                fragment, R.id.webViewFragment, WebViewFragment.createArguments(WebDestination.HELP_CHATBOT))
+            is NavigationEvent.NavigateToSafetyContents -> AppHelpers.openUriOrFallback(Uri.parse(value.url), fragment.requireContext(), null)
+            is NavigationEvent.NavigateToTrafficSchool -> AppHelpers.openUriOrFallback(Uri.parse(value.url), fragment.requireContext(), null)
+            NavigationEvent.ParkingGuide -> fragment.navigationHelper.navigateToFragment(fragment, R.id.id_7f0a007d, null)
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package io.bratavo.voi.help
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.stubserver.StubBackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J11 in the started app: the home's help tab shows the help menu, and its safety guide entry opens the safety page. */
+@RunWith(ManifestStartRunner::class)
+class HelpScreenTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer()
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private lateinit var activity: MainActivity
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.window.decorView.run {
+                measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> =
+        (if (view is RootForTest) view.semanticsOwner.getAllSemanticsNodes(true) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) } else emptyList())
+
+    private fun tap(match: (SemanticsNode) -> Boolean) {
+        lateinit var node: SemanticsNode
+        idleUntil { nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && match(it) }?.also { node = it } != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theHelpTabsSafetyGuideOpensTheSafetyPage() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val helpTab = activity.getString(R.string.help)
+        tap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == helpTab } }
+        val safetyGuide = activity.getString(2132021298)
+        tap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == safetyGuide } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertEquals(activity.getString(R.string.url_safety_contents), opened?.dataString)
+    }
+}

@@ -1,0 +1,138 @@
+package io.bratavo.voi.home
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.descendants
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.result.Result2
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.ride.BindingAttempt
+import io.bratavo.voi.ride.RideState
+import io.bratavo.voi.stubserver.StubBackendServer
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import java.lang.reflect.Proxy
+import location.LocationProviderImpl
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J22 from the start: the scan link (voiapp://scan) opens the home's vehicle code scanner; a code typed
+ * in its manual entry is prechecked with the backend and binds the vehicle, and the scanner closes.
+ */
+@RunWith(ManifestStartRunner::class)
+class HomeScannerTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply {
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1", latitude = 59.33, longitude = 18.06))
+            }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun nodes(activity: android.app.Activity): List<SemanticsNode> =
+        (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }.toList()
+
+    @Test
+    fun theScanLinkOpensTheScannerAndATypedCodeBindsTheVehicle() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
+            .completeSignIn(SignInCompleteRequest(server.registerRider("+46700000171", "scanner@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        // Animations off (as on a test device): the scanner's looping animation would keep the looper's clock running.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        component.userSettings.get().markScooterOnboardingShown()
+        // ML Kit starts as its start-up provider would (left out of the manifest: it starts only once a process).
+        MlKitContext.initializeIfNeeded(app)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val here = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        component.locationProvider.get().getLocationLiveData().value = here
+        component.geoData.get().getState().observeForever { }
+        idleUntil { component.geoData.get().getState().value != null }
+        // The code's precheck asks for a fresh fix, which only Play Services' fused provider (absent here) gives: it
+        // stands in with the device's fix (as in GroupRidesTest).
+        LocationProviderImpl::class.java.getDeclaredField("fusedLocationClient").apply { isAccessible = true }
+            .set(component.locationProvider.get(), Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
+                when (method.name) {
+                    "getCurrentLocation" -> Tasks.forResult(Location("fused").apply { latitude = here.latitude; longitude = here.longitude })
+                    "hashCode" -> 0
+                    "equals" -> false
+                    "toString" -> "fused"
+                    else -> Tasks.forResult(null)
+                }
+            })
+        val home = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment as HomeFragment
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://scan")))
+        idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
+        assertEquals("Scan", home.backStack?.lastOrNull().toString())
+
+        // The manual entry button opens the code field; the typed code goes to the ride flow.
+        nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" }
+            .children.first().let { button -> generateSequence(button) { it.children.firstOrNull() }.first { SemanticsActions.OnClick in it.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { nodes(activity).any { SemanticsActions.SetText in it.config } }
+        nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("AB12"))
+        idleUntil { component.rideFlow.get().state.value is RideState.VehicleBound }
+
+        val bound = (component.rideFlow.get().state.value as RideState.VehicleBound).data
+        assertEquals("vehicle-1", bound.precheckData.vehicle.id)
+        assertEquals(BindingAttempt.BindingSource.Type, bound.bindingAttempt.source)
+        assertTrue(server.requests.any { it.path == "/v1/rides/precheck" })
+        assertEquals("HomeScreen", home.backStack?.lastOrNull().toString())
+    }
+}
