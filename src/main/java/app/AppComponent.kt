@@ -32,7 +32,6 @@ import io.bratavo.voi.room.VoiRoomDatabase
 import auth.PreferencesAuthenticationStore
 import featureconfig.BackendFeatures
 import featureconfig.FeatureValue
-import io.bratavo.voi.backend.ApiModelConverterFactory
 import io.bratavo.voi.backend.ApiModelMapper
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.backend.BackendEndpoint
@@ -241,7 +240,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val backendClient: Provider2<BackendApi> = single {
         VoiRetrofitBackend(
-            riderApi = VoiRetrofitBackend.createApi(BackendEndpoint.baseUrl(), serverTimeSync.get(), ApiModelConverterFactory()),
+            riderApi = VoiRetrofitBackend.createApi(BackendEndpoint.baseUrl(), serverTimeSync.get()),
             authenticationData = authenticationStore.get(),
             authentication = authenticationStore.get(),
             sessionStore = riderDataMapper.get(),
@@ -685,6 +684,23 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val appRideState: Provider2<ResolverUiHost> = single { io.bratavo.voi.ride.RideStateSource(rideFlow.get(), rideManager.get(), featuresRegistry.get()) }
 
+    /** The destination search's places: forward geocoding at the map services (MapboxEndpoint). */
+    @JvmField
+    val destinationGeocoder: Provider2<destination.DestinationSuggestion> = single {
+        io.bratavo.mapbox.geocoding.api.retrofit.MapboxGeocodingApiRetrofitImpl(app.network.callbacks.NetworkTraceDispatcher(emptyList()), ioCoroutineContext.get(), resourceProvider.get())
+    }
+
+    /** The picked destination, its walking route (the map services' directions) and the recent searches. */
+    @JvmField
+    val destinationSuggestionsManager: Provider2<io.bratavo.voi.directions.DestinationSuggestionsManager> = single {
+        io.bratavo.voi.directions.DestinationSuggestionsManagerImpl(
+            locationProvider.get(),
+            io.bratavo.mapbox.directions.api.retrofit.MapboxDirectionsApiRetrofitImpl(app.network.callbacks.NetworkTraceDispatcher(emptyList()), ioCoroutineContext.get(), resourceProvider.get()),
+            userSettings.get(),
+            globalCoroutineScope.get(),
+        )
+    }
+
     /** The map's vehicle markers: a tapped marker's precheck by its position. */
     @JvmField
     val kartaVehiclesKeeper: Provider2<vehicles.KartaVehiclesKeeper> = single {
@@ -714,6 +730,9 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val navigationHelper: Provider2<NavigationHelper> = single {
         NavigationHelperImpl(eventLogger.get(), resourceProvider.get(), globalCoroutineScope.get(), featuresRegistry.get())
     }
+
+    // The Google sign-in screen the login host offers.
+    val googleSignIn: Provider2<app.login.SignInProvider> = single { app.login.GoogleSignInProvider(context, resourceProvider.get(), eventLogger.get()) }
 
     @JvmField
     val navigationActions: Provider2<NavigationHandler2> = single {
@@ -849,6 +868,9 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     @JvmField
     val lastLoginProviderStore: Provider2<app.login.LastLoginProviderStore> = single { app.login.SharedPreferencesLastLoginStore(context) }
+
+    /** The country of the phone number screen and its country picker. */
+    val countrySelector: Provider2<app.login.CountrySelector> = single { app.login.CountrySelectorImpl(app.login.SimCountryProvider(context), resourceProvider.get()) }
 
     /** Sign-in, token updates and sign-out. */
     @JvmField

@@ -153,7 +153,7 @@ class FragmentInjector(
     }
 
     override fun injectFaqMenuFragment(fragment: FaqMenuFragment) {
-        fragment.navigator = appComponent.navigationHelper.get()
+        fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun injectPulseWebViewFragment(fragment: PulseWebViewFragment) {

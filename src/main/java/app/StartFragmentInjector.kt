@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, login.DeviceStateProvider, app.compose.FaqMenuListener, compose.BrazeBannerSuspendLambda, feedback.composables.AccidentReportingComponent, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -43,6 +43,8 @@ class StartFragmentInjector(
         fragment.precheckTokenManager = appComponent.precheckTokenStore.get()
         fragment.rideFlow = appComponent.rideFlow.get()
         fragment.vehiclesKeeper = appComponent.vehiclesKeeper.get()
+        fragment.destinationSuggestionsManager = appComponent.destinationSuggestionsManager.get()
+        fragment.geoData = appComponent.geoData.get()
     }
 
     override fun injectMapPreferencesFragment(fragment: MapPreferencesFragment) {
@@ -56,6 +58,12 @@ class StartFragmentInjector(
 
     override fun injectPulseWebViewFragment(fragment: PulseWebViewFragment) {
         fragment.userInfoRepository = appComponent.sessionStore.get()
+    }
+
+    override fun inject(fragment: io.bratavo.voi.feature.login.LoginHostFragment) {
+        fragment.loginTracker = appComponent.navigationHelper.get()
+        fragment.klarnaLoginProvider = app.klarna.signin.KlarnaSignInClient(appComponent.appInfo.get())
+        fragment.googleSignIn = appComponent.googleSignIn.get()
     }
 
     override fun injectEmailTokenValidationFragment(fragment: EmailTokenValidationFragment) {
@@ -213,6 +221,14 @@ class StartFragmentInjector(
 
     override fun inject(fragment: io.bratavo.voi.ride.group.GroupRidesFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectAccidentReportingFragment(accidentReportingFragment: io.bratavo.voi.accidentReporting.AccidentReportingFragment) {
+        accidentReportingFragment.factory = appComponent.navigationHelper.get()
+    }
+
+    override fun injectFaqMenuFragment(faqMenuFragment: io.bratavo.voi.help.faq.FaqMenuFragment) {
+        faqMenuFragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun injectWalletFragment(fragment: io.bratavo.voi.wallet.WalletFragment) {

@@ -15,6 +15,7 @@ import app.obvador.compose.ReferralInfoProviderImpl
 import app.profile.ProfileViewModel as ProfileTabViewModel
 import app.dorlenex.VehicleRideModesViewModel
 import app.login.deviceswitch.DeviceSwitchViewModel
+import app.login.otp.OtpVerificationViewModel
 import app.marketing.ui.MarketingSubscriptionViewModel
 import app.talvivia.viewmodel.LocationTrackingViewModel
 import app.talvivia.viewmodel.TalviViaViewModel
@@ -65,6 +66,24 @@ object ViewModelMap {
         MarketingSubscriptionViewModel::class.java ->
             MarketingSubscriptionViewModel(app.brazeUserAttributes.get(), app.uiCoroutineContext.get())
         HyreSettingsViewModel::class.java -> HyreSettingsViewModel(app.userSettings.get())
+        io.bratavo.voi.directions.SearchLocationViewModel::class.java ->
+            io.bratavo.voi.directions.SearchLocationViewModel(
+                app.appRideState.get(),
+                app.locationProvider.get(),
+                app.destinationSuggestionsManager.get(),
+                app.destinationGeocoder.get(),
+                app.eventLogger.get(),
+                app.languagePreferences.get(),
+                app.analyticsEventDispatcher.get(),
+                app.uiCoroutineContext.get(),
+            )
+        io.bratavo.voi.accidentReporting.AccidentReportingViewModel::class.java ->
+            io.bratavo.voi.accidentReporting.AccidentReportingViewModel(
+                app.rideSessionKeeper.get(), app.eventLogger.get(), app.backendErrorResourceProvider.get(),
+                app.backendClient.get(), app.analyticsEventDispatcher.get(), app.uiCoroutineContext.get(),
+            )
+        io.bratavo.voi.help.faq.FaqMenuViewModel::class.java -> io.bratavo.voi.help.faq.FaqMenuViewModel(app.analyticsEventDispatcher.get())
+        io.bratavo.voi.help.faq.FaqInfoPageViewModel::class.java -> io.bratavo.voi.help.faq.FaqInfoPageViewModel(app.analyticsEventDispatcher.get())
         UpdateRequiredViewModel::class.java ->
             UpdateRequiredViewModel(app.appUpdateManager.get(), app.uiCoroutineContext.get(), app.resourceProvider.get())
         VehicleRideModesViewModel::class.java ->
@@ -105,6 +124,7 @@ object ViewModelMap {
                 app.rideSessionKeeper.get(),
                 app.ridePrerequisitesChecker.get(),
                 app.vehiclesKeeper.get(),
+                app.featuresRegistry.get(),
             )
         ReceiptDetailViewModel::class.java ->
             ReceiptDetailViewModel(
@@ -340,6 +360,45 @@ object ViewModelMap {
                 app.locationProvider.get(),
                 permissions.NotificationPermissionManagerImpl(app.permissionResolver.get()),
                 app.userSettings.get(),
+            )
+        // The login graph's screens (login/NavEntryProvider): the options, the phone number and its code,
+        // the last one for the arguments its entry's creation callback holds.
+        login.LoginViewModel::class.java ->
+            login.LoginViewModel(
+                app.backendClient.get(),
+                app.brazeUserProfile.get(),
+                app.sessionManager.get(),
+                app.userSettings.get(),
+                app.lastLoginProviderStore.get(),
+                app.userAuth.get(),
+                app.apiEventFactory.get(),
+                app.backendErrorResourceProvider.get(),
+                app.analyticsEventDispatcher.get(),
+                app.uiCoroutineContext.get(),
+            )
+        login.phonenumberinput.PhoneNumberInputViewModel::class.java ->
+            login.phonenumberinput.PhoneNumberInputViewModel(
+                app.countrySelector.get(),
+                app.backendClient.get(),
+                app.apiEventFactory.get(),
+                app.analyticsEventDispatcher.get(),
+                app.uiCoroutineContext.get(),
+                app.resourceProvider.get(),
+            )
+        OtpVerificationViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : OtpVerificationViewModel.Factory {
+                    override fun create(navKey: login.LoginDestination.VerifyOtpScreen) = OtpVerificationViewModel(
+                        navKey,
+                        app.uiCoroutineContext.get(),
+                        extras.createSavedStateHandle(),
+                        app.backendClient.get(),
+                        app.analyticsEventDispatcher.get(),
+                        app.apiEventFactory.get(),
+                        app.userAuth.get(),
+                        app.resourceProvider.get(),
+                    )
+                },
             )
         else -> null
     }

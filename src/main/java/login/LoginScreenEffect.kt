@@ -7,21 +7,20 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.klarna.signin.KlarnaSignInClient
-import app.lambdas.GestureLambda
-import app.dorlenex.NavigateAction
-import auth.GoogleSignInHelper
+import app.login.SignInProvider
+import kotlinx.coroutines.launch
 
 @Composable
 fun LoginScreenEffect(
     viewModel: LoginViewModel,
     activity: Activity?,
     signInLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    signInHelper: GoogleSignInHelper,
+    signInHelper: SignInProvider,
     onNavigateBack: () -> Unit,
     onGuestLogin: () -> Unit,
     onSignUp: () -> Unit,
     onForgotPassword: () -> Unit,
-    onSocialLogin: (String, String, String) -> Unit,
+    onSocialLogin: (String?, String?, String) -> Unit,
     onLinkClick: (source: AuthenticationProvider, ongoingVerificationToken: String) -> Unit,
     klarnaSignInClient: KlarnaSignInClient,
 
@@ -43,8 +42,10 @@ fun LoginScreenEffect(
                 is LoginViewModel.LoginEvent.InitiateKlarnaSignIn -> {
                     // Without an activity this sign-in event is dropped with no feedback.
                     if (activity != null) {
-                        val navigateAction = NavigateAction(viewModel, 19)
-                        val gestureLambda = GestureLambda(viewModel, 6)
+                        // A failed sign-in or one without a user id fails the sign-in (the tree's success
+                        // continuation, KlarnaSignInResultContinuation, is out of the build).
+                        val navigateAction = { _: String? -> viewModel.launch { viewModel.klarnaSignInFailed() }; Unit }
+                        val gestureLambda = { _: String?, _: String? -> viewModel.launch { viewModel.klarnaSignInResultFailure() }; Unit }
                         // Gets the event's secret and country plus the two view-model wrappers
                         // built above.
                         klarnaSignInClient.startSignIn(

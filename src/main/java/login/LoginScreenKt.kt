@@ -44,21 +44,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import auth.GoogleAuthenticator
+import app.login.SignInProvider
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import design.appColors
-import design.appSpacing
 import app.dialog2.IllustrationType
 import app.dialog2.DialogView
 import app.klarna.signin.KlarnaSignInClient
 import payment2.PaymentMethod2
-import status.Tag
-import app.ui.status.TagComponent
+import kotlinx.coroutines.launch
 import theme.LocalColors
 import theme.LocalSpacing
 import theme.LocalTypography
@@ -74,15 +71,15 @@ fun InfoBanner(
         if (isError)
             // The tag is aligned to the top end and shifted right and up by the same offset, so it
             // overlaps the corner of the content.
-            Tag(
+            // As a plain text: the tree's Tag (app/ui/status/TagComponent.kt) is out of the build.
+            Text(
                 text = stringResource(R.string.account_login_error_message),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(
                         x = LocalSpacing.current.component.offset,
                         y = -LocalSpacing.current.component.offset
-                    ),
-                kind = TagComponent.INFORMATION
+                    )
             )
     }
 }
@@ -103,11 +100,11 @@ fun LoginOptions(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(appColors().background.screen.normal)
+            .background(LocalColors.current.background.screen.base)
     ) {
         // Only the options depend on this check. The dialogs and the progress overlay below still
         // render when the list is empty.
-        if (state.loginOptions.isNotEmpty()) {
+        if (state.availableLoginOptions.isNotEmpty()) {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -150,14 +147,14 @@ fun LoginOptions(
                         )
                 }
                 Column(
-                    modifier = Modifier.padding(horizontal = appSpacing().layout.gap),
-                    verticalArrangement = Arrangement.spacedBy(appSpacing().layout.gap)
+                    modifier = Modifier.padding(horizontal = LocalSpacing.current.content.horizontal),
+                    verticalArrangement = Arrangement.spacedBy(LocalSpacing.current.content.horizontal)
                 ) {
                     // This gate shows a button that calls onEmailLogin, and that callback runs
                     // onKlarnaLoginClick. The tag appears when the last provider was KLARNA.
                     if (state.hasKlarnaLoginOption)
                         InfoBanner(
-                            isError = state.lastLoginProvider == SignInProvider.KLARNA,
+                            isError = state.lastLoginProvider == AuthenticationProvider.KLARNA,
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             IconTextButton(
@@ -169,7 +166,7 @@ fun LoginOptions(
                         }
                     if (state.hasGoogleLoginOption)
                         InfoBanner(
-                            isError = state.lastLoginProvider == SignInProvider.GOOGLE,
+                            isError = state.lastLoginProvider == AuthenticationProvider.GOOGLE,
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             IconTextButton(
@@ -183,13 +180,13 @@ fun LoginOptions(
                 if (state.hasEmailLoginOption) {
                     // The same flag drives both the error tag and the OUTLINED style, so the
                     // last-used provider stands out twice.
-                    val isLastUsed = state.lastLoginProvider == SignInProvider.SMS
+                    val isLastUsed = state.lastLoginProvider == AuthenticationProvider.SMS
                     InfoBanner(
                         isError = isLastUsed,
                         modifier = Modifier.padding(
-                            start = appSpacing().layout.gap,
-                            top = appSpacing().layout.gap,
-                            end = appSpacing().layout.gap
+                            start = LocalSpacing.current.content.horizontal,
+                            top = LocalSpacing.current.content.horizontal,
+                            end = LocalSpacing.current.content.horizontal
                         )
                     ) {
                         app.ui.button.Button(
@@ -202,10 +199,10 @@ fun LoginOptions(
                 }
                 LinkifiedText(
                     modifier = Modifier.padding(
-                        start = appSpacing().layout.gap,
-                        top = appSpacing().layout.top,
-                        end = appSpacing().layout.gap,
-                        bottom = appSpacing().layout.bottom
+                        start = LocalSpacing.current.content.horizontal,
+                        top = LocalSpacing.current.content.vertical,
+                        end = LocalSpacing.current.content.horizontal,
+                        bottom = LocalSpacing.current.content.vertical
                     ),
                     onClick = onGuestLogin,
                     onLinkClick = onSocialLogin
@@ -214,7 +211,7 @@ fun LoginOptions(
         }
         // Confirm and dismiss both go to onKlarnaLogin with the same method, which may be null.
         // Only the Boolean tells them apart.
-        state.confirmationDialog?.let { dialog ->
+        state.userConsentDialog?.let { dialog ->
             DialogView.showDialog(
                 imageType = IllustrationType.NONE,
                 painter = null,
@@ -222,13 +219,13 @@ fun LoginOptions(
                 body = stringResource(2132017327),
                 primaryButtonLabel = stringResource(2132017744),
                 secondaryButtonLabel = stringResource(2132017745),
-                onSecondaryClick = { onKlarnaLogin(true, dialog.method) },
-                onPrimaryClick = { onKlarnaLogin(false, dialog.method) }
+                onSecondaryClick = { onKlarnaLogin(true, dialog.selectedSignInOption) },
+                onPrimaryClick = { onKlarnaLogin(false, dialog.selectedSignInOption) }
             )
         }
         // No dismiss handler is passed, so confirming is the only shown way to clear the error,
         // and it calls onErrorDismissed.
-        state.errorDialog?.let { error ->
+        state.backendErrorDialog?.let { error ->
             DialogView.showDialog(
                 imageType = IllustrationType.NONE,
                 painter = null,
@@ -239,16 +236,16 @@ fun LoginOptions(
             )
         }
         // Blocking progress overlay while a sign-in is running
-        if (state.isProcessing) {
+        if (state.isLoading) {
             // This is drawn after the options inside the same Box, so it sits on top of them and
             // dims them with the overlay colour.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(appColors().background.overlay),
+                    .background(LocalColors.current.container.overlay),
                 contentAlignment = Alignment.Center
             ) {
-                CircularProgressIndicator(color = appColors().text.accent)
+                CircularProgressIndicator()
             }
         }
     }
@@ -307,19 +304,19 @@ fun IconTextButton(
 fun LoginScreen(
     viewModel: LoginViewModel,
     klarnaLogin: KlarnaSignInClient,
-    googleSignIn: GoogleAuthenticator,
+    googleSignIn: SignInProvider,
     onNavigateToLoginWithPhoneScreen: () -> Unit,
-    onNavigateToLinkAccountScreen: (Boolean, () -> Unit, () -> Unit) -> Unit,
+    onNavigateToLinkAccountScreen: (String?, String?, String) -> Unit,
     onNavigateToPrivacyPolicyScreen: () -> Unit,
     onNavigateToTermsAndConditionsScreen: () -> Unit,
     onNavigateToHomeScreen: () -> Unit,
     onNavigateToMarketingSubscriptionScreen: () -> Unit,
-    onNavigateToDeviceSwitchConfirmationScreen: (Boolean, String) -> Unit,
+    onNavigateToDeviceSwitchConfirmationScreen: (AuthenticationProvider, String) -> Unit,
     onShowGenericError: () -> Unit
 ) {
     val activity = LocalActivity.current
     // Collection pauses while the lifecycle is below STARTED, and the last value is kept.
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
     // The launcher is registered during composition so it exists before handleSignIn receives it.
     // Every activity result, including a cancel, is forwarded to the view model.
     val googleLauncher = rememberLauncherForActivityResult(
@@ -327,34 +324,44 @@ fun LoginScreen(
     ) { result ->
         viewModel.onGoogleSignInResult(googleSignIn, result)
     }
-    // The key is constant, so this runs once each time LoginScreen enters composition and is not
-    // restarted on recomposition. handleSignIn keeps the callbacks it was first given, and later
-    // lambda instances are not seen.
-    LaunchedEffect(true) {
-        viewModel.handleSignIn(
-            activity,
-            googleLauncher,
-            googleSignIn,
-            onNavigateToLoginWithPhoneScreen,
-            onNavigateToLinkAccountScreen,
-            onNavigateToDeviceSwitchConfirmationScreen,
-            onNavigateToHomeScreen,
-            onNavigateToMarketingSubscriptionScreen,
-            onShowGenericError,
-            klarnaLogin
-        )
+    // The view model's events, handled once for the time LoginScreen is in composition (this view
+    // model's version of handleSignIn): the phone choice opens the phone screen.
+    LoginScreenEffect(
+        viewModel,
+        activity,
+        googleLauncher,
+        googleSignIn,
+        onNavigateToHomeScreen,
+        onNavigateToLoginWithPhoneScreen,
+        onNavigateToMarketingSubscriptionScreen,
+        onShowGenericError,
+        onNavigateToLinkAccountScreen,
+        onNavigateToDeviceSwitchConfirmationScreen,
+        klarnaLogin
+    )
+    // A chosen sign-in option goes on by its kind, as the consent answer does (ForwardingFunction's
+    // login case): Google, Klarna or the phone number.
+    val proceed: (PaymentMethod2?) -> Unit = { method ->
+        viewModel.launch {
+            when (method) {
+                PaymentMethod2.Invoice -> viewModel.proceedWithGoogleSignIn()
+                is PaymentMethod2.Klarna -> viewModel.proceedWithKlarnaSignIn(method)
+                PaymentMethod2.Card2 -> viewModel.proceedWithPhoneNumberSignIn()
+                null -> Unit
+            }
+        }
     }
     // Guest and social taps navigate directly, while every other action goes through the view
     // model.
     LoginOptions(
         state = state,
-        onEmailLogin = { viewModel.onKlarnaLoginClick() },
-        onGoogleLogin = { viewModel.onGoogleLoginClick() },
-        onPhoneLogin = { viewModel.onSmsLoginClick() },
-        onKlarnaLogin = { accepted, method -> viewModel.onConfirmationResult(accepted, method) },
+        onEmailLogin = { proceed(state.availableLoginOptions.firstOrNull { it is PaymentMethod2.Klarna }) },
+        onGoogleLogin = { proceed(PaymentMethod2.Invoice) },
+        onPhoneLogin = { proceed(PaymentMethod2.Card2) },
+        onKlarnaLogin = { accepted, method -> if (accepted) proceed(method) },
         onGuestLogin = onNavigateToTermsAndConditionsScreen,
         onSocialLogin = onNavigateToPrivacyPolicyScreen,
-        onSignUp = { viewModel.onErrorDismissed() }
+        onSignUp = {}
     )
 }
 

@@ -3,12 +3,13 @@ package login
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.browser.AppUtils
 import app.klarna.signin.KlarnaSignInClient
 import app.login.SignInProvider
-import app.dorlenex.AppTheme
-import app.utils.InternalUtils
-import decorators.EntryDecorators
+import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
+import androidx.navigation3.runtime.NavKey
+import androidx.navigation3.runtime.rememberNavBackStack
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
+import androidx.navigation3.ui.NavDisplay
 
 @Composable
 fun LoginScreen(
@@ -21,12 +22,12 @@ fun LoginScreen(
     onNavigateToMarketingSubscriptionScreen: () -> Unit,
     onNavigateToEmailApp: () -> Unit,
     onNavigateToSupport: () -> Unit,
-    onShowVoiToast: (String, String) -> Unit,
-    onShowVoiAlert: (String, String) -> Unit
+    onShowVoiToast: (Int, Int) -> Unit,
+    onShowVoiAlert: (Int, Int) -> Unit
 ) {
-    // The list starts with HomeKey as its only entry.
-    val navController = AppUtils.rememberSaveableList(*arrayOf(CodeLabelLambda.HomeKey))
-    val formState = listOf(*arrayOf(InternalUtils.rememberSaveableHolder(), EntryDecorators.rememberEntryDecorator()))
+    // The list starts with the main login screen as its only entry.
+    val navController = rememberNavBackStack(LoginDestination.MainLoginScreen)
+    val formState = listOf(rememberSaveableStateHolderNavEntryDecorator<NavKey>(), rememberViewModelStoreNavEntryDecorator<NavKey>())
     // Every parameter except modifier is a key, so a new lambda instance from the caller on any
     // recomposition rebuilds the form state. Callers should pass stable lambdas to keep it.
     val contextualProviders = remember(
@@ -42,26 +43,26 @@ fun LoginScreen(
         onNavigateToEmailApp,
         onShowVoiAlert
     ) {
-        AccountFormState(
-            content = klarnaLoginProvider,
-            key = googleSignIn,
-            state = navController,
-            stateHolder = onNavigateBack,
-            onPaymentSuccess = onForgotPassword,
-            action = onNavigateToSignUp,
-            actionHandler = onNavigateToMarketingSubscriptionScreen,
-            activityProvider = onNavigateToSupport,
-            flagProvider = onShowVoiToast,
-            tripDataStore = onNavigateToEmailApp,
-            lambdaLauncher = onShowVoiAlert
+        NavEntryProvider(
+            navigationState = klarnaLoginProvider,
+            navigationScope = googleSignIn,
+            backStack = navController,
+            onNavigateUp = onNavigateBack,
+            onOpenSettings = onForgotPassword,
+            onDismiss = onNavigateToSignUp,
+            onRefresh = onNavigateToMarketingSubscriptionScreen,
+            onReset = onNavigateToSupport,
+            onPageSelected = onShowVoiToast,
+            onRetry = onNavigateToEmailApp,
+            onMove = onShowVoiAlert
         )
     }
     // The same list is the back stack here and the state inside contextualProviders, so both see
     // the same entries.
-    AppTheme.EntryDisplay(
+    NavDisplay(
         backStack = navController,
         modifier = modifier,
-        attributes = formState,
-        content = contextualProviders
+        entryDecorators = formState,
+        entryProvider = contextualProviders
     )
 }

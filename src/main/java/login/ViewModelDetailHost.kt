@@ -1,56 +1,57 @@
 package login
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import common.BackStackHandler
-import dagger.hilt.android.lifecycle.withCreationCallback
-import app.dispatch4.CallbackDispatcher
-import identity.verification.compose.BackStack
+import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import app.login.phoneinput.PhoneInputViewModel
-import phoneinput.PhoneNumberInputScreen
+import app.login.PhoneNumber
+import login.phonenumberinput.PhoneNumberInputScreen
+import login.phonenumberinput.PhoneNumberInputViewModel
 
 class ViewModelDetailHost(
     val navKey: NavKey,
-    val backStack: BackStack<NavKey>
-) : Function3<NavKey, Composer?, Int, Unit> {
+    val backStack: NavBackStack<NavKey>
+) {
   
     /**
-     * remember(navKey) keeps one creation callback across recompositions and replaces it only for
-     * a new navKey.
+     * The view model comes from the activity's factory (the app's view models), in this entry's
+     * store.
      */
     @Composable
-    override fun invoke(it: NavKey, composer: Composer?, flags: Int) {
-        // Hilt creation callback bound to this entry's key
-        val dispatch = remember(navKey) { CallbackDispatcher(navKey, 20) }
-        // Without a ViewModelStoreOwner there is no scope for PhoneInputViewModel, so this fails
+    operator fun invoke(it: NavKey) {
+        // Without a ViewModelStoreOwner there is no scope for PhoneNumberInputViewModel, so this fails
         // with IllegalStateException.
         val owner = LocalViewModelStoreOwner.current
             ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-        // A null key gives one PhoneInputViewModel per owner. The owner's default extras are kept
-        // when it offers them, and the callback is attached in both branches.
-        val viewModel: PhoneInputViewModel = viewModel(
-            PhoneInputViewModel::class,
+        // A null key gives one PhoneNumberInputViewModel per owner. The owner's default extras are kept
+        // when it offers them.
+        val viewModel: PhoneNumberInputViewModel = viewModel(
+            PhoneNumberInputViewModel::class,
             owner,
             null,
-            createHiltViewModelFactory(owner),
+            (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
             if (owner is HasDefaultViewModelProviderFactory)
-                owner.defaultViewModelCreationExtras.withCreationCallback(dispatch)
-            else CreationExtras.Empty.withCreationCallback(dispatch),
+                owner.defaultViewModelCreationExtras
+            else CreationExtras.Empty,
         )
   
-        // Keyed on backStack, so it stays the same object across recompositions.
-        val onPageSelected = remember(backStack) { BackStackHandler(backStack, 9) }
+        // Keyed on backStack, so it stays the same object across recompositions: the code screen
+        // for the number the code was sent to, with the token that sending gave.
+        val onPageSelected = remember(backStack) {
+            { phone: PhoneNumber, token: String ->
+                backStack.add(LoginDestination.VerifyOtpScreen(VerifyOTPNavArgs(PhoneInfo(phone.countryData.countryCode, phone.countryData.isoCode, phone.localNumber), token)))
+                Unit
+            }
+        }
         PhoneNumberInputScreen(
-            navKey = null,
             viewModel = viewModel,
-            onPageSelected = onPageSelected,
+            onNavigateToCodeVerificationScreen = onPageSelected,
         )
     }
 }

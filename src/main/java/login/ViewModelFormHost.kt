@@ -1,68 +1,82 @@
 package login
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.compose.ui.platform.LocalView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.backend.apicall.CyrazoRecurringCompleteCall
-import app.login.SignInProvider
-import go.ProviderLambda
-import app.lambdas2.ComposeActionLambda
-import identity.verification.compose.BackStack
+import androidx.navigation.Navigation
+import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import app.klarna.signin.KlarnaSignInClient
+import app.login.SignInProvider
+import app.login.deviceswitch.DeviceSwitchViewModel
+import io.bratavo.voi.R
 
 class ViewModelFormHost(
     val navigationState: KlarnaSignInClient,
     val navigationScope: SignInProvider,
-    val backStack: BackStack<NavKey>,
+    val backStack: NavBackStack<NavKey>,
     val onSave: () -> Unit,
     val onCancel: () -> Unit,
     val onReset: () -> Unit,
     val onClear: () -> Unit,
     val onDelete: () -> Unit
-) : Function3<NavKey, Composer?, Int, Unit> {
+) {
   
     @Composable
-    override fun invoke(it: NavKey, composer: Composer?, flags: Int) {
-        // Without a ViewModelStoreOwner there is no scope for the form state, so this fails with
+    operator fun invoke(it: NavKey) {
+        // Without a ViewModelStoreOwner there is no scope for the login view model, so this fails with
         // IllegalStateException.
         val owner = LocalViewModelStoreOwner.current
             ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-        // Unlike the other hosts, no creation callback is attached. AccountFormState is built from
-        // the owner's default extras, or empty extras, and does not depend on any navKey. A null
-        // key gives one instance per owner.
-        val viewModel: AccountFormState = viewModel(
-            AccountFormState::class,
+        // Unlike the other hosts, no creation callback is attached: LoginViewModel does not depend on
+        // any navKey. A null key gives one instance per owner.
+        val viewModel: LoginViewModel = viewModel(
+            LoginViewModel::class,
             owner,
             null,
-            createHiltViewModelFactory(owner),
+            (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
             if (owner is HasDefaultViewModelProviderFactory)
                 owner.defaultViewModelCreationExtras
             else CreationExtras.Empty,
         )
   
-        // All three are keyed on backStack only. navigationState, navigationScope and the five
-        // constructor callbacks reach CountrySelector unchanged, without remember.
-        val onCountryCodeChangeInput = remember(backStack) { ProviderLambda(backStack, 7) }
-        val onPhoneNumberChange = remember(backStack) { CyrazoRecurringCompleteCall(backStack, 2) }
-        val onFocusChange = remember(backStack) { ComposeActionLambda(backStack, 7) }
-        CountrySelector(
-            navigationState = navigationState,
-            navigationScope = navigationScope,
+        // All three are keyed on backStack only (the phone screen, the link-account screen, the device
+        // switch). navigationState, navigationScope and the five constructor callbacks reach LoginScreen
+        // unchanged, without remember.
+        val onCountryCodeChangeInput = remember(backStack) { { backStack.add(LoginDestination.LoginWithPhoneNumberScreen); Unit } }
+        val onPhoneNumberChange = remember(backStack) {
+            { maskedPhone: String?, maskedEmail: String?, signInToken: String ->
+                backStack.add(LoginDestination.LinkAccountScreen(LinkAccountNavArgs(signInToken, maskedPhone, maskedEmail))); Unit
+            }
+        }
+        val view = LocalView.current
+        val onFocusChange = remember(view) {
+            { source: AuthenticationProvider, token: String ->
+                Navigation.findNavController(view).navigate(
+                    R.id.deviceActivationFragment,
+                    bundleOf("token" to token, "device_activation_source" to DeviceSwitchViewModel.ActivationSource.valueOf(source.name)),
+                )
+            }
+        }
+        LoginScreen(
             viewModel = viewModel,
-            onCountryCodeChangeInput = onCountryCodeChangeInput,
-            onPhoneNumberChange = onPhoneNumberChange,
-            onSave = onSave,
-            onCancel = onCancel,
-            onReset = onReset,
-            onClear = onClear,
-            onFocusChange = onFocusChange,
-            onDelete = onDelete,
+            klarnaLogin = navigationState,
+            googleSignIn = navigationScope,
+            onNavigateToLoginWithPhoneScreen = onCountryCodeChangeInput,
+            onNavigateToLinkAccountScreen = onPhoneNumberChange,
+            onNavigateToPrivacyPolicyScreen = onSave,
+            onNavigateToTermsAndConditionsScreen = onCancel,
+            onNavigateToHomeScreen = onReset,
+            onNavigateToMarketingSubscriptionScreen = onClear,
+            onNavigateToDeviceSwitchConfirmationScreen = onFocusChange,
+            onShowGenericError = onDelete,
         )
     }
 }

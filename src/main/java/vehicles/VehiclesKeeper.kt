@@ -57,6 +57,9 @@ interface VehiclesKeeper {
 
     suspend fun resume(bookingId: String, location: LocationSample): Result2<ActiveRental>
 
+    /** Starts the ride on the reserved vehicle [vehicleId] under the reservation [reservationId]. */
+    suspend fun startRide(at: LocationSample, vehicleId: String, promiseToken: String, reservationId: String): Result2<ActiveRental>
+
     fun getSelectedVehicleLiveData(): MutableLiveData<CurrentRideVehicle>
 
     suspend fun lock(): Result2<Unit>

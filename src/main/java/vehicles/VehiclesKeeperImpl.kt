@@ -407,6 +407,13 @@ class VehiclesKeeperImpl(
         return result
     }
 
+    /** The backend's rental start under the reservation; a start that gives no rental gives an empty one. */
+    override suspend fun startRide(at: LocationSample, vehicleId: String, promiseToken: String, reservationId: String): Result2<ActiveRental> =
+        when (val response = backend.startRental(vehicleId, reservationId, promiseToken, at, null, false, false, false, "", "")) {
+            is Result2.Success -> Result2.Success(response.value.first ?: ActiveRental())
+            is Result2.Failure -> response
+        }
+
     override fun getSelectedVehicleLiveData(): MutableLiveData<CurrentRideVehicle> {
         return vehicleWithInfoLive
 

@@ -51,8 +51,11 @@ class NavigationManager constructor(
     override fun setupWithNavController(navController: NavControllerWrapper) {
         // State starts with navigation blocked, so nothing is emitted until this listener reports
         // a destination outside destinationIds.
-        val onDestinationChangeListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        // Also notes whether the home screen is on the back stack (what a logged-out navigation pops
+        // to), as the other version's listener (app/ui2/DispatchLambda case 3) does.
+        val onDestinationChangeListener = NavController.OnDestinationChangedListener { controller, destination, _ ->
             state.value = state.value?.copy(
+                canPopToHomeFragment = runCatching { controller.getBackStackEntry(R.id.home_label) }.isSuccess,
                 isNavigationBlocked = destinationIds.contains(destination.id)
             )
         }
@@ -60,7 +63,7 @@ class NavigationManager constructor(
 
         val newState = state.value?.copy(
             hasSetupWithNavController = true,
-            canPopToHomeFragment = false
+            canPopToHomeFragment = runCatching { navController.getNavController().getBackStackEntry(R.id.home_label) }.isSuccess
         )
         // Setting state notifies observers even when equal, which would re-run the combined
         // stream.
@@ -89,8 +92,7 @@ class NavigationManager constructor(
             is NavigationAction.NavigateToVerificationV2 -> !authenticationData.hasPhone()
 
             is NavigationAction.NavigateToEmailLinkingVerification -> !authenticationData.hasPhone()
-            // Rejected while canPopToHomeFragment is false; setupWithNavController always sets it
-            // to false.
+            // Rejected while the home screen is not on the back stack.
             NavigationAction.NavigateToLoggedOut -> canPopToHomeFragment
             else -> true
         }

@@ -3,9 +3,9 @@ package app.compose;
 import io.bratavo.voi.help.faq.FaqMenuFragment;
 
 /**
- * Receives the FaqMenuFragment passed with a showFaqMenu request.
+ * The FAQ menu fragment's component: injects FaqMenuFragment.
  */
 public interface FaqMenuListener
 {
-    void showFaqMenu(FaqMenuFragment faqMenuFragment);
+    void injectFaqMenuFragment(FaqMenuFragment faqMenuFragment);
 }

@@ -1,6 +1,7 @@
 package app.converter
 
 import app.di2.Provider2
+import kotlinx.serialization.SerializationStrategy
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -12,7 +13,7 @@ class KotlinRequestBodyConverter : retrofit2.Converter<Any?, RequestBody> {
     /**
      * The factory uses this constructor. convert casts back to these three types.
      */
-    constructor(contentType: MediaType, serializer: rx.h_2<Any?>, format: SerializationFormat.JsonFormat) {
+    constructor(contentType: MediaType, serializer: SerializationStrategy<Any?>, format: SerializationFormat.JsonFormat) {
         this.contentType = contentType
         bodySerializer = serializer
         this.format = format
@@ -21,21 +22,21 @@ class KotlinRequestBodyConverter : retrofit2.Converter<Any?, RequestBody> {
     /**
      * Objects built with Provider2 values fail the casts in convert.
      */
-    constructor(firstProvider: Provider2, secondProvider: Provider2, thirdProvider: Provider2) {
+    constructor(firstProvider: Provider2<*>, secondProvider: Provider2<*>, thirdProvider: Provider2<*>) {
         this.contentType = firstProvider
         bodySerializer = secondProvider
         this.format = thirdProvider
     }
 
     override fun convert(value: Any?): RequestBody {
-        val deserializer = bodySerializer as rx.h_2<Any?>
+        val deserializer = bodySerializer as SerializationStrategy<Any?>
         val format = format as SerializationFormat.JsonFormat
         val contentType = contentType as MediaType
         // The value is encoded to a string by the format's Json and sent with the stored content
         // type.
         return RequestBody.create(
             contentType,
-            format.json.c(deserializer, value)
+            format.json.encodeToString(deserializer, value)
         )
     }
 }

@@ -19,7 +19,11 @@ class AssociatedAreaKeeperImpl(
     private var cleanupJob: Job? = null
 
     init {
-        mutableState.addSource(destinationSuggestionsManager.suggestions, mutableState::setValue)
+        // A suggested parking place (the manager's suggestion) becomes the selection.
+        mutableState.addSource(destinationSuggestionsManager.getSuggestions()) { event ->
+            ((event.peekContent() as? app.result.Result2.Success)?.value as? DestinationSuggestionsManager.DestinationSuggestion.ParkingSuggestion)
+                ?.let { mutableState.value = AreaSelector.AreaState.ParkingSuggestionArea(it) }
+        }
     }
 
     override fun clear() {
@@ -44,7 +48,7 @@ class AssociatedAreaKeeperImpl(
         mutableState.value = AreaSelector.AreaState.GeoArea(area)
 
         // areas that are not parking spots are cleared again after a delay
-        if (!ParkingSpotTypes.isParkingSpot(area.type)) {
+        if (!area.type.isParkingSpot()) {
             cleanupJob?.cancel()
             cleanupJob = globalUiScope.launch {
                 // 5000 ms, so a non-parking area stays selected for 5 seconds unless another
@@ -55,5 +59,5 @@ class AssociatedAreaKeeperImpl(
         }
     }
 
-    override fun observeAreas(): LiveData<AreaSelector.AreaState> = state
+    override fun observeAreas(): MediatorLiveData<AreaSelector.AreaState> = mutableState
 }

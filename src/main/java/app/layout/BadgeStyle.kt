@@ -1,6 +1,6 @@
 package app.layout
 
-import app.ui.status.Resolver
+import app.ui.status.TagType as Resolver
 
 /**
  * Maps a badge style to the design-token [Resolver] tone of the same name.

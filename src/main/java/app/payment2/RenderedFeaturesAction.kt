@@ -10,17 +10,6 @@ import com.mapbox.maps.interactions.TypedFeaturesetDescriptor
 // Holds two values that each entry point casts to the types it needs.
 internal class RenderedFeaturesAction(val verifier: Any?, val listener: Any?) : Expected.Action<List<*>>, Callback.Handler2 {
     /**
-     * The verifier must be a ThreeDsVerifier and the listener a NonceListener, or the casts throw
-     * ClassCastException.
-     */
-    fun onPaymentAuthResult(paymentAuthResult: J5.x_2) {
-        val threeDsVerifier = verifier as ThreeDsVerifier
-        val client = threeDsVerifier.sdk
-        val callback = SnowPropertyAction(threeDsVerifier, listener as NonceListener)
-        bx.e_2.c(client.d, null, null, J5.o_2(client, paymentAuthResult, callback, null), 3)
-    }
-
-    /**
      * Forwards to the verifier first, then the listener; both must implement Callback.Handler2.
      */
     override fun handle(input: Notification2) {

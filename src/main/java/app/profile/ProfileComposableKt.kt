@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.compose.lambdas.ShimmerPlaceholder
+import app.compose.lambdas.showShimmer
 import app.dorlenex.AppTheme
 import coil.ImageLoader
 import coil.compose.AsyncImage
@@ -273,15 +273,15 @@ fun IconTextButton(
 @Composable
 fun ProfileSkeleton(modifier: Modifier = Modifier): Unit {
     Column(modifier = modifier) {
-        ShimmerPlaceholder()
+        showShimmer()
         Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
-        ShimmerPlaceholder()
+        showShimmer()
         Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
-        ShimmerPlaceholder()
+        showShimmer()
         Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
-        ShimmerPlaceholder()
+        showShimmer()
         Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
-        ShimmerPlaceholder()
+        showShimmer()
         Spacer(modifier = Modifier.size(AppTheme.spacing.sizes.medium))
     }
 }

@@ -22,7 +22,7 @@ internal suspend fun ActionClickedCoroutine(
         // A DOWNLOAD without a URL does nothing: no tracking and no effect.
         ReceiptActionType.DOWNLOAD -> action.data?.url?.let { url ->
             viewModel.analyticsEventDispatcher.track(
-                event = FooterComponents(
+                analyticsEvent = FooterComponents(
                     proceedText = ProceedApiCallFunction2.DOWNLOAD,
                     proceedOnly = false,
                     status = DocumentType.INVOICE,
@@ -30,18 +30,18 @@ internal suspend fun ActionClickedCoroutine(
                 )
             )
             // Only asks for a destination; the file is fetched once one is chosen.
-            viewModel.events.emit(ReceiptEffect.RequestDownloadDestination(url))
+            viewModel.mutableEvents.emit(ReceiptEffect.RequestDownloadDestination(url))
         }
 
         ReceiptActionType.EMAIL_PDF -> {
             // The flag is false while the request runs and set back to true on both outcomes.
             viewModel.updateEmailPdfFlag(false)
 
-            when (viewModel.backend.emailReceiptPdf(receiptId, recipient)) {
-                is Result2.Success -> {
+            when (viewModel.backend.sendReceipt(receiptId, recipient)) {
+                is Result2.Success<*> -> {
                     // Tracked only on success; a failed email sends no analytics.
                     viewModel.analyticsEventDispatcher.track(
-                        event = FooterComponents(
+                        analyticsEvent = FooterComponents(
                             proceedText = ProceedApiCallFunction2.EMAIL,
                             proceedOnly = false,
                             status = DocumentType.INVOICE,
@@ -50,24 +50,24 @@ internal suspend fun ActionClickedCoroutine(
                     )
 
                     viewModel.updateEmailPdfFlag(true)
-                    viewModel.events.emit(ReceiptEffect.ShowToast(ResultStatus.SUCCESS))
+                    viewModel.mutableEvents.emit(ReceiptEffect.ShowToast(ResultStatus.SUCCESS))
                 }
 
                 is Result2.Failure -> {
                     viewModel.updateEmailPdfFlag(true)
-                    viewModel.events.emit(ReceiptEffect.ShowToast(ResultStatus.ERROR))
+                    viewModel.mutableEvents.emit(ReceiptEffect.ShowToast(ResultStatus.ERROR))
                 }
             }
         }
 
         ReceiptActionType.REVIEW_PARKING -> {
             viewModel.analyticsEventDispatcher.track(ReviewParkingClickedEvent())
-            viewModel.events.emit(ReceiptEffect.ReviewParking(receiptId))
+            viewModel.mutableEvents.emit(ReceiptEffect.ReviewParking(receiptId))
         }
 
-        ReceiptActionType.GET_HELP -> viewModel.events.emit(ReceiptEffect.GetHelp(receiptId))
+        ReceiptActionType.GET_HELP -> viewModel.mutableEvents.emit(ReceiptEffect.GetHelp(receiptId))
 
-        ReceiptActionType.REPORT_PROBLEM -> viewModel.events.emit(ReceiptEffect.ReportProblem(receiptId))
+        ReceiptActionType.REPORT_PROBLEM -> viewModel.mutableEvents.emit(ReceiptEffect.ReportProblem(receiptId))
 
         // Unknown action types are ignored.
         ReceiptActionType.UNKNOWN -> Unit

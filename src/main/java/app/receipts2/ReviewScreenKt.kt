@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import kotlinx.coroutines.launch
 import app.dialog2.DialogView
 import app.dialog2.IllustrationType
 import app.ui.error.showRetryError
@@ -53,8 +54,9 @@ fun ReviewScreen(
     LaunchedEffect(id, token) { if (id != null && token != null) viewModel.loadReceiptDetail(id, token) }
     // The retry and action lambdas capture the current id and token, so both calls go out for the
     // receipt being shown.
-    // The actions' handler (ActionClickedCoroutine) is out of the build, so an action does nothing yet.
-    StateContent(state, { if (id != null && token != null) viewModel.loadReceiptDetail(id, token) }, { }, onBackBtnClicked, ClearErrorFunction(viewModel))
+    StateContent(state, { if (id != null && token != null) viewModel.loadReceiptDetail(id, token) }, { action ->
+        if (id != null && token != null) viewModel.launch { ActionClickedCoroutine(action, viewModel, id, token) }
+    }, onBackBtnClicked, ClearErrorFunction(viewModel))
     ScreenEffects(viewModel, onRequestDownloadDestination, onOpenPdf, onReviewParking, onGetHelp, onReportProblem, onShowToast)
 }
 

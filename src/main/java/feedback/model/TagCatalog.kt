@@ -38,14 +38,14 @@ class TagCatalog(
         }
     }
 
-    /** Sends the rider's helmet feedback: the chosen reasons and the comment. */
-    fun submitHelmetFeedback(feedback: RideFeedback) {
+    /** Sends the rider's feedback on a ride or a helmet: the mood, the chosen reasons and the comment. */
+    fun submitFeedback(feedback: RideFeedback) {
         scope.launch {
             backend.handleApiCall<Unit, Unit> { api, token, _ ->
                 api.submitFeedback(
                     token,
                     ApiRideFeedback(
-                        mood = null,
+                        mood = when (feedback.rideRate) { SignalQuality.BAD -> "sad"; SignalQuality.OK -> "ok"; SignalQuality.GOOD -> "happy"; null -> null },
                         comment = feedback.comment,
                         reasonIds = feedback.tags.map(FeedbackTag::tagId),
                         rideId = feedback.rideId,

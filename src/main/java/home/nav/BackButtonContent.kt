@@ -6,7 +6,7 @@ import app.camera3.CameraViewModelScreen
 /**
  * Scan entry: the camera's back runs the shared onBack.
  */
-data class BackButtonContent(
+internal data class BackButtonContent(
     val onBack: () -> Unit,
 ) {
 

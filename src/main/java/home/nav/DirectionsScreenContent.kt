@@ -6,14 +6,14 @@ import io.bratavo.voi.directions.SearchLocationScreen
 /**
  * Search entry: back pops the top key through onBack.
  */
-data class DirectionsScreenContent(
+internal data class DirectionsScreenContent(
     private val onBack: () -> Unit,
 ) {
 
     @Composable
     operator fun invoke(keySearch: HomeNavKey.Search) {
         SearchLocationScreen(
-            onBack = onBack
+            onFinished = onBack
         )
     }
 

@@ -1,6 +1,6 @@
 package network.versioning;
 
-import invocation.CallInvocation;
+import retrofit2.Invocation;
 
 import java.io.IOException;
 
@@ -14,19 +14,16 @@ public final class ApiVersionInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         // The version is read from the annotation on the method held by the request's
         // CallInvocation.
-        ApiVersion annotation = chain.request().c(CallInvocation.class).method.getAnnotation(ApiVersion.class);
+        ApiVersion annotation = chain.request().tag(Invocation.class).method().getAnnotation(ApiVersion.class);
         Request request = chain.request();
         // Requests without the annotation pass through unchanged.
         if (annotation != null) {
-            String str = request.url().i;
+            String str = request.url().toString();
             StringBuilder builder = new StringBuilder(str);
             // Insert the version segment right after the host part ("scheme://host")
-            builder.insert(str.indexOf("/", request.url().a.length() + 3), '/' + annotation.version());
-            HttpUrl url = request.url().h(builder.toString()).d();
-            Request.Builder newBuilder = request.newBuilder();
-            newBuilder.getClass();
-            newBuilder.a = url;
-            request = newBuilder.build();
+            builder.insert(str.indexOf("/", request.url().scheme().length() + 3), '/' + annotation.version());
+            HttpUrl url = HttpUrl.get(builder.toString());
+            request = request.newBuilder().url(url).build();
         }
         return chain.proceed(request);
     }

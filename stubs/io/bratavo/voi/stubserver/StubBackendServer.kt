@@ -78,6 +78,8 @@ class StubBackendServer(
         val parkingPhoto: String? = null,
         /** Whether a reviewer decides on parking photos as they are taken (realtime assessment). */
         val realtimeParkingReview: Boolean = false,
+        /** The kind of assessment [parkingPhoto] asks for: "parking_photo", or "vps" (a VPS scan of the parked vehicle). */
+        val parkingAssessment: String = "parking_photo",
         /** How many rides a rider takes in the zone in the beginner ride mode before choosing freely. */
         val beginnerRides: Int = 0,
         /** The credits, in minor units of [currency], a referred rider and the rider who referred them get. */
@@ -89,6 +91,8 @@ class StubBackendServer(
         val identityVerification: String? = null,
         /** Whether the zone's "ixsafen" verification runs as a workflow the server sets up (run id run-RIDER). */
         val ixsafenWorkflow: Boolean = false,
+        /** Whether riders in the zone may search a destination (the zone's navigation flag "directions"). */
+        val destinationSearch: Boolean = false,
     )
     data class Vehicle(
         val id: String,
@@ -121,7 +125,7 @@ class StubBackendServer(
     data class VehicleReport(val riderId: String, val vehicleId: String, val zoneId: String, val description: String?)
     /** A reason a rider may give as feedback, with the finer reasons under it. */
     data class FeedbackReason(val id: Int, val name: String, val priority: String? = null, val subReasons: List<FeedbackReason> = emptyList())
-    data class Feedback(val riderId: String, val rideId: String, val vehicleId: String, val reasonIds: List<Int>, val comment: String?)
+    data class Feedback(val riderId: String, val rideId: String, val vehicleId: String, val reasonIds: List<Int>, val comment: String?, val mood: String? = null)
     /** A trip shared for safety (a safety event) and the positions its rider was seen at, oldest first. */
     data class SafetyEvent(val id: String, val riderId: String, val positions: MutableList<Position> = mutableListOf(), var endedAt: String? = null)
     data class Position(val latitude: Double, val longitude: Double, val timestamp: String)
@@ -152,6 +156,9 @@ class StubBackendServer(
     private val feedbacks: MutableList<Feedback> = java.util.Collections.synchronizedList(mutableListOf())
     private val parkingSpots = ConcurrentHashMap<String, ParkingSpot>()
     private val safetyEvents = ConcurrentHashMap<String, SafetyEvent>()
+    /** An accident report a rider filed (v1/accident-reports): the ride it names (null for none) and what happened. */
+    data class AccidentReport(val riderId: String, val rideId: String?, val description: String)
+    val accidentReports: MutableList<AccidentReport> = java.util.Collections.synchronizedList(mutableListOf())
 
     /**
      * A parking photo the rider may upload (PUT) to its address, v1/parking/photos/{ref}: for the
@@ -274,6 +281,9 @@ class StubBackendServer(
     fun setFeedbackReasons(type: String, reasons: List<FeedbackReason>) { feedbackReasons[type] = reasons }
 
     fun feedbacks(): List<Feedback> = synchronized(feedbacks) { feedbacks.toList() }
+
+    /** The receipts e-mailed to their riders (POST v1/receipts/{id}/email), as rider and receipt ids. */
+    val emailedReceipts: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Makes every access token issued so far invalid, as a server-side revocation would. */
     fun revokeAccessTokens() = accessTokens.clear()
@@ -420,6 +430,8 @@ class StubBackendServer(
         "/v1/auth/signin/options" -> Answer(200, mapOf("data" to signInOptions))
         "/v1/auth/signin/google" -> signInWithGoogle(json)
         "/v1/auth/device/activate" -> activateDevice(json)
+        // Zones are public: a signed-out rider's app asks the zone at its position too.
+        "/v1/zones/at" -> zoneAt(query["position"])
         else -> {
             val riderId = riderFor(accessToken)
             if (riderId == null) {
@@ -474,6 +486,8 @@ class StubBackendServer(
                 "/v1/user/profile" -> profile(riderId)
                 "/v1/user/name" -> updateName(riderId, json)
                 "/v1/user/delete" -> deleteAccount(riderId)
+                "/v1/accident-reports" -> json.string("description")?.takeIf { it.isNotBlank() }
+                    ?.let { accidentReports += AccidentReport(riderId, json.string("rideId"), it); Answer(204) } ?: failure(400, "ErrInvalidDescription")
                 "/v1/auth/logout" -> { accessTokens.remove(accessToken); Answer(204) }
                 "/v1/user/rides/count" -> Answer(200, mapOf("data" to mapOf("rideCount" to riders.getValue(riderId).ridesTaken)))
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
@@ -484,7 +498,6 @@ class StubBackendServer(
                     .mapNotNull { rental -> vehicles[rental.vehicleShortId]?.let { rentalJson(rental.id, it, rental.status, null, rental.startedAtMillis, rental.pricePromise) } }))
                 "/v1/rides/session" -> rentals[query["ride_id"] ?: ""]?.takeIf { it.riderId == riderId }?.let { Answer(200, rideSessionJson(it)) }
                     ?: failure(404, "RIDE_NOT_FOUND")
-                "/v1/zones/at" -> zoneAt(query["position"])
                 "/v1/content-cards/prioritized" -> Answer(200, mapOf("contentCard" to riders.getValue(riderId).prioritizedCard?.let { (id, type) -> mapOf("cardId" to id, "cardType" to type) }))
                 "/v1/precheck/token" -> precheckToken(riderId, json)
                 "/v1/vehicles/precheck" -> precheckVehicle(riderId, json)
@@ -510,6 +523,10 @@ class StubBackendServer(
                 else -> path.removePrefix("/v1/group-rides/precheck/").takeIf { it != path }?.let { groupPrecheck(riderId, it) }
                     ?: path.removePrefix("/v1/group-rides/start/").takeIf { it != path }?.let { startGroupRide(riderId, it, json) }
                     ?: receiptTarget(path)?.let { receipt(riderId, it) }
+                    ?: path.removePrefix("/v1/receipts/").removeSuffix("/email").takeIf { path.endsWith("/email") && '/' !in it }?.let { id ->
+                        if (rentals[id]?.takeIf { it.riderId == riderId && it.status == "ended" } == null) failure(404, "RECEIPT_NOT_FOUND")
+                        else Answer(204).also { emailedReceipts += riderId to id }
+                    }
                     ?: feedbackReasonsTarget(path)?.let { type -> Answer(200, mapOf("data" to feedbackReasons[type].orEmpty().map(::feedbackReasonJson))) }
                     ?: safetyEventTarget(path)?.let { safetyEventState(it) }
                     ?: rideShareTarget(path)?.let { rideShareLink(riderId, it) }
@@ -685,6 +702,9 @@ class StubBackendServer(
                     "batteryBountyThreshold" to 0,
                     "disableSoloToDalriTecSwitch" to false,
                     "parkingGuideFlags" to zone.parkingGuideFlags,
+                    "navigationConfig" to mapOf("featureFlags" to mapOf(
+                        "nearbySpots" to false, "nearbySpotsWithRoutes" to false, "directions" to zone.destinationSearch, "turnByTurn" to false,
+                    )),
                 )
             )
         )
@@ -1071,7 +1091,7 @@ class StubBackendServer(
         rentals[rentalId ?: ""]?.takeIf { it.riderId == riderId } ?: return failure(404, "RENTAL_NOT_FOUND")
         val flows = zone.parkingPhoto?.let { mode ->
             val position = if (mode == "mandatory") "before_end_ride" else "after_end_ride"
-            listOf(mapOf("position" to position, "assessments" to listOf(mapOf("type" to "parking_photo", "ordinal" to 0, "config" to mapOf("mode" to mode)))))
+            listOf(mapOf("position" to position, "assessments" to listOf(mapOf("type" to zone.parkingAssessment, "ordinal" to 0, "config" to mapOf("mode" to mode)))))
         }.orEmpty()
         return Answer(200, mapOf("flows" to flows, "is_fast_track_area" to false, "parking_rules" to emptyList<String>()))
     }
@@ -1419,7 +1439,7 @@ class StubBackendServer(
     private fun submitFeedback(riderId: String, json: JsonObject): Answer {
         val rideId = json.string("rideId") ?: return failure(400, "RIDE_REQUIRED")
         val vehicleId = json.string("vehicleId") ?: return failure(400, "VEHICLE_REQUIRED")
-        feedbacks += Feedback(riderId, rideId, vehicleId, json.getAsJsonArray("reasonIds")?.map { it.asInt }.orEmpty(), json.string("comment"))
+        feedbacks += Feedback(riderId, rideId, vehicleId, json.getAsJsonArray("reasonIds")?.map { it.asInt }.orEmpty(), json.string("comment"), json.string("mood"))
         return Answer(204)
     }
 

@@ -169,7 +169,7 @@ class StubPayments(
             200 to mapOf("client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() })
         "/v1/payments/braintree/device-data" -> json.string("device_data")?.let { deviceData[riderId] = it; 204 to null }
             ?: failure(400, "MISSING_DEVICE_DATA")
-        else -> if (path.startsWith(PAYG_METHOD_DOCUMENT)) 200 to paygMethodDocument(riderId) else null
+        else -> if (path.startsWith(PAYG_METHOD_DOCUMENT)) 200 to mapOf("document" to paygMethodDocument(riderId)) else null
     }
 
     /**

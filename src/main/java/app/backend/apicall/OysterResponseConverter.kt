@@ -1,5 +1,6 @@
 package app.backend.apicall
 
+import com.squareup.moshi.JsonReader
 import io.bratavo.oyster.Gen
 import io.bratavo.oyster.ThemedColorHolder
 import io.bratavo.voi.backend.OysterDocumentConversionException
@@ -26,17 +27,17 @@ internal object OysterResponseConverter : Converter<ResponseBody, ThemedColorHol
     }
 
     fun parseDocument(bytes: ByteArray): ThemedColorHolder {
-        val reader = fi.v_2(Buffer().write(bytes))
+        val reader = JsonReader.of(Buffer().write(bytes))
         reader.use {
             reader.beginObject()
             // Other fields are skipped. The first "document" field found ends the scan.
-            while (reader.e()) {
+            while (reader.hasNext()) {
                 if (reader.nextName() == "document") {
                     // Only the "document" value is decoded, from its own source.
-                    return reader.m().use { source ->
+                    return reader.nextSource().use { source ->
                         val bytes = source.readByteArray()
-                        val docReader = fi.v_2(Buffer().write(bytes))
-                        ThemedColorHolder(Gen.decode(docReader.w(), "document", Gen.DecodeContext(0)))
+                        val docReader = JsonReader.of(Buffer().write(bytes))
+                        ThemedColorHolder(Gen.decode(docReader.readJsonValue(), "document", Gen.DecodeContext(0)))
                     }
                 } else {
                     reader.skipValue()

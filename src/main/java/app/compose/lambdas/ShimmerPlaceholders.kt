@@ -24,16 +24,15 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.ui.appearance.currentShapes
-import app.ui.theme3.ColorsLocal
-import z0.q_2
+import app.dorlenex.AppTheme
+import androidx.compose.animation.core.FastOutLinearInEasing
 
 /**
  * Loading placeholder shaped like a list row, 67.dp tall, with a square icon spot and two text
  * bars.
  */
 @Composable
-fun showShimmer(modifier: Modifier = Modifier, color: Color = ColorsLocal.current.surface.muted.enabled) {
+fun showShimmer(modifier: Modifier = Modifier, color: Color = AppTheme.colors.surface.raised.enabled) {
     // Set up the animation
     val transition = rememberInfiniteTransition()
     // The offset runs from 0 to 1000 over 1200 ms, then restarts at 0. The highlight jumps back to
@@ -42,13 +41,13 @@ fun showShimmer(modifier: Modifier = Modifier, color: Color = ColorsLocal.curren
         initialValue = 0f,
         targetValue = 1000f,
         animationSpec = infiniteRepeatable(
-            animation = tween(1200, easing = q_2.c),
+            animation = tween(1200, easing = FastOutLinearInEasing),
             repeatMode = RepeatMode.Restart
         )
     )
 
     // Set up the shimmering brush with static colors
-    val baseColor = Color.e
+    val baseColor = Color.LightGray
     // Strong edges around a faint middle give a lighter band that reads as the moving shine.
     val shimmerColors = listOf(
         baseColor.copy(alpha = 0.6f),
@@ -69,42 +68,42 @@ fun showShimmer(modifier: Modifier = Modifier, color: Color = ColorsLocal.curren
         modifier = modifier
             .fillMaxWidth()
             .height(67.dp)
-            .background(color, RoundedCornerShape(currentShapes().flex.md))
+            .background(color, RoundedCornerShape(AppTheme.spacing.flex.md))
             .padding(
-                start = currentShapes().flex.lg,
-                end = currentShapes().flex.xs,
-                top = currentShapes().flex.md,
-                bottom = currentShapes().flex.md
+                start = AppTheme.spacing.flex.lg,
+                end = AppTheme.spacing.flex.xs,
+                top = AppTheme.spacing.flex.md,
+                bottom = AppTheme.spacing.flex.md
             ),
-        verticalAlignment = Alignment.l
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The icon square and both text bars share one brush, so they shimmer in step.
         Box(
             modifier = Modifier
-                .size(currentShapes().flex.xxl)
+                .size(AppTheme.spacing.flex.xxl)
                 .background(brush)
         )
-        Spacer(modifier = Modifier.width(currentShapes().flex.md))
+        Spacer(modifier = Modifier.width(AppTheme.spacing.flex.md))
         // weight(1f) gives the text bars whatever width the icon and spacer leave.
         Column(
             modifier = Modifier
-                .padding(end = currentShapes().flex.md)
+                .padding(end = AppTheme.spacing.flex.md)
                 .weight(1f)
         ) {
             Box(
                 modifier = Modifier
                     .background(brush)
                     .width(180.dp)
-                    .height(currentShapes().fixed.xl)
+                    .height(AppTheme.spacing.fixed.xl)
             )
-            Spacer(modifier = Modifier.height(currentShapes().flex.sm))
+            Spacer(modifier = Modifier.height(AppTheme.spacing.flex.sm))
             Box(
                 modifier = Modifier
                     .background(brush)
                     .width(240.dp)
-                    .height(currentShapes().fixed.xl)
+                    .height(AppTheme.spacing.fixed.xl)
             )
-            Spacer(modifier = Modifier.height(currentShapes().flex.xs))
+            Spacer(modifier = Modifier.height(AppTheme.spacing.flex.xs))
         }
     }
 }

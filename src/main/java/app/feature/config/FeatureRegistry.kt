@@ -118,6 +118,12 @@ interface FeatureRegistry {
 
     fun startRidePreCheck(): G4Feature<Boolean> = startRidePreCheckFeature
 
+    /** Local feature the vehicle card's reservation reads: a reservation starts its ride through the vehicles keeper. */
+    val rentalsUseKeeperFeature: FeaturesRegistry.LiveFeature<Boolean>
+
+    /** The flags the `features` extensions read (features.rentalsUseKeeper). */
+    fun flagProvider(): FeatureRegistry = this
+
     fun liveRideUpdates(): Boolean
 
     fun updateRequiredFeature(): G4Feature<Boolean>

@@ -468,6 +468,13 @@ class FeaturesRegistry(
             LiveFeature(it)
         }
 
+    override val rentalsUseKeeperFeature: LiveFeature<Boolean> =
+        createFeature("rentals_use_keeper", "A reservation starts its ride through the vehicles keeper").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
     val liveRideUpdatesFeature: LiveFeature<Boolean> =
         createFeature("live_ride_updates", "Live notification of the ride and the reservation").let {
             features.add(it as LiveData<UnderlyingFeature<Any>>)

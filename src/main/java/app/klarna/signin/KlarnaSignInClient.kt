@@ -2,7 +2,7 @@ package app.klarna.signin
 
 import android.app.Activity
 import android.net.Uri
-import app.info.AppInfo
+import appinfo.AppInfo
 import com.selviren.mobile.sdk.KlarnaMobileSDKError
 import com.selviren.mobile.sdk.api.KlarnaEnvironment
 import com.selviren.mobile.sdk.api.KlarnaEventHandler

@@ -1,9 +1,9 @@
 package app.payment.lambdas
 
-import app.payment.ui.ManagePaymentMethodsScreen
 import app.payment2.NonceListener
-import app.payment2.RenderedFeaturesAction
+import app.payment2.ThreeDsLauncherCallback
 import app.payment2.ThreeDsVerifier
+import com.braintreepayments.api.threedsecure.ThreeDSecureLauncher
 import io.bratavo.voi.payment.ui.add.ManagePaymentMethodsHostFragment
 
 class ManagePaymentMethodsController(fragment: ManagePaymentMethodsHostFragment) {
@@ -18,6 +18,6 @@ class ManagePaymentMethodsController(fragment: ManagePaymentMethodsHostFragment)
         val listener = DelegatingListener(this)
         val verifier = ThreeDsVerifier(fragment)
         this.client = verifier
-        verifier.threeDsConfig = ManagePaymentMethodsScreen(fragment, RenderedFeaturesAction(verifier, listener))
+        verifier.threeDsConfig = ThreeDSecureLauncher(fragment, ThreeDsLauncherCallback(verifier, listener))
     }
 }

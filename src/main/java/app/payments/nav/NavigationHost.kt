@@ -1,16 +1,15 @@
 package app.payments.nav
 
 import androidx.navigationevent.NavigationEventDispatcher
-import navigation.NavigationDispatcherOwner
+import androidx.navigationevent.NavigationEventDispatcherOwner
 
 /**
  * Returns the dispatcher it was built with.
  */
 class NavigationHost(
     private val navEventDispatcher: NavigationEventDispatcher
-) : NavigationDispatcherOwner {
+) : NavigationEventDispatcherOwner {
 
-    override fun getNavigationEventDispatcher(): NavigationEventDispatcher {
-        return navEventDispatcher
-    }
+    override val navigationEventDispatcher: NavigationEventDispatcher
+        get() = navEventDispatcher
 }

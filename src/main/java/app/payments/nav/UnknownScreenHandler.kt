@@ -1,7 +1,5 @@
 package app.payments.nav
 
-import app.common.HashCombiner
-
 /**
  * Passed to ScreenRegistry as its fallback; always throws IllegalStateException.
  */
@@ -9,6 +7,6 @@ object UnknownScreenHandler : (Any) -> Nothing {
     override operator fun invoke(
         key: Any
     ): Nothing {
-        error(HashCombiner.prepend(key, "Unknown screen "))
+        error("Unknown screen $key")
     }
 }

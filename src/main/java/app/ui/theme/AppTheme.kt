@@ -674,6 +674,7 @@ object AppTheme {
             val small: Dp = 8.dp
             val verticalInset: Dp = 16.dp
             val xLarge: Dp = 32.dp
+            val xl: Dp = 32.dp
         }
         val flex: SpacingFlexGroup = SpacingFlexGroup()
         class SpacingFlexGroup {

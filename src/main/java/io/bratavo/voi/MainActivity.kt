@@ -141,8 +141,24 @@ class MainActivity : Hilt_MainActivity() {
           ((supportFragmentManager.findFragmentById(R.id.main_nav_host) as? androidx.navigation.fragment.NavHostFragment)
             ?.childFragmentManager?.primaryNavigationFragment as? io.bratavo.voi.home.HomeFragment)?.openScan()
         }
+        // A signed-out rider (the router's logged-out action): the login host.
+        MainViewModel.NavigationAction.NavigateToLogin ->
+          if (navController.currentDestination?.id != R.id.loginHostFragment) navigationHelper.navigateToDestination(navController, R.id.loginHostFragment)
         MainViewModel.NavigationAction.NavigateToActivityScore ->
           onDestinationSelected(R.id.activityScoreFragment, intArrayOf(), null)
+        // The debt link (DebtPaymentsFragment), by ActionLambda's PendingPaymentsAction destination with its request_id.
+        is MainViewModel.NavigationAction.NavigateToPendingPaymentsFragment ->
+          onDestinationSelected(R.id.nav_item_debt_collection_fragment, intArrayOf(R.id.paymentFragment), Bundle().apply { putString("request_id", uiState.requestId) })
+        // The help link: ActionLambda's Help opens nav_item_help, in this version the home's help tab.
+        MainViewModel.NavigationAction.NavigateToHelp -> {
+          navController.popBackStack(R.id.home_label, false)
+          val home = (supportFragmentManager.findFragmentById(R.id.main_nav_host) as? androidx.navigation.fragment.NavHostFragment)?.childFragmentManager
+          home?.executePendingTransactions()
+          (home?.primaryNavigationFragment as? io.bratavo.voi.home.HomeFragment)
+            ?.let { ViewModelProvider(it)[io.bratavo.voi.home.HomeViewModel::class.java].selectedTab.value = io.bratavo.voi.home.HomeViewModel.HomeTab.HELP }
+        }
+        // The FAQ link (DeepLinkRouter's "faq"): the FAQ topics, as the help menu opens them.
+        MainViewModel.NavigationAction.NavigateToFaq -> onDestinationSelected(R.id.faqMenuFragment, intArrayOf(), null)
         // The e-mail sign-in link (DeepLinkRouter's "emailAssociation"): token validation, as ActionLambda case 27 opens it.
         is MainViewModel.NavigationAction.NavigateToVerificationFragmentV2 ->
           navigationHelper.navigateToDestination(navController, R.id.id_7f0a03a1, Bundle().apply { putString("email_verification_token", uiState.token) },
@@ -163,6 +179,8 @@ class MainActivity : Hilt_MainActivity() {
       val tracking = Intent(this, TrackRideService::class.java)
       if (state.rideSession != null) startService(tracking) else stopService(tracking)
     }
+    // A ride already under way is fetched at start (the tree's home state refreshes the keeper when it first sees the app online, ComposeLambdaDispatcher case 1; that home view model is out).
+    rideSessionKeeper.refresh()
 
     fun onUserInfo(@Suppress("UNUSED_PARAMETER") userInfo: Any?) {
     }

@@ -52,6 +52,7 @@ class MainViewModel(
             val otpCode: String
         ) : NavigationAction()
         object NavigateToHelp : NavigationAction()
+        object NavigateToFaq : NavigationAction()
         object NavigateToInbox : NavigationAction()
         object NavigateToLogin : NavigationAction()
         object NavigateToMap : NavigationAction()
@@ -93,8 +94,10 @@ class MainViewModel(
         is app.analytics3.NavigationAction.NavigateToEmailLinkingVerification ->
             NavigationAction.NavigateToEmailLinkingVerification(action.signInToken, action.linkingToken, action.otpCode)
         app.analytics3.NavigationAction.NavigateToHelp -> NavigationAction.NavigateToHelp
+        app.analytics3.NavigationAction.NavigateToFaq -> NavigationAction.NavigateToFaq
         app.analytics3.NavigationAction.NavigateToInbox -> NavigationAction.NavigateToInbox
         app.analytics3.NavigationAction.NavigateToMap -> NavigationAction.NavigateToMap
+        app.analytics3.NavigationAction.NavigateToLoggedOut -> NavigationAction.NavigateToLogin
         is app.analytics3.NavigationAction.NavigateToPendingPayments -> NavigationAction.NavigateToPendingPaymentsFragment(action.requestId)
         app.analytics3.NavigationAction.NavigateToProfile -> NavigationAction.NavigateToProfile
         app.analytics3.NavigationAction.NavigateToReferral -> NavigationAction.NavigateToReferral

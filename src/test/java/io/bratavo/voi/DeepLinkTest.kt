@@ -3,14 +3,23 @@ package io.bratavo.voi
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
+import app.result.Result2
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.help.HelpSubmenuFragment
+import io.bratavo.voi.help.faq.FaqMenuFragment
 import io.bratavo.voi.obvador.ReferralCodeStore
 import io.bratavo.voi.stubserver.StubBackendServer
-import org.junit.After
+import location.LocationSample
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,21 +27,27 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * J39: a link that opens the app reaches MainActivity's deep-link handler, at launch and while
- * the activity runs; a referral link leaves its code in the app's referral store.
+ * the activity runs; a referral link leaves its code in the app's referral store, and the help and FAQ
+ * links open their screens.
  */
 @RunWith(ManifestStartRunner::class)
 class DeepLinkTest {
-    private val server = StubBackendServer()
+    companion object {
+        private lateinit var server: StubBackendServer
 
-    @Before
-    fun pointAtStubBackend() {
-        System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
-    }
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 0)) }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
 
-    @After
-    fun stopStubBackend() {
-        server.close()
-        System.clearProperty(BackendEndpoint.PROPERTY)
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
     }
 
     @Test
@@ -53,5 +68,38 @@ class DeepLinkTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://open.app.example/redeemReferral?giss=SECOND7")))
         ShadowLooper.idleMainLooper()
         assertEquals(ReferralCodeStore.RedeemState.NeverRedeemed("SECOND7"), store.redeemState.value)
+    }
+
+    /**
+     * The help link, from another screen, brings the home back on its help tab (the tree's ActionLambda opens
+     * nav_item_help for it) once the rider's zone is known; the FAQ link then opens the FAQ topics.
+     */
+    @Test
+    fun theHelpAndFaqLinksOpenTheirScreens() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as VoiApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
+            .completeSignIn(SignInCompleteRequest(server.registerRider("+46700000391", "help@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        // From another screen: the link brings the home back.
+        host.navController.navigate(R.id.settings_fragment)
+        ShadowLooper.idleMainLooper()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://help")))
+        fun help() = host.childFragmentManager.primaryNavigationFragment?.childFragmentManager?.findFragmentByTag("home_help")
+        val end = System.currentTimeMillis() + 10_000
+        while (help() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(R.id.home_label, host.navController.currentDestination?.id)
+        assertTrue(help() is HelpSubmenuFragment)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://faq")))
+        ShadowLooper.idleMainLooper()
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is FaqMenuFragment)
     }
 }

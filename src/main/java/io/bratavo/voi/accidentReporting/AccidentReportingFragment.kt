@@ -1,11 +1,12 @@
 package io.bratavo.voi.accidentReporting
 
-import analytics.NavigatedBack
+import analytics.VehicleTransfer as NavigatedBack
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -13,12 +14,11 @@ import io.bratavo.voi.R
 import io.bratavo.voi.accidentReporting.AccidentReportingViewModel.NavigationEvent
 import io.bratavo.voi.accidentReporting.AccidentReportingViewModel.NavigationEvent.ToAccidentReportingStatus
 import io.bratavo.voi.accidentReporting.AccidentReportingViewModel.NavigationEvent.ToRidePlan
-import io.bratavo.voi.accidentReporting.AccidentReportingViewModel.RideState.Active
 import io.bratavo.voi.accidentReporting.AccidentReportingViewModel.RideState.Available
 import io.bratavo.voi.accidentReporting.AccidentReportingViewModel.Step
 import io.bratavo.voi.accidentReporting.AccidentReportingViewModel.UiEvent
 import javax.inject.Inject
-import livedata.observeAsState
+import dialogs.showAlertDialog as showDialog
 import app.navigation2.NavigationHelper
 import app.ui.tooltip.AppTheme
 
@@ -91,23 +91,34 @@ class AccidentReportingFragment : Hilt_AccidentReportingFragment() {
         )
 
         viewModel.navigationEvents.observe(viewLifecycleOwner, ::handleNavigationEvent)
+        viewModel.uiEvents.observe(viewLifecycleOwner, ::handleUiEvent)
     }
 
-    private fun handleNavigationEvent(navigationEvent: NavigationEvent) = when (navigationEvent) {
+    /** A close leaves the screen; an error shows its title and message (as the tree's DispatchFunction1 case 20 does). */
+    private fun handleUiEvent(uiEvent: UiEvent?) = when (uiEvent) {
+        UiEvent.CloseEvent -> navigateUp()
+        is UiEvent.ErrorEvent -> showDialog(uiEvent.error.title, uiEvent.error.message)
+        null -> {}
+    }
+
+    private fun navigateUp() {
+        findNavController().navigateUp()
+    }
+
+    private fun illegalState(): Nothing = error("No ride to report in ${viewModel.rideState}")
+
+    private fun handleNavigationEvent(navigationEvent: NavigationEvent?) = when (navigationEvent) {
         is ToRidePlan -> findNavController().navigate(R.id.action_accidentReportingFragment_to_ridePlanFragment)
-        // Opens the status page and then leaves this screen.
-        ToAccidentReportingStatus -> {
-            factory.openAccidentReportingPage(this)
-            navigateUp()
-        }
+        // Leaves this screen (the status page it opened first, openAccidentReportingPage, stands nowhere).
+        ToAccidentReportingStatus -> navigateUp()
+        null -> {}
     }
 
     /**
-     * An active ride leaves this screen and opens ride feedback; an available ride is handled by
-     * the view model; any other ride state is illegal here.
+     * An available ride is handled by the view model; any other ride state is illegal here. (The
+     * other version's ended ride, which opened the ride feedback, stands in no ride state of this one.)
      */
-    private fun onReportActiveRide() = when (val rideState = viewModel.rideState) {
-        is Active -> navigateUp().also { factory.openCreateRideFeedback(this, rideState.feedback, TripEnd3) }
+    private fun onReportActiveRide() = when (viewModel.rideState) {
         is Available -> viewModel.onReportActiveRide()
         else -> illegalState()
     }

@@ -1,109 +1,136 @@
 package io.bratavo.voi.accidentReporting
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import ew.FeedbackManager
-import ew.FeedbackRating
-import ew.RideFeedback
-import hx.ErrorsDispatcher
-import io.bratavo.voi.backend.Backend
-import io.bratavo.voi.ride.RideFlow
-import io.bratavo.voi.ride.RideState
-import j00.UiCoroutineContext
-import jv.AccidentReportEvent
+import app.backend.apicall.BackendErrorResourceProvider
+import coroutines.UiCoroutineContext
+import errors.ErrorsDispatcher
+import io.bratavo.voi.backend.BackendApi
+import io.bratavo.voi.ride.RideSessionKeeper
 import analytics.EventTracker
-import kotlinx.coroutines.Job
-import lv.BackendErrorResourceProvider
+import kotlinx.coroutines.launch
 import app.scope.ScopedViewModel as BaseViewModel
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
+/**
+ * The accident report flow (AccidentReportingFragment): the rider picks the ride (the one under way, or the
+ * latest from the ride history, or none), describes what happened and submits it (onSubmitReport).
+ */
 class AccidentReportingViewModel(
-    private val rideFlow: RideFlow,
-    private val errorDispatcher: ErrorsDispatcher,
-    private val backendErrorResourceProvider: BackendErrorResourceProvider,
-    private val feedbackManager: FeedbackManager,
-    private val backend: Backend,
-    private val eventDispatcher: EventTracker,
+    rideSessionKeeper: RideSessionKeeper,
+    val errorReporter: ErrorsDispatcher,
+    val errorMapper: BackendErrorResourceProvider,
+    val apiModel: BackendApi,
+    val eventTracker: EventTracker,
     uiCoroutineContext: UiCoroutineContext,
 ) : BaseViewModel(uiCoroutineContext) {
 
     /**
-     * The defaults mark a fresh report: not loading, at START, and with nothing collected.
+     * The defaults mark a fresh report: not submitting, at START, and with nothing collected.
      */
-    data class State(
-        val isLoading: Boolean = false,
-        val phase: Phase = Phase.START,
-        val collectedInfo: ReportInfo = ReportInfo(),
+    data class ViewState(
+        val submittingReport: Boolean = false,
+        val step: Step = Step.START,
+        val latestRide: ReportDetails = ReportDetails(),
     )
 
-    sealed class ReportingEffect {
-        data class ShowError(
-            val errorResources: BackendErrorResourceProvider.ErrorDescription,
-        ) : ReportingEffect()
+    sealed class UiEvent {
+        data class ErrorEvent(
+            val error: BackendErrorResourceProvider.DialogText,
+        ) : UiEvent()
 
-        object Dismissed : ReportingEffect()
-
-        object ReportSubmitted : ReportingEffect()
+        object CloseEvent : UiEvent()
     }
 
-    data class ReportInfo(
+    sealed class NavigationEvent {
+        object ToRidePlan : NavigationEvent()
+
+        object ToAccidentReportingStatus : NavigationEvent()
+    }
+
+    data class ReportDetails(
         val isLatestRide: Boolean? = null,
         val rideId: String? = null,
-        val description: String? = null,
+        val reportDetails: String? = null,
     )
 
-    sealed class RideStatus {
-        data class OnTheRide(val rideId: String) : RideStatus()
+    sealed class RideState {
+        /** A ride under way, which the rider can report directly. */
+        data class Available(val rideId: String) : RideState()
 
-        data class OffBoarding(val rideFeedback: RideFeedback) : RideStatus()
-
-        object NoRide : RideStatus()
+        object NoRide : RideState()
     }
 
-    enum class Phase {
+    enum class Step {
         START, LATEST_RIDE_CHECK, DESCRIPTION_COLLECTION, THANK_YOU
     }
 
     /**
-     * Read once, at construction, from the ride flow's current value, so later ride changes do not
-     * update it. An active ride gives feedback preset to BAD with hasRating true.
+     * Read once, at construction, from the ride session keeper, so later ride changes do not update it.
      */
-    private val rideStatus: RideStatus = when (val rideFlowState = rideFlow.state.value) {
-        is RideState.ActiveRideState -> RideStatus.OffBoarding(
-            RideFeedback(
-                rideFlowState.activeRide.rideId,
-                rideFlowState.activeRide.vehicleId,
-                rideFlowState.activeRide.imageUrl,
-                rating = FeedbackRating.BAD,
-                hasRating = true,
-            )
-        )
-        is RideState.EndedRideState -> RideStatus.OnTheRide(rideFlowState.endedRide.rideId)
-        else -> RideStatus.NoRide
-    }
+    val rideState: RideState = rideSessionKeeper.rideState.value?.rideSession?.let { RideState.Available(it.id) } ?: RideState.NoRide
 
-    private val stateLiveData = MutableLiveData(
-        State()
+    /**
+     * Without a ride under way the flow starts at the latest ride check (our reading: START offers only
+     * the ride under way), with the latest ride of the history fetched.
+     */
+    val mutableViewState = MutableLiveData(
+        ViewState(step = if (rideState is RideState.Available) Step.START else Step.LATEST_RIDE_CHECK)
     )
-    val state
-        get() = stateLiveData
+    val viewState: LiveData<ViewState>
+        get() = mutableViewState
 
-    private val effects = SingleLiveEvent<ReportingEffect>(null)
-    val effectsView: SingleLiveEvent<ReportingEffect> = effects
+    val uiEvents = SingleLiveEvent<UiEvent>(null)
+    val navigationEvents = SingleLiveEvent<NavigationEvent>(null)
 
-    private var job: Job? = null
+    init {
+        if (rideState !is RideState.Available) launch { fetchLatestRideFromHistory() }
+    }
 
-    /**
-     * Sends the analytics event first, then posts ReportSubmitted. State is left unchanged.
-     */
-    fun submitReport() {
-        eventDispatcher.dispatch(AccidentReportEvent())
-            effects.value = ReportingEffect.ReportSubmitted
+    /** Reports the ride under way: it is the ride, so the description comes next. */
+    fun onReportActiveRide() {
+        val ride = rideState as? RideState.Available ?: return
+        mutableViewState.updateAndSet { old ->
+            old?.copy(step = Step.DESCRIPTION_COLLECTION, latestRide = old.latestRide.copy(isLatestRide = true, rideId = ride.rideId))
+        }
+    }
+
+    /** The rider's answer to "was it your latest ride?": the latest ride's id is kept only for a yes. */
+    fun onRideSelectedFromCheckList(isLatestRide: Boolean) {
+        mutableViewState.updateAndSet { old ->
+            old?.copy(
+                step = Step.DESCRIPTION_COLLECTION,
+                latestRide = old.latestRide.copy(isLatestRide = isLatestRide, rideId = old.latestRide.rideId.takeIf { isLatestRide }),
+            )
+        }
+    }
+
+    fun onRideCheckGoBack() {
+        if (rideState is RideState.Available) mutableViewState.updateAndSet { it?.copy(step = Step.START) } else onClose()
+    }
+
+    fun onDescriptionChanged(description: String) {
+        mutableViewState.updateAndSet { old -> old?.copy(latestRide = old.latestRide.copy(reportDetails = description)) }
+    }
+
+    fun onSubmitReport() {
+        if (!currentState().submittingReport) launch { submitReport() }
+    }
+
+    fun onClose() {
+        uiEvents.value = UiEvent.CloseEvent
     }
 
     /**
-     * Throws IllegalStateException if the live data holds null. It starts as State(), so it can
+     * Throws IllegalStateException if the live data holds null. It starts with a state, so it can
      * only be null if null is set later.
      */
-    fun requireState(): State =
-        checkNotNull(state.value) { "State value should not be null" }
+    fun currentState(): ViewState =
+        checkNotNull(viewState.value) { "State value should not be null" }
+}
+
+/** Sets the value [update] gives for the current one, when it differs. */
+internal fun <T> MutableLiveData<T>.updateAndSet(update: (T?) -> T?) {
+    val updated = update(value)
+    if (updated != value) value = updated
 }

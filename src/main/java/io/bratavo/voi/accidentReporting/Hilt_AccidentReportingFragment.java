@@ -8,7 +8,7 @@ import viewmodel.HiltViewModelFactories;
 
 import fragment.compat.FragmentContextFixCheck;
 
-import util.supplier.GeneratedComponentManager;
+import util.supplier.Supplier2;
 
 import util.check.Preconditions2;
 
@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 public abstract class Hilt_AccidentReportingFragment extends Fragment
-    implements GeneratedComponentManager<Object> {
+    implements Supplier2<Object> {
   public FragmentContextWrapper componentContext;
 
   public boolean contextReady;
@@ -49,7 +49,7 @@ public abstract class Hilt_AccidentReportingFragment extends Fragment
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get() {
     // The manager is created at most once, even when several threads call this concurrently.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -58,7 +58,7 @@ public abstract class Hilt_AccidentReportingFragment extends Fragment
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.get();
   }
 
   public void initComponentContext() {
@@ -95,7 +95,7 @@ public abstract class Hilt_AccidentReportingFragment extends Fragment
     // Both onAttach overloads may run, and the flag makes injection happen only once.
     if (!injected) {
       injected = true;
-      ((AccidentReportingComponent) generatedComponent()).injectAccidentReportingFragment((AccidentReportingFragment) this);
+      ((AccidentReportingComponent) get()).injectAccidentReportingFragment((AccidentReportingFragment) this);
     }
   }
 
@@ -109,7 +109,7 @@ public abstract class Hilt_AccidentReportingFragment extends Fragment
     initComponentContext();
     if (!injected) {
       injected = true;
-      ((AccidentReportingComponent) generatedComponent()).injectAccidentReportingFragment((AccidentReportingFragment) this);
+      ((AccidentReportingComponent) get()).injectAccidentReportingFragment((AccidentReportingFragment) this);
     }
   }
 

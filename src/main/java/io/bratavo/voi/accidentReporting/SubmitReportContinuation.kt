@@ -2,13 +2,13 @@ package io.bratavo.voi.accidentReporting
 
 import analytics.SubmittedError
 import analytics.SubmittedSuccessfully
-import io.bratavo.voi.accidentReporting.AccidentReportingViewModel.RideState.Active
+import app.result.Result2.Failure
+import app.result.Result2.Success
+import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.accidentReporting.AccidentReportingViewModel.Step
 import io.bratavo.voi.observability.errors.NonFatalError
-import result.ApiResult.Failure
-import result.ApiResult.Success
 
-suspend fun AccidentReportingViewModel.onSubmitReport() {
+suspend fun AccidentReportingViewModel.submitReport() {
     // Set before reading state and cleared once the call returns, on success or failure alike.
     mutableViewState.updateAndSet { old -> old?.copy(submittingReport = true) }
     val state = currentState()
@@ -27,17 +27,13 @@ suspend fun AccidentReportingViewModel.onSubmitReport() {
     // Report details must be set before submitting; requireNotNull throws otherwise.
     val reportDetails = requireNotNull(latestRide.reportDetails)
 
-    apiModel.submitReport(
+    apiModel.submitAccidentReport(
         rideId = rideId,
-        reason = reportDetails,
+        description = reportDetails,
     ).apply {
         mutableViewState.updateAndSet { old -> old?.copy(submittingReport = false) }
         when (this) {
             is Success -> {
-                (rideState as? Active)?.feedback?.apply {
-                    feedbackRepository.save(this)
-                    timerJob.cancel()
-                }
                 // Tracked before latestRide is reset, so the submitted rideId is still present.
                 eventTracker.track(SubmittedSuccessfully(currentState().latestRide.rideId))
                 mutableViewState.updateAndSet { old ->
@@ -56,7 +52,7 @@ suspend fun AccidentReportingViewModel.onSubmitReport() {
                 // Step and entered details stay unchanged on failure.
                 eventTracker.track(SubmittedError(currentState().latestRide.rideId))
                 uiEvents.value = AccidentReportingViewModel.UiEvent.ErrorEvent(
-                    errorMapper.toErrorReason(error, null),
+                    errorMapper.resolveErrorMessages(error as BackendException, null),
                 )
             }
         }

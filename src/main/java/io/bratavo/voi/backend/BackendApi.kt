@@ -252,7 +252,8 @@ interface BackendApi {
 
     suspend fun getIdentityVerificationToken(id: String): Any?
 
-    suspend fun submitAccidentReport(id: String, secondId: String): Any?
+    /** Files the rider's accident report: what happened ([description]) on the ride [rideId] (null for none). */
+    suspend fun submitAccidentReport(rideId: String?, description: String): Result2<Unit>
 
     /** Deletes the signed-in rider's account; the backend refuses with a code saying why (an active ride, a debt...). */
     suspend fun deleteAccount(loggingParams: LoggingParams): Result2<Unit>

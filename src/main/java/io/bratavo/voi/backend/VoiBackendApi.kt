@@ -326,6 +326,15 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ReceiptDetailWrapperResponse>
 
+    /** E-mails the receipt [receiptId] as a PDF to the rider; [source] is the list it was opened from (path chosen by us). */
+    @POST("v1/receipts/{id}/email")
+    fun emailReceipt(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Path("id") receiptId: String,
+        @Query("source") source: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
     /** The review of the parking photo that ended the rental [rentalId]. */
     @GET("v1/activity-score/parking-assessment")
     fun getParkingAssessment(
@@ -421,10 +430,10 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiMapVehicleGroupsInfo>
 
-    /** The zone holding the position ("latitude,longitude"); 404 where no zone holds it. */
+    /** The zone holding the position ("latitude,longitude"); 404 where no zone holds it. A signed-out rider sends no token. */
     @GET("v1/zones/at")
     fun getZoneAt(
-        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Header(ACCESS_TOKEN_HEADER) token: String?,
         @Query("position") position: String,
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiZoneResponse>
@@ -653,13 +662,13 @@ interface VoiBackendApi {
         @Query("zone_id") zoneId: String,
     ): Result2<SolvaRenListPageWrapperV2Response>
 
-    /** A server-drawn (oyster) document at [url], e.g. v1/payments/ui/payg-method/{zoneId}; the body is the document's JSON. */
+    /** A server-drawn (oyster) document at [url], e.g. v1/payments/ui/payg-method/{zoneId}; the body holds it under "document". */
     @GET
     fun getDocument(
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Url url: String,
         @Tag loggingParams: LoggingParams?,
-    ): Result2<ResponseBody>
+    ): Result2<io.bratavo.oyster.ThemedColorHolder>
 
     /** Sets the rider's pay-as-you-go pricing preference. */
     @POST("v1/payments/payg/pricing-preference")
@@ -823,6 +832,14 @@ interface VoiBackendApi {
     @POST("v1/user/delete")
     fun deleteAccount(
         @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** Files an accident report (path chosen by us). */
+    @POST("v1/accident-reports")
+    fun submitAccidentReport(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body report: app.backend.apicall.ApiAccidentReport,
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>
 

@@ -86,6 +86,9 @@ import voucher.VoucherFeatureAvailability
 import wallet.voucher.VoucherInfo
 import wallet2.WalletCredit
 import okhttp3.OkHttpClient
+import app.backend.apicall.GsonMoshiConverterFactory
+import app.retrofit.gson.GsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.Converter
 import retrofit2.Retrofit
 import sync.ServerTimeSync
@@ -274,9 +277,16 @@ class VoiRetrofitBackend(
             .let { if (it is Result2.Success) Result2.success(it.value.updateRequired) else it }
     }
 
-    /** The zone at the location, as the rider data mapper makes it of the backend's zone (a ZoneInfo). */
+    /**
+     * The zone at the location, as the rider data mapper makes it of the backend's zone (a ZoneInfo). A signed-out
+     * rider asks without a token: deep links (the e-mail sign-in link among them) wait for a zone.
+     */
     override suspend fun getZonesForLocation(location: LocationSample): Any? =
-        handleApiCall<ApiZoneResponse, Any> { api, token, _ -> api.getZoneAt(token, "${location.latitude},${location.longitude}", null) }
+        if (authenticationData.getSession() == null) {
+            handleAnonymousApiCall<Any> { api -> api.getZoneAt(null, "${location.latitude},${location.longitude}", null) }
+        } else {
+            handleApiCall<ApiZoneResponse, Any> { api, token, _ -> api.getZoneAt(token, "${location.latitude},${location.longitude}", null) }
+        }
 
     override suspend fun submitRideRating(zoneId: String?, typeId: String): Result2<app.dorlenex.RideModesLayout> =
         handleApiCall<ApiRideModesPageLayoutResponse, app.dorlenex.RideModesLayout> { api, token, _ -> api.getRideModes(token, zoneId, typeId, null) }
@@ -542,17 +552,10 @@ class VoiRetrofitBackend(
         api.getCurrentVehicle(token, null).let { if (it is Result2.Success) Result2.success(it.value.toVehicle()) else it as Result2.Failure }
     }
 
-    // A server-drawn document at [uri] (a path on the backend), decoded by io.bratavo.oyster.Gen; a
+    // A server-drawn document at [uri] (a path on the backend), decoded by OysterResponseConverter; a
     // body that is no document fails as the mapped OysterDocumentConversionException.
     override suspend fun fetchRideSummary(uri: String): Result2<ThemedColorHolder> =
-        handleApiCall<ResponseBody, ResponseBody> { api, token, _ -> api.getDocument(token, uri.removePrefix("/"), null) }
-            .let { result ->
-                when (result) {
-                    is Result2.Success -> runCatching { ThemedColorHolder.parse(result.value.use { it.string() }) }
-                        .fold({ Result2.success(it) }, { Result2.failure(exceptionsMapper.map(OysterDocumentConversionException(it))) })
-                    is Result2.Failure -> result
-                }
-            }
+        handleApiCall<ThemedColorHolder, ThemedColorHolder> { api, token, _ -> api.getDocument(token, uri.removePrefix("/"), null) }
 
     override suspend fun fetchRewards(zoneId: String): Result2<List<ride.pass.RidePlanGroup>> =
         handleApiCall<ApiRidePlansWrapper, List<ride.pass.RidePlanGroup>> { api, token, _ -> api.getRidePlanGroups(token, zoneId, null) }
@@ -1043,7 +1046,9 @@ class VoiRetrofitBackend(
 
     override suspend fun getPendingPayments(): Any? = unsupported("getPendingPayments")
 
-    override suspend fun sendReceipt(id: String, secondId: String): Any? = unsupported("sendReceipt")
+    /** E-mails the receipt [id] as a PDF; [secondId] is the list it was opened from. */
+    override suspend fun sendReceipt(id: String, secondId: String): Any? =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.emailReceipt(token, id, secondId, null) }
 
     override suspend fun fetchFreeRideOffers(zoneId: String): Result2<app.obvador.compose.ReferralInfo> =
         handleApiCall<ApiReferralInfoWrapper, app.obvador.compose.ReferralInfo> { api, token, email ->
@@ -1142,7 +1147,8 @@ class VoiRetrofitBackend(
 
     override suspend fun getIdentityVerificationToken(id: String): Any? = unsupported("getIdentityVerificationToken")
 
-    override suspend fun submitAccidentReport(id: String, secondId: String): Any? = unsupported("submitAccidentReport")
+    override suspend fun submitAccidentReport(rideId: String?, description: String): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.submitAccidentReport(token, app.backend.apicall.ApiAccidentReport(rideId, description), null) }
 
     override suspend fun deleteAccount(loggingParams: LoggingParams): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.deleteAccount(token, loggingParams) }
@@ -1443,13 +1449,13 @@ class VoiRetrofitBackend(
 
         /**
          * The HTTP client over [baseUrl] (see [BackendEndpoint]) reading and writing bodies with
-         * [converterFactory] (ApiModelConverterFactory): every response's Date header feeds
+         * [converterFactory]: every response's Date header feeds
          * [serverTimeSync].
          */
         fun createApi(
             baseUrl: String,
             serverTimeSync: ServerTimeSync,
-            converterFactory: Converter.Factory,
+            converterFactory: Converter.Factory = GsonMoshiConverterFactory(GsonConverterFactory(com.google.gson.Gson()), MoshiConverterFactory.create()),
             logger: ApiCallLogger? = null,
             errorHandler: ApiRequestErrorHandler? = null,
         ): VoiBackendApi {

@@ -27,6 +27,9 @@ interface DestinationSuggestionsManager {
 
     fun getPathSegment(): DirectionsPath.Segment?
 
+    /** The rider's recent searches, newest first (SearchLocationViewModel shows them before a query). */
+    val recentSearches: LiveData<List<RecentlySearchedSuggestion>>
+
     fun selectSuggestion(
         destinationSuggestion: SearchSuggestion.DestinationSearchSuggestion,
         destinationMetaInfo: DestinationMetaInfo,

@@ -23,14 +23,14 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import app.directions.SearchResultsState
-import app.ui.animation.StateCrossfade
+import androidx.compose.animation.Crossfade
 import app.ui.button.Button
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
 import app.ui.button.HorizontalAlignment
 import app.ui.theme.AppTheme
 import os.PrimerTextField
-import io.bratavo.geocoding.GeocodingResolver
+import destination.DestinationSuggestion
 
 /**
  * Main content composable for the destination search screen: query field, optional parking
@@ -38,7 +38,7 @@ import io.bratavo.geocoding.GeocodingResolver
  */
 @Composable
 fun SearchLocationContent(
-    suggestions: List<GeocodingResolver.Suggestion>,
+    suggestions: List<DestinationSuggestion.Suggestion2>,
     recentSuggestions: List<DestinationSuggestionsManager.RecentlySearchedSuggestion>,
     showParkingSuggestion: Boolean,
     isOutOfZone: Boolean,
@@ -47,7 +47,7 @@ fun SearchLocationContent(
     onClearClick: () -> Unit,
     onParkingClick: () -> Unit,
     onQueryChanged: (String) -> Unit,
-    onSuggestionSelected: (GeocodingResolver.Suggestion, Boolean) -> Unit,
+    onSuggestionSelected: (DestinationSuggestion.Suggestion2, Boolean) -> Unit,
     onDismiss: () -> Unit,
 ) {
     Column(
@@ -74,10 +74,8 @@ fun SearchLocationContent(
                 onQueryChanged(it)
             },
             modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
-            hint = stringResource(2132018905),
-            helperText = null,
-            trailingIcon = 2131232666,
-            onTrailingIconClick = {
+            placeholder = stringResource(2132018905),
+            onClear = {
                 query.value = ""
                 onClearClick()
             },
@@ -90,8 +88,8 @@ fun SearchLocationContent(
                 modifier = Modifier.testTag("navigationParkingSuggestionButtonTestTag"),
                 onClick = onParkingClick,
                 text = stringResource(2132018898),
-                icon = 2131232689,
-                iconAlignment = HorizontalAlignment.START,
+                iconResId = 2131232689,
+                iconPosition = HorizontalAlignment.START,
                 size = ButtonSize.MEDIUM,
                 style = ButtonStyle.OUTLINED,
             )
@@ -119,7 +117,7 @@ fun SearchLocationContent(
             }
             // The list gets the current state, both suggestion lists and the query; the state
             // alone picks the view.
-            StateCrossfade(targetState = searchState, modifier = Modifier.weight(1f)) { state ->
+            Crossfade(targetState = searchState, modifier = Modifier.weight(1f)) { state ->
                 SearchSuggestionsList(
                     state,
                     onDismiss,

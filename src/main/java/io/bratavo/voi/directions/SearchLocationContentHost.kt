@@ -5,15 +5,16 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
 @Composable
-internal fun SearchLocationContentHost(viewModel: SearchLocationViewModel, uiState: State<SearchLocationViewModel.UiState>) {
+internal fun SearchLocationContentHost(viewModel: SearchLocationViewModel, uiState: State<SearchLocationViewModel.State>) {
 	// Reading value here makes this host recompose on every UI state change.
 	val s = uiState.value
-	val suggestions = s.searchSuggestionsResult.suggestions
+	val suggestions = s.searchSuggestionsResult.searchSuggestions
 	val recentSuggestions = s.recentlySearchedSuggestion
 	// Remembered per viewModel so each handler keeps one instance across recompositions, not a new
 	// lambda each time.
 	val onClearClick = remember(viewModel) { viewModel::clearQuery }
-	val onParkingClick = remember(viewModel) { viewModel::onFindParkingClicked }
+	// Parking suggestions are not offered by this version's manager (showFindParking stays off).
+	val onParkingClick: () -> Unit = {}
 	val onQueryChanged = remember(viewModel) { viewModel::onQueryChanged }
 	val onSuggestionSelected = remember(viewModel) { viewModel::onSuggestionSelected }
 	val onDismiss = remember(viewModel) { viewModel::onDismiss }

@@ -10,17 +10,18 @@ import app.result.Result2
 import app.scope.ScopedViewModel
 import app.ui.text.SingleEventLiveData
 import errors.ErrorReporter2
-import geocoding.DestinationSuggestion
-import holder.ValueHolder
+import destination.DestinationSuggestion
 import io.bratavo.geocoding.GeocodingException
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import locale.LanguagePreferences
 import location.LocationProvider
 import location.LocationSample
 import map.geo.GeoPoint
+import suggestions.SearchSuggestion
 import ride.ResolverUiHost
 import kotlin.coroutines.CoroutineContext
 
@@ -46,13 +47,13 @@ class SearchLocationViewModel(
         val isSearchInProgress: Boolean = false,
         val isDestinationOutOfOperatingZone: Boolean = false,
         val isLoading: Boolean = false,
-        val activeDestination: ValueHolder<Result2<DestinationSuggestionsManager.DestinationSuggestionResult>>? = null,
+        val activeDestination: Result2<DestinationSuggestionsManager.DestinationData>? = null,
         val searchSuggestionsResult: SearchSuggestionsResult = SearchSuggestionsResult(),
         val recentlySearchedSuggestion: List<DestinationSuggestionsManager.RecentlySearchedSuggestion> = emptyList(),
     )
 
     data class SearchSuggestionsResult(
-        val searchSuggestions: List<DestinationSuggestion.SuggestionResult> = emptyList(),
+        val searchSuggestions: List<DestinationSuggestion.Suggestion2> = emptyList(),
         val searchQuery: String = "",
     )
 
@@ -71,37 +72,36 @@ class SearchLocationViewModel(
         // The state must be set before any source is added, because every source handler calls
         // requireState(), which throws while the value is null.
         _state.value = State()
-        _state.addSource(locationProvider.locationLiveData) { _state.updateOnEventLocationData(it) }
+        _state.addSource(locationProvider.getLocationLiveData()) { _state.updateOnEventLocationData(it) }
         _state.addSource(
             appRideState.state.combineWith(
                 destinationSuggestionsManager.routeState,
             ),
         ) { rideState ->
+            // The ride snapshot and the picked destination's route: the route is the active destination.
             rideState?.let {
                 _state.value = requireState().copy(
-                    activeDestination = it.activeDestination,
-                    showFindParking = it.findParking,
-                    isLoading = it.activeDestinationLoading || it.spotRideUnloading,
+                    activeDestination = it.second,
                 )
             }
         }
-        _state.addSource(destinationSuggestionsManager.suggestions.mediate()) { _state.updateOnEventSuggestions(it) }
-        _state.addSource(destinationSuggestionsManager.suggestionsState) { _state.updateOnEventSuggestionsState(it) }
+        _state.addSource(destinationSuggestionsManager.recentSearches.mediate()) { _state.updateOnEventSuggestions(it) }
+        _state.addSource(destinationSuggestionsManager.getSuggestionsState()) { _state.updateOnEventSuggestionsState(it) }
     }
 
     private fun MutableLiveData<State>.updateOnEventLocationData(locationSample: LocationSample?) {
         value = requireState().copy(userLocation = locationSample)
     }
 
-    private fun MutableLiveData<State>.updateOnEventSuggestions(suggestions: DestinationSuggestionsManager.Suggestions?) {
+    private fun MutableLiveData<State>.updateOnEventSuggestions(suggestions: List<DestinationSuggestionsManager.RecentlySearchedSuggestion>?) {
         // Null suggestions clear the recent searches to an empty list.
-        this.value = requireState().copy(recentlySearchedSuggestion = suggestions?.userLastSearches ?: emptyList())
+        this.value = requireState().copy(recentlySearchedSuggestion = suggestions ?: emptyList())
     }
 
     private fun MutableLiveData<State>.updateOnEventSuggestionsState(
-        suggestionsState: DestinationSuggestionsManager.SuggestionsState,
+        isOutOfOperatingZone: Boolean,
     ) {
-        this.value = requireState().copy(isDestinationOutOfOperatingZone = suggestionsState.isOutOfOperatingZone)
+        this.value = requireState().copy(isDestinationOutOfOperatingZone = isOutOfOperatingZone)
     }
 
     /**
@@ -123,7 +123,7 @@ class SearchLocationViewModel(
                 searchSuggestionsResult = SearchSuggestionsResult(searchQuery = searchQuery),
             )
         } else {
-            searchQueryJob = launchScope {
+            searchQueryJob = launch {
                 val searchingState = _state.value?.copy(isSearchInProgress = true)
                 // The value is assigned only when it differs, so observers get no duplicate
                 // emission when the search is already marked as in progress.
@@ -132,14 +132,14 @@ class SearchLocationViewModel(
                 delay(500)
 
                 when (
-                    val result = geocodingResolver.search(
-                        text = searchQuery,
-                        currentLocation = requireState().run { userLocation?.run { GeoPoint(latitude, longitude) } },
-                        language = languagePreferences.preferredLanguage.tag,
-                        suggestionTypes = setOf(
-                            DestinationSuggestion.SuggestionType.ADDRESS,
-                            DestinationSuggestion.SuggestionType.POI,
-                            DestinationSuggestion.SuggestionType.POSTCODE,
+                    val result = geocodingResolver.getSuggestions(
+                        searchText = searchQuery,
+                        coordinates = requireState().run { userLocation?.run { GeoPoint(latitude, longitude) } },
+                        language = languagePreferences.getLanguage().code,
+                        types = setOf(
+                            DestinationSuggestion.Type.ADDRESS,
+                            DestinationSuggestion.Type.POI,
+                            DestinationSuggestion.Type.POSTCODE,
                         ),
                         limit = 5,
                     )
@@ -182,6 +182,28 @@ class SearchLocationViewModel(
                 }
             }
         }
+    }
+
+    /** The rider's typed text (the search field's changes). */
+    fun onQueryChanged(searchQuery: String) = onSearchQuery(searchQuery)
+
+    /** The field was cleared: no query, no suggestions. */
+    fun clearQuery() = onSearchQuery("")
+
+    /**
+     * A place was picked (found or recent): it becomes the destination, its route is looked up with
+     * the query that found it, and the search closes.
+     */
+    fun onSuggestionSelected(suggestion: DestinationSuggestion.Suggestion2, isRecent: Boolean) {
+        destinationSuggestionsManager.selectSuggestion(
+            SearchSuggestion.DestinationSearchSuggestion(suggestion.text, suggestion.coordinates),
+            DestinationSuggestionsManager.DestinationMetaInfo(requireState().searchSuggestionsResult.searchQuery),
+        )
+        _events.value = Event2.Dismiss
+    }
+
+    fun onDismiss() {
+        _events.value = Event2.Dismiss
     }
 
     private fun cancelSearchJob() {

@@ -24,7 +24,7 @@ fun HelpSubmenuContent(viewModel: HelpViewModel) {
 
 /**
  * Opens what a help menu event names: support chat in the web view, the safety and ride-safe pages outside,
- * the parking guide. FAQ, accident report and the onboarding guides have no destination in the graph.
+ * the parking guide, the FAQ, the accident report. The onboarding guides have no destination in the graph.
  */
 class HelpSubmenuObserver(private val fragment: HelpSubmenuFragment) : Observer<NavigationEvent?> {
     override fun onChanged(value: NavigationEvent?) {
@@ -34,6 +34,8 @@ class HelpSubmenuObserver(private val fragment: HelpSubmenuFragment) : Observer<
             is NavigationEvent.NavigateToSafetyContents -> AppHelpers.openUriOrFallback(Uri.parse(value.url), fragment.requireContext(), null)
             is NavigationEvent.NavigateToTrafficSchool -> AppHelpers.openUriOrFallback(Uri.parse(value.url), fragment.requireContext(), null)
             NavigationEvent.ParkingGuide -> fragment.navigationHelper.navigateToFragment(fragment, R.id.id_7f0a007d, null)
+            NavigationEvent.ScooterFaq -> fragment.navigationHelper.navigateToFragment(fragment, R.id.faqMenuFragment, null)
+            NavigationEvent.ReportAccident -> fragment.navigationHelper.navigateToFragment(fragment, R.id.accidentReportingFragment, null)
             else -> {}
         }
     }

@@ -51,6 +51,12 @@ class HomeFragment : Hilt_HomeFragment() {
     /** The vehicles the home map shows; HomeMap hands its partner (Hyre) cars to the map. */
     @Inject lateinit var vehiclesKeeper: vehicles.VehiclesKeeper
 
+    /** The destination the rider searched for; HomeMap draws its route. */
+    @Inject lateinit var destinationSuggestionsManager: io.bratavo.voi.directions.DestinationSuggestionsManager
+
+    /** The rider's zone; its navigation flags offer the destination search. */
+    @Inject lateinit var geoData: app.geo.AreaStatusProvider
+
     /**
      * This starts disabled. It is enabled only while a tab other than MAP is selected, so back
      * first returns to the map and otherwise passes to the next callback.

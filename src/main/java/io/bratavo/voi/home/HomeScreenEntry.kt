@@ -41,7 +41,8 @@ import app.ui.lambdas2.MapActionsState
 import app.ui.lambdas2.MapOverlayState
 import io.bratavo.voi.R
 import androidx.activity.compose.BackHandler
-import app.camera3.CameraViewModelScreen
+import io.bratavo.voi.directions.SearchLocationScreen
+import androidx.compose.material.icons.filled.Search
 import home.nav.HomeNavKey
 import app.lambdas2.VehicleMapState
 import app.lambdas2.VehicleMapViewModel
@@ -68,6 +69,7 @@ fun HomeScreen(
 ) {
     val viewModel: HomeViewModel = viewModel(LocalHomeFragment.current)
     val selectedTab by viewModel.selectedTab.observeAsState(HomeViewModel.HomeTab.MAP)
+    val zone by LocalHomeFragment.current.geoData.getState().observeAsState()
     Box(Modifier.fillMaxSize()) {
         HomeMap(Modifier.fillMaxSize())
         HomeScanResolver()
@@ -75,10 +77,15 @@ fun HomeScreen(
         HomeVehicleCard(Modifier.align(Alignment.BottomCenter))
         if (selectedTab == HomeViewModel.HomeTab.MAP) {
             HomeMapControls(
-                state = MapOverlayState(showMapPreferencesButton = true, showFilterButton = true),
+                state = MapOverlayState(
+                    showMapPreferencesButton = true, showFilterButton = true,
+                    // The zone's navigation flags offer the destination search.
+                    isSearchDestinationAvailable = zone?.navigationConfig?.isSearchDestinationSuggestionsEnabled == true,
+                ),
                 actions = MapActionsState(
                     onFilterClicked = onVehiclesFilterClick,
                     onMapPreferencesClicked = onMapPreferencesClick,
+                    onSearchClicked = { viewModel.mutableActionRequests.value = HomeViewModel.ActionRequest.OpenSearch },
                 ),
                 modifier = Modifier.align(Alignment.TopEnd),
             )
@@ -92,7 +99,8 @@ fun HomeScreen(
 
 /**
  * The screen on top of the home's back stack (HomeFragment.backStack), over the home as HomeNavGraph's
- * entries show it: the vehicle code scanner (HomeNavKey.Scan, the fragment's OpenScan). Back pops it.
+ * entries show it: the vehicle code scanner (HomeNavKey.Scan, the fragment's OpenScan) and the destination
+ * search (HomeNavKey.Search, OpenSearch; a picked place closes it). Back pops it.
  */
 @Composable
 fun HomeBackStackTop() {
@@ -100,7 +108,8 @@ fun HomeBackStackTop() {
     val onBack: () -> Unit = remember(backStack) { { backStack.removeLastOrNull() } }
     BackHandler(enabled = backStack.size > 1, onBack = onBack)
     when (backStack.lastOrNull()) {
-        HomeNavKey.Scan -> CameraViewModelScreen(onBack = onBack)
+        HomeNavKey.Scan -> home.nav.BackButtonContent(onBack)(HomeNavKey.Scan)
+        HomeNavKey.Search -> home.nav.DirectionsScreenContent(onBack)(HomeNavKey.Search)
         else -> {}
     }
 }
@@ -156,6 +165,14 @@ fun HomeMap(modifier: Modifier = Modifier) {
                 val location = GeoPoint(car.vehicle.location.latitude, car.vehicle.location.longitude)
                 VehicleMapViewModel.toVehicleFeature(VehicleMarker(car.vehicle.id, location, vehicleType = MarkerType.HYRE), false, false)
             })
+        }
+        // The picked destination's route (the destination search's) goes to the map's routes source.
+        fragment.destinationSuggestionsManager.routeState.observe(fragment.viewLifecycleOwner) { route ->
+            map.viewModel.routesLive.value = com.mapbox.geojson.FeatureCollection.fromFeatures(
+                (route as? app.result.Result2.Success)?.value?.routes.orEmpty().flatMap { it.pathSegments }.map { segment ->
+                    com.mapbox.geojson.Feature.fromGeometry(com.mapbox.geojson.LineString.fromLngLats(segment.path.map { com.mapbox.geojson.Point.fromLngLat(it.longitude, it.latitude) }))
+                },
+            )
         }
         // The map leaves with the home's view (its container goes with it); the next view adds a new one.
         onDispose { fragments.beginTransaction().remove(map).commitNowAllowingStateLoss() }
@@ -253,6 +270,11 @@ fun HomeMapControls(
     modifier: Modifier = Modifier,
 ) {
     Column(modifier.statusBarsPadding().padding(8.dp)) {
+        if (state.isSearchDestinationAvailable) {
+            IconButton(onClick = actions.onSearchClicked, modifier = Modifier.testTag("homeSearchButton")) {
+                Icon(androidx.compose.material.icons.Icons.Filled.Search, contentDescription = null)
+            }
+        }
         if (state.showFilterButton) {
             IconButton(onClick = actions.onFilterClicked, modifier = Modifier.testTag("homeFilterButton")) {
                 Icon(painterResource(R.drawable.ds_ic_filter_29), contentDescription = null)

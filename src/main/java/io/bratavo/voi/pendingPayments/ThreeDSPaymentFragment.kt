@@ -27,6 +27,13 @@ import pendingpayments.PaymentMethod as PaymentMethodType
 import app.navigation2.NavigationHelper
 import app.navigation2.PaymentApp as PaymentMethodKind
 import app.payment3.StripeClient
+import app.payment2.CardNonce
+import app.payment2.NonceListener
+import app.payment2.ThreeDsApi
+import app.payment2.ThreeDsLauncherCallback
+import app.payment2.ThreeDsVerifier
+import com.braintreepayments.api.threedsecure.ThreeDSecureLauncher
+import io.bratavo.voi.payment.ui.paymentmethods.bankcard.braintree.BraintreeManagerFactory
 import io.bratavo.voi.pendingPayments.PendingPayment as PendingPaymentsState
 
 /**
@@ -39,6 +46,8 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
     lateinit var paymentFactory: StripeClient
 
     lateinit var googlePayLauncher: GooglePayLauncher
+
+    lateinit var threeDSLauncher: ThreeDsVerifier
 
     @Inject
     lateinit var paymentHelper: NavigationHelper
@@ -128,6 +137,9 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
                 // With a null client token, nothing is launched and the screen stays as set above.
                 if (clientToken != null) {
                     model.setFlowStep(FlowStep.CONNECT_TO_BANK)
+                    model.uiEvents.value = ViewEvent.Initiate3DSVerification(
+                        BraintreeManagerFactory.ThreeDSRequest.Parameters(braintreePayment.nonce, braintreePayment.amount),
+                    )
                 }
             }
 
@@ -212,6 +224,15 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
             viewLifecycleOwner,
             backPressedCallback,
         )
+        // The Braintree verification reports to the view model's callbacks; made before the events
+        // are observed, as the first of them may start it.
+        val nonceListener = object : NonceListener {
+            override fun onSuccess(cardNonce: CardNonce) =
+                viewModel.braintreeCallbacks.onSuccess(BraintreeManagerFactory.BraintreeManager.PaymentNonce(cardNonce.nonceToken))
+            override fun onFailure(exception: Exception) = viewModel.braintreeCallbacks.onFailure(exception)
+        }
+        threeDSLauncher = ThreeDsVerifier(this)
+        threeDSLauncher.threeDsConfig = ThreeDSecureLauncher(this, ThreeDsLauncherCallback(threeDSLauncher, nonceListener))
         // Events set in onCreate before the view exists are still delivered, since LiveData gives
         // a new observer its latest value.
         viewModel.uiEvents.observe(viewLifecycleOwner) { event ->
@@ -222,6 +243,12 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.uri)))
                 is ViewEvent.ShowThirdPartyAppMissingDialog ->
                     Toast.makeText(requireContext(), event.message, Toast.LENGTH_LONG).show()
+                is ViewEvent.Initiate3DSVerification -> viewModel.state.value?.braintree3dsPayment?.let { payment ->
+                    threeDSLauncher.verify(
+                        ThreeDsApi.RequestParameters(event.requestParameters.nonce, event.requestParameters.amount.orEmpty(), payment.uiType, payment.renderTypes),
+                        nonceListener,
+                    )
+                }
                 is ViewEvent.StartPaymentConfirmationWithCard ->
                     paymentFactory.confirmPayment(this, event.clientSecret, event.stripeAccount)
                 else -> Unit
@@ -229,9 +256,8 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
         }
 
         // The launcher is lateinit, so using it before this point throws
-        // UninitializedPropertyAccessException. The Braintree 3-D Secure launcher (ThreeDsVerifier,
-        // over Braintree v5, which is not served) is not in the build. Google Pay is asked at once
-        // whether it is ready, and its client (play-services-wallet) is not served either, so the
+        // UninitializedPropertyAccessException. Google Pay is asked at once
+        // whether it is ready, and its client (play-services-wallet) is not served, so the
         // launcher is made only for a Google Pay payment.
         if (viewModel.state.value?.stripe3dsPayment?.paymentMethod == PaymentMethodType.GOOGLE_PAY) googlePayLauncher = GooglePayLauncher(
             this,

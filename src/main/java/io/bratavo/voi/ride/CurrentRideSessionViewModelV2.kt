@@ -10,6 +10,7 @@ import app.parking.flow2.ParkingFlowConfigurationFetcher
 import app.result.Result2
 import app.ride.notification.RideTypeSource
 import app.scope.ScopedViewModel
+import app.ui.text.SingleEventLiveData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import location.LocationProvider
@@ -48,8 +49,11 @@ class CurrentRideSessionViewModel(
         )
     }
 
-    /** What happened to the ride last; the screen shows it. */
-    val sessionEvents = MutableLiveData<RideSessionEvent>(RideSessionEvent.Idle)
+    /**
+     * What happened to the ride last; the screen shows it once, so a screen coming back from the
+     * parking photo does not open that photo again.
+     */
+    val sessionEvents = SingleEventLiveData<RideSessionEvent>().apply { value = RideSessionEvent.Idle }
 
     /** The operation under way; observing it refreshes the ride. */
     val itemState: MutableLiveData<RideDetailsItem> = RideStateLiveData(this).apply { value = RideDetailsItem.NO_OP }

@@ -1,5 +1,6 @@
 package io.bratavo.voi.ride
 
+import features.rentalsUseKeeper
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlin.jvm.internal.Ref
@@ -19,18 +20,52 @@ internal class StartReservationCoroutine(
 ) {
     suspend operator fun invoke() {
 
-        // The keeper path (vehiclesKeeper.startRide, behind the flag rentalsUseKeeper) stands
-        // nowhere in this version: the reservation takes the backend path, which identifies the
-        // vehicle by shortName.
         val state = viewModel.currentRideState()
-        val bookingBackendResult: Result2<BookingSession?> = viewModel.backend.reserveVehicle(
-            at = request,
-            vehicleId = state.vehicle.shortName,
-            zoneId = state.vehicle.zoneId,
-            promiseToken = state.pricePromise.pricePromiseToken
-        )
+        val bookingBackendResult: Result2<BookingSession?> = when {
 
-        // Every backend failure is wrapped as UnexpectedStartRideError, so
+            // The backend reservation path is taken when the keeper flag is off or there is no
+            // reservation id; the keeper path needs a non-null reservationId.
+            !viewModel.featuresRegistry.flagProvider().rentalsUseKeeper || reservationId == null -> {
+                // This path identifies the vehicle by shortName, while the keeper path below uses
+                // vehicleId.
+                viewModel.backend.reserveVehicle(
+                    at = request,
+                    vehicleId = state.vehicle.shortName,
+                    zoneId = state.vehicle.zoneId,
+                    promiseToken = state.pricePromise.pricePromiseToken
+                )
+            }
+
+            else -> {
+                val startResult = viewModel.vehiclesKeeper.startRide(
+                    at = request,
+                    vehicleId = state.vehicle.id,
+                    promiseToken = state.pricePromise.pricePromiseToken,
+                    reservationId = reservationId
+                )
+                try {
+                    when (startResult) {
+                        is Success -> {
+                            val activeRental = startResult.value
+                            // A missing rentalId becomes an empty string and a missing expiresAt
+                            // becomes 0L, so a success always yields a BookingSession.
+                            Result2.success(
+                                BookingSession(
+                                    id = activeRental.id.orEmpty(),
+                                    expireAt = activeRental.expiresAt ?: 0L,
+                                    reservedParkingSpotId = activeRental.extra?.reservedParkingSpotId
+                                )
+                            )
+                        }
+                        is Failure -> Result2.failure(startResult.error)
+                    }
+                } catch (e: BackendException) {
+                    Result2.failure(e)
+                }
+            }
+        }
+
+        // Every backend failure from either path is wrapped as UnexpectedStartRideError, so
         // callers see one error type.
         val bookingResult = try {
             when (bookingBackendResult) {

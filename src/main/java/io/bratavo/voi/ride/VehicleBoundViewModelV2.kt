@@ -58,6 +58,7 @@ class VehicleBoundViewModel(
     private val rideSessionKeeper: RideSessionKeeper,
     internal val ridePrerequisitesChecker: StateController,
     internal val vehiclesKeeper: vehicles.VehiclesKeeper,
+    internal val featuresRegistry: app.feature.config.FeatureRegistry,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /** The bound vehicle as the ride flow holds it; [currentZoneId] is the vehicle's zone. */

@@ -76,7 +76,7 @@ class BackendTestRig : AutoCloseable {
         }
         val serverTime = ServerTimeSync(clock)
         backend = VoiRetrofitBackend(
-            riderApi = VoiRetrofitBackend.createApi(BackendEndpoint.baseUrl(), serverTime, ApiModelConverterFactory()),
+            riderApi = VoiRetrofitBackend.createApi(BackendEndpoint.baseUrl(), serverTime),
             authenticationData = auth,
             authentication = auth,
             // The backend's models reach the callers as the rider data mapper makes them.

@@ -2,6 +2,7 @@ package io.bratavo.voi.history
 
 import android.app.Activity
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -46,7 +47,8 @@ import org.robolectric.Shadows.shadowOf
  * J29 from the start: a ride history link opens the receipts screen through the app's navigation
  * (MainActivity routes NavigateToRideHistory to idl_ride_history); it has a business tab for a rider
  * with a business profile, and its ride tab lists the rider's ended ride from the backend, whose row
- * opens the ride's receipt (PaymentReceiptDetailFragment over the receipt detail view model).
+ * opens the ride's receipt (PaymentReceiptDetailFragment over the receipt detail view model), whose
+ * e-mail action has the backend send it (J29).
  */
 @RunWith(ManifestStartRunner::class)
 class ReceiptsScreenTest {
@@ -96,10 +98,10 @@ class ReceiptsScreenTest {
         // A business profile adds the business tab between the ride and pass tabs.
         server.payments.profilesOf(server.riderIdOf("+46700000301")!!) += StubPayments.Profile("company-1", "business")
         val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        runBlocking {
+        val rentalId = runBlocking {
             val bookingId = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value.id!!
             val started = backend.startRental("vehicle-1", bookingId, "promise-1", location, null, false, false, false, "", "app://return")
-            backend.endRental((started as Result2.Success).value.first!!.id!!, location, false, false)
+            (started as Result2.Success).value.first!!.id!!.also { backend.endRental(it, location, false, false) }
         }
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://ride_history"))
@@ -122,7 +124,16 @@ class ReceiptsScreenTest {
         idleUntil { composeTexts(activity).containsAll(listOf("Ride receipt", "AB12", "Download PDF")) }
         assertEquals(PaymentReceiptDetailFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Ride receipt", "AB12", "Download PDF")))
+
+        // Its e-mail action has the backend send the receipt (v1/receipts/{ride}/email).
+        composeNodes(activity).first { "Send by e-mail" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { server.emailedReceipts.isNotEmpty() }
+        assertEquals(listOf(server.riderIdOf("+46700000301")!! to rentalId), server.emailedReceipts.toList())
     }
+
+    private fun composeNodes(activity: Activity) =
+        (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
 
     private fun composeTexts(activity: Activity): List<String> =
         (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }

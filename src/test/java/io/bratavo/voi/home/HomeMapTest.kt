@@ -36,7 +36,6 @@ import io.bratavo.voi.ride.RideState
 import io.bratavo.voi.ride.VehicleScanResolverViewModel
 import androidx.fragment.app.findFragment
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -171,15 +170,10 @@ class HomeMapTest {
         assertEquals(BindingAttempt.BindingSource.TapToRide, bound.bindingAttempt.source)
         assertTrue(bound.precheckData.pricePromise.pricePromiseToken.isNotEmpty())
 
-        // The home shows the bound vehicle's card with its price; its ride modes open the ride modes screen.
+        // The home shows the bound vehicle's card with its price (its ride modes: VehicleRideModesFragmentTest).
         val activity = mapView.findFragment<VoiMapComposeFragment>().requireActivity()
         idleUntil { "AB12" in cardTexts(activity) }
         assertTrue(cardTexts(activity).toString(), cardTexts(activity).any { it.startsWith(activity.getString(R.string.unlock_fee_text)) })
-        cardNodes(activity).first { activity.getString(R.string.ride_mode) in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        idleUntil { host.navController.currentDestination?.id == R.id.vehicleRideModesFragment }
-        assertEquals(R.id.vehicleRideModesFragment, host.navController.currentDestination?.id)
     }
 
     private fun cardNodes(activity: android.app.Activity): List<SemanticsNode> =

@@ -35,7 +35,7 @@ class EmailSignInLinkTest {
         @JvmStatic
         @BeforeClass
         fun pointAtStubBackend() {
-            server = StubBackendServer()
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500)) }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
 
@@ -56,19 +56,8 @@ class EmailSignInLinkTest {
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://open.app.example/emailAssociation?sms_token=$token"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        // Deep-link navigation waits for the zone (NavigationManager's isZoneInfoAvailable). A signed-out rider's
-        // zone lookup makes no call (the backend plumbing needs an access token first), so the test hands the
-        // zone holder the zone of the location, as its backend lookup would.
-        val sample = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        val center = app.geo.LatLng(59.33, 18.06)
-        val zone = app.geo.ZoneInfo(
-            "zone-1", "Central", "SE", "SEK", 1.0, center, app.geo.Boundaries(center, center), parking.ParkingMode.MPZ, false,
-            app.geo.MinimumRiderAge.EIGHTEEN, null, null, setOf(vehicles.VehicleType.SCOOTER), null, 4, emptyList(), true,
-            parkingguide.AddressFormValues(emptyList(), emptyList(), emptyList(), emptyList(), emptyList()),
-            3, 20, false, true, null, null, null, null,
-        )
-        component.locationProvider.get().getLocationLiveData().value = sample
-        (component.zoneLocationHolder.get().liveLocation as androidx.lifecycle.MutableLiveData).value = zone to sample
+        // Deep-link navigation waits for the zone: the signed-out rider's location, as the location client reports it.
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         val end = System.currentTimeMillis() + 10_000
         while (component.userSettings.get().getAuthToken() == null || host.navController.currentDestination?.id != R.id.home_label) {

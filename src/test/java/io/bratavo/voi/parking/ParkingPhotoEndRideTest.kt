@@ -25,6 +25,7 @@ import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.feedback.endride.OffboardingFragment
 import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.home.HomeViewModel
 import io.bratavo.voi.photocapture.PhotoCaptureFragment
@@ -47,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J25 from the start: in a zone that asks for a parking photo before the end of a ride and reviews
  * it as it is taken, End on the ride screen opens the parking photo; the photo goes to the backend's
- * realtime check: a photo of good parking ends the ride, one of bad parking is dropped and the ride
+ * realtime check: a photo of good parking ends the ride and home opens its summary, one of bad parking is dropped and the ride
  * goes on. The test hands the photo over as
  * the camera does (PhotoCaptureFragment.onCameraPhotoTaken): CameraX has no device here.
  */
@@ -141,6 +142,8 @@ class ParkingPhotoEndRideTest {
         idleUntil { server.rental(rentalId)!!.status == "ended" }
         assertEquals("GOOD_PARKING", server.rental(rentalId)!!.parkingDecision)
         assertNotNull(server.rental(rentalId)!!.parkingPhotoUrl)
+        // J28: the photo and ride screens leave; home opens the ended ride's summary.
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is OffboardingFragment }
     }
 
     @Test

@@ -3,6 +3,7 @@ package io.bratavo.voi.pendingPayments
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -126,7 +127,7 @@ class DebtPaymentScreenTest {
     }
 
     /**
-     * J35 with 3-D Secure: the provider asks the rider to authenticate a debt payment made with a
+     * J35 with 3-D Secure, from the debt link (J39): the provider asks the rider to authenticate a debt payment made with a
      * Bancontact method; the 3-D Secure screen sends the rider to the provider's page, whose return
      * link confirms the payment, and the screen goes back to the paid debt.
      */
@@ -143,10 +144,11 @@ class DebtPaymentScreenTest {
         server.payments.addCharge(StubPayments.Charge("charge-2", riderId, "DEBT", 900, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = true))
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = PaymentApp.BANCONTACT.packageName })
 
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The debt link opens the debt screen once the rider's zone is known.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://debt"))).setup()
         val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        host.navController.navigate(R.id.paymentFragment)
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment
         val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>(screen.requireView())!!

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -41,9 +42,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J24 from the start: with a ride under way, the home screen's ride sheet request opens the ride
+ * J24 from the start: a ride under way when the app starts is fetched and opens the ride
  * screen, whose ride card (CurrentRideSession) ends the ride at the backend and closes the screen;
- * home then opens the ride's summary (J28).
+ * home then opens the ride's summary, where the rider rates the ride and sends feedback (J28).
  */
 @RunWith(ManifestStartRunner::class)
 class CurrentRideScreenTest {
@@ -56,6 +57,7 @@ class CurrentRideScreenTest {
             server = StubBackendServer().apply {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, unlockFee = 1000))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                setFeedbackReasons("end-ride-v2", listOf(StubBackendServer.FeedbackReason(1, "Vehicle", subReasons = listOf(StubBackendServer.FeedbackReason(11, "Brakes")))))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -87,7 +89,6 @@ class CurrentRideScreenTest {
 
     @Test
     fun theRideCardEndsTheRideUnderWay() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val component = (app as BaseApplication).get() as AppComponent
         val backend = component.backendClient.get() as VoiRetrofitBackend
         val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000311", "rider@example.com"), null), null)
@@ -97,20 +98,22 @@ class CurrentRideScreenTest {
         val rentalId = (runBlocking { backend.startRental("vehicle-1", null, "promise-1", start, null, false, false, false, "", "app://return") }
             as Result2.Success).value.first!!.id!!
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.34, 18.07, System.currentTimeMillis(), 4.6f, null, false)
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        shadowOf(Looper.getMainLooper()).idle()
-        ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as HomeFragment)[HomeViewModel::class.java]
-            .onReturnedFrom(R.id.vouchersBottomSheet)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment as CurrentRideSessionFragment
         val viewModel = ViewModelProvider(screen)[CurrentRideSessionViewModel::class.java]
         idleUntil { viewModel.rideDetailsState.value?.target?.rideId == rentalId }
 
-        fun endButton() = nodes(screen.requireView()).firstOrNull {
-            it.config.getOrNull(SemanticsProperties.TestTag) == "currentRideSessionMiniRideEndRideButtonTestTag"
-        }
+        fun button(tag: String) = nodes(screen.requireView()).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        fun endButton() = button("currentRideSessionMiniRideEndRideButtonTestTag")
+        server.vehicle("AB12")!!.locked = false
+        idleUntil { button("currentRideSessionPauseButtonTestTag") != null }
+        button("currentRideSessionPauseButtonTestTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { server.vehicle("AB12")!!.locked && viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
+
         idleUntil { endButton() != null }
         endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
@@ -121,5 +124,22 @@ class CurrentRideScreenTest {
         @Suppress("DEPRECATION")
         assertEquals(rentalId, summary.requireArguments().getParcelableArrayList<EndedRental>("ended_rentals")!!.single().rentalId)
         idleUntil { nodes(summary.requireView()).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "10.00 SEK" } }
+
+        // The rider rates the ride bad, picks a reason and its finer reason, writes a comment and sends it.
+        fun tagged(tag: String) = nodes(summary.requireView()).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        fun labelled(text: String) = nodes(summary.requireView()).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text && SemanticsActions.OnClick in it.config }
+        idleUntil { summary.viewModel.state.value!!.allTags.isNotEmpty() }
+        tagged("endRideFeedbackRatingBadButtonTestTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { labelled("Vehicle") != null }
+        labelled("Vehicle")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { labelled("Brakes") != null }
+        labelled("Brakes")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { tagged("endRideFeedbackCommentTestTag") != null }
+        tagged("endRideFeedbackCommentTestTag")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Brakes slow"))
+        shadowOf(Looper.getMainLooper()).idle()
+        tagged("endRideFeedbackSubmitButtonTestTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { server.feedbacks().isNotEmpty() }
+        val feedback = server.feedbacks().single()
+        assertEquals(listOf(rentalId, "vehicle-1", "sad", listOf(1, 11), "Brakes slow"), listOf(feedback.rideId, feedback.vehicleId, feedback.mood, feedback.reasonIds, feedback.comment))
     }
 }

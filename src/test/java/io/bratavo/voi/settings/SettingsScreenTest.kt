@@ -87,6 +87,8 @@ class SettingsScreenTest {
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         component.sessionStore.get().requestProfileFetch()
 
+        // Animations off, as on a test device: the login host that sign-out opens animates forever otherwise.
+        android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Application>().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         // The settings show once the rider's zone is known, from where the location client puts the rider.
@@ -106,6 +108,8 @@ class SettingsScreenTest {
         viewModel.onConfirmSignOutClicked()
         idleUntil { server.requests.any { it.path == "/v1/auth/logout" } && component.userSettings.get().getAuthToken() == null }
         assertNull(component.userSettings.get().getAccessToken())
+        // Signed out, the rider is taken to the login host.
+        idleUntil { host.navController.currentDestination?.id == R.id.loginHostFragment }
         idleUntil { (viewModel.state.value as SettingsState.Loaded).dialogState == DeletionState.DeletionIdle }
         assertEquals(DeletionState.DeletionIdle, (viewModel.state.value as SettingsState.Loaded).dialogState)
     }

@@ -9,6 +9,7 @@ import app.result.Result2
 import io.bratavo.oyster.Gen
 import io.bratavo.oyster.ThemedColorHolder
 import io.bratavo.voi.backend.BackendTestRig
+import io.bratavo.voi.backend.OysterDocumentConversionException
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,5 +53,9 @@ class PaygMethodDocumentTest {
 
         assertEquals(true, runBlocking { rig.backend.fetchSecurityQuestions(chosen.selectedOption) } is Result2.Success)
         assertEquals("Pay per kilometre", fetch().ticked())
+
+        // An answer without its "document" is none.
+        val notADocument = runBlocking { rig.backend.fetchRideSummary("/v1/user/profile") } as Result2.Failure
+        assertEquals(OysterDocumentConversionException::class.java, notADocument.error.cause?.javaClass)
     }
 }

@@ -12,6 +12,7 @@ import app.klarna.signin.KlarnaSignInClient
 import app.navigation2.NavigationHelper
 import app.login.SignInProvider
 import theme.ThemedContent
+import app.ui.theme3.ThemedSurface
 
 /**
  * Hilt injects the fields below in onAttach, so they are set before onCreateView and LoginContent
@@ -39,8 +40,11 @@ class LoginHostFragment : Hilt_LoginHostFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         setContent {
+            // The app theme and the design-system tokens its screens' buttons and fields read.
             ThemedContent {
-                LoginContent()
+                ThemedSurface {
+                    LoginContent()
+                }
             }
         }
     }

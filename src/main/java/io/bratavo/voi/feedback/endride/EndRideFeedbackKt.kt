@@ -1,8 +1,8 @@
 package io.bratavo.voi.feedback.endride
 
-import actions.ActionList
-import actions.ActionListItem
-import actions.ActionListStyle
+import app.compose.lambdas.StickyHeaderList as ActionList
+import app.compose.lambdas.ListItemData as ActionListItem
+import app.compose.lambdas.ItemStyle as ActionListStyle
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -74,7 +74,7 @@ import androidx.compose.ui.unit.dp
 import banner.CompactItem
 import app.ui.chip.LargeContentCardItem
 import app.ui.chip.MediumContentCardItem
-import buttons.AppButton
+import app.ui.button.Button as AppButton
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
 import com.airbnb.lottie.compose.LottieAnimation
@@ -82,17 +82,17 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import app.contentcard.ContentCard
-import contentcard.toBannerState
+import app.contentcard.toBannerState
 import app.ui.tooltip.DividerComponent
-import designsystem.LocalTextStyles
-import dimens.Dimensions
+import app.ui.theme.LocalTheme as LocalTextStyles
+import app.ui.theme.Dimens as Dimensions
 import feedback.model.FeedbackTagItem
 import feedback.model.SignalQuality
 import feedback.model.TagSeverity
 import images.imageLoader
 import kotlinx.coroutines.launch
 import label.RichText
-import layoutmodel.badgeStyleToTone
+import app.layout.toTone as badgeStyleToTone
 import payment.paymentMethodVector
 import app.contentcards.Placement
 import placements.shimmerBanner
@@ -192,7 +192,7 @@ fun endRideFeedback(
         Column(
             modifier =
                 Modifier
-                    .background(ThemedSurface.ColorsLocal.current.background.primary.color)
+                    .background(ThemedSurface.ColorsLocal.current.surface.base.enabled)
                     .padding(Dimensions.medium)
                     .verticalScroll(rememberScrollState())
                     .fillMaxSize()
@@ -269,8 +269,8 @@ fun endRideFeedback(
             // Reordering or adding items needs that mapping changed too.
             val actions =
                 listOf(
-                    ActionListItem(title = stringResource(2132018180), iconRes = 2131232619, enabled = true),
-                    ActionListItem(title = stringResource(2132021377), iconRes = 2131232699, enabled = true),
+                    ActionListItem(title = stringResource(2132018180), iconResId = 2131232619, enabled = true),
+                    ActionListItem(title = stringResource(2132021377), iconResId = 2131232699, enabled = true),
                 )
             ActionList(
                 items = actions,
@@ -360,7 +360,7 @@ fun feedbackItem(
     onCollapsePriceClicked: (Boolean) -> Unit,
 ) {
     if (viewState is OffboardingViewModel.ViewState.LoadedState) {
-        viewState.page.detail?.let { detail ->
+        viewState.page.summary?.let { detail ->
             summaryContent(detail, viewState.partiallyLoaded, onCollapsePriceClicked)
         }
     }
@@ -466,7 +466,7 @@ fun commentField(
                     backgroundColor = Color.Transparent,
                     cursorColor = ThemedSurface.ColorsLocal.current.content.body.primary,
                     focusedIndicatorColor = ThemedSurface.ColorsLocal.current.content.body.primary,
-                    unfocusedIndicatorColor = ThemedSurface.ColorsLocal.current.surface.raised.enabled.color,
+                    unfocusedIndicatorColor = ThemedSurface.ColorsLocal.current.surface.raised.enabled,
                     placeholderColor = ThemedSurface.ColorsLocal.current.content.body.secondary,
                 ),
         )
@@ -495,7 +495,7 @@ fun phaseContent(
             val context = LocalContext.current
             Spacer(Modifier.height(ThemedSurface.DimensionsLocal.current.fixed.md))
             // Both card styles run onContentCardClick before the card's own click handling.
-            if (contentCard.isLarge()) {
+            if (contentCard.isLarge) {
                 LargeContentCardItem(
                     state = contentCard.toBannerState(),
                     imageLoader = imageLoader(context),
@@ -665,7 +665,7 @@ fun tagRow(
     ) {
         tags.forEach { tag ->
             OutlinedButton(onClick = { onTagSelected(tag.id) }) {
-                Text(text = tag.text)
+                Text(text = tag.name)
             }
         }
     }
@@ -750,7 +750,7 @@ fun summaryContent(
             Modifier
                 .fillMaxWidth()
                 .background(
-                    ThemedSurface.ColorsLocal.current.background.secondary.color,
+                    ThemedSurface.ColorsLocal.current.surface.raised.enabled,
                     RoundedCornerShape(ThemedSurface.DimensionsLocal.current.flex.lg),
                 ).padding(ThemedSurface.DimensionsLocal.current.flex.lg),
     ) {
@@ -762,8 +762,8 @@ fun summaryContent(
             ) {
                 detailLayoutModel.bullets.forEach { bullet ->
                     RichText(
-                        bullet.lines,
-                        ThemedSurface.TypographyLocal.current.bodyXs,
+                        bullet.text,
+                        ThemedSurface.TypographyLocal.current.bodySm,
                         color = ThemedSurface.ColorsLocal.current.content.body.primary,
                     )
                 }
@@ -788,7 +788,7 @@ fun summaryContent(
             }
         }
         Spacer(modifier = Modifier.height(ThemedSurface.DimensionsLocal.current.flex.md))
-        DividerComponent(color = ThemedSurface.ColorsLocal.current.surface.raised.enabled.color)
+        DividerComponent(color = ThemedSurface.ColorsLocal.current.surface.raised.enabled)
         Spacer(modifier = Modifier.height(ThemedSurface.DimensionsLocal.current.flex.md))
         if (partiallyLoaded) {
             loadingShimmer()
@@ -803,7 +803,7 @@ fun summaryContent(
             Spacer(modifier = Modifier.height(ThemedSurface.DimensionsLocal.current.flex.md))
             RichText(
                 disclaimer,
-                ThemedSurface.TypographyLocal.current.caption,
+                ThemedSurface.TypographyLocal.current.bodySm,
             )
         }
     }
@@ -856,7 +856,7 @@ fun summaryDetailsCard(
                     style = ThemedSurface.TypographyLocal.current.h4,
                 )
             }
-            pricing.paymentMethod?.let { paymentMethod ->
+            pricing.paymentMethodIcon?.let { paymentMethod ->
                 Spacer(modifier = Modifier.weight(1f))
                 Image(
                     imageVector = paymentMethodVector(paymentMethod),
@@ -926,7 +926,7 @@ fun summaryDetails(pricing: EndRideSummaryPricingLayoutModel) {
                 style = ThemedSurface.TypographyLocal.current.h4,
             )
         }
-        pricing.paymentMethod?.let { paymentMethod ->
+        pricing.paymentMethodIcon?.let { paymentMethod ->
             Spacer(modifier = Modifier.weight(1f))
             Image(
                 imageVector = paymentMethodVector(paymentMethod),
@@ -974,7 +974,7 @@ fun loadingShimmer() {
                 ),
         )
     val shimmerColor =
-        ThemedSurface.ColorsLocal.current.surface.raised.enabled.color
+        ThemedSurface.ColorsLocal.current.surface.raised.enabled
     val gradientColor =
         listOf(
             shimmerColor.copy(alpha = 0.6f),

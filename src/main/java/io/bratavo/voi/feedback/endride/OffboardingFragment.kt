@@ -58,7 +58,10 @@ class OffboardingFragment : Hilt_OffboardingFragment() {
             val phase by viewModel.phase.observeAsState(OffboardingViewModel.FeedbackItem.RatingOnlyFeedback)
             val state by viewModel.state.observeAsState(OffboardingViewModel.State())
             ThemedContent(false) {
-                FeedbackScreenContent(navigationHelper, ratio, phase, state)
+                FeedbackScreenContent(
+                    navigationHelper, ratio, phase, state,
+                    viewModel::onRideRated, viewModel::onTagSelected, viewModel::onUpdateFeedbackComment, viewModel::onSubmit,
+                )
             }
         }
     }

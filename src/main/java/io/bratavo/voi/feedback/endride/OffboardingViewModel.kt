@@ -2,6 +2,8 @@ package io.bratavo.voi.feedback.endride
 
 import analytics.CameraOpenedEvent
 import analytics.EventTracker
+import analytics.MoodEvent
+import feedback.model.RideFeedback
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -68,9 +70,8 @@ class OffboardingViewModel(
                 if (collectedTags.isEmpty()) {
                     viewState = FeedbackItem.PrimaryTagsFeedback(pickedRating, tags.toResolvedTags())
                 } else {
-                    // Only the first collected tag decides whether the secondary tag step is
-                    // shown.
-                    val parentTag = collectedTags.first()
+                    // The last collected tag decides whether a finer tag step follows.
+                    val parentTag = collectedTags.last()
                     viewState = if (parentTag.subTags.isNotEmpty()) {
                         FeedbackItem.SecondaryTagsFeedback(parentTag.toResolvedTag(), parentTag.subTags.toResolvedTags())
                     } else {
@@ -234,6 +235,42 @@ class OffboardingViewModel(
                 state.update(null) { it.copy(summaries = listOf(ViewState.LoadedState(result.value, result.value.pollingDetails != null))) }
             }
         }
+    }
+
+    /** The rider's pick of a face; a GOOD ride, or one with no reasons to give, goes on to the comment. */
+    fun onRideRated(rating: FeedbackRating) {
+        eventTracker.track(MoodEvent(rating))
+        state.update(null) { it.copy(collectedRideRate = rating) }
+    }
+
+    /** A reason picked among those shown: the top-level reasons, or the finer ones of the last pick. */
+    fun onTagSelected(tagId: Int) {
+        state.update(null) { s ->
+            val shown = s.collectedTags.lastOrNull()?.subTags ?: s.allTags
+            shown.firstOrNull { it.tagId == tagId }?.let { s.copy(collectedTags = s.collectedTags + it) } ?: s
+        }
+    }
+
+    fun onUpdateFeedbackComment(comment: String) {
+        state.update(null) { it.copy(collectedComment = comment) }
+    }
+
+    /** Sends the rating, reasons and comment for the ended ride, then leaves the screen. */
+    fun onSubmit() {
+        val current = state.value ?: return
+        val details = current.completedRideDetails ?: return
+        feedbackManager.submitFeedback(
+            RideFeedback(
+                rideId = details.rideId,
+                vehicleId = details.vehicleId,
+                autoRefunded = details.refundedDueToBadRide,
+                rideRate = current.collectedRideRate,
+                tags = current.collectedTags,
+                comment = current.collectedComment,
+                newUx = true,
+            )
+        )
+        events.value = OffboardingEvent.NavigateHome
     }
 
     /** Back steps out of the feedback one step at a time; from the rating it leaves the screen. */

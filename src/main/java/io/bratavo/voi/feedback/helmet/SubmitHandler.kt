@@ -9,7 +9,7 @@ class SubmitHandler(private val receiver: HelmetFeedbackViewModel) : () -> Unit 
         // after feedback exists.
         val state = receiver.stateHolder.value ?: error("state value cannot be null")
         val collectedFeedback = requireNotNull(state.collectedFeedback)
-        receiver.feedbackManager.submitHelmetFeedback(collectedFeedback)
+        receiver.feedbackManager.submitFeedback(collectedFeedback)
         val title = receiver.resourceProvider.getFormattedString(R.string.text_rideFeedback_completed_title)
         val msg = receiver.resourceProvider.getString(R.string.text_rideFeedback_completed_message)
         // The toast effect is set before Dismissed; both go through the same channel.

@@ -13,5 +13,9 @@ class FaqInfoPageViewModel(private val analyticsEventDispatcher: EventTracker) :
     private val _state = MutableLiveData<State>()
     val state: LiveData<State> get() = _state
 
+    fun showTopic(topic: FaqTopic) {
+        _state.value = State(topic)
+    }
+
     data class State(val topic: FaqTopic)
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.ui.text.SingleEventLiveData
 import app.compose.RideScenario
 
-class FaqMenuViewModel(private val analyticsEventDispatcher: EventTracker) : ViewModel() {
+class FaqMenuViewModel(val analyticsEventDispatcher: EventTracker) : ViewModel() {
 
     sealed class Event {
         data class NavigateToFaqTopic(val topic: RideScenario) : Event()
@@ -14,6 +14,6 @@ class FaqMenuViewModel(private val analyticsEventDispatcher: EventTracker) : Vie
     /**
      * Built with a null initial argument; eventsReadOnly refers to this same instance.
      */
-    private val events = SingleEventLiveData<Event>(null)
+    val events = SingleEventLiveData<Event>(null)
     val eventsReadOnly: SingleEventLiveData<Event> = events
 }

@@ -1,0 +1,84 @@
+package io.bratavo.voi.help.faq
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.feature.config.OverriddenValue
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.stubserver.StubBackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J11 in the started app: the help tab's scooter FAQ opens the FAQ topics, and a topic opens its page. */
+@RunWith(ManifestStartRunner::class)
+class FaqScreenTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer()
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private lateinit var activity: MainActivity
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> =
+        (if (view is RootForTest) view.semanticsOwner.getAllSemanticsNodes(true) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) } else emptyList())
+
+    private fun hasText(node: SemanticsNode, text: String) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+
+    private fun tap(text: String) {
+        lateinit var node: SemanticsNode
+        idleUntil { nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && hasText(it, text) }?.also { node = it } != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theHelpTabsFaqOpensATopicsPage() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        component.sessionManager.get().scooterFaqEnabled.value = OverriddenValue(true)
+        tap(activity.getString(R.string.help))
+        tap(activity.getString(2132018293))
+        tap(activity.getString(R.string.how_to_park))
+        idleUntil { nodes(activity.window.decorView).any { hasText(it, activity.getString(R.string.park_1)) } }
+    }
+}

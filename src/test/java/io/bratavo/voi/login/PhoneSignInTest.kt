@@ -1,0 +1,146 @@
+package io.bratavo.voi.login
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.analytics3.NavigationAction
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.stubserver.StubBackendServer
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J01 from the start: the router's logged-out navigation opens the login host; its phone option opens the phone
+ * number screen, whose code (sent by the backend) signs the rider in and returns to the map, or, for an account active
+ * on another device, opens the device switch screen.
+ */
+@RunWith(ManifestStartRunner::class)
+class PhoneSignInTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500)) }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private val component get() = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+
+    /**
+     * The app's activity, started once: a second one in the same process is refused. Animations off, as a test
+     * device has them: the login screen's animation runs forever otherwise.
+     */
+    private val activity by lazy {
+        Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Application>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+
+    /** Every window's compose nodes (dialogs have windows of their own), laid out as a frame would be. */
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return roots.flatMap { root ->
+            root.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            composeNodes(root)
+        }
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : Any> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out waiting for $what")
+    }
+
+    private fun SemanticsNode.texts() =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    private fun click(what: String, match: (SemanticsNode) -> Boolean) =
+        waitFor(what) { nodes().firstOrNull { match(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Types into the empty text field on screen (the code field comes up empty after the filled-in number's). */
+    private fun type(what: String, text: String) =
+        waitFor(what) { nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.config.getOrNull(SemanticsProperties.EditableText)?.text.isNullOrEmpty() } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+
+    /** The router's logged-out navigation, the phone option, the number and its confirmation: the code screen. */
+    private fun askCodeFor(localNumber: String): String {
+        component.navigationActions.get().navigate(NavigationAction.NavigateToLoggedOut)
+        waitFor("the login host") { host.navController.currentDestination?.id?.takeIf { it == R.id.loginHostFragment } }
+        val phoneOption = activity.getString(2132017756, activity.getString(2132020792))
+        click("the phone option") { phoneOption in it.texts() }
+        type("the phone number field", localNumber)
+        click("get the code") { it.config.getOrNull(SemanticsProperties.TestTag) == "phoneNumberInputScreenGetCodeButtonTestTag" }
+        val confirm = activity.getString(R.string.phoneNumberInputScreenConfirmationDialogConfirm)
+        click("the number's confirmation") { confirm in it.texts() }
+        return waitFor("the SMS code") { server.smsCodeSentTo("+46$localNumber") }
+    }
+
+    @Test
+    fun theSmsCodeSignsTheRiderInOrOpensTheDeviceSwitch() {
+        assertEquals(R.id.home_label, host.navController.currentDestination?.id)
+        // The router's navigation waits for the zone: the signed-out rider's location, as the location client reports it.
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        assertNull(component.userSettings.get().getAuthToken())
+
+        type("the code field", askCodeFor("700000051"))
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
+        assertNotNull(component.userSettings.get().getAuthToken())
+
+        // An account active on another device: the code opens the device switch screen with the sign-in's token.
+        component.userSettings.get().setAuthToken(null)
+        server.registerRider("+46700000052", "switch@example.com")
+        server.riderWithPhone("+46700000052")!!.activeOnAnotherDevice = true
+        type("the code field", askCodeFor("700000052"))
+        waitFor("the device switch") { host.navController.currentDestination?.id?.takeIf { it == R.id.deviceActivationFragment } }
+        assertEquals(app.login.deviceswitch.DeviceSwitchViewModel.ActivationSource.SMS, host.navController.currentBackStackEntry!!.arguments!!.getSerializable("device_activation_source"))
+    }
+}
