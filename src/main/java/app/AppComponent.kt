@@ -701,6 +701,18 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
+    /** The zone area the rider tapped on the map, or the parking place suggested; the zone sheet shows it. */
+    @JvmField
+    val areaSelector: Provider2<app.geo.AreaSelector> = single { app.geo.AssociatedAreaKeeperImpl(destinationSuggestionsManager.get(), globalCoroutineScope.get()) }
+
+    /** The parking spot a riding rider reserved from the zone sheet. */
+    @JvmField
+    val parkingSpotSelectionKeeper: Provider2<parking.reservation.ParkingSpotSelectionKeeper> = single {
+        parking.reservation.ParkingSpotSelectionKeeperImpl(
+            appRideState.get(), featuresRegistry.get(), zoneSource.get(), destinationSuggestionsManager.get(), globalCoroutineScope.get(), backendClient.get(), eventLogger.get(),
+        )
+    }
+
     /** The map's vehicle markers: a tapped marker's precheck by its position. */
     @JvmField
     val kartaVehiclesKeeper: Provider2<vehicles.KartaVehiclesKeeper> = single {

@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, login.DeviceStateProvider, app.compose.FaqMenuListener, compose.BrazeBannerSuspendLambda, feedback.composables.AccidentReportingComponent, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, login.DeviceStateProvider, app.compose.FaqMenuListener, compose.BrazeBannerSuspendLambda, feedback.composables.AccidentReportingComponent, app.ui.callbacks2.PaymentMethodsFragmentInjector, io.bratavo.voi.subscription.ui.SolvaRenFragment_GeneratedInjector, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -45,6 +45,8 @@ class StartFragmentInjector(
         fragment.vehiclesKeeper = appComponent.vehiclesKeeper.get()
         fragment.destinationSuggestionsManager = appComponent.destinationSuggestionsManager.get()
         fragment.geoData = appComponent.geoData.get()
+        fragment.areaSelector = appComponent.areaSelector.get()
+        fragment.areasProvider = appComponent.featuresExtractor.get() as map.geo.MapFeatureSource
     }
 
     override fun injectMapPreferencesFragment(fragment: MapPreferencesFragment) {
@@ -227,6 +229,13 @@ class StartFragmentInjector(
         accidentReportingFragment.factory = appComponent.navigationHelper.get()
     }
 
+    override fun injectSolvaRenFragment(fragment: io.bratavo.voi.subscription.ui.SolvaRenFragment) {
+        fragment.navigationHelper = appComponent.navigationHelper.get()
+        fragment.dataHelper = appComponent.featuresRegistry.get()
+        fragment.settings = appComponent.userSettings.get()
+        fragment.eventTracker = appComponent.analyticsEventDispatcher.get()
+    }
+
     override fun injectFaqMenuFragment(faqMenuFragment: io.bratavo.voi.help.faq.FaqMenuFragment) {
         faqMenuFragment.navigationHelper = appComponent.navigationHelper.get()
     }
@@ -234,5 +243,11 @@ class StartFragmentInjector(
     override fun injectWalletFragment(fragment: io.bratavo.voi.wallet.WalletFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
         fragment.eventTracker = appComponent.analyticsEventDispatcher.get()
+    }
+
+    override fun inject(fragment: io.bratavo.voi.payment.ui.add.ManagePaymentMethodsHostFragment) {
+        fragment.paymentFactory = appComponent.stripeClient.get()
+        fragment.paymentRedirectCoordinator = appComponent.paymentRedirectCoordinator.get()
+        fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 }

@@ -9,6 +9,8 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.SettingsViewModel
+import app.subscription.EntryPoint
+import app.subscription.detail.SolvaRenDetailLayoutViewModel
 import app.network.callbacks.NetworkTraceDispatcher
 import app.dispatch5.UpdateRequiredViewModel
 import app.obvador.compose.ReferralInfoProviderImpl
@@ -16,11 +18,13 @@ import app.profile.ProfileViewModel as ProfileTabViewModel
 import app.dorlenex.VehicleRideModesViewModel
 import app.login.deviceswitch.DeviceSwitchViewModel
 import app.login.otp.OtpVerificationViewModel
+import app.login.linkaccount.LinkAccountViewModel
 import app.marketing.ui.MarketingSubscriptionViewModel
 import app.talvivia.viewmodel.LocationTrackingViewModel
 import app.talvivia.viewmodel.TalviViaViewModel
 import app.BaseVoiApplication
 import app.navigation2.FileDownloadHelper
+import app.navigation2.MapsUriResolver
 import app.receipts2.ReceiptDetailViewModel
 import app.ui.lambdas2.HyreSettingsViewModel
 import io.bratavo.voi.home.HomeFilterViewModel
@@ -108,6 +112,11 @@ object ViewModelMap {
                 app.userSettings.get(),
                 app.analyticsEventDispatcher.get(),
                 app.backendClient.get(),
+            )
+        io.bratavo.voi.zone.ZoneInfoViewModel::class.java ->
+            io.bratavo.voi.zone.ZoneInfoViewModel(
+                app.areaSelector.get(), app.geoData.get(), app.uiCoroutineContext.get(), MapsUriResolver(app.applicationModule.context),
+                app.eventLogger.get(), app.analyticsEventDispatcher.get(), app.resourceProvider.get(), app.parkingSpotSelectionKeeper.get(),
             )
         io.bratavo.voi.ride.VehicleBoundViewModel::class.java ->
             io.bratavo.voi.ride.VehicleBoundViewModel(
@@ -385,6 +394,22 @@ object ViewModelMap {
                 app.uiCoroutineContext.get(),
                 app.resourceProvider.get(),
             )
+        subscription.availableproducts.SolvaRenAvailableProductsLayoutViewModel::class.java ->
+            subscription.availableproducts.SolvaRenAvailableProductsLayoutViewModel(
+                app.backendClient.get(), app.geoData.get(), app.uiCoroutineContext.get(), app.analyticsEventDispatcher.get(),
+            )
+        SolvaRenDetailLayoutViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : SolvaRenDetailLayoutViewModel.Factory {
+                    override fun create(productId: String, zoneId: String, transactionId: String?, launchArgs: EntryPoint?) =
+                        SolvaRenDetailLayoutViewModel(
+                            productId, zoneId, transactionId, launchArgs,
+                            app.backendClient.get(), app.paymentManager.get(), app.pendingPaymentsKeeper.get(),
+                            app.paymentDeviceDataTokenKeeper.get(), app.paymentVerificationState.get(), app.passKeeper.get(),
+                            app.uiCoroutineContext.get(), app.analyticsEventDispatcher.get(), app.geoData.get(), app.featuresRegistry.get(),
+                        )
+                },
+            )
         OtpVerificationViewModel::class.java ->
             extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
                 object : OtpVerificationViewModel.Factory {
@@ -397,6 +422,24 @@ object ViewModelMap {
                         app.apiEventFactory.get(),
                         app.userAuth.get(),
                         app.resourceProvider.get(),
+                    )
+                },
+            )
+        LinkAccountViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : LinkAccountViewModel.Factory {
+                    override fun create(route: login.LoginDestination.LinkAccountScreen) = LinkAccountViewModel(
+                        app.uiCoroutineContext.get(), route, app.backendClient.get(), app.userAuth.get(),
+                        app.backendErrorResourceProvider.get(), app.sessionManager.get(), app.analyticsEventDispatcher.get(),
+                    )
+                },
+            )
+        io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel.Factory {
+                    override fun create(isEditable: Boolean) = io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel(
+                        isEditable, app.paymentManager.get(), app.resourceProvider.get(), app.backendErrorResourceProvider.get(),
+                        app.appRideState.get(), app.apiEventFactory.get(), app.uiCoroutineContext.get(), app.analyticsEventDispatcher.get(),
                     )
                 },
             )

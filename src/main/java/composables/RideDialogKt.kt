@@ -54,11 +54,12 @@ fun RideDialogContent(
     if (dialogState == CurrentRideSessionViewModel.DialogState.Hidden) return
 
     AlertDialogWithAnnotatedMessage(
-        onDismissDialog = onDismissDialog,
-        headerImageData = AlertDialogHeaderImage.Image(dialogContent.headerImage),
+        show = true,
+        onDismiss = onDismissDialog,
+        headerImage = AlertDialogHeaderImage.Image(dialogContent.headerImage),
         title = dialogContent.title,
         message = dialogContent.message,
-        primaryButton = AlertDialogPrimaryAction(
+        primaryAction = AlertDialogPrimaryAction(
             label = dialogContent.buttonText,
             iconId = 2131231297,
             action = onAcknowledged,
@@ -133,7 +134,7 @@ fun RideDialogHost(
                         modifier = Modifier.fillMaxWidth(),
                         onClick = onAcknowledged,
                         text = dialogContent.buttonText,
-                        iconId = 2131231297,
+                        iconResId = 2131231297,
                         size = ButtonSize.LARGE,
                         style = ButtonStyle.CONTRAST,
                     )

@@ -1,15 +1,15 @@
 package deviceswitch
 
-import G0.c
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -37,16 +37,16 @@ fun DeviceSwitchingBlockedScreen(
 ) {
     Column(
         modifier = Modifier
-            .d(1f)
+            .fillMaxSize(1f)
             .then(
                 Modifier.background(
                     AppTheme.colors.surface.screen.fill,
                     RectangleShape,
                 ),
             )
-            .c(),
-        verticalArrangement = Arrangement.d,
-        horizontalAlignment = Alignment.n,
+            .systemBarsPadding(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         // The image is decorative: a null contentDescription lets accessibility services skip it.
         // The tint replaces the drawable's own colours with the theme accent.
@@ -60,7 +60,7 @@ fun DeviceSwitchingBlockedScreen(
                     start = AppTheme.spacing.fixed.medium,
                     top = AppTheme.spacing.fixed.large,
                 )
-                .g(46.dp),
+                .size(46.dp),
             colorFilter = ColorFilter.tint(
                 color = AppTheme.colors.content.icon.accent,
             ),
@@ -88,22 +88,22 @@ fun DeviceSwitchingBlockedScreen(
             ),
             modifier = Modifier
                 .padding(horizontal = AppTheme.spacing.fixed.medium)
-                .e(1f),
+                .fillMaxWidth(1f),
             color = AppTheme.colors.content.secondary.subtle,
             style = AppTheme.typography.body,
-            textAlign = TextAlign.d,
+            textAlign = TextAlign.Center,
         )
         // UI tests find the button by this testTag, so renaming the tag breaks those lookups.
         Button(
             modifier = Modifier
-                .e(1f)
+                .fillMaxWidth(1f)
                 .padding(AppTheme.spacing.fixed.medium)
                 .testTag("deviceSwitchingBlockedScreenSwitchAccountBtn"),
             onClick = onSwitchAccountClicked,
             text = StringResources.text(
                 resId = R.string.device_switching_blocked_screen_switch_account_btn,
             ),
-            buttonStyle = ButtonStyle.CONTRAST,
+            style = ButtonStyle.CONTRAST,
             size = ButtonSize.LARGE,
         )
     }

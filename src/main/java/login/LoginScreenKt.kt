@@ -24,6 +24,8 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import app.ui.status.TagComponent
+import app.ui.status.TagType
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -71,15 +73,15 @@ fun InfoBanner(
         if (isError)
             // The tag is aligned to the top end and shifted right and up by the same offset, so it
             // overlaps the corner of the content.
-            // As a plain text: the tree's Tag (app/ui/status/TagComponent.kt) is out of the build.
-            Text(
+            TagComponent.Tag(
                 text = stringResource(R.string.account_login_error_message),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(
                         x = LocalSpacing.current.component.offset,
                         y = -LocalSpacing.current.component.offset
-                    )
+                    ),
+                type = TagType.INFORMATION
             )
     }
 }

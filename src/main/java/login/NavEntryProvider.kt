@@ -22,8 +22,8 @@ class NavEntryProvider(
 ) : (NavKey) -> NavEntry<NavKey> {
     /**
      * Maps each destination key to a NavEntry that pairs the key with its content. The other
-     * destinations' contents (e-mail, link account, device switch screens of this graph) stand
-     * nowhere yet, so their keys have no branch. Some callbacks are passed on under other names. The HomeKey
+     * destinations' contents (e-mail screens, link e-mail, this graph's device switch) are out of
+     * the build with their screens (the login package's Route files), so their keys have no branch. Some callbacks are passed on under other names. The HomeKey
      * form host gets onNavigateUp as onSave, onOpenSettings as onCancel, onDismiss as onReset,
      * onRefresh as onClear and onReset as onDelete. Changing one constructor callback can
      * therefore affect several screens. Most destinations share onDismiss. The matched key is
@@ -61,6 +61,19 @@ class NavEntryProvider(
                         onSelect = onDismiss,
                         backStack = backStack
                     )(it)
+                }
+            is LoginDestination.LinkAccountScreen ->
+                NavEntry(key) {
+                    ViewModelScreenHost(
+                        backStack = backStack,
+                        navKey = key,
+                        onBack = onDismiss,
+                        onClose = onRefresh
+                    )(it)
+                }
+            is LoginDestination.DeviceSwitchingBlockedScreen ->
+                NavEntry(key) {
+                    ErrorDialogRoute(backStack)
                 }
             else -> error("Unknown NavKey: $key")
         }

@@ -1,37 +1,34 @@
 package login
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
-import androidx.compose.ui.text.platform.c_2
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dagger.hilt.android.lifecycle.withCreationCallback
-import linkaccount.LinkAccountScreen
+import app.login.linkaccount.LinkAccountScreen
 import app.login.linkaccount.LinkAccountViewModel
-import identity.verification.compose.BackStack
+import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import app.dorlenex.NavigateAction
-import app.state3.BackStackAction
 
 class ViewModelScreenHost(
-    val backStack: BackStack<NavKey>,
+    val backStack: NavBackStack<NavKey>,
     val navKey: NavKey,
     val onBack: () -> Unit,
     val onClose: () -> Unit
-) : Function3<NavKey, Composer?, Int, Unit> {
+) {
   
     /**
      * remember(navKey) keeps one creation callback across recompositions and builds a new one only
      * when this host's navKey changes.
      */
     @Composable
-    override fun invoke(it: NavKey, composer: Composer?, flags: Int) {
-        // Hilt creation callback bound to this entry's key
-        val dispatch = remember(navKey) { NavigateAction(navKey, 18) }
+    operator fun invoke(it: NavKey) {
+        // Creation callback bound to this entry's key: the link-account view model for its arguments.
+        val dispatch = remember(navKey) { { factory: LinkAccountViewModel.Factory -> factory.create(navKey as LoginDestination.LinkAccountScreen) } }
         // Without a ViewModelStoreOwner there is nothing to scope the ViewModel to, so this fails
         // with IllegalStateException.
         val owner = LocalViewModelStoreOwner.current
@@ -43,23 +40,30 @@ class ViewModelScreenHost(
             LinkAccountViewModel::class,
             owner,
             null,
-            createHiltViewModelFactory(owner),
+            (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
             if (owner is HasDefaultViewModelProviderFactory)
                 owner.defaultViewModelCreationExtras.withCreationCallback(dispatch)
             else CreationExtras.Empty.withCreationCallback(dispatch),
         )
   
         // Both are keyed on backStack, so they keep the same identity across recompositions until
-        // a different back stack is passed.
-        val onOpenLink = remember(backStack) { c_2(backStack, 1) }
-        val onDismiss = remember(backStack) { BackStackAction(backStack, 3) }
+        // a different back stack is passed: the code screen for the account's e-mail or phone.
+        val onOpenLink = remember(backStack) {
+            { signInToken: String, maskedEmail: String?, maskedPhone: String?, linkingToken: String ->
+                backStack.add(LoginDestination.LinkEmailScreen(LinkEmailNavArgs(signInToken, maskedEmail.orEmpty(), maskedPhone, linkingToken))); Unit
+            }
+        }
+        val onDismiss = remember(backStack) {
+            { signInToken: String, maskedPhone: String?, linkingToken: String ->
+                backStack.add(LoginDestination.VerifyOtpScreen(VerifyOTPNavArgs(PhoneInfo("", "", maskedPhone.orEmpty()), linkingToken, signInToken))); Unit
+            }
+        }
         LinkAccountScreen(
-            navKey = null,
             viewModel = viewModel,
-            onBack = onBack,
-            onOpenLink = onOpenLink,
-            onDismiss = onDismiss,
-            onClose = onClose,
+            onNavigateToHome = onBack,
+            onNavigateToLinkEmail = onOpenLink,
+            onNavigateToLinkPhone = onDismiss,
+            onNavigateToMarketingSubscription = onClose,
         )
     }
 }

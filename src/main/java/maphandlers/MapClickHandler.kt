@@ -2,6 +2,7 @@ package maphandlers
 
 import androidx.lifecycle.lifecycleScope
 import app.helpers.AppUtils.toLatLng
+import app.geo.ZoneType
 import app.lambdas2.VehicleMapViewModel
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
@@ -12,7 +13,8 @@ import model.MapAction
 
 /**
  * A tap on the home map goes to the map's view model (VehicleMapViewModel.handleMapClick) at the
- * camera's zoom; a tap before the map screen's configuration arrived is not consumed.
+ * camera's zoom, a tap on no vehicle to the zone area selection; a tap before the map screen's
+ * configuration arrived is not consumed.
  */
 class MapClickHandler(
     @Suppress("UNUSED_PARAMETER") kind: Int,
@@ -25,7 +27,12 @@ class MapClickHandler(
         val map = mapView.mapboxMap
         val zoom = map.cameraState.zoom
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            VehicleMapViewModel.handleMapClick(viewModel, map, point, zoom, MapAction.MoveCamera(point.toLatLng(), zoom), config)
+            if (!VehicleMapViewModel.handleMapClick(viewModel, map, point, zoom, MapAction.MoveCamera(point.toLatLng(), zoom), config)) {
+                // No vehicle there: the zone areas under the tap (each zone type's layer) are selected, none clears.
+                config.selectionCallbacks().onFeaturesSelected(ZoneType.entries.flatMap { type ->
+                    VehicleMapViewModel.queryFeatureAt(map, type.layerId, point).map { it.queriedFeature.feature }
+                })
+            }
         }
         return true
     }

@@ -2,6 +2,8 @@ package app.compose4
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import coil.ImageLoader
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
@@ -13,6 +15,6 @@ class ImagePainterFactory(val context: Context) : ImagePainterProvider {
         val request = ImageRequest.Builder(context)
             .data(url)
             .build()
-        return rememberAsyncImagePainter(request)
+        return rememberAsyncImagePainter(model = request, imageLoader = remember(context) { ImageLoader(context) })
     }
 }

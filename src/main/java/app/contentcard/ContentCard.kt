@@ -56,4 +56,17 @@ data class ContentCard(
      * Only "l" or "L" counts as large; missing extras or size mean not large.
      */
     val isLarge: Boolean get() = extras?.get("size")?.lowercase() == "l"
+
+    /**
+     * Written from its caller, the end-ride feedback screen (no file declares it): runs the card's
+     * click action the way ContentCardViewModel and OpenUriEffect do, a deep link opened as a URI
+     * and a manual action run; a card without one does nothing.
+     */
+    fun handleClick(context: android.content.Context) {
+        when (val action = clickAction) {
+            is ContentCardAction.Deeplink -> app.dispatch4.AppHelpers.openUriOrFallback(android.net.Uri.parse(action.deeplinkUri), context, fallbackAction = null)
+            is ContentCardAction.ManualAction -> action.action()
+            null -> Unit
+        }
+    }
 }

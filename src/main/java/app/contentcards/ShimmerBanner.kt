@@ -23,8 +23,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.clip
 
 import app.ui.theme3.ShapesLocal
-import app.ui.theme3.ThemedContent
-import z0.q_2
+import app.ui.theme3.ThemedSurface.ThemedContent
+import androidx.compose.animation.core.FastOutLinearInEasing
 
 import com.braze.jetpackcompose.banners.Banner
 
@@ -44,11 +44,11 @@ fun shimmerBanner(modifier: Modifier, placement: Placement, ratio: Double?) {
         initialValue = 0f,
         targetValue = 1000f,
         animationSpec = infiniteRepeatable(
-            tween(durationMillis = 1200, easing = q_2.c),
+            tween(durationMillis = 1200, easing = FastOutLinearInEasing),
             repeatMode = RepeatMode.Restart
         )
     )
-    val primary = Color.e
+    val primary = Color.LightGray
     val shimmerColorShades = listOf(
         primary.copy(0.6f),
         primary.copy(0.2f),

@@ -4,8 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import defaults.CardBrandTheme
-import app.ui.theme3.ThemedSurface
+import app.payment.PaymentMethod as PaymentMethod2
 
 /**
  * Loads this method's drawable as a vector, so it can only be called during composition.
@@ -19,9 +18,6 @@ fun PaymentMethod2.paymentMethodVector(): ImageVector {
 @Composable
 @DrawableRes
 fun PaymentMethod2.paymentMethodIconResId(): Int {
-    val dims: CardBrandTheme = ThemedSurface.DimensionsLocal.current
-    val icons = dims.icons
-
     // This when has no else branch, so adding a PaymentMethod2 value fails compilation until it is
     // given a drawable here.
     return when (this) {

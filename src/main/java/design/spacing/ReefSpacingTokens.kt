@@ -28,6 +28,10 @@ class ReefSpacingTokens {
         val small: Dp = 8.dp
         val xxl: Dp = 40.dp
     }
+    val corners: CornersGroup = CornersGroup()
+    class CornersGroup {
+        val medium: Dp = 16.dp
+    }
     val flex: FlexGroup = FlexGroup()
     class FlexGroup {
         val lg: Dp = 24.dp

@@ -18,7 +18,7 @@ import app.dorlenex.VehicleRideModesViewModel
  * Builds the ride mode ViewModel in the entry's store with vehicleType supplied as default
  * arguments.
  */
-data class VehicleTypeScreen(private val backStack: NavBackStack<NavKey>) {
+internal data class VehicleTypeScreen(private val backStack: NavBackStack<NavKey>) {
 	@Composable
 	operator fun invoke(keyDorleNex: HomeNavKey.DorleNex) {
 		// Hilt ViewModels read these args through DEFAULT_ARGS_KEY as their saved state defaults.
@@ -32,7 +32,7 @@ data class VehicleTypeScreen(private val backStack: NavBackStack<NavKey>) {
 		extras[DEFAULT_ARGS_KEY] = defaultArgs
 		val viewModel = viewModel(VehicleRideModesViewModel::class, viewModelStoreOwner, null, factory, extras)
 		// Removes this key rather than the top one.
-		DorleNexScreen(viewModel = viewModel, onBack = {
+		DorleNexScreen(viewModel = viewModel, onDismiss = {
 			backStack.remove(keyDorleNex)
 		})
 	}

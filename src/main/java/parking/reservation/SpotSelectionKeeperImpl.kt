@@ -11,7 +11,7 @@ import errors.ErrorReporter2
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.directions.DestinationSuggestionsManager
 import io.bratavo.voi.observability.errors.NonFatalError
-import ride.AppRideState
+import ride.ResolverUiHost as AppRideState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -46,8 +46,8 @@ class ParkingSpotSelectionKeeperImpl(
      * it.
      */
     init {
-        rideStateLive.addSource(appRideState.getState()) { rideStateLive.value = isReservableRide() }
-        reserveEnabled.addSource(appRideState.getState()) { reserveEnabled.value = isReserveEnabled() }
+        rideStateLive.addSource(appRideState.state) { rideStateLive.value = isReservableRide() }
+        reserveEnabled.addSource(appRideState.state) { reserveEnabled.value = isReserveEnabled() }
         reserveEnabled.addSource(selectedSpotLive) { reserveEnabled.value = isReserveEnabled() }
     }
 
@@ -59,8 +59,8 @@ class ParkingSpotSelectionKeeperImpl(
         }
         // LiveData values are set directly inside, so this scope must run on the main thread.
         globalUiScope.launch {
-            when (val reservation = backend.updateGroupMembers(areaId, rideIds)) {
-                is Result2.Success -> {
+            when (val reservation = backend.reserveParkingSpot(areaId, rideIds)) {
+                is Result2.Success<*> -> {
                     reserveInProgress = false
                     selectedSpotLive.value = areaId
                     // MediatorLiveData sources only fire while it has active observers, so the
@@ -78,8 +78,8 @@ class ParkingSpotSelectionKeeperImpl(
         val cancelledSpotId = selectedSpotLive.value ?: return
         // Cancels only while the current suggestion is a reserved parking spot; otherwise nothing
         // happens.
-        if (destinationSuggestionsManager.getSuggestions().value?.getResultOrNull()
-                ?.getValueOrNull() is DestinationSuggestionsManager.Suggestion.ReservedParkingSpot
+        if (destinationSuggestionsManager.getSuggestions().value?.peekContent()
+                ?.getValueOrNull() is DestinationSuggestionsManager.DestinationSuggestion.ReservedParkingSpot
         ) {
             val rideIds = appRideState.currentState().run { rideId ?: reservation?.id }.let { listOfNotNull(it) }
             // Local state is cleared before any backend call, so the spot is dropped even if there
@@ -92,7 +92,7 @@ class ParkingSpotSelectionKeeperImpl(
                 return
             }
             globalUiScope.launch {
-                val response = backend.updatePaymentOrder(rideIds)
+                val response = backend.releaseParkingSpots(rideIds)
                 // A failed cancellation is only reported; the cleared selection is not restored.
                 if (response is Result2.Failure) errorsDispatcher.reportNonFatal(
                     NonFatalError.ParkingSpotCancellationFailed(cancelledSpotId, rideIds, response.error)

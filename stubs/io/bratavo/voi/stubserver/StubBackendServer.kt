@@ -93,6 +93,8 @@ class StubBackendServer(
         val ixsafenWorkflow: Boolean = false,
         /** Whether riders in the zone may search a destination (the zone's navigation flag "directions"). */
         val destinationSearch: Boolean = false,
+        /** The features switched on in the zone, as the backend names them ("safety_centre", "emergency_parking", ...). */
+        val featureFlags: List<String> = emptyList(),
     )
     data class Vehicle(
         val id: String,
@@ -181,6 +183,8 @@ class StubBackendServer(
 
     /** Google server auth codes this stand-in accepts (it can ask no real Google service), to the account's e-mail. */
     private val googleAuthCodes = ConcurrentHashMap<String, String>()
+    /** Riders whose account a sign-in has linked (by the code sent to the account's phone). */
+    private val linkedRiders = ConcurrentHashMap.newKeySet<String>()
 
     /** Whether the backend asks the app to be updated (v1/app/update-required); a test may set it. */
     @Volatile var updateRequired: Boolean = false
@@ -571,6 +575,7 @@ class StubBackendServer(
             }
             if (verification.code != linking.string("code")) return failure(400, "ErrInvalidSMSCode")
             smsVerifications.remove(linking.string("token"))
+            linkedRiders += signInTokens.getValue(signInToken)
         }
         return issueTokens(signInTokens.remove(signInToken)!!)
     }
@@ -644,6 +649,12 @@ class StubBackendServer(
         val email = googleAuthCodes.remove(json.string("authorizationCode") ?: "") ?: return failure(401, "ErrInvalidGoogleAuthCode")
         // A new address becomes a new rider; a known one signs in to its account.
         val known = riders.values.firstOrNull { it.email == email }
+        // An account signed up by phone and not linked yet: the sign-in links it first.
+        if (known != null && known.phone.isNotEmpty() && known.id !in linkedRiders) {
+            val signInToken = newToken().also { signInTokens[it] = known.id }
+            return Answer(200, mapOf("verificationStep" to "linkAccount", "signInToken" to signInToken,
+                "accountOnDevice" to mapOf("phoneMask" to "•••" + known.phone.takeLast(4))))
+        }
         val rider = known ?: Rider(UUID.randomUUID().toString(), "", email).also { riders[it.id] = it }
         val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
         return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken, "isNewUser" to (known == null)))
@@ -702,6 +713,7 @@ class StubBackendServer(
                     "batteryBountyThreshold" to 0,
                     "disableSoloToDalriTecSwitch" to false,
                     "parkingGuideFlags" to zone.parkingGuideFlags,
+                    "featureFlags" to zone.featureFlags,
                     "navigationConfig" to mapOf("featureFlags" to mapOf(
                         "nearbySpots" to false, "nearbySpotsWithRoutes" to false, "directions" to zone.destinationSearch, "turnByTurn" to false,
                     )),

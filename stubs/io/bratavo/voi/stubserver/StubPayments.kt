@@ -78,6 +78,9 @@ class StubPayments(
     /** The pass list page of each zone (zone id to its available/active/placeholder sections, as the backend sends them); empty unless set. */
     val passListPages = ConcurrentHashMap<String, Map<String, Any?>>()
 
+    /** The pass detail pages on sale in each zone (zone id to product id to its page, as the backend sends it); none unless set. */
+    val passDetailPages = ConcurrentHashMap<String, Map<String, Map<String, Any?>>>()
+
     /** The kinds of payment method offered for adding in each zone (zone id to kinds); unset, every kind this stand-in can add. */
     val availableMethods = ConcurrentHashMap<String, List<String>>()
 
@@ -130,6 +133,10 @@ class StubPayments(
             "zonePricing" to mapOf("vehiclePrices" to emptyMap<String, Any>(), "currency" to (depositIn(query["zone_id"] ?: "")?.second ?: "")),
         )
         "/v1/payments/ride-plans/page" -> 200 to mapOf("data" to passListPages[query["zone_id"] ?: ""].orEmpty())
+        // A pass's detail page, by its product id or by its name (the words of its title).
+        "/v1/payments/ride-plans/detail" -> passDetailPages[query["zone_id"] ?: ""].orEmpty().entries.firstOrNull { (id, page) ->
+            id == query["product_id"] || (page["title"] as? List<*>)?.joinToString("") { (it as Map<*, *>)["content"].toString() } == query["name"]
+        }?.let { 200 to mapOf("data" to it.value) } ?: failure(404, "ErrRidePlanNotFound")
         "/v1/payments/primer/client-token" ->
             200 to mapOf("client_token" to UUID.randomUUID().toString().also { primerTokens[it] = riderId })
         "/v1/payments/payg/pricing-preference" -> json.string("selectedOption")
@@ -439,7 +446,7 @@ class StubPayments(
 
         val READ_PATHS = setOf(
             "/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt", "/v1/payments/wallet/credits",
-            "/v1/payments/vouchers", "/v1/payments/primer/client-token", "/v1/payments/ride-plans", "/v1/payments/ride-plans/page",
+            "/v1/payments/vouchers", "/v1/payments/primer/client-token", "/v1/payments/ride-plans", "/v1/payments/ride-plans/page", "/v1/payments/ride-plans/detail",
             "/v1/payments/braintree/googlepay/setup", "/v1/payments/methods/available",
         )
 

@@ -49,7 +49,7 @@ import activityscore2.BatteryLevelKind
 import app.compose.screens.PageItem
 import app.compose.screens.HorizontalPagerView
 import app.ui.status.TagComponent
-import app.ui.status.TagStatus
+import app.ui.status.TagType
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
 import app.ui.theme.TextHelpers
@@ -680,7 +680,7 @@ fun VehicleTypeLabel(vehicleType: VehicleType?, enabled: Boolean, modifier: Modi
         VehicleType.UNSUPPORTED,
         null -> return
     }
-    TagComponent(text = stringResource(text), modifier = modifier ,status = if (enabled) TagStatus.ACCENT else TagStatus.DISABLED)
+    TagComponent.Tag(text = stringResource(text), modifier = modifier, type = if (enabled) TagType.ACCENT else TagType.DISABLED)
 }
 
 @Composable

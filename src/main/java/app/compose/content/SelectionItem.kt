@@ -26,7 +26,7 @@ import app.dorlenex.AppTheme
 import checkbox.SelectionCheckbox
 import app.dispatch4.AppHelpers
 import app.compose.lambdas.ItemStyle
-import app.graph.wiring.ReefColorTokens
+import colors.StatusColors
 import app.ui.sheet.SheetContent
 import app.ui.status.TagComponent
 import app.ui.theme3.ThemedSurface
@@ -49,7 +49,7 @@ fun SelectionItem(
     val fontColor = if (item.enabled) cont.body.primary else cont.disabled
     val descFontColor = if (item.enabled) cont.body.secondary else cont.disabled
 
-    val selectColor = ReefColorTokens.statusTone14.copy(alpha = 0.4f)
+    val selectColor = StatusColors.statusTone14.copy(alpha = 0.4f)
     // Order sets precedence: a disabled row never shows press or selection, and a press hides the
     // selection tint while held. Only enabled, unselected, unpressed rows use listBackgroundType.
     val itemBackgroundColor = when {
@@ -138,7 +138,7 @@ fun SelectionItem(
                     }
                 }
             }
-            item.trailingText?.let {
+            item.value?.let {
                 Text(
                     text = it,
                     color = fontColor,
@@ -156,9 +156,9 @@ fun SelectionItem(
 
                 EmbedResolver.SINGLE -> {
                     SheetContent(
-                        enabled = item.enabled,
-                        isSelected = item.selected,
-                        callback = { onSelected(it) },
+                        isVisible = item.enabled,
+                        isExpanded = item.selected,
+                        onChangeExpand = { onSelected(it) },
                     )
                 }
 

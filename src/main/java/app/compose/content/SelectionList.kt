@@ -42,7 +42,7 @@ fun SelectionList(
                     item.sectionHeaderData.title,
                     item.sectionHeaderData.actionButtonText,
                     item.sectionHeaderData.actionButtonIcon,
-                    iconColor = headerColor,
+                    color = headerColor,
                     onClick = { onHeaderClick(key) }
                 )
             }

@@ -121,6 +121,11 @@ interface FeatureRegistry {
     /** Local feature the vehicle card's reservation reads: a reservation starts its ride through the vehicles keeper. */
     val rentalsUseKeeperFeature: FeaturesRegistry.LiveFeature<Boolean>
 
+    /** Local feature the zone sheet's parking spot keeper reads: a riding rider may reserve a parking spot. */
+    val parkingSpotReservationFeature: FeaturesRegistry.LiveFeature<Boolean>
+
+    fun parkingSpotReservation(): Provider2<Boolean> = parkingSpotReservationFeature
+
     /** The flags the `features` extensions read (features.rentalsUseKeeper). */
     fun flagProvider(): FeatureRegistry = this
 

@@ -475,6 +475,13 @@ class FeaturesRegistry(
             LiveFeature(it)
         }
 
+    override val parkingSpotReservationFeature: LiveFeature<Boolean> =
+        createFeature("parking_spot_reservation", "A riding rider may reserve a parking spot from the zone sheet").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
     val liveRideUpdatesFeature: LiveFeature<Boolean> =
         createFeature("live_ride_updates", "Live notification of the ride and the reservation").let {
             features.add(it as LiveData<UnderlyingFeature<Any>>)

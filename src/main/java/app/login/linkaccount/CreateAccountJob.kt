@@ -3,7 +3,8 @@ package app.login.linkaccount
 import analytics.LogoutEvent
 import app.login.linkaccount.LinkAccountState.DialogState.HiddenDialog
 import app.login.linkaccount.LinkAccountState.DialogState.LoadingDialog
-import app.result.ApiResult
+import app.result.Result2
+import io.bratavo.common.data.backend.BackendException
 import kotlinx.coroutines.flow.updateAndGet
 
 internal class CreateAccountJob(private val viewModel: LinkAccountViewModel) {
@@ -13,12 +14,12 @@ internal class CreateAccountJob(private val viewModel: LinkAccountViewModel) {
         viewModel.analyticsEventDispatcher.track(LogoutEvent())
         viewModel.state.updateAndGet { it.copy(dialogState = LoadingDialog, isLoading = true) }
         when (val response = viewModel.backend.fetchCompanyInfo(viewModel.accountId)) {
-            is ApiResult.Success -> {
-                val token = response.result
+            is Result2.Success -> {
+                val token = response.value
                 // Loading is cleared before handing the token to navigateWithDefaults and before
                 // emitting.
                 viewModel.state.updateAndGet { it.copy(dialogState = HiddenDialog, isLoading = false) }
-                viewModel.authentication.navigateWithDefaults(token)
+                viewModel.authentication.navigate(token)
                 // Remote config picks the next screen: marketing subscription when it asks for
                 // consent, home otherwise.
                 val event = when (viewModel.remoteConfig.shouldSeekMarketingConsent()) {
@@ -28,10 +29,10 @@ internal class CreateAccountJob(private val viewModel: LinkAccountViewModel) {
                 // Suspends until every current collector has received the event.
                 viewModel.events.emit(event)
             }
-            is ApiResult.Failure -> viewModel.state.updateAndGet {
+            is Result2.Failure -> viewModel.state.updateAndGet {
                 it.copy(
                     dialogState = LinkAccountState.DialogState.Error(
-                        viewModel.backendErrorResourceProvider.toDialogText(response.error, null)
+                        viewModel.backendErrorResourceProvider.resolveErrorMessages(response.error as BackendException, null)
                     ),
                     isLoading = false
                 )

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
 @Composable
-fun LinkAccountScreen(
+internal fun LinkAccountScreen(
     modifier: Modifier = Modifier,
     viewModel: LinkAccountViewModel,
     onNavigateToHome: () -> Unit,
@@ -52,21 +52,27 @@ fun LinkAccountScreen(
     val context = LocalContext.current
 
     // Texts derived from the account info, recomputed when it changes
-    val dialogTitle: String by remember(state.accountInfo) {
-        // Keyed only on accountInfo, so the title is not rebuilt when context changes.
+    val dialogTitle: String by remember(state.mode) {
+        // Keyed only on the mode, so the title is not rebuilt when context changes.
         derivedStateOf {
-            state.accountInfo.title(context)
+            when (val mode = state.mode) {
+                is LinkAccountState.AccountMode.Phone -> context.getString(R.string.OnboardingLinkAccountReturningRiderLabelPhone, mode.phone)
+                is LinkAccountState.AccountMode.Email -> context.getString(R.string.OnboardingLinkAccountReturningRiderLabelEmail, mode.email)
+            }
         }
     }
 
     // The description needs no context, only accountInfo.
-    val dialogDescription: String by remember(state.accountInfo) {
+    val dialogDescription: String by remember(state.mode) {
         derivedStateOf {
-            state.accountInfo.description
+            when (val mode = state.mode) {
+                is LinkAccountState.AccountMode.Phone -> mode.phone
+                is LinkAccountState.AccountMode.Email -> mode.email
+            }
         }
     }
 
-    Surface(modifier = modifier.fillMaxSize(), color = ThemedSurface.colors.base) {
+    Surface(modifier = modifier.fillMaxSize(), color = ThemedSurface.colors().surface.base.enabled) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -154,7 +160,7 @@ fun LinkAccountScreen(
                     title = errorText.title,
                     message = errorText.message,
                     primaryAction = AlertDialogPrimaryAction(
-                        cta = stringResource(R.string.button_ok),
+                        label = stringResource(R.string.button_ok),
                         action = { viewModel.onDismiss() }
                     )
                 )

@@ -3,6 +3,7 @@ package app.login.linkaccount
 import analytics.EventTracker
 import analytics.LinkAccountScreenShownEvent
 import app.backend.apicall.BackendErrorResourceProvider
+import app.login.VerificationType
 import app.login.linkaccount.LinkAccountState.DialogState.HiddenDialog
 import app.scope.ScopedViewModel
 import app.user.UserInfoRouter
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import login.LoginDestination
 import remoteconfig.RemoteValuesProvider
 
@@ -66,6 +68,27 @@ internal class LinkAccountViewModel @AssistedInject constructor(
 
         // Tracked once per instance, from the constructor.
         analyticsEventDispatcher.track(LinkAccountScreenShownEvent())
+    }
+
+    /** Continue: a code goes to the account's e-mail or phone, then its code screen opens. */
+    fun onContinue(state: LinkAccountState) {
+        launch {
+            when (state.mode) {
+                is LinkAccountState.AccountMode.Email ->
+                    FetchVerificationTokenJob(this@LinkAccountViewModel, VerificationType.EMAIL) { launch { LinkEmailAccountJob(this@LinkAccountViewModel, it)() } }()
+                is LinkAccountState.AccountMode.Phone ->
+                    FetchVerificationTokenJob(this@LinkAccountViewModel, VerificationType.SMS) { launch { LinkPhoneAccountJob(this@LinkAccountViewModel, it)() } }()
+            }
+        }
+    }
+
+    /** Skip: a new account instead of linking. */
+    fun onBack() {
+        launch { CreateAccountJob(this@LinkAccountViewModel)() }
+    }
+
+    fun onDismiss() {
+        state.value = state.value.copy(dialogState = HiddenDialog)
     }
 
     /**

@@ -4,17 +4,17 @@ import app.oyster.embed.OysterEffectParser
 import kotlinx.coroutines.flow.update
 
 internal suspend fun SolvaRenDetailLayoutViewModel.acceptOfferOysterAction(
-  action: OysterEffectParser.OysterAction.OysterAcceptProductOfferAction,
+  action: OysterEffectParser.OysterAction.OysterAcceptProductOfferActionData,
 ) {
   // With outstanding debt, debt payment starts and the offer fields are never stored.
-  if (pendingPaymentsKeeper.isDebtPaymentNeeded(null)) {
+  if (pendingPaymentsKeeper.loadPaymentMethod(null)) {
     startDebtPayment()
   } else {
     state.update {
       it.copy(
         productId = action.productOfferId,
         zoneId = action.zoneId,
-        isRecurring = action.recurring,
+        recurring = action.recurring,
       )
     }
     startPassPurchase()

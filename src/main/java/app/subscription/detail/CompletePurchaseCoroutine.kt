@@ -5,7 +5,7 @@ import app.subscription.detail.SolvaRenDetailLayoutViewModel.NavigationEvent
 internal suspend fun SolvaRenDetailLayoutViewModel.completePurchase() {
     // Without a zone id, nothing is refreshed and no navigation happens.
     state.value.zoneId?.let {
-        solvaRenKeeper.refresh(zoneId = it)
+        solvaRenKeeper.onPassPurchase(it)
         navigationEvents.emit(NavigationEvent.NavigateToPurchaseSuccess)
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun SolvaRenDetailLayoutViewModel.loadOysterDoc() {
         // With a transaction ID, query the offer by name within the current zone
         !transactionId.isNullOrEmpty() -> {
             // Suspends until a non-null current zone is emitted.
-            val zoneId = zoneInfoProvider.currentZone().asFlow().filterNotNull().first().id
+            val zoneId = geoData.getState().asFlow().filterNotNull().first().zoneId
             // URI-encoding keeps characters such as & or spaces in transactionId from splitting
             // the query.
             backend.fetchRideSummary("/v1/payments/ui/passes/$zoneId/offers/query?name=${Uri.encode(transactionId)}")

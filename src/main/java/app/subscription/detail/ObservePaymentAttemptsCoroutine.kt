@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * payment.
  */
 internal suspend fun SolvaRenDetailLayoutViewModel.observePaymentAttempts() {
-  pendingPaymentsKeeper.paymentAttempts().asFlow().collect { paymentAttemptedResult ->
+  pendingPaymentsKeeper.errorState.asFlow().collect { paymentAttemptedResult ->
     if (
       state.value.purchaseState is PurchaseState.PendingVerification &&
       (state.value.purchaseState as PurchaseState.PendingVerification).transactionIdentifier == paymentAttemptedResult.requestId

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal suspend fun SolvaRenDetailLayoutViewModel.observePaymentMethods() {
   // Local to this collection, so the skip applies once per call.
   var observedOnce = false
-  paymentManager.paymentMethods().asFlow().collect { paymentMethod ->
+  paymentManager.getPaymentMethodsStateFlow().asFlow().collect { paymentMethod ->
     state.update { it.copy(paymentMethod = paymentMethod) }
 
     // Skip the offers query on the first payment method report; later reports reload it
@@ -16,7 +16,7 @@ internal suspend fun SolvaRenDetailLayoutViewModel.observePaymentMethods() {
     if (!observedOnce) {
       // Do nothing but mark first observation, a.k.a initial state of PaymentManager
       observedOnce = true
-    } else if (featuresRegistry.offersReloadFeature().providerAsBoolean()) {
+    } else if (featuresRegistry.money2534Feature.providerAsBoolean()) {
       // Launched rather than awaited, so collection continues and several loads may overlap.
       launch { loadOysterDoc() }
     }

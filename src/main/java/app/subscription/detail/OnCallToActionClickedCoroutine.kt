@@ -6,7 +6,8 @@ import app.subscription.detail.SolvaRenDetailLayoutViewModel.PurchaseState
 import app.solvaren.model.SolvaRenDetailLayoutModel
 import kotlinx.coroutines.flow.update
 import payment.PaymentMethodDetails
-import payment.PaymentMethodType
+import payment.PaymentMethodType2
+import app.layout.TextLayoutModel
 
 internal suspend fun SolvaRenDetailLayoutViewModel.onCallToActionClicked(
     paymentMethod: PaymentMethodDetails,
@@ -16,25 +17,25 @@ internal suspend fun SolvaRenDetailLayoutViewModel.onCallToActionClicked(
     state.update { it.copy(debtState = DebtState.FetchingDebt, purchaseState = PurchaseState.PurchaseIdle) }
 
     // On the debt path, this function never sets a dialog and leaves debtState as FetchingDebt.
-    if (pendingPaymentsKeeper.isDebtPaymentNeeded(null)) {
+    if (pendingPaymentsKeeper.loadPaymentMethod(null)) {
         startDebtPayment()
     } else {
-        val structuredAction = offer.purchaseAction?.actionPayload
+        val structuredAction = offer.purchaseAction?.dialogLayout
 
         // Google Pay has its own dialogs; every other payment type uses the generic ones.
-        val dialogResource = when (paymentMethod.getPaymentMethodType()) {
-            PaymentMethodType.GOOGLE_PAY -> {
+        val dialogResource = when (paymentMethod.paymentMethodType) {
+            PaymentMethodType2.GOOGLE_PAY -> {
                 // Without a structured action, passInfo values are joined with ", ", so two
                 // surfaces give "a, b".
                 structuredAction?.let { DialogState.ConfirmPassPurchaseWithGooglePay(it) }
-                    ?: DialogState.GenericConfirmPassPurchaseWithGooglePay(offer.bannerSurface.joinToString { it.passInfo })
+                    ?: DialogState.GenericConfirmPassPurchaseWithGooglePay(offer.title.joinToString { (it as TextLayoutModel).content })
             }
 
             else -> {
                 // This fallback joins boxBackgroundColor values, not passInfo.
                 structuredAction?.let { DialogState.ConfirmPassPurchase(it) }
                     ?: DialogState.GenericConfirmPassPurchase(
-                        offer.bannerSurface.joinToString { it.boxBackgroundColor },
+                        offer.title.joinToString { (it as TextLayoutModel).content },
                     )
             }
         }

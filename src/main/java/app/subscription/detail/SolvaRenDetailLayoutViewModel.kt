@@ -45,20 +45,20 @@ import payment.PaymentVerification
 import java.util.UUID
 
 internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
-    @Assisted private val productId: String,
-    @Assisted private val zoneId: String,
-    @Assisted private val transactionId: String?,
-    @Assisted private var launchArgs: EntryPoint,
-    private val backend: BackendApi,
-    private val paymentManager: PaymentManager,
-    private val pendingPaymentsKeeper: PendingPaymentsDataSource,
+    @Assisted internal val productId: String,
+    @Assisted internal val zoneId: String,
+    @Assisted internal val transactionId: String?,
+    @Assisted internal var launchArgs: EntryPoint?,
+    internal val backend: BackendApi,
+    internal val paymentManager: PaymentManager,
+    internal val pendingPaymentsKeeper: PendingPaymentsDataSource,
     private val paymentDeviceDataTokenKeeper: DeviceDataTokenKeeper,
-    private val pelsanixPaymentManager: StateHolder<PaymentVerification.PelsanixPayment?>,
-    private val solvaRenKeeper: PassKeeper,
+    private val pelsanixPaymentManager: StateHolder,
+    internal val solvaRenKeeper: PassKeeper,
     uiCoroutineContext: CoroutineContext,
     private val eventTracker: EventTracker,
-    private val geoData: AreaStatusProvider,
-    private val featuresRegistry: FeatureRegistry
+    internal val geoData: AreaStatusProvider,
+    internal val featuresRegistry: FeatureRegistry
 ) : ScopedViewModel(uiCoroutineContext) {
 
     sealed class NavigationEvent {
@@ -138,14 +138,14 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
             DialogState()
     }
 
-    private val _state = MutableStateFlow(SolvaRenDetailLayoutState())
+    internal val state = MutableStateFlow(SolvaRenDetailLayoutState())
 
     /**
      * Runs only while stateFlow has a collector, for up to 5 s after the last one leaves. Each
      * Completed value triggers finishPurchase, which resets purchaseState to PurchaseIdle, so a
      * single Completed is handled only once.
      */
-    val stateFlow = _state.onEach {
+    val stateFlow = state.onEach {
         when (val purchaseState = it.purchaseState) {
             is PurchaseState.Completed -> finishPurchase(purchaseState.successfully)
             else -> {
@@ -157,20 +157,20 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
      * With no replay and no buffer, an event emitted while nothing is collecting is dropped rather
      * than queued.
      */
-    private val eventChannel = MutableSharedFlow<NavigationEvent>()
-    val events = eventChannel.asSharedFlow()
+    internal val navigationEvents = MutableSharedFlow<NavigationEvent>()
+    val events = navigationEvents.asSharedFlow()
 
     init {
         // When the flag is on, the product is not loaded here. Only the oyster doc coroutine is
         // started.
-        if (featuresRegistry.getFeatureLiveData().providerAsBoolean()) {
-            launch { LoadOysterDocCoroutine() }
+        if (featuresRegistry.money2563Feature.providerAsBoolean()) {
+            launch { loadOysterDoc() }
         } else {
             loadProduct()
         }
 
-        launch { ObservePaymentMethodsCoroutine() }
-        launch { ObservePaymentAttemptsCoroutine() }
+        launch { observePaymentMethods() }
+        launch { observePaymentAttempts() }
     }
 
     /**
@@ -179,12 +179,12 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
      * completion.
      */
     private fun finishPurchase(success: Boolean) {
-        _state.update {
+        state.update {
             it.copy(purchaseState = PurchaseState.PurchaseIdle)
         }
         if (success) {
-            eventTracker.track(VehicleSearchCancelled())
-            launch { CompletePurchaseCoroutine() }
+            eventTracker.track(VehicleSearchCancelled)
+            launch { completePurchase() }
         }
     }
 
@@ -195,13 +195,13 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
         // a known area id.
         val geoArea = geoData.getState().asFlow().filterNotNull().first()
 
-        when (val result = backend.updateAddress(debtTransactionId, geoArea.id)) {
+        when (val result = backend.updateAddress(debtTransactionId, geoArea.zoneId)) {
             is Result2.Success -> {
-                _state.update {
+                state.update {
                     it.copy(
                         loading = false,
                         productId = result.value.id,
-                        zoneId = geoArea.id,
+                        zoneId = geoArea.zoneId,
                         layout = result.value,
                         error = null
                     )
@@ -211,7 +211,7 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
             is Result2.Failure -> {
                 // On failure the user is sent to the product list, and loading and error are left
                 // as they were.
-                eventChannel.emit(NavigationEvent.NavigateToAvailableProducts)
+                navigationEvents.emit(NavigationEvent.NavigateToAvailableProducts)
             }
         }
     }
@@ -219,7 +219,7 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
     private suspend fun fetchProductDetails(productId: String, zoneId: String) {
         when (val result = backend.fetchSupportTickets(productId, zoneId)) {
             is Result2.Success -> {
-                _state.update {
+                state.update {
                     it.copy(
                         loading = false,
                         productId = productId,
@@ -230,30 +230,30 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
                 }
             }
 
-            is Result2.Failure -> _state.update {
+            is Result2.Failure -> state.update {
                 it.copy(
                     loading = false,
                     layout = null,
-                    error = result.error
+                    error = result.error as? BackendException ?: io.bratavo.common.data.backend.BackendOtherException(result.error)
                 )
             }
         }
     }
 
-    private suspend fun startDebtPayment() {
+    internal suspend fun startDebtPayment() {
         // The id is stored in debtState before navigating, so the debt payment result can be
         // matched to this request.
         val transactionId = UUID.randomUUID().toString()
-        _state.update {
+        state.update {
             it.copy(debtState = DebtState.PendingDebtPayment(transactionId))
         }
         eventTracker.track(SourceRequest(ProductListSource.VOI_PASS))
-        eventChannel.emit(NavigationEvent.NavigateToDebtPayment(transactionId))
+        navigationEvents.emit(NavigationEvent.NavigateToDebtPayment(transactionId))
     }
 
     fun loadProduct() {
         // Clears the old layout and error so a retry shows loading instead of stale content.
-        _state.update {
+        state.update {
             it.copy(
                 loading = true,
                 layout = null,
@@ -269,7 +269,7 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
             } else if (!transactionId.isNullOrEmpty()) {
                 fetchDebt(transactionId)
             } else {
-                eventChannel.emit(NavigationEvent.NavigateToAvailableProducts)
+                navigationEvents.emit(NavigationEvent.NavigateToAvailableProducts)
             }
         }
     }
@@ -277,22 +277,22 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
     fun navigateToEditPaymentMethods() {
         eventTracker.track(EditPaymentMethodsRequest(ProductListSource.VOI_PASS))
         launch {
-            eventChannel.emit(NavigationEvent.NavigateToEditPaymentMethods)
+            navigationEvents.emit(NavigationEvent.NavigateToEditPaymentMethods)
         }
     }
 
     fun startPassPurchase() {
         // Layout is read before the coroutine starts, so the recurring flag sent to 3DS comes from
         // the layout shown when purchase was requested.
-        val layout = _state.value.layout
+        val layout = state.value.layout
 
         // Ignores the call while a purchase is running or awaiting verification. It also does
         // nothing until a product and zone have been loaded into state.
-        if (_state.value.purchaseState != PurchaseState.PurchaseIdle) return
-        val productId = _state.value.productId ?: return
-        val zoneId = _state.value.zoneId ?: return
+        if (state.value.purchaseState != PurchaseState.PurchaseIdle) return
+        val productId = state.value.productId ?: return
+        val zoneId = state.value.zoneId ?: return
         launch {
-            _state.update {
+            state.update {
                 it.copy(purchaseState = PurchaseState.Purchasing)
             }
 
@@ -318,32 +318,32 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
                     is PendingPayment.Braintree3dsPayment,
                     is PendingPayment.Stripe3dsPayment,
                         -> {
-                        _state.update {
+                        state.update {
                             it.copy(purchaseState = PurchaseState.PendingVerification(transactionId))
                         }
-                        eventChannel.emit(
+                        navigationEvents.emit(
                             NavigationEvent.NavigateTo3DS(
                                 transactionId,
-                                layout?.recurring ?: _state.value.recurring
+                                layout?.recurring ?: state.value.recurring
                             )
                         )
                     }
 
                     is PendingPayment.PelsanixPayment -> {
-                        _state.update {
+                        state.update {
                             it.copy(purchaseState = PurchaseState.PendingVerification(transactionId))
                         }
 
                         val paymentVerification = PaymentVerification.SolvaRenPurchaseVerification(
-                            transactionId = transactionId,
-                            paymentAmount = paymentResult.value.amount,
-                            pelsanixChargeId = paymentResult.value.chargeId,
+                            purchaseId = transactionId,
+                            amount = paymentResult.value.amount,
+                            chargeId = paymentResult.value.chargeId,
                             paymentType = paymentResult.value.paymentType
                         )
                         // The verification data is stored before navigating, so the Pelsanix screen
                         // can read it as soon as it opens.
                         pelsanixPaymentManager.setState(paymentVerification)
-                        eventChannel.emit(NavigationEvent.NavigateToPelsanixVerification)
+                        navigationEvents.emit(NavigationEvent.NavigateToPelsanixVerification)
                     }
                 }
 
@@ -352,15 +352,16 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
                     // codes fall through to the generic dialog, which carries the original
                     // exception. ErrTransactionLimitExceeded reuses the unsupported-payment
                     // dialog.
-                    eventTracker.track(StringValueEvent(paymentResult.error.errorCode().toString()))
-                    _state.update {
+                    val error = paymentResult.error as? BackendException ?: io.bratavo.common.data.backend.BackendOtherException(paymentResult.error)
+                    eventTracker.track(StringValueEvent(error.errorCode.toString()))
+                    state.update {
                         // Returning to PurchaseIdle lets the user retry after dismissing the
                         // dialog.
                         it.copy(
                             purchaseState = PurchaseState.PurchaseIdle,
-                            dialog = when (paymentResult.error.errorCode()) {
+                            dialog = when (error.errorCode) {
                                 "ErrPaymentMethodNotEligibleInTerritory" -> DialogState.ShowPaymentMethodIsNotEligibleInZoneError(
-                                    paymentResult.error
+                                    error
                                 )
 
                                 "ErrPaymentMethodUnsupportedForSubscription" -> DialogState.ShowPaymentMethodNotAvailableForSubscriptionError
@@ -371,7 +372,7 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
                                 "ErrTransactionLimitExceeded" -> DialogState.ShowPaymentUnsupportedError
                                 "ErrAmountTooLarge" -> DialogState.ShowPaymentAmountTooLargeError
                                 "ErrBlocked" -> DialogState.ShowBlockedError
-                                else -> DialogState.ShowPaymentGenericError(paymentResult.error)
+                                else -> DialogState.ShowPaymentGenericError(error)
                             }
                         )
                     }
@@ -390,7 +391,7 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
             productId: String,
             zoneId: String,
             transactionId: String?,
-            launchArgs: EntryPoint
+            launchArgs: EntryPoint?
         ): SolvaRenDetailLayoutViewModel
     }
 }

@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.ui.theme3.ColorsLocal
 import components.ColorState
-import ui.widget.ImageBlock
-import components.stateColor
+import ui.widget.showImage
+import ui.widget.resolveColor
 import app.compose4.ImagePainterFactory
 import app.dorlenex.AppTheme
 
@@ -61,7 +61,7 @@ fun AnimatedSelectionItem(
     onDismiss: () -> Unit,
     onClick: () -> Unit = {},
     borderWidth: Dp = 0.dp,
-    feature: BaseFeature,
+    feature: ChipBackground,
     selected: Boolean = false,
 ) {
     // One source is shared by the chip and the full item, so both clickables report presses to the
@@ -89,7 +89,7 @@ fun AnimatedSelectionItem(
             Box(
                 modifier = Modifier
                     .shadow(borderWidth, RoundedCornerShape(AppTheme.dimensions().spacing.medium), clip = true)
-                    .background(stateColor(colors))
+                    .background(resolveColor(colors))
                     .clickable(
                         interactionSource = interactionSource,
                         indication = ripple(bounded = true),
@@ -97,7 +97,7 @@ fun AnimatedSelectionItem(
                     )
                     .padding(AppTheme.dimensions().spacing.medium)
             ) {
-                ImageBlock(item.imageUrl, painterFactory, DpSize(iconSize, iconSize))
+                showImage(item.imageUrl, painterFactory, DpSize(iconSize, iconSize))
             }
         }
 
@@ -157,7 +157,7 @@ fun SelectionItem(
                 clip = true,
                 spotColor = Color.Black.copy(alpha = 0.12f)
             )
-            .background(stateColor(colors))
+            .background(resolveColor(colors))
             .clip(RoundedCornerShape(AppTheme.dimensions().spacing.medium))
             .clickable(
                 interactionSource = interactionSource,
@@ -170,7 +170,7 @@ fun SelectionItem(
                 verticalAlignment = Alignment.CenterVertically,
                 content = {
                     Spacer(modifier = Modifier.width(AppTheme.dimensions().spacing.medium))
-                    ImageBlock(item.imageUrl, painterFactory, DpSize(iconSize, iconSize))
+                    showImage(item.imageUrl, painterFactory, DpSize(iconSize, iconSize))
                     Spacer(modifier = Modifier.width(AppTheme.dimensions().spacing.medium))
                     Column(
                         modifier = Modifier
@@ -213,7 +213,7 @@ fun CompactItem(
     item: MediumContentCardItem,
     painterFactory: ImagePainterFactory,
     onClick: () -> Unit,
-    feature: BaseFeature,
+    feature: ChipBackground,
     selected: Boolean
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -226,13 +226,13 @@ fun CompactItem(
             .fillMaxWidth()
             .padding(horizontal = AppTheme.dimensions().spacing.medium)
             .clip(RoundedCornerShape(AppTheme.dimensions().spacing.medium))
-            .background(stateColor(colors))
+            .background(resolveColor(colors))
             .clickable(interactionSource = interactionSource, indication = ripple(bounded = true), onClick = { onClick() }),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
         content = {
             Spacer(modifier = Modifier.width(AppTheme.dimensions().spacing.medium))
-            ImageBlock(item.imageUrl, painterFactory, DpSize(iconSize, iconSize))
+            showImage(item.imageUrl, painterFactory, DpSize(iconSize, iconSize))
             Spacer(modifier = Modifier.width(AppTheme.dimensions().spacing.medium))
             Text(
                 text = item.title,
@@ -258,17 +258,17 @@ fun CompactItem(
 }
 
 /**
- * Gives the NORMAL and PRESSED colours for a feature. The when has no else, so a new BaseFeature
+ * Gives the NORMAL and PRESSED colours for a feature. The when has no else, so a new ChipBackground
  * value needs its own branch here.
  */
 @Composable
-fun colorsFor(feature: BaseFeature): Map<ColorState, Color> = when (feature) {
-    BaseFeature.SAND -> mapOf(
+fun colorsFor(feature: ChipBackground): Map<ColorState, Color> = when (feature) {
+    ChipBackground.SAND -> mapOf(
         ColorState.NORMAL to ColorsLocal.current.surface.brand.enabled,
         ColorState.PRESSED to ColorsLocal.current.surface.brand.pressed
     )
 
-    BaseFeature.WHITE -> mapOf(
+    ChipBackground.WHITE -> mapOf(
         ColorState.NORMAL to ColorsLocal.current.surface.raised.enabled,
         ColorState.PRESSED to ColorsLocal.current.surface.raised.pressed
     )

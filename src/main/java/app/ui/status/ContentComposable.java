@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
 public final class ContentComposable implements Function2<Composer, Integer, Unit> {
     public final String $title;
     public final Modifier $modifier;
-    public final TagProvider $provider;
+    public final TagType $provider;
     public final int $$changed;
     public final int $$default;
 
-    public ContentComposable(String title, Modifier modifier, TagProvider provider, int changed, int defaults) {
+    public ContentComposable(String title, Modifier modifier, TagType provider, int changed, int defaults) {
         this.$title = title;
         this.$modifier = modifier;
         this.$provider = provider;
@@ -33,7 +33,7 @@ public final class ContentComposable implements Function2<Composer, Integer, Uni
         num.getClass();
         // Bit 0 is always forced on before interleaveBits, e.g. a stored mask of 6 becomes 7.
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
-        TagProvider provider = this.$provider;
+        TagType provider = this.$provider;
         int defaults = this.$$default;
         TagComponent.Tag(this.$title, this.$modifier, provider, composer, changedFlags, defaults);
         return Unit.INSTANCE;

@@ -474,9 +474,14 @@ object AppTheme {
         val text: ColorsTextGroup = ColorsTextGroup()
         class ColorsTextGroup {
             val onAction: Color = Color(0xFFFFFFFF)
+            val light: Color = Color(0xFFFFFFFF)
+            val dark: Color = Color(0xFF1C1C1C)
+            val disabled: Color = Color(0xFF9E9E9E)
             val neutral: ColorsTextNeutralGroup = ColorsTextNeutralGroup()
             class ColorsTextNeutralGroup {
                 val primary: Color = Color(0xFF1C1C1C)
+                val strong: Color = Color(0xFF1C1C1C)
+                val inverse: Color = Color(0xFFFFFFFF)
             }
             val primary: ColorsTextPrimaryGroup = ColorsTextPrimaryGroup()
             class ColorsTextPrimaryGroup {
@@ -536,6 +541,11 @@ object AppTheme {
             val small: Dp = 8.dp
         }
         val xl: Dp = 32.dp
+        val tag: DimensTagGroup = DimensTagGroup()
+        class DimensTagGroup {
+            val height: Dp = 24.dp
+            val radius: Dp = 8.dp
+        }
     }
     fun dimens() = dimens
     val dimensions: DimensionsGroup = DimensionsGroup()
@@ -787,6 +797,7 @@ object AppTheme {
         val b1: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Normal)
         val body: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Normal)
         val body2: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Normal)
+        val body3: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 17.sp, fontWeight = FontWeight.Medium)
         val body2Regular: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Normal)
         val bodyLg: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 25.sp, fontWeight = FontWeight.Normal)
         val bodyMd: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Normal)

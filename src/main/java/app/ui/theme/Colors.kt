@@ -33,5 +33,7 @@ class Colors {
         val partialBlue = 0xFF0075DB.toComposeColor()
         // The ride card's border and separator grey (the divider grey of AppTheme); value ours.
         val border = 0xFFE0E0E0.toComposeColor()
+        // The accent colour a ride dialog's highlight is drawn in (AppTheme's accent); value ours.
+        val accent = 0xFFF46C63.toComposeColor()
     }
 }

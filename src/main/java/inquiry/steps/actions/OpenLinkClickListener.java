@@ -27,7 +27,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
     // The step must be a LinkButtonComponent. Any failure to cast, parse or launch is swallowed,
     // so the click then does nothing.
     try {
-      Intent intent = new Intent("android.intent.action.VIEW",Uri.parse((((LinkButtonComponent)step).link)));
+      Intent intent = new Intent("android.intent.action.VIEW",Uri.parse((((LinkButtonComponent)step).getLink())));
       button.getContext().startActivity(intent);
     } catch(Exception e) {
     }

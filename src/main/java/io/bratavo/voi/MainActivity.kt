@@ -159,6 +159,14 @@ class MainActivity : Hilt_MainActivity() {
         }
         // The FAQ link (DeepLinkRouter's "faq"): the FAQ topics, as the help menu opens them.
         MainViewModel.NavigationAction.NavigateToFaq -> onDestinationSelected(R.id.faqMenuFragment, intArrayOf(), null)
+        // The pass links (DeepLinkRouter's "pass" and "pass_details"): the pass screens, as ActionLambda's Pass and
+        // SolvaRenDetailAction open them (nav_item_pass; 0x7f0a008f on the named product's detail).
+        MainViewModel.NavigationAction.NavigateToSolvaRenList -> onDestinationSelected(R.id.nav_item_pass, intArrayOf(), null)
+        is MainViewModel.NavigationAction.NavigateToSolvaRenDetailFragment ->
+          navigationHelper.navigateToDestination(navController, R.id.id_7f0a008f, Bundle().apply {
+            putString("io.bratavo.voi_pass_initial_screen", "detail")
+            putString("io.bratavo.voi_pass_product_name", uiState.productName)
+          })
         // The e-mail sign-in link (DeepLinkRouter's "emailAssociation"): token validation, as ActionLambda case 27 opens it.
         is MainViewModel.NavigationAction.NavigateToVerificationFragmentV2 ->
           navigationHelper.navigateToDestination(navController, R.id.id_7f0a03a1, Bundle().apply { putString("email_verification_token", uiState.token) },

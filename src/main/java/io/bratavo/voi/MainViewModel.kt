@@ -109,6 +109,8 @@ class MainViewModel(
         is app.analytics3.NavigationAction.NavigateToVerificationV2 -> NavigationAction.NavigateToVerificationFragmentV2(action.token)
         is app.analytics3.NavigationAction.NavigateToSolvaRenDetail -> NavigationAction.NavigateToSolvaRenDetailFragment(action.productName)
         app.analytics3.NavigationAction.NavigateToWallet -> NavigationAction.NavigateToWallet
+        app.analytics3.NavigationAction.NavigateToPasses -> NavigationAction.NavigateToSolvaRenList
+        is app.analytics3.NavigationAction.NavigateToPassDetail -> NavigationAction.NavigateToSolvaRenDetailFragment(action.productName)
         else -> null
     }
 

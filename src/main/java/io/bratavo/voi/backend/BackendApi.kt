@@ -562,6 +562,9 @@ interface BackendApi {
     /** Starts (or restarts) verifying an existing account for a sign-in token, by SMS or e-mail. */
     suspend fun fetchPlaceDetails(signInToken: String, verificationType: String): Result2<LinkAccountVerification>
 
+    /** Ends a sign-in as a new account, linking none: gives the auth token. */
+    suspend fun fetchCompanyInfo(signInToken: String): Result2<String>
+
     /** Ends a sign-in that links an existing account: the code sent for linkingToken, checked; gives the auth token. */
     suspend fun fetchAvailableVehicles(
         code: String,
@@ -769,6 +772,12 @@ interface BackendApi {
     /** Cancels the booking [bookingId], the rider being at [location]. */
     suspend fun cancelBooking(bookingId: String, location: LocationSample): Result2<Unit>
 
+    /** Reserves the parking spot [parkingSpotId] for the rentals [rentalIds] (v1/parking-spots/reserve). */
+    suspend fun reserveParkingSpot(parkingSpotId: String, rentalIds: List<String>): Result2<Unit>
+
+    /** Releases the parking spots the rentals [rentalIds] reserved (v1/parking-spots/release). */
+    suspend fun releaseParkingSpots(rentalIds: List<String>): Result2<Unit>
+
     /** Checks the vehicle [vehicleId] can be ridden from [location]; a booking comes with the check when one is made. */
     suspend fun precheck(
         vehicleId: String,
@@ -956,6 +965,12 @@ interface BackendApi {
 
     /** The pass list page of the zone [zoneId]: its available, active and placeholder sections. */
     suspend fun fetchRegions(zoneId: String): Result2<app.solvaren.model.SolvaRenListLayoutModel>
+
+    /** The detail page of the pass [productId] on sale in the zone [zoneId]. */
+    suspend fun fetchSupportTickets(productId: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel>
+
+    /** The detail page of the pass named [name] (a pass link's product name) on sale in the zone [zoneId]. */
+    suspend fun updateAddress(name: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel>
 
     /** Sets the rider's pay-as-you-go pricing preference to the option [selectedOption] the payg document offered. */
     suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit>

@@ -662,6 +662,22 @@ interface VoiBackendApi {
         @Query("zone_id") zoneId: String,
     ): Result2<SolvaRenListPageWrapperV2Response>
 
+    /** The detail page of the pass [productId] on sale in the zone (path ours). */
+    @GET("v1/payments/ride-plans/detail")
+    fun getSolvaRenDetailPage(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("product_id") productId: String,
+        @Query("zone_id") zoneId: String,
+    ): Result2<SolvaRenDetailPageWrapperResponse>
+
+    /** The detail page of the pass named [name] on sale in the zone (path ours). */
+    @GET("v1/payments/ride-plans/detail")
+    fun findSolvaRenDetailPage(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("name") name: String,
+        @Query("zone_id") zoneId: String,
+    ): Result2<SolvaRenDetailPageWrapperResponse>
+
     /** A server-drawn (oyster) document at [url], e.g. v1/payments/ui/payg-method/{zoneId}; the body holds it under "document". */
     @GET
     fun getDocument(

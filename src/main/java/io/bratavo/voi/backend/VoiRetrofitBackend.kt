@@ -237,6 +237,11 @@ class VoiRetrofitBackend(
             api.linkAccount(SignInLinkAccountRequest(signInToken, verificationType), null)
         }
 
+    override suspend fun fetchCompanyInfo(signInToken: String): Result2<String> = handleAnonymousApiCall { api ->
+        api.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            .let { if (it is Result2.Success) Result2.success(it.value.authenticationToken) else it }
+    }
+
     override suspend fun fetchAvailableVehicles(
         code: String,
         linkingToken: String,
@@ -563,6 +568,12 @@ class VoiRetrofitBackend(
     override suspend fun fetchRegions(zoneId: String): Result2<app.solvaren.model.SolvaRenListLayoutModel> =
         handleApiCall<SolvaRenListPageWrapperV2Response, app.solvaren.model.SolvaRenListLayoutModel> { api, token, _ -> api.getSolvaRenListPage(token, zoneId) }
 
+    override suspend fun fetchSupportTickets(productId: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel> =
+        handleApiCall<SolvaRenDetailPageWrapperResponse, app.solvaren.model.SolvaRenDetailLayoutModel> { api, token, _ -> api.getSolvaRenDetailPage(token, productId, zoneId) }
+
+    override suspend fun updateAddress(name: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel> =
+        handleApiCall<SolvaRenDetailPageWrapperResponse, app.solvaren.model.SolvaRenDetailLayoutModel> { api, token, _ -> api.findSolvaRenDetailPage(token, name, zoneId) }
+
     override suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.setPaygPricingPreference(token, ApiSetPaygPricingPreferenceRequest(selectedOption)) }
 
@@ -612,6 +623,14 @@ class VoiRetrofitBackend(
 
     override suspend fun cancelBooking(bookingId: String, location: LocationSample): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
         api.cancelBookingById(token, ApiCancelBookingRequest(bookingId, location.toUserPosition()), null)
+    }
+
+    override suspend fun reserveParkingSpot(parkingSpotId: String, rentalIds: List<String>): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
+        api.reserveParkingSpot(token, ApiReserveParkingSpotRequest(parkingSpotId, rentalIds))
+    }
+
+    override suspend fun releaseParkingSpots(rentalIds: List<String>): Result2<Unit> = handleApiCall<Unit, Unit> { api, token, _ ->
+        api.releaseParkingSpots(token, ApiReleaseParkingSpotsRequest(rentalIds))
     }
 
     override suspend fun precheck(

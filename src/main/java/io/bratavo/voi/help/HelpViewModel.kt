@@ -59,6 +59,9 @@ class HelpViewModel(
                     it.copy(
                         zoneSupportsScooters = zone?.supportedVehicleTypes?.contains(VehicleType.SCOOTER) == true,
                         zoneSupportsEbikes = zone?.supportedVehicleTypes?.contains(VehicleType.EBIKE) == true,
+                        // The zone's switches for the safety center and its emergency parking.
+                        safetyCentre = zone?.enabledFeatureFlags?.contains("safety_centre") == true,
+                        emergencyParking = zone?.enabledFeatureFlags?.contains("emergency_parking") == true,
                     )
                 }
             }
@@ -127,6 +130,9 @@ class HelpViewModel(
         data class NavigateToTrafficSchool(val url: String = "https://ridesafe.example") : NavigationEvent()
 
         data class NavigateToVoiOnboarding(val type: OnboardingType) : NavigationEvent()
+
+        /** The safety center, opened on one of its dialogs. */
+        data class OpenTalviViaDialog(val dialogType: HelpDialog.DialogType) : NavigationEvent()
     }
 
     enum class HelpMenuItem {
@@ -141,13 +147,14 @@ class HelpViewModel(
         PARKING_GUIDE,
     }
 
-    /** The help screen's entries (HelpContent), each with the menu item it opens; the safety center's three have none here. */
-    enum class HelpMenuType(val item: HelpMenuItem?) {
+    /** The help screen's entries (HelpContent), each with the menu item it opens, or the safety center's dialog. */
+    enum class HelpMenuType(val item: HelpMenuItem?, val dialog: HelpDialog.DialogType? = null) {
         HowToRideScooters(HelpMenuItem.HOW_TO_RIDE_SCOOTERS), HowToRideEbikes(HelpMenuItem.HOW_TO_RIDE_EBIKES),
         ZoneGuide(HelpMenuItem.ZONE_GUIDE), ParkingGuide(HelpMenuItem.PARKING_GUIDE), ScooterFAQ(HelpMenuItem.SCOOTER_FAQ),
         RideSafeAcademy(HelpMenuItem.TRAFFIC_SCHOOL), SafetyGuide(HelpMenuItem.SAFETY_CONTENTS),
         ReportAnAccident(HelpMenuItem.REPORT_ACCIDENT), SupportMenu(HelpMenuItem.CONTACT_SUPPORT),
-        EmergencyContacts(null), ShareTrip(null), EmergencyParking(null),
+        EmergencyContacts(null, HelpDialog.DialogType.EMERGENCY_SETTINGS), ShareTrip(null, HelpDialog.DialogType.SHARE_TRIP_STATUS),
+        EmergencyParking(null, HelpDialog.DialogType.EMERGENCY_PARK),
     }
 
     /**
@@ -161,6 +168,8 @@ class HelpViewModel(
         val zoneSupportsScooters: Boolean = true,
         val zoneSupportsEbikes: Boolean = true,
         val isLoading: Boolean = false,
-        val userId: String? = null
+        val userId: String? = null,
+        val safetyCentre: Boolean = false,
+        val emergencyParking: Boolean = false,
     )
 }

@@ -57,6 +57,12 @@ class HomeFragment : Hilt_HomeFragment() {
     /** The rider's zone; its navigation flags offer the destination search. */
     @Inject lateinit var geoData: app.geo.AreaStatusProvider
 
+    /** The zone areas a map tap selects (among the zone's areas, geoData's); the zone sheet shows the selection. */
+    @Inject lateinit var areaSelector: app.geo.AreaSelector
+
+    /** The zone's area shapes as the areas puller hands them over; HomeMap draws them on the map's zone sources. */
+    @Inject lateinit var areasProvider: map.geo.MapFeatureSource
+
     /**
      * This starts disabled. It is enabled only while a tab other than MAP is selected, so back
      * first returns to the map and otherwise passes to the next callback.

@@ -44,6 +44,7 @@ import androidx.activity.compose.BackHandler
 import io.bratavo.voi.directions.SearchLocationScreen
 import androidx.compose.material.icons.filled.Search
 import home.nav.HomeNavKey
+import app.geo.firstByPriority
 import app.lambdas2.VehicleMapState
 import app.lambdas2.VehicleMapViewModel
 import app.map.vehicle.VehicleMarker
@@ -75,6 +76,7 @@ fun HomeScreen(
         HomeScanResolver()
         HomeB2bRegistration()
         HomeVehicleCard(Modifier.align(Alignment.BottomCenter))
+        HomeZoneInfo(Modifier.align(Alignment.BottomCenter))
         if (selectedTab == HomeViewModel.HomeTab.MAP) {
             HomeMapControls(
                 state = MapOverlayState(
@@ -154,7 +156,14 @@ fun HomeMap(modifier: Modifier = Modifier) {
         // the ride flow as LayerTapHandler sends it (position of the marker, timestamp 0, no group ride).
         val rideFlow = fragment.rideFlow
         (map as VoiMapComposeFragment).viewModel.detailsState.run {
-            if (value == null) value = VehicleMapState(MapScreen.Config(MapScreen.SelectionCallbacks {}, MapScreen.ClickCallbacks { layer, longitude, latitude, zoom ->
+            // Tapped zone areas: among the zone's areas with the tapped ids, the first of the highest-ranked type is
+            // selected (the zone sheet shows it); none clears the selection.
+            val selectAreas = MapScreen.SelectionCallbacks { features ->
+                val ids = features.mapNotNull { it.id() }
+                val area = fragment.geoData.getAreasByType().value?.mapValues { (_, areas) -> areas.filter { it.id in ids } }?.firstByPriority()
+                if (area == null) fragment.areaSelector.clear() else fragment.areaSelector.select(area)
+            }
+            if (value == null) value = VehicleMapState(MapScreen.Config(selectAreas, MapScreen.ClickCallbacks { layer, longitude, latitude, zoom ->
                 rideFlow.updateBooking(KartaMarkerPrecheckIntent(layer, LocationSample(latitude, longitude, 0L, null, null, null), zoom, false))
             }))
         }
@@ -166,6 +175,8 @@ fun HomeMap(modifier: Modifier = Modifier) {
                 VehicleMapViewModel.toVehicleFeature(VehicleMarker(car.vehicle.id, location, vehicleType = MarkerType.HYRE), false, false)
             })
         }
+        // The zone's area shapes (the first commit's map configuration's areas provider) go to the map's zone sources.
+        fragment.areasProvider.features().observe(fragment.viewLifecycleOwner) { map.viewModel.zonesLive.value = it }
         // The picked destination's route (the destination search's) goes to the map's routes source.
         fragment.destinationSuggestionsManager.routeState.observe(fragment.viewLifecycleOwner) { route ->
             map.viewModel.routesLive.value = com.mapbox.geojson.FeatureCollection.fromFeatures(
@@ -201,6 +212,29 @@ fun HomeScanResolver() {
 }
 
 const val HOME_SCAN_RESOLVER_TAG = "home_scan_resolver"
+
+/**
+ * The zone sheet over the map while a zone area is selected (a tapped area, or a suggested parking place):
+ * ZoneInfoFragment, a child of HomeFragment as in the first commit's HomeScreen container
+ * home_subfragment_selected_zone_info; its view model (ZoneInfoViewModel) is the home's.
+ */
+@Composable
+fun HomeZoneInfo(modifier: Modifier = Modifier) {
+    val fragment = LocalHomeFragment.current
+    // The zone's areas, loaded for the rider's zone while observed: a map tap selects among them (HomeMap).
+    fragment.geoData.getAreasByType().observeAsState()
+    fragment.areaSelector.observeAreas().observeAsState().value ?: return
+    val context = LocalContext.current
+    val container = remember { FragmentContainerView(context).apply { id = View.generateViewId() } }
+    AndroidView(factory = { container }, modifier = modifier)
+    DisposableEffect(fragment) {
+        val fragments = fragment.childFragmentManager
+        val sheet = io.bratavo.voi.zone.ZoneInfoFragment().also { fragments.beginTransaction().add(container, it, HOME_ZONE_INFO_TAG).commitNow() }
+        onDispose { fragments.beginTransaction().remove(sheet).commitNowAllowingStateLoss() }
+    }
+}
+
+const val HOME_ZONE_INFO_TAG = "home_zone_info"
 
 /**
  * The bound vehicle's card, over the map while the ride flow holds a vehicle. The first commit's

@@ -1,13 +1,15 @@
 package io.bratavo.voi.marketing
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.fragment.findNavController
 import app.marketing.ui.MarketingSubscriptionScreen
+import io.bratavo.voi.R
 
 @Composable
 fun MarketingSubscriptionFragment.MarketingSubscriptionContent() {
     val fragment = this
     MarketingSubscriptionScreen {
-        // Back goes through the activity dispatcher, so any registered back callbacks still run.
-        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        // Home: the screen's own BackHandler swallows the activity's back press.
+        fragment.findNavController().popBackStack(R.id.home_label, false)
     }
 }

@@ -1,9 +1,9 @@
 package io.bratavo.voi.ride
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
-import androidx.lifecycle.map
 import app.geo.AreaStatusProvider
 import app.parking.flow2.CameraWidth
 import app.parking.flow2.ParkingFlowConfigurationFetcher
@@ -39,14 +39,20 @@ class CurrentRideSessionViewModel(
 
     /**
      * The ride under way, mapped from the keeper's ride state; it has a value only while observed.
-     * The vehicle is the one selected for the ride when the state changes.
+     * The vehicle is the one selected for the ride, followed as it changes (a pause or resume locks or unlocks it).
      */
-    val rideDetailsState: LiveData<RideDetailsState> = rideSessionKeeper.rideState.map { state ->
-        RideDetailsState(
-            target = state.rideSession?.let { RideSessionTarget(it.id, it.vehicleId) },
-            vehicle = vehiclesKeeper.getSelectedVehicleLiveData().value?.details,
-            startTimestamp = state.rideSession?.startTimestamp,
-        )
+    val rideDetailsState: LiveData<RideDetailsState> = MediatorLiveData<RideDetailsState>().apply {
+        fun update() {
+            rideSessionKeeper.rideState.value?.let { state ->
+                value = RideDetailsState(
+                    target = state.rideSession?.let { RideSessionTarget(it.id, it.vehicleId) },
+                    vehicle = vehiclesKeeper.getSelectedVehicleLiveData().value?.details,
+                    startTimestamp = state.rideSession?.startTimestamp,
+                )
+            }
+        }
+        addSource(rideSessionKeeper.rideState) { update() }
+        addSource(vehiclesKeeper.getSelectedVehicleLiveData()) { update() }
     }
 
     /**
@@ -63,9 +69,10 @@ class CurrentRideSessionViewModel(
         launch { rideTypeSource.getType().asFlow().collect(EndRideStateCollector(this@CurrentRideSessionViewModel)) }
     }
 
-    /** Fetches the ride under way again (near [deviceLocation] when given). */
+    /** Fetches the ride under way again (near [deviceLocation] when given), and its vehicle (selected, with its lock state). */
     fun refreshDetails(deviceLocation: LocationSample?) {
         launch { rideSessionKeeper.fetchCurrentRide(deviceLocation, null) }
+        vehiclesKeeper.setLoading(true)
     }
 
     /**

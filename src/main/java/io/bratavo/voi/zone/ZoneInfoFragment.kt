@@ -13,8 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import factory.ZoneInfoVMFactory
-import livedata.rememberLiveState
-import modifiers.withClipInspector
+import app.ui.theme.rememberLiveState
 import app.ui.tooltip.AppTheme
 import zoneui.zoneHeader
 import java.net.URL
@@ -46,9 +45,9 @@ class ZoneInfoFragment : Hilt_ZoneInfoFragment() {
                 val state = fragment.viewModel.state.rememberLiveState()
 
                 Column(
-                    modifier = Modifier.withClipInspector(),
-                    verticalArrangement = Arrangement.d,
-                    horizontalAlignment = Alignment.a.n
+                    modifier = Modifier,
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Each callback is remembered with the fragment as key, so recompositions pass
                     // the same function instances to zoneHeader instead of new ones every time.
@@ -79,11 +78,10 @@ class ZoneInfoFragment : Hilt_ZoneInfoFragment() {
         viewModel.effects.observe(viewLifecycleOwner, ::onEffect)
     }
 
-    private fun onEffect(effect: ZoneInfoViewModel.Effect) {
-        // Only Close is handled here; any other effect is ignored. It finishes the whole host
-        // activity, not just this fragment.
-        if (effect is ZoneInfoViewModel.Effect.Close) {
-            requireActivity().finish()
+    private fun onEffect(effect: ZoneInfoViewModel.ZoneInfoEffect) {
+        // Only the maps app's directions are handled here; any other effect is ignored.
+        if (effect is ZoneInfoViewModel.ZoneInfoEffect.OpenGoogleMapsWithUri) {
+            startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(effect.uri)))
         }
     }
 

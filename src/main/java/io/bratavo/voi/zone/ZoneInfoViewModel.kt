@@ -67,6 +67,26 @@ class ZoneInfoViewModel(
      */
     fun currentState() = state.value ?: error("State should be initialized.")
 
+    /** The sheet's close and its drag handle let the selected area go; the home hides the sheet. */
+    fun onCloseClick() = associatedAreaKeeper.clear()
+
+    fun onDragHandleClick() = associatedAreaKeeper.clear()
+
+    /** Reserves the shown parking spot for the ride. */
+    fun onReserveClick() {
+        currentState().areaId?.let(parkingSpotSelectionKeeper::reserveSpot)
+    }
+
+    /** Directions to the suggested parking place, in the maps app. */
+    fun onGetDirectionsClick() {
+        currentState().coordinates?.let { effectChannel.value = ZoneInfoEffect.OpenGoogleMapsWithUri(buildNavigationUri(it)) }
+    }
+
+    /** The photo opens the parking place's info screen with the sheet's title and description. */
+    fun onPhotoClick(photoUrl: URL) {
+        effectChannel.value = ZoneInfoEffect.OpenParkingSuggestionInfoScreen(photoUrl.toString(), currentState().zoneTitle, currentState().zoneDescription)
+    }
+
     data class ZoneInfoState(
         val zoneTitle: String = "",
         val zoneDescription: String = "",

@@ -12,6 +12,8 @@ import app.result.Result2
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
+import io.bratavo.voi.settings.SettingsFragment
+import io.bratavo.voi.settings.openSettingsFromProfile
 import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
@@ -81,12 +83,12 @@ class ImpactDashboardTest {
         assertTrue(done())
     }
 
-    /** Opens the dashboard by the settings screen's impact request and waits for the load to end. */
+    /** Opens the dashboard by the settings screen's impact request (no row of this version sends it) and waits for the load to end. */
     private fun openDashboard(): LoadState<Result2<ImpactDashboardViewModel.State>>? {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        host.navController.navigate(R.id.settings_fragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        openSettingsFromProfile(activity)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
         val settings = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[SettingsViewModel::class.java]
         idleUntil { settings.state.value is SettingsState.Loaded }
         settings.onImpactDashboardClicked()

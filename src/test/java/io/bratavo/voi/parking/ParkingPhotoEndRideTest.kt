@@ -95,6 +95,8 @@ class ParkingPhotoEndRideTest {
 
     /** A ride under way, its screen's End tapped: the parking photo screen is open. */
     private fun endTapped(phone: String, vehicleId: String): Pair<NavHostFragment, String> {
+        // Animations off, as on a test device: the feedback screen's looping animations would keep the looper's clock running.
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val component = (app as BaseApplication).get() as AppComponent
         val backend = component.backendClient.get() as VoiRetrofitBackend

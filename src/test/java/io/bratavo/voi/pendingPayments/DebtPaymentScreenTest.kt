@@ -33,6 +33,7 @@ import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.settings.SettingsFragment
+import io.bratavo.voi.settings.openSettingsFromProfile
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
 import location.LocationSample
@@ -98,8 +99,8 @@ class DebtPaymentScreenTest {
         // The settings show once the rider's zone is known, from where the location client puts the rider.
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        host.navController.navigate(R.id.settings_fragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        openSettingsFromProfile(activity)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
         val settings = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as SettingsFragment)[SettingsViewModel::class.java]
         idleUntil { settings.state.value is SettingsState.Loaded }
         settings.onDeleteAccountClicked()

@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J24 from the start: a ride under way when the app starts is fetched and opens the ride
- * screen, whose ride card (CurrentRideSession) ends the ride at the backend and closes the screen;
+ * screen, whose ride card (CurrentRideSession) pauses and resumes it, ends the ride at the backend and closes the screen;
  * home then opens the ride's summary, where the rider rates the ride and sends feedback (J28).
  */
 @RunWith(ManifestStartRunner::class)
@@ -98,6 +98,8 @@ class CurrentRideScreenTest {
         val rentalId = (runBlocking { backend.startRental("vehicle-1", null, "promise-1", start, null, false, false, false, "", "app://return") }
             as Result2.Success).value.first!!.id!!
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Animations off, as on a test device: the feedback screen's looping animations would keep the looper's clock running.
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.34, 18.07, System.currentTimeMillis(), 4.6f, null, false)
 
@@ -113,6 +115,10 @@ class CurrentRideScreenTest {
         idleUntil { button("currentRideSessionPauseButtonTestTag") != null }
         button("currentRideSessionPauseButtonTestTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { server.vehicle("AB12")!!.locked && viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
+        // The paused ride's card offers to resume it: the vehicle is unlocked again.
+        idleUntil { button("currentRideSessionMiniRideUnlockButtonTestTag") != null }
+        button("currentRideSessionMiniRideUnlockButtonTestTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { !server.vehicle("AB12")!!.locked && viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
 
         idleUntil { endButton() != null }
         endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -134,8 +140,9 @@ class CurrentRideScreenTest {
         labelled("Vehicle")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { labelled("Brakes") != null }
         labelled("Brakes")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { tagged("endRideFeedbackCommentTestTag") != null }
-        tagged("endRideFeedbackCommentTestTag")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Brakes slow"))
+        fun commentField() = nodes(summary.requireView()).firstOrNull { SemanticsActions.SetText in it.config }
+        idleUntil { commentField() != null }
+        commentField()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Brakes slow"))
         shadowOf(Looper.getMainLooper()).idle()
         tagged("endRideFeedbackSubmitButtonTestTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { server.feedbacks().isNotEmpty() }

@@ -96,7 +96,7 @@ class SettingsRowsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The started app with a signed-in rider, on the settings screen. */
+    /** The started app with a signed-in rider, on the settings screen (opened from the profile tab). */
     private fun openSettings(phone: String): NavHostFragment {
         val signInToken = server.registerRider(phone, "rider$phone@example.com")
         val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
@@ -107,8 +107,8 @@ class SettingsRowsTest {
         shadowOf(Looper.getMainLooper()).idle()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        host.navController.navigate(R.id.settings_fragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        openSettingsFromProfile(activity)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
         val settings = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[SettingsViewModel::class.java]
         idleUntil { settings.state.value is SettingsState.Loaded }
         return host

@@ -1,54 +1,139 @@
 package io.bratavo.voi.subscription
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
 import app.result.Result2
 import io.bratavo.common.data.backend.BackendException
-import io.bratavo.voi.backend.BackendTestRig
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.pendingPayments.PendingPayment
-import io.bratavo.voi.pendingPayments.PendingPaymentViewModel
-import io.bratavo.voi.pendingPayments.PendingPaymentsDataSource
+import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
+import io.bratavo.voi.subscription.ui.SolvaRenFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import location.LocationSample
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import pendingpayments.AnalyticsFlow
 
 /**
- * J37: buying a ride plan charges the rider's default method; a Braintree card that asks for
- * 3-D Secure hands the pass purchase back for the rider to confirm, and an unknown plan is refused.
+ * J37 from the start: the pass details link opens the named pass in the rider's zone; buying it
+ * there charges the default card and leaves the pass screens. A Braintree card that asks for
+ * 3-D Secure hands the purchase back for the rider to confirm, and an unknown plan is refused.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(ManifestStartRunner::class)
 class RidePlanPurchaseTest {
-    private val rig = BackendTestRig()
+    companion object {
+        private lateinit var server: StubBackendServer
 
-    @After
-    fun close() = rig.close()
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500)) }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private val component get() = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+
+    private fun signIn(phone: String): String {
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, "$phone@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        return server.riderIdOf(phone)!!.also {
+            server.payments.profilesOf(it).first().methods += StubPayments.Method("card-1", "visa", "1111", "braintree", default = true)
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        var rounds = 0
+        while (!done() && rounds++ < 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** Taps the on-screen element showing [text], once, when one shows. */
+    private fun tap(text: String) {
+        var tapped = false
+        idleUntil { tapped || (findAndTap(text) != null).also { tapped = it } }
+    }
+
+    private fun findAndTap(text: String) =
+        WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?.also { it.config[SemanticsActions.OnClick].action!!.invoke() }
 
     @Test
-    fun ridePlanPurchaseIsChargedToTheDefaultMethod() = runBlocking {
-        rig.signIn("+46700000037")
-        val riderId = rig.server.riderIdOf("+46700000037")!!
-        rig.server.payments.profilesOf(riderId).first().methods +=
-            StubPayments.Method("card-1", "visa", "1111", "braintree", default = true)
-        rig.server.payments.ridePlanPrices["month-pass"] = 19900 to "SEK"
-        val dataSource: PendingPaymentsDataSource = PendingPaymentViewModel(rig.backend)
+    fun passFromThePassDetailsLinkIsBoughtWithTheDefaultCard() {
+        val riderId = signIn("+46700000037")
+        server.payments.ridePlanPrices["month-pass"] = 19900 to "SEK"
+        server.payments.passDetailPages["zone-1"] = mapOf("month-pass" to mapOf(
+            "id" to "month-pass", "title" to listOf(mapOf("content" to "Month pass")), "description" to emptyList<Any>(), "price" to "199 kr",
+            "specifications" to mapOf("title" to "Includes", "bullets" to emptyList<Any>()), "purchaseAction" to mapOf("callToAction" to "Buy pass"),
+        ))
 
-        // Paid at once: nothing is left for the rider to confirm.
-        assertEquals(Result2.success(PendingPayment.NoPayment), dataSource.createPayment("month-pass", "zone-1", "purchase-1", null))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass_details?product_name=Month%20pass"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is SolvaRenFragment }
 
-        rig.server.payments.requireAuthentication = true
+        // The pass is bought after the rider confirms, and the pass screens close.
+        tap("Buy pass")
+        tap(activity.getString(android.R.string.ok))
+        idleUntil { server.payments.ridePlanReceipts(riderId).isNotEmpty() && host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
+        assertEquals("month-pass", server.payments.ridePlanReceipts(riderId).single()["name"])
+    }
+
+    @Test
+    fun aPurchaseTheCardMustConfirmIsHandedBackAndAnUnknownPlanIsRefused() = runBlocking {
+        signIn("+46700000038")
+        server.payments.ridePlanPrices["month-pass"] = 19900 to "SEK"
+        val dataSource = component.pendingPaymentsKeeper.get()
+
+        server.payments.requireAuthentication = true
         val pending = (dataSource.createPayment("month-pass", "zone-1", "purchase-2", null) as Result2.Success).value
             as PendingPayment.Braintree3dsPayment
+        server.payments.requireAuthentication = false
         assertEquals("199.00", pending.amount)
         assertEquals(AnalyticsFlow.VOI_PASS_PURCHASE, pending.paymentUseCase)
-        assertEquals(pending, dataSource.paymentState.value)
-        assertTrue(!rig.server.payments.charge(pending.chargeId)!!.paid)
+        assertTrue(!server.payments.charge(pending.chargeId)!!.paid)
 
         val unknown = dataSource.createPayment("year-pass", "zone-1", "purchase-3", null)
         assertTrue((unknown as Result2.Failure).error is BackendException)

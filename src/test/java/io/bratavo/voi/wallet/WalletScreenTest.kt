@@ -18,6 +18,8 @@ import io.bratavo.voi.MainActivity
 import location.LocationSample
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
+import io.bratavo.voi.settings.openProfileTab
+import io.bratavo.voi.settings.tapNode
 import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
@@ -37,7 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J36 from the start: the wallet opens in the started app as its destination, gets its view model
+ * J36 from the start: the profile tab's wallet tile opens the wallet, which gets its view model
  * through the screen's default factory (the application component), shows the rider's credits
  * from the backend and, on back, closes and hands "voucher_changed" back to the screen below.
  */
@@ -103,8 +105,10 @@ class WalletScreenTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         val navController = host.navController
         val home = navController.currentDestination!!.id
-        navController.navigate(R.id.vouchersBottomSheet)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The home's profile tab, then its wallet tile.
+        openProfileTab(activity)
+        tapNode({ activity.window.decorView }) { it.config.getOrNull(SemanticsProperties.TestTag) == "profileWalletButtonTestTag" }
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is WalletFragment }
 
         val screen = host.childFragmentManager.primaryNavigationFragment as WalletFragment
         val viewModel = ViewModelProvider(screen)[WalletViewModel::class.java]

@@ -71,7 +71,8 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import banner.CompactItem
+import app.ui.chip.CompactItem
+import app.ui.chip.AnimatedSelectionItem
 import app.ui.chip.LargeContentCardItem
 import app.ui.chip.MediumContentCardItem
 import app.ui.button.Button as AppButton
@@ -89,13 +90,13 @@ import app.ui.theme.Dimens as Dimensions
 import feedback.model.FeedbackTagItem
 import feedback.model.SignalQuality
 import feedback.model.TagSeverity
-import images.imageLoader
+import app.compose4.ImagePainterFactory
 import kotlinx.coroutines.launch
 import label.RichText
 import app.layout.toTone as badgeStyleToTone
-import payment.paymentMethodVector
+import app.payment.paymentMethodVector
 import app.contentcards.Placement
-import placements.shimmerBanner
+import app.contentcards.shimmerBanner
 import app.ui.status.TagComponent
 import app.endride.summary.EndRideSummaryCollapsedPricing
 import app.endride.summary.EndRideSummaryDetailLayoutModel
@@ -496,30 +497,31 @@ fun phaseContent(
             Spacer(Modifier.height(ThemedSurface.DimensionsLocal.current.fixed.md))
             // Both card styles run onContentCardClick before the card's own click handling.
             if (contentCard.isLarge) {
-                LargeContentCardItem(
-                    state = contentCard.toBannerState(),
-                    imageLoader = imageLoader(context),
+                AnimatedSelectionItem(
+                    modifier = Modifier,
+                    item = contentCard.toBannerState(),
+                    painterFactory = ImagePainterFactory(context),
                     onClick = {
                         onContentCardClick()
                         contentCard.handleClick(context)
                     },
                     onDismiss = { onContentCardDismiss() },
-                    appearance = contentCard.appearance(),
+                    feature = contentCard.backgroundColor,
                 )
             } else {
                 CompactItem(
-                    null,
+                    Modifier,
                     MediumContentCardItem(
                         contentCard.title,
                         contentCard.description.toString(),
                     ),
-                    imageLoader(context),
+                    ImagePainterFactory(context),
                     {
                         onContentCardClick()
                         contentCard.handleClick(context)
                     },
-                    contentCard.appearance(),
-                    contentCard.image != null,
+                    contentCard.backgroundColor,
+                    contentCard.imageUrl != null,
                 )
             }
             Spacer(Modifier.height(ThemedSurface.DimensionsLocal.current.fixed.md))
@@ -859,7 +861,7 @@ fun summaryDetailsCard(
             pricing.paymentMethodIcon?.let { paymentMethod ->
                 Spacer(modifier = Modifier.weight(1f))
                 Image(
-                    imageVector = paymentMethodVector(paymentMethod),
+                    imageVector = paymentMethod.paymentMethodVector(),
                     contentDescription = null,
                     modifier =
                         Modifier
@@ -876,9 +878,9 @@ fun summaryDetailsCard(
             Spacer(modifier = Modifier.height(ThemedSurface.DimensionsLocal.current.flex.sm))
             FlowRow(modifier = Modifier.fillMaxWidth()) {
                 badges.forEach { badge ->
-                    TagComponent(
-                        label = badge.text,
-                        tone = badge.style.badgeStyleToTone(),
+                    TagComponent.Tag(
+                        text = badge.text,
+                        type = badge.style.badgeStyleToTone(),
                     )
                     Spacer(modifier = Modifier.width(ThemedSurface.DimensionsLocal.current.flex.sm))
                 }
@@ -929,7 +931,7 @@ fun summaryDetails(pricing: EndRideSummaryPricingLayoutModel) {
         pricing.paymentMethodIcon?.let { paymentMethod ->
             Spacer(modifier = Modifier.weight(1f))
             Image(
-                imageVector = paymentMethodVector(paymentMethod),
+                imageVector = paymentMethod.paymentMethodVector(),
                 contentDescription = null,
                 modifier =
                     Modifier
@@ -944,9 +946,9 @@ fun summaryDetails(pricing: EndRideSummaryPricingLayoutModel) {
         Spacer(modifier = Modifier.height(ThemedSurface.DimensionsLocal.current.flex.sm))
         FlowRow(modifier = Modifier.fillMaxWidth()) {
             badges.forEach { badge ->
-                TagComponent(
-                    label = badge.text,
-                    tone = badge.style.badgeStyleToTone(),
+                TagComponent.Tag(
+                    text = badge.text,
+                    type = badge.style.badgeStyleToTone(),
                 )
                 Spacer(modifier = Modifier.width(ThemedSurface.DimensionsLocal.current.flex.sm))
             }

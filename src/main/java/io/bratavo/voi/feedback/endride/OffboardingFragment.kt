@@ -58,10 +58,15 @@ class OffboardingFragment : Hilt_OffboardingFragment() {
             val phase by viewModel.phase.observeAsState(OffboardingViewModel.FeedbackItem.RatingOnlyFeedback)
             val state by viewModel.state.observeAsState(OffboardingViewModel.State())
             ThemedContent(false) {
-                FeedbackScreenContent(
-                    navigationHelper, ratio, phase, state,
-                    viewModel::onRideRated, viewModel::onTagSelected, viewModel::onUpdateFeedbackComment, viewModel::onSubmit,
-                )
+                // This version's view model has no receipt, help or fare-breakdown handlers; close leaves as NavigateHome does.
+                // The screen reads the Reef tokens (ThemedSurface's locals) as well as the app theme.
+                app.ui.theme3.ThemedSurface {
+                    endRideFeedback(
+                        phase, state.summaries, viewModel::onRideRated, viewModel::onTagSelected, viewModel::onUpdateFeedbackComment,
+                        onCloseClick = { navigationHelper.popBackTo(this@OffboardingFragment, R.id.offboardingFragment) },
+                        onSubmitFeedbackClick = viewModel::onSubmit, onSeeReceipt = {}, onGetHelp = {}, shimmerRatio = ratio, onCollapsePriceClicked = {},
+                    )
+                }
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import subscription.navigation.SolvaRenDestination
 import app.feature.config.FeatureRegistry
-import geo.CardViewedRef
+import app.user.UserSettings
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
 import payment.PaymentNavHost
@@ -36,7 +36,7 @@ class SolvaRenFragment : Hilt_SolvaRenFragment() {
     lateinit var dataHelper: FeatureRegistry
 
     @Inject
-    lateinit var settings: CardViewedRef
+    lateinit var settings: UserSettings
 
 
     override fun onCreateView(
@@ -58,8 +58,8 @@ class SolvaRenFragment : Hilt_SolvaRenFragment() {
                     // nothing here parses or checks them.
                     SolvaRenDestination.PaygMethod(
                         zoneId = zoneId,
-                        latitude = arguments?.getString(LATITUDE_KEY),
-                        longitude = arguments?.getString(LONGITUDE_KEY),
+                        lat = arguments?.getString(LATITUDE_KEY),
+                        lng = arguments?.getString(LONGITUDE_KEY),
                     )
                 } else {
                     // This fallback sends a null source, unlike the else branch, which reads the
@@ -93,7 +93,7 @@ class SolvaRenFragment : Hilt_SolvaRenFragment() {
                     productId = arguments?.getString(PRODUCT_ID_KEY).orEmpty(),
                     zoneId = arguments?.getString(ZONE_ID_KEY).orEmpty(),
                     productName = arguments?.getString(PRODUCT_NAME_KEY),
-                    source = EntryPoint.fromValue(arguments?.getString("io.bratavo.voi_pass_source")),
+                    source = EntryPoint.fromValue(arguments?.getString("io.bratavo.voi_pass_source").orEmpty()),
                 )
             }
 
@@ -107,13 +107,13 @@ class SolvaRenFragment : Hilt_SolvaRenFragment() {
 
             INITIAL_SCREEN_STATIC_OYSTER_DOCUMENT -> {
                 SolvaRenDestination.StaticOysterDoc(
-                    contentRef = arguments?.getString(OYSTER_DOC_KEY).orEmpty()
+                    documentKey = arguments?.getString(OYSTER_DOC_KEY).orEmpty()
                 )
             }
 
             else -> {
                 SolvaRenDestination.List(
-                    source = EntryPoint.fromValue(arguments?.getString("io.bratavo.voi_pass_source")),
+                    source = EntryPoint.fromValue(arguments?.getString("io.bratavo.voi_pass_source").orEmpty()),
                 )
             }
 
@@ -143,10 +143,10 @@ class SolvaRenFragment : Hilt_SolvaRenFragment() {
                             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                         },
                         onOpenFragment = { destination: Fragment, args: Bundle? ->
-                            navigationHelper.navigateToFragmentDefault(
-                                navigationFragment = destination,
-                                currentDestinationId = requireNotNull(findNavController().currentDestination).id,
-                                args = args,
+                            navigationHelper.navigateToFragment(
+                                destination,
+                                requireNotNull(findNavController().currentDestination).id,
+                                args,
                             )
                         },
                         useUpdatedPaymentMethods = false,

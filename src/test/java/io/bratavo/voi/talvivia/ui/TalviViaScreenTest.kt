@@ -1,5 +1,6 @@
 package io.bratavo.voi.talvivia.ui
 
+import android.Manifest
 import android.os.Looper
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -9,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import androidx.core.view.descendants
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -23,7 +23,6 @@ import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
-import io.bratavo.voi.help.HelpDialog
 import io.bratavo.voi.stubserver.StubBackendServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -36,7 +35,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J30 from the safety center screen in the started app: during a ride the rider confirms the emergency park and the ride ends. */
+/**
+ * J30 in the started app: in a zone with emergency parking, the help tab's emergency parking entry opens the
+ * safety center on its emergency park dialog; during a ride the rider confirms it and the ride ends.
+ */
 @RunWith(ManifestStartRunner::class)
 class TalviViaScreenTest {
     companion object {
@@ -46,7 +48,7 @@ class TalviViaScreenTest {
         @BeforeClass
         fun pointAtStubBackend() {
             server = StubBackendServer().apply {
-                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, featureFlags = listOf("safety_centre", "emergency_parking")))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
@@ -90,9 +92,15 @@ class TalviViaScreenTest {
             as Result2.Success
         val rentalId = rental.value.first!!.id!!
 
-        val screen = TalviViaFragment().apply { arguments = bundleOf("safety_center_dialog_type" to HelpDialog.DialogType.EMERGENCY_PARK) }
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        component.locationProvider.get().getLocationLiveData().value = start
+        idleUntil { button(activity.getString(R.string.help)) != null }
+        button(activity.getString(R.string.help))!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val emergencyParking = activity.getString(2132017965)
+        idleUntil { button(emergencyParking) != null }
+        button(emergencyParking)!!.config[SemanticsActions.OnClick].action!!.invoke()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        host.childFragmentManager.beginTransaction().add(host.id, screen).commitNow()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is TalviViaFragment }
         val parkNow = activity.getString(R.string.common_park_now)
         idleUntil { button(parkNow) != null }
         button(parkNow)!!.config[SemanticsActions.OnClick].action!!.invoke()

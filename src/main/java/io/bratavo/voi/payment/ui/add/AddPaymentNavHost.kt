@@ -11,24 +11,11 @@ import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
 import io.bratavo.voi.R
-import app.camera.ui.AddPayPalViewModel
-import app.payment2.NonceListener
-import app.payment2.ThreeDsApi
-import com.stripe.android.ApiResultCallback
-import com.stripe.android.model.ConfirmSetupIntentParams
-import googlepay.AddGooglePayViewModel
-import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel
-import payment.BrainTreeGooglePayInitSetupResponse
 
 @Composable
 fun AddPaymentScreen(
     destination: ManagePaymentDestination,
     onNavigateBack: () -> Unit,
-    onNavigateToEditName: () -> Unit,
-    onInitiate3DS: (ThreeDsApi.RequestParameters, NonceListener) -> Unit,
-    onConfirmSetupIntent: (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.SetupResult>) -> Unit,
-    onInitiatePayPal: (AddPayPalViewModel.PayPalLaunchParams, AddPayPalViewModel.PayPalCallback) -> Unit,
-    onInitiateGooglePay: (BrainTreeGooglePayInitSetupResponse, AddGooglePayViewModel.GooglePayListener) -> Unit,
     onPaymentMethodAdded: () -> Unit,
     onShowToast: (message: String?, tag: String) -> Unit,
 ) {
@@ -101,59 +88,6 @@ fun AddPaymentScreen(
                     paymentMethods = paymentMethodsAddedCount,
                 )
             }
-            entry<ManagePaymentDestination.Picker> { key: ManagePaymentDestination.Picker ->
-                AddPaymentMethodContent(
-                    key = key,
-                    cardState = backStack,
-                    onBack = onBack,
-                    onDone = onNavigateBack,
-                )
-            }
-            // Method entries share one wiring: onDismiss pops one screen through onBack,
-            // and completion runs popBack.
-            entry<ManagePaymentDestination.BraintreeCard> { key: ManagePaymentDestination.BraintreeCard ->
-                BraintreeCardContent(
-                    deps = key,
-                    onDismiss = onBack,
-                    onBack = onNavigateToEditName,
-                    onSubmit = onInitiate3DS,
-                    onDone = popBack,
-                )
-            }
-            entry<ManagePaymentDestination.StripeCard> { key: ManagePaymentDestination.StripeCard ->
-                StripeCardContent(
-                    deps = key,
-                    onDismiss = onBack,
-                    onBack = onNavigateToEditName,
-                    onSubmit = onConfirmSetupIntent,
-                    onDone = popBack,
-                )
-            }
-            entry<ManagePaymentDestination.JalriViaCard> { key: ManagePaymentDestination.JalriViaCard ->
-                JalriViaCardContent(
-                    deps = key,
-                    onDismiss = onBack,
-                    onDone = popBack,
-                    onSubmit = onInitiate3DS,
-                    onConfirmSetup = onConfirmSetupIntent,
-                )
-            }
-            entry<ManagePaymentDestination.Adyen> { key: ManagePaymentDestination.Adyen ->
-                PaymentFormContent(
-                    key = key,
-                    onDismiss = onBack,
-                    onBack = popBack,
-                    onSubmit = onShowToast,
-                )
-            }
-            entry<ManagePaymentDestination.Pelsanix> { key: ManagePaymentDestination.Pelsanix ->
-                PaymentSelectionContent(
-                    deps = key,
-                    onDismiss = onBack,
-                    onBack = popBack,
-                    onSubmit = onShowToast,
-                )
-            }
             entry<ManagePaymentDestination.Twint> { key: ManagePaymentDestination.Twint ->
                 PaymentOptionContent(
                     deps = key,
@@ -185,24 +119,6 @@ fun AddPaymentScreen(
                     onDismiss = onBack,
                     onComplete = popBack,
                     onSubmit = onShowToast,
-                )
-            }
-            entry<ManagePaymentDestination.PayPal> { key: ManagePaymentDestination.PayPal ->
-                AddPayPalSheet(
-                    destination = key,
-                    onDismiss = onBack,
-                    onComplete = popBack,
-                    onSubmit = onShowToast,
-                    onPayPalResult = onInitiatePayPal,
-                )
-            }
-            entry<ManagePaymentDestination.GooglePay> { key: ManagePaymentDestination.GooglePay ->
-                AddBankAccountSheet(
-                    destination = key,
-                    onDismiss = onBack,
-                    onComplete = popBack,
-                    onSubmit = onShowToast,
-                    onBankAccountResult = onInitiateGooglePay,
                 )
             }
         },

@@ -4,7 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import dagger.hilt.android.lifecycle.withCreationCallback
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import io.bratavo.voi.payment.ui.add.ManagePaymentDestination.EditPayments
@@ -18,9 +23,14 @@ fun EditPaymentsContent(
     backStack: NavBackStack<NavKey>,
     paymentMethods: MutableIntState
 ) {
-    // The destination's flag goes to the view model's assisted factory.
-    val viewModel = hiltViewModel<EditPaymentsViewModel, EditPaymentsViewModel.Factory>(
-        creationCallback = { factory -> factory.create(destination.autoClose) },
+    // The destination's flag goes to the view model's assisted factory. The entry's store keeps the
+    // view model; the activity's default factory (the app's view model map) builds it, as the
+    // entry's own default factory knows no app view model.
+    val owner = checkNotNull(LocalViewModelStoreOwner.current)
+    val viewModel: EditPaymentsViewModel = viewModel(
+        EditPaymentsViewModel::class, owner, null, (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
+        (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+            .withCreationCallback { factory: EditPaymentsViewModel.Factory -> factory.create(destination.autoClose) },
     )
 
     // The effect restarts only when the count changes, and it fetches only when the new value is

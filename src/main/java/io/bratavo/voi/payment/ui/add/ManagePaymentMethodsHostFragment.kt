@@ -1,6 +1,5 @@
 package io.bratavo.voi.payment.ui.add
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,8 +14,7 @@ import app.ui.theme3.ThemedSurface
 import app.camera.ui.PayPalPaymentHandler
 import app.payment3.StripeClient
 import dagger.hilt.android.AndroidEntryPoint
-import googlepay.GooglePayHost
-import io.bratavo.voi.payment.ui.add.card.stripe.StripeCardFactoryHolder
+import io.bratavo.voi.R
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -26,27 +24,12 @@ class ManagePaymentMethodsHostFragment : Hilt_ManagePaymentMethodsHostFragment()
     @Inject lateinit var navigationHelper: NavigationHelper
     @Inject lateinit var paymentFactory: StripeClient
 
-    internal lateinit var stripeHandler: StripeCardFactoryHolder
     lateinit var redirectHandler: PayPalPaymentHandler
     lateinit var braintree3DSHandler: ManagePaymentMethodsController
-    lateinit var googlePayHandler: GooglePayHost
-
-    /**
-     * Forwards the result only while a setup confirmation has left a callback on stripeHandler;
-     * with no callback set, the result goes no further than super.
-     */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        stripeHandler.cardCallback?.let {
-            stripeHandler.lazyPaymentFactory.value.onSetupResult(requestCode, data, it)
-        }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Both handlers need the injected client and coordinator, and must exist before
-        // onActivityResult can arrive.
-        stripeHandler = StripeCardFactoryHolder(hostFragment = this, paymentClient = paymentFactory)
+        // The handler needs the injected coordinator.
         redirectHandler = PayPalPaymentHandler(this, paymentRedirectCoordinator)
     }
 
@@ -81,14 +64,13 @@ class ManagePaymentMethodsHostFragment : Hilt_ManagePaymentMethodsHostFragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Built here, not in onCreate, so these fields are uninitialized before the view exists
-        // and throw if read earlier.
+        // Built here, not in onCreate, so this field is uninitialized before the view exists
+        // and throws if read earlier.
         braintree3DSHandler = ManagePaymentMethodsController(this)
-        googlePayHandler = GooglePayHost(this, braintree3DSHandler)
-        // Tied to viewLifecycleOwner so the back handler stops with the view; back steps the
-        // controller with previous().
+        // Tied to viewLifecycleOwner so the back handler stops with the view; back leaves the host
+        // as the flow's own back does.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            braintree3DSHandler.previous()
+            navigationHelper.popBackWithResult(this@ManagePaymentMethodsHostFragment, R.id.payment_manual_billing)
         }
     }
 }

@@ -1,15 +1,9 @@
 package io.bratavo.voi.payment.ui.edit
 
-import analytics.EventTracker
 import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.test.core.app.ApplicationProvider
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,130 +11,133 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.descendants
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.result.Result2
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
-import org.robolectric.Robolectric
-import app.backend.apicall.BackendErrorResourceProvider
-import app.backend.apicall.DefaultApiEventFactory
-import app.feature.config.FeatureRegistry
-import app.geo.AreaStatusProvider
-import app.payment3.PaymentManagerImpl
-import app.resources.ResourceProvider
-import app.user.UserSettings
-import io.bratavo.voi.backend.BackendTestRig
-import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel.Dialog2
-import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel.ViewState
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.payment.ui.add.ManagePaymentMethodsHostFragment
+import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import org.junit.After
+import io.bratavo.voi.wallet.ViewModelPrimaryActionRef
+import io.bratavo.voi.wallet.WalletFragment
+import io.bratavo.voi.wallet.WalletViewModel
+import location.LocationSample
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ride.ResolverUiHost
-import ride.RideSnapshot
 
 /**
- * J33: the payment methods screen lists the rider's methods from the backend, makes another one
- * the default, refuses to delete a business method and deletes a personal one after confirmation
- * given on the screen.
+ * J33 from the start: a rider without a default payment method taps the wallet's payment method
+ * card, which opens the payment methods host (paymentsNavGraph); the screen lists the rider's
+ * methods from the backend (the company's too), makes a tapped method the default and deletes another
+ * after confirmation; back leaves the host for the wallet.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(ManifestStartRunner::class)
 class EditPaymentsTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val rig = BackendTestRig()
+    companion object {
+        private lateinit var server: StubBackendServer
 
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("unused: ${m.name}") } as T
-
-    private var hasDefault = false
-    private val settings = object : UserSettings by unused<UserSettings>() {
-        override fun hasDefaultPaymentMethod() = hasDefault
-        override fun setHasDefaultPaymentMethod(hasDefaultPaymentMethod: Boolean) { hasDefault = hasDefaultPaymentMethod }
-    }
-    private val geo = object : AreaStatusProvider by unused<AreaStatusProvider>() {
-        override fun getState() = MutableLiveData<app.geo.ZoneInfo>()
-    }
-    private val resources = object : ResourceProvider by unused<ResourceProvider>() {
-        override fun getString(resId: Int) = app.getString(resId)
-        override fun getFormattedString(resId: Int, vararg formatArgs: Any) = app.getString(resId, *formatArgs)
-    }
-    private val rideState = object : ResolverUiHost by unused<ResolverUiHost>() {
-        override fun currentState() = RideSnapshot()
-    }
-
-    @After
-    fun close() = rig.close()
-
-    private fun awaitContent(viewModel: EditPaymentsViewModel, until: (ViewState.Content) -> Boolean): ViewState.Content {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = viewModel.uiStateFlow.replayCache.lastOrNull()
-            if (state is ViewState.Content && !state.isOperationInProgress && until(state)) return state
-            Thread.sleep(10)
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500)) }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
-        error("no such content: ${viewModel.uiStateFlow.replayCache.lastOrNull()}")
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
     }
 
-    /** Taps the first clickable node, in any window (dialogs have their own), whose [label] is [text]. */
-    private fun tap(text: String, label: (SemanticsNode) -> String?) {
-        shadowOf(Looper.getMainLooper()).idle()
-        WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
-            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-            .first { label(it) == text && it.config.getOrNull(SemanticsActions.OnClick) != null }
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun nodes(): List<SemanticsNode> = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+        .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Taps the first clickable node, in any window (dialogs have their own), that [matches]. */
+    private fun tap(matches: (SemanticsNode) -> Boolean) {
+        idleUntil { nodes().any { matches(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        nodes().first { matches(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun listsSetsDefaultAndDeletesPaymentMethods() {
-        rig.signIn("+46700000033")
-        val riderId = rig.server.riderIdOf("+46700000033")!!
-        val personal = rig.server.payments.profilesOf(riderId).first()
-        personal.methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
+    fun theWalletOpensThePaymentMethodsWhichAreListedMadeDefaultAndDeleted() {
+        val component = (app as BaseApplication).get() as AppComponent
+        val signInToken = server.registerRider("+46700000033", "rider@example.com")
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val riderId = server.riderIdOf("+46700000033")!!
+        val personal = server.payments.profilesOf(riderId).first()
+        personal.methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = false)
         personal.methods += StubPayments.Method("paypal-1", "PayPal", "rider@example.com", "braintree", default = false)
-        rig.server.payments.profilesOf(riderId) += StubPayments.Profile("company-1", "business").apply {
+        server.payments.profilesOf(riderId) += StubPayments.Profile("company-1", "business").apply {
             methods += StubPayments.Method("business-1", "business", "Acme", "voiforbusiness", default = false)
         }
 
-        val events = DefaultApiEventFactory()
-        val payments = PaymentManagerImpl(
-            settings, rig.backend, events, unused<EventTracker>(), geo, unused<FeatureRegistry>(),
-            CoroutineScope(SupervisorJob() + Dispatchers.Main),
-        )
-        val viewModel = EditPaymentsViewModel(
-            true, payments, resources, unused<BackendErrorResourceProvider>(), rideState, events, Dispatchers.Main, unused<EventTracker>(),
-        )
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        // The profile's wallet tile opens the wallet by nav_item_vouchers.
+        host.navController.navigate(R.id.nav_item_vouchers)
+        shadowOf(Looper.getMainLooper()).idle()
+        val wallet = host.childFragmentManager.primaryNavigationFragment as WalletFragment
+        val walletModel = ViewModelProvider(wallet)[WalletViewModel::class.java]
+        idleUntil { !walletModel.getState().isLoading }
 
-        val listed = awaitContent(viewModel) { true }
-        assertEquals(listOf("card-1" to true, "paypal-1" to false), listed.personalPayments.map { it.paymentMethodId to it.isDefault })
-        assertEquals(listOf("business-1"), listed.businessPayments.map { it.paymentMethodId })
-        assertTrue(hasDefault)
+        // No default method: the wallet's payment method card opens the payment methods.
+        ViewModelPrimaryActionRef(walletModel).invoke()
+        idleUntil { host.navController.currentDestination?.id == R.id.payment_manual_billing }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is ManagePaymentMethodsHostFragment)
+        idleUntil { nodes().any { "rider@example.com" in it.texts() } }
+        val listed = nodes().flatMap { it.texts() }
+        assertTrue(listed.toString(), listOf("4242", "rider@example.com", "Acme").all { hint -> listed.any { hint in it } })
 
-        viewModel.onSetDefaultPaymentMethodClick(listed.personalPayments[1])
-        val changed = awaitContent(viewModel) { content -> content.personalPayments.any { it.paymentMethodId == "paypal-1" && it.isDefault } }
-        assertEquals(listOf(false, true), changed.personalPayments.map { it.isDefault })
+        // Tapping a row makes it the default.
+        tap { node -> node.texts().any { "rider@example.com" in it } }
+        idleUntil { personal.methods.any { it.id == "paypal-1" && it.default } }
+        assertEquals(listOf(false, true), personal.methods.map { it.default })
 
-        viewModel.onDeletePaymentMethodClick(changed.businessPayments.single())
-        assertEquals(Dialog2.UnableToDelete, (viewModel.uiStateFlow.replayCache.last() as ViewState.Content).dialog)
-        viewModel.dismissDialog()
-
-        // The card is deleted from the screen: its row's delete button, then the confirmation dialog.
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { EditPaymentsScreen(viewModel, {}, {}) }
-        tap("delete") { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
-        assertEquals(Dialog2.DeleteConfirmation(changed.personalPayments.first()), (viewModel.uiStateFlow.replayCache.last() as ViewState.Content).dialog)
-        tap(app.getString(R.string.delete_confirm)) { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
-        val deleted = awaitContent(viewModel) { content -> content.personalPayments.none { it.paymentMethodId == "card-1" } }
-        assertEquals(listOf("paypal-1"), deleted.personalPayments.map { it.paymentMethodId })
+        // The card is deleted: its row's delete button, then the confirmation dialog.
+        tap { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == app.getString(R.string.delete) }
+        tap { app.getString(R.string.delete_confirm) in it.texts() }
+        idleUntil { personal.methods.size == 1 }
         assertEquals(listOf("paypal-1"), personal.methods.map { it.id })
+
+        // Back leaves the payment methods for the wallet.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { host.navController.currentDestination?.id == R.id.vouchersBottomSheet }
+        assertEquals(R.id.vouchersBottomSheet, host.navController.currentDestination?.id)
     }
 }

@@ -72,8 +72,7 @@ class OptionJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<Option> = this.constructorRef ?:
             Option::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 text ?: throw Util.missingProperty("text", "text", reader),
                 value ?: throw Util.missingProperty("value__", "value", reader),

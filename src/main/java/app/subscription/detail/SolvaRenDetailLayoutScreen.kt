@@ -1,0 +1,109 @@
+package app.subscription.detail
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.layout.TextLayoutModel
+import app.subscription.detail.SolvaRenDetailLayoutViewModel.DialogState
+import app.subscription.detail.SolvaRenDetailLayoutViewModel.NavigationEvent
+import app.subscription.detail.SolvaRenDetailLayoutViewModel.PurchaseState
+import kotlinx.coroutines.launch
+
+/**
+ * The pass detail screen, written from its callers (the tree's ScreenContentLambda names
+ * SolvaRenDetailNavigation; the pass screens' nav host opens it for a Detail destination): the pass's
+ * title, price and payment method, and its buy button. Buying asks to confirm (the view model's
+ * dialog), then buys; a refused purchase shows its dialog. Navigation follows the view model's events.
+ */
+@Composable
+internal fun SolvaRenDetailNavigation(
+    modifier: Modifier,
+    viewModel: SolvaRenDetailLayoutViewModel,
+    onNavigateBack: () -> Unit,
+    onNavigateToAvailableProducts: () -> Unit,
+    onNavigateToEditPaymentMethods: () -> Unit,
+    onNavigateToDebtPayment: (String) -> Unit,
+    onNavigateTo3DS: (String, Boolean) -> Unit,
+    onPurchaseCompleted: () -> Unit,
+) {
+    val state by viewModel.stateFlow.collectAsState()
+    LaunchedEffect(viewModel) {
+        viewModel.events.collect { event ->
+            when (event) {
+                NavigationEvent.NavigateBack -> onNavigateBack()
+                NavigationEvent.NavigateToAvailableProducts -> onNavigateToAvailableProducts()
+                NavigationEvent.NavigateToEditPaymentMethods -> onNavigateToEditPaymentMethods()
+                NavigationEvent.NavigateToPurchaseSuccess -> onPurchaseCompleted()
+                is NavigationEvent.NavigateToDebtPayment -> onNavigateToDebtPayment(event.transactionId)
+                is NavigationEvent.NavigateTo3DS -> onNavigateTo3DS(event.transactionId, event.subscription)
+                // Carrier billing and the payment method picker stand out of the build.
+                NavigationEvent.NavigateToPelsanixVerification, is NavigationEvent.NavigateToPaymentSelection -> {}
+            }
+        }
+    }
+    Column(modifier.fillMaxSize().padding(16.dp)) {
+        val layout = state.layout
+        when {
+            layout != null -> {
+                Text(layout.title.joinToString("") { (it as TextLayoutModel).content })
+                Text(layout.price + layout.periodSuffix.orEmpty())
+                layout.description.forEach { Text((it as TextLayoutModel).content) }
+                val method = state.paymentMethod
+                if (method == null) {
+                    TextButton(onClick = viewModel::navigateToEditPaymentMethods) { Text("+") }
+                } else {
+                    Text("${method.brand} ${method.hint}")
+                }
+                val action = layout.purchaseAction
+                if (action != null) {
+                    Button(
+                        onClick = { viewModel.launch { viewModel.onCallToActionClicked(method!!, layout) } },
+                        enabled = !action.isDisabled && method != null && state.purchaseState == PurchaseState.PurchaseIdle,
+                    ) { Text(action.callToAction) }
+                }
+            }
+            state.error != null -> TextButton(onClick = viewModel::loadProduct) { Text(state.error.toString()) }
+            else -> CircularProgressIndicator()
+        }
+    }
+    // The dialog shows until answered; answering it hides it (the view model keeps its last dialog).
+    var answered by remember(state.dialog) { mutableStateOf(false) }
+    val dialog = state.dialog
+    if (!answered && dialog != DialogState.DialogIdle) {
+        val (title, text, confirm) = when (dialog) {
+            is DialogState.ConfirmPassPurchase ->
+                Triple(dialog.data.title, dialog.data.description.joinToString("") { (it as TextLayoutModel).content }, dialog.data.confirmationCallToAction)
+            is DialogState.ConfirmPassPurchaseWithGooglePay ->
+                Triple(dialog.data.title, dialog.data.description.joinToString("") { (it as TextLayoutModel).content }, dialog.data.confirmationCallToAction)
+            is DialogState.GenericConfirmPassPurchase -> Triple(null, dialog.name, stringResource(android.R.string.ok))
+            is DialogState.GenericConfirmPassPurchaseWithGooglePay -> Triple(null, dialog.name, stringResource(android.R.string.ok))
+            else -> Triple(null, dialog.toString(), null)
+        }
+        AlertDialog(
+            onDismissRequest = { answered = true },
+            title = title?.let { { Text(it) } },
+            text = { Text(text) },
+            confirmButton = {
+                TextButton(onClick = {
+                    answered = true
+                    if (confirm != null) viewModel.startPassPurchase()
+                }) { Text(confirm ?: stringResource(android.R.string.ok)) }
+            },
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package payment
+
+import analytics.EventTracker
+import android.os.Bundle
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.subscription.detail.SolvaRenDetailLayoutViewModel
+import app.subscription.detail.SolvaRenDetailNavigation
+import io.bratavo.voi.R
+import subscription.navigation.SolvaRenDestination
+
+/**
+ * The pass screens of SolvaRenFragment on one back stack that starts at [state], written from its
+ * caller (SolvaRenFragment). It draws the screens this build holds: the passes on sale
+ * (AvailableProducts) and a pass's detail, where it is bought. The list, FAQ, terms, pay-as-you-go
+ * method, cancellation and server-document screens stand out of the build and draw nothing yet.
+ * Back pops the stack, and leaves by [onBack] from its first screen; a bought pass leaves too.
+ */
+@Composable
+fun PaymentNavHost(
+    state: SolvaRenDestination,
+    eventTracker: EventTracker,
+    onBack: () -> Unit,
+    onClose: () -> Unit,
+    onNavigate: (Int, Bundle?) -> Unit,
+    onOpenUrl: (String) -> Unit,
+    onNavigateUp: () -> Unit,
+    onShowMessage: (String) -> Unit,
+    onOpenFragment: (Fragment, Bundle?) -> Unit,
+    useUpdatedPaymentMethods: Boolean,
+) {
+    val backStack = remember(state) { mutableStateListOf(state) }
+    val pop: () -> Unit = { if (backStack.size > 1) backStack.removeAt(backStack.lastIndex) else onBack() }
+    BackHandler(enabled = backStack.size > 1, onBack = pop)
+    when (val screen = backStack.last()) {
+        is SolvaRenDestination.AvailableProducts -> subscription.availableproducts.Navigation(
+            viewModel = hiltViewModel(key = screen.toString()),
+            onNavigateToFaq = { backStack.add(SolvaRenDestination.Faq) },
+            onNavigateToPassDetails = { productId, zoneId -> backStack.add(SolvaRenDestination.Detail(productId, zoneId)) },
+            onNavigateToTermsAndConditions = { backStack.add(SolvaRenDestination.TermsAndConditions) },
+            onNavigateBack = pop,
+        )
+        is SolvaRenDestination.Detail -> SolvaRenDetailNavigation(
+            modifier = Modifier,
+            viewModel = hiltViewModel<SolvaRenDetailLayoutViewModel, SolvaRenDetailLayoutViewModel.Factory>(key = screen.toString()) {
+                // A pass link names its product, not its id: the name goes where the view model looks a
+                // product up by name.
+                it.create(screen.productId, screen.zoneId, screen.productName, screen.source)
+            },
+            onNavigateBack = pop,
+            onNavigateToAvailableProducts = { backStack[backStack.lastIndex] = SolvaRenDestination.AvailableProducts() },
+            onNavigateToEditPaymentMethods = { onNavigate(R.id.paymentsNavGraph, null) },
+            onNavigateToDebtPayment = { requestId -> onNavigate(R.id.nav_item_debt_collection_fragment, bundleOf("request_id" to requestId)) },
+            onNavigateTo3DS = { requestId, _ -> onNavigate(R.id.threeDSPaymentFragment, bundleOf("request_id" to requestId)) },
+            onPurchaseCompleted = onBack,
+        )
+        else -> {}
+    }
+}

@@ -1,0 +1,145 @@
+package io.bratavo.voi.login
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import app.analytics3.NavigationAction
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import io.bratavo.voi.MainActivity
+import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.R
+import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.stubserver.StubBackendServer
+import location.LocationSample
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J03/J04 from the start: the login host's Google option opens Google's sign-in screen (Play services, answered here
+ * as it answers: the account with its server auth code); the code signs a new rider in (J03), or, for an account
+ * signed up by phone, opens the link-account screen, whose Continue sends an SMS code to the account's phone that
+ * links the account and signs the rider in (J04).
+ */
+@RunWith(ManifestStartRunner::class)
+class GoogleSignInTest {
+    companion object {
+        private lateinit var server: StubBackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStubBackend() {
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500)) }
+            System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubBackend() {
+            server.close()
+            System.clearProperty(BackendEndpoint.PROPERTY)
+        }
+    }
+
+    private val component get() = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+
+    private val activity by lazy {
+        Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Application>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return roots.flatMap { root ->
+            root.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            composeNodes(root)
+        }
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : Any> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out waiting for $what")
+    }
+
+    private fun click(what: String, text: String) =
+        waitFor(what) { nodes().firstOrNull { node -> text in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } && node.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** The logged-out route, the Google option, and Google's answer for [email]'s account. */
+    private fun signInWithGoogle(email: String) {
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        assertNull(component.userSettings.get().getAuthToken())
+        component.navigationActions.get().navigate(NavigationAction.NavigateToLoggedOut)
+        waitFor("the login host") { host.navController.currentDestination?.id?.takeIf { it == R.id.loginHostFragment } }
+        click("the Google option", activity.getString(2132017756, activity.getString(2132018190)))
+        val signInScreen = waitFor("Google's sign-in screen") { shadowOf(activity).nextStartedActivityForResult }
+        val account = GoogleSignInAccount.zaa(
+            """{"email":"$email","expirationTime":"${Long.MAX_VALUE / 2}","obfuscatedIdentifier":"$email","grantedScopes":["email"],"serverAuthCode":"${server.googleAuthCodeFor(email)}"}""",
+        )
+        shadowOf(activity).receiveResult(signInScreen.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+    }
+
+    private fun waitForTheMapSignedIn() {
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
+        assertNotNull(component.userSettings.get().getAuthToken())
+    }
+
+    /** A new rider is signed in and asked for marketing consent; the answer leads to the map. */
+    @Test
+    fun googleAccountSignsANewRiderIn() {
+        signInWithGoogle("new.rider@example.com")
+        waitFor("the marketing consent") { host.navController.currentDestination?.id?.takeIf { it == R.id.id_7f0a00a4 } }
+        click("subscribe", activity.getString(R.string.subscription_button))
+        waitForTheMapSignedIn()
+    }
+
+    @Test
+    fun accountSignedUpByPhoneIsLinkedWithTheSmsCode() {
+        server.registerRider("+46700000061", "phone.rider@example.com")
+        signInWithGoogle("phone.rider@example.com")
+        click("the link screen's Continue", activity.getString(R.string.reusable_button_cta_continue))
+        val code = waitFor("the SMS code") { server.smsCodeSentTo("+46700000061") }
+        waitFor("the code field") { nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+        waitForTheMapSignedIn()
+    }
+}
