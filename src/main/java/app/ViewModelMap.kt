@@ -1,6 +1,12 @@
 package app
 
+import app.camera.ui.AddPayPalViewModel
+import app.payment.AvailablePaymentMethodContext
+import app.payment.ui.PaymentMethodListViewModel
+import app.render.AddAdyenViewModel
+
 import app.ui.callbacks.RidePrerequisitesViewModel
+import app.ui.text.HtmlSpanFormatter
 import app.camera3.ScanCodeParser
 import app.camera3.VehicleCodeScannerViewModel
 import app.dalritec.ui.GroupRidesTermsViewModel
@@ -11,6 +17,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.SettingsViewModel
 import app.subscription.EntryPoint
 import app.subscription.detail.SolvaRenDetailLayoutViewModel
+import app.compose3.SolvaRenPaygMethodViewModel
 import app.network.callbacks.NetworkTraceDispatcher
 import app.dispatch5.UpdateRequiredViewModel
 import app.obvador.compose.ReferralInfoProviderImpl
@@ -19,6 +26,7 @@ import app.dorlenex.VehicleRideModesViewModel
 import app.login.deviceswitch.DeviceSwitchViewModel
 import app.login.otp.OtpVerificationViewModel
 import app.login.linkaccount.LinkAccountViewModel
+import app.linkemail.LinkEmailViewModel
 import app.marketing.ui.MarketingSubscriptionViewModel
 import app.talvivia.viewmodel.LocationTrackingViewModel
 import app.talvivia.viewmodel.TalviViaViewModel
@@ -112,6 +120,11 @@ object ViewModelMap {
                 app.userSettings.get(),
                 app.analyticsEventDispatcher.get(),
                 app.backendClient.get(),
+            )
+        io.bratavo.voi.home.VehicleSelectionViewModel::class.java ->
+            io.bratavo.voi.home.VehicleSelectionViewModel(
+                app.vehiclesKeeper.get(), app.rideFlow.get(), app.resourceProvider.get(), app.geoData.get(), HtmlSpanFormatter(),
+                app.analyticsEventDispatcher.get(), app.ridePrerequisitesChecker.get(), app.uiCoroutineContext.get(),
             )
         io.bratavo.voi.zone.ZoneInfoViewModel::class.java ->
             io.bratavo.voi.zone.ZoneInfoViewModel(
@@ -260,6 +273,8 @@ object ViewModelMap {
         io.bratavo.voi.b2b.B2BPaymentRegistrationViewModel::class.java ->
             io.bratavo.voi.b2b.B2BPaymentRegistrationViewModel(app.uiCoroutineContext.get(), app.registrationStore.get(), app.paymentManager.get())
         io.bratavo.voi.profile.SocialLinksViewModel::class.java -> io.bratavo.voi.profile.SocialLinksViewModel(app.adjustAnalytics.get())
+        io.bratavo.voi.profile.EditUserNameViewModel::class.java -> io.bratavo.voi.profile.EditUserNameViewModel(
+            app.sessionStore.get(), app.uiCoroutineContext.get(), app.backendErrorResourceProvider.get())
         io.bratavo.voi.qa.QaViewModel::class.java -> io.bratavo.voi.qa.QaViewModel(
             app.featuresRegistry.get(), app.resourceProvider.get(), app.eventLogger.get(), app.remoteLogger.get(),
             NetworkTraceDispatcher(emptyList()), app.sessionManager.get(), app.globalCoroutineScope.get(),
@@ -410,6 +425,22 @@ object ViewModelMap {
                         )
                 },
             )
+        subscription.cancel.SolvaRenCancellationViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : subscription.cancel.SolvaRenCancellationViewModel.Factory {
+                    override fun create(purchaseInfo: app.payment.ApiSession?, productId: String, zoneId: String) =
+                        subscription.cancel.SolvaRenCancellationViewModel(
+                            productId, zoneId, purchaseInfo, app.backendClient.get(), app.passKeeper.get(),
+                            app.uiCoroutineContext.get(), app.analyticsEventDispatcher.get(),
+                        )
+                },
+            )
+        SolvaRenPaygMethodViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                SolvaRenPaygMethodViewModel.ViewModelFactory { zoneId, latitude, longitude ->
+                    SolvaRenPaygMethodViewModel(zoneId, latitude, longitude, app.backendClient.get(), app.uiCoroutineContext.get())
+                },
+            )
         OtpVerificationViewModel::class.java ->
             extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
                 object : OtpVerificationViewModel.Factory {
@@ -434,6 +465,24 @@ object ViewModelMap {
                     )
                 },
             )
+        feature.login.emailinput.EmailInputViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : feature.login.emailinput.EmailInputViewModel.Factory {
+                    override fun create(navKey: login.LoginDestination.EmailInputScreen) = feature.login.emailinput.EmailInputViewModel(
+                        navKey, app.userAuth.get(), app.backendClient.get(), app.analyticsEventDispatcher.get(), app.apiEventFactory.get(),
+                        app.sessionManager.get(), app.uiCoroutineContext.get(), extras.createSavedStateHandle(),
+                    )
+                },
+            )
+        LinkEmailViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : LinkEmailViewModel.Factory {
+                    override fun create(route: login.LoginDestination.LinkEmailScreen) = LinkEmailViewModel(
+                        app.uiCoroutineContext.get(), route, app.backendClient.get(), app.backendErrorResourceProvider.get(),
+                        app.userAuth.get(), app.eventLogger.get(), app.analyticsEventDispatcher.get(),
+                    )
+                },
+            )
         io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel::class.java ->
             extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
                 object : io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel.Factory {
@@ -443,6 +492,41 @@ object ViewModelMap {
                     )
                 },
             )
+        PaymentMethodListViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : PaymentMethodListViewModel.Factory {
+                    override fun create(repository: AvailablePaymentMethodContext?) =
+                        PaymentMethodListViewModel(repository, app.backendClient.get(), app.geoData.get())
+                },
+            )
+        AddAdyenViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : AddAdyenViewModel.Factory {
+                    override fun create(adyenPaymentType: payment.AdyenPaymentMethod) = AddAdyenViewModel(
+                        adyenPaymentType, app.paymentManager.get(), app.resourceProvider.get(), app.analyticsEventDispatcher.get(),
+                        app.eventLogger.get(), app.geoData.get(), app.appChecker.get(), app.uiCoroutineContext.get(),
+                    )
+                },
+            )
+        AddPayPalViewModel::class.java -> AddPayPalViewModel(
+            app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.resourceProvider.get(), app.languagePreferences.get(),
+            app.uiCoroutineContext.get(),
+        )
+        googlepay.AddGooglePayViewModel::class.java -> googlepay.AddGooglePayViewModel(
+            app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.resourceProvider.get(), app.uiCoroutineContext.get(),
+        )
+        payment.twint.ui.AddTwintViewModel::class.java -> payment.twint.ui.AddTwintViewModel(
+            app.backendClient.get(), app.geoData.get(), app.resourceProvider.get(), app.paymentRedirectCoordinator.get(), app.uiCoroutineContext.get(),
+        )
+        Nu.AddMobilePayViewModel::class.java -> Nu.AddMobilePayViewModel(
+            app.backendClient.get(), app.geoData.get(), app.resourceProvider.get(), app.paymentRedirectCoordinator.get(), app.appChecker.get(), app.uiCoroutineContext.get(),
+        )
+        cyrazo.AddCyrazoRecurringViewModel::class.java -> cyrazo.AddCyrazoRecurringViewModel(
+            app.backendClient.get(), app.geoData.get(), app.resourceProvider.get(), app.paymentRedirectCoordinator.get(), app.appChecker.get(), app.uiCoroutineContext.get(),
+        )
+        payment.klarna.AddKlarnaViewModel::class.java -> payment.klarna.AddKlarnaViewModel(
+            app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.resourceProvider.get(), app.languagePreferences.get(), app.uiCoroutineContext.get(),
+        )
         else -> null
     }
 }

@@ -1,38 +1,44 @@
 package login
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.actions.MultiplexFunction
-import app.actions3.SwitchMapFunction
-import app.core.callback.createExtras
-import feature.login.emailinput.EmailInputScreen
+import dagger.hilt.android.lifecycle.withCreationCallback
+import app.login.emailinput.EmailScreen
 import feature.login.emailinput.EmailInputViewModel
-import identity.verification.compose.BackStack
+import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import viewmodel.ViewModelStoreProvider
 
+/** The e-mail input screen of the login graph (the e-mail address a phone sign-in asks for). */
 @Composable
-fun CheckoutRoute(state: NavKey, onBack: () -> Unit, onConfirm: () -> Unit, stateHolder: BackStack<NavKey>) {
-    // Recreated only when state changes, so recomposition keeps the same function.
-    val stateMappingFunction = remember(state) { SwitchMapFunction(state, 20) }
+fun CheckoutRoute(state: NavKey, onBack: () -> Unit, onConfirm: () -> Unit, stateHolder: NavBackStack<NavKey>) {
+    // Recreated only when state changes: the creation callback gives the view model this entry's key.
+    val stateMappingFunction = remember(state) { { factory: EmailInputViewModel.Factory -> factory.create(state as LoginDestination.EmailInputScreen) } }
     // Throws IllegalStateException when no owner is provided, rather than building a view model
     // with no store.
     val viewModelStoreOwner = LocalViewModelStoreOwner.current
         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-    val viewModelKey = ViewModelStoreProvider.createFactory(viewModelStoreOwner)
     // Owner defaults are carried over when available, with the mapping function added on top;
     // otherwise the extras start empty.
     val creationExtras = when (viewModelStoreOwner) {
-        is HasDefaultViewModelProviderFactory -> createExtras(viewModelStoreOwner.defaultViewModelCreationExtras, stateMappingFunction)
-        else -> createExtras(CreationExtras.Empty, stateMappingFunction)
+        is HasDefaultViewModelProviderFactory -> viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(stateMappingFunction)
+        else -> CreationExtras.Empty.withCreationCallback(stateMappingFunction)
     }
     // The null key means one EmailInputViewModel per owner; an instance already in the store
     // ignores these extras.
-    val resolvedViewModel = viewModel(EmailInputViewModel::class, viewModelStoreOwner, null, viewModelKey, creationExtras)
-    val multiplexFunction = remember(stateHolder) { MultiplexFunction(stateHolder, 21) }
-    EmailInputScreen(null, resolvedViewModel, onBack, onConfirm, multiplexFunction)
+    val resolvedViewModel = viewModel(EmailInputViewModel::class, viewModelStoreOwner, null,
+        (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory, creationExtras)
+    // The mailed link's session: the check-your-e-mail screen.
+    val multiplexFunction = remember(stateHolder) { { token: String -> stateHolder.add(LoginDestination.ExistingUserEmailScreen(ExistingUserEmailNavArgs(token))); Unit } }
+    EmailScreen(
+        viewModel = resolvedViewModel,
+        onNavigateToHome = onBack,
+        onNavigateToMarketingSubscription = onConfirm,
+        onNavigateToExistingUser = multiplexFunction,
+    )
 }

@@ -22,7 +22,7 @@ class NavEntryProvider(
 ) : (NavKey) -> NavEntry<NavKey> {
     /**
      * Maps each destination key to a NavEntry that pairs the key with its content. The other
-     * destinations' contents (e-mail screens, link e-mail, this graph's device switch) are out of
+     * destinations' contents (e-mail code, token validation, this graph's device switch) are out of
      * the build with their screens (the login package's Route files), so their keys have no branch. Some callbacks are passed on under other names. The HomeKey
      * form host gets onNavigateUp as onSave, onOpenSettings as onCancel, onDismiss as onReset,
      * onRefresh as onClear and onReset as onDelete. Changing one constructor callback can
@@ -69,6 +69,23 @@ class NavEntryProvider(
                         navKey = key,
                         onBack = onDismiss,
                         onClose = onRefresh
+                    )(it)
+                }
+            is LoginDestination.EmailInputScreen ->
+                NavEntry(key) {
+                    CheckoutRoute(state = key, onBack = onDismiss, onConfirm = onRefresh, stateHolder = backStack)
+                }
+            is LoginDestination.ExistingUserEmailScreen ->
+                NavEntry(key) {
+                    ConfirmationRoute(stateHolder = backStack, state = key, onClick = onRetry)
+                }
+            is LoginDestination.LinkEmailScreen ->
+                NavEntry(key) {
+                    ViewModelSheetHost(
+                        navKey = key,
+                        onSizeChange = onPageSelected,
+                        onDismiss = onDismiss,
+                        backStack = backStack
                     )(it)
                 }
             is LoginDestination.DeviceSwitchingBlockedScreen ->

@@ -1,37 +1,34 @@
 package login
 
-import app.actions.ActionDispatcher
-import app.activityscore.ui.ActionRunner
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.backend.apicall.DispatchFunction3Wallet
 import dagger.hilt.android.lifecycle.withCreationCallback
-import linkemail.LinkEmailContent
+import app.linkemail.LinkEmailContent
 import app.linkemail.LinkEmailViewModel
-import identity.verification.compose.BackStack
+import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
 class ViewModelSheetHost(
     val navKey: NavKey,
     val onSizeChange: (Int, Int) -> Unit,
     val onDismiss: () -> Unit,
-    val backStack: BackStack<NavKey>
-) : Function3<NavKey, Composer?, Int, Unit> {
+    val backStack: NavBackStack<NavKey>
+) {
   
     /**
      * The creation callback is remembered per navKey, so recomposition never hands Hilt a new
      * instance for the same key.
      */
     @Composable
-    override fun invoke(it: NavKey, composer: Composer?, flags: Int) {
-        // Hilt creation callback bound to this entry's key
-        val dispatch = remember(navKey) { ActionDispatcher(navKey, 21) }
+    operator fun invoke(it: NavKey) {
+        // Hilt creation callback bound to this entry's key: the link-e-mail view model for its arguments.
+        val dispatch = remember(navKey) { { factory: LinkEmailViewModel.Factory -> factory.create(navKey as LoginDestination.LinkEmailScreen) } }
         // Without a ViewModelStoreOwner there is no scope for LinkEmailViewModel, so this fails
         // with IllegalStateException.
         val owner = LocalViewModelStoreOwner.current
@@ -42,22 +39,23 @@ class ViewModelSheetHost(
             LinkEmailViewModel::class,
             owner,
             null,
-            createHiltViewModelFactory(owner),
+            (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
             if (owner is HasDefaultViewModelProviderFactory)
                 owner.defaultViewModelCreationExtras.withCreationCallback(dispatch)
             else CreationExtras.Empty.withCreationCallback(dispatch),
         )
   
-        // Rebuilt whenever either forwarded callback changes, so the runner never calls an
-        // outdated onSizeChange or onDismiss.
-        val onDragFromTopChange = remember(onSizeChange, onDismiss) { ActionRunner(8, onSizeChange, onDismiss) }
-        // Stays the same object across recompositions until backStack changes.
-        val onDragEnd = remember(backStack) { DispatchFunction3Wallet(backStack, 2) }
+        // Stays the same object across recompositions until backStack changes: the SMS code screen
+        // for the account's phone.
+        val onDragEnd = remember(backStack) {
+            { signInToken: String, linkingToken: String, maskedPhone: String ->
+                backStack.add(LoginDestination.VerifyOtpScreen(VerifyOTPNavArgs(PhoneInfo("", "", maskedPhone), linkingToken, signInToken))); Unit
+            }
+        }
         LinkEmailContent(
-            navKey = null,
             viewModel = viewModel,
-            onDragFromTopChange = onDragFromTopChange,
-            onDragEnd = onDragEnd,
+            onNavigateToHome = onDismiss,
+            onNavigateToVerifyPhoneNumber = onDragEnd,
         )
     }
 }

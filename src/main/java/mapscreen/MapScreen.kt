@@ -16,6 +16,8 @@ object MapScreen {
         private val click: ClickCallbacks,
         val areaConfig: Zones.AreaConfig = Zones.AreaConfig(emptyList()),
         val onActionStarted: (() -> Unit)? = null,
+        /** Where a tapped partner (Hyre) car goes, as the tree's cluster handler hands it (VehicleSelector); a tap on none clears it. */
+        val vehicleSelection: vehicles.VehicleSelectionListener? = null,
     ) {
         fun selectionCallbacks(): SelectionCallbacks = selection
 

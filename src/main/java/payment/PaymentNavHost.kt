@@ -12,14 +12,21 @@ import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.subscription.detail.SolvaRenDetailLayoutViewModel
 import app.subscription.detail.SolvaRenDetailNavigation
+import app.payment.ApiSession
+import app.ui.theme3.ThemedSurface
+import app.compose3.PaygMethodScreen
+import app.compose3.SolvaRenPaygMethodViewModel
+import subscription.cancel.CancellationLayoutScreen
+import subscription.cancel.SolvaRenCancellationViewModel
 import io.bratavo.voi.R
 import subscription.navigation.SolvaRenDestination
 
 /**
  * The pass screens of SolvaRenFragment on one back stack that starts at [state], written from its
  * caller (SolvaRenFragment). It draws the screens this build holds: the passes on sale
- * (AvailableProducts) and a pass's detail, where it is bought. The list, FAQ, terms, pay-as-you-go
- * method, cancellation and server-document screens stand out of the build and draw nothing yet.
+ * (AvailableProducts), a pass's detail, where it is bought, and a pass's cancellation, which goes
+ * back once the pass is cancelled, and the pay-as-you-go method, where the rider picks a pricing
+ * option. The list, FAQ, terms and server-document screens stand out of the build and draw nothing yet.
  * Back pops the stack, and leaves by [onBack] from its first screen; a bought pass leaves too.
  */
 @Composable
@@ -38,7 +45,8 @@ fun PaymentNavHost(
     val backStack = remember(state) { mutableStateListOf(state) }
     val pop: () -> Unit = { if (backStack.size > 1) backStack.removeAt(backStack.lastIndex) else onBack() }
     BackHandler(enabled = backStack.size > 1, onBack = pop)
-    when (val screen = backStack.last()) {
+    // The pass screens read the Reef theme's tokens (ThemedSurface), which SolvaRenFragment's theme does not provide.
+    ThemedSurface { when (val screen = backStack.last()) {
         is SolvaRenDestination.AvailableProducts -> subscription.availableproducts.Navigation(
             viewModel = hiltViewModel(key = screen.toString()),
             onNavigateToFaq = { backStack.add(SolvaRenDestination.Faq) },
@@ -60,6 +68,23 @@ fun PaymentNavHost(
             onNavigateTo3DS = { requestId, _ -> onNavigate(R.id.threeDSPaymentFragment, bundleOf("request_id" to requestId)) },
             onPurchaseCompleted = onBack,
         )
+        is SolvaRenDestination.Cancellation -> CancellationLayoutScreen(
+            viewModel = hiltViewModel<SolvaRenCancellationViewModel, SolvaRenCancellationViewModel.Factory>(key = screen.toString()) {
+                it.create(ApiSession.entries.find { session -> session.id == screen.cancellationType }, screen.productId, screen.zoneId)
+            },
+            onNavigateToCancellationSuccess = pop,
+            onNavigateBack = pop,
+            onShowToast = { _, message -> onShowMessage(message) },
+        )
+        is SolvaRenDestination.PaygMethod -> PaygMethodScreen(
+            viewModel = hiltViewModel<SolvaRenPaygMethodViewModel, SolvaRenPaygMethodViewModel.ViewModelFactory>(key = screen.toString()) {
+                it.create(screen.zoneId, screen.lat, screen.lng)
+            },
+            eventTracker = eventTracker,
+            onNavigateBack = pop,
+            // The document's other actions (links to other screens) go to the tree's handleEmbedAction, out.
+            onEvent = {},
+        )
         else -> {}
-    }
+    } }
 }

@@ -1,8 +1,9 @@
 package vehicles
 
-import common.orFalse
+import app.helpers.orFalse
 import app.feature.config.FeatureRegistry
-import features.providerAsBoolean
+import app.feature.config.providerAsBoolean
+import app.ui.callbacks.RidePrerequisitesStatus
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.RideController
 import io.bratavo.voi.ride.RideState
@@ -27,25 +28,25 @@ class VehicleSelector(
     override fun onVehicleSelected(shortname: String?): Unit = with(rideFlow) {
         val state = state.value
         // Null when vehicles are not loaded or no id matches.
-        val vehicle = vehiclesKeeper.vehiclesState.value?.all
+        val vehicle = vehiclesKeeper.getAreaVehicles().value
             ?.find { vwp -> vwp.vehicle.id == shortname }
         when {
             // Re-selecting the bound vehicle changes nothing.
-            state is RideState.VehicleBound && state.data.precheck.vehicle.vehicleId == shortname -> {
+            state is RideState.VehicleBound && state.data.precheckData.vehicle.id == shortname -> {
                 // Do nothing
             }
             // With a booking, clearing the selection keeps the binding; without one, the next
             // branch cancels it.
-            state is RideState.VehicleBound && shortname == null && state.data.precheck.booking != null -> {
+            state is RideState.VehicleBound && shortname == null && state.data.precheckData.booking != null -> {
                 // Do nothing
             }
-            state is RideState.VehicleBound && shortname == null && state.data.precheck.booking == null -> {
+            state is RideState.VehicleBound && shortname == null && state.data.precheckData.booking == null -> {
                 cancel()
             }
             // With the provider feature off and prerequisites status true, a tap only changes the
             // map filter. This is checked before group rides.
-            !featuresRegistry.getFeature().providerAsBoolean() &&
-                ridePrerequisitesChecker.statusData.value.orFalse() -> {
+            !featuresRegistry.ridePrerequisitesComposeProvider().providerAsBoolean() &&
+                (ridePrerequisitesChecker.getStatusData().value as? RidePrerequisitesStatus)?.let(ridePrerequisitesChecker::canProceed).orFalse() -> {
                 // Null resets to ofTypes(), a type filter with an empty set.
                 vehiclesKeeper.setFilter(when {
                     shortname != null -> Filter.FilterById(listOf(shortname))
@@ -66,12 +67,12 @@ class VehicleSelector(
                     }
                     else -> {
                         // another vehicle selected for the group ride
-                        val vehicle = vehiclesKeeper.vehiclesState.value?.all
+                        val vehicle = vehiclesKeeper.getAreaVehicles().value
                             ?.find { vwp -> vwp.vehicle.id == shortname }
                         // Ids not in the loaded vehicles are ignored, with no camera move.
                         if (vehicle != null) {
                             actions.cameraUpdateHandler.render(
-                                MapEvent.CameraUpdate.AnimateCamera(
+                                MapEvent.CameraAction.AnimateCamera(
                                     vehicle.vehicle.location,
                                 )
                             )
@@ -81,7 +82,7 @@ class VehicleSelector(
                                 rideFlow.showError(
                                     BindingAttempt(
                                         vehicle.vehicle.shortName,
-                                        BindingAttempt.RideSource.TapToRide,
+                                        BindingAttempt.BindingSource.TapToRide,
                                     ),
                                     null,
                                     null
@@ -101,9 +102,9 @@ class VehicleSelector(
             }
             // Reached only with a loaded vehicle. A bound ride with a booking, tapped on another
             // vehicle, skips it.
-            state !is RideState.VehicleBound || state.data.precheck.booking == null -> {
+            state !is RideState.VehicleBound || state.data.precheckData.booking == null -> {
                 rideFlow.showError(
-                    BindingAttempt(vehicle.vehicle.shortName, BindingAttempt.RideSource.TapToRide),
+                    BindingAttempt(vehicle.vehicle.shortName, BindingAttempt.BindingSource.TapToRide),
                     null,
                     null
                 )

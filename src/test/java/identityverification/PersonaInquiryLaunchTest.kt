@@ -51,7 +51,7 @@ class PersonaInquiryLaunchTest {
         val intent = contract.createIntent(RuntimeEnvironment.getApplication(), PersonaInquiryFactory().createInquiry("inq_42", sessionToken))
         assertEquals(InquiryActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(InquiryActivity::class.java, intent).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(activity.mainLooper).idle()

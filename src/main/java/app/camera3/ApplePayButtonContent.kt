@@ -20,7 +20,7 @@ internal class ApplePayButtonContent(
       IconButtonDefaults
         .iconButtonColors()
         .copy(
-          contentColor = theme.content.icon.color,
+          contentColor = theme.content.icon.primary,
         )
     IconButton(
       onClick = { onPress() },

@@ -32,9 +32,9 @@ public final class ContentComposable implements Function2 {
     @Override
     public final Object invoke(Object composer, Object unused) {
         ((Integer) unused).getClass();
-        SelectableListItem.SelectableListItemContent(
-                ComposeUtils.interleaveBits(24577), (Composer) composer,
-                modifier, tag, content, animated);
+        SelectableListItemKt.SelectableListItemContent(
+                modifier, tag, content, animated,
+                (Composer) composer, ComposeUtils.interleaveBits(24577), 0);
         return Unit.INSTANCE;
     }
 }

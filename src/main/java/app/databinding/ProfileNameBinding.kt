@@ -15,10 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import callback.AfterTextChanged
 import callback.OnClickListener
-import common.orFalse
+import app.helpers.orFalse
 import androidx.databinding.ViewDataBinding
 import io.bratavo.voi.profile.EditUserNameViewModel
-import kotlinx.coroutines.launch
 
 /**
  * Binds EditUserNameViewModel. Typing writes into userNameState, while the displayed text and the
@@ -31,12 +30,12 @@ class ProfileNameBinding : ProfileInputBinding, OnClickListener.Listener, AfterT
     val nameWatcher: AfterTextChanged
 
     constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, SPARSE))
 
     private constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         bindings: Array<out Any?>
     ) : super(
@@ -51,9 +50,9 @@ class ProfileNameBinding : ProfileInputBinding, OnClickListener.Listener, AfterT
         // differs. The views are not kept.
         bindings[4] as TextView
         bindings[5] as ProgressBar
-        saveButtonPlaceholder.tag = null
+        inputField.tag = null
         container.tag = null
-        contentLayout.tag = null
+        rootLayout.tag = null
         submitButton.tag = null
         setRootTag(root)
         // This is the only click source, so _internalCallbackOnClick does not check the id.
@@ -65,14 +64,14 @@ class ProfileNameBinding : ProfileInputBinding, OnClickListener.Listener, AfterT
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // 21 is the binding variable id of the view model
         if (21 == variableId) {
-            setProfileModel(variable as EditUserNameViewModel?)
+            setViewModel(variable as EditUserNameViewModel?)
             return true
         }
         return false
     }
 
-    override fun setProfileModel(value: EditUserNameViewModel?) {
-        profileModel = value
+    override fun setViewModel(value: EditUserNameViewModel?) {
+        mViewModel = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -85,7 +84,7 @@ class ProfileNameBinding : ProfileInputBinding, OnClickListener.Listener, AfterT
      * the text.
      */
     override fun _internalCallbackAfterTextChanged(editable: Editable) {
-        val editUserNameViewModel = profileModel
+        val editUserNameViewModel = mViewModel
         if (editUserNameViewModel != null) {
             val stateData = editUserNameViewModel.userNameState
             val value = stateData.value
@@ -106,7 +105,7 @@ class ProfileNameBinding : ProfileInputBinding, OnClickListener.Listener, AfterT
      * set instead.
      */
     override fun _internalCallbackOnClick(sourceId: Int) {
-        val editUserNameViewModel = profileModel
+        val editUserNameViewModel = mViewModel
         if (editUserNameViewModel != null) {
             val stateData = editUserNameViewModel.userNameState
             val value = stateData.value
@@ -114,11 +113,9 @@ class ProfileNameBinding : ProfileInputBinding, OnClickListener.Listener, AfterT
             val enteredName = value?.userName
             val userName = if (enteredName == null || enteredName.isBlank()) null else enteredName
             if (userName != null) {
-                // Runs saveUserName in a coroutine started on the view model. The state is left
+                // The view model sends the name in a coroutine of its own. The state is left
                 // unchanged here.
-                editUserNameViewModel.launch {
-                    editUserNameViewModel.saveUserName(userName)
-                }
+                editUserNameViewModel.doUpdateName(userName)
                 return
             }
             val current = stateData.value
@@ -140,10 +137,10 @@ class ProfileNameBinding : ProfileInputBinding, OnClickListener.Listener, AfterT
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
-        val editUserNameViewModel = this.profileModel
+        val editUserNameViewModel = this.mViewModel
         val stateFlags = dirtyFlags and 7L
         if (stateFlags != 0L) {
-            val stateLiveData = editUserNameViewModel?.stateLiveData
+            val stateLiveData = editUserNameViewModel?.state
             updateLiveDataRegistration(0, stateLiveData)
             val uiState = stateLiveData?.value as EditUserNameViewModel.State?
             val isExecutingRequest: Boolean
@@ -165,14 +162,14 @@ class ProfileNameBinding : ProfileInputBinding, OnClickListener.Listener, AfterT
             }
         }
         if (dirtyFlags and 7L != 0L) {
-            TextViewBindingAdapter.setText(this.saveButtonPlaceholder, userName)
+            TextViewBindingAdapter.setText(this.inputField, userName)
             this.container.visibility = visibility
         }
         // The text watcher and the click listener are attached only on a full invalidate (bit 4).
         if (dirtyFlags and 4L == 0L) {
             return
         }
-        TextViewBindingAdapter.setTextWatcher(this.saveButtonPlaceholder, nameWatcher)
+        TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, nameWatcher, null)
         this.submitButton.setOnClickListener(saveListener)
     }
 
@@ -189,7 +186,7 @@ class ProfileNameBinding : ProfileInputBinding, OnClickListener.Listener, AfterT
         requestRebind()
     }
 
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, variableObj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, variableObj: Any?, fieldId: Int): Boolean {
         return if (localFieldId == 0) {
             onChangeProfileModelStateLiveData(variableObj as LiveData<*>?, fieldId)
         } else false

@@ -20,16 +20,16 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.compose.layout.InspectorModifiers
-import app.compose.layout.PaddingModifiers
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import app.compose.screens.AlertDialogPrimaryAction
 import app.compose.screens.LoadingOverlayDialog
-import app.login.linkemail.ConfirmPhoneNumberDialog
+import app.login.linkemail.ConfirmPhoneNumber
 import app.login.linkemail.LinkEmailEvent
 import app.login.linkemail.LinkEmailState
 import app.dorlenex.AppTheme
 import androidx.compose.ui.res.stringResource
-import app.ui.button.AppButton
+import app.ui.button.Button as AppButton
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
 import io.bratavo.voi.compose.views.dialog.AlertDialog
@@ -74,25 +74,21 @@ internal fun LinkEmailContent(
   modifier: Modifier = Modifier,
   viewModel: LinkEmailViewModel,
   onNavigateToHome: () -> Unit,
-  onNavigateToVerifyPhoneNumber: (deviceId: String?, verificationToken: String?, telemetryData: TelemetryData?) -> Unit,
+  onNavigateToVerifyPhoneNumber: (signInToken: String, linkingToken: String, maskedPhone: String) -> Unit,
 ) {
   val uiState by viewModel.uiState.collectAsStateWithLifecycle()
   // The events flow has no current value of its own, so this reads None until the first event
   // arrives.
-  val events = viewModel.events.collectAsStateWithLifecycle(initialValue = LinkEmailEvent.None)
+  val events = viewModel.events.collectAsStateWithLifecycle(initialValue = LinkEmailEvent.Idle)
   val resendTimer = uiState.resendTimer
   // Text for the time left until a new code can be requested
   val timerState by remember(resendTimer) {
     // Keyed on resendTimer, so the label text is recomputed only when the timer value changes.
-    derivedStateOf { formatResendTimer(resendTimer) }
+    derivedStateOf { resendTimer.toString() }
   }
   Column(
-    modifier = PaddingModifiers.padding(
-      InspectorModifiers.insetsPadding(
-        modifier.fillMaxSize().background(AppTheme.colors.background.screen.color)
-      ),
-      AppTheme.dimens.spacing.medium
-    )
+    modifier = modifier.fillMaxSize().background(AppTheme.colors.background.screen.color)
+      .systemBarsPadding().padding(AppTheme.dimens.spacing.medium)
   ) {
     Text(
       text = stringResource(2132018512, uiState.email),
@@ -114,8 +110,8 @@ internal fun LinkEmailContent(
       onClick = viewModel::onResendCodeClicked,
       text = stringResource(2132021108) + timerState,
       size = ButtonSize.SMALL,
-      isEnabled = uiState.timerExpired,
-      buttonStyle = ButtonStyle.OUTLINED
+      enabled = uiState.timerExpired,
+      style = ButtonStyle.OUTLINED
     )
     Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.extraLarge))
     CodeInputField(
@@ -130,8 +126,8 @@ internal fun LinkEmailContent(
       onClick = viewModel::onContinueClicked,
       text = stringResource(2132018156),
       size = ButtonSize.LARGE,
-      isEnabled = uiState.hasVerificationCode,
-      buttonStyle = ButtonStyle.CONTRAST
+      enabled = uiState.hasVerificationCode,
+      style = ButtonStyle.CONTRAST
     )
     // The SMS option appears only when the view model found a non-empty masked phone in the route
     // arguments.
@@ -142,7 +138,7 @@ internal fun LinkEmailContent(
         onClick = viewModel::onVerifyWithSmsClicked,
         text = stringResource(2132022130),
         size = ButtonSize.LARGE,
-        buttonStyle = ButtonStyle.TRANSPARENT
+        style = ButtonStyle.TRANSPARENT
       )
     }
   }
@@ -158,26 +154,26 @@ internal fun LinkEmailContent(
       // Both dismissing the dialog and pressing its primary button clear it through
       // onDialogDismissed.
       AlertDialog(
-        onDismissRequest = viewModel::onDialogDismissed,
+        onDismiss = viewModel::dismissDialog,
         title = error.title,
         message = error.message,
-        primaryAction = AlertDialogPrimaryAction(stringResource(2132019021), viewModel::onDialogDismissed)
+        primaryAction = AlertDialogPrimaryAction(stringResource(2132019021), viewModel::dismissDialog)
       )
     }
     is LinkEmailState.DialogState.LinkAccountError -> {
       val error = (uiState.dialog as LinkEmailState.DialogState.LinkAccountError).error
       AlertDialog(
-        onDismissRequest = viewModel::onDialogDismissed,
+        onDismiss = viewModel::dismissDialog,
         title = error.title,
         message = error.message,
-        primaryAction = AlertDialogPrimaryAction(stringResource(2132019021), viewModel::onDialogDismissed)
+        primaryAction = AlertDialogPrimaryAction(stringResource(2132019021), viewModel::dismissDialog)
       )
     }
     is LinkEmailState.DialogState.ConfirmPhoneNumber -> {
       val dialog = uiState.dialog as LinkEmailState.DialogState.ConfirmPhoneNumber
-      ConfirmPhoneNumberDialog(
-        dialog.phoneNumber,
-        viewModel::onDialogDismissed,
+      ConfirmPhoneNumber(
+        dialog.phone,
+        viewModel::dismissDialog,
         viewModel::onPhoneNumberConfirmClicked,
         viewModel::onPhoneNumberCancelClicked
       )
@@ -188,11 +184,11 @@ internal fun LinkEmailContent(
   // event does not navigate again. Events other than the two navigation ones are ignored.
   LaunchedEffect(event) {
     when (val current = events.value) {
-      is LinkEmailEvent.NavigateToHome -> onNavigateToHome()
+      is LinkEmailEvent.Dismissed -> onNavigateToHome()
       is LinkEmailEvent.NavigateToVerifyPhoneNumber -> onNavigateToVerifyPhoneNumber(
-        current.deviceId,
-        current.verificationToken,
-        current.telemetryData
+        current.signInToken,
+        current.linkingToken,
+        current.maskedPhone
       )
       else -> Unit
     }

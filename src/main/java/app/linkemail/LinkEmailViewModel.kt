@@ -3,6 +3,7 @@ package app.linkemail
 import app.backend.apicall.BackendErrorResourceProvider
 import app.login.linkemail.LinkEmailEvent
 import app.login.linkemail.LinkEmailState
+import io.bratavo.voi.observability.errors.NonFatalError
 import app.user.UserInfoRouter
 import app.scope.ScopedViewModel
 import analytics.EventTracker
@@ -34,22 +35,22 @@ internal class LinkEmailViewModel constructor(
   errorsDispatcher: ErrorReporter2,
   analyticsEventDispatcher: EventTracker,
 ) : ScopedViewModel(uiCoroutineContext) {
-  private val backend: BackendApi = backend
-  private val backendErrorResourceProvider: BackendErrorResourceProvider = backendErrorResourceProvider
+  internal val backend: BackendApi = backend
+  internal val backendErrorResourceProvider: BackendErrorResourceProvider = backendErrorResourceProvider
   internal val authentication: UserInfoRouter = authentication
   private val errorsDispatcher: ErrorReporter2 = errorsDispatcher
-  private val analyticsEventDispatcher: EventTracker = analyticsEventDispatcher
-  private val routeToken: String
-  private var linkingToken: String?
-  private val initialEmail: String?
-  private val _uiState: MutableStateFlow<LinkEmailState>
+  internal val analyticsEventDispatcher: EventTracker = analyticsEventDispatcher
+  internal val routeToken: String
+  internal var linkingToken: String
+  internal val initialEmail: String?
+  internal val state: MutableStateFlow<LinkEmailState>
   public val uiState: StateFlow<LinkEmailState>
-  private val _events: MutableSharedFlow<LinkEmailEvent>
+  internal val eventChannel: MutableSharedFlow<LinkEmailEvent>
   public val events: SharedFlow<LinkEmailEvent>
   /**
    * The running resend countdown, cancelled before a new one is assigned.
    */
-  private var job: Job? = null
+  internal var job: Job? = null
 
   init {
     val args = route.args
@@ -59,23 +60,53 @@ internal class LinkEmailViewModel constructor(
     // SMS verification is offered only when this value is neither null nor empty.
     val canVerifyUsingSms = initialEmail.isNotNullOrEmpty()
     val maskedEmail = args.maskedEmail
-    _uiState = MutableStateFlow(LinkEmailState(email = maskedEmail, canVerifyUsingSms = canVerifyUsingSms))
-    uiState = _uiState.asStateFlow()
+    state = MutableStateFlow(LinkEmailState(email = maskedEmail, canVerifyUsingSms = canVerifyUsingSms))
+    uiState = state.asStateFlow()
     // There is no replay. An event emitted while nothing is collecting is lost, so the screen must
     // be collecting for navigation to happen.
-    _events = MutableSharedFlow()
-    events = _events.asSharedFlow()
+    eventChannel = MutableSharedFlow()
+    events = eventChannel.asSharedFlow()
     job?.cancel(null)
     // Starts the countdown before a new code may be requested
-    job = launch { runResendCodeTimer() }
+    job = launch { startResendCodeTimer() }
   }
 
   /**
    * Returns to NoDialog and keeps every other field of the state unchanged.
    */
   fun dismissDialog() {
-    _uiState.update { it.copy(dialog = LinkEmailState.DialogState.NoDialog) }
+    state.update { it.copy(dialog = LinkEmailState.DialogState.NoDialog) }
   }
+
+  /** Keeps the typed code while it has at most 6 characters. */
+  fun onVerificationCodeChanged(newText: String) {
+    if (newText.length <= 6) state.update { it.copy(verificationCode = newText) }
+  }
+
+  /** Restarts the countdown and asks for a new code (ignored while loading). */
+  fun onResendCodeClicked() {
+    if (state.value.isLoading) return
+    job?.cancel()
+    job = launch { startResendCodeTimer() }
+    launch { resendCode() }
+  }
+
+  fun onContinueClicked() {
+    launch { continueWithCode() }
+  }
+
+  /** Asks to confirm the masked phone before an SMS code is sent; without one, reports it and stays. */
+  fun onVerifyWithSmsClicked() {
+    val phone = initialEmail
+    if (phone.isNullOrEmpty()) errorsDispatcher.reportNonFatal(NonFatalError.VerifyWithSmsRequestedWithoutMaskedPhone)
+    else state.update { it.copy(dialog = LinkEmailState.DialogState.ConfirmPhoneNumber(phone)) }
+  }
+
+  fun onPhoneNumberConfirmClicked() {
+    launch { confirmPhoneNumber() }
+  }
+
+  fun onPhoneNumberCancelClicked() = dismissDialog()
 
   /**
    * Creates one view model per route, because the tokens and masked values are fixed at

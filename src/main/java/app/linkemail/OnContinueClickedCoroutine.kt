@@ -1,49 +1,46 @@
 package app.linkemail
 
-import analytics.LinkEmailFailedEvent
-import analytics.LinkEmailSucceededEvent
+import analytics.LinkAccountFailureEvent
+import analytics.LinkAccountSuccessEvent
 import app.login.VerificationType
-import app.login.linkemail.LinkEmailState
-import app.login.linkemail.LinkEmailState2.Dialog
+import app.login.linkemail.LinkEmailEvent
+import app.login.linkemail.LinkEmailState.DialogState as Dialog
 import app.result.Result2
-import app.user.UserInfoRouter
+import io.bratavo.common.data.backend.BackendException
 import kotlinx.coroutines.flow.update
 
 /**
  * Verifies the emailed code. On success it navigates to user info and emits Dismissed. On failure
  * it shows an error dialog.
  */
-internal suspend fun LinkEmailViewModel.onContinueClicked() {
+internal suspend fun LinkEmailViewModel.continueWithCode() {
   // A click while state reports loading does nothing.
   if (state.value.isLoading) return
 
   state.update { it.copy(dialog = Dialog.Loading) }
 
-  // initialCode is sent as the verification token. onResendCodeClicked replaces it after each
+  // linkingToken is sent as the verification token. onResendCodeClicked replaces it after each
   // successful resend, so the latest token is verified.
   when (
-    val verifyResult = backend.verifyEmailCode(
-      verificationCode = state.value.verificationCode,
-      verificationToken = initialCode,
-      verificationType = VerificationType.EMAIL.type,
-      linkEmailRequestToken = routeToken,
+    val verifyResult = backend.fetchAvailableVehicles(
+      state.value.verificationCode,
+      linkingToken,
+      VerificationType.EMAIL.type,
+      routeToken,
     )
   ) {
     is Result2.Success -> {
-      analyticsEventDispatcher.dispatch(LinkEmailSucceededEvent())
-      UserInfoRouter.navigateWithDefaults(
-        authentication = authentication,
-        linkedEmailAddress = verifyResult.value,
-      )
+      analyticsEventDispatcher.track(LinkAccountSuccessEvent())
+      authentication.navigate(verifyResult.value)
       state.update { it.copy(dialog = Dialog.NoDialog) }
-      eventChannel.emit(LinkEmailState.Dismissed)
+      eventChannel.emit(LinkEmailEvent.Dismissed)
     }
     is Result2.Failure -> {
-      analyticsEventDispatcher.dispatch(LinkEmailFailedEvent())
+      analyticsEventDispatcher.track(LinkAccountFailureEvent())
       state.update {
         it.copy(
           dialog = Dialog.LinkAccountError(
-            message = backendErrorResourceProvider.getErrorMessage(verifyResult.error, null),
+            backendErrorResourceProvider.resolveErrorMessages(verifyResult.error as BackendException, null),
           ),
         )
       }

@@ -1,19 +1,20 @@
 package app.linkemail
 
 import app.login.VerificationType
-import app.login.linkemail.LinkEmailState2.Dialog
+import app.login.linkemail.LinkEmailState.DialogState as Dialog
 import app.result.Result2
+import io.bratavo.common.data.backend.BackendException
 import kotlinx.coroutines.flow.update
 
-internal suspend fun LinkEmailViewModel.onResendCodeClicked() {
+internal suspend fun LinkEmailViewModel.resendCode() {
   state.update {
     it.copy(dialog = Dialog.Loading)
   }
 
-  when (val result = backend.requestVerificationCode(routeToken, VerificationType.EMAIL.type)) {
+  when (val result = backend.fetchPlaceDetails(routeToken, VerificationType.EMAIL.type)) {
     is Result2.Success -> {
       // Later calls to onContinueClicked verify against this new token.
-      initialCode = result.value.token
+      linkingToken = result.value.token
       state.update {
         it.copy(dialog = Dialog.NoDialog)
       }
@@ -26,7 +27,7 @@ internal suspend fun LinkEmailViewModel.onResendCodeClicked() {
         it.copy(
           resendTimer = 0L,
           dialog = Dialog.RequestVerificationCodeError(
-            message = backendErrorResourceProvider.getErrorMessage(result.error, null),
+            backendErrorResourceProvider.resolveErrorMessages(result.error as BackendException, null),
           ),
         )
       }

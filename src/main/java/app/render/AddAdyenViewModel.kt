@@ -9,7 +9,7 @@ import app.navigation2.AppChecker
 import app.navigation2.PaymentApp
 import app.payment3.PaymentManager
 import app.resources.ResourceProvider
-import app.result.ApiResult
+import app.result.Result2
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -18,7 +18,7 @@ import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.launch
 import payment.AdyenPaymentMethod
-import payment.PaymentMethodType
+import payment.PaymentMethodType2 as PaymentMethodType
 import payment.PaymentProvider
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
@@ -60,8 +60,8 @@ class AddAdyenViewModel @AssistedInject constructor(
 
                 sendAction(
                     RedirectPaymentAction.ShowAppNotInstalledDialog(
-                        message = message,
-                        storeUrl = storeUrl
+                        appName = message,
+                        playStoreUrl = storeUrl
                     ),
                 )
                 return@launch
@@ -69,7 +69,7 @@ class AddAdyenViewModel @AssistedInject constructor(
 
             // The zone is read once, when the flow starts. A null state or zone reports a
             // non-fatal error and closes the screen.
-            val zoneId = geoData.state.value?.zoneId
+            val zoneId = geoData.getState().value?.zoneId
 
             if (zoneId == null) {
                 errorsDispatcher.reportNonFatal(NonFatalError.MissingZoneId(NonFatalError.ZoneIdSource.ADD_ADYEN_PAYMENT))
@@ -82,11 +82,11 @@ class AddAdyenViewModel @AssistedInject constructor(
             val paymentId = UUID.randomUUID().toString()
             when (val result = paymentManager.setupAdyenPayment(
                 paymentId = paymentId,
-                zoneId = zoneId,
+                profileId = zoneId,
                 outcome = adyenPaymentType,
             )) {
-                is ApiResult.Success -> navigateBack()
-                is ApiResult.Failure -> {
+                is Result2.Success<*> -> navigateBack()
+                is Result2.Failure -> {
                     val pType = when (adyenPaymentType) {
                         AdyenPaymentMethod.Bancontact -> PaymentMethodType.BANCONTACT
                         AdyenPaymentMethod.Cyrazo -> PaymentMethodType.CYRAZO
@@ -95,10 +95,10 @@ class AddAdyenViewModel @AssistedInject constructor(
                     // errorMessage. Success navigates back without an event.
                     analyticsEventDispatcher.track(
                         PaymentAttemptStarted(
-                            paymentId = paymentId,
-                            paymentMethod = pType,
-                            paymentProvider = PaymentProvider.ADYEN,
-                            errorMessage = result.error.toString(),
+                            attemptId = paymentId,
+                            paymentMethodType = pType,
+                            paymentProviderType = PaymentProvider.ADYEN,
+                            paymentToken = result.error.toString(),
                         ),
                     )
                     emitError()

@@ -1,6 +1,6 @@
 package app.timing
 
-import events.SdkEvent
+import sdk.SdkEvent
 
 /**
  * Holds one SdkEvent that callers read and replace.

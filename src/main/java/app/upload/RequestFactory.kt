@@ -1,6 +1,6 @@
 package app.upload
 
-import app.batch.BatchId
+import app.storage2.BatchId
 
 /** Abstraction for the requests creation. */
 internal interface RequestFactory {
@@ -15,5 +15,5 @@ internal interface RequestFactory {
   /**
    * This empty companion lets extension functions be declared on RequestFactory.
    */
-  internal companion object
+  companion object
 }

@@ -1,6 +1,6 @@
 package app.upload
 
-import app.batch.SdkEvent
+import sdk.SdkEvent
 
 /**
  * Implementations receive each SdkEvent through apply and report an integer width.

@@ -1,8 +1,9 @@
 package subscription.cancel
 
 import app.backend.apicall.errorCode
+import io.bratavo.common.data.backend.BackendException
 import app.result.Result2
-import app.subscription.PassEvent
+import app.subscription.PassKeeperImpl.PassEvent
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import subscription.cancel.SolvaRenCancellationViewModel.CancellationState
@@ -28,8 +29,8 @@ fun SolvaRenCancellationViewModel.cancelRidePlan(event: PassEvent) {
                         // Uses the layout loaded earlier. If none is present, nothing is tracked
                         // or toasted, but navigation still follows.
                         _uiState.value.layout?.let {
-                            it.purchasedEvent?.let(eventTracker::track)
-                            it.purchasedToast?.let { _eventChannel.emit(
+                            it.secondaryAnalyticsEvent?.let(eventTracker::track)
+                            it.secondaryToast?.let { _eventChannel.emit(
                                 Event.ShowToast(
                                     title = it.title,
                                     message = it.body
@@ -39,8 +40,8 @@ fun SolvaRenCancellationViewModel.cancelRidePlan(event: PassEvent) {
                     }
                     else -> {
                         _uiState.value.layout?.let {
-                            it.defaultEvent?.let(eventTracker::track)
-                            it.defaultToast?.let { _eventChannel.emit(
+                            it.primaryAnalyticsEvent?.let(eventTracker::track)
+                            it.primaryToast?.let { _eventChannel.emit(
                                 Event.ShowToast(
                                     title = it.title,
                                     message = it.body
@@ -56,10 +57,10 @@ fun SolvaRenCancellationViewModel.cancelRidePlan(event: PassEvent) {
             is Result2.Failure -> {
                 // This error code gets its own dialog. Any other failure shows the generic dialog
                 // carrying the backend exception.
-                val dialog = if (result.error.errorCode() == "ErrRidePlanRideInProgress") {
+                val dialog = if ((result.error as BackendException).errorCode == "ErrRidePlanRideInProgress") {
                     Dialog.ShowRideInProgress
                 } else {
-                    Dialog.ShowGenericCancellationError(result.error)
+                    Dialog.ShowGenericCancellationError(result.error as BackendException)
                 }
                 // Failure emits no event, so the user stays on this screen.
                 _uiState.update {

@@ -19,12 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import app.compose.layout.withClipInspector
+import io.bratavo.voi.R
+import app.subscription.PassKeeperImpl.PassEvent
+import solvaren.SolvaRenCancellationPage
 import app.compose.screens.AlertDialogPrimaryAction
 import app.compose.screens.LoadingOverlayDialog
 import label.RichText
 import app.dorlenex.AppTheme
-import app.dorlenex.stringResource
+import androidx.compose.ui.res.stringResource
 import app.ui.button.Button
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
@@ -32,24 +34,24 @@ import app.ui.error.showBackendError
 import app.ui.error.showRetryError
 import app.ui.theme3.ThemedSurface
 import app.ui.tooltip.LottieLoader
-import app.ui4.collapsingTopBar
+import app.ui4.TopBar
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.AlertDialogHeaderImage
-import subscription.cancel.PassCancellationViewModel.CancellationState
-import subscription.cancel.PassCancellationViewModel.Dialog
-import subscription.cancel.PassCancellationViewModel.Event
-import subscription.cancel.PassCancellationViewModel.ViewState
+import subscription.cancel.SolvaRenCancellationViewModel.CancellationState
+import subscription.cancel.SolvaRenCancellationViewModel.Dialog
+import subscription.cancel.SolvaRenCancellationViewModel.Event
+import subscription.cancel.SolvaRenCancellationViewModel.SolvaRenCancellationLayoutState as ViewState
 
 @Composable
 fun CancellationStateContent(dialog: Dialog, onDismiss: () -> Unit) {
     when (dialog) {
-        Dialog.IdleDialog -> Unit
+        Dialog.Idle -> Unit
 
         // Dismissing the dialog and tapping its action run the same callback, so both clear the
         // dialog the same way.
         Dialog.ShowRideInProgress ->
             AlertDialog(
-                content = stringResource(R.string.cancellation_finish_ride_content_v2),
+                message = stringResource(R.string.cancellation_finish_ride_content_v2),
                 headerImage = AlertDialogHeaderImage.Image(painterResource(R.drawable.ic_warning_exclamation_24)),
                 onDismiss = onDismiss,
                 title = stringResource(R.string.cancellation_finish_ride_title),
@@ -61,7 +63,7 @@ fun CancellationStateContent(dialog: Dialog, onDismiss: () -> Unit) {
             // to onErrorDialogDismissed.
             showBackendError(
                 error = dialog.reason,
-                onDismiss = onDismiss,
+                onCloseRequested = onDismiss,
                 primaryAction = AlertDialogPrimaryAction(stringResource(R.string.got_it), onDismiss),
             )
         }
@@ -71,7 +73,7 @@ fun CancellationStateContent(dialog: Dialog, onDismiss: () -> Unit) {
 @Composable
 fun CancellationDetails(
     modifier: Modifier,
-    details: CancellationDetailsModel,
+    details: SolvaRenCancellationPage,
     onBackClicked: () -> Unit,
     onSecondaryClick: () -> Unit,
     onPrimaryClick: () -> Unit,
@@ -101,26 +103,26 @@ fun CancellationDetails(
                 )
                 Spacer(modifier = Modifier.height(AppTheme.spacing.layout.medium))
                 RichText(
-                    richTextField = details.message,
+                    segments = details.body,
                     style = AppTheme.typography.body,
                     color = AppTheme.colors.text.neutral.primary,
                     align = TextAlign.Center,
                 )
                 // The button is left out when its label is null, so a layout may show zero, one or
                 // two actions.
-                details.primaryLabel?.let {
+                details.primaryButtonText?.let {
                     Button(
                         modifier = Modifier.fillMaxWidth().padding(top = AppTheme.spacing.layout.large),
-                        text = details.primaryLabel,
+                        text = it,
                         onClick = onPrimaryClick,
                         size = ButtonSize.LARGE,
                         style = ButtonStyle.CONTRAST,
                     )
                 }
-                details.secondaryLabel?.let {
+                details.secondaryButtonText?.let {
                     Button(
                         modifier = Modifier.fillMaxWidth().padding(top = AppTheme.spacing.layout.medium),
-                        text = details.secondaryLabel,
+                        text = it,
                         onClick = onSecondaryClick,
                         size = ButtonSize.LARGE,
                         style = ButtonStyle.OUTLINED,
@@ -131,7 +133,7 @@ fun CancellationDetails(
                 details.footer?.let {
                     Spacer(modifier = Modifier.height(AppTheme.spacing.layout.large))
                     RichText(
-                        richTextField = details.footer,
+                        segments = it,
                         style = AppTheme.typography.caption,
                         color = AppTheme.colors.text.neutral.primary,
                         align = TextAlign.Center,
@@ -141,12 +143,12 @@ fun CancellationDetails(
         }
         // Composed after the content box, so the top bar draws above the title and buttons in the
         // same outer box.
-        collapsingTopBar(
-            modifier = Modifier.align(Alignment.Center),
+        TopBar(
+            modifier = Modifier.align(Alignment.TopCenter),
             painter = painterResource(R.drawable.app_cancel),
             color = AppTheme.colors.surface.interactive.enabled,
             onBackClick = onBackClicked,
-            contentDescription = "",
+            title = "",
         )
     }
 }
@@ -164,14 +166,13 @@ fun CancellationContent(
     Box(
         modifier
             .fillMaxSize()
-            .background(color = ThemedSurface.colors.baseInteractive, shape = RectangleShape)
-            .withClipInspector(),
+            .background(color = ThemedSurface.colors().surface.base.enabled, shape = RectangleShape),
         contentAlignment = Alignment.Center
     ) {
         // Loading, error and layout are checked separately and are not exclusive. If more than one
         // is set, each draws in the same box, and later ones stack above earlier ones.
         if (state.loading) {
-            LottieLoader(message = null)
+            LottieLoader()
         }
 
         state.error?.apply {
@@ -204,10 +205,10 @@ fun CancellationContent(
 @Composable
 fun CancellationLayoutScreen(
     modifier: Modifier = Modifier,
-    viewModel: PassCancellationViewModel,
+    viewModel: SolvaRenCancellationViewModel,
     onNavigateToCancellationSuccess: () -> Unit,
     onNavigateBack: () -> Unit,
-    onShowToast: (String, String?) -> Unit,
+    onShowToast: (String?, String) -> Unit,
 ) {
     // Each new state emission recomposes the content with the latest ViewState.
     val state by viewModel.uiStateFlow.collectAsState()
@@ -215,10 +216,10 @@ fun CancellationLayoutScreen(
         modifier,
         state,
         onBackClicked = viewModel::onBackClicked,
-        onRetry = viewModel::onErrorRetryClicked,
+        onRetry = viewModel::loadCancellation,
         onErrorDismissed = viewModel::onErrorDialogDismissed,
-        onRefund = viewModel::onRefundClicked,
-        onStopRenewal = viewModel::onStopRenewalClicked,
+        onRefund = { viewModel.cancelRidePlan(PassEvent.Purchased) },
+        onStopRenewal = { viewModel.cancelRidePlan(PassEvent.Cancelled) },
     )
 
     // Composed beside the content, so event handling lasts exactly as long as this screen stays in
@@ -228,10 +229,10 @@ fun CancellationLayoutScreen(
 
 @Composable
 fun SolvaRenCancellationNavigation(
-    viewModel: PassCancellationViewModel,
+    viewModel: SolvaRenCancellationViewModel,
     onNavigateToCancellationSuccess: () -> Unit,
     onNavigateBack: () -> Unit,
-    onShowToast: (String, String?) -> Unit,
+    onShowToast: (String?, String) -> Unit,
 ) {
     // Forwards one-off view model events to the navigation and toast callbacks.
     LaunchedEffect(true) {

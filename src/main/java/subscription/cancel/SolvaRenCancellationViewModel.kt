@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import subscription.model.CancellationLayout
+import solvaren.SolvaRenCancellationPage
 
 /**
  * Loads the cancellation layout for one product and zone. State is exposed as a StateFlow and
@@ -36,7 +36,7 @@ class SolvaRenCancellationViewModel(
      */
     data class SolvaRenCancellationLayoutState(
         val loading: Boolean = true,
-        val layout: CancellationLayout? = null,
+        val layout: SolvaRenCancellationPage? = null,
         val error: BackendException? = null,
         val dialog: Dialog = Dialog.Idle,
         val cancellationState: CancellationState = CancellationState.Idle,
@@ -63,11 +63,11 @@ class SolvaRenCancellationViewModel(
     }
 
     /**
-     * The factory always supplies a session, while the constructor also accepts null.
+     * A refund comes with the REFUND session, stopping the renewal with none.
      */
     interface Factory {
         fun create(
-            purchaseInfo: ApiSession,
+            purchaseInfo: ApiSession?,
             productId: String,
             zoneId: String
         ): SolvaRenCancellationViewModel
@@ -90,6 +90,11 @@ class SolvaRenCancellationViewModel(
         loadCancellation()
     }
 
+    /** Closes the dialog shown (written from the screen's call). */
+    fun onErrorDialogDismissed() {
+        _uiState.update { it.copy(dialog = Dialog.Idle) }
+    }
+
     fun loadCancellation() {
         // Clears layout and error before requesting, so a retry never shows stale content or a
         // stale error.
@@ -103,7 +108,7 @@ class SolvaRenCancellationViewModel(
                 }
                 is Result2.Failure -> _uiState.update {
                     // The layout is cleared on failure, so the screen shows only the error.
-                    it.copy(loading = false, layout = null, error = result.error)
+                    it.copy(loading = false, layout = null, error = result.error as BackendException)
                 }
             }
         }

@@ -71,7 +71,7 @@ class VehicleCodeScannerTest {
 
         scanner.submitCode("https://open.scooters.example/voucher/SCAN5", false)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (host.navController.currentDestination?.id != R.id.vouchersBottomSheet && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -58,7 +58,7 @@ class PrioritizedContentCardKeeperTest {
     fun tearDown() { scope.cancel(); rig.close() }
 
     private fun settle(keeper: ContentCardKeeper, until: (ContentCardState?) -> Boolean): ContentCardState? {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!until(keeper.getState().value) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

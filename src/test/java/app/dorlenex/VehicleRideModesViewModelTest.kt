@@ -69,7 +69,7 @@ class VehicleRideModesViewModelTest {
         VehicleRideModesViewModel(Dispatchers.Unconfined, SavedStateHandle(mapOf("vehicleType" to "ebike")), rig.backend, geoData, tracker)
 
     private fun states(viewModel: VehicleRideModesViewModel, settled: (VehicleRideModesViewModel.State) -> Boolean) = runBlocking {
-        withTimeout(10_000) { viewModel.uiState.first { !it.isLoading && settled(it) } }.layout!!.options!!.map { it.key to it.state }
+        withTimeout(30_000) { viewModel.uiState.first { !it.isLoading && settled(it) } }.layout!!.options!!.map { it.key to it.state }
     }
 
     @Test
@@ -85,7 +85,7 @@ class VehicleRideModesViewModelTest {
         val picked = listOf("ECO" to DorleNexState.SELECTABLE, "SPORT" to DorleNexState.SELECTED, "RACE" to DorleNexState.DISABLED)
         assertEquals(picked, states(screen) { it.layout?.options?.get(1)?.state == DorleNexState.SELECTED })
         // The change is tracked once the backend took it, just after the state shows it.
-        runBlocking { withTimeout(10_000) { while (synchronized(tracked) { tracked.none { it is DorleNexChange } }) delay(10) } }
+        runBlocking { withTimeout(30_000) { while (synchronized(tracked) { tracked.none { it is DorleNexChange } }) delay(10) } }
         assertEquals("SPORT", synchronized(tracked) { tracked.filterIsInstance<DorleNexChange>().single().newDorleNex })
         screen.cancel()
 

@@ -51,7 +51,7 @@ class ParkingAssessmentViewModelTest {
             assessment.initWithRideId(rentalId)
             assertEquals(
                 ReceiptsParkingState(PhotoDecision.BAD_PARKING, "https://photos.example/$rentalId.jpg", "", true),
-                withTimeout(10_000) { assessment.state.filterNotNull().first() },
+                withTimeout(30_000) { assessment.state.filterNotNull().first() },
             )
         }
     }

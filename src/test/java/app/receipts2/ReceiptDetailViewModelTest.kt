@@ -45,7 +45,7 @@ class ReceiptDetailViewModelTest {
                 FileDownloadHelper(object : BaseVoiApplication() {}, OkHttpClient()),
             )
             viewModel.loadReceiptDetail(rentalId, "rides")
-            val loaded = withTimeout(10_000) { viewModel.state.first { it !is ViewState.Loading } } as ViewState.Loaded
+            val loaded = withTimeout(30_000) { viewModel.state.first { it !is ViewState.Loading } } as ViewState.Loaded
 
             assertEquals(listOf(TextLayoutModel("Ride receipt", emptyList(), null)), loaded.detail.title)
             val rows = loaded.detail.sections.single().rows

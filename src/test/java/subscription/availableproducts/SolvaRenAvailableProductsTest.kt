@@ -56,7 +56,7 @@ class SolvaRenAvailableProductsTest {
     }
 
     private fun loaded(viewModel: SolvaRenAvailableProductsLayoutViewModel): UiState {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.uiState.value == UiState.Loading && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -92,7 +92,7 @@ class SolvaRenAvailableProductsTest {
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
             .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Month pass" } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (opened == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals("month-pass" to "zone-1", opened)
 

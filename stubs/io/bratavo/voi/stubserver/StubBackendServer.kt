@@ -142,6 +142,10 @@ class StubBackendServer(
     private val riders = ConcurrentHashMap<String, Rider>()
     private val signInTokens = ConcurrentHashMap<String, String>()
     private val smsVerifications = ConcurrentHashMap<String, SmsVerification>()
+    /** Whether a phone sign-in of a rider with no e-mail address asks for one (step emailValidationRequired). */
+    @Volatile var askForEmail: Boolean = false
+    /** Verified SMS token to the rider whose e-mail address the sign-in waits for. */
+    private val emailValidations = ConcurrentHashMap<String, String>()
     /** Verified SMS token to the rider whose account waits to be moved to this device. */
     private val deviceActivations = ConcurrentHashMap<String, String>()
     /** Sign-in link token to the e-mail address it was sent to. */
@@ -247,9 +251,9 @@ class StubBackendServer(
     /** The mode each rider picked, by rider, zone and vehicle type. */
     private val selectedRideModes = ConcurrentHashMap<Triple<String, String, String>, String>()
 
-    /** Registers a rider and gives the sign-in token a verified phone code would give. */
+    /** Registers a rider (with no phone: signed up by e-mail) and gives the sign-in token a verified phone code would give. */
     fun registerRider(phone: String, email: String): String {
-        val rider = riders.values.firstOrNull { it.phone == phone } ?: Rider(UUID.randomUUID().toString(), phone, email)
+        val rider = riders.values.firstOrNull { if (phone.isEmpty()) it.email == email else it.phone == phone } ?: Rider(UUID.randomUUID().toString(), phone, email)
         riders[rider.id] = rider
         return newToken().also { signInTokens[it] = rider.id }
     }
@@ -257,7 +261,7 @@ class StubBackendServer(
     /** The rider signed up with [phone], if any (a test may set the rides it has taken). */
     fun riderWithPhone(phone: String): Rider? = riders.values.firstOrNull { it.phone == phone }
 
-    /** The SMS code last sent to [phone] (what the rider would read on the phone), if any. */
+    /** The SMS code last sent to [phone] (what the rider would read on the phone), or the linking code last mailed to an e-mail address, if any. */
     fun smsCodeSentTo(phone: String): String? = synchronized(lock) {
         smsVerifications.values.lastOrNull { it.phone == phone }?.code
     }
@@ -430,6 +434,7 @@ class StubBackendServer(
         "/v1/auth/verify/phone/code" -> verifySmsCode(json)
         "/v1/auth/signin/link-account" -> startAccountLinking(json)
         "/v1/auth/verify/email" -> sendEmailLink(json)
+        "/v1/auth/verify/phone/email" -> takeEmail(json)
         "/v1/auth/verify/email/token" -> verifyEmailLink(json)
         "/v1/auth/signin/options" -> Answer(200, mapOf("data" to signInOptions))
         "/v1/auth/signin/google" -> signInWithGoogle(json)
@@ -602,6 +607,10 @@ class StubBackendServer(
             deviceActivations[token!!] = rider.id
             return Answer(200, mapOf("verificationStep" to "deviceActivationRequired"))
         }
+        if (askForEmail && rider.email.isEmpty()) {
+            emailValidations[token!!] = rider.id
+            return Answer(200, mapOf("verificationStep" to "emailValidationRequired"))
+        }
         // Authorized: the answer carries the rider's authentication token, which the app stores and
         // trades for access tokens (v1/auth/session).
         val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
@@ -625,8 +634,19 @@ class StubBackendServer(
         val riderId = signInTokens[signInToken ?: ""] ?: return failure(400, "INVALID_SIGN_IN_TOKEN")
         val method = json.string("verificationMethod") ?: "sms"
         val token = newToken()
-        smsVerifications[token] = SmsVerification(riders.getValue(riderId).phone, newSmsCode(), signInToken)
+        val rider = riders.getValue(riderId)
+        smsVerifications[token] = SmsVerification(if (method == "email") rider.email else rider.phone, newSmsCode(), signInToken)
         return Answer(200, mapOf("linkAccountVerification" to mapOf("token" to token, "type" to method)))
+    }
+
+    /** The e-mail address a phone sign-in asked for: kept as the rider's, and the rider is signed in. */
+    private fun takeEmail(json: JsonObject): Answer {
+        val email = json.string("email")?.trim()
+        if (email == null || !email.contains('@')) return failure(400, "ErrInvalidEmail")
+        val riderId = emailValidations.remove(json.string("token") ?: "") ?: return failure(400, "ErrInvalidVerificationToken")
+        riders[riderId] = riders.getValue(riderId).copy(email = email)
+        val authenticationToken = newToken().also { authenticationTokens[it] = riderId }
+        return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken))
     }
 
     private fun sendEmailLink(json: JsonObject): Answer {
@@ -649,13 +669,16 @@ class StubBackendServer(
         val email = googleAuthCodes.remove(json.string("authorizationCode") ?: "") ?: return failure(401, "ErrInvalidGoogleAuthCode")
         // A new address becomes a new rider; a known one signs in to its account.
         val known = riders.values.firstOrNull { it.email == email }
-        // An account signed up by phone and not linked yet: the sign-in links it first.
-        if (known != null && known.phone.isNotEmpty() && known.id !in linkedRiders) {
+        // An account signed up by phone (or by e-mail) and not linked yet: the sign-in links it first,
+        // by a code sent to the account's phone, else to its e-mail address.
+        if (known != null && known.id !in linkedRiders) {
             val signInToken = newToken().also { signInTokens[it] = known.id }
-            return Answer(200, mapOf("verificationStep" to "linkAccount", "signInToken" to signInToken,
-                "accountOnDevice" to mapOf("phoneMask" to "•••" + known.phone.takeLast(4))))
+            val mask = if (known.phone.isNotEmpty()) mapOf("phoneMask" to "•••" + known.phone.takeLast(4))
+                else mapOf("emailMask" to known.email.take(1) + "•••" + known.email.substringAfter('@', "").let { "@$it" })
+            return Answer(200, mapOf("verificationStep" to "linkAccount", "signInToken" to signInToken, "accountOnDevice" to mask))
         }
-        val rider = known ?: Rider(UUID.randomUUID().toString(), "", email).also { riders[it.id] = it }
+        // An account made by Google sign-in is its own: later Google sign-ins need no linking.
+        val rider = known ?: Rider(UUID.randomUUID().toString(), "", email).also { riders[it.id] = it; linkedRiders += it.id }
         val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
         return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken, "isNewUser" to (known == null)))
     }

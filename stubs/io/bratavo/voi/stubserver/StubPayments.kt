@@ -81,6 +81,12 @@ class StubPayments(
     /** The pass detail pages on sale in each zone (zone id to product id to its page, as the backend sends it); none unless set. */
     val passDetailPages = ConcurrentHashMap<String, Map<String, Map<String, Any?>>>()
 
+    /** The cancellation page of each pass (product id to its page, as the backend sends it); none unless set. */
+    val passCancellationPages = ConcurrentHashMap<String, Map<String, Any?>>()
+
+    /** The passes each rider cancelled: product id and kind ("refund" or "stop_renewal"), in order. */
+    val passCancellations = ConcurrentHashMap<String, MutableList<Pair<String, String>>>()
+
     /** The kinds of payment method offered for adding in each zone (zone id to kinds); unset, every kind this stand-in can add. */
     val availableMethods = ConcurrentHashMap<String, List<String>>()
 
@@ -137,6 +143,9 @@ class StubPayments(
         "/v1/payments/ride-plans/detail" -> passDetailPages[query["zone_id"] ?: ""].orEmpty().entries.firstOrNull { (id, page) ->
             id == query["product_id"] || (page["title"] as? List<*>)?.joinToString("") { (it as Map<*, *>)["content"].toString() } == query["name"]
         }?.let { 200 to mapOf("data" to it.value) } ?: failure(404, "ErrRidePlanNotFound")
+        "/v1/payments/ride-plans/cancellation" -> passCancellationPages[query["product_id"] ?: ""]
+            ?.let { 200 to mapOf("data" to it) } ?: failure(404, "ErrRidePlanNotFound")
+        "/v1/payments/ride-plans/cancel" -> cancelRidePlan(riderId, json)
         "/v1/payments/primer/client-token" ->
             200 to mapOf("client_token" to UUID.randomUUID().toString().also { primerTokens[it] = riderId })
         "/v1/payments/payg/pricing-preference" -> json.string("selectedOption")
@@ -170,6 +179,12 @@ class StubPayments(
                 // Adding the method charges nothing: the wallet sheet shows a zero amount.
                 "charge_amount" to "0.00",
                 "charge_currency" to (depositIn(zoneId)?.second ?: ""),
+            )
+        } ?: failure(400, "MISSING_ZONE")
+        "/v1/payments/braintree/paypal/setup" -> query["zone_id"]?.let {
+            200 to mapOf(
+                "setup_intent_id" to UUID.randomUUID().toString(),
+                "client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() },
             )
         } ?: failure(400, "MISSING_ZONE")
         "/v1/payments/braintree/client-token" ->
@@ -297,6 +312,14 @@ class StubPayments(
         val (amount, currency) = ridePlanPrices[json.string("product_id") ?: ""] ?: return failure(404, "PRODUCT_NOT_FOUND")
         val charge = newCharge(riderId, "VOI_PASS_PURCHASE", amount, currency).also { ridePlanPurchases[it.id] = json.string("product_id")!! }
         return pay(riderId, json, listOf(charge))
+    }
+
+    /** Cancels a pass the rider bought (refund or stop_renewal); a pass the rider has not bought is not found. */
+    private fun cancelRidePlan(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val productId = json.string("product_id") ?: return failure(400, "MISSING_PRODUCT_ID")
+        if (ridePlanReceipts(riderId).none { it["name"] == productId }) return failure(404, "ErrRidePlanNotFound")
+        passCancellations.getOrPut(riderId) { mutableListOf() } += productId to (json.string("type") ?: "stop_renewal")
+        return 204 to null
     }
 
     private fun preAuthorize(riderId: String, json: JsonObject): Pair<Int, Any?> {
@@ -446,8 +469,8 @@ class StubPayments(
 
         val READ_PATHS = setOf(
             "/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt", "/v1/payments/wallet/credits",
-            "/v1/payments/vouchers", "/v1/payments/primer/client-token", "/v1/payments/ride-plans", "/v1/payments/ride-plans/page", "/v1/payments/ride-plans/detail",
-            "/v1/payments/braintree/googlepay/setup", "/v1/payments/methods/available",
+            "/v1/payments/vouchers", "/v1/payments/primer/client-token", "/v1/payments/ride-plans", "/v1/payments/ride-plans/page", "/v1/payments/ride-plans/detail", "/v1/payments/ride-plans/cancellation",
+            "/v1/payments/braintree/googlepay/setup", "/v1/payments/braintree/paypal/setup", "/v1/payments/methods/available",
         )
 
         /** The kinds of payment method riders can add here, as the backend names them. */

@@ -9,19 +9,19 @@ fun AddPayPalScreen(
     viewModel: AddPayPalViewModel,
     onNavigateBack: () -> Unit,
     onPaymentMethodAdded: () -> Unit,
-    onShowToast: (String, String?) -> Unit,
+    onShowToast: (String?, String) -> Unit,
     onInitiatePayPal: (params: AddPayPalViewModel.PayPalLaunchParams, callback: AddPayPalViewModel.PayPalCallback) -> Unit
 ) {
     // remember keyed on both inputs keeps one lambda across recompositions; each LaunchPayPal
     // action still gets its own PayPalCallbackAdapter around the current viewModel.
     RedirectPaymentScreen(
-        events = viewModel.events,
+        actions = viewModel.events,
         onNavigateBack = onNavigateBack,
         onPaymentMethodAdded = onPaymentMethodAdded,
         onShowToast = onShowToast,
-        onInitiatePayPal = remember(onInitiatePayPal, viewModel) {
-            { action: AddPayPalViewModel.LaunchPayPal ->
-                onInitiatePayPal(action.params, PayPalCallbackAdapter(viewModel))
+        onAction = remember(onInitiatePayPal, viewModel) {
+            { action ->
+                if (action is AddPayPalViewModel.LaunchPayPal) onInitiatePayPal(action.params, PayPalCallbackAdapter(viewModel))
             }
         }
     )

@@ -20,7 +20,7 @@ class AddPayPalViewModel(
     resourceProvider: ResourceProvider,
     private val languagePreferences: LanguagePreferences,
     uiCoroutineContext: CoroutineContext
-) : BaseRedirectPaymentViewModel<AddPayPalViewModel.LaunchPayPal>(
+) : BaseRedirectPaymentViewModel(
     resourceProvider,
     uiCoroutineContext
 ) {
@@ -55,7 +55,7 @@ class AddPayPalViewModel(
         launch {
             // Without a zone id there is nothing to fetch with, so the screen reports an error and
             // leaves.
-            val zoneProvider = geoData.geoZones.value?.id
+            val zoneProvider = geoData.getState().value?.zoneId
             if (zoneProvider == null) {
                 emitGenericErrorAndBack()
                 return@launch
@@ -66,7 +66,7 @@ class AddPayPalViewModel(
                     // Assigned before sendAction so the adapter can read it once PayPal returns a
                     // nonce.
                     customerId = setupIntent.setupIntentId
-                    val locale = languagePreferences.getLocale().code
+                    val locale = languagePreferences.getLanguage().code
                     // The launch params carry the same setupIntentId and attemptId that completion
                     // uses later.
                     sendAction(

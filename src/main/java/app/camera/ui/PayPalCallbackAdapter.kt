@@ -20,10 +20,10 @@ class PayPalCallbackAdapter(val viewModel: AddPayPalViewModel) : PayPalCallback 
             // customerId is set before LaunchPayPal is sent, so it is non-null by the time a nonce
             // arrives; requireNotNull throws otherwise.
             when (viewModel.paymentManager.completeBraintreePayPalSetup(
-                nonce = nonce,
-                setupIntentId = requireNotNull(viewModel.customerId),
-                deviceData = deviceData,
-                attemptId = viewModel.attemptId
+                nonce,
+                deviceData.orEmpty(),
+                requireNotNull(viewModel.customerId),
+                viewModel.attemptId
             )) {
                 is Result2.Success -> {
                     viewModel.navigateBack()

@@ -11,7 +11,7 @@ internal suspend fun PayPalPaymentHandler.initiatePayPal(
     listener: PayPalCallback
 ) {
     // Suspends until the first Braintree return intent arrives, before pendingToken is checked.
-    val returnIntent = paymentRedirectCoordinator.getBraintreeReturns().first()
+    val returnIntent = paymentRedirectCoordinator.braintreeReturns.first()
     val clientToken = params.clientToken
     // Without the pending token the return cannot be matched, so failure is reported.
     val token = pendingToken ?: return listener.onFailure()

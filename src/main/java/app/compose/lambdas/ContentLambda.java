@@ -38,7 +38,7 @@ public final class ContentLambda implements Function2 {
       // changed is passed through unchanged as the last argument.
       int modifiers = this.changed;
       ListItemData data = this.holder;
-      PaymentMethodListComponents.renderListItem(data, owner, this.content, dismiss, composer, block, modifiers);
+      PaymentMethodListComponents.INSTANCE.renderListItem(data, owner, this.content, dismiss, composer, block, modifiers);
       return Unit.INSTANCE;
    }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 import app.compose.util.ComposeUtils;
 
 import io.bratavo.voi.compose.views.dialog.AlertDialogHeaderImage;
-import io.bratavo.voi.compose.views.dialog.AlertDialogKt;
+import io.bratavo.voi.compose.views.dialog.AlertDialogKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -55,7 +55,7 @@ public final class AlertDialogContent implements Function2 {
         int i = this.defaultFlags;
         // AlertDialog takes the composer after the ten dialog arguments, then the changed and
         // default flags. Swapping the last two ints would still compile but pass the wrong flags.
-        AlertDialogKt.AlertDialog(this.modifier, this.visible, this.onDismissRequest, this.headerImage, this.title, this.message, this.description, this.primaryAction, this.secondaryAction, this.footer, composer, interleaveBits, i);
+        AlertDialogKtKt.AlertDialog(this.modifier, this.visible, this.onDismissRequest, this.headerImage, this.title, this.message, this.description, this.primaryAction, this.secondaryAction, this.footer, composer, interleaveBits, i);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class PagerContent implements Function2 {
         ((Number) obj2).intValue();
         // Forces bit 0 on a copy, so changedFlags stays as constructed.
         int interleaveBits = ComposeUtils.interleaveBits(this.changedFlags | 1);
-        PagerViewKt.PagerBottomBar(this.modifier, this.pagerState, this.pageCount, this.label, this.onClick, this.onPageSelected, composer, interleaveBits);
+        PagerViewKtKt.PagerBottomBar(this.modifier, this.pagerState, this.pageCount, this.label, this.onClick, this.onPageSelected, composer, interleaveBits);
         return Unit.INSTANCE;
     }
 }

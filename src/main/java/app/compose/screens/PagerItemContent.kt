@@ -3,7 +3,7 @@ package app.compose.screens
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 
-internal class PagerItemContent(private val items: ArrayList<CodeLabelLambda>) {
+internal class PagerItemContent(private val items: ArrayList<PageItem>) {
 
     /**
      * The page index is used directly as an index into items, so the pager's page count must not
@@ -11,6 +11,6 @@ internal class PagerItemContent(private val items: ArrayList<CodeLabelLambda>) {
      */
     val content: @Composable PagerScope.(page: Int) -> Unit = { page ->
         val item = items[page]
-        PageItem(item = item)
+        PageItemContent(pageItem = item)
     }
 }

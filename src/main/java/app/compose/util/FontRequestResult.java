@@ -1,6 +1,7 @@
 package app.compose.util;
 
 import androidx.annotation.NonNull;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

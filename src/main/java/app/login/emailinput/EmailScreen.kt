@@ -34,19 +34,20 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose.screens.AlertDialogPrimaryAction
-import app.compose.screens.LoadingOverlayDialogKt
-import app.ui.error.BackendErrorDialogs
+import app.compose.screens.LoadingOverlayDialog
+import app.ui.error.showBackendError
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
 import app.ui.tooltip.ButtonColor
-import app.ui.tooltip.ButtonKt
+import app.ui.tooltip.PresetButton
 import app.ui.tooltip.LocalAppTypography
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.DialogAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.koin.androidx.compose.koinViewModel
+import feature.login.emailinput.EmailInputViewModel
+import feature.login.emailinput.EmailInputViewModel.NavigationEvent
 
 /**
  * Principal Email Screen.
@@ -56,7 +57,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun EmailScreen(
     modifier: Modifier = Modifier,
-    viewModel: EmailInputViewModel = koinViewModel(),
+    viewModel: EmailInputViewModel,
     onNavigateToHome: () -> Unit,
     onNavigateToMarketingSubscription: () -> Unit,
     onNavigateToExistingUser: (password: String) -> Unit,
@@ -102,13 +103,13 @@ fun EffectsListener(
     // The key never changes, so collection starts once when this enters composition and stops when
     // it leaves. The navigation lambdas used are the ones captured on that first composition.
     LaunchedEffect(true) {
-        viewModel.effect.onEach { effect ->
+        viewModel.eventsFlow.onEach { effect ->
             when (effect) {
                 // Each navigation effect maps to exactly one caller-supplied callback; this screen
                 // does no navigation itself.
-                EmailInputNavigationEffect.NavigateToHome -> onNavigateToHome()
-                EmailInputNavigationEffect.NavigateToMarketingSubscription -> onNavigateToMarketingSubscription()
-                is EmailInputNavigationEffect.NavigateToExistingUser -> onNavigateToExistingUser(effect.password)
+                NavigationEvent.NavigateToHomeScreen -> onNavigateToHome()
+                NavigationEvent.NavigateToMarketingSubscriptionScreen -> onNavigateToMarketingSubscription()
+                is NavigationEvent.NavigateToExistingUserScreen -> onNavigateToExistingUser(effect.emailVerificationSessionToken)
             }
         }.launchIn(this)
     }
@@ -121,7 +122,7 @@ fun EffectsListener(
 fun EmailContent(
     modifier: Modifier = Modifier,
     requester: FocusRequester = remember { FocusRequester() },
-    state: EmailInputViewModel.ViewState,
+    state: EmailInputViewModel.EmailInputState,
     onClearClicked: () -> Unit,
     onEmailChanged: (email: String) -> Unit,
     onContinueClicked: () -> Unit,
@@ -143,7 +144,7 @@ fun EmailContent(
             painter = painterResource(R.drawable.ic_email),
             contentDescription = null,
             modifier = Modifier.size(46.dp),
-            colorFilter = ColorFilter.tint(Colors.primary),
+            colorFilter = ColorFilter.tint(Colors.accent),
         )
 
         Spacer(Modifier.size(Dimens.titleSpacing))
@@ -169,16 +170,16 @@ fun EmailContent(
 
         Spacer(Modifier.size(Dimens.spacing))
 
-        ButtonKt(
-            isLoading = state.isSubmitting,
+        PresetButton(
+            enabled = !state.isSubmitting,
             text = stringResource(R.string.email_input_continue),
-            buttonColor = ButtonColor.BLACK,
+            style = ButtonColor.BLACK,
             onClick = onContinueClicked,
         )
     }
 
-    if (state.isSubmitEnabled)
-        LoadingOverlayDialogKt()
+    if (state.isSubmitting)
+        LoadingOverlayDialog()
     EmailDialogs(
         dialogState = state.dialogState,
         onDialogDismissed = onDialogDismissed,
@@ -194,22 +195,22 @@ fun EmailContent(
 
 @Composable
 fun EmailDialogs(
-    dialogState: EmailInputViewModel.DialogState,
+    dialogState: EmailInputViewModel.EmailInputDialogState,
     onDialogDismissed: () -> Unit,
     onConfirmEmailClicked: () -> Unit,
 ) {
     // At most one dialog shows at a time, chosen by the view state. Idle shows nothing, and every
     // dismiss path reports through onDialogDismissed.
     when (dialogState) {
-        EmailInputViewModel.DialogState.Idle -> Unit
+        EmailInputViewModel.EmailInputDialogState.Idle -> Unit
 
-        is EmailInputViewModel.DialogState.ShowError -> {
-            BackendErrorDialogs(
-                reason = dialogState.reason,
-                onDismissRequest = onDialogDismissed,
+        is EmailInputViewModel.EmailInputDialogState.ShowError -> {
+            showBackendError(
+                error = dialogState.reason,
+                onCloseRequested = onDialogDismissed,
                 primaryAction = AlertDialogPrimaryAction(
-                    text = stringResource(R.string.ok),
-                    onClick = onDialogDismissed,
+                    label = stringResource(R.string.ok),
+                    action = onDialogDismissed,
                 ),
             )
         }
@@ -217,27 +218,27 @@ fun EmailDialogs(
         // For the confirmation dialog, only the confirm button calls onConfirmEmailClicked. The
         // edit button dismisses it like an outside tap, and the email is shown on its own line
         // under the message.
-        EmailInputViewModel.DialogState.ShowInvalidEmail -> AlertDialog(
-            onDismissRequest = onDialogDismissed,
+        EmailInputViewModel.EmailInputDialogState.ShowInvalidEmail -> AlertDialog(
+            onDismiss = onDialogDismissed,
             title = stringResource(R.string.dialog_invalid_email_warning_title),
             message = stringResource(R.string.dialog_invalid_email_warning_subtitle),
             primaryAction = AlertDialogPrimaryAction(
-                text = stringResource(R.string.ok),
-                onClick = onDialogDismissed,
+                label = stringResource(R.string.ok),
+                action = onDialogDismissed,
             ),
         )
 
-        is EmailInputViewModel.DialogState.ShowConfirmation -> AlertDialog(
-            onDismissRequest = onDialogDismissed,
+        is EmailInputViewModel.EmailInputDialogState.ShowConfirmation -> AlertDialog(
+            onDismiss = onDialogDismissed,
             title = stringResource(R.string.dialog_confirm_email_title),
             message = "${stringResource(R.string.dialog_confirm_email_message)}\n${dialogState.email}",
             primaryAction = AlertDialogPrimaryAction(
-                text = stringResource(R.string.dialog_confirm_email_confirm_button),
-                onClick = onConfirmEmailClicked,
+                label = stringResource(R.string.dialog_confirm_email_confirm_button),
+                action = onConfirmEmailClicked,
             ),
-            dialogAction = DialogAction.LabeledDialogAction(
-                text = stringResource(R.string.dialog_confirm_email_edit_button),
-                onClick = onDialogDismissed,
+            secondaryAction = DialogAction.LabeledDialogAction(
+                label = stringResource(R.string.dialog_confirm_email_edit_button),
+                action = onDialogDismissed,
             ),
         )
     }
@@ -293,8 +294,8 @@ fun EmailTextField(
         colors = TextFieldDefaults.outlinedTextFieldColors(
             textColor = Colors.textPrimary,
             backgroundColor = Color.Transparent,
-            cursorColor = Colors.primary,
-            focusedBorderColor = Colors.primary,
+            cursorColor = Colors.accent,
+            focusedBorderColor = Colors.accent,
             unfocusedBorderColor = Colors.textPrimary,
             placeholderColor = Colors.gray,
         ),

@@ -18,11 +18,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.ui.tooltip.ButtonColor
-import components.ColoredButton
-import components.LocalTheme
-import components.OutlinedButton
+import app.ui.tooltip.PresetButton
+import app.ui.tooltip.LocalTheme
+import app.ui.tooltip.OutlinedButton
 import io.bratavo.voi.R
-import surface.ContentWithSurface
+import app.compose.screens.ContentWithSurface
 import app.ui.theme.Dimens
 
 /**
@@ -38,7 +38,7 @@ internal fun ConfirmPhoneNumber(
     onPhoneNumberCancelClicked: () -> Unit,
 ) {
     ContentWithSurface(
-        onDismissed = onDismissed,
+        onClick = onDismissed,
     ) {
         // The Box lets the close icon sit over the top-end corner of the column instead of taking
         // its own row.
@@ -79,9 +79,9 @@ internal fun ConfirmPhoneNumber(
 
                 Spacer(modifier = Modifier.height(Dimens.contentSpacing))
 
-                ColoredButton(
+                PresetButton(
                     text = stringResource(R.string.koin_composite_confirm_phone_number_primary_button_title),
-                    color = ButtonColor.BLACK,
+                    style = ButtonColor.BLACK,
                     onClick = onPhoneNumberConfirmClicked,
                 )
 

@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal const val RESEND_TIMER_TICK_INTERVAL = 1000L
-internal const val resendTimerStartSeconds: Long = 15
 
 internal class LinkEmailViewModel(
     uiCoroutineContext: CoroutineContext,

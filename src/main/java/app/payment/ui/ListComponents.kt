@@ -41,23 +41,23 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.payment.PaymentMethod
 import app.payment.PaymentMethodBadgeModel
-import app.payment.PaymentMethodBadgeStyle
+import app.payment.BadgeType as PaymentMethodBadgeStyle
 import app.payment.PaymentMethodsFoldLayoutModel
 import app.payment.PaymentMethodsPageLayoutModel
 import app.payment.PaymentOptionLayoutModel
-import app.payment.paymentMethodVector
+import app.payment.paymentMethodIconResId
 import app.ui.error.showRetryError
 import app.ui.tooltip.LottieLoader
-import app.ui.status.Tag
-import app.ui.status.TagStyle
-import app.ui.theme.ReefTheme
-import app.ui.topbar.collapsingTopBar
+import app.ui.status.TagComponent.Tag
+import app.ui.status.TagType as TagStyle
+import app.ui.theme.AppTheme as ReefTheme
+import app.ui4.CollapsingTopBar
 
 @Composable
 fun StatusChip(badge: PaymentMethodBadgeModel) {
   Tag(
     text = badge.text,
-    style = when (badge.style) {
+    type = when (badge.style) {
       // This when has no else branch, so every badge style must be mapped here.
       PaymentMethodBadgeStyle.WARNING -> TagStyle.WARNING
       PaymentMethodBadgeStyle.RECOMMENDATION -> TagStyle.SUCCESS
@@ -115,7 +115,7 @@ fun IconOrImage(
 fun Icon(icon1: PaymentMethod, size: Float) {
   // Unspecified tint keeps the vector's own colors instead of recoloring it.
   Icon(
-    painter = painterResource(icon1.paymentMethodVector),
+    painter = painterResource(icon1.paymentMethodIconResId()),
     contentDescription = null,
     modifier = Modifier.size(ImageSize).alpha(size),
     tint = Color.Unspecified
@@ -252,10 +252,10 @@ fun Section(
   Box(
     modifier = Modifier.fillMaxSize().background(ReefTheme.colors.background.page.primary)
   ) {
-    collapsingTopBar(
+    CollapsingTopBar(
       modifier = Modifier.fillMaxSize(),
-      painter = painterResource(R.drawable.bg_general_header),
-      onNavigateBack = onNavigateBack,
+      navigationIcon = painterResource(R.drawable.ic_arrow_back),
+      onBack = onNavigateBack,
       title = model.title,
     ) {
       Column(
@@ -276,7 +276,7 @@ fun Section(
 }
 
 @Composable
-fun PaymentMethodListScreen(
+internal fun PaymentMethodListScreen(
   viewModel: PaymentMethodListViewModel,
   onNavigateBack: () -> Unit,
   onOptionClick: (PaymentOptionLayoutModel) -> Unit,
@@ -286,16 +286,16 @@ fun PaymentMethodListScreen(
   val uiState = viewModel.uiState.collectAsState()
 
   when (val data = uiState.value) {
-    is PageState.ErrorState ->
+    is PageState.Error ->
       showRetryError(
         error = data.cause,
         onRetryClicked = viewModel::onRetry,
       )
-    PageState.LoadingState -> {
+    PageState.Loading -> {
       Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         LottieLoader()
       }
     }
-    is PageState.SuccessState -> Section(data.page, onNavigateBack, onOptionClick)
+    is PageState.Success -> Section(data.page, onNavigateBack, onOptionClick)
   }
 }

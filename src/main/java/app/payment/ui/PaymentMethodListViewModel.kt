@@ -38,6 +38,10 @@ internal class PaymentMethodListViewModel @AssistedInject constructor(
     val uiState = state.asStateFlow()
 
     init {
+        onRetry()
+    }
+
+    fun onRetry() {
         viewModelScope.launch {
             state.value = PageState.Loading
             // Without a zone id the request is skipped and the state stays Loading.

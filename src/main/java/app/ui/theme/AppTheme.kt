@@ -36,6 +36,7 @@ object AppTheme {
     val localColor: ProvidableCompositionLocal<Color> get() = LocalContentColor as ProvidableCompositionLocal<Color>
 
     val size8: Dp = 8.dp
+    val disabledAlpha: Float = 0.4f
     val size10: Dp = 10.dp
     val size25: Dp = 25.dp
 
@@ -108,6 +109,10 @@ object AppTheme {
                 val base: Color = Color(0xFFFFFFFF)
                 val color: Color = Color(0xFFFFFFFF)
             }
+            val page: ColorsBackgroundPageGroup = ColorsBackgroundPageGroup()
+            class ColorsBackgroundPageGroup {
+                val primary: Color = Color(0xFFFFFFFF)
+            }
             val surface: ColorsBackgroundSurfaceGroup = ColorsBackgroundSurfaceGroup()
             class ColorsBackgroundSurfaceGroup {
                 val normal: Color = Color(0xFFFFFFFF)
@@ -167,6 +172,13 @@ object AppTheme {
                     val enabled: Color = Color(0xFFE0E0E0)
                 }
             }
+            val neutral: ColorsBorderNeutralGroup = ColorsBorderNeutralGroup()
+            class ColorsBorderNeutralGroup {
+                val subtle: ColorsBorderNeutralSubtleGroup = ColorsBorderNeutralSubtleGroup()
+                class ColorsBorderNeutralSubtleGroup {
+                    val primary: Color = Color(0xFFE0E0E0)
+                }
+            }
             val field: ColorsBorderFieldGroup = ColorsBorderFieldGroup()
             class ColorsBorderFieldGroup {
                 val active: ColorsBorderFieldActiveGroup = ColorsBorderFieldActiveGroup()
@@ -218,6 +230,10 @@ object AppTheme {
                 val white: Color = Color(0xFFFFFFFF)
             }
             val disabled: Color = Color(0xFFBDBDBD)
+            val title: ColorsContentTitleGroup = ColorsContentTitleGroup()
+            class ColorsContentTitleGroup {
+                val primary: Color = Color(0xFF1C1C1C)
+            }
             val heading: ColorsContentHeadingGroup = ColorsContentHeadingGroup()
             class ColorsContentHeadingGroup {
                 val primary: Color = Color(0xFF1C1C1C)
@@ -523,6 +539,9 @@ object AppTheme {
     class CurrentGroup {
         val headline: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 34.sp, fontWeight = FontWeight.Bold)
         val title: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
+        val titleSmall: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.SemiBold)
+        val bodySmall: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Normal)
+        val bodyMedium: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Normal)
     }
     val dimens: DimensGroup = DimensGroup()
     class DimensGroup {
@@ -685,6 +704,9 @@ object AppTheme {
             val verticalInset: Dp = 16.dp
             val xLarge: Dp = 32.dp
             val xl: Dp = 32.dp
+            val lg: Dp = 24.dp
+            val md: Dp = 16.dp
+            val xs: Dp = 4.dp
         }
         val flex: SpacingFlexGroup = SpacingFlexGroup()
         class SpacingFlexGroup {
@@ -829,6 +851,9 @@ object AppTheme {
         val subtitle1Medium: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.SemiBold)
         val subtitleEmphasis: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.SemiBold)
         val title: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.SemiBold)
+        val titleSmall: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.SemiBold)
+        val bodySmall: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Normal)
+        val bodyMedium: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Normal)
     }
     fun typography() = typography
 }

@@ -12,12 +12,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import button.AppButton
+import app.ui.button.Button as AppButton
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
 import app.ui.theme3.ThemedSurface
@@ -61,7 +60,7 @@ fun VerificationOptionsContent(
             // Full width lets a long title wrap within the screen instead of sizing the column to
             // the text.
             Text(
-                text = StringResources.getString(currentComposer, R.string.category_select_vehicle_body),
+                text = StringResources.getString(R.string.category_select_vehicle_body),
                 modifier = Modifier.fillMaxWidth(),
                 color = AppTheme.colors.content.heading.primary,
                 style = AppTheme.typography.title,
@@ -75,7 +74,7 @@ fun VerificationOptionsContent(
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onNavigateToEnterCodeManually,
-                text = StringResources.getString(currentComposer, R.string.journey),
+                text = StringResources.getString(R.string.journey),
                 style = ButtonStyle.OUTLINED,
                 size = ButtonSize.LARGE
             )
@@ -84,7 +83,7 @@ fun VerificationOptionsContent(
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onNavigateToOpenEmailApp,
-                text = StringResources.getString(currentComposer, R.string.my_account),
+                text = StringResources.getString(R.string.my_account),
                 style = ButtonStyle.CONTRAST,
                 size = ButtonSize.LARGE
             )

@@ -1,10 +1,10 @@
 package feature.login.emailinput
 
 import analytics.EmailVerifiedEvent
-import app.login.EmailCodeState
+import app.login.CodeScreenState
 import app.login.VerificationComplete
 import app.result.Result2
-import app.user.UserInfoRouter
+import io.bratavo.common.data.backend.BackendException
 
 internal class ConfirmEmailClickedCoroutine(
     private val viewModel: EmailInputViewModel,
@@ -14,9 +14,9 @@ internal class ConfirmEmailClickedCoroutine(
      * needed, the email is verified, or the request failed and an error dialog is shown.
      */
     suspend fun run() {
-        val email = viewModel.viewState.state.value.email
-        val result = viewModel.loginRepository.sendVerificationEmail(
-            viewModel.loginArgs.session.id,
+        val email = viewModel.viewState.value.email
+        val result = viewModel.backend.fetchStations(
+            viewModel.token,
             email,
             viewModel.loggingParamsFactory.create(
                 "EmailInput",
@@ -31,26 +31,22 @@ internal class ConfirmEmailClickedCoroutine(
             is Result2.Success -> {
                 when (result.value) {
                     // Matched by equality, not by type, unlike VerificationComplete below.
-                    EmailCodeState -> viewModel.sendEmailVerificationLink()
+                    CodeScreenState -> viewModel.requestVerificationLink()
                     is VerificationComplete -> {
-                        UserInfoRouter.navigateWithDefaults(
-                            viewModel.authentication,
-                            (result.value as VerificationComplete).authToken,
-                            email,
-                        )
+                        viewModel.authentication.navigate((result.value as VerificationComplete).authToken)
                         // Tracked only once the router has been given the token and email.
-                        viewModel.analyticsTracker.track(EmailVerifiedEvent())
-                        if (viewModel.userSettings.isMarketingSubscriptionEnabled()) {
-                            viewModel.event.emit(EmailInputViewModel.NavigationEvent.NavigateToMarketingSubscription)
+                        viewModel.analyticsEventDispatcher.track(EmailVerifiedEvent())
+                        if (viewModel.remoteConfig.shouldSeekMarketingConsent()) {
+                            viewModel.events.emit(EmailInputViewModel.NavigationEvent.NavigateToMarketingSubscriptionScreen)
                         } else {
-                            viewModel.event.emit(EmailInputViewModel.NavigationEvent.NavigateToHome)
+                            viewModel.events.emit(EmailInputViewModel.NavigationEvent.NavigateToHomeScreen)
                         }
                     }
                     else -> throw IllegalStateException("This api should return either email verification required or verification complete")
                 }
             }
             is Result2.Failure -> viewModel.dialogState.value =
-                EmailInputViewModel.EmailInputDialogState.ShowError(result.error)
+                EmailInputViewModel.EmailInputDialogState.ShowError(result.error as BackendException)
         }
     }
 }

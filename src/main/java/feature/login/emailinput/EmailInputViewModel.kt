@@ -20,14 +20,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 class EmailInputViewModel(
     private val navKey: LoginDestination.EmailInputScreen,
-    private val authentication: UserInfoRouter,
-    private val backend: BackendApi,
-    private val analyticsEventDispatcher: EventTracker,
-    private val loggingParamsFactory: ApiEventFactory,
-    private val remoteConfig: RemoteValuesProvider,
+    internal val authentication: UserInfoRouter,
+    internal val backend: BackendApi,
+    internal val analyticsEventDispatcher: EventTracker,
+    internal val loggingParamsFactory: ApiEventFactory,
+    internal val remoteConfig: RemoteValuesProvider,
     uiCoroutineContext: CoroutineContext,
     savedStateHandle: SavedStateHandle,
 ) : ScopedViewModel(uiCoroutineContext) {
@@ -54,17 +55,20 @@ class EmailInputViewModel(
     companion object {
     }
 
+    /** The verification token of the phone sign-in that asked for the e-mail address. */
+    internal val token: String get() = navKey.args.token
+
     private val emailState = MutableStateFlow("")
 
-    private val isSubmitting = MutableStateFlow(false)
+    internal val isSubmitting = MutableStateFlow(false)
 
-    private val dialogState = MutableStateFlow<EmailInputDialogState>(EmailInputDialogState.Idle)
+    internal val dialogState = MutableStateFlow<EmailInputDialogState>(EmailInputDialogState.Idle)
 
     /**
      * With no replay or buffer, emit suspends until every collector takes the event. An event
      * emitted with no collector is dropped.
      */
-    private val events = MutableSharedFlow<NavigationEvent>()
+    internal val events = MutableSharedFlow<NavigationEvent>()
     val eventsFlow = events.asSharedFlow()
 
     /**
@@ -79,7 +83,32 @@ class EmailInputViewModel(
             CreateViewStateFunction()::invoke,
         ).stateIn(this, SharingStarted.WhileSubscribed(), EmailInputState())
 
-    private suspend fun requestVerificationLink() {
+    fun onEmailChanged(email: String) = emailState.update { email }
+
+    fun onClearClicked() = emailState.update { "" }
+
+    /** A well-formed address is shown for confirmation; any other text gets the invalid e-mail dialog. */
+    fun onContinueClicked() {
+        val email = emailState.value.trim()
+        dialogState.update {
+            if (emailPattern.matcher(email).matches()) EmailInputDialogState.ShowConfirmation(email)
+            else EmailInputDialogState.ShowInvalidEmail
+        }
+    }
+
+    fun onDialogDismissed() = dialogState.update { EmailInputDialogState.Idle }
+
+    /** The confirmed address goes to the backend for the phone sign-in's token. */
+    fun onConfirmEmailClicked() {
+        dialogState.update { EmailInputDialogState.Idle }
+        isSubmitting.update { true }
+        launch { ConfirmEmailClickedCoroutine(this@EmailInputViewModel).run() }
+    }
+
+    /** No screen-view event of this screen stands in the tree. */
+    fun onScreenViewed() = Unit
+
+    internal suspend fun requestVerificationLink() {
         // Cleared again once the call returns, whether the result is a success or a failure.
         isSubmitting.update { true }
 

@@ -167,6 +167,12 @@ class MainActivity : Hilt_MainActivity() {
             putString("io.bratavo.voi_pass_initial_screen", "detail")
             putString("io.bratavo.voi_pass_product_name", uiState.productName)
           })
+        // The payment link: the payment methods host (paymentsNavGraph, as the wallet opens it); with no method yet
+        // it opens on adding one (payment_add_only, as the ride prerequisites' payment step opens it).
+        MainViewModel.NavigationAction.NavigateToWalletPayments ->
+          onDestinationSelected(R.id.paymentsNavGraph, intArrayOf(R.id.payment_manual_billing), null)
+        MainViewModel.NavigationAction.NavigateToAddPaymentMethod ->
+          onDestinationSelected(R.id.paymentsNavGraph, intArrayOf(R.id.payment_manual_billing), Bundle().apply { putBoolean("io.bratavo.payment_add_only", true) })
         // The e-mail sign-in link (DeepLinkRouter's "emailAssociation"): token validation, as ActionLambda case 27 opens it.
         is MainViewModel.NavigationAction.NavigateToVerificationFragmentV2 ->
           navigationHelper.navigateToDestination(navController, R.id.id_7f0a03a1, Bundle().apply { putString("email_verification_token", uiState.token) },

@@ -67,6 +67,8 @@ class MainViewModel(
         object NavigateToSolvaRenList : NavigationAction()
         object NavigateToWallet : NavigationAction()
         object NavigateToWalletPayments : NavigationAction()
+        /** Ours: the add-payment-method link (the router's NavigateToAddPaymentMethod); the tree's action set names none. */
+        object NavigateToAddPaymentMethod : NavigationAction()
         object NavigateToWelcome : NavigationAction()
         object NavigateToZoneInfo : NavigationAction()
     }
@@ -109,6 +111,9 @@ class MainViewModel(
         is app.analytics3.NavigationAction.NavigateToVerificationV2 -> NavigationAction.NavigateToVerificationFragmentV2(action.token)
         is app.analytics3.NavigationAction.NavigateToSolvaRenDetail -> NavigationAction.NavigateToSolvaRenDetailFragment(action.productName)
         app.analytics3.NavigationAction.NavigateToWallet -> NavigationAction.NavigateToWallet
+        // The payment link ("payment"): the rider's payment methods when one is set, else adding one.
+        app.analytics3.NavigationAction.NavigateToPaymentMethods -> NavigationAction.NavigateToWalletPayments
+        app.analytics3.NavigationAction.NavigateToAddPaymentMethod -> NavigationAction.NavigateToAddPaymentMethod
         app.analytics3.NavigationAction.NavigateToPasses -> NavigationAction.NavigateToSolvaRenList
         is app.analytics3.NavigationAction.NavigateToPassDetail -> NavigationAction.NavigateToSolvaRenDetailFragment(action.productName)
         else -> null

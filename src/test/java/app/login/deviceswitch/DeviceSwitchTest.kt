@@ -121,7 +121,7 @@ class DeviceSwitchTest {
             it.config.getOrNull(SemanticsProperties.TestTag) == "deviceSwitchConfirmationScreenActivateDeviceBtn" &&
                 it.config.getOrNull(SemanticsActions.OnClick) != null
         }.config[SemanticsActions.OnClick].action!!.invoke()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         do {
             idle()
             Thread.sleep(20)

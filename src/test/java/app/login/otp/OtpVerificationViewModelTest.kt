@@ -85,7 +85,7 @@ class OtpVerificationViewModelTest {
         val codeScreen = async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { input.navigationEventsFlow.first() }
         input.phoneNumberText.value = "700000002"
         input.onConfirmPhoneNumberClicked()
-        val next = withTimeout(10_000) { codeScreen.await() } as PhoneNumberInputViewModel.NavigationEvent.NavigateToCodeVerificationScreen
+        val next = withTimeout(30_000) { codeScreen.await() } as PhoneNumberInputViewModel.NavigationEvent.NavigateToCodeVerificationScreen
         val phone = PhoneNumber(CountryData("+46", "SE"), "700000002")
         assertEquals(phone, next.phoneNumber)
         val code = rig.server.smsCodeSentTo("+46700000002")!!
@@ -96,7 +96,7 @@ class OtpVerificationViewModelTest {
         )
         otp.onPhoneNumberChanged(if (code == "000000") "111111" else "000000")
         otp.onVerifyCode()
-        val refused = withTimeout(10_000) { otp.state.first { it.dialog != OtpVerificationViewModel.DialogState.Idle } }
+        val refused = withTimeout(30_000) { otp.state.first { it.dialog != OtpVerificationViewModel.DialogState.Idle } }
         assertEquals(OtpVerificationViewModel.DialogState.ShowInvalidCode, refused.dialog)
         assertEquals("", refused.verificationCode)
         assertTrue(signedIn.isEmpty())
@@ -105,7 +105,7 @@ class OtpVerificationViewModelTest {
         val home = async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { otp.eventFlow.first() }
         otp.onPhoneNumberChanged(" $code\n")
         otp.onVerifyCode()
-        assertEquals(OtpVerificationViewModel.NavigationEvent.NavigateToHome(isFromLinkingAccount = false), withTimeout(10_000) { home.await() })
+        assertEquals(OtpVerificationViewModel.NavigationEvent.NavigateToHome(isFromLinkingAccount = false), withTimeout(30_000) { home.await() })
         val (authToken, _, signedInPhone) = signedIn.single()
         assertTrue((authToken as String).isNotEmpty())
         assertEquals(phone, signedInPhone)

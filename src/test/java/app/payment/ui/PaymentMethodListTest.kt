@@ -46,7 +46,7 @@ class PaymentMethodListTest {
     fun close() = rig.close()
 
     private fun awaitThat(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

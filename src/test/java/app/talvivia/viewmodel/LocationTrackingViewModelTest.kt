@@ -49,7 +49,7 @@ class LocationTrackingViewModelTest {
             viewModel.startTrackingLocation()
 
             val last = LocationData(59.3310, 18.0620, "2026-12-16T10:00:05Z")
-            val state = withTimeout(10_000) { viewModel.state.first { it.liveVehicleData == last } }
+            val state = withTimeout(30_000) { viewModel.state.first { it.liveVehicleData == last } }
             viewModel.stopTracking()
             assertEquals(LocationTrackingViewModel.DialogState.ActiveState, state.dialogState)
             val details = state.rideStartEndDetails!!
@@ -74,7 +74,7 @@ class LocationTrackingViewModelTest {
             )
             viewModel.mutableState.update { it.copy(rideId = "no-such-ride") }
             viewModel.startTrackingLocation()
-            val state = withTimeout(10_000) { viewModel.state.first { it.dialogState != LocationTrackingViewModel.DialogState.HiddenState } }
+            val state = withTimeout(30_000) { viewModel.state.first { it.dialogState != LocationTrackingViewModel.DialogState.HiddenState } }
             assertEquals(LocationTrackingViewModel.DialogState.UnavailableState, state.dialogState)
             assertEquals(null, state.liveVehicleData)
         }

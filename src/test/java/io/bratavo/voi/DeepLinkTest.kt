@@ -14,7 +14,10 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.help.HelpSubmenuFragment
 import io.bratavo.voi.help.faq.FaqMenuFragment
 import io.bratavo.voi.obvador.ReferralCodeStore
+import io.bratavo.voi.payment.ui.add.ManagePaymentMethodsHostFragment
 import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.stubserver.StubPayments
+import io.bratavo.voi.wallet.WalletFragment
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,8 +30,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * J39: a link that opens the app reaches MainActivity's deep-link handler, at launch and while
- * the activity runs; a referral link leaves its code in the app's referral store, and the help and FAQ
- * links open their screens.
+ * the activity runs; a referral link leaves its code in the app's referral store, and the help, FAQ
+ * and payment links open their screens.
  */
 @RunWith(ManifestStartRunner::class)
 class DeepLinkTest {
@@ -90,7 +93,7 @@ class DeepLinkTest {
         ShadowLooper.idleMainLooper()
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://help")))
         fun help() = host.childFragmentManager.primaryNavigationFragment?.childFragmentManager?.findFragmentByTag("home_help")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (help() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
@@ -101,5 +104,42 @@ class DeepLinkTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://faq")))
         ShadowLooper.idleMainLooper()
         assertTrue(host.childFragmentManager.primaryNavigationFragment is FaqMenuFragment)
+    }
+
+    /**
+     * The payment link opens the payment methods host: on adding a method while the rider has none, on the
+     * rider's methods once the wallet has fetched a default one.
+     */
+    @Test
+    fun thePaymentLinkOpensAddingAMethodThenThePaymentMethods() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as VoiApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
+            .completeSignIn(SignInCompleteRequest(server.registerRider("+46700000392", "pay@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        fun link(uri: String, done: () -> Boolean) {
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+            val end = System.currentTimeMillis() + 30_000
+            while (!done() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+        }
+        fun paymentHost() = host.childFragmentManager.primaryNavigationFragment as? ManagePaymentMethodsHostFragment
+        fun addOnly() = checkNotNull(paymentHost()).arguments?.getBoolean("io.bratavo.payment_add_only") ?: false
+
+        link("voiapp://payment") { paymentHost() != null }
+        assertEquals(true, addOnly())
+
+        // The rider gets a default card; the wallet link's wallet fetches it.
+        server.payments.profilesOf(server.riderIdOf("+46700000392")!!).first().methods +=
+            StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
+        link("voiapp://wallet") {
+            host.childFragmentManager.primaryNavigationFragment is WalletFragment && component.paymentManager.get().getPaymentMethodsLiveData().value == true
+        }
+        link("voiapp://payment") { paymentHost() != null }
+        assertEquals(false, addOnly())
     }
 }

@@ -556,6 +556,9 @@ interface BackendApi {
         loggingParams: LoggingParams,
     ): Result2<LinkAccountState>
 
+    /** Gives the e-mail address the phone sign-in of [token] asked for: authorized, or the e-mail is to be verified first. */
+    suspend fun fetchStations(token: String, email: String, loggingParams: LoggingParams): Result2<LinkAccountState>
+
     /** Moves the rider's account to this device (device switch): gives the rider's auth token. */
     suspend fun updateUserSettings(activationSource: String, token: String, loggingParams: LoggingParams): Result2<VerificationComplete>
 
@@ -637,6 +640,9 @@ interface BackendApi {
 
     /** Adds a PayPal account authorised through Braintree. */
     suspend fun submitLoginRequest(nonce: String, deviceData: String, profileId: String): Result2<Unit>
+
+    /** Starts adding PayPal through Braintree in the zone [zoneId]: the setup intent and the client token. */
+    suspend fun fetchMyVehicles(zoneId: String): Result2<payment.BrainTreeInitSetup>
 
     /** Starts adding Google Pay through Braintree in the zone [zoneId]: the setup intent, client token and the charge the wallet sheet shows. */
     suspend fun fetchProfileDetails(zoneId: String): Result2<payment.BrainTreeGooglePayInitSetupResponse>
@@ -974,6 +980,12 @@ interface BackendApi {
 
     /** Sets the rider's pay-as-you-go pricing preference to the option [selectedOption] the payg document offered. */
     suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit>
+
+    /** The cancellation page of the rider's pass [productId] in the zone [zoneId]; [session] is REFUND for a refund, null for stopping its renewal. */
+    suspend fun submitDamageReport(productId: String, zoneId: String, session: app.payment.ApiSession?): Result2<solvaren.SolvaRenCancellationPage>
+
+    /** Cancels the rider's pass [productId]: the Purchased event refunds the purchase, the Cancelled one stops its renewal. */
+    suspend fun submitPromoCode(productId: String, event: app.subscription.PassKeeperImpl.PassEvent): Result2<Unit>
 
     // Ride modes (J16).
 

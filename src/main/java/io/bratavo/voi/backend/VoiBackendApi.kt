@@ -51,6 +51,13 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiVerificationToken>
 
+    /** Gives the e-mail address a phone sign-in asked for (step emailValidationRequired); the answer names the next step (path ours). */
+    @POST("v1/auth/verify/phone/email")
+    fun verifyPresence(
+        @Body request: app.backend.apicall.ApiVerifyEmail,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiPhoneNumberVerificationResponse>
+
     /** Checks an SMS code; the answer names the next sign-in step and, once authorized, the token. */
     @POST("v1/auth/verify/phone/code")
     fun verifyPhoneCode(
@@ -561,6 +568,14 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<PaymentMethodsPageWrapperResponse>
 
+    /** Starts adding PayPal through Braintree in the zone. */
+    @GET("v1/payments/braintree/paypal/setup")
+    fun setupBraintreePayPal(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<BrainTreeInitSetupResponse>
+
     /** Starts adding Google Pay through Braintree in the zone. */
     @GET("v1/payments/braintree/googlepay/setup")
     fun setupBraintreeGooglePay(
@@ -691,6 +706,22 @@ interface VoiBackendApi {
     fun setPaygPricingPreference(
         @Header(ACCESS_TOKEN_HEADER) token: String,
         @Body request: ApiSetPaygPricingPreferenceRequest,
+    ): Result2<Unit>
+
+    /** The cancellation page of the rider's pass [productId] in the zone [cancellationRequestToken] (path ours); [sessionId] "refund" for a refund. */
+    @GET("v1/payments/ride-plans/cancellation")
+    fun getProductCancellationPage(
+        @Header(ACCESS_TOKEN_HEADER) accessToken: String,
+        @Query("product_id") productId: String,
+        @Query("zone_id") cancellationRequestToken: String,
+        @Query("session_id") sessionId: String?,
+    ): Result2<SolvaRenCancellationPageWrapperResponse>
+
+    /** Cancels the rider's pass: a refund, or its renewal stopped (path ours). */
+    @POST("v1/payments/ride-plans/cancel")
+    fun cancelRidePlan(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiCancelRidePlanRequest,
     ): Result2<Unit>
 
     /** The rider's credits balance and the grants it is made of. */

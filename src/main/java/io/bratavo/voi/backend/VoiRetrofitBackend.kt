@@ -227,6 +227,11 @@ class VoiRetrofitBackend(
         api.verifyPhoneCode(ApiPhoneCodeVerificationRequest(verificationToken, code), loggingParams)
     }
 
+    override suspend fun fetchStations(token: String, email: String, loggingParams: LoggingParams): Result2<LinkAccountState> =
+        handleAnonymousApiCall { api ->
+            api.verifyPresence(app.backend.apicall.ApiVerifyEmail(token, email), loggingParams)
+        }
+
     override suspend fun updateUserSettings(activationSource: String, token: String, loggingParams: LoggingParams): Result2<VerificationComplete> =
         handleAnonymousApiCall { api ->
             api.activateDevice(ApiDeviceActivationRequest(activationSource, token), loggingParams)
@@ -375,6 +380,11 @@ class VoiRetrofitBackend(
     ): Result2<app.payment.PaymentMethodsPageLayoutModel> =
         handleApiCall<PaymentMethodsPageWrapperResponse, app.payment.PaymentMethodsPageLayoutModel> { api, token, _ ->
             api.getAvailablePaymentMethods(token, zoneId, context?.toQueryParam(), null)
+        }
+
+    override suspend fun fetchMyVehicles(zoneId: String): Result2<payment.BrainTreeInitSetup> =
+        handleApiCall<BrainTreeInitSetupResponse, payment.BrainTreeInitSetup> { api, token, _ ->
+            api.setupBraintreePayPal(token, zoneId, null)
         }
 
     override suspend fun fetchProfileDetails(zoneId: String): Result2<payment.BrainTreeGooglePayInitSetupResponse> =
@@ -576,6 +586,14 @@ class VoiRetrofitBackend(
 
     override suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.setPaygPricingPreference(token, ApiSetPaygPricingPreferenceRequest(selectedOption)) }
+
+    override suspend fun submitDamageReport(productId: String, zoneId: String, session: app.payment.ApiSession?): Result2<solvaren.SolvaRenCancellationPage> =
+        handleApiCall<SolvaRenCancellationPageWrapperResponse, solvaren.SolvaRenCancellationPage> { api, token, _ -> api.getProductCancellationPage(token, productId, zoneId, session?.id) }
+
+    override suspend fun submitPromoCode(productId: String, event: app.subscription.PassKeeperImpl.PassEvent): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ ->
+            api.cancelRidePlan(token, ApiCancelRidePlanRequest(productId, if (event is app.subscription.PassKeeperImpl.PassEvent.Purchased) "refund" else "stop_renewal"))
+        }
 
     override suspend fun unlockVehicleOrFail(
         bookingId: String,

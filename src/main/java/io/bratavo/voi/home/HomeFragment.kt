@@ -63,6 +63,9 @@ class HomeFragment : Hilt_HomeFragment() {
     /** The zone's area shapes as the areas puller hands them over; HomeMap draws them on the map's zone sources. */
     @Inject lateinit var areasProvider: map.geo.MapFeatureSource
 
+    /** Where a tapped partner (Hyre) car goes (VehicleSelector); its card is HomePartnerCarCard. */
+    @Inject lateinit var vehicleSelector: vehicles.VehicleSelectionListener
+
     /**
      * This starts disabled. It is enabled only while a tab other than MAP is selected, so back
      * first returns to the map and otherwise passes to the next callback.

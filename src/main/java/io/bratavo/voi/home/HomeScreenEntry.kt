@@ -76,6 +76,7 @@ fun HomeScreen(
         HomeScanResolver()
         HomeB2bRegistration()
         HomeVehicleCard(Modifier.align(Alignment.BottomCenter))
+        HomePartnerCarCard(Modifier.align(Alignment.BottomCenter))
         HomeZoneInfo(Modifier.align(Alignment.BottomCenter))
         if (selectedTab == HomeViewModel.HomeTab.MAP) {
             HomeMapControls(
@@ -165,7 +166,7 @@ fun HomeMap(modifier: Modifier = Modifier) {
             }
             if (value == null) value = VehicleMapState(MapScreen.Config(selectAreas, MapScreen.ClickCallbacks { layer, longitude, latitude, zoom ->
                 rideFlow.updateBooking(KartaMarkerPrecheckIntent(layer, LocationSample(latitude, longitude, 0L, null, null, null), zoom, false))
-            }))
+            }, vehicleSelection = fragment.vehicleSelector))
         }
         // The partner's (Hyre) cars near the rider, as the vehicles keeper holds them with their prices, go to the
         // map's Hyre cars source (the first commit's map controller drew them from its view model, out of the build).
@@ -289,6 +290,35 @@ fun HomeVehicleCard(modifier: Modifier = Modifier) {
                     }
                 }) { Text(button.label) }
             }
+        }
+    }
+}
+
+/**
+ * The selected partner (Hyre) car's card over the map, from VehicleSelectionViewModel's items (the tree's card
+ * VehicleInfoFragment lists them through a binding and adapter that stand nowhere): plate, name, fuel, the price
+ * rows, and the partner's link, whose address (the view model's HandleUrl) opens in the partner's app or a browser.
+ */
+@Composable
+fun HomePartnerCarCard(modifier: Modifier = Modifier) {
+    val home = LocalHomeFragment.current
+    val selection: VehicleSelectionViewModel = viewModel(home)
+    val items = selection.stateLiveData.observeAsState().value.orEmpty()
+    val context = LocalContext.current
+    DisposableEffect(selection) {
+        val open = androidx.lifecycle.Observer<VehicleSelectionViewModel.NavigationEvent> { event ->
+            if (event is VehicleSelectionViewModel.NavigationEvent.HandleUrl) {
+                context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(event.url)))
+            }
+        }
+        selection.eventFlow.observe(home.viewLifecycleOwner, open)
+        onDispose { selection.eventFlow.removeObserver(open) }
+    }
+    items.forEach { item ->
+        Column(modifier.fillMaxWidth().background(Color.White).padding(16.dp).testTag("partnerCarCard")) {
+            Text(listOfNotNull(item.vehicleUiInfo.displayId, item.vehicleUiInfo.displayName, item.vehicleUiInfo.displayFuelLevel).joinToString(" "))
+            item.priceComponents.forEach { Text("${it.name} ${it.formattedAmount.spanned ?: ""}") }
+            item.hyreActionsUi?.let { Button(onClick = { selection.onVehicleItemClicked(item.id) }) { Text(it.deepLinkCaption) } }
         }
     }
 }

@@ -3,10 +3,11 @@ package io.bratavo.voi.home
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import io.bratavo.voi.databinding.HomeSubfragmentProfileBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
+// The decompiled function reference's FunctionReferenceImpl base (a raw FunctionBase that clashes with Function3's
+// result type) is left off; the reference's descriptor stays in the constructor's arguments.
+@Suppress("UNUSED_PARAMETER")
 class ProfileBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags),
     Function3<LayoutInflater, ViewGroup?, Boolean, HomeSubfragmentProfileBinding> {
 
     companion object {

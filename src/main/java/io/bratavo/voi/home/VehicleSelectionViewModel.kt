@@ -2,20 +2,21 @@ package io.bratavo.voi.home
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import analytics.DeepLinkOpenEvent
+import analytics.HyreDeepLinkOpenEvent
 import analytics.EventTracker
 import app.geo.AreaStatusProvider
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.RideController
-import livedata.StateLiveData
-import prerequisites.RidePrerequisitesChecker
+import app.flow3.CombinedLiveData
+import app.flow3.StateLiveData
+import app.ui.callbacks.RidePrerequisitesStatus
+import app.ui.callbacks.StateController
 import ride.PriceComponentItem
 import app.resources.ResourceProvider
 import app.scope.ScopedViewModel
 import app.ui.text.SingleEventLiveData
-import ui.SpannableUtils
+import app.ui.text.SpanFormatter
 import vehicles.SelectedVehicleDetails
-import vehicles.VehicleFilterOption
 import vehicles.VehiclesKeeper
 import vehicles.VehicleType
 import kotlin.coroutines.CoroutineContext
@@ -27,9 +28,9 @@ internal class VehicleSelectionViewModel(
     private val rideFlow: RideController,
     private val resourceProvider: ResourceProvider,
     private val geoData: AreaStatusProvider,
-    private val spannableUtils: SpannableUtils,
+    private val spannableUtils: SpanFormatter,
     private val analyticsEventDispatcher: EventTracker,
-    ridePrerequisitesChecker: RidePrerequisitesChecker,
+    ridePrerequisitesChecker: StateController,
     uiCoroutineContext: CoroutineContext
 ) : ScopedViewModel(uiCoroutineContext) {
 
@@ -42,7 +43,16 @@ internal class VehicleSelectionViewModel(
     /**
      * Prerequisite checks are observed as dependants of this state.
      */
-    private val stateFlow = StateLiveData(State(), dependantsFlow = { ridePrerequisitesChecker.observe(this) })
+    private val stateFlow = StateLiveData(State()) {
+        // The vehicles the keeper's filter selects by id (a tapped partner car: VehicleSelector) are the selection.
+        addSource(CombinedLiveData(vehiclesKeeper.getFilter(), vehiclesKeeper.getHyreVehicles(), false)) { state, (filter, cars) ->
+            val ids = (filter as? VehiclesKeeper.Filter.FilterById)?.ids.orEmpty()
+            SelectedVehiclesReducer(state, cars.filter { it.vehicle.id in ids }.map { SelectedVehicleDetails.SelectedHyreVehicleDetails(it.vehicle, it.priceModel) })
+        }
+        addSource(ridePrerequisitesChecker.getStatusData()) { state, status ->
+            state.copy(ridePrerequisitesUserActionRequired = status is RidePrerequisitesStatus && !ridePrerequisitesChecker.canProceed(status))
+        }
+    }
     private val events = SingleEventLiveData<NavigationEvent>(null)
     val eventFlow: LiveData<NavigationEvent> = events
     /**
@@ -72,17 +82,17 @@ internal class VehicleSelectionViewModel(
         }
         // Clear the vehicle type filter before acting on the selection.
         vehiclesKeeper.setVehicleTypeFilter(
-            VehiclesKeeper.VehicleFilter.FilterByVehicleType(emptyArray<VehicleFilterOption>().toSet())
+            VehiclesKeeper.Filter.FilterByVehicleType(emptyArray<VehicleType>().toSet())
         )
         when (selected) {
             is SelectedVehicleDetails.SelectedVoiVehicleDetails -> {
                 // A non-null bookingDurationMinutes marks the attempt as a booking; otherwise it
                 // is tap to ride.
-                rideFlow.startRide(
+                rideFlow.showError(
                     BindingAttempt(
-                        selected.vehicle.vehicleCode,
-                        if (state.bookingDurationMinutes == null) BindingAttempt.Origin.TapToRide
-                        else BindingAttempt.Origin.Booking
+                        selected.vehicle.shortName,
+                        if (state.bookingDurationMinutes == null) BindingAttempt.BindingSource.TapToRide
+                        else BindingAttempt.BindingSource.Booking
                     ),
                     null,
                     null
@@ -90,7 +100,7 @@ internal class VehicleSelectionViewModel(
             }
             is SelectedVehicleDetails.SelectedHyreVehicleDetails -> {
                 // Tracked before the navigation event is posted.
-                analyticsEventDispatcher.track(DeepLinkOpenEvent())
+                analyticsEventDispatcher.track(HyreDeepLinkOpenEvent())
                 // The clicked id fills the %s in the format, giving the URL the view opens.
                 events.value = NavigationEvent.HandleUrl(HYRE_DEEPLINK_FORMAT.format(vehicleItemId))
             }

@@ -16,6 +16,7 @@ import app.databinding.ProfileInputBinding
 import io.bratavo.voi.R
 
 import app.navigation2.KeyboardUtils
+import app.result.Result2
 
 @AndroidEntryPoint
 class EditUserNameFragment : Hilt_EditUserNameFragment() {
@@ -30,24 +31,24 @@ class EditUserNameFragment : Hilt_EditUserNameFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<ProfileInputBinding>(inflater, R.layout.profile_input, container, false)
+        val binding = DataBindingUtil.inflate<ProfileInputBinding>(inflater, R.layout.fragment_edit_user_name, container, false)
         // The lifecycle owner lets LiveData bound in the layout refresh the views.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.profileModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tied to the view lifecycle, so a recreated view does not add a second observer.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, ::render)
+        viewModel.state.observe(viewLifecycleOwner, ::render)
         KeyboardUtils.setup(view, requireContext())
     }
 
-    private fun render(state: ProfileState) {
-        when (state) {
-            is ProfileState.Completed -> onProfileComplete()
+    private fun render(state: EditUserNameViewModel.State) {
+        when (state.profileUpdatingResult) {
+            is Result2.Success -> onProfileComplete()
             else -> Unit
         }
     }

@@ -31,9 +31,14 @@ class EditUserNameViewModel @Inject constructor(
 
     val state: LiveData<State> = mutableState
 
+    /** The state the screen's binding writes the typed name (and an input error) into. */
+    val userNameState: MutableLiveData<State> get() = mutableState
+
     sealed class NavigationRequest {
         object NoNavigation : NavigationRequest()
     }
+
+    enum class InputError { EmptyName }
 
     data class State(
         val userName: String?,
@@ -41,6 +46,7 @@ class EditUserNameViewModel @Inject constructor(
         val errorConsumed: Boolean = false,
         val isExecutingRequest: Boolean = false,
         val profileUpdatingResult: Result2<Profile>? = null,
+        val inputError: InputError? = null,
     )
 
     fun doUpdateName(userName: String) {

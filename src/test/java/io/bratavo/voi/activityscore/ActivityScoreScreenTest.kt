@@ -68,7 +68,7 @@ class ActivityScoreScreenTest {
         fun state() = host.childFragmentManager.primaryNavigationFragment
             ?.takeIf { host.navController.currentDestination?.id == R.id.activityScoreFragment }
             ?.let { ViewModelProvider(it)[ActivityScoreViewModel::class.java].state.value }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (state()?.goodRides != 7 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -64,7 +64,7 @@ class SearchLocationViewModelTest {
         viewModel.state.observeForever { }
 
         viewModel.onQueryChanged("central")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (reports.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

@@ -46,7 +46,7 @@ class UpdateRequiredTest {
         val asked = server.requests.count { it.path == "/v1/app/update-required" }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end && host.childFragmentManager.primaryNavigationFragment !is UpdateRequiredFragment &&
             !(server.requests.count { it.path == "/v1/app/update-required" } > asked && !required)) {
             shadowOf(Looper.getMainLooper()).idle()

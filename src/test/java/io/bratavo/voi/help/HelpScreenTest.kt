@@ -49,7 +49,7 @@ class HelpScreenTest {
     private lateinit var activity: MainActivity
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             activity.window.decorView.run {

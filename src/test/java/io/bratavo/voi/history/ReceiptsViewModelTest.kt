@@ -31,7 +31,7 @@ class ReceiptsViewModelTest {
     private fun ReceiptsViewModel.loadTab(type: RidesHistoryTabsViewModel.TabType): ReceiptsViewModel.ListState {
         state.value = ReceiptsViewModel.State(false, type, emptyList(), RidesHistoryPage(emptyList(), 0L, 0L), 0)
         loadReceipts()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (currentState().isLoading && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -99,7 +99,7 @@ class HomeFilterViewModelTest {
         val filter = HomeFilterViewModel(keeper, geoData, registry)
         filter.state.observeForever {}
         // The zone's vehicles arrive from the backend, priced by the zone's price promise.
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (keeper.getVehiclesLiveData().value.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

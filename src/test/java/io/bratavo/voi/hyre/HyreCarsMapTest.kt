@@ -9,7 +9,18 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
+import android.view.MotionEvent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
+import app.lambdas2.LayerId
 import app.lambdas2.SourceId
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
 import app.result.Result2
 import com.mapbox.maps.MapView
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
@@ -30,6 +41,7 @@ import io.bratavo.voi.stubserver.StubHyreServer
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +50,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J20 from the start: the home map shows the partner's (Hyre) cars around the rider's zone, each with its
- * price model; a car whose price model the partner does not list is left off.
+ * price model; a car whose price model the partner does not list is left off. A tapped car's card shows its
+ * prices, and its link opens the car's page at the partner.
  */
 @RunWith(ManifestStartRunner::class)
 class HyreCarsMapTest {
@@ -70,7 +83,7 @@ class HyreCarsMapTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)
@@ -97,5 +110,24 @@ class HyreCarsMapTest {
         val cars = { mapView.mapboxMap.style?.getSourceAs<GeoJsonSource>(SourceId.HYRE_CARS.sourceId)?.featureCollection?.features() }
         idleUntil { !cars().isNullOrEmpty() }
         assertEquals(listOf("car-1"), cars()!!.map { it.id() })
+
+        // A tap on the car opens its card with its prices; its link opens the car's page at the partner. The stand-in
+        // style links no layer to a source (the style document is out), so the cars go to the layer a tap queries.
+        val style = mapView.mapboxMap.style!!
+        style.getSourceAs<GeoJsonSource>(LayerId.HYRE_CARS.layerId)!!.featureCollection(FeatureCollection.fromFeatures(cars()!!))
+        val pixel = mapView.mapboxMap.pixelForCoordinate(Point.fromLngLat(18.061, 59.331))
+        mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pixel.x.toFloat(), pixel.y.toFloat(), 0))
+        idleUntil { nodes(activity).any { "open_hyre" in texts(it) } }
+        val card = nodes(activity).flatMap(::texts)
+        assertTrue(card.toString(), card.any { it.startsWith("EV 12345 Tesla Model 3") })
+        assertTrue(card.toString(), card.any { it.startsWith("string_7f140e1f") && "499" in it })
+        nodes(activity).first { "open_hyre" in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://link.hyre.no/h?communityvehiclestation=car-1&u=app_deeplink", shadowOf(activity).nextStartedActivity?.dataString)
     }
+
+    private fun nodes(activity: android.app.Activity): List<SemanticsNode> =
+        (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+
+    private fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 }

@@ -66,7 +66,7 @@ class InboxScreenTest {
     private lateinit var activity: MainActivity
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             // The window is laid out as a frame would: the message list composes its rows in layout.

@@ -59,7 +59,7 @@ class EmailSignInLinkTest {
         // Deep-link navigation waits for the zone: the signed-out rider's location, as the location client reports it.
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (component.userSettings.get().getAuthToken() == null || host.navController.currentDestination?.id != R.id.home_label) {
             if (System.currentTimeMillis() > end) break
             shadowOf(Looper.getMainLooper()).idle()

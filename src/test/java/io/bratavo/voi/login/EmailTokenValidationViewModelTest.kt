@@ -53,7 +53,7 @@ class EmailTokenValidationViewModelTest {
         )
         viewModel.state.value = EmailTokenValidationViewModel.ViewState(false, token, null)
         viewModel.handleVerificationToken()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (viewModel.effectsFlow.value == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

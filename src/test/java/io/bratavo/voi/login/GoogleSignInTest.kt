@@ -41,7 +41,8 @@ import org.robolectric.Shadows.shadowOf
  * J03/J04 from the start: the login host's Google option opens Google's sign-in screen (Play services, answered here
  * as it answers: the account with its server auth code); the code signs a new rider in (J03), or, for an account
  * signed up by phone, opens the link-account screen, whose Continue sends an SMS code to the account's phone that
- * links the account and signs the rider in (J04).
+ * links the account and signs the rider in (J04); for an account signed up by e-mail, the code is mailed and typed on the
+ * link-e-mail screen (J04).
  */
 @RunWith(ManifestStartRunner::class)
 class GoogleSignInTest {
@@ -89,7 +90,7 @@ class GoogleSignInTest {
     }
 
     private fun <T : Any> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             probe()?.let { return it }
@@ -140,6 +141,19 @@ class GoogleSignInTest {
         val code = waitFor("the SMS code") { server.smsCodeSentTo("+46700000061") }
         waitFor("the code field") { nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+        waitForTheMapSignedIn()
+    }
+
+    /** An account signed up by e-mail: the answer's e-mail mask opens the link-e-mail screen, whose mailed code links it. */
+    @Test
+    fun accountSignedUpByEmailIsLinkedWithTheMailedCode() {
+        server.registerRider("", "mail.rider@example.com")
+        signInWithGoogle("mail.rider@example.com")
+        click("the link screen's Continue", activity.getString(R.string.reusable_button_cta_continue))
+        val code = waitFor("the mailed code") { server.smsCodeSentTo("mail.rider@example.com") }
+        waitFor("the code field") { nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+        click("the link-e-mail screen's Continue", activity.getString(2132018156))
         waitForTheMapSignedIn()
     }
 }

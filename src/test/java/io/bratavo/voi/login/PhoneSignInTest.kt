@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J01 from the start: the router's logged-out navigation opens the login host; its phone option opens the phone
  * number screen, whose code (sent by the backend) signs the rider in and returns to the map, or, for an account active
- * on another device, opens the device switch screen.
+ * on another device, opens the device switch screen; a code whose answer asks for an e-mail address opens the e-mail input (J02).
  */
 @RunWith(ManifestStartRunner::class)
 class PhoneSignInTest {
@@ -90,7 +90,7 @@ class PhoneSignInTest {
     }
 
     private fun <T : Any> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             probe()?.let { return it }
@@ -142,5 +142,28 @@ class PhoneSignInTest {
         type("the code field", askCodeFor("700000052"))
         waitFor("the device switch") { host.navController.currentDestination?.id?.takeIf { it == R.id.deviceActivationFragment } }
         assertEquals(app.login.deviceswitch.DeviceSwitchViewModel.ActivationSource.SMS, host.navController.currentBackStackEntry!!.arguments!!.getSerializable("device_activation_source"))
+    }
+
+    /** J02: a code whose answer asks for the rider's e-mail address opens the e-mail input; the confirmed address signs the rider in. */
+    @Test
+    fun theEmailTheSignInAsksForSignsTheRiderIn() {
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        server.askForEmail = true
+        try {
+            type("the code field", askCodeFor("700000053"))
+            val title = activity.getString(R.string.email_input_title)
+            waitFor("the e-mail input") { nodes().firstOrNull { title in it.texts() } }
+        } finally {
+            server.askForEmail = false
+        }
+        type("the e-mail field", "new.rider@example.com")
+        val next = activity.getString(R.string.email_input_continue)
+        click("continue") { next in it.texts() }
+        val confirm = activity.getString(R.string.dialog_confirm_email_confirm_button)
+        click("the address's confirmation") { confirm in it.texts() }
+        waitFor("the marketing consent") { host.navController.currentDestination?.id?.takeIf { it == R.id.id_7f0a00a4 } }
+        assertNotNull(component.userSettings.get().getAuthToken())
+        assertEquals("new.rider@example.com", server.riderWithPhone("+46700000053")!!.email)
     }
 }

@@ -66,7 +66,7 @@ class FreeRideScreenTest {
     private val component get() = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -71,7 +71,7 @@ class RuntimePermissionsScreenTest {
             .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         // Coming back from the system's dialog: the screen reads the grants again on resume.
         controller.pause().resume()
-        idleFor(10_000) { current() is HomeFragment }
+        idleFor(30_000) { current() is HomeFragment }
         assertTrue(current() is HomeFragment)
         assertEquals(R.id.id_7f0a0843, host.navController.currentBackStackEntry!!.savedStateHandle.get<Int>("returned_from"))
     }

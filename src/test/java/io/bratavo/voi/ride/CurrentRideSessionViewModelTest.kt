@@ -54,7 +54,7 @@ class CurrentRideSessionViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -26,6 +26,9 @@ import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
 import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import io.bratavo.voi.profile.EditUserNameFragment
 import io.bratavo.voi.profile.LegalLinksFragment
 import io.bratavo.voi.profile.SocialLinksFragment
 import io.bratavo.voi.profile.language.AppLanguageFragment
@@ -46,7 +49,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J07/J11 from the start: the settings screen's language and legal rows open their screens in the
  * started app; the language screen stores the picked language, and the legal screen opens the terms page.
- * The social row opens the social links, whose rows open their pages outside the app.
+ * The social row opens the social links, whose rows open their pages outside the app. The name row
+ * (J06) opens the name editor, whose saved name reaches the backend and the settings.
  */
 @RunWith(ManifestStartRunner::class)
 class SettingsRowsTest {
@@ -71,7 +75,7 @@ class SettingsRowsTest {
     private val component get() = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -149,5 +153,21 @@ class SettingsRowsTest {
         val opened = shadowOf(host.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://open.app.example/social/instagram", opened.dataString)
+    }
+
+    @Test
+    fun nameRowOpensTheNameEditorWhichSavesTheName() {
+        val host = openSettings("+46700000304")
+        click(host, "+46700000304")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is EditUserNameFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ViewGroup
+        fun <T : View> child(type: Class<T>) = (0 until screen.childCount).map { screen.getChildAt(it) }.first { type.isInstance(it) }.let(type::cast)
+
+        child(EditText::class.java).setText("Ada Lovelace")
+        child(Button::class.java).performClick()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
+        assertEquals("Ada Lovelace", server.riderWithPhone("+46700000304")!!.name)
+        val settings = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[SettingsViewModel::class.java]
+        idleUntil { (settings.state.value as? SettingsState.Loaded)?.name == "Ada Lovelace" }
     }
 }

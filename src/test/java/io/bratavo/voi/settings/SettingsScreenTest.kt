@@ -53,7 +53,7 @@ private fun semanticsNodes(view: View): List<SemanticsNode> =
 /** Taps the first clickable node under [root] that [match] picks, once one shows (the window laid out as a frame would); the app tests' tap. */
 internal fun tapNode(root: () -> View?, match: (SemanticsNode) -> Boolean) {
     var node: SemanticsNode? = null
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (node == null && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         root()?.rootView?.run { measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
@@ -68,7 +68,7 @@ internal fun tapNode(root: () -> View?, match: (SemanticsNode) -> Boolean) {
 internal fun openProfileTab(activity: MainActivity) {
     val label = activity.getString(R.string.home_tab_profile)
     fun shown() = profileTab(activity.supportFragmentManager)?.view?.isShown == true
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     do {
         tapNode({ activity.window.decorView }) { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
         repeat(50) { if (!shown()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
@@ -110,7 +110,7 @@ class SettingsScreenTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

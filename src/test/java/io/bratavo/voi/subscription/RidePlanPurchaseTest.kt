@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.descendants
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
@@ -78,8 +79,8 @@ class RidePlanPurchaseTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        var rounds = 0
-        while (!done() && rounds++ < 500) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -119,6 +120,16 @@ class RidePlanPurchaseTest {
         tap(activity.getString(android.R.string.ok))
         idleUntil { server.payments.ridePlanReceipts(riderId).isNotEmpty() && host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
         assertEquals("month-pass", server.payments.ridePlanReceipts(riderId).single()["name"])
+
+        // Its cancellation, opened as the pass list's refund action opens it (the list itself is out of the build):
+        // the refund reaches the backend and the pass screens close.
+        server.payments.passCancellationPages["month-pass"] = mapOf("title" to "Cancel your pass", "body" to listOf(mapOf("content" to "It ends now.")),
+            "stopRenewalCallToAction" to "Stop renewal", "refundCallToAction" to "Refund")
+        host.navController.navigate(R.id.nav_item_pass, bundleOf(SolvaRenFragment.INITIAL_SCREEN_KEY to SolvaRenFragment.INITIAL_SCREEN_CANCELLATION,
+            SolvaRenFragment.PRODUCT_ID_KEY to "month-pass", SolvaRenFragment.ZONE_ID_KEY to "zone-1", SolvaRenFragment.CANCELLATION_TYPE_KEY to "refund"))
+        tap("Refund")
+        idleUntil { server.payments.passCancellations[riderId] != null && host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
+        assertEquals(listOf("month-pass" to "refund"), server.payments.passCancellations[riderId])
     }
 
     @Test

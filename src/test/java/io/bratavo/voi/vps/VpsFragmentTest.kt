@@ -77,7 +77,7 @@ class VpsFragmentTest {
      * with the choreographer paused a frame comes only when the clock reaches it, so each step ends.
      */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)

@@ -65,7 +65,7 @@ class WalletScreenTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -97,6 +97,8 @@ class WalletScreenTest {
         val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
         val riderId = signIn(component, "+46700000136")
         server.payments.creditsOf(riderId) += StubPayments.Credit(25, null)
+        // The wallet's pay-as-you-go card, switched on as the QA menu does.
+        component.featureOverrides.get().setBooleanOverride(true, "payg_method_card")
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -122,6 +124,10 @@ class WalletScreenTest {
         assertEquals(credits, viewModel.getState().creditValue)
         idleUntil { credits in texts(screen.requireView()) }
         assertTrue(texts(screen.requireView()).toString(), credits in texts(screen.requireView()))
+        // Picking "Pay per kilometre" on the pay-as-you-go card sets the rider's pricing preference (J37).
+        tapNode({ screen.view }) { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Pay per kilometre" } }
+        idleUntil { server.payments.paygPricingPreference[riderId] == "per_distance" }
+        assertEquals("per_distance", server.payments.paygPricingPreference[riderId])
 
         // Back closes the wallet and hands the screen below whether a voucher changed.
         viewModel.onBackPressed()

@@ -17,7 +17,7 @@ import app.layout.BadgeStyle
 import app.layout.BulletLayoutModel
 import app.layout.TextLayoutModel
 import app.layout.TextStyle2
-import app.payment.PaymentMethod2
+import app.payment.PaymentMethod
 import typography.LocalTheme
 import app.ui.theme3.ColorsLocal
 import app.ui.theme3.ShapesLocal
@@ -85,7 +85,7 @@ internal object OffboardingComposables {
             ),
         )
         val pricing = EndRideSummaryPricingLayoutModel(
-            PaymentMethod2.GOOGLE_PAY,
+            PaymentMethod.GOOGLE_PAY,
             "\u20ac1.20",
             listOf(
                 BadgeLayoutModel(BadgeStyle.PRICING, "Reduced Rate"),

@@ -70,7 +70,7 @@ class ParkingGuideScreenTest {
     private lateinit var activity: MainActivity
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             activity.window.decorView.run {

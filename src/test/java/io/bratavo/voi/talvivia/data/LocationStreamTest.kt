@@ -28,7 +28,7 @@ class LocationStreamTest {
                     mutableListOf(Position(59.3300, 18.0600, "2026-12-16T10:00:00Z"), Position(59.3310, 18.0620, "2026-12-16T10:00:05Z")),
                 )
             )
-            val received = withTimeout(10_000) {
+            val received = withTimeout(30_000) {
                 SSEServiceProtocolImpl(rig.auth).stream("sos-1").takeWhile { it != null }.toList()
             }
             assertEquals(

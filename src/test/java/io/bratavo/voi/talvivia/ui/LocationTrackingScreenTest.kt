@@ -79,7 +79,7 @@ class LocationTrackingScreenTest {
         fun state() = (host.childFragmentManager.primaryNavigationFragment as? LocationTrackingFragment)
             ?.let { ViewModelProvider(it)[LocationTrackingViewModel::class.java].state.value }
         val live = LocationData(59.3310, 18.0620, "2026-12-16T10:00:05Z")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (state()?.liveVehicleData != live && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -1,7 +1,10 @@
 package io.bratavo.voi.payment.ui.add
 
 import androidx.compose.runtime.Composable
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import googlepay.AddGooglePayScreen
 import googlepay.AddGooglePayViewModel
 import googlepay.AddGooglePayViewModel.GooglePayListener
@@ -20,6 +23,9 @@ fun AddBankAccountSheet(
     onSubmit: (String?, String) -> Unit,
     onBankAccountResult: (BrainTreeGooglePayInitSetupResponse, GooglePayListener) -> Unit
 ) {
-    val viewModel = hiltViewModel<AddGooglePayViewModel>()
+    // As EditPaymentsContent: the entry's store keeps it, the activity's factory (the view model map) builds it.
+    val viewModel: AddGooglePayViewModel = viewModel(
+        checkNotNull(LocalViewModelStoreOwner.current), factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
+    )
     AddGooglePayScreen(viewModel, onDismiss, onComplete, onSubmit, onBankAccountResult)
 }

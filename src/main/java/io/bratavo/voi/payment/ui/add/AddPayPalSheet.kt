@@ -1,7 +1,10 @@
 package io.bratavo.voi.payment.ui.add
 
 import androidx.compose.runtime.Composable
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import io.bratavo.voi.payment.ui.add.ManagePaymentDestination.PayPal
 import app.camera.ui.AddPayPalScreen
 import app.camera.ui.AddPayPalViewModel
@@ -18,6 +21,9 @@ fun AddPayPalSheet(
     onSubmit: (String?, String) -> Unit,
     onPayPalResult: (AddPayPalViewModel.PayPalLaunchParams, AddPayPalViewModel.PayPalCallback) -> Unit
 ) {
-    val viewModel = hiltViewModel<AddPayPalViewModel>()
+    // As EditPaymentsContent: the entry's store keeps it, the activity's factory (the view model map) builds it.
+    val viewModel: AddPayPalViewModel = viewModel(
+        checkNotNull(LocalViewModelStoreOwner.current), factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
+    )
     AddPayPalScreen(viewModel, onDismiss, onComplete, onSubmit, onPayPalResult)
 }

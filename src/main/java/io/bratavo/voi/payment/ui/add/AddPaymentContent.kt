@@ -2,7 +2,10 @@ package io.bratavo.voi.payment.ui.add
 
 import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import cyrazo.AddCyrazoRecurringScreen
 import cyrazo.AddCyrazoRecurringViewModel
 
@@ -21,7 +24,10 @@ class AddPaymentContent(
         destination: ManagePaymentDestination.CyrazoRecurring,
     ) {
         AddCyrazoRecurringScreen(
-            viewModel = hiltViewModel<AddCyrazoRecurringViewModel>(),
+            // As EditPaymentsContent: the entry's store keeps it, the activity's factory (the view model map) builds it.
+            viewModel = viewModel<AddCyrazoRecurringViewModel>(
+                checkNotNull(LocalViewModelStoreOwner.current), factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
+            ),
             onNavigateBack = onAddPaymentMethod,
             onPaymentMethodAdded = onNavigateBack,
             onShowToast = onPaymentDetailsChanged,

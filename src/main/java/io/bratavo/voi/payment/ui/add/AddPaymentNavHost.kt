@@ -11,11 +11,16 @@ import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
 import io.bratavo.voi.R
+import app.camera.ui.AddPayPalViewModel
+import googlepay.AddGooglePayViewModel
+import payment.BrainTreeGooglePayInitSetupResponse
 
 @Composable
 fun AddPaymentScreen(
     destination: ManagePaymentDestination,
     onNavigateBack: () -> Unit,
+    onInitiatePayPal: (AddPayPalViewModel.PayPalLaunchParams, AddPayPalViewModel.PayPalCallback) -> Unit,
+    onInitiateGooglePay: (BrainTreeGooglePayInitSetupResponse, AddGooglePayViewModel.GooglePayListener) -> Unit,
     onPaymentMethodAdded: () -> Unit,
     onShowToast: (message: String?, tag: String) -> Unit,
 ) {
@@ -86,6 +91,40 @@ fun AddPaymentScreen(
                     onDismiss = onNavigateBack,
                     backStack = backStack,
                     paymentMethods = paymentMethodsAddedCount,
+                )
+            }
+            entry<ManagePaymentDestination.Picker> { key: ManagePaymentDestination.Picker ->
+                AddPaymentMethodContent(
+                    key = key,
+                    cardState = backStack,
+                    onBack = onBack,
+                    onDone = onNavigateBack,
+                )
+            }
+            entry<ManagePaymentDestination.Adyen> { key: ManagePaymentDestination.Adyen ->
+                PaymentFormContent(
+                    key = key,
+                    onDismiss = onBack,
+                    onBack = popBack,
+                    onSubmit = onShowToast,
+                )
+            }
+            entry<ManagePaymentDestination.PayPal> { key: ManagePaymentDestination.PayPal ->
+                AddPayPalSheet(
+                    destination = key,
+                    onDismiss = onBack,
+                    onComplete = popBack,
+                    onSubmit = onShowToast,
+                    onPayPalResult = onInitiatePayPal,
+                )
+            }
+            entry<ManagePaymentDestination.GooglePay> { key: ManagePaymentDestination.GooglePay ->
+                AddBankAccountSheet(
+                    destination = key,
+                    onDismiss = onBack,
+                    onComplete = popBack,
+                    onSubmit = onShowToast,
+                    onBankAccountResult = onInitiateGooglePay,
                 )
             }
             entry<ManagePaymentDestination.Twint> { key: ManagePaymentDestination.Twint ->

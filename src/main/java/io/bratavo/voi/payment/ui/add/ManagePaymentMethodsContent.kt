@@ -5,11 +5,17 @@ import androidx.compose.runtime.remember
 import app.snackbar.SnackbarHelper
 import androidx.navigation.fragment.findNavController
 import io.bratavo.voi.R
+import app.camera.ui.AddPayPalViewModel
+import googlepay.AddGooglePayViewModel
+import googlepay.GooglePayReadinessCallback
+import payment.BrainTreeGooglePayInitSetupResponse
+import walletclient.WalletClient
+import walletclient.WalletReadyRequest
 
 /**
  * Each callback is remembered and keyed on its owner, so recomposition reuses the same instance
  * until the fragment changes. The callbacks are the bodies of the R8-merged dispatchers the host
- * passed (DependencyFactory 1, ServiceProvider 6, DispatchingFunction2 0).
+ * passed (DependencyFactory 1, ActionDispatcher2 0, ServiceProvider 6, DispatchingFunction2 0).
  */
 @Composable
 fun ManagePaymentMethodsContent(
@@ -20,6 +26,25 @@ fun ManagePaymentMethodsContent(
         destination,
         // Pops back and passes payment_manual_billing as the result id.
         remember(fragment) { { fragment.navigationHelper.popBackWithResult(fragment, R.id.payment_manual_billing); Unit } },
+        // PayPal: the body of PayPalPaymentHandler.initiate on the host's redirect handler.
+        remember(fragment) {
+            { params: AddPayPalViewModel.PayPalLaunchParams, callback: AddPayPalViewModel.PayPalCallback ->
+                fragment.redirectHandler.initiate(params, callback)
+            }
+        },
+        remember(fragment) {
+            { response: BrainTreeGooglePayInitSetupResponse, listener: AddGooglePayViewModel.GooglePayListener ->
+                with(fragment.googlePayHandler) {
+                    // Set before the readiness check starts, so its callback sees them. The client gets the
+                    // fragment's context, the check the application context.
+                    callback = listener
+                    statusText = response.chargeAmount
+                    val context = host.requireContext()
+                    WalletClient(context, response.clientToken)
+                        .isReadyToPay(context.applicationContext, WalletReadyRequest(0), GooglePayReadinessCallback(this, context, response))
+                }
+            }
+        },
         remember(fragment) {
             {
                 // Both strings are read from the host's resources before navigation is requested,

@@ -14,6 +14,7 @@ import app.ui.theme3.ThemedSurface
 import app.camera.ui.PayPalPaymentHandler
 import app.payment3.StripeClient
 import dagger.hilt.android.AndroidEntryPoint
+import googlepay.GooglePayHost
 import io.bratavo.voi.R
 import javax.inject.Inject
 
@@ -26,6 +27,7 @@ class ManagePaymentMethodsHostFragment : Hilt_ManagePaymentMethodsHostFragment()
 
     lateinit var redirectHandler: PayPalPaymentHandler
     lateinit var braintree3DSHandler: ManagePaymentMethodsController
+    lateinit var googlePayHandler: GooglePayHost
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +69,7 @@ class ManagePaymentMethodsHostFragment : Hilt_ManagePaymentMethodsHostFragment()
         // Built here, not in onCreate, so this field is uninitialized before the view exists
         // and throws if read earlier.
         braintree3DSHandler = ManagePaymentMethodsController(this)
+        googlePayHandler = GooglePayHost(this, braintree3DSHandler)
         // Tied to viewLifecycleOwner so the back handler stops with the view; back leaves the host
         // as the flow's own back does.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {

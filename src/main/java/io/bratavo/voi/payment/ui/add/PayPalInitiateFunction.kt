@@ -1,61 +1,54 @@
 package io.bratavo.voi.payment.ui.add
 
 import android.net.Uri
-import app.coroutines.CoroutineLauncher
-import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.lifecycle.lifecycleScope
 import app.camera.ui.AddPayPalViewModel
 import app.camera.ui.AddPayPalViewModel.PayPalLaunchParams
-import app.camera.ui.GlRendererInit
 import app.camera.ui.PayPalPaymentHandler
-import util.helpers.PaymentLaunchRequest
-import util.helpers.PaymentLauncher
-import util.helpers.PaymentRequest
-import util.helpers.PaymentUserAction
-import shared.FlowState
+import app.camera.ui.initiatePayPal
+import com.braintreepayments.api.paypal.PayPalClient
+import com.braintreepayments.api.paypal.PayPalPaymentAuthRequest
+import com.braintreepayments.api.paypal.PayPalPendingRequest
+import com.braintreepayments.api.paypal.PayPalVaultRequest
+import kotlinx.coroutines.launch
 
-// Bound reference to PayPalPaymentHandler.initiate
-class PayPalInitiateFunction(
-    arity: Int,
-    boundReceiver: Any?,
-    owner: Class<*>,
-    name: String,
-    signature: String,
-    flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags),
-    Function2<PayPalLaunchParams, AddPayPalViewModel.PayPalResultListener, Unit> {
+/**
+ * PayPalPaymentHandler.initiate (the host passed it as a bound function reference): builds a
+ * client from the client token, stores it on the handler, asks for the approval and launches it;
+ * the launch's pending request is kept to match the browser's return, which initiatePayPal waits for.
+ */
+internal fun PayPalPaymentHandler.initiate(params: PayPalLaunchParams, callback: AddPayPalViewModel.PayPalCallback) {
+    // requireContext and requireActivity throw IllegalStateException if the fragment is not
+    // attached.
+    val context = fragment.requireContext()
+    // The fixed base URI with the single path segment complete_braintree_paypal appended: the
+    // deep link router hands it to the payment redirect coordinator.
+    val uri = Uri.parse("https://open.app.example")
+        .buildUpon()
+        .appendPath("complete_braintree_paypal")
+        .build()
 
-    /**
-     * Calls initiate on the bound handler. It builds a launcher from the client token, stores it
-     * on the handler, then starts the launch on the launcher's scope.
-     */
-    override fun invoke(params: PayPalLaunchParams, callback: AddPayPalViewModel.PayPalResultListener) {
-        // The cast is unchecked, so a receiver of any other type throws ClassCastException here.
-        val paymentHandler = receiver as PayPalPaymentHandler
-        val fragment = paymentHandler.fragment
-        // requireContext and requireActivity throw IllegalStateException if the fragment is not
-        // attached.
-        val context = fragment.requireContext()
-        // The fixed base URI with the single path segment complete_braintree_paypal appended.
-        val uri = Uri.parse("https://open.mobility.example")
-            .buildUpon()
-            .appendPath("complete_braintree_paypal")
-            .build()
-
-        val authContext = PaymentLauncher(context, uri, params.clientToken)
-        paymentHandler.authContext = authContext
-        val paymentRequest = PaymentRequest(
-            true, false, null, null, false, params.localeCode,
-            params.billingAgreementDescription, false, false, null, null, params.merchantName,
-            null, null, null, null, FlowState.DEFAULT, PaymentUserAction.USER_ACTION_DEFAULT
-        )
-        // The launcher is read back from the handler's field. If that field is null, nothing is
-        // launched and the callback is never invoked.
-        val launcher = paymentHandler.authContext
-        if (launcher != null) {
-            val activity = fragment.requireActivity()
-            val glRenderer = GlRendererInit(paymentHandler, callback, params)
-            val launchRequest = PaymentLaunchRequest(launcher, activity, paymentRequest, glRenderer, null)
-            CoroutineLauncher.launch(launcher.scope, null, null, launchRequest, 3)
+    authContext = PayPalClient(context, params.clientToken, uri)
+    val paymentRequest = PayPalVaultRequest(
+        hasUserLocationConsent = true,
+        localeCode = params.localeCode,
+        billingAgreementDescription = params.billingAgreementDescription,
+        displayName = params.merchantName,
+    )
+    // The launcher is read back from the handler's field. If that field is null, nothing is
+    // launched and the callback is never invoked.
+    val launcher = authContext ?: return
+    val activity = fragment.requireActivity()
+    launcher.createPaymentAuthRequest(context, paymentRequest) { authRequest ->
+        when (authRequest) {
+            is PayPalPaymentAuthRequest.ReadyToLaunch -> when (val pending = paypalClient.launch(activity, authRequest)) {
+                is PayPalPendingRequest.Started -> {
+                    pendingToken = pending.pendingRequestString
+                    fragment.lifecycleScope.launch { initiatePayPal(params, callback) }
+                }
+                is PayPalPendingRequest.Failure -> callback.onFailure()
+            }
+            is PayPalPaymentAuthRequest.Failure -> callback.onFailure()
         }
     }
 }

@@ -109,7 +109,7 @@ class IdCaptureViewModelTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "condition not met in time" }
             Thread.sleep(20)

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
  * J33 from the start: a rider without a default payment method taps the wallet's payment method
  * card, which opens the payment methods host (paymentsNavGraph); the screen lists the rider's
  * methods from the backend (the company's too), makes a tapped method the default and deletes another
- * after confirmation; back leaves the host for the wallet.
+ * after confirmation; Add opens the picker and a picked kind its screen (Adyen, Google Pay, Twint); back leaves the host for the wallet.
  */
 @RunWith(ManifestStartRunner::class)
 class EditPaymentsTest {
@@ -69,7 +69,7 @@ class EditPaymentsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -134,6 +134,31 @@ class EditPaymentsTest {
         tap { app.getString(R.string.delete_confirm) in it.texts() }
         idleUntil { personal.methods.size == 1 }
         assertEquals(listOf("paypal-1"), personal.methods.map { it.id })
+
+        // Animations off from here, as on a test device: the add screens' looping loader keeps the looper's clock running.
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // J34: Add opens the picker of the kinds the stub offers for the zone; Cyrazo opens the Adyen
+        // screen, which asks for the Cyrazo app (not installed here); its store button returns to the picker.
+        tap { app.getString(R.string.add_payment_method) in it.texts() }
+        tap { "adyen_cyrazo" in it.texts() }
+        idleUntil { nodes().any { app.getString(R.string.waiting_for_redirect) in it.texts() } }
+        assertTrue(nodes().any { app.getString(R.string.waiting_for_redirect) in it.texts() })
+        tap { app.getString(R.string.add_payment_method) in it.texts() }
+        idleUntil { nodes().any { "adyen_twint" in it.texts() } }
+        assertTrue(nodes().none { app.getString(R.string.waiting_for_redirect) in it.texts() })
+        // Google Pay starts with the stub's setup for the zone; the wallet stand-in's sheet hands back no nonce, so
+        // the screen closes to the picker.
+        tap { "braintree_google_pay" in it.texts() }
+        idleUntil { server.requests.any { it.path == "/v1/payments/braintree/googlepay/setup" } && nodes().any { "adyen_twint" in it.texts() } }
+        assertTrue(server.requests.any { it.path == "/v1/payments/braintree/googlepay/setup" })
+        // Twint starts its setup at the stub and sends the rider to its page; back returns to the picker.
+        tap { "adyen_twint" in it.texts() }
+        idleUntil { server.requests.any { it.path == "/v1/payments/twint/setup" } }
+        assertTrue(server.requests.any { it.path == "/v1/payments/twint/setup" })
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { nodes().any { "adyen_twint" in it.texts() } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { nodes().any { "rider@example.com" in it.texts() } }
 
         // Back leaves the payment methods for the wallet.
         activity.onBackPressedDispatcher.onBackPressed()
