@@ -909,8 +909,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         )
     }
 
-    /** The onboarding nudges, which sign-out works out again. */
-    private val onboardingManager: Provider2<app.functions5.NudgeHost> = single {
+    /** The onboarding nudges, which sign-out works out again (the onboarding pager reports an acknowledged guide to it). */
+    val onboardingManager: Provider2<app.functions5.NudgeHost> = single {
         io.bratavo.voi.onboarding.OnboardingManager(
             geoData.get(), paymentManager.get(), rideSessionKeeper.get(), sessionStore.get(), userSettings.get(),
             featuresRegistry.get(), rideOnboardingNavigator.get(), analyticsEventDispatcher.get(),

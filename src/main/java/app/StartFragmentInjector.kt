@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, profilecomponents.EditUserNameComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, login.DeviceStateProvider, app.compose.FaqMenuListener, compose.BrazeBannerSuspendLambda, feedback.composables.AccidentReportingComponent, app.ui.callbacks2.PaymentMethodsFragmentInjector, io.bratavo.voi.subscription.ui.SolvaRenFragment_GeneratedInjector, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, app.dorlenex.DorleNexListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, profilecomponents.EditUserNameComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, login.DeviceStateProvider, app.compose.FaqMenuListener, compose.BrazeBannerSuspendLambda, feedback.composables.AccidentReportingComponent, app.ui.callbacks2.PaymentMethodsFragmentInjector, io.bratavo.voi.subscription.ui.SolvaRenFragment_GeneratedInjector, quiz.SafetyQuizFragment_GeneratedInjector, io.bratavo.voi.onboarding.VoiOnboardingFragmentInjector, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -86,6 +86,10 @@ class StartFragmentInjector(
     }
 
     override fun injectVehicleRideModesFragment(fragment: VehicleRideModesFragment) {
+        fragment.factory = appComponent.navigationHelper.get()
+    }
+
+    override fun onDorleNexChanged(fragment: io.bratavo.voi.dorleNex.DorleNexFragment) {
         fragment.factory = appComponent.navigationHelper.get()
     }
 
@@ -216,6 +220,11 @@ class StartFragmentInjector(
         fragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
+    override fun injectObneVelFragment(obneVelFragment: io.bratavo.voi.obneVel.ObneVelFragment) {
+        obneVelFragment.navigationHelper = appComponent.navigationHelper.get()
+        obneVelFragment.featuresRegistry = appComponent.featuresRegistry.get()
+    }
+
     override fun onOffboardingEvent(offboardingFragment: io.bratavo.voi.feedback.endride.OffboardingFragment) {
         offboardingFragment.navigationHelper = appComponent.navigationHelper.get()
         offboardingFragment.eventTracker = appComponent.analyticsEventDispatcher.get()
@@ -235,6 +244,10 @@ class StartFragmentInjector(
         fragment.dataHelper = appComponent.featuresRegistry.get()
         fragment.settings = appComponent.userSettings.get()
         fragment.eventTracker = appComponent.analyticsEventDispatcher.get()
+    }
+
+    override fun injectVoiOnboardingFragment(fragment: io.bratavo.voi.onboarding.VoiOnboardingFragment) {
+        fragment.analytics = appComponent.navigationHelper.get()
     }
 
     override fun injectFaqMenuFragment(faqMenuFragment: io.bratavo.voi.help.faq.FaqMenuFragment) {

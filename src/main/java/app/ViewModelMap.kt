@@ -1,5 +1,6 @@
 package app
 
+import app.payment.pelsanix.AddPelsanixViewModel
 import app.camera.ui.AddPayPalViewModel
 import app.payment.AvailablePaymentMethodContext
 import app.payment.ui.PaymentMethodListViewModel
@@ -94,10 +95,21 @@ object ViewModelMap {
                 app.rideSessionKeeper.get(), app.eventLogger.get(), app.backendErrorResourceProvider.get(),
                 app.backendClient.get(), app.analyticsEventDispatcher.get(), app.uiCoroutineContext.get(),
             )
+        io.bratavo.voi.onboarding.OnboardingTypes::class.java -> io.bratavo.voi.onboarding.OnboardingTypes(
+            app.analyticsEventDispatcher.get(), app.onboardingManager.get(), app.userSettings.get(), app.rideFlow.get())
+        io.bratavo.voi.onboarding.RideOnboardingViewModel::class.java -> io.bratavo.voi.onboarding.RideOnboardingViewModel(app.geoData.get())
         io.bratavo.voi.help.faq.FaqMenuViewModel::class.java -> io.bratavo.voi.help.faq.FaqMenuViewModel(app.analyticsEventDispatcher.get())
         io.bratavo.voi.help.faq.FaqInfoPageViewModel::class.java -> io.bratavo.voi.help.faq.FaqInfoPageViewModel(app.analyticsEventDispatcher.get())
         UpdateRequiredViewModel::class.java ->
             UpdateRequiredViewModel(app.appUpdateManager.get(), app.uiCoroutineContext.get(), app.resourceProvider.get())
+        io.bratavo.voi.dorleNex.DorleNexViewModel::class.java ->
+            io.bratavo.voi.dorleNex.DorleNexViewModel(
+                app.uiCoroutineContext.get(),
+                app.backendClient.get(),
+                app.globalCoroutineScope.get(),
+                app.geoData.get(),
+                app.analyticsEventDispatcher.get(),
+            )
         VehicleRideModesViewModel::class.java ->
             VehicleRideModesViewModel(
                 app.uiCoroutineContext.get(),
@@ -374,6 +386,9 @@ object ViewModelMap {
             app.resourceProvider.get(), app.ridePrerequisitesChecker.get(), app.geoData.get(), app.uiCoroutineContext.get())
         RidePrerequisitesViewModel::class.java -> RidePrerequisitesViewModel(
             app.resourceProvider.get(), app.ridePrerequisitesChecker.get(), app.geoData.get())
+        io.bratavo.voi.obneVel.ObneVelViewModel::class.java -> io.bratavo.voi.obneVel.ObneVelViewModel(
+            extras.createSavedStateHandle(), app.languagePreferences.get(), app.backendClient.get(), app.geoData.get(),
+            app.analyticsEventDispatcher.get(), app.eventLogger.get(), app.backendErrorResourceProvider.get(), app.resourceProvider.get())
         identityverification.IdentityVerificationLaunchViewModel::class.java ->
             identityverification.IdentityVerificationLaunchViewModel(app.geoData.get(), app.backendClient.get(), app.uiCoroutineContext.get())
         io.bratavo.voi.permission.RuntimePermissionsViewModelNew::class.java ->
@@ -425,6 +440,15 @@ object ViewModelMap {
                         )
                 },
             )
+        io.bratavo.voi.subscription.ui.list.SolvaRenListLayoutViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                io.bratavo.voi.subscription.ui.list.SolvaRenListLayoutViewModel.Factory { passSource ->
+                    io.bratavo.voi.subscription.ui.list.SolvaRenListLayoutViewModel(
+                        passSource, app.backendClient.get(), app.geoData.get(), app.locationProvider.get(), app.passKeeper.get(),
+                        app.uiCoroutineContext.get(), app.analyticsEventDispatcher.get(), app.featuresRegistry.get(),
+                    )
+                },
+            )
         subscription.cancel.SolvaRenCancellationViewModel::class.java ->
             extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
                 object : subscription.cancel.SolvaRenCancellationViewModel.Factory {
@@ -471,6 +495,23 @@ object ViewModelMap {
                     override fun create(navKey: login.LoginDestination.EmailInputScreen) = feature.login.emailinput.EmailInputViewModel(
                         navKey, app.userAuth.get(), app.backendClient.get(), app.analyticsEventDispatcher.get(), app.apiEventFactory.get(),
                         app.sessionManager.get(), app.uiCoroutineContext.get(), extras.createSavedStateHandle(),
+                    )
+                },
+            )
+        deviceswitch.DeviceSwitchConfirmationViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                deviceswitch.DeviceSwitchConfirmationViewModel.Factory { navKey ->
+                    deviceswitch.DeviceSwitchConfirmationViewModel(
+                        navKey, app.userAuth.get(), app.backendClient.get(), app.apiEventFactory.get(), app.uiCoroutineContext.get(),
+                    )
+                },
+            )
+        confirmemail.ConfirmExistingUserEmailViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : confirmemail.ConfirmExistingUserEmailViewModel.ConfirmEmailViewModelFactory {
+                    override fun create(navKey: login.LoginDestination.ConfirmExistingUserEmailScreen) = confirmemail.ConfirmExistingUserEmailViewModel(
+                        navKey, app.backendClient.get(), app.backendErrorResourceProvider.get(), app.analyticsEventDispatcher.get(),
+                        app.apiEventFactory.get(), app.uiCoroutineContext.get(),
                     )
                 },
             )
@@ -523,6 +564,9 @@ object ViewModelMap {
         )
         cyrazo.AddCyrazoRecurringViewModel::class.java -> cyrazo.AddCyrazoRecurringViewModel(
             app.backendClient.get(), app.geoData.get(), app.resourceProvider.get(), app.paymentRedirectCoordinator.get(), app.appChecker.get(), app.uiCoroutineContext.get(),
+        )
+        AddPelsanixViewModel::class.java -> AddPelsanixViewModel(
+            app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.resourceProvider.get(), app.uiCoroutineContext.get(),
         )
         payment.klarna.AddKlarnaViewModel::class.java -> payment.klarna.AddKlarnaViewModel(
             app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.resourceProvider.get(), app.languagePreferences.get(), app.uiCoroutineContext.get(),

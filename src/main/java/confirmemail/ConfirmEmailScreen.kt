@@ -157,9 +157,9 @@ private fun CodeTextField(
         colors = TextFieldDefaults.textFieldColors(
             textColor = appColors.content.primary.color,
             backgroundColor = Color.Transparent,
-            cursorColor = appColors.border.active.accent.color,
-            focusedIndicatorColor = appColors.border.active.accent.color,
-            unfocusedIndicatorColor = appColors.border.inactive.subtle.color,
+            cursorColor = appColors.border.accent.regular.base,
+            focusedIndicatorColor = appColors.border.accent.regular.base,
+            unfocusedIndicatorColor = appColors.border.divider.default.color,
             placeholderColor = appColors.content.placeholder
         )
     )

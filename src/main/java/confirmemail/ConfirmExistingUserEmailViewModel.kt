@@ -9,10 +9,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import login.LoginDestination.ConfirmExistingUserEmailScreen
 import kotlin.coroutines.CoroutineContext
 
-internal class ConfirmExistingUserEmailViewModel(
+class ConfirmExistingUserEmailViewModel(
     val navKey: ConfirmExistingUserEmailScreen,
     val backend: BackendApi,
     val backendErrorResourceProvider: BackendErrorResourceProvider,
@@ -25,7 +27,7 @@ internal class ConfirmExistingUserEmailViewModel(
      * Mutable and public so submit logic outside this class can update it; collectors get the
      * read-only uiStateFlow.
      */
-    val uiState = MutableStateFlow(value = State())
+    val uiState = MutableStateFlow(value = ConfirmEmailUiState())
     val uiStateFlow = uiState.asStateFlow()
 
     /**
@@ -45,7 +47,22 @@ internal class ConfirmExistingUserEmailViewModel(
 
     companion object {}
 
-    data class State(
+    /** The code field's actions (the tree's merged lambdas: ReceiverFunction0 case 2 clears). */
+    fun onEmailCodeTextChanged(code: String) = uiState.update { it.copy(emailVerificationCode = code) }
+
+    fun onClearEmailCodeClicked() = uiState.update { it.copy(isLoading = false, emailVerificationCode = "") }
+
+    fun onSubmitEmailCodeClicked() {
+        launch { SubmitEmailCodeSuspend(this@ConfirmExistingUserEmailViewModel)() }
+    }
+
+    internal suspend fun collectEmailEventsSuspend(
+        onNavigateToEmailTokenVerificationScreen: (String) -> Unit,
+        onBack: (String, String) -> Unit,
+        context: android.content.Context,
+    ) = CollectEmailEventsSuspend(this, onNavigateToEmailTokenVerificationScreen, onBack, context)()
+
+    data class ConfirmEmailUiState(
         val isLoading: Boolean = false,
         val emailVerificationCode: String = "",
     ) {

@@ -1,8 +1,8 @@
 package confirmemail
 
-import analytics.EmailCodeVerified
-import analytics.InsuranceClosed
-import analytics.TutorialFinished
+import analytics.VerificationFailedEvent
+import analytics.VerificationSubmittedEvent
+import analytics.VerificationSucceededEvent
 import app.backend.apicall.errorCode
 import app.result.Result2
 import confirmemail.ConfirmExistingUserEmailViewModel.EmailVerificationEffect.NavigateToEmailTokenVerificationScreen
@@ -19,7 +19,7 @@ internal class SubmitEmailCodeSuspend(
         viewModel.uiState.update {
             it.copy(isLoading = true)
         }
-        viewModel.analyticsEventDispatcher.track(TutorialFinished())
+        viewModel.analyticsEventDispatcher.track(VerificationSubmittedEvent())
         // Trimmed so surrounding whitespace never reaches the backend; input that is blank after
         // trimming throws below.
         val code = viewModel.uiStateFlow.value.emailVerificationCode.trim()
@@ -39,35 +39,35 @@ internal class SubmitEmailCodeSuspend(
         }
 
         val effect = when (val result = viewModel.backend.fetchAddresses(
-            email = viewModel.navKey.args.email,
+            email = viewModel.navKey.args.token,
             code = code,
             viewModel.loggingParamsFactory.create(
-                inputName = "EmailVerificationCodeInput",
-                value = "EMAIL_VERIFICATION_CODE_SUBMIT",
+                "EmailVerificationCodeInput",
+                "EMAIL_VERIFICATION_CODE_SUBMIT",
                 null,
             ),
         )) {
             is Result2.Failure -> {
-                viewModel.analyticsEventDispatcher.track(InsuranceClosed())
+                viewModel.analyticsEventDispatcher.track(VerificationFailedEvent())
                 // An invalid or expired code shows the same generic error as the rejected dot
                 // codes. Any other backend error shows its own title and message.
-                if (result.error.errorCode == "ErrInvalidOrExpiredEmailCode") {
+                if ((result.error as? io.bratavo.common.data.backend.BackendException)?.errorCode == "ErrInvalidOrExpiredEmailCode") {
                     ShowGenericError
                 } else {
                     ShowBackendError(
-                        title = viewModel.backendErrorResourceProvider.title(
-                            backendError = result.error,
+                        title = viewModel.backendErrorResourceProvider.getTitle(
+                            result.error as io.bratavo.common.data.backend.BackendException,
                             null,
                         ),
-                        message = viewModel.backendErrorResourceProvider.message(
-                            backendError = result.error,
+                        message = viewModel.backendErrorResourceProvider.getMessage(
+                            result.error as io.bratavo.common.data.backend.BackendException,
                             null,
                         ),
                     )
                 }
             }
             is Result2.Success -> {
-                viewModel.analyticsEventDispatcher.track(EmailCodeVerified())
+                viewModel.analyticsEventDispatcher.track(VerificationSucceededEvent())
                 NavigateToEmailTokenVerificationScreen(token = result.value)
             }
         }

@@ -1,7 +1,7 @@
 package deviceswitch
 
 import app.backend.apicall.ApiEventFactory
-import apicall.errorCode
+import app.backend.apicall.errorCode
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.BackendApi
 import kotlin.coroutines.CoroutineContext
@@ -16,7 +16,7 @@ import app.result.Result2
 import app.scope.ScopedViewModel
 import app.user.UserInfoRouter
 
-internal class DeviceSwitchConfirmationViewModel(
+class DeviceSwitchConfirmationViewModel(
     val navKey: LoginDestination.DeviceSwitchConfirmationScreen,
     val authentication: UserInfoRouter,
     val backend: BackendApi,
@@ -53,11 +53,10 @@ internal class DeviceSwitchConfirmationViewModel(
     fun onActivateDeviceClicked() {
         launch {
             uiState.update { it.copy(isLoading = true) }
-            val phoneNumber = navKey.args.phone.number()
-            val countryCode = navKey.args.countryCode
+            // The sign-in's source and token, as the app's device switch sends them.
             val response = backend.updateUserSettings(
-                phoneNumber,
-                countryCode,
+                navKey.args.source.value,
+                navKey.args.token,
                 loggingParamsFactory.create(
                     "DeviceSwitchConfirmation",
                     "DEVICE_SWITCH_CONFIRMED",
@@ -68,16 +67,16 @@ internal class DeviceSwitchConfirmationViewModel(
                 is Result2.Success -> {
                     // Navigation with the new auth token is started before DeviceSwitchedEvent is
                     // emitted, so collectors see the event only after routing was requested.
-                    authentication.navigateWithDefaults(
+                    authentication.navigate(
                         response.value.authToken,
                     )
                     events.emit(ViewEvent.DeviceSwitchedEvent)
                 }
                 is Result2.Failure -> {
                     // Too many device changes is reported as an event, any other error is kept in the state.
-                    if (response.error.errorCode != "ErrTooManyDeviceChanges") {
+                    if ((response.error as? BackendException)?.errorCode != "ErrTooManyDeviceChanges") {
                         uiState.update {
-                            it.copy(activationError = response.error)
+                            it.copy(activationError = response.error as? BackendException)
                         }
                     } else {
                         events.emit(ViewEvent.TooManyDeviceChangesEvent)
@@ -89,6 +88,9 @@ internal class DeviceSwitchConfirmationViewModel(
             uiState.update { it.copy(isLoading = false) }
         }
     }
+
+    /** The error dialog's button or an outside tap (DeviceSwitchingScreen) hides the dialog. */
+    fun onErrorDialogDismissed() = uiState.update { it.copy(activationError = null) }
 
     fun interface Factory {
         fun create(

@@ -1,12 +1,12 @@
 package deviceswitch
 
-import G0.i1_2
+import androidx.compose.foundation.layout.systemBarsPadding
 import app.compose.screens.AlertDialogPrimaryAction
 import app.compose.screens.LoadingOverlayDialog
 import app.ui.button.Button
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
-import app.ui.error.BackendErrorDialogs
+import app.ui.error.showBackendError
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +33,7 @@ import app.dorlenex.AppTheme
 import app.dorlenex.StringResources
 
 @Composable
-internal fun DeviceSwitchingScreen(
+fun DeviceSwitchingScreen(
     viewModel: DeviceSwitchConfirmationViewModel,
     onSwitchingBlocked: () -> Unit,
     onSwitchingSuccess: () -> Unit,
@@ -52,13 +52,13 @@ internal fun DeviceSwitchingScreen(
     // The dialog button and an outside dismiss both call onErrorDialogDismissed, so either path
     // clears activationError and hides the dialog.
     uiState.activationError?.let {
-        BackendErrorDialogs.showBackendError(
-            exception = it,
-            additionalButton = AlertDialogPrimaryAction(
+        showBackendError(
+            error = it,
+            primaryAction = AlertDialogPrimaryAction(
                 action = viewModel::onErrorDialogDismissed,
-                title = StringResources.localized(R.string.strings_ok),
+                label = StringResources.localized(R.string.strings_ok),
             ),
-            onDismiss = viewModel::onErrorDialogDismissed,
+            onCloseRequested = viewModel::onErrorDialogDismissed,
         )
     }
 
@@ -84,13 +84,12 @@ private fun ActivateDeviceContent(
     onClick: () -> Unit,
 ) {
     Column(
-        modifier = i1_2.c(
-            Modifier
-                .fillMaxSize()
-                .background(AppTheme.colors.background.screen.base),
-        ),
-        verticalArrangement = Arrangement.d,
-        horizontalAlignment = Alignment.n,
+        modifier = Modifier
+            .fillMaxSize()
+            .background(AppTheme.colors.background.screen.base)
+            .systemBarsPadding(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         // Decorative only; a null contentDescription keeps it out of accessibility announcements.
         Image(
@@ -123,7 +122,7 @@ private fun ActivateDeviceContent(
             text = StringResources.localized(R.string.strings_migration_activate_screen_description),
             modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacing.medium),
             color = AppTheme.colors.content.secondary.muted,
-            textAlign = TextAlign.d,
+            textAlign = TextAlign.Start,
             style = AppTheme.typography.body,
         )
 
@@ -132,8 +131,8 @@ private fun ActivateDeviceContent(
         Button(
             text = StringResources.localized(R.string.register_otp_next_btn_label),
             onClick = onClick,
-            buttonStyle = ButtonStyle.CONTRAST,
-            buttonSize = ButtonSize.LARGE,
+            style = ButtonStyle.CONTRAST,
+            size = ButtonSize.LARGE,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.dimensions.spacing.medium)

@@ -23,7 +23,7 @@ fun LoginScreen(
     onNavigateToEmailApp: () -> Unit,
     onNavigateToSupport: () -> Unit,
     onShowVoiToast: (Int, Int) -> Unit,
-    onShowVoiAlert: (Int, Int) -> Unit
+    onShowVoiAlert: (String, String) -> Unit
 ) {
     // The list starts with the main login screen as its only entry.
     val navController = rememberNavBackStack(LoginDestination.MainLoginScreen)

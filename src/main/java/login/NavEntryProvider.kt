@@ -18,12 +18,12 @@ class NavEntryProvider(
     val onReset: () -> Unit,
     val onPageSelected: (Int, Int) -> Unit,
     val onRetry: () -> Unit,
-    val onMove: (Int, Int) -> Unit
+    val onMove: (String, String) -> Unit
 ) : (NavKey) -> NavEntry<NavKey> {
     /**
-     * Maps each destination key to a NavEntry that pairs the key with its content. The other
-     * destinations' contents (e-mail code, token validation, this graph's device switch) are out of
-     * the build with their screens (the login package's Route files), so their keys have no branch. Some callbacks are passed on under other names. The HomeKey
+     * Maps each destination key to a NavEntry that pairs the key with its content. Token validation's
+     * content (PaymentRoute) is out of the build with its screen, so its key has no branch; the e-mail
+     * code opens the link's token validation fragment instead. Some callbacks are passed on under other names. The HomeKey
      * form host gets onNavigateUp as onSave, onOpenSettings as onCancel, onDismiss as onReset,
      * onRefresh as onClear and onReset as onDelete. Changing one constructor callback can
      * therefore affect several screens. Most destinations share onDismiss. The matched key is
@@ -79,6 +79,10 @@ class NavEntryProvider(
                 NavEntry(key) {
                     ConfirmationRoute(stateHolder = backStack, state = key, onClick = onRetry)
                 }
+            is LoginDestination.ConfirmExistingUserEmailScreen ->
+                NavEntry(key) {
+                    ContactFormRoute(state = key, stateHolder = backStack, onShowMessage = onMove)
+                }
             is LoginDestination.LinkEmailScreen ->
                 NavEntry(key) {
                     ViewModelSheetHost(
@@ -87,6 +91,10 @@ class NavEntryProvider(
                         onDismiss = onDismiss,
                         backStack = backStack
                     )(it)
+                }
+            is LoginDestination.DeviceSwitchConfirmationScreen ->
+                NavEntry(key) {
+                    AccountSettingsRoute(state = key, stateHolder = backStack, onDismiss = onDismiss)
                 }
             is LoginDestination.DeviceSwitchingBlockedScreen ->
                 NavEntry(key) {

@@ -4,19 +4,14 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalView
-import androidx.core.os.bundleOf
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.Navigation
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import app.klarna.signin.KlarnaSignInClient
 import app.login.SignInProvider
-import app.login.deviceswitch.DeviceSwitchViewModel
-import io.bratavo.voi.R
 
 class ViewModelFormHost(
     val navigationState: KlarnaSignInClient,
@@ -56,14 +51,9 @@ class ViewModelFormHost(
                 backStack.add(LoginDestination.LinkAccountScreen(LinkAccountNavArgs(signInToken, maskedPhone, maskedEmail))); Unit
             }
         }
-        val view = LocalView.current
-        val onFocusChange = remember(view) {
-            { source: AuthenticationProvider, token: String ->
-                Navigation.findNavController(view).navigate(
-                    R.id.deviceActivationFragment,
-                    bundleOf("token" to token, "device_activation_source" to DeviceSwitchViewModel.ActivationSource.valueOf(source.name)),
-                )
-            }
+        // The account is active on another device: this graph's device switch with the sign-in's token and source.
+        val onFocusChange = remember(backStack) {
+            { source: AuthenticationProvider, token: String -> backStack.add(LoginDestination.DeviceSwitchConfirmationScreen(DeviceSwitchNavArg(token, source))); Unit }
         }
         LoginScreen(
             viewModel = viewModel,

@@ -4,19 +4,14 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalView
-import androidx.core.os.bundleOf
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.Navigation
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import app.login.deviceswitch.DeviceSwitchViewModel
 import app.login.otp.OtpVerificationViewModel
 import dagger.hilt.android.lifecycle.withCreationCallback
-import io.bratavo.voi.R
 import io.bratavo.voi.feature.login.otp.OtpVerificationRoute
 
 class ViewModelPickerHost(
@@ -52,16 +47,9 @@ class ViewModelPickerHost(
   
         // Signed in: the graph's way home.
         val onDragFromTopChange = remember(onRangeChange, onSelect) { { _: Boolean -> onSelect() } }
-        // The account is active on another device: the app's device switch screen
-        // (deviceActivationFragment) with the sign-in's token and source.
-        val view = LocalView.current
-        val onDragEnd = remember(view) {
-            { source: AuthenticationProvider, token: String ->
-                Navigation.findNavController(view).navigate(
-                    R.id.deviceActivationFragment,
-                    bundleOf("token" to token, "device_activation_source" to DeviceSwitchViewModel.ActivationSource.valueOf(source.name)),
-                )
-            }
+        // The account is active on another device: this graph's device switch with the sign-in's token and source.
+        val onDragEnd = remember(backStack) {
+            { source: AuthenticationProvider, token: String -> backStack.add(LoginDestination.DeviceSwitchConfirmationScreen(DeviceSwitchNavArg(token, source))); Unit }
         }
         val onVerify = remember(backStack) { { token: String -> backStack.add(LoginDestination.EmailInputScreen(EmailInputNavArg(token))); Unit } }
         OtpVerificationRoute(

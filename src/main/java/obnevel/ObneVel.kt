@@ -3,7 +3,7 @@ package obnevel
 /**
  * Quiz as returned by getObneVel, before mapping to the view model's Quiz.
  */
-internal data class ObneVel(
+data class ObneVel(
     val quizId: String,
     val questions: ArrayList<QuizQuestion>,
     val mandatoryToAnswerCorrectly: Boolean,

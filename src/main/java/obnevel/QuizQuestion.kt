@@ -3,7 +3,7 @@ package obnevel
 /**
  * One question; picUrl may be null when it has no picture.
  */
-internal data class QuizQuestion(
+data class QuizQuestion(
     val questionId: String,
     val picUrl: String?,
     val title: String,

@@ -3,7 +3,7 @@ package obnevel
 /**
  * One answer choice; isCorrect tells whether choosing it is right.
  */
-internal data class QuizQuestionOption(
+data class QuizQuestionOption(
     val content: String,
     val id: String,
     val isCorrect: Boolean

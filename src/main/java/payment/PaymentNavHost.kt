@@ -19,14 +19,17 @@ import app.compose3.SolvaRenPaygMethodViewModel
 import subscription.cancel.CancellationLayoutScreen
 import subscription.cancel.SolvaRenCancellationViewModel
 import io.bratavo.voi.R
+import io.bratavo.voi.subscription.ui.list.SolvaRenListLayoutViewModel
+import io.bratavo.voi.subscription.ui.list.SolvaRenListNavigation
 import subscription.navigation.SolvaRenDestination
 
 /**
  * The pass screens of SolvaRenFragment on one back stack that starts at [state], written from its
- * caller (SolvaRenFragment). It draws the screens this build holds: the passes on sale
+ * caller (SolvaRenFragment). It draws the screens this build holds: the rider's pass list, whose
+ * pass menu opens a pass's cancellation or refund and whose passes on sale open their detail, the passes on sale
  * (AvailableProducts), a pass's detail, where it is bought, and a pass's cancellation, which goes
  * back once the pass is cancelled, and the pay-as-you-go method, where the rider picks a pricing
- * option. The list, FAQ, terms and server-document screens stand out of the build and draw nothing yet.
+ * option. The FAQ, terms and server-document screens stand out of the build and draw nothing yet.
  * Back pops the stack, and leaves by [onBack] from its first screen; a bought pass leaves too.
  */
 @Composable
@@ -47,6 +50,18 @@ fun PaymentNavHost(
     BackHandler(enabled = backStack.size > 1, onBack = pop)
     // The pass screens read the Reef theme's tokens (ThemedSurface), which SolvaRenFragment's theme does not provide.
     ThemedSurface { when (val screen = backStack.last()) {
+        is SolvaRenDestination.List -> SolvaRenListNavigation(
+            viewModel = hiltViewModel<SolvaRenListLayoutViewModel, SolvaRenListLayoutViewModel.Factory>(key = screen.toString()) {
+                it.create(screen.source)
+            },
+            eventTracker = eventTracker,
+            onNavigateBack = pop,
+            onNavigateToFaq = { backStack.add(SolvaRenDestination.Faq) },
+            onNavigateToPassDetails = { productId, zoneId -> backStack.add(SolvaRenDestination.Detail(productId, zoneId)) },
+            onNavigateToTermsAndConditions = { backStack.add(SolvaRenDestination.TermsAndConditions) },
+            onNavigateToCancellation = { productId, zoneId, session -> backStack.add(SolvaRenDestination.Cancellation(productId, zoneId, session?.id)) },
+            onNavigateToAvailableProducts = { backStack.add(SolvaRenDestination.AvailableProducts()) },
+        )
         is SolvaRenDestination.AvailableProducts -> subscription.availableproducts.Navigation(
             viewModel = hiltViewModel(key = screen.toString()),
             onNavigateToFaq = { backStack.add(SolvaRenDestination.Faq) },

@@ -42,4 +42,8 @@ public abstract class ObneVelBinding extends ViewDataBinding {
         this.scrollView = nestedScrollView;
         this.titleView = textView3;
     }
+
+    public static ObneVelBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.item_safety_quiz_question_view, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -20,7 +20,7 @@ import io.bratavo.voi.obneVel.ObneVelViewModel
 import io.bratavo.voi.obneVel.ObneVelViewModel.NavigationAction
 import io.bratavo.voi.obneVel.ObneVelViewModel.QuestionGroup
 import io.bratavo.voi.obneVel.ObneVelViewModel.QuizEvent
-import io.bratavo.voi.obneVel.ObneVelViewModel.ObneVel
+import io.bratavo.voi.obneVel.ObneVelViewModel.Quiz as ObneVel
 import io.bratavo.voi.obneVel.ObneVelViewModel.ViewState
 
 /**
@@ -28,7 +28,7 @@ import io.bratavo.voi.obneVel.ObneVelViewModel.ViewState
  * positions 1, 2 and 3.
  */
 class ObneVelFragmentBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : ObneVelPagerBindingBase(
@@ -47,7 +47,7 @@ class ObneVelFragmentBinding private constructor(
      * Ten view slots are mapped. viewIdsMap places reportQuizProgress in slot 9, which has no
      * field here.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, viewIdsMap))
 
     /**
@@ -193,7 +193,7 @@ class ObneVelFragmentBinding private constructor(
             // that are not ListSubmitters are skipped.
             if (pagerDataList != null) {
                 val adapter: RecyclerView.Adapter<*>? = pager.adapter
-                val submitter = adapter as? ListSubmitter
+                val submitter = adapter as? ListSubmitter<QuestionGroup>
                 submitter?.submitList(pagerDataList)
             }
             // The bottom bar is shown only in the WELCOME state.

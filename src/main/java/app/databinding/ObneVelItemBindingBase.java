@@ -28,4 +28,8 @@ public abstract class ObneVelItemBindingBase extends ViewDataBinding {
     public ObneVelItemBindingBase(View root, int variantIndex, Object observer) {
         super(observer, root, variantIndex);
     }
+
+    public static ObneVelItemBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.item_safety_quiz_question_option, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.navigation2.ViewBindingAdapters
 import callbacks.PositionClickListener
-import io.bratavo.voi.obneVel.HandleQuestionContinuation
-import io.bratavo.voi.obneVel.MandatoryAnswerContinuation
+import io.bratavo.voi.obneVel.handleQuestionWithOptionalCorrectAnswer
+import kotlinx.coroutines.launch
 import io.bratavo.voi.obneVel.ObneVelViewModel
 import io.bratavo.voi.obneVel.ObneVelViewModel.QuizQuestion
 
@@ -20,12 +20,12 @@ import io.bratavo.voi.obneVel.ObneVelViewModel.QuizQuestion
  * which calls back into onItemClick.
  */
 class ObneVelOptionBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : ObneVelItemBindingBase(view, 0, bindingComponent), PositionClickListener.ClickCallback {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null))
 
     /**
@@ -76,33 +76,9 @@ class ObneVelOptionBinding private constructor(
             // Mandatory and optional quizzes start different continuations with the same group,
             // item, quiz and view model.
             if (quiz.isMandatory) {
-                bx.e_2.c(
-                    it,
-                    null,
-                    null,
-                    MandatoryAnswerContinuation(
-                        quizGroup,
-                        item,
-                        quiz,
-                        it,
-                        null
-                    ),
-                    3
-                )
+                it.handleQuestionWithMandatoryCorrectAnswer(quizGroup, item, quiz)
             } else {
-                bx.e_2.c(
-                    it,
-                    null,
-                    null,
-                    HandleQuestionContinuation(
-                        quizGroup,
-                        item,
-                        quiz,
-                        it,
-                        null
-                    ),
-                    3
-                )
+                it.launch { it.handleQuestionWithOptionalCorrectAnswer(quizGroup, item, quiz) }
             }
             // The event carries item.isSelected as the bound item holds it when the click is
             // handled.

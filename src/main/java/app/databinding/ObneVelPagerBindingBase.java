@@ -59,4 +59,8 @@ public abstract class ObneVelPagerBindingBase extends ViewDataBinding {
      * The setter for quizViewModel, which stays null until it is called.
      */
     public abstract void setQuizViewModel(@Nullable ObneVelViewModel obneVelViewModel);
+
+    public static ObneVelPagerBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_safety_quiz, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

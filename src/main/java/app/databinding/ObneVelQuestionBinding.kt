@@ -24,7 +24,7 @@ import io.bratavo.voi.obneVel.ObneVelViewModel.QuizQuestion
  * options.
  */
 class ObneVelQuestionBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : ObneVelBinding(
@@ -38,7 +38,7 @@ class ObneVelQuestionBinding private constructor(
         bindings[3] as TextView
     ), IndexDispatcher.IndexCallback {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, null))
 
     /**
@@ -103,7 +103,7 @@ class ObneVelQuestionBinding private constructor(
             val quizId = it.currentState().quiz?.id
             // The report carries both the state's quizId and the loaded quiz's id; the latter is
             // null when no quiz is loaded.
-            it.errorReporter.report(
+            it.errorReporter.reportNonFatal(
                 NonFatalError.ObneVelImageLoadFailed(
                     state.quizId,
                     quizId,

@@ -19,13 +19,11 @@ import androidx.compose.ui.text.style.TextAlign
 import app.geo.ZoneSpeedConfig
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import app.ui.tooltip.AppButton
+import app.ui.tooltip.PresetButton
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.LocalAppTypography
-import app.ui.tooltip.SettingsSection
 import app.ui.tooltip.SettingsSelectionItem
 import app.util3.bothNotNull
-import vehicles.VehicleType
 
 /**
  * Full-screen warning frame with an icon, title and subtitle, then the caller's content.
@@ -68,9 +66,9 @@ fun AcknowledgeScreen(onAcknowledged: () -> Unit, content: @Composable ColumnSco
         // This gap and the button sit outside the weighted column, so they are never scrolled away
         // however long the content gets.
         Spacer(modifier = Modifier.height(Dimens.spacingSmall))
-        AppButton(
-            buttonText = StringResources.string(R.string.ok),
-            color = ButtonColor.BLACK,
+        PresetButton(
+            text = StringResources.string(R.string.ok),
+            style = ButtonColor.BLACK,
             onClick = onAcknowledged
         )
     }
@@ -88,35 +86,35 @@ fun DorleNexUpdateScreen(
     onAcknowledged: () -> Unit
 ) {
     AcknowledgeScreen(onAcknowledged) {
-        val restriction = scooterDorleNexConfig.restriction
+        val restriction = scooterDorleNexConfig.appliedRestriction
         // The speed subtitle appears only when zoneConfig is present and has both a speed and a
         // unit; otherwise the row has no subtitle. The default row is disabled while the
         // restriction mode is BEGINNER.
         SettingsSelectionItem(
             titleText = StringResources.string(R.string.ride_mode_title_default),
             subTitle = zoneConfig?.let { zone ->
-                bothNotNull(zone.defaultSpeed, zone.unit)?.let { (speed, unit) ->
-                    StringResources.format(R.string.ride_mode_default_threshold_value, arrayOf(speed, unit))
+                bothNotNull(zone.maxSpeedKmh, zone.unit)?.let { (speed, unit) ->
+                    StringResources.format(R.string.ride_mode_default_threshold_value, arrayOf<Any>(speed, unit))
                 }
             },
             selected = scooterDorleNexConfig.dorleNex == ActionStatus.DEFAULT,
-            enabled = restriction?.mode != ActionStatus.BEGINNER,
+            enabled = restriction?.forcedDorleNex != ActionStatus.BEGINNER,
             onClick = { onSelect(ActionStatus.DEFAULT) }
         )
         // The experience text takes completed rides first, then required: 2 of 5 rides passes
         // arrayOf(2, 5).
         Spacer(modifier = Modifier.height(Dimens.spacingMedium))
         // Experience-based restriction text, or the generic one when no ride has been completed yet
-        val footNoteText = (restriction?.restriction as? RideRestriction.RestrictionByExperience)
-            ?.takeIf { restriction?.mode == ActionStatus.BEGINNER }
-            ?.let { bothNotNull(it.requiredRides, it.completedRides) }
+        val footNoteText = (restriction?.details as? RideRestriction.RestrictionByExperienceDetails)
+            ?.takeIf { restriction?.forcedDorleNex == ActionStatus.BEGINNER }
+            ?.let { bothNotNull(it.requiredNumberOfRides, it.requiredNumberOfRides - it.ridesYetToTake) }
             ?.let { (required, completed) ->
                 StringResources.format(
                     R.string.ride_mode_experience_diff_restriction,
                     arrayOf(completed, required)
                 )
             }
-            ?: scooterDorleNexConfig.takeIf { it.assignedMode == ActionStatus.BEGINNER && it.rideCount == 0 }?.let {
+            ?: scooterDorleNexConfig.takeIf { it.dorleNex == ActionStatus.BEGINNER && it.rideCount == 0 }?.let {
                 // Reached only when the experience text is unavailable: the restriction is not by
                 // experience, its mode is not BEGINNER, or a count is missing. If this check also
                 // fails, the beginner row gets no footnote.
@@ -125,54 +123,13 @@ fun DorleNexUpdateScreen(
         SettingsSelectionItem(
             titleText = StringResources.string(R.string.ride_mode_title_beginner),
             subTitle = zoneConfig?.let { zone ->
-                bothNotNull(zone.beginnerSpeed, zone.unit)?.let { (speed, unit) ->
-                    StringResources.format(R.string.ride_mode_beginner_threshold_value, arrayOf(speed, unit))
+                bothNotNull(zone.reducedSpeedKmh, zone.unit)?.let { (speed, unit) ->
+                    StringResources.format(R.string.ride_mode_beginner_threshold_value, arrayOf<Any>(speed, unit))
                 }
             },
             selected = scooterDorleNexConfig.dorleNex == ActionStatus.BEGINNER,
             footNoteText = footNoteText,
             onClick = { onSelect(ActionStatus.BEGINNER) }
         )
-    }
-}
-
-/**
- * Overview of the current ride and assist modes. Unlike AcknowledgeScreen, the whole column
- * scrolls and there is no pinned button.
- */
-@Composable
-fun DorleNexSelectionScreen(
-    dorleNex: ActionStatus = ActionStatus.DEFAULT,
-    assistMode: AssistMode = AssistMode.DEFAULT,
-    onSelect: (VehicleType) -> Unit
-) {
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Colors.gray)
-            .padding(Dimens.spacingMedium)
-            .verticalScroll(rememberScrollState()),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        Image(
-            painter = painterResource(id = R.drawable.ic_mode),
-            contentDescription = null,
-            modifier = Modifier.align(Alignment.CenterHorizontally)
-        )
-        Spacer(modifier = Modifier.height(Dimens.spacingMedium))
-        Text(
-            text = StringResources.string(R.string.select_mode),
-            style = LocalAppTypography.current.title
-        )
-        Spacer(modifier = Modifier.height(Dimens.spacingSmall))
-        Text(
-            text = StringResources.string(R.string.select_mode_subtitle),
-            textAlign = TextAlign.Center,
-            style = LocalAppTypography.current.body
-        )
-        Spacer(modifier = Modifier.height(Dimens.spacingLarge))
-        SettingsSection {
-            _ModeSelectionContent(dorleNex, assistMode, onSelect)
-        }
     }
 }

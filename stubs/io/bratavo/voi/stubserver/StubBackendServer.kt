@@ -95,6 +95,8 @@ class StubBackendServer(
         val destinationSearch: Boolean = false,
         /** The features switched on in the zone, as the backend names them ("safety_centre", "emergency_parking", ...). */
         val featureFlags: List<String> = emptyList(),
+        /** Whether riders must pass the zone's safety quiz (quiz-ZONE: one question, "rack" right, "sidewalk" wrong) first. */
+        val safetyQuiz: Boolean = false,
     )
     data class Vehicle(
         val id: String,
@@ -150,6 +152,8 @@ class StubBackendServer(
     private val deviceActivations = ConcurrentHashMap<String, String>()
     /** Sign-in link token to the e-mail address it was sent to. */
     private val emailLinks = ConcurrentHashMap<String, String>()
+    /** A mailed link's session token (the app's), to the code mailed with the link and the link's token. */
+    private val emailCodes = ConcurrentHashMap<String, Pair<String, String>>()
     private val authenticationTokens = ConcurrentHashMap<String, String>()
     private val accessTokens = ConcurrentHashMap<String, Pair<String, Long>>()
     private val zones = ConcurrentHashMap<String, Zone>()
@@ -165,6 +169,8 @@ class StubBackendServer(
     /** An accident report a rider filed (v1/accident-reports): the ride it names (null for none) and what happened. */
     data class AccidentReport(val riderId: String, val rideId: String?, val description: String)
     val accidentReports: MutableList<AccidentReport> = java.util.Collections.synchronizedList(mutableListOf())
+    /** The safety quizzes riders passed (POST v1/safety-quiz/complete, paths ours), as rider and zone ids. */
+    val passedQuizzes: MutableSet<Pair<String, String>> = ConcurrentHashMap.newKeySet()
 
     /**
      * A parking photo the rider may upload (PUT) to its address, v1/parking/photos/{ref}: for the
@@ -271,6 +277,9 @@ class StubBackendServer(
 
     /** The token of the last sign-in link mailed to [email] and not used yet. */
     fun emailLinkTokenSentTo(email: String): String? = emailLinks.entries.lastOrNull { it.value == email }?.key
+
+    /** The code mailed with the last sign-in link to [email] and not used yet. */
+    fun emailCodeSentTo(email: String): String? = emailCodes.values.lastOrNull { emailLinks[it.second] == email }?.first
 
     fun vehicle(shortId: String): Vehicle? = vehicles[shortId]
 
@@ -418,7 +427,7 @@ class StubBackendServer(
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
     /** The paths read with GET; every other call is a POST. */
-    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/sustainability", "/v1/referrals/link", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session", "/v1/parking/photos/realtime/enabled", "/v2/ride-modes/config", "/v1/referrals/info", "/v1/ride-prerequisites", "/v1/identity-verification/config", "/v1/identity-verification/ixsafen/token", "/v1/identity-verification/incode/token", "/v1/identity-verification/persona/inquiry", "/v1/rides/history", "/v1/payments/ride-plans/receipts")
+    private val readPaths = setOf("/v1/ride-modes", "/v1/user/profile", "/v1/activity-score", "/v1/activity-score/configuration", "/v1/activity-score/parking-assessment", "/v1/loyalty", "/v1/sustainability", "/v1/referrals/link", "/v1/user/rides/count", "/v1/zones/at", "/v1/onboarding/steps", "/v1/app/update-required", "/v1/auth/signin/options", "/v1/content-cards/prioritized", "/v1/rides/current", "/v1/rentals/active", "/v1/rides/session", "/v1/parking/photos/realtime/enabled", "/v2/ride-modes/config", "/v1/referrals/info", "/v1/ride-prerequisites", "/v1/identity-verification/config", "/v1/identity-verification/ixsafen/token", "/v1/identity-verification/incode/token", "/v1/identity-verification/persona/inquiry", "/v1/rides/history", "/v1/payments/ride-plans/receipts", "/v1/safety-quiz")
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.query?.split('&')?.filter { it.isNotEmpty() }?.associate {
@@ -436,6 +445,7 @@ class StubBackendServer(
         "/v1/auth/verify/email" -> sendEmailLink(json)
         "/v1/auth/verify/phone/email" -> takeEmail(json)
         "/v1/auth/verify/email/token" -> verifyEmailLink(json)
+        "/v1/auth/verify/email/code" -> verifyEmailCode(json)
         "/v1/auth/signin/options" -> Answer(200, mapOf("data" to signInOptions))
         "/v1/auth/signin/google" -> signInWithGoogle(json)
         "/v1/auth/device/activate" -> activateDevice(json)
@@ -467,7 +477,9 @@ class StubBackendServer(
                     val paid = payments.profilesOf(riderId).any { profile -> profile.methods.isNotEmpty() }
                     Answer(200, mapOf("supportedVehicleTypes" to listOf("scooter"), "items" to listOf(mapOf("name" to "add_payment_method",
                         "status" to if (paid) "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter"))) +
-                        listOfNotNull(it.identityVerification?.let { mapOf("name" to "identity_verification", "status" to "incomplete", "requiredForVehicleTypes" to listOf("scooter")) })))
+                        listOfNotNull(it.identityVerification?.let { mapOf("name" to "identity_verification", "status" to "incomplete", "requiredForVehicleTypes" to listOf("scooter")) }) +
+                        listOfNotNull(it.takeIf { zone -> zone.safetyQuiz }?.let { zone -> mapOf("name" to "safety_quiz",
+                            "status" to if (riderId to zone.id in passedQuizzes) "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter")) })))
                 } ?: failure(404, "ZONE_NOT_FOUND")
                 // The zone's identity verification: its method, and what launching it takes (paths our choice).
                 "/v1/identity-verification/config" -> zones[query["zone_id"]]?.let { zone ->
@@ -497,6 +509,14 @@ class StubBackendServer(
                 "/v1/user/delete" -> deleteAccount(riderId)
                 "/v1/accident-reports" -> json.string("description")?.takeIf { it.isNotBlank() }
                     ?.let { accidentReports += AccidentReport(riderId, json.string("rideId"), it); Answer(204) } ?: failure(400, "ErrInvalidDescription")
+                // The zone's safety quiz (asked by zone id) and its completion (paths ours).
+                "/v1/safety-quiz" -> zones[query["id"]]?.takeIf { it.safetyQuiz }?.let {
+                    Answer(200, mapOf("quizId" to "quiz-${it.id}", "requiredAnsweredCorrectly" to true, "questions" to listOf(mapOf("id" to "q1",
+                        "title" to "Where do you park?", "options" to listOf(mapOf("content" to "On the sidewalk", "id" to "sidewalk", "isCorrect" to false),
+                            mapOf("content" to "In a rack", "id" to "rack", "isCorrect" to true))))))
+                } ?: failure(404, "QUIZ_NOT_FOUND")
+                "/v1/safety-quiz/complete" -> zones[json.string("zoneId")]?.takeIf { it.safetyQuiz && json.string("quizId") == "quiz-${it.id}" }
+                    ?.let { passedQuizzes += riderId to it.id; Answer(204) } ?: failure(404, "QUIZ_NOT_FOUND")
                 "/v1/auth/logout" -> { accessTokens.remove(accessToken); Answer(204) }
                 "/v1/user/rides/count" -> Answer(200, mapOf("data" to mapOf("rideCount" to riders.getValue(riderId).ridesTaken)))
                 "/v1/parking-spots/reserve" -> reserveParkingSpot(json)
@@ -520,6 +540,8 @@ class StubBackendServer(
                     Answer(200, mapOf("data" to mapOf("refereeCredits" to it.refereeCredits, "referredByCredits" to it.referredByCredits)))
                 } ?: failure(404, "ZONE_NOT_FOUND")
                 "/v2/ride-modes/config" -> zones[query["zone_id"]]?.let { rideModeConfig(riders.getValue(riderId), it) } ?: failure(404, "ZONE_NOT_FOUND")
+                "/v2/ride-modes/config/select" -> query["mode"]?.takeIf { it == "DEFAULT" || it == "BEGINNER" }
+                    ?.let { riders.getValue(riderId).dorleNex = it; Answer(204) } ?: failure(400, "RIDE_MODE_NOT_FOUND")
                 "/v1/parking/photos/realtime" -> realtimeParkingPhoto(riderId, json)
                 "/v1/parking/photos/realtime/enabled" -> zones[query["zone_id"]]?.let { zone ->
                     val riding = rentals[query["ride_id"]]?.takeIf { it.riderId == riderId && it.status != "ended" } != null
@@ -644,6 +666,8 @@ class StubBackendServer(
         val email = json.string("email")?.trim()
         if (email == null || !email.contains('@')) return failure(400, "ErrInvalidEmail")
         val riderId = emailValidations.remove(json.string("token") ?: "") ?: return failure(400, "ErrInvalidVerificationToken")
+        // An address of another account: the app mails a sign-in link (and code) to it.
+        if (riders.values.any { it.email == email && it.id != riderId }) return Answer(200, mapOf("verificationStep" to "emailValidationRequired"))
         riders[riderId] = riders.getValue(riderId).copy(email = email)
         val authenticationToken = newToken().also { authenticationTokens[it] = riderId }
         return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken))
@@ -652,8 +676,18 @@ class StubBackendServer(
     private fun sendEmailLink(json: JsonObject): Answer {
         val email = json.string("email")?.trim()
         if (email == null || !email.contains('@')) return failure(400, "ErrInvalidEmail")
-        emailLinks[newToken()] = email
-        return Answer(200, mapOf("data" to mapOf("otdAuthToken" to newToken())))
+        val linkToken = newToken().also { emailLinks[it] = email }
+        val session = newToken().also { emailCodes[it] = newSmsCode() to linkToken }
+        return Answer(200, mapOf("data" to mapOf("otdAuthToken" to session)))
+    }
+
+    /** The code mailed with a link, typed in the app instead of opening the link: gives the link's token. */
+    private fun verifyEmailCode(json: JsonObject): Answer {
+        val session = json.string("token") ?: ""
+        val (code, linkToken) = emailCodes[session] ?: return failure(400, "ErrInvalidOrExpiredEmailCode")
+        if (code != json.string("code")) return failure(400, "ErrInvalidOrExpiredEmailCode")
+        emailCodes.remove(session)
+        return Answer(200, mapOf("data" to mapOf("sms_token" to linkToken)))
     }
 
     private fun verifyEmailLink(json: JsonObject): Answer {

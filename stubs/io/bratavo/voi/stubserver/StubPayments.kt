@@ -90,6 +90,9 @@ class StubPayments(
     /** The kinds of payment method offered for adding in each zone (zone id to kinds); unset, every kind this stand-in can add. */
     val availableMethods = ConcurrentHashMap<String, List<String>>()
 
+    /** The PIN the carrier texted for each Pelsanix setup, and the phone number it went to (setup id to PIN and number). */
+    val pelsanixPins = ConcurrentHashMap<String, Pair<String, String>>()
+
     /** Each rider's pay-as-you-go pricing preference: the option last chosen. */
     val paygPricingPreference = ConcurrentHashMap<String, String>()
 
@@ -129,6 +132,8 @@ class StubPayments(
         "/v1/payments/twint/setup" -> startRedirectSetup(riderId, "twint", json)
         "/v1/payments/mobilepay/setup" -> startRedirectSetup(riderId, "mobilepay", json)
         "/v1/payments/cyrazo-recurring/setup" -> startRedirectSetup(riderId, "cyrazo_recurring", json)
+        "/v1/payments/pelsanix/setup" -> startPelsanixSetup(riderId, json)
+        "/v1/payments/pelsanix/complete" -> completePelsanixSetup(riderId, json)
         "/v1/payments/debt" -> debt(riderId)
         // A debt payment's provider payload comes under sca_payload.
         "/v1/payments/debt/pay" -> pay(riderId, json, charges.values.filter { it.riderId == riderId && it.useCase == "DEBT" && !it.paid })
@@ -394,6 +399,27 @@ class StubPayments(
         return 200 to mapOf("redirect_url" to "$returnUrl${separator}setup_intent_id=$id", "setup_intent_id" to id)
     }
 
+    /** Carrier billing: the carrier texts a 6-digit PIN to the number (kept in [pelsanixPins]). */
+    private fun startPelsanixSetup(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        json.string("zone_id") ?: return failure(400, "MISSING_ZONE")
+        val msisdn = json.string("msisdn")?.filter { it.isDigit() }
+        if (msisdn == null || msisdn.length < 9) return failure(400, "ErrInvalidMsisdn")
+        val id = startSetup(riderId, "pelsanix")
+        pelsanixPins[id] = (100000 + java.util.Random().nextInt(900000)).toString() to msisdn
+        return 200 to mapOf("setup_intent_id" to id)
+    }
+
+    private fun completePelsanixSetup(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        val id = json.string("setup_intent_id") ?: ""
+        if (setups[id]?.first != riderId) return failure(404, "PAYMENT_SETUP_NOT_FOUND")
+        val (pin, msisdn) = pelsanixPins[id] ?: return failure(404, "PAYMENT_SETUP_NOT_FOUND")
+        if (json.string("verification_pin") != pin) return failure(400, "ErrInvalidVerificationPin")
+        setups.remove(id)
+        pelsanixPins.remove(id)
+        addMethod(riderId, profilesOf(riderId).first { it.type == "personal" }, "pelsanix", "carrier_billing", msisdn.takeLast(4))
+        return 204 to null
+    }
+
     private fun completeSetup(riderId: String, json: JsonObject): Pair<Int, Any?> {
         val id = json.string("setup_id") ?: ""
         val (owner, kind) = setups[id]?.takeIf { it.first == riderId } ?: return failure(404, "PAYMENT_SETUP_NOT_FOUND")
@@ -476,7 +502,7 @@ class StubPayments(
         /** The kinds of payment method riders can add here, as the backend names them. */
         val ADDABLE_KINDS = listOf(
             "braintree_card", "braintree_paypal", "braintree_google_pay", "stripe_card", "primer_klarna",
-            "adyen_bancontact_mobile", "adyen_cyrazo", "adyen_twint", "cyrazo_recurring", "mobilepay",
+            "adyen_bancontact_mobile", "adyen_cyrazo", "adyen_twint", "cyrazo_recurring", "mobilepay", "pelsanix_carrier_billing",
         )
     }
 }

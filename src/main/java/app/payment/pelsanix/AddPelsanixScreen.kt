@@ -31,22 +31,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.R
+import io.bratavo.voi.R
 import app.actions5.RedirectPaymentAction
 import app.ui.button.Button
 import app.ui.button.ButtonSize
 import app.ui.button.ButtonStyle
-import app.codeinput.CodeTextField
-import app.ui.textfield.TextFieldPlaceholder
-import app.ui.topbar.collapsingTopBar
-import app.ui.theme3.ThemedSurface
+import app.codeinput.CodeInput
+import os.PrimerTextField
+import app.ui4.CollapsingTopBar
+import app.ui.theme.AppTheme
 
 @Composable
 fun AddPelsanixScreen(
     viewModel: AddPelsanixViewModel,
     onNavigateBack: () -> Unit,
     onPaymentMethodAdded: () -> Unit,
-    onShowToast: (title: String, message: String?) -> Unit,
+    onShowToast: (title: String?, message: String) -> Unit,
 ) {
     val uiState by viewModel.uiStateFlow.collectAsState()
     // Held with remember, so typed values survive switching between states. They are not restored
@@ -75,16 +75,16 @@ fun AddPelsanixScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ThemedSurface.ColorsLocal.current.surface.base.enabled)
+            .background(AppTheme.colors.surface.base.enabled)
             .statusBarsPadding()
             .navigationBarsPadding()
             .imePadding()
     ) {
-        collapsingTopBar(
+        CollapsingTopBar(
             title = stringResource(R.string.phone_verification_title),
-            icon = painterResource(R.drawable.ic_arrow_right_stylized),
+            navigationIcon = painterResource(R.drawable.ic_arrow_right_stylized),
             modifier = Modifier.fillMaxSize(),
-            onBackClick = onNavigateBack,
+            onBack = onNavigateBack,
         ) {
             // Copying into a local lets Processing be smart-cast to reach message; a delegated
             // property cannot be smart-cast.
@@ -153,19 +153,19 @@ fun AddPelsanixScreen(
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(
-                        horizontal = ThemedSurface.SpacingLocal.current.scale.medium,
-                        vertical = ThemedSurface.SpacingLocal.current.scale.medium,
+                        horizontal = AppTheme.spacing.scale.medium,
+                        vertical = AppTheme.spacing.scale.medium,
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
                     text = stringResource(R.string.phone_verification_disclaimer),
                     modifier = Modifier.fillMaxWidth(),
-                    color = ThemedSurface.ColorsLocal.current.text.primary.regular,
+                    color = AppTheme.colors.content.body.primary,
                     textAlign = TextAlign.Center,
-                    style = ThemedSurface.TypographyLocal.current.caption,
+                    style = AppTheme.typography.caption,
                 )
-                Spacer(modifier = Modifier.height(ThemedSurface.SpacingLocal.current.scale.medium))
+                Spacer(modifier = Modifier.height(AppTheme.spacing.scale.medium))
                 // Text, action and enabled flag all follow the current uiState. They switch
                 // together when the state changes.
                 Button(
@@ -190,38 +190,38 @@ fun PhoneNumberInput(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = ThemedSurface.SpacingLocal.current.scale.medium,
-                vertical = ThemedSurface.SpacingLocal.current.scale.large,
+                horizontal = AppTheme.spacing.scale.medium,
+                vertical = AppTheme.spacing.scale.large,
             ),
     ) {
         Text(
             text = stringResource(R.string.phone_verification_subtitle),
             modifier = Modifier.fillMaxWidth(),
-            color = ThemedSurface.ColorsLocal.current.text.primary.regular,
-            style = ThemedSurface.TypographyLocal.current.headingSmall,
+            color = AppTheme.colors.content.body.primary,
+            style = AppTheme.typography.heading,
         )
-        Spacer(modifier = Modifier.height(ThemedSurface.SpacingLocal.current.scale.large))
+        Spacer(modifier = Modifier.height(AppTheme.spacing.scale.large))
         Text(
             text = stringResource(R.string.phone_verification_description),
-            color = ThemedSurface.ColorsLocal.current.text.secondary.regular,
-            style = ThemedSurface.TypographyLocal.current.bodyMedium,
+            color = AppTheme.colors.content.body.secondary,
+            style = AppTheme.typography.bodyMd,
         )
-        Spacer(modifier = Modifier.height(ThemedSurface.SpacingLocal.current.scale.small))
+        Spacer(modifier = Modifier.height(AppTheme.spacing.scale.small))
 
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.Top,
         ) {
             // Fixed country code, shown but not editable
-            TextFieldPlaceholder(
+            PrimerTextField(
                 value = "+44",
                 onValueChange = {},
                 modifier = Modifier.width(80.dp),
                 enabled = false,
             )
-            Spacer(modifier = Modifier.width(ThemedSurface.SpacingLocal.current.scale.small))
+            Spacer(modifier = Modifier.width(AppTheme.spacing.scale.small))
             // Takes all the width left after the fixed 80dp prefix and the spacer.
-            TextFieldPlaceholder(
+            PrimerTextField(
                 value = phoneNumber,
                 onValueChange = onPhoneNumberChange,
                 modifier = Modifier.weight(1f),
@@ -241,26 +241,24 @@ fun CodeInputSection(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = ThemedSurface.SpacingLocal.current.scale.medium,
-                vertical = ThemedSurface.SpacingLocal.current.scale.large,
+                horizontal = AppTheme.spacing.scale.medium,
+                vertical = AppTheme.spacing.scale.large,
             ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = stringResource(R.string.phone_verification_code_title),
             modifier = Modifier.fillMaxWidth(),
-            color = ThemedSurface.ColorsLocal.current.text.primary.regular,
+            color = AppTheme.colors.content.body.primary,
             textAlign = TextAlign.Center,
-            style = ThemedSurface.TypographyLocal.current.headingSmall,
+            style = AppTheme.typography.heading,
         )
-        Spacer(modifier = Modifier.height(ThemedSurface.SpacingLocal.current.scale.large))
-        CodeTextField(
-            verificationCode,
-            0,
-            false,
-            onVerificationCodeChange,
+        Spacer(modifier = Modifier.height(AppTheme.spacing.scale.large))
+        CodeInput(
+            code = verificationCode,
+            onTextChanged = onVerificationCodeChange,
         )
-        Spacer(modifier = Modifier.height(ThemedSurface.SpacingLocal.current.scale.huge))
+        Spacer(modifier = Modifier.height(AppTheme.spacing.flex.xxl))
     }
 }
 
@@ -271,19 +269,19 @@ fun HeaderSection(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(ThemedSurface.SpacingLocal.current.scale.large),
+            .padding(AppTheme.spacing.scale.large),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Spacer(modifier = Modifier.height(ThemedSurface.SpacingLocal.current.scale.extraLarge))
+        Spacer(modifier = Modifier.height(AppTheme.spacing.fixed.xLarge))
         CircularProgressIndicator(
             modifier = Modifier.size(40.dp),
-            color = ThemedSurface.ColorsLocal.current.accent.brand.primary.enabled,
+            color = AppTheme.colors.background.brand.color,
         )
-        Spacer(modifier = Modifier.height(ThemedSurface.SpacingLocal.current.scale.medium))
+        Spacer(modifier = Modifier.height(AppTheme.spacing.scale.medium))
         Text(
             text = title,
-            color = ThemedSurface.ColorsLocal.current.text.primary.strong,
-            style = ThemedSurface.TypographyLocal.current.bodyLarge,
+            color = AppTheme.colors.content.heading.primary,
+            style = AppTheme.typography.bodyLg,
         )
     }
 }

@@ -10,6 +10,7 @@ import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class AddPelsanixViewModel(
@@ -39,13 +40,23 @@ class AddPelsanixViewModel(
 	 */
 	internal var verificationToken: String? = null
 
+	/** The screen's continue button: asks for a PIN to the number (VerifyPhoneCoroutine). */
+	fun onPhoneNumberSubmitted(phoneNumber: String) {
+		launch { verifyPhone(phoneNumber) }
+	}
+
+	/** The screen's verify button: completes the setup with the PIN (VerifyPinCoroutine). */
+	fun onVerificationCodeSubmitted(pin: String) {
+		launch { verifyPin(pin) }
+	}
+
 	companion object {
 		/**
 		 * Maps known backend error codes to localized messages. Any other code falls back to the
 		 * generic error.
 		 */
-		internal fun errorMessageFor(viewModel: AddPelsanixViewModel, exception: BackendException): String {
-			val backendErrorCode = exception.errorCode
+		internal fun errorMessageFor(viewModel: AddPelsanixViewModel, exception: Throwable): String {
+			val backendErrorCode = (exception as? BackendException)?.errorCode
 			return when (backendErrorCode) {
 				"ErrInvalidVerificationPin" -> R.string.err_generic_invalid_mobile_verification_pin
 				"ErrInvalidMsisdn" -> R.string.err_generic_invalid_mobile_number

@@ -2,7 +2,7 @@ package app.payment.pelsanix
 
 import app.actions5.RedirectPaymentAction
 import io.bratavo.voi.R
-import result.Result2
+import app.result.Result2
 
 /** Requests a verification PIN for [phoneNumber] in the current area and moves to PIN entry on success. */
 internal suspend fun AddPelsanixViewModel.verifyPhone(phoneNumber: String) {

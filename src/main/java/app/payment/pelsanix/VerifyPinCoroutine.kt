@@ -2,7 +2,7 @@ package app.payment.pelsanix
 
 import app.actions5.RedirectPaymentAction
 import io.bratavo.voi.R
-import result.Result2
+import app.result.Result2
 
 /** Completes the setup with [pin]; on success refreshes the payment method and navigates back. */
 internal suspend fun AddPelsanixViewModel.verifyPin(pin: String) {

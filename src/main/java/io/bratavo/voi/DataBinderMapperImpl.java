@@ -614,7 +614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSAFETYQUIZ: {
                     if ("layout/fragment_safety_quiz_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.ObneVelFragmentBinding", component, view);
+                        return new app.databinding.ObneVelFragmentBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_safety_quiz is invalid. Received: "));
                 }
@@ -919,13 +919,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMSAFETYQUIZQUESTIONOPTION: {
                     if ("layout/item_safety_quiz_question_option_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.ObneVelOptionBinding", component, view);
+                        return new app.databinding.ObneVelOptionBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_safety_quiz_question_option is invalid. Received: "));
                 }
                 case  LAYOUT_ITEMSAFETYQUIZQUESTIONVIEW: {
                     if ("layout/item_safety_quiz_question_view_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.ObneVelQuestionBinding", component, view);
+                        return new app.databinding.ObneVelQuestionBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for item_safety_quiz_question_view is invalid. Received: "));
                 }

@@ -159,6 +159,8 @@ class MainActivity : Hilt_MainActivity() {
         }
         // The FAQ link (DeepLinkRouter's "faq"): the FAQ topics, as the help menu opens them.
         MainViewModel.NavigationAction.NavigateToFaq -> onDestinationSelected(R.id.faqMenuFragment, intArrayOf(), null)
+        // The ride mode link (DeepLinkRouter's "dorlenex"): the ride mode screen, which fetches the rider's setting.
+        MainViewModel.NavigationAction.NavigateToDorleNex -> onDestinationSelected(R.id.dorleNexFragment, intArrayOf(), null)
         // The pass links (DeepLinkRouter's "pass" and "pass_details"): the pass screens, as ActionLambda's Pass and
         // SolvaRenDetailAction open them (nav_item_pass; 0x7f0a008f on the named product's detail).
         MainViewModel.NavigationAction.NavigateToSolvaRenList -> onDestinationSelected(R.id.nav_item_pass, intArrayOf(), null)

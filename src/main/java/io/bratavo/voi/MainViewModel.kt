@@ -46,6 +46,8 @@ class MainViewModel(
         object NavigateToAppSettings : NavigationAction()
         data class NavigateToAutoRedeemVoucherInWalletPaymentsFragment(val voucherCode: String) : NavigationAction()
         object NavigateToDiscounts : NavigationAction()
+        /** Ours: the ride mode link (the router's NavigateToDorleNex/NavigateToNewDorleNex); the tree's action set names none. */
+        object NavigateToDorleNex : NavigationAction()
         data class NavigateToEmailLinkingVerification(
             val signInToken: String,
             val linkingToken: String,
@@ -97,6 +99,8 @@ class MainViewModel(
             NavigationAction.NavigateToEmailLinkingVerification(action.signInToken, action.linkingToken, action.otpCode)
         app.analytics3.NavigationAction.NavigateToHelp -> NavigationAction.NavigateToHelp
         app.analytics3.NavigationAction.NavigateToFaq -> NavigationAction.NavigateToFaq
+        // The ride mode link ("dorlenex"): the new-flag screen (DorleNexV3Fragment) is out, so both open the ride mode screen.
+        app.analytics3.NavigationAction.NavigateToDorleNex, app.analytics3.NavigationAction.NavigateToNewDorleNex -> NavigationAction.NavigateToDorleNex
         app.analytics3.NavigationAction.NavigateToInbox -> NavigationAction.NavigateToInbox
         app.analytics3.NavigationAction.NavigateToMap -> NavigationAction.NavigateToMap
         app.analytics3.NavigationAction.NavigateToLoggedOut -> NavigationAction.NavigateToLogin

@@ -4,13 +4,21 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
 import androidx.test.core.app.ApplicationProvider
+import app.dorlenex.ActionStatus
 import app.AppComponent
 import app.result.Result2
 import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.dorleNex.DorleNexFragment
 import io.bratavo.voi.help.HelpSubmenuFragment
 import io.bratavo.voi.help.faq.FaqMenuFragment
 import io.bratavo.voi.obvador.ReferralCodeStore
@@ -27,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.runBlocking
 
 /**
  * J39: a link that opens the app reaches MainActivity's deep-link handler, at launch and while
@@ -141,5 +150,41 @@ class DeepLinkTest {
         }
         link("voiapp://payment") { paymentHost() != null }
         assertEquals(false, addOnly())
+    }
+
+    /**
+     * J16: the ride mode link opens the ride mode screen on the rider's setting from the backend (the two modes);
+     * picking the default mode sets it at the backend.
+     */
+    @Test
+    fun theRideModeLinkOpensTheRideModesAndAPickIsSaved() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as VoiApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
+            .completeSignIn(SignInCompleteRequest(server.registerRider("+46700000393", "modes@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        component.geoData.get().getState().observeForever { }
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        fun nodes() = (controller.get().window.decorView as android.view.ViewGroup).descendants.filterIsInstance<RootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+        fun node(text: String) = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        fun idleUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 30_000
+            while (!done() && System.currentTimeMillis() < end) {
+                ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+            assertTrue("at ${host.navController.currentDestination?.label}: ${nodes().map { it.config.getOrNull(SemanticsProperties.Text) }}", done())
+        }
+        idleUntil { component.geoData.get().getState().value != null }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://dorlenex")))
+        val default = controller.get().getString(R.string.ride_mode_title_default)
+        idleUntil { node(default) != null && node(controller.get().getString(R.string.ride_mode_title_beginner)) != null }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is DorleNexFragment)
+
+        checkNotNull(node(default)).config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { runBlocking { component.backendClient.get().getDorleNexConfig("zone-1", null) }.let { it is Result2.Success && it.value.dorleNex == ActionStatus.DEFAULT } }
     }
 }

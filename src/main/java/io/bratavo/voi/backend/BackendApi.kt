@@ -66,6 +66,9 @@ interface BackendApi {
     /** The rider's ride mode setting in zone [zoneId] and the mode the zone forces on it, if any (J16). */
     suspend fun getDorleNexConfig(zoneId: String, loggingParams: LoggingParams?): Result2<app.dorlenex.DorleNexConfig>
 
+    /** Sets the rider's ride mode to [dorleNex] (J16; the tree's name, as ApplyNewModeAndCloseLambda calls it). */
+    suspend fun fetchPaymentOptions(dorleNex: app.dorlenex.ActionStatus): Result2<Unit>
+
     /** Whether the parking photo of the ride [rideId] in [zoneId] is reviewed as it is taken (J25). */
     suspend fun checkRemoteParkingAssessment(zoneId: String, rideId: String, loggingParams: LoggingParams?): Result2<Boolean>
 
@@ -260,6 +263,12 @@ interface BackendApi {
 
     /** Ends the signed-in rider's session on the backend. */
     suspend fun logout(loggingParams: LoggingParams): Result2<Unit>
+
+    /** The safety quiz [quizId] (the rider's zone's, by its zone id) in [language]. */
+    suspend fun fetchObneVel(quizId: String, language: String, loggingParams: LoggingParams): Result2<obnevel.ObneVel>
+
+    /** Tells the backend the rider passed the safety quiz [quizId] of the zone [zoneId]. */
+    suspend fun completeQuiz(zoneId: String, quizId: String, loggingParams: LoggingParams): Result2<Unit>
 
     suspend fun setDefaultPaymentMethod(id: String, secondId: String, loggingParams: LoggingParams): Any?
 
@@ -581,6 +590,9 @@ interface BackendApi {
 
     /** Sign-in by e-mail, step two: checks the token of the opened link; gives the rider's auth token. */
     suspend fun fetchRideStatus(code: String, loggingParams: LoggingParams): Result2<VerificationComplete>
+
+    /** Sign-in by e-mail, the mailed code instead of the link: checks the code of the session [email] (its token); gives the link's token. */
+    suspend fun fetchAddresses(email: String, code: String, loggingParams: LoggingParams): Result2<String>
 
     /** The names of the onboarding steps the backend turns on for this app. */
     suspend fun fetchOnboardingSteps(): Result2<List<String>>
@@ -939,6 +951,12 @@ interface BackendApi {
      * which sends the rider back to the app to complete the setup ([verifyPhoneCode]).
      */
     suspend fun initTwintSetup(zoneId: String): Result2<payment.TwintInitSetup>
+
+    /** Starts adding carrier billing (Pelsanix) for the phone number [phoneNumber] in the zone: the carrier texts a PIN. */
+    suspend fun initPelsanixSetup(zoneId: String, phoneNumber: String): Result2<payment.PelsanixInitSetup>
+
+    /** Completes the Pelsanix setup [intentId] with the PIN the carrier texted; the method joins the rider's. */
+    suspend fun completePelsanixSetup(intentId: String, userVerificationPin: String): Result2<Unit>
 
     /** Starts adding MobilePay for the zone: the answer holds the MobilePay app link the rider approves it in. */
     suspend fun fetchLoyaltyStatus(zoneId: String): Result2<payment.MobilePayInitSetup>

@@ -100,6 +100,13 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiEmailVerificationLinkResponse>
 
+    /** Checks the code mailed with a sign-in link (the session's token and the code); gives the link's token (path ours). */
+    @POST("v1/auth/verify/email/code")
+    fun verifyEmailCode(
+        @Body request: ApiEmailCodeVerificationRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiEmailCodeVerification>
+
     /** Checks the token of a sign-in link sent by e-mail; gives the rider's auth token. */
     @POST("v1/auth/verify/email/token")
     fun verifyEmailToken(
@@ -541,6 +548,14 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiDorleNexConfigInfo>
 
+    /** Sets the rider's ride mode setting (the one [getDorleNexConfigV2] reads) to [mode] (path chosen by us). */
+    @POST("v2/ride-modes/config/select")
+    fun setDorleNexConfig(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("mode") mode: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
     /** Selects the rider's ride mode [mode] for the vehicle type in the zone. */
     @POST("v1/ride-modes/select")
     fun updateDorleNex(
@@ -637,6 +652,22 @@ interface VoiBackendApi {
         @Body request: TwintSetupRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<TwintSetupResponse>
+
+    /** Starts a Pelsanix carrier billing setup for a phone number in the zone (our path). */
+    @POST("v1/payments/pelsanix/setup")
+    fun initPelsanixSetup(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: PelsanixSetupRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<PelsanixSetupResponse>
+
+    /** Completes a Pelsanix setup with the texted PIN (our path). */
+    @POST("v1/payments/pelsanix/complete")
+    fun completePelsanixSetup(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: PelsanixCompleteRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
 
     /** Starts a MobilePay setup in the zone; the answer names the MobilePay link and the setup. */
     @POST("v1/payments/mobilepay/setup")
@@ -894,6 +925,23 @@ interface VoiBackendApi {
     @POST("v1/auth/logout")
     fun logout(
         @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
+    /** The safety quiz of a zone (or by its id) in a language (path chosen by us). */
+    @GET("v1/safety-quiz")
+    fun getObneVel(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("id") quizId: String,
+        @Query("lang") language: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiObneVel>
+
+    /** Records the rider's passed safety quiz (path chosen by us). */
+    @POST("v1/safety-quiz/complete")
+    fun completeObneVel(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body completion: app.backend.apicall.ApiObneVelCompletion,
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>
 

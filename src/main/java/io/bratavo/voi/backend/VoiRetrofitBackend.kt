@@ -263,6 +263,11 @@ class VoiRetrofitBackend(
             api.requestEmailVerificationLink(ApiEmail(emailAddress), loggingParams)
         }
 
+    override suspend fun fetchAddresses(email: String, code: String, loggingParams: LoggingParams): Result2<String> =
+        handleAnonymousApiCall { api ->
+            api.verifyEmailCode(ApiEmailCodeVerificationRequest(email, code), loggingParams)
+        }
+
     override suspend fun fetchRideStatus(code: String, loggingParams: LoggingParams): Result2<VerificationComplete> =
         handleAnonymousApiCall { api ->
             api.verifyEmailToken(ApiEmailTokenVerificationRequest(code), loggingParams)
@@ -423,6 +428,16 @@ class VoiRetrofitBackend(
         handleApiCall<TwintSetupResponse, payment.TwintInitSetup> { api, token, _ ->
             // Twint sends the rider back to the app's link for completing a payment setup.
             api.setupTwint(token, TwintSetupRequest(zoneId, "https://open.rides.example/complete_paymentmethod_setup?brand=twint"), null)
+        }
+
+    override suspend fun initPelsanixSetup(zoneId: String, phoneNumber: String): Result2<payment.PelsanixInitSetup> =
+        handleApiCall<PelsanixSetupResponse, payment.PelsanixInitSetup> { api, token, _ ->
+            api.initPelsanixSetup(token, PelsanixSetupRequest(zoneId, phoneNumber), null)
+        }
+
+    override suspend fun completePelsanixSetup(intentId: String, userVerificationPin: String): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ ->
+            api.completePelsanixSetup(token, PelsanixCompleteRequest(intentId, userVerificationPin), null)
         }
 
     override suspend fun fetchLoyaltyStatus(zoneId: String): Result2<payment.MobilePayInitSetup> =
@@ -970,6 +985,9 @@ class VoiRetrofitBackend(
             app.backend.apicall.ApiRequestFunction(zoneId, kind = 1)(api, token, email) as Result2<ApiDorleNexConfigInfo>
         }
 
+    override suspend fun fetchPaymentOptions(dorleNex: app.dorlenex.ActionStatus): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.setDorleNexConfig(token, dorleNex.name, null) }
+
     override suspend fun checkRemoteParkingAssessment(zoneId: String, rideId: String, loggingParams: LoggingParams?): Result2<Boolean> =
         handleApiCall<ApiCheckIfRealtimeParkingPhotoAssessmentEnabledResponse, Boolean> { api, token, _ ->
             api.checkIfRealtimeParkingPhotoAssessmentEnabled(token, zoneId, rideId, loggingParams)
@@ -1192,6 +1210,12 @@ class VoiRetrofitBackend(
 
     override suspend fun logout(loggingParams: LoggingParams): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.logout(token, loggingParams) }
+
+    override suspend fun fetchObneVel(quizId: String, language: String, loggingParams: LoggingParams): Result2<obnevel.ObneVel> =
+        handleApiCall<ApiObneVel, obnevel.ObneVel> { api, token, _ -> api.getObneVel(token, quizId, language, loggingParams) }
+
+    override suspend fun completeQuiz(zoneId: String, quizId: String, loggingParams: LoggingParams): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.completeObneVel(token, app.backend.apicall.ApiObneVelCompletion(zoneId, quizId), loggingParams) }
 
     override suspend fun setDefaultPaymentMethod(id: String, secondId: String, loggingParams: LoggingParams): Any? = unsupported("setDefaultPaymentMethod")
 

@@ -9,12 +9,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import analytics.LocationNamedEvent
 import app.navigation2.NavigationHelper
-import core.Result2
+import app.navigation2.Result2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import outcome.Outcome
+import app.result.Result2.Success
 import app.dorlenex.DorleNexConfig
-import app.dorlenex.DorleNexLambda
+import io.bratavo.voi.R
 import theme.ThemeProvider
 
 @AndroidEntryPoint
@@ -23,13 +23,13 @@ class DorleNexFragment : Hilt_DorleNexFragment() {
     @Inject
     lateinit var factory: NavigationHelper
 
-    private val viewModel by viewModels<DorleNexViewModel>()
+    internal val viewModel by viewModels<DorleNexViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
                 ThemeProvider {
-                    DorleNexScreenContent(fragment = this@DorleNexFragment)
+                    DorleNexScreenContent(fragment = this@DorleNexFragment)()
                 }
             }
         }
@@ -47,12 +47,12 @@ class DorleNexFragment : Hilt_DorleNexFragment() {
                 // A config passed in the arguments counts as already fetched; without one,
                 // fetching starts Idle and is loaded below.
                 val dorleNexConfigFetching = if (dorleNexConfig != null) {
-                    Result2.Completed(Outcome.Success(dorleNexConfig))
+                    Result2.Completed(Success(dorleNexConfig))
                 } else {
                     Result2.Idle
                 }
-                value = DorleNexViewModel.State2(dorleNexConfigFetching, sessionId, false, null)
-                viewModel.eventReporter.report(LocationNamedEvent(dorleNexConfig, sessionId))
+                value = DorleNexViewModel.State(dorleNexConfigFetching, sessionId, false, null)
+                viewModel.analyticsEventDispatcher.track(LocationNamedEvent(dorleNexConfig, sessionId))
                 // Loading is published before refreshData starts the fetch.
                 if (dorleNexConfigFetching == Result2.Idle) {
                     // Only publish the loading state when it differs from the current one.
@@ -60,7 +60,7 @@ class DorleNexFragment : Hilt_DorleNexFragment() {
                     if (value != loadingState) {
                         value = loadingState
                     }
-                    viewModel.refreshData()
+                    viewModel.onRefreshData()
                 }
             }
         }
@@ -76,7 +76,8 @@ class DorleNexFragment : Hilt_DorleNexFragment() {
             }
         )
 
-        viewModel.events.observe(viewLifecycleOwner, DorleNexLambda(this, 0))
+        // Close pops back with a result for the bound-vehicle screen (the tree's DorleNexLambda case 0).
+        viewModel.events.observe(viewLifecycleOwner) { factory.popBackWithResult(this, R.id.vehicleBoundFragment) }
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package io.bratavo.voi.dorleNex
 
-import core.Result2
+import app.navigation2.Result2
 
 fun DorleNexViewModel.resetDorleNex() {
     // Only publish the loading state when it differs from the current one.
@@ -9,5 +9,5 @@ fun DorleNexViewModel.resetDorleNex() {
     if (state.value != loadingState) {
         state.value = loadingState
     }
-    refreshData()
+    onRefreshData()
 }

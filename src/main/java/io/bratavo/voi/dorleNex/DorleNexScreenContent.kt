@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import dialog.showErrorDialog
 import app.ui.tooltip.LottieLoader
-import response.BackendResponse
-import result.AsyncResult
-import dorlenex.DorleNexUpdateScreen
+import app.navigation2.Result2 as AsyncResult
+import app.result.Result2
+import app.dorlenex.DorleNexUpdateScreen
 
 internal class DorleNexScreenContent(
     private val fragment: DorleNexFragment
@@ -24,14 +24,14 @@ internal class DorleNexScreenContent(
                 is AsyncResult.Loading,
                 AsyncResult.Idle -> LottieLoader()
                 is AsyncResult.Completed -> when (val result = fetching.result) {
-                    is BackendResponse.Success -> DorleNexUpdateScreen(
-                        dorleNex = result.value,
-                        zoneSpeedConfig = uiState.zoneSpeedConfig,
-                        onSelectDorleNex = viewModel::onDorleNexSelected,
-                        onClose = { fragment.dismiss() }
+                    is Result2.Success -> DorleNexUpdateScreen(
+                        scooterDorleNexConfig = result.value,
+                        zoneConfig = uiState.zoneSpeedConfig,
+                        onSelect = viewModel::onRouteSelected,
+                        onAcknowledged = viewModel::onBackPressed
                     )
 
-                    is BackendResponse.Failure -> {
+                    is Result2.Failure -> {
                         // The loader stays behind the error dialog. Retry refetches the config,
                         // and Close uses the back-press rule, so it may leave the screen open.
                         LottieLoader()

@@ -3,19 +3,17 @@ package io.bratavo.voi.dorleNex
 import analytics.EventTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
-import extensions.getValueOrNull
+import app.result.getValueOrNull
 import app.geo.AreaStatusProvider
 import app.geo.ZoneSpeedConfig
-import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.BackendApi
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.text.SingleEventLiveData
-import response.BackendResponse
-import result.AsyncResult
+import app.navigation2.Result2 as AsyncResult
+import app.result.Result2
 import app.dorlenex.ActionStatus
 import app.dorlenex.DorleNexConfig
 import app.scope.ScopedViewModel
@@ -32,14 +30,14 @@ class DorleNexViewModel(
         object Close : UiEvent()
     }
 
-    private val mutableEvents = SingleEventLiveData<UiEvent>(null)
+    internal val mutableEvents = SingleEventLiveData<UiEvent>(null)
     val events = mutableEvents
 
     private val mutableState = MutableLiveData<State>()
     /**
-     * An identity map gives callers a read-only LiveData view of the mutable state.
+     * The state itself: the fragment sets the first one from its arguments (DorleNexFragment.onViewCreated).
      */
-    val state: LiveData<State> = mutableState.map { it }
+    val state: MutableLiveData<State> get() = mutableState
 
     /**
      * Throws until a first State has been posted.
@@ -48,7 +46,7 @@ class DorleNexViewModel(
         get() = mutableState.value ?: error("State should be initialized. Did you forget to call initWithParams()?")
 
     data class State(
-        val dorleNexConfigFetching: AsyncResult<BackendResponse<DorleNexConfig, BackendException>>,
+        val dorleNexConfigFetching: AsyncResult<Result2<DorleNexConfig>>,
         val sessionId: String?,
         val isClosing: Boolean,
         val zoneSpeedConfig: ZoneSpeedConfig?
@@ -70,6 +68,11 @@ class DorleNexViewModel(
         mutableEvents.value = UiEvent.Close
     }
 
+    /** Applies [config]'s mode at the backend in the app-wide scope, so the screen closes without waiting for it. */
+    internal fun applyNewModeAndClose(config: DorleNexConfig) {
+        globalCoroutineScope.launch { app.dorlenex.ApplyNewModeAndCloseLambda(this@DorleNexViewModel, config).invoke() }
+    }
+
     internal fun applyNewModeAndCloseWithoutWaiting() {
         launch {
             // Close is emitted after a fixed 100 ms delay, not after the new mode is confirmed.
@@ -80,8 +83,8 @@ class DorleNexViewModel(
 
     fun onRefreshData() {
         launch {
-            val zoneId = geoData.state.value?.zoneId
-            val dorleNexConfig = backend.fetchUserSessions(zoneId)
+            val zoneId = geoData.getState().value?.zoneId
+            val dorleNexConfig = backend.getDorleNexConfig(zoneId.orEmpty(), null)
             // If no state was posted yet, copy yields null and nothing is set.
             val newState = mutableState.value?.copy(dorleNexConfigFetching = AsyncResult.Completed(dorleNexConfig))
             // Posts only on a change, so an identical refetch does not re-notify observers.

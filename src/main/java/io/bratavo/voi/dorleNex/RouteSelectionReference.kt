@@ -1,15 +1,15 @@
 package io.bratavo.voi.dorleNex
 
 import analytics.DorleNexChange
-import core.Result2
-import outcome.Outcome
+import app.navigation2.Result2
+import app.result.Result2.Success
 import app.dorlenex.ActionStatus
 import app.dorlenex.DorleNexConfig
 
 fun DorleNexViewModel.onRouteSelected(resolvedDorleNex: ActionStatus) {
     // Does nothing until a config is loaded, or once closing has begun.
-    val currentDorleNex = DorleNexViewModel.dorleNexOf(currentState()) ?: return
-    if (currentState().isClosing) return
+    val currentDorleNex = DorleNexViewModel.dorleNexOf(currentState) ?: return
+    if (currentState.isClosing) return
 
     // Picking the mode already active just closes, with no analytics report and no state change.
     if (currentDorleNex.resolvedDorleNex == resolvedDorleNex) {
@@ -17,20 +17,20 @@ fun DorleNexViewModel.onRouteSelected(resolvedDorleNex: ActionStatus) {
     } else {
         // Only the mode changes; the applied restriction and ride count carry over.
         val nextDorleNexConfig = DorleNexConfig(
-            resolvedDorleNex = resolvedDorleNex,
+            dorleNex = resolvedDorleNex,
             appliedRestriction = currentDorleNex.appliedRestriction,
             rideCount = currentDorleNex.rideCount,
         )
-        eventReporter.report(DorleNexChange(currentState().sessionId, resolvedDorleNex.toString()))
+        analyticsEventDispatcher.track(DorleNexChange(currentState.sessionId, resolvedDorleNex.toString()))
         // Only publish the new state when it differs from the current one.
         val updatedState = state.value?.copy(
-            dorleNexConfigFetching = Result2.Completed(Outcome.Success(nextDorleNexConfig)),
+            dorleNexConfigFetching = Result2.Completed(Success(nextDorleNexConfig)),
         )
         if (state.value != updatedState) {
             state.value = updatedState
         }
         // State already holds the new config when it is applied.
         applyNewModeAndClose(nextDorleNexConfig)
-        continueAfterModeChange()
+        applyNewModeAndCloseWithoutWaiting()
     }
 }

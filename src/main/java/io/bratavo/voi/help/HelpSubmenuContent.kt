@@ -27,7 +27,7 @@ fun HelpSubmenuContent(viewModel: HelpViewModel) {
 
 /**
  * Opens what a help menu event names: support chat in the web view, the safety and ride-safe pages outside,
- * the parking guide, the FAQ, the accident report. The onboarding guides have no destination in the graph.
+ * the parking guide, the FAQ, the accident report, and the onboarding guides' pager.
  */
 class HelpSubmenuObserver(private val fragment: HelpSubmenuFragment) : Observer<NavigationEvent?> {
     override fun onChanged(value: NavigationEvent?) {
@@ -42,6 +42,9 @@ class HelpSubmenuObserver(private val fragment: HelpSubmenuFragment) : Observer<
             // The safety center on the dialog of the entry (the tree's help screen's OpenTalviViaDialog).
             is NavigationEvent.OpenTalviViaDialog -> fragment.navigationHelper.navigateToFragment(
                 fragment, R.id.action_to_safety_center_dialog, bundleOf("safety_center_dialog_type" to value.dialogType))
+            // The guides open the onboarding pager on their type, as the tree's help tab does (SwitchLambda case 0).
+            is NavigationEvent.NavigateToVoiOnboarding -> fragment.navigationHelper.navigateToFragment(
+                fragment, R.id.action_to_onboarding, bundleOf("onboarding_type" to value.type))
             else -> {}
         }
     }

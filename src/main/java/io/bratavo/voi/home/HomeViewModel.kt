@@ -77,6 +77,9 @@ class HomeViewModel : ViewModel() {
     /** The ended ride whose summary was opened last. */
     private var summaryShownFor: String? = null
 
+    /** The ride flow's onboarding step whose pager was opened last. */
+    private var onboardingShownFor: RideState.VoiOnboarding? = null
+
     /** Whether the group rides screen was opened since the ride flow entered group mode. */
     private var groupRidesShown = false
 
@@ -97,6 +100,10 @@ class HomeViewModel : ViewModel() {
             summaryShownFor = it.rideId
             mutableActionRequests.value = ActionRequest.OpenOffboarding(listOf(EndedRental(it.rideId, it.vehicleId, it.vehicleType, it.vehicleShortName)))
         }
+        // The ride flow's onboarding step (flag rideFlowOnboarding, a rider's first vehicle of the type) opens the
+        // onboarding pager on its type, once per step; the pager's acknowledgement continues the ride, any other exit cancels it.
+        if (state is RideState.VoiOnboarding && state !== onboardingShownFor) mutableActionRequests.value = ActionRequest.ShowOnboarding(state.onboardingType)
+        onboardingShownFor = state as? RideState.VoiOnboarding
         val rideId = (state as? RideState.OnTheRide)?.rideSession?.id ?: return
         if (rideId == rideSheetShownFor) return
         rideSheetShownFor = rideId

@@ -5,6 +5,7 @@ import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.R
 import io.bratavo.voi.obneVel.ObneVelViewModel.NavigationAction
 import io.bratavo.voi.obneVel.ObneVelViewModel.AnswerType
+import app.result.Result2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -103,11 +104,10 @@ internal suspend fun ObneVelViewModel.handleQuestionWithOptionalCorrectAnswer(
             val loadedState = viewState.value?.copy(isLoading = false)
             if (viewState.value != loadedState) viewState.value = loadedState
 
-            completeQuizResult.onFailure {
-                // Throws if the failure carries no error, or if the error is not a
-                // BackendException.
-                with(requireNotNull(it.getErrorOrNull()) as BackendException) {
-                    backendErrorResourceProvider.map(this, null).run {
+            (completeQuizResult as? Result2.Failure)?.let {
+                // Throws if the error is not a BackendException.
+                with(it.error as BackendException) {
+                    backendErrorResourceProvider.resolveErrorMessages(this, null).run {
                         events.value = ObneVelViewModel.QuizEvent.ShowError(this.title, this.message)
                     }
                 }

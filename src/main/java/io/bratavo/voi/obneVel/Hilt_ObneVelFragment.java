@@ -2,12 +2,12 @@ package io.bratavo.voi.obneVel;
 
 import quiz.SafetyQuizFragment_GeneratedInjector;
 
-import components.GeneratedComponentManager;
+import util.supplier.Supplier2;
 import fragment.compat.FragmentContextFixCheck;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import viewmodel.HiltViewModelFactories;
-import preconditions.Preconditions;
+import util.check.Preconditions2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
  * with ClassCastException.
  */
 public abstract class Hilt_ObneVelFragment extends Fragment
-    implements GeneratedComponentManager {
+    implements Supplier2 {
   /**
    * Volatile, because generatedComponent reads it without holding the lock.
    */
@@ -45,7 +45,7 @@ public abstract class Hilt_ObneVelFragment extends Fragment
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get() {
     // Double-checked locking: only one manager is created even when threads race here.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -54,7 +54,7 @@ public abstract class Hilt_ObneVelFragment extends Fragment
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.get();
   }
 
   // Wraps the host context once, on first use
@@ -92,7 +92,7 @@ public abstract class Hilt_ObneVelFragment extends Fragment
     // it; if injection throws it is not retried.
     if (!injected) {
       injected = true;
-      ((SafetyQuizFragment_GeneratedInjector) generatedComponent())
+      ((SafetyQuizFragment_GeneratedInjector) get())
           .injectObneVelFragment((ObneVelFragment) this);
     }
   }
@@ -110,7 +110,7 @@ public abstract class Hilt_ObneVelFragment extends Fragment
     super.onAttach(activity);
     FragmentContextWrapper componentContextWrapper = componentContext;
     // An already wrapped context must belong to the activity being attached
-    Preconditions.checkArgument(
+    Preconditions2.checkArgument(
         componentContextWrapper == null
         || FragmentComponentManager.unwrapContext(componentContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
@@ -119,7 +119,7 @@ public abstract class Hilt_ObneVelFragment extends Fragment
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((SafetyQuizFragment_GeneratedInjector) generatedComponent())
+      ((SafetyQuizFragment_GeneratedInjector) get())
           .injectObneVelFragment((ObneVelFragment) this);
     }
   }

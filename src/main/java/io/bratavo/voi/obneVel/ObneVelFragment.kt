@@ -6,21 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
-import io.bratavo.voi.databinding.FragmentObneVelBinding
-import io.bratavo.voi.databinding.ItemObneVelQuestionOptionBinding
-import io.bratavo.voi.databinding.ItemObneVelQuestionViewBinding
+import app.databinding.ObneVelPagerBindingBase as FragmentObneVelBinding
+import app.databinding.ObneVelItemBindingBase as ItemObneVelQuestionOptionBinding
+import app.databinding.ObneVelBinding as ItemObneVelQuestionViewBinding
 import javax.inject.Inject
-import listadapter.BaseViewBindingAdapter
-import navigation.NavigationDestination
+import adapter.BindingListAdapter as BaseViewBindingAdapter
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation2.NavigationHelper
-import obnevel.ObneVelRoute
-import theme.ThemedContent
-import viewbinding.asBinding
 import viewbinding.viewBinding
 
 @AndroidEntryPoint
@@ -39,29 +37,15 @@ class ObneVelFragment : Hilt_ObneVelFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The same flag is checked again in onViewCreated, so both methods must agree on which
         // view path is active.
-        return if (featuresRegistry.obneVelRevamp.providerAsBoolean()) {
-            ComposeView(requireContext()).apply {
-                setContent {
-                    ThemedContent {
-                        ObneVelRoute(
-                            null,
-                            { viewModel.performBackPressed() },
-                            { destination, clearBackStack ->
-                                navigationHelper.redirectToRoute(destination, clearBackStack)
-                            }
-                        )
-                    }
-                }
-            }
-        } else {
-            FragmentObneVelBinding.inflate(inflater, container, false).run {
+        // The revamp flag's Compose screen (obnevel's ObneVelRoute, another version) stands nowhere in
+        // this build, so the layout path is drawn whatever the flag says.
+        return FragmentObneVelBinding.inflate(inflater, container, false).run {
                 // Binding to the view lifecycle stops LiveData updates once the view is destroyed,
                 // while the fragment itself may survive.
                 lifecycleOwner = viewLifecycleOwner
-                quizViewModel = viewModel
+                setQuizViewModel(viewModel)
                 root
             }
-        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -69,7 +53,6 @@ class ObneVelFragment : Hilt_ObneVelFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The Compose path has no FragmentObneVelBinding, so pager, event and back-press wiring
         // apply only to the layout path.
-        if (featuresRegistry.obneVelRevamp.providerAsBoolean()) return
         binding.quizPager.run {
             // Swiping is disabled, so pages change only through ShowQuestion events from the view
             // model.
@@ -77,7 +60,7 @@ class ObneVelFragment : Hilt_ObneVelFragment() {
             adapter = QuestionPagerAdapter(
                 { viewModel },
                 ItemObneVelQuestionViewBinding::inflate,
-                { oldItem, newItem -> oldItem == newItem }
+                { group -> group.id }
             )
         }
         // Observed with the view lifecycle so a recreated view does not get duplicate observers.
@@ -98,8 +81,8 @@ class ObneVelFragment : Hilt_ObneVelFragment() {
     private fun handleNavigationEvent(navEvent: ObneVelViewModel.QuizEvent) {
         when (navEvent) {
             is ObneVelViewModel.QuizEvent.ObneVelAnswerNone -> {
-                // Passing true clears the back stack, so back from Home cannot return to the quiz.
-                navigationHelper.redirectToRoute(NavigationDestination.Home, true)
+                // Leaves the quiz for the screen that opened it (the prerequisites check).
+                findNavController().popBackStack()
             }
 
             is ObneVelViewModel.QuizEvent.ShowQuestion -> {
@@ -111,7 +94,7 @@ class ObneVelFragment : Hilt_ObneVelFragment() {
             is ObneVelViewModel.QuizEvent.ShowError -> { /* not handled */
             }
 
-            is ObneVelViewModel.QuizEvent.NoEvent -> { /* not handled */
+            is ObneVelViewModel.QuizEvent.NoEvent, ObneVelViewModel.QuizEvent.NextQuestion -> { /* not handled */
             }
         }
     }
@@ -122,20 +105,19 @@ class ObneVelFragment : Hilt_ObneVelFragment() {
      */
     class QuestionPagerAdapter(
         private val viewModelSupplier: () -> ObneVelViewModel,
-        viewBindingProvider: (LayoutInflater, ViewGroup, Boolean) -> ItemObneVelQuestionViewBinding,
-        itemComparator: (ObneVelViewModel.QuestionGroup, ObneVelViewModel.QuestionGroup) -> Boolean
+        viewBindingProvider: (LayoutInflater, ViewGroup?, Boolean) -> ItemObneVelQuestionViewBinding,
+        itemKey: (ObneVelViewModel.QuestionGroup) -> Any
     ) :
         BaseViewBindingAdapter<ObneVelViewModel.QuestionGroup>(
             viewModelSupplier,
-            itemComparator, viewBindingProvider
+            itemKey, viewBindingProvider
         ) {
 
         override fun onBindViewHolder(
-            holder: BaseViewBindingAdapter.ViewBindingHolder<ObneVelViewModel.QuestionGroup>,
+            holder: RecyclerView.ViewHolder,
             position: Int
         ) {
-            super.onBindViewHolder(holder, position)
-            val binding = holder.itemView.asBinding<ItemObneVelQuestionViewBinding>()
+            val binding = DataBindingUtil.getBinding<ItemObneVelQuestionViewBinding>(holder.itemView)!!
 
             binding.run {
                 // data-binding variables: question number and total question count
@@ -145,10 +127,12 @@ class ObneVelFragment : Hilt_ObneVelFragment() {
                 // A new option adapter is built on every bind, so a rebound page never keeps
                 // options from a previous group.
                 recyclerView.adapter = BaseViewBindingAdapter<ObneVelViewModel.QuizQuestion>(
-                    viewModelSupplier, { oldItem, newItem -> oldItem == newItem },
+                    viewModelSupplier, { option -> option.optionId },
                     ItemObneVelQuestionOptionBinding::inflate
                 )
             }
+            // The options' adapter is set before the page binds its group (variable 4), whose options it submits.
+            super.onBindViewHolder(holder, position)
         }
     }
 }

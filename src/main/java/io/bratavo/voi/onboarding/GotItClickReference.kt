@@ -8,7 +8,7 @@ internal fun OnboardingTypes.onGotItClick() {
     val state = currentState()
     // The flow key is saved before the notification is tracked and the button handled.
     preferences.save(state.flowKey)
-    if (VoiOnboarding.supportedTypes.contains(state.onboardingType))
-        notificationTracker.track(VoiOnboarding(state.onboardingType))
+    if (VoiOnboarding.autoTypes.contains(state.onboardingType))
+        notificationTracker.handleEvent(VoiOnboarding(state.onboardingType))
     handleButton(OnboardingTypes.ButtonType.ACKNOWLEDGEMENT_BUTTON)
 }

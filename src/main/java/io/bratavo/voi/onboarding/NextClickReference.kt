@@ -25,7 +25,7 @@ internal fun OnboardingTypes.onNextClick() {
     // The page change is posted first, and the action is launched without being awaited.
     pageEvents.value = OnboardingTypes.Event.PageChanged(indexedPage.index + 1)
     viewModelScope.launch {
-        this@io.bratavo.voi.onboarding.OnboardingNextClickAction(
+        OnboardingNextClickAction(
             page = indexedPage
         )
     }

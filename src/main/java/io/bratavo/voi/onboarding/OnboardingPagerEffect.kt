@@ -23,7 +23,7 @@ private class OnboardingEventCollector(
     override suspend fun emit(value: OnboardingTypes.Event) =
         when (value) {
             is OnboardingTypes.Event.PageChanged -> {
-                currentPage.L(value.page)
+                currentPage.animateScrollToPage(value.page)
             }
             is OnboardingTypes.Event.Close -> {
                 // The State is read at each event, so an onClose replaced on recomposition is used

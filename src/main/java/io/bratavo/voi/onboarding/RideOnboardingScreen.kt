@@ -18,25 +18,24 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import app.geo.ZoneInfo
-import helpers.orFalse
+import app.helpers.orFalse
+import androidx.compose.ui.res.stringResource
+import app.dorlenex.AppTheme
 import io.bratavo.voi.R
-import io.bratavo.voi.onboarding.Onboarding.OnboardingPage
+import io.bratavo.voi.onboarding.EmbedView.OnboardingPage
 import io.bratavo.voi.onboarding.RideOnboardingViewModel.State
-import theme.colors
-import theme.spacing
-import theme.stringRes
-import theme.typography
 import vehicles.VehicleType
 
 /**
  * Onboarding page for [page]. Might differ based on [vehicleType]
  */
 @Composable
-fun RideOnBoardingScreen(
+fun RideOnboardingScreen(
     page: OnboardingPage?,
     vehicleType: VehicleType?,
-    viewModel: RideOnboardingViewModel = hiltViewModel(key = page.toString())
+    viewModelOrNull: RideOnboardingViewModel? = null,
 ) {
+    val viewModel = viewModelOrNull ?: hiltViewModel<RideOnboardingViewModel>(key = page.toString())
     // The state is null until the view model holds a State, so nothing is drawn on the first
     // frame. Each page gets its own view model because hiltViewModel is keyed by the page string.
     val state by viewModel.state.observeAsState()
@@ -54,7 +53,7 @@ fun RideOnBoardingScreen(
 
             // Geo state is read once, so a later change of area does not update a page that is
             // already built.
-            val geoData = viewModel.geoData.state.value
+            val geoData = viewModel.geoData.getState().value
             // Without geo data leftLane is false, so scooter pages take the right-lane variants.
             val leftLane = geoData?.isLeftLane().orFalse()
             // Without geo data desiredLane stays null. getLaneStringRes then uses the right-lane
@@ -66,10 +65,10 @@ fun RideOnBoardingScreen(
             // A null page and the Custom, Safety and Ending pages all throw here.
             val nextState = when (page) {
                 null,
-                is OnboardingPage.Custom,
-                OnboardingPage.Safety,
-                OnboardingPage.Ending -> throw IllegalArgumentException("Invalid or no OnboardingPage extra sent")
-                OnboardingPage.Welcome -> when (vehicleType) {
+                is OnboardingPage.AreasPage,
+                OnboardingPage.ParkingGuidePage,
+                OnboardingPage.RulesPage -> throw IllegalArgumentException("Invalid or no OnboardingPage extra sent")
+                OnboardingPage.RideIntro -> when (vehicleType) {
                     VehicleType.SCOOTER -> State(
                         title = R.string.welcome_title_scooter,
                         description = R.string.welcome_description_scooter,
@@ -80,7 +79,7 @@ fun RideOnBoardingScreen(
                     VehicleType.HYRE,
                     VehicleType.UNSUPPORTED -> throw IllegalStateException("Invalid vehicle type")
                 }
-                OnboardingPage.Riding -> when (vehicleType) {
+                OnboardingPage.RideRules -> when (vehicleType) {
                     VehicleType.SCOOTER -> if (leftLane) {
                         State(
                             title = R.string.riding_title,
@@ -103,7 +102,7 @@ fun RideOnBoardingScreen(
                     VehicleType.HYRE,
                     VehicleType.UNSUPPORTED -> throw IllegalStateException("Invalid vehicle type")
                 }
-                OnboardingPage.Parking -> when (vehicleType) {
+                OnboardingPage.RideParking -> when (vehicleType) {
                     VehicleType.SCOOTER -> if (leftLane) {
                         State(
                             title = R.string.parking_title,
@@ -125,7 +124,7 @@ fun RideOnBoardingScreen(
                     VehicleType.HYRE,
                     VehicleType.UNSUPPORTED -> throw IllegalStateException("Invalid vehicle type")
                 }
-                OnboardingPage.Lane -> when (vehicleType) {
+                OnboardingPage.RideOther -> when (vehicleType) {
                     VehicleType.SCOOTER -> State(
                         title = if (leftLane) R.string.riding_lane_title else R.string.ride_in_bike_lane_title,
                         description = if (leftLane) R.string.riding_lane_description else R.string.ride_in_the_right_of_the_bike_lane,
@@ -139,7 +138,7 @@ fun RideOnBoardingScreen(
                     VehicleType.HYRE,
                     VehicleType.UNSUPPORTED -> throw IllegalStateException("Invalid vehicle type")
                 }
-                OnboardingPage.Speed -> when (vehicleType) {
+                OnboardingPage.RideSafety -> when (vehicleType) {
                     VehicleType.SCOOTER -> State(
                         title = R.string.scooter_speed_limit_title,
                         description = R.string.scooter_speed_limit_description,
@@ -154,7 +153,7 @@ fun RideOnBoardingScreen(
                     VehicleType.UNSUPPORTED -> throw IllegalStateException("Invalid vehicle type")
                 }
                 // Helmet is the same for every vehicle type that passed the earlier check.
-                OnboardingPage.Helmet -> State(
+                OnboardingPage.RideHelmet -> State(
                     title = R.string.helmet_title,
                     description = R.string.helmet_description,
                     animation = R.raw.helmet
@@ -177,7 +176,7 @@ fun OnboardingPageContent(pageState: State) {
     Column(
         modifier = Modifier
             .fillMaxWidth(0.825f)
-            .padding(top = spacing.fixed.size4),
+            .padding(top = AppTheme.spacing.fixed.size4),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -197,19 +196,22 @@ fun OnboardingPageContent(pageState: State) {
             )
         }
         Text(
-            text = stringRes(pageState.title),
-            modifier = Modifier.padding(horizontal = spacing.fixed.size4),
-            color = colors.content.heading.primary,
-            style = typography.heading,
+            text = stringResource(pageState.title),
+            modifier = Modifier.padding(horizontal = AppTheme.spacing.fixed.size4),
+            color = AppTheme.colors.content.heading.primary,
+            style = AppTheme.typography.heading,
             textAlign = TextAlign.Center
         )
 
         Text(
-            text = stringRes(pageState.description),
-            modifier = Modifier.padding(start = spacing.fixed.size4, top = spacing.fixed.size2, end = spacing.fixed.size4),
-            color = colors.content.body.primary,
-            style = typography.body,
+            text = stringResource(pageState.description),
+            modifier = Modifier.padding(start = AppTheme.spacing.fixed.size4, top = AppTheme.spacing.fixed.size2, end = AppTheme.spacing.fixed.size4),
+            color = AppTheme.colors.content.body.primary,
+            style = AppTheme.typography.body,
             textAlign = TextAlign.Center
         )
     }
 }
+
+/** The zone's side of the road: this version's zone data (ZoneInfo) names none, so every zone keeps right (written from the caller above). */
+private fun app.geo.ZoneInfo.isLeftLane(): Boolean = false

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.navigation2.NavigationHelper
+import io.bratavo.voi.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -38,7 +39,7 @@ class VoiOnboardingFragment : Hilt_VoiOnboardingFragment() {
         setContent {
             // The event callback is remembered per fragment, so recompositions reuse one lambda
             // instead of handing a new one to the content each time.
-            OnboardingUIEvent(
+            VoiOnboardingScreen(
                 viewModel,
                 remember(this@VoiOnboardingFragment) {
                     { event -> this@VoiOnboardingFragment.onOnboardingEvent(event) }
@@ -69,5 +70,10 @@ class VoiOnboardingFragment : Hilt_VoiOnboardingFragment() {
                 }
             }
         )
+    }
+
+    /** The pager's close event (acknowledged or not): the screen leaves (written from its caller above). */
+    private fun onOnboardingEvent(acknowledged: Boolean) {
+        analytics.popBackTo(this, R.id.onBoardingSheet)
     }
 }

@@ -21,7 +21,7 @@ fun VoiOnboardingScreen(
         // Keyed on a constant, so collection starts once and continues until this leaves
         // composition. New onClose values arrive through onCloseState.
         LaunchedEffect(true) {
-            io.bratavo.voi.onboarding.OnboardingPagerEffect(
+            pager.OnboardingPagerEffect(
                 viewModel = viewModel,
                 onCloseState = onCloseState
             )

@@ -90,7 +90,7 @@ class RidePrerequisitesCheckFragment :
     }
 
     /**
-     * Opens a step's flow by the routes the progress flow's StateCollector takes (the payment list
+     * Opens a step's flow by the routes the progress flow's StateCollector takes (the payments host
      * in add-only mode, as the tree's DispatchFunction case 1 does from this screen); closing pops
      * this screen (0x7f0a082b, the tree's ActionDispatcher case 0).
      */
@@ -98,7 +98,7 @@ class RidePrerequisitesCheckFragment :
         val fragment = this@RidePrerequisitesCheckFragment
         when (effect) {
             PrerequisitesViewModel.Effect.OpenAddPaymentMethod ->
-                navigateToFragment(fragment, R.id.paymentListFragment, bundleOf("io.bratavo.payment_add_only" to true))
+                navigateToFragment(fragment, R.id.paymentsNavGraph, bundleOf("io.bratavo.payment_add_only" to true))
             PrerequisitesViewModel.Effect.OpenIdentityVerification, PrerequisitesViewModel.Effect.OpenAgeEstimation ->
                 navigateToFragment(fragment, R.id.identityVerificationNavRoot, null)
             PrerequisitesViewModel.Effect.OpenObneVel -> navigateToFragment(fragment, R.id.obneVelFragment, null)

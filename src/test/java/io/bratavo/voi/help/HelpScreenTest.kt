@@ -11,6 +11,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.AppComponent
+import app.BaseApplication
+import io.bratavo.voi.onboarding.VoiOnboardingFragment
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
@@ -18,6 +23,7 @@ import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.stubserver.StubBackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,8 +31,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J11 in the started app: the home's help tab shows the help menu, and its safety guide entry opens the safety page. */
+/** J11/J05 in the started app: the home's help tab shows the help menu; its safety guide entry opens the safety page, its scooter guide the onboarding pager. */
 @RunWith(ManifestStartRunner::class)
+// The scooter guide's case runs last: it ends mid-animation, Robolectric drops the dispatch that Compose's static main
+// dispatcher (AndroidUiDispatcher.Main) has pending, and that dispatcher never schedules again, so a later test in the JVM never recomposes.
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class HelpScreenTest {
     companion object {
         private lateinit var server: StubBackendServer
@@ -82,5 +91,30 @@ class HelpScreenTest {
         val opened = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened?.action)
         assertEquals(activity.getString(R.string.url_safety_contents), opened?.dataString)
+    }
+
+    private fun shows(text: String) = nodes(activity.window.decorView).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
+    private fun tapText(text: String) = tap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+
+    @Test
+    fun theScooterGuidePagesToItsEndAndIsAcknowledged() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // Animations off, as on a test device: with them on, the ride pages' endless Lottie animations keep the looper from idling.
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val component = (app as BaseApplication).get() as AppComponent
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertFalse(component.userSettings.get().isScooterOnboardingShown())
+        tapText(activity.getString(R.string.help))
+        tapText(activity.getString(2132021297))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is VoiOnboardingFragment && shows(activity.getString(R.string.welcome_title_scooter)) }
+        tapText(activity.getString(R.string.register_otp_next_btn_label))
+        idleUntil { shows(activity.getString(R.string.scooter_riding_legal_compliant_title)) }
+        tapText(activity.getString(R.string.text_button_skip))
+        idleUntil { shows(activity.getString(R.string.helmet_title)) }
+        tapText(activity.getString(R.string.got_it))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment !is VoiOnboardingFragment }
+        assertTrue(component.userSettings.get().isScooterOnboardingShown())
     }
 }

@@ -96,7 +96,8 @@ class GoogleSignInTest {
             probe()?.let { return it }
             Thread.sleep(20)
         }
-        error("timed out waiting for $what")
+        // What the app shows and asked for, so a CI failure says where it stood.
+        error("timed out waiting for $what; at ${host.navController.currentDestination?.label}; texts ${runCatching { nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }.getOrNull()}; last requests ${server.requests.takeLast(20).map { it.path }}")
     }
 
     private fun click(what: String, text: String) =

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J01 from the start: the router's logged-out navigation opens the login host; its phone option opens the phone
  * number screen, whose code (sent by the backend) signs the rider in and returns to the map, or, for an account active
- * on another device, opens the device switch screen; a code whose answer asks for an e-mail address opens the e-mail input (J02).
+ * on another device, opens the login graph's device switch screen, whose activation signs in; a code whose answer asks for an e-mail address opens the e-mail input (J02).
  */
 @RunWith(ManifestStartRunner::class)
 class PhoneSignInTest {
@@ -135,13 +135,14 @@ class PhoneSignInTest {
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
         assertNotNull(component.userSettings.get().getAuthToken())
 
-        // An account active on another device: the code opens the device switch screen with the sign-in's token.
+        // An account active on another device: the code opens the login graph's device switch; activating signs in here.
         component.userSettings.get().setAuthToken(null)
         server.registerRider("+46700000052", "switch@example.com")
         server.riderWithPhone("+46700000052")!!.activeOnAnotherDevice = true
         type("the code field", askCodeFor("700000052"))
-        waitFor("the device switch") { host.navController.currentDestination?.id?.takeIf { it == R.id.deviceActivationFragment } }
-        assertEquals(app.login.deviceswitch.DeviceSwitchViewModel.ActivationSource.SMS, host.navController.currentBackStackEntry!!.arguments!!.getSerializable("device_activation_source"))
+        click("the device switch's activate button") { it.config.getOrNull(SemanticsProperties.TestTag) == "deviceSwitchConfirmationScreenActivateDeviceBtn" }
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
+        assertEquals(false, server.riderWithPhone("+46700000052")!!.activeOnAnotherDevice)
     }
 
     /** J02: a code whose answer asks for the rider's e-mail address opens the e-mail input; the confirmed address signs the rider in. */
@@ -165,5 +166,27 @@ class PhoneSignInTest {
         waitFor("the marketing consent") { host.navController.currentDestination?.id?.takeIf { it == R.id.id_7f0a00a4 } }
         assertNotNull(component.userSettings.get().getAuthToken())
         assertEquals("new.rider@example.com", server.riderWithPhone("+46700000053")!!.email)
+    }
+
+    /** J02: an address of another account is checked by the code mailed with its sign-in link, which signs in to that account. */
+    @Test
+    fun theCodeMailedToAnAccountsAddressSignsTheRiderIn() {
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        server.registerRider("+46700000055", "known@example.com")
+        server.askForEmail = true
+        try {
+            type("the code field", askCodeFor("700000054"))
+            type("the e-mail field", "known@example.com")
+        } finally {
+            server.askForEmail = false
+        }
+        click("continue") { activity.getString(R.string.email_input_continue) in it.texts() }
+        click("the address's confirmation") { activity.getString(R.string.dialog_confirm_email_confirm_button) in it.texts() }
+        click("the check-e-mail screen's code button") { activity.getString(R.string.journey) in it.texts() }
+        type("the e-mail code field", waitFor("the mailed code") { server.emailCodeSentTo("known@example.com") })
+        click("continue") { activity.getString(R.string.baseui_button_continue) in it.texts() }
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
+        assertNull(server.emailLinkTokenSentTo("known@example.com"))
     }
 }

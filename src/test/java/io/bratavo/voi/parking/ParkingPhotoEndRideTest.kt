@@ -122,6 +122,8 @@ class ParkingPhotoEndRideTest {
             it.config.getOrNull(SemanticsProperties.TestTag) == "currentRideSessionMiniRideEndRideButtonTestTag"
         }
         idleUntil { endButton() != null }
+        // End asks for the rider's location, which a sample older than 5 s (wall clock) no longer gives: a fresh fix, as the device's updates bring.
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.34, 18.07, System.currentTimeMillis(), 4.6f, null, false)
         endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
         // The screen asks the backend whether the zone assesses photos while the camera opens.

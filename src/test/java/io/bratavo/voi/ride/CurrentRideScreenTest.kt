@@ -121,6 +121,8 @@ class CurrentRideScreenTest {
         idleUntil { !server.vehicle("AB12")!!.locked && viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
 
         idleUntil { endButton() != null }
+        // End asks for the rider's location, which a sample older than 5 s (wall clock) no longer gives: a fresh fix, as the device's updates bring.
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.34, 18.07, System.currentTimeMillis(), 4.6f, null, false)
         endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         idleUntil { server.rental(rentalId)!!.status == "ended" }

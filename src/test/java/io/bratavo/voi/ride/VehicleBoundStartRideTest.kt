@@ -3,6 +3,7 @@ package io.bratavo.voi.ride
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +11,7 @@ import apicall.LoggingParams
 import app.AppComponent
 import app.BaseApplication
 import app.ViewModelMap
+import app.feature.config.OverriddenValue
 import app.result.Result2
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
@@ -19,11 +21,14 @@ import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.home.HomeFragment
+import io.bratavo.voi.onboarding.OnboardingTypes
+import io.bratavo.voi.onboarding.VoiOnboardingFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +58,7 @@ class VehicleBoundStartRideTest {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-1"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -76,7 +82,7 @@ class VehicleBoundStartRideTest {
     private lateinit var activity: MainActivity
 
     /** The started app's vehicle card with [vehicleId] prechecked and bound to the ride flow (as the scan resolver does). */
-    private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo): VehicleBoundViewModel {
+    private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo, onboarded: Boolean = true): VehicleBoundViewModel {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = (app as BaseApplication).get() as AppComponent
         val backend = component.backendClient.get() as VoiRetrofitBackend
@@ -84,7 +90,12 @@ class VehicleBoundStartRideTest {
         val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        component.userSettings.get().markScooterOnboardingShown()
+        if (onboarded) component.userSettings.get().markScooterOnboardingShown()
+        else {
+            component.sessionManager.get().vehicleOnboardingInRideFlow.value = OverriddenValue(true)
+            // Animations off, as on a test device: the pager's endless Lottie animations keep the looper from idling.
+            android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val here = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         component.locationProvider.get().getLocationLiveData().value = here
@@ -136,5 +147,20 @@ class VehicleBoundStartRideTest {
         card.childSeatSignal.release()
         idleUntil { server.vehicle("CD34")!!.bookingId != null && card.isLoading.value == false }
         assertEquals("riding", server.rental(server.vehicle("CD34")!!.bookingId!!)!!.status)
+    }
+
+    /** J05: with the ride flow's onboarding on, a rider's first scooter opens the onboarding pager; its acknowledgement binds the vehicle. */
+    @Test
+    fun aFirstScooterIsBoundOnceItsOnboardingIsAcknowledged() {
+        boundCard("vehicle-3", "+46700000124", PrerideInfo(), onboarded = false)
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is VoiOnboardingFragment }
+        assertTrue(component.rideFlow.get().state.value is RideState.VoiOnboarding)
+        val pager = host.childFragmentManager.primaryNavigationFragment as VoiOnboardingFragment
+        ViewModelProvider(pager)[OnboardingTypes::class.java].dismiss(OnboardingTypes.ExitReason.ACKNOWLEDGED)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment !is VoiOnboardingFragment }
+        assertTrue(component.rideFlow.get().state.value is RideState.VehicleBound)
+        assertTrue(component.userSettings.get().isScooterOnboardingShown())
     }
 }

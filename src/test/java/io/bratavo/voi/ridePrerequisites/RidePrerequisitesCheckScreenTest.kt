@@ -13,6 +13,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.descendants
+import androidx.databinding.DataBindingUtil
+import app.databinding.ObneVelPagerBindingBase
+import io.bratavo.voi.obneVel.ObneVelFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
@@ -63,6 +66,7 @@ class RidePrerequisitesCheckScreenTest {
             server = StubBackendServer().apply {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -99,6 +103,71 @@ class RidePrerequisitesCheckScreenTest {
     private fun unlockNode(activity: Activity, label: String) =
         (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
             .firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && label in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun clickText(root: View, text: String) {
+        idleUntil { root.descendantsWith(text).isNotEmpty() }
+        var view: View? = root.descendantsWith(text).first()
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun View.descendantsWith(text: String): List<View> =
+        (if (this is TextView && this.text.toString() == text) listOf(this) else emptyList()) +
+            ((this as? ViewGroup)?.descendants?.filter { it is TextView && it.text.toString() == text }?.toList() ?: emptyList())
+
+    /**
+     * J23 safety quiz: in a zone that asks for it, the check's quiz row opens the quiz (obneVelFragment),
+     * the rider starts it and picks the right answer, the completion reaches the backend, and back on the
+     * card the same unlock starts the ride.
+     */
+    @Test
+    fun theQuizStepOpensTheSafetyQuizAndItsCompletionLetsTheRideStart() {
+        server.addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, safetyQuiz = true))
+        try {
+            val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+            val backend = component.backendClient.get() as VoiRetrofitBackend
+            val phone = "+46700000272"
+            val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, "quiz@example.com"), null), null)
+                as Result2.Success<ApiAccessAndAuthTokens>
+            server.payments.profilesOf(server.riderIdOf(phone)!!).first().methods += StubPayments.Method("card-2", "visa", "4242", "stripe", default = true)
+            component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+            component.userSettings.get().markScooterOnboardingShown()
+            shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val here = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+            component.locationProvider.get().getLocationLiveData().value = here
+            idleUntil { component.geoData.get().getState().value != null }
+            val precheck = (runBlocking { backend.precheckVehicle("vehicle-2", here, LoggingParams()) } as Result2.Success<*>).value as PrecheckData
+            component.rideFlow.get().setPaymentState(
+                VehicleBoundData(BindingAttempt(precheck.vehicle.shortName, BindingAttempt.BindingSource.Type), "scan-2", precheck, null, PrerideInfo(), null)
+            )
+            val checker = component.ridePrerequisitesChecker.get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+            idleUntil { checker.getLoadingData().value != null }
+
+            tapUnlock(activity)
+            idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+            clickText(host.childFragmentManager.primaryNavigationFragment!!.requireView(), activity.getString(R.string.prerequisiteObneVelTitle))
+            idleUntil { host.childFragmentManager.primaryNavigationFragment is ObneVelFragment }
+            val quiz = DataBindingUtil.getBinding<ObneVelPagerBindingBase>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+            idleUntil { quiz.previousButton.hasOnClickListeners() }
+            quiz.previousButton.performClick() // the welcome page's start
+            clickText(quiz.root, "In a rack")
+            idleUntil { server.passedQuizzes.isNotEmpty() }
+            assertEquals(setOf(server.riderIdOf(phone)!! to "zone-1"), server.passedQuizzes)
+            quiz.closeButton.performClick()
+            idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+
+            checker.dismiss()
+            idleUntil { (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.values?.none { it.isIncomplete } == true }
+            activity.onBackPressedDispatcher.onBackPressed()
+            tapUnlock(activity)
+            idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
+            assertEquals("riding", server.rental(server.vehicle("CD34")!!.bookingId!!)!!.status)
+        } finally {
+            server.addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+        }
+    }
 
     @Test
     fun unlockOpensThePrerequisitesCheckUntilThePaymentMethodIsAdded() {

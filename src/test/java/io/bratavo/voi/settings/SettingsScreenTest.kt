@@ -60,7 +60,7 @@ internal fun tapNode(root: () -> View?, match: (SemanticsNode) -> Boolean) {
         node = root()?.let { semanticsNodes(it).firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && match(n) } }
         Thread.sleep(20)
     }
-    checkNotNull(node).config[SemanticsActions.OnClick].action!!.invoke()
+    checkNotNull(node) { "nothing to tap; texts shown: ${root()?.let { semanticsNodes(it).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }}" }.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idle()
 }
 

@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.descendants
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
@@ -44,7 +43,8 @@ import pendingpayments.AnalyticsFlow
 
 /**
  * J37 from the start: the pass details link opens the named pass in the rider's zone; buying it
- * there charges the default card and leaves the pass screens. A Braintree card that asks for
+ * there charges the default card and leaves the pass screens; the pass link's list then shows it, and
+ * its menu's refund goes through the pass's cancellation page to the backend. A Braintree card that asks for
  * 3-D Secure hands the purchase back for the rider to confirm, and an unknown plan is refused.
  */
 @RunWith(ManifestStartRunner::class)
@@ -110,7 +110,8 @@ class RidePlanPurchaseTest {
         ))
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass_details?product_name=Month%20pass"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is SolvaRenFragment }
@@ -121,15 +122,20 @@ class RidePlanPurchaseTest {
         idleUntil { server.payments.ridePlanReceipts(riderId).isNotEmpty() && host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
         assertEquals("month-pass", server.payments.ridePlanReceipts(riderId).single()["name"])
 
-        // Its cancellation, opened as the pass list's refund action opens it (the list itself is out of the build):
-        // the refund reaches the backend and the pass screens close.
+        // The pass link's list shows the rider's pass; its menu's refund opens the pass's cancellation page,
+        // whose refund reaches the backend and goes back to the list.
+        server.payments.passListPages["zone-1"] = mapOf("active" to mapOf("header" to mapOf("title" to "Your passes"), "stacks" to listOf(mapOf(
+            "title" to "Month pass", "status" to mapOf("text" to emptyList<Any>()), "style" to "active", "items" to emptyList<Any>(),
+            "menu" to mapOf("title" to "Manage pass", "actions" to listOf(mapOf("id" to "month-pass", "type" to "refund", "title" to "Refund pass")))))))
         server.payments.passCancellationPages["month-pass"] = mapOf("title" to "Cancel your pass", "body" to listOf(mapOf("content" to "It ends now.")),
             "stopRenewalCallToAction" to "Stop renewal", "refundCallToAction" to "Refund")
-        host.navController.navigate(R.id.nav_item_pass, bundleOf(SolvaRenFragment.INITIAL_SCREEN_KEY to SolvaRenFragment.INITIAL_SCREEN_CANCELLATION,
-            SolvaRenFragment.PRODUCT_ID_KEY to "month-pass", SolvaRenFragment.ZONE_ID_KEY to "zone-1", SolvaRenFragment.CANCELLATION_TYPE_KEY to "refund"))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass")))
+        tap("Manage pass")
+        tap("Refund pass")
         tap("Refund")
-        idleUntil { server.payments.passCancellations[riderId] != null && host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
+        idleUntil { server.payments.passCancellations[riderId] != null }
         assertEquals(listOf("month-pass" to "refund"), server.payments.passCancellations[riderId])
+        tap("Manage pass")
     }
 
     @Test

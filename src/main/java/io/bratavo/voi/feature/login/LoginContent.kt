@@ -13,7 +13,7 @@ import login.LoginScreen
 fun LoginHostFragment.LoginContent() {
     // Arguments are positional, so their order must match LoginScreen's parameters: the legal pages
     // (NavigationAction's two login-host cases), back to the map once signed in, the marketing consent
-    // (ConfirmEmailViewModel's case), back, and the two messages by string id (CallbackFunction's case).
+    // (ConfirmEmailViewModel's case), back, and the two messages, by string id (CallbackFunction's case) and as text (the e-mail code's errors).
     LoginScreen(
         Modifier,
         klarnaLoginProvider,
@@ -25,6 +25,6 @@ fun LoginHostFragment.LoginContent() {
         { requireActivity().onBackPressedDispatcher.onBackPressed() },
         { requireActivity().onBackPressedDispatcher.onBackPressed() },
         { title, message -> SnackbarHelper.showSnackbar(this, getString(title), getString(message)) },
-        { title, message -> SnackbarHelper.showSnackbar(this, getString(title), getString(message)) }
+        { title, message -> SnackbarHelper.showSnackbar(this, title, message) }
     )
 }

@@ -152,6 +152,14 @@ fun AddPaymentScreen(
                     onSubmit = onShowToast,
                 )
             }
+            entry<ManagePaymentDestination.Pelsanix> { key: ManagePaymentDestination.Pelsanix ->
+                PaymentSelectionContent(
+                    deps = key,
+                    onDismiss = onBack,
+                    onBack = popBack,
+                    onSubmit = onShowToast,
+                )
+            }
             entry<ManagePaymentDestination.Klarna> { key: ManagePaymentDestination.Klarna ->
                 AddWalletMethodSheet(
                     destination = key,

@@ -1,6 +1,5 @@
 package io.bratavo.voi.subscription.ui.list
 
-import app.geo.ZoneInfo
 import app.result.Result2
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.oyster.ThemedColorHolder
@@ -9,13 +8,13 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun SolvaRenListLayoutViewModel.loadPageFromOysterCoroutine() {
     mutableUiState.value = ViewState.Loading
-    val zoneId = (geoData.zoneFlow().value as ZoneInfo?)?.zoneId ?: error("No zoneId value available")
+    val zoneId = geoData.getState().value?.zoneId ?: error("No zoneId value available")
     val source = passSource?.let { "source=${it.value}" }
     // Cleared after reading, so the source goes only into this request and later reloads leave it
     // out.
     passSource = null
 
-    val coordinates = locationProvider.getLocation(listenForUpdates = false, checkForPermissions = true)
+    val coordinates = locationProvider.getLocation()
     val coordinateParams = coordinates?.let { "lat=${it.latitude}&lng=${it.longitude}" }
 
     // Both present gives "?source=a&lat=1.0&lng=2.0"; both null gives an empty string, so the path

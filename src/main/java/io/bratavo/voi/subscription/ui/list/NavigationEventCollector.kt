@@ -6,12 +6,12 @@ import app.payment.ApiSession
 /**
  * Routes each navigation event to exactly one callback, on the collecting coroutine.
  */
-class NavigationEventCollector(
+internal class NavigationEventCollector(
     private val onBack: () -> Unit,
     private val onFAQClick: () -> Unit,
     private val onPlanSelected: (String, String) -> Unit,
     private val onDismiss: () -> Unit,
-    private val onOfferSelected: (String, String, ApiSession) -> Unit,
+    private val onOfferSelected: (String, String, ApiSession?) -> Unit,
     private val onPassClose: () -> Unit
 ) : FlowCollector<SolvaRenListLayoutViewModel.NavigationEvent> {
 
@@ -29,7 +29,7 @@ class NavigationEventCollector(
             }
 
             is SolvaRenListLayoutViewModel.NavigationEvent.NavigateToDetails -> {
-                onPlanSelected.invoke(value.detailsId, value.zone)
+                onPlanSelected.invoke(value.id, value.zone)
             }
 
             // Terms and conditions dismisses instead of opening a page.
@@ -39,7 +39,7 @@ class NavigationEventCollector(
 
             is SolvaRenListLayoutViewModel.NavigationEvent.NavigateToCancellation -> {
                 // Cancellation is routed to onOfferSelected.
-                onOfferSelected.invoke(value.contractId, value.zone, value.type)
+                onOfferSelected.invoke(value.id, value.zone, value.type)
             }
 
             SolvaRenListLayoutViewModel.NavigationEvent.NavigateToAvailableProducts -> {

@@ -1,20 +1,20 @@
 package io.bratavo.voi.subscription.ui.list
 
 import welbeto.WelbeToAction
+import app.oyster.embed.OysterEmbedView
+import app.ui.tooltip.LottieLoader
 import welbeto.WelbeToMenuLayoutModel
 import analytics.EventTracker
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import embed.EmbedContent
 import app.ui.error.showRetryError
-import loader.showLoader
 import app.payment.button.EmbedAction
 
 /**
  * Renders one screen per view state and forwards every user action to the callbacks given here,
  * keeping the class free of its own state.
  */
-class SolvaRenListContent2(
+internal class SolvaRenListContent2(
     private val state: SolvaRenListLayoutViewModel.ViewState,
     private val isBusy: Boolean,
     private val onPrimaryAction: () -> Unit,
@@ -43,15 +43,15 @@ class SolvaRenListContent2(
                 val onSubmit = remember(onPaymentResult) {
                     { action: EmbedAction? -> onPaymentResult(action) }
                 }
-                EmbedContent(
+                OysterEmbedView(
                     document = state.document,
-                    onFormReady = sheetState,
-                    onSubmit = onSubmit
+                    eventTracker = sheetState,
+                    onAction = onSubmit
                 )
             }
 
             SolvaRenListLayoutViewModel.ViewState.Loading -> {
-                showLoader()
+                LottieLoader()
             }
 
             is SolvaRenListLayoutViewModel.ViewState.Loaded -> {

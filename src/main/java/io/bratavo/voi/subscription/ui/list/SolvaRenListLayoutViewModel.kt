@@ -7,10 +7,12 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
+import welbeto.WelbeToAction
+import analytics.SolvaRenMenuClickedEvent
 import app.geo.AreaStatusProvider
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.BackendOtherException
-import io.bratavo.oyster.ContentCardKeeper
+import io.bratavo.oyster.ThemedColorHolder
 import io.bratavo.voi.backend.BackendApi
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,13 +31,13 @@ import app.subscription.PassKeeperImpl
 import app.solvaren.model.PassLayout
 
 internal class SolvaRenListLayoutViewModel @AssistedInject constructor(
-    @Assisted private var passSource: EntryPoint,
-    private val backend: BackendApi,
-    private val geoData: AreaStatusProvider,
-    private val locationProvider: LocationProvider,
+    @Assisted internal var passSource: EntryPoint?,
+    internal val backend: BackendApi,
+    internal val geoData: AreaStatusProvider,
+    internal val locationProvider: LocationProvider,
     private val solvaRenKeeper: PassKeeper,
     uiCoroutineContext: CoroutineContext,
-    private val eventTracker: EventTracker,
+    internal val eventTracker: EventTracker,
     private val featuresRegistry: FeatureRegistry
 ) : ScopedViewModel(uiCoroutineContext) {
     sealed class ViewState {
@@ -47,7 +49,7 @@ internal class SolvaRenListLayoutViewModel @AssistedInject constructor(
             constructor(layout: PassLayout) : this(layout, MenuState.Idle)
         }
 
-        data class OysterLoaded(val document: ContentCardKeeper) : ViewState()
+        data class OysterLoaded(val document: ThemedColorHolder) : ViewState()
         data class Error(val reason: BackendException) : ViewState()
     }
 
@@ -72,16 +74,16 @@ internal class SolvaRenListLayoutViewModel @AssistedInject constructor(
 
     @AssistedFactory
     fun interface Factory {
-        fun create(passSource: EntryPoint): SolvaRenListLayoutViewModel
+        fun create(passSource: EntryPoint?): SolvaRenListLayoutViewModel
     }
 
-    private val mutableUiState = MutableStateFlow<ViewState>(ViewState.Loading)
+    internal val mutableUiState = MutableStateFlow<ViewState>(ViewState.Loading)
     val uiState = mutableUiState.asStateFlow()
 
     /**
      * No replay or buffer, so events emitted while nothing collects are dropped.
      */
-    private val mutableEvents = MutableSharedFlow<NavigationEvent>()
+    internal val mutableEvents = MutableSharedFlow<NavigationEvent>()
     val events = mutableEvents.asSharedFlow()
 
     init {
@@ -90,15 +92,16 @@ internal class SolvaRenListLayoutViewModel @AssistedInject constructor(
         launch {
             // Every pass event starts a new reload, and loads started earlier are not cancelled.
             // Whichever load finishes last sets the state.
-            solvaRenKeeper.getPassEvents().collect { reload() }
+            solvaRenKeeper.passEvents.collect { reload() }
         }
     }
 
     private fun reload() {
-        if (providerAsBoolean(featuresRegistry.getListFeature())) {
+        // The server-drawn (Oyster) page's flag is the one the pass detail reads (MONEY-2563).
+        if (featuresRegistry.money2563Feature.providerAsBoolean()) {
             // The Oyster path returns before the Loading state is set, so the previous state stays
             // visible while it loads.
-            launch { loadPageFromOysterCoroutine(this@SolvaRenListLayoutViewModel) }
+            launch { loadPageFromOysterCoroutine() }
             return
         }
 
@@ -110,12 +113,9 @@ internal class SolvaRenListLayoutViewModel @AssistedInject constructor(
             val zoneId = checkNotNull(geoData.getState().value?.zoneId) {
                 "No zoneId value available"
             }
-            val result = when {
-                providerAsBoolean(featuresRegistry.getRefreshFeature()) -> {
-                    backend.fetchRegions(zoneId)
-                }
-                else -> backend.fetchSubscriptionPlans(zoneId)
-            }
+            // The page's first layout version (fetchSubscriptionPlans) stands nowhere in the backend:
+            // the V2 page is fetched.
+            val result = backend.fetchRegions(zoneId)
             when (result) {
                 is Result2.Success -> {
                     val model = result.value
@@ -134,9 +134,25 @@ internal class SolvaRenListLayoutViewModel @AssistedInject constructor(
                         }
                     }
                 }
-                is Result2.Failure -> mutableUiState.update { ViewState.Error(result.error) }
+                is Result2.Failure -> mutableUiState.update { ViewState.Error(result.error as? BackendException ?: BackendOtherException(result.error)) }
             }
         }
+    }
+
+    // The screen's clicks, each run by its coroutine (this file's siblings).
+    fun onBackClicked() { launch { backClickCoroutine() } }
+    fun onFaqClicked() { launch { faqClickCoroutine() } }
+    fun onUserAgreementClicked() { launch { userAgreementClickCoroutine() } }
+    fun onAvailableProductsLinkClicked() { launch { availableProductsLinkClickCoroutine() } }
+    fun onAvailablePassClicked(passId: String) { launch { availablePassClickCoroutine(passId) } }
+    fun onMenuActionClicked(action: WelbeToAction) { resetMenu(); launch { welbeToMenuActionCoroutine(action) } }
+    fun onCancellationClicked() { launch { cancellationClickCoroutine() } }
+    fun onErrorRetryClicked() = reload()
+
+    /** A pass's menu opens over the list (MenuState.Displayed, which nothing else sets). */
+    fun onMenuClicked(menu: WelbeToMenuLayoutModel) {
+        eventTracker.track(SolvaRenMenuClickedEvent())
+        mutableUiState.update { state -> if (state is ViewState.Loaded) state.copy(menu = MenuState.Displayed(menu)) else state }
     }
 
     fun resetMenu() {
@@ -161,7 +177,7 @@ internal class SolvaRenListLayoutViewModel @AssistedInject constructor(
                         }
                     }
                     is Result2.Failure -> mutableUiState.update {
-                        ViewState.Error(result.error)
+                        ViewState.Error(result.error as? BackendException ?: BackendOtherException(result.error))
                     }
                 }
             }

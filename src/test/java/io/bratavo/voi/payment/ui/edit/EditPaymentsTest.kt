@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
  * J33 from the start: a rider without a default payment method taps the wallet's payment method
  * card, which opens the payment methods host (paymentsNavGraph); the screen lists the rider's
  * methods from the backend (the company's too), makes a tapped method the default and deletes another
- * after confirmation; Add opens the picker and a picked kind its screen (Adyen, Google Pay, Twint); back leaves the host for the wallet.
+ * after confirmation; Add opens the picker and a picked kind its screen (Adyen, Google Pay, Twint, Pelsanix: added at the stub); back leaves the host for the wallet.
  */
 @RunWith(ManifestStartRunner::class)
 class EditPaymentsTest {
@@ -87,6 +87,14 @@ class EditPaymentsTest {
         idleUntil { nodes().any { matches(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
         nodes().first { matches(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types [text] into the enabled text field on screen. */
+    private fun enter(text: String) {
+        val editable = { node: SemanticsNode -> node.config.getOrNull(SemanticsActions.SetText) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null }
+        idleUntil { nodes().any(editable) }
+        nodes().first(editable).config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -157,6 +165,16 @@ class EditPaymentsTest {
         assertTrue(server.requests.any { it.path == "/v1/payments/twint/setup" })
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { nodes().any { "adyen_twint" in it.texts() } }
+        // Pelsanix (carrier billing): the phone number starts the setup at the stub, whose carrier texts a PIN;
+        // the PIN completes it, the method is added and the screen returns to the picker.
+        tap { "pelsanix_carrier_billing" in it.texts() }
+        enter("7700900123")
+        tap { app.getString(R.string.phone_verification_continue) in it.texts() }
+        idleUntil { server.payments.pelsanixPins.isNotEmpty() && nodes().any { app.getString(R.string.phone_verification_verify) in it.texts() } }
+        enter(server.payments.pelsanixPins.values.single().first)
+        tap { app.getString(R.string.phone_verification_verify) in it.texts() }
+        idleUntil { personal.methods.any { it.provider == "pelsanix" } && nodes().any { "adyen_twint" in it.texts() } }
+        assertEquals("0123", personal.methods.single { it.provider == "pelsanix" }.hint)
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { nodes().any { "rider@example.com" in it.texts() } }
 
