@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, app.dorlenex.DorleNexListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, profilecomponents.EditUserNameComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, login.DeviceStateProvider, app.compose.FaqMenuListener, compose.BrazeBannerSuspendLambda, feedback.composables.AccidentReportingComponent, app.ui.callbacks2.PaymentMethodsFragmentInjector, io.bratavo.voi.subscription.ui.SolvaRenFragment_GeneratedInjector, quiz.SafetyQuizFragment_GeneratedInjector, io.bratavo.voi.onboarding.VoiOnboardingFragmentInjector, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, app.dorlenex.DorleNexListener, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, profilecomponents.EditUserNameComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, ride.CatchTheHelmetGameFragmentComponent, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, login.DeviceStateProvider, app.compose.FaqMenuListener, compose.BrazeBannerSuspendLambda, feedback.composables.AccidentReportingComponent, app.ui.callbacks2.PaymentMethodsFragmentInjector, io.bratavo.voi.subscription.ui.SolvaRenFragment_GeneratedInjector, quiz.SafetyQuizFragment_GeneratedInjector, io.bratavo.voi.onboarding.VoiOnboardingFragmentInjector, cu.LinkEmailDeeplinkListener, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -71,6 +71,10 @@ class StartFragmentInjector(
 
     override fun injectEmailTokenValidationFragment(fragment: EmailTokenValidationFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectLinkEmailDeeplinkFragment(linkEmailDeeplinkFragment: io.bratavo.voi.login.linkemaildeeplink.LinkEmailDeeplinkFragment) {
+        linkEmailDeeplinkFragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun injectEmailAlreadyPresentFragment(fragment: EmailAlreadyPresentFragment) {
@@ -233,6 +237,10 @@ class StartFragmentInjector(
 
     override fun inject(fragment: io.bratavo.voi.ride.group.GroupRidesFragment) {
         fragment.navigationHelper = appComponent.navigationHelper.get()
+    }
+
+    override fun injectCatchTheHelmetGameFragment(fragment: io.bratavo.voi.ride.CatchTheHelmetGameFragment) {
+        fragment.viewModelFactory = appComponent.navigationHelper.get()
     }
 
     override fun injectAccidentReportingFragment(accidentReportingFragment: io.bratavo.voi.accidentReporting.AccidentReportingFragment) {

@@ -1,7 +1,9 @@
 package app
 
 import app.payment.pelsanix.AddPelsanixViewModel
+import app.payment3.StripeCardPaymentCreator
 import app.camera.ui.AddPayPalViewModel
+import app.payment2.NonceFetcher
 import app.payment.AvailablePaymentMethodContext
 import app.payment.ui.PaymentMethodListViewModel
 import app.render.AddAdyenViewModel
@@ -11,6 +13,8 @@ import app.ui.text.HtmlSpanFormatter
 import app.camera3.ScanCodeParser
 import app.camera3.VehicleCodeScannerViewModel
 import app.dalritec.ui.GroupRidesTermsViewModel
+import app.functions5.GameLifecycleObserver
+import app.functions5.ParkingGuideOnboardingViewModel
 import activityscore3.ActivityScoreViewModel
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -23,6 +27,7 @@ import app.network.callbacks.NetworkTraceDispatcher
 import app.dispatch5.UpdateRequiredViewModel
 import app.obvador.compose.ReferralInfoProviderImpl
 import app.profile.ProfileViewModel as ProfileTabViewModel
+import app.login.emailtokenvalidation.EmailTokenValidationViewModel as GraphEmailTokenValidationViewModel
 import app.dorlenex.VehicleRideModesViewModel
 import app.login.deviceswitch.DeviceSwitchViewModel
 import app.login.otp.OtpVerificationViewModel
@@ -96,8 +101,12 @@ object ViewModelMap {
                 app.backendClient.get(), app.analyticsEventDispatcher.get(), app.uiCoroutineContext.get(),
             )
         io.bratavo.voi.onboarding.OnboardingTypes::class.java -> io.bratavo.voi.onboarding.OnboardingTypes(
-            app.analyticsEventDispatcher.get(), app.onboardingManager.get(), app.userSettings.get(), app.rideFlow.get())
+            app.analyticsEventDispatcher.get(), app.onboardingManager.get(), app.userSettings.get(), app.rideFlow.get(), app.geoData.get())
         io.bratavo.voi.onboarding.RideOnboardingViewModel::class.java -> io.bratavo.voi.onboarding.RideOnboardingViewModel(app.geoData.get())
+        io.bratavo.voi.onboarding.AreaOnboardingViewModel::class.java ->
+            io.bratavo.voi.onboarding.AreaOnboardingViewModel(app.geoData.get(), app.resourceProvider.get())
+        ParkingGuideOnboardingViewModel::class.java -> ParkingGuideOnboardingViewModel(app.uiCoroutineContext.get(), app.geoData.get())
+        GameLifecycleObserver::class.java -> GameLifecycleObserver(app.geoData.get())
         io.bratavo.voi.help.faq.FaqMenuViewModel::class.java -> io.bratavo.voi.help.faq.FaqMenuViewModel(app.analyticsEventDispatcher.get())
         io.bratavo.voi.help.faq.FaqInfoPageViewModel::class.java -> io.bratavo.voi.help.faq.FaqInfoPageViewModel(app.analyticsEventDispatcher.get())
         UpdateRequiredViewModel::class.java ->
@@ -212,6 +221,8 @@ object ViewModelMap {
                 app.analyticsEventDispatcher.get(), app.paymentVerificationState.get(), app.jwtHelper.get(), app.vehiclesKeeper.get(),
                 app.ridePrerequisitesChecker.get(), app.kartaVehiclesKeeper.get(), app.featuresRegistry.get(), app.lockoutPolicy.get(),
             )
+        ride.CatchTheHelmetGameViewModel::class.java -> ride.CatchTheHelmetGameViewModel(
+            app.uiCoroutineContext.get(), app.analyticsEventDispatcher.get(), app.resourceProvider.get(), app.lockoutPolicy.get())
         GroupRidesTermsViewModel::class.java ->
             GroupRidesTermsViewModel(
                 app.uiCoroutineContext.get(),
@@ -515,6 +526,20 @@ object ViewModelMap {
                     )
                 },
             )
+        GraphEmailTokenValidationViewModel::class.java ->
+            extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
+                object : GraphEmailTokenValidationViewModel.ViewModelFactory {
+                    override fun create(navKey: login.LoginDestination.EmailTokenValidationScreen) = GraphEmailTokenValidationViewModel(
+                        navKey, app.uiCoroutineContext.get(), app.backendErrorResourceProvider.get(), app.userAuth.get(), app.userInfoProvider.get(),
+                        app.backendClient.get(), app.apiEventFactory.get(), app.analyticsEventDispatcher.get(),
+                    )
+                },
+            )
+        cu.LinkEmailDeeplinkViewModel::class.java ->
+            cu.LinkEmailDeeplinkViewModel(
+                extras.createSavedStateHandle(), app.backendClient.get(), app.backendErrorResourceProvider.get(),
+                app.userAuth.get(), app.uiCoroutineContext.get(), app.analyticsEventDispatcher.get(),
+            )
         LinkEmailViewModel::class.java ->
             extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY]!!.invoke(
                 object : LinkEmailViewModel.Factory {
@@ -556,6 +581,10 @@ object ViewModelMap {
         googlepay.AddGooglePayViewModel::class.java -> googlepay.AddGooglePayViewModel(
             app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.resourceProvider.get(), app.uiCoroutineContext.get(),
         )
+        io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel::class.java -> io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel(
+            app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.sessionStore.get(), NonceFetcher(app.applicationModule.context),
+            app.resourceProvider.get(), app.analyticsEventDispatcher.get(), app.eventLogger.get(), app.uiCoroutineContext.get(),
+        )
         payment.twint.ui.AddTwintViewModel::class.java -> payment.twint.ui.AddTwintViewModel(
             app.backendClient.get(), app.geoData.get(), app.resourceProvider.get(), app.paymentRedirectCoordinator.get(), app.uiCoroutineContext.get(),
         )
@@ -567,6 +596,10 @@ object ViewModelMap {
         )
         AddPelsanixViewModel::class.java -> AddPelsanixViewModel(
             app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.resourceProvider.get(), app.uiCoroutineContext.get(),
+        )
+        io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel::class.java -> io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel(
+            app.backendClient.get(), app.paymentManager.get(), StripeCardPaymentCreator(app.stripeClient.get()), app.sessionStore.get(),
+            app.analyticsEventDispatcher.get(), app.resourceProvider.get(), app.uiCoroutineContext.get(), app.ioCoroutineContext.get(),
         )
         payment.klarna.AddKlarnaViewModel::class.java -> payment.klarna.AddKlarnaViewModel(
             app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.resourceProvider.get(), app.languagePreferences.get(), app.uiCoroutineContext.get(),

@@ -11,7 +11,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose.screens.AlertDialogPrimaryAction
-import app.transition.FadeTransitionPreconditionsComponent
 import app.ui.tooltip.LottieLoader
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.dialog.AlertDialog
@@ -30,7 +29,7 @@ internal fun LinkEmailDeeplinkContent(
     ) {
         // The loader and the error dialog are independent and can both show at once.
         if (state.isLoading) {
-            LottieLoader.showLoader()
+            LottieLoader()
         }
         when (val error = state.error) {
             LinkEmailDeeplinkState.LinkEmailDeeplinkError.NoError -> {
@@ -42,10 +41,10 @@ internal fun LinkEmailDeeplinkContent(
                 AlertDialog(
                     title = error.error.title,
                     message = error.error.message,
-                    onDismissRequested = onErrorDismissed,
+                    onDismiss = onErrorDismissed,
                     primaryAction = AlertDialogPrimaryAction(
-                        text = stringResource(R.string.voi_ok),
-                        onClicked = onErrorDismissed
+                        label = stringResource(R.string.voi_ok),
+                        action = onErrorDismissed
                     )
                 )
             }
@@ -54,18 +53,17 @@ internal fun LinkEmailDeeplinkContent(
                 // Cannot be dismissed from outside, so the user must choose retry or cancel.
                 // Cancel calls onErrorDismissed.
                 AlertDialog(
-                    isDismissible = false,
                     title = error.error.title,
                     message = error.error.message,
-                    onDismissRequested = onErrorDismissed,
+                    onDismiss = {},
                     primaryAction = AlertDialogPrimaryAction(
-                        text = stringResource(R.string.voi_try_again),
-                        onClicked = onRetry
+                        label = stringResource(R.string.voi_try_again),
+                        action = onRetry
                     ),
-                    secondaryActions = DialogAction.LabeledDialogAction(
-                        text = stringResource(R.string.voi_cancel),
+                    secondaryAction = DialogAction.LabeledDialogAction(
+                        label = stringResource(R.string.voi_cancel),
                         null,
-                        onClicked = onErrorDismissed
+                        action = onErrorDismissed
                     )
                 )
             }
@@ -89,10 +87,6 @@ fun LinkEmailDeeplinkScreen(
         state = state,
         onRetry = viewModel::onRetryClicked,
         onErrorDismissed = viewModel::onErrorDismissed,
-    )
-
-    FadeTransitionPreconditionsComponent(
-        onFadeAnimationStart = {},
     )
 
     // Keyed on the value, so the effect reruns only when navigationState changes to a different

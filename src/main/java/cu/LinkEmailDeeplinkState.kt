@@ -2,7 +2,7 @@ package cu
 
 import app.backend.apicall.BackendErrorResourceProvider.DialogText
 
-internal data class LinkEmailDeeplinkState(
+data class LinkEmailDeeplinkState(
     val isLoading: Boolean = false,
     val error: LinkEmailDeeplinkError = LinkEmailDeeplinkError.NoError
 ) {

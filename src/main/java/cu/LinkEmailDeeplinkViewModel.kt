@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.user.UserInfoRouter
 import app.backend.apicall.BackendErrorResourceProvider
 import io.bratavo.common.data.backend.BackendConnectionException
+import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.common.data.backend.UnexpectedBackendException
 import io.bratavo.voi.backend.BackendApi
@@ -61,6 +62,11 @@ class LinkEmailDeeplinkViewModel(
         _events.emit(DeeplinkNavigation.NavigateBack)
     }
 
+    /** The error dialog's retry: verifies again unless a verification is under way (the tree's click lambda). */
+    fun onRetryClicked() {
+        if (!uiState.value.isLoading) doCodeVerification()
+    }
+
     private fun doCodeVerification() {
         launch {
             // Clear any earlier error before the request so a stale message is not shown during
@@ -72,21 +78,21 @@ class LinkEmailDeeplinkViewModel(
                 )
             }
 
-            when (val result = backend.fetchAvailableVehicles(email, token, VerificationType.EMAIL.getType(), code)) {
+            when (val result = backend.fetchAvailableVehicles(code, token, VerificationType.EMAIL.type, email)) {
                 is Result2.Success -> {
                     analyticsEventDispatcher.track(LinkEmailSucceededEvent())
                     val availablePassId = result.value
 
                     // Routing with the success value happens before NavigateHome is emitted, so it
                     // completes before the screen leaves.
-                    authentication.navigateWithDefaults(availablePassId)
+                    authentication.navigate(availablePassId)
                     _uiState.update { it.copy(isLoading = false) }
                     _events.emit(DeeplinkNavigation.NavigateHome)
                 }
                 is Result2.Failure -> {
                     val exception = result.error
                     analyticsEventDispatcher.track(LinkEmailFailedEvent())
-                    val errorMessage = backendErrorResourceProvider.getErrorMessage(exception, null)
+                    val errorMessage = backendErrorResourceProvider.resolveErrorMessages(exception as BackendException, null)
                     // Connection, other and unexpected backend failures become retryable; any
                     // other exception gets the default error. Both carry the same message.
                     val errorState = when (exception) {

@@ -4,17 +4,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalView
-import androidx.core.os.bundleOf
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.findNavController
 import confirmemail.ConfirmExistingUserEmailViewModel
 import confirmemail.EmailCodeRoute
 import dagger.hilt.android.lifecycle.withCreationCallback
-import io.bratavo.voi.R
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
@@ -43,12 +39,10 @@ fun ContactFormRoute(state: NavKey, stateHolder: NavBackStack<NavKey>, onShowMes
         (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
         creationExtras
     )
-    // The code's token is the mailed link's: token validation, where the link opens it (the graph's
-    // EmailTokenValidationFragment, as MainActivity opens it for the link; this graph's own
-    // token-validation screen, PaymentRoute, is out of the build).
-    val view = LocalView.current
+    // The code's token is the mailed link's: this graph's token validation (PaymentRoute) checks it
+    // (the tree's DispatchingLambda case 24).
     val dispatchingLambda = remember(stateHolder) {
-        { token: String -> view.findNavController().navigate(R.id.id_7f0a03a1, bundleOf("email_verification_token" to token)) }
+        { token: String -> stateHolder.add(LoginDestination.EmailTokenValidationScreen(EmailTokenValidationNavArg(token))); Unit }
     }
     EmailCodeRoute(
         viewModel = viewModel,

@@ -21,9 +21,7 @@ class NavEntryProvider(
     val onMove: (String, String) -> Unit
 ) : (NavKey) -> NavEntry<NavKey> {
     /**
-     * Maps each destination key to a NavEntry that pairs the key with its content. Token validation's
-     * content (PaymentRoute) is out of the build with its screen, so its key has no branch; the e-mail
-     * code opens the link's token validation fragment instead. Some callbacks are passed on under other names. The HomeKey
+     * Maps each destination key to a NavEntry that pairs the key with its content. Some callbacks are passed on under other names. The HomeKey
      * form host gets onNavigateUp as onSave, onOpenSettings as onCancel, onDismiss as onReset,
      * onRefresh as onClear and onReset as onDelete. Changing one constructor callback can
      * therefore affect several screens. Most destinations share onDismiss. The matched key is
@@ -82,6 +80,10 @@ class NavEntryProvider(
             is LoginDestination.ConfirmExistingUserEmailScreen ->
                 NavEntry(key) {
                     ContactFormRoute(state = key, stateHolder = backStack, onShowMessage = onMove)
+                }
+            is LoginDestination.EmailTokenValidationScreen ->
+                NavEntry(key) {
+                    PaymentRoute(state = key, onBack = onDismiss, stateHolder = backStack)
                 }
             is LoginDestination.LinkEmailScreen ->
                 NavEntry(key) {

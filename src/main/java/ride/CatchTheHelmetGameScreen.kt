@@ -46,6 +46,12 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieAnimatable
 import com.airbnb.lottie.compose.rememberLottieComposition
+import app.ui.button.Button
+import app.ui.button.ButtonSize
+import app.ui.button.ButtonStyle
+import app.ui.theme.AppTheme
+import app.ui.theme3.ThemedContent
+import io.bratavo.voi.R
 
 @Composable
 fun CatchTheHelmetGameScreen(
@@ -65,10 +71,14 @@ fun CatchTheHelmetGameScreen(
         val observer = Observer<CatchTheHelmetGameViewModel.Effect> { effect ->
             when (effect) {
                 is CatchTheHelmetGameViewModel.Effect.CloseWithResult ->
-                    onCloseWithResult(effect.passed)
+                    onCloseWithResult(effect.isCompleted)
+
+                // The game's exits (dismissGame): a completed game passes, any other state does not.
+                CatchTheHelmetGameViewModel.Effect.Dismiss ->
+                    onCloseWithResult(viewModel.currentState().gameState is CatchTheHelmetGameViewModel.GameState.Completed)
 
                 is CatchTheHelmetGameViewModel.Effect.NavigateToTransportAlternative ->
-                    onNavigateToTransportAlternative(effect.url)
+                    effect.url?.let(onNavigateToTransportAlternative)
 
                 CatchTheHelmetGameViewModel.Effect.ShowTransportAlternativeDialog ->
                     showDialog.value = true
@@ -84,7 +94,7 @@ fun CatchTheHelmetGameScreen(
         }
     }
 
-    AppTheme.ThemedContent(false) {
+    ThemedContent(false) {
         // Nothing is rendered until the LiveData has emitted its first state.
         state?.let { viewState ->
 
@@ -99,7 +109,7 @@ fun CatchTheHelmetGameScreen(
                 stringResource(
                     id = when (transport) {
                         TransportAlternative.PRIVATE_CAR -> R.string.mwf_ride_pass_game_result_action_private_car
-                        TransportAlternative.TAXI -> R.string.mwf_ride_pass_game_result_action_taxi
+                        TransportAlternative.TAXI, TransportAlternative.PUBLIC_TRANSPORT -> R.string.mwf_ride_pass_game_result_action_taxi
                     }
                 )
 
@@ -112,7 +122,7 @@ fun CatchTheHelmetGameScreen(
                     body = stringResource(
                         id = when (transport) {
                             TransportAlternative.PRIVATE_CAR -> R.string.mwf_ride_pass_game_dialog_description_private_car
-                            TransportAlternative.TAXI -> R.string.mwf_ride_pass_game_dialog_description_taxi
+                            TransportAlternative.TAXI, TransportAlternative.PUBLIC_TRANSPORT -> R.string.mwf_ride_pass_game_dialog_description_taxi
                         }
                     ),
                     primaryButtonLabel = stringResource(id = R.string.mwf_ride_pass_game_dialog_confirm),
@@ -161,7 +171,7 @@ fun CatchTheHelmetGameScreen(
                                     R.string.mwf_ride_pass_game_result_subtitle_failure
                                 }
                             ),
-                            canContinue = success || !viewState.gameParams.isPassRequired,
+                            canContinue = success || !viewState.gameParams.requireWinToUnlock,
                             isSuccess = success,
                             highlightScore = success,
                             buttonText =
@@ -220,13 +230,13 @@ fun CatchTheHelmetGameScreen(
                         InfoContent(
                             title = stringResource(
                                 R.string.mwf_ride_pass_game_result_fallback_title,
-                                gameState.remainingTime
+                                gameState.lockoutHours
                             ),
                             body = buildAnnotatedString {
                                 append(
                                     stringResource(
                                         R.string.mwf_ride_pass_game_result_fallback_description,
-                                        gameState.attemptCount
+                                        gameState.failedAttempts
                                     )
                                 )
                                 // A single space separates the plain sentence from the bold
@@ -236,7 +246,7 @@ fun CatchTheHelmetGameScreen(
                                     append(
                                         stringResource(
                                             R.string.mwf_ride_pass_game_result_fallback_description_time,
-                                            gameState.remainingTime
+                                            gameState.lockoutHours
                                         )
                                     )
                                 }
@@ -334,7 +344,7 @@ fun IntroContent(onStart: () -> Unit) {
 
 @Composable
 fun MainGameScreen(
-    viewState: CatchTheHelmetGameViewModel.ViewState,
+    viewState: CatchTheHelmetGameViewModel.State,
     viewModel: CatchTheHelmetGameViewModel
 ) {
     val spacing = AppTheme.spacing.fixed
@@ -370,9 +380,7 @@ fun MainGameScreen(
 
             // Reached only after animate returns normally. A key change during playback cancels
             // this coroutine, and onIntroFinished is then not called.
-            viewModel.stateData.mutate {
-                viewModel.onIntroFinished()
-            }
+            viewModel.onIntroFinished()
         } else if (!isCoolingDown) {
             livePreviewProgress.snapTo(progress = 0f)
         }
@@ -396,9 +404,7 @@ fun MainGameScreen(
         if (isPreparing && composition != null) {
             transitionProgress.animate(composition, iterations = 1)
 
-            viewModel.stateData.mutate {
-                viewModel.dismissGame()
-            }
+            viewModel.dismissGame()
         } else if (!isPreparing) {
             transitionProgress.snapTo(progress = 0f)
         }
@@ -466,7 +472,7 @@ fun MainGameScreen(
                     progress = { transitionProgress.progress },
                     modifier = Modifier
                         .size(helmetSize)
-                        .offset(x = maxX * it.x, y = maxY * it.y)
+                        .offset(x = maxX * it.horizontalDisplacement, y = maxY * it.verticalDisplacement)
                         .clickable { viewModel.onTap() }
                 )
             }

@@ -13,9 +13,12 @@ import app.ride.lockout.ReactionTestFailureThreshold
 import app.scope.ScopedViewModel
 import app.ui.text.SingleEventLiveData
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
 import kotlin.math.roundToInt
+import kotlin.random.Random
 
 /**
  * Holds one game session; startGame sets the state once, and lockout checks go through
@@ -45,6 +48,7 @@ class CatchTheHelmetGameViewModel(
         data class CloseWithResult(val isCompleted: Boolean) : Effect()
         object Dismiss : Effect()
         data class NavigateToTransportAlternative(val url: String?) : Effect()
+        object ShowTransportAlternativeDialog : Effect()
     }
 
     data class State(
@@ -104,6 +108,55 @@ class CatchTheHelmetGameViewModel(
         } ?: GameState.Idle
 
         stateData.value = State(gameId, gameParams, initialState, zoneId)
+    }
+
+    // The play itself, as the game screen (CatchTheHelmetGameScreen) calls it; written from those calls.
+
+    /** The intro's start button: the first attempt begins with the live preview (cooling down). */
+    fun startGame() {
+        stateData.value = currentState().copy(gameState = GameState.InProgress(0, 1, null, isCoolingDown = true, isPreparing = false))
+    }
+
+    /** The live preview has played: the helmet shows at a random place within maxInterval ms and stays attemptTtl ms. */
+    fun onIntroFinished() {
+        val attempt = currentState().gameState as? GameState.InProgress ?: return
+        if (!attempt.isCoolingDown) return
+        stateData.value = currentState().copy(gameState = attempt.copy(isCoolingDown = false))
+        pendingJob?.cancel()
+        pendingJob = launch {
+            delay(Random.nextLong(currentState().gameParams.maxInterval + 1L))
+            stateData.value = currentState().copy(
+                gameState = attempt.copy(isCoolingDown = false, positionDisplacement = PositionDisplacement(Random.nextFloat(), Random.nextFloat())),
+            )
+            timeoutJob = launch {
+                delay(currentState().gameParams.attemptTtl.toLong())
+                endAttempt(caught = false)
+            }
+        }
+    }
+
+    /** A tap on the helmet catches it. */
+    fun onTap() = endAttempt(caught = true)
+
+    /** A tap beside the shown helmet misses it; before it shows, taps do nothing. */
+    fun onBackgroundTap() = endAttempt(caught = false)
+
+    /** The result's transport alternative: its link opens. */
+    fun onTransportAlternativeClicked() {
+        effects.setValue(Effect.NavigateToTransportAlternative(currentState().gameParams.transportAlternativeLink?.url))
+    }
+
+    private fun endAttempt(caught: Boolean) {
+        val state = currentState()
+        val attempt = state.gameState as? GameState.InProgress ?: return
+        if (attempt.positionDisplacement == null) return
+        timeoutJob?.cancel()
+        val score = attempt.score + if (caught) 1 else 0
+        // After the last attempt the score decides (onAttemptFailed: a win, or no win needed, completes).
+        stateData.value = state.copy(
+            gameState = if (attempt.currentAttempt >= state.gameParams.totalAttempts) onAttemptFailed(state, score)
+            else GameState.InProgress(score, attempt.currentAttempt + 1, null, isCoolingDown = true, isPreparing = false),
+        )
     }
 
     fun dismissGame() {

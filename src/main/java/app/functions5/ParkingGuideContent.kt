@@ -28,7 +28,7 @@ fun IconWithLabel(text: String, iconResId: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = ThemedSurface.DimensionsLocal.current.fixed.e),
+            .padding(vertical = ThemedSurface.DimensionsLocal.current.fixed.size4),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Decorative icon; the label beside it carries the meaning.
@@ -36,14 +36,14 @@ fun IconWithLabel(text: String, iconResId: Int) {
             painter = painterResource(id = iconResId),
             contentDescription = null,
             modifier = Modifier
-                .padding(start = ThemedSurface.DimensionsLocal.current.fixed.e)
+                .padding(start = ThemedSurface.DimensionsLocal.current.fixed.size4)
                 .size(32.dp),
-            colorFilter = ColorFilter.tint(ThemedSurface.ColorsLocal.current.content.f.a)
+            colorFilter = ColorFilter.tint(ThemedSurface.ColorsLocal.current.content.icon.primary)
         )
         Text(
             text = text,
-            modifier = Modifier.padding(start = ThemedSurface.DimensionsLocal.current.fixed.e),
-            color = ThemedSurface.ColorsLocal.current.content.e.a,
+            modifier = Modifier.padding(start = ThemedSurface.DimensionsLocal.current.fixed.size4),
+            color = ThemedSurface.ColorsLocal.current.content.body.primary,
             style = ThemedSurface.TypographyLocal.current.bodyMd
         )
     }
@@ -54,18 +54,18 @@ fun RuleSection(ruleGroup: GameLifecycleObserver.RuleGroup) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(ThemedSurface.DimensionsLocal.current.fixed.e)
+            .padding(ThemedSurface.DimensionsLocal.current.fixed.size4)
     ) {
         Text(
             text = ruleGroup.title,
-            modifier = Modifier.padding(top = ThemedSurface.DimensionsLocal.current.fixed.h),
-            color = ThemedSurface.ColorsLocal.current.content.c.a,
+            modifier = Modifier.padding(top = ThemedSurface.DimensionsLocal.current.fixed.size7),
+            color = ThemedSurface.ColorsLocal.current.content.heading.primary,
             style = ThemedSurface.TypographyLocal.current.h1
         )
         LazyColumn(
             modifier = Modifier
                 .fillMaxHeight(0.9f)
-                .padding(top = ThemedSurface.DimensionsLocal.current.fixed.e)
+                .padding(top = ThemedSurface.DimensionsLocal.current.fixed.size4)
         ) {
             // Ages are not passed in; their icons are chosen per row below from scooterAge and
             // ebikeAge.

@@ -3,7 +3,7 @@ package app.functions5
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import app.geo.AreaStatusProvider
-import app.rules.AddressFormValues.AddressFieldCategory
+import parking.ParkingGuide.AddressFieldCategory
 import app.scope.ScopedViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,13 +28,13 @@ class ParkingGuideOnboardingViewModel(
     init {
         // Keeps the state in sync with the current zone.
         launch {
-            geoData.state.map { zoneInfo ->
-                val label = zoneInfo?.sectionLabels?.singleOrNull()
+            geoData.getState().map { zoneInfo ->
+                val label = zoneInfo?.name
                 // A null zone gives false here, so the null default applies only before the first
                 // emission.
-                val isLeHavre = zoneInfo?.legislation?.name == "LEHAVRE"
+                val isLeHavre = zoneInfo?.code == "LEHAVRE"
                 // Each emission replaces the whole state; a null zone yields empty rules.
-                State(zoneInfo?.rules.orEmpty(), label, isLeHavre)
+                State(zoneInfo?.addressFormValues?.genericParkingRules.orEmpty(), label, isLeHavre)
             }.asFlow().collect(mutableState)
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.parking.guide.GuideScreen
+import app.parking.guide.ParkingGuideScreens.GuideScreen
 
 @Composable
 fun ParkingGuideScreen(
@@ -14,10 +14,10 @@ fun ParkingGuideScreen(
     // Both navigation callbacks are null; zone name, rules and Le Havre flag come from the latest
     // state.
     GuideScreen(
-        onBack = null,
-        onClose = null,
-        isLeHavreZone = state.isLeHavreZone,
-        zoneName = state.zoneName,
-        rules = state.rules,
+        reachBoxAlertExpanded = state.isLeHavreZone,
+        formattedMaxParkingFee = state.zoneName,
+        items = state.rules,
+        onContinueClick = null,
+        onDoNotShowAgainCheckboxClick = null,
     )
 }

@@ -78,6 +78,8 @@ class StubBackendServer(
         val parkingPhoto: String? = null,
         /** Whether a reviewer decides on parking photos as they are taken (realtime assessment). */
         val realtimeParkingReview: Boolean = false,
+        /** The helmet reaction game the zone's group precheck and vehicle precheck ask for (`drunkRide`, `drunk_ride`), or null for none. */
+        val reactionTest: Map<String, Any>? = null,
         /** The kind of assessment [parkingPhoto] asks for: "parking_photo", or "vps" (a VPS scan of the parked vehicle). */
         val parkingAssessment: String = "parking_photo",
         /** How many rides a rider takes in the zone in the beginner ride mode before choosing freely. */
@@ -1111,6 +1113,7 @@ class StubBackendServer(
                 "location" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
             ),
             "requireChildSeatSafetyConfirmation" to false,
+            "drunkRide" to zone.reactionTest,
         )))
     }
 
@@ -1401,6 +1404,7 @@ class StubBackendServer(
             "vehicle" to vehicleJson(vehicle),
             "reservation" to null,
             "reservation_duration_sec" to bookingTtlMillis / 1000,
+            "drunk_ride" to zone.reactionTest,
         )
         return Answer(200, mapOf("preride_data" to payload))
     }

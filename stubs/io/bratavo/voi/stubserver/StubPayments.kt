@@ -132,6 +132,8 @@ class StubPayments(
         "/v1/payments/twint/setup" -> startRedirectSetup(riderId, "twint", json)
         "/v1/payments/mobilepay/setup" -> startRedirectSetup(riderId, "mobilepay", json)
         "/v1/payments/cyrazo-recurring/setup" -> startRedirectSetup(riderId, "cyrazo_recurring", json)
+        // A Stripe setup intent for a card (our path): its client secret names it, as Stripe's do.
+        "/v1/payments/stripe/setup" -> 200 to mapOf("client_secret" to "seti_${startSetup(riderId, "stripe_card")}_secret_stub")
         "/v1/payments/pelsanix/setup" -> startPelsanixSetup(riderId, json)
         "/v1/payments/pelsanix/complete" -> completePelsanixSetup(riderId, json)
         "/v1/payments/debt" -> debt(riderId)
@@ -186,12 +188,14 @@ class StubPayments(
                 "charge_currency" to (depositIn(zoneId)?.second ?: ""),
             )
         } ?: failure(400, "MISSING_ZONE")
-        "/v1/payments/braintree/paypal/setup" -> query["zone_id"]?.let {
+        "/v1/payments/braintree/paypal/setup", "/v1/payments/braintree/card/setup" -> query["zone_id"]?.let {
             200 to mapOf(
                 "setup_intent_id" to UUID.randomUUID().toString(),
                 "client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() },
             )
         } ?: failure(400, "MISSING_ZONE")
+        // Every card gets the same challenge settings.
+        "/v1/payments/braintree/cardinal-config" -> 200 to mapOf("cardinal_ui_type" to "both", "cardinal_render_types" to listOf("otp"))
         "/v1/payments/braintree/client-token" ->
             200 to mapOf("client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() })
         "/v1/payments/braintree/device-data" -> json.string("device_data")?.let { deviceData[riderId] = it; 204 to null }
@@ -497,6 +501,7 @@ class StubPayments(
             "/v1/payments/profiles", "/v1/payments/braintree/client-token", "/v1/payments/debt", "/v1/payments/wallet/credits",
             "/v1/payments/vouchers", "/v1/payments/primer/client-token", "/v1/payments/ride-plans", "/v1/payments/ride-plans/page", "/v1/payments/ride-plans/detail", "/v1/payments/ride-plans/cancellation",
             "/v1/payments/braintree/googlepay/setup", "/v1/payments/braintree/paypal/setup", "/v1/payments/methods/available",
+            "/v1/payments/braintree/card/setup", "/v1/payments/braintree/cardinal-config",
         )
 
         /** The kinds of payment method riders can add here, as the backend names them. */

@@ -26,7 +26,7 @@ import app.compose.layout.withScrollInspector
 import app.compose.screens.LoadingOverlayDialog
 import app.dialog2.DialogView
 import app.dialog2.IllustrationType
-import app.state3.collectState
+import androidx.compose.runtime.collectAsState
 import app.ui.theme3.ThemedSurface
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ fun Screen(
     onNavigateToHome: () -> Unit,
     onNavigateToPhoneNumberVerification: () -> Unit
 ) {
-    val state by viewModel.stateFlow.collectState()
+    val state by viewModel.stateFlow.collectAsState()
 
     Content(
         state = state,
@@ -55,7 +55,7 @@ fun Screen(
 
 @Composable
 fun Content(
-    state: EmailTokenValidationViewModel.State2,
+    state: EmailTokenValidationViewModel.State,
     onNavigateToHome: () -> Unit,
     onDialogDismissed: () -> Unit,
     onStartOver: () -> Unit,
@@ -69,12 +69,13 @@ fun Content(
             .withScrollInspector(),
         contentAlignment = Alignment.Center
     ) {
-        // SrcIn keeps the drawable's shape but replaces its colors with the secondary brand color.
+        // SrcIn keeps the drawable's shape but replaces its colors with the secondary brand color
+        // (this version's tokens name no content.brand group: the icons' brand color).
         Image(
             painter = painterResource(id = R.drawable.shape_blanket),
             contentDescription = null,
             colorFilter = ColorFilter.tint(
-                colors.content.brand.secondary,
+                colors.content.icon.brand,
                 blendMode = BlendMode.SrcIn
             )
         )
@@ -193,8 +194,9 @@ fun DialogHandler(
             )
         }
 
-        // This dialog offers only starting over, with no plain dismiss button.
-        EmailTokenValidationViewModel.DialogState.MaxRetriesReached -> {
+        // This dialog offers only starting over, with no plain dismiss button (the view model's
+        // non-retryable failure; this version's screen named it MaxRetriesReached).
+        EmailTokenValidationViewModel.DialogState.ShowGenericError -> {
             DialogView.showDialog(
                 imageType = IllustrationType.NONE,
                 title = stringResource(id = R.string.verify_email_max_retry_title),

@@ -8,8 +8,8 @@ import app.backend.apicall.BackendErrorResourceProvider
 import logging.LoggingParamsFactory
 import app.result.Result2
 import app.scope.ScopedViewModel
-import app.user.AuthData
-import app.user.AuthRouter
+import app.user.UserInfoProvider
+import app.user.UserInfoRouter
 import io.bratavo.common.data.backend.BackendConnectionException
 import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.common.data.backend.UnexpectedBackendException
@@ -31,8 +31,8 @@ class EmailTokenValidationViewModel(
     navKey: LoginDestination.EmailTokenValidationScreen,
     uiCoroutineContext: CoroutineContext,
     val backendErrorResourceProvider: BackendErrorResourceProvider,
-    private val authentication: AuthRouter,
-    private val authenticationData: AuthData,
+    private val authentication: UserInfoRouter,
+    private val authenticationData: UserInfoProvider,
     private val backend: BackendApi,
     private val loggingParamsFactory: LoggingParamsFactory,
     private val analyticsEventDispatcher: AnalyticsEventDispatcher,
@@ -51,7 +51,7 @@ class EmailTokenValidationViewModel(
     private val state = MutableStateFlow(
         State(
             isLoading = false,
-            verificationToken = navKey.args.verificationToken,
+            verificationToken = navKey.args.token,
             authToken = null,
             dialogState = DialogState.NoDialog,
         )
@@ -77,8 +77,8 @@ class EmailTokenValidationViewModel(
 
                 analyticsEventDispatcher.track(VerificationSubmittedEvent())
                 val loggingParams = loggingParamsFactory.create(
-                    context = "VerificationViewModelV2",
-                    action = "EMAIL_VERIFICATION_TOKEN_SUBMIT",
+                    "VerificationViewModelV2",
+                    "EMAIL_VERIFICATION_TOKEN_SUBMIT",
                     null,
                 )
 
@@ -94,7 +94,7 @@ class EmailTokenValidationViewModel(
 
                         // The token is stored in state before navigating away with it.
                         state.update { it.copy(authToken = result.value.authToken) }
-                        authentication.navigateWithDefaults(authToken = result.value.authToken)
+                        authentication.navigate(authToken = result.value.authToken)
                     }
                     is Result2.Failure -> {
                         analyticsEventDispatcher.track(VerificationFailedEvent())
@@ -116,6 +116,9 @@ class EmailTokenValidationViewModel(
             }
         }
     }
+
+    /** The screen's dialog dismissal (written from its call): the dialog goes. */
+    fun onDialogDismissed() = state.update { it.copy(dialogState = DialogState.NoDialog) }
 
     /**
      * Emits StartOver for the UI to act on; no state changes here.

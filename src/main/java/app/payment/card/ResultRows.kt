@@ -59,7 +59,7 @@ fun ClickableTextRow(
             )
         }
         // Reads the theme tokens; the value is not used.
-        ThemedSurface.TokensLocal.current.core
+        ThemedSurface.DimensionsLocal.current
         Icon(
             painter = painterResource(2131232623),
             contentDescription = null,

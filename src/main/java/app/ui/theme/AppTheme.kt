@@ -237,6 +237,7 @@ object AppTheme {
             val heading: ColorsContentHeadingGroup = ColorsContentHeadingGroup()
             class ColorsContentHeadingGroup {
                 val primary: Color = Color(0xFF1C1C1C)
+                val tertiary: Color = Color(0xFF9E9E9E)
             }
             val highlight: ColorsContentHighlightGroup = ColorsContentHighlightGroup()
             class ColorsContentHighlightGroup {
@@ -699,6 +700,9 @@ object AppTheme {
             val size1: Dp = 4.dp
             val size2: Dp = 8.dp
             val size4: Dp = 16.dp
+            val size5: Dp = 20.dp
+            val size6: Dp = 24.dp
+            val size7: Dp = 28.dp
             val sm: Dp = 8.dp
             val small: Dp = 8.dp
             val verticalInset: Dp = 16.dp

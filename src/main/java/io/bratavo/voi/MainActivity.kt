@@ -179,6 +179,14 @@ class MainActivity : Hilt_MainActivity() {
         is MainViewModel.NavigationAction.NavigateToVerificationFragmentV2 ->
           navigationHelper.navigateToDestination(navController, R.id.id_7f0a03a1, Bundle().apply { putString("email_verification_token", uiState.token) },
             navOptions { popUpTo(R.id.id_7f0a0613) { inclusive = true } })
+        // The link-e-mail link (DeepLinkRouter's "linkEmail"): LinkEmailDeeplinkFragment at 0x7f0a05d4 with the link's
+        // three values, as the tree's ActionLambda routes EmailLinkingVerificationAction.
+        is MainViewModel.NavigationAction.NavigateToEmailLinkingVerification ->
+          navigationHelper.navigateToDestination(navController, R.id.id_7f0a05d4, Bundle().apply {
+            putString("signInToken", uiState.signInToken)
+            putString("linkingToken", uiState.linkingToken)
+            putString("otpCode", uiState.otpCode)
+          })
         else -> {}
       }
     }

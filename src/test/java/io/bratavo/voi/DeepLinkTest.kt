@@ -187,4 +187,37 @@ class DeepLinkTest {
         checkNotNull(node(default)).config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { runBlocking { component.backendClient.get().getDorleNexConfig("zone-1", null) }.let { it is Result2.Success && it.value.dorleNex == ActionStatus.DEFAULT } }
     }
+
+    /**
+     * J04: the link-e-mail link (an existing account's sign-in token, the linking token of a code mailed to the
+     * account's address, and the code) opens the link screen, which checks the code at the backend: the account is
+     * linked, the rider signed in, and the screen leaves for the home.
+     */
+    @Test
+    fun theLinkEmailLinkLinksTheAccountAndSignsTheRiderIn() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as VoiApplication).get() as AppComponent
+        val signInToken = server.registerRider("+46700000394", "link@example.com")
+        val linking = runBlocking { component.backendClient.get().fetchPlaceDetails(signInToken, "email") } as Result2.Success<app.login.LinkAccountVerification>
+        val code = checkNotNull(server.smsCodeSentTo("link@example.com"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        var opened = false
+        host.navController.addOnDestinationChangedListener { _, destination, _ -> opened = opened || destination.id == R.id.id_7f0a05d4 }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(
+            "https://open.app.example/linkEmail?signInToken=$signInToken&verificationToken=${linking.value.token}&code=$code")))
+        val end = System.currentTimeMillis() + 30_000
+        while (!(opened && component.userSettings.get().getAuthToken() != null && host.navController.currentDestination?.id == R.id.home_label) &&
+            System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        assertTrue(opened)
+        assertTrue(component.userSettings.get().getAuthToken() != null)
+        // The linking code was used up by the sign-in that linked the account.
+        assertEquals(null, server.smsCodeSentTo("link@example.com"))
+        assertEquals(R.id.home_label, host.navController.currentDestination?.id)
+    }
 }

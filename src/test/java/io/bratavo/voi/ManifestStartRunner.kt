@@ -1,12 +1,17 @@
 package io.bratavo.voi
 
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import javax.inject.Named
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.ShadowProvider
+import org.robolectric.manifest.AndroidManifest
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.pluginapi.config.ConfigurationStrategy
 
 /**
  * Runs a test with the app started as Android starts it: the content providers the manifest
@@ -34,5 +39,22 @@ class ProviderInstallingEnvironment(
     init {
         setInstallContentProviders(true)
         System.setProperty("robolectric.bindRealServices", "true")
+    }
+
+    /**
+     * Compose's main dispatcher is one per JVM. A test that ends with a dispatch pending (mid-animation) leaves it
+     * marked as scheduled with work queued, while Robolectric drops its looper message and frame callback between
+     * tests, so it would never run again and nothing would recompose in the next test: once the loopers are reset,
+     * clear its marks and schedule it anew, which runs the queued work (among it Compose's snapshot observer).
+     */
+    override fun setUpApplicationState(tmpDirName: String, config: ConfigurationStrategy.Configuration, manifest: AndroidManifest) {
+        super.setUpApplicationState(tmpDirName, config, manifest)
+        val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (!main.isInitialized()) return
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (mark in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(mark).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 }

@@ -304,7 +304,8 @@ interface BackendApi {
 
     suspend fun getVehiclesInZone(id: String, ids: List<*>): Any?
 
-    suspend fun prepareStripeSetupIntent(): Any?
+    /** A new Stripe setup intent's client secret, for a card the rider is adding. */
+    suspend fun prepareStripeSetupIntent(): Result2<String>
 
     suspend fun getWalletVouchers(id: String, flag: Boolean): Any?
 
@@ -535,7 +536,11 @@ interface BackendApi {
 
     suspend fun getFeatureFlags(): Any?
 
-    suspend fun beginBraintreeCardSetup(id: String): Any?
+    /** Starts adding a card through Braintree in the zone [id]: the setup intent and the client token. */
+    suspend fun beginBraintreeCardSetup(id: String): Result2<payment.BrainTreeInitSetup>
+
+    /** How 3-D Secure challenges for the card of [nonce] are shown (Braintree's Cardinal configuration). */
+    suspend fun fetchTaxInfo(nonce: String): Result2<payment.BrainTreeCardinalConfiguration>
 
     suspend fun getRideSession(id: String, secondId: String, loggingParams: LoggingParams): Any?
 

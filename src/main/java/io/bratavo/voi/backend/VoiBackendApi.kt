@@ -591,6 +591,22 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<BrainTreeInitSetupResponse>
 
+    /** Starts adding a card through Braintree in the zone (our path: the tree names none). */
+    @GET("v1/payments/braintree/card/setup")
+    fun setupBraintreeCard(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("zone_id") zoneId: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<BrainTreeInitSetupResponse>
+
+    /** The 3-D Secure (Cardinal) configuration for the card of the nonce (our path: the tree names none). */
+    @GET("v1/payments/braintree/cardinal-config")
+    fun getBraintreeCardinalConfig(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Query("nonce") nonce: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<BrainTreeCardinalConfigurationResponse>
+
     /** Starts adding Google Pay through Braintree in the zone. */
     @GET("v1/payments/braintree/googlepay/setup")
     fun setupBraintreeGooglePay(
@@ -652,6 +668,13 @@ interface VoiBackendApi {
         @Body request: TwintSetupRequest,
         @Tag loggingParams: LoggingParams?,
     ): Result2<TwintSetupResponse>
+
+    /** Creates a Stripe setup intent for a card the rider is adding; the answer holds its client secret (our path). */
+    @POST("v1/payments/stripe/setup")
+    fun setupStripeCard(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiStripeSetupClientSecret>
 
     /** Starts a Pelsanix carrier billing setup for a phone number in the zone (our path). */
     @POST("v1/payments/pelsanix/setup")

@@ -1270,7 +1270,8 @@ class VoiRetrofitBackend(
             api.getZoneVehicles(token, id, ids.takeIf { it.isNotEmpty() }?.joinToString(","), null)
         }
 
-    override suspend fun prepareStripeSetupIntent(): Any? = unsupported("prepareStripeSetupIntent")
+    override suspend fun prepareStripeSetupIntent(): Result2<String> =
+        handleApiCall<ApiStripeSetupClientSecret, String> { api, token, _ -> api.setupStripeCard(token, null) }
 
     override suspend fun getWalletVouchers(id: String, flag: Boolean): Any? = unsupported("getWalletVouchers")
 
@@ -1491,7 +1492,13 @@ class VoiRetrofitBackend(
 
     override suspend fun getFeatureFlags(): Any? = unsupported("getFeatureFlags")
 
-    override suspend fun beginBraintreeCardSetup(id: String): Any? = unsupported("beginBraintreeCardSetup")
+    override suspend fun beginBraintreeCardSetup(id: String): Result2<payment.BrainTreeInitSetup> =
+        handleApiCall<BrainTreeInitSetupResponse, payment.BrainTreeInitSetup> { api, token, _ -> api.setupBraintreeCard(token, id, null) }
+
+    override suspend fun fetchTaxInfo(nonce: String): Result2<payment.BrainTreeCardinalConfiguration> =
+        handleApiCall<BrainTreeCardinalConfigurationResponse, payment.BrainTreeCardinalConfiguration> { api, token, _ ->
+            api.getBraintreeCardinalConfig(token, nonce, null)
+        }
 
     /** The session of the ride [id] ([secondId] names the same ride), as the mapper makes it (a ride.RideSession). */
     override suspend fun getRideSession(id: String, secondId: String, loggingParams: LoggingParams): Any? =

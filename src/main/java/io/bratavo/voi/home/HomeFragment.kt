@@ -25,6 +25,7 @@ import app.feature.config.FeaturesRegistry
 import app.feature.config.asBoolean
 import io.bratavo.voi.R
 import io.bratavo.voi.ride.RideController
+import io.bratavo.voi.ride.VehicleBoundViewModel
 import io.bratavo.voi.onboarding.OnboardingNotification
 import app.navigation2.NavigationHelper
 import precheck.PrecheckTokenManager
@@ -82,6 +83,9 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private val activityViewModel: HomeActivityViewModel by activityViewModels()
 
+    /** The bound vehicle card's view model (HomeVehicleCard's, which the home owns as VehicleBoundFragment's is). */
+    private val cardViewModel: VehicleBoundViewModel by viewModels()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         // The composition is disposed with the view's lifecycle, not the fragment's. It is rebuilt
         // whenever the view is recreated while the fragment stays alive.
@@ -119,6 +123,10 @@ class HomeFragment : Hilt_HomeFragment() {
         rideFlow.state.observe(viewLifecycleOwner, homeViewModel::onRideState)
 
         sheetViewModel.actionRequests.observe(viewLifecycleOwner, ::handleActionRequest)
+        // The card's view effects and the reaction game's end, as the tree's VehicleBoundFragment hands them on
+        // (ViewEffectHandler, GameIsCompletedListener).
+        cardViewModel.effectLiveData.observe(viewLifecycleOwner, ::handleCardEffect)
+        navigationHelper.observeResult<Boolean>(this, "game_is_completed") { passed -> cardViewModel.onGameCompleted(passed) }
 
         // Tied to viewLifecycleOwner, so the callback is dropped when the view is destroyed and
         // added again when it is recreated.
@@ -240,6 +248,27 @@ class HomeFragment : Hilt_HomeFragment() {
             HomeViewModel.ActionRequest.OpenGroupRides -> navigate(R.id.nav_group_ride_list)
             is HomeViewModel.ActionRequest.OpenOffboarding -> navigate(R.id.offboardingFragment, bundleOf("ended_rentals" to ArrayList(request.endedRentals)))
         }
+    }
+
+    /**
+     * The card's start effects whose screens stand in the build: the helmet reaction game (0x7f0a0066, opened as the
+     * group rides screen opens it), toasts, and refusals shown as the home's other dialogs. The selfie, pre-authorization,
+     * child seat and cable lock screens are not handed on here.
+     */
+    private fun handleCardEffect(effect: VehicleBoundViewModel.ViewEffect): Any? = when (effect) {
+        is VehicleBoundViewModel.ViewEffect.NavigateToReactionGame -> navigate(
+            R.id.id_7f0a0066,
+            bundleOf("game_params" to effect.gameParams, "game_id" to effect.sessionId, "zone_id" to effect.zoneId),
+        )
+        is VehicleBoundViewModel.ViewEffect.ShowToast -> android.widget.Toast.makeText(requireContext(), effect.message, android.widget.Toast.LENGTH_LONG).show()
+        VehicleBoundViewModel.ViewEffect.UserBlocked, VehicleBoundViewModel.ViewEffect.VehicleNotAvailable,
+        VehicleBoundViewModel.ViewEffect.PaymentIssue, VehicleBoundViewModel.ViewEffect.PricePromiseTokenExpired,
+        VehicleBoundViewModel.ViewEffect.NoLocation, is VehicleBoundViewModel.ViewEffect.ShowGeneralError -> showAlertDialog(
+            title = getString(R.string.generic_error_alert_title),
+            message = (effect as? VehicleBoundViewModel.ViewEffect.ShowGeneralError)?.error?.message ?: getString(R.string.generic_error_message),
+            positiveButtonText = getString(R.string.ok),
+        )
+        else -> null
     }
 
     /** The app-wide scan request (MainActivity's routing of NavigateToScan): the home opens its scanner. */

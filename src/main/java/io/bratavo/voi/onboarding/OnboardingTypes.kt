@@ -4,9 +4,12 @@ import analytics.AnalyticsEvent
 import analytics.EventTracker
 import androidx.lifecycle.ViewModel
 import app.functions5.NudgeHost
+import app.geo.AreaStatusProvider
+import app.geo.ZoneType
 import app.user.UserSettings
 import io.bratavo.voi.onboarding.EmbedView.OnboardingPage
 import io.bratavo.voi.onboarding.EmbedView.PageContentState
+import io.bratavo.voi.R
 import io.bratavo.voi.ride.RideController
 import io.bratavo.voi.ride.RideState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +38,7 @@ class OnboardingTypes(
     internal val notificationTracker: NudgeHost,
     private val userSettings: UserSettings,
     private val rideController: RideController,
+    private val geoData: AreaStatusProvider,
 ) : ViewModel() {
     private val state = MutableStateFlow<PageContentState?>(null)
     val uiState: StateFlow<PageContentState?> = state
@@ -44,14 +48,39 @@ class OnboardingTypes(
 
     fun currentState(): PageContentState = checkNotNull(state.value) { "State is not initialized" }
 
-    /** The ride guides (our order and reading of the pages); the e-bike has no intro page. Other types have no pages here. */
+    /**
+     * The ride guides (our order and reading of the pages); the e-bike has no intro page. The zone guide: the zone's areas
+     * (when it has any this page names) and its parking guide; the rules onboarding: the rules page (our reading of both).
+     */
     private fun configFor(type: OnboardingType): Config = when (type) {
         OnboardingType.SCOOTER_ONBOARDING_MANUAL, OnboardingType.SCOOTER_ONBOARDING_RIDE_FLOW, OnboardingType.SCOOTER_ONBOARDING_LEGACY_AUTO ->
             Config(listOf(OnboardingPage.RideIntro) + ridePages, type == OnboardingType.SCOOTER_ONBOARDING_RIDE_FLOW, VehicleType.SCOOTER)
         OnboardingType.EBIKE_ONBOARDING_MANUAL, OnboardingType.EBIKE_ONBOARDING_RIDE_FLOW ->
             Config(ridePages, type == OnboardingType.EBIKE_ONBOARDING_RIDE_FLOW, VehicleType.EBIKE)
-        else -> Config(emptyList(), false, null)
+        OnboardingType.AREAS_AUTO, OnboardingType.AREAS_MANUAL ->
+            Config(listOfNotNull(areaItems().takeIf { it.isNotEmpty() }?.let(OnboardingPage::AreasPage), OnboardingPage.ParkingGuidePage), false, null)
+        OnboardingType.RULES_AUTO -> Config(listOf(OnboardingPage.RulesPage), false, null)
     }
+
+    /**
+     * The zone's kinds of area as the areas page's rows, with the tree's area texts and icons (AreasOnboardingScreenCoroutine's,
+     * written for another version's area kinds; which kind of this version takes which is our reading); others are left out.
+     */
+    private fun areaItems() = ArrayList(
+        geoData.getAreasByType().value?.keys.orEmpty().sortedWith(ZoneType.defaultComparator).mapNotNull { type ->
+            when (type) {
+                ZoneType.GREAT_PARKING_SPOT, ZoneType.PARKING_SPOT -> AreaOnboardingViewModel.AreaOnboardingItem(
+                    R.drawable.ab_ic_areaonboarding_parking, R.string.areaOnboarding_parking_name, R.string.areaOnboarding_parking_description, false)
+                ZoneType.NO_PARKING -> AreaOnboardingViewModel.AreaOnboardingItem(
+                    R.drawable.ab_ic_areaonboarding_no_parking, R.string.areaOnboarding_no_parking_name, R.string.areaOnboarding_no_parking_description, false)
+                ZoneType.SLOW -> AreaOnboardingViewModel.AreaOnboardingItem(
+                    R.drawable.ab_ic_areaonboarding_slowdown, R.string.areaOnboarding_slow_zone_name, R.string.areaOnboarding_slow_zone_description, false)
+                ZoneType.NO_RIDING -> AreaOnboardingViewModel.AreaOnboardingItem(
+                    R.drawable.ab_ic_side_danger_alert_no_color, R.string.areaOnboarding_no_service_name, R.string.areaOnboarding_no_service_description, false)
+                else -> null
+            }
+        }.distinct()
+    )
 
     private val ridePages = listOf(OnboardingPage.RideRules, OnboardingPage.RideOther, OnboardingPage.RideSafety, OnboardingPage.RideParking, OnboardingPage.RideHelmet)
 

@@ -9,6 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import io.bratavo.voi.onboarding.EmbedView.OnboardingPage
 import io.bratavo.voi.onboarding.EmbedView.PageContentState
+import app.functions5.ParkingGuideScreen
+import app.functions5.RulesScreen
 
 // Content of one page of the onboarding HorizontalPager.
 @Composable
@@ -35,10 +37,8 @@ fun PagerScope.PagerPageContent(
             OnboardingPage.RideOther ->
                 RideOnboardingScreen(visibleItem, content.rideState, null)
             is OnboardingPage.AreasPage -> AreaOnboardingContent(areasToShow = visibleItem.areas)
-            // No onboarding type of this version pages to these two; their composables are out: app.functions5's
-            // ParkingGuideScreen() (GuideScreen stands nowhere) and RulesScreen() (app/functions5/ParkingGuideContent.kt).
-            OnboardingPage.ParkingGuidePage -> {}
-            OnboardingPage.RulesPage -> {}
+            OnboardingPage.ParkingGuidePage -> ParkingGuideScreen()
+            OnboardingPage.RulesPage -> RulesScreen()
             null -> {}
         }
     }

@@ -7,18 +7,22 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import android.content.Intent
+import android.net.Uri
+import app.navigation2.NavigationHelper
 import dagger.hilt.android.AndroidEntryPoint
-import di.ViewModelFactory
+import io.bratavo.voi.R
 import ride.CatchTheHelmetGameParams
-import ride.CatchTheHelmetViewModel
-import helmetgame.MainGameScreen
+import ride.CatchTheHelmetGameScreen
+import ride.CatchTheHelmetGameViewModel
 import java.util.UUID
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class CatchTheHelmetGameFragment : Hilt_CatchTheHelmetGameFragment() {
-    @Inject lateinit var viewModelFactory: ViewModelFactory
-    private val viewModel: CatchTheHelmetViewModel by viewModels()
+    // Typed as the sibling ride fragments type their injected viewModelFactory (SoftMandatoryParkingErrorFragment).
+    @Inject lateinit var viewModelFactory: NavigationHelper
+    private val viewModel: CatchTheHelmetGameViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -26,9 +30,11 @@ class CatchTheHelmetGameFragment : Hilt_CatchTheHelmetGameFragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setContent {
-            MainGameScreen(
-                onGoBack = { result -> viewModel.onGoBack(result) },
-                onAddResultsToInterventions = { result -> viewModel.onAddResultsToInterventions(result) }
+            // The game's end goes back to its opener as the result "game_is_completed" (GroupRidesFragment observes it).
+            CatchTheHelmetGameScreen(
+                viewModel,
+                onCloseWithResult = { passed -> viewModelFactory.popBackWithValue(this@CatchTheHelmetGameFragment, R.id.id_7f0a0066, "game_is_completed", passed) },
+                onNavigateToTransportAlternative = { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) },
             )
         }
     }
@@ -49,8 +55,8 @@ class CatchTheHelmetGameFragment : Hilt_CatchTheHelmetGameFragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    // Back press sets Exit(false) instead of popping the fragment.
-                    viewModel.gameState.value = CatchTheHelmetViewModel.GameState.Exit(false)
+                    // Back press ends the game (as its close button does) instead of popping the fragment.
+                    viewModel.dismissGame()
                 }
             }
         )

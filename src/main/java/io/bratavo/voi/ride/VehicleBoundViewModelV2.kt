@@ -181,6 +181,11 @@ class VehicleBoundViewModel(
         }
     }
 
+    /** The reaction game's end (its result "game_is_completed"): a passed game lets the waiting start go on, a failed one stops it. */
+    fun onGameCompleted(passed: Boolean) {
+        if (passed) reactionGameSignal.release() else { startRideJob?.cancel(); isLoading.value = false }
+    }
+
     /**
      * Reserves the bound vehicle (the card's Reserve button) at the rider's location: the booking
      * joins the ride flow's bound vehicle ([StartReservationCoroutine]). No location, no reservation.

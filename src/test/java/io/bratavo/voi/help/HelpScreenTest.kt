@@ -19,7 +19,12 @@ import io.bratavo.voi.onboarding.VoiOnboardingFragment
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
+import app.result.Result2
+import location.LocationSample
 import io.bratavo.voi.stubserver.StubBackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,11 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J11/J05 in the started app: the home's help tab shows the help menu; its safety guide entry opens the safety page, its scooter guide the onboarding pager. */
+/** J11/J05 in the started app: the home's help tab shows the help menu; its safety guide entry opens the safety page, its scooter guide and zone guide the onboarding pager. */
 @RunWith(ManifestStartRunner::class)
-// The scooter guide's case runs last: it ends mid-animation, Robolectric drops the dispatch that Compose's static main
-// dispatcher (AndroidUiDispatcher.Main) has pending, and that dispatcher never schedules again, so a later test in the JVM never recomposes.
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class HelpScreenTest {
     companion object {
         private lateinit var server: StubBackendServer
@@ -96,6 +98,30 @@ class HelpScreenTest {
     private fun shows(text: String) = nodes(activity.window.decorView).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     private fun tapText(text: String) = tap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+
+    @Test
+    fun theHelpTabsZoneGuideShowsTheZonesAreasThenItsParkingGuide() {
+        server.addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+        server.areas.addAreas("zone-1", """{"type":"FeatureCollection","features":[{"type":"Feature","id":"spot-1","geometry":{"type":"Point",
+            "coordinates":[18.061,59.331]},"properties":{"area_type":"parking-spot","zone_id":"zone-1","priority":1}}]}""")
+        val component = (ApplicationProvider.getApplicationContext<android.app.Application>() as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
+            .completeSignIn(SignInCompleteRequest(server.registerRider("+46700000271", "zones@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        component.userSettings.get().markScooterOnboardingShown()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { component.geoData.get().getAreasByType().value.orEmpty().isNotEmpty() }
+        tapText(activity.getString(R.string.help))
+        tapText(activity.getString(2132022359))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        // The areas page: a row for the zone's parking spots; then the zone's parking guide under its name.
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is VoiOnboardingFragment && shows(activity.getString(R.string.areaOnboarding_parking_name)) }
+        tapText(activity.getString(R.string.register_otp_next_btn_label))
+        idleUntil { shows(activity.getString(R.string.gnp_certified_modal_title, "Central")) }
+        tapText(activity.getString(R.string.got_it))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment !is VoiOnboardingFragment }
+    }
 
     @Test
     fun theScooterGuidePagesToItsEndAndIsAcknowledged() {

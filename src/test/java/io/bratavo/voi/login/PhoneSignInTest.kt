@@ -168,7 +168,7 @@ class PhoneSignInTest {
         assertEquals("new.rider@example.com", server.riderWithPhone("+46700000053")!!.email)
     }
 
-    /** J02: an address of another account is checked by the code mailed with its sign-in link, which signs in to that account. */
+    /** J02: an address of another account is checked by the code mailed with its sign-in link; the login graph's token validation signs in to that account. */
     @Test
     fun theCodeMailedToAnAccountsAddressSignsTheRiderIn() {
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
@@ -186,6 +186,8 @@ class PhoneSignInTest {
         click("the check-e-mail screen's code button") { activity.getString(R.string.journey) in it.texts() }
         type("the e-mail code field", waitFor("the mailed code") { server.emailCodeSentTo("known@example.com") })
         click("continue") { activity.getString(R.string.baseui_button_continue) in it.texts() }
+        // The login graph's token validation (PaymentRoute) shows its check mark once the link's token signs in.
+        waitFor("the graph's token validation") { nodes().firstOrNull { "Verified" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
         assertNull(server.emailLinkTokenSentTo("known@example.com"))
     }

@@ -3,6 +3,14 @@ package io.bratavo.voi.ride
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.fragment.NavHostFragment
@@ -59,6 +67,10 @@ class VehicleBoundStartRideTest {
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-1"))
+                // A zone away from the rider whose precheck asks the helmet reaction game: one attempt, no win needed.
+                addZone(StubBackendServer.Zone("zone-2", "Game", "SEK", 0, south = 0.0, west = 0.0, north = 1.0, east = 1.0,
+                    reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to false)))
+                addVehicle(StubBackendServer.Vehicle("vehicle-4", "GH78", "zone-2", latitude = 0.5, longitude = 0.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -74,15 +86,19 @@ class VehicleBoundStartRideTest {
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock goes on too, so delayed work (the reaction game's timings) comes due.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)
         }
     }
 
     private lateinit var activity: MainActivity
 
-    /** The started app's vehicle card with [vehicleId] prechecked and bound to the ride flow (as the scan resolver does). */
-    private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo, onboarded: Boolean = true): VehicleBoundViewModel {
+    /**
+     * The started app's vehicle card with [vehicleId] prechecked and bound to the ride flow (as the scan resolver does,
+     * whose pre-ride steps from the precheck stand when [prerideInfo] is null).
+     */
+    private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo?, onboarded: Boolean = true): VehicleBoundViewModel {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = (app as BaseApplication).get() as AppComponent
         val backend = component.backendClient.get() as VoiRetrofitBackend
@@ -101,7 +117,8 @@ class VehicleBoundStartRideTest {
         component.locationProvider.get().getLocationLiveData().value = here
         val precheck = (runBlocking { backend.precheckVehicle(vehicleId, here, LoggingParams()) } as Result2.Success<*>).value as PrecheckData
         component.rideFlow.get().setPaymentState(
-            VehicleBoundData(BindingAttempt(precheck.vehicle.shortName, BindingAttempt.BindingSource.Type), "scan-$vehicleId", precheck, null, prerideInfo, null)
+            VehicleBoundData(BindingAttempt(precheck.vehicle.shortName, BindingAttempt.BindingSource.Type), "scan-$vehicleId", precheck, null,
+                prerideInfo ?: PrerideInfo(PrerideConfig(precheck.catchTheHelmet, precheck.helmetSelfie, precheck.requireChildSeatSafetyConfirmation)), null)
         )
         return ViewModelMap.create(component, VehicleBoundViewModel::class.java, MutableCreationExtras()) as VehicleBoundViewModel
     }
@@ -147,6 +164,36 @@ class VehicleBoundStartRideTest {
         card.childSeatSignal.release()
         idleUntil { server.vehicle("CD34")!!.bookingId != null && card.isLoading.value == false }
         assertEquals("riding", server.rental(server.vehicle("CD34")!!.bookingId!!)!!.status)
+    }
+
+    /** J23: a zone whose precheck asks the helmet reaction game: the card's unlock opens the game, its end starts the ride. */
+    @Test
+    fun theCardsUnlockPlaysTheReactionGameBeforeTheRideStarts() {
+        boundCard("vehicle-4", "+46700000125", null)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        click("preRideUnlockButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CatchTheHelmetGameFragment }
+        assertEquals(CatchTheHelmetGameFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+        assertEquals(null, server.vehicle("GH78")!!.bookingId)
+        // The intro's start; the helmet's time runs out (no tap needed to pass), and the result lets the start go on.
+        click(text = activity.getString(R.string.mwf_ride_pass_game_intro_action))
+        click(text = activity.getString(R.string.mwf_ride_pass_game_info_action))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
+        assertEquals("riding", server.rental(server.vehicle("GH78")!!.bookingId!!)!!.status)
+    }
+
+    /** The clickable node of any window with [tag] as test tag or [text] as text, clicked (as GroupRidesTest does). */
+    private fun click(tag: String? = null, text: String? = null) {
+        fun node() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    (tag != null && node.config.getOrNull(SemanticsProperties.TestTag) == tag ||
+                        text != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true)
+            }
+        idleUntil { node() != null }
+        node()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** J05: with the ride flow's onboarding on, a rider's first scooter opens the onboarding pager; its acknowledgement binds the vehicle. */

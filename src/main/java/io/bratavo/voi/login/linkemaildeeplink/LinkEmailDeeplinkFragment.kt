@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material.Surface
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.fragment.findNavController
+import io.bratavo.voi.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import cu.LinkEmailDeeplinkScreen
@@ -27,10 +31,10 @@ class LinkEmailDeeplinkFragment : Hilt_LinkEmailDeeplinkFragment() {
                         // back from home, and swapping them would compile. This fragment gives the
                         // screen no linking callback.
                         LinkEmailDeeplinkScreen(
-                            null,
-                            null,
-                            { navigationHelper.navigateBack() },
-                            { navigationHelper.navigateToHome() }
+                            Modifier,
+                            hiltViewModel(),
+                            { navigationHelper.popBackTo(this@LinkEmailDeeplinkFragment, R.id.id_7f0a05d4) },
+                            { findNavController().popBackStack(R.id.home_label, false) }
                         )
                     }
                 }

@@ -63,6 +63,10 @@ class GroupRidesTest {
                 // No deposit in the zone: the group host is pre-authorized without a payment.
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 0))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                // A zone away from the rider whose precheck asks the helmet reaction game: one attempt, no win needed.
+                addZone(StubBackendServer.Zone("zone-2", "Game", "SEK", 0, south = 0.0, west = 0.0, north = 1.0, east = 1.0,
+                    reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to false)))
+                addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-2", latitude = 0.5, longitude = 0.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -146,6 +150,25 @@ class GroupRidesTest {
         idleUntil { c.rideFlow.get().state.value is RideState.OffBoarding }
         assertEquals(ride.rideId, (c.rideFlow.get().state.value as RideState.OffBoarding).endRideData.rideId)
         assertEquals("ended", server.rental(ride.rideId)?.status)
+    }
+
+    @Test
+    fun aVehicleWhosePrecheckAsksTheHelmetGameStartsItsRideOnceTheGameIsPlayed() {
+        val (c, model) = groupRides("+46700000273")
+        c.rideFlow.get().showError(BindingAttempt("CD34", BindingAttempt.BindingSource.Type), null, null)
+        idleUntil { model.uiState.value.preCheckInfo?.shortName == "CD34" }
+        click(tag = "groupRidesUnlockButtonTestTag")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is io.bratavo.voi.ride.CatchTheHelmetGameFragment }
+        assertTrue(model.uiState.value.groupRides.isEmpty())
+        // The intro's start; the helmet shows and its time runs out; the result lets the rider go on. (A tap can't be
+        // tested here: the play area is a BoxWithConstraints, whose content is composed while measuring, and nothing
+        // measures the game's view under this host, so the helmet never becomes a node to tap.)
+        click(text = activity.getString(R.string.mwf_ride_pass_game_intro_action))
+        click(text = activity.getString(R.string.mwf_ride_pass_game_info_action))
+        idleUntil { model.uiState.value.groupRides.isNotEmpty() }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is GroupRidesFragment)
+        assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
     }
 
     @Test

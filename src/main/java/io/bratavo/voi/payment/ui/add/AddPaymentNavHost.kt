@@ -14,6 +14,11 @@ import io.bratavo.voi.R
 import app.camera.ui.AddPayPalViewModel
 import googlepay.AddGooglePayViewModel
 import payment.BrainTreeGooglePayInitSetupResponse
+import app.payment2.NonceListener
+import app.payment2.ThreeDsApi
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.model.ConfirmSetupIntentParams
+import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel
 
 @Composable
 fun AddPaymentScreen(
@@ -23,6 +28,8 @@ fun AddPaymentScreen(
     onInitiateGooglePay: (BrainTreeGooglePayInitSetupResponse, AddGooglePayViewModel.GooglePayListener) -> Unit,
     onPaymentMethodAdded: () -> Unit,
     onShowToast: (message: String?, tag: String) -> Unit,
+    onInitiateBraintree3DS: (ThreeDsApi.RequestParameters, NonceListener) -> Unit,
+    onConfirmSetupIntent: (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.SetupResult>) -> Unit,
 ) {
     // The stack starts with destination as its only entry and survives recreation; the argument is
     // read only when the stack is first created.
@@ -159,6 +166,18 @@ fun AddPaymentScreen(
                     onBack = popBack,
                     onSubmit = onShowToast,
                 )
+            }
+            entry<ManagePaymentDestination.BraintreeCard> { key: ManagePaymentDestination.BraintreeCard ->
+                BraintreeCardContent(
+                    deps = key,
+                    onDismiss = onBack,
+                    onBack = onBack,
+                    onSubmit = onInitiateBraintree3DS,
+                    onDone = popBack,
+                )
+            }
+            entry<ManagePaymentDestination.StripeCard> { key: ManagePaymentDestination.StripeCard ->
+                StripeCardContent(deps = key, onDismiss = onBack, onBack = onBack, onSubmit = onConfirmSetupIntent, onDone = popBack)
             }
             entry<ManagePaymentDestination.Klarna> { key: ManagePaymentDestination.Klarna ->
                 AddWalletMethodSheet(

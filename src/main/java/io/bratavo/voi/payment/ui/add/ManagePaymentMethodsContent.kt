@@ -9,6 +9,8 @@ import app.camera.ui.AddPayPalViewModel
 import googlepay.AddGooglePayViewModel
 import googlepay.GooglePayReadinessCallback
 import payment.BrainTreeGooglePayInitSetupResponse
+import app.payment2.NonceListener
+import app.payment2.ThreeDsApi
 import walletclient.WalletClient
 import walletclient.WalletReadyRequest
 
@@ -57,5 +59,14 @@ fun ManagePaymentMethodsContent(
             }
         },
         remember(fragment) { { message: String?, tag: String -> SnackbarHelper.showSnackbar(fragment, message, tag) } },
+        // Braintree card: the body of CallbackDispatcher2 case 0, the host's 3-D Secure check of the card's nonce.
+        onInitiateBraintree3DS = remember(fragment) {
+            { parameters: ThreeDsApi.RequestParameters, listener: NonceListener ->
+                fragment.braintree3DSHandler.listener = listener
+                fragment.braintree3DSHandler.client.verify(parameters, listener)
+            }
+        },
+        // Stripe card: the host's Stripe handler confirms the setup intent (StripeSetupIntentConfirmer, a bound reference).
+        onConfirmSetupIntent = remember(fragment.stripeHandler) { StripeSetupIntentConfirmer(fragment.stripeHandler) },
     )
 }

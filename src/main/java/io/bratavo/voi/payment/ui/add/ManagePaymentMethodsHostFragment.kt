@@ -1,5 +1,6 @@
 package io.bratavo.voi.payment.ui.add
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +17,7 @@ import app.payment3.StripeClient
 import dagger.hilt.android.AndroidEntryPoint
 import googlepay.GooglePayHost
 import io.bratavo.voi.R
+import io.bratavo.voi.payment.ui.add.card.stripe.StripeCardFactoryHolder
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -25,13 +27,27 @@ class ManagePaymentMethodsHostFragment : Hilt_ManagePaymentMethodsHostFragment()
     @Inject lateinit var navigationHelper: NavigationHelper
     @Inject lateinit var paymentFactory: StripeClient
 
+    internal lateinit var stripeHandler: StripeCardFactoryHolder
     lateinit var redirectHandler: PayPalPaymentHandler
     lateinit var braintree3DSHandler: ManagePaymentMethodsController
     lateinit var googlePayHandler: GooglePayHost
 
+    /**
+     * Forwards the result only while a setup confirmation has left a callback on stripeHandler;
+     * with no callback set, the result goes no further than super.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        stripeHandler.cardCallback?.let {
+            stripeHandler.lazyPaymentFactory.value.onSetupResult(requestCode, data, it)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The handler needs the injected coordinator.
+        // Both handlers need the injected client and coordinator, and must exist before
+        // onActivityResult can arrive.
+        stripeHandler = StripeCardFactoryHolder(hostFragment = this, paymentClient = paymentFactory)
         redirectHandler = PayPalPaymentHandler(this, paymentRedirectCoordinator)
     }
 

@@ -1,7 +1,10 @@
 package io.bratavo.voi.payment.ui.add
 
 import androidx.compose.runtime.Composable
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.model.ConfirmSetupIntentParams
 import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardScreen
@@ -15,8 +18,10 @@ fun StripeCardContent(
     onSubmit: (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.SetupResult>) -> Unit,
     onDone: () -> Unit,
 ) {
-    val vm = hiltViewModel<AddStripeCardViewModel>()
-    // onDone is passed before onSubmit here, which differs from this function's parameter order.
+    // As EditPaymentsContent: the entry's store keeps it, the activity's factory (the view model map) builds it.
+    val vm = viewModel<AddStripeCardViewModel>(
+        checkNotNull(LocalViewModelStoreOwner.current), factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
+    )
     // The view model is created without the destination.
-    AddStripeCardScreen(vm, onDismiss, onBack, onDone, onSubmit)
+    AddStripeCardScreen(vm, onDismiss, onBack, onSubmit, onDone)
 }

@@ -2,15 +2,15 @@ package io.bratavo.voi.payment.ui.add
 
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.model.ConfirmSetupIntentParams
-import com.stripe.android.model.SetupIntent
 import io.bratavo.voi.payment.ui.add.card.stripe.StripeCardFactoryHolder
 import io.bratavo.voi.payment.ui.add.card.stripe.SetupIntentResultCallback
+import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel
 
 internal class StripeSetupIntentConfirmer(private val receiver: StripeCardFactoryHolder) :
-    (ConfirmSetupIntentParams, ApiResultCallback<SetupIntent>) -> Unit {
+    (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.SetupResult>) -> Unit {
     override fun invoke(
         params: ConfirmSetupIntentParams,
-        callback: ApiResultCallback<SetupIntent>
+        callback: ApiResultCallback<AddStripeCardViewModel.SetupResult>
     ) {
         with(receiver) {
             // Set before confirming so the host's onActivityResult can hand the result to this

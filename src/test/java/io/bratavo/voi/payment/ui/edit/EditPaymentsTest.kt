@@ -27,6 +27,8 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.payment.ui.add.ManagePaymentMethodsHostFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
+import io.bratavo.voi.stubserver.StubStripeApi
+import com.stripe.android.core.networking.ConnectionFactory
 import io.bratavo.voi.wallet.ViewModelPrimaryActionRef
 import io.bratavo.voi.wallet.WalletFragment
 import io.bratavo.voi.wallet.WalletViewModel
@@ -44,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
  * J33 from the start: a rider without a default payment method taps the wallet's payment method
  * card, which opens the payment methods host (paymentsNavGraph); the screen lists the rider's
  * methods from the backend (the company's too), makes a tapped method the default and deletes another
- * after confirmation; Add opens the picker and a picked kind its screen (Adyen, Google Pay, Twint, Pelsanix: added at the stub); back leaves the host for the wallet.
+ * after confirmation; Add opens the picker and a picked kind its screen (Adyen, Google Pay, Twint, Pelsanix, the Braintree and Stripe cards: added at the stub); an added method leaves the host (for the wallet it was opened from), and the payment link opens it again.
  */
 @RunWith(ManifestStartRunner::class)
 class EditPaymentsTest {
@@ -113,7 +115,8 @@ class EditPaymentsTest {
             methods += StubPayments.Method("business-1", "business", "Acme", "voiforbusiness", default = false)
         }
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
@@ -175,12 +178,64 @@ class EditPaymentsTest {
         tap { app.getString(R.string.phone_verification_verify) in it.texts() }
         idleUntil { personal.methods.any { it.provider == "pelsanix" } && nodes().any { "adyen_twint" in it.texts() } }
         assertEquals("0123", personal.methods.single { it.provider == "pelsanix" }.hint)
-        activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil { nodes().any { "rider@example.com" in it.texts() } }
-
-        // Back leaves the payment methods for the wallet.
-        activity.onBackPressedDispatcher.onBackPressed()
+        // An added method leaves the payment methods for the wallet (the host's navigateUp); the payment link opens them again.
+        // Braintree card: the card setup at the stub, the form, the card tokenized by the Braintree stand-in, its
+        // nonce through the host's 3-D Secure check (the stand-in asks no challenge), added at the stub.
         idleUntil { host.navController.currentDestination?.id == R.id.vouchersBottomSheet }
-        assertEquals(R.id.vouchersBottomSheet, host.navController.currentDestination?.id)
+        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        tap { app.getString(R.string.add_payment_method) in it.texts() }
+        tap { "braintree_card" in it.texts() }
+        val field = { node: SemanticsNode -> node.config.getOrNull(SemanticsActions.SetText) != null }
+        idleUntil { nodes().count(field) == 3 }
+        listOf("4111111111111111", "1230", "123").forEachIndexed { i, text ->
+            nodes().filter(field)[i].config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap { app.getString(R.string.add_card_title) in it.texts() }
+        idleUntil { personal.methods.any { it.provider == "braintree" && it.brand == "card" } && host.navController.currentDestination?.id != R.id.payment_manual_billing }
+        assertEquals("1111", personal.methods.single { it.provider == "braintree" && it.brand == "card" }.hint)
+        assertTrue(server.requests.any { it.path == "/v1/payments/braintree/card/setup" })
+        // The added card left the payment methods.
+        assertTrue(host.navController.currentDestination?.id != R.id.payment_manual_billing)
+    }
+
+    /** J34 Stripe card from the start: the payment link opens the picker; the card's setup completes at the stub and the host is left. */
+    @Test
+    fun aStripeCardIsAddedFromThePicker() {
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000034", "card@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        // Stripe's stand-in (StubStripeApi, behind the SDK's connection opener) creates the card's payment method and
+        // confirms the setup intent the stub made; Stripe's relay screen hands the result back to the host.
+        val stripe = StubStripeApi().also { ConnectionFactory.Default.connectionOpener = it }
+        tap { "stripe_card" in it.texts() }
+        val cardField = { node: SemanticsNode -> node.config.getOrNull(SemanticsActions.SetText) != null }
+        idleUntil { nodes().count(cardField) == 3 }
+        listOf("4242424242424242", "1230", "123").forEachIndexed { i, text ->
+            nodes().filter(cardField)[i].config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap { app.getString(R.string.general_add_title) in it.texts() }
+        var relayStart: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        idleUntil {
+            relayStart = shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == "com.stripe.android.view.PaymentRelayActivity" }
+            relayStart != null
+        }
+        // The relay screen (internal to the SDK) finishes at once with the result it was given.
+        @Suppress("UNCHECKED_CAST")
+        val relay = Robolectric.buildActivity(Class.forName(relayStart!!.intent.component!!.className) as Class<android.app.Activity>, relayStart!!.intent).create().get()
+        shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
+        val riderId = server.riderIdOf("+46700000034")!!
+        idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.any { it.provider == "stripe" } } }
+        ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener.Default
+        assertEquals(listOf("stripe" to "card"), server.payments.profilesOf(riderId).flatMap { it.methods }.map { it.provider to it.brand })
+        assertEquals("4242", stripe.cards.values.single())
+        assertTrue(server.requests.any { it.path == "/v1/payments/stripe/setup" })
     }
 }

@@ -3,13 +3,14 @@ package io.bratavo.voi.payment.ui.add.card.braintree
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import components.LabeledCard
+import app.payment.card.LabeledCard
 import io.bratavo.voi.R
 import payment.CardDetails
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.CardState
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.ErrorAction
-import app.coroutines.CoroutineLauncher
-import resources.stringResource
+import io.bratavo.voi.payment.ui.add.card.stripe.ShowInfoContent
+import androidx.compose.ui.res.stringResource
+import kotlinx.coroutines.launch
 
 /**
  * Content shown for each card state inside the animated container.
@@ -36,7 +37,7 @@ internal class AddCardContent(
                 val onEditClicked: () -> Unit =
                     remember<() -> Unit>(viewModel) {
                         {
-                            CoroutineLauncher.launch(viewModel, OnShowEditNameViewCoroutine(viewModel))
+                            viewModel.launch { OnShowEditNameViewCoroutine(viewModel)() }
                         }
                     }
                 // cardDetails is only replaced by valid input, so invalid edits keep the last
@@ -54,18 +55,19 @@ internal class AddCardContent(
                             }
                         }
                     }
-                MessageDialogContent(
-                    name = target.name,
-                    footerText = cardholderText,
-                    onEditProfileNameTapped = onEditClicked,
-                    onStateChange = onStateChange,
+                // The Stripe version's form content (this version names it MessageDialogContent).
+                ShowInfoContent(
+                    title = target.name,
+                    message = cardholderText,
+                    onBack = onEditClicked,
+                    onCardInputChanged = onStateChange,
                 )
             }
 
             is CardState.ProgressState -> {
                 LabeledCard(
-                    label = stringResource(target.step.textRes),
-                    spinning = true,
+                    title = stringResource(target.step.textRes),
+                    showDivider = true,
                 )
             }
 
@@ -81,10 +83,7 @@ internal class AddCardContent(
                                 // instead.
                                 when ((viewModel.uiState.value as? CardState.ErrorState)?.errorAction) {
                                     ErrorAction.Retry ->
-                                        CoroutineLauncher.launch(
-                                            viewModel,
-                                            OnErrorActionClickedCoroutine(viewModel),
-                                        )
+                                        viewModel.launch { OnErrorActionClickedCoroutine(viewModel)() }
 
                                     ErrorAction.Dismiss -> viewModel.onClose?.invoke()
                                     ErrorAction.ReturnToForm -> {
@@ -93,7 +92,7 @@ internal class AddCardContent(
                                         // the current profile.
                                         viewModel.uiState.value =
                                             CardState.FormState(
-                                                name = viewModel.userRepository.profile().value?.name,
+                                                name = viewModel.userRepository.getProfile().value?.name,
                                                 isValid = false,
                                             )
                                     }
@@ -106,12 +105,12 @@ internal class AddCardContent(
                         }
                     }
                 LabeledCard(
-                    label = null,
-                    spinning = false,
-                    title = target.title,
+                    title = null,
+                    showDivider = false,
+                    body = target.title,
                     subtitle = target.subtitle,
-                    buttonText = target.buttonText,
-                    onErrorActionTapped = onErrorTapped,
+                    buttonLabel = target.buttonText,
+                    onButtonClick = onErrorTapped,
                 )
             }
         }

@@ -9,7 +9,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.CardErrorKind
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.CardState
 import io.bratavo.voi.payment.ui.add.card.braintree.AddBraintreeCardViewModel.ErrorAction
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.payment2.CardNonce
 import app.payment2.NonceListener
 import pendingpayments.AnalyticsFlow
@@ -20,14 +20,14 @@ internal class BraintreeNonceCallback(
     override fun onSuccess(nonce: CardNonce) {
         viewModel.analyticsTracker.track(
             PaymentStatusEvent(
-                paymentMethod = "card",
+                transactionId = "card",
                 paymentProvider = "braintree",
-                flow = AnalyticsFlow.ADD_PAYMENT_METHOD,
+                paymentUseCase = AnalyticsFlow.ADD_PAYMENT_METHOD,
                 status = "success",
             ),
         )
         // The nonce is handed on to SubmitNonceCoroutine, which runs on the view model.
-        CoroutineLauncher.launch(viewModel, SubmitNonceCoroutine(viewModel, nonce))
+        viewModel.launch { SubmitNonceCoroutine(viewModel, nonce)() }
     }
 
     override fun onFailure(exception: Exception) {
@@ -35,9 +35,9 @@ internal class BraintreeNonceCallback(
         val cancelled = exception is UserCanceledException
         viewModel.analyticsTracker.track(
             PaymentStatusEvent(
-                paymentMethod = "card",
+                transactionId = "card",
                 paymentProvider = "braintree",
-                flow = AnalyticsFlow.ADD_PAYMENT_METHOD,
+                paymentUseCase = AnalyticsFlow.ADD_PAYMENT_METHOD,
                 status =
                     if (cancelled) {
                         "user_cancellation"
@@ -51,10 +51,10 @@ internal class BraintreeNonceCallback(
         if (!cancelled) {
             viewModel.analyticsTracker.track(
                 PaymentErrorEvent(
-                    paymentMethod = "card",
+                    transactionId = "card",
                     paymentProvider = "braintree",
-                    flow = AnalyticsFlow.ADD_PAYMENT_METHOD,
-                    message = exception.toString(),
+                    paymentUseCase = AnalyticsFlow.ADD_PAYMENT_METHOD,
+                    errorReason = exception.toString(),
                 ),
             )
         }

@@ -2,7 +2,7 @@ package io.bratavo.voi.payment.ui.add.card.braintree
 
 import analytics.PaymentEvent
 import app.payment2.ThreeDsApi
-import extensions.getOrNull
+import app.result.getOrNull
 import io.bratavo.voi.observability.errors.NonFatalError
 import pendingpayments.AnalyticsFlow
 
@@ -21,10 +21,10 @@ class FetchNonceTokenCoroutine(
         // A missing configuration is reported but does not stop the flow
         val taxInfo = viewModel.backendApi.fetchTaxInfo(nonceToken).getOrNull()
             ?: run {
-                viewModel.nonFatalErrors.report(NonFatalError.GetBrainTreeCardinalConfigurationFailed)
+                viewModel.errorReporter.report(NonFatalError.GetBrainTreeCardinalConfigurationFailed)
                 null
             }
-        viewModel.analytics.reportEvent(
+        viewModel.analyticsTracker.track(
             PaymentEvent("card", "braintree", AnalyticsFlow.ADD_PAYMENT_METHOD)
         )
         // If tax info failed, the request carries no UI type and an empty render list.
@@ -32,9 +32,9 @@ class FetchNonceTokenCoroutine(
             AddBraintreeCardViewModel.ViewEvent.SubmitNonce(
                 ThreeDsApi.RequestParameters(
                     nonceToken = nonceToken,
-                    amount = "0.00",
-                    renderUiVersion = taxInfo?.uiType,
-                    renderSdkVersion = taxInfo?.renderTypes ?: emptyList(),
+                    chargeAmount = "0.00",
+                    uiType = taxInfo?.uiType,
+                    renderTypes = taxInfo?.renderTypes ?: emptyList(),
                 )
             )
         )

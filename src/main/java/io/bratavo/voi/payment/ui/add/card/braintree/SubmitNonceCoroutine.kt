@@ -2,11 +2,10 @@ package io.bratavo.voi.payment.ui.add.card.braintree
 
 import app.payment2.CardNonce
 import io.bratavo.common.data.backend.BackendConnectionException
-import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.common.data.backend.UnexpectedBackendException
 import io.bratavo.voi.observability.errors.NonFatalError
-import result.Outcome
+import app.result.Result2 as Outcome
 
 class SubmitNonceCoroutine(
     private val viewModel: AddBraintreeCardViewModel,
@@ -20,15 +19,16 @@ class SubmitNonceCoroutine(
         // Missing device data is reported, and the payment method is still added with null.
         val deviceData = viewModel.deviceSessionId
             ?: run {
-                viewModel.nonFatalErrors.report(NonFatalError.MissingDeviceData)
+                viewModel.errorReporter.report(NonFatalError.MissingDeviceData)
                 null
             }
 
         viewModel.updateStep(AddBraintreeCardViewModel.ProcessStep.FINISH_SETUP)
-        val result = viewModel.paymentRepository.addPaymentMethod(
+        // In the order PaymentManager takes them (as the PayPal completion passes them): device data before the setup intent.
+        val result = viewModel.paymentManager.completeBraintreeCardSetup(
             nonceRequest.nonceToken,
+            deviceData.orEmpty(),
             nonceToken,
-            deviceData,
             viewModel.customerId,
             nonceRequest.paymentBrand,
             false
@@ -38,7 +38,7 @@ class SubmitNonceCoroutine(
             when (result) {
                 is Outcome.Success -> Outcome.success(result.value)
                 is Outcome.Failure -> {
-                    val error: BackendException = result.error
+                    val error = result.error
                     // A retry resubmits the same nonce request through the view model.
                     val retry = { viewModel.submitNonce(nonceRequest) }
                     val exception = if (error is BackendOtherException || error is BackendConnectionException

@@ -4,8 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import io.bratavo.voi.R
 import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.UiState
-import status.LabeledCard
-import text.resolveText
+import androidx.compose.ui.res.stringResource
+import app.payment.card.LabeledCard
 
 class AddCardContent(
     private val viewModel: AddStripeCardViewModel
@@ -23,32 +23,31 @@ class AddCardContent(
                     R.string.payment_addPayment_reviewCard_defaultCardName
                 )
                 ShowInfoContent(
-                    cardName = targetState.name,
-                    title = viewModel.strings.getFormattedString(
+                    title = targetState.name,
+                    message = viewModel.strings.getFormattedString(
                         R.string.payment_addPayment_cardForm_header,
                         defaultName
                     ),
-                    onEditNameClicked = viewModel::onShowEditNameView,
-                    onValidityChanged = viewModel::onCardFormValidityChanged,
+                    onBack = viewModel::onShowEditNameView,
+                    onCardInputChanged = viewModel::onCardFormValidityChanged,
                 )
             }
 
             is UiState.Info -> {
                 // Info always shows a loading indicator alongside its text.
                 LabeledCard(
-                    imageText = resolveText(targetState.content.text()),
-                    showLoading = true
+                    title = stringResource(targetState.step.textRes),
+                    showDivider = true
                 )
             }
 
             is UiState.ErrorState -> {
                 LabeledCard(
-                    imageText = null,
-                    showLoading = false,
                     title = targetState.title,
-                    message = targetState.message,
+                    showDivider = false,
+                    body = targetState.message,
                     buttonLabel = targetState.buttonLabel,
-                    buttonAction = if (targetState.action == null) {
+                    onButtonClick = if (targetState.action == null) {
                         null
                     } else {
                         viewModel::onErrorActionClicked

@@ -29,15 +29,16 @@ import androidx.compose.ui.unit.dp
 import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.AlertDialogHeaderImage
-import io.bratavo.voi.compose.views.dialog.LabeledDialogAction
+import io.bratavo.voi.compose.views.dialog.DialogAction.LabeledDialogAction
 import app.compose.screens.AlertDialogPrimaryAction
 import app.ui.button.Button
 import app.ui.theme3.ThemedSurface
+import app.dorlenex.AppTheme
 import app.ui.button.ButtonStyle
-import app.ui4.collapsingTopBar
+import app.ui4.CollapsingTopBar
 import cardform.CardInputField
-import cardform.ClickableTextRow
-import cardinput.CardInputDetails
+import app.payment.card.ClickableTextRow
+import payment.CardDetails
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.model.ConfirmSetupIntentParams
 import androidx.compose.runtime.collectAsState
@@ -71,16 +72,16 @@ fun AddStripeCardScreen(
 
     // Only Ready carries canAdd. Any other state gives null here, which disables the back handler
     // and hides the add button.
-    val readyState = uiState as? AddStripeCardViewModel.UiState.Ready
+    val readyState = uiState as? AddStripeCardViewModel.UiState.Form
 
     // Intercepts back presses while a card can be added.
-    BackHandler(enabled = readyState?.canAdd == true) { viewModel.onBackPressed() }
+    BackHandler(enabled = readyState?.isValid == true) { viewModel.onBackPressed() }
 
-    Box(modifier = Modifier.fillMaxSize().background(ThemedSurface.colors.surface.primary.base), contentAlignment = Alignment.TopCenter) {
-        collapsingTopBar(
+    Box(modifier = Modifier.fillMaxSize().background(ThemedSurface.colors().surface.base.enabled), contentAlignment = Alignment.TopCenter) {
+        CollapsingTopBar(
             modifier = Modifier.fillMaxSize(),
             navigationIcon = painterResource(2131232606),
-            onNavigationClick = onNavigateBack,
+            onBack = onNavigateBack,
             title = stringResource(2132020709),
         ) {
             // Keying on the state's class animates only when the state type changes. A new Ready
@@ -91,11 +92,11 @@ fun AddStripeCardScreen(
                 modifier = Modifier.fillMaxSize(),
                 label = "AddStripeCardState",
                 contentKey = { state -> state::class },
-            ) { state -> AddCardContent(viewModel, state) }
+            ) { state -> AddCardContent(viewModel)(this, state) }
         }
         // Only shown while a card can be added. It is drawn over the bottom of the scrolling
         // content rather than inside it.
-        if (readyState?.canAdd == true) {
+        if (readyState?.isValid == true) {
             Button(
                 modifier = Modifier.align(Alignment.BottomEnd).fillMaxWidth().padding(horizontal = 16.dp, vertical = 16.dp),
                 onClick = viewModel::onAddCardClick,
@@ -123,7 +124,7 @@ fun AddStripeCardNavigation(viewModel: AddStripeCardViewModel, onNavigateToEditN
     // Collected once for the life of the screen. Both NavigateBack and Done leave the screen.
     // ConfirmSetupIntent hands over the view model's own callback, so the setup result is reported
     // back to the view model rather than to this screen.
-    LaunchedEffect(Unit) { viewModel.navigationEvents.flow.collect { event -> when (event) { AddStripeCardViewModel.NavigationEvent.NavigateToEditName -> onNavigateToEditName(); AddStripeCardViewModel.NavigationEvent.NavigateBack -> onNavigateBack(); AddStripeCardViewModel.NavigationEvent.PaymentMethodAdded -> onPaymentMethodAdded(); AddStripeCardViewModel.NavigationEvent.Done -> onNavigateBack(); is AddStripeCardViewModel.NavigationEvent.ConfirmSetupIntent -> onConfirmSetupIntent(event.params, viewModel.setupIntentCallback) } } }
+    LaunchedEffect(Unit) { viewModel.navigationEvents.collect { event -> when (event) { AddStripeCardViewModel.NavigationEvent.NavigateToEditName -> onNavigateToEditName(); AddStripeCardViewModel.NavigationEvent.NavigateBack -> onNavigateBack(); AddStripeCardViewModel.NavigationEvent.PaymentMethodAdded -> onPaymentMethodAdded(); AddStripeCardViewModel.NavigationEvent.Done -> onNavigateBack(); is AddStripeCardViewModel.NavigationEvent.ConfirmSetupIntent -> onConfirmSetupIntent(event.params, viewModel.setupIntentCallback) } } }
 }
 
 @Composable
@@ -132,9 +133,9 @@ fun ShowStripeCardDialog(state: AddStripeCardViewModel.DialogState, onDismiss: (
     // screen, the same as pressing its button.
     when (state) {
         // Retry is the primary action, and the secondary action only closes the dialog.
-        AddStripeCardViewModel.DialogState.Failure -> AlertDialog(onDismiss = onDismiss, icon = AlertDialogHeaderImage.Image(painterResource(R.drawable.img_warning_steering)), title = stringResource(R.string.scan_add_card_failure_title), message = stringResource(R.string.scan_add_card_failure_message), actionPrimary = AlertDialogPrimaryAction(text = stringResource(R.string.scan_add_card_failure_retry), onAction = onRetry), actionSecondary = LabeledDialogAction.Dismiss(stringResource(R.string.general_lol_title_no), null, onDismiss))
-        AddStripeCardViewModel.DialogState.MissingName -> AlertDialog(onDismiss = onDismiss, title = stringResource(R.string.add_card_missing_name_dialog_title), message = stringResource(R.string.add_card_missing_name_dialog_message), actionPrimary = AlertDialogPrimaryAction(stringResource(R.string.ok), onDismiss))
-        is AddStripeCardViewModel.DialogState.Info -> AlertDialog(onDismiss = onAcknowledge, icon = AlertDialogHeaderImage.Image(painterResource(R.drawable.img_warning_steering)), title = stringResource(state.titleRes), message = stringResource(state.messageRes), actionPrimary = AlertDialogPrimaryAction(stringResource(R.string.general_got_it_title), onAcknowledge))
+        AddStripeCardViewModel.DialogState.Failure -> AlertDialog(onDismiss = onDismiss, headerImage = AlertDialogHeaderImage.Image(painterResource(R.drawable.img_warning_steering)), title = stringResource(R.string.scan_add_card_failure_title), message = stringResource(R.string.scan_add_card_failure_message), primaryAction = AlertDialogPrimaryAction(stringResource(R.string.scan_add_card_failure_retry), onRetry), secondaryAction = LabeledDialogAction(stringResource(R.string.general_lol_title_no), null, onDismiss))
+        AddStripeCardViewModel.DialogState.MissingName -> AlertDialog(onDismiss = onDismiss, title = stringResource(R.string.add_card_missing_name_dialog_title), message = stringResource(R.string.add_card_missing_name_dialog_message), primaryAction = AlertDialogPrimaryAction(stringResource(R.string.ok), onDismiss))
+        is AddStripeCardViewModel.DialogState.Info -> AlertDialog(onDismiss = onAcknowledge, headerImage = AlertDialogHeaderImage.Image(painterResource(R.drawable.img_warning_steering)), title = stringResource(state.titleRes), message = stringResource(state.messageRes), primaryAction = AlertDialogPrimaryAction(stringResource(R.string.general_got_it_title), onAcknowledge))
         else -> {}
     }
 }
@@ -144,16 +145,16 @@ fun ShowStripeCardDialog(state: AddStripeCardViewModel.DialogState, onDismiss: (
  * title row calls onBack.
  */
 @Composable
-fun ShowInfoContent(title: String, message: String, onBack: () -> Unit, onCardInputChanged: (Boolean, CardInputDetails) -> Unit) {
+fun ShowInfoContent(title: String?, message: String, onBack: () -> Unit, onCardInputChanged: (Boolean, CardDetails) -> Unit) {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-        ClickableTextRow(onClick = onBack, topBarTitle = title)
-        HorizontalDivider(color = ThemedSurface.colors.border.divider.primary.base)
+        ClickableTextRow(onClick = onBack, label = title)
+        HorizontalDivider(color = AppTheme.colors().fill.divider.line.primary)
         CardInputField(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), true, onCardInputChanged)
-        HorizontalDivider(color = ThemedSurface.colors.border.divider.primary.base)
+        HorizontalDivider(color = AppTheme.colors().fill.divider.line.primary)
         Spacer(Modifier.height(24.dp))
-        Icon(painter = painterResource(2131231299), contentDescription = null, modifier = Modifier.align(Alignment.End), tint = ThemedSurface.colors.content.icon.base)
+        Icon(painter = painterResource(2131231299), contentDescription = null, modifier = Modifier.align(Alignment.End), tint = AppTheme.colors().content.icon.primary)
         Spacer(Modifier.height(16.dp))
-        Text(text = message, modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp), color = ThemedSurface.colors.content.text.secondary, textAlign = TextAlign.Center, style = ThemedSurface.typography.body)
+        Text(text = message, modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp), color = AppTheme.colors().content.body.secondary, textAlign = TextAlign.Center, style = AppTheme.typography().bodyMd)
         Spacer(Modifier.height(24.dp))
     }
 }

@@ -7,13 +7,13 @@ import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.UiState.
 internal fun AddStripeCardViewModel.onCardFormValidityChanged(isValid: Boolean, cardDetails: CardDetails) {
     if (isValid) {
         // The expiration date destructures as year first, then month.
-        val (year, month) = cardDetails.cardExpirationDate
+        val (year, month) = cardDetails.expirationDate
         // Only valid input replaces cardParams; an invalid form keeps the last valid params.
         cardParams = CardParams(
-            number = cardDetails.cardNumber,
+            number = cardDetails.number,
             expMonth = month.toInt(),
             expYear = year.toInt(),
-            cvc = cardDetails.cvv
+            cvc = cardDetails.cvc
         )
     }
     val current = state.value

@@ -6,31 +6,24 @@ import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.common.data.backend.UnexpectedBackendException
 import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.AddBankCardExceptions
 import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.Event
-import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.SetupIntentModel
+import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.SetupResult
 import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.Step
 import kotlinx.coroutines.launch
 
-internal fun AddStripeCardViewModel.finishStripePaymentSetup(setupIntent: SetupIntentModel) {
+internal fun AddStripeCardViewModel.finishStripePaymentSetup(setupIntent: SetupResult) {
     launch(coroutineContext) {
         reportStep(Step.FINISH_SETUP)
-        // A missing id, customer id or payment method id stops the step before the backend call.
-        val setupIntentId = setupIntent.id
-            ?: throw AddBankCardExceptions.SetupIntentValidationFailure
-        val customerId = setupIntent.customerId
+        // A missing id or payment method id stops the step before the backend call.
+        val setupIntentId = setupIntent.setupIntentId
             ?: throw AddBankCardExceptions.SetupIntentValidationFailure
         val paymentMethodId = setupIntent.paymentMethodId
             ?: throw AddBankCardExceptions.SetupIntentValidationFailure
-        val result = repository.saveStripeCard(
-            customerId = customerId,
-            setupIntentId = setupIntentId,
-            paymentMethodId = paymentMethodId,
-            countryCode = country,
-            cardBrand = cardParams?.brand?.displayName
-        )
+        // The backend completes the setup by its intent id (PaymentManager; paymentMethodId is only checked).
+        val result = repository.completeStripeCardSetup(setupIntentId, attemptId, cardParams?.brand?.displayName, false)
         // Backend failures become card errors; connection-like ones can be retried
         val mapped = try {
             when (result) {
-                is Result2.Success -> Result2.Success(result.value)
+                is Result2.Success<*> -> Result2.Success(result.value)
                 is Result2.Failure -> {
                     val error = result.error
                     // Only these backend errors get a retry; any other failure becomes

@@ -11,19 +11,19 @@ import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.AddBankC
 import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.Event
 import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.Step
 import kotlinx.coroutines.withContext
-import payment.PaymentMethodType
+import payment.PaymentMethodType2
 import payment.PaymentProvider
 
 internal suspend fun AddStripeCardViewModel.prepareSetupIntentToVerifyCoroutine() {
     analyticsTracker.track(
         PaymentMethodSelection(
             attemptId = attemptId,
-            paymentMethodType = PaymentMethodType.BANK_CARD,
+            paymentMethodType = PaymentMethodType2.BANK_CARD,
             paymentProviderType = PaymentProvider.STRIPE,
         ),
     )
     updateStep(Step.GATHER_INFORMATION)
-    val clientSecretToken = when (val secretResult = paymentRepository.getSetupIntentClientSecret()) {
+    val clientSecretToken = when (val secretResult = paymentRepository.prepareStripeSetupIntent()) {
         is Result2.Failure -> {
             val exception = secretResult.error
             throw when (exception) {
@@ -35,12 +35,12 @@ internal suspend fun AddStripeCardViewModel.prepareSetupIntentToVerifyCoroutine(
             }
         }
 
-        is Result2.Success -> secretResult.value
+        is Result2.Success<String> -> secretResult.value
     }
     val grabbedPaymentTool = cardParams ?: throw AddBankCardExceptions.CardFailure
     updateStep(Step.CONNECT_TO_BANK)
     when (
-        val result = withContext(backgroundContext) { stripeRepository.createPaymentMethod(grabbedPaymentTool) }
+        val result = withContext(backgroundContext) { stripeRepository.tokenize(grabbedPaymentTool) }
     ) {
         is Result2.Failure -> {
             val stripeException = result.error
@@ -51,9 +51,9 @@ internal suspend fun AddStripeCardViewModel.prepareSetupIntentToVerifyCoroutine(
             }
         }
 
-        is Result2.Success -> {
+        is Result2.Success<String> -> {
             val confirmParams = ConfirmSetupIntentParams.create(result.value, clientSecretToken)
-            eventFlow.emit(Event.ConfirmSetupIntent(confirmParams))
+            events.emit(Event.ConfirmSetupIntent(confirmParams))
 
         }
     }

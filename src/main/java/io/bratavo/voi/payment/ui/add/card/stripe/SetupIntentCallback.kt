@@ -3,13 +3,13 @@ package io.bratavo.voi.payment.ui.add.card.stripe
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.exception.CardException
 import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.AddBankCardExceptions.StripeCardException
-import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.SetupIntentModel
+import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel.SetupResult
 
 class SetupIntentCallback(
     private val viewModel: AddStripeCardViewModel
-) : ApiResultCallback<SetupIntentModel> {
+) : ApiResultCallback<SetupResult> {
 
-    override fun onSuccess(result: SetupIntentModel) {
+    override fun onSuccess(result: SetupResult) {
         viewModel.finishStripePaymentSetup(result)
     }
 

@@ -6,7 +6,7 @@ import com.stripe.android.StripeIntentResult
 import com.stripe.android.core.model.StripeModel
 
 internal class SetupIntentResultCallback(
-    private val callback: ApiResultCallback<AddStripeCardViewModel.SetupIntentDetails>,
+    private val callback: ApiResultCallback<AddStripeCardViewModel.SetupResult>,
 ) : ApiResultCallback<StripeModel> {
     override fun onError(e: Exception) {
         callback.onError(e)
@@ -17,7 +17,7 @@ internal class SetupIntentResultCallback(
         if (model.outcome == StripeIntentResult.Outcome.SUCCEEDED) {
             val paymentMethodId = model.intent.paymentMethodId
             callback.onSuccess(
-                AddStripeCardViewModel.SetupIntentDetails(
+                AddStripeCardViewModel.SetupResult(
                     paymentMethodId = paymentMethodId,
                     clientSecret = model.intent.clientSecret,
                     setupIntentId = model.intent.id,
