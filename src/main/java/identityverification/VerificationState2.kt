@@ -2,7 +2,7 @@ package identityverification
 
 import io.bratavo.common.data.backend.BackendException
 
-sealed class VerificationState2 {
+internal sealed class VerificationState2 {
 
     object Closed : VerificationState2()
 
