@@ -127,6 +127,7 @@ class HomeFragment : Hilt_HomeFragment() {
         // (ViewEffectHandler, GameIsCompletedListener).
         cardViewModel.effectLiveData.observe(viewLifecycleOwner, ::handleCardEffect)
         navigationHelper.observeResult<Boolean>(this, "game_is_completed") { passed -> cardViewModel.onGameCompleted(passed) }
+        navigationHelper.observeResult<Boolean>(this, "photo_taken") { cardViewModel.onHelmetSelfieTaken() }
 
         // Tied to viewLifecycleOwner, so the callback is dropped when the view is destroyed and
         // added again when it is recreated.
@@ -252,13 +253,21 @@ class HomeFragment : Hilt_HomeFragment() {
 
     /**
      * The card's start effects whose screens stand in the build: the helmet reaction game (0x7f0a0066, opened as the
-     * group rides screen opens it), toasts, and refusals shown as the home's other dialogs. The selfie, pre-authorization,
-     * child seat and cable lock screens are not handed on here.
+     * group rides screen opens it), the helmet selfie (0x7f0a0081, the photo screen, as the tree's other card handler
+     * callbacks.DispatchingFunction1 opens it), toasts, and refusals shown as the home's other dialogs. The
+     * pre-authorization, child seat and cable lock screens are not handed on here.
      */
     private fun handleCardEffect(effect: VehicleBoundViewModel.ViewEffect): Any? = when (effect) {
         is VehicleBoundViewModel.ViewEffect.NavigateToReactionGame -> navigate(
             R.id.id_7f0a0066,
             bundleOf("game_params" to effect.gameParams, "game_id" to effect.sessionId, "zone_id" to effect.zoneId),
+        )
+        is VehicleBoundViewModel.ViewEffect.NavigateToHelmetSelfie -> navigate(
+            R.id.id_7f0a0081,
+            bundleOf(
+                "allow_skip" to true, "ui_mode" to io.bratavo.voi.photocapture.PhotoCaptureFragment.UiMode.HELMET_SELFIE,
+                "upload_url" to effect.uploadUrl, "capturing_session_id" to effect.sessionId,
+            ),
         )
         is VehicleBoundViewModel.ViewEffect.ShowToast -> android.widget.Toast.makeText(requireContext(), effect.message, android.widget.Toast.LENGTH_LONG).show()
         VehicleBoundViewModel.ViewEffect.UserBlocked, VehicleBoundViewModel.ViewEffect.VehicleNotAvailable,

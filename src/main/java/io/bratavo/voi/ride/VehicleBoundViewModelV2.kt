@@ -186,6 +186,9 @@ class VehicleBoundViewModel(
         if (passed) reactionGameSignal.release() else { startRideJob?.cancel(); isLoading.value = false }
     }
 
+    /** The helmet selfie's photo stands (its result "photo_taken"): the waiting start goes on. */
+    fun onHelmetSelfieTaken() = helmetSelfieSignal.release()
+
     /**
      * Reserves the bound vehicle (the card's Reserve button) at the rider's location: the booking
      * joins the ride flow's bound vehicle ([StartReservationCoroutine]). No location, no reservation.

@@ -2,6 +2,7 @@ package io.bratavo.voi.ride
 
 import android.Manifest
 import android.app.Application
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -31,7 +32,10 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.onboarding.OnboardingTypes
 import io.bratavo.voi.onboarding.VoiOnboardingFragment
+import io.bratavo.voi.photocapture.PhotoCaptureFragment
 import io.bratavo.voi.stubserver.StubBackendServer
+import java.io.ByteArrayOutputStream
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
 import org.junit.AfterClass
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ride.PrecheckData
+import ride.HelmetSelfieConfig
 import ride.PrerideConfig
 import ride.PrerideInfo
 import ride.VehicleBoundData
@@ -67,6 +72,7 @@ class VehicleBoundStartRideTest {
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-5", "IJ90", "zone-1"))
                 // A zone away from the rider whose precheck asks the helmet reaction game: one attempt, no win needed.
                 addZone(StubBackendServer.Zone("zone-2", "Game", "SEK", 0, south = 0.0, west = 0.0, north = 1.0, east = 1.0,
                     reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to false)))
@@ -180,6 +186,21 @@ class VehicleBoundStartRideTest {
         click(text = activity.getString(R.string.mwf_ride_pass_game_info_action))
         idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
         assertEquals("riding", server.rental(server.vehicle("GH78")!!.bookingId!!)!!.status)
+    }
+
+    /** J23: a zone asking the helmet selfie: the card's unlock opens the photo screen, whose photo lets the start go on. */
+    @Test
+    fun theCardsUnlockTakesTheHelmetSelfieBeforeTheRideStarts() {
+        boundCard("vehicle-5", "+46700000126", PrerideInfo(PrerideConfig(helmetSelfie = HelmetSelfieConfig(URL(server.baseUrl + "selfie"), isRequired = true))))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        click("preRideUnlockButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
+        assertEquals(null, server.vehicle("IJ90")!!.bookingId)
+        // The photo as the camera hands it on (CameraX has no device here).
+        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).onCameraPhotoTaken(photo.toByteArray())
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
+        assertEquals("riding", server.rental(server.vehicle("IJ90")!!.bookingId!!)!!.status)
     }
 
     /** The clickable node of any window with [tag] as test tag or [text] as text, clicked (as GroupRidesTest does). */
