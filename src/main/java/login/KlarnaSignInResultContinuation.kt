@@ -7,22 +7,23 @@ import analytics.SignInSuccessEvent
 import app.login.SingleSignOnLinkAccountRequired
 import app.login.SingleSignOnManualActivationRequired
 import app.login.SingleSignOnVerificationComplete
-import app.result.ApiResult
+import app.result.Result2
+import io.bratavo.common.data.backend.BackendException
 import kotlinx.coroutines.flow.update
 
-suspend fun LoginViewModel.klarnaSignInResult(authCode: String, state: String) {
+suspend fun LoginViewModel.klarnaSignInResult(authCode: String, state: String?) {
     // Loading is set before the backend call and cleared at the end.
-    uiState.update { it.copy(isLoading = true) }
+    _uiState.update { it.copy(isLoading = true) }
     analyticsEventDispatcher.track(AppBackgroundEvent())
 
     // On failure, loading is hidden and the backend error shown; on success, the account-link
     // state decides the next screen.
     when (val result = backend.signInWithKlarna(authCode, state)) {
-        is ApiResult.Failure -> {
+        is Result2.Failure -> {
             analyticsEventDispatcher.track(HideLoadingEvent())
-            showBackendError(result.error)
+            showBackendError(result.error as BackendException)
         }
-        is ApiResult.Success -> {
+        is Result2.Success -> {
             when (val linkAccountState = result.value) {
                 is SingleSignOnManualActivationRequired -> {
                     // The screen confirms the device switch using the ongoing verification token,
@@ -30,8 +31,8 @@ suspend fun LoginViewModel.klarnaSignInResult(authCode: String, state: String) {
                     analyticsEventDispatcher.track(KlarnaSignInEvent())
                     events.emit(
                         LoginViewModel.LoginEvent.NavigateToDeviceSwitchConfirmationScreen(
-                            linkAccountState.ongoingVerificationToken,
-                            BaseFeature.KLARNA
+                            ongoingVerificationToken = linkAccountState.ongoingVerificationToken,
+                            source = AuthenticationProvider.KLARNA
                         )
                     )
                 }
@@ -39,11 +40,11 @@ suspend fun LoginViewModel.klarnaSignInResult(authCode: String, state: String) {
                 is SingleSignOnVerificationComplete -> {
                     analyticsEventDispatcher.track(SignInSuccessEvent())
                     // Sign-in is stored before the navigation event is emitted.
-                    authentication.signIn(linkAccountState.authToken)
+                    authentication.navigate(linkAccountState.authToken)
                     when {
                         // Phone verification is only for new users, and only while the remote flag
                         // is on.
-                        linkAccountState.isNewUser && remoteConfig.isPhoneVerificationEnabled() -> {
+                        linkAccountState.isNewUser && remoteConfig.shouldSeekMarketingConsent() -> {
                             events.emit(LoginViewModel.LoginEvent.NavigateToPhoneVerification)
                         }
 
@@ -67,5 +68,5 @@ suspend fun LoginViewModel.klarnaSignInResult(authCode: String, state: String) {
         }
     }
     // Runs after every handled branch; the else branch throws and never reaches it.
-    uiState.update { it.copy(isLoading = false) }
+    _uiState.update { it.copy(isLoading = false) }
 }

@@ -42,10 +42,15 @@ fun LoginScreenEffect(
                 is LoginViewModel.LoginEvent.InitiateKlarnaSignIn -> {
                     // Without an activity this sign-in event is dropped with no feedback.
                     if (activity != null) {
-                        // A failed sign-in or one without a user id fails the sign-in (the tree's success
-                        // continuation, KlarnaSignInResultContinuation, is out of the build).
+                        // A failed sign-in fails it; a result while loading is dropped; an id token signs in,
+                        // a result without one fails the sign-in.
                         val navigateAction = { _: String? -> viewModel.launch { viewModel.klarnaSignInFailed() }; Unit }
-                        val gestureLambda = { _: String?, _: String? -> viewModel.launch { viewModel.klarnaSignInResultFailure() }; Unit }
+                        val gestureLambda = { idToken: String?, refreshToken: String? ->
+                            if (!viewModel.state.value.isLoading) viewModel.launch {
+                                if (idToken != null) viewModel.klarnaSignInResult(idToken, refreshToken) else viewModel.klarnaSignInResultFailure()
+                            }
+                            Unit
+                        }
                         // Gets the event's secret and country plus the two view-model wrappers
                         // built above.
                         klarnaSignInClient.startSignIn(

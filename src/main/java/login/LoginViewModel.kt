@@ -34,12 +34,12 @@ import app.user.UserSettings
 
 @Suppress("TooManyFunctions", "LongParameterList")
 class LoginViewModel(
-    private val backend: BackendApi,
+    internal val backend: BackendApi,
     private val firebase: BrazeUserProfile,
-    private val remoteConfig: RemoteValuesProvider,
+    internal val remoteConfig: RemoteValuesProvider,
     private val userSettings: UserSettings,
     private val loginProviderSettings: LastLoginProviderStore,
-    private val authentication: UserInfoRouter,
+    internal val authentication: UserInfoRouter,
     private val loggingParamsFactory: ApiEventFactory,
     private val backendErrorResourceProvider: BackendErrorResourceProvider,
     internal val analyticsEventDispatcher: EventTracker,
@@ -50,7 +50,7 @@ class LoginViewModel(
      * The screen starts in loading with no login options until the coroutine launched in init
      * fills them in.
      */
-    private val _uiState = MutableStateFlow(LoginUiState())
+    internal val _uiState = MutableStateFlow(LoginUiState())
     val state: StateFlow<LoginUiState> = _uiState.asStateFlow()
 
     /**
@@ -107,7 +107,7 @@ class LoginViewModel(
         }
     }
 
-    private fun showBackendError(error: BackendException) {
+    internal fun showBackendError(error: BackendException) {
         val title = backendErrorResourceProvider.getTitle(error, null)
         val message = backendErrorResourceProvider.getMessage(error, null)
 

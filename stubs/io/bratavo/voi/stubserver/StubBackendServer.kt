@@ -195,6 +195,8 @@ class StubBackendServer(
 
     /** Google server auth codes this stand-in accepts (it can ask no real Google service), to the account's e-mail. */
     private val googleAuthCodes = ConcurrentHashMap<String, String>()
+    /** Klarna id tokens this stand-in accepts (it can ask no real Klarna service), to the account's e-mail. */
+    private val klarnaIdTokens = ConcurrentHashMap<String, String>()
     /** Riders whose account a sign-in has linked (by the code sent to the account's phone). */
     private val linkedRiders = ConcurrentHashMap.newKeySet<String>()
 
@@ -276,6 +278,9 @@ class StubBackendServer(
 
     /** A one-use server auth code for the Google account [email], as the Google sign-in would hand it to the app. */
     fun googleAuthCodeFor(email: String): String = newToken().also { googleAuthCodes[it] = email }
+
+    /** A one-use id token for the Klarna account [email], as the Klarna sign-in would hand it to the app. */
+    fun klarnaIdTokenFor(email: String): String = newToken().also { klarnaIdTokens[it] = email }
 
     /** The token of the last sign-in link mailed to [email] and not used yet. */
     fun emailLinkTokenSentTo(email: String): String? = emailLinks.entries.lastOrNull { it.value == email }?.key
@@ -450,6 +455,7 @@ class StubBackendServer(
         "/v1/auth/verify/email/code" -> verifyEmailCode(json)
         "/v1/auth/signin/options" -> Answer(200, mapOf("data" to signInOptions))
         "/v1/auth/signin/google" -> signInWithGoogle(json)
+        "/v1/auth/signin/klarna" -> signInWithKlarna(json)
         "/v1/auth/device/activate" -> activateDevice(json)
         // Zones are public: a signed-out rider's app asks the zone at its position too.
         "/v1/zones/at" -> zoneAt(query["position"])
@@ -703,6 +709,17 @@ class StubBackendServer(
 
     private fun signInWithGoogle(json: JsonObject): Answer {
         val email = googleAuthCodes.remove(json.string("authorizationCode") ?: "") ?: return failure(401, "ErrInvalidGoogleAuthCode")
+        return singleSignOn(email)
+    }
+
+    /** A Klarna sign-in's id token, checked as the Google code is (the path is ours). */
+    private fun signInWithKlarna(json: JsonObject): Answer {
+        val email = klarnaIdTokens.remove(json.string("idToken") ?: "") ?: return failure(401, "ErrInvalidKlarnaIdToken")
+        return singleSignOn(email)
+    }
+
+    /** Signs in the account of [email], which a single sign-on (Google, Klarna) vouched for. */
+    private fun singleSignOn(email: String): Answer {
         // A new address becomes a new rider; a known one signs in to its account.
         val known = riders.values.firstOrNull { it.email == email }
         // An account signed up by phone (or by e-mail) and not linked yet: the sign-in links it first,

@@ -154,6 +154,9 @@ interface BackendApi {
     /** Single sign-on with the server auth code of a Google account; the answer names the next sign-in step. */
     suspend fun fetchTermsOfService(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState>
 
+    /** Single sign-on with the id token (and refresh token) a Klarna sign-in gave; the answer names the next sign-in step. */
+    suspend fun signInWithKlarna(idToken: String, refreshToken: String?): Result2<LinkAccountState>
+
     suspend fun disarmVehicleLock(id: String, loggingParams: LoggingParams): Any?
 
     suspend fun getWallet(): Any?

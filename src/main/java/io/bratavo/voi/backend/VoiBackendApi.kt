@@ -93,6 +93,13 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<ApiSingleSignOnResponse>
 
+    /** Signs in with a Klarna sign-in's id token; the answer names the next sign-in step (the path is ours). */
+    @POST("v1/auth/signin/klarna")
+    fun signInWithKlarna(
+        @Body request: app.backend.apicall.ApiSingleSignOnWithKlarnaRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<ApiSingleSignOnResponse>
+
     /** Sends a sign-in link to the e-mail address; the answer holds this verification's session token. */
     @POST("v1/auth/verify/email")
     fun requestEmailVerificationLink(

@@ -283,6 +283,11 @@ class VoiRetrofitBackend(
             api.signInWithGoogle(app.backend.apicall.ApiSingleSignOnAuthorizationCode(authorizationCode), loggingParams)
         }
 
+    override suspend fun signInWithKlarna(idToken: String, refreshToken: String?): Result2<LinkAccountState> =
+        handleAnonymousApiCall { api ->
+            api.signInWithKlarna(app.backend.apicall.ApiSingleSignOnWithKlarnaRequest(idToken, refreshToken), null)
+        }
+
     override suspend fun fetchOnboardingSteps(): Result2<List<String>> = handleAnonymousApiCall { api ->
         api.getOnboardingSteps(null).let { if (it is Result2.Success) Result2.success(it.value.steps.orEmpty()) else it }
     }

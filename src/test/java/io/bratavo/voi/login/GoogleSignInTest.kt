@@ -22,6 +22,8 @@ import app.BaseApplication
 import app.analytics3.NavigationAction
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
+import com.selviren.mobile.sdk.api.signin.KlarnaSignInSDK
+import com.selviren.mobile.sdk.api.signin.model.KlarnaSignInToken
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
@@ -42,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
  * as it answers: the account with its server auth code); the code signs a new rider in (J03), or, for an account
  * signed up by phone, opens the link-account screen, whose Continue sends an SMS code to the account's phone that
  * links the account and signs the rider in (J04); for an account signed up by e-mail, the code is mailed and typed on the
- * link-e-mail screen (J04).
+ * link-e-mail screen (J04). The Klarna option's id token (the Klarna sign-in stand-in's) signs a new rider in too (J03).
  */
 @RunWith(ManifestStartRunner::class)
 class GoogleSignInTest {
@@ -104,13 +106,18 @@ class GoogleSignInTest {
         waitFor(what) { nodes().firstOrNull { node -> text in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } && node.config.getOrNull(SemanticsActions.OnClick) != null } }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
-    /** The logged-out route, the Google option, and Google's answer for [email]'s account. */
-    private fun signInWithGoogle(email: String) {
+    /** The logged-out route to the login host. */
+    private fun openLoginHost() {
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         assertNull(component.userSettings.get().getAuthToken())
         component.navigationActions.get().navigate(NavigationAction.NavigateToLoggedOut)
         waitFor("the login host") { host.navController.currentDestination?.id?.takeIf { it == R.id.loginHostFragment } }
+    }
+
+    /** The logged-out route, the Google option, and Google's answer for [email]'s account. */
+    private fun signInWithGoogle(email: String) {
+        openLoginHost()
         click("the Google option", activity.getString(2132017756, activity.getString(2132018190)))
         val signInScreen = waitFor("Google's sign-in screen") { shadowOf(activity).nextStartedActivityForResult }
         val account = GoogleSignInAccount.zaa(
@@ -132,6 +139,23 @@ class GoogleSignInTest {
         waitFor("the marketing consent") { host.navController.currentDestination?.id?.takeIf { it == R.id.id_7f0a00a4 } }
         click("subscribe", activity.getString(R.string.subscription_button))
         waitForTheMapSignedIn()
+    }
+
+    /** The Klarna option: the Klarna sign-in's id token signs a new rider in, as Google's code does. */
+    @Test
+    fun klarnaSignInSignsANewRiderIn() {
+        server.signInOptions = listOf(mapOf("type" to "klarna", "clientId" to "klarna-client", "countryCode" to "SE"))
+        KlarnaSignInSDK.nextToken = KlarnaSignInToken(server.klarnaIdTokenFor("klarna.rider@example.com"), "klarna-refresh")
+        try {
+            openLoginHost()
+            click("the Klarna option", activity.getString(2132017756, activity.getString(2132018474)))
+            waitFor("the marketing consent") { host.navController.currentDestination?.id?.takeIf { it == R.id.id_7f0a00a4 } }
+            click("subscribe", activity.getString(R.string.subscription_button))
+            waitForTheMapSignedIn()
+        } finally {
+            KlarnaSignInSDK.nextToken = null
+            server.signInOptions = listOf(mapOf("type" to "sms"), mapOf("type" to "google"))
+        }
     }
 
     @Test
