@@ -130,8 +130,8 @@ class CallbackDispatcher(
             }
             1 -> {
                 val fragment = target as VehicleRideModesFragment
-                // Pops back and reports a result under the ride-mode selection key.
-                fragment.factory.popBackWithResult(fragment, R.id.ride_modes_select_ride_mode_request_key)
+                // Pops this screen and reports a result under the ride-mode selection key.
+                fragment.factory.popBackWithValue(fragment, R.id.vehicleRideModesFragment, "returned_from", R.id.ride_modes_select_ride_mode_request_key)
                 return Unit
             }
             2 -> {

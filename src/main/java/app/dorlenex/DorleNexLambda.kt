@@ -74,7 +74,7 @@ class DorleNexLambda(val captured: Any?, val classId: Int) : (Any?) -> Any? {
                     throw NoWhenBranchMatchedException()
                 }
                 val fragment = captured as DorleNexFragment
-                fragment.navigationHelper.popBackWithResult(fragment, R.id.vehicleBoundFragment)
+                fragment.navigationHelper.popBackWithValue(fragment, R.id.dorleNexFragment, "returned_from", R.id.vehicleBoundFragment)
                 Unit
             }
             1 -> {

@@ -154,7 +154,7 @@ class DeepLinkTest {
 
     /**
      * J16: the ride mode link opens the ride mode screen on the rider's setting from the backend (the two modes);
-     * picking the default mode sets it at the backend.
+     * picking the default mode sets it at the backend and closes the screen.
      */
     @Test
     fun theRideModeLinkOpensTheRideModesAndAPickIsSaved() {
@@ -186,6 +186,7 @@ class DeepLinkTest {
 
         checkNotNull(node(default)).config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { runBlocking { component.backendClient.get().getDorleNexConfig("zone-1", null) }.let { it is Result2.Success && it.value.dorleNex == ActionStatus.DEFAULT } }
+        idleUntil { host.childFragmentManager.primaryNavigationFragment !is DorleNexFragment }
     }
 
     /**

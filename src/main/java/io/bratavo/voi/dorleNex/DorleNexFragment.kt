@@ -76,8 +76,8 @@ class DorleNexFragment : Hilt_DorleNexFragment() {
             }
         )
 
-        // Close pops back with a result for the bound-vehicle screen (the tree's DorleNexLambda case 0).
-        viewModel.events.observe(viewLifecycleOwner) { factory.popBackWithResult(this, R.id.vehicleBoundFragment) }
+        // Close pops this screen and hands the bound-vehicle screen its result (the tree's DorleNexLambda case 0).
+        viewModel.events.observe(viewLifecycleOwner) { factory.popBackWithValue(this, R.id.dorleNexFragment, "returned_from", R.id.vehicleBoundFragment) }
     }
 
     companion object {

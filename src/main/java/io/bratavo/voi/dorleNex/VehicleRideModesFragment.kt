@@ -31,10 +31,10 @@ class VehicleRideModesFragment : Hilt_VehicleRideModesFragment() {
             setContent {
                 val fragment = this@VehicleRideModesFragment
                 // Keyed on the fragment, remember keeps one callback across recompositions
-                // instead of creating a new one each time. It pops back with a result under the
+                // instead of creating a new one each time. It pops this screen with a result under the
                 // ride-mode selection key.
                 val onDismiss: () -> Unit = remember(fragment) {
-                    { fragment.factory.popBackWithResult(fragment, R.id.ride_modes_select_ride_mode_request_key) }
+                    { fragment.factory.popBackWithValue(fragment, R.id.vehicleRideModesFragment, "returned_from", R.id.ride_modes_select_ride_mode_request_key) }
                 }
                 DorleNexScreen(viewModel = viewModel, onDismiss = onDismiss)
             }
