@@ -43,6 +43,7 @@ import io.bratavo.voi.stubserver.StubBackendServer.RideMode
 import io.bratavo.voi.stubserver.StubBackendServer.RideModesPage
 import karta.VehicleType
 import location.LocationSample
+import androidx.compose.ui.semantics.Role
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertTrue
@@ -53,7 +54,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J16 from the start: a tapped vehicle marker of the home map binds the vehicle; its card's ride modes
- * open the ride modes screen, which shows the modes the backend offers for the zone and vehicle type.
+ * open the ride modes screen, which shows the modes the backend offers for the zone and vehicle type; its close leaves it.
  */
 @RunWith(ManifestStartRunner::class)
 class VehicleRideModesFragmentTest {
@@ -130,5 +131,9 @@ class VehicleRideModesFragmentTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { host.navController.currentDestination?.id == R.id.vehicleRideModesFragment }
         idleUntil { texts(activity).containsAll(listOf("Eco", "Sport")) }
+
+        // The top bar's close icon (the first button) dismisses the screen.
+        nodes(activity).first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { host.navController.currentDestination?.id != R.id.vehicleRideModesFragment }
     }
 }
