@@ -333,6 +333,15 @@ object ViewModelMap {
                 app.paymentDeviceDataTokenKeeper.get(),
                 app.paymentVerificationState.get(),
             )
+        pelsanix.verification.PelsanixVerificationViewModel::class.java ->
+            pelsanix.verification.PelsanixVerificationViewModel(
+                app.backendClient.get(),
+                app.paymentVerificationState.get(),
+                app.pendingPaymentsKeeper.get(),
+                app.backendErrorResourceProvider.get(),
+                app.paymentDeviceDataTokenKeeper.get(),
+                app.uiCoroutineContext.get(),
+            )
         io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel::class.java ->
             io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel(
                 extras.createSavedStateHandle(),

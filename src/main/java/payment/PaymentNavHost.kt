@@ -81,6 +81,10 @@ fun PaymentNavHost(
             onNavigateToEditPaymentMethods = { onNavigate(R.id.paymentsNavGraph, null) },
             onNavigateToDebtPayment = { requestId -> onNavigate(R.id.nav_item_debt_collection_fragment, bundleOf("request_id" to requestId)) },
             onNavigateTo3DS = { requestId, _ -> onNavigate(R.id.threeDSPaymentFragment, bundleOf("request_id" to requestId)) },
+            onNavigateToPelsanixVerification = { onNavigate(R.id.pelsanixVerificationSheet, null) },
+            onNavigateToPaymentSelection = { context ->
+                onNavigate(R.id.paymentsNavGraph, bundleOf("io.bratavo.payment_add_only" to true, "io.bratavo.available_payment_method_context" to context?.context()))
+            },
             onPurchaseCompleted = onBack,
         )
         is SolvaRenDestination.Cancellation -> CancellationLayoutScreen(

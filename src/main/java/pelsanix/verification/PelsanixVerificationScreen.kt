@@ -22,13 +22,13 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.codeinput.CodeTextField
-import app.compose.screens.DialogButton
+import app.codeinput.CodeInput
+import app.compose.screens.AlertDialogPrimaryAction
 import app.compose.screens.LoadingOverlayDialog
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
 import app.ui.theme.smallTextStyle
-import app.ui.tooltip.AppButton
+import app.ui.tooltip.PresetButton
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.LocalAppTypography
 import io.bratavo.voi.R
@@ -40,7 +40,7 @@ import org.koin.androidx.compose.koinViewModel
  * is told to close through onClose.
  */
 @Composable
-fun VerificationScreen(
+internal fun VerificationScreen(
     modifier: Modifier = Modifier,
     viewModel: PelsanixVerificationViewModel = koinViewModel(),
     onClose: () -> Unit,
@@ -58,7 +58,7 @@ fun VerificationScreen(
     // Keyed on Unit, so the collector starts once when the screen enters composition and is not
     // restarted on recomposition. Every close event calls onClose.
     LaunchedEffect(Unit) {
-        viewModel.closeEvents.collect { onClose() }
+        viewModel.events.collect { onClose() }
     }
 }
 
@@ -107,10 +107,10 @@ fun Content(
         Spacer(modifier = Modifier.height(Dimens.paddingHuge))
 
         // Enabling is driven only by state.canSubmitPin, never by checking the PIN here.
-        AppButton(
+        PresetButton(
             enabled = state.canSubmitPin,
             text = stringResource(R.string.pelsanix_verification_verify_button),
-            buttonColor = ButtonColor.BLACK,
+            style = ButtonColor.BLACK,
             onClick = onVerifyClicked,
         )
 
@@ -138,12 +138,12 @@ fun Content(
             // A dismiss request and the OK button both call onErrorDialogDismissed, so every way
             // out clears the error the same way.
             AlertDialog(
-                onDismissRequest = onErrorDialogDismissed,
+                onDismiss = onErrorDialogDismissed,
                 title = stringResource(R.string.pelsanix_verification_error_title),
                 message = dialogState.message,
-                primaryAction = DialogButton(
-                    text = stringResource(R.string.ok),
-                    onClick = onErrorDialogDismissed,
+                primaryAction = AlertDialogPrimaryAction(
+                    label = stringResource(R.string.ok),
+                    action = onErrorDialogDismissed,
                 ),
             )
         }
@@ -195,11 +195,9 @@ fun PinCodeInput(
 
         Spacer(modifier = Modifier.height(Dimens.paddingLarge))
 
-        CodeTextField(
-            value = pinCode,
-            length = 0,
-            enabled = false,
-            onValueChange = onPinChanged,
+        CodeInput(
+            code = pinCode,
+            onTextChanged = onPinChanged,
         )
     }
 }

@@ -1,8 +1,10 @@
 package pelsanix.verification
 
 import app.backend.apicall.BackendErrorResourceProvider
+import io.bratavo.common.data.backend.BackendException
+import io.bratavo.common.data.backend.BackendOtherException
 import app.payment3.DeviceDataTokenKeeper
-import pelsanix.PelsanixPaymentManager
+import app.state2.StateHolder
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.pendingPayments.PendingPaymentsDataSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -13,11 +15,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import payment.PaymentVerification
-import pendingpayments.PendingPaymentType
+import pendingpayments.AnalyticsFlow
 import app.result.Result2
 import app.scope.ScopedViewModel
-import pelsanix.verification.PelsanixVerificationState.DialogState.VERIFICATION_ERROR
-import pelsanix.verification.PelsanixVerificationState.DialogState.VERIFYING
+import pelsanix.verification.PelsanixVerificationState.DialogState.VerificationError
+import pelsanix.verification.PelsanixVerificationState.DialogState.Verifying
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -26,7 +28,7 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class PelsanixVerificationViewModel(
     private val backend: BackendApi,
-    private val pelsanixPaymentManager: PelsanixPaymentManager,
+    private val pelsanixPaymentManager: StateHolder,
     private val pendingPaymentsKeeper: PendingPaymentsDataSource,
     private val backendErrorResourceProvider: BackendErrorResourceProvider,
     private val paymentDeviceDataTokenKeeper: DeviceDataTokenKeeper,
@@ -43,13 +45,22 @@ internal class PelsanixVerificationViewModel(
     private val eventChannel = MutableSharedFlow<ScreenAction>()
     val events = eventChannel.asSharedFlow()
 
+    /** The PIN as typed, and whether the field holds a whole one. */
+    fun onVerificationTextChanged(pin: String, canSubmitPin: Boolean) {
+        mutableState.update { it.copy(pinCode = pin, canSubmitPin = canSubmitPin) }
+    }
+
+    fun onErrorDialogDismissed() {
+        mutableState.update { it.copy(dialogState = PelsanixVerificationState.DialogState.Idle) }
+    }
+
     fun onVerifyClicked() {
         launch {
-            // VERIFYING is set before the pending verification is read, so the dialog shows while
+            // Verifying is set before the pending verification is read, so the dialog shows while
             // the lookup and backend call run.
             mutableState.update {
                 it.copy(
-                    dialogState = VERIFYING,
+                    dialogState = Verifying,
                 )
             }
             // Only the current value is taken; later changes to the manager's state do not affect
@@ -67,10 +78,10 @@ internal class PelsanixVerificationViewModel(
                 }
                 PaymentVerification.EmptyPaymentVerification -> {
                     // Nothing to verify: show a generic error dialog
-                    val dialogText = backendErrorResourceProvider.getDialogText(null, null)
+                    val dialogText = backendErrorResourceProvider.resolveErrorMessages(BackendOtherException(null), null)
                     mutableState.update {
                         it.copy(
-                            dialogState = VERIFICATION_ERROR(dialogText.title, dialogText.message)
+                            dialogState = VerificationError(dialogText.title, dialogText.message)
                         )
                     }
                 }
@@ -91,10 +102,10 @@ internal class PelsanixVerificationViewModel(
                 // by the time the screen reacts.
                 pendingPaymentsKeeper.updateDebtStatus(
                     purchaseId = paymentVerification.purchaseId,
-                    exitActive = true,
-                    paymentType = PendingPaymentType.VOI_PASS_PURCHASE,
+                    succeded = true,
+                    paymentUseCase = AnalyticsFlow.VOI_PASS_PURCHASE,
                 )
-                // On success dialogState is left as VERIFYING; only the Close event signals
+                // On success dialogState is left as Verifying; only the Close event signals
                 // completion.
                 eventChannel.emit(ScreenAction.Close)
             }
@@ -102,9 +113,9 @@ internal class PelsanixVerificationViewModel(
                 // update may run its lambda more than once under contention, so getDialogText can
                 // be called repeatedly for one failure.
                 mutableState.update {
-                    val dialogText = backendErrorResourceProvider.getDialogText(res.error, null)
+                    val dialogText = backendErrorResourceProvider.resolveErrorMessages(res.error as? BackendException ?: BackendOtherException(res.error), null)
                     it.copy(
-                        dialogState = VERIFICATION_ERROR(dialogText.title, dialogText.message)
+                        dialogState = VerificationError(dialogText.title, dialogText.message)
                     )
                 }
             }
@@ -125,16 +136,16 @@ internal class PelsanixVerificationViewModel(
                 // Same flow as the pass purchase, recorded as DEBT.
                 pendingPaymentsKeeper.updateDebtStatus(
                     purchaseId = paymentVerification.purchaseId,
-                    exitActive = true,
-                    paymentType = PendingPaymentType.DEBT,
+                    succeded = true,
+                    paymentUseCase = AnalyticsFlow.DEBT,
                 )
                 eventChannel.emit(ScreenAction.Close)
             }
             is Result2.Failure -> {
                 mutableState.update {
-                    val dialogText = backendErrorResourceProvider.getDialogText(res.error, null)
+                    val dialogText = backendErrorResourceProvider.resolveErrorMessages(res.error as? BackendException ?: BackendOtherException(res.error), null)
                     it.copy(
-                        dialogState = VERIFICATION_ERROR(dialogText.title, dialogText.message)
+                        dialogState = VerificationError(dialogText.title, dialogText.message)
                     )
                 }
             }
@@ -155,16 +166,16 @@ internal class PelsanixVerificationViewModel(
                 // Same flow again, recorded as DEPOSIT.
                 pendingPaymentsKeeper.updateDebtStatus(
                     purchaseId = paymentVerification.purchaseId,
-                    exitActive = true,
-                    paymentType = PendingPaymentType.DEPOSIT,
+                    succeded = true,
+                    paymentUseCase = AnalyticsFlow.DEPOSIT,
                 )
                 eventChannel.emit(ScreenAction.Close)
             }
             is Result2.Failure -> {
                 mutableState.update {
-                    val dialogText = backendErrorResourceProvider.getDialogText(res.error, null)
+                    val dialogText = backendErrorResourceProvider.resolveErrorMessages(res.error as? BackendException ?: BackendOtherException(res.error), null)
                     it.copy(
-                        dialogState = VERIFICATION_ERROR(dialogText.title, dialogText.message)
+                        dialogState = VerificationError(dialogText.title, dialogText.message)
                     )
                 }
             }

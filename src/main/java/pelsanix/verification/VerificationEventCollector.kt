@@ -10,7 +10,7 @@ internal fun VerificationEventCollector(
 ) {
     // Keyed on viewModel, so a new instance restarts collection; leaving composition cancels it.
     LaunchedEffect(viewModel) {
-        viewModel.events.flow.collect {
+        viewModel.events.collect {
             when (it) {
                 ScreenAction.Close -> onClose()
             }

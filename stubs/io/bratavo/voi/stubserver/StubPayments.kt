@@ -90,7 +90,7 @@ class StubPayments(
     /** The kinds of payment method offered for adding in each zone (zone id to kinds); unset, every kind this stand-in can add. */
     val availableMethods = ConcurrentHashMap<String, List<String>>()
 
-    /** The PIN the carrier texted for each Pelsanix setup, and the phone number it went to (setup id to PIN and number). */
+    /** The PIN the carrier texted for each Pelsanix setup or charge, and the phone number it went to (setup or charge id to PIN and number). */
     val pelsanixPins = ConcurrentHashMap<String, Pair<String, String>>()
 
     /** Each rider's pay-as-you-go pricing preference: the option last chosen. */
@@ -378,11 +378,15 @@ class StubPayments(
                 // return link with its redirect result; the stand-in has no page, so it is that return.
                 "sca_redirect_url" to (json.string("adyen_return_url") ?: "") + "?charge_id=" + charge.id + "&redirectResult=approved-" + charge.id,
             )
-            "pelsanix" -> "pelsanix_payload" to mapOf(
-                "amount" to charge.amount,
-                "charge_id" to charge.id,
-                "payment_method_type" to "carrier_billing",
-            )
+            "pelsanix" -> {
+                // The carrier texts the charge's PIN to the method's number (kept in [pelsanixPins] by charge id).
+                pelsanixPins[charge.id] = (100000 + java.util.Random().nextInt(900000)).toString() to method.hint
+                "pelsanix_payload" to mapOf(
+                    "amount" to charge.amount,
+                    "charge_id" to charge.id,
+                    "payment_method_type" to "carrier_billing",
+                )
+            }
             // The other providers take the payment without asking the rider.
             else -> { charge.paid = true; return 200 to emptyMap<String, Any>() }
         }
@@ -451,6 +455,9 @@ class StubPayments(
         val confirmed = listOf("nonce", "payment_intent_id", "adyen_redirect_result", "pelsanix_verification_pin")
             .any { !json.string(it).isNullOrEmpty() }
         if (charge.needsAuthentication && !confirmed) return failure(402, "AUTHENTICATION_REQUIRED")
+        val texted = pelsanixPins[charge.id]
+        if (texted != null && json.string("pelsanix_verification_pin") != texted.first) return failure(400, "ErrInvalidVerificationPin")
+        pelsanixPins.remove(charge.id)
         charge.paid = true
         return 204 to null
     }

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.layout.TextLayoutModel
+import app.payment.AvailablePaymentMethodContext
 import app.subscription.detail.SolvaRenDetailLayoutViewModel.DialogState
 import app.subscription.detail.SolvaRenDetailLayoutViewModel.NavigationEvent
 import app.subscription.detail.SolvaRenDetailLayoutViewModel.PurchaseState
@@ -39,6 +40,8 @@ internal fun SolvaRenDetailNavigation(
     onNavigateToEditPaymentMethods: () -> Unit,
     onNavigateToDebtPayment: (String) -> Unit,
     onNavigateTo3DS: (String, Boolean) -> Unit,
+    onNavigateToPelsanixVerification: () -> Unit,
+    onNavigateToPaymentSelection: (AvailablePaymentMethodContext?) -> Unit,
     onPurchaseCompleted: () -> Unit,
 ) {
     val state by viewModel.stateFlow.collectAsState()
@@ -51,8 +54,8 @@ internal fun SolvaRenDetailNavigation(
                 NavigationEvent.NavigateToPurchaseSuccess -> onPurchaseCompleted()
                 is NavigationEvent.NavigateToDebtPayment -> onNavigateToDebtPayment(event.transactionId)
                 is NavigationEvent.NavigateTo3DS -> onNavigateTo3DS(event.transactionId, event.subscription)
-                // Carrier billing and the payment method picker stand out of the build.
-                NavigationEvent.NavigateToPelsanixVerification, is NavigationEvent.NavigateToPaymentSelection -> {}
+                NavigationEvent.NavigateToPelsanixVerification -> onNavigateToPelsanixVerification()
+                is NavigationEvent.NavigateToPaymentSelection -> onNavigateToPaymentSelection(event.context)
             }
         }
     }

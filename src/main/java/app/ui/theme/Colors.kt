@@ -35,5 +35,8 @@ class Colors {
         val border = 0xFFE0E0E0.toComposeColor()
         // The accent colour a ride dialog's highlight is drawn in (AppTheme's accent); value ours.
         val accent = 0xFFF46C63.toComposeColor()
+        // The Pelsanix verification screen's dark background and its header text (the logo's cream); values ours.
+        val screenBackground = 0xFF282425.toComposeColor()
+        val headerText = 0xFFF26961.toComposeColor()
     }
 }

@@ -453,6 +453,9 @@ interface BackendApi {
 
     suspend fun getZoneRules(id: String): Any?
 
+    /** Confirms a ride plan (pass) purchase charge with the carrier-billing PIN the rider was texted. */
+    suspend fun submitBankDetails(chargeId: String, pinCode: String, paymentDeviceToken: String?): Result2<Unit>
+
     /** Confirms a ride plan (pass) purchase charge after its Stripe 3-D Secure authentication. */
     suspend fun submitSignUp(
         chargeId: String,

@@ -526,6 +526,9 @@ class VoiRetrofitBackend(
     override suspend fun createBooking(chargeId: String, paymentIntentId: String, requestId: String, loggingParams: LoggingParams): Result2<Unit> =
         confirmCharge(ApiChargeConfirmRequest(chargeId, "DEPOSIT", requestId, paymentIntentId = paymentIntentId), loggingParams)
 
+    override suspend fun submitBankDetails(chargeId: String, pinCode: String, paymentDeviceToken: String?): Result2<Unit> =
+        confirmCharge(ApiChargeConfirmRequest(chargeId, "VOI_PASS_PURCHASE", null, paymentDeviceToken, verificationPin = pinCode))
+
     override suspend fun submitSignUp(
         chargeId: String,
         paymentIntentId: String,

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.descendants
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -25,6 +26,7 @@ import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.payment.ui.paymentmethods.pelsanix.verification.PelsanixVerificationFragment
 import io.bratavo.voi.pendingPayments.PendingPayment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
@@ -45,7 +47,8 @@ import pendingpayments.AnalyticsFlow
  * J37 from the start: the pass details link opens the named pass in the rider's zone; buying it
  * there charges the default card and leaves the pass screens; the pass link's list then shows it, and
  * its menu's refund goes through the pass's cancellation page to the backend. A Braintree card that asks for
- * 3-D Secure hands the purchase back for the rider to confirm, and an unknown plan is refused.
+ * 3-D Secure hands the purchase back for the rider to confirm, and an unknown plan is refused. A
+ * Pelsanix (carrier billing) method asks for the PIN the carrier texted on the verification sheet.
  */
 @RunWith(ManifestStartRunner::class)
 class RidePlanPurchaseTest {
@@ -69,12 +72,12 @@ class RidePlanPurchaseTest {
 
     private val component get() = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
 
-    private fun signIn(phone: String): String {
+    private fun signIn(phone: String, method: StubPayments.Method = StubPayments.Method("card-1", "visa", "1111", "braintree", default = true)): String {
         val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, "$phone@example.com"), null), null)
             as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         return server.riderIdOf(phone)!!.also {
-            server.payments.profilesOf(it).first().methods += StubPayments.Method("card-1", "visa", "1111", "braintree", default = true)
+            server.payments.profilesOf(it).first().methods += method
         }
     }
 
@@ -137,6 +140,37 @@ class RidePlanPurchaseTest {
         assertEquals(listOf("month-pass" to "refund"), server.payments.passCancellations[riderId])
         tap("Manage pass")
     }
+
+    @Test
+    fun aPassPaidByCarrierBillingIsBoughtWithThePinTheCarrierTexted() {
+        val riderId = signIn("+46700000039", StubPayments.Method("carrier-1", "carrier_billing", "0039", "pelsanix", default = true))
+        server.payments.ridePlanPrices["month-pass"] = 19900 to "SEK"
+        server.payments.passDetailPages["zone-1"] = mapOf("month-pass" to mapOf(
+            "id" to "month-pass", "title" to listOf(mapOf("content" to "Month pass")), "description" to emptyList<Any>(), "price" to "199 kr",
+            "specifications" to mapOf("title" to "Includes", "bullets" to emptyList<Any>()), "purchaseAction" to mapOf("callToAction" to "Buy pass"),
+        ))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass_details?product_name=Month%20pass"))).setup()
+        val activity = controller.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is SolvaRenFragment }
+
+        tap("Buy pass")
+        tap(activity.getString(android.R.string.ok))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is PelsanixVerificationFragment }
+        val pin = server.payments.pelsanixPins.values.single { it.second == "0039" }.first
+        idleUntil { textFields().any() }
+        textFields().first().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(pin))
+        tap(activity.getString(R.string.pelsanix_verification_verify_button))
+        idleUntil { server.payments.ridePlanReceipts(riderId).isNotEmpty() && host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
+        assertEquals("month-pass", server.payments.ridePlanReceipts(riderId).single()["name"])
+    }
+
+    private fun textFields() =
+        WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }
 
     @Test
     fun aPurchaseTheCardMustConfirmIsHandedBackAndAnUnknownPlanIsRefused() = runBlocking {

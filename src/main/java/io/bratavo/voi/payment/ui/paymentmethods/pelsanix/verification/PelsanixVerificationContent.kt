@@ -2,12 +2,13 @@ package io.bratavo.voi.payment.ui.paymentmethods.pelsanix.verification
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
-import verification.VerificationScreen
+import androidx.lifecycle.viewmodel.compose.viewModel
+import pelsanix.verification.VerificationScreen
 
 @Composable
 fun PelsanixVerificationContent(fragment: PelsanixVerificationFragment) {
     // Closing verification pops this fragment and returns to the previous destination.
-    VerificationScreen(null, null) {
+    VerificationScreen(viewModel = viewModel()) {
         fragment.findNavController().popBackStack()
     }
 }
