@@ -3,7 +3,7 @@ package app.ui.lambdas2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.layout.LayoutCoordinates;
 
-import checks.Preconditions;
+import internal.checks.Preconditions2;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public final class LayoutStateGetter implements Function0 {
                     return coordinates;
                 }
                 // Null coordinates are a failure for every kind except 0.
-                Preconditions.fail("Required value was null.");
+                Preconditions2.INSTANCE.failIllegalState("Required value was null.");
                 // The throw stops this path from ever returning normally, even if fail were to
                 // return.
                 throw new KotlinNothingValueException();
