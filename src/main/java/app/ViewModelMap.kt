@@ -152,6 +152,8 @@ object ViewModelMap {
                 app.areaSelector.get(), app.geoData.get(), app.uiCoroutineContext.get(), MapsUriResolver(app.applicationModule.context),
                 app.eventLogger.get(), app.analyticsEventDispatcher.get(), app.resourceProvider.get(), app.parkingSpotSelectionKeeper.get(),
             )
+        io.bratavo.voi.ride.InfoWithOptOutViewModel::class.java ->
+            io.bratavo.voi.ride.InfoWithOptOutViewModel(app.userSettings.get(), app.resourceProvider.get())
         io.bratavo.voi.ride.VehicleBoundViewModel::class.java ->
             io.bratavo.voi.ride.VehicleBoundViewModel(
                 app.rideFlow.get(),

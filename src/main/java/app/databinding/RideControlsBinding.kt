@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.LiveData
 import callbacks.PositionClickListener
-import io.bratavo.voi.ride.RideViewModel
-import io.bratavo.voi.ride.RideViewModel.Event
-import io.bratavo.voi.ride.RideViewModel.RideState
-import io.bratavo.voi.ride.RideViewModel.UiState
-import util.updateValue
+import io.bratavo.voi.ride.InfoWithOptOutViewModel
+import io.bratavo.voi.ride.InfoWithOptOutViewModel.Events
+import io.bratavo.voi.ride.InfoWithOptOutViewModel.Subject
+import io.bratavo.voi.ride.InfoWithOptOutViewModel.UiState
+import app.flow3.updateValue
 import kotlin.synchronized
 
 class RideControlsBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>,
 ) : RideItemBinding(
@@ -39,7 +39,7 @@ class RideControlsBinding private constructor(
     val checkListener: PositionClickListener
 
     constructor(
-        component: DataBindingComponent,
+        component: DataBindingComponent?,
         view: View,
     ) : this(component, view, mapBindings(component, view, 6, null, null))
 
@@ -50,14 +50,14 @@ class RideControlsBinding private constructor(
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         return when (variableId) {
             21 -> {
-                setRide(value as RideViewModel?)
+                setRide(value as InfoWithOptOutViewModel?)
                 true
             }
             else -> false
         }
     }
 
-    override fun setRide(ride: RideViewModel?) {
+    override fun setRide(ride: InfoWithOptOutViewModel?) {
         this.ride = ride
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
@@ -71,11 +71,11 @@ class RideControlsBinding private constructor(
         // Positions match the listeners built in init: 1 = action button, 2 = check box, 3 =
         // confirm button. A null ride makes every click a no-op.
         when (position) {
-            1 -> ride?.events?.value = Event.Stop
+            1 -> ride?.events?.value = Events.DISMISS
             2 -> {
-                ride?.run { checkboxState.updateValue { it } }
+                ride?.run { uiState.updateValue { it } }
             }
-            3 -> ride?.events?.value = Event.Stop
+            3 -> ride?.events?.value = Events.DISMISS
         }
     }
 
@@ -103,25 +103,25 @@ class RideControlsBinding private constructor(
             val state = stateLiveData?.value
             if (ride != null) {
                 // Requires uiState to hold a value whenever ride is set; a null value throws here.
-                subtitleText = when (state!!.rideState) {
-                    RideState.IDLE -> {
+                subtitleText = when (state!!.subject) {
+                    Subject.RIDE_PAUSE -> {
                         ride.resourceProvider.getString(2132018413)
                     }
-                    RideState.ACTIVE_RIDE -> {
+                    Subject.SECURE_LOCK -> {
                         ride.resourceProvider.getString(2132020812)
                     }
                 }
-                titleText = when (state.rideState) {
-                    RideState.IDLE -> {
+                titleText = when (state.subject) {
+                    Subject.RIDE_PAUSE -> {
                         ride.resourceProvider.getString(2132018412)
                     }
-                    RideState.ACTIVE_RIDE -> {
+                    Subject.SECURE_LOCK -> {
                         ride.resourceProvider.getString(2132020811)
                     }
                 }
             }
             // With no ride or no state the box is shown unchecked.
-            checkboxStatus = state?.checked ?: false
+            checkboxStatus = state?.isDoNotShowAgainChecked ?: false
         }
 
         // Listeners are attached only on full invalidation. They read ride at click time, so a new

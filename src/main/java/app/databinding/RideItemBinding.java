@@ -2,6 +2,10 @@ package app.databinding;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import android.view.View;
 import android.widget.Button;
@@ -9,10 +13,10 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import io.bratavo.voi.ride.Ride;
+import io.bratavo.voi.ride.InfoWithOptOutViewModel;
 
 /**
- * Base for the ride row. ride is its only variable and is set through the abstract setRide.
+ * Base for the opt-out info dialog (dialog_with_opt_out). ride, its view model, is its only variable and is set through the abstract setRide.
  */
 public abstract class RideItemBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
@@ -21,7 +25,7 @@ public abstract class RideItemBinding extends ViewDataBinding {
     public final ImageButton actionButton;
     public final TextView subtitleView;
     public final TextView titleView;
-    public Ride ride;
+    public InfoWithOptOutViewModel ride;
 
     /**
      * Parameter order differs from field order: the ImageButton is actionButton, the first
@@ -36,5 +40,10 @@ public abstract class RideItemBinding extends ViewDataBinding {
         this.confirmButton = button;
     }
 
-    public abstract void setRide(Ride ride);
+    public abstract void setRide(InfoWithOptOutViewModel ride);
+
+    /** Inflates dialog_with_opt_out through the app's data-binding mapper. */
+    public static RideItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.dialog_with_opt_out, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

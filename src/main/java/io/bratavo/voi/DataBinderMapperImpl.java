@@ -39,6 +39,7 @@ import app.databinding.RecyclerListHolderBinding;
 import app.databinding.FragmentContainerHolderBinding2;
 import app.databinding.VisibilityBindingImpl;
 import app.databinding.FragmentBindingImpl;
+import app.databinding.RideControlsBinding;
 import app.databinding.ButtonProgressBindingImpl;
 import app.databinding.FragmentContainerBindingImpl;
 import app.databinding.LinearContainerBindingImpl;
@@ -347,7 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * The binding classes of 18 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
+     * The binding classes of 14 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
      * are written against other versions of their view models). Their cases build them by name, with
      * the same constructor arguments, so every other layout binds; one of those layouts throws
      * until its class is in the build (then its case goes back to a plain constructor call).
@@ -442,7 +443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIALOGWITHOPTOUT: {
                     if ("layout/dialog_with_opt_out_0".equals(tag)) {
-                        return bindingNotInBuild("app.databinding.RideControlsBinding", component, view);
+                        return new RideControlsBinding(component, view);
                     }
                     throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for dialog_with_opt_out is invalid. Received: "));
                 }

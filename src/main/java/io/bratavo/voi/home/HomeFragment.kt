@@ -269,6 +269,11 @@ class HomeFragment : Hilt_HomeFragment() {
                 "upload_url" to effect.uploadUrl, "capturing_session_id" to effect.sessionId,
             ),
         )
+        // The cable lock info, as the tree's other card shows it (callbacks.DispatchingFunction1); it comes with the
+        // started ride, whose screen replaces this one, so it is shown beside the screens rather than in this one.
+        VehicleBoundViewModel.ViewEffect.ShowCableLockInfo -> io.bratavo.voi.ride.InfoWithOptOutDialog().apply {
+            arguments = bundleOf("subject" to io.bratavo.voi.ride.InfoWithOptOutViewModel.Subject.SECURE_LOCK)
+        }.show(parentFragmentManager, null)
         is VehicleBoundViewModel.ViewEffect.ShowToast -> android.widget.Toast.makeText(requireContext(), effect.message, android.widget.Toast.LENGTH_LONG).show()
         VehicleBoundViewModel.ViewEffect.UserBlocked, VehicleBoundViewModel.ViewEffect.VehicleNotAvailable,
         VehicleBoundViewModel.ViewEffect.PaymentIssue, VehicleBoundViewModel.ViewEffect.PricePromiseTokenExpired,

@@ -12,12 +12,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.DialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import ride.InfoWithOptOutDialogComponent;
 
-public abstract class Hilt_InfoWithOptOutDialog extends DialogFragment
+public abstract class Hilt_InfoWithOptOutDialog extends BottomSheetDialogFragment
     implements Supplier2 {
   public FragmentContextWrapper componentContext;
 

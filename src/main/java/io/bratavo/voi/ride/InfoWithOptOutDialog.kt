@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RideItemBinding
+import dialogs.showAlertDialog
 import io.bratavo.voi.R
 
 @AndroidEntryPoint
-class InfoWithOptOutDialog : BottomSheetDialogFragment() {
+class InfoWithOptOutDialog : Hilt_InfoWithOptOutDialog() {
 
   companion object {
     private const val SUBJECT_ARGUMENTS_ENTRY = "subject"
@@ -66,5 +66,14 @@ class InfoWithOptOutDialog : BottomSheetDialogFragment() {
         )
       }
     }
+  }
+
+  /** A link that fails to open is told as the generic error. */
+  private fun errors(): (Throwable) -> Unit = {
+    showAlertDialog(
+      title = getString(R.string.generic_error_alert_title),
+      message = getString(R.string.generic_error_message),
+      positiveButtonText = getString(R.string.ok),
+    )
   }
 }

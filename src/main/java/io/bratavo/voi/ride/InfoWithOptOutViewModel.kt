@@ -1,5 +1,8 @@
 package io.bratavo.voi.ride
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.user.UserSettings
@@ -8,16 +11,14 @@ import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class InfoWithOptOutViewModel(
     private val userSettings: UserSettings,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
 ) : ViewModel() {
     /**
      * There is no initial value, so state stays null until a State is assigned.
      */
-    val mutableState: MutableLiveData<State> = MutableLiveData()
-    val state: MutableLiveData<State> = mutableState
+    val uiState: MutableLiveData<UiState> = MutableLiveData()
 
-    private val actions = SingleLiveEvent<Action>(null)
-    val actionEvents: SingleLiveEvent<Action> = actions
+    val events = SingleLiveEvent<Events>(null)
 
     /**
      * This selects which info screen is shown with the do-not-show-again option.
@@ -26,11 +27,23 @@ class InfoWithOptOutViewModel(
         RIDE_PAUSE, SECURE_LOCK
     }
 
-    data class State(
+    data class UiState(
         val subject: Subject, val isDoNotShowAgainChecked: Boolean,
     )
 
-    sealed class Action {
-        object Close : Action()
+    /**
+     * What the dialog is asked to do: DISMISS closes it (its close and confirm buttons); an event
+     * with a [link] opens that link. No event of this version carries one.
+     */
+    enum class Events(val link: Link? = null) {
+        DISMISS
+    }
+
+    /** A link an event asks the dialog to open (written from the dialog's call): its address goes to the browser. */
+    class Link(private val url: String) {
+        fun executeOn(context: Context, errors: (Throwable) -> Unit, analytic: () -> Unit, processor: Any?) {
+            analytic()
+            runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }.onFailure(errors)
+        }
     }
 }

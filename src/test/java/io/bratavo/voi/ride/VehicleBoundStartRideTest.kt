@@ -73,6 +73,7 @@ class VehicleBoundStartRideTest {
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-5", "IJ90", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-6", "KL12", "zone-1", hasCableLock = true))
                 // A zone away from the rider whose precheck asks the helmet reaction game: one attempt, no win needed.
                 addZone(StubBackendServer.Zone("zone-2", "Game", "SEK", 0, south = 0.0, west = 0.0, north = 1.0, east = 1.0,
                     reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to false)))
@@ -201,6 +202,22 @@ class VehicleBoundStartRideTest {
         (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).onCameraPhotoTaken(photo.toByteArray())
         idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
         assertEquals("riding", server.rental(server.vehicle("IJ90")!!.bookingId!!)!!.status)
+    }
+
+    /** A vehicle with a cable lock: its started ride shows the cable lock info (the opt-out dialog, secure lock subject); its close button dismisses it. */
+    @Test
+    fun aCableLockedVehiclesStartShowsTheCableLockInfo() {
+        boundCard("vehicle-6", "+46700000127", PrerideInfo())
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        click("preRideUnlockButtonTestTag")
+        fun dialog() = host.childFragmentManager.fragments.filterIsInstance<InfoWithOptOutDialog>().singleOrNull()
+        idleUntil { dialog()?.dialog?.isShowing == true }
+        assertEquals("riding", server.rental(server.vehicle("KL12")!!.bookingId!!)!!.status)
+        assertEquals(CurrentRideSessionFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+        assertEquals(InfoWithOptOutViewModel.Subject.SECURE_LOCK, dialog()!!.viewModel.uiState.value!!.subject)
+        (dialog()!!.requireView() as ViewGroup).descendants.filterIsInstance<android.widget.Button>().single { it !is android.widget.CheckBox }.performClick()
+        idleUntil { dialog() == null }
+        assertEquals(null, dialog())
     }
 
     /** The clickable node of any window with [tag] as test tag or [text] as text, clicked (as GroupRidesTest does). */
