@@ -90,7 +90,7 @@ class RidePlanPurchaseTest {
         assertTrue(done())
     }
 
-    /** Taps the on-screen element showing [text], once, when one shows. */
+    /** Taps the on-screen element showing [text], once, when one shows enabled (a disabled button can't be tapped). */
     private fun tap(text: String) {
         var tapped = false
         idleUntil { tapped || (findAndTap(text) != null).also { tapped = it } }
@@ -100,7 +100,8 @@ class RidePlanPurchaseTest {
         WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
             .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
+            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                SemanticsProperties.Disabled !in node.config }
             ?.also { it.config[SemanticsActions.OnClick].action!!.invoke() }
 
     @Test
