@@ -97,6 +97,8 @@ class CurrentRideScreenTest {
         val start = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
         val rentalId = (runBlocking { backend.startRental("vehicle-1", null, "promise-1", start, null, false, false, false, "", "app://return") }
             as Result2.Success).value.first!!.id!!
+        // The ride under way rides an unlocked vehicle, before the app first asks for it.
+        server.vehicle("AB12")!!.locked = false
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Animations off, as on a test device: the feedback screen's looping animations would keep the looper's clock running.
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
@@ -111,8 +113,9 @@ class CurrentRideScreenTest {
 
         fun button(tag: String) = nodes(screen.requireView()).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         fun endButton() = button("currentRideSessionMiniRideEndRideButtonTestTag")
-        server.vehicle("AB12")!!.locked = false
-        idleUntil { button("currentRideSessionPauseButtonTestTag") != null }
+        // The card's vehicle comes from a fetch of its own, and the pause button shows before it lands: a pause
+        // ahead of it would have its lock overwritten by the fetch's older "unlocked". The rider sees the vehicle first.
+        idleUntil { viewModel.rideDetailsState.value?.vehicle?.locked == false && button("currentRideSessionPauseButtonTestTag") != null }
         button("currentRideSessionPauseButtonTestTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { server.vehicle("AB12")!!.locked && viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
         // The paused ride's card offers to resume it: the vehicle is unlocked again.
