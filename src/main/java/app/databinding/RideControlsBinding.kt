@@ -14,7 +14,6 @@ import io.bratavo.voi.ride.InfoWithOptOutViewModel
 import io.bratavo.voi.ride.InfoWithOptOutViewModel.Events
 import io.bratavo.voi.ride.InfoWithOptOutViewModel.Subject
 import io.bratavo.voi.ride.InfoWithOptOutViewModel.UiState
-import app.flow3.updateValue
 import kotlin.synchronized
 
 class RideControlsBinding private constructor(
@@ -72,9 +71,7 @@ class RideControlsBinding private constructor(
         // confirm button. A null ride makes every click a no-op.
         when (position) {
             1 -> ride?.events?.value = Events.DISMISS
-            2 -> {
-                ride?.run { uiState.updateValue { it } }
-            }
+            2 -> ride?.setDoNotShowAgain(checkBox.isChecked)
             3 -> ride?.events?.value = Events.DISMISS
         }
     }

@@ -77,7 +77,6 @@ interface UserSettings {
     fun isRulesOnboardingShown(): Boolean
     fun markRideOnboardingShown()
     fun isRideOnboardingShown(): Boolean
-    fun isCableLockInfoShown(): Boolean
     fun setDoNotShowSecureLockReminders(doNotShow: Boolean)
     fun isSecureLockRemindersHidden(): Boolean
     fun setLastAcknowledgedTwinRide(rideId: String?)

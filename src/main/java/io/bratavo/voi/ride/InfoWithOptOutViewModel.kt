@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.user.UserSettings
 import app.resources.ResourceProvider
+import app.flow3.updateValue
 import app.ui.text.SingleEventLiveData as SingleLiveEvent
 
 class InfoWithOptOutViewModel(
@@ -25,6 +26,16 @@ class InfoWithOptOutViewModel(
      */
     enum class Subject {
         RIDE_PAUSE, SECURE_LOCK
+    }
+
+    /** The do-not-show-again box as [checked]: kept in the state and saved as its subject's setting. */
+    fun setDoNotShowAgain(checked: Boolean) {
+        uiState.updateValue { it.copy(isDoNotShowAgainChecked = checked) }
+        when (uiState.value?.subject) {
+            Subject.RIDE_PAUSE -> userSettings.setRideIsPausedAlertsHidden(checked)
+            Subject.SECURE_LOCK -> userSettings.setDoNotShowSecureLockReminders(checked)
+            null -> Unit
+        }
     }
 
     data class UiState(

@@ -124,7 +124,7 @@ internal class StartRideCoroutine(
 
         if (pendingPayment == null) {
             initialStart.first?.let { ride ->
-                if (vehicle.hasCableLock && !viewModel.userSettings.isCableLockInfoShown()) {
+                if (vehicle.hasCableLock && !viewModel.userSettings.isSecureLockRemindersHidden()) {
                     viewModel.effectLiveData.value = ViewEffect.ShowCableLockInfo
                 }
                 viewModel.analyticsEventDispatcher.track(
@@ -159,7 +159,7 @@ internal class StartRideCoroutine(
             viewModel.paymentDeviceDataTokenKeeper.getToken()?.token ?: "",
             "sampleapp://redirect_from_adyen",
         ).first?.let { ride ->
-            if (vehicle.hasCableLock && !viewModel.userSettings.isCableLockInfoShown()) {
+            if (vehicle.hasCableLock && !viewModel.userSettings.isSecureLockRemindersHidden()) {
                 viewModel.effectLiveData.value = ViewEffect.ShowCableLockInfo
             }
             viewModel.analyticsEventDispatcher.track(

@@ -258,7 +258,6 @@ class SharedPrefsUserStore(appContext: Context, private val remoteLogger: Logger
     override fun isRulesOnboardingShown(): Boolean = prefs.getBoolean("rules_onboarding_has_been_shown", false)
     override fun markRideOnboardingShown() = prefs.saveBoolean("ride_onboarding_has_been_shown", true)
     override fun isRideOnboardingShown(): Boolean = prefs.getBoolean("ride_onboarding_has_been_shown", false)
-    override fun isCableLockInfoShown(): Boolean = prefs.getBoolean("cable_lock_info_has_been_shown", false)
     override fun getLastShownLoyaltyLevel(): Int = prefs.getInt("loyalty_level_upgrade_shown", 0)
     override fun setLastShownLoyaltyLevel(levelId: Int) = prefs.edit { putInt("loyalty_level_upgrade_shown", levelId) }
     override fun markLoyaltyOnboardingSeen() = prefs.saveBoolean("loyalty_onboarding_has_been_seen", true)

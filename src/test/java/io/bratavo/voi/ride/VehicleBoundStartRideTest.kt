@@ -204,10 +204,12 @@ class VehicleBoundStartRideTest {
         assertEquals("riding", server.rental(server.vehicle("IJ90")!!.bookingId!!)!!.status)
     }
 
-    /** A vehicle with a cable lock: its started ride shows the cable lock info (the opt-out dialog, secure lock subject); its close button dismisses it. */
+    /** A vehicle with a cable lock: its started ride shows the cable lock info (the opt-out dialog, secure lock subject); its close button dismisses it, and a ticked "don't show again" keeps it from the next start. */
     @Test
     fun aCableLockedVehiclesStartShowsTheCableLockInfo() {
-        boundCard("vehicle-6", "+46700000127", PrerideInfo())
+        val card = boundCard("vehicle-6", "+46700000127", PrerideInfo())
+        val rideFlow = ((ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent).rideFlow.get()
+        val bound = (rideFlow.state.value as RideState.VehicleBound).data
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         click("preRideUnlockButtonTestTag")
         fun dialog() = host.childFragmentManager.fragments.filterIsInstance<InfoWithOptOutDialog>().singleOrNull()
@@ -215,9 +217,20 @@ class VehicleBoundStartRideTest {
         assertEquals("riding", server.rental(server.vehicle("KL12")!!.bookingId!!)!!.status)
         assertEquals(CurrentRideSessionFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
         assertEquals(InfoWithOptOutViewModel.Subject.SECURE_LOCK, dialog()!!.viewModel.uiState.value!!.subject)
-        (dialog()!!.requireView() as ViewGroup).descendants.filterIsInstance<android.widget.Button>().single { it !is android.widget.CheckBox }.performClick()
+        // "Don't show again" ticked, then closed: the next start on a cable lock shows no info.
+        val views = (dialog()!!.requireView() as ViewGroup).descendants.toList()
+        views.filterIsInstance<android.widget.CheckBox>().single().performClick()
+        views.filterIsInstance<android.widget.Button>().single { it !is android.widget.CheckBox }.performClick()
         idleUntil { dialog() == null }
         assertEquals(null, dialog())
+        server.vehicle("KL12")!!.apply { server.rental(bookingId!!)!!.status = "ended"; bookedBy = null; bookingId = null }
+        rideFlow.setPaymentState(bound)
+        val effects = mutableListOf<VehicleBoundViewModel.ViewEffect>()
+        card.effectLiveData.observeForever { effects += it }
+        card.startRide(withHardLock = false, isAuthenticationRequired = false)
+        idleUntil { server.vehicle("KL12")!!.bookingId != null && card.isLoading.value == false }
+        assertEquals("riding", server.rental(server.vehicle("KL12")!!.bookingId!!)!!.status)
+        assertEquals(emptyList<VehicleBoundViewModel.ViewEffect>(), effects.filter { it == VehicleBoundViewModel.ViewEffect.ShowCableLockInfo })
     }
 
     /** The clickable node of any window with [tag] as test tag or [text] as text, clicked (as GroupRidesTest does). */
