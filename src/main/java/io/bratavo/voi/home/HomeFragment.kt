@@ -254,8 +254,8 @@ class HomeFragment : Hilt_HomeFragment() {
     /**
      * The card's start effects whose screens stand in the build: the helmet reaction game (0x7f0a0066, opened as the
      * group rides screen opens it), the helmet selfie (0x7f0a0081, the photo screen, as the tree's other card handler
-     * callbacks.DispatchingFunction1 opens it), toasts, and refusals shown as the home's other dialogs. The
-     * pre-authorization, child seat and cable lock screens are not handed on here.
+     * callbacks.DispatchingFunction1 opens it), the cable lock info (that handler's InfoWithOptOutDialog), toasts, and
+     * refusals shown as the home's other dialogs. The pre-authorization and child seat screens are not handed on here.
      */
     private fun handleCardEffect(effect: VehicleBoundViewModel.ViewEffect): Any? = when (effect) {
         is VehicleBoundViewModel.ViewEffect.NavigateToReactionGame -> navigate(
