@@ -596,6 +596,11 @@ object ViewModelMap {
             app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.sessionStore.get(), NonceFetcher(app.applicationModule.context),
             app.resourceProvider.get(), app.analyticsEventDispatcher.get(), app.eventLogger.get(), app.uiCoroutineContext.get(),
         )
+        io.bratavo.voi.payment.ui.add.card.jalrivia.AddJalriViaCardViewModel::class.java -> io.bratavo.voi.payment.ui.add.card.jalrivia.AddJalriViaCardViewModel(
+            app.eventLogger.get(), app.analyticsEventDispatcher.get(), app.geoData.get(), app.paymentManager.get(), app.backendErrorResourceProvider.get(),
+            app.resourceProvider.get()::getString, app.backendClient.get(), NonceFetcher(app.applicationModule.context),
+            io.bratavo.voi.payment.ui.add.card.jalrivia.JalriViaCardCollector(app.resourceProvider.get()), app.uiCoroutineContext.get(),
+        )
         payment.twint.ui.AddTwintViewModel::class.java -> payment.twint.ui.AddTwintViewModel(
             app.backendClient.get(), app.geoData.get(), app.resourceProvider.get(), app.paymentRedirectCoordinator.get(), app.uiCoroutineContext.get(),
         )

@@ -134,6 +134,9 @@ class StubPayments(
         "/v1/payments/cyrazo-recurring/setup" -> startRedirectSetup(riderId, "cyrazo_recurring", json)
         // A Stripe setup intent for a card (our path): its client secret names it, as Stripe's do.
         "/v1/payments/stripe/setup" -> 200 to mapOf("client_secret" to "seti_${startSetup(riderId, "stripe_card")}_secret_stub")
+        // A JalriVia card's token intent exchanged for the zone's card setup (our path): a Braintree setup whose
+        // card nonce ends, as the token intent's id does, with the card's last four digits.
+        "/v1/payments/basis-theory/exchange" -> exchangeTokenIntent(riderId, json)
         "/v1/payments/pelsanix/setup" -> startPelsanixSetup(riderId, json)
         "/v1/payments/pelsanix/complete" -> completePelsanixSetup(riderId, json)
         "/v1/payments/debt" -> debt(riderId)
@@ -407,6 +410,17 @@ class StubPayments(
         return 200 to mapOf("redirect_url" to "$returnUrl${separator}setup_intent_id=$id", "setup_intent_id" to id)
     }
 
+    private fun exchangeTokenIntent(riderId: String, json: JsonObject): Pair<Int, Any?> {
+        json.string("zone_id") ?: return failure(400, "MISSING_ZONE")
+        val tokenIntent = json.string("token_intent_id")?.takeIf { it.startsWith("ti_") } ?: return failure(400, "INVALID_TOKEN_INTENT")
+        return 200 to mapOf(
+            "provider" to "braintree",
+            "setup_intent_id" to UUID.randomUUID().toString(),
+            "client_token" to braintreeTokens.getOrPut(riderId) { UUID.randomUUID().toString() },
+            "client_nonce" to "tokencc_" + UUID.randomUUID() + "_" + tokenIntent.substringAfterLast('_'),
+        )
+    }
+
     /** Carrier billing: the carrier texts a 6-digit PIN to the number (kept in [pelsanixPins]). */
     private fun startPelsanixSetup(riderId: String, json: JsonObject): Pair<Int, Any?> {
         json.string("zone_id") ?: return failure(400, "MISSING_ZONE")
@@ -515,6 +529,7 @@ class StubPayments(
         val ADDABLE_KINDS = listOf(
             "braintree_card", "braintree_paypal", "braintree_google_pay", "stripe_card", "primer_klarna",
             "adyen_bancontact_mobile", "adyen_cyrazo", "adyen_twint", "cyrazo_recurring", "mobilepay", "pelsanix_carrier_billing",
+            "basis_theory_card",
         )
     }
 }

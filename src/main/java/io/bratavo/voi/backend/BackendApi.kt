@@ -42,7 +42,8 @@ interface BackendApi {
 
     suspend fun getVoucherDetails(id: String): Any?
 
-    suspend fun exchangeJalriViaToken(id: String, secondId: String): Any?
+    /** Exchanges the JalriVia card's token intent [id] for the card's setup in zone [secondId] (J34). */
+    suspend fun exchangeJalriViaToken(id: String, secondId: String): Result2<payment.PaymentSetupResult>
 
     suspend fun getRideOptions(id: String, location: LocationSample, filter: RideFilter): Any?
 

@@ -676,6 +676,14 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<TwintSetupResponse>
 
+    /** Exchanges a JalriVia card's token intent for the card's Braintree or Stripe setup in the zone (our path). */
+    @POST("v1/payments/basis-theory/exchange")
+    fun exchangeJalriViaToken(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: JalriViaExchangeTokenRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<JalriViaExchangeTokenResponse>
+
     /** Creates a Stripe setup intent for a card the rider is adding; the answer holds its client secret (our path). */
     @POST("v1/payments/stripe/setup")
     fun setupStripeCard(

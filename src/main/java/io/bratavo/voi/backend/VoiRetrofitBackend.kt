@@ -969,7 +969,10 @@ class VoiRetrofitBackend(
 
     override suspend fun getVoucherDetails(id: String): Any? = unsupported("getVoucherDetails")
 
-    override suspend fun exchangeJalriViaToken(id: String, secondId: String): Any? = unsupported("exchangeJalriViaToken")
+    override suspend fun exchangeJalriViaToken(id: String, secondId: String): Result2<payment.PaymentSetupResult> =
+        handleApiCall<JalriViaExchangeTokenResponse, payment.PaymentSetupResult> { api, token, _ ->
+            api.exchangeJalriViaToken(token, JalriViaExchangeTokenRequest(id, secondId), null)
+        }
 
     override suspend fun getRideOptions(id: String, location: LocationSample, filter: RideFilter): Any? = unsupported("getRideOptions")
 

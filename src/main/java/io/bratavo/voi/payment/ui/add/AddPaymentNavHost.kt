@@ -179,6 +179,15 @@ fun AddPaymentScreen(
             entry<ManagePaymentDestination.StripeCard> { key: ManagePaymentDestination.StripeCard ->
                 StripeCardContent(deps = key, onDismiss = onBack, onBack = onBack, onSubmit = onConfirmSetupIntent, onDone = popBack)
             }
+            entry<ManagePaymentDestination.JalriViaCard> { key: ManagePaymentDestination.JalriViaCard ->
+                JalriViaCardContent(
+                    deps = key,
+                    onDismiss = onBack,
+                    onSubmit = onInitiateBraintree3DS,
+                    onConfirmSetup = onConfirmSetupIntent,
+                    onDone = popBack,
+                )
+            }
             entry<ManagePaymentDestination.Klarna> { key: ManagePaymentDestination.Klarna ->
                 AddWalletMethodSheet(
                     destination = key,

@@ -1,7 +1,10 @@
 package io.bratavo.voi.payment.ui.add
 
 import androidx.compose.runtime.Composable
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.model.ConfirmSetupIntentParams
 import io.bratavo.voi.payment.ui.add.card.jalrivia.AddJalriViaCardScreen
@@ -22,6 +25,9 @@ fun JalriViaCardContent(
     onConfirmSetup: (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.SetupResult>) -> Unit,
     onDone: () -> Unit,
 ) {
-    val vm = hiltViewModel<AddJalriViaCardViewModel>()
+    // As EditPaymentsContent: the entry's store keeps it, the activity's factory (the view model map) builds it.
+    val vm = viewModel<AddJalriViaCardViewModel>(
+        checkNotNull(LocalViewModelStoreOwner.current), factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
+    )
     AddJalriViaCardScreen(vm, onDismiss, onSubmit, onConfirmSetup, onDone)
 }

@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
  * J33 from the start: a rider without a default payment method taps the wallet's payment method
  * card, which opens the payment methods host (paymentsNavGraph); the screen lists the rider's
  * methods from the backend (the company's too), makes a tapped method the default and deletes another
- * after confirmation; Add opens the picker and a picked kind its screen (Adyen, Google Pay, Twint, Pelsanix, the Braintree and Stripe cards: added at the stub); an added method leaves the host (for the wallet it was opened from), and the payment link opens it again.
+ * after confirmation; Add opens the picker and a picked kind its screen (Adyen, Google Pay, Twint, Pelsanix, the Braintree, Stripe and JalriVia cards: added at the stub); an added method leaves the host (for the wallet it was opened from), and the payment link opens it again.
  */
 @RunWith(ManifestStartRunner::class)
 class EditPaymentsTest {
@@ -237,5 +237,61 @@ class EditPaymentsTest {
         assertEquals(listOf("stripe" to "card"), server.payments.profilesOf(riderId).flatMap { it.methods }.map { it.provider to it.brand })
         assertEquals("4242", stripe.cards.values.single())
         assertTrue(server.requests.any { it.path == "/v1/payments/stripe/setup" })
+    }
+
+    /**
+     * J34 JalriVia card from the start: the payment link opens the picker; the card typed into the JalriVia
+     * elements (the SDK's stand-in checks it locally) becomes a token intent, which the stub exchanges for a
+     * Braintree setup; its nonce goes through the host's 3-D Secure check and the card is added to the rider's methods.
+     */
+    @Test
+    fun aJalriViaCardIsAddedFromThePickerAndShowsInTheRidersMethods() {
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000035", "jalrivia@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        tap { "basis_theory_card" in it.texts() }
+        // The card elements are views (each hosts an EditText), not Compose text fields.
+        val fields = { WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() } }
+        idleUntil { fields().size == 3 }
+        listOf("4111 1111 1111 1111", "12/30", "123").forEachIndexed { i, text ->
+            fields()[i].setText(text)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap { app.getString(2132017270) in it.texts() }
+        val riderId = server.riderIdOf("+46700000035")!!
+        idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.isNotEmpty() } }
+        assertEquals(listOf(Triple("braintree", "card", "1111")), server.payments.profilesOf(riderId).flatMap { it.methods }.map { Triple(it.provider, it.brand, it.hint) })
+        assertTrue(server.requests.any { it.path == "/v1/payments/basis-theory/exchange" })
+    }
+
+    /** A JalriVia card the elements refuse (here, one never typed) shows the card-not-added error, whose button returns to the form. */
+    @Test
+    fun aJalriViaCardTheElementsRefuseShowsTheErrorThatReturnsToTheForm() {
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000036", "refused@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        tap { "basis_theory_card" in it.texts() }
+        val fields = { WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() } }
+        idleUntil { fields().size == 3 }
+        // Untouched fields show no error, so Add is offered; the elements refuse the empty card.
+        tap { app.getString(2132017270) in it.texts() }
+        idleUntil { nodes().any { app.getString(R.string.dialog_card_not_added_message) in it.texts() } }
+        assertTrue(nodes().any { app.getString(R.string.dialog_card_not_added_message) in it.texts() })
+        tap { app.getString(R.string.generic_try_again) in it.texts() }
+        idleUntil { fields().size == 3 }
+        assertEquals(3, fields().size)
+        val riderId = server.riderIdOf("+46700000036")!!
+        assertTrue(server.payments.profilesOf(riderId).all { it.methods.isEmpty() })
+        assertTrue(server.requests.none { it.path == "/v1/payments/basis-theory/exchange" && it.accessToken == tokens.value.accessToken })
     }
 }

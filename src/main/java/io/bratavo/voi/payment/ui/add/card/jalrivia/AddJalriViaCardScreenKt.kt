@@ -40,25 +40,27 @@ import io.bratavo.voi.compose.views.dialog.AlertDialogHeaderImage
 import io.bratavo.voi.compose.views.dialog.DialogAction
 import io.bratavo.voi.payment.ui.add.card.stripe.AddStripeCardViewModel
 
+import android.widget.TextView
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.dp
+import app.compose.screens.AlertDialogPrimaryAction
+import app.compose.util.ComposeUtils
+import app.payment.card.LabeledCard
+import app.payment2.CardBrand2
+import app.ui.button.Button
 import app.ui.button.ButtonStyle
-import buttons.VoiButton
-import dialogs.DialogButtonAction
-import elementstate.rememberState
-import keyboard.ImeActionListener
-import loading.FullScreenLoading
-import payment.CardBrand
+import app.ui.theme3.ThemedSurface
+import app.ui4.CollapsingTopBar
 import app.payment2.NonceListener
 import app.payment2.ThreeDsApi
-import util.check.Preconditions2
-import theme.VoiTheme
-import topbar.TopBar
 
 @Composable
 fun AddJalriViaCardScreen(
     viewModel: AddJalriViaCardViewModel,
     onNavigateBack: () -> Unit,
-    onInitiate3DS: (ThreeDsApi.ThreeDsRequestParameters, NonceListener) -> Unit,
-    onConfirmSetupIntent: (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.ConfirmSetupIntentResult>) -> Unit,
+    onInitiate3DS: (ThreeDsApi.RequestParameters, NonceListener) -> Unit,
+    onConfirmSetupIntent: (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.SetupResult>) -> Unit,
     onPaymentMethodAdded: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -76,15 +78,16 @@ fun AddJalriViaCardScreen(
             NoOpDisposableEffect()
         }
     }
-    val screenState by viewModel.state.collectAsStateWithLifecycle()
-    var cardBrand by remember { mutableStateOf(CardBrand.EMPTY) }
+    val screenState by viewModel.uiState.collectAsStateWithLifecycle()
+    var cardBrand by remember { mutableStateOf(CardBrand2.UNKNOWN) }
     // The element views are remembered so recomposition keeps the same instances and the digits
-    // typed into them. The change listener writes cardBrand on every edit.
+    // typed into them. The change listener writes cardBrand on every edit (the first "cardBrand"
+    // detail; none, or a brand this version's CardBrand2 lacks, gives UNKNOWN).
     val cardNumberElement = remember {
         CardNumberElement(context).apply {
             setJalriViaElements(viewModel.jalriViaElementsProvider.get())
             addChangeEventListener {
-                cardBrand = it.cardBrand.toCardBrand()
+                cardBrand = CardBrand2.fromValue(it.details.firstOrNull { detail -> detail.type == "cardBrand" }?.message?.replace("american-express", "amex"))
             }
         }
     }
@@ -111,15 +114,15 @@ fun AddJalriViaCardScreen(
                 current.imeOptions = EditorInfo.IME_ACTION_NEXT
                 // zipWithNext gives two pairs, number to expiry and expiry to security. The
                 // security field keeps its default IME action.
-                current.setOnEditorActionListener(ImeActionListener(next, 1))
+                current.setOnEditorActionListener(TextView.OnEditorActionListener { _, _, _ -> next.requestFocus() })
             }
         // Chaining is a side effect; remember only keeps it from running again while the same
         // three elements live.
         Unit
     }
-    val cardNumberState = cardNumberElement.rememberState()
-    val cardExpiryState = cardExpiryElement.rememberState()
-    val cardSecurityState = cardSecurityElement.rememberState()
+    val cardNumberState = ComposeUtils.rememberCardFieldState(cardNumberElement, currentComposer)
+    val cardExpiryState = ComposeUtils.rememberCardFieldState(cardExpiryElement, currentComposer)
+    val cardSecurityState = ComposeUtils.rememberCardFieldState(cardSecurityElement, currentComposer)
     // Submitting requires all three fields to report valid. Changing any one of them hides the
     // button.
     val allFieldsValid =
@@ -127,18 +130,18 @@ fun AddJalriViaCardScreen(
 
     val confirmExitDialogVisibility by viewModel.showExitConfirmation.collectAsStateWithLifecycle()
 
-    // Same condition as the submit button below. viewModel::recalculateState is passed as the
-    // handler for when it does not hold.
-    Preconditions2.Require(
-        state = screenState is AddJalriViaCardViewModel.ViewState.Input && allFieldsValid,
-        onInvalidState = viewModel::recalculateState
+    // Same condition as the submit button below: back then asks to confirm leaving
+    // (viewModel::recalculateState).
+    BackHandler(
+        enabled = screenState is AddJalriViaCardViewModel.UiState.Input && allFieldsValid,
+        onBack = viewModel::recalculateState
     )
 
     Column(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = VoiTheme.colors.content.noRideScreen.background,
+                color = ThemedSurface.colors().surface.base.enabled,
                 shape = RectangleShape,
             )
             .statusBarsPadding()
@@ -147,25 +150,25 @@ fun AddJalriViaCardScreen(
     ) {
         // The weight lets the bar take all column height left after the submit button, pinning the
         // button to the bottom.
-        TopBar(
+        CollapsingTopBar(
             modifier = Modifier
                 .weight(1f, fill = true)
                 .fillMaxWidth(),
             title = stringResource(R.string.payment_method_add_title),
-            leadingIcon = painterResource(R.drawable.ic_transparent_close),
-            onLeadingButtonClick = onNavigateBack,
+            navigationIcon = painterResource(R.drawable.ic_transparent_close),
+            onBack = onNavigateBack,
         ) {
             when (val state = screenState) {
-                is AddJalriViaCardViewModel.ViewState.Input -> {
-                    CardInputForm(
+                is AddJalriViaCardViewModel.UiState.Input -> {
+                    CardFieldsWithLogo(
                         cardNumberElement,
                         cardExpiryElement,
                         cardSecurityElement,
                         cardBrand,
-                        cardNumberState.isError(),
-                        cardExpiryState.isError(),
-                        cardSecurityState.isError(),
-                        null,
+                        cardNumberState.shouldShowError,
+                        cardExpiryState.shouldShowError,
+                        cardSecurityState.shouldShowError,
+                        Modifier,
                         cardNumberState.isFocused.value,
                         cardExpiryState.isFocused.value,
                         cardSecurityState.isFocused.value,
@@ -173,43 +176,44 @@ fun AddJalriViaCardScreen(
                     )
                 }
 
-                is AddJalriViaCardViewModel.ViewState.Loading -> {
-                    FullScreenLoading(
+                is AddJalriViaCardViewModel.UiState.Loading -> {
+                    LabeledCard(
                         stringResource(state.title.resId),
                         true,
                     )
                 }
 
-                is AddJalriViaCardViewModel.ViewState.Error -> {
-                    // The retry action exists only when the error carries a retry. It hands the
+                is AddJalriViaCardViewModel.UiState.Error -> {
+                    // The error's action (retry the failed step or back to the form) hands the
                     // same remembered elements back to the view model.
-                    val onRetry: (() -> Unit)? = if (state.retry != null) {
+                    val onRetry: (() -> Unit)? = if (state.action != null) {
                         {
                             viewModel.onRetryClicked(cardNumberElement, cardExpiryElement, cardSecurityElement)
                         }
                     } else {
                         null
                     }
-                    FullScreenLoading(
-                        null,
-                        false,
-                        state.title,
-                        state.message,
-                        state.buttonText,
-                        onRetry,
+                    LabeledCard(
+                        title = state.title,
+                        showDivider = false,
+                        body = state.message,
+                        buttonLabel = state.buttonLabel,
+                        onButtonClick = onRetry,
                     )
                 }
+
+                null -> {}
             }
         }
         // Shown only in Input with every field valid, so a press always passes the current
         // cardBrand along with complete elements.
-        if (screenState is AddJalriViaCardViewModel.ViewState.Input && allFieldsValid) {
-            VoiButton(
+        if (screenState is AddJalriViaCardViewModel.UiState.Input && allFieldsValid) {
+            Button(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = VoiTheme.dimensions.padding.large,
-                        vertical = VoiTheme.dimensions.padding.large,
+                        horizontal = 16.dp,
+                        vertical = 16.dp,
                     ),
                 onClick = {
                     viewModel.onSubmitButtonPressed(
@@ -233,16 +237,16 @@ fun AddJalriViaCardScreen(
             ),
             title = stringResource(2132018021),
             message = stringResource(R.string.card_3ds_authentication_info),
-            positiveAction = DialogButtonAction(
+            primaryAction = AlertDialogPrimaryAction(
                 stringResource(R.string.payment_method_save_dialog_action_cancel),
                 viewModel::onExitConfirm
             ),
-            negativeAction = DialogAction.LabeledDialogAction(
+            secondaryAction = DialogAction.LabeledDialogAction(
                 stringResource(R.string.payment_method_save_dialog_action_continue),
                 null,
                 viewModel::dismissExitConfirmation
             ),
-            onDismissRequest = viewModel::dismissExitConfirmation
+            onDismiss = viewModel::dismissExitConfirmation
         )
     }
     // Keyed on Unit, so collection starts once and ends when the screen leaves composition. The

@@ -15,12 +15,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import card.getBrandIconRes
 import com.jalrivia.elements.view.TextElement
 import io.bratavo.voi.R
 import app.payment2.CardBrand2
 import app.dorlenex.AppTheme
-import dorlenex.stringResource
+import androidx.compose.ui.res.stringResource
 import theme.LocalSpacing
 
 /**
@@ -50,14 +49,14 @@ internal fun CardFields(
             label = stringResource(id = R.string.p_card_number_text_field_label),
             modifier = Modifier.fillMaxWidth(),
             element = cardNumber,
-            hasError = cardNumberHasError,
-            clearOnFocus = cardNumberClearOnFocus,
-            errorMessage = if (cardNumberHasError) {
+            isError = cardNumberHasError,
+            isFocused = cardNumberClearOnFocus,
+            hint = if (cardNumberHasError) {
                 stringResource(id = R.string.p_card_number_input_error)
             } else {
                 null
             },
-            endIcon = getBrandIconRes(cardType = cardType),
+            startIcon = getBrandIconRes(cardType = cardType),
         )
         // Expiry and security code share one row with equal widths
         Row(
@@ -67,9 +66,9 @@ internal fun CardFields(
                 label = stringResource(id = R.string.p_card_expiry_date_text_field_label),
                 modifier = Modifier.weight(1f),
                 element = expiry,
-                hasError = cardExpiryHasError,
-                clearOnFocus = cardExpiryClearOnFocus,
-                errorMessage = if (cardExpiryHasError) {
+                isError = cardExpiryHasError,
+                isFocused = cardExpiryClearOnFocus,
+                hint = if (cardExpiryHasError) {
                     stringResource(id = R.string.p_card_expiry_date_input_error)
                 } else {
                     null
@@ -80,9 +79,9 @@ internal fun CardFields(
                 label = stringResource(id = R.string.p_card_security_code_text_field_label),
                 modifier = Modifier.weight(1f),
                 element = cvc,
-                hasError = securityCodeHasError,
-                clearOnFocus = securityCodeClearOnFocus,
-                errorMessage = if (securityCodeHasError) {
+                isError = securityCodeHasError,
+                isFocused = securityCodeClearOnFocus,
+                hint = if (securityCodeHasError) {
                     stringResource(id = R.string.p_card_security_code_input_error)
                 } else {
                     null
@@ -163,4 +162,13 @@ internal fun CardFieldsWithLogo(
         // there is no brand name.
         Spacer(modifier = Modifier.height(AppTheme.spacing.fixed.medium))
     }
+}
+
+/** The logo of the card's brand; none while the brand is unknown. */
+private fun getBrandIconRes(cardType: CardBrand2): Int? = when (cardType) {
+    CardBrand2.VISA -> R.drawable.payment_card_logo_visa
+    CardBrand2.MASTERCARD -> R.drawable.payment_card_logo_mastercard
+    CardBrand2.AMEX -> R.drawable.payment_card_logo_amex
+    CardBrand2.UNION_PAY -> R.drawable.payment_card_logo_union_pay
+    CardBrand2.UNKNOWN -> null
 }

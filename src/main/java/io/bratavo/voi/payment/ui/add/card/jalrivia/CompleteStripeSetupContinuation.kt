@@ -9,7 +9,7 @@ internal suspend fun AddJalriViaCardViewModel.completeStripeSetup() {
     setStep(step = AddJalriViaCardViewModel.Step.FINISH_SETUP)
     // A mapped error carries a retry that relaunches this function; an unmapped one becomes
     // UnknownError. getOrThrow then throws, so Completed is emitted only on success.
-    when (val result2 = cardRepository.confirmSetupIntent(setupIntentId, attemptId, cardBrandLabel, true)) {
+    when (val result2 = cardRepository.completeStripeCardSetup(setupIntentId, attemptId.orEmpty(), cardBrandLabel, true)) {
         is Result2.Success -> Result2.Success(result2.value)
         is Result2.Failure ->
             Result2.failure(

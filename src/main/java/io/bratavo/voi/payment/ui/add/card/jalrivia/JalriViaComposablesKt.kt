@@ -127,12 +127,7 @@ fun LabeledElementField(
             AndroidView(
                 factory = { element },
                 modifier = Modifier.weight(1f),
-                update = { view ->
-                    view.textColor = textColor
-                    view.hintTextColor = hintColor
-                    view.textSize = inputFontSizePx
-                    view.typeface = inputTypeface.value
-                },
+                update = TextElementStyle(textColor, hintColor, inputFontSizePx, inputTypeface),
             )
         }
 

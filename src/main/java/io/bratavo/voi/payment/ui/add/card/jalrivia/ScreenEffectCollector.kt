@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class ScreenEffectCollector(
     private val onPaymentMethodAdded: () -> Unit,
     private val onNavigateBack: () -> Unit,
-    private val onInitiate3DS: (ThreeDsApi.ThreeDsRequestParameters, NonceListener) -> Unit,
+    private val onInitiate3DS: (ThreeDsApi.RequestParameters, NonceListener) -> Unit,
     private val viewModel: AddJalriViaCardViewModel,
-    private val onConfirmSetupIntent: (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.ConfirmSetupIntentResult>) -> Unit,
+    private val onConfirmSetupIntent: (ConfirmSetupIntentParams, ApiResultCallback<AddStripeCardViewModel.SetupResult>) -> Unit,
 ) : FlowCollector<AddJalriViaCardViewModel.ScreenEffect> {
     /**
      * Called for each effect in order on the collecting coroutine. A new ScreenEffect subtype must

@@ -5,6 +5,8 @@ import app.payment2.CardBrand2
 import com.jalrivia.elements.view.CardExpirationDateElement
 import com.jalrivia.elements.view.CardNumberElement
 import com.jalrivia.elements.view.CardVerificationCodeElement
+import io.bratavo.voi.payment.ui.add.card.jalrivia.AddJalriViaCardViewModel.Step
+import io.bratavo.voi.payment.ui.add.card.jalrivia.AddJalriViaCardViewModel.UiState
 import kotlinx.coroutines.launch
 
 /**
@@ -21,10 +23,10 @@ internal class StartAttemptAction(
         // Month and year come out of the single expiration element as separate fields, so each is
         // collected on its own.
         val cardFields = CardFormInputs(
-            numberElement = cardNumberElement,
-            monthElement = expirationDateElement.month(),
-            yearElement = expirationDateElement.year(),
-            codeElement = verificationCodeElement,
+            cardNumberElement,
+            expirationDateElement.month(),
+            expirationDateElement.year(),
+            verificationCodeElement,
         )
         // Turns the selected brand into the lowercase label stored on the view model; any brand
         // not listed becomes "unknown".
@@ -32,10 +34,8 @@ internal class StartAttemptAction(
             CardBrand2.VISA -> "visa"
             CardBrand2.MASTERCARD -> "mastercard"
             CardBrand2.AMEX -> "american express"
-            CardBrand2.DISCOVER -> "discover"
-            CardBrand2.JCB -> "jcb"
-            CardBrand2.DINERS_CLUB -> "diners club"
-            CardBrand2.UNIONPAY -> "unionpay"
+            // This version's CardBrand2 has no Discover, JCB or Diners Club: those cards are "unknown".
+            CardBrand2.UNION_PAY -> "unionpay"
             else -> "unknown"
         }
         with(viewModel) {

@@ -16,11 +16,12 @@ internal suspend fun AddJalriViaCardViewModel.submitNonce(nonce: CardNonce) {
     // UnknownError. getOrThrow throws on failure, so Completed is emitted only after success.
     when (
         val result2 =
-            cardRepository.createPaymentMethod(
+            // In the order PaymentManager takes them: device data before the setup intent.
+            cardRepository.completeBraintreeCardSetup(
                 nonce.nonceToken,
+                deviceData.orEmpty(),
                 setupIntentId,
-                deviceData,
-                attemptId,
+                attemptId.orEmpty(),
                 nonce.paymentBrand,
                 true,
             )
