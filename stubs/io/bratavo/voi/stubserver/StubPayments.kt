@@ -89,6 +89,8 @@ class StubPayments(
 
     /** The kinds of payment method offered for adding in each zone (zone id to kinds); unset, every kind this stand-in can add. */
     val availableMethods = ConcurrentHashMap<String, List<String>>()
+    /** Per zone, the provider ("braintree" or "stripe") a JalriVia card's token intent is exchanged for; Braintree unless set. */
+    val jalriViaProviders = ConcurrentHashMap<String, String>()
 
     /** The PIN the carrier texted for each Pelsanix setup or charge, and the phone number it went to (setup or charge id to PIN and number). */
     val pelsanixPins = ConcurrentHashMap<String, Pair<String, String>>()
@@ -135,7 +137,8 @@ class StubPayments(
         // A Stripe setup intent for a card (our path): its client secret names it, as Stripe's do.
         "/v1/payments/stripe/setup" -> 200 to mapOf("client_secret" to "seti_${startSetup(riderId, "stripe_card")}_secret_stub")
         // A JalriVia card's token intent exchanged for the zone's card setup (our path): a Braintree setup whose
-        // card nonce ends, as the token intent's id does, with the card's last four digits.
+        // card nonce ends, as the token intent's id does, with the card's last four digits, or a Stripe setup
+        // intent with the card's payment method at Stripe (pm_card_ and the last four digits).
         "/v1/payments/basis-theory/exchange" -> exchangeTokenIntent(riderId, json)
         "/v1/payments/pelsanix/setup" -> startPelsanixSetup(riderId, json)
         "/v1/payments/pelsanix/complete" -> completePelsanixSetup(riderId, json)
@@ -413,6 +416,15 @@ class StubPayments(
     private fun exchangeTokenIntent(riderId: String, json: JsonObject): Pair<Int, Any?> {
         json.string("zone_id") ?: return failure(400, "MISSING_ZONE")
         val tokenIntent = json.string("token_intent_id")?.takeIf { it.startsWith("ti_") } ?: return failure(400, "INVALID_TOKEN_INTENT")
+        if (jalriViaProviders[json.string("zone_id")] == "stripe") {
+            val id = startSetup(riderId, "stripe_card")
+            return 200 to mapOf(
+                "provider" to "stripe",
+                "setup_intent_id" to "seti_$id",
+                "client_secret" to "seti_${id}_secret_stub",
+                "stripe_payment_method_id" to "pm_card_" + tokenIntent.substringAfterLast('_'),
+            )
+        }
         return 200 to mapOf(
             "provider" to "braintree",
             "setup_intent_id" to UUID.randomUUID().toString(),

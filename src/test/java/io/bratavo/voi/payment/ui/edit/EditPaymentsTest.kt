@@ -269,6 +269,51 @@ class EditPaymentsTest {
         assertTrue(server.requests.any { it.path == "/v1/payments/basis-theory/exchange" })
     }
 
+    /**
+     * A zone whose JalriVia cards are set up with Stripe: the exchanged setup intent is confirmed by the host's Stripe
+     * handler with the card's payment method at Stripe (which the vault made there) and completed at the stub.
+     */
+    @Test
+    fun aJalriViaCardExchangedForAStripeSetupIsConfirmedAndAdded() {
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000037", "jalrivia-stripe@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        server.payments.jalriViaProviders["zone-1"] = "stripe"
+        val stripe = StubStripeApi().also { ConnectionFactory.Default.connectionOpener = it }
+        stripe.cards["pm_card_4242"] = "4242"
+        try {
+            controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+            tap { "basis_theory_card" in it.texts() }
+            val fields = { WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() } }
+            idleUntil { fields().size == 3 }
+            listOf("4242 4242 4242 4242", "12/30", "123").forEachIndexed { i, text ->
+                fields()[i].setText(text)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            tap { app.getString(2132017270) in it.texts() }
+            var relayStart: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            idleUntil {
+                relayStart = shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == "com.stripe.android.view.PaymentRelayActivity" }
+                relayStart != null
+            }
+            @Suppress("UNCHECKED_CAST")
+            val relay = Robolectric.buildActivity(Class.forName(relayStart!!.intent.component!!.className) as Class<android.app.Activity>, relayStart!!.intent).create().get()
+            shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
+            val riderId = server.riderIdOf("+46700000037")!!
+            idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.isNotEmpty() } }
+            assertEquals(listOf("stripe" to "card"), server.payments.profilesOf(riderId).flatMap { it.methods }.map { it.provider to it.brand })
+            assertEquals(listOf("pm_card_4242"), stripe.confirmed.values.toList())
+        } finally {
+            server.payments.jalriViaProviders.remove("zone-1")
+            ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener.Default
+        }
+    }
+
     /** A JalriVia card the elements refuse (here, one never typed) shows the card-not-added error, whose button returns to the form. */
     @Test
     fun aJalriViaCardTheElementsRefuseShowsTheErrorThatReturnsToTheForm() {
