@@ -7,8 +7,7 @@ import kotlinx.coroutines.launch
 
 internal suspend fun AddJalriViaCardViewModel.submitNonce(nonce: CardNonce) {
     val setupIntentId = requireNotNull(setupIntentId)
-    // Missing device data is reported but does not stop the submission; null is passed to
-    // createPaymentMethod.
+    // Missing device data is reported but does not stop the submission; it is passed on empty.
     val deviceData = deviceData
     if (deviceData == null) errorReporter.report(error = NonFatalError.MissingDeviceData)
     setStep(step = AddJalriViaCardViewModel.Step.FINISH_SETUP)
