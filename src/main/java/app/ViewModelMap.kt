@@ -210,6 +210,7 @@ object ViewModelMap {
             io.bratavo.voi.photocapture.PhotoCaptureViewModel(
                 app.imageProcessor.get(),
                 app.parkingAppraiser.get(),
+                app.photoUploader.get(),
                 app.backendClient.get(),
                 app.geoData.get(),
                 extras.createSavedStateHandle(),

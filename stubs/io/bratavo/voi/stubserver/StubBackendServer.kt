@@ -299,6 +299,9 @@ class StubBackendServer(
     /** The bytes uploaded as the parking photo [ref], if any. */
     fun parkingPhotoBytes(ref: String): ByteArray? = parkingPhotos[ref]?.bytes
 
+    /** A new photo upload address of [riderId]'s on the stub (v1/parking/photos/{ref}), as the backend signs one for a helmet selfie. */
+    fun photoUploadUrl(riderId: String): String = parkingPhotoUrl(newParkingPhoto(riderId, null))
+
     /** The vehicle issues riders reported, oldest first. */
     fun vehicleReports(): List<VehicleReport> = synchronized(vehicleReports) { vehicleReports.toList() }
 

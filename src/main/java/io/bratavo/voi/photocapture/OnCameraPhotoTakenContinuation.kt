@@ -1,5 +1,6 @@
 package io.bratavo.voi.photocapture
 
+import photoupload.ImageFormat2
 import photoupload.ImageProcessor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -38,10 +39,19 @@ class OnCameraPhotoTakenContinuation(
                     )
                 )
             } else {
+                upload(processedPhoto)
                 onResult(true)
             }
         } else {
+            upload(processedPhoto)
             onResult(true)
         }
+    }
+
+    /** A photo no realtime check takes goes to the address the screen was given (upload_url), if any. */
+    private suspend fun upload(photo: ByteArray?) {
+        val state = viewModel.state.value
+        val url = state.uploadUrl ?: return
+        if (photo != null) viewModel.photoUploader.uploadPhoto(url, state.capturingSessionId.orEmpty(), state.rideId ?: state.capturingSessionId.orEmpty(), false, photo, ImageFormat2.JPG, state.metadata)
     }
 }

@@ -13,16 +13,20 @@ import kotlinx.coroutines.launch
 import parking.ParkingFlowType
 import parking.RealtimeConfig
 import photoupload.ImageProcessor
+import photoupload.PhotoUploader
+import java.net.URL
 
 /**
  * The parking photo screen's photo and its check, written from its callers
  * (OnCameraPhotoTakenContinuation, ProceedWithRealtimeAssessment): the photo the camera took, the
  * attempts at it and, where the zone reviews parking photos in real time, the backend's decision.
- * The ride and flow come from the screen's arguments (ParkingNavigatorImpl.openPhotoCapture).
+ * The ride and flow come from the screen's arguments (ParkingNavigatorImpl.openPhotoCapture); a
+ * helmet selfie's mode and upload address from the vehicle card's (NavigateToHelmetSelfie).
  */
 class PhotoCaptureViewModel(
     internal val imageProcessor: ImageProcessor,
     internal val assessor: ParkingAppraiser,
+    internal val photoUploader: PhotoUploader,
     backend: BackendApi,
     geoData: AreaStatusProvider,
     savedStateHandle: SavedStateHandle,
@@ -31,6 +35,9 @@ class PhotoCaptureViewModel(
 
     internal val mutableState = MutableStateFlow(
         State(
+            mode = if (savedStateHandle.get<Any?>("ui_mode") == PhotoCaptureFragment.UiMode.HELMET_SELFIE) State.Mode.SELFIE else State.Mode.PARKING,
+            uploadUrl = savedStateHandle.get<URL>("upload_url"),
+            capturingSessionId = savedStateHandle.get<String>("capturing_session_id"),
             rideId = savedStateHandle.get<String>("ride_session_id"),
             zoneId = geoData.getState().value?.zoneId,
             source = (savedStateHandle.get<Any?>("parking_photo_flow_type") as? ParkingFlowType)?.name,
@@ -84,6 +91,8 @@ class PhotoCaptureViewModel(
         val metadata: Map<String, String>? = null,
         val isAssessing: Boolean = false,
         val isFinished: Boolean = false,
+        val uploadUrl: URL? = null,
+        val capturingSessionId: String? = null,
     ) {
         enum class Mode { PARKING, SELFIE }
     }

@@ -189,10 +189,12 @@ class VehicleBoundStartRideTest {
         assertEquals("riding", server.rental(server.vehicle("GH78")!!.bookingId!!)!!.status)
     }
 
-    /** J23: a zone asking the helmet selfie: the card's unlock opens the photo screen, whose photo lets the start go on. */
+    /** J23: a zone asking the helmet selfie: the card's unlock opens the photo screen, whose photo goes to the selfie's upload address and lets the start go on. */
     @Test
     fun theCardsUnlockTakesTheHelmetSelfieBeforeTheRideStarts() {
-        boundCard("vehicle-5", "+46700000126", PrerideInfo(PrerideConfig(helmetSelfie = HelmetSelfieConfig(URL(server.baseUrl + "selfie"), isRequired = true))))
+        server.registerRider("+46700000126", "+46700000126@example.com")
+        val selfieUrl = server.photoUploadUrl(server.riderIdOf("+46700000126")!!)
+        boundCard("vehicle-5", "+46700000126", PrerideInfo(PrerideConfig(helmetSelfie = HelmetSelfieConfig(URL(selfieUrl), isRequired = true))))
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         click("preRideUnlockButtonTestTag")
         idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
@@ -202,6 +204,9 @@ class VehicleBoundStartRideTest {
         (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).onCameraPhotoTaken(photo.toByteArray())
         idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
         assertEquals("riding", server.rental(server.vehicle("IJ90")!!.bookingId!!)!!.status)
+        // The stub received the selfie, as a JPEG, at the address the start gave the photo screen.
+        val selfie = server.parkingPhotoBytes(selfieUrl.substringAfterLast('/'))!!
+        assertEquals(listOf(0xFF, 0xD8), selfie.take(2).map { it.toInt() and 0xFF })
     }
 
     /** A vehicle with a cable lock: its started ride shows the cable lock info (the opt-out dialog, secure lock subject); its close button dismisses it, and a ticked "don't show again" keeps it from the next start. */
