@@ -99,6 +99,8 @@ class StubBackendServer(
         val featureFlags: List<String> = emptyList(),
         /** Whether riders must pass the zone's safety quiz (quiz-ZONE: one question, "rack" right, "sidewalk" wrong) first. */
         val safetyQuiz: Boolean = false,
+        /** Whether riders must confirm a child seat's safety before a ride starts (the prechecks' require_child_seat_safety_confirmation). */
+        val childSeatSafetyConfirmation: Boolean = false,
     )
     data class Vehicle(
         val id: String,
@@ -890,6 +892,10 @@ class StubBackendServer(
         expireBookings()
         val vehicle = vehicles.values.firstOrNull { it.id == json.string("vehicle_id") } ?: return failure(404, "VEHICLE_NOT_FOUND")
         val pricePromise = json.string("price_promise") ?: return failure(400, "MISSING_PRICE_PROMISE")
+        // A zone asking the child seat confirmation starts no ride the rider has not confirmed (the code is ours).
+        if (zones[vehicle.zoneId]?.childSeatSafetyConfirmation == true && json.get("child_seat_safety_confirmed")?.asBoolean != true) {
+            return failure(400, "CHILD_SEAT_SAFETY_NOT_CONFIRMED")
+        }
         if (bookingId != null) {
             val booking = bookings[bookingId]?.takeIf { it.riderId == riderId && it.vehicleShortId == vehicle.shortId }
                 ?: return failure(404, "BOOKING_NOT_FOUND")
@@ -1132,7 +1138,7 @@ class StubBackendServer(
                 "lockStatus" to if (vehicle.locked) "locked" else "unlocked",
                 "location" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
             ),
-            "requireChildSeatSafetyConfirmation" to false,
+            "requireChildSeatSafetyConfirmation" to zone.childSeatSafetyConfirmation,
             "drunkRide" to zone.reactionTest,
         )))
     }
@@ -1424,6 +1430,7 @@ class StubBackendServer(
             "vehicle" to vehicleJson(vehicle),
             "reservation" to null,
             "reservation_duration_sec" to bookingTtlMillis / 1000,
+            "require_child_seat_safety_confirmation" to zone.childSeatSafetyConfirmation,
             "drunk_ride" to zone.reactionTest,
         )
         return Answer(200, mapOf("preride_data" to payload))
@@ -1485,7 +1492,7 @@ class StubBackendServer(
                 "features" to emptyList<String>(),
             ),
             "pricing" to mapOf("price_promise" to pricePromise(riderId, zone, passApplied = false)),
-            "features" to mapOf("reservation_duration_sec" to bookingTtlMillis / 1000),
+            "features" to mapOf("reservation_duration_sec" to bookingTtlMillis / 1000, "require_child_seat_safety_confirmation" to zone.childSeatSafetyConfirmation),
         )
         return Answer(200, mapOf("data" to data))
     }

@@ -128,6 +128,13 @@ class HomeFragment : Hilt_HomeFragment() {
         cardViewModel.effectLiveData.observe(viewLifecycleOwner, ::handleCardEffect)
         navigationHelper.observeResult<Boolean>(this, "game_is_completed") { passed -> cardViewModel.onGameCompleted(passed) }
         navigationHelper.observeResult<Boolean>(this, "photo_taken") { cardViewModel.onHelmetSelfieTaken() }
+        // The child seat confirmation's answer is taken once (set back to null), so a recreated view gets no stale one.
+        navigationHelper.observeResult<Boolean?>(this, "isConfirmationChecked") { confirmed ->
+            if (confirmed != null) {
+                navigationHelper.setResult<Boolean?>(this, "isConfirmationChecked", null)
+                cardViewModel.onChildSeatConfirmation(confirmed)
+            }
+        }
 
         // Tied to viewLifecycleOwner, so the callback is dropped when the view is destroyed and
         // added again when it is recreated.
@@ -255,13 +262,15 @@ class HomeFragment : Hilt_HomeFragment() {
      * The card's start effects whose screens stand in the build: the helmet reaction game (0x7f0a0066, opened as the
      * group rides screen opens it), the helmet selfie (0x7f0a0081, the photo screen, as the tree's other card handler
      * callbacks.DispatchingFunction1 opens it), the cable lock info (that handler's InfoWithOptOutDialog), toasts, and
-     * refusals shown as the home's other dialogs. The pre-authorization and child seat screens are not handed on here.
+     * refusals shown as the home's other dialogs, and the child seat safety confirmation (ChildSeatSafetyConfirmationFragment,
+     * at our destination id). The pre-authorization screen is not handed on here.
      */
     private fun handleCardEffect(effect: VehicleBoundViewModel.ViewEffect): Any? = when (effect) {
         is VehicleBoundViewModel.ViewEffect.NavigateToReactionGame -> navigate(
             R.id.id_7f0a0066,
             bundleOf("game_params" to effect.gameParams, "game_id" to effect.sessionId, "zone_id" to effect.zoneId),
         )
+        VehicleBoundViewModel.ViewEffect.ShowChildSeatConfirmation -> navigate(R.id.childSeatSafetyConfirmationFragment)
         is VehicleBoundViewModel.ViewEffect.NavigateToHelmetSelfie -> navigate(
             R.id.id_7f0a0081,
             bundleOf(

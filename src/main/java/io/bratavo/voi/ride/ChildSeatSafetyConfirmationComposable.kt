@@ -10,8 +10,8 @@ class ChildSeatSafetyConfirmationComposable(
     operator fun invoke() {
         // The lambdas read fragment.viewModel when tapped, not when composed.
         HelmetSection(
-            onSave = { fragment.viewModel.onAgree() },
-            onClosePressed = { fragment.onClosePressed() },
+            onClick = { fragment.viewModel.onAgree() },
+            onBack = { fragment.onClosePressed() },
         )
     }
 }

@@ -189,6 +189,11 @@ class VehicleBoundViewModel(
     /** The helmet selfie's photo stands (its result "photo_taken"): the waiting start goes on. */
     fun onHelmetSelfieTaken() = helmetSelfieSignal.release()
 
+    /** The child seat safety confirmation's answer (its result "isConfirmationChecked"): agreed lets the waiting start go on, closed stops it. */
+    fun onChildSeatConfirmation(confirmed: Boolean) {
+        if (confirmed) childSeatSignal.release() else { startRideJob?.cancel(); isLoading.value = false }
+    }
+
     /**
      * Reserves the bound vehicle (the card's Reserve button) at the rider's location: the booking
      * joins the ride flow's bound vehicle ([StartReservationCoroutine]). No location, no reservation.

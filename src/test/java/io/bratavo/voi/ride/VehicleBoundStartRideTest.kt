@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -34,6 +35,7 @@ import io.bratavo.voi.onboarding.OnboardingTypes
 import io.bratavo.voi.onboarding.VoiOnboardingFragment
 import io.bratavo.voi.photocapture.PhotoCaptureFragment
 import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.stubserver.StubPayments
 import java.io.ByteArrayOutputStream
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -70,7 +72,6 @@ class VehicleBoundStartRideTest {
             server = StubBackendServer().apply {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
-                addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-5", "IJ90", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-6", "KL12", "zone-1", hasCableLock = true))
@@ -78,6 +79,9 @@ class VehicleBoundStartRideTest {
                 addZone(StubBackendServer.Zone("zone-2", "Game", "SEK", 0, south = 0.0, west = 0.0, north = 1.0, east = 1.0,
                     reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to false)))
                 addVehicle(StubBackendServer.Vehicle("vehicle-4", "GH78", "zone-2", latitude = 0.5, longitude = 0.5))
+                // A zone away from the rider whose precheck asks the child seat safety confirmation.
+                addZone(StubBackendServer.Zone("zone-3", "Child seat", "SEK", 0, south = 2.0, west = 2.0, north = 3.0, east = 3.0, childSeatSafetyConfirmation = true))
+                addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-3", latitude = 2.5, longitude = 2.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -103,13 +107,15 @@ class VehicleBoundStartRideTest {
 
     /**
      * The started app's vehicle card with [vehicleId] prechecked and bound to the ride flow (as the scan resolver does,
-     * whose pre-ride steps from the precheck stand when [prerideInfo] is null).
+     * whose pre-ride steps from the precheck stand when [prerideInfo] is null); a [paid] rider has a card, so the zone's
+     * ride prerequisites hold no start back.
      */
-    private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo?, onboarded: Boolean = true): VehicleBoundViewModel {
+    private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo?, onboarded: Boolean = true, paid: Boolean = false): VehicleBoundViewModel {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = (app as BaseApplication).get() as AppComponent
         val backend = component.backendClient.get() as VoiRetrofitBackend
         val signInToken = server.registerRider(phone, "$phone@example.com")
+        if (paid) server.payments.profilesOf(server.riderIdOf(phone)!!).first().methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
         val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -156,20 +162,27 @@ class VehicleBoundStartRideTest {
         assertEquals(HomeFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
     }
 
-    /** J23: a zone that asks for the child seat confirmation holds the start until the rider confirms. */
+    /**
+     * J23: a zone whose precheck asks the child seat safety confirmation: the card's unlock opens it; closing it stops
+     * the start, so the next unlock asks again, and its Agree (the safety switch on) starts the ride.
+     */
     @Test
-    fun theStartWaitsForTheChildSeatConfirmation() {
-        val card = boundCard("vehicle-2", "+46700000123", PrerideInfo(PrerideConfig(requireChildSeatSafetyConfirmation = true)))
-        val effects = mutableListOf<VehicleBoundViewModel.ViewEffect>()
-        card.effectLiveData.observeForever { effects += it }
-
-        card.startRide(withHardLock = false, isAuthenticationRequired = false)
-        idleUntil { effects.isNotEmpty() }
-        assertEquals(listOf(VehicleBoundViewModel.ViewEffect.ShowChildSeatConfirmation), effects)
+    fun theCardsUnlockAsksTheChildSeatConfirmationBeforeTheRideStarts() {
+        boundCard("vehicle-2", "+46700000123", null, paid = true)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        click("preRideUnlockButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is ChildSeatSafetyConfirmationFragment }
+        assertEquals(ChildSeatSafetyConfirmationFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+        click(text = activity.getString(2132017157))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+        assertEquals(HomeFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
         assertEquals(null, server.vehicle("CD34")!!.bookingId)
 
-        card.childSeatSignal.release()
-        idleUntil { server.vehicle("CD34")!!.bookingId != null && card.isLoading.value == false }
+        click("preRideUnlockButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is ChildSeatSafetyConfirmationFragment }
+        click(role = Role.Switch)
+        click(text = activity.getString(2132018156))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
         assertEquals("riding", server.rental(server.vehicle("CD34")!!.bookingId!!)!!.status)
     }
 
@@ -238,15 +251,17 @@ class VehicleBoundStartRideTest {
         assertEquals(emptyList<VehicleBoundViewModel.ViewEffect>(), effects.filter { it == VehicleBoundViewModel.ViewEffect.ShowCableLockInfo })
     }
 
-    /** The clickable node of any window with [tag] as test tag or [text] as text, clicked (as GroupRidesTest does). */
-    private fun click(tag: String? = null, text: String? = null) {
+    /** The enabled clickable node of any window with [tag] as test tag, [text] as text or description, or [role], clicked (as GroupRidesTest does). */
+    private fun click(tag: String? = null, text: String? = null, role: Role? = null) {
         fun node() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
             .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
             .firstOrNull { node ->
-                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null &&
                     (tag != null && node.config.getOrNull(SemanticsProperties.TestTag) == tag ||
-                        text != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true)
+                        text != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                        text != null && node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
+                        role != null && node.config.getOrNull(SemanticsProperties.Role) == role)
             }
         idleUntil { node() != null }
         node()!!.config[SemanticsActions.OnClick].action!!.invoke()

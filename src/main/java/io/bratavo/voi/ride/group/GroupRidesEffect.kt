@@ -48,7 +48,7 @@ internal fun GroupRidesEffect(
             }
 
             is UiEffect.NavigateToReactionGame -> onReservationChange(state)
-            // The child seat safety confirmation screen is not in the build.
+            // No group code opens the child seat safety confirmation (no callback here names it).
             UiEffect.ShowChildSeatSafetyConfirmation -> Unit
         }
     }
