@@ -16,5 +16,6 @@ internal fun GroupRidesFragment.GroupRidesContent() {
         { onDismissed() },
         { navigateToPaymentMethods() },
         { effect -> openCamera(effect) },
+        { navigateToChildSeatSafetyConfirmation() },
     )
 }

@@ -16,6 +16,7 @@ internal fun GroupRidesEffect(
     onCancel: () -> Unit,
     onRetry: () -> Unit,
     onDismiss: () -> Unit,
+    onShowChildSeatSafetyConfirmation: () -> Unit,
 ) {
     // Dispatches the current effect to its callback
     LaunchedEffect(stateHolder.value) {
@@ -48,8 +49,7 @@ internal fun GroupRidesEffect(
             }
 
             is UiEffect.NavigateToReactionGame -> onReservationChange(state)
-            // No group code opens the child seat safety confirmation (no callback here names it).
-            UiEffect.ShowChildSeatSafetyConfirmation -> Unit
+            UiEffect.ShowChildSeatSafetyConfirmation -> onShowChildSeatSafetyConfirmation()
         }
     }
 }

@@ -38,12 +38,15 @@ class GroupRidesFragment : Hilt_GroupRidesFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Results are matched by string key, so each key must equal the one the returning screen
-        // sets.
-        navigationHelper.observeResult<Boolean>(
+        // sets. The child seat confirmation's answer is taken once (set back to null), so a recreated view gets no stale one.
+        navigationHelper.observeResult<Boolean?>(
             this,
             "isConfirmationChecked"
         ) { confirmationChecked ->
-            viewModel.onTCPAccepted(confirmationChecked)
+            if (confirmationChecked != null) {
+                navigationHelper.setResult<Boolean?>(this, "isConfirmationChecked", null)
+                viewModel.onTCPAccepted(confirmationChecked)
+            }
         }
         navigationHelper.observeResult<Boolean>(
             this,
@@ -68,6 +71,11 @@ class GroupRidesFragment : Hilt_GroupRidesFragment() {
 
     internal fun navigateToReactionGame(effect: GroupRidesViewModel.UiEffect.NavigateToReactionGame) {
         navigationHelper.navigateTo(this, 2131361894, bundleOf("game_params" to effect.gameParams, "game_id" to effect.gameId, "zone_id" to effect.zoneId))
+    }
+
+    /** The child seat safety confirmation (ChildSeatSafetyConfirmationFragment, at our destination id, as the home opens it for the card). */
+    internal fun navigateToChildSeatSafetyConfirmation() {
+        navigationHelper.navigateTo(this, R.id.childSeatSafetyConfirmationFragment)
     }
 
     internal fun openCamera(effect: GroupRidesViewModel.UiEffect.OpenCamera) {

@@ -41,6 +41,7 @@ internal fun GroupRidesView(
     onDismissed: () -> Unit,
     onNavigateToPaymentMethods: () -> Unit,
     onOpenCamera: (UiEffect.OpenCamera) -> Unit,
+    onShowChildSeatSafetyConfirmation: () -> Unit,
 ) {
     val state by viewModel.uiState.collectAsState()
     val effect = remember { mutableStateOf<UiEffect>(UiEffect.Idle) }
@@ -48,6 +49,7 @@ internal fun GroupRidesView(
     GroupRidesEffect(
         effect, onOpenCamera, onShowPaymentSuccess, onNavigateToPreAuthorizationPayment, onNavigateToPendingPayments,
         onNavigateToReactionGame, onShowPendingDocumentValidation, onDismissed, onNavigateToPaymentMethods,
+        onShowChildSeatSafetyConfirmation,
     )
     val setDialog = { dialog: DialogState -> viewModel.mutableUiState.update { it.copy(dialogState = dialog) } }
     Column(Modifier.fillMaxWidth().padding(16.dp).testTag("groupRidesViewTestTag")) {

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -30,6 +31,7 @@ import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.ride.BindingAttempt
+import io.bratavo.voi.ride.ChildSeatSafetyConfirmationFragment
 import io.bratavo.voi.ride.RideState
 import io.bratavo.voi.stubserver.StubBackendServer
 import location.LocationProviderImpl
@@ -67,6 +69,9 @@ class GroupRidesTest {
                 addZone(StubBackendServer.Zone("zone-2", "Game", "SEK", 0, south = 0.0, west = 0.0, north = 1.0, east = 1.0,
                     reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to false)))
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-2", latitude = 0.5, longitude = 0.5))
+                // A zone away from the rider whose precheck asks the child seat safety confirmation.
+                addZone(StubBackendServer.Zone("zone-3", "Child seat", "SEK", 0, south = 2.0, west = 2.0, north = 3.0, east = 3.0, childSeatSafetyConfirmation = true))
+                addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-3", latitude = 2.5, longitude = 2.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -121,15 +126,16 @@ class GroupRidesTest {
         return c to (host.childFragmentManager.primaryNavigationFragment as GroupRidesFragment).viewModel
     }
 
-    /** The clickable node of any window (the screen's, its dialogs') with [tag] as test tag or [text] as text, clicked. */
-    private fun click(tag: String? = null, text: String? = null) {
+    /** The enabled clickable node of any window (the screen's, its dialogs') with [tag] as test tag, [text] as text or [role], clicked. */
+    private fun click(tag: String? = null, text: String? = null, role: Role? = null) {
         fun node() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
             .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
             .firstOrNull { node ->
-                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null &&
                     (tag != null && node.config.getOrNull(SemanticsProperties.TestTag) == tag ||
-                        text != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true)
+                        text != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                        role != null && node.config.getOrNull(SemanticsProperties.Role) == role)
             }
         idleUntil { node() != null }
         node()!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -166,6 +172,24 @@ class GroupRidesTest {
         // measures the game's view under this host, so the helmet never becomes a node to tap.)
         click(text = activity.getString(R.string.mwf_ride_pass_game_intro_action))
         click(text = activity.getString(R.string.mwf_ride_pass_game_info_action))
+        idleUntil { model.uiState.value.groupRides.isNotEmpty() }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is GroupRidesFragment)
+        assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
+    }
+
+    /** J23 in the group: a vehicle whose precheck asks the child seat safety confirmation opens it at the unlock; its Agree (the safety switch on) starts the ride. */
+    @Test
+    fun aVehicleWhosePrecheckAsksTheChildSeatConfirmationStartsItsRideOnceTheRiderAgrees() {
+        val (c, model) = groupRides("+46700000274")
+        c.rideFlow.get().showError(BindingAttempt("EF56", BindingAttempt.BindingSource.Type), null, null)
+        idleUntil { model.uiState.value.preCheckInfo?.shortName == "EF56" }
+        click(tag = "groupRidesUnlockButtonTestTag")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is ChildSeatSafetyConfirmationFragment }
+        assertEquals(ChildSeatSafetyConfirmationFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+        assertEquals(null, server.vehicle("EF56")!!.bookingId)
+        click(role = Role.Switch)
+        click(text = activity.getString(2132018156))
         idleUntil { model.uiState.value.groupRides.isNotEmpty() }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is GroupRidesFragment)
         assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
