@@ -101,6 +101,11 @@ class StubBackendServer(
         val safetyQuiz: Boolean = false,
         /** Whether riders must confirm a child seat's safety before a ride starts (the prechecks' require_child_seat_safety_confirmation). */
         val childSeatSafetyConfirmation: Boolean = false,
+        /**
+         * Whether a ride's start in the zone first takes [reservationAmount] as a deposit (a pre-authorization) with the
+         * rider's default method; one the method's provider asks the rider to confirm holds the start until it is paid.
+         */
+        val preAuthorization: Boolean = false,
     )
     data class Vehicle(
         val id: String,
@@ -896,13 +901,19 @@ class StubBackendServer(
         if (zones[vehicle.zoneId]?.childSeatSafetyConfirmation == true && json.get("child_seat_safety_confirmed")?.asBoolean != true) {
             return failure(400, "CHILD_SEAT_SAFETY_NOT_CONFIRMED")
         }
-        if (bookingId != null) {
-            val booking = bookings[bookingId]?.takeIf { it.riderId == riderId && it.vehicleShortId == vehicle.shortId }
+        val booking = if (bookingId != null) {
+            bookings[bookingId]?.takeIf { it.riderId == riderId && it.vehicleShortId == vehicle.shortId }
                 ?: return failure(404, "BOOKING_NOT_FOUND")
-            bookings.remove(booking.id)
         } else if (vehicle.bookedBy != null) {
             return failure(409, "ErrVehicleNotAvailable")
+        } else null
+        // A zone asking a pre-authorization takes its deposit first. One the rider must confirm leaves the ride
+        // unstarted: the answer carries what the provider needs (under "payload"), and the app starts again once paid.
+        val zone = zones[vehicle.zoneId]
+        if (zone?.preAuthorization == true) payments.depositForStart(riderId, zone.id, json)?.let { (code, body) ->
+            return if (code == 200) Answer(200, mapOf("data" to mapOf("payload" to body))) else Answer(code, body)
         }
+        booking?.let { bookings.remove(it.id) }
         val rental = Rental(UUID.randomUUID().toString(), riderId, vehicle.shortId, pricePromise, now())
         rentals[rental.id] = rental
         vehicle.bookedBy = riderId

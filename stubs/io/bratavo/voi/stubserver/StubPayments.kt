@@ -343,6 +343,29 @@ class StubPayments(
         return pay(riderId, json, listOf(newCharge(riderId, "DEPOSIT", amount, currency)))
     }
 
+    /** The deposits that ride starts have used (charge ids). */
+    private val usedDeposits = ConcurrentHashMap.newKeySet<String>()
+
+    /** Uses a deposit the rider holds (paid and not used by a start yet) for a start; false when there is none. */
+    private fun useHeldDeposit(riderId: String): Boolean {
+        val held = charges.values.firstOrNull { it.riderId == riderId && it.useCase == "DEPOSIT" && it.paid && it.id !in usedDeposits }
+            ?: return false
+        usedDeposits += held.id
+        return true
+    }
+
+    /**
+     * The deposit a ride's start in [zoneId] takes first: null when the rider holds one (which the start uses) or a
+     * new one was paid at once; else the answer of taking it (what the provider needs the rider to confirm, or a failure).
+     */
+    fun depositForStart(riderId: String, zoneId: String, json: JsonObject): Pair<Int, Any?>? {
+        if (useHeldDeposit(riderId)) return null
+        val (amount, currency) = depositIn(zoneId) ?: return failure(404, "ZONE_NOT_FOUND")
+        if (amount <= 0) return null
+        val answer = pay(riderId, json, listOf(newCharge(riderId, "DEPOSIT", amount, currency)))
+        return if (answer.first == 200 && useHeldDeposit(riderId)) null else answer
+    }
+
     private fun newCharge(riderId: String, useCase: String, amount: Int, currency: String): Charge =
         Charge(UUID.randomUUID().toString(), riderId, useCase, amount, currency, java.time.Instant.ofEpochMilli(System.currentTimeMillis()).toString(), requireAuthentication)
             .also { charges[it.id] = it }

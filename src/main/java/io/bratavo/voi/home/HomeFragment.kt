@@ -262,8 +262,9 @@ class HomeFragment : Hilt_HomeFragment() {
      * The card's start effects whose screens stand in the build: the helmet reaction game (0x7f0a0066, opened as the
      * group rides screen opens it), the helmet selfie (0x7f0a0081, the photo screen, as the tree's other card handler
      * callbacks.DispatchingFunction1 opens it), the cable lock info (that handler's InfoWithOptOutDialog), toasts, and
-     * refusals shown as the home's other dialogs, and the child seat safety confirmation (ChildSeatSafetyConfirmationFragment,
-     * at our destination id). The pre-authorization screen is not handed on here.
+     * refusals shown as the home's other dialogs, the child seat safety confirmation (ChildSeatSafetyConfirmationFragment,
+     * at our destination id) and the pre-authorization payment (0x7f0a008b, the 3-D Secure screen, with that handler's
+     * arguments).
      */
     private fun handleCardEffect(effect: VehicleBoundViewModel.ViewEffect): Any? = when (effect) {
         is VehicleBoundViewModel.ViewEffect.NavigateToReactionGame -> navigate(
@@ -277,6 +278,10 @@ class HomeFragment : Hilt_HomeFragment() {
                 "allow_skip" to true, "ui_mode" to io.bratavo.voi.photocapture.PhotoCaptureFragment.UiMode.HELMET_SELFIE,
                 "upload_url" to effect.uploadUrl, "capturing_session_id" to effect.sessionId,
             ),
+        )
+        is VehicleBoundViewModel.ViewEffect.NavigateToPreAuthorizationPayment -> navigate(
+            R.id.id_7f0a008b,
+            bundleOf("hide_back_action_button" to true, "request_id" to effect.requestId),
         )
         // The cable lock info, as the tree's other card shows it (callbacks.DispatchingFunction1); it comes with the
         // started ride, whose screen replaces this one, so it is shown beside the screens rather than in this one.

@@ -22,6 +22,8 @@ import io.bratavo.common.data.backend.BackendOtherException
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.pendingPayments.PendingPayment
 import io.bratavo.voi.pendingPayments.PendingPaymentsDataSource
+import pendingpayments.AnalyticsFlow
+import pendingpayments.PaymentAttemptResult
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
@@ -133,14 +135,29 @@ class VehicleBoundViewModel(
     // The zone's ride prerequisites are read by value too; observing them has the checker fetch them.
     private val prerequisitesObserver = Observer<Any?> { }
 
+    /** The request id of the payment the start waits on ([fetchPreAuthorizeData]), until its outcome comes. */
+    private var pendingPaymentAttemptId: String? = null
+
+    // The payment screen reports its outcome to the pending payments keeper under the request id it was opened with
+    // (updateDebtStatus). As the tree's card state merger (callbacks2.DispatchingFunction2) does, an outcome for the
+    // awaited attempt clears it, and a successful deposit lets the waiting start go on.
+    private val paymentAttemptObserver = Observer<PaymentAttemptResult> { result ->
+        if (result.requestId == pendingPaymentAttemptId) {
+            pendingPaymentAttemptId = null
+            if (result.isSuccess && result.paymentUseCase == AnalyticsFlow.DEPOSIT) preAuthorizationSignal.release()
+        }
+    }
+
     init {
         stateLiveData.observeForever(stateObserver)
         ridePrerequisitesChecker.getLoadingData().observeForever(prerequisitesObserver)
+        pendingPaymentsKeeper.errorState.observeForever(paymentAttemptObserver)
     }
 
     override fun onCleared() {
         stateLiveData.removeObserver(stateObserver)
         ridePrerequisitesChecker.getLoadingData().removeObserver(prerequisitesObserver)
+        pendingPaymentsKeeper.errorState.removeObserver(paymentAttemptObserver)
         super.onCleared()
     }
 
@@ -258,8 +275,9 @@ class VehicleBoundViewModel(
     }
 
     /**
-     * A payment the backend asks for before the start is made on its own screen; the start waits
-     * until that screen releases [preAuthorizationSignal]. No payment continues at once.
+     * A payment the backend asks for before the start is made on its own screen, opened with
+     * [scanAttemptId] as its request id; the start waits until that screen's successful outcome
+     * releases [preAuthorizationSignal]. No payment continues at once.
      */
     internal suspend fun fetchPreAuthorizeData(
         scanAttemptId: String,
@@ -268,6 +286,7 @@ class VehicleBoundViewModel(
         pendingPayment: PendingPayment,
     ) {
         if (pendingPayment == PendingPayment.NoPayment) return
+        pendingPaymentAttemptId = scanAttemptId
         effectLiveData.value = ViewEffect.NavigateToPreAuthorizationPayment(scanAttemptId)
         isLoading.value = false
         preAuthorizationSignal.await()

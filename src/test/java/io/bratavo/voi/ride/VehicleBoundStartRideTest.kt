@@ -33,6 +33,7 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.onboarding.OnboardingTypes
 import io.bratavo.voi.onboarding.VoiOnboardingFragment
+import io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment
 import io.bratavo.voi.photocapture.PhotoCaptureFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
@@ -82,6 +83,9 @@ class VehicleBoundStartRideTest {
                 // A zone away from the rider whose precheck asks the child seat safety confirmation.
                 addZone(StubBackendServer.Zone("zone-3", "Child seat", "SEK", 0, south = 2.0, west = 2.0, north = 3.0, east = 3.0, childSeatSafetyConfirmation = true))
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-3", latitude = 2.5, longitude = 2.5))
+                // A zone away from the rider whose ride starts take a deposit first (a pre-authorization).
+                addZone(StubBackendServer.Zone("zone-4", "Deposit", "SEK", 300, south = 4.0, west = 4.0, north = 5.0, east = 5.0, preAuthorization = true))
+                addVehicle(StubBackendServer.Vehicle("vehicle-7", "MN34", "zone-4", latitude = 4.5, longitude = 4.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -220,6 +224,34 @@ class VehicleBoundStartRideTest {
         // The stub received the selfie, as a JPEG, at the address the start gave the photo screen.
         val selfie = server.parkingPhotoBytes(selfieUrl.substringAfterLast('/'))!!
         assertEquals(listOf(0xFF, 0xD8), selfie.take(2).map { it.toInt() and 0xFF })
+    }
+
+    /**
+     * J23/J36: a zone asking a pre-authorization: the card's unlock leaves the ride unstarted and opens the payment
+     * screen (3-D Secure, the stand-in's issuer asks no challenge), whose paid deposit lets the start go on.
+     */
+    @Test
+    fun theCardsUnlockPaysTheZonesPreAuthorizationBeforeTheRideStarts() {
+        boundCard("vehicle-7", "+46700000128", PrerideInfo())
+        val riderId = server.riderIdOf("+46700000128")!!
+        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("bt-7", "visa", "1111", "braintree", default = true)
+        server.payments.requireAuthentication = true
+        try {
+            val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+            var bookingWhenPaymentOpened: String? = "not opened"
+            host.navController.addOnDestinationChangedListener { _, destination, _ ->
+                if (destination.id == R.id.threeDSPaymentFragment) bookingWhenPaymentOpened = server.vehicle("MN34")!!.bookingId
+            }
+            click("preRideUnlockButtonTestTag")
+            idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
+            assertEquals(null, bookingWhenPaymentOpened)
+            assertEquals(CurrentRideSessionFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+            assertEquals("riding", server.rental(server.vehicle("MN34")!!.bookingId!!)!!.status)
+            assertTrue(server.requests.any { it.path == "/v1/payments/charges/confirm" })
+            assertTrue(host.childFragmentManager.fragments.none { it is ThreeDSPaymentFragment })
+        } finally {
+            server.payments.requireAuthentication = false
+        }
     }
 
     /** A vehicle with a cable lock: its started ride shows the cable lock info (the opt-out dialog, secure lock subject); its close button dismisses it, and a ticked "don't show again" keeps it from the next start. */
