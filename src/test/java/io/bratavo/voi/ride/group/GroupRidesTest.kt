@@ -33,7 +33,9 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.ChildSeatSafetyConfirmationFragment
 import io.bratavo.voi.ride.RideState
+import io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment
 import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.stubserver.StubPayments
 import location.LocationProviderImpl
 import location.LocationSample
 import org.junit.AfterClass
@@ -71,6 +73,9 @@ class GroupRidesTest {
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-2", latitude = 0.5, longitude = 0.5))
                 // A zone away from the rider whose precheck asks the child seat safety confirmation.
                 addZone(StubBackendServer.Zone("zone-3", "Child seat", "SEK", 0, south = 2.0, west = 2.0, north = 3.0, east = 3.0, childSeatSafetyConfirmation = true))
+                // A zone elsewhere whose group host is pre-authorized for a deposit.
+                addZone(StubBackendServer.Zone("zone-4", "Deposit", "SEK", 300, south = 4.0, west = 4.0, north = 5.0, east = 5.0))
+                addVehicle(StubBackendServer.Vehicle("vehicle-4", "GH78", "zone-4", latitude = 4.5, longitude = 4.5))
                 addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-3", latitude = 2.5, longitude = 2.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
@@ -94,8 +99,8 @@ class GroupRidesTest {
         }
     }
 
-    /** The signed-in rider in group mode: the group rides screen the home opened, and its model. */
-    private fun groupRides(phone: String): Pair<AppComponent, GroupRidesViewModel> {
+    /** The signed-in rider in group mode at [here]: the group rides screen the home opened, and its model. */
+    private fun groupRides(phone: String, here: LocationSample = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)): Pair<AppComponent, GroupRidesViewModel> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val c = (app as BaseApplication).get() as AppComponent
         val tokens = (c.backendClient.get() as VoiRetrofitBackend).riderApi
@@ -103,7 +108,6 @@ class GroupRidesTest {
         c.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val here = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         c.locationProvider.get().getLocationLiveData().value = here
         idleUntil { c.geoData.get().getState().value != null }
         // The group calls ask for a fresh fix, which only Play Services' fused provider (absent here) gives: it stands
@@ -193,6 +197,30 @@ class GroupRidesTest {
         idleUntil { model.uiState.value.groupRides.isNotEmpty() }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is GroupRidesFragment)
         assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
+    }
+
+    /** In a zone asking a deposit, the host's unlock opens the pre-authorization payment (3-D Secure), whose paid deposit starts the ride. */
+    @Test
+    fun aHostInAZoneAskingADepositPaysItsPreAuthorizationBeforeTheRideStarts() {
+        val (c, model) = groupRides("+46700000275", LocationSample(4.5, 4.5, System.currentTimeMillis(), 5f, 0f, false))
+        server.payments.profilesOf(server.riderIdOf("+46700000275")!!).first().methods += StubPayments.Method("bt-3", "visa", "1111", "braintree", default = true)
+        server.payments.requireAuthentication = true
+        try {
+            val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+            var paymentOpened = false
+            host.navController.addOnDestinationChangedListener { _, destination, _ -> if (destination.id == R.id.threeDSPaymentFragment) paymentOpened = true }
+            c.rideFlow.get().showError(BindingAttempt("GH78", BindingAttempt.BindingSource.Type), null, null)
+            idleUntil { model.uiState.value.preCheckInfo?.shortName == "GH78" }
+            click(tag = "groupRidesUnlockButtonTestTag")
+            idleUntil { model.uiState.value.groupRides.isNotEmpty() }
+            assertTrue(paymentOpened)
+            assertTrue(host.childFragmentManager.primaryNavigationFragment is GroupRidesFragment)
+            assertTrue(host.childFragmentManager.fragments.none { it is ThreeDSPaymentFragment })
+            assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
+            assertTrue(server.requests.any { it.path == "/v1/payments/charges/confirm" })
+        } finally {
+            server.payments.requireAuthentication = false
+        }
     }
 
     @Test
