@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.descendants
+import androidx.databinding.DataBindingUtil
+import app.databinding.DebtPaymentsBindingBase
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Tasks
@@ -33,6 +35,7 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.ChildSeatSafetyConfirmationFragment
 import io.bratavo.voi.ride.RideState
+import io.bratavo.voi.pendingPayments.DebtPaymentsFragment
 import io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
@@ -67,6 +70,7 @@ class GroupRidesTest {
                 // No deposit in the zone: the group host is pre-authorized without a payment.
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 0))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-5", "IJ90", "zone-1"))
                 // A zone away from the rider whose precheck asks the helmet reaction game: one attempt, no win needed.
                 addZone(StubBackendServer.Zone("zone-2", "Game", "SEK", 0, south = 0.0, west = 0.0, north = 1.0, east = 1.0,
                     reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to false)))
@@ -221,6 +225,29 @@ class GroupRidesTest {
         } finally {
             server.payments.requireAuthentication = false
         }
+    }
+
+    /** J35 before a group start: a host owing a debt the rider must pay is sent to the debt payment screen at the unlock; paying it starts the ride. */
+    @Test
+    fun aHostOwingADebtPaysItOnTheDebtScreenBeforeTheRideStarts() {
+        val (c, model) = groupRides("+46700000276")
+        val riderId = server.riderIdOf("+46700000276")!!
+        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("card-6", "visa", "4242", "stripe", default = true)
+        server.payments.addCharge(StubPayments.Charge("charge-6", riderId, "DEBT", 1250, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = false))
+        c.rideFlow.get().showError(BindingAttempt("IJ90", BindingAttempt.BindingSource.Type), null, null)
+        idleUntil { model.uiState.value.preCheckInfo?.shortName == "IJ90" }
+        click(tag = "groupRidesUnlockButtonTestTag")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment
+        val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>(screen.requireView())!!
+        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
+        assertTrue(model.uiState.value.groupRides.isEmpty())
+
+        binding.actionButton.performClick()
+        idleUntil { model.uiState.value.groupRides.isNotEmpty() }
+        assertTrue(server.payments.charge("charge-6")!!.paid)
+        assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
     }
 
     @Test
