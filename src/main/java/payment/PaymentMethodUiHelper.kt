@@ -2,6 +2,7 @@ package payment
 
 import app.navigation2.WalletPass
 import app.payment2.CardBrand2
+import card.getBrandIconRes
 import app.resources.ResourceProvider
 import io.bratavo.voi.R
 
@@ -55,13 +56,7 @@ object PaymentMethodUiHelper {
         val drawableRes = when (this.paymentMethodType) {
             PaymentMethodType2.VOI_FOR_BUSINESS -> R.drawable.payment_card_logo_voi_business_16
 
-            PaymentMethodType2.BANK_CARD -> when (cardBrand) {
-                CardBrand2.AMEX -> R.drawable.payment_card_logo_amex
-                CardBrand2.MASTERCARD -> R.drawable.payment_card_logo_mastercard
-                CardBrand2.VISA -> R.drawable.payment_card_logo_visa
-                CardBrand2.UNION_PAY -> R.drawable.payment_card_logo_union_pay
-                CardBrand2.UNKNOWN -> R.drawable.payment_card_logo_generic
-            }
+            PaymentMethodType2.BANK_CARD -> getBrandIconRes(cardBrand) ?: R.drawable.payment_card_logo_generic
 
             PaymentMethodType2.PAYPAL -> R.drawable.payment_card_logo_paypal
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
+import card.getBrandIconRes
 import com.jalrivia.elements.view.TextElement
 import io.bratavo.voi.R
 import app.payment2.CardBrand2
@@ -162,13 +163,4 @@ internal fun CardFieldsWithLogo(
         // there is no brand name.
         Spacer(modifier = Modifier.height(AppTheme.spacing.fixed.medium))
     }
-}
-
-/** The logo of the card's brand; none while the brand is unknown. */
-private fun getBrandIconRes(cardType: CardBrand2): Int? = when (cardType) {
-    CardBrand2.VISA -> R.drawable.payment_card_logo_visa
-    CardBrand2.MASTERCARD -> R.drawable.payment_card_logo_mastercard
-    CardBrand2.AMEX -> R.drawable.payment_card_logo_amex
-    CardBrand2.UNION_PAY -> R.drawable.payment_card_logo_union_pay
-    CardBrand2.UNKNOWN -> null
 }
