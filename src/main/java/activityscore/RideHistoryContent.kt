@@ -2,17 +2,24 @@ package activityscore
 
 import activityscore3.ActivityScoreViewModel
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.scoring.ScoreCategory
 import formatting.formatScore
+import io.bratavo.voi.R
 
 /**
  * Written from its one caller, ActivityScoreFragment (no file declares it): the activity score screen's content over the
- * screen's view model (the fragment's when null). It shows the rider's score and good rides; back hands over to onBack.
+ * screen's view model (the fragment's when null). It shows the rider's score and good rides, and, where the rider has
+ * fast-track areas, their row, which switches to the "my fast-track areas" category: the zone's fast-track terms (monthly
+ * rides, score) and the number of areas. Back leaves that category first, then hands over to onBack.
  * onClose is kept for the caller's second callback (the back stack pop).
  */
 @Composable
@@ -23,9 +30,23 @@ fun RideHistoryContent(
 ) {
     val model = viewModel ?: viewModel<ActivityScoreViewModel>()
     val state by model.state.collectAsState()
-    BackHandler(onBack = onBack)
+    val destinations by model.destinations.collectAsState()
+    BackHandler(onBack = { if (destinations.size > 1) model.popDestination() else onBack() })
     Column {
-        Text(state.currentScore.formatScore(1, asPercentage = true))
-        Text(state.goodRides.toString())
+        if (destinations.lastOrNull() == ScoreCategory.MyFastTrackAreas) {
+            Text(stringResource(R.string.VHK_18887_MY_FAST_TRACK_AREAS))
+            Text(state.fastTrackMinRidesText)
+            Text(state.claimedRewardText)
+            Text(state.fastTrackAreas?.featureCollection?.features()?.size?.toString() ?: "0")
+        } else {
+            Text(state.currentScore.formatScore(1, asPercentage = true))
+            Text(state.goodRides.toString())
+            if (state.fastTrackAreas != null) {
+                Text(
+                    stringResource(R.string.VHK_18887_MY_FAST_TRACK_AREAS),
+                    Modifier.clickable { model.navigateTo(ScoreCategory.MyFastTrackAreas) },
+                )
+            }
+        }
     }
 }

@@ -41,6 +41,8 @@ class StubBackendServer(
         var ridesTaken: Int = 0,
         var reward: Pair<String, Float>? = null,
         var activityScore: Float = 0f,
+        /** The rider's fast-track areas for the activity score (a GeoJSON FeatureCollection), if any. */
+        var fastTrackAreas: String? = null,
         /** The rider's loyalty level (1 is the lowest) and whether loyalty is paused for the rider. */
         var loyaltyLevel: Int = 1,
         var loyaltyPaused: Boolean = false,
@@ -68,6 +70,9 @@ class StubBackendServer(
         val country: String = "",
         /** What the activity score offers in the zone: OFF, SCORE_ONLY or SCORE_AND_REWARD. */
         val activityScoreMode: String = "OFF",
+        /** The monthly rides and the activity score a rider needs in the zone for fast-track areas, if it offers them. */
+        val fastTrackMinRidesMonthly: Int? = null,
+        val fastTrackMinActivityScore: Float? = null,
         /** The price of a ride in the zone, in minor units of [currency]: to unlock, and a minute. */
         val unlockFee: Int = 0,
         val perMinuteCost: Int = 0,
@@ -932,6 +937,7 @@ class StubBackendServer(
                 "good_rides" to rider.ridesTaken,
                 "bad_rides_breakdown" to mapOf("abandoned_vehicle" to 0, "bad_parking" to 0, "bad_photo" to 0, "no_photo" to 0),
                 "badges" to emptyList<Any>(),
+                "favorite_areas" to rider.fastTrackAreas?.let { com.google.gson.JsonParser.parseString(it) },
             )
         )
     }
@@ -944,6 +950,7 @@ class StubBackendServer(
             "required_points" to 20,
             "min_rides" to 5,
             "start_time" to "0",
+            "badges" to mapOf("fast_track_min_rides_monthly" to zone.fastTrackMinRidesMonthly, "fast_track_min_activity_score" to zone.fastTrackMinActivityScore),
         )
     )
 

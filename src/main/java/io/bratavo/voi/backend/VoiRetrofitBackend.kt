@@ -1528,13 +1528,13 @@ class VoiRetrofitBackend(
 
         /**
          * The HTTP client over [baseUrl] (see [BackendEndpoint]) reading and writing bodies with
-         * [converterFactory]: every response's Date header feeds
-         * [serverTimeSync].
+         * [converterFactory] (its Gson keeps a [app.backend.apicall.JsonAsStringResponse] field's JSON as text): every
+         * response's Date header feeds [serverTimeSync].
          */
         fun createApi(
             baseUrl: String,
             serverTimeSync: ServerTimeSync,
-            converterFactory: Converter.Factory = GsonMoshiConverterFactory(GsonConverterFactory(com.google.gson.Gson()), MoshiConverterFactory.create()),
+            converterFactory: Converter.Factory = GsonMoshiConverterFactory(GsonConverterFactory(com.google.gson.GsonBuilder().registerTypeAdapter(app.backend.apicall.JsonAsStringResponse::class.java, app.backend.apicall.JsonAsStringDeserializer()).create()), MoshiConverterFactory.create()),
             logger: ApiCallLogger? = null,
             errorHandler: ApiRequestErrorHandler? = null,
         ): VoiBackendApi {

@@ -1,16 +1,25 @@
 package io.bratavo.voi.activityscore
 
 import activityscore3.ActivityScoreViewModel
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
 import app.result.Result2
+import app.scoring.ScoreCategory
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
@@ -22,13 +31,14 @@ import io.bratavo.voi.stubserver.StubBackendServer
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J32 from the start: the activity score link (voiapp://activityscore) opens the score screen, which shows the backend's score. */
+/** J32 from the start: the activity score link (voiapp://activityscore) opens the score screen, which shows the backend's score and fast-track areas. */
 @RunWith(ManifestStartRunner::class)
 class ActivityScoreScreenTest {
     companion object {
@@ -38,7 +48,8 @@ class ActivityScoreScreenTest {
         @BeforeClass
         fun pointAtStubBackend() {
             server = StubBackendServer().apply {
-                addZone(StubBackendServer.Zone("zone-score", "North", "SEK", 0, south = 59.0, west = 18.0, north = 60.0, east = 19.0, activityScoreMode = "SCORE_ONLY"))
+                addZone(StubBackendServer.Zone("zone-score", "North", "SEK", 0, south = 59.0, west = 18.0, north = 60.0, east = 19.0, activityScoreMode = "SCORE_ONLY",
+                    fastTrackMinRidesMonthly = 10, fastTrackMinActivityScore = 0.75f))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -51,30 +62,65 @@ class ActivityScoreScreenTest {
         }
     }
 
-    @Test
-    fun theScoreLinkOpensTheScreenOnTheRidersScore() {
+    /** Signs [phone]'s rider in, has [rider] set it up in the backend and opens the score link: the activity and its state reader. */
+    private fun openScoreScreen(phone: String, rider: StubBackendServer.Rider.() -> Unit): Pair<Activity, () -> ActivityScoreViewModel?> {
         val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
         val backend = component.backendClient.get() as VoiRetrofitBackend
-        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000321", "rider@example.com"), null), null)
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, "rider@example.com"), null), null)
             as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        server.riderWithPhone("+46700000321")!!.apply { ridesTaken = 7; activityScore = 0.85f }
+        server.riderWithPhone(phone)!!.apply(rider)
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://activityscore"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        fun state() = host.childFragmentManager.primaryNavigationFragment
-            ?.takeIf { host.navController.currentDestination?.id == R.id.activityScoreFragment }
-            ?.let { ViewModelProvider(it)[ActivityScoreViewModel::class.java].state.value }
+        return activity to {
+            host.childFragmentManager.primaryNavigationFragment
+                ?.takeIf { host.navController.currentDestination?.id == R.id.activityScoreFragment }
+                ?.let { ViewModelProvider(it)[ActivityScoreViewModel::class.java] }
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
-        while (state()?.goodRides != 7 && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
 
-        assertEquals(R.id.activityScoreFragment, host.navController.currentDestination?.id)
-        assertEquals(0.85f, checkNotNull(state()).currentScore)
+    private fun composeNodes(activity: Activity) =
+        (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+
+    private fun composeTexts(activity: Activity) =
+        composeNodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    @Test
+    fun theScoreLinkOpensTheScreenOnTheRidersScore() {
+        val (_, viewModel) = openScoreScreen("+46700000321") { ridesTaken = 7; activityScore = 0.85f }
+        idleUntil { viewModel()?.state?.value?.goodRides == 7 }
+
+        assertEquals(0.85f, checkNotNull(viewModel()).state.value.currentScore)
+    }
+
+    /** A rider with fast-track areas switches the screen to them: it shows the zone's fast-track terms and the areas. */
+    @Test
+    fun theFastTrackRowShowsTheRidersAreasOnTheZonesTerms() {
+        val (activity, viewModel) = openScoreScreen("+46700000322") {
+            ridesTaken = 3
+            fastTrackAreas = """{"type":"FeatureCollection","features":[{"type":"Feature","properties":{},""" +
+                """"geometry":{"type":"Polygon","coordinates":[[[18.0,59.3],[18.1,59.3],[18.1,59.4],[18.0,59.3]]]}}]}"""
+        }
+        fun fastTrackRow() = composeNodes(activity).firstOrNull {
+            "VHK_18887_MY_FAST_TRACK_AREAS" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } && SemanticsActions.OnClick in it.config
+        }
+        idleUntil { fastTrackRow() != null }
+        checkNotNull(fastTrackRow()).config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ScoreCategory.MyFastTrackAreas, checkNotNull(viewModel()).destinations.value.last())
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("10", "75", "1")))
     }
 }
