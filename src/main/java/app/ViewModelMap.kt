@@ -170,6 +170,7 @@ object ViewModelMap {
                 app.ridePrerequisitesChecker.get(),
                 app.vehiclesKeeper.get(),
                 app.featuresRegistry.get(),
+                app.paymentVerificationState.get(),
             )
         ReceiptDetailViewModel::class.java ->
             ReceiptDetailViewModel(

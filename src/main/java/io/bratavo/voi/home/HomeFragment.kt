@@ -264,7 +264,7 @@ class HomeFragment : Hilt_HomeFragment() {
      * callbacks.DispatchingFunction1 opens it), the cable lock info (that handler's InfoWithOptOutDialog), toasts, and
      * refusals shown as the home's other dialogs, the child seat safety confirmation (ChildSeatSafetyConfirmationFragment,
      * at our destination id) and the pre-authorization payment (0x7f0a008b, the 3-D Secure screen, with that handler's
-     * arguments).
+     * arguments; a carrier billing one on the PIN sheet, as RideEventNavigationHandler opens it).
      */
     private fun handleCardEffect(effect: VehicleBoundViewModel.ViewEffect): Any? = when (effect) {
         is VehicleBoundViewModel.ViewEffect.NavigateToReactionGame -> navigate(
@@ -283,6 +283,7 @@ class HomeFragment : Hilt_HomeFragment() {
             R.id.id_7f0a008b,
             bundleOf("hide_back_action_button" to true, "request_id" to effect.requestId),
         )
+        VehicleBoundViewModel.ViewEffect.PelsanixPaymentStarted -> navigate(R.id.pelsanixVerificationSheet)
         // The cable lock info, as the tree's other card shows it (callbacks.DispatchingFunction1); it comes with the
         // started ride, whose screen replaces this one, so it is shown beside the screens rather than in this one.
         VehicleBoundViewModel.ViewEffect.ShowCableLockInfo -> io.bratavo.voi.ride.InfoWithOptOutDialog().apply {

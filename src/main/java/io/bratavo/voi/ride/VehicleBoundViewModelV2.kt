@@ -13,6 +13,7 @@ import app.backend.apicall.errorCode
 import app.ride.lockout.LockoutPolicy
 import ride.ActiveRental
 import app.scope.ScopedViewModel
+import app.state2.StateHolder
 import app.ui.callbacks.RidePrerequisitesStatus
 import app.ui.callbacks.StateController
 import app.ui.text.SingleEventLiveData
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
 import loading.LoadState
 import location.LocationProvider
 import location.LocationSample
+import payment.PaymentVerification
 import ride.CatchTheHelmetGameParams
 import ride.PricePromise
 import ride.PrerideInfo
@@ -61,6 +63,7 @@ class VehicleBoundViewModel(
     internal val ridePrerequisitesChecker: StateController,
     internal val vehiclesKeeper: vehicles.VehiclesKeeper,
     internal val featuresRegistry: app.feature.config.FeatureRegistry,
+    private val pelsanixPaymentManager: StateHolder,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /** The bound vehicle as the ride flow holds it; [currentZoneId] is the vehicle's zone. */
@@ -86,6 +89,7 @@ class VehicleBoundViewModel(
         data class NavigateToHelmetSelfie(val uploadUrl: URL, val sessionId: String) : ViewEffect()
         data class NavigateToReactionGame(val gameParams: CatchTheHelmetGameParams, val sessionId: String, val zoneId: String) : ViewEffect()
         data class NavigateToPreAuthorizationPayment(val requestId: String) : ViewEffect()
+        object PelsanixPaymentStarted : ViewEffect()
         object ShowChildSeatConfirmation : ViewEffect()
         object ShowCableLockInfo : ViewEffect()
         data class ShowToast(val message: String, val actionTitle: String) : ViewEffect()
@@ -277,7 +281,9 @@ class VehicleBoundViewModel(
     /**
      * A payment the backend asks for before the start is made on its own screen, opened with
      * [scanAttemptId] as its request id; the start waits until that screen's successful outcome
-     * releases [preAuthorizationSignal]. No payment continues at once.
+     * releases [preAuthorizationSignal]. No payment continues at once. A carrier billing (Pelsanix)
+     * one is handed to the PIN sheet as its verification under that id, as the group start and the
+     * card's other version (CheckType) do.
      */
     internal suspend fun fetchPreAuthorizeData(
         scanAttemptId: String,
@@ -287,7 +293,12 @@ class VehicleBoundViewModel(
     ) {
         if (pendingPayment == PendingPayment.NoPayment) return
         pendingPaymentAttemptId = scanAttemptId
-        effectLiveData.value = ViewEffect.NavigateToPreAuthorizationPayment(scanAttemptId)
+        if (pendingPayment is PendingPayment.PelsanixPayment) {
+            pelsanixPaymentManager.setState(
+                PaymentVerification.PreAuthPaymentVerification(scanAttemptId, pendingPayment.amount, pendingPayment.chargeId, pendingPayment.paymentType)
+            )
+            effectLiveData.value = ViewEffect.PelsanixPaymentStarted
+        } else effectLiveData.value = ViewEffect.NavigateToPreAuthorizationPayment(scanAttemptId)
         isLoading.value = false
         preAuthorizationSignal.await()
     }

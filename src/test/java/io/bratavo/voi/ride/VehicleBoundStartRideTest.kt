@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -33,6 +34,7 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.onboarding.OnboardingTypes
 import io.bratavo.voi.onboarding.VoiOnboardingFragment
+import io.bratavo.voi.payment.ui.paymentmethods.pelsanix.verification.PelsanixVerificationFragment
 import io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment
 import io.bratavo.voi.photocapture.PhotoCaptureFragment
 import io.bratavo.voi.stubserver.StubBackendServer
@@ -86,6 +88,7 @@ class VehicleBoundStartRideTest {
                 // A zone away from the rider whose ride starts take a deposit first (a pre-authorization).
                 addZone(StubBackendServer.Zone("zone-4", "Deposit", "SEK", 300, south = 4.0, west = 4.0, north = 5.0, east = 5.0, preAuthorization = true))
                 addVehicle(StubBackendServer.Vehicle("vehicle-7", "MN34", "zone-4", latitude = 4.5, longitude = 4.5))
+                addVehicle(StubBackendServer.Vehicle("vehicle-8", "OP56", "zone-4", latitude = 4.6, longitude = 4.6))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -252,6 +255,32 @@ class VehicleBoundStartRideTest {
         } finally {
             server.payments.requireAuthentication = false
         }
+    }
+
+    /**
+     * J23/J36: the same deposit from a rider whose default method is carrier billing (Pelsanix): the card's unlock opens
+     * the PIN sheet, whose PIN (the one the carrier texted for the deposit) pays it and lets the start go on.
+     */
+    @Test
+    fun theCardsUnlockPaysACarrierBillingPreAuthorizationWithItsPin() {
+        boundCard("vehicle-8", "+46700000129", PrerideInfo())
+        val riderId = server.riderIdOf("+46700000129")!!
+        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("carrier-8", "carrier_billing", "0129", "pelsanix", default = true)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        click("preRideUnlockButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is PelsanixVerificationFragment }
+        assertEquals(null, server.vehicle("OP56")!!.bookingId)
+        val pin = server.payments.pelsanixPins.values.single { it.second == "0129" }.first
+        fun pinField() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+        idleUntil { pinField() != null }
+        pinField()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(pin))
+        click(text = activity.getString(R.string.pelsanix_verification_verify_button))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
+        assertEquals(CurrentRideSessionFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+        assertEquals("riding", server.rental(server.vehicle("OP56")!!.bookingId!!)!!.status)
     }
 
     /** A vehicle with a cable lock: its started ride shows the cable lock info (the opt-out dialog, secure lock subject); its close button dismisses it, and a ticked "don't show again" keeps it from the next start. */
