@@ -97,9 +97,9 @@ class GroupRidesFragment : Hilt_GroupRidesFragment() {
         navigationHelper.popBackTo(this, R.id.nav_group_ride_list)
     }
 
-    /** A Pelsanix pre-authorization was handed to the payment manager: the pre-authorization screen opens on its request. */
+    /** A Pelsanix pre-authorization was handed to the payment manager: its PIN sheet opens (as the payments host opens it). */
     internal fun showPaymentSuccess() {
-        navigateToPreAuthorizationPayment(viewModel.uiState.value.paymentAttemptId.orEmpty())
+        navigationHelper.navigateTo(this, R.id.pelsanixVerificationSheet)
     }
 
     /** The rider's documents are still being checked: the group rides screen closes. */

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.descendants
 import androidx.databinding.DataBindingUtil
 import app.databinding.DebtPaymentsBindingBase
@@ -35,6 +36,7 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.ChildSeatSafetyConfirmationFragment
 import io.bratavo.voi.ride.RideState
+import io.bratavo.voi.payment.ui.paymentmethods.pelsanix.verification.PelsanixVerificationFragment
 import io.bratavo.voi.pendingPayments.DebtPaymentsFragment
 import io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment
 import io.bratavo.voi.stubserver.StubBackendServer
@@ -80,6 +82,7 @@ class GroupRidesTest {
                 // A zone elsewhere whose group host is pre-authorized for a deposit.
                 addZone(StubBackendServer.Zone("zone-4", "Deposit", "SEK", 300, south = 4.0, west = 4.0, north = 5.0, east = 5.0))
                 addVehicle(StubBackendServer.Vehicle("vehicle-4", "GH78", "zone-4", latitude = 4.5, longitude = 4.5))
+                addVehicle(StubBackendServer.Vehicle("vehicle-6", "KL90", "zone-4", latitude = 4.5, longitude = 4.5))
                 addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-3", latitude = 2.5, longitude = 2.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
@@ -225,6 +228,29 @@ class GroupRidesTest {
         } finally {
             server.payments.requireAuthentication = false
         }
+    }
+
+    /** In a zone asking a deposit, a host paying by carrier billing (Pelsanix) types the texted PIN on its sheet; the paid deposit starts the ride. */
+    @Test
+    fun aHostPayingByCarrierBillingConfirmsTheDepositWithItsPin() {
+        val (c, model) = groupRides("+46700000277", LocationSample(4.5, 4.5, System.currentTimeMillis(), 5f, 0f, false))
+        server.payments.profilesOf(server.riderIdOf("+46700000277")!!).first().methods += StubPayments.Method("carrier-7", "carrier_billing", "0277", "pelsanix", default = true)
+        c.rideFlow.get().showError(BindingAttempt("KL90", BindingAttempt.BindingSource.Type), null, null)
+        idleUntil { model.uiState.value.preCheckInfo?.shortName == "KL90" }
+        click(tag = "groupRidesUnlockButtonTestTag")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is PelsanixVerificationFragment }
+        assertTrue(model.uiState.value.groupRides.isEmpty())
+        val pin = server.payments.pelsanixPins.values.single { it.second == "0277" }.first
+        fun pinField() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+        idleUntil { pinField() != null }
+        pinField()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(pin))
+        click(text = activity.getString(R.string.pelsanix_verification_verify_button))
+        idleUntil { model.uiState.value.groupRides.isNotEmpty() }
+        assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
     }
 
     /** J35 before a group start: a host owing a debt the rider must pay is sent to the debt payment screen at the unlock; paying it starts the ride. */
