@@ -1,6 +1,7 @@
 package io.bratavo.voi.help
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
@@ -26,6 +27,8 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import app.result.Result2
 import location.LocationSample
 import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.web.WebViewFragment
+import io.bratavo.voi.web.WebViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J11/J05 in the started app: the home's help tab shows the help menu; its safety guide entry opens the safety page, its scooter guide and zone guide the onboarding pager. */
+/** J11/J05 in the started app: the home's help tab shows the help menu; its safety guide entry opens the safety page, its chat entry the support chat in the web view, its scooter guide and zone guide the onboarding pager. */
 @RunWith(ManifestStartRunner::class)
 class HelpScreenTest {
     companion object {
@@ -99,16 +102,49 @@ class HelpScreenTest {
 
     private fun tapText(text: String) = tap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
 
-    @Test
-    fun theHelpTabsZoneGuideShowsTheZonesAreasThenItsParkingGuide() {
-        server.addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
-        server.areas.addAreas("zone-1", """{"type":"FeatureCollection","features":[{"type":"Feature","id":"spot-1","geometry":{"type":"Point",
-            "coordinates":[18.061,59.331]},"properties":{"area_type":"parking-spot","zone_id":"zone-1","priority":1}}]}""")
+    /** A rider of the stub's zone-1, signed in by the backend's own sign-in, whose onboarding is behind them. */
+    private fun signInInZone(phone: String, email: String): AppComponent {
+        server.addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, country = "SE"))
         val component = (ApplicationProvider.getApplicationContext<android.app.Application>() as BaseApplication).get() as AppComponent
         val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
-            .completeSignIn(SignInCompleteRequest(server.registerRider("+46700000271", "zones@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
+            .completeSignIn(SignInCompleteRequest(server.registerRider(phone, email), null), null) as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         component.userSettings.get().markScooterOnboardingShown()
+        return component
+    }
+
+    /**
+     * J11: the help tab's chat entry opens the web view on the support chat of the rider's zone and language, to be loaded
+     * with the rider's token. Whether it loads is the web view's online check (a look-up of www.google.com): on a machine
+     * without a name server the page shows its error view instead (WebViewModelTest covers both).
+     */
+    @Test
+    fun theHelpTabsChatOpensTheSupportChatOfTheRidersZone() {
+        val component = signInInZone("+46700000272", "chat@example.com")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { component.geoData.get().getState().value?.zoneId == "zone-1" }
+        tapText(activity.getString(R.string.help))
+        tapText(activity.getString(2132018289))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? WebViewFragment)?.viewModel?.viewStates?.value != null }
+        val page = (host.childFragmentManager.primaryNavigationFragment as WebViewFragment).viewModel
+        val chat = Uri.parse(page.state.value!!.url.toString())
+        assertEquals("https://api.mobility.example/v1/support-chat", chat.buildUpon().clearQuery().build().toString())
+        assertEquals(listOf("SE", "zone-1", component.languagePreferences.get().getLanguage().code),
+            listOf("country", "zoneId", "lang").map(chat::getQueryParameter))
+        when (val command = page.viewStates.value) {
+            is WebViewModel.Command.StartLoading ->
+                assertEquals(WebViewModel.Command.StartLoading(chat.toString(), component.authenticationStore.get().accessToken()), command)
+            else -> assertTrue("$command", command is WebViewModel.Command.ShowErrorView)
+        }
+    }
+
+    @Test
+    fun theHelpTabsZoneGuideShowsTheZonesAreasThenItsParkingGuide() {
+        server.areas.addAreas("zone-1", """{"type":"FeatureCollection","features":[{"type":"Feature","id":"spot-1","geometry":{"type":"Point",
+            "coordinates":[18.061,59.331]},"properties":{"area_type":"parking-spot","zone_id":"zone-1","priority":1}}]}""")
+        val component = signInInZone("+46700000271", "zones@example.com")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         idleUntil { component.geoData.get().getAreasByType().value.orEmpty().isNotEmpty() }

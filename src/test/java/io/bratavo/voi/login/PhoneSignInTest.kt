@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J01 from the start: the router's logged-out navigation opens the login host; its phone option opens the phone
  * number screen, whose code (sent by the backend) signs the rider in and returns to the map, or, for an account active
- * on another device, opens the login graph's device switch screen, whose activation signs in; a code whose answer asks for an e-mail address opens the e-mail input (J02).
+ * on another device, opens the login graph's device switch screen, whose activation signs in; a code whose answer asks for an e-mail address opens the e-mail input (J02), then the marketing consent, whose answer leads to the map (J07).
  */
 @RunWith(ManifestStartRunner::class)
 class PhoneSignInTest {
@@ -166,6 +166,10 @@ class PhoneSignInTest {
         waitFor("the marketing consent") { host.navController.currentDestination?.id?.takeIf { it == R.id.id_7f0a00a4 } }
         assertNotNull(component.userSettings.get().getAuthToken())
         assertEquals("new.rider@example.com", server.riderWithPhone("+46700000053")!!.email)
+        // J07: the consent's "maybe later" leaves it for the map, as subscribing does (GoogleSignInTest).
+        val later = activity.getString(R.string.generic_maybe_later)
+        click("maybe later") { later in it.texts() }
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
     }
 
     /** J02: an address of another account is checked by the code mailed with its sign-in link; the login graph's token validation signs in to that account. */
