@@ -335,6 +335,7 @@ class StubBackendServer(
         requests += Request(exchange.requestMethod, path, accessToken)
         if (path.startsWith("/v1/safetyevents/sos/")) return streamSafetyEvent(exchange, path.removePrefix("/v1/safetyevents/sos/"), accessToken)
         if (exchange.requestMethod == "PUT" && path.startsWith(PARKING_PHOTOS)) return receiveParkingPhoto(exchange, path.removePrefix(PARKING_PHOTOS))
+        if (exchange.requestMethod == "GET" && path.startsWith("/v1/receipts/") && path.endsWith("/pdf")) return sendReceiptPdf(exchange, path.removePrefix("/v1/receipts/").removeSuffix("/pdf"))
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val json = if (body.isBlank()) JsonObject() else gson.fromJson(body, JsonObject::class.java)
         val answer: Answer = try {
@@ -399,6 +400,28 @@ class StubBackendServer(
             }
         }
         exchange.sendResponseHeaders(code, -1)
+    }
+
+    /**
+     * The PDF of an ended rental's receipt at its download address (v1/receipts/{id}/pdf, path ours; the
+     * address is the permission, as a signed download address is): one page with the vehicle and the ride's length.
+     */
+    private fun sendReceiptPdf(exchange: HttpExchange, rentalId: String) {
+        val rental = synchronized(lock) { rentals[rentalId]?.takeIf { it.status == "ended" } } ?: return exchange.sendResponseHeaders(404, -1)
+        val minutes = ((rental.endedAtMillis ?: now()) - rental.startedAtMillis) / 60_000
+        val text = "BT /F1 12 Tf 72 720 Td (Ride receipt ${rental.id}: ${rental.vehicleShortId}, $minutes min) Tj ET"
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${text.length} >>\nstream\n$text\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        val pdf = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, body -> pdf.length.also { pdf.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+        val xref = pdf.length
+        pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n").append(offsets.joinToString("") { "%010d 00000 n \n".format(it) })
+        pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        val bytes = pdf.toString().toByteArray(Charsets.ISO_8859_1)
+        exchange.responseHeaders.add("Content-Type", "application/pdf")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     /** An address for a realtime-assessed parking photo of the session (a rental of the rider's, or another) and its reference. */

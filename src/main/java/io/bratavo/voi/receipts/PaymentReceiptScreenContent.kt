@@ -49,9 +49,9 @@ fun PaymentReceiptScreenContent(
             // callback can read it.
             writeDocumentLauncher.launch(receiptId)
         },
-        // The saved PDF opens in the app that views PDFs; parking review, help and problem reports have
-        // no destination in the graph yet, and the toast's result is not shown.
-        { fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)) },
+        // The saved PDF opens in a chooser of the apps that view PDFs (the tree's onOpenPdf of this fragment);
+        // parking review, help and problem reports have no destination in the graph yet, and the toast's result is not shown.
+        { fragment.startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION).setDataAndType(Uri.parse(it), "application/pdf"), null)) },
         {},
         {},
         {},

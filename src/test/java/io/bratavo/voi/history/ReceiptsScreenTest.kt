@@ -42,13 +42,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 
 /**
  * J29 from the start: a ride history link opens the receipts screen through the app's navigation
  * (MainActivity routes NavigateToRideHistory to idl_ride_history); it has a business tab for a rider
  * with a business profile, and its ride tab lists the rider's ended ride from the backend, whose row
  * opens the ride's receipt (PaymentReceiptDetailFragment over the receipt detail view model), whose
- * e-mail action has the backend send it (J29).
+ * e-mail action has the backend send it and whose download action saves its PDF where the rider picks
+ * and opens it (J29).
  */
 @RunWith(ManifestStartRunner::class)
 class ReceiptsScreenTest {
@@ -130,6 +132,25 @@ class ReceiptsScreenTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { server.emailedReceipts.isNotEmpty() }
         assertEquals(listOf(server.riderIdOf("+46700000301")!! to rentalId), server.emailedReceipts.toList())
+
+        // Its download action asks where to save the PDF (a document picker); the backend's file
+        // (v1/receipts/{ride}/pdf) is saved at the chosen place, which then opens in a PDF viewer's chooser.
+        composeNodes(activity).first { "Download PDF" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val shadow = shadowOf(activity)
+        idleUntil { shadow.peekNextStartedActivityForResult() != null }
+        val picker = checkNotNull(shadow.nextStartedActivityForResult).intent
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.action)
+        val saved = ByteArrayOutputStream()
+        val chosen = Uri.parse("content://com.android.externalstorage.documents/document/receipt.pdf")
+        shadowOf(activity.contentResolver).registerOutputStream(chosen, saved)
+        shadow.receiveResult(picker, Activity.RESULT_OK, Intent().setData(chosen))
+        val started = mutableListOf<Intent>()
+        idleUntil { generateSequence { shadow.nextStartedActivity }.toCollection(started).any { it.action == Intent.ACTION_CHOOSER } }
+        val viewer = checkNotNull(started.lastOrNull { it.action == Intent.ACTION_CHOOSER }) { "no PDF viewer opened: $started" }
+            .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(chosen to "application/pdf", viewer.data to viewer.type)
+        assertTrue(saved.toString(), saved.toString().startsWith("%PDF") && "AB12" in saved.toString())
     }
 
     private fun composeNodes(activity: Activity) =
