@@ -162,7 +162,7 @@ class StartFragmentInjector(
 
     override fun injectReportVehicleIssueFragment(fragment: io.bratavo.voi.ride.report.ReportVehicleIssueFragment) {}
 
-    /** The fragments that injection.Injector injects (dagger.android style): so far the ride screen. */
+    /** The fragments that injection.Injector injects (dagger.android style): the ride screen, the help submenu and a receipt's detail. */
     override fun inject(instance: androidx.fragment.app.Fragment) {
         when (instance) {
             is io.bratavo.voi.ride.CurrentRideSessionFragment -> {
@@ -174,6 +174,7 @@ class StartFragmentInjector(
                 instance.viewModelFactory = getActivityBuilder().fromFragment(instance, instance.defaultViewModelProviderFactory)
                 instance.navigationHelper = appComponent.navigationHelper.get()
             }
+            is io.bratavo.voi.receipts.PaymentReceiptDetailFragment -> instance.receiptRepository = appComponent.navigationHelper.get()
             else -> throw IllegalArgumentException("No injector for ${instance.javaClass.name}")
         }
     }

@@ -1334,7 +1334,7 @@ class StubBackendServer(
 
     /**
      * The receipt of the rider's ended rental [rentalId], laid out for its screen: the vehicle and the
-     * ride's length in whole minutes, a PDF download and an e-mail action. A rental still running has none.
+     * ride's length in whole minutes, a PDF download, an e-mail and a help action. A rental still running has none.
      */
     private fun receipt(riderId: String, rentalId: String): Answer {
         val rental = rentals[rentalId]?.takeIf { it.riderId == riderId && it.status == "ended" } ?: return failure(404, "RECEIPT_NOT_FOUND")
@@ -1349,6 +1349,7 @@ class StubBackendServer(
             "actions" to listOf(
                 mapOf("icon" to "download", "text" to text("Download PDF"), "type" to "download", "data" to mapOf("url" to "${baseUrl}v1/receipts/$rentalId/pdf"), "enabled" to true),
                 mapOf("icon" to "email", "text" to text("Send by e-mail"), "type" to "email_pdf", "enabled" to true),
+                mapOf("icon" to "help", "text" to text("Get help"), "type" to "get_help", "enabled" to true),
             ),
         )))
     }

@@ -1,5 +1,6 @@
 package io.bratavo.voi.receipts
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.navigation2.NavigationHelper
 import app.ui.theme3.ThemedSurface
 import theme.ThemedContent
+import injection.Injector
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -22,6 +24,12 @@ class PaymentReceiptDetailFragment : Fragment() {
     /** The activity's factory (the app's view models), with this screen's arguments as saved state. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = requireActivity().defaultViewModelProviderFactory
+
+    override fun onAttach(context: Context) {
+        // Its Hilt base is missing from the tree: the activity's fragment component injects it (injection.Injector).
+        Injector.inject(this)
+        super.onAttach(context)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

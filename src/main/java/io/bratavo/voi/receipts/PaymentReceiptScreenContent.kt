@@ -11,6 +11,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import android.content.Intent
 import android.net.Uri
 import app.receipts2.DownloadReceiptCoroutine
+import app.webview3.WebDestination
+import io.bratavo.voi.R
+import io.bratavo.voi.web.WebViewFragment
 import app.receipts2.ReceiptDetailViewModel
 import app.receipts2.ViewState
 import kotlinx.coroutines.launch
@@ -50,10 +53,11 @@ fun PaymentReceiptScreenContent(
             writeDocumentLauncher.launch(receiptId)
         },
         // The saved PDF opens in a chooser of the apps that view PDFs (the tree's onOpenPdf of this fragment);
-        // parking review, help and problem reports have no destination in the graph yet, and the toast's result is not shown.
+        // help opens the support chat (the tree's lambda of this fragment that opens HELP_CHATBOT, our reading);
+        // parking review and problem reports have no destination in the graph yet, and the toast's result is not shown.
         { fragment.startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION).setDataAndType(Uri.parse(it), "application/pdf"), null)) },
         {},
-        {},
+        { fragment.receiptRepository.navigateToFragment(fragment, R.id.webViewFragment, WebViewFragment.createArguments(WebDestination.HELP_CHATBOT)) },
         {},
         {},
     )

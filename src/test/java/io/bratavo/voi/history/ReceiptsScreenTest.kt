@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.descendants
 import io.bratavo.voi.receipts.PaymentReceiptDetailFragment
+import io.bratavo.voi.web.WebViewFragment
+import app.webview3.WebDestination
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -49,8 +51,8 @@ import java.io.ByteArrayOutputStream
  * (MainActivity routes NavigateToRideHistory to idl_ride_history); it has a business tab for a rider
  * with a business profile, and its ride tab lists the rider's ended ride from the backend, whose row
  * opens the ride's receipt (PaymentReceiptDetailFragment over the receipt detail view model), whose
- * e-mail action has the backend send it and whose download action saves its PDF where the rider picks
- * and opens it (J29).
+ * e-mail action has the backend send it, whose download action saves its PDF where the rider picks
+ * and opens it, and whose help action opens the support chat (J29).
  */
 @RunWith(ManifestStartRunner::class)
 class ReceiptsScreenTest {
@@ -151,6 +153,12 @@ class ReceiptsScreenTest {
             .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(chosen to "application/pdf", viewer.data to viewer.type)
         assertTrue(saved.toString(), saved.toString().startsWith("%PDF") && "AB12" in saved.toString())
+
+        // Its help action opens the support chat.
+        composeNodes(activity).first { "Get help" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is WebViewFragment }
+        assertEquals(WebDestination.HELP_CHATBOT, host.childFragmentManager.primaryNavigationFragment?.arguments?.getSerializable("web_destination"))
     }
 
     private fun composeNodes(activity: Activity) =
