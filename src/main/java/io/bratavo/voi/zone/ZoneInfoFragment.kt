@@ -10,9 +10,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import factory.ZoneInfoVMFactory
+import io.bratavo.voi.R
 import app.ui.theme.rememberLiveState
 import app.ui.tooltip.AppTheme
 import zoneui.zoneHeader
@@ -79,9 +82,11 @@ class ZoneInfoFragment : Hilt_ZoneInfoFragment() {
     }
 
     private fun onEffect(effect: ZoneInfoViewModel.ZoneInfoEffect) {
-        // Only the maps app's directions are handled here; any other effect is ignored.
+        // The maps app's directions, and the photo's parking suggestion card (by 0x7f0a0080, as the tree's DispatchFunction1 opens it).
         if (effect is ZoneInfoViewModel.ZoneInfoEffect.OpenGoogleMapsWithUri) {
             startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(effect.uri)))
+        } else if (effect is ZoneInfoViewModel.ZoneInfoEffect.OpenParkingSuggestionInfoScreen) {
+            findNavController().navigate(R.id.id_7f0a0080, bundleOf("photo_url" to effect.url, "title_key" to effect.title, "description_key" to effect.description))
         }
     }
 

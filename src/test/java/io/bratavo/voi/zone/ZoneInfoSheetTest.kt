@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -37,8 +38,10 @@ import io.bratavo.voi.home.HOME_MAP_TAG
 import io.bratavo.voi.home.HOME_ZONE_INFO_TAG
 import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment
 import location.LocationSample
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -49,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J17 from the start: a tap on a zone area of the home map (one of the zone's areas the backend gives) opens
- * the zone sheet with that area's title and rules; a tap where there is no area closes it.
+ * the zone sheet with that area's title and rules, whose photo opens the parking suggestion card; a tap where there is no area closes it.
  */
 @RunWith(ManifestStartRunner::class)
 class ZoneInfoSheetTest {
@@ -64,7 +67,8 @@ class ZoneInfoSheetTest {
                 areas.addAreas(
                     "zone-1",
                     """{"type":"FeatureCollection","features":[{"type":"Feature","id":"spot-1","geometry":{"type":"Point","coordinates":[18.061,59.331]},
-                        "properties":{"area_type":"parking-spot","zone_id":"zone-1","priority":1}}]}""",
+                        "properties":{"area_type":"parking-spot","zone_id":"zone-1","priority":1,
+                        "pictures":[{"fullPath":"https://open.app.example/spot-1.jpg","height":300,"width":400}]}}]}""",
                 )
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
@@ -125,6 +129,15 @@ class ZoneInfoSheetTest {
         tap(mapView, spot)
         idleUntil { "map_zone_title_parking_zone" in texts(activity) }
         assertTrue(texts(activity).toString(), "map_zone_description_parking_spot" in texts(activity))
+
+        // The spot's photo opens its card (0x7f0a0080) with the sheet's title and description.
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "https://open.app.example/spot-1.jpg" } && SemanticsActions.OnClick in n.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val card = { host.childFragmentManager.fragments.filterIsInstance<ParkingSuggestionInfoFragment>().singleOrNull() }
+        idleUntil { card()?.arguments != null }
+        assertEquals("map_zone_title_parking_zone", card()?.arguments?.getString(ParkingSuggestionInfoFragment.TITLE))
 
         tap(mapView, Point.fromLngLat(-120.0, -40.0))
         idleUntil { home.childFragmentManager.findFragmentByTag(HOME_ZONE_INFO_TAG) == null }
