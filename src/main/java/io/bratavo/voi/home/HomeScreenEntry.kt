@@ -48,6 +48,7 @@ import app.geo.firstByPriority
 import app.lambdas2.VehicleMapState
 import app.lambdas2.VehicleMapViewModel
 import app.map.vehicle.VehicleMarker
+import app.ride.map.toVehicleMarker
 import app.map.vehicle.VehicleType as MarkerType
 import map.geo.GeoPoint
 import location.LocationSample
@@ -167,6 +168,11 @@ fun HomeMap(modifier: Modifier = Modifier) {
             if (value == null) value = VehicleMapState(MapScreen.Config(selectAreas, MapScreen.ClickCallbacks { layer, longitude, latitude, zoom ->
                 rideFlow.updateBooking(KartaMarkerPrecheckIntent(layer, LocationSample(latitude, longitude, 0L, null, null, null), zoom, false))
             }, vehicleSelection = fragment.vehicleSelector))
+        }
+        // The zone's vehicles as the vehicles keeper holds them (after the rider's type filter) go to the map's vehicle
+        // markers (the first commit's ride map view model made them from the keeper, out of the build).
+        fragment.vehiclesKeeper.getVehiclesLiveData().observe(fragment.viewLifecycleOwner) { vehicles ->
+            map.viewModel.detailsState.run { value = value?.copy(vehicles = vehicles.map { it.vehicle.toVehicleMarker() }) }
         }
         // The partner's (Hyre) cars near the rider, as the vehicles keeper holds them with their prices, go to the
         // map's Hyre cars source (the first commit's map controller drew them from its view model, out of the build).

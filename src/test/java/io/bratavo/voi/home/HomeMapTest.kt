@@ -13,9 +13,7 @@ import app.BaseApplication
 import app.lambdas2.LayerId
 import app.lambdas2.LayerIds
 import app.lambdas2.SourceId
-import app.lambdas2.VehicleMapState
 import app.result.Result2
-import app.ride.map.toVehicleMarker
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
@@ -45,7 +43,6 @@ import androidx.lifecycle.ViewModelProvider
 import io.bratavo.voi.stubserver.StubBackendServer
 import karta.VehicleType
 import location.LocationSample
-import mapscreen.MapScreen
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,8 +54,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J15 from the start: the home screen hosts the map (VoiMapComposeFragment); the zone's vehicles
- * that the app's vehicles keeper fetched, once handed to the map's view model, reach the map's
- * scooters source through the map's own effects.
+ * that the app's vehicles keeper fetched reach the map's scooters source through the map's view model
+ * and its own effects.
  */
 @RunWith(ManifestStartRunner::class)
 class HomeMapTest {
@@ -107,17 +104,10 @@ class HomeMapTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         component.geoData.get().getState().observeForever { }
-        val keeper = component.vehiclesKeeper.get()
-        keeper.getVehiclesLiveData().observeForever { }
-        idleUntil { !keeper.getVehiclesLiveData().value.isNullOrEmpty() }
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
         val map = home.childFragmentManager.findFragmentByTag(HOME_MAP_TAG) as VoiMapComposeFragment
-        map.viewModel.detailsState.value = VehicleMapState(
-            MapScreen.Config(MapScreen.SelectionCallbacks {}, MapScreen.ClickCallbacks { _, _, _, _ -> }),
-            keeper.getVehiclesLiveData().value!!.map { it.vehicle.toVehicleMarker() },
-        )
         val mapView = checkNotNull(map.requireView().findMapView())
         val scooters = { mapView.mapboxMap.style?.getSourceAs<GeoJsonSource>(SourceId.SCOOTERS.sourceId)?.featureCollection?.features() }
         idleUntil { !scooters().isNullOrEmpty() }
