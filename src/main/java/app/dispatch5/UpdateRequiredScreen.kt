@@ -56,7 +56,7 @@ fun UpdateRequiredScreen(
     UpdateRequiredContent(
         state = state,
         onRetry = viewModel::tryStartInAppUpdateFlow,
-        onClose = { viewModel.tryStartInAppUpdateFlow() },
+        onClose = onClose,
     )
 }
 

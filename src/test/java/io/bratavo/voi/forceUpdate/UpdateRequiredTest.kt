@@ -1,6 +1,14 @@
 package io.bratavo.voi.forceUpdate
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
@@ -59,6 +67,31 @@ class UpdateRequiredTest {
     @Test
     fun requiredUpdateOpensTheUpdateScreen() {
         assertTrue(start(required = true).childFragmentManager.primaryNavigationFragment is UpdateRequiredFragment)
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The store has no update for the app here, so the screen offers only to close, which closes the app. */
+    @Test
+    fun closeAfterAFailedLookupClosesTheApp() {
+        val host = start(required = true)
+        val close = host.requireActivity().getString(R.string.close_now)
+        fun button() = nodes(host.childFragmentManager.primaryNavigationFragment!!.requireView()).firstOrNull {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                (listOf(it) + it.children).any { n -> close in n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        }
+        val end = System.currentTimeMillis() + 30_000
+        while (button() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        button()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.requireActivity().isFinishing)
     }
 
     @Test
