@@ -191,6 +191,8 @@ internal class OtpVerificationViewModel(
                 is VerificationTarget.AccountLinking ->
                     verifyCode(verificationCode.value, target.linkingToken, null)
             }
+            // A refused code lifts the loading overlay, so another can be typed.
+            isLoading.value = false
         }
     }
 

@@ -100,6 +100,8 @@ class OtpVerificationViewModelTest {
         assertEquals(OtpVerificationViewModel.DialogState.ShowInvalidCode, refused.dialog)
         assertEquals("", refused.verificationCode)
         assertTrue(signedIn.isEmpty())
+        // The refused code lifts the loading overlay, so the rider can type another.
+        withTimeout(5_000) { otp.state.first { !it.isLoading } }
 
         otp.dismissDialog()
         val home = async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { otp.eventFlow.first() }
