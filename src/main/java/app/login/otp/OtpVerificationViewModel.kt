@@ -180,7 +180,7 @@ internal class OtpVerificationViewModel(
 
     /**
      * The code and token are read when the coroutine runs, not when the tap happens. Linking
-     * passes no phone number to the completed-login path.
+     * completes the sign-in with the code and both tokens (sendVerificationCode), which links the account.
      */
     fun onVerifyCode() {
         isLoading.value = true
@@ -189,7 +189,7 @@ internal class OtpVerificationViewModel(
                 is VerificationTarget.AccountCreation ->
                     verifyCode(verificationCode.value, target.verificationToken, target.phoneNumber)
                 is VerificationTarget.AccountLinking ->
-                    verifyCode(verificationCode.value, target.linkingToken, null)
+                    sendVerificationCode(verificationCode.value, target.signInToken, target.linkingToken)
             }
             // A refused code lifts the loading overlay, so another can be typed.
             isLoading.value = false

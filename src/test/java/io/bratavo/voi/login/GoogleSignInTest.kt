@@ -167,6 +167,10 @@ class GoogleSignInTest {
         waitFor("the code field") { nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
         waitForTheMapSignedIn()
+        // The code linked the account: signing in with Google again goes straight to the map.
+        component.userSettings.get().setAuthToken(null)
+        signInWithGoogle("phone.rider@example.com")
+        waitForTheMapSignedIn()
     }
 
     /** An account signed up by e-mail: the answer's e-mail mask opens the link-e-mail screen, whose mailed code links it. */
