@@ -439,6 +439,7 @@ object ViewModelMap {
                 app.analyticsEventDispatcher.get(),
                 app.uiCoroutineContext.get(),
             )
+        countrypicker.CountryPickerViewModel::class.java -> countrypicker.CountryPickerViewModel(app.countrySelector.get())
         login.phonenumberinput.PhoneNumberInputViewModel::class.java ->
             login.phonenumberinput.PhoneNumberInputViewModel(
                 app.countrySelector.get(),

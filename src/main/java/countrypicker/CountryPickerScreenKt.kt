@@ -41,7 +41,9 @@ import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.LocalTypography
 import app.ui.tooltip.PresetButton
 import io.bratavo.voi.R
-import org.koin.androidx.compose.koinViewModel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.lifecycle.viewmodel.compose.viewModel
 
 /**
  * Fixed height, so the list scrolls inside this space instead of growing with the number of
@@ -63,7 +65,7 @@ var SemanticsPropertyReceiver.drawableId by drawableResKey
 
 @Composable
 fun CountryPickerDialog(
-    viewModel: CountryPickerViewModel = koinViewModel(),
+    viewModel: CountryPickerViewModel = viewModel(factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory),
     onCloseRequested: () -> Unit
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -142,7 +144,7 @@ fun CountryPickerContent(
 
 @Composable
 private fun DismissEffect(
-    viewModel: CountryPickerViewModel = koinViewModel(),
+    viewModel: CountryPickerViewModel = viewModel(factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory),
     callback: () -> Unit
 ) {
     // Keyed on a constant, so the collector starts once while this is composed and keeps the

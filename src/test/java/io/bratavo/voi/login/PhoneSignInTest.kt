@@ -145,6 +145,22 @@ class PhoneSignInTest {
         assertEquals(false, server.riderWithPhone("+46700000052")!!.activeOnAnotherDevice)
     }
 
+    /** The phone number screen's country selector opens the country picker, whose pick becomes the number's country code. */
+    @Test
+    fun theCountryPickerSetsTheNumbersCountryCode() {
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        component.navigationActions.get().navigate(NavigationAction.NavigateToLoggedOut)
+        waitFor("the login host") { host.navController.currentDestination?.id?.takeIf { it == R.id.loginHostFragment } }
+        val phoneOption = activity.getString(2132017756, activity.getString(2132020792))
+        click("the phone option") { phoneOption in it.texts() }
+        val selector = "phoneNumberInputScreenCountrySelectorTestTag"
+        click("the country selector") { it.config.getOrNull(SemanticsProperties.TestTag) == selector }
+        click("Austria") { "Austria" in it.texts() }
+        click("the picker's OK") { activity.getString(R.string.ok) in it.texts() }
+        waitFor("the Austrian code") { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == selector && "+43" in it.texts() } }
+    }
+
     /** J02: a code whose answer asks for the rider's e-mail address opens the e-mail input; the confirmed address signs the rider in. */
     @Test
     fun theEmailTheSignInAsksForSignsTheRiderIn() {
