@@ -117,5 +117,7 @@ class InboxScreenTest {
         val opened = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened?.action)
         assertEquals("bratavo://cards/msg-1", opened?.dataString)
+        // The card's link is the app's own (scheme bratavo): the link the inbox opens reaches the app's deep-link handler.
+        assertEquals(MainActivity::class.java.name, activity.packageManager.resolveActivity(opened!!, 0)?.activityInfo?.name)
     }
 }
