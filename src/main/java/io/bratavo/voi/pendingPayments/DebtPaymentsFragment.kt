@@ -66,6 +66,9 @@ class DebtPaymentsFragment : Hilt_DebtPaymentsFragment() {
             } else if (event is DebtPaymentsViewModel.UiEvent.OpenPaymentProcessScreen) {
                 // The payment to authenticate (3-D Secure) opens its screen under the "request_id" key.
                 navigationHelper.navigateTo(this, R.id.debt_payments_launcher_request, bundleOf(ARG_REQUEST_ID to event.requestId))
+            } else if (event is DebtPaymentsViewModel.UiEvent.ShowLoading) {
+                // A carrier billing (Pelsanix) payment waits for the texted PIN on its sheet.
+                navigationHelper.navigateTo(this, R.id.pelsanixVerificationSheet)
             }
         }
 

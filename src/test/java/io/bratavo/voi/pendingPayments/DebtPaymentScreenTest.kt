@@ -27,6 +27,7 @@ import app.resources.CurrencyAmount
 import app.result.Result2
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.payment.ui.paymentmethods.pelsanix.verification.PelsanixVerificationFragment
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
@@ -50,7 +51,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J35 from the start: deleting an account that owes a debt is refused; the refusal's pay action
  * opens the debt payment screen with the debt, and paying there charges the default card and
- * clears the debt.
+ * clears the debt; a debt charged to carrier billing (Pelsanix) is confirmed with the texted PIN on the PIN sheet.
  */
 @RunWith(ManifestStartRunner::class)
 class DebtPaymentScreenTest {
@@ -167,5 +168,45 @@ class DebtPaymentScreenTest {
         val back = host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment
         val shown = DataBindingUtil.getBinding<DebtPaymentsBindingBase>(back.requireView())!!
         idleUntil { shown.recyclerView.adapter?.itemCount == 0 }
+    }
+
+    /** J35 by carrier billing: paying a debt with a Pelsanix method opens the PIN sheet, whose texted PIN pays it, and the sheet closes. */
+    @Test
+    fun aDebtChargedToCarrierBillingIsPaidWithTheTextedPin() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val signInToken = server.registerRider("+46700000037", "carrier@example.com")
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val riderId = server.riderIdOf("+46700000037")!!
+        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("carrier-1", "carrier_billing", "0037", "pelsanix", default = true)
+        server.payments.addCharge(StubPayments.Charge("charge-3", riderId, "DEBT", 700, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = false))
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://debt"))).setup()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
+        val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>((host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment).requireView())!!
+        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
+
+        binding.actionButton.performClick()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is PelsanixVerificationFragment }
+        val nodes = {
+            WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+                .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        }
+        idleUntil { nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!
+            .invoke(androidx.compose.ui.text.AnnotatedString(server.payments.pelsanixPins["charge-3"]!!.first))
+        val verify = app.getString(R.string.pelsanix_verification_verify_button)
+        idleUntil {
+            nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == verify } == true &&
+                node.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in node.config }
+                ?.also { it.config[SemanticsActions.OnClick].action!!.invoke() } != null
+        }
+        // The paid PIN sheet closes.
+        idleUntil { server.payments.charge("charge-3")!!.paid && host.childFragmentManager.primaryNavigationFragment !is PelsanixVerificationFragment }
     }
 }
