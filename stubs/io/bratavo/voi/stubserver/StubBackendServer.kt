@@ -83,7 +83,7 @@ class StubBackendServer(
         val parkingPhoto: String? = null,
         /** Whether a reviewer decides on parking photos as they are taken (realtime assessment). */
         val realtimeParkingReview: Boolean = false,
-        /** The helmet reaction game the zone's group precheck and vehicle precheck ask for (`drunkRide`, `drunk_ride`), or null for none. */
+        /** The helmet reaction game the zone's group, vehicle and code prechecks ask for (`drunkRide`, `drunk_ride`, `reaction_test`), or null for none. */
         val reactionTest: Map<String, Any>? = null,
         /** The kind of assessment [parkingPhoto] asks for: "parking_photo", or "vps" (a VPS scan of the parked vehicle). */
         val parkingAssessment: String = "parking_photo",
@@ -1534,7 +1534,9 @@ class StubBackendServer(
                 "features" to emptyList<String>(),
             ),
             "pricing" to mapOf("price_promise" to pricePromise(riderId, zone, passApplied = false)),
-            "features" to mapOf("reservation_duration_sec" to bookingTtlMillis / 1000, "require_child_seat_safety_confirmation" to zone.childSeatSafetyConfirmation),
+            // The zone's reaction game under this answer's snake-case names (attemptTTL: attempt_ttl).
+            "features" to mapOf("reservation_duration_sec" to bookingTtlMillis / 1000, "require_child_seat_safety_confirmation" to zone.childSeatSafetyConfirmation,
+                "reaction_test" to zone.reactionTest?.mapKeys { (key, _) -> key.replace(Regex("(?<=[a-z])[A-Z]+")) { "_" + it.value.lowercase() } }),
         )
         return Answer(200, mapOf("data" to data))
     }

@@ -140,11 +140,11 @@ class VehicleScanResolverViewModel(
 
     /**
      * The pre-ride steps of the prechecked vehicle: the precheck's answer carries them (no call of
-     * the backend's other, a config of its own, stands in the tree). Without them the config has
-     * all three fields null.
+     * the backend's other, a config of its own, stands in the tree; its game comes as the code
+     * precheck's reactionTestConfig, as the group's reads it). Without them the config has all three fields null.
      */
     internal fun fetchPreRideConfig(precheck: PrecheckData): PrerideConfig =
-        PrerideConfig(precheck.catchTheHelmet, precheck.helmetSelfie, precheck.requireChildSeatSafetyConfirmation)
+        PrerideConfig(precheck.reactionTestConfig ?: precheck.catchTheHelmet, precheck.helmetSelfie, precheck.requireChildSeatSafetyConfirmation)
 
     internal suspend fun isInSlowZone(point: GeoPoint, vehicleType: VehicleType): Boolean {
         // Null until area data has been loaded; in that case the vehicle is never reported as

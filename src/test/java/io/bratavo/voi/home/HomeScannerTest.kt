@@ -59,7 +59,9 @@ class HomeScannerTest {
         @BeforeClass
         fun pointAtStubBackend() {
             server = StubBackendServer().apply {
-                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
+                // The zone asks the helmet reaction game before a ride: its code precheck carries it.
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500,
+                    reactionTest = mapOf("totalAttempts" to 3, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 2, "requireWinToUnlock" to true)))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1", latitude = 59.33, longitude = 18.06))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
@@ -132,6 +134,8 @@ class HomeScannerTest {
         val bound = (component.rideFlow.get().state.value as RideState.VehicleBound).data
         assertEquals("vehicle-1", bound.precheckData.vehicle.id)
         assertEquals(BindingAttempt.BindingSource.Type, bound.bindingAttempt.source)
+        // J23: the zone's reaction game comes with the binding, so the card's unlock plays it first.
+        assertEquals(listOf(3, 2, true), bound.prerideInfo.prerideConfig.catchTheHelmet!!.run { listOf(totalAttempts, scoreToWin, requireWinToUnlock) })
         assertTrue(server.requests.any { it.path == "/v1/rides/precheck" })
         assertEquals("HomeScreen", home.backStack?.lastOrNull().toString())
     }
