@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
@@ -29,8 +30,10 @@ import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.web.WebViewFragment
 import location.LocationSample
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -155,6 +158,22 @@ class GoogleSignInTest {
         } finally {
             KlarnaSignInSDK.nextToken = null
             server.signInOptions = listOf(mapOf("type" to "sms"), mapOf("type" to "google"))
+        }
+    }
+
+    /** J11: the login options' legal links open the terms and then the privacy policy in the web view. */
+    @Test
+    fun theLoginOptionsLegalLinksOpenTheirPagesInTheWebView() {
+        openLoginHost()
+        for ((link, page) in listOf(0 to R.string.common_terms_and_conditions_url, 1 to R.string.common_privacy_policy_url_v2)) {
+            val text = waitFor("the legal links") {
+                nodes().firstNotNullOfOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.firstOrNull { it.getLinkAnnotations(0, it.length).size == 2 } }
+            }
+            (text.getLinkAnnotations(0, text.length)[link].item as LinkAnnotation.Clickable).let { it.linkInteractionListener!!.onClick(it) }
+            val web = waitFor("the web view") { host.childFragmentManager.primaryNavigationFragment as? WebViewFragment }
+            assertEquals(activity.getString(page), web.viewModel.state.value!!.url.toString())
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor("the login host") { host.navController.currentDestination?.id?.takeIf { it == R.id.loginHostFragment } }
         }
     }
 
