@@ -363,7 +363,7 @@ fun LoginScreen(
         onKlarnaLogin = { accepted, method -> if (accepted) proceed(method) },
         onGuestLogin = onNavigateToTermsAndConditionsScreen,
         onSocialLogin = onNavigateToPrivacyPolicyScreen,
-        onSignUp = {}
+        onSignUp = viewModel::onErrorDismissed
     )
 }
 

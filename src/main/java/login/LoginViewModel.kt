@@ -111,8 +111,7 @@ class LoginViewModel(
         val title = backendErrorResourceProvider.getTitle(error, null)
         val message = backendErrorResourceProvider.getMessage(error, null)
 
-        // The error is shown by placing a dialog in state; nothing in this class clears it
-        // afterwards.
+        // The error is shown by placing a dialog in state; its OK clears it (onErrorDismissed).
         _uiState.update {
             it.copy(
                 backendErrorDialog = BackendErrorDialog(
@@ -122,6 +121,9 @@ class LoginViewModel(
             )
         }
     }
+
+    /** The backend error dialog's OK: the dialog closes (written from the login screen's call). */
+    fun onErrorDismissed() = _uiState.update { it.copy(backendErrorDialog = null) }
 
     private suspend fun googleSignInResult(idToken: String) {
         // Loading stays on while the backend call and the resulting event are handled, and is

@@ -118,13 +118,13 @@ class GoogleSignInTest {
         waitFor("the login host") { host.navController.currentDestination?.id?.takeIf { it == R.id.loginHostFragment } }
     }
 
-    /** The logged-out route, the Google option, and Google's answer for [email]'s account. */
-    private fun signInWithGoogle(email: String) {
+    /** The logged-out route, the Google option, and Google's answer for [email]'s account (with its server auth [code]). */
+    private fun signInWithGoogle(email: String, code: String? = null) {
         openLoginHost()
         click("the Google option", activity.getString(2132017756, activity.getString(2132018190)))
         val signInScreen = waitFor("Google's sign-in screen") { shadowOf(activity).nextStartedActivityForResult }
         val account = GoogleSignInAccount.zaa(
-            """{"email":"$email","expirationTime":"${Long.MAX_VALUE / 2}","obfuscatedIdentifier":"$email","grantedScopes":["email"],"serverAuthCode":"${server.googleAuthCodeFor(email)}"}""",
+            """{"email":"$email","expirationTime":"${Long.MAX_VALUE / 2}","obfuscatedIdentifier":"$email","grantedScopes":["email"],"serverAuthCode":"${code ?: server.googleAuthCodeFor(email)}"}""",
         )
         shadowOf(activity).receiveResult(signInScreen.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
@@ -159,6 +159,16 @@ class GoogleSignInTest {
             KlarnaSignInSDK.nextToken = null
             server.signInOptions = listOf(mapOf("type" to "sms"), mapOf("type" to "google"))
         }
+    }
+
+    /** A code the backend refuses shows its error, whose OK closes it, back on the login options. */
+    @Test
+    fun aRefusedGoogleCodesErrorIsClosedByItsOk() {
+        signInWithGoogle("refused.rider@example.com", "not-a-google-code")
+        val ok = activity.getString(2132019021)
+        click("the error's OK", ok)
+        waitFor("the error to close") { Unit.takeIf { nodes().none { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == ok } } } }
+        assertEquals(R.id.loginHostFragment, host.navController.currentDestination?.id)
     }
 
     /** J11: the login options' legal links open the terms and then the privacy policy in the web view. */
