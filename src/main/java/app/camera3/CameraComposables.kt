@@ -57,6 +57,7 @@ import app.ui.theme3.ThemedSurface
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.google.mlkit.vision.barcode.common.Barcode
 import io.bratavo.oyster.BannerState
 
 /**
@@ -131,7 +132,7 @@ fun ExpandableSection(
 @Composable
 fun CameraPreviewSection(
     torchEnabled: Boolean,
-    onCameraControl: (CameraControl?) -> Unit
+    onCodeScanned: (String) -> Unit
 ) {
     // Tooling previews run with LocalInspectionMode set and have no camera, so a text placeholder
     // stands in and nothing below runs.
@@ -165,12 +166,13 @@ fun CameraPreviewSection(
             mutableStateOf(torchEnabled)
         }
         // A new factory is built only when one of these keys changes.
-        val factory = remember(onCameraControl, lifecycleOwner, providerFuture) {
+        val factory = remember(onCodeScanned, lifecycleOwner, providerFuture) {
             PreviewViewFactory(
                 lifecycleOwner = lifecycleOwner,
                 cameraProviderFuture = providerFuture,
                 cameraReady = analyze,
-                onScannerInitialized = { (it as? CameraControl)?.let(onCameraControl) },
+                // The barcode analyzer's result: each QR code's raw value is handed on.
+                onScannerInitialized = { barcodes -> (barcodes as List<*>).forEach { (it as Barcode).rawValue?.let(onCodeScanned) } },
                 streamState = cameraControl as MutableState<Any?>
             )
         }
@@ -208,7 +210,7 @@ fun CodeScannerContent(
     onHelpOverlayClick: () -> Unit = {},
     onManualEntryClick: () -> Unit = {},
     onTorchClick: () -> Unit = {},
-    onCameraControl: (CameraControl?) -> Unit = {},
+    onCodeScanned: (String) -> Unit = {},
     onCodeChange: (String) -> Unit = {},
     pricing: PricingPaymentLayout? = null,
     banner: BannerState? = null
@@ -217,7 +219,7 @@ fun CodeScannerContent(
     Box(modifier = modifier.fillMaxSize()) {
         CameraPreviewSection(
             torchEnabled = torchEnabled,
-            onCameraControl = { onCameraControl(it) }
+            onCodeScanned = { onCodeScanned(it) }
         )
         // Only the overlay is inset for system bars and keyboard; the preview under it still fills
         // the whole screen.
@@ -373,6 +375,7 @@ fun CameraViewModelScreen(
             onHelpClick = { viewModel.setHelpDialogueVisible(true) },
             onHelpOverlayClick = { viewModel.setHelpDialogueVisible(false) },
             onManualEntryClick = { viewModel.uiState.update { it.copy(showManualCodeEntryUI = true) } },
+            onCodeScanned = { viewModel.submitCode(it, manuallySubmit = false) },
             onCodeChange = viewModel::onCodeChange
         )
     }

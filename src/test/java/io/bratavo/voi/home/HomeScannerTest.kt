@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,6 +21,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
+import app.camera3.PreviewViewFactory
 import app.result.Result2
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
@@ -34,6 +36,8 @@ import io.bratavo.voi.stubserver.StubBackendServer
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import java.lang.reflect.Proxy
 import location.LocationProviderImpl
 import location.LocationSample
@@ -86,12 +90,12 @@ class HomeScannerTest {
     private fun nodes(activity: android.app.Activity): List<SemanticsNode> =
         (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }.toList()
 
-    @Test
-    fun theScanLinkOpensTheScannerAndATypedCodeBindsTheVehicle() {
+    /** Signs [phone]'s rider in, starts the app at the zone's vehicle and opens the scanner by the scan link. */
+    private fun openScanner(phone: String): Triple<android.app.Activity, AppComponent, HomeFragment> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = (app as BaseApplication).get() as AppComponent
         val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
-            .completeSignIn(SignInCompleteRequest(server.registerRider("+46700000171", "scanner@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
+            .completeSignIn(SignInCompleteRequest(server.registerRider(phone, "scanner@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         // Animations off (as on a test device): the scanner's looping animation would keep the looper's clock running.
@@ -122,6 +126,12 @@ class HomeScannerTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://scan")))
         idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
         assertEquals("Scan", home.backStack?.lastOrNull().toString())
+        return Triple(activity, component, home)
+    }
+
+    @Test
+    fun theScanLinkOpensTheScannerAndATypedCodeBindsTheVehicle() {
+        val (activity, component, home) = openScanner("+46700000171")
 
         // The manual entry button opens the code field; the typed code goes to the ride flow.
         nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" }
@@ -138,5 +148,33 @@ class HomeScannerTest {
         assertEquals(listOf(3, 2, true), bound.prerideInfo.prerideConfig.catchTheHelmet!!.run { listOf(totalAttempts, scoreToWin, requireWinToUnlock) })
         assertTrue(server.requests.any { it.path == "/v1/rides/precheck" })
         assertEquals("HomeScreen", home.backStack?.lastOrNull().toString())
+    }
+
+    /**
+     * A QR code the camera reads binds its vehicle as a scan: the preview's barcode analyzer result (what
+     * CameraPreviewSetup hands the analyzer, taken from the scanner's remembered PreviewViewFactory, as no
+     * camera runs here) goes through the scanner content to the view model's submitCode.
+     */
+    @Test
+    fun aCodeTheCameraReadsBindsTheVehicle() {
+        val (activity, component, _) = openScanner("+46700000172")
+        val factory = (activity.window.decorView as ViewGroup).descendants.filterIsInstance<AbstractComposeView>().toList().flatMap { view ->
+            val wrapped = AbstractComposeView::class.java.getDeclaredField("composition").apply { isAccessible = true }.get(view) ?: return@flatMap emptyList<Any?>()
+            val composition = wrapped.javaClass.getDeclaredField("original").apply { isAccessible = true }.get(wrapped)
+            val slots = composition.javaClass.getMethod("getSlotStorage\$runtime").invoke(composition)
+            (slots.javaClass.getMethod("getSlots").invoke(slots) as Array<*>).toList()
+        }.filterIsInstance<PreviewViewFactory>().first() // each recomposition may remember another; all hand on alike
+        @Suppress("UNCHECKED_CAST")
+        val analyzerResult = PreviewViewFactory::class.java.getDeclaredField("onScannerInitialized").apply { isAccessible = true }.get(factory) as (Any?) -> Unit
+        val qr = "https://open.scooters.example/scan/AB12"
+        val source = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
+            when (method.name) { "getRawValue" -> qr; "getFormat" -> Barcode.FORMAT_QR_CODE; "getValueType" -> Barcode.TYPE_URL; else -> null }
+        } as BarcodeSource
+        analyzerResult(listOf(Barcode(source)))
+        idleUntil { component.rideFlow.get().state.value is RideState.VehicleBound }
+
+        val bound = (component.rideFlow.get().state.value as RideState.VehicleBound).data
+        assertEquals("vehicle-1", bound.precheckData.vehicle.id)
+        assertEquals(BindingAttempt.BindingSource.Scan(qr), bound.bindingAttempt.source)
     }
 }
