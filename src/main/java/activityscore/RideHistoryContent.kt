@@ -6,11 +6,13 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.activityscore.ui.ComposableLambdaWrapperN
 import app.scoring.ScoreCategory
 import formatting.formatScore
 import io.bratavo.voi.R
@@ -20,15 +22,17 @@ import io.bratavo.voi.R
  * screen's view model (the fragment's when null). It shows the rider's score and good rides, and, where the rider has
  * fast-track areas, their row, which switches to the "my fast-track areas" category: the zone's fast-track terms (monthly
  * rides, score) and the number of areas. Back leaves that category first, then hands over to onBack.
- * onClose is kept for the caller's second callback (the back stack pop).
+ * The view model's events go to the tree's collector (ComposableLambdaWrapperN), whose dismissal (a zone without the
+ * score) calls onClose, the caller's second callback (the back stack pop).
  */
 @Composable
 fun RideHistoryContent(
     viewModel: ActivityScoreViewModel?,
     onBack: () -> Unit,
-    @Suppress("UNUSED_PARAMETER") onClose: () -> Unit,
+    onClose: () -> Unit,
 ) {
     val model = viewModel ?: viewModel<ActivityScoreViewModel>()
+    LaunchedEffect(model) { model.events.collect(ComposableLambdaWrapperN(onClose)) }
     val state by model.state.collectAsState()
     val destinations by model.destinations.collectAsState()
     BackHandler(onBack = { if (destinations.size > 1) model.popDestination() else onBack() })

@@ -50,6 +50,7 @@ class ActivityScoreScreenTest {
             server = StubBackendServer().apply {
                 addZone(StubBackendServer.Zone("zone-score", "North", "SEK", 0, south = 59.0, west = 18.0, north = 60.0, east = 19.0, activityScoreMode = "SCORE_ONLY",
                     fastTrackMinRidesMonthly = 10, fastTrackMinActivityScore = 0.75f))
+                addZone(StubBackendServer.Zone("zone-off", "South", "SEK", 0, south = 55.0, west = 12.0, north = 56.0, east = 13.0))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -63,7 +64,8 @@ class ActivityScoreScreenTest {
     }
 
     /** Signs [phone]'s rider in, has [rider] set it up in the backend and opens the score link: the activity and its state reader. */
-    private fun openScoreScreen(phone: String, rider: StubBackendServer.Rider.() -> Unit): Pair<Activity, () -> ActivityScoreViewModel?> {
+    private fun openScoreScreen(phone: String, at: LocationSample = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false),
+                                rider: StubBackendServer.Rider.() -> Unit): Pair<Activity, () -> ActivityScoreViewModel?> {
         val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
         val backend = component.backendClient.get() as VoiRetrofitBackend
         val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, "rider@example.com"), null), null)
@@ -74,7 +76,7 @@ class ActivityScoreScreenTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://activityscore"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        component.locationProvider.get().getLocationLiveData().value = at
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         return activity to {
             host.childFragmentManager.primaryNavigationFragment
@@ -122,5 +124,18 @@ class ActivityScoreScreenTest {
 
         assertEquals(ScoreCategory.MyFastTrackAreas, checkNotNull(viewModel()).destinations.value.last())
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("10", "75", "1")))
+    }
+
+    /** In a zone without the score the screen is dismissed: the view model's event closes it, back to the home. */
+    @Test
+    fun aZoneWithoutTheScoreClosesTheScreen() {
+        val (activity, _) = openScoreScreen("+46700000323", LocationSample(55.6, 12.5, System.currentTimeMillis(), 5f, 0f, false)) {}
+        val host = (activity as MainActivity).supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        val shown = mutableListOf<Int>()
+        host.navController.addOnDestinationChangedListener { _, destination, _ -> shown += destination.id }
+        idleUntil { R.id.activityScoreFragment in shown && host.navController.currentDestination?.id != R.id.activityScoreFragment }
+
+        assertEquals(R.id.activityScoreFragment, shown.getOrNull(1))
+        assertEquals(R.id.home_label, host.navController.currentDestination?.id)
     }
 }
