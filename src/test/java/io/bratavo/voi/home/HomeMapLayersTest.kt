@@ -29,8 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15 map style from the start: the home map's vehicle layers follow the rider's type filter and
- * the vehicles drawn over the map (an overlaid vehicle leaves the cluster layers and hides the
+ * J15 map style from the start: the home map's vehicle layers follow the vehicle types its view model
+ * holds (nothing in this version sets them: the rider's filter narrows the keeper's vehicles instead;
+ * the test sets them) and the vehicles drawn over the map (an overlaid vehicle leaves the cluster layers and hides the
  * partner cars), through the map's own effect (VehicleLayerUpdate → updateClusterVisibility).
  */
 @RunWith(ManifestStartRunner::class)
