@@ -1541,11 +1541,14 @@ class StubBackendServer(
         return Answer(200, mapOf("data" to data))
     }
 
-    /** A signed price promise: the unlock fee and the per-minute cost of the zone (none with a pass applied). */
+    /**
+     * A signed price promise: the unlock fee and the per-minute cost of the zone, each with the amount the rider
+     * pays as its discounted amount (the app's reading: no unlock fee with a pass applied).
+     */
     private fun pricePromise(riderId: String, zone: Zone, passApplied: Boolean): String {
         val components = listOf(
-            mapOf("name" to "unlock_fee", "base_amount" to zone.unlockFee, "units" to zone.currency, "discounted_amount" to if (passApplied) zone.unlockFee else 0),
-            mapOf("name" to "per_minute_cost", "base_amount" to zone.perMinuteCost, "units" to zone.currency, "discounted_amount" to 0),
+            mapOf("name" to "unlock_fee", "base_amount" to zone.unlockFee, "units" to zone.currency, "discounted_amount" to if (passApplied) 0 else zone.unlockFee),
+            mapOf("name" to "per_minute_cost", "base_amount" to zone.perMinuteCost, "units" to zone.currency, "discounted_amount" to zone.perMinuteCost),
         )
         val claims = mapOf(
             "price_components" to components,

@@ -64,7 +64,7 @@ class HomeScannerTest {
         fun pointAtStubBackend() {
             server = StubBackendServer().apply {
                 // The zone asks the helmet reaction game before a ride: its code precheck carries it.
-                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500,
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, unlockFee = 1000, perMinuteCost = 250,
                     reactionTest = mapOf("totalAttempts" to 3, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 2, "requireWinToUnlock" to true)))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1", latitude = 59.33, longitude = 18.06))
             }
@@ -148,6 +148,11 @@ class HomeScannerTest {
         assertEquals(listOf(3, 2, true), bound.prerideInfo.prerideConfig.catchTheHelmet!!.run { listOf(totalAttempts, scoreToWin, requireWinToUnlock) })
         assertTrue(server.requests.any { it.path == "/v1/rides/precheck" })
         assertEquals("HomeScreen", home.backStack?.lastOrNull().toString())
+        // J16: the bound vehicle's card prices the ride at the zone's fees, not struck through to nothing (the price
+        // promise's discounted amount is what the rider pays).
+        idleUntil { nodes(activity).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "SEK" in it.text } } }
+        val prices = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.filter { "SEK" in it }
+        assertTrue(prices.toString(), prices.any { "SEK10.00" in it } && prices.none { "SEK0.00" in it })
     }
 
     /**
