@@ -1515,10 +1515,10 @@ class StubBackendServer(
         return Math.sqrt(x * x + y * y) * 6_371_000.0
     }
 
-    /** The precheck answer for [vehicle] in the zone [zoneId]. */
+    /** The precheck answer for [vehicle] in the zone [zoneId]; a vehicle another rider holds is refused under the code the resolver reads. */
     private fun precheckOf(riderId: String, vehicle: Vehicle, zoneId: String?): Answer {
         if (zoneId != vehicle.zoneId) return failure(400, "WRONG_ZONE")
-        if (vehicle.bookedBy != null && vehicle.bookedBy != riderId) return failure(409, "VEHICLE_NOT_AVAILABLE")
+        if (vehicle.bookedBy != null && vehicle.bookedBy != riderId) return failure(409, "ErrVehicleNotAvailable")
         val zone = zones[vehicle.zoneId] ?: return failure(404, "ZONE_NOT_FOUND")
         val data = mapOf(
             "id" to UUID.randomUUID().toString(),

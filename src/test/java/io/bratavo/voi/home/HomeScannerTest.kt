@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.descendants
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
@@ -32,6 +33,7 @@ import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.RideState
+import io.bratavo.voi.ride.VehicleScanResolverViewModel
 import io.bratavo.voi.stubserver.StubBackendServer
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Tasks
@@ -67,6 +69,8 @@ class HomeScannerTest {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, unlockFee = 1000, perMinuteCost = 250,
                     reactionTest = mapOf("totalAttempts" to 3, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 2, "requireWinToUnlock" to true)))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1", latitude = 59.33, longitude = 18.06))
+                // A vehicle another rider holds.
+                addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1", bookedBy = "another-rider", latitude = 59.33, longitude = 18.06))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -129,16 +133,22 @@ class HomeScannerTest {
         return Triple(activity, component, home)
     }
 
-    @Test
-    fun theScanLinkOpensTheScannerAndATypedCodeBindsTheVehicle() {
-        val (activity, component, home) = openScanner("+46700000171")
+    /** A signed-in rider ([phone]) opens the scanner by the scan link and types [code] in its manual entry. */
+    private fun typeCodeInScanner(phone: String, code: String): Triple<AppComponent, android.app.Activity, HomeFragment> {
+        val (activity, component, home) = openScanner(phone)
 
         // The manual entry button opens the code field; the typed code goes to the ride flow.
         nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" }
             .children.first().let { button -> generateSequence(button) { it.children.firstOrNull() }.first { SemanticsActions.OnClick in it.config } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { nodes(activity).any { SemanticsActions.SetText in it.config } }
-        nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("AB12"))
+        nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+        return Triple(component, activity, home)
+    }
+
+    @Test
+    fun theScanLinkOpensTheScannerAndATypedCodeBindsTheVehicle() {
+        val (component, activity, home) = typeCodeInScanner("+46700000171", "AB12")
         idleUntil { component.rideFlow.get().state.value is RideState.VehicleBound }
 
         val bound = (component.rideFlow.get().state.value as RideState.VehicleBound).data
@@ -181,5 +191,14 @@ class HomeScannerTest {
         val bound = (component.rideFlow.get().state.value as RideState.VehicleBound).data
         assertEquals("vehicle-1", bound.precheckData.vehicle.id)
         assertEquals(BindingAttempt.BindingSource.Scan(qr), bound.bindingAttempt.source)
+    }
+
+    /** J22: the code of a vehicle another rider holds is refused as not available (the resolver's not-available state). */
+    @Test
+    fun aTypedCodeOfAHeldVehicleIsNotAvailable() {
+        val (_, _, home) = typeCodeInScanner("+46700000173", "CD34")
+        val resolver = ViewModelProvider(home.childFragmentManager.findFragmentByTag(HOME_SCAN_RESOLVER_TAG)!!)[VehicleScanResolverViewModel::class.java]
+        idleUntil { resolver.uiStateLiveData.value != null }
+        assertEquals(VehicleScanResolverViewModel.UiState.ShowVehicleNotAvailable, resolver.uiStateLiveData.value)
     }
 }
