@@ -805,7 +805,9 @@ class VoiRetrofitBackend(
     ): Result2<PrecheckData> {
         // A rider who already rides (blockOutsideNegativeAreas) adds this vehicle as a guest's.
         val request = ApiPrecheckRequest(zoneId, rideCode, userLocation.toUserPosition(), source.analyticsName(), blockOutsideNegativeAreas, instantStart)
+        // The answer names no zone: the vehicle stands in the zone the precheck asked about (as at a marker).
         return handleApiCall<ApiPrecheckResponse, PrecheckData> { api, token, _ -> api.precheckRide(token, request, null) }
+            .map { it.copy(vehicle = it.vehicle.copy(zoneId = zoneId)) }
     }
 
     override suspend fun precheckAtMarker(

@@ -154,6 +154,9 @@ class HomeScannerTest {
         val bound = (component.rideFlow.get().state.value as RideState.VehicleBound).data
         assertEquals("vehicle-1", bound.precheckData.vehicle.id)
         assertEquals(BindingAttempt.BindingSource.Type, bound.bindingAttempt.source)
+        // The vehicle stands in the zone its code was prechecked in, whose pre-ride deposit the binding carries.
+        assertEquals("zone-1", bound.precheckData.vehicle.zoneId)
+        assertEquals(500, bound.preRideReservation!!.amount.centsAmount)
         // J23: the zone's reaction game comes with the binding, so the card's unlock plays it first.
         assertEquals(listOf(3, 2, true), bound.prerideInfo.prerideConfig.catchTheHelmet!!.run { listOf(totalAttempts, scoreToWin, requireWinToUnlock) })
         assertTrue(server.requests.any { it.path == "/v1/rides/precheck" })
