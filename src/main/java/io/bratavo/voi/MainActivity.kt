@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.navOptions
@@ -21,6 +22,7 @@ import errors.ErrorReporter2
 import app.feature.config.FeatureRegistry
 import app.feature.config.FeatureStore
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import locale.ContextLocalizer
 import locator.ServiceLocator
 import app.network.callbacks.Logger2
@@ -203,6 +205,9 @@ class MainActivity : Hilt_MainActivity() {
       val tracking = Intent(this, TrackRideService::class.java)
       if (state.rideSession != null) startService(tracking) else stopService(tracking)
     }
+    // The remote configuration is fetched at start, so the flags the features read follow it (only the QA menu fetched it).
+    lifecycleScope.launch { paymentManager.refreshRemoteValues() }
+
     // A ride already under way is fetched at start (the tree's home state refreshes the keeper when it first sees the app online, ComposeLambdaDispatcher case 1; that home view model is out).
     rideSessionKeeper.refresh()
 

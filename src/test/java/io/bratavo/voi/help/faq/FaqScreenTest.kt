@@ -1,6 +1,5 @@
 package io.bratavo.voi.help.faq
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,10 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
-import app.AppComponent
-import app.BaseApplication
-import app.feature.config.OverriddenValue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
@@ -27,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J11 in the started app: the help tab's scooter FAQ opens the FAQ topics, and a topic opens its page. */
+/** J11 in the started app: where the remote configuration offers it, the help tab's scooter FAQ opens the FAQ topics, and a topic opens its page. */
 @RunWith(ManifestStartRunner::class)
 class FaqScreenTest {
     companion object {
@@ -45,6 +41,9 @@ class FaqScreenTest {
         fun stopStubBackend() {
             server.close()
             System.clearProperty(BackendEndpoint.PROPERTY)
+            // Later starts fetch no FAQ switch.
+            FirebaseRemoteConfig.publishTemplate(emptyMap())
+            FirebaseRemoteConfig.getInstance().fetchAndActivate()
         }
     }
 
@@ -73,9 +72,9 @@ class FaqScreenTest {
 
     @Test
     fun theHelpTabsFaqOpensATopicsPage() {
+        // The remote configuration offers the scooter FAQ; the app fetches it when it starts.
+        FirebaseRemoteConfig.publishTemplate(mapOf("scooter_faq_enabled" to "true"))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
-        component.sessionManager.get().scooterFaqEnabled.value = OverriddenValue(true)
         tap(activity.getString(R.string.help))
         tap(activity.getString(2132018293))
         tap(activity.getString(R.string.how_to_park))
