@@ -432,7 +432,7 @@ class VoiRetrofitBackend(
     override suspend fun initTwintSetup(zoneId: String): Result2<payment.TwintInitSetup> =
         handleApiCall<TwintSetupResponse, payment.TwintInitSetup> { api, token, _ ->
             // Twint sends the rider back to the app's link for completing a payment setup.
-            api.setupTwint(token, TwintSetupRequest(zoneId, "https://open.rides.example/complete_paymentmethod_setup?brand=twint"), null)
+            api.setupTwint(token, TwintSetupRequest(zoneId, "https://open.app.example/complete_paymentmethod_setup?brand=twint"), null)
         }
 
     override suspend fun initPelsanixSetup(zoneId: String, phoneNumber: String): Result2<payment.PelsanixInitSetup> =

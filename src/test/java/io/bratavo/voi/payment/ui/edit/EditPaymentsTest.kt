@@ -240,6 +240,31 @@ class EditPaymentsTest {
     }
 
     /**
+     * J34 Twint from the start: the picker's Twint starts the setup at the stub and opens the Twint page; the rider
+     * approves there and comes back through the return link the app gave, which completes the setup and adds Twint.
+     */
+    @Test
+    fun aTwintApprovedOnItsPageIsAddedWhenTheRiderComesBack() {
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000039", "twint@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        tap { "adyen_twint" in it.texts() }
+        var page: android.content.Intent? = null
+        idleUntil { page = page ?: shadowOf(activity).nextStartedActivity?.takeIf { "setup_intent_id" in it.data.toString() }; page != null }
+        // The stub's Twint page approves at once and sends the rider to the return link.
+        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, page!!.data))
+        val riderId = server.riderIdOf("+46700000039")!!
+        idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.isNotEmpty() } }
+        assertEquals(listOf("adyen" to "twint"), server.payments.profilesOf(riderId).flatMap { it.methods }.map { it.provider to it.brand })
+    }
+
+    /**
      * J34 JalriVia card from the start: the payment link opens the picker; the card typed into the JalriVia
      * elements (the SDK's stand-in checks it locally) becomes a token intent, which the stub exchanges for a
      * Braintree setup; its nonce goes through the host's 3-D Secure check and the card is added to the rider's methods.
