@@ -544,7 +544,7 @@ class StubPayments(
 
     companion object {
         /** The app's link for completing a payment setup, where providers send the rider back. */
-        const val APP_SETUP_RETURN_URL = "https://open.rides.example/complete_paymentmethod_setup"
+        const val APP_SETUP_RETURN_URL = "https://open.app.example/complete_paymentmethod_setup"
 
         /** The payments calls read with GET. */
         /** The pay-as-you-go method documents, one per zone: this prefix and the zone id. */

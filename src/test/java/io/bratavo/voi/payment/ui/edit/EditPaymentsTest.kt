@@ -240,6 +240,35 @@ class EditPaymentsTest {
     }
 
     /**
+     * J34 MobilePay from the start: the picker's MobilePay starts the setup at the stub and opens the MobilePay link; the
+     * rider approves there and comes back through the app's link, which completes the setup: the method is added and the host is left.
+     */
+    @Test
+    fun aMobilePayApprovedInItsAppIsAddedWhenTheRiderComesBack() {
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000038", "mobilepay@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        tap { "mobilepay" in it.texts() }
+        var launched: android.content.Intent? = null
+        idleUntil { launched = launched ?: shadowOf(activity).nextStartedActivity?.takeIf { "setup_intent_id" in it.data.toString() }; launched != null }
+        assertTrue(server.requests.any { it.path == "/v1/payments/mobilepay/setup" })
+        // The rider approves in MobilePay, which sends them back through the link it was given.
+        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, launched!!.data))
+        val riderId = server.riderIdOf("+46700000038")!!
+        idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.isNotEmpty() } }
+        assertEquals(listOf("cyrazo" to "mobilepay"), server.payments.profilesOf(riderId).flatMap { it.methods }.map { it.provider to it.brand })
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.navController.currentDestination?.id != R.id.payment_manual_billing }
+        assertTrue(host.navController.currentDestination?.id != R.id.payment_manual_billing)
+    }
+
+    /**
      * J34 Twint from the start: the picker's Twint starts the setup at the stub and opens the Twint page; the rider
      * approves there and comes back through the return link the app gave, which completes the setup and adds Twint.
      */
