@@ -1,12 +1,15 @@
 // A stand-in for the Primer checkout SDK's entry point (io.primer:android, served by no registry):
 // it keeps the settings and listener it is configured with and the payment sheet session it was
 // asked to show. No payment method is ever added or paid here: showing a sheet ends as the user
-// closing it (onDismissed), unless a test's own call has set another outcome first.
+// closing it (onDismissed), unless a test's own call has set another outcome first (a failure, or
+// a payment method the sheet vaults: onTokenizeSuccess with that token).
 package io.primer.android
 
 import android.content.Context
 import io.primer.android.data.settings.PrimerSettings
+import io.primer.android.completion.PrimerResumeDecisionHandler
 import io.primer.android.domain.error.models.PrimerError
+import io.primer.android.domain.tokenization.models.PrimerPaymentMethodTokenData
 
 class Primer private constructor() {
 
@@ -28,6 +31,9 @@ class Primer private constructor() {
     /** Set by a test to make the next sheet fail with this error instead of being dismissed. */
     var nextFailure: PrimerError? = null
 
+    /** Set by a test to make the next sheet vault a payment method with this token instead of being dismissed. */
+    var nextVaultedToken: String? = null
+
     fun configure(settings: PrimerSettings? = null, listener: PrimerCheckoutListener? = null) {
         this.settings = settings
         this.listener = listener
@@ -42,8 +48,12 @@ class Primer private constructor() {
         session = Session(clientToken, paymentMethodType, sessionIntent)
         val failure = nextFailure
         nextFailure = null
+        val vaulted = nextVaultedToken
+        nextVaultedToken = null
         if (failure != null) {
             listener?.onFailed(failure, null, null)
+        } else if (vaulted != null) {
+            listener?.onTokenizeSuccess(PrimerPaymentMethodTokenData(vaulted), object : PrimerResumeDecisionHandler {})
         } else {
             listener?.onDismissed()
         }

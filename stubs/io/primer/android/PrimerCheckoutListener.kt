@@ -2,8 +2,10 @@
 package io.primer.android
 
 import io.primer.android.completion.PrimerErrorDecisionHandler
+import io.primer.android.completion.PrimerResumeDecisionHandler
 import io.primer.android.domain.PrimerCheckoutData
 import io.primer.android.domain.error.models.PrimerError
+import io.primer.android.domain.tokenization.models.PrimerPaymentMethodTokenData
 
 interface PrimerCheckoutListener {
     fun onFailed(error: PrimerError, errorHandler: PrimerErrorDecisionHandler?) {}
@@ -13,4 +15,7 @@ interface PrimerCheckoutListener {
     }
 
     fun onDismissed() {}
+
+    /** The sheet tokenized (with a VAULT intent, vaulted) the rider's payment method. */
+    fun onTokenizeSuccess(paymentMethodTokenData: PrimerPaymentMethodTokenData, decisionHandler: PrimerResumeDecisionHandler) {}
 }

@@ -4,6 +4,8 @@ import app.geo.AreaStatusProvider
 import io.primer.android.Primer
 import io.primer.android.PrimerCheckoutListener
 import io.primer.android.completion.PrimerErrorDecisionHandler
+import io.primer.android.completion.PrimerResumeDecisionHandler
+import io.primer.android.domain.tokenization.models.PrimerPaymentMethodTokenData
 import io.primer.android.domain.error.models.PrimerError
 import io.bratavo.voi.backend.BackendApi
 import java.util.UUID
@@ -35,6 +37,11 @@ class AddKlarnaViewModel(private val backend: BackendApi, private val geoData: A
     // backPress.
     override fun onDismissed() {
       launch { sendAction(RedirectPaymentAction.NavigateBack) }
+    }
+
+    // The Klarna method the sheet vaulted is added for the rider.
+    override fun onTokenizeSuccess(paymentMethodTokenData: PrimerPaymentMethodTokenData, decisionHandler: PrimerResumeDecisionHandler) {
+      onNonceReceived(paymentMethodTokenData.token)
     }
   }
 

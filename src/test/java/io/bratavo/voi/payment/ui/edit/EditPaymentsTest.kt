@@ -294,6 +294,32 @@ class EditPaymentsTest {
     }
 
     /**
+     * J38 Klarna through Primer's checkout from the start: the picker's Klarna opens Primer's Klarna sheet with the stub's
+     * client token; the payment method the sheet vaults is added for the rider and the host is left.
+     */
+    @Test
+    fun aKlarnaVaultedInPrimersSheetIsAddedFromThePicker() {
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000040", "klarna@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        // Primer's stand-in: the rider vaults Klarna in the sheet.
+        io.primer.android.Primer.instance.nextVaultedToken = "klarna-token-4321"
+        tap { "primer_klarna" in it.texts() }
+        val riderId = server.riderIdOf("+46700000040")!!
+        idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.isNotEmpty() } }
+        assertEquals(listOf("primer" to "klarna"), server.payments.profilesOf(riderId).flatMap { it.methods }.map { it.provider to it.brand })
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.navController.currentDestination?.id != R.id.payment_manual_billing }
+        assertTrue(host.navController.currentDestination?.id != R.id.payment_manual_billing)
+    }
+
+    /**
      * J34 JalriVia card from the start: the payment link opens the picker; the card typed into the JalriVia
      * elements (the SDK's stand-in checks it locally) becomes a token intent, which the stub exchanges for a
      * Braintree setup; its nonce goes through the host's 3-D Secure check and the card is added to the rider's methods.
