@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J38 (Klarna through the Primer checkout): the screen is asked to open Primer's Klarna sheet with
- * a client token from the backend; closing the sheet leaves the screen, and the Klarna token the
- * sheet vaults is added as the rider's default payment method.
+ * a client token from the backend; closing the sheet leaves the screen (a vaulted Klarna is added from
+ * the started app in EditPaymentsTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -71,7 +71,7 @@ class AddKlarnaTest {
     }
 
     @Test
-    fun klarnaVaultedInPrimersSheetBecomesTheDefaultMethod() {
+    fun theKlarnaScreenOpensPrimersSheetWhoseCloseLeavesTheScreen() {
         rig.signIn("+46700000038")
         val riderId = rig.server.riderIdOf("+46700000038")!!
         val geo = object : AreaStatusProvider by unused<AreaStatusProvider>() {
@@ -100,12 +100,5 @@ class AddKlarnaTest {
         Primer.instance.showPaymentMethod(app, launch.token, "KLARNA", PrimerSessionIntent.VAULT)
         awaitThat { actions.size == 2 }
         assertEquals(RedirectPaymentAction.NavigateBack, actions[1])
-
-        // The Klarna token the sheet vaults is added for the rider.
-        viewModel.onNonceReceived("klarna-token-1")
-        awaitThat { actions.size == 3 }
-        assertEquals(RedirectPaymentAction.PaymentMethodAdded, actions[2])
-        val method = rig.server.payments.profilesOf(riderId).first().methods.single()
-        assertEquals("klarna" to true, method.brand to method.default)
     }
 }

@@ -313,7 +313,7 @@ class EditPaymentsTest {
         tap { "primer_klarna" in it.texts() }
         val riderId = server.riderIdOf("+46700000040")!!
         idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.isNotEmpty() } }
-        assertEquals(listOf("primer" to "klarna"), server.payments.profilesOf(riderId).flatMap { it.methods }.map { it.provider to it.brand })
+        assertEquals(listOf(Triple("primer", "klarna", true)), server.payments.profilesOf(riderId).flatMap { it.methods }.map { Triple(it.provider, it.brand, it.default) })
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         idleUntil { host.navController.currentDestination?.id != R.id.payment_manual_billing }
         assertTrue(host.navController.currentDestination?.id != R.id.payment_manual_billing)
