@@ -10,9 +10,9 @@ object ComposeLambdas {
      */
     val sampleContent: @Composable () -> Unit = {
         val mockConfig = DorleNexConfig(ActionStatus.DEFAULT, null, 0)
-        EmbedResolver.DorleNexContent(
-                dorleNexConfig = mockConfig,
-                onDorleNexAction = remember { {} },
+        DorleNexUpdateScreen(
+                scooterDorleNexConfig = mockConfig,
+                onAcknowledged = remember { {} },
         )
     }
 

@@ -3,6 +3,8 @@ package io.bratavo.voi.directions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import app.ui.theme.rememberLiveState
+import app.ui.theme3.ThemedSurface
 
 @Composable
 internal fun SearchLocationContentHost(viewModel: SearchLocationViewModel, uiState: State<SearchLocationViewModel.State>) {
@@ -20,3 +22,8 @@ internal fun SearchLocationContentHost(viewModel: SearchLocationViewModel, uiSta
 	val onDismiss = remember(viewModel) { viewModel::onDismiss }
 	SearchLocationContent(suggestions, recentSuggestions, s.showFindParking, s.isDestinationOutOfOperatingZone, s.isLoading, s.isSearchInProgress, onClearClick, onParkingClick, onQueryChanged, onSuggestionSelected, onDismiss)
 }
+
+/** SearchLocationFragment's content: the fragment's view model drives the same host as the home's search. */
+@Composable
+internal fun SearchLocationContent(fragment: SearchLocationFragment) =
+	ThemedSurface { SearchLocationContentHost(fragment.viewModel, fragment.viewModel.state.rememberLiveState()) }

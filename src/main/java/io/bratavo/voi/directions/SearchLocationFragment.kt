@@ -1,7 +1,7 @@
 package io.bratavo.voi.directions
 
 import callbacks.FragmentCallback
-import ui.ScreenScaffold
+import theme.ThemeProvider as ScreenScaffold
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.NavigationHelper
+import app.navigation2.NavigationHelper
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class SearchLocationFragment : Hilt_SearchLocationFragment() {
-    private val viewModel: SearchLocationViewModel by viewModels()
+    internal val viewModel: SearchLocationViewModel by viewModels()
 
     @Inject lateinit var navigator: NavigationHelper
 
