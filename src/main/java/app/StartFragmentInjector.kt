@@ -32,7 +32,7 @@ import viewmodel.HiltViewModelFactories
 class StartFragmentInjector(
     val appComponent: AppComponent,
     val activityComponent: MainActivityComponent,
-) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, app.dorlenex.DorleNexListener, io.bratavo.voi.dorleNex.DorleNexUpdateFragmentInjector, io.bratavo.voi.directions.SearchLocationFragmentInjector, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, profilecomponents.EditUserNameComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, pelsanix.verification.PelsanixVerificationFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, ride.CatchTheHelmetGameFragmentComponent, ride.ChildSeatSafetyConfirmationComponent, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, login.DeviceStateProvider, app.compose.FaqMenuListener, compose.BrazeBannerSuspendLambda, feedback.composables.AccidentReportingComponent, app.ui.callbacks2.PaymentMethodsFragmentInjector, io.bratavo.voi.subscription.ui.SolvaRenFragment_GeneratedInjector, quiz.SafetyQuizFragment_GeneratedInjector, io.bratavo.voi.onboarding.VoiOnboardingFragmentInjector, cu.LinkEmailDeeplinkListener, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ride.InfoWithOptOutDialogComponent, ComponentInjectable {
+) : HomeFragmentListener, MapPreferencesFragmentCallback, VehiclesFilterListener, PulseWebViewFragmentInjector, EmailTokenHandler, EmailPresentHandler, web.WebFragmentInjector, app.marketing.ui.MarketingSubscriptionCallback, DiscountedVehiclesInfoFragmentInjector, VehicleRideModesListener, app.dorlenex.DorleNexListener, io.bratavo.voi.dorleNex.DorleNexUpdateFragmentInjector, io.bratavo.voi.directions.SearchLocationFragmentInjector, ride.ApiRequestInvoker, app.callbacks6.PaymentRegistrationListener, ImpactFragmentInjector, io.bratavo.voi.vps.ui.VpsFragmentInjector, wallet.WalletFragmentInjector, Kv.SettingsFragmentInjector, app.dispatch4.HelmetFeedbackInjector, profilecomponents.LegalLinksComponent, profilecomponents.SocialLinksComponent, profilecomponents.ProfileBottomBarComponent, profilecomponents.EditUserNameComponent, app.obvador.compose.FreeRideFragmentInjector, app.dispatch5.UiMarker, languagecomponents.AppLanguageComponent, io.bratavo.voi.history.ReceiptListFragmentInjector, app.ui.fragments.ParkingGuideFragmentComponent, io.bratavo.voi.ride.report.ReportVehicleIssueFragment_GeneratedInjector, safety.SafetyCenterFragment_GeneratedInjector, safety.LocationTrackingFragment_GeneratedInjector, io.bratavo.voi.zone.parking.ParkingSuggestionInfoFragment_GeneratedInjector, pendingpayments.DebtPaymentsFragmentComponent, pendingpayments.ThreeDSPaymentFragmentComponent, pelsanix.verification.PelsanixVerificationFragmentComponent, app.ui.callbacks.RidePrerequisitesInjector, app.fragments.injectors.ActivityScoreFragmentInjector, ui.language.QaFragmentInjector, app.dalritec.ui.GroupRidesFragmentInjector, ride.CatchTheHelmetGameFragmentComponent, ride.ChildSeatSafetyConfirmationComponent, app.lambdas.OffboardingCallback, photos.PhotoCaptureFragmentComponent, identityverification.IdentityVerificationCallback, app.location2.RuntimePermissionsListener, app.login.DeviceSwitchHandler, login.DeviceStateProvider, app.compose.FaqMenuListener, compose.BrazeBannerSuspendLambda, feedback.composables.AccidentReportingComponent, app.ui.callbacks2.PaymentMethodsFragmentInjector, io.bratavo.voi.subscription.ui.SolvaRenFragment_GeneratedInjector, quiz.SafetyQuizFragment_GeneratedInjector, io.bratavo.voi.onboarding.VoiOnboardingFragmentInjector, io.bratavo.voi.onboarding.TwinRideWarningFragmentInjector, onboarding.ParkingGuideOnboardingFragmentInjector, app.location2.CameraPermissionsListener, cu.LinkEmailDeeplinkListener, dagger.android.AndroidInjector<androidx.fragment.app.Fragment>, HiltViewModelFactories.FragmentEntryPoint, ride.InfoWithOptOutDialogComponent, ComponentInjectable {
 
     override fun getActivityBuilder(): HiltViewModelFactories.ActivityComponentBuilder = activityComponent.newRouter()
 
@@ -170,7 +170,7 @@ class StartFragmentInjector(
 
     override fun injectReportVehicleIssueFragment(fragment: io.bratavo.voi.ride.report.ReportVehicleIssueFragment) {}
 
-    /** The fragments that injection.Injector injects (dagger.android style): the ride screen, the help submenu and a receipt's detail. */
+    /** The fragments that injection.Injector injects (dagger.android style): the ride screen, the help submenu, a receipt's detail and the top card. */
     override fun inject(instance: androidx.fragment.app.Fragment) {
         when (instance) {
             is io.bratavo.voi.ride.CurrentRideSessionFragment -> {
@@ -183,6 +183,7 @@ class StartFragmentInjector(
                 instance.navigationHelper = appComponent.navigationHelper.get()
             }
             is io.bratavo.voi.receipts.PaymentReceiptDetailFragment -> instance.receiptRepository = appComponent.navigationHelper.get()
+            is io.bratavo.voi.topcard.TopCardFragment -> instance.viewModelFactory = getActivityBuilder().fromFragment(instance, instance.defaultViewModelProviderFactory)
             else -> throw IllegalArgumentException("No injector for ${instance.javaClass.name}")
         }
     }
@@ -273,6 +274,14 @@ class StartFragmentInjector(
 
     override fun injectVoiOnboardingFragment(fragment: io.bratavo.voi.onboarding.VoiOnboardingFragment) {
         fragment.analytics = appComponent.navigationHelper.get()
+    }
+
+    override fun injectTwinRideWarningFragment(fragment: io.bratavo.voi.onboarding.TwinRideWarningFragment) {
+        fragment.navigator = appComponent.navigationHelper.get()
+    }
+
+    override fun injectCameraPermissionsFragment(cameraPermissionsFragment: io.bratavo.voi.permission.CameraPermissionsFragment) {
+        cameraPermissionsFragment.navigationHelper = appComponent.navigationHelper.get()
     }
 
     override fun injectFaqMenuFragment(faqMenuFragment: io.bratavo.voi.help.faq.FaqMenuFragment) {

@@ -100,6 +100,10 @@ object ViewModelMap {
                 app.rideSessionKeeper.get(), app.eventLogger.get(), app.backendErrorResourceProvider.get(),
                 app.backendClient.get(), app.analyticsEventDispatcher.get(), app.uiCoroutineContext.get(),
             )
+        io.bratavo.voi.onboarding.TwinRideWarningViewModel::class.java ->
+            io.bratavo.voi.onboarding.TwinRideWarningViewModel(app.onboardingManager.get(), app.analyticsEventDispatcher.get())
+        io.bratavo.voi.permission.CameraPermissionsViewModel::class.java ->
+            io.bratavo.voi.permission.CameraPermissionsViewModel(app.cameraPermissionsKeeper.get())
         io.bratavo.voi.onboarding.OnboardingTypes::class.java -> io.bratavo.voi.onboarding.OnboardingTypes(
             app.analyticsEventDispatcher.get(), app.onboardingManager.get(), app.userSettings.get(), app.rideFlow.get(), app.geoData.get())
         io.bratavo.voi.onboarding.RideOnboardingViewModel::class.java -> io.bratavo.voi.onboarding.RideOnboardingViewModel(app.geoData.get())

@@ -2,8 +2,11 @@ package app.databinding;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import io.bratavo.voi.permission.CameraPermissionsViewModel;
@@ -23,4 +26,8 @@ public abstract class PermissionBinding extends ViewDataBinding {
     }
 
     public abstract void setPermission(CameraPermissionsViewModel cameraPermissionsViewModel);
+
+    public static PermissionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, io.bratavo.voi.R.layout.fragment_camera_permissions, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -8,16 +8,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import fragment.compat.FragmentContextFixCheck;
+import util.check.Preconditions2;
+import util.supplier.Supplier2;
+import viewmodel.HiltViewModelFactories;
+
 import onboarding.ParkingGuideOnboardingFragmentInjector;
 
 /**
  * Base for ParkingGuideOnboardingFragment. The casts in onAttach require the subclass to be that
  * type.
  */
-public abstract class Hilt_ParkingGuideOnboardingFragment extends Fragment implements kf.b_2 {
-    public hf.g componentContext;
+public abstract class Hilt_ParkingGuideOnboardingFragment extends Fragment implements Supplier2 {
+    public FragmentContextWrapper componentContext;
     public boolean hasHiltContext;
-    public volatile hf.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -26,15 +33,15 @@ public abstract class Hilt_ParkingGuideOnboardingFragment extends Fragment imple
      * the unlocked first check from seeing a partly built instance.
      */
     @Override
-    public final Object E() {
+    public final Object get() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new hf.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.E();
+        return componentManager.get();
     }
 
     @Override
@@ -50,31 +57,31 @@ public abstract class Hilt_ParkingGuideOnboardingFragment extends Fragment imple
 
     public final void initContext() {
         if (componentContext == null) {
-            componentContext = new hf.g(super.getContext(), this);
+            componentContext = new FragmentContextWrapper(super.getContext(), this);
             // Computed from the same host context as componentContext, and only once.
-            hasHiltContext = df.a_2.a(super.getContext());
+            hasHiltContext = FragmentContextFixCheck.isContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gf.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new hf.g(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         {
-            hf.g contextWrapper = componentContext;
+            FragmentContextWrapper contextWrapper = componentContext;
             // The first attach always passes. A later attach passes only when it is compared
             // against the same activity.
-            A9.c_2.d(contextWrapper == null || hf.e_2.b(contextWrapper) == activity,
+            Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.unwrapContext(contextWrapper) == activity,
                     "onAttach called multiple times with different Context! " +
                             "Hilt Fragments should not be retained.");
         }
@@ -82,7 +89,7 @@ public abstract class Hilt_ParkingGuideOnboardingFragment extends Fragment imple
         if (!injected) {
             injected = true;
             // Nothing is injected here; the casts only check the component and fragment types.
-            ParkingGuideOnboardingFragmentInjector injector = (ParkingGuideOnboardingFragmentInjector) E();
+            ParkingGuideOnboardingFragmentInjector injector = (ParkingGuideOnboardingFragmentInjector) get();
             ParkingGuideOnboardingFragment fragment = (ParkingGuideOnboardingFragment) this;
         }
     }
@@ -96,7 +103,7 @@ public abstract class Hilt_ParkingGuideOnboardingFragment extends Fragment imple
         if (!injected) {
             injected = true;
             // Nothing is injected here; the casts only check the component and fragment types.
-            ParkingGuideOnboardingFragmentInjector injector = (ParkingGuideOnboardingFragmentInjector) E();
+            ParkingGuideOnboardingFragmentInjector injector = (ParkingGuideOnboardingFragmentInjector) get();
             ParkingGuideOnboardingFragment fragment = (io.bratavo.voi.onboarding.ParkingGuideOnboardingFragment) this;
         }
     }

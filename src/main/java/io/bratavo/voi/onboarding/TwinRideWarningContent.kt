@@ -2,11 +2,11 @@ package io.bratavo.voi.onboarding
 
 import androidx.compose.runtime.Composable
 import app.functions5.TimestampSection
-import ui.rememberLiveState
+import app.ui.theme.rememberLiveState
 
 @Composable
 fun TwinRideWarningContent(fragment: TwinRideWarningFragment) {
-    val warningState = rememberLiveState(fragment.viewModel.warnings)
+    val warningState = fragment.viewModel.warnings.rememberLiveState()
     val twinRideWarning = warningState.value.twinRideWarning
     val timestamp = twinRideWarning.twinRideSuspect.timestamp
     // Dismissing closes the fragment directly; no Dismiss event goes through the view model.

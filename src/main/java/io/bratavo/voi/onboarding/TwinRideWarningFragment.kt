@@ -18,7 +18,7 @@ class TwinRideWarningFragment : Hilt_TwinRideWarningFragment() {
     @Inject
     lateinit var navigator: NavigationHelper
 
-    private val viewModel by viewModels<TwinRideWarningViewModel>()
+    val viewModel by viewModels<TwinRideWarningViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,7 +28,7 @@ class TwinRideWarningFragment : Hilt_TwinRideWarningFragment() {
         // be built without it.
         val warning = arguments?.getParcelable<OnboardingNotification.TwinRideWarning>("twin_ride_warning")
             ?: throw IllegalArgumentException("You forgot to pass KEY_TWIN_RIDE_WARNING argument")
-        val state = model.state
+        val state = model.warnings
         // Keep an already restored state
         if (state.value != null) return
         state.value = TwinRideWarningViewModel.State(warning)

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import analytics.EventTracker
 import io.bratavo.voi.onboarding.OnboardingNotification.TwinRideWarning
 import app.ui.text.SingleEventLiveData
-import notifications.OnboardingNotificationManager
+import app.functions5.NudgeHost
 
-class TwinRideWarningViewModel(private val onboardingManager: OnboardingNotificationManager, private val eventTracker: EventTracker) : ViewModel() {
+class TwinRideWarningViewModel(private val onboardingManager: NudgeHost, private val eventTracker: EventTracker) : ViewModel() {
     private val warningState = MutableLiveData<State>()
     val warnings = warningState
     private val eventChannel = SingleEventLiveData<Event>(null)

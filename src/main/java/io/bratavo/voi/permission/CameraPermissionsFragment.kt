@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PermissionBinding
-import extensions.orFalse
+import app.helpers.orFalse
 import io.bratavo.voi.R
 import io.bratavo.voi.permission.CameraPermissionsViewModel.PermissionAction
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.common.databinding.FragmentTopCardBinding
 import app.core.common.topcard.TopCardViewModel
 import javax.inject.Inject
-import support.lib.LibraryCalls
+import injection.Injector
 
 class TopCardFragment : Fragment() {
 
@@ -23,7 +23,7 @@ class TopCardFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so viewModelFactory is ready when onCreate builds the
         // view model.
-        LibraryCalls.inject(this)
+        Injector.inject(this)
         super.onAttach(context)
     }
 
