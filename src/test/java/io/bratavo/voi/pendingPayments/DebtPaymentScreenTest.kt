@@ -109,12 +109,13 @@ class DebtPaymentScreenTest {
 
         // The refusal dialog's pay action opens the debt screen.
         val pay = activity.getString(2132017681)
+        var tapped = false
         idleUntil {
-            WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            tapped || WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
                 .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
                 .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
                 .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == pay } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
-                ?.also { it.config[SemanticsActions.OnClick].action!!.invoke() } != null
+                ?.also { it.config[SemanticsActions.OnClick].action!!.invoke(); tapped = true } != null
         }
         idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment
@@ -201,12 +202,15 @@ class DebtPaymentScreenTest {
         nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!
             .invoke(androidx.compose.ui.text.AnnotatedString(server.payments.pelsanixPins["charge-3"]!!.first))
         val verify = app.getString(R.string.pelsanix_verification_verify_button)
+        // Tapped once: idleUntil asks its condition again when done, and a second tap would pay and close twice.
+        var tapped = false
         idleUntil {
-            nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == verify } == true &&
+            tapped || nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == verify } == true &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in node.config }
-                ?.also { it.config[SemanticsActions.OnClick].action!!.invoke() } != null
+                ?.also { it.config[SemanticsActions.OnClick].action!!.invoke(); tapped = true } != null
         }
-        // The paid PIN sheet closes.
+        // The paid PIN sheet closes to the debt screen.
         idleUntil { server.payments.charge("charge-3")!!.paid && host.childFragmentManager.primaryNavigationFragment !is PelsanixVerificationFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment.toString(), host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment)
     }
 }
