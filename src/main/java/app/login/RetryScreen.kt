@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
 import app.ui.tooltip.ButtonColor
-import app.ui.tooltip.ButtonText
+import app.ui.tooltip.PresetButton
 import app.ui.tooltip.LocalTypography
-import app.util3.get
+import app.dorlenex.StringResources.get
 import io.bratavo.voi.R
 
 /**
@@ -68,10 +68,10 @@ fun RetryScreen(onRetry: () -> Unit) {
         )
 
         // Last in the column, so it is always the bottom-most element.
-        ButtonText(
+        PresetButton(
             modifier = Modifier.padding(Dimens.medium),
             text = get(R.string.try_again),
-            color = ButtonColor.BLACK,
+            style = ButtonColor.BLACK,
             onClick = onRetry,
         )
     }
