@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 
 class ActivityScoreBaseViewModel(
     coroutineContext: CoroutineContext,
-    private val analyticsEventDispatcher: EventTracker,
+    val analyticsEventDispatcher: EventTracker,
     activityScoreSettings: ActivityScoreStorage,
     geoData: AreaStatusProvider
 ) : ScopedViewModel(coroutineContext) {

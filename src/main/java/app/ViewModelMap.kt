@@ -391,6 +391,8 @@ object ViewModelMap {
                 extras.createSavedStateHandle(),
                 app.geoData.get(),
             )
+        activityscore3.ActivityScoreBaseViewModel::class.java -> activityscore3.ActivityScoreBaseViewModel(
+            app.uiCoroutineContext.get(), app.analyticsEventDispatcher.get(), app.activityScoreStorage.get(), app.geoData.get())
         DeviceSwitchViewModel::class.java ->
             DeviceSwitchViewModel(
                 extras.createSavedStateHandle(),

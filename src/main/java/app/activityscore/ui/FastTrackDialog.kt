@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.actions.DeferredWorkAction
 import app.compose.screens.AlertDialogPrimaryAction
 import app.dorlenex.StringResources
 import app.ui.tooltip.HeaderViewContent
@@ -13,21 +12,27 @@ import io.bratavo.voi.R
 import io.bratavo.voi.compose.views.HeaderImage
 import io.bratavo.voi.compose.views.dialog.DialogAction
 import io.bratavo.voi.compose.views.dialog.WarningDialogs.WarningDialog
+import velvivik.StatusEvent
 
 /**
  * Shows a warning dialog whose primary action leads on to the fast track flow.
  */
 @Composable
-fun show(
-    planId: String,
+fun FastTrackDialog(
+    planId: String?,
     viewModel: ActivityScoreBaseViewModel = viewModel(),
     onNavigateToFastTrackDialog: () -> Unit,
     onClose: () -> Unit,
 ) {
     // Keyed on all three inputs, so the action is rebuilt only when one of them changes, not on
     // every recomposition.
+    // As DeferredWorkAction's case 1 (app/actions, out of the build): the plan's StatusEvent is
+    // tracked with the view model's zone label (its screenId there), then the dialog goes on.
     val onNavigateNext = remember(viewModel, planId, onNavigateToFastTrackDialog) {
-        DeferredWorkAction(viewModel, planId, onNavigateToFastTrackDialog, 1)
+        {
+            viewModel.analyticsEventDispatcher.track(StatusEvent(viewModel.geoLabel, planId.toString()))
+            onNavigateToFastTrackDialog()
+        }
     }
     // The header close button and the secondary action both call onClose. Only the labeled action
     // continues through onNavigateNext.

@@ -12,7 +12,7 @@ import app.navigation2.NavigationHelper
 import theme.ThemeProvider
 
 @AndroidEntryPoint
-internal class GoToFastTrackDialogFragment : Hilt_GoToFastTrackDialogFragment() {
+class GoToFastTrackDialogFragment : Hilt_GoToFastTrackDialogFragment() {
     @Inject
     lateinit var viewModelFactory: NavigationHelper
 
@@ -41,9 +41,8 @@ internal class GoToFastTrackDialogFragment : Hilt_GoToFastTrackDialogFragment() 
                 // stack instead.
                 FastTrackDialog(
                     initiatingRideId,
-                    null,
-                    { dismiss() },
-                    { parentFragmentManager.popBackStack() }
+                    onNavigateToFastTrackDialog = { dismiss() },
+                    onClose = { parentFragmentManager.popBackStack() }
                 )
             }
         }

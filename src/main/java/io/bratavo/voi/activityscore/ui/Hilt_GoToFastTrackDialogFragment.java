@@ -9,7 +9,7 @@ import viewmodel.HiltViewModelFactories;
 
 import fragment.compat.FragmentContextFixCheck;
 
-import util.supplier.GeneratedComponentManager;
+import util.supplier.Supplier2;
 
 import util.check.Preconditions2;
 
@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
  * As a DialogFragment, its dialog also inflates through the wrapped inflater below.
  */
 public abstract class Hilt_GoToFastTrackDialogFragment extends DialogFragment implements
-    GeneratedComponentManager<Object> {
+    Supplier2<Object> {
   public FragmentContextWrapper componentContext;
 
   public boolean contextReady;
@@ -51,7 +51,7 @@ public abstract class Hilt_GoToFastTrackDialogFragment extends DialogFragment im
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get() {
     // The manager is created at most once, even with concurrent callers.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -60,7 +60,7 @@ public abstract class Hilt_GoToFastTrackDialogFragment extends DialogFragment im
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.get();
   }
 
   public void initComponentContext() {
@@ -97,7 +97,7 @@ public abstract class Hilt_GoToFastTrackDialogFragment extends DialogFragment im
     // Both onAttach overloads may run, and this flag stops a second injection.
     if (!injected) {
       injected = true;
-      ((GoToFastTrackDialogFragmentInjector) generatedComponent()).injectGoToFastTrackDialogFragment((GoToFastTrackDialogFragment) this);
+      ((GoToFastTrackDialogFragmentInjector) get()).injectGoToFastTrackDialogFragment((GoToFastTrackDialogFragment) this);
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_GoToFastTrackDialogFragment extends DialogFragment im
     initComponentContext();
     if (!injected) {
       injected = true;
-      ((GoToFastTrackDialogFragmentInjector) generatedComponent()).injectGoToFastTrackDialogFragment((GoToFastTrackDialogFragment) this);
+      ((GoToFastTrackDialogFragmentInjector) get()).injectGoToFastTrackDialogFragment((GoToFastTrackDialogFragment) this);
     }
   }
 
