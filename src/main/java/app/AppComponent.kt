@@ -935,7 +935,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val ixsafenResultHandler: Provider2<identityverification.InquiryFactory> = single { identityverification.PersonaInquiryFactory() }
     val consentLauncher: Provider2<identityverification.ConsentLauncher> = single { identityverification.IncodeSdkLauncher(context) }
 
-    private val ridePrerequisitesPostponeKeeper: Provider2<app.ui.callbacks.LoadingStateHolder> = single { app.ui.callbacks.LoadingStateHolder() }
+    val ridePrerequisitesPostponeKeeper: Provider2<app.ui.callbacks.LoadingStateHolder> = single { app.ui.callbacks.LoadingStateHolder() }
 
     /** The 3-D Secure screen's payment pieces: Stripe, Braintree and the payment apps on the device. */
     val stripeClient: Provider2<app.payment3.StripeClient> = single { app.payment3.StripeClientImpl(context, resourceProvider.get()) }

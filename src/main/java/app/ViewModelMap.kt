@@ -391,6 +391,9 @@ object ViewModelMap {
                 extras.createSavedStateHandle(),
                 app.geoData.get(),
             )
+        io.bratavo.voi.ridePrerequisites.progressflow.RidePrerequisitesProgressViewModel::class.java ->
+            io.bratavo.voi.ridePrerequisites.progressflow.RidePrerequisitesProgressViewModel(app.ridePrerequisitesChecker.get(),
+                app.resourceProvider.get(), app.geoData.get(), app.ridePrerequisitesPostponeKeeper.get(), extras.createSavedStateHandle())
         activityscore3.ActivityScoreBaseViewModel::class.java -> activityscore3.ActivityScoreBaseViewModel(
             app.uiCoroutineContext.get(), app.analyticsEventDispatcher.get(), app.activityScoreStorage.get(), app.geoData.get())
         DeviceSwitchViewModel::class.java ->

@@ -102,8 +102,8 @@ fun RidePrerequisitesProgressContent(
             }
 
             RideStatusRow(
-                progress = progress,
-                colors = LongPair(
+                spacing = progress,
+                times = LongPair(
                     Colors.progressIndicator.copy(alpha = 0.1f),
                     Colors.progressIndicator
                 ),
@@ -198,14 +198,14 @@ fun RidePrerequisitesProgressContent(
                             modifier = Modifier
                                 .weight(1f),
                             text = StringResources.getString(R.string.prerequisites_progress_action_later),
-                            color = ButtonColor.BLACK,
+                            style = ButtonColor.BLACK,
                             onClick = onLater
                         )
                         PresetButton(
                             modifier = Modifier
                                 .weight(1f),
                             text = StringResources.getString(R.string.prerequisites_progress_action_continue),
-                            color = ButtonColor.BLACK,
+                            style = ButtonColor.BLACK,
                             onClick = onContinue
                         )
                     }
@@ -217,7 +217,7 @@ fun RidePrerequisitesProgressContent(
                     modifier = Modifier
                         .fillMaxWidth(),
                     text = StringResources.getString(R.string.prerequisites_progress_action_ok),
-                    color = ButtonColor.BLACK,
+                    style = ButtonColor.BLACK,
                     onClick = onClose
                 )
             }

@@ -197,4 +197,4 @@ class RidePrerequisitesViewModel(
 }
 
 /** A car (Hyre) area: its zone supports Hyre vehicles. */
-private fun ZoneInfo.isCarArea(): Boolean = VehicleType.HYRE in supportedVehicleTypes
+internal fun ZoneInfo.isCarArea(): Boolean = VehicleType.HYRE in supportedVehicleTypes

@@ -1,11 +1,11 @@
 package io.bratavo.voi.ridePrerequisites.progressflow;
 
-import components.GeneratedComponentManager;
+import util.supplier.Supplier2;
 import fragment.compat.FragmentContextFixCheck;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import viewmodel.HiltViewModelFactories;
-import preconditions.Preconditions;
+import util.check.Preconditions2;
 import progress.RidePrerequisitesProgressFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
  * ClassCastException for any other subclass.
  */
 public abstract class Hilt_RidePrerequisitesProgressFragment extends Fragment
-    implements GeneratedComponentManager {
+    implements Supplier2 {
   /**
    * Volatile so the first, unlocked null check never sees a half-built manager.
    */
@@ -44,7 +44,7 @@ public abstract class Hilt_RidePrerequisitesProgressFragment extends Fragment
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get() {
     // The second null check under the lock keeps two threads from each creating a manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -53,7 +53,7 @@ public abstract class Hilt_RidePrerequisitesProgressFragment extends Fragment
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.get();
   }
 
   // Wraps the host context once, on first use
@@ -92,7 +92,7 @@ public abstract class Hilt_RidePrerequisitesProgressFragment extends Fragment
     // again, and a throwing injection is not retried.
     if (!injected) {
       injected = true;
-      ((RidePrerequisitesProgressFragment_GeneratedInjector) generatedComponent())
+      ((RidePrerequisitesProgressFragment_GeneratedInjector) get())
           .injectRidePrerequisitesProgressFragment((RidePrerequisitesProgressFragment) this);
     }
   }
@@ -110,7 +110,7 @@ public abstract class Hilt_RidePrerequisitesProgressFragment extends Fragment
     super.onAttach(activity);
     FragmentContextWrapper componentContextWrapper = componentContext;
     // An already wrapped context must belong to the activity being attached
-    Preconditions.checkArgument(
+    Preconditions2.checkArgument(
         componentContextWrapper == null
         || FragmentComponentManager.unwrapContext(componentContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
@@ -119,7 +119,7 @@ public abstract class Hilt_RidePrerequisitesProgressFragment extends Fragment
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((RidePrerequisitesProgressFragment_GeneratedInjector) generatedComponent())
+      ((RidePrerequisitesProgressFragment_GeneratedInjector) get())
           .injectRidePrerequisitesProgressFragment((RidePrerequisitesProgressFragment) this);
     }
   }

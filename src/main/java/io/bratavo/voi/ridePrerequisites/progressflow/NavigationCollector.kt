@@ -13,7 +13,7 @@ internal class NavigationCollector(
     override suspend fun emit(value: Unit) {
         fragment.navigationHelper.popBackTo(
             fragment = fragment,
-            destinationId = R.id.homeMapFragment
+            resultId = R.id.homeMapFragment
         )
     }
 }

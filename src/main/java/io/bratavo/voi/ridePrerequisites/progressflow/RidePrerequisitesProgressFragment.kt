@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation2.NavigationHelper
-import ui.RidePrerequisitesProgressFlow
+import app.ride.prerequisites.RidePrerequisitesProgressFlow
 
 @AndroidEntryPoint
 class RidePrerequisitesProgressFragment : Hilt_RidePrerequisitesProgressFragment() {
@@ -39,11 +39,11 @@ class RidePrerequisitesProgressFragment : Hilt_RidePrerequisitesProgressFragment
         // Each flow gets its own coroutine because collect suspends until its flow completes, so a
         // second collect placed after it in the same coroutine would not start until then.
         lifecycleScope.launch {
-            viewModel.progressEventsView.collect(NavigationCollector(fragment = this@RidePrerequisitesProgressFragment))
+            viewModel.progressEvents.collect(NavigationCollector(fragment = this@RidePrerequisitesProgressFragment))
         }
         // Refresh states open the screen that resolves the pending prerequisite.
         lifecycleScope.launch {
-            viewModel.refreshEventsView.collect(StateCollector(fragment = this@RidePrerequisitesProgressFragment))
+            viewModel.refreshEvents.collect(StateCollector(fragment = this@RidePrerequisitesProgressFragment))
         }
     }
 }

@@ -1,5 +1,6 @@
 package io.bratavo.voi.ridePrerequisites.progressflow
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -12,11 +13,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import app.ui.callbacks.IdFailureReason
 import app.ui.callbacks.LoadingStateHolder
 import app.ui.callbacks.PrerequisiteStatus
 import app.ui.callbacks.PrerequisiteType
+import app.ui.callbacks.RidePrerequisitesStatus
+import app.ui.callbacks.isCarArea
 import app.ui.callbacks.StateController
+import app.ride.prerequisites.OnContinueCollector
+import app.ride.prerequisites.OnLaterCollector
+import app.ride.prerequisites.RidePrerequisitesProgressOnCloseCoroutine
 import app.ride.prerequisites.RidePrerequisitesProgressStep
 import app.ride.prerequisites.RidePrerequisitesProgressUiState
 import app.resources.ResourceProvider
@@ -44,7 +51,7 @@ class RidePrerequisitesProgressViewModel(
     private val _progressEvents = MutableSharedFlow<Unit>()
     val progressEvents = _progressEvents
 
-    private val _refreshEvents = MutableSharedFlow<Unit>()
+    private val _refreshEvents = MutableSharedFlow<PrerequisiteState>()
     val refreshEvents = _refreshEvents
 
     /**
@@ -53,7 +60,8 @@ class RidePrerequisitesProgressViewModel(
      * collector leaves, so a quick resubscribe, such as after rotation, does not rebuild the
      * steps.
      */
-    val progressState: StateFlow<RidePrerequisitesProgressUiState> = prerequisitesChecker.getLoadingData()
+    @Suppress("UNCHECKED_CAST")
+    val progressState: StateFlow<RidePrerequisitesProgressUiState> = (prerequisitesChecker.getLoadingData() as LiveData<RidePrerequisitesStatus?>)
         .asFlow()
         .filterNotNull()
         .map { loadingStatus ->
@@ -68,7 +76,7 @@ class RidePrerequisitesProgressViewModel(
                         PrerequisiteType.IDENTITY_VERIFICATION -> {
                             // Identity verification is hidden only for e-bikes, and only when the
                             // loading data allows e-bikes without it.
-                            if (vehicleTypeArg == VehicleType.EBIKE && loadingStatus.isEbikeAllowed) {
+                            if (vehicleTypeArg == VehicleType.EBIKE && loadingStatus.isEbikeAllowed()) {
                                 return@mapNotNull null
                             }
                         }
@@ -96,11 +104,13 @@ class RidePrerequisitesProgressViewModel(
                 val titleRes = when (type) {
                     PrerequisiteType.IDENTITY_VERIFICATION -> {
                         when {
-                            prerequisite.hasErrorReason() -> R.string.ride_prerequisites_verification_failed_title
-                            // A failed attempt takes precedence over the restricted-area text. The
+                            prerequisite.hasErrorReason -> R.string.ride_prerequisites_verification_failed_title
+                            // A failed attempt takes precedence over the restricted-area text (the
+                            // restricted area read as the car area, as RidePrerequisitesViewModel
+                            // reads the same title; our reading). The
                             // area state is read once per emission, so an area change alone does
                             // not refresh this title.
-                            geoData.state.value?.isRestricted() == true -> R.string.ride_prerequisites_title_matriculate_acupuncture_pension
+                            geoData.getState().value?.isCarArea() == true -> R.string.ride_prerequisites_title_matriculate_acupuncture_pension
                             else -> R.string.identity_verification_cta_title_default
                         }
                     }
@@ -111,7 +121,7 @@ class RidePrerequisitesProgressViewModel(
                 val title = resourceProvider.getStringResource(titleRes)
 
                 val subtitleRes = when {
-                    type == PrerequisiteType.IDENTITY_VERIFICATION && prerequisite.hasErrorReason() -> {
+                    type == PrerequisiteType.IDENTITY_VERIFICATION && prerequisite.hasErrorReason -> {
                         // This relies on hasErrorReason() being true only when errorReason is set.
                         // A null here throws inside the flow.
                         when (requireNotNull(prerequisite.errorReason)) {
@@ -128,7 +138,7 @@ class RidePrerequisitesProgressViewModel(
                     }
                     else -> when (type) {
                         PrerequisiteType.IDENTITY_VERIFICATION -> {
-                            if (geoData.state.value?.isRestricted() == true) R.string.ride_prerequisites_subtitle_matriculate_acupuncture_pension
+                            if (geoData.getState().value?.isCarArea() == true) R.string.ride_prerequisites_subtitle_matriculate_acupuncture_pension
                             else R.string.identity_verification_cta_subtitle
                         }
                         PrerequisiteType.AGE_ESTIMATION -> R.string.age_estimation_complete_subtitle
@@ -155,11 +165,11 @@ class RidePrerequisitesProgressViewModel(
                 }
 
                 RidePrerequisitesProgressStep(
-                    prerequisiteType = action,
+                    action = action,
                     title = title,
                     subtitle = subtitle,
                     isCompleted = isCompleted,
-                    lastAttemptErrorMessage = lastAttemptErrorMessage,
+                    lastAttemptError = lastAttemptErrorMessage,
                 )
             }
 
@@ -211,6 +221,19 @@ class RidePrerequisitesProgressViewModel(
             started = SharingStarted.WhileSubscribed(5_000),
             initialValue = RidePrerequisitesProgressUiState(),
         )
+
+    /** As the tree's OnContinueReference: the current step's state goes on through OnContinueCollector. */
+    fun onContinue() {
+        progressState.value.currentStep?.action?.let { action -> viewModelScope.launch(block = OnContinueCollector(this, action)) }
+    }
+
+    fun onLater() {
+        viewModelScope.launch(block = OnLaterCollector(this))
+    }
+
+    fun onClose() {
+        viewModelScope.launch { RidePrerequisitesProgressOnCloseCoroutine(this@RidePrerequisitesProgressViewModel)() }
+    }
 
     init {
         // This runs once per ViewModel instance, so it is not repeated on configuration changes,

@@ -15,7 +15,7 @@ internal class StateCollector(
                 val args = bundleOf("io.bratavo.payment_add_only" to true)
                 fragment.navigationHelper.navigateToFragment(
                     fragment = fragment,
-                    destinationId = R.id.paymentsNavGraph,
+                    action = R.id.paymentsNavGraph,
                     args = args
                 )
             }
@@ -26,7 +26,7 @@ internal class StateCollector(
             PrerequisiteState.IdentityVerification -> {
                 fragment.navigationHelper.navigateToFragment(
                     fragment = fragment,
-                    destinationId = R.id.identityVerificationNavRoot,
+                    action = R.id.identityVerificationNavRoot,
                     args = null
                 )
             }
@@ -34,7 +34,7 @@ internal class StateCollector(
             PrerequisiteState.ObneVel -> {
                 fragment.navigationHelper.navigateToFragment(
                     fragment = fragment,
-                    destinationId = R.id.obneVelFragment,
+                    action = R.id.obneVelFragment,
                     args = null
                 )
             }
