@@ -457,7 +457,8 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     /** The wallet's pass, vouchers and credits. */
     @JvmField
     val passKeeper: Provider2<app.subscription.PassKeeper> = single {
-        app.subscription.PassKeeperImpl(globalCoroutineScope.get(), backendClient.get(), geoData.get(), analyticsEventDispatcher.get())
+        // Observed for the app's life, as the wallet reads its current value.
+        app.subscription.PassKeeperImpl(globalCoroutineScope.get(), backendClient.get(), geoData.get(), analyticsEventDispatcher.get()).apply { state.observeForever { } }
     }
 
     @JvmField

@@ -35,9 +35,10 @@ class PassKeeperImpl(
     private val hasWelbeTo = ridePlanGroupsState.map { it is PassState.Active }
 
     /**
-     * Emits nothing until the area status first emits; the area value itself is ignored.
+     * Emits nothing until the area status first emits; each zone it emits loads that zone's ride plans.
      */
     override val state: LiveData<PassState> = geoData.getState().switchMap {
+        ridePlanGroupsJob.submit(it.zoneId)
         ridePlanGroupsState
     }
 

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J36 from the start: the profile tab's wallet tile opens the wallet, which gets its view model
  * through the screen's default factory (the application component), shows the rider's credits
- * from the backend and, on back, closes and hands "voucher_changed" back to the screen below.
+ * from the backend and the rider's current pass and, on back, closes and hands "voucher_changed" back to the screen below.
  */
 @RunWith(ManifestStartRunner::class)
 class WalletScreenTest {
@@ -97,6 +97,15 @@ class WalletScreenTest {
         val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
         val riderId = signIn(component, "+46700000136")
         server.payments.creditsOf(riderId) += StubPayments.Credit(25, null)
+        // The rider holds a month pass: the zone's ride plans mark it applied.
+        server.payments.ridePlanGroups["zone-1"] = listOf(mapOf("category" to "top-sellers", "isNew" to false, "ridePlans" to listOf(mapOf(
+            "id" to "plan-1", "name" to "one_month_pass", "description" to "30 days of rides", "price" to 19900, "currency" to "SEK",
+            "applied" to true, "active" to true, "expireAt" to 0, "recurrent" to true, "minutesIncluded" to 0,
+            "minutesLeft" to 0, "cancelled" to false, "zoneId" to "zone-1", "canCancelImmediately" to false,
+            "discountAmount" to 0, "discountedBillingCyclesCount" to 0, "selected" to false, "fullPeriod" to 30,
+            "periodUnit" to "PERIOD_UNIT_DAY", "regionKey" to "central", "regionName" to "Central", "tags" to emptyList<String>(),
+            "productType" to "period_pass", "periodPassParams" to mapOf("minutesPerDay" to 60, "ridesPerDay" to 0, "minutesPerRide" to 0),
+        ))))
         // The wallet's pay-as-you-go card, switched on as the QA menu does.
         component.featureOverrides.get().setBooleanOverride(true, "payg_method_card")
 
@@ -124,6 +133,10 @@ class WalletScreenTest {
         assertEquals(credits, viewModel.getState().creditValue)
         idleUntil { credits in texts(screen.requireView()) }
         assertTrue(texts(screen.requireView()).toString(), credits in texts(screen.requireView()))
+        // The pass card tells of the rider's current pass (the pass keeper loads the zone's plans).
+        val current = component.resourceProvider.get().getFormattedString(R.string.changePlanDialogPasSubtitle)
+        idleUntil { current in texts(screen.requireView()) }
+        assertEquals(current, viewModel.getState().solvaRenStatusTitle)
         // Picking "Pay per kilometre" on the pay-as-you-go card sets the rider's pricing preference (J37).
         tapNode({ screen.view }) { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Pay per kilometre" } }
         idleUntil { server.payments.paygPricingPreference[riderId] == "per_distance" }
