@@ -587,10 +587,14 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
             ReviewManagerFactory.create(context),
             eventLogger.get(),
             debugLogger.get(),
-            ReviewPromptController(userSettings.get()),
+            reviewManager.get(),
             globalCoroutineScope.get(),
         )
     }
+
+    /** The rider's store review requests, which the review launcher and the rating offer screen share. */
+    @JvmField
+    internal val reviewManager: Provider2<app.feedback.ratings.ReviewManager> = single { ReviewPromptController(userSettings.get()) }
 
     /** The onboarding shown before a ride. */
     @JvmField

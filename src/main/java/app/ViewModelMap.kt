@@ -632,6 +632,11 @@ object ViewModelMap {
         payment.klarna.AddKlarnaViewModel::class.java -> payment.klarna.AddKlarnaViewModel(
             app.backendClient.get(), app.geoData.get(), app.paymentManager.get(), app.resourceProvider.get(), app.languagePreferences.get(), app.uiCoroutineContext.get(),
         )
+        io.bratavo.voi.parking.guide.ui.HowToParkViewModel::class.java -> io.bratavo.voi.parking.guide.ui.HowToParkViewModel(
+            app.geoData.get(), app.userSettings.get(), app.resourceProvider.get(), HtmlSpanFormatter(), app.eventLogger.get(), app.vehiclesKeeper.get(),
+        )
+        io.bratavo.voi.feedback.appStoreRating.AppStoreRatingViewModel::class.java ->
+            io.bratavo.voi.feedback.appStoreRating.AppStoreRatingViewModel(app.reviewManager.get())
         else -> null
     }
 }

@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import app.ui.theme.TextStyles
+import app.ui.theme.bodyTextStyle
 import app.ui.theme.makeLinksClickable
-import app.ui.theme.textWithAnnotationExtensionLambda
+import app.ui.theme.highlight
 import app.ui.tooltip.BottomSheetText
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.LocalTheme
@@ -118,8 +118,7 @@ fun GroupRidesTermsContent(
             // The count both fills the format argument and is passed as text with the cream
             // SpanStyle, so that number can be styled apart from the sentence.
             val parentList =
-                textWithAnnotationExtensionLambda(
-                    stringResource(R.string.group_rides_details_up_to, maxGroupSize),
+                stringResource(R.string.group_rides_details_up_to, maxGroupSize).highlight(
                     arrayOf(maxGroupSize.toString()),
                     SpanStyle(
                         color = Colors.cream,
@@ -127,7 +126,7 @@ fun GroupRidesTermsContent(
                 )
             Text(
                 text = parentList,
-                style = TextStyles.bodyTextStyle(),
+                style = bodyTextStyle(),
             )
             Spacer(modifier = Modifier.padding(vertical = Dimens.itemSpacing))
             Text(
@@ -139,8 +138,7 @@ fun GroupRidesTermsContent(
             if (minimumRiderAge != null) {
                 Spacer(modifier = Modifier.padding(vertical = Dimens.itemSpacing))
                 val minRiderString =
-                    textWithAnnotationExtensionLambda(
-                        stringResource(R.string.group_rides_details_minimum_rider_age, minimumRiderAge),
+                    stringResource(R.string.group_rides_details_minimum_rider_age, minimumRiderAge).highlight(
                         arrayOf(minimumRiderAge.toString()),
                         SpanStyle(
                             color = Colors.cream,
@@ -208,8 +206,8 @@ fun GroupRidesTermsContent(
         PresetButton(
             modifier = Modifier.testTag("groupRidesContinueButtonTestTag"),
             text = stringResource(R.string.group_rides_button_title),
-            buttonColor = ButtonColor.BLACK,
-            onClickAction = onAcceptTerms,
+            style = ButtonColor.BLACK,
+            onClick = onAcceptTerms,
         )
     }
 }

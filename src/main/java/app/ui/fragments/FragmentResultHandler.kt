@@ -32,8 +32,8 @@ public final class FragmentResultHandler(
 				val item = itemEmoji as HowToParkViewModel.HowToParkEvent
 				val fragment = this.probability as HowToParkFragment
 				when (item) {
-					is HowToParkViewModel.HowToParkEvent.CloseEvent -> {
-						fragment.navigationHelper.popBackWithValue(
+					is HowToParkViewModel.HowToParkEvent.Close -> {
+						fragment.analytics.popBackWithValue(
 							fragment,
 							R.id.how_to_park_fragment,
 							"how_to_park_acknowledged",
@@ -41,8 +41,8 @@ public final class FragmentResultHandler(
 						)
 					}
 
-					is HowToParkViewModel.HowToParkEvent.OpenCityRegulationsEvent -> {
-						val uri = Uri.parse(item.town)
+					is HowToParkViewModel.HowToParkEvent.OpenCityRegulations -> {
+						val uri = Uri.parse(item.url)
 						val context = fragment.requireContext()
 						AppHelpers.openUriOrFallback(uri, context, null)
 					}

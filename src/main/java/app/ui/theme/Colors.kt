@@ -41,5 +41,7 @@ class Colors {
         // The ride prerequisites progress sheet's bar and step icon (the brand coral, as cream); values ours.
         val progressIndicator = 0xFFF26961.toComposeColor()
         val stepIcon = 0xFFF26961.toComposeColor()
+        // The group ride terms' links; value ours (the info banner's blue).
+        val link = 0xFF2F80ED.toComposeColor()
     }
 }

@@ -68,3 +68,16 @@ fun linkText(url: String, linkText: String, color: Color = Colors.black): Annota
         }
         pop()
     }
+
+/**
+ * A link of the group ride terms: [title] drawn in [color], annotated "URL" with [url], the tag the terms' text looks up
+ * on a tap. Written from GroupRidesTermsScreen's calls (the title first, then the link, is our reading).
+ */
+fun makeLinksClickable(title: String, url: String, color: Color): AnnotatedString =
+    buildAnnotatedString {
+        pushStringAnnotation(tag = "URL", annotation = url)
+        withStyle(SpanStyle(color = color, textDecoration = TextDecoration.Underline)) {
+            append(title)
+        }
+        pop()
+    }

@@ -16,14 +16,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Subclasses must be AppStoreRatingOfferFragment, and the component an
  * AppStoreRatingOfferListener, or the casts throw.
  */
-public abstract class Hilt_AppStoreRatingOfferFragment extends Fragment implements Supplier2 {
+public abstract class Hilt_AppStoreRatingOfferFragment extends DialogFragment implements Supplier2 {
     public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();

@@ -2,17 +2,16 @@ package io.bratavo.voi.ride.group
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.navigation.NavDirections
-import androidx.navigation.findNavController
+import android.net.Uri
+import app.dispatch4.AppHelpers
 import app.dalritec.ui.GroupRidesTermsScreen
 
 @Composable
 internal fun GroupRidesTermsFragment.GroupRidesTermsContent(composeView: ComposeView) {
-    // Back goes to the activity, and navigation uses the controller found from the hosting
-    // ComposeView.
+    // Back goes to the activity; a tapped link of the terms opens its page (the screen hands a URL, not
+    // the directions this content navigated by: opened as the parking guide opens city rules).
     GroupRidesTermsScreen(
-        null,
-        { requireActivity().onBackPressed() },
-        { directions: NavDirections -> composeView.findNavController().navigate(directions) },
+        onClose = { requireActivity().onBackPressed() },
+        onOpenWebLink = { url: String -> AppHelpers.openUriOrFallback(Uri.parse(url), composeView.context, null) },
     )
 }

@@ -20,12 +20,9 @@ class GroupRidesTermsFragment : Hilt_GroupRidesTermsFragment() {
         .apply {
             setContent {
                 AppTheme(null, null) {
-                    // The labelled this selects the fragment, because inside apply a bare this
-                    // refers to the ComposeView being built.
-                    GroupRidesTermsContent(
-                        themeFragment = { this@GroupRidesTermsFragment },
-                        composeView = this
-                    )
+                    // The fragment is the content's receiver; inside apply a bare this refers to the
+                    // ComposeView being built.
+                    GroupRidesTermsContent(composeView = this)
                 }
             }
         }

@@ -18,7 +18,7 @@ import io.bratavo.voi.R
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HowToParkFragment : Fragment() {
+class HowToParkFragment : Hilt_HowToParkFragment() {
     companion object {
 
     }
