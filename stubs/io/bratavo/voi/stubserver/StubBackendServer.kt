@@ -622,8 +622,7 @@ class StubBackendServer(
     }
 
     private fun issueTokens(riderId: String): Answer {
-        val authenticationToken = newToken()
-        authenticationTokens[authenticationToken] = riderId
+        val authenticationToken = authenticationToken(riderId)
         val expiresAt = now() + accessTokenTtlMillis
         val accessToken = jwt(riderId, expiresAt)
         accessTokens[accessToken] = riderId to expiresAt
@@ -681,7 +680,7 @@ class StubBackendServer(
         }
         // Authorized: the answer carries the rider's authentication token, which the app stores and
         // trades for access tokens (v1/auth/session).
-        val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
+        val authenticationToken = authenticationToken(rider.id, "1")
         return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken))
     }
 
@@ -693,7 +692,7 @@ class StubBackendServer(
         deviceActivations.remove(json.string("token"))
         rider.deviceChanges++
         rider.activeOnAnotherDevice = false
-        val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
+        val authenticationToken = authenticationToken(rider.id, "1")
         return Answer(200, mapOf("authToken" to authenticationToken))
     }
 
@@ -715,7 +714,7 @@ class StubBackendServer(
         // An address of another account: the app mails a sign-in link (and code) to it.
         if (riders.values.any { it.email == email && it.id != riderId }) return Answer(200, mapOf("verificationStep" to "emailValidationRequired"))
         riders[riderId] = riders.getValue(riderId).copy(email = email)
-        val authenticationToken = newToken().also { authenticationTokens[it] = riderId }
+        val authenticationToken = authenticationToken(riderId, "1")
         return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken))
     }
 
@@ -741,23 +740,23 @@ class StubBackendServer(
         // A new address becomes a new rider; a known one signs in to its account.
         val rider = riders.values.firstOrNull { it.email == email }
             ?: Rider(UUID.randomUUID().toString(), "", email).also { riders[it.id] = it }
-        val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
+        val authenticationToken = authenticationToken(rider.id)
         return Answer(200, mapOf("authToken" to authenticationToken))
     }
 
     private fun signInWithGoogle(json: JsonObject): Answer {
         val email = googleAuthCodes.remove(json.string("authorizationCode") ?: "") ?: return failure(401, "ErrInvalidGoogleAuthCode")
-        return singleSignOn(email)
+        return singleSignOn(email, "8")
     }
 
     /** A Klarna sign-in's id token, checked as the Google code is (the path is ours). */
     private fun signInWithKlarna(json: JsonObject): Answer {
         val email = klarnaIdTokens.remove(json.string("idToken") ?: "") ?: return failure(401, "ErrInvalidKlarnaIdToken")
-        return singleSignOn(email)
+        return singleSignOn(email, "9")
     }
 
     /** Signs in the account of [email], which a single sign-on (Google, Klarna) vouched for. */
-    private fun singleSignOn(email: String): Answer {
+    private fun singleSignOn(email: String, loginProvider: String): Answer {
         // A new address becomes a new rider; a known one signs in to its account.
         val known = riders.values.firstOrNull { it.email == email }
         // An account signed up by phone (or by e-mail) and not linked yet: the sign-in links it first,
@@ -770,7 +769,7 @@ class StubBackendServer(
         }
         // An account made by Google sign-in is its own: later Google sign-ins need no linking.
         val rider = known ?: Rider(UUID.randomUUID().toString(), "", email).also { riders[it.id] = it; linkedRiders += it.id }
-        val authenticationToken = newToken().also { authenticationTokens[it] = rider.id }
+        val authenticationToken = authenticationToken(rider.id, loginProvider)
         return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken, "isNewUser" to (known == null)))
     }
 
@@ -1603,13 +1602,21 @@ class StubBackendServer(
     private fun newToken(): String = ByteArray(24).also { random.nextBytes(it) }
         .let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }
 
-    /** An HS256-signed JWT whose exp claim (seconds) is [expiresAtMillis]. */
-    private fun jwt(riderId: String, expiresAtMillis: Long, extraClaims: Map<String, Any?> = emptyMap()): String {
+    /**
+     * A rider's authentication token: a JWT with no exp (it lasts until traded) carrying the rider's id as
+     * `UserID`, which the app reads at sign-in (UserAuth), the session's id and, where the sign-in tells it, the
+     * `loginProvider` id the login screen reads back as the last one used (1 SMS, 8 Google, 9 Klarna).
+     */
+    private fun authenticationToken(riderId: String, loginProvider: String? = null): String =
+        jwt(riderId, null, mapOf("UserID" to riderId, "loginProvider" to loginProvider)).also { authenticationTokens[it] = riderId }
+
+    /** An HS256-signed JWT whose exp claim (seconds) is [expiresAtMillis], none if null. */
+    private fun jwt(riderId: String, expiresAtMillis: Long?, extraClaims: Map<String, Any?> = emptyMap()): String {
         val encoder = Base64.getUrlEncoder().withoutPadding()
         val header = encoder.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
         val claims = mapOf(
             "sub" to riderId,
-            "exp" to expiresAtMillis / 1000,
+            "exp" to expiresAtMillis?.div(1000),
             "iat" to now() / 1000,
             "appSessionId" to UUID.randomUUID().toString(),
             "jti" to UUID.randomUUID().toString(),

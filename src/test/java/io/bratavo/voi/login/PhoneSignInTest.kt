@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
 import app.analytics3.NavigationAction
+import com.google.firebase.analytics.FirebaseAnalytics
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
@@ -36,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J01 from the start: the router's logged-out navigation opens the login host; its phone option opens the phone
- * number screen, whose code (sent by the backend) signs the rider in and returns to the map, or, for an account active
+ * number screen, whose code (sent by the backend) signs the rider in (its id and the sign-in provider handed on from the authentication token) and returns to the map, or, for an account active
  * on another device, opens the login graph's device switch screen, whose activation signs in; a code whose answer asks for an e-mail address opens the e-mail input (J02), then the marketing consent, whose answer leads to the map (J07).
  */
 @RunWith(ManifestStartRunner::class)
@@ -134,6 +135,11 @@ class PhoneSignInTest {
         type("the code field", askCodeFor("700000051"))
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
         assertNotNull(component.userSettings.get().getAuthToken())
+        // The sign-in hands the rider's id, which the authentication token carries, to the analytics as its user.
+        val riderId = server.riderWithPhone("+46700000051")!!.id
+        waitFor("the analytics user") { FirebaseAnalytics.getInstance(activity).userId?.takeIf { it == riderId } }
+        // The token also names the sign-in's provider, which the login screen shows as the last one used (1 = SMS).
+        waitFor("the last login provider") { component.lastLoginProviderStore.get().loadProvider()?.takeIf { it == "1" } }
 
         // An account active on another device: the code opens the login graph's device switch; activating signs in here.
         component.userSettings.get().setAuthToken(null)
