@@ -42,6 +42,7 @@ class StartFragmentInjector(
         fragment.featuresRegistry = appComponent.featuresRegistry.get() as FeaturesRegistry
         fragment.precheckTokenManager = appComponent.precheckTokenStore.get()
         fragment.rideFlow = appComponent.rideFlow.get()
+        fragment.onboardingManager = appComponent.onboardingManager.get()
         fragment.vehiclesKeeper = appComponent.vehiclesKeeper.get()
         fragment.destinationSuggestionsManager = appComponent.destinationSuggestionsManager.get()
         fragment.geoData = appComponent.geoData.get()

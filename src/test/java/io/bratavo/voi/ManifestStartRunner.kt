@@ -1,10 +1,15 @@
 package io.bratavo.voi
 
+import android.content.Context
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import app.AppComponent
+import app.BaseApplication
+import app.geo.ZoneType
 import javax.inject.Named
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.ShadowProvider
@@ -46,9 +51,16 @@ class ProviderInstallingEnvironment(
      * marked as scheduled with work queued, while Robolectric drops its looper message and frame callback between
      * tests, so it would never run again and nothing would recompose in the next test: once the loopers are reset,
      * clear its marks and schedule it anew, which runs the queued work (among it Compose's snapshot observer).
+     * The started app's rider is one who has seen the onboarding, as the app records it (UserSettings): the scooter guide and
+     * the areas of every kind, so no onboarding nudge (OnboardingManager) opens over the home at start; a test of a new rider
+     * takes that back with [newRider].
      */
     override fun setUpApplicationState(tmpDirName: String, config: ConfigurationStrategy.Configuration, manifest: AndroidManifest) {
         super.setUpApplicationState(tmpDirName, config, manifest)
+        ((RuntimeEnvironment.getApplication() as? BaseApplication)?.get() as? AppComponent)?.userSettings?.get()?.run {
+            markScooterOnboardingShown()
+            setSavedZones(ZoneType.entries.toSet())
+        }
         val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
         if (!main.isInitialized()) return
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
@@ -57,4 +69,10 @@ class ProviderInstallingEnvironment(
         }
         dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
+}
+
+/** The started app's rider becomes a new one, who has seen no onboarding (the preferences the app records it in, cleared). */
+fun newRider() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("io.bratavo.voi.USER_DATA", Context.MODE_PRIVATE).edit()
+        .remove("scooter_onboarding_has_been_shown").remove("seen_areas_onboarding").commit()
 }

@@ -49,6 +49,9 @@ class HomeFragment : Hilt_HomeFragment() {
     /** The ride flow a tapped vehicle marker on the home map goes to (HomeMap sets the map's click callback). */
     @Inject lateinit var rideFlow: RideController
 
+    /** The rider's onboarding nudges (OnboardingManager), which the home opens. */
+    @Inject lateinit var onboardingManager: app.functions5.NudgeHost
+
     /** The vehicles the home map shows; HomeMap hands its partner (Hyre) cars to the map. */
     @Inject lateinit var vehiclesKeeper: vehicles.VehiclesKeeper
 
@@ -121,6 +124,7 @@ class HomeFragment : Hilt_HomeFragment() {
         }
         homeViewModel.actionRequests.observe(viewLifecycleOwner, ::handleActionRequest)
         rideFlow.state.observe(viewLifecycleOwner, homeViewModel::onRideState)
+        onboardingManager.stateLiveData.observe(viewLifecycleOwner, homeViewModel::onOnboardingNotification)
 
         sheetViewModel.actionRequests.observe(viewLifecycleOwner, ::handleActionRequest)
         // The card's view effects and the reaction game's end, as the tree's VehicleBoundFragment hands them on

@@ -80,6 +80,18 @@ class HomeViewModel : ViewModel() {
     /** The ride flow's onboarding step whose pager was opened last. */
     private var onboardingShownFor: RideState.VoiOnboarding? = null
 
+    /** The onboarding nudge whose screen was opened last. */
+    private var notificationShownFor: OnboardingNotification? = null
+
+    /**
+     * The onboarding manager's nudge (its stateLiveData): a new one opens its screen, once per nudge; the screens hand the
+     * rider's acknowledgement to the manager, which records it and works out the next nudge.
+     */
+    fun onOnboardingNotification(notification: OnboardingNotification?) {
+        if (notification != null && notification != notificationShownFor) mutableActionRequests.value = ActionRequest.ShowOnboardingNotification(notification)
+        notificationShownFor = notification
+    }
+
     /** Whether the group rides screen was opened since the ride flow entered group mode. */
     private var groupRidesShown = false
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.switchMap
 import app.feature.config.FeatureRegistry
 import app.feature.config.providerAsBoolean
 import app.flow3.CombineScope
-import app.flow3.mapLive
 import app.functions5.NudgeHost
 import app.functions5.NudgeStateCombiner
 import app.geo.AreaStatusProvider
@@ -44,7 +43,8 @@ class OnboardingManager(
   }
 
   /**
-   * First non-null trigger in handleNudge wins; every refresh bump re-emits that same result.
+   * First non-null trigger in handleNudge wins; every refresh bump works the triggers out again
+   * on the current state, so an acknowledged nudge gives way to the next one.
    */
   override val stateLiveData: LiveData<OnboardingNotification?> = CombineScope(
     6,
@@ -57,8 +57,7 @@ class OnboardingManager(
       rideSessionKeeper,
     )
   )
-    .mapLive(::handleNudge)
-    .switchMap { nudge -> refreshCounter.map { nudge } }
+    .switchMap { state -> refreshCounter.map { handleNudge(state) } }
 
   /**
    * Order is priority: rules first, then legacy, areas, parking issue, twin ride, then the no-ride
@@ -95,7 +94,7 @@ class OnboardingManager(
         userSettings.setLastAcknowledgedTwinRide(event.twinRideSuspect.rideId)
       is OnboardingNotification.Dismissed -> userSettings.markRideOnboardingShown()
     }
-    // Bump the counter so the current nudge gets re-emitted
+    // Bump the counter so the nudge is worked out again
     val next = refreshCounter.value?.plus(1)
     // Always true once the counter holds a number; it only skips the write while the value is
     // null.

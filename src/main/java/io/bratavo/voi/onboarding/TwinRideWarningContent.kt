@@ -9,7 +9,7 @@ fun TwinRideWarningContent(fragment: TwinRideWarningFragment) {
     val warningState = fragment.viewModel.warnings.rememberLiveState()
     val twinRideWarning = warningState.value.twinRideWarning
     val timestamp = twinRideWarning.twinRideSuspect.timestamp
-    // Dismissing closes the fragment directly; no Dismiss event goes through the view model.
-    val onDismiss: () -> Unit = { fragment.dismiss() }
+    // Dismissing goes through the view model, which records the warning and sends the Dismiss that closes the fragment.
+    val onDismiss: () -> Unit = fragment.viewModel::onDismiss
     TimestampSection(timestamp, onDismiss)
 }

@@ -20,6 +20,12 @@ class TwinRideWarningViewModel(private val onboardingManager: NudgeHost, private
         val twinRideWarning: TwinRideWarning
     )
 
+    /** The rider closed the warning: the manager records the ride as acknowledged (handleEvent), and the dialog closes. */
+    fun onDismiss() {
+        warningState.value?.let { onboardingManager.handleEvent(it.twinRideWarning) }
+        eventChannel.value = Event.Dismiss
+    }
+
     /**
      * Dismiss carries no data, so a single shared object serves every emission.
      */

@@ -19,6 +19,8 @@ import app.BaseApplication
 import io.bratavo.voi.onboarding.VoiOnboardingFragment
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
+import io.bratavo.voi.home.HomeFragment
+import io.bratavo.voi.newRider
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
@@ -39,7 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J11/J05 in the started app: the home's help tab shows the help menu; its safety guide entry opens the safety page, its chat entry the support chat in the web view, its scooter guide and zone guide the onboarding pager. */
+/** J11/J05 in the started app: the home's help tab shows the help menu; its safety guide entry opens the safety page, its chat entry the support chat in the web view, its scooter guide and zone guide the onboarding pager; a new rider's start opens the scooter guide. */
 @RunWith(ManifestStartRunner::class)
 class HelpScreenTest {
     companion object {
@@ -165,11 +167,16 @@ class HelpScreenTest {
         // Animations off, as on a test device: with them on, the ride pages' endless Lottie animations keep the looper from idling.
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val component = (app as BaseApplication).get() as AppComponent
+        newRider()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        // The start's scooter guide (the new rider's onboarding nudge), left by back on its first page, records nothing.
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is VoiOnboardingFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
         assertFalse(component.userSettings.get().isScooterOnboardingShown())
         tapText(activity.getString(R.string.help))
         tapText(activity.getString(2132021297))
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         idleUntil { host.childFragmentManager.primaryNavigationFragment is VoiOnboardingFragment && shows(activity.getString(R.string.welcome_title_scooter)) }
         tapText(activity.getString(R.string.register_otp_next_btn_label))
         idleUntil { shows(activity.getString(R.string.scooter_riding_legal_compliant_title)) }
@@ -178,5 +185,36 @@ class HelpScreenTest {
         tapText(activity.getString(R.string.got_it))
         idleUntil { host.childFragmentManager.primaryNavigationFragment !is VoiOnboardingFragment }
         assertTrue(component.userSettings.get().isScooterOnboardingShown())
+    }
+
+    /**
+     * J05: a new rider's start opens the scooter guide (OnboardingManager's legacy nudge, the local flag new_onboarding
+     * off); its Got it records it, and it comes back neither on the home nor at the next start.
+     */
+    @Test
+    fun aNewRidersStartOpensTheScooterGuideUntilItIsAcknowledged() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val component = (app as BaseApplication).get() as AppComponent
+        newRider()
+        val start = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = start.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is VoiOnboardingFragment && shows(activity.getString(R.string.welcome_title_scooter)) }
+        tapText(activity.getString(R.string.register_otp_next_btn_label))
+        idleUntil { shows(activity.getString(R.string.scooter_riding_legal_compliant_title)) }
+        tapText(activity.getString(R.string.text_button_skip))
+        idleUntil { shows(activity.getString(R.string.helmet_title)) }
+        tapText(activity.getString(R.string.got_it))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+        assertTrue(component.userSettings.get().isScooterOnboardingShown())
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is HomeFragment)
+        // The next start, the first screen closed: the home opens no guide.
+        start.pause().stop().destroy()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val next = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(next.childFragmentManager.primaryNavigationFragment is HomeFragment)
     }
 }

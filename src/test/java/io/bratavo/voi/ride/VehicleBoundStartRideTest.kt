@@ -128,6 +128,9 @@ class VehicleBoundStartRideTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         if (onboarded) component.userSettings.get().markScooterOnboardingShown()
         else {
+            // A new rider under the new onboarding (local flag new_onboarding), where no legacy scooter guide opens at start.
+            io.bratavo.voi.newRider()
+            component.featureOverrides.get().setBooleanOverride(true, "new_onboarding")
             component.sessionManager.get().vehicleOnboardingInRideFlow.value = OverriddenValue(true)
             // Animations off, as on a test device: the pager's endless Lottie animations keep the looper from idling.
             android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
