@@ -46,8 +46,7 @@ internal class UserInfoRepositoryImpl(
     }
 
     override fun logout() {
-        userSettings.setAuthToken(null)
-        userSettings.setAccessToken(null)
+        userSettings.clearSession()
 
         hadSuccessfulRide = MutableLiveData()
         isExperiencedUser = MutableLiveData()

@@ -211,6 +211,8 @@ class StubBackendServer(
     private val klarnaIdTokens = ConcurrentHashMap<String, String>()
     /** Riders whose account a sign-in has linked (by the code sent to the account's phone). */
     private val linkedRiders = ConcurrentHashMap.newKeySet<String>()
+    /** Sign-in tokens of a single sign-on that asked to link an existing account, to the e-mail the sign-on vouched for. */
+    private val linkingSignIns = ConcurrentHashMap<String, String>()
 
     /** Whether the backend asks the app to be updated (v1/app/update-required); a test may set it. */
     @Volatile var updateRequired: Boolean = false
@@ -649,6 +651,13 @@ class StubBackendServer(
             smsVerifications.remove(linking.string("token"))
             linkedRiders += signInTokens.getValue(signInToken)
         }
+        // A single sign-on completed without linking (the link screen's skip) makes an account of its own.
+        val ssoEmail = linkingSignIns.remove(signInToken)
+        if (ssoEmail != null && json.getAsJsonObject("linkAccountVerification") == null) {
+            signInTokens.remove(signInToken)
+            val rider = Rider(UUID.randomUUID().toString(), "", ssoEmail).also { riders[it.id] = it; linkedRiders += it.id }
+            return issueTokens(rider.id)
+        }
         return issueTokens(signInTokens.remove(signInToken)!!)
     }
 
@@ -758,11 +767,12 @@ class StubBackendServer(
     /** Signs in the account of [email], which a single sign-on (Google, Klarna) vouched for. */
     private fun singleSignOn(email: String, loginProvider: String): Answer {
         // A new address becomes a new rider; a known one signs in to its account.
-        val known = riders.values.firstOrNull { it.email == email }
+        // The account the sign-on made or linked comes first.
+        val known = riders.values.firstOrNull { it.email == email && it.id in linkedRiders } ?: riders.values.firstOrNull { it.email == email }
         // An account signed up by phone (or by e-mail) and not linked yet: the sign-in links it first,
         // by a code sent to the account's phone, else to its e-mail address.
         if (known != null && known.id !in linkedRiders) {
-            val signInToken = newToken().also { signInTokens[it] = known.id }
+            val signInToken = newToken().also { signInTokens[it] = known.id; linkingSignIns[it] = email }
             val mask = if (known.phone.isNotEmpty()) mapOf("phoneMask" to "•••" + known.phone.takeLast(4))
                 else mapOf("emailMask" to known.email.take(1) + "•••" + known.email.substringAfter('@', "").let { "@$it" })
             return Answer(200, mapOf("verificationStep" to "linkAccount", "signInToken" to signInToken, "accountOnDevice" to mask))

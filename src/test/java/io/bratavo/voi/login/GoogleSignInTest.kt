@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
 import app.analytics3.NavigationAction
+import app.result.Result2
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.selviren.mobile.sdk.api.signin.KlarnaSignInSDK
@@ -31,6 +32,7 @@ import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.web.WebViewFragment
+import kotlinx.coroutines.runBlocking
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -200,6 +202,20 @@ class GoogleSignInTest {
         component.userSettings.get().setAuthToken(null)
         signInWithGoogle("phone.rider@example.com")
         waitForTheMapSignedIn()
+    }
+
+    /** J04: the link screen's skip makes the Google account one of its own (the stand-in signed it in to the phone account unchecked). */
+    @Test
+    fun skippingTheLinkMakesTheGoogleAccountItsOwn() {
+        server.registerRider("+46700000062", "skip.rider@example.com")
+        signInWithGoogle("skip.rider@example.com")
+        click("the link screen's Skip", activity.getString(R.string.reusable_button_cta_skip))
+        waitFor("the marketing consent") { host.navController.currentDestination?.id?.takeIf { it == R.id.id_7f0a00a4 } }
+        click("subscribe", activity.getString(R.string.subscription_button))
+        waitForTheMapSignedIn()
+        val profile = (runBlocking { component.backendClient.get().fetchProfile() } as Result2.Success).value
+        assertEquals("skip.rider@example.com", profile.email)
+        assertNull(profile.phoneNumber)
     }
 
     /** An account signed up by e-mail: the answer's e-mail mask opens the link-e-mail screen, whose mailed code links it. */

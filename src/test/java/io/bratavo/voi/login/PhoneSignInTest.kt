@@ -1,6 +1,7 @@
 package io.bratavo.voi.login
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -29,6 +30,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -209,6 +211,9 @@ class PhoneSignInTest {
         }
         click("continue") { activity.getString(R.string.email_input_continue) in it.texts() }
         click("the address's confirmation") { activity.getString(R.string.dialog_confirm_email_confirm_button) in it.texts() }
+        // Its mail button opens the rider's mail app (it went back to the e-mail input).
+        click("the check-e-mail screen's mail button") { activity.getString(R.string.my_account) in it.texts() }
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.hasCategory(Intent.CATEGORY_APP_EMAIL) })
         click("the check-e-mail screen's code button") { activity.getString(R.string.journey) in it.texts() }
         type("the e-mail code field", waitFor("the mailed code") { server.emailCodeSentTo("known@example.com") })
         click("continue") { activity.getString(R.string.baseui_button_continue) in it.texts() }

@@ -34,6 +34,7 @@ import io.bratavo.voi.stubserver.StubBackendServer
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -148,6 +149,8 @@ class SettingsScreenTest {
     fun riderSignsOutFromTheSettingsScreen() {
         val (host, screen) = openSettings("+46700000177")
         val viewModel = ViewModelProvider(screen)[SettingsViewModel::class.java]
+        // The number a phone sign-in records for the rider.
+        component.userSettings.get().setPhoneNumber("46 700000177")
         // The sign-out button asks first; the dialog's confirm signs out.
         val signOut = semanticsNodes(screen.requireView()).first { it.config.getOrNull(SemanticsProperties.TestTag) == "accountLogoutButtonTestTag" }
         signOut.config[SemanticsActions.OnClick].action!!.invoke()
@@ -155,6 +158,10 @@ class SettingsScreenTest {
         viewModel.onConfirmSignOutClicked()
         idleUntil { server.requests.any { it.path == "/v1/auth/logout" } && component.userSettings.get().getAuthToken() == null }
         assertNull(component.userSettings.get().getAccessToken())
+        // The signed-out rider's session is cleared whole (it kept the profile and number): the screens show the profile no
+        // more, and a mailed sign-in link is let through again (the navigation manager holds it back from a rider with a phone).
+        idleUntil { (viewModel.state.value as SettingsState.Loaded).email.isEmpty() }
+        assertFalse(component.userInfoProvider.get().hasPhone())
         // Signed out, the rider is taken to the login host.
         idleUntil { host.navController.currentDestination?.id == R.id.loginHostFragment }
         idleUntil { (viewModel.state.value as SettingsState.Loaded).dialogState == DeletionState.DeletionIdle }
