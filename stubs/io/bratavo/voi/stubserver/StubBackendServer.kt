@@ -137,7 +137,7 @@ class StubBackendServer(
      * A rental of [vehicleShortId]: "riding" from [startedAtMillis] until it is "ended"; the review of
      * its parking photo ([parkingDecision], PENDING until a reviewer decides) and the photo's address.
      */
-    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding", var parkingDecision: String = "PENDING", var parkingPhotoUrl: String? = null, var endedAtMillis: Long? = null, val groupRole: String? = null)
+    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding", var parkingDecision: String = "PENDING", var parkingPhotoUrl: String? = null, var endedAtMillis: Long? = null, val groupRole: String? = null, val profileType: String = "personal")
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
     data class Request(val method: String, val path: String, val accessToken: String?)
     data class VehicleReport(val riderId: String, val vehicleId: String, val zoneId: String, val description: String?)
@@ -514,7 +514,8 @@ class StubBackendServer(
                     Answer(200, mapOf("current_level_id" to it.loyaltyLevel, "unlock_discount" to 0.0, "points" to it.ridesTaken,
                         "points_left" to 0, "time_left" to 0, "paused" to it.loyaltyPaused))
                 }
-                "/v1/referrals/link" -> Answer(200, mapOf("link" to "https://open.app.example/invite/$riderId"))
+                // The link names the rider as the referral code, in the form the app's link router reads (redeemReferral, giss).
+                "/v1/referrals/link" -> Answer(200, mapOf("link" to "https://open.app.example/redeemReferral?giss=$riderId"))
                 "/v1/sustainability" -> riders.getValue(riderId).let {
                     Answer(200, mapOf("co2ReductionGram" to it.co2ReductionGram, "airPollutionReductionGram" to it.airPollutionReductionGram))
                 }
@@ -951,7 +952,7 @@ class StubBackendServer(
             return if (code == 200) Answer(200, mapOf("data" to mapOf("payload" to body))) else Answer(code, body)
         }
         booking?.let { bookings.remove(it.id) }
-        val rental = Rental(UUID.randomUUID().toString(), riderId, vehicle.shortId, pricePromise, now())
+        val rental = Rental(UUID.randomUUID().toString(), riderId, vehicle.shortId, pricePromise, now(), profileType = payments.defaultProfileType(riderId))
         rentals[rental.id] = rental
         vehicle.bookedBy = riderId
         vehicle.bookingId = rental.id
@@ -1058,7 +1059,7 @@ class StubBackendServer(
             "currency" to zone.currency,
             "paymentMethodBrand" to method?.brand.orEmpty(),
             "paymentMethodInfo" to method?.hint.orEmpty(),
-            "paymentProfileType" to "personal",
+            "paymentProfileType" to rental.profileType,
             "receiptLink" to "${baseUrl}v1/receipts/${rental.id}",
             "cost" to zone.unlockFee + minutes * zone.perMinuteCost,
             "credit" to 0,
@@ -1200,7 +1201,7 @@ class StubBackendServer(
         val pricePromise = json.string("pricePromise") ?: return failure(400, "MISSING_PRICE_PROMISE")
         if (vehicle.bookedBy != null) return failure(409, "ErrVehicleNotAvailable")
         val role = if (groupRidesOf(riderId).isEmpty()) "host" else "guest"
-        val rental = Rental(UUID.randomUUID().toString(), riderId, vehicle.shortId, pricePromise, now(), groupRole = role)
+        val rental = Rental(UUID.randomUUID().toString(), riderId, vehicle.shortId, pricePromise, now(), groupRole = role, profileType = payments.defaultProfileType(riderId))
         rentals[rental.id] = rental
         vehicle.bookedBy = riderId
         vehicle.bookingId = rental.id
@@ -1313,7 +1314,7 @@ class StubBackendServer(
         val offset = query["offset"]?.toIntOrNull() ?: 0
         val limit = query["limit"]?.toIntOrNull() ?: 20
         val profileType = query["payment_profile_type"]
-        val ended = rentals.values.filter { it.riderId == riderId && it.status == "ended" && (profileType == null || profileType == "personal") }
+        val ended = rentals.values.filter { it.riderId == riderId && it.status == "ended" && (profileType == null || profileType == it.profileType) }
             .sortedByDescending { it.endedAtMillis }
         val page = ended.drop(offset).take(limit).map { rental ->
             val vehicle = vehicles.getValue(rental.vehicleShortId)
@@ -1329,7 +1330,7 @@ class StubBackendServer(
                 "parkingSnapshotMode" to zone.parkingPhoto, "pricePromise" to rental.pricePromise,
                 "vat" to 0f, "vatFormatted" to "0%", "minuteCount" to minutes, "perMinuteCost" to zone.perMinuteCost,
                 "startCost" to zone.unlockFee, "company" to "", "orgnr" to "", "currency" to zone.currency,
-                "paymentMethodBrand" to "", "paymentMethodInfo" to "", "paymentProfileType" to "personal",
+                "paymentMethodBrand" to "", "paymentMethodInfo" to "", "paymentProfileType" to rental.profileType,
                 "receiptLink" to "${baseUrl}v1/receipts/${rental.id}", "cost" to zone.unlockFee + minutes * zone.perMinuteCost,
                 "credit" to 0, "vatAmount" to 0, "discount" to 0,
             )

@@ -112,6 +112,9 @@ class StubPayments(
     fun profilesOf(riderId: String): MutableList<Profile> =
         profiles.getOrPut(riderId) { mutableListOf(Profile(UUID.randomUUID().toString(), "personal")) }
 
+    /** The type of the profile holding the rider's default method (a ride is paid from it), personal when none is default. */
+    fun defaultProfileType(riderId: String): String = profilesOf(riderId).firstOrNull { p -> p.methods.any { it.default } }?.type ?: "personal"
+
     /** Adds a charge the rider owes (set up by a test or the start script). */
     fun addCharge(charge: Charge) { charges[charge.id] = charge }
 

@@ -2865,6 +2865,9 @@ class VoiRiderDataMapper(
             },
             vehicleShortIdLength = apiZone.vehicleShortIdLength ?: 4,
             enabledFeatureFlags = apiZone.enabledFeatureFlags ?: emptyList(),
+            // Whether riders may invite friends in the zone (the profile's invite row, RID-2465): its feature flag
+            // "invite_friends", a name of ours, as the help tab reads "safety_centre".
+            inviteFriendsActive = apiZone.enabledFeatureFlags?.contains("invite_friends"),
             isActive = apiZone.isActive,
             addressFormValues = AddressFormValues(
                 genericParkingRules = apiZone.parkingGuideFlags.toParkingRules(),

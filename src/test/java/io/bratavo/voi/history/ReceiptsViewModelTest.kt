@@ -1,6 +1,8 @@
 package io.bratavo.voi.history
 
 import analytics.EventTracker
+import apicall.LoggingParams
+import app.callbacks6.B2BPaymentRegistrationData
 import android.app.Application
 import android.os.Looper
 import app.resources.ResourceProvider
@@ -67,5 +69,22 @@ class ReceiptsViewModelTest {
         assertEquals(ReceiptsViewModel.ListState.Content, passes.loadTab(RidesHistoryTabsViewModel.TabType.VOI_PASS))
         val pass = (passes.currentState().receipts.single() as Receipt.SolvaRen).receipt
         assertEquals(HolderName.MONTH_PASS to 19900, pass.name to pass.cost.centsAmount)
+    }
+
+    /** J13: a ride paid from the company profile a business invite added (the rider's default method) is a business receipt. */
+    @Test
+    fun businessTabListsTheRidePaidFromTheCompanyProfile() = BackendTestRig().use { rig ->
+        val rentalId = runBlocking {
+            rig.signIn(phone = "+46700001302")
+            val backend = rig.backend
+            backend.fetchHelpTopics(B2BPaymentRegistrationData("invite-1", "company-1", "Acme"), LoggingParams())
+            val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
+            val bookingId = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value.id!!
+            val started = backend.startRental("vehicle-1", bookingId, "promise-1", location, null, false, false, false, "", "app://return")
+            (started as Result2.Success).value.first!!.id!!.also { backend.endRental(it, location, false, false) }
+        }
+        val business = BusinessReceiptsViewModel(rig.backend, unused<ResourceProvider>(), unused<EventTracker>(), Dispatchers.Main)
+        assertEquals(ReceiptsViewModel.ListState.Content, business.loadTab(RidesHistoryTabsViewModel.TabType.BUSINESS))
+        assertEquals(listOf(rentalId), business.currentState().receipts.map { it.id })
     }
 }

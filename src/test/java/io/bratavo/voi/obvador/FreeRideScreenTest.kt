@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
+import app.profile.ProfileViewModel
 import app.result.Result2
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
@@ -50,7 +51,7 @@ class FreeRideScreenTest {
         @BeforeClass
         fun pointAtStubBackend() {
             server = StubBackendServer().apply {
-                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, refereeCredits = 2000, referredByCredits = 3000))
+                addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, refereeCredits = 2000, referredByCredits = 3000, featureFlags = listOf("invite_friends")))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -74,21 +75,24 @@ class FreeRideScreenTest {
         assertTrue(done())
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    // A compose root's own nodes, then those of the views it hosts (the home's tabs are compose views in its AndroidViews).
+    private fun nodes(view: View): List<SemanticsNode> =
+        (if (view is RootForTest) view.semanticsOwner.getAllSemanticsNodes(true) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) } else emptyList())
 
     private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-    /** The signed-in rider on the screen the free rides link opens. */
-    private fun openFreeRides(phone: String, withCard: Boolean = false): Pair<NavHostFragment, FreeRideViewModel> {
+    private fun signIn(phone: String) {
         val signInToken = server.registerRider(phone, "rider$phone@example.com")
-        if (withCard) server.payments.profilesOf(server.riderIdOf(phone)!!).first().methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
         val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
             as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+    }
+
+    /** The signed-in rider on the screen the free rides link opens. */
+    private fun openFreeRides(phone: String, withCard: Boolean = false): Pair<NavHostFragment, FreeRideViewModel> {
+        signIn(phone)
+        if (withCard) server.payments.profilesOf(server.riderIdOf(phone)!!).first().methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://free"))).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
@@ -108,6 +112,30 @@ class FreeRideScreenTest {
         button()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** In a zone that lets riders invite friends, the profile tab's invite row (the offer's amount) opens the free rides screen. */
+    @Test
+    fun theProfilesInviteRowOpensFreeRides() {
+        signIn("+46700000904")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { component.geoData.get().getState().value?.inviteFriendsActive == true }
+        fun tap(text: String) {
+            var node: SemanticsNode? = null
+            idleUntil {
+                activity.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+                node = nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
+                node != null
+            }
+            node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        tap(activity.getString(R.string.home_tab_profile))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        val profile = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[ProfileViewModel::class.java]
+        idleUntil { profile.state.value.referralAmount != null && profile.state.value.showReferralAmount }
+        tap(profile.state.value.referralAmount!!)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is FreeRideFragment }
+    }
+
     @Test
     fun withoutAPaymentMethodNothingIsShared() {
         val (host, model) = openFreeRides("+46700000902")
@@ -123,7 +151,10 @@ class FreeRideScreenTest {
         invite(host, model)
         idleUntil { model.events.value is FreeRideViewModel.Event.ShareLink }
         val chooser = shadowOf(host.requireActivity()).nextStartedActivity
-        val link = "https://open.app.example/invite/${server.riderIdOf("+46700000903")}"
-        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(link))
+        val riderId = server.riderIdOf("+46700000903")!!
+        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.substringAfterLast(' ')
+        // The shared link is one the app reads: opened, it keeps the rider's referral code.
+        (host.requireActivity() as MainActivity).mainViewModel.deepLinkHandler.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(link)), Uri.parse(link))
+        assertEquals(ReferralCodeStore.RedeemState.NeverRedeemed(riderId), component.referralCodeStore.get().redeemState.value)
     }
 }
