@@ -9,7 +9,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.dispatch5.UpdateRequiredViewModel
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
@@ -17,6 +20,7 @@ import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -92,6 +96,19 @@ class UpdateRequiredTest {
         button()!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(host.requireActivity().isFinishing)
+    }
+
+    /** Where the store offers an update, the screen starts its update flow instead of closing the app. */
+    @Test
+    fun anAvailableUpdateStartsTheUpdateFlow() {
+        val fragment = start(required = true).childFragmentManager.primaryNavigationFragment!!
+        val info = FakeAppUpdateManager(fragment.requireContext()).apply { setUpdateAvailable(2) }.appUpdateInfo.result
+        ViewModelProvider(fragment)[UpdateRequiredViewModel::class.java].uiEvents.setValue(UpdateRequiredViewModel.UpdateEvent.StartUpdateFlow(info))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(fragment.requireActivity().isFinishing)
+        // The store's flow is started from the activity (its intent sender, or the store's dialog activity).
+        val activity = shadowOf(fragment.requireActivity())
+        assertTrue(activity.lastIntentSenderRequest != null || activity.nextStartedActivity != null)
     }
 
     @Test
