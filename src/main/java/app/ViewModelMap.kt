@@ -210,6 +210,7 @@ object ViewModelMap {
                 app.uiCoroutineContext.get(),
                 app.parkingFlowConfigurationFetcher.get(),
                 app.geoData.get(),
+                app.vpsEndRideInfoKeeper.get(),
             )
         io.bratavo.voi.photocapture.PhotoCaptureViewModel::class.java ->
             io.bratavo.voi.photocapture.PhotoCaptureViewModel(

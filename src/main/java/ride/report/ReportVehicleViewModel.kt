@@ -19,6 +19,6 @@ class ReportVehicleViewModel(
     val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val eventFlow = events
 
-    /** Sends the rider's comment about the vehicle (the screen's done button, through FragmentResultHandler). */
+    /** Sends the rider's comment about the vehicle (the screen's done button, through FragmentResultHandler); true once the backend took it. */
     suspend fun submitReport(description: String) = SubmitReportContinuation(this, description)()
 }

@@ -131,13 +131,15 @@ class StubBackendServer(
         var soundsPlayed: Int = 0,
         /** Whether the helmet lock holds the helmet; null when the vehicle carries no helmet. */
         var helmetLocked: Boolean? = null,
+        /** "scooter" or "ebike". */
+        val category: String = "scooter",
     )
     data class Booking(val id: String, val riderId: String, val vehicleShortId: String, val zoneId: String, val pricePromise: String, val expiresAtMillis: Long)
     /**
      * A rental of [vehicleShortId]: "riding" from [startedAtMillis] until it is "ended"; the review of
      * its parking photo ([parkingDecision], PENDING until a reviewer decides) and the photo's address.
      */
-    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding", var parkingDecision: String = "PENDING", var parkingPhotoUrl: String? = null, var endedAtMillis: Long? = null, val groupRole: String? = null, val profileType: String = "personal")
+    data class Rental(val id: String, val riderId: String, val vehicleShortId: String, val pricePromise: String, val startedAtMillis: Long, var status: String = "riding", var parkingDecision: String = "PENDING", var parkingPhotoUrl: String? = null, var endedAtMillis: Long? = null, val groupRole: String? = null, val profileType: String = "personal", var vpsRole: String? = null)
     data class ParkingSpot(val id: String, val zoneId: String, val capacity: Int, val rentalIds: MutableSet<String> = linkedSetOf())
     data class Request(val method: String, val path: String, val accessToken: String?)
     data class VehicleReport(val riderId: String, val vehicleId: String, val zoneId: String, val description: String?)
@@ -914,8 +916,7 @@ class StubBackendServer(
         "vehicle" to mapOf(
             "id" to vehicle.id,
             "short_name" to vehicle.shortId,
-            // The stand-in's vehicles carry no type: they are all scooters.
-            "category" to "scooter",
+            "category" to vehicle.category,
             "latitude" to vehicle.latitude,
             "longitude" to vehicle.longitude,
             "battery" to vehicle.battery,
@@ -1030,6 +1031,7 @@ class StubBackendServer(
         val end = listOf(location.get("lat")?.asDouble ?: return failure(400, "INVALID_POSITION"), location.get("lng")?.asDouble ?: return failure(400, "INVALID_POSITION"))
         val vehicle = vehicles.getValue(rental.vehicleShortId)
         val zone = zones.getValue(vehicle.zoneId)
+        rental.vpsRole = json.get("vpsRole")?.takeIf { it.isJsonPrimitive }?.asString
         endRental(riderId, rental.id)
         val endedAt = rental.endedAtMillis!!
         val minutes = ((endedAt - rental.startedAtMillis + 59_999) / 60_000).toInt()
@@ -1184,7 +1186,7 @@ class StubBackendServer(
             "pricePromise" to pricePromise(riderId, zone, passApplied = false),
             "vehicle" to mapOf(
                 "vehicleShortID" to vehicle.shortId,
-                "category" to "scooter",
+                "category" to vehicle.category,
                 "batteryRange" to mapOf("level" to batteryLevel(vehicle.battery), "range" to vehicle.battery * 40 / 100),
                 "lockStatus" to if (vehicle.locked) "locked" else "unlocked",
                 "location" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
@@ -1240,7 +1242,9 @@ class StubBackendServer(
         rentals[rentalId ?: ""]?.takeIf { it.riderId == riderId } ?: return failure(404, "RENTAL_NOT_FOUND")
         val flows = zone.parkingPhoto?.let { mode ->
             val position = if (mode == "mandatory") "before_end_ride" else "after_end_ride"
-            listOf(mapOf("position" to position, "assessments" to listOf(mapOf("type" to zone.parkingAssessment, "ordinal" to 0, "config" to mapOf("mode" to mode)))))
+            // A VPS scan's mode is its role (primary, additional or gps_fallback): a zone's VPS check is its primary one.
+            val assessmentMode = if (zone.parkingAssessment == "vps") "primary" else mode
+            listOf(mapOf("position" to position, "assessments" to listOf(mapOf("type" to zone.parkingAssessment, "ordinal" to 0, "config" to mapOf("mode" to assessmentMode)))))
         }.orEmpty()
         return Answer(200, mapOf("flows" to flows, "is_fast_track_area" to false, "parking_rules" to emptyList<String>()))
     }
@@ -1387,8 +1391,7 @@ class StubBackendServer(
                 mapOf(
                     "id" to vehicle.id,
                     "short" to vehicle.shortId,
-                    // The stand-in's vehicles carry no type: they are all scooters.
-                    "category" to "scooter",
+                    "category" to vehicle.category,
                     "location" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
                     "battery" to vehicle.battery,
                     "zone_id" to vehicle.zoneId,
@@ -1446,8 +1449,7 @@ class StubBackendServer(
         "battery" to vehicle.battery,
         // Range in kilometres, roughly 40 on a full battery.
         "battery_range" to mapOf("level" to batteryLevel(vehicle.battery), "range" to vehicle.battery * 40 / 100),
-        // The stand-in's vehicles carry no type: they are all scooters.
-        "category" to "scooter",
+        "category" to vehicle.category,
         "lock" to mapOf("status" to if (vehicle.locked) "locked" else "unlocked", "type" to vehicle.lockType),
         "location" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
         "peripheral" to mapOf(
@@ -1535,8 +1537,7 @@ class StubBackendServer(
             "vehicle" to mapOf(
                 "id" to vehicle.id,
                 "short" to vehicle.shortId,
-                // The stand-in's vehicles carry no type: they are all scooters.
-                "category" to "scooter",
+                "category" to vehicle.category,
                 "battery" to vehicle.battery,
                 "battery_range" to mapOf("level" to batteryLevel(vehicle.battery), "range" to vehicle.battery * 40 / 100),
                 "latitude" to vehicle.latitude,

@@ -169,10 +169,22 @@ fun HomeMap(modifier: Modifier = Modifier) {
                 rideFlow.updateBooking(KartaMarkerPrecheckIntent(layer, LocationSample(latitude, longitude, 0L, null, null, null), zoom, false))
             }, vehicleSelection = fragment.vehicleSelector))
         }
-        // The zone's vehicles as the vehicles keeper holds them (after the rider's type filter) go to the map's vehicle
-        // markers (the first commit's ride map view model made them from the keeper, out of the build).
+        // The zone's vehicles as the vehicles keeper holds them go to the map by type, as the first commit's ride map view
+        // model (out of the build) split them (VehicleMarkersByType): scooters to the vehicle markers, e-bikes to the
+        // e-bikes source (EbikesSourceUpdate).
         fragment.vehiclesKeeper.getVehiclesLiveData().observe(fragment.viewLifecycleOwner) { vehicles ->
-            map.viewModel.detailsState.run { value = value?.copy(vehicles = vehicles.map { it.vehicle.toVehicleMarker() }) }
+            val (bikes, scooters) = vehicles.map { it.vehicle.toVehicleMarker() }.partition { it.vehicleType == MarkerType.BIKE }
+            map.viewModel.detailsState.run { value = value?.copy(vehicles = scooters) }
+            map.viewModel.ebikesLive.value = com.mapbox.geojson.FeatureCollection.fromFeatures(bikes.map { VehicleMapViewModel.toVehicleFeature(it, false, false) })
+        }
+        // The rider's type filter, which the keeper carries in its filter and leaves its vehicles whole for
+        // (VehiclesKeeperImpl.setFilter), picks the vehicle layers the map shows (its vehicle types; none: all).
+        fragment.vehiclesKeeper.getFilter().observe(fragment.viewLifecycleOwner) { filter ->
+            (filter as? vehicles.VehiclesKeeper.Filter.FilterByVehicleType)?.let { byType ->
+                map.viewModel.vehicleList.value = byType.types.takeIf { it.isNotEmpty() }?.map { type ->
+                    when (type) { vehicles.VehicleType.EBIKE -> MarkerType.BIKE; vehicles.VehicleType.HYRE -> MarkerType.HYRE; else -> MarkerType.SCOOTER }
+                }
+            }
         }
         // The partner's (Hyre) cars near the rider, as the vehicles keeper holds them with their prices, go to the
         // map's Hyre cars source (the first commit's map controller drew them from its view model, out of the build).

@@ -35,6 +35,7 @@ class CurrentRideSessionViewModel(
     uiCoroutineContext: CoroutineContext,
     private val parkingConfiguration: ParkingFlowConfigurationFetcher,
     private val geoData: AreaStatusProvider,
+    private val vpsEndRideInfoKeeper: vps.EndRideInfoKeeper,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /**
@@ -95,11 +96,19 @@ class CurrentRideSessionViewModel(
                     ?.parkingFlows?.firstOrNull { it.second == ParkingPhotoMeta.BEFORE_END_RIDE }?.first
             }
             if (openParking || beforeEnd != null) {
+                // The check under way (a VPS scan's role with it), which the end reads back, as the parking flow keeps them
+                // (InitiateParkingFlowsSuspendLambda).
+                vpsEndRideInfoKeeper.setEndRideState(beforeEnd)
+                (beforeEnd as? ParkingPhotoState.Vps)?.let { vpsEndRideInfoKeeper.setRegion(it.vpsConfigMode) }
                 sessionEvents.value = RideSessionEvent.ParkingRequested(beforeEnd, target.rideId, vehicle)
             } else if (location == null) {
                 sessionEvents.value = RideSessionEvent.NoLocation
             } else {
-                when (val result = rideSessionKeeper.endSession(RideDetailsAction(target.rideId, location), false, false)) {
+                // A VPS scan's position, role and session go with the end (as the older ride view model adjusted its end data).
+                val details = RideDetailsAction(target.rideId, location)
+                val result = rideSessionKeeper.endSession(vpsEndRideInfoKeeper.fillEndRideData(details) ?: details, false, false)
+                vpsEndRideInfoKeeper.clear()
+                when (result) {
                     is Result2.Success -> {
                         sessionEvents.value = RideSessionEvent.RideEnded
                         rideController.startRide(result.value.completedRideDetails, null, vehicle)

@@ -29,9 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15 map style from the start: the home map's vehicle layers follow the vehicle types its view model
- * holds (nothing in this version sets them: the rider's filter narrows the keeper's vehicles instead;
- * the test sets them) and the vehicles drawn over the map (an overlaid vehicle leaves the cluster layers and hides the
+ * J15 map style from the start: the home map's vehicle layers follow the rider's type filter (as the filter sheet's view
+ * model hands it to the vehicles keeper, which keeps it in its filter; the home map hands its types to the map's view
+ * model) and the vehicles drawn over the map (an overlaid vehicle leaves the cluster layers and hides the
  * partner cars), through the map's own effect (VehicleLayerUpdate → updateClusterVisibility).
  */
 @RunWith(ManifestStartRunner::class)
@@ -76,7 +76,7 @@ class HomeMapLayersTest {
         idleUntil { layer(LayerId.HYRE_CARS).visibility != null }
         assertEquals(Visibility.VISIBLE, layer(LayerId.HYRE_CARS).visibility)
 
-        map.viewModel.vehicleList.value = listOf(VehicleType.BIKE)
+        home.vehiclesKeeper.setFilter(vehicles.VehiclesKeeper.Filter.FilterByVehicleType(setOf(vehicles.VehicleType.EBIKE)))
         map.viewModel.mapState.value = OverlayVehicleMarkers(selectedVehicle = VehicleMarker("bike-7", GeoPoint(59.33, 18.06), vehicleType = VehicleType.BIKE))
         idleUntil { layer(LayerId.HYRE_CARS).visibility == Visibility.NONE }
 

@@ -54,7 +54,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J15 from the start: the home screen hosts the map (VoiMapComposeFragment); the zone's vehicles
- * that the app's vehicles keeper fetched reach the map's scooters source through the map's view model
+ * that the app's vehicles keeper fetched reach the map's scooters and e-bikes sources through the map's view model
  * and its own effects.
  */
 @RunWith(ManifestStartRunner::class)
@@ -69,6 +69,7 @@ class HomeMapTest {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1", latitude = 59.33, longitude = 18.06))
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-1", latitude = 59.40, longitude = 18.20, category = "ebike"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -110,8 +111,11 @@ class HomeMapTest {
         val map = home.childFragmentManager.findFragmentByTag(HOME_MAP_TAG) as VoiMapComposeFragment
         val mapView = checkNotNull(map.requireView().findMapView())
         val scooters = { mapView.mapboxMap.style?.getSourceAs<GeoJsonSource>(SourceId.SCOOTERS.sourceId)?.featureCollection?.features() }
-        idleUntil { !scooters().isNullOrEmpty() }
+        val ebikes = { mapView.mapboxMap.style?.getSourceAs<GeoJsonSource>(SourceId.EBIKES.sourceId)?.featureCollection?.features() }
+        idleUntil { !scooters().isNullOrEmpty() && !ebikes().isNullOrEmpty() }
         assertEquals(setOf("vehicle-1", "vehicle-2"), scooters()!!.map { it.id() }.toSet())
+        // An e-bike goes to the map's e-bikes source, whose layers the rider's type filter shows or hides (HomeMapLayersTest).
+        assertEquals(listOf("vehicle-3"), ebikes()!!.map { it.id() })
     }
 
     /** The started app with a signed-in rider at the zone's centre, its zone known: the home's map view. */

@@ -47,7 +47,7 @@ import java.time.Duration
  * J21 from the start: in a zone that asks for a VPS scan before the end of a ride, End on the ride screen
  * opens the VPS scan for that ride (the parking navigator's VPS flow); the rider accepts the privacy notice
  * (stored for later scans), the scan starts, and on a device without ARCore the scan returns to the ride
- * screen, which ends the ride.
+ * screen, which ends the ride with the scan's role.
  */
 @RunWith(ManifestStartRunner::class)
 class VpsFragmentTest {
@@ -145,5 +145,7 @@ class VpsFragmentTest {
         // The scan starts; ARCore is not on this device, so the scan returns to the ride screen, which ends the ride.
         idleUntil { server.rental(rentalId)!!.status == "ended" }
         assertTrue(component.userSettings.get().isVpsPrivacyNoticeAcknowledged())
+        // The end carries the scan's role, kept for it since End opened the scan (it went with no end before).
+        assertEquals("primary", server.rental(rentalId)!!.vpsRole)
     }
 }

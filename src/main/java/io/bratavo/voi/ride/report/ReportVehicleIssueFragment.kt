@@ -43,8 +43,9 @@ class ReportVehicleIssueFragment : Hilt_ReportVehicleIssueFragment() {
                     // composable holds no navigation state itself.
                     SuccessScreen(
                         onClose = { findNavController().popBackStack() },
-                        // Done sends the typed comment (app.ui.fragments.FragmentResultHandler's report branch does the same).
-                        onDone = { comment -> viewModel.viewModelScope.launch { viewModel.submitReport(comment) } },
+                        // Done sends the typed comment (app.ui.fragments.FragmentResultHandler's report branch does the same);
+                        // a report the backend took closes the sheet, as a refused one does after its snackbar.
+                        onDone = { comment -> viewModel.viewModelScope.launch { if (viewModel.submitReport(comment) && isAdded) findNavController().popBackStack() } },
                     )
                 }
             }
@@ -54,8 +55,8 @@ class ReportVehicleIssueFragment : Hilt_ReportVehicleIssueFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch {
-            // Every emitted event, whatever its value, is treated as an unknown error: the generic
-            // snackbar is shown at the top and the screen is closed.
+            // Every emitted event (a report the backend refused) is treated as an unknown error: the
+            // generic snackbar is shown at the top and the screen is closed.
             viewModel.eventFlow.collect {
                 SnackbarHelper.showSnackbar(
                     fragment = this@ReportVehicleIssueFragment,

@@ -27,13 +27,17 @@ import io.bratavo.voi.stubserver.StubBackendServer
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J31 from its screen in the started app: the report sheet opens by the vehicle card's action, the rider writes what is wrong with the vehicle and sends it. */
+/** J31 from its screen in the started app: the report sheet opens by the vehicle card's action, the rider writes what is wrong with the vehicle and sends it, and the sheet closes. */
 @RunWith(ManifestStartRunner::class)
 class ReportVehicleIssueScreenTest {
     companion object {
@@ -84,16 +88,24 @@ class ReportVehicleIssueScreenTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         host.navController.navigate(2131361923, bundleOf("vehicle_id" to "vehicle-1", "zone_id" to "zone-1"))
         idleUntil { host.childFragmentManager.fragments.any { it is ReportVehicleIssueFragment } }
-        val view = host.childFragmentManager.fragments.filterIsInstance<ReportVehicleIssueFragment>().single().requireView()
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<ReportVehicleIssueFragment>().single()
+        val view = sheet.requireView()
+        // The sheet's events are refusals, each shown as the unknown-error snackbar.
+        val refusals = mutableListOf<Unit>()
+        val watch = CoroutineScope(Dispatchers.Main.immediate).launch { sheet.viewModel.eventFlow.collect { refusals += it } }
         idleUntil { nodes(view).any { SemanticsActions.SetText in it.config } }
         nodes(view).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Bell is broken"))
         shadowOf(Looper.getMainLooper()).idle()
         val send = activity.getString(2132021995)
         nodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == send } && SemanticsActions.OnClick in n.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { server.vehicleReports().isNotEmpty() }
+        idleUntil { server.vehicleReports().isNotEmpty() && host.childFragmentManager.fragments.none { it is ReportVehicleIssueFragment } }
+        watch.cancel()
 
         val riderId = server.riderIdOf("+46700000311")!!
         assertEquals(listOf(StubBackendServer.VehicleReport(riderId, "vehicle-1", "zone-1", "Bell is broken")), server.vehicleReports())
+        // A report the backend took closes the sheet without the unknown-error snackbar (it came after every send).
+        assertTrue(host.childFragmentManager.fragments.none { it is ReportVehicleIssueFragment })
+        assertEquals(emptyList<Unit>(), refusals)
     }
 }
