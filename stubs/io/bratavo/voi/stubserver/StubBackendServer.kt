@@ -1239,12 +1239,14 @@ class StubBackendServer(
     /** The parking assessments ending the rider's rental [rentalId] in [zoneId] asks for, from the zone's parking photo setting. */
     private fun parkingConfiguration(riderId: String, zoneId: String?, rentalId: String?): Answer {
         val zone = zones[zoneId ?: ""] ?: return failure(404, "ZONE_NOT_FOUND")
-        rentals[rentalId ?: ""]?.takeIf { it.riderId == riderId } ?: return failure(404, "RENTAL_NOT_FOUND")
+        val rental = rentals[rentalId ?: ""]?.takeIf { it.riderId == riderId } ?: return failure(404, "RENTAL_NOT_FOUND")
         val flows = zone.parkingPhoto?.let { mode ->
             val position = if (mode == "mandatory") "before_end_ride" else "after_end_ride"
             // A VPS scan's mode is its role (primary, additional or gps_fallback): a zone's VPS check is its primary one.
             val assessmentMode = if (zone.parkingAssessment == "vps") "primary" else mode
-            listOf(mapOf("position" to position, "assessments" to listOf(mapOf("type" to zone.parkingAssessment, "ordinal" to 0, "config" to mapOf("mode" to assessmentMode)))))
+            // A parking photo's assessment gives the address to upload it to (config url, which the app hands the photo screen as upload_url).
+            val config = if (zone.parkingAssessment == "parking_photo") mapOf("mode" to assessmentMode, "url" to parkingPhotoUrl(newParkingPhoto(riderId, rental.id))) else mapOf("mode" to assessmentMode)
+            listOf(mapOf("position" to position, "assessments" to listOf(mapOf("type" to zone.parkingAssessment, "ordinal" to 0, "config" to config))))
         }.orEmpty()
         return Answer(200, mapOf("flows" to flows, "is_fast_track_area" to false, "parking_rules" to emptyList<String>()))
     }

@@ -64,6 +64,7 @@ class ParkingPhotoEndRideTest {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, parkingPhoto = "mandatory", realtimeParkingReview = true))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-1"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -94,7 +95,7 @@ class ParkingPhotoEndRideTest {
     }
 
     /** A ride under way, its screen's End tapped: the parking photo screen is open. */
-    private fun endTapped(phone: String, vehicleId: String): Pair<NavHostFragment, String> {
+    private fun endTapped(phone: String, vehicleId: String, realtime: Boolean = true): Pair<NavHostFragment, String> {
         // Animations off, as on a test device: the feedback screen's looping animations would keep the looper's clock running.
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -127,7 +128,7 @@ class ParkingPhotoEndRideTest {
         endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
         // The screen asks the backend whether the zone assesses photos while the camera opens.
-        idleUntil { (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).viewModel.state.value.isRealtimeParkingEnabled }
+        if (realtime) idleUntil { (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).viewModel.state.value.isRealtimeParkingEnabled }
         return host to rentalId
     }
 
@@ -162,5 +163,24 @@ class ParkingPhotoEndRideTest {
         assertEquals(null, screen.viewModel.state.value.photo)
         assertEquals("riding", server.rental(rentalId)!!.status)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment)
+    }
+
+    @Test
+    fun aPhotoNoOneReviewsAsItIsTakenGoesToTheAssessmentsAddressAndEndsTheRide() {
+        // The zone asks for the photo before the end but reviews it later: the photo goes to the address its assessment gives.
+        val zone = StubBackendServer.Zone("zone-1", "Central", "SEK", 500, parkingPhoto = "mandatory", realtimeParkingReview = true)
+        server.addZone(zone.copy(realtimeParkingReview = false))
+        try {
+            val (host, rentalId) = endTapped("+46700000253", "vehicle-3", realtime = false)
+
+            (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).onCameraPhotoTaken(photo())
+
+            idleUntil { server.rental(rentalId)!!.status == "ended" }
+            // The photo reached the stub (its configuration named no address before, and the photo was dropped).
+            val url = server.rental(rentalId)!!.parkingPhotoUrl!!
+            assertNotNull(server.parkingPhotoBytes(url.substringAfterLast('/')))
+        } finally {
+            server.addZone(zone)
+        }
     }
 }
