@@ -10,12 +10,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J31: a signed-in rider reports an issue with a vehicle; the screen hears back once it is sent. */
+/** J31: a signed-in rider reports an issue with a vehicle; the screen hears back only when the backend refuses it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReportVehicleTest {
@@ -32,10 +34,8 @@ class ReportVehicleTest {
             rig.backend,
         )
 
-        val sent = async(start = CoroutineStart.UNDISPATCHED) { viewModel.eventFlow.first() }
-        SubmitReportContinuation(viewModel, "The brake is loose")()
-        sent.await()
-        SubmitReportContinuation(viewModel, "   ")()
+        assertTrue(SubmitReportContinuation(viewModel, "The brake is loose")())
+        assertTrue(SubmitReportContinuation(viewModel, "   ")())
 
         val riderId = rig.server.riderIdOf("+46700000001")!!
         assertEquals(
@@ -45,5 +45,10 @@ class ReportVehicleTest {
             ),
             rig.server.vehicleReports(),
         )
+        // A report the backend refuses (a vehicle it does not know) is the screen's event, its unknown-error snackbar.
+        val unknown = ReportVehicleViewModel(SavedStateHandle(mapOf("vehicle_id" to "vehicle-404", "zone_id" to "zone-1")), rig.backend)
+        val refused = async(start = CoroutineStart.UNDISPATCHED) { unknown.eventFlow.first() }
+        assertFalse(SubmitReportContinuation(unknown, "Gone")())
+        refused.await()
     }
 }
