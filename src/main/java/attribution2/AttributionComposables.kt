@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.Text as MaterialText
 import androidx.compose.material.TextButton
 import androidx.compose.ui.res.stringResource
-import app.util4.ComposeUtils
+import app.compose.util.ComposeUtils
 
 /**
  * Draws nothing.

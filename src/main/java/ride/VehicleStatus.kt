@@ -117,7 +117,7 @@ fun IconTitleButton(
             painter = painterResource(iconRes),
             contentDescription = "",
         )
-        Spacer(modifier = Modifier.height(Dimens.spacing.dp))
+        Spacer(modifier = Modifier.height(Dimens.spacing))
         // Animates the size change when the title switches between texts of different length.
         Text(
             text = titleText,
@@ -125,7 +125,7 @@ fun IconTitleButton(
             style = LocalTheme.current.h2,
             textAlign = TextAlign.Center,
         )
-        Spacer(modifier = Modifier.height(Dimens.spacing.dp))
+        Spacer(modifier = Modifier.height(Dimens.spacing))
         content()
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Adds the specified [extra] data to this AnalyticsEvent instance.
  */
 @DebugMetadata(c = "com.selviren.mobile.sdk.core.analytics.model.AnalyticsEvent$Builder$addExtra$1", f = "AnalyticsEvent.kt", l = {}, m = "invokeSuspend")
-public final class AddExtraCoroutine extends SuspendLambda implements Function2 {
+public final class AddExtraCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Pair<String, String> extra;
 
@@ -33,20 +33,20 @@ public final class AddExtraCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object builder, Object completion) {
-        return ((AddExtraCoroutine) (Object) create((AnalyticsEvent2) builder, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AddExtraCoroutine) (Object) create((AnalyticsEvent2.Builder) builder, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        AnalyticsEvent2 analyticsEvent = (AnalyticsEvent2) this.L$0;
+        AnalyticsEvent2.Builder analyticsEvent = (AnalyticsEvent2.Builder) this.L$0;
         Pair pair = this.extra;
         // Only the value is null-checked; a pair with a null value adds nothing and leaves any
         // earlier entry under that key untouched.
         String str = (String) pair.getSecond();
         // A key that is already present is overwritten, so the last non-null value for a key wins.
         if (str != null) {
-            ((Map) analyticsEvent.extras).put(pair.getFirst(), str);
+            ((Map) analyticsEvent.getExtras()).put(pair.getFirst(), str);
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Adds the specified [extras] data to this AnalyticsEvent instance.
  */
 @DebugMetadata(c = "com.selviren.mobile.sdk.core.analytics.model.AnalyticsEvent$Builder$addExtra$2", f = "AnalyticsEvent.kt", l = {}, m = "invokeSuspend")
-public final class AddExtrasCoroutine extends SuspendLambda implements Function2 {
+public final class AddExtrasCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Map<String, String> extras;
 
@@ -32,7 +32,7 @@ public final class AddExtrasCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object builder, Object completion) {
-        return ((AddExtrasCoroutine) (Object) create((AnalyticsEvent2) builder, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AddExtrasCoroutine) (Object) create((AnalyticsEvent2.Builder) builder, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class AddExtrasCoroutine extends SuspendLambda implements Function2
         // keys. Unlike the single-pair variant, values are not checked for null and go in as
         // given.
         ResultKt.throwOnFailure(result);
-        ((AnalyticsEvent2) this.L$0).extras.putAll(this.extras);
+        ((AnalyticsEvent2.Builder) this.L$0).getExtras().putAll(this.extras);
         return Unit.INSTANCE;
     }
 }

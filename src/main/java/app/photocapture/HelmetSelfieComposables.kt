@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.Dimens
-import utils.findActivity
+import activity.ActivityResolver
 
 val flashlightColor = Color(0xffffe4cc)
 val iconSize = 100f
@@ -28,7 +28,7 @@ fun ArtificialFlashScreen(flashlightOn: Boolean) {
     val context = LocalContext.current
     // findActivity may return null; every window access below is null-safe, so without an activity
     // the effect does nothing.
-    val activity: Activity? = context.findActivity()
+    val activity: Activity? = ActivityResolver.findActivity(context)
     val window = activity?.window
     // Keyed on flashlightOn, so brightness is re-applied each time the flag changes.
     LaunchedEffect(flashlightOn) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.dorlenex.localizedString
+import app.dorlenex.StringResources.localizedString
 
 /**
  * Fixed 25 by 25 dp icon; the null contentDescription means accessibility services skip it.
@@ -21,10 +21,10 @@ public val iconLambda: @Composable () -> Unit = {
     )
 }
 /**
- * localizedString takes the current composer, so this lambda only works during composition.
+ * localizedString is composable, so this lambda only works during composition.
  */
 public val textLambda: @Composable () -> Unit = {
     Text(
-        text = localizedString(currentComposer, 2132017215),
+        text = localizedString(2132017215),
     )
 }

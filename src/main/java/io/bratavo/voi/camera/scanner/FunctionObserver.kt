@@ -21,5 +21,5 @@ class FunctionObserver(
 
     override fun hashCode() = function.hashCode()
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
