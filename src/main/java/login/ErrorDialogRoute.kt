@@ -9,7 +9,8 @@ import androidx.navigation3.runtime.NavKey
 @Composable
 fun ErrorDialogRoute(stateHolder: NavBackStack<NavKey>) {
     // Remembered per back stack, so recomposing with the same stateHolder reuses one instance.
-    // Switching account goes back to the sign-in options, the graph's first screen.
-    val blockedAction = remember(stateHolder) { { stateHolder.retainAll { it == LoginDestination.MainLoginScreen }; Unit } }
+    // Switching account goes back to the sign-in options, the graph's first screen (the device switch left only this
+    // screen on the stack: keeping the options only emptied it, which NavDisplay refuses).
+    val blockedAction = remember(stateHolder) { { stateHolder.clear(); stateHolder.add(LoginDestination.MainLoginScreen); Unit } }
     DeviceSwitchingBlockedScreen(blockedAction)
 }

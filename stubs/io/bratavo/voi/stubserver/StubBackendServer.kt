@@ -56,6 +56,8 @@ class StubBackendServer(
         var deviceChanges: Int = 0,
         /** The rider's ride mode setting: NOT_SET until chosen, then BEGINNER or DEFAULT. */
         var dorleNex: String = "NOT_SET",
+        /** The ride the backend suspects was ridden by two (its id and time in seconds), sent with the current ride; a test may set it. */
+        var twinRideSuspect: Pair<String, Long>? = null,
     )
     /** A zone of operation; a position inside south..north, west..east lies in it. */
     data class Zone(
@@ -286,6 +288,9 @@ class StubBackendServer(
 
     /** The rider signed up with [phone], if any (a test may set the rides it has taken). */
     fun riderWithPhone(phone: String): Rider? = riders.values.firstOrNull { it.phone == phone }
+
+    /** The rider whose e-mail address is [email], if any (the account a single sign-on made first). */
+    fun riderWithEmail(email: String): Rider? = riders.values.firstOrNull { it.email == email }
 
     /** The SMS code last sent to [phone] (what the rider would read on the phone), or the linking code last mailed to an e-mail address, if any. */
     fun smsCodeSentTo(phone: String): String? = synchronized(lock) {
@@ -704,7 +709,8 @@ class StubBackendServer(
         deviceActivations.remove(json.string("token"))
         rider.deviceChanges++
         rider.activeOnAnotherDevice = false
-        val authenticationToken = authenticationToken(rider.id, "1")
+        // The sign-in's provider, as its source names it (the SMS code's, Google's or Klarna's).
+        val authenticationToken = authenticationToken(rider.id, mapOf("google" to "8", "klarna" to "9")[json.string("activationSource")] ?: "1")
         return Answer(200, mapOf("authToken" to authenticationToken))
     }
 
@@ -782,6 +788,11 @@ class StubBackendServer(
         }
         // An account made by Google sign-in is its own: later Google sign-ins need no linking.
         val rider = known ?: Rider(UUID.randomUUID().toString(), "", email).also { riders[it.id] = it; linkedRiders += it.id }
+        // An account active on another device is moved here only once the rider confirms it, as after an SMS code.
+        if (rider.activeOnAnotherDevice) {
+            val token = newToken().also { deviceActivations[it] = rider.id }
+            return Answer(200, mapOf("verificationStep" to "deviceActivationRequired", "deviceActivationToken" to token))
+        }
         val authenticationToken = authenticationToken(rider.id, loginProvider)
         return Answer(200, mapOf("verificationStep" to "authorized", "authToken" to authenticationToken, "isNewUser" to (known == null)))
     }
@@ -1169,8 +1180,9 @@ class StubBackendServer(
                 )
             }
         }
+        val twinRide = riders[riderId]?.twinRideSuspect?.let { (rideId, timestamp) -> mapOf("rideId" to rideId, "timestamp" to timestamp) }
         return Answer(200, mapOf("data" to mapOf("activeRide" to ride?.let { rideSessionJson(it) }, "booking" to booking,
-            "group" to groupRidesOf(riderId).map(::groupRideJson))))
+            "group" to groupRidesOf(riderId).map(::groupRideJson), "twinRideSuspect" to twinRide)))
     }
 
     // --- group rides: vehicles prechecked for the rider's group, their rides, ending them all ---

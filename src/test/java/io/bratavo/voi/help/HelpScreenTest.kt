@@ -16,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
+import io.bratavo.voi.onboarding.TwinRideWarningFragment
 import io.bratavo.voi.onboarding.VoiOnboardingFragment
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
@@ -185,6 +186,33 @@ class HelpScreenTest {
         tapText(activity.getString(R.string.got_it))
         idleUntil { host.childFragmentManager.primaryNavigationFragment !is VoiOnboardingFragment }
         assertTrue(component.userSettings.get().isScooterOnboardingShown())
+    }
+
+    /**
+     * J05: a ride the backend suspects was ridden by two (with the local flag twin_ride_suspect) opens the twin-ride
+     * warning at the home's start; its continue, once the notice is confirmed, records the ride and closes it.
+     */
+    @Test
+    fun aSuspectedTwinRideOpensTheWarningUntilItIsAcknowledged() {
+        val component = signInInZone("+46700000273", "twin@example.com")
+        server.riderWithPhone("+46700000273")!!.twinRideSuspect = "ride-twin" to 1_700_000_000L
+        component.featureOverrides.get().setBooleanOverride(true, "twin_ride_suspect")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        lateinit var warning: TwinRideWarningFragment
+        idleUntil { (host.childFragmentManager.fragments.firstOrNull { it is TwinRideWarningFragment } as? TwinRideWarningFragment)?.also { warning = it } != null }
+        val sheet = warning.requireDialog().window!!.decorView
+        for (text in listOf(activity.getString(R.string.message_have_read_notice_message), activity.getString(R.string.common_continue))) {
+            lateinit var node: SemanticsNode
+            idleUntil {
+                sheet.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+                sheet.layout(0, 0, 1080, 1920)
+                nodes(sheet).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }?.also { node = it } != null
+            }
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        idleUntil { host.childFragmentManager.fragments.none { it is TwinRideWarningFragment } }
+        assertEquals("ride-twin", component.userSettings.get().getLastAcknowledgedTwinRide())
     }
 
     /**

@@ -163,6 +163,26 @@ class GoogleSignInTest {
         }
     }
 
+    /**
+     * An account active on another device: Google's code opens the login graph's device switch, whose activation signs
+     * the rider in as by Google (the stand-in answered no Google sign-in so, and named every activation an SMS one).
+     */
+    @Test
+    fun googleAccountActiveOnAnotherDeviceIsMovedHere() {
+        signInWithGoogle("moved.rider@example.com")
+        click("subscribe", activity.getString(R.string.subscription_button))
+        waitForTheMapSignedIn()
+        component.userSettings.get().setAuthToken(null)
+        component.lastLoginProviderStore.get().saveProvider(null)
+        server.riderWithEmail("moved.rider@example.com")!!.activeOnAnotherDevice = true
+        signInWithGoogle("moved.rider@example.com")
+        waitFor("the device switch's activate button") { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "deviceSwitchConfirmationScreenActivateDeviceBtn" } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitForTheMapSignedIn()
+        assertEquals(false, server.riderWithEmail("moved.rider@example.com")!!.activeOnAnotherDevice)
+        waitFor("the last login provider") { component.lastLoginProviderStore.get().loadProvider()?.takeIf { it == "8" } }
+    }
+
     /** A code the backend refuses shows its error, whose OK closes it, back on the login options. */
     @Test
     fun aRefusedGoogleCodesErrorIsClosedByItsOk() {

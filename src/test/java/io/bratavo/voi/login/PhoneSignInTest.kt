@@ -153,6 +153,22 @@ class PhoneSignInTest {
         assertEquals(false, server.riderWithPhone("+46700000052")!!.activeOnAnotherDevice)
     }
 
+    /** Too many device changes: the activation opens the blocked-device screen, whose switch account goes back to the sign-in options (the emptied stack crashed). */
+    @Test
+    fun aBlockedDeviceSwitchGoesBackToTheSignInOptions() {
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        server.registerRider("+46700000056", "blocked@example.com")
+        server.riderWithPhone("+46700000056")!!.apply { activeOnAnotherDevice = true; deviceChanges = StubBackendServer.MAX_DEVICE_CHANGES }
+        type("the code field", askCodeFor("700000056"))
+        click("the device switch's activate button") { it.config.getOrNull(SemanticsProperties.TestTag) == "deviceSwitchConfirmationScreenActivateDeviceBtn" }
+        click("the blocked screen's switch account") { it.config.getOrNull(SemanticsProperties.TestTag) == "deviceSwitchingBlockedScreenSwitchAccountBtn" }
+        val phoneOption = activity.getString(2132017756, activity.getString(2132020792))
+        waitFor("the sign-in options") { nodes().firstOrNull { phoneOption in it.texts() } }
+        assertEquals(R.id.loginHostFragment, host.navController.currentDestination?.id)
+        assertNull(component.userSettings.get().getAuthToken())
+    }
+
     /** The phone number screen's country selector opens the country picker, whose pick becomes the number's country code. */
     @Test
     fun theCountryPickerSetsTheNumbersCountryCode() {
