@@ -424,7 +424,7 @@ object ViewModelMap {
             extras.createSavedStateHandle(), app.languagePreferences.get(), app.backendClient.get(), app.geoData.get(),
             app.analyticsEventDispatcher.get(), app.eventLogger.get(), app.backendErrorResourceProvider.get(), app.resourceProvider.get())
         identityverification.IdentityVerificationLaunchViewModel::class.java ->
-            identityverification.IdentityVerificationLaunchViewModel(app.geoData.get(), app.backendClient.get(), app.uiCoroutineContext.get())
+            identityverification.IdentityVerificationLaunchViewModel(app.geoData.get(), app.backendClient.get(), app.ridePrerequisitesChecker.get(), app.uiCoroutineContext.get())
         io.bratavo.voi.permission.RuntimePermissionsViewModelNew::class.java ->
             io.bratavo.voi.permission.RuntimePermissionsViewModelNew(
                 app.uiCoroutineContext.get(),

@@ -13,6 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.geo.AreaStatusProvider
 import app.result.Result2
 import app.scope.ScopedViewModel
+import app.ui.callbacks.StateController
 import com.jalrador.sdk2.inquiry.Inquiry
 import com.jalrador.sdk2.inquiry.InquiryResponse
 import io.bratavo.voi.backend.BackendApi
@@ -78,11 +79,13 @@ fun PersonaVerificationScreen(
 /**
  * Reads the rider's identity verification in the current zone (backend getIdentityConfig) and the
  * launch token of its first photo-ID method, and holds the provider's outcome, which it hears as the
- * providers' result listener.
+ * providers' result listener. Closing fetches the ride prerequisites again, as the tree's other
+ * version does when its flow closes.
  */
 class IdentityVerificationLaunchViewModel(
     geoData: AreaStatusProvider,
     private val backend: BackendApi,
+    private val ridePrerequisitesChecker: StateController,
     uiCoroutineContext: CoroutineContext,
 ) : ScopedViewModel(uiCoroutineContext), ValidationResultListener {
 
@@ -111,10 +114,7 @@ class IdentityVerificationLaunchViewModel(
             is Result2.Failure -> return fail(answer.error.message)
             is Result2.Success -> answer.value
         }
-        if (config.status == VerificationStatus.ACCEPTED) {
-            mutableState.value = State.Verified
-            return
-        }
+        if (config.status == VerificationStatus.ACCEPTED) return close(State.Verified)
         if (config.status != VerificationStatus.NOT_SUBMITTED && config.status != VerificationStatus.FACE_CHECK_REVERIFICATION) {
             return fail(config.status.name)
         }
@@ -151,12 +151,13 @@ class IdentityVerificationLaunchViewModel(
         mutableState.value = State.Running
     }
 
-    override fun onSuccess() {
-        mutableState.value = State.Verified
-    }
+    override fun onSuccess() = close(State.Verified)
 
-    override fun onUserCancelled() {
-        mutableState.value = State.Cancelled
+    override fun onUserCancelled() = close(State.Cancelled)
+
+    private fun close(state: State) {
+        ridePrerequisitesChecker.dismiss()
+        mutableState.value = state
     }
 
     override fun onError(message: String?) = fail(message)

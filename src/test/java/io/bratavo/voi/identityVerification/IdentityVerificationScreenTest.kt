@@ -129,6 +129,8 @@ class IdentityVerificationScreenTest {
     fun ixsafenCaptureRunsWithTheBackendsTokenAndClosesWhenCompleted() {
         val phone = "+46700000801"
         val (activity, host) = openIdentityStep(phone, 60.5)
+        val prerequisiteFetches = { server.requests.count { it.path == "/v1/ride-prerequisites" } }
+        val fetchesBefore = prerequisiteFetches()
 
         val started = runProvider<IxsafenActivity>(activity) { it.finishCompleted(Captures(listOf("doc-1", "face-1"))) }
         @Suppress("DEPRECATION")
@@ -138,6 +140,8 @@ class IdentityVerificationScreenTest {
         assertEquals(listOf(FlowAction.CAPTURE_DOCUMENT, FlowAction.CAPTURE_FACE), config.flowSteps.map { it.action })
         assertEquals("DRIVING_LICENCE", config.flowSteps[0].variant)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+        // The finished verification has the ride prerequisites fetched again.
+        idleUntil { prerequisiteFetches() > fetchesBefore }
     }
 
     @Test
