@@ -8,11 +8,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import theme.LocalTypography
 import app.ui.theme.Dimens
 import io.bratavo.voi.R
-import theme.stringResource
 import vehicles.Vehicle
 
 /**
@@ -27,7 +27,7 @@ class DashboardVehicleItem(private val vehicle: Vehicle?) {
             val icon: Int
             val message: Int
             // Both a null vehicle and a false hasAnyLock fall through to the unlock branch.
-            if (vehicle?.hasAnyLock == true) {
+            if (vehicle?.hasAnyLock() == true) {
                 icon = R.drawable.ic_locked
                 message = R.string.park_card_state_lock
             } else {

@@ -12,7 +12,7 @@ public class OnCloseReference(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
   /**
    * The receiver must be the view model. Closing runs in viewModelScope, outside any composition
    * scope.
@@ -20,7 +20,7 @@ public class OnCloseReference(
   public override fun invoke() {
     val receiver = this.receiver as RidePrerequisitesProgressViewModel
     receiver.viewModelScope.launch {
-      RidePrerequisitesProgressOnCloseCoroutine(receiver)
+      RidePrerequisitesProgressOnCloseCoroutine(receiver)()
     }
   }
 }
