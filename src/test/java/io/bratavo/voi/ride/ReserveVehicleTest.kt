@@ -17,10 +17,13 @@ import app.AppComponent
 import app.BaseApplication
 import app.lambdas2.LayerId
 import app.lambdas2.LayerIds
+import app.lambdas2.MapSourceId
+import app.geo.ZoneType
 import app.result.Result2
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.layers.getLayerAs
@@ -35,6 +38,7 @@ import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.home.HOME_MAP_TAG
+import io.bratavo.voi.home.HOME_ZONE_INFO_TAG
 import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import karta.VehicleType
@@ -42,6 +46,7 @@ import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +56,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J19 from the start: a vehicle tapped on the home map opens its card; the card's Reserve button
  * reserves it at the backend and the ride flow's bound vehicle holds the booking; the card's cancel
- * button gives the vehicle back and closes the card.
+ * button gives the vehicle back and closes the card. While the vehicle is booked, the sheet of a tapped parking spot
+ * reserves the spot for the booking.
  */
 @RunWith(ManifestStartRunner::class)
 class ReserveVehicleTest {
@@ -65,6 +71,12 @@ class ReserveVehicleTest {
             server = StubBackendServer().apply {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1", latitude = 59.33, longitude = 18.06))
+                addParkingSpot(StubBackendServer.ParkingSpot("spot-1", "zone-1", capacity = 4))
+                areas.addAreas(
+                    "zone-1",
+                    """{"type":"FeatureCollection","features":[{"type":"Feature","id":"spot-1","geometry":{"type":"Point","coordinates":[18.07,59.34]},
+                        "properties":{"area_type":"parking-spot","zone_id":"zone-1","priority":1}}]}""",
+                )
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -104,6 +116,8 @@ class ReserveVehicleTest {
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         component.userSettings.get().markScooterOnboardingShown()
+        // The local flag that lets a riding or booked rider reserve a parking spot from the zone sheet.
+        component.featureOverrides.get().setBooleanOverride(true, "parking_spot_reservation")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val here = { component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false) }
         here()
@@ -127,6 +141,25 @@ class ReserveVehicleTest {
         val booking = { (component.rideFlow.get().state.value as? RideState.VehicleBound)?.data?.precheckData?.booking }
         idleUntil { booking() != null }
         assertEquals(server.vehicle("AB12")!!.bookingId, booking()!!.id)
+
+        // The booked rider taps a parking spot (the zone's shapes reach the map's parking spots source; the test hands
+        // them to the layer a tap queries, as ZoneInfoSheetTest does); its sheet's Reserve reserves it for the booking.
+        val spots = { style.getSourceAs<GeoJsonSource>(MapSourceId.PARKING_SPOTS.sourceId)!!.featureCollection }
+        idleUntil { spots() != null }
+        style.getSourceAs<GeoJsonSource>(ZoneType.PARKING_SPOT.layerId)!!.featureCollection(spots()!!)
+        // The rider zooms in to the streets (at the map's first zoom the spot lies under the vehicle's marker).
+        mapView.mapboxMap.setCamera(CameraOptions.Builder().zoom(16.0).build())
+        val spotPixel = mapView.mapboxMap.pixelForCoordinate(Point.fromLngLat(18.07, 59.34))
+        mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, spotPixel.x.toFloat(), spotPixel.y.toFloat(), 0))
+        val sheet = { home.childFragmentManager.findFragmentByTag(HOME_ZONE_INFO_TAG)?.view as? ViewGroup }
+        val sheetNodes = { sheet()?.descendants?.filterIsInstance<RootForTest>()?.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.orEmpty().toList() }
+        val shown = { sheetNodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }
+        idleUntil { "ride_reserve" in shown() }
+        sheetNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "ride_reserve" } && SemanticsActions.OnClick in n.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { booking()!!.id in server.parkingSpot("spot-1")!!.rentalIds && "Reserved" in shown() }
+        assertEquals(setOf(booking()!!.id), server.parkingSpot("spot-1")!!.rentalIds)
+        assertTrue(shown().toString(), "Reserved" in shown() && "ride_reserve" !in shown())
 
         here()
         tapCardButton(activity, "preRideCancelReservationButtonTestTag")
