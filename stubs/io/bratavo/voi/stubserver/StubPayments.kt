@@ -151,7 +151,7 @@ class StubPayments(
             .let { (code, body) -> if (code == 200) code to mapOf("sca_payload" to body) else code to body }
         "/v1/payments/ride-plans/purchase" -> purchaseRidePlan(riderId, json)
         "/v1/payments/ride-plans" -> 200 to mapOf(
-            "data" to ridePlanGroups[query["zone_id"] ?: ""].orEmpty(),
+            "data" to ridePlanGroups[query["zone_id"] ?: ""].orEmpty().map { heldMarked(riderId, it) },
             "zonePricing" to mapOf("vehiclePrices" to emptyMap<String, Any>(), "currency" to (depositIn(query["zone_id"] ?: "")?.second ?: "")),
         )
         "/v1/payments/ride-plans/page" -> 200 to mapOf("data" to passListPages[query["zone_id"] ?: ""].orEmpty())
@@ -338,6 +338,14 @@ class StubPayments(
         if (ridePlanReceipts(riderId).none { it["name"] == productId }) return failure(404, "ErrRidePlanNotFound")
         passCancellations.getOrPut(riderId) { mutableListOf() } += productId to (json.string("type") ?: "stop_renewal")
         return 204 to null
+    }
+
+    /** The plan group with the plans the rider holds (bought and not refunded) marked applied, as the rider's pass. */
+    private fun heldMarked(riderId: String, group: Map<String, Any?>): Map<String, Any?> {
+        val held = ridePlanReceipts(riderId).map { it["name"] } - passCancellations[riderId].orEmpty().filter { it.second == "refund" }.map { it.first }.toSet()
+        @Suppress("UNCHECKED_CAST")
+        val plans = (group["ridePlans"] as? List<Map<String, Any?>>).orEmpty()
+        return group + ("ridePlans" to plans.map { if (it["id"] in held) it + ("applied" to true) else it })
     }
 
     private fun preAuthorize(riderId: String, json: JsonObject): Pair<Int, Any?> {

@@ -12,9 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -23,6 +20,7 @@ import app.payment.AvailablePaymentMethodContext
 import app.subscription.detail.SolvaRenDetailLayoutViewModel.DialogState
 import app.subscription.detail.SolvaRenDetailLayoutViewModel.NavigationEvent
 import app.subscription.detail.SolvaRenDetailLayoutViewModel.PurchaseState
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -84,10 +82,11 @@ internal fun SolvaRenDetailNavigation(
             else -> CircularProgressIndicator()
         }
     }
-    // The dialog shows until answered; answering it hides it (the view model keeps its last dialog).
-    var answered by remember(state.dialog) { mutableStateOf(false) }
+    // The dialog shows until answered; answering it closes it in the view model (DialogIdle, as the tree's dismiss
+    // references do), so Buy asks again after a dismissed dialog and the screen drawn anew does not ask again.
+    val close = { viewModel.state.update { it.copy(dialog = DialogState.DialogIdle) } }
     val dialog = state.dialog
-    if (!answered && dialog != DialogState.DialogIdle) {
+    if (dialog != DialogState.DialogIdle) {
         val (title, text, confirm) = when (dialog) {
             is DialogState.ConfirmPassPurchase ->
                 Triple(dialog.data.title, dialog.data.description.joinToString("") { (it as TextLayoutModel).content }, dialog.data.confirmationCallToAction)
@@ -98,12 +97,12 @@ internal fun SolvaRenDetailNavigation(
             else -> Triple(null, dialog.toString(), null)
         }
         AlertDialog(
-            onDismissRequest = { answered = true },
+            onDismissRequest = close,
             title = title?.let { { Text(it) } },
             text = { Text(text) },
             confirmButton = {
                 TextButton(onClick = {
-                    answered = true
+                    close()
                     if (confirm != null) viewModel.startPassPurchase()
                 }) { Text(confirm ?: stringResource(android.R.string.ok)) }
             },

@@ -45,8 +45,9 @@ import pendingpayments.AnalyticsFlow
 
 /**
  * J37 from the start: the pass details link opens the named pass in the rider's zone; buying it
- * there charges the default card and leaves the pass screens; the pass link's list then shows it, and
- * its menu's refund goes through the pass's cancellation page to the backend. A Braintree card that asks for
+ * there (a dismissed confirmation is asked again) charges the default card, makes it the rider's pass and
+ * leaves the pass screens; the pass link's list then shows it, and its menu's refund goes through the pass's
+ * cancellation page to the backend, after which the rider holds no pass. A Braintree card that asks for
  * 3-D Secure hands the purchase back for the rider to confirm, and an unknown plan is refused. A
  * Pelsanix (carrier billing) method asks for the PIN the carrier texted on the verification sheet.
  */
@@ -112,6 +113,15 @@ class RidePlanPurchaseTest {
             "id" to "month-pass", "title" to listOf(mapOf("content" to "Month pass")), "description" to emptyList<Any>(), "price" to "199 kr",
             "specifications" to mapOf("title" to "Includes", "bullets" to emptyList<Any>()), "purchaseAction" to mapOf("callToAction" to "Buy pass"),
         ))
+        // The zone's ride plans, which the pass keeper (the wallet's pass card) reads the rider's pass from.
+        server.payments.ridePlanGroups["zone-1"] = listOf(mapOf("category" to "top-sellers", "isNew" to false, "ridePlans" to listOf(mapOf(
+            "id" to "month-pass", "name" to "one_month_pass", "description" to "30 days of rides", "price" to 19900, "currency" to "SEK",
+            "applied" to false, "active" to true, "expireAt" to 0, "recurrent" to true, "minutesIncluded" to 0,
+            "minutesLeft" to 0, "cancelled" to false, "zoneId" to "zone-1", "canCancelImmediately" to false,
+            "discountAmount" to 0, "discountedBillingCyclesCount" to 0, "selected" to false, "fullPeriod" to 30,
+            "periodUnit" to "PERIOD_UNIT_DAY", "regionKey" to "central", "regionName" to "Central", "tags" to emptyList<String>(),
+            "productType" to "period_pass", "periodPassParams" to mapOf("minutesPerDay" to 60, "ridesPerDay" to 0, "minutesPerRide" to 0),
+        ))))
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass_details?product_name=Month%20pass"))
         val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
@@ -120,11 +130,20 @@ class RidePlanPurchaseTest {
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is SolvaRenFragment }
 
+        // A confirmation the rider dismisses (back) is asked again on the next Buy.
+        tap("Buy pass")
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.activity.ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing != true }
         // The pass is bought after the rider confirms, and the pass screens close.
         tap("Buy pass")
         tap(activity.getString(android.R.string.ok))
         idleUntil { server.payments.ridePlanReceipts(riderId).isNotEmpty() && host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
         assertEquals("month-pass", server.payments.ridePlanReceipts(riderId).single()["name"])
+        // The bought pass is the rider's pass (the backend's ride plans mark it applied).
+        val passKeeper = component.passKeeper.get()
+        idleUntil { passKeeper.state.value is app.subscription.PassKeeper.PassState.Active }
+        assertEquals("month-pass", (passKeeper.state.value as app.subscription.PassKeeper.PassState.Active).ridePlan.id)
 
         // The pass link's list shows the rider's pass; its menu's refund opens the pass's cancellation page,
         // whose refund reaches the backend and goes back to the list.
@@ -139,6 +158,8 @@ class RidePlanPurchaseTest {
         tap("Refund")
         idleUntil { server.payments.passCancellations[riderId] != null }
         assertEquals(listOf("month-pass" to "refund"), server.payments.passCancellations[riderId])
+        // A refunded pass is the rider's no more.
+        idleUntil { passKeeper.state.value == app.subscription.PassKeeper.PassState.Inactive }
         tap("Manage pass")
     }
 
