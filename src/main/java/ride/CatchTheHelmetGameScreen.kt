@@ -73,9 +73,13 @@ fun CatchTheHelmetGameScreen(
                 is CatchTheHelmetGameViewModel.Effect.CloseWithResult ->
                     onCloseWithResult(effect.isCompleted)
 
-                // The game's exits (dismissGame): a completed game passes, any other state does not.
-                CatchTheHelmetGameViewModel.Effect.Dismiss ->
-                    onCloseWithResult(viewModel.currentState().gameState is CatchTheHelmetGameViewModel.GameState.Completed)
+                // The game's exits (dismissGame): a completed game passes where its result lets the rider go on (a winning
+                // score, or no win needed: the result's canContinue), any other state does not (a lost game that needed
+                // a win, completed where the zone sets no lockout tiers, let the start go on).
+                CatchTheHelmetGameViewModel.Effect.Dismiss -> viewModel.currentState().let { state ->
+                    val completed = state.gameState as? CatchTheHelmetGameViewModel.GameState.Completed
+                    onCloseWithResult(completed != null && (completed.score >= state.gameParams.scoreToWin || !state.gameParams.requireWinToUnlock))
+                }
 
                 is CatchTheHelmetGameViewModel.Effect.NavigateToTransportAlternative ->
                     effect.url?.let(onNavigateToTransportAlternative)

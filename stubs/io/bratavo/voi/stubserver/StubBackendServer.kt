@@ -1191,7 +1191,7 @@ class StubBackendServer(
     private fun groupPrecheck(riderId: String, named: String): Answer {
         expireBookings()
         // Refusals come as 400/409 with their code (the app reads no code from a 404).
-        val vehicle = vehicles.values.firstOrNull { it.id == named || it.shortId == named } ?: return failure(400, "ErrVehicleNotFound")
+        val vehicle = vehicles.values.firstOrNull { it.id == named || it.shortId.equals(named, ignoreCase = true) } ?: return failure(400, "ErrVehicleNotFound")
         if (vehicle.bookedBy != null && vehicle.bookedBy != riderId) return failure(409, "ErrVehicleNotAvailable")
         val zone = zones[vehicle.zoneId] ?: return failure(404, "ErrZoneAsleep")
         return Answer(200, mapOf("data" to mapOf(
@@ -1238,7 +1238,7 @@ class StubBackendServer(
             "rideType" to rental.groupRole,
             "vehicleShortID" to vehicle.shortId,
             "startTimeInSec" to rental.startedAtMillis / 1000,
-            "vehicleCategory" to "scooter",
+            "vehicleCategory" to vehicle.category,
             "lockStatus" to if (rental.status == "paused") "locked" else "unlocked",
             "error" to null,
             "vehicleLocation" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
@@ -1510,7 +1510,8 @@ class StubBackendServer(
      */
     private fun precheckRideCode(riderId: String, json: JsonObject): Answer {
         expireBookings()
-        val vehicle = vehicles[json.string("input")] ?: return failure(404, "VEHICLE_NOT_FOUND")
+        // Codes are matched whatever their case (the app's link router hands them on lowercased).
+        val vehicle = vehicles.values.firstOrNull { it.shortId.equals(json.string("input"), ignoreCase = true) } ?: return failure(404, "VEHICLE_NOT_FOUND")
         return precheckOf(riderId, vehicle, json.string("zone_id"))
     }
 

@@ -130,9 +130,20 @@ class HomeFragment : Hilt_HomeFragment() {
         // The card's view effects and the reaction game's end, as the tree's VehicleBoundFragment hands them on
         // (ViewEffectHandler, GameIsCompletedListener).
         cardViewModel.effectLiveData.observe(viewLifecycleOwner, ::handleCardEffect)
-        navigationHelper.observeResult<Boolean>(this, "game_is_completed") { passed -> cardViewModel.onGameCompleted(passed) }
-        navigationHelper.observeResult<Boolean>(this, "photo_taken") { cardViewModel.onHelmetSelfieTaken() }
-        // The child seat confirmation's answer is taken once (set back to null), so a recreated view gets no stale one.
+        // Each step's answer is taken once (set back to null, as the tree's card sets the game's back to false), so a
+        // recreated view gets no stale one: a kept game or selfie result released the next start's step unplayed.
+        navigationHelper.observeResult<Boolean?>(this, "game_is_completed") { passed ->
+            if (passed != null) {
+                navigationHelper.setResult<Boolean?>(this, "game_is_completed", null)
+                cardViewModel.onGameCompleted(passed)
+            }
+        }
+        navigationHelper.observeResult<Boolean?>(this, "photo_taken") { taken ->
+            if (taken != null) {
+                navigationHelper.setResult<Boolean?>(this, "photo_taken", null)
+                cardViewModel.onHelmetSelfieTaken()
+            }
+        }
         navigationHelper.observeResult<Boolean?>(this, "isConfirmationChecked") { confirmed ->
             if (confirmed != null) {
                 navigationHelper.setResult<Boolean?>(this, "isConfirmationChecked", null)

@@ -96,6 +96,16 @@ class HomeScannerTest {
 
     /** Signs [phone]'s rider in, starts the app at the zone's vehicle and opens the scanner by the scan link. */
     private fun openScanner(phone: String): Triple<android.app.Activity, AppComponent, HomeFragment> {
+        val (controller, component, home) = startHome(phone)
+        val activity = controller.get()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://scan")))
+        idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
+        assertEquals("Scan", home.backStack?.lastOrNull().toString())
+        return Triple(activity, component, home)
+    }
+
+    /** Signs [phone]'s rider in and starts the app at the zone's vehicle: the home. */
+    private fun startHome(phone: String): Triple<org.robolectric.android.controller.ActivityController<MainActivity>, AppComponent, HomeFragment> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = (app as BaseApplication).get() as AppComponent
         val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
@@ -126,11 +136,7 @@ class HomeScannerTest {
                 }
             })
         val home = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment as HomeFragment
-
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://scan")))
-        idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
-        assertEquals("Scan", home.backStack?.lastOrNull().toString())
-        return Triple(activity, component, home)
+        return Triple(controller, component, home)
     }
 
     /** A signed-in rider ([phone]) opens the scanner by the scan link and types [code] in its manual entry. */
@@ -194,6 +200,21 @@ class HomeScannerTest {
         val bound = (component.rideFlow.get().state.value as RideState.VehicleBound).data
         assertEquals("vehicle-1", bound.precheckData.vehicle.id)
         assertEquals(BindingAttempt.BindingSource.Scan(qr), bound.bindingAttempt.source)
+    }
+
+    /**
+     * J22: a vehicle's QR code read by the phone's camera opens the app at its link, whose code (lowercased by the link
+     * router) binds the vehicle as an external scan (the stub matched codes by case and found none).
+     */
+    @Test
+    fun aScanLinkOpenedFromOutsideBindsItsVehicle() {
+        val (controller, component, _) = startHome("+46700000174")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://open.app.example/scan/AB12")))
+        idleUntil { component.rideFlow.get().state.value is RideState.VehicleBound }
+
+        val bound = (component.rideFlow.get().state.value as RideState.VehicleBound).data
+        assertEquals("vehicle-1", bound.precheckData.vehicle.id)
+        assertEquals(BindingAttempt.BindingSource.ExternalScan("AB12"), bound.bindingAttempt.source)
     }
 
     /** J22: the code of a vehicle another rider holds is refused as not available (the resolver's not-available state). */

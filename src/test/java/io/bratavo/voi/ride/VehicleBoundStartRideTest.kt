@@ -89,6 +89,14 @@ class VehicleBoundStartRideTest {
                 addZone(StubBackendServer.Zone("zone-4", "Deposit", "SEK", 300, south = 4.0, west = 4.0, north = 5.0, east = 5.0, preAuthorization = true))
                 addVehicle(StubBackendServer.Vehicle("vehicle-7", "MN34", "zone-4", latitude = 4.5, longitude = 4.5))
                 addVehicle(StubBackendServer.Vehicle("vehicle-8", "OP56", "zone-4", latitude = 4.6, longitude = 4.6))
+                // A zone away from the rider whose precheck asks both the reaction game and the child seat confirmation.
+                addZone(StubBackendServer.Zone("zone-5", "Game and child seat", "SEK", 0, south = 6.0, west = 6.0, north = 7.0, east = 7.0, childSeatSafetyConfirmation = true,
+                    reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to false)))
+                addVehicle(StubBackendServer.Vehicle("vehicle-9", "QR78", "zone-5", latitude = 6.5, longitude = 6.5))
+                // A zone away from the rider whose reaction game must be won (one attempt, one catch), with no lockout tiers.
+                addZone(StubBackendServer.Zone("zone-6", "Win needed", "SEK", 0, south = 8.0, west = 8.0, north = 9.0, east = 9.0,
+                    reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to true)))
+                addVehicle(StubBackendServer.Vehicle("vehicle-10", "UV90", "zone-6", latitude = 8.5, longitude = 8.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -210,6 +218,48 @@ class VehicleBoundStartRideTest {
         click(text = activity.getString(R.string.mwf_ride_pass_game_info_action))
         idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
         assertEquals("riding", server.rental(server.vehicle("GH78")!!.bookingId!!)!!.status)
+    }
+
+    /**
+     * J23: the game's result is taken once: a start that went on from a played game to the child seat confirmation,
+     * closed there, plays the game again at the next unlock (the kept result let it through unplayed, and the child seat
+     * confirmation opened over the game).
+     */
+    @Test
+    fun theNextUnlockAfterAClosedStartPlaysTheReactionGameAgain() {
+        boundCard("vehicle-9", "+46700000130", null, paid = true)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        click("preRideUnlockButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CatchTheHelmetGameFragment }
+        click(text = activity.getString(R.string.mwf_ride_pass_game_intro_action))
+        click(text = activity.getString(R.string.mwf_ride_pass_game_info_action))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is ChildSeatSafetyConfirmationFragment }
+        click(text = activity.getString(2132017157))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+
+        click("preRideUnlockButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment !is HomeFragment }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertEquals(CatchTheHelmetGameFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+        assertEquals(null, server.vehicle("QR78")!!.bookingId)
+    }
+
+    /**
+     * J23: a game the zone needs won, lost (the helmet's time ran out), offers only the alternative to riding, which
+     * stops the start (the game's close passed it and the ride started).
+     */
+    @Test
+    fun aLostGameThatMustBeWonStopsTheStart() {
+        boundCard("vehicle-10", "+46700000131", null, paid = true)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        click("preRideUnlockButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CatchTheHelmetGameFragment }
+        click(text = activity.getString(R.string.mwf_ride_pass_game_intro_action))
+        click(text = activity.getString(R.string.mwf_ride_pass_game_result_action_taxi))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertEquals(HomeFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+        assertEquals(null, server.vehicle("UV90")!!.bookingId)
     }
 
     /** J23: a zone asking the helmet selfie: the card's unlock opens the photo screen, whose photo goes to the selfie's upload address and lets the start go on. */

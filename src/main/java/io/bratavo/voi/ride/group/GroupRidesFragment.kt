@@ -48,11 +48,16 @@ class GroupRidesFragment : Hilt_GroupRidesFragment() {
                 viewModel.onTCPAccepted(confirmationChecked)
             }
         }
-        navigationHelper.observeResult<Boolean>(
+        // The game's end is taken once too (the tree's lambda for it sets it back to false): a kept one opened the next
+        // vehicle's game gate unplayed.
+        navigationHelper.observeResult<Boolean?>(
             this,
             "game_is_completed"
         ) { gameCompleted ->
-            viewModel.onGameCompleted(gameCompleted)
+            if (gameCompleted != null) {
+                navigationHelper.setResult<Boolean?>(this, "game_is_completed", null)
+                viewModel.onGameCompleted(gameCompleted)
+            }
         }
     }
 

@@ -43,6 +43,7 @@ import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
 import location.LocationProviderImpl
 import location.LocationSample
+import vehicles.VehicleType
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,7 +72,7 @@ class GroupRidesTest {
             server = StubBackendServer().apply {
                 // No deposit in the zone: the group host is pre-authorized without a payment.
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 0))
-                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1", category = "ebike"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-5", "IJ90", "zone-1"))
                 // A zone away from the rider whose precheck asks the helmet reaction game: one attempt, no win needed.
                 addZone(StubBackendServer.Zone("zone-2", "Game", "SEK", 0, south = 0.0, west = 0.0, north = 1.0, east = 1.0,
@@ -84,6 +85,11 @@ class GroupRidesTest {
                 addVehicle(StubBackendServer.Vehicle("vehicle-4", "GH78", "zone-4", latitude = 4.5, longitude = 4.5))
                 addVehicle(StubBackendServer.Vehicle("vehicle-6", "KL90", "zone-4", latitude = 4.5, longitude = 4.5))
                 addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-3", latitude = 2.5, longitude = 2.5))
+                // A zone away from the rider whose precheck asks both the child seat confirmation and the reaction game.
+                addZone(StubBackendServer.Zone("zone-5", "Game and child seat", "SEK", 0, south = 6.0, west = 6.0, north = 7.0, east = 7.0, childSeatSafetyConfirmation = true,
+                    reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to false)))
+                addVehicle(StubBackendServer.Vehicle("vehicle-7", "QR12", "zone-5", latitude = 6.5, longitude = 6.5))
+                addVehicle(StubBackendServer.Vehicle("vehicle-8", "ST34", "zone-5", latitude = 6.5, longitude = 6.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -166,6 +172,8 @@ class GroupRidesTest {
         click(text = activity.getString(2132022008))
         idleUntil { c.rideFlow.get().state.value is RideState.OffBoarding }
         assertEquals(ride.rideId, (c.rideFlow.get().state.value as RideState.OffBoarding).endRideData.rideId)
+        // The group's rides carry their vehicle's type (the stub sent every one as a scooter).
+        assertEquals(VehicleType.EBIKE, (c.rideFlow.get().state.value as RideState.OffBoarding).endRideData.vehicleType)
         assertEquals("ended", server.rental(ride.rideId)?.status)
     }
 
@@ -204,6 +212,34 @@ class GroupRidesTest {
         idleUntil { model.uiState.value.groupRides.isNotEmpty() }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is GroupRidesFragment)
         assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
+    }
+
+    /**
+     * The game's end is taken once: after a vehicle whose game was played, the next vehicle's game (after its child seat
+     * confirmation, whose screen the group screen comes back from) holds its start until played (the kept result let
+     * the start through at once).
+     */
+    @Test
+    fun aPlayedGameDoesNotLetTheNextVehiclesGameThroughUnplayed() {
+        val (c, model) = groupRides("+46700000278")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        for (code in listOf("QR12", "ST34")) {
+            c.rideFlow.get().showError(BindingAttempt(code, BindingAttempt.BindingSource.Type), null, null)
+            idleUntil { model.uiState.value.preCheckInfo?.shortName == code }
+            click(tag = "groupRidesUnlockButtonTestTag")
+            idleUntil { host.childFragmentManager.primaryNavigationFragment is ChildSeatSafetyConfirmationFragment }
+            click(role = Role.Switch)
+            click(text = activity.getString(2132018156))
+            idleUntil { host.childFragmentManager.primaryNavigationFragment is io.bratavo.voi.ride.CatchTheHelmetGameFragment }
+            if (code == "QR12") {
+                click(text = activity.getString(R.string.mwf_ride_pass_game_intro_action))
+                click(text = activity.getString(R.string.mwf_ride_pass_game_info_action))
+                idleUntil { model.uiState.value.groupRides.isNotEmpty() }
+            }
+        }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertEquals(listOf("QR12"), model.uiState.value.groupRides.map { it.shortName })
+        assertEquals(null, server.vehicle("ST34")!!.bookingId)
     }
 
     /** In a zone asking a deposit, the host's unlock opens the pre-authorization payment (3-D Secure), whose paid deposit starts the ride. */
