@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -142,15 +143,25 @@ class HomeScannerTest {
     /** A signed-in rider ([phone]) opens the scanner by the scan link and types [code] in its manual entry. */
     private fun typeCodeInScanner(phone: String, code: String): Triple<AppComponent, android.app.Activity, HomeFragment> {
         val (activity, component, home) = openScanner(phone)
+        typeCode(activity, code)
+        return Triple(component, activity, home)
+    }
 
+    /** Types [code] in the open scanner's manual entry. */
+    private fun typeCode(activity: android.app.Activity, code: String) {
         // The manual entry button opens the code field; the typed code goes to the ride flow.
         nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" }
             .children.first().let { button -> generateSequence(button) { it.children.firstOrNull() }.first { SemanticsActions.OnClick in it.config } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { nodes(activity).any { SemanticsActions.SetText in it.config } }
         nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
-        return Triple(component, activity, home)
     }
+
+    /** The semantics nodes of every window (the activity's and its dialogs'). */
+    private fun windowNodes(): List<SemanticsNode> = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+        .flatMap { root -> root.descendants.filterIsInstance<RootForTest>().toList() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun hasText(text: String) = windowNodes().any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     @Test
     fun theScanLinkOpensTheScannerAndATypedCodeBindsTheVehicle() {
@@ -217,12 +228,30 @@ class HomeScannerTest {
         assertEquals(BindingAttempt.BindingSource.ExternalScan("AB12"), bound.bindingAttempt.source)
     }
 
-    /** J22: the code of a vehicle another rider holds is refused as not available (the resolver's not-available state). */
+    /**
+     * J22: the code of a vehicle another rider holds is refused as not available (the resolver's not-available state),
+     * shown as the resolver's error dialog; typed again after its OK, the same refusal shows the dialog again (an equal
+     * state showed none).
+     */
     @Test
     fun aTypedCodeOfAHeldVehicleIsNotAvailable() {
-        val (_, _, home) = typeCodeInScanner("+46700000173", "CD34")
+        val (_, activity, home) = typeCodeInScanner("+46700000173", "CD34")
         val resolver = ViewModelProvider(home.childFragmentManager.findFragmentByTag(HOME_SCAN_RESOLVER_TAG)!!)[VehicleScanResolverViewModel::class.java]
         idleUntil { resolver.uiStateLiveData.value != null }
         assertEquals(VehicleScanResolverViewModel.UiState.ShowVehicleNotAvailable, resolver.uiStateLiveData.value)
+
+        val title = activity.getString(R.string.vehicle_scan_resolver_error_dialog_title)
+        idleUntil { hasText(title) }
+        windowNodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(R.string.ok_caption) } }
+            .let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { !hasText(title) }
+        home.openScan()
+        idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
+        // The entry still holds the code typed before (the keyboard's closing clears it on a device): cleared, then typed.
+        typeCode(activity, "")
+        typeCode(activity, "CD34")
+        idleUntil { hasText(title) }
+        assertTrue(hasText(title))
     }
 }
