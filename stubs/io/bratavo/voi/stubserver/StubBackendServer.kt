@@ -1027,6 +1027,8 @@ class StubBackendServer(
             bookingId = null
         }
         riders[riderId]?.let { it.ridesTaken++ }
+        // A shared trip ends with the ride, where the vehicle stands.
+        safetyEvents[rental.id]?.apply { positions += vehiclePosition(rental, rental.endedAtMillis!!); endedAt = positions.last().timestamp }
         return Answer(204)
     }
 
@@ -1297,11 +1299,21 @@ class StubBackendServer(
         return Answer(200, mapOf("data" to mapOf("title" to "Ride summary", "summary" to mapOf("pricing" to mapOf("price" to price)))))
     }
 
-    /** The trip link of the rider's own rental [rentalId] (the app's trip deep link); another rider's or an unknown one is not found. */
+    /**
+     * The trip link of the rider's own rental [rentalId] (the app's trip deep link); another rider's or an unknown one is not
+     * found. Sharing makes the ride's safety event (its id the ride's, which the link names), started where the vehicle stands.
+     */
     private fun rideShareLink(riderId: String, rentalId: String): Answer =
         rentals[rentalId]?.takeIf { it.riderId == riderId }
-            ?.let { Answer(200, mapOf("deep_link" to "https://open.app.example/trip/${it.id}")) }
+            ?.let {
+                safetyEvents.computeIfAbsent(it.id) { id -> SafetyEvent(id, riderId, mutableListOf(vehiclePosition(it, it.startedAtMillis))) }
+                Answer(200, mapOf("deep_link" to "https://open.app.example/trip/${it.id}"))
+            }
             ?: failure(404, "RENTAL_NOT_FOUND")
+
+    /** Where the vehicle of [rental] stands, at [atMillis]. */
+    private fun vehiclePosition(rental: Rental, atMillis: Long): Position =
+        vehicles.getValue(rental.vehicleShortId).let { Position(it.latitude, it.longitude, java.time.Instant.ofEpochMilli(atMillis).toString()) }
 
     /** The id of GET v1/safetyevents/{id} (the live stream is v1/safetyevents/sos/{id}). */
     private fun safetyEventTarget(path: String): String? =
