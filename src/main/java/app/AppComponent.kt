@@ -216,7 +216,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
 
     // The backend.
 
-    /** The rider's tokens, kept in the app's preferences. */
+    /** The rider's tokens as read from the app's preferences (UserAuth changes them). */
     @JvmField
     val authenticationStore: Provider2<PreferencesAuthenticationStore> = single { PreferencesAuthenticationStore(context) }
 
@@ -242,7 +242,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
         VoiRetrofitBackend(
             riderApi = VoiRetrofitBackend.createApi(BackendEndpoint.baseUrl(), serverTimeSync.get()),
             authenticationData = authenticationStore.get(),
-            authentication = authenticationStore.get(),
+            authentication = userAuth.get(),
             sessionStore = riderDataMapper.get(),
             exceptionsMapper = ExceptionMapper(HttpErrorMapper()),
             errorsDispatcher = eventLogger.get(),
@@ -889,9 +889,9 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     /** The country of the phone number screen and its country picker. */
     val countrySelector: Provider2<app.login.CountrySelector> = single { app.login.CountrySelectorImpl(app.login.SimCountryProvider(context), resourceProvider.get()) }
 
-    /** Sign-in, token updates and sign-out. */
+    /** Sign-in, token updates and sign-out, also the backend client's (its backend-reaching dependencies are Lazy). */
     @JvmField
-    val userAuth: Provider2<app.user.UserInfoRouter> = single {
+    val userAuth: Provider2<app.user.UserAuth> = single {
         app.user.UserAuth(
             userSettings.get(),
             lastLoginProviderStore.get(),

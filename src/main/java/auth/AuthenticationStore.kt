@@ -1,10 +1,10 @@
 package auth
 
 /**
- * Changes the rider's stored session.
+ * Changes the rider's stored session (app.user.UserAuth).
  */
 interface AuthenticationStore {
-    /** Called before a refresh is attempted, so no other sign-in flow replaces the tokens meanwhile. */
+    /** Called before a refresh is attempted: the access token that failed is cleared. */
     fun lockAuthentication()
 
     fun update(authenticationToken: String, accessToken: String)

@@ -6,16 +6,12 @@ import androidx.core.content.edit
 
 /**
  * The session kept in the same preferences file and keys as SharedPrefsUserStore, so both read the
- * same tokens.
+ * same tokens. Its changes are app.user.UserAuth's (the backend client's AuthenticationStore).
  */
-class PreferencesAuthenticationStore(appContext: Context) : AuthenticationDataStore, AuthenticationStore {
+class PreferencesAuthenticationStore(appContext: Context) : AuthenticationDataStore {
 
     private val prefs: SharedPreferences =
         appContext.getSharedPreferences("io.bratavo.voi.USER_DATA", Context.MODE_PRIVATE)
-
-    @Volatile
-    var isLocked: Boolean = false
-        private set
 
     override fun getSession(): String? = prefs.getString("user_auth_token", null)
 
@@ -24,23 +20,11 @@ class PreferencesAuthenticationStore(appContext: Context) : AuthenticationDataSt
 
     override fun accessToken(): String? = prefs.getString("user_access_token", null)
 
-    override fun lockAuthentication() {
-        isLocked = true
-    }
-
-    override fun update(authenticationToken: String, accessToken: String) {
+    /** Stores both tokens as a sign-in does (the tests sign riders in through it). */
+    fun update(authenticationToken: String, accessToken: String) {
         prefs.edit {
             putString("user_auth_token", authenticationToken)
             putString("user_access_token", accessToken)
         }
-        isLocked = false
-    }
-
-    override fun signOut() {
-        prefs.edit {
-            remove("user_auth_token")
-            remove("user_access_token")
-        }
-        isLocked = false
     }
 }

@@ -20,13 +20,14 @@ import app.payment3.PaymentManager
 import app.telemetry.TelemetrySdk
 import app.ui.callbacks.LoadingStateHolder
 import app.ui.callbacks.StateController
+import auth.AuthenticationStore
 import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Entry points for sign-in, token updates and sign-out. Dependencies wrapped in Lazy are reached
- * through get() at each call.
+ * Entry points for sign-in, token updates and sign-out, also the backend client's token refresh's
+ * (AuthenticationStore). Dependencies wrapped in Lazy are reached through get() at each call.
  */
 class UserAuth(
     internal val userSettings: UserSettings,
@@ -47,7 +48,7 @@ class UserAuth(
     private val paymentManager: Lazy<PaymentManager>,
     private val ridePrerequisitesChecker: Lazy<StateController>,
     private val ridePrerequisitesPostponeKeeper: Lazy<LoadingStateHolder>,
-) : UserInfoRouter {
+) : UserInfoRouter, AuthenticationStore {
 
     /**
      * Both tokens are stored before the coroutines start, because the session-id lookup reads the
@@ -116,6 +117,21 @@ class UserAuth(
      */
     override fun onDismiss() {
         userSettings.setAccessToken(null)
+    }
+
+    // A refresh clears the access token first; nothing else calls onDismiss.
+    override fun lockAuthentication() = onDismiss()
+
+    override fun update(authenticationToken: String, accessToken: String) = showMessage(authenticationToken, accessToken)
+
+    /**
+     * A refresh the backend refuses ends the session. The refresh runs on the backend client's io
+     * context, and the sign-out sets LiveData, so it runs on the main thread (this scope's). The auth
+     * token goes at once, so the calls waiting on the refresh fail without refreshing again.
+     */
+    override fun signOut() {
+        userSettings.setAuthToken(null)
+        globalCoroutineScope.launch { onRetry() }
     }
 
     // Passes the user id from the auth token to the analytics and reporting SDKs.

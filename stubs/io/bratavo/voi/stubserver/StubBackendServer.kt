@@ -336,6 +336,13 @@ class StubBackendServer(
     /** Makes every access token issued so far invalid, as a server-side revocation would. */
     fun revokeAccessTokens() = accessTokens.clear()
 
+    /** Moves [rider]'s account to another device, as its activation there would: the sessions it had here end (tokens refused). */
+    fun activateOnAnotherDevice(rider: Rider) {
+        rider.activeOnAnotherDevice = true
+        accessTokens.entries.removeIf { it.value.first == rider.id }
+        authenticationTokens.entries.removeIf { it.value == rider.id }
+    }
+
     // --- HTTP ---
 
     private fun handle(exchange: HttpExchange) {

@@ -7,6 +7,7 @@ import app.navigation2.JwtHelperImpl
 import app.network.callbacks.Logger2
 import app.result.Result2
 import app.ui.text.Clock
+import auth.AuthenticationStore
 import auth.PreferencesAuthenticationStore
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.MutableLiveData
@@ -45,6 +46,17 @@ class BackendTestRig : AutoCloseable {
 
     val auth = PreferencesAuthenticationStore(ApplicationProvider.getApplicationContext<Application>())
 
+    /**
+     * The session's changes as the app's UserAuth makes them, less the screens its sign-out leads to: a
+     * refresh clears the access token first and stores both new tokens; a refused one clears the session.
+     */
+    private val authentication = object : AuthenticationStore {
+        private val prefs = ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("io.bratavo.voi.USER_DATA", 0)
+        override fun lockAuthentication() { prefs.edit().remove("user_access_token").commit() }
+        override fun update(authenticationToken: String, accessToken: String) = auth.update(authenticationToken, accessToken)
+        override fun signOut() { prefs.edit().clear().commit() }
+    }
+
     val networkState = NetworkStateKeeper()
 
     val backend: VoiRetrofitBackend
@@ -78,7 +90,7 @@ class BackendTestRig : AutoCloseable {
         backend = VoiRetrofitBackend(
             riderApi = VoiRetrofitBackend.createApi(BackendEndpoint.baseUrl(), serverTime),
             authenticationData = auth,
-            authentication = auth,
+            authentication = authentication,
             // The backend's models reach the callers as the rider data mapper makes them.
             sessionStore = VoiRiderDataMapper(errors, { features }, JwtHelperImpl(Dispatchers.IO, errors)),
             exceptionsMapper = ExceptionMapper(HttpErrorMapper()),

@@ -107,7 +107,7 @@ class ImpactDashboardTest {
         assertEquals(ImpactDashboardViewModel.State(1250.5f, 3.25f), (shown as Result2.Success).value)
         assertTrue("/v1/sustainability" in server.requests.map { it.path })
 
-        component.authenticationStore.get().signOut()
+        component.userSettings.get().clearSession()
         val signedOut = ImpactDashboardViewModel(component.backendClient.get(), Dispatchers.Main).also { it.uiStateLiveData.observeForever { } }
         idleUntil { signedOut.uiStateLiveData.value is LoadState.Completed }
         assertTrue("${signedOut.uiStateLiveData.value}", (signedOut.uiStateLiveData.value as LoadState.Completed).result is Result2.Failure)

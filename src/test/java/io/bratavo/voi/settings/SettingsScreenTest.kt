@@ -88,7 +88,8 @@ internal fun openSettingsFromProfile(activity: MainActivity) {
  * J06 from the start: the profile tab's account icon opens the settings with the rider's account, its
  * sign-out button asks to confirm, and the confirmed sign-out ends the session at the backend and
  * clears it in the app (resetting the onboarding nudges and the ride prerequisites on the way); the
- * delete button's confirmed deletion removes the account at the backend and signs out.
+ * delete button's confirmed deletion removes the account at the backend and signs out; a session the
+ * backend ends (its refresh refused) signs out too.
  */
 @RunWith(ManifestStartRunner::class)
 class SettingsScreenTest {
@@ -180,5 +181,16 @@ class SettingsScreenTest {
         idleUntil { server.requests.any { it.path == "/v1/user/delete" } && component.userSettings.get().getAuthToken() == null }
         assertNull(server.riderWithPhone("+46700000178"))
         idleUntil { host.navController.currentDestination?.id == R.id.loginHostFragment }
+    }
+
+    @Test
+    fun riderWhoseSessionTheBackendEndsIsSignedOut() {
+        val (host, _) = openSettings("+46700000179")
+        // The account is activated on another device, which ends this one's session: the next call's refresh is refused.
+        server.activateOnAnotherDevice(server.riderWithPhone("+46700000179")!!)
+        component.sessionStore.get().requestProfileFetch()
+        idleUntil { host.navController.currentDestination?.id == R.id.loginHostFragment }
+        assertNull(component.userSettings.get().getAuthToken())
+        assertTrue(server.requests.any { it.path == "/v1/auth/session" })
     }
 }
