@@ -6,7 +6,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import app.compose.util.ComposeUtils;
 
 import io.bratavo.voi.compose.views.dialog.AlertDialogHeaderImage;
-import io.bratavo.voi.compose.views.dialog.AlertDialogKt;
+import io.bratavo.voi.compose.views.dialog.AlertDialogKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,7 +47,7 @@ public final class AlertDialogTextContent implements Function2 {
         // given.
         int interleaveBits = ComposeUtils.interleaveBits(this.changedFlags | 1);
         int i = this.defaultFlags;
-        AlertDialogKt.AlertDialogWithAnnotatedMessage(this.visible, this.onDismissRequest, this.headerImage, this.title, this.message, this.primaryAction, this.secondaryAction, composer, interleaveBits, i);
+        AlertDialogKtKt.AlertDialogWithAnnotatedMessage(this.visible, this.onDismissRequest, this.headerImage, this.title, this.message, this.primaryAction, this.secondaryAction, composer, interleaveBits, i);
         return Unit.INSTANCE;
     }
 }

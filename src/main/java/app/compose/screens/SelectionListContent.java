@@ -36,9 +36,7 @@ public final class SelectionListContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         int interleaveBits = ComposeUtils.interleaveBits(this.changedFlags | 1);
-        // HorizontalPagerView takes the flags first and the composer third, between header and
-        // items. This order differs from the other holders in this package.
-        PagerViewKt.HorizontalPagerView(interleaveBits, this.header, composer, this.items, this.onClose, this.onItemSelected);
+        PagerViewKtKt.HorizontalPagerView(this.items, this.header, this.onClose, this.onItemSelected, composer, interleaveBits);
         return Unit.INSTANCE;
     }
 }

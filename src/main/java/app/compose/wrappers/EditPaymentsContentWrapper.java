@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import app.compose.util.ComposeUtils;
 
-import io.bratavo.voi.payment.ui.edit.EditPaymentsScreenKt;
+import io.bratavo.voi.payment.ui.edit.EditPaymentsScreenKtKt;
 import io.bratavo.voi.payment.ui.edit.EditPaymentsViewModel;
 
 import kotlin.Function;
@@ -54,12 +54,12 @@ public final class EditPaymentsContentWrapper implements Function2 {
             int flags = ComposeUtils.interleaveBits(1);
             Function1 callback = (Function1)this.callback;
             Function0 action = this.action;
-            ShareTripStatusComponentKt.ShareTripStatus((TalviViaViewModel.TalviViaState)this.model, callback, action, composer, flags);
+            ShareTripStatusComponentKtKt.ShareTripStatus((TalviViaViewModel.TalviViaState)this.model, callback, action, composer, flags);
             return Unit.INSTANCE;
          }
          default: {
             int flags = ComposeUtils.interleaveBits(1);
-            EditPaymentsScreenKt.EditPaymentsScreen((EditPaymentsViewModel)this.model, this.action, (Function0)this.callback, composer, flags);
+            EditPaymentsScreenKtKt.EditPaymentsScreen((EditPaymentsViewModel)this.model, this.action, (Function0)this.callback, composer, flags);
             return Unit.INSTANCE;
          }
       }

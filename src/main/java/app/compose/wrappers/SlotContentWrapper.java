@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.verification.ui.VerificationOptionsScreen;
+import app.verification.ui.VerificationOptionsScreenKt;
 
 /**
  * Composable slot lambda. Variant 0 renders EmergencyParkDialog, and any other value renders
@@ -39,12 +39,12 @@ public final class SlotContentWrapper implements Function2 {
       switch(variant) {
          case 0: {
             int flags = ComposeUtils.interleaveBits(1);
-            EmergencyParkDialogKt.EmergencyParkDialog(this.firstAction, this.secondAction, composer, flags);
+            EmergencyParkDialogKtKt.EmergencyParkDialog(this.firstAction, this.secondAction, composer, flags);
             return Unit.INSTANCE;
          }
          default: {
             int flags = ComposeUtils.interleaveBits(1);
-            VerificationOptionsScreen.VerificationOptionsContent(this.firstAction, this.secondAction, composer, flags);
+            VerificationOptionsScreenKt.VerificationOptionsContent(this.firstAction, this.secondAction, composer, flags);
             return Unit.INSTANCE;
          }
       }

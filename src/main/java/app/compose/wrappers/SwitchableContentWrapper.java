@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.talvivia.viewmodel.TalviViaViewModel;
 
-import app.ui.tooltip.SettingsComponents;
+import app.ui.tooltip.SettingsComponentsKt;
 
 import cyrazo.AddCyrazoRecurringScreenKt;
 import cyrazo.AddCyrazoRecurringViewModel;
@@ -70,7 +70,7 @@ public final class SwitchableContentWrapper implements Function2 {
             int flags = ComposeUtils.interleaveBits(385);
             Function0 action = this.action;
             Function0 secondAction = (Function0)this.third;
-            ContactPickerKt.ContactPicker((TalviViaViewModel.TalviViaState)this.first, (Function1)this.second, action, secondAction, composer, flags);
+            ContactPickerKtKt.ContactPicker((TalviViaViewModel.TalviViaState)this.first, (Function1)this.second, action, secondAction, composer, flags);
             return Unit.INSTANCE;
          }
          case 1: {
@@ -92,7 +92,7 @@ public final class SwitchableContentWrapper implements Function2 {
       int flags = ComposeUtils.interleaveBits(1);
       String thirdText = (String)this.third;
       Function0 action = this.action;
-      SettingsComponents.TaggedHeader((String)this.first, (String)this.second, thirdText, action, composer, flags);
+      SettingsComponentsKt.TaggedHeader((String)this.first, (String)this.second, thirdText, action, composer, flags);
       return Unit.INSTANCE;
    }
 }

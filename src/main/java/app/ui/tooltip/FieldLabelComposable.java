@@ -46,7 +46,7 @@ public final class FieldLabelComposable implements Function2<Composer, Integer, 
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
         Function0<Unit> onClick = this.$onClick;
         int defaults = this.$$default;
-        ButtonKt.OutlinedButton(this.$modifier, this.$iconRes, this.$enabled, this.$text, this.$hint, this.$color, this.$button, onClick, composer, changedFlags, defaults);
+        ButtonKtKt.OutlinedButton(this.$modifier, this.$iconRes, this.$enabled, this.$text, this.$hint, this.$color, this.$button, onClick, composer, changedFlags, defaults);
         return Unit.INSTANCE;
     }
 }

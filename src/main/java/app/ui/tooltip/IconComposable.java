@@ -22,7 +22,7 @@ public final class IconComposable implements Function2<Composer, Integer, Unit> 
         num.getClass();
         // Bit 0 is forced on before interleaveBits, so 0 becomes 1 and 4 becomes 5.
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
-        ResourceImage.AspectImage(this.$resId, composer, changedFlags);
+        ResourceImageKt.AspectImage(this.$resId, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

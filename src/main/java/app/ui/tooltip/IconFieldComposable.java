@@ -44,7 +44,7 @@ public final class IconFieldComposable implements Function2<Composer, Integer, U
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
         Function0<Unit> onClick = this.$onClick;
         int defaults = this.$$default;
-        ButtonKt.TextButton(this.$modifier, this.$iconRes, this.$enabled, this.$text, this.$color, this.$button, onClick, composer, changedFlags, defaults);
+        ButtonKtKt.TextButton(this.$modifier, this.$iconRes, this.$enabled, this.$text, this.$color, this.$button, onClick, composer, changedFlags, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -24,9 +24,8 @@ public final class ModifierSpacerComposable implements Function2<Composer, Integ
         num.getClass();
         // Bit 0 is forced on, e.g. 2 becomes 3.
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
-        // Divider takes the flags before the Composer and $$default last, so keep this argument
-        // order.
-        DividerKt.Divider(this.$modifier, changedFlags, composer, this.$$default);
+        // Divider takes the Composer before the flags and $$default last.
+        DividerKt.Divider(this.$modifier, composer, changedFlags, this.$$default);
         return Unit.INSTANCE;
     }
 }
