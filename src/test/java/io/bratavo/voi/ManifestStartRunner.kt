@@ -51,14 +51,15 @@ class ProviderInstallingEnvironment(
      * marked as scheduled with work queued, while Robolectric drops its looper message and frame callback between
      * tests, so it would never run again and nothing would recompose in the next test: once the loopers are reset,
      * clear its marks and schedule it anew, which runs the queued work (among it Compose's snapshot observer).
-     * The started app's rider is one who has seen the onboarding, as the app records it (UserSettings): the scooter guide and
-     * the areas of every kind, so no onboarding nudge (OnboardingManager) opens over the home at start; a test of a new rider
+     * The started app's rider is one who has seen the onboarding, as the app records it (UserSettings): the scooter guide, the
+     * rules and the areas of every kind, so no onboarding nudge (OnboardingManager) opens over the home at start; a test of a new rider
      * takes that back with [newRider].
      */
     override fun setUpApplicationState(tmpDirName: String, config: ConfigurationStrategy.Configuration, manifest: AndroidManifest) {
         super.setUpApplicationState(tmpDirName, config, manifest)
         ((RuntimeEnvironment.getApplication() as? BaseApplication)?.get() as? AppComponent)?.userSettings?.get()?.run {
             markScooterOnboardingShown()
+            markRulesOnboardingShown()
             setSavedZones(ZoneType.entries.toSet())
         }
         val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
@@ -71,7 +72,7 @@ class ProviderInstallingEnvironment(
     }
 }
 
-/** The started app's rider becomes a new one, who has seen no onboarding (the preferences the app records it in, cleared). */
+/** The started app's rider becomes a new one, who has seen neither the scooter guide nor the areas (the preferences the app records them in, cleared). */
 fun newRider() {
     RuntimeEnvironment.getApplication().getSharedPreferences("io.bratavo.voi.USER_DATA", Context.MODE_PRIVATE).edit()
         .remove("scooter_onboarding_has_been_shown").remove("seen_areas_onboarding").commit()

@@ -164,8 +164,8 @@ class OnboardingManager(
         OnboardingType.RULES_AUTO
       val nudge by lazy { OnboardingNotification.VoiOnboarding(onboardingType) }
 
-      // Rules onboarding needs the new onboarding flag and a signed-out user.
-      if (featuresRegistry.newOnboardingFeatureProvider.providerAsBoolean() && userSettings.getAuthToken() == null) return nudge
+      // Rules onboarding needs the new onboarding flag and a rider who has not acknowledged it.
+      if (featuresRegistry.newOnboardingFeatureProvider.providerAsBoolean() && !userSettings.isRulesOnboardingShown()) return nudge
       return null
     }
   }

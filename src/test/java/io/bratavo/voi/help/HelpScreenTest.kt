@@ -245,4 +245,25 @@ class HelpScreenTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(next.childFragmentManager.primaryNavigationFragment is HomeFragment)
     }
+
+    /** J05: under the local flag new_onboarding a signed-out rider's start opens the rules until their Got it records them. */
+    @Test
+    fun theRulesOnboardingOpensAtStartUntilItIsAcknowledged() {
+        val component = (ApplicationProvider.getApplicationContext<android.app.Application>() as BaseApplication).get() as AppComponent
+        component.featureOverrides.get().setBooleanOverride(true, "new_onboarding")
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("io.bratavo.voi.USER_DATA", android.content.Context.MODE_PRIVATE)
+            .edit().remove("rules_onboarding_has_been_shown").commit()
+        val start = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = start.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is VoiOnboardingFragment }
+        tapText(activity.getString(R.string.got_it))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+        assertTrue(component.userSettings.get().isRulesOnboardingShown())
+        start.pause().stop().destroy()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val next = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(next.childFragmentManager.primaryNavigationFragment is HomeFragment)
+    }
 }
