@@ -111,6 +111,8 @@ class PhoneNumberInputViewModel(
     fun onDialogDismissed() = dialogState.update { DialogState.Idle }
 
     fun onConfirmPhoneNumberClicked() {
+        // The confirmation closes before the request, as the tree's confirm of the phone input does.
+        dialogState.update { DialogState.Idle }
         launch {
             // Set before any work, so the view shows progress for the whole request.
             isSubmitting.update { true }

@@ -185,6 +185,19 @@ class PhoneSignInTest {
         waitFor("the Austrian code") { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == selector && "+43" in it.texts() } }
     }
 
+    /** Back from the code screen shows the number again, its confirmation closed once the code was asked for (it stayed open). */
+    @Test
+    fun backFromTheCodeScreenShowsTheNumberWithoutItsConfirmation() {
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        askCodeFor("700000057")
+        waitFor("the code field") { nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.config.getOrNull(SemanticsProperties.EditableText)?.text.isNullOrEmpty() } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the number's get code button") { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "phoneNumberInputScreenGetCodeButtonTestTag" } }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "phoneNumberInputScreenConfirmationDialogTestTag" })
+    }
+
     /** J02: a code whose answer asks for the rider's e-mail address opens the e-mail input; the confirmed address signs the rider in. */
     @Test
     fun theEmailTheSignInAsksForSignsTheRiderIn() {
