@@ -397,7 +397,8 @@ class StubPayments(
             "stripe" -> {
                 charge.paymentIntentId = "pi_" + UUID.randomUUID().toString().replace("-", "")
                 "stripe_payload" to mapOf(
-                    "client_secret" to charge.paymentIntentId + "_secret",
+                    // Stripe's form (pi_…_secret_…), which the SDK checks before it confirms the intent.
+                    "client_secret" to charge.paymentIntentId + "_secret_stub",
                     "payment_intent_id" to charge.paymentIntentId,
                     "stripe_account" to "",
                     "payment_method" to wallet,

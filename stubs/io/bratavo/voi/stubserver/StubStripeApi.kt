@@ -2,7 +2,8 @@
 // SDK's own requests reach it through the SDK's connection opener (ConnectionFactory.Default.connectionOpener), which
 // the tests set, and are answered in memory without TLS. It creates a card's payment method (POST v1/payment_methods)
 // and confirms a setup intent with it (POST v1/setup_intents/{id}/confirm; GET v1/setup_intents/{id} gives it back) as
-// succeeded, asking no authentication; the SDK's other calls (analytics, fraud detection) get an empty answer.
+// succeeded, asking no authentication, and likewise a payment intent (POST v1/payment_intents/{id}/confirm; GET
+// v1/payment_intents/{id}); the SDK's other calls (analytics, fraud detection) get an empty answer.
 package io.bratavo.voi.stubserver
 
 import com.stripe.android.core.networking.ConnectionFactory
@@ -51,6 +52,9 @@ class StubStripeApi : ConnectionFactory.ConnectionOpener {
                 200 to setupIntent(id, form["client_secret"].orEmpty())
             }
             method == "GET" && path.startsWith("/v1/setup_intents/") -> 200 to setupIntent(path.removePrefix("/v1/setup_intents/"), form["client_secret"].orEmpty())
+            method == "POST" && path.startsWith("/v1/payment_intents/") && path.endsWith("/confirm") ->
+                200 to paymentIntent(path.removePrefix("/v1/payment_intents/").removeSuffix("/confirm"), form["client_secret"].orEmpty())
+            method == "GET" && path.startsWith("/v1/payment_intents/") -> 200 to paymentIntent(path.removePrefix("/v1/payment_intents/"), form["client_secret"].orEmpty())
             else -> 200 to "{}"
         }
     }
@@ -61,6 +65,10 @@ class StubStripeApi : ConnectionFactory.ConnectionOpener {
             """"payment_method_types":["card"],"usage":"off_session",""" +
             (if (paymentMethod != null) """"payment_method":"$paymentMethod","status":"succeeded"}""" else """"status":"requires_payment_method"}""")
     }
+
+    private fun paymentIntent(id: String, clientSecret: String): String =
+        """{"id":"$id","object":"payment_intent","client_secret":"$clientSecret","created":1700000000,"livemode":false,""" +
+            """"payment_method_types":["card"],"amount":1000,"currency":"sek","capture_method":"automatic","confirmation_method":"automatic","status":"succeeded"}"""
 
     private inner class Connection(url: URL, private val request: StripeRequest) : HttpsURLConnection(url) {
         private val body = ByteArrayOutputStream()

@@ -37,6 +37,8 @@ import io.bratavo.voi.settings.SettingsFragment
 import io.bratavo.voi.settings.openSettingsFromProfile
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
+import io.bratavo.voi.stubserver.StubStripeApi
+import com.stripe.android.core.networking.ConnectionFactory
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -169,6 +171,52 @@ class DebtPaymentScreenTest {
         val back = host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment
         val shown = DataBindingUtil.getBinding<DebtPaymentsBindingBase>(back.requireView())!!
         idleUntil { shown.recyclerView.adapter?.itemCount == 0 }
+    }
+
+    /**
+     * J35 with Stripe's 3-D Secure: a debt the card must authenticate opens the 3-D Secure screen, which has Stripe confirm
+     * the payment intent the stub made (StubStripeApi); Stripe's relay screen hands the result back, the payment is
+     * confirmed at the stub and the screen goes back to the paid debt.
+     */
+    @Test
+    fun aDebtTheCardMustAuthenticateIsPaidThroughStripe() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val signInToken = server.registerRider("+46700000038", "stripe3ds@example.com")
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val riderId = server.riderIdOf("+46700000038")!!
+        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("card-4", "visa", "4242", "stripe", default = true)
+        server.payments.addCharge(StubPayments.Charge("charge-4", riderId, "DEBT", 800, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = true))
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://debt"))).setup()
+        val activity = controller.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
+        val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>((host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment).requireView())!!
+        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
+
+        val stripe = StubStripeApi().also { ConnectionFactory.Default.connectionOpener = it }
+        try {
+            binding.actionButton.performClick()
+            var relayStart: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            // Kept once found: idleUntil asks its condition again when done, and the next start is taken off the list.
+            idleUntil {
+                relayStart = relayStart ?: shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == "com.stripe.android.view.PaymentRelayActivity" }
+                relayStart != null
+            }
+            assertTrue(host.childFragmentManager.primaryNavigationFragment is ThreeDSPaymentFragment)
+            // The relay screen (internal to the SDK) finishes at once with the result it was given.
+            @Suppress("UNCHECKED_CAST")
+            val relay = Robolectric.buildActivity(Class.forName(relayStart!!.intent.component!!.className) as Class<android.app.Activity>, relayStart!!.intent).create().get()
+            shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
+            idleUntil { server.payments.charge("charge-4")!!.paid && host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
+            assertTrue(stripe.requests.any { it.startsWith("POST /v1/payment_intents/") })
+        } finally {
+            ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener.Default
+        }
     }
 
     /** J35 by carrier billing: paying a debt with a Pelsanix method opens the PIN sheet, whose texted PIN pays it, and the sheet closes. */
