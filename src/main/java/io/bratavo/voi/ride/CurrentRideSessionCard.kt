@@ -2,9 +2,11 @@ package io.bratavo.voi.ride
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.BindingAdapter
 import io.bratavo.voi.ride.CurrentRideSessionViewModel.RideDetailsItem
+import kotlinx.coroutines.delay
 import theme.ThemedContent
 
 /**
@@ -20,9 +22,11 @@ fun setRideSession(view: ComposeView, viewModel: CurrentRideSessionViewModel?) {
         ThemedContent {
             val details by viewModel.rideDetailsState.observeAsState()
             val operation by viewModel.itemState.observeAsState(RideDetailsItem.NO_OP)
+            // The ride's timer runs on: the clock is read again each second (as the tree's ride view model ticks its duration).
+            val now by produceState(System.currentTimeMillis()) { while (true) { delay(1000); value = System.currentTimeMillis() } }
             CurrentRideSession(
                 scaffold = null,
-                duration = details?.startTimestamp?.let { System.currentTimeMillis() - it } ?: 0L,
+                duration = details?.startTimestamp?.let { now - it } ?: 0L,
                 vehicle = details?.vehicle,
                 isMetric = true,
                 speed = null,

@@ -40,10 +40,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * J24 from the start: a ride under way when the app starts is fetched and opens the ride
- * screen, whose ride card (CurrentRideSession) pauses and resumes it, ends the ride at the backend and closes the screen;
+ * screen, whose ride card (CurrentRideSession) runs its timer, pauses and resumes it, ends the ride at the backend and closes the screen;
  * home then opens the ride's summary, where the rider rates the ride and sends feedback (J28).
  */
 @RunWith(ManifestStartRunner::class)
@@ -116,6 +117,15 @@ class CurrentRideScreenTest {
         // The card's vehicle comes from a fetch of its own, and the pause button shows before it lands: a pause
         // ahead of it would have its lock overwritten by the fetch's older "unlocked". The rider sees the vehicle first.
         idleUntil { viewModel.rideDetailsState.value?.vehicle?.locked == false && button("currentRideSessionPauseButtonTestTag") != null }
+        // The card's ride timer runs on while the screen shows.
+        fun timer() = nodes(screen.requireView()).firstNotNullOfOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.takeIf { Regex("\\d\\d:\\d\\d").matches(it) } }
+        val shown = timer()
+        val until = System.currentTimeMillis() + 10_000
+        while (timer() == shown && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(250)
+        }
+        assertTrue("$shown then ${timer()}", shown != null && timer() != shown)
         button("currentRideSessionPauseButtonTestTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { server.vehicle("AB12")!!.locked && viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
         // The paused ride's card offers to resume it: the vehicle is unlocked again.
