@@ -77,6 +77,8 @@ class ReceiptTabsFragment : Hilt_ReceiptTabsFragment() {
             }
         }
 
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+
         // Each emission replaces the whole list of pages.
         viewModel.tabs.observe(
             viewLifecycleOwner,

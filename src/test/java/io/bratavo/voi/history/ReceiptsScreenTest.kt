@@ -122,6 +122,13 @@ class ReceiptsScreenTest {
         val tabs = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[RidesHistoryTabsViewModel::class.java]
         assertEquals(listOf(TabType.RIDE, TabType.BUSINESS, TabType.VOI_PASS), tabs.tabs.value!!.map { it.tabType })
         assertTrue(server.requests.map { it.path }.toString(), "AB12" in texts(checkNotNull(rideList())))
+        // The selected tab (here the business one) is marked in the tab bar's selected colour.
+        val tabBar = (host.childFragmentManager.primaryNavigationFragment as ReceiptTabsFragment).binding
+        tabBar.viewPager.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getColor(R.color.green500), tabBar.tabLayout.tabTextColors?.getColorForState(intArrayOf(android.R.attr.state_selected), 0))
+        tabBar.viewPager.setCurrentItem(0, false)
+        idleUntil { rideList()?.let { "AB12" in texts(it) } == true }
 
         // The ride's row opens its receipt (v1/receipts/{ride}) with the rows the backend lays out.
         checkNotNull(rideList()).getChildAt(0).performClick()
