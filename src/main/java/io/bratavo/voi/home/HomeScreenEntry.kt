@@ -155,7 +155,8 @@ fun HomeMap(modifier: Modifier = Modifier) {
             ?: VoiMapComposeFragment().also { fragments.beginTransaction().add(container, it, HOME_MAP_TAG).commitNow() }
         // The map's set-up that the click handler reads (what the first commit's controller fragment
         // linked from the ride map's view model, out of the build): a tapped vehicle marker goes to
-        // the ride flow as LayerTapHandler sends it (position of the marker, timestamp 0, no group ride).
+        // the ride flow as LayerTapHandler sends it (position of the marker, timestamp 0, no group ride),
+        // and, as there, not while the bound vehicle is booked (a new precheck would bind it without its booking).
         val rideFlow = fragment.rideFlow
         (map as VoiMapComposeFragment).viewModel.detailsState.run {
             // Tapped zone areas: among the zone's areas with the tapped ids, the first of the highest-ranked type is
@@ -166,7 +167,8 @@ fun HomeMap(modifier: Modifier = Modifier) {
                 if (area == null) fragment.areaSelector.clear() else fragment.areaSelector.select(area)
             }
             if (value == null) value = VehicleMapState(MapScreen.Config(selectAreas, MapScreen.ClickCallbacks { layer, longitude, latitude, zoom ->
-                rideFlow.updateBooking(KartaMarkerPrecheckIntent(layer, LocationSample(latitude, longitude, 0L, null, null, null), zoom, false))
+                if ((rideFlow.state.value as? RideState.VehicleBound)?.data?.precheckData?.booking == null)
+                    rideFlow.updateBooking(KartaMarkerPrecheckIntent(layer, LocationSample(latitude, longitude, 0L, null, null, null), zoom, false))
             }, vehicleSelection = fragment.vehicleSelector))
         }
         // The zone's vehicles as the vehicles keeper holds them go to the map by type, as the first commit's ride map view

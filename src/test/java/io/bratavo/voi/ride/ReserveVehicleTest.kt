@@ -56,8 +56,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J19 from the start: a vehicle tapped on the home map opens its card; the card's Reserve button
  * reserves it at the backend and the ride flow's bound vehicle holds the booking; the card's cancel
- * button gives the vehicle back and closes the card. While the vehicle is booked, the sheet of a tapped parking spot
- * reserves the spot for the booking.
+ * button gives the vehicle back and closes the card. While the vehicle is booked, a tap on its marker keeps the booking
+ * and the sheet of a tapped parking spot reserves the spot for the booking.
  */
 @RunWith(ManifestStartRunner::class)
 class ReserveVehicleTest {
@@ -141,6 +141,11 @@ class ReserveVehicleTest {
         val booking = { (component.rideFlow.get().state.value as? RideState.VehicleBound)?.data?.precheckData?.booking }
         idleUntil { booking() != null }
         assertEquals(server.vehicle("AB12")!!.bookingId, booking()!!.id)
+        // A tap on the booked vehicle's marker starts no new precheck, which would bind it without its booking.
+        here()
+        mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pixel.x.toFloat(), pixel.y.toFloat(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(server.vehicle("AB12")!!.bookingId, booking()?.id)
 
         // The booked rider taps a parking spot (the zone's shapes reach the map's parking spots source; the test hands
         // them to the layer a tap queries, as ZoneInfoSheetTest does); its sheet's Reserve reserves it for the booking.
