@@ -140,8 +140,10 @@ class MainActivity : Hilt_MainActivity() {
         // The scan link (DeepLinkRouter's "scan"): back on the home, whose scanner opens (its OpenScan).
         MainViewModel.NavigationAction.NavigateToScan -> {
           navController.popBackStack(R.id.home_label, false)
-          ((supportFragmentManager.findFragmentById(R.id.main_nav_host) as? androidx.navigation.fragment.NavHostFragment)
-            ?.childFragmentManager?.primaryNavigationFragment as? io.bratavo.voi.home.HomeFragment)?.openScan()
+          val home = (supportFragmentManager.findFragmentById(R.id.main_nav_host) as? androidx.navigation.fragment.NavHostFragment)?.childFragmentManager
+          // As for the help link: the pop is carried out first, so that the home is the primary fragment again.
+          home?.executePendingTransactions()
+          (home?.primaryNavigationFragment as? io.bratavo.voi.home.HomeFragment)?.openScan()
         }
         // A signed-out rider (the router's logged-out action): the login host.
         MainViewModel.NavigationAction.NavigateToLogin ->

@@ -104,7 +104,9 @@ class HomeViewModel : ViewModel() {
         // ride card, once each time the ride flow enters it (the tree's home sheet hides the ride
         // card and shows the group rides card while the state is DalriTec).
         val inGroupMode = state is RideState.DalriTec
-        if (inGroupMode && !groupRidesShown) mutableActionRequests.value = ActionRequest.OpenGroupRides
+        // A vehicle scanned or tapped on the home in group mode opens it again, where the group precheck runs.
+        val groupAttempt = (state as? RideState.DalriTec)?.run { pendingPreCheckAttempt ?: kartaMarkerPrecheckIntent }
+        if (inGroupMode && (!groupRidesShown || groupAttempt != null)) mutableActionRequests.value = ActionRequest.OpenGroupRides
         groupRidesShown = inGroupMode
         // A ride that just ended opens its summary, once per ride, with the ended rental as the
         // tree's RideEventNavigationHandler passes it (ended_rentals).

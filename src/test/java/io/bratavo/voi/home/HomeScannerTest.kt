@@ -19,9 +19,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
+import app.ViewModelMap
+import app.dalritec.ui.GroupRidesTermsViewModel
 import app.BaseApplication
 import app.camera3.PreviewViewFactory
 import app.result.Result2
@@ -35,6 +38,7 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.RideState
 import io.bratavo.voi.ride.VehicleScanResolverViewModel
+import io.bratavo.voi.ride.group.GroupRidesFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Tasks
@@ -253,5 +257,25 @@ class HomeScannerTest {
         typeCode(activity, "CD34")
         idleUntil { hasText(title) }
         assertTrue(hasText(title))
+    }
+
+    /**
+     * J27 from the scanner: in group mode the scan link pops the group rides screen and opens the home's scanner (the
+     * home was not yet the primary fragment when asked, so none opened), and the typed code goes back to the group rides
+     * screen, whose group precheck takes it.
+     */
+    @Test
+    fun aCodeTypedInGroupModeIsPrecheckedOnTheGroupRidesScreen() {
+        val (controller, component, _) = startHome("+46700000175")
+        val activity = controller.get()
+        (ViewModelMap.create(component, GroupRidesTermsViewModel::class.java, MutableCreationExtras()) as GroupRidesTermsViewModel).onConfirm()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        val groupRides = { host.childFragmentManager.primaryNavigationFragment as? GroupRidesFragment }
+        idleUntil { groupRides() != null }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://scan")))
+        idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
+        typeCode(activity, "AB12")
+        idleUntil { groupRides()?.viewModel?.uiState?.value?.preCheckInfo?.shortName == "AB12" }
+        assertEquals("AB12", groupRides()?.viewModel?.uiState?.value?.preCheckInfo?.shortName)
     }
 }
