@@ -384,8 +384,7 @@ fun PaymentsSection(
                     Spacer(modifier = Modifier.height(LocalReefSpacing.current.flex.lg))
                     OfferRow(
                         offer = voucher,
-                        // This view model offers no voucher selection.
-                        onClick = {}
+                        onClick = { viewModel.openVoucher(voucher) }
                     )
                 }
             } else {

@@ -5,6 +5,7 @@ import analytics.ExternalSourceEvent
 import analytics.ProductListSource
 import analytics.RedeemVoucherViewOpened
 import analytics.ReturnFlowCompleted
+import analytics.VoucherSelection
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import apicall.errorCode
@@ -407,6 +408,23 @@ class WalletViewModel constructor(
             // The input is cleared only after a full reload; in auto-close mode the callback is
             // not run.
             reloadVouchers { onRedeemCodeChanged("") }
+        }
+    }
+
+    /**
+     * A tapped voucher: an active one stops applying, another one becomes the voucher rides use (the
+     * keeper's voucher selection, as the other version's onVoucherInteraction does); then the list is
+     * loaded again, or the screen closes in auto-close mode. A refusal shows the selection error.
+     */
+    fun openVoucher(voucher: VoucherUiModel) {
+        launch {
+            state.update { it.copy(isLoading = true) }
+            val shouldRedeem = !voucher.isActive
+            if (vouchersKeeper.redeemVoucher(voucher.voucherId, shouldRedeem) is Result2.Failure) {
+                throw VoucherException.VoucherSelectionException
+            }
+            if (shouldRedeem) eventTracker.track(VoucherSelection(voucher.voucherId))
+            reloadVouchers()
         }
     }
 

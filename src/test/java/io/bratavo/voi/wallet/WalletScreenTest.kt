@@ -41,7 +41,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J36 from the start: the profile tab's wallet tile opens the wallet, which gets its view model
  * through the screen's default factory (the application component), shows the rider's credits
- * from the backend and the rider's current pass and, on back, closes and hands "voucher_changed" back to the screen below.
+ * from the backend and the rider's current pass and, on back, closes and hands "voucher_changed" back to the screen below;
+ * a voucher link redeems its code, and the voucher tapped in the list becomes the rider's active one.
  */
 @RunWith(ManifestStartRunner::class)
 class WalletScreenTest {
@@ -166,5 +167,10 @@ class WalletScreenTest {
         assertEquals(R.id.vouchersBottomSheet, host.navController.currentDestination?.id)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is WalletFragment)
         assertEquals(listOf("voucher-1"), server.payments.vouchersOf(riderId).map { it.id })
+        // The redeemed voucher is listed; tapping it makes it the one the rider's rides use.
+        val screen = host.childFragmentManager.primaryNavigationFragment as WalletFragment
+        tapNode({ screen.view }) { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Spring rides" } }
+        idleUntil { server.payments.vouchersOf(riderId).single().status == "active" }
+        assertEquals("active", server.payments.vouchersOf(riderId).single().status)
     }
 }
