@@ -8,9 +8,9 @@ package app.geo
 enum class ZoneType(val value: String, val layerId: String) {
     NO_PARKING("no-parking", "no-parking-layer"),
     NO_RIDING("no-riding", "no-ride-zone-layer"),
-    GREAT_PARKING_SPOT("great-parking-spot", "great-parking-layer"),
+    GREAT_PARKING_SPOT("incentive", "great-parking-layer"),
     GREAT_PARKING_SPOT_OVERCROWDED("great-parking-spot-overcrowded", "great-parking-overcrowded-layer"),
-    SLOW("slow", "slow-zone-layer"),
+    SLOW("slow-zone", "slow-zone-layer"),
     PARKING_SPOT("parking-spot", "parking-spot-layer"),
     PARKING_SPOT_OVERCROWDED("parking-spot-overcrowded", "parking-spot-overcrowded-layer"),
     SOFT_MPZ("soft-mpz", "soft-mpz-layer"),

@@ -52,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J17 from the start: a tap on a zone area of the home map (one of the zone's areas the backend gives) opens
- * the zone sheet with that area's title and rules, whose photo opens the parking suggestion card; a tap where there is no area closes it.
+ * the zone sheet with that area's title and rules, whose photo opens the parking suggestion card; a tap where there is no area closes it; a great parking spot opens it too.
  */
 @RunWith(ManifestStartRunner::class)
 class ZoneInfoSheetTest {
@@ -68,7 +68,9 @@ class ZoneInfoSheetTest {
                     "zone-1",
                     """{"type":"FeatureCollection","features":[{"type":"Feature","id":"spot-1","geometry":{"type":"Point","coordinates":[18.061,59.331]},
                         "properties":{"area_type":"parking-spot","zone_id":"zone-1","priority":1,
-                        "pictures":[{"fullPath":"https://open.app.example/spot-1.jpg","height":300,"width":400}]}}]}""",
+                        "pictures":[{"fullPath":"https://open.app.example/spot-1.jpg","height":300,"width":400}]}},
+                        {"type":"Feature","id":"great-1","geometry":{"type":"Point","coordinates":[18.09,59.35]},
+                        "properties":{"area_type":"incentive","zone_id":"zone-1","priority":1}}]}""",
                 )
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
@@ -142,5 +144,13 @@ class ZoneInfoSheetTest {
         tap(mapView, Point.fromLngLat(-120.0, -40.0))
         idleUntil { home.childFragmentManager.findFragmentByTag(HOME_ZONE_INFO_TAG) == null }
         assertNull(home.childFragmentManager.findFragmentByTag(HOME_ZONE_INFO_TAG))
+
+        // A great parking spot (the backend's area type incentive, which the map draws in its great parking source) opens the sheet as one.
+        val great = { style.getSourceAs<GeoJsonSource>(MapSourceId.GREAT_PARKING_SPOTS.sourceId)!!.featureCollection }
+        idleUntil { great()?.features().orEmpty().isNotEmpty() }
+        style.getSourceAs<GeoJsonSource>(ZoneType.GREAT_PARKING_SPOT.layerId)!!.featureCollection(great()!!)
+        tap(mapView, Point.fromLngLat(18.09, 59.35))
+        idleUntil { "map_zone_title_great_parking_spot" in texts(activity) }
+        assertTrue(texts(activity).toString(), "map_zone_description_great_parking_spot" in texts(activity))
     }
 }
