@@ -91,6 +91,8 @@ class StubBackendServer(
         val parkingAssessment: String = "parking_photo",
         /** How many rides a rider takes in the zone in the beginner ride mode before choosing freely. */
         val beginnerRides: Int = 0,
+        /** The zone's top speed and its beginner mode's top speed in km/h (its speed config), or null for none. */
+        val topSpeedsKmh: Pair<Int, Int>? = null,
         /** The credits, in minor units of [currency], a referred rider and the rider who referred them get. */
         val refereeCredits: Int = 0,
         val referredByCredits: Int = 0,
@@ -857,6 +859,7 @@ class StubBackendServer(
                     "batteryBountyThreshold" to 0,
                     "disableSoloToDalriTecSwitch" to false,
                     "parkingGuideFlags" to zone.parkingGuideFlags,
+                    "speedConfig" to zone.topSpeedsKmh?.let { (top, beginner) -> mapOf("maxSpeed" to top, "reducedSpeed" to beginner, "speedUnit" to "km/h", "minRequiredRides" to zone.beginnerRides) },
                     "featureFlags" to zone.featureFlags,
                     "navigationConfig" to mapOf("featureFlags" to mapOf(
                         "nearbySpots" to false, "nearbySpotsWithRoutes" to false, "directions" to zone.destinationSearch, "turnByTurn" to false,

@@ -50,7 +50,7 @@ class DeepLinkTest {
         @JvmStatic
         @BeforeClass
         fun pointAtStubBackend() {
-            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 0)) }
+            server = StubBackendServer().apply { addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 0, topSpeedsKmh = 20 to 15)) }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
 
@@ -153,7 +153,7 @@ class DeepLinkTest {
     }
 
     /**
-     * J16: the ride mode link opens the ride mode screen on the rider's setting from the backend (the two modes);
+     * J16: the ride mode link opens the ride mode screen on the rider's setting from the backend (the two modes, each with its top speed in the zone);
      * picking the default mode sets it at the backend and closes the screen.
      */
     @Test
@@ -183,6 +183,8 @@ class DeepLinkTest {
         val default = controller.get().getString(R.string.ride_mode_title_default)
         idleUntil { node(default) != null && node(controller.get().getString(R.string.ride_mode_title_beginner)) != null }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is DorleNexFragment)
+        // Each mode shows its top speed in the zone (the zone's speed config).
+        idleUntil { node(controller.get().getString(R.string.ride_mode_default_threshold_value)) != null && node(controller.get().getString(R.string.ride_mode_beginner_threshold_value)) != null }
 
         checkNotNull(node(default)).config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { runBlocking { component.backendClient.get().getDorleNexConfig("zone-1", null) }.let { it is Result2.Success && it.value.dorleNex == ActionStatus.DEFAULT } }

@@ -2,6 +2,7 @@ package io.bratavo.voi.dorleNex
 
 import analytics.EventTracker
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.result.getValueOrNull
 import app.geo.AreaStatusProvider
@@ -33,7 +34,10 @@ class DorleNexViewModel(
     internal val mutableEvents = SingleEventLiveData<UiEvent>(null)
     val events = mutableEvents
 
-    private val mutableState = MutableLiveData<State>()
+    /** The rider's zone's speed limits join the state the fragment set, as the tree's SwitchLambda case 0 copies them. */
+    private val mutableState = MediatorLiveData<State>().apply {
+        addSource(geoData.getState()) { zone -> value?.copy(zoneSpeedConfig = zone.speedConfig)?.let { if (it != value) value = it } }
+    }
     /**
      * The state itself: the fragment sets the first one from its arguments (DorleNexFragment.onViewCreated).
      */
