@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J18 from the start: in a zone that offers destination search, the home map's search button opens the
  * search; a typed name finds places at the map services, and a picked one closes the search and its
- * walking route from the rider reaches the home map.
+ * walking route from the rider reaches the home map; the search opens again on the recent searches.
  */
 @RunWith(ManifestStartRunner::class)
 class DestinationSearchTest {
@@ -133,5 +133,13 @@ class DestinationSearchTest {
         val route = map.viewModel.routesLive.value!!.features()!!.single().geometry() as LineString
         assertEquals(18.07, route.coordinates().last().longitude(), 1e-5)
         assertEquals("Central Station", component.userSettings.get().getDestinationSuggestions().single().suggestion.name)
+
+        // The search opens again on the recent searches, and a recent place picked closes it again.
+        tagged(activity, "homeSearchButton").single().config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { tagged(activity, "searchSuggestion").isNotEmpty() }
+        assertEquals("Search", home.backStack?.lastOrNull().toString())
+        tagged(activity, "searchSuggestion").single().config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { home.backStack?.lastOrNull().toString() == "HomeScreen" }
+        assertEquals("HomeScreen", home.backStack?.lastOrNull().toString())
     }
 }
