@@ -1254,8 +1254,7 @@ class StubBackendServer(
             "lockStatus" to if (rental.status == "paused") "locked" else "unlocked",
             "error" to null,
             "vehicleLocation" to mapOf("latitude" to vehicle.latitude, "longitude" to vehicle.longitude),
-            // The group's rides name their vehicle by its short id (as the ride flow matches them to the prechecked vehicle).
-            "vehicleID" to vehicle.shortId,
+            "vehicleID" to vehicle.id,
             "rideID" to rental.id,
         )
     }

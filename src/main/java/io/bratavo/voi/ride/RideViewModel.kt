@@ -72,7 +72,7 @@ class RideViewModel(
         if (groupRides != null) {
             val groupState = if (state is RideState.DalriTec) {
                 // The pre-checked vehicle is dropped once it is among the group's rides.
-                val preCheck = state.preCheckedVehicle?.takeUnless { pre -> groupRides.any { it.vehicleId == pre.first.vehicleShortName } }
+                val preCheck = state.preCheckedVehicle?.takeUnless { pre -> groupRides.any { it.vehicleShortName == pre.first.vehicleShortName } }
                 state.copy(preCheckedVehicle = preCheck, rides = groupRides, rideSession = ridesState.rideSession)
             } else if (groupRides.any { it.isHost }) {
                 null

@@ -172,6 +172,8 @@ class GroupRidesTest {
         click(text = activity.getString(2132022008))
         idleUntil { c.rideFlow.get().state.value is RideState.OffBoarding }
         assertEquals(ride.rideId, (c.rideFlow.get().state.value as RideState.OffBoarding).endRideData.rideId)
+        // The offboarded ride names its vehicle by the vehicle's id (as a solo ride's end does), which its feedback sends.
+        assertEquals("vehicle-1", (c.rideFlow.get().state.value as RideState.OffBoarding).endRideData.vehicleId)
         // The group's rides carry their vehicle's type (the stub sent every one as a scooter).
         assertEquals(VehicleType.EBIKE, (c.rideFlow.get().state.value as RideState.OffBoarding).endRideData.vehicleType)
         assertEquals("ended", server.rental(ride.rideId)?.status)
