@@ -116,8 +116,8 @@ class CurrentRideSessionViewModel(
                     is Result2.Failure -> sessionEvents.value = RideSessionEvent.BackendErrorOccurred
                 }
             }
-            // The parking flow's return ends the ride (isEndRunning) from here.
-            if (beforeEnd == null && !openParking) itemState.value = RideDetailsItem.NO_OP
+            // The parking flow's return ends the ride (isEndRunning); a rider who leaves it without a photo can end again.
+            itemState.value = RideDetailsItem.NO_OP
         }
     }
 

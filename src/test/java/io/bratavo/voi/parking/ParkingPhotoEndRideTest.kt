@@ -151,6 +151,7 @@ class ParkingPhotoEndRideTest {
         idleUntil { host.childFragmentManager.primaryNavigationFragment is OffboardingFragment }
     }
 
+    /** A photo the realtime check rejects is dropped and the ride goes on; leaving the photo screen, the rider can end again. */
     @Test
     fun aPhotoOfBadParkingKeepsTheRideAndThePhotoScreen() {
         server.realtimeParkingDecision = "BAD_PARKING" to emptyList()
@@ -163,6 +164,17 @@ class ParkingPhotoEndRideTest {
         assertEquals(null, screen.viewModel.state.value.photo)
         assertEquals("riding", server.rental(rentalId)!!.status)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment)
+
+        // The rider leaves the photo screen without a photo: the ride screen's End asks for the photo again.
+        screen.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
+        val ride = host.childFragmentManager.primaryNavigationFragment as CurrentRideSessionFragment
+        ((app as BaseApplication).get() as AppComponent).locationProvider.get().getLocationLiveData().value =
+            LocationSample(59.34, 18.07, System.currentTimeMillis(), 4.6f, null, false)
+        nodes(ride.requireView()).first { it.config.getOrNull(SemanticsProperties.TestTag) == "currentRideSessionMiniRideEndRideButtonTestTag" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
+        assertEquals("riding", server.rental(rentalId)!!.status)
     }
 
     @Test
