@@ -93,6 +93,8 @@ class UserAuth(
         }
         analyticsEventDispatcher.track(LogInEvent())
         geoData.get().refreshZone()
+        // The signed-in rider's profile (name, number, address) for the profile and settings screens.
+        userInfoRepository.get().requestProfileFetch()
     }
 
     /**

@@ -14,16 +14,21 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
+import app.account.SettingsState
+import app.account.SettingsViewModel
 import app.analytics3.NavigationAction
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.settings.SettingsFragment
+import io.bratavo.voi.settings.openSettingsFromProfile
 import io.bratavo.voi.stubserver.StubBackendServer
 import location.LocationSample
 import org.junit.AfterClass
@@ -151,6 +156,21 @@ class PhoneSignInTest {
         click("the device switch's activate button") { it.config.getOrNull(SemanticsProperties.TestTag) == "deviceSwitchConfirmationScreenActivateDeviceBtn" }
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
         assertEquals(false, server.riderWithPhone("+46700000052")!!.activeOnAnotherDevice)
+    }
+
+    /** J06: the account the code signs in to shows in the settings, its number and address (nothing fetched the profile before a ride ended). */
+    @Test
+    fun theSettingsShowTheAccountTheCodeSignedInTo() {
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        server.registerRider("+46700000058", "known.rider@example.com")
+        type("the code field", askCodeFor("700000058"))
+        waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
+        openSettingsFromProfile(activity)
+        val settings = waitFor("the settings") { host.childFragmentManager.primaryNavigationFragment as? SettingsFragment }
+        val state = ViewModelProvider(settings)[SettingsViewModel::class.java].state
+        waitFor("the rider's address") { (state.value as? SettingsState.Loaded)?.takeIf { it.email == "known.rider@example.com" } }
+        assertEquals("+46700000058", (state.value as SettingsState.Loaded).phone)
     }
 
     /** Too many device changes: the activation opens the blocked-device screen, whose switch account goes back to the sign-in options (the emptied stack crashed). */
