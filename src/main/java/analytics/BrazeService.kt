@@ -334,8 +334,8 @@ class BrazeService(
 
             else -> throw IllegalArgumentException("Event $analyticsEvent is not supported by Braze")
         }
-        // Deeplink events are logged at once, even before sign-in. All other events need a phone
-        // number on the user and are otherwise reported as non-fatal and not sent.
+        // Deeplink events are logged at once, even before sign-in. All other events need the rider
+        // signed in and are otherwise reported as non-fatal and not sent.
         if (analyticsEvent is AdjustDeeplinkOpenedEvent) {
             logCustomEvent2(event.name, event.properties)
         } else {

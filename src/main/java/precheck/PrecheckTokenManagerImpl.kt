@@ -32,7 +32,7 @@ class PrecheckTokenManagerImpl(
     override fun startFetchingToken(activity: FragmentActivity) {
         // Cancel first so repeated starts don't stack refresh loops.
         refreshJob?.cancel()
-        // Without a phone number or a known area, the old loop stays cancelled and none starts.
+        // Without a sign-in or a known area, the old loop stays cancelled and none starts.
         if (authenticationData.hasPhone() && geoData.getState().value != null) {
             refreshJob = globalUiScope.launch {
                 // Negative delays from expired or unreadable tokens become zero, so fetching

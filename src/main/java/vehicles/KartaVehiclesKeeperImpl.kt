@@ -57,7 +57,7 @@ class KartaVehiclesKeeperImpl(
     }
 
     /**
-     * Fetches only for users with a phone number who are not on a ride, or who are in a group
+     * Fetches only for signed-in users who are not on a ride, or who are in a group
      * ride. Otherwise it fails with NotAuthorizedException.
      */
     suspend fun requestKartaBackend(vehicleId: String?): Result2<*> {

@@ -21,7 +21,7 @@ class PaymentDeviceDataTokenKeeperImpl(
     private val braintreePaymentClient: NonceFetcher,
 ) : DeviceDataTokenKeeper {
     /**
-     * This is null until a nonce is fetched, and null again after reset. A fetch with no phone or
+     * This is null until a nonce is fetched, and null again after reset. A fetch with no sign-in or
      * no nonce keeps the previous token.
      */
     private var token: PaymentDeviceDataToken? = null

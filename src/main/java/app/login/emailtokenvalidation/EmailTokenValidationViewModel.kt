@@ -65,7 +65,7 @@ class EmailTokenValidationViewModel(
     init {
         val phoneNumber = authenticationData.getPhoneNumber()
 
-        // With a stored phone number the screen is told to submit the token itself; otherwise the
+        // For a signed-in rider (a stored token) the screen is told to submit the token itself; otherwise the
         // token is sent from here.
         if (!phoneNumber.isNullOrEmpty()) {
             launch {

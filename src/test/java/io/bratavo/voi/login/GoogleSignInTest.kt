@@ -73,10 +73,11 @@ class GoogleSignInTest {
 
     private val component get() = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
 
-    private val activity by lazy {
+    private val controller by lazy {
         Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Application>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
     }
+    private val activity get() = controller.get()
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
 
     private fun nodes(): List<SemanticsNode> {
@@ -137,13 +138,18 @@ class GoogleSignInTest {
         assertNotNull(component.userSettings.get().getAuthToken())
     }
 
-    /** A new rider is signed in and asked for marketing consent; the answer leads to the map. */
+    /**
+     * A new rider is signed in and asked for marketing consent; the answer leads to the map. Without a phone number
+     * the rider counts as signed in: back in the app, its precheck token is fetched (it was only for a phone sign-in).
+     */
     @Test
     fun googleAccountSignsANewRiderIn() {
         signInWithGoogle("new.rider@example.com")
         waitFor("the marketing consent") { host.navController.currentDestination?.id?.takeIf { it == R.id.id_7f0a00a4 } }
         click("subscribe", activity.getString(R.string.subscription_button))
         waitForTheMapSignedIn()
+        controller.pause().resume()
+        waitFor("the precheck token's request") { server.requests.firstOrNull { it.path == "/v1/precheck/token" } }
     }
 
     /** The Klarna option: the Klarna sign-in's id token signs a new rider in, as Google's code does. */
