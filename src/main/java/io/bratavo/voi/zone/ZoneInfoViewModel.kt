@@ -82,9 +82,9 @@ class ZoneInfoViewModel(
         currentState().coordinates?.let { effectChannel.value = ZoneInfoEffect.OpenGoogleMapsWithUri(buildNavigationUri(it)) }
     }
 
-    /** The photo opens the parking place's info screen with the sheet's title and description. */
+    /** The photo opens the parking place's info screen on its full-screen photo, with the sheet's title and description. */
     fun onPhotoClick(photoUrl: URL) {
-        effectChannel.value = ZoneInfoEffect.OpenParkingSuggestionInfoScreen(photoUrl.toString(), currentState().zoneTitle, currentState().zoneDescription)
+        effectChannel.value = ZoneInfoEffect.OpenParkingSuggestionInfoScreen((currentState().fullScreenPhotoUrl ?: photoUrl).toString(), currentState().zoneTitle, currentState().zoneDescription)
     }
 
     data class ZoneInfoState(

@@ -68,7 +68,7 @@ class ZoneInfoSheetTest {
                     "zone-1",
                     """{"type":"FeatureCollection","features":[{"type":"Feature","id":"spot-1","geometry":{"type":"Point","coordinates":[18.061,59.331]},
                         "properties":{"area_type":"parking-spot","zone_id":"zone-1","priority":1,
-                        "pictures":[{"fullPath":"https://open.app.example/spot-1.jpg","height":300,"width":400}]}},
+                        "pictures":[{"fullPath":"https://open.app.example/spot-1.jpg","height":300,"width":400},{"fullPath":"https://open.app.example/spot-1-tall.jpg","height":800,"width":400}]}},
                         {"type":"Feature","id":"great-1","geometry":{"type":"Point","coordinates":[18.09,59.35]},
                         "properties":{"area_type":"incentive","zone_id":"zone-1","priority":1}}]}""",
                 )
@@ -132,7 +132,7 @@ class ZoneInfoSheetTest {
         idleUntil { "map_zone_title_parking_zone" in texts(activity) }
         assertTrue(texts(activity).toString(), "map_zone_description_parking_spot" in texts(activity))
 
-        // The spot's photo opens its card (0x7f0a0080) with the sheet's title and description.
+        // The spot's photo (its widest picture) opens its card (0x7f0a0080) on its full-screen (tallest) picture, with the sheet's title and description.
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
             .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "https://open.app.example/spot-1.jpg" } && SemanticsActions.OnClick in n.config }
@@ -140,6 +140,7 @@ class ZoneInfoSheetTest {
         val card = { host.childFragmentManager.fragments.filterIsInstance<ParkingSuggestionInfoFragment>().singleOrNull() }
         idleUntil { card()?.arguments != null }
         assertEquals("map_zone_title_parking_zone", card()?.arguments?.getString(ParkingSuggestionInfoFragment.TITLE))
+        assertEquals("https://open.app.example/spot-1-tall.jpg", card()?.arguments?.getString(ParkingSuggestionInfoFragment.PHOTO_URL))
 
         tap(mapView, Point.fromLngLat(-120.0, -40.0))
         idleUntil { home.childFragmentManager.findFragmentByTag(HOME_ZONE_INFO_TAG) == null }
