@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.screens.AlertDialogPrimaryAction
+import dashboard.durationMillisToTimeString
 import designsystem.PrimaryButton
 import io.bratavo.voi.compose.views.dialog.AlertDialog
 import io.bratavo.voi.compose.views.dialog.DialogAction
@@ -26,7 +27,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * The group rides screen of GroupRidesFragment (GroupRidesContent.2.kt calls it; the tree declares it
- * nowhere; written from that call and the view model's state): the group's rides, the scanned vehicle
+ * nowhere; written from that call and the view model's state): the group's rides with their running time, the scanned vehicle
  * with its unlock, End all with its confirmation, the error dialogs, and the view model's effects handed
  * to the fragment through GroupRidesEffect. The strings are the ids the tree's group rides content uses.
  */
@@ -55,7 +56,7 @@ internal fun GroupRidesView(
     Column(Modifier.fillMaxWidth().padding(16.dp).testTag("groupRidesViewTestTag")) {
         Text(stringResource(2132018229))
         for (ride in state.groupRides) {
-            Text(ride.shortName, Modifier.padding(vertical = 8.dp))
+            Text("${ride.shortName} ${ride.rideDurationMs.durationMillisToTimeString()}", Modifier.padding(vertical = 8.dp))
         }
         val preCheck = state.preCheckInfo
         if (preCheck != null) {

@@ -167,6 +167,13 @@ class GroupRidesTest {
         idleUntil { model.uiState.value.groupRides.isNotEmpty() }
         val ride = model.uiState.value.groupRides.single()
         assertEquals(true to "riding", ride.isHost to server.rental(ride.rideId)?.status)
+        // The ride's row shows its running time, which the view model counts each second.
+        fun texts() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        idleUntil { texts().any { it.matches(Regex("AB12 \\d\\d:\\d\\d")) } }
+        assertTrue(texts().toString(), texts().any { it.matches(Regex("AB12 \\d\\d:\\d\\d")) })
 
         click(tag = "groupRidesEndAllButtonTestTag")
         click(text = activity.getString(2132022008))
