@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dorlenex.AppTheme
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
 import io.bratavo.voi.R
 import app.solvaren.model.PassLayout.PassSectionData
 import label.Label
@@ -78,6 +79,7 @@ private fun PassCard(pass: LinkPaymentState, modifier: Modifier, onClick: (Strin
     ) {
         pass.banner?.let { Label(it) }
         Text(pass.title, color = AppTheme.colors.content.body.base, style = AppTheme.typography.subtitle)
+        pass.strikethroughPrice?.let { Text(it, color = AppTheme.colors.content.secondary.base, style = AppTheme.typography.body, textDecoration = TextDecoration.LineThrough) }
         Text(pass.price + pass.periodSuffix.orEmpty(), color = AppTheme.colors.content.body.base, style = AppTheme.typography.body)
         pass.bullets.forEach { Label(it, color = AppTheme.colors.content.secondary.base) }
         pass.footer?.let { Label(it) }

@@ -67,7 +67,7 @@ class SolvaRenAvailableProductsTest {
     @Test
     fun availablePassesOfTheZoneAreShownAndAPageWithoutThemIsAnError() {
         rig.signIn("+46700000037")
-        val product = mapOf("id" to "month-pass", "title" to "Month pass", "price" to "199 kr", "bullets" to emptyList<Any>())
+        val product = mapOf("id" to "month-pass", "title" to "Month pass", "price" to "199 kr", "strikethroughPrice" to "249 kr", "bullets" to emptyList<Any>())
         rig.server.payments.passListPages["zone-1"] = mapOf(
             "available" to mapOf(
                 "title" to "Passes",
@@ -82,15 +82,16 @@ class SolvaRenAvailableProductsTest {
         assertEquals("Passes", layout.title)
         assertEquals(listOf("month-pass"), layout.passes.flatMap { category -> category.products.map { it.id } })
 
-        // The screen shows the pass; tapping it opens the pass's details in the rider's zone.
+        // The screen shows the pass with the price its price replaces; tapping it opens the pass's details in the rider's zone.
         var opened: Pair<String, String>? = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { app.ui.theme3.ThemedContent(false) { Navigation(Modifier, viewModel, {}, { id, zone -> opened = id to zone }, {}, {}) } }
         shadowOf(Looper.getMainLooper()).idle()
-        WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+        val nodes = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
             .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Month pass" } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
+        assertTrue(nodes.any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "249 kr" } == true })
+        nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Month pass" } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         val deadline = System.currentTimeMillis() + 30_000
         while (opened == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
