@@ -14,6 +14,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.layout.TextLayoutModel
 import app.payment.AvailablePaymentMethodContext
@@ -62,6 +63,7 @@ internal fun SolvaRenDetailNavigation(
         when {
             layout != null -> {
                 Text(layout.title.joinToString("") { (it as TextLayoutModel).content })
+                layout.strikethroughPrice?.let { Text(it, textDecoration = TextDecoration.LineThrough) }
                 Text(layout.price + layout.periodSuffix.orEmpty())
                 layout.description.forEach { Text((it as TextLayoutModel).content) }
                 val method = state.paymentMethod

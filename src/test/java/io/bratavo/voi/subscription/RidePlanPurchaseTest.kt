@@ -97,10 +97,13 @@ class RidePlanPurchaseTest {
         idleUntil { tapped || (findAndTap(text) != null).also { tapped = it } }
     }
 
-    private fun findAndTap(text: String) =
+    private fun semanticsNodes() =
         WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
             .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun findAndTap(text: String) =
+        semanticsNodes()
             .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 SemanticsProperties.Disabled !in node.config }
             ?.also { it.config[SemanticsActions.OnClick].action!!.invoke() }
@@ -110,7 +113,7 @@ class RidePlanPurchaseTest {
         val riderId = signIn("+46700000037")
         server.payments.ridePlanPrices["month-pass"] = 19900 to "SEK"
         server.payments.passDetailPages["zone-1"] = mapOf("month-pass" to mapOf(
-            "id" to "month-pass", "title" to listOf(mapOf("content" to "Month pass")), "description" to emptyList<Any>(), "price" to "199 kr",
+            "id" to "month-pass", "title" to listOf(mapOf("content" to "Month pass")), "description" to emptyList<Any>(), "price" to "199 kr", "strikethroughPrice" to "249 kr",
             "specifications" to mapOf("title" to "Includes", "bullets" to emptyList<Any>()), "purchaseAction" to mapOf("callToAction" to "Buy pass"),
         ))
         // The zone's ride plans, which the pass keeper (the wallet's pass card) reads the rider's pass from.
@@ -129,6 +132,8 @@ class RidePlanPurchaseTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is SolvaRenFragment }
+        // The pass's detail shows the price its price replaces.
+        idleUntil { semanticsNodes().any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "249 kr" } == true } }
 
         // A confirmation the rider dismisses (back) is asked again on the next Buy.
         tap("Buy pass")
