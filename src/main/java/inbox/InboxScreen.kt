@@ -2,18 +2,27 @@ package inbox
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.theme.Dimens
+import coil.ImageLoader
+import coil.compose.AsyncImage
 import loading.LoadingIndicator
 
 // The inbox's composables, written from their callers (InboxFragment, the merged lambdas
@@ -54,19 +63,24 @@ fun InboxContent(
 
 @Composable
 fun MessageItem(message: InboxMessage.Message, modifier: Modifier = Modifier) {
-    MessageText(message.title, message.description, message.unread, modifier)
+    MessageText(message.title, message.description, message.imageUrl, message.unread, modifier)
 }
 
 @Composable
 fun ClickableMessageItem(message: InboxMessage.ClickableMessage, onClick: () -> Unit) {
-    MessageText(message.title, message.description, message.unread, Modifier.clickable(onClick = onClick))
+    MessageText(message.title, message.description, message.imageUrl, message.unread, Modifier.clickable(onClick = onClick))
 }
 
-/** A message's title (bold while unread) over its description. */
+/** A message's image, if it has one, beside its title (bold while unread) over its description. */
 @Composable
-private fun MessageText(title: String?, description: String, unread: Boolean, modifier: Modifier) {
-    Column(modifier.fillMaxWidth().padding(Dimens.spacing)) {
-        if (!title.isNullOrEmpty()) Text(title, fontWeight = if (unread) FontWeight.Bold else FontWeight.Normal)
-        Text(description)
+private fun MessageText(title: String?, description: String, imageUrl: String?, unread: Boolean, modifier: Modifier) {
+    Row(modifier.fillMaxWidth().padding(Dimens.spacing), horizontalArrangement = Arrangement.spacedBy(Dimens.spacing)) {
+        if (!imageUrl.isNullOrEmpty()) {
+            AsyncImage(model = imageUrl, contentDescription = null, imageLoader = LocalContext.current.let { remember(it) { ImageLoader(it) } }, modifier = Modifier.size(40.dp).testTag("inboxMessageImageTestTag"))
+        }
+        Column {
+            if (!title.isNullOrEmpty()) Text(title, fontWeight = if (unread) FontWeight.Bold else FontWeight.Normal)
+            Text(description)
+        }
     }
 }

@@ -80,9 +80,9 @@ class InboxScreenTest {
     }
 
     // A compose root's own nodes, then those of the views it hosts (the home's tabs are compose views in its AndroidViews).
-    private fun nodes(view: View): List<SemanticsNode> =
-        (if (view is RootForTest) view.semanticsOwner.getAllSemanticsNodes(true) else emptyList()) +
-            (if (view is ViewGroup) (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) } else emptyList())
+    private fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> =
+        (if (view is RootForTest) view.semanticsOwner.getAllSemanticsNodes(merged) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { nodes(view.getChildAt(it), merged) } else emptyList())
 
     @Test
     fun aMessageIsListedMarkedReadAndItsClickOpensItsLink() {
@@ -112,6 +112,9 @@ class InboxScreenTest {
             it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Weekend offer" }
         }
         idleUntil { message() != null && card.viewed }
+        // The message shows its card's image.
+        assertTrue(nodes(host.childFragmentManager.primaryNavigationFragment!!.requireView(), merged = false)
+            .any { it.config.getOrNull(SemanticsProperties.TestTag) == "inboxMessageImageTestTag" })
         message()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
         val opened = shadowOf(activity.application).nextStartedActivity
