@@ -238,6 +238,9 @@ class StubBackendServer(
     /** The id of the rider registered with the phone number, if any. */
     fun riderIdOf(phone: String): String? = riders.values.firstOrNull { it.phone == phone }?.id
 
+    /** How long the current ride's answer takes on its way back (a slow network), other requests going on meanwhile; a test may set it. */
+    @Volatile var currentRideLatencyMillis: Long = 0
+
     /** Every request received, in order. */
     val requests: MutableList<Request> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -245,11 +248,8 @@ class StubBackendServer(
 
     init {
         server.createContext("/") { exchange ->
-            try {
-                handle(exchange)
-            } finally {
-                exchange.close()
-            }
+            val late = exchange.requestURI.path.trimEnd('/') == "/v1/rides/current" && currentRideLatencyMillis > 0
+            if (late) Thread { exchange.use(::handle) }.start() else exchange.use(::handle)
         }
         server.start()
     }
@@ -370,6 +370,7 @@ class StubBackendServer(
             timeZone = TimeZone.getTimeZone("GMT")
         }
         exchange.responseHeaders.add("Date", dateFormat.format(Date(now())))
+        if (path == "/v1/rides/current") Thread.sleep(currentRideLatencyMillis)
         val bytes = answer.body?.let { gson.toJson(it).toByteArray() }
         if (bytes == null) {
             exchange.sendResponseHeaders(answer.code, -1)

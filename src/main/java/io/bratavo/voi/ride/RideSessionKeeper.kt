@@ -77,6 +77,9 @@ class RideSessionKeeperImpl(
 
     internal val activeRideState = MutableLiveData(CurrentRideState())
 
+    /** The rides ended here so far: a ride fetched before an end that is in has been ended since. */
+    @Volatile private var ends = 0
+
     override val rideState: CombineScope<CurrentRideState> =
         CombineScope(0, CurrentRideState()) {
             addSource(activeRideState, null) { _: CurrentRideState, s: CurrentRideState -> s }
@@ -92,16 +95,17 @@ class RideSessionKeeperImpl(
 
     /**
      * The current ride and the rentals are asked for at once; the ride state comes from the first,
-     * the rentals from the second (those kept before when it fails). A failed ride fetch leaves the
-     * state as it was.
+     * the rentals from the second (those kept before when it fails). A failed ride fetch, or one
+     * asked for before an end that came back first, leaves the state as it was.
      */
     override suspend fun fetchCurrentRide(deviceLocation: LocationSample?, maxDistance: Double?) {
         val loggingParams = LoggingParams(sender = "RideSessionKeeper")
+        val endsBefore = ends
         coroutineScope {
             val rentalsDeferred = async { answer<ActiveRentalState> { backend.getActiveRides(loggingParams) } }
             val ride = answer<CurrentRideState> { backend.getCurrentRides(loggingParams) }
             val rentals = rentalsDeferred.await()
-            if (ride is Result2.Success) {
+            if (ride is Result2.Success && ends == endsBefore) {
                 val rentalState = (rentals as? Result2.Success)?.value ?: activeRideState.value?.activeRentalState
                 val state = ride.value.copy(activeRentalState = rentalState)
                 // On the main thread the state is out before the fetch returns (the group mode's start reads the ride flow next).
@@ -140,6 +144,7 @@ class RideSessionKeeperImpl(
         }
         return when (result) {
             is Result2.Success -> {
+                ends++
                 activeRideState.postValue(
                     (activeRideState.value ?: CurrentRideState()).copy(
                         rideSession = null,

@@ -65,6 +65,7 @@ class ParkingPhotoEndRideTest {
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-2", "CD34", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-1"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-4", "GH78", "zone-1"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -149,6 +150,26 @@ class ParkingPhotoEndRideTest {
         assertNotNull(server.rental(rentalId)!!.parkingPhotoUrl)
         // J28: the photo and ride screens leave; home opens the ended ride's summary.
         idleUntil { host.childFragmentManager.primaryNavigationFragment is OffboardingFragment }
+    }
+
+    /**
+     * Back from the photo, the ride screen asks for the ride again as the end goes out: that answer, slower than the end's
+     * and in before the app takes the end's (a busy main thread), no longer brings the ended ride back over its summary.
+     */
+    @Test
+    fun aRideAnswerSlowerThanTheEndLeavesTheRideEnded() {
+        server.realtimeParkingDecision = "GOOD_PARKING" to emptyList()
+        val (host, rentalId) = endTapped("+46700000254", "vehicle-4")
+        server.currentRideLatencyMillis = 1_000
+        try {
+            (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).onCameraPhotoTaken(photo())
+            idleUntil { server.rental(rentalId)!!.status == "ended" }
+            // The looper waits: the ride's answer comes in behind the end's.
+            Thread.sleep(2_000)
+            idleUntil { host.childFragmentManager.primaryNavigationFragment is OffboardingFragment }
+        } finally {
+            server.currentRideLatencyMillis = 0
+        }
     }
 
     /** A photo the realtime check rejects is dropped and the ride goes on; leaving the photo screen, the rider can end again. */
