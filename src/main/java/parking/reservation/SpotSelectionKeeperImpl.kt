@@ -46,7 +46,14 @@ class ParkingSpotSelectionKeeperImpl(
      * it.
      */
     init {
-        rideStateLive.addSource(appRideState.state) { rideStateLive.value = isReservableRide() }
+        rideStateLive.addSource(appRideState.state) {
+            // A ride or booking that stops being reservable drops its selected spot (dismissed holds the last
+            // reservability), as the tree's ride-state listener does.
+            val nowReservable = isReservableRide()
+            if (!nowReservable && dismissed) selectedSpotLive.value = null
+            dismissed = nowReservable
+            rideStateLive.value = nowReservable
+        }
         reserveEnabled.addSource(appRideState.state) { reserveEnabled.value = isReserveEnabled() }
         reserveEnabled.addSource(selectedSpotLive) { reserveEnabled.value = isReserveEnabled() }
     }
