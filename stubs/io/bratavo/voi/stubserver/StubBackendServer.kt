@@ -538,12 +538,14 @@ class StubBackendServer(
                 }
                 "/v1/activity-score/parking-assessment" -> rentals[query["rental_id"]]?.takeIf { it.riderId == riderId }
                     ?.let { Answer(200, mapOf("decision" to it.parkingDecision, "photo_url" to it.parkingPhotoUrl)) } ?: failure(404, "RENTAL_NOT_FOUND")
-                // A rider may ride in a zone once a payment method is added (the only prerequisite kept here).
+                // A rider may ride in a zone once a payment method is added, the rider's inquiry (inq_RIDER) has completed in a
+                // zone asking an identity verification, and the safety quiz is passed in a zone asking it.
                 "/v1/ride-prerequisites" -> zones[query["zone_id"]]?.let {
                     val paid = payments.profilesOf(riderId).any { profile -> profile.methods.isNotEmpty() }
                     Answer(200, mapOf("supportedVehicleTypes" to listOf("scooter"), "items" to listOf(mapOf("name" to "add_payment_method",
                         "status" to if (paid) "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter"))) +
-                        listOfNotNull(it.identityVerification?.let { mapOf("name" to "identity_verification", "status" to "incomplete", "requiredForVehicleTypes" to listOf("scooter")) }) +
+                        listOfNotNull(it.identityVerification?.let { mapOf("name" to "identity_verification",
+                            "status" to if (inquiries.find("inq_$riderId")?.status == "completed") "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter")) }) +
                         listOfNotNull(it.takeIf { zone -> zone.safetyQuiz }?.let { zone -> mapOf("name" to "safety_quiz",
                             "status" to if (riderId to zone.id in passedQuizzes) "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter")) })))
                 } ?: failure(404, "ZONE_NOT_FOUND")

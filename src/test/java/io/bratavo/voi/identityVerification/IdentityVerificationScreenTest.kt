@@ -1,18 +1,27 @@
 package io.bratavo.voi.identityVerification
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
+import apicall.LoggingParams
 import app.result.Result2
+import app.ui.callbacks.RidePrerequisitesStatus
 import com.ixsafen.android.sdk.capture.Ixsafen
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.ui.IxsafenActivity
@@ -31,9 +40,13 @@ import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.ride.BindingAttempt
+import io.bratavo.voi.ride.CurrentRideSessionFragment
 import io.bratavo.voi.ridePrerequisites.RidePrerequisitesCheckFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubInquiries
+import io.bratavo.voi.stubserver.StubPayments
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import location.LocationSample
 import org.junit.AfterClass
@@ -44,6 +57,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ride.PrecheckData
+import ride.PrerideInfo
+import ride.VehicleBoundData
 
 /**
  * J08 from the start: the ride prerequisites' identity step opens identity verification
@@ -61,6 +77,7 @@ class IdentityVerificationScreenTest {
             server = StubBackendServer().apply {
                 addZone(StubBackendServer.Zone("zone-x", "North", "SEK", 500, south = 60.0, north = 61.0, identityVerification = "ixsafen"))
                 addZone(StubBackendServer.Zone("zone-p", "South", "SEK", 500, south = 50.0, north = 51.0, identityVerification = "persona"))
+                addVehicle(StubBackendServer.Vehicle("vehicle-p", "PQ12", "zone-p"))
                 addZone(StubBackendServer.Zone("zone-i", "East", "SEK", 500, south = 70.0, north = 71.0, identityVerification = "incode"))
                 addZone(StubBackendServer.Zone("zone-w", "West", "SEK", 500, south = 40.0, north = 41.0, identityVerification = "ixsafen", ixsafenWorkflow = true))
             }
@@ -165,6 +182,39 @@ class IdentityVerificationScreenTest {
 
         runProvider<InquiryActivity>(activity) { screen -> idleUntil { screen.isFinishing } }
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+    }
+
+    /** J08/J23: a rider whose inquiry completed is verified at the backend: back on the bound vehicle's card, its unlock starts the ride. */
+    @Test
+    fun aCompletedVerificationLetsTheBoundVehicleStart() {
+        val phone = "+46700000805"
+        server.registerRider(phone, "rider@example.com")
+        val riderId = server.riderIdOf(phone)!!
+        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("card-p", "visa", "4242", "stripe", default = true)
+        server.inquiries.addInquiry(StubInquiries.Inquiry("inq_$riderId", status = "completed", nextStepType = "complete", nextStepName = "success"))
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        component.userSettings.get().markScooterOnboardingShown()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val (activity, host) = openIdentityStep(phone, 50.5)
+        runProvider<InquiryActivity>(activity) { screen -> idleUntil { screen.isFinishing } }
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+        val checker = component.ridePrerequisitesChecker.get()
+        idleUntil { (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.values?.none { it.isIncomplete } == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        val here = LocationSample(50.5, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val precheck = (runBlocking { backend.precheckVehicle("vehicle-p", here, LoggingParams()) } as Result2.Success<*>).value as PrecheckData
+        component.rideFlow.get().setPaymentState(
+            VehicleBoundData(BindingAttempt(precheck.vehicle.shortName, BindingAttempt.BindingSource.Type), "scan-p", precheck, null, PrerideInfo(), null)
+        )
+        val label = activity.getString(R.string.ride_unlock)
+        fun unlock() = (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && label in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        idleUntil { unlock() != null }
+        unlock()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
+        assertEquals("riding", server.rental(server.vehicle("PQ12")!!.bookingId!!)!!.status)
     }
 
     @Test
