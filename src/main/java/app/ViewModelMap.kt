@@ -105,7 +105,8 @@ object ViewModelMap {
         io.bratavo.voi.permission.CameraPermissionsViewModel::class.java ->
             io.bratavo.voi.permission.CameraPermissionsViewModel(app.cameraPermissionsKeeper.get())
         io.bratavo.voi.onboarding.OnboardingTypes::class.java -> io.bratavo.voi.onboarding.OnboardingTypes(
-            app.analyticsEventDispatcher.get(), app.onboardingManager.get(), app.userSettings.get(), app.rideFlow.get(), app.geoData.get())
+            app.analyticsEventDispatcher.get(), app.onboardingManager.get(), app.userSettings.get(), app.rideFlow.get(), app.geoData.get(),
+            app.rideOnboardingNavigator.get())
         io.bratavo.voi.onboarding.RideOnboardingViewModel::class.java -> io.bratavo.voi.onboarding.RideOnboardingViewModel(app.geoData.get())
         io.bratavo.voi.onboarding.AreaOnboardingViewModel::class.java ->
             io.bratavo.voi.onboarding.AreaOnboardingViewModel(app.geoData.get(), app.resourceProvider.get())

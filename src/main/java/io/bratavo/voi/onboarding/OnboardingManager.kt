@@ -74,8 +74,8 @@ class OnboardingManager(
   override fun handleEvent(event: OnboardingNotification) {
     when (event) {
       is OnboardingNotification.VoiOnboarding -> {
-        // Only RULES_AUTO and the legacy scooter type are recorded here; AREAS_AUTO is re-emitted
-        // without any setting being stored.
+        // Only RULES_AUTO and the legacy scooter type are recorded here; AREAS_AUTO's areas are
+        // recorded by the pager's Got it (OnboardingTypes.FlowPreferences).
         if (event.type == OnboardingType.RULES_AUTO) {
           userSettings.markRulesOnboardingShown()
         } else if (

@@ -39,6 +39,7 @@ class OnboardingTypes(
     private val userSettings: UserSettings,
     private val rideController: RideController,
     private val geoData: AreaStatusProvider,
+    private val voiOnboardingHelper: RideOnboardingNavigator,
 ) : ViewModel() {
     private val state = MutableStateFlow<PageContentState?>(null)
     val uiState: StateFlow<PageContentState?> = state
@@ -124,11 +125,12 @@ class OnboardingTypes(
 
     internal fun createEvent(page: OnboardingPage, buttonClick: ButtonClick): AnalyticsEvent = PageButtonClicked(page, buttonClick)
 
-    /** Saves an acknowledged guide: the scooter and e-bike guides mark their onboarding shown. */
+    /** Saves an acknowledged guide: the scooter and e-bike guides mark their onboarding shown, the zone guide the zone's areas seen. */
     inner class FlowPreferences {
         fun save(flowKey: String) = when {
             flowKey.startsWith("SCOOTER") -> userSettings.markScooterOnboardingShown()
             flowKey.startsWith("EBIKE") -> userSettings.markEbikeOnboardingShown()
+            flowKey.startsWith("AREAS") -> voiOnboardingHelper.updateWarnings(geoData.getAreasByType().value?.keys.orEmpty())
             else -> Unit
         }
     }

@@ -30,6 +30,7 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import app.result.Result2
 import location.LocationSample
 import io.bratavo.voi.stubserver.StubBackendServer
+import io.bratavo.voi.stubserver.StubPayments
 import io.bratavo.voi.web.WebViewFragment
 import io.bratavo.voi.web.WebViewModel
 import org.junit.AfterClass
@@ -239,6 +240,35 @@ class HelpScreenTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is HomeFragment)
         // The next start, the first screen closed: the home opens no guide.
+        start.pause().stop().destroy()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val next = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(next.childFragmentManager.primaryNavigationFragment is HomeFragment)
+    }
+
+    /**
+     * J05: a rider with a card in a zone with areas not seen yet gets the zone guide at start (OnboardingManager's areas
+     * nudge); its Got it records the zone's areas, so the next start opens no guide.
+     */
+    @Test
+    fun theZoneGuideNudgeOpensAtStartUntilItIsAcknowledged() {
+        server.areas.addAreas("zone-1", """{"type":"FeatureCollection","features":[{"type":"Feature","id":"spot-1","geometry":{"type":"Point",
+            "coordinates":[18.061,59.331]},"properties":{"area_type":"parking-spot","zone_id":"zone-1","priority":1}}]}""")
+        val component = signInInZone("+46700000274", "areas@example.com")
+        server.payments.profilesOf(server.riderIdOf("+46700000274")!!).first().methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("io.bratavo.voi.USER_DATA", android.content.Context.MODE_PRIVATE)
+            .edit().remove("seen_areas_onboarding").commit()
+        val start = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = start.get()
+        // Observed as the wallet observes it, the rider's default method is fetched for the rider's zone.
+        component.paymentManager.get().getPaymentMethodsStateFlow().observeForever { }
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is VoiOnboardingFragment && shows(activity.getString(R.string.areaOnboarding_parking_name)) }
+        tapText(activity.getString(R.string.register_otp_next_btn_label))
+        tapText(activity.getString(R.string.got_it))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
         start.pause().stop().destroy()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val next = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
