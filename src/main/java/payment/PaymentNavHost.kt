@@ -5,11 +5,12 @@ import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSerializable
 import androidx.compose.ui.Modifier
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.savedstate.compose.serialization.serializers.SnapshotStateListSerializer
 import app.subscription.detail.SolvaRenDetailLayoutViewModel
 import app.subscription.detail.SolvaRenDetailNavigation
 import app.payment.ApiSession
@@ -30,7 +31,8 @@ import subscription.navigation.SolvaRenDestination
  * (AvailableProducts), a pass's detail, where it is bought, and a pass's cancellation, which goes
  * back once the pass is cancelled, and the pay-as-you-go method, where the rider picks a pricing
  * option. The FAQ, terms and server-document screens stand out of the build and draw nothing yet.
- * Back pops the stack, and leaves by [onBack] from its first screen; a bought pass leaves too.
+ * Back pops the stack, and leaves by [onBack] from its first screen; a bought pass leaves too. The stack is
+ * saved with the fragment's view, so a screen opened over it (payment methods, 3-D Secure) comes back to it.
  */
 @Composable
 fun PaymentNavHost(
@@ -45,7 +47,7 @@ fun PaymentNavHost(
     onOpenFragment: (Fragment, Bundle?) -> Unit,
     useUpdatedPaymentMethods: Boolean,
 ) {
-    val backStack = remember(state) { mutableStateListOf(state) }
+    val backStack = rememberSerializable(state, serializer = SnapshotStateListSerializer(SolvaRenDestination.serializer())) { mutableStateListOf(state) }
     val pop: () -> Unit = { if (backStack.size > 1) backStack.removeAt(backStack.lastIndex) else onBack() }
     BackHandler(enabled = backStack.size > 1, onBack = pop)
     // The pass screens read the Reef theme's tokens (ThemedSurface), which SolvaRenFragment's theme does not provide.

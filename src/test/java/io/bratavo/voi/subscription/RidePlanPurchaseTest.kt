@@ -193,6 +193,33 @@ class RidePlanPurchaseTest {
         assertEquals("month-pass", server.payments.ridePlanReceipts(riderId).single()["name"])
     }
 
+    @Test
+    fun aPassOpenedFromTheListIsShownAgainBackFromThePaymentMethods() {
+        val riderId = signIn("+46700000040")
+        server.payments.profilesOf(riderId).first().methods.clear()
+        server.payments.passDetailPages["zone-1"] = mapOf("month-pass" to mapOf(
+            "id" to "month-pass", "title" to listOf(mapOf("content" to "Month pass")), "description" to emptyList<Any>(), "price" to "199 kr",
+            "specifications" to mapOf("title" to "Includes", "bullets" to emptyList<Any>()), "purchaseAction" to mapOf("callToAction" to "Buy pass"),
+        ))
+        server.payments.passListPages["zone-1"] = mapOf("available" to mapOf(
+            "title" to "Passes", "pricing" to mapOf("title" to "Prices", "description" to emptyList<Any>(), "zonePricing" to mapOf("title" to "Central", "bullets" to emptyList<Any>())),
+            "categories" to listOf(mapOf("name" to "Popular", "description" to emptyList<Any>(), "products" to listOf(
+                mapOf("id" to "month-pass", "title" to "Month pass", "price" to "199 kr", "bullets" to emptyList<Any>())))),
+        ))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass"))).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is SolvaRenFragment }
+
+        // The list's pass opens its detail, whose add method opens the payment methods; back from them is the detail again.
+        tap("Month pass")
+        tap("+")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is SolvaRenFragment }
+        idleUntil { semanticsNodes().any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Buy pass" } == true } }
+    }
+
     private fun textFields() =
         WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
             .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
