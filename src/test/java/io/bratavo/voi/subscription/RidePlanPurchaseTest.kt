@@ -77,7 +77,7 @@ class RidePlanPurchaseTest {
         val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, "$phone@example.com"), null), null)
             as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        // Animations off, as on a test device: the pass screen's spinner, shown until the zone is known, would keep setup's idle drawing frames.
+        // Animations off, as on a test device: an endless Lottie animation drawn while the home shows would keep setup's idle drawing frames.
         android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Application>().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         return server.riderIdOf(phone)!!.also {
             server.payments.profilesOf(it).first().methods += method
