@@ -77,7 +77,7 @@ class RidePlanPurchaseTest {
         val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, "$phone@example.com"), null), null)
             as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        // Animations off, as on a test device: an endless Lottie animation drawn while the home shows would keep setup's idle drawing frames.
+        // Animations off, as in the other screen tests: a screen's endless Lottie animation would keep Robolectric's idle drawing frames.
         android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Application>().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         return server.riderIdOf(phone)!!.also {
             server.payments.profilesOf(it).first().methods += method
@@ -168,6 +168,7 @@ class RidePlanPurchaseTest {
         // A refunded pass is the rider's no more.
         idleUntil { passKeeper.state.value == app.subscription.PassKeeper.PassState.Inactive }
         tap("Manage pass")
+        controller.close()
     }
 
     @Test
@@ -193,6 +194,8 @@ class RidePlanPurchaseTest {
         tap(activity.getString(R.string.pelsanix_verification_verify_button))
         idleUntil { server.payments.ridePlanReceipts(riderId).isNotEmpty() && host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
         assertEquals("month-pass", server.payments.ridePlanReceipts(riderId).single()["name"])
+        // The activity ends with the test: left running, its loading overlay, shown 300 ms on, would open over the next test's screen.
+        controller.close()
     }
 
     @Test
@@ -208,7 +211,8 @@ class RidePlanPurchaseTest {
             "categories" to listOf(mapOf("name" to "Popular", "description" to emptyList<Any>(), "products" to listOf(
                 mapOf("id" to "month-pass", "title" to "Month pass", "price" to "199 kr", "bullets" to emptyList<Any>())))),
         ))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass"))).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass"))).setup()
+        val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is SolvaRenFragment }
@@ -220,6 +224,7 @@ class RidePlanPurchaseTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is SolvaRenFragment }
         idleUntil { semanticsNodes().any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Buy pass" } == true } }
+        controller.close()
     }
 
     private fun textFields() =
