@@ -44,6 +44,11 @@ class ProviderInstallingEnvironment(
     init {
         setInstallContentProviders(true)
         System.setProperty("robolectric.bindRealServices", "true")
+        // Android's runtime has a default uncaught-exception handler and the host JVM none, so Crashlytics' handler, which hands
+        // an exception on to the default, would call System.exit instead, which never returns inside a shutdown hook: print it, as the JVM does.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.print("Exception in thread \"${thread.name}\" "); e.printStackTrace() }
+        }
     }
 
     /**
