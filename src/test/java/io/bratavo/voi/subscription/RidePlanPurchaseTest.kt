@@ -191,6 +191,9 @@ class RidePlanPurchaseTest {
         val pin = server.payments.pelsanixPins.values.single { it.second == "0039" }.first
         idleUntil { textFields().any() }
         textFields().first().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(pin))
+        // A rider takes more than 5 s to read the text and type its PIN: by then the pass detail's state flow has stopped,
+        // so the verified purchase is finished when the detail shows again, whose way out no screen would take before.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
         tap(activity.getString(R.string.pelsanix_verification_verify_button))
         idleUntil { server.payments.ridePlanReceipts(riderId).isNotEmpty() && host.childFragmentManager.primaryNavigationFragment !is SolvaRenFragment }
         assertEquals("month-pass", server.payments.ridePlanReceipts(riderId).single()["name"])
