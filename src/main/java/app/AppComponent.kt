@@ -448,6 +448,10 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     /** The rider's pending payments. */
     @JvmField
     val pendingPaymentsKeeper: Provider2<PendingPaymentsDataSource> = single { io.bratavo.voi.pendingPayments.PendingPaymentViewModel(backendClient.get()) }
+    /** The home's debt card over the rider's pending payments (the card DebtContentCardViewModel shows). */
+    val pendingPaymentsCardOwner: Provider2<app.contentcard.PendingPaymentsCardOwner> = single {
+        app.contentcard.PendingPaymentsCardOwner(resourceProvider.get(), analyticsEventDispatcher.get(), pendingPaymentsKeeper.get(), analyticsEventDispatcher.get())
+    }
     /** The payment awaiting verification (a carrier-billed payment's), shared by the screens that pay. */
     val paymentVerificationState: Provider2<app.state2.StateHolder> = single { app.state2.StateHolderImpl() }
 

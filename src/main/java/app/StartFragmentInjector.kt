@@ -49,6 +49,7 @@ class StartFragmentInjector(
         fragment.areaSelector = appComponent.areaSelector.get()
         fragment.areasProvider = appComponent.featuresExtractor.get() as map.geo.MapFeatureSource
         fragment.vehicleSelector = vehicles.VehicleSelector(appComponent.vehiclesKeeper.get(), appComponent.rideFlow.get(), appComponent.ridePrerequisitesChecker.get(), appComponent.featuresRegistry.get(), appComponent.mapScreenHandlers.get())
+        fragment.pendingPayments = appComponent.pendingPaymentsKeeper.get()
     }
 
     override fun injectMapPreferencesFragment(fragment: MapPreferencesFragment) {

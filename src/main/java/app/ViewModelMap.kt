@@ -333,6 +333,8 @@ object ViewModelMap {
                 app.featuresRegistry.get() as app.feature.config.FeaturesRegistry,
                 app.uiCoroutineContext.get(),
             )
+        io.bratavo.voi.marketing.contentCard.DebtContentCardViewModel::class.java ->
+            io.bratavo.voi.marketing.contentCard.DebtContentCardViewModel(app.pendingPaymentsCardOwner.get(), app.resourceProvider.get(), app.uiCoroutineContext.get())
         io.bratavo.voi.pendingPayments.DebtPaymentsViewModel::class.java ->
             io.bratavo.voi.pendingPayments.DebtPaymentsViewModel(
                 app.uiCoroutineContext.get(),

@@ -70,6 +70,9 @@ class HomeFragment : Hilt_HomeFragment() {
     /** Where a tapped partner (Hyre) car goes (VehicleSelector); its card is HomePartnerCarCard. */
     @Inject lateinit var vehicleSelector: vehicles.VehicleSelectionListener
 
+    /** The rider's pending payments, fetched as the home shows; a debt shows the debt card (HomeDebtCard). */
+    @Inject lateinit var pendingPayments: io.bratavo.voi.pendingPayments.PendingPaymentsDataSource
+
     /**
      * This starts disabled. It is enabled only while a tab other than MAP is selected, so back
      * first returns to the map and otherwise passes to the next callback.

@@ -58,6 +58,13 @@ import app.ride.buildActionButtons
 import app.ui.tooltip.BottomSheetBarButton
 import app.ui.tooltip.RideEventType
 import io.bratavo.voi.ride.RideState
+import androidx.compose.runtime.LaunchedEffect
+import app.contentcard.ContentCardBannerContent
+import app.contentcard.OpenUriEffect
+import app.ui.theme3.ThemedContent
+import debt.DebtState
+import io.bratavo.voi.marketing.contentCard.DebtContentCardViewModel
+import kotlinx.coroutines.launch
 
 /**
  * The home screen HomeFragment shows: the map tab's controls under the bottom tab bar. The tab
@@ -79,7 +86,8 @@ fun HomeScreen(
         HomeVehicleCard(Modifier.align(Alignment.BottomCenter))
         HomePartnerCarCard(Modifier.align(Alignment.BottomCenter))
         HomeZoneInfo(Modifier.align(Alignment.BottomCenter))
-        if (selectedTab == HomeViewModel.HomeTab.MAP) {
+        if (selectedTab == HomeViewModel.HomeTab.MAP) Column(Modifier.fillMaxWidth()) {
+            HomeDebtCard()
             HomeMapControls(
                 state = MapOverlayState(
                     showMapPreferencesButton = true, showFilterButton = true,
@@ -91,13 +99,37 @@ fun HomeScreen(
                     onMapPreferencesClicked = onMapPreferencesClick,
                     onSearchClicked = { viewModel.mutableActionRequests.value = HomeViewModel.ActionRequest.OpenSearch },
                 ),
-                modifier = Modifier.align(Alignment.TopEnd),
+                modifier = Modifier.align(Alignment.End),
             )
         }
         if (selectedTab == HomeViewModel.HomeTab.PROFILE) HomeProfile(Modifier.fillMaxSize())
         if (selectedTab == HomeViewModel.HomeTab.HELP) HomeProfile(Modifier.fillMaxSize(), "home_help") { io.bratavo.voi.help.HelpSubmenuFragment() }
         BottomNavBar(selectedTab, { viewModel.selectedTab.value = it }, Modifier.align(Alignment.BottomCenter))
         HomeBackStackTop()
+    }
+}
+
+/**
+ * The home's card at the top of the map tab, where the first commit's map controls (TopControls, out of the build) show
+ * the home's card, the debt card (HomeCardKind.DEBT) before any other: its view model DebtContentCardViewModel over
+ * PendingPaymentsCardOwner, its item drawn as this version draws one (ContentCardBannerContent). Its button opens the
+ * card's link (bratavo://debt, the debt screen) through OpenUriEffect. It shows while the rider's pending payments hold
+ * a debt, fetched as the home shows: the owner's card is the same with or without one, and what chose the home's card
+ * from its owners in the first commit (sources.HomeStateCombiner) stands nowhere.
+ */
+@Composable
+fun HomeDebtCard() {
+    val home = LocalHomeFragment.current
+    val card: DebtContentCardViewModel = viewModel(home)
+    val context = LocalContext.current
+    LaunchedEffect(card) {
+        launch { OpenUriEffect(card, context).openNavigationEvents() }
+        home.pendingPayments.refreshPayments(null)
+    }
+    val debt = home.pendingPayments.loadingState.observeAsState().value
+    val item = card.state.observeAsState().value?.item
+    if (debt is DebtState.PendingDebt && item != null) ThemedContent(false) {
+        ContentCardBannerContent(Modifier.statusBarsPadding().testTag("homeDebtCard"), item, card::onCardClicked)()
     }
 }
 

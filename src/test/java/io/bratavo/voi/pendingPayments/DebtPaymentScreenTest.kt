@@ -131,6 +131,40 @@ class DebtPaymentScreenTest {
         assertEquals("", binding.titleText.text.toString())
     }
 
+    /** J35 from the home: a rider who owes a debt sees the home's debt card, whose button opens its link, the debt screen. */
+    @Test
+    fun theHomesDebtCardOpensTheDebtScreen() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000039", "card@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        server.payments.addCharge(StubPayments.Charge("charge-5", server.riderIdOf("+46700000039")!!, "DEBT", 600, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = false))
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val pay = app.getString(R.string.card_ride_pending_payments_button)
+        var tapped = false
+        idleUntil {
+            tapped || WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+                .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+                .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == pay } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?.also { it.config[SemanticsActions.OnClick].action!!.invoke(); tapped = true } != null
+        }
+        // The card's link goes to the app, which opens the debt screen with the debt.
+        var link: Intent? = null
+        idleUntil { (link ?: shadowOf(activity).nextStartedActivity?.takeIf { it.data?.scheme == "bratavo" }.also { link = it }) != null }
+        assertEquals("bratavo://debt", link!!.dataString)
+        controller.newIntent(link!!)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
+        val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>((host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment).requireView())!!
+        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
+        controller.close()
+    }
+
     /**
      * J35 with 3-D Secure, from the debt link (J39): the provider asks the rider to authenticate a debt payment made with a
      * Bancontact method; the 3-D Secure screen sends the rider to the provider's page, whose return
