@@ -3,7 +3,6 @@ package app.subscription.detail
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -16,7 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import app.compose.screens.AlertDialogPrimaryAction
 import app.layout.TextLayoutModel
+import app.ui.error.showBackendError
+import io.bratavo.voi.R
+import io.bratavo.voi.compose.views.dialog.AlertDialog
 import app.payment.AvailablePaymentMethodContext
 import app.subscription.detail.SolvaRenDetailLayoutViewModel.DialogState
 import app.subscription.detail.SolvaRenDetailLayoutViewModel.NavigationEvent
@@ -87,27 +90,44 @@ internal fun SolvaRenDetailNavigation(
     // The dialog shows until answered; answering it closes it in the view model (DialogIdle, as the tree's dismiss
     // references do), so Buy asks again after a dismissed dialog and the screen drawn anew does not ask again.
     val close = { viewModel.state.update { it.copy(dialog = DialogState.DialogIdle) } }
-    val dialog = state.dialog
-    if (dialog != DialogState.DialogIdle) {
-        val (title, text, confirm) = when (dialog) {
-            is DialogState.ConfirmPassPurchase ->
-                Triple(dialog.data.title, dialog.data.description.joinToString("") { (it as TextLayoutModel).content }, dialog.data.confirmationCallToAction)
-            is DialogState.ConfirmPassPurchaseWithGooglePay ->
-                Triple(dialog.data.title, dialog.data.description.joinToString("") { (it as TextLayoutModel).content }, dialog.data.confirmationCallToAction)
-            is DialogState.GenericConfirmPassPurchase -> Triple(null, dialog.name, stringResource(android.R.string.ok))
-            is DialogState.GenericConfirmPassPurchaseWithGooglePay -> Triple(null, dialog.name, stringResource(android.R.string.ok))
-            else -> Triple(null, dialog.toString(), null)
+    // A refused purchase shows as the pass cancellation's dialogs do (CancellationStateContent), closed by Got it: an
+    // error the backend gave through the backend error dialog, the others with a title and message resource (the
+    // backend error dialog's texts for their codes, the carrier billing screen's for the codes only it words).
+    val gotIt = AlertDialogPrimaryAction(stringResource(R.string.got_it), close)
+    val (title, text, confirm) = when (val dialog = state.dialog) {
+        DialogState.DialogIdle -> return
+        is DialogState.ConfirmPassPurchase ->
+            Triple(dialog.data.title, dialog.data.description.joinToString("") { (it as TextLayoutModel).content }, dialog.data.confirmationCallToAction)
+        is DialogState.ConfirmPassPurchaseWithGooglePay ->
+            Triple(dialog.data.title, dialog.data.description.joinToString("") { (it as TextLayoutModel).content }, dialog.data.confirmationCallToAction)
+        is DialogState.GenericConfirmPassPurchase -> Triple(null, dialog.name, stringResource(android.R.string.ok))
+        is DialogState.GenericConfirmPassPurchaseWithGooglePay -> Triple(null, dialog.name, stringResource(android.R.string.ok))
+        is DialogState.ShowPaymentGenericError -> { showBackendError(error = dialog.reason, onCloseRequested = close, primaryAction = gotIt); return }
+        is DialogState.ShowPaymentMethodIsNotEligibleInZoneError -> { showBackendError(error = dialog.reason, onCloseRequested = close, primaryAction = gotIt); return }
+        else -> {
+            val (title, message) = when (dialog) {
+                DialogState.ShowPaymentBarredError, DialogState.ShowBlockedError -> R.string.backend_error_payment_failed_title to R.string.backend_error_contact_support_message
+                DialogState.ShowInsufficientFundsError -> R.string.backend_error_payment_failed_title to R.string.backend_error_insufficient_funds_message
+                DialogState.ShowPaymentError -> R.string.backend_error_payment_failed_title to R.string.backend_error_generic_message
+                DialogState.ShowPaymentUnsupportedError -> R.string.backend_error_payment_not_supported_title to R.string.backend_error_payment_not_supported_message
+                DialogState.ShowPaymentMethodNotAvailableForSubscriptionError -> R.string.backend_error_payment_not_supported_title to R.string.add_phone_error_payment_method_unsupported
+                DialogState.ShowPaymentAmountTooLargeError -> R.string.backend_error_payment_failed_title to R.string.add_phone_error_amount_too_large
+                // The notices, which the build's view model sets nowhere: the backend error dialog's fallback texts.
+                else -> R.string.backend_error_generic_title to R.string.common_generic_error
+            }
+            AlertDialog(title = stringResource(title), message = stringResource(message), onDismiss = close, primaryAction = gotIt)
+            return
         }
-        AlertDialog(
-            onDismissRequest = close,
-            title = title?.let { { Text(it) } },
-            text = { Text(text) },
-            confirmButton = {
-                TextButton(onClick = {
-                    close()
-                    if (confirm != null) viewModel.startPassPurchase()
-                }) { Text(confirm ?: stringResource(android.R.string.ok)) }
-            },
-        )
     }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = close,
+        title = title?.let { { Text(it) } },
+        text = { Text(text) },
+        confirmButton = {
+            TextButton(onClick = {
+                close()
+                viewModel.startPassPurchase()
+            }) { Text(confirm) }
+        },
+    )
 }

@@ -230,6 +230,27 @@ class RidePlanPurchaseTest {
         controller.close()
     }
 
+    /** A purchase the backend refuses (a pass it has no price for) shows its error dialog's title and message, which Got it closes. */
+    @Test
+    fun aRefusedPurchaseShowsTheErrorDialog() {
+        signIn("+46700000041")
+        server.payments.passDetailPages["zone-1"] = mapOf("day-pass" to mapOf(
+            "id" to "day-pass", "title" to listOf(mapOf("content" to "Day pass")), "description" to emptyList<Any>(), "price" to "49 kr",
+            "specifications" to mapOf("title" to "Includes", "bullets" to emptyList<Any>()), "purchaseAction" to mapOf("callToAction" to "Buy day pass"),
+        ))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass_details?product_name=Day%20pass"))).setup()
+        val activity = controller.get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+
+        tap("Buy day pass")
+        tap(activity.getString(android.R.string.ok))
+        val shows = { text: String -> semanticsNodes().any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } }
+        idleUntil { shows(activity.getString(R.string.backend_error_generic_title)) && shows(activity.getString(R.string.common_generic_error)) }
+        tap(activity.getString(R.string.got_it))
+        idleUntil { !shows(activity.getString(R.string.backend_error_generic_title)) }
+        controller.close()
+    }
+
     private fun textFields() =
         WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
             .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
