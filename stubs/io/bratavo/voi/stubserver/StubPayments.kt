@@ -69,6 +69,12 @@ class StubPayments(
     /** The rider's credit grants. */
     fun creditsOf(riderId: String): MutableList<Credit> = credits.getOrPut(riderId) { mutableListOf() }
 
+    /**
+     * Stripe's servers as the backend's Stripe account sees them: a test sets it as the Stripe SDK's connection opener,
+     * so a card the SDK confirms a setup intent with is the card the backend adds.
+     */
+    val stripe = StubStripeApi()
+
     /** The ride plans (passes) on sale: product id to price in minor units and currency. */
     val ridePlanPrices = ConcurrentHashMap<String, Pair<Int, String>>()
 
@@ -301,7 +307,9 @@ class StubPayments(
             riderProfiles.firstOrNull { it.id == json.string("profile_id") }
                 ?: riderProfiles.first { it.type == "personal" }
         }
-        addMethod(riderId, profile, provider, brand, token?.filter { it.isDigit() }?.takeLast(4).orEmpty())
+        // A Stripe card's token is its setup intent (or payment method): the hint is the last four digits of the card confirmed with it.
+        val hint = if (provider == "stripe") stripe.cards[stripe.confirmed[token] ?: token] else token?.filter { it.isDigit() }?.takeLast(4)
+        addMethod(riderId, profile, provider, brand, hint.orEmpty())
         return 204 to null
     }
 

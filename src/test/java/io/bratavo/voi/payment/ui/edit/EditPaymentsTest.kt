@@ -27,7 +27,6 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.payment.ui.add.ManagePaymentMethodsHostFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
-import io.bratavo.voi.stubserver.StubStripeApi
 import com.stripe.android.core.networking.ConnectionFactory
 import io.bratavo.voi.wallet.ViewModelPrimaryActionRef
 import io.bratavo.voi.wallet.WalletFragment
@@ -211,9 +210,9 @@ class EditPaymentsTest {
         val activity = controller.get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
-        // Stripe's stand-in (StubStripeApi, behind the SDK's connection opener) creates the card's payment method and
+        // Stripe's stand-in (the stub's StubStripeApi, behind the SDK's connection opener) creates the card's payment method and
         // confirms the setup intent the stub made; Stripe's relay screen hands the result back to the host.
-        val stripe = StubStripeApi().also { ConnectionFactory.Default.connectionOpener = it }
+        ConnectionFactory.Default.connectionOpener = server.payments.stripe
         tap { "stripe_card" in it.texts() }
         val cardField = { node: SemanticsNode -> node.config.getOrNull(SemanticsActions.SetText) != null }
         idleUntil { nodes().count(cardField) == 3 }
@@ -234,8 +233,8 @@ class EditPaymentsTest {
         val riderId = server.riderIdOf("+46700000034")!!
         idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.any { it.provider == "stripe" } } }
         ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener.Default
-        assertEquals(listOf("stripe" to "card"), server.payments.profilesOf(riderId).flatMap { it.methods }.map { it.provider to it.brand })
-        assertEquals("4242", stripe.cards.values.single())
+        // The added card is listed with the last four digits of the card confirmed at Stripe.
+        assertEquals(listOf(Triple("stripe", "card", "4242")), server.payments.profilesOf(riderId).flatMap { it.methods }.map { Triple(it.provider, it.brand, it.hint) })
         assertTrue(server.requests.any { it.path == "/v1/payments/stripe/setup" })
     }
 
@@ -364,8 +363,8 @@ class EditPaymentsTest {
         val activity = controller.get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         server.payments.jalriViaProviders["zone-1"] = "stripe"
-        val stripe = StubStripeApi().also { ConnectionFactory.Default.connectionOpener = it }
-        stripe.cards["pm_card_4242"] = "4242"
+        ConnectionFactory.Default.connectionOpener = server.payments.stripe
+        server.payments.stripe.cards["pm_card_4242"] = "4242"
         try {
             controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
             tap { "basis_theory_card" in it.texts() }
@@ -386,8 +385,8 @@ class EditPaymentsTest {
             shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
             val riderId = server.riderIdOf("+46700000037")!!
             idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.isNotEmpty() } }
-            assertEquals(listOf("stripe" to "card"), server.payments.profilesOf(riderId).flatMap { it.methods }.map { it.provider to it.brand })
-            assertEquals(listOf("pm_card_4242"), stripe.confirmed.values.toList())
+            assertEquals(listOf(Triple("stripe", "card", "4242")), server.payments.profilesOf(riderId).flatMap { it.methods }.map { Triple(it.provider, it.brand, it.hint) })
+            assertTrue("pm_card_4242" in server.payments.stripe.confirmed.values)
         } finally {
             server.payments.jalriViaProviders.remove("zone-1")
             ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener.Default
