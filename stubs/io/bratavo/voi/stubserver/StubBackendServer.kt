@@ -241,8 +241,8 @@ class StubBackendServer(
     /** How long the current ride's answer takes on its way back (a slow network), other requests going on meanwhile; a test may set it. */
     @Volatile var currentRideLatencyMillis: Long = 0
 
-    /** Every request received, in order. */
-    val requests: MutableList<Request> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Every request received, in order; a test reads a snapshot, so the server's threads may add to it meanwhile. */
+    val requests: MutableList<Request> = java.util.concurrent.CopyOnWriteArrayList()
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
