@@ -15,6 +15,7 @@ import com.jakewharton.threetenabp.AndroidThreeTen
 import com.ixsafen.android.sdk.capture.Ixsafen
 import app.shortcuts.ShortcutRefresher
 import app.ride.notification.RideNotifier
+import app.payment3.StripeClient
 import app.seldefen.CalvanoModelInitializer
 import app.telemetry.TelemetrySdk
 
@@ -24,9 +25,7 @@ class VoiApplication : BaseVoiApplication() {
     lateinit var appComponentsManager: ShortcutRefresher
     internal lateinit var voiDatadog: TelemetrySdk
     lateinit var appInfo: AppInfo
-    // Typed StripeClient in the recovered source; nothing sets or reads it, and StripeClient names
-    // ThreeDSPaymentFragment, which is not in the build yet. TODO: StripeClient again once it is.
-    lateinit var workScheduler: Any
+    lateinit var workScheduler: StripeClient
     lateinit var liveUpdateManager: RideNotifier
     lateinit var calvanoModelPrefetcher: CalvanoModelInitializer
 
