@@ -21,7 +21,7 @@ import io.bratavo.voi.R
  * Written from its one caller, ActivityScoreFragment (no file declares it): the activity score screen's content over the
  * screen's view model (the fragment's when null). It shows the rider's score and good rides, and, where the rider has
  * fast-track areas, their row, which switches to the "my fast-track areas" category: the zone's fast-track terms (monthly
- * rides, score) and the number of areas. Back leaves that category first, then hands over to onBack.
+ * rides, score) and the number of areas. Back leaves that category first; at the root it goes on to the screen's back.
  * The view model's events go to the tree's collector (ComposableLambdaWrapperN), whose dismissal (a zone without the
  * score) calls onClose, the caller's second callback (the back stack pop).
  */
@@ -35,7 +35,9 @@ fun RideHistoryContent(
     LaunchedEffect(model) { model.events.collect(ComposableLambdaWrapperN(onClose)) }
     val state by model.state.collectAsState()
     val destinations by model.destinations.collectAsState()
-    BackHandler(onBack = { if (destinations.size > 1) model.popDestination() else onBack() })
+    // Only while a category shows: at the root back goes on to the screen's own back (the pop), as onBack hands it to
+    // the activity's dispatcher, which an enabled handler here would take again.
+    BackHandler(enabled = destinations.size > 1) { model.popDestination() }
     Column {
         if (destinations.lastOrNull() == ScoreCategory.MyFastTrackAreas) {
             Text(stringResource(R.string.VHK_18887_MY_FAST_TRACK_AREAS))

@@ -124,6 +124,15 @@ class ActivityScoreScreenTest {
 
         assertEquals(ScoreCategory.MyFastTrackAreas, checkNotNull(viewModel()).destinations.value.last())
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("10", "75", "1")))
+
+        // Back leaves the category, then the screen (it handed the press back to itself without end).
+        (activity as MainActivity).onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, checkNotNull(viewModel()).destinations.value.size)
+        activity.onBackPressedDispatcher.onBackPressed()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.navController.currentDestination?.id != R.id.activityScoreFragment }
+        assertEquals(R.id.home_label, host.navController.currentDestination?.id)
     }
 
     /** In a zone without the score the screen is dismissed: the view model's event closes it, back to the home. */
