@@ -425,7 +425,8 @@ object ViewModelMap {
             app.resourceProvider.get(), app.ridePrerequisitesChecker.get(), app.geoData.get())
         io.bratavo.voi.obneVel.ObneVelViewModel::class.java -> io.bratavo.voi.obneVel.ObneVelViewModel(
             extras.createSavedStateHandle(), app.languagePreferences.get(), app.backendClient.get(), app.geoData.get(),
-            app.analyticsEventDispatcher.get(), app.eventLogger.get(), app.backendErrorResourceProvider.get(), app.resourceProvider.get())
+            app.analyticsEventDispatcher.get(), app.eventLogger.get(), app.backendErrorResourceProvider.get(), app.resourceProvider.get(),
+            app.ridePrerequisitesChecker.get())
         identityverification.IdentityVerificationLaunchViewModel::class.java ->
             identityverification.IdentityVerificationLaunchViewModel(app.geoData.get(), app.backendClient.get(), app.ridePrerequisitesChecker.get(), app.uiCoroutineContext.get())
         io.bratavo.voi.permission.RuntimePermissionsViewModelNew::class.java ->

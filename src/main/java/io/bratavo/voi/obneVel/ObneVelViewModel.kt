@@ -21,6 +21,7 @@ import io.bratavo.voi.backend.ApiObneVel
 import io.bratavo.voi.backend.BackendApi
 import locale.LanguagePreferences
 import app.result.Result2
+import app.ui.callbacks.StateController
 
 @HiltViewModel
 class ObneVelViewModel @Inject constructor(
@@ -33,6 +34,8 @@ class ObneVelViewModel @Inject constructor(
     val errorReporter: ErrorReporter2,
     internal val backendErrorResourceProvider: BackendErrorResourceProvider,
     internal val resources: ResourceProvider,
+    /** The ride prerequisites checker: its dismiss after the completion fetches the zone's prerequisites again. */
+    internal val loadingController: StateController,
 ) : ViewModel(), CoroutineScope {
 
     internal val eventTracker get() = tracker
@@ -54,13 +57,6 @@ class ObneVelViewModel @Inject constructor(
 
     class LoggingParamsFactory {
         fun create(type: String, state: String, message: String?) = LoggingParams(sender = type, extras = state)
-    }
-
-    /** The tree's loader dismissal after the completion; this screen's loading shows through [ViewState.isLoading]. */
-    internal val loadingController = LoadingController()
-
-    class LoadingController {
-        fun dismiss() = Unit
     }
 
     private fun MutableLiveData<ViewState>.updateValue(change: ViewState.() -> ViewState) {
@@ -166,6 +162,8 @@ class ObneVelViewModel @Inject constructor(
                 events.value = QuizEvent.ShowError(title, message)
             }
         }
+        // As the tree's completion of the other answer mode (HandleQuestionContinuation) does.
+        loadingController.dismiss()
     }
 
     private fun obnevel.ObneVel.toQuiz() = Quiz(

@@ -158,7 +158,7 @@ class RidePrerequisitesCheckScreenTest {
             quiz.closeButton.performClick()
             idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
 
-            checker.dismiss()
+            // The quiz's completion has the checker fetch the zone's prerequisites again.
             idleUntil { (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.values?.none { it.isIncomplete } == true }
             activity.onBackPressedDispatcher.onBackPressed()
             tapUnlock(activity)
