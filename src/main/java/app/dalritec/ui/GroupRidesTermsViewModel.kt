@@ -13,6 +13,7 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -52,7 +53,9 @@ class GroupRidesTermsViewModel
             State(zone.minimumAgeRequirement, zone.maxDalriTecSize, zone.onlyEbikeSupportForDalriTec)
 
         fun onConfirm() {
-            launch {
+            // The screen closes as soon as the rider confirms (GroupRidesTermsScreen, as the tree's confirm action does),
+            // which clears this view model: its scope would cancel the ride flow's entry into group mode under way.
+            launch(NonCancellable) {
                 rideFlow.awaitPrice()
             }
         }

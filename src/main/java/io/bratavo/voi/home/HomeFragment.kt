@@ -272,6 +272,7 @@ class HomeFragment : Hilt_HomeFragment() {
             // This is skipped when the fragment is not attached to an activity.
             HomeViewModel.ActionRequest.RequestPrecheck -> activity?.let { precheckTokenManager.startFetchingToken(it) }
             HomeViewModel.ActionRequest.OpenGroupRides -> navigate(R.id.nav_group_ride_list)
+            HomeViewModel.ActionRequest.OpenGroupRidesTerms -> navigate(R.id.inviteToRideForConsentFragment)
             is HomeViewModel.ActionRequest.OpenOffboarding -> navigate(R.id.offboardingFragment, bundleOf("ended_rentals" to ArrayList(request.endedRentals)))
         }
     }

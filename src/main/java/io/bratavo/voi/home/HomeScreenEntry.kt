@@ -79,6 +79,10 @@ fun HomeScreen(
     val viewModel: HomeViewModel = viewModel(LocalHomeFragment.current)
     val selectedTab by viewModel.selectedTab.observeAsState(HomeViewModel.HomeTab.MAP)
     val zone by LocalHomeFragment.current.geoData.getState().observeAsState()
+    val rideState by LocalHomeFragment.current.rideFlow.state.observeAsState()
+    // Group rides (remote flag enable_group_rides), offered while the rider has no vehicle or ride, as the tree's home
+    // shows its group rides button (HomeScreenStateFactory's showDalriTecFab while idle).
+    val groupRides by LocalHomeFragment.current.featuresRegistry.cmp1049Feature.valueLive.observeAsState()
     Box(Modifier.fillMaxSize()) {
         HomeMap(Modifier.fillMaxSize())
         HomeScanResolver()
@@ -93,6 +97,7 @@ fun HomeScreen(
                     showMapPreferencesButton = true, showFilterButton = true,
                     // The zone's navigation flags offer the destination search.
                     isSearchDestinationAvailable = zone?.navigationConfig?.isSearchDestinationSuggestionsEnabled == true,
+                    showDalriTecButton = groupRides == true && rideState is RideState.Initial,
                 ),
                 actions = MapActionsState(
                     onFilterClicked = onVehiclesFilterClick,
@@ -100,6 +105,7 @@ fun HomeScreen(
                     onSearchClicked = { viewModel.mutableActionRequests.value = HomeViewModel.ActionRequest.OpenSearch },
                 ),
                 modifier = Modifier.align(Alignment.End),
+                onGroupRidesClicked = viewModel::onGroupRidesButtonClicked,
             )
         }
         if (selectedTab == HomeViewModel.HomeTab.PROFILE) HomeProfile(Modifier.fillMaxSize())
@@ -376,14 +382,15 @@ fun HomePartnerCarCard(modifier: Modifier = Modifier) {
 }
 
 /**
- * The map tab's buttons that MapOverlayState switches on: the vehicles filter and the map
- * preferences, stacked at the top end under the status bar.
+ * The map tab's buttons that MapOverlayState switches on: the vehicles filter, the map
+ * preferences and group rides, stacked at the top end under the status bar.
  */
 @Composable
 fun HomeMapControls(
     state: MapOverlayState,
     actions: MapActionsState,
     modifier: Modifier = Modifier,
+    onGroupRidesClicked: () -> Unit = {},
 ) {
     Column(modifier.statusBarsPadding().padding(8.dp)) {
         if (state.isSearchDestinationAvailable) {
@@ -399,6 +406,11 @@ fun HomeMapControls(
         if (state.showMapPreferencesButton) {
             IconButton(onClick = actions.onMapPreferencesClicked, modifier = Modifier.testTag("homeMapPreferencesButton")) {
                 Icon(painterResource(R.drawable.ic_map), contentDescription = stringResource(R.string.map))
+            }
+        }
+        if (state.showDalriTecButton) {
+            TextButton(onClick = onGroupRidesClicked, modifier = Modifier.testTag("homeGroupRidesButton")) {
+                Text(stringResource(R.string.group_rides_button_title))
             }
         }
     }

@@ -129,6 +129,14 @@ class HomeViewModel : ViewModel() {
         mutableActionRequests.value = ActionRequest.ShowRideSheet
     }
 
+    /**
+     * The home's group rides button (the tree's ActionFunctionReference case 0, whose GroupRidesNavigator stands
+     * nowhere): the group ride terms, whose confirmation puts the ride flow in group mode.
+     */
+    fun onGroupRidesButtonClicked() {
+        mutableActionRequests.value = ActionRequest.OpenGroupRidesTerms
+    }
+
     /** The user acknowledged that the vehicle's operator is unknown: they scan another vehicle. */
     fun onUnknownOperatorDialogConfirmed() {
         mutableActionRequests.value = ActionRequest.OpenScan
@@ -161,5 +169,6 @@ class HomeViewModel : ViewModel() {
         data object ShowFreeVouchers : ActionRequest()
         data object RequestPrecheck : ActionRequest()
         data object OpenGroupRides : ActionRequest()
+        data object OpenGroupRidesTerms : ActionRequest()
     }
 }

@@ -21,10 +21,8 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Tasks
 import io.bratavo.voi.R
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.AppComponent
-import app.ViewModelMap
-import app.dalritec.ui.GroupRidesTermsViewModel
+import app.feature.config.OverriddenValue
 import app.BaseApplication
 import app.result.Result2
 import io.bratavo.voi.MainActivity
@@ -135,9 +133,13 @@ class GroupRidesTest {
                     else -> Tasks.forResult(null)
                 }
             })
-        // The group ride terms' confirmation puts the ride flow in group mode: the home opens the group rides screen.
-        (ViewModelMap.create(c, GroupRidesTermsViewModel::class.java, MutableCreationExtras()) as GroupRidesTermsViewModel).onConfirm()
+        // Group rides on (the remote flag enable_group_rides): the home's group rides button opens the terms, whose
+        // confirmation puts the ride flow in group mode, and the home opens the group rides screen.
+        c.sessionManager.get().groupRides.value = OverriddenValue(true)
+        click(tag = "homeGroupRidesButton")
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is GroupRidesTermsFragment }
+        click(tag = "groupRidesContinueButtonTestTag")
         idleUntil { host.childFragmentManager.primaryNavigationFragment is GroupRidesFragment }
         assertTrue(c.rideFlow.get().state.value is RideState.DalriTec)
         return c to (host.childFragmentManager.primaryNavigationFragment as GroupRidesFragment).viewModel
