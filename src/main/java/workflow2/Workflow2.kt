@@ -19,9 +19,10 @@ public abstract class Workflow2<PropsT, State : WorkflowState, OutputT, Renderin
      */
     protected val adapter: WorkflowContextAdapter<State> = WorkflowContextAdapter(savedStateHandle, baseScope)
     /**
-     * Starts null, so null means no output has been emitted yet.
+     * Starts null, so null means no output has been emitted yet. The host clears it once it has
+     * taken the output.
      */
-    private val output: MutableStateFlow<OutputT?> = MutableStateFlow(null)
+    public val output: MutableStateFlow<OutputT?> = MutableStateFlow(null)
 
     public val rendering: MutableStateFlow<RenderingT?> = MutableStateFlow(null)
 

@@ -1,5 +1,6 @@
 package app.camera2
 
+import camera.DriverLicenseInfo
 import camera.DriverLicenseInfo.Companion.extract
 import camera.DriverLicenseInfo.Companion.parseDate
 import java.util.Date
@@ -41,7 +42,6 @@ internal sealed class BarcodeInfo {
                     parseDate(extract(DriverLicenseInfo.issueDateRegex, extractionRawPayload)),
                     parseDate(extract(DriverLicenseInfo.creationDateRegex, extractionRawPayload)),
                     extract(DriverLicenseInfo.documentCodeRegex, extractionRawPayload),
-                    1
                 )
             }
     }

@@ -1,7 +1,7 @@
 package app.camera2
 
 import android.view.View
-import fx.u0_2
+import kotlinx.coroutines.flow.StateFlow
 import java.io.File
 
 /**
@@ -9,7 +9,7 @@ import java.io.File
  */
 internal interface CameraController {
 
-    val cameraState: u0_2<CameraState>
+    val cameraState: StateFlow<CameraState>
 
     val settings: CameraSettings
 

@@ -354,11 +354,12 @@ class StubBackendServer(
         if (path.startsWith("/v1/safetyevents/sos/")) return streamSafetyEvent(exchange, path.removePrefix("/v1/safetyevents/sos/"), accessToken)
         if (exchange.requestMethod == "PUT" && path.startsWith(PARKING_PHOTOS)) return receiveParkingPhoto(exchange, path.removePrefix(PARKING_PHOTOS))
         if (exchange.requestMethod == "GET" && path.startsWith("/v1/receipts/") && path.endsWith("/pdf")) return sendReceiptPdf(exchange, path.removePrefix("/v1/receipts/").removeSuffix("/pdf"))
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val json = if (body.isBlank()) JsonObject() else gson.fromJson(body, JsonObject::class.java)
+        val received = exchange.requestBody.readBytes()
+        val body = received.toString(Charsets.UTF_8)
+        val json = if (body.isBlank() || path.startsWith("/api/internal/verify/")) JsonObject() else gson.fromJson(body, JsonObject::class.java)
         val answer: Answer = try {
             synchronized(lock) {
-                inquiries.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("Authorization"))?.let { (code, body) -> return@synchronized Answer(code, body) }
+                inquiries.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("Authorization"), exchange.requestHeaders.getFirst("Content-Type"), received)?.let { (code, body) -> return@synchronized Answer(code, body) }
                 welcome.route(exchange.requestMethod, path, exchange.requestHeaders.getFirst("X-Incode-Hardware-Id"), json, query(exchange))?.let { (code, body) -> return@synchronized Answer(code, body) }
                 val allowed = if (path in readPaths || path in StubPayments.READ_PATHS || path.startsWith(StubPayments.PAYG_METHOD_DOCUMENT) || StubAreas.isReadPath(path) || isVehicleReadPath(path) || zoneVehiclesTarget(path) != null || receiptTarget(path) != null || safetyEventTarget(path) != null || rideShareTarget(path) != null || rideSummaryTarget(path) != null || feedbackReasonsTarget(path) != null) "GET" else "POST"
                 if (exchange.requestMethod != allowed) Answer(405) else route(path, accessToken, json, query(exchange))

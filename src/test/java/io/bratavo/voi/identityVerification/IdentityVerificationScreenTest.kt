@@ -3,6 +3,9 @@ package io.bratavo.voi.identityVerification
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +23,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
 import apicall.LoggingParams
+import app.camera2.CameraXController
 import app.result.Result2
+import app.ui.callbacks.PrerequisiteType
 import app.ui.callbacks.RidePrerequisitesStatus
 import com.ixsafen.android.sdk.capture.Ixsafen
 import com.ixsafen.android.sdk.capture.IxsafenConfig
@@ -28,6 +33,8 @@ import com.ixsafen.android.sdk.capture.ui.IxsafenActivity
 import com.ixsafen.android.sdk.capture.ui.options.FlowAction
 import com.ixsafen.android.sdk.capture.upload.Captures
 import com.ixsafen.workflow.IxsafenWorkflow
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.pdf417.PDF417Writer
 import com.ixsafen.workflow.WorkflowConfig
 import com.jalrador.sdk2.inquiry.internal.InquiryActivity
 import com.telrofen.welcome_sdk.IncodeWelcome
@@ -57,6 +64,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ride.PrecheckData
 import ride.PrerideInfo
 import ride.VehicleBoundData
@@ -67,6 +75,7 @@ import ride.VehicleBoundData
  * once the provider's screen reports the verification done, closes back to the prerequisites.
  */
 @RunWith(ManifestStartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdentityVerificationScreenTest {
     companion object {
         private lateinit var server: StubBackendServer
@@ -215,6 +224,51 @@ class IdentityVerificationScreenTest {
         unlock()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
         assertEquals("riding", server.rental(server.vehicle("PQ12")!!.bookingId!!)!!.status)
+    }
+
+    /** Taps the view showing [text] on [screen] once it shows. */
+    private fun tap(screen: android.app.Activity, text: String) {
+        idleUntil { find(screen.window.decorView, text) != null }
+        find(screen.window.decorView, text)!!.performClick()
+    }
+
+    /** A card on a dark table, and on it [barcode]'s PDF417 code when given. */
+    private fun idCard(barcode: String?): Bitmap = Bitmap.createBitmap(1000, 700, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.DKGRAY)
+        val canvas = Canvas(this)
+        canvas.drawColor(Color.WHITE)
+        barcode?.let { PDF417Writer().encode(it, BarcodeFormat.PDF_417, 900, 300) }?.let { code ->
+            for (y in 0 until code.height) for (x in 0 until code.width) if (code[x, y]) setPixel(50 + x, 200 + y, Color.BLACK)
+        }
+    }
+
+    /**
+     * J08 through the inquiry SDK's steps: the rider chooses a driving licence, takes its front,
+     * and its back, which the SDK refuses until its PDF417 code reads as a licence record; the
+     * handed-in ID completes the inquiry and the prerequisites show the identity step done.
+     */
+    @Test
+    fun personaInquiryTakesTheRidersIdToACompletedVerification() {
+        val phone = "+46700000806"
+        val (activity, host) = openIdentityStep(phone, 50.5)
+        runProvider<InquiryActivity>(activity) { screen ->
+            tap(screen, "Driving licence")
+            idleUntil { find(screen.window.decorView, "Front of your ID") != null }
+            CameraXController.scene = idCard(null)
+            tap(screen, "Take photo")
+            tap(screen, "Use this photo")
+            idleUntil { find(screen.window.decorView, "Barcode on the back of your ID") != null }
+            tap(screen, "Take photo")
+            idleUntil { find(screen.window.decorView, "No readable barcode: fit the whole barcode in the frame") != null }
+            CameraXController.scene = idCard("@\n\u001e\rANSI 636014040002DL00410278ZC03190008DLDAQD1234567\nDCSRIDER\nDACADA\nDBB01021990\nDBA01022031\nDCGUSA\n\r")
+            tap(screen, "Take photo")
+            tap(screen, "Use this photo")
+            idleUntil { screen.isFinishing }
+        }
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+        val checker = ((ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent).ridePrerequisitesChecker.get()
+        idleUntil { (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.get(PrerequisiteType.IDENTITY_VERIFICATION)?.isIncomplete == false }
+        assertEquals("string" to "D1234567", server.inquiries.find("inq_${server.riderIdOf(phone)}")!!.fields["identification_number"])
     }
 
     @Test

@@ -4,10 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.connection.CaptureUi
+import app.inquiry.di.ErrorInfoMapper.toFailureReason
 import com.jalrador.sdk2.inquiry.Inquiry
+import com.jalrador.sdk2.inquiry.governmentid.persona_workflow.GovernmentIdStepFragment
 import com.jalrador.sdk2.inquiry.internal.loading.BindingInflater
 import com.jalrador.sdk2.inquiry.internal.network.CreateSessionResult
 import com.jalrador.sdk2.inquiry.internal.network.InquiryApiHelper
@@ -18,10 +22,11 @@ import model.ErrorReason
 
 /**
  * Runs one inquiry: opens a session for it when the app gave no session token, reads the inquiry
- * from the server, and hands the [InquiryOutcome] to its [Listener] (the host activity or parent
- * fragment). The loading screen shows meanwhile. An inquiry whose next step is [NextStep.Complete]
- * ends complete; the screens of the other steps are not in this tree, so an inquiry waiting on
- * one ends with an error naming the step.
+ * from the server and shows the screen of the step it waits on; each step hands in its result
+ * itself, and once it is done the inquiry is read again for its next step. The loading screen
+ * shows meanwhile. An inquiry whose next step is [NextStep.Complete] ends complete, and the
+ * [InquiryOutcome] goes to its [Listener] (the host activity or parent fragment); an inquiry
+ * waiting on a step this SDK shows no screen for ends with an error naming the step.
  */
 class InquiryFragment : Fragment() {
 
@@ -32,31 +37,51 @@ class InquiryFragment : Fragment() {
   /** The inquiry server's calls. */
   private val apiHelper = InquiryApiHelper()
 
+  private var sessionToken: String? = null
+
   private val inquiry: Inquiry
     get() = BundleCompat.getParcelable(requireArguments(), Inquiry.EXTRA_INQUIRY, Inquiry::class.java)
       ?: error("InquiryFragment started without an inquiry")
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-    BindingInflater.inflater(inflater, container, false).root
+    FrameLayout(inflater.context).apply {
+      id = R.id.content_layout
+      addView(BindingInflater.inflater(inflater, this, false).root)
+    }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    nextStep()
+  }
+
+  private fun nextStep() {
     val inquiry = inquiry
     viewLifecycleOwner.lifecycleScope.launch {
-      val outcome = run(inquiry)
-      ((parentFragment as? Listener) ?: (activity as? Listener))?.onInquiryOutcome(outcome)
+      run(inquiry)?.let(::finish)
     }
   }
 
-  private suspend fun run(inquiry: Inquiry): InquiryOutcome {
-    val sessionToken = inquiry.sessionToken ?: when (val session = apiHelper.createSession(inquiry.inquiryId)) {
+  private fun finish(outcome: InquiryOutcome) {
+    ((parentFragment as? Listener) ?: (activity as? Listener))?.onInquiryOutcome(outcome)
+  }
+
+  /** Shows the inquiry's next step, or gives the outcome it ends with. */
+  private suspend fun run(inquiry: Inquiry): InquiryOutcome? {
+    val sessionToken = sessionToken ?: inquiry.sessionToken ?: when (val session = apiHelper.createSession(inquiry.inquiryId)) {
       is CreateSessionResult.Success -> session.sessionToken
       is CreateSessionResult.Error -> return error(session.cause, null)
     }
+    this.sessionToken = sessionToken
+    showStep(null)
     return when (val state = apiHelper.fetchInquiry(inquiry.inquiryId, sessionToken)) {
       is InquiryApiHelper.InquiryState.Error -> error(state.cause, sessionToken)
       is InquiryApiHelper.InquiryState.Loaded -> when (val step = state.nextStep) {
         is NextStep.Complete -> InquiryOutcome.CompleteOutcome(state.inquiryId, state.status, state.fields, sessionToken, null)
+        is NextStep.GovernmentId -> {
+          val props = CaptureUi.GovernmentIdStepProps(state.inquiryId, sessionToken, step.name, step.idClasses, step.localizations)
+          showStep(GovernmentIdStepFragment.newInstance(props).apply { onEvent = { onStepEvent(it, sessionToken) } })
+          null
+        }
         else -> {
           val message = "No screen for step ${step?.name}"
           InquiryOutcome.ErrorOutcome(message, ErrorReason.UnexpectedError, InternalErrorInfo.UnknownErrorInfo(message), sessionToken)
@@ -65,15 +90,24 @@ class InquiryFragment : Fragment() {
     }
   }
 
-  /** A refused session token is a session error; other failed calls are network errors. */
-  private fun error(cause: InternalErrorInfo, sessionToken: String?): InquiryOutcome {
-    val reason = when {
-      cause is InternalErrorInfo.NetworkErrorInfo && (cause.code == 401 || cause.code == 403) -> ErrorReason.SessionTokenError
-      cause is InternalErrorInfo.NetworkErrorInfo -> ErrorReason.NetworkError
-      else -> ErrorReason.UnexpectedError
+  private fun onStepEvent(event: CaptureUi.CaptureUiEvents, sessionToken: String) {
+    when (event) {
+      CaptureUi.CaptureUiEvents.Finished -> nextStep()
+      is CaptureUi.CaptureUiEvents.Error -> finish(error(event.cause, sessionToken))
     }
-    return InquiryOutcome.ErrorOutcome(cause.message, reason, cause, sessionToken)
   }
+
+  /** Shows [step]'s screen over the loading screen, or takes the step screen away when null. */
+  private fun showStep(step: Fragment?) {
+    val shown = childFragmentManager.findFragmentById(R.id.content_layout)
+    when {
+      step != null -> childFragmentManager.beginTransaction().replace(R.id.content_layout, step).commit()
+      shown != null -> childFragmentManager.beginTransaction().remove(shown).commit()
+    }
+  }
+
+  private fun error(cause: InternalErrorInfo, sessionToken: String?): InquiryOutcome =
+    InquiryOutcome.ErrorOutcome(cause.message, cause.toFailureReason(), cause, sessionToken)
 
   companion object {
     fun newInstance(inquiry: Inquiry): InquiryFragment =

@@ -1,6 +1,10 @@
 package com.jalrador.sdk2.inquiry.network.dto
 
+import android.os.Parcelable
+import app.camera2.AutoCaptureRuleSet
+import com.jalrador.sdk2.inquiry.tracking.model.GovIdCaptureSide
 import com.squareup.moshi.Json
+import kotlinx.parcelize.Parcelize
 
 /**
  * The step the inquiry server sends next, by kind, each under its step name; nested in each kind
@@ -71,8 +75,49 @@ sealed class NextStep {
         }
     }
 
-    /** A selfie capture step. */
-    class Selfie(override val name: String) : NextStep() {
+    /**
+     * A government ID capture step: the ID classes the rider chooses from, each with the parts
+     * (sides) it asks for and the rules each part's capture must meet, and the texts of its pages.
+     */
+    class GovernmentId(
+        override val name: String,
+        val idClasses: List<IdClass>,
+        val localizations: Localizations,
+    ) : NextStep() {
+        @Parcelize
+        class IdClass(val idClassKey: String, val name: String, val parts: List<Part>) : Parcelable
+
+        @Parcelize
+        class Part(val side: GovIdCaptureSide, val rules: AutoCaptureRuleSet) : Parcelable
+
+        /** The texts of the step's pages: the choice of ID, the capture of each side, its review and the upload. */
+        @Parcelize
+        class Localizations(
+            val selectPageTitle: String?,
+            val capturePageTitles: Map<GovIdCaptureSide, String>,
+            val captureButton: String?,
+            val barcodeNotFoundHint: String?,
+            val reviewPageTitle: String?,
+            val retakeButton: String?,
+            val confirmButton: String?,
+            val processingTitle: String?,
+        ) : Parcelable
+    }
+
+    /** A selfie capture step: the poses it asks for, in order, and the texts of its pages. */
+    class Selfie(
+        override val name: String,
+        val poses: List<SelfiePoseInfo> = emptyList(),
+        val localizations: Localizations? = null,
+    ) : NextStep() {
+        /** The texts of the step's pages: the capture of each pose and the upload. */
+        @Parcelize
+        class Localizations(
+            val poseTitles: Map<SelfiePose, String>,
+            val captureButton: String?,
+            val processingTitle: String?,
+        ) : Parcelable
+
         class Pages(val selfie: SelfiePages? = null) {
             class SelfiePages(val pending: PendingUiPage? = null)
         }
@@ -91,10 +136,11 @@ sealed class NextStep {
         }
 
         /** One capture the server asks for: its place in the order, the pose, and its token. */
+        @Parcelize
         class SelfiePoseInfo(
             val index: Int?,
             val pose: SelfiePose?,
             val token: String?,
-        )
+        ) : Parcelable
     }
 }
