@@ -39,7 +39,7 @@ class StubInquiries {
         var nextStepType: String = "government_id",
         var nextStepName: String = "government_id",
         val fields: MutableMap<String, Pair<String, Any?>> = linkedMapOf(),
-        val laterSteps: MutableList<Pair<String, String>> = mutableListOf(),
+        val laterSteps: MutableList<Pair<String, String>> = mutableListOf("selfie" to "selfie"),
         val idClasses: List<IdClass> = ID_CLASSES,
         val selfiePoses: List<String> = listOf("center"),
     ) {

@@ -244,8 +244,8 @@ class IdentityVerificationScreenTest {
 
     /**
      * J08 through the inquiry SDK's steps: the rider chooses a driving licence, takes its front,
-     * and its back, which the SDK refuses until its PDF417 code reads as a licence record; the
-     * handed-in ID completes the inquiry and the prerequisites show the identity step done.
+     * and its back, which the SDK refuses until its PDF417 code reads as a licence record, then a
+     * selfie; the handed-in steps complete the inquiry and the prerequisites show the identity step done.
      */
     @Test
     fun personaInquiryTakesTheRidersIdToACompletedVerification() {
@@ -263,12 +263,16 @@ class IdentityVerificationScreenTest {
             CameraXController.scene = idCard("@\n\u001e\rANSI 636014040002DL00410278ZC03190008DLDAQD1234567\nDCSRIDER\nDACADA\nDBB01021990\nDBA01022031\nDCGUSA\n\r")
             tap(screen, "Take photo")
             tap(screen, "Use this photo")
+            idleUntil { find(screen.window.decorView, "Look straight at the camera") != null }
+            tap(screen, "Take selfie")
             idleUntil { screen.isFinishing }
         }
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
         val checker = ((ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent).ridePrerequisitesChecker.get()
         idleUntil { (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.get(PrerequisiteType.IDENTITY_VERIFICATION)?.isIncomplete == false }
-        assertEquals("string" to "D1234567", server.inquiries.find("inq_${server.riderIdOf(phone)}")!!.fields["identification_number"])
+        val inquiry = server.inquiries.find("inq_${server.riderIdOf(phone)}")!!
+        assertEquals(listOf("government_id", "selfie"), inquiry.submissions.map { it.step })
+        assertEquals("string" to "D1234567", inquiry.fields["identification_number"])
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.jalrador.sdk2.inquiry.internal.network.CreateSessionResult
 import com.jalrador.sdk2.inquiry.internal.network.InquiryApiHelper
 import com.jalrador.sdk2.inquiry.network.core.InternalErrorInfo
 import com.jalrador.sdk2.inquiry.network.dto.NextStep
+import com.jalrador.sdk2.inquiry.selfie.SelfieCaptureFlow
+import com.jalrador.sdk2.inquiry.selfie.selfieStep.SelfieStepFragment
 import kotlinx.coroutines.launch
 import model.ErrorReason
 
@@ -82,6 +84,11 @@ class InquiryFragment : Fragment() {
           showStep(GovernmentIdStepFragment.newInstance(props).apply { onEvent = { onStepEvent(it, sessionToken) } })
           null
         }
+        is NextStep.Selfie -> {
+          val props = SelfieCaptureFlow.SelfieCaptureMode(state.inquiryId, sessionToken, step.name, step.poses, step.localizations)
+          showStep(SelfieStepFragment.newInstance(props).apply { onEvent = { onSelfieEvent(it, sessionToken) } })
+          null
+        }
         else -> {
           val message = "No screen for step ${step?.name}"
           InquiryOutcome.ErrorOutcome(message, ErrorReason.UnexpectedError, InternalErrorInfo.UnknownErrorInfo(message), sessionToken)
@@ -94,6 +101,13 @@ class InquiryFragment : Fragment() {
     when (event) {
       CaptureUi.CaptureUiEvents.Finished -> nextStep()
       is CaptureUi.CaptureUiEvents.Error -> finish(error(event.cause, sessionToken))
+    }
+  }
+
+  private fun onSelfieEvent(event: SelfieCaptureFlow.SelfieOutput, sessionToken: String) {
+    when (event) {
+      SelfieCaptureFlow.SelfieOutput.Finished -> nextStep()
+      is SelfieCaptureFlow.SelfieOutput.Error -> finish(error(event.cause, sessionToken))
     }
   }
 

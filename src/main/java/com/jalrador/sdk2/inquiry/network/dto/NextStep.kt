@@ -107,8 +107,8 @@ sealed class NextStep {
     /** A selfie capture step: the poses it asks for, in order, and the texts of its pages. */
     class Selfie(
         override val name: String,
-        val poses: List<SelfiePoseInfo> = emptyList(),
-        val localizations: Localizations? = null,
+        val poses: List<SelfiePoseInfo>,
+        val localizations: Localizations,
     ) : NextStep() {
         /** The texts of the step's pages: the capture of each pose and the upload. */
         @Parcelize

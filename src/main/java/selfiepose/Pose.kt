@@ -1,0 +1,8 @@
+package selfiepose
+
+/** The way the face is turned in a selfie. */
+enum class Pose {
+    Center,
+    Left,
+    Right,
+}
