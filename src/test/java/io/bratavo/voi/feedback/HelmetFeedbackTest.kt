@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J28 feedback reasons: a ride's end asks for the end-ride reasons, and a failed fetch keeps the
- * last ones (the helmet feedback screen's path is HelmetFeedbackScreenTest).
+ * last ones.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
