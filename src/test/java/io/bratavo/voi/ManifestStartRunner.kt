@@ -5,6 +5,8 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import app.AppComponent
 import app.BaseApplication
 import app.geo.ZoneType
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import java.lang.reflect.Modifier
 import javax.inject.Named
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -61,6 +63,10 @@ class ProviderInstallingEnvironment(
      * takes that back with [newRider].
      */
     override fun setUpApplicationState(tmpDirName: String, config: ConfigurationStrategy.Configuration, manifest: AndroidManifest) {
+        // Each test's app is a new process: ML Kit's context, which the manifest's start-up provider sets once a process and
+        // refuses to set again, is unset, as a new process finds it (the JVM keeps the last test's).
+        MlKitContext::class.java.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == MlKitContext::class.java }
+            .forEach { it.isAccessible = true; it.set(null, null) }
         super.setUpApplicationState(tmpDirName, config, manifest)
         ((RuntimeEnvironment.getApplication() as? BaseApplication)?.get() as? AppComponent)?.userSettings?.get()?.run {
             markScooterOnboardingShown()

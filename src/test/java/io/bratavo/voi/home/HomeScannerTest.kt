@@ -42,7 +42,6 @@ import io.bratavo.voi.ride.group.GroupRidesFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import java.lang.reflect.Proxy
@@ -120,8 +119,6 @@ class HomeScannerTest {
         // Animations off (as on a test device): the scanner's looping animation would keep the looper's clock running.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         component.userSettings.get().markScooterOnboardingShown()
-        // ML Kit starts as its start-up provider would (left out of the manifest: it starts only once a process).
-        MlKitContext.initializeIfNeeded(app)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val here = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
