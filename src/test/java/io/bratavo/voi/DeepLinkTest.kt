@@ -100,7 +100,7 @@ class DeepLinkTest {
         // From another screen: the link brings the home back.
         host.navController.navigate(R.id.settings_fragment)
         ShadowLooper.idleMainLooper()
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://help")))
+        controller.newIntent(appLink("bratavo://help"))
         fun help() = host.childFragmentManager.primaryNavigationFragment?.childFragmentManager?.findFragmentByTag("home_help")
         val end = System.currentTimeMillis() + 30_000
         while (help() == null && System.currentTimeMillis() < end) {
@@ -110,7 +110,7 @@ class DeepLinkTest {
         assertEquals(R.id.home_label, host.navController.currentDestination?.id)
         assertTrue(help() is HelpSubmenuFragment)
 
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://faq")))
+        controller.newIntent(appLink("bratavo://faq"))
         ShadowLooper.idleMainLooper()
         assertTrue(host.childFragmentManager.primaryNavigationFragment is FaqMenuFragment)
     }
@@ -129,7 +129,7 @@ class DeepLinkTest {
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         fun link(uri: String, done: () -> Boolean) {
-            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+            controller.newIntent(appLink(uri))
             val end = System.currentTimeMillis() + 30_000
             while (!done() && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper()
@@ -139,16 +139,16 @@ class DeepLinkTest {
         fun paymentHost() = host.childFragmentManager.primaryNavigationFragment as? ManagePaymentMethodsHostFragment
         fun addOnly() = checkNotNull(paymentHost()).arguments?.getBoolean("io.bratavo.payment_add_only") ?: false
 
-        link("voiapp://payment") { paymentHost() != null }
+        link("bratavo://payment") { paymentHost() != null }
         assertEquals(true, addOnly())
 
         // The rider gets a default card; the wallet link's wallet fetches it.
         server.payments.profilesOf(server.riderIdOf("+46700000392")!!).first().methods +=
             StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
-        link("voiapp://wallet") {
+        link("bratavo://wallet") {
             host.childFragmentManager.primaryNavigationFragment is WalletFragment && component.paymentManager.get().getPaymentMethodsLiveData().value == true
         }
-        link("voiapp://payment") { paymentHost() != null }
+        link("bratavo://payment") { paymentHost() != null }
         assertEquals(false, addOnly())
     }
 
@@ -179,7 +179,7 @@ class DeepLinkTest {
         }
         idleUntil { component.geoData.get().getState().value != null }
 
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://dorlenex")))
+        controller.newIntent(appLink("bratavo://dorlenex"))
         val default = controller.get().getString(R.string.ride_mode_title_default)
         idleUntil { node(default) != null && node(controller.get().getString(R.string.ride_mode_title_beginner)) != null }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is DorleNexFragment)

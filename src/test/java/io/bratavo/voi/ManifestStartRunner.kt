@@ -1,6 +1,8 @@
 package io.bratavo.voi
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import app.AppComponent
 import app.BaseApplication
@@ -87,4 +89,15 @@ class ProviderInstallingEnvironment(
 fun newRider() {
     RuntimeEnvironment.getApplication().getSharedPreferences("io.bratavo.voi.USER_DATA", Context.MODE_PRIVATE).edit()
         .remove("scooter_onboarding_has_been_shown").remove("seen_areas_onboarding").commit()
+}
+
+/**
+ * The intent Android hands the app for the link [uri] (bratavo://…, https://open.app.example/…): a view of it,
+ * addressed to the activity the manifest's intent filters resolve it to; a link no filter takes fails.
+ */
+fun appLink(uri: String): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val link = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+    val target = checkNotNull(app.packageManager.resolveActivity(link, 0)) { "no activity of the manifest takes $uri" }.activityInfo
+    return Intent(link).setClassName(app, target.name)
 }

@@ -3,8 +3,6 @@ package io.bratavo.voi.activityscore
 import activityscore3.ActivityScoreViewModel
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -37,8 +35,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.bratavo.voi.appLink
 
-/** J32 from the start: the activity score link (voiapp://activityscore) opens the score screen, which shows the backend's score and fast-track areas. */
+/** J32 from the start: the activity score link (bratavo://activityscore) opens the score screen, which shows the backend's score and fast-track areas. */
 @RunWith(ManifestStartRunner::class)
 class ActivityScoreScreenTest {
     companion object {
@@ -73,7 +72,7 @@ class ActivityScoreScreenTest {
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         server.riderWithPhone(phone)!!.apply(rider)
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://activityscore"))
+        val link = appLink("bratavo://activityscore")
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         component.locationProvider.get().getLocationLiveData().value = at

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
+import io.bratavo.voi.appLink
 
 /**
  * J29 from the start: a ride history link opens the receipts screen through the app's navigation
@@ -108,7 +109,7 @@ class ReceiptsScreenTest {
             (started as Result2.Success).value.first!!.id!!.also { backend.endRental(it, location, false, false) }
         }
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://ride_history"))
+        val link = appLink("bratavo://ride_history")
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         // Navigation waits for the rider's zone.

@@ -55,9 +55,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.bratavo.voi.appLink
 
 /**
- * J22 from the start: the scan link (voiapp://scan) opens the home's vehicle code scanner; a code typed
+ * J22 from the start: the scan link (bratavo://scan) opens the home's vehicle code scanner; a code typed
  * in its manual entry is prechecked with the backend and binds the vehicle, and the scanner closes.
  */
 @RunWith(ManifestStartRunner::class)
@@ -102,7 +103,7 @@ class HomeScannerTest {
     private fun openScanner(phone: String): Triple<android.app.Activity, AppComponent, HomeFragment> {
         val (controller, component, home) = startHome(phone)
         val activity = controller.get()
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://scan")))
+        controller.newIntent(appLink("bratavo://scan"))
         idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
         assertEquals("Scan", home.backStack?.lastOrNull().toString())
         return Triple(activity, component, home)
@@ -269,7 +270,7 @@ class HomeScannerTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         val groupRides = { host.childFragmentManager.primaryNavigationFragment as? GroupRidesFragment }
         idleUntil { groupRides() != null }
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://scan")))
+        controller.newIntent(appLink("bratavo://scan"))
         idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
         typeCode(activity, "AB12")
         idleUntil { groupRides()?.viewModel?.uiState?.value?.preCheckInfo?.shortName == "AB12" }

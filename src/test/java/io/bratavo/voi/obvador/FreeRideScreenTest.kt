@@ -37,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.bratavo.voi.appLink
 
 /**
  * J09 from the start: the free rides link opens the invite screen, which words the zone's referral
@@ -93,7 +94,7 @@ class FreeRideScreenTest {
     private fun openFreeRides(phone: String, withCard: Boolean = false): Pair<NavHostFragment, FreeRideViewModel> {
         signIn(phone)
         if (withCard) server.payments.profilesOf(server.riderIdOf(phone)!!).first().methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://free"))).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://free")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment

@@ -3,7 +3,6 @@ package io.bratavo.voi.pendingPayments
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -49,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.bratavo.voi.appLink
 
 /**
  * J35 from the start: deleting an account that owes a debt is refused; the refusal's pay action
@@ -184,7 +184,7 @@ class DebtPaymentScreenTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = PaymentApp.BANCONTACT.packageName })
 
         // The debt link opens the debt screen once the rider's zone is known.
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://debt"))).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://debt")).setup()
         val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
@@ -224,7 +224,7 @@ class DebtPaymentScreenTest {
         server.payments.profilesOf(riderId).first().methods += StubPayments.Method("card-4", "visa", "4242", "stripe", default = true)
         server.payments.addCharge(StubPayments.Charge("charge-4", riderId, "DEBT", 800, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = true))
 
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://debt"))).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://debt")).setup()
         val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
@@ -266,7 +266,7 @@ class DebtPaymentScreenTest {
         server.payments.profilesOf(riderId).first().methods += StubPayments.Method("carrier-1", "carrier_billing", "0037", "pelsanix", default = true)
         server.payments.addCharge(StubPayments.Charge("charge-3", riderId, "DEBT", 700, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = false))
 
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://debt"))).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://debt")).setup()
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }

@@ -1,8 +1,6 @@
 package io.bratavo.voi.subscription
 
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -42,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pendingpayments.AnalyticsFlow
+import io.bratavo.voi.appLink
 
 /**
  * J37 from the start: the pass details link opens the named pass in the rider's zone; buying it
@@ -128,7 +127,7 @@ class RidePlanPurchaseTest {
             "productType" to "period_pass", "periodPassParams" to mapOf("minutesPerDay" to 60, "ridesPerDay" to 0, "minutesPerRide" to 0),
         ))))
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass_details?product_name=Month%20pass"))
+        val link = appLink("bratavo://pass_details?product_name=Month%20pass")
         val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
         val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
@@ -159,7 +158,7 @@ class RidePlanPurchaseTest {
             "menu" to mapOf("title" to "Manage pass", "actions" to listOf(mapOf("id" to "month-pass", "type" to "refund", "title" to "Refund pass")))))))
         server.payments.passCancellationPages["month-pass"] = mapOf("title" to "Cancel your pass", "body" to listOf(mapOf("content" to "It ends now.")),
             "stopRenewalCallToAction" to "Stop renewal", "refundCallToAction" to "Refund")
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass")))
+        controller.newIntent(appLink("bratavo://pass"))
         tap("Manage pass")
         tap("Refund pass")
         tap("Refund")
@@ -179,7 +178,7 @@ class RidePlanPurchaseTest {
             "id" to "month-pass", "title" to listOf(mapOf("content" to "Month pass")), "description" to emptyList<Any>(), "price" to "199 kr",
             "specifications" to mapOf("title" to "Includes", "bullets" to emptyList<Any>()), "purchaseAction" to mapOf("callToAction" to "Buy pass"),
         ))
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass_details?product_name=Month%20pass"))).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://pass_details?product_name=Month%20pass")).setup()
         val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
@@ -214,7 +213,7 @@ class RidePlanPurchaseTest {
             "categories" to listOf(mapOf("name" to "Popular", "description" to emptyList<Any>(), "products" to listOf(
                 mapOf("id" to "month-pass", "title" to "Month pass", "price" to "199 kr", "bullets" to emptyList<Any>())))),
         ))
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass"))).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://pass")).setup()
         val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)

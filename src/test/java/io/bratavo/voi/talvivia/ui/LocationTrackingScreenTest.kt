@@ -1,8 +1,6 @@
 package io.bratavo.voi.talvivia.ui
 
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -30,9 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.bratavo.voi.appLink
 
 /**
- * J30 from the start: a shared-trip link (voiapp://trip/{ride}) opens the location tracking screen
+ * J30 from the start: a shared-trip link (bratavo://trip/{ride}) opens the location tracking screen
  * through the app's navigation (MainActivity routes NavigateToTalviViaLocationTracking to
  * safety_center_location_tracking), which follows the ride's live position from the backend.
  */
@@ -70,7 +69,7 @@ class LocationTrackingScreenTest {
             )
         )
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://trip/ride-31"))
+        val link = appLink("bratavo://trip/ride-31")
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         // Navigation waits for the rider's zone.

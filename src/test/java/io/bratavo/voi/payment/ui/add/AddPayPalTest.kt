@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.bratavo.voi.appLink
 
 /**
  * J34 PayPal from the start: the add-payment link opens the picker, PayPal starts with the stub's
@@ -84,7 +85,7 @@ class AddPayPalTest {
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
 
         // No method yet: the payment link opens the picker of the kinds the stub offers.
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://payment")))
+        controller.newIntent(appLink("bratavo://payment"))
         fun payPal() = nodes().firstOrNull { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "braintree_paypal" } &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null

@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.bratavo.voi.appLink
 
 /**
  * J33 from the start: a rider without a default payment method taps the wallet's payment method
@@ -181,7 +182,7 @@ class EditPaymentsTest {
         // Braintree card: the card setup at the stub, the form, the card tokenized by the Braintree stand-in, its
         // nonce through the host's 3-D Secure check (the stand-in asks no challenge), added at the stub.
         idleUntil { host.navController.currentDestination?.id == R.id.vouchersBottomSheet }
-        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        controller.newIntent(appLink("bratavo://payment"))
         tap { app.getString(R.string.add_payment_method) in it.texts() }
         tap { "braintree_card" in it.texts() }
         val field = { node: SemanticsNode -> node.config.getOrNull(SemanticsActions.SetText) != null }
@@ -209,7 +210,7 @@ class EditPaymentsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        controller.newIntent(appLink("bratavo://payment"))
         // Stripe's stand-in (the stub's StubStripeApi, behind the SDK's connection opener) creates the card's payment method and
         // confirms the setup intent the stub made; Stripe's relay screen hands the result back to the host.
         ConnectionFactory.Default.connectionOpener = server.payments.stripe
@@ -252,7 +253,7 @@ class EditPaymentsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        controller.newIntent(appLink("bratavo://payment"))
         tap { "mobilepay" in it.texts() }
         var launched: android.content.Intent? = null
         idleUntil { launched = launched ?: shadowOf(activity).nextStartedActivity?.takeIf { "setup_intent_id" in it.data.toString() }; launched != null }
@@ -281,7 +282,7 @@ class EditPaymentsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        controller.newIntent(appLink("bratavo://payment"))
         tap { "adyen_twint" in it.texts() }
         var page: android.content.Intent? = null
         idleUntil { page = page ?: shadowOf(activity).nextStartedActivity?.takeIf { "setup_intent_id" in it.data.toString() }; page != null }
@@ -306,7 +307,7 @@ class EditPaymentsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        controller.newIntent(appLink("bratavo://payment"))
         // Primer's stand-in: the rider vaults Klarna in the sheet.
         io.primer.android.Primer.instance.nextVaultedToken = "klarna-token-4321"
         tap { "primer_klarna" in it.texts() }
@@ -332,7 +333,7 @@ class EditPaymentsTest {
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        controller.newIntent(appLink("bratavo://payment"))
         tap { "basis_theory_card" in it.texts() }
         // The card elements are views (each hosts an EditText), not Compose text fields.
         val fields = { WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() } }
@@ -366,7 +367,7 @@ class EditPaymentsTest {
         ConnectionFactory.Default.connectionOpener = server.payments.stripe
         server.payments.stripe.cards["pm_card_4242"] = "4242"
         try {
-            controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+            controller.newIntent(appLink("bratavo://payment"))
             tap { "basis_theory_card" in it.texts() }
             val fields = { WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() } }
             idleUntil { fields().size == 3 }
@@ -403,7 +404,7 @@ class EditPaymentsTest {
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        controller.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("voiapp://payment")))
+        controller.newIntent(appLink("bratavo://payment"))
         tap { "basis_theory_card" in it.texts() }
         val fields = { WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() } }
         idleUntil { fields().size == 3 }
