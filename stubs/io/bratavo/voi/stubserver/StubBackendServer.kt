@@ -1103,34 +1103,27 @@ class StubBackendServer(
     /** Cancels the rider's booking [bookingId]; another rider's or an unknown one is not found. */
     private fun cancelBooking(riderId: String, bookingId: String): Answer {
         val booking = bookings[bookingId]?.takeIf { it.riderId == riderId } ?: return failure(404, "BOOKING_NOT_FOUND")
-        bookings.remove(booking.id)
-        vehicles[booking.vehicleShortId]?.takeIf { it.bookingId == booking.id }?.apply {
-            bookedBy = null
-            this.bookingId = null
-        }
+        endBooking(booking)
         return Answer(204)
     }
 
     private fun cancelBookings(riderId: String): Answer {
-        bookings.values.filter { it.riderId == riderId }.forEach { booking ->
-            bookings.remove(booking.id)
-            vehicles[booking.vehicleShortId]?.takeIf { it.bookingId == booking.id }?.apply {
-                bookedBy = null
-                bookingId = null
-            }
-        }
+        bookings.values.filter { it.riderId == riderId }.forEach(::endBooking)
         return Answer(204)
     }
 
     private fun expireBookings() {
-        val expired = bookings.values.filter { it.expiresAtMillis <= now() }
-        expired.forEach { booking ->
-            bookings.remove(booking.id)
-            vehicles[booking.vehicleShortId]?.takeIf { it.bookingId == booking.id }?.apply {
-                bookedBy = null
-                bookingId = null
-            }
+        bookings.values.filter { it.expiresAtMillis <= now() }.forEach(::endBooking)
+    }
+
+    /** A booking cancelled or run out: its vehicle is free again and the parking spot reserved for it is released. */
+    private fun endBooking(booking: Booking) {
+        bookings.remove(booking.id)
+        vehicles[booking.vehicleShortId]?.takeIf { it.bookingId == booking.id }?.apply {
+            bookedBy = null
+            bookingId = null
         }
+        parkingSpots.values.forEach { it.rentalIds.remove(booking.id) }
     }
 
     private fun reserveParkingSpot(json: JsonObject): Answer {

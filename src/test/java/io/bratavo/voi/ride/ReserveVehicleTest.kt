@@ -56,7 +56,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J19 from the start: a vehicle tapped on the home map opens its card; the card's Reserve button
  * reserves it at the backend and the ride flow's bound vehicle holds the booking; the card's cancel
- * button gives the vehicle back and closes the card, and the spot reserved for the booking is no longer shown reserved. While the vehicle is booked, a tap on its marker keeps the booking
+ * button gives the vehicle back and closes the card, and the spot reserved for the booking is released and no longer shown reserved. While the vehicle is booked, a tap on its marker keeps the booking
  * and the sheet of a tapped parking spot reserves the spot for the booking.
  */
 @RunWith(ManifestStartRunner::class)
@@ -171,7 +171,8 @@ class ReserveVehicleTest {
         idleUntil { component.rideFlow.get().state.value == RideState.Initial }
         assertNull(server.vehicle("AB12")!!.bookingId)
         assertEquals(RideState.Initial, component.rideFlow.get().state.value)
-        // The booking given back, the spot's sheet no longer shows the spot reserved.
+        // The booking given back, the backend holds the spot for it no more and its sheet no longer shows it reserved.
+        assertEquals(emptySet<String>(), server.parkingSpot("spot-1")!!.rentalIds)
         idleUntil { "Reserved" !in shown() }
         assertTrue(shown().toString(), "map_zone_title_parking_zone" in shown() && "Reserved" !in shown())
     }
