@@ -23,7 +23,7 @@ open class MapView @JvmOverloads constructor(
 
     val viewAnnotationManager: ViewAnnotationManager = ViewAnnotationManager(this)
 
-    internal val locationPlugin = LocationComponentPlugin()
+    internal val locationPlugin = LocationComponentPlugin(context)
     internal val gesturesPlugin = GesturesPlugin(this)
     internal val compassPlugin = CompassPlugin()
     internal val scaleBarPlugin = ScaleBarPlugin()
@@ -35,6 +35,16 @@ open class MapView @JvmOverloads constructor(
     /** The plugin registered under [id] (only the annotation plugin is), or null. */
     @Suppress("UNCHECKED_CAST")
     fun <T> getPlugin(id: String): T? = if (id == "MAPBOX_ANNOTATION_PLUGIN_ID") annotationPlugin as T else null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        locationPlugin.shown = true
+    }
+
+    override fun onDetachedFromWindow() {
+        locationPlugin.shown = false
+        super.onDetachedFromWindow()
+    }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_UP) {

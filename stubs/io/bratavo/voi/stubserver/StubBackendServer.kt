@@ -856,8 +856,8 @@ class StubBackendServer(
                     "country" to zone.country,
                     "creditsExchangeRate" to 1.0,
                     "parkingMode" to "free-floating",
-                    // The stand-in's vehicles carry no type: they are all scooters.
-                    "supportedVehicleCategories" to listOf("scooter"),
+                    // The types of the zone's vehicles (scooters in a zone holding none).
+                    "supportedVehicleCategories" to vehicles.values.filter { it.zoneId == zone.id }.map { it.category }.distinct().sorted().ifEmpty { listOf("scooter") },
                     "isActive" to true,
                     "maxGroupSize" to 0,
                     "batteryBountyThreshold" to 0,

@@ -2,6 +2,8 @@ package io.bratavo.voi.home
 
 import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -19,6 +21,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.layers.getLayerAs
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 import io.bratavo.mapbox.map.VoiMapComposeFragment
@@ -34,6 +37,7 @@ import io.bratavo.voi.ride.RideState
 import io.bratavo.voi.ride.VehicleScanResolverViewModel
 import androidx.fragment.app.findFragment
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -116,6 +120,31 @@ class HomeMapTest {
         assertEquals(setOf("vehicle-1", "vehicle-2"), scooters()!!.map { it.id() }.toSet())
         // An e-bike goes to the map's e-bikes source, whose layers the rider's type filter shows or hides (HomeMapLayersTest).
         assertEquals(listOf("vehicle-3"), ebikes()!!.map { it.id() })
+
+        // The device's location reaches the map's location component, and the camera centres on the rider.
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.335; longitude = 18.07; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        idleUntil { mapView.mapboxMap.cameraState.center.latitude() == 59.335 }
+        assertEquals(Point.fromLngLat(18.07, 59.335), mapView.mapboxMap.cameraState.center)
+        assertEquals(16.0, mapView.mapboxMap.cameraState.zoom, 0.0)
+
+        // The filter offers the zone's types, scooters and e-bikes; its All shows both on the map.
+        val filterButton = { cardNodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "homeFilterButton" } }
+        idleUntil { filterButton() != null }
+        filterButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val sheet = { home.childFragmentManager.findFragmentByTag("VEHICLES_FILTER") as? VehiclesFilterDialog }
+        fun sheetNode(tag: String) = sheet()?.dialog?.window?.decorView?.let { it as ViewGroup }?.descendants?.filterIsInstance<RootForTest>()
+            ?.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        idleUntil { sheetNode("vehicleFilter_SCOOTER") != null }
+        assertTrue(sheetNode("vehicleFilter_EBIKE") != null)
+        sheetNode("vehicleFilterAll")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        sheetNode("vehicleFilterApply")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val layer = { id: LayerId -> mapView.mapboxMap.style!!.getLayerAs<SymbolLayer>(id.layerId)!!.visibility }
+        idleUntil { sheet() == null && layer(LayerId.EBIKES) == Visibility.VISIBLE }
+        assertEquals(Visibility.VISIBLE, layer(LayerId.EBIKES))
+        assertEquals(Visibility.VISIBLE, layer(LayerId.SCOOTERS))
+        activity.finish()
     }
 
     /** The started app with a signed-in rider at the zone's centre, its zone known: the home's map view. */
