@@ -1,6 +1,7 @@
 package hyre.pricing
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import hyre.api.HyreApi
 import errors.ErrorReporter2
@@ -31,15 +32,19 @@ public class HyreManager(
   private val scope = globalUiScope
 
   /**
-   * Any change in area state, feature configs or login state restarts polling; the area state must
-   * be non-null or the !! throws.
+   * Any change in area state, feature configs or the rider's Hyre cars switch (the map preferences')
+   * restarts polling, which runs only while the switch is on: off, there are no cars. The area state
+   * must be non-null or the !! throws.
    */
   override val vehicles: LiveData<List<VehicleSource.HyreVehicleWithPrice>> =
       geoData
           .getState()
           .combineWith(featuresRegistry.featureConfigs.liveData)
           .combineWith(userSettings.getLoginStateLiveData())
-          .switchMap { createPeriodicExecution(it.first.first!!.center) }
+          .switchMap {
+            if (it.second == true) createPeriodicExecution(it.first.first!!.center)
+            else MutableLiveData(emptyList())
+          }
 
   private var pricingCache = PricingCache()
 

@@ -2,6 +2,8 @@ package io.bratavo.voi.hyre
 
 import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +38,7 @@ import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.home.HOME_MAP_TAG
 import io.bratavo.voi.home.HomeFragment
+import io.bratavo.voi.home.MapPreferencesFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubHyreServer
 import location.LocationSample
@@ -107,7 +110,13 @@ class HyreCarsMapTest {
 
         val home = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment as HomeFragment
         val mapView = checkNotNull((home.childFragmentManager.findFragmentByTag(HOME_MAP_TAG) as VoiMapComposeFragment).requireView().findMapView())
+        // The device's location: the map centres on the rider.
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.33; longitude = 18.06; time = System.currentTimeMillis() })
+        idleUntil { mapView.mapboxMap.cameraState.zoom == 16.0 }
         val cars = { mapView.mapboxMap.style?.getSourceAs<GeoJsonSource>(SourceId.HYRE_CARS.sourceId)?.featureCollection?.features() }
+        // The cars show once the rider turns them on in the map preferences.
+        tapHyreCarsSwitch(home)
         idleUntil { !cars().isNullOrEmpty() }
         assertEquals(listOf("car-1"), cars()!!.map { it.id() })
 
@@ -124,6 +133,42 @@ class HyreCarsMapTest {
         nodes(activity).first { "open_hyre" in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://link.hyre.no/h?communityvehiclestation=car-1&u=app_deeplink", shadowOf(activity).nextStartedActivity?.dataString)
+
+        // A tap on the empty map, 2 km from the car, closes the card (the map shows the streets around the rider).
+        val empty = mapView.mapboxMap.pixelForCoordinate(Point.fromLngLat(18.1, 59.35))
+        mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, empty.x.toFloat(), empty.y.toFloat(), 0))
+        idleUntil { nodes(activity).none { "open_hyre" in texts(it) } }
+        assertTrue(nodes(activity).none { "open_hyre" in texts(it) })
+
+        // Turned off again, the cars leave the map.
+        tapHyreCarsSwitch(home)
+        idleUntil { cars().isNullOrEmpty() }
+        assertTrue(cars().isNullOrEmpty())
+        activity.finish()
+    }
+
+    /** Opens the home map's preferences and taps its Hyre cars switch (which answers taps only, no semantics), then closes them. */
+    private fun tapHyreCarsSwitch(home: HomeFragment) {
+        val button = { nodes(home.requireActivity()).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "homeMapPreferencesButton" } }
+        idleUntil { button() != null }
+        button()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val sheet = { home.childFragmentManager.findFragmentByTag("MapPreferencesDialog") as? MapPreferencesFragment }
+        val label = { sheet()?.view?.let(::viewNodes)?.firstOrNull { n -> "Hyre cars" in texts(n) } }
+        idleUntil { label() != null && sheet()!!.requireView().width > 0 }
+        val root = sheet()!!.requireView()
+        val x = root.width - 45 * root.resources.displayMetrics.density
+        val y = label()!!.boundsInRoot.center.y
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, it, x, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet()!!.dismiss()
+        idleUntil { sheet() == null }
+    }
+
+    private fun viewNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { viewNodes(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun nodes(activity: android.app.Activity): List<SemanticsNode> =
