@@ -361,7 +361,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     /** The zone the rider is in, fetched for the rider's location. */
     @JvmField
     val zoneLocationHolder: Provider2<ZoneLocationHolder> = single {
-        ZoneLocationHolderImpl(backendClient.get(), globalCoroutineScope.get())
+        ZoneLocationHolderImpl(backendClient.get(), globalCoroutineScope.get(), android.preference.PreferenceManager.getDefaultSharedPreferences(context))
     }
 
     /** The zone's areas, from the local cache or the backend. */

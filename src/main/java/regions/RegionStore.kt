@@ -1,10 +1,13 @@
 package regions
 
 import android.content.SharedPreferences
+import android.location.Location
+import app.geo.ZoneInfo
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import io.bratavo.voi.geonotification.Region
 import io.bratavo.voi.geonotification.RegionList
+import kotlin.math.roundToInt
 
 /**
  * The geo-notification regions kept in the default shared preferences, as the JSON of a
@@ -26,6 +29,18 @@ object RegionStore {
         } catch (e: JsonParseException) {
             false to emptyList()
         }
+    }
+
+    /**
+     * Keeps the region of [zone], a zone the app looked up for the rider's location: around its centre, as far as its
+     * corners, named by its city; it replaces an earlier region of the zone.
+     */
+    fun save(prefs: SharedPreferences, zone: ZoneInfo) {
+        val radius = FloatArray(1)
+        Location.distanceBetween(zone.center.latitude, zone.center.longitude, zone.boundaries.topRight.latitude, zone.boundaries.topRight.longitude, radius)
+        val region = Region(zone.zoneId, zone.center.latitude, zone.center.longitude, radius[0].roundToInt(), zone.name)
+        val regions = load(prefs, null).second.filter { it.zoneId != zone.zoneId } + region
+        prefs.edit().putString(KEY_REGIONS, Gson().toJson(RegionList(regions))).apply()
     }
 
     /** A location check is worth making only with a stored, non-empty region list. */
