@@ -237,7 +237,7 @@ class RidePlanPurchaseTest {
             "id" to "day-pass", "title" to listOf(mapOf("content" to "Day pass")), "description" to emptyList<Any>(), "price" to "49 kr",
             "specifications" to mapOf("title" to "Includes", "bullets" to emptyList<Any>()), "purchaseAction" to mapOf("callToAction" to "Buy day pass"),
         ))
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voiapp://pass_details?product_name=Day%20pass"))).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://pass_details?product_name=Day%20pass")).setup()
         val activity = controller.get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
 
