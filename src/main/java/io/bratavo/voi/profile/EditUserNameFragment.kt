@@ -23,6 +23,7 @@ class EditUserNameFragment : Hilt_EditUserNameFragment() {
 
     private val viewModel: EditUserNameViewModel by viewModels()
     private var hideMessages = false
+    private var binding: ProfileInputBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,6 +37,7 @@ class EditUserNameFragment : Hilt_EditUserNameFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         binding.setViewModel(viewModel)
+        this.binding = binding
 
         return binding.root
     }
@@ -47,6 +49,9 @@ class EditUserNameFragment : Hilt_EditUserNameFragment() {
     }
 
     private fun render(state: EditUserNameViewModel.State) {
+        // The save button's check of a blank name (the binding's EmptyName) shows on the name field until a name is typed.
+        binding?.inputField?.error = getString(R.string.edit_user_name_empty_error)
+            .takeIf { state.inputError == EditUserNameViewModel.InputError.EmptyName && state.userName.isNullOrBlank() }
         when (state.profileUpdatingResult) {
             is Result2.Success -> onProfileComplete()
             else -> Unit

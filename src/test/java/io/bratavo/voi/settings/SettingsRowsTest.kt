@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
  * J07/J11 from the start: the settings screen's language and legal rows open their screens in the
  * started app; the language screen stores the picked language, and the legal screen opens the terms page.
  * The social row opens the social links, whose rows open their pages outside the app. The name row
- * (J06) opens the name editor, whose saved name reaches the backend and the settings.
+ * (J06) opens the name editor, whose saved name reaches the backend and the settings; a blank name shows its error.
  */
 @RunWith(ManifestStartRunner::class)
 class SettingsRowsTest {
@@ -163,7 +163,15 @@ class SettingsRowsTest {
         val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ViewGroup
         fun <T : View> child(type: Class<T>) = (0 until screen.childCount).map { screen.getChildAt(it) }.first { type.isInstance(it) }.let(type::cast)
 
+        // A blank name is not sent: the name field shows why, and the editor stays.
+        child(EditText::class.java).setText("  ")
+        child(Button::class.java).performClick()
+        val emptyName = host.getString(R.string.edit_user_name_empty_error)
+        idleUntil { child(EditText::class.java).error?.toString() == emptyName }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is EditUserNameFragment)
+
         child(EditText::class.java).setText("Ada Lovelace")
+        assertEquals(null, child(EditText::class.java).error)
         child(Button::class.java).performClick()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
         assertEquals("Ada Lovelace", server.riderWithPhone("+46700000304")!!.name)
