@@ -1,13 +1,16 @@
 package identityverification
 
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.geo.AreaStatusProvider
@@ -16,6 +19,7 @@ import app.scope.ScopedViewModel
 import app.ui.callbacks.StateController
 import com.jalrador.sdk2.inquiry.Inquiry
 import com.jalrador.sdk2.inquiry.InquiryResponse
+import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendApi
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -72,8 +76,20 @@ fun PersonaVerificationScreen(
             else -> Unit
         }
     }
-    // The provider's own screens show while it runs; this screen shows only a failure.
-    (state as? IdentityVerificationLaunchViewModel.State.Failed)?.let { Text(it.message ?: "", (modifier ?: Modifier).fillMaxSize().wrapContentSize()) }
+    // The provider's own screens show while it runs; this screen shows only what stops it, in the texts of the tree's
+    // identity screens: a failure as its terminal error (the backend's or provider's message, else the retry-limit one),
+    // a method no provider here launches (a manual verification, such as Cyrazo) as its manual-check help.
+    val (title, message) = when (val shown = state) {
+        is IdentityVerificationLaunchViewModel.State.Failed ->
+            stringResource(R.string.blockid_string_verification_failed) to (shown.message ?: stringResource(R.string.blockid_string_user_retry_limit_reached_message))
+        IdentityVerificationLaunchViewModel.State.ManualCheck ->
+            stringResource(R.string.id_verification_manual_check_subtitle) to stringResource(R.string.id_verification_manual_check_message)
+        else -> return
+    }
+    Column((modifier ?: Modifier).fillMaxSize().wrapContentSize(), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(title)
+        Text(message)
+    }
 }
 
 /**
@@ -99,6 +115,8 @@ class IdentityVerificationLaunchViewModel(
         object Verified : State()
         object Cancelled : State()
         data class Failed(val message: String?) : State()
+        /** The zone's method is a manual verification (VerificationItem.ManualVerificationRequired), which no provider here launches. */
+        object ManualCheck : State()
     }
 
     private val mutableState = MutableStateFlow<State>(State.Loading)
@@ -124,7 +142,7 @@ class IdentityVerificationLaunchViewModel(
             is VerificationItem.IncodeVerification -> backend.getIncodeToken(zoneId).map { State.LaunchIncode(it, features(item.pendingChecks, item.supportedDocuments)) }
             is VerificationItem.IxsafenVerification -> backend.getIxsafenToken(zoneId).map { State.LaunchIxsafen(it, features(item.pendingChecks, item.supportedDocuments)) }
             is VerificationItem.PersonaVerification -> backend.getPersonaInquiry(zoneId).map { State.LaunchPersona(it) }
-            else -> return fail(null)
+            else -> return showManualCheckOrFail(config.verificationData)
         }
         when (next) {
             is Result2.Failure -> fail(next.error.message)
@@ -140,6 +158,11 @@ class IdentityVerificationLaunchViewModel(
     private fun features(checks: Set<RequiredCheck>, documents: Set<DocumentCapture>): Set<IdentityFeature> = buildSet {
         if (RequiredCheck.DOCUMENT_CHECK in checks) add(IdentityFeature.DocumentCapture(documents.firstOrNull() ?: DocumentCapture.GENERIC))
         if (RequiredCheck.FACE_CHECK in checks) add(IdentityFeature.SelfieCapture)
+    }
+
+    /** A manual verification (such as Cyrazo) shows what it means; no method at all is a failure. */
+    private fun showManualCheckOrFail(methods: Collection<VerificationItem>) {
+        if (VerificationItem.ManualVerificationRequired in methods) mutableState.value = State.ManualCheck else fail(null)
     }
 
     private fun fail(message: String?) {

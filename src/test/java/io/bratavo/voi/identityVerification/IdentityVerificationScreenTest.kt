@@ -89,6 +89,7 @@ class IdentityVerificationScreenTest {
                 addVehicle(StubBackendServer.Vehicle("vehicle-p", "PQ12", "zone-p"))
                 addZone(StubBackendServer.Zone("zone-i", "East", "SEK", 500, south = 70.0, north = 71.0, identityVerification = "incode"))
                 addZone(StubBackendServer.Zone("zone-w", "West", "SEK", 500, south = 40.0, north = 41.0, identityVerification = "ixsafen", ixsafenWorkflow = true))
+                addZone(StubBackendServer.Zone("zone-c", "Coast", "SEK", 500, south = 30.0, north = 31.0, identityVerification = "cyrazo"))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
             System.setProperty(InquiryApiHelper.PROPERTY, server.baseUrl)
@@ -273,6 +274,19 @@ class IdentityVerificationScreenTest {
         val inquiry = server.inquiries.find("inq_${server.riderIdOf(phone)}")!!
         assertEquals(listOf("government_id", "selfie"), inquiry.submissions.map { it.step })
         assertEquals("string" to "D1234567", inquiry.fields["identification_number"])
+    }
+
+    /** A zone verifying by Cyrazo (a manual verification, which no provider here launches) says so on the screen. */
+    @Test
+    fun aManualVerificationShowsWhatItMeans() {
+        val (activity, host) = openIdentityStep("+46700000807", 30.5)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is IdentityVerificationFragment)
+        val title = activity.getString(R.string.id_verification_manual_check_subtitle)
+        val message = activity.getString(R.string.id_verification_manual_check_message)
+        fun texts() = (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        idleUntil { title in texts() && message in texts() }
+        activity.finish()
     }
 
     @Test
