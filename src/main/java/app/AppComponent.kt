@@ -813,6 +813,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
             jwtHelper.get(),
             uiCoroutineContext.get(),
             zoneLocationHolder.get(),
+            userAuth.get(),
         )
     }
 

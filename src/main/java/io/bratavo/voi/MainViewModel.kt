@@ -12,6 +12,7 @@ import app.analytics3.DeepLinkHandler
 import app.analytics3.NavigationHandler2
 import app.flow3.StateLiveData
 import app.user.UserInfoRepository
+import app.user.UserInfoRouter
 import app.user.UserSettings
 import app.scope.ScopedViewModel
 import app.geo.ZoneLocationHolder
@@ -28,7 +29,8 @@ class MainViewModel(
     private val userSettings: UserSettings,
     private val jwtHelper: JwtHelper,
     uiCoroutineContext: CoroutineContext,
-    private val zonePuller: ZoneLocationHolder
+    private val zonePuller: ZoneLocationHolder,
+    authentication: UserInfoRouter,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /**
@@ -38,6 +40,9 @@ class MainViewModel(
     init {
         navActions.reset()
         actions.reset()
+        // A rider signed in before this start gets the analytics, crash-report and Braze user (and so the content cards)
+        // that a sign-in sets, as the tree's older start screen did with the stored token (LoginResolutionViewModel's init).
+        userSettings.getAuthToken()?.takeIf { it.isNotEmpty() }?.let(authentication::showError)
     }
 
     sealed class NavigationAction {

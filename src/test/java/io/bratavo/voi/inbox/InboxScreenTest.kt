@@ -19,11 +19,16 @@ import app.BaseApplication
 import app.contentcards.ContentCardsRepository
 import app.contentcards.ContentCardsUpdateSubscriber
 import com.braze.events.ContentCardsUpdatedEvent
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.braze.models.cards.ShortNewsCard
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
+import app.result.Result2
+import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
+import io.bratavo.voi.backend.SignInCompleteRequest
+import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.home.HomeFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import org.json.JSONObject
@@ -83,6 +88,23 @@ class InboxScreenTest {
     private fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> =
         (if (view is RootForTest) view.semanticsOwner.getAllSemanticsNodes(merged) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { nodes(view.getChildAt(it), merged) } else emptyList())
+
+    /**
+     * A rider signed in before the app starts gets at the start the user switch a sign-in makes (UserAuth.showError): the
+     * analytics user, seen here, and Braze's, which starts the content cards' subscription (only a sign-in made it, so after
+     * a restart the cards stayed empty). Braze itself, without its key in the test app, sends no user change to watch.
+     */
+    @Test
+    fun aRiderSignedInBeforeTheStartIsTheAnalyticsUserAtTheStart() {
+        val phone = "+46700000951"
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi
+            .completeSignIn(SignInCompleteRequest(server.registerRider(phone, "rider@example.com"), null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { FirebaseAnalytics.getInstance(activity).userId == server.riderIdOf(phone) }
+        activity.finish()
+    }
 
     @Test
     fun aMessageIsListedMarkedReadAndItsClickOpensItsLink() {
