@@ -316,6 +316,8 @@ object ViewModelMap {
             app.backendClient.get(), app.paymentManager.get(), app.resourceProvider.get(), app.backendErrorResourceProvider.get(),
             app.analyticsEventDispatcher.get(), app.brazeUserAttributes.get(), app.adjustAnalytics.get(),
             ReferralInfoProviderImpl(app.geoData.get(), app.backendClient.get()), app.uiCoroutineContext.get())
+        io.bratavo.voi.obvador.ReferralCodeViewModel::class.java -> io.bratavo.voi.obvador.ReferralCodeViewModel(
+            app.backendClient.get(), app.referralCodeStore.get(), app.geoData.get(), app.paymentManager.get(), app.uiCoroutineContext.get())
         ImpactDashboardViewModel::class.java -> ImpactDashboardViewModel(app.backendClient.get(), app.uiCoroutineContext.get())
         io.bratavo.voi.help.HelpViewModel::class.java -> io.bratavo.voi.help.HelpViewModel(
             app.featuresRegistry.get() as app.feature.config.FeaturesRegistry, app.analyticsEventDispatcher.get(), app.geoData.get(),

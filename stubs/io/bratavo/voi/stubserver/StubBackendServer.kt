@@ -58,6 +58,8 @@ class StubBackendServer(
         var dorleNex: String = "NOT_SET",
         /** The ride the backend suspects was ridden by two (its id and time in seconds), sent with the current ride; a test may set it. */
         var twinRideSuspect: Pair<String, Long>? = null,
+        /** The rider whose referral code this rider redeemed, once redeemed. */
+        var referredBy: String? = null,
     )
     /** A zone of operation; a position inside south..north, west..east lies in it. */
     data class Zone(
@@ -488,6 +490,22 @@ class StubBackendServer(
         exchange.responseBody.write(bytes)
     }
 
+    /**
+     * A friend's referral code (the friend's rider id, as the referral link names it) redeemed in a zone: the rider, who needs
+     * a payment method, and the friend get the zone's referral credits; a rider redeems one code once, and not their own.
+     */
+    private fun redeemReferral(riderId: String, json: JsonObject): Answer {
+        val zone = zones[json.string("zone_id")] ?: return failure(404, "ZONE_NOT_FOUND")
+        val friend = json.string("code")?.let(riders::get)?.takeIf { it.id != riderId } ?: return failure(404, "ErrReferralCodeNotFound")
+        val rider = riders.getValue(riderId)
+        if (rider.referredBy != null) return failure(409, "ErrReferralAlreadyRedeemed")
+        if (payments.profilesOf(riderId).none { it.methods.isNotEmpty() }) return failure(402, "ErrPaymentMethodRequired")
+        rider.referredBy = friend.id
+        payments.creditsOf(riderId) += StubPayments.Credit(zone.refereeCredits, null)
+        payments.creditsOf(friend.id) += StubPayments.Credit(zone.referredByCredits, null)
+        return Answer(200, emptyMap<String, Any>())
+    }
+
     private fun failure(code: Int, errorCode: String, detail: String? = null) =
         Answer(code, mapOf("errors" to listOf(mapOf("code" to errorCode, "detail" to detail))))
 
@@ -534,6 +552,7 @@ class StubBackendServer(
                 }
                 // The link names the rider as the referral code, in the form the app's link router reads (redeemReferral, giss).
                 "/v1/referrals/link" -> Answer(200, mapOf("link" to "https://open.app.example/redeemReferral?giss=$riderId"))
+                "/v1/referrals/redeem" -> redeemReferral(riderId, json)
                 "/v1/sustainability" -> riders.getValue(riderId).let {
                     Answer(200, mapOf("co2ReductionGram" to it.co2ReductionGram, "airPollutionReductionGram" to it.airPollutionReductionGram))
                 }

@@ -993,6 +993,9 @@ interface BackendApi {
     /** Makes the rider's voucher [voucherId] apply to rides ([isConfirmed]) or stop applying. */
     suspend fun redeemVoucher(voucherId: String?, isConfirmed: Boolean): Result2<Unit>
 
+    /** Redeems a friend's referral [code] (a link's, stored by ReferralCodeStore) for the rider in the zone [zoneId]. */
+    suspend fun redeemReferralCode(zoneId: String, code: String): Result2<Unit>
+
     /** The server-drawn document at [uri] (the pay-as-you-go method card of the wallet). */
     suspend fun fetchRideSummary(uri: String): Result2<io.bratavo.oyster.ThemedColorHolder>
 

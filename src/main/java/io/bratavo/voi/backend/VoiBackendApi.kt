@@ -815,6 +815,14 @@ interface VoiBackendApi {
         @Tag loggingParams: LoggingParams?,
     ): Result2<Unit>
 
+    /** Redeems a friend's referral code in a zone (path ours): the rider and the friend get the zone's referral credits. */
+    @POST("v1/referrals/redeem")
+    fun redeemReferralCode(
+        @Header(ACCESS_TOKEN_HEADER) token: String,
+        @Body request: ApiRedeemVoucherRequest,
+        @Tag loggingParams: LoggingParams?,
+    ): Result2<Unit>
+
     /** Makes one of the rider's vouchers apply to rides, or stop applying. */
     @POST("v1/payments/vouchers/select")
     fun selectVoucher(

@@ -467,6 +467,9 @@ class VoiRetrofitBackend(
     override suspend fun validateVoucher(code: String, zoneId: String?): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.redeemVoucherCode(token, ApiRedeemVoucherRequest(code, zoneId), null) }
 
+    override suspend fun redeemReferralCode(zoneId: String, code: String): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.redeemReferralCode(token, ApiRedeemVoucherRequest(code, zoneId), null) }
+
     override suspend fun redeemVoucher(voucherId: String?, isConfirmed: Boolean): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.selectVoucher(token, ApiSelectVoucherRequest(voucherId, isConfirmed), null) }
 

@@ -92,6 +92,9 @@ class HomeFragment : Hilt_HomeFragment() {
     /** The bound vehicle card's view model (HomeVehicleCard's, which the home owns as VehicleBoundFragment's is). */
     private val cardViewModel: VehicleBoundViewModel by viewModels()
 
+    /** The redeemer of a friend's referral code from a link, which the home holds while it stands (its referral code part). */
+    private val referralCodeViewModel: io.bratavo.voi.obvador.ReferralCodeViewModel by viewModels()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         // The composition is disposed with the view's lifecycle, not the fragment's. It is rebuilt
         // whenever the view is recreated while the fragment stays alive.
@@ -126,6 +129,8 @@ class HomeFragment : Hilt_HomeFragment() {
             backPressedCallback.isEnabled = homeViewModel.selectedTab.value != HomeViewModel.HomeTab.MAP
         }
         homeViewModel.actionRequests.observe(viewLifecycleOwner, ::handleActionRequest)
+        // Made with the home's view, the home's referral code part redeems a code a link stored.
+        referralCodeViewModel
         rideFlow.state.observe(viewLifecycleOwner, homeViewModel::onRideState)
         onboardingManager.stateLiveData.observe(viewLifecycleOwner, homeViewModel::onOnboardingNotification)
 

@@ -41,7 +41,8 @@ import io.bratavo.voi.appLink
 
 /**
  * J09 from the start: the free rides link opens the invite screen, which words the zone's referral
- * offer; with no payment method its invite button shares nothing, with one it shares the rider's link.
+ * offer; with no payment method its invite button shares nothing, with one it shares the rider's link. A friend's
+ * link's code is redeemed once the rider has a payment method.
  */
 @RunWith(ManifestStartRunner::class)
 class FreeRideScreenTest {
@@ -135,6 +136,32 @@ class FreeRideScreenTest {
         idleUntil { profile.state.value.referralAmount != null && profile.state.value.showReferralAmount }
         tap(profile.state.value.referralAmount!!)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is FreeRideFragment }
+    }
+
+    /**
+     * A friend's referral link opened by a rider without a payment method waits for one (the backend holds the code back);
+     * once the rider has one, the home's redeemer redeems it: the rider and the friend get the zone's referral credits.
+     */
+    @Test
+    fun aFriendsLinkIsRedeemedOnceTheRiderHasAPaymentMethod() {
+        server.registerRider("+46700000905", "friend@example.com")
+        val friend = server.riderIdOf("+46700000905")!!
+        signIn("+46700000906")
+        val rider = server.riderIdOf("+46700000906")!!
+        val link = Uri.parse("https://open.app.example/redeemReferral?giss=$friend")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val store = component.referralCodeStore.get()
+        idleUntil { store.redeemState.value == ReferralCodeStore.RedeemState.AwaitingPayment(friend) }
+        assertTrue(server.payments.creditsOf(rider).isEmpty())
+
+        server.payments.profilesOf(rider).first().methods += StubPayments.Method("card-2", "visa", "4242", "stripe", default = true)
+        // The payment manager learns of the method at its next fetch (each zone update).
+        component.geoData.get().refreshZone()
+        idleUntil { store.redeemState.value == null }
+        assertEquals(listOf(2000), server.payments.creditsOf(rider).map { it.amount })
+        assertEquals(listOf(3000), server.payments.creditsOf(friend).map { it.amount })
+        activity.finish()
     }
 
     @Test
