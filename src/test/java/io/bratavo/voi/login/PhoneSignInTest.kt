@@ -37,13 +37,15 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import io.bratavo.voi.onboarding.VoiOnboardingFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J01 from the start: the router's logged-out navigation opens the login host; its phone option opens the phone
+ * J01 from the start: the router's logged-out navigation opens the login host (a rider who never signed in gets it by
+ * the settings' log out, which sends it); its phone option opens the phone
  * number screen, whose code (sent by the backend) signs the rider in (its id and the sign-in provider handed on from the authentication token) and returns to the map, or, for an account active
  * on another device, opens the login graph's device switch screen, whose activation signs in; a code whose answer asks for an e-mail address opens the e-mail input (J02), then the marketing consent, whose answer leads to the map (J07).
  */
@@ -119,9 +121,20 @@ class PhoneSignInTest {
         waitFor(what) { nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.config.getOrNull(SemanticsProperties.EditableText)?.text.isNullOrEmpty() } }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 
-    /** The router's logged-out navigation, the phone option, the number and its confirmation: the code screen. */
-    private fun askCodeFor(localNumber: String): String {
-        component.navigationActions.get().navigate(NavigationAction.NavigateToLoggedOut)
+    /**
+     * The login host (by the router's logged-out navigation, or [fromSettings] as a rider who never signed in gets there:
+     * the profile tab's settings, whose confirmed log out sends that navigation), the phone option, the number and its
+     * confirmation: the code screen.
+     */
+    private fun askCodeFor(localNumber: String, fromSettings: Boolean = false): String {
+        if (fromSettings) {
+            openSettingsFromProfile(activity)
+            click("the settings' log out") { it.config.getOrNull(SemanticsProperties.TestTag) == "accountLogoutButtonTestTag" }
+            val confirm = activity.getString(2132022339)
+            click("the log out's confirmation") { confirm in it.texts() }
+        } else {
+            component.navigationActions.get().navigate(NavigationAction.NavigateToLoggedOut)
+        }
         waitFor("the login host") { host.navController.currentDestination?.id?.takeIf { it == R.id.loginHostFragment } }
         val phoneOption = activity.getString(2132017756, activity.getString(2132020792))
         click("the phone option") { phoneOption in it.texts() }
@@ -139,7 +152,11 @@ class PhoneSignInTest {
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         assertNull(component.userSettings.get().getAuthToken())
 
-        type("the code field", askCodeFor("700000051"))
+        type("the code field", askCodeFor("700000051", fromSettings = true))
+        // The settings' sign-out reset the onboarding nudges, as a sign-out does: the signed-in home opens the scooter guide
+        // first, which back leaves.
+        waitFor("the scooter guide") { host.childFragmentManager.primaryNavigationFragment as? VoiOnboardingFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
         assertNotNull(component.userSettings.get().getAuthToken())
         // The sign-in hands the rider's id, which the authentication token carries, to the analytics as its user.
