@@ -844,6 +844,16 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     @JvmField
     val v1ModelAssessor: Provider2<Detector> = single { calvano.RemoteModelDetector(analyticsEventDispatcher.get()) }
 
+    /** The second parking-photo model, read from the remote model service's file (the camera screen's). */
+    @JvmField
+    val v2ModelAssessor: Provider2<calvano.Scorer> = single { calvano.LocalModelScorer(modelService.get()) }
+
+    /** The parking photo's vehicle detection settings (the camera screen's). */
+    @JvmField
+    val calvanoConfigSource: Provider2<app.calvano.CalvanoConfigSource> = single {
+        app.calvano.CalvanoConfigProvider(parkingFlowConfigurationFetcher.get(), sessionManager.get(), featuresProvider(featuresRegistry), calvanoDebugOverride.get())
+    }
+
     /** The remote parking-photo model, kept in the app's files. */
     @JvmField
     val modelService: Provider2<ModelService> = single {

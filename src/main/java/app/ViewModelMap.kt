@@ -10,6 +10,8 @@ import app.render.AddAdyenViewModel
 
 import app.ui.callbacks.RidePrerequisitesViewModel
 import app.ui.text.HtmlSpanFormatter
+import app.veldedex.SystemServiceProvider
+import app.camera.CameraViewModel
 import app.camera3.ScanCodeParser
 import app.camera3.VehicleCodeScannerViewModel
 import app.dalritec.ui.GroupRidesTermsViewModel
@@ -212,6 +214,17 @@ object ViewModelMap {
                 app.parkingFlowConfigurationFetcher.get(),
                 app.geoData.get(),
                 app.vpsEndRideInfoKeeper.get(),
+            )
+        CameraViewModel::class.java ->
+            CameraViewModel(
+                app.uiCoroutineContext.get(),
+                app.cameraPermissionsKeeper.get(),
+                app.calvanoConfigSource.get(),
+                app.v1ModelAssessor.get(),
+                app.v2ModelAssessor.get(),
+                app.analyticsEventDispatcher.get(),
+                app.eventLogger.get(),
+                SystemServiceProvider(app.applicationModule.context),
             )
         io.bratavo.voi.photocapture.PhotoCaptureViewModel::class.java ->
             io.bratavo.voi.photocapture.PhotoCaptureViewModel(

@@ -56,7 +56,7 @@ class CalvanoConfigProvider(
         // When set, a debug override replaces the fetched fallback as the source of mode,
         // leniency, sampling interval and window size.
         val fallback = overrideConfig
-            ?: parkingFlowConfigurationFetcher.fallbackConfig
+            ?: parkingFlowConfigurationFetcher.getFallbackConfig()
         val mode = fallback.mode
         val leniency = fallback.leniency
         val v2SamplingIntervalMs = fallback.samplingIntervalMs

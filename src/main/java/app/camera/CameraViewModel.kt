@@ -6,6 +6,12 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.os.Debug
 import android.os.PowerManager
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraControl
+import androidx.camera.core.Preview
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -13,7 +19,7 @@ import androidx.camera.view.PreviewView
 import app.common2.Status2
 import app.core.CalvanoVerdictPolicy
 import parking.DetectionMode
-import app.location2.Refreshable
+import permissions.CameraPermissionsKeeper as Refreshable
 import app.scope.ScopedViewModel
 import app.calvano.CalvanoConfig
 import app.calvano.CalvanoConfigSource
@@ -27,9 +33,11 @@ import calvano.Scorer
 import analytics.CameraBoundEvent
 import analytics.EventTracker
 import analytics.CalvanoSessionSummaryEvent
-import bx.n0_2
+import kotlinx.coroutines.CoroutineScope as n0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import errors.ErrorReporter2
-import io.bratavo.voi.photocapture.PhotoCaptureFragment2.CaptureState.CaptureMode
+import io.bratavo.voi.photocapture.PhotoCaptureViewModel.State.Mode as CaptureMode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -52,7 +60,7 @@ class CameraViewModel(
     lateinit var cameraScopeHolder: n0_2
     var cameraProvider: ProcessCameraProvider? = null
 
-    var cameraControl: J.c_2? = null
+    var cameraControl: CameraControl? = null
     var imageCapture: ImageCapture? = null
     /**
      * One thread runs camera tasks one at a time in submit order.
@@ -101,13 +109,13 @@ class CameraViewModel(
 
         analyticsEventDispatcher.track(
             CalvanoSessionSummaryEvent(
-                sessionId = sessionId,
-                captureId = captureId,
-                data = event,
-                vehicleDetectionMode = configMode,
-                targetFpr = config.leniency?.targetFpr,
+                rideId = sessionId,
+                photoCapturingSessionId = captureId,
+                summary = event,
+                detectionMode = configMode,
+                leniencyTargetFpr = config.leniency?.targetFpr,
                 detectionWindowSize = config.detectionWindowSize,
-                v2SamplingIntervalMs = config.v2SamplingIntervalMs,
+                samplingIntervalMs = config.v2SamplingIntervalMs,
             )
         )
     }
@@ -116,7 +124,79 @@ class CameraViewModel(
         stateFlow.update { it.copy(cameraPermissionsGranted = granted) }
     }
 
-    fun onCameraBound(cameraBinding: c0.b_2, context: Context) {
+    /** Whether the bound camera can widen its view, once onCameraBound has found out. */
+    private var cachedSupport: Boolean? = null
+
+    /** A camera that zooms out below 1x has a wide-angle lens to widen to. */
+    private fun supportsCamera(camera: Camera): Boolean = (camera.cameraInfo.zoomState.value?.minZoomRatio ?: 1f) < 1f
+
+    /** The photos the camera took (captureStillImage), for the screen to hand on. */
+    val photosTaken = MutableSharedFlow<ByteArray>(extraBufferCapacity = 1)
+
+    /** Where no camera exists, the device's stand-in takes the still (see NoCameraStillCapture). */
+    private var noCamera = false
+
+    /** Changes the camera state, e.g. as a capture ends (PhotoCaptureCallback). */
+    fun updateState(change: CameraState.() -> CameraState) = stateFlow.update(change)
+
+    /** Back on screen, the camera permission is read again: the rider may have granted it in the settings. */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME) cameraPermissionsKeeper.refresh()
+    }
+
+    /** The camera of the screen's mode: the front one for a selfie, else the back one. */
+    fun startAvailableCamera(mode: CaptureMode) {
+        cameraSelector = if (mode == CaptureMode.SELFIE) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
+        stateFlow.update { it.copy(captureMode = mode) }
+    }
+
+    /** Binds the chosen camera's preview and still capture to the screen once CameraX's provider is there. */
+    fun bindCameraProvider(context: Context, lifecycleOwner: LifecycleOwner, previewView: PreviewView) {
+        stateFlow.update { it.copy(previewView = previewView, isCameraReady = false) }
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
+        cameraProviderFuture.addListener({
+            val provider = cameraProviderFuture.get()
+            cameraProvider = provider
+            noCamera = provider.availableCameraInfos.isEmpty()
+            if (noCamera) {
+                stateFlow.update { it.copy(isCameraReady = true, isFirstInitInProgress = false) }
+                return@addListener
+            }
+            val preview = Preview.Builder().build().also { it.surfaceProvider = previewView.surfaceProvider }
+            val capture = ImageCapture.Builder().build()
+            try {
+                provider.unbindAll()
+                val camera = provider.bindToLifecycle(lifecycleOwner, cameraSelector, preview, capture)
+                imageCapture = capture
+                cameraControl = camera.cameraControl
+                stateFlow.update { it.copy(isCameraReady = true, isFirstInitInProgress = false, isTorchSupported = camera.cameraInfo.hasFlashUnit()) }
+                onCameraBound(camera, context)
+            } catch (e: IllegalArgumentException) {
+                // The device lacks the mode's lens: the screen stays without a camera.
+                stateFlow.update { it.copy(isFirstInitInProgress = false) }
+            }
+        }, ContextCompat.getMainExecutor(context))
+    }
+
+    /**
+     * The shutter: takes a still (mirrored for the front camera), flashes the screen as it does
+     * (capturePhotoClicked) and hands the photo to [photosTaken]; a capture under way is not
+     * started again.
+     */
+    fun captureStillImage() {
+        if (stateFlow.value.isCapturing) return
+        stateFlow.update { it.copy(isCapturing = true) }
+        sendCalvanoOutcome(CaptureOutcome.CAPTURED)
+        val mirrored = cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
+        launch { capturePhotoClicked(mirrored) }
+        val callback = PhotoCaptureCallback(mirrored, this) { photo -> if (photo != null) photosTaken.tryEmit(photo) }
+        val capture = imageCapture
+        if (capture != null) capture.takePicture(cameraExecutor, callback)
+        else if (noCamera) NoCameraStillCapture.takePicture(cameraExecutor, callback)
+        else stateFlow.update { it.copy(isCapturing = false) }
+    }
+
+    fun onCameraBound(cameraBinding: Camera, context: Context) {
         // Cached support wins; otherwise false if supportsCamera rejects the binding, and true
         // when the camera count is unknown or at most two.
         var wideAngleSupported = cachedSupport ?: run {
@@ -143,17 +223,18 @@ class CameraViewModel(
                 }
             }
         }
+        cachedSupport = wideAngleSupported
 
-        val adapter = cameraBinding.c
+        val adapter = cameraBinding
 
         // Re-apply the current linear zoom (0.5 if unknown) when wide angle is enabled
         if (stateFlow.value.wideAngleEnabled && wideAngleSupported) {
-            val currentRatio = (adapter.a() as J.e_2?)?.zoomState?.value?.c() ?: 0.5f
-            (adapter.cameraControl as J.c_2?)?.c(currentRatio)
+            val currentRatio = adapter.cameraInfo.zoomState.value?.linearZoom ?: 0.5f
+            adapter.cameraControl.setLinearZoom(currentRatio)
         }
 
         // Without a zoom state the level falls back to 1f.
-        val currentZoomLevel = (adapter.a() as J.e_2?)?.zoomState?.value?.d() ?: 1f
+        val currentZoomLevel = adapter.cameraInfo.zoomState.value?.zoomRatio ?: 1f
 
         stateFlow.update {
             it.copy(
@@ -258,8 +339,8 @@ class CameraViewModel(
 
             // Byte counts become MB by dividing by 1024 * 1024, so 52,428,800 bytes gives 50.0.
             return CalvanoResourceSample(
-                heapUsedMb = totalHeap.toDouble() / (1024 * 1024),
-                systemRamFreeMb = systemRamFree?.toDouble()?.let { it / (1024 * 1024) },
+                memoryUsedMb = totalHeap.toDouble() / (1024 * 1024),
+                memoryAvailableMb = systemRamFree?.toDouble()?.let { it / (1024 * 1024) },
                 thermalState =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // A null PowerManager or an unlisted status falls through to UNKNOWN.

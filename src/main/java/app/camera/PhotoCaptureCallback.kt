@@ -8,16 +8,15 @@ import android.media.ExifInterface
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
-import app.ui.callbacks.ActionHandler
 import com.fullstory.FS
-import k3.a_2
+import androidx.exifinterface.media.ExifInterface as a_2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
 class PhotoCaptureCallback(
     private val mirrored: Boolean,
     private val viewModel: CameraViewModel,
-    private val callback: ActionHandler<ByteArray?>,
+    private val callback: (ByteArray?) -> Unit,
 ) : ImageCapture.OnImageCapturedCallback() {
     /**
      * Copies the first plane into a heap array so the bytes remain usable after the ImageProxy is
@@ -31,8 +30,8 @@ class PhotoCaptureCallback(
         val processedBytes = try {
             // Reads the EXIF orientation tag
             val exifOrientation = ByteArrayInputStream(bytes).use { inputStream ->
-                a_2(inputStream).d(
-                    1, "Orientation"
+                a_2(inputStream).getAttributeInt(
+                    "Orientation", 1
                 )
             }
             // Orientation values 0 and 1 need no rotation, so only the mirror step may apply.
@@ -52,7 +51,7 @@ class PhotoCaptureCallback(
 
         viewModel.updateState {
             copy(
-                isPhotoCaptured = true,
+                showPhotoCapturedView = true,
                 isCapturing = false,
                 imageData = processedBytes,
             )
@@ -102,6 +101,6 @@ class PhotoCaptureCallback(
         callback(null)
         exception.message
         val system3PhotoTaken = ErrorEvent()
-        viewModel.analyticsEventDispatcher.dispatch(system3PhotoTaken)
+        viewModel.analyticsEventDispatcher.track(system3PhotoTaken)
     }
 }

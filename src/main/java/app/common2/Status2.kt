@@ -3,7 +3,7 @@ package app.common2
 /**
  * Sealed with three fixed states, so a when over them needs no else branch.
  */
-internal sealed class Status2 {
+sealed class Status2 {
     object Idle : Status2()
     object Running : Status2()
 

@@ -9,9 +9,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.camera.CameraViewModel
-import app.ui.compose.CameraViews
-import io.bratavo.voi.photocapture.ErrorReason
-import io.bratavo.voi.photocapture.PhotoCaptureFragment2
+import app.ui.compose.CameraInfoText
+import io.bratavo.voi.photocapture.ParkingAppraiser as ErrorReason
+import io.bratavo.voi.photocapture.PhotoCaptureViewModel
+import io.bratavo.voi.photocapture.PhotoCaptureViewModel as PhotoCaptureFragment2
 import parking.ParkingMode
 import app.permission.compose.CameraPermissionScreen
 
@@ -49,7 +50,7 @@ fun PhotoCaptureNavigation(
     // leaving, so recomposition does not restart it. The callbacks used are those captured when
     // collection started.
     LaunchedEffect(true) {
-        photoCaptureFragment.navigationEvents.flow.collect { event ->
+        photoCaptureFragment.navigationEvents.collect { event ->
             when (event) {
                 is PhotoCaptureFragment2.NavigationEvent.ShowHowToPark -> {
                     onNavigateToHowToPark(event.parkingMode)
@@ -100,13 +101,13 @@ fun photoCaptureContent(
     onDismiss: (() -> Unit)? = null,
     hideCaptureButton: Boolean = false,
 ) {
-    val captureState = photoCaptureFragment.captureState.collectAsStateWithLifecycle()
+    val captureState = photoCaptureFragment.state.collectAsStateWithLifecycle()
     val cameraState = cameraViewModel.state.collectAsStateWithLifecycle()
 
     // These are reassigned on every recomposition, so the view model holds the ids of the latest
     // capture state before any callback below runs.
-    cameraViewModel.captureId = captureState.value.captureId
-    cameraViewModel.sessionId = captureState.value.sessionId
+    cameraViewModel.captureId = captureState.value.capturingSessionId
+    cameraViewModel.sessionId = captureState.value.rideId
 
     // System back is intercepted while this is composed, and onBackClick alone decides what
     // happens.
@@ -120,25 +121,11 @@ fun photoCaptureContent(
         PhotoCaptureScreen(
             captureState = captureState.value,
             cameraState = cameraState.value,
-            onAction  = cameraViewModel::onAction,
-            onPictureCaptureAction  = { pictureCaptureAction, imageWidth, imageHeight ->
-                cameraViewModel.onPictureCaptureAction(
-                    pictureCaptureAction,
-                    imageWidth,
-                    imageHeight,
-                    captureState.value
-                )
-            },
             onCameraReady = {
                 cameraViewModel.startAvailableCamera(captureState.value.mode)
-                photoCaptureFragment.onCameraReady()
             },
             bindCameraProvider = cameraViewModel::bindCameraProvider,
-            onSurfaceProviderReady = photoCaptureFragment::onSurfaceProviderReady,
             captureStillImage = cameraViewModel::captureStillImage,
-            switchCameraLens = photoCaptureFragment::switchCameraLens,
-            startFrequencyDetection = photoCaptureFragment::startFrequencyDetection,
-            updateParkingMode = photoCaptureFragment::updateParkingMode,
             onDismiss = onDismiss,
             hideCaptureButton = hideCaptureButton,
         )
@@ -146,13 +133,13 @@ fun photoCaptureContent(
         // This replaces the preview until permissions are granted. A later state change recomposes
         // into the preview.
         CameraPermissionScreen(
-            onAction = cameraViewModel::onPermissionAction
+            onGranted = { cameraViewModel.setCameraPermissionsGranted(true) }
         )
     }
 
     // Info text overlay (only in parking mode)
-    if (captureState.value.showParkingInfo && captureState.value.mode == PhotoCaptureFragment2.CaptureState.CaptureMode.PARKING) {
-        CameraViews.CameraInfoText(cameraState.value)
+    if (captureState.value.showParkingInfo && captureState.value.mode == PhotoCaptureFragment2.State.Mode.PARKING) {
+        CameraInfoText(cameraState.value)
     }
 
     // Setup navigation handling with the provided callbacks
@@ -166,4 +153,36 @@ fun photoCaptureContent(
 
     // Setup route
     photoCaptureRoute()
+}
+
+
+/**
+ * The photo screen's content (PhotoCaptureScreenContent): the capture content above over the
+ * screen's view models; each photo the camera takes goes to [onCameraPhotoTaken], back and the
+ * close button to [onBack] and [onDismiss], the parking guide to [onParkingInfo]. [onCapture]
+ * follows the photo's navigation result: a photo that stands closes the screen with it.
+ */
+@Composable
+fun PhotoCaptureScreen(
+    photoCaptureViewModel: PhotoCaptureViewModel,
+    cameraViewModel: CameraViewModel,
+    onCameraPhotoTaken: (ByteArray) -> Unit,
+    onBack: () -> Unit,
+    onCapture: () -> Unit,
+    onParkingInfo: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    LaunchedEffect(cameraViewModel) {
+        cameraViewModel.photosTaken.collect { onCameraPhotoTaken(it) }
+    }
+    photoCaptureContent(
+        photoCaptureFragment = photoCaptureViewModel,
+        cameraViewModel = cameraViewModel,
+        onNavigateToHowToPark = { onParkingInfo() },
+        onNavigateToParkingGuide = onParkingInfo,
+        onRejectPhoto = { _, _, _, _ -> },
+        onCloseWithResult = { accepted -> if (accepted) onCapture() else onDismiss() },
+        onBackClick = onBack,
+        onDismiss = onDismiss,
+    )
 }

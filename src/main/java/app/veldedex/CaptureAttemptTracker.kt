@@ -4,7 +4,7 @@ import android.os.SystemClock
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
-internal class CaptureAttemptTracker(
+class CaptureAttemptTracker(
     private val sampleSource: () -> CalvanoResourceSample,
 ) {
     /**
@@ -195,5 +195,15 @@ internal class CaptureAttemptTracker(
             // Any unfinished attempt is replaced without being summarised.
             currentAttempt = Attempt(attemptCounter, nowMs(), sample)
         }
+    }
+
+    /**
+     * Ends the current attempt with [outcome] and gives its summary; with no attempt under way
+     * (none started, or already summarised) it gives null.
+     */
+    fun emitSummary(outcome: CaptureOutcome): Summary? = synchronized(lock) {
+        val attempt = currentAttempt ?: return null
+        currentAttempt = null
+        attempt.summarize(outcome, nowMs())
     }
 }

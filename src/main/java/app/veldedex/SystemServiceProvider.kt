@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.PowerManager
 
-private class SystemServiceProvider(context: Context) {
+class SystemServiceProvider(context: Context) {
 
     /**
      * The safe cast yields null instead of throwing when the service is missing or of another

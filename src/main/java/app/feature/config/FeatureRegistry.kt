@@ -97,6 +97,9 @@ interface FeatureRegistry {
     /** Local feature the ride manager reads: whether a ride start looks for a slow zone under the vehicle. */
     val slowZoneFeature: FeaturesRegistry.LiveFeature<Boolean>
 
+    /** Local feature the parking photo's vehicle detection settings read (CalvanoConfigProvider): the second detection model. */
+    val vehicleDetectionEnabled: FeaturesRegistry.LiveFeature<Boolean>
+
     /** Local features the backend's data mapper reads: helmet lock state, vehicle types from the short id, twin-ride suspicion and rebalanced vehicles. */
     val helmetLock: FeaturesRegistry.LiveFeature<Boolean>
     val vehicleTypes: FeaturesRegistry.LiveFeature<Boolean>

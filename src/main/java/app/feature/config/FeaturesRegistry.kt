@@ -403,6 +403,13 @@ class FeaturesRegistry(
             LiveFeature(it)
         }
 
+    override val vehicleDetectionEnabled: LiveFeature<Boolean> =
+        createFeature("vehicle_detection_v2", "The parking photo's vehicle detection uses its second model").let {
+            features.add(it as LiveData<UnderlyingFeature<Any>>)
+            observe(it)
+            LiveFeature(it)
+        }
+
     // Local features the backend's data mapper reads; off unless overridden in the QA menu
     override val helmetLock: LiveFeature<Boolean> =
         createFeature("helmet_lock", "Vehicles report the state of their helmet lock").let {

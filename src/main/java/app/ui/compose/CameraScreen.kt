@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.camera.CameraViewModel.CameraState2
+import app.camera.CameraViewModel.CameraState as CameraState2
 import app.common2.Status2
 import app.photocapture.ArtificialFlashScreen
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.camera.CameraViewModel.CameraState2
+import app.camera.CameraViewModel.CameraState as CameraState2
 
 val WideAngleButtonSize = 74.dp
 
@@ -59,7 +59,7 @@ fun WideAngleButton(
                 .size(WideAngleButtonSize)
                 .pointerInput(Unit, captureButtonHandler) // Track touches
         ) {
-            CameraIconContent(isPressed)
+            CameraIconContent(isPressed)()
         }
     } else {
         // An empty box of the same size holds the button's space, so the surrounding layout does

@@ -38,6 +38,8 @@ class Colors {
         // The Pelsanix verification screen's dark background and its header text (the logo's cream); values ours.
         val screenBackground = 0xFF282425.toComposeColor()
         val headerText = 0xFFF26961.toComposeColor()
+        // The camera screen's shutter icon, drawn over the preview (CameraIconContent); value ours.
+        val iconTint = 0xFFFFFFFF.toComposeColor()
         // The ride prerequisites progress sheet's bar and step icon (the brand coral, as cream); values ours.
         val progressIndicator = 0xFFF26961.toComposeColor()
         val stepIcon = 0xFFF26961.toComposeColor()

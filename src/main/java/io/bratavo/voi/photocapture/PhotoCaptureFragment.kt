@@ -13,9 +13,8 @@ import javax.inject.Inject
 /**
  * The parking photo screen (destination photoCaptureFragment), written from its callers
  * (ParkingNavigatorImpl, Hilt_PhotoCaptureFragment, FragmentInjector, PhotoCaptureScreenContent).
- * The camera hands the photo it took to [onCameraPhotoTaken]; a photo that stands returns
- * "photo_taken" to the screen that opened this one. Its camera view (PhotoCaptureScreen and
- * app.camera.CameraViewModel) is still out of the build, so the view is empty.
+ * It shows the camera content (PhotoCaptureScreenContent); the camera hands the photo it took to
+ * [onCameraPhotoTaken]; a photo that stands returns "photo_taken" to the screen that opened this one.
  */
 class PhotoCaptureFragment : Hilt_PhotoCaptureFragment() {
 
@@ -25,12 +24,29 @@ class PhotoCaptureFragment : Hilt_PhotoCaptureFragment() {
     val viewModel: PhotoCaptureViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext())
+        ComposeView(requireContext()).apply { setContent { PhotoCaptureScreenContent(this@PhotoCaptureFragment)() } }
 
     fun onCameraPhotoTaken(photo: ByteArray) {
         viewModel.onCameraPhotoTaken(photo) { accepted ->
-            if (accepted) navigationHelper.popBackWithValue(this, R.id.parkingPhotoCaptureFragment, "photo_taken", true)
+            if (accepted) onCapture()
         }
+    }
+
+    /** The photo stands: the screen closes with it. */
+    fun onCapture() {
+        navigationHelper.popBackWithValue(this, R.id.parkingPhotoCaptureFragment, "photo_taken", true)
+    }
+
+    /** Back leaves the screen without a photo. */
+    fun onBack() {
+        navigationHelper.popBackTo(this, R.id.parkingPhotoCaptureFragment)
+    }
+
+    fun onDismiss() = onBack()
+
+    /** Opens the parking guide (the help menu's action for it). */
+    fun onParkingInfo() {
+        navigationHelper.navigateToFragment(this, R.id.id_7f0a007d, null)
     }
 
     /** What the screen takes: a parking photo or a helmet selfie. */

@@ -6,15 +6,15 @@ import app.camera.CameraViewModel
 import app.photocapture.PhotoCaptureScreen
 
 /**
- * This class implements the composable function type so it can be passed as content. Each screen
- * callback goes straight to the fragment.
+ * The fragment's content, called as PhotoCaptureScreenContent(fragment)(). Each screen callback
+ * goes straight to the fragment.
  */
 class PhotoCaptureScreenContent(
     private val fragment: PhotoCaptureFragment,
-) : (@Composable () -> Unit) {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         PhotoCaptureScreen(
             photoCaptureViewModel = hiltViewModel<PhotoCaptureViewModel>(),
             cameraViewModel = hiltViewModel<CameraViewModel>(),

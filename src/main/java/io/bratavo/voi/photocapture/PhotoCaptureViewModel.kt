@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import parking.ParkingFlowType
+import parking.ParkingMode
 import parking.RealtimeConfig
 import photoupload.ImageProcessor
 import photoupload.PhotoUploader
@@ -53,6 +54,9 @@ class PhotoCaptureViewModel(
     /** The decisions on the photos taken, for the screen. */
     val events = MutableSharedFlow<Event>(extraBufferCapacity = 1)
 
+    /** Where the capture content goes next (app.photocapture.PhotoCaptureNavigation). */
+    val navigationEvents = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 1)
+
     init {
         // Whether the zone reviews parking photos while the camera is open is the backend's call.
         val rideId = state.value.rideId
@@ -93,8 +97,22 @@ class PhotoCaptureViewModel(
         val isFinished: Boolean = false,
         val uploadUrl: URL? = null,
         val capturingSessionId: String? = null,
+        val showParkingInfo: Boolean = false,
     ) {
         enum class Mode { PARKING, SELFIE }
+    }
+
+    /** The capture content's ways out (app.photocapture.PhotoCaptureNavigation). */
+    sealed class NavigationEvent {
+        data class ShowHowToPark(val parkingMode: ParkingMode) : NavigationEvent()
+        data object ParkingGuide : NavigationEvent()
+        data class Reject(
+            val result: ParkingAppraiser.AssessmentResult,
+            val reason: String,
+            val button1Enabled: Boolean,
+            val button2Enabled: Boolean,
+        ) : NavigationEvent()
+        data class Close(val accepted: Boolean) : NavigationEvent()
     }
 
     sealed class Event {

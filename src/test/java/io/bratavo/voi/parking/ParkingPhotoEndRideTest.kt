@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
+import app.camera.CameraViewModel
 import app.BaseApplication
 import app.result.Result2
 import io.bratavo.voi.MainActivity
@@ -49,8 +50,9 @@ import org.robolectric.Shadows.shadowOf
  * J25 from the start: in a zone that asks for a parking photo before the end of a ride and reviews
  * it as it is taken, End on the ride screen opens the parking photo; the photo goes to the backend's
  * realtime check: a photo of good parking ends the ride and home opens its summary, one of bad parking is dropped and the ride
- * goes on. The test hands the photo over as
- * the camera does (PhotoCaptureFragment.onCameraPhotoTaken): CameraX has no device here.
+ * goes on. The first test takes the photo with the screen's shutter (the camera is the stand-in for a
+ * device without one: CameraX finds no camera here); the others hand it over as the camera does
+ * (PhotoCaptureFragment.onCameraPhotoTaken).
  */
 @RunWith(ManifestStartRunner::class)
 class ParkingPhotoEndRideTest {
@@ -108,7 +110,7 @@ class ParkingPhotoEndRideTest {
         val start = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
         val rentalId = (runBlocking { backend.startRental(vehicleId, null, "promise-1", start, null, false, false, false, "", "app://return") }
             as Result2.Success).value.first!!.id!!
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.34, 18.07, System.currentTimeMillis(), 4.6f, null, false)
         idleUntil { component.geoData.get().getState().value?.zoneId == "zone-1" }
 
@@ -143,7 +145,12 @@ class ParkingPhotoEndRideTest {
         val (host, rentalId) = endTapped("+46700000251", "vehicle-1")
         assertEquals("riding", server.rental(rentalId)!!.status)
 
-        (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).onCameraPhotoTaken(photo())
+        // The rider takes the photo with the screen's shutter (the camera is the stand-in for a device without one).
+        val screen = host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment
+        idleUntil { ViewModelProvider(screen)[CameraViewModel::class.java].state.value.isCameraReady }
+        fun shutter() = nodes(screen.requireView()).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "photoCaptureShutterButtonTestTag" }
+        idleUntil { shutter() != null }
+        shutter()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         idleUntil { server.rental(rentalId)!!.status == "ended" }
         assertEquals("GOOD_PARKING", server.rental(rentalId)!!.parkingDecision)

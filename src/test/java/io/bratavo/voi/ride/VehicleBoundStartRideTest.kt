@@ -1,8 +1,8 @@
 package io.bratavo.voi.ride
 
 import android.Manifest
+import app.camera.CameraViewModel
 import android.app.Application
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -39,7 +39,6 @@ import io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment
 import io.bratavo.voi.photocapture.PhotoCaptureFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
-import java.io.ByteArrayOutputStream
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
@@ -133,7 +132,7 @@ class VehicleBoundStartRideTest {
         if (paid) server.payments.profilesOf(server.riderIdOf(phone)!!).first().methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
         val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         if (onboarded) component.userSettings.get().markScooterOnboardingShown()
         else {
             // A new rider under the new onboarding (local flag new_onboarding), where no legacy scooter guide opens at start.
@@ -272,9 +271,10 @@ class VehicleBoundStartRideTest {
         click("preRideUnlockButtonTestTag")
         idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
         assertEquals(null, server.vehicle("IJ90")!!.bookingId)
-        // The photo as the camera hands it on (CameraX has no device here).
-        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        (host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment).onCameraPhotoTaken(photo.toByteArray())
+        // The screen's shutter, once its camera is bound (here the stand-in for a device without a camera).
+        val camera = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment)[CameraViewModel::class.java]
+        idleUntil { camera.state.value.isCameraReady }
+        click("photoCaptureShutterButtonTestTag")
         idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
         assertEquals("riding", server.rental(server.vehicle("IJ90")!!.bookingId!!)!!.status)
         // The stub received the selfie, as a JPEG, at the address the start gave the photo screen.
