@@ -48,8 +48,8 @@ class CameraViewModel(
     coroutineContext: CoroutineContext,
     val cameraPermissionsKeeper: Refreshable,
     private val calvanoConfigFetcher: CalvanoConfigSource,
-    internal val calvanoMlModelAssessor: Detector,
-    internal val calvanoV2ModelAssessor: Scorer,
+    private val calvanoMlModelAssessor: Detector,
+    private val calvanoV2ModelAssessor: Scorer,
     internal val analyticsEventDispatcher: EventTracker,
     private val errorsDispatcher: ErrorReporter2,
     systemServiceProvider: SystemServiceProvider,
@@ -71,7 +71,7 @@ class CameraViewModel(
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     val captureAttemptTracker = CaptureAttemptTracker(MemoryThermalSampler(systemServiceProvider))
 
-    internal val frameSampler = CalvanoVerdictPolicy(5)
+    private val frameSampler = CalvanoVerdictPolicy(5)
     private val seenKeys = mutableSetOf<Any?>()
 
     val stateFlow = MutableStateFlow(CameraState())
@@ -122,6 +122,27 @@ class CameraViewModel(
 
     fun setCameraPermissionsGranted(granted: Boolean) {
         stateFlow.update { it.copy(cameraPermissionsGranted = granted) }
+    }
+
+    /**
+     * The camera permission screen's answer, granted or not: the keeper reads the permission again
+     * and the state follows it (the init's observer).
+     */
+    fun onPermissionAction() = cameraPermissionsKeeper.refresh()
+
+    /** A press of the photo screen's camera controls: the torch goes on or off. */
+    fun onAction(action: Action) {
+        when (action) {
+            Action.ToggleTorch -> {
+                stateFlow.update { it.copy(isTorchOn = !it.isTorchOn) }
+                cameraControl?.enableTorch(stateFlow.value.isTorchOn)
+            }
+        }
+    }
+
+    /** The photo screen's camera controls (photoCaptureContent's onAction). */
+    sealed class Action {
+        data object ToggleTorch : Action()
     }
 
     /** Whether the bound camera can widen its view, once onCameraBound has found out. */

@@ -121,6 +121,7 @@ fun photoCaptureContent(
         PhotoCaptureScreen(
             captureState = captureState.value,
             cameraState = cameraState.value,
+            onAction  = cameraViewModel::onAction,
             onCameraReady = {
                 cameraViewModel.startAvailableCamera(captureState.value.mode)
             },
@@ -133,7 +134,7 @@ fun photoCaptureContent(
         // This replaces the preview until permissions are granted. A later state change recomposes
         // into the preview.
         CameraPermissionScreen(
-            onGranted = { cameraViewModel.setCameraPermissionsGranted(true) }
+            onGranted = cameraViewModel::onPermissionAction
         )
     }
 

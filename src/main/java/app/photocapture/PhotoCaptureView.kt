@@ -27,12 +27,14 @@ import io.bratavo.voi.photocapture.PhotoCaptureViewModel
  * The camera of the photo screen, written from its caller (photoCaptureContent): the chosen
  * camera's preview (CameraScreen, which binds it through [bindCameraProvider] once the camera of
  * the screen's mode is chosen by [onCameraReady]), the shutter ([captureStillImage]) unless
- * [hideCaptureButton], and a close button where [onDismiss] is given.
+ * [hideCaptureButton], the torch button where the camera has a torch ([onAction]; its tag and icons
+ * as the tree's flashlight control) and a close button where [onDismiss] is given.
  */
 @Composable
 fun PhotoCaptureScreen(
     captureState: PhotoCaptureViewModel.State,
     cameraState: CameraViewModel.CameraState,
+    onAction: (CameraViewModel.Action) -> Unit,
     onCameraReady: () -> Unit,
     bindCameraProvider: (Context, LifecycleOwner, PreviewView) -> Unit,
     captureStillImage: () -> Unit,
@@ -51,6 +53,11 @@ fun PhotoCaptureScreen(
         if (onDismiss != null) {
             IconButton(onClick = onDismiss, modifier = Modifier.align(Alignment.TopStart).padding(16.dp).testTag("photoCaptureCloseButtonTestTag")) {
                 Icon(painterResource(R.drawable.ic_close), null, tint = Colors.white)
+            }
+        }
+        if (cameraState.showTorchToggle) {
+            IconButton(onClick = { onAction(CameraViewModel.Action.ToggleTorch) }, modifier = Modifier.align(Alignment.TopEnd).padding(16.dp).testTag("photoCaptureFlashlightButtonTestTag")) {
+                Icon(painterResource(if (cameraState.isTorchOn) R.drawable.flash_off_24 else R.drawable.flash_on_24), null, tint = Colors.white)
             }
         }
         if (!hideCaptureButton) {
