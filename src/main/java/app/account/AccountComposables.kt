@@ -58,6 +58,7 @@ fun AccountScreen(
     onNavigateToLongTermRentals: () -> Unit,
     onNavigateToQaMenu: () -> Unit,
     onNavigateToPayDebt: () -> Unit,
+    onNavigateToSignIn: () -> Unit,
 ) {
     val state by viewModel.state.collectAsState()
     // Starts as None, so no navigation fires on first composition or before the view model emits
@@ -85,6 +86,7 @@ fun AccountScreen(
         onPayDebtClicked = viewModel::onPayDebtClicked,
         onChangeConsentsClicked = viewModel::onChangeConsentsClicked,
         onAccountConsentResponseClicked = viewModel::onConsentsResponseClicked,
+        onSignInClicked = viewModel::onSignInClicked,
     )
 
     // Reading the value here subscribes this composition to it, so every emitted event recomposes
@@ -103,6 +105,7 @@ fun AccountScreen(
             SettingsEvent.LongTermRentalsClickedEvent -> onNavigateToLongTermRentals()
             SettingsEvent.QaMenuClickedEvent -> onNavigateToQaMenu()
             SettingsEvent.PayDebtClickedEvent -> onNavigateToPayDebt()
+            SettingsEvent.SignInClickedEvent -> onNavigateToSignIn()
             else -> Unit
         }
         // The event is consumed once handled.
@@ -137,6 +140,7 @@ fun AccountStateContent(
     onPayDebtClicked: () -> Unit,
     onChangeConsentsClicked: () -> Unit,
     onAccountConsentResponseClicked: (Boolean) -> Unit,
+    onSignInClicked: () -> Unit,
 ) {
     // statusBarsPadding keeps both the loading indicator and the loaded content below the status
     // bar.
@@ -165,6 +169,7 @@ fun AccountStateContent(
                 onPayDebtClicked = onPayDebtClicked,
                 onChangeConsentsClicked = onChangeConsentsClicked,
                 onAccountConsentResponseClicked = onAccountConsentResponseClicked,
+                onSignInClicked = onSignInClicked,
             )
 
             SettingsState.Loading -> LoadingIndicator()
@@ -197,6 +202,7 @@ fun AccountContent(
     onPayDebtClicked: () -> Unit,
     onChangeConsentsClicked: () -> Unit,
     onAccountConsentResponseClicked: (Boolean) -> Unit,
+    onSignInClicked: () -> Unit,
 ) {
     // verticalScroll comes before padding, so the padding belongs to the scrolled content and
     // moves with it instead of staying fixed at the edges.
@@ -206,6 +212,17 @@ fun AccountContent(
             .verticalScroll(scrollState)
             .padding(Dimens.cSpace)
     ) {
+        // A rider without a sign-in is offered it first.
+        if (!state.isSignedIn) {
+            PresetButton(
+                modifier = Modifier.testTag("accountSignInButtonTestTag"),
+                text = stringResource(R.string.account_screen_sign_in),
+                style = ButtonColor.BLACK,
+                onClick = onSignInClicked,
+            )
+            Spacer(Modifier.height(Dimens.eSpace))
+        }
+
         AccountInfoSection(
             name = state.name,
             phone = state.phone,

@@ -56,6 +56,8 @@ internal class LoadSettingsCombiner(private val viewModel: SettingsViewModel) {
             showHyreVehicleToggle = showHyreVehicleToggle,
             hyreVehicleToggleValue = hyreVehicleToggleValue,
             consentsEnabled = userSettings.areConsentsAnswered(),
+            // The stored sign-in token, as UserInfoProvider.hasPhone reads it.
+            isSignedIn = !userSettings.getAuthToken().isNullOrEmpty(),
         )
     }
 }

@@ -14,4 +14,5 @@ sealed class SettingsEvent {
     object LegalClickedEvent : SettingsEvent()
     object SocialClickedEvent : SettingsEvent()
     object SupportClickedEvent : SettingsEvent()
+    object SignInClickedEvent : SettingsEvent()
 }

@@ -31,5 +31,7 @@ sealed class SettingsState {
         val hyreVehicleToggleValue: Boolean,
         /** Whether the rider has answered the consents question, so may change the answer. */
         val consentsEnabled: Boolean,
+        /** Whether a sign-in token is stored; a rider without one is offered the sign-in. */
+        val isSignedIn: Boolean,
     ) : SettingsState()
 }

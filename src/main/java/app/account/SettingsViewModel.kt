@@ -105,6 +105,7 @@ class SettingsViewModel(
     fun onSocialClicked() = emit(SettingsEvent.SocialClickedEvent)
     fun onImpactDashboardClicked() = emit(SettingsEvent.ImpactDashboardClickedEvent)
     fun onLongTermRentalsClicked() = emit(SettingsEvent.LongTermRentalsClickedEvent)
+    fun onSignInClicked() = emit(SettingsEvent.SignInClickedEvent)
 
     /** The version row opens the QA menu only where the QA menu feature is on. */
     fun onQaMenuClicked() {

@@ -17,5 +17,6 @@ internal fun SettingsContent(fragment: SettingsFragment) {
         onNavigateToLongTermRentals = {},
         onNavigateToQaMenu = { fragment.navigationHelper.navigateToFragment(fragment, R.id.qaFragment) },
         onNavigateToPayDebt = { fragment.navigationHelper.navigateToFragment(fragment, R.id.paymentFragment) },
+        onNavigateToSignIn = { fragment.navigationHelper.navigateToFragment(fragment, R.id.action_open_sign_in, null) },
     )
 }

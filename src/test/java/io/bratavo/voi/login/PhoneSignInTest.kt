@@ -37,15 +37,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import io.bratavo.voi.onboarding.VoiOnboardingFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J01 from the start: the router's logged-out navigation opens the login host (a rider who never signed in gets it by
- * the settings' log out, which sends it); its phone option opens the phone
+ * J01 from the start: the settings' sign-in (a rider who never signed in: the profile tab's settings) or the router's
+ * logged-out navigation opens the login host; its phone option opens the phone
  * number screen, whose code (sent by the backend) signs the rider in (its id and the sign-in provider handed on from the authentication token) and returns to the map, or, for an account active
  * on another device, opens the login graph's device switch screen, whose activation signs in; a code whose answer asks for an e-mail address opens the e-mail input (J02), then the marketing consent, whose answer leads to the map (J07).
  */
@@ -123,15 +122,12 @@ class PhoneSignInTest {
 
     /**
      * The login host (by the router's logged-out navigation, or [fromSettings] as a rider who never signed in gets there:
-     * the profile tab's settings, whose confirmed log out sends that navigation), the phone option, the number and its
-     * confirmation: the code screen.
+     * the profile tab's settings, whose sign-in opens it), the phone option, the number and its confirmation: the code screen.
      */
     private fun askCodeFor(localNumber: String, fromSettings: Boolean = false): String {
         if (fromSettings) {
             openSettingsFromProfile(activity)
-            click("the settings' log out") { it.config.getOrNull(SemanticsProperties.TestTag) == "accountLogoutButtonTestTag" }
-            val confirm = activity.getString(2132022339)
-            click("the log out's confirmation") { confirm in it.texts() }
+            click("the settings' sign-in") { it.config.getOrNull(SemanticsProperties.TestTag) == "accountSignInButtonTestTag" }
         } else {
             component.navigationActions.get().navigate(NavigationAction.NavigateToLoggedOut)
         }
@@ -153,10 +149,6 @@ class PhoneSignInTest {
         assertNull(component.userSettings.get().getAuthToken())
 
         type("the code field", askCodeFor("700000051", fromSettings = true))
-        // The settings' sign-out reset the onboarding nudges, as a sign-out does: the signed-in home opens the scooter guide
-        // first, which back leaves.
-        waitFor("the scooter guide") { host.childFragmentManager.primaryNavigationFragment as? VoiOnboardingFragment }
-        activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
         assertNotNull(component.userSettings.get().getAuthToken())
         // The sign-in hands the rider's id, which the authentication token carries, to the analytics as its user.
@@ -188,6 +180,9 @@ class PhoneSignInTest {
         val state = ViewModelProvider(settings)[SettingsViewModel::class.java].state
         waitFor("the rider's address") { (state.value as? SettingsState.Loaded)?.takeIf { it.email == "known.rider@example.com" } }
         assertEquals("+46700000058", (state.value as SettingsState.Loaded).phone)
+        // A signed-in rider is offered no sign-in (the account content shows, its log out with it).
+        waitFor("the settings' log out") { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "accountLogoutButtonTestTag" } }
+        assertTrue(nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "accountSignInButtonTestTag" })
     }
 
     /** Too many device changes: the activation opens the blocked-device screen, whose switch account goes back to the sign-in options (the emptied stack crashed). */
