@@ -161,7 +161,8 @@ fun photoCaptureContent(
  * The photo screen's content (PhotoCaptureScreenContent): the capture content above over the
  * screen's view models; each photo the camera takes goes to [onCameraPhotoTaken], back and the
  * close button to [onBack] and [onDismiss], the parking guide to [onParkingInfo]. [onCapture]
- * follows the photo's navigation result: a photo that stands closes the screen with it.
+ * follows the photo's navigation result: a photo that stands closes the screen with it; after one
+ * the check rejects, the camera leaves the taken photo for its preview.
  */
 @Composable
 fun PhotoCaptureScreen(
@@ -175,6 +176,10 @@ fun PhotoCaptureScreen(
 ) {
     LaunchedEffect(cameraViewModel) {
         cameraViewModel.photosTaken.collect { onCameraPhotoTaken(it) }
+    }
+    // A photo the realtime check rejects is dropped (AssessmentCompleted): the camera shows its preview again for the next.
+    LaunchedEffect(photoCaptureViewModel) {
+        photoCaptureViewModel.events.collect { cameraViewModel.updateState { copy(showPhotoCapturedView = false, imageData = null) } }
     }
     photoCaptureContent(
         photoCaptureFragment = photoCaptureViewModel,

@@ -50,9 +50,9 @@ import org.robolectric.Shadows.shadowOf
  * J25 from the start: in a zone that asks for a parking photo before the end of a ride and reviews
  * it as it is taken, End on the ride screen opens the parking photo; the photo goes to the backend's
  * realtime check: a photo of good parking ends the ride and home opens its summary, one of bad parking is dropped and the ride
- * goes on. The first test takes the photo with the screen's shutter (the camera is the stand-in for a
- * device without one: CameraX finds no camera here); the others hand it over as the camera does
- * (PhotoCaptureFragment.onCameraPhotoTaken).
+ * goes on while the camera shows its preview for another. The tests of good and bad parking take the photo with the screen's
+ * shutter (the camera is the stand-in for a device without one: CameraX finds no camera here); the others hand it over as the
+ * camera does (PhotoCaptureFragment.onCameraPhotoTaken).
  */
 @RunWith(ManifestStartRunner::class)
 class ParkingPhotoEndRideTest {
@@ -179,19 +179,30 @@ class ParkingPhotoEndRideTest {
         }
     }
 
-    /** A photo the realtime check rejects is dropped and the ride goes on; leaving the photo screen, the rider can end again. */
+    /**
+     * A photo the realtime check rejects is dropped and the ride goes on: the camera shows its preview again and the shutter
+     * takes another photo; leaving the photo screen, the rider can end again.
+     */
     @Test
     fun aPhotoOfBadParkingKeepsTheRideAndThePhotoScreen() {
         server.realtimeParkingDecision = "BAD_PARKING" to emptyList()
         val (host, rentalId) = endTapped("+46700000252", "vehicle-2")
 
         val screen = host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment
-        screen.onCameraPhotoTaken(photo())
+        val camera = ViewModelProvider(screen)[CameraViewModel::class.java]
+        idleUntil { camera.state.value.isCameraReady }
+        fun shutter() = nodes(screen.requireView()).first { it.config.getOrNull(SemanticsProperties.TestTag) == "photoCaptureShutterButtonTestTag" }
+        shutter().config[SemanticsActions.OnClick].action!!.invoke()
 
         idleUntil { server.rental(rentalId)!!.parkingDecision == "BAD_PARKING" && !screen.viewModel.state.value.isAssessing }
         assertEquals(null, screen.viewModel.state.value.photo)
         assertEquals("riding", server.rental(rentalId)!!.status)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment)
+        // The rejected photo no longer covers the preview, and the shutter takes another one for the check.
+        idleUntil { !camera.state.value.showPhotoCapturedView }
+        shutter().config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { screen.viewModel.state.value.parkingPhotoAttempts == 2 && !camera.state.value.showPhotoCapturedView }
+        assertEquals("riding", server.rental(rentalId)!!.status)
 
         // The rider leaves the photo screen without a photo: the ride screen's End asks for the photo again.
         screen.requireActivity().onBackPressedDispatcher.onBackPressed()
