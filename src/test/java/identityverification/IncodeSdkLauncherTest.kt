@@ -13,8 +13,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J08, identity verification through the welcome SDK: the launcher configures the SDK for the token's
- * server and session and starts the onboarding flow; a flow that fails deletes the SDK's local user
- * data before the listener hears of it.
+ * server and session and starts the onboarding flow; a flow that fails (here a token without a
+ * session) deletes the SDK's local user data before the listener hears of it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,13 +36,12 @@ class IncodeSdkLauncherTest {
 
         IncodeSdkLauncher(app).launch(
             app,
-            IncodeVerificationToken(incodeToken = "session-token-1", incodeUrl = "http://localhost:8099/api"),
+            IncodeVerificationToken(incodeToken = "", incodeUrl = "http://localhost:8099/api"),
             setOf(IdentityFeature.DocumentCapture(DocumentCapture.DRIVING_LICENSE)),
             outcomes,
         )
 
         assertEquals("http://localhost:8099/api/", IncodeWelcome.getInstance().apiUrl)
-        // No module screen runs in this build, so the flow ends with an error at its first module.
         assertEquals(listOf("error"), outcomes.seen)
         assertNull(prefs.getString("session", null))
     }

@@ -558,14 +558,14 @@ class StubBackendServer(
                 }
                 "/v1/activity-score/parking-assessment" -> rentals[query["rental_id"]]?.takeIf { it.riderId == riderId }
                     ?.let { Answer(200, mapOf("decision" to it.parkingDecision, "photo_url" to it.parkingPhotoUrl)) } ?: failure(404, "RENTAL_NOT_FOUND")
-                // A rider may ride in a zone once a payment method is added, the rider's inquiry (inq_RIDER) has completed in a
-                // zone asking an identity verification, and the safety quiz is passed in a zone asking it.
+                // A rider may ride in a zone once a payment method is added, the rider's inquiry (inq_RIDER) or welcome-SDK session
+                // (incode-RIDER) has completed in a zone asking an identity verification, and the safety quiz is passed in a zone asking it.
                 "/v1/ride-prerequisites" -> zones[query["zone_id"]]?.let {
                     val paid = payments.profilesOf(riderId).any { profile -> profile.methods.isNotEmpty() }
                     Answer(200, mapOf("supportedVehicleTypes" to listOf("scooter"), "items" to listOf(mapOf("name" to "add_payment_method",
                         "status" to if (paid) "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter"))) +
                         listOfNotNull(it.identityVerification?.let { mapOf("name" to "identity_verification",
-                            "status" to if (inquiries.find("inq_$riderId")?.status == "completed") "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter")) }) +
+                            "status" to if (inquiries.find("inq_$riderId")?.status == "completed" || welcome.session("incode-$riderId")?.isCompleted == true) "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter")) }) +
                         listOfNotNull(it.takeIf { zone -> zone.safetyQuiz }?.let { zone -> mapOf("name" to "safety_quiz",
                             "status" to if (riderId to zone.id in passedQuizzes) "completed" else "incomplete", "requiredForVehicleTypes" to listOf("scooter")) })))
                 } ?: failure(404, "ZONE_NOT_FOUND")
@@ -577,7 +577,11 @@ class StubBackendServer(
                 } ?: failure(404, "ZONE_NOT_FOUND")
                 "/v1/identity-verification/ixsafen/token" -> Answer(200, mapOf("data" to mapOf("sdkToken" to "ixsafen-$riderId",
                     "workflowRunId" to "run-$riderId".takeIf { zones[query["zone_id"]]?.ixsafenWorkflow == true })))
-                "/v1/identity-verification/incode/token" -> Answer(200, mapOf("token" to "incode-$riderId", "url" to baseUrl))
+                // The rider's session on the capture server (incode-RIDER, opened when first asked for).
+                "/v1/identity-verification/incode/token" -> "incode-$riderId".let { token ->
+                    welcome.openSession(token)
+                    Answer(200, mapOf("token" to token, "url" to baseUrl))
+                }
                 // The rider's inquiry (inq_RIDER, made when first asked for) and a new session token for it.
                 "/v1/identity-verification/persona/inquiry" -> "inq_$riderId".let { id ->
                     if (inquiries.find(id) == null) inquiries.addInquiry(StubInquiries.Inquiry(id))

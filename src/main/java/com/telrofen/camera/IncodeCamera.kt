@@ -1,6 +1,7 @@
 package com.telrofen.camera
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Looper
 import android.util.Size
 import android.view.View
@@ -68,6 +69,9 @@ class IncodeCamera<T : AnalysisCallback>(
 
     private val analysisExecutor by lazy { Executors.newSingleThreadExecutor() }
 
+    /** The session of [device] that hands this camera its frames, when CameraX had none to bind. */
+    private var deviceSession: AutoCloseable? = null
+
     /**
      * Binds preview and analysis for the config; the outcome is reported on [cameraState].
      */
@@ -76,7 +80,7 @@ class IncodeCamera<T : AnalysisCallback>(
         val providerFuture = try {
             ProcessCameraProvider.getInstance(context)
         } catch (e: Exception) {
-            _cameraState.value = IncodeCameraState.Error(e)
+            failOrOpenDevice(e)
             return
         }
         providerFuture.addListener({
@@ -102,14 +106,27 @@ class IncodeCamera<T : AnalysisCallback>(
                 })
                 _cameraState.value = IncodeCameraState.Initialized
             } catch (e: Exception) {
-                _cameraState.value = IncodeCameraState.Error(e)
+                failOrOpenDevice(e)
             }
         }, ContextCompat.getMainExecutor(context))
+    }
+
+    /** CameraX could not give a camera: the frames come from [device] if there is one, else the start failed. */
+    private fun failOrOpenDevice(error: Exception) {
+        val session = device?.open(config.cameraSelector.facing) { frame -> frameAnalyzerWrapper.onFrame(frame) }
+        if (session == null) {
+            _cameraState.value = IncodeCameraState.Error(error)
+            return
+        }
+        deviceSession = session
+        _cameraState.value = IncodeCameraState.Initialized
     }
 
     fun unbindAll() {
         cameraProvider?.unbindAll()
         instanceHolder = null
+        deviceSession?.close()
+        deviceSession = null
     }
 
     fun hide() = setPreviewVisibility(View.INVISIBLE)
@@ -157,7 +174,21 @@ class IncodeCamera<T : AnalysisCallback>(
         instanceHolder?.cameraControl?.setExposureCompensationIndex(index)?.get()
     }
 
+    /**
+     * A camera that CameraX does not reach, which hands upright frames to whoever opens it until
+     * the session is closed. Where CameraX finds no camera to bind (the host this app runs on has
+     * none), the cameras take their frames from [device], when one is installed.
+     */
+    fun interface FrameDevice {
+        fun open(facing: IncodeCameraSelector.Facing, onFrame: (Bitmap) -> Unit): AutoCloseable
+    }
+
     companion object {
+        /** The camera outside CameraX, if any (the device stand-in of stubs/ installs itself here). */
+        @JvmStatic
+        @Volatile
+        var device: FrameDevice? = null
+
         @JvmStatic
         fun invokeCallback(event: Any?, callback: Function1<Any?, Unit>) {
             callback(event)

@@ -2,13 +2,26 @@ package com.telrofen.welcome_sdk
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.Keep
 import io.reactivex.disposables.CompositeDisposable
+import com.telrofen.welcome_sdk.commons.IncodeUXConfig
 import com.telrofen.welcome_sdk.commons.components.IncodeWelcomeRepositoryComponent
+import com.telrofen.welcome_sdk.commons.theme.IncodeThemeConfig
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
 import com.telrofen.welcome_sdk.data.remote.beans.Flow
 import com.telrofen.welcome_sdk.data.remote.beans.FlowIndexItem
+import com.telrofen.welcome_sdk.di.KoinSetup
 import com.telrofen.welcome_sdk.modules.BaseModule
+import com.telrofen.welcome_sdk.modules.IdScan
+import com.telrofen.welcome_sdk.modules.ProcessId
+import com.telrofen.welcome_sdk.results.BaseResult
+import com.telrofen.welcome_sdk.results.IdScanCompleted
+import com.telrofen.welcome_sdk.results.ProcessIdResult
+import com.telrofen.welcome_sdk.results.ResultCode
+import com.telrofen.welcome_sdk.ui.id_capture.IdCaptureActivity
+import com.telrofen.welcome_sdk.ui.process_id.ProcessIdV2Activity
 import com.telrofen.welcome_sdk.results.InterviewEventResult
 
 /**
@@ -31,6 +44,9 @@ class IncodeWelcome(val application: Application) {
     var commonConfig: CommonConfig? = null
 
     var internalConfig: InternalConfig = InternalConfig()
+
+    /** The integrator's theme for the module screens; null keeps the default one. */
+    var incodeThemeConfig: IncodeThemeConfig? = null
 
     /** Work of the module on screen; cleared when the module ends or fails. */
     val moduleCompositeDisposable = CompositeDisposable()
@@ -61,6 +77,11 @@ class IncodeWelcome(val application: Application) {
     /** Index in flowConfig.modules of the next module to start. */
     private var nextModuleIndex = 0
 
+    /** The context startOnboarding was given, which starts each module's screen. */
+    private var flowContext: Context? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     /** The module on screen; null when no flow runs. */
     var currentModule: BaseModule? = null
         private set
@@ -80,6 +101,7 @@ class IncodeWelcome(val application: Application) {
         this.sessionConfig = sessionConfig
         this.flowConfig = flowConfig
         this.onboardingListener = onboardingListener
+        this.flowContext = context
         nextModuleIndex = 0
         if (sessionConfig.token.isNullOrEmpty()) {
             val error = IllegalArgumentException("SessionConfig has no token")
@@ -87,6 +109,11 @@ class IncodeWelcome(val application: Application) {
             onboardingListener.onError(error)
             return
         }
+        // Each module's screen publishes how the module ended on the result bus; the flow goes on
+        // from there on the main thread.
+        onboardingCompositeDisposable.add(
+            ResultBus.observeResults().subscribe { result -> mainHandler.post { onModuleResult(result) } }
+        )
         advanceToNextModule()
     }
 
@@ -105,11 +132,43 @@ class IncodeWelcome(val application: Application) {
         }
         val module = flow.modules[nextModuleIndex++]
         currentModule = module
-        // None of the module screens (ID capture, selfie, face match, ID processing) is part of
-        // this build, so a module that needs one ends the flow with an error.
-        val error = UnsupportedOperationException("No screen for module ${module.module}")
-        finishOnboarding()
-        listener.onError(error)
+        val context = flowContext ?: return
+        when (module) {
+            is IdScan -> IdCaptureActivity.start(context)
+            is ProcessId -> ProcessIdV2Activity.start(context, module)
+            else -> {
+                val error = UnsupportedOperationException("No screen for module ${module.module}")
+                finishOnboarding()
+                listener.onError(error)
+            }
+        }
+    }
+
+    /**
+     * A module's end, as its screen published it: success goes on to the next module, a cancel or
+     * an error ends the flow so. Results that do not end the module on screen (e.g. each uploaded
+     * side of an ID) are not the flow's.
+     */
+    private fun onModuleResult(result: BaseResult) {
+        val module = currentModule ?: return
+        val listener = onboardingListener ?: return
+        val ends = when (module) {
+            is IdScan -> result is IdScanCompleted
+            is ProcessId -> result is ProcessIdResult
+            else -> false
+        }
+        if (!ends) return
+        when (result.resultCode) {
+            ResultCode.SUCCESS -> advanceToNextModule()
+            ResultCode.USER_CANCELLED -> {
+                finishOnboarding()
+                listener.onUserCancelled()
+            }
+            else -> {
+                finishOnboarding()
+                listener.onError(result.error ?: IllegalStateException("${module.module} ended with ${result.resultCode}"))
+            }
+        }
     }
 
     /** Drops the flow whose setup failed; the caller tells the listener. */
@@ -122,6 +181,7 @@ class IncodeWelcome(val application: Application) {
         onboardingCompositeDisposable.clear()
         flowConfig = null
         onboardingListener = null
+        flowContext = null
         currentModule = null
         nextModuleIndex = 0
     }
@@ -147,6 +207,9 @@ class IncodeWelcome(val application: Application) {
         class UiConfig(val showFooter: Boolean)
 
         fun uiConfig(): UiConfig = UiConfig(showFooter)
+
+        /** Where the module screens put their controls. */
+        fun uxConfig(): IncodeUXConfig = IncodeUXConfig.Builder().build()
     }
 
     /**
@@ -217,10 +280,15 @@ class IncodeWelcome(val application: Application) {
         fun setSdkMode(sdkMode: SdkMode): Builder = apply { this.sdkMode = sdkMode }
 
         /**
-         * Configures the process's instance (creating it if the provider has not) and returns it.
+         * Configures the process's instance (creating it, with the SDK's dependency container, if
+         * the provider has not) and returns it.
          */
         fun build(): IncodeWelcome {
-            val welcome = instance ?: IncodeWelcome(application).also { instance = it }
+            val welcome = instance?.takeIf { it.application === application }
+                ?: IncodeWelcome(application).also {
+                    instance = it
+                    KoinSetup.startKoin(application)
+                }
             welcome.apiUrl = apiUrl
             welcome.isLoggingEnabled = loggingEnabled
             welcome.sdkMode = sdkMode

@@ -7,4 +7,10 @@ import android.graphics.Bitmap
  */
 interface FrameAnalyzer<T : AnalysisCallback> {
     fun processBitmap(bitmap: Bitmap): T
+
+    /**
+     * Every event the frame is reported with, in order, the frame's event ([processBitmap]) last;
+     * by default that event alone.
+     */
+    fun processFrame(bitmap: Bitmap): List<T> = listOf(processBitmap(bitmap))
 }

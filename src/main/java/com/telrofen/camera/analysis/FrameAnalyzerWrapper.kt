@@ -28,8 +28,8 @@ class FrameAnalyzerWrapper<T : AnalysisCallback>(
     @Volatile
     var onFrameCallback: ((ImageProxy) -> Unit)? = null
 
-    // The newest event wins when a collector lags.
-    private val _events = MutableSharedFlow<T>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    // The newest events win when a collector lags (a frame may report a few).
+    private val _events = MutableSharedFlow<T>(extraBufferCapacity = 8, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val events: SharedFlow<T> = _events
 
     private val pendingCaptures = mutableListOf<CompletableDeferred<Bitmap>>()
@@ -68,7 +68,7 @@ class FrameAnalyzerWrapper<T : AnalysisCallback>(
         waiting.forEach { it.complete(bitmap) }
         val analyzer = actualAnalyzer ?: return
         if (isProcessingEnabled) {
-            _events.tryEmit(analyzer.processBitmap(bitmap))
+            analyzer.processFrame(bitmap).forEach { _events.tryEmit(it) }
         }
     }
 

@@ -1,17 +1,20 @@
 package com.telrofen.welcome_sdk.di
 
 import android.content.Context
-import Av.module
-import py.KoinApplication
-import com.telrofen.welcome_sdk.ui.camera.selfie.di.faceLoginModule
-import com.telrofen.welcome_sdk.ui.combined_consent.di.combinedConsentModule
-import com.telrofen.welcome_sdk.ui.dynamic_forms.di.dynamicFormsModule
+import com.telrofen.welcome_sdk.di.WelcomeKoinModule.createModule
 import com.telrofen.welcome_sdk.ui.id_capture.di.IdCaptureModuleProvider
 import com.telrofen.welcome_sdk.ui.permission_onboarding.di.permissionOnboardingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
+import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
+import org.koin.dsl.module
 
+/**
+ * The SDK's own Koin application, apart from any the app starts. The modules of the dynamic forms,
+ * the combined consent and the face login, whose screens are not part of this build, are not
+ * loaded.
+ */
 object KoinSetup {
     private var started: Boolean = false
 
@@ -45,9 +48,6 @@ object KoinSetup {
                             createModule(),
                             IdCaptureModuleProvider.optionalIdCaptureModule(),
                             permissionOnboardingModule(),
-                            dynamicFormsModule(),
-                            combinedConsentModule(),
-                            faceLoginModule()
                         )
                     )
                 }

@@ -3,6 +3,7 @@ package com.telrofen.welcome_sdk.views
 import androidx.annotation.StringRes
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
@@ -65,8 +66,8 @@ object LoadingIndicator {
         // The composition stays null while it is loading, so the spinner fills that gap.
         if (animationResId != null && composition != null) {
             // These fall back to 50.dp, the same size as the spinner.
-            val width = composition?.bounds?.width()?.pxToDp() ?: 50.dp
-            val height = composition?.bounds?.height()?.pxToDp() ?: 50.dp
+            val width = composition?.bounds?.width()?.pxToDp()?.dp ?: 50.dp
+            val height = composition?.bounds?.height()?.pxToDp()?.dp ?: 50.dp
             LottieAnimation(
                 composition = composition,
                 modifier = modifier.size(width, height),
@@ -98,7 +99,7 @@ object LoadingIndicator {
                     Text(
                         text = StringResources.getString(it),
                         modifier = Modifier.padding(top = 16.dp),
-                        style = IncodeTheme.getTypography().titleStyle,
+                        style = IncodeTheme.typography.titleStyle,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -107,7 +108,7 @@ object LoadingIndicator {
                     Text(
                         text = StringResources.getString(it),
                         modifier = Modifier.padding(top = 12.dp),
-                        style = IncodeTheme.getTypography().bodyStyle,
+                        style = IncodeTheme.typography.bodyStyle,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -144,8 +145,8 @@ object LoadingIndicator {
             label = "startAngle",
         )
 
-        val spinnerPrimary = IncodeTheme.getColorScheme().spinnerSurfacePrimary
-        val spinnerSecondary = IncodeTheme.getColorScheme().spinnerSurfaceSecondary
+        val spinnerPrimary = IncodeTheme.colorScheme.spinnerSurfacePrimary
+        val spinnerSecondary = IncodeTheme.colorScheme.spinnerSurfaceSecondary
 
         // sweep is the same State object on every frame, so this lambda is built once and is not
         // rebuilt per frame.

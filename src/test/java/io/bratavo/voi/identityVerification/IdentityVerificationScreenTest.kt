@@ -37,7 +37,10 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.pdf417.PDF417Writer
 import com.ixsafen.workflow.WorkflowConfig
 import com.jalrador.sdk2.inquiry.internal.InquiryActivity
+import com.telrofen.camera.IncodeCameraSelector
 import com.telrofen.welcome_sdk.IncodeWelcome
+import com.telrofen.welcome_sdk.ui.id_capture.IdCaptureActivity
+import com.telrofen.welcome_sdk.ui.process_id.ProcessIdV2Activity
 import identityverification.IdentityVerificationLaunchViewModel
 import com.jalrador.sdk2.inquiry.internal.network.InquiryApiHelper
 import io.bratavo.voi.MainActivity
@@ -50,6 +53,7 @@ import io.bratavo.voi.backend.VoiRetrofitBackend
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.CurrentRideSessionFragment
 import io.bratavo.voi.ridePrerequisites.RidePrerequisitesCheckFragment
+import io.bratavo.voi.stubdevice.StubCamera
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubInquiries
 import io.bratavo.voi.stubserver.StubPayments
@@ -289,13 +293,87 @@ class IdentityVerificationScreenTest {
         activity.finish()
     }
 
+    /** The screen's texts and the click of the one that reads [text], in the activity's Compose content. */
+    private fun nodes(screen: android.app.Activity) =
+        (screen.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun shows(screen: android.app.Activity, text: String) =
+        nodes(screen).any { node -> text in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun press(screen: android.app.Activity, text: String) {
+        fun button() = nodes(screen).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && text in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        }
+        idleUntil { button() != null }
+        button()!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Waits for the welcome SDK to start its module screen [A] from the app's activity and brings it up. */
+    private inline fun <reified A : android.app.Activity> module(activity: MainActivity): A {
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(A::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(A::class.java, started).setup().get()
+    }
+
+    /**
+     * A 320×200 camera frame of a document held up to the camera on a dark table: an ID card
+     * (ID-1 proportions) with the holder's photo on its front or the barcode stripes on its back,
+     * or a passport's data page (ID-3 proportions).
+     */
+    private fun document(kind: String): Bitmap {
+        val width = 320
+        val height = 200
+        val pixels = IntArray(width * height) { 0xFF202020.toInt() }
+        val (left, top, docWidth, docHeight) = if (kind == "passport") listOf(30, 8, 260, 183) else listOf(30, 18, 260, 164)
+        for (y in top until top + docHeight) for (x in left until left + docWidth) {
+            val u = (x - left).toFloat() / docWidth
+            val v = (y - top).toFloat() / docHeight
+            pixels[y * width + x] = when {
+                kind == "front" && u in 0.05f..0.3f && v in 0.25f..0.75f -> 0xFF404040.toInt()
+                kind == "back" && v in 0.75f..0.85f && ((x - left) / 8) % 2 == 0 -> 0xFF000000.toInt()
+                else -> 0xFFD8D8D8.toInt()
+            }
+        }
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, width, 0, 0, width, height) }
+    }
+
+    /**
+     * J08 through the welcome SDK: the identity step runs the SDK's modules on the rider's ID card
+     * held up to the camera (the rider allowed the camera when scanning vehicles). Shown the back
+     * while the front is asked for, the capture refuses it and says so; the front and then the back
+     * go to the SDK's server, which processes the ID, and the completed verification shows in the
+     * prerequisites.
+     */
     @Test
-    fun incodeFlowStartsOnTheBackendsServerAndItsErrorStaysOnTheScreen() {
-        val (_, host) = openIdentityStep("+46700000803", 70.5)
+    fun welcomeSdkCapturesTheRidersIdAndTheVerificationCompletes() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // Animations off, as in the other screen tests: the processing screen's endless spinner would keep Robolectric's idle drawing frames.
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        StubCamera.show(IncodeCameraSelector.Facing.BACK, document("back"))
+        val phone = "+46700000803"
+        val (activity, host) = openIdentityStep(phone, 70.5)
+
+        val capture = module<IdCaptureActivity>(activity)
+        assertEquals(server.baseUrl, IncodeWelcome.getInstance().apiUrl)
+        idleUntil { shows(capture, capture.getString(R.string.onboard_sdk_id_capture_wrong_side_front)) }
+        StubCamera.show(IncodeCameraSelector.Facing.BACK, document("front"))
+        press(capture, capture.getString(R.string.onboard_sdk_id_capture_scan_the_back))
+        StubCamera.show(IncodeCameraSelector.Facing.BACK, document("back"))
+        press(capture, capture.getString(R.string.onboard_sdk_btn_continue))
+        idleUntil { capture.isFinishing }
+        val session = server.welcome.session("incode-${server.riderIdOf(phone)}")!!
+        assertEquals(listOf("FRONT_ID", "BACK_ID"), session.sides.toList())
+
+        val processing = module<ProcessIdV2Activity>(activity)
+        idleUntil { processing.isFinishing }
+        assertTrue(session.processed)
         val screen = host.childFragmentManager.primaryNavigationFragment as IdentityVerificationFragment
         val viewModel = ViewModelProvider(screen)[IdentityVerificationLaunchViewModel::class.java]
-        // No module screen of the welcome SDK runs in this build: its flow ends with an error.
         idleUntil { viewModel.state.value is IdentityVerificationLaunchViewModel.State.Failed }
-        assertEquals(server.baseUrl, IncodeWelcome.getInstance().apiUrl)
+        capture.finish()
+        processing.finish()
+        activity.finish()
     }
 }

@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import com.telrofen.camera.analysis.Analyzer
 import com.telrofen.camera.analysis.FrameAnalyzer
+import com.telrofen.camera.commons.utils.Side
 import com.telrofen.recogkit.BarcodeReaderKit
 import com.telrofen.recogkit.IdCaptureKit
+import com.telrofen.welcome_sdk.modules.IdScan
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType
 import document.analysis.GlareAnalyzer
 import document.analysis.OrientationAnalyzer
@@ -17,7 +19,9 @@ import timber.log.Timber
  * run in order (orientation, size in the guide, glare). The first check that stops decides the
  * frame's event; a document that passes them all becomes a capture candidate, cropped to its
  * bounds and carrying its class (NONE when the detector could not tell the side; the capture
- * screen decides whether such a candidate may be taken).
+ * screen decides whether such a candidate may be taken). A document the detector classified is
+ * also reported as such (IdTypeExtracted) before the frame's event, which the capture screen
+ * reads to warn of a wrong side or to switch to a passport.
  */
 class DocumentAnalyzer internal constructor(
     private val kits: DocumentKitWrapper,
@@ -50,7 +54,24 @@ class DocumentAnalyzer internal constructor(
         GlareAnalyzer(),
     )
 
-    override fun processBitmap(bitmap: Bitmap): DocumentAnalysisEvent {
+    override fun processBitmap(bitmap: Bitmap): DocumentAnalysisEvent = processFrame(bitmap).last()
+
+    override fun processFrame(bitmap: Bitmap): List<DocumentAnalysisEvent> {
+        val event = analyze(bitmap)
+        val info = (event as? DocumentAnalysisEvent.CaptureCandidateGenerated)?.captureInfo
+            ?: (event as? DocumentAnalysisEvent.Glare)?.captureInfo
+            ?: (event as? DocumentAnalysisEvent.NotAligned)?.captureInfo
+            ?: return listOf(event)
+        val classified = when (info.documentType) {
+            DocumentType.FRONT_ID -> DocumentAnalysisEvent.IdTypeExtracted(info, IdScan.IdType.ID, Side.FRONT)
+            DocumentType.BACK_ID -> DocumentAnalysisEvent.IdTypeExtracted(info, IdScan.IdType.ID, Side.BACK)
+            DocumentType.PASSPORT -> DocumentAnalysisEvent.IdTypeExtracted(info, IdScan.IdType.PASSPORT, null)
+            else -> return listOf(event)
+        }
+        return listOf(classified, event)
+    }
+
+    private fun analyze(bitmap: Bitmap): DocumentAnalysisEvent {
         val state = DocumentState(config, bitmap)
         val found = kits.detectId(bitmap)
         val quad = found.quad

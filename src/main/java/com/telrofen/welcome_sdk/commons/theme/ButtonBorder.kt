@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class ButtonBorder(
+data class ButtonBorder(
     val color: ButtonBorderColor = ButtonBorderColor(),
     @Serializable(with = DpSerializer::class)
     val width: Dp = Dp.Unspecified,

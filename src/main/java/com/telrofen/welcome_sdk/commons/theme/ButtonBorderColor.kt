@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class ButtonBorderColor(
+data class ButtonBorderColor(
     @Serializable(with = ColorStateSerializer::class)
     val default: ColorState = ColorStateDefaults.unspecified(),
     @Serializable(with = ColorStateSerializer::class)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class ButtonSurface(
+data class ButtonSurface(
     @Serializable(ColorStateSerializer::class) val default: ColorState = ColorStateDefaults.defaultColorState(),
     @Serializable(ColorStateSerializer::class) val hover: ColorState = ColorStateDefaults.defaultColorState(),
     @Serializable(ColorStateSerializer::class) val pressed: ColorState = ColorStateDefaults.defaultColorState(),

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class ButtonText(
+data class ButtonText(
     val default: ColorState = ColorStateDefaults.defaultColorState(),
     val disabled: ColorState = ColorStateDefaults.defaultColorState()
 )

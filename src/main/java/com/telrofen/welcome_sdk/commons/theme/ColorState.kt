@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable(with = ColorStateSerializer::class)
-internal data class ColorState(
+data class ColorState(
     val light: Color = ColorStateDefaults.unspecifiedColor(),
     val dark: Color = ColorStateDefaults.unspecifiedColor()
 ) {

@@ -63,36 +63,36 @@ public data class IncodeComponents(
                         defaultButtonStyle.copy(
                             surface = ButtonSurface(
                                 default = userButtonStyle.surface.default
-                                    .takeUnless { it.isUnspecified } ?: defaultButtonStyle.surface.default,
+                                    .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.surface.default,
                                 hover = userButtonStyle.surface.hover
-                                    .takeUnless { it.isUnspecified } ?: defaultButtonStyle.surface.hover,
+                                    .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.surface.hover,
                                 pressed = userButtonStyle.surface.pressed
-                                    .takeUnless { it.isUnspecified } ?: defaultButtonStyle.surface.pressed,
+                                    .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.surface.pressed,
                                 disabled = userButtonStyle.surface.disabled
-                                    .takeUnless { it.isUnspecified } ?: defaultButtonStyle.surface.disabled,
+                                    .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.surface.disabled,
                             ),
                             text = ButtonText(
                                 default = userButtonStyle.text.default
-                                    .takeUnless { it.isUnspecified } ?: defaultButtonStyle.text.default,
+                                    .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.text.default,
                                 disabled = userButtonStyle.text.disabled
-                                    .takeUnless { it.isUnspecified } ?: defaultButtonStyle.text.disabled,
+                                    .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.text.disabled,
                             ),
                             border = ButtonBorder(
                                 color = ButtonBorderColor(
                                     default = (userButtonStyle.border.color.default
-                                        .takeUnless { it.isUnspecified } ?: defaultButtonStyle.border.color.default),
+                                        .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.border.color.default),
                                     hover = (userButtonStyle.border.color.hover
-                                        .takeUnless { it.isUnspecified } ?: defaultButtonStyle.border.color.hover),
+                                        .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.border.color.hover),
                                     pressed = (userButtonStyle.border.color.pressed
-                                        .takeUnless { it.isUnspecified } ?: defaultButtonStyle.border.color.pressed),
+                                        .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.border.color.pressed),
                                     disabled = (userButtonStyle.border.color.disabled
-                                        .takeUnless { it.isUnspecified } ?: defaultButtonStyle.border.color.disabled),
+                                        .takeUnless { it.isUnspecified() } ?: defaultButtonStyle.border.color.disabled),
                                 ),
                                 width = userButtonStyle.border.width
-                                    .takeUnless { userButtonStyle.border.isUnspecifiedWidth }
+                                    .takeUnless { userButtonStyle.border.isUnspecifiedWidth() }
                                     ?: defaultButtonStyle.border.width,
                                 radius = userButtonStyle.border.radius
-                                    .takeUnless { userButtonStyle.border.isUnspecifiedRadius }
+                                    .takeUnless { userButtonStyle.border.isUnspecifiedRadius() }
                                     ?: defaultButtonStyle.border.radius,
                             ),
                         )
@@ -117,12 +117,12 @@ public data class IncodeComponents(
             darkColorScheme: IncodeColorSchemeDark,
         ): IncodeComponents = IncodeComponents(
             buttons = listOf(
-                IncodeButtonStyle.createStyle(
+                IncodeButtonStyle.fromColorSchemes(
                     IncodeButtonStyleName.Primary,
                     lightColorScheme,
                     darkColorScheme,
                 ),
-                IncodeButtonStyle.createStyle(
+                IncodeButtonStyle.fromColorSchemes(
                     IncodeButtonStyleName.Secondary,
                     lightColorScheme,
                     darkColorScheme,

@@ -64,13 +64,29 @@ data class IncodeTextStyles(
     val linkMedium: TextStyle,
     val linkMediumBold: TextStyle
 ) {
+    // The roles the screens read the styles by (their names as the screens use them; which token
+    // each takes is our reading of what the screens show with it).
+    val title: TextStyle get() = h2
+    val subtitle: TextStyle get() = h5Secondary
+    val body: TextStyle get() = paragraphMedium
+    val titleStyle: TextStyle get() = title
+    val subtitleStyle: TextStyle get() = subtitle
+    val bodyStyle: TextStyle get() = body
+    val bodyLarge: TextStyle get() = h4
+    val bodyMedium: TextStyle get() = paragraphMedium
+    val headlineSmall: TextStyle get() = h3
+
+    fun titleStyle(): TextStyle = title
+
+    fun subtitleStyle(): TextStyle = subtitle
+
     /**
      * create is the single place that maps a theme configuration onto these tokens. The result
      * depends only on config and colorScheme. It is a data class, so two calls with equal inputs
      * produce instances that compare equal field by field. A newly added property needs both a
      * constructor parameter and a matching entry in create, or the call will not compile.
      */
-    companion object {
+    companion object Factory {
         /**
          * Creates IncodeTextStyles from a theme configuration and color scheme.
          *

@@ -2,13 +2,29 @@ package com.telrofen.welcome_sdk.commons.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 import com.telrofen.welcome_sdk.DisplayMode
 import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.commons.IncodeUXConfig
-import com.telrofen.welcome_sdk.ui.id_capture.`IdCaptureAnalytics$5`
+
+/** What IncodeTheme provides to the screens under it; outside one, the light defaults. */
+val LocalIncodeColorScheme = staticCompositionLocalOf<IncodeColorScheme> { IncodeColorSchemeLight(IncodeColorPalette()) }
+val LocalIncodeColorPalette = staticCompositionLocalOf { IncodeColorPalette() }
+val LocalIncodeTextStyles = staticCompositionLocalOf {
+    IncodeTextStyles.create(IncodeThemeConfig(), IncodeColorSchemeLight(IncodeColorPalette()))
+}
+val LocalIncodeUXConfig = staticCompositionLocalOf { IncodeUXConfig.Builder().build() }
+val LocalIncodeComponents = staticCompositionLocalOf {
+    IncodeComponents.fromColorScheme(IncodeColorSchemeLight(IncodeColorPalette()), IncodeColorSchemeDark(IncodeColorPalette()))
+}
+
+@Composable
+fun getColorScheme(): IncodeColorScheme = IncodeTheme.color()
+
+@Composable
+fun getTypography(): IncodeTextStyles = IncodeTheme.typography()
 
 object IncodeTheme {
     // Counters that drive the parity checks below.
@@ -21,7 +37,7 @@ object IncodeTheme {
     @Composable
     fun color(): IncodeColorScheme {
         flowIndex = (flowCounter + 95) % 128
-        return ScreenRecordingManager.localColorScheme().current
+        return LocalIncodeColorScheme.current
     }
 
     @JvmStatic
@@ -32,7 +48,7 @@ object IncodeTheme {
         if (step % 2 != 0) {
             throw NullPointerException()
         }
-        val components = ScreenRecordingManager.localComponents().current
+        val components = LocalIncodeComponents.current
         flowCounter = (flowIndex + 93) % 128
         return components
     }
@@ -40,14 +56,29 @@ object IncodeTheme {
     @JvmStatic
     @Composable
     fun palette(): IncodeColorPalette {
-        return ScreenRecordingManager.localColorPalette().current
+        return LocalIncodeColorPalette.current
     }
+
+    // The forms the screens read the theme in.
+    val colorScheme: IncodeColorScheme @Composable get() = color()
+
+    @Composable
+    fun colorScheme(): IncodeColorScheme = color()
+
+    val colorPalette: IncodeColorPalette @Composable get() = palette()
+
+    @Composable
+    fun colorPalette(): IncodeColorPalette = palette()
+
+    val typography: IncodeTextStyles @Composable get() = typography()
+
+    val components: IncodeComponents @Composable get() = LocalIncodeComponents.current
 
     @JvmStatic
     @Composable
     fun typography(): IncodeTextStyles {
         flowIndex = (flowCounter + 63) % 128
-        return ScreenRecordingManager.localTextStyles().current
+        return LocalIncodeTextStyles.current
     }
 
     @JvmStatic
@@ -74,7 +105,8 @@ object IncodeTheme {
      * of an initialized SDK instance's theme config, then LIGHT.
      */
     @Composable
-    fun IncodeTheme(mode: DisplayMode? = null, content: @Composable () -> Unit) {
+    operator fun invoke(displayMode: DisplayMode? = null, content: @Composable () -> Unit) {
+        val mode = displayMode
         // getInstance is only reached after isInitialized, so composing before setup falls back to
         // default configs instead of calling it.
         val instance = if (IncodeWelcome.isInitialized()) {
@@ -142,30 +174,23 @@ object IncodeTheme {
         }
         // Values from config.components are merged over the components derived from the two
         // schemes.
-        val components = IncodeComponents.fromColorSchemes(light, dark ?: IncodeColorSchemeDark(colorPalette))
+        val components = IncodeComponents.fromColorScheme(light, dark ?: IncodeColorSchemeDark(colorPalette))
             .mergeWithUserDefinedValuesIfAny(config.components)
         // This falls back to a default-built UX config when there is no instance or no internal
         // config.
         val uxConfig: IncodeUXConfig = instance?.internalConfig?.uxConfig()
             ?: IncodeUXConfig.Builder().build()
         CompositionLocalProvider(
-            ScreenRecordingManager.localColorScheme() provides scheme,
-            ScreenRecordingManager.localColorPalette() provides config.colorPalette,
-            ScreenRecordingManager.localTextStyles() provides IncodeTextStyles.Factory.create(config, scheme),
-            ScreenRecordingManager.localUxConfig() provides uxConfig,
-            ScreenRecordingManager.localComponents() provides components
+            LocalIncodeColorScheme provides scheme,
+            LocalIncodeColorPalette provides config.colorPalette,
+            LocalIncodeTextStyles provides IncodeTextStyles.Factory.create(config, scheme),
+            LocalIncodeUXConfig provides uxConfig,
+            LocalIncodeComponents provides components
         ) {
             // These locals are read inside the provider block, so they return the values just
             // provided and MaterialTheme mirrors the same scheme and text styles.
-            val colorScheme = ScreenRecordingManager.localColorScheme().current.toMaterial()
-            val dispatchArgs = arrayOf<Any?>(ScreenRecordingManager.localTextStyles().current)
-            val firstKey = `IdCaptureAnalytics$5`.dispatchKey()
-            val secondKey = `IdCaptureAnalytics$5`.dispatchKey()
-            val thirdKey = `IdCaptureAnalytics$5`.dispatchKey()
-            val typography = IncodeTextStyles.dispatch(
-                firstKey, -1644960102, secondKey, dispatchArgs,
-                `IdCaptureAnalytics$5`.dispatchKey(), thirdKey, 1644960104
-            ) as Typography
+            val colorScheme = LocalIncodeColorScheme.current.toMaterial()
+            val typography = LocalIncodeTextStyles.current.toTypography()
             MaterialTheme(colorScheme = colorScheme, typography = typography, content = content)
         }
     }

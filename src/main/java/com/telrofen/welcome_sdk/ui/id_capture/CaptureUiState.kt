@@ -10,15 +10,15 @@ import com.telrofen.welcome_sdk.data.local.LocalEntry
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType
 
 /**
- * With null branding, both colors stay null.
+ * With null branding, the country's name and flag stay null.
  */
 internal fun generateAcceptedDocumentsUiState(
     exception: IdCaptureValidationException.UnacceptableId,
     localBranding: LocalEntry?
 ) = AcceptedDocumentsUiState(
-    backgroundColor = localBranding?.backgroundColor(),
-    headerTextColor = localBranding?.headerTextColor(),
-    acceptedDocuments = exception.normalizedAcceptedDocuments()
+    countryName = localBranding?.name,
+    flag = localBranding?.countryCode,
+    acceptedDocuments = exception.acceptedDocuments
 )
 
 /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import com.telrofen.welcome_sdk.IdCategory
 import com.telrofen.welcome_sdk.IncodeWelcome
@@ -56,8 +57,8 @@ class ProcessIdV2Activity : BaseActivity() {
                     viewModel.processId()
                 }
                 LoadingIndicator.showLottieWithLabels(
-                    titleResId = R.string.onboard_sdk_process_id_loading_title,
-                    subtitleResId = R.string.onboard_sdk_process_id_loading_subtitle,
+                    primaryTextRes = R.string.onboard_sdk_process_id_loading_title,
+                    secondaryTextRes = R.string.onboard_sdk_process_id_loading_subtitle,
                 )
             }
         }

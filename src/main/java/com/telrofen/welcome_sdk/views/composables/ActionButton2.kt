@@ -1,5 +1,6 @@
 package com.telrofen.welcome_sdk.views.composables
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -19,13 +20,39 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 
+/**
+ * The SDK's action button as the screens call it: `ActionButton2(...)` (with its [style]) and
+ * `ActionButton2.ActionButtonContent(...)` both draw [ActionButtonContent].
+ */
+internal object ActionButton2 {
+    @Composable
+    operator fun invoke(
+        modifier: Modifier = Modifier,
+        onClick: () -> Unit,
+        text: String,
+        style: IncodeButtonStyleName = IncodeButtonStyleName.Primary,
+        enabled: Boolean = true,
+    ) = com.telrofen.welcome_sdk.views.composables.ActionButtonContent(modifier, onClick, text, style, enabled)
+
+    @Composable
+    fun ActionButtonContent(
+        modifier: Modifier = Modifier,
+        onClick: () -> Unit,
+        text: String = "",
+        buttonText: String? = null,
+        isEnabled: Boolean = true,
+    ) = com.telrofen.welcome_sdk.views.composables.ActionButtonContent(modifier, onClick, buttonText ?: text, enabled = isEnabled)
+}
+
+/** [title] is the button's text under the name some screens give it. */
 @Composable
 internal fun ActionButtonContent(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
-    text: String,
+    text: String = "",
     name: IncodeButtonStyleName = IncodeButtonStyleName.Primary,
     enabled: Boolean = true,
+    title: String? = null,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
@@ -56,13 +83,13 @@ internal fun ActionButtonContent(
         style.text.disabled.toColor()
     }
     val typography = IncodeTheme.typography
-    val textStyle = typography.f().copy(color = contentColor)
+    val textStyle = typography.buttonDefault.copy(color = contentColor)
 
     // Null when both width and color are unspecified, so Button then draws no border.
     val border = style.border.takeUnless { it.isWidthAndColorUnspecified() }
     val borderPaint = border?.let {
         // The border color checks disabled first, unlike the background.
-        val color = if (enabled.not()) {
+        val color = (if (enabled.not()) {
             it.color.disabled
         } else if (isPressed) {
             it.color.pressed
@@ -70,8 +97,8 @@ internal fun ActionButtonContent(
             it.color.hover
         } else {
             it.color.default
-        }.toColor()
-        io.sentry.config.b_2.b(color, it.width)
+        }).toColor()
+        BorderStroke(it.width, color)
     }
     val radius = style.border.radius
 
@@ -94,7 +121,7 @@ internal fun ActionButtonContent(
         interactionSource = interactionSource
     ) {
         Text(
-            text = text,
+            text = title ?: text,
             style = textStyle,
         )
     }

@@ -1,6 +1,5 @@
 package com.telrofen.welcome_sdk.views.composables
 
-import S1.y_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
@@ -13,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -31,14 +31,14 @@ internal fun IdDocumentFooterContent(modifier: Modifier = Modifier) {
         Image(
             painter = painterResource(R.drawable.onboard_sdk_cloud_checkmark),
             contentDescription = "",
-            modifier = Modifier.semantics { y_2.b(this) }
+            modifier = Modifier.semantics { invisibleToUser() }
         )
         Text(
             text = stringResource(R.string.onboard_sdk_id_document_selection_footer),
             modifier = Modifier
                 .padding(horizontal = 4.dp)
-                .semantics { y_2.b(this) },
-            style = IncodeTheme.typography.o().copy(
+                .semantics { invisibleToUser() },
+            style = IncodeTheme.typography.paragraphSmall.copy(
                 color = IncodeTheme.colorScheme.surfaceNeutralDark.copy(alpha = 0.5f)
             ),
             textAlign = TextAlign.Center
@@ -49,7 +49,7 @@ internal fun IdDocumentFooterContent(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .height(14.dp)
                 .offset(y = (-1).dp)
-                .semantics { y_2.b(this) }
+                .semantics { invisibleToUser() }
         )
     }
 }

@@ -9,16 +9,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Every dependency comes from the scope, none from parameters, so IdScan and
- * DocumentAnalyzer.Config must be resolvable there.
+ * The repository comes from the scope and the IdScan from the caller's parameters.
  */
-class IdCaptureFrameLoggerFactory : Function2<Scope, ParametersHolder, IdCaptureFrameLogger> {
+internal class IdCaptureFrameLoggerFactory : Function2<Scope, ParametersHolder, IdCaptureFrameLogger> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): IdCaptureFrameLogger {
         return IdCaptureFrameLogger(
             scope.get<IncodeWelcomeRepository>(),
-            scope.get<IdScan>(),
-            scope.get<DocumentAnalyzer.Config>(),
-            scope.get<IdCaptureKit>()
+            parameters.get<IdScan>()
         )
     }
 }

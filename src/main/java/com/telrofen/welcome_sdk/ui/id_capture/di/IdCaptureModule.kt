@@ -1,8 +1,8 @@
 package com.telrofen.welcome_sdk.ui.id_capture.di
 
 import com.telrofen.camera.analysis.document.DocumentAnalyzer
+import com.telrofen.recogkit.BarcodeReaderKit
 import com.telrofen.welcome_sdk.IncodeWelcome
-import com.telrofen.welcome_sdk.di.GLOBAL_SCOPE
 import com.telrofen.welcome_sdk.modules.IdScan
 import com.telrofen.welcome_sdk.ui.camera.IncodeCameraProvider
 import com.telrofen.welcome_sdk.ui.common.StreamingAndRecordingInitializer
@@ -11,6 +11,7 @@ import com.telrofen.welcome_sdk.ui.id_capture.IdAutoCaptureTimeoutHandler
 import com.telrofen.welcome_sdk.ui.id_capture.IdCaptureRepository
 import com.telrofen.welcome_sdk.ui.id_capture.viewmodel.IdCaptureModuleViewModel
 import com.telrofen.welcome_sdk.ui.id_capture.viewmodel.IdCaptureViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
@@ -24,16 +25,17 @@ fun idCaptureModule() = module {
     // The state holder, IdScan and activity action handler come from the caller's parametersOf;
     // everything else comes from the container.
     viewModel { params ->
+        val idScan = params.get<IdScan>()
         IdCaptureModuleViewModel(
             internalConfig = get(),
-            repository = get(),
-            analytics = get(),
-            incodeWelcomeRepository = get(),
-            digitalIdRepository = get(),
+            permissionManager = get(),
+            idCaptureAnalytics = get(),
+            repo = get(),
+            digitalIdRepository = get { parametersOf(idScan) },
             incodeWelcome = get(),
-            stateHolder = params.get(),
-            idScan = params.get(),
-            activityActionHandler = params.get()
+            screenNameHolder = params.get(),
+            idScan = idScan,
+            activityActionsHandler = params.get()
         )
     }
 
@@ -44,21 +46,21 @@ fun idCaptureModule() = module {
         val idCaptureRepository: IdCaptureRepository = get { parametersOf(idScan) }
         IdCaptureViewModel(
             idCaptureRepository = idCaptureRepository,
-            streamingInitializer = StreamingAndRecordingInitializer.optionallyInit(
+            streamingAndRecordingInitializer = StreamingAndRecordingInitializer.optionallyInit(
                 params.get(),
                 params.get(),
                 params.get(),
                 getKoin()
             ),
-            camera = params.get(),
-            idType = params.get(),
+            incodeCamera = params.get(),
+            selectedIdType = params.get(),
             idScan = idScan,
             activityActionsHandler = params.get(),
             analytics = get(),
-            frameLogger = get(),
-            accessibilityHelper = get(),
-            autoCaptureTimeoutHandler = get { parametersOf(idScan, idCaptureRepository) },
-            countryList = get()
+            frameLogger = get { parametersOf(idScan) },
+            talkBackUtil = get(),
+            idAutoCaptureTimeoutHandler = get { parametersOf(idScan, idCaptureRepository) },
+            countryList = emptyList()
         )
     }
 
@@ -72,32 +74,19 @@ fun idCaptureModule() = module {
         )
     }
 
-    // IdScan is a caller parameter; the main scope is the instance registered under GLOBAL_SCOPE.
+    // IdScan is a caller parameter.
     factory { params ->
         IdCaptureRepository(
             idScan = params.get(),
-            config = get(),
-            accessibilityHelper = get(),
-            sessionHolder = get(),
-            activityActionsHandler = get(),
-            openViduApi = get(),
-            deviceEnvironmentChecker = get(),
-            contextUtils = get(),
-            mainScope = get(GLOBAL_SCOPE)
+            incodeWelcome = get()
         )
     }
 
-    factory {
-        // Unlike IdCaptureRepository, IdScan is taken from the container, so an IdScan definition
-        // must be resolvable here.
+    factory { params ->
+        // Like IdCaptureRepository, IdScan comes from the caller.
         DigitalIdRepository(
-            idScan = get(),
-            config = get(),
-            sessionHolder = get(),
-            delayedOnboardingRepository = get(),
-            openViduApi = get(),
-            deviceEnvironmentChecker = get(),
-            mainScope = get(GLOBAL_SCOPE)
+            contentResolver = androidContext().contentResolver,
+            idCaptureRepository = get { parametersOf(params.get<IdScan>()) }
         )
     }
 
@@ -106,11 +95,12 @@ fun idCaptureModule() = module {
     factory {
         // Read from the IncodeWelcome singleton on each resolve, so IncodeWelcome must be set up
         // first.
-        IncodeWelcome.instance.incodeWelcomeRepositoryComponent.idCaptureKitAndroid
+        IncodeWelcome.getInstance().incodeWelcomeRepositoryComponent.idCaptureKitAndroid
     }
 
     factory { params ->
-        val barcodeReaderKit = BarcodeReaderKitProvider.create(get(), get())
+        // The barcode engine runs without a model file here (the stand-in reads barcodes as they are).
+        val barcodeReaderKit = BarcodeReaderKit()
         val analyzer = DocumentAnalyzer.initOrNull(
             idCaptureKit = get(),
             barcodeAnalyzer = barcodeReaderKit,
@@ -122,8 +112,8 @@ fun idCaptureModule() = module {
     factory { params ->
         IncodeCameraProvider.generateIncodeCameraForDocumentCapture(
             context = get(),
-            lifecycleOwner = get(),
-            analyzer = params.get()
+            lifecycleOwner = params.get(),
+            analyzer = params.getOrNull()
         )
     }
 
@@ -132,8 +122,8 @@ fun idCaptureModule() = module {
     factory(IncodeCameraProvider.QUALIFIER_DOCUMENT_ANALYSIS) { params ->
         IncodeCameraProvider.generateIncodeCameraForDocumentCapture(
             context = get(),
-            lifecycleOwner = get(),
-            analyzer = params.get()
+            lifecycleOwner = params.get(),
+            analyzer = params.getOrNull()
         )
     }
 

@@ -36,7 +36,7 @@ import com.telrofen.welcome_sdk.views.composables.ActionButton2
 @Composable
 internal fun CaptureAgeVerificationTutorialScreen(
     onEvent: (InitIdCaptureUiEvent) -> Unit,
-    onBack: () -> Unit,
+    onBack: (() -> Unit)?,
     enabled: Boolean,
 ) {
     IncodeModuleContainer(

@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 @Composable
 internal fun CaptureBarcodeTutorialScreen(
     onEvent: (InitIdCaptureUiEvent) -> Unit,
-    onBack: () -> Unit,
+    onBack: (() -> Unit)?,
     enabled: Boolean,
 ) {
     IncodeModuleContainer(

@@ -74,7 +74,7 @@ internal fun DigitalIdUploadErrorScreen(
                 // rounded corners. Clip comes first, so the border is drawn inside the clipped
                 // area.
                 PdfPreviewWithFallback(
-                    uri = uri,
+                    uri = uri ?: Uri.EMPTY,
                     modifier = Modifier
                         .size(width = 164.dp, height = 240.dp)
                         .clip(RoundedCornerShape(8.dp))

@@ -60,7 +60,7 @@ import com.telrofen.welcome_sdk.views.IncodeModuleContainer
  * Starts the upload of the given PDF and shows its preview while it is being analyzed.
  */
 @Composable
-fun DigitalIdUploadScreen(
+internal fun DigitalIdUploadScreen(
     onEvent: (InitIdCaptureUiEvent) -> Unit,
     onClose: (() -> Unit)?,
     uri: Uri?,
@@ -109,7 +109,7 @@ fun DigitalIdUploadScreen(
                         // The 164×240 dp size matches the laser's default width and height, so the
                         // laser stays centred over the preview.
                         PdfPreviewWithFallback(
-                            uri = uri,
+                            uri = uri ?: Uri.EMPTY,
                             modifier = Modifier
                                 .size(164.dp,240.dp)
                                 .clip(RoundedCornerShape(8.dp))

@@ -43,9 +43,9 @@ import com.telrofen.welcome_sdk.views.composables.ActionButton2
 @Composable
 internal fun DigitalIdUploadSuccessScreen(
     onEvent: (InitIdCaptureUiEvent) -> Unit,
-    onBack: () -> Unit,
+    onBack: (() -> Unit)?,
     enabled: Boolean,
-    uri: Uri,
+    uri: Uri?,
 ) {
     IncodeModuleContainer(
         modifier = Modifier.background(IncodeTheme.colorScheme.surfaceNeutralLight),
@@ -90,7 +90,7 @@ internal fun DigitalIdUploadSuccessScreen(
                     // same 8dp rounded outline. The 164x240dp size is fixed and does not depend on
                     // the document.
                     PdfPreviewWithFallback(
-                        uri = uri,
+                        uri = uri ?: Uri.EMPTY,
                         modifier = Modifier.size(164.dp, 240.dp)
                             .clip(RoundedCornerShape(8.dp))
                             .border(
@@ -128,14 +128,26 @@ internal fun DigitalIdUploadSuccessScreen(
     )
 }
 
+/**
+ * The screens name the header's parts in two ways: the second line is [subtitle] or
+ * [description], the icon [iconResId] or [imageRes], its tint [iconColor] or [tint];
+ * [modifyPicture] changes nothing here.
+ */
 @Composable
 internal fun HeaderInfo(
     title: String,
-    subtitle: String?,
-    @DrawableRes iconResId: Int?,
-    iconColor: Color?,
-    enabled: Boolean,
+    subtitle: String? = null,
+    @DrawableRes iconResId: Int? = null,
+    iconColor: Color? = null,
+    enabled: Boolean = false,
+    description: String? = null,
+    @DrawableRes imageRes: Int? = null,
+    tint: Color? = null,
+    modifyPicture: Boolean = false,
 ) {
+    val subtitle = subtitle ?: description
+    val iconResId = iconResId ?: imageRes
+    val iconColor = iconColor ?: tint
     Column(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
  * Shows one screen per capture step; any step not listed renders nothing.
  */
 @Composable
-fun IdCaptureModuleScreen(
+internal fun IdCaptureModuleScreen(
     flowContext: FlowContext,
     model: IdCaptureModuleViewModel,
     activityActionsHandler: ActivityActionsHandler,
@@ -32,7 +32,7 @@ fun IdCaptureModuleScreen(
     // The permission view model is built with the Activity, so this throws ClassCastException if
     // the composition is not hosted by an Activity.
     val activity = LocalContext.current as Activity
-    val transition = slideInSlideOut()
+    val transition = slideInSlideOut<IdCaptureStep>()
 
     // Each capture step is shown as its own screen, animated when the step changes
     AnimateContent(state.value.idCaptureStep, transition) { step ->

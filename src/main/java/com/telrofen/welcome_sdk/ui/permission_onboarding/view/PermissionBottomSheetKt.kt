@@ -34,7 +34,7 @@ import com.telrofen.welcome_sdk.views.composables.IncodeButtonStyleName
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun PermissionIntroBottomSheet(
+internal fun PermissionIntroBottomSheet(
     onEvent : (PermissionOnboardingEvent) -> Unit
 ) {
     // A full-size black backdrop fills the screen behind the sheet.
@@ -61,7 +61,7 @@ fun PermissionIntroBottomSheet(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun PermissionModalBottomSheet(
+internal fun PermissionModalBottomSheet(
     sheetState: SheetState,
     onEvent : (PermissionOnboardingEvent) -> Unit
 ) {

@@ -32,7 +32,7 @@ import com.telrofen.welcome_sdk.ui.permission_onboarding.viewmodel.PermissionVie
 import com.telrofen.welcome_sdk.views.composables.ActionButton2
 
 @Composable
-fun PermissionOpenSettingsScreenNew(
+internal fun PermissionOpenSettingsScreenNew(
     model: PermissionViewModel,
     onEvent: (PermissionOnboardingEvent) -> Unit,
 ) {
@@ -49,7 +49,7 @@ fun PermissionOpenSettingsScreenNew(
  * no-op event handler.
  */
 @Composable
-fun OpenSettingsContent(
+internal fun OpenSettingsContent(
     showCloseButton: Boolean,
     onEvent: (PermissionOnboardingEvent) -> Unit
 ) {
