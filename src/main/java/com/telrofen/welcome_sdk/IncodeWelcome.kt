@@ -16,12 +16,15 @@ import com.telrofen.welcome_sdk.di.KoinSetup
 import com.telrofen.welcome_sdk.modules.BaseModule
 import com.telrofen.welcome_sdk.modules.IdScan
 import com.telrofen.welcome_sdk.modules.ProcessId
+import com.telrofen.welcome_sdk.modules.SelfieScan
 import com.telrofen.welcome_sdk.results.BaseResult
 import com.telrofen.welcome_sdk.results.IdScanCompleted
 import com.telrofen.welcome_sdk.results.ProcessIdResult
 import com.telrofen.welcome_sdk.results.ResultCode
+import com.telrofen.welcome_sdk.results.SelfieScanResult
 import com.telrofen.welcome_sdk.ui.id_capture.IdCaptureActivity
 import com.telrofen.welcome_sdk.ui.process_id.ProcessIdV2Activity
+import com.telrofen.welcome_sdk.ui.selfie_scan.SelfieScanActivity
 import com.telrofen.welcome_sdk.results.InterviewEventResult
 
 /**
@@ -136,6 +139,7 @@ class IncodeWelcome(val application: Application) {
         when (module) {
             is IdScan -> IdCaptureActivity.start(context)
             is ProcessId -> ProcessIdV2Activity.start(context, module)
+            is SelfieScan -> SelfieScanActivity.start(context)
             else -> {
                 val error = UnsupportedOperationException("No screen for module ${module.module}")
                 finishOnboarding()
@@ -155,6 +159,7 @@ class IncodeWelcome(val application: Application) {
         val ends = when (module) {
             is IdScan -> result is IdScanCompleted
             is ProcessId -> result is ProcessIdResult
+            is SelfieScan -> result is SelfieScanResult
             else -> false
         }
         if (!ends) return
@@ -201,6 +206,9 @@ class IncodeWelcome(val application: Application) {
         val isVerifiedOnly: Boolean = false,
         val isManualEntry: Boolean = false,
         private val showFooter: Boolean = false,
+        /** The least quality a selfie's face must have, and the least liveness it must show. */
+        val qualityThreshold: Float = 0.5f,
+        val matchThreshold: Float = 0.5f,
     ) {
         /** How the module screens are laid out. */
         @Keep
@@ -210,6 +218,9 @@ class IncodeWelcome(val application: Application) {
 
         /** Where the module screens put their controls. */
         fun uxConfig(): IncodeUXConfig = IncodeUXConfig.Builder().build()
+
+        /** Whether the selfie tutorial is the age assurance's (as the ID capture reads isManualEntry). */
+        fun toTutorialSource(): Boolean = isManualEntry
     }
 
     /**

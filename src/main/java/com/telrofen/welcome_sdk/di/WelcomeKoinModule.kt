@@ -16,7 +16,7 @@ import org.koin.dsl.module
 /**
  * The SDK's shared definitions. Those of classes that stand nowhere in this build and that no
  * definition or screen of it asks for (the context, activity, resource and app-info helpers, the
- * device checks, the recognition manager, the delayed onboarding, the session holder, the country
+ * device checks, the delayed onboarding, the session holder, the country
  * list and the global coroutine scope) are not part of it.
  */
 object WelcomeKoinModule {
@@ -35,8 +35,9 @@ object WelcomeKoinModule {
 
         single { RepositoryHelper(get()) }
         single { StateHolder() }
-        // Cached at first lookup; the single below resolves through it.
+        // Cached at first lookup; the singles below resolve through it.
         single { IncodeWelcome.getInstance() }
+        single { IncodeWelcome.getInstance().incodeWelcomeRepositoryComponent.recogManager }
         single { get<IncodeWelcome>().incodeWelcomeRepositoryComponent.incodeRepository }
         // Singletons receive the application context so they never hold a shorter-lived Activity.
         single { PhoneNumberUtil.createInstance(androidContext().applicationContext) }

@@ -66,8 +66,8 @@ object LoadingIndicator {
         // The composition stays null while it is loading, so the spinner fills that gap.
         if (animationResId != null && composition != null) {
             // These fall back to 50.dp, the same size as the spinner.
-            val width = composition?.bounds?.width()?.pxToDp()?.dp ?: 50.dp
-            val height = composition?.bounds?.height()?.pxToDp()?.dp ?: 50.dp
+            val width = composition?.bounds?.width()?.pxToDp() ?: 50.dp
+            val height = composition?.bounds?.height()?.pxToDp() ?: 50.dp
             LottieAnimation(
                 composition = composition,
                 modifier = modifier.size(width, height),

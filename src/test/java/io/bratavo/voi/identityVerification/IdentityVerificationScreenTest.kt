@@ -41,6 +41,7 @@ import com.telrofen.camera.IncodeCameraSelector
 import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.ui.id_capture.IdCaptureActivity
 import com.telrofen.welcome_sdk.ui.process_id.ProcessIdV2Activity
+import com.telrofen.welcome_sdk.ui.selfie_scan.SelfieScanActivity
 import identityverification.IdentityVerificationLaunchViewModel
 import com.jalrador.sdk2.inquiry.internal.network.InquiryApiHelper
 import io.bratavo.voi.MainActivity
@@ -338,6 +339,22 @@ class IdentityVerificationScreenTest {
         return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, width, 0, 0, width, height) }
     }
 
+    /** A 400×400 front-camera frame of the rider's face: skin-coloured, dark eyes and mouth, before a blue wall. */
+    private fun face(): Bitmap {
+        val size = 400
+        val pixels = IntArray(size * size) { i ->
+            val x = i % size
+            val y = i / size
+            when {
+                y in 160 until 168 && (x in 152 until 166 || x in 234 until 248) -> 0xFF301010.toInt()
+                y in 250 until 254 && x in 170 until 230 -> 0xFF301010.toInt()
+                x in 120 until 280 && y in 100 until 300 -> 0xFFE0B090.toInt()
+                else -> 0xFF4060A0.toInt()
+            }
+        }
+        return Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, size, 0, 0, size, size) }
+    }
+
     /**
      * J08 through the welcome SDK: the identity step runs the SDK's modules on the rider's ID card
      * held up to the camera (the rider allowed the camera when scanning vehicles). Shown the back
@@ -369,11 +386,17 @@ class IdentityVerificationScreenTest {
         val processing = module<ProcessIdV2Activity>(activity)
         idleUntil { processing.isFinishing }
         assertTrue(session.processed)
+
+        StubCamera.show(IncodeCameraSelector.Facing.FRONT, face())
+        val selfie = module<SelfieScanActivity>(activity)
+        idleUntil { selfie.isFinishing }
+        assertEquals(listOf("AUTO"), session.faces.toList())
         val screen = host.childFragmentManager.primaryNavigationFragment as IdentityVerificationFragment
         val viewModel = ViewModelProvider(screen)[IdentityVerificationLaunchViewModel::class.java]
         idleUntil { viewModel.state.value is IdentityVerificationLaunchViewModel.State.Failed }
         capture.finish()
         processing.finish()
+        selfie.finish()
         activity.finish()
     }
 }

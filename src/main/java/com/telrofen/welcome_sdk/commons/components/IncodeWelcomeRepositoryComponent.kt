@@ -1,6 +1,7 @@
 package com.telrofen.welcome_sdk.commons.components
 
 import com.telrofen.recogkit.IdCaptureKit
+import com.telrofen.welcome_sdk.commons.RecogManager
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
 
 /**
@@ -9,4 +10,7 @@ import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
 class IncodeWelcomeRepositoryComponent(val incodeRepository: IncodeWelcomeRepository) {
     /** The document engine the ID capture's analysis runs, made when first asked for. */
     val idCaptureKitAndroid: IdCaptureKit by lazy { IdCaptureKit() }
+
+    /** The face engine's kits the selfie's analysis runs, made when first asked for. */
+    val recogManager: RecogManager by lazy { RecogManager() }
 }

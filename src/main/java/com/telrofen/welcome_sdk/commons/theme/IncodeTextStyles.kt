@@ -69,6 +69,7 @@ data class IncodeTextStyles(
     val title: TextStyle get() = h2
     val subtitle: TextStyle get() = h5Secondary
     val body: TextStyle get() = paragraphMedium
+    val caption: TextStyle get() = paragraphSmall
     val titleStyle: TextStyle get() = title
     val subtitleStyle: TextStyle get() = subtitle
     val bodyStyle: TextStyle get() = body

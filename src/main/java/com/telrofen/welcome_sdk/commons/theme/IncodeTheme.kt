@@ -72,6 +72,8 @@ object IncodeTheme {
 
     val typography: IncodeTextStyles @Composable get() = typography()
 
+    val colors: IncodeColorScheme @Composable get() = color()
+
     val components: IncodeComponents @Composable get() = LocalIncodeComponents.current
 
     @JvmStatic
@@ -104,6 +106,9 @@ object IncodeTheme {
      * The display mode is chosen in this order: the explicit mode argument, then the displayMode
      * of an initialized SDK instance's theme config, then LIGHT.
      */
+    @Composable
+    fun Theme(displayMode: DisplayMode? = null, content: @Composable () -> Unit) = invoke(displayMode, content)
+
     @Composable
     operator fun invoke(displayMode: DisplayMode? = null, content: @Composable () -> Unit) {
         val mode = displayMode

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  * [pxToDp] from Composable.
  */
 @Composable
-fun (Float).pxToDp(): Float = with(LocalDensity.current) { this@pxToDp.toDp().value }
+fun (Float).pxToDp(): Dp = with(LocalDensity.current) { this@pxToDp.toDp() }
 
 /**
  * [toPx] from Composable.
@@ -23,7 +23,7 @@ fun (Dp).toPx(): Float = with(LocalDensity.current) { this@toPx.toPx() }
  * [pxToDp] from Composable.
  */
 @Composable
-fun (Int).pxToDp(): Float = with(LocalDensity.current) { this@pxToDp.toDp().value }
+fun (Int).pxToDp(): Dp = with(LocalDensity.current) { this@pxToDp.toDp() }
 
 internal suspend inline fun <R> IncodeCamera<*>.tweakCameraSettingsAndAnalyseCapture(
     precondition: (IncodeCamera<*>) -> Unit,

@@ -9,7 +9,7 @@ import com.telrofen.camera.commons.utils.CameraXUtils
 import com.telrofen.welcome_sdk.R
 import com.telrofen.welcome_sdk.ui.selfie_scan.state.CameraPreviewParams
 
-object SelfieGuidelineSpecs {
+internal object SelfieGuidelineSpecs {
     private const val PREVIEW_SIZE_FACTOR_PHONE = 0.7f
     private const val PREVIEW_SIZE_FACTOR_TABLET = 0.5f
 

@@ -33,7 +33,7 @@ internal fun SelfieScanModuleScreen(
     // This cast throws if the composition is not hosted in an Activity. The permission view model
     // needs the Activity as a parameter.
     val context = LocalActivity.current as Activity
-    val transitionSpec = slideInSlideOut()
+    val transitionSpec = slideInSlideOut<SelfieScanStep>()
     AnimateContent(state.step, transitionSpec) { step ->
         when (step) {
             is SelfieScanStep.Tutorial -> {
@@ -41,11 +41,12 @@ internal fun SelfieScanModuleScreen(
                 // config changes show up on the tutorial.
                 val uiState = SelfieTutorialUiState.map(provider.selfieScanRepository.internalConfig.toTutorialSource())
 
+                // The tutorial's button is its onBack; its container takes the close handler as onNext.
                 SelfieTutorialScreen(
                     uiState = uiState,
-                    onContinue = { viewModel.onEvent(InitSelfieScanUiEvent.ContinueFromTutorial) },
-                    onBackClicked = commonsHandler.closeButtonHandlerOrNull(),
-                    showFooter = state.showFooter,
+                    onBack = { viewModel.onEvent(InitSelfieScanUiEvent.ContinueFromTutorial) },
+                    onNext = commonsHandler.closeButtonHandlerOrNull(),
+                    dark = false,
                 )
             }
 
@@ -65,10 +66,10 @@ internal fun SelfieScanModuleScreen(
                 // The camera view model, preview and preview params come from the provider rather
                 // than being created here.
                 SelfieScanScreen(
-                    viewModelSelfieScan = provider.selfieScanViewModel,
-                    selfieCameraPreviewParams = provider.cameraPreviewParams,
-                    selfieCameraPreview = provider.cameraPreview,
-                    showFooter = state.showFooter,
+                    model = provider.selfieScanViewModel,
+                    params = provider.cameraPreviewParams,
+                    view = provider.cameraPreview,
+                    isCollapsed = state.showFooter,
                 )
             }
         }

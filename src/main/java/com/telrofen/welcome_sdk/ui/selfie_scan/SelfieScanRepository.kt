@@ -57,6 +57,9 @@ internal class SelfieScanRepository(
 
     val metadataBuilder = MetadataBuilder()
 
+    /** The running SDK's settings (the selfie tutorial's texts follow them). */
+    val internalConfig: IncodeWelcome.InternalConfig get() = incodeWelcome.internalConfig
+
     val autoCaptureTimeout: Duration get() = selfieScan.autoCaptureTimeoutMs.milliseconds
 
     /** The candidate the face analysis produced; null until one came. */

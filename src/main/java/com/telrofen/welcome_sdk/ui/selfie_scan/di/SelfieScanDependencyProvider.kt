@@ -10,10 +10,8 @@ import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.commons.ActivityActionsHandler
 import com.telrofen.welcome_sdk.commons.RecogManager
 import com.telrofen.welcome_sdk.commons.utils.EventReporter2
-import com.telrofen.welcome_sdk.data.SelfieScanFrameLogs
 import com.telrofen.welcome_sdk.modules.SelfieScan
 import com.telrofen.welcome_sdk.ui.camera.IncodeCameraProvider
-import com.telrofen.welcome_sdk.ui.camera.video_selfie.FacePositionConstraint
 import com.telrofen.welcome_sdk.ui.common.StreamingAndRecordingInitializer
 import com.telrofen.welcome_sdk.ui.selfie_scan.SelfieAnalytics
 import com.telrofen.welcome_sdk.ui.selfie_scan.SelfieGuidelineSpecs
@@ -46,29 +44,6 @@ internal class SelfieScanDependencyProvider(
             resources = koin.get(),
         )
     }
-
-    /**
-     * Copies the size bounds and check flags from the analyzer config, so frame logs record the
-     * same limits the analyzer applies.
-     */
-    private fun createFrameLogConfig(
-        config: FaceAnalyzer.Config,
-        sizeConstraint: FaceAnalyzer.FaceSizeConstraint
-    ): SelfieScanFrameLogs.FrameLogConfig =
-        SelfieScanFrameLogs.FrameLogConfig(
-            facePositionConstraint = FacePositionConstraint(
-                minX = sizeConstraint.minX,
-                minY = sizeConstraint.minY,
-                maxX = sizeConstraint.maxX,
-                maxY = sizeConstraint.maxY
-            ),
-            faceTiltRotationAngle = config.faceTiltRotationAngle,
-            enableLensesDetection = config.isLensesCheckEnabled,
-            detectMasks = config.isMaskCheckEnabled,
-            detectClosedEyes = config.isClosedEyesCheckEnabled,
-            detectHeadCoverings = config.isHeadCoverCheckEnabled,
-            minFaceSizeDimension = config.minFaceSizeDimension,
-        )
 
     /**
      * Assigns every lateinit property, in dependency order, and returns this provider so callers
@@ -107,31 +82,21 @@ internal class SelfieScanDependencyProvider(
             )
 
         val welcome = koin.get<IncodeWelcome>()
-        val internalConfig = koin.get<IncodeWelcome.InternalConfig>()
 
-        // The frame log config is built from faceAnalyzerConfig, so this must run after that
-        // property is set.
+        // The repository uploads the selfie the view model takes (it logs no frames here).
         selfieScanRepository = SelfieScanRepository(
             selfieScan = selfieScan,
             incodeWelcome = welcome,
-            incodeWelcomeRepository = koin.get(),
-            backendClient = koin.get(),
-            sessionHolder = koin.get(),
-            config = internalConfig,
-            frameLogConfig = createFrameLogConfig(
-                config = faceAnalyzerConfig,
-                sizeConstraint = faceSizeConstraint,
-            ),
         )
 
         // Runs last because it needs the repository and camera assigned above; incodeCamera serves
         // as the face analysis delegate.
         selfieScanViewModel = SelfieScanViewModel(
-            selfieScanAnalytics = SelfieAnalytics(
+            analytics = SelfieAnalytics(
                 eventUtilsWrapper = eventUtilsWrapper,
             ),
             selfieScanRepository = selfieScanRepository,
-            faceAnalysisDelegate = incodeCamera,
+            incodeCamera = incodeCamera,
             cameraPreviewParams = cameraPreviewParams,
             streamingAndRecordingInitializer = streamingAndRecordingInitializer,
             activityActionsHandler = activityActionsHandler,
@@ -152,7 +117,7 @@ internal class SelfieScanDependencyProvider(
             faceAttributesAnalyzer = recogManager.faceAttributesDetectorKit,
             facePAD = recogManager.facePadKit,
             config = faceAnalyzerConfig,
-            imgSize = cameraPreviewParams.size,
+            imgSize = cameraPreviewParams.size.toInt(),
         )
     }
 }

@@ -79,7 +79,7 @@ import com.telrofen.welcome_sdk.views.composables.ActionButton2
  */
 @Suppress("ktlint:standard:function-naming")
 @Composable
-fun SelfieScanScreen(model: SelfieScanViewModel,params:CameraPreviewParams, view: View,isCollapsed:Boolean) {
+internal fun SelfieScanScreen(model: SelfieScanViewModel,params:CameraPreviewParams, view: View,isCollapsed:Boolean) {
     // State is collected only while the lifecycle is at least STARTED.
     val state by model.state.collectAsStateWithLifecycle()
     val lifecycle = LocalLifecycleOwner.current.lifecycle

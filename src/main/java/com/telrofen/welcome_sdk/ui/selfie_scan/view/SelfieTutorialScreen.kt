@@ -30,14 +30,14 @@ import com.telrofen.welcome_sdk.R
 import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 import com.telrofen.welcome_sdk.ui.selfie_scan.state.SelfieTutorialUiState
 import com.telrofen.welcome_sdk.views.IncodeModuleContainer
-import com.telrofen.welcome_sdk.views.composables.ActionButton
+import com.telrofen.welcome_sdk.views.composables.ActionButtonContent
 
 /**
  * Every text comes from a string resource id in uiState, so the layout stays the same whatever
  * copy is supplied.
  */
 @Composable
-fun SelfieTutorialScreen(
+internal fun SelfieTutorialScreen(
     uiState: SelfieTutorialUiState,
     onBack: () -> Unit,
     onNext: (() -> Unit)?,
@@ -113,7 +113,7 @@ fun SelfieTutorialScreen(
 
                     // The button calls onBack. onNext only goes to the container, which decides
                     // what it does with it.
-                    ActionButton(
+                    ActionButtonContent(
                         modifier = Modifier.padding(bottom = 16.dp).semantics(mergeDescendants = true) {},
                         text = stringResource(uiState.buttonTextResId),
                         onClick = { onBack() }
