@@ -14,10 +14,12 @@ import com.telrofen.welcome_sdk.data.remote.beans.Flow
 import com.telrofen.welcome_sdk.data.remote.beans.FlowIndexItem
 import com.telrofen.welcome_sdk.di.KoinSetup
 import com.telrofen.welcome_sdk.modules.BaseModule
+import com.telrofen.welcome_sdk.modules.FaceMatch
 import com.telrofen.welcome_sdk.modules.IdScan
 import com.telrofen.welcome_sdk.modules.ProcessId
 import com.telrofen.welcome_sdk.modules.SelfieScan
 import com.telrofen.welcome_sdk.results.BaseResult
+import com.telrofen.welcome_sdk.results.FaceMatchResult
 import com.telrofen.welcome_sdk.results.IdScanCompleted
 import com.telrofen.welcome_sdk.results.ProcessIdResult
 import com.telrofen.welcome_sdk.results.ResultCode
@@ -25,6 +27,7 @@ import com.telrofen.welcome_sdk.results.SelfieScanResult
 import com.telrofen.welcome_sdk.ui.id_capture.IdCaptureActivity
 import com.telrofen.welcome_sdk.ui.process_id.ProcessIdV2Activity
 import com.telrofen.welcome_sdk.ui.selfie_scan.SelfieScanActivity
+import com.telrofen.welcome_sdk.ui.selfie_result.FaceMatchActivity
 import com.telrofen.welcome_sdk.results.InterviewEventResult
 
 /**
@@ -140,6 +143,7 @@ class IncodeWelcome(val application: Application) {
             is IdScan -> IdCaptureActivity.start(context)
             is ProcessId -> ProcessIdV2Activity.start(context, module)
             is SelfieScan -> SelfieScanActivity.start(context)
+            is FaceMatch -> FaceMatchActivity.start(context)
             else -> {
                 val error = UnsupportedOperationException("No screen for module ${module.module}")
                 finishOnboarding()
@@ -160,6 +164,7 @@ class IncodeWelcome(val application: Application) {
             is IdScan -> result is IdScanCompleted
             is ProcessId -> result is ProcessIdResult
             is SelfieScan -> result is SelfieScanResult
+            is FaceMatch -> result is FaceMatchResult
             else -> false
         }
         if (!ends) return

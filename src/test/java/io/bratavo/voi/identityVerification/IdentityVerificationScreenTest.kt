@@ -42,6 +42,7 @@ import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.ui.id_capture.IdCaptureActivity
 import com.telrofen.welcome_sdk.ui.process_id.ProcessIdV2Activity
 import com.telrofen.welcome_sdk.ui.selfie_scan.SelfieScanActivity
+import com.telrofen.welcome_sdk.ui.selfie_result.FaceMatchActivity
 import identityverification.IdentityVerificationLaunchViewModel
 import com.jalrador.sdk2.inquiry.internal.network.InquiryApiHelper
 import io.bratavo.voi.MainActivity
@@ -320,13 +321,17 @@ class IdentityVerificationScreenTest {
     /**
      * A 320×200 camera frame of a document held up to the camera on a dark table: an ID card
      * (ID-1 proportions) with the holder's photo on its front or the barcode stripes on its back,
-     * or a passport's data page (ID-3 proportions).
+     * or a passport's data page (ID-3 proportions), close or far.
      */
     private fun document(kind: String): Bitmap {
         val width = 320
         val height = 200
         val pixels = IntArray(width * height) { 0xFF202020.toInt() }
-        val (left, top, docWidth, docHeight) = if (kind == "passport") listOf(30, 8, 260, 183) else listOf(30, 18, 260, 164)
+        val (left, top, docWidth, docHeight) = when (kind) {
+            "passport" -> listOf(30, 8, 260, 183)
+            "passport far" -> listOf(80, 44, 160, 113)
+            else -> listOf(30, 18, 260, 164)
+        }
         for (y in top until top + docHeight) for (x in left until left + docWidth) {
             val u = (x - left).toFloat() / docWidth
             val v = (y - top).toFloat() / docHeight
@@ -355,19 +360,44 @@ class IdentityVerificationScreenTest {
         return Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, size, 0, 0, size, size) }
     }
 
+    /** Animations off, as in the other screen tests (the processing screen's endless spinner would keep Robolectric's idle drawing frames); the rider allowed the camera when scanning vehicles. */
+    private fun readyForTheWelcomeSdk() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    /**
+     * The welcome SDK's modules after the ID scan: the ID processed, the selfie of the rider's
+     * face taken and matched; then the identity step closes with the verification the
+     * prerequisites show completed.
+     */
+    private fun finishVerification(activity: MainActivity, host: NavHostFragment, phone: String, screens: MutableList<android.app.Activity>) {
+        val session = server.welcome.session("incode-${server.riderIdOf(phone)}")!!
+        screens += module<ProcessIdV2Activity>(activity).also { processing -> idleUntil { processing.isFinishing } }
+        assertTrue(session.processed)
+        StubCamera.show(IncodeCameraSelector.Facing.FRONT, face())
+        screens += module<SelfieScanActivity>(activity).also { selfie -> idleUntil { selfie.isFinishing } }
+        assertEquals(listOf("AUTO"), session.faces.toList())
+        screens += module<FaceMatchActivity>(activity).also { match -> idleUntil { match.isFinishing } }
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
+        val checker = ((ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent).ridePrerequisitesChecker.get()
+        idleUntil {
+            (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.get(PrerequisiteType.IDENTITY_VERIFICATION)?.isIncomplete == false
+        }
+        screens.forEach { it.finish() }
+        activity.finish()
+    }
+
     /**
      * J08 through the welcome SDK: the identity step runs the SDK's modules on the rider's ID card
-     * held up to the camera (the rider allowed the camera when scanning vehicles). Shown the back
-     * while the front is asked for, the capture refuses it and says so; the front and then the back
-     * go to the SDK's server, which processes the ID, and the completed verification shows in the
-     * prerequisites.
+     * held up to the camera. Shown the back while the front is asked for, the capture refuses it
+     * and says so; the front and then the back go to the SDK's server, and the verification
+     * completes.
      */
     @Test
     fun welcomeSdkCapturesTheRidersIdAndTheVerificationCompletes() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // Animations off, as in the other screen tests: the processing screen's endless spinner would keep Robolectric's idle drawing frames.
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        readyForTheWelcomeSdk()
         StubCamera.show(IncodeCameraSelector.Facing.BACK, document("back"))
         val phone = "+46700000803"
         val (activity, host) = openIdentityStep(phone, 70.5)
@@ -375,28 +405,35 @@ class IdentityVerificationScreenTest {
         val capture = module<IdCaptureActivity>(activity)
         assertEquals(server.baseUrl, IncodeWelcome.getInstance().apiUrl)
         idleUntil { shows(capture, capture.getString(R.string.onboard_sdk_id_capture_wrong_side_front)) }
+        val session = server.welcome.session("incode-${server.riderIdOf(phone)}")!!
+        assertTrue(session.sides.isEmpty())
         StubCamera.show(IncodeCameraSelector.Facing.BACK, document("front"))
         press(capture, capture.getString(R.string.onboard_sdk_id_capture_scan_the_back))
         StubCamera.show(IncodeCameraSelector.Facing.BACK, document("back"))
         press(capture, capture.getString(R.string.onboard_sdk_btn_continue))
         idleUntil { capture.isFinishing }
-        val session = server.welcome.session("incode-${server.riderIdOf(phone)}")!!
         assertEquals(listOf("FRONT_ID", "BACK_ID"), session.sides.toList())
+        finishVerification(activity, host, phone, mutableListOf(capture))
+    }
 
-        val processing = module<ProcessIdV2Activity>(activity)
-        idleUntil { processing.isFinishing }
-        assertTrue(session.processed)
+    /**
+     * A rider who brings a passport to the camera where the zone asks for an ID card: seen from
+     * afar, the page is told for a passport and the capture switches to it; close up, its one
+     * side completes the document.
+     */
+    @Test
+    fun welcomeSdkSwitchesToThePassportTheRiderHoldsUp() {
+        readyForTheWelcomeSdk()
+        StubCamera.show(IncodeCameraSelector.Facing.BACK, document("passport far"))
+        val phone = "+46700000831"
+        val (activity, host) = openIdentityStep(phone, 70.5)
 
-        StubCamera.show(IncodeCameraSelector.Facing.FRONT, face())
-        val selfie = module<SelfieScanActivity>(activity)
-        idleUntil { selfie.isFinishing }
-        assertEquals(listOf("AUTO"), session.faces.toList())
-        val screen = host.childFragmentManager.primaryNavigationFragment as IdentityVerificationFragment
-        val viewModel = ViewModelProvider(screen)[IdentityVerificationLaunchViewModel::class.java]
-        idleUntil { viewModel.state.value is IdentityVerificationLaunchViewModel.State.Failed }
-        capture.finish()
-        processing.finish()
-        selfie.finish()
-        activity.finish()
+        val capture = module<IdCaptureActivity>(activity)
+        idleUntil { shows(capture, capture.getString(R.string.onboard_sdk_id_capture_fill_the_frame_passport)) }
+        StubCamera.show(IncodeCameraSelector.Facing.BACK, document("passport"))
+        press(capture, capture.getString(R.string.onboard_sdk_btn_continue))
+        idleUntil { capture.isFinishing }
+        assertEquals(listOf("PASSPORT"), server.welcome.session("incode-${server.riderIdOf(phone)}")!!.sides.toList())
+        finishVerification(activity, host, phone, mutableListOf(capture))
     }
 }

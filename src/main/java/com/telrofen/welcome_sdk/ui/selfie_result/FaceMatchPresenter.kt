@@ -6,7 +6,7 @@ import com.telrofen.welcome_sdk.commons.ScreenEvents
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
 import com.telrofen.welcome_sdk.data.remote.beans.ProcessFaceResponse
 import com.telrofen.welcome_sdk.modules.FaceMatch
-import com.telrofen.welcome_sdk.modules.ScreenName
+import com.telrofen.welcome_sdk.ScreenName
 import com.telrofen.welcome_sdk.results.FaceMatchResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.ui.BaseModulePresenter
@@ -15,7 +15,13 @@ import io.reactivex.SingleSource
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import wr.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.Subject
 
 class FaceMatchPresenter(
     private val view: FaceMatchContract.View,
@@ -24,15 +30,15 @@ class FaceMatchPresenter(
     private val isSubmitOnlyMode: Boolean,
     private val isTestMode: Boolean,
     private val isAgeAssuranceUXEnabled: Boolean,
-    private val faceMatchBus: e_2<FaceMatchResult>,
+    private val faceMatchBus: Subject<FaceMatchResult>,
     private val faceMatch: FaceMatch,
     private val viewStateGenerator: FaceMatchViewStateGenerator = FaceMatchViewStateGenerator(repo),
-    private val uiScheduler: Scheduler = xq.a_2.a(),
-    private val ioScheduler: Scheduler = vr.a_2.c,
+    private val uiScheduler: Scheduler = AndroidSchedulers.mainThread(),
+    private val ioScheduler: Scheduler = Schedulers.io(),
 ) : BaseModulePresenter(view), FaceMatchContract.Presenter {
     private var pending: Boolean = false
 
-    val disposables = yq.a_2()
+    val disposables = CompositeDisposable()
 
     // Result published instead of the real one while test mode is on
     private val lazyDefaultResult = lazy {
@@ -71,43 +77,42 @@ class FaceMatchPresenter(
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
     }
 
     fun startProcessing() {
         val faceMatchSingle = createViewStateStream()
-            .c(ScreenEvents.forScreens(Bw.r.c(ScreenName.SELFIE_SCAN_SCREEN)))
-            .e(
+            .andThen(ScreenEvents.forScreens(setOf(ScreenName.SELFIE_SCAN_SCREEN)))
+            .andThen(
                 createFaceMatchStream()
-                    .i(ioScheduler)
+                    .subscribeOn(ioScheduler)
             )
-        val observer = Eq.j_2<FaceMatchResult>(
-            ::publishResultOrDefaultToTestModeIfEnabled,
-            cz.a_2.a::e
+        val observer = ConsumerSingleObserver<FaceMatchResult>(
+            Consumer(::publishResultOrDefaultToTestModeIfEnabled),
+            Consumer { Timber.e(it) }
         )
         // A processing failure is turned into an ERROR result by FaceMatchErrorHandler.
-        Kq.k(
-            Kq.t_2(faceMatchSingle) { error -> FaceMatchErrorHandler.mapErrorToResult(error) }
-                .g(uiScheduler)
-        ) { result: FaceMatchResult ->
+        faceMatchSingle.onErrorResumeNext { error: Throwable -> FaceMatchErrorHandler.mapErrorToResult(error) }
+            .observeOn(uiScheduler)
+            .flatMap { result: FaceMatchResult ->
             if (isAgeAssuranceUXEnabled) {
-                Completable.o(1L, TimeUnit.SECONDS, vr.a_2.b)
-                    .e(Single.f(result))
+                Completable.timer(1L, TimeUnit.SECONDS, Schedulers.computation())
+                    .andThen(Single.just(result))
             } else {
                 val showResults = if (faceMatch.animationEnabled) {
                     view.startAnimation()
-                        .c(proceedWithResults(result))
+                        .andThen(proceedWithResults(result))
                 } else {
-                    Completable.o(1L, TimeUnit.SECONDS, vr.a_2.b)
+                    Completable.timer(1L, TimeUnit.SECONDS, Schedulers.computation())
                 }
 
-                showResults.e(Single.f(result))
+                showResults.andThen(Single.just(result))
             }
         }
-            .b(observer)
+            .subscribe(observer)
         // Registering the observer lets onDestroy dispose the pending chain along with everything
         // else.
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     private fun defaultResult(): FaceMatchResult {
@@ -130,15 +135,12 @@ class FaceMatchPresenter(
         return if (skipAnimation) {
             // The skip path makes a single progress call; otherwise each generated view state is
             // forwarded to view.updateViews.
-            Fq.j_2 { showProgress(this) }.n(uiScheduler)
+            Completable.fromAction { showProgress(this) }.subscribeOn(uiScheduler)
         } else {
-            Fq.l_2(
-                Kq.i(
-                    viewStateGenerator.generate(faceMatch)
-                        .g(uiScheduler),
-                    view::updateViews
-                )
-            )
+            viewStateGenerator.generate(faceMatch)
+                .observeOn(uiScheduler)
+                .doOnNext(view::updateViews)
+                .ignoreElements()
         }
     }
 
@@ -149,12 +151,12 @@ class FaceMatchPresenter(
             faceMatch.idCategories.size > 1 -> {
                 val idStream = repo.processFace(faceMatch.matchingType, false)
                 val selfieStream = repo.processFace(faceMatch.matchingType, true)
-                Cq.b_2.b(selfieStream, "source2 is null")
                 // With several id categories the id-side response builds the result, but its score
                 // comes from the selfie response, so both processFace calls must finish first.
-                Kq.x_2(
-                    arrayOf<SingleSource<out ProcessFaceResponse>>(idStream, selfieStream),
-                    Cq.a_2.a { idBackResult: ProcessFaceResponse, selfieResult: ProcessFaceResponse ->
+                Single.zip(
+                    idStream,
+                    selfieStream,
+                    BiFunction { idBackResult: ProcessFaceResponse, selfieResult: ProcessFaceResponse ->
                         idBackResult.toFaceMatchResult(
                             faceMatch.idCategories,
                             faceMatch.matchingType,
@@ -166,8 +168,8 @@ class FaceMatchPresenter(
 
             faceMatch.idCategories
                 .contains(IdCategory.FIRST) -> {
-                Kq.k(repo.processFace(faceMatch.matchingType, false)) { idBackResult: ProcessFaceResponse ->
-                    Single.f(
+                repo.processFace(faceMatch.matchingType, false).flatMap { idBackResult: ProcessFaceResponse ->
+                    Single.just(
                         ProcessFaceResponse.createFaceMatchResult(
                             idBackResult,
                             faceMatch.idCategories,
@@ -180,8 +182,8 @@ class FaceMatchPresenter(
             else -> {
                 // Reached with one non-FIRST category or an empty list; the selfie response
                 // supplies both the result and its own score.
-                Kq.k(repo.processFace(faceMatch.matchingType, true)) { selfie: ProcessFaceResponse ->
-                    Single.f(
+                repo.processFace(faceMatch.matchingType, true).flatMap { selfie: ProcessFaceResponse ->
+                    Single.just(
                         selfie.toFaceMatchResult(
                             faceMatch.idCategories,
                             faceMatch.matchingType,
@@ -194,14 +196,14 @@ class FaceMatchPresenter(
     }
 
     private fun proceedWithResults(result: FaceMatchResult): Completable =
-        Fq.j_2 {
+        Completable.fromAction {
             showResult(this, result)
         }
-            .h(1L, TimeUnit.SECONDS, uiScheduler)
-            .i {
+            .delay(1L, TimeUnit.SECONDS, uiScheduler)
+            .doOnComplete {
                 updateLivenessCheck(this)
             }
-            .h(getAnimationDelay(), TimeUnit.SECONDS, uiScheduler)
+            .delay(getAnimationDelay(), TimeUnit.SECONDS, uiScheduler)
 
     /**
      * Wait after the liveness step. Added to the one second after showResult, this gives 4 s in
@@ -231,7 +233,7 @@ class FaceMatchPresenter(
     private object FaceMatchErrorHandler {
         fun mapErrorToResult(e: Throwable): SingleSource<FaceMatchResult> {
             Timber.e(e, "Error while processing face.")
-            return Single.f(FaceMatchResult(ResultCode.ERROR, e))
+            return Single.just(FaceMatchResult(ResultCode.ERROR, e))
         }
     }
 }
