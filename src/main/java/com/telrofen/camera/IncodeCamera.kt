@@ -14,6 +14,7 @@ import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.telrofen.camera.analysis.AnalysisCallback
 import com.telrofen.camera.analysis.FrameAnalyzerWrapper
@@ -119,6 +120,10 @@ class IncodeCamera<T : AnalysisCallback>(
             return
         }
         deviceSession = session
+        // As CameraX's binding does, the device's session ends with the lifecycle it was opened for.
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = unbindAll()
+        })
         _cameraState.value = IncodeCameraState.Initialized
     }
 

@@ -28,9 +28,10 @@ import com.telrofen.welcome_sdk.views.composables.IdDocumentFooterContent
  * The screens name the container's settings in several ways, all served here: the label read out
  * for the screen is [title], [containerLabel] or [headerSubtitle]; [onBack] (the close handler)
  * shows the header with its close button unless [showHeader] says otherwise; [enabled] and
- * [visible] ask for the footer like [showFooter]; [dark] shows the content in the dark theme. The
- * close button's spoken label ([onBackVoiceOver]), its brand colour ([backButtonPrimary]),
- * [shouldScroll], [isEnrollmentTipsExists], [onNext] and [showCloseButton] change nothing here.
+ * [visible] ask for the footer like [showFooter]; [dark] shows the content in the dark theme;
+ * [onNext] closes the screen from the header when [showCloseButton] asks for it and there is no
+ * [onBack]. The close button's spoken label ([onBackVoiceOver]), its brand colour
+ * ([backButtonPrimary]), [shouldScroll] and [isEnrollmentTipsExists] change nothing here.
  */
 @SuppressLint("ModifierParameter")
 @Composable
@@ -59,11 +60,12 @@ fun IncodeModuleContainer(
     if (dark) {
         IncodeTheme(DisplayMode.DARK) {
             IncodeModuleContainer(modifier, title, onBack, showHeader, showFooter, showLeadingSpacer, showTrailingSpacer,
-                containerLabel, headerSubtitle, enabled, visible, content = content)
+                containerLabel, headerSubtitle, enabled, visible, onNext = onNext, showCloseButton = showCloseButton, content = content)
         }
         return
     }
     val semanticsLabel = containerLabel ?: headerSubtitle ?: title
+    val onClose = onBack ?: onNext?.takeIf { showCloseButton }
     // fillMaxSize and the semantics label are appended to the caller's modifier, never replacing
     // it.
     Column(
@@ -76,9 +78,9 @@ fun IncodeModuleContainer(
         if (showLeadingSpacer) {
             Spacer(modifier = Modifier.statusBarsPadding())
         }
-        if (showHeader) {
+        if (showHeader || onClose != null) {
             IncodeModuleHeader(
-                onClose = onBack,
+                onClose = onClose,
             )
         }
 

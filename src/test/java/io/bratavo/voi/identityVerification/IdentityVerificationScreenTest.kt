@@ -310,12 +310,15 @@ class IdentityVerificationScreenTest {
         button()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** The SDK's module screens brought up, destroyed at the end of a test (their cameras close with them). */
+    private val modules = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     /** Waits for the welcome SDK to start its module screen [A] from the app's activity and brings it up. */
     private inline fun <reified A : android.app.Activity> module(activity: MainActivity): A {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(A::class.java.name, started.component?.className)
-        return Robolectric.buildActivity(A::class.java, started).setup().get()
+        return Robolectric.buildActivity(A::class.java, started).also { modules += it }.setup().get()
     }
 
     /**
@@ -372,20 +375,20 @@ class IdentityVerificationScreenTest {
      * face taken and matched; then the identity step closes with the verification the
      * prerequisites show completed.
      */
-    private fun finishVerification(activity: MainActivity, host: NavHostFragment, phone: String, screens: MutableList<android.app.Activity>) {
+    private fun finishVerification(activity: MainActivity, host: NavHostFragment, phone: String) {
         val session = server.welcome.session("incode-${server.riderIdOf(phone)}")!!
-        screens += module<ProcessIdV2Activity>(activity).also { processing -> idleUntil { processing.isFinishing } }
+        module<ProcessIdV2Activity>(activity).also { processing -> idleUntil { processing.isFinishing } }
         assertTrue(session.processed)
         StubCamera.show(IncodeCameraSelector.Facing.FRONT, face())
-        screens += module<SelfieScanActivity>(activity).also { selfie -> idleUntil { selfie.isFinishing } }
+        module<SelfieScanActivity>(activity).also { selfie -> idleUntil { selfie.isFinishing } }
         assertEquals(listOf("AUTO"), session.faces.toList())
-        screens += module<FaceMatchActivity>(activity).also { match -> idleUntil { match.isFinishing } }
+        module<FaceMatchActivity>(activity).also { match -> idleUntil { match.isFinishing } }
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
         val checker = ((ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent).ridePrerequisitesChecker.get()
         idleUntil {
             (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.get(PrerequisiteType.IDENTITY_VERIFICATION)?.isIncomplete == false
         }
-        screens.forEach { it.finish() }
+        modules.forEach { it.destroy() }
         activity.finish()
     }
 
@@ -413,7 +416,7 @@ class IdentityVerificationScreenTest {
         press(capture, capture.getString(R.string.onboard_sdk_btn_continue))
         idleUntil { capture.isFinishing }
         assertEquals(listOf("FRONT_ID", "BACK_ID"), session.sides.toList())
-        finishVerification(activity, host, phone, mutableListOf(capture))
+        finishVerification(activity, host, phone)
     }
 
     /**
@@ -434,6 +437,6 @@ class IdentityVerificationScreenTest {
         press(capture, capture.getString(R.string.onboard_sdk_btn_continue))
         idleUntil { capture.isFinishing }
         assertEquals(listOf("PASSPORT"), server.welcome.session("incode-${server.riderIdOf(phone)}")!!.sides.toList())
-        finishVerification(activity, host, phone, mutableListOf(capture))
+        finishVerification(activity, host, phone)
     }
 }
