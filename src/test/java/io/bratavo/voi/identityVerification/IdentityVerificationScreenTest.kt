@@ -295,9 +295,12 @@ class IdentityVerificationScreenTest {
         activity.finish()
     }
 
-    /** The screen's texts and the click of the one that reads [text], in the activity's Compose content. */
+    /** The screen's texts and the click of the one that reads [text], in the Compose content of its windows (its sheets' too). */
     private fun nodes(screen: android.app.Activity) =
-        (screen.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        android.view.WindowManagerGlobal.getInstance().viewRootNames.filter { "/${screen.javaClass.name}/" in it }
+            .map { android.view.WindowManagerGlobal.getInstance().getRootView(it) }
+            .flatMap { (it as? ViewGroup)?.descendants.orEmpty().filterIsInstance<RootForTest>() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun shows(screen: android.app.Activity, text: String) =
         nodes(screen).any { node -> text in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
@@ -363,11 +366,15 @@ class IdentityVerificationScreenTest {
         return Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, size, 0, 0, size, size) }
     }
 
-    /** Animations off, as in the other screen tests (the processing screen's endless spinner would keep Robolectric's idle drawing frames); the rider allowed the camera when scanning vehicles. */
-    private fun readyForTheWelcomeSdk() {
+    /**
+     * Animations off, as in the other screen tests (the processing screen's endless spinner would
+     * keep Robolectric's idle drawing frames); the rider allowed the camera when scanning vehicles,
+     * or [cameraAllowed] not.
+     */
+    private fun readyForTheWelcomeSdk(cameraAllowed: Boolean = true) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        if (cameraAllowed) shadowOf(app).grantPermissions(Manifest.permission.CAMERA) else shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
     }
 
     /**
@@ -420,18 +427,25 @@ class IdentityVerificationScreenTest {
     }
 
     /**
-     * A rider who brings a passport to the camera where the zone asks for an ID card: seen from
-     * afar, the page is told for a passport and the capture switches to it; close up, its one
-     * side completes the document.
+     * A rider who has not allowed the camera yet and brings a passport to it where the zone asks
+     * for an ID card: the SDK asks for the camera first; then, seen from afar, the page is told for a
+     * passport and the capture switches to it; close up, its one side completes the document.
      */
     @Test
     fun welcomeSdkSwitchesToThePassportTheRiderHoldsUp() {
-        readyForTheWelcomeSdk()
+        readyForTheWelcomeSdk(cameraAllowed = false)
         StubCamera.show(IncodeCameraSelector.Facing.BACK, document("passport far"))
         val phone = "+46700000831"
         val (activity, host) = openIdentityStep(phone, 70.5)
 
         val capture = module<IdCaptureActivity>(activity)
+        press(capture, capture.getString(R.string.onboard_sdk_btn_allow))
+        idleUntil { shadowOf(capture).lastRequestedPermission != null }
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val asked = shadowOf(capture).lastRequestedPermission
+        capture.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        // The system's question was started as an activity of its own.
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(capture).nextStartedActivity.action)
         idleUntil { shows(capture, capture.getString(R.string.onboard_sdk_id_capture_fill_the_frame_passport)) }
         StubCamera.show(IncodeCameraSelector.Facing.BACK, document("passport"))
         press(capture, capture.getString(R.string.onboard_sdk_btn_continue))
