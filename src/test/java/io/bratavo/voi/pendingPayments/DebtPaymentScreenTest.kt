@@ -85,6 +85,18 @@ class DebtPaymentScreenTest {
         assertTrue(done())
     }
 
+    /** Taps the control showing [text] in any window, once it shows. */
+    private fun tapWhenShown(text: String) {
+        var tapped = false
+        idleUntil {
+            tapped || WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+                .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+                .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?.also { it.config[SemanticsActions.OnClick].action!!.invoke(); tapped = true } != null
+        }
+    }
+
     @Test
     fun debtIsPaidFromTheRefusedAccountDeletion() {
         val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
@@ -111,14 +123,7 @@ class DebtPaymentScreenTest {
 
         // The refusal dialog's pay action opens the debt screen.
         val pay = activity.getString(2132017681)
-        var tapped = false
-        idleUntil {
-            tapped || WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
-                .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
-                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-                .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == pay } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
-                ?.also { it.config[SemanticsActions.OnClick].action!!.invoke(); tapped = true } != null
-        }
+        tapWhenShown(pay)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment
         val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>(screen.requireView())!!
@@ -146,14 +151,7 @@ class DebtPaymentScreenTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         val pay = app.getString(R.string.card_ride_pending_payments_button)
-        var tapped = false
-        idleUntil {
-            tapped || WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
-                .flatMap { root -> root.descendants.filterIsInstance<ViewRootForTest>().toList() }
-                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-                .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == pay } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
-                ?.also { it.config[SemanticsActions.OnClick].action!!.invoke(); tapped = true } != null
-        }
+        tapWhenShown(pay)
         // The card's link goes to the app, which opens the debt screen with the debt.
         var link: Intent? = null
         idleUntil { (link ?: shadowOf(activity).nextStartedActivity?.takeIf { it.data?.scheme == "bratavo" }.also { link = it }) != null }
