@@ -112,6 +112,8 @@ class StubBackendServer(
         val safetyQuiz: Boolean = false,
         /** Whether riders must confirm a child seat's safety before a ride starts (the prechecks' require_child_seat_safety_confirmation). */
         val childSeatSafetyConfirmation: Boolean = false,
+        /** Whether the zone's code and marker prechecks ask for a helmet selfie before a ride starts (features.helmet_selfie): true required, false optional, null none. */
+        val helmetSelfie: Boolean? = null,
         /**
          * Whether a ride's start in the zone first takes [reservationAmount] as a deposit (a pre-authorization) with the
          * rider's default method; one the method's provider asks the rider to confirm holds the start until it is paid.
@@ -1603,7 +1605,9 @@ class StubBackendServer(
             "pricing" to mapOf("price_promise" to pricePromise(riderId, zone, passApplied = false)),
             // The zone's reaction game under this answer's snake-case names (attemptTTL: attempt_ttl).
             "features" to mapOf("reservation_duration_sec" to bookingTtlMillis / 1000, "require_child_seat_safety_confirmation" to zone.childSeatSafetyConfirmation,
-                "reaction_test" to zone.reactionTest?.mapKeys { (key, _) -> key.replace(Regex("(?<=[a-z])[A-Z]+")) { "_" + it.value.lowercase() } }),
+                "reaction_test" to zone.reactionTest?.mapKeys { (key, _) -> key.replace(Regex("(?<=[a-z])[A-Z]+")) { "_" + it.value.lowercase() } },
+                // The selfie goes to a new photo upload address of the rider's.
+                "helmet_selfie" to zone.helmetSelfie?.let { mapOf("required" to it, "upload_url" to photoUploadUrl(riderId)) }),
         )
         return Answer(200, mapOf("data" to data))
     }

@@ -134,10 +134,11 @@ class ParkingNavigatorImpl : ParkingNavigator {
             "vpsCompleted",
         ) { parkingFlowListener.onActionCompleted() }
 
-        navigator.observeResult<Any?>(
+        // A closed photo screen (photo_taken false) leaves the ride going.
+        navigator.observeResult<Boolean?>(
             fragment,
             "photo_taken",
-        ) { parkingFlowListener.onActionCompleted() }
+        ) { if (it == true) parkingFlowListener.onActionCompleted() }
 
         navigator.observeResult<Any?>(
             fragment,

@@ -149,7 +149,7 @@ class HomeFragment : Hilt_HomeFragment() {
         navigationHelper.observeResult<Boolean?>(this, "photo_taken") { taken ->
             if (taken != null) {
                 navigationHelper.setResult<Boolean?>(this, "photo_taken", null)
-                cardViewModel.onHelmetSelfieTaken()
+                cardViewModel.onHelmetSelfieTaken(taken)
             }
         }
         navigationHelper.observeResult<Boolean?>(this, "isConfirmationChecked") { confirmed ->

@@ -14,7 +14,7 @@ import javax.inject.Inject
  * The parking photo screen (destination photoCaptureFragment), written from its callers
  * (ParkingNavigatorImpl, Hilt_PhotoCaptureFragment, FragmentInjector, PhotoCaptureScreenContent).
  * It shows the camera content (PhotoCaptureScreenContent); the camera hands the photo it took to
- * [onCameraPhotoTaken]; a photo that stands returns "photo_taken" to the screen that opened this one.
+ * [onCameraPhotoTaken]; a photo that stands returns "photo_taken" true to the screen that opened this one, a close false.
  */
 class PhotoCaptureFragment : Hilt_PhotoCaptureFragment() {
 
@@ -39,7 +39,7 @@ class PhotoCaptureFragment : Hilt_PhotoCaptureFragment() {
 
     /** Back leaves the screen without a photo. */
     fun onBack() {
-        navigationHelper.popBackTo(this, R.id.parkingPhotoCaptureFragment)
+        navigationHelper.popBackWithValue(this, R.id.parkingPhotoCaptureFragment, "photo_taken", false)
     }
 
     fun onDismiss() = onBack()

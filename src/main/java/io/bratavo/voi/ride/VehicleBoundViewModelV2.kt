@@ -207,8 +207,10 @@ class VehicleBoundViewModel(
         if (passed) reactionGameSignal.release() else { startRideJob?.cancel(); isLoading.value = false }
     }
 
-    /** The helmet selfie's photo stands (its result "photo_taken"): the waiting start goes on. */
-    fun onHelmetSelfieTaken() = helmetSelfieSignal.release()
+    /** The helmet selfie's end (its result "photo_taken"): a taken photo lets the waiting start go on, a closed screen stops it. */
+    fun onHelmetSelfieTaken(taken: Boolean) {
+        if (taken) helmetSelfieSignal.release() else { startRideJob?.cancel(); isLoading.value = false }
+    }
 
     /** The child seat safety confirmation's answer (its result "isConfirmationChecked"): agreed lets the waiting start go on, closed stops it. */
     fun onChildSeatConfirmation(confirmed: Boolean) {

@@ -39,7 +39,6 @@ import io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment
 import io.bratavo.voi.photocapture.PhotoCaptureFragment
 import io.bratavo.voi.stubserver.StubBackendServer
 import io.bratavo.voi.stubserver.StubPayments
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import location.LocationSample
 import org.junit.AfterClass
@@ -51,7 +50,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ride.PrecheckData
-import ride.HelmetSelfieConfig
 import ride.PrerideConfig
 import ride.PrerideInfo
 import ride.VehicleBoundData
@@ -75,7 +73,6 @@ class VehicleBoundStartRideTest {
                 addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500))
                 addVehicle(StubBackendServer.Vehicle("vehicle-1", "AB12", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-3", "EF56", "zone-1"))
-                addVehicle(StubBackendServer.Vehicle("vehicle-5", "IJ90", "zone-1"))
                 addVehicle(StubBackendServer.Vehicle("vehicle-6", "KL12", "zone-1", hasCableLock = true))
                 // A zone away from the rider whose precheck asks the helmet reaction game: one attempt, no win needed.
                 addZone(StubBackendServer.Zone("zone-2", "Game", "SEK", 0, south = 0.0, west = 0.0, north = 1.0, east = 1.0,
@@ -96,6 +93,9 @@ class VehicleBoundStartRideTest {
                 addZone(StubBackendServer.Zone("zone-6", "Win needed", "SEK", 0, south = 8.0, west = 8.0, north = 9.0, east = 9.0,
                     reactionTest = mapOf("totalAttempts" to 1, "attemptTTL" to 200, "maxInterval" to 100, "scoreToWin" to 1, "requireWinToUnlock" to true)))
                 addVehicle(StubBackendServer.Vehicle("vehicle-10", "UV90", "zone-6", latitude = 8.5, longitude = 8.5))
+                // A zone away from the rider whose code precheck asks a required helmet selfie.
+                addZone(StubBackendServer.Zone("zone-7", "Selfie", "SEK", 0, south = 10.0, west = 10.0, north = 11.0, east = 11.0, helmetSelfie = true))
+                addVehicle(StubBackendServer.Vehicle("vehicle-5", "IJ90", "zone-7", latitude = 10.5, longitude = 10.5))
             }
             System.setProperty(BackendEndpoint.PROPERTY, server.baseUrl)
         }
@@ -122,9 +122,9 @@ class VehicleBoundStartRideTest {
     /**
      * The started app's vehicle card with [vehicleId] prechecked and bound to the ride flow (as the scan resolver does,
      * whose pre-ride steps from the precheck stand when [prerideInfo] is null); a [paid] rider has a card, so the zone's
-     * ride prerequisites hold no start back.
+     * ride prerequisites hold no start back. With [codeZone], [vehicleId] is the vehicle's code, prechecked in that zone as a typed code is.
      */
-    private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo?, onboarded: Boolean = true, paid: Boolean = false): VehicleBoundViewModel {
+    private fun boundCard(vehicleId: String, phone: String, prerideInfo: PrerideInfo?, onboarded: Boolean = true, paid: Boolean = false, codeZone: String? = null): VehicleBoundViewModel {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = (app as BaseApplication).get() as AppComponent
         val backend = component.backendClient.get() as VoiRetrofitBackend
@@ -145,10 +145,13 @@ class VehicleBoundStartRideTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val here = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         component.locationProvider.get().getLocationLiveData().value = here
-        val precheck = (runBlocking { backend.precheckVehicle(vehicleId, here, LoggingParams()) } as Result2.Success<*>).value as PrecheckData
+        val precheck = (runBlocking {
+            if (codeZone == null) backend.precheckVehicle(vehicleId, here, LoggingParams())
+            else backend.precheckRide(codeZone, vehicleId, here, BindingAttempt.BindingSource.Type, false, false, null)
+        } as Result2.Success<*>).value as PrecheckData
         component.rideFlow.get().setPaymentState(
             VehicleBoundData(BindingAttempt(precheck.vehicle.shortName, BindingAttempt.BindingSource.Type), "scan-$vehicleId", precheck, null,
-                prerideInfo ?: PrerideInfo(PrerideConfig(precheck.catchTheHelmet, precheck.helmetSelfie, precheck.requireChildSeatSafetyConfirmation)), null)
+                prerideInfo ?: PrerideInfo(PrerideConfig(precheck.reactionTestConfig ?: precheck.catchTheHelmet, precheck.helmetSelfie, precheck.requireChildSeatSafetyConfirmation)), null)
         )
         return ViewModelMap.create(component, VehicleBoundViewModel::class.java, MutableCreationExtras()) as VehicleBoundViewModel
     }
@@ -261,16 +264,23 @@ class VehicleBoundStartRideTest {
         assertEquals(null, server.vehicle("UV90")!!.bookingId)
     }
 
-    /** J23: a zone asking the helmet selfie: the card's unlock opens the photo screen, whose photo goes to the selfie's upload address and lets the start go on. */
+    /**
+     * J23: a zone whose code precheck asks the helmet selfie: the card's unlock opens the photo screen; closing it stops the
+     * start, so the next unlock asks again, and its photo goes to the selfie's upload address and lets the start go on.
+     */
     @Test
     fun theCardsUnlockTakesTheHelmetSelfieBeforeTheRideStarts() {
-        server.registerRider("+46700000126", "+46700000126@example.com")
-        val selfieUrl = server.photoUploadUrl(server.riderIdOf("+46700000126")!!)
-        boundCard("vehicle-5", "+46700000126", PrerideInfo(PrerideConfig(helmetSelfie = HelmetSelfieConfig(URL(selfieUrl), isRequired = true))))
+        val card = boundCard("IJ90", "+46700000126", null, paid = true, codeZone = "zone-7")
+        val selfieUrl = card.currentRideState().prerideInfo.prerideConfig.helmetSelfie!!.uploadUrl.toString()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         click("preRideUnlockButtonTestTag")
         idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
+        click("photoCaptureCloseButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
         assertEquals(null, server.vehicle("IJ90")!!.bookingId)
+
+        click("preRideUnlockButtonTestTag")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is PhotoCaptureFragment }
         // The screen's shutter, once its camera is bound (here the stand-in for a device without a camera).
         val camera = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as PhotoCaptureFragment)[CameraViewModel::class.java]
         idleUntil { camera.state.value.isCameraReady }
