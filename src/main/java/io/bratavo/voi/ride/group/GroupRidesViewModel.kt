@@ -314,9 +314,10 @@ class GroupRidesViewModel(
         mutableUiState.update { it.copy(isUnlockingPreCheckVehicle = isLoading) }
     }
 
-    /** Ends every ride of the group as [state] shows it (the end-all confirmation's action). */
+    /** Ends every ride of the group as [state] shows it (the end-all confirmation's action); once they have ended, the screen closes (Dismissed). */
     fun endAllGroupRides(state: State) = launch {
         EndAllGroupRidesContinuation(this@GroupRidesViewModel, state)()
+        effectEvents.emit(UiEffect.Dismissed)
     }
 
     fun closeIfNoActiveRides() {

@@ -31,6 +31,7 @@ import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.feedback.endride.OffboardingFragment
 import io.bratavo.voi.ride.BindingAttempt
 import io.bratavo.voi.ride.ChildSeatSafetyConfirmationFragment
 import io.bratavo.voi.ride.RideState
@@ -186,6 +187,11 @@ class GroupRidesTest {
         // The group's rides carry their vehicle's type (the stub sent every one as a scooter).
         assertEquals(VehicleType.EBIKE, (c.rideFlow.get().state.value as RideState.OffBoarding).endRideData.vehicleType)
         assertEquals("ended", server.rental(ride.rideId)?.status)
+        // The group rides screen closes and the home opens the ended ride's summary, with no back pressed.
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is OffboardingFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is OffboardingFragment)
+        assertTrue(host.childFragmentManager.fragments.none { it is GroupRidesFragment })
     }
 
     @Test
