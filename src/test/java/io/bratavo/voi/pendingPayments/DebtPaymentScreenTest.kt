@@ -136,7 +136,7 @@ class DebtPaymentScreenTest {
         assertEquals("", binding.titleText.text.toString())
     }
 
-    /** J35 from the home: a rider who owes a debt sees the home's debt card, whose button opens its link, the debt screen. */
+    /** J35 from the home: a rider who owes two debts sees the home's debt card, whose button opens its link, the debt screen listing both. */
     @Test
     fun theHomesDebtCardOpensTheDebtScreen() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -145,6 +145,7 @@ class DebtPaymentScreenTest {
             as Result2.Success<ApiAccessAndAuthTokens>
         component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         server.payments.addCharge(StubPayments.Charge("charge-5", server.riderIdOf("+46700000039")!!, "DEBT", 600, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = false))
+        server.payments.addCharge(StubPayments.Charge("charge-6", server.riderIdOf("+46700000039")!!, "DEBT", 400, "SEK", "2026-11-01T10:00:00Z", needsAuthentication = false))
 
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
@@ -159,7 +160,11 @@ class DebtPaymentScreenTest {
         controller.newIntent(link!!)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
         val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>((host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment).requireView())!!
-        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
+        // Both debts are drawn as rows of the list, and the pay button shows the word of the home debt card's pay button.
+        idleUntil { binding.recyclerView.adapter?.itemCount == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(2, binding.recyclerView.childCount)
+        assertEquals(app.getString(R.string.card_ride_pending_payments_button), binding.actionButton.text.toString())
         controller.close()
     }
 
