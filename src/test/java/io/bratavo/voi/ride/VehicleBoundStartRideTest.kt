@@ -151,7 +151,7 @@ class VehicleBoundStartRideTest {
         } as Result2.Success<*>).value as PrecheckData
         component.rideFlow.get().setPaymentState(
             VehicleBoundData(BindingAttempt(precheck.vehicle.shortName, BindingAttempt.BindingSource.Type), "scan-$vehicleId", precheck, null,
-                prerideInfo ?: PrerideInfo(PrerideConfig(precheck.reactionTestConfig ?: precheck.catchTheHelmet, precheck.helmetSelfie, precheck.requireChildSeatSafetyConfirmation)), null)
+                prerideInfo ?: PrerideInfo(PrerideConfig(precheck.catchTheHelmet, precheck.helmetSelfie, precheck.requireChildSeatSafetyConfirmation)), null)
         )
         return ViewModelMap.create(component, VehicleBoundViewModel::class.java, MutableCreationExtras()) as VehicleBoundViewModel
     }
