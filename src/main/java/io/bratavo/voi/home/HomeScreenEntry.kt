@@ -41,6 +41,15 @@ import app.ui.lambdas2.MapActionsState
 import app.ui.lambdas2.MapOverlayState
 import io.bratavo.voi.R
 import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.key
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
+import androidx.navigation3.runtime.NavEntry
+import androidx.navigation3.runtime.rememberDecoratedNavEntries
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import io.bratavo.voi.directions.SearchLocationScreen
 import androidx.compose.material.icons.filled.Search
 import home.nav.HomeNavKey
@@ -142,18 +151,36 @@ fun HomeDebtCard() {
 /**
  * The screen on top of the home's back stack (HomeFragment.backStack), over the home as HomeNavGraph's
  * entries show it: the vehicle code scanner (HomeNavKey.Scan, the fragment's OpenScan) and the destination
- * search (HomeNavKey.Search, OpenSearch; a picked place closes it). Back pops it.
+ * search (HomeNavKey.Search, OpenSearch; a picked place closes it). Back pops it. As HomeNavGraph's decorators
+ * give them, each entry has its own saved state and ViewModelStore, dropped when it is popped, so each opening
+ * of the scanner or the search starts anew.
  */
 @Composable
 fun HomeBackStackTop() {
     val backStack = LocalHomeFragment.current.backStack ?: return
     val onBack: () -> Unit = remember(backStack) { { backStack.removeLastOrNull() } }
     BackHandler(enabled = backStack.size > 1, onBack = onBack)
-    when (backStack.lastOrNull()) {
-        HomeNavKey.Scan -> home.nav.BackButtonContent(onBack)(HomeNavKey.Scan)
-        HomeNavKey.Search -> home.nav.DirectionsScreenContent(onBack)(HomeNavKey.Search)
-        else -> {}
+    val fragment = LocalHomeFragment.current
+    val entries = rememberDecoratedNavEntries(backStack, listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator())) { key ->
+        NavEntry(key) {
+            // The entry's store, whose view models the home's factory makes (hiltViewModel hands them on to it, as the
+            // app's Hilt component keys none; the decorator's own factory makes only view models with no arguments).
+            val entry = checkNotNull(LocalViewModelStoreOwner.current)
+            val owner = remember(entry) {
+                object : ViewModelStoreOwner by entry, HasDefaultViewModelProviderFactory by entry as HasDefaultViewModelProviderFactory {
+                    override val defaultViewModelProviderFactory get() = fragment.defaultViewModelProviderFactory
+                }
+            }
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                when (it) {
+                    HomeNavKey.Scan -> home.nav.BackButtonContent(onBack)(HomeNavKey.Scan)
+                    HomeNavKey.Search -> home.nav.DirectionsScreenContent(onBack)(HomeNavKey.Search)
+                    else -> {}
+                }
+            }
+        }
     }
+    entries.lastOrNull()?.let { top -> key(top.contentKey) { top.Content() } }
 }
 
 /**

@@ -188,6 +188,25 @@ class HomeScannerTest {
     }
 
     /**
+     * J22: each opening of the scanner starts anew (its view model is the scanner's own, as the home's back stack
+     * entries have their own ViewModelStore): after a typed code bound its vehicle, the scanner opened again has its
+     * manual entry closed, and the same code typed again is prechecked again.
+     */
+    @Test
+    fun theScannerOpenedAgainHoldsNoCodeAndTheSameCodeIsPrecheckedAgain() {
+        val (component, activity, home) = typeCodeInScanner("+46700000176", "AB12")
+        idleUntil { component.rideFlow.get().state.value is RideState.VehicleBound }
+        val prechecks = server.requests.count { it.path == "/v1/rides/precheck" }
+
+        home.openScan()
+        idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
+        assertTrue(nodes(activity).none { SemanticsActions.SetText in it.config })
+        typeCode(activity, "AB12")
+        idleUntil { server.requests.count { it.path == "/v1/rides/precheck" } > prechecks }
+        assertEquals(prechecks + 1, server.requests.count { it.path == "/v1/rides/precheck" })
+    }
+
+    /**
      * A QR code the camera reads binds its vehicle as a scan: the preview's barcode analyzer result (what
      * CameraPreviewSetup hands the analyzer, taken from the scanner's remembered PreviewViewFactory, as no
      * camera runs here) goes through the scanner content to the view model's submitCode.
@@ -250,8 +269,6 @@ class HomeScannerTest {
         idleUntil { !hasText(title) }
         home.openScan()
         idleUntil { nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" } }
-        // The entry still holds the code typed before (the keyboard's closing clears it on a device): cleared, then typed.
-        typeCode(activity, "")
         typeCode(activity, "CD34")
         idleUntil { hasText(title) }
         assertTrue(hasText(title))
