@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.AppComponent
 import app.BaseApplication
+import app.feature.config.OverriddenValue
 import app.result.Result2
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
@@ -45,7 +46,8 @@ import java.time.Duration
 /**
  * J24 from the start: a ride under way when the app starts is fetched and opens the ride
  * screen, whose ride card (CurrentRideSession) runs its timer, pauses and resumes it, ends the ride at the backend and closes the screen;
- * home then opens the ride's summary, where the rider rates the ride and sends feedback (J28).
+ * home then opens the ride's summary, where the rider rates the ride and sends feedback (J28); leaving it returns the ride
+ * flow to idle (Initial).
  */
 @RunWith(ManifestStartRunner::class)
 class CurrentRideScreenTest {
@@ -103,7 +105,8 @@ class CurrentRideScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Animations off, as on a test device: the feedback screen's looping animations would keep the looper's clock running.
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.34, 18.07, System.currentTimeMillis(), 4.6f, null, false)
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
@@ -163,5 +166,17 @@ class CurrentRideScreenTest {
         idleUntil { server.feedbacks().isNotEmpty() }
         val feedback = server.feedbacks().single()
         assertEquals(listOf(rentalId, "vehicle-1", "sad", listOf(1, 11), "Brakes slow"), listOf(feedback.rideId, feedback.vehicleId, feedback.mood, feedback.reasonIds, feedback.comment))
+
+        // The sent feedback leaves the summary with the ride flow idle: the home, with group rides on (the remote flag
+        // enable_group_rides), shows its group rides button again.
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment && component.rideFlow.get().state.value == RideState.Initial }
+        component.sessionManager.get().groupRides.value = OverriddenValue(true)
+        idleUntil { nodes(activity.window.decorView).any { it.config.getOrNull(SemanticsProperties.TestTag) == "homeGroupRidesButton" } }
+        // The app opened again in the same process (the activity made anew): its home opens no summary of the closed ride.
+        controller.pause().stop().destroy()
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get().supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        idleUntil { next.childFragmentManager.primaryNavigationFragment is HomeFragment }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(next.childFragmentManager.primaryNavigationFragment is HomeFragment)
     }
 }

@@ -63,7 +63,7 @@ class OffboardingFragment : Hilt_OffboardingFragment() {
                 app.ui.theme3.ThemedSurface {
                     endRideFeedback(
                         phase, state.summaries, viewModel::onRideRated, viewModel::onTagSelected, viewModel::onUpdateFeedbackComment,
-                        onCloseClick = { navigationHelper.popBackTo(this@OffboardingFragment, R.id.offboardingFragment) },
+                        onCloseClick = viewModel::onClose,
                         onSubmitFeedbackClick = viewModel::onSubmit, onSeeReceipt = {}, onGetHelp = {}, shimmerRatio = ratio, onCollapsePriceClicked = {},
                     )
                 }

@@ -270,6 +270,15 @@ class OffboardingViewModel(
                 newUx = true,
             )
         )
+        onClose()
+    }
+
+    /**
+     * Leaves the screen (its close, back from the rating, or the sent feedback): the ride's offboarding is done, so the
+     * ride flow goes back to Initial (RideController.cancel), as the tree's rules for an idle rider expect.
+     */
+    fun onClose() {
+        rideFlow.cancel()
         events.value = OffboardingEvent.NavigateHome
     }
 
@@ -277,7 +286,7 @@ class OffboardingViewModel(
     fun onBackPressed(current: State): State = when {
         current.collectedTags.isNotEmpty() -> current.copy(collectedTags = current.collectedTags.dropLast(1), collectedComment = null)
         current.collectedRideRate != null -> current.copy(collectedRideRate = null)
-        else -> current.also { events.value = OffboardingEvent.NavigateHome }
+        else -> current.also { onClose() }
     }
 
     private fun FeedbackTagItem.toResolvedTag() = ResolvedTag(
