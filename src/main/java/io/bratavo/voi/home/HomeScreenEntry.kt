@@ -157,10 +157,10 @@ fun HomeDebtCard() {
  */
 @Composable
 fun HomeBackStackTop() {
-    val backStack = LocalHomeFragment.current.backStack ?: return
+    val fragment = LocalHomeFragment.current
+    val backStack = fragment.backStack ?: return
     val onBack: () -> Unit = remember(backStack) { { backStack.removeLastOrNull() } }
     BackHandler(enabled = backStack.size > 1, onBack = onBack)
-    val fragment = LocalHomeFragment.current
     val entries = rememberDecoratedNavEntries(backStack, listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator())) { key ->
         NavEntry(key) {
             // The entry's store, whose view models the home's factory makes (hiltViewModel hands them on to it, as the
