@@ -163,7 +163,7 @@ class ActivityScoreViewModel(
                 ?: 0.3f).formatScore(0, true)
         val claimedRewardText: String = fastTrackMinScore.formatScore(0, true)
         val fastTrackMinRidesText: String = fastTrackMinRidesMonthly?.toString() ?: "X"
-        val isRideSafeAcademyShown: Boolean = isLoading
+        val isRideSafeAcademyShown: Boolean = rideSafeAcademyEnabled
     }
 
     private val uiState = MutableStateFlow(ActivityScoreState())
@@ -395,7 +395,9 @@ class ActivityScoreViewModel(
             val isEnabled = badge.state == BadgeStatus.ENABLED
             // A badge is neither shown nor marked while the screen is opened on fast track areas
             // only, so its dialog can still appear on a later main-score visit.
-            if (isEnabled && !firstTimeSeen && !uiState.value.showOnlyFastTrackAreas) {
+            if (isEnabled && !firstTimeSeen && !uiState.value.showOnlyFastTrackAreas &&
+                uiState.value.showBadgeEnabledDialog == null
+            ) {
                 uiState.update {
                     it.copy(
                         showBadgeEnabledDialog = badgeType,
