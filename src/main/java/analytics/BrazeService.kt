@@ -20,6 +20,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import payment.PaymentMethodType2
@@ -38,11 +39,14 @@ class BrazeService(
     private val ioCoroutineContext: CoroutineContext
 ) : BrazeUserAttributes, BrazeAnalyticsTracker {
 
+    /** Owner of the mutex while it waits for setFirstName, as opposed to a withUser lookup. */
+    private val gateOwner = Any()
+
     /**
      * Created locked so that every withUser block waits until setFirstName has switched the Braze
      * user. Braze attributes therefore never land on the previous or anonymous user.
      */
-    private val mutex = Mutex(locked = true)
+    private val mutex = Mutex().apply { tryLock(gateOwner) }
 
     /** The rider's global wallet credit, as the wallet last reported it through setBalance. */
     @Volatile
@@ -219,7 +223,7 @@ class BrazeService(
 
             is MyImpactNavigationEvent -> buildEvent(
                 "navigate",
-                "Source" to null.screenName(),
+                "Source" to null,
                 "Destination" to "myImpact"
             )
 
@@ -440,8 +444,8 @@ class BrazeService(
             brazeContentCardProvider.finishRide()
             // Mutex.unlock throws if the mutex is not locked, so a repeated call without flush in
             // between must skip it.
-            if (mutex.isLocked) {
-                mutex.unlock()
+            if (mutex.holdsLock(gateOwner)) {
+                mutex.unlock(gateOwner)
             }
             // Queued after the unlock, so it runs against the user just set. It writes the same
             // attribute as setBalance, with the balance last reported for this session.
@@ -462,8 +466,10 @@ class BrazeService(
         // The balance belongs to the user signed out of.
         balance = null
         // Re-locks the mutex so later withUser blocks wait for the next setFirstName. If the mutex
-        // is already locked, tryLock returns false and nothing changes.
-        mutex.tryLock()
+        // is already held for that, nothing changes; otherwise this waits for any running lookup.
+        if (!mutex.holdsLock(gateOwner)) {
+            runBlocking { mutex.lock(gateOwner) }
+        }
     }
 
     override fun requestSync() {
