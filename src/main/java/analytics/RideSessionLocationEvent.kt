@@ -8,7 +8,7 @@ import location.LocationSample
 class RideSessionLocationEvent(
     val sessionId: String,
     val rideSessionId: String,
-    location: LocationSample,
+    val location: LocationSample,
     val name: String?,
     val vehicleId: String
 ): AnalyticsEvent
