@@ -88,8 +88,6 @@ class ActionLambda2(
                         val conn =
                             connection.state as? ConnectionState.ConnectedState
                                 ?: return
-                        // Skip if already connecting
-                        if (conn.connectionStatus == ConnectionStatus.Connecting) return
                         webRtc?.shutdown()
                         // Failed keeps the payloadStyle of the state it replaces.
                         connection.updateState(
