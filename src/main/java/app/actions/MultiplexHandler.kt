@@ -56,18 +56,18 @@ class MultiplexHandler(
                 @Suppress("UNCHECKED_CAST")
                 val flowState = owner as FlowState<GovernmentIdState>
                 when (it.permission.status) {
-                    // Undetermined is treated like Granted. The flow only leaves the waiting state
+                    // On Granted the flow only leaves the waiting state
                     // if it is still WaitingForPermissionState, otherwise nothing happens.
-                    PermissionStatus.Granted, PermissionStatus.Undetermined -> {
+                    PermissionStatus.Granted -> {
                         val state = flowState.getState()
                         if (state is WaitingForPermissionState) {
                             flowState.updateState(state.previousState())
                         }
                     }
 
-                    // On Denied the step is rendered again from the props, with the callback
+                    // On Denied or Undetermined the step is rendered again from the props, with the callback
                     // reused for events.
-                    PermissionStatus.Denied -> {
+                    PermissionStatus.Denied, PermissionStatus.Undetermined -> {
                         val callback = arg2 as EventDispatchFunction
                         GovernmentIdRenderHelpers.reuseRenderState(
                             flowState,
