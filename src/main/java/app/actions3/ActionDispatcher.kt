@@ -227,10 +227,10 @@ class ActionDispatcher(val context: Any?, val kind: Int): Function1<Any?, Any?> 
                   // kept only if it matches the mode needed now.
                   val bufferAvailable = existingConfig == ImageBitmapConfig.Argb8888 || existingConfig == adjustedBlendMode
                   // The cached bitmap and canvas are rebuilt when either one is missing, when it
-                  // is smaller than the draw size, or when its config can't be reused.
+                  // is smaller than the outline bounds, or when its config can't be reused.
                   if (cornerBuffer == null || imageCanvas == null ||
-                    size.width > cornerBuffer.width ||
-                    size.height > cornerBuffer.height ||
+                    sourceSize.width > cornerBuffer.width ||
+                    sourceSize.height > cornerBuffer.height ||
                     !bufferAvailable
                   ) {
                     val newBuffer = ImageBitmap(sourceSize.width, sourceSize.height, adjustedBlendMode)
