@@ -99,16 +99,17 @@ public suspend fun AwaitPointerEventScope.DragGestureCoroutine(shouldStart: () -
                         val otherDown = moveEvent.changes.firstOrNull { it.pressed } ?: break
                         pointer = otherDown.id
                     } else {
-                        if (slopDetector.addPosition(moved.position, touchSlop, moved.previousPosition).isUnspecified) {
+                        val overSlop = slopDetector.addPosition(moved.position, touchSlop, moved.previousPosition)
+                        if (overSlop.isUnspecified) {
                             awaitPointerEvent(PointerEventPass.Final)
                             if (moved.isConsumed) {
                                 break
                             }
                         } else {
                             moved.consume()
-                            // This branch stores this event's position change, while the first
-                            // detection pass stores the overshoot past the slop.
-                            offsetRef.element = moved.positionChange().packedValue
+                            // Like the first detection pass, this branch stores the overshoot
+                            // past the slop.
+                            offsetRef.element = overSlop.packedValue
                             if (moved.isConsumed) {
                                 change = moved
                                 break
