@@ -57,8 +57,8 @@ internal fun ZoomControl(
                     // AndroidView gives no other handle on the created view, so it is captured
                     // here for later calls outside the factory.
                     mapView = this
-                    // The areas are passed to the view only here, at creation, using the value
-                    // current at that moment.
+                    // The areas are passed to the view at creation, using the value current at
+                    // that moment; later values are passed in the update step below.
                     setFastTrackAreas(fastTrackAreas)
                     // A tap records the area locally first, then reports its id to the caller,
                     // which handles the zoom-in.
@@ -67,6 +67,9 @@ internal fun ZoomControl(
                         onZoomIn(areaId)
                     }
                 }
+            },
+            update = { view ->
+                view.setFastTrackAreas(fastTrackAreas)
             },
             modifier = Modifier
                 .height(460.dp)
