@@ -425,7 +425,7 @@ fun InfoSheet(
     // and the highlighted terms-of-use text goes between the halves.
     val terms = AnnotatedString.Builder().apply {
         append(stringResource(R.string.fsn0014_terms_link_label).substringBefore("%s"))
-        append(TextHelpers.highlight("https://www.scooter-company.example/legal/user-agreement", stringResource(R.string.terms_of_use), color = Color.Transparent))
+        append(TextHelpers.highlight("https://www.scooter-company.example/legal/user-agreement", stringResource(R.string.terms_of_use), color = Colors.orange))
         append(stringResource(R.string.fsn0014_terms_link_label).substringAfter("%s"))
     }.toAnnotatedString()
 
@@ -491,9 +491,9 @@ fun ClaimRewardSection(
     state: ActivityScoreState,
     onClaimRewardButtonClicked: () -> Unit,
 ) {
-    // Exact equality, so the button is enabled only when tripsCompleted equals tripsRequired. A
-    // count above the requirement also leaves it disabled.
-    val isButtonEnabled = state.tripsCompleted == state.tripsRequired
+    // The button is enabled once tripsCompleted reaches tripsRequired, including a count above
+    // the requirement.
+    val isButtonEnabled = state.tripsCompleted >= state.tripsRequired
 
     Row(modifier = modifier.padding(horizontal = Dimens.horizontalPadding)) {
         ProgressIndicator(
