@@ -141,15 +141,14 @@ public fun showRideStats(modifier: Modifier = Modifier, state: ActivityScoreStat
             .background(Color.White)
     ) {
         val breakdown = state.badRidesBreakdown
-        // When breakdown is null, the safe call yields null and each count renders as the text
-        // "null".
-        showReasonRow(stringResource(2132018931), breakdown?.noPhoto.toString())
+        // When breakdown is null, each count renders as "0", like the safety row below.
+        showReasonRow(stringResource(2132018931), breakdown?.noPhoto?.toString() ?: "0")
         Spacer(Modifier.height(Dimens.spacingMedium))
-        showReasonRow(stringResource(2132018435), breakdown?.badPhoto.toString())
+        showReasonRow(stringResource(2132018435), breakdown?.badPhoto?.toString() ?: "0")
         Spacer(Modifier.height(Dimens.spacingMedium))
-        showReasonRow(stringResource(2132020917), breakdown?.badParking.toString())
+        showReasonRow(stringResource(2132020917), breakdown?.badParking?.toString() ?: "0")
         Spacer(Modifier.height(Dimens.spacingMedium))
-        showReasonRow(stringResource(2132017169), breakdown?.abandonedVehicle.toString())
+        showReasonRow(stringResource(2132017169), breakdown?.abandonedVehicle?.toString() ?: "0")
         Spacer(Modifier.height(Dimens.spacingMedium))
         // The safety row and its trailing spacer are added together, so the gap below the last row
         // stays the same either way.
