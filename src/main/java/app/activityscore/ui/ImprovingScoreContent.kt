@@ -113,7 +113,7 @@ internal fun improvingScoreItems(city: String, showRideSafe: Boolean): List<Impr
                             withStyle(AppTheme.LocalTheme.current.emphasis.toSpanStyle()) {
                                 append(stringResource(id = R.string.voi_map_improving_score_content_collect_rewards_bullet_2_bold),)
                             }
-                            append(" " + stringResource(id = R.string.voi_map_improving_score_content_collect_rewards_bullet_1),)
+                            append(" " + stringResource(id = R.string.voi_map_improving_score_content_collect_rewards_bullet_2),)
                         },
                     ),
                 ),
