@@ -45,7 +45,7 @@ class StateAwareContent(
             val keysChanged3 = composer.changed(uiState) or composer.changed(onDone) or composer.changedInstance(viewModel)
             var onClose = composer.rememberedValue()
             if (keysChanged3 || onClose === Composer.Empty) {
-                onClose = viewModel::checkCompleteness
+                onClose = { viewModel.checkCompleteness(); onDone() }
                 composer.updateRememberedValue(onClose)
             }
             composer.endReplaceGroup()
