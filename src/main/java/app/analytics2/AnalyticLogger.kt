@@ -104,7 +104,15 @@ internal class AnalyticLogger(
                 }
             } else {
                 launch {
-                    withContext(Dispatchers.IO) { entry.build(dependencyContainer) }?.let { logToConsole(it) }
+                    try {
+                        withContext(Dispatchers.IO) { entry.build(dependencyContainer) }?.let { logToConsole(it) }
+                    } catch (error: Throwable) {
+                        logError(
+                            featureContext = this@AnalyticLogger,
+                            message = "Failed to build event: ${entry.name} - ${error.message}",
+                            error = error,
+                        )
+                    }
                 }
             }
         } catch (error: Throwable) {
@@ -225,15 +233,16 @@ internal class AnalyticLogger(
 
                 // Synchronous call that blocks the caller; logEvent always reaches this from a
                 // coroutine on the IO dispatcher.
-                val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
-                if (response.isSuccessful) {
-                    logVerboseIfEnabled(
-                        this,
-                        "Submitted $logLevel: $name",
-                    )
-                } else {
-                    // A non-2xx response is only logged and is never retried.
-                    logIfEnabled(this, "$name + failed: ${response.code}, ${response.message}")
+                FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->
+                    if (response.isSuccessful) {
+                        logVerboseIfEnabled(
+                            this,
+                            "Submitted $logLevel: $name",
+                        )
+                    } else {
+                        // A non-2xx response is only logged and is never retried.
+                        logIfEnabled(this, "$name + failed: ${response.code}, ${response.message}")
+                    }
                 }
             } else {
                 logError(featureContext = this, message = "Failed to post event. Analytics url was not correctly set.")
