@@ -27,7 +27,7 @@ internal suspend fun MaxRecordingLimitJob(
     if (viewController.cameraController.cameraState.value is CameraState.Stopped) {
         return
     }
-    if (initialRendering.captureMethod == CaptureSource.Upload) {
+    if (initialRendering.captureMethod != CaptureSource.Upload) {
         // The captured file is deleted once taken; only the stop or error event is kept.
         viewController.cameraController.takePicture()
             .onSuccess {
