@@ -121,14 +121,15 @@ class ArCoreAvailabilityCallback(
                     }
                 }
 
-                // After a creation exception, the null check below also runs, so lastError ends as
-                // SESSION_NULL_AFTER_ATTEMPTED_CREATION.
+                // After a creation exception, the specific failure is reported and the attempt
+                // ends here.
                 helper.session = null;
                 helper.reportFailure(
                     exception = e,
                     message = userFriendlyMessage,
                     reason = ErrorReason.SESSION_CREATION_ATTEMPT_UNSUCCESSFUL
                 )
+                return
             }
 
             if (helper.session == null) {
