@@ -35,6 +35,8 @@ class ResolvedFeature(
     private var rendererAttached: GLSurfaceView? = null
     private var cameraTextureId = -1
     private var scanStartedAt = 0L
+    private var lastFrameAt = 0L
+    @Volatile private var resumedSinceLastFrame = false
 
     /** Binds this scan to the current surface (once per surface) and resumes drawing. */
     fun resume() {
@@ -46,6 +48,7 @@ class ResolvedFeature(
             view.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
             rendererAttached = view
         }
+        resumedSinceLastFrame = true
         view.onResume()
         displayListener.register()
     }
@@ -83,6 +86,9 @@ class ResolvedFeature(
 
         val now = System.currentTimeMillis()
         if (scanStartedAt == 0L) scanStartedAt = now
+        else if (resumedSinceLastFrame) scanStartedAt += now - lastFrameAt
+        resumedSinceLastFrame = false
+        lastFrameAt = now
 
         val earth = session.earth
         if (earth != null && earth.trackingState == TrackingState.TRACKING) {
