@@ -51,9 +51,10 @@ public final class VpsAvailabilityListener implements Consumer<VpsAvailability> 
         }
       }
       else {
-        // This failure is reported, but the resume below still runs, so the status can still
+        // This failure is reported and the resume below is skipped, so the status does not
         // become SUCCESS.
         helper.reportFailureWithDefault(VpsController.ErrorReason.GEOSPATIAL_API_NOT_SUPPORTED_ON_DEVICE, null);
+        return;
       }
       Session resumedSession = helper.session;
       if (resumedSession != null) {
@@ -84,6 +85,10 @@ public final class VpsAvailabilityListener implements Consumer<VpsAvailability> 
           : "An error occurred when resuming or configuring the session";
       // The session is cleared before reporting, so nothing later reuses a session that failed to
       // configure or resume.
+      Session failedSession = helper.session;
+      if (failedSession != null) {
+        failedSession.close();
+      }
       helper.session = null;
       helper.reportFailure(e, message, VpsController.ErrorReason.SESSION_CONFIGURE_RESUME_UNSUCCESSFUL);
     }
