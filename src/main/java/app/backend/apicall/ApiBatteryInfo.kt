@@ -17,9 +17,9 @@ class ApiBatteryInfo protected constructor() : ApiModelBase() {
     }
 
     /**
-     * Requires level to be non-null. Hashes the same two fields that equals compares.
+     * Accepts a null level. Hashes the same two fields that equals compares.
      */
-    override fun hashCode(): Int = 31 * level!!.hashCode() + range.hashCode()
+    override fun hashCode(): Int = 31 * (level?.hashCode() ?: 0) + range.hashCode()
 
     override fun toString(): String {
         return "ApiBatteryInfo(level=$level, range=$range)"
