@@ -34,8 +34,12 @@ private suspend fun RiderBackendRepository.handleApiCall(proceeder: TokenStringC
         val now = clock.currentTimeMillis() - serverTimeSync.offsetMillis()
         val inThirtySeconds = now + 30_000
         if (!jwtHelper.isExpired(token, inThirtySeconds)) {
-            val firstCallData = withContext(ioCoroutineContext) {
-                proceeder(riderApi, token, email)
+            val firstCallData = try {
+                withContext(ioCoroutineContext) {
+                    proceeder(riderApi, token, email)
+                }
+            } catch (exception: BackendException) {
+                return Result2.failure(exception)
             }
             applyDebugDelay()
             val result = mapResultValue(firstCallData).also { networkStateKeeper.update(it) }
