@@ -12,6 +12,7 @@ import io.bratavo.voi.backend.RiderBackendRepository
 import io.bratavo.voi.geo.LatLng
 import io.bratavo.voi.observability.errors.FatalError
 import io.bratavo.voi.observability.errors.NonFatalError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -105,7 +106,8 @@ internal class ApiCallCoroutine2(
     }
 
     private suspend fun mapResponse(apiResult: Result2<Any?>): Result2<Any?> {
-        return apiResult
+        return try {
+            apiResult
             .mapSuccess { response ->
                 try {
                     response.mapValue()
@@ -113,8 +115,8 @@ internal class ApiCallCoroutine2(
                     backend.errorsDispatcher.report(
                         FatalError.FailedToMapApiModel("ApiZonesCoordinates", e)
                     )
-                    // Rethrown after reporting, so a mapping error is never turned into a failure
-                    // result here.
+                    // Rethrown after reporting; the enclosing catch turns it into a failure
+                    // result.
                     throw e
                 }
             }.mapFailure { error ->
@@ -125,6 +127,11 @@ internal class ApiCallCoroutine2(
                 }
                 backend.exceptionsMapper.map(error)
             }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result2.failure(backend.exceptionsMapper.map(e))
+        }
     }
 
     private suspend fun Any?.mapValue() = when (this) {
