@@ -22,7 +22,7 @@ class ApiFastRideStartResponseWrapper protected constructor() : ApiModelBase() {
   }
 
   override fun hashCode(): Int {
-    return data!!.hashCode()
+    return data?.hashCode() ?: 0
   }
 
   override fun toString(): String {
