@@ -13,10 +13,7 @@ class ApiBraintreePayment protected constructor() : ApiPaymentPayload(){
             return false
         } else return token == other.token
     }
-    /**
-     * Requires token to be non-null.
-     */
-    override fun hashCode(): Int = token!!.hashCode()
+    override fun hashCode(): Int = token?.hashCode() ?: 0
     override fun toString(): String {
         return "ApiBraintreePayment(token=$token)"
     }

@@ -24,10 +24,10 @@ class ApiGetPrecheckTokenResponse protected constructor() : ApiModelBase() {
     }
 
     /**
-     * Throws NullPointerException when data is null, although equals accepts two null values.
+     * Returns 0 when data is null, consistent with equals, which accepts two null values.
      */
     override fun hashCode(): Int {
-        return data!!.hashCode()
+        return data?.hashCode() ?: 0
     }
 
     override fun toString(): String {

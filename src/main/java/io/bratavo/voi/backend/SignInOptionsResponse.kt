@@ -26,7 +26,7 @@ class SignInOptionsResponse protected constructor() : ApiModelBase(null) {
     }
 
     override fun hashCode(): Int {
-        return data!!.hashCode()
+        return data?.hashCode() ?: 0
     }
 
     override fun toString(): String {
