@@ -19,7 +19,7 @@ class ApiPersonalFeaturesResponse protected constructor() : ApiModelBase(null) {
     }
 
     override fun hashCode(): Int {
-        return features!!.hashCode()
+        return features?.hashCode() ?: 0
     }
 
     override fun toString(): String {
