@@ -18,7 +18,7 @@ class BookingSessionParseContinuation(
      * Sets the resume bit so parseBookingSession continues from the saved step. The zone id and
      * start time are kept across its suspensions.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result; stateBits = stateBits or Int.MIN_VALUE; return mapper.parseBookingSession(null, this)
     }
 }
