@@ -110,7 +110,7 @@ private fun tokenExpirationThresholdMillis(repo: RiderBackendRepository): Long =
         repo.serverTimeSync.offset() +
         30_000L
 
-private fun <T> Result2.Failure.mapError(): Result2<Unit> = Result2.Failure(error)
+private fun Result2.Failure.mapError(): Result2<Unit> = Result2.Failure(error)
 
 private suspend fun mapToUnit(
     repo: RiderBackendRepository,
