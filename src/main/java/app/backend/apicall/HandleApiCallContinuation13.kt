@@ -108,7 +108,7 @@ class HandleApiCallContinuation13(
 
         suspend operator fun invoke(): Any? {
                 // Without a session the API is never called.
-                if (repo.authenticationData.hasSession() == null) {
+                if (repo.authenticationData.hasSession() != true) {
                         repo.errorsDispatcher.report(NonFatalError.NotAuthenticatedApiCall)
                         return Result2.Failure(NotAuthorizedException)
                 }
