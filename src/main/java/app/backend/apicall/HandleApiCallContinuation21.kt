@@ -20,7 +20,7 @@ internal suspend inline fun <reified ApiPreAuthorizeData : ApiModelBase> RiderBa
     crossinline apiCall: suspend RiderApi.(accessToken: String, email: String) -> Result2<ApiPreAuthorizeData>,
 ): Result2<PendingPayment> {
 
-    suspend fun Result2<ApiPreAuthorizeData>.mapPayment(): Result2<PendingPayment> = when (this) {
+    val mapPayment: suspend Result2<ApiPreAuthorizeData>.() -> Result2<PendingPayment> = { when (this) {
         is Result2.Success -> {
             try {
                 val data = when (val v = value) {
@@ -39,11 +39,11 @@ internal suspend inline fun <reified ApiPreAuthorizeData : ApiModelBase> RiderBa
             }
         }
         is Result2.Failure -> Result2.failure(error)
-    }
+    } }
 
     // JsonSyntaxException is also reported as a fatal parse error before mapping. A
     // BackendException thrown here becomes a failure rather than propagating.
-    suspend fun Result2<PendingPayment>.finish(): Result2<PendingPayment> = try {
+    val finish: suspend Result2<PendingPayment>.() -> Result2<PendingPayment> = finish@{ try {
         when (this@finish) {
             is Result2.Success -> Result2.Success(this@finish.value)
             is Result2.Failure -> {
@@ -58,7 +58,7 @@ internal suspend inline fun <reified ApiPreAuthorizeData : ApiModelBase> RiderBa
         }
     } catch (error: BackendException) {
         Result2.failure(error)
-    }
+    } }
 
     val loginData = authenticationData.currentLogin
     // Without a login no request is sent.
