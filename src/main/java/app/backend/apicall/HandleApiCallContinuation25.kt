@@ -21,7 +21,7 @@ private suspend inline fun <reified T> VoiRetrofitBackend.handleApiCall(
 ): Result<T> {
 
     /** Преобразует данные ответа через sessionStore; при ошибке сообщает о сбое сопоставления */
-    suspend fun Result<T?>.mapResult(): Result<T> = when (this) {
+    val mapResult: suspend Result<T?>.() -> Result<T> = { when (this) {
         is Result.Success -> try {
             // Lists go through resolveAll, ApiModelBase through mapResponse, and anything else is
             // cast to T unchanged.
@@ -41,10 +41,10 @@ private suspend inline fun <reified T> VoiRetrofitBackend.handleApiCall(
         }
 
         is Result.Failure -> Result.failure(error)
-    }
+    } }
 
     /** Преобразует ошибку ответа в [BackendException] и сообщает об ошибках разбора */
-    fun Result<T>.toResult(): Result<T> = try {
+    val toResult: Result<T>.() -> Result<T> = { try {
         when (this) {
             is Result.Success -> Result.success(this.value)
 
@@ -62,7 +62,7 @@ private suspend inline fun <reified T> VoiRetrofitBackend.handleApiCall(
         }
     } catch (e: BackendException) {
         Result.failure(e)
-    }
+    } }
 
     // Without a session, nothing is called and no refresh is tried.
     if (authenticationData.session() == null) {
