@@ -103,7 +103,7 @@ private suspend fun RiderBackendRepository.mapResult(result: Result2<Any?>): Res
                     is ApiModelBase -> sessionStore.mapResponse(value)
                     else -> value
                 }
-                Result2.success(mapped as Unit)
+                Result2.success(mapped)
             }
         }
     } catch (e: Exception) {
