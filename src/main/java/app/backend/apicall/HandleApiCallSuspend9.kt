@@ -1,8 +1,11 @@
 package app.backend.apicall
 
 import com.google.gson.JsonSyntaxException
+import app.feature.config.Milliseconds
 import app.feature.config.asBoolean
+import app.network.callbacks.LogLevel
 import app.result.Result2
+import app.result.getErrorOrNull
 import identityverification.UserIdentityVerificationConfig
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.NotAuthorizedException
