@@ -43,7 +43,7 @@ suspend fun handleApiCall(
     }
     // The freshness check runs against the local clock, corrected by the last known server delay,
     // plus 30 seconds. For example, clock 100000 ms and delay 2000 ms check at 128000 ms.
-    val currentAccessToken = accessToken?.takeUnless {
+    val currentAccessToken = accessToken?.takeIf {
         this_.jwtHelper.isTokenFresh(
             it,
             this_.clock.currentTimeMillis() - this_.serverTimeSync.lastKnownServerDelay + 30000
