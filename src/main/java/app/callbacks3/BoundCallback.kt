@@ -19,7 +19,7 @@ class BoundCallback(
     val argument: Any?
 ) : ResultMapper.Listener,
     DataCallback,
-    Consumer2,
+    Consumer2<Any>,
     SuccessContinuation<Any?, Any?> {
 
     /**
