@@ -125,8 +125,11 @@ public final class ContextBitmapThunk implements Function0 {
                                     bitmap = BitmapFactory.decodeFile(absolutePath, decodeOptions);
                                     // Opening the stream truncates the file, so from here the
                                     // image exists only in the decoded bitmap. If decoding gave
-                                    // null, compress is skipped and the close and metadata steps
-                                    // below still run.
+                                    // null, the file is left untouched and a failure is reported.
+                                    if (bitmap == null) {
+                                        failure = new IllegalStateException("Could not decode image");
+                                        break failed;
+                                    }
                                     stream = new FileOutputStream(file);
                                     if (bitmap == null) {
                                         break closing;
