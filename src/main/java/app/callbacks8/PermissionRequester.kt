@@ -158,8 +158,9 @@ internal class PermissionRequester(dependencyContainer: DependencyContainer?) : 
                 val request = PermissionFragment.PermissionRequest2(requestCode, requested, resultCallback)
                 // Requests are queued, and launchNextRequest starts one only when none is already
                 // in flight.
-                permissionFragment.pendingRequests.addLast(request)
-                permissionFragment.launchNextRequest()
+                val target = fragment ?: permissionFragment
+                target.pendingRequests.addLast(request)
+                target.launchNextRequest()
             } catch (throwable: Throwable) {
                 SharedUtils.logError(permissionFragment, "Failed to request permissions", throwable)
                 resultCallback.invoke(
