@@ -10,6 +10,7 @@ import app.camera.background.RenderContext
 import app.dorlenex.RideUtils
 import app.scope.ScopedViewModel
 import app.user.UserSettings
+import androidx.lifecycle.Observer
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -68,13 +69,15 @@ class VpsViewModel(
         object Closed : VpsEvent()
     }
 
+    private val permissionsObserver = Observer<Boolean> { setCameraPermissionsGranted(it) }
+
     /**
      * privacyNoticeAcknowledged is taken from the stored VPS privacy notice answer, and permissions
      * update state through the observer before the collectors below start.
      */
     init {
         _state.update { it.copy(appInfo = appInfo) }
-        cameraPermissionsKeeper.permissions.observeForever { setCameraPermissionsGranted(it) }
+        cameraPermissionsKeeper.permissions.observeForever(permissionsObserver)
         _state.update { it.copy(privacyNoticeAcknowledged = userSettings.isVpsPrivacyNoticeAcknowledged()) }
 
         launch {
@@ -84,6 +87,11 @@ class VpsViewModel(
         launch {
             arCoreSessionHelper.stateFlow.collect(LocalizationCollector(this@VpsViewModel))
         }
+    }
+
+    override fun onCleared() {
+        cameraPermissionsKeeper.permissions.removeObserver(permissionsObserver)
+        super.onCleared()
     }
 
     class LocalizationCollector(private val viewModel: VpsViewModel) :

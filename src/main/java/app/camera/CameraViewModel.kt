@@ -12,6 +12,7 @@ import androidx.camera.core.Preview
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -80,15 +81,17 @@ class CameraViewModel(
      */
     val state: MutableStateFlow<CameraState> = stateFlow
 
+    private val permissionsObserver = Observer<Boolean> { granted ->
+        stateFlow.update { it.copy(cameraPermissionsGranted = granted) }
+    }
+
     /**
      * Construction marks the first init as in progress, and permission changes from the keeper are
      * mirrored into the state.
      */
     init {
         stateFlow.update { it.copy(isFirstInitInProgress = true) }
-        cameraPermissionsKeeper.permissions.observeForever { granted ->
-            stateFlow.update { it.copy(cameraPermissionsGranted = granted) }
-        }
+        cameraPermissionsKeeper.permissions.observeForever(permissionsObserver)
     }
 
     fun sendCalvanoOutcome(outcome: CaptureOutcome) {
@@ -281,6 +284,7 @@ class CameraViewModel(
      */
     override fun onCleared() {
         sendCalvanoOutcome(CaptureOutcome.DISMISSED)
+        cameraPermissionsKeeper.permissions.removeObserver(permissionsObserver)
         super.onCleared()
         // shutdown accepts no new tasks but lets queued ones finish.
         cameraExecutor.shutdown()

@@ -6,6 +6,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.lifecycle.Observer
 import coroutines.CoroutineContextHolder
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Job
@@ -45,6 +46,19 @@ class CameraViewModel(
     private val mutableEvents = MutableSharedFlow<CameraEvent>()
     val events = mutableEvents.asSharedFlow()
 
+    private val permissionsObserver = Observer<Boolean> { permissionsGranted ->
+        mutableState.update {
+            it.copy(cameraPermissionsGranted = permissionsGranted)
+        }
+        if (!permissionsGranted) {
+            // Emit suspends, so it runs in a coroutine; with no collector at that moment, the
+            // event is dropped.
+            launch {
+                mutableEvents.emit(CameraEvent.NavigateToCameraPermissions)
+            }
+        }
+    }
+
     init {
         // Marked before the observer and the config fetch run.
         state.update {
@@ -52,19 +66,7 @@ class CameraViewModel(
         }
         // Each permission change is copied into state, and a denial also asks the screen to
         // navigate to the permission request.
-        cameraPermissionsKeeper.cameraPermissionsGranted()
-            .observeForever { permissionsGranted ->
-                mutableState.update {
-                    it.copy(cameraPermissionsGranted = permissionsGranted)
-                }
-                if (!permissionsGranted) {
-                    // Emit suspends, so it runs in a coroutine; with no collector at that moment,
-                    // the event is dropped.
-                    launch {
-                        mutableEvents.emit(CameraEvent.NavigateToCameraPermissions)
-                    }
-                }
-            }
+        cameraPermissionsKeeper.cameraPermissionsGranted().observeForever(permissionsObserver)
 
         val calvanoConfig = calvanoConfigFetcher.fetchConfig()
 
@@ -93,6 +95,7 @@ class CameraViewModel(
      * [onCleared] is called when the ViewModel is no longer used and will be destroyed.
      */
     public override fun onCleared() {
+        cameraPermissionsKeeper.cameraPermissionsGranted().removeObserver(permissionsObserver)
         super.onCleared()
         // Stops the capture thread from outliving the view model; tasks already queued may still
         // finish.
