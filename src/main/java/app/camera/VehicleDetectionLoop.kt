@@ -24,7 +24,7 @@ private class VehicleDetectionLoop(
                     viewModel.calvanoMlModelAssessor.detect(
                         bitmap = bitmap,
                         thresholds = config.modelThresholds,
-                    ) ?: true
+                    ) ?: false
                 }
             viewModel.updateState {
                 copy(
