@@ -223,7 +223,7 @@ fun CodeScannerContent(
         )
         // Only the overlay is inset for system bars and keyboard; the preview under it still fills
         // the whole screen.
-        Box(modifier = Modifier.statusBarsPadding().navigationBarsPadding().imePadding()) {
+        Box(modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding().imePadding()) {
             if (!manualEntry) {
                 // The looping animation is hidden during manual entry; Int.MAX_VALUE iterations at
                 // double speed makes it repeat for as long as it is shown.
@@ -239,6 +239,7 @@ fun CodeScannerContent(
             }
             val title = stringResource(2132021310)
             val backIcon = painterResource(2131232625)
+            Column(modifier = Modifier.fillMaxWidth()) {
             ScreenTopBar(
                 color = Color.Transparent,
                 painter = backIcon,
@@ -276,6 +277,7 @@ fun CodeScannerContent(
                         }
                     }
                 }
+            }
             }
             // Anchored to the bottom so these controls sit above the navigation bar and keyboard
             // padding.
