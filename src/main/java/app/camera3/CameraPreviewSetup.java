@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.functions.Function1;
@@ -20,6 +21,7 @@ import kotlin.jvm.functions.Function1;
  * camera control through cameraControl.
  */
 public final class CameraPreviewSetup implements Runnable {
+    private static final ExecutorService ANALYSIS_EXECUTOR = Executors.newSingleThreadExecutor();
     public final ListenableFuture cameraProviderFuture;
     public final LifecycleOwner lifecycleOwner;
     public final PreviewView previewView;
@@ -46,9 +48,9 @@ public final class CameraPreviewSetup implements Runnable {
             CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
             // Backpressure strategy 0: only the latest frame is analysed.
             ImageAnalysis analysis = new ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
-            // Each run creates its own single-thread executor, so analysis results arrive one at a
+            // All runs share one single-thread executor, so analysis results arrive one at a
             // time and never on the caller's thread.
-            analysis.setAnalyzer(Executors.newSingleThreadExecutor(), new BarcodeImageAnalyzer(this.onAnalysis));
+            analysis.setAnalyzer(ANALYSIS_EXECUTOR, new BarcodeImageAnalyzer(this.onAnalysis));
             try {
                 provider.unbindAll();
                 this.cameraControl.setValue(provider.bindToLifecycle(this.lifecycleOwner, cameraSelector, preview, analysis).getCameraControl());
