@@ -50,7 +50,7 @@ fun ManualCodeField(
                 .focusRequester(focusRequester),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Characters,
-                keyboardType = KeyboardType.Number,
+                keyboardType = KeyboardType.Ascii,
             ),
             decorationBox = { innerTextField -> innerTextField() },
         )

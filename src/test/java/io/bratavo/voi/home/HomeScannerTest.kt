@@ -7,8 +7,11 @@ import android.location.Location
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.text.InputType
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -151,12 +154,16 @@ class HomeScannerTest {
 
     /** Types [code] in the open scanner's manual entry. */
     private fun typeCode(activity: android.app.Activity, code: String) {
-        // The manual entry button opens the code field; the typed code goes to the ride flow.
+        openCodeField(activity)
+        nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+    }
+
+    /** Opens the open scanner's code field by its manual entry button (the typed code goes to the ride flow). */
+    private fun openCodeField(activity: android.app.Activity) {
         nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "scannerManualEntry" }
             .children.first().let { button -> generateSequence(button) { it.children.firstOrNull() }.first { SemanticsActions.OnClick in it.config } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { nodes(activity).any { SemanticsActions.SetText in it.config } }
-        nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
     }
 
     /** The semantics nodes of every window (the activity's and its dialogs'). */
@@ -185,6 +192,21 @@ class HomeScannerTest {
         idleUntil { nodes(activity).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "SEK" in it.text } } }
         val prices = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.filter { "SEK" in it }
         assertTrue(prices.toString(), prices.any { "SEK10.00" in it } && prices.none { "SEK0.00" in it })
+    }
+
+    /**
+     * J22: the code field, focused as it opens, asks the keyboard for text, as vehicle codes carry letters ("AB12"; a
+     * number keyboard has none to type).
+     */
+    @Test
+    fun theCodeFieldAsksForATextKeyboard() {
+        val (activity, _, _) = openScanner("+46700000177")
+        openCodeField(activity)
+        val view = (activity.window.decorView as ViewGroup).descendants.filterIsInstance<RootForTest>()
+            .first { root -> root.semanticsOwner.getAllSemanticsNodes(false).any { SemanticsActions.SetText in it.config } } as View
+        val info = EditorInfo()
+        idleUntil { view.onCreateInputConnection(info) != null }
+        assertEquals(InputType.TYPE_CLASS_TEXT, info.inputType and InputType.TYPE_MASK_CLASS)
     }
 
     /**
