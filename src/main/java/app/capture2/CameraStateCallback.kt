@@ -1,5 +1,6 @@
 package app.capture2
 
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraDevice
 import com.jalrador.sdk2.camera.camera2.Camera2Manager
 import com.jalrador.sdk2.camera.camera2.CameraDeviceError
@@ -14,10 +15,18 @@ class CameraStateCallback(
     }
 
     /**
-     * This only clears the manager's device. The continuation is not resumed here.
+     * This clears the manager's device, closes the device and fails a still pending open.
      */
     override fun onDisconnected(device: CameraDevice) {
         manager.cameraDevice = null
+        try { device.close() } catch (e: Exception) {}
+        if (continuation.isActive) {
+            continuation.resumeWith(
+                Result.failure(
+                    CameraAccessException(CameraAccessException.CAMERA_DISCONNECTED)
+                )
+            )
+        }
     }
 
     override fun onError(device: CameraDevice, error: Int) {
