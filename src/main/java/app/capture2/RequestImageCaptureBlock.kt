@@ -15,8 +15,10 @@ suspend fun requestImageCaptureBlock(manager: Camera2Manager): Result<File> {
     // Clear the previous result first so the wait below cannot return a stale file.
     manager.imageCaptureResult.value = null
     manager.isImageCaptureRequested = true
-    // The flag is only cleared once a result has arrived
-    val result = firstResult(a0_2(manager.imageCaptureResult))
-    manager.isImageCaptureRequested = false
-    return result
+    // The flag is cleared once a result has arrived or the wait ends early
+    try {
+        return firstResult(a0_2(manager.imageCaptureResult))
+    } finally {
+        manager.isImageCaptureRequested = false
+    }
 }
