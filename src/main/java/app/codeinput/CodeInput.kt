@@ -48,7 +48,7 @@ fun CodeInput(code: String, codeDigits: Int = 6, focused: Boolean = true, onText
             // none.
             repeat(codeDigits) { digitIndex ->
                 val letter = if (digitIndex >= code.length) "" else code[digitIndex].toString()
-                CodeBox(letter, code.length == digitIndex)
+                CodeBox(letter, focused && code.length == digitIndex)
 
                 // Added after every box, including the last.
                 Spacer(Modifier.size(Dimens.spacing))
