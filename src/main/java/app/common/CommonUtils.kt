@@ -96,7 +96,7 @@ class CommonUtils : com.google.android.gms.internal.vision.l0_2 {
                 return null
             }
             // Base64.decode throws IllegalArgumentException on input it cannot decode.
-            val decoded = android.util.Base64.decode(parts[1], android.util.Base64.DEFAULT)
+            val decoded = android.util.Base64.decode(parts[1], android.util.Base64.URL_SAFE)
             if (decoded != null) {
                 return String(decoded)
             }
