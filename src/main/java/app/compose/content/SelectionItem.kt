@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.dorlenex.AppTheme
@@ -104,14 +105,14 @@ fun SelectionItem(
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // The icon uses the title color, so it turns to the disabled color along with
-                    // the text.
+                    // Unless shouldKeepIconColors is set, the icon uses the title color, so it turns
+                    // to the disabled color along with the text.
                     item.iconResId?.let {
                         Icon(
                             painter = painterResource(id = it),
                             contentDescription = null,
                             modifier = Modifier.size(AppTheme.spacing.flex.xxl),
-                            tint = fontColor
+                            tint = if (item.shouldKeepIconColors) Color.Unspecified else fontColor
                         )
                         Spacer(Modifier.width(AppTheme.spacing.flex.md))
                     }
