@@ -21,9 +21,9 @@ fun SectionList(
     itemContent : (index : Int, data : ListItemData, count : Int) -> Unit,
         onSectionClick : (Int) -> Unit = {}
         ) {
-    // The content is rebuilt only when the list, the color or the item content changes
+    // The content is rebuilt only when the list, the style, the color, the item content or the section click handler changes
     val content =
-        remember(list, color, itemContent) {
+        remember(list, style, color, itemContent, onSectionClick) {
             SectionListContent(
                 list, style = style,
                 color = color, itemContent = itemContent, onSectionClick = onSectionClick
