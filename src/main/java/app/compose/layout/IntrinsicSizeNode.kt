@@ -16,18 +16,18 @@ class IntrinsicSizeNode : ParkingSnapshotMode(0) {
         get() = enforceWidth
 
     /**
-     * Min and max height use the same rule: Min mode asks O for the given width, any other mode
+     * Min and max width use the same rule: Min mode asks O for the given height, any other mode
      * asks x.
      */
-    override fun IntrinsicMeasureScope.maxIntrinsicHeight(
+    override fun IntrinsicMeasureScope.maxIntrinsicWidth(
         measurable: IntrinsicMeasurable,
-        width: Int,
-    ): Int = if (intrinsicSize == IntrinsicSize.Min) measurable.O(width) else measurable.x(width)
+        height: Int,
+    ): Int = if (intrinsicSize == IntrinsicSize.Min) measurable.O(height) else measurable.x(height)
 
-    override fun IntrinsicMeasureScope.minIntrinsicHeight(
+    override fun IntrinsicMeasureScope.minIntrinsicWidth(
         measurable: IntrinsicMeasurable,
-        width: Int,
-    ): Int = if (intrinsicSize == IntrinsicSize.Min) measurable.O(width) else measurable.x(width)
+        height: Int,
+    ): Int = if (intrinsicSize == IntrinsicSize.Min) measurable.O(height) else measurable.x(height)
 
     override fun calculateContentConstraints(
         measurable: Measurable,
