@@ -21,6 +21,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -207,8 +208,10 @@ fun RouteMap(state: LocationTrackingViewModel.LocationTrackingState) {
             update = { mapView ->
                 if (isStyleLoaded.value) {
                     if (!isListenerSet.value) {
-                        // isListenerSet becomes true only once this map-loaded callback fires.
+                        // isListenerSet is set when subscribing, so only one map-loaded
+                        // subscription is added.
                         mapView.mapboxMap.subscribeMapLoaded { isListenerSet.value = true }
+                        isListenerSet.value = true
                     }
                     mapView.addTrackPolylineStyle(state.routeCoordinates)
                     val startLatLng = state.rideStartEndDetails?.startPoint?.let { latLngBounds(it) }
@@ -237,9 +240,11 @@ fun RouteMap(state: LocationTrackingViewModel.LocationTrackingState) {
                     }
 
                     // 1 uses the start icon and startPointRef, 2 the end icon and endPointRef; a
-                    // null point adds nothing.
-                    mapView.addPointMarker(state.rideStartEndDetails?.startPoint, 1, annotationManager, context, startPointAnnotation, endPointAnnotation)
-                    mapView.addPointMarker(state.rideStartEndDetails?.endPoint, 2, annotationManager, context, startPointAnnotation, endPointAnnotation)
+                    // null point adds nothing. The markers' own reads don't run the update again.
+                    Snapshot.withoutReadObservation {
+                        mapView.addPointMarker(state.rideStartEndDetails?.startPoint, 1, annotationManager, context, startPointAnnotation, endPointAnnotation)
+                        mapView.addPointMarker(state.rideStartEndDetails?.endPoint, 2, annotationManager, context, startPointAnnotation, endPointAnnotation)
+                    }
 
                     // After the camera has moved with the style loaded, both subscriptions are
                     // cancelled.
@@ -276,10 +281,10 @@ fun MapView.addPointMarker(
 ) {
     routeStartPoint?.let {
         // Throws if the annotation plugin is not registered on this MapView.
-        val annotationManager = getPlugin<AnnotationPlugin>(
+        val annotationManager = pointAnnotationManager.value ?: getPlugin<AnnotationPlugin>(
             "MAPBOX_ANNOTATION_PLUGIN_ID"
         )!!.createAnnotationManager(AnnotationType.PointAnnotation) as PointAnnotationManager
-        // The newest manager replaces any earlier one, and the map-loaded click listener uses that
+        // The manager is created once and reused, and the map-loaded click listener uses that
         // value.
         pointAnnotationManager.value = annotationManager
         val mipmap = if (markerID == 1) R.drawable.ic_ride_start_v3 else R.drawable.ic_ride_end_v3
@@ -310,8 +315,10 @@ fun MapView.addPointMarker(
             .withIconAnchor(IconAnchor.CENTER)
         // Any other markerID still creates the manager and bitmap but no annotation.
         if (markerID == 1) {
+            startPointRef.value?.let { old -> annotationManager.delete(old) }
             startPointRef.value = annotationManager.create(pointAnnotationOptions)
         } else if (markerID == 2) {
+            endPointRef.value?.let { old -> annotationManager.delete(old) }
             endPointRef.value = annotationManager.create(pointAnnotationOptions)
         }
     }

@@ -34,5 +34,9 @@ class PointAnnotationManager internal constructor() {
         PointAnnotation(nextId++, requireNotNull(options.point) { "no point" }, options.iconImageBitmap, options.iconAnchor)
             .also { annotations.add(it) }
 
+    fun delete(annotation: PointAnnotation) {
+        annotations.remove(annotation)
+    }
+
     fun addClickListener(listener: OnPointAnnotationClickListener): Boolean = clickListeners.add(listener)
 }

@@ -2,6 +2,8 @@ package io.bratavo.voi.talvivia.ui
 
 import android.app.Application
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -9,6 +11,8 @@ import app.AppComponent
 import app.BaseApplication
 import app.result.Result2
 import app.talvivia.viewmodel.LocationTrackingViewModel
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.annotation.AnnotationPlugin
 import io.bratavo.voi.MainActivity
 import io.bratavo.voi.ManifestStartRunner
 import io.bratavo.voi.R
@@ -28,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import io.bratavo.voi.appLink
 
 /**
@@ -88,5 +93,37 @@ class LocationTrackingScreenTest {
         assertEquals(live, state.liveVehicleData)
         assertEquals(LocationTrackingViewModel.DialogState.ActiveState, state.dialogState)
         assertEquals("ride-31", state.rideId)
+    }
+
+    @Test
+    fun endedTripMapKeepsOneMarkerManagerWithOneStartAndOneEndMarker() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val signInToken = server.registerRider("+46700000303", "rider2@example.com")
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        server.addSafetyEvent(
+            SafetyEvent(
+                "ride-32", server.riderIdOf("+46700000303")!!,
+                mutableListOf(Position(59.3300, 18.0600, "2026-12-16T10:00:00Z"), Position(59.3310, 18.0620, "2026-12-16T10:00:05Z")),
+                endedAt = "2026-12-16T10:00:05Z",
+            )
+        )
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://trip/ride-32")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        fun managers() = (activity.window.decorView as ViewGroup).descendants.filterIsInstance<MapView>().firstOrNull()
+            ?.getPlugin<AnnotationPlugin>("MAPBOX_ANNOTATION_PLUGIN_ID")?.managers.orEmpty()
+        val end = System.currentTimeMillis() + 30_000
+        while (managers().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        // The map's later updates (the camera flying to the route) run too.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val managers = managers()
+        assertEquals(1, managers.size)
+        assertEquals(listOf(59.3300 to 18.0600, 59.3310 to 18.0620), managers.single().annotations.map { it.point.latitude() to it.point.longitude() })
     }
 }
