@@ -38,7 +38,7 @@ class ViewActionRunner(val stage: Any, val context: Any, val input: Any, val ext
             }
             else -> {
                 (stage as () -> Unit).invoke()
-                ((context as ContentCard).action as CardAction.OpenUrl?)?.url?.let {
+                ((context as ContentCard).action as? CardAction.OpenUrl)?.url?.let {
                     // Reached only when the card's action is a non-null OpenUrl with a non-null
                     // url. The stage callback above has already run in either case.
                     val uri = Uri.parse(it)
