@@ -228,9 +228,10 @@ class ContentCardsRepository(
                 ContentCardEvent.CLICK -> {
                     // Only activity-score cards navigate on click. Other placements just record
                     // the click.
-                    rideItem.logClick()
                     if (isActivcityCard) {
                         openCard(rideItem)
+                    } else {
+                        rideItem.logClick()
                     }
                 }
                 ContentCardEvent.SHOWN -> {
@@ -269,6 +270,7 @@ class ContentCardsRepository(
         // After this no updates arrive until finishRide subscribes again.
         _homeCardState.update { null }
         _inboxCardsState.update { emptyList() }
+        _allViewedState.update { false }
         _profileCardState.update { null }
         _preRideCardState.update { null }
         _endRideCardState.update { null }
