@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 internal class BiometricTokenStorageMapper(
     private val presenter: CardViewedRef
-) : ThrowingFunction {
+) : ThrowingFunction<Any, Any> {
 
     override fun apply(it: Any): Any {
         val request = it as SubmitTaskManager.BiometricTokenTask

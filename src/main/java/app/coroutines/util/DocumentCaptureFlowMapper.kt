@@ -30,7 +30,7 @@ import workflowstate.FlowResult
  */
 internal class DocumentCaptureFlowMapper(
     private val presenter: CardViewedRef
-) : ThrowingFunction {
+) : ThrowingFunction<Any, Any> {
 
     override fun apply(data: Any): Any {
         val documentCaptureTask = data as SubmitTaskManager.DocumentCaptureTask

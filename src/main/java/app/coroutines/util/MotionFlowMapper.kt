@@ -22,7 +22,7 @@ import workflowstate.FlowResult
  */
 internal class MotionFlowMapper(
     private val presenter: CardViewedRef
-) : ThrowingFunction {
+) : ThrowingFunction<Any, Any> {
     override fun apply(it: Any): Any {
         val task = it as SubmitTaskManager.MotionCaptureTask
         val flowContext = presenter.motionProcessor

@@ -18,7 +18,7 @@ import workflowstate.FlowResult
  */
 internal class NfcFlowMapper(
     private val presenter: CardViewedRef
-) : ThrowingFunction {
+) : ThrowingFunction<Any, Any> {
     override fun apply(it: Any): Any {
         val task = it as SubmitTaskManager.PoaTask
         val navigator = presenter.completionNavigator
