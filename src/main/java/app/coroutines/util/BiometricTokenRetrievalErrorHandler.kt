@@ -10,7 +10,7 @@ import workflowstate.FlowOutput
  */
 internal class BiometricTokenRetrievalErrorHandler(
     private val presenter: CardViewedRef
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any> {
 
     /**
      * Logs the failure, then emits it on flowOutput as a retrieval exception that keeps the

@@ -7,7 +7,7 @@ import workflowstate.FlowOutput
 
 internal class FlowEventConsumer(
     private val presenter: CardViewedRef
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any> {
 
     override fun accept(t: Any) {
         val flowOutcome = t as CompletionNavigator.Outcome

@@ -7,7 +7,7 @@ import workflowstate.FlowOutput
 
 internal class ProcessorEventConsumer(
     private val presenter: CardViewedRef
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any> {
 
     /**
      * Maps each processor outcome to a flow command or output; an outcome that matches no branch
