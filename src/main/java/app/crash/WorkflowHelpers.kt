@@ -176,6 +176,7 @@ class WorkflowHelpers : BrazeBannerSuspendLambda, ContextMenuDefaults, ResourceE
                 12 -> 13
                 13 -> 14
                 14 -> 15
+                15 -> 16
                 16 -> 17
                 else -> 0
             }
