@@ -32,6 +32,7 @@ public abstract class ActionBarBinding extends ViewDataBinding {
         this.loadingAnimation = loadingAnimation;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
+        this.payButton = payButton;
         this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton;
         this.extraButtonA = extraButtonA;
@@ -50,6 +51,8 @@ public abstract class ActionBarBinding extends ViewDataBinding {
     public final TextView titleView;
     
     public final TextView subtitleView;
+    
+    public final PayButton payButton;
     
     public final Button secondaryButton;
     
