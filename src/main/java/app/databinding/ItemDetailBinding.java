@@ -105,7 +105,7 @@ public final class ItemDetailBinding extends HomeCardBinding  {
 
     @Override
     public final void setClickHandler(android.view.View.OnClickListener ClickHandler) {
-        this.clickListener = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -147,7 +147,7 @@ public final class ItemDetailBinding extends HomeCardBinding  {
         final int badgeContainerViewVISIBLEGONE;
         final int textViewVISIBLEGONE;
         final boolean helmetUiInfoNonNull;
-            final android.view.View.OnClickListener clickHandler = this.clickListener;
+            final android.view.View.OnClickListener clickHandler = this.clickHandler;
         DelegatingClickListener listenerImpl = null;
 
             // 0x5 means cardItem changed or a full refresh. Example: after setClickHandler alone
