@@ -65,12 +65,12 @@ private constructor(
     private var dirtyFlags = (-0x1).toLong()
 
     init {
-        this.button.setTag(null)
-        this.textLoginEmailVerification.setTag(null)
+        this.submitButton.setTag(null)
+        this.codeField.setTag(null)
         (components[0] as ConstraintLayout).setTag(null)
         frameAction = components[2] as ImageView
         this.frameAction.setTag(null)
-        this.layout.setTag(null)
+        this.frameContainer.setTag(null)
         setRootTag(root)
         invalidateAll()
     }
@@ -122,7 +122,7 @@ private constructor(
     override fun onListenerClick(callbackId: Int) {
         when(callbackId) {
             ACTION_ICON -> {
-                val content = this.textLoginEmailVerification
+                val content = this.codeField
                 if (content != null && content.text != null) {
                     content.text.clear()
                 }
@@ -191,16 +191,16 @@ private constructor(
             frameActionVisibility = if (isMessageVisible) View.VISIBLE else View.GONE
         }
         if ((dirtyFlags and 7L) != 0L) {
-            button.isEnabled = isNextEnabled
+            submitButton.isEnabled = isNextEnabled
             frameAction.visibility = frameActionVisibility
-            layout.visibility = layoutVisibility
-            ViewBindingAdapters.applyContextAction(layout, isVisible)
+            frameContainer.visibility = layoutVisibility
+            ViewBindingAdapters.applyContextAction(frameContainer, isVisible)
         }
 
         // Listeners are attached only when bit 4 is set, not on every state change.
         if ((dirtyFlags and 4L) != 0L) {
-            button.setOnClickListener(submitListener)
-            TextViewBindingAdapter.b(textLoginEmailVerification, loginEditableListener)
+            submitButton.setOnClickListener(submitListener)
+            TextViewBindingAdapter.b(codeField, loginEditableListener)
             frameAction.setOnClickListener(actionIconListener)
         }
     }
