@@ -68,7 +68,11 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
      * exactly bit 2, which the mask 7 tests in executeBindings() cover, so the first pass applies everything.
      */
     public LoginFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
+    }
+
+    private LoginFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (LottieAnimationView) bindings[2], (Button) bindings[5], (Group) bindings[6], (Button) bindings[3], (Group) bindings[4], (Button) bindings[7], (FrameLayout) bindings[9], (TextView) bindings[8]);
         ProgressBar loadingIndicator = (ProgressBar) bindings[14];
         FrameLayout loadingContainer = (FrameLayout) bindings[9];
         TextView termsText = (TextView) bindings[8];
@@ -83,9 +87,7 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
         Barrier optionsBarrier = (Barrier) bindings[11];
         ComposeView optionsCompose = (ComposeView) bindings[15];
         ImageView infoButton = (ImageView) bindings[13];
-        // The views are pulled out of the array before the superclass constructor runs, because
-        // they are its arguments.
-        super(bindingComponent, root, brandAnimation, emailButton, emailGroup, klarnaButton, klarnaGroup, phoneButton, loadingContainer, termsText);
+        // The superclass constructor receives its view arguments cast directly from the array.
         // Tags are cleared only on the views at indices 0 to 9.
         this.brandAnimation.setTag(null);
         this.emailButton.setTag(null);
