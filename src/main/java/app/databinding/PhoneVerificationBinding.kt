@@ -186,8 +186,8 @@ class PhoneVerificationBinding private constructor(
             if (stateFlags != 0L) {
                 dirtyFlags = dirtyFlags or if (isLoading) 16L else 8L
             }
-            if (phoneNumberVerificationViewModel != null) {
-                val uiState = value!!
+            if (phoneNumberVerificationViewModel != null && value != null) {
+                val uiState = value
                 val resendLabel = phoneNumberVerificationViewModel.resources.getString(2132021108)
                 val secondsLeft = uiState.secondsLeftBeforeEnablingResend
                 // Shown as minutes and zero-padded seconds: 75 gives " (1:15)" and 5 gives "
