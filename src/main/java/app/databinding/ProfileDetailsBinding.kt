@@ -185,7 +185,7 @@ class ProfileDetailsBinding : ProfileDetailBinding, OnClickListener.Listener {
         requestRebind()
     }
 
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, variableObj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, variableObj: Any?, fieldId: Int): Boolean {
         return if (localFieldId == 0) {
             onChangeViewModelStateLiveData(variableObj as LiveData<*>?, fieldId)
         } else false
