@@ -168,10 +168,9 @@ class VehicleCardBinding private constructor(
                 // stays hidden.
                 infoVisibility = if (infoText != null) View.VISIBLE else View.GONE
             }
-            if (homeListener != null) {
-                // Requires homeModel to be non-null whenever homeListener is set at bind time; a
-                // null model throws here.
-                val vehicleItem = homeModel!!
+            if (homeListener != null && homeModel != null) {
+                // Without a model at bind time the adapter is skipped and stays null.
+                val vehicleItem = homeModel
                 // One pricing adapter is kept per vehicle item
                 pricingAdapter = homeListener.pricingAdapters.getOrPut(vehicleItem.id) {
                     ListBindingAdapter(
