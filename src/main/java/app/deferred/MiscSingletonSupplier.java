@@ -63,7 +63,7 @@ public final class MiscSingletonSupplier implements Function0 {
                 // and "QQ==" is two chars plus two pads. The empty string also matches because
                 // both groups are optional. "QUJ" fails because its length is not a multiple of
                 // four.
-                String pattern_Base64RegularExpression = "^([A-Za-z0-9+\\/]{4})*([A-Za-z0-9\\/]{3}=|[A-Za-z0-9\\/]{2}==)?$";
+                String pattern_Base64RegularExpression = "^([A-Za-z0-9+\\/]{4})*([A-Za-z0-9+\\/]{3}=|[A-Za-z0-9+\\/]{2}==)?$";
                 // The Regex is compiled afresh on each invoke, so callers that hold on to it avoid
                 // recompiling.
                 return new kotlin.text.Regex(pattern_Base64RegularExpression);
