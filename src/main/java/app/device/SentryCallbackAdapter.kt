@@ -73,8 +73,11 @@ class SentryCallbackAdapter(
 
     override fun onResponse(call: Call, response: Response) {
         val continuation: CancellableContinuation<Response> = (this.value) as CancellableContinuation<Response>
-        // Once the caller has cancelled, the response is dropped rather than resumed.
-        if (continuation.isCancelled) return
+        // Once the caller has cancelled, the response is closed rather than resumed.
+        if (continuation.isCancelled) {
+            response.close()
+            return
+        }
         continuation.resumeWith(Result.success(response))
     }
 
