@@ -149,8 +149,12 @@ class DependencyFactory(
                     }
                     sdkInitEntry.value as NolPaySdkInitInteractor
                 }
-            // The resolved interactors are not passed on to the delegate.
-            NolPayLinkPaymentCardDelegate()
+            NolPayLinkPaymentCardDelegate(
+                localNolPayGetLinkPaymentCardOTPInteractor,
+                localNolPayLinkPaymentCardInteractor,
+                localPhoneMetadataInteractor,
+                localNolPaySdkInitInteractor,
+            )
         }
 
         2 -> {

@@ -81,7 +81,7 @@ class DependencyFactory2(val receiver: Any?, val caseIndex: Int) :
                 // time. A Lazy binding yields the value it computed once. A missing key gives
                 // null, which, like any other binding shape, reaches error() and throws
                 // IllegalStateException.
-                when (val binding = container.a[DependencyContainer.Key(id2, NolPayGetUnlinkPaymentCardOTPInteractor::class)]) {
+                val otpInteractor = when (val binding = container.a[DependencyContainer.Key(id2, NolPayGetUnlinkPaymentCardOTPInteractor::class)]) {
                     is Function0<*> -> binding.invoke() as NolPayGetUnlinkPaymentCardOTPInteractor
                     is Lazy<*> -> binding.value as NolPayGetUnlinkPaymentCardOTPInteractor
                     else -> error(
@@ -91,7 +91,7 @@ class DependencyFactory2(val receiver: Any?, val caseIndex: Int) :
 
                 val id3 = NolPayUnlinkPaymentCardInteractor::class.java.name
 
-                when (val binding = container.a[DependencyContainer.Key(id3, NolPayUnlinkPaymentCardInteractor::class)]) {
+                val unlinkInteractor = when (val binding = container.a[DependencyContainer.Key(id3, NolPayUnlinkPaymentCardInteractor::class)]) {
                     is Function0<*> -> binding.invoke() as NolPayUnlinkPaymentCardInteractor
                     is Lazy<*> -> binding.value as NolPayUnlinkPaymentCardInteractor
                     else -> error(
@@ -101,7 +101,7 @@ class DependencyFactory2(val receiver: Any?, val caseIndex: Int) :
 
                 val id4 = PhoneMetadataInteractor::class.java.name
 
-                when (val binding = container.a[DependencyContainer.Key(id4, PhoneMetadataInteractor::class)]) {
+                val phoneMetadataInteractor = when (val binding = container.a[DependencyContainer.Key(id4, PhoneMetadataInteractor::class)]) {
                     is Function0<*> -> binding.invoke() as PhoneMetadataInteractor
                     is Lazy<*> -> binding.value as PhoneMetadataInteractor
                     else -> error(
@@ -111,7 +111,7 @@ class DependencyFactory2(val receiver: Any?, val caseIndex: Int) :
 
                 val id5 = NolPaySdkInitInteractor::class.java.name
 
-                when (val binding = container.a[DependencyContainer.Key(id5, NolPaySdkInitInteractor::class)]) {
+                val sdkInitInteractor = when (val binding = container.a[DependencyContainer.Key(id5, NolPaySdkInitInteractor::class)]) {
                     is Function0<*> -> binding.invoke() as NolPaySdkInitInteractor
                     is Lazy<*> -> binding.value as NolPaySdkInitInteractor
                     else -> error(
@@ -120,7 +120,12 @@ class DependencyFactory2(val receiver: Any?, val caseIndex: Int) :
                 }
                 // Each lookup above throws if its key is absent, so this line is reached only when
                 // all four bindings resolve.
-                NolPayUnlinkPaymentCardDelegate()
+                NolPayUnlinkPaymentCardDelegate(
+                    otpInteractor,
+                    unlinkInteractor,
+                    phoneMetadataInteractor,
+                    sdkInitInteractor,
+                )
             }
 
             // Never yields null: when no home fragment is found, the fragment itself is returned.

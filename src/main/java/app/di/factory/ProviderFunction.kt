@@ -94,10 +94,11 @@ class ProviderFunction(val captured: Any?, val kind: Int) : Function0<Any?> {
                 val container = captured as NolPayContainer
                 // Each call throws if its type is not registered, so the delegate is only built
                 // when all three are present.
-                container.resolveLocal<NolPayGetLinkedCardsInteractor>()
-                container.resolveLocal<PhoneMetadataInteractor>()
-                container.resolveLocal<NolPaySdkInitInteractor>()
-                NolPayGetLinkedCardsDelegate()
+                NolPayGetLinkedCardsDelegate(
+                    container.resolveLocal<NolPayGetLinkedCardsInteractor>(),
+                    container.resolveLocal<PhoneMetadataInteractor>(),
+                    container.resolveLocal<NolPaySdkInitInteractor>(),
+                )
             }
             6 -> {
                 (captured as CallbackHolder).callback.invoke()
