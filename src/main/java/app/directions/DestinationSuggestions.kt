@@ -8,6 +8,7 @@ import app.route.RouteStateSource
 import concurrency.CoroutineScopeHolder
 import io.bratavo.voi.directions.DestinationSuggestionsManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import location.LocationProvider
 import vehicles.VehiclesKeeper
@@ -21,6 +22,7 @@ class DestinationSuggestions(
     val globalCoroutineScope: CoroutineScope
 ) : RouteStateSource<Route.PolylineRoute> {
   var scopeHolder: CoroutineScopeHolder? = null
+  private var directionsJob: Job? = null
   val suggestions = MediatorLiveData<List<Route.PolylineRoute>>()
 
   /**
@@ -31,9 +33,10 @@ class DestinationSuggestions(
   init {
     // Recomputes the walking route whenever the observed vehicles change
     suggestions.addSource(vehiclesKeeper.vehiclesLiveData()) {
-      // Every vehicles update launches a new run without cancelling earlier ones, so the last run
-      // to finish sets the value.
-      globalCoroutineScope.launch {
+      // Every vehicles update cancels the previous run and launches a new one, so the latest
+      // update sets the value.
+      directionsJob?.cancel()
+      directionsJob = globalCoroutineScope.launch {
         // The active booking is read inside the coroutine, when each run starts.
         FindDirectionsContinuation(
           this@DestinationSuggestions,
