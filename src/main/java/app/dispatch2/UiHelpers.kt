@@ -52,6 +52,7 @@ import lookup.LookupScope
 import org.json.JSONObject
 import rendering.KeyedRendering
 import webview.WebViewDialog
+import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.pow
 
@@ -96,12 +97,12 @@ object UiHelpers : StateHolder, l0_2, RemoteCall<Any, Any>, AssetResolver {
         // decimalPlaces is always 1, so the multiplier is 10 and one fractional digit is kept.
         val decimalPlaces = max(1, 0)
         val multiplier = 10.0.pow(decimalPlaces.toDouble()).toFloat()
-        // This rounds half up by truncating. 2.46 scales to 24.6 and truncates to 24, and the 0.6
-        // remainder lifts it to 25, giving 2.5. toInt truncates toward zero, so -1.25 scales to
-        // -12.5, leaves a remainder of -0.5 and stays at -1.2.
+        // This rounds half up by flooring. 2.46 scales to 24.6 and floors to 24, and the 0.6
+        // remainder lifts it to 25, giving 2.5. floor rounds toward negative infinity, so -1.25
+        // scales to -12.5, floors to -13, leaves a remainder of 0.5 and rises to -1.2.
         val rounded = (value * multiplier)
             .let { scaled ->
-                val floored = scaled.toInt()
+                val floored = floor(scaled).toInt()
                 if (scaled - floored >= 0.5f) floored + 1 else floored
             }
             .toFloat() / multiplier
