@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 2: {
-                SessionCompleteFragment.Companion companion = SessionCompleteFragment.Companion_2;
+                SessionCompleteFragment.Companion companion = SessionCompleteFragment.Companion;
                 ((SessionCompleteFragment) target).Z();
                 break;
             }

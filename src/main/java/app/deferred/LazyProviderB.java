@@ -59,7 +59,7 @@ public final class LazyProviderB implements Function0 {
             // The float literal is autoboxed, so callers receive a Float, not a Double.
             case 8: return 1.0f;
             case 9:
-                CardFormFragment.Companion companion = CardFormFragment.Companion_2;
+                CardFormFragment.Companion companion = CardFormFragment.Companion;
                 SelectCountryFragment.Companion.getClass();
                 // A new SelectCountryFragment built with 0 is returned on every call.
                 return new SelectCountryFragment(0);

@@ -53,7 +53,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
         return;
       }
       case 1 -> {
-        final CardFormFragment.Companion companion = CardFormFragment.Companion_2;
+        final CardFormFragment.Companion companion = CardFormFragment.Companion;
         final CardFormFragment fragment = (CardFormFragment) receiver;
         // The whole branch is skipped unless D() on the card view model returns true.
         if (fragment.b0().D()) {
