@@ -226,9 +226,9 @@ class DispatchFunction(
                 for (url in Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))) {
                     val urlString = url.toString()
                     // The prefix check is case-sensitive. A "jar:file:" URL without "!" gives -1
-                    // here and is skipped like any other scheme. lastIndexOf picks the final
-                    // separator, so a nested path keeps everything before the last "!".
-                    val suffixStart = if (urlString.startsWith("jar:file:", false)) urlString.lastIndexOf("!") else -1
+                    // here and is skipped like any other scheme. indexOf picks the first
+                    // separator, so a nested path keeps only the outer archive before the first "!".
+                    val suffixStart = if (urlString.startsWith("jar:file:", false)) urlString.indexOf("!") else -1
                     val pair = if (suffixStart != -1) {
                         // drops the "jar:" prefix and the entry part after "!"
                         val jarPath = ResourcePath.fromFile(File(URI.create(urlString.substring(4, suffixStart))))
