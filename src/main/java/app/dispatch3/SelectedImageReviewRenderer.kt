@@ -69,6 +69,9 @@ class SelectedImageReviewRenderer(
         val mimeType = rendering.mimeType
         if (mimeType.startsWith("image/")) {
             val imageView = binding.g
+            imageView.visibility = View.VISIBLE
+            binding.e.visibility = View.GONE
+            binding.f.visibility = View.GONE
             val requestBuilder = ImageRequest.Builder(imageView.context)
                 .data(imageFile)
                 .target(imageView)
