@@ -200,7 +200,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Func
             // a missing resource is reported as MissingCurrencyFormatsException, the same as a
             // parse failure.
             val stream = target.a.resources?.openRawResource(R.raw.primer_currency_formats)
-            val content = stream?.readBytes()?.decodeToString() ?: ""
+            val content = stream?.use { it.readBytes() }?.decodeToString() ?: ""
             CurrencyFormatDataResponse.b.a(JSONArray(content))
           } catch (ex: Exception) {
             // Every failure, including the read and the mapping, is wrapped so callers see a
