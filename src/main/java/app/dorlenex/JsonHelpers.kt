@@ -173,7 +173,7 @@ class JsonHelpers : CustomLayerHost {
                         searchBuffer.r(index, searchBuffer.size - index, byteString)
                     }
 
-                    val searchRange = sourceSegmentWindowSize.toInt()..lastByteToSearch
+                    val searchRange = maxOf(from, endIndex).toInt()..(toIndex - 1).toInt()
                     // An empty range means no tail position can start a match, so the search ends
                     // without a result.
                     if (searchRange.first > searchRange.last) return -1L
@@ -217,9 +217,8 @@ class JsonHelpers : CustomLayerHost {
         }
 
         fun base64UrlEncode(src: ByteArray) = runCatching {
-            // The '=' padding is removed, and trim drops the trailing newline that the default
-            // flags append.
-            Base64.encodeToString(src, Base64.URL_SAFE).replace("=", "").trim()
+            // The '=' padding is removed, and NO_WRAP keeps the output on a single line.
+            Base64.encodeToString(src, Base64.URL_SAFE or Base64.NO_WRAP).replace("=", "").trim()
         }.getOrElse { error ->
             logError(
                     src,
