@@ -200,7 +200,7 @@ object RideUtils : OptimizedPathChecker, Continuation<Any?, Any?> {
         if (!uri.isOpaque) {
             return uri.getQueryParameter(parameterName)
         }
-        val query = uri.query ?: return null
+        val query = uri.encodedSchemeSpecificPart ?: return null
         val parameters = HashMap<String?, MutableList<String?>>()
         // Any exception, such as a malformed % escape, ends parsing. Pairs read before it are
         // still searched.
