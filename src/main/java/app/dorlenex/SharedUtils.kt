@@ -292,9 +292,9 @@ class SharedUtils : Initializer<Config2>, TimeSource {
 
         // Returns the column index after a simple case-sensitive name match.
         fun findColumnIndexExact(c: SQLiteStatement, columnName: String): Int {
-            // Wrapped statements are rejected.
+            // Wrapped statements resolve the index through their own column mapping.
             if (c is MappedColumnsSQLiteStatementWrapper) {
-                throw NullPointerException()
+                return c.getColumnIndex(columnName)
             }
 
             val columnCount = c.getColumnCount()
