@@ -108,7 +108,7 @@ internal class NoOpScheduledExecutorService :
             if (!terminated) {
                 shutdown()
                 var interrupted = false
-                while (!terminated) {
+                if (!terminated) {
                     try {
                         terminated = awaitTermination(1L, TimeUnit.DAYS)
                     } catch (e: InterruptedException) {
