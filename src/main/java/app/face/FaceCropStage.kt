@@ -33,17 +33,18 @@ class FaceCropStage : BaseFaceStage() {
         val srcLeft = if (x < 0) x else 0        // inclusive (may be negative)
         val srcRight = src.width - (x + w)        // exclusive (may be negative)
         // Example: src width 100, x 80, w 40 gives srcRight -20, so only 20 columns are copied.
-        val srcCopyWidth = w - max(0, -srcRight)
+        val srcCopyWidth = w - max(0, -srcRight) + srcLeft
 
+        val srcTop = if (y < 0) y else 0        // inclusive (may be negative)
         val srcBottom = src.height - (y + h)        // exclusive (may be negative)
-        val srcCopyHeight = h - max(0, -srcBottom)
+        val srcCopyHeight = h - max(0, -srcBottom) + srcTop
 
 
         val dstpixels = IntArray(dest.height * dest.width)
         // Destination pixels not covered by the copy keep this fill value.
         dstpixels.fill(Int.MIN_VALUE + 1)
         if (srcCopyWidth > 0 && srcCopyHeight > 0) {
-            src.getPixels(dstpixels, abs(srcLeft), dest.width, x, y, srcCopyWidth, srcCopyHeight)
+            src.getPixels(dstpixels, abs(srcLeft) + abs(srcTop) * dest.width, dest.width, x - srcLeft, y - srcTop, srcCopyWidth, srcCopyHeight)
             dest.setPixels(dstpixels, 0, dest.width, 0, 0, dest.width, dest.height)
         }
 
