@@ -274,9 +274,9 @@ class DependencyResolver(val target: Any?, val kind: Int) : Function0<Any?> {
             }
             19 -> {
                 val container: DependencyContainer = this.target as PaypalContainer
-                container.lookup<PaypalValidOrderAmountRule>()
-                container.lookup<PaypalValidOrderCurrencyRule>()
-                PaypalCheckoutOrderValidationRulesResolver()
+                val amountRule = container.lookup<PaypalValidOrderAmountRule>()
+                val currencyRule = container.lookup<PaypalValidOrderCurrencyRule>()
+                PaypalCheckoutOrderValidationRulesResolver(amountRule, currencyRule)
             }
             20 -> SelfieActivity.I0(this.target as SelfieActivity)
             21 -> CustomerSheet.Companion.a(this.target as Fragment)
