@@ -224,7 +224,7 @@ class CameraScreenRunner(
                 // Any earlier timer is cancelled so only one runs at a time.
                 recordingJob = lifecycleScope.launch(Dispatchers.Default) {
                     delay(action.maxDuration)
-                    if (updatedCamera.cameraState.value is CameraState.Recording) {
+                    if (updatedCamera.cameraState.value !is CameraState.Recording) {
                         return@launch
                     }
                     trackingEventsLogger.logSelfieCaptureStateEvent(
@@ -301,7 +301,7 @@ class CameraScreenRunner(
                                     recordingJob = lifecycleScope.launch(Dispatchers.Default) {
                                         // Stop the recording once it runs longer than allowed.
                                         delay(action.maxDuration)
-                                        if (updatedCamera.cameraState.value is CameraState.Recording) {
+                                        if (updatedCamera.cameraState.value !is CameraState.Recording) {
                                             return@launch
                                         }
                                         updatedCamera.stopRecording()
@@ -394,7 +394,7 @@ class CameraScreenRunner(
         // Switching is offered only with at least two distinct directions and no progress shown.
         val recordNavigable = !showProgress && cameraDirectionCount >= 2 && rendering.cycleAvailable
         val nextCameraIndex =
-            (cameraDirections.indexOf(rendering.cameraDirection) + 1) % cameraDirectionCount
+            (cameraDirections.indexOf(rendering.cameraDirection) + 1) % cameraDirectionCount.coerceAtLeast(1)
         val secondaryText = if (recordNavigable) {
             when (cameraDirections[nextCameraIndex]) {
                 CameraProperties.FormStateBuilder.User ->
