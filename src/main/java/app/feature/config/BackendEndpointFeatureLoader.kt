@@ -24,7 +24,7 @@ class BackendEndpointFeatureLoader(
             FeatureOverride(
                 label,
                 pair,
-                Boolean::class.java,
+                Boolean::class.javaObjectType,
                 null,
                 description = "From Backend endpoints"
             ), next
