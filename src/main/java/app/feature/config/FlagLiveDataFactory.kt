@@ -41,7 +41,7 @@ class FlagLiveDataFactory(
                 // Applied after the local combine, so the assessment flag's value wraps the
                 // already combined feature, not the raw local one.
                 val dependency = repository.parkingImageAssessmentFlag.liveData.map { OverriddenValue(it) }
-                repository.overrideWith(feature, dependency)
+                repository.overrideWith(initialFeature, dependency)
             }
         }
     }
