@@ -71,10 +71,10 @@ class GeoFeatureRepository(
             val feature = features.value ?: return
             val features = feature.features() ?: return
 
-            val changedFeatures = ArrayList<Feature>()
+            val changedFeatures = ArrayList<Pair<Int, Feature>>()
             var modified = false
 
-            for (item in features) {
+            for ((index, item) in features.withIndex()) {
                 if (item.id() !in codes) continue
 
                 // The JSON round trip gives a separate copy, so updater changes stay out of the
@@ -88,17 +88,17 @@ class GeoFeatureRepository(
                     callback = callback
                 )
 
-                if (changed) changedFeatures.add(cp)
+                if (changed) changedFeatures.add(index to cp)
                 modified = modified || changed
             }
 
             if (modified) {
-                // Replace the changed features by id, keeping the original order
-                val data = features.associateBy { it.id() }.toMutableMap()
-                for (item in changedFeatures) {
-                    data[item.id()] = item
+                // Replace the changed features by position, keeping the original order
+                val data = features.toMutableList()
+                for ((index, item) in changedFeatures) {
+                    data[index] = item
                 }
-                val fc = FeatureCollection.fromFeatures(data.values.toList())
+                val fc = FeatureCollection.fromFeatures(data)
 
                 this.features.setValue(fc)
             }
