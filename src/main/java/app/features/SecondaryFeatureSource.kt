@@ -14,7 +14,7 @@ class SecondaryFeatureSource(routeIndexLiveData: RouteStateSource<Route.Segments
     /**
      * Without route state, this falls back to an empty MutableLiveData that this class never sets.
      */
-    private val features: MutableLiveData<FeatureCollection> =
+    private val features: LiveData<FeatureCollection> =
         routeIndexLiveData.state?.let { it.map(::width) }
             ?: MutableLiveData<FeatureCollection>()
 
