@@ -87,7 +87,7 @@ fun OfferSectionWithTitle(
     onCallToActionClicked: () -> Unit,
 ) {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(
                 color = AppTheme.colors.surface.base.enabled,
