@@ -142,7 +142,7 @@ public fun PassCard(
                         color = LocalColors.current.content.secondary.base,
                     )
 
-                    if (index < pass.bullets.size) {
+                    if (index < pass.bullets.size - 1) {
                         Spacer(modifier = Modifier.height(LocalSpacing.current.fixed.size2))
                     }
                 }
