@@ -46,7 +46,7 @@ public final class StateLambda implements Function2 {
         Function1 onValueChange = this.onValueChange;
         String text = this.text;
         ArrayList items = this.items;
-        UiComponents.Snackbar(onClick, onValueChange, text, items, composer, fixup);
+        UiComponents.INSTANCE.Snackbar(onClick, onValueChange, text, items, composer, fixup);
         return Unit.INSTANCE;
     }
 }
