@@ -246,8 +246,8 @@ class ActionLambda(private val receiver: Any?, private val arity: Int) :
             18 -> {
                 p1 as BlurEvent
                 (receiver as CardFieldState).apply {
-                    isFocused.value = true
-                    isTouched.value = false
+                    isFocused.value = false
+                    isTouched.value = true
                 }
                 Unit
             }
