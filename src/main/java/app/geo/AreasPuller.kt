@@ -90,7 +90,7 @@ class AreasPuller(
             val feature = gson.fromJson(entity.geoJSON, JsonObject::class.java)
             val propertiesJson = feature.getAsJsonObject("properties")
             val properties = gson.fromJson(propertiesJson, ApiFeatureProperties::class.java)
-            val id = feature.get("id").asString
+            val id = feature.get("id")?.takeIf { !it.isJsonNull }?.asString ?: continue
             features.add(GeoJsonFeature(id, entity.geoJSON))
             featureMapper.mapFeature(id, properties)?.let { areas[id] = it }
         }
@@ -136,7 +136,7 @@ class AreasPuller(
                 zoneLiveData.value = groupByZone(areasById.values)
                 // lastUpdated advances only when something changed. It is UTC with second
                 // precision.
-                val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                 format.timeZone = TimeZone.getTimeZone("UTC")
                 lastUpdated = format.format(Date(clock.currentTimeMillis()))
             }
