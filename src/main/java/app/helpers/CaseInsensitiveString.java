@@ -57,13 +57,19 @@ public final class CaseInsensitiveString implements Serializable {
 	 * Returns the hash code for this case insensitive string, consistent
 	 * with {@code equals}.
 	 *
-	 * @return The hash code, same as for {@code toLowerCase().hashCode()}.
+	 * @return The hash code, computed over the case-folded code points.
 	 */
 	@Override
 	public final int hashCode() {
 
 		// Ensure consistency with equals
-		return value.toLowerCase().hashCode();
+		int hash = 0;
+		for (int i = 0; i < value.length(); ) {
+			int cp = value.codePointAt(i);
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return hash;
 	}
 
 
