@@ -16,14 +16,13 @@ import org.json.JSONObject;
  */
 public class LogManager {
 
-    public static boolean enabled;
+    public static boolean enabled = true;
     public static String identifier;
     public static String mutator;
 
     public static volatile LogManager instance;
 
     public LogManager() {
-        enabled = true;
     }
 
     public static void setEnabled(boolean enabled) {
