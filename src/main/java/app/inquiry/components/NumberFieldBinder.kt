@@ -32,7 +32,7 @@ object NumberFieldBinder {
             }
         }
         binding.editText.run {
-            text = component.g.valueFlow.value.toString()
+            text = component.g.valueFlow.value?.toString() ?: ""
             addTextChangedListener(
                 object : TextWatcher {
                     override fun afterTextChanged(editable: Editable?) {
