@@ -19,11 +19,9 @@ class RadioOptionCheckedListener(
       // Deselect all the others, if this one has been checked
       radioButtons.filterNot { it.equals(button) }.forEach { it.isChecked = false }
       // Update the component state
-      val optionValue = option.text
-      // Maps the option's text back to its value; with duplicate texts the first match wins, and
-      // with no match the component is left unchanged.
-      val optionText = group.attributes?.options?.find { it.text == optionValue }?.value
-      optionText?.let { component.g.c(it) }
+      val optionValue = option.value
+      // Uses the checked option's own value, so options that share a display text stay distinct.
+      optionValue?.let { component.g.c(it) }
     }
   }
 }
