@@ -84,6 +84,7 @@ import connectivity.ConnectivityFactory;
 import connectivity.ConnectivityMonitor;
 
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import datacollection.Collector;
 import datacollection.CollectorFactory;
@@ -687,7 +688,7 @@ public final class InquiryComponent {
     // puts above, the map is never empty here.
     Map injectorMap = injectors.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(injectors);
     Map stringKeyedInjectors = Collections.EMPTY_MAP;
-    return new DispatchingAndroidInjector<>(injectorMap);
+    return DispatchingAndroidInjector_Factory.newInstance(injectorMap, stringKeyedInjectors);
   }
 
   /**
