@@ -5,7 +5,7 @@ import com.jalrador.sdk2.inquiry.shared.di.BaseDaggerFragment;
 
 import dagger.android.AndroidInjector;
 
-public final class DocumentStepInjectorFactory implements AndroidInjector.Factory {
+public final class DocumentStepInjectorFactory implements AndroidInjector.Factory<BaseDaggerFragment> {
     public final InquiryComponent component;
 
     public DocumentStepInjectorFactory(InquiryComponent component) {

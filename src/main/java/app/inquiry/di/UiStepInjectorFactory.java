@@ -5,7 +5,7 @@ import com.jalrador.sdk2.inquiry.ui.uiStep.UiStepFragment;
 
 import dagger.android.AndroidInjector;
 
-public final class UiStepInjectorFactory implements AndroidInjector.Factory {
+public final class UiStepInjectorFactory implements AndroidInjector.Factory<BaseDaggerFragment> {
     public final InquiryComponent component;
     public UiStepInjectorFactory(InquiryComponent component) {
         this.component = component;

@@ -7,7 +7,7 @@ import com.jalrador.sdk2.inquiry.shared.di.BaseDaggerFragment;
 
 import dagger.android.AndroidInjector;
 
-public final class WorkflowStepInjectorFactory implements AndroidInjector.Factory {
+public final class WorkflowStepInjectorFactory implements AndroidInjector.Factory<BaseDaggerFragment> {
     public final InquiryComponent component;
     public WorkflowStepInjectorFactory(InquiryComponent component) {
         this.component = component;
