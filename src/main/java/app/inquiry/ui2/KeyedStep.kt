@@ -13,7 +13,7 @@ public class KeyedStep(
     private val data: GuardedDispatchLambda,
 ) : RenderKey {
 
-    override fun isSkippable(): Boolean = throw NullPointerException()
+    override val isSkippable: Boolean get() = enabled
 
-    override fun getName(): String = key
+    override val name: String get() = key
 }

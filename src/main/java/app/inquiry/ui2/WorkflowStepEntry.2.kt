@@ -9,5 +9,5 @@ public class WorkflowStepEntry(
     private val stepName: String,
     public val workflowFragment: WorkflowStepFragment?,
 ) : NamedStep {
-    override fun getName(): String = stepName
+    override val name: String get() = stepName
 }
