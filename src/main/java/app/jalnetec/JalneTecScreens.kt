@@ -264,7 +264,7 @@ fun HowToScanScreen(
             // before the first status arrives. Any status other than these and LOCALIZED leaves
             // only the spacers.
             if (localizationState == null || localizationState == LocalizationState.LOCALIZING) {
-                val screenTitle = stringResource(id = R.string.virtual_parking_scan_title_captured)
+                val screenTitle = stringResource(id = R.string.virtual_parking_scan_title_straight_ahead)
                 Text(
                     text = screenTitle,
                     modifier = Modifier
@@ -302,7 +302,7 @@ fun HowToScanScreen(
             // prompt.
             if (localizationState == LocalizationState.LOCALIZED) {
                 val scanStraightAheadTitle = stringResource(
-                    id = R.string.virtual_parking_scan_title_straight_ahead,
+                    id = R.string.virtual_parking_scan_title_captured,
                 )
                 Text(
                     text = scanStraightAheadTitle,
