@@ -6,7 +6,7 @@ import io.primer.android.core.data.serialization.json.extensions.e
 import io.primer.android.qrcode.implementation.payment.resume.clientToken.data.model.QrCodeClientTokenData
 import org.json.JSONObject
 
-class QrCodeClientTokenDataDeserializer : JSONObjectDeserializer {
+class QrCodeClientTokenDataDeserializer : JSONObjectDeserializer<JSONDeserializable> {
     /**
      * getString throws if intent, statusUrl or qrCode is absent; expiresAt and qrCodeUrl are read
      * through e instead.

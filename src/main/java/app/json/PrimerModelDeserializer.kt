@@ -13,7 +13,7 @@ import org.json.JSONObject
 /**
  * kind selects the model; any value other than 0 or 1 builds UrlAnalyticsContext.
  */
-class PrimerModelDeserializer(@JvmField val kind: Int) : JSONObjectDeserializer {
+class PrimerModelDeserializer(@JvmField val kind: Int) : JSONObjectDeserializer<JSONDeserializable> {
 
     override fun a(json: JSONObject): JSONDeserializable {
         when (kind) {

@@ -25,7 +25,7 @@ import org.json.JSONObject
  * With kind 0 the object is read as an authentication-details response. Any other kind dispatches
  * on the "contextType" field to the matching analytics context.
  */
-class AnalyticsDeserializer(val kind: Int) : JSONObjectDeserializer {
+class AnalyticsDeserializer(val kind: Int) : JSONObjectDeserializer<JSONDeserializable> {
 
     override fun a(jsonObject: JSONObject): JSONDeserializable {
         return when (kind) {

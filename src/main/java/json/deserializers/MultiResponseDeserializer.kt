@@ -16,7 +16,7 @@ import org.json.JSONObject
  * @param kind selects which model is deserialized
  * @suppress
  */
-class MultiResponseDeserializer(val kind: Int) : JSONObjectDeserializer {
+class MultiResponseDeserializer(val kind: Int) : JSONObjectDeserializer<JSONDeserializable> {
     /**
      * Kinds 0 to 3 each pick one model. Every other value, negative ones included, reads an
      * issuing-bank result.
