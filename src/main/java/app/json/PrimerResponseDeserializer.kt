@@ -17,7 +17,7 @@ import org.json.JSONObject
 /**
  * kind selects which model a() builds; any kind above 2 builds a RetailOutletResultDataResponse.
  */
-class PrimerResponseDeserializer(@JvmField val kind: Int) : JSONObjectDeserializer {
+class PrimerResponseDeserializer(@JvmField val kind: Int) : JSONObjectDeserializer<JSONDeserializable> {
 
     override fun a(json: JSONObject): JSONDeserializable {
         when (kind) {
