@@ -15,7 +15,7 @@ internal object PathResolver : TextCodec {
       // Each segment must parse as a numeric index. An out-of-range index gives null.
       val index: Int = nextPath.parseNumber().toInt()
       val nextResult: Any? = currIn.getOrNull(index)
-      if (nextResult is List<*>) {
+      if (nextResult is List<*> && paths.size > 1) {
         resolveRecursive(paths.subList(1, paths.size), nextResult)
       } else {
         // A value that is not a list ends the walk, and the remaining segments are ignored. For
@@ -65,9 +65,9 @@ internal object PathResolver : TextCodec {
         rootInput is List<*> -> {
           result =
             if (paths.size == 1) {
-              // Direct indexing throws when the index is out of range, unlike the getOrNull
+              // Indexing gives null when the index is out of range, like the getOrNull
               // lookups in resolveRecursive.
-              rootInput[paths.first().parseNumber().toInt()]
+              rootInput.getOrNull(paths.first().parseNumber().toInt())
             } else {
               resolveRecursive(paths, rootInput)
             }
