@@ -130,10 +130,10 @@ class DispatchLambda(
             // Fills the rect with the part of the window that is currently visible.
             view.getWindowVisibleDisplayFrame(windowVisibleFrame)
             val boundsInWindow = coordinates.boundsInWindow(true)
-            // Both spaces are measured from the visible frame's top, so they are compared in the
+            // Both spaces are measured to the visible frame's edges, so they are compared in the
             // same space.
             val availableSpaceAbove = boundsInWindow.top - windowVisibleFrame.top
-            val availableSpaceBelow = windowVisibleFrame.bottom - windowVisibleFrame.top - boundsInWindow.g()
+            val availableSpaceBelow = windowVisibleFrame.bottom - boundsInWindow.g()
             // With left 100 and k() 300 this gives 300 - (300 - 100) / 2 = 200.
             val horizontalAnchor = (boundsInWindow.k() - (boundsInWindow.k() - boundsInWindow.left) / 2).toFloat()
             // Negative when the anchor lies left of the visible frame's centre, for example 200 -
