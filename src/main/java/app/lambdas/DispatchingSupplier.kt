@@ -131,7 +131,7 @@ class DispatchingSupplier(val kind: Int) : () -> Any? {
         23 -> `ComposableSingletons$VerificationBodyKt`.k()
         24 -> ConsumerSession.a()
         25 -> FieldSchema.b()
-        26 -> (null as BrazeNotificationStyleFactory.Companion).o()
+        26 -> BrazeNotificationStyleFactory.Companion.o()
         27 -> BrazeNotificationUtils.c0()
         28 -> BrazeNotificationUtils.z()
         else -> NotificationTrampolineActivity.e()
