@@ -107,7 +107,7 @@ public final class ServiceProviderLambda implements Function0 {
                         // the old B is dropped before merging so only the new B survives.
                         for (Map.Entry entry : dependencies.entrySet()) {
                             String key = (String) entry.getKey();
-                            if (!container.a.contains(key)) {
+                            if (!container.a.containsKey(key)) {
                                 map.put(entry.getKey(), entry.getValue());
                             }
                         }
