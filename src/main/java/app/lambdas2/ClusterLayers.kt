@@ -67,6 +67,7 @@ fun updateClusterLayer(
                 markerStyleLayer.iconSize(1.0)
                 clusterStyleLayer.visibility(Visibility.VISIBLE)
             } else {
+                markerStyleLayer.visibility(Visibility.VISIBLE)
                 // Interpolation stops are 15 → 0.5 and 17 → 1.0.
                 markerStyleLayer.iconSize(
                     Expression.interpolate {
