@@ -47,7 +47,7 @@ class MultiCaseAction(val kind: Int, val target: Any?, val other: Any?) : (Any?)
                 val current = (target as VehicleMapViewModel).selectedVehicleLive.value as VehicleMarkersByType?
                 if (current != null) {
                     val previous = target.vehicleSelection.value
-                    (other as J_2<Pair<VehicleMarkersByType, Any?>>).value = current to previous
+                    (other as J_2<Pair<VehicleMarkersByType, Any?>>).value = markers to previous
                 }
                 Unit
             }
