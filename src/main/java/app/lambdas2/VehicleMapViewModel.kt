@@ -292,7 +292,13 @@ class VehicleMapViewModel : ScopedViewModel(Dispatchers.Main) {
                 "BIKE", "EBIKE" -> listOf("scooter_only", "nrz_scooter")
                 else -> return
             }
-            builder.arguments.add(Expression.match { literal(zoneTypes) })
+            // Features whose visibility_tag is listed are left out; every other feature passes.
+            builder.arguments.add(Expression.match {
+                get("visibility_tag")
+                literal(zoneTypes)
+                arguments.add(Expression(false))
+                arguments.add(Expression(true))
+            })
         }
 
         @JvmStatic
