@@ -45,7 +45,7 @@ internal class ProcessLifecycleObserver: LifecycleEventObserver, CoroutineScope 
          */
         fun getInstance(): ProcessLifecycleObserver {
             return instance ?: synchronized(this) {
-                ProcessLifecycleObserver().also { instance = it }
+                instance ?: ProcessLifecycleObserver().also { instance = it }
             }
         }
     }
