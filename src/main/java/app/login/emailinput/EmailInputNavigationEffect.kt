@@ -17,9 +17,9 @@ internal fun EmailInputNavigationEffect(
         viewModel.navigationEventFlow.flow.collect { event ->
             when (event) {
                 // Reaching home is handled as navigating back.
-                NavigationEvent.NavigateToHome -> onNavigateBack()
-                NavigationEvent.NavigateToMarketingSubscription -> onNavigateNext()
-                is NavigationEvent.NavigateToExistingUser -> onEmailEntered(event.emailVerificationSessionToken)
+                NavigationEvent.NavigateToHomeScreen -> onNavigateBack()
+                NavigationEvent.NavigateToMarketingSubscriptionScreen -> onNavigateNext()
+                is NavigationEvent.NavigateToExistingUserScreen -> onEmailEntered(event.emailVerificationSessionToken)
             }
         }
     }
