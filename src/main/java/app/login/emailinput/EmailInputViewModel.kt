@@ -78,8 +78,7 @@ class EmailInputViewModel(
 
     /**
      * Upstream runs only while collected, and stops 2 ms after the last collector leaves. Until
-     * the first combined value arrives, value is the default state with an empty email, which
-     * onConfirmEmailClicked would then submit.
+     * the first combined value arrives, value is the default state with an empty email.
      */
     private val viewState =
         combine(
@@ -133,7 +132,8 @@ class EmailInputViewModel(
 
     fun onConfirmEmailClicked() {
         launch {
-            val email = viewState.value.email
+            isSubmitting.update { true }
+            val email = this@EmailInputViewModel.email.value
 
             val loggingParams =
                 loggingParamsFactory.create(
