@@ -89,7 +89,7 @@ internal fun ConfirmPhoneNumber(
 
                 OutlinedButton(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    text = stringResource(R.string.koin_common_done),
+                    text = stringResource(R.string.cancel),
                     onClick = onPhoneNumberCancelClicked,
                 )
             }
