@@ -354,7 +354,7 @@ private fun CountrySelector(
         // Weight fills the row height set by the parent, which pushes the divider to the bottom
         // edge.
         Row(
-            modifier = modifier.padding(Dimens.spacingS).weight(1f),
+            modifier = Modifier.padding(Dimens.spacingS).weight(1f),
             horizontalArrangement = Arrangement.spacedBy(Dimens.spacingXS),
             verticalAlignment = Alignment.CenterVertically
         ) {

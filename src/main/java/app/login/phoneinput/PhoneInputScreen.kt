@@ -90,7 +90,7 @@ fun CountrySelector(
         // weight(1f) lets the Row take all height the column has left, which pushes the Divider to
         // the bottom edge.
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(LocalDimensions.current.spacing.medium)
                 .weight(1f),
             horizontalArrangement = Arrangement.spacedBy(LocalDimensions.current.spacing.small),
