@@ -195,7 +195,7 @@ class PhoneNumberVerificationCodeViewModel(
 
         resendJob?.cancel()
         // Counts down from MaxResendWaitingTimeSeconds, one step per second. With a limit of 15,
-        // secondsLeft takes the values 15, 14, … 1. This runs in init, so secondsLeft and the
+        // secondsLeft takes the values 15, 14, … 1, then 0. This runs in init, so secondsLeft and the
         // other flows must stay declared above this block.
         resendJob = launch {
             repeat(PhoneNumberVerificationCodeScreen.MaxResendWaitingTimeSeconds) { i ->
@@ -204,6 +204,7 @@ class PhoneNumberVerificationCodeViewModel(
                 }
                 delay(1000)
             }
+            secondsLeft.update { 0 }
         }
     }
 
