@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Divider
@@ -100,9 +101,9 @@ fun HintText(
     text: String,
     isError: Boolean
 ) {
-    // Each cell is a fixed 24dp square holding the digit and its underline.
+    // Each cell is a fixed 24dp wide column holding the digit and its underline.
     Column(
-        modifier = Modifier.size(24.dp),
+        modifier = Modifier.width(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
