@@ -21,6 +21,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.internal.closeQuietly
+import okhttp3.internal.http.HttpMethod
 import payload.HttpRequestPayload
 import payload.HttpResponsePayload
 import app.util5.JsonFormats
@@ -218,8 +219,8 @@ internal class HttpRequestDelegate(container: ParentComponent) : NativeFunctionH
                 httpResponse = client.newCall(httpRequest).execute()
                 return buildResponse(httpResponse)
             } catch (th: Throwable) {
-                logError(this, "Failed to send http request.")
-                return errorResponse(400, "Failed to send http request.")
+                logError(this, "Failed to send http request: ${th.message}")
+                return errorResponse(400, "Failed to send http request: ${th.message}")
             } finally {
                 httpResponse?.closeQuietly()
             }
@@ -239,7 +240,8 @@ internal class HttpRequestDelegate(container: ParentComponent) : NativeFunctionH
         val responseBody: String? = try {
             httpResponse.body?.string()
         } catch (th: Throwable) {
-            null
+            logError(this, "Failed to read http response body: ${th.message}")
+            return errorResponse(400, "Failed to read http response body: ${th.message}")
         }
         return HttpResponse(
             status = responseStatus,
@@ -266,8 +268,8 @@ internal class HttpRequestDelegate(container: ParentComponent) : NativeFunctionH
 
         requestBuilder.url(request.url)
 
-        val requestBody: RequestBody? = if (!request.body.isNullOrBlank()) {
-            RequestBody.create(null, request.body)
+        val requestBody: RequestBody? = if (!request.body.isNullOrBlank() || HttpMethod.requiresRequestBody(request.method.uppercase(Locale.ENGLISH))) {
+            RequestBody.create(null, request.body ?: "")
         } else {
             null
         }
