@@ -73,7 +73,7 @@ open class MovingFullscreenDelegate : NativeFunctionHandler {
                     // The height is applied to the webView right away only while it sits in the
                     // payment view. In other states it is stored and applied when the overlay is
                     // replaced.
-                    if (controller.state == MovingFullscreenState.Gone) {
+                    if (controller.state == MovingFullscreenState.Gone || controller.state == MovingFullscreenState.ReplacedOverlay) {
                         val integrationComponent = controller.getIntegrationComponents()
                         val webView = integrationComponent?.getWebView()
                         webView?.layoutParams = controller.getIntegrationComponents()?.getWebView()?.layoutParams?.also {
