@@ -7,7 +7,7 @@ import kotlin.ranges.IntRange
  * Находит все вхождения строки в тексте
  * Возвращает список диапазонов
  *
- * @param text искомый текст; без ignoreCase ищется буквально
+ * @param text искомый текст; ищется буквально
  * @param ignoreCase игнорировать регистр
  * @return список всех вхождений в виде IntRange
  */
@@ -15,7 +15,7 @@ fun String.findRanges(text: String, ignoreCase: Boolean = true): List<IntRange> 
     // Match ranges are inclusive, and findAll resumes after each match, so overlapping occurrences
     // are not reported.
     return text.toRegex(
-        if (ignoreCase) RegexOption.IGNORE_CASE else RegexOption.LITERAL
+        if (ignoreCase) setOf(RegexOption.IGNORE_CASE, RegexOption.LITERAL) else setOf(RegexOption.LITERAL)
     ).findAll(this)
         .map { it.range }
         .toList()
