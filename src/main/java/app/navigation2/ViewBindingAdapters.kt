@@ -53,7 +53,7 @@ object ViewBindingAdapters {
             if (type != AnimationType.CONSTRAINT_MOVE_OVER_PARENT_TOP) {
                 // Skipped when the view is already in the requested state, so rebinding does not
                 // replay the animation.
-                if (visible != (view.visibility == View.VISIBLE)) {
+                if (visible != (view.visibility == View.VISIBLE) || (visible && view.animation?.hasEnded() == false)) {
                     when (type) {
                         AnimationType.FADE -> {
                             animateVisibility(
