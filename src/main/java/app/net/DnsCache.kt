@@ -17,6 +17,7 @@ class DnsCache : Dns {
 
 	override fun lookup(hostname: String): List<InetAddress> {
 		val cache = this.cache
+		synchronized(cache) {
 		val cached = cache[hostname]
 		if (cached != null) {
 			// A cached entry is used only while its age is below ttlNanos and it still holds
@@ -33,10 +34,11 @@ class DnsCache : Dns {
 				return CollectionUtils.toArrayList(cached.addresses)
 			}
 		}
+		}
 
 		// A resolver failure propagates before put, so any stale entry stays in the map.
 		val result = Dns.SYSTEM.lookup(hostname)
-		cache.put(hostname, ResolvedHost(hostname, CollectionUtils.toArrayList(result)))
+		synchronized(cache) { cache.put(hostname, ResolvedHost(hostname, CollectionUtils.toArrayList(result))) }
 		return result
 	}
 
