@@ -92,7 +92,7 @@ class InitiateParkingFlowsSuspendLambda(
       }
 
       // Suspend on the loading state before handling the next flow
-      outerViewModel.loadingState.await()
+      outerViewModel.loadingState.lock()
     }
 
     // Check for fast track area
@@ -108,7 +108,7 @@ class InitiateParkingFlowsSuspendLambda(
         outerViewModel.pendingStep = currentStep + 1
 
         outerViewModel.navigator.navigateToFastTrack(context, parkingAreaName)
-        outerViewModel.loadingState.await()
+        outerViewModel.loadingState.lock()
       }
 
       // Show toast if context exists
