@@ -43,11 +43,10 @@ internal class PaymentManagerImpl(
     private val hasBusinessPayments = MutableLiveData(false)
 
     /**
-     * The mapping ignores its input and reads defaultPaymentMethod.value directly, lowercasing the
-     * method's string form.
+     * The method type's string form, lowercased; no method (after reset) gives an empty name.
      */
     private val defaultPaymentMethodName = defaultPaymentMethod.map {
-        defaultPaymentMethod.value!!.paymentMethodType.toString().lowercase()
+        it?.paymentMethodType?.toString()?.lowercase() ?: ""
     }
 
     /**
