@@ -6,8 +6,8 @@ import com.stripe.android.Stripe
 import io.bratavo.voi.pendingPayments.ThreeDSPaymentFragment
 
 /**
- * The implementation creates its Stripe instance in confirmPayment. handlePaymentResult depends on
- * that instance, so confirmPayment must be called first.
+ * The implementation creates its Stripe instance in confirmPayment. handlePaymentResult uses that
+ * instance, or a default one when no confirmation came first.
  */
 interface StripeClient {
 

@@ -19,8 +19,8 @@ class StripeClientImpl(
 ) : StripeClient {
 
     /**
-     * This is assigned only in confirmPayment. Calling handlePaymentResult before any confirmation
-     * throws UninitializedPropertyAccessException.
+     * This is assigned in confirmPayment. If handlePaymentResult runs before any confirmation, a
+     * default instance with a null id is created there.
      */
     private lateinit var stripe: Stripe
 
@@ -47,6 +47,9 @@ class StripeClientImpl(
         data: Intent,
         callback: ThreeDSPaymentFragment.PaymentCallback
     ) {
+        if (!::stripe.isInitialized) {
+            stripe = createStripe(null)
+        }
         stripe.onPaymentResult(requestCode, data, StripeResultCallback(callback))
     }
 

@@ -110,9 +110,9 @@ class ProcessPaymentFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Every activity result is passed to Stripe, whatever its requestCode. resultCode is not
-        // used here.
-        viewModel.stripe.onPaymentResult(requestCode, data, stripeResultCallback)
+        // Every activity result is passed to Stripe, whatever its requestCode, once a connect has
+        // built it. resultCode is not used here.
+        viewModel.stripe?.onPaymentResult(requestCode, data, stripeResultCallback)
     }
 
     private val stripeResultCallback: ApiResultCallback<PaymentIntentResult>

@@ -78,7 +78,7 @@ class ProcessPaymentViewModel(
      */
     val paymentMethod: PaymentMethod? = paymentManager.paymentState().value?.selectedPaymentMethod()
 
-    lateinit var stripe: Stripe
+    var stripe: Stripe? = null
 
     override fun handleException(exception: Throwable): Boolean {
         when (exception) {
@@ -209,7 +209,7 @@ class ProcessPaymentViewModel(
 
     private fun connectToBank(clientSecret: String, publishableKey: String) {
         // A new Stripe instance is built with the current publishable key on every connect.
-        // Reading stripe before the first connect throws, because it is lateinit.
+        // Before the first connect stripe is null.
         stripe = paymentFactory.createStripe(publishableKey = publishableKey)
         LiveDataUpdater.update(state, null, FlowStepUpdate(FlowStep.CONNECT_TO_BANK))
         events.setValue(ViewEvent.StartPaymentConfirmationWithCard(clientSecret))
