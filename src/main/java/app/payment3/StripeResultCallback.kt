@@ -71,9 +71,8 @@ class StripeResultCallback(private val fragmentCallback: ThreeDSPaymentFragment.
             // A payment held for capture or cancelled by the rider closes the screen unpaid.
             paymentIntentStatus == PaymentIntentStatus.RequiresCapture -> viewModel.uiEvents.value = Event.CloseScreen
             paymentOutcome == StripeOutcome.CANCELED -> viewModel.uiEvents.value = Event.CloseScreen
-            // A FAILED outcome without lastPaymentError sends no event and does not reach the else
-            // branch.
-            paymentOutcome == StripeOutcome.FAILED -> if (errorInfo != null) {
+            // A FAILED outcome without lastPaymentError falls to the else branch.
+            paymentOutcome == StripeOutcome.FAILED && errorInfo != null -> {
                 // The titles per decline code stand in MiscUtils.getErrorMessageIds (app.bridge, not
                 // in the build); its generic pair is shown.
                 viewModel.uiEvents.value = Event.ShowErrorDialog(2132020702, 2132020703)

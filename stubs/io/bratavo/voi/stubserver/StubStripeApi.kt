@@ -30,6 +30,9 @@ class StubStripeApi : ConnectionFactory.ConnectionOpener {
     /** The setup intents confirmed: id to the payment method confirmed with. */
     val confirmed = ConcurrentHashMap<String, String>()
 
+    /** The status a payment intent is answered with ("requires_payment_method": its authentication failed, no error given). */
+    var paymentIntentStatus = "succeeded"
+
     override fun open(request: StripeRequest, callback: HttpURLConnection.(StripeRequest) -> Unit): HttpsURLConnection =
         Connection(URL(request.url), request).apply { callback(request) }
 
@@ -68,7 +71,7 @@ class StubStripeApi : ConnectionFactory.ConnectionOpener {
 
     private fun paymentIntent(id: String, clientSecret: String): String =
         """{"id":"$id","object":"payment_intent","client_secret":"$clientSecret","created":1700000000,"livemode":false,""" +
-            """"payment_method_types":["card"],"amount":1000,"currency":"sek","capture_method":"automatic","confirmation_method":"automatic","status":"succeeded"}"""
+            """"payment_method_types":["card"],"amount":1000,"currency":"sek","capture_method":"automatic","confirmation_method":"automatic","status":"$paymentIntentStatus"}"""
 
     private inner class Connection(url: URL, private val request: StripeRequest) : HttpsURLConnection(url) {
         private val body = ByteArrayOutputStream()

@@ -22,6 +22,7 @@ import app.account.SettingsState
 import app.account.SettingsViewModel
 import app.navigation2.PaymentApp
 import app.databinding.DebtPaymentsBindingBase
+import app.databinding.ThreeDSPaymentBinding
 import app.resources.CurrencyAmount
 import app.result.Result2
 import io.bratavo.voi.MainActivity
@@ -251,6 +252,50 @@ class DebtPaymentScreenTest {
             shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
             idleUntil { server.payments.charge("charge-4")!!.paid && host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
             assertTrue(stripe.requests.any { it.startsWith("POST /v1/payment_intents/") })
+        } finally {
+            ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener.Default
+        }
+    }
+
+    /**
+     * J35 with Stripe's 3-D Secure, failed: the card's authentication fails and Stripe gives the payment intent back
+     * unpaid with no payment error; the 3-D Secure screen shows its error block with a retry, and the debt stays unpaid.
+     */
+    @Test
+    fun aFailedStripeAuthenticationWithoutAnErrorOffersARetry() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000040", "stripe3dsfail@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val riderId = server.riderIdOf("+46700000040")!!
+        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("card-7", "visa", "4242", "stripe", default = true)
+        server.payments.addCharge(StubPayments.Charge("charge-7", riderId, "DEBT", 800, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = true))
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://debt")).setup()
+        val activity = controller.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
+        val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>((host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment).requireView())!!
+        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
+
+        // Stripe answers the intent as needing another payment method, without a last payment error.
+        StubStripeApi().also { it.paymentIntentStatus = "requires_payment_method"; ConnectionFactory.Default.connectionOpener = it }
+        try {
+            binding.actionButton.performClick()
+            var relayStart: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            idleUntil {
+                relayStart = relayStart ?: shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == "com.stripe.android.view.PaymentRelayActivity" }
+                relayStart != null
+            }
+            @Suppress("UNCHECKED_CAST")
+            val relay = Robolectric.buildActivity(Class.forName(relayStart!!.intent.component!!.className) as Class<android.app.Activity>, relayStart!!.intent).create().get()
+            shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
+            // The 3-D Secure screen stays, showing the error block whose action tries again.
+            val screen = DataBindingUtil.getBinding<ThreeDSPaymentBinding>((host.childFragmentManager.primaryNavigationFragment as ThreeDSPaymentFragment).requireView())!!
+            idleUntil { screen.errorBlock.root.visibility == android.view.View.VISIBLE && screen.errorBlock.actionButton.text.toString() == app.getString(R.string.try_again) }
+            assertFalse(server.payments.charge("charge-7")!!.paid)
         } finally {
             ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener.Default
         }
