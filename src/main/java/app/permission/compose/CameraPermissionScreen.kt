@@ -40,7 +40,7 @@ fun CameraPermissionScreen(
 ) {
     val permissionState = rememberPermissionState(
         Manifest.permission.CAMERA,
-        onPermissionResult = remember(onGranted) { { _: Boolean -> onGranted() } }
+        onPermissionResult = remember(onGranted) { { granted: Boolean -> if (granted) onGranted() } }
     )
 
     val context = LocalContext.current
