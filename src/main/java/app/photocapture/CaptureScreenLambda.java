@@ -45,13 +45,13 @@ public final class CaptureScreenLambda implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
-        // Only the first mask gets bit 0 set and goes through interleaveBits, e.g. 4 becomes 5
+        // Only the first mask gets bit 0 set, and both go through interleaveBits, e.g. 4 becomes 5
         // before conversion.
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
         PhotoCaptureFragment2 captureState = this.captureState;
         boolean enabled = this.enabled;
-        // the second mask is passed on as stored
-        int changedSecond = this.$$changedSecond;
+        // the second mask is converted without setting bit 0
+        int changedSecond = ComposeUtils.interleaveBits(this.$$changedSecond);
         // onStart and onStop are both Function0, and onResult and onChange both Function1.
         // Swapping either pair would compile but wire the wrong callback.
         PhotoCaptureScreenKt.photoCaptureContent(captureState, this.cameraViewModel, this.onResult, this.onClose, this.content, this.onChange, this.onStart, this.onStop, enabled, composer, changedFlags, changedSecond);
