@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,7 +31,7 @@ fun ArtificialFlashScreen(flashlightOn: Boolean) {
     val activity: Activity? = ActivityResolver.findActivity(context)
     val window = activity?.window
     // Keyed on flashlightOn, so brightness is re-applied each time the flag changes.
-    LaunchedEffect(flashlightOn) {
+    DisposableEffect(flashlightOn) {
         val layoutParams = window?.attributes
 
         // FULL forces maximum screen brightness; NONE returns brightness to the system setting.
@@ -44,6 +44,13 @@ fun ArtificialFlashScreen(flashlightOn: Boolean) {
         // Assigning attributes back applies the change; editing the returned params alone does
         // not.
         window?.attributes = layoutParams
+
+        // Leaving composition returns brightness to the system setting.
+        onDispose {
+            val restoreParams = window?.attributes
+            restoreParams?.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+            window?.attributes = restoreParams
+        }
     }
 
     // The full-screen warm overlay is the light source and is drawn only while the flash is on.
