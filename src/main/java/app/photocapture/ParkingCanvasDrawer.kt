@@ -3,6 +3,7 @@ package app.photocapture
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -39,6 +40,7 @@ class ParkingCanvasDrawer(
             // Central transparent rectangle (parking area)
             drawRoundRect(
                 color = Color.Transparent,
+                blendMode = BlendMode.Clear,
                 topLeft = Offset((width - rectWidth) / 2, topPadding),
                 size = Size(rectWidth, rectHeight),
                 cornerRadius = cornerRadius,
