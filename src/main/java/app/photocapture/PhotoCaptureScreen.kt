@@ -153,7 +153,7 @@ fun photoCaptureContent(
     )
 
     // Setup route
-    photoCaptureRoute()
+    photoCaptureRoute(cameraViewModel = cameraViewModel)
 }
 
 
