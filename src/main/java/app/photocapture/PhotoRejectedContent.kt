@@ -49,7 +49,7 @@ import parking.ParkingInstruction
 @Composable
 fun renderDetails(model: ParkingUiModel) {
     Column {
-        Row(
+        Column(
             modifier =
             Modifier
                 .border(
