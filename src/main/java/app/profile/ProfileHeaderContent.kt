@@ -32,7 +32,7 @@ fun ProfileHeaderContent(
             .background(background, RectangleShape),
         content = {
             CollapsingTopBarKt.collapsingTopBar(
-                modifier = modifier,
+                modifier = Modifier,
                 profileImage = painterResource(R.drawable.ic_profile_default_avatar),
                 onAvatarClick = onPrimaryClick,
                 localUserUsernameInitial = 2132021424.text(),
