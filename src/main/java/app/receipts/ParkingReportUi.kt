@@ -137,7 +137,7 @@ fun ReportContent(
 
     val decoration = when (decision) {
         PhotoDecision.GOOD_PARKING -> ReceiptsParkingDecoration(
-            title = StringResources.localizedString(R.string.report_good_parking), color = Colors.err,
+            title = StringResources.localizedString(R.string.report_good_parking), color = Colors.neutral,
         )
         PhotoDecision.BAD_PARKING -> ReceiptsParkingDecoration(
             title = StringResources.localizedString(R.string.report_suspicious_parking), color = Colors.gray,
