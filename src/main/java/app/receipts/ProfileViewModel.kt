@@ -82,7 +82,7 @@ class ProfileViewModel(val kind: Int, val first: Any?, val second: Any?) : () ->
                         style.borderWidthValue?.left?.dp ?: 0,
                         style.borderWidthValue?.right?.dp ?: 0
                 ) as Iterable<*>).maxByOrNull { ceil(DpConverter.dpToPx((it as Number).toDouble())) }
-                val maxBorderDp = ((widestBorder ?: 0) as Number).toInt()
+                val maxBorderDp = ceil(DpConverter.dpToPx(((widestBorder ?: 0) as Number).toDouble())).toInt()
                 val borderColor = style.baseBorderColorValue?.toInt() ?: 0
                 borderBackground.setStroke(maxBorderDp, borderColor)
                 // mutate() keeps the radii from changing other drawables that share this
