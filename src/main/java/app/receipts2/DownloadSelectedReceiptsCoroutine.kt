@@ -29,9 +29,9 @@ internal suspend fun PaymentReceiptsViewModel.downloadSelectedReceipts(
         dateTo = formattedDateTo,
     )) {
         is Result2.Failure -> uiState.update {
-            // The error dialog is applied to the currentState argument, replacing whatever state
-            // is current when the request fails.
-            currentState.copy(dialogState = ReceiptDialogState.ShowGenericError)
+            // The error dialog is applied to the state that is current when the request fails;
+            // a state that is not loaded is kept as it is.
+            (it as? ReceiptsState.Loaded)?.copy(dialogState = ReceiptDialogState.ShowGenericError) ?: it
         }
 
         is Result2.Success -> {
