@@ -44,6 +44,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -56,7 +57,9 @@ public fun DateRangePicker(
 ) {
     // Created once while the sheet is in composition, so a locale change during that time does not
     // change the date format. Every DateField below shares this single instance.
-    val formatter = remember { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()) }
+    val formatter = remember {
+        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    }
 
     // The initial values are read only when this state is first created. If startMillis or
     // endMillis change while the sheet is open, these are not reset. Edits stay local until Apply
