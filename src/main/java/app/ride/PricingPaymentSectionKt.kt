@@ -107,7 +107,7 @@ fun PricingPaymentItem(
             ShowPricingItem(
                 modifier = Modifier.padding(horizontal = Dimens.horizontal),
                 pricingSectionItem = pricingPaymentSectionItem,
-                color = color
+                sectionBackgroundColor = color
                )
         }
 
