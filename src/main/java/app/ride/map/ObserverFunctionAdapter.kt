@@ -13,7 +13,6 @@ class ObserverFunctionAdapter(private val function: Function1<Any?, Any?>, priva
             KIND_LAMBDA -> function.invoke(obj)
             else -> {
                 (function as SwitchFunction1).invoke(obj)
-                throw NullPointerException()
             }
         }
     }
