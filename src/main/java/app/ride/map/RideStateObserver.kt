@@ -38,7 +38,7 @@ class RideStateObserver(private val source: ViewModelLazy<*>) : Observer<Any?> {
         if (selectedIdData.value != null) {
             focusedFeatureData.value = null
         }
-        selectedIdData.value = selected?.vehicleType?.toString()
+        selectedIdData.value = selected?.vehicleId
         val isEmpty2 = filterMode.value is MapStyle.EmptyMapStyle
         val showLabels2 = vm.showLabels
         // Built only from the explicit selection, never from the reserved-vehicle fallback, so it
