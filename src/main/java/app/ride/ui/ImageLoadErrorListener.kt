@@ -29,6 +29,6 @@ class ImageLoadErrorListener(val onImageLoadFailed: (String?) -> Unit) : Request
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        return true
+        return false
     }
 }
