@@ -2,8 +2,8 @@ package app.ride.ui
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
@@ -39,7 +39,7 @@ fun getDirectionsButton(onShowGetDirectionsClicked: () -> Unit, modifier: Modifi
             modifier = Modifier.size(18.dp, 18.dp).align(Alignment.CenterVertically),
             tint = color
         )
-        Spacer(Modifier.height(Dimens.spacing))
+        Spacer(Modifier.width(Dimens.spacing))
         Text(
             text = stringResource(R.string.directions_to_zone),
             modifier = Modifier.align(Alignment.CenterVertically),
