@@ -16,6 +16,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import location.LocationSample
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -45,6 +47,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.OutputStream
 import io.bratavo.voi.appLink
 
 /**
@@ -167,6 +171,54 @@ class ReceiptsScreenTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is WebViewFragment }
         assertEquals(WebDestination.HELP_CHATBOT, host.childFragmentManager.primaryNavigationFragment?.arguments?.getSerializable("web_destination"))
+    }
+
+    @Test
+    fun failedDownloadShowsAnErrorDialogThatItsButtonCloses() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val signInToken = server.registerRider("+46700000302", "rider2@example.com")
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        runBlocking {
+            val bookingId = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value.id!!
+            val started = backend.startRental("vehicle-1", bookingId, "promise-1", location, null, false, false, false, "", "app://return")
+            backend.endRental((started as Result2.Success).value.first!!.id!!, location, false, false)
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://ride_history")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        component.locationProvider.get().getLocationLiveData().value = location
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        fun rideList() = (host.childFragmentManager.primaryNavigationFragment as? ReceiptTabsFragment)
+            ?.childFragmentManager?.fragments?.filterIsInstance<ReceiptListFragment>()?.firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.ridesReceiptsRecyclerView)
+        idleUntil { rideList()?.let { "AB12" in texts(it) } == true }
+        checkNotNull(rideList()).getChildAt(0).performClick()
+        idleUntil { "Download PDF" in composeTexts(activity) }
+
+        // The download's save fails (the chosen place cannot be written): the generic error dialog shows.
+        composeNodes(activity).first { "Download PDF" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val shadow = shadowOf(activity)
+        idleUntil { shadow.peekNextStartedActivityForResult() != null }
+        val picker = checkNotNull(shadow.nextStartedActivityForResult).intent
+        val chosen = Uri.parse("content://com.android.externalstorage.documents/document/full.pdf")
+        shadowOf(activity.contentResolver).registerOutputStream(chosen, object : OutputStream() { override fun write(b: Int) = throw IOException("No space left on device") })
+        shadow.receiveResult(picker, Activity.RESULT_OK, Intent().setData(chosen))
+        val title = activity.getString(2132021441)
+        val ok = activity.getString(2132019023)
+        fun windowNodes() = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+            .flatMap { it.descendants.filterIsInstance<RootForTest>().toList() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        fun dialogShown() = windowNodes().any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
+        idleUntil { dialogShown() }
+        assertTrue(dialogShown())
+
+        // Its only button closes it.
+        windowNodes().first { ok in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { !dialogShown() }
+        assertFalse("the error dialog stayed open", dialogShown())
     }
 
     private fun composeNodes(activity: Activity) =
