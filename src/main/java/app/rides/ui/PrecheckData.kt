@@ -37,7 +37,7 @@ data class PrecheckData(
         pricePromise = oldPreRide.pricePromise,
         pricingLayout = oldPreRide.pricingLayout,
         pricingDocument = oldPreRide.pricingDocument,
-        reservationDurationSec = oldPreRide.reservationDurationMin,
+        reservationDurationSec = oldPreRide.reservationDurationMin?.times(60),
         requireChildSeatSafetyConfirmation = oldPreRide.requireChildSeatSafetyConfirmation,
         helmetSelfie = oldPreRide.helmetSelfie,
         escapeNrzDurationSec = oldPreRide.timeToReturnFromNoRidingZone,
