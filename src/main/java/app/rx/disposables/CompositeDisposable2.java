@@ -1,7 +1,5 @@
 package app.rx.disposables;
 
-import account.AccountFormState;
-
 import errors.ExceptionWrapper;
 
 import io.reactivex.exceptions.CompositeException;
@@ -48,7 +46,7 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
     @Override // app.rx.disposables.DisposableContainer
     public final boolean delete(Disposable disposable) {
         if (remove(disposable)) {
-            ((AccountFormState) disposable).dispose();
+            disposable.dispose();
             return true;
         }
         return false;
