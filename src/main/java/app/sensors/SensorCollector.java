@@ -23,6 +23,7 @@ public final class SensorCollector extends SensorTask implements SensorEventList
      * counted, and stop never takes the count below zero.
      */
     public static final AtomicInteger activeCollectors = new AtomicInteger(0);
+    private volatile boolean counted;
     public final SensorHandler callback;
     public long lastSampleTime;
     public final SensorManager sensorManager;
@@ -58,7 +59,8 @@ public final class SensorCollector extends SensorTask implements SensorEventList
         }
         this.sensorManager.unregisterListener(this, this.sensor);
         AtomicInteger atomicInteger = activeCollectors;
-        if (atomicInteger != null && atomicInteger.get() > 0) {
+        if (this.counted && atomicInteger != null && atomicInteger.get() > 0) {
+            this.counted = false;
             atomicInteger.getAndDecrement();
         }
         try {
@@ -107,6 +109,7 @@ public final class SensorCollector extends SensorTask implements SensorEventList
                     // 50000 is the sampling period in microseconds, i.e. 50 ms.
                     sensorManager.registerListener(this, sensor, 50000, sensorHandler);
                     atomicInteger.getAndIncrement();
+                    this.counted = true;
                     // If describing the sensor throws, run returns with the listener already
                     // registered and counted, and before the type key is set.
                     JSONObject describeSensor = Closer.describeSensor(sensor);
