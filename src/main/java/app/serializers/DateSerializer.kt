@@ -26,13 +26,13 @@ internal object DateSerializer : KSerializer<Date> {
     get() = dateDescriptor
 
   override fun serialize(encoder: Encoder, value: Date) {
-    val date = formatter.format(value)
+    val date = synchronized(formatter) { formatter.format(value) }
     encoder.encodeString(date)
   }
 
   override fun deserialize(decoder: Decoder): Date {
     val string = decoder.decodeString()
     // Parsing starts at index 0, and text after the matched pattern is ignored.
-    return formatter.parse(string, ParsePosition(0))
+    return synchronized(formatter) { formatter.parse(string, ParsePosition(0)) }
   }
 }
