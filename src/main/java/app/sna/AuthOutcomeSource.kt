@@ -11,7 +11,7 @@ public interface AuthOutcomeSource {
              * All Success instances are equal to each other.
              */
             override fun equals(other: Any?) = other is Outcome.Success
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = Outcome.Success::class.hashCode()
             override fun toString(): String = "Success(code=null)"
         }
     }
