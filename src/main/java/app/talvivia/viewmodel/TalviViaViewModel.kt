@@ -163,7 +163,7 @@ class TalviViaViewModel(
         val latitude = state.value.userLocation?.latitude
         val longitude = state.value.userLocation?.longitude
         when (dialogState) {
-            is ShareTripStatusDialog -> TalviViaEmergency(
+            is ShareTripStatusDialog -> TalviViaYourTripShared(
                 rideId.orEmpty(),
                 latitude,
                 longitude,
@@ -174,7 +174,7 @@ class TalviViaViewModel(
                 latitude,
                 longitude,
             )
-            is EmergencyParkDialog -> TalviViaYourTripShared(
+            is EmergencyParkDialog -> TalviViaEmergency(
                 rideId.orEmpty(),
                 latitude,
                 longitude,

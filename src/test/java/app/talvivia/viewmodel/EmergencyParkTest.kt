@@ -6,7 +6,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.result.Result2
-import app.safety.TalviViaYourTripShared
+import app.safety.TalviViaEmergency
 import io.bratavo.voi.backend.BackendTestRig
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class EmergencyParkTest {
 
             viewModel.confirmEmergencyPark(message)
             assertEquals(TalviViaViewModel.DialogState.ErrorDialog, viewModel.state.value.dialogState)
-            assertEquals(listOf(true, false), tracked.filterIsInstance<TalviViaYourTripShared>().map { it.sosActive })
+            assertEquals(listOf(true, false), tracked.filterIsInstance<TalviViaEmergency>().map { it.enabled })
         }
     }
 }
