@@ -17,10 +17,11 @@ internal object MatchesRegex : TextCodec,
       )
     }.getOrNull() ?: return null
     // An empty option list becomes null, so the pattern compiles with no options.
-    val options: Set<RegexOption>? =
+    val options: Set<RegexOption>? = runCatching {
       m.regexOptions.takeUnless { it.isEmpty() }
         ?.map { RegexOption.valueOf(it as String) }
         ?.toSet()
+    }.getOrElse { return null }
 
     if (options == null) {
       return Regex(m.regexPattern).matches(m.text)
