@@ -44,6 +44,7 @@ class ViewLoadingTracker {
 
                 it.firstTimeLoading = false
             }
+            it.finishedLoadingOnce = true
         }
 
     }
