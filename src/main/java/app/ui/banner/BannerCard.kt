@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
@@ -68,7 +69,7 @@ fun BannerCard(
                     maxLines = 1,
                     style = AppTheme.typography.title
                 )
-                Spacer(modifier = Modifier.width(AppTheme.dimens.gap.small))
+                Spacer(modifier = Modifier.height(AppTheme.dimens.gap.small))
                 Text(
                     text = item.description,
                     color = AppTheme.colors.content.tertiary.color,
