@@ -22,7 +22,6 @@ class AdapterChangeObserver(val callback: () -> Unit) : RecyclerView.AdapterData
 
     override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
         onItemRangeChanged(positionStart, itemCount)
-        notifyCallback()
     }
 
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
