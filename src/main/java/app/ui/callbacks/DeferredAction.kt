@@ -26,8 +26,8 @@ class DeferredAction(
      */
     override fun invoke(): Any? =
         when (kind) {
-            0 -> (firstArg as (RidePrerequisitesViewModel.PrerequisiteStep) -> Unit).invoke(
-                secondArg as RidePrerequisitesViewModel.PrerequisiteStep
+            0 -> (firstArg as (RidePrerequisitesViewModel.RidePrerequisiteStep) -> Unit).invoke(
+                secondArg as RidePrerequisitesViewModel.RidePrerequisiteStep
             )
             1 -> BackgroundInAppMessagePreparer.a(
                 firstArg as com.braze.models.inappmessage.IInAppMessageZippedAssetHtml,

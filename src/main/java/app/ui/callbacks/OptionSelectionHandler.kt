@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.ui.callbacks.RidePrerequisitesViewModel.PrerequisiteStep
+import app.ui.callbacks.RidePrerequisitesViewModel.RidePrerequisiteStep as PrerequisiteStep
 
 /**
  * Handles option selection; the callback only runs while the option is enabled

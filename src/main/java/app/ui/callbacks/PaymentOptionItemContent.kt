@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.ui.callbacks.RidePrerequisitesViewModel.PrerequisiteStep
+import app.ui.callbacks.RidePrerequisitesViewModel.RidePrerequisiteStep as PrerequisiteStep
 
 /**
  * Prerequisite step list item composable
