@@ -38,7 +38,7 @@ fun showBackendError(
                 if (operation === BackendOperation.VERIFY_PHONE_NUMBER) {
                     StringResources.getString(R.string.backend_error_phone_rate_limit_title) to StringResources.getString(R.string.backend_error_phone_rate_limit_message)
                 } else {
-                    StringResources.getString(R.string.backend_error_phone_rate_limit_title) to StringResources.getString(R.string.common_ok)
+                    StringResources.getString(R.string.backend_error_phone_rate_limit_title) to StringResources.getString(R.string.backend_error_generic_message)
                 }
             // Unknown or missing error codes fall back to the operation-specific texts
             is HttpErrorResponse ->
