@@ -31,7 +31,7 @@ class SwitchFunction2(val branch: Int) : Function2<Any?, Any?, Any?> {
         2 -> {
             val modifier = firstArg as Modifier
             val weight = secondArg as Float
-            n_2.e(modifier, 1.0f)
+            n_2.e(modifier, weight)
         }
         3 -> {
             val composer = firstArg as Composer
