@@ -342,7 +342,8 @@ fun ExpandableNotice(
       onClick = { onPressed() },
       cornerRadius = 16.dp,
       type = feature.cardType(),
-      isExpandedByDefault = feature.properties?.containsKey("is_expanded_by_default") ?: false,
+      isExpandedByDefault = feature.properties?.get("is_expanded_by_default")?.toString()
+        ?.let { !it.equals("false", ignoreCase = true) } ?: false,
     )
   }
 }

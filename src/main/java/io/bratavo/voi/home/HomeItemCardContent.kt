@@ -29,7 +29,7 @@ fun HomeItemCardContent(
             },
             imageSize = 16.dp,
             backgroundColor = item.backgroundColor(),
-            isExpandedByDefault = item.extras?.containsKey("is_expanded_by_default") ?: false,
+            isExpandedByDefault = item.extras?.get("is_expanded_by_default")?.let { !it.equals("false", ignoreCase = true) } ?: false,
         )
     }
 }
