@@ -13,8 +13,8 @@ fun SheetContent(
     isExpanded: Boolean,
     onChangeExpand: (Boolean) -> Unit,
 ) {
-    // remember keeps the first isExpanded; later changes to the parameter don't reset this toggle.
-    val sheetState = remember { mutableStateOf(isExpanded) }
+    // remember is keyed on isExpanded, so later changes to the parameter reset this toggle.
+    val sheetState = remember(isExpanded) { mutableStateOf(isExpanded) }
 
     // The disabled colors show while isVisible is false.
     val buttonColors = RadioButtonDefaults.colors(
