@@ -282,7 +282,7 @@ fun TextButton(
     androidx.compose.material.TextButton(
         onClick = onClick,
         modifier = colorModifier,
-        enabled = true,
+        enabled = enabled,
         colors = ButtonDefaults.textButtonColors(
             contentColor = color,
             disabledContentColor = color.copy(alpha = 0.5f)
