@@ -33,9 +33,9 @@ fun HeaderView(
             Image(
                 painter = it.painter,
                 contentDescription = null,
-                modifier = modifier.height(it.height).align(Alignment.CenterHorizontally)
+                modifier = Modifier.height(it.height).align(Alignment.CenterHorizontally)
             )
-            Spacer(modifier = modifier.height(Dimens.padding))
+            Spacer(modifier = Modifier.height(Dimens.padding))
         }
     }
 }
