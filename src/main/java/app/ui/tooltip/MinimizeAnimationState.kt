@@ -139,7 +139,7 @@ class MinimizeAnimationState(
      */
     suspend fun settle() {
         if (anchors.isEmpty()) return
-        val from = offsetOf(currentValue) ?: offset.floatValue
+        val from = offsetOf(currentValue) ?: anchors.keys.minBy { abs(it - offset.floatValue) }
         val current = offset.floatValue
         val neighbours = anchors.keys.filter { if (current >= from) it >= from else it <= from }.sortedBy { abs(it - from) }
         var target = from
