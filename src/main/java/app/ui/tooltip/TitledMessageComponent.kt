@@ -76,12 +76,12 @@ fun TitledCard(
     iconSize: Dp = IconSize,
     iconColor: Color? = null,
 ) {
-    // The icon box always uses IconSize; the iconSize argument is not applied.
+    // The icon box uses the iconSize argument.
     SlotRow(
         modifier,
         iconRes,
         text,
-        IconSize,
+        iconSize,
         iconColor,
     ) {
         // When text is non-null, it replaces the icon in the leading box.
@@ -100,12 +100,12 @@ fun TitleWithButton(
     showBold: Boolean,
     onButtonClick: () -> Unit
 ) {
-    // The icon box always uses IconSize; the iconSize argument is not applied.
+    // The icon box uses the iconSize argument.
     SlotRow(
         modifier,
         iconRes,
         null,
-        iconSize = IconSize,
+        iconSize = iconSize,
         iconColor = iconColor
     ) {
         RowActionItem(title, showBold, buttonText, onButtonClick)
