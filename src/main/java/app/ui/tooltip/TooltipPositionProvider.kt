@@ -73,7 +73,7 @@ internal class TooltipPositionProvider(
         if (popupSizeXFloat > maxCenterWithSpacing) {
             val positionOfPopupToLeft = popupSizeXFloat - maxCenterWithSpacing + popupSizeXFloat - minimumWithSpacing
             onPositionChanged(positionOfPopupToLeft)
-            return IntOffset(centerOffset.toInt(), position.y)
+            return IntOffset(windowSize.width - popupContentSize.width, position.y)
         }
         // Only the left side overflows, so the popup is pinned to the window's left edge.
         if (popupSizeXFloat > centerWithSpacing) {
