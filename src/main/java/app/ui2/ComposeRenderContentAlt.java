@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import app.state3.ComposerDefaults;
 
-import positioning.PositionerSource;
+import menulayout.PositionerSource;
 
 import functions.FiveArgFunction;
 
