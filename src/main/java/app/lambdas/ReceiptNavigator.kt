@@ -86,9 +86,8 @@ class ReceiptNavigator(
                         val uid = offer.id
                         val headline = offer.title
                         val description = offer.description
-                        // URL throws MalformedURLException for a string it cannot parse, which
-                        // ends this callback before any event or state update.
-                        val imageUrl = URL(offer.imageUrl)
+                        // An image URL that cannot be parsed gives a card without an image.
+                        val imageUrl = runCatching { URL(offer.imageUrl) }.getOrNull()
                         // A null or blank url gives no action; otherwise surrounding whitespace is
                         // trimmed, so " x " becomes "x".
                         val action = offer.url?.takeIf { !it.isBlank() }?.trim()?.let { ContentCardAction.Deeplink(url = it) }

@@ -14,6 +14,7 @@ import debt.DebtState
 import io.bratavo.voi.pendingPayments.DebtPaymentsViewModel
 import io.bratavo.voi.ride.RideState
 import io.bratavo.voi.ride.VehicleBoundViewModel
+import java.net.MalformedURLException
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -139,8 +140,8 @@ class DispatchLambda(
 				val brazeCard = p2 as Card?
 				val model = b2 as VehicleBoundViewModel
 				val uiModel = if (brazeCard is CaptionedImageCard) {
-					// Throws MalformedURLException when the image URL cannot be parsed.
-					val imageUrl = URL(brazeCard.imageUrl)
+					// An image URL that cannot be parsed clears contentCard.
+					val imageUrl = try { URL(brazeCard.imageUrl) } catch (e: MalformedURLException) { return effect.copy(contentCard = null) }
 					// A blank deeplink counts as no click action. Otherwise it is trimmed before
 					// use.
 					val deeplink = brazeCard.url?.takeUnless { it.isBlank() }
