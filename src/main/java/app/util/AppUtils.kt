@@ -66,11 +66,11 @@ internal open class AppUtils : ResolvedFeature, LocationCallbacks {
                 // For openFileOutput, 0 is MODE_PRIVATE, so any existing file is replaced rather
                 // than appended to.
                 val accessMode = 0
-                val assetInputStream = assetManager.open(assetName, accessMode)
-                val fileOutputStream = context.openFileOutput(targetFileInInternalStorage, accessMode)
-                io.sentry.config.b_2.j(assetInputStream, fileOutputStream)
-                assetInputStream.close()
-                fileOutputStream.close()
+                assetManager.open(assetName, accessMode).use { assetInputStream ->
+                    context.openFileOutput(targetFileInInternalStorage, accessMode).use { fileOutputStream ->
+                        io.sentry.config.b_2.j(assetInputStream, fileOutputStream)
+                    }
+                }
             } catch (throwable: Throwable) {
                 // Failures are logged and swallowed, so the caller gets no signal that the copy
                 // failed.
@@ -165,7 +165,7 @@ internal open class AppUtils : ResolvedFeature, LocationCallbacks {
 
         /**
          * A task that has already completed resumes the coroutine at once, without adding
-         * listeners. Otherwise the first success or failure listener resumes it, and those
+         * listeners. Otherwise the first success, failure or cancellation listener resumes it, and those
          * listeners run on the main thread. Cancelling the coroutine leaves the task running.
          */
         @JvmStatic
@@ -175,6 +175,8 @@ internal open class AppUtils : ResolvedFeature, LocationCallbacks {
                 if (task.isComplete) {
                     if (task.isSuccessful) {
                         continuation.resume(task.result)
+                    } else if (task.isCanceled) {
+                        continuation.cancel()
                     } else {
                         val exception = task.exception!!
                         continuation.resumeWithException(exception)
@@ -188,6 +190,7 @@ internal open class AppUtils : ResolvedFeature, LocationCallbacks {
                         continuation.resumeWithException(exception)
                         return@listener
                     })
+                    task.addOnCanceledListener { continuation.cancel() }
                 }
             }
 
