@@ -239,8 +239,8 @@ object ComposeUtils :
 
         // 0x1F1E6 is regional indicator A; each letter is offset from 'A', so "us" becomes U+1F1FA
         // U+1F1F8.
-        val firstLetter = countryCode.uppercase(Locale.getDefault()).codePointAt(0) - 0x41 + 0x1F1E6
-        val secondLetter = countryCode.uppercase(Locale.getDefault()).codePointAt(1) - 0x41 + 0x1F1E6
+        val firstLetter = countryCode.uppercase(Locale.ROOT).codePointAt(0) - 0x41 + 0x1F1E6
+        val secondLetter = countryCode.uppercase(Locale.ROOT).codePointAt(1) - 0x41 + 0x1F1E6
 
         return String(Character.toChars(firstLetter)) + String(Character.toChars(secondLetter))
     }
