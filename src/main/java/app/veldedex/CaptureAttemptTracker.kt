@@ -127,6 +127,7 @@ class CaptureAttemptTracker(
             verdictDurations[current] = (verdictDurations[current] ?: 0L) + (nowMs - lastTickMs)
         }
         fun summarize(outcome: CaptureOutcome, nowMs: Long): Summary {
+            accumulateVerdictTime(nowMs)
             val duration = nowMs - startTimeMs
             // The duration > 0 check avoids dividing by zero. For example, 45 frames over 15000 ms
             // gives 3.0 fps.
