@@ -2,6 +2,7 @@ package app.versioning;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class LibraryVersionProvider implements VersionProvider {
@@ -41,7 +42,7 @@ public final class LibraryVersionProvider implements VersionProvider {
       // The registry's set is shared, so each read takes its lock.
       Set<VersionInfo> registered;
       synchronized (this.registry.libraryVersions) {
-         registered = Collections.unmodifiableSet(this.registry.libraryVersions);
+         registered = Collections.unmodifiableSet(new LinkedHashSet<>(this.registry.libraryVersions));
       }
       // With nothing registered, the fixed string is returned without a trailing space.
       if (registered.isEmpty()) {
@@ -50,7 +51,7 @@ public final class LibraryVersionProvider implements VersionProvider {
       StringBuilder builder = new StringBuilder().append(this.versionString).append(' ');
       Set<VersionInfo> current;
       synchronized (this.registry.libraryVersions) {
-         current = Collections.unmodifiableSet(this.registry.libraryVersions);
+         current = registered;
       }
       return builder.append(joinVersions(current)).toString();
    }
