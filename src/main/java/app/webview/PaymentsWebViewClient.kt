@@ -27,7 +27,7 @@ import webview.bridge.NativeHookRegistry
 internal class PaymentsWebViewClient(
     configs: WebViewType2?,
     webViewStateController: NativeHookRegistry
-) : BaseWebViewClient(configs) {
+) : BaseWebViewClient(webViewStateController.dependencyContainer) {
 
     /**
      * Weakly held webViewStateController.
