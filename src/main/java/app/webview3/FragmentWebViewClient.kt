@@ -1,5 +1,6 @@
 package app.webview3
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -43,7 +44,12 @@ internal class FragmentWebViewClient(private val fragment: WebViewFragment) : We
         val newUrl = request?.url.toString()
 
         val schemeIntent = if (newUrl.startsWith("intent://")) {
-            Intent.parseUri(newUrl, Intent.URI_INTENT_SCHEME).apply {
+            val parsed = try {
+                Intent.parseUri(newUrl, Intent.URI_INTENT_SCHEME)
+            } catch (e: URISyntaxException) {
+                return true
+            }
+            parsed.apply {
                 // Only let web content start activities that accept browsable intents
                 addCategory(Intent.CATEGORY_BROWSABLE)
                 // Clearing component and selector leaves resolution to action, data and
@@ -77,8 +83,12 @@ internal class FragmentWebViewClient(private val fragment: WebViewFragment) : We
                 }
             }
             newUrl.startsWith("mailto:") -> {
-                fragment.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(newUrl)))
+                try {
+                    fragment.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(newUrl)))
+                } catch (e: ActivityNotFoundException) {
+                }
                 view.reload()
+                return true
             }
             newUrl == "close:" -> {
                 // -1 is passed when there is no current back stack entry.
@@ -89,6 +99,7 @@ internal class FragmentWebViewClient(private val fragment: WebViewFragment) : We
             else -> {
                 FS.trackWebView(view)
                 view.loadUrl(newUrl)
+                return true
             }
         }
 
