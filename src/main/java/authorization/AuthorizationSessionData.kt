@@ -37,7 +37,7 @@ internal data class AuthorizationSessionData(
                 )
                 // Append each default scope that is not already part of the requested scope
                 else -> defaultScopes.fold(scope.trim()) { scopes, defaultItem ->
-                    if (defaultItem.trim() !in scopes) "$scopes ${defaultItem.trim()}" else scopes
+                    if (defaultItem.trim() !in scopes.split(Regex("\\s+"))) "$scopes ${defaultItem.trim()}" else scopes
                 }
             }
 
