@@ -4,6 +4,7 @@ import app.analytics2.AnalyticsLoggerDelegate
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -136,6 +137,11 @@ class InternalBrowserViewModel(
         analyticsManager?.get()?.log(event)
         // Returning true tells the WebView the loss was handled, so the app process is not killed.
         // This WebView instance cannot be used afterwards.
+        view?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        contract?.onClosed()
         return true
     }
 
@@ -245,7 +251,7 @@ class InternalBrowserViewModel(
                         if (openedInApp) {
                             return true
                         }
-                        view?.let { WebViewUtil.loadUrlSafely(it, getPrintablePdfUrl(url)) }
+                        view?.let { WebViewUtil.loadUrlSafely(it, getPrintablePdfUrl(sanitizedUrl)) }
                         return@let true
                     }
                 }
@@ -270,7 +276,7 @@ class InternalBrowserViewModel(
      * Returns a Google Docs viewer url that displays the given PDF url.
      */
     private fun getPrintablePdfUrl(url: String): String {
-        return "https://docs.google.com/viewer?url=$url&noreload=true&embedded=true"
+        return "https://docs.google.com/viewer?url=${Uri.encode(url)}&noreload=true&embedded=true"
     }
 
     /**
