@@ -38,7 +38,7 @@ class ForwardingHandler(
     ThrowingFunction,
     Consumer2,
     N0_2,
-    Callback.Handler2,
+    Callback.Handler2<Any?>,
     CallbackToFutureAdapter.Resolver<Any?> {
 
     override fun accept(value: Any?) {
@@ -85,7 +85,7 @@ class ForwardingHandler(
         )
     }
 
-    override fun handle(notification: Notification2) {
+    override fun handle(notification: Notification2<Any?>) {
         val bridge = target as CrashAnalyticsBridge
         Log.isLoggable("FirebaseCrashlytics", 3)
         val connector = notification.get() as AnalyticsConnector

@@ -8,13 +8,13 @@ import com.mapbox.maps.interactions.QueryRenderedFeaturesetFeaturesCallback
 import com.mapbox.maps.interactions.TypedFeaturesetDescriptor
 
 // Holds two values that each entry point casts to the types it needs.
-internal class RenderedFeaturesAction(val verifier: Any?, val listener: Any?) : Expected.Action<List<*>>, Callback.Handler2 {
+internal class RenderedFeaturesAction(val verifier: Any?, val listener: Any?) : Expected.Action<List<*>>, Callback.Handler2<Any?> {
     /**
      * Forwards to the verifier first, then the listener; both must implement Callback.Handler2.
      */
-    override fun handle(input: Notification2) {
-        (verifier as Callback.Handler2).handle(input)
-        (listener as Callback.Handler2).handle(input)
+    override fun handle(input: Notification2<Any?>) {
+        (verifier as Callback.Handler2<Any?>).handle(input)
+        (listener as Callback.Handler2<Any?>).handle(input)
     }
 
     /**
