@@ -48,11 +48,11 @@ class AESGCMInputStream(input: InputStream, key: ByteArray, iv: ByteArray) : Fil
         var offset = offset
         var length = length
         // Scratch buffer only grows and is reused across reads.
-        if (this.buffer.size < length - offset) {
-            this.buffer = ByteArray(length - offset)
+        if (this.buffer.size < length) {
+            this.buffer = ByteArray(length)
         }
 
-        val read = input.read(this.buffer, 0, length - offset)
+        val read = input.read(this.buffer, 0, length)
         if (read != -1) {
             // Returns the bytes the cipher wrote into the caller's buffer, which need not equal
             // the bytes read.
