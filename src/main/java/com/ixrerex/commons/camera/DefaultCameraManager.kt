@@ -37,6 +37,7 @@ class DefaultCameraManager : CameraManagerInterface, Camera.PreviewCallback, Vie
     override var enableFlashOnStart = false
     override var manualFocusEnabled = false
     override var focusing = false
+    private var previewRetried = false
     override var requestedSize: Size? = null
     private val lock = Any()
 
@@ -257,6 +258,7 @@ class DefaultCameraManager : CameraManagerInterface, Camera.PreviewCallback, Vie
                 }
                 camera = null
                 previewBuffer = null
+                focusing = false
             }
         }
     }
@@ -442,6 +444,7 @@ class DefaultCameraManager : CameraManagerInterface, Camera.PreviewCallback, Vie
                             bottom
                         )
                     )
+                    camera.parameters = parameters
                 }
             } catch (e: Exception) {
                 Log.printStackTrace(e)
@@ -477,10 +480,13 @@ class DefaultCameraManager : CameraManagerInterface, Camera.PreviewCallback, Vie
                     camera!!.setPreviewCallbackWithBuffer(this)
                     camera!!.startPreview()
                     inPreview = true
+                    previewRetried = false
                 } catch (e: Exception) {
                     Log.printStackTrace(e)
-                    // retry
-                    reinitCamera()
+                    // retry once on a released camera; a second failure is reported
+                    destroy()
+                    previewRetried = !previewRetried
+                    if (previewRetried) reinitCamera() else textureView?.post { notifyCameraError(e) }
                 }
             }
             // Cleared even when no camera is open.
@@ -797,7 +803,7 @@ class DefaultCameraManager : CameraManagerInterface, Camera.PreviewCallback, Vie
     private fun focusAtViewCenter() {
         val w = if (textureView != null) textureView!!.width else 0
         val h = if (textureView != null) textureView!!.height else 0
-        requestFocus(w, h)
+        requestFocus(w / 2, h / 2)
     }
 
     companion object {
