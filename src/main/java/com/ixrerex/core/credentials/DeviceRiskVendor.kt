@@ -10,7 +10,7 @@ enum class DeviceRiskVendor {
      * Name matching is exact and case-sensitive, so "sardine" resolves to NONE.
      */
     companion object {
-        fun fromJson(json: JSONObject) = fromString(json.toString())
+        fun fromJson(json: JSONObject) = fromString(json.optString("vendor"))
 
         /**
          * Resolves a vendor by its name, falling back to [NONE] for unknown values
