@@ -13,7 +13,7 @@ class DeviceRiskModel(var token: String = "", var sdkType: SdkType) : StaticMode
         NONE, SARDINE;
 
         companion object {
-            fun fromJson(json: JSONObject) = fromString(json.toString())
+            fun fromJson(json: JSONObject) = fromString(json.optString("sdkType"))
 
             /**
              * Matches constant names exactly, case included; any other string yields NONE instead
