@@ -23,7 +23,7 @@ class FaceDetectorAvcImpl(
 
     private val detector: FaceDetector by lazy {
         FaceDetection.getClient(
-            FaceDetectorOptions(1, 1, 1, 1)
+            FaceDetectorOptions.Builder().build()
         )
     }
 
@@ -31,7 +31,7 @@ class FaceDetectorAvcImpl(
     private val isReadyAtomic: AtomicBoolean = AtomicBoolean(false)
 
     override val resultObservable: Observable<FaceDetectorResult> =
-        imageSubject.s(schedulersProvider.computation)
+        imageSubject.observeOn(schedulersProvider.computation)
             .flatMapSingle { bitmap ->
                 detect(bitmap)
             }
