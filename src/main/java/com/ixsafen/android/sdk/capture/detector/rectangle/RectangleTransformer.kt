@@ -67,10 +67,12 @@ internal class RectangleTransformer {
             // The frame fills the overlay width; the vertical overflow is split between top and bottom
             scaleFactor.set((viewWidthFloat / imageHeightFloat).toRawBits())
             postScaleHeightOffset.set(((viewWidthFloat / imageRectRatio - viewHeightFloat) / 2).toRawBits())
+            postScaleWidthOffset.set(0f.toRawBits())
         } else {
             // The frame fills the overlay height; the horizontal overflow is split between left and right
             scaleFactor.set((viewHeightFloat / imageWidthFloat).toRawBits())
             postScaleWidthOffset.set(((viewHeightFloat * imageRectRatio - viewWidthFloat) / 2).toRawBits())
+            postScaleHeightOffset.set(0f.toRawBits())
         }
 
         return Float.fromBits(scaleFactor.get()) * imagePixel
