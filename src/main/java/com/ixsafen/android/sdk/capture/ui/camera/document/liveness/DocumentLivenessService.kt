@@ -23,7 +23,7 @@ internal class DocumentLivenessService(private val apiService: IxsafenApiService
     var fileUploadListener: FileUploadListener? = null
 
     fun stop() {
-        compositeRequestSubscription.d()
+        compositeRequestSubscription.clear()
     }
 
     fun uploadDocLivenessFiles(capturedFilesDir: File, sessionId: String, type: DocumentType?) {
