@@ -1,7 +1,7 @@
 package app.device
 
 import app.lambdas.CommonHelpers
-import app.flow.Callback
+import okhttp3.Callback
 import app.buffer.NumberUpdateAction
 import app.buffer.ProfileUiState
 import app.buffer.ProfileViewModel

@@ -2,7 +2,7 @@ package app.selmevik
 
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
-import app.flow.Callback
+import okhttp3.Callback
 import okhttp3.Response
 import java.io.IOException
 

@@ -25,7 +25,7 @@ import network.HttpMethod
 import network.NetworkRequest2
 import network.ResponsePayload
 import okhttp3.Call
-import app.flow.Callback
+import okhttp3.Callback
 import okhttp3.Headers
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull

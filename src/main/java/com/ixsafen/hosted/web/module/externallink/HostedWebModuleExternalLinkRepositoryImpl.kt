@@ -7,7 +7,7 @@ import java.net.URL
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
-import app.flow.Callback
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -52,6 +52,7 @@ class HostedWebModuleExternalLinkRepositoryImpl(
                             continuation.resume(Result.failure(IOException("Failed to retrieve PDF bytes")))
                         }
                     } else {
+                        response.close()
                         continuation.resume(Result.success(UrlSuccess))
                     }
                 }
