@@ -70,6 +70,7 @@ internal suspend fun Camera2Manager.openCameraBlock(useFallback: Boolean): Camer
         zoomLevel = 1.0f
 
         // Reset the ImageReader
+        imageReader.close()
         imageReader = createImageReader()
 
         // The retry passes useFallback = false, so it runs at most once and a second failure is
