@@ -41,7 +41,12 @@ internal class AudioEncoder(
     }
 
     // Initialize MediaCodec.
-    val codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
+    val codec = try {
+        MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
+    } catch (exception: Exception) {
+        recorder.release()
+        throw exception
+    }
 
     // Configure MediaCodec.
     init {
@@ -79,9 +84,11 @@ internal class AudioEncoder(
             val buffer = ByteArray(config.minBufferSize * 2)
             val info = MediaCodec.BufferInfo()
             var presentationTimeUs = 0L
+            var started = false
             try {
                 recorder.startRecording()
                 codec.start()
+                started = true
 
                 // Signal encoder to stop on cancellation.
                 while (true) {
@@ -137,9 +144,14 @@ internal class AudioEncoder(
             } finally {
                 // Cleanup and release resources.
                 try {
-                    if (presentationTimeUs >= 0) {
+                    if (started) {
                         // Queue end-of-stream signal if the recording started correctly.
-                        val index = codec.dequeueInputBuffer(0L)
+                        var index = codec.dequeueInputBuffer(0L)
+                        while (index < 0) {
+                            // Keep draining output so that an input buffer frees up.
+                            drainOutput(info, 100L)
+                            index = codec.dequeueInputBuffer(0L)
+                        }
                         codec.queueInputBuffer(
                             /* index = */ index,
                             /* offset = */ 0,
