@@ -16,10 +16,10 @@ class Fields private constructor(internal val fields: Map<String, InquiryField>)
     private val fields = mutableMapOf<String, InquiryField>()
 
     /**
-     * Hands over the builder's own map, not a copy, so fields added after build() also show in the
+     * Hands over a copy of the builder's map, so fields added after build() do not show in the
      * built Fields.
      */
-    fun build(): Fields = Fields(fields)
+    fun build(): Fields = Fields(fields.toMap())
 
     fun field(name: String, value: String) =
         apply { fields[name] = InquiryField.StringField(value) }
