@@ -53,7 +53,19 @@ class InquiryFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    nextStep()
+    sessionToken = sessionToken ?: savedInstanceState?.getString(KEY_SESSION_TOKEN)
+    val token = sessionToken
+    val shown = childFragmentManager.findFragmentById(R.id.content_layout)
+    when {
+      token != null && shown is GovernmentIdStepFragment -> shown.onEvent = { onStepEvent(it, token) }
+      token != null && shown is SelfieStepFragment -> shown.onEvent = { onSelfieEvent(it, token) }
+      else -> nextStep()
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putString(KEY_SESSION_TOKEN, sessionToken)
   }
 
   private fun nextStep() {
@@ -115,8 +127,8 @@ class InquiryFragment : Fragment() {
   private fun showStep(step: Fragment?) {
     val shown = childFragmentManager.findFragmentById(R.id.content_layout)
     when {
-      step != null -> childFragmentManager.beginTransaction().replace(R.id.content_layout, step).commit()
-      shown != null -> childFragmentManager.beginTransaction().remove(shown).commit()
+      step != null -> childFragmentManager.beginTransaction().replace(R.id.content_layout, step).commitAllowingStateLoss()
+      shown != null -> childFragmentManager.beginTransaction().remove(shown).commitAllowingStateLoss()
     }
   }
 
@@ -124,6 +136,8 @@ class InquiryFragment : Fragment() {
     InquiryOutcome.ErrorOutcome(cause.message, cause.toFailureReason(), cause, sessionToken)
 
   companion object {
+    private const val KEY_SESSION_TOKEN = "inquiry_session_token"
+
     fun newInstance(inquiry: Inquiry): InquiryFragment =
       InquiryFragment().apply { arguments = Bundle().apply { putParcelable(Inquiry.EXTRA_INQUIRY, inquiry) } }
   }
