@@ -39,6 +39,8 @@ internal class LoadingFragment : BaseDaggerFragment<LottieBinding>(BindingInflat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view has no animation loaded yet.
+        animationRes = null
 
         // A non-null result means the theme supplies its own animation, which takes the place of
         // the built-in loading animation.
