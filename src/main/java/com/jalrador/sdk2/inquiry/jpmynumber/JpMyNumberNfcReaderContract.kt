@@ -3,6 +3,7 @@ package com.jalrador.sdk2.inquiry.jpmynumber
 import compat.getParcelableCompat
 import lookup.ActivityClassCache
 import app.nfcscan.JpMyNumberNfcReaderConfig
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
@@ -27,6 +28,7 @@ internal class JpMyNumberNfcReaderContract :
     val intent = Intent(
       context,
       ActivityClassCache.activityClass
+        ?: throw ActivityNotFoundException("JpMyNumberNfcReaderActivity is not available")
     )
     intent.putExtra(EXTRA_JP_MY_NUMBER_NFC_READER_CONFIG, input)
     return intent
