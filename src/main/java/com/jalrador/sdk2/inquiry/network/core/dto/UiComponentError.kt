@@ -56,7 +56,10 @@ sealed class UiComponentError : Parcelable {
       val moshi = Moshi.Builder().build()
       // The type comes from a peeked copy, so the adapter chosen below still reads the object from
       // its start. An object with no "type" key decodes as null.
-      val jsonType = getJsonType(reader) ?: return null
+      val jsonType = getJsonType(reader) ?: run {
+        reader.skipValue()
+        return null
+      }
       // Any type not listed here, unknown ones included, falls back to UiInputComponentError and
       // its single string message.
       return when (jsonType) {
