@@ -148,13 +148,14 @@ class ResolvingFunction(val target: Any?, val caseIndex: Int) : Function0<Any?> 
             val content = uiState.value as? ReceiptsState.Content
             // Non-Content states are left unchanged.
             if (content != null) {
-                uiState.update {
-                    val wasMultiSelectActive = content.isMultiSelectActive
+                uiState.update { current ->
+                    val latest = current as? ReceiptsState.Content ?: return@update current
+                    val wasMultiSelectActive = latest.isMultiSelectActive
                     // Turning multi-select off clears selected receipts and sections; turning it
                     // on keeps them.
-                    content.copy(isMultiSelectActive = !wasMultiSelectActive,
-                            selectedReceiptIds = if (wasMultiSelectActive) emptySet() else content.selectedReceiptIds,
-                            fullySelectedSections = if (wasMultiSelectActive) emptySet() else content.fullySelectedSections)
+                    latest.copy(isMultiSelectActive = !wasMultiSelectActive,
+                            selectedReceiptIds = if (wasMultiSelectActive) emptySet() else latest.selectedReceiptIds,
+                            fullySelectedSections = if (wasMultiSelectActive) emptySet() else latest.fullySelectedSections)
                 }
             }
             Unit
