@@ -33,7 +33,7 @@ public class AttributeStyles_DateSelectBackgroundColorStyleJsonAdapter(moshi: Mo
         }
 
         -1 -> {
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
 

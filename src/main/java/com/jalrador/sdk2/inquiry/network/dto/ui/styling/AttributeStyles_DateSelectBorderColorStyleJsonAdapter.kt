@@ -30,9 +30,8 @@ public class AttributeStyles_DateSelectBorderColorStyleJsonAdapter(moshi: Moshi)
         }
 
         -1 -> {
-          // Promoting the name lets skipValue drop the unknown key together with its value, so
-          // extra fields do not fail the parse.
-          reader.promoteNameToValue()
+          // The unknown key and its value are both skipped, so extra fields do not fail the parse.
+          reader.skipName()
           reader.skipValue()
         }
 

@@ -30,7 +30,7 @@ public class AttributeStyles_DateSelectBorderRadiusStyleJsonAdapter(moshi: Moshi
         }
 
         -1 -> {
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
 
