@@ -32,7 +32,7 @@ public class AttributeStyles_DateSelectBorderWidthStyleJsonAdapter(moshi: Moshi)
         }
 
         -1 -> {
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
 
