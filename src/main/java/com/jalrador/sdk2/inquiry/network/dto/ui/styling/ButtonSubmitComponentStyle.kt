@@ -4,6 +4,7 @@ import com.jalrador.sdk2.inquiry.network.dto.ui.styling.AttributeStyles.*
 import com.squareup.moshi.JsonClass
 
 /** Style of a submit (primary) button. */
+@JsonClass(generateAdapter = true)
 public data class ButtonSubmitComponentStyle(
   override val padding: ButtonBasedPaddingStyle? = null,
   override val margin: ButtonBasedMarginStyle? = null,
