@@ -4,6 +4,7 @@ import com.jalrador.sdk2.inquiry.network.dto.ui.styling.AttributeStyles.*
 import com.squareup.moshi.JsonClass
 
 /** Style of a local (bundled) image: colors, size, justification and margin. */
+@JsonClass(generateAdapter = true)
 public data class LocalImageComponentStyle(
   val fillColor: LocalImageFillColorStyle? = null,
   val strokeColor: LocalImageStrokeColorStyle? = null,
