@@ -66,9 +66,11 @@ public class StepStyles {
   public data class UiStepAlignment(
     val base: StyleElements.Position? = null
   )
+  @JsonClass(generateAdapter = true)
   public data class StepBackgroundImageStyleContainer(
     val base: LocalImageComponentStyle? = null
   )
+  @JsonClass(generateAdapter = true)
   public data class StepCancelButtonComponentStyleContainer(
     val base: ButtonCancelComponentStyle? = null
   )
