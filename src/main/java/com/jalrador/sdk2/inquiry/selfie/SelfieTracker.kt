@@ -141,7 +141,7 @@ internal class SelfieTracker(
         trackingLogger.logSelfieCaptureStateEvent(
             SelfieCaptureStateEventData(
                 state = SelfieCaptureState.TAKING_PHOTO,
-                source = selfie.captureMethod.name,
+                source = selfie.captureMethod.name.lowercase(Locale.ROOT),
                 pose = SelfieCaptureHelper.toSelfiePoseType(result.pose)
             )
         )
