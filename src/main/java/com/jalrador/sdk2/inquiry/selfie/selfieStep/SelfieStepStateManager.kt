@@ -18,6 +18,7 @@ import selfiepose.Pose
 import workflow2.Worker2
 import workflow2.Workflow2
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The selfie step: the rider takes a selfie of each pose the server asks for, in order, and once
@@ -40,6 +41,9 @@ internal class SelfieStepStateManager(
     }
 
     private val texts = props.localizations
+
+    /** Set while a picture is being taken, so that only one is taken at a time. */
+    private val capturing = AtomicBoolean(false)
 
     init {
         adapter.onStateChanged = { state -> state?.let(::render) }
@@ -65,17 +69,21 @@ internal class SelfieStepStateManager(
     /** Takes the pose's selfie, unless its screen has been left meanwhile. */
     private fun capture(state: SelfieState.Capture) {
         coroutineScope.launch {
-            if (adapter.state != state) return@launch
-            camera.takePicture()
-                .onSuccess { file ->
-                    val poseInfo = props.poses[state.poseIndex]
-                    val selfie = SelfieCapture.SelfieImage(
-                        file.path, SelfieCapture.CaptureMethod.MANUAL, Pose.valueOf(poseInfo.pose!!.name), System.currentTimeMillis(), poseInfo.token,
-                    )
-                    val captures = state.captures + selfie
-                    updateState(if (state.poseIndex + 1 < props.poses.size) SelfieState.Capture(state.poseIndex + 1, captures) else SelfieState.Submit(captures))
-                }
-                .onFailure { emitOutput(SelfieOutput.Error(InternalErrorInfo.CameraErrorInfo(it.message))) }
+            if (adapter.state != state || !capturing.compareAndSet(false, true)) return@launch
+            try {
+                camera.takePicture()
+                    .onSuccess { file ->
+                        val poseInfo = props.poses[state.poseIndex]
+                        val selfie = SelfieCapture.SelfieImage(
+                            file.path, SelfieCapture.CaptureMethod.MANUAL, Pose.valueOf(poseInfo.pose!!.name), System.currentTimeMillis(), poseInfo.token,
+                        )
+                        val captures = state.captures + selfie
+                        updateState(if (state.poseIndex + 1 < props.poses.size) SelfieState.Capture(state.poseIndex + 1, captures) else SelfieState.Submit(captures))
+                    }
+                    .onFailure { emitOutput(SelfieOutput.Error(InternalErrorInfo.CameraErrorInfo(it.message))) }
+            } finally {
+                capturing.set(false)
+            }
         }
     }
 
