@@ -82,6 +82,7 @@ internal class SpotlightView : View, FSDraw {
             }
             animator.start()
             borderAnimator = animator
+            field = value
         }
     private val borderPaint = Paint().apply {
         // The stroke is centered on the hole's edge, and the hole is still clipped while the
