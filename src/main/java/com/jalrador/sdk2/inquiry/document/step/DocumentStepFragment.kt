@@ -72,6 +72,7 @@ internal class DocumentStepFragment :
     @Parcelize
     internal class SavedProps(val props: ActionHandler.CameraScreenBinding) : Parcelable
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        currentScreen = null
         super.onViewCreated(view, savedInstanceState)
         val stateManager = viewModel.stateManager
         collectRendering(stateManager.rendering)

@@ -49,6 +49,7 @@ class UiStepFragment : BaseWorkflowFragment<Pi2InquiryUiBinding, ActionHandler.S
     internal class UiStepArgs(val props: ActionHandler.InputStepProps, ) : Parcelable
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        renderer = null
         super.onViewCreated(view, savedInstanceState)
         viewModel.uiStepStateManager.also { uiStepStateManager ->
             collectRendering(uiStepStateManager.uiState)
@@ -85,8 +86,8 @@ class UiStepFragment : BaseWorkflowFragment<Pi2InquiryUiBinding, ActionHandler.S
         }
         when (rendering) {
             is ActionHandler.SheetHostContent.SheetHostState -> {
-                // The controller is built once from the first SheetHostState and reused for every
-                // later rendering.
+                // The controller is built once per view from the first SheetHostState and reused for
+                // every later rendering on that view.
                 val controller = renderer ?: AddressLookupController(b, rendering).also {
                     this.renderer = it
                 }
