@@ -25,7 +25,7 @@ public final class DecryptingInputStream extends FilterInputStream {
     private byte[] savedFeedback;
 
     public DecryptingInputStream(InputStream inputStream, int[] iArr, byte[] bArr, int i, boolean z, int i2) throws IOException {
-        this(inputStream, iArr, bArr, i, false, i2, (byte) 0);
+        this(inputStream, iArr, bArr, i, z, i2, (byte) 0);
     }
 
     private void xorFeedback() {
