@@ -343,6 +343,7 @@ internal class SignInConfigManager(controller: SignInController) : SdkComponent 
         }
 
         withContext(Dispatchers.IO) {
+            var tokenDelivered = false
             @Suppress("TooGenericExceptionCaught")
             try {
                 // These are the authorization-code grant form fields. code_verifier is the PKCE
@@ -384,7 +385,7 @@ internal class SignInConfigManager(controller: SignInController) : SdkComponent 
                                 onError(createSignInError())
                             }
                             false -> {
-                                try {
+                                val parsedToken: KlarnaSignInToken? = try {
                                     val token = ParserUtil.gson.fromJson(
                                         responseBody,
                                         KlarnaSignInToken::class.java
@@ -393,7 +394,7 @@ internal class SignInConfigManager(controller: SignInController) : SdkComponent 
                                         payload = SignInTokenExchangeResponsePayload.from(token)
                                         sendAnalyticsEvent(this)
                                     }
-                                    onSuccess.invoke(token)
+                                    token
                                 } catch (exception: Throwable) {
                                     reportError(
                                         "signInTokenExchangeParseResponseError",
@@ -404,6 +405,11 @@ internal class SignInConfigManager(controller: SignInController) : SdkComponent 
                                     onError(
                                         createSignInError()
                                     )
+                                    null
+                                }
+                                if (parsedToken != null) {
+                                    tokenDelivered = true
+                                    onSuccess.invoke(parsedToken)
                                 }
                             }
                         }
@@ -433,6 +439,7 @@ internal class SignInConfigManager(controller: SignInController) : SdkComponent 
                     }
                 }
             } catch (exception: Throwable) {
+                if (tokenDelivered) return@withContext
                 reportError(
                     "signInTokenExchangeResponseExceptionError",
                     "Failed to exchange authorization token. Error: Caught exception with message: ${
