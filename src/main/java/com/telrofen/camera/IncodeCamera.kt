@@ -70,8 +70,19 @@ class IncodeCamera<T : AnalysisCallback>(
 
     private val analysisExecutor by lazy { Executors.newSingleThreadExecutor() }
 
+    init {
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = analysisExecutor.shutdown()
+        })
+    }
+
     /** The session of [device] that hands this camera its frames, when CameraX had none to bind. */
     private var deviceSession: AutoCloseable? = null
+
+    /** Ends the device's session with the lifecycle; added once however often the device is opened. */
+    private val deviceSessionObserver = object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) = unbindAll()
+    }
 
     /**
      * Binds preview and analysis for the config; the outcome is reported on [cameraState].
@@ -114,6 +125,8 @@ class IncodeCamera<T : AnalysisCallback>(
 
     /** CameraX could not give a camera: the frames come from [device] if there is one, else the start failed. */
     private fun failOrOpenDevice(error: Exception) {
+        deviceSession?.close()
+        deviceSession = null
         val session = device?.open(config.cameraSelector.facing) { frame -> frameAnalyzerWrapper.onFrame(frame) }
         if (session == null) {
             _cameraState.value = IncodeCameraState.Error(error)
@@ -121,9 +134,7 @@ class IncodeCamera<T : AnalysisCallback>(
         }
         deviceSession = session
         // As CameraX's binding does, the device's session ends with the lifecycle it was opened for.
-        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) = unbindAll()
-        })
+        lifecycleOwner.lifecycle.addObserver(deviceSessionObserver)
         _cameraState.value = IncodeCameraState.Initialized
     }
 
