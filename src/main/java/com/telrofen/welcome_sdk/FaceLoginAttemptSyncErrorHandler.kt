@@ -22,6 +22,6 @@ internal class FaceLoginAttemptSyncErrorHandler(
       return
     }
     // Any other error reaches the listener without an internalErrorCode.
-    listener.onError(FaceLoginAttemptSyncError(exception = throwable.cause))
+    listener.onError(FaceLoginAttemptSyncError(exception = throwable))
   }
 }
