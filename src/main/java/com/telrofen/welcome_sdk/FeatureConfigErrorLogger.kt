@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk
 import timber.log.Timber
 object FeatureConfigErrorLogger : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        // Only a fixed message is logged; no listener is notified.
-        Timber.e("Error while setting feature config.")
+        // The error is logged with a fixed message; no listener is notified.
+        Timber.e(p1, "Error while setting feature config.")
     }
 }
