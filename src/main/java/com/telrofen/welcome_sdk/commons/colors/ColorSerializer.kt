@@ -17,7 +17,7 @@ object ColorSerializer : KSerializer<Color> {
     override fun serialize(encoder: Encoder, value: Color) {
         // The ARGB components sit in the upper part of the packed value's hex form
         encoder.encodeString(
-            if (value == Color.Unspecified) "" else "#" + value.value.toString(16).take(8)
+            if (value == Color.Unspecified) "" else "#" + value.value.toString(16).padStart(16, '0').take(8)
         )
     }
 
