@@ -14,4 +14,4 @@ fun String.hexToColor(): Color =
  * string, so hexToColor reads it back.
  */
 fun Color.toHexString(): String =
-    if (this == Color.Unspecified) "" else "#" + value.toString(16).take(8)
+    if (this == Color.Unspecified) "" else "#" + value.toString(16).padStart(16, '0').take(8)
