@@ -53,19 +53,26 @@ internal class TypographyFamilySerializer(
         val fonts = (value.text as FontListFontFamily).fonts.filterIsInstance<ResourceFont>()
             .map { font -> fontResolver.getFontResourceName(font) to font.weight.toTypographyPostfix() }
 
-        // Both "text" and "display" are written from the text family's fonts
+        // "text" is written from the text family's fonts and "display" from the display family's
+        val displayFonts = (value.display as? FontListFontFamily)?.fonts.orEmpty().filterIsInstance<ResourceFont>()
+            .map { font -> fontResolver.getFontResourceName(font) to font.weight.toTypographyPostfix() }
+
         val textFamily = buildJsonObject {
             // Keys are weight postfixes and values are resource names. If two fonts share a
             // weight, only the last one is kept.
-            fonts.forEach { (key, value) ->
-                put(value, key)
-            }
+            put("android", buildJsonObject {
+                fonts.forEach { (key, value) ->
+                    put(value, key)
+                }
+            })
         }
 
         val displayFamily = buildJsonObject {
-            fonts.forEach { (key, value) ->
-                put(value, key)
-            }
+            put("android", buildJsonObject {
+                displayFonts.forEach { (key, value) ->
+                    put(value, key)
+                }
+            })
         }
 
         val familyJson = buildJsonObject {
