@@ -20,7 +20,7 @@ internal class CombinedConsentRepository(
     /**
      * Read once at construction, so later entity copies never change this value.
      */
-    override val isSynced: Boolean = consentEntity.isSynced
+    override val isSyncNeeded: Boolean = consentEntity.isSynced
 
     override fun observeResults(): Single<out CombinedConsentResult> {
         // A new sign request is built from the entity on every call.
