@@ -59,7 +59,7 @@ class DocumentUploader(
 
         // Bad requests and handled error codes are reported as a result instead of failing the stream
         return Kq.t_2<WrappedResponseDocumentScan>(upload) { t: Throwable ->
-            if (t.isBadRequestError ||
+            if (t.isBadRequestError() ||
                 ErrorCodeUtils.isHandledErrorCode(ErrorCodeUtils.getErrorCode(t))
             ) {
                 Single.f(

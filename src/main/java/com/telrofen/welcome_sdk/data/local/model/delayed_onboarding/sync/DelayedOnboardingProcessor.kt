@@ -37,7 +37,7 @@ internal class DelayedOnboardingProcessor(
                 .map { it.a }
                 .firstOrError()
                 .onErrorResumeNext { throwable: Throwable ->
-                    if (!throwable.isBadRequestError) {
+                    if (!throwable.isBadRequestError()) {
                         // Errors other than bad requests propagate unless the dispatched check accepts them
                         val first = Codes.next()
                         val second = Codes.next()
