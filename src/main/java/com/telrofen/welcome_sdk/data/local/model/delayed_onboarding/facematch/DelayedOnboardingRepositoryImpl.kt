@@ -21,7 +21,7 @@ import io.reactivex.Single
 class DelayedOnboardingRepositoryImpl(
     private val repository: IncodeWelcomeRepository,
     private val localDataSource: DelayedOnboardingRepository,
-    private val entity: FaceMatchEntity) : SyncSource {
+    private val entity: FaceMatchEntity) : SyncSource<OnboardingResult> {
 
   /**
    * This is read once at construction, so a synced copy made later from the entity does not change
@@ -34,9 +34,9 @@ class DelayedOnboardingRepositoryImpl(
     return Kq.b_2(Callable { buildFaceMatchFlow(this) })
   }
 
-  override fun saveFaceMatch(item: Any): Completable {
-    // Any item that is not an OnboardingResult throws ClassCastException here.
-    return createSaveCompletable(item as OnboardingResult)
+  override fun syncItem(item: OnboardingResult): Completable {
+    // The item is saved locally for this entity.
+    return createSaveCompletable(item)
   }
 
   override val isSyncNeeded: Boolean
