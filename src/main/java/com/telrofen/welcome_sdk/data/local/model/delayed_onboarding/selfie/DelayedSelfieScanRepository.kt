@@ -22,8 +22,8 @@ class DelayedSelfieScanRepository(
     private val _selfieScan: SelfieScan
 ) : SyncSource<AddressUpdateAction> {
 
-    override val observeResults: Single<AddressUpdateAction>
-        get() = Kq.b_2 { buildUploadFlow() }
+    override fun observeResults(): Single<AddressUpdateAction> =
+        Kq.b_2 { buildUploadFlow() }
     /**
      * Read once at construction, so later changes to the scan do not update it.
      */
