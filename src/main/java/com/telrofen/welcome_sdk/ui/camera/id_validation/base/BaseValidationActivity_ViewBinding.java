@@ -41,12 +41,15 @@ public class BaseValidationActivity_ViewBinding implements Unbinder {
             -62, 61, 54, -12, -63, -51, 47, -62, -57, 55, 125, -103, 43, 61, -62, -51, 56, 53, 127, -109, 50, -57, 59,
             59, -56, 59, 25};
 
+    private BaseValidationActivity target;
+
     /**
      * Every decodeString argument mixes a platform call result with a fixed number. The data
      * offsets step upward from one binding to the next, so each view reads its own stretch of the
      * table.
      */
     public BaseValidationActivity_ViewBinding(BaseValidationActivity activity, View view) {
+        this.target = activity;
         byte vignetteKey = (byte) View.resolveSizeAndState(0, 0, 0);
         int vignetteBase = (android.os.Process.getThreadPriority(0) + 20 >> 6) - 777091099;
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
@@ -134,6 +137,23 @@ public class BaseValidationActivity_ViewBinding implements Unbinder {
         activity.colorSuccess = ContextColors.getColor(context, 2131100683);
         activity.vignetteBorderThickness = resources.getDimensionPixelSize(2131166245);
         activity.vignetteCornerRadius = resources.getDimensionPixelSize(2131166249);
+    }
+
+    @Override
+    public void unbind() {
+        BaseValidationActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mVignette = null;
+        target.mVignetteFlashingBorder = null;
+        target.containerTitleAndCloseButton = null;
+        target.mIdScanTitle = null;
+        target.ivPassportOverlay = null;
+        target.ivIdFrontOverlay = null;
+        target.ivDocumentOverlay = null;
+        target.btnShutter = null;
     }
 
     // Rebuilds a string from the encoded table; the text is returned in result[0].
