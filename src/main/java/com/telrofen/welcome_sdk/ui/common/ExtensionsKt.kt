@@ -32,12 +32,14 @@ internal suspend inline fun <R> IncodeCamera<*>.tweakCameraSettingsAndAnalyseCap
     delayMillis: Long,
 ): R {
     // Order matters: settings are applied, one frame is captured and analysed, then restored.
-    // Restore and delay run only if analyse returns normally.
+    // Restore always runs; the delay runs only if analyse returns normally.
     precondition(this)
-    val capture = frameAnalyzerWrapper.singleNextCapture()
-    val result = analyse(capture)
+    val result = try {
+        analyse(frameAnalyzerWrapper.singleNextCapture())
+    } finally {
+        restore?.invoke(this)
+    }
     if (restore != null) {
-        restore(this)
         delay(delayMillis)
     }
     return result
