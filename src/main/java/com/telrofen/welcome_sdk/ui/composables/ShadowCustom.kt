@@ -31,8 +31,8 @@ fun Modifier.shadowCustom(
 
     val paint = remember { Paint() }
 
-    // Built once from the first blur value; later blurRadius or density changes keep this filter.
-    val blurMask = remember {
+    // Rebuilt whenever the blur value in pixels changes.
+    val blurMask = remember(blur) {
 
         BlurMaskFilter(blur, BlurMaskFilter.Blur.NORMAL)
 
@@ -47,6 +47,10 @@ fun Modifier.shadowCustom(
         if (blurRadius != 0.dp) {
 
             frameworkPaint.maskFilter = blurMask
+
+        } else {
+
+            frameworkPaint.maskFilter = null
 
         }
 
