@@ -96,15 +96,15 @@ private fun CountryPickerDialog(
             color = ThemeColors.surface
         ) {
             Column {
-                // With no answer, the hint string is both the field's value and its placeholder.
-                // Once an answer exists, searchedText fills both.
+                // The field's value is searchedText. With no answer, the hint string is the
+                // placeholder; once an answer exists, searchedText fills it.
                 val placeHolderTxt = if (state.answer != null) {
                     state.searchedText
                 } else {
                     stringResource(R.string.onboard_sdk_dynamic_forms_country_selector_hint)
                 }
                 TextField(
-                    value = placeHolderTxt,
+                    value = state.searchedText,
                     onValueChange = { onQueryChange(state.id, it) },
                     modifier = Modifier
                         .fillMaxWidth()
