@@ -32,9 +32,9 @@ class FormsStateItemContent(
         when (states[index]) {
             is FormsTextInputUiState -> with(states[index] as FormsTextInputUiState) {
                 FormsTextInputView(
-                    data = this,
-                    textInputChangeHandler = TextInputChangeHandler(viewModel),
-                    focusChangeHandler = FieldFocusHandler(viewModel)
+                    state = this,
+                    onValueChanged = TextInputChangeHandler(viewModel),
+                    onFocusLost = FieldFocusHandler(viewModel)
                 )
             }
 
@@ -42,9 +42,9 @@ class FormsStateItemContent(
                 // Phone fields use FocusChangeHandler, which makes the same onFieldFocusChanged
                 // call as the text fields' FieldFocusHandler.
                 FormsPhoneInputScreen(
-                    data = this,
-                    phoneInputChangeHandler = PhoneInputChangeHandler(viewModel),
-                    focusChangeHandler = FocusChangeHandler(viewModel)
+                    uiState = this,
+                    onEntryChanged = PhoneInputChangeHandler(viewModel),
+                    onInputFinished = FocusChangeHandler(viewModel)
                 )
             }
 
@@ -52,35 +52,35 @@ class FormsStateItemContent(
                 // The country selector takes five callbacks: open, close, search text, item pick
                 // and clear.
                 FormsCountrySelectorScreen(
-                    data = this,
-                    showCountrySelectorHandler = ShowCountrySelectorHandler(viewModel),
-                    hideCountrySelectorHandler = HideCountrySelectorHandler(viewModel),
-                    searchTextChangeHandler = CountrySearchHandler(viewModel),
-                    itemClickHandler = CountryItemSelectedHandler(viewModel),
-                    clearButtonClickHandler = CountryClearHandler(viewModel)
+                    state = this,
+                    onSearchAction = ShowCountrySelectorHandler(viewModel),
+                    onDismiss = HideCountrySelectorHandler(viewModel),
+                    onQueryChange = CountrySearchHandler(viewModel),
+                    onCountrySelected = CountryItemSelectedHandler(viewModel),
+                    onSelected = CountryClearHandler(viewModel)
                 )
             }
 
             is FormsYesNoUiState -> with(states[index] as FormsYesNoUiState) {
                 FormsYesNoScreen(
-                    data = this,
-                    answerButtonClickHandler = YesNoAnswerHandler(viewModel)
+                    state = this,
+                    onAnswerChanged = YesNoAnswerHandler(viewModel)
                 )
             }
 
             is FormsDateInputUiState -> with(states[index] as FormsDateInputUiState) {
                 FormsDateInputScreen(
-                    data = this,
-                    labelClickHandler = DateLabelClickHandler(viewModel),
-                    dismissClickHandler = DatePickerDismissHandler(viewModel),
-                    okClickHandler = DatePickerOkHandler(viewModel)
+                    state = this,
+                    onAnswerChange = DateLabelClickHandler(viewModel),
+                    onLabelChange = DatePickerDismissHandler(viewModel),
+                    onDateSelected = DatePickerOkHandler(viewModel)
                 )
             }
 
             is FormsSelectInputUiState -> with(states[index] as FormsSelectInputUiState) {
                 FormsSelectInputScreen(
-                    data = this,
-                    answerSelectedHandler = AnswerSelectedHandler(viewModel)
+                    uiState = this,
+                    onSelectionChanged = AnswerSelectedHandler(viewModel)
                 )
             }
 
