@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk.ui.dynamic_forms.view
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
