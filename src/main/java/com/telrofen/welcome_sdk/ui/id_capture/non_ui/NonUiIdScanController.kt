@@ -95,14 +95,11 @@ class NonUiIdScanController(
         val hasCameraPermission = koin.get<RepositoryHelper>()
             .hasPermission(RepositoryHelper.Permission.Camera)
         if (!hasCameraPermission) {
-            // A missing camera permission is reported only through ResultBus. The listener is
-            // never stored or called.
-            ResultBus.publish(
-                IdScanCompleted(
-                    ResultCode.ERROR,
-                    IncodeException.PermissionNotGranted.CameraPermissionNotGranted()
-                )
-            )
+            // A missing camera permission is reported through ResultBus, and the listener is told
+            // the scan has completed. The listener is never stored.
+            val exception = IncodeException.PermissionNotGranted.CameraPermissionNotGranted()
+            ResultBus.publish(IdScanCompleted(ResultCode.ERROR, exception))
+            listener.onIdScanCompleted(exception)
             return
         }
         this.listener = listener
