@@ -68,7 +68,10 @@ class OverlayImagePainter(
     ): IntSize {
         require(srcOffset.x >= 0 && srcOffset.y >= 0)
         require(srcSize.width >= 0 && srcSize.height >= 0)
-        require(srcSize.width <= image.width && srcSize.height <= image.height)
+        require(
+            srcOffset.x + srcSize.width <= image.width &&
+                srcOffset.y + srcSize.height <= image.height
+        )
         return srcSize
     }
 }
