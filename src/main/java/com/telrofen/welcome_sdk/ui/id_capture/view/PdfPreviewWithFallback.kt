@@ -31,6 +31,7 @@ fun PdfPreviewWithFallback(uri: Uri, modifier: Modifier = Modifier) {
     // result.
     LaunchedEffect(uri) {
         try {
+            error = false
             bitmap = renderPdfPageToBitmap(
                 context = context,
                 uri = uri
@@ -72,28 +73,35 @@ fun renderPdfPageToBitmap(
     return try {
         val fileDescriptor =
             context.contentResolver.openFileDescriptor(uri, "r") ?: return null
-        val pdfRenderer = PdfRenderer(fileDescriptor)
-        // A page index past the end yields null, which the caller shows as the placeholder.
-        if (pageIndex >= pdfRenderer.pageCount) return null
-        val page = pdfRenderer.openPage(pageIndex)
-        // The bitmap matches the page size at 4 bytes per pixel. For example, 612x792 takes about
-        // 1.9 MB.
-        val bitmap = Bitmap.createBitmap(
-            page.width,
-            page.height,
-            Bitmap.Config.ARGB_8888
-        )
-        // With null clip and transform, the whole page is scaled to fill the bitmap.
-        page.render(
-            bitmap,
-            null,
-            null,
-            PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
-        )
-        page.close()
-        pdfRenderer.close()
-        fileDescriptor.close()
-        bitmap
+        fileDescriptor.use {
+            val pdfRenderer = PdfRenderer(fileDescriptor)
+            try {
+                // A page index past the end yields null, which the caller shows as the placeholder.
+                if (pageIndex >= pdfRenderer.pageCount) return null
+                val page = pdfRenderer.openPage(pageIndex)
+                try {
+                    // The bitmap matches the page size at 4 bytes per pixel. For example,
+                    // 612x792 takes about 1.9 MB.
+                    val bitmap = Bitmap.createBitmap(
+                        page.width,
+                        page.height,
+                        Bitmap.Config.ARGB_8888
+                    )
+                    // With null clip and transform, the whole page is scaled to fill the bitmap.
+                    page.render(
+                        bitmap,
+                        null,
+                        null,
+                        PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
+                    )
+                    bitmap
+                } finally {
+                    page.close()
+                }
+            } finally {
+                pdfRenderer.close()
+            }
+        }
     } catch (e: Exception) {
         Timber.e(e)
         null
