@@ -12,6 +12,10 @@ private class BoundsDetectedFlow(
     private val source: Flow<DocumentAnalysisEvent>
 ) : Flow<DocumentAnalysisEvent.BoundsDetected> {
     override suspend fun collect(collector: FlowCollector<DocumentAnalysisEvent.BoundsDetected>) {
-        source.collect(BoundsDetectedCollector(collector))
+        source.collect(object : FlowCollector<DocumentAnalysisEvent> {
+            override suspend fun emit(value: DocumentAnalysisEvent) {
+                collector.emit(value as DocumentAnalysisEvent.BoundsDetected)
+            }
+        })
     }
 }
