@@ -123,10 +123,11 @@ internal class IdCaptureModuleViewModel(
         // resolveStep is not reused here because with isManualEntry it would return the age
         // verification tutorial again.
         if (idScan.isShowIdTutorials) {
-            screenNameHolder.setScreenName(ScreenName.ID_CAPTURE_TUTORIAL)
+            val type = _state.value.selectedDocument
+            screenNameHolder.setScreenName(if (type == IdType.PASSPORT) ScreenName.PASSPORT_CAPTURE_TUTORIAL else ScreenName.ID_CAPTURE_TUTORIAL)
             _state.update { currentState ->
                 currentState.copy(
-                    idCaptureStep = if (internalConfig.isVerifiedOnly) IdCaptureStep.IdBarcodeTutorial else IdCaptureStep.IdCaptureTutorial
+                    idCaptureStep = if (internalConfig.isVerifiedOnly && type == IdType.ID) IdCaptureStep.IdBarcodeTutorial else IdCaptureStep.IdCaptureTutorial
                 )
             }
         } else {
@@ -200,10 +201,14 @@ internal class IdCaptureModuleViewModel(
 
     private fun showError(error: Throwable) {
         viewModelScope.launch {
-            // Only validation failures change the step; any other error leaves the state as it is.
+            // Validation failures show the error step; any other error returns to the review step.
             if (error is IdCaptureValidationException) {
                 _state.update {
                     it.copy(idCaptureStep = IdCaptureStep.UploadDigitalIdError(error))
+                }
+            } else {
+                _state.update {
+                    it.copy(idCaptureStep = IdCaptureStep.DigitalIdReview)
                 }
             }
         }
