@@ -831,8 +831,8 @@ internal class IdCaptureViewModel(
      */
     private fun isZoomTestSuccessful(event: DocumentAnalysisEvent): Boolean {
         val isZoomedFrameClassified = event.isClassified
-        val referenceEvent: DocumentAnalysisEvent = captureResultHolder.manualCaptureResult ?: captureResultHolder.autoCaptureResult!!
-        val isReferenceClassified = referenceEvent.isClassified
+        val referenceEvent: DocumentAnalysisEvent? = captureResultHolder.manualCaptureResult ?: captureResultHolder.autoCaptureResult
+        val isReferenceClassified = referenceEvent?.isClassified == true
         Timber.d("CDFINZC $isZoomedFrameClassified CDFIRC $isReferenceClassified.")
         return if (captureResultHolder.isManualCapture()) {
             !(isZoomedFrameClassified && isReferenceClassified)
