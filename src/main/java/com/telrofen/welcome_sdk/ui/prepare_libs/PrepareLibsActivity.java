@@ -64,6 +64,9 @@ public class PrepareLibsActivity extends BaseActivity {
      * Called by ReadinessListener once preparation completes.
      */
     public static void handleReady(PrepareLibsActivity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         int step = sourceIndex + 9;
         fileAccessHelper = step % 128;
         int parity = step % 2;
@@ -77,6 +80,9 @@ public class PrepareLibsActivity extends BaseActivity {
      * message is a string resource id, which is passed to showErrorDialog.
      */
     public static void reportError(PrepareLibsActivity activity, int message) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         int step = sourceIndex + 71;
         fileAccessHelper = step % 128;
         int parity = step % 2;
