@@ -195,8 +195,12 @@ class QESViewModel : BaseViewModel() {
                     if (e is SocketTimeoutException) {
                         Timber.e(e, "Timeout during file upload, attempt: $attempt")
                         // delayFactor accumulates, because the doubling loop runs attempt - 1
-                        // times on top of the previous value. The waits are 1 s, 2 s, then 8 s.
+                        // times on top of the previous value. The waits are 1 s, then 2 s.
                         attempt++
+                        if (attempt >= maxRetries) {
+                            updateScreenState(QESScreenState.UploadingFailed)
+                            return@launch
+                        }
                         for (i in 1 until attempt) {
                             delayFactor = delayFactor shl 1
                         }
