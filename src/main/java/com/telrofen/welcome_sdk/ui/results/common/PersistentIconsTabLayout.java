@@ -22,6 +22,9 @@ import com.google.android.material.tabs.TabLayout;
 public class PersistentIconsTabLayout extends TabLayout {
     subjects.EventSubject<Object> iconChanges;
     private disposables.DisposableSet subscriptions;
+    private paging.PageAdapter observedAdapter;
+    private DataSetObserver adapterObserver;
+    private boolean adapterObserverRegistered;
 
     public PersistentIconsTabLayout(Context context) {
         super(context);
@@ -67,16 +70,36 @@ public class PersistentIconsTabLayout extends TabLayout {
         }
     }
 
+    private void unregisterAdapterObserver() {
+        if (this.observedAdapter != null && this.adapterObserverRegistered) {
+            this.observedAdapter.unregisterDataSetObserver(this.adapterObserver);
+        }
+        this.adapterObserverRegistered = false;
+    }
+
+    @Override // com.google.android.material.tabs.TabLayout, android.view.View
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.observedAdapter != null && !this.adapterObserverRegistered) {
+            this.observedAdapter.registerDataSetObserver(this.adapterObserver);
+            this.adapterObserverRegistered = true;
+        }
+    }
+
     @Override // com.google.android.material.tabs.TabLayout, android.view.View
     public void onDetachedFromWindow() {
         // Disposing here stops icon events from touching the tabs of a detached view.
         this.subscriptions.dispose();
+        unregisterAdapterObserver();
         super.onDetachedFromWindow();
     }
 
     public void setupWithViewPagerAndIconProvider(ViewPager viewPager, PageIconProvider pageIconProvider) {
         // The pager is attached even when either argument is null; icon handling is wired only
         // when both are given.
+        unregisterAdapterObserver();
+        this.observedAdapter = null;
+        this.adapterObserver = null;
         setupWithViewPager(viewPager);
         if (viewPager == null || pageIconProvider == null) {
             return;
@@ -89,12 +112,15 @@ public class PersistentIconsTabLayout extends TabLayout {
         paging.PageAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
             // Every adapter change emits an event, which rebuilds the icons of all tabs.
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            this.adapterObserver = new DataSetObserver() {
                 @Override // android.database.DataSetObserver
                 public final void onChanged() {
                     PersistentIconsTabLayout.this.iconChanges.onNext(new Object());
                 }
-            });
+            };
+            this.observedAdapter = adapter;
+            adapter.registerDataSetObserver(this.adapterObserver);
+            this.adapterObserverRegistered = true;
         }
     }
 
