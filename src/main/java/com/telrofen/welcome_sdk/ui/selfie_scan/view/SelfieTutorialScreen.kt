@@ -158,7 +158,7 @@ private fun PreviewSelfieTutorialScreenDark() {
             ),
             onBack = {},
             onNext = {},
-            dark = false
+            dark = true
         )
     }
 }
