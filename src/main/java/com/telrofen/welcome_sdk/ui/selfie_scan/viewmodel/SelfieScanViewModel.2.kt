@@ -379,7 +379,7 @@ internal class SelfieScanViewModel(
         // FAIL only when the zoomed frame has a face and the ratio is 1.4 or less. A zoomed frame
         // with no face counts as PASS.
         if (analysisEvent.captureInfo.hasFaces() &&
-            !isEyeDistanceRatioAboveThreshold(candidateEvent.captureInfo.requireLargestFace(), analysisEvent.captureInfo.requireLargestFace())
+            !isEyeDistanceRatioAboveThreshold(analysisEvent.captureInfo.requireLargestFace(), candidateEvent.captureInfo.requireLargestFace())
         ) {
             selfieScanRepository.metadataBuilder.injectionStatus = Status.FAIL
             return
@@ -390,8 +390,8 @@ internal class SelfieScanViewModel(
     // Ratio of the horizontal eye distances of both faces must exceed 1.4.
     private fun isEyeDistanceRatioAboveThreshold(face: Face, referenceFace: Face): Boolean {
         // The numerator is the first argument's eye distance and the denominator the second's.
-        // verifyAnalysisResults passes the candidate first and the zoomed frame second, so a
-        // candidate distance of 150 against a zoomed distance of 100 gives 1.5 and passes, while
+        // verifyAnalysisResults passes the zoomed frame first and the candidate second, so a
+        // zoomed distance of 150 against a candidate distance of 100 gives 1.5 and passes, while
         // 120 against 100 gives 1.2 and fails.
         // A face found without both eyes gives no ratio, so it does not pass.
         val faceEyes = face.leftEye ?: return false
