@@ -96,6 +96,7 @@ internal class SelfieScanViewModel(
 
     private fun captureAndPreprocess(candidate: FaceAnalysisEvent.FaceCaptureCandidateGenerated) {
         autoCaptureJob.cancel()
+        autoCaptureTimeoutHandler.cancelAutoCaptureTimers()
         val imageBitmaps = candidate.getBitmaps().capturedImageUriBitmapMapping
         updateUiState { it.copyWithNewUris(imageBitmaps) }
     }
