@@ -77,7 +77,7 @@ fun IncodeButtonPrimary(
             Text(
                 text = text,
                 modifier = Modifier.padding(vertical = 12.dp),
-                style = typography,
+                style = textStyle.value.copy(color = typography.color),
                 onTextLayout = {
                     if (it.hasVisualOverflow.not()) {
                         readyToDraw.value = true
