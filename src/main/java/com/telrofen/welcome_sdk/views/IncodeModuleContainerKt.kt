@@ -58,8 +58,10 @@ fun IncodeModuleContainer(
     content: @Composable BoxScope.() -> Unit
 ) {
     if (dark) {
+        val isDefaultModifier = modifier == Modifier.background(IncodeTheme.colorScheme.surfaceNeutralLight)
         IncodeTheme(DisplayMode.DARK) {
-            IncodeModuleContainer(modifier, title, onBack, showHeader, showFooter, showLeadingSpacer, showTrailingSpacer,
+            val themedModifier = if (isDefaultModifier) Modifier.background(IncodeTheme.colorScheme.surfaceNeutralLight) else modifier
+            IncodeModuleContainer(themedModifier, title, onBack, showHeader, showFooter, showLeadingSpacer, showTrailingSpacer,
                 containerLabel, headerSubtitle, enabled, visible, onNext = onNext, showCloseButton = showCloseButton, content = content)
         }
         return
@@ -78,7 +80,7 @@ fun IncodeModuleContainer(
         if (showLeadingSpacer) {
             Spacer(modifier = Modifier.statusBarsPadding())
         }
-        if (showHeader || onClose != null) {
+        if (showHeader || (onBack == null && onClose != null)) {
             IncodeModuleHeader(
                 onClose = onClose,
             )
