@@ -16,7 +16,7 @@ import com.telrofen.welcome_sdk.R
 @Keep
 class IncodeTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
-    defStyleAttr: Int = R.style.onboard_sdk_LabelBig
+    defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
     /**
      * The theme style is applied first and the layout's own attributes after it. This way
@@ -233,7 +233,7 @@ class IncodeTextView @JvmOverloads constructor(
     }
 
     /**
-     * Each attribute is applied only when present, with -1 as the absent marker. The array is
+     * Each attribute is applied only when present, with -1 or hasValue as the absent check. The array is
      * always recycled, including when a read throws.
      */
     private fun setXmlAttributes(typedArray: TypedArray) {
@@ -262,7 +262,7 @@ class IncodeTextView @JvmOverloads constructor(
                     R.styleable.onboard_sdk_IncodeTextView_onboard_sdk_textColor,
                     -1
                 )
-            if (txtColor != -1) {
+            if (typedArray.hasValue(R.styleable.onboard_sdk_IncodeTextView_onboard_sdk_textColor)) {
                 setTextColor(txtColor)
             }
         } finally {
