@@ -41,7 +41,7 @@ import theme.LocalTypography
  */
 @Composable
 fun IconToggleGroup(
-    modifier: Modifier.Companion = Modifier,
+    modifier: Modifier = Modifier,
     options: ArrayList<IconToggleOption>,
     selectedIndex: Int,
     onSelectionChanged: (Int) -> Unit
