@@ -51,7 +51,9 @@ internal class SubmitEmailCodeSuspend(
                 viewModel.analyticsEventDispatcher.track(VerificationFailedEvent())
                 // An invalid or expired code shows the same generic error as the rejected dot
                 // codes. Any other backend error shows its own title and message.
-                if ((result.error as? io.bratavo.common.data.backend.BackendException)?.errorCode == "ErrInvalidOrExpiredEmailCode") {
+                if (result.error !is io.bratavo.common.data.backend.BackendException ||
+                    (result.error as io.bratavo.common.data.backend.BackendException).errorCode == "ErrInvalidOrExpiredEmailCode"
+                ) {
                     ShowGenericError
                 } else {
                     ShowBackendError(
