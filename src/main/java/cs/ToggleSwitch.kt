@@ -35,7 +35,7 @@ fun ToggleSwitch(
                 checkedTrackColor = AppTheme.palette.brand.primary.default,
                 checkedThumbColor = AppTheme.palette.background.accent.default.light,
                 disabledCheckedTrackColor = AppTheme.palette.background.surface.default.light,
-                disabledUncheckedTrackColor = AppTheme.palette.content.onColor,
+                disabledUncheckedTrackColor = AppTheme.palette.background.primary,
                 disabledCheckedThumbColor = AppTheme.palette.background.accent.default.light,
                 disabledUncheckedThumbColor = AppTheme.palette.content.onColor,
             ),
