@@ -6,6 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.MutableLiveData
+import java.util.Collections
 
 /**
  * Emits whether a network with internet capability is present. There is no initial value, so
@@ -20,6 +21,8 @@ internal class NetworkLiveData(context: Context) : MutableLiveData<Boolean>() {
         .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         .build()
 
+    private val networks: MutableSet<Network> = Collections.synchronizedSet(mutableSetOf<Network>())
+
     override fun onActive() {
         super.onActive()
         // Registered only while there are active observers. Each onActive is paired with an
@@ -30,6 +33,7 @@ internal class NetworkLiveData(context: Context) : MutableLiveData<Boolean>() {
     override fun onInactive() {
         super.onInactive()
         connectivityManager.unregisterNetworkCallback(networkCallback)
+        networks.clear()
     }
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
@@ -44,11 +48,13 @@ internal class NetworkLiveData(context: Context) : MutableLiveData<Boolean>() {
         }
 
         override fun onAvailable(network: Network) {
+            networks.add(network)
             postValue(true)
         }
 
         override fun onLost(network: Network) {
-            postValue(false)
+            networks.remove(network)
+            postValue(networks.isNotEmpty())
         }
 
         override fun onUnavailable() {
