@@ -14,7 +14,7 @@ internal class ConfirmEmailClickedCoroutine(
      * needed, the email is verified, or the request failed and an error dialog is shown.
      */
     suspend fun run() {
-        val email = viewModel.viewState.value.email
+        val email = viewModel.viewState.value.email.trim()
         val result = viewModel.backend.fetchStations(
             viewModel.token,
             email,

@@ -113,7 +113,7 @@ class EmailInputViewModel(
         isSubmitting.update { true }
 
         // The address is the one typed on this screen; the navigation argument carries only the token.
-        val emailAddress: String = emailState.value
+        val emailAddress: String = emailState.value.trim()
 
         val result =
             backend.fetchRideInsurance(
