@@ -45,7 +45,7 @@ internal class GifGraphicControlSource(
                         toIndex = java.lang.Long.MAX_VALUE
                     )
                 } while (offset != -1L &&
-                    (!fillBuffer(sourceByteCount = graphicControlHeader.size.toLong()) ||
+                    (!fillBuffer(sourceByteCount = offset + graphicControlHeader.size.toLong()) ||
                         !rangeEquals(offset, graphicControlHeader)))
 
                 /*
@@ -76,6 +76,7 @@ internal class GifGraphicControlSource(
                         sink.writeByte(10)
                         sink.writeByte(0)
                         skip(3)
+                        totalBytesRead += 3
                     }
                 }
             }
