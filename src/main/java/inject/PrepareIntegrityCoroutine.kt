@@ -2,6 +2,7 @@ package inject
 
 import com.google.android.play.core.integrity.StandardIntegrityManager.PrepareIntegrityTokenRequest
 import com.google.android.play.core.integrity.StandardIntegrityManager.StandardIntegrityTokenProvider
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.withLock
@@ -20,7 +21,7 @@ suspend fun ErrorReason.prepareIntegrity(cloudProjectNumber: String) {
 
         // The mutex stays held until the task reports back, so releaseIntegrity and other prepares
         // wait for it.
-        val result = suspendCancellableCoroutine<Result<StandardIntegrityTokenProvider>> { continuation ->
+        val result = try { suspendCancellableCoroutine<Result<StandardIntegrityTokenProvider>> { continuation ->
             manager.prepareIntegrityToken(request)
                 .addOnSuccessListener { provider ->
                     continuation.resume(Result.success(provider))
@@ -29,6 +30,9 @@ suspend fun ErrorReason.prepareIntegrity(cloudProjectNumber: String) {
                     // Failures are handed back as a value so they reach onFailure below
                     continuation.resume(Result.failure(e))
                 }
+        } } catch (e: CancellationException) {
+            state.value = ErrorReason.Logout.Idle
+            throw e
         }
 
         result
