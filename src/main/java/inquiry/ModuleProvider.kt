@@ -31,11 +31,11 @@ import screens.DialogScreenView
 
 import kotlinx.coroutines.CoroutineScope
 
-class ModuleProvider : Factory {
+class ModuleProvider : Factory<Any> {
     val id: Int
-    val provider: Provider2
+    val provider: Provider2<*>
 
-    constructor(provider: Factory, id: Int) {
+    constructor(provider: Factory<*>, id: Int) {
         this.id = id
         this.provider = provider
     }
@@ -43,7 +43,7 @@ class ModuleProvider : Factory {
     /**
      * flowUtils is not stored; this form always sets id 2, so get() builds a coroutine scope.
      */
-    constructor(flowUtils: FlowUtils, provider: Provider2) {
+    constructor(flowUtils: FlowUtils, provider: Provider2<*>) {
         id = 2
         this.provider = provider
     }
