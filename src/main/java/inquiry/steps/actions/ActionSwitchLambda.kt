@@ -53,8 +53,8 @@ internal class ActionSwitchLambda(
                     // Owner must be the c_2 variant even when no component matched, or the cast
                     // throws.
                     val message = (result as com.jalrador.sdk2.inquiry.jpmynumber.a_2.c_2).b
-                    // The new state is built from arg1, not from currentState.
-                    p1.state = withMessage(arg1 as ActionPayload.ActionPayloadItem, message)
+                    // The new state is built from currentState, not from arg1.
+                    p1.state = withMessage(currentState, message)
                     Unit
                 }
             }

@@ -30,7 +30,7 @@ internal class NfcScanStateAction(
         // nfcState must be the b_2 variant even when nothing matched, or the cast throws.
         val message = (nfcState as com.jalrador.sdk2.inquiry.jpmynumber.a_2.b_2).b
         // A null or empty message clears it, so "" becomes null.
-        p1.state = if (!message.isNullOrEmpty()) withMessage(state, message)
-        else state.copy(message = null)
+        p1.state = if (!message.isNullOrEmpty()) withMessage(currentState, message)
+        else currentState.copy(message = null)
     }
 }
