@@ -122,7 +122,7 @@ class VoiLogary(
 	): ApiLogaryRecord {
 		val id = idProvider.newId("Z")
 		// Extras are added after "sender", so an extras entry named "sender" replaces it; null
-		// extras leave only "sender".
+		// extras leave at most "sender".
 		val rFields: Map<String, Any?> = when (fields) {
 			is LogaryFields.LogaryGenericAnalyticsFields -> mapOf(
 				"sender" to fields.sender,
@@ -144,8 +144,8 @@ class VoiLogary(
 				// Extras are merged into the root level; on key collisions they override the declared fields.
 				val examples = (extrasCache as? Map<*, *>)?.mapKeys { it.key.toString() }
 					?: mapOf("extras" to extrasCache)
-				// Extras that are not a map, including null, are kept whole under the single key
-				// "extras".
+				// Extras that are not a map are kept whole under the single key "extras"; a null
+				// value is dropped when the record is built.
 				jsonMap + examples
 			}
 
@@ -155,7 +155,9 @@ class VoiLogary(
 			}
 		}
 
-		return Logary.Uploader.ApiLogaryRecord(id, type, name, severity, rFields, context)
+		return Logary.Uploader.ApiLogaryRecord(
+			id, type, name, severity, rFields.mapNotNull { (k, v) -> v?.let { k to it } }.toMap(), context,
+		)
 	}
 
 	private fun submitRecord(record: ApiLogaryRecord) {
