@@ -125,17 +125,20 @@ class CameraViewFragment : Fragment() {
     }
 
     /**
-     * The dialog is requested only when a rationale is due; otherwise the state becomes
-     * DECLINED_DO_NOT_ASK_AGAIN and the observer sends the user to app settings.
+     * The dialog is requested whenever the permission is missing; the result handler decides
+     * whether the state becomes DECLINED or DECLINED_DO_NOT_ASK_AGAIN.
      */
     private fun checkCameraPermission() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             viewModel.setCameraPermissionState(PermissionState.GRANTED)
-        } else if (shouldShowCameraRationale()) {
-            requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CODE_CAMERA)
         } else {
-            viewModel.setCameraPermissionState(PermissionState.DECLINED_DO_NOT_ASK_AGAIN)
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CODE_CAMERA)
         }
+    }
+
+    override fun onDestroyView() {
+        activity?.findViewById<ImageButton>(R.id.actionBarFlash)?.setOnClickListener(null)
+        super.onDestroyView()
     }
 
     private fun setupCameraView() {
