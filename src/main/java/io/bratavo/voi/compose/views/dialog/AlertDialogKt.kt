@@ -61,7 +61,7 @@ fun AlertDialogWithAnnotatedMessage(
     dialogAction: DialogAction = DialogAction.NoDialogAction,
 ) = AlertDialogLayout(
     modifier = null,
-    show = true,
+    show = show,
     onDismiss = onDismiss,
     headerImage = headerImage,
     title = title,
