@@ -53,6 +53,7 @@ object WarningDialogs {
         action: DialogAction,
         tertiaryAction: DialogTertiaryAction? = null
     ) {
+        if (!visible) return
         // usePlatformDefaultWidth = false lets the explicit width set below take effect instead of
         // the platform default dialog width. Back press and a tap outside both call onDismiss.
         Dialog(
