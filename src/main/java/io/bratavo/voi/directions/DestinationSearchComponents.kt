@@ -291,7 +291,7 @@ fun SuggestionList(
                     ) {
                         SuggestionItem(
                             currentQuery = currentQuery,
-                            isCurrent = it.second,
+                            isCurrent = !it.second,
                             suggestion = it.first,
                             onSuggestionSelected = { suggestion ->
                                 onSuggestionSelected(suggestion, it.second)
