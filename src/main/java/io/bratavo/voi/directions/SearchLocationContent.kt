@@ -66,7 +66,7 @@ fun SearchLocationContent(
         // Remembered locally so the field shows typed text at once; the caller only hears about
         // changes through onQueryChanged and clears.
         val query = remember { mutableStateOf("") }
-        val focusRequester = FocusRequester()
+        val focusRequester = remember { FocusRequester() }
         PrimerTextField(
             value = query.value,
             onValueChange = {
