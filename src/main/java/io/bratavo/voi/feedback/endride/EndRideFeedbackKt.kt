@@ -53,6 +53,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -202,10 +203,9 @@ fun endRideFeedback(
                     .navigationBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // Phase currently shown, updated from a coroutine when the phase changes
-            val tick = remember { mutableStateOf(phase) }
+            // Phase currently shown, kept in step with the phase on each composition
+            val tick = rememberUpdatedState(phase)
             val scope = rememberCoroutineScope()
-            scope.launch { tick.value = phase }
             IconButton(
                 onClick = onCloseClick,
                 modifier =
