@@ -83,11 +83,11 @@ class ChargerFragment : Fragment() {
         }
 
         // charger submit status
-        viewModel.success.observe(this, Observer {
+        viewModel.success.observe(viewLifecycleOwner, Observer {
             clearForm()
         })
 
-        viewModel.isLoading.observe(this, Observer { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading ->
             when (isLoading) {
                 // Both false and null hide the loader.
                 true -> {
