@@ -48,7 +48,7 @@ class HistoryDetailFragment : Fragment() {
         }
 
         val rootView = binding.root
-        viewModel.rides.observe(this, Observer { showRides(it) })
+        viewModel.rides.observe(viewLifecycleOwner, Observer { showRides(it) })
         // Matches the "invoiceId" argument against invoices already held by the shared view model;
         // with no list loaded or no match, invoice is null.
         val invoice = viewModel.invoices.value?.firstOrNull { invoice -> invoice.id == arguments?.getString("invoiceId") }
