@@ -29,11 +29,9 @@ class HistoryFragment : Fragment() {
      */
     private val viewModel by lazy { ViewModelProviders.of(requireActivity()).get(HistoryViewModel::class.java) }
     /**
-     * Lazy because requireView() throws until onCreateView has returned a view.
+     * Set in onCreateView for each new view, so it always wraps the current view.
      */
-    private val networkAndServerErrorHelper by lazy {
-        NetworkAndServerErrorHelper(requireView().findViewById<ConstraintLayout>(R.id.mainContainer))
-    }
+    private lateinit var networkAndServerErrorHelper: NetworkAndServerErrorHelper
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,6 +43,8 @@ class HistoryFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         val rootView = binding.root
+        networkAndServerErrorHelper =
+            NetworkAndServerErrorHelper(rootView.findViewById<ConstraintLayout>(R.id.mainContainer))
         val invoiceAdapter = InvoiceAdapter()
 
         rootView.findViewById<RecyclerView>(R.id.ridesList).apply {
@@ -54,7 +54,7 @@ class HistoryFragment : Fragment() {
             adapter = invoiceAdapter
         }
 
-        viewModel.invoices.observe(this, InvoicesObserver(invoiceAdapter))
+        viewModel.invoices.observe(viewLifecycleOwner, InvoicesObserver(invoiceAdapter))
         loadInvoices()
         return rootView
     }
@@ -132,7 +132,7 @@ class HistoryFragment : Fragment() {
     }
 
     // careful when using this function or lambda within it. `networkAndServerErrorHelper`
-    // is lazy and needs the fragment's view, which is not available until onCreateView has returned
+    // is set in onCreateView and is not available before it
     private fun loadInvoices() {
         viewModel.loadInvoices()
             .success { _ ->
