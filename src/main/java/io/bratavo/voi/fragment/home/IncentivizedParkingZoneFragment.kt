@@ -37,7 +37,7 @@ class IncentivizedParkingZoneFragment : Fragment() {
         return FragmentIncentivizedParkingZoneBinding.inflate(inflater, container, false).apply {
             vm = viewModel
             fragment = this@IncentivizedParkingZoneFragment
-            lifecycleOwner = this@IncentivizedParkingZoneFragment
+            lifecycleOwner = viewLifecycleOwner
         }.root
     }
 
