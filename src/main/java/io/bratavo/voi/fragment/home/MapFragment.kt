@@ -65,6 +65,7 @@ import com.mapbox.mapboxsdk.style.expressions.Expression.all
 import com.mapbox.mapboxsdk.style.expressions.Expression.eq
 import com.mapbox.mapboxsdk.style.expressions.Expression.get
 import com.mapbox.mapboxsdk.style.expressions.Expression.gt
+import com.mapbox.mapboxsdk.style.expressions.Expression.gte
 import com.mapbox.mapboxsdk.style.expressions.Expression.has
 import com.mapbox.mapboxsdk.style.expressions.Expression.literal
 import com.mapbox.mapboxsdk.style.expressions.Expression.lt
@@ -545,14 +546,14 @@ class MapFragment : Fragment(), OnMapReadyCallback {
         // Markers within 10 px merge into a cluster.
         mapboxMap.addSource(GeoJsonSource(CLUSTER_MARKER_SOURCE_ID, FeatureCollection.fromFeatures(listOf<Feature>()), GeoJsonOptions().withCluster(clusterEnabled).withClusterRadius(10)))
         mapboxMap.addImage(MARKER_ICON, scooterBitmap)
-        // Both conditions reduce to zoom above 15, and the unclustered layer covers 10 to 15. Both
-        // bounds are strict, so at exactly 15.0 neither layer matches.
+        // Both conditions reduce to zoom 15 or above, and the unclustered layer covers 10 to 15. The
+        // lower bound here includes 15.0, so one layer matches at exactly 15.0.
         mapboxMap.addLayer(SymbolLayer(CLUSTER_MARKER_LAYER_ID, CLUSTER_MARKER_SOURCE_ID).withProperties(
             iconImage(MARKER_ICON),
             iconOffset(arrayOf(0f, 8f)),
             iconAnchor(Property.ICON_ANCHOR_BOTTOM),
             iconIgnorePlacement(true)
-        ).withFilter(all(gt(zoom(), literal(10.0)), gt(zoom(), literal(15.0)))))
+        ).withFilter(all(gt(zoom(), literal(10.0)), gte(zoom(), literal(15.0)))))
         if (clusterEnabled) {
             addClusterLayers(mapboxMap, CLUSTER_MARKER_SOURCE_ID, BADGE_BACKGROUND_LAYER_ID, BADGE_TEXT_LAYER_ID)
         }
