@@ -94,11 +94,11 @@ class OffboardingFragment : Fragment() {
         offboardingBinding.viewModel = viewModel
         offboardingBinding.lifecycleOwner = viewLifecycleOwner
         // LiveData notifies observers of one value in the order they were added, so the order of
-        // these three registrations is the order they run. With the fragment as owner they stay
-        // registered until the fragment itself is destroyed.
-        viewModel.offboardingModel.observe(this, OffboardingModelObserver(0, this))
-        viewModel.offboardingData.observe(this, OffboardingDataObserver(this))
-        viewModel.offboardingModel.observe(this, OffboardingModelObserver(1, this))
+        // these three registrations is the order they run. With the view's lifecycle as owner
+        // they are removed when the fragment's view is destroyed.
+        viewModel.offboardingModel.observe(viewLifecycleOwner, OffboardingModelObserver(0, this))
+        viewModel.offboardingData.observe(viewLifecycleOwner, OffboardingDataObserver(this))
+        viewModel.offboardingModel.observe(viewLifecycleOwner, OffboardingModelObserver(1, this))
         // subscribeOn moves the upstream subscription onto the disk scheduler rather than the
         // calling thread.
         viewModel.rxRideRating.subscribeOn(viewModel.schedulers.disk())
