@@ -54,7 +54,7 @@ class ReportIssueFragment : Fragment() {
         } else {
             viewModel.scooterId = scooterId
         }
-        viewModel.finishObservable.observe(this, ReportIssueObserver(this))
+        viewModel.finishObservable.observe(viewLifecycleOwner, ReportIssueObserver(this))
         return realView
     }
 
