@@ -50,6 +50,7 @@ import nl.komponents.kovenant.functional.bind
 import nl.komponents.kovenant.task
 import nl.komponents.kovenant.then
 import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
 import q.r.p_2
 import java.util.HashMap
 
@@ -513,8 +514,8 @@ class RideSessionFragment : Fragment(), FragmentHelper {
                     analytics.logEvent("write_unlock_to_peripheral")
                     logary.log(this.javaClass.simpleName, "write_unlock_to_peripheral", scooter.shortName)
                     task { vehicleService.writeUnlock(scooter.id, unlockCode) }
-                        .fail { showErrorDialog(it) }
-                        .success { startRide(scooter) }
+                        .failUi { showErrorDialog(it) }
+                        .successUi { startRide(scooter) }
                 }
             } else {
                 unlockPromise.then { viewModel.setUnlocking(false) }
