@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -60,7 +61,7 @@ class CompletedRideDetailsFragment : Hilt_CompletedRideDetailsFragment() {
                 adapter.setData(rideData)
             }
 
-            viewModelScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // collectLatest drops handling of an earlier item when a newer one arrives; only
                 // carry case info opens the dialog.
                 justInfoItem.collectLatest { item ->
