@@ -95,7 +95,7 @@ fun FilterButton(
     icon: Int,
     selected: Boolean = false
 ) {
-    IconButton(onClick = onClick, modifier = modifier) {
+    IconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
         Column(
             verticalArrangement = Arrangement.spacedBy(Dimens.spacingXs),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -201,11 +201,12 @@ fun DestinationSuggestionsBar(
     val isParkingSuggestionsOnly = destinationFeaturesConfig.isParkingSuggestionsEnabled &&
                                    !destinationFeaturesConfig.isTurnByTurnSuggestionsEnabled
     if (isParkingSuggestionsOnly) {
-        // A missing value counts as not an error.
-        val isError = activeDestinationState.value?.let { it is Result2.Error } == true
+        // A missing value counts as not an error. A found ParkingSuggestion is handled like an
+        // error here, so the pill offers exit navigation.
+        val isError = activeDestinationState.value?.let { it is Result2.Error || it.getOrNull() is ParkingSuggestion } == true
         // Loading is checked before isError. A loading state that still holds an error shows the
-        // loading text, while the colour and click action follow isError. A successful result also
-        // falls through to the loading text.
+        // loading text, while the colour and click action follow isError. A successful result other
+        // than a ParkingSuggestion also falls through to the loading text.
         val text = when {
             activeDestinationState is Async.Loading -> stringResource(R.string.UI_b2c_home_destination_search_loading)
             activeDestinationState is Async.Idle -> stringResource(R.string.UI_b2c_home_destination_search_description)
