@@ -205,9 +205,9 @@ class HomeContent(
                         verticalAlignment = Alignment.Bottom,
                     ) {
                         // The side spacer and the round button share the first slot. The spacer is
-                        // used only when the pass button is not hidden and the scan button is not
+                        // used only when the pass button is hidden and the scan button is not
                         // shown.
-                        if (!isPassButtonHidden && !showScanButton) {
+                        if (isPassButtonHidden && !showScanButton) {
                             Spacer(Modifier.width(Dimens.sideSpacing))
                         } else {
                             CircleIconButton(iconRes = 2131231562, tint = Color.White, onClick = onPassClick)
@@ -262,7 +262,7 @@ class HomeContent(
                             }
                             // The same condition as the first slot adds bottom spacing when there
                             // is no button.
-                            if (!isPassButtonHidden && !showScanButton) {
+                            if (isPassButtonHidden && !showScanButton) {
                                 Spacer(Modifier.height(Dimens.bottomSpacing))
                             }
                         }
