@@ -114,7 +114,7 @@ class HomeFragment : Hilt_HomeFragment() {
         // down. Each removal is committed in its own transaction.
         childFragmentManager.let { fm ->
             fm.fragments.forEach {
-                fm.beginTransaction().remove(it).commit()
+                fm.beginTransaction().remove(it).commitAllowingStateLoss()
             }
         }
 
