@@ -34,7 +34,7 @@ fun BadgeOverlayContent(x: Int, y: Int) {
                     iconWidth = it.size.width
                 }
                 // Applies the center offset, then moves it based on `x` and `y`
-                .offset { IntOffset(x = - (iconWidth / 2f).roundToInt() - x, y = y) },
+                .offset { IntOffset(x = - (iconWidth / 2f).roundToInt() + x, y = y) },
             Alignment.Center
         ) {
             SmallAnimatedCommunicationIcon {
