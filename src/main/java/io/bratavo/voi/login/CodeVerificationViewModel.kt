@@ -93,11 +93,15 @@ class CodeVerificationViewModel(
         state = mutableState
         // Submits the code as soon as a complete code has been entered and nothing is loading.
         val stateWithValidSubmit = MediatorLiveData<Effect>().apply {
-            // Each emission is checked: a full code with nothing loading starts a submit. Because
-            // submitCode sets isLoading first, the emission it causes does not start a second
-            // submit.
+            // Each emission is checked: a full code with nothing loading, not yet submitted since the
+            // code was last incomplete, starts a submit. Because submitCode sets isLoading first,
+            // the emission it causes does not start a second submit.
+            var submittedCode: String? = null
             addSource(state) { newState ->
-                if (!newState.isLoading && newState.codeRegex.matches(newState.verificationCode)) {
+                if (!newState.codeRegex.matches(newState.verificationCode)) {
+                    submittedCode = null
+                } else if (!newState.isLoading && newState.verificationCode != submittedCode) {
+                    submittedCode = newState.verificationCode
                     launch {
                         submitCode(newState.mode, newState.verificationCode)
                     }
