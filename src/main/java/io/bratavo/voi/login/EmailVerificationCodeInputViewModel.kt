@@ -43,6 +43,7 @@ class EmailVerificationCodeInputViewModel(
         if (codeTrimmed.isNotEmpty()) {
             // Dot-only codes are rejected locally without calling the backend
             if (codeTrimmed in listOf(".", "..")) {
+                _state *= { it.copy(isLoading = false) }
                 _effects.value = Effect.InvalidOrExpiredCode
             } else {
                 val verificationSessionToken = state.emailVerificationSessionToken
