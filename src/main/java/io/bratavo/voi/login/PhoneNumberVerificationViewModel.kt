@@ -96,7 +96,7 @@ internal class PhoneNumberVerificationViewModel(
                     is Mode.AccountCreation -> mode.phoneNumber.formatNumber()
                     is Mode.AccountLinking -> mode.maskedPhone
                 },
-                secondsLeftBeforeEnablingResend = 0,
+                secondsLeftBeforeEnablingResend = DELAY_BEFORE_ENABLING_RESEND_IN_SECONDS,
                 verificationCode = "",
                 mode = mode,
             ),
