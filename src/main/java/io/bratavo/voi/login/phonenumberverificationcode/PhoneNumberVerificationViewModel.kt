@@ -259,13 +259,13 @@ internal class PhoneNumberVerificationViewModel constructor(
             // replaced by a resend is the one submitted.
             when (verificationFlow) {
                 is VerificationFlow.AccountCreation -> phoneNumber.drop(1).onEach { code ->
-                    (verificationFlow as? VerificationFlow.AccountCreation)?.let {
+                    (verificationFlow as? VerificationFlow.AccountCreation)?.takeIf { code.isNotEmpty() }?.let {
                         submitVerificationCode(code, it.verificationToken, it.phoneNumber)
                     }
                 }.launchIn(this)
 
                 is VerificationFlow.AccountLinking -> phoneNumber.drop(1).onEach { code ->
-                    (verificationFlow as? VerificationFlow.AccountLinking)?.let {
+                    (verificationFlow as? VerificationFlow.AccountLinking)?.takeIf { code.isNotEmpty() }?.let {
                         verifyLinkingCode(it.signInToken, code, it.linkingToken)
                     }
                 }.launchIn(this)
