@@ -232,7 +232,12 @@ internal class MapboxControllerViewModel(
         override val legend: LegendPresenter = this@MapboxControllerViewModel.legend
         val routeIcons: RouteIcons = this@MapboxControllerViewModel.routeIcons
         val mapIcons: MapIcons = this@MapboxControllerViewModel.mapIcons
-        override val mapItems = LiveDataUtils.map(actions.vehicleBoundEvents.updates) {
+        // Only location updates reach the mapping below; other updates produce no map item.
+        override val mapItems = LiveDataUtils.map(MediatorLiveData<VehicleBoundEvent.Update>().apply {
+            addSource(actions.vehicleBoundEvents.updates) { u ->
+                if (u is VehicleBoundEvent.Update.Location) value = u
+            }
+        }) {
             when (it) {
                 is VehicleBoundEvent.Update.Location -> MapItem.Marker(
                     coordinates = it.coordinates?.let { c -> Coordinates(c.lat, c.lng) },
