@@ -39,6 +39,17 @@ class StepStylesParsingTest {
   }
 
   @Test
+  fun dateSelectStylesSkipUnknownKeysWithTheirValues() {
+    val json = """{"unknownKey":{"x":1},"other":"v"}"""
+    assertNull(moshi.adapter(AttributeStyles.DateSelectBorderRadiusStyle::class.java).fromJson(json)!!.base)
+    assertNull(moshi.adapter(AttributeStyles.DateSelectBorderColorStyle::class.java).fromJson(json)!!.base)
+    assertNull(moshi.adapter(AttributeStyles.DateSelectBackgroundColorStyle::class.java).fromJson(json)!!.base)
+    val width = moshi.adapter(AttributeStyles.DateSelectBorderWidthStyle::class.java)
+      .fromJson("""{"unknownKey":{"x":1},"base":{"base":{"top":2}}}""")!!
+    assertEquals(StyleElements.SizeSet(top = StyleElements.DPSize(2.0)), width.base!!.base)
+  }
+
+  @Test
   fun inquiryFieldPicksSubtypeByTypeAndUnknownTypesReadAsUnknown() {
     val adapter = moshi.adapter(InquiryField::class.java)
     assertEquals(InquiryField.IntegerField(7), adapter.fromJson("""{"value":7,"type":"integer"}"""))
