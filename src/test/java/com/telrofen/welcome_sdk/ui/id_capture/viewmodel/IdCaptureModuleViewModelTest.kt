@@ -2,10 +2,13 @@ package com.telrofen.welcome_sdk.ui.id_capture.viewmodel
 
 import android.Manifest
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.telrofen.welcome_sdk.FlowConfig
 import com.telrofen.welcome_sdk.IdCategory
 import com.telrofen.welcome_sdk.IncodeWelcome
+import com.telrofen.welcome_sdk.SessionConfig
 import com.telrofen.welcome_sdk.commons.ActivityActionsHandler
 import com.telrofen.welcome_sdk.commons.RepositoryHelper
 import com.telrofen.welcome_sdk.commons.StateHolder
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * J08, the ID-capture module's steps: with no ID type set the module lets the rider choose the
@@ -66,5 +70,26 @@ class IdCaptureModuleViewModelTest {
         val back = IdScan.Builder().setIdType(IdScan.IdType.ID).apply { scanStep = IdScan.ScanStep.BACK }.build()
 
         assertEquals(IdCaptureStep.Capture(IdScan.IdType.PASSPORT), module(back).state.value.idCaptureStep)
+    }
+
+    @Test
+    fun aPdfUploadTheNetworkFailsGoesBackToTheReview() {
+        val model = module(IdScan.Builder().setShowIdTutorials(false).build())
+        // The module's server, 127.0.0.1:9, refuses the connection.
+        IncodeWelcome.getInstance().startOnboarding(
+            app, SessionConfig.Builder().setExternalToken("token").build(), FlowConfig.Builder().build(),
+            IncodeWelcome.OnboardingListener(),
+        )
+        val pdf = Uri.fromFile(File.createTempFile("digital-id", ".pdf").apply { writeText("%PDF-1.4") })
+        model.onPdfPicked(pdf)
+        assertEquals(IdCaptureStep.UploadPfd(pdf), model.send(InitIdCaptureUiEvent.ContinueFromDigitalIdReview))
+
+        model.send(InitIdCaptureUiEvent.StartPdfUpload(pdf))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (model.state.value.idCaptureStep != IdCaptureStep.DigitalIdReview && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(IdCaptureStep.DigitalIdReview, model.state.value.idCaptureStep)
     }
 }
