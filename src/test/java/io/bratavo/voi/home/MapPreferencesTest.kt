@@ -87,4 +87,18 @@ class MapPreferencesTest {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, it, x, y, 0)) }
         idleUntil { settings.isFreeRideAvailable() }
     }
+
+    @Test
+    fun theHomeOutlivesARecreationWithTheMapPreferencesOpen() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = { (controller.get().supportFragmentManager.findFragmentById(R.id.main_nav_host) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment as? HomeFragment }
+        val button = { home()?.view?.let(::nodes).orEmpty().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "homeMapPreferencesButton" } }
+        idleUntil { button() != null }
+        button()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { home()!!.childFragmentManager.findFragmentByTag("MapPreferencesDialog") != null }
+        // A rotation with the sheet open: the home's view goes after its state was saved.
+        controller.recreate()
+        idleUntil { button() != null }
+    }
 }
