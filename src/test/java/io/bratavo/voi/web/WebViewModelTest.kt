@@ -1,10 +1,15 @@
 package io.bratavo.voi.web
 
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
 import app.navigation2.InternetChecker
 import app.resources.ResourceProvider
+import app.webview3.FragmentWebViewClient
 import app.webview3.WebDestination
 import auth.AuthenticationDataStore
 import io.bratavo.voi.R
@@ -55,5 +60,15 @@ class WebViewModelTest {
     fun termsPageLoadsWithoutTokenAndOfflineShowsTheErrorView() {
         assertEquals(WebViewModel.Command.StartLoading("https://terms.example/", null), open(online = true))
         assertTrue(open(online = false) is WebViewModel.Command.ShowErrorView)
+    }
+
+    @Test
+    fun aTappedLinkLoadsOnceInTheWebView() {
+        val view = WebView(ApplicationProvider.getApplicationContext<Application>())
+        val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, m, _ ->
+            if (m.name == "getUrl") Uri.parse("https://help.example/faq") else null
+        } as WebResourceRequest
+        assertTrue(FragmentWebViewClient(WebViewFragment()).shouldOverrideUrlLoading(view, request))
+        assertEquals("https://help.example/faq", shadowOf(view).lastLoadedUrl)
     }
 }
