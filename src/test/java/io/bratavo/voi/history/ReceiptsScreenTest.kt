@@ -91,6 +91,21 @@ class ReceiptsScreenTest {
         }
     }
 
+    /** Signs a new rider in through the app's backend client and session store; gives the app's component. */
+    private fun signIn(phone: String, email: String): AppComponent {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val signInToken = server.registerRider(phone, email)
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        return component
+    }
+
+    /** The ride tab's receipt list, once the receipts screen shows it. */
+    private fun rideList(host: NavHostFragment) = (host.childFragmentManager.primaryNavigationFragment as? ReceiptTabsFragment)
+        ?.childFragmentManager?.fragments?.filterIsInstance<ReceiptListFragment>()?.firstOrNull()
+        ?.view?.findViewById<RecyclerView>(R.id.ridesReceiptsRecyclerView)
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -99,11 +114,8 @@ class ReceiptsScreenTest {
 
     @Test
     fun rideHistoryLinkOpensTheReceiptsWithTheEndedRide() {
-        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val component = signIn("+46700000301", "rider@example.com")
         val backend = component.backendClient.get() as VoiRetrofitBackend
-        val signInToken = server.registerRider("+46700000301", "rider@example.com")
-        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         // A business profile adds the business tab between the ride and pass tabs.
         server.payments.profilesOf(server.riderIdOf("+46700000301")!!) += StubPayments.Profile("company-1", "business")
         val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
@@ -119,24 +131,21 @@ class ReceiptsScreenTest {
         // Navigation waits for the rider's zone.
         component.locationProvider.get().getLocationLiveData().value = location
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        fun rideList() = (host.childFragmentManager.primaryNavigationFragment as? ReceiptTabsFragment)
-            ?.childFragmentManager?.fragments?.filterIsInstance<ReceiptListFragment>()?.firstOrNull()
-            ?.view?.findViewById<RecyclerView>(R.id.ridesReceiptsRecyclerView)
-        idleUntil { rideList()?.let { "AB12" in texts(it) } == true }
+        idleUntil { rideList(host)?.let { "AB12" in texts(it) } == true }
         assertEquals(R.id.idl_ride_history, host.navController.currentDestination?.id)
         val tabs = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[RidesHistoryTabsViewModel::class.java]
         assertEquals(listOf(TabType.RIDE, TabType.BUSINESS, TabType.VOI_PASS), tabs.tabs.value!!.map { it.tabType })
-        assertTrue(server.requests.map { it.path }.toString(), "AB12" in texts(checkNotNull(rideList())))
+        assertTrue(server.requests.map { it.path }.toString(), "AB12" in texts(checkNotNull(rideList(host))))
         // The selected tab (here the business one) is marked in the tab bar's selected colour.
         val tabBar = (host.childFragmentManager.primaryNavigationFragment as ReceiptTabsFragment).binding
         tabBar.viewPager.setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getColor(R.color.green500), tabBar.tabLayout.tabTextColors?.getColorForState(intArrayOf(android.R.attr.state_selected), 0))
         tabBar.viewPager.setCurrentItem(0, false)
-        idleUntil { rideList()?.let { "AB12" in texts(it) } == true }
+        idleUntil { rideList(host)?.let { "AB12" in texts(it) } == true }
 
         // The ride's row opens its receipt (v1/receipts/{ride}) with the rows the backend lays out.
-        checkNotNull(rideList()).getChildAt(0).performClick()
+        checkNotNull(rideList(host)).getChildAt(0).performClick()
         idleUntil { composeTexts(activity).containsAll(listOf("Ride receipt", "AB12", "Download PDF")) }
         assertEquals(PaymentReceiptDetailFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Ride receipt", "AB12", "Download PDF")))
@@ -175,11 +184,8 @@ class ReceiptsScreenTest {
 
     @Test
     fun failedDownloadShowsAnErrorDialogThatItsButtonCloses() {
-        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val component = signIn("+46700000302", "rider2@example.com")
         val backend = component.backendClient.get() as VoiRetrofitBackend
-        val signInToken = server.registerRider("+46700000302", "rider2@example.com")
-        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
         val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         runBlocking {
             val bookingId = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value.id!!
@@ -190,11 +196,8 @@ class ReceiptsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         component.locationProvider.get().getLocationLiveData().value = location
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        fun rideList() = (host.childFragmentManager.primaryNavigationFragment as? ReceiptTabsFragment)
-            ?.childFragmentManager?.fragments?.filterIsInstance<ReceiptListFragment>()?.firstOrNull()
-            ?.view?.findViewById<RecyclerView>(R.id.ridesReceiptsRecyclerView)
-        idleUntil { rideList()?.let { "AB12" in texts(it) } == true }
-        checkNotNull(rideList()).getChildAt(0).performClick()
+        idleUntil { rideList(host)?.let { "AB12" in texts(it) } == true }
+        checkNotNull(rideList(host)).getChildAt(0).performClick()
         idleUntil { "Download PDF" in composeTexts(activity) }
 
         // The download's save fails (the chosen place cannot be written): the generic error dialog shows.

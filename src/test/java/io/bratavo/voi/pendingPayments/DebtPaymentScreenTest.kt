@@ -218,38 +218,13 @@ class DebtPaymentScreenTest {
      */
     @Test
     fun aDebtTheCardMustAuthenticateIsPaidThroughStripe() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val component = (app as BaseApplication).get() as AppComponent
-        val signInToken = server.registerRider("+46700000038", "stripe3ds@example.com")
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        val riderId = server.riderIdOf("+46700000038")!!
-        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("card-4", "visa", "4242", "stripe", default = true)
-        server.payments.addCharge(StubPayments.Charge("charge-4", riderId, "DEBT", 800, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = true))
-
-        val controller = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://debt")).setup()
-        val activity = controller.get()
+        val (activity, binding) = openStripeDebt("+46700000038", "stripe3ds@example.com", "card-4", "charge-4")
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
-        val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>((host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment).requireView())!!
-        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
 
         val stripe = StubStripeApi().also { ConnectionFactory.Default.connectionOpener = it }
         try {
             binding.actionButton.performClick()
-            var relayStart: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-            // Kept once found: idleUntil asks its condition again when done, and the next start is taken off the list.
-            idleUntil {
-                relayStart = relayStart ?: shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == "com.stripe.android.view.PaymentRelayActivity" }
-                relayStart != null
-            }
-            assertTrue(host.childFragmentManager.primaryNavigationFragment is ThreeDSPaymentFragment)
-            // The relay screen (internal to the SDK) finishes at once with the result it was given.
-            @Suppress("UNCHECKED_CAST")
-            val relay = Robolectric.buildActivity(Class.forName(relayStart!!.intent.component!!.className) as Class<android.app.Activity>, relayStart!!.intent).create().get()
-            shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
+            runStripeRelay(activity) { assertTrue(host.childFragmentManager.primaryNavigationFragment is ThreeDSPaymentFragment) }
             idleUntil { server.payments.charge("charge-4")!!.paid && host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
             assertTrue(stripe.requests.any { it.startsWith("POST /v1/payment_intents/") })
         } finally {
@@ -263,42 +238,59 @@ class DebtPaymentScreenTest {
      */
     @Test
     fun aFailedStripeAuthenticationWithoutAnErrorOffersARetry() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val component = (app as BaseApplication).get() as AppComponent
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000040", "stripe3dsfail@example.com"), null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        val riderId = server.riderIdOf("+46700000040")!!
-        server.payments.profilesOf(riderId).first().methods += StubPayments.Method("card-7", "visa", "4242", "stripe", default = true)
-        server.payments.addCharge(StubPayments.Charge("charge-7", riderId, "DEBT", 800, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = true))
-
-        val controller = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://debt")).setup()
-        val activity = controller.get()
+        val (activity, binding) = openStripeDebt("+46700000040", "stripe3dsfail@example.com", "card-7", "charge-7")
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
-        val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>((host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment).requireView())!!
-        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
 
         // Stripe answers the intent as needing another payment method, without a last payment error.
         StubStripeApi().also { it.paymentIntentStatus = "requires_payment_method"; ConnectionFactory.Default.connectionOpener = it }
         try {
             binding.actionButton.performClick()
-            var relayStart: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-            idleUntil {
-                relayStart = relayStart ?: shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == "com.stripe.android.view.PaymentRelayActivity" }
-                relayStart != null
-            }
-            @Suppress("UNCHECKED_CAST")
-            val relay = Robolectric.buildActivity(Class.forName(relayStart!!.intent.component!!.className) as Class<android.app.Activity>, relayStart!!.intent).create().get()
-            shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
+            runStripeRelay(activity)
             // The 3-D Secure screen stays, showing the error block whose action tries again.
             val screen = DataBindingUtil.getBinding<ThreeDSPaymentBinding>((host.childFragmentManager.primaryNavigationFragment as ThreeDSPaymentFragment).requireView())!!
-            idleUntil { screen.errorBlock.root.visibility == android.view.View.VISIBLE && screen.errorBlock.actionButton.text.toString() == app.getString(R.string.try_again) }
+            idleUntil { screen.errorBlock.root.visibility == android.view.View.VISIBLE && screen.errorBlock.actionButton.text.toString() == activity.getString(R.string.try_again) }
             assertFalse(server.payments.charge("charge-7")!!.paid)
         } finally {
             ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener.Default
         }
+    }
+
+    /** Signs a new rider in with a default Stripe card and a debt that the card must authenticate, and opens the debt screen on it. */
+    private fun openStripeDebt(phone: String, email: String, cardId: String, chargeId: String): Pair<MainActivity, DebtPaymentsBindingBase> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as BaseApplication).get() as AppComponent
+        val signInToken = server.registerRider(phone, email)
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        val riderId = server.riderIdOf(phone)!!
+        server.payments.profilesOf(riderId).first().methods += StubPayments.Method(cardId, "visa", "4242", "stripe", default = true)
+        server.payments.addCharge(StubPayments.Charge(chargeId, riderId, "DEBT", 800, "SEK", "2026-12-01T10:00:00Z", needsAuthentication = true))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://debt")).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is DebtPaymentsFragment }
+        val binding = DataBindingUtil.getBinding<DebtPaymentsBindingBase>((host.childFragmentManager.primaryNavigationFragment as DebtPaymentsFragment).requireView())!!
+        idleUntil { binding.recyclerView.adapter?.itemCount == 1 }
+        return activity to binding
+    }
+
+    /**
+     * Waits for Stripe's relay screen (internal to the SDK) to start, runs [started], then runs the relay screen, which
+     * finishes at once with the result it was given, and hands that result back to [activity].
+     */
+    private fun runStripeRelay(activity: MainActivity, started: () -> Unit = {}) {
+        var relayStart: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        // Kept once found: idleUntil asks its condition again when done, and the next start is taken off the list.
+        idleUntil {
+            relayStart = relayStart ?: shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == "com.stripe.android.view.PaymentRelayActivity" }
+            relayStart != null
+        }
+        started()
+        @Suppress("UNCHECKED_CAST")
+        val relay = Robolectric.buildActivity(Class.forName(relayStart!!.intent.component!!.className) as Class<android.app.Activity>, relayStart!!.intent).create().get()
+        shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
     }
 
     /** J35 by carrier billing: paying a debt with a Pelsanix method opens the PIN sheet, whose texted PIN pays it, and the sheet closes. */

@@ -62,17 +62,7 @@ class LocationTrackingScreenTest {
 
     @Test
     fun tripLinkOpensTheTrackingScreenOnTheLivePosition() {
-        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
-        val backend = component.backendClient.get() as VoiRetrofitBackend
-        val signInToken = server.registerRider("+46700000302", "rider@example.com")
-        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        server.addSafetyEvent(
-            SafetyEvent(
-                "ride-31", server.riderIdOf("+46700000302")!!,
-                mutableListOf(Position(59.3300, 18.0600, "2026-12-16T10:00:00Z"), Position(59.3310, 18.0620, "2026-12-16T10:00:05Z")),
-            )
-        )
+        val component = signInWithTrip("+46700000302", "rider@example.com", "ride-31", endedAt = null)
 
         val link = appLink("bratavo://trip/ride-31")
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
@@ -97,18 +87,7 @@ class LocationTrackingScreenTest {
 
     @Test
     fun endedTripMapKeepsOneMarkerManagerWithOneStartAndOneEndMarker() {
-        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
-        val backend = component.backendClient.get() as VoiRetrofitBackend
-        val signInToken = server.registerRider("+46700000303", "rider2@example.com")
-        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        server.addSafetyEvent(
-            SafetyEvent(
-                "ride-32", server.riderIdOf("+46700000303")!!,
-                mutableListOf(Position(59.3300, 18.0600, "2026-12-16T10:00:00Z"), Position(59.3310, 18.0620, "2026-12-16T10:00:05Z")),
-                endedAt = "2026-12-16T10:00:05Z",
-            )
-        )
+        val component = signInWithTrip("+46700000303", "rider2@example.com", "ride-32", endedAt = "2026-12-16T10:00:05Z")
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://trip/ride-32")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -125,5 +104,22 @@ class LocationTrackingScreenTest {
         val managers = managers()
         assertEquals(1, managers.size)
         assertEquals(listOf(59.3300 to 18.0600, 59.3310 to 18.0620), managers.single().annotations.map { it.point.latitude() to it.point.longitude() })
+    }
+
+    /** Signs a new rider in, with a shared trip [rideId] of two positions that ended at [endedAt] (null: under way). */
+    private fun signInWithTrip(phone: String, email: String, rideId: String, endedAt: String?): AppComponent {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val signInToken = server.registerRider(phone, email)
+        val tokens = backend.riderApi.completeSignIn(SignInCompleteRequest(signInToken, null), null) as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        server.addSafetyEvent(
+            SafetyEvent(
+                rideId, server.riderIdOf(phone)!!,
+                mutableListOf(Position(59.3300, 18.0600, "2026-12-16T10:00:00Z"), Position(59.3310, 18.0620, "2026-12-16T10:00:05Z")),
+                endedAt = endedAt,
+            )
+        )
+        return component
     }
 }
