@@ -66,7 +66,10 @@ fun FreeRideScreen(
             onDismiss = model::dismissError,
         )
 
-        is FreeRideViewModel.Event.ShareLink -> onShareLink(event.link)
+        is FreeRideViewModel.Event.ShareLink -> {
+            onShareLink(event.link)
+            model.dismissMessage()
+        }
         // Null means there is no pending event. Any other event type draws nothing here.
         null -> Unit
         else -> Unit
