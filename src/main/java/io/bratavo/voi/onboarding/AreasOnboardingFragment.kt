@@ -27,10 +27,10 @@ class AreasOnboardingFragment : Hilt_AreasOnboardingFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Missing arguments, a missing key or a failed array cast all reach setAreas as null.
+        // Missing arguments or a missing key reach setAreas as null.
         viewModel.setAreas(
-            (arguments?.getParcelableArray("onboarding_areas") as? Array<OnboardingContent.Area>)
-                ?.toList(),
+            arguments?.getParcelableArray("onboarding_areas")
+                ?.filterIsInstance<OnboardingContent.Area>(),
         )
     }
 
