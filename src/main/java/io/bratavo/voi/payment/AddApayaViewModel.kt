@@ -154,6 +154,7 @@ class AddApayaViewModel(
         // to resend the same stored payment data.
         val paymentData = currentState.apayaAuthResult?.valueOrNull ?: return
         launch {
+            mutableState.update { state -> state.copy(isSubmittingNonceInProgress = true, nonceSubmittingResult = null) }
             paymentManager.submitNonceRequest(currentState.id, PaymentMethod.APAYA, paymentData).collect { result ->
                 mutableState.update { state -> state.copy(isSubmittingNonceInProgress = false, nonceSubmittingResult = result) }
                 if (!result.isSuccessful) {
