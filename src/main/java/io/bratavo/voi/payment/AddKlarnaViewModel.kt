@@ -96,7 +96,7 @@ class AddKlarnaViewModel internal constructor(
                             klarnaAuthResult = RequestResult.Success(event.data.token)
                         )
                     }
-                    mutableNavigation.setValue(Event.FailedEvent)
+                    mutableNavigation.setValue(Event.DismissedEvent)
                 }
 
                 is PaymentEvent.KlarnaAuthEvent -> mutableState.update(null, KlarnaTokenReducer(this@AddKlarnaViewModel, event.data.message))
