@@ -174,9 +174,9 @@ class AddPayPalViewModel(
         val nonce = state.value?.payPalAuthenticationResult?.value() ?: return
 
         launch {
-            // The earlier nonceSubmittingResult is kept here; nextStep still reports SUBMIT_NONCE
+            // The earlier nonceSubmittingResult is cleared here; nextStep still reports SUBMIT_NONCE
             // because it checks the in-progress flag first.
-            state.update { it.copy(isSubmittingNonceInProgress = true) }
+            state.update { it.copy(isSubmittingNonceInProgress = true, nonceSubmittingResult = null) }
 
             val id = requireNotNull(state.value) { "State value cannot be null" }.id
             val submittingResult = paymentManager.submitPayPalNonce(nonce, id, "AddPayPalViewModel")
