@@ -157,7 +157,7 @@ class AddJalriViaCardViewModel(
     internal suspend fun exchange(attemptId: String, zoneId: String) {
         val setup = when (val result = backendApi.exchangeJalriViaToken(attemptId, zoneId)) {
             is Result2.Success -> result.value
-            is Result2.Failure -> throw result.error.toDomainError { launch { exchange(attemptId, zoneId) } } ?: UnknownError
+            is Result2.Failure -> throw result.error.toDomainError { launch { exchange(attemptId, zoneId) } } ?: result.error
         }
         when (setup) {
             is PaymentSetupResult.Braintree -> {

@@ -11,8 +11,8 @@ internal suspend fun AddJalriViaCardViewModel.submitNonce(nonce: CardNonce) {
     val deviceData = deviceData
     if (deviceData == null) errorReporter.report(error = NonFatalError.MissingDeviceData)
     setStep(step = AddJalriViaCardViewModel.Step.FINISH_SETUP)
-    // A mapped error carries a retry that resubmits the same nonce; an unmapped one becomes
-    // UnknownError. getOrThrow throws on failure, so Completed is emitted only after success.
+    // A mapped error carries a retry that resubmits the same nonce; an unmapped one is passed on
+    // as it is. getOrThrow throws on failure, so Completed is emitted only after success.
     when (
         val result2 =
             // In the order PaymentManager takes them: device data before the setup intent.
@@ -29,7 +29,7 @@ internal suspend fun AddJalriViaCardViewModel.submitNonce(nonce: CardNonce) {
         is Result2.Failure ->
             Result2.failure(
                 result2.error.toDomainError { launch { submitNonce(nonce) } }
-                    ?: AddJalriViaCardViewModel.UnknownError,
+                    ?: result2.error,
             )
     }.getOrThrow()
         .also {
