@@ -52,8 +52,8 @@ public final class JalriViaTextFieldsSizedLambda implements Function2 {
         ((Integer) changedArg).getClass();
         // OR-ing 1 sets the lowest bit; a stored mask of 6 becomes 7 before conversion.
         int changedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
-        // The default mask is converted the same way as the changed mask before being passed on.
-        int defaultFlags = ComposeUtils.updateChangedFlags(this.$default);
+        // The default mask is passed on as stored.
+        int defaultFlags = this.$default;
         boolean showLabel = this.showLabel;
         boolean clearOnFocus = this.clearOnFocus;
         CardFormKt.CardFields(this.cardNumberElement, this.expiryElement, this.cvcElement, this.elementState, this.enabled, this.focused, this.readOnly, this.modifier, this.hasError, showLabel, clearOnFocus, composer, changedFlags, defaultFlags);
