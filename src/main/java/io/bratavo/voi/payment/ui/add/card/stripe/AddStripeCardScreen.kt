@@ -109,7 +109,10 @@ fun AddStripeCardScreen(
     ShowStripeCardDialog(
         state = dialogState,
         onDismiss = viewModel::dismissDialog,
-        onRetry = viewModel::onExitConfirm,
+        onRetry = {
+            viewModel.dismissDialog()
+            viewModel.onAddCardClick()
+        },
         onAcknowledge = {
             viewModel.dismissDialog()
             onNavigateBack()
