@@ -9,6 +9,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.bratavo.common.data.backend.BackendException
+import io.bratavo.common.data.backend.BackendOtherException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -320,8 +321,13 @@ class EditPaymentsViewModel @AssistedInject constructor(
                     )
                 )
             }
+            // Any other failure shows the error with a retry that loads the methods again.
+            else -> uiState.value = ViewState.Error(
+                cause = BackendOtherException(exception),
+                onRetry = { fetchPaymentProfiles() },
+            )
         }
-        // Reports every exception as handled, including types not matched above.
+        // Reports every exception as handled.
         return true
     }
 
