@@ -41,7 +41,7 @@ class AddBankCardViaBraintreeFragment : Hilt_AddBankCardViaBraintreeFragment() {
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             with(viewModel) {
-                if (state.errorMsg == null) {
+                if (state.errorMsg != null) {
                     actions.value = AddBankCardViaBraintreeViewModel.ViewAction.SHOW_SUCCESS
                 }
             }
@@ -113,7 +113,7 @@ class AddBankCardViaBraintreeFragment : Hilt_AddBankCardViaBraintreeFragment() {
         AddBankCardViaBraintreeViewModel.ViewAction.NAV_NEXT -> {
             navigateNext()
         }
-        // Success goes through onDoneClicked, the same as a back-press while errorMsg is null.
+        // Success goes through onDoneClicked, the same as a back-press while errorMsg is set.
         AddBankCardViaBraintreeViewModel.ViewAction.SHOW_SUCCESS -> {
             viewModel.onDoneClicked()
         }
