@@ -149,7 +149,12 @@ class AddKlarnaViewModel @Inject constructor(
             // the authorization.
             Step.AUTH_KLARNA -> {
                 klarnaAuthResult?.let { Z_2.k(it) }
-                    ?.let { GenericErrorState(this@AddKlarnaViewModel) { launch { fetchClientToken() } } }
+                    ?.let {
+                        GenericErrorState(this@AddKlarnaViewModel) {
+                            stateLiveData.update { copy(clientTokenFetchingResult = null, klarnaAuthResult = null) }
+                            launch { fetchClientToken() }
+                        }
+                    }
             }
             Step.SUBMIT_NONCE -> {
                 nonceSubmittingResult?.let { Z_2.k(it) }?.let { e ->
