@@ -119,17 +119,21 @@ class DebtPaymentsViewModel(
     }
 
     /**
-     * Returns true for every exception. Only DebtNotPaid is tracked and dismisses the screen; any
-     * other error is swallowed with no UI change.
+     * Returns true only for DebtNotPaid, which is tracked and dismisses the screen; any other
+     * error clears the progress state and is left to the default handling.
      */
     override fun handleError(exception: Throwable): Boolean {
-        when (exception) {
+        return when (exception) {
             is PayDebtException.DebtNotPaid -> {
                 eventTracker.track(DebtNotPaidEvent)
                 events.value = UiEvent.Dismiss
+                true
+            }
+            else -> {
+                stateLiveData.value = null
+                false
             }
         }
-        return true
     }
 
     sealed class PayDebtException : Exception() {
