@@ -37,7 +37,13 @@ class PendingPaymentsViewModel(
 
     private val stateStore = StateStore(State()) {
         addSource(pendingPaymentsKeeper.paymentState()) { paymentState ->
-            if (paymentState is PaymentState.Processing) copy(progressFor = ProgressTarget.LOADING_DATA) else this
+            if (paymentState is PaymentState.Processing) {
+                copy(progressFor = ProgressTarget.LOADING_DATA)
+            } else if (progressFor == ProgressTarget.LOADING_DATA) {
+                copy(progressFor = null)
+            } else {
+                this
+            }
         }
         addSource(pendingPaymentsKeeper.pendingPayments()) { pendingPaymentsItems ->
             val paymentItems = pendingPaymentsItems.map { it.toPendingItem() }
@@ -72,11 +78,16 @@ class PendingPaymentsViewModel(
     }
 
     override fun handleError(exception: Throwable): Boolean {
-        when (exception) {
-            is PayDebtException.DebtNotPaid -> effects.value = ViewEffect.ShowDebtNotPaid
+        return when (exception) {
+            is PayDebtException.DebtNotPaid -> {
+                effects.value = ViewEffect.ShowDebtNotPaid
+                true
+            }
+            else -> {
+                mutableState.updateValue { copy(progressFor = null) }
+                false
+            }
         }
-        // Every exception counts as handled, but only DebtNotPaid shows anything.
-        return true
     }
 
     /**
