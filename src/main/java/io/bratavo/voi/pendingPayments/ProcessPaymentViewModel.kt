@@ -92,7 +92,7 @@ class ProcessPaymentViewModel(
                 is BackendOtherException,
                 is BackendConnectionException,
                 is UnexpectedBackendException -> LiveDataUpdater.update(state, null, StateUpdate(RetryErrorViewHandler(this) {
-                    Objects.requireNonNull(exception)
+                    launch { exception.retryAction() }
                 }))
                 else -> showErrorDialog()
             }
@@ -110,7 +110,7 @@ class ProcessPaymentViewModel(
 
     fun launchConfirmation(block: suspend () -> RequestResult<Unit, BackendException>): Job = launch {
         // A retry runs the same block again, so it repeats the whole backend confirmation call.
-        val retryAction: suspend () -> Unit = { block() }
+        val retryAction: suspend () -> Unit = { launchConfirmation(block) }
         val result = block()
         // Backend failures are wrapped so that the exception handler can offer a retry
         val callback = try{
@@ -185,8 +185,8 @@ class ProcessPaymentViewModel(
     private fun showErrorDialog() {
         LiveDataUpdater.update(state, null, StateUpdate(
             errorViewHandler = object : ErrorViewHandler {
-                override val message = resourceProvider.getString(R.string.pending_payments_error_title)
-                override val title = resourceProvider.getString(R.string.generic_error_message)
+                override val message = resourceProvider.getString(R.string.generic_error_message)
+                override val title = resourceProvider.getString(R.string.pending_payments_error_title)
                 // Dismissing the error dialog completes the pending payment as unsuccessful.
                 override fun onAction() { completeProcessing(false) }
                 override val buttonText = resourceProvider.getString(R.string.ok)
