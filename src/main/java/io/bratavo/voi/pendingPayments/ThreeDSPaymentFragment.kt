@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import dagger.hilt.android.AndroidEntryPoint
@@ -129,6 +130,10 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
                         model.startCardConfirmation(stripePayment.clientSecret, stripeAccount)
                     PaymentMethodType.GOOGLE_PAY ->
                         model.uiEvents.value = ViewEvent.StartPaymentConfirmationWithGooglePay(stripePayment.clientSecret)
+                    else -> {
+                        model.errorsDispatcher.dispatch(NonFatalError.ThreeDSPaymentInvalidState)
+                        model.uiEvents.value = ViewEvent.CloseScreen
+                    }
                 }
             }
 
@@ -251,6 +256,17 @@ class ThreeDSPaymentFragment : Hilt_ThreeDSPaymentFragment() {
                 }
                 is ViewEvent.StartPaymentConfirmationWithCard ->
                     paymentFactory.confirmPayment(this, event.clientSecret, event.stripeAccount)
+                // Google Pay may be presented only once GooglePayReadyAdapter has reported readiness
+                // and unlocked the mutex.
+                is ViewEvent.StartPaymentConfirmationWithGooglePay -> viewLifecycleOwner.lifecycleScope.launch {
+                    viewModel.mutex.lock()
+                    if (viewModel.state.value?.isGooglePayReady == true) {
+                        googlePayLauncher.presentForPaymentIntent(event.clientSecret)
+                    } else {
+                        viewModel.errorsDispatcher.dispatch(NonFatalError.GooglePayNotSupportedWhenExpected)
+                        viewModel.uiEvents.value = ViewEvent.CloseScreen
+                    }
+                }
                 else -> Unit
             }
         }
