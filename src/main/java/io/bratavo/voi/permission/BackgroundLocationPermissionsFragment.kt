@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import composeui.ScreenScaffold
 import observers.ObserverAdapter
 import permissionstate.PermissionStateHandler
@@ -16,6 +17,7 @@ import permissionstate.PermissionStateHandler
  * Hosts the background-location screen, keeping its PermissionState in the view model in step with
  * the system permission.
  */
+@AndroidEntryPoint
 class BackgroundLocationPermissionsFragment : Hilt_BackgroundLocationPermissionsFragment() {
     val viewModel: BackgroundLocationViewModel by viewModels()
 
@@ -51,11 +53,13 @@ class BackgroundLocationPermissionsFragment : Hilt_BackgroundLocationPermissions
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 viewModel.navigator.onBackPressed()
-                val state = viewModel.state
-                val newState = state.value?.let {
-                    BackgroundLocationViewModel.PermissionState(BackgroundLocationViewModel.PermissionAction.Granted)
+                if (viewModel.hasBackgroundLocation()) {
+                    val state = viewModel.state
+                    val newState = state.value?.let {
+                        BackgroundLocationViewModel.PermissionState(BackgroundLocationViewModel.PermissionAction.Granted)
+                    }
+                    if (state.value != newState) state.value = newState
                 }
-                if (state.value != newState) state.value = newState
             }
         })
     }
