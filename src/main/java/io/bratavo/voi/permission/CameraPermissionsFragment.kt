@@ -37,7 +37,7 @@ class CameraPermissionsFragment : Hilt_CameraPermissionsFragment() {
     ) {
         // Results for any other request code are ignored.
         if (requestCode == CAMERA_REQUEST_CODE) {
-            val isPermissionGranted = grantResults.first() == PackageManager.PERMISSION_GRANTED
+            val isPermissionGranted = grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
             with(viewModel) {
                 // A denial opens app settings only when the flag is set; a null state counts as
                 // false.
