@@ -112,6 +112,8 @@ class LocationPermissionFragment : Fragment() {
             // Granted-and-on is checked first, then granted-but-off, and only then the stored
             // denial flag.
             val locationSituation = viewModel.getLocationSituation()
+            permanentlyDenied = permanentlyDenied &&
+                !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
             when {
                 locationSituation == LocationPermissionViewModel.LocationSituation.HAS_PERMISSION_AND_TURNED_ON ->
                     viewModel.messages.sendEvent(event = LocationMessages.LOCATION_READY)
