@@ -8,7 +8,10 @@ import androidx.compose.ui.platform.ComposeView
 import composeui.ScreenScaffold
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(Fragment::class)
 class RuntimePermissionsFragmentNew : Hilt_RuntimePermissionsFragmentNew() {
     @Inject lateinit var navigator: NavigationHelper
 
