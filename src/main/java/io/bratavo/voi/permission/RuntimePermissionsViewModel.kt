@@ -38,7 +38,7 @@ class RuntimePermissionsViewModel(
                 // Location updates start before the navigation request is emitted, so they are
                 // already running when observers react to it.
                 locationProvider.restartLocationUpdates()
-                _navigationRequests.value = NavigationRequest.RequestNotificationPermissionRequest
+                _navigationRequests.value = NavigationRequest.CloseRequest
             }
         }
     }

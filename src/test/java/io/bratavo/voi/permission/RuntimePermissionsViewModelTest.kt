@@ -73,6 +73,6 @@ class RuntimePermissionsViewModelTest {
         assertEquals(NotificationPermissionStatus.NOTIFICATION_ALLOWED, viewModel.currentState().notificationPermissionStatus)
         viewModel.continueIfPermissionsGranted()
         assertEquals(1, locationStarts)
-        assertEquals(listOf<NavigationRequest>(NavigationRequest.RequestNotificationPermissionRequest), requests)
+        assertEquals(listOf<NavigationRequest>(NavigationRequest.CloseRequest), requests)
     }
 }
