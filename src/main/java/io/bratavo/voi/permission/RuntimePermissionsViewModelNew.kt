@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.lifecycle.Observer
 import permissions.NotificationPermissionManager
 import analytics.EventTracker
 import app.scope.ScopedViewModel as BaseViewModel
@@ -38,6 +39,8 @@ class RuntimePermissionsViewModelNew(
     private val _events = MutableSharedFlow<ScreenEvent>()
     val eventsFlow: SharedFlow<ScreenEvent> = _events.asSharedFlow()
 
+    private var accessStateObserver: Observer<Any?>? = null
+
     init {
         // These values are read once, at construction, and are not refreshed later.
         _uiState.update {
@@ -50,7 +53,7 @@ class RuntimePermissionsViewModelNew(
 
         // Each time the situation changes, it is refreshed and read again. A null value is treated
         // as location turned off.
-        locationSituationResolver.getAccessState().observeForever {
+        val observer = Observer<Any?> {
             locationSituationResolver.refresh()
             val isLocationOn = locationSituationResolver.getAccessState().value?.isLocationTurnedOn ?: false
 
@@ -68,6 +71,14 @@ class RuntimePermissionsViewModelNew(
 
             checkForScreenClose()
         }
+        accessStateObserver = observer
+        locationSituationResolver.getAccessState().observeForever(observer)
+    }
+
+    override fun onCleared() {
+        accessStateObserver?.let { locationSituationResolver.getAccessState().removeObserver(it) }
+        accessStateObserver = null
+        super.onCleared()
     }
 
     fun checkForScreenClose() {
