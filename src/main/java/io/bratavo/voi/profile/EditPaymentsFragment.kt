@@ -70,6 +70,7 @@ class EditPaymentsFragment : Fragment() {
         .root
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rvConfiguredPayments)?.adapter = null
         super.onDestroyView()
     }
 
