@@ -38,7 +38,7 @@ class EditPaymentsFragmentV2 : Hilt_EditPaymentsFragmentV2() {
         val state = viewModel.state
         // A null state is left null. Running this in onCreate applies it once per fragment
         // instance, not on each view recreation.
-        val newState = state.value?.copy(autoCloseAfterSetDefault = shouldAutoCloseAfterSetDefault)
+        val newState = state.value?.copy(shouldAutoClose = shouldAutoCloseAfterSetDefault)
         if (state.value != newState) state.value = newState
     }
 
