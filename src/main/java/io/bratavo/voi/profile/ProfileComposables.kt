@@ -27,7 +27,7 @@ import app.profile.ProfileHeaderContent
 fun InfoWithLink(showDivider: Boolean, text: String, linkText: String, modifier: Modifier = Modifier, @DrawableRes iconRes: Int, onClick: () -> Unit) {
     // The whole column, divider included, is the click target, so a tap anywhere on the row fires
     // onClick.
-    Column(modifier = Modifier.clickable(onClick = onClick)) {
+    Column(modifier = modifier.clickable(onClick = onClick)) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
