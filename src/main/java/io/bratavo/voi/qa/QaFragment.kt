@@ -88,7 +88,8 @@ class QaFragment : Hilt_QaFragment() {
                         // CLEAR_TASK empties the task, leaving MainActivity as its only activity.
                         flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or
                             Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                            Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                            Intent.FLAG_ACTIVITY_NEW_TASK
                     },
                 )
                 true
