@@ -32,6 +32,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -439,7 +440,7 @@ public fun ExportScreen(
     val hasPaymentMethod by viewModel.hasPaymentMethod.collectAsState()
     // This holds the name last passed to the launcher. It is written before launch so the result
     // callback can hand it back with the chosen uri.
-    val bulkSaveDestinationUri = remember { mutableStateOf<String?>(null) }
+    val bulkSaveDestinationUri = rememberSaveable { mutableStateOf<String?>(null) }
     // CreateDocument yields a null uri when the picker is cancelled. The callback forwards that
     // null unchanged.
     val zipDocumentLauncher = rememberLauncherForActivityResult(

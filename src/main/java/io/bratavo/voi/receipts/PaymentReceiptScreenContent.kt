@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import android.content.Intent
@@ -27,7 +28,7 @@ fun PaymentReceiptScreenContent(
 ) {
     val viewModel = hiltViewModel<ReceiptDetailViewModel>()
     // This holds the document data between launching the picker and getting its result.
-    var writeData: String? by remember { mutableStateOf(null) }
+    var writeData: String? by rememberSaveable { mutableStateOf(null) }
     val writeDocumentLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.CreateDocument("application/pdf")
     ) { uri ->
