@@ -180,8 +180,7 @@ private fun MiniRideCard(
                     ),
             ) {
                 // This follows the same button rules as the full card, with short labels and small
-                // buttons. Here the resume button reads the reserve string rather than the unlock
-                // one.
+                // buttons. Here the resume button reads the unlock string, as on the full card.
                 if (vehicle?.locked.isTrue()) {
                     PrimaryButton(
                         modifier = Modifier
@@ -190,7 +189,7 @@ private fun MiniRideCard(
                             if (operationInProgress == RideDetailsItem.UNLOCKING) {
                                 R.string.ride_unlocking
                             } else {
-                                R.string.ride_reserve
+                                R.string.ride_unlock
                             },
                         ),
                         isEnabled = operationInProgress == RideDetailsItem.NO_OP,
