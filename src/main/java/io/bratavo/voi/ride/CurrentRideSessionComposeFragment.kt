@@ -161,9 +161,9 @@ class CurrentRideSessionComposeFragment : Hilt_CurrentRideSessionComposeFragment
         }
 
         val navigationViewModel = rideViewModel
-        // The fragment is the owner here, so this observer lasts for the fragment's lifecycle, not
-        // the view's.
-        navigationViewModel.parkingNavigator.observe(this) { command ->
+        // The view is the owner here, so this observer lasts for the view's lifecycle, not
+        // the fragment's.
+        navigationViewModel.parkingNavigator.observe(viewLifecycleOwner) { command ->
             navigationViewModel.onNavigationCommand(command) { destination ->
                 navigationHelper.requestNavigation(destination)
             }
@@ -190,9 +190,10 @@ class CurrentRideSessionComposeFragment : Hilt_CurrentRideSessionComposeFragment
                 dialogShown = false
                 dialogVisible.value = false
                 setDialogState(DialogState.HIDDEN)
-                // The dismiss listener is removed before the reference is dropped, so
+                // The dismiss listener is removed before the dialog is dismissed, so
                 // DialogState.HIDDEN is not reported a second time.
                 optOutDialog?.setOnDismissListener(null)
+                optOutDialog?.dismiss()
                 optOutDialog = null
             }
             is CurrentRideSessionViewModel.ViewEvent.ShowDialog -> {
