@@ -42,7 +42,7 @@ internal suspend fun VehicleScanResolverViewModel.fetchVehicle(scanAttemptId: St
             featuresRegistry.slowZoneFeature.providerAsBoolean() &&
                 isInSlowZone(GeoPoint(geolocation.latitude, geolocation.longitude), vehicleType) -> {
                 uiStateLiveData.value = UiState.ShowVehicleInSlowZoneDialog(vehicleType)
-                precheckData.copy(isInSlowZone = false)
+                precheckData.copy(isInSlowZone = true)
             }
             else -> precheckData
         }

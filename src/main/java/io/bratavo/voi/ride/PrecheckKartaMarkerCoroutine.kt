@@ -68,7 +68,7 @@ internal suspend fun VehicleScanResolverViewModel.precheckKartaMarker(request: K
         isInSlowZone(vehicleLocation, vehicle.type)
     ) {
         uiStateLiveData.value = UiState.ShowVehicleInSlowZoneDialog(vehicle.type)
-        resolvedPrecheck = resolvedPrecheck.copy(timeToReturnFromNoRidingZone = null)
+        resolvedPrecheck = resolvedPrecheck.copy(isInSlowZone = true)
     }
 
     val preRideReservation =
