@@ -51,7 +51,7 @@ internal class RideSessionHostLambda(private val fragment: CurrentRideSessionCom
                         return@ParkingBanner
                     }
                     fragment.newNavigator().startManagePaymentMethods(
-                        sourceSelection = requireNotNull(state.originPositions).sourceSelection,
+                        sourceSelection = requireNotNull(state?.originPositions).sourceSelection,
                         screenSource = ScreenSource.Ride
                     )
                 }
