@@ -295,7 +295,7 @@ class RideViewModel(
                 if (dalriTecState.rides.any { it.isSolo }) {
                     stateData.value = RideState.OnTheRide(
                         rideSession = dalriTecState.rideSession,
-                        soloDalriTecData = dalriTecState.rides.getOrNull(0),
+                        soloDalriTecData = dalriTecState.rides.firstOrNull { it.isSolo },
                         pricePromise = null,
                         activeRentalState = null,
                     )
