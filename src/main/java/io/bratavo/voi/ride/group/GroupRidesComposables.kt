@@ -853,7 +853,7 @@ fun GroupRidesRoute(
 
 /**
  * One collapsible row: a title and, when expandable, an arrow that turns 180° while expanded. The
- * whole surface is clickable with no ripple and calls onEndRideClick.
+ * whole surface is clickable with no ripple and calls onToggle.
  */
 @Composable
 fun ExpandableSection(
@@ -883,7 +883,7 @@ fun ExpandableSection(
         modifier = Modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
-            onClick = onEndRideClick,
+            onClick = onToggle,
         ),
         shape = AppShapes.card,
         color = if (expanded) Color.Black.copy(alpha = 0.1f) else Color.Transparent,
