@@ -73,13 +73,13 @@ internal fun RentalContent(
             // onRemove.
             val isReserved = rental.rentalState() == RentalState.RESERVED
             val label = if (isReserved) "Remove" else stringResource(R.string.parkAction1)
-            // The error colour is used for both background and label.
+            // The error colour is the chip background; the label uses the surface colour.
             val removeBackground = ColorsLocal.current.content.alert.error
             ActionChip(
                 label = label,
                 onAction = onRemove,
                 background = removeBackground,
-                labelColor = removeBackground,
+                labelColor = ColorsLocal.current.background.surface.raised.base,
             )
         }
     }
