@@ -38,11 +38,11 @@ class RidePrerequisitesProgressFragment : Hilt_RidePrerequisitesProgressFragment
 
         // Each flow gets its own coroutine because collect suspends until its flow completes, so a
         // second collect placed after it in the same coroutine would not start until then.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.progressEvents.collect(NavigationCollector(fragment = this@RidePrerequisitesProgressFragment))
         }
         // Refresh states open the screen that resolves the pending prerequisite.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.refreshEvents.collect(StateCollector(fragment = this@RidePrerequisitesProgressFragment))
         }
     }
