@@ -173,18 +173,20 @@ class RideScoreViewModel(
             )
         }
 
-        // Each enabled, unseen badge overwrites dialogState, so only the last such area is shown,
-        // yet all of them are marked seen. Nothing is marked seen while showOnlyFastTrackAreas is
+        // Only the first enabled, unseen badge is shown and marked seen; the others stay unseen
+        // for a later load. Nothing is marked seen while showOnlyFastTrackAreas is
         // set.
+        var areaShown = false
         userRideScore.badges.forEach { area ->
             val seen = activityScoreSettings.hasSeen(area.area)
-            if (area.availability == AreaAvailability.ENABLED && !seen && !state.value.showOnlyFastTrackAreas) {
+            if (!areaShown && area.availability == AreaAvailability.ENABLED && !seen && !state.value.showOnlyFastTrackAreas) {
                 mutableState.update {
                     it.copy(
                         dialogState = RideScoreDialog.ShowArea(area.area)
                     )
                 }
                 activityScoreSettings.markSeen(area.area)
+                areaShown = true
             }
         }
 
