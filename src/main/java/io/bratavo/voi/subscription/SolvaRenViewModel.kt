@@ -169,9 +169,9 @@ class SolvaRenViewModel(
                 )
             PassType.DAY_PASS -> resourceProvider.getString(
                 if (isNewPaymentFlowEnabled) {
-                    R.string.day_pass_title_legacy
-                } else {
                     R.string.day_pass_title
+                } else {
+                    R.string.day_pass_title_legacy
                 }
             )
         }
