@@ -100,6 +100,11 @@ class SolvaRenFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        composeHolder = null
+    }
+
     override fun onStart() {
         super.onStart()
         // Called on every onStart, so it runs again each time the fragment becomes visible.

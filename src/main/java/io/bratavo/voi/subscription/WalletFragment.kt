@@ -78,6 +78,11 @@ class WalletFragment : Fragment() {
             .root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewHolder = null
+    }
+
     override fun onStart() {
         super.onStart()
         viewModel.start()
