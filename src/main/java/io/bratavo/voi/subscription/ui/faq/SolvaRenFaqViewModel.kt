@@ -109,7 +109,7 @@ class SolvaRenFaqViewModel(
         analyticsEventDispatcher.dispatch(
             ItemToggledEvent(
                 key = key,
-                isExpanded = status == FaqItem.Status.Collapsed
+                isExpanded = status != FaqItem.Status.Collapsed
             )
         )
     }
