@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
@@ -58,13 +59,21 @@ class SSEServiceProtocolImpl(
                 trySend(null)
                 close()
             }
+
+            override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
+                // Failures end the stream the same way, with the null end marker.
+                trySend(null)
+                close()
+            }
         }
 
-        activeCall = EventSources.createFactory(httpClient).newEventSource(request, listener)
+        val source = EventSources.createFactory(httpClient).newEventSource(request, listener)
+        activeCall = source
 
         awaitClose {
-            // The qualifier is needed because a bare cancel() would resolve to the producer scope.
-            this@SSEServiceProtocolImpl.cancel()
+            // Cancel this flow's own source; clear the shared reference only if it still points here.
+            source.cancel()
+            if (activeCall === source) activeCall = null
         }
     }
 
