@@ -76,10 +76,10 @@ class RibbonTextView(context: Context, attrs: AttributeSet) : View(context, attr
 
     override fun onDraw(canvas: Canvas) {
         path.reset()
-        path.moveTo(0f, bottom.toFloat())
-        path.lineTo(0f, bottom.toFloat() - diagonalLength)
-        path.lineTo(right.toFloat() - diagonalLength, 0f)
-        path.lineTo(right.toFloat(), 0f)
+        path.moveTo(0f, height.toFloat())
+        path.lineTo(0f, height.toFloat() - diagonalLength)
+        path.lineTo(width.toFloat() - diagonalLength, 0f)
+        path.lineTo(width.toFloat(), 0f)
         path.close()
         canvas.drawPath(path, ribbonPaint)
 
@@ -104,10 +104,10 @@ class RibbonTextView(context: Context, attrs: AttributeSet) : View(context, attr
         canvas.save()
 
         // Rotate the canvas to draw the text at a 45-degree angle
-        canvas.rotate(-45f, 0f, bottom.toFloat())
+        canvas.rotate(-45f, 0f, height.toFloat())
 
         // Move to the baseline of the text
-        canvas.translate(0f, bottom.toFloat())
+        canvas.translate(0f, height.toFloat())
 
         // Draw the text on the canvas
         canvas.drawText(text.uppercase(Locale.ROOT), x, -textOffset, textPaint)
