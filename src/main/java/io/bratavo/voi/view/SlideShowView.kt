@@ -83,14 +83,20 @@ class SlideShowView(context: Context, defStyleAttrs: AttributeSet?) : FrameLayou
         }
     }
 
+    @Synchronized
     fun showNextSlide() {
-        // Wraps after the last slide: with 3 slides the index runs 0, 1, 2, 0.
-        currentIndex++
-        if (currentIndex >= slides.size) {
-            currentIndex = 0
+        val slides = this.slides
+        if (slides.isEmpty()) {
+            return
         }
+        // Wraps after the last slide: with 3 slides the index runs 0, 1, 2, 0.
+        var index = currentIndex + 1
+        if (index >= slides.size) {
+            index = 0
+        }
+        currentIndex = index
 
-        val slide = slides[currentIndex]
+        val slide = slides[index]
         post(SlideUpdater(this, slide))
     }
 
