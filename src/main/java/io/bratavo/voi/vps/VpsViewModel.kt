@@ -4,11 +4,13 @@ import analytics.AnalyticsEventDispatcher
 import analyticsevents.SessionEndedEvent
 import analyticsevents.VpsFlowEvent
 import android.opengl.GLSurfaceView
+import androidx.lifecycle.Observer
 import appinfo.AppInfo
 import arcore.ArCoreSessionHelper
 import arcore.VpsLocalizer
 import endride.VpsEndRideInfoKeeper
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,11 +51,20 @@ class VpsViewModel(
     init {
         mutableState.update { it.copy(appInfo = appInfo) }
 
-        cameraPermissionsKeeper.permissionsGranted().observeForever {
+        val permissionsGranted = cameraPermissionsKeeper.permissionsGranted()
+        val permissionsObserver = Observer<Boolean> {
             mutableState.update { state -> state.copy(cameraPermissionsGranted = it) }
             // The observer callback cannot suspend, so the emit needs its own coroutine. Revoking
             // permission closes the screen as well as storing false.
             if (!it) launch { mutableEvents.emit(VpsEvent.CloseEvent) }
+        }
+        permissionsGranted.observeForever(permissionsObserver)
+        launch {
+            try {
+                awaitCancellation()
+            } finally {
+                permissionsGranted.removeObserver(permissionsObserver)
+            }
         }
 
         // This is read once at construction, so a later acceptance is not picked up here.
