@@ -1,6 +1,7 @@
 package io.bratavo.voi.vps.ui
 
 import android.opengl.GLSurfaceView
+import androidx.lifecycle.Observer
 import be.AnalyticsEventFactory
 import jv.EventTracker
 import kotlinx.coroutines.delay
@@ -32,7 +33,7 @@ class VpsViewModel(
     private val locationProvider: LocationProvider,
     private val vpsEndRideInfoKeeper: VpsEndRideInfoKeeper,
     private val analyticsEventDispatcher: EventTracker,
-    cameraPermissionsKeeper: CameraPermissionsKeeper,
+    private val cameraPermissionsKeeper: CameraPermissionsKeeper,
     appInfo: AppInfo
 ) : BaseViewModel(coroutineContext) {
 
@@ -69,6 +70,14 @@ class VpsViewModel(
     private val mutableEvents = MutableSharedFlow<ViewEvent>()
     val events = mutableEvents.asSharedFlow()
 
+    private val cameraPermissionsObserver = Observer<Boolean> { hasCameraPermissions ->
+        mutableState.update { it.copy(cameraPermissionsGranted = hasCameraPermissions) }
+        if (hasCameraPermissions.not()) {
+            // The observer callback cannot suspend, so the emit runs in its own coroutine.
+            launch { mutableEvents.emit(ViewEvent.Dismissed) }
+        }
+    }
+
     /**
      * Tracks the ride-end event and saves the vehicle location and AR session before emitting, so
      * whatever handles VpsFlowEnded finds them already stored.
@@ -91,13 +100,7 @@ class VpsViewModel(
     init {
         mutableState.update { it.copy(appInfo = appInfo) }
 
-        cameraPermissionsKeeper.cameraPermissions.observeForever { hasCameraPermissions ->
-            mutableState.update { it.copy(cameraPermissionsGranted = hasCameraPermissions) }
-            if (hasCameraPermissions.not()) {
-                // The observer callback cannot suspend, so the emit runs in its own coroutine.
-                launch { mutableEvents.emit(ViewEvent.Dismissed) }
-            }
-        }
+        cameraPermissionsKeeper.cameraPermissions.observeForever(cameraPermissionsObserver)
 
         mutableState.update { it.copy(privacyNoticeAcknowledged = userSettings.isPrivacyNoticeAcknowledged()) }
 
@@ -140,5 +143,10 @@ class VpsViewModel(
                 }
             }
         }
+    }
+
+    override fun onCleared() {
+        cameraPermissionsKeeper.cameraPermissions.removeObserver(cameraPermissionsObserver)
+        super.onCleared()
     }
 }
