@@ -170,11 +170,13 @@ private suspend fun WalletViewModel.onRefreshData() {
                 }
             }
 
+            var redeemedCount = 0
             val autoRedeemError = try {
                 // The first failure stops the loop. The remaining vouchers are not tried, and
-                // every eligible voucher is then marked as not redeemed.
+                // only the vouchers redeemed before the failure are then marked as redeemed.
                 eligibleVouchers.forEach { voucher ->
                     vouchersKeeper.selectVoucher(voucher.voucherId, true).getOrThrow()
+                    redeemedCount++
                 }
                 null
             } catch (t: CancellationException) {
@@ -189,7 +191,8 @@ private suspend fun WalletViewModel.onRefreshData() {
                     it.copy(
                         vouchersList = it.vouchersList.map { voucher ->
                             if (eligibleVouchers.any { eligible -> eligible.voucherId == voucher.voucherId }) {
-                                val isRedeemed = autoRedeemError == null
+                                val isRedeemed = eligibleVouchers.take(redeemedCount)
+                                    .any { redeemed -> redeemed.voucherId == voucher.voucherId }
                                 voucher.copy(
                                     isActive = voucher.isActive || isRedeemed,
                                     isEligible = !isRedeemed && voucher.isEligible,
