@@ -179,7 +179,7 @@ fun RedeemCodeBottomSheet(
                 supportingText = if (state.redeemCodeViewState.shouldShowRedeemCodeError) state.redeemCodeViewState.errorMessage else null,
                 isError = state.redeemCodeViewState.shouldShowRedeemCodeError,
                 onClear = { viewModel.onRedeemCodeChanged("") },
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { viewModel.onSubmitRedeemCodeClicked() })
             )
             Spacer(modifier = Modifier.height(LocalReefSpacing.current.flex.sm))
