@@ -90,11 +90,13 @@ class WebViewModel @Inject constructor(
                     )
                     WebDestination.HELP_CHATBOT -> Pair(supportChatUrlProvider.buildUrl(), true)
                     WebDestination.TAXI -> {
-                        // Any value that doesn't match Patterns.WEB_URL falls back to a search
-                        // page.
+                        // Any value that doesn't match Patterns.WEB_URL or cannot be parsed as a
+                        // URL falls back to a search page.
                         val taxiUrl = remoteConfig.taxiUrl.value?.value.toString()
                         Pair(
-                            if (Patterns.WEB_URL.matcher(taxiUrl).matches()) {
+                            if (Patterns.WEB_URL.matcher(taxiUrl).matches() &&
+                                runCatching { URL(taxiUrl) }.isSuccess
+                            ) {
                                 taxiUrl
                             } else {
                                 "https://www.google.com/search?q=taxi"
@@ -137,7 +139,7 @@ class WebViewModel @Inject constructor(
             // between loading and the error view.
             val isOnline = networkChecker.isInternetAvailable()
             val url = requireState().url.toString()
-            if (requireState().authRequired) {
+            if (isOnline && requireState().authRequired) {
                 backend.fetchLocations()
             }
             // Pages that don't require auth always get a null token, so they load without an
