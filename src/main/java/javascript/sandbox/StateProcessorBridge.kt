@@ -39,6 +39,9 @@ internal class StateProcessorBridge(
                 coroutineScope {
                     // Each sendEvents call replaces the isolate, so scripts from earlier calls are
                     // not present in the new one.
+                    if (this@StateProcessorBridge::isolate.isInitialized) {
+                        this@StateProcessorBridge.isolate.close()
+                    }
                     isolate = sbox.createIsolate()
                     // Resources are fetched concurrently, and awaitAll returns them in the order
                     // of events.
