@@ -21,8 +21,8 @@ public final class AdapterFactory implements JsonAdapter.Factory {
   public final JsonAdapter create(Type type, Set annotations, Moshi moshi) {
     // Kind 0 delegates to the Id_2 companion; every other kind goes to the LocalImage companion.
     switch (kind) {
-      case 0: return ((Id_2.Companion) null).a(type, annotations, moshi);
-      default: return ((LocalImage.Companion) null).a(type, annotations, moshi);
+      case 0: return Id_2.Companion.a(type, annotations, moshi);
+      default: return LocalImage.Companion.a(type, annotations, moshi);
     }
   }
 }
