@@ -187,9 +187,9 @@ class LocationProviderImpl(
         }
 
         val isFirstUpdate = locationLiveData.value == null
-        // The interval is the largest requested timeout. Requests of 1000 and 3000 give 3000, and
+        // The interval is the smallest requested timeout. Requests of 1000 and 3000 give 1000, and
         // no requests give 5000.
-        val locationTimeout = locationRequests.values.maxOrNull() ?: configuration.locationValidityPeriod
+        val locationTimeout = locationRequests.values.minOrNull() ?: configuration.locationValidityPeriod
         // Without explicit requests and with a known location, only passive updates are needed
         val priority = if (locationRequests.isEmpty() && !isFirstUpdate) {
             LocationRequest.PRIORITY_NO_POWER
