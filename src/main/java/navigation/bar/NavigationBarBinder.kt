@@ -87,5 +87,7 @@ fun bind(
     callback.isEnabled = true
     // Replaced on every bind so the newest handlers are the ones used.
     callback.onBackPressed = onBackPressed
+  } else {
+    (backPressHandler.getTag(2131363649) as BackPressCallback?)?.isEnabled = false
   }
 }
