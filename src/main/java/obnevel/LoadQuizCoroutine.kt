@@ -70,7 +70,7 @@ internal class LoadQuizCoroutine(
                     isLoading = false,
                     quiz = mappedQuiz,
                     quizStep = ObneVelViewModel.QuizStep.WELCOME,
-                    errorMessage = stateLabel
+                    errorMessage = null
                 )
             }
             is Result2.Failure -> {
