@@ -22,8 +22,8 @@ object PayButtonSetup {
                 "tokenizationSpecification": {
                   "type": "PAYMENT_GATEWAY",
                   "parameters": {
-                    "gateway": braintree,
-                    "gatewayMerchantId": GATEWAY_MERCHANT_ID_PLACEHOLDER
+                    "gateway": "braintree",
+                    "gatewayMerchantId": "GATEWAY_MERCHANT_ID_PLACEHOLDER"
                   }
                 }
               }
