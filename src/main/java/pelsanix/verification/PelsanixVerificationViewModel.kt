@@ -39,10 +39,10 @@ internal class PelsanixVerificationViewModel(
     val uiState = mutableState.asStateFlow()
 
     /**
-     * Created with no replay and no buffer, so an emitted Close reaches only collectors subscribed
-     * at that moment and is dropped if there are none.
+     * Created with a replay of one, so an emitted Close is kept for a collector that subscribes
+     * after the emit, such as a recreated screen.
      */
-    private val eventChannel = MutableSharedFlow<ScreenAction>()
+    private val eventChannel = MutableSharedFlow<ScreenAction>(replay = 1)
     val events = eventChannel.asSharedFlow()
 
     /** The PIN as typed, and whether the field holds a whole one. */

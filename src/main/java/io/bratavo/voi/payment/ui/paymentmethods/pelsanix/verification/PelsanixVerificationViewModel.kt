@@ -29,10 +29,10 @@ class PelsanixVerificationViewModel(
     val stateFlow = _state.asStateFlow()
 
     /**
-     * With no replay or buffer, emit suspends until every current collector takes the event, and
-     * an event emitted with no collector is lost.
+     * Created with a replay of one, so an emitted event is kept for a collector that subscribes
+     * after the emit, such as a recreated screen.
      */
-    private val _eventsFlow = MutableSharedFlow<Event>()
+    private val _eventsFlow = MutableSharedFlow<Event>(replay = 1)
     val eventFlow = _eventsFlow.asSharedFlow()
 
     /**
