@@ -22,7 +22,7 @@ internal class VerificationStateFunction(
 			// Arguments of other types throw ClassCastException.
 			val pin = p1 as String
 			val canSubmitPin = p2 as Boolean
-			(receiver as PelsanixVerificationViewModel).onStateChanged(
+			(receiver as PelsanixVerificationViewModel).onVerificationTextChanged(
 				pin = pin,
 				canSubmitPin = canSubmitPin,
 			)
