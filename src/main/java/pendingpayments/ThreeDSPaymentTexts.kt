@@ -18,9 +18,9 @@ class ThreeDSPaymentTexts(
     private val subtitle = viewModel.resources.getFormattedString(R.string.threeds_subtitle)
     private val linkTitle = viewModel.resources.getString(R.string.threeds_open_browser)
 
-    override fun getTitle() = subtitle
+    override fun getTitle() = title
 
-    override fun getSubtitle(): String = title
+    override fun getSubtitle(): String = subtitle
 
     override fun getUrl() = linkTitle
 
