@@ -11,11 +11,11 @@ class PermissionCheckRunnable(private val binding: Pi2CheckRequestPermissionRati
             return
         }
 
-        val permission = state.permission
+        val permission = rendering.permission
         val callback = rendering.callback
 
         // Record audio skips the rationale check unless this is a permanent rejection check.
-        if (permission == Permission.RecordAudio && !state.isPermanentPermissionRejectionCheck) {
+        if (permission == Permission.RecordAudio && !rendering.isPermanentPermissionRejectionCheck) {
             // Reports true without asking the system.
             callback(true)
             return
