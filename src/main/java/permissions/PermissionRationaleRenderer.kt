@@ -18,15 +18,16 @@ class PermissionRationaleRenderer(
         viewEnvironment: ViewEnvironment
     ) {
         binding.apply {
-            // Title and message come from the rendering this runner was created with.
-            val titleText = this@PermissionRationaleRenderer.rendering.titleText
-            // An empty title hides the view. This branch never sets it visible again.
+            // Title and message come from the incoming rendering.
+            val titleText = rendering.titleText
+            // An empty title hides the view. A non-empty title makes it visible again.
             if (titleText.isNotEmpty()) {
+                title.visibility = View.VISIBLE
                 title.setFormattedText(titleText)
             } else {
                 title.visibility = View.GONE
             }
-            message.setFormattedText(this@PermissionRationaleRenderer.rendering.messageText)
+            message.setFormattedText(rendering.messageText)
 
             // Button texts, click handlers and the style are read from each incoming rendering, so
             // taps always invoke the latest lambdas.
@@ -41,7 +42,7 @@ class PermissionRationaleRenderer(
             // The style is supplied lazily through a lambda over the current rendering.
             container.showAndReportWhenFullyDrawn { rendering.stepStyle }
             secondaryButton.onPreDraw(
-                RationaleLayoutAction(4, binding, this@PermissionRationaleRenderer.rendering)
+                RationaleLayoutAction(4, binding, rendering)
             )
         }
     }

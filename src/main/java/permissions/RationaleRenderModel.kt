@@ -16,9 +16,8 @@ class RationaleRenderModel(
     val onSecondaryClick: () -> Unit
 ) : AndroidViewRendering<RationaleRenderModel> {
     /**
-     * A factory is built per instance and passes this to the runner. That instance supplies the
-     * title and message for its whole life. The class doesn't override equals, so comparison is by
-     * identity.
+     * A factory is built per instance and passes this to the runner. The class doesn't override
+     * equals, so comparison is by identity.
      */
     override val viewFactory: ViewFactory<RationaleRenderModel> =
         LayoutRunner.bind(Pi2RequestPermissionRationaleBinding::inflate) { binding ->
