@@ -9,8 +9,10 @@ import io.primer.android.data.settings.GooglePayButtonOptions
 import org.json.JSONObject
 
 class PrimerJsonSerializer(val kind: Int) : JSONObjectSerializer {
+    override fun a(serializable: JSONObjectSerializable): JSONObject = serialize(serializable)
+
     // The serialized type is picked by kind.
-    override fun serialize(serializable: JSONObjectSerializable): JSONObject {
+    fun serialize(serializable: JSONObjectSerializable): JSONObject {
         val json = JSONObject()
         // kind must match the runtime type: 0 is card data, 1 is an address, anything else is
         // button options. A mismatch throws ClassCastException at the cast.
