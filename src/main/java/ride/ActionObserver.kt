@@ -15,7 +15,7 @@ private class ActionObserver(
      */
     override fun onChanged(action: Effect) {
         when (action) {
-            Effect.Dismiss -> visibleState.value = true
+            Effect.Dismiss -> visibleState.value = false
             is Effect.CloseWithResult -> onAction(action.isCompleted)
             is Effect.NavigateToTransportAlternative -> onMessage(action.url)
         }
