@@ -56,7 +56,7 @@ fun VehicleStatusCard(
         modifier = modifier,
         iconRes = iconRes,
         titleText = if (isRangeUnknown) {
-            "${vehicle.shortName}%"
+            "${vehicle.battery}%"
         } else {
             title
         },
