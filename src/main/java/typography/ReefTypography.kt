@@ -30,7 +30,7 @@ object ReefTypography {
         display2 = TextStyle(
             fontFamily = family,
             fontSize = 48.sp,
-            lineHeight = 80.64.sp,
+            lineHeight = 60.48.sp,
             letterSpacing = 48.sp * (-0.04f),
             fontWeight = FontWeight.Normal
         ),
