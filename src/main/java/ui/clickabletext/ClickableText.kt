@@ -24,7 +24,7 @@ fun ClickableText(
 ) {
     // Holds the latest layout so the tap handler can map tap positions to characters.
     val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
-    val annotatedString = remember(fullText, clickableWord) {
+    val annotatedString = remember(fullText, clickableWord, color, underline, style) {
         buildAnnotatedString {
             // Only the first occurrence is styled; with no match the whole text is shown plain.
             val startIndex = fullText.indexOf(clickableWord)
