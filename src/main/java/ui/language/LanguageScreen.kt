@@ -93,7 +93,7 @@ private fun LanguageList(
                     item = item,
                     onClick = { onLanguageClick(item.lang) },
                 )
-                if (index < state.languages.size) {
+                if (index < state.languages.lastIndex) {
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
                         color = Colors.lightGray,
