@@ -8,6 +8,7 @@ import app.util5.RandomIds
 internal class BackButtonListener(private val owner: WelleTixDialog) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event != null && event.action != KeyEvent.ACTION_UP) return true
             // Message id: first seven characters of a random UUID without dashes
             val messageId = RandomIds.randomUuid().toString().replace("-", "").subSequence(0..6).toString()
             // Back is forwarded to the web content as a "backButtonPressed" message.
