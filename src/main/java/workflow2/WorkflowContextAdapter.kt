@@ -4,12 +4,14 @@ import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * Keeps a workflow's state in a [SavedStateHandle] and runs its workers and side effects in a
@@ -50,7 +52,7 @@ public class WorkflowContextAdapter<State : WorkflowState>(
     }
 
     public fun updateState(value: State?) {
-        scope.launch(Dispatchers.Default) {
+        baseScope.launch(Dispatchers.Default) {
             mutex.withLock {
                 val oldState = state
                 // Null, or a state of another class, resets everything; going from null to any
@@ -102,8 +104,12 @@ public class WorkflowContextAdapter<State : WorkflowState>(
 
                         // Runs after completion, failure or cancellation, and removes only this
                         // handle.
-                        workersByType[handle.worker.javaClass] =
-                            workersByType.getOrElse(handle.worker.javaClass) { mutableListOf() } - handle
+                        withContext(NonCancellable) {
+                            mutex.withLock {
+                                workersByType[handle.worker.javaClass] =
+                                    workersByType.getOrElse(handle.worker.javaClass) { mutableListOf() } - handle
+                            }
+                        }
                     }
                 }
             }
@@ -111,13 +117,17 @@ public class WorkflowContextAdapter<State : WorkflowState>(
     }
 
     public fun runningSideEffect(tag: String, effect: suspend () -> Unit) {
-        val handle = sideEffectsByTag[tag]
-        // A tag whose job is still active is skipped; a finished or cancelled job is replaced.
-        if (handle != null && handle.isActive) {
-            return
-        }
+        baseScope.launch(Dispatchers.Default) {
+            mutex.withLock {
+                val handle = sideEffectsByTag[tag]
+                // A tag whose job is still active is skipped; a finished or cancelled job is replaced.
+                if (handle != null && handle.isActive) {
+                    return@withLock
+                }
 
-        sideEffectsByTag[tag] = scope.launch { effect() }
+                sideEffectsByTag[tag] = scope.launch { effect() }
+            }
+        }
     }
 
     public companion object {
