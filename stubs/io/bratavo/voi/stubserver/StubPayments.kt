@@ -97,6 +97,8 @@ class StubPayments(
     val availableMethods = ConcurrentHashMap<String, List<String>>()
     /** Per zone, the provider ("braintree" or "stripe") a JalriVia card's token intent is exchanged for; Braintree unless set. */
     val jalriViaProviders = ConcurrentHashMap<String, String>()
+    /** The last four digits of the JalriVia cards the backend declines at the exchange; none unless set. */
+    val declinedJalriViaCards: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** The PIN the carrier texted for each Pelsanix setup or charge, and the phone number it went to (setup or charge id to PIN and number). */
     val pelsanixPins = ConcurrentHashMap<String, Pair<String, String>>()
@@ -459,6 +461,7 @@ class StubPayments(
     private fun exchangeTokenIntent(riderId: String, json: JsonObject): Pair<Int, Any?> {
         json.string("zone_id") ?: return failure(400, "MISSING_ZONE")
         val tokenIntent = json.string("token_intent_id")?.takeIf { it.startsWith("ti_") } ?: return failure(400, "INVALID_TOKEN_INTENT")
+        if (tokenIntent.substringAfterLast('_') in declinedJalriViaCards) return failure(402, "ERR_USERS_CARD_DECLINED")
         if (jalriViaProviders[json.string("zone_id")] == "stripe") {
             val id = startSetup(riderId, "stripe_card")
             return 200 to mapOf(

@@ -93,6 +93,20 @@ class EditPaymentsTest {
     }
 
     /** Types [text] into the enabled text field on screen. */
+    /** The JalriVia card form's fields: the card elements are views (each hosts an EditText), not Compose text fields. */
+    private fun jalriViaCardFields() =
+        WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() }
+
+    /** Types the card (number, expiry, CVC) into the JalriVia form once it shows, and taps Add. */
+    private fun addJalriViaCard(number: String) {
+        idleUntil { jalriViaCardFields().size == 3 }
+        listOf(number, "12/30", "123").forEachIndexed { i, text ->
+            jalriViaCardFields()[i].setText(text)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap { app.getString(2132017270) in it.texts() }
+    }
+
     private fun enter(text: String) {
         val editable = { node: SemanticsNode -> node.config.getOrNull(SemanticsActions.SetText) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null }
         idleUntil { nodes().any(editable) }
@@ -335,14 +349,7 @@ class EditPaymentsTest {
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         controller.newIntent(appLink("bratavo://payment"))
         tap { "basis_theory_card" in it.texts() }
-        // The card elements are views (each hosts an EditText), not Compose text fields.
-        val fields = { WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() } }
-        idleUntil { fields().size == 3 }
-        listOf("4111 1111 1111 1111", "12/30", "123").forEachIndexed { i, text ->
-            fields()[i].setText(text)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        tap { app.getString(2132017270) in it.texts() }
+        addJalriViaCard("4111 1111 1111 1111")
         val riderId = server.riderIdOf("+46700000035")!!
         idleUntil { server.payments.profilesOf(riderId).any { p -> p.methods.isNotEmpty() } }
         assertEquals(listOf(Triple("braintree", "card", "1111")), server.payments.profilesOf(riderId).flatMap { it.methods }.map { Triple(it.provider, it.brand, it.hint) })
@@ -369,13 +376,7 @@ class EditPaymentsTest {
         try {
             controller.newIntent(appLink("bratavo://payment"))
             tap { "basis_theory_card" in it.texts() }
-            val fields = { WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() } }
-            idleUntil { fields().size == 3 }
-            listOf("4242 4242 4242 4242", "12/30", "123").forEachIndexed { i, text ->
-                fields()[i].setText(text)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            tap { app.getString(2132017270) in it.texts() }
+            addJalriViaCard("4242 4242 4242 4242")
             var relayStart: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
             idleUntil {
                 relayStart = shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == "com.stripe.android.view.PaymentRelayActivity" }
@@ -406,17 +407,38 @@ class EditPaymentsTest {
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         controller.newIntent(appLink("bratavo://payment"))
         tap { "basis_theory_card" in it.texts() }
-        val fields = { WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() } }
-        idleUntil { fields().size == 3 }
+        idleUntil { jalriViaCardFields().size == 3 }
         // Untouched fields show no error, so Add is offered; the elements refuse the empty card.
         tap { app.getString(2132017270) in it.texts() }
         idleUntil { nodes().any { app.getString(R.string.dialog_card_not_added_message) in it.texts() } }
         assertTrue(nodes().any { app.getString(R.string.dialog_card_not_added_message) in it.texts() })
         tap { app.getString(R.string.generic_try_again) in it.texts() }
-        idleUntil { fields().size == 3 }
-        assertEquals(3, fields().size)
+        idleUntil { jalriViaCardFields().size == 3 }
+        assertEquals(3, jalriViaCardFields().size)
         val riderId = server.riderIdOf("+46700000036")!!
         assertTrue(server.payments.profilesOf(riderId).all { it.methods.isEmpty() })
         assertTrue(server.requests.none { it.path == "/v1/payments/basis-theory/exchange" && it.accessToken == tokens.value.accessToken })
+    }
+
+    /** A JalriVia card the backend declines at the exchange shows the card-declined message, not the generic one. */
+    @Test
+    fun aJalriViaCardDeclinedAtTheExchangeShowsTheDeclinedMessage() {
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000041", "declined@example.com"), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        server.payments.declinedJalriViaCards += "0002"
+        try {
+            controller.newIntent(appLink("bratavo://payment"))
+            tap { "basis_theory_card" in it.texts() }
+            addJalriViaCard("4000 0000 0000 0002")
+            idleUntil { nodes().any { app.getString(R.string.dialog_card_not_added_card_declined_message) in it.texts() } }
+            assertTrue(nodes().any { app.getString(R.string.dialog_card_not_added_card_declined_message) in it.texts() })
+        } finally {
+            server.payments.declinedJalriViaCards.remove("0002")
+        }
     }
 }
