@@ -101,6 +101,14 @@ class ReceiptsScreenTest {
         return component
     }
 
+    /** Rides vehicle-1 (AB12) once, reserved, started and ended through the app's backend client; gives the rental's id. */
+    private fun endARide(component: AppComponent, location: LocationSample): String = runBlocking {
+        val backend = component.backendClient.get() as VoiRetrofitBackend
+        val bookingId = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value.id!!
+        val started = backend.startRental("vehicle-1", bookingId, "promise-1", location, null, false, false, false, "", "app://return")
+        (started as Result2.Success).value.first!!.id!!.also { backend.endRental(it, location, false, false) }
+    }
+
     /** The ride tab's receipt list, once the receipts screen shows it. */
     private fun rideList(host: NavHostFragment) = (host.childFragmentManager.primaryNavigationFragment as? ReceiptTabsFragment)
         ?.childFragmentManager?.fragments?.filterIsInstance<ReceiptListFragment>()?.firstOrNull()
@@ -115,15 +123,10 @@ class ReceiptsScreenTest {
     @Test
     fun rideHistoryLinkOpensTheReceiptsWithTheEndedRide() {
         val component = signIn("+46700000301", "rider@example.com")
-        val backend = component.backendClient.get() as VoiRetrofitBackend
         // A business profile adds the business tab between the ride and pass tabs.
         server.payments.profilesOf(server.riderIdOf("+46700000301")!!) += StubPayments.Profile("company-1", "business")
         val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        val rentalId = runBlocking {
-            val bookingId = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value.id!!
-            val started = backend.startRental("vehicle-1", bookingId, "promise-1", location, null, false, false, false, "", "app://return")
-            (started as Result2.Success).value.first!!.id!!.also { backend.endRental(it, location, false, false) }
-        }
+        val rentalId = endARide(component, location)
 
         val link = appLink("bratavo://ride_history")
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
@@ -185,13 +188,8 @@ class ReceiptsScreenTest {
     @Test
     fun failedDownloadShowsAnErrorDialogThatItsButtonCloses() {
         val component = signIn("+46700000302", "rider2@example.com")
-        val backend = component.backendClient.get() as VoiRetrofitBackend
         val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
-        runBlocking {
-            val bookingId = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value.id!!
-            val started = backend.startRental("vehicle-1", bookingId, "promise-1", location, null, false, false, false, "", "app://return")
-            backend.endRental((started as Result2.Success).value.first!!.id!!, location, false, false)
-        }
+        endARide(component, location)
         val activity = Robolectric.buildActivity(MainActivity::class.java, appLink("bratavo://ride_history")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         component.locationProvider.get().getLocationLiveData().value = location
@@ -222,6 +220,36 @@ class ReceiptsScreenTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { !dialogShown() }
         assertFalse("the error dialog stayed open", dialogShown())
+    }
+
+    @Test
+    fun downloadSavesThePdfWhenTheScreenIsRecreatedWhileThePickerIsOpen() {
+        val component = signIn("+46700000303", "rider3@example.com")
+        val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        endARide(component, location)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        component.locationProvider.get().getLocationLiveData().value = location
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        host.navController.navigate(R.id.idl_ride_history)
+        idleUntil { rideList(host)?.let { "AB12" in texts(it) } == true }
+        checkNotNull(rideList(host)).getChildAt(0).performClick()
+        idleUntil { "Download PDF" in composeTexts(controller.get()) }
+        composeNodes(controller.get()).first { "Download PDF" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { shadowOf(controller.get()).peekNextStartedActivityForResult() != null }
+        val requestCode = checkNotNull(shadowOf(controller.get()).nextStartedActivityForResult).requestCode
+
+        // The screen is recreated (a rotation) while the picker is open; the pick then reaches the new one.
+        controller.recreate()
+        val activity = controller.get()
+        idleUntil { "Download PDF" in composeTexts(activity) }
+        val saved = ByteArrayOutputStream()
+        val chosen = Uri.parse("content://com.android.externalstorage.documents/document/rotated.pdf")
+        shadowOf(activity.contentResolver).registerOutputStream(chosen, saved)
+        activity.activityResultRegistry.dispatchResult(requestCode, Activity.RESULT_OK, Intent().setData(chosen))
+        idleUntil { saved.toString().startsWith("%PDF") }
+        assertTrue(saved.toString(), saved.toString().startsWith("%PDF") && "AB12" in saved.toString())
     }
 
     private fun composeNodes(activity: Activity) =
