@@ -133,6 +133,7 @@ class CurrentRideScreenTest {
         idleUntil { server.vehicle("AB12")!!.locked && viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
         // The paused ride's card offers to resume it: the vehicle is unlocked again.
         idleUntil { button("currentRideSessionMiniRideUnlockButtonTestTag") != null }
+        assertEquals(app.getString(R.string.ride_unlock), button("currentRideSessionMiniRideUnlockButtonTestTag")!!.config.getOrNull(SemanticsProperties.Text)?.joinToString())
         button("currentRideSessionMiniRideUnlockButtonTestTag")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { !server.vehicle("AB12")!!.locked && viewModel.itemState.value == CurrentRideSessionViewModel.RideDetailsItem.NO_OP }
 
