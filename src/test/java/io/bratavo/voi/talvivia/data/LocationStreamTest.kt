@@ -38,4 +38,13 @@ class LocationStreamTest {
             assertEquals("/v1/safetyevents/sos/sos-1", rig.paths().last())
         }
     }
+
+    @Test
+    fun aStreamTheBackendDoesNotKnowEndsWithTheEndMarker() = runBlocking {
+        BackendTestRig().use { rig ->
+            rig.signIn(phone = "+46700000032")
+            val received = withTimeout(10_000) { SSEServiceProtocolImpl(rig.auth).stream("no-such-sos").toList() }
+            assertEquals(listOf(null), received)
+        }
+    }
 }
