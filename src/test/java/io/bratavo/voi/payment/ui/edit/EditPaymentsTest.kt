@@ -39,6 +39,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import io.bratavo.voi.appLink
 
@@ -93,6 +94,18 @@ class EditPaymentsTest {
     }
 
     /** Types [text] into the enabled text field on screen. */
+    /** Signs a new rider in through the app's backend client and starts the app (animations off) at the rider's zone; gives the rider's tokens and the activity's controller. */
+    private fun signInAndStart(phone: String, email: String): Pair<Result2.Success<ApiAccessAndAuthTokens>, ActivityController<MainActivity>> {
+        val component = (app as BaseApplication).get() as AppComponent
+        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider(phone, email), null), null)
+            as Result2.Success<ApiAccessAndAuthTokens>
+        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        return tokens to controller
+    }
+
     /** The JalriVia card form's fields: the card elements are views (each hosts an EditText), not Compose text fields. */
     private fun jalriViaCardFields() =
         WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>().flatMap { it.descendants.filterIsInstance<android.widget.EditText>().toList() }
@@ -216,14 +229,8 @@ class EditPaymentsTest {
     /** J34 Stripe card from the start: the payment link opens the picker; the card's setup completes at the stub and the host is left. */
     @Test
     fun aStripeCardIsAddedFromThePicker() {
-        val component = (app as BaseApplication).get() as AppComponent
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000034", "card@example.com"), null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (_, controller) = signInAndStart("+46700000034", "card@example.com")
         val activity = controller.get()
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         controller.newIntent(appLink("bratavo://payment"))
         // Stripe's stand-in (the stub's StubStripeApi, behind the SDK's connection opener) creates the card's payment method and
         // confirms the setup intent the stub made; Stripe's relay screen hands the result back to the host.
@@ -259,14 +266,8 @@ class EditPaymentsTest {
      */
     @Test
     fun aMobilePayApprovedInItsAppIsAddedWhenTheRiderComesBack() {
-        val component = (app as BaseApplication).get() as AppComponent
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000038", "mobilepay@example.com"), null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (_, controller) = signInAndStart("+46700000038", "mobilepay@example.com")
         val activity = controller.get()
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         controller.newIntent(appLink("bratavo://payment"))
         tap { "mobilepay" in it.texts() }
         var launched: android.content.Intent? = null
@@ -288,14 +289,8 @@ class EditPaymentsTest {
      */
     @Test
     fun aTwintApprovedOnItsPageIsAddedWhenTheRiderComesBack() {
-        val component = (app as BaseApplication).get() as AppComponent
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000039", "twint@example.com"), null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (_, controller) = signInAndStart("+46700000039", "twint@example.com")
         val activity = controller.get()
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         controller.newIntent(appLink("bratavo://payment"))
         tap { "adyen_twint" in it.texts() }
         var page: android.content.Intent? = null
@@ -313,14 +308,8 @@ class EditPaymentsTest {
      */
     @Test
     fun aKlarnaVaultedInPrimersSheetIsAddedFromThePicker() {
-        val component = (app as BaseApplication).get() as AppComponent
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000040", "klarna@example.com"), null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (_, controller) = signInAndStart("+46700000040", "klarna@example.com")
         val activity = controller.get()
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         controller.newIntent(appLink("bratavo://payment"))
         // Primer's stand-in: the rider vaults Klarna in the sheet.
         io.primer.android.Primer.instance.nextVaultedToken = "klarna-token-4321"
@@ -340,13 +329,7 @@ class EditPaymentsTest {
      */
     @Test
     fun aJalriViaCardIsAddedFromThePickerAndShowsInTheRidersMethods() {
-        val component = (app as BaseApplication).get() as AppComponent
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000035", "jalrivia@example.com"), null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val (_, controller) = signInAndStart("+46700000035", "jalrivia@example.com")
         controller.newIntent(appLink("bratavo://payment"))
         tap { "basis_theory_card" in it.texts() }
         addJalriViaCard("4111 1111 1111 1111")
@@ -362,14 +345,8 @@ class EditPaymentsTest {
      */
     @Test
     fun aJalriViaCardExchangedForAStripeSetupIsConfirmedAndAdded() {
-        val component = (app as BaseApplication).get() as AppComponent
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000037", "jalrivia-stripe@example.com"), null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (_, controller) = signInAndStart("+46700000037", "jalrivia-stripe@example.com")
         val activity = controller.get()
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
         server.payments.jalriViaProviders["zone-1"] = "stripe"
         ConnectionFactory.Default.connectionOpener = server.payments.stripe
         server.payments.stripe.cards["pm_card_4242"] = "4242"
@@ -398,13 +375,7 @@ class EditPaymentsTest {
     /** A JalriVia card the elements refuse (here, one never typed) shows the card-not-added error, whose button returns to the form. */
     @Test
     fun aJalriViaCardTheElementsRefuseShowsTheErrorThatReturnsToTheForm() {
-        val component = (app as BaseApplication).get() as AppComponent
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000036", "refused@example.com"), null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val (tokens, controller) = signInAndStart("+46700000036", "refused@example.com")
         controller.newIntent(appLink("bratavo://payment"))
         tap { "basis_theory_card" in it.texts() }
         idleUntil { jalriViaCardFields().size == 3 }
@@ -423,13 +394,7 @@ class EditPaymentsTest {
     /** A JalriVia card the backend declines at the exchange shows the card-declined message, not the generic one. */
     @Test
     fun aJalriViaCardDeclinedAtTheExchangeShowsTheDeclinedMessage() {
-        val component = (app as BaseApplication).get() as AppComponent
-        val tokens = (component.backendClient.get() as VoiRetrofitBackend).riderApi.completeSignIn(SignInCompleteRequest(server.registerRider("+46700000041", "declined@example.com"), null), null)
-            as Result2.Success<ApiAccessAndAuthTokens>
-        component.authenticationStore.get().update(tokens.value.authenticationToken, tokens.value.accessToken)
-        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        val (_, controller) = signInAndStart("+46700000041", "declined@example.com")
         server.payments.declinedJalriViaCards += "0002"
         try {
             controller.newIntent(appLink("bratavo://payment"))
