@@ -181,24 +181,15 @@ class FreeRideScreenTest {
         val chooser = shadowOf(host.requireActivity()).nextStartedActivity
         val riderId = server.riderIdOf("+46700000903")!!
         val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.substringAfterLast(' ')
+        // Inviting again shares once more: one chooser, not the last link again as the screen redraws.
+        invite(host, model)
+        idleUntil { shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
+        idleUntil { model.state.value?.isLoading == false }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(host.requireActivity()).nextStartedActivity.action)
+        assertEquals(null, shadowOf(host.requireActivity()).nextStartedActivity)
         // The shared link is one the app reads: opened, it keeps the rider's referral code.
         (host.requireActivity() as MainActivity).mainViewModel.deepLinkHandler.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(link)), Uri.parse(link))
         assertEquals(ReferralCodeStore.RedeemState.NeverRedeemed(riderId), component.referralCodeStore.get().redeemState.value)
-    }
-
-    /** A shared link is shared once: inviting again opens one share, not the last one again as the screen redraws. */
-    @Test
-    fun eachInviteSharesTheLinkOnce() {
-        val (host, model) = openFreeRides("+46700000907", withCard = true)
-        idleUntil { model.state.value?.hasPaymentMethod == true }
-        val activity = shadowOf(host.requireActivity())
-        repeat(2) {
-            invite(host, model)
-            idleUntil { activity.peekNextStartedActivity() != null }
-            idleUntil { model.state.value?.isLoading == false }
-            repeat(10) { shadowOf(Looper.getMainLooper()).idle() }
-            assertEquals(Intent.ACTION_CHOOSER, activity.nextStartedActivity.action)
-            assertEquals(null, activity.nextStartedActivity)
-        }
     }
 }
