@@ -348,7 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * The binding classes of 14 layouts are not in this build yet (excluded/P10-app-shell.tsv: they
+     * The binding classes of 14 layouts are not in this build yet (the app shell's left-out list: they
      * are written against other versions of their view models). Their cases build them by name, with
      * the same constructor arguments, so every other layout binds; one of those layouts throws
      * until its class is in the build (then its case goes back to a plain constructor call).

@@ -42,7 +42,7 @@ interface BackendApi {
 
     suspend fun getVoucherDetails(id: String): Any?
 
-    /** Exchanges the JalriVia card's token intent [id] for the card's setup in zone [secondId] (J34). */
+    /** Exchanges the JalriVia card's token intent [id] for the card's setup in zone [secondId]. */
     suspend fun exchangeJalriViaToken(id: String, secondId: String): Result2<payment.PaymentSetupResult>
 
     suspend fun getRideOptions(id: String, location: LocationSample, filter: RideFilter): Any?
@@ -60,20 +60,20 @@ interface BackendApi {
 
     /**
      * The address to upload the realtime-assessed parking photo of the session [sessionId] to, and
-     * the photo's reference; [timestamp] is the upload time in epoch seconds (J25).
+     * the photo's reference; [timestamp] is the upload time in epoch seconds.
      */
     suspend fun fetchTripHistoryPage(timestamp: Long, sessionId: String): Result2<Pair<java.net.URL, String>>
 
-    /** The rider's ride mode setting in zone [zoneId] and the mode the zone forces on it, if any (J16). */
+    /** The rider's ride mode setting in zone [zoneId] and the mode the zone forces on it, if any. */
     suspend fun getDorleNexConfig(zoneId: String, loggingParams: LoggingParams?): Result2<app.dorlenex.DorleNexConfig>
 
-    /** Sets the rider's ride mode to [dorleNex] (J16; the tree's name, as ApplyNewModeAndCloseLambda calls it). */
+    /** Sets the rider's ride mode to [dorleNex] (the tree's name, as ApplyNewModeAndCloseLambda calls it). */
     suspend fun fetchPaymentOptions(dorleNex: app.dorlenex.ActionStatus): Result2<Unit>
 
-    /** Whether the parking photo of the ride [rideId] in [zoneId] is reviewed as it is taken (J25). */
+    /** Whether the parking photo of the ride [rideId] in [zoneId] is reviewed as it is taken. */
     suspend fun checkRemoteParkingAssessment(zoneId: String, rideId: String, loggingParams: LoggingParams?): Result2<Boolean>
 
-    /** The decision on the uploaded realtime parking photo [photoRef] of the ride [rideId] in [zoneId] (J25). */
+    /** The decision on the uploaded realtime parking photo [photoRef] of the ride [rideId] in [zoneId]. */
     suspend fun reportIssue(
         photoRef: String,
         rideId: String,
@@ -84,10 +84,10 @@ interface BackendApi {
 
     suspend fun getZoneInfo(id: String): Any?
 
-    /** The rider's CO2 and air-pollution savings (J12). */
+    /** The rider's CO2 and air-pollution savings. */
     suspend fun refreshSession(): Result2<impact.ui.SustainabilityData>
 
-    /** The rider's own referral link, which the free rides screen shares (J09). */
+    /** The rider's own referral link, which the free rides screen shares. */
     suspend fun fetchReferralLink(): Result2<String>
 
     suspend fun getSignInOptions(id: String): Any?
@@ -175,7 +175,7 @@ interface BackendApi {
 
     suspend fun sendReceipt(id: String, secondId: String): Any?
 
-    /** The credits a referred rider and the referring rider get in zone [zoneId] (J09). */
+    /** The credits a referred rider and the referring rider get in zone [zoneId]. */
     suspend fun fetchFreeRideOffers(zoneId: String): Result2<app.obvador.compose.ReferralInfo>
 
     suspend fun getVehiclesByIds(ids: List<*>): Any?
@@ -329,7 +329,7 @@ interface BackendApi {
 
     /**
      * Books the vehicle [vehicleId] (its short name) of zone [zoneId] for the rider at [at], at the
-     * price [promiseToken] promises; the booking holds the vehicle until it expires (J19).
+     * price [promiseToken] promises; the booking holds the vehicle until it expires.
      */
     suspend fun reserveVehicle(at: LocationSample, vehicleId: String, zoneId: String, promiseToken: String): Result2<ride.BookingSession>
 
@@ -612,7 +612,7 @@ interface BackendApi {
     /** Whether the backend requires this app to be updated, asked for the location when known. */
     suspend fun fetchRideEstimate(location: LocationSample?): Result2<Boolean>
 
-    // Payments (J33-J37): payment profiles and methods, adding each kind of method, and the
+    // Payments: payment profiles and methods, adding each kind of method, and the
     // charges (debt, deposits, ride plans) with their 3-D Secure confirmation.
 
     /**
@@ -829,7 +829,7 @@ interface BackendApi {
         loggingParams: LoggingParams,
     ): Result2<PrecheckData>
 
-    // The ride manager's calls on the rider's rentals (J22, J24, J25): prechecks, reserving,
+    // The ride manager's calls on the rider's rentals: prechecks, reserving,
     // starting and ending rentals. Rentals come as the backend describes them (ride.ActiveRental).
 
     /** Prechecks the vehicle with the short code [rideCode] in [zoneId] for a ride from [userLocation]. */
@@ -907,11 +907,11 @@ interface BackendApi {
 
     /**
      * Reports an issue with the vehicle [vehicleId] in [zoneId], with the rider's description when
-     * one was written (J31).
+     * one was written.
      */
     suspend fun reportVehicle(vehicleId: String, zoneId: String, description: String?): Result2<Unit>
 
-    // The activity score (J32): the rider's score in a zone and the zone's score configuration.
+    // The activity score: the rider's score in a zone and the zone's score configuration.
 
     /** The rider's activity score in the zone [zoneId] (all zones when null). */
     suspend fun fetchActivityScore(zoneId: String?): Result2<ActivityScoreUserScoreResult>
@@ -922,31 +922,31 @@ interface BackendApi {
     /** The activity score's configuration in the zone [zoneId]: its mode, thresholds and rules. */
     suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult>
 
-    /** The rider's loyalty level, points and discount (J12). */
+    /** The rider's loyalty level, points and discount. */
     suspend fun fetchUserLoyalty(): Result2<ApiUserLoyalty>
 
-    /** The review of the parking photo that ended the ride [rideId] (J29, the ride's parking assessment). */
+    /** The review of the parking photo that ended the ride [rideId] (the ride's parking assessment). */
     suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult>
 
-    /** A page of the rider's completed rides, their receipts, from [offset]; [paymentProfileType] ("business") keeps those of that profile (J29). */
+    /** A page of the rider's completed rides, their receipts, from [offset]; [paymentProfileType] ("business") keeps those of that profile. */
     suspend fun getRidesHistory(paymentProfileType: String?, offset: Int?): Result2<ride.RidesHistoryPage>
 
-    /** The pricing the vehicle code scanner shows for the zone [zoneId] (J22, instant scan). */
+    /** The pricing the vehicle code scanner shows for the zone [zoneId] (instant scan). */
     suspend fun fetchScannerPricing(zoneId: String): Result2<app.camera3.ScannerPricingLayout>
 
-    /** The receipts of the rider's pass purchases (J29, the pass receipts tab). */
+    /** The receipts of the rider's pass purchases (the pass receipts tab). */
     suspend fun getSolvaRenReceipts(): Result2<List<app.receipts.SolvaRenReceipt>>
 
-    /** The receipt [receiptId] as the screen lays it out: title, sections of rows and its actions; [source] says which list it was opened from (J29). */
+    /** The receipt [receiptId] as the screen lays it out: title, sections of rows and its actions; [source] says which list it was opened from. */
     suspend fun getReceiptDetail(receiptId: String, source: String): Result2<app.receipts.PaymentReceiptDetailLayoutModel>
 
-    /** When and where the shared trip of the ride [rideId] started and, once over, ended (J30, location tracking). */
+    /** When and where the shared trip of the ride [rideId] started and, once over, ended (location tracking). */
     suspend fun fetchTalviViaLocation(rideId: String): Result2<app.backend.apicall.ApiTalviViaLocationResponse>
 
-    /** Emergency park (J30, safety center): the vehicle of the rider's ride under way is parked where it stands and the ride ends. */
+    /** Emergency park (safety center): the vehicle of the rider's ride under way is parked where it stands and the ride ends. */
     suspend fun fetchParkingRules(): Result2<Unit>
 
-    /** The link that lets others follow the ride [rideId] live (J30, share trip). */
+    /** The link that lets others follow the ride [rideId] live (share trip). */
     suspend fun fetchRideDetails(rideId: String): Result2<ApiRideShareLink>
 
     /** A fresh precheck token for the zone [zoneId], and when to refresh it. */
@@ -979,7 +979,7 @@ interface BackendApi {
     /** The client token that opens a Primer checkout session for adding Klarna in the zone [zoneId]. */
     suspend fun fetchUserRides(zoneId: String?): Result2<PrimerClientTokenResponse>
 
-    // The wallet (J36): credits and vouchers.
+    // The wallet: credits and vouchers.
 
     /** The rider's credits: the balance and the grants it is made of. */
     suspend fun fetchLocations(): Result2<wallet2.WalletCredit>
@@ -1020,7 +1020,7 @@ interface BackendApi {
     /** Cancels the rider's pass [productId]: the Purchased event refunds the purchase, the Cancelled one stops its renewal. */
     suspend fun submitPromoCode(productId: String, event: app.subscription.PassKeeperImpl.PassEvent): Result2<Unit>
 
-    // Ride modes (J16).
+    // Ride modes.
 
     /** The ride modes the vehicle type [typeId] offers in the zone [zoneId] (the rider's zone when null), the rider's own selected. */
     suspend fun submitRideRating(zoneId: String?, typeId: String): Result2<app.dorlenex.RideModesLayout>
