@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J25, the on-device parking check's model: with no model to be had, the download failure is
+ * The on-device parking check's model: with no model to be had, the download failure is
  * reported once and no new download starts until the retry cooldown has passed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J34 (Google Pay through Braintree): the screen is asked to open Google Pay with the setup the
+ * Google Pay through Braintree: the screen is asked to open Google Pay with the setup the
  * backend started for the rider's zone; the nonce Google Pay gives is added as the rider's default
  * method and the screen closes. Without a zone nothing is started: an error, then back.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J08, identity verification through the welcome SDK: the launcher configures the SDK for the token's
+ * Identity verification through the welcome SDK: the launcher configures the SDK for the token's
  * server and session and starts the onboarding flow; a flow that fails (here a token without a
  * session) deletes the SDK's local user data before the listener hears of it.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J08, identity verification through the ID-capture SDK: the launcher turns the requested features into
+ * Identity verification through the ID-capture SDK: the launcher turns the requested features into
  * the SDK's capture flow, starts the capture screen, and maps the screen's result onto the listener.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J08 through the inquiry SDK: the app's factory resumes the inquiry by id and session token, the
+ * Through the inquiry SDK: the app's factory resumes the inquiry by id and session token, the
  * contract starts the inquiry activity, whose flow reads the inquiry from the inquiry server (the
  * stand-in) and ends; the activity's result comes back to the app as the response.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J08 through a server-set workflow run: the launcher starts the run with the token and run id, and
+ * Through a server-set workflow run: the launcher starts the run with the token and run id, and
  * only the result of its request code (7) reaches the listener.
  */
 @RunWith(RobolectricTestRunner::class)

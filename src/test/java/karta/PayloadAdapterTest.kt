@@ -3,7 +3,7 @@ package karta
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The vehicle-marker payload the home map draws (J15): delta and bit decoding, layer checks. */
+/** The vehicle-marker payload the home map draws: delta and bit decoding, layer checks. */
 class PayloadAdapterTest {
     private val scooter = 2L or (1L shl 4) or (80L shl 12) or (2L shl 20)
     private val cluster = 1L or (5L shl 4)

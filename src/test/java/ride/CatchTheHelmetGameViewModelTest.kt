@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** J23: the helmet reaction game before a ride, with its per-zone lockout kept in preferences. */
+/** The helmet reaction game before a ride, with its per-zone lockout kept in preferences. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CatchTheHelmetGameViewModelTest {

@@ -8,7 +8,7 @@ import org.junit.Test
 import parking.GameLifecycleObserver
 import parking.ParkingPhotoState
 
-/** J21: what a VPS scan adds to the end of a ride. */
+/** What a VPS scan adds to the end of a ride. */
 class EndRideInfoKeeperImplTest {
     private val gps = LocationSample(59.33, 18.06, 1L, 12f, null, false)
     private val vps = LocationSample(59.3301, 18.0601, 2L, 1f, null, false)

@@ -36,7 +36,7 @@ import permissions.CameraPermissionsKeeper
 import java.lang.reflect.Proxy
 import java.util.Collections
 
-/** J21: a VPS scan that localizes the rider ends the flow and hands its location to the end of the ride. */
+/** A VPS scan that localizes the rider ends the flow and hands its location to the end of the ride. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VpsViewModelTest {

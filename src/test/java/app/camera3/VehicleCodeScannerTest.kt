@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J22 in the started app: a code handed to the vehicle code scanner (as its analyzer's result or
+ * In the started app: a code handed to the vehicle code scanner (as its analyzer's result or
  * the typed entry does) goes to the ride flow, which starts resolving that vehicle for the unlock;
  * a voucher QR code opens the wallet (MainActivity's routing of the voucher request).
  */

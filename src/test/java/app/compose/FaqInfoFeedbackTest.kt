@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The FAQ topic's "was this useful" answer (J11) is saved through a Parcel: yes, no and unanswered stay apart. */
+/** The FAQ topic's "was this useful" answer is saved through a Parcel: yes, no and unanswered stay apart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FaqInfoFeedbackTest {

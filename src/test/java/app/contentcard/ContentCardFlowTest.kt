@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
 /**
- * J10: Braze content cards reach the home banner through the repository, the Braze card owner and
+ * Braze content cards reach the home banner through the repository, the Braze card owner and
  * the content card view model; a click on the banner opens the card's link.
  */
 @RunWith(RobolectricTestRunner::class)

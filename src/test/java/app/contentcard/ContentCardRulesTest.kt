@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J10: how a content card's Braze extras decide its look and its banner form. */
+/** How a content card's Braze extras decide its look and its banner form. */
 class ContentCardRulesTest {
 
     private fun card(extras: Map<String, String>?) = ContentCard(

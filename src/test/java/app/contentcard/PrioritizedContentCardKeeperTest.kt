@@ -29,7 +29,7 @@ import ride.RideSnapshot
 import vehicles.VehicleType
 import java.lang.reflect.Proxy
 
-/** J10: the card the backend puts first for the rider in the zone; a type the app does not know is reported and shows no card. */
+/** The card the backend puts first for the rider in the zone; a type the app does not know is reported and shows no card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PrioritizedContentCardKeeperTest {

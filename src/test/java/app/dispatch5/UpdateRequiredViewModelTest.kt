@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the forced-update screen asks the Play store for the update and retries after a failed lookup. */
+/** The forced-update screen asks the Play store for the update and retries after a failed lookup. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UpdateRequiredViewModelTest {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The ride mode a ride uses (J16): a restriction's forced mode wins over the rider's choice. */
+/** The ride mode a ride uses: a restriction's forced mode wins over the rider's choice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DorleNexConfigTest {

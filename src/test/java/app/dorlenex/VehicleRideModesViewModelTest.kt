@@ -32,7 +32,7 @@ import vehicles.VehicleType
 import java.lang.reflect.Proxy
 import java.util.Collections
 
-/** J16: the e-bike's ride modes in the rider's zone; the rider's pick is selected and kept by the backend. */
+/** The e-bike's ride modes in the rider's zone; the rider's pick is selected and kept by the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VehicleRideModesViewModelTest {

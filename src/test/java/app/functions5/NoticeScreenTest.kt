@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The important-notice screen (J05 twin-ride warning): continuing is possible only once the notice is ticked as read. */
+/** The important-notice screen (twin-ride warning): continuing is possible only once the notice is ticked as read. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NoticeScreenTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J17: the zone's areas that hold the rider's position (the area features the app keeps, the geofencer). */
+/** The zone's areas that hold the rider's position (the area features the app keeps, the geofencer). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AreasAtPointTest {

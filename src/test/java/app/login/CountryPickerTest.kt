@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
 
-/** J01: the country picker of the phone sign-in, over the app's own country list resource. */
+/** The country picker of the phone sign-in, over the app's own country list resource. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CountryPickerTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** J29: a past ride's details show the review of the parking photo that ended it, as the backend gives it. */
+/** A past ride's details show the review of the parking photo that ended it, as the backend gives it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ParkingAssessmentViewModelTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J29: the receipt of an ended ride opens with the rows and actions the backend lays out for it. */
+/** The receipt of an ended ride opens with the rows and actions the backend lays out for it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReceiptDetailViewModelTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J37: the rider's pass follows the backend's ride plans of the zone: once a purchase is reported
+ * The rider's pass follows the backend's ride plans of the zone: once a purchase is reported
  * the plan the backend marks applied is the active pass, and after a cancellation none is.
  */
 @RunWith(RobolectricTestRunner::class)

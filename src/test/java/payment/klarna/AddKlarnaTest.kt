@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J38 (Klarna through the Primer checkout): the screen is asked to open Primer's Klarna sheet with
+ * Klarna through the Primer checkout: the screen is asked to open Primer's Klarna sheet with
  * a client token from the backend; closing the sheet leaves the screen (a vaulted Klarna is added from
  * the started app in EditPaymentsTest).
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J31: a signed-in rider reports an issue with a vehicle; the screen hears back only when the backend refuses it. */
+/** A signed-in rider reports an issue with a vehicle; the screen hears back only when the backend refuses it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReportVehicleTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import subscription.availableproducts.SolvaRenAvailableProductsLayoutViewModel.UiState
 
 /**
- * J37 browse: the available passes page of the rider's zone comes from the backend's pass list
+ * Browse: the available passes page of the rider's zone comes from the backend's pass list
  * page and its screen shows the passes; tapping one opens its details; a page without available
  * passes is an error.
  */

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** J28: the app-store rating prompt after a ride, handed once to whoever observes it. */
+/** The app-store rating prompt after a ride, handed once to whoever observes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReviewPromptControllerTest {

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J01: a rider types a phone number, gets an SMS code from the backend, types it and is signed in. */
+/** A rider types a phone number, gets an SMS code from the backend, types it and is signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OtpVerificationViewModelTest {

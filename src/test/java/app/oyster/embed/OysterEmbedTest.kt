@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The wallet's pay-as-you-go document (J36) drawn by OysterEmbed: its text shows, a link hands a
+ * The wallet's pay-as-you-go document drawn by OysterEmbed: its text shows, a link hands a
  * navigation to the host, a tracked block's tap goes to analytics, and a pay button the host has
  * none of shows its fallback.
  */

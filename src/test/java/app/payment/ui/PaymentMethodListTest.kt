@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J34: the list of payment methods the rider can add comes from the backend for the rider's zone;
+ * The list of payment methods the rider can add comes from the backend for the rider's zone;
  * kinds the app has no flow for are left out, and without a zone nothing is asked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import ride.RideSnapshot
 import toast.ToastMessage
 import java.lang.reflect.Proxy
 
-/** J30 emergency park from the safety center: the ride under way ends and the screen goes home; with no ride left, the error dialog shows. */
+/** Emergency park from the safety center: the ride under way ends and the screen goes home; with no ride left, the error dialog shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EmergencyParkTest {

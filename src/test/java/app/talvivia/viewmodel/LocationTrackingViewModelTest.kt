@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J30: a shared trip's page shows when and where the ride started and follows its live position. */
+/** A shared trip's page shows when and where the ride started and follows its live position. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocationTrackingViewModelTest {

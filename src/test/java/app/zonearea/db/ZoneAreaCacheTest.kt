@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J17's local cache of a zone's areas: the app's Room database as Room builds it from VoiRoomDatabase. */
+/** The local cache of a zone's areas: the app's Room database as Room builds it from VoiRoomDatabase. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ZoneAreaCacheTest {

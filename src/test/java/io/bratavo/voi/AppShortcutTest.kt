@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J39: the started app publishes its launcher shortcut: "scan", which opens MainActivity on the
+ * The started app publishes its launcher shortcut: "scan", which opens MainActivity on the
  * scan link that the deep-link handler routes to the home's vehicle scanner, whose barcode analyzer
  * runs on ML Kit as the manifest's start-up provider starts it.
  */

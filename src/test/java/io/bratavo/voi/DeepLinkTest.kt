@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
 
 /**
- * J39: a link that opens the app reaches MainActivity's deep-link handler, at launch and while
+ * A link that opens the app reaches MainActivity's deep-link handler, at launch and while
  * the activity runs; a referral link leaves its code in the app's referral store, and the help, FAQ
  * and payment links open their screens.
  */
@@ -153,7 +153,7 @@ class DeepLinkTest {
     }
 
     /**
-     * J16: the ride mode link opens the ride mode screen on the rider's setting from the backend (the two modes, each with its top speed in the zone);
+     * The ride mode link opens the ride mode screen on the rider's setting from the backend (the two modes, each with its top speed in the zone);
      * picking the default mode sets it at the backend and closes the screen.
      */
     @Test
@@ -192,7 +192,7 @@ class DeepLinkTest {
     }
 
     /**
-     * J04: the link-e-mail link (an existing account's sign-in token, the linking token of a code mailed to the
+     * The link-e-mail link (an existing account's sign-in token, the linking token of a code mailed to the
      * account's address, and the code) opens the link screen, which checks the code at the backend: the account is
      * linked, the rider signed in, and the screen leaves for the home.
      */

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J39: in the started app, the Play Store's install-referrer broadcast reaches the manifest's receiver, which hands it to the tracking receiver. */
+/** In the started app, the Play Store's install-referrer broadcast reaches the manifest's receiver, which hands it to the tracking receiver. */
 @RunWith(ManifestStartRunner::class)
 class InstallReferrerTest {
     companion object {

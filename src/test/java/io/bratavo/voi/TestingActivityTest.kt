@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /**
- * J41: the manifest's test activity starts in the running app: it is injected from the
+ * The manifest's test activity starts in the running app: it is injected from the
  * application's component and reaches the resumed state.
  */
 @RunWith(ManifestStartRunner::class)

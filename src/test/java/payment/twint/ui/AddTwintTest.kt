@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import payment.PaymentMethodType2
 
 /**
- * J34 (Twint): adding Twint sends the rider to the Twint page; when the rider comes back through
+ * Twint: adding Twint sends the rider to the Twint page; when the rider comes back through
  * the app's payment-setup link, the setup is completed on the backend, Twint becomes the default
  * method and the screen reports the method added.
  */

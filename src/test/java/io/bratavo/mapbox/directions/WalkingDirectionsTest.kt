@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J18: a destination searched by name, and walking directions to it, from the map services on this machine. */
+/** A destination searched by name, and walking directions to it, from the map services on this machine. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WalkingDirectionsTest {

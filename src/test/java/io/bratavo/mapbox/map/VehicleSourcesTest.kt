@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J15: the vehicles the map holds reach the style's scooter source (map SDK stand-in, no renderer). */
+/** The vehicles the map holds reach the style's scooter source (map SDK stand-in, no renderer). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VehicleSourcesTest {

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J31 from the start: the help tab's report-an-accident entry opens the report, whose description reaches the backend. */
+/** From the start: the help tab's report-an-accident entry opens the report, whose description reaches the backend. */
 @RunWith(ManifestStartRunner::class)
 class AccidentReportScreenTest {
     companion object {

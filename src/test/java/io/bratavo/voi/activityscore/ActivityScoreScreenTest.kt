@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import io.bratavo.voi.appLink
 
-/** J32 from the start: the activity score link (bratavo://activityscore) opens the score screen, which shows the backend's score and fast-track areas. */
+/** From the start: the activity score link (bratavo://activityscore) opens the score screen, which shows the backend's score and fast-track areas. */
 @RunWith(ManifestStartRunner::class)
 class ActivityScoreScreenTest {
     companion object {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J32: the ride score screen's view model, made by the started app, shows the rider's score by the rules of the zone they are in. */
+/** The ride score screen's view model, made by the started app, shows the rider's score by the rules of the zone they are in. */
 @RunWith(ManifestStartRunner::class)
 class ActivityScoreViewModelTest {
     companion object {

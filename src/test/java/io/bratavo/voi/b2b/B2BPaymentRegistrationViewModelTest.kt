@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** J13: invite data kept from a business deep link registers the rider once, and a refused company payment is reported. */
+/** Invite data kept from a business deep link registers the rider once, and a refused company payment is reported. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class B2BPaymentRegistrationViewModelTest {

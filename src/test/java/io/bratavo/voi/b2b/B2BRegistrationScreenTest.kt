@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J13 from the start: a company's invite link opens the app, the home's business registration adds
+ * From the start: a company's invite link opens the app, the home's business registration adds
  * the company's payment profile at the backend and tells the rider it succeeded.
  */
 @RunWith(ManifestStartRunner::class)

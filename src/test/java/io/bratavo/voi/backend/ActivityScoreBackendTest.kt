@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J32 through the backend client: the zone's score rules, the rider's score and a reward claimed once. */
+/** Through the backend client: the zone's score rules, the rider's score and a reward claimed once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ActivityScoreBackendTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J22, J24 and J25 through the backend client: the reserved vehicle's rental starts, pauses, resumes and ends. */
+/** Through the backend client: the reserved vehicle's rental starts, pauses, resumes and ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RentalBackendTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J19: a signed-in rider reserves a vehicle and a parking spot through the backend client. */
+/** A signed-in rider reserves a vehicle and a parking spot through the backend client. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReservationBackendTest {

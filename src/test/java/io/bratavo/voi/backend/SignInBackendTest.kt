@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J01: a rider signs in by phone: an SMS code is sent, checked, and the sign-in becomes stored tokens. */
+/** A rider signs in by phone: an SMS code is sent, checked, and the sign-in becomes stored tokens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SignInBackendTest {
@@ -60,7 +60,7 @@ class SignInBackendTest {
         assertEquals("+46700000002", (profile as Result2.Success).value.phoneNumber)
     }
 
-    /** J02: a rider signs in by e-mail: a sign-in link is mailed and its token gives the rider's auth token, once. */
+    /** A rider signs in by e-mail: a sign-in link is mailed and its token gives the rider's auth token, once. */
     @Test
     fun riderSignsInWithTheMailedLinkWhichWorksOnce() = runBlocking {
         val backend: BackendApi = rig.backend

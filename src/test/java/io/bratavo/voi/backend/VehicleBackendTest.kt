@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import vehicles.VehicleType
 
 /**
- * J19, J22 and J24 through the backend client: the vehicle's precheck (by id, by the code the
+ * Through the backend client: the vehicle's precheck (by id, by the code the
  * rider types or by its map marker) gives its price promise, and the ridden vehicle locks and
  * unlocks.
  */
@@ -55,7 +55,7 @@ class VehicleBackendTest {
         val typed = (backend.precheckRide("zone-2", "EF56", location, BindingAttempt.BindingSource.Type, false, false, null) as Result2.Success).value
         assertEquals("vehicle-3", typed.vehicle.id)
         assertEquals(data.pricePromise.priceComponents, typed.pricePromise.priceComponents)
-        // J19: tapping its marker on the map (about 11 m off, at zoom 16) prechecks it too.
+        // Tapping its marker on the map (about 11 m off, at zoom 16) prechecks it too.
         val tapped = backend.precheckAtMarker("zone-2", 0.0001, 0.0, 16.0, "vehicles", location, false, null) as Result2.Success
         assertEquals("vehicle-3", tapped.value.vehicle.id)
 

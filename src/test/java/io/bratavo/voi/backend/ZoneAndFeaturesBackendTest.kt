@@ -43,7 +43,7 @@ class ZoneAndFeaturesBackendTest {
         assertEquals(true, (backend.fetchRideEstimate(inNorth) as Result2.Success).value)
         assertEquals(listOf("FullStory"), (backend.fetchOnboardingSteps() as Result2.Success).value)
 
-        // J09: the referral offer of the zone, the referred rider's credits first.
+        // The referral offer of the zone, the referred rider's credits first.
         assertEquals(ReferralInfo(2000, 3000), (backend.fetchFreeRideOffers(zoneInfo.zoneId) as Result2.Success).value)
         assertEquals(NotFoundException, (backend.fetchFreeRideOffers("zone-9") as Result2.Failure).error)
     }

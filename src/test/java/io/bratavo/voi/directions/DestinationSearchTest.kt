@@ -48,7 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J18 from the start: in a zone that offers destination search, the home map's search button opens the
+ * From the start: in a zone that offers destination search, the home map's search button opens the
  * search; a typed name finds places at the map services, and a picked one closes the search and its
  * walking route from the rider reaches the home map; the search opens again on the recent searches.
  */

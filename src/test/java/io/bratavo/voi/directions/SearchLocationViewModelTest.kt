@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import ride.ResolverUiHost
 import ride.RideSnapshot
 
-/** J18's failure rule: a search the map services can't answer shows no places for its text and is reported. */
+/** The destination search's failure rule: a search the map services can't answer shows no places for its text and is reported. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchLocationViewModelTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J16: the ride mode the rider rides in, the rider's own or the one the zone forces on new riders. */
+/** The ride mode the rider rides in, the rider's own or the one the zone forces on new riders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RideModeConfigBackendTest {

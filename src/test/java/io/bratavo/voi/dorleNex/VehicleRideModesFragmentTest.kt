@@ -53,7 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J16 from the start: a tapped vehicle marker of the home map binds the vehicle; its card's ride modes
+ * From the start: a tapped vehicle marker of the home map binds the vehicle; its card's ride modes
  * open the ride modes screen, which shows the modes the backend offers for the zone and vehicle type; its close leaves it.
  */
 @RunWith(ManifestStartRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J28 feedback reasons: a ride's end asks for the end-ride reasons, and a failed fetch keeps the
+ * Feedback reasons: a ride's end asks for the end-ride reasons, and a failed fetch keeps the
  * last ones.
  */
 @RunWith(RobolectricTestRunner::class)

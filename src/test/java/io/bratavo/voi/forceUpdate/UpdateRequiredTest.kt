@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J14 from the start: the started app asks the backend's version check (v1/app/update-required);
+ * From the start: the started app asks the backend's version check (v1/app/update-required);
  * when an update is required the update-required screen covers the app, otherwise home stays.
  */
 @RunWith(ManifestStartRunner::class)

@@ -31,7 +31,7 @@ import regions.RegionStore
 import zones.ZoneNotifier
 
 /**
- * J40: in the started app, the boot broadcast reaches the manifest's receiver, which registers the
+ * In the started app, the boot broadcast reaches the manifest's receiver, which registers the
  * region check again; the zone the app looks up for the rider keeps its region, and entering the
  * stored region of another zone notifies the rider of that city once.
  */

@@ -43,7 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J11/J05 in the started app: the home's help tab shows the help menu; its safety guide entry opens the safety page, its chat entry the support chat in the web view, its scooter guide and zone guide the onboarding pager; a new rider's start opens the scooter guide. */
+/** In the started app: the home's help tab shows the help menu; its safety guide entry opens the safety page, its chat entry the support chat in the web view, its scooter guide and zone guide the onboarding pager; a new rider's start opens the scooter guide. */
 @RunWith(ManifestStartRunner::class)
 class HelpScreenTest {
     companion object {
@@ -118,7 +118,7 @@ class HelpScreenTest {
     }
 
     /**
-     * J11: the help tab's chat entry opens the web view on the support chat of the rider's zone and language, to be loaded
+     * The help tab's chat entry opens the web view on the support chat of the rider's zone and language, to be loaded
      * with the rider's token. Whether it loads is the web view's online check (a look-up of www.google.com): on a machine
      * without a name server the page shows its error view instead (WebViewModelTest covers both).
      */
@@ -190,7 +190,7 @@ class HelpScreenTest {
     }
 
     /**
-     * J05: a ride the backend suspects was ridden by two (with the local flag twin_ride_suspect) opens the twin-ride
+     * A ride the backend suspects was ridden by two (with the local flag twin_ride_suspect) opens the twin-ride
      * warning at the home's start; its continue, once the notice is confirmed, records the ride and closes it.
      */
     @Test
@@ -217,7 +217,7 @@ class HelpScreenTest {
     }
 
     /**
-     * J05: a new rider's start opens the scooter guide (OnboardingManager's legacy nudge, the local flag new_onboarding
+     * A new rider's start opens the scooter guide (OnboardingManager's legacy nudge, the local flag new_onboarding
      * off); its Got it records it, and it comes back neither on the home nor at the next start.
      */
     @Test
@@ -248,7 +248,7 @@ class HelpScreenTest {
     }
 
     /**
-     * J05: a rider with a card in a zone with areas not seen yet gets the zone guide at start (OnboardingManager's areas
+     * A rider with a card in a zone with areas not seen yet gets the zone guide at start (OnboardingManager's areas
      * nudge); its Got it records the zone's areas, so the next start opens no guide.
      */
     @Test
@@ -276,7 +276,7 @@ class HelpScreenTest {
         assertTrue(next.childFragmentManager.primaryNavigationFragment is HomeFragment)
     }
 
-    /** J05: under the local flag new_onboarding a signed-out rider's start opens the rules until their Got it records them. */
+    /** Under the local flag new_onboarding a signed-out rider's start opens the rules until their Got it records them. */
     @Test
     fun theRulesOnboardingOpensAtStartUntilItIsAcknowledged() {
         val component = (ApplicationProvider.getApplicationContext<android.app.Application>() as BaseApplication).get() as AppComponent

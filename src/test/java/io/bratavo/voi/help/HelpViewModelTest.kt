@@ -30,7 +30,7 @@ import remoteconfig.RemoteConfigStore
 import remoteconfig.RemoteValuesFetcher
 import java.lang.reflect.Proxy
 
-/** J11: the help menu shows the entries remote config enables and opens the page each entry names. */
+/** The help menu shows the entries remote config enables and opens the page each entry names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HelpViewModelTest {

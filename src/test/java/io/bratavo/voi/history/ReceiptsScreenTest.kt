@@ -52,12 +52,12 @@ import java.io.OutputStream
 import io.bratavo.voi.appLink
 
 /**
- * J29 from the start: a ride history link opens the receipts screen through the app's navigation
+ * From the start: a ride history link opens the receipts screen through the app's navigation
  * (MainActivity routes NavigateToRideHistory to idl_ride_history); it has a business tab for a rider
  * with a business profile, and its ride tab lists the rider's ended ride from the backend, whose row
  * opens the ride's receipt (PaymentReceiptDetailFragment over the receipt detail view model), whose
  * e-mail action has the backend send it, whose download action saves its PDF where the rider picks
- * and opens it, and whose help action opens the support chat (J29).
+ * and opens it, and whose help action opens the support chat.
  */
 @RunWith(ManifestStartRunner::class)
 class ReceiptsScreenTest {

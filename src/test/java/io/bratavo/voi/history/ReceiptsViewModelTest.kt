@@ -23,7 +23,7 @@ import ride.RidesHistoryPage
 import ride.pass.HolderName
 import java.lang.reflect.Proxy
 
-/** J29: the receipts list's ride tab lists the rider's ended ride, the business tab none, the pass tab the pass bought. */
+/** The receipts list's ride tab lists the rider's ended ride, the business tab none, the pass tab the pass bought. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReceiptsViewModelTest {
@@ -71,7 +71,7 @@ class ReceiptsViewModelTest {
         assertEquals(HolderName.MONTH_PASS to 19900, pass.name to pass.cost.centsAmount)
     }
 
-    /** J13: a ride paid from the company profile a business invite added (the rider's default method) is a business receipt. */
+    /** A ride paid from the company profile a business invite added (the rider's default method) is a business receipt. */
     @Test
     fun businessTabListsTheRidePaidFromTheCompanyProfile() = BackendTestRig().use { rig ->
         val rentalId = runBlocking {

@@ -40,7 +40,7 @@ import vehicles.VehiclesKeeperImpl
 import java.lang.reflect.Proxy
 
 /**
- * J15: the home map's vehicles are the zone's vehicles the backend holds, and its vehicle filter
+ * The home map's vehicles are the zone's vehicles the backend holds, and its vehicle filter
  * offers the zone's vehicle types and hands the rider's choice to the map's vehicles (HomeMapTest
  * follows the vehicles onto the home map).
  */

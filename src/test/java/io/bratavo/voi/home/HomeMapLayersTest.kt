@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15 map style from the start: the home map's vehicle layers follow the rider's type filter (as the filter sheet's view
+ * Map style from the start: the home map's vehicle layers follow the rider's type filter (as the filter sheet's view
  * model hands it to the vehicles keeper, which keeps it in its filter; the home map hands its types to the map's view
  * model) and the vehicles drawn over the map (an overlaid vehicle leaves the cluster layers and hides the
  * partner cars), through the map's own effect (VehicleLayerUpdate → updateClusterVisibility).

@@ -57,7 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15 from the start: the home screen hosts the map (VoiMapComposeFragment); the zone's vehicles
+ * From the start: the home screen hosts the map (VoiMapComposeFragment); the zone's vehicles
  * that the app's vehicles keeper fetched reach the map's scooters and e-bikes sources through the map's view model
  * and its own effects.
  */
@@ -178,7 +178,7 @@ class HomeMapTest {
     }
 
     /**
-     * J16 from the start: a tap on a vehicle marker of the home map goes to the ride flow; the home's
+     * From the start: a tap on a vehicle marker of the home map goes to the ride flow; the home's
      * scan resolver prechecks the vehicle at that point with the backend and binds it, with its price
      * promise.
      */

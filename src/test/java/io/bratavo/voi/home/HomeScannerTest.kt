@@ -61,7 +61,7 @@ import org.robolectric.Shadows.shadowOf
 import io.bratavo.voi.appLink
 
 /**
- * J22 from the start: the scan link (bratavo://scan) opens the home's vehicle code scanner; a code typed
+ * From the start: the scan link (bratavo://scan) opens the home's vehicle code scanner; a code typed
  * in its manual entry is prechecked with the backend and binds the vehicle, and the scanner closes.
  */
 @RunWith(ManifestStartRunner::class)
@@ -183,11 +183,11 @@ class HomeScannerTest {
         // The vehicle stands in the zone its code was prechecked in, whose pre-ride deposit the binding carries.
         assertEquals("zone-1", bound.precheckData.vehicle.zoneId)
         assertEquals(500, bound.preRideReservation!!.amount.centsAmount)
-        // J23: the zone's reaction game comes with the binding, so the card's unlock plays it first.
+        // The zone's reaction game comes with the binding, so the card's unlock plays it first.
         assertEquals(listOf(3, 2, true), bound.prerideInfo.prerideConfig.catchTheHelmet!!.run { listOf(totalAttempts, scoreToWin, requireWinToUnlock) })
         assertTrue(server.requests.any { it.path == "/v1/rides/precheck" })
         assertEquals("HomeScreen", home.backStack?.lastOrNull().toString())
-        // J16: the bound vehicle's card prices the ride at the zone's fees, not struck through to nothing (the price
+        // The bound vehicle's card prices the ride at the zone's fees, not struck through to nothing (the price
         // promise's discounted amount is what the rider pays).
         idleUntil { nodes(activity).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "SEK" in it.text } } }
         val prices = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.filter { "SEK" in it }
@@ -195,7 +195,7 @@ class HomeScannerTest {
     }
 
     /**
-     * J22: the code field, focused as it opens, asks the keyboard for text, as vehicle codes carry letters ("AB12"; a
+     * The code field, focused as it opens, asks the keyboard for text, as vehicle codes carry letters ("AB12"; a
      * number keyboard has none to type).
      */
     @Test
@@ -210,7 +210,7 @@ class HomeScannerTest {
     }
 
     /**
-     * J22: each opening of the scanner starts anew (its view model is the scanner's own, as the home's back stack
+     * Each opening of the scanner starts anew (its view model is the scanner's own, as the home's back stack
      * entries have their own ViewModelStore): after a typed code bound its vehicle, the scanner opened again has its
      * manual entry closed, and the same code typed again is prechecked again.
      */
@@ -257,7 +257,7 @@ class HomeScannerTest {
     }
 
     /**
-     * J22: a vehicle's QR code read by the phone's camera opens the app at its link, whose code (lowercased by the link
+     * A vehicle's QR code read by the phone's camera opens the app at its link, whose code (lowercased by the link
      * router) binds the vehicle as an external scan (the stub matched codes by case and found none).
      */
     @Test
@@ -272,7 +272,7 @@ class HomeScannerTest {
     }
 
     /**
-     * J22: the code of a vehicle another rider holds is refused as not available (the resolver's not-available state),
+     * The code of a vehicle another rider holds is refused as not available (the resolver's not-available state),
      * shown as the resolver's error dialog; typed again after its OK, the same refusal shows the dialog again (an equal
      * state showed none).
      */
@@ -297,7 +297,7 @@ class HomeScannerTest {
     }
 
     /**
-     * J27 from the scanner: in group mode the scan link pops the group rides screen and opens the home's scanner (the
+     * From the scanner: in group mode the scan link pops the group rides screen and opens the home's scanner (the
      * home was not yet the primary fragment when asked, so none opened), and the typed code goes back to the group rides
      * screen, whose group precheck takes it.
      */

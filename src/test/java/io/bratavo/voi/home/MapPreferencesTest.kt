@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J20 from the start: the home map's preferences button opens the map preferences, whose switch turns the Hyre cars on. */
+/** From the start: the home map's preferences button opens the map preferences, whose switch turns the Hyre cars on. */
 @RunWith(ManifestStartRunner::class)
 class MapPreferencesTest {
     companion object {

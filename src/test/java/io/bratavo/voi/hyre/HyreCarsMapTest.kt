@@ -52,7 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20 from the start: the home map shows the partner's (Hyre) cars around the rider's zone, each with its
+ * From the start: the home map shows the partner's (Hyre) cars around the rider's zone, each with its
  * price model; a car whose price model the partner does not list is left off. A tapped car's card shows its
  * prices, and its link opens the car's page at the partner.
  */

@@ -76,7 +76,7 @@ import ride.PrerideInfo
 import ride.VehicleBoundData
 
 /**
- * J08 from the start: the ride prerequisites' identity step opens identity verification
+ * From the start: the ride prerequisites' identity step opens identity verification
  * (identityVerificationNavRoot), which launches the provider the backend names for the zone and,
  * once the provider's screen reports the verification done, closes back to the prerequisites.
  */
@@ -200,7 +200,7 @@ class IdentityVerificationScreenTest {
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
     }
 
-    /** J08/J23: a rider whose inquiry completed is verified at the backend: back on the bound vehicle's card, its unlock starts the ride. */
+    /** A rider whose inquiry completed is verified at the backend: back on the bound vehicle's card, its unlock starts the ride. */
     @Test
     fun aCompletedVerificationLetsTheBoundVehicleStart() {
         val phone = "+46700000805"
@@ -250,7 +250,7 @@ class IdentityVerificationScreenTest {
     }
 
     /**
-     * J08 through the inquiry SDK's steps: the rider chooses a driving licence, takes its front,
+     * Through the inquiry SDK's steps: the rider chooses a driving licence, takes its front,
      * and its back, which the SDK refuses until its PDF417 code reads as a licence record, then a
      * selfie; the handed-in steps complete the inquiry and the prerequisites show the identity step done.
      */
@@ -400,7 +400,7 @@ class IdentityVerificationScreenTest {
     }
 
     /**
-     * J08 through the welcome SDK: the identity step runs the SDK's modules on the rider's ID card
+     * Through the welcome SDK: the identity step runs the SDK's modules on the rider's ID card
      * held up to the camera. Shown the back while the front is asked for, the capture refuses it
      * and says so; the front and then the back go to the SDK's server, and the verification
      * completes.

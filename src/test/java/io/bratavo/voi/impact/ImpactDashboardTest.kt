@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J12 from the start: the settings screen's impact request opens the impact dashboard, whose view
+ * From the start: the settings screen's impact request opens the impact dashboard, whose view
  * model (through the screen's default factory) reads the rider's savings from the backend; without a
  * signed-in rider the view model ends in the failure, not in loading.
  */

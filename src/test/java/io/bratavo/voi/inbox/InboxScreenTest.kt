@@ -42,7 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10 in the started app: the home's profile tab opens the inbox by its inbox tile; the inbox lists
+ * In the started app: the home's profile tab opens the inbox by its inbox tile; the inbox lists
  * the rider's inbox content cards, marks a shown one read, and a message's click opens its link and
  * takes the rider back to the map.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J40 from the start: a ride that starts while the app runs starts TrackRideService, which records
+ * From the start: a ride that starts while the app runs starts TrackRideService, which records
  * that ride's track.
  */
 @RunWith(ManifestStartRunner::class)

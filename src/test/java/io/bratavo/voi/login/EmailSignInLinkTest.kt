@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J02 from the start: the mailed sign-in link (emailAssociation?sms_token=...) opens token validation, which signs the rider in. */
+/** From the start: the mailed sign-in link (emailAssociation?sms_token=...) opens token validation, which signs the rider in. */
 @RunWith(ManifestStartRunner::class)
 class EmailSignInLinkTest {
     companion object {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** J02: the token of a mailed sign-in link is validated and signs the rider in; a used token closes the screen. */
+/** The token of a mailed sign-in link is validated and signs the rider in; a used token closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EmailTokenValidationViewModelTest {

@@ -45,11 +45,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J03/J04 from the start: the login host's Google option opens Google's sign-in screen (Play services, answered here
- * as it answers: the account with its server auth code); the code signs a new rider in (J03), or, for an account
+ * From the start: the login host's Google option opens Google's sign-in screen (Play services, answered here
+ * as it answers: the account with its server auth code); the code signs a new rider in, or, for an account
  * signed up by phone, opens the link-account screen, whose Continue sends an SMS code to the account's phone that
- * links the account and signs the rider in (J04); for an account signed up by e-mail, the code is mailed and typed on the
- * link-e-mail screen (J04). The Klarna option's id token (the Klarna sign-in stand-in's) signs a new rider in too (J03).
+ * links the account and signs the rider in; for an account signed up by e-mail, the code is mailed and typed on the
+ * link-e-mail screen. The Klarna option's id token (the Klarna sign-in stand-in's) signs a new rider in too.
  */
 @RunWith(ManifestStartRunner::class)
 class GoogleSignInTest {
@@ -199,7 +199,7 @@ class GoogleSignInTest {
         assertEquals(R.id.loginHostFragment, host.navController.currentDestination?.id)
     }
 
-    /** J11: the login options' legal links open the terms and then the privacy policy in the web view. */
+    /** The login options' legal links open the terms and then the privacy policy in the web view. */
     @Test
     fun theLoginOptionsLegalLinksOpenTheirPagesInTheWebView() {
         openLoginHost()
@@ -230,7 +230,7 @@ class GoogleSignInTest {
         waitForTheMapSignedIn()
     }
 
-    /** J04: the link screen's skip makes the Google account one of its own (the stand-in signed it in to the phone account unchecked). */
+    /** The link screen's skip makes the Google account one of its own (the stand-in signed it in to the phone account unchecked). */
     @Test
     fun skippingTheLinkMakesTheGoogleAccountItsOwn() {
         server.registerRider("+46700000062", "skip.rider@example.com")

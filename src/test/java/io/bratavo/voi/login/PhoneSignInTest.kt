@@ -43,10 +43,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J01 from the start: the settings' sign-in (a rider who never signed in: the profile tab's settings) or the router's
+ * From the start: the settings' sign-in (a rider who never signed in: the profile tab's settings) or the router's
  * logged-out navigation opens the login host; its phone option opens the phone
  * number screen, whose code (sent by the backend) signs the rider in (its id and the sign-in provider handed on from the authentication token) and returns to the map, or, for an account active
- * on another device, opens the login graph's device switch screen, whose activation signs in; a code whose answer asks for an e-mail address opens the e-mail input (J02), then the marketing consent, whose answer leads to the map (J07).
+ * on another device, opens the login graph's device switch screen, whose activation signs in; a code whose answer asks for an e-mail address opens the e-mail input, then the marketing consent, whose answer leads to the map.
  */
 @RunWith(ManifestStartRunner::class)
 class PhoneSignInTest {
@@ -167,7 +167,7 @@ class PhoneSignInTest {
         assertEquals(false, server.riderWithPhone("+46700000052")!!.activeOnAnotherDevice)
     }
 
-    /** J06: the account the code signs in to shows in the settings, its number and address (nothing fetched the profile before a ride ended). */
+    /** The account the code signs in to shows in the settings, its number and address (nothing fetched the profile before a ride ended). */
     @Test
     fun theSettingsShowTheAccountTheCodeSignedInTo() {
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
@@ -230,7 +230,7 @@ class PhoneSignInTest {
         assertTrue(nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "phoneNumberInputScreenConfirmationDialogTestTag" })
     }
 
-    /** J02: a code whose answer asks for the rider's e-mail address opens the e-mail input; the confirmed address signs the rider in. */
+    /** A code whose answer asks for the rider's e-mail address opens the e-mail input; the confirmed address signs the rider in. */
     @Test
     fun theEmailTheSignInAsksForSignsTheRiderIn() {
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
@@ -251,13 +251,13 @@ class PhoneSignInTest {
         waitFor("the marketing consent") { host.navController.currentDestination?.id?.takeIf { it == R.id.id_7f0a00a4 } }
         assertNotNull(component.userSettings.get().getAuthToken())
         assertEquals("new.rider@example.com", server.riderWithPhone("+46700000053")!!.email)
-        // J07: the consent's "maybe later" leaves it for the map, as subscribing does (GoogleSignInTest).
+        // The consent's "maybe later" leaves it for the map, as subscribing does (GoogleSignInTest).
         val later = activity.getString(R.string.generic_maybe_later)
         click("maybe later") { later in it.texts() }
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }
     }
 
-    /** J02: an address of another account is checked by the code mailed with its sign-in link; the login graph's token validation signs in to that account. */
+    /** An address of another account is checked by the code mailed with its sign-in link; the login graph's token validation signs in to that account. */
     @Test
     fun theCodeMailedToAnAccountsAddressSignsTheRiderIn() {
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label } }

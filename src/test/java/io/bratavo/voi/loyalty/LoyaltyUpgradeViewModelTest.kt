@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J12: a level upgrade read from the backend is shown with the level's animation, and only once. */
+/** A level upgrade read from the backend is shown with the level's animation, and only once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoyaltyUpgradeViewModelTest {

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import io.bratavo.voi.appLink
 
 /**
- * J09 from the start: the free rides link opens the invite screen, which words the zone's referral
+ * From the start: the free rides link opens the invite screen, which words the zone's referral
  * offer; with no payment method its invite button shares nothing, with one it shares the rider's link. A friend's
  * link's code is redeemed once the rider has a payment method.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** J09: the free-rides screen words the referral offer in the city's currency and shows a failed payment check as an error. */
+/** The free-rides screen words the referral offer in the city's currency and shows a failed payment check as an error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FreeRideViewModelTest {

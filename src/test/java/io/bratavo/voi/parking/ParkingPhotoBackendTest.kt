@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import photoupload.PhotoUploadApi
 import retrofit2.Retrofit
 
-/** J25: the parking photo of a ride is uploaded to the address the backend gives, and assessed. */
+/** The parking photo of a ride is uploaded to the address the backend gives, and assessed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ParkingPhotoBackendTest {

@@ -47,7 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J25 from the start: in a zone that asks for a parking photo before the end of a ride and reviews
+ * From the start: in a zone that asks for a parking photo before the end of a ride and reviews
  * it as it is taken, End on the ride screen opens the parking photo; the photo goes to the backend's
  * realtime check: a photo of good parking ends the ride and home opens its summary, one of bad parking is dropped and the ride
  * goes on while the camera shows its preview for another. The tests of good and bad parking take the photo with the screen's
@@ -155,7 +155,7 @@ class ParkingPhotoEndRideTest {
         idleUntil { server.rental(rentalId)!!.status == "ended" }
         assertEquals("GOOD_PARKING", server.rental(rentalId)!!.parkingDecision)
         assertNotNull(server.rental(rentalId)!!.parkingPhotoUrl)
-        // J28: the photo and ride screens leave; home opens the ended ride's summary.
+        // The photo and ride screens leave; home opens the ended ride's summary.
         idleUntil { host.childFragmentManager.primaryNavigationFragment is OffboardingFragment }
     }
 

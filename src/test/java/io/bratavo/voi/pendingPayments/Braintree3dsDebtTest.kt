@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J35 with Braintree's 3-D Secure: paying a card debt that the provider asks the rider to
+ * With Braintree's 3-D Secure: paying a card debt that the provider asks the rider to
  * authenticate opens the 3-D Secure screen, which verifies the card (the stand-in's issuer asks no
  * challenge) and confirms the charge with the verified nonce, then goes back to the debt screen.
  */

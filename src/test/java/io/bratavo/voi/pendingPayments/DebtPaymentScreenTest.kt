@@ -52,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import io.bratavo.voi.appLink
 
 /**
- * J35 from the start: deleting an account that owes a debt is refused; the refusal's pay action
+ * From the start: deleting an account that owes a debt is refused; the refusal's pay action
  * opens the debt payment screen with the debt, and paying there charges the default card and
  * clears the debt; a debt charged to carrier billing (Pelsanix) is confirmed with the texted PIN on the PIN sheet.
  */
@@ -137,7 +137,7 @@ class DebtPaymentScreenTest {
         assertEquals("", binding.titleText.text.toString())
     }
 
-    /** J35 from the home: a rider who owes two debts sees the home's debt card, whose button opens its link, the debt screen listing both. */
+    /** From the home: a rider who owes two debts sees the home's debt card, whose button opens its link, the debt screen listing both. */
     @Test
     fun theHomesDebtCardOpensTheDebtScreen() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -170,7 +170,7 @@ class DebtPaymentScreenTest {
     }
 
     /**
-     * J35 with 3-D Secure, from the debt link (J39): the provider asks the rider to authenticate a debt payment made with a
+     * With 3-D Secure, from the debt link: the provider asks the rider to authenticate a debt payment made with a
      * Bancontact method; the 3-D Secure screen sends the rider to the provider's page, whose return
      * link confirms the payment, and the screen goes back to the paid debt.
      */
@@ -212,7 +212,7 @@ class DebtPaymentScreenTest {
     }
 
     /**
-     * J35 with Stripe's 3-D Secure: a debt the card must authenticate opens the 3-D Secure screen, which has Stripe confirm
+     * With Stripe's 3-D Secure: a debt the card must authenticate opens the 3-D Secure screen, which has Stripe confirm
      * the payment intent the stub made (StubStripeApi); Stripe's relay screen hands the result back, the payment is
      * confirmed at the stub and the screen goes back to the paid debt.
      */
@@ -233,7 +233,7 @@ class DebtPaymentScreenTest {
     }
 
     /**
-     * J35 with Stripe's 3-D Secure, failed: the card's authentication fails and Stripe gives the payment intent back
+     * With Stripe's 3-D Secure, failed: the card's authentication fails and Stripe gives the payment intent back
      * unpaid with no payment error; the 3-D Secure screen shows its error block with a retry, and the debt stays unpaid.
      */
     @Test
@@ -293,7 +293,7 @@ class DebtPaymentScreenTest {
         shadowOf(activity).receiveResult(relayStart!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
     }
 
-    /** J35 by carrier billing: paying a debt with a Pelsanix method opens the PIN sheet, whose texted PIN pays it, and the sheet closes. */
+    /** By carrier billing: paying a debt with a Pelsanix method opens the PIN sheet, whose texted PIN pays it, and the sheet closes. */
     @Test
     fun aDebtChargedToCarrierBillingIsPaidWithTheTextedPin() {
         val app = ApplicationProvider.getApplicationContext<Application>()

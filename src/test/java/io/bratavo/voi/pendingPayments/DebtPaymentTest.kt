@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import pendingpayments.AnalyticsFlow
 
 /**
- * J35: a rider who must pay a debt pays it with the default card; the card asks for 3-D Secure,
+ * A rider who must pay a debt pays it with the default card; the card asks for 3-D Secure,
  * and the debt is settled only once the authenticated payment is confirmed.
  */
 @RunWith(RobolectricTestRunner::class)

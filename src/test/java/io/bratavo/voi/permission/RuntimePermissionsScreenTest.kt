@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J05 in the started app: the runtime permissions screen stays while location is refused, and
+ * In the started app: the runtime permissions screen stays while location is refused, and
  * closes back to the map, saying where it returns from, once location (on) and notifications are granted.
  */
 @RunWith(ManifestStartRunner::class)

@@ -24,7 +24,7 @@ import permissions.NotificationPermissionManagerImpl
 import permissions.PermissionResolverImpl
 import java.lang.reflect.Proxy
 
-/** J05: the permissions screen follows what the system grants and moves on once location and notifications are settled. */
+/** The permissions screen follows what the system grants and moves on once location and notifications are settled. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [34])
 class RuntimePermissionsViewModelTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** J06: the rider renames themself; a refused rename is kept as the error to show, a later success clears it. */
+/** The rider renames themself; a refused rename is kept as the error to show, a later success clears it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EditUserNameViewModelTest {

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J41 from the start: where the build allows the QA menu (its accessibility flag, RID-1350), the
+ * From the start: where the build allows the QA menu (its accessibility flag, RID-1350), the
  * settings' version row opens it; its first page lists the app's features, its second shows the QA
  * remote value, and back closes it.
  */

@@ -44,9 +44,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J24 from the start: a ride under way when the app starts is fetched and opens the ride
+ * From the start: a ride under way when the app starts is fetched and opens the ride
  * screen, whose ride card (CurrentRideSession) runs its timer, pauses and resumes it, ends the ride at the backend and closes the screen;
- * home then opens the ride's summary, where the rider rates the ride and sends feedback (J28); leaving it returns the ride
+ * home then opens the ride's summary, where the rider rates the ride and sends feedback; leaving it returns the ride
  * flow to idle (Initial).
  */
 @RunWith(ManifestStartRunner::class)
@@ -143,7 +143,7 @@ class CurrentRideScreenTest {
         endButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         idleUntil { server.rental(rentalId)!!.status == "ended" }
-        // J28: the ride screen leaves; home opens the ended ride's summary, which shows the backend's summary page.
+        // The ride screen leaves; home opens the ended ride's summary, which shows the backend's summary page.
         idleUntil { host.childFragmentManager.primaryNavigationFragment is OffboardingFragment }
         val summary = host.childFragmentManager.primaryNavigationFragment as OffboardingFragment
         @Suppress("DEPRECATION")

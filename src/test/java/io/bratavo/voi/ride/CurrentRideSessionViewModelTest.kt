@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J24/J25: the ride screen's view model, made by the started app, pauses, resumes and ends the ride under way (vehicles keeper, ride session keeper). */
+/** The ride screen's view model, made by the started app, pauses, resumes and ends the ride under way (vehicles keeper, ride session keeper). */
 @RunWith(ManifestStartRunner::class)
 class CurrentRideSessionViewModelTest {
     companion object {

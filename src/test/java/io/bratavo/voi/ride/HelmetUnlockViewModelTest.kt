@@ -37,7 +37,7 @@ import remoteconfig.RemoteValuesFetcher
 import vehicles.AnalyticsSessionLabel
 import vehicles.VehiclesKeeperImpl
 
-/** J24: the helmet unlock screen follows the helmet lock of the ride's vehicle as the backend reports it. */
+/** The helmet unlock screen follows the helmet lock of the ride's vehicle as the backend reports it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HelmetUnlockViewModelTest {

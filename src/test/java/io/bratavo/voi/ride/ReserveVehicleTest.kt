@@ -54,7 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J19 from the start: a vehicle tapped on the home map opens its card; the card's Reserve button
+ * From the start: a vehicle tapped on the home map opens its card; the card's Reserve button
  * reserves it at the backend and the ride flow's bound vehicle holds the booking; the card's cancel
  * button gives the vehicle back and closes the card, and the spot reserved for the booking is released and no longer shown reserved. While the vehicle is booked, a tap on its marker keeps the booking
  * and the sheet of a tapped parking spot reserves the spot for the booking.

@@ -50,7 +50,7 @@ class RideSessionKeeperBackendTest {
         assertEquals(startedAtSecond, rentals.rentals.single().startedAt)
     }
 
-    /** J22/J24: the keeper prechecks the vehicle, and ends the ride started with its price promise. */
+    /** The keeper prechecks the vehicle, and ends the ride started with its price promise. */
     @Test
     fun theKeeperPrechecksAndEndsTheRide() = runBlocking {
         rig.signIn(phone = "+46700000022")

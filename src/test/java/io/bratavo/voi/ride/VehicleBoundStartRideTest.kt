@@ -55,10 +55,10 @@ import ride.PrerideInfo
 import ride.VehicleBoundData
 
 /**
- * J22 from the start: in the started app, a vehicle bound to the ride flow (after its precheck) is
+ * From the start: in the started app, a vehicle bound to the ride flow (after its precheck) is
  * started through the vehicle card's view model and its start sequence; the backend then has the
- * rider's rental running and the app shows the ride screen (J24). A start while another rider has
- * the vehicle is refused and shown as unavailable. A pre-ride step (J23) holds the start until its
+ * rider's rental running and the app shows the ride screen. A start while another rider has
+ * the vehicle is refused and shown as unavailable. A pre-ride step holds the start until its
  * screen lets it go.
  */
 @RunWith(ManifestStartRunner::class)
@@ -183,7 +183,7 @@ class VehicleBoundStartRideTest {
     }
 
     /**
-     * J23: a zone whose precheck asks the child seat safety confirmation: the card's unlock opens it; closing it stops
+     * A zone whose precheck asks the child seat safety confirmation: the card's unlock opens it; closing it stops
      * the start, so the next unlock asks again, and its Agree (the safety switch on) starts the ride.
      */
     @Test
@@ -206,7 +206,7 @@ class VehicleBoundStartRideTest {
         assertEquals("riding", server.rental(server.vehicle("CD34")!!.bookingId!!)!!.status)
     }
 
-    /** J23: a zone whose precheck asks the helmet reaction game: the card's unlock opens the game, its end starts the ride. */
+    /** A zone whose precheck asks the helmet reaction game: the card's unlock opens the game, its end starts the ride. */
     @Test
     fun theCardsUnlockPlaysTheReactionGameBeforeTheRideStarts() {
         boundCard("vehicle-4", "+46700000125", null)
@@ -223,7 +223,7 @@ class VehicleBoundStartRideTest {
     }
 
     /**
-     * J23: the game's result is taken once: a start that went on from a played game to the child seat confirmation,
+     * The game's result is taken once: a start that went on from a played game to the child seat confirmation,
      * closed there, plays the game again at the next unlock (the kept result let it through unplayed, and the child seat
      * confirmation opened over the game).
      */
@@ -247,7 +247,7 @@ class VehicleBoundStartRideTest {
     }
 
     /**
-     * J23: a game the zone needs won, lost (the helmet's time ran out), offers only the alternative to riding, which
+     * A game the zone needs won, lost (the helmet's time ran out), offers only the alternative to riding, which
      * stops the start (the game's close passed it and the ride started).
      */
     @Test
@@ -265,7 +265,7 @@ class VehicleBoundStartRideTest {
     }
 
     /**
-     * J23: a zone whose code precheck asks the helmet selfie: the card's unlock opens the photo screen; closing it stops the
+     * A zone whose code precheck asks the helmet selfie: the card's unlock opens the photo screen; closing it stops the
      * start, so the next unlock asks again, and its photo goes to the selfie's upload address and lets the start go on.
      */
     @Test
@@ -293,7 +293,7 @@ class VehicleBoundStartRideTest {
     }
 
     /**
-     * J23/J36: a zone asking a pre-authorization: the card's unlock leaves the ride unstarted and opens the payment
+     * A zone asking a pre-authorization: the card's unlock leaves the ride unstarted and opens the payment
      * screen (3-D Secure, the stand-in's issuer asks no challenge), whose paid deposit lets the start go on.
      */
     @Test
@@ -321,7 +321,7 @@ class VehicleBoundStartRideTest {
     }
 
     /**
-     * J23/J36: the same deposit from a rider whose default method is carrier billing (Pelsanix): the card's unlock opens
+     * The same deposit from a rider whose default method is carrier billing (Pelsanix): the card's unlock opens
      * the PIN sheet, whose PIN (the one the carrier texted for the deposit) pays it and lets the start go on.
      */
     @Test
@@ -391,7 +391,7 @@ class VehicleBoundStartRideTest {
         node()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** J05: with the ride flow's onboarding on, a rider's first scooter opens the onboarding pager; its acknowledgement binds the vehicle. */
+    /** With the ride flow's onboarding on, a rider's first scooter opens the onboarding pager; its acknowledgement binds the vehicle. */
     @Test
     fun aFirstScooterIsBoundOnceItsOnboardingIsAcknowledged() {
         boundCard("vehicle-3", "+46700000124", PrerideInfo(), onboarded = false)

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J23 in the started app: the prerequisites screen's view model (from the app's view model
+ * In the started app: the prerequisites screen's view model (from the app's view model
  * factory, over the app's checker) lists the rider's missing payment method; its row opens the
  * payment step, and the screen's check button finds it done once a card is added.
  */

@@ -50,7 +50,7 @@ import ride.PrerideInfo
 import ride.VehicleBoundData
 
 /**
- * J23 from the start: the bound vehicle's card (the home's HomeVehicleCard) opens the prerequisites
+ * From the start: the bound vehicle's card (the home's HomeVehicleCard) opens the prerequisites
  * check (by action_rideFinishFragment_to_ridePrerequisitesCheckFragment) in place of the start while
  * the zone still asks the rider for a payment method, and the check lists it; once one is added the
  * same unlock starts the ride.
@@ -116,7 +116,7 @@ class RidePrerequisitesCheckScreenTest {
             ((this as? ViewGroup)?.descendants?.filter { it is TextView && it.text.toString() == text }?.toList() ?: emptyList())
 
     /**
-     * J23 safety quiz: in a zone that asks for it, the check's quiz row opens the quiz (obneVelFragment),
+     * Safety quiz: in a zone that asks for it, the check's quiz row opens the quiz (obneVelFragment),
      * the rider starts it and picks the right answer, the completion reaches the backend, and back on the
      * card the same unlock starts the ride.
      */

@@ -47,10 +47,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J07/J11 from the start: the settings screen's language and legal rows open their screens in the
+ * From the start: the settings screen's language and legal rows open their screens in the
  * started app; the language screen stores the picked language, and the legal screen opens the terms page.
  * The social row opens the social links, whose rows open their pages outside the app. The name row
- * (J06) opens the name editor, whose saved name reaches the backend and the settings; a blank name shows its error.
+ * opens the name editor, whose saved name reaches the backend and the settings; a blank name shows its error.
  */
 @RunWith(ManifestStartRunner::class)
 class SettingsRowsTest {

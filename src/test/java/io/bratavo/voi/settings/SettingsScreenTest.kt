@@ -85,7 +85,7 @@ internal fun openSettingsFromProfile(activity: MainActivity) {
 }
 
 /**
- * J06 from the start: the profile tab's account icon opens the settings with the rider's account, its
+ * From the start: the profile tab's account icon opens the settings with the rider's account, its
  * sign-out button asks to confirm, and the confirmed sign-out ends the session at the backend and
  * clears it in the app (resetting the onboarding nudges and the ride prerequisites on the way); the
  * delete button's confirmed deletion removes the account at the backend and signs out; a session the

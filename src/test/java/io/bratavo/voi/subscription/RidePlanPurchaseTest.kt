@@ -43,7 +43,7 @@ import pendingpayments.AnalyticsFlow
 import io.bratavo.voi.appLink
 
 /**
- * J37 from the start: the pass details link opens the named pass in the rider's zone; buying it
+ * From the start: the pass details link opens the named pass in the rider's zone; buying it
  * there (a dismissed confirmation is asked again) charges the default card, makes it the rider's pass and
  * leaves the pass screens; the pass link's list then shows it, and its menu's refund goes through the pass's
  * cancellation page to the backend, after which the rider holds no pass. A Braintree card that asks for

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * J21 from the start: in a zone that asks for a VPS scan before the end of a ride, End on the ride screen
+ * From the start: in a zone that asks for a VPS scan before the end of a ride, End on the ride screen
  * opens the VPS scan for that ride (the parking navigator's VPS flow); the rider accepts the privacy notice
  * (stored for later scans), the scan starts, and on a device without ARCore the scan returns to the ride
  * screen, which ends the ride with the scan's role.

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J36: the wallet's pay-as-you-go document comes from the backend (fetchRideSummary, the wallet's
+ * The wallet's pay-as-you-go document comes from the backend (fetchRideSummary, the wallet's
  * payg-method path), a tap on an option hands the host the pricing-preference action, and once the
  * preference is set the document ticks the chosen option.
  */

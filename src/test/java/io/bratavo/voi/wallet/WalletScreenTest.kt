@@ -39,7 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J36 from the start: the profile tab's wallet tile opens the wallet, which gets its view model
+ * From the start: the profile tab's wallet tile opens the wallet, which gets its view model
  * through the screen's default factory (the application component), shows the rider's credits
  * from the backend and the rider's current pass and, on back, closes and hands "voucher_changed" back to the screen below;
  * a voucher link redeems its code, and the voucher tapped in the list becomes the rider's active one.
@@ -138,7 +138,7 @@ class WalletScreenTest {
         val current = component.resourceProvider.get().getFormattedString(R.string.changePlanDialogPasSubtitle)
         idleUntil { current in texts(screen.requireView()) }
         assertEquals(current, viewModel.getState().solvaRenStatusTitle)
-        // Picking "Pay per kilometre" on the pay-as-you-go card sets the rider's pricing preference (J37).
+        // Picking "Pay per kilometre" on the pay-as-you-go card sets the rider's pricing preference.
         tapNode({ screen.view }) { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Pay per kilometre" } }
         idleUntil { server.payments.paygPricingPreference[riderId] == "per_distance" }
         assertEquals("per_distance", server.payments.paygPricingPreference[riderId])

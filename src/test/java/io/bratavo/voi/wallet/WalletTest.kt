@@ -38,7 +38,7 @@ import wallet.voucher.VouchersKeeperImpl
 import wallet3.CreditsKeeperImpl
 
 /**
- * J36: the wallet shows the rider's credits from the server as money of the zone, with a row per
+ * The wallet shows the rider's credits from the server as money of the zone, with a row per
  * grant once one expires; a voucher code redeemed in the wallet joins the rider's vouchers, and
  * the same code again is refused with the "already redeemed" message.
  */

@@ -25,7 +25,7 @@ import remoteconfig.RemoteConfigStore
 import remoteconfig.RemoteValuesFetcher
 import java.lang.reflect.Proxy
 
-/** J11: a legal page opens in the in-app web view without the rider's token; offline, the error view shows instead. */
+/** A legal page opens in the in-app web view without the rider's token; offline, the error view shows instead. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WebViewModelTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J17 parking suggestions in the started app: the zone sheet's action 0x7f0a0080 opens the suggestion's card, whose button closes it. */
+/** Parking suggestions in the started app: the zone sheet's action 0x7f0a0080 opens the suggestion's card, whose button closes it. */
 @RunWith(ManifestStartRunner::class)
 class ParkingSuggestionCardTest {
     companion object {

@@ -51,7 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J17 from the start: a tap on a zone area of the home map (one of the zone's areas the backend gives) opens
+ * From the start: a tap on a zone area of the home map (one of the zone's areas the backend gives) opens
  * the zone sheet with that area's title and rules, whose photo opens the parking suggestion card; a tap where there is no area closes it; a great parking spot opens it too.
  */
 @RunWith(ManifestStartRunner::class)

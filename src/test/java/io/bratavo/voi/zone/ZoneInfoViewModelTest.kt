@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** J17 zone info: a parking spot's free places, its reservation and whether the rider may reserve it. */
+/** Zone info: a parking spot's free places, its reservation and whether the rider may reserve it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ZoneInfoViewModelTest {

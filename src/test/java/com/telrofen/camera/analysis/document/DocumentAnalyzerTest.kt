@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J08, ID capture through the welcome SDK: each camera frame goes through the document checks of
+ * ID capture through the welcome SDK: each camera frame goes through the document checks of
  * the ID analyzer. A classified document that fills the guide without glare becomes a capture
  * candidate cropped to its bounds; one too small, too large or with glare stops the frame with
  * that feedback, and a frame with no document classifies nothing.

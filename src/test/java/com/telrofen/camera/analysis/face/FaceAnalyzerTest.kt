@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J08, selfie capture through the welcome SDK: each camera frame goes through the face stages of
+ * Selfie capture through the welcome SDK: each camera frame goes through the face stages of
  * the selfie analyzer. A centred, upright face of good quality becomes a capture candidate with
  * the face cropped out; a face turned too far, placed outside the guide or too small stops the
  * frame with the matching feedback event.

@@ -15,7 +15,7 @@ import org.junit.Test
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
- * J08 (selfie capture): auto capture falls back to manual capture when its time runs out; time
+ * Selfie capture: auto capture falls back to manual capture when its time runs out; time
  * spent paused (e.g. the screen in the background) does not count, and a restart replaces the
  * pending timer.
  */

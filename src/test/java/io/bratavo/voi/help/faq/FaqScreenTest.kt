@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J11 in the started app: where the remote configuration offers it, the help tab's scooter FAQ opens the FAQ topics, and a topic opens its page. */
+/** In the started app: where the remote configuration offers it, the help tab's scooter FAQ opens the FAQ topics, and a topic opens its page. */
 @RunWith(ManifestStartRunner::class)
 class FaqScreenTest {
     companion object {

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J20: the car-rental partner's vehicles and prices, from the partner API's JSON to the app's models. */
+/** The car-rental partner's vehicles and prices, from the partner API's JSON to the app's models. */
 class HyreMappersTest {
     private val gson = Gson()
 

@@ -40,7 +40,7 @@ import parking.ParkingGuide.AddressFieldCategory
 import parking.guide.ParkingGuideViewModel
 
 /**
- * J26 from the start: where the remote config offers the parking guide, the home's help tab lists it; its
+ * From the start: where the remote config offers the parking guide, the home's help tab lists it; its
  * entry opens the guide under the rider's zone's name with that zone's rules, and its continue button pops it,
  * handing "how_to_park_acknowledged" to the home screen.
  */

@@ -24,7 +24,7 @@ import remoteconfig.RemoteConfigStore
 import remoteconfig.RemoteValuesFetcher
 import java.lang.reflect.Proxy
 
-/** J07: the app language a rider picks is kept in the settings and shown selected; Hebrew only while its feature is on. */
+/** The app language a rider picks is kept in the settings and shown selected; Hebrew only while its feature is on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LanguageSettingsTest {

@@ -55,7 +55,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
- * J27 in the started app: the rider confirms the group ride terms (the ride flow's group mode), the home
+ * In the started app: the rider confirms the group ride terms (the ride flow's group mode), the home
  * opens the group rides screen, the rider scans a vehicle (the group precheck), starts its ride there as
  * the group's host and ends all the group's rides; the ride flow then offboards the host's ride. A code
  * the backend does not know shows the not-found dialog.
@@ -213,7 +213,7 @@ class GroupRidesTest {
         assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
     }
 
-    /** J23 in the group: a vehicle whose precheck asks the child seat safety confirmation opens it at the unlock; its Agree (the safety switch on) starts the ride. */
+    /** In the group: a vehicle whose precheck asks the child seat safety confirmation opens it at the unlock; its Agree (the safety switch on) starts the ride. */
     @Test
     fun aVehicleWhosePrecheckAsksTheChildSeatConfirmationStartsItsRideOnceTheRiderAgrees() {
         val (c, model) = groupRides("+46700000274")
@@ -306,7 +306,7 @@ class GroupRidesTest {
         assertEquals("riding", server.rental(model.uiState.value.groupRides.single().rideId)?.status)
     }
 
-    /** J35 before a group start: a host owing a debt the rider must pay is sent to the debt payment screen at the unlock; paying it starts the ride. */
+    /** Before a group start: a host owing a debt the rider must pay is sent to the debt payment screen at the unlock; paying it starts the ride. */
     @Test
     fun aHostOwingADebtPaysItOnTheDebtScreenBeforeTheRideStarts() {
         val (c, model) = groupRides("+46700000276")

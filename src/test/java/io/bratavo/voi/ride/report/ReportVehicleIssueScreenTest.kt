@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J31 from its screen in the started app: the report sheet opens by the vehicle card's action, the rider writes what is wrong with the vehicle and sends it, and the sheet closes. */
+/** From its screen in the started app: the report sheet opens by the vehicle card's action, the rider writes what is wrong with the vehicle and sends it, and the sheet closes. */
 @RunWith(ManifestStartRunner::class)
 class ReportVehicleIssueScreenTest {
     companion object {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J30: the live location of a shared trip comes from the backend as it streams it, until the stream ends. */
+/** The live location of a shared trip comes from the backend as it streams it, until the stream ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocationStreamTest {

@@ -36,7 +36,7 @@ import java.time.Duration
 import io.bratavo.voi.appLink
 
 /**
- * J30 from the start: a shared-trip link (bratavo://trip/{ride}) opens the location tracking screen
+ * From the start: a shared-trip link (bratavo://trip/{ride}) opens the location tracking screen
  * through the app's navigation (MainActivity routes NavigateToTalviViaLocationTracking to
  * safety_center_location_tracking), which follows the ride's live position from the backend.
  */

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J30 in the started app: in a zone with emergency parking, the help tab's emergency parking entry opens the
+ * In the started app: in a zone with emergency parking, the help tab's emergency parking entry opens the
  * safety center on its emergency park dialog; during a ride the rider confirms it and the ride ends. The share
  * trip entry texts the ride's link, which opens the location tracking screen on the ride's start.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * J08, the ID-capture module's steps: with no ID type set the module lets the rider choose the
+ * The ID-capture module's steps: with no ID type set the module lets the rider choose the
  * document; the back of a two-sided ID goes straight to the type its front was scanned as; a
  * capture waits for the camera permission.
  */

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * J08, ID capture: camera frames go through the ID analysis; a side the capture screen took goes
+ * ID capture: camera frames go through the ID analysis; a side the capture screen took goes
  * to the capture server (the stand-in) of the running session. A two-sided ID then asks for its
  * back, and the module succeeds once the back is uploaded too; a capture the server refuses ends
  * in an error that closes the module.

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J08, ID capture: camera frames go through the document analysis to the capture screen's view
+ * ID capture: camera frames go through the document analysis to the capture screen's view
  * model. While the front of an ID is expected, three passport classifications in a row switch the
  * capture to a passport page; any other classification in between starts the count again.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J08, selfie module: after the tutorial the camera opens at once when the camera permission is
+ * Selfie module: after the tutorial the camera opens at once when the camera permission is
  * held; without it the permission onboarding comes first, and its grant opens the camera.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * J08, selfie: the face analysis' first capture candidate goes to the capture server of the running
+ * Selfie: the face analysis' first capture candidate goes to the capture server of the running
  * session and the module ends with success; each refused upload uses up an attempt and shows the
  * server's reason, and once none is left the module ends with that error.
  */

@@ -22,7 +22,7 @@ import vehicles.CurrentRideVehicle
 import vehicles.VehiclesKeeper
 import java.lang.reflect.Proxy
 
-/** J26: the parking guide shown when a ride ends: its mode and opt-out, a missing mode, the city regulations link. */
+/** The parking guide shown when a ride ends: its mode and opt-out, a missing mode, the city regulations link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HowToParkViewModelTest {

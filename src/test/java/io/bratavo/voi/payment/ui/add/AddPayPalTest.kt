@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import io.bratavo.voi.appLink
 
 /**
- * J34 PayPal from the start: the add-payment link opens the picker, PayPal starts with the stub's
+ * PayPal from the start: the add-payment link opens the picker, PayPal starts with the stub's
  * setup for the zone and opens the (stand-in) approval page; the browser's return through the app
  * link is tokenized and the account is added at the stub.
  */

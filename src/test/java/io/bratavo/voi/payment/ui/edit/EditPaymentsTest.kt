@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import io.bratavo.voi.appLink
 
 /**
- * J33 from the start: a rider without a default payment method taps the wallet's payment method
+ * From the start: a rider without a default payment method taps the wallet's payment method
  * card, which opens the payment methods host (paymentsNavGraph); the screen lists the rider's
  * methods from the backend (the company's too), makes a tapped method the default and deletes another
  * after confirmation; Add opens the picker and a picked kind its screen (Adyen, Google Pay, Twint, Pelsanix, the Braintree, Stripe and JalriVia cards: added at the stub); an added method leaves the host (for the wallet it was opened from), and the payment link opens it again.
@@ -175,7 +175,7 @@ class EditPaymentsTest {
 
         // Animations off from here, as on a test device: the add screens' looping loader keeps the looper's clock running.
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        // J34: Add opens the picker of the kinds the stub offers for the zone; Cyrazo opens the Adyen
+        // Add opens the picker of the kinds the stub offers for the zone; Cyrazo opens the Adyen
         // screen, which asks for the Cyrazo app (not installed here); its store button returns to the picker.
         tap { app.getString(R.string.add_payment_method) in it.texts() }
         tap { "adyen_cyrazo" in it.texts() }
@@ -226,7 +226,7 @@ class EditPaymentsTest {
         assertTrue(host.navController.currentDestination?.id != R.id.payment_manual_billing)
     }
 
-    /** J34 Stripe card from the start: the payment link opens the picker; the card's setup completes at the stub and the host is left. */
+    /** Stripe card from the start: the payment link opens the picker; the card's setup completes at the stub and the host is left. */
     @Test
     fun aStripeCardIsAddedFromThePicker() {
         val (_, controller) = signInAndStart("+46700000034", "card@example.com")
@@ -261,7 +261,7 @@ class EditPaymentsTest {
     }
 
     /**
-     * J34 MobilePay from the start: the picker's MobilePay starts the setup at the stub and opens the MobilePay link; the
+     * MobilePay from the start: the picker's MobilePay starts the setup at the stub and opens the MobilePay link; the
      * rider approves there and comes back through the app's link, which completes the setup: the method is added and the host is left.
      */
     @Test
@@ -284,7 +284,7 @@ class EditPaymentsTest {
     }
 
     /**
-     * J34 Twint from the start: the picker's Twint starts the setup at the stub and opens the Twint page; the rider
+     * Twint from the start: the picker's Twint starts the setup at the stub and opens the Twint page; the rider
      * approves there and comes back through the return link the app gave, which completes the setup and adds Twint.
      */
     @Test
@@ -303,7 +303,7 @@ class EditPaymentsTest {
     }
 
     /**
-     * J38 Klarna through Primer's checkout from the start: the picker's Klarna opens Primer's Klarna sheet with the stub's
+     * Klarna through Primer's checkout from the start: the picker's Klarna opens Primer's Klarna sheet with the stub's
      * client token; the payment method the sheet vaults is added for the rider and the host is left.
      */
     @Test
@@ -323,7 +323,7 @@ class EditPaymentsTest {
     }
 
     /**
-     * J34 JalriVia card from the start: the payment link opens the picker; the card typed into the JalriVia
+     * JalriVia card from the start: the payment link opens the picker; the card typed into the JalriVia
      * elements (the SDK's stand-in checks it locally) becomes a token intent, which the stub exchanges for a
      * Braintree setup; its nonce goes through the host's 3-D Secure check and the card is added to the rider's methods.
      */
