@@ -108,7 +108,7 @@ class MainActivity : Hilt_MainActivity() {
     // current afterwards.
     mainViewModel.updateNightMode(resources.configuration.uiMode)
 
-    setContentView(2131558433)
+    setContentView(R.layout.activity_main)
     setSupportActionBar(binding.toolbar)
     binding.header.actionButton.setOnClickListener { onSupportNavigateUp() }
 
