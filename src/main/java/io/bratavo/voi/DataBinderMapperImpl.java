@@ -269,82 +269,82 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the first. The ids are put in ascending order, so each insert lands at the end of the
         // sorted key array. They must be the same ids that InnerLayoutIdLookup pairs with the
         // matching tag strings.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558429, LAYOUT_ACTIONBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558433, LAYOUT_ACTIVITYMAIN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558490, LAYOUT_DIALOGWITHOPTOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558493, LAYOUT_ERRORBLOCK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558495, LAYOUT_FRAGMENTCAMERAPERMISSIONS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558497, LAYOUT_FRAGMENTCONTENTCARD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558498, LAYOUT_FRAGMENTDEBTPAYMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558499, LAYOUT_FRAGMENTDEVICESWITCHCONFIRMATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558500, LAYOUT_FRAGMENTDEVICESWITCHINGBLOCKED);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558502, LAYOUT_FRAGMENTEDITUSERNAME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558503, LAYOUT_FRAGMENTEDITUSERPROFILE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558504, LAYOUT_FRAGMENTEMAILALREADYPRESENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558505, LAYOUT_FRAGMENTEMAILTOKENVALIDATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558506, LAYOUT_FRAGMENTEMAILVERIFICATIONCODEINPUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558507, LAYOUT_FRAGMENTFREERIDE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558508, LAYOUT_FRAGMENTHOWTOMANUALLYLOCKVEHICLE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558509, LAYOUT_FRAGMENTHOWTOPARK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558511, LAYOUT_FRAGMENTIMAGEVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558512, LAYOUT_FRAGMENTIMPACTDASHBOARD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558513, LAYOUT_FRAGMENTLOGINRESOLUTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558514, LAYOUT_FRAGMENTPARKINGPHOTOISSUE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558515, LAYOUT_FRAGMENTPHONENUMBERVERIFICATIONCODEINPUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558516, LAYOUT_FRAGMENTQA);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558517, LAYOUT_FRAGMENTQAPAGE1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558518, LAYOUT_FRAGMENTQAPAGE2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558519, LAYOUT_FRAGMENTRIDEMODEBOTTOMSHEET);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558520, LAYOUT_FRAGMENTRIDEONBOARDING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558521, LAYOUT_FRAGMENTRIDEPREREQUISITESCHECK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558522, LAYOUT_FRAGMENTSAFETYQUIZ);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558523, LAYOUT_FRAGMENTSOCIALLINKS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558524, LAYOUT_FRAGMENTTHREEDSPAYMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558525, LAYOUT_FRAGMENTUPDATEREQUIRED);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558526, LAYOUT_FRAGMENTVEHICLEINFO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558527, LAYOUT_FRAGMENTVOIPASSCOMPOSE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558528, LAYOUT_FRAGMENTVOIPASSCOMPOSEV2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558529, LAYOUT_FRAGMENTVPSCAMERAPERMISSIONS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558530, LAYOUT_FRAGMENTWEBVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558531, LAYOUT_HOMESUBFRAGMENTB2BREGISTRATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558532, LAYOUT_HOMESUBFRAGMENTCURRENTRIDECARDV2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558533, LAYOUT_HOMESUBFRAGMENTGROUPRIDESCARD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558534, LAYOUT_HOMESUBFRAGMENTHELP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558535, LAYOUT_HOMESUBFRAGMENTPLAYSTORERATINGOFFER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558536, LAYOUT_HOMESUBFRAGMENTPROFILE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558537, LAYOUT_HOMESUBFRAGMENTREDEEMREFERRALCODE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558538, LAYOUT_HOMESUBFRAGMENTSCOOTERBOUNDCARDV2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558539, LAYOUT_HOMESUBFRAGMENTSELECTEDVEHICLESINFO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558540, LAYOUT_HOMESUBFRAGMENTSELECTEDZONEINFO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558541, LAYOUT_HOMESUBFRAGMENTVEHICLESCANRESOLVER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558542, LAYOUT_HOMESUBFRAGMENTVOIPASSBFF);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558545, LAYOUT_ITEMAREASONBOARDING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558546, LAYOUT_ITEMDEBTPAYMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558547, LAYOUT_ITEMFEATURE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558548, LAYOUT_ITEMFEATUREOVERRIDER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558549, LAYOUT_ITEMPRICECOMPONENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558550, LAYOUT_ITEMRIDEPREREQUISITE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558551, LAYOUT_ITEMSAFETYQUIZQUESTIONOPTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558552, LAYOUT_ITEMSAFETYQUIZQUESTIONVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558553, LAYOUT_ITEMVEHICLEINFO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558554, LAYOUT_ITEMVOIRULES);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558611, LAYOUT_NAVHEADERHOME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558829, LAYOUT_PARKINGPHOTOREVIEWBADPARKINGINFO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558830, LAYOUT_PARKINGPHOTOREVIEWBADPARKINGPENALTY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558831, LAYOUT_PARKINGPHOTOREVIEWBADPARKINGWARNING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558832, LAYOUT_PARKINGPHOTOREVIEWBADPHOTO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558833, LAYOUT_PARKINGPHOTOREVIEWBADPHOTOPENALTY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558834, LAYOUT_PARKINGPHOTOREVIEWBADPHOTOWARNING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558835, LAYOUT_PARKINGPHOTOREVIEWNOTIDEALPARKING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558957, LAYOUT_RIDEPREREQUISITESCARD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559010, LAYOUT_VEHICLEINFOHORIZONTAL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559011, LAYOUT_VEHICLEPRICING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559012, LAYOUT_VIEWLONGPAYMENTBOTTOMSHEET);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559013, LAYOUT_VIEWNETWORKANDSERVERERROR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559015, LAYOUT_VIEWRECYCLERVIEWPAGEINDICATOR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559016, LAYOUT_VIEWSPEEDOMETER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559018, LAYOUT_VOIALERTDIALOG);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131559019, LAYOUT_VOIALERTDIALOGV2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.actionbar, LAYOUT_ACTIONBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_with_opt_out, LAYOUT_DIALOGWITHOPTOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.error_block, LAYOUT_ERRORBLOCK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_camera_permissions, LAYOUT_FRAGMENTCAMERAPERMISSIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_content_card, LAYOUT_FRAGMENTCONTENTCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debt_payment, LAYOUT_FRAGMENTDEBTPAYMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_switch_confirmation, LAYOUT_FRAGMENTDEVICESWITCHCONFIRMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_switching_blocked, LAYOUT_FRAGMENTDEVICESWITCHINGBLOCKED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_user_name, LAYOUT_FRAGMENTEDITUSERNAME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_user_profile, LAYOUT_FRAGMENTEDITUSERPROFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_already_present, LAYOUT_FRAGMENTEMAILALREADYPRESENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_token_validation, LAYOUT_FRAGMENTEMAILTOKENVALIDATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_verification_code_input, LAYOUT_FRAGMENTEMAILVERIFICATIONCODEINPUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_free_ride, LAYOUT_FRAGMENTFREERIDE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_how_to_manually_lock_vehicle, LAYOUT_FRAGMENTHOWTOMANUALLYLOCKVEHICLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_how_to_park, LAYOUT_FRAGMENTHOWTOPARK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_image_view, LAYOUT_FRAGMENTIMAGEVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_impact_dashboard, LAYOUT_FRAGMENTIMPACTDASHBOARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login_resolution, LAYOUT_FRAGMENTLOGINRESOLUTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_parking_photo_issue, LAYOUT_FRAGMENTPARKINGPHOTOISSUE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_phone_number_verification_code_input, LAYOUT_FRAGMENTPHONENUMBERVERIFICATIONCODEINPUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_qa, LAYOUT_FRAGMENTQA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_qa_page1, LAYOUT_FRAGMENTQAPAGE1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_qa_page2, LAYOUT_FRAGMENTQAPAGE2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ride_mode_bottom_sheet, LAYOUT_FRAGMENTRIDEMODEBOTTOMSHEET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ride_onboarding, LAYOUT_FRAGMENTRIDEONBOARDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ride_prerequisites_check, LAYOUT_FRAGMENTRIDEPREREQUISITESCHECK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_safety_quiz, LAYOUT_FRAGMENTSAFETYQUIZ);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_social_links, LAYOUT_FRAGMENTSOCIALLINKS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_three_ds_payment, LAYOUT_FRAGMENTTHREEDSPAYMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_update_required, LAYOUT_FRAGMENTUPDATEREQUIRED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vehicle_info, LAYOUT_FRAGMENTVEHICLEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voi_pass_compose, LAYOUT_FRAGMENTVOIPASSCOMPOSE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voi_pass_compose_v2, LAYOUT_FRAGMENTVOIPASSCOMPOSEV2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vps_camera_permissions, LAYOUT_FRAGMENTVPSCAMERAPERMISSIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view, LAYOUT_FRAGMENTWEBVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_b2b_registration, LAYOUT_HOMESUBFRAGMENTB2BREGISTRATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_current_ride_card_v2, LAYOUT_HOMESUBFRAGMENTCURRENTRIDECARDV2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_group_rides_card, LAYOUT_HOMESUBFRAGMENTGROUPRIDESCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_help, LAYOUT_HOMESUBFRAGMENTHELP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_play_store_rating_offer, LAYOUT_HOMESUBFRAGMENTPLAYSTORERATINGOFFER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_profile, LAYOUT_HOMESUBFRAGMENTPROFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_redeem_referral_code, LAYOUT_HOMESUBFRAGMENTREDEEMREFERRALCODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_scooter_bound_card_v2, LAYOUT_HOMESUBFRAGMENTSCOOTERBOUNDCARDV2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_selected_vehicles_info, LAYOUT_HOMESUBFRAGMENTSELECTEDVEHICLESINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_selected_zone_info, LAYOUT_HOMESUBFRAGMENTSELECTEDZONEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_vehicle_scan_resolver, LAYOUT_HOMESUBFRAGMENTVEHICLESCANRESOLVER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_subfragment_voi_pass_bff, LAYOUT_HOMESUBFRAGMENTVOIPASSBFF);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_areas_onboarding, LAYOUT_ITEMAREASONBOARDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_debt_payment, LAYOUT_ITEMDEBTPAYMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feature, LAYOUT_ITEMFEATURE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feature_overrider, LAYOUT_ITEMFEATUREOVERRIDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_price_component, LAYOUT_ITEMPRICECOMPONENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ride_prerequisite, LAYOUT_ITEMRIDEPREREQUISITE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_safety_quiz_question_option, LAYOUT_ITEMSAFETYQUIZQUESTIONOPTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_safety_quiz_question_view, LAYOUT_ITEMSAFETYQUIZQUESTIONVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_vehicle_info, LAYOUT_ITEMVEHICLEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_voi_rules, LAYOUT_ITEMVOIRULES);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nav_header_home, LAYOUT_NAVHEADERHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.parking_photo_review_bad_parking_info, LAYOUT_PARKINGPHOTOREVIEWBADPARKINGINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.parking_photo_review_bad_parking_penalty, LAYOUT_PARKINGPHOTOREVIEWBADPARKINGPENALTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.parking_photo_review_bad_parking_warning, LAYOUT_PARKINGPHOTOREVIEWBADPARKINGWARNING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.parking_photo_review_bad_photo, LAYOUT_PARKINGPHOTOREVIEWBADPHOTO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.parking_photo_review_bad_photo_penalty, LAYOUT_PARKINGPHOTOREVIEWBADPHOTOPENALTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.parking_photo_review_bad_photo_warning, LAYOUT_PARKINGPHOTOREVIEWBADPHOTOWARNING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.parking_photo_review_not_ideal_parking, LAYOUT_PARKINGPHOTOREVIEWNOTIDEALPARKING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_prerequisites_card, LAYOUT_RIDEPREREQUISITESCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_info_horizontal, LAYOUT_VEHICLEINFOHORIZONTAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_pricing, LAYOUT_VEHICLEPRICING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_long_payment_bottom_sheet, LAYOUT_VIEWLONGPAYMENTBOTTOMSHEET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_network_and_server_error, LAYOUT_VIEWNETWORKANDSERVERERROR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_recycler_view_page_indicator, LAYOUT_VIEWRECYCLERVIEWPAGEINDICATOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_speedometer, LAYOUT_VIEWSPEEDOMETER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.voi_alert_dialog, LAYOUT_VOIALERTDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.voi_alert_dialog_v2, LAYOUT_VOIALERTDIALOGV2);
     }
 
     /**
@@ -1377,70 +1377,70 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             // Arguments run id, map, tag, id, tag. Each tag must equal the string that b checks
             // for the same id, or d and b disagree about that layout.
-            MapUtil.putPair(2131558429, sKeys, "layout/actionbar_0", 2131558433, "layout/activity_main_0");
-            MapUtil.putPair(2131558490, sKeys, "layout/dialog_with_opt_out_0", 2131558493, "layout/error_block_0");
-            MapUtil.putPair(2131558495, sKeys, "layout/fragment_camera_permissions_0", 2131558497,
+            MapUtil.putPair(R.layout.actionbar, sKeys, "layout/actionbar_0", R.layout.activity_main, "layout/activity_main_0");
+            MapUtil.putPair(R.layout.dialog_with_opt_out, sKeys, "layout/dialog_with_opt_out_0", R.layout.error_block, "layout/error_block_0");
+            MapUtil.putPair(R.layout.fragment_camera_permissions, sKeys, "layout/fragment_camera_permissions_0", R.layout.fragment_content_card,
                     "layout/fragment_content_card_0");
-            MapUtil.putPair(2131558498, sKeys, "layout/fragment_debt_payment_0", 2131558499,
+            MapUtil.putPair(R.layout.fragment_debt_payment, sKeys, "layout/fragment_debt_payment_0", R.layout.fragment_device_switch_confirmation,
                     "layout/fragment_device_switch_confirmation_0");
-            MapUtil.putPair(2131558500, sKeys, "layout/fragment_device_switching_blocked_0", 2131558502,
+            MapUtil.putPair(R.layout.fragment_device_switching_blocked, sKeys, "layout/fragment_device_switching_blocked_0", R.layout.fragment_edit_user_name,
                     "layout/fragment_edit_user_name_0");
-            MapUtil.putPair(2131558503, sKeys, "layout/fragment_edit_user_profile_0", 2131558504,
+            MapUtil.putPair(R.layout.fragment_edit_user_profile, sKeys, "layout/fragment_edit_user_profile_0", R.layout.fragment_email_already_present,
                     "layout/fragment_email_already_present_0");
-            MapUtil.putPair(2131558505, sKeys, "layout/fragment_email_token_validation_0", 2131558506,
+            MapUtil.putPair(R.layout.fragment_email_token_validation, sKeys, "layout/fragment_email_token_validation_0", R.layout.fragment_email_verification_code_input,
                     "layout/fragment_email_verification_code_input_0");
-            MapUtil.putPair(2131558507, sKeys, "layout/fragment_free_ride_0", 2131558508,
+            MapUtil.putPair(R.layout.fragment_free_ride, sKeys, "layout/fragment_free_ride_0", R.layout.fragment_how_to_manually_lock_vehicle,
                     "layout/fragment_how_to_manually_lock_vehicle_0");
-            MapUtil.putPair(2131558509, sKeys, "layout/fragment_how_to_park_0", 2131558511, "layout/fragment_image_view_0");
-            MapUtil.putPair(2131558512, sKeys, "layout/fragment_impact_dashboard_0", 2131558513,
+            MapUtil.putPair(R.layout.fragment_how_to_park, sKeys, "layout/fragment_how_to_park_0", R.layout.fragment_image_view, "layout/fragment_image_view_0");
+            MapUtil.putPair(R.layout.fragment_impact_dashboard, sKeys, "layout/fragment_impact_dashboard_0", R.layout.fragment_login_resolution,
                     "layout/fragment_login_resolution_0");
-            MapUtil.putPair(2131558514, sKeys, "layout/fragment_parking_photo_issue_0", 2131558515,
+            MapUtil.putPair(R.layout.fragment_parking_photo_issue, sKeys, "layout/fragment_parking_photo_issue_0", R.layout.fragment_phone_number_verification_code_input,
                     "layout/fragment_phone_number_verification_code_input_0");
-            MapUtil.putPair(2131558516, sKeys, "layout/fragment_qa_0", 2131558517, "layout/fragment_qa_page1_0");
-            MapUtil.putPair(2131558518, sKeys, "layout/fragment_qa_page2_0", 2131558519,
+            MapUtil.putPair(R.layout.fragment_qa, sKeys, "layout/fragment_qa_0", R.layout.fragment_qa_page1, "layout/fragment_qa_page1_0");
+            MapUtil.putPair(R.layout.fragment_qa_page2, sKeys, "layout/fragment_qa_page2_0", R.layout.fragment_ride_mode_bottom_sheet,
                     "layout/fragment_ride_mode_bottom_sheet_0");
-            MapUtil.putPair(2131558520, sKeys, "layout/fragment_ride_onboarding_0", 2131558521,
+            MapUtil.putPair(R.layout.fragment_ride_onboarding, sKeys, "layout/fragment_ride_onboarding_0", R.layout.fragment_ride_prerequisites_check,
                     "layout/fragment_ride_prerequisites_check_0");
-            MapUtil.putPair(2131558522, sKeys, "layout/fragment_safety_quiz_0", 2131558523, "layout/fragment_social_links_0");
-            MapUtil.putPair(2131558524, sKeys, "layout/fragment_three_ds_payment_0", 2131558525,
+            MapUtil.putPair(R.layout.fragment_safety_quiz, sKeys, "layout/fragment_safety_quiz_0", R.layout.fragment_social_links, "layout/fragment_social_links_0");
+            MapUtil.putPair(R.layout.fragment_three_ds_payment, sKeys, "layout/fragment_three_ds_payment_0", R.layout.fragment_update_required,
                     "layout/fragment_update_required_0");
-            MapUtil.putPair(2131558526, sKeys, "layout/fragment_vehicle_info_0", 2131558527, "layout/fragment_voi_pass_compose_0");
-            MapUtil.putPair(2131558528, sKeys, "layout/fragment_voi_pass_compose_v2_0", 2131558529,
+            MapUtil.putPair(R.layout.fragment_vehicle_info, sKeys, "layout/fragment_vehicle_info_0", R.layout.fragment_voi_pass_compose, "layout/fragment_voi_pass_compose_0");
+            MapUtil.putPair(R.layout.fragment_voi_pass_compose_v2, sKeys, "layout/fragment_voi_pass_compose_v2_0", R.layout.fragment_vps_camera_permissions,
                     "layout/fragment_vps_camera_permissions_0");
-            MapUtil.putPair(2131558530, sKeys, "layout/fragment_web_view_0", 2131558531,
+            MapUtil.putPair(R.layout.fragment_web_view, sKeys, "layout/fragment_web_view_0", R.layout.home_subfragment_b2b_registration,
                     "layout/home_subfragment_b2b_registration_0");
-            MapUtil.putPair(2131558532, sKeys, "layout/home_subfragment_current_ride_card_v2_0", 2131558533,
+            MapUtil.putPair(R.layout.home_subfragment_current_ride_card_v2, sKeys, "layout/home_subfragment_current_ride_card_v2_0", R.layout.home_subfragment_group_rides_card,
                     "layout/home_subfragment_group_rides_card_0");
-            MapUtil.putPair(2131558534, sKeys, "layout/home_subfragment_help_0", 2131558535,
+            MapUtil.putPair(R.layout.home_subfragment_help, sKeys, "layout/home_subfragment_help_0", R.layout.home_subfragment_play_store_rating_offer,
                     "layout/home_subfragment_play_store_rating_offer_0");
-            MapUtil.putPair(2131558536, sKeys, "layout/home_subfragment_profile_0", 2131558537,
+            MapUtil.putPair(R.layout.home_subfragment_profile, sKeys, "layout/home_subfragment_profile_0", R.layout.home_subfragment_redeem_referral_code,
                     "layout/home_subfragment_redeem_referral_code_0");
-            MapUtil.putPair(2131558538, sKeys, "layout/home_subfragment_scooter_bound_card_v2_0", 2131558539,
+            MapUtil.putPair(R.layout.home_subfragment_scooter_bound_card_v2, sKeys, "layout/home_subfragment_scooter_bound_card_v2_0", R.layout.home_subfragment_selected_vehicles_info,
                     "layout/home_subfragment_selected_vehicles_info_0");
-            MapUtil.putPair(2131558540, sKeys, "layout/home_subfragment_selected_zone_info_0", 2131558541,
+            MapUtil.putPair(R.layout.home_subfragment_selected_zone_info, sKeys, "layout/home_subfragment_selected_zone_info_0", R.layout.home_subfragment_vehicle_scan_resolver,
                     "layout/home_subfragment_vehicle_scan_resolver_0");
-            MapUtil.putPair(2131558542, sKeys, "layout/home_subfragment_voi_pass_bff_0", 2131558545,
+            MapUtil.putPair(R.layout.home_subfragment_voi_pass_bff, sKeys, "layout/home_subfragment_voi_pass_bff_0", R.layout.item_areas_onboarding,
                     "layout/item_areas_onboarding_0");
-            MapUtil.putPair(2131558546, sKeys, "layout/item_debt_payment_0", 2131558547, "layout/item_feature_0");
-            MapUtil.putPair(2131558548, sKeys, "layout/item_feature_overrider_0", 2131558549, "layout/item_price_component_0");
-            MapUtil.putPair(2131558550, sKeys, "layout/item_ride_prerequisite_0", 2131558551,
+            MapUtil.putPair(R.layout.item_debt_payment, sKeys, "layout/item_debt_payment_0", R.layout.item_feature, "layout/item_feature_0");
+            MapUtil.putPair(R.layout.item_feature_overrider, sKeys, "layout/item_feature_overrider_0", R.layout.item_price_component, "layout/item_price_component_0");
+            MapUtil.putPair(R.layout.item_ride_prerequisite, sKeys, "layout/item_ride_prerequisite_0", R.layout.item_safety_quiz_question_option,
                     "layout/item_safety_quiz_question_option_0");
-            MapUtil.putPair(2131558552, sKeys, "layout/item_safety_quiz_question_view_0", 2131558553, "layout/item_vehicle_info_0");
-            MapUtil.putPair(2131558554, sKeys, "layout/item_voi_rules_0", 2131558611, "layout/nav_header_home_0");
-            MapUtil.putPair(2131558829, sKeys, "layout/parking_photo_review_bad_parking_info_0", 2131558830,
+            MapUtil.putPair(R.layout.item_safety_quiz_question_view, sKeys, "layout/item_safety_quiz_question_view_0", R.layout.item_vehicle_info, "layout/item_vehicle_info_0");
+            MapUtil.putPair(R.layout.item_voi_rules, sKeys, "layout/item_voi_rules_0", R.layout.nav_header_home, "layout/nav_header_home_0");
+            MapUtil.putPair(R.layout.parking_photo_review_bad_parking_info, sKeys, "layout/parking_photo_review_bad_parking_info_0", R.layout.parking_photo_review_bad_parking_penalty,
                     "layout/parking_photo_review_bad_parking_penalty_0");
-            MapUtil.putPair(2131558831, sKeys, "layout/parking_photo_review_bad_parking_warning_0", 2131558832,
+            MapUtil.putPair(R.layout.parking_photo_review_bad_parking_warning, sKeys, "layout/parking_photo_review_bad_parking_warning_0", R.layout.parking_photo_review_bad_photo,
                     "layout/parking_photo_review_bad_photo_0");
-            MapUtil.putPair(2131558833, sKeys, "layout/parking_photo_review_bad_photo_penalty_0", 2131558834,
+            MapUtil.putPair(R.layout.parking_photo_review_bad_photo_penalty, sKeys, "layout/parking_photo_review_bad_photo_penalty_0", R.layout.parking_photo_review_bad_photo_warning,
                     "layout/parking_photo_review_bad_photo_warning_0");
-            MapUtil.putPair(2131558835, sKeys, "layout/parking_photo_review_not_ideal_parking_0", 2131558957,
+            MapUtil.putPair(R.layout.parking_photo_review_not_ideal_parking, sKeys, "layout/parking_photo_review_not_ideal_parking_0", R.layout.ride_prerequisites_card,
                     "layout/ride_prerequisites_card_0");
-            MapUtil.putPair(2131559010, sKeys, "layout/vehicle_info_horizontal_0", 2131559011, "layout/vehicle_pricing_0");
-            MapUtil.putPair(2131559012, sKeys, "layout/view_long_payment_bottom_sheet_0", 2131559013,
+            MapUtil.putPair(R.layout.vehicle_info_horizontal, sKeys, "layout/vehicle_info_horizontal_0", R.layout.vehicle_pricing, "layout/vehicle_pricing_0");
+            MapUtil.putPair(R.layout.view_long_payment_bottom_sheet, sKeys, "layout/view_long_payment_bottom_sheet_0", R.layout.view_network_and_server_error,
                     "layout/view_network_and_server_error_0");
-            MapUtil.putPair(2131559015, sKeys, "layout/view_recycler_view_page_indicator_0", 2131559016,
+            MapUtil.putPair(R.layout.view_recycler_view_page_indicator, sKeys, "layout/view_recycler_view_page_indicator_0", R.layout.view_speedometer,
                     "layout/view_speedometer_0");
-            MapUtil.putPair(2131559018, sKeys, "layout/voi_alert_dialog_0", 2131559019, "layout/voi_alert_dialog_v2_0");
+            MapUtil.putPair(R.layout.voi_alert_dialog, sKeys, "layout/voi_alert_dialog_0", R.layout.voi_alert_dialog_v2, "layout/voi_alert_dialog_v2_0");
         }
     }
 }
