@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData;
 import callbacks.PositionClickListener;
 import app.helpers.AppUtils;
 import app.navigation2.Linkable;
+import io.bratavo.voi.R;
 import io.bratavo.voi.pendingPayments.ThreeDSPaymentViewModel;
 import payment.PaymentMethodDetails;
 import payment.PaymentMethodType2;
@@ -39,7 +40,7 @@ public final class ThreeDSPaymentFragmentBinding extends ThreeDSPaymentBinding i
         String[] includedNames = {"error_block"};
         // The error_block include takes slot 6 of the 7 slots, matching the objects[6] cast in the
         // constructor.
-        INCLUDES.setIncludes(1, includedNames, new int[]{6}, new int[]{2131558493});
+        INCLUDES.setIncludes(1, includedNames, new int[]{6}, new int[]{R.layout.error_block});
     }
 
     public ThreeDSPaymentFragmentBinding(DataBindingComponent bindingComponent, View view) {

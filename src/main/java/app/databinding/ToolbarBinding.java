@@ -11,6 +11,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import io.bratavo.voi.R;
+
 /**
  * Binding with no variables of its own. Its only observed field is the included actionbar binding.
  * Dirty bit 1 marks an actionbar change and bit 2 is set by invalidateAll().
@@ -24,13 +26,13 @@ public final class ToolbarBinding extends ToolbarBindingBase {
         String[] strArr = {"actionbar"};
         // The include named "actionbar" takes slot 2 under layout index 1. The slot count of 8
         // covers slots 0 to 7, so the VIEW_IDS entries use 3 to 7.
-        INCLUDES.setIncludes(1, strArr, new int[]{2}, new int[]{2131558429});
+        INCLUDES.setIncludes(1, strArr, new int[]{2}, new int[]{R.layout.actionbar});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(2131362557, 3);
         VIEW_IDS.put(2131362086, 4);
-        VIEW_IDS.put(2131363355, 5);
+        VIEW_IDS.put(R.id.main_nav_host, 5);
         VIEW_IDS.put(2131363356, 6);
-        VIEW_IDS.put(2131362581, 7);
+        VIEW_IDS.put(R.id.compose_view, 7);
     }
 
     public ToolbarBinding(DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, DrawerLayout drawerLayout, Toolbar toolbar, TwoButtonBindingBase actionbar) {
