@@ -1,19 +1,21 @@
 package com.jalrivia.elements;
 
+import io.bratavo.voi.R;
+
 public final class ElementResourceIds {
     private ElementResourceIds() {}
 
     public static final class attr {
-        public static final int bt_mask = 2130968734;
-        public static final int bt_removeDefaultStyles = 2130968735;
+        public static final int bt_mask = R.attr.bt_mask;
+        public static final int bt_removeDefaultStyles = R.attr.bt_removeDefaultStyles;
 
         private attr() {
         }
     }
 
     public static final class drawable {
-        public static final int check = 2131231103;
-        public static final int copy = 2131231151;
+        public static final int check = R.drawable.check;
+        public static final int copy = R.drawable.copy;
 
         private drawable() {
         }
@@ -38,8 +40,8 @@ public final class ElementResourceIds {
                 16843088,
                 16843296,
                 16844118,
-                2130968734,
-                2130968735
+                attr.bt_mask,
+                attr.bt_removeDefaultStyles
         };
 
         public static final int TextElement_android_enabled = 0;
