@@ -30,16 +30,16 @@ public final class ElementResourceIds {
          * in this array, so adding or reordering an entry shifts them.
          */
         public static final int[] TextElement = {
-                16842766,
-                16842901,
-                16842902,
-                16842904,
-                16842906,
-                16842927,
-                16843087,
-                16843088,
-                16843296,
-                16844118,
+                android.R.attr.enabled,
+                android.R.attr.textSize,
+                android.R.attr.typeface,
+                android.R.attr.textColor,
+                android.R.attr.textColorHint,
+                android.R.attr.gravity,
+                android.R.attr.text,
+                android.R.attr.hint,
+                android.R.attr.inputType,
+                android.R.attr.autofillHints,
                 attr.bt_mask,
                 attr.bt_removeDefaultStyles
         };
