@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Captures the arguments of TooltipContentKt.IconTitle. The modifier is typed Modifier.a_2 and the
+ * Captures the arguments of IconTitleKt.IconTitle. The modifier is typed Modifier.a_2 and the
  * text is any CharSequence.
  */
 public final class CharSequenceComposable implements Function2<Composer, Integer, Unit> {
@@ -32,7 +32,7 @@ public final class CharSequenceComposable implements Function2<Composer, Integer
         int changedFlags = ComposeUtils.interleaveBits(3073);
         int iconRes = this.$iconRes;
         long color = this.$color;
-        TooltipContentKt.IconTitle(this.$modifier, this.$text, iconRes, color, composer, changedFlags);
+        IconTitleKt.IconTitle(this.$modifier, this.$text, iconRes, color, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

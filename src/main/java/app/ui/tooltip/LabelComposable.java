@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Captures the arguments of TooltipContentKt.IconTitleWithButton and replays them, with onClick,
+ * Captures the arguments of IconTitleKt.IconTitleWithButton and replays them, with onClick,
  * on the supplied Composer.
  */
 public final class LabelComposable implements Function2<Composer, Integer, Unit> {
@@ -34,7 +34,7 @@ public final class LabelComposable implements Function2<Composer, Integer, Unit>
         int changedFlags = ComposeUtils.interleaveBits(385);
         String text = this.$text;
         Function0<Unit> onClick = this.$onClick;
-        TooltipContentKt.IconTitleWithButton(this.$tag, this.$size, this.$color, text, onClick, composer, changedFlags);
+        IconTitleKt.IconTitleWithButton(this.$tag, this.$size, this.$color, text, onClick, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
