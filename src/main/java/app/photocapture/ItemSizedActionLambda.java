@@ -35,7 +35,7 @@ public final class ItemSizedActionLambda implements Function2 {
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
         float rectWidth = this.$rectWidth;
         float rectHeight = this.$rectHeight;
-        PhotoCaptureScreen.ScanFrame(this.item, this.config, rectWidth, rectHeight, composer, changedFlags);
+        CaptureOverlayKt.ScanFrame(this.item, this.config, rectWidth, rectHeight, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

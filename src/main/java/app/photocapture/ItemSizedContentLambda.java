@@ -36,7 +36,7 @@ public final class ItemSizedContentLambda implements Function2 {
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
         float rectWidth = this.$rectWidth;
         float rectHeight = this.$rectHeight;
-        PhotoCaptureScreen.CaptureOverlay(this.item, this.config, rectWidth, rectHeight, composer, changedFlags);
+        CaptureOverlayKt.CaptureOverlay(this.item, this.config, rectWidth, rectHeight, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ItemSizedIntLambda implements Function2 {
         ((Integer) changedObj).intValue();
         // The captured mask with bit 0 set is what reaches StatusIndicator, e.g. 2 | 1 = 3.
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
-        PhotoCaptureScreen.StatusIndicator(this.item, this.config, this.$width, this.$height, composer, changedFlags);
+        CaptureOverlayKt.StatusIndicator(this.item, this.config, this.$width, this.$height, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

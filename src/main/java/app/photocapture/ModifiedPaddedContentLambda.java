@@ -39,7 +39,7 @@ public final class ModifiedPaddedContentLambda implements Function2 {
         int changedFlags = ComposeUtils.interleaveBits(this.$$changed | 1);
         float padding = this.padding;
         float spacing = this.spacing;
-        PhotoCaptureScreen.OverlayLayout(this.$modifier, this.item, this.config, padding, spacing, composer, changedFlags);
+        CaptureOverlayKt.OverlayLayout(this.$modifier, this.item, this.config, padding, spacing, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
