@@ -26,7 +26,7 @@ import io.bratavo.voi.ride.group.GroupRidesViewModel.UiEffect
 import kotlinx.coroutines.flow.update
 
 /**
- * The group rides screen of GroupRidesFragment (GroupRidesContent.2.kt calls it; the tree declares it
+ * The group rides screen of GroupRidesFragment (GroupRidesFragmentContent.kt calls it; the tree declares it
  * nowhere; written from that call and the view model's state): the group's rides with their running time, the scanned vehicle
  * with its unlock, End all with its confirmation, the error dialogs, and the view model's effects handed
  * to the fragment through GroupRidesEffect. The strings are the ids the tree's group rides content uses.
