@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.data.remote.error;
 import com.telrofen.welcome_sdk.data.local.ErrorDetails;
 
 /**
- * Carries the parsed ErrorDetails. It extends Throwable directly, so catching ApiException2 does
+ * Carries the parsed ErrorDetails. It extends Throwable directly, so catching ApiException does
  * not catch it.
  */
 public class ApiErrorException extends Throwable {

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.data.remote.error;
 
 /**
- * This class is final and extends Throwable directly, so a catch of ApiException2 or Exception
+ * This class is final and extends Throwable directly, so a catch of ApiException or Exception
  * does not catch it.
  */
 public final class ServerException extends Throwable {

@@ -22,7 +22,7 @@ import com.telrofen.welcome_sdk.data.remote.beans.Flow
 import com.telrofen.welcome_sdk.data.remote.error.ApiErrorException
 import com.telrofen.welcome_sdk.data.remote.error.BadRequestException
 import com.telrofen.welcome_sdk.data.remote.error.ConflictException
-import com.telrofen.welcome_sdk.data.remote.error.NotFoundException2
+import com.telrofen.welcome_sdk.data.remote.error.NotFoundException
 import com.telrofen.welcome_sdk.data.remote.error.ScanFacesNotFoundError
 import com.telrofen.welcome_sdk.data.remote.error.ServerException
 import com.telrofen.welcome_sdk.data.remote.error.ValidationCheckException
@@ -748,7 +748,7 @@ class DelayedOnboardingRepository(private val database: DelayedOnboardingDatabas
                 ApiErrorException::class
             } else if (scanResult.primaryScore() < 20) {
                 phaseA = (phaseB + 105) % 128
-                NotFoundException2::class
+                NotFoundException::class
             } else if (scanResult.secondaryScore() < 20) {
                 val found = BadRequestException::class
                 phaseB = (phaseA + 81) % 128
