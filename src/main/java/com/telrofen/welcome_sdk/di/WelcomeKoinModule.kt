@@ -7,7 +7,7 @@ import com.telrofen.welcome_sdk.commons.RepositoryHelper
 import com.telrofen.welcome_sdk.commons.StateHolder
 import com.telrofen.welcome_sdk.commons.VideoStreamingController
 import com.telrofen.welcome_sdk.commons.utils.AccessibilityHelper
-import com.telrofen.welcome_sdk.commons.utils.EventReporter2
+import com.telrofen.welcome_sdk.commons.utils.EventUtilsWrapper
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -24,7 +24,7 @@ object WelcomeKoinModule {
     @JvmStatic
     fun createModule() = module {
 
-        factory { EventReporter2(get(), get(), get()) }
+        factory { EventUtilsWrapper(get(), get(), get()) }
         factory { AccessibilityHelper(get(), get()) }
         factory { VideoStreamingController() }
         // A factory rereads the current IncodeWelcome on every lookup, so callers see its present

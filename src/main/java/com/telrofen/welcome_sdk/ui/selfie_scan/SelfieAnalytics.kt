@@ -1,13 +1,13 @@
 package com.telrofen.welcome_sdk.ui.selfie_scan
 
 import com.telrofen.camera.analysis.face.FaceAnalysisEvent
-import com.telrofen.welcome_sdk.commons.utils.EventReporter2
+import com.telrofen.welcome_sdk.commons.utils.EventUtilsWrapper
 import com.telrofen.welcome_sdk.data.Event
 import com.telrofen.welcome_sdk.data.EventValues
 import org.json.JSONArray
 
 class SelfieAnalytics(
-    val eventUtilsWrapper: EventReporter2,
+    val eventUtilsWrapper: EventUtilsWrapper,
 ) {
     /**
      * Labels are kept in arrival order and duplicates are not collapsed, so repeated states are

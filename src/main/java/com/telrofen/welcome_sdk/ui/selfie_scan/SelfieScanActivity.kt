@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.commons.ActivityActionsHandler
 import com.telrofen.welcome_sdk.commons.RepositoryHelper
 import com.telrofen.welcome_sdk.commons.StateHolder
 import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
-import com.telrofen.welcome_sdk.commons.utils.EventReporter2
+import com.telrofen.welcome_sdk.commons.utils.EventUtilsWrapper
 import com.telrofen.welcome_sdk.di.KoinSetup
 import com.telrofen.welcome_sdk.modules.Modules
 import com.telrofen.welcome_sdk.modules.SelfieScan
@@ -48,7 +48,7 @@ class SelfieScanActivity : BaseActivity() {
             moduleQuitAttempt = ::closeScreen,
             showCloseButton = IncodeWelcome.getInstance().commonConfig?.isShowCloseButton == true,
         )
-        val events = EventReporter2(get(), get(), Modules.SELFIE)
+        val events = EventUtilsWrapper(get(), get(), Modules.SELFIE)
         val internalConfig = get<IncodeWelcome.InternalConfig>()
         val permissions = get<RepositoryHelper>()
         val screenNameHolder = get<StateHolder>()

@@ -9,7 +9,7 @@ import com.telrofen.camera.analysis.face.FaceAnalyzer
 import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.commons.ActivityActionsHandler
 import com.telrofen.welcome_sdk.commons.RecogManager
-import com.telrofen.welcome_sdk.commons.utils.EventReporter2
+import com.telrofen.welcome_sdk.commons.utils.EventUtilsWrapper
 import com.telrofen.welcome_sdk.modules.SelfieScan
 import com.telrofen.welcome_sdk.ui.camera.IncodeCameraProvider
 import com.telrofen.welcome_sdk.ui.common.StreamingAndRecordingInitializer
@@ -27,7 +27,7 @@ import org.koin.core.Koin
 internal class SelfieScanDependencyProvider(
     private val koin: Koin,
     val selfieScan: SelfieScan,
-    val eventUtilsWrapper: EventReporter2
+    val eventUtilsWrapper: EventUtilsWrapper
 ) {
     lateinit var selfieScanRepository: SelfieScanRepository
     lateinit var selfieScanViewModel: SelfieScanViewModel

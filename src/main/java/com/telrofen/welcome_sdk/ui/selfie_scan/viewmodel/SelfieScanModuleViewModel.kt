@@ -6,7 +6,7 @@ import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.ScreenName
 import com.telrofen.welcome_sdk.commons.RepositoryHelper
 import com.telrofen.welcome_sdk.commons.StateHolder
-import com.telrofen.welcome_sdk.commons.utils.EventReporter2
+import com.telrofen.welcome_sdk.commons.utils.EventUtilsWrapper
 import com.telrofen.welcome_sdk.data.Event
 import com.telrofen.welcome_sdk.modules.SelfieScan
 import com.telrofen.welcome_sdk.ui.selfie_scan.event.InitSelfieScanUiEvent
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 internal class SelfieScanModuleViewModel(
     internalConfig: IncodeWelcome.InternalConfig,
-    val eventUtilsWrapper: EventReporter2,
+    val eventUtilsWrapper: EventUtilsWrapper,
     val selfieScan: SelfieScan,
     private val permissionManager: RepositoryHelper,
     val screenNameHolder: StateHolder

@@ -8,7 +8,7 @@ import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.ScreenName
 import com.telrofen.welcome_sdk.commons.RepositoryHelper
 import com.telrofen.welcome_sdk.commons.StateHolder
-import com.telrofen.welcome_sdk.commons.utils.EventReporter2
+import com.telrofen.welcome_sdk.commons.utils.EventUtilsWrapper
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
 import com.telrofen.welcome_sdk.modules.Modules
 import com.telrofen.welcome_sdk.modules.SelfieScan
@@ -34,7 +34,7 @@ class SelfieScanModuleViewModelTest {
 
     private fun moduleViewModel() = SelfieScanModuleViewModel(
         IncodeWelcome.InternalConfig(),
-        EventReporter2(IncodeWelcomeRepository(), screen, Modules.SELFIE),
+        EventUtilsWrapper(IncodeWelcomeRepository(), screen, Modules.SELFIE),
         SelfieScan.Builder().build(),
         RepositoryHelper(app),
         screen,

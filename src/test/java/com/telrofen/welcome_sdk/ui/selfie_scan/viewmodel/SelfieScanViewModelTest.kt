@@ -20,7 +20,7 @@ import com.telrofen.welcome_sdk.ResultBus
 import com.telrofen.welcome_sdk.ScreenName
 import com.telrofen.welcome_sdk.SessionConfig
 import com.telrofen.welcome_sdk.commons.StateHolder
-import com.telrofen.welcome_sdk.commons.utils.EventReporter2
+import com.telrofen.welcome_sdk.commons.utils.EventUtilsWrapper
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
 import com.telrofen.welcome_sdk.modules.Modules
 import com.telrofen.welcome_sdk.modules.SelfieScan
@@ -79,7 +79,7 @@ class SelfieScanViewModelTest {
         )
         val screen = StateHolder().apply { setScreenName(ScreenName.SELFIE_SCAN_SCREEN) }
         val viewModel = SelfieScanViewModel(
-            analytics = SelfieAnalytics(EventReporter2(IncodeWelcomeRepository(), screen, Modules.SELFIE)),
+            analytics = SelfieAnalytics(EventUtilsWrapper(IncodeWelcomeRepository(), screen, Modules.SELFIE)),
             selfieScanRepository = SelfieScanRepository(SelfieScan.Builder().build(), welcome),
             incodeCamera = IncodeCamera(app, lifecycleOwner, PreviewView(app), frames),
             cameraPreviewParams = CameraPreviewParams(100f, Offset(200f, 300f), 200f, 0f, 0f),

@@ -7,7 +7,7 @@ import com.telrofen.welcome_sdk.data.EventValues
 import com.telrofen.welcome_sdk.data.IncodeWelcomeRepository
 import com.telrofen.welcome_sdk.modules.Modules
 
-class EventReporter2(
+class EventUtilsWrapper(
     private val repository: IncodeWelcomeRepository,
     private val screenStateSource: StateHolder,
     var modules: Modules
