@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.views.IncodeTextView;
  * Binding for the government validation layout. ivGovtIncode, ivIcon and tvTitle are public, while
  * ivLogoTop is required but only held.
  */
-public final class GovernmentValidationBinding2 implements androidx.viewbinding.ViewBinding {
+public final class GovernmentValidationActivityBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView ivGovtIncode;
@@ -24,7 +24,7 @@ public final class GovernmentValidationBinding2 implements androidx.viewbinding.
 
     public final IncodeTextView tvTitle;
 
-    private GovernmentValidationBinding2(ConstraintLayout rootView,
+    private GovernmentValidationActivityBinding(ConstraintLayout rootView,
             ImageView ivGovtIncode, ImageView ivIcon, ImageView ivLogoTop,
             IncodeTextView tvTitle) {
         this.rootView = rootView;
@@ -43,17 +43,17 @@ public final class GovernmentValidationBinding2 implements androidx.viewbinding.
         return getRootLayout();
     }
 
-    public static GovernmentValidationBinding2 inflate(LayoutInflater inflater) {
+    public static GovernmentValidationActivityBinding inflate(LayoutInflater inflater) {
         return inflateLayout(inflater);
     }
 
-    private static GovernmentValidationBinding2 inflateLayout(LayoutInflater inflater) {
+    private static GovernmentValidationActivityBinding inflateLayout(LayoutInflater inflater) {
         // Inflated with no parent and not attached, so the caller must add getRoot() to a parent.
         return bind(inflater.inflate(R.layout.onboard_sdk_activity_government_validation, null,
                 false));
     }
 
-    private static GovernmentValidationBinding2 bind(View rootView) {
+    private static GovernmentValidationActivityBinding bind(View rootView) {
         // On the first missing view, breaks out with its id left in id.
         int id;
         // Three lookups share the ImageView cast. An image replaced by another view type fails
@@ -85,7 +85,7 @@ public final class GovernmentValidationBinding2 implements androidx.viewbinding.
 
             // Argument order must match the constructor. Its three consecutive ImageView
             // parameters would accept a swap without a compile error.
-            return new GovernmentValidationBinding2((ConstraintLayout) rootView, ivGovtIncode,
+            return new GovernmentValidationActivityBinding((ConstraintLayout) rootView, ivGovtIncode,
                     ivIcon, ivLogoTop, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
