@@ -3,6 +3,6 @@ package app.featureflags
 /**
  * A singleton flag with no state; its only data is the key below.
  */
-internal object DeviceMetricsMobileSdkFlag : FeatureFlag2 {
+internal object DeviceMetricsMobileSdkFlag : FeatureFlag {
   override val key: String = "device_metrics_mobile_sdk"
 }

@@ -3,6 +3,6 @@ package app.featureflags
 /**
  * A singleton flag with no state; its only data is the key below.
  */
-internal object ForceImageReaderRecorderFlag : FeatureFlag2 {
+internal object ForceImageReaderRecorderFlag : FeatureFlag {
   override val key: String = "force_image_reader_recorder"
 }

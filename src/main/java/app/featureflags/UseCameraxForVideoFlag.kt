@@ -3,6 +3,6 @@ package app.featureflags
 /**
  * A singleton flag with no state; its only data is the key below.
  */
-internal object UseCameraxForVideoFlag : FeatureFlag2 {
+internal object UseCameraxForVideoFlag : FeatureFlag {
   override val key: String = "use_camerax_for_video_mobile_sdk"
 }
