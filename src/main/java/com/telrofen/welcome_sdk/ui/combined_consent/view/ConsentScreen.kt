@@ -23,7 +23,7 @@ import com.telrofen.welcome_sdk.ui.combined_consent.CombinedConsentViewModel
 import com.telrofen.welcome_sdk.ui.combined_consent.view.components.MarkdownCheckbox
 import com.telrofen.welcome_sdk.ui.combined_consent.view.components.MarkdownWebView
 import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 /**
  * Shows the terms and the consent checkboxes, and sends the consent once every required box is
@@ -78,7 +78,7 @@ fun ConsentScreen(model: CombinedConsentViewModel) {
                 }
             }
 
-            ActionButton2.ActionButtonContent(
+            ActionButton.ActionButtonContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 20.dp),

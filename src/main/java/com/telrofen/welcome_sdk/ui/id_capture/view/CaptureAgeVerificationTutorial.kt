@@ -26,7 +26,7 @@ import com.telrofen.welcome_sdk.R
 import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 import com.telrofen.welcome_sdk.ui.id_capture.event.InitIdCaptureUiEvent
 import com.telrofen.welcome_sdk.views.IncodeModuleContainer
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 /**
  * Tutorial shown before age-assurance ID capture. Its only forward action is the
@@ -83,7 +83,7 @@ internal fun CaptureAgeVerificationTutorialScreen(
 
             // Merging descendants makes the button and its text a single accessibility node, so it
             // is announced once.
-            ActionButton2.ActionButtonContent(
+            ActionButton.ActionButtonContent(
                 modifier = Modifier
                     .padding(top = 38.dp, bottom = 16.dp)
                     .semantics(mergeDescendants = true) {},

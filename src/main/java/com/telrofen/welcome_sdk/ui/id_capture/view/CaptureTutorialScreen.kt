@@ -17,7 +17,7 @@ import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 import com.telrofen.welcome_sdk.modules.IdScan
 import com.telrofen.welcome_sdk.ui.id_capture.event.InitIdCaptureUiEvent
 import com.telrofen.welcome_sdk.views.IncodeModuleContainer
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 /**
  * What the capture of [idType] asks of the user (written from IdCaptureModuleScreen's calls); its
@@ -57,7 +57,7 @@ internal fun CaptureTutorialScreen(
                 textAlign = TextAlign.Center,
                 style = IncodeTheme.typography.body,
             )
-            ActionButton2.ActionButtonContent(
+            ActionButton.ActionButtonContent(
                 modifier = Modifier.padding(top = 38.dp, bottom = 16.dp),
                 onClick = { onEvent(InitIdCaptureUiEvent.ContinueFromTutorial) },
                 text = stringResource(R.string.onboard_sdk_id_capture_lets_scan),

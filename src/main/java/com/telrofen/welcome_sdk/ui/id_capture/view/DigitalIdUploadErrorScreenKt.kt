@@ -27,7 +27,7 @@ import com.telrofen.welcome_sdk.commons.theme.LocalIncodeColorScheme
 import com.telrofen.welcome_sdk.ui.id_capture.StatusColor
 import com.telrofen.welcome_sdk.ui.id_capture.event.InitIdCaptureUiEvent
 import com.telrofen.welcome_sdk.views.IncodeModuleContainer
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 /**
  * Shows the rejected upload with its preview and one action that restarts capture by scanning.
@@ -93,7 +93,7 @@ internal fun DigitalIdUploadErrorScreen(
                 Spacer(modifier = Modifier.height(38.dp))
                 // semantics(true) merges the button's children into one accessibility node, read
                 // as a single element.
-                ActionButton2.ActionButtonContent(
+                ActionButton.ActionButtonContent(
                     modifier = Modifier
                         .padding(bottom = 16.dp)
                         .semantics(true) {},

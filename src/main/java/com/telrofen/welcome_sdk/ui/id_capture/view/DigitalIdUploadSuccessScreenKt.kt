@@ -38,7 +38,7 @@ import com.telrofen.welcome_sdk.commons.theme.LocalIncodeColorScheme
 import com.telrofen.welcome_sdk.ui.id_capture.StatusColor
 import com.telrofen.welcome_sdk.ui.id_capture.event.InitIdCaptureUiEvent
 import com.telrofen.welcome_sdk.views.IncodeModuleContainer
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 @Composable
 internal fun DigitalIdUploadSuccessScreen(
@@ -114,7 +114,7 @@ internal fun DigitalIdUploadSuccessScreen(
                     // Merging descendants makes the button a single accessibility node. Tapping it
                     // is the only way forward from this screen: it sends
                     // ContinueFromDigitalIdSuccess, while going back uses onBack.
-                    ActionButton2.ActionButtonContent(
+                    ActionButton.ActionButtonContent(
                         text = stringResource(R.string.onboard_sdk_btn_continue),
                         modifier = Modifier
                             .padding(bottom = 16.dp)

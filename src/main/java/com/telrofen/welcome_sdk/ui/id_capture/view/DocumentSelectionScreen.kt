@@ -17,7 +17,7 @@ import com.telrofen.welcome_sdk.R
 import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 import com.telrofen.welcome_sdk.ui.id_capture.event.InitIdCaptureUiEvent
 import com.telrofen.welcome_sdk.views.IncodeModuleContainer
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 import com.telrofen.welcome_sdk.views.composables.IncodeButtonStyleName
 
 /**
@@ -43,19 +43,19 @@ internal fun DocumentSelectionScreen(
                 style = IncodeTheme.typography.title,
             )
             Spacer(Modifier.height(32.dp))
-            ActionButton2(
+            ActionButton(
                 onClick = { onEvent(InitIdCaptureUiEvent.DocumentSelectionUiEventInit.IdentityCardSelected) },
                 text = stringResource(R.string.onboard_sdk_id_document_selection_id),
             )
             Spacer(Modifier.height(16.dp))
-            ActionButton2(
+            ActionButton(
                 onClick = { onEvent(InitIdCaptureUiEvent.DocumentSelectionUiEventInit.PassportSelected) },
                 text = stringResource(R.string.onboard_sdk_id_document_selection_passport),
                 style = IncodeButtonStyleName.Secondary,
             )
             if (digitalIdEnabled) {
                 Spacer(Modifier.height(16.dp))
-                ActionButton2(
+                ActionButton(
                     onClick = { onEvent(InitIdCaptureUiEvent.DocumentSelectionUiEventInit.DigitalIdSelected) },
                     text = stringResource(R.string.onboard_sdk_id_document_selection_digital_id),
                     style = IncodeButtonStyleName.Secondary,

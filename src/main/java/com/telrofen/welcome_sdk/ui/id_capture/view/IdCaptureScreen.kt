@@ -46,7 +46,7 @@ import com.telrofen.welcome_sdk.ui.id_capture.createInfoModel
 import com.telrofen.welcome_sdk.ui.id_capture.event.IdCaptureUiEvent
 import com.telrofen.welcome_sdk.ui.id_capture.viewmodel.IdCaptureModuleViewModel
 import com.telrofen.welcome_sdk.ui.id_capture.viewmodel.IdCaptureViewModel
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.getKoin
 import org.koin.core.parameter.parametersOf
@@ -127,7 +127,7 @@ internal fun CaptureScreenContent(
         }
         uiState.bottomButton?.let { button ->
             val (text, event) = buttonOf(button)
-            ActionButton2(
+            ActionButton(
                 modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 32.dp),
                 onClick = { onEvent(event) },
                 text = stringResource(text),

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.telrofen.welcome_sdk.R
 import com.telrofen.welcome_sdk.ui.id_capture.event.InitIdCaptureUiEvent
 import com.telrofen.welcome_sdk.views.IncodeModuleContainer
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 /**
  * The picked digital ID (a PDF) shown before it is uploaded (written from IdCaptureModuleScreen's
@@ -36,7 +36,7 @@ internal fun ReviewDigitalIdScreen(
         ) {
             PdfPreviewWithFallback(uri = uri, modifier = Modifier.size(164.dp, 240.dp))
             Spacer(Modifier.weight(1f))
-            ActionButton2.ActionButtonContent(
+            ActionButton.ActionButtonContent(
                 modifier = Modifier.padding(bottom = 16.dp),
                 onClick = { onEvent(InitIdCaptureUiEvent.ContinueFromDigitalIdReview) },
                 text = stringResource(R.string.onboard_sdk_btn_continue),

@@ -29,7 +29,7 @@ import com.telrofen.welcome_sdk.DisplayMode
 import com.telrofen.welcome_sdk.R
 import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 import com.telrofen.welcome_sdk.ui.permission_onboarding.event.PermissionOnboardingEvent
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 import com.telrofen.welcome_sdk.views.composables.IncodeButtonStyleName
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -118,7 +118,7 @@ private fun BottomSheetContent(
 
             // The decline button uses the Secondary style, and the allow button keeps the default
             // style.
-            ActionButton2(
+            ActionButton(
                 modifier = Modifier.weight(1f),
                 onClick = {
                     onEvent(PermissionOnboardingEvent.OnIntroDoNotAllowPermissionClicked)
@@ -126,7 +126,7 @@ private fun BottomSheetContent(
                 text = stringResource(R.string.onboard_sdk_btn_do_not_allow),
                 style = IncodeButtonStyleName.Secondary
             )
-            ActionButton2(
+            ActionButton(
                 modifier = Modifier.weight(1f),
                 onClick = {
                     onEvent(PermissionOnboardingEvent.OnIntroAllowPermissionClicked)

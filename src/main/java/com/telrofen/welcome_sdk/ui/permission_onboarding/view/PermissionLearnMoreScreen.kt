@@ -31,7 +31,7 @@ import com.telrofen.welcome_sdk.DisplayMode
 import com.telrofen.welcome_sdk.R
 import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 import com.telrofen.welcome_sdk.ui.permission_onboarding.event.PermissionOnboardingEvent
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 @Composable
 internal fun PermissionLearnMoreScreen(
@@ -85,7 +85,7 @@ internal fun PermissionLearnMoreScreen(
             }
         }
         Spacer(Modifier.weight(1f))
-        ActionButton2(
+        ActionButton(
             text = stringResource(id = R.string.onboard_sdk_permission_allow),
             onClick = { onEvent(PermissionOnboardingEvent.OnLearnMoreAllowPermissionClicked) },
         )

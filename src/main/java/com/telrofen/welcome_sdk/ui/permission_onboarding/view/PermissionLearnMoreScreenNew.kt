@@ -34,7 +34,7 @@ import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 import com.telrofen.welcome_sdk.ui.id_capture.view.IncodeCloseButton
 import com.telrofen.welcome_sdk.ui.permission_onboarding.event.PermissionOnboardingEvent
 import com.telrofen.welcome_sdk.ui.permission_onboarding.viewmodel.PermissionViewModel
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 @Composable
 internal fun PermissionLearnMoreScreenNew(
@@ -133,7 +133,7 @@ private fun PermissionLearnMoreContent(
             ) {
                 Text(text = "")
             }
-            ActionButton2.ActionButtonContent(
+            ActionButton.ActionButtonContent(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 onClick = {
                     onEvent(PermissionOnboardingEvent.OnLearnMoreAllowPermissionClicked)

@@ -29,7 +29,7 @@ import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 import com.telrofen.welcome_sdk.ui.id_capture.view.IncodeCloseButton
 import com.telrofen.welcome_sdk.ui.permission_onboarding.event.PermissionOnboardingEvent
 import com.telrofen.welcome_sdk.ui.permission_onboarding.viewmodel.PermissionViewModel
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 @Composable
 internal fun PermissionOpenSettingsScreenNew(
@@ -96,7 +96,7 @@ internal fun OpenSettingsContent(
             // The two weights split the leftover height 4:1, which puts the button low but not at
             // the bottom. With 500dp to spare, 400dp goes above the button and 100dp below it.
             Spacer(Modifier.weight(1f))
-            ActionButton2(
+            ActionButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(R.string.onboard_sdk_permission_open_setting_action),
                 onClick = {

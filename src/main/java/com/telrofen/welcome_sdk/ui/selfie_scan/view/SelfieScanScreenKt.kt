@@ -71,7 +71,7 @@ import com.telrofen.welcome_sdk.ui.selfie_scan.state.CameraPreviewParams
 import com.telrofen.welcome_sdk.ui.selfie_scan.state.SelfieScanUiState
 import com.telrofen.welcome_sdk.ui.selfie_scan.viewmodel.SelfieScanViewModel
 import com.telrofen.welcome_sdk.views.IncodeModuleContainer
-import com.telrofen.welcome_sdk.views.composables.ActionButton2
+import com.telrofen.welcome_sdk.views.composables.ActionButton
 
 /**
  * Selfie scan screen. Starts the view model with the current lifecycle
@@ -226,7 +226,7 @@ private fun SelfieScanError(
                 style = IncodeTheme.typography.caption
             )
             Spacer(Modifier.height(16.dp))
-            ActionButton2(
+            ActionButton(
                 onClick = onProceedOnError,
                 text = stringResource(model.buttonTextResId)
             )

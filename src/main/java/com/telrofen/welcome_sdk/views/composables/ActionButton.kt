@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import com.telrofen.welcome_sdk.commons.theme.IncodeTheme
 
 /**
- * The SDK's action button as the screens call it: `ActionButton2(...)` (with its [style]) and
- * `ActionButton2.ActionButtonContent(...)` both draw [ActionButtonContent].
+ * The SDK's action button as the screens call it: `ActionButton(...)` (with its [style]) and
+ * `ActionButton.ActionButtonContent(...)` both draw [ActionButtonContent].
  */
-internal object ActionButton2 {
+internal object ActionButton {
     @Composable
     operator fun invoke(
         modifier: Modifier = Modifier,
