@@ -4,7 +4,7 @@ import timber.log.Timber
 import com.telrofen.welcome_sdk.listeners.BaseListener
 import com.telrofen.welcome_sdk.results.ResultCode
 
-private class IncodeWelcome108(
+private class IntroResultHandler(
     private val welcome: IncodeWelcome,
     private val listener: BaseListener,
     private val onProceed: Runnable

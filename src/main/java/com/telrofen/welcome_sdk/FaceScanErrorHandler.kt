@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk
 import timber.log.Timber
 import com.telrofen.welcome_sdk.listeners.BaseListener
 
-private class IncodeWelcome104(
+private class FaceScanErrorHandler(
     private val welcome: IncodeWelcome,
     private val listener: BaseListener
 ) : kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {

@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk
 
 import timber.log.Timber
 
-private object IncodeWelcome113 : kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
+private object WaitingTimeErrorHandler : kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
     override fun invoke(throwable: Throwable) {
         onWaitingTimeError(throwable)
     }
