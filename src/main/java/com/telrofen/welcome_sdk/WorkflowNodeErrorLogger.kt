@@ -5,7 +5,7 @@ object WorkflowNodeErrorLogger : (Throwable) -> Unit {
     /**
      * Only logs; the error is not rethrown or passed to any listener.
      */
-    override fun invoke(p1: Throwable) {
-        Timber.e(p1, "An error occurred while processing workflow node.")
+    override fun invoke(throwable: Throwable) {
+        Timber.e(throwable, "An error occurred while processing workflow node.")
     }
 }

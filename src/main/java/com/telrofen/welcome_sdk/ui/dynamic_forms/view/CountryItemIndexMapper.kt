@@ -8,8 +8,8 @@ class CountryItemIndexMapper(
     private val function: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
-        return function.invoke(items.get(p1))
+    override fun invoke(index: Int): Any? {
+        return function.invoke(items.get(index))
     }
 
 }

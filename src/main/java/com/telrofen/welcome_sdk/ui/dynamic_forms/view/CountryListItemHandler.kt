@@ -7,6 +7,6 @@ class CountryListItemHandler(
     /**
      * Same lookup as CountryItemIndexMapper; indexes must lie in items.
      */
-    override fun invoke(p1: Int): Any? = function.invoke(items.get(p1))
+    override fun invoke(index: Int): Any? = function.invoke(items.get(index))
 
 }

@@ -8,7 +8,7 @@ object IgnoreOptionHandler : (String) -> Unit {
     /**
      * Discards every edit; the field text comes only from selected.
      */
-    override fun invoke(p1: String) = ignoreOption(p1)
+    override fun invoke(text: String) = ignoreOption(text)
     private fun ignoreOption(ignore: String) {
         // unused on purpose
     }

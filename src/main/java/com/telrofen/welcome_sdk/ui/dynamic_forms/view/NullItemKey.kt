@@ -5,7 +5,7 @@ object NullItemKey : (Any?) -> Any? {
     /**
      * The argument is never read, so even a null item gives null.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 

@@ -32,9 +32,9 @@ internal object QueryHandler : Function1<String, Unit> {
 	 * Starting from phase 0, turn is 47, phase 120, next 183, then 157. phase grows by 120 mod 128
 	 * and stays even, so both checks see odd sums.
 	 */
-	override fun invoke(p0: String) {
+	override fun invoke(query: String) {
 		turn = (phase + 47) % 128
-		handleQuery(p0)
+		handleQuery(query)
 		val next = phase + 37
 		turn = next % 128
 		if (next % 2 == 0) {

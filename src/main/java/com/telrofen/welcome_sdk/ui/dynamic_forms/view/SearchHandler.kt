@@ -25,9 +25,9 @@ internal object SearchHandler : Function1<String, Unit> {
 	 * Starting from phase 0, flow is 55, phase 30, after 121 and next 123. phase grows by 30 mod
 	 * 128 and stays even, so no exception fires.
 	 */
-	override fun invoke(p1: String) {
+	override fun invoke(query: String) {
 		flow = (phase + 55) % 128
-		handleSearch(p1)
+		handleSearch(query)
 		val next = phase + 93
 		flow = next % 128
 		if (next % 2 == 0) {

@@ -7,7 +7,7 @@ object SelectionChangedHandler : (String, String) -> Unit {
     /**
      * Receives the question id and chosen option; the preview state never changes.
      */
-    override fun invoke(p1: String, p2: String) = onSelectionChanged(p1, p2)
+    override fun invoke(questionId: String, selectedStr: String) = onSelectionChanged(questionId, selectedStr)
 
     @Suppress("UNUSED_PARAMETER")
     private fun onSelectionChanged(questionId: String, selectedStr: String) {
