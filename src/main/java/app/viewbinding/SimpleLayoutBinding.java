@@ -16,11 +16,11 @@ public final class SimpleLayoutBinding implements ViewBinding {
 
     /**
      * Inflating against viewGroup applies its layout params, but the inflater never attaches the
-     * view. When z is true the view is added explicitly, which needs a non-null viewGroup.
+     * view. When attachToParent is true the view is added explicitly, which needs a non-null viewGroup.
      */
-    public static SimpleLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static SimpleLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(2131558882, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         if (view != null) {

@@ -35,10 +35,10 @@ public final class CheckboxOptionBinding implements ViewBinding {
     public static CheckboxOptionBinding inflate(LayoutInflater layoutInflater, LinearLayout linearLayout) {
         View viewInflate = layoutInflater.inflate(R.layout.checkbox_option, linearLayout, false);
         MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(viewInflate, R.id.checkBox);
-        // i2 holds the id of the first missing view. It starts at subtitleView because that is the
+        // missingId holds the id of the first missing view. It starts at subtitleView because that is the
         // id reported when the subtitle lookup fails. Views are checked in the order checkBox,
         // subtitleView, titleView, warningView.
-        int i2 = R.id.subtitleView;
+        int missingId = R.id.subtitleView;
         if (materialCheckBox != null) {
             TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.subtitleView);
             if (textView != null) {
@@ -48,17 +48,17 @@ public final class CheckboxOptionBinding implements ViewBinding {
                     if (textView3 != null) {
                         return new CheckboxOptionBinding((ConstraintLayout) viewInflate, materialCheckBox, textView, textView2, textView3);
                     }
-                    i2 = R.id.warningView;
+                    missingId = R.id.warningView;
                 } else {
-                    i2 = R.id.titleView;
+                    missingId = R.id.titleView;
                 }
             }
         } else {
-            i2 = R.id.checkBox;
+            missingId = R.id.checkBox;
         }
         // Reached only when a lookup returned null. The message names the first missing id; for
         // example, a layout lacking both titleView and warningView reports titleView.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
     }
 
     @Override

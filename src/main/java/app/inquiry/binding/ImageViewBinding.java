@@ -18,10 +18,10 @@ public final class ImageViewBinding implements ViewBinding {
     public final View first;
     public final View second;
 
-    public ImageViewBinding(View view, View view2, int i2) {
-        this.kind = i2;
-        this.first = view;
-        this.second = view2;
+    public ImageViewBinding(View first, View second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     public static ImageViewBinding inflateImage(LayoutInflater layoutInflater) {

@@ -20,10 +20,10 @@ public final class TextFieldOrAnimationBinding implements ViewBinding {
     public final View first;
     public final View second;
 
-    public TextFieldOrAnimationBinding(View view, View view2, int i2) {
-        this.kind = i2;
-        this.first = view;
-        this.second = view2;
+    public TextFieldOrAnimationBinding(View first, View second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     public static TextFieldOrAnimationBinding inflateTextField(LayoutInflater layoutInflater) {

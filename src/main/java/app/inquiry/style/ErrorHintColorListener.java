@@ -23,7 +23,7 @@ public final class ErrorHintColorListener implements View.OnLayoutChangeListener
     }
 
     @Override // android.view.View.OnLayoutChangeListener
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         TextInputLayout textInputLayout = this.layout;
         CharSequence error = textInputLayout.getError();
         // A null error, or one without text, falls through to the normal hint color.
