@@ -51,7 +51,7 @@ class FaceCropStage : BaseFaceStage() {
         frame.cropBitmap = dest
 
         // The crop flag is set only after croppedBitmap has been assigned.
-        frame.updateCaptureInfo(FlagSetterLambda)
+        frame.updateCaptureInfo(MagicCropPassedUpdater)
 
         return Analyzer.Result.Continue()
     }
