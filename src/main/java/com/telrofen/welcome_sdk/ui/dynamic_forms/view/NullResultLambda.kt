@@ -5,5 +5,5 @@ object NullResultLambda : (Any?) -> Nothing? {
     /**
      * The declared type Nothing? lets this serve wherever any nullable-result lambda is expected.
      */
-    override fun invoke(key: Any?) = null as Nothing?
+    override fun invoke(key: Any?) = null
 }
