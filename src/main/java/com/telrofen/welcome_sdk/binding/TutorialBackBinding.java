@@ -33,56 +33,56 @@ public final class TutorialBackBinding implements ViewBinding {
 
     public final IncodeTextView titleView;
 
-    private TutorialBackBinding(ConstraintLayout paramConstraintLayout, IncodeButton paramIncodeButton, ImageView paramImageView, IncodeLottieAnimationView paramIncodeLottieAnimationView, IncodeTextView paramIncodeTextView1, IncodeTextView paramIncodeTextView2, IncodeTextView paramIncodeTextView3) {
-        this.root = paramConstraintLayout;
-        this.btnContinue = paramIncodeButton;
-        this.logoTop = paramImageView;
-        this.lottieAnimationView = paramIncodeLottieAnimationView;
-        this.subtitle1View = paramIncodeTextView1;
-        this.subtitle2View = paramIncodeTextView2;
-        this.titleView = paramIncodeTextView3;
+    private TutorialBackBinding(ConstraintLayout root, IncodeButton btnContinue, ImageView logoTop, IncodeLottieAnimationView lottieAnimationView, IncodeTextView subtitle1View, IncodeTextView subtitle2View, IncodeTextView titleView) {
+        this.root = root;
+        this.btnContinue = btnContinue;
+        this.logoTop = logoTop;
+        this.lottieAnimationView = lottieAnimationView;
+        this.subtitle1View = subtitle1View;
+        this.subtitle2View = subtitle2View;
+        this.titleView = titleView;
     }
 
     /**
      * i holds the ID of the latest lookup, so the throw below names the first missing view in this
      * order. A view of the wrong type throws ClassCastException at its cast instead.
      */
-    private static TutorialBackBinding bind(View paramView) {
+    private static TutorialBackBinding bind(View rootView) {
         int i = R.id.btnContinue;
-        IncodeButton incodeButton = (IncodeButton)ViewBindings.findChildViewById(paramView, i);
+        IncodeButton incodeButton = (IncodeButton)ViewBindings.findChildViewById(rootView, i);
         if (incodeButton != null) {
             i = R.id.ivLogoTop;
-            ImageView imageView = (ImageView)ViewBindings.findChildViewById(paramView, i);
+            ImageView imageView = (ImageView)ViewBindings.findChildViewById(rootView, i);
             if (imageView != null) {
                 i = R.id.lottieAnimationView;
-                IncodeLottieAnimationView incodeLottieAnimationView = (IncodeLottieAnimationView)ViewBindings.findChildViewById(paramView, i);
+                IncodeLottieAnimationView incodeLottieAnimationView = (IncodeLottieAnimationView)ViewBindings.findChildViewById(rootView, i);
                 if (incodeLottieAnimationView != null) {
                     i = R.id.tvSubtitle1;
-                    IncodeTextView incodeTextView1 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
+                    IncodeTextView incodeTextView1 = (IncodeTextView)ViewBindings.findChildViewById(rootView, i);
                     if (incodeTextView1 != null) {
                         i = R.id.tvSubtitle2;
-                        IncodeTextView incodeTextView2 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
+                        IncodeTextView incodeTextView2 = (IncodeTextView)ViewBindings.findChildViewById(rootView, i);
                         if (incodeTextView2 != null) {
                             i = R.id.tvTitle;
-                            IncodeTextView incodeTextView3 = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
+                            IncodeTextView incodeTextView3 = (IncodeTextView)ViewBindings.findChildViewById(rootView, i);
                             // The root is cast only after all six children are found. A root that
                             // is not a ConstraintLayout therefore throws ClassCastException here,
                             // after the lookups have run.
                             if (incodeTextView3 != null)
-                                return new TutorialBackBinding((ConstraintLayout)paramView, incodeButton, imageView, incodeLottieAnimationView, incodeTextView1, incodeTextView2, incodeTextView3);
+                                return new TutorialBackBinding((ConstraintLayout)rootView, incodeButton, imageView, incodeLottieAnimationView, incodeTextView1, incodeTextView2, incodeTextView3);
                         }
                     }
                 }
             }
         }
-        String str = paramView.getResources().getResourceName(i);
+        String str = rootView.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(str));
     }
 
-    private static TutorialBackBinding inflateLayout(LayoutInflater paramLayoutInflater) {
+    private static TutorialBackBinding inflateLayout(LayoutInflater inflater) {
         // Inflated with no parent and attachToRoot false, so the caller must attach getRoot()
         // itself.
-        return bind(paramLayoutInflater.inflate(R.layout.onboard_sdk_activity_tutorial_back, null, false));
+        return bind(inflater.inflate(R.layout.onboard_sdk_activity_tutorial_back, null, false));
     }
 
     public final ConstraintLayout getRootLayout() {
@@ -98,7 +98,7 @@ public final class TutorialBackBinding implements ViewBinding {
      * Each call inflates a new tree. It throws NullPointerException naming the first missing
      * required view.
      */
-    public static TutorialBackBinding inflate(LayoutInflater paramLayoutInflater) {
-        return inflateLayout(paramLayoutInflater);
+    public static TutorialBackBinding inflate(LayoutInflater inflater) {
+        return inflateLayout(inflater);
     }
 }

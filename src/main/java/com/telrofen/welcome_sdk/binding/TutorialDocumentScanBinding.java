@@ -28,44 +28,44 @@ public final class TutorialDocumentScanBinding implements ViewBinding {
 
     private IncodeTextView titleView;
 
-    private TutorialDocumentScanBinding(ConstraintLayout paramConstraintLayout, IncodeButton paramIncodeButton, ImageView paramImageView1, ImageView paramImageView2, IncodeTextView paramIncodeTextView) {
-        this.root = paramConstraintLayout;
-        this.btnContinue = paramIncodeButton;
-        this.ivImage = paramImageView1;
-        this.logoTop = paramImageView2;
-        this.titleView = paramIncodeTextView;
+    private TutorialDocumentScanBinding(ConstraintLayout root, IncodeButton btnContinue, ImageView ivImage, ImageView logoTop, IncodeTextView titleView) {
+        this.root = root;
+        this.btnContinue = btnContinue;
+        this.ivImage = ivImage;
+        this.logoTop = logoTop;
+        this.titleView = titleView;
     }
 
     /**
      * When a lookup returns null, i still holds its ID, so the error names that view. Only the
      * first missing one in this order is reported.
      */
-    private static TutorialDocumentScanBinding bind(View paramView) {
+    private static TutorialDocumentScanBinding bind(View rootView) {
         int i = R.id.btnContinue;
-        IncodeButton incodeButton = (IncodeButton)ViewBindings.findChildViewById(paramView, i);
+        IncodeButton incodeButton = (IncodeButton)ViewBindings.findChildViewById(rootView, i);
         if (incodeButton != null) {
             i = R.id.ivImage;
-            ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(paramView, i);
+            ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(rootView, i);
             if (imageView1 != null) {
                 i = R.id.ivLogoTop;
-                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(paramView, i);
+                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(rootView, i);
                 if (imageView2 != null) {
                     i = R.id.tvTitle;
-                    IncodeTextView incodeTextView = (IncodeTextView)ViewBindings.findChildViewById(paramView, i);
-                    // paramView must be a ConstraintLayout. The cast runs only after all four
+                    IncodeTextView incodeTextView = (IncodeTextView)ViewBindings.findChildViewById(rootView, i);
+                    // rootView must be a ConstraintLayout. The cast runs only after all four
                     // lookups succeed.
                     if (incodeTextView != null)
-                        return new TutorialDocumentScanBinding((ConstraintLayout)paramView, incodeButton, imageView1, imageView2, incodeTextView);
+                        return new TutorialDocumentScanBinding((ConstraintLayout)rootView, incodeButton, imageView1, imageView2, incodeTextView);
                 }
             }
         }
-        String str = paramView.getResources().getResourceName(i);
+        String str = rootView.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(str));
     }
 
-    private static TutorialDocumentScanBinding inflateLayout(LayoutInflater paramLayoutInflater) {
+    private static TutorialDocumentScanBinding inflateLayout(LayoutInflater inflater) {
         // Inflated detached from any parent; the caller attaches getRoot().
-        return bind(paramLayoutInflater.inflate(R.layout.onboard_sdk_activity_tutorial_document_scan, null, false));
+        return bind(inflater.inflate(R.layout.onboard_sdk_activity_tutorial_document_scan, null, false));
     }
 
     public final ConstraintLayout getRootLayout() {
@@ -77,7 +77,7 @@ public final class TutorialDocumentScanBinding implements ViewBinding {
         return getRootLayout();
     }
 
-    public static TutorialDocumentScanBinding inflate(LayoutInflater paramLayoutInflater) {
-        return inflateLayout(paramLayoutInflater);
+    public static TutorialDocumentScanBinding inflate(LayoutInflater inflater) {
+        return inflateLayout(inflater);
     }
 }
