@@ -82,7 +82,7 @@ class DelayedOnboardingRepository(
             sessionMonad,
             flowMonad,
             PairFactory
-        ).map(SessionRangeMapper)
+        ).map(DelayedOnboardingEntityMapper)
             .flatMap(database.delayedOnboardingDao()::insert)
     }
 

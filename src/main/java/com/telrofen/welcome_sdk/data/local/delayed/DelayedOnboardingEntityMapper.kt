@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.data.local.delayed
 import com.telrofen.welcome_sdk.data.local.model.delayed_onboarding.DelayedOnboardingEntity
 import kotlin.Pair
 
-internal object SessionRangeMapper : (Pair<Long, Long>) -> DelayedOnboardingEntity {
+internal object DelayedOnboardingEntityMapper : (Pair<Long, Long>) -> DelayedOnboardingEntity {
 
     override operator fun invoke(from: Pair<Long, Long>): DelayedOnboardingEntity {
         val (
