@@ -30,12 +30,12 @@ internal object PlaneCopier {
         var sourceOffset = 0
         var destinationOffset = startWritingAtPosition
         repeat(times = rowCount) {
-            var sourceOffset2 = sourceOffset
+            var pixelOffset = sourceOffset
             repeat(times = rowLength) {
-                destinationBuffer[destinationOffset] = sourceBuffer[sourceOffset2]
+                destinationBuffer[destinationOffset] = sourceBuffer[pixelOffset]
                 // With a step of 2, every other byte is written, leaving gaps for another plane.
                 destinationOffset += step
-                sourceOffset2 += fromPlane.pixelStride
+                pixelOffset += fromPlane.pixelStride
             }
             // Each row starts rowStride bytes after the last, skipping any padding beyond the
             // copied samples.

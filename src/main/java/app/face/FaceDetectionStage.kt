@@ -20,7 +20,7 @@ class FaceDetectionStage(private val kitWrapper: FaceKitWrapper) : BaseFaceStage
      */
     private fun detectFaces(frame: FaceAnalysisInput, log: ((String) -> Unit)?): Analyzer.Result<FaceAnalysisEvent> {
         // The measured time covers detection plus building landmarks and metadata.
-        val time1 = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         frame.updateCaptureInfo(
             object : (FaceCaptureInfo) -> FaceCaptureInfo {
                 override fun invoke(info: FaceCaptureInfo): FaceCaptureInfo {
@@ -83,7 +83,7 @@ class FaceDetectionStage(private val kitWrapper: FaceKitWrapper) : BaseFaceStage
                 }
             },
         )
-        val time2 = System.currentTimeMillis()
+        val endTime = System.currentTimeMillis()
         // Logging happens only when faces were found, so requireLargestFace is reached only after
         // hasFaces.
         if (frame.captureInfo.hasFaces()) {
@@ -92,7 +92,7 @@ class FaceDetectionStage(private val kitWrapper: FaceKitWrapper) : BaseFaceStage
                     |height: ${frame.captureInfo.requireLargestFace().rect.height}
                     |""".trimMargin(),
             )
-            log?.invoke("    face detection took:" + (time2 - time1) + ". Found faces: " + (frame.captureInfo.faces?.size))
+            log?.invoke("    face detection took:" + (endTime - startTime) + ". Found faces: " + (frame.captureInfo.faces?.size))
         }
 
         return Analyzer.Result.Continue()
