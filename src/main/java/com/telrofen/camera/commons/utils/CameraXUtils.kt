@@ -3,6 +3,7 @@ package com.telrofen.camera.commons.utils
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import com.telrofen.camera.CameraConstants
 import com.telrofen.camera.IncodeCameraSelector
 import kotlin.math.atan
 
@@ -21,6 +22,6 @@ object CameraXUtils {
             .firstOrNull { it.get(CameraCharacteristics.LENS_FACING) == facing } ?: return false
         val focalLength = camera.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)?.firstOrNull() ?: return false
         val sensorWidth = camera.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)?.width ?: return false
-        return Math.toDegrees(2 * atan(sensorWidth / (2.0 * focalLength))) < 60
+        return Math.toDegrees(2 * atan(sensorWidth / (2.0 * focalLength))) < CameraConstants.CAMERA_HORIZONTAL_VIEW_ANGLE_NARROW_WIDE_THRESHOLD
     }
 }
