@@ -15,9 +15,9 @@ public final class FrameBinding implements ViewBinding {
 
     public final FrameLayout container;
 
-    public FrameBinding(FrameLayout frameLayout, FrameLayout frameLayout2) {
-        this.rootView = frameLayout;
-        this.container = frameLayout2;
+    public FrameBinding(FrameLayout rootView, FrameLayout container) {
+        this.rootView = rootView;
+        this.container = container;
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 public final class SimpleLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public SimpleLayoutBinding(ConstraintLayout constraintLayout) {
-        this.rootView = constraintLayout;
+    public SimpleLayoutBinding(ConstraintLayout rootView) {
+        this.rootView = rootView;
     }
 
     /**

@@ -20,12 +20,12 @@ public final class CheckboxOptionBinding implements ViewBinding {
     public final TextView titleView;
     public final TextView warningView;
 
-    public CheckboxOptionBinding(ConstraintLayout constraintLayout, MaterialCheckBox materialCheckBox, TextView textView, TextView textView2, TextView textView3) {
-        this.root = constraintLayout;
-        this.checkBox = materialCheckBox;
-        this.subtitleView = textView;
-        this.titleView = textView2;
-        this.warningView = textView3;
+    public CheckboxOptionBinding(ConstraintLayout root, MaterialCheckBox checkBox, TextView subtitleView, TextView titleView, TextView warningView) {
+        this.root = root;
+        this.checkBox = checkBox;
+        this.subtitleView = subtitleView;
+        this.titleView = titleView;
+        this.warningView = warningView;
     }
 
     /**

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 public final class ConstraintContainerBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public ConstraintContainerBinding(ConstraintLayout constraintLayout) {
-        this.root = constraintLayout;
+    public ConstraintContainerBinding(ConstraintLayout root) {
+        this.root = root;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class DualInputBinding implements ViewBinding {
      * The TextInputEditText argument is dropped, so only the two layouts remain reachable.
      * firstLayout serves as the root.
      */
-    public DualInputBinding(TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputEditText textInputEditText) {
-        this.firstLayout = textInputLayout;
-        this.secondLayout = textInputLayout2;
+    public DualInputBinding(TextInputLayout firstLayout, TextInputLayout secondLayout, TextInputEditText textInputEditText) {
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class DualInputLayoutBinding implements ViewBinding {
     public final TextInputLayout firstLayout;
     public final TextInputLayout secondLayout;
 
-    public DualInputLayoutBinding(TextInputLayout textInputLayout, TextInputLayout textInputLayout2) {
-        this.firstLayout = textInputLayout;
-        this.secondLayout = textInputLayout2;
+    public DualInputLayoutBinding(TextInputLayout firstLayout, TextInputLayout secondLayout) {
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
     }
 
     @Override

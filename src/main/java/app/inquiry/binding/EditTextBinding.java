@@ -19,9 +19,9 @@ public final class EditTextBinding implements ViewBinding {
      * Argument order differs from field order: the second argument becomes textInputLayout and the
      * third editText.
      */
-    public EditTextBinding(TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputEditText textInputEditText) {
+    public EditTextBinding(TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputEditText editText) {
         this.inputLayout = textInputLayout;
-        this.editText = textInputEditText;
+        this.editText = editText;
         this.textInputLayout = textInputLayout2;
     }
 

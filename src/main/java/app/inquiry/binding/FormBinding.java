@@ -35,21 +35,21 @@ public final class FormBinding implements ViewBinding {
      * TextInputLayout becomes layoutK, the fifth fifthLayout and the sixth sixthLayout. The two
      * ConstraintLayouts after the root become firstContainer and secondContainer, in that order.
      */
-    public FormBinding(ConstraintLayout constraintLayout, TextInputLayout textInputLayout, TextView textView, TextInputLayout textInputLayout2, MaterialAutoCompleteTextView materialAutoCompleteTextView, TextInputLayout textInputLayout3, MaterialAutoCompleteTextView materialAutoCompleteTextView2, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, TextView textView2, TextInputLayout textInputLayout4, TextInputLayout textInputLayout5, TextInputLayout textInputLayout6, CircularProgressIndicator circularProgressIndicator) {
-        this.root = constraintLayout;
-        this.firstLayout = textInputLayout;
-        this.titleView = textView;
-        this.secondLayout = textInputLayout2;
-        this.firstDropdown = materialAutoCompleteTextView;
-        this.thirdLayout = textInputLayout3;
-        this.secondDropdown = materialAutoCompleteTextView2;
-        this.firstContainer = constraintLayout2;
-        this.secondContainer = constraintLayout3;
-        this.subtitleView = textView2;
-        this.layoutK = textInputLayout4;
-        this.fifthLayout = textInputLayout5;
-        this.sixthLayout = textInputLayout6;
-        this.progressIndicator = circularProgressIndicator;
+    public FormBinding(ConstraintLayout root, TextInputLayout firstLayout, TextView titleView, TextInputLayout secondLayout, MaterialAutoCompleteTextView firstDropdown, TextInputLayout thirdLayout, MaterialAutoCompleteTextView secondDropdown, ConstraintLayout firstContainer, ConstraintLayout secondContainer, TextView subtitleView, TextInputLayout layoutK, TextInputLayout fifthLayout, TextInputLayout sixthLayout, CircularProgressIndicator progressIndicator) {
+        this.root = root;
+        this.firstLayout = firstLayout;
+        this.titleView = titleView;
+        this.secondLayout = secondLayout;
+        this.firstDropdown = firstDropdown;
+        this.thirdLayout = thirdLayout;
+        this.secondDropdown = secondDropdown;
+        this.firstContainer = firstContainer;
+        this.secondContainer = secondContainer;
+        this.subtitleView = subtitleView;
+        this.layoutK = layoutK;
+        this.fifthLayout = fifthLayout;
+        this.sixthLayout = sixthLayout;
+        this.progressIndicator = progressIndicator;
     }
 
     @Override

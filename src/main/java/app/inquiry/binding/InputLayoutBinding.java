@@ -16,9 +16,9 @@ public final class InputLayoutBinding implements ViewBinding {
      * Only the root and the second TextInputLayout are kept. The first, third and fourth are
      * discarded, so argument order decides what inputLayout refers to.
      */
-    public InputLayoutBinding(ConstraintLayout constraintLayout, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextInputLayout textInputLayout4) {
-        this.root = constraintLayout;
-        this.inputLayout = textInputLayout2;
+    public InputLayoutBinding(ConstraintLayout root, TextInputLayout textInputLayout, TextInputLayout inputLayout, TextInputLayout textInputLayout3, TextInputLayout textInputLayout4) {
+        this.root = root;
+        this.inputLayout = inputLayout;
     }
 
     @Override

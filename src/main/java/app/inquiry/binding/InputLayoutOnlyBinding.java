@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 public final class InputLayoutOnlyBinding implements ViewBinding {
     public final TextInputLayout inputLayout;
 
-    public InputLayoutOnlyBinding(TextInputLayout textInputLayout) {
-        this.inputLayout = textInputLayout;
+    public InputLayoutOnlyBinding(TextInputLayout inputLayout) {
+        this.inputLayout = inputLayout;
     }
 
     @Override

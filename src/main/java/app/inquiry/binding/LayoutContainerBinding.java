@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 public final class LayoutContainerBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public LayoutContainerBinding(ConstraintLayout constraintLayout) {
-        this.root = constraintLayout;
+    public LayoutContainerBinding(ConstraintLayout root) {
+        this.root = root;
     }
 
     @Override

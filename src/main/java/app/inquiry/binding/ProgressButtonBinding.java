@@ -22,10 +22,10 @@ public final class ProgressButtonBinding implements ViewBinding {
     public final ViewGroup container;
     public final View progressBar;
 
-    public ProgressButtonBinding(TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputEditText textInputEditText) {
+    public ProgressButtonBinding(TextInputLayout container, TextInputLayout progressBar, TextInputEditText textInputEditText) {
         this.kind = 0;
-        this.container = textInputLayout;
-        this.progressBar = textInputLayout2;
+        this.container = container;
+        this.progressBar = progressBar;
     }
 
     public static ProgressButtonBinding inflate(LayoutInflater layoutInflater, ButtonWithLoadingIndicator buttonWithLoadingIndicator) {
@@ -51,9 +51,9 @@ public final class ProgressButtonBinding implements ViewBinding {
         }
     }
 
-    public ProgressButtonBinding(ViewGroup viewGroup, ProgressBar progressBar) {
+    public ProgressButtonBinding(ViewGroup container, ProgressBar progressBar) {
         this.kind = 1;
-        this.container = viewGroup;
+        this.container = container;
         this.progressBar = progressBar;
     }
 }

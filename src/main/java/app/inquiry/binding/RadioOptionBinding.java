@@ -19,11 +19,11 @@ public final class RadioOptionBinding implements ViewBinding {
     public final TextView titleView;
     public final TextView descriptionView;
 
-    public RadioOptionBinding(ConstraintLayout constraintLayout, MaterialRadioButton materialRadioButton, TextView textView, TextView textView2) {
-        this.root = constraintLayout;
-        this.radioButton = materialRadioButton;
-        this.titleView = textView;
-        this.descriptionView = textView2;
+    public RadioOptionBinding(ConstraintLayout root, MaterialRadioButton radioButton, TextView titleView, TextView descriptionView) {
+        this.root = root;
+        this.radioButton = radioButton;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
     }
 
     @Override

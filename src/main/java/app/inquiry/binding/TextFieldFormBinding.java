@@ -24,13 +24,13 @@ public final class TextFieldFormBinding implements ViewBinding {
      * Only the root, two text views and three layouts are kept, so the inner edit views cannot be
      * reached through this binding.
      */
-    public TextFieldFormBinding(ConstraintLayout constraintLayout, TextView textView, TextInputLayout textInputLayout, TextInputEditText textInputEditText, TextView textView2, TextInputLayout textInputLayout2, AutoCompleteTextView autoCompleteTextView, TextInputLayout textInputLayout3, TextInputEditText textInputEditText2) {
-        this.root = constraintLayout;
-        this.titleView = textView;
-        this.firstLayout = textInputLayout;
-        this.subtitleView = textView2;
-        this.secondLayout = textInputLayout2;
-        this.thirdLayout = textInputLayout3;
+    public TextFieldFormBinding(ConstraintLayout root, TextView titleView, TextInputLayout firstLayout, TextInputEditText textInputEditText, TextView subtitleView, TextInputLayout secondLayout, AutoCompleteTextView autoCompleteTextView, TextInputLayout thirdLayout, TextInputEditText textInputEditText2) {
+        this.root = root;
+        this.titleView = titleView;
+        this.firstLayout = firstLayout;
+        this.subtitleView = subtitleView;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
     }
 
     @Override

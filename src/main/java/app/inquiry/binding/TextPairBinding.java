@@ -14,9 +14,9 @@ public final class TextPairBinding implements ViewBinding {
     public final PersonaTextView titleView;
     public final PersonaTextView secondView;
 
-    public TextPairBinding(PersonaTextView personaTextView, PersonaTextView personaTextView2) {
-        this.titleView = personaTextView;
-        this.secondView = personaTextView2;
+    public TextPairBinding(PersonaTextView titleView, PersonaTextView secondView) {
+        this.titleView = titleView;
+        this.secondView = secondView;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class TitleSubtitleBinding implements ViewBinding {
     public final PersonaTextView titleView;
     public final PersonaTextView subtitleView;
 
-    public TitleSubtitleBinding(PersonaTextView personaTextView, PersonaTextView personaTextView2) {
-        this.titleView = personaTextView;
-        this.subtitleView = personaTextView2;
+    public TitleSubtitleBinding(PersonaTextView titleView, PersonaTextView subtitleView) {
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 
     @Override
