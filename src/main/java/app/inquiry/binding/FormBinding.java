@@ -12,43 +12,42 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds fourteen views of one form, stored exactly as passed. root is what getRoot returns.
+ * Holds fourteen views of the address input, stored exactly as passed. root is what getRoot returns.
  */
 public final class FormBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final TextInputLayout firstLayout;
-    public final TextView titleView;
-    public final TextInputLayout secondLayout;
-    public final MaterialAutoCompleteTextView firstDropdown;
-    public final TextInputLayout thirdLayout;
-    public final MaterialAutoCompleteTextView secondDropdown;
-    public final ConstraintLayout firstContainer;
-    public final ConstraintLayout secondContainer;
-    public final TextView subtitleView;
-    public final TextInputLayout layoutK;
-    public final TextInputLayout fifthLayout;
-    public final TextInputLayout sixthLayout;
+    public final TextInputLayout cityTextField;
+    public final TextView enterAddressManuallyButton;
+    public final TextInputLayout autocompleteTextField;
+    public final MaterialAutoCompleteTextView autocompleteEditText;
+    public final TextInputLayout address1TextField;
+    public final MaterialAutoCompleteTextView address1EditText;
+    public final ConstraintLayout firstSectionLayout;
+    public final ConstraintLayout secondSectionLayout;
+    public final TextView addressTitleTextView;
+    public final TextInputLayout postalCodeTextField;
+    public final TextInputLayout stateTextField;
+    public final TextInputLayout address2TextField;
     public final CircularProgressIndicator progressIndicator;
 
     /**
-     * Parameters map to fields strictly by position. There is no fourthLayout: the fourth
-     * TextInputLayout becomes layoutK, the fifth fifthLayout and the sixth sixthLayout. The two
-     * ConstraintLayouts after the root become firstContainer and secondContainer, in that order.
+     * Parameters map to fields strictly by position. The two ConstraintLayouts after the root become
+     * firstSectionLayout and secondSectionLayout, in that order.
      */
-    public FormBinding(ConstraintLayout root, TextInputLayout firstLayout, TextView titleView, TextInputLayout secondLayout, MaterialAutoCompleteTextView firstDropdown, TextInputLayout thirdLayout, MaterialAutoCompleteTextView secondDropdown, ConstraintLayout firstContainer, ConstraintLayout secondContainer, TextView subtitleView, TextInputLayout layoutK, TextInputLayout fifthLayout, TextInputLayout sixthLayout, CircularProgressIndicator progressIndicator) {
+    public FormBinding(ConstraintLayout root, TextInputLayout cityTextField, TextView enterAddressManuallyButton, TextInputLayout autocompleteTextField, MaterialAutoCompleteTextView autocompleteEditText, TextInputLayout address1TextField, MaterialAutoCompleteTextView address1EditText, ConstraintLayout firstSectionLayout, ConstraintLayout secondSectionLayout, TextView addressTitleTextView, TextInputLayout postalCodeTextField, TextInputLayout stateTextField, TextInputLayout address2TextField, CircularProgressIndicator progressIndicator) {
         this.root = root;
-        this.firstLayout = firstLayout;
-        this.titleView = titleView;
-        this.secondLayout = secondLayout;
-        this.firstDropdown = firstDropdown;
-        this.thirdLayout = thirdLayout;
-        this.secondDropdown = secondDropdown;
-        this.firstContainer = firstContainer;
-        this.secondContainer = secondContainer;
-        this.subtitleView = subtitleView;
-        this.layoutK = layoutK;
-        this.fifthLayout = fifthLayout;
-        this.sixthLayout = sixthLayout;
+        this.cityTextField = cityTextField;
+        this.enterAddressManuallyButton = enterAddressManuallyButton;
+        this.autocompleteTextField = autocompleteTextField;
+        this.autocompleteEditText = autocompleteEditText;
+        this.address1TextField = address1TextField;
+        this.address1EditText = address1EditText;
+        this.firstSectionLayout = firstSectionLayout;
+        this.secondSectionLayout = secondSectionLayout;
+        this.addressTitleTextView = addressTitleTextView;
+        this.postalCodeTextField = postalCodeTextField;
+        this.stateTextField = stateTextField;
+        this.address2TextField = address2TextField;
         this.progressIndicator = progressIndicator;
     }
 

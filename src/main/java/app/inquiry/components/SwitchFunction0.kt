@@ -50,16 +50,16 @@ class SwitchFunction0(@JvmField val kind: Int, @JvmField val first: Any, @JvmFie
             // Each style is applied only when present, so a component without styles keeps the
             // inflated look.
             if (businessDetailsStyle != null) {
-                TextStyler.applyStyle(binding.titleView, businessDetailsStyle, StyleDefaults)
+                TextStyler.applyStyle(binding.enterAddressManuallyButton, businessDetailsStyle, StyleDefaults)
             }
             val style = component.styles?.inputTextStyle
             if (style != null) {
                 TextStyler.applyStyle(binding.label, style.labelTextBasedStyle, StyleDefaults)
-                InputStyler.applyStyle(binding.secondLayout, style)
-                InputStyler.applyStyle(binding.thirdLayout, style)
-                InputStyler.applyStyle(binding.sixthLayout, style)
-                InputStyler.applyStyle(binding.firstLayout, style)
-                InputStyler.applyStyle(binding.fifthLayout, style)
+                InputStyler.applyStyle(binding.autocompleteTextField, style)
+                InputStyler.applyStyle(binding.address1TextField, style)
+                InputStyler.applyStyle(binding.address2TextField, style)
+                InputStyler.applyStyle(binding.cityTextField, style)
+                InputStyler.applyStyle(binding.stateTextField, style)
                 InputStyler.applyStyle(binding.fourthLayout, style)
             }
             Unit
