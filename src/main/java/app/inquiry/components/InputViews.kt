@@ -6,14 +6,16 @@ import com.google.android.material.textfield.TextInputLayout
 import com.jalrador.sdk2.inquiry.shared.ui.ButtonWithLoadingIndicator
 
 /**
- * Two parallel field groups, each a layout, form binding and button, share one message view.
+ * The government ID NFC scan's views, as ScreenRenderer tags its wrapper with them: the card access
+ * number and document number fields, the birth and expiration date fields, the launch and tips
+ * buttons, and the message view.
  */
 internal class InputViews(
-    val firstLayout: TextInputLayout,
-    val secondLayout: TextInputLayout,
-    val firstState: TextFieldFormBinding,
-    val secondState: TextFieldFormBinding,
-    val firstButton: ButtonWithLoadingIndicator,
-    val secondButton: ButtonWithLoadingIndicator,
+    val cardAccessNumberLayout: TextInputLayout,
+    val documentNumberLayout: TextInputLayout,
+    val dateOfBirthField: TextFieldFormBinding,
+    val expirationDateField: TextFieldFormBinding,
+    val launchButton: ButtonWithLoadingIndicator,
+    val tipsButton: ButtonWithLoadingIndicator,
     val messageView: TextView
 )
