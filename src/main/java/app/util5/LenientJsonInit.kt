@@ -4,7 +4,7 @@ import kotlinx.serialization.json.Json
 
 object LenientJsonInit : () -> Json {
   override fun invoke(): Json {
-    // This copies the settings of json, which is defaultJson, then applies JsonConfigDisableB.
-    return Json(JsonFormats.json, JsonConfigDisableB)
+    // This copies the settings of json, which is defaultJson, then applies ExplicitNullsOffConfig.
+    return Json(JsonFormats.json, ExplicitNullsOffConfig)
   }
 }

@@ -4,8 +4,8 @@ import kotlinx.serialization.json.Json
 
 object PrettyJsonInit : () -> Json {
   override fun invoke(): Json {
-    // This inherits defaultJson's settings, including JsonConfigEnableC, then applies
-    // JsonConfigEnableE.
-    return Json(JsonFormats.json, JsonConfigEnableE)
+    // This inherits defaultJson's settings, including IgnoreUnknownKeysConfig, then applies
+    // PrettyPrintConfig.
+    return Json(JsonFormats.json, PrettyPrintConfig)
   }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * This builder action is applied on top of json's settings for prettyJson.
  */
-object JsonConfigEnableE : (JsonBuilder) -> Unit {
+object PrettyPrintConfig : (JsonBuilder) -> Unit {
   override fun invoke(builder: JsonBuilder) {
     builder.prettyPrint = true
   }

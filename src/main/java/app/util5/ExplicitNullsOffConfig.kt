@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * This builder action is applied when lenientJson is created from json.
  */
-object JsonConfigDisableB : (JsonBuilder) -> Unit {
+object ExplicitNullsOffConfig : (JsonBuilder) -> Unit {
 
   override fun invoke(builder: JsonBuilder) {
     builder.explicitNulls = false

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * This builder action is applied to Json.Default when defaultJson is created.
  */
-object JsonConfigEnableC : (JsonBuilder) -> Unit {
+object IgnoreUnknownKeysConfig : (JsonBuilder) -> Unit {
   override fun invoke(it: JsonBuilder) {
     it.ignoreUnknownKeys = true
   }
