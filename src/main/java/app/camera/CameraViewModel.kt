@@ -17,7 +17,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import app.common2.Status2
+import app.common2.CameraDialogState
 import app.core.CalvanoVerdictPolicy
 import parking.DetectionMode
 import permissions.CameraPermissionsKeeper as Refreshable
@@ -292,7 +292,7 @@ class CameraViewModel(
 
     data class CameraState(
         val captureMode: CaptureMode = CaptureMode.PARKING,
-        val dialogStateWithoutLoading: Status2 = Status2.Running,
+        val dialogStateWithoutLoading: CameraDialogState = CameraDialogState.Running,
         val cameraPermissionsGranted: Boolean = true,
         val previewView: PreviewView? = null,
         val isCameraReady: Boolean = false,
@@ -314,12 +314,12 @@ class CameraViewModel(
          * camera start-up. For example, Running with isCapturing true gives Finished.
          */
         val dialogState =
-            if (dialogStateWithoutLoading is Status2.Idle) {
-                Status2.Idle
+            if (dialogStateWithoutLoading is CameraDialogState.Idle) {
+                CameraDialogState.Idle
             } else {
                 if (isCapturing || !isCameraReady) {
                     // Show the loading dialog while taking a picture or while the camera is loading
-                    Status2.Finished
+                    CameraDialogState.Finished
                 } else {
                     dialogStateWithoutLoading
                 }

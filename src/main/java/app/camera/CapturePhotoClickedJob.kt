@@ -1,6 +1,6 @@
 package app.camera
 
-import app.common2.Status2
+import app.common2.CameraDialogState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
@@ -12,11 +12,11 @@ suspend fun CameraViewModel.capturePhotoClicked(showUiAfterTakingPhoto: Boolean)
     // Idle wins over the loading dialog, since dialogState checks it before isCapturing and
     // isCameraReady.
     stateFlow.update {
-        it.copy(dialogStateWithoutLoading = Status2.Idle)
+        it.copy(dialogStateWithoutLoading = CameraDialogState.Idle)
     }
     // Keep the dialog idle for 300 ms, then restore it
     delay(300)
     stateFlow.update {
-        it.copy(dialogStateWithoutLoading = Status2.Running)
+        it.copy(dialogStateWithoutLoading = CameraDialogState.Running)
     }
 }

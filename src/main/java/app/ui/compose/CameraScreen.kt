@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.camera.CameraViewModel.CameraState as CameraState2
-import app.common2.Status2
+import app.common2.CameraDialogState
 import app.photocapture.ArtificialFlashScreen
 
 @Composable
@@ -29,7 +29,7 @@ fun CameraScreen(
 
     PreviewContent(previewView)
 
-    val showFlash = state.dialogState is Status2.Idle
+    val showFlash = state.dialogState is CameraDialogState.Idle
     if (state.showPhotoCapturedView) {
        ImagePreview(photoByteArray = state.imageData)
     }
