@@ -155,7 +155,7 @@ internal class PermissionRequester(dependencyContainer: DependencyContainer?) : 
                 }
             }
             try {
-                val request = PermissionFragment.PermissionRequest2(requestCode, requested, resultCallback)
+                val request = PermissionFragment.PermissionRequest(requestCode, requested, resultCallback)
                 // Requests are queued, and launchNextRequest starts one only when none is already
                 // in flight.
                 val target = fragment ?: permissionFragment

@@ -9,7 +9,7 @@ import app.browser2.PermissionResultCallback
 
 class PermissionFragment : Fragment() {
 
-    val pendingRequests = ArrayDeque<PermissionRequest2>()
+    val pendingRequests = ArrayDeque<PermissionRequest>()
     var isRequestInFlight = false
     lateinit var permissionRequestLauncher: ActivityResultLauncher<Array<String>>
 
@@ -47,7 +47,7 @@ class PermissionFragment : Fragment() {
         }
     }
 
-    class PermissionRequest2(
+    class PermissionRequest(
         val requestCode: Int,
         val permissions: Array<String>,
         val callback: PermissionResultCallback
