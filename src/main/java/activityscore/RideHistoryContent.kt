@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.activityscore.ui.ComposableLambdaWrapperN
+import app.activityscore.ui.ActivityScoreEventCollector
 import app.scoring.ScoreCategory
 import formatting.formatScore
 import io.bratavo.voi.R
@@ -22,7 +22,7 @@ import io.bratavo.voi.R
  * screen's view model (the fragment's when null). It shows the rider's score and good rides, and, where the rider has
  * fast-track areas, their row, which switches to the "my fast-track areas" category: the zone's fast-track terms (monthly
  * rides, score) and the number of areas. Back leaves that category first; at the root it goes on to the screen's back.
- * The view model's events go to the tree's collector (ComposableLambdaWrapperN), whose dismissal (a zone without the
+ * The view model's events go to the tree's collector (ActivityScoreEventCollector), whose dismissal (a zone without the
  * score) calls onClose, the caller's second callback (the back stack pop).
  */
 @Composable
@@ -32,7 +32,7 @@ fun RideHistoryContent(
     onClose: () -> Unit,
 ) {
     val model = viewModel ?: viewModel<ActivityScoreViewModel>()
-    LaunchedEffect(model) { model.events.collect(ComposableLambdaWrapperN(onClose)) }
+    LaunchedEffect(model) { model.events.collect(ActivityScoreEventCollector(onClose)) }
     val state by model.state.collectAsState()
     val destinations by model.destinations.collectAsState()
     // Only while a category shows: at the root back goes on to the screen's own back (the pop), as onBack hands it to

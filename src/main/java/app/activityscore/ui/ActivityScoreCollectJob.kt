@@ -8,5 +8,5 @@ fun collectActivityScoreEvents(
     viewModel: ActivityScoreViewModel,
     onDismissed: () -> Unit,
 ): suspend CoroutineScope.() -> Unit = {
-    viewModel.uiEvents.collect(ComposableLambdaWrapperN(onDismissed))
+    viewModel.uiEvents.collect(ActivityScoreEventCollector(onDismissed))
 }

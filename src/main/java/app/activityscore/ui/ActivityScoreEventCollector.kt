@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * T is unchecked, so any emitted value that is not a UiEvent fails the cast in emit.
  */
-class ComposableLambdaWrapperN<T>(
+class ActivityScoreEventCollector<T>(
     private val onDismissed: () -> Unit
 ): FlowCollector<T> {
     override suspend fun emit(value: T) {
