@@ -25,8 +25,7 @@ class UriActionHandler(
                 null
             )
             else -> {
-                val action = p1 as RedirectPaymentAction
-                val event = action
+                val event = p1 as RedirectPaymentAction
                 // Any other action is ignored without error.
                 if (event is AddTwintViewModel.LaunchUrl) {
                     try {
