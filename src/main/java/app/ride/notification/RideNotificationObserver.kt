@@ -16,7 +16,6 @@ class RideNotificationObserver(
      * liveRideUpdates flag is off.
      */
     override fun onChanged(rideSnapshot: RideSnapshot) {
-        val notifier = notifier
         if (notifier.featureFlags.liveRideUpdates().asBoolean()) {
             val phase = rideSnapshot.phase
             val context = notifier.context
@@ -35,7 +34,6 @@ class RideNotificationObserver(
                 if (notifier.currentNotification?.type != RideNotifier.NotificationType.IN_RIDE) {
                     val startedAt = rideSnapshot.startedAt
                     if (startedAt != null) {
-                        val time: Long = startedAt
                         var title = rideSnapshot.rideVehicleName
                         // A missing vehicle name keeps the previous notification's title, or an
                         // empty title if there was none.
@@ -44,7 +42,7 @@ class RideNotificationObserver(
                         }
                         val onRide = RideNotifier.NotificationType.IN_RIDE
                         val state = RideNotifier.NotificationState(
-                            time,
+                            startedAt,
                             title,
                             onRide
                         )
@@ -57,14 +55,14 @@ class RideNotificationObserver(
                             .setContentTitle(context.resources.getString(2132018519))
                             .setContentText(title.uppercase(Locale.ROOT))
                             .setContentIntent(notifier.createPendingIntent(context, onRide))
-                            .setVisibility(1)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                             .setStyle(style)
                         builder.extras.putBoolean("android.requestPromotedOngoing", true)
                         builder.setOnlyAlertOnce(true)
                             .setOngoing(true)
                             .setAutoCancel(false)
                             .setUsesChronometer(true)
-                            .setWhen(time)
+                            .setWhen(startedAt)
                         // The chronometer counts up from startedAt, showing elapsed ride time.
                         builder.extras.putBoolean("android.chronometerCountDown", false)
                         builder.setShowWhen(true)
@@ -86,19 +84,18 @@ class RideNotificationObserver(
                 if (reservation != null) {
                     val expiresAt = reservation.expiresAt
                     if (expiresAt != null) {
-                        val time2: Long = expiresAt
                         val vehicle = reservation.vehicle.shortName
                         val reserved = RideNotifier.NotificationType.RESERVED
                         val state = RideNotifier.NotificationState(
-                            time2,
+                            expiresAt,
                             vehicle,
                             reserved
                         )
                         // Remaining time until the reservation expires
-                        val time3 = time2 - System.currentTimeMillis()
+                        val remainingTime = expiresAt - System.currentTimeMillis()
                         // An expired reservation posts nothing. With expiresAt 90 000 ms after
-                        // now, time3 is 90 000.
-                        if (time3 > 0L) {
+                        // now, remainingTime is 90 000.
+                        if (remainingTime > 0L) {
                             val style = NotificationCompat.ProgressStyle()
                             style.setProgressIndeterminate(true)
                             val builder = NotificationCompat.Builder(context, "voi_live_update_ride_channel")
@@ -106,20 +103,20 @@ class RideNotificationObserver(
                                 .setContentTitle(context.resources.getString(2132022112))
                                 .setContentText(vehicle.uppercase(Locale.ROOT))
                                 .setContentIntent(notifier.createPendingIntent(context, reserved))
-                                .setVisibility(1)
+                                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setStyle(style)
                             builder.extras.putBoolean("android.requestPromotedOngoing", true)
                             builder.setOnlyAlertOnce(true)
                                 .setOngoing(true)
                                 .setAutoCancel(false)
                                 .setUsesChronometer(true)
-                                .setWhen(time2)
+                                .setWhen(expiresAt)
                             // The chronometer counts down to expiresAt.
                             builder.extras.putBoolean("android.chronometerCountDown", true)
-                            // setTimeoutAfter(time3) removes the notification when the reservation
+                            // setTimeoutAfter(remainingTime) removes the notification when the reservation
                             // runs out.
                             builder.setShowWhen(true)
-                                .setTimeoutAfter(time3)
+                                .setTimeoutAfter(remainingTime)
                                 .setSilent(true)
                             val notification = builder.build()
                             notificationManager.notify(1001, notification)
