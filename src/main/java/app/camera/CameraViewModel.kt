@@ -249,16 +249,14 @@ class CameraViewModel(
         }
         cachedSupport = wideAngleSupported
 
-        val adapter = cameraBinding
-
         // Re-apply the current linear zoom (0.5 if unknown) when wide angle is enabled
         if (stateFlow.value.wideAngleEnabled && wideAngleSupported) {
-            val currentRatio = adapter.cameraInfo.zoomState.value?.linearZoom ?: 0.5f
-            adapter.cameraControl.setLinearZoom(currentRatio)
+            val currentRatio = cameraBinding.cameraInfo.zoomState.value?.linearZoom ?: 0.5f
+            cameraBinding.cameraControl.setLinearZoom(currentRatio)
         }
 
         // Without a zoom state the level falls back to 1f.
-        val currentZoomLevel = adapter.cameraInfo.zoomState.value?.zoomRatio ?: 1f
+        val currentZoomLevel = cameraBinding.cameraInfo.zoomState.value?.zoomRatio ?: 1f
 
         stateFlow.update {
             it.copy(
