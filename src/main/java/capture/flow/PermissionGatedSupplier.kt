@@ -20,20 +20,17 @@ class PermissionGatedSupplier(
 
     @Throws(Throwable::class)
     override fun get(): Any {
-        val helper: PermissionsFlowHelper = permissionsFlowHelper
-        val bundle: CaptureStepDataBundle = captureStepDataBundle
-        val events: Observable<CaptureFlowEvent> = uiEvents
         // With the permissions already granted the permissions screen is skipped
-        return if (helper.permissionsManager.hasPermissionsForCaptureType(bundle.captureType)) {
+        return if (permissionsFlowHelper.permissionsManager.hasPermissionsForCaptureType(captureStepDataBundle.captureType)) {
             // Emits a single item, then completes.
-            Observable.just(bundle)
+            Observable.just(captureStepDataBundle)
         } else {
             // Navigates with key 0 to the capture destination, then waits for the screen's result.
             // ExitScreenConsumer sees every CaptureStepEvent. take(1) completes after the first
             // accepted bundle.
-            Completable.fromAction(NavigationOrAnalyticsTask(0, helper, bundle)::run).andThen(
-                events.filter(IsPermissionResultPredicate::test).ofType(CaptureStepEvent::class.java)
-                    .doOnNext(ExitScreenConsumer(keepOpen, helper)::accept)
+            Completable.fromAction(NavigationOrAnalyticsTask(0, permissionsFlowHelper, captureStepDataBundle)::run).andThen(
+                uiEvents.filter(IsPermissionResultPredicate::test).ofType(CaptureStepEvent::class.java)
+                    .doOnNext(ExitScreenConsumer(keepOpen, permissionsFlowHelper)::accept)
                     .ofType(CaptureStepEvent.DataBundleReceived::class.java)
                     .map(PermissionsFlowHelper.PermissionResultFunction(CaptureStepDataBundleProperty.CAPTURE_STEP_DATA_BUNDLE)::apply)
                     .take(1)
