@@ -152,14 +152,14 @@ fun collapsePriceButton(
         Spacer(modifier = Modifier.size(ThemedSurface.DimensionsLocal.current.fixed.sm))
         // Both values are drawable resource ids passed straight to painterResource. Which one is
         // used depends only on collapsed.
-        val inter =
+        val iconRes =
             if (collapsed) {
                 2131232621
             } else {
                 2131232624
             }
         Icon(
-            painter = painterResource(id = inter),
+            painter = painterResource(id = iconRes),
             contentDescription = null,
             modifier = Modifier.size(ThemedSurface.DimensionsLocal.current.fixed.md),
         )
@@ -244,16 +244,15 @@ fun endRideFeedback(
             val commentPhase = tick.value
             if (commentPhase is OffboardingViewModel.FeedbackItem.CommentFeedback) {
                 var text: String
-                val inter = commentPhase.severity
                 // A null severity uses the same prompt string as P2.
-                val severity =
-                    when (inter) {
+                val promptRes =
+                    when (commentPhase.severity) {
                         null -> 2132021173
                         TagSeverity.P0 -> 2132021171
                         TagSeverity.P1 -> 2132021172
                         TagSeverity.P2 -> 2132021173
                     }
-                text = stringResource(severity)
+                text = stringResource(promptRes)
                 Text(
                     text = text,
                     textAlign = TextAlign.Center,
@@ -427,11 +426,11 @@ fun phaseAnimation(feedbackItem: OffboardingViewModel.FeedbackItem) {
             is OffboardingViewModel.FeedbackItem.SecondaryTagsFeedback -> 2132021178
             is OffboardingViewModel.FeedbackItem.CommentFeedback -> 2132021174
         }
-    val inter = LocalTextStyles.current.h2
+    val titleStyle = LocalTextStyles.current.h2
     Text(
         text = stringResource(title),
         textAlign = TextAlign.Center,
-        style = inter,
+        style = titleStyle,
     )
 }
 
@@ -606,7 +605,7 @@ fun ratingButton(
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        val inter =
+        val animationRes =
             when (quality) {
                 SignalQuality.GOOD -> 2131951631
                 SignalQuality.OK -> 2131951632
@@ -615,14 +614,14 @@ fun ratingButton(
         val composition by
             rememberLottieComposition(
                 LottieCompositionSpec.RawRes(
-                    inter,
+                    animationRes,
                 ),
             )
         Spacer(modifier = Modifier.height(Dimensions.medium))
         val progress by animateLottieCompositionAsState(composition, isPlaying = isSelected)
         // Progress is forced to 0 while unselected. A face that loses the selection then goes back
         // to its first frame instead of staying on its last.
-        val inter1 =
+        val shownProgress =
             if (isSelected) {
                 progress
             } else {
@@ -630,19 +629,19 @@ fun ratingButton(
             }
         LottieAnimation(
             composition = composition,
-            progress = inter1,
+            progress = shownProgress,
             dynamicProperties = null,
             contentScale = ContentScale.None,
         )
         Spacer(modifier = Modifier.height(Dimensions.small))
-        val i =
+        val labelRes =
             when (quality) {
                 SignalQuality.GOOD -> 2132018081
                 SignalQuality.OK -> 2132018079
                 SignalQuality.BAD -> 2132018080
             }
         Text(
-            text = stringResource(i),
+            text = stringResource(labelRes),
             style = LocalTextStyles.current.label,
         )
         Spacer(modifier = Modifier.height(Dimensions.medium))
