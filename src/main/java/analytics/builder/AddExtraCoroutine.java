@@ -33,7 +33,7 @@ public final class AddExtraCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object builder, Object completion) {
-        return ((AddExtraCoroutine) (Object) create((AnalyticsEvent2.Builder) builder, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AddExtraCoroutine) (Object) create((AnalyticsEvent2.Builder) builder, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,10 +43,10 @@ public final class AddExtraCoroutine extends SuspendLambda implements Function2<
         Pair pair = this.extra;
         // Only the value is null-checked; a pair with a null value adds nothing and leaves any
         // earlier entry under that key untouched.
-        String str = (String) pair.getSecond();
+        String value = (String) pair.getSecond();
         // A key that is already present is overwritten, so the last non-null value for a key wins.
-        if (str != null) {
-            ((Map) analyticsEvent.getExtras()).put(pair.getFirst(), str);
+        if (value != null) {
+            ((Map) analyticsEvent.getExtras()).put(pair.getFirst(), value);
         }
         return Unit.INSTANCE;
     }

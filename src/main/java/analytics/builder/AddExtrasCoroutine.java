@@ -32,7 +32,7 @@ public final class AddExtrasCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object builder, Object completion) {
-        return ((AddExtrasCoroutine) (Object) create((AnalyticsEvent2.Builder) builder, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AddExtrasCoroutine) (Object) create((AnalyticsEvent2.Builder) builder, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
