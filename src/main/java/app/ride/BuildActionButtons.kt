@@ -55,7 +55,7 @@ fun buildActionButtons(
                 } else {
                     // With no expiry minutes, neither reserve nor cancel is added.
                     if (reservationExpiresInMinutes != null) {
-                        val t: Pair<String, String?> = when {
+                        val labels: Pair<String, String?> = when {
                             // When reservationsOverTime is false, there is no second label and the
                             // minutes value is not shown.
                             !reservationsOverTime -> Pair(context.getString(2132021110), null)
@@ -70,7 +70,7 @@ fun buildActionButtons(
                         }
 
                         config += BottomSheetBarButton(
-                            style = ButtonStyle.FILLED, eventType = RideEventType.Reserve, label = t.first, testTag = "preRideReserveButtonTestTag", enabled = !shouldShowProgress, label2 = t.second,
+                            style = ButtonStyle.FILLED, eventType = RideEventType.Reserve, label = labels.first, testTag = "preRideReserveButtonTestTag", enabled = !shouldShowProgress, label2 = labels.second,
                         )
                     }
                 }
