@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ride.layout.LongPair
-import app.ride.layout.RideStatusRow
+import app.ride.layout.ProgressBarColors
+import app.ride.layout.StepProgressBar
 import app.ui.theme.Colors
 import app.ui.theme.AppTheme
 import app.dorlenex.StringResources
@@ -101,9 +101,9 @@ fun RidePrerequisitesProgressContent(
                 0f
             }
 
-            RideStatusRow(
-                spacing = progress,
-                times = LongPair(
+            StepProgressBar(
+                progress = progress,
+                colors = ProgressBarColors(
                     Colors.progressIndicator.copy(alpha = 0.1f),
                     Colors.progressIndicator
                 ),

@@ -14,41 +14,41 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /** Height of the track. */
-val ContentPadding: Dp = 16.dp
+val TrackHeight: Dp = 16.dp
 
 /** Corner radius of the track. */
-val ItemSpacing: Dp = ContentPadding
+val TrackCornerRadius: Dp = TrackHeight
 
 /** Corner radius of the filled part. */
-val IconSpacing: Dp = 8.dp
+val BarCornerRadius: Dp = 8.dp
 
 /**
- * Draws a track in [LongPair.startNameHash] whose inner bar, in
- * [LongPair.endNameHash], fills the fraction [spacing] of the width.
+ * Draws a track in [ProgressBarColors.trackColor] whose inner bar, in
+ * [ProgressBarColors.barColor], fills the fraction [progress] of the width.
  */
 @Composable
-fun RideStatusRow(
+fun StepProgressBar(
     modifier: Modifier = Modifier,
-    spacing: Float,
-    times: LongPair
+    progress: Float,
+    colors: ProgressBarColors
 ) {
     // Track is 16dp tall; with 4dp vertical padding the inner bar is 16 − 2×4 = 8dp tall. Corner
     // radii equal half of each height, so both shapes render as pills.
     Box(
         modifier = modifier
             .fillMaxWidth(1.0f)
-            .height(ContentPadding)
-            .background(times.startNameHash, RoundedCornerShape(ItemSpacing))
+            .height(TrackHeight)
+            .background(colors.trackColor, RoundedCornerShape(TrackCornerRadius))
             .padding(horizontal = 5.dp, vertical = 4.dp),
         contentAlignment = Alignment.CenterStart
     ) {
-        // Fills the fraction spacing of the width left after 5dp side padding, so spacing 0.5
-        // covers half of it. Spacing should lie in 0..1.
+        // Fills the fraction progress of the width left after 5dp side padding, so progress 0.5
+        // covers half of it. Progress should lie in 0..1.
         Box(
             modifier = Modifier
-                .fillMaxWidth(spacing)
+                .fillMaxWidth(progress)
                 .fillMaxHeight(1.0f)
-                .background(times.endNameHash, RoundedCornerShape(IconSpacing))
+                .background(colors.barColor, RoundedCornerShape(BarCornerRadius))
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Two colours: the track background first, then the filled bar on top.
  */
-class LongPair(
-    val startNameHash: Color,
-    val endNameHash: Color
+class ProgressBarColors(
+    val trackColor: Color,
+    val barColor: Color
 )
