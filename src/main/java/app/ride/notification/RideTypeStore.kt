@@ -3,12 +3,12 @@ package app.ride.notification
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Starts at RideType.NONE; both fields refer to the same LiveData.
+ * Starts at RideType.NONE.
  */
 class RideTypeStore : RideTypeSource {
 
     override fun getType(): MutableLiveData<RideType> {
-        return type
+        return typeData
     }
 
     override fun setType(type: RideType) {
@@ -17,5 +17,4 @@ class RideTypeStore : RideTypeSource {
     }
 
     private val typeData = MutableLiveData<RideType>(RideType.NONE)
-    private val type: MutableLiveData<RideType> = typeData
 }
