@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function2;
  * Holds the arguments of MandatoryPhotoDialog so it can be called with only a Composer and a
  * changed value.
  */
-public final class UiStateContentLambda implements Function2 {
+public final class MandatoryPhotoDialogContent implements Function2 {
     public final VpsState uiState;
     public final boolean enabled;
     public final Function0 onClick;
     public final Function0 onDismiss;
     public final int $$changed;
 
-    public UiStateContentLambda(VpsState uiState, boolean enabled, Function0 onClick, Function0 onDismiss, int changed) {
+    public MandatoryPhotoDialogContent(VpsState uiState, boolean enabled, Function0 onClick, Function0 onDismiss, int changed) {
         this.uiState = uiState;
         this.enabled = enabled;
         this.onClick = onClick;

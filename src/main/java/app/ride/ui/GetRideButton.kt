@@ -15,7 +15,7 @@ import app.ui.theme.Dimens
  * Wraps the full-width get-ride button so it can be passed as a composable; the top inset uses
  * Dimens.spacing, the other sides Dimens.padding.
  */
-class ActionButtonLambda(val onClick: () -> Unit) {
+class GetRideButton(val onClick: () -> Unit) {
     
     @Composable
     operator fun invoke() {
