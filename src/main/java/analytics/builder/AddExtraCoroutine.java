@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.selviren.mobile.sdk.core.analytics.model.AnalyticsEvent$Builder$addExtra$1", f = "AnalyticsEvent.kt", l = {}, m = "invokeSuspend")
 public final class AddExtraCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object builder;
     public final Pair<String, String> extra;
 
     public AddExtraCoroutine(Pair<String, String> pair, Continuation<? super AddExtraCoroutine> continuation) {
@@ -26,8 +26,8 @@ public final class AddExtraCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         AddExtraCoroutine coroutine = new AddExtraCoroutine(this.extra, (Continuation) continuation);
-        // L$0 holds the builder that invokeSuspend writes the extra into.
-        coroutine.L$0 = value;
+        // The builder is the event builder that invokeSuspend writes the extra into.
+        coroutine.builder = value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
@@ -39,7 +39,7 @@ public final class AddExtraCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        AnalyticsEvent2.Builder analyticsEvent = (AnalyticsEvent2.Builder) this.L$0;
+        AnalyticsEvent2.Builder analyticsEvent = (AnalyticsEvent2.Builder) this.builder;
         Pair pair = this.extra;
         // Only the value is null-checked; a pair with a null value adds nothing and leaves any
         // earlier entry under that key untouched.

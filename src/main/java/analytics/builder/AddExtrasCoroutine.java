@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.selviren.mobile.sdk.core.analytics.model.AnalyticsEvent$Builder$addExtra$2", f = "AnalyticsEvent.kt", l = {}, m = "invokeSuspend")
 public final class AddExtrasCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object builder;
     public final Map<String, String> extras;
 
     public AddExtrasCoroutine(Map<String, String> map, Continuation<? super AddExtrasCoroutine> continuation) {
@@ -25,8 +25,8 @@ public final class AddExtrasCoroutine extends SuspendLambda implements Function2
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         AddExtrasCoroutine coroutine = new AddExtrasCoroutine(this.extras, (Continuation) continuation);
-        // L$0 holds the builder that invokeSuspend writes the extras into.
-        coroutine.L$0 = value;
+        // The builder is the event builder that invokeSuspend writes the extras into.
+        coroutine.builder = value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
@@ -41,7 +41,7 @@ public final class AddExtrasCoroutine extends SuspendLambda implements Function2
         // keys. Unlike the single-pair variant, values are not checked for null and go in as
         // given.
         ResultKt.throwOnFailure(result);
-        ((AnalyticsEvent2.Builder) this.L$0).getExtras().putAll(this.extras);
+        ((AnalyticsEvent2.Builder) this.builder).getExtras().putAll(this.extras);
         return Unit.INSTANCE;
     }
 }
