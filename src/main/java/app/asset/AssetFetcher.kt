@@ -7,7 +7,7 @@ import app.logging2.LogEventMapper
 import app.payload.AssetValidationPayload
 import app.dorlenex.SharedUtils
 import app.util.AppUtils
-import app.util5.Result2
+import app.util5.NetworkResult
 import app.util5.ValidationStatus
 import com.fullstory.FS
 import com.selviren.mobile.sdk.api.KlarnaMobileSDKCommon
@@ -117,7 +117,7 @@ internal abstract class AssetFetcher<T>(dependencies: FetchDependencies) :
                 client.fetchRemote(it) { result ->
                     runCatching {
                         when (result) {
-                            is Result2.ValueResult -> {
+                            is NetworkResult.ValueResult -> {
                                 // A missing response or body skips decoding, but completion is
                                 // still invoked.
                                 val body = result.value?.body?.string()
@@ -169,7 +169,7 @@ internal abstract class AssetFetcher<T>(dependencies: FetchDependencies) :
                                     }
                                 }
                             }
-                            is Result2.ErrorResult -> {
+                            is NetworkResult.ErrorResult -> {
                                 reportFetchError(this@AssetFetcher, result.error.message)
                             }
                         }

@@ -8,14 +8,14 @@ import okhttp3.Response
  * @param E type of the error-part
  * @param V type of the value-part
  */
-sealed class Result2<out E, out V> {
+sealed class NetworkResult<out E, out V> {
 
   /**
    * Represent a successful result.
    *
    * @param value value of this result
    */
-  data class ValueResult<V>(val value: Response?) : Result2<Nothing, V>() {
+  data class ValueResult<V>(val value: Response?) : NetworkResult<Nothing, V>() {
     /**
      * This is shorter than the data-class default, and value may be null.
      */
@@ -27,12 +27,12 @@ sealed class Result2<out E, out V> {
    *
    * @param error error result
    */
-  data class ErrorResult<E>(val error: Throwable?) : Result2<E, Nothing>() {
+  data class ErrorResult<E>(val error: Throwable?) : NetworkResult<E, Nothing>() {
     override fun toString(): String = "Error(error=$error)"
   }
 
   /**
-   * This is empty so that extensions can be declared on Result2 itself.
+   * This is empty so that extensions can be declared on NetworkResult itself.
    */
   companion object
 }
