@@ -34,9 +34,9 @@ class GlideImageProcessor(
             .submit()
 
         return when (options.format) {
-            ImageFormat2.JPG -> Bitmap.CompressFormat.JPEG
-            ImageFormat2.PNG -> Bitmap.CompressFormat.PNG
-            ImageFormat2.WEBP -> Bitmap.CompressFormat.WEBP
+            ImageFormat.JPG -> Bitmap.CompressFormat.JPEG
+            ImageFormat.PNG -> Bitmap.CompressFormat.PNG
+            ImageFormat.WEBP -> Bitmap.CompressFormat.WEBP
         }.let { compressFormat ->
             withContext(ioCoroutineContext) {
                 try {

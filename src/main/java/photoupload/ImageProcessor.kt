@@ -3,7 +3,7 @@ package photoupload
 interface ImageProcessor {
 
     data class Compression(
-        val format: ImageFormat2 = ImageFormat2.JPG,
+        val format: ImageFormat = ImageFormat.JPG,
         val quality: Int = 85
     )
 

@@ -13,7 +13,7 @@ interface PhotoUploader {
         flowId: String,
         withPosition: Boolean,
         image: ByteArray,
-        format: ImageFormat2,
+        format: ImageFormat,
         headers: Map<String, String>?
     )
 }

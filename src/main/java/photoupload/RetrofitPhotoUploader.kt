@@ -29,16 +29,16 @@ class RetrofitPhotoUploader(
         flowId: String,
         withPosition: Boolean,
         image: ByteArray,
-        format: ImageFormat2,
+        format: ImageFormat,
         headers: Map<String, String>?
     ) {
         // This is tracked before the upload, so a session is logged even when the upload fails.
         analyticsEventDispatcher.track(UploadingSessionEvent(photoId))
         val body = image.toRequestBody(
             when (format) {
-                ImageFormat2.JPG -> "image/jpeg"
-                ImageFormat2.PNG -> "image/png"
-                ImageFormat2.WEBP -> "image/webp"
+                ImageFormat.JPG -> "image/jpeg"
+                ImageFormat.PNG -> "image/png"
+                ImageFormat.WEBP -> "image/webp"
             }.toMediaType()
         )
 

@@ -1,6 +1,6 @@
 package io.bratavo.voi.photocapture
 
-import photoupload.ImageFormat2
+import photoupload.ImageFormat
 import photoupload.ImageProcessor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -52,6 +52,6 @@ class OnCameraPhotoTakenContinuation(
     private suspend fun upload(photo: ByteArray?) {
         val state = viewModel.state.value
         val url = state.uploadUrl ?: return
-        if (photo != null) viewModel.photoUploader.uploadPhoto(url, state.capturingSessionId.orEmpty(), state.rideId ?: state.capturingSessionId.orEmpty(), false, photo, ImageFormat2.JPG, state.metadata)
+        if (photo != null) viewModel.photoUploader.uploadPhoto(url, state.capturingSessionId.orEmpty(), state.rideId ?: state.capturingSessionId.orEmpty(), false, photo, ImageFormat.JPG, state.metadata)
     }
 }

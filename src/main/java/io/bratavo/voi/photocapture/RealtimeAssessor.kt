@@ -3,7 +3,7 @@ package io.bratavo.voi.photocapture
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.photocapture.ParkingAppraiser as ErrorReason
 import io.bratavo.voi.photocapture.ParkingAppraiser.AssessmentResult as AssessmentDecision
-import photoupload.ImageFormat2
+import photoupload.ImageFormat
 import photoupload.PhotoUploader
 import parking.RealtimeConfig
 import app.result.getValueOrNull
@@ -41,13 +41,13 @@ internal class RealtimeAssessor(
             // A failed fetch returns before any upload happens.
             val (uploadUrl, photoRefIdDeferred) = backend.fetchTripHistoryPage(currentTimeSeconds, fileName).getValueOrNull()
                 ?: return AssessmentDecision.NO_DECISION
-            photoUploader.uploadPhoto(uploadUrl, "${fileName}_${currentTimeSeconds}", fileName, true, photo, ImageFormat2.JPG, metadata)
+            photoUploader.uploadPhoto(uploadUrl, "${fileName}_${currentTimeSeconds}", fileName, true, photo, ImageFormat.JPG, metadata)
             val decision = backend.reportIssue(photoRefIdDeferred, fileName, id).getValueOrNull()
             return decision ?: AssessmentDecision.NO_DECISION
         }
 
         val uploadUrl = config.realtimeUrl ?: return AssessmentDecision.NO_DECISION
-        photoUploader.uploadPhoto(URL(uploadUrl), "${fileName}_${currentTimeSeconds}", fileName, true, photo, ImageFormat2.JPG, metadata)
+        photoUploader.uploadPhoto(URL(uploadUrl), "${fileName}_${currentTimeSeconds}", fileName, true, photo, ImageFormat.JPG, metadata)
 
         // photoRef is checked only after the upload, so a config without it still uploads but
         // returns NO_DECISION.

@@ -1,7 +1,7 @@
 package photoupload
 
 /** The encoding of an image the app compresses and uploads. */
-enum class ImageFormat2 {
+enum class ImageFormat {
     JPG,
     PNG,
     WEBP,
