@@ -7,5 +7,5 @@ object CaptureStepDataBundleProperty {
      * Throws ClassCastException unless the input is a DataBundleReceived.
      */
     val CAPTURE_STEP_DATA_BUNDLE: (Any) -> Any =
-        { obj: Any -> (obj as DataBundleReceived).captureStepDataBundle }
+        { event: Any -> (event as DataBundleReceived).captureStepDataBundle }
 }

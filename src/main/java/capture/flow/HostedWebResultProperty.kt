@@ -7,5 +7,5 @@ object HostedWebResultProperty {
      * Throws ClassCastException unless the input is an EmptyEvent.
      */
     val HOSTED_WEB_RESULT: (Any) -> Any =
-        { obj: Any -> (obj as EmptyEvent).hostedWebModuleResult }
+        { event: Any -> (event as EmptyEvent).hostedWebModuleResult }
 }
