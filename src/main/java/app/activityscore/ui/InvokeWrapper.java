@@ -7,9 +7,9 @@ public final class InvokeWrapper implements Function0 {
     public final /* synthetic */ Function0 $onCancel;
     public final /* synthetic */ int $r8$classId;
 
-    public /* synthetic */ InvokeWrapper(int i, Function0 function0) {
-        this.$r8$classId = i;
-        this.$onCancel = function0;
+    public /* synthetic */ InvokeWrapper(int classId, Function0 onCancel) {
+        this.$r8$classId = classId;
+        this.$onCancel = onCancel;
     }
 
     @Override // kotlin.jvm.functions.Function0
