@@ -71,7 +71,6 @@ internal class ParkingFlowConfigurationFetcherImpl(
         )
         context.cachedResult?.let { return@getParkingConfigurationFromBackend it }
 
-        val backendCorrelationId = rideId
         // Both photo variants are always sent, each carrying its enum constant's name in lower
         // case.
         val requestBody = ParkingConfigurationRequestBody(
@@ -97,7 +96,7 @@ internal class ParkingFlowConfigurationFetcherImpl(
                 logger.log(
                     tag = "ParkingDebugLogger",
                     message = "Error fetching data from parking configuration endpoint." +
-                        " Ride ID: $backendCorrelationId. Zone ID: $zoneId"
+                        " Ride ID: $rideId. Zone ID: $zoneId"
                 )
             }
         }.let { it.getValueOrNull() }
