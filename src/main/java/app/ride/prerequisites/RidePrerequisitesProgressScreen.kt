@@ -128,8 +128,7 @@ fun RidePrerequisitesProgressContent(
             // If no step is current and the flow is not completed, nothing is drawn below the
             // divider except the bottom spacer.
             if (!uiState.isCompleted) {
-                uiState.currentStep?.let {
-                    val currentStep = it
+                uiState.currentStep?.let { currentStep ->
                     Spacer(modifier = Modifier.height(AppTheme.dimensions.spacing.extraLarge))
                     Text(
                         text = StringResources.getString(R.string.prerequisites_progress_next_step),
