@@ -58,9 +58,8 @@ object ParkingGuideScreens {
         val title = if (reachBoxAlertExpanded == true) {
             stringResource(R.string.reach_the_casio_box_modal_title)
         } else {
-            val maxParkingFee = formattedMaxParkingFee
-            if (maxParkingFee != null) {
-                stringResource(R.string.gnp_certified_modal_title, maxParkingFee)
+            if (formattedMaxParkingFee != null) {
+                stringResource(R.string.gnp_certified_modal_title, formattedMaxParkingFee)
             } else {
                 stringResource(R.string.guide_default_title)
             }
