@@ -8,17 +8,17 @@ class ScanCodeParser : CodeParser {
     // Path-like segments that are never treated as codes.
     private val ignoredSegments = listOf(".", "..")
 
-    override fun parse(qrCode: String): ScanResult2? {
+    override fun parse(qrCode: String): ScanResult? {
         // Input that is not a web URL is used whole, trimmed, as a vehicle code.
         val isUrl = Patterns.WEB_URL.toRegex().matches(qrCode)
         val result = when {
             isUrl -> parseUrlScan(qrCode)
-            else -> parseSegment(qrCode)?.let { vehicleCode -> ScanResult2.VehicleCode(vehicleCode, qrCode) }
+            else -> parseSegment(qrCode)?.let { vehicleCode -> ScanResult.VehicleCode(vehicleCode, qrCode) }
         }
         return result
     }
 
-    private fun parseUrlScan(qrCode: String): ScanResult2? {
+    private fun parseUrlScan(qrCode: String): ScanResult? {
         val urlRegex = Regex(UrlScanKey, RegexOption.IGNORE_CASE)
         val voucherUrlRegex = Regex(UrlVoucherKey, RegexOption.IGNORE_CASE)
 
@@ -31,7 +31,7 @@ class ScanCodeParser : CodeParser {
                     ?.groupValues
                     ?.getOrNull(1)
                     ?.let(::parseSegment)
-                    ?.let { voucherCode -> ScanResult2.VoucherCode(voucherCode) }
+                    ?.let { voucherCode -> ScanResult.VoucherCode(voucherCode) }
             }
 
             else -> {
@@ -44,7 +44,7 @@ class ScanCodeParser : CodeParser {
                     ?.getOrNull(1)
                     ?: qrCode
 
-                parseSegment(relevantUrlSegment)?.let { vehicleCode -> ScanResult2.VehicleCode(vehicleCode, qrCode) }
+                parseSegment(relevantUrlSegment)?.let { vehicleCode -> ScanResult.VehicleCode(vehicleCode, qrCode) }
             }
         }
     }

@@ -133,7 +133,7 @@ class VehicleCodeScannerViewModel(
         // Parse and use processed input
         cameraFrameDataParser.parse(code).let { result ->
             when (result) {
-                is ScanResult2.VehicleCode -> {
+                is ScanResult.VehicleCode -> {
                     eventTracker.track(VehicleCodeSubmittedEvent())
                     val parsedCode = result.parsedCode
                     // Manual entry carries no raw scan; a camera scan keeps the original string in
@@ -169,7 +169,7 @@ class VehicleCodeScannerViewModel(
                     // Launched so the suspending send never blocks the caller.
                     launch { events.send(ScannerEvent.Reset) }
                 }
-                is ScanResult2.VoucherCode -> {
+                is ScanResult.VoucherCode -> {
                     val code = result.parsedCode
                     // Navigate to the voucher screen
                     navigationActionsHandler.navigate(NavigationAction.NavigateToAutoRedeemVoucherInWallet(code))

@@ -17,13 +17,13 @@ class ScanCodeParserTest {
     @Test
     fun scanLinkAndPlainCodeGiveTheVehicleCode() {
         val link = "https://open.scooters.example/scan/AB12"
-        assertEquals(ScanResult2.VehicleCode("AB12", link), parser.parse(link))
-        assertEquals(ScanResult2.VehicleCode("XY34", " XY34 "), parser.parse(" XY34 "))
+        assertEquals(ScanResult.VehicleCode("AB12", link), parser.parse(link))
+        assertEquals(ScanResult.VehicleCode("XY34", " XY34 "), parser.parse(" XY34 "))
     }
 
     @Test
     fun voucherLinkGivesVoucherAndDotSegmentsAreRejected() {
-        assertEquals(ScanResult2.VoucherCode("SPRING"), parser.parse("https://open.scooters.example/voucher/SPRING"))
+        assertEquals(ScanResult.VoucherCode("SPRING"), parser.parse("https://open.scooters.example/voucher/SPRING"))
         assertNull(parser.parse(".."))
         assertNull(parser.parse("https://open.scooters.example/voucher/."))
     }

@@ -3,13 +3,13 @@ package app.camera3
 /**
  * Vehicle results keep the parsed code and the raw QR text; vouchers keep only the parsed code.
  */
-sealed interface ScanResult2 {
+sealed interface ScanResult {
     data class VehicleCode(
         val parsedCode: String,
         val qrCode: String
-    ) : ScanResult2
+    ) : ScanResult
 
     data class VoucherCode(
         val parsedCode: String
-    ) : ScanResult2
+    ) : ScanResult
 }
