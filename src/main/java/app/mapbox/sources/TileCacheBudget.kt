@@ -6,18 +6,18 @@ import com.mapbox.bindgen.Value
  * Equality and hash depend only on the wrapped Value, so instances with equal values are
  * interchangeable as keys.
  */
-class TileCacheBudget2(@JvmField val value: Value) {
+class TileCacheBudget(@JvmField val value: Value) {
 
   companion object {
     @JvmField
-    val INITIAL = TileCacheBudget2(Value("TileCacheBudget.INITIAL"))
+    val INITIAL = TileCacheBudget(Value("TileCacheBudget.INITIAL"))
 
-    private val NULL_VALUE = TileCacheBudget2(Value.nullValue())
+    private val NULL_VALUE = TileCacheBudget(Value.nullValue())
   }
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    return other is TileCacheBudget2 && value == other.value
+    return other is TileCacheBudget && value == other.value
   }
 
   override fun hashCode(): Int {
