@@ -20,7 +20,7 @@ import welbeto.WelbeToMenuLayoutModel
 import welbeto.isDisabled
 
 /**
- * The rider's pass list (written: the tree's SolvaRenListContent2 draws this view model's states but
+ * The rider's pass list (written: the tree's SolvaRenListContent draws this view model's states but
  * calls ListItemContent/ListStateContent of this version, which stand nowhere; SubscriptionListScreen's
  * are another version's). Clicks go to the view model; its navigation events reach the callbacks
  * through the tree's NavigationEffectCollector.
@@ -37,7 +37,7 @@ internal fun SolvaRenListNavigation(
     onNavigateToAvailableProducts: () -> Unit,
 ) {
     val state by viewModel.uiState.collectAsState()
-    SolvaRenListContent2(
+    SolvaRenListContent(
         state = state,
         isBusy = false,
         onPrimaryAction = viewModel::onCancellationClicked,
@@ -67,7 +67,7 @@ internal fun SolvaRenListNavigation(
     }
 }
 
-/** One layout of the list page, as SolvaRenListContent2 calls it (written from that call). */
+/** One layout of the list page, as SolvaRenListContent calls it (written from that call). */
 @Composable
 internal fun ListItemContent(
     modifier: Modifier?,

@@ -14,7 +14,7 @@ import app.payment.button.EmbedAction
  * Renders one screen per view state and forwards every user action to the callbacks given here,
  * keeping the class free of its own state.
  */
-internal class SolvaRenListContent2(
+internal class SolvaRenListContent(
     private val state: SolvaRenListLayoutViewModel.ViewState,
     private val isBusy: Boolean,
     private val onPrimaryAction: () -> Unit,
