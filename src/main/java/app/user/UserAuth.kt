@@ -13,7 +13,7 @@ import app.feature.config.FeatureStore
 import app.functions5.NudgeHost
 import app.geo.AreaStatusProvider
 import app.login.LastLoginProviderStore
-import app.login.PhoneNumber2
+import app.login.PhoneNumber
 import app.navigation2.JwtHelper
 import app.network.callbacks.ResultCallback
 import app.payment3.PaymentManager
@@ -73,7 +73,7 @@ class UserAuth(
     override fun navigate(
         authToken: String,
         phoneNumber: String?,
-        countryCodeId: PhoneNumber2?,
+        countryCodeId: PhoneNumber?,
     ) {
         // Stored before showError, whose coroutine reads the auth token back from settings.
         userSettings.setAuthToken(authToken)

@@ -1,6 +1,6 @@
 package app.user
 
-import app.login.PhoneNumber2
+import app.login.PhoneNumber
 
 interface UserInfoRouter {
     fun showError(authToken: String)
@@ -8,7 +8,7 @@ interface UserInfoRouter {
     /**
      * offlineAuthToken and phoneNumber are optional, so callers may pass only the auth token.
      */
-    fun navigate(authToken: String, offlineAuthToken: String? = null, phoneNumber: PhoneNumber2? = null)
+    fun navigate(authToken: String, offlineAuthToken: String? = null, phoneNumber: PhoneNumber? = null)
     fun onDismiss()
     fun onRetry()
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.compose.metrics.LayoutDefaults
 import app.compose.util.ComposeUtils
 import app.geometry.FloatPacking
-import app.login.PhoneNumber2
+import app.login.PhoneNumber
 import app.parking.guide.GuideComposablesKt
 import ride.CurrentRideState
 import app.timing.TimerUtils
@@ -186,7 +186,7 @@ public class ComposeActionDispatcher(
                 return CardNumberEditText.i(target as CardNumberEditText, owner, model)
             }
             9 -> {
-                val phoneNumber = p1 as PhoneNumber2
+                val phoneNumber = p1 as PhoneNumber
                 val token = p2 as String
 
                 val countryData = phoneNumber.country

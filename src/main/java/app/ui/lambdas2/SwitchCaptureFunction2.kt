@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.compat.BundleBuilder
 import app.compose.util.ComposeUtils
 import app.feature.config.isEnabled
-import app.login.PhoneNumber2
+import app.login.PhoneNumber
 import app.profile.ProfileSection
 import com.stripe.android.link.ui.FullScreenContentKt
 import com.stripe.android.uicore.elements.CheckboxFieldUIKt
@@ -54,7 +54,7 @@ class SwitchCaptureFunction2(private val captured: Any?, private val mode: Int) 
             1 -> FullScreenContentKt.c(captured as Function3<Any?, Any?, Any?, Any?>, first as Composer, second as Int)
             2 -> CheckboxFieldUIKt.i(captured as State<Boolean>, first as Composer, second as Int)
             3 -> {
-                val phoneNumber = first as PhoneNumber2
+                val phoneNumber = first as PhoneNumber
                 val token = second as String
                 val fragment = captured as PhoneNumberInputFragment
                 // The flag only picks which of two destinations to open. Both get the same bundle

@@ -13,7 +13,6 @@ import app.login.CountryData
 import app.login.CountrySelectorImpl
 import app.login.DeviceCountryProvider
 import app.login.PhoneNumber
-import app.login.PhoneNumber2
 import app.resources.CurrencyAmount
 import app.resources.ResourceProvider
 import app.user.UserInfoRouter
@@ -70,7 +69,7 @@ class OtpVerificationViewModelTest {
     private val router = object : UserInfoRouter {
         override fun showError(message: String) = Unit
         override fun showMessage(email: String, error: String) = Unit
-        override fun navigate(email: String, phone: String?, u2f: PhoneNumber2?) { signedIn += listOf(email, phone, u2f) }
+        override fun navigate(email: String, phone: String?, u2f: PhoneNumber?) { signedIn += listOf(email, phone, u2f) }
         override fun onDismiss() = Unit
         override fun onRetry() = Unit
     }

@@ -44,7 +44,7 @@ class EmailTokenValidationViewModelTest {
             Dispatchers.Main,
             unused(),
             object : UserInfoRouter by unused<UserInfoRouter>() {
-                override fun navigate(authToken: String, offlineAuthToken: String?, phoneNumber: app.login.PhoneNumber2?) { signedIn += authToken }
+                override fun navigate(authToken: String, offlineAuthToken: String?, phoneNumber: app.login.PhoneNumber?) { signedIn += authToken }
             },
             unused<UserInfoProvider>(),
             rig.backend,

@@ -3,9 +3,6 @@ package app.login
 import android.os.Parcel
 import android.os.Parcelable
 
-/** The same phone number under the name some callers import. */
-typealias PhoneNumber2 = PhoneNumber
-
 /**
  * A phone number made of the country data and the local number.
  */
