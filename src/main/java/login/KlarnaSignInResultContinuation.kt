@@ -42,10 +42,10 @@ suspend fun LoginViewModel.klarnaSignInResult(authCode: String, state: String?) 
                     // Sign-in is stored before the navigation event is emitted.
                     authentication.navigate(linkAccountState.authToken)
                     when {
-                        // Phone verification is only for new users, and only while the remote flag
+                        // The marketing consent is only for new users, and only while the remote flag
                         // is on.
                         linkAccountState.isNewUser && remoteConfig.shouldSeekMarketingConsent() -> {
-                            events.emit(LoginViewModel.LoginEvent.NavigateToPhoneVerification)
+                            events.emit(LoginViewModel.LoginEvent.NavigateToMarketingSubscription)
                         }
 
                         else -> events.emit(LoginViewModel.LoginEvent.NavigateToHome)

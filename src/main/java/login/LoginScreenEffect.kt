@@ -16,12 +16,12 @@ fun LoginScreenEffect(
     activity: Activity?,
     signInLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     signInHelper: SignInProvider,
-    onNavigateBack: () -> Unit,
-    onGuestLogin: () -> Unit,
-    onSignUp: () -> Unit,
-    onForgotPassword: () -> Unit,
-    onSocialLogin: (String?, String?, String) -> Unit,
-    onLinkClick: (source: AuthenticationProvider, ongoingVerificationToken: String) -> Unit,
+    onNavigateToHomeScreen: () -> Unit,
+    onNavigateToLoginWithPhoneScreen: () -> Unit,
+    onNavigateToMarketingSubscriptionScreen: () -> Unit,
+    onShowGenericError: () -> Unit,
+    onNavigateToLinkAccountScreen: (String?, String?, String) -> Unit,
+    onNavigateToDeviceSwitchConfirmationScreen: (source: AuthenticationProvider, ongoingVerificationToken: String) -> Unit,
     klarnaSignInClient: KlarnaSignInClient,
 
     ) {
@@ -31,9 +31,9 @@ fun LoginScreenEffect(
         // so the callbacks captured on first composition stay in use.
         viewModel.eventFlow.collect { event ->
             when (event) {
-                is LoginViewModel.LoginEvent.NavigateToHome -> onNavigateBack()
-                LoginViewModel.LoginEvent.NavigateToPhoneVerification -> onSignUp()
-                LoginViewModel.LoginEvent.ShowGoogleSignInCancelled -> onForgotPassword()
+                is LoginViewModel.LoginEvent.NavigateToHome -> onNavigateToHomeScreen()
+                LoginViewModel.LoginEvent.NavigateToMarketingSubscription -> onNavigateToMarketingSubscriptionScreen()
+                LoginViewModel.LoginEvent.ShowGoogleSignInCancelled -> onShowGenericError()
                 is LoginViewModel.LoginEvent.NavigateToSignIn -> {
                     // Trigger Google Sign In Intent
                     signInLauncher.launch(signInHelper.getSignInIntent())
@@ -63,17 +63,17 @@ fun LoginScreenEffect(
                     }
                 }
 
-                is LoginViewModel.LoginEvent.NavigateToDeviceSwitchConfirmationScreen -> onLinkClick(
+                is LoginViewModel.LoginEvent.NavigateToDeviceSwitchConfirmationScreen -> onNavigateToDeviceSwitchConfirmationScreen(
                     event.source, event.ongoingVerificationToken
                 )
 
-                LoginViewModel.LoginEvent.ShowSignInSuccess -> {
-                    onGuestLogin()
+                LoginViewModel.LoginEvent.NavigateToPhoneNumberSignIn -> {
+                    onNavigateToLoginWithPhoneScreen()
                 }
                 is LoginViewModel.LoginEvent.NavigateToLinkAccount -> {
                     // The order is masked phone, masked email, then token; all are Strings, so a
                     // swap still compiles.
-                    onSocialLogin(
+                    onNavigateToLinkAccountScreen(
                         event.maskedPhone,
                         event.maskedEmail,
                         event.signInToken

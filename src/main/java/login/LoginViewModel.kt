@@ -154,7 +154,7 @@ class LoginViewModel(
                         authentication.navigate(value.authToken)
                         events.emit(
                             if (value.isNewUser && remoteConfig.shouldSeekMarketingConsent()) {
-                                LoginEvent.NavigateToPhoneVerification
+                                LoginEvent.NavigateToMarketingSubscription
                             } else {
                                 LoginEvent.NavigateToHome
                             }
@@ -214,12 +214,12 @@ class LoginViewModel(
      * to a new collector.
      */
     sealed class LoginEvent {
-        object ShowSignInSuccess : LoginEvent()
+        object NavigateToPhoneNumberSignIn : LoginEvent()
 
         object ShowGoogleSignInCancelled : LoginEvent()
 
         object NavigateToHome : LoginEvent()
-        object NavigateToPhoneVerification : LoginEvent()
+        object NavigateToMarketingSubscription : LoginEvent()
         object NavigateToSignIn : LoginEvent()
 
         data class InitiateKlarnaSignIn(

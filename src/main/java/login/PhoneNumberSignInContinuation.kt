@@ -2,5 +2,5 @@ package login
 
 suspend fun LoginViewModel.proceedWithPhoneNumberSignIn() {
     // Emits success directly, with no analytics or loading-state change.
-    events.emit(LoginViewModel.LoginEvent.ShowSignInSuccess)
+    events.emit(LoginViewModel.LoginEvent.NavigateToPhoneNumberSignIn)
 }
