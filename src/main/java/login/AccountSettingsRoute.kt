@@ -16,10 +16,10 @@ import androidx.navigation3.runtime.NavKey
 
 /** The login graph's device switch: the account is active on another device; activating moves it here. */
 @Composable
-fun AccountSettingsRoute(state: NavKey, stateHolder: NavBackStack<NavKey>, onDismiss: () -> Unit) {
-    // Recreated only when state changes: the creation callback gives the view model this entry's key.
-    val stateFunction = remember(state) {
-        { factory: DeviceSwitchConfirmationViewModel.Factory -> factory.create(state as LoginDestination.DeviceSwitchConfirmationScreen) }
+fun AccountSettingsRoute(navKey: NavKey, backStack: NavBackStack<NavKey>, onNavigateToHome: () -> Unit) {
+    // Recreated only when navKey changes: the creation callback gives the view model this entry's key.
+    val creationCallback = remember(navKey) {
+        { factory: DeviceSwitchConfirmationViewModel.Factory -> factory.create(navKey as LoginDestination.DeviceSwitchConfirmationScreen) }
     }
     // Without a store owner in the composition there is nowhere to keep the view model, so this
     // throws IllegalStateException instead.
@@ -28,16 +28,16 @@ fun AccountSettingsRoute(state: NavKey, stateHolder: NavBackStack<NavKey>, onDis
     // The owner's default extras are kept when it has them; otherwise the function is added to
     // empty extras.
     val creationExtras = when (viewModelStoreOwner) {
-        is HasDefaultViewModelProviderFactory -> viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(stateFunction)
-        else -> CreationExtras.Empty.withCreationCallback(stateFunction)
+        is HasDefaultViewModelProviderFactory -> viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
+        else -> CreationExtras.Empty.withCreationCallback(creationCallback)
     }
     // With a null key the instance is stored under its class name in this owner. An existing one
-    // is returned as is, so a later state reaches only a newly created view model.
+    // is returned as is, so a later navKey reaches only a newly created view model.
     val viewModel = viewModel(DeviceSwitchConfirmationViewModel::class, viewModelStoreOwner, null,
         (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory, creationExtras)
     // Too many device changes: only the blocked screen stays on the stack (the tree's DeferredAction case 1).
-    val deferredAction = remember(stateHolder) {
-        { stateHolder.clear(); stateHolder.add(LoginDestination.DeviceSwitchingBlockedScreen); Unit }
+    val onDeviceSwitchingBlocked = remember(backStack) {
+        { backStack.clear(); backStack.add(LoginDestination.DeviceSwitchingBlockedScreen); Unit }
     }
-    DeviceSwitchingScreen(viewModel, deferredAction, onDismiss)
+    DeviceSwitchingScreen(viewModel, onDeviceSwitchingBlocked, onNavigateToHome)
 }

@@ -16,9 +16,9 @@ import androidx.navigation3.runtime.NavKey
 
 /** The e-mail input screen of the login graph (the e-mail address a phone sign-in asks for). */
 @Composable
-fun CheckoutRoute(state: NavKey, onBack: () -> Unit, onConfirm: () -> Unit, stateHolder: NavBackStack<NavKey>) {
-    // Recreated only when state changes: the creation callback gives the view model this entry's key.
-    val stateMappingFunction = remember(state) { { factory: EmailInputViewModel.Factory -> factory.create(state as LoginDestination.EmailInputScreen) } }
+fun CheckoutRoute(navKey: NavKey, onNavigateToHome: () -> Unit, onNavigateToMarketingSubscription: () -> Unit, backStack: NavBackStack<NavKey>) {
+    // Recreated only when navKey changes: the creation callback gives the view model this entry's key.
+    val creationCallback = remember(navKey) { { factory: EmailInputViewModel.Factory -> factory.create(navKey as LoginDestination.EmailInputScreen) } }
     // Throws IllegalStateException when no owner is provided, rather than building a view model
     // with no store.
     val viewModelStoreOwner = LocalViewModelStoreOwner.current
@@ -26,19 +26,19 @@ fun CheckoutRoute(state: NavKey, onBack: () -> Unit, onConfirm: () -> Unit, stat
     // Owner defaults are carried over when available, with the mapping function added on top;
     // otherwise the extras start empty.
     val creationExtras = when (viewModelStoreOwner) {
-        is HasDefaultViewModelProviderFactory -> viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(stateMappingFunction)
-        else -> CreationExtras.Empty.withCreationCallback(stateMappingFunction)
+        is HasDefaultViewModelProviderFactory -> viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
+        else -> CreationExtras.Empty.withCreationCallback(creationCallback)
     }
     // The null key means one EmailInputViewModel per owner; an instance already in the store
     // ignores these extras.
     val resolvedViewModel = viewModel(EmailInputViewModel::class, viewModelStoreOwner, null,
         (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory, creationExtras)
     // The mailed link's session: the check-your-e-mail screen.
-    val multiplexFunction = remember(stateHolder) { { token: String -> stateHolder.add(LoginDestination.ExistingUserEmailScreen(ExistingUserEmailNavArgs(token))); Unit } }
+    val onNavigateToExistingUser = remember(backStack) { { token: String -> backStack.add(LoginDestination.ExistingUserEmailScreen(ExistingUserEmailNavArgs(token))); Unit } }
     EmailScreen(
         viewModel = resolvedViewModel,
-        onNavigateToHome = onBack,
-        onNavigateToMarketingSubscription = onConfirm,
-        onNavigateToExistingUser = multiplexFunction,
+        onNavigateToHome = onNavigateToHome,
+        onNavigateToMarketingSubscription = onNavigateToMarketingSubscription,
+        onNavigateToExistingUser = onNavigateToExistingUser,
     )
 }

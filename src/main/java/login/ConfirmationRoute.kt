@@ -9,16 +9,16 @@ import app.verification.ui.VerificationOptionsContent
 /** The check-your-e-mail screen of the login graph: open the mail app, or type the mailed code. */
 @Composable
 fun ConfirmationRoute(
-    stateHolder: NavBackStack<NavKey>,
-    state: NavKey,
-    onClick: () -> Unit,
+    backStack: NavBackStack<NavKey>,
+    navKey: NavKey,
+    onNavigateToEmailApp: () -> Unit,
 ) {
-    // Keyed on both stateHolder and state: the e-mail code screen for this key's token.
-    val actionInvoker = remember(stateHolder, state) {
+    // Keyed on both backStack and navKey: the e-mail code screen for this key's token.
+    val onNavigateToEnterCode = remember(backStack, navKey) {
         {
-            val token = (state as LoginDestination.ExistingUserEmailScreen).args.token
-            stateHolder.add(LoginDestination.ConfirmExistingUserEmailScreen(ConfirmExistingUserEmailNavArg(token))); Unit
+            val token = (navKey as LoginDestination.ExistingUserEmailScreen).args.token
+            backStack.add(LoginDestination.ConfirmExistingUserEmailScreen(ConfirmExistingUserEmailNavArg(token))); Unit
         }
     }
-    VerificationOptionsContent(onNavigateToEnterCodeManually = actionInvoker, onNavigateToOpenEmailApp = onClick)
+    VerificationOptionsContent(onNavigateToEnterCodeManually = onNavigateToEnterCode, onNavigateToOpenEmailApp = onNavigateToEmailApp)
 }

@@ -16,10 +16,10 @@ import androidx.navigation3.runtime.NavKey
 
 /** The mailed code of an e-mail sign-in (the check-your-e-mail screen's code button opens it). */
 @Composable
-fun ContactFormRoute(state: NavKey, stateHolder: NavBackStack<NavKey>, onShowMessage: (String, String) -> Unit) {
-    // Recreated only when state changes: the creation callback gives the view model this entry's key.
-    val lambdaDispatcher = remember(state) {
-        { factory: ConfirmExistingUserEmailViewModel.ConfirmEmailViewModelFactory -> factory.create(state as LoginDestination.ConfirmExistingUserEmailScreen) }
+fun ContactFormRoute(navKey: NavKey, backStack: NavBackStack<NavKey>, onShowVoiAlert: (String, String) -> Unit) {
+    // Recreated only when navKey changes: the creation callback gives the view model this entry's key.
+    val creationCallback = remember(navKey) {
+        { factory: ConfirmExistingUserEmailViewModel.ConfirmEmailViewModelFactory -> factory.create(navKey as LoginDestination.ConfirmExistingUserEmailScreen) }
     }
     // Throws IllegalStateException when no owner is provided.
     val viewModelStoreOwner = LocalViewModelStoreOwner.current
@@ -27,8 +27,8 @@ fun ContactFormRoute(state: NavKey, stateHolder: NavBackStack<NavKey>, onShowMes
     // Starts from the owner's default extras when it exposes them, otherwise from empty extras,
     // and adds the dispatcher to either.
     val creationExtras = when (viewModelStoreOwner) {
-        is HasDefaultViewModelProviderFactory -> viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(lambdaDispatcher)
-        else -> CreationExtras.Empty.withCreationCallback(lambdaDispatcher)
+        is HasDefaultViewModelProviderFactory -> viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
+        else -> CreationExtras.Empty.withCreationCallback(creationCallback)
     }
     // The null key gives one ConfirmExistingUserEmailViewModel per owner; an existing instance is
     // returned without seeing these extras.
@@ -41,12 +41,12 @@ fun ContactFormRoute(state: NavKey, stateHolder: NavBackStack<NavKey>, onShowMes
     )
     // The code's token is the mailed link's: this graph's token validation (PaymentRoute) checks it
     // (the tree's DispatchingLambda case 24).
-    val dispatchingLambda = remember(stateHolder) {
-        { token: String -> stateHolder.add(LoginDestination.EmailTokenValidationScreen(EmailTokenValidationNavArg(token))); Unit }
+    val onNavigateToEmailTokenValidation = remember(backStack) {
+        { token: String -> backStack.add(LoginDestination.EmailTokenValidationScreen(EmailTokenValidationNavArg(token))); Unit }
     }
     EmailCodeRoute(
         viewModel = viewModel,
-        onNavigateToEmailTokenVerificationScreen = dispatchingLambda,
-        onBack = onShowMessage
+        onNavigateToEmailTokenVerificationScreen = onNavigateToEmailTokenValidation,
+        onBack = onShowVoiAlert
     )
 }

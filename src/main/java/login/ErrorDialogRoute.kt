@@ -7,10 +7,10 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
 @Composable
-fun ErrorDialogRoute(stateHolder: NavBackStack<NavKey>) {
-    // Remembered per back stack, so recomposing with the same stateHolder reuses one instance.
+fun ErrorDialogRoute(backStack: NavBackStack<NavKey>) {
+    // Remembered per back stack, so recomposing with the same backStack reuses one instance.
     // Switching account goes back to the sign-in options, the graph's first screen (the device switch left only this
     // screen on the stack: keeping the options only emptied it, which NavDisplay refuses).
-    val blockedAction = remember(stateHolder) { { stateHolder.clear(); stateHolder.add(LoginDestination.MainLoginScreen); Unit } }
-    DeviceSwitchingBlockedScreen(blockedAction)
+    val onSwitchAccount = remember(backStack) { { backStack.clear(); backStack.add(LoginDestination.MainLoginScreen); Unit } }
+    DeviceSwitchingBlockedScreen(onSwitchAccount)
 }

@@ -16,53 +16,53 @@ fun LoginScreen(
     modifier: Modifier = Modifier,
     klarnaLoginProvider: KlarnaSignInClient,
     googleSignIn: SignInProvider,
-    onNavigateBack: () -> Unit,
-    onForgotPassword: () -> Unit,
-    onNavigateToSignUp: () -> Unit,
+    onNavigateToPrivacyPolicy: () -> Unit,
+    onNavigateToTermsAndConditions: () -> Unit,
+    onNavigateToHome: () -> Unit,
     onNavigateToMarketingSubscriptionScreen: () -> Unit,
     onNavigateToEmailApp: () -> Unit,
-    onNavigateToSupport: () -> Unit,
+    onShowGenericError: () -> Unit,
     onShowVoiToast: (Int, Int) -> Unit,
     onShowVoiAlert: (String, String) -> Unit
 ) {
     // The list starts with the main login screen as its only entry.
-    val navController = rememberNavBackStack(LoginDestination.MainLoginScreen)
-    val formState = listOf(rememberSaveableStateHolderNavEntryDecorator<NavKey>(), rememberViewModelStoreNavEntryDecorator<NavKey>())
+    val backStack = rememberNavBackStack(LoginDestination.MainLoginScreen)
+    val entryDecorators = listOf(rememberSaveableStateHolderNavEntryDecorator<NavKey>(), rememberViewModelStoreNavEntryDecorator<NavKey>())
     // Every parameter except modifier is a key, so a new lambda instance from the caller on any
-    // recomposition rebuilds the form state. Callers should pass stable lambdas to keep it.
-    val contextualProviders = remember(
+    // recomposition rebuilds the entry provider. Callers should pass stable lambdas to keep it.
+    val entryProvider = remember(
         klarnaLoginProvider,
         googleSignIn,
-        navController,
-        onNavigateBack,
-        onForgotPassword,
-        onNavigateToSignUp,
+        backStack,
+        onNavigateToPrivacyPolicy,
+        onNavigateToTermsAndConditions,
+        onNavigateToHome,
         onNavigateToMarketingSubscriptionScreen,
-        onNavigateToSupport,
+        onShowGenericError,
         onShowVoiToast,
         onNavigateToEmailApp,
         onShowVoiAlert
     ) {
         NavEntryProvider(
-            navigationState = klarnaLoginProvider,
-            navigationScope = googleSignIn,
-            backStack = navController,
-            onNavigateUp = onNavigateBack,
-            onOpenSettings = onForgotPassword,
-            onDismiss = onNavigateToSignUp,
-            onRefresh = onNavigateToMarketingSubscriptionScreen,
-            onReset = onNavigateToSupport,
-            onPageSelected = onShowVoiToast,
-            onRetry = onNavigateToEmailApp,
-            onMove = onShowVoiAlert
+            klarnaLoginProvider = klarnaLoginProvider,
+            googleSignIn = googleSignIn,
+            backStack = backStack,
+            onNavigateToPrivacyPolicy = onNavigateToPrivacyPolicy,
+            onNavigateToTermsAndConditions = onNavigateToTermsAndConditions,
+            onNavigateToHome = onNavigateToHome,
+            onNavigateToMarketingSubscription = onNavigateToMarketingSubscriptionScreen,
+            onShowGenericError = onShowGenericError,
+            onShowVoiToast = onShowVoiToast,
+            onNavigateToEmailApp = onNavigateToEmailApp,
+            onShowVoiAlert = onShowVoiAlert
         )
     }
-    // The same list is the back stack here and the state inside contextualProviders, so both see
+    // The same list is the back stack here and the state inside entryProvider, so both see
     // the same entries.
     NavDisplay(
-        backStack = navController,
+        backStack = backStack,
         modifier = modifier,
-        entryDecorators = formState,
-        entryProvider = contextualProviders
+        entryDecorators = entryDecorators,
+        entryProvider = entryProvider
     )
 }

@@ -8,23 +8,21 @@ import app.klarna.signin.KlarnaSignInClient
 
 /** Builds the navigation entry, with its composable content, for each destination key. */
 class NavEntryProvider(
-    val navigationState: KlarnaSignInClient,
-    val navigationScope: SignInProvider,
+    val klarnaLoginProvider: KlarnaSignInClient,
+    val googleSignIn: SignInProvider,
     val backStack: NavBackStack<NavKey>,
-    val onNavigateUp: () -> Unit,
-    val onOpenSettings: () -> Unit,
-    val onDismiss: () -> Unit,
-    val onRefresh: () -> Unit,
-    val onReset: () -> Unit,
-    val onPageSelected: (Int, Int) -> Unit,
-    val onRetry: () -> Unit,
-    val onMove: (String, String) -> Unit
+    val onNavigateToPrivacyPolicy: () -> Unit,
+    val onNavigateToTermsAndConditions: () -> Unit,
+    val onNavigateToHome: () -> Unit,
+    val onNavigateToMarketingSubscription: () -> Unit,
+    val onShowGenericError: () -> Unit,
+    val onShowVoiToast: (Int, Int) -> Unit,
+    val onNavigateToEmailApp: () -> Unit,
+    val onShowVoiAlert: (String, String) -> Unit
 ) : (NavKey) -> NavEntry<NavKey> {
     /**
-     * Maps each destination key to a NavEntry that pairs the key with its content. Some callbacks are passed on under other names. The HomeKey
-     * form host gets onNavigateUp as onSave, onOpenSettings as onCancel, onDismiss as onReset,
-     * onRefresh as onClear and onReset as onDelete. Changing one constructor callback can
-     * therefore affect several screens. Most destinations share onDismiss. The matched key is
+     * Maps each destination key to a NavEntry that pairs the key with its content. Changing one
+     * constructor callback can affect several screens. Most destinations share onNavigateToHome. The matched key is
      * handed to its host as navKey, so that host's ViewModel creation callback is bound to that
      * exact key instance. A key with no matching branch throws IllegalStateException from error(),
      * so every new destination needs its own branch here.
@@ -34,14 +32,14 @@ class NavEntryProvider(
             is LoginDestination.MainLoginScreen ->
                 NavEntry(key) {
                     ViewModelFormHost(
-                        navigationState = navigationState,
-                        navigationScope = navigationScope,
+                        klarnaLoginProvider = klarnaLoginProvider,
+                        googleSignIn = googleSignIn,
                         backStack = backStack,
-                        onSave = onNavigateUp,
-                        onCancel = onOpenSettings,
-                        onReset = onDismiss,
-                        onClear = onRefresh,
-                        onDelete = onReset
+                        onNavigateToPrivacyPolicy = onNavigateToPrivacyPolicy,
+                        onNavigateToTermsAndConditions = onNavigateToTermsAndConditions,
+                        onNavigateToHome = onNavigateToHome,
+                        onNavigateToMarketingSubscription = onNavigateToMarketingSubscription,
+                        onShowGenericError = onShowGenericError
                     )(it)
                 }
             is LoginDestination.LoginWithPhoneNumberScreen ->
@@ -55,8 +53,8 @@ class NavEntryProvider(
                 NavEntry(key) {
                     ViewModelPickerHost(
                         navKey = key,
-                        onRangeChange = onPageSelected,
-                        onSelect = onDismiss,
+                        onShowVoiToast = onShowVoiToast,
+                        onNavigateToHome = onNavigateToHome,
                         backStack = backStack
                     )(it)
                 }
@@ -65,38 +63,38 @@ class NavEntryProvider(
                     ViewModelScreenHost(
                         backStack = backStack,
                         navKey = key,
-                        onBack = onDismiss,
-                        onClose = onRefresh
+                        onNavigateToHome = onNavigateToHome,
+                        onNavigateToMarketingSubscription = onNavigateToMarketingSubscription
                     )(it)
                 }
             is LoginDestination.EmailInputScreen ->
                 NavEntry(key) {
-                    CheckoutRoute(state = key, onBack = onDismiss, onConfirm = onRefresh, stateHolder = backStack)
+                    CheckoutRoute(navKey = key, onNavigateToHome = onNavigateToHome, onNavigateToMarketingSubscription = onNavigateToMarketingSubscription, backStack = backStack)
                 }
             is LoginDestination.ExistingUserEmailScreen ->
                 NavEntry(key) {
-                    ConfirmationRoute(stateHolder = backStack, state = key, onClick = onRetry)
+                    ConfirmationRoute(backStack = backStack, navKey = key, onNavigateToEmailApp = onNavigateToEmailApp)
                 }
             is LoginDestination.ConfirmExistingUserEmailScreen ->
                 NavEntry(key) {
-                    ContactFormRoute(state = key, stateHolder = backStack, onShowMessage = onMove)
+                    ContactFormRoute(navKey = key, backStack = backStack, onShowVoiAlert = onShowVoiAlert)
                 }
             is LoginDestination.EmailTokenValidationScreen ->
                 NavEntry(key) {
-                    PaymentRoute(state = key, onBack = onDismiss, stateHolder = backStack)
+                    PaymentRoute(navKey = key, onNavigateToHome = onNavigateToHome, backStack = backStack)
                 }
             is LoginDestination.LinkEmailScreen ->
                 NavEntry(key) {
                     ViewModelSheetHost(
                         navKey = key,
-                        onSizeChange = onPageSelected,
-                        onDismiss = onDismiss,
+                        onShowVoiToast = onShowVoiToast,
+                        onNavigateToHome = onNavigateToHome,
                         backStack = backStack
                     )(it)
                 }
             is LoginDestination.DeviceSwitchConfirmationScreen ->
                 NavEntry(key) {
-                    AccountSettingsRoute(state = key, stateHolder = backStack, onDismiss = onDismiss)
+                    AccountSettingsRoute(navKey = key, backStack = backStack, onNavigateToHome = onNavigateToHome)
                 }
             is LoginDestination.DeviceSwitchingBlockedScreen ->
                 NavEntry(key) {

@@ -15,21 +15,21 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
 @Composable
-fun PaymentRoute(state: NavKey, onBack: () -> Unit, stateHolder: NavBackStack<NavKey>) {
-    // Recreated only when state changes: the creation callback gives the view model this entry's key.
-    val actionLambda = remember(state) {
-        { factory: EmailTokenValidationViewModel.ViewModelFactory -> factory.create(state as LoginDestination.EmailTokenValidationScreen) }
+fun PaymentRoute(navKey: NavKey, onNavigateToHome: () -> Unit, backStack: NavBackStack<NavKey>) {
+    // Recreated only when navKey changes: the creation callback gives the view model this entry's key.
+    val creationCallback = remember(navKey) {
+        { factory: EmailTokenValidationViewModel.ViewModelFactory -> factory.create(navKey as LoginDestination.EmailTokenValidationScreen) }
     }
     // Throws IllegalStateException when no owner is provided.
     val viewModelStoreOwner = LocalViewModelStoreOwner.current
         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-    // The owner's default extras are used when present, otherwise empty extras; actionLambda is
+    // The owner's default extras are used when present, otherwise empty extras; creationCallback is
     // added either way.
     val creationExtras: CreationExtras =
         if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-            viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(actionLambda)
+            viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
         } else {
-            CreationExtras.Empty.withCreationCallback(actionLambda)
+            CreationExtras.Empty.withCreationCallback(creationCallback)
         }
     // A null key stores one instance per owner, and any existing instance is returned unchanged.
     val viewModel = viewModel(
@@ -41,12 +41,12 @@ fun PaymentRoute(state: NavKey, onBack: () -> Unit, stateHolder: NavBackStack<Na
     )
     // Remembered per back stack. Starting over leaves the login options and the phone number
     // screen on the stack (the tree's ServiceFactory case 5).
-    val serviceFactory = remember(stateHolder) {
+    val onStartOver = remember(backStack) {
         {
-            stateHolder.clear()
-            stateHolder.addAll(listOf(LoginDestination.MainLoginScreen, LoginDestination.LoginWithPhoneNumberScreen))
+            backStack.clear()
+            backStack.addAll(listOf(LoginDestination.MainLoginScreen, LoginDestination.LoginWithPhoneNumberScreen))
             Unit
         }
     }
-    Screen(viewModel, onBack, serviceFactory)
+    Screen(viewModel, onNavigateToHome, onStartOver)
 }

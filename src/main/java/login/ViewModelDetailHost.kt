@@ -43,7 +43,7 @@ class ViewModelDetailHost(
   
         // Keyed on backStack, so it stays the same object across recompositions: the code screen
         // for the number the code was sent to, with the token that sending gave.
-        val onPageSelected = remember(backStack) {
+        val onNavigateToCodeVerification = remember(backStack) {
             { phone: PhoneNumber, token: String ->
                 backStack.add(LoginDestination.VerifyOtpScreen(VerifyOTPNavArgs(PhoneInfo(phone.countryData.countryCode, phone.countryData.isoCode, phone.localNumber), token)))
                 Unit
@@ -51,7 +51,7 @@ class ViewModelDetailHost(
         }
         PhoneNumberInputScreen(
             viewModel = viewModel,
-            onNavigateToCodeVerificationScreen = onPageSelected,
+            onNavigateToCodeVerificationScreen = onNavigateToCodeVerification,
         )
     }
 }

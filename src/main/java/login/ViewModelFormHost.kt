@@ -14,14 +14,14 @@ import app.klarna.signin.KlarnaSignInClient
 import app.login.SignInProvider
 
 class ViewModelFormHost(
-    val navigationState: KlarnaSignInClient,
-    val navigationScope: SignInProvider,
+    val klarnaLoginProvider: KlarnaSignInClient,
+    val googleSignIn: SignInProvider,
     val backStack: NavBackStack<NavKey>,
-    val onSave: () -> Unit,
-    val onCancel: () -> Unit,
-    val onReset: () -> Unit,
-    val onClear: () -> Unit,
-    val onDelete: () -> Unit
+    val onNavigateToPrivacyPolicy: () -> Unit,
+    val onNavigateToTermsAndConditions: () -> Unit,
+    val onNavigateToHome: () -> Unit,
+    val onNavigateToMarketingSubscription: () -> Unit,
+    val onShowGenericError: () -> Unit
 ) {
   
     @Composable
@@ -43,30 +43,30 @@ class ViewModelFormHost(
         )
   
         // All three are keyed on backStack only (the phone screen, the link-account screen, the device
-        // switch). navigationState, navigationScope and the five constructor callbacks reach LoginScreen
+        // switch). klarnaLoginProvider, googleSignIn and the five constructor callbacks reach LoginScreen
         // unchanged, without remember.
-        val onCountryCodeChangeInput = remember(backStack) { { backStack.add(LoginDestination.LoginWithPhoneNumberScreen); Unit } }
-        val onPhoneNumberChange = remember(backStack) {
+        val onNavigateToLoginWithPhone = remember(backStack) { { backStack.add(LoginDestination.LoginWithPhoneNumberScreen); Unit } }
+        val onNavigateToLinkAccount = remember(backStack) {
             { maskedPhone: String?, maskedEmail: String?, signInToken: String ->
                 backStack.add(LoginDestination.LinkAccountScreen(LinkAccountNavArgs(signInToken, maskedPhone, maskedEmail))); Unit
             }
         }
         // The account is active on another device: this graph's device switch with the sign-in's token and source.
-        val onFocusChange = remember(backStack) {
+        val onNavigateToDeviceSwitchConfirmation = remember(backStack) {
             { source: AuthenticationProvider, token: String -> backStack.add(LoginDestination.DeviceSwitchConfirmationScreen(DeviceSwitchNavArg(token, source))); Unit }
         }
         LoginScreen(
             viewModel = viewModel,
-            klarnaLogin = navigationState,
-            googleSignIn = navigationScope,
-            onNavigateToLoginWithPhoneScreen = onCountryCodeChangeInput,
-            onNavigateToLinkAccountScreen = onPhoneNumberChange,
-            onNavigateToPrivacyPolicyScreen = onSave,
-            onNavigateToTermsAndConditionsScreen = onCancel,
-            onNavigateToHomeScreen = onReset,
-            onNavigateToMarketingSubscriptionScreen = onClear,
-            onNavigateToDeviceSwitchConfirmationScreen = onFocusChange,
-            onShowGenericError = onDelete,
+            klarnaLogin = klarnaLoginProvider,
+            googleSignIn = googleSignIn,
+            onNavigateToLoginWithPhoneScreen = onNavigateToLoginWithPhone,
+            onNavigateToLinkAccountScreen = onNavigateToLinkAccount,
+            onNavigateToPrivacyPolicyScreen = onNavigateToPrivacyPolicy,
+            onNavigateToTermsAndConditionsScreen = onNavigateToTermsAndConditions,
+            onNavigateToHomeScreen = onNavigateToHome,
+            onNavigateToMarketingSubscriptionScreen = onNavigateToMarketingSubscription,
+            onNavigateToDeviceSwitchConfirmationScreen = onNavigateToDeviceSwitchConfirmation,
+            onShowGenericError = onShowGenericError,
         )
     }
 }

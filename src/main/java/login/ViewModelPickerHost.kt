@@ -16,8 +16,8 @@ import io.bratavo.voi.feature.login.otp.OtpVerificationRoute
 
 class ViewModelPickerHost(
     val navKey: NavKey,
-    val onRangeChange: (Int, Int) -> Unit,
-    val onSelect: () -> Unit,
+    val onShowVoiToast: (Int, Int) -> Unit,
+    val onNavigateToHome: () -> Unit,
     val backStack: NavBackStack<NavKey>
 ) {
   
@@ -46,16 +46,16 @@ class ViewModelPickerHost(
         )
   
         // Signed in: the graph's way home.
-        val onDragFromTopChange = remember(onRangeChange, onSelect) { { _: Boolean -> onSelect() } }
+        val onSignedIn = remember(onShowVoiToast, onNavigateToHome) { { _: Boolean -> onNavigateToHome() } }
         // The account is active on another device: this graph's device switch with the sign-in's token and source.
-        val onDragEnd = remember(backStack) {
+        val onNavigateToDeviceSwitchConfirmation = remember(backStack) {
             { source: AuthenticationProvider, token: String -> backStack.add(LoginDestination.DeviceSwitchConfirmationScreen(DeviceSwitchNavArg(token, source))); Unit }
         }
         val onVerify = remember(backStack) { { token: String -> backStack.add(LoginDestination.EmailInputScreen(EmailInputNavArg(token))); Unit } }
         OtpVerificationRoute(
             viewModel = viewModel,
-            onNavigateToHome = onDragFromTopChange,
-            onNavigateToDeviceSwitchConfirmation = onDragEnd,
+            onNavigateToHome = onSignedIn,
+            onNavigateToDeviceSwitchConfirmation = onNavigateToDeviceSwitchConfirmation,
             onNavigateToEmailVerification = onVerify,
         )
     }

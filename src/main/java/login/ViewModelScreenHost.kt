@@ -17,8 +17,8 @@ import androidx.navigation3.runtime.NavKey
 class ViewModelScreenHost(
     val backStack: NavBackStack<NavKey>,
     val navKey: NavKey,
-    val onBack: () -> Unit,
-    val onClose: () -> Unit
+    val onNavigateToHome: () -> Unit,
+    val onNavigateToMarketingSubscription: () -> Unit
 ) {
   
     /**
@@ -48,22 +48,22 @@ class ViewModelScreenHost(
   
         // Both are keyed on backStack, so they keep the same identity across recompositions until
         // a different back stack is passed: the code screen for the account's e-mail or phone.
-        val onOpenLink = remember(backStack) {
+        val onNavigateToLinkEmail = remember(backStack) {
             { signInToken: String, maskedEmail: String?, maskedPhone: String?, linkingToken: String ->
                 backStack.add(LoginDestination.LinkEmailScreen(LinkEmailNavArgs(signInToken, maskedEmail.orEmpty(), maskedPhone, linkingToken))); Unit
             }
         }
-        val onDismiss = remember(backStack) {
+        val onNavigateToLinkPhone = remember(backStack) {
             { signInToken: String, maskedPhone: String?, linkingToken: String ->
                 backStack.add(LoginDestination.VerifyOtpScreen(VerifyOTPNavArgs(PhoneInfo("", "", maskedPhone.orEmpty()), linkingToken, signInToken))); Unit
             }
         }
         LinkAccountScreen(
             viewModel = viewModel,
-            onNavigateToHome = onBack,
-            onNavigateToLinkEmail = onOpenLink,
-            onNavigateToLinkPhone = onDismiss,
-            onNavigateToMarketingSubscription = onClose,
+            onNavigateToHome = onNavigateToHome,
+            onNavigateToLinkEmail = onNavigateToLinkEmail,
+            onNavigateToLinkPhone = onNavigateToLinkPhone,
+            onNavigateToMarketingSubscription = onNavigateToMarketingSubscription,
         )
     }
 }

@@ -16,8 +16,8 @@ import androidx.navigation3.runtime.NavKey
 
 class ViewModelSheetHost(
     val navKey: NavKey,
-    val onSizeChange: (Int, Int) -> Unit,
-    val onDismiss: () -> Unit,
+    val onShowVoiToast: (Int, Int) -> Unit,
+    val onNavigateToHome: () -> Unit,
     val backStack: NavBackStack<NavKey>
 ) {
   
@@ -47,15 +47,15 @@ class ViewModelSheetHost(
   
         // Stays the same object across recompositions until backStack changes: the SMS code screen
         // for the account's phone.
-        val onDragEnd = remember(backStack) {
+        val onNavigateToVerifyPhoneNumber = remember(backStack) {
             { signInToken: String, linkingToken: String, maskedPhone: String ->
                 backStack.add(LoginDestination.VerifyOtpScreen(VerifyOTPNavArgs(PhoneInfo("", "", maskedPhone), linkingToken, signInToken))); Unit
             }
         }
         LinkEmailContent(
             viewModel = viewModel,
-            onNavigateToHome = onDismiss,
-            onNavigateToVerifyPhoneNumber = onDragEnd,
+            onNavigateToHome = onNavigateToHome,
+            onNavigateToVerifyPhoneNumber = onNavigateToVerifyPhoneNumber,
         )
     }
 }
