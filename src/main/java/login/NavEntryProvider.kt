@@ -31,7 +31,7 @@ class NavEntryProvider(
         when (key) {
             is LoginDestination.MainLoginScreen ->
                 NavEntry(key) {
-                    ViewModelFormHost(
+                    MainLoginHost(
                         klarnaLoginProvider = klarnaLoginProvider,
                         googleSignIn = googleSignIn,
                         backStack = backStack,
@@ -44,14 +44,14 @@ class NavEntryProvider(
                 }
             is LoginDestination.LoginWithPhoneNumberScreen ->
                 NavEntry(key) {
-                    ViewModelDetailHost(
+                    PhoneNumberInputHost(
                         navKey = key,
                         backStack = backStack
                     )(it)
                 }
             is LoginDestination.VerifyOtpScreen ->
                 NavEntry(key) {
-                    ViewModelPickerHost(
+                    VerifyOtpHost(
                         navKey = key,
                         onShowVoiToast = onShowVoiToast,
                         onNavigateToHome = onNavigateToHome,
@@ -60,7 +60,7 @@ class NavEntryProvider(
                 }
             is LoginDestination.LinkAccountScreen ->
                 NavEntry(key) {
-                    ViewModelScreenHost(
+                    LinkAccountHost(
                         backStack = backStack,
                         navKey = key,
                         onNavigateToHome = onNavigateToHome,
@@ -69,23 +69,23 @@ class NavEntryProvider(
                 }
             is LoginDestination.EmailInputScreen ->
                 NavEntry(key) {
-                    CheckoutRoute(navKey = key, onNavigateToHome = onNavigateToHome, onNavigateToMarketingSubscription = onNavigateToMarketingSubscription, backStack = backStack)
+                    EmailInputRoute(navKey = key, onNavigateToHome = onNavigateToHome, onNavigateToMarketingSubscription = onNavigateToMarketingSubscription, backStack = backStack)
                 }
             is LoginDestination.ExistingUserEmailScreen ->
                 NavEntry(key) {
-                    ConfirmationRoute(backStack = backStack, navKey = key, onNavigateToEmailApp = onNavigateToEmailApp)
+                    ExistingUserEmailRoute(backStack = backStack, navKey = key, onNavigateToEmailApp = onNavigateToEmailApp)
                 }
             is LoginDestination.ConfirmExistingUserEmailScreen ->
                 NavEntry(key) {
-                    ContactFormRoute(navKey = key, backStack = backStack, onShowVoiAlert = onShowVoiAlert)
+                    ConfirmExistingUserEmailRoute(navKey = key, backStack = backStack, onShowVoiAlert = onShowVoiAlert)
                 }
             is LoginDestination.EmailTokenValidationScreen ->
                 NavEntry(key) {
-                    PaymentRoute(navKey = key, onNavigateToHome = onNavigateToHome, backStack = backStack)
+                    EmailTokenValidationRoute(navKey = key, onNavigateToHome = onNavigateToHome, backStack = backStack)
                 }
             is LoginDestination.LinkEmailScreen ->
                 NavEntry(key) {
-                    ViewModelSheetHost(
+                    LinkEmailHost(
                         navKey = key,
                         onShowVoiToast = onShowVoiToast,
                         onNavigateToHome = onNavigateToHome,
@@ -94,11 +94,11 @@ class NavEntryProvider(
                 }
             is LoginDestination.DeviceSwitchConfirmationScreen ->
                 NavEntry(key) {
-                    AccountSettingsRoute(navKey = key, backStack = backStack, onNavigateToHome = onNavigateToHome)
+                    DeviceSwitchConfirmationRoute(navKey = key, backStack = backStack, onNavigateToHome = onNavigateToHome)
                 }
             is LoginDestination.DeviceSwitchingBlockedScreen ->
                 NavEntry(key) {
-                    ErrorDialogRoute(backStack)
+                    DeviceSwitchingBlockedRoute(backStack)
                 }
             else -> error("Unknown NavKey: $key")
         }

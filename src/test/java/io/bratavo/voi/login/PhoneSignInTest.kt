@@ -278,7 +278,7 @@ class PhoneSignInTest {
         click("the check-e-mail screen's code button") { activity.getString(R.string.journey) in it.texts() }
         type("the e-mail code field", waitFor("the mailed code") { server.emailCodeSentTo("known@example.com") })
         click("continue") { activity.getString(R.string.baseui_button_continue) in it.texts() }
-        // The login graph's token validation (PaymentRoute) shows its check mark once the link's token signs in.
+        // The login graph's token validation (EmailTokenValidationRoute) shows its check mark once the link's token signs in.
         waitFor("the graph's token validation") { nodes().firstOrNull { "Verified" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
         waitFor("the map") { host.navController.currentDestination?.id?.takeIf { it == R.id.home_label && component.userSettings.get().getAuthToken() != null } }
         assertNull(server.emailLinkTokenSentTo("known@example.com"))

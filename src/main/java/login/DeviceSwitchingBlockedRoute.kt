@@ -7,7 +7,7 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
 @Composable
-fun ErrorDialogRoute(backStack: NavBackStack<NavKey>) {
+fun DeviceSwitchingBlockedRoute(backStack: NavBackStack<NavKey>) {
     // Remembered per back stack, so recomposing with the same backStack reuses one instance.
     // Switching account goes back to the sign-in options, the graph's first screen (the device switch left only this
     // screen on the stack: keeping the options only emptied it, which NavDisplay refuses).

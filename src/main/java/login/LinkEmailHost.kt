@@ -14,7 +14,7 @@ import app.linkemail.LinkEmailViewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
-class ViewModelSheetHost(
+class LinkEmailHost(
     val navKey: NavKey,
     val onShowVoiToast: (Int, Int) -> Unit,
     val onNavigateToHome: () -> Unit,

@@ -16,7 +16,7 @@ import androidx.navigation3.runtime.NavKey
 
 /** The mailed code of an e-mail sign-in (the check-your-e-mail screen's code button opens it). */
 @Composable
-fun ContactFormRoute(navKey: NavKey, backStack: NavBackStack<NavKey>, onShowVoiAlert: (String, String) -> Unit) {
+fun ConfirmExistingUserEmailRoute(navKey: NavKey, backStack: NavBackStack<NavKey>, onShowVoiAlert: (String, String) -> Unit) {
     // Recreated only when navKey changes: the creation callback gives the view model this entry's key.
     val creationCallback = remember(navKey) {
         { factory: ConfirmExistingUserEmailViewModel.ConfirmEmailViewModelFactory -> factory.create(navKey as LoginDestination.ConfirmExistingUserEmailScreen) }
@@ -39,7 +39,7 @@ fun ContactFormRoute(navKey: NavKey, backStack: NavBackStack<NavKey>, onShowVoiA
         (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
         creationExtras
     )
-    // The code's token is the mailed link's: this graph's token validation (PaymentRoute) checks it
+    // The code's token is the mailed link's: this graph's token validation (EmailTokenValidationRoute) checks it
     // (the tree's DispatchingLambda case 24).
     val onNavigateToEmailTokenValidation = remember(backStack) {
         { token: String -> backStack.add(LoginDestination.EmailTokenValidationScreen(EmailTokenValidationNavArg(token))); Unit }

@@ -14,7 +14,7 @@ import app.login.otp.OtpVerificationViewModel
 import dagger.hilt.android.lifecycle.withCreationCallback
 import io.bratavo.voi.feature.login.otp.OtpVerificationRoute
 
-class ViewModelPickerHost(
+class VerifyOtpHost(
     val navKey: NavKey,
     val onShowVoiToast: (Int, Int) -> Unit,
     val onNavigateToHome: () -> Unit,

@@ -16,7 +16,7 @@ import androidx.navigation3.runtime.NavKey
 
 /** The e-mail input screen of the login graph (the e-mail address a phone sign-in asks for). */
 @Composable
-fun CheckoutRoute(navKey: NavKey, onNavigateToHome: () -> Unit, onNavigateToMarketingSubscription: () -> Unit, backStack: NavBackStack<NavKey>) {
+fun EmailInputRoute(navKey: NavKey, onNavigateToHome: () -> Unit, onNavigateToMarketingSubscription: () -> Unit, backStack: NavBackStack<NavKey>) {
     // Recreated only when navKey changes: the creation callback gives the view model this entry's key.
     val creationCallback = remember(navKey) { { factory: EmailInputViewModel.Factory -> factory.create(navKey as LoginDestination.EmailInputScreen) } }
     // Throws IllegalStateException when no owner is provided, rather than building a view model

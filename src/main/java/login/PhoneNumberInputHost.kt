@@ -14,7 +14,7 @@ import app.login.PhoneNumber
 import login.phonenumberinput.PhoneNumberInputScreen
 import login.phonenumberinput.PhoneNumberInputViewModel
 
-class ViewModelDetailHost(
+class PhoneNumberInputHost(
     val navKey: NavKey,
     val backStack: NavBackStack<NavKey>
 ) {

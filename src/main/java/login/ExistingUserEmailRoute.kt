@@ -8,7 +8,7 @@ import app.verification.ui.VerificationOptionsContent
 
 /** The check-your-e-mail screen of the login graph: open the mail app, or type the mailed code. */
 @Composable
-fun ConfirmationRoute(
+fun ExistingUserEmailRoute(
     backStack: NavBackStack<NavKey>,
     navKey: NavKey,
     onNavigateToEmailApp: () -> Unit,

@@ -16,7 +16,7 @@ import androidx.navigation3.runtime.NavKey
 
 /** The login graph's device switch: the account is active on another device; activating moves it here. */
 @Composable
-fun AccountSettingsRoute(navKey: NavKey, backStack: NavBackStack<NavKey>, onNavigateToHome: () -> Unit) {
+fun DeviceSwitchConfirmationRoute(navKey: NavKey, backStack: NavBackStack<NavKey>, onNavigateToHome: () -> Unit) {
     // Recreated only when navKey changes: the creation callback gives the view model this entry's key.
     val creationCallback = remember(navKey) {
         { factory: DeviceSwitchConfirmationViewModel.Factory -> factory.create(navKey as LoginDestination.DeviceSwitchConfirmationScreen) }

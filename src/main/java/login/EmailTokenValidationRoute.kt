@@ -15,7 +15,7 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
 @Composable
-fun PaymentRoute(navKey: NavKey, onNavigateToHome: () -> Unit, backStack: NavBackStack<NavKey>) {
+fun EmailTokenValidationRoute(navKey: NavKey, onNavigateToHome: () -> Unit, backStack: NavBackStack<NavKey>) {
     // Recreated only when navKey changes: the creation callback gives the view model this entry's key.
     val creationCallback = remember(navKey) {
         { factory: EmailTokenValidationViewModel.ViewModelFactory -> factory.create(navKey as LoginDestination.EmailTokenValidationScreen) }

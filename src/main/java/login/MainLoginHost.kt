@@ -13,7 +13,7 @@ import androidx.navigation3.runtime.NavKey
 import app.klarna.signin.KlarnaSignInClient
 import app.login.SignInProvider
 
-class ViewModelFormHost(
+class MainLoginHost(
     val klarnaLoginProvider: KlarnaSignInClient,
     val googleSignIn: SignInProvider,
     val backStack: NavBackStack<NavKey>,

@@ -14,7 +14,7 @@ import app.login.linkaccount.LinkAccountViewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
-class ViewModelScreenHost(
+class LinkAccountHost(
     val backStack: NavBackStack<NavKey>,
     val navKey: NavKey,
     val onNavigateToHome: () -> Unit,
