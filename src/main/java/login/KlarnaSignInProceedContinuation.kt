@@ -1,11 +1,11 @@
 package login
 
 import analytics.KlarnaProceedEvent
-import payment2.PaymentMethod2.Klarna as KlarnaPaymentMethod
+import payment2.SignInMethod
 
-suspend fun LoginViewModel.proceedWithKlarnaSignIn(klarnaInfo: KlarnaPaymentMethod) {
+suspend fun LoginViewModel.proceedWithKlarnaSignIn(klarnaInfo: SignInMethod.Klarna) {
     analyticsEventDispatcher.track(KlarnaProceedEvent())
-    // The screen starts Klarna sign-in with the payment method's client id and country.
+    // The screen starts Klarna sign-in with the Klarna option's client id and country.
     events.emit(
         LoginViewModel.LoginEvent.InitiateKlarnaSignIn(
             secret = klarnaInfo.clientId,

@@ -56,7 +56,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import app.dialog2.IllustrationType
 import app.dialog2.DialogView
 import app.klarna.signin.KlarnaSignInClient
-import payment2.PaymentMethod2
+import payment2.SignInMethod
 import kotlinx.coroutines.launch
 import theme.LocalColors
 import theme.LocalSpacing
@@ -92,7 +92,7 @@ fun LoginOptions(
     onEmailLogin: () -> Unit,
     onGoogleLogin: () -> Unit,
     onPhoneLogin: () -> Unit,
-    onKlarnaLogin: (Boolean, PaymentMethod2?) -> Unit,
+    onKlarnaLogin: (Boolean, SignInMethod?) -> Unit,
     onGuestLogin: () -> Unit,
     onSocialLogin: () -> Unit,
     onSignUp: () -> Unit
@@ -179,7 +179,7 @@ fun LoginOptions(
                             )
                         }
                 }
-                if (state.hasEmailLoginOption) {
+                if (state.hasPhoneLoginOption) {
                     // The same flag drives both the error tag and the OUTLINED style, so the
                     // last-used provider stands out twice.
                     val isLastUsed = state.lastLoginProvider == AuthenticationProvider.SMS
@@ -343,12 +343,12 @@ fun LoginScreen(
     )
     // A chosen sign-in option goes on by its kind, as the consent answer does (ForwardingFunction's
     // login case): Google, Klarna or the phone number.
-    val proceed: (PaymentMethod2?) -> Unit = { method ->
+    val proceed: (SignInMethod?) -> Unit = { method ->
         viewModel.launch {
             when (method) {
-                PaymentMethod2.Invoice -> viewModel.proceedWithGoogleSignIn()
-                is PaymentMethod2.Klarna -> viewModel.proceedWithKlarnaSignIn(method)
-                PaymentMethod2.Card2 -> viewModel.proceedWithPhoneNumberSignIn()
+                SignInMethod.Google -> viewModel.proceedWithGoogleSignIn()
+                is SignInMethod.Klarna -> viewModel.proceedWithKlarnaSignIn(method)
+                SignInMethod.Sms -> viewModel.proceedWithPhoneNumberSignIn()
                 null -> Unit
             }
         }
@@ -357,9 +357,9 @@ fun LoginScreen(
     // model.
     LoginOptions(
         state = state,
-        onEmailLogin = { proceed(state.availableLoginOptions.firstOrNull { it is PaymentMethod2.Klarna }) },
-        onGoogleLogin = { proceed(PaymentMethod2.Invoice) },
-        onPhoneLogin = { proceed(PaymentMethod2.Card2) },
+        onEmailLogin = { proceed(state.availableLoginOptions.firstOrNull { it is SignInMethod.Klarna }) },
+        onGoogleLogin = { proceed(SignInMethod.Google) },
+        onPhoneLogin = { proceed(SignInMethod.Sms) },
         onKlarnaLogin = { accepted, method -> if (accepted) proceed(method) },
         onGuestLogin = onNavigateToTermsAndConditionsScreen,
         onSocialLogin = onNavigateToPrivacyPolicyScreen,

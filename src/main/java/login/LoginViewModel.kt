@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import payment2.PaymentMethod2 as PaymentMethod
+import payment2.SignInMethod
 import remoteconfig.RemoteValuesProvider
 import app.result.Result2
 import app.scope.ScopedViewModel
@@ -76,14 +76,14 @@ class LoginViewModel(
         // whether the call succeeds, fails or throws.
         viewModelScope.launch {
             try {
-                val availablePaymentMethods = backend.setMarketingConsent(!userSettings.hasInitialisedSignInOptions())
-                val availableLoginOptions = when (availablePaymentMethods) {
-                    is Result2.Success<*> -> (availablePaymentMethods.value as List<*>).filterIsInstance<PaymentMethod>()
+                val signInOptionsResult = backend.setMarketingConsent(!userSettings.hasInitialisedSignInOptions())
+                val availableLoginOptions = when (signInOptionsResult) {
+                    is Result2.Success<*> -> (signInOptionsResult.value as List<*>).filterIsInstance<SignInMethod>()
                     is Result2.Failure -> {
-                        val error = availablePaymentMethods.error
-                        // On a failed result the local list from PaymentMethod.paymentMethods
+                        val error = signInOptionsResult.error
+                        // On a failed result the local list from SignInMethod.defaultMethods
                         // is used instead, the same list the catch block uses.
-                        PaymentMethod.paymentMethods
+                        SignInMethod.defaultMethods
                     }
                 }
 
@@ -100,7 +100,7 @@ class LoginViewModel(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        availableLoginOptions = PaymentMethod.paymentMethods,
+                        availableLoginOptions = SignInMethod.defaultMethods,
                     )
                 }
             }
@@ -197,16 +197,16 @@ class LoginViewModel(
         val isLoading: Boolean = true,
         val userConsentDialog: UserConsentDialog? = null,
         val backendErrorDialog: BackendErrorDialog? = null,
-        val availableLoginOptions: List<PaymentMethod> = emptyList(),
+        val availableLoginOptions: List<SignInMethod> = emptyList(),
         val lastLoginProvider: AuthenticationProvider? = null,
     ) {
         /**
          * These flags are body properties, so they are left out of equals and toString, and are
          * recomputed from availableLoginOptions whenever copy builds a new state.
          */
-        val hasEmailLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.Card2 }
-        val hasGoogleLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.Invoice }
-        val hasKlarnaLoginOption: Boolean = availableLoginOptions.any { it is PaymentMethod.Klarna }
+        val hasPhoneLoginOption: Boolean = availableLoginOptions.any { it is SignInMethod.Sms }
+        val hasGoogleLoginOption: Boolean = availableLoginOptions.any { it is SignInMethod.Google }
+        val hasKlarnaLoginOption: Boolean = availableLoginOptions.any { it is SignInMethod.Klarna }
     }
 
     /**
@@ -239,6 +239,6 @@ class LoginViewModel(
         ) : LoginEvent()
     }
 
-    data class UserConsentDialog(val selectedSignInOption: PaymentMethod)
+    data class UserConsentDialog(val selectedSignInOption: SignInMethod)
     data class BackendErrorDialog(val title: String, val message: String)
 }

@@ -28,7 +28,7 @@ import callbacks.PositionClickListener;
 import app.ui.text.SingleEventLiveData;
 import common.TextValue;
 import io.bratavo.voi.login.LoginResolutionViewModel;
-import payment2.PaymentMethod2;
+import payment2.SignInMethod;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -144,7 +144,7 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
                     loginState = this.loginState;
 
                     if (loginState != null) {
-                        PaymentMethod2.Card2 paymentType = PaymentMethod2.Card2.INSTANCE;
+                        SignInMethod.Sms paymentType = SignInMethod.Sms.INSTANCE;
 
                         boolean userConsentsAccepted = loginState.userSettings.hasGivenConsent();
                         SingleEventLiveData<LoginResolutionViewModel.Effect> singleEventLiveData = loginState.mutableEffects;
@@ -161,11 +161,11 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
             } else {
                 // Position 2 comes from emailButton. With consent, SignInMethodSelectedEvent is
                 // dispatched before NavigateToHome. Without consent, consent is requested for
-                // PaymentMethod2.Invoice.
+                // SignInMethod.Google.
                 loginState = this.loginState;
 
                 if (loginState != null) {
-                    PaymentMethod2.Invoice paymentType = PaymentMethod2.Invoice.INSTANCE;
+                    SignInMethod.Google paymentType = SignInMethod.Google.INSTANCE;
 
                     boolean userConsentsAccepted = loginState.userSettings.hasGivenConsent();
                     if (userConsentsAccepted) {
@@ -187,20 +187,20 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
 
             if (loginState != null) {
                 LoginResolutionViewModel.LoginResolutionState loginResolutionState = loginState.mutableState.getValue();
-                PaymentMethod2.KlarnaPaymentMethod klarnaMethod = null;
-                List<PaymentMethod2> signInMethods;
-                PaymentMethod2 first;
+                SignInMethod.KlarnaPaymentMethod klarnaMethod = null;
+                List<SignInMethod> signInMethods;
+                SignInMethod first;
                 if (loginResolutionState != null && (signInMethods = loginResolutionState.signInMethods) != null) {
                     Iterator iterator = ((Iterable) signInMethods).iterator();
-                    PaymentMethod2 paymentMethod;
+                    SignInMethod paymentMethod;
                     // First sign-in method that is a Klarna one, if any
                     do {
                         if (!iterator.hasNext()) {
                             paymentMethod = null;
                             break;
                         }
-                        paymentMethod = (PaymentMethod2) iterator.next();
-                    } while (!(paymentMethod instanceof PaymentMethod2.KlarnaPaymentMethod));
+                        paymentMethod = (SignInMethod) iterator.next();
+                    } while (!(paymentMethod instanceof SignInMethod.KlarnaPaymentMethod));
                     // first is either null or a KlarnaPaymentMethod, because the loop exits only
                     // on one of those.
                     first = paymentMethod;
@@ -208,8 +208,8 @@ public final class LoginFragmentBinding extends LoginBinding2 implements Positio
                     first = null;
                 }
 
-                if (first instanceof PaymentMethod2.KlarnaPaymentMethod) {
-                    klarnaMethod = (PaymentMethod2.KlarnaPaymentMethod) first;
+                if (first instanceof SignInMethod.KlarnaPaymentMethod) {
+                    klarnaMethod = (SignInMethod.KlarnaPaymentMethod) first;
                 }
 
                 if (klarnaMethod != null) {

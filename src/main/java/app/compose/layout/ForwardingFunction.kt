@@ -19,7 +19,7 @@ import login.GoogleSignInContinuation
 import login.KlarnaSignInProceedContinuation
 import login.LoginViewModel
 import login.PhoneNumberSignInContinuation
-import payment2.PaymentMethod2
+import payment2.SignInMethod
 import app.state.MutableStateFlow2
 
 import kotlin.coroutines.CoroutineContext
@@ -71,7 +71,7 @@ public class ForwardingFunction(
             else -> {
                 // p must be a non-null Boolean, otherwise the cast throws NullPointerException.
                 val success: Boolean = (p as Boolean?)!!
-                val type: PaymentMethod2 = p2 as PaymentMethod2
+                val type: SignInMethod = p2 as SignInMethod
                 val loginViewModel: LoginViewModel = target as LoginViewModel
                 // Settings are reset and the flag applied before the state change and any sign-in
                 // launch.
@@ -89,7 +89,7 @@ public class ForwardingFunction(
                 }
                 // The payment type picks the sign-in continuation. Types other than these three
                 // launch nothing.
-                if (type == PaymentMethod2.Invoice) {
+                if (type == SignInMethod.Google) {
                     CoroutineLauncher.launch(
                         loginViewModel,
                         null as CoroutineContext?,
@@ -97,7 +97,7 @@ public class ForwardingFunction(
                         GoogleSignInContinuation(loginViewModel, null),
                         3
                     )
-                } else if (type is PaymentMethod2.KlarnaPaymentMethod) {
+                } else if (type is SignInMethod.KlarnaPaymentMethod) {
                     CoroutineLauncher.launch(
                         loginViewModel,
                         null as CoroutineContext?,
@@ -105,7 +105,7 @@ public class ForwardingFunction(
                         KlarnaSignInProceedContinuation(loginViewModel, type, null),
                         3
                     )
-                } else if (type == PaymentMethod2.Card2) {
+                } else if (type == SignInMethod.Sms) {
                     CoroutineLauncher.launch(
                         loginViewModel,
                         null as CoroutineContext?,

@@ -33,7 +33,7 @@ import io.bratavo.voi.home.HomeViewModel2
 import io.bratavo.voi.home.RidesNavTabItem
 import io.bratavo.voi.login.LoginResolutionFragment
 import kotlinx.coroutines.CoroutineScope
-import payment2.PaymentMethod2
+import payment2.SignInMethod
 import registry.Registry
 import util.CollectionFactory
 import util.StyleDefaults
@@ -89,7 +89,7 @@ class ActionThunk(
             }
             4 -> {
                 val resolutionFragment = first as LoginResolutionFragment
-                val method = second as PaymentMethod2
+                val method = second as SignInMethod
                 resolutionFragment.viewModel.resolve(false, method)
                 Unit
             }

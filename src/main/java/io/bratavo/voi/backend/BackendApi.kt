@@ -6,7 +6,7 @@ import app.backend.apicall.ParkingConfigurationRequestBody
 import app.login.LinkAccountState
 import app.login.LinkAccountVerification
 import app.login.VerificationComplete
-import payment2.PaymentMethod2
+import payment2.SignInMethod
 import app.geo.ParkingOccupancy
 import app.result.Result2
 import parking.ParkingConfigurationResult
@@ -150,7 +150,7 @@ interface BackendApi {
      * The sign-in methods the backend offers (phone, Google, Klarna with its client); [flag] is
      * true until the app has once stored the options it got.
      */
-    suspend fun setMarketingConsent(flag: Boolean): Result2<List<PaymentMethod2>>
+    suspend fun setMarketingConsent(flag: Boolean): Result2<List<SignInMethod>>
 
     /** Single sign-on with the server auth code of a Google account; the answer names the next sign-in step. */
     suspend fun fetchTermsOfService(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState>

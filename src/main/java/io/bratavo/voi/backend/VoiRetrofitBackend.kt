@@ -273,7 +273,7 @@ class VoiRetrofitBackend(
             api.verifyEmailToken(ApiEmailTokenVerificationRequest(code), loggingParams)
         }
 
-    override suspend fun setMarketingConsent(flag: Boolean): Result2<List<payment2.PaymentMethod2>> =
+    override suspend fun setMarketingConsent(flag: Boolean): Result2<List<payment2.SignInMethod>> =
         handleAnonymousApiCall { api ->
             api.getSignInOptions(flag, null)
         }

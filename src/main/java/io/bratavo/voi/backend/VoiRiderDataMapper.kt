@@ -165,7 +165,7 @@ import payment.PelsanixInitSetup
 import payment.ProfileType
 import payment.TwintCompleteSetup
 import payment.TwintInitSetup
-import payment2.PaymentMethod2
+import payment2.SignInMethod
 import pendingpayments.AnalyticsFlow
 import pendingpayments.WalletType
 import precheck.PrecheckToken
@@ -1572,15 +1572,15 @@ class VoiRiderDataMapper(
         )
     }
 
-    fun mapSignInOptions(response: SignInOptionsResponse): List<PaymentMethod2> {
+    fun mapSignInOptions(response: SignInOptionsResponse): List<SignInMethod> {
         // An empty option list returns the full default set of methods rather than an empty list.
-        if (response.data.isNullOrEmpty()) return PaymentMethod2.paymentMethods
+        if (response.data.isNullOrEmpty()) return SignInMethod.defaultMethods
 
         // Unknown types, and Klarna entries missing clientId or countryCode, are reported and
         // dropped. The rest keep the server's order.
         return response.data.orEmpty().mapNotNull { dto  ->
             when (dto.type) {
-                "google" -> PaymentMethod2.Invoice
+                "google" -> SignInMethod.Google
                 "klarna" -> {
                     val clientId = dto.clientId
                     if (clientId == null) {
@@ -1596,11 +1596,11 @@ class VoiRiderDataMapper(
                             )
                             null
                         } else {
-                            PaymentMethod2.Klarna(clientId, countryCode)
+                            SignInMethod.Klarna(clientId, countryCode)
                         }
                     }
                 }
-                "sms" -> PaymentMethod2.Card2
+                "sms" -> SignInMethod.Sms
                 else -> {
                     errorReporter.report(NonFatalError.UnknownSignInOption(dto.type))
                     null

@@ -28,7 +28,7 @@ import app.login.SingleSignOnManualActivationRequired
 import app.login.SingleSignOnVerificationComplete
 import navigation2.findRanges
 import navigation2.toSpan
-import payment2.PaymentMethod2
+import payment2.SignInMethod
 import remoteconfig.RemoteValuesProvider
 import app.resources.ResourceProvider
 import app.scope.ScopedViewModel
@@ -153,16 +153,16 @@ class LoginResolutionViewModel(
      * The payment method is cleared and the push flag set before branching, even when no sign-in
      * method is given.
      */
-    fun onSignInMethodResult(isGrantedPushNotifications: Boolean, fromSignInMethod: PaymentMethod2?) {
+    fun onSignInMethodResult(isGrantedPushNotifications: Boolean, fromSignInMethod: SignInMethod?) {
         userSettings.clearPaymentMethod()
         firebase.setPushEnabled(isGrantedPushNotifications)
         when (fromSignInMethod) {
-            PaymentMethod2.Invoice -> {
+            SignInMethod.Google -> {
                 analyticsEventDispatcher.track(InvoiceProceedEvent())
                 mutableEffects.value = Effect.NavigateToHome
             }
 
-            is PaymentMethod2.KlarnaPaymentMethod -> {
+            is SignInMethod.KlarnaPaymentMethod -> {
                 analyticsEventDispatcher.track(KlarnaProceedEvent())
                 // The Klarna client id is passed on as the sign-in secret.
                 mutableEffects.value = Effect.InitiateKlarnaSignIn(
@@ -171,7 +171,7 @@ class LoginResolutionViewModel(
                 )
             }
 
-            PaymentMethod2.Card2 -> {
+            SignInMethod.Sms -> {
                 mutableEffects.value = Effect.NavigateToPhoneNumberInputScreen()
             }
 
@@ -207,7 +207,7 @@ class LoginResolutionViewModel(
         object Noop : Effect()
 
         data class RequestUserConsents(
-            val fromSignInMethod: PaymentMethod2?
+            val fromSignInMethod: SignInMethod?
         ) : Effect()
 
         data class InitiateKlarnaSignIn(
@@ -248,16 +248,16 @@ class LoginResolutionViewModel(
         val termsAndPrivacyText: SpanFormatter.SpannableWrapper,
         val shouldShowLoginOptions: Boolean = false,
         val animationRes: Int = R.raw.tada,
-        val signInMethods: List<PaymentMethod2> = emptyList(),
+        val signInMethods: List<SignInMethod> = emptyList(),
         val lastLoginProvider: ActivationSource? = null,
     ) {
         /**
          * These flags are computed from signInMethods when each State is built, and stay out of
          * equals and copy.
          */
-        val hasPhoneMethod = signInMethods.any { it is PaymentMethod2.Card2 }
-        val hasEmailMethod = signInMethods.any { it is PaymentMethod2.Invoice }
-        val hasKlarnaMethod = signInMethods.any { it is PaymentMethod2.KlarnaPaymentMethod }
+        val hasPhoneMethod = signInMethods.any { it is SignInMethod.Sms }
+        val hasEmailMethod = signInMethods.any { it is SignInMethod.Google }
+        val hasKlarnaMethod = signInMethods.any { it is SignInMethod.KlarnaPaymentMethod }
         override fun toString(): String = "State(isLoading=$isLoading, termsAndPrivacyText=$termsAndPrivacyText, shouldShowLoginOptions=$shouldShowLoginOptions, animationRes=$animationRes, signInMethods=$signInMethods, lastLoginProvider=$lastLoginProvider)"
     }
 

@@ -1,19 +1,19 @@
 package payment2
 
-sealed class PaymentMethod2 {
+sealed class SignInMethod {
 
     companion object {
         /**
          * Klarna is not listed here because it carries data and has no single instance.
          */
-        val paymentMethods = listOf(Invoice, Card2)
+        val defaultMethods = listOf(Google, Sms)
     }
 
-    object Invoice : PaymentMethod2()
+    object Google : SignInMethod()
 
-    object Card2 : PaymentMethod2()
+    object Sms : SignInMethod()
     data class Klarna(
         val clientId: String,
         val country: String
-    ) : PaymentMethod2()
+    ) : SignInMethod()
 }
