@@ -89,13 +89,13 @@ fun InfoBanner(
 @Composable
 fun LoginOptions(
     state: LoginViewModel.LoginUiState,
-    onEmailLogin: () -> Unit,
+    onKlarnaLogin: () -> Unit,
     onGoogleLogin: () -> Unit,
     onPhoneLogin: () -> Unit,
-    onKlarnaLogin: (Boolean, SignInMethod?) -> Unit,
-    onGuestLogin: () -> Unit,
-    onSocialLogin: () -> Unit,
-    onSignUp: () -> Unit
+    onConsentAnswered: (Boolean, SignInMethod?) -> Unit,
+    onNavigateToTermsAndConditions: () -> Unit,
+    onNavigateToPrivacyPolicy: () -> Unit,
+    onErrorDismissed: () -> Unit
 ) {
     // This is read from the configuration, so it updates on rotation or resize.
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
@@ -152,8 +152,8 @@ fun LoginOptions(
                     modifier = Modifier.padding(horizontal = LocalSpacing.current.content.horizontal),
                     verticalArrangement = Arrangement.spacedBy(LocalSpacing.current.content.horizontal)
                 ) {
-                    // This gate shows a button that calls onEmailLogin, and that callback runs
-                    // onKlarnaLoginClick. The tag appears when the last provider was KLARNA.
+                    // This gate shows a button that calls onKlarnaLogin, which goes on with
+                    // the first Klarna option. The tag appears when the last provider was KLARNA.
                     if (state.hasKlarnaLoginOption)
                         InfoBanner(
                             isError = state.lastLoginProvider == AuthenticationProvider.KLARNA,
@@ -163,7 +163,7 @@ fun LoginOptions(
                                 text = stringResource(2132017756, stringResource(2132018474)),
                                 color = colorResource(2131099851),
                                 iconRes = 2131231442,
-                                onClick = onEmailLogin
+                                onClick = onKlarnaLogin
                             )
                         }
                     if (state.hasGoogleLoginOption)
@@ -206,12 +206,12 @@ fun LoginOptions(
                         end = LocalSpacing.current.content.horizontal,
                         bottom = LocalSpacing.current.content.vertical
                     ),
-                    onClick = onGuestLogin,
-                    onLinkClick = onSocialLogin
+                    onClick = onNavigateToTermsAndConditions,
+                    onLinkClick = onNavigateToPrivacyPolicy
                 )
             }
         }
-        // Confirm and dismiss both go to onKlarnaLogin with the same method, which may be null.
+        // Confirm and dismiss both go to onConsentAnswered with the same method, which may be null.
         // Only the Boolean tells them apart.
         state.userConsentDialog?.let { dialog ->
             DialogView.showDialog(
@@ -221,8 +221,8 @@ fun LoginOptions(
                 body = stringResource(2132017327),
                 primaryButtonLabel = stringResource(2132017744),
                 secondaryButtonLabel = stringResource(2132017745),
-                onSecondaryClick = { onKlarnaLogin(true, dialog.selectedSignInOption) },
-                onPrimaryClick = { onKlarnaLogin(false, dialog.selectedSignInOption) }
+                onSecondaryClick = { onConsentAnswered(true, dialog.selectedSignInOption) },
+                onPrimaryClick = { onConsentAnswered(false, dialog.selectedSignInOption) }
             )
         }
         // No dismiss handler is passed, so confirming is the only shown way to clear the error,
@@ -234,7 +234,7 @@ fun LoginOptions(
                 title = error.title,
                 body = error.message,
                 primaryButtonLabel = stringResource(2132019021),
-                onSecondaryClick = { onSignUp() }
+                onSecondaryClick = { onErrorDismissed() }
             )
         }
         // Blocking progress overlay while a sign-in is running
@@ -353,17 +353,17 @@ fun LoginScreen(
             }
         }
     }
-    // Guest and social taps navigate directly, while every other action goes through the view
+    // The two legal links navigate directly, while every other action goes through the view
     // model.
     LoginOptions(
         state = state,
-        onEmailLogin = { proceed(state.availableLoginOptions.firstOrNull { it is SignInMethod.Klarna }) },
+        onKlarnaLogin = { proceed(state.availableLoginOptions.firstOrNull { it is SignInMethod.Klarna }) },
         onGoogleLogin = { proceed(SignInMethod.Google) },
         onPhoneLogin = { proceed(SignInMethod.Sms) },
-        onKlarnaLogin = { accepted, method -> if (accepted) proceed(method) },
-        onGuestLogin = onNavigateToTermsAndConditionsScreen,
-        onSocialLogin = onNavigateToPrivacyPolicyScreen,
-        onSignUp = viewModel::onErrorDismissed
+        onConsentAnswered = { accepted, method -> if (accepted) proceed(method) },
+        onNavigateToTermsAndConditions = onNavigateToTermsAndConditionsScreen,
+        onNavigateToPrivacyPolicy = onNavigateToPrivacyPolicyScreen,
+        onErrorDismissed = viewModel::onErrorDismissed
     )
 }
 
