@@ -42,16 +42,16 @@ class PaymentNavContent(
         AppTheme(backStack, entryDecorators = listOf(rememberSaveableStateHolderNavEntryDecorator<Any>(), rememberViewModelStoreNavEntryDecorator<Any>()), entryProvider = SwitchingFunction1(ScreenRegistry(UnknownScreenHandler).apply {
             // Each destination this flow can push needs a register call here, or it fails when
             // rendered.
-            register(SolvaRenDestination.SubscriptionList::class, ScreenKeyMapper, emptyMap()) { key -> SubscriptionListContent(eventTracker, onNavigateBack, onNavigateToEditPayments, backStack, navigator)(key) }
-            register(SolvaRenDestination.ProductOffer::class, ScreenKeyMapperB, emptyMap()) { key -> ContentComposable(eventTracker, context, onNavigateToEditPayments, onNavigateToPelsanixVerification, onNavigateBack, onNavigateToDebtPayment, onNavigateToPaymentSelection, onNavigateTo3DS, onShowToast, backStack, navigator)(key) }
-            register(SolvaRenDestination.ErrorScreen::class, ScreenKeyMapperC, emptyMap()) { key -> ErrorContentComposable(backStack, onNavigateBack)(key) }
-            register(SolvaRenDestination.ViewModelScreen::class, ScreenKeyMapperD, emptyMap()) { key -> ViewModelScreenComposable(backStack, onNavigateBack, onShowToast)(key) }
-            register(SolvaRenDestination.ActionsScreen::class, ScreenKeyMapperE, emptyMap()) { key -> ActionsComposable(backStack, onNavigateBack)(key) }
-            register(SolvaRenDestination.LoadingScreen::class, ScreenKeyMapperF, emptyMap()) { key -> LoadingComposable(backStack, onNavigateBack)(key) }
-            register(SolvaRenDestination.PaygMethod::class, ScreenKeyMapperG, emptyMap()) { key -> ScreenRouteHandlerD(eventTracker, onNavigateBack, onNavigateToEditPayments, backStack, navigator)(key) }
+            register(SolvaRenDestination.SubscriptionList::class, SubscriptionListContentKey, emptyMap()) { key -> SubscriptionListContent(eventTracker, onNavigateBack, onNavigateToEditPayments, backStack, navigator)(key) }
+            register(SolvaRenDestination.ProductOffer::class, ProductOfferContentKey, emptyMap()) { key -> ContentComposable(eventTracker, context, onNavigateToEditPayments, onNavigateToPelsanixVerification, onNavigateBack, onNavigateToDebtPayment, onNavigateToPaymentSelection, onNavigateTo3DS, onShowToast, backStack, navigator)(key) }
+            register(SolvaRenDestination.ErrorScreen::class, ErrorScreenContentKey, emptyMap()) { key -> ErrorContentComposable(backStack, onNavigateBack)(key) }
+            register(SolvaRenDestination.ViewModelScreen::class, ViewModelScreenContentKey, emptyMap()) { key -> ViewModelScreenComposable(backStack, onNavigateBack, onShowToast)(key) }
+            register(SolvaRenDestination.ActionsScreen::class, ActionsScreenContentKey, emptyMap()) { key -> ActionsComposable(backStack, onNavigateBack)(key) }
+            register(SolvaRenDestination.LoadingScreen::class, LoadingScreenContentKey, emptyMap()) { key -> LoadingComposable(backStack, onNavigateBack)(key) }
+            register(SolvaRenDestination.PaygMethod::class, PaygMethodContentKey, emptyMap()) { key -> ScreenRouteHandlerD(eventTracker, onNavigateBack, onNavigateToEditPayments, backStack, navigator)(key) }
             // StaticOysterDoc keys come from navigator.register in handleEmbedAction, so they
             // resolve through the same navigator.
-            register(SolvaRenDestination.StaticOysterDoc::class, ScreenKeyMapperH, emptyMap()) { key -> ScreenRouteHandlerE(eventTracker, onNavigateToEditPayments, onNavigateBack, backStack, navigator)(key) }
+            register(SolvaRenDestination.StaticOysterDoc::class, StaticOysterDocContentKey, emptyMap()) { key -> ScreenRouteHandlerE(eventTracker, onNavigateToEditPayments, onNavigateBack, backStack, navigator)(key) }
         }, 2), onBack = DispatchFunction0(4, backStack, onNavigateBack), onNavigateBack = remember { MixedLambdaFunction1(3) }, onFinish = remember { SwitchFunction(4) })
     }
 }

@@ -1,9 +1,9 @@
 package app.payments.nav
 
 /**
- * Content key for StaticOysterDoc entries, taken from the key's toString.
+ * Content key for ProductOffer entries, taken from the key's toString.
  */
-object ScreenKeyMapperH : (Any) -> String {
+object ProductOfferContentKey : (Any) -> String {
     override operator fun invoke(
         key: Any
     ): String {

@@ -1,9 +1,9 @@
 package app.payments.nav
 
 /**
- * Content key for ActionsScreen entries, taken from the key's toString.
+ * Content key for LoadingScreen entries, taken from the key's toString.
  */
-object ScreenKeyMapperE : (Any) -> String {
+object LoadingScreenContentKey : (Any) -> String {
     override operator fun invoke(
         key: Any
     ): String {

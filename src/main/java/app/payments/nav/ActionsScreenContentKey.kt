@@ -1,9 +1,9 @@
 package app.payments.nav
 
 /**
- * Content key for ErrorScreen entries, taken from the key's toString.
+ * Content key for ActionsScreen entries, taken from the key's toString.
  */
-object ScreenKeyMapperC : (Any) -> String {
+object ActionsScreenContentKey : (Any) -> String {
     override operator fun invoke(
         key: Any
     ): String {

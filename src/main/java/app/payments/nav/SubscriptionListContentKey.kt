@@ -1,9 +1,9 @@
 package app.payments.nav
 
 /**
- * Content key for ViewModelScreen entries, taken from the key's toString.
+ * Content key for SubscriptionList entries, taken from the key's toString.
  */
-object ScreenKeyMapperD : (Any) -> String {
+object SubscriptionListContentKey : (Any) -> String {
     override operator fun invoke(
         key: Any
     ): String {

@@ -1,9 +1,9 @@
 package app.payments.nav
 
 /**
- * Content key for SubscriptionList entries, taken from the key's toString.
+ * Content key for PaygMethod entries, taken from the key's toString.
  */
-object ScreenKeyMapper : (Any) -> String {
+object PaygMethodContentKey : (Any) -> String {
     override operator fun invoke(
         key: Any
     ): String {

@@ -1,9 +1,9 @@
 package app.payments.nav
 
 /**
- * Content key for PaygMethod entries, taken from the key's toString.
+ * Content key for ViewModelScreen entries, taken from the key's toString.
  */
-object ScreenKeyMapperG : (Any) -> String {
+object ViewModelScreenContentKey : (Any) -> String {
     override operator fun invoke(
         key: Any
     ): String {

@@ -1,9 +1,9 @@
 package app.payments.nav
 
 /**
- * Content key for LoadingScreen entries, taken from the key's toString.
+ * Content key for ErrorScreen entries, taken from the key's toString.
  */
-object ScreenKeyMapperF : (Any) -> String {
+object ErrorScreenContentKey : (Any) -> String {
     override operator fun invoke(
         key: Any
     ): String {
