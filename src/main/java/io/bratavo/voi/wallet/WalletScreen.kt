@@ -619,7 +619,7 @@ fun WalletScreen(
                         extra = state.solvaRenStatusTitle
                     )
                     PaymentsSection(state, viewModel)
-                    RedeemCodeSection(state, ViewModelCloseRef(viewModel))
+                    RedeemCodeSection(state, ViewModelVoucherInfoRef(viewModel))
                 }
             }
         }

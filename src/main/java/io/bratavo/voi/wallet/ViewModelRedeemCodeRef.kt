@@ -3,7 +3,7 @@ package io.bratavo.voi.wallet
 /**
  * Function reference to [WalletViewModel]'s redeem code change handler.
  */
-class ViewModelStringRef(
+class ViewModelRedeemCodeRef(
     private val viewModel: WalletViewModel,
 ) : (String) -> Unit {
     /**

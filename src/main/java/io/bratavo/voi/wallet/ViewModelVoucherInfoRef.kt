@@ -1,6 +1,6 @@
 package io.bratavo.voi.wallet
 
-class ViewModelCloseRef(
+class ViewModelVoucherInfoRef(
     private val viewModel: WalletViewModel,
 ) : () -> Unit {
     override fun invoke() {
