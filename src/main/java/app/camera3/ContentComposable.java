@@ -23,9 +23,9 @@ public final class ContentComposable implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // The incoming int is ignored. Bit 0 of the captured $changed is set before
         // interleaveBits.
         int interleaveBits = ComposeUtils.interleaveBits(this.$changed | 1);

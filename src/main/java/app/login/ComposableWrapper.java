@@ -18,17 +18,17 @@ public final class ComposableWrapper implements Function2 {
     public final int variant;
     public final Function0 content;
 
-    public ComposableWrapper(int a, int b, Function0 c) {
-        this.variant = b;
-        this.content = c;
+    public ComposableWrapper(int a, int variant, Function0 content) {
+        this.variant = variant;
+        this.content = content;
     }
 
     @Override
-    public Object invoke(Object obj1, Object obj2) {
+    public Object invoke(Object composerArg, Object changedArg) {
         // The second argument must be a non-null Integer, or this throws before anything is drawn.
         int variant = this.variant;
-        ((Integer) obj2).getClass();
-        Composer c = (Composer) obj1;
+        ((Integer) changedArg).getClass();
+        Composer c = (Composer) composerArg;
         Function0 f = content;
 
         switch (variant) {
