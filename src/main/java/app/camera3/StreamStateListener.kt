@@ -14,18 +14,18 @@ class StreamStateListener(
      * The state is star-projected, so the mode must match the type the state actually holds.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(arg1: Any?) {
+    override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
                 // A null or non-streaming state leaves the flag as it is; it is never reset to
                 // false here.
-                val streamState = arg1 as PreviewView.StreamState?
+                val streamState = value as PreviewView.StreamState?
                 if (streamState == PreviewView.StreamState.STREAMING) {
                     (state as MutableState<Any?>).value = true
                 }
             }
 
-            else -> (state as MutableState<Any?>).value = arg1 as TextLayoutResult
+            else -> (state as MutableState<Any?>).value = value as TextLayoutResult
         }
     }
 }
