@@ -10,9 +10,9 @@ import cyrazo.AddCyrazoRecurringScreen
 import cyrazo.AddCyrazoRecurringViewModel
 
 class AddPaymentContent(
-    val onAddPaymentMethod: () -> Unit,
     val onNavigateBack: () -> Unit,
-    val onPaymentDetailsChanged: (String?, String) -> Unit,
+    val onPaymentMethodAdded: () -> Unit,
+    val onShowToast: (String?, String) -> Unit,
 ) {
     /**
      * The operator must be named invoke, so the lint rule expecting Unit-returning composables to
@@ -28,9 +28,9 @@ class AddPaymentContent(
             viewModel = viewModel<AddCyrazoRecurringViewModel>(
                 checkNotNull(LocalViewModelStoreOwner.current), factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory,
             ),
-            onNavigateBack = onAddPaymentMethod,
-            onPaymentMethodAdded = onNavigateBack,
-            onShowToast = onPaymentDetailsChanged,
+            onNavigateBack = onNavigateBack,
+            onPaymentMethodAdded = onPaymentMethodAdded,
+            onShowToast = onShowToast,
         )
     }
 }

@@ -142,13 +142,13 @@ fun AddPaymentScreen(
                     onSubmit = onShowToast,
                 )
             }
-            // popBack is the back callback here, so leaving this screen also counts, notifies and
-            // toasts as an addition; the entry key is passed to invoke.
+            // popBack is the completion callback here: an addition counts, notifies and toasts;
+            // the entry key is passed to invoke.
             entry<ManagePaymentDestination.CyrazoRecurring> { key: ManagePaymentDestination.CyrazoRecurring ->
                 AddPaymentContent(
-                    onAddPaymentMethod = onBack,
-                    onNavigateBack = popBack,
-                    onPaymentDetailsChanged = onShowToast,
+                    onNavigateBack = onBack,
+                    onPaymentMethodAdded = popBack,
+                    onShowToast = onShowToast,
                 )(key)
             }
             entry<ManagePaymentDestination.MobilePay> { key: ManagePaymentDestination.MobilePay ->
