@@ -18,23 +18,23 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import designsystem.PrimaryButton as DefaultButton
 import app.ui.theme.AppTheme
-import app.ui4.TopBar as NativeDestinationsButton
+import app.ui4.TopBar
 
 /**
  * Full-screen invite screen. A null title or subtitle is left out. The top bar click calls
- * onInviteFriendsClicked and the bottom button calls onNeverDismissClicked.
+ * onBack and the bottom button calls onRedeem.
  */
 @Composable
-internal fun InviteFriendsContent(modifier: Modifier, onInviteFriendsClicked: () -> Unit, titleText: String?, onNeverDismissClicked: () -> Unit, subtitleText: String?) {
+internal fun InviteFriendsContent(modifier: Modifier, onBack: () -> Unit, titleText: String?, onRedeem: () -> Unit, subtitleText: String?) {
     Column(modifier = modifier
         .fillMaxSize()
         .background(color = AppTheme.colors.background.surface.primary, shape = RectangleShape)
         .statusBarsPadding()
         .navigationBarsPadding()) {
         // The top bar is drawn with the caller's modifier, not the padded column modifier
-        NativeDestinationsButton(
+        TopBar(
             modifier = modifier.background(color = AppTheme.colors.background.surface.primary, shape = RectangleShape), title = stringResource(2132018454), painter = painterResource(2131232606),
-            onBackClick = { onInviteFriendsClicked() })
+            onBackClick = { onBack() })
         // The padding applies on every side. With the spacer below, the image sits two large steps
         // under the top bar.
         Column(
@@ -50,7 +50,7 @@ internal fun InviteFriendsContent(modifier: Modifier, onInviteFriendsClicked: ()
             // The weight spacer above keeps this button at the bottom even when the title is null.
             DefaultButton(
                 text = stringResource(2132021399),
-                modifier = Modifier.fillMaxWidth(), onClicked = { onNeverDismissClicked() })
+                modifier = Modifier.fillMaxWidth(), onClicked = { onRedeem() })
             Spacer(modifier = Modifier.height(AppTheme.spacing.fixed.medium))
             if (subtitleText != null) Text(text = subtitleText, style = AppTheme.typography.body)
             // This spacer adds to the column padding, so the subtitle sits two large steps above

@@ -87,9 +87,9 @@ fun FreeRideContent(
     ThemedContent {
         InviteFriendsContent(
             modifier = modifier,
-            onInviteFriendsClicked = onBack,
+            onBack = onBack,
             titleText = referralDescriptionText,
-            onNeverDismissClicked = onRedeem,
+            onRedeem = onRedeem,
             subtitleText = referralsRulesText,
         )
     }
