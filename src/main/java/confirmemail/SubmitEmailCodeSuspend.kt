@@ -52,17 +52,17 @@ internal class SubmitEmailCodeSuspend(
                 // An invalid or expired code shows the same generic error as the rejected dot
                 // codes. Any other backend error shows its own title and message.
                 if (result.error !is io.bratavo.common.data.backend.BackendException ||
-                    (result.error as io.bratavo.common.data.backend.BackendException).errorCode == "ErrInvalidOrExpiredEmailCode"
+                    result.error.errorCode == "ErrInvalidOrExpiredEmailCode"
                 ) {
                     ShowGenericError
                 } else {
                     ShowBackendError(
                         title = viewModel.backendErrorResourceProvider.getTitle(
-                            result.error as io.bratavo.common.data.backend.BackendException,
+                            result.error,
                             null,
                         ),
                         message = viewModel.backendErrorResourceProvider.getMessage(
-                            result.error as io.bratavo.common.data.backend.BackendException,
+                            result.error,
                             null,
                         ),
                     )

@@ -87,7 +87,7 @@ class KartaVehiclesKeeperImpl(
         testMode: Boolean
     ): Result2<Pair<PrecheckData?, PreCheckVehicleSuggestion?>> {
         // A missing zone or a missing current location fails before any backend call is made.
-        val zi = geoData.getState().value as ZoneInfo?
+        val zi = geoData.getState().value
         val zoneId = zi?.zoneId ?: return Result2.failure(NotAuthorizedException)
         val currentLocation = userLocation.getLocation() ?: return Result2.failure(NotAuthorizedException)
         // Only coordinates are sent (the backend's marker precheck) and the result is remapped; the

@@ -38,7 +38,7 @@ internal class ConfirmDeleteAccount(private val viewModel: SettingsViewModel) {
                                 "ErrUserHasActiveSubscription" -> DeletionState.DeletionRetry
                                 "ErrUserHasDebt" -> DeletionState.DeletionCancelled
                                 "ErrUserHasActiveRide" -> DeletionState.DeletionFinished
-                                else -> DeletionState.DeletionGenericError(error = backendErrorResourceProvider.resolveErrorMessages((result.error as BackendException), null))
+                                else -> DeletionState.DeletionGenericError(error = backendErrorResourceProvider.resolveErrorMessages(result.error, null))
                             }
                         )
                         else -> it

@@ -60,7 +60,7 @@ fun SolvaRenCancellationViewModel.cancelRidePlan(event: PassEvent) {
                 val dialog = if ((result.error as BackendException).errorCode == "ErrRidePlanRideInProgress") {
                     Dialog.ShowRideInProgress
                 } else {
-                    Dialog.ShowGenericCancellationError(result.error as BackendException)
+                    Dialog.ShowGenericCancellationError(result.error)
                 }
                 // Failure emits no event, so the user stays on this screen.
                 _uiState.update {

@@ -33,7 +33,7 @@ internal class ConfirmEmailClickedCoroutine(
                     // Matched by equality, not by type, unlike VerificationComplete below.
                     CodeScreenState -> viewModel.requestVerificationLink()
                     is VerificationComplete -> {
-                        viewModel.authentication.navigate((result.value as VerificationComplete).authToken)
+                        viewModel.authentication.navigate(result.value.authToken)
                         // Tracked only once the router has been given the token and email.
                         viewModel.analyticsEventDispatcher.track(EmailVerifiedEvent())
                         if (viewModel.remoteConfig.shouldSeekMarketingConsent()) {

@@ -178,7 +178,7 @@ class ZoneInfoViewModel(
                             // no geo state yet, or any later step of the chain yields null.
                             area.area.reward
                                 ?.let {
-                                    val parkingBonus = it.toFloat()
+                                    val parkingBonus = it
                                     geoZone
                                         ?.let { info ->
                                             ZoneSpeedLimits.toSpeedLimit(

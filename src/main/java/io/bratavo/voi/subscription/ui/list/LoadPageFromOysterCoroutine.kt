@@ -28,7 +28,7 @@ internal suspend fun SolvaRenListLayoutViewModel.loadPageFromOysterCoroutine() {
 
     @Suppress("UNCHECKED_CAST")
     when (val r = backend.fetchRideSummary(path)) {
-        is Result2.Success -> mutableUiState.value = ViewState.OysterLoaded(r.value as ThemedColorHolder)
+        is Result2.Success -> mutableUiState.value = ViewState.OysterLoaded(r.value)
         is Result2.Failure -> mutableUiState.update { ViewState.Error(r.error as BackendException) }
     }
 }
