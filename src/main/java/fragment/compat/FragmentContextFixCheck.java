@@ -9,13 +9,13 @@ import android.content.Context;
 
 public final class FragmentContextFixCheck {
     public static boolean isContextFixDisabled(Context context) {
-        Set<Boolean> iterable = ((FlagComponent) ServiceLocator.getServiceInstance(context, FlagComponent.class))
+        Set<Boolean> flags = ServiceLocator.getServiceInstance(context, FlagComponent.class)
                 .getFlags();
 
         // At most one binding is allowed; two or more fail this check.
-        Preconditions2.checkArgument(iterable.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+        Preconditions2.checkArgument(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         // Returns true when nothing is bound. Otherwise the single bound Boolean decides.
-        return iterable.isEmpty() || iterable.iterator().next();
+        return flags.isEmpty() || flags.iterator().next();
     }
 
     public interface FlagComponent {
