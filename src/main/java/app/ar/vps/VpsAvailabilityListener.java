@@ -25,11 +25,9 @@ public final class VpsAvailabilityListener implements Consumer<VpsAvailability> 
   }
 
   @Override public void accept(VpsAvailability availability) {
-    VpsAvailability availability2 = availability;
-    VpsAvailability available = VpsAvailability.AVAILABLE;
     ArCoreSessionLifecycleHelperImpl helper = owner;
     // Any value other than AVAILABLE counts as no coverage and stops here.
-    if (availability2 != available) {
+    if (availability != VpsAvailability.AVAILABLE) {
       helper.reportFailureWithDefault(VpsController.ErrorReason.VPS_NOT_AVAILABLE_IN_AREA, "VPS not available - current location does not have VPS coverage.");
       return;
     }
