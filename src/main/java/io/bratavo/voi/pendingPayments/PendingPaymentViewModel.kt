@@ -128,14 +128,14 @@ class PendingPaymentViewModel(
         loggingParams
     ).also { handlePaymentResult(it) }
 
-    override suspend fun loadPaymentMethod(paymentRequest: LoggingParams?): Boolean {
-        val result = fetchPaymentResult(paymentRequest)
+    override suspend fun loadPaymentMethod(loggingParams: LoggingParams?): Boolean {
+        val result = fetchPaymentResult(loggingParams)
         // True only when debt is pending and payment is forced; a failed fetch yields false.
         return result is DebtState.PendingDebt && result.isPaymentForced
     }
 
-    override suspend fun refreshPayments(paymentRequest: LoggingParams?): Boolean {
-        return fetchPaymentResult(paymentRequest) is DebtState.PendingDebt
+    override suspend fun refreshPayments(loggingParams: LoggingParams?): Boolean {
+        return fetchPaymentResult(loggingParams) is DebtState.PendingDebt
     }
 
     /**
@@ -155,7 +155,7 @@ class PendingPaymentViewModel(
      * Every provider's payment and the debt state are cleared before the request, so stale values
      * are not observed while it runs or after it fails.
      */
-    private suspend fun fetchPaymentResult(paymentRequest: LoggingParams?): DebtState {
+    private suspend fun fetchPaymentResult(loggingParams: LoggingParams?): DebtState {
         stripePayment.update { PendingPayment.NoPayment }
         braintreePayment.update { PendingPayment.NoPayment }
         adyenPayment.update { PendingPayment.NoPayment }
@@ -164,7 +164,7 @@ class PendingPaymentViewModel(
 
         // On failure paymentResult stays NoPendingDebt and NoPendingDebt is returned, so both
         // callers report false.
-        return backend.fetchAccountInfo(paymentRequest)
+        return backend.fetchAccountInfo(loggingParams)
             .also { result ->
                 if (result is Result2.Success) paymentResult.value = result.value
             }.getValueOrNull() ?: DebtState.NoPendingDebt
