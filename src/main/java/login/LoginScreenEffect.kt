@@ -44,8 +44,8 @@ fun LoginScreenEffect(
                     if (activity != null) {
                         // A failed sign-in fails it; a result while loading is dropped; an id token signs in,
                         // a result without one fails the sign-in.
-                        val navigateAction = { _: String? -> viewModel.launch { viewModel.klarnaSignInFailed() }; Unit }
-                        val gestureLambda = { idToken: String?, refreshToken: String? ->
+                        val onError = { _: String? -> viewModel.launch { viewModel.klarnaSignInFailed() }; Unit }
+                        val onSuccess = { idToken: String?, refreshToken: String? ->
                             if (!viewModel.state.value.isLoading) viewModel.launch {
                                 if (idToken != null) viewModel.klarnaSignInResult(idToken, refreshToken) else viewModel.klarnaSignInResultFailure()
                             }
@@ -57,8 +57,8 @@ fun LoginScreenEffect(
                             activity,
                             event.secret,
                             event.country,
-                            navigateAction,
-                            gestureLambda,
+                            onError,
+                            onSuccess,
                         )
                     }
                 }
