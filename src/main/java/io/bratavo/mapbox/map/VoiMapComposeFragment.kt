@@ -131,13 +131,13 @@ class VoiMapComposeFragment : Fragment() {
     @Composable
     fun SourceLoadedEventListener() {
         MapEffect(Unit) { mapView ->
-            val styleLoadedLambda = SourceLoadedListener(mapView)
+            val sourceLoadedListener = SourceLoadedListener(mapView)
             // Removed in finally with the same instance, so the callback does not outlive the map.
-            mapView.getMapboxMap().addOnSourceDataLoadedListener(styleLoadedLambda)
+            mapView.getMapboxMap().addOnSourceDataLoadedListener(sourceLoadedListener)
             try {
                 awaitCancellation()
             } finally {
-                mapView.getMapboxMap().removeOnSourceDataLoadedListener(styleLoadedLambda)
+                mapView.getMapboxMap().removeOnSourceDataLoadedListener(sourceLoadedListener)
             }
         }
     }
