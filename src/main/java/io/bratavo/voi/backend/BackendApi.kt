@@ -42,8 +42,8 @@ interface BackendApi {
 
     suspend fun getVoucherDetails(id: String): Any?
 
-    /** Exchanges the JalriVia card's token intent [id] for the card's setup in zone [secondId]. */
-    suspend fun exchangeJalriViaToken(id: String, secondId: String): Result2<payment.PaymentSetupResult>
+    /** Exchanges the JalriVia card's token intent [tokenIntentId] for the card's setup in zone [zoneId]. */
+    suspend fun exchangeJalriViaToken(tokenIntentId: String, zoneId: String): Result2<payment.PaymentSetupResult>
 
     suspend fun getRideOptions(id: String, location: LocationSample, filter: RideFilter): Any?
 
@@ -147,10 +147,10 @@ interface BackendApi {
     suspend fun getNearbyVehicles(location: LocationSample, loggingParams: LoggingParams): Any?
 
     /**
-     * The sign-in methods the backend offers (phone, Google, Klarna with its client); [flag] is
+     * The sign-in methods the backend offers (phone, Google, Klarna with its client); [firstLaunch] is
      * true until the app has once stored the options it got.
      */
-    suspend fun setMarketingConsent(flag: Boolean): Result2<List<SignInMethod>>
+    suspend fun setMarketingConsent(firstLaunch: Boolean): Result2<List<SignInMethod>>
 
     /** Single sign-on with the server auth code of a Google account; the answer names the next sign-in step. */
     suspend fun fetchTermsOfService(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState>
@@ -390,8 +390,8 @@ interface BackendApi {
 
     suspend fun getNotifications(): Any?
 
-    /** The rider's identity verification in the zone [id]: where it stands and the methods that can run it. */
-    suspend fun getIdentityConfig(id: String): Result2<identityverification.UserIdentityVerificationConfig>
+    /** The rider's identity verification in the zone [zoneId]: where it stands and the methods that can run it. */
+    suspend fun getIdentityConfig(zoneId: String): Result2<identityverification.UserIdentityVerificationConfig>
 
     /** What launching each identity verification provider takes in the zone [zoneId]: its SDK token (and server), or the inquiry to resume. */
     suspend fun getIncodeToken(zoneId: String): Result2<identityverification.IncodeVerificationToken>
@@ -543,8 +543,8 @@ interface BackendApi {
 
     suspend fun getFeatureFlags(): Any?
 
-    /** Starts adding a card through Braintree in the zone [id]: the setup intent and the client token. */
-    suspend fun beginBraintreeCardSetup(id: String): Result2<payment.BrainTreeInitSetup>
+    /** Starts adding a card through Braintree in the zone [zoneId]: the setup intent and the client token. */
+    suspend fun beginBraintreeCardSetup(zoneId: String): Result2<payment.BrainTreeInitSetup>
 
     /** How 3-D Secure challenges for the card of [nonce] are shown (Braintree's Cardinal configuration). */
     suspend fun fetchTaxInfo(nonce: String): Result2<payment.BrainTreeCardinalConfiguration>

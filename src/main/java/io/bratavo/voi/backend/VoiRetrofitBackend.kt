@@ -273,9 +273,9 @@ class VoiRetrofitBackend(
             api.verifyEmailToken(ApiEmailTokenVerificationRequest(code), loggingParams)
         }
 
-    override suspend fun setMarketingConsent(flag: Boolean): Result2<List<payment2.SignInMethod>> =
+    override suspend fun setMarketingConsent(firstLaunch: Boolean): Result2<List<payment2.SignInMethod>> =
         handleAnonymousApiCall { api ->
-            api.getSignInOptions(flag, null)
+            api.getSignInOptions(firstLaunch, null)
         }
 
     override suspend fun fetchTermsOfService(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState> =
@@ -974,9 +974,9 @@ class VoiRetrofitBackend(
 
     override suspend fun getVoucherDetails(id: String): Any? = unsupported("getVoucherDetails")
 
-    override suspend fun exchangeJalriViaToken(id: String, secondId: String): Result2<payment.PaymentSetupResult> =
+    override suspend fun exchangeJalriViaToken(tokenIntentId: String, zoneId: String): Result2<payment.PaymentSetupResult> =
         handleApiCall<JalriViaExchangeTokenResponse, payment.PaymentSetupResult> { api, token, _ ->
-            api.exchangeJalriViaToken(token, JalriViaExchangeTokenRequest(id, secondId), null)
+            api.exchangeJalriViaToken(token, JalriViaExchangeTokenRequest(tokenIntentId, zoneId), null)
         }
 
     override suspend fun getRideOptions(id: String, location: LocationSample, filter: RideFilter): Any? = unsupported("getRideOptions")
@@ -1379,8 +1379,8 @@ class VoiRetrofitBackend(
 
     override suspend fun getNotifications(): Any? = unsupported("getNotifications")
 
-    override suspend fun getIdentityConfig(id: String): Result2<identityverification.UserIdentityVerificationConfig> =
-        handleApiCall<ApiUserIdentityVerificationConfig, identityverification.UserIdentityVerificationConfig> { api, token, _ -> api.getIdentityVerificationConfig(token, id, null) }
+    override suspend fun getIdentityConfig(zoneId: String): Result2<identityverification.UserIdentityVerificationConfig> =
+        handleApiCall<ApiUserIdentityVerificationConfig, identityverification.UserIdentityVerificationConfig> { api, token, _ -> api.getIdentityVerificationConfig(token, zoneId, null) }
 
     override suspend fun getIncodeToken(zoneId: String): Result2<identityverification.IncodeVerificationToken> =
         handleApiCall<ApiIncodeVerificationToken, identityverification.IncodeVerificationToken> { api, token, _ -> api.getIncodeToken(token, zoneId, null) }
@@ -1508,8 +1508,8 @@ class VoiRetrofitBackend(
 
     override suspend fun getFeatureFlags(): Any? = unsupported("getFeatureFlags")
 
-    override suspend fun beginBraintreeCardSetup(id: String): Result2<payment.BrainTreeInitSetup> =
-        handleApiCall<BrainTreeInitSetupResponse, payment.BrainTreeInitSetup> { api, token, _ -> api.setupBraintreeCard(token, id, null) }
+    override suspend fun beginBraintreeCardSetup(zoneId: String): Result2<payment.BrainTreeInitSetup> =
+        handleApiCall<BrainTreeInitSetupResponse, payment.BrainTreeInitSetup> { api, token, _ -> api.setupBraintreeCard(token, zoneId, null) }
 
     override suspend fun fetchTaxInfo(nonce: String): Result2<payment.BrainTreeCardinalConfiguration> =
         handleApiCall<BrainTreeCardinalConfigurationResponse, payment.BrainTreeCardinalConfiguration> { api, token, _ ->
