@@ -38,7 +38,7 @@ internal class SubmitEmailCodeSuspend(
             return
         }
 
-        val effect = when (val result = viewModel.backend.fetchAddresses(
+        val effect = when (val result = viewModel.backend.verifyEmailSignInCode(
             email = viewModel.navKey.args.token,
             code = code,
             viewModel.loggingParamsFactory.create(

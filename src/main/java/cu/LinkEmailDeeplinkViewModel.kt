@@ -78,7 +78,7 @@ class LinkEmailDeeplinkViewModel(
                 )
             }
 
-            when (val result = backend.fetchAvailableVehicles(code, token, VerificationType.EMAIL.type, email)) {
+            when (val result = backend.completeSignInLinkingAccount(code, token, VerificationType.EMAIL.type, email)) {
                 is Result2.Success -> {
                     analyticsEventDispatcher.track(LinkEmailSucceededEvent())
                     val availablePassId = result.value

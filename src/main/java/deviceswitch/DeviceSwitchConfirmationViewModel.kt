@@ -54,7 +54,7 @@ class DeviceSwitchConfirmationViewModel(
         launch {
             uiState.update { it.copy(isLoading = true) }
             // The sign-in's source and token, as the app's device switch sends them.
-            val response = backend.updateUserSettings(
+            val response = backend.switchDevice(
                 navKey.args.source.value,
                 navKey.args.token,
                 loggingParamsFactory.create(

@@ -132,7 +132,7 @@ class LoginViewModel(
         analyticsEventDispatcher.track(GoogleSignInStartedEvent())
         // Labels the backend call as a Google sign-in from the login options screen.
         val created = loggingParamsFactory.create("LoginOptions", "GOOGLE_SIGN_IN", null)
-        val response = backend.fetchTermsOfService(idToken, created)
+        val response = backend.signInWithGoogle(idToken, created)
         when (response) {
             is Result2.Failure -> showBackendError(response.error as BackendException)
             is Result2.Success -> {

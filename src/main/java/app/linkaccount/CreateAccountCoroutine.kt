@@ -17,7 +17,7 @@ suspend fun LinkAccountViewModel.onCreateAccountClicked() {
         )
     }
 
-    when (val result = backend.fetchCompanyInfo(signInToken)) {
+    when (val result = backend.completeSignInAsNewAccount(signInToken)) {
         is Result2.Failure -> state.update {
             it.copy(
                 dialogState = LinkAccountState.DialogState.Error(

@@ -23,7 +23,7 @@ suspend fun LinkAccountViewModel.fetchVerificationToken(
     }
 
     // Both branches reset isLoading to false, so later calls are accepted again.
-    when (val result = backend.fetchPlaceDetails(signInToken, input.type)) {
+    when (val result = backend.startAccountVerification(signInToken, input.type)) {
         is Result2.Failure -> state.update {
             it.copy(
                 dialogState = LinkAccountState.DialogState.Error(

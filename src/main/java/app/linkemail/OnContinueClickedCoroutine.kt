@@ -22,7 +22,7 @@ internal suspend fun LinkEmailViewModel.continueWithCode() {
   // linkingToken is sent as the verification token. onResendCodeClicked replaces it after each
   // successful resend, so the latest token is verified.
   when (
-    val verifyResult = backend.fetchAvailableVehicles(
+    val verifyResult = backend.completeSignInLinkingAccount(
       state.value.verificationCode,
       linkingToken,
       VerificationType.EMAIL.type,

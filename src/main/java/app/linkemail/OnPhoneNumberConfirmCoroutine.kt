@@ -16,7 +16,7 @@ internal suspend fun LinkEmailViewModel.confirmPhoneNumber() {
 
   state.update { it.copy(dialog = Dialog.Loading) }
 
-  when (val result = backend.fetchPlaceDetails(routeToken, VerificationType.SMS.type)) {
+  when (val result = backend.startAccountVerification(routeToken, VerificationType.SMS.type)) {
     is Result2.Failure -> state.update {
       it.copy(
         dialog = Dialog.RequestVerificationCodeError(

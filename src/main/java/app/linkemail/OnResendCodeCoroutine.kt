@@ -11,7 +11,7 @@ internal suspend fun LinkEmailViewModel.resendCode() {
     it.copy(dialog = Dialog.Loading)
   }
 
-  when (val result = backend.fetchPlaceDetails(routeToken, VerificationType.EMAIL.type)) {
+  when (val result = backend.startAccountVerification(routeToken, VerificationType.EMAIL.type)) {
     is Result2.Success -> {
       // Later calls to onContinueClicked verify against this new token.
       linkingToken = result.value.token

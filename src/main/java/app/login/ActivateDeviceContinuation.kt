@@ -11,7 +11,7 @@ internal suspend fun DeviceSwitchConfirmationViewModel.activateDeviceContinuatio
     // State is only written when it actually changes, so observers aren't notified needlessly.
     val loadingState = mutableState.value?.copy(isLoading = true)
     if (mutableState.value != loadingState) mutableState.value = loadingState
-    val event = when (val result = backend.updateUserSettings(state.source.value, state.token, loggingParamsFactory.create("DeviceSwitchConfirmation", "DEVICE_SWITCH_CONFIRMED", null))) {
+    val event = when (val result = backend.switchDevice(state.source.value, state.token, loggingParamsFactory.create("DeviceSwitchConfirmation", "DEVICE_SWITCH_CONFIRMED", null))) {
         is Result2.Success -> {
             // Navigates with the new auth token before DeviceActivated is emitted.
             authentication.navigateWithDefaults(result.value.authToken)

@@ -131,7 +131,7 @@ class PhoneNumberInputViewModel(
             val referral = StringAssembler.assemble(secret, account, service)
 
             val loggingParams = loggingParamsFactory.create("PhoneNumberInput", "PHONE_NUMBER_SUBMIT", null)
-            val result = backend.fetchReferralCode(countryCode, submittedPhoneNumber.localNumber, referral, loggingParams)
+            val result = backend.requestPhoneSignInCode(countryCode, submittedPhoneNumber.localNumber, referral, loggingParams)
 
             // Cleared before the result is handled, so the flag drops on both success and failure.
             isSubmitting.update { false }

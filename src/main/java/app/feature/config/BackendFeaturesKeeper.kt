@@ -363,7 +363,7 @@ class VoiBackendFeaturesKeeper(
         // The location is fetched first because the estimate request is made for it.
         val location = locationProvider.getLocation()
         // A failed request is dropped, leaving the previous mutableOverrides value in place.
-        backend.fetchRideEstimate(location)
+        backend.fetchUpdateRequired(location)
             .getValueOrNull()
             ?.let { mutableOverrides.value = OverriddenValue(value = it) }
     }

@@ -13,7 +13,7 @@ internal suspend fun ActivateDeviceClickedJob(viewModel: DeviceSwitchViewModel) 
     // The backend receives the lowercase string, for example "sms" for SMS.
     val activationSource = viewModel.activationSource.value
 
-    when (val backendResult = viewModel.backend.updateUserSettings(activationSource, viewModel.token,
+    when (val backendResult = viewModel.backend.switchDevice(activationSource, viewModel.token,
         viewModel.loggingParamsFactory.create("DeviceSwitchConfirmation", "DEVICE_SWITCH_CONFIRMED", null))) {
         is Result2.Success -> {
             // Navigation uses the auth token returned by the backend before the UI is told the

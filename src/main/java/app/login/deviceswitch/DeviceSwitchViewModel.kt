@@ -41,7 +41,7 @@ class DeviceSwitchViewModel(
     val uiState = stateFlow.asStateFlow()
 
     /**
-     * value is the string sent to updateUserSettings, not the enum name.
+     * value is the string sent to switchDevice, not the enum name.
      */
     enum class ActivationSource(val value: String) {
         SMS("sms"),

@@ -111,7 +111,7 @@ class EmailInputViewModel(
                 action = "GET_EMAIL_VERIFICATION_LINK",
                 null,
             )
-        when (val result = backend.fetchRideInsurance(token, loggingParams)) {
+        when (val result = backend.requestEmailSignInLink(token, loggingParams)) {
             is Result2.Success -> {
                 // The flag is cleared before emit, because emit may suspend until collectors take
                 // the event.
@@ -141,7 +141,7 @@ class EmailInputViewModel(
                     action = "EMAIL_SUBMIT",
                     null,
                 )
-            when (val result = backend.fetchStations(token, email, loggingParams)) {
+            when (val result = backend.submitSignInEmail(token, email, loggingParams)) {
                 is Result2.Success -> {
                     isSubmitting.update { false }
                     when (result.value) {

@@ -84,7 +84,7 @@ class EmailTokenValidationViewModel(
 
                 // The token from the navigation arguments is sent as the code.
                 when (
-                    val result = backend.fetchRideStatus(
+                    val result = backend.verifyEmailSignInToken(
                         code = state.value.verificationToken,
                         loggingParams = loggingParams
                     )

@@ -13,7 +13,7 @@ internal class CreateAccountJob(private val viewModel: LinkAccountViewModel) {
         if (viewModel.state.value.isLoading) return
         viewModel.analyticsEventDispatcher.track(LogoutEvent())
         viewModel.state.updateAndGet { it.copy(dialogState = LoadingDialog, isLoading = true) }
-        when (val response = viewModel.backend.fetchCompanyInfo(viewModel.accountId)) {
+        when (val response = viewModel.backend.completeSignInAsNewAccount(viewModel.accountId)) {
             is Result2.Success -> {
                 val token = response.value
                 // Loading is cleared before handing the token to navigateWithDefaults and before

@@ -20,7 +20,7 @@ internal class FetchVerificationTokenJob(
         viewModel.analyticsEventDispatcher.track(VerificationTokenRequestedEvent())
         // isLoading is set before the suspending call so the guard holds while it runs.
         viewModel.state.updateAndGet { it.copy(dialogState = LoadingDialog, isLoading = true) }
-        when (val response = viewModel.backend.fetchPlaceDetails(viewModel.accountId, request.type)) {
+        when (val response = viewModel.backend.startAccountVerification(viewModel.accountId, request.type)) {
             is Result2.Success -> {
                 val verification = response.value
                 // Loading is cleared before the callback, so onTokenFetched can start another

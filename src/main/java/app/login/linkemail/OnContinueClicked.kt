@@ -15,7 +15,7 @@ internal fun LinkEmailViewModel.onContinueClicked() {
         stateFlow.update { state -> state.copy(dialog = LinkEmailState.Dialog2.Loading) }
         val type = VerificationType.EMAIL.type
         // Sends the code as typed at this moment, with the latest linkingToken.
-        when (val result = backend.fetchAvailableVehicles(stateFlow.value.verificationCode, linkingToken, type, signInToken)) {
+        when (val result = backend.completeSignInLinkingAccount(stateFlow.value.verificationCode, linkingToken, type, signInToken)) {
             is NetworkResult2.Failure -> {
                 analyticsEventDispatcher.track(AccountLinkError())
                 stateFlow.update { state ->

@@ -12,7 +12,7 @@ internal fun LinkEmailViewModel.onPhoneNumberConfirmClicked() {
         stateFlow.update { state -> state.copy(dialog = LinkEmailState.Dialog2.Loading) }
         val type = VerificationType.SMS.type
         // Asks for an SMS code, and linkingToken is left as it was.
-        when (val result = backend.fetchPlaceDetails(signInToken, type)) {
+        when (val result = backend.startAccountVerification(signInToken, type)) {
             is NetworkResult2.Failure -> stateFlow.update { state ->
                 state.copy(dialog = LinkEmailState.Dialog2.RequestVerificationCodeError(backendErrorResourceProvider.toDialogText(result.error)))
             }

@@ -9,7 +9,7 @@ internal fun LinkEmailViewModel.onResendCodeClicked() {
     launch {
         stateFlow.update { state -> state.copy(dialog = LinkEmailState.Dialog2.Loading) }
         val type = VerificationType.EMAIL.type
-        when (val result = backend.fetchPlaceDetails(signInToken, type)) {
+        when (val result = backend.startAccountVerification(signInToken, type)) {
             is NetworkResult2.Success -> {
                 // Later Continue taps must use the token tied to the code just sent.
                 linkingToken = result.value.token

@@ -228,7 +228,7 @@ internal class OtpVerificationViewModel(
 
         // On success, the token returned by the backend replaces the old one for later
         // verification.
-        when (val result = backend.fetchReferralCode(
+        when (val result = backend.requestPhoneSignInCode(
             countryCode = countryData.countryCode,
             phoneNumber = number,
             clientSignature = accountPassword,
@@ -249,7 +249,7 @@ internal class OtpVerificationViewModel(
      */
     private suspend fun resendAccountLinkingCode(accountLinkingTarget: VerificationTarget.AccountLinking) {
         when (
-            val result = backend.fetchPlaceDetails(
+            val result = backend.startAccountVerification(
                 signInToken = accountLinkingTarget.signInToken,
                 verificationType = VerificationType.SMS.type
             )
@@ -271,7 +271,7 @@ internal class OtpVerificationViewModel(
 
         // Each result maps to one navigation event. Unlisted result types throw
         // IllegalStateException.
-        when (val result = backend.fetchVoucherList(token, code, event)) {
+        when (val result = backend.verifyPhoneSignInCode(token, code, event)) {
             is Result2.Success -> when (val verificationResult = result.value) {
                 // The current token is forwarded so the next screen can continue the same
                 // verification.
@@ -304,7 +304,7 @@ internal class OtpVerificationViewModel(
         isoCountryCode: String
     ) {
         when (
-            val result = backend.fetchAvailableVehicles(
+            val result = backend.completeSignInLinkingAccount(
                 phoneNrCountryCode,
                 isoCountryCode,
                 VerificationType.SMS.type,

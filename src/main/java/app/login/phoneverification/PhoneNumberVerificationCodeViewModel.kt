@@ -245,7 +245,7 @@ class PhoneNumberVerificationCodeViewModel(
         phoneCountryName: String,
         phoneLocalNumber: String,
     ) {
-        when (val response = backend.fetchAvailableVehicles(
+        when (val response = backend.completeSignInLinkingAccount(
             verificationToken = phoneNumberVerificationToken,
             countryName = phoneCountryName,
             verificationType = VerificationType.SMS.type,
@@ -301,7 +301,7 @@ class PhoneNumberVerificationCodeViewModel(
         )
 
         when (
-            val response = backend.fetchVoucherList(
+            val response = backend.verifyPhoneSignInCode(
                 linkingVerificationToken = linkingVerificationToken,
                 verificationCode = verificationCode,
                 loggingParams = loggingParams,
@@ -373,7 +373,7 @@ class PhoneNumberVerificationCodeViewModel(
 
         when (
             val response =
-                backend.fetchReferralCode(
+                backend.requestPhoneSignInCode(
                     countryName = countryName,
                     phoneNumber = phoneLocalNumber,
                     clientSignature = signature,
@@ -415,7 +415,7 @@ class PhoneNumberVerificationCodeViewModel(
         val deviceSwitchFlow = phoneNumberVerificationCodeRequest.signInToken
 
         when (
-            val response = backend.fetchPlaceDetails(
+            val response = backend.startAccountVerification(
                 signInToken = deviceSwitchFlow,
                 verificationType = VerificationType.SMS.type,
             )

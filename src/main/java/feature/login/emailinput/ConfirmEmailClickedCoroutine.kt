@@ -15,7 +15,7 @@ internal class ConfirmEmailClickedCoroutine(
      */
     suspend fun run() {
         val email = viewModel.viewState.value.email.trim()
-        val result = viewModel.backend.fetchStations(
+        val result = viewModel.backend.submitSignInEmail(
             viewModel.token,
             email,
             viewModel.loggingParamsFactory.create(

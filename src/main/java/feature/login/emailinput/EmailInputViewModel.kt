@@ -116,7 +116,7 @@ class EmailInputViewModel(
         val emailAddress: String = emailState.value.trim()
 
         val result =
-            backend.fetchRideInsurance(
+            backend.requestEmailSignInLink(
                 emailAddress = emailAddress,
                 loggingParams = loggingParamsFactory.create("EmailInput", "GET_EMAIL_VERIFICATION_LINK", null),
             )

@@ -200,7 +200,7 @@ class DeepLinkTest {
     fun theLinkEmailLinkLinksTheAccountAndSignsTheRiderIn() {
         val component = (ApplicationProvider.getApplicationContext<Application>() as VoiApplication).get() as AppComponent
         val signInToken = server.registerRider("+46700000394", "link@example.com")
-        val linking = runBlocking { component.backendClient.get().fetchPlaceDetails(signInToken, "email") } as Result2.Success<app.login.LinkAccountVerification>
+        val linking = runBlocking { component.backendClient.get().startAccountVerification(signInToken, "email") } as Result2.Success<app.login.LinkAccountVerification>
         val code = checkNotNull(server.smsCodeSentTo("link@example.com"))
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)

@@ -153,7 +153,7 @@ interface BackendApi {
     suspend fun setMarketingConsent(firstLaunch: Boolean): Result2<List<SignInMethod>>
 
     /** Single sign-on with the server auth code of a Google account; the answer names the next sign-in step. */
-    suspend fun fetchTermsOfService(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState>
+    suspend fun signInWithGoogle(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState>
 
     /** Single sign-on with the id token (and refresh token) a Klarna sign-in gave; the answer names the next sign-in step. */
     suspend fun signInWithKlarna(idToken: String, refreshToken: String?): Result2<LinkAccountState>
@@ -563,7 +563,7 @@ interface BackendApi {
      * Sign-in by phone, step one: the backend sends an SMS code to the number and gives the
      * verification token that the code is later checked against.
      */
-    suspend fun fetchReferralCode(
+    suspend fun requestPhoneSignInCode(
         countryCode: String,
         phoneNumber: String,
         clientSignature: String,
@@ -571,26 +571,26 @@ interface BackendApi {
     ): Result2<String>
 
     /** Sign-in by phone, step two: checks the SMS code; the answer names the next sign-in step. */
-    suspend fun fetchVoucherList(
+    suspend fun verifyPhoneSignInCode(
         verificationToken: String,
         code: String,
         loggingParams: LoggingParams,
     ): Result2<LinkAccountState>
 
     /** Gives the e-mail address the phone sign-in of [token] asked for: authorized, or the e-mail is to be verified first. */
-    suspend fun fetchStations(token: String, email: String, loggingParams: LoggingParams): Result2<LinkAccountState>
+    suspend fun submitSignInEmail(token: String, email: String, loggingParams: LoggingParams): Result2<LinkAccountState>
 
     /** Moves the rider's account to this device (device switch): gives the rider's auth token. */
-    suspend fun updateUserSettings(activationSource: String, token: String, loggingParams: LoggingParams): Result2<VerificationComplete>
+    suspend fun switchDevice(activationSource: String, token: String, loggingParams: LoggingParams): Result2<VerificationComplete>
 
     /** Starts (or restarts) verifying an existing account for a sign-in token, by SMS or e-mail. */
-    suspend fun fetchPlaceDetails(signInToken: String, verificationType: String): Result2<LinkAccountVerification>
+    suspend fun startAccountVerification(signInToken: String, verificationType: String): Result2<LinkAccountVerification>
 
     /** Ends a sign-in as a new account, linking none: gives the auth token. */
-    suspend fun fetchCompanyInfo(signInToken: String): Result2<String>
+    suspend fun completeSignInAsNewAccount(signInToken: String): Result2<String>
 
     /** Ends a sign-in that links an existing account: the code sent for linkingToken, checked; gives the auth token. */
-    suspend fun fetchAvailableVehicles(
+    suspend fun completeSignInLinkingAccount(
         code: String,
         linkingToken: String,
         verificationType: String,
@@ -598,19 +598,19 @@ interface BackendApi {
     ): Result2<String>
 
     /** Sign-in by e-mail, step one: the backend mails a sign-in link; gives the verification session token. */
-    suspend fun fetchRideInsurance(emailAddress: String, loggingParams: LoggingParams): Result2<String>
+    suspend fun requestEmailSignInLink(emailAddress: String, loggingParams: LoggingParams): Result2<String>
 
     /** Sign-in by e-mail, step two: checks the token of the opened link; gives the rider's auth token. */
-    suspend fun fetchRideStatus(code: String, loggingParams: LoggingParams): Result2<VerificationComplete>
+    suspend fun verifyEmailSignInToken(code: String, loggingParams: LoggingParams): Result2<VerificationComplete>
 
     /** Sign-in by e-mail, the mailed code instead of the link: checks the code of the session [email] (its token); gives the link's token. */
-    suspend fun fetchAddresses(email: String, code: String, loggingParams: LoggingParams): Result2<String>
+    suspend fun verifyEmailSignInCode(email: String, code: String, loggingParams: LoggingParams): Result2<String>
 
     /** The names of the onboarding steps the backend turns on for this app. */
     suspend fun fetchOnboardingSteps(): Result2<List<String>>
 
     /** Whether the backend requires this app to be updated, asked for the location when known. */
-    suspend fun fetchRideEstimate(location: LocationSample?): Result2<Boolean>
+    suspend fun fetchUpdateRequired(location: LocationSample?): Result2<Boolean>
 
     // Payments: payment profiles and methods, adding each kind of method, and the
     // charges (debt, deposits, ride plans) with their 3-D Secure confirmation.

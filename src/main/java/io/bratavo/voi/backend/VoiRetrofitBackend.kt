@@ -210,7 +210,7 @@ class VoiRetrofitBackend(
     // Sign-in (BackendApi): each call runs anonymously through handleAnonymousApiCall, and the rider
     // data mapper turns the answer into the app's value.
 
-    override suspend fun fetchReferralCode(
+    override suspend fun requestPhoneSignInCode(
         countryCode: String,
         phoneNumber: String,
         clientSignature: String,
@@ -219,7 +219,7 @@ class VoiRetrofitBackend(
         api.requestPhoneVerification(ApiPhoneVerificationRequest(countryCode, phoneNumber, clientSignature), loggingParams)
     }
 
-    override suspend fun fetchVoucherList(
+    override suspend fun verifyPhoneSignInCode(
         verificationToken: String,
         code: String,
         loggingParams: LoggingParams,
@@ -227,27 +227,27 @@ class VoiRetrofitBackend(
         api.verifyPhoneCode(ApiPhoneCodeVerificationRequest(verificationToken, code), loggingParams)
     }
 
-    override suspend fun fetchStations(token: String, email: String, loggingParams: LoggingParams): Result2<LinkAccountState> =
+    override suspend fun submitSignInEmail(token: String, email: String, loggingParams: LoggingParams): Result2<LinkAccountState> =
         handleAnonymousApiCall { api ->
             api.verifyPresence(app.backend.apicall.ApiVerifyEmail(token, email), loggingParams)
         }
 
-    override suspend fun updateUserSettings(activationSource: String, token: String, loggingParams: LoggingParams): Result2<VerificationComplete> =
+    override suspend fun switchDevice(activationSource: String, token: String, loggingParams: LoggingParams): Result2<VerificationComplete> =
         handleAnonymousApiCall { api ->
             api.activateDevice(ApiDeviceActivationRequest(activationSource, token), loggingParams)
         }
 
-    override suspend fun fetchPlaceDetails(signInToken: String, verificationType: String): Result2<LinkAccountVerification> =
+    override suspend fun startAccountVerification(signInToken: String, verificationType: String): Result2<LinkAccountVerification> =
         handleAnonymousApiCall { api ->
             api.linkAccount(SignInLinkAccountRequest(signInToken, verificationType), null)
         }
 
-    override suspend fun fetchCompanyInfo(signInToken: String): Result2<String> = handleAnonymousApiCall { api ->
+    override suspend fun completeSignInAsNewAccount(signInToken: String): Result2<String> = handleAnonymousApiCall { api ->
         api.completeSignIn(SignInCompleteRequest(signInToken, null), null)
             .let { if (it is Result2.Success) Result2.success(it.value.authenticationToken) else it }
     }
 
-    override suspend fun fetchAvailableVehicles(
+    override suspend fun completeSignInLinkingAccount(
         code: String,
         linkingToken: String,
         verificationType: String,
@@ -258,17 +258,17 @@ class VoiRetrofitBackend(
             .let { if (it is Result2.Success) Result2.success(it.value.authenticationToken) else it }
     }
 
-    override suspend fun fetchRideInsurance(emailAddress: String, loggingParams: LoggingParams): Result2<String> =
+    override suspend fun requestEmailSignInLink(emailAddress: String, loggingParams: LoggingParams): Result2<String> =
         handleAnonymousApiCall { api ->
             api.requestEmailVerificationLink(ApiEmail(emailAddress), loggingParams)
         }
 
-    override suspend fun fetchAddresses(email: String, code: String, loggingParams: LoggingParams): Result2<String> =
+    override suspend fun verifyEmailSignInCode(email: String, code: String, loggingParams: LoggingParams): Result2<String> =
         handleAnonymousApiCall { api ->
             api.verifyEmailCode(ApiEmailCodeVerificationRequest(email, code), loggingParams)
         }
 
-    override suspend fun fetchRideStatus(code: String, loggingParams: LoggingParams): Result2<VerificationComplete> =
+    override suspend fun verifyEmailSignInToken(code: String, loggingParams: LoggingParams): Result2<VerificationComplete> =
         handleAnonymousApiCall { api ->
             api.verifyEmailToken(ApiEmailTokenVerificationRequest(code), loggingParams)
         }
@@ -278,7 +278,7 @@ class VoiRetrofitBackend(
             api.getSignInOptions(firstLaunch, null)
         }
 
-    override suspend fun fetchTermsOfService(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState> =
+    override suspend fun signInWithGoogle(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState> =
         handleAnonymousApiCall { api ->
             api.signInWithGoogle(app.backend.apicall.ApiSingleSignOnAuthorizationCode(authorizationCode), loggingParams)
         }
@@ -292,7 +292,7 @@ class VoiRetrofitBackend(
         api.getOnboardingSteps(null).let { if (it is Result2.Success) Result2.success(it.value.steps.orEmpty()) else it }
     }
 
-    override suspend fun fetchRideEstimate(location: LocationSample?): Result2<Boolean> = handleAnonymousApiCall { api ->
+    override suspend fun fetchUpdateRequired(location: LocationSample?): Result2<Boolean> = handleAnonymousApiCall { api ->
         api.getUpdateRequired(location?.let { "${it.latitude},${it.longitude}" }, null)
             .let { if (it is Result2.Success) Result2.success(it.value.updateRequired) else it }
     }

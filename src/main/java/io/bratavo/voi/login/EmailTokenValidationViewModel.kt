@@ -58,7 +58,7 @@ class EmailTokenValidationViewModel(
             // Sends the token from the snapshot taken at call time, so later state edits do not
             // affect this request.
             val verificationResponse =
-                backend.fetchRideStatus(
+                backend.verifyEmailSignInToken(
                     code = state.verificationToken,
                     loggingParams = loggingParamsFactory.create("VerificationViewModelV2", "EMAIL_VERIFICATION_TOKEN_SUBMIT", null),
                 )

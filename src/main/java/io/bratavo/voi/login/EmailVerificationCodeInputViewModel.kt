@@ -48,7 +48,7 @@ class EmailVerificationCodeInputViewModel(
             } else {
                 val verificationSessionToken = state.emailVerificationSessionToken
                 val addressesResponse =
-                    backend.fetchAddresses(
+                    backend.verifyEmailSignInCode(
                         verificationToken = verificationSessionToken,
                         emailVerificationCode = codeTrimmed,
                         logging = loggingParamsFactory("EmailVerificationCodeInput", "EMAIL_VERIFICATION_CODE_SUBMIT", null),

@@ -17,7 +17,7 @@ class GoogleSignInResultCoroutine(private val viewModel: LoginResolutionViewMode
 
         val loggingParams = viewModel.loggingParamsFactory.create("LoginOptions", "GOOGLE_SIGN_IN", null)
 
-        val result = viewModel.backend.fetchTermsOfService(idToken, loggingParams)
+        val result = viewModel.backend.signInWithGoogle(idToken, loggingParams)
 
         // A failure still yields an effect, so the screen is never left waiting.
         val effect = when (result) {

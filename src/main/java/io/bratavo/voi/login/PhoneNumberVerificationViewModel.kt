@@ -191,7 +191,7 @@ internal class PhoneNumberVerificationViewModel(
         )
 
         when (
-            val result = backend.fetchReferralCode(
+            val result = backend.requestPhoneSignInCode(
                 countryCode = phoneNumber.countryData.dialingCode,
                 phoneNumber = phoneNumber.localNumber,
                 referralCode = refCode,
@@ -227,7 +227,7 @@ internal class PhoneNumberVerificationViewModel(
 
     private suspend fun requestSmsVerification(flowInfo: Mode.AccountLinking) {
         when (
-            val result = backend.fetchPlaceDetails(
+            val result = backend.startAccountVerification(
                 signInToken = flowInfo.signInToken,
                 channel = VerificationType.SMS.value,
             )
@@ -262,7 +262,7 @@ internal class PhoneNumberVerificationViewModel(
             null,
         )
         val controlUiEvent = when (
-            val result = backend.fetchVoucherList(
+            val result = backend.verifyPhoneSignInCode(
                 verificationToken,
                 code,
                 loggingParams,
@@ -301,7 +301,7 @@ internal class PhoneNumberVerificationViewModel(
 
     private suspend fun requestLinkingCode(signInToken: String, linkingToken: String, code: String) {
         val controlUiEvent = when (
-            val result = backend.fetchAvailableVehicles(
+            val result = backend.completeSignInLinkingAccount(
                 signInToken = signInToken,
                 linkingToken = linkingToken,
                 channel = VerificationType.SMS.value,

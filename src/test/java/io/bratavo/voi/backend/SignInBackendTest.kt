@@ -34,15 +34,15 @@ class SignInBackendTest {
     @Test
     fun riderSignsInWithTheSmsCodeAndAWrongCodeIsRefused() = runBlocking {
         val backend: BackendApi = rig.backend
-        val sent = backend.fetchReferralCode("+46", "700000002", "", LoggingParams())
+        val sent = backend.requestPhoneSignInCode("+46", "700000002", "", LoggingParams())
         val verificationToken = (sent as Result2.Success).value
         val code = rig.server.smsCodeSentTo("+46700000002")!!
 
-        val wrong = backend.fetchVoucherList(verificationToken, if (code == "000000") "111111" else "000000", LoggingParams())
+        val wrong = backend.verifyPhoneSignInCode(verificationToken, if (code == "000000") "111111" else "000000", LoggingParams())
         val refusal = (wrong as Result2.Failure).error as HttpErrorResponse
         assertEquals("ErrInvalidSMSCode", (refusal.errorObject as HttpErrorMapper.BackendRiderHttpError).errorCode)
 
-        val verified = backend.fetchVoucherList(verificationToken, code, LoggingParams())
+        val verified = backend.verifyPhoneSignInCode(verificationToken, code, LoggingParams())
         val authToken = ((verified as Result2.Success).value as VerificationComplete).authToken
 
         // Stored as the app's sign-in stores it (the rider's auth token, no access token yet).
@@ -64,13 +64,13 @@ class SignInBackendTest {
     @Test
     fun riderSignsInWithTheMailedLinkWhichWorksOnce() = runBlocking {
         val backend: BackendApi = rig.backend
-        assertTrue(backend.fetchRideInsurance("rider@example.com", LoggingParams()) is Result2.Success)
+        assertTrue(backend.requestEmailSignInLink("rider@example.com", LoggingParams()) is Result2.Success)
         val linkToken = rig.server.emailLinkTokenSentTo("rider@example.com")!!
 
-        val verified = backend.fetchRideStatus(linkToken, LoggingParams())
+        val verified = backend.verifyEmailSignInToken(linkToken, LoggingParams())
         assertTrue((verified as Result2.Success).value.authToken.isNotEmpty())
 
-        val reused = backend.fetchRideStatus(linkToken, LoggingParams())
+        val reused = backend.verifyEmailSignInToken(linkToken, LoggingParams())
         val refusal = (reused as Result2.Failure).error as HttpErrorResponse
         assertEquals("ErrInvalidEmailToken", (refusal.errorObject as HttpErrorMapper.BackendRiderHttpError).errorCode)
     }

@@ -40,7 +40,7 @@ class ZoneAndFeaturesBackendTest {
 
         rig.server.updateRequired = true
         rig.server.onboardingSteps = listOf("FullStory")
-        assertEquals(true, (backend.fetchRideEstimate(inNorth) as Result2.Success).value)
+        assertEquals(true, (backend.fetchUpdateRequired(inNorth) as Result2.Success).value)
         assertEquals(listOf("FullStory"), (backend.fetchOnboardingSteps() as Result2.Success).value)
 
         // The referral offer of the zone, the referred rider's credits first.

@@ -50,7 +50,7 @@ class EmailSignInLinkTest {
     @Test
     fun theMailedLinkSignsTheRiderIn() {
         val component = (ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent
-        runBlocking { component.backendClient.get().fetchRideInsurance("rider@example.com", LoggingParams()) }
+        runBlocking { component.backendClient.get().requestEmailSignInLink("rider@example.com", LoggingParams()) }
         val token = checkNotNull(server.emailLinkTokenSentTo("rider@example.com"))
         assertNull(component.userSettings.get().getAuthToken())
 

@@ -64,7 +64,7 @@ class EmailTokenValidationViewModelTest {
     @Test
     fun mailedTokenSignsTheRiderInOnce() {
         val backend: BackendApi = rig.backend
-        assertTrue(runBlocking { backend.fetchRideInsurance("rider@example.com", LoggingParams()) } is Result2.Success)
+        assertTrue(runBlocking { backend.requestEmailSignInLink("rider@example.com", LoggingParams()) } is Result2.Success)
         val linkToken = rig.server.emailLinkTokenSentTo("rider@example.com")!!
 
         assertEquals(EmailTokenValidationViewModel.Effect.Verified, validate(linkToken))
