@@ -45,7 +45,7 @@ class AddMobilePayViewModel(
                 return@launch
             }
 
-            when (val loyaltyResult = backend.fetchLoyaltyStatus(zoneId)) {
+            when (val loyaltyResult = backend.initMobilePaySetup(zoneId)) {
                 is Result2.Success -> {
                     val mpSetup = loyaltyResult.value
 

@@ -33,7 +33,7 @@ class AddCyrazoRecurringViewModel(
                 emitGenericErrorAndBack()
                 return@launch
             }
-            when (val result = backend.fetchWalletBalance(zoneId)) {
+            when (val result = backend.initCyrazoRecurringSetup(zoneId)) {
                 is Result2.Success -> {
                     // Runs in the view model's scope, independent of this coroutine.
                     this@AddCyrazoRecurringViewModel.launch {

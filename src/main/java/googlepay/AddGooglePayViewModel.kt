@@ -35,7 +35,7 @@ class AddGooglePayViewModel(
                 emitGenericErrorAndBack()
                 return@launch
             }
-            when (val result = backend.fetchProfileDetails(zoneId)) {
+            when (val result = backend.beginBraintreeGooglePaySetup(zoneId)) {
                 is Result2.Success -> {
                     // Set before LaunchGooglePay is sent, because ScreenListener requires it once
                     // a nonce arrives.

@@ -50,7 +50,7 @@ class CreditsKeeperImpl(
     private suspend fun getCredits(): Result2<WalletCredit> {
         // Only a success updates balance, credits and the Braze attribute; a failed fetch leaves
         // the previous values in place. Assigning LiveData value must happen on the main thread.
-        return backend.fetchLocations().also { result ->
+        return backend.fetchWalletCredits().also { result ->
             (result as? Result2.Success)?.value?.let {
                 balance.value = it.credit
                 credits.value = it.creditDetails

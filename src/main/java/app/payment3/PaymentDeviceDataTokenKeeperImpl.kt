@@ -43,7 +43,7 @@ class PaymentDeviceDataTokenKeeperImpl(
         globalCoroutineScope.throttledSuspending { _, throttler ->
             val userPhone =
                 if (authenticationData.hasPhone()) {
-                    backend.fetchCurrentUser().getValueOrNull()
+                    backend.fetchBraintreeClientToken().getValueOrNull()
                 } else {
                     null
                 }
@@ -51,7 +51,7 @@ class PaymentDeviceDataTokenKeeperImpl(
                 val nonce = braintreePaymentClient.fetchNonce(userPhone)
                 if (nonce != null) {
                     token = PaymentDeviceDataToken(nonce)
-                    backend.fetchDocuments(nonce).getValueOrNull()
+                    backend.sendBraintreeDeviceData(nonce).getValueOrNull()
                 }
             }
             // Every run, even one that fetched nothing, requests the next run after 7,200,000 ms

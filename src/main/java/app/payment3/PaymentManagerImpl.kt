@@ -87,7 +87,7 @@ internal class PaymentManagerImpl(
                 "payment_method_id" to cardId
             )
         )
-        return backend.updatePaymentDetails(cardId, profileId)
+        return backend.makeDefaultPaymentMethod(cardId, profileId)
     }
 
     override suspend fun addPendingPayment(
@@ -101,10 +101,10 @@ internal class PaymentManagerImpl(
     override suspend fun setupAdyenPayment(paymentId: String, profileId: String, outcome: AdyenPaymentMethod): Result2<*> {
         val result = when (outcome) {
             AdyenPaymentMethod.Bancontact -> {
-                backend.fetchInvoices(profileId)
+                backend.addBancontact(profileId)
             }
             AdyenPaymentMethod.Cyrazo -> {
-                backend.fetchPaymentMethods(profileId)
+                backend.addCyrazo(profileId)
             }
         }
         // On failure, the backend result is returned with no refresh and no tracking event.
@@ -145,7 +145,7 @@ internal class PaymentManagerImpl(
      */
     override suspend fun addB2BPayment(registration: B2BPaymentRegistrationData, ridePlanId: String): Result2<*> {
         val loggingParams = loggingParamsFactory.create(ridePlanId, "ADD_B2B_PAYMENT", null)
-        val result = backend.fetchHelpTopics(registration, loggingParams)
+        val result = backend.joinBusinessProfile(registration, loggingParams)
         if (result !is Result2.Success) {
             return result
         }
@@ -169,7 +169,7 @@ internal class PaymentManagerImpl(
 
     override suspend fun completeBusinessRiderRegistration(registration: BusinessRiderRegistrationData, ridePlanId: String): Result2<*> {
         val loggingParams = loggingParamsFactory.create(ridePlanId, "COMPLETE_BUSINESS_RIDER_REGISTRATION", null)
-        val result = backend.updateDeliveryAddress(registration.inviteIntentId, registration.inviteToken, loggingParams)
+        val result = backend.completeBusinessInvitation(registration.inviteIntentId, registration.inviteToken, loggingParams)
         if (result !is Result2.Success) {
             return result
         }
@@ -213,7 +213,7 @@ internal class PaymentManagerImpl(
     // Loads the profiles for the current zone and publishes the default payment method
     override suspend fun fetchDefaultPaymentMethod(): Result2<PaymentMethodDetails?> {
         val zone = geoData.getState().awaitValue()
-        return backend.fetchRideQuote(zone.zoneId, null).also {
+        return backend.fetchPaymentProfiles(zone.zoneId, null).also {
             if (it is Result2.Success) {
                 // The business flag is set from the raw profile list before it is reduced to one
                 // method, and only when the call succeeds.
@@ -267,7 +267,7 @@ internal class PaymentManagerImpl(
     override suspend fun getPaymentProfiles(loggingParameters: LoggingParams): Result2<List<Profile>> {
         // A null zone is passed here, unlike fetchDefaultPaymentMethod, which uses the current geo
         // zone. The same state is published afterwards.
-        return backend.fetchRideQuote(null, loggingParameters).apply {
+        return backend.fetchPaymentProfiles(null, loggingParameters).apply {
             if (this is Result2.Success) {
                 val paymentMethod = value.flatMap { it.paymentMethods }.find { it.default }
                 val verified = paymentMethod != null
@@ -284,7 +284,7 @@ internal class PaymentManagerImpl(
     override suspend fun completeStripeCardSetup(
         profileId: String, paymentId: String, paymentProvider: String?, priceSource: Boolean
     ): Result2<*> {
-        return backend.fetchPricing(profileId).apply {
+        return backend.completeStripeSetupIntent(profileId).apply {
             if (this is Result2.Success) {
                 fetchDefaultPaymentMethod()
                 eventTracker.track(
@@ -313,7 +313,7 @@ internal class PaymentManagerImpl(
     }
 
     override suspend fun addPrimerKlarnaPayment(paymentMethodId: String, profileId: String?, token: String): Result2<*> {
-        return backend.submitSupportMessage(paymentMethodId, profileId).apply {
+        return backend.addKlarna(paymentMethodId, profileId).apply {
             if (this is Result2.Success) {
                 fetchDefaultPaymentMethod()
                 eventTracker.track(
@@ -332,7 +332,7 @@ internal class PaymentManagerImpl(
     override suspend fun completeBraintreePayPalSetup(
         paymentMethodId: String, paymentRequestId: String, profileId: String, nonce: String
     ): Result2<*> {
-        return backend.submitLoginRequest(paymentMethodId, paymentRequestId, profileId).apply {
+        return backend.addBraintreePayPal(paymentMethodId, paymentRequestId, profileId).apply {
             if (this is Result2.Success) {
                 fetchDefaultPaymentMethod()
                 eventTracker.track(
@@ -379,7 +379,7 @@ internal class PaymentManagerImpl(
     override suspend fun completeBraintreeGooglePaySetup(
         paymentMethodId: String, paymentRequestId: String, profileId: String, nonce: String
     ): Result2<*> {
-        return backend.fetchOrderStatus(paymentMethodId, paymentRequestId, profileId).apply {
+        return backend.addBraintreeGooglePay(paymentMethodId, paymentRequestId, profileId).apply {
             if (this is Result2.Success) {
                 fetchDefaultPaymentMethod()
                 eventTracker.track(
@@ -398,7 +398,7 @@ internal class PaymentManagerImpl(
     override suspend fun addStripeCardPayment(
         profileId: String, paymentId: String, riderId: String, token: String, paymentMethodId: String?
     ): Result2<*> {
-        return backend.updateCampaign(profileId, paymentId, riderId).apply {
+        return backend.addStripeCard(profileId, paymentId, riderId).apply {
             if (this is Result2.Success) {
                 fetchDefaultPaymentMethod()
                 eventTracker.track(
@@ -420,7 +420,7 @@ internal class PaymentManagerImpl(
             "payment_method_id" to cardId
         )
         val loggingParams = loggingParamsFactory.create("EditPaymentsViewModel", "DELETE_PERSONAL_PAYMENT_METHOD", params)
-        return backend.updatePaymentMethod(cardId, profileId, loggingParams)
+        return backend.removePaymentMethod(cardId, profileId, loggingParams)
     }
 
     fun updateBusinessFlag(profiles: List<Profile>) {

@@ -49,7 +49,7 @@ class AddKlarnaViewModel(private val backend: BackendApi, private val geoData: A
     // Fetch a Primer client token and ask the screen to launch the Klarna flow with it.
     launch {
       // A missing area state passes a null id rather than skipping the request.
-      when (val result = backend.fetchUserRides(geoData.getState().value?.zoneId)) {
+      when (val result = backend.fetchPrimerClientToken(geoData.getState().value?.zoneId)) {
         is Result2.Success -> sendAction(LaunchPrimer(result.value.clientToken, languagePreferences.getLanguage().code))
         is Result2.Failure -> emitGenericErrorAndBack()
       }

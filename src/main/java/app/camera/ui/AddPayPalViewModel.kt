@@ -60,7 +60,7 @@ class AddPayPalViewModel(
                 emitGenericErrorAndBack()
                 return@launch
             }
-            when (val result = backend.fetchMyVehicles(zoneProvider)) {
+            when (val result = backend.beginBraintreePayPalSetup(zoneProvider)) {
                 is Result2.Success -> {
                     val setupIntent = result.value
                     // Assigned before sendAction so the adapter can read it once PayPal returns a

@@ -88,11 +88,11 @@ class PaymentRedirectCoordinatorImpl(
             val setupAttempt =
                 when (provider) {
                     PaymentMethodType2.TWINT ->
-                        backend.verifyPhoneCode(paymentSetupId, verificationCode ?: "").map {}
+                        backend.completeTwintSetup(paymentSetupId, verificationCode ?: "").map {}
                     PaymentMethodType2.CYRAZO_RECURRING ->
-                        backend.fetchPaymentSetup(paymentSetupId).map {}
+                        backend.completeCyrazoRecurringSetup(paymentSetupId).map {}
                     PaymentMethodType2.MOBILEPAY ->
-                        backend.fetchPaymentIntent(paymentSetupId).map {}
+                        backend.completeMobilePaySetup(paymentSetupId).map {}
                     // Unreachable, because provider is one of the three above; listed to keep the
                     // when exhaustive.
                     PaymentMethodType2.PAYPAL_BRAINTREE -> return@launch

@@ -47,7 +47,7 @@ internal class PaymentMethodListViewModel @AssistedInject constructor(
             // Without a zone id the request is skipped and the state stays Loading.
             val zoneId = geoData.getState().value?.zoneId ?: return@launch
             // Success holds the page layout; failure keeps the backend error as the cause.
-            when (val config = backend.fetchCampaignConfig(zoneId, repository)) {
+            when (val config = backend.fetchAddablePaymentMethods(zoneId, repository)) {
                 is Result2.Success -> {
                     state.value = PageState.Success(config.value)
                 }

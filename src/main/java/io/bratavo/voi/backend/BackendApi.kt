@@ -478,7 +478,7 @@ interface BackendApi {
     ): Any?
 
     /** Deletes the payment method from the rider's payment profile. */
-    suspend fun updatePaymentMethod(paymentMethodId: String, profileId: String, loggingParams: LoggingParams): Result2<Unit>
+    suspend fun removePaymentMethod(paymentMethodId: String, profileId: String, loggingParams: LoggingParams): Result2<Unit>
 
     suspend fun sendLockCommand(id: String, secondId: String, thirdId: String, loggingParams: LoggingParams): Any?
 
@@ -547,7 +547,7 @@ interface BackendApi {
     suspend fun beginBraintreeCardSetup(zoneId: String): Result2<payment.BrainTreeInitSetup>
 
     /** How 3-D Secure challenges for the card of [nonce] are shown (Braintree's Cardinal configuration). */
-    suspend fun fetchTaxInfo(nonce: String): Result2<payment.BrainTreeCardinalConfiguration>
+    suspend fun fetchBraintreeCardinalConfig(nonce: String): Result2<payment.BrainTreeCardinalConfiguration>
 
     suspend fun getRideSession(id: String, secondId: String, loggingParams: LoggingParams): Any?
 
@@ -619,10 +619,10 @@ interface BackendApi {
      * The rider's payment profiles (personal and business) with their methods; eligibility is
      * judged in the zone when one is given.
      */
-    suspend fun fetchRideQuote(zoneId: String?, loggingParams: LoggingParams?): Result2<List<Profile>>
+    suspend fun fetchPaymentProfiles(zoneId: String?, loggingParams: LoggingParams?): Result2<List<Profile>>
 
     /** Makes the payment method the default one of the rider. */
-    suspend fun updatePaymentDetails(paymentMethodId: String, profileId: String): Result2<Unit>
+    suspend fun makeDefaultPaymentMethod(paymentMethodId: String, profileId: String): Result2<Unit>
 
     /** Confirms a charge after its 3-D Secure step, for the given use case (AnalyticsFlow name). */
     suspend fun fetchPendingPayments(chargeId: String, requestId: String, nonce: String?, useCase: String?): Result2<Unit>
@@ -654,43 +654,43 @@ interface BackendApi {
     suspend fun createBooking(chargeId: String, paymentIntentId: String, requestId: String, loggingParams: LoggingParams): Result2<Unit>
 
     /** Adds a Bancontact (Adyen) payment method set up by the rider. */
-    suspend fun fetchInvoices(profileId: String): Result2<Unit>
+    suspend fun addBancontact(profileId: String): Result2<Unit>
 
     /** Adds a Cyrazo (Adyen) payment method set up by the rider. */
-    suspend fun fetchPaymentMethods(profileId: String): Result2<Unit>
+    suspend fun addCyrazo(profileId: String): Result2<Unit>
 
     /** Adds a card tokenized by Braintree. */
     suspend fun addBraintreeCard(nonce: String, deviceData: String, profileId: String): Result2<Unit>
 
     /** Adds a PayPal account authorised through Braintree. */
-    suspend fun submitLoginRequest(nonce: String, deviceData: String, profileId: String): Result2<Unit>
+    suspend fun addBraintreePayPal(nonce: String, deviceData: String, profileId: String): Result2<Unit>
 
     /** Starts adding PayPal through Braintree in the zone [zoneId]: the setup intent and the client token. */
-    suspend fun fetchMyVehicles(zoneId: String): Result2<payment.BrainTreeInitSetup>
+    suspend fun beginBraintreePayPalSetup(zoneId: String): Result2<payment.BrainTreeInitSetup>
 
     /** Starts adding Google Pay through Braintree in the zone [zoneId]: the setup intent, client token and the charge the wallet sheet shows. */
-    suspend fun fetchProfileDetails(zoneId: String): Result2<payment.BrainTreeGooglePayInitSetupResponse>
+    suspend fun beginBraintreeGooglePaySetup(zoneId: String): Result2<payment.BrainTreeGooglePayInitSetupResponse>
 
     /** The payment methods the rider can add in the zone [zoneId], for the screen that asks ([context], null for the plain list). */
-    suspend fun fetchCampaignConfig(zoneId: String, context: app.payment.AvailablePaymentMethodContext?): Result2<app.payment.PaymentMethodsPageLayoutModel>
+    suspend fun fetchAddablePaymentMethods(zoneId: String, context: app.payment.AvailablePaymentMethodContext?): Result2<app.payment.PaymentMethodsPageLayoutModel>
 
     /** Adds Google Pay through Braintree. */
-    suspend fun fetchOrderStatus(nonce: String, deviceData: String, profileId: String): Result2<Unit>
+    suspend fun addBraintreeGooglePay(nonce: String, deviceData: String, profileId: String): Result2<Unit>
 
     /** Completes the Stripe setup intent of a card the rider entered. */
-    suspend fun fetchPricing(setupIntentId: String): Result2<Unit>
+    suspend fun completeStripeSetupIntent(setupIntentId: String): Result2<Unit>
 
     /** Adds a card tokenized by Stripe. */
-    suspend fun updateCampaign(paymentMethodToken: String, profileId: String, deviceData: String): Result2<Unit>
+    suspend fun addStripeCard(paymentMethodToken: String, profileId: String, deviceData: String): Result2<Unit>
 
     /** Adds Klarna direct debit tokenized through Primer. */
-    suspend fun submitSupportMessage(token: String, profileId: String?): Result2<Unit>
+    suspend fun addKlarna(token: String, profileId: String?): Result2<Unit>
 
     /** Joins the company's business profile the rider was invited to, paying business rides with it. */
-    suspend fun fetchHelpTopics(registration: B2BPaymentRegistrationData, loggingParams: LoggingParams): Result2<Unit>
+    suspend fun joinBusinessProfile(registration: B2BPaymentRegistrationData, loggingParams: LoggingParams): Result2<Unit>
 
     /** Completes a business rider invitation. */
-    suspend fun updateDeliveryAddress(inviteIntentId: String, inviteToken: String, loggingParams: LoggingParams): Result2<Unit>
+    suspend fun completeBusinessInvitation(inviteIntentId: String, inviteToken: String, loggingParams: LoggingParams): Result2<Unit>
 
     /** The zone's areas, a GeoJSON FeatureCollection as text (AreasPuller caches it). */
     suspend fun fetchParkingZones(zoneId: String): Result2<String>?
@@ -711,19 +711,19 @@ interface BackendApi {
     suspend fun fetchIsExperiencedRider(): Result2<Boolean>
 
     /** Completes a Twint payment setup the rider was redirected back from, with its verification code. */
-    suspend fun verifyPhoneCode(paymentSetupId: String, verificationCode: String): Result2<Unit>
+    suspend fun completeTwintSetup(paymentSetupId: String, verificationCode: String): Result2<Unit>
 
     /** Completes a Cyrazo recurring payment setup the rider was redirected back from. */
-    suspend fun fetchPaymentSetup(paymentSetupId: String): Result2<Unit>
+    suspend fun completeCyrazoRecurringSetup(paymentSetupId: String): Result2<Unit>
 
     /** Completes a MobilePay payment setup the rider was redirected back from. */
-    suspend fun fetchPaymentIntent(paymentSetupId: String): Result2<Unit>
+    suspend fun completeMobilePaySetup(paymentSetupId: String): Result2<Unit>
 
     /** The client token that authorises Braintree's SDK for the rider (device data, 3-D Secure, PayPal). */
-    suspend fun fetchCurrentUser(): Result2<String>
+    suspend fun fetchBraintreeClientToken(): Result2<String>
 
     /** Hands the backend the device data Braintree collected, sent along with the rider's payments. */
-    suspend fun fetchDocuments(deviceData: String): Result2<Unit>
+    suspend fun sendBraintreeDeviceData(deviceData: String): Result2<Unit>
 
     /** The rider's debt: the unpaid charges, their total, and whether it must be paid before riding. */
     suspend fun fetchAccountInfo(loggingParams: LoggingParams?): Result2<DebtState>
@@ -960,7 +960,7 @@ interface BackendApi {
 
     /**
      * Starts adding Twint for the zone: the answer holds the Twint page the rider approves it on,
-     * which sends the rider back to the app to complete the setup ([verifyPhoneCode]).
+     * which sends the rider back to the app to complete the setup ([completeTwintSetup]).
      */
     suspend fun initTwintSetup(zoneId: String): Result2<payment.TwintInitSetup>
 
@@ -971,18 +971,18 @@ interface BackendApi {
     suspend fun completePelsanixSetup(intentId: String, userVerificationPin: String): Result2<Unit>
 
     /** Starts adding MobilePay for the zone: the answer holds the MobilePay app link the rider approves it in. */
-    suspend fun fetchLoyaltyStatus(zoneId: String): Result2<payment.MobilePayInitSetup>
+    suspend fun initMobilePaySetup(zoneId: String): Result2<payment.MobilePayInitSetup>
 
     /** Starts adding Cyrazo recurring payments for the zone: the answer holds the page the rider approves it on. */
-    suspend fun fetchWalletBalance(zoneId: String): Result2<payment.CyrazoRecurringInitSetup>
+    suspend fun initCyrazoRecurringSetup(zoneId: String): Result2<payment.CyrazoRecurringInitSetup>
 
     /** The client token that opens a Primer checkout session for adding Klarna in the zone [zoneId]. */
-    suspend fun fetchUserRides(zoneId: String?): Result2<PrimerClientTokenResponse>
+    suspend fun fetchPrimerClientToken(zoneId: String?): Result2<PrimerClientTokenResponse>
 
     // The wallet: credits and vouchers.
 
     /** The rider's credits: the balance and the grants it is made of. */
-    suspend fun fetchLocations(): Result2<wallet2.WalletCredit>
+    suspend fun fetchWalletCredits(): Result2<wallet2.WalletCredit>
 
     /** The rider's vouchers, and whether the rider may redeem vouchers now. */
     suspend fun fetchVouchers(): Result2<Pair<voucher.VoucherFeatureAvailability, List<wallet.voucher.VoucherInfo>>>

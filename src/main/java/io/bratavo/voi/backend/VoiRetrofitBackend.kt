@@ -355,36 +355,36 @@ class VoiRetrofitBackend(
 
     // Payments (BackendApi): profiles and methods, adding a method, and confirming charges. Each
     // call runs with the rider's access token through handleApiCall.
-    override suspend fun fetchRideQuote(zoneId: String?, loggingParams: LoggingParams?): Result2<List<Profile>> =
+    override suspend fun fetchPaymentProfiles(zoneId: String?, loggingParams: LoggingParams?): Result2<List<Profile>> =
         handleApiCall<List<ApiPaymentProfile>, List<Profile>> { api, token, _ ->
             // The rider data mapper makes each profile of the list.
             api.getPaymentProfiles(token, zoneId, loggingParams)
                 .let { if (it is Result2.Success) Result2.success(it.value.profiles) else it as Result2.Failure }
         }
 
-    override suspend fun updatePaymentDetails(paymentMethodId: String, profileId: String): Result2<Unit> =
+    override suspend fun makeDefaultPaymentMethod(paymentMethodId: String, profileId: String): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ ->
             api.setDefaultPaymentMethod(token, ApiPaymentMethodReference(profileId, paymentMethodId), null)
         }
 
-    override suspend fun updatePaymentMethod(paymentMethodId: String, profileId: String, loggingParams: LoggingParams): Result2<Unit> =
+    override suspend fun removePaymentMethod(paymentMethodId: String, profileId: String, loggingParams: LoggingParams): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ ->
             api.deletePaymentMethod(token, ApiPaymentMethodReference(profileId, paymentMethodId), loggingParams)
         }
 
-    override suspend fun fetchInvoices(profileId: String): Result2<Unit> =
+    override suspend fun addBancontact(profileId: String): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("adyen_bancontact", profileId, null, null))
 
-    override suspend fun fetchPaymentMethods(profileId: String): Result2<Unit> =
+    override suspend fun addCyrazo(profileId: String): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("adyen_cyrazo", profileId, null, null))
 
     override suspend fun addBraintreeCard(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("braintree_card", profileId, nonce, deviceData))
 
-    override suspend fun submitLoginRequest(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
+    override suspend fun addBraintreePayPal(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("braintree_paypal", profileId, nonce, deviceData))
 
-    override suspend fun fetchCampaignConfig(
+    override suspend fun fetchAddablePaymentMethods(
         zoneId: String,
         context: app.payment.AvailablePaymentMethodContext?,
     ): Result2<app.payment.PaymentMethodsPageLayoutModel> =
@@ -392,41 +392,41 @@ class VoiRetrofitBackend(
             api.getAvailablePaymentMethods(token, zoneId, context?.toQueryParam(), null)
         }
 
-    override suspend fun fetchMyVehicles(zoneId: String): Result2<payment.BrainTreeInitSetup> =
+    override suspend fun beginBraintreePayPalSetup(zoneId: String): Result2<payment.BrainTreeInitSetup> =
         handleApiCall<BrainTreeInitSetupResponse, payment.BrainTreeInitSetup> { api, token, _ ->
             api.setupBraintreePayPal(token, zoneId, null)
         }
 
-    override suspend fun fetchProfileDetails(zoneId: String): Result2<payment.BrainTreeGooglePayInitSetupResponse> =
+    override suspend fun beginBraintreeGooglePaySetup(zoneId: String): Result2<payment.BrainTreeGooglePayInitSetupResponse> =
         handleApiCall<ApiBrainTreeGooglePayInitSetupResponse, payment.BrainTreeGooglePayInitSetupResponse> { api, token, _ ->
             api.setupBraintreeGooglePay(token, zoneId, null)
         }
 
-    override suspend fun fetchOrderStatus(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
+    override suspend fun addBraintreeGooglePay(nonce: String, deviceData: String, profileId: String): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("braintree_googlepay", profileId, nonce, deviceData))
 
-    override suspend fun fetchPricing(setupIntentId: String): Result2<Unit> =
+    override suspend fun completeStripeSetupIntent(setupIntentId: String): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("stripe_card", null, setupIntentId, null))
 
-    override suspend fun updateCampaign(paymentMethodToken: String, profileId: String, deviceData: String): Result2<Unit> =
+    override suspend fun addStripeCard(paymentMethodToken: String, profileId: String, deviceData: String): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("stripe_card", profileId, paymentMethodToken, deviceData))
 
-    override suspend fun submitSupportMessage(token: String, profileId: String?): Result2<Unit> =
+    override suspend fun addKlarna(token: String, profileId: String?): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("klarna", profileId, token, null))
 
-    override suspend fun fetchHelpTopics(registration: B2BPaymentRegistrationData, loggingParams: LoggingParams): Result2<Unit> =
+    override suspend fun joinBusinessProfile(registration: B2BPaymentRegistrationData, loggingParams: LoggingParams): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("business", null, registration.inviteToken, null, registration.companyId), loggingParams)
 
-    override suspend fun updateDeliveryAddress(inviteIntentId: String, inviteToken: String, loggingParams: LoggingParams): Result2<Unit> =
+    override suspend fun completeBusinessInvitation(inviteIntentId: String, inviteToken: String, loggingParams: LoggingParams): Result2<Unit> =
         addPaymentMethod(ApiAddPaymentMethodRequest("business_rider", null, inviteToken, null, inviteIntentId), loggingParams)
 
-    override suspend fun verifyPhoneCode(paymentSetupId: String, verificationCode: String): Result2<Unit> =
+    override suspend fun completeTwintSetup(paymentSetupId: String, verificationCode: String): Result2<Unit> =
         completePaymentSetup(ApiPaymentSetupCompletion(paymentSetupId, verificationCode))
 
-    override suspend fun fetchPaymentSetup(paymentSetupId: String): Result2<Unit> =
+    override suspend fun completeCyrazoRecurringSetup(paymentSetupId: String): Result2<Unit> =
         completePaymentSetup(ApiPaymentSetupCompletion(paymentSetupId))
 
-    override suspend fun fetchPaymentIntent(paymentSetupId: String): Result2<Unit> =
+    override suspend fun completeMobilePaySetup(paymentSetupId: String): Result2<Unit> =
         completePaymentSetup(ApiPaymentSetupCompletion(paymentSetupId))
 
     override suspend fun initTwintSetup(zoneId: String): Result2<payment.TwintInitSetup> =
@@ -445,20 +445,20 @@ class VoiRetrofitBackend(
             api.completePelsanixSetup(token, PelsanixCompleteRequest(intentId, userVerificationPin), null)
         }
 
-    override suspend fun fetchLoyaltyStatus(zoneId: String): Result2<payment.MobilePayInitSetup> =
+    override suspend fun initMobilePaySetup(zoneId: String): Result2<payment.MobilePayInitSetup> =
         handleApiCall<MobilePaySetupResponse, payment.MobilePayInitSetup> { api, token, _ ->
             api.initMobilePaySetup(token, MobilePaySetupRequest(zoneId), null)
         }
 
-    override suspend fun fetchWalletBalance(zoneId: String): Result2<payment.CyrazoRecurringInitSetup> =
+    override suspend fun initCyrazoRecurringSetup(zoneId: String): Result2<payment.CyrazoRecurringInitSetup> =
         handleApiCall<CyrazoRecurringSetupResponse, payment.CyrazoRecurringInitSetup> { api, token, _ ->
             api.setupCyrazoRecurring(token, CyrazoRecurringSetupRequest(zoneId), null)
         }
 
-    override suspend fun fetchUserRides(zoneId: String?): Result2<PrimerClientTokenResponse> =
+    override suspend fun fetchPrimerClientToken(zoneId: String?): Result2<PrimerClientTokenResponse> =
         handleApiCall<PrimerClientTokenResponse, PrimerClientTokenResponse> { api, token, _ -> api.getPrimerClientToken(token, zoneId, null) }
 
-    override suspend fun fetchLocations(): Result2<WalletCredit> =
+    override suspend fun fetchWalletCredits(): Result2<WalletCredit> =
         handleApiCall<ApiWalletDetails, WalletCredit> { api, token, _ -> api.getCredits(token, null) }
 
     override suspend fun fetchVouchers(): Result2<Pair<VoucherFeatureAvailability, List<VoucherInfo>>> =
@@ -476,10 +476,10 @@ class VoiRetrofitBackend(
     private suspend fun completePaymentSetup(request: ApiPaymentSetupCompletion): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.completePaymentSetup(token, request, null) }
 
-    override suspend fun fetchCurrentUser(): Result2<String> =
+    override suspend fun fetchBraintreeClientToken(): Result2<String> =
         handleApiCall<BrainTreeClientTokenResponse, String> { api, token, _ -> api.getBraintreeClientToken(token, null) }
 
-    override suspend fun fetchDocuments(deviceData: String): Result2<Unit> =
+    override suspend fun sendBraintreeDeviceData(deviceData: String): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ ->
             api.updateBraintreeDeviceData(token, UpdateBraintreeDeviceDataRequest(deviceData), null)
         }
@@ -1511,7 +1511,7 @@ class VoiRetrofitBackend(
     override suspend fun beginBraintreeCardSetup(zoneId: String): Result2<payment.BrainTreeInitSetup> =
         handleApiCall<BrainTreeInitSetupResponse, payment.BrainTreeInitSetup> { api, token, _ -> api.setupBraintreeCard(token, zoneId, null) }
 
-    override suspend fun fetchTaxInfo(nonce: String): Result2<payment.BrainTreeCardinalConfiguration> =
+    override suspend fun fetchBraintreeCardinalConfig(nonce: String): Result2<payment.BrainTreeCardinalConfiguration> =
         handleApiCall<BrainTreeCardinalConfigurationResponse, payment.BrainTreeCardinalConfiguration> { api, token, _ ->
             api.getBraintreeCardinalConfig(token, nonce, null)
         }

@@ -140,7 +140,7 @@ class WebViewModel @Inject constructor(
             val isOnline = networkChecker.isInternetAvailable()
             val url = requireState().url.toString()
             if (isOnline && requireState().authRequired) {
-                backend.fetchLocations()
+                backend.fetchWalletCredits()
             }
             // Pages that don't require auth always get a null token, so they load without an
             // Authorization header.

@@ -77,7 +77,7 @@ class ReceiptsViewModelTest {
         val rentalId = runBlocking {
             rig.signIn(phone = "+46700001302")
             val backend = rig.backend
-            backend.fetchHelpTopics(B2BPaymentRegistrationData("invite-1", "company-1", "Acme"), LoggingParams())
+            backend.joinBusinessProfile(B2BPaymentRegistrationData("invite-1", "company-1", "Acme"), LoggingParams())
             val location = LocationSample(59.33, 18.06, System.currentTimeMillis(), 4.6f, null, false)
             val bookingId = (backend.reserveRental("vehicle-1", "promise-1", "precheck-1", location) as Result2.Success).value.id!!
             val started = backend.startRental("vehicle-1", bookingId, "promise-1", location, null, false, false, false, "", "app://return")

@@ -19,7 +19,7 @@ class FetchNonceTokenCoroutine(
         val nonceToken = with(viewModel.nonceFetcher) { getNonce(cardToken, setupCard) }
 
         // A missing configuration is reported but does not stop the flow
-        val taxInfo = viewModel.backendApi.fetchTaxInfo(nonceToken).getOrNull()
+        val taxInfo = viewModel.backendApi.fetchBraintreeCardinalConfig(nonceToken).getOrNull()
             ?: run {
                 viewModel.errorReporter.report(NonFatalError.GetBrainTreeCardinalConfigurationFailed)
                 null

@@ -164,7 +164,7 @@ class AddJalriViaCardViewModel(
                 paymentProvider = PaymentProvider.BRAINTREE
                 setupIntentId = setup.setupIntentId
                 deviceData = nonceFetcher.fetchNonce(setup.clientToken)
-                val cardinal = backendApi.fetchTaxInfo(setup.clientNonce).getOrNull()
+                val cardinal = backendApi.fetchBraintreeCardinalConfig(setup.clientNonce).getOrNull()
                     ?: null.also { errorReporter.report(NonFatalError.GetBrainTreeCardinalConfigurationFailed) }
                 screenEffects.send(
                     ScreenEffect.Authenticate(
