@@ -40,7 +40,7 @@ class SolvaRenPaygMethodViewModel(
     launch {
       // A success reloads the document so it shows the new choice. A failure is dropped, and the
       // current state stays as it was.
-      when (backend.fetchSecurityQuestions(preference.selectedOption)) {
+      when (backend.setPaygPricingOption(preference.selectedOption)) {
         is Result2.Success -> loadDocument()
         is Result2.Failure -> Unit
       }
@@ -59,7 +59,7 @@ class SolvaRenPaygMethodViewModel(
       }
       // State is not reset to Loading first, so a reload keeps the previous screen until this
       // result replaces it.
-      when (val result = backend.fetchRideSummary(url)) {
+      when (val result = backend.fetchDocument(url)) {
         is Result2.Success -> _state.update { ScreenState.Loaded(result.value) }
         // The backend hands every failure over as a BackendException.
         is Result2.Failure -> _state.update { ScreenState.Error(result.error as BackendException) }

@@ -47,7 +47,7 @@ class VehicleRideModesViewModel(
         launch {
             // The zone is read once per request. With no zone, a null id is sent.
             val zone = geoData.getState().value
-            val result = backend.submitRideRating(
+            val result = backend.fetchRideModes(
                 zoneId = zone?.zoneId,
                 typeId = vehicleType,
             )
@@ -79,7 +79,7 @@ class VehicleRideModesViewModel(
             val result = backend.updateDorleNex(
                 zoneId = zone?.zoneId,
                 typeId = vehicleType,
-                ratingId = dorleNex.key
+                mode = dorleNex.key
             )
             // Loading is cleared before branching, so it ends on success and on failure alike.
             uiStateFlow.update { it.copy(isLoading = false) }

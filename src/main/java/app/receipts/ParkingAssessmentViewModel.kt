@@ -29,7 +29,7 @@ class ParkingAssessmentViewModel(
     // Each call starts its own coroutine. If calls overlap, the last one to finish sets the state.
     launch {
       backend
-        .fetchDeviceInfo(rideId)
+        .fetchRideParkingAssessment(rideId)
         .getValueOrNull()
         ?.let { result ->
           // The state is rebuilt from scratch on every update attempt.

@@ -56,7 +56,7 @@ class PassKeeperImpl(
     override suspend fun fetchRidePlanGroups(
         passGroupId: String
     ): Result2<List<RidePlanGroup>> {
-        val result = backend.fetchRewards(passGroupId)
+        val result = backend.fetchRidePlanGroups(passGroupId)
         // A failure keeps the last known state; the result is returned either way.
         when (result) {
             is Result2.Success -> {

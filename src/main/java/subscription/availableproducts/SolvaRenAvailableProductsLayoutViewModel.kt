@@ -48,7 +48,7 @@ class SolvaRenAvailableProductsLayoutViewModel(
       val zoneId = state?.zoneId ?: error("No zoneId value available")
 
 
-      when (val fetchRegionsResult = backend.fetchRegions(zoneId)) {
+      when (val fetchRegionsResult = backend.fetchPassListPage(zoneId)) {
         is Result2.Success -> {
           // A successful response without available passes still ends in Error.
           if (fetchRegionsResult.value.available != null) {

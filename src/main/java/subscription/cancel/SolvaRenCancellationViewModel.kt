@@ -100,7 +100,7 @@ class SolvaRenCancellationViewModel(
         // stale error.
         _uiState.update { it.copy(loading = true, layout = null, error = null) }
         launch {
-            val result = backend.submitDamageReport(productId, zoneId, purchaseInfo)
+            val result = backend.fetchPassCancellationPage(productId, zoneId, purchaseInfo)
 
             when (result) {
                 is Result2.Success -> _uiState.update {

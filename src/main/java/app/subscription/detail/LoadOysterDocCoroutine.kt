@@ -22,7 +22,7 @@ internal suspend fun SolvaRenDetailLayoutViewModel.loadOysterDoc() {
             val zoneId = geoData.getState().asFlow().filterNotNull().first().zoneId
             // URI-encoding keeps characters such as & or spaces in transactionId from splitting
             // the query.
-            backend.fetchRideSummary("/v1/payments/ui/passes/$zoneId/offers/query?name=${Uri.encode(transactionId)}")
+            backend.fetchDocument("/v1/payments/ui/passes/$zoneId/offers/query?name=${Uri.encode(transactionId)}")
         }
 
         productId.isNotEmpty() && zoneId.isNotEmpty() -> {
@@ -30,7 +30,7 @@ internal suspend fun SolvaRenDetailLayoutViewModel.loadOysterDoc() {
             val oysterMetadata = launchArgs?.let { "?source=${it.value}" }.orEmpty()
             // Cleared so the source is sent on the first load only; later reloads omit it.
             launchArgs = null
-            backend.fetchRideSummary("/v1/payments/ui/passes/$zoneId/offers/$productId$oysterMetadata")
+            backend.fetchDocument("/v1/payments/ui/passes/$zoneId/offers/$productId$oysterMetadata")
         }
 
         else -> {

@@ -217,7 +217,7 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
     }
 
     private suspend fun fetchProductDetails(productId: String, zoneId: String) {
-        when (val result = backend.fetchSupportTickets(productId, zoneId)) {
+        when (val result = backend.fetchPassDetailPage(productId, zoneId)) {
             is Result2.Success -> {
                 state.update {
                     it.copy(

@@ -12,7 +12,7 @@ import toast.ToastState
  * Confirms the emergency park; on success navigates home and shows the given toast
  */
 suspend fun TalviViaViewModel.confirmEmergencyPark(shareTripStatus: ToastMessage) {
-    val rules = backend.fetchParkingRules()
+    val rules = backend.emergencyPark()
     // A failed fetch replaces any open dialog with the error dialog and tracks the park as
     // unsuccessful.
     if (rules.getOrNull() == null) {

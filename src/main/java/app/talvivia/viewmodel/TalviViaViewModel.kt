@@ -118,7 +118,7 @@ class TalviViaViewModel(
             // Without a current ride nothing is fetched; a failed fetch also leaves the deep link
             // null.
             val shareTripDeepLink = rideId?.let {
-                backend.fetchRideDetails(it).getOrNull()?.deepLink
+                backend.fetchShareTripLink(it).getOrNull()?.deepLink
             }
 
             // Each step publishes its own update, so collectors can see partly filled state before

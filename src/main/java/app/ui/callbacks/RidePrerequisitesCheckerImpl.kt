@@ -108,7 +108,7 @@ class RidePrerequisitesCheckerImpl(
         isPrerequisiteMet(prerequisitesStatus) && (vehicleType != VehicleType.EBIKE || !isIdentityVerificationOnly(prerequisitesStatus))
 
     private suspend fun fetchStatus(cityId: String): Result2<RidePrerequisitesStatus?> {
-        val response = backend.fetchAuthChallenge(cityId)
+        val response = backend.fetchRidePrerequisites(cityId)
         val usageStatus = response.getValueOrNull()
 
         // The value is written only when it differs, so observers are not re-notified with an

@@ -62,19 +62,19 @@ interface BackendApi {
      * The address to upload the realtime-assessed parking photo of the session [sessionId] to, and
      * the photo's reference; [timestamp] is the upload time in epoch seconds.
      */
-    suspend fun fetchTripHistoryPage(timestamp: Long, sessionId: String): Result2<Pair<java.net.URL, String>>
+    suspend fun fetchParkingPhotoUploadUrl(timestamp: Long, sessionId: String): Result2<Pair<java.net.URL, String>>
 
     /** The rider's ride mode setting in zone [zoneId] and the mode the zone forces on it, if any. */
     suspend fun getDorleNexConfig(zoneId: String, loggingParams: LoggingParams?): Result2<app.dorlenex.DorleNexConfig>
 
-    /** Sets the rider's ride mode to [dorleNex] (the tree's name, as ApplyNewModeAndCloseLambda calls it). */
-    suspend fun fetchPaymentOptions(dorleNex: app.dorlenex.ActionStatus): Result2<Unit>
+    /** Sets the rider's ride mode to [dorleNex]. */
+    suspend fun setDorleNexConfig(dorleNex: app.dorlenex.ActionStatus): Result2<Unit>
 
     /** Whether the parking photo of the ride [rideId] in [zoneId] is reviewed as it is taken. */
     suspend fun checkRemoteParkingAssessment(zoneId: String, rideId: String, loggingParams: LoggingParams?): Result2<Boolean>
 
     /** The decision on the uploaded realtime parking photo [photoRef] of the ride [rideId] in [zoneId]. */
-    suspend fun reportIssue(
+    suspend fun fetchParkingPhotoDecision(
         photoRef: String,
         rideId: String,
         zoneId: String?,
@@ -85,7 +85,7 @@ interface BackendApi {
     suspend fun getZoneInfo(id: String): Any?
 
     /** The rider's CO2 and air-pollution savings. */
-    suspend fun refreshSession(): Result2<impact.ui.SustainabilityData>
+    suspend fun fetchSustainabilityData(): Result2<impact.ui.SustainabilityData>
 
     /** The rider's own referral link, which the free rides screen shares. */
     suspend fun fetchReferralLink(): Result2<String>
@@ -917,7 +917,7 @@ interface BackendApi {
     suspend fun fetchActivityScore(zoneId: String?): Result2<ActivityScoreUserScoreResult>
 
     /** The rider's ride prerequisites in the zone [zoneId]. */
-    suspend fun fetchAuthChallenge(zoneId: String): Result2<app.ui.callbacks.RidePrerequisitesStatus>
+    suspend fun fetchRidePrerequisites(zoneId: String): Result2<app.ui.callbacks.RidePrerequisitesStatus>
 
     /** The activity score's configuration in the zone [zoneId]: its mode, thresholds and rules. */
     suspend fun fetchActivityScoreConfiguration(zoneId: String): Result2<ActivityScoreConfigurationResult>
@@ -926,7 +926,7 @@ interface BackendApi {
     suspend fun fetchUserLoyalty(): Result2<ApiUserLoyalty>
 
     /** The review of the parking photo that ended the ride [rideId] (the ride's parking assessment). */
-    suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult>
+    suspend fun fetchRideParkingAssessment(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult>
 
     /** A page of the rider's completed rides, their receipts, from [offset]; [paymentProfileType] ("business") keeps those of that profile. */
     suspend fun getRidesHistory(paymentProfileType: String?, offset: Int?): Result2<ride.RidesHistoryPage>
@@ -944,10 +944,10 @@ interface BackendApi {
     suspend fun fetchTalviViaLocation(rideId: String): Result2<app.backend.apicall.ApiTalviViaLocationResponse>
 
     /** Emergency park (safety center): the vehicle of the rider's ride under way is parked where it stands and the ride ends. */
-    suspend fun fetchParkingRules(): Result2<Unit>
+    suspend fun emergencyPark(): Result2<Unit>
 
     /** The link that lets others follow the ride [rideId] live (share trip). */
-    suspend fun fetchRideDetails(rideId: String): Result2<ApiRideShareLink>
+    suspend fun fetchShareTripLink(rideId: String): Result2<ApiRideShareLink>
 
     /** A fresh precheck token for the zone [zoneId], and when to refresh it. */
     suspend fun fetchPrecheckToken(zoneId: String): Result2<precheck.PrecheckToken>
@@ -997,25 +997,25 @@ interface BackendApi {
     suspend fun redeemReferralCode(zoneId: String, code: String): Result2<Unit>
 
     /** The server-drawn document at [uri] (the pay-as-you-go method card of the wallet). */
-    suspend fun fetchRideSummary(uri: String): Result2<io.bratavo.oyster.ThemedColorHolder>
+    suspend fun fetchDocument(uri: String): Result2<io.bratavo.oyster.ThemedColorHolder>
 
     /** The ride plan groups (passes) on sale in the zone [zoneId], the rider's applied plan marked. */
-    suspend fun fetchRewards(zoneId: String): Result2<List<ride.pass.RidePlanGroup>>
+    suspend fun fetchRidePlanGroups(zoneId: String): Result2<List<ride.pass.RidePlanGroup>>
 
     /** The pass list page of the zone [zoneId]: its available, active and placeholder sections. */
-    suspend fun fetchRegions(zoneId: String): Result2<app.solvaren.model.SolvaRenListLayoutModel>
+    suspend fun fetchPassListPage(zoneId: String): Result2<app.solvaren.model.SolvaRenListLayoutModel>
 
     /** The detail page of the pass [productId] on sale in the zone [zoneId]. */
-    suspend fun fetchSupportTickets(productId: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel>
+    suspend fun fetchPassDetailPage(productId: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel>
 
     /** The detail page of the pass named [name] (a pass link's product name) on sale in the zone [zoneId]. */
     suspend fun updateAddress(name: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel>
 
     /** Sets the rider's pay-as-you-go pricing preference to the option [selectedOption] the payg document offered. */
-    suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit>
+    suspend fun setPaygPricingOption(selectedOption: String): Result2<Unit>
 
     /** The cancellation page of the rider's pass [productId] in the zone [zoneId]; [session] is REFUND for a refund, null for stopping its renewal. */
-    suspend fun submitDamageReport(productId: String, zoneId: String, session: app.payment.ApiSession?): Result2<solvaren.SolvaRenCancellationPage>
+    suspend fun fetchPassCancellationPage(productId: String, zoneId: String, session: app.payment.ApiSession?): Result2<solvaren.SolvaRenCancellationPage>
 
     /** Cancels the rider's pass [productId]: the Purchased event refunds the purchase, the Cancelled one stops its renewal. */
     suspend fun submitPromoCode(productId: String, event: app.subscription.PassKeeperImpl.PassEvent): Result2<Unit>
@@ -1023,8 +1023,8 @@ interface BackendApi {
     // Ride modes.
 
     /** The ride modes the vehicle type [typeId] offers in the zone [zoneId] (the rider's zone when null), the rider's own selected. */
-    suspend fun submitRideRating(zoneId: String?, typeId: String): Result2<app.dorlenex.RideModesLayout>
+    suspend fun fetchRideModes(zoneId: String?, typeId: String): Result2<app.dorlenex.RideModesLayout>
 
-    /** Makes [ratingId] the rider's ride mode for the vehicle type [typeId] in the zone [zoneId]. */
-    suspend fun updateDorleNex(zoneId: String?, typeId: String, ratingId: String): Result2<Unit>
+    /** Makes [mode] the rider's ride mode for the vehicle type [typeId] in the zone [zoneId]. */
+    suspend fun updateDorleNex(zoneId: String?, typeId: String, mode: String): Result2<Unit>
 }

@@ -308,11 +308,11 @@ class VoiRetrofitBackend(
             handleApiCall<ApiZoneResponse, Any> { api, token, _ -> api.getZoneAt(token, "${location.latitude},${location.longitude}", null) }
         }
 
-    override suspend fun submitRideRating(zoneId: String?, typeId: String): Result2<app.dorlenex.RideModesLayout> =
+    override suspend fun fetchRideModes(zoneId: String?, typeId: String): Result2<app.dorlenex.RideModesLayout> =
         handleApiCall<ApiRideModesPageLayoutResponse, app.dorlenex.RideModesLayout> { api, token, _ -> api.getRideModes(token, zoneId, typeId, null) }
 
-    override suspend fun updateDorleNex(zoneId: String?, typeId: String, ratingId: String): Result2<Unit> =
-        handleApiCall<Unit, Unit> { api, token, _ -> api.updateDorleNex(token, zoneId, typeId, ratingId, null) }
+    override suspend fun updateDorleNex(zoneId: String?, typeId: String, mode: String): Result2<Unit> =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.updateDorleNex(token, zoneId, typeId, mode, null) }
 
     override suspend fun fetchParkingZones(zoneId: String): Result2<String>? =
         handleApiCall<String, String> { api, token, _ ->
@@ -595,25 +595,25 @@ class VoiRetrofitBackend(
 
     // A server-drawn document at [uri] (a path on the backend), decoded by OysterResponseConverter; a
     // body that is no document fails as the mapped OysterDocumentConversionException.
-    override suspend fun fetchRideSummary(uri: String): Result2<ThemedColorHolder> =
+    override suspend fun fetchDocument(uri: String): Result2<ThemedColorHolder> =
         handleApiCall<ThemedColorHolder, ThemedColorHolder> { api, token, _ -> api.getDocument(token, uri.removePrefix("/"), null) }
 
-    override suspend fun fetchRewards(zoneId: String): Result2<List<ride.pass.RidePlanGroup>> =
+    override suspend fun fetchRidePlanGroups(zoneId: String): Result2<List<ride.pass.RidePlanGroup>> =
         handleApiCall<ApiRidePlansWrapper, List<ride.pass.RidePlanGroup>> { api, token, _ -> api.getRidePlanGroups(token, zoneId, null) }
 
-    override suspend fun fetchRegions(zoneId: String): Result2<app.solvaren.model.SolvaRenListLayoutModel> =
+    override suspend fun fetchPassListPage(zoneId: String): Result2<app.solvaren.model.SolvaRenListLayoutModel> =
         handleApiCall<SolvaRenListPageWrapperV2Response, app.solvaren.model.SolvaRenListLayoutModel> { api, token, _ -> api.getSolvaRenListPage(token, zoneId) }
 
-    override suspend fun fetchSupportTickets(productId: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel> =
+    override suspend fun fetchPassDetailPage(productId: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel> =
         handleApiCall<SolvaRenDetailPageWrapperResponse, app.solvaren.model.SolvaRenDetailLayoutModel> { api, token, _ -> api.getSolvaRenDetailPage(token, productId, zoneId) }
 
     override suspend fun updateAddress(name: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel> =
         handleApiCall<SolvaRenDetailPageWrapperResponse, app.solvaren.model.SolvaRenDetailLayoutModel> { api, token, _ -> api.findSolvaRenDetailPage(token, name, zoneId) }
 
-    override suspend fun fetchSecurityQuestions(selectedOption: String): Result2<Unit> =
+    override suspend fun setPaygPricingOption(selectedOption: String): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.setPaygPricingPreference(token, ApiSetPaygPricingPreferenceRequest(selectedOption)) }
 
-    override suspend fun submitDamageReport(productId: String, zoneId: String, session: app.payment.ApiSession?): Result2<solvaren.SolvaRenCancellationPage> =
+    override suspend fun fetchPassCancellationPage(productId: String, zoneId: String, session: app.payment.ApiSession?): Result2<solvaren.SolvaRenCancellationPage> =
         handleApiCall<SolvaRenCancellationPageWrapperResponse, solvaren.SolvaRenCancellationPage> { api, token, _ -> api.getProductCancellationPage(token, productId, zoneId, session?.id) }
 
     override suspend fun submitPromoCode(productId: String, event: app.subscription.PassKeeperImpl.PassEvent): Result2<Unit> =
@@ -914,15 +914,15 @@ class VoiRetrofitBackend(
             api.getUserLoyalty(token, null)
         }
 
-    override suspend fun fetchDeviceInfo(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult> =
+    override suspend fun fetchRideParkingAssessment(rideId: String): Result2<app.receipts.ReceiptsParkingAssessmentResult> =
         handleApiCall<app.backend.apicall.ApiActivityScoreParkingAssessmentResponse, app.receipts.ReceiptsParkingAssessmentResult> { api, token, _ ->
             api.getParkingAssessment(token, rideId, null)
         }
 
-    override suspend fun fetchParkingRules(): Result2<Unit> =
+    override suspend fun emergencyPark(): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.emergencyPark(token, null) }
 
-    override suspend fun fetchRideDetails(rideId: String): Result2<ApiRideShareLink> =
+    override suspend fun fetchShareTripLink(rideId: String): Result2<ApiRideShareLink> =
         handleApiCall<ApiRideShareLink, ApiRideShareLink> { api, token, _ -> api.getRideShareLink(token, rideId, null) }
 
     override suspend fun fetchTalviViaLocation(rideId: String): Result2<app.backend.apicall.ApiTalviViaLocationResponse> =
@@ -960,7 +960,7 @@ class VoiRetrofitBackend(
             app.backend.apicall.AnalyticsTrackedCall(zoneId, pricePromiseToken, loggingParams)(api, token, device) as Result2<ApiPreRideReservation>
         }
 
-    override suspend fun fetchAuthChallenge(zoneId: String): Result2<app.ui.callbacks.RidePrerequisitesStatus> =
+    override suspend fun fetchRidePrerequisites(zoneId: String): Result2<app.ui.callbacks.RidePrerequisitesStatus> =
         handleApiCall<ApiRidePrerequisitesStatus, app.ui.callbacks.RidePrerequisitesStatus> { api, token, _ ->
             api.getRidePrerequisites(token, zoneId, null)
         }
@@ -992,7 +992,7 @@ class VoiRetrofitBackend(
 
     override suspend fun getUserProfile(): Any? = unsupported("getUserProfile")
 
-    override suspend fun fetchTripHistoryPage(timestamp: Long, sessionId: String): Result2<Pair<java.net.URL, String>> =
+    override suspend fun fetchParkingPhotoUploadUrl(timestamp: Long, sessionId: String): Result2<Pair<java.net.URL, String>> =
         handleApiCall<Any?, Pair<java.net.URL, String>>(app.backend.apicall.AccessTokenBoundRequest(sessionId, timestamp))
 
     override suspend fun getDorleNexConfig(zoneId: String, loggingParams: LoggingParams?): Result2<app.dorlenex.DorleNexConfig> =
@@ -1001,7 +1001,7 @@ class VoiRetrofitBackend(
             app.backend.apicall.ApiRequestFunction(zoneId, kind = 1)(api, token, email) as Result2<ApiDorleNexConfigInfo>
         }
 
-    override suspend fun fetchPaymentOptions(dorleNex: app.dorlenex.ActionStatus): Result2<Unit> =
+    override suspend fun setDorleNexConfig(dorleNex: app.dorlenex.ActionStatus): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.setDorleNexConfig(token, dorleNex.name, null) }
 
     override suspend fun checkRemoteParkingAssessment(zoneId: String, rideId: String, loggingParams: LoggingParams?): Result2<Boolean> =
@@ -1009,7 +1009,7 @@ class VoiRetrofitBackend(
             api.checkIfRealtimeParkingPhotoAssessmentEnabled(token, zoneId, rideId, loggingParams)
         }
 
-    override suspend fun reportIssue(
+    override suspend fun fetchParkingPhotoDecision(
         photoRef: String,
         rideId: String,
         zoneId: String?,
@@ -1024,7 +1024,7 @@ class VoiRetrofitBackend(
 
     override suspend fun getZoneInfo(id: String): Any? = unsupported("getZoneInfo")
 
-    override suspend fun refreshSession(): Result2<impact.ui.SustainabilityData> =
+    override suspend fun fetchSustainabilityData(): Result2<impact.ui.SustainabilityData> =
         handleApiCall<ApiSustainabilityData, impact.ui.SustainabilityData> { api, token, _ ->
             api.getSustainability(token, null)
         }

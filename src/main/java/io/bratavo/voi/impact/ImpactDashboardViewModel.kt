@@ -61,7 +61,7 @@ class ImpactDashboardViewModel(
 
     init { launch {
         mutableUiState.value = LoadState.Loading
-        val sustainabilityDataResult = backend.refreshSession()
+        val sustainabilityDataResult = backend.fetchSustainabilityData()
         val result: Result2<State> = try {
             when (sustainabilityDataResult) {
                 is Result2.Success -> {

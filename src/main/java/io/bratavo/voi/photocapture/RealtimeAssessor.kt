@@ -39,10 +39,10 @@ internal class RealtimeAssessor(
         // then upload the photo and report it with that reference.
         if (config == null) {
             // A failed fetch returns before any upload happens.
-            val (uploadUrl, photoRefIdDeferred) = backend.fetchTripHistoryPage(currentTimeSeconds, fileName).getValueOrNull()
+            val (uploadUrl, photoRefIdDeferred) = backend.fetchParkingPhotoUploadUrl(currentTimeSeconds, fileName).getValueOrNull()
                 ?: return AssessmentDecision.NO_DECISION
             photoUploader.uploadPhoto(uploadUrl, "${fileName}_${currentTimeSeconds}", fileName, true, photo, ImageFormat.JPG, metadata)
-            val decision = backend.reportIssue(photoRefIdDeferred, fileName, id).getValueOrNull()
+            val decision = backend.fetchParkingPhotoDecision(photoRefIdDeferred, fileName, id).getValueOrNull()
             return decision ?: AssessmentDecision.NO_DECISION
         }
 
@@ -52,7 +52,7 @@ internal class RealtimeAssessor(
         // photoRef is checked only after the upload, so a config without it still uploads but
         // returns NO_DECISION.
         val photoRefIdDeferred = config.photoRef ?: return AssessmentDecision.NO_DECISION
-        val decision = backend.reportIssue(photoRefIdDeferred, fileName, id).getValueOrNull()
+        val decision = backend.fetchParkingPhotoDecision(photoRefIdDeferred, fileName, id).getValueOrNull()
         // A failed report also maps to NO_DECISION.
         return decision ?: AssessmentDecision.NO_DECISION
     }

@@ -12,7 +12,7 @@ suspend fun OysterEffectCoroutine(
     viewModel: WalletViewModel,
     oysterAction: OysterEffectParser.OysterAction.OysterSetPaygPricingPreferenceAction,
 ) {
-    val result = viewModel.backend.fetchSecurityQuestions(oysterAction.selectedOption)
+    val result = viewModel.backend.setPaygPricingOption(oysterAction.selectedOption)
     // On failure, state stays unchanged and no reload happens.
     if (result is Result2.Failure) {
         return

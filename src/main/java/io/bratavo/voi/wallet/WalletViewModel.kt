@@ -570,7 +570,7 @@ class WalletViewModel constructor(
                 }
 
             // getOrNull turns a failed call into null.
-            return backend.fetchRideSummary(uri).getOrNull()
+            return backend.fetchDocument(uri).getOrNull()
         }
     }
 }

@@ -71,7 +71,7 @@ class ParkingPhotoBackendTest {
         assertTrue(upload(uploadUrl.toString()) is Result2.Success)
         assertArrayEquals(photo, rig.server.parkingPhotoBytes(uploadUrl.path.substringAfterLast('/')))
         // The ride's parking assessment now shows the photo, waiting for a reviewer.
-        val assessment = (backend.fetchDeviceInfo(rentalId) as Result2.Success).value
+        val assessment = (backend.fetchRideParkingAssessment(rentalId) as Result2.Success).value
         assertEquals(uploadUrl.toString(), assessment.photoUrl)
     }
 
@@ -84,23 +84,23 @@ class ParkingPhotoBackendTest {
         rig.server.addZone(StubBackendServer.Zone("zone-1", "Central", "SEK", 500, parkingPhoto = "mandatory", realtimeParkingReview = true))
         assertEquals(true, (backend.checkRemoteParkingAssessment("zone-1", rentalId, null) as Result2.Success).value)
 
-        val (uploadUrl, photoRef) = (backend.fetchTripHistoryPage(System.currentTimeMillis() / 1000, rentalId) as Result2.Success).value
+        val (uploadUrl, photoRef) = (backend.fetchParkingPhotoUploadUrl(System.currentTimeMillis() / 1000, rentalId) as Result2.Success).value
 
         // Not uploaded yet: no decision.
-        assertEquals(ParkingAppraiser.AssessmentResult.NO_DECISION, (backend.reportIssue(photoRef, rentalId, "zone-1") as Result2.Success).value)
+        assertEquals(ParkingAppraiser.AssessmentResult.NO_DECISION, (backend.fetchParkingPhotoDecision(photoRef, rentalId, "zone-1") as Result2.Success).value)
 
         assertTrue(upload(uploadUrl.toString()) is Result2.Success)
-        assertEquals(ParkingAppraiser.AssessmentResult.GOOD_PARKING, (backend.reportIssue(photoRef, rentalId, "zone-1") as Result2.Success).value)
+        assertEquals(ParkingAppraiser.AssessmentResult.GOOD_PARKING, (backend.fetchParkingPhotoDecision(photoRef, rentalId, "zone-1") as Result2.Success).value)
         assertEquals("GOOD_PARKING", rig.server.rental(rentalId)!!.parkingDecision)
 
         // A known first label says more than the decision; an unknown one leaves the decision.
         rig.server.realtimeParkingDecision = "BAD_PHOTO" to listOf("PhotoBlurry", "PhotoDark")
-        assertEquals(ParkingAppraiser.AssessmentResult.PHOTO_BLURRY, (backend.reportIssue(photoRef, rentalId, "zone-1") as Result2.Success).value)
+        assertEquals(ParkingAppraiser.AssessmentResult.PHOTO_BLURRY, (backend.fetchParkingPhotoDecision(photoRef, rentalId, "zone-1") as Result2.Success).value)
         rig.server.realtimeParkingDecision = "BAD_PARKING" to listOf("SomethingNew")
-        assertEquals(ParkingAppraiser.AssessmentResult.BAD_PARKING, (backend.reportIssue(photoRef, rentalId, "zone-1") as Result2.Success).value)
+        assertEquals(ParkingAppraiser.AssessmentResult.BAD_PARKING, (backend.fetchParkingPhotoDecision(photoRef, rentalId, "zone-1") as Result2.Success).value)
 
         // Another rider's photo reference is not found.
         rig.signIn(phone = "+46700000027")
-        assertTrue(backend.reportIssue(photoRef, rentalId, "zone-1") is Result2.Failure)
+        assertTrue(backend.fetchParkingPhotoDecision(photoRef, rentalId, "zone-1") is Result2.Failure)
     }
 }

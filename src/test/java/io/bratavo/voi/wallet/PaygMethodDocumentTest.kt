@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The wallet's pay-as-you-go document comes from the backend (fetchRideSummary, the wallet's
+ * The wallet's pay-as-you-go document comes from the backend (fetchDocument, the wallet's
  * payg-method path), a tap on an option hands the host the pricing-preference action, and once the
  * preference is set the document ticks the chosen option.
  */
@@ -32,7 +32,7 @@ class PaygMethodDocumentTest {
     fun close() = rig.close()
 
     private fun fetch(): ThemedColorHolder =
-        runBlocking { rig.backend.fetchRideSummary("/v1/payments/ui/payg-method/zone-1?lat=59.3&lng=18.0") }.getOrThrow()
+        runBlocking { rig.backend.fetchDocument("/v1/payments/ui/payg-method/zone-1?lat=59.3&lng=18.0") }.getOrThrow()
 
     private fun ThemedColorHolder.rows() = (data.sdui!!.root as Gen.BlockNode).children.filterIsInstance<Gen.BlockNode>()
 
@@ -51,11 +51,11 @@ class PaygMethodDocumentTest {
             .handleEffects(document.rows().first { it.label() == "Pay per kilometre" }.effects)
         val chosen = OysterEffectParser.parseAction(actions.single() as EmbedAction.ActionUri) as OysterAction.OysterSetPaygPricingPreferenceAction
 
-        assertEquals(true, runBlocking { rig.backend.fetchSecurityQuestions(chosen.selectedOption) } is Result2.Success)
+        assertEquals(true, runBlocking { rig.backend.setPaygPricingOption(chosen.selectedOption) } is Result2.Success)
         assertEquals("Pay per kilometre", fetch().ticked())
 
         // An answer without its "document" is none.
-        val notADocument = runBlocking { rig.backend.fetchRideSummary("/v1/user/profile") } as Result2.Failure
+        val notADocument = runBlocking { rig.backend.fetchDocument("/v1/user/profile") } as Result2.Failure
         assertEquals(OysterDocumentConversionException::class.java, notADocument.error.cause?.javaClass)
     }
 }

@@ -27,7 +27,7 @@ internal suspend fun SolvaRenListLayoutViewModel.loadPageFromOysterCoroutine() {
     val path = "/v1/payments/ui/passes/$zoneId$queryParams"
 
     @Suppress("UNCHECKED_CAST")
-    when (val r = backend.fetchRideSummary(path)) {
+    when (val r = backend.fetchDocument(path)) {
         is Result2.Success -> mutableUiState.value = ViewState.OysterLoaded(r.value)
         is Result2.Failure -> mutableUiState.update { ViewState.Error(r.error as BackendException) }
     }

@@ -115,7 +115,7 @@ internal class SolvaRenListLayoutViewModel @AssistedInject constructor(
             }
             // The page's first layout version (fetchSubscriptionPlans) stands nowhere in the backend:
             // the V2 page is fetched.
-            val result = backend.fetchRegions(zoneId)
+            val result = backend.fetchPassListPage(zoneId)
             when (result) {
                 is Result2.Success -> {
                     val model = result.value
