@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 suspend fun RiderBackendRepository.handleApiCall(
-    apiCall: ApiCallFunction2,
+    apiCall: CurrentVehicleApiCall,
 ): Result2<Any?> {
     // Without authentication data no call is made. The email, or "noemail", is passed to the call
     // as the request ID.

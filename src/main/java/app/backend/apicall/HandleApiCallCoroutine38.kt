@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 class HandleApiCallCoroutine38(
     private val backend: RiderBackendRepository,
-    private val apiCall: AccessTokenApiCall2,
+    private val apiCall: SustainabilityApiCall,
 ) {
     suspend operator fun invoke(): Result2<SustainabilityData> {
         // Without a session no request is made.

@@ -2,7 +2,7 @@ package app.backend.apicall
 
 import io.bratavo.voi.backend.VoiBackendApi
 
-internal class ApiCallFunction2() : (VoiBackendApi, String, String) -> Any? {
+internal class CurrentVehicleApiCall() : (VoiBackendApi, String, String) -> Any? {
 
     /**
      * Only the access token is used, and the third argument is ignored.
