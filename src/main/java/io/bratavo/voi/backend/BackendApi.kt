@@ -105,12 +105,12 @@ interface BackendApi {
     suspend fun addBusinessAccount(id: String, secondId: String): Any?
 
     suspend fun startRide(
-        id: String,
-        secondId: String,
+        zoneId: String,
+        vehicleCode: String,
         location: LocationSample,
         source: BindingAttempt.BindingSource,
         flag: Boolean,
-        secondFlag: Boolean,
+        applyPass: Boolean,
         loggingParams: LoggingParams?,
     ): Any?
 
@@ -173,7 +173,7 @@ interface BackendApi {
 
     suspend fun getPendingPayments(): Any?
 
-    suspend fun sendReceipt(id: String, secondId: String): Any?
+    suspend fun sendReceipt(receiptId: String, source: String): Any?
 
     /** The credits a referred rider and the referring rider get in zone [zoneId]. */
     suspend fun fetchFreeRideOffers(zoneId: String): Result2<app.obvador.compose.ReferralInfo>
@@ -225,9 +225,9 @@ interface BackendApi {
     suspend fun getCityInfo(id: String): Any?
 
     suspend fun startDalriTec(
-        id: String,
+        vehicleCode: String,
         location: LocationSample,
-        secondId: String,
+        pricePromise: String,
         source: BindingAttempt.BindingSource,
         loggingParams: LoggingParams,
         autoJoin: Boolean?,
@@ -243,7 +243,7 @@ interface BackendApi {
 
     suspend fun selectDorleNex(id: String, loggingParams: LoggingParams): Any?
 
-    suspend fun fetchVehicleStatus(id: String, loggingParams: LoggingParams): Any?
+    suspend fun fetchVehicleStatus(vehicleId: String, loggingParams: LoggingParams): Any?
 
     suspend fun estimatePrice(
         origin: GeoPoint,
@@ -300,13 +300,13 @@ interface BackendApi {
 
     suspend fun dalriTecPrecheck(location: LocationSample, loggingParams: LoggingParams): Any?
 
-    suspend fun precheckVehicle(id: String, location: LocationSample, loggingParams: LoggingParams): Any?
+    suspend fun precheckVehicle(vehicleId: String, location: LocationSample, loggingParams: LoggingParams): Any?
 
     suspend fun deletePaymentCard(id: String, secondId: String): Any?
 
     suspend fun confirmEmailChange(id: String, secondId: String): Any?
 
-    suspend fun getVehiclesInZone(id: String, ids: List<*>): Any?
+    suspend fun getVehiclesInZone(zoneId: String, vehicleIds: List<*>): Any?
 
     /** A new Stripe setup intent's client secret, for a card the rider is adding. */
     suspend fun prepareStripeSetupIntent(): Result2<String>
@@ -352,7 +352,7 @@ interface BackendApi {
     suspend fun updatePhoneNumber(id: String, secondId: String, thirdId: String): Any?
 
     suspend fun addDalriTecMember(
-        id: String,
+        vehicleCode: String,
         location: LocationSample,
         source: BindingAttempt.BindingSource,
         loggingParams: LoggingParams,
@@ -549,7 +549,7 @@ interface BackendApi {
     /** How 3-D Secure challenges for the card of [nonce] are shown (Braintree's Cardinal configuration). */
     suspend fun fetchBraintreeCardinalConfig(nonce: String): Result2<payment.BrainTreeCardinalConfiguration>
 
-    suspend fun getRideSession(id: String, secondId: String, loggingParams: LoggingParams): Any?
+    suspend fun getRideSession(rideId: String, secondId: String, loggingParams: LoggingParams): Any?
 
     suspend fun deleteBusinessAccount(id: String): Any?
 

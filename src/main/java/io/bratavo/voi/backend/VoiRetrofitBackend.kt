@@ -1049,21 +1049,21 @@ class VoiRetrofitBackend(
     override suspend fun addBusinessAccount(id: String, secondId: String): Any? = unsupported("addBusinessAccount")
 
     /**
-     * The group ride's start-ride precheck of the vehicle with code [secondId] in zone [id] (none
-     * named: the vehicle's own), paid with a pass when [secondFlag]: the vehicle's ride data.
+     * The group ride's start-ride precheck of the vehicle with code [vehicleCode] in zone [zoneId] (none
+     * named: the vehicle's own), paid with a pass when [applyPass]: the vehicle's ride data.
      */
     override suspend fun startRide(
-        id: String,
-        secondId: String,
+        zoneId: String,
+        vehicleCode: String,
         location: LocationSample,
         source: BindingAttempt.BindingSource,
         flag: Boolean,
-        secondFlag: Boolean,
+        applyPass: Boolean,
         loggingParams: LoggingParams?,
     ): Any? =
-        when (val answer = precheckVehicle(id.ifEmpty { null }, secondId, location, null, null, secondFlag, false, loggingParams)) {
+        when (val answer = precheckVehicle(zoneId.ifEmpty { null }, vehicleCode, location, null, null, applyPass, false, loggingParams)) {
             is Result2.Success -> answer.value.first?.let { Result2.success(it) }
-                ?: Result2.failure(IllegalStateException("the precheck of $secondId gave no ride data"))
+                ?: Result2.failure(IllegalStateException("the precheck of $vehicleCode gave no ride data"))
             is Result2.Failure -> answer
         }
 
@@ -1117,9 +1117,9 @@ class VoiRetrofitBackend(
 
     override suspend fun getPendingPayments(): Any? = unsupported("getPendingPayments")
 
-    /** E-mails the receipt [id] as a PDF; [secondId] is the list it was opened from. */
-    override suspend fun sendReceipt(id: String, secondId: String): Any? =
-        handleApiCall<Unit, Unit> { api, token, _ -> api.emailReceipt(token, id, secondId, null) }
+    /** E-mails the receipt [receiptId] as a PDF; [source] is the list it was opened from. */
+    override suspend fun sendReceipt(receiptId: String, source: String): Any? =
+        handleApiCall<Unit, Unit> { api, token, _ -> api.emailReceipt(token, receiptId, source, null) }
 
     override suspend fun fetchFreeRideOffers(zoneId: String): Result2<app.obvador.compose.ReferralInfo> =
         handleApiCall<ApiReferralInfoWrapper, app.obvador.compose.ReferralInfo> { api, token, email ->
@@ -1176,18 +1176,18 @@ class VoiRetrofitBackend(
 
     override suspend fun getCityInfo(id: String): Any? = unsupported("getCityInfo")
 
-    /** Starts the ride of vehicle [id], prechecked for the rider's group with the price promise [secondId]. */
+    /** Starts the ride of vehicle [vehicleCode], prechecked for the rider's group with the price promise [pricePromise]. */
     override suspend fun startDalriTec(
-        id: String,
+        vehicleCode: String,
         location: LocationSample,
-        secondId: String,
+        pricePromise: String,
         source: BindingAttempt.BindingSource,
         loggingParams: LoggingParams,
         autoJoin: Boolean?,
     ): Any? =
         handleApiCall<app.backend.apicall.ApiGroupStartResponse, Unit> { api, token, _ ->
-            val request = app.backend.apicall.GroupStartRequest(with(VoiRiderDataMapper) { location.toGeoLocation() }, secondId, source.analyticsName(), autoJoin)
-            api.startDalriTec(token, id, request, loggingParams)
+            val request = app.backend.apicall.GroupStartRequest(with(VoiRiderDataMapper) { location.toGeoLocation() }, pricePromise, source.analyticsName(), autoJoin)
+            api.startDalriTec(token, vehicleCode, request, loggingParams)
         }
 
     override suspend fun addPaymentCard(id: String, secondId: String, thirdId: String, fourthId: String, fifthId: String): Any? = unsupported("addPaymentCard")
@@ -1200,9 +1200,9 @@ class VoiRetrofitBackend(
 
     override suspend fun selectDorleNex(id: String, loggingParams: LoggingParams): Any? = unsupported("selectDorleNex")
 
-    /** Whether the cable lock of the vehicle [id] is locked (a Result2<Boolean>). */
-    override suspend fun fetchVehicleStatus(id: String, loggingParams: LoggingParams): Any? =
-        handleApiCall<ApiCableLockState, Boolean> { api, token, _ -> api.getCableLockState(token, id, loggingParams) }
+    /** Whether the cable lock of the vehicle [vehicleId] is locked (a Result2<Boolean>). */
+    override suspend fun fetchVehicleStatus(vehicleId: String, loggingParams: LoggingParams): Any? =
+        handleApiCall<ApiCableLockState, Boolean> { api, token, _ -> api.getCableLockState(token, vehicleId, loggingParams) }
 
     override suspend fun estimatePrice(
         origin: GeoPoint,
@@ -1264,11 +1264,11 @@ class VoiRetrofitBackend(
             api.endAllGroup(token, app.backend.apicall.ApiGroupEndAllRequest(location = userLocation), loggingParams)
         }
 
-    /** Checks the vehicle [id] for a ride from [location], with no payment method named (the rider's default pays). */
-    override suspend fun precheckVehicle(id: String, location: LocationSample, loggingParams: LoggingParams): Any? =
-        when (val answer = precheckVehicle(null, id, location, null, null, false, false, loggingParams)) {
+    /** Checks the vehicle [vehicleId] for a ride from [location], with no payment method named (the rider's default pays). */
+    override suspend fun precheckVehicle(vehicleId: String, location: LocationSample, loggingParams: LoggingParams): Any? =
+        when (val answer = precheckVehicle(null, vehicleId, location, null, null, false, false, loggingParams)) {
             is Result2.Success -> answer.value.first?.let { Result2.success(it) }
-                ?: Result2.failure(IllegalStateException("the precheck of $id gave no ride data"))
+                ?: Result2.failure(IllegalStateException("the precheck of $vehicleId gave no ride data"))
             is Result2.Failure -> answer
         }
 
@@ -1277,13 +1277,13 @@ class VoiRetrofitBackend(
     override suspend fun confirmEmailChange(id: String, secondId: String): Any? = unsupported("confirmEmailChange")
 
     /**
-     * The vehicles of zone [id] riders may take ([ids] narrows them; empty keeps all), scooters
+     * The vehicles of zone [zoneId] riders may take ([vehicleIds] narrows them; empty keeps all), scooters
      * and e-bikes apart. Each group's price promise token gives its vehicles' prices; a vehicle of
      * another type is left out.
      */
-    override suspend fun getVehiclesInZone(id: String, ids: List<*>): Any? =
+    override suspend fun getVehiclesInZone(zoneId: String, vehicleIds: List<*>): Any? =
         handleApiCall<ApiMapVehicleGroupsInfo, VehiclesByType> { api, token, _ ->
-            api.getZoneVehicles(token, id, ids.takeIf { it.isNotEmpty() }?.joinToString(","), null)
+            api.getZoneVehicles(token, zoneId, vehicleIds.takeIf { it.isNotEmpty() }?.joinToString(","), null)
         }
 
     override suspend fun prepareStripeSetupIntent(): Result2<String> =
@@ -1332,15 +1332,15 @@ class VoiRetrofitBackend(
 
     override suspend fun updatePhoneNumber(id: String, secondId: String, thirdId: String): Any? = unsupported("updatePhoneNumber")
 
-    /** Prechecks the vehicle with code [id] for the rider's group ride: its data, or another vehicle suggested. */
+    /** Prechecks the vehicle with code [vehicleCode] for the rider's group ride: its data, or another vehicle suggested. */
     override suspend fun addDalriTecMember(
-        id: String,
+        vehicleCode: String,
         location: LocationSample,
         source: BindingAttempt.BindingSource,
         loggingParams: LoggingParams,
     ): Any? =
         handleApiCall<ApiGroupPreCheckV2Response, Pair<ride.GroupPreCheckData?, PreCheckVehicleSuggestion?>>(
-            app.backend.apicall.PrecheckRequestCall(id, source, this, location, loggingParams)
+            app.backend.apicall.PrecheckRequestCall(vehicleCode, source, this, location, loggingParams)
         )
 
     override suspend fun getCountryConfig(id: String): Any? = unsupported("getCountryConfig")
@@ -1516,9 +1516,9 @@ class VoiRetrofitBackend(
             api.getBraintreeCardinalConfig(token, nonce, null)
         }
 
-    /** The session of the ride [id] ([secondId] names the same ride), as the mapper makes it (a ride.RideSession). */
-    override suspend fun getRideSession(id: String, secondId: String, loggingParams: LoggingParams): Any? =
-        handleApiCall<ApiRideSessionV3, ride.RideSession> { api, token, _ -> api.getRideSession(token, id, loggingParams) }
+    /** The session of the ride [rideId] ([secondId] names the same ride), as the mapper makes it (a ride.RideSession). */
+    override suspend fun getRideSession(rideId: String, secondId: String, loggingParams: LoggingParams): Any? =
+        handleApiCall<ApiRideSessionV3, ride.RideSession> { api, token, _ -> api.getRideSession(token, rideId, loggingParams) }
 
     override suspend fun deleteBusinessAccount(id: String): Any? = unsupported("deleteBusinessAccount")
 
