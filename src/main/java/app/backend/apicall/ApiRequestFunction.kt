@@ -10,11 +10,11 @@ import io.bratavo.voi.backend.VoiBackendApi
 class ApiRequestFunction(private val payload: String, private val kind: Int) :
   (VoiBackendApi, String, String) -> Any {
   /**
-   * p2 is the first argument of both endpoints, and p3 is never read.
+   * The access token is the first argument of both endpoints, and the third argument is never read.
    */
-  override fun invoke(api: VoiBackendApi, p2: String, p3: String): Any = when (kind) {
+  override fun invoke(api: VoiBackendApi, accessToken: String, unused: String): Any = when (kind) {
     // Only kind 0 selects MobilePay setup; every other value falls through to ride mode config.
-    0 -> api.initMobilePaySetup(p2, MobilePaySetupRequest(payload), null)
-    else -> api.getDorleNexConfigV2(p2, payload, null)
+    0 -> api.initMobilePaySetup(accessToken, MobilePaySetupRequest(payload), null)
+    else -> api.getDorleNexConfigV2(accessToken, payload, null)
   }
 }

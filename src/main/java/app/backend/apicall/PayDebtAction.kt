@@ -4,17 +4,17 @@ import io.bratavo.voi.backend.ApiPayDebtRequest
 import io.bratavo.voi.backend.VoiBackendApi
 
 class PayDebtAction(
-    private val capturedA: String,
-    private val capturedB: String,
-    private val capturedC: String,
+    private val adyenRedirectUrl: String,
+    private val braintreeDeviceData: String,
+    private val requestId: String,
 ) : (Any, Any, Any) -> Any {
     /**
-     * Captured strings go into ApiPayDebtRequest in constructor order; p3 is ignored.
+     * Captured strings go into ApiPayDebtRequest in constructor order; the third argument is ignored.
      */
-    override fun invoke(p1: Any, p2: Any, p3: Any): Any {
-        return (p1 as VoiBackendApi).payDebt(
-            p2 as String,
-            ApiPayDebtRequest(capturedA, capturedB, capturedC),
+    override fun invoke(api: Any, accessToken: Any, unused: Any): Any {
+        return (api as VoiBackendApi).payDebt(
+            accessToken as String,
+            ApiPayDebtRequest(adyenRedirectUrl, braintreeDeviceData, requestId),
             null,
         )
     }
