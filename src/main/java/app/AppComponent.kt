@@ -67,7 +67,7 @@ import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import app.analytics3.DeepLinkHandler
-import app.analytics3.NavigationHandler2
+import app.analytics3.NavigationActionsHandler
 import app.analytics3.NavigationManager
 import app.coroutines.util.ApplicationModule
 import app.di2.Provider2
@@ -756,7 +756,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val googleSignIn: Provider2<app.login.SignInProvider> = single { app.login.GoogleSignInProvider(context, resourceProvider.get(), eventLogger.get()) }
 
     @JvmField
-    val navigationActions: Provider2<NavigationHandler2> = single {
+    val navigationActions: Provider2<NavigationActionsHandler> = single {
         NavigationManager(userInfoProvider.get(), eventLogger.get(), navigationHelper.get(), geoData.get(), globalCoroutineScope.get())
     }
 

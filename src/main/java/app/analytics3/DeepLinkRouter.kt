@@ -57,7 +57,7 @@ import vehicles.ClosestVehicleSelector
 class DeepLinkRouter(
     private val freeRideService: ReferralCodeStore,
     private val b2bKeeper: RegistrationStore,
-    private val navigationActionsHandler: NavigationHandler2,
+    private val navigationActionsHandler: NavigationActionsHandler,
     private val paymentManager: PaymentManager,
     private val analyticsEventDispatcher: EventTracker,
     private val featuresRegistry: FeatureRegistry,

@@ -24,7 +24,7 @@ class NavigationManager constructor(
     private val navigationHelper: NavigationHelper,
     private val geoData: AreaStatusProvider,
     private val globalCoroutineScope: CoroutineScope,
-) : NavigationHandler2 {
+) : NavigationActionsHandler {
 
     /**
      * Lateinit because reset() replaces all three. Observers of the old navigationActions stop

@@ -3,7 +3,7 @@ package app.camera3
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.analytics3.NavigationAction
-import app.analytics3.NavigationHandler2
+import app.analytics3.NavigationActionsHandler
 import permissions.CameraPermissionsKeeper as Refreshable
 import app.result.getValueOrNull
 import app.feature.config.FeatureRegistry
@@ -37,7 +37,7 @@ class VehicleCodeScannerViewModel(
     private val rideFlow: RideController,
     private val rideManager: RideRepository,
     private val cameraFrameDataParser: CodeParser,
-    private val navigationActionsHandler: NavigationHandler2,
+    private val navigationActionsHandler: NavigationActionsHandler,
     private val eventTracker: EventTracker,
     cameraPermissionsKeeper: Refreshable,
     geoData: AreaStatusProvider,

@@ -7,7 +7,7 @@ import analytics.LogInEvent
 import analytics.LogOutEvent
 import analytics.RideEventListener
 import app.analytics3.NavigationAction
-import app.analytics3.NavigationHandler2
+import app.analytics3.NavigationActionsHandler
 import app.core.UserIdentifier
 import app.feature.config.FeatureStore
 import app.functions5.NudgeHost
@@ -37,7 +37,7 @@ class UserAuth(
     private val firebase: BrazeUserProfile,
     private val firebaseErrorReporter: ResultCallback,
     private val datadog: TelemetrySdk,
-    private val navigationActionsHandler: Lazy<NavigationHandler2>,
+    private val navigationActionsHandler: Lazy<NavigationActionsHandler>,
     private val userInfoRepository: Lazy<UserInfoRepository>,
     private val geoData: Lazy<AreaStatusProvider>,
     private val onboardingManager: Lazy<NudgeHost>,

@@ -9,7 +9,7 @@ import app.navigation2.JwtHelper
 import app.ui.text.SingleEventLiveData
 import navigation.Actions
 import app.analytics3.DeepLinkHandler
-import app.analytics3.NavigationHandler2
+import app.analytics3.NavigationActionsHandler
 import app.flow3.StateLiveData
 import app.user.UserInfoRepository
 import app.user.UserInfoRouter
@@ -22,7 +22,7 @@ import java.util.UUID
 class MainViewModel(
     val deepLinkHandler: DeepLinkHandler,
     private val appUpdateManager: AppUpdateManager,
-    val navActions: NavigationHandler2,
+    val navActions: NavigationActionsHandler,
     private val userInfoRepository: UserInfoRepository,
     private val actions: Actions,
     private val firebase: BrazeUserProfile,

@@ -3,7 +3,7 @@ package app.analytics3
 import androidx.lifecycle.LiveData
 import app.navigation2.NavControllerWrapper
 
-interface NavigationHandler2 {
+interface NavigationActionsHandler {
     /**
      * NavigationManager throws in navigate() unless this ran first, except for
      * NavigateToLoggedOut.
