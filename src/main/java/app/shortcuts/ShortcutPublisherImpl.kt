@@ -12,7 +12,7 @@ import io.bratavo.voi.R
 
 internal class ShortcutPublisherImpl(
     private val appContext: Context,
-) : ShortcutPublisher2 {
+) : ShortcutPublisher {
     override fun publish() {
         val context = appContext
         // Shortcut APIs exist only from API 25, so on older devices this does nothing.
@@ -74,7 +74,7 @@ internal class ShortcutPublisherImpl(
 
                 val list1 = arrayList as List<ShortcutInfo>
                 // Every shortcut is built first, then all are published together in one call.
-                ShortcutPublisher.publishShortcuts(shortcutManager, ArrayList(list1))
+                DynamicShortcutsSetter.publishShortcuts(shortcutManager, ArrayList(list1))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.shortcuts;
 
-public final class ShortcutPublisher {
+public final class DynamicShortcutsSetter {
   /**
    * Replaces the whole set of dynamic shortcuts with the given list.
    */

@@ -3,7 +3,7 @@ package app.shortcuts
 import android.annotation.TargetApi
 import android.os.Build
 
-interface ShortcutPublisher2 {
+interface ShortcutPublisher {
     /**
      * Annotated for API 25 (N_MR1), the level that added ShortcutManager; the implementation still
      * checks the level itself.
