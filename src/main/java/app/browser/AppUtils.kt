@@ -60,8 +60,7 @@ internal object AppUtils {
      */
     @JvmStatic
     fun createReference(cls: java.lang.Class<*>, name: String, signature: String): KProperty<Any?> {
-        val result = PropertyReference1Impl(cls, name, signature, 0)
-        return result
+        return PropertyReference1Impl(cls, name, signature, 0)
     }
 
     /**

@@ -23,13 +23,11 @@ public final class BeginnerLevelFunction0 implements Function0
 	{
 		switch (tag){
 			case 0:{
-				ActionStatus level = ActionStatus.BEGINNER;
-				this.callback.invoke(level);
+				this.callback.invoke(ActionStatus.BEGINNER);
 				return Unit.INSTANCE;
 			}
 			default:{
-				Boolean value = Boolean.TRUE;
-				this.callback.invoke(value);
+				this.callback.invoke(Boolean.TRUE);
 				return Unit.INSTANCE;
 			}
 		}

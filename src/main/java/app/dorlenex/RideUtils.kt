@@ -293,8 +293,7 @@ object RideUtils : OptimizedPathChecker, Continuation<Any?, Any?> {
     fun isDarkTheme(): Boolean {
         val uiMode = LocalConfiguration.current.uiMode
         // Only the night bits are compared. UI_MODE_NIGHT_UNDEFINED counts as light.
-        val isDarkMode = uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-        return isDarkMode
+        return uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
     }
     fun createModuleDeclaration(eager: Boolean = false, moduleDeclaration: DependencyModule.() -> Unit): DependencyModule {
         // The declaration block runs immediately, before the module is returned.

@@ -417,8 +417,7 @@ class SharedUtils : Initializer<Config2>, TimeSource {
          * the column name does not exist.
          */
         fun columnIndex(stmt: SQLiteStatement, name: String): Int {
-            val colIndex = findColumnIndex(stmt, name)
-            return colIndex
+            return findColumnIndex(stmt, name)
         }
 
         // Returns the zero-based index for the given column name, or throws if the column doesn't exist.

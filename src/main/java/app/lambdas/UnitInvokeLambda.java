@@ -11,24 +11,20 @@ public final class UnitInvokeLambda implements Function0 {
     public final int variant;
     public final Function0 action;
 
-    public UnitInvokeLambda(int i, Function0 function0) {
-        this.variant = i;
-        this.action = function0;
+    public UnitInvokeLambda(int variant, Function0 action) {
+        this.variant = variant;
+        this.action = action;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                final Function0 $decorator = this.action;
-                $decorator.invoke();
-                Unit unit2 = Unit.INSTANCE;
-                return unit2;
+                this.action.invoke();
+                return Unit.INSTANCE;
             default:
-                final Function0<Unit> $onClick = this.action;
-                $onClick.invoke();
-                Unit unit3 = Unit.INSTANCE;
-                return unit3;
+                this.action.invoke();
+                return Unit.INSTANCE;
         }
     }
 }

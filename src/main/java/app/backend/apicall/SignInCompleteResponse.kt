@@ -18,8 +18,7 @@ internal class SignInCompleteResponse protected constructor() : ApiModelBase() {
     }
 
     public override fun hashCode(): Int {
-        val hash = this.authToken.hashCode()
-        return hash
+        return this.authToken.hashCode()
     }
 
     public override fun toString(): String {
