@@ -1326,7 +1326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public final String convertBrIdToString(int localId) {
         switch (localId) {
-            case 0:
+            case BR._all:
                 return "_all";
             case 21:
                 return "viewModel";
