@@ -16,7 +16,7 @@ import subscription.cancel.SolvaRenCancellationViewModel.Event
 fun SolvaRenCancellationViewModel.cancelRidePlan(event: PassEvent) {
     launch {
         _uiState.update { it.copy(cancellationState = CancellationState.Cancelling) }
-        when (val result = backend.submitPromoCode(productId, event)) {
+        when (val result = backend.cancelPass(productId, event)) {
             is Result2.Success -> {
                 _uiState.update { it.copy(cancellationState = CancellationState.Idle) }
                 // Local pass state changes only after the backend confirms the cancellation.

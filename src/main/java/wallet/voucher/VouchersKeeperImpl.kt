@@ -33,7 +33,7 @@ class VouchersKeeperImpl(
         voucherId: String?,
         isConfirmed: Boolean
     ) =
-        backend.redeemVoucher(voucherId, isConfirmed)
+        backend.selectVoucher(voucherId, isConfirmed)
 
     override fun getAvailableCount(): Int =
         availableCount
@@ -42,7 +42,7 @@ class VouchersKeeperImpl(
         code: String,
         zoneId: String?
     ) =
-        backend.validateVoucher(code, zoneId)
+        backend.redeemVoucherCode(code, zoneId)
 
     override fun refresh() {
         vouchersFetcher.submit(Unit)

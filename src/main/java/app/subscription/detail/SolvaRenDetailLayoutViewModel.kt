@@ -195,7 +195,7 @@ internal class SolvaRenDetailLayoutViewModel @AssistedInject constructor(
         // a known area id.
         val geoArea = geoData.getState().asFlow().filterNotNull().first()
 
-        when (val result = backend.updateAddress(debtTransactionId, geoArea.zoneId)) {
+        when (val result = backend.fetchPassDetailPageByName(debtTransactionId, geoArea.zoneId)) {
             is Result2.Success -> {
                 state.update {
                     it.copy(

@@ -988,10 +988,10 @@ interface BackendApi {
     suspend fun fetchVouchers(): Result2<Pair<voucher.VoucherFeatureAvailability, List<wallet.voucher.VoucherInfo>>>
 
     /** Redeems the voucher [code] the rider typed, in the zone [zoneId] (null when unknown). */
-    suspend fun validateVoucher(code: String, zoneId: String?): Result2<Unit>
+    suspend fun redeemVoucherCode(code: String, zoneId: String?): Result2<Unit>
 
     /** Makes the rider's voucher [voucherId] apply to rides ([isConfirmed]) or stop applying. */
-    suspend fun redeemVoucher(voucherId: String?, isConfirmed: Boolean): Result2<Unit>
+    suspend fun selectVoucher(voucherId: String?, isConfirmed: Boolean): Result2<Unit>
 
     /** Redeems a friend's referral [code] (a link's, stored by ReferralCodeStore) for the rider in the zone [zoneId]. */
     suspend fun redeemReferralCode(zoneId: String, code: String): Result2<Unit>
@@ -1009,7 +1009,7 @@ interface BackendApi {
     suspend fun fetchPassDetailPage(productId: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel>
 
     /** The detail page of the pass named [name] (a pass link's product name) on sale in the zone [zoneId]. */
-    suspend fun updateAddress(name: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel>
+    suspend fun fetchPassDetailPageByName(name: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel>
 
     /** Sets the rider's pay-as-you-go pricing preference to the option [selectedOption] the payg document offered. */
     suspend fun setPaygPricingOption(selectedOption: String): Result2<Unit>
@@ -1018,7 +1018,7 @@ interface BackendApi {
     suspend fun fetchPassCancellationPage(productId: String, zoneId: String, session: app.payment.ApiSession?): Result2<solvaren.SolvaRenCancellationPage>
 
     /** Cancels the rider's pass [productId]: the Purchased event refunds the purchase, the Cancelled one stops its renewal. */
-    suspend fun submitPromoCode(productId: String, event: app.subscription.PassKeeperImpl.PassEvent): Result2<Unit>
+    suspend fun cancelPass(productId: String, event: app.subscription.PassKeeperImpl.PassEvent): Result2<Unit>
 
     // Ride modes.
 

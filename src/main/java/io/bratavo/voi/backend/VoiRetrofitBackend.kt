@@ -464,13 +464,13 @@ class VoiRetrofitBackend(
     override suspend fun fetchVouchers(): Result2<Pair<VoucherFeatureAvailability, List<VoucherInfo>>> =
         handleApiCall<ApiVouchers, Pair<VoucherFeatureAvailability, List<VoucherInfo>>> { api, token, _ -> api.getVouchers(token, null) }
 
-    override suspend fun validateVoucher(code: String, zoneId: String?): Result2<Unit> =
+    override suspend fun redeemVoucherCode(code: String, zoneId: String?): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.redeemVoucherCode(token, ApiRedeemVoucherRequest(code, zoneId), null) }
 
     override suspend fun redeemReferralCode(zoneId: String, code: String): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.redeemReferralCode(token, ApiRedeemVoucherRequest(code, zoneId), null) }
 
-    override suspend fun redeemVoucher(voucherId: String?, isConfirmed: Boolean): Result2<Unit> =
+    override suspend fun selectVoucher(voucherId: String?, isConfirmed: Boolean): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ -> api.selectVoucher(token, ApiSelectVoucherRequest(voucherId, isConfirmed), null) }
 
     private suspend fun completePaymentSetup(request: ApiPaymentSetupCompletion): Result2<Unit> =
@@ -607,7 +607,7 @@ class VoiRetrofitBackend(
     override suspend fun fetchPassDetailPage(productId: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel> =
         handleApiCall<SolvaRenDetailPageWrapperResponse, app.solvaren.model.SolvaRenDetailLayoutModel> { api, token, _ -> api.getSolvaRenDetailPage(token, productId, zoneId) }
 
-    override suspend fun updateAddress(name: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel> =
+    override suspend fun fetchPassDetailPageByName(name: String, zoneId: String): Result2<app.solvaren.model.SolvaRenDetailLayoutModel> =
         handleApiCall<SolvaRenDetailPageWrapperResponse, app.solvaren.model.SolvaRenDetailLayoutModel> { api, token, _ -> api.findSolvaRenDetailPage(token, name, zoneId) }
 
     override suspend fun setPaygPricingOption(selectedOption: String): Result2<Unit> =
@@ -616,7 +616,7 @@ class VoiRetrofitBackend(
     override suspend fun fetchPassCancellationPage(productId: String, zoneId: String, session: app.payment.ApiSession?): Result2<solvaren.SolvaRenCancellationPage> =
         handleApiCall<SolvaRenCancellationPageWrapperResponse, solvaren.SolvaRenCancellationPage> { api, token, _ -> api.getProductCancellationPage(token, productId, zoneId, session?.id) }
 
-    override suspend fun submitPromoCode(productId: String, event: app.subscription.PassKeeperImpl.PassEvent): Result2<Unit> =
+    override suspend fun cancelPass(productId: String, event: app.subscription.PassKeeperImpl.PassEvent): Result2<Unit> =
         handleApiCall<Unit, Unit> { api, token, _ ->
             api.cancelRidePlan(token, ApiCancelRidePlanRequest(productId, if (event is app.subscription.PassKeeperImpl.PassEvent.Purchased) "refund" else "stop_renewal"))
         }

@@ -167,7 +167,7 @@ internal class SolvaRenListLayoutViewModel @AssistedInject constructor(
         request: PassKeeperImpl.PassEvent
     ) {
         launch {
-            backend.submitPromoCode(zoneId, request).also { result ->
+            backend.cancelPass(zoneId, request).also { result ->
                 when (result) {
                     is Result2.Success -> {
                         // On success the keeper is notified with the current area zone, not the
