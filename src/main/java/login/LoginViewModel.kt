@@ -76,7 +76,7 @@ class LoginViewModel(
         // whether the call succeeds, fails or throws.
         viewModelScope.launch {
             try {
-                val signInOptionsResult = backend.setMarketingConsent(!userSettings.hasInitialisedSignInOptions())
+                val signInOptionsResult = backend.fetchSignInOptions(!userSettings.hasInitialisedSignInOptions())
                 val availableLoginOptions = when (signInOptionsResult) {
                     is Result2.Success<*> -> (signInOptionsResult.value as List<*>).filterIsInstance<SignInMethod>()
                     is Result2.Failure -> {

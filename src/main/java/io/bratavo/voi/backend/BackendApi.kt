@@ -150,7 +150,7 @@ interface BackendApi {
      * The sign-in methods the backend offers (phone, Google, Klarna with its client); [firstLaunch] is
      * true until the app has once stored the options it got.
      */
-    suspend fun setMarketingConsent(firstLaunch: Boolean): Result2<List<SignInMethod>>
+    suspend fun fetchSignInOptions(firstLaunch: Boolean): Result2<List<SignInMethod>>
 
     /** Single sign-on with the server auth code of a Google account; the answer names the next sign-in step. */
     suspend fun signInWithGoogle(authorizationCode: String, loggingParams: LoggingParams): Result2<LinkAccountState>

@@ -273,7 +273,7 @@ class VoiRetrofitBackend(
             api.verifyEmailToken(ApiEmailTokenVerificationRequest(code), loggingParams)
         }
 
-    override suspend fun setMarketingConsent(firstLaunch: Boolean): Result2<List<payment2.SignInMethod>> =
+    override suspend fun fetchSignInOptions(firstLaunch: Boolean): Result2<List<payment2.SignInMethod>> =
         handleAnonymousApiCall { api ->
             api.getSignInOptions(firstLaunch, null)
         }

@@ -9,7 +9,7 @@ import signin.SignInOptions
 class InitialiseSignInOptionsCoroutine(private val viewModel: LoginResolutionViewModel) {
     suspend fun run() {
         // The argument is true only until the flag at the end of run() has been set once.
-        val result = viewModel.backend.setMarketingConsent(!viewModel.userSettings.hasInitialisedSignInOptions())
+        val result = viewModel.backend.fetchSignInOptions(!viewModel.userSettings.hasInitialisedSignInOptions())
 
         val signInOptions = when (result) {
             is Result2.Success -> result.value
