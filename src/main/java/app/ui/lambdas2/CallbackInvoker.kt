@@ -5,12 +5,12 @@ import app.rides.ui.ActiveRental
 /** Passes the rental's id to [onResult]. */
 internal class CallbackInvoker(
 	private val onResult: (String) -> Unit,
-	private val message: ActiveRental,
+	private val rental: ActiveRental,
 ) : Function0<Unit> {
 	/**
-	 * Reads message.id on every call, so each call reports the current id.
+	 * Reads rental.id on every call, so each call reports the current id.
 	 */
 	override fun invoke() {
-		onResult(message.id)
+		onResult(rental.id)
 	}
 }

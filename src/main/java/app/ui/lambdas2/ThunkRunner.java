@@ -12,9 +12,9 @@ public final class ThunkRunner implements Function0 {
     public final int index;
 
     
-    public ThunkRunner(int i, Function0 function0) {
-        this.index = i;
-        this.action = function0;
+    public ThunkRunner(int index, Function0 action) {
+        this.index = index;
+        this.action = action;
     }
 
         @Override
