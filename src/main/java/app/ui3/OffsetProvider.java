@@ -15,9 +15,9 @@ public final class OffsetProvider implements Function1 {
     public final int kind;
     public final Function0 block;
 
-    public OffsetProvider(int kind, Function0 function0) {
+    public OffsetProvider(int kind, Function0 block) {
         this.kind = kind;
-        this.block = function0;
+        this.block = block;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class LayoutStateGetter implements Function0 {
     public final int kind;
     public final MutableState state;
 
-    public LayoutStateGetter(MutableState mutableState, int i) {
-        this.kind = i;
-        this.state = mutableState;
+    public LayoutStateGetter(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0

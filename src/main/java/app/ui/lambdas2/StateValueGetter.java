@@ -14,9 +14,9 @@ public final class StateValueGetter implements Function0 {
     public final int kind;
     public final MutableState state;
 
-    public StateValueGetter(MutableState mutableState, int i) {
-        this.kind = i;
-        this.state = mutableState;
+    public StateValueGetter(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0
