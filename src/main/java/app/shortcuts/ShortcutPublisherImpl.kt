@@ -72,9 +72,8 @@ internal class ShortcutPublisherImpl(
                     arrayList.add(setIntent.build())
                 }
 
-                val list1 = arrayList as List<ShortcutInfo>
                 // Every shortcut is built first, then all are published together in one call.
-                DynamicShortcutsSetter.publishShortcuts(shortcutManager, ArrayList(list1))
+                DynamicShortcutsSetter.publishShortcuts(shortcutManager, ArrayList(arrayList))
             }
         }
     }
