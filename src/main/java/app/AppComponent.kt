@@ -938,7 +938,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     }
 
     /** The ride prerequisites in the rider's zone, which sign-out resets. */
-    val ridePrerequisitesChecker: Provider2<app.ui.callbacks.StateController> = single {
+    val ridePrerequisitesChecker: Provider2<app.ui.callbacks.RidePrerequisitesChecker> = single {
         app.ui.callbacks.RidePrerequisitesCheckerImpl(
             backendClient.get(), geoData.get(), paymentManager.get(), mapScreenHandlers.get(), userSettings.get(),
             analyticsEventDispatcher.get(), featuresRegistry.get(), globalCoroutineScope.get(),

@@ -22,7 +22,7 @@ import app.geo.AreaStatusProvider
 import app.helpers.orFalse
 import app.resources.ResourceProvider
 import app.scope.ScopedViewModel
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import errors.ErrorReporter2
 import identityverification.VerificationItem.IncodeVerification
 import identityverification.VerificationItem.ManualVerificationRequired
@@ -47,7 +47,7 @@ class IdentityVerificationComposeViewModel(
     private val analyticsEventDispatcher: EventTracker,
     private val actions: MapScreenHandlers,
     private val identityVerificationManager: FlowStateHolder,
-    private val ridePrerequisitesChecker: StateController,
+    private val ridePrerequisitesChecker: RidePrerequisitesChecker,
     private val priorityContentCardKeeper: ContentCardKeeper,
     private val idVerificationContentCardOwner: ContentCardOwner,
     private val uiCoroutineContext: CoroutineContext,

@@ -16,7 +16,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.geo.AreaStatusProvider
 import app.result.Result2
 import app.scope.ScopedViewModel
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import com.jalrador.sdk2.inquiry.Inquiry
 import com.jalrador.sdk2.inquiry.InquiryResponse
 import io.bratavo.voi.R
@@ -101,7 +101,7 @@ fun PersonaVerificationScreen(
 class IdentityVerificationLaunchViewModel(
     geoData: AreaStatusProvider,
     private val backend: BackendApi,
-    private val ridePrerequisitesChecker: StateController,
+    private val ridePrerequisitesChecker: RidePrerequisitesChecker,
     uiCoroutineContext: CoroutineContext,
 ) : ScopedViewModel(uiCoroutineContext), ValidationResultListener {
 

@@ -9,7 +9,7 @@ import io.bratavo.voi.ride.RideController
 import io.bratavo.voi.ride.RideState
 import app.analytics3.MapEvent
 import app.analytics3.MapScreenHandlers
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import vehicles.VehiclesKeeper.Filter
 
 /**
@@ -18,7 +18,7 @@ import vehicles.VehiclesKeeper.Filter
 class VehicleSelector(
     private val vehiclesKeeper: VehiclesKeeper,
     private val rideFlow: RideController,
-    private val ridePrerequisitesChecker: StateController,
+    private val ridePrerequisitesChecker: RidePrerequisitesChecker,
     private val featuresRegistry: FeatureRegistry,
     private val actions: MapScreenHandlers,
 ) : VehicleSelectionListener {

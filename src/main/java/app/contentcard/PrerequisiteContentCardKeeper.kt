@@ -12,7 +12,7 @@ import app.geo.AreaStatusProvider
 import app.resources.ResourceProvider
 import app.ui.callbacks.LoadingStateHolder
 import app.ui.callbacks.PrerequisiteType
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import app.user.UserInfoRepository
 
 /**
@@ -21,7 +21,7 @@ import app.user.UserInfoRepository
  */
 class PrerequisiteContentCardKeeper(
     private val actions: MapScreenHandlers,
-    private val prerequisitesChecker: StateController,
+    private val prerequisitesChecker: RidePrerequisitesChecker,
     private val postponeKeeper: LoadingStateHolder,
     private val userInfoRepository: UserInfoRepository,
     private val featuresRegistry: FeatureRegistry,

@@ -19,7 +19,7 @@ import app.network.callbacks.ResultCallback
 import app.payment3.PaymentManager
 import app.telemetry.TelemetrySdk
 import app.ui.callbacks.LoadingStateHolder
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import auth.AuthenticationStore
 import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ class UserAuth(
     private val globalCoroutineScope: CoroutineScope,
     private val backendFeaturesKeeper: Lazy<FeatureStore>,
     private val paymentManager: Lazy<PaymentManager>,
-    private val ridePrerequisitesChecker: Lazy<StateController>,
+    private val ridePrerequisitesChecker: Lazy<RidePrerequisitesChecker>,
     private val ridePrerequisitesPostponeKeeper: Lazy<LoadingStateHolder>,
 ) : UserInfoRouter, AuthenticationStore {
 

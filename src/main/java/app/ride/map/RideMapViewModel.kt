@@ -31,7 +31,7 @@ import markers.ZoneIcon
 import markers.ZoneLayerState
 import markers.ZoneRulesSource
 import parking.ParkingSpotSelectionKeeper
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import app.resources.ResourceProvider
 import app.rides.ui.RideRepository
 import rides.RideStatus
@@ -72,7 +72,7 @@ class RideMapViewModel(
     internal val rideFlow: RideController,
     private val appRideState: AppRideState,
     internal val featuresRegistry: FeaturesRegistry,
-    internal val ridePrerequisitesChecker: StateController,
+    internal val ridePrerequisitesChecker: RidePrerequisitesChecker,
     private val parkingSpotSelectionKeeper: ParkingSpotSelectionKeeper,
     traceRegistry: TraceRegistry,
     internal val rideManager: RideRepository,

@@ -35,7 +35,7 @@ class RidePrerequisitesCheckerImpl(
     val analyticsEventDispatcher: EventTracker,
     private val featuresRegistry: FeatureRegistry,
     globalUiScope: CoroutineScope
-) : StateController {
+) : RidePrerequisitesChecker {
 
     private val isLoading = MutableLiveData(false)
     private val refreshTrigger = MutableLiveData<Unit>()

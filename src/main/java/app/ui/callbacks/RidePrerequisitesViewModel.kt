@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
  */
 class RidePrerequisitesViewModel(
     val resourceProvider: ResourceProvider,
-    val prerequisitesChecker: StateController,
+    val prerequisitesChecker: RidePrerequisitesChecker,
     val geoData: AreaStatusProvider
 ) : ViewModel() {
     data class RidePrerequisiteStep(

@@ -18,7 +18,7 @@ import app.map.reducers.MarkerMerger
 import app.parking.reducers.ParkingSpotMerger
 import app.rides.RideSource
 import app.session.SessionProvider
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import io.bratavo.voi.directions.DestinationSuggestionsManager
 import io.bratavo.voi.home.EnabledLiveData
 import io.bratavo.voi.home.HomeViewModel3
@@ -39,7 +39,7 @@ public class CombinedLiveDataSetup(
   public val rideBanner: ContentCardOwner,
   public val rideFlags: ContentCardOwner,
   public val rideSessionKeeper: RideSessionKeeper,
-  public val stateController: StateController,
+  public val stateController: RidePrerequisitesChecker,
   public val areaSelector: AreaSelector,
   public val sessionProvider: SessionProvider,
   public val configProvider: ConfigProvider,

@@ -10,7 +10,7 @@ import io.bratavo.voi.ride.RideController
 import app.flow3.CombinedLiveData
 import app.flow3.StateLiveData
 import app.ui.callbacks.RidePrerequisitesStatus
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import ride.PriceComponentItem
 import app.resources.ResourceProvider
 import app.scope.ScopedViewModel
@@ -30,7 +30,7 @@ internal class VehicleSelectionViewModel(
     private val geoData: AreaStatusProvider,
     private val spannableUtils: SpanFormatter,
     private val analyticsEventDispatcher: EventTracker,
-    ridePrerequisitesChecker: StateController,
+    ridePrerequisitesChecker: RidePrerequisitesChecker,
     uiCoroutineContext: CoroutineContext
 ) : ScopedViewModel(uiCoroutineContext) {
 

@@ -21,7 +21,7 @@ import io.bratavo.voi.backend.ApiObneVel
 import io.bratavo.voi.backend.BackendApi
 import locale.LanguagePreferences
 import app.result.Result2
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 
 @HiltViewModel
 class ObneVelViewModel @Inject constructor(
@@ -35,7 +35,7 @@ class ObneVelViewModel @Inject constructor(
     internal val backendErrorResourceProvider: BackendErrorResourceProvider,
     internal val resources: ResourceProvider,
     /** The ride prerequisites checker: its dismiss after the completion fetches the zone's prerequisites again. */
-    internal val loadingController: StateController,
+    internal val loadingController: RidePrerequisitesChecker,
 ) : ViewModel(), CoroutineScope {
 
     internal val eventTracker get() = tracker

@@ -45,7 +45,7 @@ import app.ride.lockout.LockoutPolicy
 import app.ride.notification.RideTypeSource
 import app.payment3.DeviceDataTokenKeeper
 import app.payment3.PaymentManager
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import app.resources.ResourceProvider
 import result.Result2
 import results.getOrNull
@@ -107,7 +107,7 @@ class CheckType(
     private val featuresRegistry: FeatureRegistry,
     private val brazeContentCardProvider: RideActions,
     private val notificationActions: RideTypeSource,
-    private val ridePrerequisitesChecker: StateController,
+    private val ridePrerequisitesChecker: RidePrerequisitesChecker,
     private val reactionTestLockoutService: LockoutPolicy,
 ) : ScopedViewModel(uiCoroutineContext) {
     private var rideStartJob: Job? = null

@@ -15,7 +15,7 @@ import ride.ActiveRental
 import app.scope.ScopedViewModel
 import app.state2.StateHolder
 import app.ui.callbacks.RidePrerequisitesStatus
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import app.ui.text.SingleEventLiveData
 import app.user.UserSettings
 import io.bratavo.common.data.backend.BackendException
@@ -60,7 +60,7 @@ class VehicleBoundViewModel(
     internal val reactionTestLockoutService: LockoutPolicy,
     uiCoroutineContext: CoroutineContext,
     private val rideSessionKeeper: RideSessionKeeper,
-    internal val ridePrerequisitesChecker: StateController,
+    internal val ridePrerequisitesChecker: RidePrerequisitesChecker,
     internal val vehiclesKeeper: vehicles.VehiclesKeeper,
     internal val featuresRegistry: app.feature.config.FeatureRegistry,
     private val pelsanixPaymentManager: StateHolder,

@@ -18,7 +18,7 @@ import app.geo.getAreaUnderPoint
 import app.result.getValueOrNull
 import app.result.mapError
 import app.scope.ScopedViewModel
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import app.ui.text.SingleEventLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
@@ -49,7 +49,7 @@ class VehicleScanResolverViewModel(
     private val locationProvider: LocationProvider,
     private val loggingParamsFactory: ApiEventFactory,
     internal val analyticsEventDispatcher: EventTracker,
-    private val ridePrerequisitesChecker: StateController,
+    private val ridePrerequisitesChecker: RidePrerequisitesChecker,
     private val uiCoroutineContext: CoroutineContext,
     private val backendErrorResourceProvider: BackendErrorResourceProvider,
     private val geoData: AreaStatusProvider,

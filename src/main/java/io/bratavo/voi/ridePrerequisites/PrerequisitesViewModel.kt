@@ -11,14 +11,14 @@ import app.ui.callbacks.IdFailureReason as PrerequisiteFailureReason
 import app.ui.callbacks.RidePrerequisitesStatus
 import app.ui.callbacks.PrerequisiteType
 import app.ui.callbacks.RidePrerequisitesCheckData
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import app.resources.ResourceProvider
 import app.scope.ScopedViewModel
 
 @HiltViewModel
 class PrerequisitesViewModel @Inject constructor(
     private val resourceProvider: ResourceProvider,
-    val prerequisitesChecker: StateController,
+    val prerequisitesChecker: RidePrerequisitesChecker,
     private val geoData: AreaStatusProvider,
     uiCoroutineContext: CoroutineContext
 ) : ScopedViewModel(uiCoroutineContext) {

@@ -18,7 +18,7 @@ import app.result.Result2
 import app.ride.lockout.LockoutPolicy
 import app.scope.ScopedViewModel
 import app.state2.StateHolder
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import app.ui.text.Clock
 import kotlinx.coroutines.sync.Mutex as Mutex2
 import io.bratavo.common.data.backend.BackendException
@@ -83,7 +83,7 @@ class GroupRidesViewModel(
     private val pelsanixPaymentManager: StateHolder,
     internal val jwtHelper: JwtHelper,
     internal val vehiclesKeeper: VehiclesKeeper,
-    private val ridePrerequisitesChecker: StateController,
+    private val ridePrerequisitesChecker: RidePrerequisitesChecker,
     internal val kartaVehiclesKeeper: KartaVehiclesKeeper,
     internal val featuresRegistry: FeatureRegistry,
     private val reactionTestLockoutService: LockoutPolicy,

@@ -20,7 +20,7 @@ import app.ui.callbacks.PrerequisiteStatus
 import app.ui.callbacks.PrerequisiteType
 import app.ui.callbacks.RidePrerequisitesStatus
 import app.ui.callbacks.isCarArea
-import app.ui.callbacks.StateController
+import app.ui.callbacks.RidePrerequisitesChecker
 import app.ride.prerequisites.OnContinueCollector
 import app.ride.prerequisites.OnLaterCollector
 import app.ride.prerequisites.RidePrerequisitesProgressOnCloseCoroutine
@@ -30,7 +30,7 @@ import app.resources.ResourceProvider
 import vehicles.VehicleType
 
 class RidePrerequisitesProgressViewModel(
-    private val prerequisitesChecker: StateController,
+    private val prerequisitesChecker: RidePrerequisitesChecker,
     private val resourceProvider: ResourceProvider,
     private val geoData: AreaStatusProvider,
     internal val postponeKeeper: LoadingStateHolder,

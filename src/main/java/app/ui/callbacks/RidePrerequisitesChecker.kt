@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import vehicles.VehicleType
 
-interface StateController {
+interface RidePrerequisitesChecker {
     fun getLoadingData(): MutableLiveData<*>
     fun getStatusData(): LiveData<*>
     fun getErrorData(): MutableLiveData<*>
