@@ -177,7 +177,7 @@ class IdentityVerificationComposeViewModel(
             }
         }
         launch {
-            ridePrerequisitesChecker.getErrorData().asFlow().collect { cleared ->
+            ridePrerequisitesChecker.getLoadingState().asFlow().collect { cleared ->
                 if (!cleared && idVerificationContentCardOwner.getCards().value != null && state.value.flowState is VerificationState2.PollVerificationStatus) {
                     priorityContentCardKeeper.refresh()
                     // Unless the status data reads true, polling closes, bank ID excepted.

@@ -35,7 +35,7 @@ class PrerequisiteContentCardKeeper(
      * value until one of them does, and null means no card.
      */
     private val state = MediatorLiveData<ContentCard>().apply {
-        addSource(prerequisitesChecker.getLoadingData()) { value = createCard() }
+        addSource(prerequisitesChecker.getPrerequisitesStatus()) { value = createCard() }
         addSource(postponeKeeper.loadingView) { value = createCard() }
         addSource(userInfoRepository.getProfileLiveData()) { value = createCard() }
     }
@@ -57,7 +57,7 @@ class PrerequisiteContentCardKeeper(
     // First prerequisite, in declaration order, that is still incomplete
     private fun findPendingPrerequisite(): PrerequisiteType? {
         // Null until prerequisite data loads, which hides the card and ignores its events.
-        val status = prerequisitesChecker.getLoadingData().value ?: return null
+        val status = prerequisitesChecker.getPrerequisitesStatus().value ?: return null
         return PrerequisiteType.entries.firstOrNull {
             status.prerequisites[it]?.isIncomplete() == true
         }
@@ -85,7 +85,7 @@ class PrerequisiteContentCardKeeper(
             return null
         }
         val prerequisiteStatus =
-            prerequisitesChecker.getLoadingData().value
+            prerequisitesChecker.getPrerequisitesStatus().value
                 ?.prerequisites?.get(ridePrerequisite)
                 ?: return null
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import vehicles.VehicleType
 
 interface RidePrerequisitesChecker {
-    fun getLoadingData(): MutableLiveData<*>
+    fun getPrerequisitesStatus(): MutableLiveData<*>
     fun getStatusData(): LiveData<*>
-    fun getErrorData(): MutableLiveData<*>
+    fun getLoadingState(): MutableLiveData<*>
 
     fun retry()
     fun dismiss()

@@ -60,11 +60,11 @@ class RidePrerequisitesCheckerImpl(
         }
     }
 
-    override fun getLoadingData(): MutableLiveData<RidePrerequisitesStatus?> {
+    override fun getPrerequisitesStatus(): MutableLiveData<RidePrerequisitesStatus?> {
         return status
     }
 
-    override fun getErrorData(): MutableLiveData<Boolean> {
+    override fun getLoadingState(): MutableLiveData<Boolean> {
         return isLoading
     }
 

@@ -65,8 +65,8 @@ class RidePrerequisitesViewModel(
      * until status is non-null; until then state keeps the default State().
      */
     val state = combine(
-        (prerequisitesChecker.getLoadingData() as LiveData<RidePrerequisitesStatus?>).asFlow().filterNotNull(),
-        (prerequisitesChecker.getErrorData() as LiveData<Boolean>).asFlow(),
+        (prerequisitesChecker.getPrerequisitesStatus() as LiveData<RidePrerequisitesStatus?>).asFlow().filterNotNull(),
+        (prerequisitesChecker.getLoadingState() as LiveData<Boolean>).asFlow(),
         // The checker's third source, its can-proceed flag, stands where the refreshed flag was.
         (prerequisitesChecker.getStatusData() as LiveData<Boolean>).asFlow()
     ) { status, isLoading, hasRefreshed ->

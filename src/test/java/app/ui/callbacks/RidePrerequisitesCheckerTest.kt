@@ -81,7 +81,7 @@ class RidePrerequisitesCheckerTest {
             rig.features,
             CoroutineScope(Dispatchers.Main),
         )
-        val status = checker.getLoadingData()
+        val status = checker.getPrerequisitesStatus()
         status.observeForever { }
         waitFor { status.value != null }
         assertTrue(status.value!!.prerequisites.getValue(PrerequisiteType.ADD_PAYMENT_METHOD).isIncomplete)

@@ -154,13 +154,13 @@ class VehicleBoundViewModel(
 
     init {
         stateLiveData.observeForever(stateObserver)
-        ridePrerequisitesChecker.getLoadingData().observeForever(prerequisitesObserver)
+        ridePrerequisitesChecker.getPrerequisitesStatus().observeForever(prerequisitesObserver)
         pendingPaymentsKeeper.errorState.observeForever(paymentAttemptObserver)
     }
 
     override fun onCleared() {
         stateLiveData.removeObserver(stateObserver)
-        ridePrerequisitesChecker.getLoadingData().removeObserver(prerequisitesObserver)
+        ridePrerequisitesChecker.getPrerequisitesStatus().removeObserver(prerequisitesObserver)
         pendingPaymentsKeeper.errorState.removeObserver(paymentAttemptObserver)
         super.onCleared()
     }
@@ -171,7 +171,7 @@ class VehicleBoundViewModel(
      * starting. False while the prerequisites are not known yet.
      */
     fun ridePrerequisitesBlockStart(): Boolean {
-        val status = ridePrerequisitesChecker.getLoadingData().value as? RidePrerequisitesStatus ?: return false
+        val status = ridePrerequisitesChecker.getPrerequisitesStatus().value as? RidePrerequisitesStatus ?: return false
         return ridePrerequisitesChecker.isAllowed(status, currentRideState().vehicle.type)
     }
 

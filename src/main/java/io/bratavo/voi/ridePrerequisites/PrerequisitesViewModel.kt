@@ -30,13 +30,13 @@ class PrerequisitesViewModel @Inject constructor(
     val stateLiveData =
         MediatorLiveData<State>().apply {
             value = State()
-            // The checker holds its loading flag in errorData and the status in loadingData.
-            addSource(prerequisitesChecker.getErrorData()) { loading ->
+            // The checker holds its loading flag in getLoadingState and the status in getPrerequisitesStatus.
+            addSource(prerequisitesChecker.getLoadingState()) { loading ->
                 value = value?.copy(isLoading = loading as Boolean)
             }
             // Each status rebuilds the whole steps list in the map's iteration order. Earlier
             // steps are not merged. A failed fetch gives a null status, which clears the steps.
-            addSource(prerequisitesChecker.getLoadingData()) { status ->
+            addSource(prerequisitesChecker.getPrerequisitesStatus()) { status ->
                 value = value?.copy(
                     steps = (status as RidePrerequisitesStatus?)?.prerequisites?.entries?.map { createRidePrerequisiteStep(it) }
                 )

@@ -215,7 +215,7 @@ class IdentityVerificationScreenTest {
         runProvider<InquiryActivity>(activity) { screen -> idleUntil { screen.isFinishing } }
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
         val checker = component.ridePrerequisitesChecker.get()
-        idleUntil { (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.values?.none { it.isIncomplete } == true }
+        idleUntil { (checker.getPrerequisitesStatus().value as? RidePrerequisitesStatus)?.prerequisites?.values?.none { it.isIncomplete } == true }
         activity.onBackPressedDispatcher.onBackPressed()
 
         val here = LocationSample(50.5, 18.06, System.currentTimeMillis(), 5f, 0f, false)
@@ -276,7 +276,7 @@ class IdentityVerificationScreenTest {
         }
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
         val checker = ((ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent).ridePrerequisitesChecker.get()
-        idleUntil { (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.get(PrerequisiteType.IDENTITY_VERIFICATION)?.isIncomplete == false }
+        idleUntil { (checker.getPrerequisitesStatus().value as? RidePrerequisitesStatus)?.prerequisites?.get(PrerequisiteType.IDENTITY_VERIFICATION)?.isIncomplete == false }
         val inquiry = server.inquiries.find("inq_${server.riderIdOf(phone)}")!!
         assertEquals(listOf("government_id", "selfie"), inquiry.submissions.map { it.step })
         assertEquals("string" to "D1234567", inquiry.fields["identification_number"])
@@ -393,7 +393,7 @@ class IdentityVerificationScreenTest {
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
         val checker = ((ApplicationProvider.getApplicationContext<Application>() as BaseApplication).get() as AppComponent).ridePrerequisitesChecker.get()
         idleUntil {
-            (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.get(PrerequisiteType.IDENTITY_VERIFICATION)?.isIncomplete == false
+            (checker.getPrerequisitesStatus().value as? RidePrerequisitesStatus)?.prerequisites?.get(PrerequisiteType.IDENTITY_VERIFICATION)?.isIncomplete == false
         }
         modules.forEach { it.destroy() }
         activity.finish()

@@ -143,7 +143,7 @@ class RidePrerequisitesCheckScreenTest {
             )
             val checker = component.ridePrerequisitesChecker.get()
             val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-            idleUntil { checker.getLoadingData().value != null }
+            idleUntil { checker.getPrerequisitesStatus().value != null }
 
             tapUnlock(activity)
             idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
@@ -159,7 +159,7 @@ class RidePrerequisitesCheckScreenTest {
             idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
 
             // The quiz's completion has the checker fetch the zone's prerequisites again.
-            idleUntil { (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.values?.none { it.isIncomplete } == true }
+            idleUntil { (checker.getPrerequisitesStatus().value as? RidePrerequisitesStatus)?.prerequisites?.values?.none { it.isIncomplete } == true }
             activity.onBackPressedDispatcher.onBackPressed()
             tapUnlock(activity)
             idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }
@@ -190,7 +190,7 @@ class RidePrerequisitesCheckScreenTest {
         )
         val checker = component.ridePrerequisitesChecker.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        idleUntil { checker.getLoadingData().value != null }
+        idleUntil { checker.getPrerequisitesStatus().value != null }
 
         tapUnlock(activity)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RidePrerequisitesCheckFragment }
@@ -203,7 +203,7 @@ class RidePrerequisitesCheckScreenTest {
         // A payment method added (the checker fetches the zone's prerequisites again), back on the card the ride starts.
         server.payments.profilesOf(server.riderIdOf(phone)!!).first().methods += StubPayments.Method("card-1", "visa", "4242", "stripe", default = true)
         checker.dismiss()
-        idleUntil { (checker.getLoadingData().value as? RidePrerequisitesStatus)?.prerequisites?.values?.none { it.isIncomplete } == true }
+        idleUntil { (checker.getPrerequisitesStatus().value as? RidePrerequisitesStatus)?.prerequisites?.values?.none { it.isIncomplete } == true }
         activity.onBackPressedDispatcher.onBackPressed()
         tapUnlock(activity)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is CurrentRideSessionFragment }

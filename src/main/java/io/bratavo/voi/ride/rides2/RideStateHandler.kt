@@ -68,7 +68,7 @@ class RideSheetViewModel(
             // A warning dialog blocks instant start, so a ride only starts when no dialog is set.
             errorDialog != null -> dialogState.value = errorDialog
             s is CodeState.Code && s.instantStart -> {
-                val loadingData = stateController.getLoadingData().value
+                val loadingData = stateController.getPrerequisitesStatus().value
                 when {
                     // Navigation replaces a direct start only when the config flag is on, loading
                     // data exists and the vehicle type is allowed.

@@ -61,7 +61,7 @@ class RidePrerequisitesProgressViewModel(
      * steps.
      */
     @Suppress("UNCHECKED_CAST")
-    val progressState: StateFlow<RidePrerequisitesProgressUiState> = (prerequisitesChecker.getLoadingData() as LiveData<RidePrerequisitesStatus?>)
+    val progressState: StateFlow<RidePrerequisitesProgressUiState> = (prerequisitesChecker.getPrerequisitesStatus() as LiveData<RidePrerequisitesStatus?>)
         .asFlow()
         .filterNotNull()
         .map { loadingStatus ->
