@@ -2,7 +2,7 @@ package filepersistence
 
 import java.io.File
 
-interface FileReader2 {
+interface FileReader {
     /**
      * The result is nullable, so callers must handle null separately from an empty array.
      */
