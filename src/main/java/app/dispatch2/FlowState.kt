@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigationevent.DirectNavigationEventInput
 import app.inquiry.binding.TextFieldOrAnimationBinding
 import app.scoring.ScoreCategory
-import app.dock.SheetState2
+import app.dock.DockSheetState
 import activityscore3.ActivityScoreViewModel
 import com.braze.BrazeUser
 import com.braze.enums.NotificationSubscriptionType
@@ -138,7 +138,7 @@ class FlowState(
             11 -> com.braze.events.d_2.d(target as Class<*>)
             // This branch returns the complement, so a progress of 0.25 gives 0.75 and 0 gives
             // 1.0.
-            12 -> 1.0f - (target as SheetState2).progressToMinimized()
+            12 -> 1.0f - (target as DockSheetState).progressToMinimized()
             13 -> FeatureFlag.e(target as FeatureFlag)
             14 -> {
                 val container = target as MockContainer

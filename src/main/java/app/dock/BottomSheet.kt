@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
 
 @Composable
 fun BottomSheet(
-    state: SheetState2,
+    state: DockSheetState,
     modifier: Modifier,
     peekHeight: () -> Int,
     bottomSpacing: Dp = 12.dp,

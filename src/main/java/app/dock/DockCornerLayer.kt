@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.lerp
  * Graphics layer block that clips the dock to a rounded shape whose corner radii and shadow elevation follow the sheet progress.
  */
 internal class DockCornerLayer(
-  private val dock: SheetState2,
+  private val dock: DockSheetState,
   private val cornerRadius: Dp,
   private val collapsedRadius: Dp,
 ) : (GraphicsLayerScope) -> Unit {

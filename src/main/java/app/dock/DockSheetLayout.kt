@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
  * from the current drag offset, with insets scaled by the expand progress.
  */
 internal class DockSheetLayout(
-  private val dock: SheetState2,
+  private val dock: DockSheetState,
   private val fractionProvider: () -> Number,
   private val horizontalInset: Dp,
   private val verticalInset: Dp,

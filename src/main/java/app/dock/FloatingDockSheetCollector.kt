@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collects the dock's progress as a flow and forwards each value to the callback currently held in [state].
  */
 internal class FloatingDockSheetCollector(
-  private val dock: SheetState2,
+  private val dock: DockSheetState,
   private val state: MutableState<(Float) -> Unit>,
 ) {
 

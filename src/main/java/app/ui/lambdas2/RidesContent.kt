@@ -35,7 +35,7 @@ import designsystem.themeColors
 import designsystem.themeIcons
 import designsystem.themeSpacing
 import designsystem.themeTypography
-import app.dock.SheetState2
+import app.dock.DockSheetState
 import io.bratavo.voi.ride.rides2.RideSheetState
 import io.bratavo.voi.ride.rides2.TimerState
 import io.bratavo.voi.ride.rides2.rentalState
@@ -49,7 +49,7 @@ import rides.VehicleSummary
 import vehicles.Vehicle
 
 class RidesContent(
-    val presenter: SheetState2,
+    val presenter: DockSheetState,
     val rideState: RideSheetState.RideState,
     val vehicle: Vehicle,
     val loading: Boolean,

@@ -52,7 +52,7 @@ import app.dialog2.IllustrationType
 import app.dialog2.InfoDialog
 import app.dock.DraggableSheet
 import app.dock.SheetAnchor
-import app.dock.SheetState2
+import app.dock.DockSheetState
 import app.rides.ui.PrecheckActions
 import app.rides.ui.PrecheckExtras
 import app.rides.ui.RentalState
@@ -480,7 +480,7 @@ fun BottomSheet(
     val density = LocalDensity.current
     // Remembered without keys, so the density is captured once and the sheet position survives
     // state changes while BottomSheet stays composed. Each new entry starts half expanded.
-    val sheetState = remember { SheetState2(SheetAnchor.HalfExpanded, density) }
+    val sheetState = remember { DockSheetState(SheetAnchor.HalfExpanded, density) }
     // When the sheet leaves composition the flag is reset to false, so callers never keep a stale
     // "beyond half" after the sheet is gone.
     DisposableEffect(Unit) {

@@ -2,11 +2,11 @@ package app.ui.lambdas2
 
 import androidx.compose.runtime.MutableState
 import app.dock.SheetPosition
-import app.dock.SheetState2
+import app.dock.DockSheetState
 
 class SheetStateAnimator(
     private val expanded: Boolean,
-    private val controller: SheetState2,
+    private val controller: DockSheetState,
     private val removedRef: MutableState<Boolean>
 ) {
     suspend fun run() {

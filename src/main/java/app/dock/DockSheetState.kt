@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * Wraps an AnchoredDraggableState with the sheet's drag physics and progress helpers used for
  * corner and fade effects.
  */
-class SheetState2(
+class DockSheetState(
     initialValue: SheetAnchor,
     density: Density
 ) {

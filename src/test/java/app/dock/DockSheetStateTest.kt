@@ -12,10 +12,10 @@ import org.robolectric.annotation.Config
 /** The dock sheet's eased progress, which drives its corner radius and insets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SheetState2Test {
+class DockSheetStateTest {
 
-    private fun sheetAt(value: SheetAnchor): SheetState2 {
-        val sheet = SheetState2(value, Density(1f))
+    private fun sheetAt(value: SheetAnchor): DockSheetState {
+        val sheet = DockSheetState(value, Density(1f))
         sheet.state.updateAnchors(
             DraggableAnchors {
                 SheetAnchor.Expanded at 0f
@@ -39,7 +39,7 @@ class SheetState2Test {
 
     @Test
     fun progressFallsBackToTheCurrentValueBeforeAnchorsAreSet() {
-        val sheet = SheetState2(SheetAnchor.Minimized, Density(1f))
+        val sheet = DockSheetState(SheetAnchor.Minimized, Density(1f))
         assertEquals(1f, sheet.progressToMinimized(), 0.0001f)
         assertEquals(1f, sheet.progressToExpanded(), 0.0001f)
     }
