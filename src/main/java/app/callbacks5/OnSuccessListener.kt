@@ -6,7 +6,7 @@ import app.serialization.SerializationAnnotation
  * A generic success listener
  */
 @SerializationAnnotation
-fun interface OnSuccessListener2 {
+fun interface OnSuccessListener {
     /**
      * The single abstract method lets a lambda serve as this listener.
      */
