@@ -13,12 +13,12 @@ class BackendEndpointsSourceFeature(
     val overriddenValue: LiveData<OverriddenValue<*>?>
 ) : (UnderlyingFeature<*>) -> ResolvedFeature<*> {
     override fun invoke(
-        p1: UnderlyingFeature<*>
+        feature: UnderlyingFeature<*>
     ): ResolvedFeature<*> {
         val underlyingFeature: UnderlyingFeature<*> =
-            registry.unwrapFeature(p1)
+            registry.unwrapFeature(feature)
         val underlyingFnList =
-            registry.unwrapFeatureList(p1)
+            registry.unwrapFeatureList(feature)
         // Read once per call; when nothing is held yet, the prepended entry's value is null.
         val v = overriddenValue.value
         val value: Any? = v?.value

@@ -633,8 +633,7 @@ class FeaturesRegistry(
             val instance = InitialFeature(defaultValue, featureKey, featureDescription)
             // The constructor sets the value at once, so withLocalOverride() can read a non-null
             // value right after creation.
-            val data = MutableLiveData<UnderlyingFeature<T>>(instance)
-            return data
+            return MutableLiveData<UnderlyingFeature<T>>(instance)
         }
     }
 
@@ -1087,14 +1086,14 @@ class FeaturesRegistry(
      */
     public object FeatureCastOne : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public object FeatureCastTwo : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     /**
@@ -1109,7 +1108,7 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             // The mapper gets the override LiveData itself rather than a snapshot of its value, so
             // it reads whatever value is held at the moment it maps an underlying emission.
@@ -1120,10 +1119,10 @@ class FeaturesRegistry(
             val reducer = AppendUnderlyingRuleReducer3(registry)
             // The underlying source is the only one registered with a mapper. Its emissions pass
             // through the mapper before reaching the reducer.
-            p1.add(underlyingFeature, mapper, reducer)
+            builder.add(underlyingFeature, mapper, reducer)
             // Passing null means there is no mapper, so override emissions reach the reducer
             // exactly as emitted.
-            p1.add(overriddenValue, null, PrependOverrideValueReducer4)
+            builder.add(overriddenValue, null, PrependOverrideValueReducer4)
         }
     }
 
@@ -1134,13 +1133,13 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = RemoteFeatureMapperE(
                 registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureAppenderF(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, ValueOverrideMergerH2)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, ValueOverrideMergerH2)
         }
     }
 
@@ -1151,32 +1150,32 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = RemoteFeatureMapperC(
                 registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureAppenderC(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, ValueOverrideMergerF2)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, ValueOverrideMergerF2)
         }
     }
 
     public object FeatureCastThree : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public object FeatureCastFour : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public object FeatureCastFive : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public class CombinedSourceMergeFour(
@@ -1186,13 +1185,13 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = RemoteConfigFeatureMapper42(
                 registry, key, overriddenValue)
             val reducer = AppendUnderlyingRuleReducer7(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, PrependOverrideValueReducer8)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, PrependOverrideValueReducer8)
         }
     }
 
@@ -1203,13 +1202,13 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = RemoteFeatureMapperI(
                 registry, key, overriddenValue.typed())
             val reducer = FeatureResultAppenderA2(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverriddenValueMergerB)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, OverriddenValueMergerB)
         }
     }
 
@@ -1220,32 +1219,32 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = RemoteFeatureMapperG(
                 registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureAppenderH(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, ValueOverrideMergerJ2)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, ValueOverrideMergerJ2)
         }
     }
 
     public object FeatureCastSix : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public object FeatureCastSeven : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public object FeatureCastEight : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     /**
@@ -1259,13 +1258,13 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper =
                 ParkingImageAssessmentFeatureMapper(registry, key, overriddenValue)
             val reducer = AppendUnderlyingRuleReducer11(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverrideValueAppender)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, OverrideValueAppender)
         }
     }
 
@@ -1276,25 +1275,25 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = ZoneAtLiveOverrideB(registry, key, overriddenValue)
             val reducer = FeatureResultAppenderC2(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverriddenValueMergerD)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, OverriddenValueMergerD)
         }
     }
 
     public object FeatureCastNine : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public object FeatureCastTen : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public class CombinedSourceMergeNine(
@@ -1304,13 +1303,13 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = RemoteConfigOverrideSecond(
                 registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureMergerFourth(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverrideValueAppenderFifth)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, OverrideValueAppenderFifth)
         }
     }
 
@@ -1321,25 +1320,25 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = ZoneAtLiveOverrideE(registry, key, overriddenValue)
             val reducer = FeatureResultAppenderE2(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverriddenValueMergerF)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, OverriddenValueMergerF)
         }
     }
 
     public object FeatureCastEleven : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public object FeatureCastTwelve : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 
     public class CombinedSourceMergeEleven(
@@ -1349,12 +1348,12 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = ZoneAtOverrideSecond(registry, key, overriddenValue.typed())
             val reducer = UnderlyingFeatureMergerEighth(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, OverrideValueAppenderNinth)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, OverrideValueAppenderNinth)
         }
     }
 
@@ -1365,20 +1364,20 @@ class FeaturesRegistry(
         val key: String
     ) : (CombineBuilder) -> Unit {
         override fun invoke(
-            p1: CombineBuilder
+            builder: CombineBuilder
         ) {
             val mapper = ZoneAtLiveOverrideF(
                 registry, key, overriddenValue)
             val reducer = FeatureResultAppenderH2(registry)
-            p1.add(underlyingFeature, mapper, reducer)
-            p1.add(overriddenValue, null, ValueOverrideMerger3)
+            builder.add(underlyingFeature, mapper, reducer)
+            builder.add(overriddenValue, null, ValueOverrideMerger3)
         }
     }
 
     public object FeatureCastThirteen : (ResolvedFeature<*>) -> ResolvedFeature<*> {
         override fun invoke(
-            p1: ResolvedFeature<*>
-        ): ResolvedFeature<*> = p1
+            feature: ResolvedFeature<*>
+        ): ResolvedFeature<*> = feature
     }
 }
 

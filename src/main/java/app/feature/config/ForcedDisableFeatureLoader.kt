@@ -15,7 +15,6 @@ class ForcedDisableFeatureLoader(
     override fun invoke(last: UnderlyingFeature<*>): OverriddenFeature<*> {
         val featureInstance = repository.unwrapFeature(last)
         val next = repository.unwrapFeatureList(last)
-        val ri: OverriddenFeature<*>
         // Read once per call; when getValue gives null, the head override is built with a null
         // value.
         val value = liveValue.getValue()
@@ -29,7 +28,6 @@ class ForcedDisableFeatureLoader(
                 description = "Forced disable by remote config"
             ), next
         )
-        ri = OverriddenFeature(featureInstance, listA)
-        return ri
+        return OverriddenFeature(featureInstance, listA)
     }
 }

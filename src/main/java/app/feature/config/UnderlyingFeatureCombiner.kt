@@ -3,22 +3,22 @@ package app.feature.config
 import util.CollectionUtils
 
 /**
- * Keeps p1's first override and replaces everything after it with p2's unwrapped list. For
- * example, [S, B, C] and [D, E] give [S, D, E].
+ * Keeps currentResult's first override and replaces everything after it with underlyingFeature's
+ * unwrapped list. For example, [S, B, C] and [D, E] give [S, D, E].
  */
 class UnderlyingFeatureCombiner(
     val registry: FeaturesRegistry
 ) : (ResolvedFeature<*>, UnderlyingFeature<*>) -> ResolvedFeature<*> {
     override fun invoke(
-        p1: ResolvedFeature<*>,
-        p2: UnderlyingFeature<*>
+        currentResult: ResolvedFeature<*>,
+        underlyingFeature: UnderlyingFeature<*>
     ): ResolvedFeature<*> {
-        return p1.withOverriders(
+        return currentResult.withOverriders(
             CollectionUtils.prepend(
                 CollectionUtils.first<FeatureOverride<*>>(
-                    p1.overriders
+                    currentResult.overriders
                 ), registry.unwrapFeatureList(
-                    p2
+                    underlyingFeature
                 )
             )
         )
