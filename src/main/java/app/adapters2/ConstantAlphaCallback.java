@@ -10,8 +10,8 @@ import com.airbnb.lottie.value.SimpleLottieValueCallback;
 public final class ConstantAlphaCallback implements SimpleLottieValueCallback {
     public final int value;
 
-    public ConstantAlphaCallback(int i) {
-        this.value = i;
+    public ConstantAlphaCallback(int alpha) {
+        this.value = alpha;
     }
 
     @Override // com.airbnb.lottie.value.SimpleLottieValueCallback

@@ -10,8 +10,8 @@ import com.airbnb.lottie.value.SimpleLottieValueCallback;
 public final class ConstantColorCallback implements SimpleLottieValueCallback {
     public final int value;
 
-    public ConstantColorCallback(int i) {
-        this.value = i;
+    public ConstantColorCallback(int color) {
+        this.value = color;
     }
 
     @Override // com.airbnb.lottie.value.SimpleLottieValueCallback

@@ -8,9 +8,9 @@ public final class ToggleClickAction implements Function0 {
     public final Function1 onValueChange;
     public final boolean newValue;
 
-    public ToggleClickAction(Function1 function1, boolean z) {
-        this.onValueChange = function1;
-        this.newValue = z;
+    public ToggleClickAction(Function1 onValueChange, boolean newValue) {
+        this.onValueChange = onValueChange;
+        this.newValue = newValue;
     }
 
     @Override

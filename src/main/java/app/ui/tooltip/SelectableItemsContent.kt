@@ -19,11 +19,11 @@ class SelectableItemsContent(
     val data: Any,
     val handler: Any,
 ) : Function3<Any?, Composer, Int, Unit> {
-    override fun invoke(p1: Any?, p2: Composer, p3: Int) {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         // Skip the whole group only when the change flags report no changed argument and the
         // composer permits skipping.
-        if ((p3 and 0x11) == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else if (kind != 0) {
             @Suppress("UNCHECKED_CAST")
             run {
@@ -60,10 +60,10 @@ class SelectableItemsContent(
                         }
                     }
                 }
-                (tagButtons as Function2<Composer, Int, Unit>).invoke(p2, 1)
+                (tagButtons as Function2<Composer, Int, Unit>).invoke(composer, 1)
             }
         } else {
-            (data as ComposableLambda2).invoke(handler as MinimizeAnimationState, p2, 0)
+            (data as ComposableLambda2).invoke(handler as MinimizeAnimationState, composer, 0)
         }
     }
 }

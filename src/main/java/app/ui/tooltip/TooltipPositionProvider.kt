@@ -58,8 +58,7 @@ internal class TooltipPositionProvider(
         // 1000, centerOffset 500, spacing 16, width 300 gives x 350 and reports 134.
         if (popupSizeXFloat <= centerWithSpacing && popupSizeXFloat <= maxCenterWithSpacing) {
             onPositionChanged(popupSizeXFloat - spacing)
-            val anchorMidPointOffset = IntOffset(centerOffset.toInt() - halfPopupWidth, position.y)
-            return anchorMidPointOffset
+            return IntOffset(centerOffset.toInt() - halfPopupWidth, position.y)
         }
         // This check must come before the one-sided ones, because a popup this wide overflows on
         // both sides. It is then centred in the window.
