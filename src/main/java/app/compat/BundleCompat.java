@@ -14,24 +14,24 @@ import java.util.ArrayList;
  */
 public final class BundleCompat {
     public static final class Api34Impl {
-        public static <T> T getParcelable(Bundle bundle, String str, Class<T> cls) {
-            return (T) bundle.getParcelable(str, cls);
+        public static <T> T getParcelable(Bundle bundle, String key, Class<T> cls) {
+            return (T) bundle.getParcelable(key, cls);
         }
 
-        public static <T> T[] getParcelableArray(Bundle bundle, String str, Class<T> cls) {
-            return (T[]) bundle.getParcelableArray(str, cls);
+        public static <T> T[] getParcelableArray(Bundle bundle, String key, Class<T> cls) {
+            return (T[]) bundle.getParcelableArray(key, cls);
         }
 
-        public static <T> ArrayList<T> getParcelableArrayList(Bundle bundle, String str, Class<? extends T> cls) {
-            return bundle.getParcelableArrayList(str, cls);
+        public static <T> ArrayList<T> getParcelableArrayList(Bundle bundle, String key, Class<? extends T> cls) {
+            return bundle.getParcelableArrayList(key, cls);
         }
 
-        public static <T extends Serializable> T getSerializable(Bundle bundle, String str, Class<T> cls) {
-            return (T) bundle.getSerializable(str, cls);
+        public static <T extends Serializable> T getSerializable(Bundle bundle, String key, Class<T> cls) {
+            return (T) bundle.getSerializable(key, cls);
         }
 
-        public static <T> SparseArray<T> getSparseParcelableArray(Bundle bundle, String str, Class<? extends T> cls) {
-            return bundle.getSparseParcelableArray(str, cls);
+        public static <T> SparseArray<T> getSparseParcelableArray(Bundle bundle, String key, Class<? extends T> cls) {
+            return bundle.getSparseParcelableArray(key, cls);
         }
     }
 
@@ -39,11 +39,11 @@ public final class BundleCompat {
      * Below API 34 the untyped value is fetched and returned only if it is an instance of cls. A
      * missing key and a value of another type both give null.
      */
-    public static <T> T getParcelableCompat(Bundle bundle, String str, Class<T> cls) {
+    public static <T> T getParcelableCompat(Bundle bundle, String key, Class<T> cls) {
         if (Build.VERSION.SDK_INT >= 34) {
-            return (T) Api34Impl.getParcelable(bundle, str, cls);
+            return (T) Api34Impl.getParcelable(bundle, key, cls);
         }
-        Parcelable parcelable = bundle.getParcelable(str);
+        Parcelable parcelable = bundle.getParcelable(key);
         // isInstance is false for null, so an absent key falls through to null without a separate
         // check.
         if (cls.isInstance(parcelable)) {
@@ -52,12 +52,12 @@ public final class BundleCompat {
         return null;
     }
 
-    public static <T extends Serializable> T getSerializableCompat(Bundle bundle, String str, Class<T> cls) {
+    public static <T extends Serializable> T getSerializableCompat(Bundle bundle, String key, Class<T> cls) {
         if (Build.VERSION.SDK_INT >= 34) {
-            return (T) Api34Impl.getSerializable(bundle, str, cls);
+            return (T) Api34Impl.getSerializable(bundle, key, cls);
         }
         // Same fallback as getParcelableCompat: a wrong type or missing key yields null.
-        Serializable serializable = bundle.getSerializable(str);
+        Serializable serializable = bundle.getSerializable(key);
         if (cls.isInstance(serializable)) {
             return (T) serializable;
         }

@@ -10,9 +10,9 @@ import com.mapbox.turf.TurfConversion
 class HaversineDistanceCalculator : DistanceCalculator {
 
     // Haversine distance, returned in kilometers
-    override fun distance(p1: GeoPoint, p2: GeoPoint): Double {
-        val pt1 = Point.fromLngLat(p1.longitude, p1.latitude)
-        val pt2 = Point.fromLngLat(p2.longitude, p2.latitude)
+    override fun distance(from: GeoPoint, to: GeoPoint): Double {
+        val pt1 = Point.fromLngLat(from.longitude, from.latitude)
+        val pt2 = Point.fromLngLat(to.longitude, to.latitude)
 
         val dLat = TurfConversion.degreesToRadians(pt2.latitude() - pt1.latitude())
         val dLon = TurfConversion.degreesToRadians(pt2.longitude() - pt1.longitude())

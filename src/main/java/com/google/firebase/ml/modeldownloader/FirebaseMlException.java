@@ -4,11 +4,11 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.FirebaseException;
 
 public class FirebaseMlException extends FirebaseException {
-    public final int a;
+    public final int code;
 
-    public FirebaseMlException(String str, int errorCode) {
+    public FirebaseMlException(String message, int errorCode) {
         // A null or empty message is rejected before the exception is built.
-        super(Preconditions.checkNotEmpty(str, "Provided message must not be empty."));
-        this.a = errorCode;
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."));
+        this.code = errorCode;
     }
 }
