@@ -56,19 +56,19 @@ internal class FirebaseRemoteValuesFetcher(private val globalCoroutineScope: Cor
 		}
 	}
 
-	// A source of 2 means the value was delivered by the remote config backend
+	// A source of VALUE_SOURCE_REMOTE means the value was delivered by the remote config backend
 	override fun getMinimumIntValue(key: String): Int {
 		// Any other source falls back to 500, and lower values are raised to 500. For example,
 		// remote 300 gives 500 and remote 1200 stays 1200.
-		val value = if ((remoteConfig.getValue(key).source == 2)) remoteConfig.getValue(key).asLong().toInt() else 500
+		val value = if ((remoteConfig.getValue(key).source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE)) remoteConfig.getValue(key).asLong().toInt() else 500
 		return if (value < 500) 500 else value
 	}
 
 	override fun getString(key: String): String {
-		return if ((remoteConfig.getValue(key).source == 2)) remoteConfig.getValue(key).asString() else ""
+		return if ((remoteConfig.getValue(key).source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE)) remoteConfig.getValue(key).asString() else ""
 	}
 
 	override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
-		return if ((remoteConfig.getValue(key).source == 2)) remoteConfig.getValue(key).asBoolean() else defaultValue
+		return if ((remoteConfig.getValue(key).source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE)) remoteConfig.getValue(key).asBoolean() else defaultValue
 	}
 }

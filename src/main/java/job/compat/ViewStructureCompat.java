@@ -1,6 +1,7 @@
 package job.compat;
 
 import android.app.job.JobInfo;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewStructure;
 
@@ -15,9 +16,8 @@ public final class ViewStructureCompat {
         view.setFocusedByDefault(true);
     }
 
-    // 129: text input with password variation
+    // Text input with the password variation
     public static void markAsPassword(final ViewStructure structure) {
-        // 129 is 0x81: the text class 0x01 combined with the password variation 0x80.
-        structure.setInputType(129);
+        structure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

@@ -1,5 +1,6 @@
 package view.compat;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -13,7 +14,7 @@ public final class BottomAppBarShadowHelper {
     }
 
     public static void disableAmbientShadow(BottomAppBar appBar) {
-        // Color 0 is fully transparent, so no ambient shadow is drawn.
-        appBar.setOutlineAmbientShadowColor(0);
+        // Fully transparent, so no ambient shadow is drawn.
+        appBar.setOutlineAmbientShadowColor(Color.TRANSPARENT);
     }
 }

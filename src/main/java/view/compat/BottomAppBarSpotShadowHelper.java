@@ -1,10 +1,12 @@
 package view.compat;
 
+import android.graphics.Color;
+
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 public final class BottomAppBarSpotShadowHelper {
     public static void disableSpotShadow(BottomAppBar appBar) {
-        // Color 0 is fully transparent, so no spot shadow is drawn.
-        appBar.setOutlineSpotShadowColor(0);
+        // Fully transparent, so no spot shadow is drawn.
+        appBar.setOutlineSpotShadowColor(Color.TRANSPARENT);
     }
 }

@@ -10,7 +10,6 @@ public final class RenderNodeRotationHelper {
     }
 
     public static void enableForceDark(WebSettings webSettings) {
-        // Value 2 is WebSettings.FORCE_DARK_ON.
-        webSettings.setForceDark(2);
+        webSettings.setForceDark(WebSettings.FORCE_DARK_ON);
     }
 }

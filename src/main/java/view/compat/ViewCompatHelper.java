@@ -2,6 +2,7 @@ package view.compat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.ImageFormat;
 import android.graphics.RenderNode;
 import android.media.ImageWriter;
 import android.util.AttributeSet;
@@ -12,14 +13,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public final class ViewCompatHelper {
     public static int getRecommendedTimeout(AccessibilityManager accessibilityManager, int delay) {
-        // Flags 3 combine FLAG_CONTENT_ICONS and FLAG_CONTENT_TEXT, so the timeout suits content
-        // with both.
-        return accessibilityManager.getRecommendedTimeoutMillis(delay, 3);
+        // The timeout suits content with both icons and text.
+        return accessibilityManager.getRecommendedTimeoutMillis(delay,
+                AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
     }
 
     public static ImageWriter newImageWriter(Surface surface) {
-        // At most 2 images can be dequeued at once. Format 35 is ImageFormat.YUV_420_888.
-        return ImageWriter.newInstance(surface, 2, 35);
+        // At most 2 images can be dequeued at once.
+        return ImageWriter.newInstance(surface, 2, ImageFormat.YUV_420_888);
     }
 
     public static void setNodeElevation(RenderNode node, float elevation) {

@@ -338,11 +338,10 @@ open class ComposeUtils : ProfileSource, androidx.core.util.Consumer<SdkEvent>, 
         // Picks light or dark system bar content, whichever contrasts more with the given color.
         @JvmStatic
         fun updateSystemBarAppearance(window: Window, color: Int) {
-            // Alpha is dropped, so contrast is measured against the opaque color. -1 is opaque
-            // white and -16777216 is opaque black.
+            // Alpha is dropped, so contrast is measured against the opaque color.
             val opaque = Color.rgb(Color.red(color), Color.green(color), Color.blue(color))
-            val whiteContrast = ColorUtils.calculateContrast(-1, opaque)
-            val blackContrast = ColorUtils.calculateContrast(-16777216, opaque)
+            val whiteContrast = ColorUtils.calculateContrast(Color.WHITE, opaque)
+            val blackContrast = ColorUtils.calculateContrast(Color.BLACK, opaque)
             val decorView = window.decorView
             val controller = WindowInsetsControllerCompat(window, decorView)
             // Both calls get true only when black contrasts more. A tie gives false.
