@@ -176,8 +176,8 @@ class BrazeService(
             is ZoneLocationEvent -> buildEvent(
                 "user_location",
                 "City" to analyticsEvent.zoneInfo.name,
-                "Latitude" to with(analyticsEvent.location) { latitude }.toDouble(),
-                "Longitude" to with(analyticsEvent.location) { longitude }.toDouble()
+                "Latitude" to with(analyticsEvent.location) { latitude },
+                "Longitude" to with(analyticsEvent.location) { longitude }
             )
 
             is SourceLink -> buildEvent(

@@ -178,9 +178,7 @@ open class ComposeUtils : ProfileSource, androidx.core.util.Consumer<SdkEvent>, 
 
         @JvmStatic
         fun <T> getServiceInstance(context: Context, klass: Class<T>): T {
-            // The cast is unchecked, so a wrong type fails at the caller's use, not here.
-            @Suppress("UNCHECKED_CAST")
-            return EntryPoints.castComponent(klass, Contexts.getApplication(context.applicationContext)) as T
+            return EntryPoints.castComponent(klass, Contexts.getApplication(context.applicationContext))
         }
 
         // True for a 4x4 identity matrix.

@@ -17,7 +17,7 @@ class FeatureResultAppenderB(
         val validOverriders = featureResult.overriders
         return featureResult.withOverriders(
             CollectionUtils.plus<FeatureOverride<*>>(
-                CollectionUtils.first(validOverriders as List<FeatureOverride<*>>),
+                CollectionUtils.first(validOverriders),
                 repository.unwrapFeatureList(input)
             )
         )

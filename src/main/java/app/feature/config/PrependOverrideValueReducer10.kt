@@ -9,7 +9,7 @@ object PrependOverrideValueReducer10 : Function2<ResolvedFeature<*>, OverriddenV
         // [x=1, a] becomes [x=v, a].
         return feature.withOverriders(
             CollectionUtils.prepend<FeatureOverride<*>>(
-                (CollectionUtils.first(overriders) as FeatureOverride<*>).withValue(overriddenValue.value),
+                CollectionUtils.first(overriders).withValue(overriddenValue.value),
                 CollectionUtils.drop(1, overriders)))
     }
 }

@@ -9,7 +9,7 @@ object PrependOverrideValueReducer6 : Function2<ResolvedFeature<*>, OverriddenVa
         // [x=1, a] becomes [x=v, a].
         return feature.withOverriders(
             CollectionUtils.prepend<FeatureOverride<*>>(
-                (CollectionUtils.first(overriders) as FeatureOverride<*>).withValue(overriddenValue.value),
+                CollectionUtils.first(overriders).withValue(overriddenValue.value),
                 CollectionUtils.drop(1, overriders)))
     }
 }

@@ -126,7 +126,7 @@ fun SlotRow(modifier: Modifier, @DrawableRes iconRes: Int?, text: String?, iconS
             // Text wins over the icon: when text is non-null, iconRes and iconColor are ignored.
             // When both are null, the box stays empty but still takes up its full size.
             text?.let {
-                Text(text = it.toString(), fontSize = 25.sp)
+                Text(text = it, fontSize = 25.sp)
             } ?: iconRes?.let {
                 Image(
                     painter = painterResource(id = it),
