@@ -15,11 +15,11 @@ import java.util.ArrayList;
 public final class BundleCompat {
     public static final class Api34Impl {
         public static <T> T getParcelable(Bundle bundle, String key, Class<T> cls) {
-            return (T) bundle.getParcelable(key, cls);
+            return bundle.getParcelable(key, cls);
         }
 
         public static <T> T[] getParcelableArray(Bundle bundle, String key, Class<T> cls) {
-            return (T[]) bundle.getParcelableArray(key, cls);
+            return bundle.getParcelableArray(key, cls);
         }
 
         public static <T> ArrayList<T> getParcelableArrayList(Bundle bundle, String key, Class<? extends T> cls) {
@@ -27,7 +27,7 @@ public final class BundleCompat {
         }
 
         public static <T extends Serializable> T getSerializable(Bundle bundle, String key, Class<T> cls) {
-            return (T) bundle.getSerializable(key, cls);
+            return bundle.getSerializable(key, cls);
         }
 
         public static <T> SparseArray<T> getSparseParcelableArray(Bundle bundle, String key, Class<? extends T> cls) {
@@ -41,7 +41,7 @@ public final class BundleCompat {
      */
     public static <T> T getParcelableCompat(Bundle bundle, String key, Class<T> cls) {
         if (Build.VERSION.SDK_INT >= 34) {
-            return (T) Api34Impl.getParcelable(bundle, key, cls);
+            return Api34Impl.getParcelable(bundle, key, cls);
         }
         Parcelable parcelable = bundle.getParcelable(key);
         // isInstance is false for null, so an absent key falls through to null without a separate
@@ -54,7 +54,7 @@ public final class BundleCompat {
 
     public static <T extends Serializable> T getSerializableCompat(Bundle bundle, String key, Class<T> cls) {
         if (Build.VERSION.SDK_INT >= 34) {
-            return (T) Api34Impl.getSerializable(bundle, key, cls);
+            return Api34Impl.getSerializable(bundle, key, cls);
         }
         // Same fallback as getParcelableCompat: a wrong type or missing key yields null.
         Serializable serializable = bundle.getSerializable(key);

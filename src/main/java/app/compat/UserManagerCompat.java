@@ -6,7 +6,7 @@ import android.os.UserManager;
 public final class UserManagerCompat {
     public static boolean isUserUnlocked(Context context) {
         // The Class-based getSystemService needs API 23 and isUserUnlocked needs API 24.
-        UserManager userManager = (UserManager) context.getSystemService(UserManager.class);
+        UserManager userManager = context.getSystemService(UserManager.class);
         return userManager.isUserUnlocked();
     }
 }
