@@ -6,7 +6,7 @@ import app.dorlenex.StringResources
 import app.browser.AppUtils
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import app.ui.theme.Dimens2
+import app.ui.theme.CornerShapes
 import app.ui.tooltip.ButtonColor
 import app.ui.tooltip.LocalTheme
 import app.ui.tooltip.OutlinedButton
@@ -43,7 +43,7 @@ fun HelmetSelfieScreen(
     // Background comes before padding, so the colored shape also covers the padded area.
     Box(
         modifier = Modifier
-            .background(Colors.gray, Dimens2.size25)
+            .background(Colors.gray, CornerShapes.size25)
             .padding(Dimens.spaceLarge)
             .wrapContentSize(),
         contentAlignment = Alignment.TopStart,

@@ -28,7 +28,7 @@ import app.dispatch2.ConfigActionHandler
 import app.text.ContextMenuClickAction
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import app.ui.theme.Dimens2
+import app.ui.theme.CornerShapes
 import app.ui.tooltip.ActionIconButton
 import app.ui.tooltip.ActionTextButton
 import app.ui.tooltip.Divider
@@ -113,7 +113,7 @@ fun VehicleFilterSheet(
 ) {
     Column(
         modifier = Modifier
-            .background(Colors.sheetBackground, Dimens2.sheetShape)
+            .background(Colors.sheetBackground, CornerShapes.sheetShape)
             .padding(Dimens.spacingMedium)
     ) {
         Image(

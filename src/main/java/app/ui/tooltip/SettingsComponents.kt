@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.theme.Colors
 import app.ui.theme.Dimens
-import app.ui.theme.Dimens2
+import app.ui.theme.CornerShapes
 
 /**
- * Card wrapper with a fixed shape from Dimens2.size8 and a 1dp light-gray border; elevation
+ * Card wrapper with a fixed shape from CornerShapes.size8 and a 1dp light-gray border; elevation
  * defaults to 0, so only the border outlines it.
  */
 @Composable
@@ -41,7 +41,7 @@ fun Surface(
     elevation: Dp = 0.dp,
     content: @Composable () -> Unit
 ) {
-    val surfaceShape = Dimens2.size8
+    val surfaceShape = CornerShapes.size8
     val surfaceColor = Colors.lightGray
     val surfaceBorder = BorderStroke(1.dp, surfaceColor)
 
@@ -162,7 +162,7 @@ fun TaggedHeader(
         Text(
             text = tag,
             modifier = Modifier
-                .border(2.dp, Colors.cream, Dimens2.tagShape)
+                .border(2.dp, Colors.cream, CornerShapes.tagShape)
                 .padding(horizontal = Dimens.padding, vertical = Dimens.spacing),
             color = Colors.cream,
             overflow = TextOverflow.Ellipsis,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
-class Dimens2 {
+class CornerShapes {
     companion object {
         /**
          * Shared by size25 and roundedCorner25, so both shapes keep the same radius.
