@@ -18,13 +18,13 @@ public final class KeySelectorComparator implements Comparator {
      * makes every pair equal.
      */
     @Override
-    public final int compare(final Object obj1, final Object obj2) {
+    public final int compare(final Object a, final Object b) {
         for (Function1 selector : this.keySelectors) {
             // A selector returning a non-Comparable value makes this cast throw
             // ClassCastException.
             int c = Comparables.compareNullable(
-                (Comparable) selector.invoke(obj1),
-                (Comparable) selector.invoke(obj2)
+                (Comparable) selector.invoke(a),
+                (Comparable) selector.invoke(b)
             );
             if (c != 0) {
                 return c;

@@ -30,15 +30,15 @@ public final class ContextMenuClickAction implements Function0 {
         }
     }
 
-    public ContextMenuClickAction(boolean value, Function0 function0) {
+    public ContextMenuClickAction(boolean value, Function0 callback) {
         this.kind = 0;
         this.value = value;
-        this.callback = function0;
+        this.callback = callback;
     }
 
-    public ContextMenuClickAction(Function1 function1, boolean value) {
+    public ContextMenuClickAction(Function1 callback, boolean value) {
         this.kind = 1;
-        this.callback = function1;
+        this.callback = callback;
         this.value = value;
     }
 }

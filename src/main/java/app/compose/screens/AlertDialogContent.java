@@ -46,9 +46,9 @@ public final class AlertDialogContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // Bit 0 is forced on in the value handed on. The field keeps its original value, so
         // repeated calls compute the same result.
         int interleaveBits = ComposeUtils.interleaveBits(this.changedFlags | 1);

@@ -40,9 +40,9 @@ public final class AlertDialogTextContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // Forces bit 0 on a copy of the stored flags. defaultFlags passes through exactly as
         // given.
         int interleaveBits = ComposeUtils.interleaveBits(this.changedFlags | 1);

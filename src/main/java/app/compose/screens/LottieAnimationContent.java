@@ -27,9 +27,9 @@ public final class LottieAnimationContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // Bit 0 is forced on, while defaultFlags goes through as stored.
         int interleaveBits = ComposeUtils.interleaveBits(this.changedFlags | 1);
         int i = this.defaultFlags;

@@ -36,9 +36,9 @@ public final class PagerContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // Forces bit 0 on a copy, so changedFlags stays as constructed.
         int interleaveBits = ComposeUtils.interleaveBits(this.changedFlags | 1);
         PagerViewKtKt.PagerBottomBar(this.modifier, this.pagerState, this.pageCount, this.label, this.onClick, this.onPageSelected, composer, interleaveBits);

@@ -32,9 +32,9 @@ public final class SelectionListContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         int interleaveBits = ComposeUtils.interleaveBits(this.changedFlags | 1);
         PagerViewKtKt.HorizontalPagerView(this.items, this.header, this.onClose, this.onItemSelected, composer, interleaveBits);
         return Unit.INSTANCE;
