@@ -8,7 +8,7 @@ fun interface TextCodec {
      */
     @Throws(UnsupportedEncodingException::class)
     fun encode(
-        text: Any?,
-        stagingId: Any?,
+        arguments: Any?,
+        data: Any?,
     ): Any?
 }

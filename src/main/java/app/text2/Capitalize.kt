@@ -4,7 +4,7 @@ import remote.TextCodec
 
 internal object Capitalize : TextCodec,
   SingleStringSource {
-  override fun encode(value: Any?, argParam: Any?): Any? =
+  override fun encode(value: Any?, data: Any?): Any? =
     asSingleString(value)?.let { input ->
       if (input.isNotEmpty()) {
         // Only the first character is uppercased; empty input skips this because input[0] would

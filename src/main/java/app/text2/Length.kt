@@ -4,7 +4,7 @@ import remote.TextCodec
 
 internal object Length : TextCodec,
   SingleStringSource {
-  override fun encode(value: Any?, argParam: Any?): Any? {
+  override fun encode(value: Any?, data: Any?): Any? {
     // Null rather than zero when the input is not a single string.
     return asSingleString(value)?.length
   }

@@ -7,5 +7,5 @@ internal object Lowercase : TextCodec,
   /**
    * lowercase() uses the invariant locale, so results do not depend on the device.
    */
-  override fun encode(value: Any?, argParam: Any?): Any? = asSingleString(value)?.lowercase()
+  override fun encode(value: Any?, data: Any?): Any? = asSingleString(value)?.lowercase()
 }

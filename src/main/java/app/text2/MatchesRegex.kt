@@ -6,7 +6,7 @@ import remote.TextCodec
 internal object MatchesRegex : TextCodec,
   SingleStringSource {
   @Suppress("ReturnCount")
-  override fun encode(value: Any?, argParam: Any?): Any? {
+  override fun encode(value: Any?, data: Any?): Any? {
     val items = ComparableList.of(value).items
     // A missing item or wrong type yields null, not false.
     val m = runCatching {

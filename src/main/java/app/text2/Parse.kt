@@ -7,5 +7,5 @@ internal object Parse : TextCodec,
   /**
    * Yields null when the value is not a single string.
    */
-  override fun encode(value: Any?, argParam: Any?): Any? = asSingleString(value)?.let { it.toDoubleOrNull() }
+  override fun encode(value: Any?, data: Any?): Any? = asSingleString(value)?.let { it.toDoubleOrNull() }
 }

@@ -4,7 +4,7 @@ import lists.ComparableList
 import remote.TextCodec
 
 internal object Split : TextCodec {
-  override fun encode(value: Any?, argParam: Any?): Any? {
+  override fun encode(value: Any?, data: Any?): Any? {
     val items = ComparableList.of(value).items
     return runCatching {
       SplitArguments(

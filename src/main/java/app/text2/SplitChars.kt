@@ -4,7 +4,7 @@ import lists.ComparableList
 import remote.TextCodec
 
 internal object SplitChars : TextCodec {
-  override fun encode(value: Any?, argParam: Any?): Any? {
+  override fun encode(value: Any?, data: Any?): Any? {
     // Splitting on "" leaves an empty entry at both ends
     return (ComparableList.of(value).firstOrNull() as? String)?.let {
       // "ab".split("") is ["", "a", "b", ""], so this returns [a, b].

@@ -9,7 +9,7 @@ import remote.TextCodec
 internal object Trim : TextCodec,
   SingleStringSource {
   @Suppress("ReturnCount")
-  override fun encode(value: Any?, argParam: Any?): Any? {
+  override fun encode(value: Any?, data: Any?): Any? {
     val items = ComparableList.of(value).items
     val m = runCatching {
       TrimArguments(

@@ -4,7 +4,7 @@ import lists.ComparableList
 import remote.TextCodec
 
 object JoinToStringParser : TextCodec {
-    override fun encode(value: Any?, returnType: Any?): Any? {
+    override fun encode(value: Any?, data: Any?): Any? {
         val arguments = ComparableList.of(value).values
         // A missing index or wrong type throws inside runCatching, so malformed arguments give
         // null. Limit 2 with "..." on [a, b, c] and ", " gives "a, b, ...".

@@ -6,5 +6,5 @@ object ListSizeFunction : TextCodec {
   /**
    * Non-list input gives null rather than a size of zero.
    */
-  override fun encode(value: Any?, returnType: Any?): Any? = (value as? List<*>)?.size
+  override fun encode(value: Any?, data: Any?): Any? = (value as? List<*>)?.size
 }

@@ -4,7 +4,7 @@ import lists.ComparableList
 import remote.TextCodec
 
 object ListSortFunction : TextCodec {
-  override fun encode(value: Any?, returnType: Any?): Any? {
+  override fun encode(value: Any?, data: Any?): Any? {
     val list = ComparableList.of(value)
 
     // The list to sort must be the first argument, or nothing is returned.

@@ -4,9 +4,9 @@ import remote.TextCodec
 
 object ListAverageOp : TextCodec,
   ListFunctionHelper {
-  override fun encode(o: Any?, i: Any?): Any? {
+  override fun encode(arguments: Any?, data: Any?): Any? {
     // An empty list gives null, because average() would otherwise return NaN.
-    return applyToList(o) { list ->
+    return applyToList(arguments) { list ->
       list.takeIf { it.isNotEmpty() }?.let { it.average() }
     }
   }

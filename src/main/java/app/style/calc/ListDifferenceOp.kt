@@ -5,8 +5,8 @@ import remote.TextCodec
 
 object ListDifferenceOp : TextCodec,
   NumberListExtractor {
-  override fun encode(o: Any?, i: Any?): Any? {
-    val values = extractNumbers(o)
+  override fun encode(arguments: Any?, data: Any?): Any? {
+    val values = extractNumbers(arguments)
     // A single number is negated, so [5] gives -5.0. With more numbers, only the first two count,
     // so [5, 2, 1] gives 3.0.
     return when (values.size) {

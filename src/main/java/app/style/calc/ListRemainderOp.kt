@@ -5,10 +5,10 @@ import remote.TextCodec
 
 object ListRemainderOp : TextCodec,
   NumberListExtractor {
-  override fun encode(o: Any?, i: Any?): Any? {
+  override fun encode(arguments: Any?, data: Any?): Any? {
     // Uses only the first two numbers: [7, 3] gives 1.0, and [-7, 3] gives -1.0. A zero divisor
     // gives null.
-    val list = extractNumbers(o).takeIf { it.size >= 2 }
+    val list = extractNumbers(arguments).takeIf { it.size >= 2 }
     return list?.let { v ->
       val denominator = v[1]
       val numerator = v.firstOrNull()

@@ -7,8 +7,8 @@ import remote.TextCodec
 object ListSingleOrAggregateOp : TextCodec,
   ListFunctionHelper,
   ListExtractor {
-  override fun encode(o: Any?, i: Any?): Any? {
-    val comparable = ComparableList.of(o)
+  override fun encode(arguments: Any?, data: Any?): Any? {
+    val comparable = ComparableList.of(arguments)
     // A single value is returned unconverted. With more values, the last one is taken, and any
     // null gives null.
     return when (comparable.size) {
@@ -17,7 +17,7 @@ object ListSingleOrAggregateOp : TextCodec,
       }
       1 -> comparable.firstOrNull()
       else -> {
-        applyToList(extractList(o)) { v -> v.last() }
+        applyToList(extractList(arguments)) { v -> v.last() }
       }
     }
   }

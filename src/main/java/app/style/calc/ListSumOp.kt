@@ -4,8 +4,8 @@ import remote.TextCodec
 
 object ListSumOp : TextCodec,
   ListFunctionHelper {
-  override fun encode(o: Any?, i: Any?): Any? {
+  override fun encode(arguments: Any?, data: Any?): Any? {
     // An empty list sums to 0.0, and a null element gives null.
-    return applyToList(o) { list -> list.sum() }
+    return applyToList(arguments) { list -> list.sum() }
   }
 }
