@@ -806,33 +806,34 @@ class FeaturesRegistry(
 
     // Each combiner registers the override source and the underlying source with the builder.
     class SourceCombiner1(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         /**
-         * The operation for source1 is built from the registry, the key and source2, so it can
-         * read source2 whenever source1 emits. The rollback for source1 also gets the registry,
-         * but not the key.
+         * The operation for underlyingFeature is built from the registry, the key and
+         * overriddenValue, so it can read overriddenValue whenever underlyingFeature emits. The
+         * rollback for underlyingFeature also gets the registry, but not the key.
          */
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = ZoneAtFeatureLoaderD(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = ZoneAtFeatureLoaderD(registry, key, overriddenValue.typed()),
                 rollback = FeatureResultAppenderK(registry)
             )
-            // source2 is registered with no operation, only a rollback. That rollback is passed as
-            // a shared object given neither registry nor key, so it cannot depend on which feature
-            // this combiner serves. The builder gets source1 first and source2 second.
-            builder.addSource(source2, operation = null, rollback = ValueOverrideMergerB2)
+            // overriddenValue is registered with no operation, only a rollback. That rollback is
+            // passed as a shared object given neither registry nor key, so it cannot depend on
+            // which feature this combiner serves. The builder gets underlyingFeature first and
+            // overriddenValue second.
+            builder.addSource(overriddenValue, operation = null, rollback = ValueOverrideMergerB2)
         }
     }
 
     class SourceCombiner2(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
@@ -843,240 +844,241 @@ class FeaturesRegistry(
          */
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = ZoneAtFeatureMapper2(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = ZoneAtFeatureMapper2(registry, key, overriddenValue.typed()),
                 rollback = FeatureResultMerger(registry)
             )
-            builder.addSource(source2, operation = null, rollback = OverriddenValueMergerThird)
+            builder.addSource(overriddenValue, operation = null, rollback = OverriddenValueMergerThird)
         }
     }
 
     class SourceCombiner3(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = RemoteFeatureMapperD(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = RemoteFeatureMapperD(registry, key, overriddenValue.typed()),
                 rollback = UnderlyingFeatureAppenderD(registry)
             )
-            builder.addSource(source2, operation = null, rollback = ValueOverrideMergerE2)
+            builder.addSource(overriddenValue, operation = null, rollback = ValueOverrideMergerE2)
         }
     }
 
     class SourceCombiner4(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = ZoneAtFeatureMapper3(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = ZoneAtFeatureMapper3(registry, key, overriddenValue.typed()),
                 rollback = UnderlyingFeatureCollectorB(registry)
             )
-            builder.addSource(source2, operation = null, rollback = OverriddenValueAppenderB)
+            builder.addSource(overriddenValue, operation = null, rollback = OverriddenValueAppenderB)
         }
     }
 
     class SourceCombiner5(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = RemoteFeatureMapperF(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = RemoteFeatureMapperF(registry, key, overriddenValue.typed()),
                 rollback = UnderlyingFeatureAppenderG(registry)
             )
-            builder.addSource(source2, operation = null, rollback = ValueOverrideMergerI2)
+            builder.addSource(overriddenValue, operation = null, rollback = ValueOverrideMergerI2)
         }
     }
 
     class SourceCombiner6(
-        private val source1: LiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: LiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         /**
-         * source1 is a read-only LiveData here rather than MutableLiveData, so this combiner
-         * cannot set values on it through this reference.
+         * underlyingFeature is a read-only LiveData here rather than MutableLiveData, so this
+         * combiner cannot set values on it through this reference.
          */
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = ZoneAtSourceFeature(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = ZoneAtSourceFeature(registry, key, overriddenValue.typed()),
                 rollback = UnderlyingFeatureCombiner(registry)
             )
-            builder.addSource(source2, operation = null, rollback = PrependOverrideValueReducer)
+            builder.addSource(overriddenValue, operation = null, rollback = PrependOverrideValueReducer)
         }
     }
 
     class SourceCombiner7(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = ZoneAtLiveOverrideA(registry, key, source2),
+                underlyingFeature,
+                operation = ZoneAtLiveOverrideA(registry, key, overriddenValue),
                 rollback = FeatureResultAppenderB2(registry)
             )
-            builder.addSource(source2, operation = null, rollback = OverriddenValueMergerC)
+            builder.addSource(overriddenValue, operation = null, rollback = OverriddenValueMergerC)
         }
     }
 
     class SourceCombiner8(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = ZoneAtFeatureMapper4(registry, key, source2),
+                underlyingFeature,
+                operation = ZoneAtFeatureMapper4(registry, key, overriddenValue),
                 rollback = AppendUnderlyingRuleReducer4(registry)
             )
-            builder.addSource(source2, operation = null, rollback = PrependOverrideValueReducer5)
+            builder.addSource(overriddenValue, operation = null, rollback = PrependOverrideValueReducer5)
         }
     }
 
     class SourceCombiner9(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = ZoneAtLiveOverrideD(registry, key, source2),
+                underlyingFeature,
+                operation = ZoneAtLiveOverrideD(registry, key, overriddenValue),
                 rollback = FeatureResultAppenderF2(registry)
             )
-            builder.addSource(source2, operation = null, rollback = OverriddenValueMergerG)
+            builder.addSource(overriddenValue, operation = null, rollback = OverriddenValueMergerG)
         }
     }
 
     class SourceCombiner10(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = VersionCheckFeatureMapper(registry, key, source2),
+                underlyingFeature,
+                operation = VersionCheckFeatureMapper(registry, key, overriddenValue),
                 rollback = AppendUnderlyingRuleReducer8(registry)
             )
-            builder.addSource(source2, operation = null, rollback = PrependOverrideValueReducer9)
+            builder.addSource(overriddenValue, operation = null, rollback = PrependOverrideValueReducer9)
         }
     }
 
     class SourceCombiner11(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = RemoteConfigLiveOverride(registry, key, source2),
+                underlyingFeature,
+                operation = RemoteConfigLiveOverride(registry, key, overriddenValue),
                 rollback = FeatureResultAppenderI2(registry)
             )
-            builder.addSource(source2, operation = null, rollback = ValueOverrideAppender)
+            builder.addSource(overriddenValue, operation = null, rollback = ValueOverrideAppender)
         }
     }
 
     class SourceCombiner12(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = DebugBuildOverride(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = DebugBuildOverride(registry, key, overriddenValue.typed()),
                 rollback = UnderlyingFeatureMerger(registry)
             )
-            builder.addSource(source2, operation = null, rollback = OverrideValueAppenderSecond)
+            builder.addSource(overriddenValue, operation = null, rollback = OverrideValueAppenderSecond)
         }
     }
 
     class SourceCombiner13(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = RemoteConfigFeatureMapper(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = RemoteConfigFeatureMapper(registry, key, overriddenValue.typed()),
                 rollback = OverrideListAppender(registry)
             )
-            builder.addSource(source2, operation = null, rollback = ValueOverrideAccumulator)
+            builder.addSource(overriddenValue, operation = null, rollback = ValueOverrideAccumulator)
         }
     }
 
     class SourceCombiner14(
-        private val source1: MutableLiveData<Any?>,
-        private val source2: LiveData<Any?>,
+        private val underlyingFeature: MutableLiveData<Any?>,
+        private val overriddenValue: LiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = RemoteFeatureMapperH(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = RemoteFeatureMapperH(registry, key, overriddenValue.typed()),
                 rollback = UnderlyingFeatureAppenderI(registry)
             )
-            builder.addSource(source2, operation = null, rollback = ValueOverrideMergerC)
+            builder.addSource(overriddenValue, operation = null, rollback = ValueOverrideMergerC)
         }
     }
 
     class SourceCombiner15(
-        private val source1: LiveData<Any?>,
-        private val source2: MediatorLiveData<Any?>,
+        private val underlyingFeature: LiveData<Any?>,
+        private val overriddenValue: MediatorLiveData<Any?>,
         private val registry: FeaturesRegistry,
         private val key: String,
     ) : (CombineBuilder) -> Unit {
 
         /**
-         * source1 is read-only and source2 is a MediatorLiveData rather than LiveData. The same MediatorLiveData instance is
-         * handed to the source1 operation and registered on its own below.
+         * underlyingFeature is read-only and overriddenValue is a MediatorLiveData rather than
+         * LiveData. The same MediatorLiveData instance is handed to the underlyingFeature operation
+         * and registered on its own below.
          */
         override fun invoke(builder: CombineBuilder) {
             builder.addSource(
-                source1,
-                operation = ForcedScooterFaqFeatureMapper(registry, key, source2.typed()),
+                underlyingFeature,
+                operation = ForcedScooterFaqFeatureMapper(registry, key, overriddenValue.typed()),
                 rollback = OverrideListBuilder(registry)
             )
-            builder.addSource(source2, operation = null, rollback = OverriddenValueMergerCopy)
+            builder.addSource(overriddenValue, operation = null, rollback = OverriddenValueMergerCopy)
         }
     }
 
