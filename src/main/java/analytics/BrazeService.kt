@@ -152,7 +152,7 @@ class BrazeService(
 
             is AnalyticsEvent2 -> {
                 // Name and properties are passed through unchanged. Values of unsupported types
-                // are still dropped later in logCustomEvent2.
+                // are still dropped later in logCustomEvent.
                 BrazeEvent(analyticsEvent.name, analyticsEvent.properties)
             }
 
@@ -321,7 +321,7 @@ class BrazeService(
             }
 
             is ParkingPhotoSubmittedEvent -> {
-                // A null location gives null coordinates, which logCustomEvent2 drops, so the
+                // A null location gives null coordinates, which logCustomEvent drops, so the
                 // event is sent without them.
                 buildEvent(
                     "parking_photo_submitted",
@@ -341,7 +341,7 @@ class BrazeService(
         // Deeplink events are logged at once, even before sign-in. All other events need the rider
         // signed in and are otherwise reported as non-fatal and not sent.
         if (analyticsEvent is AdjustDeeplinkOpenedEvent) {
-            logCustomEvent2(event.name, event.properties)
+            logCustomEvent(event.name, event.properties)
         } else {
             if (authenticationData.hasPhone()) {
                 // Runs on the global scope so the caller does not wait on the Braze call.
@@ -355,10 +355,10 @@ class BrazeService(
     }
 
     private fun reportEventAfterAuthentication(event: BrazeEvent) {
-        logCustomEvent2(event.name, event.properties)
+        logCustomEvent(event.name, event.properties)
     }
 
-    fun logCustomEvent2(event: String, properties: Map<String, Any?>?) {
+    fun logCustomEvent(event: String, properties: Map<String, Any?>?) {
         // A null map sends the event bare. A non-null map always sends a properties object, even
         // when every value was filtered out.
         val brazeProperties = properties?.let {
@@ -494,7 +494,7 @@ class BrazeService(
             AppUtils.withJalriViaPrefix(this, enabled)
 
         /**
-         * Returns null properties when none are given, so logCustomEvent2 takes the bare-event
+         * Returns null properties when none are given, so logCustomEvent takes the bare-event
          * path. With duplicate keys, the last pair wins.
          */
         private fun buildEvent(
