@@ -181,7 +181,7 @@ fun PagerBottomBar(
                 })
         }
         val style = LocalTheme.current.disclaimer.copy(color = Colors.black2.copy(alpha = 0.5f))
-        val style2 = style.copy(color = Color.White)
+        val whiteStyle = style.copy(color = Color.White)
             ClickableText(
             text = title,
             onClick = { offset ->
@@ -196,7 +196,7 @@ fun PagerBottomBar(
             modifier = Modifier
                 .padding(top = Dimens.contentPadding)
                 .align(Alignment.CenterHorizontally),
-            style = style2,
+            style = whiteStyle,
         )
 
         Spacer(modifier = Modifier
