@@ -8,4 +8,4 @@ data class AdjustDeeplinkOpened(
     val channel: String?,
     val campaignName: String?,
     val sender: String? = null
-) : AnalyticsEvent3
+) : AnalyticsEvent

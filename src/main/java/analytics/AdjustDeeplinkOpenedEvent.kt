@@ -7,4 +7,4 @@ class AdjustDeeplinkOpenedEvent(
     val destination: String?,
     val campaignName: String?,
     val channel: String?
-) : AnalyticsEvent3
+) : AnalyticsEvent

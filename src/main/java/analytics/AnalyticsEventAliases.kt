@@ -1,8 +1,5 @@
 package analytics
 
-/** The name other versions of the tree give [AnalyticsEvent]. */
-typealias AnalyticsEvent3 = AnalyticsEvent
-
 /** The name the view models give the app's [EventTracker]. */
 typealias AnalyticsEventDispatcher = EventTracker
 

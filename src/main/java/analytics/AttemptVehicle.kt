@@ -5,4 +5,4 @@ import vehicles.Vehicle
 /**
  * Pairs an attempt id with the full vehicle; both are required.
  */
-class AttemptVehicle(val attemptId: String, val vehicle: Vehicle) : AnalyticsEvent3
+class AttemptVehicle(val attemptId: String, val vehicle: Vehicle) : AnalyticsEvent

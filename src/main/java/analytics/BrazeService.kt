@@ -72,7 +72,7 @@ class BrazeService(
      * Must list exactly the types that trackEvent's when maps. A type missing here is rejected up
      * front, and a type missing there throws after passing this check.
      */
-    override fun isSupported(analyticsEvent: AnalyticsEvent3): Boolean {
+    override fun isSupported(analyticsEvent: AnalyticsEvent): Boolean {
         return when (analyticsEvent) {
             is VehicleScanEvent -> true
             is TrafficSchoolEvent -> true
@@ -126,7 +126,7 @@ class BrazeService(
      * should check isSupportedEvent first. Sending is asynchronous except for
      * AdjustDeeplinkOpenedEvent.
      */
-    override fun track(analyticsEvent: AnalyticsEvent3) {
+    override fun track(analyticsEvent: AnalyticsEvent) {
         if (!isSupported(analyticsEvent)) {
             throw IllegalArgumentException("Event $analyticsEvent is not supported by Braze")
         }

@@ -3,4 +3,4 @@ package analytics
 /**
  * Takes a ButtonName value rather than a free-text button label.
  */
-class ButtonClick(val buttonName: ButtonName) : AnalyticsEvent3
+class ButtonClick(val buttonName: ButtonName) : AnalyticsEvent

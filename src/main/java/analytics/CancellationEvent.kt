@@ -5,4 +5,4 @@ import identityverification.VerificationStatus
 /**
  * reason is a VerificationStatus value, the same type RejectionEvent uses.
  */
-class CancellationEvent(val reason: VerificationStatus) : AnalyticsEvent3
+class CancellationEvent(val reason: VerificationStatus) : AnalyticsEvent

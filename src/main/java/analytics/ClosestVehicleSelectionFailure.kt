@@ -6,7 +6,7 @@ import location.LocationSample
 data class ClosestVehicleSelectionFailure(
     val reason: FailureReason,
     val sender: String? = null
-) : AnalyticsEvent3 {
+) : AnalyticsEvent {
     /**
      * Sealed, so a when over FailureReason must list all three subclasses or use else.
      */

@@ -3,4 +3,4 @@ package analytics
 /**
  * Object: one shared instance with no payload, so every emission is identical.
  */
-object ClosestVehicleSelectionPending : AnalyticsEvent3
+object ClosestVehicleSelectionPending : AnalyticsEvent

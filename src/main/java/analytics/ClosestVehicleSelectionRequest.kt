@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; the request itself carries no location or radius.
  */
-object ClosestVehicleSelectionRequest : AnalyticsEvent3
+object ClosestVehicleSelectionRequest : AnalyticsEvent

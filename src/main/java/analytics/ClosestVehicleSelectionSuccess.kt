@@ -11,4 +11,4 @@ data class ClosestVehicleSelectionSuccess(
     val vehicleLocation: LatLng,
     val userLocation: LocationSample,
     val sender: String? = null
-) : AnalyticsEvent3
+) : AnalyticsEvent

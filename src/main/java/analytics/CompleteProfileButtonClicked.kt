@@ -3,4 +3,4 @@ package analytics
 /**
  * The pre-ride sheet's complete-profile button was tapped; it carries no data.
  */
-class CompleteProfileButtonClicked : AnalyticsEvent3
+class CompleteProfileButtonClicked : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * previousDorleNex may be null; newDorleNex is required and never null.
  */
-class DorleNexChange(val previousDorleNex: String?, val newDorleNex: String) : AnalyticsEvent3
+class DorleNexChange(val previousDorleNex: String?, val newDorleNex: String) : AnalyticsEvent

@@ -3,6 +3,6 @@ package analytics
 import app.contentcard.ContentCardEvent
 
 /**
- * Wraps a ContentCardEvent so it can pass where AnalyticsEvent3 is expected.
+ * Wraps a ContentCardEvent so it can pass where AnalyticsEvent is expected.
  */
-class EventWrapper(val event: ContentCardEvent) : AnalyticsEvent3
+class EventWrapper(val event: ContentCardEvent) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Same field shape as SourceEvent, but a distinct type for matching.
  */
-class ExternalSourceEvent(val source: ProductListSource) : AnalyticsEvent3
+class ExternalSourceEvent(val source: ProductListSource) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * A payment method that is not offered yet was tapped; it carries no data.
  */
-class FakeDoorPaymentEvent : AnalyticsEvent3
+class FakeDoorPaymentEvent : AnalyticsEvent

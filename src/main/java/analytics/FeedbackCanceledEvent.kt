@@ -3,4 +3,4 @@ package analytics
 /**
  * The rider cancelled ride feedback; it carries no data.
  */
-class FeedbackCanceledEvent : AnalyticsEvent3
+class FeedbackCanceledEvent : AnalyticsEvent

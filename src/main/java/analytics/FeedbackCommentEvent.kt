@@ -3,4 +3,4 @@ package analytics
 /**
  * The rider left a comment in ride feedback; it carries no data.
  */
-class FeedbackCommentEvent : AnalyticsEvent3
+class FeedbackCommentEvent : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton with no fields; every emission is the same instance.
  */
-object HelpDismissed : AnalyticsEvent3
+object HelpDismissed : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it does not say which insurance option was accepted.
  */
-object InsuranceAccepted : AnalyticsEvent3
+object InsuranceAccepted : AnalyticsEvent

@@ -1,3 +1,3 @@
 package analytics
 
-object InsuranceOpened : AnalyticsEvent3
+object InsuranceOpened : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; pairs with KeyboardShown and carries no field data.
  */
-object KeyboardHidden : AnalyticsEvent3
+object KeyboardHidden : AnalyticsEvent

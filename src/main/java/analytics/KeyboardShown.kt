@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; pairs with KeyboardHidden and carries no field data.
  */
-object KeyboardShown : AnalyticsEvent3
+object KeyboardShown : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * A local payment method was tapped; it carries no data.
  */
-class LocalPaymentMethodClickedEvent : AnalyticsEvent3
+class LocalPaymentMethodClickedEvent : AnalyticsEvent

@@ -5,4 +5,4 @@ import app.ui.callbacks.PrerequisiteType
 /**
  * location is nullable, so consumers must handle a missing prerequisite type.
  */
-class LocationSelection(val location: PrerequisiteType?) : AnalyticsEvent3
+class LocationSelection(val location: PrerequisiteType?) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * The rider signed in; it carries no data.
  */
-class LogInEvent : AnalyticsEvent3
+class LogInEvent : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * The rider signed out; it carries no data.
  */
-class LogOutEvent : AnalyticsEvent3
+class LogOutEvent : AnalyticsEvent

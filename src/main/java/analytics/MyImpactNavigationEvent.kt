@@ -3,4 +3,4 @@ package analytics
 /**
  * The rider opened the my-impact screen; it carries no data.
  */
-class MyImpactNavigationEvent : AnalyticsEvent3
+class MyImpactNavigationEvent : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Navigation was shown to the rider; it carries no data.
  */
-class NavigationDisplayedEvent : AnalyticsEvent3
+class NavigationDisplayedEvent : AnalyticsEvent

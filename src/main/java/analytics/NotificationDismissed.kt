@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it does not say which notification was dismissed.
  */
-object NotificationDismissed : AnalyticsEvent3
+object NotificationDismissed : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it does not say which notification was shown.
  */
-object NotificationShown : AnalyticsEvent3
+object NotificationShown : AnalyticsEvent

@@ -5,7 +5,7 @@ import identityverification.IdentityProvider
 class OnboardingStateChange(
     val paymentProvider: IdentityProvider?,
     val eventState: EventState
-) : AnalyticsEvent3 {
+) : AnalyticsEvent {
     /**
      * step is fixed to ONBOARDING for every instance and is never passed in.
      */

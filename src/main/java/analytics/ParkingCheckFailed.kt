@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; no failure reason is attached to this event.
  */
-object ParkingCheckFailed : AnalyticsEvent3
+object ParkingCheckFailed : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton with no fields; every emission is the same instance.
  */
-object ParkingCheckStarted : AnalyticsEvent3
+object ParkingCheckStarted : AnalyticsEvent

@@ -10,4 +10,4 @@ class ParkingPhotoSubmittedEvent(
     val rideId: String?,
     val zoneId: String?,
     val location: LocationSample?
-) : AnalyticsEvent3
+) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Either level bound may be null independently of the other.
  */
-class ParkingSpotSelection(val parkingSpotId: String, val minLevel: Int?, val maxLevel: Int?) : AnalyticsEvent3
+class ParkingSpotSelection(val parkingSpotId: String, val minLevel: Int?, val maxLevel: Int?) : AnalyticsEvent

@@ -12,4 +12,4 @@ class PaymentAttemptStarted(
     val paymentProviderType: PaymentProvider?,
     val paymentToken: String?,
     val isSaveEnabled: Boolean = false
-) : AnalyticsEvent3
+) : AnalyticsEvent

@@ -13,4 +13,4 @@ class PaymentAttemptWithAction(
     val returnUrl: String?,
     val paymentActionType: PaymentAction,
     val autoConfirm: Boolean = false
-) : AnalyticsEvent3
+) : AnalyticsEvent

@@ -11,4 +11,4 @@ class PaymentMethodSelection(
     val paymentMethodType: PaymentMethodType2,
     val paymentProviderType: PaymentProvider?,
     val isRetry: Boolean = false
-) : AnalyticsEvent3
+) : AnalyticsEvent

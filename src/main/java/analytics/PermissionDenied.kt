@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it does not say which permission was denied.
  */
-object PermissionDenied : AnalyticsEvent3
+object PermissionDenied : AnalyticsEvent

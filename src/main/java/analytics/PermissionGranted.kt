@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it does not say which permission was granted.
  */
-object PermissionGranted : AnalyticsEvent3
+object PermissionGranted : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it does not say which permission was requested.
  */
-object PermissionRequested : AnalyticsEvent3
+object PermissionRequested : AnalyticsEvent

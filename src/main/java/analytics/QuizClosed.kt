@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it does not say which quiz was closed.
  */
-object QuizClosed : AnalyticsEvent3
+object QuizClosed : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it does not say which quiz was opened.
  */
-object QuizOpened : AnalyticsEvent3
+object QuizOpened : AnalyticsEvent

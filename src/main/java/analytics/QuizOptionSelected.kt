@@ -3,4 +3,4 @@ package analytics
 /**
  * All four fields are required; isSelected covers both selected and unselected.
  */
-class QuizOptionSelected(val quizId: String, val questionId: String, val optionId: String, val isSelected: Boolean) : AnalyticsEvent3
+class QuizOptionSelected(val quizId: String, val questionId: String, val optionId: String, val isSelected: Boolean) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * questionId may be null; quizId is always required.
  */
-class QuizSelection(val questionId: String?, val quizId: String) : AnalyticsEvent3
+class QuizSelection(val questionId: String?, val quizId: String) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it carries no rating value or ride reference.
  */
-object RatingPrompted : AnalyticsEvent3
+object RatingPrompted : AnalyticsEvent

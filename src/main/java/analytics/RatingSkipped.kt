@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it carries no rating value or ride reference.
  */
-object RatingSkipped : AnalyticsEvent3
+object RatingSkipped : AnalyticsEvent

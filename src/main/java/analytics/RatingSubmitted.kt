@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; the submitted rating value is not carried here.
  */
-object RatingSubmitted : AnalyticsEvent3
+object RatingSubmitted : AnalyticsEvent

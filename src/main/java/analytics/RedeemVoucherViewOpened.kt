@@ -1,4 +1,4 @@
 package analytics
 
 /** The wallet's redeem-voucher input was opened. */
-class RedeemVoucherViewOpened : AnalyticsEvent3
+class RedeemVoucherViewOpened : AnalyticsEvent

@@ -5,4 +5,4 @@ import identityverification.VerificationStatus
 /**
  * reason is a VerificationStatus value rather than free text.
  */
-class RejectionEvent(val reason: VerificationStatus) : AnalyticsEvent3
+class RejectionEvent(val reason: VerificationStatus) : AnalyticsEvent

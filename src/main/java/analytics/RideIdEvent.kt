@@ -3,4 +3,4 @@ package analytics
 /**
  * Not listed in BrazeService.isSupportedEvent, so trackEvent rejects it.
  */
-class RideIdEvent(val rideId: String) : AnalyticsEvent3
+class RideIdEvent(val rideId: String) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * sessionId is required, but rideSessionId may be null.
  */
-class RideSessionIds(val sessionId: String, val rideSessionId: String?) : AnalyticsEvent3
+class RideSessionIds(val sessionId: String, val rideSessionId: String?) : AnalyticsEvent

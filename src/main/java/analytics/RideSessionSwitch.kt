@@ -3,4 +3,4 @@ package analytics
 /**
  * rideSessionId is required, but sessionId may be null here.
  */
-class RideSessionSwitch(val rideSessionId: String, val sessionId: String?) : AnalyticsEvent3
+class RideSessionSwitch(val rideSessionId: String, val sessionId: String?) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * All three fields are required; none of them may be null.
  */
-class RideSessionUpdate(val sessionId: String, val rideSessionId: String, val rideActive: Boolean) : AnalyticsEvent3
+class RideSessionUpdate(val sessionId: String, val rideSessionId: String, val rideActive: Boolean) : AnalyticsEvent

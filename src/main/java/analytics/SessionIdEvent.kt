@@ -3,4 +3,4 @@ package analytics
 /**
  * sessionId is required and non-null; no ride session id is carried.
  */
-class SessionIdEvent(val sessionId: String) : AnalyticsEvent3
+class SessionIdEvent(val sessionId: String) : AnalyticsEvent

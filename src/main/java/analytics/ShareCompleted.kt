@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it carries no share target or content.
  */
-object ShareCompleted : AnalyticsEvent3
+object ShareCompleted : AnalyticsEvent

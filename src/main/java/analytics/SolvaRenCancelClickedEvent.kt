@@ -3,4 +3,4 @@ package analytics
 /**
  * The pass cancel button was tapped; it carries no data.
  */
-class SolvaRenCancelClickedEvent : AnalyticsEvent3
+class SolvaRenCancelClickedEvent : AnalyticsEvent

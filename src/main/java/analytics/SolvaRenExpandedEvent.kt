@@ -3,4 +3,4 @@ package analytics
 /**
  * The pass card was expanded; it carries no data.
  */
-class SolvaRenExpandedEvent : AnalyticsEvent3
+class SolvaRenExpandedEvent : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * The pass menu entry was tapped; it carries no data.
  */
-class SolvaRenMenuClickedEvent : AnalyticsEvent3
+class SolvaRenMenuClickedEvent : AnalyticsEvent

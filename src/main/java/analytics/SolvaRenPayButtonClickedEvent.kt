@@ -3,4 +3,4 @@ package analytics
 /**
  * The pass pay button was tapped; it carries no data.
  */
-class SolvaRenPayButtonClickedEvent : AnalyticsEvent3
+class SolvaRenPayButtonClickedEvent : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * The pass refund button was tapped; it carries no data.
  */
-class SolvaRenRefundClickedEvent : AnalyticsEvent3
+class SolvaRenRefundClickedEvent : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Same field shape as SourceRequest and SourceLink, but a distinct type.
  */
-class SourceEvent(val source: ProductListSource) : AnalyticsEvent3
+class SourceEvent(val source: ProductListSource) : AnalyticsEvent

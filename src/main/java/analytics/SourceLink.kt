@@ -3,4 +3,4 @@ package analytics
 /**
  * Same field shape as SourceEvent, but a distinct type for matching.
  */
-class SourceLink(val source: ProductListSource) : AnalyticsEvent3
+class SourceLink(val source: ProductListSource) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Same field shape as SourceEvent, but a distinct type for matching.
  */
-class SourceRequest(val source: ProductListSource) : AnalyticsEvent3
+class SourceRequest(val source: ProductListSource) : AnalyticsEvent

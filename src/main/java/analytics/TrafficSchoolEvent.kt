@@ -3,4 +3,4 @@ package analytics
 /**
  * The rider opened the traffic school; it carries no data.
  */
-class TrafficSchoolEvent : AnalyticsEvent3
+class TrafficSchoolEvent : AnalyticsEvent

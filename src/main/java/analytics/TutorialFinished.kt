@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; pairs with TutorialStarted and carries no progress data.
  */
-object TutorialFinished : AnalyticsEvent3
+object TutorialFinished : AnalyticsEvent

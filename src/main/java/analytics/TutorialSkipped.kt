@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it does not record the step at which it was skipped.
  */
-object TutorialSkipped : AnalyticsEvent3
+object TutorialSkipped : AnalyticsEvent

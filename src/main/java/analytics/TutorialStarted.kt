@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; pairs with TutorialFinished and TutorialSkipped.
  */
-object TutorialStarted : AnalyticsEvent3
+object TutorialStarted : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * The pre-ride sheet's unlock button was tapped; it carries no data.
  */
-class UnlockButtonClicked : AnalyticsEvent3
+class UnlockButtonClicked : AnalyticsEvent

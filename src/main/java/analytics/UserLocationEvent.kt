@@ -5,4 +5,4 @@ import location.LocationSample
 /**
  * userLocation is nullable, so the event may be sent without a location.
  */
-class UserLocationEvent(val userLocation: LocationSample?) : AnalyticsEvent3
+class UserLocationEvent(val userLocation: LocationSample?) : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it carries no vehicle id or timing data.
  */
-object VehicleLockCompleted : AnalyticsEvent3
+object VehicleLockCompleted : AnalyticsEvent

@@ -11,4 +11,4 @@ class VehicleScanEvent(
     val vehicleZoneId: String?,
     val vehicleType: VehicleType?,
     val vehicleShort: String?
-) : AnalyticsEvent3
+) : AnalyticsEvent

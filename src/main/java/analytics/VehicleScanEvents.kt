@@ -11,10 +11,10 @@ data class ScanAttemptEvent(
     val zoneId: String?,
     val scanData: String,
     val vehicleId: String?,
-) : AnalyticsEvent3
+) : AnalyticsEvent
 
 /** A tapped map marker's precheck failed at the backend with [errorCode]. */
-data class VehicleScanFailure(val errorCode: String?) : AnalyticsEvent3
+data class VehicleScanFailure(val errorCode: String?) : AnalyticsEvent
 
 /** A tapped map marker's precheck answered; the ride start is awaited. */
-class AutoSuggestVehicleAwaitStart : AnalyticsEvent3
+class AutoSuggestVehicleAwaitStart : AnalyticsEvent

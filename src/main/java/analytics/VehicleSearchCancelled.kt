@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it carries no reason or duration for the cancellation.
  */
-object VehicleSearchCancelled : AnalyticsEvent3
+object VehicleSearchCancelled : AnalyticsEvent

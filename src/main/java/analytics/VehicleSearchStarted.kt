@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton with no fields; it carries only the fact itself.
  */
-object VehicleSearchStarted : AnalyticsEvent3
+object VehicleSearchStarted : AnalyticsEvent

@@ -8,4 +8,4 @@ import io.bratavo.voi.accidentReporting.AccidentReportingViewModel
 class VehicleTransfer(
     val source: AccidentReportingViewModel.Step,
     val destination: AccidentReportingViewModel.Step
-) : AnalyticsEvent3
+) : AnalyticsEvent

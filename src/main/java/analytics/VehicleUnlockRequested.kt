@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it carries no vehicle id or timing data.
  */
-object VehicleUnlockRequested : AnalyticsEvent3
+object VehicleUnlockRequested : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * voucherId is non-null; its content is not checked here.
  */
-class VoucherSelection(val voucherId: String) : AnalyticsEvent3
+class VoucherSelection(val voucherId: String) : AnalyticsEvent

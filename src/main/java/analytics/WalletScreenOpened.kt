@@ -1,4 +1,4 @@
 package analytics
 
 /** The wallet screen was opened. */
-class WalletScreenOpened : AnalyticsEvent3
+class WalletScreenOpened : AnalyticsEvent

@@ -3,4 +3,4 @@ package analytics
 /**
  * Singleton; it carries no URL or page data.
  */
-object WebViewOpened : AnalyticsEvent3
+object WebViewOpened : AnalyticsEvent

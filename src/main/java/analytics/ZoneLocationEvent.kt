@@ -6,4 +6,4 @@ import location.LocationSample
 /**
  * Both zone info and location are required; neither may be null.
  */
-class ZoneLocationEvent(val zoneInfo: ZoneInfo, val location: LocationSample) : AnalyticsEvent3
+class ZoneLocationEvent(val zoneInfo: ZoneInfo, val location: LocationSample) : AnalyticsEvent

@@ -2,7 +2,7 @@ package obnevel
 
 import actions.ActionBuilder
 import activityscore3.ActivityScoreViewModel
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 import androidx.compose.foundation.lazy.layout.TraversablePrefetchStateNode
 import androidx.compose.foundation.lazy.layout.X_2
 import androidx.compose.foundation.text.KeyboardActionScope
@@ -87,7 +87,7 @@ class EventDispatchFunction(
                 Unit
             }
             1 -> {
-                (receiver as ActivityScoreViewModel).tracker.track(argument as AnalyticsEvent3)
+                (receiver as ActivityScoreViewModel).tracker.track(argument as AnalyticsEvent)
                 Unit
             }
             2 -> {

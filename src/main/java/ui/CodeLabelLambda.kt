@@ -1,6 +1,6 @@
 package ui
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 
 import material.ParentSemanticsNode
 
@@ -63,7 +63,7 @@ class CodeLabelLambda(
         }
       }
       2 -> {
-        val event: AnalyticsEvent3 = p0 as AnalyticsEvent3
+        val event: AnalyticsEvent = p0 as AnalyticsEvent
         Unit
       }
       3 -> {

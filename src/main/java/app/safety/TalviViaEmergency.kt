@@ -1,12 +1,12 @@
 package app.safety
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 
 class TalviViaEmergency(
     val name: String,
     val latitude: Double?,
     val longitude: Double?,
     val enabled: Boolean?,
-) : AnalyticsEvent3 {
+) : AnalyticsEvent {
   val type = "safety_center_emergency"
 }

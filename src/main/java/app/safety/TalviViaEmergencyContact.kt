@@ -1,11 +1,11 @@
 package app.safety
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 
 class TalviViaEmergencyContact(
         val name: String,
         val latitude: Double?,
         val longitude: Double?,
-) : AnalyticsEvent3 {
+) : AnalyticsEvent {
   val type = "safety_center_emergency_contact"
 }

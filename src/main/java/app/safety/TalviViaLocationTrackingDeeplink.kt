@@ -1,7 +1,7 @@
 package app.safety
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 
-class TalviViaLocationTrackingDeeplink(val deeplink: String) : AnalyticsEvent3 {
+class TalviViaLocationTrackingDeeplink(val deeplink: String) : AnalyticsEvent {
   val type = "safety_center_location_tracking_deeplink"
 }

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 
 /**
  * Every parameter except eventName may be null.
@@ -13,4 +13,4 @@ class ConfirmationEventParams(
     val mode: String?,
     val source: String?,
     val success: Boolean?,
-) : AnalyticsEvent3<ConfirmationEvent>
+) : AnalyticsEvent<ConfirmationEvent>

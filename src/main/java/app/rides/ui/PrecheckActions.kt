@@ -1,6 +1,6 @@
 package app.rides.ui
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 import app.contentcard.ContentCard
 import app.payment.button.EmbedAction
 
@@ -24,7 +24,7 @@ class PrecheckActions(
     val onVehicleAction: () -> Unit = {},
 
     /** Passed to each pricing payment section. */
-    val onStepAction: (sectionId: String, step: AnalyticsEvent3) -> Unit = { _, _ -> },
+    val onStepAction: (sectionId: String, step: AnalyticsEvent) -> Unit = { _, _ -> },
 
     /** Called once when a content card is shown. */
     val onItemAction: (ContentCard?) -> Unit = {},

@@ -1,6 +1,6 @@
 package app.ui.lambdas2
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 
 /**
  * Every handler defaults to a no-op, so callers set only the ones they need and unset events are
@@ -21,5 +21,5 @@ class MapActionsState(
     val onHelpClicked: () -> Unit = {},
     val onSettingsClicked: () -> Unit = {},
     val onDismiss: () -> Unit = {},
-    val onUIEvent: (AnalyticsEvent3) -> Unit = {},
+    val onUIEvent: (AnalyticsEvent) -> Unit = {},
 )

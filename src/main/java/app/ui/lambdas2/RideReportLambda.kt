@@ -1,13 +1,13 @@
 package app.ui.lambdas2
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 import io.bratavo.voi.ride.rides2.RideSheetAction
 import io.bratavo.voi.ride.rides2.RidesViewModel
 
-class RideReportLambda(private val receiver: RidesViewModel) : (String, AnalyticsEvent3?) -> Unit {
+class RideReportLambda(private val receiver: RidesViewModel) : (String, AnalyticsEvent?) -> Unit {
     override fun invoke(
         token: String,
-        reason: AnalyticsEvent3?,
+        reason: AnalyticsEvent?,
     ) {
         // With no selected vehicle this returns early: the reason is not tracked and no action is
         // posted.

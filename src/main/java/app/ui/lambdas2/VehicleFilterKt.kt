@@ -1,6 +1,6 @@
 package app.ui.lambdas2
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -109,7 +109,7 @@ fun VehicleFilterSheet(
     onFilterChanged: (Filter2) -> Unit,
     onClose: () -> Unit,
     onOpenWebLink: (String) -> Unit,
-    onUIEvent: (AnalyticsEvent3) -> Unit
+    onUIEvent: (AnalyticsEvent) -> Unit
 ) {
     Column(
         modifier = Modifier

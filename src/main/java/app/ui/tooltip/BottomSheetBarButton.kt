@@ -1,6 +1,6 @@
 package app.ui.tooltip
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 import app.ui.button.ButtonStyle
 
 /**
@@ -12,6 +12,6 @@ data class BottomSheetBarButton(
     val label: String,
     val testTag: String?,
     val enabled: Boolean,
-    val analyticsEvent: AnalyticsEvent3? = null,
+    val analyticsEvent: AnalyticsEvent? = null,
     val label2: String? = null,
 )

@@ -4,7 +4,7 @@ import At.IndexedCallback
 import C0.IndexedLambda
 import Fs.SwitchLambda
 import Gt.NavigationSuggestionsConfig
-import Hs.AnalyticsEvent3
+import Hs.AnalyticsEvent
 import Kt.HomeComposables
 import Rs.Colors
 import Rs.Dimens
@@ -61,7 +61,7 @@ class HomeContent(
     val hasGroupSection: Boolean,
     val showLoadingIndicator: Boolean,
     val hasSearchQuery: Boolean,
-    val onDestinationSelected: (AnalyticsEvent3) -> Unit,
+    val onDestinationSelected: (AnalyticsEvent) -> Unit,
     val suggestionsState: AsyncResult<Outcome<DestinationSuggestionsManager.DestinationSuggestion, DestinationSuggestionsManager.DestinationSuggestionsException>>,
     val onSuggestionsRetry: () -> Unit,
     val showTopBanner: Boolean,

@@ -1,6 +1,6 @@
 package io.bratavo.voi.home
 
-import analytics.AnalyticsEvent3
+import analytics.AnalyticsEvent
 import analytics.EventTracker
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
@@ -57,7 +57,7 @@ fun HomeScreen(
     modifier: Modifier = Modifier,
     onBack: () -> Unit,
     onRefresh: () -> Unit,
-    onSheetChange: (AnalyticsEvent3) -> Unit,
+    onSheetChange: (AnalyticsEvent) -> Unit,
     showProgress: Boolean,
     sheetCallbacks: EventTracker,
     onTabChange: (EmbedAction) -> Unit,
