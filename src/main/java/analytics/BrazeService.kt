@@ -13,7 +13,7 @@ import com.braze.BrazeUser
 import com.braze.configuration.BrazeConfig
 import com.braze.enums.NotificationSubscriptionType
 import com.braze.models.outgoing.BrazeProperties
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import feedback.model.SignalQuality
 import app.helpers.AppUtils
 import io.bratavo.voi.observability.errors.NonFatalError
@@ -32,7 +32,7 @@ class BrazeService(
     private val applicationContext: Context,
     private val resourceProvider: ResourceProvider,
     private val authenticationData: UserInfoProvider,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val brazeContentCardProvider: RideActions,
     private val brazeBannerProvider: BannerPlacementHandler,
     private val globalCoroutineScope: CoroutineScope,

@@ -99,7 +99,7 @@ import app.user.UserInfoRepository
 import app.user.UserSettings
 import appinfo.AppInfo
 import errors.CompositeErrorReporter
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import adapters.ComponentBuilderProvider
 import io.bratavo.common.localization.ResourceProviderImpl
 import io.bratavo.voi.MainViewModel
@@ -198,7 +198,7 @@ class AppComponent(@JvmField val applicationModule: ApplicationModule) : VoiBase
     val crashReporter: Provider2<ResultCallback> = single { FirebaseErrorReporter() }
 
     @JvmField
-    val eventLogger: Provider2<ErrorReporter2> = single {
+    val eventLogger: Provider2<ErrorReporter> = single {
         CompositeErrorReporter(appInfo.get(), crashReporter.get(), telemetry.get())
     }
 

@@ -13,7 +13,7 @@ class CompositeErrorReporter(
     private val appInfo: AppInfo,
     private val firebaseErrorReporter: ResultCallback,
     private val datadogErrorReporter: TelemetrySdk
-) : ErrorReporter2 {
+) : ErrorReporter {
 
     override fun reportFatal(fatalError: FatalError) {
         // Fatal errors go through onError and non-fatal ones through onException. If the first

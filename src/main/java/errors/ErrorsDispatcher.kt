@@ -1,4 +1,4 @@
 package errors
 
-/** The name other versions of the app give [ErrorReporter2]. */
-typealias ErrorsDispatcher = ErrorReporter2
+/** The name other versions of the app give [ErrorReporter]. */
+typealias ErrorsDispatcher = ErrorReporter

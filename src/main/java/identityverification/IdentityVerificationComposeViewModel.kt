@@ -23,7 +23,7 @@ import app.helpers.orFalse
 import app.resources.ResourceProvider
 import app.scope.ScopedViewModel
 import app.ui.callbacks.RidePrerequisitesChecker
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import identityverification.VerificationItem.IncodeVerification
 import identityverification.VerificationItem.ManualVerificationRequired
 import identityverification.VerificationItem.NoVerificationRequired
@@ -42,7 +42,7 @@ class IdentityVerificationComposeViewModel(
     private val backend: BackendApi,
     private val resourceProvider: ResourceProvider,
     private val backendErrorResourceProvider: BackendErrorResourceProvider,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val loggingParamsFactory: ApiEventFactory,
     private val analyticsEventDispatcher: EventTracker,
     private val actions: MapScreenHandlers,

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.observability.errors.NonFatalError
 import java.io.ByteArrayOutputStream
 import kotlin.coroutines.CoroutineContext
@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as l_2
 
 class GlideImageProcessor(
     private val appContext: Context,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val ioCoroutineContext: CoroutineContext
 ) : ImageProcessor {
 

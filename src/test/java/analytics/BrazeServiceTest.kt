@@ -12,7 +12,7 @@ import com.braze.events.SessionStateChangedEvent
 import com.braze.models.cards.ShortNewsCard
 import app.resources.ResourceProvider
 import app.user.UserInfoProvider
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.observability.errors.FatalError
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,7 @@ class BrazeServiceTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val nonFatals = mutableListOf<NonFatalError>()
 
-    private val errors = object : ErrorReporter2 {
+    private val errors = object : ErrorReporter {
         override fun reportFatal(fatalError: FatalError) = Unit
         override fun reportNonFatal(nonFatalError: NonFatalError) {
             nonFatals += nonFatalError

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.feature.config.OverriddenValue
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.observability.errors.FatalError
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 class RemoteConfigStoreTest {
 
     private val reports = mutableListOf<NonFatalError>()
-    private val reporter = object : ErrorReporter2 {
+    private val reporter = object : ErrorReporter {
         override fun reportFatal(fatalError: FatalError) = Unit
         override fun reportNonFatal(nonFatalError: NonFatalError) {
             reports += nonFatalError

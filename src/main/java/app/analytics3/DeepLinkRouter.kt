@@ -41,7 +41,7 @@ import app.ride.notification.RideTypeSource
 import app.rides.ui.RideRepository
 import app.safety.TalviViaLocationTrackingDeeplink
 import com.braze.ui.support.getQueryParameters
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.obvador.ReferralCodeStore
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.pendingPayments.PendingPaymentsDataSource
@@ -61,7 +61,7 @@ class DeepLinkRouter(
     private val paymentManager: PaymentManager,
     private val analyticsEventDispatcher: EventTracker,
     private val featuresRegistry: FeatureRegistry,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val closestVehicleSelector: ClosestVehicleSelector,
     private val pendingPaymentsKeeper: PendingPaymentsDataSource,
     private val logDispatcher: Logger2,

@@ -12,7 +12,7 @@ import app.geo.AreaStatusProvider
 import app.navigation2.NavigationHelper
 import app.navigation2.NavControllerWrapper
 import app.user.UserInfoProvider
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ import java.util.UUID
 
 class NavigationManager constructor(
     private val authenticationData: UserInfoProvider,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val navigationHelper: NavigationHelper,
     private val geoData: AreaStatusProvider,
     private val globalCoroutineScope: CoroutineScope,

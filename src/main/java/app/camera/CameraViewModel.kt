@@ -37,7 +37,7 @@ import analytics.CalvanoSessionSummaryEvent
 import kotlinx.coroutines.CoroutineScope as n0_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.photocapture.PhotoCaptureViewModel.State.Mode as CaptureMode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,7 +52,7 @@ class CameraViewModel(
     private val calvanoMlModelAssessor: Detector,
     private val calvanoV2ModelAssessor: Scorer,
     internal val analyticsEventDispatcher: EventTracker,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     systemServiceProvider: SystemServiceProvider,
 ) : ScopedViewModel(coroutineContext) {
     var captureId: String? = null

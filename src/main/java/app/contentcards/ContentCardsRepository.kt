@@ -9,7 +9,7 @@ import com.braze.models.cards.Card
 import com.braze.models.cards.ShortNewsCard
 import com.braze.ui.BrazeDeeplinkHandler
 import app.contentcard.ContentCardEvent
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.update
 */
 class ContentCardsRepository(
     private val context: Application,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
 ) : RideActions {
     /**
      * This is the Content Card for the home placement.

@@ -3,7 +3,7 @@ package app.geo
 import android.database.sqlite.SQLiteException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import app.helpers.orFalse
 import app.features.GeoJsonFeature
 import app.result.getValueOrNull
@@ -45,7 +45,7 @@ import java.util.TimeZone
 class AreasPuller(
     globalCoroutineScope: CoroutineScope,
     internal val featureMapper: FeatureAreaMapper,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val authenticationData: UserInfoProvider,
     private val featureExtractor: FeaturesExtractor,
     private val backend: BackendApi,

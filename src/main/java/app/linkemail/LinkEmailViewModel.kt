@@ -7,7 +7,7 @@ import io.bratavo.voi.observability.errors.NonFatalError
 import app.user.UserInfoRouter
 import app.scope.ScopedViewModel
 import analytics.EventTracker
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.backend.BackendApi
 import login.LoginDestination
 import com.ixsafen.android.sdk.capture.utils.isNotNullOrEmpty
@@ -32,13 +32,13 @@ internal class LinkEmailViewModel constructor(
   backend: BackendApi,
   backendErrorResourceProvider: BackendErrorResourceProvider,
   authentication: UserInfoRouter,
-  errorsDispatcher: ErrorReporter2,
+  errorsDispatcher: ErrorReporter,
   analyticsEventDispatcher: EventTracker,
 ) : ScopedViewModel(uiCoroutineContext) {
   internal val backend: BackendApi = backend
   internal val backendErrorResourceProvider: BackendErrorResourceProvider = backendErrorResourceProvider
   internal val authentication: UserInfoRouter = authentication
-  private val errorsDispatcher: ErrorReporter2 = errorsDispatcher
+  private val errorsDispatcher: ErrorReporter = errorsDispatcher
   internal val analyticsEventDispatcher: EventTracker = analyticsEventDispatcher
   internal val routeToken: String
   internal var linkingToken: String

@@ -7,14 +7,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.Scopes
 import com.google.android.gms.common.api.Scope
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 
 class GoogleSignInProvider(
     context: Context,
     resourceProvider: ResourceProvider,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
 ) : SignInProvider {
     /**
      * The client is built once, when the provider is constructed.

@@ -3,7 +3,7 @@ package app.navigation2
 import app.ride.PaygOption
 import app.ride.PricePromiseType
 import com.auth0.android.jwt.JWT
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.observability.errors.FatalError
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlin.coroutines.CoroutineContext
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 class JwtHelperImpl(
     private val ioCoroutineContext: CoroutineContext,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
 ) : JwtHelper {
 
     override suspend fun getLastLoginFromJwt(token: String): String? =

@@ -8,7 +8,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import app.feature.config.FeatureRegistry
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.resources.ResourceProvider
 
 class NavigationHelperImpl(
-    val errorsDispatcher: ErrorReporter2,
+    val errorsDispatcher: ErrorReporter,
     val resourceProvider: ResourceProvider,
     val coroutineScope: CoroutineScope,
     val featuresRegistry: FeatureRegistry,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import hyre.api.HyreApi
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import app.result.getValueOrNull
 import app.feature.config.FeatureRegistry
 import app.geo.AreaStatusProvider
@@ -22,7 +22,7 @@ import app.ui.text.Clock
 public class HyreManager(
     globalUiScope: CoroutineScope,
     private val hyreApi: HyreApi,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     geoData: AreaStatusProvider,
     private val clock: Clock,
     private val featuresRegistry: FeatureRegistry,

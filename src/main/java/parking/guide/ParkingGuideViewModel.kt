@@ -3,7 +3,7 @@ package parking.guide
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import app.geo.AreaStatusProvider
 import app.geo.ZoneInfo
 import app.helpers.orFalse
@@ -25,7 +25,7 @@ class ParkingGuideViewModel(
     geoData: AreaStatusProvider,
     savedStateHandle: SavedStateHandle,
     private val userSettings: UserSettings,
-    val errorDispatcher: ErrorReporter2,
+    val errorDispatcher: ErrorReporter,
 ) : ScopedViewModel(uiCoroutineContext) {
 
     /**

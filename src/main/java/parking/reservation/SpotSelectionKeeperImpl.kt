@@ -7,7 +7,7 @@ import app.feature.config.providerAsBoolean
 import app.geo.ZoneSource
 import app.result.Result2
 import app.result.getValueOrNull
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.directions.DestinationSuggestionsManager
 import io.bratavo.voi.observability.errors.NonFatalError
@@ -26,7 +26,7 @@ class ParkingSpotSelectionKeeperImpl(
     private val destinationSuggestionsManager: DestinationSuggestionsManager,
     private val globalUiScope: CoroutineScope,
     private val backend: BackendApi,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
 ) : ParkingSpotSelectionKeeper {
     /**
      * Nothing resets this, so after suppression reserveEnabled stays false for this keeper's life.

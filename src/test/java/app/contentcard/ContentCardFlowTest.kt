@@ -10,7 +10,7 @@ import app.resources.ResourceProvider
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.CaptionedImageCard
 import com.braze.models.cards.Card
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.observability.errors.FatalError
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ class ContentCardFlowTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val nonFatals = mutableListOf<NonFatalError>()
 
-    private val errors = object : ErrorReporter2 {
+    private val errors = object : ErrorReporter {
         override fun reportFatal(fatalError: FatalError) = Unit
         override fun reportNonFatal(nonFatalError: NonFatalError) {
             nonFatals += nonFatalError

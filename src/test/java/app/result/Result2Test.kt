@@ -1,6 +1,6 @@
 package app.result
 
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.observability.errors.FatalError
 import io.bratavo.voi.observability.errors.NonFatalError
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ class Result2Test {
     fun fatalAndNonFatalReportsReachTheirOwnEntryPoint() {
         val fatal = mutableListOf<FatalError>()
         val nonFatal = mutableListOf<NonFatalError>()
-        val reporter = object : ErrorReporter2 {
+        val reporter = object : ErrorReporter {
             override fun reportFatal(fatalError: FatalError) { fatal += fatalError }
             override fun reportNonFatal(nonFatalError: NonFatalError) { nonFatal += nonFatalError }
         }

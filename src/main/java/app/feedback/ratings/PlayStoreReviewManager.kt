@@ -7,7 +7,7 @@ import app.seldefen.await
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import app.feedback.ratings.ReviewManager as AppStoreRatingManager
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.observability.errors.NonFatalError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 internal class PlayStoreReviewManager(
     private val reviewManager: ReviewManager,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val logDispatcher: Logger2,
     private val appStoreRatingManager: AppStoreRatingManager,
     private val globalUiScope: CoroutineScope

@@ -6,7 +6,7 @@ import app.backend.apicall.BackendErrorResourceProvider
 import app.scope.ScopedViewModel
 import app.user.UserInfoRouter
 import com.ixsafen.android.sdk.capture.utils.isNotNullOrEmpty
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.backend.BackendApi
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
@@ -28,7 +28,7 @@ internal class LinkEmailViewModel(
     internal val backend: BackendApi,
     internal val backendErrorResourceProvider: BackendErrorResourceProvider,
     internal val authentication: UserInfoRouter,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     internal val analyticsEventDispatcher: EventTracker2,
 ) : ScopedViewModel(uiCoroutineContext) {
 

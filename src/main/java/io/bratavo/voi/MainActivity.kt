@@ -18,7 +18,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.navOptions
 import app.ComposableHolder
 import databinding.MainActivityBinding
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import app.feature.config.FeatureRegistry
 import app.feature.config.FeatureStore
 import javax.inject.Inject
@@ -50,7 +50,7 @@ class MainActivity : Hilt_MainActivity() {
   lateinit var analyticsEventDispatcher: EventTracker
 
   @Inject
-  lateinit var appSettings: ErrorReporter2
+  lateinit var appSettings: ErrorReporter
 
   @Inject
   lateinit var navigationHelper: NavigationHelper

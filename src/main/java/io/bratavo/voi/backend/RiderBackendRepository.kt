@@ -7,7 +7,7 @@ import app.AppInfo
 import app.DeviceInfo
 import auth.AuthenticationDataStore
 import auth.AuthenticationStore
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import app.feature.config.FeatureRegistry
 import forms.FormData
 import forms.FormDetails
@@ -59,7 +59,7 @@ class RiderBackendRepository(
     val networkStateKeeper: NetworkStateKeeper,
     val deviceInfo: DeviceInfo,
     val appInfo: AppInfo,
-    val errorsDispatcher: ErrorReporter2,
+    val errorsDispatcher: ErrorReporter,
     val clock: Clock,
     val serverTimeSync: ServerTimeSync,
     val jwtHelper: JwtHelper,

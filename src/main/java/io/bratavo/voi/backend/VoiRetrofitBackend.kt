@@ -62,7 +62,7 @@ import app.geo.ParkingOccupancy
 import app.ui.text.Clock
 import auth.AuthenticationDataStore
 import auth.AuthenticationStore
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import featureconfig.BackendFeatures
 import io.bratavo.common.data.backend.ApiAccessLimitReached
 import io.bratavo.common.data.backend.BackendConnectionException
@@ -103,7 +103,7 @@ class VoiRetrofitBackend(
     val authentication: AuthenticationStore,
     val sessionStore: ApiModelMapper,
     val exceptionsMapper: ExceptionMapper,
-    val errorsDispatcher: ErrorReporter2,
+    val errorsDispatcher: ErrorReporter,
     val networkStateKeeper: NetworkStateKeeper,
     val clock: Clock,
     val serverTimeSync: ServerTimeSync,

@@ -90,7 +90,6 @@ import app.ui.callbacks.RidePrerequisitesStatus
 import debt.DebtPaymentModel
 import debt.DebtState
 import errors.ErrorReporter
-import errors.ErrorReporter2
 import feedback.model.FeedbackTag
 import feedback.model.TagSeverity
 import app.helpers.orFalse
@@ -286,7 +285,7 @@ private typealias PrioritizedContentCard = app.contentcard.ContentCardKeeper.Con
  * instead.
  */
 class VoiRiderDataMapper(
-    val errorReporter: ErrorReporter2,
+    val errorReporter: ErrorReporter,
     val featuresRegistry: FeaturesProvider<FeatureRegistry>,
     val jwtHelper: JwtHelper,
 ) : ApiModelMapper, FeatureAreaMapper {

@@ -9,7 +9,7 @@ import app.flow3.mediate
 import app.result.Result2
 import app.scope.ScopedViewModel
 import app.ui.text.SingleEventLiveData
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import destination.DestinationSuggestion
 import io.bratavo.geocoding.GeocodingException
 import io.bratavo.voi.observability.errors.NonFatalError
@@ -30,7 +30,7 @@ class SearchLocationViewModel(
     locationProvider: LocationProvider,
     private val destinationSuggestionsManager: DestinationSuggestionsManager,
     private val geocodingResolver: DestinationSuggestion,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val languagePreferences: LanguagePreferences,
     private val eventTracker: EventTracker,
     uiCoroutineContext: CoroutineContext,

@@ -15,7 +15,7 @@ import apicall.LoggingParams
 import app.backend.apicall.BackendErrorResourceProvider
 import app.geo.AreaStatusProvider
 import app.resources.ResourceProvider
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.voi.backend.ApiObneVel
 import io.bratavo.voi.backend.BackendApi
@@ -31,7 +31,7 @@ class ObneVelViewModel @Inject constructor(
     internal val backendClient: BackendApi,
     geoData: AreaStatusProvider,
     val tracker: EventTracker,
-    val errorReporter: ErrorReporter2,
+    val errorReporter: ErrorReporter,
     internal val backendErrorResourceProvider: BackendErrorResourceProvider,
     internal val resources: ResourceProvider,
     /** The ride prerequisites checker: its dismiss after the completion fetches the zone's prerequisites again. */

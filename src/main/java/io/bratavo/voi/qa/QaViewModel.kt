@@ -4,7 +4,7 @@ import android.util.SparseArray
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import apicall.ApiCallLogger
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import app.ui.text.SingleEventLiveData
 import app.feature.config.FeatureRegistry
 import app.feature.config.UnderlyingFeature
@@ -30,7 +30,7 @@ import app.seldefen.ModelService
 class QaViewModel(
     private val featuresRegistry: FeatureRegistry,
     val resourceProvider: ResourceProvider,
-    val errorsDispatcher: ErrorReporter2,
+    val errorsDispatcher: ErrorReporter,
     val logDispatcher: Logger2,
     val networkRequestsTracker: ApiCallLogger,
     val remoteConfig: RemoteValuesProvider,

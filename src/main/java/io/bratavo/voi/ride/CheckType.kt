@@ -16,7 +16,7 @@ import app.navigation2.JwtHelper
 import common.PaymentMethodView
 import app.contentcard.ContentCard
 import app.contentcards.RideActions
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import extensions.mapNotNull
 import app.helpers.orFalse
 import app.feature.config.FeatureRegistry
@@ -89,7 +89,7 @@ class CheckType(
     private val backendErrorResourceProvider: BackendErrorResourceProvider,
     private val backend: BackendApi,
     private val paymentManager: PaymentManager,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val vouchersKeeper: VouchersKeeper,
     private val solvaRenKeeper: PassKeeper,
     private val creditsKeeper: CreditsKeeper,

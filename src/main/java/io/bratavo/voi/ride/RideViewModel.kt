@@ -6,7 +6,7 @@ import analytics.KeyValueStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import app.feature.config.FeatureRegistry
 import app.geo.AreaStatusProvider
 import io.bratavo.voi.observability.errors.NonFatalError
@@ -46,7 +46,7 @@ class RideViewModel(
     private val followUserLocationKeeper: Lazy<FollowUserLocationKeeper>,
     private val resourceProvider: ResourceProvider,
     private val voiOnboardingHelper: RideOnboardingNavigator,
-    private val errorsDispatcher: ErrorReporter2,
+    private val errorsDispatcher: ErrorReporter,
     private val featuresRegistry: FeatureRegistry,
     private val geoData: AreaStatusProvider,
     private val bookingAnalyticsSessionsStorage: KeyValueStore,

@@ -3,7 +3,7 @@ package io.bratavo.voi.zone
 import analytics.EventTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import app.geo.AreaPicture
 import app.geo.AreaSelector
 import app.geo.AreaStatusProvider
@@ -29,7 +29,7 @@ class ZoneInfoViewModel(
     geoData: AreaStatusProvider,
     uiContext: CoroutineContext,
     private val externalNavigationResolver: UriResolver,
-    private val errorDispatcher: ErrorReporter2,
+    private val errorDispatcher: ErrorReporter,
     private val eventTracker: EventTracker,
     private val resourceProvider: ResourceProvider,
     private val parkingSpotSelectionKeeper: SpotSelectionKeeper,

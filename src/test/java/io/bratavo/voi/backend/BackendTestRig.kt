@@ -19,7 +19,7 @@ import app.ui5.LiveDataHolder
 import java.lang.reflect.Proxy
 import remoteconfig.RemoteConfigStore
 import remoteconfig.RemoteValuesFetcher
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import featureconfig.BackendFeatures
 import featureconfig.FeatureValue
 import io.bratavo.voi.observability.errors.FatalError
@@ -82,7 +82,7 @@ class BackendTestRig : AutoCloseable {
             override fun currentTimeMillis() = System.currentTimeMillis()
             override fun elapsedRealtime() = System.nanoTime() / 1_000_000
         }
-        val errors = object : ErrorReporter2 {
+        val errors = object : ErrorReporter {
             override fun reportFatal(fatalError: FatalError) { reports += fatalError }
             override fun reportNonFatal(nonFatalError: NonFatalError) { reports += nonFatalError }
         }

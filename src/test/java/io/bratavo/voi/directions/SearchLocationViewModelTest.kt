@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.network.callbacks.NetworkTraceDispatcher
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.common.localization.ResourceProviderImpl
 import io.bratavo.mapbox.MapboxEndpoint
 import io.bratavo.mapbox.geocoding.api.retrofit.MapboxGeocodingApiRetrofitImpl
@@ -53,7 +53,7 @@ class SearchLocationViewModelTest {
             fake<LocationProvider> { if (it == "getLocationLiveData") MutableLiveData<Any>() else null },
             fake<DestinationSuggestionsManager> { if (it == "getSuggestionsState") MediatorLiveData(false) else MutableLiveData<Any>() },
             MapboxGeocodingApiRetrofitImpl(NetworkTraceDispatcher(emptyList()), Dispatchers.IO, ResourceProviderImpl(ApplicationProvider.getApplicationContext(), emptyList())),
-            object : ErrorReporter2 {
+            object : ErrorReporter {
                 override fun reportFatal(fatalError: FatalError) = Unit
                 override fun reportNonFatal(nonFatalError: NonFatalError) { reports += nonFatalError }
             },

@@ -16,7 +16,7 @@ import app.result.Result2
 import app.ui.text.Clock
 import app.ui5.LiveDataHolder
 import dagger.Lazy
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import hyre.pricing.VehicleSource
 import io.bratavo.voi.backend.BackendTestRig
 import io.bratavo.voi.observability.errors.FatalError
@@ -88,7 +88,7 @@ class HelmetUnlockViewModelTest {
                 Lazy { AnalyticsSessionLabel() }, Lazy { unused() }, unused(), registry,
             )
             val reported = mutableListOf<NonFatalError>()
-            val errors = object : ErrorReporter2 {
+            val errors = object : ErrorReporter {
                 override fun reportFatal(fatalError: FatalError) = Unit
                 override fun reportNonFatal(nonFatalError: NonFatalError) { reported += nonFatalError }
             }

@@ -7,7 +7,7 @@ import analytics.EventTracker
 import app.resources.ResourceProvider
 import app.scope.ScopedViewModel
 import app.ui.text.SingleEventLiveData
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import feedback.model.FeedbackTag
 import feedback.model.FeedbackTagItem
 import feedback.model.RideFeedback
@@ -20,7 +20,7 @@ class HelmetFeedbackViewModel(
     private val rideFlow: RideController,
     internal val feedbackManager: TagCatalog,
     internal val eventTracker: EventTracker,
-    private val errorDispatcher: ErrorReporter2,
+    private val errorDispatcher: ErrorReporter,
     internal val resourceProvider: ResourceProvider,
     uiCoroutineContext: CoroutineContext
 ) : ScopedViewModel(uiCoroutineContext) {

@@ -12,7 +12,7 @@ import app.ui.text.SpanFormatter
 import app.ui.text.SingleEventLiveData
 import app.user.UserSettings
 import dagger.hilt.android.lifecycle.HiltViewModel
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class HowToParkViewModel @Inject constructor(
     private val userSettings: UserSettings,
     private val resourceProvider: ResourceProvider,
     private val spannableUtils: SpanFormatter,
-    private val errorDispatcher: ErrorReporter2,
+    private val errorDispatcher: ErrorReporter,
     private val vehiclesKeeper: VehiclesKeeper
 ) : ViewModel() {
 

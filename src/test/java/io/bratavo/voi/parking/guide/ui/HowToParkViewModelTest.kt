@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.geo.AreaStatusProvider
 import app.geo.ZoneInfo
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.R
 import io.bratavo.voi.observability.errors.NonFatalError
 import io.bratavo.voi.parking.guide.ui.HowToParkViewModel.HowToParkEvent
@@ -39,7 +39,7 @@ class HowToParkViewModelTest {
                 override fun getState() = MutableLiveData<ZoneInfo>()
             },
             settings, unused(), unused(),
-            object : ErrorReporter2 by unused<ErrorReporter2>() {
+            object : ErrorReporter by unused<ErrorReporter>() {
                 override fun reportNonFatal(nonFatalError: NonFatalError) { reported += nonFatalError }
             },
             object : VehiclesKeeper by unused<VehiclesKeeper>() {

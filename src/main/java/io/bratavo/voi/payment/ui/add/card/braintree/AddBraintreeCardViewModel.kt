@@ -12,7 +12,7 @@ import app.resources.ResourceProvider
 import app.result.Result2
 import app.scope.ScopedViewModel
 import app.user.UserInfoRepository
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.voi.R
 import io.bratavo.voi.backend.BackendApi
 import io.bratavo.voi.observability.errors.NonFatalError
@@ -38,7 +38,7 @@ class AddBraintreeCardViewModel(
     val nonceFetcher: NonceFetcher,
     val resourceProvider: ResourceProvider,
     val analyticsTracker: EventTracker,
-    val errorReporter: ErrorReporter2,
+    val errorReporter: ErrorReporter,
     uiCoroutineContext: CoroutineContext,
 ) : ScopedViewModel(uiCoroutineContext) {
 

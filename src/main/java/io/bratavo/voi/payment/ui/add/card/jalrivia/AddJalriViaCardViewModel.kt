@@ -21,7 +21,7 @@ import com.jalrivia.elements.view.CardExpirationDateElement
 import com.jalrivia.elements.view.CardNumberElement
 import com.jalrivia.elements.view.CardVerificationCodeElement
 import com.stripe.android.model.ConfirmSetupIntentParams
-import errors.ErrorReporter2
+import errors.ErrorReporter
 import io.bratavo.common.data.backend.BackendConnectionException
 import io.bratavo.common.data.backend.BackendException
 import io.bratavo.common.data.backend.HttpErrorResponse
@@ -56,7 +56,7 @@ import pendingpayments.AnalyticsFlow
  * checked nonce, a Stripe setup is confirmed by the host's Stripe handler and then completed at the backend.
  */
 class AddJalriViaCardViewModel(
-    val errorReporter: ErrorReporter2,
+    val errorReporter: ErrorReporter,
     val analyticsTracker: EventTracker,
     val zoneInfoProvider: AreaStatusProvider,
     val cardRepository: PaymentManager,
