@@ -6,7 +6,7 @@ sys.path.insert(0, os.path.dirname(os.path.realpath(__file__)))
 from common import *
 part={}
 for l in open(os.path.join(ROOT,'..','shared','ref','parts.tsv')):
-    p,pt=l.rstrip('\n').split('\t'); part[p.replace('src/main/java/','')]=pt
+    p,pt=l.rstrip('\n').split('\t'); part[p.replace('src/main/java/','')]=pt.split('-',1)[1]
 kept={}
 for fn in os.listdir(ROOT+'/excluded'):
     for l in open(ROOT+'/excluded/'+fn):
@@ -44,7 +44,7 @@ while True:
 by=collections.defaultdict(list)
 for f,w in excl.items():
     if f.startswith('..'): print('STUB FILE FAILS', f, w); continue
-    by[part.get(f,'P01-core')].append((f,w))
+    by[part.get(f,'core')].append((f,w))
 for f,(p,w) in kept.items(): by[p].append((f,w))
 for fn in os.listdir(ROOT+'/excluded'): os.remove(ROOT+'/excluded/'+fn)
 for p,rows in by.items():
