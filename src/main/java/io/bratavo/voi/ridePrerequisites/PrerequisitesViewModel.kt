@@ -30,7 +30,6 @@ class PrerequisitesViewModel @Inject constructor(
     val stateLiveData =
         MediatorLiveData<State>().apply {
             value = State()
-            // The checker holds its loading flag in getLoadingState and the status in getPrerequisitesStatus.
             addSource(prerequisitesChecker.getLoadingState()) { loading ->
                 value = value?.copy(isLoading = loading as Boolean)
             }
