@@ -51,7 +51,7 @@ fun MapboxMap(
     val context = LocalContext.current
     val mapView = remember { MapView(context).also { it.mapboxMap.loadStyle(Style.STANDARD) } }
     Box(modifier) {
-        AndroidView(factory = { mapView })
+        AndroidView(factory = { mapView }, modifier = Modifier.matchParentSize())
         MapCompassScope.compass()
         MapScaleBarScope.scaleBar()
         MapLogoScope.logo()
