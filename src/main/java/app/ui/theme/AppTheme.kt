@@ -490,7 +490,7 @@ object AppTheme {
         }
         val text: ColorsTextGroup = ColorsTextGroup()
         class ColorsTextGroup {
-            val onAction: Color = Color(0xFFFFFFFF)
+            val onAction: Color = Color(0xFF1C1C1C)
             val light: Color = Color(0xFFFFFFFF)
             val dark: Color = Color(0xFF1C1C1C)
             val disabled: Color = Color(0xFF9E9E9E)
