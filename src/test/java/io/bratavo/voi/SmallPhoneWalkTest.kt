@@ -40,10 +40,11 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The screens on a phone of 360 by 740 dp, drawn with native graphics: from the start, each way in that a new rider
- * takes by touch (the home's tabs, the profile's receipts and wallet, the settings and their sign-in, the map's filter
- * and preferences sheets). On each screen reached, every shown control of the views, and every text of theirs that
- * code finds by id, has a size, lies on the screen and is the view that a touch at its centre reaches; every drawn
- * control of the Compose content lies on the screen; and each step's control is touched at its centre, as a finger does.
+ * takes by touch (the home's tabs, the profile's receipts, wallet and inbox, the settings, their sign-in and its phone
+ * number, the map's filter and preferences sheets). On each screen reached, every shown control of the views, and
+ * every text of theirs that code finds by id, has a size, lies on the screen and is the view that a touch at its
+ * centre reaches; every drawn control of the Compose content lies on the screen; and each step's control is touched
+ * at its centre, as a finger does.
  */
 @RunWith(ManifestStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,7 +86,7 @@ class SmallPhoneWalkTest {
             touch(tab) { node -> tab in node.texts() }
             checkScreen("the $tab tab")
         }
-        for (button in listOf("profileReceiptsButtonTestTag", "profileWalletButtonTestTag")) {
+        for (button in listOf("profileReceiptsButtonTestTag", "profileWalletButtonTestTag", "profileInboxButtonTestTag")) {
             val profile = host.navController.currentDestination?.id
             touch(button) { it.config.getOrNull(SemanticsProperties.TestTag) == button }
             settle { host.navController.currentDestination?.id != profile }
@@ -100,8 +101,11 @@ class SmallPhoneWalkTest {
         touch("the settings' sign-in") { it.config.getOrNull(SemanticsProperties.TestTag) == "accountSignInButtonTestTag" }
         settle { host.navController.currentDestination?.id == R.id.loginHostFragment }
         checkScreen("the sign-in options")
-        activity.onBackPressedDispatcher.onBackPressed()
-        activity.onBackPressedDispatcher.onBackPressed()
+        val phoneOption = activity.getString(R.string.string_7f14025c, activity.getString(R.string.string_7f140e38))
+        touch("the phone option") { phoneOption in it.texts() }
+        settle { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "phoneNumberInputScreenGetCodeButtonTestTag" } }
+        checkScreen("the phone number input")
+        repeat(4) { if (host.navController.currentDestination?.id != R.id.home_label) activity.onBackPressedDispatcher.onBackPressed().also { settle() } }
         settle { host.navController.currentDestination?.id == R.id.home_label }
         touch("map") { node -> "map" in node.texts() }
         for (button in listOf("homeFilterButton", "homeMapPreferencesButton")) {
