@@ -292,7 +292,7 @@ class ProviderThunk(
 
     private fun deviceSwitchViewModel(): Any {
         val viewModel = captured as DeviceSwitchViewModel
-        ReceiverAction(viewModel, 2)
+        ReceiverAction(viewModel, 2).invoke()
         return Unit
     }
 

@@ -19,11 +19,11 @@ import messages.NativeMessage
  * The container and web view holder are held weakly, so either may be null at any call; coroutines
  * run on Main under one job.
  */
-internal class MovingFullscreenController(dependencyContainer: DependencyContainer2?) : CoroutineScope, DialogInterface {
+internal class MovingFullscreenController(webViewHolder: WebViewHolder?, dependencyContainer: DependencyContainer2?) : CoroutineScope, DialogInterface {
     private val dependencyContainer by WeakRefDelegate(dependencyContainer)
     private val job = Preconditions2.newJob()
     private var screenshotView: c_2? = null
-    private val integrationComponents by WeakRefDelegate<WebViewHolder>()
+    private val integrationComponents by WeakRefDelegate(webViewHolder)
     private var dialog: DialogHost? = null
     private var title: String? = null
     private var themeId: Int? = null
