@@ -91,7 +91,7 @@ object MiscUtils : ClassLoaderHook, ArchiveExtractor {
                 Value(value.map { section -> section.toValue() })
             }
             is Vector3Holder -> {
-                wrapValue(doubleArrayOf(0.0, 0.0, 0.0))
+                wrapValue(doubleArrayOf(value.x, value.y, value.z))
             }
             is TileCacheBudget -> {
                 // Only megabyte and tile budgets are accepted. Any other type throws.

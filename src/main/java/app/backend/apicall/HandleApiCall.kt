@@ -44,10 +44,10 @@ class HandleApiCall(
                     return refreshAndCall(currentToken, userId)
                 }
 
-                // The local-vs-server clock difference plus 30000 ms goes to the expiry check; a
-                // clock 2000 ms ahead gives 32000.
-                val timeElapsed = clock.currentTimeMillis() - serverTimeSync.now()
-                val jwtExpired = jwtHelper.isExpired(currentToken, timeElapsed + 30000)
+                // The server time (local clock minus its offset) plus 30000 ms goes to the expiry
+                // check, so a token expiring within the next 30 s counts as expired.
+                val serverTime = clock.currentTimeMillis() - serverTimeSync.offsetMillis()
+                val jwtExpired = jwtHelper.isExpired(currentToken, serverTime + 30000)
 
                 if (jwtExpired) {
                     return refreshAndCall(currentToken, userId)

@@ -25,9 +25,9 @@ suspend fun handleApiCallCoroutine12(backend: VoiRetrofitBackend, proceedCall: B
     val email: String = backend.authenticationData.email ?: "noemail"
     val token: String? = backend.lock.withLock { backend.authenticationData.getAccessToken() }
     val validToken: String? = if (token != null) {
-        // Local minus server time, plus a 30,000 ms margin, is passed to isExpired. A local clock
-        // 2,000 ms ahead of the server gives 32,000.
-        val clockSkew: Long = backend.clock.currentTimeMillis().minus(backend.serverTimeSync.now()).plus(30000L)
+        // The server time (local clock minus its offset) plus a 30,000 ms margin is passed to
+        // isExpired, so a token expiring within the next 30 s counts as expired.
+        val clockSkew: Long = backend.clock.currentTimeMillis().minus(backend.serverTimeSync.offsetMillis()).plus(30000L)
         if (backend.jwtHelper.isExpired(token, clockSkew)) null else token
     } else {
         null

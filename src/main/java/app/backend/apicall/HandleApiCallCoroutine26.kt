@@ -114,11 +114,11 @@ internal class HandleApiCallCoroutine26(
     {
         suspend fun mapResult( result: Any? ): Any?
         {
-            // Lists resolve through sessionStore; unmatched values pass through unchanged.
+            // Lists and API models resolve through sessionStore; other values pass unchanged.
             return when (result)
             {
                 is List<*> -> backend.sessionStore.resolveAll(result);
-                is VoiBackendApi -> backend.sessionStore.mapResponse(result);
+                is ApiModelBase -> backend.sessionStore.mapResponse(result);
                 else -> result;
             }
         }

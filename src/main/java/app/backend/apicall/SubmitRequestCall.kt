@@ -25,11 +25,11 @@ internal class SubmitRequestCall(
             sourceId = sourceId,
             request = ApiPaymentConfirm(
                 billingContact = firstName,
-                email = phoneNumber,
+                email = email,
                 lastName = lastName,
-                paymentMethod = email,
-                phoneNumber = phoneCountryCode,
-                phoneCountryCode = null,
+                paymentMethod = null,
+                phoneNumber = phoneNumber,
+                phoneCountryCode = phoneCountryCode,
             ),
             null,
         )
