@@ -24,17 +24,19 @@ import kotlin.jvm.functions.Function2;
  */
 public final class MultiContentLambda implements Function2 {
     public final int $$changed;
+    public final int $$default;
     public final Object payload;
     // selects which lambda body invoke() runs
     public final int variant;
 
     /**
-     * Always builds variant 1; the int i argument is discarded.
+     * Always builds variant 1.
      */
-    public MultiContentLambda(Color color, int i, int changed) {
+    public MultiContentLambda(Color color, int changed, int i) {
         this.variant = 1;
         this.payload = color;
         this.$$changed = changed;
+        this.$$default = i;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -46,9 +48,8 @@ public final class MultiContentLambda implements Function2 {
                 EndRideFeedbackKt.summaryPricing((EndRideSummaryPricingLayoutModel) this.payload, composer, ComposeUtils.interleaveBits(this.$$changed | 1));
                 return Unit.a;
             case 1:
-                // Here interleaveBits gets the constant 1 and the stored $$changed goes last, the
-                // opposite placement from case 0.
-                LottieLoader.showLoader(ComposeUtils.interleaveBits(1), (Color) this.payload, composer, this.$$changed);
+                // As in case 0, bit 0 is forced on $$changed; $$default goes last unchanged.
+                LottieLoader.showLoader(ComposeUtils.interleaveBits(this.$$changed | 1), (Color) this.payload, composer, this.$$default);
                 return Unit.a;
             case 2:
                 final DefaultPaymentUI $paymentUI = (DefaultPaymentUI) this.payload;
@@ -66,6 +67,7 @@ public final class MultiContentLambda implements Function2 {
     public MultiContentLambda(int i, int i2, Object obj) {
         this.variant = i2;
         this.$$changed = i;
+        this.$$default = 0;
         this.payload = obj;
     }
 }

@@ -20,7 +20,7 @@ internal class DateController(date: String?, monthName: String?, monthList: List
     yearField = InternalUtils.createStateHolder(formTextHolder[0])
     monthField = InternalUtils.createStateHolder(
       try {
-        monthList[formTextHolder[1].toInt() - 1]
+        monthList.getOrNull(formTextHolder[1].toInt() - 1) ?: monthName ?: ""
       } catch (_: NumberFormatException) {
         monthName ?: ""
       }
