@@ -223,7 +223,7 @@ fun PrivacyNoticeScreen(
 
             PresetButton(
                 modifier = Modifier.padding(Dimens.paddingLarge),
-                text = stringResource(id = app.dorlenex.R.string.common_cancel),
+                text = stringResource(id = app.dorlenex.R.string.common_continue),
                 style = ButtonColor.BLACK,
                 size = ButtonSize.NORMAL,
                 onClick = {

@@ -133,7 +133,7 @@ class VpsFragmentTest {
         assertEquals("riding", server.rental(rentalId)!!.status)
 
         // The privacy notice comes first; its button accepts it.
-        val accept = context.getString(app.dorlenex.R.string.common_cancel)
+        val accept = context.getString(app.dorlenex.R.string.common_continue)
         idleUntil { accept in texts(vps.requireView()) }
         assertTrue(context.getString(app.dorlenex.R.string.vps_privacy_inline_disclaimer) in texts(vps.requireView()))
         val button = nodes(vps.requireView()).first {
