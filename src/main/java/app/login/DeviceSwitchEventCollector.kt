@@ -9,11 +9,11 @@ internal class DeviceSwitchEventCollector(private val onConfirm: () -> Unit, pri
         // Events other than these two are ignored; each callback may run many times.
         when {
             value == DeviceSwitchViewModel.NavigationEvent.DeviceChangeLimitReached -> {
-                onConfirm()
+                onCancel()
             }
 
             value == DeviceSwitchViewModel.NavigationEvent.DeviceSwitchConfirmed -> {
-                onCancel()
+                onConfirm()
             }
         }
     }
