@@ -479,6 +479,11 @@ fun AboutSection(
             )
 
             ClickableRow(
+                title = stringResource(R.string.app_global_impacts_sentence_1),
+                onImageIconClick = onImpactDashboardClicked,
+            )
+
+            ClickableRow(
                 title = stringResource(R.string.account_screen_settings_section_social),
                 onImageIconClick = onSocialClicked,
             )

@@ -83,7 +83,7 @@ class ImpactDashboardTest {
         assertTrue(done())
     }
 
-    /** Opens the dashboard by the settings screen's impact request (no row of this version sends it) and waits for the load to end. */
+    /** Opens the dashboard by the settings screen's impact request (as its impact row sends it) and waits for the load to end. */
     private fun openDashboard(): LoadState<Result2<ImpactDashboardViewModel.State>>? {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
         component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)

@@ -25,6 +25,7 @@ import io.bratavo.voi.backend.ApiAccessAndAuthTokens
 import io.bratavo.voi.backend.BackendEndpoint
 import io.bratavo.voi.backend.SignInCompleteRequest
 import io.bratavo.voi.backend.VoiRetrofitBackend
+import io.bratavo.voi.impact.ImpactDashboardFragment
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
@@ -49,7 +50,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * From the start: the settings screen's language and legal rows open their screens in the
  * started app; the language screen stores the picked language, and the legal screen opens the terms page.
- * The social row opens the social links, whose rows open their pages outside the app. The name row
+ * The social row opens the social links, whose rows open their pages outside the app; the impact row opens
+ * the impact dashboard. The name row
  * opens the name editor, whose saved name reaches the backend and the settings; a blank name shows its error.
  */
 @RunWith(ManifestStartRunner::class)
@@ -153,6 +155,13 @@ class SettingsRowsTest {
         val opened = shadowOf(host.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://open.app.example/social/instagram", opened.dataString)
+    }
+
+    @Test
+    fun impactRowOpensTheImpactDashboard() {
+        val host = openSettings("+46700000305")
+        click(host, "app_global_impacts_sentence_1")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is ImpactDashboardFragment }
     }
 
     @Test
