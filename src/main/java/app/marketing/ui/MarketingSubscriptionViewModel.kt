@@ -21,6 +21,7 @@ class MarketingSubscriptionViewModel(
     val events: SharedFlow<NavigationEvent> = eventChannel.asSharedFlow()
 
     fun onSubscribeClicked() {
+        braze.setEmailSubscribed(true)
         handleSubscription()
     }
 
