@@ -33,7 +33,7 @@ class UserInfoCardOwner(
          */
         contentState.value = State(
             isExperiencedUser = null,
-            optOutFromFaq = userSettings.isPaymentRequired(),
+            optOutFromFaq = userSettings.isFaqBannerHidden(),
         )
         contentState.addSource(userInfoRepository.getUserInfoLiveData()) {
             // A null emission is ignored and the last known isExperiencedUser is kept.
@@ -72,7 +72,7 @@ class UserInfoCardOwner(
         // Every event is tracked, but only CLOSE changes state.
         analyticsEventDispatcher.track(CardCloseEvent(event))
         if (event == ContentCardEvent.CLOSE) {
-            userSettings.clearUserData()
+            userSettings.hideFaqBanner()
             val newState = contentState.value?.copy(
                 optOutFromFaq = true,
             )
