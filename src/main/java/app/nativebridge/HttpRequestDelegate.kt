@@ -258,7 +258,7 @@ internal class HttpRequestDelegate(container: ParentComponent) : NativeFunctionH
         builder.followRedirects(request.followRedirects)
         builder.followSslRedirects(request.followRedirects)
 
-        builder.connectTimeout(request.timeout.toLong(), TimeUnit.MILLISECONDS)
+        builder.connectTimeout(request.timeout.toLong(), TimeUnit.SECONDS)
         return builder.build()
     }
 

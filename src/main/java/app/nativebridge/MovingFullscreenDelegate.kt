@@ -48,7 +48,7 @@ open class MovingFullscreenDelegate : NativeFunctionHandler {
         val action = message.action
 
         if (action == "heightChanged") {
-            val params = message.headers
+            val params = message.params
             val obj = params["height"]
             val heightValue: Float? = obj?.toFloatOrNull()
             if (heightValue != null) {
@@ -300,10 +300,8 @@ open class MovingFullscreenDelegate : NativeFunctionHandler {
                         if (webView != null) {
                             // The screenshot is detached from the payment view before becoming the
                             // dialog content, because an Android view can have only one parent.
-                            // Its bitmap is cleared at the same time.
                             controller.screenshotView?.let { screenshot ->
                                 screenshot.removeFromParent()
-                                screenshot.setImageBitmap(null)
                                 controller.fullscreenDialog?.dialog?.setContentView(screenshot)
                             }
                             // Show webView again instead of screenshot

@@ -44,7 +44,6 @@ class CardNetworkClickListener(
                 )
                 h(defaultElevation.toInt())
                 p = CardNetworkItemClickListener(onNetworkSelected, items, this)
-                fragment.view?.id = R.id.secure_frame
             }
 
         listPopupWindow.a()

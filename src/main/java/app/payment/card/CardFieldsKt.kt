@@ -23,6 +23,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.payment2.CardBrand2
+import app.ui.callbacks.ActionHandler
 import input.InputTextField
 import io.sentry.config.b_2
 import payment.CardDetails
@@ -75,6 +76,7 @@ fun CardFormFields(
             errorText = if (cardNumberError) stringResource(2132017474) else null,
             onValueChanged = { number, currentBrand ->
                 cardNumber = number
+                brand = currentBrand
                 if (currentBrand.isValidNumber(number)) {
                     // Touched stays true after this, so a later edit that breaks the number shows
                     // its error at once.
@@ -167,7 +169,8 @@ fun CardNumberField(
 ) {
     InputTextField(
         value = value,
-        onValueChange = { onValueChanged(it, brand) },
+        // The number's own handler keeps its digits and reads the brand from them.
+        onValueChange = ActionHandler(1, brand, onValueChanged) as (String) -> Unit,
         modifier = modifier,
         label = stringResource(2132017473),
         errorText = errorText,
