@@ -413,16 +413,22 @@ internal fun ExportDialog(
 @Composable
 public fun ExportEffects(
     viewModel: PaymentReceiptsViewModel,
-    onNavigateToReceiptDetails: (Long, Long) -> Unit,
+    onNavigateToReceiptDetails: (String, String) -> Unit,
     onRequestBulkDownloadDestination: (String) -> Unit,
     onOpenZipFile: (String) -> Unit,
 ) {
     // The Unit key starts collection once, when this enters composition. Later recompositions keep
     // the callback captured the first time.
     LaunchedEffect(Unit) {
-        // Each event is destructured in order as id, then paymentMethodId.
-        viewModel.eventsFlow.collect { (id, paymentMethodId) ->
-            onNavigateToReceiptDetails(id, paymentMethodId)
+        // Each event goes to the one callback that handles its kind.
+        viewModel.eventsFlow.collect { event ->
+            when (event) {
+                is ReceiptNavigationEvent.NavigateToReceiptDetails ->
+                    onNavigateToReceiptDetails(event.receiptId, event.source)
+                is ReceiptNavigationEvent.RequestBulkDownloadDestination ->
+                    onRequestBulkDownloadDestination(event.url)
+                is ReceiptNavigationEvent.OpenZipFile -> onOpenZipFile(event.uri.toString())
+            }
         }
     }
 }
@@ -430,7 +436,7 @@ public fun ExportEffects(
 @Composable
 public fun ExportScreen(
     viewModel: PaymentReceiptsViewModel = hiltViewModel(),
-    onNavigateToReceiptDetails: (id: Long, paymentMethodId: Long) -> Unit,
+    onNavigateToReceiptDetails: (receiptId: String, source: String) -> Unit,
     onOpenZipFile: (downloadUri: String, fileName: String) -> Unit,
     onBack: () -> Unit,
 ) {

@@ -31,9 +31,10 @@ class ReturnUriResolver(
                     BraintreeException("App Link Return Uri is null"),
                 )
 
-            // Deep links always resolve to Failure; resolve never returns DeepLink.
             LinkTypeResolver.LinkType.DEEP_LINK ->
-                ResolveResult.Failure(
+                merchantRepository.deepLinkFallbackUrlScheme?.let { deepLinkFallbackUrlScheme ->
+                    ResolveResult.DeepLink(deepLinkFallbackUrlScheme)
+                } ?: ResolveResult.Failure(
                     BraintreeException("Deep Link fallback return url is null"),
                 )
         }

@@ -360,7 +360,7 @@ internal object SdkFileUtils {
      */
     @JvmStatic
     fun createJpegFileName(): String {
-        return "JPEG_" + Date().time / 10000 + ".jpeg"
+        return "JPEG_" + Date().time + ".jpeg"
     }
 
     /**

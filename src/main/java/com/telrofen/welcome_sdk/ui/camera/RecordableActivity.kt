@@ -210,7 +210,7 @@ abstract class RecordableActivity : BaseActivity() {
         flowState = step % 128
         if (step % 2 != 0) {
             super.onActivityResult(requestCode, resultCode, data)
-            if (requestCode != 5748) {
+            if (requestCode != REQUEST_MEDIA_PROJECTION) {
                 return
             }
         } else {
