@@ -29,20 +29,21 @@ class DragAndDropListener(owner: AndroidComposeView.f) : View.OnDragListener, Dr
             // The result tells the platform whether this view keeps receiving events for the rest
             // of the drag session.
             DragEvent.ACTION_DRAG_STARTED -> {
-                // visit the root and its descendants and reset each node's target reference
+                // visit the root and its descendants, ask each node for its target and register
+                // the nodes that give one
                 val hasAnyTargets = run {
                     var hasAnyTargets = false
                     val onEach: (DragAndDropNode) -> TraverseDescendantsAction = {
                         if (!it.isAttached) {
                             TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
                         } else {
-                            // always clear when drag started
                             check(it.c == null) {
                                 "DragAndDropTarget self reference must be null at the start of a " +
                                         "drag and drop session"
                             }
-                            it.c = null
-                            hasAnyTargets = hasAnyTargets || false
+                            it.c = it.onDropTargetValidate?.invoke(composeEvent)
+                            if (it.c != null) scope.add(it)
+                            hasAnyTargets = hasAnyTargets || it.c != null
                             TraverseDescendantsAction.ContinueTraversal
                         }
                     }

@@ -44,7 +44,7 @@ class HomeContentLambda(
         @Suppress("UNCHECKED_CAST")
         val syncBackStack = backStackSync as Function0<Unit>
         composerActivity.endReplaceGroup()
-        app.state3.ComposeRemember(composerActivity)
+        ComposeRemember.sideEffect(composerActivity, syncBackStack)
         // Seeding with the flag's current value lets the first frame use it without waiting for
         // updates. Later values come from the updates flow.
         val isRideSheetVisible = fragment

@@ -87,7 +87,7 @@ class MoreBottomBarViewModel(
                 copy(isLoyaltyMenuVisible = loyalty != null)
             }
         }
-        state.addSource(featuresRegistry.features().loyaltyMenuEnabled) { enabled ->
+        state.addSource(featuresRegistry.features().inboxEnabled) { enabled ->
             state.update(null) {
                 // A null flag counts as disabled.
                 copy(isInboxEnabled = enabled ?: false)

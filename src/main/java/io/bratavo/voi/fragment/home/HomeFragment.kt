@@ -93,6 +93,12 @@ class HomeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
+        // Picks up a payment dialog requested while the view was below STARTED.
+        if (showPaymentDialogOnResume) {
+            showPaymentDialogOnResume = false
+            showAddPaymentDialog()
+        }
+
         // A null result from isNewVersionAvailable counts as no update.
         if (requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName.let(viewModel::isNewVersionAvailable) == true) {
             viewModel.showVersionUpdate.b(true)
@@ -125,11 +131,6 @@ class HomeFragment : Fragment() {
             // link.
             DeepLinkManager.getInstance().pendingAction = ""
             if (isRideAllowed()) startRide()
-        }
-        // Picks up a payment dialog requested while the view was below STARTED.
-        if (showPaymentDialogOnResume) {
-            showPaymentDialogOnResume = false
-            showAddPaymentDialog()
         }
 
         logary.log(HomeFragment::class.java.simpleName, "open_map")
@@ -225,7 +226,7 @@ class HomeFragment : Fragment() {
      * Only one dialog instance is kept. Any earlier one is dismissed before the new one is shown.
      */
     private fun showAddPaymentDialog() {
-        // If the view is not started yet, the dialog is shown from onStart instead.
+        // If the view is not started yet, the dialog is shown from onResume instead.
         if (!viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             showPaymentDialogOnResume = true
             return

@@ -16,7 +16,15 @@ class PermissionFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         permissionRequestLauncher =
-            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+                // The result answers the request at the head of the queue, the one in flight.
+                val request = pendingRequests.removeFirstOrNull()
+                request?.callback?.invoke(
+                    request.permissions.all { results[it] == true },
+                    request.requestCode,
+                    results.filterValues { it }.keys,
+                    results.filterValues { !it }.keys
+                )
                 // The flag is cleared before draining the queue, so the next queued request can
                 // launch. Requests therefore run strictly one at a time.
                 isRequestInFlight = false
@@ -25,10 +33,10 @@ class PermissionFragment : Fragment() {
     }
 
     fun launchNextRequest() {
-        // Only one launcher request may be outstanding. Later requests wait in pendingRequests
-        // until the result callback calls back in.
+        // Only one launcher request may be outstanding. It stays at the head of pendingRequests,
+        // and later requests wait behind it, until the result callback calls back in.
         if (isRequestInFlight) return
-        val next = pendingRequests.removeFirstOrNull()
+        val next = pendingRequests.firstOrNull()
         if (next != null) {
             isRequestInFlight = true
             permissionRequestLauncher.launch(next.permissions)
