@@ -4,7 +4,7 @@ import io.bratavo.voi.MainActivity
 
 /**
  * Keeps the MainActivity attached last until it is detached (MainActivity attaches in onCreate
- * and detaches in onPause).
+ * and onResume, and detaches in onPause).
  */
 class ActivityCallbacksImpl : ActivityCallbacks {
     var activity: MainActivity? = null

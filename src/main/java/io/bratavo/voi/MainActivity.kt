@@ -234,8 +234,8 @@ class MainActivity : Hilt_MainActivity() {
   }
 
   /**
-   * Token fetching is stopped here and restarted in onResume, so it only runs while the activity
-   * is resumed.
+   * The session manager is detached and token fetching stopped here; both start again in
+   * onResume, so they only run while the activity is resumed.
    */
   override fun onPause() {
     sessionManager.detach()
@@ -244,6 +244,7 @@ class MainActivity : Hilt_MainActivity() {
   }
 
   override fun onResume() {
+    sessionManager.attach(this)
     precheckTokenManager.startFetchingToken(this)
     super.onResume()
   }

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import ui.callbacks.ActivityCallbacksImpl
 
 /**
  * The start: the application and the launcher activity named by the manifest, as Android starts
@@ -47,5 +48,18 @@ class StartTest {
         val screen = checkNotNull(host.childFragmentManager.primaryNavigationFragment)
         assertEquals("io.bratavo.voi.home.HomeFragment", screen.javaClass.name)
         assertEquals(true, screen.isResumed)
+    }
+
+    @Test
+    fun theActivityIsAttachedAgainWhenItResumesAfterAPause() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val launch = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        ShadowLooper.idleMainLooper()
+
+        controller.pause().resume()
+
+        val activity = controller.get()
+        assertEquals(activity, (activity.sessionManager as ActivityCallbacksImpl).activity)
     }
 }

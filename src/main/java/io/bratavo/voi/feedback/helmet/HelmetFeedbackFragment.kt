@@ -48,6 +48,10 @@ class HelmetFeedbackFragment : Hilt_HelmetFeedbackFragment() {
                 }
             })
         viewModel.effects.observe(viewLifecycleOwner) { effect ->
+            // The confirmation that a submit sends before its Dismissed.
+            if (effect is HelmetFeedbackViewModel.Effect.ShowToast) {
+                android.widget.Toast.makeText(requireContext(), effect.message, android.widget.Toast.LENGTH_LONG).show()
+            }
             if (effect == HelmetFeedbackViewModel.Effect.Dismissed) {
                 // Every Dismissed effect, not only the back path, pops this screen.
                 findNavController().popBackStack()
