@@ -114,6 +114,19 @@ class ProfileViewModel(
         }
 
         launch {
+            // A zone arriving or changing after creation updates the geo fields.
+            geoData.getState().asFlow().collect { zone ->
+                uiState.update {
+                    it.copy(
+                        zoneID = zone?.zoneId,
+                        showReferralAmount = zone?.inviteFriendsActive ?: false,
+                        zoneVehicles = zone?.supportedVehicleTypes,
+                    )
+                }
+            }
+        }
+
+        launch {
             vouchersKeeper.getVouchersFlow().collect { discounts ->
                 uiState.update { it.copy(discounts = discounts) }
             }

@@ -59,7 +59,7 @@ fun RideMenu(
                     ) to MenuAction.PaymentMethodAction(onPaymentMethodClicked)
                 } else {
                     ListItemData(
-                        title = addDiscountText,
+                        title = paymentMethodText,
                         iconResId = paymentMethodIcon,
                         shouldShowRightChevron = true
                     ) to MenuAction.PaymentMethodAction(onPaymentMethodClicked)
@@ -67,7 +67,7 @@ fun RideMenu(
             )
             add(
                 ListItemData(
-                    title = paymentMethodText,
+                    title = addDiscountText,
                     iconResId = ThemedSurface.IconsLocal.current.drawables.feather_tag,
                     shouldShowRightChevron = true
                 ) to MenuAction.DiscountAction(onAddDiscountClicked)

@@ -138,6 +138,25 @@ class FreeRideScreenTest {
         idleUntil { host.childFragmentManager.primaryNavigationFragment is FreeRideFragment }
     }
 
+    /** The profile tab opened before the zone is known shows the invite row once the zone arrives. */
+    @Test
+    fun theProfilesInviteRowFollowsAZoneThatArrivesLater() {
+        signIn("+46700000907")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var tab: SemanticsNode? = null
+        idleUntil {
+            activity.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            tab = nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && activity.getString(R.string.home_tab_profile) in texts(it) }
+            tab != null
+        }
+        tab!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        val profile = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[ProfileViewModel::class.java]
+        assertEquals(null, component.geoData.get().getState().value)
+        component.locationProvider.get().getLocationLiveData().value = LocationSample(59.33, 18.06, System.currentTimeMillis(), 5f, 0f, false)
+        idleUntil { profile.state.value.showReferralAmount && profile.state.value.zoneID == "zone-1" }
+    }
+
     /**
      * A friend's referral link opened by a rider without a payment method waits for one (the backend holds the code back);
      * once the rider has one, the home's redeemer redeems it: the rider and the friend get the zone's referral credits.
