@@ -89,7 +89,7 @@ fun AnimatedSelectionItem(
             Box(
                 modifier = Modifier
                     .shadow(borderWidth, RoundedCornerShape(AppTheme.dimensions().spacing.medium), clip = true)
-                    .background(resolveColor(colors))
+                    .background(resolveColor(colors, interactionSource))
                     .clickable(
                         interactionSource = interactionSource,
                         indication = ripple(bounded = true),
@@ -157,7 +157,7 @@ fun SelectionItem(
                 clip = true,
                 spotColor = Color.Black.copy(alpha = 0.12f)
             )
-            .background(resolveColor(colors))
+            .background(resolveColor(colors, interactionSource))
             .clip(RoundedCornerShape(AppTheme.dimensions().spacing.medium))
             .clickable(
                 interactionSource = interactionSource,
@@ -226,7 +226,7 @@ fun CompactItem(
             .fillMaxWidth()
             .padding(horizontal = AppTheme.dimensions().spacing.medium)
             .clip(RoundedCornerShape(AppTheme.dimensions().spacing.medium))
-            .background(resolveColor(colors))
+            .background(resolveColor(colors, interactionSource))
             .clickable(interactionSource = interactionSource, indication = ripple(bounded = true), onClick = { onClick() }),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,

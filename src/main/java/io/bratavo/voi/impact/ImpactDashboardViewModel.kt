@@ -61,9 +61,8 @@ class ImpactDashboardViewModel(
 
     init { launch {
         mutableUiState.value = LoadState.Loading
-        val sustainabilityDataResult = backend.fetchSustainabilityData()
         val result: Result2<State> = try {
-            when (sustainabilityDataResult) {
+            when (val sustainabilityDataResult = backend.fetchSustainabilityData()) {
                 is Result2.Success -> {
                     val data = sustainabilityDataResult.value
                     Result2.Success(

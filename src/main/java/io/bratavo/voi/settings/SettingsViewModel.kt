@@ -47,17 +47,18 @@ class SettingsViewModel(
     val eventFlow = _events.asSharedFlow()
 
     /**
-     * replay = 1 keeps the latest mode event, so one emitted before the combine below subscribes
-     * still counts.
+     * Starts at null, so the combine below does not wait for a mode event; a state flow keeps the
+     * latest one, so one emitted before the combine subscribes still counts.
      */
-    private val modeChanges = MutableSharedFlow<ModeEvent>(replay = 1)
+    private val modeChanges = MutableStateFlow<ModeEvent?>(null)
 
     init {
         launch {
             _state.update { SettingsState.Initial }
-            // combine emits nothing until all four sources have produced a value, so the state
-            // stays Initial until modeChanges emits. After that, any source change rebuilds
-            // Loaded. The mode value itself is ignored and only forces a rebuild.
+            // combine emits nothing until all four sources have produced a value; modeChanges has
+            // one from the start, so the state stays Initial only until the other three have.
+            // After that, any source change rebuilds Loaded. The mode value itself is ignored and
+            // only forces a rebuild.
             combine(
                 userInfoRepository.getUserInfo().asFlow(),
                 geoData.getCountry().asFlow(),
