@@ -111,7 +111,7 @@ class EmailInputViewModel(
                 action = "GET_EMAIL_VERIFICATION_LINK",
                 null,
             )
-        when (val result = backend.requestEmailSignInLink(token, loggingParams)) {
+        when (val result = backend.requestEmailSignInLink(email.value, loggingParams)) {
             is Result2.Success -> {
                 // The flag is cleared before emit, because emit may suspend until collectors take
                 // the event.

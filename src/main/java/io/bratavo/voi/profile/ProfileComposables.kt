@@ -12,6 +12,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,13 +85,16 @@ fun ProfileScreen(
     val state = viewModel.state.observeAsState().value
     // Forward a pending navigation request to the host.
     if (state != null) {
-        // The request is forwarded during composition, so the matching host callback runs whenever
-        // this runs with that request set.
-        when (state.navigationRequest) {
-            ProfileViewModel.NavigationRequest.Dismiss -> onDismissBtnClicked()
-            ProfileViewModel.NavigationRequest.Edit -> onEditBtnClicked()
-            ProfileViewModel.NavigationRequest.SignOut -> onSignOut()
-            null -> { }
+        // The request is forwarded once, in an effect, and then cleared, so a recomposition or a
+        // later emission of the same state does not call the host again.
+        LaunchedEffect(state.navigationRequest) {
+            when (state.navigationRequest) {
+                ProfileViewModel.NavigationRequest.Dismiss -> onDismissBtnClicked()
+                ProfileViewModel.NavigationRequest.Edit -> onEditBtnClicked()
+                ProfileViewModel.NavigationRequest.SignOut -> onSignOut()
+                null -> return@LaunchedEffect
+            }
+            viewModel.state.value = state.copy(navigationRequest = null)
         }
     }
     // Dismiss, edit and sign-out go through the ViewModel and come back as navigation requests;

@@ -101,7 +101,11 @@ class EmailInputViewModel(
     }
   }
 
-  // Requests an email verification link for the sign-in token; submitting is cleared before the outcome is reported.
+  fun onEmailChanged(value: String) {
+    email.value = value
+  }
+
+  // Requests an email verification link for the entered address; submitting is cleared before the outcome is reported.
   suspend fun submitEmail() {
     submitting.value = true
     val loggingParams = loggingParamsFactory.create(
@@ -109,7 +113,7 @@ class EmailInputViewModel(
       "GET_EMAIL_VERIFICATION_LINK",
       null,
     )
-    val result = backend.sendEmailVerificationLink(token, loggingParams)
+    val result = backend.sendEmailVerificationLink(email.value.trim(), loggingParams)
     // This is cleared before emitting, since emit suspends until collectors receive the event.
     submitting.value = false
     // On failure nothing is emitted, and the error reaches the UI only through dialogState.

@@ -71,6 +71,11 @@ class LinkEmailViewModel(
         submitJob = launch { LinkEmailRequestCoroutine() }
     }
 
+    /** Takes the typed code, which the flow below verifies; a new code clears the error of the last one. */
+    fun onEmailOtpCodeChanged(code: String) {
+        mutableState.update { it.copy(emailOtpCode = code, emailError = null) }
+    }
+
     /**
      * combine emits only after both upstreams have produced a value, then again whenever either
      * one changes. distinctUntilChanged on each upstream keeps unrelated state updates, such as
