@@ -5,6 +5,7 @@ import analytics.EventTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -96,12 +97,16 @@ class RideMapViewModel(
 
     private val bottomSheetBookedLive = MutableLiveData<List<VehicleType>>()
 
+    private val availableVehicleTypes = vehiclesKeeper.availableVehicleTypes
+
+    private val availableVehicleTypesObserver = Observer<List<VehicleType>> { types ->
+        bottomSheetBookedLive.value = types
+    }
+
     init {
         // This observer has no lifecycle owner, so every emitted list reaches
-        // bottomSheetBookedLive even when nothing observes it.
-        vehiclesKeeper.availableVehicleTypes.observeForever { types ->
-            bottomSheetBookedLive.value = types
-        }
+        // bottomSheetBookedLive even when nothing observes it, until onCleared removes it.
+        availableVehicleTypes.observeForever(availableVehicleTypesObserver)
     }
 
     private val _markersMutableLive: MediatorLiveData<List<VehicleMarker>> =
@@ -545,6 +550,10 @@ class RideMapViewModel(
         val scooterMarkers = toMarkers(vehiclesByType.scooters, VehicleType.SCOOTER)
         val bikeMarkers = toMarkers(vehiclesByType.bikes, VehicleType.BIKE)
         mediator.value = VehicleMarkersByType(scooterMarkers, bikeMarkers, _markersMutableLive.value ?: emptyList())
+    }
+
+    override fun onCleared() {
+        availableVehicleTypes.removeObserver(availableVehicleTypesObserver)
     }
 
     // Keeps the last six hex digits, dropping the alpha channel.

@@ -26,7 +26,7 @@ internal class SoftMandatoryParkingErrorFragment : Hilt_SoftMandatoryParkingErro
         return ComposeView(requireContext()).apply {
             setContent {
                 ThemeV2 {
-                    SoftMandatoryParkingErrorComposable(fragment = this@SoftMandatoryParkingErrorFragment)
+                    SoftMandatoryParkingErrorComposable(fragment = this@SoftMandatoryParkingErrorFragment)()
                 }
             }
         }

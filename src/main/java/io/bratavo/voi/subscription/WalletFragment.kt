@@ -98,6 +98,7 @@ class WalletFragment : Fragment() {
             ItemAdapter({ viewModel }, ItemRedeemedVoucherBinding::inflate) { it.id }
 
         viewModel.let { viewModel ->
+            viewModel.state.observe(viewLifecycleOwner) { backCallback.isEnabled = it.shouldShowRedeemVoucherView }
             viewModel.viewState.observe(viewLifecycleOwner, PaymentMethodObserver(this))
             viewModel.events.observe(viewLifecycleOwner, CardResultObserver(this))
         }

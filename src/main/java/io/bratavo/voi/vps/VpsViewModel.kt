@@ -133,7 +133,7 @@ class VpsViewModel(
         vpsEndRideInfoKeeper.saveLocation(arCoreSessionHelper.latestLocation())
         vpsEndRideInfoKeeper.saveEndRideInfo(arCoreSessionHelper.endRideInfo())
 
-        mutableEvents.emit(VpsEvent.RenderFailedEvent)
+        mutableEvents.emit(VpsEvent.FlowEndedEvent)
     }
 
     /**
@@ -153,7 +153,7 @@ class VpsViewModel(
     )
 
     sealed class VpsEvent {
-        object RenderFailedEvent : VpsEvent()
+        object FlowEndedEvent : VpsEvent()
         object ScanHowToEvent : VpsEvent()
         object CloseEvent : VpsEvent()
         object RetryInstallEvent : VpsEvent()

@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.lifecycle.withCreationCallback
 import app.oyster.embed.EmbedRegistry
 import io.bratavo.voi.R
 import io.bratavo.voi.subscription.ui.SolvaRenFragment
@@ -27,6 +28,7 @@ import io.bratavo.voi.subscription.ui.SolvaRenFragment.Companion.PRODUCT_NAME_KE
 import io.bratavo.voi.subscription.ui.SolvaRenFragment.Companion.ZONE_ID_KEY
 import javax.inject.Inject
 import app.navigation2.NavigationHelper
+import app.subscription.EntryPoint
 import theme.ThemedContent
 
 /**
@@ -39,7 +41,13 @@ class SolvaRenListLayoutBottomBarFragment : Hilt_SolvaRenListLayoutBottomBarFrag
      * Scoped to this fragment, so list state survives configuration changes but not leaving the
      * fragment.
      */
-    private val viewModel by viewModels<SolvaRenListLayoutViewModel>()
+    private val viewModel by viewModels<SolvaRenListLayoutViewModel>(
+        extrasProducer = {
+            defaultViewModelCreationExtras.withCreationCallback<SolvaRenListLayoutViewModel.Factory> {
+                it.create(EntryPoint.TAB)
+            }
+        },
+    )
     @Inject
     lateinit var navigationHelper: NavigationHelper
     @Inject
