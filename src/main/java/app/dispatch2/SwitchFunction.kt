@@ -86,7 +86,7 @@ class SwitchFunction(val data: Any?, val id: Int) : Function1<Any?, Any?> {
         4 -> {
             val p1 = p1 as String?
             val bundle = p1?.let { bundleOf(Pair("web_url", it)) } ?: WebViewFragment.Companion.createArguments(WebDestination.TAXI)
-            (data as HomeFragment).navigate(data, R.id.processor3dsWebViewActivity, bundle)
+            (data as HomeFragment).navigationHelper.navigateToFragment(data, R.id.webViewFragment, bundle)
             Unit
         }
         5 -> {

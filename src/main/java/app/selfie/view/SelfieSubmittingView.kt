@@ -151,23 +151,23 @@ internal class SelfieSubmittingView(
       ConstraintSet().apply {
         // Cloning keeps the existing constraints, so applyTo changes only the chain and the bias.
         clone(binding.bodyLayout)
-        // In a packed chain the head's bias places the whole group: 0 hugs the left, 0.5 centres
-        // it, 1 hugs the right.
+        // In a packed chain the head's bias places the whole group: 0 hugs the top, 0.5 centres
+        // it, 1 hugs the bottom.
         val bias = when (alignmentValue) {
           PositionType.START -> 0f
           PositionType.CENTER -> 0.5f
           PositionType.END -> 1f
         }
-        createHorizontalChain(
+        createVerticalChain(
           ConstraintSet.PARENT_ID,
-          ConstraintSet.LEFT,
+          ConstraintSet.TOP,
           ConstraintSet.PARENT_ID,
-          ConstraintSet.RIGHT,
+          ConstraintSet.BOTTOM,
           pendingPageBottomFlow.toIntArray(),
           null,
           ConstraintSet.CHAIN_PACKED
         )
-        setHorizontalBias(pendingPageBottomFlow.first(), bias)
+        setVerticalBias(pendingPageBottomFlow.first(), bias)
       }.applyTo(binding.bodyLayout)
 
       // The same colour is used for the root and, when given, the status bar.

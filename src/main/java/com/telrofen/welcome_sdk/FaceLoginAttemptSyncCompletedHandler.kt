@@ -12,15 +12,16 @@ internal class FaceLoginAttemptSyncCompletedHandler(
     onFaceLoginAttemptSyncCompleted(result)
 
   /**
-   * Triple order matters: first is sent, second is final collapse errors, third is intermediate.
-   * For example, (5, 1, 2) means 5 sent, 1 final and 2 intermediate.
+   * Triple order matters: first is synced, second is still pending (pending or temporary error),
+   * third is synced with a permanent error. For example, (5, 1, 2) means 5 synced, 1 pending and 2
+   * with an error.
    */
   fun onFaceLoginAttemptSyncCompleted(result: TripleValue<Int, Int, Int>) {
     listener.onFaceLoginAttemptSyncCompleted(
       FaceLoginAttemptSyncResult(
-        sentAttemptsCount = result.first,
-        finalCollapseErrorsCount = result.second,
-        intermediateCollapseErrorsCount = result.third,
+        successfulSyncCount = result.first,
+        pendingSyncCount = result.second,
+        syncedWithErrorCount = result.third,
       )
     )
   }

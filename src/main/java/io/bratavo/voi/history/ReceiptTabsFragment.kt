@@ -49,9 +49,8 @@ class ReceiptTabsFragment : Hilt_ReceiptTabsFragment() {
         pagerAdapter = ReceiptTabsPagerAdapter(this).apply { items = emptyList() }
         binding.viewPager.adapter = pagerAdapter
 
-        // The tab count follows the adapter, and the empty callback leaves each tab's text and
-        // icon unset.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
+        // The tab count follows the adapter, and each tab shows its page's title.
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position -> tab.text = pagerAdapter.items[position].tabTitle }.attach()
 
         pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

@@ -63,7 +63,7 @@ class AddApayaViewModel(
     enum class Step(@StringRes val titleRes: Int) {
         GET_TOKEN(R.string.add_card_title),
         AUTH_APAYA(R.string.add_card_title),
-        SUBMIT_NONCE(2131951710)
+        SUBMIT_NONCE(R.string.title_add_payment_method)
     }
 
     /**

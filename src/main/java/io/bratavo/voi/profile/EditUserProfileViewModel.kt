@@ -89,7 +89,7 @@ internal class EditUserProfileViewModel(
 
             val loggingParams = loggingParamsFactory.create("EditProfile", "DELETE_ACCOUNT", null)
 
-            val result = backend.logout(loggingParams)
+            val result = backend.deleteAccount(loggingParams)
 
             viewStateSource.update {
                 it?.copy(isLoading = false)

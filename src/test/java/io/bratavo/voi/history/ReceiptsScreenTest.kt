@@ -144,6 +144,8 @@ class ReceiptsScreenTest {
         tabBar.viewPager.setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getColor(R.color.green500), tabBar.tabLayout.tabTextColors?.getColorForState(intArrayOf(android.R.attr.state_selected), 0))
+        // Each tab shows its page's title.
+        assertEquals(tabs.tabs.value!!.map { it.tabTitle }, (0 until tabBar.tabLayout.tabCount).map { tabBar.tabLayout.getTabAt(it)?.text?.toString() })
         tabBar.viewPager.setCurrentItem(0, false)
         idleUntil { rideList(host)?.let { "AB12" in texts(it) } == true }
 

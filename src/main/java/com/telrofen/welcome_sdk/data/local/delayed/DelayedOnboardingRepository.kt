@@ -23,7 +23,7 @@ class DelayedOnboardingRepository(
     private val application: Application
 ) {
 
-    private val cacheDirectory: File by lazy { createCacheDirectory() }
+    private val cacheDirectory: File get() = createCacheDirectory()
 
     private fun createCacheDirectory() =
         File(application.filesDir, "").apply { if (!exists()) mkdirs() }
